@@ -1,0 +1,8 @@
+package account.phoneupdate
+
+interface Navigator {
+  /**
+   * Called from composition, possibly more than once after a save.
+   */
+  fun onPhoneUpdated()
+}

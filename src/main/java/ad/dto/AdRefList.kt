@@ -1,0 +1,33 @@
+package ad.dto
+
+import app.ads5.AdSet
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("AdRefList")
+class AdRefList(
+    private val adList: List<PlacementWrapper>,
+    private val adRef: String?
+) : AdSet {
+    override fun getAnchorId(): String? = adRef
+    override fun getPlacements(): List<PlacementWrapper> = adList
+
+    override fun equals(other: Any?): Boolean = when {
+        this === other -> true
+        other !is AdRefList -> false
+        // Placement lists must match element by element and in the same order.
+        getPlacements() != other.getPlacements() -> false
+        getAnchorId() != other.getAnchorId() -> false
+        else -> true
+    }
+
+    override fun hashCode(): Int {
+        var result = getPlacements().hashCode()
+        // A null anchor contributes 0, so equal placements with null anchors hash alike.
+        result = 31 * result + (getAnchorId()?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String = "KxsAdRefList(adList=${getPlacements()}, adRef=${getAnchorId()})"
+}

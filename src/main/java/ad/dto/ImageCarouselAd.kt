@@ -1,0 +1,75 @@
+package ad.dto
+
+import app.ads5.RewardedAd
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * This type is identified in encoded data by its serial name, not its class name. When adTelemetry
+ * is absent, it is built from adId and adInstanceId, so those parameters must stay declared before
+ * it.
+ */
+@Serializable
+@SerialName("ImageCarouselAdDTO")
+internal class ImageCarouselAd(
+    @SerialName("aid")
+    override val adId: String,
+    @SerialName("aiid")
+    override val adInstanceId: String,
+    override val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
+    @SerialName("pid")
+    override val placementId: String,
+    override val version: String,
+    @SerialName("height")
+    override val heightInPoints: Int,
+    @SerialName("width")
+    override val widthInPoints: Int,
+    override val carouselPages: List<CarouselPage>,
+    override val pixelUrls: List<String> = emptyList(),
+) : RewardedAd {
+    // Not part of equals, hashCode or toString.
+    override var isRounded: Boolean = false
+
+    /**
+     * Compares every constructor property field by field. The lists compare element by element, in
+     * order.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ImageCarouselAd) return false
+
+        if (adId != other.adId) return false
+        if (adInstanceId != other.adInstanceId) return false
+        if (adTelemetry != other.adTelemetry) return false
+        if (placementId != other.placementId) return false
+        if (version != other.version) return false
+        if (heightInPoints != other.heightInPoints) return false
+        if (widthInPoints != other.widthInPoints) return false
+        if (carouselPages != other.carouselPages) return false
+        if (pixelUrls != other.pixelUrls) return false
+
+        return true
+    }
+
+    /**
+     * Covers the same fields as equals, so equal ads hash alike. Add any new property to both.
+     */
+    override fun hashCode(): Int {
+        var result = adId.hashCode()
+        result = 31 * result + adInstanceId.hashCode()
+        result = 31 * result + adTelemetry.hashCode()
+        result = 31 * result + placementId.hashCode()
+        result = 31 * result + version.hashCode()
+        result = 31 * result + heightInPoints
+        result = 31 * result + widthInPoints
+        result = 31 * result + carouselPages.hashCode()
+        result = 31 * result + pixelUrls.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "KxsFullBleedImageCarouselAd(adId=$adId, adInstanceId=$adInstanceId, adTelemetry=$adTelemetry, placementId=$placementId, version=$version, heightInPoints=$heightInPoints, widthInPoints=$widthInPoints, carouselPages=$carouselPages, pixelUrls=$pixelUrls)"
+    }
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package ads
+
+import app.ads5.AdPlacement
+
+/**
+ * Equality and hashing depend only on the wrapped placement.
+ */
+data class BasicAdClick(override val wrapper: AdPlacement) : AdClick

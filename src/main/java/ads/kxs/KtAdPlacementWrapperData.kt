@@ -1,0 +1,18 @@
+package ads.kxs
+
+import ads2.Ad
+import ads2.AdPlacement
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The fixed serial name, not the class's package, identifies this type in encoded data; keep it
+ * stable.
+ */
+@Serializable
+@SerialName("com.caltano.framework.ads.data.kxs.KtAdPlacementWrapperData")
+data class KtAdPlacementWrapperData(
+    override val ad: Ad,
+    override val placementId: String,
+    override val position: String?
+) : AdPlacement

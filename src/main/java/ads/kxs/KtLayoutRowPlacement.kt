@@ -1,0 +1,18 @@
+package ads.kxs
+
+import ads2.AdSet
+import ads2.PlacementData
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * This serial name is the class discriminator when encoded as an AdSet; keep it stable.
+ */
+@Serializable
+@SerialName("com.caltano.framework.ads.data.kxs.KtLayoutRowPlacement")
+data class KtLayoutRowPlacement(
+    override val heightInPoints: Int,
+    override val widthInPoints: Int,
+    override val id: String,
+    override val placements: List<PlacementData>
+) : AdSet

@@ -1,0 +1,21 @@
+package ads.kxs
+
+import kotlinx.serialization.protobuf.ProtoBuf
+
+/**
+ * Copies this [ProtoBuf] with default values skipped and the ad serializers module added.
+ */
+internal fun ProtoBuf.withProtoBuf(): ProtoBuf {
+    // The new instance starts from this instance's settings, and only the two settings below are
+    // changed.
+    return ProtoBuf(this) {
+        // Properties that equal their declared defaults are left out of the encoded bytes.
+        encodeDefaults = false
+        // The inherited module and the ad module are both passed in, so the result is built from
+        // the two of them.
+        serializersModule = s30.i_2.b(
+            serializersModule,
+            AdSerializers.instance.module
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package ads2
+
+import app.image.HasImageVariants
+import app.image.ImageVariant
+
+/**
+ * Exposes its image variants through HasImageVariants.assets.
+ */
+interface AdCreative : HasImageVariants {
+    val id: String
+    val imageUrl: String
+    val labels: AdLabels
+    val priority: Int
+    override val assets: List<ImageVariant>
+}

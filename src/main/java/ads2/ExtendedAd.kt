@@ -1,0 +1,7 @@
+package ads2
+
+/**
+ * Declares no members beyond Ad.
+ */
+interface ExtendedAd: Ad{
+}

@@ -1,0 +1,6 @@
+package ads2
+
+/**
+ * A placement that can also look up other ads by id.
+ */
+interface ResolvableAd : AdPlacement, AdResolver

@@ -1,0 +1,258 @@
+package age.verification.composable
+
+import ageverification.AgeVerificationDetailsAction
+import ageverification.AgeVerificationDetailsContract
+import ageverification.AgeVerificationDetailsFieldConfig
+import ageverification.AgeVerificationDetailsScreen
+import ageverification.AgeVerificationDetailsViewState.ValidationError
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import app.carousel.AgeVerificationCarouselContract
+import app.composables.ScaffoldTopBar
+import app.icon.Error
+import app.snackbar.TopBar
+import icons.AppIcons
+import icons.MoreInfo
+import resources.R
+import theme.Theme
+import theme.ageVerificationDetailsAssetsColorScheme
+import theme.ageVerificationDetailsColorScheme
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Maps view state to the details form and turns every user event into an
+ * AgeVerificationDetailsAction; this composable holds no form data itself.
+ */
+@Composable
+fun AndroidAgeVerificationDetailsScreen(
+    viewModel: AgeVerificationDetailsContract,
+    provideAgeVerificationCarouselViewModel: @Composable () -> AgeVerificationCarouselContract,
+    appName: String,
+    screenTitle: String,
+) {
+    // region View state
+    val viewState = viewModel.state.collectAsState(initial = viewModel.initialState)
+    // Kept across recompositions but overwritten from viewState on every pass, so it always
+    // mirrors shouldShowLoadingIndicator.
+    val showLoadingIndicatorState = remember {
+        mutableStateOf(false)
+    }
+    // Feeds whiteErrorOverlay further down.
+    showLoadingIndicatorState.value = viewState.value
+        .shouldShowLoadingIndicator
+    // Like the loading flag, this follows viewState.showHelpCarousel and is never set by a local
+    // event.
+    val showHelpCarouselState = remember {
+        mutableStateOf(false)
+    }
+    // This reads the flag before the assignment further down, so it holds the value written in the
+    // previous composition; writing a changed value during composition schedules another pass.
+    if (showHelpCarouselState.value) {
+        // Back press and outside taps cannot dismiss the dialog. Closing always goes through
+        // CancelAction, and the dialog only goes away once the view model clears showHelpCarousel.
+        // usePlatformDefaultWidth = false lets the carousel set its own width.
+        Dialog(
+            onDismissRequest = { viewModel.sendIntent(AgeVerificationDetailsAction.CancelAction) },
+            properties = DialogProperties(
+                dismissOnBackPress = false,
+                dismissOnClickOutside = false,
+                usePlatformDefaultWidth = false
+            )
+        ) {
+            // The carousel view model comes from a composable provider that is called only while
+            // the dialog is shown.
+            AgeVerificationCarousel(
+                appName = appName,
+                viewModel = provideAgeVerificationCarouselViewModel(),
+                onCloseClick = { viewModel.sendIntent(AgeVerificationDetailsAction.CancelAction) }
+            )
+        }
+    }
+    showHelpCarouselState.value = viewState.value
+        .showHelpCarousel
+    // endregion
+
+    // region TopBar
+    ScaffoldTopBar(
+        topBar = {
+            TopBar(
+                title = screenTitle,
+                backButtonTitle = stringResource(id = R.string.back),
+                backButtonClick = { viewModel.sendIntent(AgeVerificationDetailsAction.BackAction) },
+                helpIcon = rememberVectorPainter(
+                    image = AppIcons.MoreInfo,
+                ),
+                helpButtonTitle = stringResource(id = R.string.help),
+                helpButtonClick = { viewModel.sendIntent(AgeVerificationDetailsAction.SubmitAction) }
+            )
+        }
+    ) {
+        // With no date of birth yet, the picker's lower bound defaults to today's month and day,
+        // 21 years back. With a stored date, its month is reduced by 1 to match Calendar's 0-based
+        // MONTH; a stored month of 3 becomes 2. The picker callback adds 1 back before sending
+        // DateOfBirthUpdated. The phone field is read-only, so its change callback does nothing.
+        // Each editable field carries the ValidationError that marks it as invalid, matched
+        // against validationErrors.
+        AgeVerificationDetailsScreen(
+            colorScheme = Theme.ageVerificationDetailsColorScheme(),
+            backgroundColor = Theme.colors.background(),
+            fieldConfigs = listOf(
+                AgeVerificationDetailsFieldConfig(
+                    hint = stringResource(R.string.first_name_hint),
+                    text = viewState.value.name,
+                    onEditTextChanged = {
+                        viewModel.sendIntent(AgeVerificationDetailsAction.FirstNameUpdated(it))
+                    },
+                    errorState = ValidationError.FIRST_NAME_TOO_LONG,
+                    errorText = stringResource(R.string.first_name_error),
+                ),
+                AgeVerificationDetailsFieldConfig(
+                    hint = stringResource(R.string.last_name_hint),
+                    text = viewState.value.surname,
+                    onEditTextChanged = {
+                        viewModel.sendIntent(AgeVerificationDetailsAction.LastNameUpdated(it))
+                    },
+                    errorState = ValidationError.LAST_NAME_TOO_LONG,
+                    errorText = stringResource(R.string.last_name_error),
+                ),
+                AgeVerificationDetailsFieldConfig(
+                    hint = stringResource(R.string.phone_number_hint),
+                    text = viewState.value.phone,
+                    editable = false,
+                    onEditTextChanged = {},
+                    keyboardType = KeyboardType.Phone,
+                )
+            ),
+            addressFieldConfigs = listOf(
+                AgeVerificationDetailsFieldConfig(
+                    hint = stringResource(R.string.street_address_hint),
+                    text = viewState.value.streetAddress,
+                    onEditTextChanged = {
+                        viewModel.sendIntent(AgeVerificationDetailsAction.StreetAddressUpdated(it))
+                    },
+                    errorState = ValidationError.STREET_REQUIRED,
+                    errorText = stringResource(R.string.street_address_error),
+                ),
+                AgeVerificationDetailsFieldConfig(
+                    hint = stringResource(R.string.city_hint),
+                    text = viewState.value.city,
+                    onEditTextChanged = {
+                        viewModel.sendIntent(AgeVerificationDetailsAction.CityUpdated(it))
+                    },
+                    errorState = ValidationError.CITY_REQUIRED,
+                    errorText = stringResource(R.string.city_error),
+                ),
+                AgeVerificationDetailsFieldConfig(
+                    hint = stringResource(R.string.state_hint),
+                    text = viewState.value.state,
+                    onEditTextChanged = {
+                        viewModel.sendIntent(AgeVerificationDetailsAction.StateUpdated(it))
+                    },
+                    errorState = ValidationError.STATE_REQUIRED,
+                    errorText = stringResource(R.string.state_error),
+                ), AgeVerificationDetailsFieldConfig(
+                    hint = stringResource(R.string.zip_code_hint),
+                    text = viewState.value.zipCode,
+                    onEditTextChanged = {
+                        viewModel.sendIntent(AgeVerificationDetailsAction.ZipCodeUpdated(it))
+                    },
+                    errorState = ValidationError.ZIP_INVALID_FORMAT,
+                    errorText = stringResource(R.string.zip_code_error),
+                )
+            ),
+            assetsColorScheme = Theme.ageVerificationDetailsAssetsColorScheme(),
+            dateOfBirthComposable = {
+                val calendar = Calendar.getInstance()
+                calendar.time = Date()
+                val dateOfBirth = viewState.value.dateOfBirth
+                val minYear: Int =
+                    dateOfBirth?.w() ?: (calendar.get(Calendar.YEAR) - 21)
+                val minMonth: Int =
+                    (dateOfBirth?.l()?.minus(1))
+                        ?: calendar.get(Calendar.MONTH) // MONTH is 0 based field
+                val minDay: Int = dateOfBirth?.g() ?: calendar.get(Calendar.DATE)
+
+                DatePicker(
+                    value = viewState.value
+                        .dateOfBirthDisplayString,
+                    hint = stringResource(R.string.date_of_birth_hint),
+                    hintTextStyle = Theme.typography.run {
+                        body()
+                    },
+                    textColor = Theme.colors.run {
+                        text()
+                    },
+                    backgroundColor = Theme.colors.run {
+                        fieldBackground()
+                    },
+                    borderColor = Theme.colors.run {
+                        primary()
+                    },
+                    focusedColor = Theme.colors.run {
+                        primary()
+                    },
+                    errorColor = Theme.colors.run {
+                        error()
+                    },
+                    unFocusedColor = Theme.colors.run {
+                        secondary()
+                    },
+                    textStyle = Theme.typography.run {
+                        body()
+                    },
+                    onDateChanged = { year, month, dayOfMonth ->
+                        viewModel.sendIntent(
+                            AgeVerificationDetailsAction.DateOfBirthUpdated(
+                                year,
+                                month + 1,
+                                dayOfMonth
+                            )
+                        )
+                    },
+                    maxDate = viewState.value.maxDate,
+                    minYear = minYear,
+                    minMonth = minMonth,
+                    minDay = minDay
+                )
+            },
+            continueButtonEnabled = viewState.value.submitButtonEnabled,
+            onContinueClick = { viewModel.sendIntent(AgeVerificationDetailsAction.ContinueAction) },
+            buttonText = stringResource(R.string.continue_button),
+            buttonTextStyle = Theme.typography.run {
+                button()
+            },
+            buttonInactiveTextStyle = Theme.typography.run {
+                label()
+            },
+            errors = viewState.value.validationErrors,
+            displayErrorToast = viewState.value
+                .shouldShowErrorToast,
+            errorIcon = AppIcons.Error,
+            errorToastMessage = stringResource(R.string.error_toast_message),
+            tryAgainButtonTitle = stringResource(R.string.try_again),
+            tryAgainTextStyle = Theme.typography.run {
+                label()
+            },
+            tryAgainTextColor = Theme.colors.run {
+                primary()
+            },
+            tryAgainButtonBackgroundColor = Theme.colors.run {
+                buttonBackground()
+            },
+            onTryAgainButtonClick = { viewModel.sendIntent(AgeVerificationDetailsAction.RetryAction) },
+            whiteErrorOverlay = showLoadingIndicatorState.value,
+            toastShadowColor = Theme.colors.run {
+                shadow()
+            }
+        )
+    }
+    // endregion
+}

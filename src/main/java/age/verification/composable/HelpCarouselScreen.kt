@@ -1,0 +1,14 @@
+package age.verification.composable
+
+import app.carousel.CarouselScreen
+import k1.d_2
+
+/**
+ * screen is private, but it still takes part in equals, hashCode, toString and copy.
+ */
+internal data class HelpCarouselScreen(
+    private val screen: CarouselScreen,
+    val image: d_2,
+    val title: String,
+    val subtitle: String,
+)

@@ -1,0 +1,22 @@
+package ageverification
+
+import analytics.AnalyticsClient
+import session.screenNameKey
+
+/**
+ * Navigates to the age-restricted error route and passes the calling screen's name under
+ * screenNameKey.
+ */
+fun AnalyticsClient.navigateToAgeRestrictedError(
+    screenName: String
+) {
+    navigate(
+        route = ageRestrictedErrorRoute(),
+        data = mapOf(
+            screenNameKey to screenName
+        )
+    )
+}
+
+fun AnalyticsClient.ageRestrictedErrorRoute(): String =
+    "age_restricted_error_view"

@@ -1,0 +1,32 @@
+package ageverification
+
+import mvi.CommonState
+import mvi.ModelStateFactory
+import util.currentTimeMillis
+
+object AgeVerificationDetailsInitialState :
+    ModelStateFactory<AgeVerificationDetailsModelState> {
+    /**
+     * This is a getter, not a stored value, so each read builds a new state and recomputes maxDate
+     * from the current time.
+     */
+    override val constantNewInstance: AgeVerificationDetailsModelState
+        get() = AgeVerificationDetailsModelState(
+            commonState = CommonState(),
+            name = "",
+            surname = "",
+            dateOfBirth = null,
+            phone = "",
+            zipCode = "",
+            state = "",
+            streetAddress = "",
+            city = "",
+            // 7670 days (about 21 years) before now, in milliseconds
+            maxDate = currentTimeMillis() - 662688000000L,
+            showHelpCarousel = false,
+            validationErrors = emptySet(),
+            shouldShowErrorToast = false,
+            shouldLoadInitialFormValues = false,
+            shouldShowLoadingIndicator = false
+        )
+}

@@ -1,0 +1,13 @@
+package ageverification
+
+import mvi.CommonState
+import mvi.KeyedStore
+
+data class AgeVerificationErrorModelState(
+    override val commonState: CommonState
+) : KeyedStore<AgeVerificationErrorModelState> {
+    /**
+     * Replaces only commonState. This state has no other fields to keep.
+     */
+    override fun convert(commonState: CommonState) = copy(commonState = commonState)
+}

@@ -1,0 +1,8 @@
+package ageverification
+
+import mvi.MviModel
+
+/**
+ * Fixes the MviModel type parameters for this screen and adds no members.
+ */
+interface AgeVerificationLandingViewModel : MviModel<AgeVerificationNoEffect, AgeVerificationEvent, AgeVerificationLandingViewState, AgeVerificationAction>

@@ -1,0 +1,32 @@
+package analytics
+
+import app.core2.SessionInteractor
+import app.products2.SearchHistoryDataSource
+
+/**
+ * Extended interface of [SessionInteractor] that is responsible to interact with the
+ * Search Term data saved for a user.
+ */
+interface SearchHistoryInteractor : SessionInteractor {
+
+    /**
+     * Adds a search term to the search history of the given user.
+     *
+     * @param userId the associated user identifier
+     * @param term the search term to add
+     */
+    fun addSearchTerm(userId: String, term: String)
+
+    /**
+     * create returns the internal implementation, which forwards session calls to baseInteractor.
+     */
+    companion object {
+        /**
+         * Creates an implementation of [SearchHistoryInteractor]
+         */
+        fun create(baseInteractor: SessionInteractor,
+            searchHistoryDataSource: SearchHistoryDataSource): SearchHistoryInteractor =
+                SearchHistoryInteractorImpl(baseInteractor, searchHistoryDataSource)
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.account3
+
+import app.rewards.RewardWallet
+import app.rewards.buildStatefulRewards
+
+/**
+ * Sorted ascending by content.sortOrder. sortedWith is stable, so rewards with equal sortOrder
+ * keep the order that buildStatefulRewards returns.
+ */
+fun RewardWallet.sortOfferStates(
+    stateOverrides: Map<String, Int>
+
+): List<RewardWallet.StatefulReward> =
+
+    buildStatefulRewards(stateOverrides)
+        .sortedWith {
+
+
+                offerStateA, offerStateB ->
+
+            compareValues(offerStateA.content.sortOrder, offerStateB.content.sortOrder)
+        }

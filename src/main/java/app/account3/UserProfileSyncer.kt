@@ -1,0 +1,48 @@
+package app.account3
+
+import app.data.StringProvider
+import identity.data.ProfileUpdateListener
+import identity.data.rx.UserProfileDataSource
+import rx.createSilentObserver
+
+class UserProfileSyncer(
+    private val userProfileDataSource: UserProfileDataSource,
+    private val backgroundProfileUpdater: ProfileUpdateListener,
+    private val environmentAuthority: StringProvider,
+) {
+
+    fun syncProfile() {
+        // Events pass only with a UUID userId and as a UserProfileChange. That filter must stay
+        // ahead of the map, or the cast throws.
+        userProfileDataSource.observeUserState()
+            .filter { ProfileIdFilter(it) }
+            .filter { ProfileChangeFilter(it) }
+            .map { ProfileChangeCast(it) }
+            .doOnNext { change ->
+                val authority = environmentAuthority.getString()
+                val userId = change.userId
+                val newProfile = change.newProfile
+                val oldProfile = change.oldProfile
+
+                // Only changed fields are sent; unchanged ones are passed as null
+                val homeStore = with(newProfile.homeStore) { if (this == oldProfile?.homeStore) null else this }
+                val associate = with(newProfile.associateCode) { if (this == oldProfile?.associateCode) null else this }
+                val consumerId = with(newProfile.consumerId) { if (this == oldProfile?.consumerId) null else this }
+                val emailAddress = with(newProfile.email) { if (this == oldProfile?.email) null else this }
+                val firstName = with(newProfile.firstName) { if (this == oldProfile?.firstName) null else this }
+                val optIn = with(newProfile.emailOptIn) { if (this == oldProfile?.emailOptIn) null else this }
+
+                backgroundProfileUpdater.onProfileUpdated(
+                    authority,
+                    userId,
+                    homeStore,
+                    associate,
+                    consumerId,
+                    emailAddress,
+                    firstName,
+                    optIn,
+                )
+            }
+            .subscribe(createSilentObserver())
+    }
+}

@@ -1,0 +1,25 @@
+package app.ads
+
+import app.auth.AuthorizedRequestWrapper
+import session.IdSource
+import io.ktor.client.HttpClient
+
+/**
+ * Both suspend providers are handed over as lambdas. They are not evaluated here.
+ */
+fun createAdProvider(
+  environmentAuthority: IdSource,
+  contentContextHeaderFactory: ContentContextHeaderFactory,
+  authorizedRequester: AuthorizedRequestWrapper,
+  httpClient: HttpClient,
+  adContextOverride: suspend () -> String?,
+  defaultAdRequestParameters: suspend () -> AdRequestParameters?,
+): AdsRequestor =
+  AdsRequestorImpl(
+    environmentAuthority = environmentAuthority,
+    contentContextHeaderFactory = contentContextHeaderFactory,
+    authorizedRequester = authorizedRequester,
+    httpClient = httpClient,
+    adContextOverride = adContextOverride,
+    defaultAdRequestParameters = defaultAdRequestParameters,
+  )

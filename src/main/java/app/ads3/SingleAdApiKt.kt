@@ -1,0 +1,10 @@
+package app.ads3
+
+import app.network.ServiceFactory
+
+/**
+ * Builds a new service bound to baseUrl on every call; nothing is cached here.
+ */
+internal fun ServiceFactory.createSingleAdApi(
+    baseUrl: String
+): SingleAdApi = createService(SingleAdApi::class.java, baseUrl)

@@ -1,0 +1,7 @@
+package app.ads5
+
+import app.image2.ItemSummary
+
+interface AdSetHolder : ItemSummary {
+    val adSet: AdSet
+}

@@ -1,0 +1,6 @@
+package app.ads5
+
+interface AdSlot {
+    val durationMs: Long
+    val payload: AdPayloadData
+}

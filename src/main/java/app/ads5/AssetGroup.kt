@@ -1,0 +1,5 @@
+package app.ads5
+
+interface AssetGroup : Countable {
+    val assets: List<AssetRef>
+}

@@ -1,0 +1,5 @@
+package app.ads5
+
+interface Countable {
+    val count: Int
+}

@@ -1,0 +1,5 @@
+package app.ads5
+
+interface Creative {
+    val creativeInfo: CreativeMeta
+}

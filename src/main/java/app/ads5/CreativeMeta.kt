@@ -1,0 +1,7 @@
+package app.ads5
+
+interface CreativeMeta {
+    val entries: List<MetaEntry>
+    val id: String
+    val url: String
+}

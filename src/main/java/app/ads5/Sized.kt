@@ -1,0 +1,5 @@
+package app.ads5
+
+interface Sized {
+    val size: Int
+}

@@ -1,0 +1,5 @@
+package app.ads5
+
+interface TimedItem : AdItem {
+    val timestamp: Long
+}

@@ -1,0 +1,6 @@
+package app.ads5
+
+interface VideoAd : AdContent {
+    val media: AdPayloadData?
+    val isPlayable: Boolean
+}

@@ -1,0 +1,14 @@
+package app.banner
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import model2.ScaledEligibility
+
+@Composable
+fun ProductEligibilityHorizontalCollection(
+    productEligibilityDetails: List<ScaledEligibility>
+) {
+    // Hands the details on together with the localized StringIds.LIMITED text.
+    showHorizontalCollection(productEligibilityDetails, stringResource(StringIds.LIMITED))
+}

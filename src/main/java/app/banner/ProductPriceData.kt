@@ -1,0 +1,90 @@
+package app.banner
+
+import c2.i0_2
+import model2.ProductDetails
+import model2.ValueLabel
+
+/**
+ * Everything a price banner needs to render one product's price: texts, formats, styles, a
+ * formatter and a click handler.
+ */
+interface ProductPriceData {
+  val productPrice: ProductDetails
+  val unavailableText: String
+  val selectAStoreText: String
+  val isStoreSelected: Boolean
+  val productUnitToDisplayStringMapping: Map<String, String>
+  val primaryPriceSalePrefix: String?
+  val secondaryPriceSalePrefix: String?
+  val promotionPrimaryPriceTextStyle: i0_2
+  val promotionSecondaryPriceTextStyle: i0_2
+  val splitPriceTextFormat: String
+  val buyGetTextFormat: String
+  val buyGetAmountOffTextFormat: String
+  val buySaveTextFormat: String
+  val priceFormatter: (ValueLabel, String, String, Map<String, String>) -> String
+  val onPriceClick: () -> Unit
+
+  /**
+   * Callers get the interface type only, so Data stays private and can change without touching
+   * them.
+   */
+  companion object Factory {
+    fun create(
+      productPrice: ProductDetails,
+      isStoreSelected: Boolean,
+      priceFormatter: (ValueLabel, String, String, Map<String, String>) -> String,
+      productUnitToDisplayStringMapping: Map<String, String>,
+      unavailableText: String,
+      selectAStoreText: String,
+      primaryPriceSalePrefix: String?,
+      secondaryPriceSalePrefix: String?,
+      splitPriceTextFormat: String,
+      buyGetTextFormat: String,
+      buyGetAmountOffTextFormat: String,
+      buySaveTextFormat: String,
+      promotionPrimaryPriceTextStyle: i0_2,
+      promotionSecondaryPriceTextStyle: i0_2,
+      onPriceClick: () -> Unit,
+    ): ProductPriceData = Data(
+      productPrice,
+      isStoreSelected,
+      priceFormatter,
+      productUnitToDisplayStringMapping,
+      unavailableText,
+      selectAStoreText,
+      primaryPriceSalePrefix,
+      secondaryPriceSalePrefix,
+      splitPriceTextFormat,
+      buyGetTextFormat,
+      buyGetAmountOffTextFormat,
+      buySaveTextFormat,
+      promotionSecondaryPriceTextStyle,
+      promotionPrimaryPriceTextStyle,
+      onPriceClick,
+    )
+  }
+
+  /**
+   * Data declares the secondary promotion style before the primary one, and create passes them by
+   * position in that same order. Both are i0_2, so reordering either list would swap the styles
+   * without a compile error.
+   */
+  private data class Data(
+    override val productPrice: ProductDetails,
+    override val isStoreSelected: Boolean,
+    override val priceFormatter: (ValueLabel, String, String, Map<String, String>) -> String,
+    override val productUnitToDisplayStringMapping: Map<String, String>,
+    override val unavailableText: String,
+    override val selectAStoreText: String,
+    override val primaryPriceSalePrefix: String?,
+    override val secondaryPriceSalePrefix: String?,
+    override val splitPriceTextFormat: String,
+    override val buyGetTextFormat: String,
+    override val buyGetAmountOffTextFormat: String,
+    override val buySaveTextFormat: String,
+    override val promotionSecondaryPriceTextStyle: i0_2,
+    override val promotionPrimaryPriceTextStyle: i0_2,
+    override val onPriceClick: () -> Unit,
+  ) : ProductPriceData
+}

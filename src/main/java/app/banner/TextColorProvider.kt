@@ -1,0 +1,16 @@
+package app.banner
+
+import model2.ScenarioEntry
+
+interface TextColorProvider {
+    fun resolveTextAndColor(price: ScenarioEntry): TextAndColor
+    fun resolveColor(price: ScenarioEntry): Int
+
+    /**
+     * text may be null, so a price can resolve to a color with no text.
+     */
+    data class TextAndColor(
+        val text: Int?,
+        val color: Int
+    )
+}

@@ -1,0 +1,16 @@
+package app.carousel
+
+import mvi.CommonState
+import mvi.KeyedStore
+
+internal data class AgeVerificationCarouselModelState(
+    override val commonState: CommonState,
+    val currentScreen: CarouselScreen,
+    val isFinalScreen: Boolean,
+    val closeDialog: Boolean,
+) : KeyedStore<AgeVerificationCarouselModelState> {
+    /**
+     * Replaces only the shared common state and keeps every carousel field.
+     */
+    override fun convert(commonState: CommonState) = copy(commonState = commonState)
+}

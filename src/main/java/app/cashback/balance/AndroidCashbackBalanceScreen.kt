@@ -1,0 +1,75 @@
+package app.cashback.balance
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import app.cashback.viewmodel.CashbackViewModel
+import app.lifecycle.rememberLifecycle
+import app.navigation.AppController
+import cashback.resources.CashbackColors
+import cashback.resources.CashbackStrings
+import cashback.theme.LocalOptionalInt
+import cashback2.CashbackBalanceViewState
+import cashback2.CashbackEffect
+import cashback2.CashoutProgress
+import cashback2.DeeplinkAction
+import mvi.DataLoadState
+
+/**
+ * Android entry point that feeds the view model's state into CashbackBalanceScreen and turns
+ * button presses into view model intents.
+ */
+@Composable
+public fun AndroidCashbackBalanceScreen(
+  viewModel: CashbackViewModel,
+  appController: AppController,
+  arguments: DeeplinkAction
+) {
+  appController.rememberLifecycle(viewModel, arguments = arguments)
+  // Until the flow emits, the screen draws from initialViewState, so the first frame never waits
+  // on loading.
+  val state: CashbackBalanceViewState by viewModel.viewStateFlow.collectAsState(viewModel.initialViewState)
+  // Optional image resource provided through the composition, if any
+  val headerImage = LocalOptionalInt.current?.let { painterResource(it) }
+
+  // Both Inactive and Active load states count as active; only Loading sets isLoadingState. The
+  // error flag comes from cashoutProgress, not from the load state.
+  CashbackBalanceScreen(
+    isActiveState = state.state.loadState is DataLoadState.Inactive
+        || state.state.loadState is DataLoadState.Active,
+    isCashbackEnabled = state.isCashoutEnabled,
+    onBackStatePressed = { viewModel.sendIntent(CashbackEffect.CashbackEffectDismiss) },
+    isLoadingState = state.state.loadState is DataLoadState.Loading,
+    cashbackActiveText = stringResource(CashbackStrings.cashbackActive),
+    youEarnedText = stringResource(CashbackStrings.youEarned),
+    currentBalanceText = stringResource(CashbackStrings.currentBalance),
+    expiringText = stringResource(CashbackStrings.expiringAmount, state.expiringDisplay),
+    availableBalanceText = state.cashbackBalance,
+    isLoading = state.isLoading,
+    isRefreshing = state.isRefreshing,
+    onCashbackDetailPressed = { viewModel.sendIntent(CashbackEffect.CashbackEffectOpenWallet) },
+    seeDetailsText = stringResource(CashbackStrings.seeDetails),
+    backgroundImage = painterResource(CashbackColors.cashbackBackground),
+    seeDetailsButtonText = stringResource(CashbackStrings.seeDetails),
+    onRetryPressed = { viewModel.sendIntent(CashbackEffect.CashbackEffectShowError) },
+    headerImage = headerImage,
+    cashbackDetailText = stringResource(CashbackStrings.cashbackDetail),
+    expiringInText = stringResource(CashbackStrings.expiringIn),
+    expiringOnText = stringResource(CashbackStrings.expiringOn),
+    expiringItems = state.expiringItems,
+    areCashbackItemsExpiringText = stringResource(CashbackStrings.cashbackItemsExpiring),
+    areCashbackItemsExpiringVisible = state.isExpiringVisible,
+    isSubmitting = state.cashoutProgress is CashoutProgress.CashoutProgressInProgress,
+    onContactPressed = { viewModel.sendIntent(CashbackEffect.CashbackEffectCopyEmail) },
+    isEmptyState = state.isEmpty,
+    isErrorState = state.cashoutProgress is CashoutProgress.CashoutProgressError,
+    somethingWentWrongText = stringResource(CashbackStrings.somethingWentWrong),
+    errorBackgroundColor = painterResource(CashbackColors.errorBackground),
+    unableToLoadText = stringResource(CashbackStrings.contactService),
+    emptyStateText = stringResource(CashbackStrings.emptyState),
+    emptyStateBackgroundColor = painterResource(CashbackColors.emptyStateBackground),
+    contactServiceText = stringResource(CashbackStrings.contactService)
+  )
+}

@@ -1,0 +1,17 @@
+package app.cashback.sent
+
+import mvi.CommonViewState
+import mvi.ViewStateHolder
+
+/**
+ * This class contains all the data that is necessary to display on the view.
+ */
+class CashbackSentViewState(
+    private val commonViewState: CommonViewState,
+    val cashbackEmail: String
+) : ViewStateHolder<CashbackSentViewState> {
+    /**
+     * Only the common part is exposed here. cashbackEmail is read directly.
+     */
+    override fun getState() = commonViewState
+}

@@ -1,0 +1,15 @@
+package app.cashback.viewmodel
+
+import cashback2.CashbackAction
+import cashback2.CashbackBalanceViewModel
+import cashback2.CashbackBalanceViewState
+import cashback2.CashbackEffect
+import cashback2.DeeplinkAction
+import mvi.DelegatingViewModel
+
+/**
+ * Host that delegates to the given [CashbackBalanceViewModel].
+ */
+class CashbackViewModelHost(private val viewModel: CashbackBalanceViewModel) :
+    CashbackBalanceViewModel,
+    DelegatingViewModel<DeeplinkAction, CashbackEffect, CashbackBalanceViewState, CashbackAction>(viewModel)

@@ -1,0 +1,8 @@
+package app.composables
+
+/**
+ * The empty companion lets extensions be declared on TypographyHolder itself.
+ */
+interface TypographyHolder {
+    companion object
+}

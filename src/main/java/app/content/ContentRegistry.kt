@@ -1,0 +1,12 @@
+package app.content
+
+interface ContentRegistry {
+    /**
+     * configuration runs with the converter as receiver; it defaults to a no-op.
+     */
+    fun <T : ContentConverter> register(
+        contentType: yx.c_2,
+        converter: T,
+        configuration: T.() -> Unit = {}
+    )
+}

@@ -1,0 +1,6 @@
+package app.coupons
+
+/**
+ * Adds no members to OfferInfo, so its type alone separates it from ClippedOffer.
+ */
+interface ClipOffer : OfferInfo

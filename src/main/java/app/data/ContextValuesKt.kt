@@ -1,0 +1,17 @@
+package app.data
+
+fun <T> UserSessionContext.getValueOrDefault(key: String, defaultValue: T? = null): T? {
+    // A missing or null attribute falls back to defaultValue.
+    return getAttribute(key) as? T ?: defaultValue
+}
+
+fun UserSessionContext?.withValue(key: String, value: Any): UserSessionContext =
+    this.merge(mapOf(key to value))
+
+/**
+ * Keys in valueMap win over existing ones. A null receiver yields a context holding only valueMap.
+ */
+fun UserSessionContext?.merge(valueMap: Map<String, Any?>): UserSessionContext =
+    UserSessionContext(
+        this?.attributes?.plus(valueMap) ?: valueMap
+    )

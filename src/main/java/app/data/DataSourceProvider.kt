@@ -1,0 +1,5 @@
+package app.data
+
+interface DataSourceProvider {
+  val binder: TypedListenerBinder
+}

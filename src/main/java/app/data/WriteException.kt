@@ -1,0 +1,6 @@
+package app.data
+
+/**
+ * A StoreException subtype, so StoreException handlers catch it.
+ */
+open class WriteException(message: String, cause: Throwable? = null) : StoreException(message, cause)

@@ -1,0 +1,14 @@
+package app.db
+
+import zd.b_2
+import zd.f_2
+
+interface ListRepository : f_2 {
+    /**
+     * The list is addressed by its external id, and the item by its local id.
+     */
+    fun setListItemPosition(externalListId: Long, listItemId: Long, position: Long)
+    fun observeListItemId(listId: Long, listItemId: Long): b_2<Long>
+    fun removeListItem(externalListId: Long, listItemId: Long)
+    fun clearAll()
+}

@@ -1,0 +1,97 @@
+package app.db.impl
+
+import app.db.ListDatabase
+
+internal class DatabaseImpl(
+    driver: be.c_2,
+) : zd.g_2(driver),
+    ListDatabase {
+    /**
+     * Each query object receives this before the later properties are assigned. The shown query
+     * classes read database members only inside notification lambdas, after construction.
+     */
+    public override val listItemRepository: ItemQueries = ItemQueries(this, driver)
+
+    public override val orderingQueries: ListItemQueries = ListItemQueries(this, driver)
+
+    public override val settingsQueries: ListItemOrderingQueries = ListItemOrderingQueries(this, driver)
+
+    public override val searchQueries: ListItemQueriesImpl = ListItemQueriesImpl(this, driver)
+
+    public override val offerQueries: ListQueriesImpl = ListQueriesImpl(this, driver)
+
+    internal object Schema : be.c_2.b_2 {
+        // Schema version
+        public override fun f(): Int = 1
+
+        // Creates the tables and indexes
+        public override fun h(driver: be.c_2): Unit {
+        driver.a1(null, """
+            |CREATE TABLE lists (
+            |    _id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,
+            |    userId TEXT NOT NULL,
+            |    chainId TEXT NOT NULL,
+            |    name TEXT NOT NULL DEFAULT "",
+            |    type TEXT DEFAULT "SHOPPING"
+            |)
+            """.trimMargin(), 0)
+        // SQLite resolves foreign-key targets when rows are written, so referencing listItems
+        // before it exists is allowed. The ordinal is unique across the whole table, not per list.
+        driver.a1(null, """
+            |CREATE TABLE listItemOrdering (
+            |    listId INTEGER NOT NULL,
+            |    listItemId INTEGER NOT NULL,
+            |    ordinal INTEGER UNIQUE NOT NULL,
+            |
+            |    PRIMARY KEY (listId, listItemId),
+            |
+            |    FOREIGN KEY (listId) REFERENCES lists(_id) ON DELETE CASCADE,
+            |    FOREIGN KEY (listItemId) REFERENCES listItems(_id) ON DELETE CASCADE
+            |)
+            """.trimMargin(), 0)
+        // With foreign keys enabled, deleting a list or an item removes its listItems rows, and
+        // those deletions then remove the matching listItemOrdering rows.
+        driver.a1(null, """
+            |CREATE TABLE listItems (
+            |    _id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,
+            |    listId INTEGER NOT NULL,
+            |    itemId INTEGER NOT NULL,
+            |    completedAt INTEGER DEFAULT NULL,
+            |    deletedAt INTEGER DEFAULT NULL,
+            |
+            |    FOREIGN KEY (listId) REFERENCES lists(_id) ON DELETE CASCADE,
+            |    FOREIGN KEY (itemId) REFERENCES items(_id) ON DELETE CASCADE
+            |)
+            """.trimMargin(), 0)
+        // The (externalId, type) pair identifies an item, so inserting a duplicate pair fails.
+        driver.a1(null, """
+            |CREATE TABLE items (
+            |    _id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,
+            |    externalId TEXT NOT NULL,
+            |    type TEXT NOT NULL,
+            |    thumbnail TEXT DEFAULT NULL,
+            |    description TEXT NOT NULL,
+            |    primaryDecorator TEXT DEFAULT NULL,
+            |    secondaryDecorator TEXT DEFAULT NULL,
+            |    tag TEXT DEFAULT NULL,
+            |
+            |    CONSTRAINT externalIdTypeConstraint UNIQUE (externalId, type)
+            |)
+            """.trimMargin(), 0)
+        driver.a1(null, """CREATE UNIQUE INDEX listItemOrderingListIdListItemIdOrdinal_index ON listItemOrdering(listId, listItemId, ordinal)""",
+            0)
+        // This keeps an item to at most one entry per list, which the lookups by (listId, itemId)
+        // rely on.
+        driver.a1(null, """CREATE UNIQUE INDEX listItemsListIdItemId_index ON listItems(listId, itemId)""",
+            0)
+    }
+
+        // Migration between versions; nothing to do
+        public override fun g(
+      driver: be.c_2,
+      oldVersion: Int,
+      newVersion: Int,
+    ): Unit {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.deal
+
+/**
+ * Receiver object for the deal placeholder icon.
+ */
+object Holder

@@ -1,0 +1,19 @@
+package app.deals.navigation
+
+import app.navigation.ScreenIdentifier
+
+sealed class RestrictedDealsRoute(
+    val path: String,
+    private val root: String = "restrictedDeals",
+) : ScreenIdentifier {
+    /**
+     * All restricted routes report "restrictedDeals", not their individual path.
+     */
+    override fun getIdentifier(): String = root
+
+    companion object
+
+    object RestrictedDealsListRoute : RestrictedDealsRoute("restrictedDeals/deals")
+
+    object RestrictedDealDetailsRoute : RestrictedDealsRoute("restrictedDeals/dealDetails")
+}

@@ -1,0 +1,10 @@
+package app.deeplink
+
+import analytics.AnalyticsClient
+
+/**
+ * Always returns the same constant key, whatever the receiver client holds.
+ */
+fun AnalyticsClient.deepLinkUri(): String {
+    return "DeepLinkURI"
+}

@@ -1,0 +1,13 @@
+package app.di5
+
+import app.rx.ShareSheetPlatformPolicy
+import app.rx.asShareSheetPlatformPolicy
+import app.parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object AccountPreferencesFactory : (Scope, DefinitionParameters) -> ShareSheetPlatformPolicy {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ShareSheetPlatformPolicy {
+        // Wraps the registered app.data policy as the app.rx type with the same simple name.
+        return scope.get<app.data.ShareSheetPlatformPolicy>().asShareSheetPlatformPolicy()
+    }
+}

@@ -1,0 +1,16 @@
+package app.di5
+
+import com.caltano.tsmc.airship.AirshipContract
+import com.caltano.tsmc.airship.ScreenTrackingPresenter
+import org.koin.core.module.Module
+
+object AirshipModule {
+    /**
+     * All three are factory bindings, so every injection gets a new instance.
+     */
+    fun defineModule(module: Module): Unit {
+        module.factory<ScreenTrackingPresenter>(definition = AirshipViewModelFactory::create)
+        module.factory<AirshipContract.ScreenPresenter>(definition = AirshipHandlerFactory::create)
+        module.factory<AirshipContract.EventCollector>(definition = AirshipConfigFactory::create)
+    }
+}

@@ -1,0 +1,21 @@
+package app.di5
+
+import app.network.AuthorizedCaller
+import app.data.StringProvider
+import app.data.UserSessionSource
+import identity.data.IdentityDataSource
+import identity.data.createDefaultAuthorizedRequester
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+private object AnalyticsProvider : Function2<Scope, r40.a_2, AuthorizedCaller> {
+    override fun invoke(scope: Scope, parameters: r40.a_2): AuthorizedCaller {
+        // Uses the same StringProvider binding that DeviceIdentityProvider returns as the base
+        // URL, so both read the same string.
+        return AuthorizedCaller.createDefaultAuthorizedRequester(
+            authProvider = scope.get<UserSessionSource>(),
+            urlProvider = scope.get<StringProvider>(),
+            identityData = scope.get<IdentityDataSource>(),
+        )
+    }
+}

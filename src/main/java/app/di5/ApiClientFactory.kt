@@ -1,0 +1,18 @@
+package app.di5
+
+import app.offers.repository.createOffersRepository
+import offers3.OffersDataSource
+import org.koin.core.scope.Scope
+
+internal object ApiClientFactory: Function2<Scope, r40.a_2, OffersDataSource.OffersCache> {
+  override fun invoke(scope: Scope, definitionParameters: r40.a_2): OffersDataSource.OffersCache {
+    // Builds the offers cache from the context, session source and cache policy, each resolved by
+    // type.
+    return OffersDataSource.createOffersRepository(
+        context = scope.get(),
+        userSessionSource = scope.get(),
+        cachePolicy = scope.get(),
+    )
+  }
+
+}

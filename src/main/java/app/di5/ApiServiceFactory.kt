@@ -1,0 +1,14 @@
+package app.di5
+
+import app.rx.asShareSheetDataSource
+import app.rx.ShareSheetDataSource
+import app.parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object ApiServiceFactory : (Scope, DefinitionParameters) -> ShareSheetDataSource {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ShareSheetDataSource {
+        // The fully qualified app.data type is needed because the imported return type has the
+        // same simple name.
+        return scope.get<app.data.ShareSheetDataSource>().asShareSheetDataSource()
+    }
+}

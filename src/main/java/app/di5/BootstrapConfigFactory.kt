@@ -1,0 +1,13 @@
+package app.di5
+
+import auth.TokenParser
+import auth.createTokenParser
+import app.parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object BootstrapConfigFactory : (Scope, DefinitionParameters) -> TokenParser {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): TokenParser {
+        // Needs no dependencies; neither the scope nor the parameters are read.
+        return TokenParser.createTokenParser()
+    }
+}

@@ -1,0 +1,17 @@
+package app.di5
+
+import android.content.Context
+import app.identity.createProfileUpdateScheduler
+import identity.data.ProfileUpdateListener
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+private object CacheProvider : Function2<Scope, r40.a_2, ProfileUpdateListener> {
+    override fun invoke(scope: Scope, parameters: r40.a_2): ProfileUpdateListener {
+        val listener = ProfileUpdateListener
+        val context = scope.get<Context>()
+        // Builds the scheduler from the ProfileUpdateListener companion, using the Context
+        // resolved from this scope.
+        return listener.createProfileUpdateScheduler(context)
+    }
+}

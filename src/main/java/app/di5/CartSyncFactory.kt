@@ -1,0 +1,13 @@
+package app.di5
+
+import app.product2.ProductsRepository
+import app.parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object CartSyncFactory : (Scope, DefinitionParameters) -> ProductsRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ProductsRepository {
+        // Six dependencies resolved by type; their order follows ProductsRepository.create.
+        return ProductsRepository.create(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+            scope.get())
+    }
+}

@@ -1,0 +1,31 @@
+package app.di5
+
+import android.content.Context
+import com.caltano.feature.storedirectory.data.graphql.moshi.GraphqlChainConfigurationData
+import com.caltano.feature.storedirectory.data.graphql.moshi.GraphqlChainConfigurationDataJsonAdapter
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import platform.createChainCache
+import store.repository.ChainConfigService
+import storedirectory.ChainConfig
+
+object ChainConfigDataSourceFactory {
+    /**
+     * Each call builds a new JSON adapter from a dependency resolved from the scope. A null
+     * fromJson result fails the non-null cast, and only GraphqlChainConfigurationData instances
+     * can be serialized.
+     */
+    fun create(scope: Scope, parameters: ParametersHolder): ChainConfigService.ChainConfigStore {
+        // The chain configuration is stored as the JSON of its GraphQL data class
+        return ChainConfigService.companion.createChainCache(
+            scope.get<Context>(),
+            name = "ChainConfigDataSource",
+            deserialize = { s: String ->
+                GraphqlChainConfigurationDataJsonAdapter(scope.get()).fromJson(s) as ChainConfig
+            },
+            serialize = { data: ChainConfig ->
+                GraphqlChainConfigurationDataJsonAdapter(scope.get()).toJson(data as GraphqlChainConfigurationData)
+            }
+        )
+    }
+}

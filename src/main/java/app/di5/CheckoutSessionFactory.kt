@@ -1,0 +1,20 @@
+package app.di5
+
+import identity.data.IdentityRepository2
+import org.koin.core.scope.Scope
+
+internal object CheckoutSessionFactory: Function2<Scope, r40.a_2, IdentityRepository2> {
+  override fun invoke(scope: Scope, definitionParameters: r40.a_2): IdentityRepository2 {
+    // All seven dependencies resolve by type, including tokenParser, so a TokenParser definition
+    // must exist in the scope.
+    return IdentityRepository2.create(
+        stringProvider = scope.get(),
+        identityNetworkDataSource = scope.get(),
+        signUpDataSource = scope.get(),
+        identityDataSource = scope.get(),
+        identityRepository = scope.get(),
+        tokenParser = scope.get(),
+        userProfileDataSource = scope.get(),
+    )
+  }
+}

@@ -1,0 +1,12 @@
+package app.di5
+
+import app.data.StringProvider
+import org.koin.core.scope.Scope
+
+internal class ClientIdSupplier(private val scope: Scope) : Function0<String> {
+  override fun invoke(): String {
+    // Looks up the StringProvider on every call instead of capturing it at construction.
+    return scope.get<StringProvider>().string
+  }
+
+}

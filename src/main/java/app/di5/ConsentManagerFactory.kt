@@ -1,0 +1,17 @@
+package app.di5
+
+import app.storedirectory.createChainConfigRepository
+import org.koin.core.scope.Scope
+import store.repository.ChainConfigService
+
+internal object ConsentManagerFactory: Function2<Scope, r40.a_2, ChainConfigService> {
+  override fun invoke(scope: Scope, definitionParameters: r40.a_2): ChainConfigService {
+    // The chain config store is requested by its nested type explicitly. The string provider and
+    // service factory resolve by parameter type.
+    return ChainConfigService.createChainConfigRepository(
+        stringProvider = scope.get(),
+        serviceFactory = scope.get(),
+        chainConfigStore = scope.get<ChainConfigService.ChainConfigStore>(),
+    )
+  }
+}

@@ -1,0 +1,56 @@
+package app.di5
+
+import app.core.RedeemedOffers
+import app.offerdetails.OfferListPresenter
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+
+/**
+ * Each registration below uses Kind.Factory, so every request builds a new instance.
+ */
+object CoreModule {
+    fun configure(module: Module) {
+        // Function references fit Koin's definition slot because each create takes Scope and
+        // ParametersHolder, in that order.
+        val definition2 = BeanDefinition(
+            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            primaryType = RedeemedOffers.View2::class,
+            qualifier = null,
+            definition = ErrorPolicyFactory::create,
+            kind = Kind.Factory,
+            secondaryTypes = emptyList()
+        )
+        // Without indexPrimaryType the factory is never keyed by type, so get() for this type
+        // finds no definition.
+        val options2 = FactoryInstanceFactory(definition2).also { module.indexPrimaryType(it) }
+        // No binds are chained on the result, so with empty secondaryTypes only the primary type
+        // resolves.
+        KoinDefinition(module, options2)
+
+        val definition3 = BeanDefinition(
+            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            primaryType = RedeemedOffers.Component::class,
+            qualifier = null,
+            definition = DefaultErrorPolicyFactory::create,
+            kind = Kind.Factory,
+            secondaryTypes = emptyList()
+        )
+        val options3 = FactoryInstanceFactory(definition3).also { module.indexPrimaryType(it) }
+        KoinDefinition(module, options3)
+
+        val definition4 = BeanDefinition(
+            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            primaryType = OfferListPresenter::class,
+            qualifier = null,
+            definition = ErrorViewModelFactory::create,
+            kind = Kind.Factory,
+            secondaryTypes = emptyList()
+        )
+        val options4 = FactoryInstanceFactory(definition4).also { module.indexPrimaryType(it) }
+        KoinDefinition(module, options4)
+    }
+}

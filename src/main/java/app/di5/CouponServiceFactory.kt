@@ -1,0 +1,13 @@
+package app.di5
+
+import app.flyer2.FlyerInfoDataSource
+import app.flyer2.toFlyerInfoDataSource
+import app.parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object CouponServiceFactory : (Scope, DefinitionParameters) -> FlyerInfoDataSource {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): FlyerInfoDataSource {
+        // The single dependency's type is inferred from toFlyerInfoDataSource's parameter.
+        return toFlyerInfoDataSource(scope.get())
+    }
+}

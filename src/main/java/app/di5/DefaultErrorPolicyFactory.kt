@@ -1,0 +1,12 @@
+package app.di5
+
+import app.core.RedeemedOffers
+import app.parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object DefaultErrorPolicyFactory : (Scope, DefinitionParameters) -> RedeemedOffers.Component {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): RedeemedOffers.Component {
+        // Created without dependencies; the scope and parameters are ignored.
+        return RedeemedOffers.createComponent()
+    }
+}

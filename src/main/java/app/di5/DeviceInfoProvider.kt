@@ -1,0 +1,18 @@
+package app.di5
+
+import app.identity2.tokenDataSerializer
+import app.identity3.EncryptedTokenStore
+import auth.TokenData
+import identity.data.IdentityDataSource
+import org.koin.core.scope.Scope
+
+internal object DeviceInfoProvider: Function2<Scope, r40.a_2, IdentityDataSource.TokenDataPersistence> {
+  override fun invoke(scope: Scope, definitionParameters: r40.a_2): IdentityDataSource.TokenDataPersistence {
+    // Token persistence uses an encrypted store with a freshly created serializer. Only the
+    // context comes from the scope.
+    return EncryptedTokenStore(
+        context = scope.get(),
+        tokenDataSerializer = TokenData.tokenDataSerializer()
+    )
+  }
+}

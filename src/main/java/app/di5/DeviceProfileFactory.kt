@@ -1,0 +1,15 @@
+package app.di5
+
+import offers3.OfferStore
+import app.parameters.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+internal object DeviceProfileFactory : (Scope, DefinitionParameters) -> OfferStore {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): OfferStore {
+        // Uses the same density and device-class qualifier names as ProductListItemFactory. Each
+        // name must match its registered definition exactly.
+        return OfferStore.create(scope.get(), scope.get(named("swiftlyImageDensity")),
+            scope.get(named("swiftlyDeviceClass")))
+    }
+}

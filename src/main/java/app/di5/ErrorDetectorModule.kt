@@ -1,0 +1,23 @@
+package app.di5
+
+import app.password.PasswordContract
+import app.password.PasswordViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+
+private object ErrorDetectorModule : (Module) -> Unit {
+    override operator fun invoke(module: Module) {
+        module.viewModel {
+            PasswordViewModel(get<PasswordContract.PasswordView>())
+        }
+        // Uses the same "networkErrorDetector" qualifier as the scan results interactor, so both
+        // get whatever is bound under that name.
+        module.factory<PasswordContract.PasswordView> {
+            PasswordContract.createView(
+                get<PasswordContract.PasswordInteractor>(),
+                get(named("networkErrorDetector"))
+            )
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.di5
+
+import app.core.RedeemedOffers
+import app.parameters.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+internal object ErrorPolicyFactory : (Scope, DefinitionParameters) -> RedeemedOffers.View2 {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): RedeemedOffers.View2 {
+        // The network and too-many-requests detectors are looked up by name. Their argument order
+        // must match createView.
+        return RedeemedOffers.createView(scope.get(), scope.get(named("networkErrorDetector")),
+            scope.get(named("tooManyRequestsDetector")))
+    }
+}

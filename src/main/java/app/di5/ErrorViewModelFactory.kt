@@ -1,0 +1,13 @@
+package app.di5
+
+import app.offerdetails.OfferListPresenter
+import app.parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object ErrorViewModelFactory : (Scope, DefinitionParameters) -> OfferListPresenter {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): OfferListPresenter {
+        // Constructed directly, not through a create function; both arguments are resolved by
+        // type.
+        return OfferListPresenter(scope.get(), scope.get())
+    }
+}

@@ -1,0 +1,16 @@
+package app.di5
+
+import app.flyer.sync.StoreSync
+import org.koin.core.scope.Scope
+
+internal object EventTrackerFactory: Function2<Scope, r40.a_2, StoreSync> {
+  override fun invoke(scope: Scope, definitionParameters: r40.a_2): StoreSync {
+    // Store sync takes its session, favorite-store ID and data sources from the scope.
+    val storeSync: StoreSync = StoreSync.Companion.invoke(
+        userSessionSource = scope.get(),
+        favoriteStoreIdSource = scope.get(),
+        datasource = scope.get(),
+    )
+    return storeSync
+  }
+}

@@ -1,0 +1,20 @@
+package app.di5
+
+import app.offers2.TalroTorBridge
+import org.koin.core.scope.Scope
+
+internal object FeatureFlagRepository: Function2<Scope, r40.a_2, TalroTorBridge> {
+  override fun invoke(scope: Scope, definitionParameters: r40.a_2): TalroTorBridge {
+    // Bridges the local and network offer and product sources. All seven dependencies resolve by
+    // type, so each type needs a definition in scope.
+    return TalroTorBridge.createRepository(
+        localProductsDataSource = scope.get(),
+        networkOfferDataSource = scope.get(),
+        networkSponsoredOfferDataSource = scope.get(),
+        networkProductsDataSource = scope.get(),
+        userSessionDataSource = scope.get(),
+        localOffersStorePreference = scope.get(),
+        networkStorePaymentDataSource = scope.get(),
+    )
+  }
+}

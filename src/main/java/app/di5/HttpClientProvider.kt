@@ -1,0 +1,36 @@
+package app.di5
+
+import app.session4.attachRequestHeaders
+import io.ktor.client.HttpClient
+import kotlin.jvm.functions.Function2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+import sysnify.com.luckyrelationshop.R
+
+private object HttpClientProvider : Function2<Scope, r40.a_2, HttpClient> {
+    override fun invoke(scope: Scope, parameters: r40.a_2): HttpClient {
+        val nativeEngine = lx.a_2
+        val client = HttpClient(nativeEngine, KtorClientConfig)
+        val context = scope.androidContext()
+
+        // Mode 0 is Context.MODE_PRIVATE. If no installId is stored, the session token is an empty
+        // string.
+        val installId = context
+            .getSharedPreferences(
+                context.getString(R.string.swiftly_framework_app_normal_prefs),
+                0,
+            )
+            .getString("installId", "")
+
+        // Both the access token and the user id lambdas always return an empty string.
+        client.attachRequestHeaders(
+            context,
+            tenantName = "exampletenant",
+            sessionToken = installId ?: "",
+            accessTokenProvider = { "" },
+            userIdProvider = { "" }
+        )
+
+        return client
+    }
+}

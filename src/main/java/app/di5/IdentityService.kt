@@ -1,0 +1,19 @@
+package app.di5
+
+import auth.TokenParser
+import auth.createTokenParser
+import identity.data.IdentityDataSource
+import org.koin.core.scope.Scope
+
+internal object IdentityService: Function2<Scope, r40.a_2, IdentityDataSource>  {
+  override fun invoke(scope: Scope, definitionParameters: r40.a_2): IdentityDataSource {
+    // Builds the identity data source. Definition parameters are ignored, and the token URL is a
+    // fixed relative path.
+    return IdentityDataSource.create(
+        httpClient = scope.get(),
+        tokenUrl = "oauth/api/v3.0/users/token",
+        tokenParser = TokenParser.createTokenParser(),
+        tokenDataPersistence = scope.get(),
+    )
+  }
+}

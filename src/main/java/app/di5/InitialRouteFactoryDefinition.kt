@@ -1,0 +1,13 @@
+package app.di5
+
+import app.account3.UserSessionRepository
+import com.caltano.tsmc.welcome.InitialRoute
+import org.koin.core.definition.Definition
+
+/**
+ * The cast throws ClassCastException on resolution if the repository lacks
+ * InitialRoute.Interactor.
+ */
+val InitialRouteFactoryDefinition: Definition<InitialRoute.Interactor> = {
+    get<UserSessionRepository>() as InitialRoute.Interactor
+}

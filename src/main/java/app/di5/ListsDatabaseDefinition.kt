@@ -1,0 +1,16 @@
+package app.di5
+
+import ae.d_2
+import app.db.ListDatabase
+import app.sqldriver.c_2
+
+/**
+ * Builds the c_2 for ListDatabase.Schema with the file name "lists.db".
+ */
+internal val listsDatabaseDefinition: Function2<u40.a_2, r40.a_2, c_2> = { scope, _ ->
+    d_2(
+        ListDatabase.Schema,
+        scope.get(),
+        "lists.db",
+    )
+}

@@ -1,0 +1,14 @@
+package app.di5
+
+import app.device.ContextUtils
+import org.koin.android.ext.koin.androidContext
+import app.parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object LocalizedStringFactory : (Scope, DefinitionParameters) -> String {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): String {
+        // The String comes from ContextUtils and the application context; the parameters are
+        // ignored.
+        return ContextUtils.localizedString(scope.androidContext())
+    }
+}

@@ -1,0 +1,13 @@
+package app.di5
+
+import app.pushtags.PushTagger
+import app.pushtags.createPushTagger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.scope.Scope
+
+internal object MainThreadScheduler: Function2<Scope, r40.a_2, PushTagger> {
+  override fun invoke(scope: Scope, definitionParameters: r40.a_2): PushTagger {
+    // The push tagger observes on the Android main thread and needs nothing from the scope.
+    return PushTagger.Companion.createPushTagger(observeOnMainThread = AndroidSchedulers.mainThread())
+  }
+}

@@ -1,0 +1,68 @@
+package app.di5
+
+import app.ads.request.configure
+import app.ads2.appendAdapters
+import app.json.adapter.DateOnlyAdapter
+import app.json.adapter.EpochMillisAdapter
+import app.json.adapter.MillisDateTimeAdapter
+import app.json.adapter.TimestampAdapter
+import app.offers6.registerOfferAdapters
+import app.store.query.addJsonAdapters
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.caltano.net.moshi.DateToTenthOfSecond
+import com.caltano.net.moshi.UTCDateFromDouble
+import com.caltano.net.moshi.UTCDateWithMillisNoTimeZoneDate
+import com.caltano.net.moshi.YearMonthDayDate
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import java.util.Date
+
+private object MoshiBuilderProvider : Function2<Scope, r40.a_2, Moshi> {
+    override fun invoke(scope: Scope, parameters: r40.a_2): Moshi {
+        var builder = Moshi.Builder()
+        // Each Date adapter is tied to a qualifier annotation, so a field's annotation picks its
+        // wire format. nullSafe() makes a JSON null read as a null Date without reaching the
+        // adapter.
+        builder = builder.add(
+            Date::class.java,
+            UTCDateFromDouble::class.java,
+            EpochMillisAdapter.nullSafe(),
+        )
+        builder = builder.add(
+            Date::class.java,
+            DateToTenthOfSecond::class.java,
+            TimestampAdapter.nullSafe(),
+        )
+
+        builder = builder.add(
+            Date::class.java,
+            UTCDateWithMillisNoTimeZoneDate::class.java,
+            MillisDateTimeAdapter.nullSafe(),
+        )
+        builder = builder.add(
+            Date::class.java,
+            YearMonthDayDate::class.java,
+            DateOnlyAdapter.nullSafe(),
+        )
+
+        // This unqualified adapter covers Date fields that carry none of the qualifiers above and
+        // parses them as RFC 3339.
+        builder = builder.add(
+            Date::class.java,
+            Rfc3339DateJsonAdapter().nullSafe(),
+        )
+
+        // Moshi consults adapters in the order they were added, so adapters registered from here
+        // on come after the Date adapters above.
+        builder = registerOfferAdapters(builder)
+
+        builder = builder.configure()
+
+        builder = builder.appendAdapters()
+
+        builder = builder.addJsonAdapters()
+
+        return builder.build()
+    }
+}

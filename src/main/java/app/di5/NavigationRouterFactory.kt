@@ -1,0 +1,17 @@
+package app.di5
+
+import app.navsync.create
+import listitems.ListItemsSource
+import org.koin.android.ext.koin.androidContext
+import app.parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+import sysnify.com.luckyrelationshop.R
+
+internal object NavigationRouterFactory : (Scope, DefinitionParameters) -> ListItemsSource {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ListItemsSource {
+        // Built from the application context, the main nav host fragment id and the
+        // allowed-sync-screens array resource.
+        return ListItemsSource.create(scope.androidContext(), R.id.mainNavHostFragment,
+            R.array.list_allowed_sync_screens)
+    }
+}

@@ -1,0 +1,25 @@
+package app.di5
+
+import app.productdetail.SearchContract
+import app.products.view.SearchPresenter
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+
+private object OrderModule : (Module) -> Unit {
+    override operator fun invoke(module: Module) {
+        module.viewModel {
+            SearchPresenter(
+                get<SearchContract.SearchReducer>(),
+                get<SearchContract.SearchInteractor>()
+            )
+        }
+        // As factories, each SearchPresenter gets its own interactor and reducer rather than
+        // shared instances.
+        module.factory<SearchContract.SearchInteractor> {
+            SearchContract.createInteractor(get<SearchContract.SearchRepository>())
+        }
+        module.factory<SearchContract.SearchReducer> {
+            SearchContract.createReducer()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.di5
+
+import android.content.Context
+import app.sponsored.FreshnessPolicy
+import app.offers2.TalroTorDataSource
+import app.rx.SessionSource
+import app.pelbevex.createPelbeVexCache
+import kotlin.time.Duration.Companion.hours
+import org.koin.core.scope.Scope
+
+internal object PeriodicSyncWorkerFactory: Function2<Scope, r40.a_2, TalroTorDataSource.PelbeVexCache> {
+  override fun invoke(scope: Scope, definitionParameters: r40.a_2): TalroTorDataSource.PelbeVexCache {
+    // Cached sponsored landing data is accepted for at most 12 hours, given as a kotlin.time
+    // Duration. The session source is requested explicitly as SessionSource.
+    return TalroTorDataSource.createPelbeVexCache(
+        context = scope.get<Context>(),
+        freshnessChecker = FreshnessPolicy.createCheck(
+            maximumAcceptableCacheAge = 12.hours,
+        ),
+        userSessionDataSource = scope.get<SessionSource>(),
+        changeRepository = scope.get(),
+    )
+  }
+}

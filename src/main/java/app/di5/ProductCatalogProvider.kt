@@ -1,0 +1,24 @@
+package app.di5
+
+import app.offers.products.createTalroTorDataSource
+import app.offers2.TalroTorDataSource
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+internal object ProductCatalogProvider: Function2<Scope, r40.a_2, TalroTorDataSource> {
+  override fun invoke(scope: Scope, definitionParameters: r40.a_2): TalroTorDataSource {
+    // The image density and the screen-name function are looked up by string qualifier. These
+    // names must match their Koin definitions exactly, or resolution fails.
+    return TalroTorDataSource.Companion.createTalroTorDataSource(
+        api = scope.get(),
+        imageUrlProvider = scope.get(),
+        swiftlyImageDensity = scope.get(named("swiftlyImageDensity")),
+        networkFactory = scope.get(),
+        taxonomyFetcher = scope.get(),
+        taxonomyDataSource = scope.get(),
+        sessionDataSource = scope.get(),
+        productService = scope.get(),
+        calculateMerchandizedCategoryScreenNameFun = scope.get(named("calculate merchandized category screen name fun")),
+    )
+  }
+}

@@ -1,0 +1,21 @@
+package app.di5
+
+import app.ads.network.AdsRepository
+import app.ads.network.ContextHeaderProvider
+import app.ads3.createAdRepository
+import app.auth.rx.AuthorizedRequester
+import app.data.StringProvider
+import app.network.ServiceFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * ServiceFactory is resolved inline and the other three are resolved first. All four must be
+ * bound, or resolution throws and no AdsRepository is built.
+ */
+internal val ProductServiceDefinition: Scope.(ParametersHolder) -> AdsRepository = {
+    val requester = get<AuthorizedRequester>()
+    val headerProvider = get<ContextHeaderProvider>()
+    val stringProvider = get<StringProvider>()
+    AdsRepository.createAdRepository(get<ServiceFactory>(), requester, headerProvider, stringProvider)
+}

@@ -1,0 +1,14 @@
+package app.di5
+
+import app.auth.rx.AuthorizedRequester
+import app.auth.rx.toAuthorizedRequester
+import app.network.AuthorizedCaller
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+private object ProfileRepositoryProvider : Function2<Scope, r40.a_2, AuthorizedRequester> {
+    override fun invoke(scope: Scope, parameters: r40.a_2): AuthorizedRequester {
+        // Adapts the existing AuthorizedCaller binding instead of creating a second caller.
+        return scope.get<AuthorizedCaller>().toAuthorizedRequester()
+    }
+}

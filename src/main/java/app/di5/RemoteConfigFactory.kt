@@ -1,0 +1,14 @@
+package app.di5
+
+import listitems.PendingSyncStore
+import listproducts.data.createPendingStatesSource
+import org.koin.android.ext.koin.androidContext
+import app.parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object RemoteConfigFactory : (Scope, DefinitionParameters) -> PendingSyncStore {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PendingSyncStore {
+        // Only the application context is needed; the definition parameters are never read.
+        return PendingSyncStore.createPendingStatesSource(scope.androidContext())
+    }
+}

@@ -1,0 +1,20 @@
+package app.di5
+
+import app.data.StringProvider
+import app.network.AuthorizedCaller
+import identity.data.IdentityNetworkDataSource
+import io.ktor.client.HttpClient
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+private object RepositoryProvider : Function2<Scope, r40.a_2, IdentityNetworkDataSource> {
+    override fun invoke(scope: Scope, parameters: r40.a_2): IdentityNetworkDataSource {
+        // Uses the Ktor HttpClient from HttpClientProvider and the AuthorizedCaller from
+        // AnalyticsProvider. The StringProvider supplies the URL.
+        return IdentityNetworkDataSource.create(
+            httpClient = scope.get<HttpClient>(),
+            authorizedCaller = scope.get<AuthorizedCaller>(),
+            urlProvider = scope.get<StringProvider>(),
+        )
+    }
+}

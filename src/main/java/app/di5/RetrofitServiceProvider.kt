@@ -1,0 +1,19 @@
+package app.di5
+
+import app.network.BaseUrlProvider
+import app.network.ServiceFactory
+import kotlin.jvm.functions.Function2
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+private object RetrofitServiceProvider : Function2<Scope, r40.a_2, ServiceFactory> {
+    override fun invoke(scope: Scope, parameters: r40.a_2): ServiceFactory {
+        val urlProvider = scope.get<BaseUrlProvider>()
+        val client = scope.get<OkHttpClient>()
+        val retrofit = scope.get<Retrofit.Builder>()
+        // Combines the base URL, the shared OkHttpClient and the Retrofit builder, all resolved
+        // from this scope.
+        return ServiceFactory.create(urlProvider, client, retrofit)
+    }
+}

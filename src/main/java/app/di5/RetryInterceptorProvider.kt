@@ -1,0 +1,18 @@
+package app.di5
+
+import app.rx.SessionSource
+import app.rx.UserSessionDataSource
+import app.client.SessionRefreshInterceptor
+import kotlin.jvm.functions.Function2
+import okhttp3.Interceptor
+import org.koin.core.scope.Scope
+
+private object RetryInterceptorProvider : Function2<Scope, r40.a_2, Interceptor> {
+    override fun invoke(scope: Scope, parameters: r40.a_2): Interceptor {
+        // Both the stored user session and the session source must already be bound in this scope.
+        return SessionRefreshInterceptor(
+            scope.get<UserSessionDataSource>(),
+            scope.get<SessionSource>(),
+        )
+    }
+}

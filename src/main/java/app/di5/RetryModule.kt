@@ -1,0 +1,22 @@
+package app.di5
+
+import org.koin.core.module.Module
+import app.products.view.ScannerViewModel
+import app.productdetail.ProductSearchContract
+import app.scan.ScanViewModel
+import app.session5.ScannerContract
+
+object RetryModule {
+    /**
+     * Every binding is a factory, so each injection builds a new instance. ScannerViewModel needs
+     * the reducer and view bound below.
+     */
+    fun defineModule(module: Module): Unit {
+        module.factory<ScanViewModel>(definition = CheckoutViewModelCreator::create)
+        module.factory<ScannerContract.ScannerView>(definition = CheckoutStateFactory::create)
+        module.factory<ScannerContract.ScannerEventReducer>(definition = SessionStateFactory::create)
+        module.factory<ScannerViewModel>(definition = RetryViewModelFactory::create)
+        module.factory<ProductSearchContract.ProductSearchReducer>(definition = ErrorConfigFactory::create)
+        module.factory<ProductSearchContract.ProductSearchView>(definition = RetryPolicyFactory::create)
+    }
+}

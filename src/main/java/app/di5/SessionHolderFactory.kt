@@ -1,0 +1,13 @@
+package app.di5
+
+import app.account3.UserProfileDataSource
+import app.product2.ChangeRepository
+import app.parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object SessionHolderFactory : (Scope, DefinitionParameters) -> ChangeRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ChangeRepository {
+        // No new object: the registered UserProfileDataSource is returned as a ChangeRepository.
+        return scope.get<UserProfileDataSource>()
+    }
+}

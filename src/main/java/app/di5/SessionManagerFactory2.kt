@@ -1,0 +1,17 @@
+package app.di5
+
+import app.data.ShareSheetPlatformPolicy
+import app.session4.createShareHandler
+import org.koin.android.ext.koin.androidContext
+import app.parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object SessionManagerFactory2 : (Scope, DefinitionParameters) -> ShareSheetPlatformPolicy {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ShareSheetPlatformPolicy {
+        val context = scope.androidContext()
+        // The share handler is built from the application context. The final true is passed
+        // unchanged to create.
+        return ShareSheetPlatformPolicy.create(scope.get(), ShareSheetPlatformPolicy.createShareHandler(
+            context), true)
+    }
+}

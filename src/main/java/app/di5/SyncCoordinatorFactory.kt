@@ -1,0 +1,14 @@
+package app.di5
+
+import offers3.OffersDataSource
+import offers3.repository.createOffersRepository
+import app.parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object SyncCoordinatorFactory : (Scope, DefinitionParameters) -> OffersDataSource {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): OffersDataSource {
+        // Six dependencies, each resolved by the type at its position in createOffersRepository.
+        return OffersDataSource.createOffersRepository(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+            scope.get())
+    }
+}

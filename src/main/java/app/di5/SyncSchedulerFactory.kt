@@ -1,0 +1,16 @@
+package app.di5
+
+import app.product.cache.createProductCache
+import app.product2.ProductService
+import java.util.concurrent.TimeUnit
+import app.parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object SyncSchedulerFactory : (Scope, DefinitionParameters) -> ProductService.ProductCacheService {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ProductService.ProductCacheService {
+        // Both expiry-check durations are five minutes, 300,000 ms each. The three other
+        // dependencies are resolved by type.
+        return ProductService.createProductCache(scope.get(), scope.get(), scope.get(),
+            ProductService.createExpiryCheck(TimeUnit.MINUTES.toMillis(5), TimeUnit.MINUTES.toMillis(5)))
+    }
+}

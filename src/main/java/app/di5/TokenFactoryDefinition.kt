@@ -1,0 +1,14 @@
+package app.di5
+
+import identity.data.rx.RxUserProfileDataSource
+import identity.data.rx.createUserProfileDataSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Wraps the account3 UserProfileDataSource as an RxUserProfileDataSource through
+ * createUserProfileDataSource.
+ */
+internal val TokenFactoryDefinition: Scope.(ParametersHolder) -> RxUserProfileDataSource = {
+    get<app.account3.UserProfileDataSource>().createUserProfileDataSource()
+}

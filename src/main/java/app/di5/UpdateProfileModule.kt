@@ -1,0 +1,19 @@
+package app.di5
+
+import com.caltano.tsmc.account.updateprofile.UpdateProfileContract
+import com.caltano.tsmc.account.updateprofile.UpdateProfileViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+
+private object UpdateProfileModule : (Module) -> Unit {
+    override operator fun invoke(module: Module) {
+        module.viewModel {
+            UpdateProfileViewModel(get<UpdateProfileContract.ProfileView>())
+        }
+        // Declared after the view model that uses it; Koin resolves definitions lazily, so the
+        // order is harmless.
+        module.factory<UpdateProfileContract.ProfileView> {
+            UpdateProfileContract.createView(get<UpdateProfileContract.ProfileRepository>())
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.di5
+
+import android.content.Context
+import app.offer.codec.OfferDatabase
+import offers3.OffersDatabaseFactory
+import org.koin.core.scope.Scope
+
+internal object WalletDatabaseFactory: Function2<Scope, r40.a_2, OfferDatabase> {
+  override fun invoke(scope: Scope, definitionParameters: r40.a_2): OfferDatabase {
+    val schema = OfferDatabase.Companion.schema()
+    // Pairs the offer schema with the app context and the database file name. Renaming the file
+    // leaves existing data in the old file.
+    val driverConfig =
+        ae.d_2(
+            schema,
+            scope.get<Context>(),
+            "swiftly_wallet.db",
+        )
+    return OffersDatabaseFactory.createDatabase(driverConfig)
+  }
+}

@@ -1,0 +1,14 @@
+package app.di5
+
+import com.caltano.tsmc.welcome.SetYourStoreContract
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object WelcomeConfigFactory {
+    fun create(scope: Scope, parameters: ParametersHolder): SetYourStoreContract.SetYourStoreMerger {
+        val companion = SetYourStoreContract.Companion
+        // Built from the contract's companion; nothing is resolved from the scope.
+        val business = companion.createMerger()
+        return business
+    }
+}

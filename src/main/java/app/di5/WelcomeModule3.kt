@@ -1,0 +1,17 @@
+package app.di5
+
+import com.caltano.tsmc.welcome.SetYourStoreContract
+import com.caltano.tsmc.welcome.SetYourStoreViewModel
+import org.koin.core.module.Module
+
+object WelcomeModule3 {
+    /**
+     * Factory bindings: each SetYourStoreViewModel injection also creates a new merger and
+     * presenter.
+     */
+    fun defineModule(module: Module): Unit {
+        module.factory<SetYourStoreViewModel>(definition = WelcomeViewModelFactory::create)
+        module.factory<SetYourStoreContract.SetYourStoreMerger>(definition = WelcomeConfigFactory::create)
+        module.factory<SetYourStoreContract.SetYourStorePresenter>(definition = WelcomeDataFactory::create)
+    }
+}

@@ -1,0 +1,10 @@
+package app.dorlavel
+
+import mvi.ModelIntent
+
+/**
+ * Sealed, so a when over the actions stays exhaustive as variants are added.
+ */
+internal sealed class ProductAction: ModelIntent {
+    data class AddToListClicked(val productId: String) : ProductAction()
+}

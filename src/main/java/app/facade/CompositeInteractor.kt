@@ -1,0 +1,146 @@
+package app.facade
+
+import app.bridge.BridgeState
+import app.bridge.ProductOffers
+import app.bridge.SlpDetails
+import app.core.OfferScreen
+import app.data.CachingStrategy
+import app.data.SyncEvent
+import app.offers2.OfferParameters
+import app.offers2.TalroTorBridge
+import app.offers2.TalroTorDataSource
+import app.offers2.SearchRepository
+import app.product2.ChangeRepository
+import app.productdetail.ProductScanFeature
+import app.rx.CountSource
+import app.rx.UserSessionDataSource
+import app.session5.SessionInteractor
+import app.taxonomy.TaxonomySelection
+import io.reactivex.Observable
+import io.reactivex.Single
+import taxonomy.Taxonomy
+import taxonomy.TaxonomyMenuInfo
+import taxonomy.TaxonomyNode
+import taxonomy.menu.TaxonomyInteractor
+
+/**
+ * Combines the base, offers and products interactors and routes the offers/products bridge
+ * and taxonomy calls to their data sources.
+ */
+internal class CompositeInteractor(
+    private val baseInteractorDelegate: SessionInteractor,
+    private val offersInteractorDelegate: OfferScreen,
+    private val productsInteractorDelegate: ProductScanFeature,
+    private val scannerPlatformPolicy: CountSource,
+    private val taxonomyInteractorDelegate: TaxonomyInteractor,
+    private val talroTorBridgeCache: TalroTorDataSource.PelbeVexCache,
+    private val talroTorBridgeDataSource: TalroTorDataSource,
+    private val talroTorBridgeSyncDataSource: TalroTorBridge,
+    private val userSessionContextDataSource: UserSessionDataSource,
+    private val productSelectedStoreIdDataSource: ChangeRepository,
+    private val productDataSourceConfig: OfferParameters,
+    private val searchDataSource: SearchRepository
+) : SessionInteractor by baseInteractorDelegate,
+    OfferScreen by offersInteractorDelegate,
+    ProductScanFeature by productsInteractorDelegate,
+    ChangeRepository by productSelectedStoreIdDataSource,
+    SearchRepository by searchDataSource,
+    ProductOffersModule {
+
+    /**
+     * Only product refreshes go through here, and contextualData is always sent empty. Use
+     * refreshSlp when caller-supplied context is needed.
+     */
+    override fun push(adsNetworkId: String, adsSiteId: String, adsScreenName: String, chainId: String, storeId: Int?, userId: String, productId: String, mixAndMatchId: String?, screenName: String, cachingStrategy: CachingStrategy) {
+        // storeId is passed on as storeNumber unchanged, so a null store stays null instead of
+        // falling back to a default.
+        talroTorBridgeSyncDataSource.refreshProductCache(
+            userId = userId,
+            chainId = chainId,
+            storeNumber = storeId,
+            adsNetworkId = adsNetworkId,
+            adsSiteId = adsSiteId,
+            adsScreenName = adsScreenName,
+            productId = productId,
+            mixAndMatchId = mixAndMatchId,
+            cachingStrategy = cachingStrategy,
+            screenName = screenName,
+            contextualData = emptyMap()
+        )
+    }
+
+    override fun getScannerPlatform(): Single<Int> {
+        return scannerPlatformPolicy.getPlatform()
+    }
+
+    /**
+     * The store id is resolved per user and chain. The chain id alone is not enough to pick a
+     * store.
+     */
+    override fun getSelectedStoreId(userId: String, chainId: String): Single<Int> {
+        return productSelectedStoreIdDataSource.getStoreId(userId, chainId)
+    }
+
+    /**
+     * Bridge state also comes from the cache, while sync events come from the sync source.
+     * Subscribers that need both must observe each one.
+     */
+    override fun observeBridgeState(): Observable<BridgeState> {
+        return talroTorBridgeCache.observeBridgeState()
+    }
+
+    /**
+     * Reads from the sponsored landing cache, not the network data source, so it only sees what
+     * refreshSlp or push has already stored.
+     */
+    override fun getCachedSlp(userId: String, chainId: String, slpId: String): Single<SlpDetails> {
+        return talroTorBridgeCache.getSlp(userId, chainId, slpId)
+    }
+
+    override fun getSelectedTaxonomyNode(userId: String, chainId: String, taxonomyNodeType: String): Single<TaxonomyNode> {
+        return taxonomyInteractorDelegate.getSelectedTaxonomyNode(userId, chainId, taxonomyNodeType)
+    }
+
+    /**
+     * A null storeId is forwarded as is to the bridge data source.
+     */
+    override fun getProductOffers(userId: String, storeId: Int?, productId: String): Single<ProductOffers> {
+        return talroTorBridgeDataSource.getProductOffers(userId, storeId, productId)
+    }
+
+    /**
+     * Arguments are positional and several are adjacent Strings, so a different order here than
+     * the callee's would compile and silently swap site, network and SLP ids.
+     */
+    override fun refreshSlp(userId: String, chainId: String, slpId: String, storeNumber: Int?, adsSiteId: String, adsNetworkId: String, enableOffersAndProductsCache: Boolean, contextualData: Map<String, Any>) {
+        talroTorBridgeSyncDataSource.refreshSlp(userId, chainId, adsSiteId, adsNetworkId, slpId, storeNumber, enableOffersAndProductsCache, contextualData)
+    }
+
+    override fun observeSyncEvents(): Observable<SyncEvent> {
+        return talroTorBridgeSyncDataSource.observeSyncEvents()
+    }
+
+    /**
+     * Taxonomy calls are forwarded unchanged, so caching and selection rules belong to the
+     * taxonomy interactor.
+     */
+    override fun setSelectedTaxonomyNode(userId: String, chainId: String, node: TaxonomyNode) {
+        taxonomyInteractorDelegate.setSelectedTaxonomyNode(userId, chainId, node)
+    }
+
+    override fun getTaxonomy(userId: String, chainId: String, taxonomyId: String, cachingStrategy: CachingStrategy): Single<Taxonomy> {
+        return taxonomyInteractorDelegate.getTaxonomy(userId, chainId, taxonomyId, cachingStrategy)
+    }
+
+    override fun getTaxonomyMenuInfo(userId: String, chainId: String, taxonomyId: String, taxonomyNodeId: String, siteId: String, networkId: String, cachingStrategy: CachingStrategy, screenName: String): Single<TaxonomyMenuInfo> {
+        return taxonomyInteractorDelegate.getTaxonomyMenuInfo(userId, chainId, taxonomyId, taxonomyNodeId, siteId, networkId, cachingStrategy, screenName)
+    }
+
+    override fun observeTaxonomySelection(taxonomyNodeType: String): Observable<TaxonomySelection.SelectionChange> {
+        return taxonomyInteractorDelegate.observeTaxonomySelection(taxonomyNodeType)
+    }
+
+    override fun selectTaxonomyNode(userId: String, chainId: String, taxonomyNodeType: String, taxonomyNodeId: String) {
+        taxonomyInteractorDelegate.selectTaxonomyNode(userId, chainId, taxonomyNodeType, taxonomyNodeId)
+    }
+}

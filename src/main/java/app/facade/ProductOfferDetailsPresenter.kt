@@ -1,0 +1,310 @@
+package app.facade
+
+import app.core2.copyWith
+import app.data.CachingStrategy
+import app.data.SessionInfo
+import app.data.SyncEvent
+import app.data.isAnonymous
+import app.data.isUuid
+import app.logging.AppLog
+import app.offer.codec.OfferStateUpdate
+import app.offer.codec.StatefulOffer
+import app.offer.codec.getAlreadyClaimedOrdinal
+import app.offer.codec.getClaimFailedOrdinal
+import app.offer.codec.getClaimedOrdinal
+import app.offer.codec.getUnclaimedOrdinal
+import app.offers4.Offer
+import app.products2.ProductErrorException
+import app.products2.getPelbeVexIdOrDefault
+import app.rx.enrichWithSource
+import app.rx.filterSyncTypes
+import app.session5.mapWithSession
+import app.sponsored.syncTypePelbeVex
+import app.sponsored.toProductDetails
+import app.util2.logInfo
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.subjects.PublishSubject
+import rx.addTo
+import rx.toObservable
+import rx.toValueOrError
+
+/**
+ * Presenter for product and offer details. Every result is pushed as an Event on one subject, and
+ * each subscription it starts goes into disposables so that clear() can cancel them.
+ */
+class ProductOfferDetailsPresenter(
+	val interactor: ProductOfferDetails.OfferDetailsInteractor,
+	private val isNetworkError: (Throwable) -> Boolean,
+) : ProductOfferDetails.OfferDetailsView {
+
+	//-- Event Stream
+	private val events: PublishSubject<ProductOfferDetails.Event> = PublishSubject.create()
+
+	//-- Lifecycle
+
+	private val disposables = CompositeDisposable()
+
+	/**
+	 * A PublishSubject does not replay, so events emitted before a subscriber attaches are lost.
+	 */
+	override fun observe(): Observable<ProductOfferDetails.Event> = events
+
+	fun ProductOfferDetails.Event.emitState() {
+		events.onNext(this)
+	}
+
+	/**
+	 * clear() cancels current work but leaves the composite usable, so showProductDetails can
+	 * subscribe again afterwards.
+	 */
+	override fun clear() {
+		disposables.clear()
+	}
+
+	override fun showOfferDetails(adsNetworkId: String, adsSiteId: String, adsScreenName: String, productId: String, mixAndMatchId: String?, screenName: String) {
+		refreshProductDetails(adsNetworkId, adsSiteId, adsScreenName, productId, true, mixAndMatchId, screenName)
+	}
+
+	/**
+	 * Any other state returns without emitting an event.
+	 */
+	override fun showOfferClaimed(offerId: String, screenName: String, stateId: Int) {
+		// only offers that are unclaimed or whose claim failed can be claimed
+		if (stateId != Offer.getClaimFailedOrdinal() && stateId != Offer.getUnclaimedOrdinal()) {
+			return
+		}
+		interactor.currentSession
+			.flatMap { session ->
+				(if (session.isUuid()) {
+					// Only UUID sessions check the claim state remotely. A failed lookup counts as
+					// not claimed, so the claim still goes ahead.
+					interactor.fetchOfferClaimState(session.userId, session.chainId, offerId)
+						.map { state -> state == Offer.getClaimedOrdinal() }
+						.onErrorReturnItem(false)
+				} else {
+					Single.just(false)
+				}).map { Pair(session, it) }
+			}
+			.subscribeWith(object : DisposableSingleObserver<Pair<SessionInfo, Boolean>>() {
+				override fun onSuccess(pair: Pair<SessionInfo, Boolean>) {
+					val (sessionInfo, isClaimed) = pair
+					// This check runs before isClaimed, so anonymous sessions always reset and
+					// fall back to unclaimed.
+					if (sessionInfo.isAnonymous()) {
+						interactor.resetState(ProductOfferDetails::class.hashCode())
+						ProductOfferDetails.Event.withOfferClaim(offerId, Offer.getUnclaimedOrdinal()).emitState()
+					} else if (isClaimed) {
+						AppLog.logInfo("User attempted to claim claimed offer", "product details -- Offer card claims cta")
+						ProductOfferDetails.Event.withOfferClaim(offerId, Offer.getAlreadyClaimedOrdinal()).emitState()
+					} else {
+						// No event is emitted on this path.
+						interactor.trackEvent(
+							sessionInfo.userId,
+							sessionInfo.chainId,
+							offerId,
+							screenName,
+							null,
+							SyncEvent.build(userId = sessionInfo.userId, chainId = sessionInfo.chainId)
+						)
+					}
+				}
+
+				// Reached only when currentSession fails, because claim-state errors were already
+				// turned into false.
+				override fun onError(e: Throwable) {
+					ProductOfferDetails.Event.withOfferClaim(offerId, Offer.getClaimFailedOrdinal()).emitState()
+				}
+			})
+			.addTo(disposables)
+	}
+
+	override fun hideLoading() {
+		ProductOfferDetails.Event.initialState().emitState()
+	}
+
+	override fun showProductDetails(adsNetworkId: String, adsSiteId: String, adsScreenName: String, productId: String, mixAndMatchId: String?, screenName: String) {
+		// The session stream compares only userId and chainId, so changes to other session fields
+		// do not re-emit offers().
+		Observable
+			//observe user changes (when user signs in while in this view)
+			.merge(
+				interactor.observeSession().distinctUntilChanged { s1, s2 -> s1.userId == s2.userId && s1.chainId == s2.chainId },
+				interactor.observeChanges().distinctUntilChanged()
+			)
+			.doOnNext { ProductOfferDetails.Event.offers().emitState() }
+			.subscribe()
+			.addTo(disposables)
+
+		// Order matters here. The spinner and errors are emitted before ensureSyncFinished and
+		// filterSyncInitiated drop those events. Any error ends the subscription, and later syncs
+		// are ignored until this method runs again.
+		interactor.observeProducts()
+			//filter for specific productIds (no other product changes)
+			.filterSyncTypes(SyncEvent.syncTypePelbeVex)
+			.ensureProductId(productId)
+			//enrich the stream with the current session
+			.enrichWithSource(interactor.currentSession)
+			.reflectSyncInitiatedIfNecessary()
+			.ensureSyncFinished()
+			.reflectSyncErrorsIfNecessary()
+			.filterSyncInitiated()
+			.flatMapSingle { (sessionInfo) ->
+				interactor.countOffers(sessionInfo.userId, sessionInfo.chainId)
+					.toValueOrError()
+					.map { Pair(sessionInfo, it.toNullable()) }
+			}
+			//fetch product details
+			.flatMapSingle { (sessionInfo, offersCount) ->
+				interactor
+					.fetchProduct(sessionInfo.userId, offersCount, productId)
+					.flatMap { productWithOffersDetailResult ->
+						val productDetails = productWithOffersDetailResult.toProductDetails()
+						val offers = productWithOffersDetailResult.productWithOffers?.offers
+						// Null or empty offers skip the per-offer claim-state lookups.
+						if (offers.isNullOrEmpty()) {
+							Single.just(productDetails to emptyList<StatefulOffer>())
+						} else {
+							// flatMapSingle may finish out of order, so the list need not follow
+							// the offer order. One failed lookup fails the whole fetch.
+							offers.toStatefulOffer(sessionInfo.userId, sessionInfo.chainId)
+								.toList()
+								.map { offerWithStatesList -> Pair(productDetails, offerWithStatesList) }
+						}
+					}
+					//fetch eligibilities
+					.flatMap { (productDetails, offers) ->
+						//eligibilities to check offer against
+						val eligibilities = productDetails.previewProduct.eligibilities
+						// An eligibility failure becomes an empty list, so product details are
+						// still emitted.
+						interactor.observeEligibility(sessionInfo.chainId)
+							.onErrorReturnItem(emptyList())
+							//keep only the eligibilities of this product
+							.map { all -> all.filter { scaledEligibility -> eligibilities.any { scaledEligibility.id == it.id } } }
+							.map { Triple(productDetails, offers, it) }
+					}
+					.doOnSuccess { (productDetails, offers, eligibilityDetails) ->
+						ProductOfferDetails.Event.withProductDetails(productDetails, offers.toList(), offersCount, eligibilityDetails).emitState()
+						// A missing preview title gives an empty subtext.
+						interactor.updateProductDetailsForUser(sessionInfo.userId) {
+							it.copyWith(subtext = productDetails.previewProduct?.title ?: "")
+						}
+					}
+			}
+			.ignoreElements()
+			.onErrorComplete()
+			.subscribe()
+			.addTo(disposables)
+
+		interactor.offerStateUpdates
+			.filterStateUpdates()
+			.doOnNext { offerStateUpdate ->
+				ProductOfferDetails.Event.withOfferClaim(offerStateUpdate.groupId, offerStateUpdate.statefulOffer.stateId).emitState()
+			}
+			.ignoreElements()
+			.onErrorComplete()
+			.subscribe()
+			.addTo(disposables)
+
+		// The initial load is not user-initiated, so it uses CachingStrategy.Default.
+		// showOfferDetails passes true and uses memory and disk.
+		refreshProductDetails(adsNetworkId, adsSiteId, adsScreenName, productId, false, mixAndMatchId, screenName)
+	}
+
+	internal fun refreshProductDetails(adsNetworkId: String, adsSiteId: String, adsScreenName: String, productId: String, isUserInitiated: Boolean, mixAndMatchId: String?, screenName: String) {
+		val cachingStrategy = when (isUserInitiated) {
+			true -> CachingStrategy.memoryAndDisk()
+			false -> CachingStrategy.Default
+		}
+		interactor
+			.mapWithSession { sessionInfo ->
+				interactor.countOffers(sessionInfo.userId, sessionInfo.chainId).toValueOrError()
+			}
+			.doOnSuccess { (sessionInfo, offersCount) ->
+				interactor.trackAdsEvent(
+					adsNetworkId,
+					adsSiteId,
+					adsScreenName,
+					sessionInfo.chainId,
+					offersCount.toNullable(),
+					sessionInfo.userId,
+					productId,
+					mixAndMatchId,
+					screenName,
+					cachingStrategy
+				)
+			}
+			.ignoreElement()
+			.onErrorComplete()
+			.subscribe()
+			.addTo(disposables)
+	}
+
+	private fun List<Offer>.toStatefulOffer(userId: String, chainId: String): Observable<StatefulOffer> {
+		// Claim states are fetched once per offer, concurrently.
+		return toObservable().flatMapSingle { offer ->
+			interactor.fetchOfferClaimState(userId, chainId, offer.id)
+				.map { stateId -> StatefulOffer(offer, stateId) }
+		}
+	}
+
+	/**
+	 * Drops updates meant for another user or chain.
+	 */
+	private fun Observable<OfferStateUpdate>.filterStateUpdates(): Observable<OfferStateUpdate> {
+		return enrichWithSource(interactor.currentSession)
+			//filter for correct session
+			.filter { (sessionInfo, offerStateUpdate) -> offerStateUpdate.userId == sessionInfo.userId && offerStateUpdate.chainId == sessionInfo.chainId }
+			.map { it.second }
+	}
+
+	/**
+	 * A network error takes precedence over ProductErrorException. Anything else shows as
+	 * unavailable. A missing message or code becomes an empty string.
+	 */
+	fun Observable<Pair<SessionInfo, SyncEvent>>.reflectSyncErrorsIfNecessary(): Observable<Pair<SessionInfo, SyncEvent>> {
+		return this.doOnNext {
+			val error = it.second.throwable
+			if (error != null) {
+				val event = if (isNetworkError(error)) {
+					ProductOfferDetails.Event.failedState()
+				} else if (error is ProductErrorException) {
+					ProductOfferDetails.Event.withError(error.errorMessage ?: "", error.errorCode ?: "")
+				} else {
+					ProductOfferDetails.Event.unavailableState()
+				}
+				event.emitState()
+			}
+		}
+	}
+
+	fun Observable<Pair<SessionInfo, SyncEvent>>.reflectSyncInitiatedIfNecessary(): Observable<Pair<SessionInfo, SyncEvent>> {
+		return this.doOnNext {
+			if (it.second.isUnfinished()) {
+				ProductOfferDetails.Event.loadingSpinner().emitState()
+			}
+		}
+	}
+
+	/**
+	 * Despite the name, this keeps only successful syncs.
+	 */
+	private fun Observable<Pair<SessionInfo, SyncEvent>>.filterSyncInitiated(): Observable<Pair<SessionInfo, SyncEvent>> {
+		return this.filter { it.second.isSuccess() }
+	}
+
+	private fun Observable<Pair<SessionInfo, SyncEvent>>.ensureSyncFinished(): Observable<Pair<SessionInfo, SyncEvent>> {
+		return this.filter { it.second.isFinished() }
+	}
+
+	/**
+	 * Events without a sponsored landing id get the default and are dropped unless productId
+	 * equals it.
+	 */
+	private fun Observable<SyncEvent>.ensureProductId(productId: String): Observable<SyncEvent> {
+		return this.filter { it.getPelbeVexIdOrDefault("") == productId }
+	}
+}

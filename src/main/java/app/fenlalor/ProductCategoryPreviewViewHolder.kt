@@ -1,0 +1,33 @@
+package app.fenlalor
+
+import ads2.SubtitledAd
+import analytics2.AdEventReporter
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import model2.CategoryPreview
+
+/**
+ * bind casts itemView, so this holder works only with a ProductCategoryPreviewContainer. If no
+ * renderer is given, every ad renders as null.
+ */
+class ProductCategoryPreviewViewHolder(
+  container: ProductCategoryPreviewContainer
+) : RecyclerView.ViewHolder(container) {
+
+  /**
+   * Binds the [CategoryPreview] to this holder's [ProductCategoryPreviewContainer].
+   */
+  fun bind(
+    preview: CategoryPreview,
+    showAd: Boolean,
+    adLoggingDelegate: AdEventReporter,
+    offerAdRenderer: (SubtitledAd) -> View? = { null }
+  ) {
+    (itemView as ProductCategoryPreviewContainer).bindProductPreview(
+      preview = preview,
+      showAd = showAd,
+      adLoggingDelegate = adLoggingDelegate,
+      offerAdRenderer = offerAdRenderer
+    )
+  }
+}

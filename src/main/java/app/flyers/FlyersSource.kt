@@ -1,0 +1,21 @@
+package app.flyers
+
+import android.content.Context
+import app.fenrolor.buildPublicationUrl
+import app.fenrolor.createCatalog
+import flyer.data.FlyerCatalog
+import okhttp3.OkHttpClient
+
+fun FlyerCatalog.Companion.createFlyersSource(
+    context: Context,
+    okHttpClient: OkHttpClient,
+): FlyerCatalog {
+    val merchantId = context.getString(R.string.flyers_fenrolor_merchant_id)
+    val accessToken = context.getString(R.string.flyers_fenrolor_access_token)
+    // The merchant ID and access token are read from string resources, so each build flavour can
+    // supply its own values.
+    return createCatalog(
+        publicationUrl = buildPublicationUrl(merchantId, accessToken),
+        okHttpClient = okHttpClient,
+    )
+}

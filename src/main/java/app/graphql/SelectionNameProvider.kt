@@ -1,0 +1,13 @@
+package app.graphql
+
+import app.container.GraphqlError
+import kotlinx.serialization.DeserializationStrategy
+
+internal object SelectionNameProvider : (String?) -> DeserializationStrategy<GraphqlError> {
+
+    /**
+     * The type name is ignored; every unknown or absent type decodes as SerializableSelection.
+     */
+    override fun invoke(it: String?): DeserializationStrategy<GraphqlError> =
+        SelectionNameSerializer(serializer = SerializableSelection.serializer())
+}

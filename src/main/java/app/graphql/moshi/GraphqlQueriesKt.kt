@@ -1,0 +1,57 @@
+package app.graphql.moshi
+
+import ads.fragment.adCapabilityPackIdName
+import ads.fragment.allFragments
+import ads.fragment.networkIdName
+import ads.fragment.siteIdName
+import app.graphql.model.GraphqlFragment
+import app.graphql.model.GraphqlOperation
+import app.graphql.model.GraphqlVariableDefinition
+import app.graphql.model.OperationDocument
+import app.graphql.moshi2.toExecutableDocument
+import app.taxonomy.query.desiredDensityName
+import app.taxonomy.query.taxonomyFragments
+import app.taxonomy.query.taxonomyNodeQuery
+import app.taxonomy.query.taxonomyOperation
+
+/**
+ * imageDensity is bound to the desired-density variable. Only the taxonomy fragments are included.
+ */
+fun OperationDocument.Factory.taxonomyQuery(taxonomyId: String, imageDensity: String): OperationDocument {
+    return GraphqlOperation.taxonomyOperation(
+        taxonomyId
+    ).toExecutableDocument(
+        GraphqlFragment.taxonomyFragments(),
+        mapOf(
+            GraphqlVariableDefinition.desiredDensityName() to imageDensity
+        )
+    )
+}
+
+/**
+ * taxonomyId may be null and is passed through unchanged. When adCapabilityPackId is omitted, the
+ * default pack id is used.
+ */
+fun OperationDocument.Factory.taxonomyNodeAdsQuery(
+    taxonomyId: String?,
+    taxonomyNodeId: String,
+    imageDensity: String,
+    adScreenName: String,
+    adsSiteId: String,
+    adsNetworkId: String,
+    adCapabilityPackId: String = "AD_PANTHER_1",
+): OperationDocument {
+    return GraphqlOperation.taxonomyNodeQuery(
+        adScreenName,
+        taxonomyNodeId,
+        taxonomyId
+    ).toExecutableDocument(
+        GraphqlFragment.taxonomyFragments() + GraphqlFragment.allFragments(),
+        mapOf(
+            GraphqlVariableDefinition.desiredDensityName() to imageDensity,
+            GraphqlVariableDefinition.adCapabilityPackIdName() to adCapabilityPackId,
+            GraphqlVariableDefinition.networkIdName() to adsNetworkId,
+            GraphqlVariableDefinition.siteIdName() to adsSiteId
+        )
+    )
+}

@@ -1,0 +1,66 @@
+package app.identity2
+
+import auth.ProfileResponse
+import auth.ProfileUpdate
+
+internal fun ProfileResponse.Companion.createSignUpRequest(
+    email: String,
+    password: String,
+    phoneNumber: String,
+    firstName: String,
+    lastName: String,
+    associateCode: String?,
+    emailOptIn: Boolean?,
+    smsOptIn: Boolean?,
+    termsOptIn: Boolean?,
+): ProfileResponse {
+    // Nullable fields pass through as given; null is not replaced with a default here, so absent
+    // opt-ins stay absent.
+    return CreateProfileRequest(
+        email = email,
+        password = password,
+        phoneNumber = phoneNumber,
+        firstName = firstName,
+        lastName = lastName,
+        associateCode = associateCode,
+        emailOptIn = emailOptIn,
+        smsOptIn = smsOptIn,
+        termsOptIn = termsOptIn,
+    )
+}
+
+internal fun ProfileUpdate.Companion.createRegistrationRequest(
+    associateCode: String?,
+    consumerId: String,
+    email: String,
+    emailOptIn: Boolean?,
+    firstName: String,
+    lastName: String,
+    marketingEmail: String?,
+    password: String?,
+    phoneNumber: String,
+    smsCode: String?,
+    smsOptIn: Boolean?,
+    termsOptIn: Boolean?,
+    transientOpaqueId: String?,
+    homeStore: String?,
+): ProfileUpdate {
+    // Parameter names differ from fields: consumerId goes to accountNo, smsCode to
+    // smsVerificationCode, homeStore to homeStoreNo. Unlike sign-up, password may be null.
+    return UserProfile(
+        associateCode = associateCode,
+        accountNo = consumerId,
+        email = email,
+        emailOptIn = emailOptIn,
+        firstName = firstName,
+        lastName = lastName,
+        marketingEmail = marketingEmail,
+        password = password,
+        phoneNumber = phoneNumber,
+        smsVerificationCode = smsCode,
+        smsOptIn = smsOptIn,
+        termsOptIn = termsOptIn,
+        transientOpaqueId = transientOpaqueId,
+        homeStoreNo = homeStore,
+    )
+}

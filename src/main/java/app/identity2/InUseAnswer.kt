@@ -1,0 +1,25 @@
+package app.identity2
+
+import auth.EnabledCheck
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Indicates whether a specified email / phone number [isUnique]
+ */
+@Serializable
+@SerialName("com.caltano.feature.identity.data.kxs.SwiftlyInUseAnswer")
+data class InUseAnswer(
+    override val isUnique: Boolean,
+    val message: String,
+) : EnabledCheck {
+    /**
+     * Label follows the serial name, not the class name.
+     */
+    override fun toString(): String = "SwiftlyInUseAnswer(isUnique=$isUnique, message=$message)"
+
+    /**
+     * Holds serializer() and allows companion extensions.
+     */
+    companion object
+}

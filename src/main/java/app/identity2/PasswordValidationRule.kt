@@ -1,0 +1,28 @@
+package app.identity2
+
+import auth.PasswordRule
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("com.caltano.feature.identity.data.kxs.SwiftlyPasswordValidationRule")
+data class PasswordValidationRule(
+    val id: String,
+    @SerialName("regex")
+    private val regexStr: String,
+    @SerialName("desc")
+    override val description: String,
+    @SerialName("alt_text")
+    override val accessibilityString: String?
+) : PasswordRule {
+
+    override fun isSatisfiedBy(password: String): Boolean {
+        // Whole-string match, not a search. The pattern is recompiled on every call, and a
+        // malformed one throws here.
+        return password.matches(regexStr.toRegex())
+    }
+
+    override fun toString(): String =
+        "SwiftlyPasswordValidationRule(id=$id, regexStr=$regexStr, description=$description, " +
+            "accessibilityString=$accessibilityString)"
+}

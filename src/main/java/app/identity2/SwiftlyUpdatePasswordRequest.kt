@@ -1,0 +1,21 @@
+package app.identity2
+
+import auth.ClientCredentials
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("com.caltano.feature.identity.data.kxs.SwiftlyUpdatePasswordRequest")
+public data class SwiftlyUpdatePasswordRequest(
+    private val oldPassword: String,
+    private val newPassword: String
+) : ClientCredentials {
+    public companion object
+
+    /**
+     * The ClientCredentials id slot carries the old password, and the secret slot carries the new
+     * one.
+     */
+    override fun getClientId(): String = oldPassword
+    override fun getClientSecret(): String = newPassword
+}

@@ -1,0 +1,32 @@
+package app.identity3
+
+import vd.JsonAdapter
+import vd.JsonReader
+import vd.JsonWriter
+import java.io.IOException
+
+/**
+ * Accepts booleans sent either as JSON booleans or as strings, so servers that quote them still
+ * parse; JSON null stays null.
+ */
+object BooleanJsonAdapter : JsonAdapter<Boolean?>() {
+    @Throws(IOException::class)
+    override fun fromJson(reader: JsonReader): Boolean? {
+        val peek = reader.peek()
+        return when (peek) {
+            JsonReader.Token.NULL -> null
+            // toBoolean ignores case: "TRUE" gives true, while "yes" or "1" give false rather than
+            // an error.
+            JsonReader.Token.STRING -> reader.nextString().toBoolean()
+            JsonReader.Token.BOOLEAN -> reader.nextBoolean()
+            else -> throw IllegalStateException("expected string or boolean value for ${reader.path}, but got $peek")
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun toJson(writer: JsonWriter, value: Boolean?) {
+        if (value?.toString()?.let { writer.e0(it) } == null) {
+            writer.nullValue()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.identity3
+
+import vd.JsonAdapter
+import vd.JsonReader
+import vd.JsonWriter
+import java.io.IOException
+
+/**
+ * Accepts integers sent either as JSON numbers or as numeric strings; JSON null stays null.
+ */
+object IntegerJsonAdapter : JsonAdapter<Int?>() {
+    @Throws(IOException::class)
+    override fun fromJson(reader: JsonReader): Int? {
+        val peek = reader.peek()
+        return when (peek) {
+            JsonReader.Token.NULL -> null
+            // "42" gives 42; "4.2", "" or a value beyond Int range throws NumberFormatException.
+            JsonReader.Token.STRING -> reader.nextString().toInt()
+            JsonReader.Token.NUMBER -> reader.nextInt()
+            else -> throw IllegalStateException("expected string or number value for ${reader.path}, but got $peek")
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun toJson(writer: JsonWriter, value: Int?) {
+        if (value?.toString()?.let { writer.e0(it) } == null) {
+            writer.nullValue()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.identity3
+
+import l30.Serializable
+
+@Serializable
+data class PasswordValidationFlowRequest(
+    val email: String,
+    val code: String,
+    val password: String,
+    val opaqueMetadata: OpaqueMetadata
+)

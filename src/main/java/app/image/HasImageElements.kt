@@ -1,0 +1,8 @@
+package app.image
+
+/**
+ * Supplies the elements that resolveImageDef searches.
+ */
+interface HasImageElements {
+    val elements: List<ImageElement>
+}

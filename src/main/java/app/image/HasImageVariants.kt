@@ -1,0 +1,8 @@
+package app.image
+
+/**
+ * Supplies the candidate list that selectVariant chooses from.
+ */
+interface HasImageVariants {
+    val variants: List<ImageVariant>
+}

@@ -1,0 +1,32 @@
+package app.image3
+
+import app.image2.ImageInfo
+import l30.DeserializationStrategy
+import l30.KSerializer
+import n30.SerialDescriptor
+import o30.Decoder
+import o30.Encoder
+
+/**
+ * Fallback deserializer for ImageInfo: the discriminator is ignored, so any unrecognized type
+ * name, or none, decodes as ImageType. A new wrapper is built on every call.
+ */
+internal object ElementSelector : (String?) -> DeserializationStrategy<out ImageInfo> {
+    override fun invoke(discriminator: String?): DeserializationStrategy<out ImageInfo> {
+        val serializer: KSerializer<ImageType> = ImageType.serializer()
+        return ElementSerializerWrapper(serializer)
+    }
+
+    private class ElementSerializerWrapper(private val serializer: KSerializer<ImageType>) :
+        KSerializer<ImageType> {
+        // Model serializer's layout under an "Interface"-suffixed serial name
+        override val descriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+        override fun serialize(encoder: Encoder, value: ImageType) {
+            val model = value.toInterfaceMapModel()
+            serializer.serialize(encoder, model)
+        }
+
+        override fun deserialize(decoder: Decoder): ImageType = decoder.decodeSerializableValue(serializer)
+    }
+}

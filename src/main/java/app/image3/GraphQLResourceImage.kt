@@ -1,0 +1,32 @@
+package app.image3
+
+import app.image2.ImageGroup
+import app.image2.ImageKind
+import app.image2.ImageUrl
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Equality and hashing use the raw use string, so two unrecognised values that both give UNKNOWN
+ * still count as different.
+ */
+@Serializable
+@SerialName("GraphQLResourceImage")
+data class GraphQLResourceImage(
+    override val altText: String = "",
+    override val default: Boolean,
+    override val urls: List<ImageUrl>,
+    @SerialName("use")
+    private val _use: String
+) : ImageGroup {
+
+    // Unrecognised values fall back to UNKNOWN.
+    override val kind: ImageKind
+        get() = ImageKind.values().firstOrNull { it.name == _use } ?: ImageKind.UNKNOWN
+
+    /**
+     * Prints the raw string, so an unrecognised value stays visible.
+     */
+    override fun toString(): String =
+        "KxsGraphqlResourceImage(altText=$altText, default=$default, urls=$urls, _use=$_use)"
+}

@@ -1,0 +1,36 @@
+package app.koin.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.di.viewmodel.ViewModelFactory
+import app.named.ValueHolder
+import app.parameters.DefinitionParameters
+import app.scope.Scope
+import kotlin.reflect.KClass
+
+/**
+ * Resolve a view model
+ */
+fun <T : ViewModel> resolveViewModel(
+    vmClass: KClass<T>,
+    viewModelStore: ViewModelStore,
+    key: String? = null,
+    extras: CreationExtras,
+    qualifier: ValueHolder? = null,
+    scope: Scope,
+    parameters: (() -> DefinitionParameters)? = null
+): T {
+    val javaClass = vmClass.java
+    val factory = ViewModelFactory(vmClass, scope, qualifier, parameters)
+    val provider = ViewModelProvider(viewModelStore, factory, extras)
+    // A qualifier's value takes precedence over key as the store key, so qualified and unqualified
+    // instances of one class stay apart. With neither, the provider falls back to its default
+    // class-based key.
+    return if (qualifier != null) {
+        provider[qualifier.value, javaClass]
+    } else {
+        key?.let { provider[it, javaClass] } ?: provider[javaClass]
+    }
+}

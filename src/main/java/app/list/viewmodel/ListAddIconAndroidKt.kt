@@ -1,0 +1,57 @@
+package app.list.viewmodel
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import caltavia.CircleSurfaceView
+import listresources.ListColors
+import listresources.ListSizes
+import listui.ListAddIcon
+
+/**
+ * [selected] determines the selected state. If true, [activeColor] is shown in the
+ * icon background, false, [inactiveColor] is shown instead.
+ */
+@Composable
+fun ListAddIconAndroid(
+    modifier: Modifier = Modifier,
+    normalTint: Int = ListSizes.iconTintNormal,
+    selectedTint: Int = ListSizes.iconTintSelected,
+    inactiveColor: Int = ListColors.inactiveColor,
+    activeColor: Int = ListColors.activeColor,
+    activeBorderColor: Int = ListColors.activeBorderColor,
+    inactiveBorderColor: Int = ListColors.inactiveBorderColor,
+    contentScale: ContentScale = ContentScale.Fit,
+    iconSize: Dp = 44.dp,
+    selected: Boolean,
+) {
+
+    val borderSize = 1.dp
+
+    // The color and tint parameters are resource IDs rather than colors. They are resolved here
+    // and below, so each must name an existing resource of the matching type.
+    val surfaceColor = colorResource(if (selected) activeColor else inactiveColor)
+    val borderColor = colorResource(if (selected) activeBorderColor else inactiveBorderColor)
+    val border = BorderStroke(width = borderSize, color = borderColor)
+
+    // iconSize sizes the circle, and the border is always 1dp whatever the size.
+    CircleSurfaceView(
+        surfaceSize = iconSize,
+        surfaceColor = surfaceColor,
+        border = border,
+    ) {
+        // The caller's modifier applies to the inner icon, not to the circular surface.
+        ListAddIcon(
+            modifier = modifier,
+            normalTint = painterResource(normalTint),
+            selectedTint = painterResource(selectedTint),
+            selected = selected,
+            contentScale = contentScale
+        )
+    }
+}

@@ -1,0 +1,176 @@
+package app.list.viewmodel
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.shoppinglist.ItemsForShowing
+import app.shoppinglist.ListAction
+import app.shoppinglist.ListError
+import app.shoppinglist.ListState
+import app.shoppinglist.ListView
+import app.shoppinglist.RetryableError
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import offers.model.Offer
+
+/**
+ * Each ListView call is forwarded to the presenter; the states the presenter emits are mirrored
+ * into the Compose state below by updateState.
+ */
+internal open class ListScreenViewModel<E>(
+    private val presenter: ListView<E>
+) : ViewModel(), ListView<E> where E: ListState {
+
+    val searchQuery = mutableStateOf("")
+
+    val selection =
+        mutableStateOf<ItemsForShowing?>(null)
+
+    val screenState = mutableStateOf<ListAction>(ListAction.ClearAction)
+    /**
+     * MutableSharedFlow() keeps no replay, so a value emitted while nothing collects is dropped.
+     */
+    private val _loadingChannel = MutableSharedFlow<Boolean>()
+    val loadingFlow: SharedFlow<Boolean>
+        get() = _loadingChannel.asSharedFlow()
+
+    val errorState = mutableStateOf<ListError>(RetryableError)
+
+    private val _itemsChannel = MutableSharedFlow<List<Offer>>()
+    val itemsFlow: SharedFlow<List<Offer>>
+        get() = _itemsChannel.asSharedFlow()
+
+    val visibleFlag = mutableStateOf(true)
+
+    val enabledFlag = mutableStateOf(true)
+
+    val refreshingFlag = mutableStateOf(false)
+
+    override val flow: SharedFlow<E>
+        get() = presenter.flow
+
+    /**
+     * A set flag with a null matching field makes checkNotNull throw IllegalStateException. Later
+     * checks overwrite earlier ones: isOffline replaces the ItemAction, isSearchVisible clears a
+     * query set by isListEmpty, and isInEditMode wins over isFiltering.
+     */
+    internal fun updateState(event: ListState) {
+        if (event.isSyncing) {
+            selection.value = checkNotNull(event.itemsForShowing)
+        }
+        if (event.isDirty) {
+            visibleFlag.value = checkNotNull(event.suggestedItem)
+        }
+        if (event.isRefreshing) {
+            enabledFlag.value = checkNotNull(event.selectedOption)
+        }
+        if (event.isVisible) {
+            screenState.value = ListAction.ItemAction(checkNotNull(event.focusedItem))
+        }
+        if (event.isOffline) {
+            screenState.value = ListAction.DismissAction
+        }
+        if (event.isListEmpty) {
+            searchQuery.value = checkNotNull(event.searchTerm)
+        }
+        if (event.isSearchVisible) {
+            searchQuery.value = ""
+        }
+        if (event.isFinished) {
+            // emit may suspend until collectors take the value, so it runs in its own coroutine
+            // and updateState never suspends.
+            viewModelScope.launch { _loadingChannel.emit(true) }
+        }
+        if (event.isSaving) {
+            viewModelScope.launch { _loadingChannel.emit(false) }
+        }
+        if (event.isRetryable) {
+            viewModelScope.launch {
+                _itemsChannel.emit(checkNotNull(event.expectedItems))
+            }
+        }
+        if (event.isLoading) {
+            errorState.value = checkNotNull(event.error)
+        }
+        if (event.isFiltering) {
+            refreshingFlag.value = true
+        }
+        if (event.isInEditMode) {
+            refreshingFlag.value = false
+        }
+    }
+
+    /**
+     * Only the first call subscribes and attaches; repeat calls return at once, so updateState
+     * gets no duplicate collectors.
+     */
+    private var started = false
+    override fun attachScope(coroutineScope: CoroutineScope) {
+        if (started) return
+        started = true
+        // Collection is launched before the presenter is attached, so that states it emits once
+        // attached reach updateState.
+        presenter.flow.onEach { state ->
+            updateState(state)
+        }.launchIn(viewModelScope)
+        presenter.attachScope(viewModelScope)
+    }
+
+    override fun setLoadingFlags(isInitial: Boolean, isPull: Boolean) {
+        presenter.setLoadingFlags(isInitial, isPull)
+    }
+
+    override fun showEmptyState() {
+        presenter.showEmptyState()
+    }
+
+    override fun showItemDetails(item: Offer) {
+        presenter.showItemDetails(item)
+    }
+
+    override fun scrollToPosition(rowIndex: Int, rowOffset: Int) {
+        presenter.scrollToPosition(rowIndex, rowOffset)
+    }
+
+    override fun dismissDialog() {
+        presenter.dismissDialog()
+    }
+
+    override fun addItemToList(itemToAdd: Offer) {
+        presenter.addItemToList(itemToAdd)
+    }
+
+    override fun showItemNote(item: Offer, newDescription: String) {
+        presenter.showItemNote(item, newDescription)
+    }
+
+    override fun setRefreshing(checked: Boolean) {
+        presenter.setRefreshing(checked)
+    }
+
+    override fun setItemChecked(item: Offer, isChecked: Boolean) {
+        presenter.setItemChecked(item, isChecked)
+    }
+
+    override fun showRetry() {
+        presenter.showRetry()
+    }
+
+    override fun refresh() {
+        presenter.refresh()
+    }
+
+    override fun showError(showingError: ListError) {
+        presenter.showError(showingError)
+    }
+
+    override fun removeItem(item: Offer) {
+        presenter.removeItem(item)
+    }
+
+}

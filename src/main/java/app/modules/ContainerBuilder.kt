@@ -1,0 +1,50 @@
+package app.modules
+
+import app.logging.LogLevel
+import app.module.ModuleBuilder
+import app.time.Clock
+
+/**
+ * The constructor is private, so instances come from create().
+ */
+class ContainerBuilder private constructor() {
+    val container: AppContainer = AppContainer()
+    private var allowOverride = true
+
+    companion object {
+        fun create() = ContainerBuilder()
+    }
+
+
+    /**
+     * Load modules - definitions
+     * @param modules - modules list to load definitions
+     */
+    fun withModules(modules: List<ModuleBuilder>): ContainerBuilder {
+        // Timing and the definition count are only computed when INFO is enabled. Both branches
+        // load the modules exactly once.
+        if (this.container.logger.isEnabled(LogLevel.INFO)) {
+            val start = Clock.nanoTime()
+            loadModules(modules)
+            // elapsed time in milliseconds
+            val (_, duration) = Pair(Unit, (Clock.nanoTime() - start) / 1E06)
+            val definitionCount = this.container.scopeRegistry.definitionCount()
+            this.container.logger.log(
+                level = LogLevel.INFO,
+                msg = "loaded $definitionCount definitions in $duration ms"
+            )
+        } else {
+            loadModules(modules)
+        }
+        // Returns this so calls can be chained.
+        return this
+    }
+
+    private fun loadModules(modules: List<ModuleBuilder>) =
+        this.container.loadModules(modules, allowOverride = allowOverride)
+
+    fun createEagerInstances() {
+        return this.container.createEagerInstances()
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.net
+
+import app.data.IdentitySyncDataSource
+import app.data.StringProvider
+import app.network.AuthorizedCaller
+import app.network.ContextualException
+import app.util2.isUuid
+
+internal class AuthorizedRequester(
+    private val sessionInfoDataSource: IdentitySyncDataSource,
+    private val environmentAuthority: StringProvider,
+    private val fetchAccessToken: suspend (userId: String, baseUrl0: String) -> String,
+) : AuthorizedCaller {
+
+    override suspend fun <T> wrapAuthorizedOperation(
+        contextualUserId: String?,
+        contextualBaseUrl: String?,
+        operation: suspend (userId: String, baseUrl: String, token: String) -> T
+    ): T {
+        // Caller-supplied ids win over the session and environment. Both lookups sit outside the
+        // try, so their failures propagate without a ContextualException wrapper.
+        val userId = contextualUserId ?: sessionInfoDataSource.getSession().userId
+        val baseUrl = contextualBaseUrl ?: environmentAuthority.fetchString()
+        try {
+            // A non-UUID user id is rejected before any token fetch; wrapped=false marks it as
+            // raised here rather than wrapping a cause.
+            if (!userId.isUuid) {
+                throw ContextualException(
+                    wrapped = false,
+                    contextualUserId = userId,
+                    contextualBaseUrl = baseUrl,
+                )
+            }
+            val token = fetchAccessToken(userId, baseUrl)
+            return operation(userId, baseUrl, token)
+        } catch (e: Exception) {
+            // An existing ContextualException is rethrown as is, so it is never wrapped twice.
+            throw if (e is ContextualException) e else ContextualException(
+                wrapped = true,
+                contextualUserId = userId,
+                contextualBaseUrl = baseUrl,
+                cause = e
+            )
+        }
+    }
+}

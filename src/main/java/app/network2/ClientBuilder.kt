@@ -1,0 +1,14 @@
+package app.network2
+
+import http.Headers
+import http.HeadersBuilder
+
+ /**
+  * Runs block on a fresh HeadersBuilder and returns the built headers.
+  */
+ fun build(block: HeadersBuilder.() -> Unit): Headers {
+    val builder = HeadersBuilder()
+
+    block(builder)
+    return builder.build()
+}

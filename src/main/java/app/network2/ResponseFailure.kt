@@ -1,0 +1,8 @@
+package app.network2
+
+import response.HttpResponse
+
+/**
+ * Holds a response together with the throwable recorded for its failure.
+ */
+class ResponseFailure(private val response: HttpResponse, private val cause: Throwable)

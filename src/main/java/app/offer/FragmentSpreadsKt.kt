@@ -1,0 +1,14 @@
+package app.offer
+
+import app.graphql.model.Fragment
+import app.graphql.model.FragmentSpread
+
+/**
+ * Uses the shared name, so the spread tracks offerFragment renames.
+ */
+fun FragmentSpread.Factory.offerFragmentSpread() = spread(Fragment.offerFragmentName())
+
+/**
+ * Spreads the category preview fragment by its shared name.
+ */
+fun FragmentSpread.Factory.categoryPreviewFragmentSpread() = spread(Fragment.couponCategoryPreviewFragmentName())

@@ -1,0 +1,27 @@
+package app.offer.codec
+
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.Transacter
+
+/**
+ * Claim, reward and redeem flags are set per user, so userUuid is part of the key.
+ */
+@Suppress("MetricsTooUtilityClass", "UndocumentedPublicFunction")
+interface OfferStatusQueries : Transacter {
+    fun updateOfferFlags(
+        offerId: String,
+        chainUuid: String,
+        userUuid: String,
+        isClaimed: Boolean,
+        isReward: Boolean,
+        isRedeemed: Boolean,
+        trackingUuid: String,
+        abTestKeys: String,
+    )
+
+    fun queryOffer(
+        offerId: String,
+        chainUuid: String,
+        userUuid: String,
+    ): Query<StoreStatuses>
+}

@@ -1,0 +1,92 @@
+package app.offerdetails
+
+import app.offer.codec.StatefulOffer
+import codec.getClaimedOrdinal
+import app.image.ImageElement
+import io.reactivex.Observable
+import app.offerdetails.ClaimedOffersContract.ClaimedOffersEvent
+import app.offerdetails.ClaimedOffersContract.ClaimedOffersInteractor
+import app.offerdetails.ClaimedOffersContract.ClaimedOffersPresenter
+import app.offers4.Offer
+import offers.getCouponTypeName
+import pz.b_2
+import rx.addTo
+import sync.enrichWithSource
+import sync.filterByChainId
+import sync.filterByUserId
+import sync.filterFinished
+import sync.filterSyncEvents
+import sync.filterSyncTypes
+import taxonomy.TaxonomyNode
+import ty.a_2
+
+internal class ClaimedOffersPresenterImpl(
+  internal val interactor: ClaimedOffersInteractor,
+) : ClaimedOffersPresenter {
+  private val events: b_2<ClaimedOffersEvent> = b_2.f()
+  private val disposables = a_2()
+
+  /**
+   * Both subscriptions are added on every call, so calling onReady twice duplicates them.
+   */
+  override fun onReady() {
+    // Refetches claimed offers for the session's user and chain on each wallet sync event that
+    // passes the filters. Every offer gets the claimed ordinal as its state. A failed fetch
+    // becomes an empty list, so the stream keeps running and emits an event with no offers.
+    // Overlapping fetches run concurrently, and their results may arrive out of order.
+    interactor.observeWalletState()
+      .filterSyncTypes(89244)
+      .enrichWithSource(interactor.currentSession)
+      .filterByUserId()
+      .filterByChainId()
+      .filterFinished()
+      .filterSyncEvents()
+      .flatMapSingle { (session, _) ->
+        interactor.fetchClaimedOffers(session.userId, session.chainId, null, null)
+          .map { offer -> StatefulOffer(offer, Offer.HOLDER.getClaimedOrdinal()) }
+          .toList()
+          .onErrorReturnItem(emptyList())
+      }
+      .doOnNext { claimedOffers -> ClaimedOffersEvent.fromOffers(claimedOffers).emit() }
+      .subscribe().addTo(disposables)
+
+    interactor
+        .currentSession
+        .k {
+          // Saves a node with the same id, type and slug that createTaxonomyNode uses, tied to the
+          // current session's user and chain.
+          interactor.saveTaxonomyNode(it.userId, it.chainId, object : TaxonomyNode {
+            override val ads: List<ImageElement>
+              get() = emptyList()
+            override val childIds: List<String>
+              get() = emptyList()
+            override val ancestorIds: List<String>
+              get() = emptyList()
+            override val id: String
+              get() = "*"
+            override val name: String
+              get() = ""
+            override val type: String
+              get() = TaxonomyNode.HOLDER.getCouponTypeName()
+            override val slug: String
+              get() = "itemList"
+          })
+        }
+        .subscribe()
+        .addTo(disposables)
+  }
+
+  override fun observe(): Observable<ClaimedOffersEvent> = events
+
+  override fun clear() {
+    disposables.d()
+  }
+
+  /**
+   * A member extension, so emit() is only callable with this presenter in scope.
+   */
+  fun ClaimedOffersEvent.emit() {
+    events.onNext(this)
+  }
+
+}

@@ -1,0 +1,29 @@
+package app.offerdetails
+
+import androidx.lifecycle.ViewModel
+import io.reactivex.Observable
+
+/**
+ * [ViewModel] that forwards at most one error to its delegate.
+ */
+internal class GuardedEventViewModel : ViewModel(), OfferDetailsErrorView {
+  private lateinit var delegate: OfferDetailsErrorView
+  private var emitted: Boolean = false
+
+  override fun showError(message: String) {
+    // Only the first message reaches the delegate: emitted is never cleared, reset() included, so
+    // later errors are dropped.
+    if (emitted) return
+
+    emitted = true
+    delegate.showError(message)
+  }
+
+  override fun onCleared() {
+    delegate.reset()
+  }
+
+  override fun observe(): Observable<Any> = delegate.observe()
+
+  override fun reset() = Unit
+}

@@ -1,0 +1,16 @@
+package app.offers4
+
+interface FreeOfferParameters : OfferParameters, RedeemLimit {
+
+    /**
+     * Fixed type tag; Data does not override it.
+     */
+    override val typeName: String
+        get() = "FreeOfferParameters"
+
+    data class Data(
+        override val availableDayInts: List<Int>,
+        override val offerValue: Int,
+        override val buyQuantity: Int?
+    ) : FreeOfferParameters
+}

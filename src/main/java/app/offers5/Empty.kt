@@ -1,0 +1,6 @@
+package app.offers5
+
+/**
+ * State with no taxonomy nodes to offer.
+ */
+object Empty : TaxonomyState()

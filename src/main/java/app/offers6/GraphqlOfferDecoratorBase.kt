@@ -1,0 +1,6 @@
+package app.offers6
+
+/**
+ * Base type for the polymorphic decorator adapter; the label field selects the subtype.
+ */
+interface GraphqlOfferDecoratorBase : app.offers4.OfferDecorator

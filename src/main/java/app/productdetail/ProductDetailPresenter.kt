@@ -1,0 +1,320 @@
+package app.productdetail
+
+import analytics.sendProductShare
+import app.data.SessionInfo
+import app.data.ShareableItem
+import app.data.SyncEvent
+import app.productdetail.ProductDetail.Event
+import app.productdetail.ProductDetail.ProductDetailInteractor
+import app.productdetail.ProductDetail.ProductDetailView
+import app.products2.ProductErrorException
+import app.products2.ProductUpdate
+import app.products2.getProductIdOrEmpty
+import app.products2.getStringOrDefault
+import app.products2.getSyncTypeProduct
+import app.rx.enrichWithSource
+import app.rx.filterFinishedEvents
+import app.rx.filterSuccessfulEvents
+import app.rx.filterSyncTypes
+import app.session5.mapWithSession
+import app.util2.ValueOrError
+import io.reactivex.Observable
+import io.reactivex.a0_2
+import io.reactivex.s_2
+import model2.Eligibility
+import model2.ScaledEligibility
+import pz.b_2
+import rx.addTo
+import rx.toValueOrError
+import tracking.AnalyticsClient
+import ty.a_2
+
+/**
+ * Turns interactor streams into Event values and pushes each one through stateSubject, which
+ * observe() hands to the view.
+ */
+internal class ProductDetailPresenter(
+        val interactor: ProductDetailInteractor,
+        private val isNetworkError: (Throwable) -> Boolean
+) : ProductDetailView {
+
+
+    private val stateSubject: b_2<Event> = b_2.f()
+
+    /**
+     * Every subscription made in bind and refreshProductDetail is added here, and clear() passes
+     * them all to d() together.
+     */
+    private val disposables = a_2()
+
+    override fun bind(productId: String, mixAndMatchId: String?, adsSiteId: String, adsNetworkId: String, adsScreenName: String, screenName: String) {
+        // Any emission from either source emits a Stale event. Session changes count only when
+        // userId or chainId differ; adsData is compared by equality.
+        val sessionStateDisposable = Observable.merge(
+                interactor.observeSession()
+                        .distinctUntilChanged { s1, s2 ->
+                            // Only update if the userId or chainId have changed.
+                            s1.userId == s2.userId && s1.chainId == s2.chainId
+
+                        },
+                interactor.adsData
+                        .distinctUntilChanged()
+        ).doOnNext { onSyncDataChanged(it) }
+                .subscribe()
+
+        sessionStateDisposable.addTo(disposables)
+
+        // handleSyncInitiatedIfNecessary must run before filterFinishedEvents, or unfinished
+        // events would be dropped before they could emit Retry. Error handling runs after that
+        // filter, so only finished events can emit an error event.
+        val syncErrorDisposable = interactor.productSyncEvents
+                .filterSyncTypes(SyncEvent.getSyncTypeProduct())
+                .filter { event -> isSyncForProduct(productId, event) }
+                .handleSyncInitiatedIfNecessary()
+                .filterFinishedEvents()
+                .handleSyncErrorsIfNecessary()
+                .filterSuccessfulEvents()
+                .ignoreElements()
+                .r()
+                .u()
+
+        syncErrorDisposable.addTo(disposables)
+
+        // An update reaches the view only if its chain, user, product id and store all match the
+        // current session and that session's store number. The share flag and eligibilities are
+        // then attached before a Loaded event is emitted.
+        val productDetailDisposable = interactor.productDetailUpdates
+                .enrichWithSource(interactor.currentSession)
+                // For each update, get the store id
+                .flatMapSingle { fetchProductForUpdate(it) }
+                // Only continue with sessions matching the product update
+                .filter { isMatchingUpdate(productId, it) }
+                .map { extractUpdate(it) }
+                .flatMap { checkShareCtaEnabled(it) }
+                .flatMap { loadEligibleShareItems(it) }
+                .doOnNext { reduceDetailUpdate(it) }
+                .ignoreElements()
+                .r()
+                .u()
+        productDetailDisposable.addTo(disposables)
+
+        // Every bind also reports one product view through refreshProductDetail.
+        refreshProductDetail(productId, mixAndMatchId, adsNetworkId, adsSiteId, adsScreenName, screenName)
+
+    }
+
+    /**
+     * Analytics is sent before sharing. The product id falls back to an empty value when the item
+     * has none.
+     */
+    override fun shareProduct(shareableItem: ShareableItem, screenName: String) {
+        AnalyticsClient.sendProductShare(screenName, shareableItem.getProductIdOrEmpty(), shareableItem.subtitle)
+        interactor.share(shareableItem)
+    }
+
+    override fun refresh(productId: String, mixAndMatchId: String?, adsNetworkId: String, adsSiteId: String, adsScreenName: String, screenName: String) {
+        refreshProductDetail(productId, mixAndMatchId, adsNetworkId, adsSiteId, adsScreenName, screenName)
+
+    }
+
+    override fun showDataStale() {
+        Event.createDismissed().emit()
+    }
+
+    override fun observe(): Observable<Event> {
+        return stateSubject
+    }
+
+
+    override fun clear() {
+        disposables.d()
+    }
+
+    /**
+     * Looks up the store number for the current session and reports the ads view with it. Any
+     * error reaching the second callback emits OfflineError.
+     */
+    internal fun refreshProductDetail(productId: String, mixAndMatchId: String?, adsNetworkId: String, adsSiteId: String, adsScreenName: String, screenName: String) {
+        val disposable = interactor.mapWithSession {
+            interactor.getStoreNumber(it.userId, it.chainId).toValueOrError()
+        }
+                .C({
+                    reportProductView(adsNetworkId, adsSiteId, adsScreenName, productId, mixAndMatchId, screenName, it)
+                }, {
+                    handleDetailError(it)
+
+                })
+        disposable.addTo(disposables)
+    }
+
+    /**
+     * The throwable is ignored, so every failure here looks the same to the view.
+     */
+    private fun handleDetailError(e: Throwable) {
+        Event.createOfflineError().emit()
+    }
+
+    private fun extractUpdate(y: Triple<SessionInfo, ProductUpdate, Int?>): ProductUpdate {
+        val update = y.second
+        return update
+    }
+
+    /**
+     * storeNumber is null when the lookup yields no value, so an update whose storeId is also null
+     * still matches.
+     */
+    private fun isMatchingUpdate(productId: String, y: Triple<SessionInfo, ProductUpdate, Int?>): Boolean {
+        val session = y.first
+        val update = y.second
+        val storeNumber = y.third
+        return update.chainId == session.chainId
+                && update.userId == session.userId
+                && update.productDetailResult.product.id == productId
+                && update.storeId == storeNumber
+    }
+
+    private fun zipSessionUpdate(session: SessionInfo, update: ProductUpdate, result: ValueOrError<Int>): Triple<SessionInfo, ProductUpdate, Int?> {
+        return Triple(session, update, result?.value)
+    }
+
+    private fun fetchProductForUpdate(t: Pair<SessionInfo, ProductUpdate>): a0_2<Triple<SessionInfo, ProductUpdate, Int?>> {
+        val session = t.first
+        val update = t.second
+        return interactor.getStoreNumber(session.userId, session.chainId)
+                .toValueOrError()
+                .v {
+                    zipSessionUpdate(session, update, it)
+                }
+    }
+
+    /**
+     * Narrows the chain's eligibility list to the entries this product lists. For example, product
+     * ids [a, b] and chain list [a, c] give [a].
+     */
+    private fun loadEligibleShareItems(t: Pair<ProductUpdate, Boolean>): s_2<Triple<ProductUpdate, Boolean, List<ScaledEligibility>>> {
+        val update = t.first
+        val showShareCta = t.second
+        val productEligibilities = update.productDetailResult.product.eligibilities
+
+        return interactor.getEligibilities(update.chainId)
+                .z(emptyList())
+                .v { shareItems ->
+                    filterByEligibility(productEligibilities, shareItems)
+                }.I()
+                .map {
+                    zipUpdateState(update, showShareCta, it)
+                }
+    }
+
+    private fun checkShareCtaEnabled(update: ProductUpdate): s_2<Pair<ProductUpdate, Boolean>> {
+        return interactor.isShareCtaEnabled().z(false)
+                .I().map { pairWithFlag(update, it) }
+    }
+
+    private fun onSyncInitiated(syncEvent: SyncEvent) {
+        if (syncEvent.isUnfinished) {
+            Event.createRetry().emit()
+        }
+    }
+
+    private fun onSyncDataChanged(adsData: Any) {
+        Event.createStale().emit()
+    }
+
+    /**
+     * Events without a throwable emit nothing. A network error, either direct or one cause level
+     * down, emits Initial. ProductErrorException emits Error with missing message or code replaced
+     * by "". Anything else emits OfflineError.
+     */
+    private fun onSyncError(syncEvent: SyncEvent) {
+        syncEvent.throwable?.let {
+            val event = if (isNetworkError(it)) {
+                Event.createInitial()
+            } else if (it.cause?.let { cause ->
+                        isNetworkError(cause)
+                    } == true) {
+                Event.createInitial()
+            } else {
+                if (it is ProductErrorException) {
+                    Event.createError(it.errorMessage ?: "", it.errorCode ?: "")
+                } else {
+                    Event.createOfflineError()
+                }
+            }
+            event.emit()
+        }
+    }
+
+    /**
+     * An event with no product string is compared as "", so it matches only an empty productId.
+     */
+    private fun isSyncForProduct(productId: String, syncEvent: SyncEvent): Boolean {
+        val syncProductId = syncEvent.getStringOrDefault("")
+        return syncProductId == productId
+    }
+
+    /**
+     * storeId may be null, and the ads event is still sent in that case.
+     */
+    private fun reportProductView(adsNetworkId: String, adsSiteId: String, adsScreenName: String, productId: String, mixAndMatchId: String?, screenName: String, pair: Pair<SessionInfo, ValueOrError<Int>>) {
+        val session = pair.first
+        val storeId = pair.second.value
+        interactor.sendAdsEvent(session.chainId, session.userId, storeId, adsNetworkId, adsSiteId, adsScreenName, productId, mixAndMatchId, screenName)
+    }
+
+    private fun zipUpdateState(update: ProductUpdate, showShareCta: Boolean, shareItems: List<ScaledEligibility>): Triple<ProductUpdate, Boolean, List<ScaledEligibility>> {
+        return Triple(update, showShareCta, shareItems)
+    }
+
+    /**
+     * Declared inside the class so the pipeline can reach the private handlers.
+     */
+    fun Observable<SyncEvent>.handleSyncErrorsIfNecessary(): Observable<SyncEvent> {
+        return this.doOnNext { syncEvent ->
+            onSyncError(syncEvent)
+        }
+    }
+
+    fun Observable<SyncEvent>.handleSyncInitiatedIfNecessary(): Observable<SyncEvent> {
+        return this.doOnNext { syncEvent ->
+            onSyncInitiated(syncEvent)
+        }
+
+    }
+
+
+    private fun pairWithFlag(update: ProductUpdate, flag: Boolean): Pair<ProductUpdate, Boolean> {
+        return Pair(update, flag)
+    }
+
+    /**
+     * A null storeId stays null instead of becoming the text "null".
+     */
+    private fun reduceDetailUpdate(result: Triple<ProductUpdate, Boolean, List<ScaledEligibility>>) {
+        val (update, showShareCta, shareItems) = result
+        val storeNumber = update.storeId
+        Event.createLoaded(
+                storeId = storeNumber?.toString(),
+                showShareCta = showShareCta,
+                productDetailResult = update.productDetailResult,
+                shareItems = shareItems
+        ).emit()
+    }
+
+    fun Event.emit() {
+        stateSubject.onNext(this)
+    }
+
+    /**
+     * Runs in time proportional to the size of both lists multiplied together. An empty
+     * eligibilities list always gives an empty result.
+     */
+    private fun filterByEligibility(eligibilities: List<Eligibility>, all: List<ScaledEligibility>): List<ScaledEligibility> {
+        return all.filter { scaledEligibility ->
+            eligibilities.any {
+                scaledEligibility.id == it.id
+            }
+        }
+    }
+
+}

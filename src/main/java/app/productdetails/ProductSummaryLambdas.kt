@@ -1,0 +1,35 @@
+package app.productdetails
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.deal.DealPlaceholder
+import app.deal.dealPlaceholder
+import loading.SwiftLoadingView
+import theme.SwiftlyTheme
+
+public object ProductSummaryLambdas {
+  /**
+   * The Throwable is ignored: every summary error shows the deal placeholder icon, filling its
+   * space.
+   */
+  public val summaryErrorLambda: @Composable (Throwable) -> Unit = @Composable {
+        Icon(
+            imageVector = DealPlaceholder.dealPlaceholder,
+            contentDescription = "Error Loading Image",
+            modifier = Modifier.fillMaxSize(),
+            tint = SwiftlyTheme.colors.onSecondary
+        )
+      }
+
+  /**
+   * Shown while the summary image loads: a spinner in the primary colour.
+   */
+  public val summaryImageLambda: @Composable () -> Unit = @Composable {
+    SwiftLoadingView(
+      modifier = Modifier.fillMaxSize(),
+      color = SwiftlyTheme.colors.primary
+    )
+  }
+}

@@ -1,0 +1,18 @@
+package app.productimages
+
+import app.product.Product
+import mvi.CommonViewState
+import mvi.ViewStateHolder
+
+/**
+ * Common state stays private and is reachable only through getState().
+ */
+data class ProductImagesViewState(
+    private val commonViewState: CommonViewState,
+    val addToListButtonVisible: Boolean,
+    val product: Product?
+) : ViewStateHolder<ProductImagesViewState> {
+    override fun getState(): CommonViewState {
+        return commonViewState
+    }
+}

@@ -1,0 +1,17 @@
+package app.productname
+
+import mvi.CommonViewState
+import mvi.ViewStateHolder
+
+/**
+ * brand may be null; name is always present.
+ */
+data class ProductNameViewState(
+    val commonViewState: CommonViewState,
+    val brand: String?,
+    val name: String
+) : ViewStateHolder<ProductNameViewState>{
+    override fun getState(): CommonViewState {
+        return commonViewState
+    }
+}

@@ -1,0 +1,18 @@
+package app.products.theme
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+
+/**
+ * Each getter reads its local from the nearest provider, so it works only inside composition.
+ */
+public object SwiftlyProductsTheme {
+  public val colors: ProductColors
+    @Composable @ReadOnlyComposable get() = colorsLocal.current
+
+  public val dims: SwiftlyProductsDims
+    @Composable @ReadOnlyComposable get() = spacingLocal.current
+
+  public val typography: SwiftlyProductsTypography
+    @Composable @ReadOnlyComposable get() = typographyLocal.current
+}

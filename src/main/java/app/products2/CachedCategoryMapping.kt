@@ -1,0 +1,25 @@
+package app.products2
+
+import model2.ProductFeed
+
+/**
+ * Copies every feed field unchanged and stamps cacheDateUtc, which toOffsetDateTime reads as epoch
+ * milliseconds.
+ */
+fun ProductFeed.toCachedCategoryInfo(
+    cacheDateUtc: Long
+): CachedProductCategoryInfo {
+    return CachedProductCategoryInfo.create(
+        adList = this.ads,
+        heroTopAdRef = this.heroTopAdRef,
+        heroBottomAdRef = this.heroBottomAdRef,
+        browseSubcategories = this.browseSubcategories,
+        cacheDateUtc = cacheDateUtc,
+        categoryPreviews = this.categoryPreviews,
+        displayName = this.displayName,
+        navOptions = this.navOptionsCategories,
+        products = this.productSummaries,
+        fieldFacets = this.fieldFacets,
+        renderingTemplate = this.renderingTemplate
+    )
+}

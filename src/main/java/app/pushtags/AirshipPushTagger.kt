@@ -1,0 +1,20 @@
+package app.pushtags
+
+import com.urbanairship.UAirship
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+
+/**
+ * This is a [PushTagger] implementation that sends push tags to Airship.
+ */
+internal class AirshipPushTagger(private val scheduler: Scheduler) : PushTagger {
+    override fun addTag(tag: String): Completable {
+        // This is deferred, so nothing is sent until subscription, and the tag is then applied on
+        // the given scheduler.
+        return Completable.fromAction { applyTag(tag) }.subscribeOn(scheduler)
+    }
+
+    private fun applyTag(tag: String) {
+        UAirship.O().p().B(tag)
+    }
+}

@@ -1,0 +1,6 @@
+package app.remote.error
+
+/**
+ * Single shared instance, so callers can match it with is or ==.
+ */
+object NetworkErrorKind : ApiError

@@ -1,0 +1,9 @@
+package app.rewards
+
+/**
+ * Pairs an issued code with the reward it was issued for.
+ */
+interface IssuedReward {
+    val code: String
+    val reward: Reward
+}

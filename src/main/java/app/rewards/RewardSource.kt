@@ -1,0 +1,25 @@
+package app.rewards
+
+import app.image.ImageElement
+import app.image.ImageType
+import app.image.ImageVariant
+
+/**
+ * Serves as its own single variant. Defaults describe an uncaptioned, non-default image of unknown
+ * use.
+ */
+public interface RewardSource : ImageElement, ImageVariant {
+    override val use: String
+        get() = "UNKNOWN"
+
+    override val variants: List<ImageVariant>
+        get() = listOf(this)
+    override val type: ImageType
+        get() = ImageType.DEFAULTS.Default
+    override val caption: String?
+        get() = null
+    override val altText: String?
+        get() = null
+    override val isDefault: Boolean
+        get() = false
+}

@@ -1,0 +1,16 @@
+package app.rx
+
+import f30.rxSingle
+import io.reactivex.Single
+
+@JvmInline
+value class ShareSheetPlatformPolicyImpl(
+    val backing: app.data.ShareSheetPlatformPolicy
+) : ShareSheetPlatformPolicy {
+    /**
+     * The result of isEnabled is not cached here.
+     */
+    override fun isShareSheetEnabled(): Single<Boolean> = rxSingle { backing.isEnabled() }
+
+    override fun reset() = backing.startObserving()
+}

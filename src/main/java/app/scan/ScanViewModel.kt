@@ -1,0 +1,32 @@
+package app.scan
+
+import app.session5.ScannerContract.ScannerEvent
+import app.session5.ScannerContract.ScannerEventReducer
+import app.session5.ScannerContract.ScannerView
+import app.store.presentation.PresenterViewModel
+import io.reactivex.Observable
+
+/**
+ * Only the first call forwards to presenter.onResume; every later call runs onStart instead,
+ * because started is never reset.
+ */
+class ScanViewModel(
+    collector: ScannerEventReducer,
+    private val presenter: ScannerView
+) : PresenterViewModel<ScannerEvent, ScannerView, ScannerEventReducer>(collector, presenter),
+    ScannerView by presenter {
+
+    private var started: Boolean = false
+
+    override fun onResume() {
+        if (started) onStart()
+        else {
+            started = true
+            presenter.onResume()
+        }
+    }
+
+    override fun clear() {}
+
+    override fun eventObservable(): Observable<ScannerEvent> = observeStates()
+}

@@ -1,0 +1,7 @@
+package app.scope
+
+import scope.Scope
+
+interface ScopeProvider {
+    val scope: Scope
+}

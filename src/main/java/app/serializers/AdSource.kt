@@ -1,0 +1,11 @@
+package app.serializers
+
+import app.merchandise.AdContext
+import promo.catalog.OfferCatalog
+
+/**
+ * Extends an AdContext with access to its offer catalog.
+ */
+interface AdSource : AdContext {
+    fun getAdData(): OfferCatalog
+}

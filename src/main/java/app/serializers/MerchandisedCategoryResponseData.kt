@@ -1,0 +1,44 @@
+package app.serializers
+
+import ads.AdCollection
+import app.ads5.HeroAdAggregate
+import ads.ItemGroup
+import cart.Cart
+import app.catalog.ListingSummary
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+import merchandising.MainMerchandisedDisplayableItem
+
+/**
+ * The serial name is fixed, so renaming or moving this class leaves the encoded type name
+ * unchanged.
+ */
+@Serializable
+@SerialName("com.caltano.platform.feature.products.graphql.KxsGraphqlProductsMerchandisedCategoryResponseData")
+public data class KxsGraphqlProductsMerchandisedCategoryResponseData(
+  @SerialName("browseSubcategories")
+  override val browseSubcategoryIds: List<String>? = null,
+  @SerialName("merchandisedDisplayableObjects")
+  override val displayableObjects: List<MainMerchandisedDisplayableItem>? = null,
+  override val heroTopAd: ItemGroup? = null,
+  override val heroBottomAd: ItemGroup? = null,
+  @SerialName("navOptionsCategories")
+  override val navOptionsCategoryIds: List<String>? = null,
+  override val products: Cart? = null,
+  override val taxonomy: ListingSummary? = null,
+) : CartNode,
+    HeroAdAggregate {
+
+  // Built from the hero ads; not part of the serialized form.
+  @Transient
+  private val impl: HeroAdAggregate = HeroAdAggregate.create(heroBottomAd, heroTopAd)
+
+  /**
+   * These read the aggregate built once at construction. The hero ads are vals, so the results
+   * stay in step with them, and copy() builds a new aggregate.
+   */
+  override val heroTopAdRef: String get() = impl.heroTopAdRef
+  override val heroBottomAdRef: String get() = impl.heroBottomAdRef
+  override val ads: List<AdCollection> get() = impl.ads
+}

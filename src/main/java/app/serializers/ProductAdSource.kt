@@ -1,0 +1,13 @@
+package app.serializers
+
+import app.ads5.HeroAdAggregate
+import promo.catalog.OfferCatalog
+import promo.catalog.PromoRecord
+
+/**
+ * A HeroAdAggregate that also exposes a product and an offer.
+ */
+interface ProductAdSource : HeroAdAggregate {
+    val product: PromoRecord
+    val offer: OfferCatalog
+}

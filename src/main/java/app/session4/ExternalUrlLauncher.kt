@@ -1,0 +1,43 @@
+package app.session4
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import k6.Logger
+
+fun Fragment.openExternalUrl(url: String) {
+    val uri = try {
+        Uri.parse(url)
+    } catch (e: Exception) {
+        Logger.warn(
+            message = "invalid browseable URL",
+            values = mapOf(
+                "url" to url,
+            )
+        )
+        return
+    }
+
+    // A detached fragment returns here without opening anything or logging.
+    val context = this.context ?: return
+
+    // A Custom Tab is used whenever any browser supports it. Otherwise a plain browsable VIEW
+    // intent is sent.
+    val available = queryCustomTabsBrowsers(context).isNotEmpty()
+    if (available){
+        val uri = Uri.parse(url)
+        launchCustomTab(context, uri)
+    }else{
+        val marketIntent = Intent(Intent.ACTION_VIEW, uri)
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        // startActivity throws ActivityNotFoundException when no app handles the URI.
+        context.startActivity(marketIntent)
+    }
+
+    Logger.info("launchExternalURL",
+        values = mapOf(
+            "requestedUrl" to url,
+            "customChromeTabAvailable" to available.toString()
+    ))
+
+}

@@ -1,0 +1,6 @@
+package app.settings
+
+/**
+ * Sealed, so a when over rows needs no else branch.
+ */
+sealed class SettingsItem(val label: String, val description: String)

@@ -1,0 +1,6 @@
+package app.shoppinglist
+
+/**
+ * Chosen by errorForEmptyList when the list is not empty.
+ */
+object GeneralError : ListError

@@ -1,0 +1,48 @@
+package app.shoppinglist
+
+import app.core2.SessionRepository
+import app.db.ListItemRepository
+import app.db.ListSettingsRepository
+import offers.model.Offer
+import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.x_2
+
+interface ListRepository : SessionRepository {
+    val events: x_2<ListSettingsRepository.SettingsChange>
+
+    /**
+     * Every read and write is scoped to a user and chain pair.
+     */
+    fun observeItems(userId: String, chainId: String): d_2<List<Offer>>
+
+    suspend fun addItem(
+        userId: String,
+        chainId: String,
+        item: Offer
+    )
+
+    suspend fun updateItem(
+        userId: String,
+        chainId: String,
+        id: String,
+        type: String
+    )
+
+    /**
+     * Unlike the other methods, the request comes first and the ids follow it.
+     */
+    suspend fun updateOrdering(
+        orderingUpdate: ListItemRepository.ListOrderingUpdateRequest,
+        userId: String,
+        chainId: String
+    )
+
+    suspend fun clearItems(
+        userId: String,
+        chainId: String
+    )
+
+    fun onUserChanged(userId: String)
+
+    fun onChainChanged(chainId: String)
+}

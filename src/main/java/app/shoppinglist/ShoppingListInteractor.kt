@@ -1,0 +1,23 @@
+package app.shoppinglist
+
+import app.core2.SessionRepository
+import app.db.ItemUpdate
+import app.db.ListItemRepository
+import app.db.ListSettingsRepository
+import kotlinx.coroutines.flow.x_2
+
+internal interface ShoppingListInteractor : SessionRepository, AnalyticsTracker {
+
+    val productsFlow: x_2<ItemUpdate>
+
+    companion object {
+        // Returns the implementation behind the interface; baseInteractorDelegate serves every
+        // SessionRepository member the implementation does not override.
+        fun create(
+            baseInteractorDelegate: SessionRepository,
+            shoppingListDataSource: ListItemRepository,
+            userListContextDataSource: ListSettingsRepository
+        ): ShoppingListInteractor =
+            ShoppingListInteractorImpl(baseInteractorDelegate, shoppingListDataSource, userListContextDataSource)
+    }
+}

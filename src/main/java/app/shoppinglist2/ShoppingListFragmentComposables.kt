@@ -1,0 +1,31 @@
+package app.shoppinglist2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import bridge.listproducts.ui.AndroidDefaultPrice
+import listproducts.ui.defaultPriceFailedStyle
+import sysnify.com.luckyrelationshop.R
+
+public object ShoppingListFragmentComposables {
+	/**
+	 * Inline message shown when the price failed to load.
+	 */
+	private val priceFailedLambda: @Composable () -> Unit = {
+		AndroidDefaultPrice.DefaultFailedPrice(
+			text = stringResource(id = R.string.swiftly_list_products_bridge_price_failed),
+			textStyle = TextStyle.defaultPriceFailedStyle(
+				color = colorResource(id = R.color.swiftly_list_products_bridge_price_failed_text),
+			),
+			onClick = {},
+		)
+	}
+
+	/**
+	 * Returns the same stored lambda on every call, so callers get a stable reference across
+	 * recompositions.
+	 */
+	public fun getPriceFailedMessage(): @Composable () -> Unit =
+		priceFailedLambda
+}

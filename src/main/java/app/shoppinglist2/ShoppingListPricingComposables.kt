@@ -1,0 +1,65 @@
+package app.shoppinglist2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import bridge.listproducts.ui.AndroidDefaultPrice
+import listproducts.ui.defaultPriceIndeterminateState
+import listproducts.ui.defaultPriceUnavailableText
+import sysnify.com.luckyrelationshop.R
+
+/**
+ * Each getter returns one stored lambda instance, so the same reference is passed on every
+ * recomposition.
+ */
+public object ShoppingListPricingComposables {
+	private val storeNotSelectedLambda: @Composable () -> Unit = {
+		AndroidDefaultPrice.DefaultPriceUnavailableText(
+			text = stringResource(R.string.swiftly_list_products_bridge_price_store_not_selected),
+		)
+	}
+
+	/**
+	 * The Int is passed through unchanged to DefaultIndeterminateState.
+	 */
+	private val indexedPriceLambda: @Composable (Int) -> Unit = {
+		AndroidDefaultPrice.DefaultIndeterminateState(it)
+	}
+
+	/**
+	 * Shown when no store has been selected.
+	 */
+	public fun getStoreNotSelectedLambda(): @Composable () -> Unit =
+		storeNotSelectedLambda
+
+	/**
+	 * Indeterminate price state for the given value.
+	 */
+	public fun getIndexedPriceLambda(): @Composable (Int) -> Unit =
+		indexedPriceLambda
+
+	/**
+	 * Shows the same store-not-selected string as storeNotSelectedLambda, but calls the
+	 * listproducts.ui function instead of AndroidDefaultPrice.
+	 */
+	private val storeNotSelectedTextLambda: @Composable () -> Unit = {
+		defaultPriceUnavailableText(
+			text = stringResource(R.string.swiftly_list_products_bridge_price_store_not_selected),
+		)
+	}
+
+	private val indexedPriceTextLambda: @Composable (Int) -> Unit = {
+		defaultPriceIndeterminateState(it)
+	}
+
+	/**
+	 * Shown when no store has been selected.
+	 */
+	public fun getStoreNotSelectedTextLambda(): @Composable () -> Unit =
+		storeNotSelectedTextLambda
+
+	/**
+	 * Indeterminate price state for the given value.
+	 */
+	public fun getIndexedPriceTextLambda(): @Composable (Int) -> Unit =
+		indexedPriceTextLambda
+}

@@ -1,0 +1,8 @@
+package app.sponsored
+
+/**
+ * Item with description
+ */
+interface DescribedItem : TitledItem {
+    val description: String
+}

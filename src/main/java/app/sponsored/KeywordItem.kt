@@ -1,0 +1,5 @@
+package app.sponsored
+
+interface KeywordItem: TitledItem {
+    val keywords: List<String>
+}

@@ -1,0 +1,6 @@
+package app.sponsored
+
+/**
+ * Adds no members to KeywordItem.
+ */
+interface KeywordProduct: KeywordItem

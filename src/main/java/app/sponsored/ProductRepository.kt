@@ -1,0 +1,8 @@
+package app.sponsored
+
+interface ProductRepository {
+    /**
+     * Callers must handle a null result.
+     */
+    fun findProduct(productId: String): ProductWithOffers?
+}

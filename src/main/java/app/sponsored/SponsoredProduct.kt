@@ -1,0 +1,15 @@
+package app.sponsored
+
+import ads2.HeroAdAggregate
+import model2.PreviewProduct
+import taxonomy.TaxonomyItem
+import taxonomy.TaxonomyNode
+
+interface SponsoredProduct : HeroAdAggregate {
+    val displayName: String
+    val landingId: String
+    val productSummaries: List<PreviewProduct>
+    val details: List<TaxonomyItem<*>>
+    val features: List<TaxonomyNode>
+    val highlights: List<TaxonomyNode>
+}

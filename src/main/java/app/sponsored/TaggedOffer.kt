@@ -1,0 +1,6 @@
+package app.sponsored
+
+/**
+ * Adds no members to TaggedItem.
+ */
+interface TaggedOffer : TaggedItem

@@ -1,0 +1,6 @@
+package app.sponsored
+
+/**
+ * Adds no members to TitledItem.
+ */
+interface TitledEntry: TitledItem

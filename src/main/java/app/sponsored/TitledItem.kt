@@ -1,0 +1,8 @@
+package app.sponsored
+
+/**
+ * Thing with title
+ */
+interface TitledItem {
+    val title: String
+}

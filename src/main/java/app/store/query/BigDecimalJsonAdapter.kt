@@ -1,0 +1,38 @@
+package app.store.query
+
+import java.math.BigDecimal
+import vd.JsonAdapter
+import vd.JsonReader
+import vd.JsonWriter
+
+internal object BigDecimalJsonAdapter : JsonAdapter<BigDecimal>() {
+
+    override fun fromJson(reader: JsonReader): BigDecimal? {
+        return when (val token = reader.peek()) {
+            JsonReader.Token.NULL -> null
+            JsonReader.Token.NUMBER -> {
+                val value = reader.o()
+                BigDecimal(value)
+            }
+            JsonReader.Token.STRING -> {
+                // Values may also arrive as strings instead of JSON numbers.
+                val value = reader.nextString()
+                // String values go through the BigDecimal string constructor, so non-numeric text
+                // throws NumberFormatException.
+                BigDecimal(value)
+            }
+            else -> error("expected ${JsonReader.Token.STRING} or ${JsonReader.Token.NUMBER} but was $token for location ${reader.path}")
+        }
+    }
+
+    override fun toJson(writer: JsonWriter, decimal: BigDecimal?) {
+        if (decimal == null) {
+            writer.nullValue()
+        } else {
+            // toPlainString avoids exponent notation, so 1E+3 is written as the JSON string
+            // "1000", not as a number.
+            val name = decimal.toPlainString()
+            writer.value(name)
+        }
+    }
+}

@@ -1,0 +1,883 @@
+package app.store5
+
+import config.ConfigDetails
+import config.ConfigGroup
+import config.ConfigLabel
+import config.ConfigOption
+import config.ConfigRange
+import config.ConfigResponse
+import config.ConfigRules
+import config.ConfigSchedule
+import config.ConfigSection
+import config.ConfigSettings
+import config.ConfigSlot
+import config.ConfigTag
+import config.ConfigTime
+import discriminator.DiscriminatorSource
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.plus
+import kotlinx.serialization.modules.polymorphic
+
+/**
+ * SerialDescriptor(name, original) is experimental API; every wrapped "Interface" descriptor below
+ * needs this opt-in.
+ */
+@OptIn(ExperimentalSerializationApi::class)
+fun JsonBuilder.configureModule() {
+    // The JSON key that holds the type name. It is used both when writing and when reading, so
+    // every producer and consumer of this JSON must agree on it.
+    classDiscriminator = DiscriminatorSource.typeField().name
+    // Ignore unknown keys
+    ignoreUnknownKeys = true
+    // Json is less strict while parsing JSON, allows for unquoted strings
+    isLenient = true
+    // When a null is used for a non-nullable property
+    // switch to the default value if it exists
+    coerceInputValues = true
+
+    // Interfaces are written through the serializer of their concrete class,
+    // under a descriptor named "<serialName>Interface"
+    val additionalModule = SerializersModule {
+        // Applies only where a property or root is typed as ConfigSettings. A payload naming
+        // StoreEntry or StoreEntry2 decodes to that exact class.
+        polymorphic(ConfigSettings::class) {
+            subclass(StoreEntry::class, StoreEntry.serializer())
+            subclass(StoreEntry2::class, StoreEntry2.serializer())
+            // The incoming class name is ignored. A missing type value, an unregistered one, or an
+            // "...Interface" value written by the provider below all decode as StoreEntry,
+            // including output of the ConfigSection branch.
+            defaultDeserializer { StoreEntry.serializer() }
+        }
+
+        // Consulted only when a ConfigSettings instance's runtime class is not registered above.
+        // StoreEntry and StoreEntry2 instances are written by their own serializers and never
+        // reach this. A KSerializer<Any> is accepted here because SerializationStrategy is
+        // contravariant in its type.
+        polymorphicDefaultSerializer(ConfigSettings::class) { instance ->
+            when (instance) {
+                is ConfigSection -> {
+                    // The ConfigSection check comes first, so such instances are written in
+                    // StoreEntry2's shape. Every other unregistered ConfigSettings goes to the
+                    // else branch.
+                    val serializer = StoreEntry2.serializer()
+                    object : KSerializer<Any> {
+                        // The library rejects a wrapped descriptor whose name equals the
+                        // original's, so the suffix is required. This name is also what gets
+                        // written as the type value under the discriminator key. For example, a
+                        // serial name X is written as "XInterface".
+                        override val descriptor: SerialDescriptor =
+                            SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                        override fun serialize(encoder: Encoder, value: Any) {
+                            // The value here is the instance the provider was called with, which
+                            // matched ConfigSection above, so the cast holds.
+                            return serializer.serialize(encoder, StoreConverters.toDetailedStore(value as ConfigSection))
+                        }
+
+                        override fun deserialize(decoder: Decoder): Any {
+                            // Decodes the plain StoreEntry2 form. No converter runs on the way
+                            // back in.
+                            return decoder.decodeSerializableValue(serializer)
+                        }
+
+                    }
+                }
+
+                else -> {
+                    // Any other ConfigSettings implementation is converted and written in
+                    // StoreEntry's shape.
+                    val serializer = StoreEntry.serializer()
+                    object : KSerializer<Any> {
+                        override val descriptor: SerialDescriptor =
+                            SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                        override fun serialize(encoder: Encoder, value: Any) {
+                            // The converter's result must be a StoreEntry. Anything else makes
+                            // this cast throw ClassCastException while encoding.
+                            return serializer.serialize(encoder, StoreConverters.toStoreItem(value as ConfigSettings) as StoreEntry)
+                        }
+
+                        override fun deserialize(decoder: Decoder): Any {
+                            return decoder.decodeSerializableValue(serializer)
+                        }
+
+                    }
+                }
+            }
+        }
+
+
+        // Every base from here on follows one pattern. One concrete class is registered. The
+        // default deserializer decodes that same class for any unknown or missing type name. The
+        // default serializer converts any other implementation into that class and writes it under
+        // "<serialName>Interface". subclass() compiles only because each registered class
+        // implements its base.
+        polymorphic(ConfigGroup::class) {
+            subclass(StoreDetails::class, StoreDetails.serializer())
+            // Reached for a missing or unregistered type name, including
+            // "StoreDetailsInterface"-style values produced below. The result is always a
+            // StoreDetails.
+            defaultDeserializer {
+                val serializer = StoreDetails.serializer()
+                object : KSerializer<StoreDetails> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: StoreDetails) {
+                        return serializer.serialize(encoder, StoreConverters.toStoreDetails(value))
+                    }
+
+                    // Reads StoreDetails' own fields. Keys not in StoreDetails are dropped because
+                    // ignoreUnknownKeys is on.
+                    override fun deserialize(decoder: Decoder): StoreDetails {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+        // StoreDetails instances bypass this provider. Only other ConfigGroup implementations are
+        // converted here.
+        polymorphicDefaultSerializer(ConfigGroup::class) { instance ->
+            val serializer = StoreDetails.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    // The provider is registered for ConfigGroup, so every value passed in is a
+                    // ConfigGroup and the cast holds.
+                    return serializer.serialize(encoder, StoreConverters.toStoreDetails(value as ConfigGroup))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+        }
+
+        polymorphic(ConfigRange::class) {
+            subclass(StoreDetailImage::class, StoreDetailImage.serializer())
+            defaultDeserializer {
+                val serializer = StoreDetailImage.serializer()
+                object : KSerializer<StoreDetailImage> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: StoreDetailImage) {
+                        return serializer.serialize(encoder, StoreConverters.toImage(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): StoreDetailImage {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+        // Values come out in StoreDetailImage's field layout, whatever their own properties are.
+        // Fields the converter cannot fill take whatever it supplies.
+        polymorphicDefaultSerializer(ConfigRange::class) { instance ->
+            val serializer = StoreDetailImage.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer.serialize(encoder, StoreConverters.toImage(value as ConfigRange))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+
+        }
+
+        polymorphic(ConfigSchedule::class) {
+            subclass(StoreHoursDaily::class, StoreHoursDaily.serializer())
+            defaultDeserializer {
+                val serializer = StoreHoursDaily.serializer()
+                object : KSerializer<StoreHoursDaily> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: StoreHoursDaily) {
+                        return serializer.serialize(encoder, StoreConverters.toDayHours(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): StoreHoursDaily {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+        // Other ConfigSchedule implementations are flattened through toDayHours before encoding.
+        // Reading them back yields a StoreHoursDaily, not the original class.
+        polymorphicDefaultSerializer(ConfigSchedule::class) { instance ->
+            val serializer = StoreHoursDaily.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer.serialize(encoder, StoreConverters.toDayHours(value as ConfigSchedule))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+
+        }
+        polymorphic(ConfigSlot::class) {
+            subclass(StoreHourWindow::class, StoreHourWindow.serializer())
+            defaultDeserializer {
+                val serializer = StoreHourWindow.serializer()
+                object : KSerializer<StoreHourWindow> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: StoreHourWindow) {
+                        return serializer.serialize(encoder, StoreConverters.toTimeInterval(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): StoreHourWindow {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+        // Other ConfigSlot implementations become StoreHourWindow on the wire. A round trip
+        // changes the runtime class.
+        polymorphicDefaultSerializer(ConfigSlot::class) { instance ->
+            val serializer = StoreHourWindow.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer.serialize(encoder, StoreConverters.toTimeInterval(value as ConfigSlot))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+
+        }
+
+        polymorphic(ConfigTime::class) {
+            subclass(StoreBusinessStatus::class, StoreBusinessStatus.serializer())
+            defaultDeserializer {
+                val serializer = StoreBusinessStatus.serializer()
+                object : KSerializer<StoreBusinessStatus> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: StoreBusinessStatus) {
+                        return serializer.serialize(encoder, StoreConverters.toNextStatus(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): StoreBusinessStatus {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+        // Other ConfigTime implementations are written as StoreBusinessStatus via toNextStatus.
+        polymorphicDefaultSerializer(ConfigTime::class) { instance ->
+            val serializer = StoreBusinessStatus.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer
+                            .serialize(encoder, StoreConverters.toNextStatus(value as ConfigTime))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+
+        }
+        polymorphic(ConfigLabel::class) {
+            subclass(StoreContact::class, StoreContact.serializer())
+            defaultDeserializer {
+                val serializer = StoreContact.serializer()
+                object : KSerializer<StoreContact> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: StoreContact) {
+                        return serializer.serialize(encoder, StoreConverters.toContactNumber(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): StoreContact {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+
+        // Other ConfigLabel implementations are written as StoreContact via toContactNumber.
+        polymorphicDefaultSerializer(ConfigLabel::class) { instance ->
+            val serializer = StoreContact.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer
+                            .serialize(encoder, StoreConverters.toContactNumber(value as ConfigLabel))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+        }
+
+        polymorphic(ConfigTag::class) {
+            subclass(DescribedString::class, DescribedString.serializer())
+            defaultDeserializer {
+                val serializer = DescribedString.serializer()
+                object : KSerializer<DescribedString> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: DescribedString) {
+                        return serializer.serialize(encoder, StoreConverters.toLabelValue(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): DescribedString {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+
+        // Other ConfigTag implementations are written as DescribedString via toLabelValue.
+        polymorphicDefaultSerializer(ConfigTag::class) { instance ->
+            val serializer = DescribedString.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer
+                            .serialize(encoder, StoreConverters.toLabelValue(value as ConfigTag))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+        }
+
+        polymorphic(ConfigResponse::class) {
+            subclass(Chain::class, Chain.serializer())
+            defaultDeserializer {
+                val serializer = Chain.serializer()
+                object : KSerializer<Chain> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: Chain) {
+                        return serializer.serialize(encoder, StoreConverters.toStoreResult(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): Chain {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+
+        // Other ConfigResponse implementations are written as Chain via toStoreResult.
+        polymorphicDefaultSerializer(ConfigResponse::class) { instance ->
+            val serializer = Chain.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer
+                            .serialize(encoder, StoreConverters.toStoreResult(value as ConfigResponse))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+        }
+
+        polymorphic(ConfigRules::class) {
+            subclass(ChainBranding::class, ChainBranding.serializer())
+            defaultDeserializer {
+                val serializer = ChainBranding.serializer()
+                object : KSerializer<ChainBranding> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: ChainBranding) {
+                        return serializer.serialize(encoder, StoreConverters.toStoreLink(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): ChainBranding {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+
+        // Other ConfigRules implementations are written as ChainBranding via toStoreLink.
+        polymorphicDefaultSerializer(ConfigRules::class) { instance ->
+            val serializer = ChainBranding.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer
+                            .serialize(encoder, StoreConverters.toStoreLink(value as ConfigRules))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+        }
+
+
+        polymorphic(ConfigDetails::class) {
+            subclass(ChainConfiguration::class, ChainConfiguration.serializer())
+            defaultDeserializer {
+                val serializer = ChainConfiguration.serializer()
+                object : KSerializer<ChainConfiguration> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: ChainConfiguration) {
+                        return serializer.serialize(encoder, StoreConverters.toOpeningList(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): ChainConfiguration {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+
+        // Other ConfigDetails implementations are written as ChainConfiguration via toOpeningList.
+        polymorphicDefaultSerializer(ConfigDetails::class) { instance ->
+            val serializer = ChainConfiguration.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer
+                            .serialize(encoder, StoreConverters.toOpeningList(value as ConfigDetails))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+        }
+
+        polymorphic(ConfigOption::class) {
+            subclass(ChainConfigurationImageMapping::class, ChainConfigurationImageMapping.serializer())
+            defaultDeserializer {
+                val serializer = ChainConfigurationImageMapping.serializer()
+                object : KSerializer<ChainConfigurationImageMapping> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: ChainConfigurationImageMapping) {
+                        return serializer.serialize(encoder, StoreConverters.toTimeSlot(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): ChainConfigurationImageMapping {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+
+        // Other ConfigOption implementations are written as ChainConfigurationImageMapping via
+        // toTimeSlot.
+        polymorphicDefaultSerializer(ConfigOption::class) { instance ->
+            val serializer = ChainConfigurationImageMapping.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer
+                            .serialize(encoder, StoreConverters.toTimeSlot(value as ConfigOption))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+        }
+
+
+        // The same pattern covers base types from this package, not only those from config.
+        polymorphic(StoreResult::class) {
+            subclass(ChainConfigResponse::class, ChainConfigResponse.serializer())
+            defaultDeserializer {
+                val serializer = ChainConfigResponse.serializer()
+                object : KSerializer<ChainConfigResponse> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: ChainConfigResponse) {
+                        return serializer.serialize(encoder, StoreConverters.toStoreInfo(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): ChainConfigResponse {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+
+        // Other StoreResult implementations are written as ChainConfigResponse via toStoreInfo.
+        polymorphicDefaultSerializer(StoreResult::class) { instance ->
+            val serializer = ChainConfigResponse.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer
+                            .serialize(encoder, StoreConverters.toStoreInfo(value as StoreResult))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+        }
+
+        polymorphic(StoreResultProvider::class) {
+            subclass(GraphqlChainConfigurationData2::class, GraphqlChainConfigurationData2.serializer())
+            defaultDeserializer {
+                val serializer = GraphqlChainConfigurationData2.serializer()
+                object : KSerializer<GraphqlChainConfigurationData2> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: GraphqlChainConfigurationData2) {
+                        return serializer.serialize(encoder, StoreConverters.toStoreRef(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): GraphqlChainConfigurationData2 {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+
+        // Other StoreResultProvider implementations are written as GraphqlChainConfigurationData2
+        // via toStoreRef.
+        polymorphicDefaultSerializer(StoreResultProvider::class) { instance ->
+            val serializer = GraphqlChainConfigurationData2.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer
+                            .serialize(encoder, StoreConverters.toStoreRef(value as StoreResultProvider))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+        }
+
+
+        polymorphic(DescribedItemList::class) {
+            subclass(StoreDetailsQueryResponse::class, StoreDetailsQueryResponse.serializer())
+            defaultDeserializer {
+                val serializer = StoreDetailsQueryResponse.serializer()
+                object : KSerializer<StoreDetailsQueryResponse> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: StoreDetailsQueryResponse) {
+                        return serializer.serialize(encoder, StoreConverters.toSocialInfo(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): StoreDetailsQueryResponse {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+
+        // Other DescribedItemList implementations are written as StoreDetailsQueryResponse via
+        // toSocialInfo.
+        polymorphicDefaultSerializer(DescribedItemList::class) { instance ->
+            val serializer = StoreDetailsQueryResponse.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer
+                            .serialize(encoder, StoreConverters.toSocialInfo(value as DescribedItemList))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+        }
+
+        polymorphic(DescribedItem::class) {
+            subclass(StoreDetailsData::class, StoreDetailsData.serializer())
+            defaultDeserializer {
+                val serializer = StoreDetailsData.serializer()
+                object : KSerializer<StoreDetailsData> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: StoreDetailsData) {
+                        return serializer.serialize(encoder, StoreConverters.toWebInfo(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): StoreDetailsData {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+
+        // Other DescribedItem implementations are written as StoreDetailsData via toWebInfo.
+        polymorphicDefaultSerializer(DescribedItem::class) { instance ->
+            val serializer = StoreDetailsData.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer
+                            .serialize(encoder, StoreConverters.toWebInfo(value as DescribedItem))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+        }
+
+        polymorphic(StatusItemList::class) {
+            subclass(StoreDetailsByNumberResponse::class, StoreDetailsByNumberResponse.serializer())
+            defaultDeserializer {
+                val serializer = StoreDetailsByNumberResponse.serializer()
+                object : KSerializer<StoreDetailsByNumberResponse> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: StoreDetailsByNumberResponse) {
+                        return serializer.serialize(encoder, StoreConverters.toPhoneInfo(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): StoreDetailsByNumberResponse {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+
+        // Other StatusItemList implementations are written as StoreDetailsByNumberResponse via
+        // toPhoneInfo.
+        polymorphicDefaultSerializer(StatusItemList::class) { instance ->
+            val serializer = StoreDetailsByNumberResponse.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer
+                            .serialize(encoder, StoreConverters.toPhoneInfo(value as StatusItemList))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+        }
+
+        polymorphic(StatusItem::class) {
+            subclass(StoreDetailsByNumberData::class, StoreDetailsByNumberData.serializer())
+            defaultDeserializer {
+                val serializer = StoreDetailsByNumberData.serializer()
+                object : KSerializer<StoreDetailsByNumberData> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: StoreDetailsByNumberData) {
+                        return serializer.serialize(encoder, StoreConverters.toAddressInfo(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): StoreDetailsByNumberData {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+
+        // Other StatusItem implementations are written as StoreDetailsByNumberData via
+        // toAddressInfo.
+        polymorphicDefaultSerializer(StatusItem::class) { instance ->
+            val serializer = StoreDetailsByNumberData.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer
+                            .serialize(encoder, StoreConverters.toAddressInfo(value as StatusItem))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+        }
+
+
+        polymorphic(StoreHoursDailyList::class) {
+            subclass(NearbyStoresResponse::class, NearbyStoresResponse.serializer())
+            defaultDeserializer {
+                val serializer = NearbyStoresResponse.serializer()
+                object : KSerializer<NearbyStoresResponse> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: NearbyStoresResponse) {
+                        return serializer.serialize(encoder, StoreConverters.toStatusInfo(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): NearbyStoresResponse {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+
+        // Other StoreHoursDailyList implementations are written as NearbyStoresResponse via
+        // toStatusInfo.
+        polymorphicDefaultSerializer(StoreHoursDailyList::class) { instance ->
+            val serializer = NearbyStoresResponse.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer
+                            .serialize(encoder, StoreConverters.toStatusInfo(value as StoreHoursDailyList))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+        }
+
+
+        polymorphic(ItemsHolder::class) {
+            subclass(NearbyStoresData::class, NearbyStoresData.serializer())
+            defaultDeserializer {
+                val serializer = NearbyStoresData.serializer()
+                object : KSerializer<NearbyStoresData> {
+                    override val descriptor: SerialDescriptor =
+                        SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                    override fun serialize(encoder: Encoder, value: NearbyStoresData) {
+                        return serializer.serialize(encoder, StoreConverters.toItemHolder(value))
+                    }
+
+                    override fun deserialize(decoder: Decoder): NearbyStoresData {
+                        return decoder.decodeSerializableValue(serializer)
+                    }
+
+                }
+            }
+        }
+
+        // Other ItemsHolder implementations are written as NearbyStoresData via toItemHolder.
+        polymorphicDefaultSerializer(ItemsHolder::class) { instance ->
+            val serializer = NearbyStoresData.serializer()
+            object : KSerializer<Any> {
+                override val descriptor: SerialDescriptor =
+                    SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
+
+                override fun serialize(encoder: Encoder, value: Any) {
+                    return serializer
+                            .serialize(encoder, StoreConverters.toItemHolder(value as ItemsHolder))
+                }
+
+                override fun deserialize(decoder: Decoder): Any {
+                    return decoder.decodeSerializableValue(serializer)
+                }
+
+            }
+        }
+
+    }
+    // Keeps whatever the builder's module already registered and adds these entries. plus does not
+    // overwrite, so a serializer registered for the same class in both modules makes this throw
+    // instead of replacing it.
+    serializersModule = serializersModule + additionalModule
+}

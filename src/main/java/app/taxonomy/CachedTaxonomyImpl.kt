@@ -1,0 +1,12 @@
+package app.taxonomy
+
+import app.offset.CameraController
+import taxonomy.Taxonomy
+
+/**
+ * Default implementation of [CachedTaxonomy].
+ */
+internal data class CachedTaxonomyImpl(
+    override val cachedTimeMillisUtc: CameraController,
+    override val taxonomy: Taxonomy
+) : CachedTaxonomy

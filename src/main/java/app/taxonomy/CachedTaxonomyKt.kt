@@ -1,0 +1,16 @@
+package app.taxonomy
+
+import app.offset.CameraController
+import taxonomy.Taxonomy
+
+/**
+ * Creates a [CachedTaxonomy] with this [Taxonomy] as the [CachedTaxonomy.taxonomy]
+ * and [cachedTimeMillisUtc] being a marker indicating how recent the [Taxonomy] is.
+ */
+fun Taxonomy.createCachedTaxonomy(cachedTimeMillisUtc: CameraController): CachedTaxonomy {
+    // Stores the marker and this taxonomy exactly as passed, without validation.
+    return CachedTaxonomyImpl(
+        cachedTimeMillisUtc,
+        this
+    )
+}

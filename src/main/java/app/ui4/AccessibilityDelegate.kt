@@ -1,0 +1,48 @@
+package app.ui4
+
+import android.text.TextUtils
+import android.view.View
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import com.google.android.material.textfield.TextInputLayout
+
+/**
+ * Builds the node text from the field's text, hint and error.
+ */
+class AccessibilityDelegate(private val layout: TextInputLayout) : TextInputLayout.AccessibilityDelegate(layout) {
+
+  override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+    super.onInitializeAccessibilityNodeInfo(host, info)
+    // Get reference to the TextInputLayout EditText
+    val editText = layout.editText!!
+    // Variable to hold the hint of the EditText
+    val hint = layout.hint
+    // Variable to hold the text of the EditText
+    val text = editText.text
+    val hasText = !TextUtils.isEmpty(text)
+    val hasHint = !TextUtils.isEmpty(hint)
+
+    // Text that is present takes precedence over the hint.
+    if (hasText) {
+      info.G0(text)
+    } else if (hasHint) {
+      // For accessibility purposes, use the hint as the main text when there is no other text in the
+      // field.
+      info.G0(hint)
+    }
+
+    if (hasHint) {
+      info.n0(hint)
+      // This is true only while the field is empty.
+      val hintIncluded = !hasText && hasHint
+      info.D0(hintIncluded)
+    }
+
+    val error = layout.error
+    // A blank error counts as no error.
+    val showingError = !error.isNullOrBlank()
+    if (showingError) {
+      info.j0("")
+      info.f0(false)
+    }
+  }
+}

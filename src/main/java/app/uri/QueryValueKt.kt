@@ -1,0 +1,16 @@
+package app.uri
+
+/**
+ * Wraps a query string so that its parameters can be read through [UriReference.QueryInspector].
+ */
+@JvmInline
+private value class QueryInspectorValue(val query: String?) : UriReference.QueryInspector {
+
+	override val rawQuery: String?
+		get() = query
+}
+
+fun UriReference.toQueryValue(): UriReference.QueryInspector {
+	// Passes the decoded query, so a percent-encoded '&' or '=' splits parameters here.
+	return QueryInspectorValue(this.query)
+}

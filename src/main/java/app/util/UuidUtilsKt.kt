@@ -1,0 +1,17 @@
+package app.util
+
+import app.uuid.UuidParser
+import java.util.UUID
+
+fun String.parseUuid(): UUID = UuidParser.parse(this)
+/**
+ * Any exception from the parser counts as invalid; nothing propagates.
+ */
+fun String.isValidUuid(): Boolean {
+    return try {
+        parseUuid()
+        true
+    } catch (e: Exception) {
+        false
+    }
+}

@@ -1,0 +1,24 @@
+package app.util2
+
+import e6.a_2
+import java.util.UUID
+
+/**
+ * @return a [UUID] instance if possible. An invalid uuid value will result in an exception being thrown
+ */
+@Throws(IllegalArgumentException::class)
+fun String.toUuid(): UUID {
+    return a_2.b(this)
+}
+
+/**
+ * @return true only if this string matches the data representation of a [UUID]
+ */
+val String.isUuid: Boolean
+    get() = try {
+        toUuid()
+        true
+    } catch (e: Exception) {
+        // Any exception counts as false, not only IllegalArgumentException.
+        false
+    }

@@ -1,0 +1,16 @@
+package auth
+
+import d6.e_2
+
+/**
+ * Each parser returned parses every token it is given into fresh claims.
+ */
+fun TokenParser.Companion.createTokenParser(): TokenParser  {
+    return object : TokenParser{
+        override fun parseToken(token: String): TokenParser.Claims {
+            // Parsing happens here, so any failure on a bad token surfaces from parseToken.
+            val jwt = e_2(token)
+            return AndroidJWTClaims(jwt)
+        }
+    }
+}

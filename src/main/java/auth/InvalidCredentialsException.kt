@@ -1,0 +1,6 @@
+package auth
+
+/**
+ * Always carries the same fixed message and no cause.
+ */
+class InvalidCredentialsException : Exception("Invalid credentials")

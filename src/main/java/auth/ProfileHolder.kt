@@ -1,0 +1,8 @@
+package auth
+
+/**
+ * Exposes the pending profile update held by an implementer.
+ */
+interface ProfileHolder {
+    val profileUpdate: ProfileUpdate
+}

@@ -1,0 +1,12 @@
+package auth.jwt
+
+/**
+ * Provides access to account details.
+ */
+interface AccountDetailsProvider {
+
+    /**
+     * Never returns null, though individual fields may be null.
+     */
+    fun getAccountDetails(): AccountDetails
+}

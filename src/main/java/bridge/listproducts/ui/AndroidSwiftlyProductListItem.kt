@@ -1,0 +1,150 @@
+package bridge.listproducts.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.CheckboxColors
+import androidx.compose.material.CheckboxDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+import app.banner.DefaultProductCompactImage
+import app.list.viewmodel.contentLayerBackground
+import app.list.viewmodel.listItemCheckboxColors
+import app.list.viewmodel.listItemDescriptionText
+import design.R as DesignR
+import listitems.ListItemsState
+import listitems.extractListItem
+import listitems.getUnknownState
+import listproducts.ui.DefaultProductTags
+import listproducts.ui.ProductsListItem
+import listproducts.ui.defaultPriceFailedStyle
+import listscope.ListItemScope
+import model2.PreviewProduct
+import model2.ScenarioEntry
+import offers.model.Offer
+
+/** Resolves the tag icons and colors from resources and draws the default product tags. */
+@Composable
+public fun ListItemScope.defaultProductTags(
+    modifier: Modifier = Modifier,
+    tagCounts: ListItemsState,
+    firstTagIcon: Int = R.drawable.platinum_lite,
+    secondTagIcon: Int = R.drawable.bullish_green_lite,
+    thirdTagIcon: Int = R.drawable.bearish_red_lite,
+    firstTagColor: Int = R.color.yellik_gray,
+    secondTagColor: Int = R.color.info_blue,
+) {
+    // The painters and colors are passed by position after two named arguments, so their order
+    // must match the parameter order of DefaultProductTags. Reordering these parameters here would
+    // silently swap icons or colors. Resources are resolved here, which is why this function must
+    // be composable.
+    DefaultProductTags(
+        modifier = modifier,
+        tagCounts = tagCounts,
+        painterResource(firstTagIcon),
+        painterResource(secondTagIcon),
+        painterResource(thirdTagIcon),
+        colorResource(firstTagColor),
+        colorResource(secondTagColor)
+    )
+}
+
+/**
+ * Most defaults read resources or the offer, so they are evaluated during composition on each
+ * call. containerColor and priceStyle depend on listItem, and priceStyle follows its isChecked
+ * state.
+ */
+@Composable
+public fun productListItem(
+    modifier: Modifier = Modifier,
+    listItem: Offer,
+    containerColor: Color = contentLayerBackground(
+        offer = listItem
+    ),
+    onCheckedChange: ((Boolean) -> Unit)? = null,
+    checkboxColors: CheckboxColors = CheckboxDefaults.listItemCheckboxColors(),
+    size: Dp = dimensionResource(DesignR.dimen.list_item_image_size),
+    icon: Painter = rememberVectorPainter(n0.b_2.a(Icons.Default)),
+    primaryColor: Color = colorResource(DesignR.color.scenario_item_title_text),
+    secondaryColor: Color = colorResource(DesignR.color.scenario_item_description_text),
+    onClick: (() -> Unit)? = null,
+    descriptionText: String = stringResource(DesignR.string.floor_status),
+    trailingModifier: Modifier = Modifier,
+    priceStyle: TextStyle = TextStyle.listItemDescriptionText(
+        listItem.isChecked,
+        color = colorResource(R.color.warning_orange)
+    ),
+    titleContent: (@Composable (String) -> Unit) = {
+        Box(
+            Modifier
+                .size(66.dp)
+                .background(Color.f())
+        ) {
+            // extractListItem may return null, and so may its productSummary. In either case the
+            // 66.dp box still draws with no image, so the title area keeps its size.
+            val productSummary = extractListItem(listItem)?.productSummary
+            if (productSummary != null) {
+                // The price in the default summaryContent falls back to the unknown loading state
+                // when no list item can be extracted. A failed price shows a retry placeholder
+                // that calls onRetry.
+                DefaultProductCompactImage(
+                    productSummary = productSummary
+                )
+            }
+        }
+    },
+    headerContent: @Composable ListItemScope.(scenarioEntry: ScenarioEntry) -> Unit = ProductListItemSingletons.DefaultProductListItemHeaderContent,
+    tagContent: @Composable ListItemScope.(tags: ListItemsState) -> Unit = ProductListItemSingletons.DefaultProductTagsSection,
+    onSummaryClick: ((PreviewProduct) -> Unit) = {},
+    onRetry: () -> Unit = {},
+    summaryContent: @Composable ListItemScope.(product: PreviewProduct, checked: Boolean) -> Unit = { productSummary, checked ->
+        val imodel = extractListItem(listItem)
+        productSummary.ComposePriceText(
+            checked = checked,
+            priceState = imodel?.loadingState ?: getUnknownState(Offer.Companion),
+            invalidPricePlaceholder = {
+                DefaultFailedPrice(
+                    failedText = stringResource(R.string.banner_price_unavailable),
+                    textStyle = TextStyle.defaultPriceFailedStyle(
+                        color = colorResource(R.color.failed_price_text)),
+                    onRetry = onRetry
+                )
+            }
+        )
+    }
+) {
+    // onRetry is not forwarded. Only the default summaryContent uses it, so it has no effect when
+    // a caller supplies its own summaryContent.
+    ProductsListItem(
+        modifier = modifier,
+        listItem = listItem,
+        containerColor = containerColor,
+        onCheckedChange = onCheckedChange,
+        checkboxColors = checkboxColors,
+        size = size,
+        icon = icon,
+        primaryColor = primaryColor,
+        secondaryColor = secondaryColor,
+        onClick = onClick,
+        descriptionText = descriptionText,
+        trailingModifier = trailingModifier,
+        priceStyle = priceStyle,
+        titleContent = titleContent,
+        headerContent = headerContent,
+        tagContent = tagContent,
+        summaryContent = summaryContent,
+        onSummaryClick = onSummaryClick,
+    )
+}

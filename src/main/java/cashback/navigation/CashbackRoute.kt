@@ -1,0 +1,17 @@
+package cashback.navigation
+
+import app.navigation.ScreenIdentifier
+
+/**
+ * Both routes keep the default identifier "cashback", so only the path tells them apart.
+ */
+sealed class CashbackRoute(private val path: String, private val identifier: String = "cashback") : ScreenIdentifier {
+    override fun getIdentifier(): String = identifier
+
+    fun getPath(): String = path
+
+    companion object
+
+    object CashbackBalanceRoute : CashbackRoute("cashback/cashbackBalance")
+    object CashbackSentRoute : CashbackRoute("cashback/cashbackSent")
+}

@@ -1,0 +1,28 @@
+package cashback2
+
+import app.cashback.CashbackBalanceDetails
+import app.cashback.UserCashbackEmail
+import mvi.CommonState
+import mvi.KeyedStore
+
+internal data class CashbackBalanceModelState(
+    private val commonState: CommonState,
+    val walletDetails: CashbackBalanceDetails?,
+    val cashoutProgress: CashoutProgress,
+    val userCashbackEmail: UserCashbackEmail?,
+    val isRefreshing: Boolean,
+    val showCashoutAlertError: Boolean,
+    val deeplinkUri: String,
+) : KeyedStore<CashbackBalanceModelState> {
+    /**
+     * commonState is private, so it is read only through getKey and replaced only through convert.
+     */
+    override fun getKey(): CommonState = commonState
+
+    /**
+     * Returns a copy in which every other field stays unchanged.
+     */
+    override fun convert(commonState: CommonState): CashbackBalanceModelState {
+        return copy(commonState = commonState)
+    }
+}

@@ -1,0 +1,10 @@
+package classcontext
+
+import descriptors.ClassDescriptor
+
+/**
+ * Typed context backed by a class descriptor, never null.
+ */
+internal interface ClassDescriptorProvider : TypedContext {
+    val classDescriptor: ClassDescriptor
+}

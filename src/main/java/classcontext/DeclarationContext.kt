@@ -1,0 +1,17 @@
+package classcontext
+
+import descriptors.DeclarationDescriptor
+import resolution.TypeResolutionContext
+import types.KotlinType
+
+/**
+ * Same shape as ClassContext, keyed by a declaration; its string leaves out the receiver type.
+ */
+internal class DeclarationContext(
+    internal val declarationDescriptor: DeclarationDescriptor,
+    receiverType: KotlinType,
+    override val context: TypeResolutionContext?,
+    parent: TypedContext?,
+) : TypeContext(receiverType, parent), ContextProvider {
+    override fun toString(): String = "Cxt { $declarationDescriptor }"
+}

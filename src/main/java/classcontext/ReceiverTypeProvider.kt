@@ -1,0 +1,10 @@
+package classcontext
+
+import types.KotlinType
+
+/**
+ * Typed context that also exposes a receiver type, never null.
+ */
+internal interface ReceiverTypeProvider : TypedContext {
+    val receiverType: KotlinType
+}

@@ -1,0 +1,11 @@
+package com.caltano.net.moshi
+
+import com.squareup.moshi.JsonQualifier
+
+/**
+ * Moshi qualifier for a year-month-day date field.
+ */
+@Target(AnnotationTarget.FIELD)
+@Retention(AnnotationRetention.RUNTIME)
+@JsonQualifier
+annotation class YearMonthDayDate

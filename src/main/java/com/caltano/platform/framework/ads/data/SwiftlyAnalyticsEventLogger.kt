@@ -1,0 +1,101 @@
+package com.caltano.platform.framework.ads.data
+
+import analytics.AnalyticsEventLogger
+import analytics.Logger
+import app.ads.TelemetryKeys
+import app.ads.impressionInstanceIdKey
+import app.offset.ClaimedOffersContract
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import session.installIdKey
+import session.swiftlyUserIdKey
+import session.tenantIdKey
+
+class SwiftlyAnalyticsEventLogger(
+    coroutineDispatcher: CoroutineDispatcher,
+    private val getDefaultTenantId: () -> String?
+) : AnalyticsEventLogger {
+
+    /**
+     * SupervisorJob keeps the scope alive after one enqueue fails, so later events can still
+     * schedule work.
+     */
+    private val coroutineScope = CoroutineScope(coroutineDispatcher + SupervisorJob())
+
+    override val loggerName: String
+        get() = "swiftly_analytics"
+
+    private val telemetryDao = TelemetryDao.telemetryDao()
+
+    /**
+     * An empty user id lets events be saved before the user id attribute is set.
+     */
+    private val defaultAttributes = hashMapOf<String, String>(
+        TelemetryKeys.swiftlyUserIdKey to ""
+    )
+
+    override fun setDefaultAttribute(attrName: String, attrValue: String) {
+        defaultAttributes[attrName] = attrValue
+    }
+
+    private fun addAndSchedule(eventName: String, attributes: Map<String, String>) {
+        if (!eventName.isSupportedEvent()) {
+            return
+        }
+        val impressionId = attributes[TelemetryKeys.impressionInstanceIdKey]
+        // Throws IllegalStateException. It only runs for supported events, so other events without
+        // this attribute are dropped silently.
+        check(impressionId != null) {
+            "SwiftlyAnalyticsEventLogger must only log analytics with attr: '${TelemetryKeys.impressionInstanceIdKey}'"
+        }
+
+        // Caller attributes are added last and win over defaults with the same key.
+        val finalAttrs = defaultAttributes.toMutableMap().apply {
+            putAll(attributes)
+        }
+
+        // These keys are removed so they are stored only in their own fields, not again in the
+        // attribute map.
+        val userId = finalAttrs.remove(TelemetryKeys.swiftlyUserIdKey) ?: ""
+        // Falls back to the default tenant and throws only if both are null.
+        val tenantId = finalAttrs.remove(TelemetryKeys.tenantIdKey) ?: getDefaultTenantId()
+            ?: error("${TelemetryKeys.tenantIdKey} attr must be set")
+        val installId = finalAttrs.remove(TelemetryKeys.installIdKey)
+            ?: error("${TelemetryKeys.installIdKey} attr must be set")
+
+        telemetryDao.saveTelemetry(
+            impressionId = impressionId,
+            priority = ClaimedOffersContract.priority,
+            tenantId = tenantId,
+            installId = installId,
+            userId = userId,
+            eventName = eventName,
+            attributes = finalAttrs
+        )
+
+        Logger.log("Scheduling after $eventName {$attributes}")
+
+        // The row is saved first, so the scheduled work can already find it.
+        coroutineScope.launch {
+            enqueueWork(this@SwiftlyAnalyticsEventLogger)
+        }
+    }
+
+    private fun String.isSupportedEvent() = when (this) {
+        "ads_received",
+        "impression",
+        "click" -> true
+
+        else -> false
+    }
+
+    override fun logEvent(eventName: String, attributes: Map<String, String>) {
+        Logger.log("Attempting $eventName {$attributes}")
+
+        addAndSchedule(eventName, attributes)
+    }
+
+    companion object
+}

@@ -1,0 +1,18 @@
+package com.caltano.tsmc.account
+
+import location.LatLng
+
+/**
+ * These are the actions the account screen raises toward its host fragment. Item arguments may be
+ * null.
+ */
+interface AccountFragmentCallbacks {
+    fun onItemClicked(latLng: LatLng?, itemId: String?)
+    fun onRemoveClicked()
+    fun onKnownUserInfo(knownUserInfo: AccountContract.KnownUserInfo)
+    fun onCloseClicked()
+    fun onCancelClicked()
+    fun openUrl(url: String)
+    fun onDismissed()
+    fun onRetry()
+}

@@ -1,0 +1,202 @@
+package com.caltano.tsmc.account.updateprofile
+
+import app.data.EmailAddress
+import app.data.isUuid
+import app.data.isValid
+import app.http.NetworkException
+import app.identity2.isEmailAlreadyInUse
+import app.logging.logError
+import app.net.ErrorResponseException
+import app.net.asErrorResponseThrowable
+import app.network.isRetryableNetworkException
+import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ErrorGeneral
+import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ErrorNetwork
+import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ErrorNone
+import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ErrorType
+import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ErrorUnknown
+import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileData
+import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileRepository
+import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileState
+import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileView
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableCompletableObserver
+import io.reactivex.subjects.PublishSubject
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import rx.addTo
+
+/**
+ * Presenter that turns repository calls into ProfileState events on one stream, which views read
+ * through observe().
+ */
+internal class UpdateProfilePresenterImpl(
+    private val interactor: ProfileRepository,
+) : ProfileView {
+    /**
+     * PublishSubject replays nothing, so a subscriber only sees states posted after it subscribes.
+     */
+    private val events = PublishSubject.create<ProfileState>()
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Reads the cached profile (fresh = false) and writes it back with only email, first name and
+     * last name replaced. Every other field keeps its cached value, and the result completes when
+     * the update completes.
+     */
+    internal fun updateProfile(userId: String, profile: ProfileData): Completable {
+        return interactor.getProfile(userId, fresh = false)
+            .flatMapCompletable { user ->
+                interactor.updateUserProfile(userId, user.copy(
+                    email = profile.email,
+                    firstName = profile.firstName,
+                    lastName = profile.lastName,
+                ))
+            }
+    }
+
+    override fun showProfile(profileData: ProfileData?) {
+        // With no data supplied, the profile is loaded fresh for the current session; otherwise
+        // the given data is shown as is.
+        if (profileData == null) {
+            interactor.currentSession
+                .flatMapCompletable { session ->
+                    if (session.isUuid()) {
+                        // Only a session for which isUuid() holds gets a lookup. Any other session
+                        // posts a denied state and completes without error.
+                        interactor.getProfile(session.userId, fresh = true)
+                            .doOnSuccess { profile ->
+                                showUpdatedProfile(ProfileData(profile.email, profile.firstName, profile.associateCode))
+                            }
+                            .ignoreElement()
+                    } else {
+                        postEvent(ProfileState.FACTORY.denied())
+                        Completable.complete()
+                    }
+                }
+                .subscribeWith(object : DisposableCompletableObserver() {
+                    override fun onError(e: Throwable) {
+                        // Retryable network failures map to ErrorGeneral. Anything that is neither
+                        // retryable nor a NetworkException is logged and maps to ErrorNone.
+                        val errorType: ErrorType? = when {
+                            e.isRetryableNetworkException() -> ErrorGeneral
+                            // For a NetworkException the type here is null, so the event posted
+                            // below carries a null type. The coroutine posts its own event later,
+                            // with the type taken from the error body.
+                            e is NetworkException -> {
+                                // The error response is read asynchronously and posted as a separate event
+                                GlobalScope.launch {
+                                    val errorResponse = e.asErrorResponseThrowable().errorResponse
+                                    postEvent(ProfileState.FACTORY.error(
+                                        cancelable = false,
+                                        errorType = when (errorResponse) {
+                                            // A missing error body maps to ErrorNetwork. A body
+                                            // reporting the email as already in use maps to
+                                            // ErrorUnknown, and any other body maps to
+                                            // ErrorNetwork.
+                                            null -> ErrorNetwork
+                                            else -> ErrorNetwork.takeUnless {
+                                                errorResponse.isEmailAlreadyInUse()
+                                            } ?: ErrorUnknown
+                                        }
+                                    ))
+                                }
+                                null
+                            }
+                            else -> {
+                                e.logError(mapOf("context" to "user requested update profile"))
+                                ErrorNone
+                            }
+                        }
+                        postEvent(ProfileState.FACTORY.error(false, errorType))
+                    }
+
+                    // On success the profile has already been posted in doOnSuccess.
+                    override fun onComplete() {
+                    }
+                }).addTo(disposables)
+        } else {
+            showUpdatedProfile(profileData)
+        }
+    }
+
+    /**
+     * The first flag needs both names non-blank and a valid email, so a blank last name makes it
+     * false whatever the email. The second flag is never set for an empty email, so an empty field
+     * is not marked invalid.
+     */
+    override fun showUpdatedProfile(profileData: ProfileData) {
+        val email = EmailAddress.from(profileData.email)
+        val isEmailValid = profileData.firstName.isNotBlank() && profileData.lastName.isNotBlank() && email.isValid()
+        val isInvalid = profileData.email.isNotEmpty() && !email.isValid()
+        postEvent(ProfileState.FACTORY.withProfile(profileData, isEmailValid, isInvalid))
+    }
+
+    /**
+     * Saves the form for the current session's user. Subscribing posts loading(1) and disposal
+     * posts loading(-1); success posts completed(true).
+     */
+    override fun showProfileForm(profile: ProfileData) {
+        interactor.currentSession
+            .flatMapCompletable { user ->
+                updateProfile(user.userId, profile)
+
+            }
+            .doOnSubscribe { postEvent(ProfileState.FACTORY.loading(1)) }
+            .doOnDispose { postEvent(ProfileState.FACTORY.loading(-1)) }
+            .subscribeWith(object : DisposableCompletableObserver() {
+                override fun onError(e: Throwable) {
+                    val state = when {
+                        e.isRetryableNetworkException() -> ProfileState.FACTORY.error(
+                            cancelable = false,
+                            errorType = ErrorGeneral
+                        )
+                        // Uses the same mapping as showProfile, but here the error body is read
+                        // synchronously from the exception.
+                        e is ErrorResponseException -> {
+                            val errorResponse = e.errorResponse
+                            ProfileState.FACTORY.error(
+                                cancelable = false,
+                                errorType = when (errorResponse) {
+                                    null -> ErrorNetwork
+                                    else -> ErrorNetwork.takeUnless {
+                                        errorResponse.isEmailAlreadyInUse()
+                                    } ?: ErrorUnknown
+                                }
+                            )
+                        }
+                        else -> {
+                            e.logError(mapOf("context" to "user requested update profile"))
+                            ProfileState.FACTORY.error(
+                                cancelable = false,
+                                errorType = ErrorNone
+                            )
+                        }
+                    }
+                    postEvent(state)
+                }
+
+                override fun onComplete() {
+                    postEvent(ProfileState.FACTORY.completed(true))
+                }
+            })
+            .addTo(disposables)
+    }
+
+    override fun dismissError() {
+        postEvent(ProfileState.FACTORY.dismissError())
+    }
+
+    override fun observe(): Observable<ProfileState> = events
+
+    /**
+     * Disposes running subscriptions but leaves the events subject open, so later calls can still
+     * post to existing observers.
+     */
+    override fun clear() = disposables.clear()
+
+    fun postEvent(event: ProfileState) {
+        events.onNext(event)
+    }
+}

@@ -1,0 +1,29 @@
+package com.caltano.tsmc.data.identity
+
+import android.content.Context
+import app.authentication.TokenDataAuthenticationBridge
+import core.SwiftlyEnv
+import io.reactivex.Completable
+import app.session5.AppEnvDataSource
+
+interface LogoutRepository {
+    fun logout(): Completable
+
+    companion object {
+        /**
+         * createTSMCApi defaults to TSMCApi.create. Passing another factory replaces the API that
+         * is built for each env at logout.
+         */
+        fun create(
+            context: Context,
+            appEnvDataSource: AppEnvDataSource,
+            createTSMCApi: (SwiftlyEnv) -> TSMCApi = TSMCApi.Companion::create,
+            authenticationBridge: TokenDataAuthenticationBridge
+        ): LogoutRepository = LogoutRepositoryImpl(
+            context = context,
+            appEnvDataSource = appEnvDataSource,
+            createTSMCApi = createTSMCApi,
+            authenticationBridge = authenticationBridge
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.caltano.tsmc.main
+
+import android.net.Uri
+import androidx.navigation.NavHostController
+
+internal class DeepLinkOpener(private val navController: NavHostController) {
+    fun openDeepLink(url: String) {
+        // A URI that no graph destination matches makes navigate throw.
+        navController.navigate(Uri.parse(url))
+    }
+}

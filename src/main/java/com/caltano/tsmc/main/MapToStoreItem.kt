@@ -1,0 +1,13 @@
+package com.caltano.tsmc.main
+
+import app.data.UserSessionContext
+import app.net.NetworkErrorUpdate
+import sessionpolicy.toSessionPolicy
+import kotlin.jvm.internal.Lambda
+
+object MapToStoreItem : Lambda<NetworkErrorUpdate>(1), Function1<UserSessionContext, NetworkErrorUpdate> {
+    /**
+     * Converts with the flag fixed at false, whatever the context holds.
+     */
+    override fun invoke(it: UserSessionContext) = it.toSessionPolicy(false)
+}

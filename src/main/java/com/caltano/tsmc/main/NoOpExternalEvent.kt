@@ -1,0 +1,8 @@
+package com.caltano.tsmc.main
+
+import mvi.ExternalEvent
+
+/**
+ * Placeholder external event for initial deeplink handling.
+ */
+class NoOpExternalEvent : ExternalEvent

@@ -1,0 +1,35 @@
+package com.caltano.tsmc.password
+
+import android.content.Context
+import sysnify.com.luckyrelationshop.R
+
+internal class PasswordResetVerifyPasswordFragment: VerifyPasswordFragment() {
+
+    private lateinit var _screenName: String
+
+    override fun getWorkflowIndex(): Int {
+        return resources.getInteger(R.integer.tsmc_password_verfication_workflow_password_reset)
+    }
+
+    override fun getScreenName(): String {
+        return _screenName
+    }
+
+    /**
+     * getString needs a context, so the name is resolved once attached. Calling getScreenName
+     * before onAttach throws.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        _screenName = getString(R.string.tsmc_verify_password_screen_name)
+    }
+
+    /**
+     * Passes the just-verified current password on to the next step.
+     */
+    override fun navigateToRoute(currentPassword: String) {
+        navigateWithPreviousScreen(ResetPasswordVerifyPasswordFragmentDirections.actionToVerify(currentPassword))
+    }
+
+}

@@ -1,0 +1,249 @@
+package com.caltano.tsmc.shoppinglist
+
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.lifecycleScope
+import com.caltano.feature.products.ProductSummary
+import app.listproducts.ShoppingListContract
+import flyer.flyerItemType
+import miretec.AndroidSwiftlyMireTecItem
+import graphics.Alignment
+import keyboard.ActivityUtils
+import listitems.extractListItem
+import listitems.getUnknownState
+import app.onboarding.ui.ListOnboardingItem
+import offers.model.Offer
+import onboarding.DashedConnector
+import onboarding.OnboardingItem
+import onboarding.onboardingDescription
+import onboarding.onboardingTitle
+import product.swiftlyProductItemType
+import productinfo.ProductInfo
+import productinfo.ProductInfoStyle
+import bridge.listproducts.ui.AndroidSwiftlyProductListItem
+import bridge.listproducts.ui.BaseProductListScreenViewModel
+import bridge.listproducts.ui.ProductListBase
+import screen.actionBarHeight
+import sysnify.com.luckyrelationshop.R
+
+/**
+ * Shopping list screen that renders flyer and product offers, a three-step onboarding, and
+ * navigation to product details and search.
+ */
+class TSMCShoppingListFragment :
+    ProductListBase<ShoppingListContract.DefaultEvent, BaseProductListScreenViewModel<ShoppingListContract.DefaultEvent>>() {
+
+    /**
+     * Resolved on first read and cached for the fragment's lifetime; if no context is attached at
+     * that first read, 0 is cached and never recomputed.
+     */
+    private val statusBarHeightLazy = lazy {
+        context?.actionBarHeight ?: 0
+    }
+
+    /**
+     * Assigned in onAttach, so getScreenName throws if called before the fragment is attached.
+     */
+    private lateinit var _screenName: String
+
+    @Composable
+    override fun ComposeListItem(listItem: Offer) {
+        // Flyer and product offers get their own rows; any other type falls back to the base
+        // rendering.
+        when (listItem.type) {
+            Offer.flyerItemType() -> {
+                AndroidSwiftlyMireTecItem(
+                    offer = listItem,
+                    flyerImage = { url ->
+                        renderFlyerImage(url)
+                    },
+                    onIsCheckedChange = { onItemCheckedChanged(listItem, it) },
+                    onRemoveItemRequested = { onItemRemoveRequested(listItem) }
+                )
+            }
+
+            Offer.swiftlyProductItemType() -> {
+                // When extractListItem yields null, the row shows the unknown loading state
+                // instead of failing.
+                AndroidSwiftlyProductListItem(
+                    item = listItem,
+                    onProductRequested = ::onProductClicked,
+                    productImage = { url ->
+                        renderFlyerImage(url)
+                    },
+                    productInfo = { productSummary, isChecked ->
+                        productSummary.ProductInfo(
+                            isChecked = isChecked,
+                            loadingState = listItem.extractListItem()?.loadingState
+                                ?: Offer.getUnknownState(),
+                            style = ProductInfoStyle.defaults()
+                        )
+                    },
+                    onIsCheckedChange = { onItemCheckedChanged(listItem, it) },
+                    onRemoveItemRequested = { onItemRemoveRequested(listItem) }
+                )
+            }
+
+            else -> {
+                super.ComposeListItem(listItem)
+            }
+        }
+    }
+
+    @Composable
+    override fun ComposeOnboarding() {
+        TSMCListOnboarding(
+            // bottom padding is given in pixels
+            bottomSpacing = with(LocalDensity.current) { getBottomPadding().toDp() },
+            topSpacing = dimensionResource(R.dimen.swiftly_list_onboarding_margin_top)
+        )
+    }
+
+    @Composable
+    private fun TSMCListOnboarding(
+        modifier: Modifier = Modifier,
+        backgroundColor: Color = colorResource(R.color.swiftly_list_onboarding_background),
+        titleStyle: TextStyle = TextStyle.onboardingTitle(
+            colorResource(
+                R.color.swiftly_list_onboarding_item_title_text
+            )
+        ),
+        descriptionStyle: TextStyle = TextStyle.onboardingDescription(
+            colorResource(
+                R.color.swiftly_list_onboarding_item_description_text
+            )
+        ),
+        circleSurfaceColor: Color = colorResource(R.color.swiftly_list_onboarding_circle_surface),
+        dashColor: Color = colorResource(R.color.swiftly_list_onboarding_dash_color),
+        dashWidth: Dp = dimensionResource(R.dimen.swiftly_list_onboarding_dash_width),
+        dashGap: Dp = dimensionResource(R.dimen.swiftly_list_onboarding_dash_interval),
+        bottomSpacing: Dp = 0.dp,
+        topSpacing: Dp = 0.dp,
+    ) {
+        // Scrollable so every step and spacer stays reachable when the content is taller than the
+        // screen.
+        Column(
+            modifier = modifier.fillMaxSize()
+                .background(backgroundColor)
+                .verticalScroll(state = rememberScrollState()),
+        ) {
+            // The spacer is added only for positive spacing, so the 0.dp default adds nothing.
+            if (topSpacing > 0.dp) {
+                Spacer(
+                    modifier = Modifier.fillMaxWidth()
+                        .height(topSpacing)
+                )
+            }
+            // Image positions alternate between steps: top trailing, bottom leading, then bottom
+            // trailing.
+            ListOnboardingItem(
+                title = stringResource(R.string.swiftly_list_onboarding_title_1),
+                description = stringResource(R.string.swiftly_list_onboarding_description_1),
+                image = R.drawable.swiftly_list_onboarding_1,
+                titleStyle = titleStyle,
+                descriptionStyle = descriptionStyle,
+                imagePosition = Alignment.TOP_TRAILING,
+                imageBackground = circleSurfaceColor
+            )
+            // The dash gap is used both as the connector's outer spacing and as the gap between
+            // its five dashes.
+            DashedConnector(
+                dashCount = 5,
+                spacing = dashGap,
+                dashWidth = dashWidth,
+                dashGap = dashGap,
+                color = dashColor
+            )
+            ListOnboardingItem(
+                title = stringResource(R.string.swiftly_list_onboarding_title_2),
+                description = stringResource(R.string.swiftly_list_onboarding_description_2),
+                image = R.drawable.swiftly_list_onboarding_2,
+                titleStyle = titleStyle,
+                descriptionStyle = descriptionStyle,
+                imagePosition = Alignment.BOTTOM_LEADING,
+                imageBackground = circleSurfaceColor
+            )
+            DashedConnector(
+                dashCount = 5,
+                spacing = dashGap,
+                dashWidth = dashWidth,
+                dashGap = dashGap,
+                color = dashColor
+            )
+            // The last step takes a painter from the override drawable, while the first two pass a
+            // drawable id to ListOnboardingItem.
+            OnboardingItem(
+                title = stringResource(R.string.swiftly_list_onboarding_title_3),
+                description = stringResource(R.string.swiftly_list_onboarding_description_3),
+                image = painterResource(R.drawable.swiftly_list_onboarding_3_override),
+                imagePosition = Alignment.BOTTOM_TRAILING,
+                imageBackground = circleSurfaceColor,
+                titleStyle = titleStyle,
+                descriptionStyle = descriptionStyle
+            )
+            if (bottomSpacing > 0.dp) {
+                Spacer(
+                    modifier = Modifier.fillMaxWidth()
+                        .height(bottomSpacing)
+                )
+            }
+        }
+    }
+
+    override fun getScreenName(): String = _screenName
+
+    override fun getErrorResId(): Int = R.drawable.ic_product_placeholder
+
+    override fun getPlaceholderResId(): Int = R.drawable.ic_product_placeholder
+
+    /**
+     * Pixel value; ComposeOnboarding converts it to dp with the current density before using it as
+     * bottom spacing.
+     */
+    override fun getBottomPadding(): Int = statusBarHeightLazy.value
+
+    override fun onProductUpdated(productSummary: ProductSummary) {
+        // Opens product details for the updated product's id.
+        navigateToDestination(
+            ShoppingListFragmentDirections.actionToProductDetailsFragment(
+                productSummary.id
+            )
+        )
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // getString needs an attached context, so this runs only after super.onAttach.
+        _screenName = getString(R.string.swiftly_list_fragment_screen_name)
+    }
+
+    override fun showProductSearch(query: String) {
+        // Does nothing when the fragment has no activity.
+        activity?.run { ActivityUtils.hideKeyboard(this) }
+        // Navigation waits until the fragment is resumed, so a request made while it is stopped
+        // runs when it comes back rather than navigating from a stopped state.
+        lifecycleScope.launchWhenResumed {
+            navigateToDestination(
+                ShoppingListFragmentDirections.actionToProductSearchFragment(null)
+            )
+        }
+    }
+}

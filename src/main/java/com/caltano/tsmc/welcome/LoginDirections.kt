@@ -1,0 +1,60 @@
+package com.caltano.tsmc.welcome
+
+import android.os.Bundle
+import navigation.NavDirections
+import sysnify.com.luckyrelationshop.R
+
+class LoginDirections {
+    /**
+     * Unlike the register action, email is nullable here, so a null email is put into the bundle
+     * as a null string.
+     */
+    private data class ToForgotPasswordAction(
+        private val email: String? = null
+    ) : NavDirections {
+        override fun getActionId(): Int {
+            return R.id.action_tsmcLoginFragment_to_tsmcForgotPasswordFragment
+        }
+
+        override fun getArguments(): Bundle {
+            return Bundle().apply {
+                putString("email", email)
+            }
+        }
+
+        override fun toString(): String {
+            return "ActionTsmcLoginFragmentToTsmcForgotPasswordFragment(email=$email)"
+        }
+    }
+
+    private data class ToRegisterEmailAction(
+        private val email: String = ""
+    ) : NavDirections {
+        override fun getActionId(): Int {
+            return R.id.action_tsmcLoginFragment_to_tsmcRegisterEmailFragment
+        }
+
+        override fun getArguments(): Bundle {
+            return Bundle().apply {
+                putString("email", email)
+            }
+        }
+
+        override fun toString(): String {
+            return "ActionTsmcLoginFragmentToTsmcRegisterEmailFragment(email=$email)"
+        }
+    }
+
+    companion object ActionFactory {
+        /**
+         * toForgotPassword accepts a missing email, while toRegisterEmail requires one.
+         */
+        fun toForgotPassword(email: String?): NavDirections {
+            return ToForgotPasswordAction(email)
+        }
+
+        fun toRegisterEmail(email: String): NavDirections {
+            return ToRegisterEmailAction(email)
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.caltano.tsmc.welcome
+
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import rx.addTo
+
+class RegistrationLocationPresenter(
+    private val interactor: RegistrationLocation.Interactor
+) : RegistrationLocation.View2 {
+
+    /**
+     * A PublishSubject does not replay, so events sent before observe() is subscribed are lost.
+     */
+    private val events = PublishSubject.create<RegistrationLocation.Event>()
+    private val disposables = CompositeDisposable()
+
+    override fun onReady() {
+        refresh()
+    }
+
+    fun RegistrationLocation.Event.sendEvent() {
+        events.onNext(this)
+    }
+
+    /**
+     * An error from observeBirthMonths emits formPrepTypeUpdateZero. onErrorComplete then swallows
+     * the error, so the subscription never ends in onError.
+     */
+    private fun refresh() {
+        interactor.observeBirthMonths()
+            .doOnSuccess {
+                RegistrationLocation.Event.ofFormPrepTypeUpdate(it).sendEvent()
+            }
+            .doOnError { RegistrationLocation.Event.formPrepTypeUpdateZero().sendEvent() }
+            .ignoreElement()
+            .onErrorComplete()
+            .subscribe()
+            .addTo(disposables)
+    }
+
+    /**
+     * showEmailInUse and hideLoading both run the same reload as onReady.
+     */
+    override fun showEmailInUse() {
+        refresh()
+    }
+
+    override fun showNextScreen() {
+        RegistrationLocation.Event.formPrepTypeUpdateZero().sendEvent()
+    }
+
+    override fun setContinueEnabled(enabled: Boolean) {
+    }
+
+    override fun showErrorMessage(errorMessage: Int) {
+        RegistrationLocation.Event.ofShowPrepActionInput(
+            errorMessage
+        ).sendEvent()
+    }
+
+    override fun hideLoading() {
+        refresh()
+    }
+
+    override fun observe(): Observable<RegistrationLocation.Event> = events
+
+    override fun clear() {
+        disposables.clear()
+    }
+}

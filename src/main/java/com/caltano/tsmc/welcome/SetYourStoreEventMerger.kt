@@ -1,0 +1,31 @@
+package com.caltano.tsmc.welcome
+
+import com.caltano.tsmc.welcome.SetYourStore.Event
+import com.caltano.tsmc.welcome.SetYourStore.SetYourStoreMerger
+import core.mergeInt
+import core.unmergeInt
+
+class SetYourStoreEventMerger : SetYourStoreMerger {
+
+    override fun merge(oldState: Event?, next: Event): Event {
+        if (oldState == null) return next
+
+        return Event(
+            loadingState = mergeInt(
+                newLoadingState = next.loadingState,
+                oldLoadingState = oldState.loadingState
+            ),
+            showFindAStore = next.showFindAStore || oldState.showFindAStore
+        )
+    }
+
+    override fun unmerge(existing: Event, toUnmerge: Event): Event {
+        return Event(
+            loadingState = unmergeInt(
+                newLoadingState = toUnmerge.loadingState,
+                oldLoadingState = existing.loadingState
+            ),
+            showFindAStore = if (existing.showFindAStore == toUnmerge.showFindAStore) false else existing.showFindAStore
+        )
+    }
+}

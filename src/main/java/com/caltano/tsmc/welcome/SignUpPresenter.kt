@@ -1,0 +1,386 @@
+package com.caltano.tsmc.welcome
+
+import com.caltano.tsmc.data.identity.TsmcIdentityApi
+import app.data.SyncEvent
+import app.data.WriteException
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableCompletableObserver
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.subjects.PublishSubject
+import logging.logEvent
+import auth.LoginRequest
+import member.MemberPartial
+import app.util2.ValueOrError
+import rxutil.addTo
+import rxutil.alarmOnCompletableError
+import rxutil.alarmOnSingleError
+import rxutil.pairZipper
+import rxutil.toValueOrError
+import rxutil.tryOnErrorCompletable
+import rxutil.tryOnErrorSingle
+import streams.filterSyncTypes
+import syncevent.createProfileType
+import syncevent.isBiometricLogin
+import syncevent.loginType
+import javax.crypto.Cipher
+
+internal class SignUpPresenter(private val interactor: TSMCBiometricContract.Interactor) :
+    TSMCBiometricContract.View2 {
+
+    /**
+     * A PublishSubject does not replay, so events emitted before observe() is subscribed are lost.
+     */
+    private val events = PublishSubject.create<TSMCBiometricContract.Event>()
+    private val disposables = CompositeDisposable()
+
+
+    /**
+     * Login events that are not biometric emit exit status 1 and are dropped, so only biometric
+     * logins and non-login events pass through.
+     */
+    private fun filterLoginStateEvents(source: Observable<SyncEvent>): Observable<SyncEvent> {
+        return source
+            .doOnNext { event ->
+                if (event.getSyncType() == SyncEvent.loginType) {
+                    if (!event.isBiometricLogin) {
+                        emitEvent(
+                            TSMCBiometricContract.Event.exitStatus(
+                                1
+                            )
+                        )
+                    }
+                }
+            }
+            .filter { event ->
+                event.getSyncType() != SyncEvent.loginType
+                        || event.isBiometricLogin
+            }
+    }
+
+    /**
+     * Success events are consumed here. Creating a profile maps to -2 and login maps to -1, the
+     * codes that showStatusMessage handles.
+     */
+    private fun processProfileCreationOrLogin(source: Observable<SyncEvent>): Observable<SyncEvent> {
+        return source
+            .doOnNext { event ->
+                if (!event.isSuccess()) {
+                    return@doOnNext
+                }
+
+                when (event.getSyncType()) {
+                    SyncEvent.createProfileType -> {
+                        emitEvent(
+                            TSMCBiometricContract.Event.exitStatus(
+                                -2
+                            )
+                        )
+                    }
+                    SyncEvent.loginType -> {
+                        emitEvent(
+                            TSMCBiometricContract.Event.exitStatus(
+                                -1
+                            )
+                        )
+                    }
+                }
+            }
+            .filter { event ->
+                !event.isSuccess()
+            }
+    }
+
+    override fun observe(): Observable<TSMCBiometricContract.Event> = events
+
+    fun emitEvent(event: TSMCBiometricContract.Event) {
+        events.onNext(event)
+    }
+
+    /**
+     * After the composite is disposed, any subscription added to it later is disposed right away,
+     * so this presenter cannot be reused after clear().
+     */
+    override fun clear() {
+        disposables.dispose()
+    }
+
+    override fun showBiometricPrompt() {
+        emitEvent(
+            TSMCBiometricContract.Event.exitStatus(
+                2
+            )
+        )
+    }
+
+    override fun showError() {
+        emitEvent(TSMCBiometricContract.Event.errorShown())
+    }
+
+    override fun showStatusMessage(statusCode: Int) {
+        when (statusCode) {
+            -2 -> {
+                // A null identity event and a failed lookup both surface as an error event.
+                // onErrorComplete then swallows the failure so the bare subscribe() never receives
+                // an error.
+                Single.zip(
+                    interactor.fetchLocationInfo(),
+                    interactor.fetchVersionCheck()
+                ) { tsmcRegistrationExtras, memberPartial ->
+                    return@zip TsmcIdentityApi.combineExtras(tsmcRegistrationExtras, memberPartial)
+                }
+                    .doOnSuccess { (identityEvent, attributes) ->
+                        if (identityEvent != null) {
+                            interactor.trackAnalytics(identityEvent, attributes)
+                        } else {
+                            emitEvent(TSMCBiometricContract.Event.error())
+                        }
+                    }
+                    .doOnError {
+                        emitEvent(TSMCBiometricContract.Event.error())
+                    }
+                    .ignoreElement()
+                    .onErrorComplete()
+                    .subscribe()
+                    .addTo(disposables)
+            }
+            -1 -> {
+                // Email and password are checked before onSuccess, so the checkNotNull calls there
+                // cannot throw.
+                interactor.fetchVersionCheck()
+                    .flatMap { memberPartial ->
+                        if ((memberPartial.email != null) && (memberPartial.password != null)) {
+                            Single.just(memberPartial)
+                        } else {
+                            IllegalStateException("email/password not found in member partial")
+                                .tryOnErrorSingle<MemberPartial>()
+                        }
+                    }
+                    .subscribeWith(object : DisposableSingleObserver<MemberPartial>() {
+                        override fun onSuccess(memberPartial: MemberPartial) {
+                            interactor.trackEvent(
+                                LoginRequest.newIdPasswordRequest(
+                                    checkNotNull(memberPartial.email),
+                                    checkNotNull(memberPartial.password),
+                                ),
+                                emptyMap(),
+                            )
+                        }
+
+                        override fun onError(e: Throwable) {
+                            emitEvent(TSMCBiometricContract.Event.error())
+                        }
+                    })
+                    .addTo(disposables)
+            }
+            else -> {
+                // Only -2 and -1 are handled. Any other code is just logged.
+                logEvent(
+                    "unhandlable userRequestedTryAgain with status",
+                    attributes = mapOf("statusCode" to statusCode.toString()),
+                )
+            }
+        }
+    }
+
+    /**
+     * The null check guarantees both fields are present, so the empty-string fallbacks only
+     * satisfy the type.
+     */
+    override fun bindCipher(cipher: Cipher) {
+        interactor.fetchVersionCheck()
+            .flatMapCompletable { memberPartial ->
+                if ((memberPartial.email != null) && (memberPartial.password != null)) {
+                    interactor.enableBiometrics(
+                        cipher,
+                        memberPartial.email ?: "",
+                        memberPartial.password ?: ""
+                    )
+                } else {
+                    IllegalStateException("email/password not found in member partial")
+                        .tryOnErrorCompletable()
+                }
+            }
+            .subscribeWith(object : DisposableCompletableObserver() {
+                // Finishing registration runs only after biometrics are enabled. A failure emits
+                // biometricsFailed and leaves registration open.
+                override fun onComplete() {
+                    emitEvent(TSMCBiometricContract.Event.biometricsEnabled())
+                    finishRegistration()
+                }
+
+                override fun onError(e: Throwable) {
+                    emitEvent(TSMCBiometricContract.Event.biometricsFailed())
+                }
+            })
+            .addTo(disposables)
+    }
+
+    /**
+     * true starts the biometric step and false skips straight to finishing registration.
+     */
+    override fun setLoading(loading: Boolean) {
+        if (loading) {
+            startBiometricRegistration()
+        } else {
+            finishRegistration()
+        }
+    }
+
+    private fun startBiometricRegistration() {
+        // A missing email or a cipher lookup failure becomes an error value instead of failing the
+        // zip, so the biometric state is still read. A biometric state of 1 maps to 2, and any
+        // other value maps to 0.
+        Single.zip(
+            interactor.observeEmail()
+                .flatMap { email ->
+                    if (email.isEmpty()) {
+                        WriteException("no email found")
+                            .tryOnErrorSingle<Cipher>()
+                    } else {
+                        interactor.observeNewCipher()
+                    }
+                }
+                .map { cipher ->
+                    return@map ValueOrError.success(cipher)
+                }
+                .onErrorReturn { error ->
+                    return@onErrorReturn ValueOrError.error<Cipher>(error)
+                },
+            interactor.fetchBiometricState()
+                .map { biometricState ->
+                    return@map if (biometricState == 1) 2 else 0
+                },
+            pairZipper()
+        )
+            .subscribeWith(object : DisposableSingleObserver<Pair<ValueOrError<Cipher>, Int>>() {
+                override fun onSuccess(cipherAndBiometricState: Pair<ValueOrError<Cipher>, Int>) {
+                    val hasCipher = cipherAndBiometricState.first.value != null
+
+                    // A new cipher is created only when the state maps to 2 and no cipher exists.
+                    // In every other case, including a failed lookup, registration finishes
+                    // directly.
+                    if ((cipherAndBiometricState.second == 2) && !hasCipher) {
+                        interactor.createBiometricCipher()
+                            .map { encryptionCipher ->
+                                emitEvent(TSMCBiometricContract.Event.withCipher(encryptionCipher))
+                            }
+                            .subscribe()
+                    } else {
+                        finishRegistration()
+                    }
+                }
+
+                // Even if the zip fails, registration still finishes.
+                override fun onError(e: Throwable) {
+                    finishRegistration()
+                }
+            })
+            .addTo(disposables)
+    }
+
+    private fun finishRegistration() {
+        val retrieveSession = interactor.currentSession()
+        // failures of these lookups are carried as values so registration can still finish
+        val billingPartial = interactor.fetchVersionCheck()
+            .alarmOnSingleError("retrieving sign up state on finish registration")
+            .toValueOrError()
+        val storeExtras = interactor.fetchLocationInfo()
+            .alarmOnSingleError("retrieving TSMC registration extras on finish registration")
+            .toValueOrError()
+
+        Single.zip(
+            retrieveSession,
+            billingPartial,
+            storeExtras
+        ) { session, memberPartial, registrationExtras ->
+            return@zip Triple(session, memberPartial, registrationExtras)
+        }
+            .flatMapCompletable { (profileSession, memberPartialValueOrError, registrationExtrasValueOrError) ->
+                val storeSummary = registrationExtrasValueOrError.value?.takeIf {
+                    !it.isPrimary
+                }
+                    ?.storeSummary
+
+                // Each write swallows its own error, so one failed write does not block the other
+                // or the clean-up that follows.
+                val createStoreIfNeeded = storeSummary?.let { createStorePro ->
+                    interactor.createAccount(
+                        profileSession.userId,
+                        profileSession.installId,
+                        createStorePro
+                    )
+                        .alarmOnCompletableError("storing favorite store summary on finish registration")
+                        .onErrorComplete()
+                }
+                    ?: Completable.complete()
+
+                val updateProfileIfNeeded =
+                    memberPartialValueOrError.value?.toProfileUpdate(completed = true)
+                        ?.let { profileUpdate ->
+                            interactor.sendRequest(
+                                profileSession.userId,
+                                profileUpdate,
+                            )
+                                .alarmOnCompletableError("updating local user profile on finish registration")
+                                .onErrorComplete()
+                        }
+                        ?: Completable.complete()
+
+                // The profile and store writes finish before search history and biometric keys are
+                // cleared. Clean-up errors are ignored.
+                return@flatMapCompletable Completable.mergeArray(
+                    createStoreIfNeeded,
+                    updateProfileIfNeeded
+                )
+                    .andThen(
+                        Completable.mergeArray(
+                            interactor.clearSearchHistory()
+                                .onErrorComplete(),
+                            interactor.clearBiometricKeys()
+                                .onErrorComplete()
+                        )
+                    )
+            }
+            .subscribe {
+                // Every step's error is swallowed, so this runs unless currentSession fails.
+                emitEvent(TSMCBiometricContract.Event.registrationFinished())
+            }
+            .addTo(disposables)
+    }
+
+    override fun onResume() {
+        // The three stages run in this order so each event yields at most one status. Unfinished
+        // events emit 0 and stop; successful profile creation emits -2 and successful login emits
+        // -1, then stop; only failed events reach the last stage, where a failed non-biometric
+        // login emits 1.
+        val updateAndClose: Observable<SyncEvent> = interactor.observeSyncEvents()
+            .filterSyncTypes(SyncEvent.createProfileType, SyncEvent.loginType)
+            .let(this::processLoginStateEvents)
+            .let(this::processProfileCreationOrLogin)
+            .let(this::filterLoginStateEvents)
+
+        updateAndClose.subscribe()
+            .addTo(disposables)
+    }
+
+    /**
+     * Unfinished events emit exit status 0 and are dropped, so later stages only see finished
+     * events.
+     */
+    private fun processLoginStateEvents(source: Observable<SyncEvent>): Observable<SyncEvent> {
+        return source
+            .doOnNext { event ->
+                if (!event.isUnfinished()) {
+                    return@doOnNext
+                }
+
+                emitEvent(TSMCBiometricContract.Event.exitStatus(0))
+            }
+            .filter { event ->
+                !event.isUnfinished()
+            }
+    }
+}

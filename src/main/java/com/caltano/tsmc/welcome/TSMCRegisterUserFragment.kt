@@ -1,0 +1,198 @@
+package com.caltano.tsmc.welcome
+
+import android.app.Activity
+import android.view.LayoutInflater
+import androidx.navigation.fragment.findNavController
+import app.databinding.Image2
+import app.session4.launchExternalUrl
+import app.ui.hide
+import app.ui.hideKeyboard
+import app.ui.setOnThrottledClick
+import app.ui.show
+import identity.databinding.AdListeners
+import identity.databinding.AssociateIdLayout
+import identity.databinding.BirthDateLayout
+import identity.databinding.EmailLayout
+import identity.databinding.FirstNameLayout
+import identity.databinding.LastNameLayout
+import identity.databinding.LegacyParameterAdjuster
+import identity.databinding.PhoneLayout
+import identity.databinding.RegisterUserBinding
+import identity.databinding.SmsCodeLayout
+import identity.register.RegisterUserFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import java.text.DateFormatSymbols
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import rx.addTo
+import sysnify.com.luckyrelationshop.R
+
+class TSMCRegisterUserFragment:
+    RegisterUserFragment() {
+
+    val tsmcVM: WelcomeViewWrapper by viewModel()
+
+    /**
+     * Null until an associate-id layout is bound and again after W1. Every use goes through ?., so
+     * calls then do nothing.
+     */
+    private var binding: Image2? = null
+
+    private val disposables: CompositeDisposable = CompositeDisposable()
+
+    override fun getScreenName(): String =
+        getString(R.string.swiftly_identity_register_user_screen_name)
+
+    override fun onSubmitSucceeded() {
+        activity?.hideKeyboard()
+        navigateWithPreviousScreen(
+            TsmcRegisterUserFragmentDirections.actionToRegistrationComplete()
+        )
+    }
+
+    override fun onBindingsCreated(
+        binding: RegisterUserBinding,
+        associateIdLayout: AssociateIdLayout?,
+        firstNameLayout: FirstNameLayout?,
+        lastNameLayout: LastNameLayout?,
+        emailLayout: EmailLayout?,
+        phoneLayout: PhoneLayout?,
+        smsCodeLayout: SmsCodeLayout?,
+        birthDateLayout: BirthDateLayout?,
+        legacyParameterAdjuster: LegacyParameterAdjuster?,
+        adListeners: AdListeners?
+    ) {
+        smsCodeLayout?.run {
+            // Returning false leaves the editor action unconsumed, so the default handling still
+            // runs after the keyboard is hidden.
+            input.setOnEditorActionListener { _, _, _ ->
+                (root.context as? Activity)?.hideKeyboard()
+                false
+            }
+        }
+        associateIdLayout?.run {
+            // The birth-date fields go right after the associate-id input and start hidden. If the
+            // input is not a child, indexOfChild gives -1 and they land at index 0.
+            val position = binding.container.indexOfChild(input)
+            val bdBinding = Image2.inflate(LayoutInflater.from(root.context))
+            bdBinding.root.hide()
+            binding.container.addView(bdBinding.root, position + 1)
+            // Day and month both route to the same view-model call.
+            bdBinding.dayInput.setOnThrottledClick { _ ->
+                tsmcVM.onBirthDateFieldClicked()
+            }
+            bdBinding.monthInput.setOnThrottledClick { _ ->
+                tsmcVM.onBirthDateFieldClicked()
+            }
+            // This is qualified because the parameter named binding shadows the property inside
+            // run.
+            this@TSMCRegisterUserFragment.binding = bdBinding
+        }
+    }
+
+    override fun focusAssociateIdField() {
+        super.focusAssociateIdField()
+        // The birth-date fields are shown with associate-id focus and hidden again in
+        // shakeAssociateIdField.
+        tsmcVM.onNextClicked()
+        binding?.root?.show()
+    }
+
+    override fun shakeAssociateIdField() {
+        super.shakeAssociateIdField()
+        binding?.root?.hide()
+    }
+
+    override fun onEmailAvailable(email: String) {
+        activity?.hideKeyboard()
+        navigateWithPreviousScreen(
+            TsmcRegisterUserFragmentDirections.actionToLogin(email)
+        )
+    }
+
+    override fun onRegistrationComplete() {
+        activity?.hideKeyboard()
+        findNavController().b0()
+    }
+
+    override fun onResendRequested() {
+        onRegistrationComplete()
+    }
+
+    override fun onRetryAfter(link: Int) {
+        // 0 opens the privacy policy and 1 the terms of use. Any other value is ignored.
+        when (link) {
+            0 -> openPrivacyPolicy()
+            1 -> openTermsOfUse()
+        }
+    }
+
+    private fun openPrivacyPolicy() {
+        activity?.let {
+            it.launchExternalUrl(getString(R.string.tsmc_privacy_policy_url))
+        }
+    }
+
+    private fun openTermsOfUse() {
+        activity?.let {
+            it.launchExternalUrl(getString(R.string.tsmc_terms_of_use_url))
+        }
+    }
+
+    override fun m2() {
+        super.m2()
+        // Handled on the main thread because the handler writes view text and errors. The
+        // subscription is kept in disposables, which n2 passes to d().
+        tsmcVM.eventObservable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::renderTSMCEventRegisterUserEvent)
+            .addTo(disposables)
+        tsmcVM.onResume()
+    }
+
+    override fun n2() {
+        // Own cleanup runs before super.n2(), the reverse of the order in m2.
+        tsmcVM.clear()
+        disposables.d()
+        super.n2()
+    }
+
+    override fun W1() {
+        // Cleared first so later events find no views to write to.
+        binding = null
+        super.W1()
+    }
+
+    internal fun renderTSMCEventRegisterUserEvent(event: TSMCRegisterUser.Event) {
+        if(event.hasBirthDateUpdate()) {
+            // hasBirthDateUpdate is relied on to mean the value is present. checkNotNull throws
+            // IllegalStateException otherwise.
+            val updateBirthDate = checkNotNull(event.birthDateUpdate)
+            // months is zero-based and uses the default locale, so month 3 reads index 2.
+            binding?.monthInput?.setText(
+                DateFormatSymbols().months[updateBirthDate.month - 1]
+            )// one-based
+            binding?.dayInput?.setText(
+                getString(R.string.swiftly_framework_integer_format, updateBirthDate.dayOfMonth)
+            )
+        }
+        // Error and no-error flags set or clear both fields together.
+        if(event.isBirthMonthDayError()) {
+            binding?.also { b ->
+                b.monthLayout.error = getString(R.string.tsmc_employee_birth_month_error)
+                b.dayLayout.error = getString(R.string.tsmc_employee_birth_day_error)
+                b.monthLayout.setErrorEnabled(true)
+                b.dayLayout.setErrorEnabled(true)
+            }
+        }
+        if(event.isBirthMonthDayNoError()) {
+            binding?.also { b ->
+                b.monthLayout.setErrorEnabled(false)
+                b.dayLayout.setErrorEnabled(false)
+            }
+        }
+        // Every event goes back to the view model after rendering, whatever flags it carried.
+        tsmcVM.dispatchEvent(event)
+    }
+
+}

@@ -1,0 +1,9 @@
+package config
+
+/**
+ * Both members are non-null, so implementers must always supply settings and metadata.
+ */
+interface ConfigResponse {
+    val settings: ClaimedOffersContract
+    val metadata: ConfigDetails
+}

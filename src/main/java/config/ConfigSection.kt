@@ -1,0 +1,8 @@
+package config
+
+/**
+ * Adds an on/off switch to the full ConfigSettings contract.
+ */
+interface ConfigSection : ConfigSettings {
+    val isEnabled: Boolean
+}

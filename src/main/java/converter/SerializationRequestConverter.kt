@@ -1,0 +1,18 @@
+package converter
+
+import l30.l_2
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import retrofit2.Converter
+
+internal class SerializationRequestConverter<T>(
+    private val contentType: MediaType,
+    private val saver: l_2<T>,
+    private val serializer: ContentSerializer,
+) : Converter<T, RequestBody> {
+    /**
+     * Encodes each outgoing value with saver and labels the body with contentType.
+     */
+    override fun convert(value: T): RequestBody =
+        serializer.serialize(contentType, saver, value)
+}

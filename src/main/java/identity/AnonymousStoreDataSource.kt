@@ -1,0 +1,24 @@
+package identity
+
+import app.common.SuspendAction
+import datasource.BaseStoreDataSource
+import kotlin.coroutines.CoroutineContext
+
+internal class AnonymousStoreDataSource(
+    private val singleThreadedContext: CoroutineContext = identityContext
+) : BaseStoreDataSource(), SuspendAction {
+
+    /**
+     * Looks the store up again on every call, always under the same fixed name.
+     */
+    private fun anonymousStore() = store("anonymous-store")
+
+    /**
+     * Clears only the anonymous store.
+     */
+    override suspend fun run() {
+        anonymousStore().clear()
+    }
+
+    companion object
+}

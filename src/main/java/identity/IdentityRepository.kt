@@ -1,0 +1,34 @@
+package identity
+
+import app.deeplink.BaseInteractor
+import domain.BiometricDataSource
+import domain.IdentityManager
+import domain.LocalUserProfileDataSource
+import session.UserSessionContextDataSource
+
+/**
+ * Only some dependencies are kept as properties. The bridge and the propagator are used once
+ * during construction and then dropped.
+ */
+internal class IdentityRepository(
+    private val baseInteractor: BaseInteractor,
+    private val biometricDataSource: BiometricDataSource,
+    private val biometricsPlatformPolicy: BiometricsPlatformPolicy,
+    identityConsistencyBridge: IdentityConsistencyBridge,
+    private val identityDataSource: TokenProvider,
+    private val identitySyncDataSource: IdentitySyncRemote,
+    private val localUserProfileDataSource: LocalUserProfileDataSource,
+    private val signUpDataSource: SignUpDataSource,
+    userProfileChangePropagator: UserProfileChangePropagator,
+    private val userSessionContextDataSource: UserSessionContextDataSource
+) : IdentityManager {
+
+    /**
+     * Constructing this class has side effects. Reconciliation runs before propagation starts, and
+     * both run on the constructing thread.
+     */
+    init {
+        identityConsistencyBridge.reconcile()
+        userProfileChangePropagator.propagate()
+    }
+}

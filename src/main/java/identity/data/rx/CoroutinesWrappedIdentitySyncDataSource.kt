@@ -1,0 +1,28 @@
+package identity.data.rx
+
+import app.data.SyncEvent
+import auth.LoginRequest
+import auth.ProfileResponse
+import identity.data.IdentityRepository2
+import io.reactivex.Observable
+import kotlinx.coroutines.g1_2
+import kotlinx.coroutines.rx2.asObservable
+
+/**
+ * Exposes the [IdentityRepository2] update flow as an RxJava [Observable].
+ */
+@JvmInline
+private value class CoroutinesWrappedIdentitySyncDataSource(private val backing: IdentityRepository2) :
+    AnalyticsTracker {
+
+    override fun trackEvent(request: LoginRequest, contextualData: Map<String, Any?>) = backing.onUserUpdate(request, contextualData)
+
+    override fun trackScreen(request: ProfileResponse, contextualData: Map<String, Any?>) = backing.onProfileUpdate(request, contextualData)
+
+    /**
+     * Each subscriber collects updates() separately in the given context, and disposing the
+     * subscription cancels that collection.
+     */
+    override fun observeEvents(): Observable<SyncEvent> =
+        backing.updates().asObservable(g1_2.a())
+}

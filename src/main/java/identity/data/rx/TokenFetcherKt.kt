@@ -1,0 +1,19 @@
+package identity.data.rx
+
+import identity.data.IdentityDataSource
+import io.reactivex.Single
+
+// Any successfully fetched token counts as valid; a failed fetch maps to false.
+public fun TokenFetcher.hasValidToken(
+    userId: String,
+    baseUrl: String,
+): Single<Boolean> =
+    fetchToken(userId, baseUrl, -1)
+        .map { true }
+        .onErrorReturnItem(false)
+
+/**
+ * The returned fetcher wraps this data source and delegates each fetch to it.
+ */
+public fun IdentityDataSource.createTokenFetcher(): TokenFetcher =
+    CoroutinesWrappedIdentityDataSource(this)

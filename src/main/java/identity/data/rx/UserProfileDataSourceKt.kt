@@ -1,0 +1,9 @@
+package identity.data.rx
+
+import identity.data.LocalUserProfileDataSource
+
+/**
+ * Returns a wrapper that delegates every call to this local source.
+ */
+public fun LocalUserProfileDataSource.createUserProfileDataSource(): UserProfileDataSource =
+    CoroutinesWrappedLocalUserProfileDataSource(this)

@@ -1,0 +1,114 @@
+package identity.kxs
+
+import auth.jwt.AccountDetails
+import auth.jwt.AccountDetailsProvider
+import auth.jwt.CreateProfileRequest
+import auth.jwt.CreateProfileResponse
+import auth.jwt.DeleteProfileRequest
+import auth.jwt.InUseAnswer
+import auth.jwt.IsAssociate
+import auth.jwt.PasswordValidationRule
+import auth.jwt.PasswordValidationRulesWrapper
+import auth.jwt.PaymentSessionInfo
+import auth.jwt.ResendCodeRequest
+import auth.jwt.ResetPasswordEmailRequest
+import auth.jwt.ResetPasswordRequest
+import auth.jwt.TokenInfo
+import auth.jwt.VerifyPhoneInfo
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.modules.SerializersModuleBuilder
+import kotlinx.serialization.modules.polymorphic
+import kotlinx.serialization.modules.subclass
+
+/**
+ * Array polymorphism writes each polymorphic value as a two-element array of type name and body.
+ */
+public fun JsonBuilder.configureJson() {
+    useArrayPolymorphism = true
+    // Only used if array polymorphism is turned off; in array mode no discriminator field is
+    // written.
+    classDiscriminator = "__swiftly_type"
+}
+
+/**
+ * Each interface has exactly one concrete class, also set as its default. Input with an unknown or
+ * missing type name therefore still decodes as that class instead of failing. A new implementation
+ * must be registered here as a subclass, or it cannot be encoded polymorphically.
+ */
+public fun SerializersModuleBuilder.registerSerializers() {
+    polymorphic(CreateProfileRequest::class) {
+        subclass(DefaultCreateProfileRequest.serializer())
+        default { DefaultCreateProfileRequest.serializer() }
+    }
+
+    polymorphic(CreateProfileResponse::class) {
+        subclass(DefaultCreateProfileResponse.serializer())
+        default { DefaultCreateProfileResponse.serializer() }
+    }
+
+    polymorphic(DeleteProfileRequest::class) {
+        subclass(DefaultDeleteProfileRequest.serializer())
+        default { DefaultDeleteProfileRequest.serializer() }
+    }
+
+    polymorphic(InUseAnswer::class) {
+        subclass(DefaultInUseAnswer.serializer())
+        default { DefaultInUseAnswer.serializer() }
+    }
+
+    polymorphic(IsAssociate::class) {
+        subclass(DefaultIsAssociate.serializer())
+        default { DefaultIsAssociate.serializer() }
+    }
+
+    polymorphic(PasswordValidationRule::class) {
+        subclass(DefaultPasswordValidationRule.serializer())
+        default { DefaultPasswordValidationRule.serializer() }
+    }
+
+    polymorphic(PasswordValidationRulesWrapper::class) {
+        subclass(DefaultPasswordValidationRulesWrapper.serializer())
+        default { DefaultPasswordValidationRulesWrapper.serializer() }
+    }
+
+    polymorphic(ResendCodeRequest::class) {
+        subclass(DefaultResendCodeRequest.serializer())
+        default { DefaultResendCodeRequest.serializer() }
+    }
+
+    polymorphic(ResetPasswordRequest::class) {
+        subclass(DefaultResetPasswordRequest.serializer())
+        default { DefaultResetPasswordRequest.serializer() }
+    }
+
+    polymorphic(ResetPasswordEmailRequest::class) {
+        subclass(DefaultResetPasswordEmailRequest.serializer())
+        default { DefaultResetPasswordEmailRequest.serializer() }
+    }
+
+    // TokenInfo always decodes to TokenData, matching asTokenData and decodeTokenData.
+    polymorphic(TokenInfo::class) {
+        subclass(TokenData.serializer())
+        default { TokenData.serializer() }
+    }
+
+    polymorphic(PaymentSessionInfo::class) {
+        subclass(PaymentSession.serializer())
+        default { PaymentSession.serializer() }
+    }
+
+    polymorphic(AccountDetails::class) {
+        subclass(Consumer.serializer())
+        default { Consumer.serializer() }
+    }
+
+    polymorphic(AccountDetailsProvider::class) {
+        subclass(UserProfileWrapper.serializer())
+        default { UserProfileWrapper.serializer() }
+    }
+
+    polymorphic(VerifyPhoneInfo::class) {
+        subclass(VerifyPhoneRequest.serializer())
+        default { VerifyPhoneRequest.serializer() }
+    }
+}

@@ -1,0 +1,19 @@
+package imagecache
+
+import android.graphics.Bitmap
+
+interface SizedMemoryCache {
+    fun trimToSize(maxSize: Int)
+
+    /**
+     * The caller passes size already measured, so this layer never measures the bitmap again.
+     */
+    fun put(
+        key: Cache.Key,
+        bitmap: Bitmap,
+        extras: Map<String, Any>,
+        size: Int,
+    )
+
+    operator fun get(key: Cache.Key): Cache.Result?
+}

@@ -1,0 +1,17 @@
+package kxs
+
+import l30.Serializable
+import model2.ScenarioEntry
+
+/**
+ * Each property overrides a ScenarioEntry member, so renames must match that interface.
+ */
+@Serializable
+internal data class KxsPrice(
+    override val detail: KxsPriceDetail,
+    override val scenarioId: String,
+    override val tags: List<KxsProductTag>,
+    override val modelId: Byte,
+) : ScenarioEntry {
+    companion object
+}

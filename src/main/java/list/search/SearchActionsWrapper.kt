@@ -1,0 +1,36 @@
+package list.search
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.Dp
+import b0.h_2
+import resources.ListColors
+import resources.ListSizes
+import shared.SearchActionsWrapper
+
+/**
+ * Android entry point that takes color and padding from resources and uses a rectangle shape by
+ * default.
+ */
+@Composable
+internal fun AndroidListSearchActionsWrapper(
+    stagedSearchTermState: MutableState<String>,
+    color: Color = colorResource(ListColors.searchActionsBackground),
+    padding: Dp = dimensionResource(ListSizes.searchActionsPadding),
+    shape: Shape = RectangleShape,
+    content: @Composable (h_2, String) -> Unit,
+) {
+    // The same state object is passed through, so caller and wrapper share one staged search term.
+    SearchActionsWrapper(
+        stagedSearchTermState = stagedSearchTermState,
+        color = color,
+        padding = padding,
+        shape = shape,
+        content = content,
+    )
+}

@@ -1,0 +1,54 @@
+package list.search
+
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.sp
+import resources.ListColors
+import resources.ListDrawables
+import resources.ListSizes
+import resources.ListStrings
+import list.search.SearchAddItem
+
+/**
+ * Android entry point that fills styling defaults from resources and delegates to the shared
+ * SearchAddItem. Passing your own modifier replaces the default, which drops the minimum height.
+ */
+@Composable
+fun AndroidListSearchAddItem(
+    modifier: Modifier = Modifier.heightIn(min = dimensionResource(ListSizes.searchAddItemMinHeight)),
+    icon: Painter = painterResource(ListDrawables.searchAddItemIcon),
+    iconColor: Color = colorResource(ListColors.searchAddItemContent),
+    writeInItemName: String,
+    labelText: String = stringResource(ListStrings.searchAddItemLabel, writeInItemName),
+    labelTextStyle: TextStyle = TextStyle.Default.copy(
+        color = colorResource(ListColors.searchAddItemContent),
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Bold,
+    ),
+    labelPadding: Dp = dimensionResource(ListSizes.searchAddItemLabelPadding),
+    iconPadding: Dp = dimensionResource(ListSizes.searchAddItemIconPadding),
+    onClick: () -> Unit
+) {
+    // iconColor becomes the shared item's `color`. The default label text is also built from
+    // writeInItemName.
+    SearchAddItem(
+        color = iconColor,
+        labelText = labelText,
+        labelTextStyle = labelTextStyle,
+        labelPadding = labelPadding,
+        iconPadding = iconPadding,
+        onClick = onClick,
+        modifier = modifier,
+        icon = icon
+    )
+}

@@ -1,0 +1,18 @@
+package login
+
+import mvi.CommonViewState
+import mvi.ViewStateHolder
+
+/**
+ * Built by computeViewState. The error is already reduced to its message text.
+ */
+data class SampleViewState(
+    val email: String,
+    val password: String,
+    val loginButtonShowProgress: Boolean,
+    val loginButtonEnabled: Boolean,
+    val errorMessage: String?,
+    val commonViewState: CommonViewState
+) : ViewStateHolder<SampleViewState> {
+    override fun getState(): CommonViewState = commonViewState
+}

@@ -1,0 +1,13 @@
+package model.loader
+
+import okhttp3.HttpUrl
+import options.LegacyParameterAdjuster
+
+class HttpUrlToStringLoader : ModelLoader<HttpUrl, String> {
+  /**
+   * HttpUrl.toString gives the full URL text.
+   */
+  override fun load(model: HttpUrl, options: LegacyParameterAdjuster): String {
+    return model.toString()
+  }
+}

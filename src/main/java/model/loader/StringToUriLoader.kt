@@ -1,0 +1,10 @@
+package model.loader
+
+import android.net.Uri
+import options.LegacyParameterAdjuster
+
+class StringToUriLoader : ModelLoader<String, Uri> {
+  override fun load(model: String, options: LegacyParameterAdjuster): Uri {
+    return Uri.parse(model)
+  }
+}

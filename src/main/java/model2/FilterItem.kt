@@ -1,0 +1,6 @@
+package model2
+
+/**
+ * A catalog node with a style link, so both asFilterItem and asStyleItem succeed on it.
+ */
+interface FilterItem : CatalogNode, StyleItem

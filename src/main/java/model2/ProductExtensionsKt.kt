@@ -1,0 +1,78 @@
+package model2
+
+import model2.Product.ProductData
+import model2.PromotionDeal.PromotionDealData
+import model2.ScenarioEntry.ScenarioEntryData
+
+/**
+ * Matches by substring and case, so any type containing "Style" counts; returns the first such
+ * value or null.
+ */
+fun List<LabeledValue>.findStyleItem(): LabeledValue? =
+    find { it.type.contains("Style", ignoreCase = false) }
+
+fun Product.withUpdatedDorlaVelScenario(
+    latestMixAndMatchId: String?,
+    mixAndMatchProducts: List<PreviewProduct>
+): Product {
+    // Rebuilds the product with every field kept except the scenario's deal, whose products and
+    // textLine1 are replaced. A missing scenario stays null, and a null id becomes an empty
+    // string.
+    return ProductData(id.orEmpty(), couponIds, description, sku, images, brands, name, warnings,
+        scenario?.let { entry ->
+            ScenarioEntryData(
+                PromotionDealData(
+                    buyQuantity = entry.detail.buyQuantity,
+                    discountPercentStr = entry.detail.discountPercentStr,
+                    effectiveDateStr = entry.detail.effectiveDateStr,
+                    expirationDateStr = entry.detail.expirationDateStr,
+                    getQuantity = entry.detail.getQuantity,
+                    modelId = entry.detail.modelId,
+                    originalPriceStr = entry.detail.originalPriceStr ?: "0",
+                    products = mixAndMatchProducts,
+                    quantityLimit = entry.detail.quantityLimit,
+                    splitPriceSinglesPriceStr = entry.detail.splitPriceSinglesPriceStr,
+                    splitPriceSinglesPriceOverbuyQuantityStr = entry.detail.splitPriceSinglesPriceOverbuyQuantityStr,
+                    textLine1 = latestMixAndMatchId,
+                    discountAmountStr = entry.detail.discountAmountStr,
+                    specialPriceStr = entry.detail.specialPriceStr,
+                    termsAndConditions = entry.detail.termsAndConditions,
+                    discountType = entry.detail.discountType,
+                    savingsQuantity = entry.detail.savingsQuantity,
+                    mustBuyAtLeast = entry.detail.mustBuyAtLeast
+                ),
+                scenarioId = entry.scenarioId,
+                tags = entry.tags,
+                modelId = entry.modelId,
+            )
+        },
+        priceText, shortDescription, type, subtitle, tags, details, quantity, eligibilities)
+}
+
+/**
+ * Each cast returns null when the group is not of that type instead of throwing.
+ */
+fun ValueGroup.asFilterItem(): FilterItem? = this as? FilterItem
+fun ValueGroup.asSearchItem(): SearchItem? = this as? SearchItem
+fun ValueGroup.asPromoItem(): PromoItem? = this as? PromoItem
+fun ValueGroup.asStyleItem(): StyleItem? = this as? StyleItem
+fun ValueGroup.asPriceItem(): PriceItem? = this as? PriceItem
+fun ValueGroup.asListItem(): TitledItem? = this as? TitledItem
+/**
+ * Returns the same instance; nothing is copied.
+ */
+fun Product.asPreviewProduct(): PreviewProduct = this
+fun ValueGroup.asRankedPriceItem(): RankedPriceItem? = this as? RankedPriceItem
+
+/**
+ * The clearance, price-drop and sale checks compare exact strings: LabeledValue by key, ProductTag
+ * by code.
+ */
+fun LabeledValue.isClearance(): Boolean = key == "Style/Clearance"
+fun ProductTag.isClearanceTag(): Boolean = code == "Style/Clearance"
+
+fun LabeledValue.isPriceDrop(): Boolean = key == "Style/PriceDrop"
+fun ProductTag.isPriceDropTag(): Boolean = code == "Style/PriceDrop"
+
+fun LabeledValue.isSale(): Boolean = key == "Style/Sale"
+fun ProductTag.isSaleTag(): Boolean = code == "Style/Sale"

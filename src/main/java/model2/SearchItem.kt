@@ -1,0 +1,6 @@
+package model2
+
+/**
+ * A catalog node with a price range, so both asSearchItem and asPriceItem succeed on it.
+ */
+interface SearchItem : CatalogNode, PriceItem

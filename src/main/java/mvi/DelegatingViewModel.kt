@@ -1,0 +1,24 @@
+package mvi
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Owns the wrapped model; every MviModel member not overridden here is forwarded to it.
+ */
+internal open class DelegatingViewModel<TArgs : ModelArgs, TIntent : ModelIntent, TViewState : ViewState, TExternalEvent : ExternalEvent>(
+  private val model: MviModel<TArgs, TIntent, TViewState, TExternalEvent>
+) : ViewModel(), MviModel<TArgs, TIntent, TViewState, TExternalEvent> by model {
+  // Read once from the model when this view model is created
+  override val initialState = model.initialState
+  override val viewState = model.viewState
+  override val externalEvents = model.externalEvents
+  override val config = model.config
+
+  /**
+   * The wrapped model is detached before the base ViewModel finishes its own cleanup.
+   */
+  override fun onCleared() {
+    model.detach()
+    super.onCleared()
+  }
+}

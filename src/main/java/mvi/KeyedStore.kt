@@ -1,0 +1,10 @@
+package mvi
+
+interface KeyedStore<T> : StoreStatuses {
+  /**
+   * Converts a shared CommonState into this store's value type T.
+   */
+  fun convert(state: CommonState): T
+
+  val key: CommonState
+}

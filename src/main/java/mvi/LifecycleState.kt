@@ -1,0 +1,10 @@
+package mvi
+
+/**
+ * The stage a model reports through ModelLifecycle.lifecycleState.
+ */
+enum class LifecycleState {
+    UNATTACHED,
+    ATTACHED,
+    ACTIVE,
+}

@@ -1,0 +1,16 @@
+package mvi
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Views read state through viewStateFlow or getViewState, send input with sendIntent, and receive
+ * events through the flow or a listener.
+ */
+interface MviModel<TArgs : ModelArgs, TIntent : ModelIntent, TViewState : ViewState, TExternalEvent : ExternalEvent> : ModelLifecycle<TArgs> {
+    val viewStateFlow: Flow<TViewState>
+    val externalEventFlow: Flow<TExternalEvent>
+    fun subscribeExternalEvents(listener: (event: TExternalEvent) -> Unit)
+    fun reload()
+    fun sendIntent(intent: TIntent)
+    fun getViewState(): TViewState
+}

@@ -1,0 +1,12 @@
+package net
+
+private val logger: kx.h_2<*> = lx.a_2.a
+private val telemetry = createTelemetry()
+
+/**
+ * Helper function to build the HTTP user agent
+ */
+fun buildUserAgent(appName: String, appVersionName: String): String {
+    // When the http.agent property is unset, the template inserts the text "null".
+    return "$appName/$appVersionName ${System.getProperty("http.agent")}"
+}

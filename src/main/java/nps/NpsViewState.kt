@@ -1,0 +1,13 @@
+package nps
+
+import mvi.CommonViewState
+import mvi.ViewStateHolder
+
+/**
+ * Holds only the common view state. NPS adds no fields of its own.
+ */
+public class NpsViewState(
+  commonViewState: CommonViewState
+) : ViewStateHolder<NpsViewState> {
+  override val state: CommonViewState = commonViewState
+}

@@ -1,0 +1,21 @@
+package offers
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+class NamedFlagSerializer(private val wrapped: KSerializer<Offers>) : KSerializer<Offers> {
+    // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
+    override val descriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
+
+    override fun serialize(encoder: Encoder, value: Offers) {
+        // The encoded form is toCountedOffers(value), not value itself.
+        wrapped.serialize(encoder, toCountedOffers(value))
+    }
+
+    override fun deserialize(decoder: Decoder): Offers {
+        // Decode returns the wrapped Offers unchanged. toCountedOffers is not reversed.
+        return decoder.decodeSerializableValue(wrapped)
+    }
+}

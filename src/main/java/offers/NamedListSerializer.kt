@@ -1,0 +1,22 @@
+package offers
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+class NamedListSerializer(private val wrapped: KSerializer<DrawableIds>) : KSerializer<DrawableIds> {
+    // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
+    override val descriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
+
+    override fun serialize(encoder: Encoder, value: DrawableIds) {
+        // What is written is toDrawableIds(value), so any change made by that conversion is
+        // persisted.
+        wrapped.serialize(encoder, toDrawableIds(value))
+    }
+
+    override fun deserialize(decoder: Decoder): DrawableIds {
+        // Decoding applies no inverse conversion. The wrapped result comes back directly.
+        return decoder.decodeSerializableValue(wrapped)
+    }
+}

@@ -1,0 +1,14 @@
+package offers
+
+import kotlinx.serialization.DeserializationStrategy
+
+/**
+ * Decodes any [ResetPasswordEvents] as [DrawableIds], whatever the serial name.
+ */
+internal object NamedListSerializerProvider : Function1<String?, DeserializationStrategy<out ResetPasswordEvents>> {
+    /**
+     * The serial name, including null, has no effect on the strategy chosen.
+     */
+    override fun invoke(it: String?): DeserializationStrategy<ResetPasswordEvents> =
+        NamedListSerializer(DrawableIds.serializer())
+}

@@ -1,0 +1,21 @@
+package offers
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+class NamedRangeSerializer(private val wrapped: KSerializer<MixAndMatchProducts>) : KSerializer<MixAndMatchProducts> {
+    // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
+    override val descriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
+
+    override fun serialize(encoder: Encoder, value: MixAndMatchProducts) {
+        // The encoded data is toMixAndMatch(value), so that conversion shapes the output.
+        wrapped.serialize(encoder, toMixAndMatch(value))
+    }
+
+    override fun deserialize(decoder: Decoder): MixAndMatchProducts {
+        // Decode performs no inverse of toMixAndMatch. The wrapped result is returned unchanged.
+        return decoder.decodeSerializableValue(wrapped)
+    }
+}

@@ -1,0 +1,22 @@
+package offers
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+class NamedSerializer(private val wrapped: KSerializer<SelectAStoreHandler>) : KSerializer<SelectAStoreHandler> {
+    // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
+    override val descriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
+
+    override fun serialize(encoder: Encoder, value: SelectAStoreHandler) {
+        // The written form comes from toStoreSelector(value), not from value directly.
+        wrapped.serialize(encoder, toStoreSelector(value))
+    }
+
+    override fun deserialize(decoder: Decoder): SelectAStoreHandler {
+        // No conversion on decode. The wrapped serializer's SelectAStoreHandler is returned
+        // unchanged.
+        return decoder.decodeSerializableValue(wrapped)
+    }
+}

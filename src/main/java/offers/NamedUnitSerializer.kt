@@ -1,0 +1,21 @@
+package offers
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+class NamedUnitSerializer(private val wrapped: KSerializer<SearchColors>) : KSerializer<SearchColors> {
+    // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
+    override val descriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
+
+    override fun serialize(encoder: Encoder, value: SearchColors) {
+        // What is written is toSearchColors(value) rather than value itself.
+        wrapped.serialize(encoder, toSearchColors(value))
+    }
+
+    override fun deserialize(decoder: Decoder): SearchColors {
+        // The wrapped SearchColors is returned unchanged. No conversion is applied after decoding.
+        return decoder.decodeSerializableValue(wrapped)
+    }
+}

@@ -1,0 +1,13 @@
+package offers
+
+import kotlinx.serialization.DeserializationStrategy
+
+/**
+ * Decodes any [SearchAnalyticsHelper] as [SearchDimens], whatever the serial name.
+ */
+internal object NamedValueSerializerProvider : Function1<String?, DeserializationStrategy<out SearchAnalyticsHelper>> {
+    /**
+     * The name is ignored. Null and unknown names get the same SearchDimens-based strategy.
+     */
+    override fun invoke(it: String?): DeserializationStrategy<SearchAnalyticsHelper> = NamedValueSerializer(SearchDimens.serializer())
+}

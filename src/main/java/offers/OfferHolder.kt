@@ -1,0 +1,10 @@
+package offers
+
+import app.merchandise.QueryResponse
+
+interface OfferHolder: QueryResponse {
+    /**
+     * Narrows the inherited value to AdOfferCatalog, so callers need no cast.
+     */
+    override val value: AdOfferCatalog
+}

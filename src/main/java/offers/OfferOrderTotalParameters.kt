@@ -1,0 +1,42 @@
+package offers
+
+import app.coupons.OfferSchedule
+import app.coupons.RedemptionInfo
+import app.coupons.TagHolder
+import app.coupons.TimeWindow
+import java.time.DayOfWeek
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The serial name, not the class name, is the type tag in JSON; changing it stops existing
+ * payloads from decoding. Omitted optional fields decode as null.
+ */
+@Serializable
+@SerialName("OrderTotalParameters")
+data class OfferOrderTotalParameters(
+        val availableDays: List<DayOfWeek>,
+        val availableTimes: List<TimeWindow>,
+        val validatingUPCs: List<RedemptionInfo>,
+        val excludeDepartments: TagHolder? = null,
+        val excludeUPCs: RedemptionInfo? = null,
+        val includeDepartments: TagHolder? = null,
+        val maxPurchase: Int? = null,
+        val maxRewardQuantity: Long? = null,
+        val minPurchase: Int? = null,
+        val offerValue: Int
+) : OfferSchedule {
+    override fun getDays() = availableDays
+    override fun getTimeWindows() = availableTimes
+    override fun getRedemptionInfos() = validatingUPCs
+    override fun getExcludedTags() = excludeDepartments
+    override fun getRedemptionInfo() = excludeUPCs
+    override fun getCategoryTags() = includeDepartments
+    override fun getMinCount() = maxPurchase
+    override fun getMaxAmount() = maxRewardQuantity
+    override fun getMaxCount() = minPurchase
+    /**
+     * Offers are ranked by their value.
+     */
+    override fun getRank() = offerValue
+}

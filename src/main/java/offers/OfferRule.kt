@@ -1,0 +1,10 @@
+package offers
+
+import app.lanvovik.LandingPageContainer
+
+/**
+ * Adds one offer catalog to what LandingPageContainer requires.
+ */
+interface OfferRule: LandingPageContainer {
+    val value: OfferCatalog
+}

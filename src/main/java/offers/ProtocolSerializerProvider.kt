@@ -1,0 +1,14 @@
+package offers
+
+import kotlinx.serialization.SerializationStrategy
+
+/**
+ * Encodes every [Grouping] through the [StoreChecks] serializer.
+ */
+internal object ProtocolSerializerProvider : Function1<Grouping, SerializationStrategy<in Grouping>> {
+    /**
+     * The Grouping argument is never read. Every call builds a new ProtocolSerializer.
+     */
+    override fun invoke(it: Grouping): SerializationStrategy<Grouping> =
+        ProtocolSerializer(StoreChecks.serializer())
+}

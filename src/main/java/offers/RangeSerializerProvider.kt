@@ -1,0 +1,14 @@
+package offers
+
+import app.coupons.TagHolder
+import kotlinx.serialization.SerializationStrategy
+
+/**
+ * Encodes every [TagHolder] through the [MixAndMatchProducts] serializer.
+ */
+internal object RangeSerializerProvider : Function1<TagHolder, SerializationStrategy<in TagHolder>> {
+    /**
+     * The TagHolder argument is never read. Each call builds a new RangeSerializer.
+     */
+    override fun invoke(it: TagHolder): SerializationStrategy<TagHolder> = RangeSerializer(MixAndMatchProducts.serializer())
+}

@@ -1,0 +1,21 @@
+package offers
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+class TagSerializer(private val wrapped: KSerializer<LatLong>) : KSerializer<Any> {
+    // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
+    override val descriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
+
+    override fun serialize(encoder: Encoder, value: Any) {
+        // Non-LegacyParameterAdjuster values fail the cast. toRef's result is what gets encoded.
+        wrapped.serialize(encoder, toRef(value as LegacyParameterAdjuster))
+    }
+
+    override fun deserialize(decoder: Decoder): Any {
+        // Decoding gives a LatLong, not a LegacyParameterAdjuster. toRef is not undone.
+        return decoder.decodeSerializableValue(wrapped)
+    }
+}

@@ -1,0 +1,51 @@
+package pelbevex
+
+import ads.query.ProductsMatchProvider
+import ads.query.buildProductsFilter
+import app.graphql.model.GraphqlArgument
+import model2.RuleConditionList
+import model2.RuleSet
+import model2.ValueHolder
+import store.header.StoreHeaderState
+
+/**
+ * Offer ids bypass buildProductsFilter and become sections, which couponsMatch writes as coupon
+ * ids. When offerIds is null, sections stay null and no coupons clause is written.
+ */
+internal fun RuleSet.Companion.productsMatch(
+    fieldFacet: List<RuleConditionList>? = null,
+    keyword: String? = null,
+    mixAndMatchId: String? = null,
+    taxonomyNodeIds: List<String>? = null,
+    offerIds: List<String>? = null,
+    productIds: List<String>? = null
+): StoreHeaderState {
+    val match = buildProductsFilter(keyword, mixAndMatchId, taxonomyNodeIds, productIds, fieldFacet)
+
+    return object : StoreHeaderState {
+        override val taxonomyNodeIds = match.taxonomyNodeIds
+        override val fieldFacets = match.fieldFacets
+        override val keyword = match.keyword
+        override val sections: List<ValueHolder>? = offerIds?.map {
+            ValueHolder.offerIdFilter(it)
+        }
+        override val productIds = match.productIds
+        override val mixAndMatchId = match.mixAndMatchId
+    }
+}
+
+/**
+ * Serializes through couponsMatch, so the offer ids held in sections reach the match argument
+ * along with the product filter fields.
+ */
+internal fun StoreHeaderState.wrapMatch(): ProductsMatchProvider =
+    WrappedTalroTorMatchInput(this)
+
+@JvmInline
+private value class WrappedTalroTorMatchInput(
+    val backing: StoreHeaderState
+) :
+    ProductsMatchProvider {
+
+    override fun matchArgument(): GraphqlArgument = GraphqlArgument.couponsMatch(backing)
+}

@@ -1,0 +1,9 @@
+package promo.catalog
+
+/**
+ * Bundles an OfferCore with its TypeInfo, which holds a code and ErrorType.
+ */
+interface OfferWrapper {
+    val core: OfferCore
+    val typeInfo: TypeInfo
+}

@@ -1,0 +1,8 @@
+package promo.catalog
+
+/**
+ * Redeclares only savingsPrice, the savings counterpart of PriceOffer.
+ */
+interface SavingsOffer : OfferBase {
+    override val savingsPrice : PriceValue
+}

@@ -1,0 +1,8 @@
+package promo.catalog
+
+/**
+ * Same members as TaggedOffer, but the two types are not interchangeable.
+ */
+interface TaggedProduct : TaggedEntity {
+    val codes: List<String>
+}

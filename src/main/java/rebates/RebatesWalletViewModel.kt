@@ -1,0 +1,71 @@
+package rebates
+
+import app.outcome.Outcome
+import app.outcome.toUnitOutcome
+import app.rebates.RemoteDataSource
+import kotlinx.coroutines.CoroutineDispatcher
+import mvi.AnalyticsConfig
+import mvi.SwiftlyMviModel
+import mvi.toCommonViewState
+
+class RebatesWalletViewModel(
+    singleThreadDispatcher: CoroutineDispatcher,
+    viewModelDependencies: AnalyticsConfig,
+    private val rebatesInteractor: RemoteDataSource,
+) : HistoryScreenModel, SwiftlyMviModel<RebatesWalletModelState, NoOpEffects, RebatesWalletIntent, RebatesWalletViewState, RebatesWalletEffect>
+    (
+    singleThreadDispatcher = singleThreadDispatcher,
+    initialStateProvider = InitialStateProvider,
+    viewModelDependencies = viewModelDependencies
+) {
+
+    override suspend fun handleIntent(
+        state: RebatesWalletModelState,
+        event: RebatesWalletIntent
+    ) {
+        when (event) {
+            RebatesWalletIntent.BackIntent -> RebatesWalletEffect.NavigateBackEffect.emitEvent()
+            RebatesWalletIntent.InfoIntent -> RebatesWalletEffect.NavigateHomeEffect.emitEvent()
+            RebatesWalletIntent.RefreshIntent -> awaitInitialLoad()
+        }
+    }
+
+    /**
+     * Missing values become empty text and zero cents. The banner shows only for a positive
+     * amount, e.g. 250 shows it, while 0, a negative value or null hides it.
+     */
+    override fun mapToViewState(currentState: RebatesWalletModelState) =
+        RebatesWalletViewState(
+            cashback = currentState.getCashback() ?: "",
+            expiringSoon = currentState.getExpiringSoon() ?: "",
+            expiringSoonInCents = currentState.getExpiringSoonInCents() ?: 0,
+            showExpiringSoon = currentState.getExpiringSoonInCents()?.let {
+                it > 0
+            } ?: false,
+            commonViewState = currentState.getKey().toCommonViewState()
+        )
+
+    /**
+     * isRefresh is not read, so a refresh runs the same wallet request as the first load.
+     */
+    override suspend fun loadData(isRefresh: Boolean): Outcome<Unit, Unit> =
+        rebatesInteractor.getWalletInfo()
+            .doOnSuccess { walletInfo ->
+                updateState {
+                    it.copy(
+                        commonState = it.getKey().copy(commonError = null),
+                        cashback = walletInfo.getCashbackDisplay() ?: "",
+                        expiringSoon = walletInfo.getExpiringSoonDisplay() ?: "",
+                        expiringSoonInCents = walletInfo.getExpiringSoonInCents() ?: 0,
+                    )
+                }
+            }
+            .doOnError { error ->
+                updateState {
+                    // On failure only the error is set. Wallet values from an earlier success stay
+                    // in place.
+                    it.copy(commonState = it.getKey().copy(commonError = error))
+                }
+            }
+            .toUnitOutcome()
+}

@@ -1,0 +1,18 @@
+package rebates.data
+
+import io.ktor.http.HeadersBuilder
+import net.RequestHeaders
+
+internal class ClipRebateHeaders(
+    private val token: String
+) {
+    /**
+     * Appends shared token headers first, then declares the JSON body type.
+     */
+    fun applyHeaders(headers: HeadersBuilder) {
+        RequestHeaders.createHeaders(token).forEach {
+            headers.append(it.first, it.second)
+        }
+        headers.append("Content-Type", "application/json")
+    }
+}

@@ -1,0 +1,57 @@
+package rewards
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import kotlin.jvm.internal.Lambda
+import sysnify.com.luckyrelationshop.R
+
+/**
+ * Draws the second rewards image across the full available width.
+ */
+internal object IconTwoLambda : Lambda<Unit>(2),
+    Function2<Composer, Int, Unit> {
+
+    fun render(composer: Composer, int: Int) {
+        // Skips the body when the masked flags equal 0x2 and the composer allows skipping.
+        // skipToGroupEnd keeps the group balanced.
+        if ((int and 0xb) == 0x2 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            if (isTraceInProgress()) {
+                // This key must stay equal to lambda3's key in RewardsSingletons.
+                traceEventStart(
+                    -1592922101,
+                    int,
+                    -1,
+                    "com.caltano.tsmc.rewards.ComposableSingletons\$RewardsScreenViewsKt.lambda-3.<anonymous> (RewardsScreenViews.kt:108)"
+                )
+            }
+
+            // FillWidth keeps the aspect ratio, so the height follows the image's proportions.
+            Image(
+                contentDescription = "",
+                painter = painterResource(R.drawable.rewards_anonymous_2),
+                modifier = Modifier.fillMaxWidth(),
+                alignment = Alignment.Center,
+                contentScale = ContentScale.FillWidth
+            )
+
+            // Checked again so the end event is emitted only when a start was.
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+    }
+
+    override fun invoke(composer: Composer, int: Int) {
+        render(composer, int)
+    }
+}

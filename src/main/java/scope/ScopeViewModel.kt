@@ -1,0 +1,29 @@
+package scope
+
+import androidx.lifecycle.ViewModel
+import app.productdetail.Scope
+import logging.LogLevel
+
+class ScopeViewModel : ViewModel() {
+
+    var scope: Scope? = null
+
+    /**
+     * Closes the scope only while it is still open, then drops the reference so a repeated call
+     * does nothing.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        scope?.apply {
+            if (isNotClosed()) {
+                val scopeLogger = logger()
+                val message = "Closing scope ${this@ScopeViewModel.scope}"
+                if (scopeLogger.isAt(LogLevel.DEBUG)) {
+                    scopeLogger.log(LogLevel.DEBUG, message)
+                }
+                close()
+            }
+        }
+        scope = null
+    }
+}

@@ -1,0 +1,18 @@
+package session
+
+import auth.BearerFormatter
+import http.HeaderNames
+import java.util.UUID
+
+public fun buildRequestHeaders(token: String?): List<Pair<String, String>> {
+    // A null token omits Authorization; the operation id is only the UUID's first 8-character
+    // segment.
+    return listOfNotNull(
+        token?.let { Pair(HeaderNames.authorization, BearerFormatter.format(token)) },
+        Pair(
+            "X-PrestoQ-Api-OperationId",
+            UUID.randomUUID().toString().split("-").first()
+        ),
+        Pair("X-PrestoQ-API-RequestId", UUID.randomUUID().toString())
+    )
+}

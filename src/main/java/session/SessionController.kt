@@ -1,0 +1,20 @@
+package session
+
+import kotlinx.coroutines.flow.x_2
+
+@Suppress("unused")
+interface SessionController {
+    val sessionFlow: x_2<SessionInfo>
+
+    suspend fun loadSessionInfo(): SessionInfo
+    /**
+     * No userId parameter; starting takes only chainId and roles.
+     */
+    suspend fun startSession(
+        chainId: String,
+        roles: Set<String>
+    )
+
+    suspend fun endSession()
+    suspend fun setPersistent(isPersistent: Boolean)
+}

@@ -1,0 +1,8 @@
+package session
+
+interface SessionDefaults : Decorator {
+    /**
+     * This empty companion is what defaultSession extends as SessionDefaults.Companion.
+     */
+    companion object
+}

@@ -1,0 +1,62 @@
+package store.flyer
+
+import app.data.SessionInfo
+import app.store2.StoreWithAmenities
+import app.store2.toStoreSummaryFromListing
+import io.reactivex.Completable
+import io.reactivex.Observable
+import rx.addTo
+import store.flyer.StoreDetailFlyer.Event
+import store.flyer.StoreDetailFlyer.DetailFlyerInteractor
+import store.flyer.StoreDetailFlyer.DetailFlyerPresenter
+
+internal class StoreDetailFlyerPresenter(
+  private val interactor: DetailFlyerInteractor,
+) : DetailFlyerPresenter {
+  private val events = pz.b_2.create<Event>()
+
+  private val disposables = ty.a_2()
+
+  override fun observe(): Observable<Event> = events
+
+  /**
+   * Pushes the event straight to the subscribers of observe().
+   */
+  fun emit(event: Event) {
+    events.onNext(event)
+  }
+
+  override fun onResume() {
+    // do nothing
+  }
+
+  /**
+   * Each call adds a subscription that lives until clear(). onErrorComplete swallows failures from
+   * sessionInfo or saveFlyer, so no error reaches observers.
+   */
+  override fun attachStore(store: StoreWithAmenities) {
+    interactor
+      .sessionInfo()
+      .flatMapCompletable { fetchFlyer(store, it) }
+      .j { emitDefault() }
+      .onErrorComplete()
+      .subscribe()
+      .addTo(disposables)
+  }
+
+  /**
+   * Disposes every subscription started by attachStore.
+   */
+  override fun clear() = disposables.d()
+
+  private fun fetchFlyer(store: StoreWithAmenities, session: SessionInfo): Completable {
+    return interactor.saveFlyer(
+      userId = session.userId,
+      store = store.toStoreSummaryFromListing()
+    )
+  }
+
+  private fun emitDefault() {
+    emit(Event.showFlyer())
+  }
+}

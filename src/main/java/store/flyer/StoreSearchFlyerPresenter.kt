@@ -1,0 +1,59 @@
+package store.flyer
+
+import app.data.SessionInfo
+import app.store2.StoreSearchMarker
+import app.store2.toStoreSummary
+import io.reactivex.Completable
+import io.reactivex.Observable
+import rx.addTo
+import store.flyer.StoreDetailFlyer.DetailFlyerInteractor
+import store.flyer.StoreSearchFlyer.Event
+import store.flyer.StoreSearchFlyer.SearchFlyerInteractor
+
+internal class StoreSearchFlyerPresenter(
+  private val interactor: DetailFlyerInteractor
+) : SearchFlyerInteractor {
+  private val events = pz.b_2.create<Event>()
+
+  private val disposables = ty.a_2()
+
+  override fun observe(): Observable<Event> = events
+
+  fun emit(event: Event) {
+    events.onNext(event)
+  }
+
+  override fun onResume() {
+    // do nothing
+  }
+
+  /**
+   * Each call adds a subscription that lives until clear(). onErrorComplete swallows failures, so
+   * no error reaches observers.
+   */
+  override fun attachSearch(searchMarker: StoreSearchMarker) {
+    interactor.sessionInfo()
+        .flatMapCompletable { fetchFlyer(searchMarker, it) }
+        .j { emitDefault() }
+        .onErrorComplete()
+        .subscribe()
+        .addTo(disposables)
+  }
+
+  /**
+   * Disposes every subscription started by attachSearch.
+   */
+  override fun clear() = disposables.d()
+
+  /**
+   * Uses toStoreSummary on the search marker, where the detail presenter uses
+   * toStoreSummaryFromListing.
+   */
+  private fun fetchFlyer(store: StoreSearchMarker, session: SessionInfo): Completable {
+    return interactor.saveFlyer(userId = session.userId, store = store.toStoreSummary())
+  }
+
+  private fun emitDefault() {
+    emit(Event.showFlyer())
+  }
+}

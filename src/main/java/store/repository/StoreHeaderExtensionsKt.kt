@@ -1,0 +1,9 @@
+package store.repository
+
+import app.client.StoreNumberDataSource
+
+/**
+ * Transforms the [FavoriteStoreIdSource] into a [StoreNumberDataSource].
+ */
+fun FavoriteStoreIdSource.asHeaderDataSource(): StoreNumberDataSource =
+  SelectedStoreNumberHeaderDataSourceImpl(this)

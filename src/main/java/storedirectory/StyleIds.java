@@ -1,0 +1,12 @@
+package storedirectory;
+
+/**
+ * Assigned in a static block, so this is not a compile-time constant and is read at runtime.
+ */
+public final class StyleIds {
+    public static final int first;
+
+    static {
+        first = 2131951957;
+    }
+}

@@ -1,0 +1,5 @@
+package talrotor.graphql
+
+import app.serializers.ProductCollection
+
+interface AdGroupProvider : ProductCollection<AdsLoader>

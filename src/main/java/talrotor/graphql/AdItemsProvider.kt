@@ -1,0 +1,14 @@
+package talrotor.graphql
+
+import app.coupons.FullOffer
+import app.ads5.ResolvedAd
+import app.serializers.AdAwareProduct
+
+interface AdItemsProvider : AdAwareProduct {
+    val adItems: List<FullOffer>
+
+    /**
+     * Uses AdAwareProduct's default loadAd implementation.
+     */
+    override fun loadAd(adId: String): ResolvedAd = super<AdAwareProduct>.loadAd(adId)
+}

@@ -1,0 +1,5 @@
+package talrotor.graphql
+
+import app.serializers.PriceModelSource
+
+interface AdsSlotProvider : PriceModelSource<AdsSlotLoader>

@@ -1,0 +1,21 @@
+package talrotor.graphql
+
+import app.container.GraphqlError
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so data and both error fields can be absent together.
+ */
+@Serializable
+data class KxsGraphqlTalroTorSearchQueryResponse(
+    private val data: KxsGraphqlTalroTorSearchResponseData? = null,
+    private val error: String? = null,
+    private val errors: List<GraphqlError>? = null,
+) : AdGroupProvider {
+
+    override fun getValue(): KxsGraphqlTalroTorSearchResponseData? = data
+
+    override fun getName(): String? = error
+
+    override fun getItems(): List<GraphqlError>? = errors
+}

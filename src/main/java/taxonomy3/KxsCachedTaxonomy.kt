@@ -1,0 +1,16 @@
+package taxonomy3
+
+import app.offset.UtcMillis
+import app.taxonomy.CachedTaxonomy
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The serial name is fixed, so moving this class does not change its descriptor name.
+ */
+@Serializable
+@SerialName("com.caltano.framework.taxonomy.data.ksx.KxsCachedTaxonomy")
+data class KxsCachedTaxonomy(
+  override val cachedTimeMillisUtc: UtcMillis,
+  override val taxonomy: KxsTaxonomy
+) : CachedTaxonomy

@@ -1,0 +1,36 @@
+package taxonomy3
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import taxonomy.Taxonomy
+
+/**
+ * KotlinX Serialization version of Taxonomy.
+ */
+@Serializable
+@SerialName("com.caltano.framework.taxonomy.data.ksx.KxsTaxonomy")
+data class KxsTaxonomy(
+    val allowedTypes: List<String>,
+    val displayName: String,
+    val graph: List<KxsTaxonomyNode>,
+    override val id: String,
+) : Taxonomy {
+
+    /**
+     * Root node ids are the allowedTypes strings as given, not ids taken from graph nodes.
+     */
+    override fun getRootNodeIds(): List<String> {
+        return allowedTypes
+    }
+
+    override fun getTaxonomyName(): String {
+        return displayName
+    }
+
+    /**
+     * Nodes come back in the order graph was decoded.
+     */
+    override fun getNodes(): List<KxsTaxonomyNode> {
+        return graph
+    }
+}

@@ -1,0 +1,28 @@
+package taxonomy3
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import taxonomy.TaxonomyNode
+
+/**
+ * The serializable representation of a taxonomy node.
+ *
+ * @param children The child node identifiers for this taxonomy entry, if any.
+ * @param displayName The display name for this node.
+ * @param id The unique identifier for this entry.
+ * @param images The images applied to this node, if any.
+ * @param parents The parent node identifiers of this node, if any.
+ * @param renderingTemplate The template used to display content of this node.
+ * @param type The type of this taxonomy node.
+ */
+@Serializable
+@SerialName("com.caltano.framework.taxonomy.data.ksx.KxsTaxonomyNode")
+data class KxsTaxonomyNode(
+  override val children: List<String>,
+  override val displayName: String,
+  override val id: String,
+  override val images: List<KxsMultiDensityImage>,
+  override val parents: List<String>,
+  override val renderingTemplate: String,
+  override val type: String,
+) : TaxonomyNode

@@ -1,0 +1,8 @@
+package ui.profile
+
+/**
+ * One no-argument callback that reports that a click happened.
+ */
+interface ClickListener {
+    fun onClick()
+}

@@ -1,0 +1,21 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.composables.TypeHolder
+
+abstract class StatefulViewModel<E, P, L: TypeHolder<E, P>>: ViewModel(), TypeHolder<E, P>{
+
+    private lateinit var lazyState: Lazy<L>
+
+    override fun onCleared() {
+        super.onCleared()
+    }
+
+    /**
+     * Reading the Lazy creates the state on first access and reuses it afterwards.
+     */
+    protected fun getState(): L {
+        return lazyState.value
+    }
+
+}

@@ -1,0 +1,15 @@
+package websocket
+
+import engine.Engine
+import engine.EngineFactory
+
+object WebSocketEngineFactory : EngineFactory<WebSocketConfig> {
+
+    /**
+     * Each call starts from a fresh config and then applies the block to it.
+     */
+    override fun create(block: WebSocketConfig.() -> Unit): Engine =
+        WebSocketConfig()
+            .apply(block)
+            .let { WebSocketEngine(it) }
+}
