@@ -6,8 +6,10 @@ internal data class EnvironmentDataImpl(
     override val id: String,
     override val type: String,
     override val analyticsBaseUrl: String,
-    override val extensibleProperties: Map<String, Any>
+    val extensibleProperties: Map<String, Any>
 ) : EnvironmentData {
+    override val attributes: Map<String, Any> get() = extensibleProperties
+
 
     /**
      * Replaces the generated toString; printed output uses this prefix rather than the class name.

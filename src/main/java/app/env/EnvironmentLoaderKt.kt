@@ -3,9 +3,10 @@ package app.env
 import android.annotation.SuppressLint
 import android.content.Context
 import config2.EnvironmentData
-import app.environment.createEnvironmentData
-import app.resources.getResourceArray
-import app.resources.getResourceName
+import app.android.getResourceIds
+import app.android.getResourceName
+import config2.createEnvironmentData
+import sysnify.com.luckyrelationshop.R
 
 /**
  * Returns a lambda so resource names are looked up only when a size mismatch is actually reported.
@@ -65,7 +66,7 @@ fun Context.buildEnvironments(
     }
 
     val resourceExtras = buildExtras(ids, additionalResourceArrayExtras, "extra resources") { arrayId ->
-        this@buildEnvironments.getResourceArray(arrayId)
+        this@buildEnvironments.getResourceIds(arrayId)
     }
 
     val stringExtras = buildExtras(ids, additionalStringArrayExtras, "extra strings") { arrayId ->
@@ -86,14 +87,16 @@ fun Context.buildEnvironments(
                 chainId = chainIds[index],
                 baseUrl = baseUrls[index],
                 type = types[index],
-                name = when (id) {
+                // The analytics events go to the environment's own host.
+                analyticsBaseUrl = baseUrls[index],
+                extensibleProperties = buildMap<String, Any> {
+                    put("name", when (id) {
                     // Only these two ids get their own display names; any other id falls back to
                     // the default name.
                     getString(R.string.envIdFirst) -> getString(R.string.envNameFirst)
                     getString(R.string.envIdSecond) -> getString(R.string.envNameSecond)
                     else -> getString(R.string.envNameDefault)
-                },
-                extras = buildMap<String, Any> {
+                    })
                     // Each extras map has an entry for every id, so checkNotNull fails only if the
                     // stored value itself is null.
                     resourceExtras.visit { k, v -> put(k, checkNotNull(v[id])) }

@@ -3,6 +3,7 @@ package app.env2
 import android.content.Context
 import app.env.buildEnvironments
 import config2.EnvironmentData
+import sysnify.com.luckyrelationshop.R
 
 /**
  * Returns buildEnvironments' result unchanged. The default id comes from the
@@ -15,7 +16,6 @@ fun Context.createEnvironment(
     additionalIntegerArrayExtras: Map<String, Int> = mapOf(),
 ): Pair<EnvironmentData, Map<String, EnvironmentData>> {
     val allEnvironments = buildEnvironments(
-        this,
         defaultEnvId,
         additionalResourceArrayExtras,
         additionalStringArrayExtras,

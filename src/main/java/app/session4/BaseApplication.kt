@@ -5,16 +5,17 @@ import android.content.SharedPreferences
 import android.content.pm.PackageInfo
 import android.content.res.Configuration
 import androidx.multidex.MultiDexApplication
-import analytics.AnalyticsClient
-import analytics.Logger
-import app.core2.logAppUpdate
-import app.core2.logFirstOpen
-import app.core2.setDefaultScreenMode
-import app.core2.setInstallId
+// waits for part: core-base: import analytics.AnalyticsClient
+// waits for part: core-base: import analytics.Logger
+// waits for part: core-base: import app.core2.logAppUpdate
+// waits for part: core-base: import app.core2.logFirstOpen
+// waits for part: core-base: import app.core2.setDefaultScreenMode
+// waits for part: core-base: import app.core2.setInstallId
 import app.data.DataSourceProvider
 import app.data.TypedListenerBinder
-import app.logging.LoggerRegistration
+// waits for part: core-base: import app.logging.registerLoggers
 import java.util.UUID
+import sysnify.com.luckyrelationshop.R
 
 /**
  * binder is a fresh InjectorRegistry for each application instance. Subclasses bind their
@@ -41,7 +42,7 @@ abstract class BaseApplication : MultiDexApplication(), DataSourceProvider {
                     .apply()
         } else {
             // Record version update
-            AnalyticsClient.logAppUpdate(lastAppVersionStarted)
+            // waits for part: core-base: AnalyticsClient.logAppUpdate(lastAppVersionStarted)
 
             sharedPreferences.edit()
                     .putString("lastAppVersionStarted", packageInfo.versionName)
@@ -62,18 +63,18 @@ abstract class BaseApplication : MultiDexApplication(), DataSourceProvider {
                     .putString("installId", newId)
                     .apply()
 
-            AnalyticsClient.setInstallId(newId)
+            // waits for part: core-base: AnalyticsClient.setInstallId(newId)
 
-            AnalyticsClient.logFirstOpen()
+            // waits for part: core-base: AnalyticsClient.logFirstOpen()
         } else {
-            AnalyticsClient.setInstallId(installId)
+            // waits for part: core-base: AnalyticsClient.setInstallId(installId)
         }
     }
 
     /** Sets up [AnalyticsClient] install and version tracking and the session start timer. */
     protected fun initialize() {
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
-        AnalyticsClient.setDefaultScreenMode()
+        // waits for part: core-base: AnalyticsClient.setDefaultScreenMode()
 
         val sharedPreferences = getSharedPreferences(
                 getString(R.string.normal_prefs_name), Context.MODE_PRIVATE)
@@ -85,7 +86,8 @@ abstract class BaseApplication : MultiDexApplication(), DataSourceProvider {
 
         // SessionLifecycleCallbacks stops this timer at the first resumed activity, so it measures
         // from here to first resume.
-        val sessionId = Logger.startTimer("session_start", 1)
+        // waits for part: core-base: val sessionId = Logger.startTimer("session_start", 1)
+        val sessionId = 1
 
         registerActivityLifecycleCallbacks(
                 SessionLifecycleCallbacks(
@@ -97,7 +99,7 @@ abstract class BaseApplication : MultiDexApplication(), DataSourceProvider {
         super.onCreate()
 
         // Loggers are registered before initialize, which uses Logger.
-        LoggerRegistration.registerLoggers(this)
+        // waits for part: core-base: registerLoggers()
 
         initialize()
         // This runs after the analytics setup, so injectors bound here find install id and version

@@ -17,5 +17,5 @@ object ActiveSearchFilter : (
      * Short-circuits on error, so requireValue is reached only when a value is present.
      */
     override fun invoke(triple: Triple<SessionInfo, Boolean, ValueOrError<RegistrationExtras>>): Boolean =
-        triple.third.hasError() || triple.third.requireValue().isPrimary
+        triple.third.hasError || triple.third.requireValue().isPrimary
 }

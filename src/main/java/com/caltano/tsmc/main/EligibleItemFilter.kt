@@ -12,9 +12,9 @@ import app.offers5.hasSearchOfferSortOptionsRequest
  */
 internal object EligibleItemFilter : (UserSessionContext.Update) -> Boolean {
     override fun invoke(it: UserSessionContext.Update): Boolean {
-        return it.hasOfferSortOptionsRequest
-                || it.hasClaimedOfferSortOptionsRequest
-                || it.hasSearchOfferSortOptionsRequest
-                || it.hasRedeemedOfferSortOptionsRequest
+        return it.hasOfferSortOptionsRequest()
+                || it.hasClaimedOfferSortOptionsRequest()
+                || it.hasSearchOfferSortOptionsRequest()
+                || it.hasRedeemedOfferSortOptionsRequest()
     }
 }

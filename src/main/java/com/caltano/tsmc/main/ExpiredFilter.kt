@@ -7,5 +7,5 @@ import app.session.isBirthDatePending
  * Passes only updates where a birth date is pending.
  */
 internal object ExpiredFilter : (UserSessionContext.Update) -> Boolean {
-    override fun invoke(it: UserSessionContext.Update): Boolean = it.isBirthDatePending
+    override fun invoke(it: UserSessionContext.Update): Boolean = it.isBirthDatePending()
 }

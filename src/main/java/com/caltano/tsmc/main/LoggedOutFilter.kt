@@ -7,5 +7,5 @@ import app.data.isAnonymous
  * Keeps only sessions that are not anonymous; anonymous sessions are dropped.
  */
 object LoggedOutFilter : (SessionInfo) -> Boolean {
-    override fun invoke(session: SessionInfo): Boolean = !session.isAnonymous
+    override fun invoke(session: SessionInfo): Boolean = !session.isAnonymous()
 }

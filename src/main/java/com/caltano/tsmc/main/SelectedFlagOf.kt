@@ -10,5 +10,5 @@ object SelectedFlagOf : Lambda<Boolean>(1), Function1<Pair<RegistrationExtras, V
      * Ignores the extras; tests only whether the result hasValue.
      */
     override fun invoke(t: Pair<RegistrationExtras, ValueOrError<UserAccount>>) =
-        t.second.hasValue()
+        t.second.hasValue
 }

@@ -7,5 +7,5 @@ import app.session.isAnonymousSignupPending
  * Passes only updates where an anonymous signup is pending.
  */
 internal object ShouldShowFilter : (UserSessionContext.Update) -> Boolean {
-    override fun invoke(it: UserSessionContext.Update): Boolean = it.isAnonymousSignupPending
+    override fun invoke(it: UserSessionContext.Update): Boolean = it.isAnonymousSignupPending()
 }

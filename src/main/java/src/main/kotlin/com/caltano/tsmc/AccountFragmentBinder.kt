@@ -1,5 +1,7 @@
 package com.caltano.tsmc
 
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
 import storedirectory.StoreDirectoryFragment
 import storedirectory.StoreDirectoryViewModel
@@ -10,13 +12,13 @@ import storedirectory.StoreDirectoryViewModel
  */
 object AccountFragmentBinder : (StoreDirectoryFragment) -> Unit {
     override fun invoke(fragment: StoreDirectoryFragment) {
-        fragment.setViewModel(e40.a_2.b(
+        fragment.setViewModel(resolveViewModel(
             StoreDirectoryViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
             fragment.defaultViewModelCreationExtras,
             null,
-            z30.a_2.a(fragment),
+            fragment.getKoinScope(),
             null
         ))
     }

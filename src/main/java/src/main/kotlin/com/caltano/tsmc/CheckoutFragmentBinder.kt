@@ -1,5 +1,7 @@
 package com.caltano.tsmc
 
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
 import app.products.view.ProductListPresenter
 import app.products.view.ProductsBrowseFragment
@@ -10,13 +12,13 @@ import app.products.view.ProductsBrowseFragment
  */
 object CheckoutFragmentBinder : (ProductsBrowseFragment) -> Unit {
     override fun invoke(fragment: ProductsBrowseFragment) {
-        fragment.setViewModel(e40.a_2.b(
+        fragment.setViewModel(resolveViewModel(
             ProductListPresenter::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
             fragment.defaultViewModelCreationExtras,
             null,
-            z30.a_2.a(fragment),
+            fragment.getKoinScope(),
             null
         ))
     }

@@ -1,5 +1,7 @@
 package com.caltano.tsmc
 
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
 import com.caltano.tsmc.offers.RedeemedOffersFragment
 import app.offerdetails.OfferListPresenter
@@ -10,13 +12,13 @@ import app.offerdetails.OfferListPresenter
  */
 object CouponFragmentBinder : (RedeemedOffersFragment) -> Unit {
     override fun invoke(fragment: RedeemedOffersFragment) {
-        fragment.setViewModel(e40.a_2.b(
+        fragment.setViewModel(resolveViewModel(
             OfferListPresenter::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
             fragment.defaultViewModelCreationExtras,
             null,
-            z30.a_2.a(fragment),
+            fragment.getKoinScope(),
             null
         ))
     }

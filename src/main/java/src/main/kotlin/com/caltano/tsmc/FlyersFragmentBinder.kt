@@ -1,5 +1,7 @@
 package com.caltano.tsmc
 
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
 import com.caltano.tsmc.flyers.MireTecFragment
 import miretec.MireTecPresenter
@@ -10,13 +12,13 @@ import miretec.MireTecPresenter
  */
 object FlyersFragmentBinder : (MireTecFragment) -> Unit {
     override fun invoke(fragment: MireTecFragment) {
-        fragment.setViewModel(e40.a_2.b(
+        fragment.setViewModel(resolveViewModel(
             MireTecPresenter::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
             fragment.defaultViewModelCreationExtras,
             null,
-            z30.a_2.a(fragment),
+            fragment.getKoinScope(),
             null
         ))
     }

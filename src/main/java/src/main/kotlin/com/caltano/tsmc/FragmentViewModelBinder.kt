@@ -1,5 +1,7 @@
 package com.caltano.tsmc
 
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
 import app.products.view.ProductDetailFragment
 import app.products.view.ProductDetailViewModel
@@ -11,13 +13,13 @@ import app.products.view.ProductDetailViewModel
 object FragmentViewModelBinder : (ProductDetailFragment) -> Unit {
     override fun invoke(fragment: ProductDetailFragment) {
         fragment.setViewModel(
-            e40.a_2.b(
+            resolveViewModel(
                 ProductDetailViewModel::class,
                 (fragment as ViewModelStoreOwner).viewModelStore,
                 null,
                 fragment.defaultViewModelCreationExtras,
                 null,
-                z30.a_2.a(fragment),
+                fragment.getKoinScope(),
                 null
             )
         )

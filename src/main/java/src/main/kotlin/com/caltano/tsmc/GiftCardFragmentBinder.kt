@@ -1,5 +1,7 @@
 package com.caltano.tsmc
 
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
 import app.scan.ScanFragment
 import app.scan.ScanViewModel
@@ -9,13 +11,13 @@ import app.scan.ScanViewModel
  */
 object GiftCardFragmentBinder : (ScanFragment) -> Unit {
     override fun invoke(fragment: ScanFragment) {
-        fragment.setViewModel(e40.a_2.b(
+        fragment.setViewModel(resolveViewModel(
             ScanViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
             fragment.defaultViewModelCreationExtras,
             null,
-            z30.a_2.a(fragment),
+            fragment.getKoinScope(),
             null
         ))
     }

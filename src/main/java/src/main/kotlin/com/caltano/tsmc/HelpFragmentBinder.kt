@@ -1,5 +1,7 @@
 package com.caltano.tsmc
 
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
 import identity.register.RegisterUserFragment
 import identity.register.RegisterViewModel
@@ -10,13 +12,13 @@ import identity.register.RegisterViewModel
  */
 object HelpFragmentBinder : (RegisterUserFragment) -> Unit {
     override fun invoke(fragment: RegisterUserFragment) {
-        fragment.setViewModel(e40.a_2.b(
+        fragment.setViewModel(resolveViewModel(
             RegisterViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
             fragment.defaultViewModelCreationExtras,
             null,
-            z30.a_2.a(fragment),
+            fragment.getKoinScope(),
             null
         ))
     }

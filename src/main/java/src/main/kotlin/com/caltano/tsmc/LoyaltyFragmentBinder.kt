@@ -1,5 +1,7 @@
 package com.caltano.tsmc
 
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
 import offers.productdetails.ProductOfferDetailsFragment
 import offers.productdetails.ProductOfferDetailsViewModel
@@ -10,13 +12,13 @@ import offers.productdetails.ProductOfferDetailsViewModel
  */
 object LoyaltyFragmentBinder : (ProductOfferDetailsFragment) -> Unit {
     override fun invoke(fragment: ProductOfferDetailsFragment) {
-        fragment.setViewModel(e40.a_2.b(
+        fragment.setViewModel(resolveViewModel(
             ProductOfferDetailsViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
             fragment.defaultViewModelCreationExtras,
             null,
-            z30.a_2.a(fragment),
+            fragment.getKoinScope(),
             null
         ))
     }

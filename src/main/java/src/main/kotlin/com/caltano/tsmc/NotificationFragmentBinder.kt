@@ -1,5 +1,7 @@
 package com.caltano.tsmc
 
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
 import app.ads4.AdsPresenter
 import app.ads4.MerchandizedCategoryFragment
@@ -10,13 +12,13 @@ import app.ads4.MerchandizedCategoryFragment
  */
 object NotificationFragmentBinder : (MerchandizedCategoryFragment) -> Unit {
     override fun invoke(fragment: MerchandizedCategoryFragment) {
-        fragment.setViewModel(e40.a_2.b(
+        fragment.setViewModel(resolveViewModel(
             AdsPresenter::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
             fragment.defaultViewModelCreationExtras,
             null,
-            z30.a_2.a(fragment),
+            fragment.getKoinScope(),
             null
         ))
     }

@@ -1,5 +1,7 @@
 package com.caltano.tsmc
 
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
 import flyer.SsFlyerFragment
 import flyer.SsFlyerViewModel
@@ -10,13 +12,13 @@ import flyer.SsFlyerViewModel
  */
 object OffersFragmentBinder : (SsFlyerFragment) -> Unit {
     override fun invoke(fragment: SsFlyerFragment) {
-        fragment.flyerVm = e40.a_2.b(
+        fragment.flyerVm = resolveViewModel(
             SsFlyerViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
             fragment.defaultViewModelCreationExtras,
             null,
-            z30.a_2.a(fragment),
+            fragment.getKoinScope(),
             null
         )
     }

@@ -1,5 +1,7 @@
 package com.caltano.tsmc
 
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
 import com.caltano.tsmc.offers.OfferCategoryDetailsBaseFragment
 import com.caltano.tsmc.offers.OffersPresenter
@@ -10,13 +12,13 @@ import com.caltano.tsmc.offers.OffersPresenter
  */
 object OffersViewModelBinder : (OfferCategoryDetailsBaseFragment) -> Unit {
     override fun invoke(fragment: OfferCategoryDetailsBaseFragment) {
-        fragment.setViewModel(e40.a_2.b(
+        fragment.setViewModel(resolveViewModel(
             OffersPresenter::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
             fragment.defaultViewModelCreationExtras,
             null,
-            z30.a_2.a(fragment),
+            fragment.getKoinScope(),
             null
         ))
     }

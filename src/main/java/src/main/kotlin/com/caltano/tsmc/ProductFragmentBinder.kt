@@ -1,5 +1,7 @@
 package com.caltano.tsmc
 
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
 import bridge.listproducts.ui.BaseProductListScreenViewModel
 import bridge.listproducts.ui.ProductListBase
@@ -11,13 +13,13 @@ import app.list.viewmodel.AbstractListFragment
  */
 object ProductFragmentBinder : (AbstractListFragment<*, *>) -> Unit {
     override fun invoke(fragment: AbstractListFragment<*, *>) {
-        val viewModel: BaseProductListScreenViewModel = e40.a_2.b(
+        val viewModel: BaseProductListScreenViewModel = resolveViewModel(
             BaseProductListScreenViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
             fragment.defaultViewModelCreationExtras,
             null,
-            z30.a_2.a(fragment),
+            fragment.getKoinScope(),
             null
         )
         (fragment as ProductListBase)

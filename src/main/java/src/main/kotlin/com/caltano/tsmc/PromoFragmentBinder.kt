@@ -1,5 +1,7 @@
 package com.caltano.tsmc
 
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
 import app.products.view.BaseScanResultsFragment
 import app.products.view.ScanResultsViewModel
@@ -10,13 +12,13 @@ import app.products.view.ScanResultsViewModel
  */
 object PromoFragmentBinder : (BaseScanResultsFragment) -> Unit {
     override fun invoke(fragment: BaseScanResultsFragment) {
-        fragment.setViewModel(e40.a_2.b(
+        fragment.setViewModel(resolveViewModel(
             ScanResultsViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
             fragment.defaultViewModelCreationExtras,
             null,
-            z30.a_2.a(fragment),
+            fragment.getKoinScope(),
             null
         ))
     }

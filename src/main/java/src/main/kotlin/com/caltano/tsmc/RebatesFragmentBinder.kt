@@ -1,5 +1,7 @@
 package com.caltano.tsmc
 
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
 import app.offer.decoration.OfferDetailsFragment
 import app.offer.decoration.OfferPresenterDelegate
@@ -10,13 +12,13 @@ import app.offer.decoration.OfferPresenterDelegate
  */
 object RebatesFragmentBinder : (OfferDetailsFragment) -> Unit {
     override fun invoke(fragment: OfferDetailsFragment) {
-        fragment.setViewModel(e40.a_2.b(
+        fragment.setViewModel(resolveViewModel(
             OfferPresenterDelegate::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
             fragment.defaultViewModelCreationExtras,
             null,
-            z30.a_2.a(fragment),
+            fragment.getKoinScope(),
             null
         ))
     }

@@ -1,5 +1,7 @@
 package com.caltano.tsmc
 
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
 import app.products.view.ProductsScannerFragment
 import app.products.view.ScannerViewModel
@@ -9,13 +11,13 @@ import app.products.view.ScannerViewModel
  */
 object ReceiptFragmentBinder : (ProductsScannerFragment) -> Unit {
     override fun invoke(fragment: ProductsScannerFragment) {
-        fragment.setScannerViewModel(e40.a_2.b(
+        fragment.setScannerViewModel(resolveViewModel(
             ScannerViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
             fragment.defaultViewModelCreationExtras,
             null,
-            z30.a_2.a(fragment),
+            fragment.getKoinScope(),
             null
         ))
     }

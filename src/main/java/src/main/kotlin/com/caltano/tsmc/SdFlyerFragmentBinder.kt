@@ -1,21 +1,23 @@
 package com.caltano.tsmc
 
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
 import flyer.SdFlyerFragment
 import flyer.SdFlyerViewModel
 
 /**
- * Sets flyerVm from e40.a_2.b, using this fragment's viewModelStore and default creation extras.
+ * Sets flyerVm from resolveViewModel, using this fragment's viewModelStore and default creation extras.
  */
 object SdFlyerFragmentBinder : (SdFlyerFragment) -> Unit {
     override fun invoke(fragment: SdFlyerFragment) {
-        fragment.flyerVm = e40.a_2.b(
+        fragment.flyerVm = resolveViewModel(
             SdFlyerViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
             fragment.defaultViewModelCreationExtras,
             null,
-            z30.a_2.a(fragment),
+            fragment.getKoinScope(),
             null
         )
     }

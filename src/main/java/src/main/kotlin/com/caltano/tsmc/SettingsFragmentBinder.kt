@@ -1,5 +1,7 @@
 package com.caltano.tsmc
 
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
 import identity.register.IdentityInitialRouteFragment
 import identity.register.InitialRouteViewModel
@@ -10,13 +12,13 @@ import identity.register.InitialRouteViewModel
  */
 object SettingsFragmentBinder : (IdentityInitialRouteFragment) -> Unit {
     override fun invoke(fragment: IdentityInitialRouteFragment) {
-        fragment.setViewModel(e40.a_2.b(
+        fragment.setViewModel(resolveViewModel(
             InitialRouteViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
             fragment.defaultViewModelCreationExtras,
             null,
-            z30.a_2.a(fragment),
+            fragment.getKoinScope(),
             null
         ))
     }

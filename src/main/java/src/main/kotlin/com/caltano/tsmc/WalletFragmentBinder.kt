@@ -1,5 +1,6 @@
 package com.caltano.tsmc
 
+import org.koin.android.ext.android.getKoinScope
 import obrotor.ObroTor
 import flyers.landing.ObroTorFragment
 
@@ -8,6 +9,6 @@ import flyers.landing.ObroTorFragment
  */
 object WalletFragmentBinder : (ObroTorFragment) -> Unit {
     override fun invoke(fragment: ObroTorFragment) {
-        fragment.setPresenter(z30.a_2.a(fragment).e(ObroTor.Presenter::class, null, null))
+        fragment.setPresenter(fragment.getKoinScope().get(ObroTor.Presenter::class, null, null))
     }
 }

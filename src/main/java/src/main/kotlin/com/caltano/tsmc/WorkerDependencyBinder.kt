@@ -1,5 +1,6 @@
 package com.caltano.tsmc
 
+import org.koin.android.ext.android.getKoinScope
 import taxonomy.ui.TaxonomyBaseFragment
 import taxonomy.menu.TaxonomyMenu
 
@@ -8,6 +9,6 @@ import taxonomy.menu.TaxonomyMenu
  */
 object WorkerDependencyBinder : (TaxonomyBaseFragment) -> Unit {
     override fun invoke(fragment: TaxonomyBaseFragment) {
-        fragment.setPresenter(z30.a_2.a(fragment).e(TaxonomyMenu.Presenter::class, null, null))
+        fragment.setPresenter(fragment.getKoinScope().get(TaxonomyMenu.Presenter::class, null, null))
     }
 }

@@ -1,0 +1,21 @@
+package com.caltano.tsmc.main.model
+
+/**
+ * One update of the main screen; MainActivity.render applies every flag that is set, in a fixed
+ * order, and hands the event back to the view model.
+ */
+data class MainEvent(
+    val navigateBack: Boolean = false,
+    val showMainScreen: Boolean = false,
+    val showLoggedOut: Boolean = false,
+    val revealContentLoggedIn: Boolean = false,
+    val revealContentLoggedOut: Boolean = false,
+    val biometricSetupSucceeded: Boolean = false,
+    val biometricSetupFailed: Boolean = false,
+    val dismissBottomSheet: Boolean = false,
+    val openPlayStore: Boolean = false,
+    val dismissDialog: Boolean = false,
+    val showErrorBanner: Boolean = false,
+    val isInternetError: Boolean = false,
+    val dismissFilterSort: Boolean = false,
+)

@@ -1,0 +1,56 @@
+package com.caltano.tsmc.main
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.caltano.tsmc.App
+import com.caltano.tsmc.main.model.MainEvent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sysnify.com.luckyrelationshop.R
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityStartTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun appStartsAndMainActivityShowsItsSplash() {
+        val app = RuntimeEnvironment.getApplication() as App
+        // App.onCreate started the container with the start's module and the configuration.
+        assertNotNull(GlobalContext.get().getOrNull<config2.AppConfiguration>())
+        // BaseApplication.initialize recorded the install id and the started version.
+        val prefs = app.getSharedPreferences(app.getString(R.string.normal_prefs_name), Context.MODE_PRIVATE)
+        assertNotNull(prefs.getString("installId", null))
+        assertEquals("4.8.3", prefs.getString("lastAppVersionStarted", null))
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val splash = activity.findViewById<View>(R.id.main_splash_holder)!!
+        assertEquals(View.VISIBLE, splash.visibility)
+        assertEquals(app.getString(R.string.app_name), activity.findViewById<TextView>(R.id.mainSplashText)!!.text.toString())
+    }
+
+    @Test
+    fun loggedOutEventLeavesTheSplashForTheContent() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.render(MainEvent(showLoggedOut = true))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertEquals(R.id.mainLoggedOutState, activity.binding.root.currentState)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.main_splash_holder)!!.visibility)
+        assertEquals(View.VISIBLE, activity.binding.loggedInContainer.visibility)
+        assertEquals(View.GONE, activity.binding.bottomNavigation.visibility)
+    }
+}
