@@ -28,25 +28,25 @@ class ActivityDelegate {
         // Only onCreate checks for a missing delegate; the other calls use appCompat directly.
         if (appCompatDelegate != null) {
             // These two run in this order before anything else is forwarded.
-            appCompatDelegate.s();
-            appCompat.x(bundle);
+            appCompatDelegate.installViewFactory();
+            appCompat.onCreate(bundle);
         }
     }
 
      void setContentViewWithParams(View content, ViewGroup.LayoutParams params) {
-        appCompat.e(content, params);
+        appCompat.setContentView(content, params);
     }
 
      MenuInflater getMenuInflater() {
-        return appCompat.p();
+        return appCompat.getMenuInflater();
     }
 
      ActionBar getSupportActionBar() {
-        return appCompat.r();
+        return appCompat.getSupportActionBar();
     }
 
      void onStart() {
-        appCompat.t();
+        appCompat.onStart();
     }
 
      void onConfigurationChanged(Configuration configuration) {
@@ -54,23 +54,23 @@ class ActivityDelegate {
     }
 
      void onPostResume() {
-        appCompat.y();
+        appCompat.onPostResume();
     }
 
      void onSaveInstanceState(Bundle outState) {
-        appCompat.z(outState);
+        appCompat.onSaveInstanceState(outState);
     }
 
      void onStop() {
-        appCompat.A();
+        appCompat.onStop();
     }
 
      void onDestroy() {
-        appCompat.D();
+        appCompat.onDestroy();
     }
 
      void setContentView(int contentView) {
-        appCompat.H(contentView);
+        appCompat.setContentView(contentView);
     }
 
      void setContentView(View content) {
@@ -78,7 +78,7 @@ class ActivityDelegate {
     }
 
      void addContentView(View content, ViewGroup.LayoutParams params) {
-        appCompat.J(content, params);
+        appCompat.addContentView(content, params);
     }
 
      void setTitle(CharSequence title) {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import sysnify.com.luckyrelationshop.R;
-import viewbinder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of message_center_proxy, rooted at a ConstraintLayout. Once bind
@@ -69,25 +69,25 @@ public final class MessageCenterProxyBinding {
     // exception.
     missingId: {
       id = R.NavigationIds.header_divider;
-      View headerDivider = ViewBinder.findChildViewById(rootView, id);
+      View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
 
       id = R.NavigationIds.heroAdBottom;
-      FrameLayout heroAdBottom = ViewBinder.findChildViewById(rootView, id);
+      FrameLayout heroAdBottom = ViewBindings.findChildViewById(rootView, id);
       if (heroAdBottom == null) {
         break missingId;
       }
 
       id = R.NavigationIds.messageList;
-      FrameLayout messageList = ViewBinder.findChildViewById(rootView, id);
+      FrameLayout messageList = ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
       id = R.NavigationIds.noMessageLayout;
-      LinearLayout noMessageLayout = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout noMessageLayout = ViewBindings.findChildViewById(rootView, id);
       if (noMessageLayout == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import sysnify.com.luckyrelationshop.R;
-import viewbinder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for swiftly_offers_no_offers_redeemed_expanded: a LinearLayout root with three required
@@ -63,19 +63,19 @@ public final class NoOffersRedeemedBinding {
     // Lookups stop at the first missing view, and only that one is reported.
     missingId: {
       id = R.NavigationIds.noOffersClipCouponsButton;
-      Button clipCouponsButton = ViewBinder.findChildViewById(rootView, id);
+      Button clipCouponsButton = ViewBindings.findChildViewById(rootView, id);
       if (clipCouponsButton == null) {
         break missingId;
       }
 
       id = R.NavigationIds.noOffersHeaderText;
-      TextView headerText = ViewBinder.findChildViewById(rootView, id);
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.NavigationIds.noOffersSubtitleText;
-      TextView subtitleText = ViewBinder.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

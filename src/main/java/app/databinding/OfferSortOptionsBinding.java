@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import sysnify.com.luckyrelationshop.R;
-import viewbinder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for tsmc_layout_offer_sort_options: a close button, five sort radio buttons, their
@@ -110,61 +110,61 @@ public final class OfferSortOptionsBinding {
     // exception.
     missingId: {
       id = R.NavigationIds.sortLayoutCloseButton;
-      ImageView closeButton = ViewBinder.findChildViewById(rootView, id);
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.NavigationIds.sortLayoutRadioButtonAscendingExpiration;
-      RadioButton ascendingExpirationRadio = ViewBinder.findChildViewById(rootView, id);
+      RadioButton ascendingExpirationRadio = ViewBindings.findChildViewById(rootView, id);
       if (ascendingExpirationRadio == null) {
         break missingId;
       }
 
       id = R.NavigationIds.sortLayoutRadioButtonDescendingCreationDate;
-      RadioButton descendingCreationDateRadio = ViewBinder.findChildViewById(rootView, id);
+      RadioButton descendingCreationDateRadio = ViewBindings.findChildViewById(rootView, id);
       if (descendingCreationDateRadio == null) {
         break missingId;
       }
 
       id = R.NavigationIds.sortLayoutRadioButtonDescendingPopularity;
-      RadioButton descendingPopularityRadio = ViewBinder.findChildViewById(rootView, id);
+      RadioButton descendingPopularityRadio = ViewBindings.findChildViewById(rootView, id);
       if (descendingPopularityRadio == null) {
         break missingId;
       }
 
       id = R.NavigationIds.sortLayoutRadioButtonDescendingRank;
-      RadioButton descendingRankRadio = ViewBinder.findChildViewById(rootView, id);
+      RadioButton descendingRankRadio = ViewBindings.findChildViewById(rootView, id);
       if (descendingRankRadio == null) {
         break missingId;
       }
 
       id = R.NavigationIds.sortLayoutRadioButtonDescendingValue;
-      RadioButton descendingValueRadio = ViewBinder.findChildViewById(rootView, id);
+      RadioButton descendingValueRadio = ViewBindings.findChildViewById(rootView, id);
       if (descendingValueRadio == null) {
         break missingId;
       }
 
       id = R.NavigationIds.sortLayoutRadioGroup;
-      RadioGroup sortRadioGroup = ViewBinder.findChildViewById(rootView, id);
+      RadioGroup sortRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (sortRadioGroup == null) {
         break missingId;
       }
 
       id = R.NavigationIds.sortLayoutSubmitButton;
-      Button submitButton = ViewBinder.findChildViewById(rootView, id);
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.NavigationIds.sortLayoutTitle;
-      TextView titleText = ViewBinder.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.NavigationIds.sortLayoutTitleDivider;
-      View titleDivider = ViewBinder.findChildViewById(rootView, id);
+      View titleDivider = ViewBindings.findChildViewById(rootView, id);
       if (titleDivider == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import sysnify.com.luckyrelationshop.R;
-import viewbinder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for swiftly_offers_item_offers_sort_by. The container field is the root itself, not a
@@ -69,7 +69,7 @@ public final class SortByItemBinding {
     // Lookups stop at the first missing view, and only that one is reported.
     missingId: {
       id = R.NavigationIds.centerGuideline;
-      Guideline centerGuideline = ViewBinder.findChildViewById(rootView, id);
+      Guideline centerGuideline = ViewBindings.findChildViewById(rootView, id);
       if (centerGuideline == null) {
         break missingId;
       }
@@ -79,13 +79,13 @@ public final class SortByItemBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.NavigationIds.itemSortByImage;
-      ImageView sortByImage = ViewBinder.findChildViewById(rootView, id);
+      ImageView sortByImage = ViewBindings.findChildViewById(rootView, id);
       if (sortByImage == null) {
         break missingId;
       }
 
       id = R.NavigationIds.itemSortByText;
-      TextView sortByText = ViewBinder.findChildViewById(rootView, id);
+      TextView sortByText = ViewBindings.findChildViewById(rootView, id);
       if (sortByText == null) {
         break missingId;
       }

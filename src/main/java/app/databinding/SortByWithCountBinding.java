@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import sysnify.com.luckyrelationshop.R;
-import viewbinder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for swiftly_offers_item_offers_sort_by_with_count. sortByLayout is the root itself, not
@@ -73,25 +73,25 @@ public final class SortByWithCountBinding {
     // Lookups stop at the first missing view, and only that one is named in the exception.
     missingId: {
       id = R.NavigationIds.swiftly_offers_count;
-      TextView offersCount = ViewBinder.findChildViewById(rootView, id);
+      TextView offersCount = ViewBindings.findChildViewById(rootView, id);
       if (offersCount == null) {
         break missingId;
       }
 
       id = R.NavigationIds.swiftly_offers_item_sort_by_image;
-      ImageView sortByImage = ViewBinder.findChildViewById(rootView, id);
+      ImageView sortByImage = ViewBindings.findChildViewById(rootView, id);
       if (sortByImage == null) {
         break missingId;
       }
 
       id = R.NavigationIds.swiftly_offers_item_sort_by_text;
-      TextView sortByText = ViewBinder.findChildViewById(rootView, id);
+      TextView sortByText = ViewBindings.findChildViewById(rootView, id);
       if (sortByText == null) {
         break missingId;
       }
 
       id = R.NavigationIds.swiftly_offers_sort_container;
-      LinearLayout sortContainer = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout sortContainer = ViewBindings.findChildViewById(rootView, id);
       if (sortContainer == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.card.MaterialCardView;
 
 import sysnify.com.luckyrelationshop.R;
-import viewbinder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for tsmc_store_detail_phone_number_item. The MaterialCardView root is also exposed as
@@ -84,25 +84,25 @@ public final class StoreDetailPhoneNumberItemBinding {
     // Lookups stop at the first missing view, and only that one is reported.
     missingId: {
       id = R.NavigationIds.store_detail_phone_number_card_content;
-      ConstraintLayout cardContent = ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout cardContent = ViewBindings.findChildViewById(rootView, id);
       if (cardContent == null) {
         break missingId;
       }
 
       id = R.NavigationIds.store_detail_phone_number_card_department;
-      TextView department = ViewBinder.findChildViewById(rootView, id);
+      TextView department = ViewBindings.findChildViewById(rootView, id);
       if (department == null) {
         break missingId;
       }
 
       id = R.NavigationIds.store_detail_phone_number_card_icon;
-      ImageView icon = ViewBinder.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.NavigationIds.store_detail_phone_number_card_number;
-      TextView number = ViewBinder.findChildViewById(rootView, id);
+      TextView number = ViewBindings.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class StoreDetailPhoneNumberItemBinding {
       // The field endVerticalGuideline binds the view whose id is
       // store_detail_phone_number_image_end_vert.
       id = R.NavigationIds.store_detail_phone_number_image_end_vert;
-      Guideline endVerticalGuideline = ViewBinder.findChildViewById(rootView, id);
+      Guideline endVerticalGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endVerticalGuideline == null) {
         break missingId;
       }

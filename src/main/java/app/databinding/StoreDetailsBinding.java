@@ -18,7 +18,7 @@ import com.caltano.tsmc.storedirectory.DepartmentContainerLayout;
 import com.caltano.tsmc.storedirectory.PhoneContainerLayout;
 
 import sysnify.com.luckyrelationshop.R;
-import viewbinder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for tsmc_store_details, with eleven required children. These include the
@@ -108,56 +108,56 @@ public final class StoreDetailsBinding {
     // exception.
     missingId: {
       id = R.NavigationIds.store_detail_address;
-      TextView address = ViewBinder.findChildViewById(rootView, id);
+      TextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
       id = R.NavigationIds.store_detail_all_hours_container;
-      LinearLayout allHoursContainer = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout allHoursContainer = ViewBindings.findChildViewById(rootView, id);
       if (allHoursContainer == null) {
         break missingId;
       }
 
       id = R.NavigationIds.store_detail_departments_container;
-      DepartmentContainerLayout departmentsContainer = ViewBinder.findChildViewById(rootView, id);
+      DepartmentContainerLayout departmentsContainer = ViewBindings.findChildViewById(rootView, id);
       if (departmentsContainer == null) {
         break missingId;
       }
 
       // Despite its field name, directionsButton is looked up as a MaterialCardView.
       id = R.NavigationIds.store_detail_map_directions_button;
-      MaterialCardView directionsButton = ViewBinder.findChildViewById(rootView, id);
+      MaterialCardView directionsButton = ViewBindings.findChildViewById(rootView, id);
       if (directionsButton == null) {
         break missingId;
       }
 
       id = R.NavigationIds.store_detail_map_fragment_container;
-      FrameLayout mapFragmentContainer = ViewBinder.findChildViewById(rootView, id);
+      FrameLayout mapFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapFragmentContainer == null) {
         break missingId;
       }
 
       id = R.NavigationIds.store_detail_my_store_logo;
-      ImageView myStoreLogo = ViewBinder.findChildViewById(rootView, id);
+      ImageView myStoreLogo = ViewBindings.findChildViewById(rootView, id);
       if (myStoreLogo == null) {
         break missingId;
       }
 
       id = R.NavigationIds.store_detail_my_store_text;
-      TextView myStoreText = ViewBinder.findChildViewById(rootView, id);
+      TextView myStoreText = ViewBindings.findChildViewById(rootView, id);
       if (myStoreText == null) {
         break missingId;
       }
 
       id = R.NavigationIds.store_detail_phone_container;
-      PhoneContainerLayout phoneContainer = ViewBinder.findChildViewById(rootView, id);
+      PhoneContainerLayout phoneContainer = ViewBindings.findChildViewById(rootView, id);
       if (phoneContainer == null) {
         break missingId;
       }
 
       id = R.NavigationIds.store_detail_title;
-      TextView title = ViewBinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -165,13 +165,13 @@ public final class StoreDetailsBinding {
       // Field name and id differ: titleBarrier binds the view with id
       // store_detail_title_vertical_limit.
       id = R.NavigationIds.store_detail_title_vertical_limit;
-      Barrier titleBarrier = ViewBinder.findChildViewById(rootView, id);
+      Barrier titleBarrier = ViewBindings.findChildViewById(rootView, id);
       if (titleBarrier == null) {
         break missingId;
       }
 
       id = R.NavigationIds.store_detail_top_section_background;
-      View topSectionBackground = ViewBinder.findChildViewById(rootView, id);
+      View topSectionBackground = ViewBindings.findChildViewById(rootView, id);
       if (topSectionBackground == null) {
         break missingId;
       }

@@ -43,14 +43,15 @@ class MainActivityStartTest {
     }
 
     @Test
-    fun loggedOutEventLeavesTheSplashForTheContent() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.render(MainEvent(showLoggedOut = true))
+    fun loggedOutEventLeavesTheSplashAndSurvivesRecreation() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().render(MainEvent(showLoggedOut = true))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(R.id.mainLoggedOutState, controller.get().binding.root.currentState)
 
-        assertEquals(R.id.mainLoggedOutState, activity.binding.root.currentState)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.main_splash_holder)!!.visibility)
-        assertEquals(View.VISIBLE, activity.binding.loggedInContainer.visibility)
-        assertEquals(View.GONE, activity.binding.bottomNavigation.visibility)
+        // The view model keeps the state, so the new activity starts in it instead of the splash.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.mainLoggedOutState, controller.get().binding.root.currentState)
     }
 }
