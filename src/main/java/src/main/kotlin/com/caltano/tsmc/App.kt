@@ -27,10 +27,10 @@ import app.env2.createEnvironment
 // waits for part: identity: import identity.register.RegisterUserFragment
 // waits for part: identity: import identity.data.IdentityNetworkDataSource
 import app.image2.ImageDensity
+// waits for part: identity, flyers (the binder lines that resolve from the container): import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
-import org.koin.core.module.Module
 // waits for part: flyers: import flyers.landing.ObroTorFragment
 // waits for part: flyers: import landing.FlyerLandingShareFragment
 // waits for part: list: import app.list.viewmodel.AbstractListFragment
