@@ -208,3 +208,29 @@ private fun AnalyticsClient.sendEvent(
         "swiftly_analytics",
     )
 }
+
+/**
+ * Logs an interaction with an ad; the interaction type and context flag are sent as text.
+ */
+fun AnalyticsClient.logAdInteraction(
+    id: String,
+    uuid: String,
+    slotId: String,
+    siteId: String,
+    assetId: String?,
+    interactionType: Int,
+    additionalContext: Boolean,
+    viewKey: String,
+) {
+    val props = buildMap {
+        this[ATTR_AD_ID] = id
+        this[ATTR_IMPRESSION_INSTANCE_ID] = uuid
+        this[ATTR_AD_PLACEMENT_ID] = slotId
+        this[ATTR_AD_SITE_ID] = siteId
+        assetId?.let { this[ATTR_AD_ASSET_ID] = it }
+        this[screenNameKey()] = viewKey
+        this["InteractionType"] = interactionType.toString()
+        this["AdditionalContext"] = additionalContext.toString()
+    }
+    sendEvent("ad_interaction", props)
+}

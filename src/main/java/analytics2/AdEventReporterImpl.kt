@@ -29,12 +29,12 @@ internal class AdEventReporterImpl(
     // Both providers run on every event, so the screen name and attributes reflect the moment of
     // the call.
     AnalyticsClient.instance.logCollectionScrollDepth(
-      id = assetAdId,
-      uuid = assetAdImpressionId,
-      siteId = adsSiteId,
-      viewKey = calculateScreenName(),
-      position = position,
-      total = totalAssets,
+      collectionAdId = assetAdId,
+      collectionAdImpressionId = assetAdImpressionId,
+      adSiteId = adsSiteId,
+      screenName = calculateScreenName(),
+      scrollDepth = position,
+      totalCount = totalAssets,
       additionalAttrs = calculateAdditionalAttrs(),
     )
   }
@@ -45,10 +45,10 @@ internal class AdEventReporterImpl(
   ) {
     // Ad clicks are logged as collection views.
     AnalyticsClient.instance.logCollectionView(
-      id = assetAdId,
-      uuid = assetAdImpressionId,
-      viewKey = calculateScreenName(),
-      siteId = adsSiteId,
+      adId = assetAdId,
+      impressionId = assetAdImpressionId,
+      screenName = calculateScreenName(),
+      adsSiteId = adsSiteId,
       additionalAttrs = calculateAdditionalAttrs(),
     )
   }
@@ -60,11 +60,11 @@ internal class AdEventReporterImpl(
     assetId: String,
   ) {
     AnalyticsClient.instance.logAdAction(
-      viewKey = calculateScreenName(),
-      siteId = adsSiteId,
-      id = assetAdId,
-      uuid = assetAdImpressionId,
-      slotId = assetAdSlotId,
+      screenName = calculateScreenName(),
+      adsSiteId = adsSiteId,
+      adId = assetAdId,
+      impressionId = assetAdImpressionId,
+      placementId = assetAdSlotId,
       assetId = assetId,
       additionalAttrs = calculateAdditionalAttrs(),
     )
@@ -93,12 +93,12 @@ internal class AdEventReporterImpl(
     seenImpressionIds.add(impressionId)
 
     AnalyticsClient.instance.logImpression(
-      viewKey = calculateScreenName(),
-      id = campaignId,
-      uuid = impressionId,
-      slotId = placementId,
-      siteId = adsSiteId,
-      assetId = creativeId,
+      screenName = calculateScreenName(),
+      adId = campaignId,
+      impressionId = impressionId,
+      placementId = placementId,
+      adsSiteId = adsSiteId,
+      assetNameId = creativeId,
       additionalAttrs = calculateAdditionalAttrs(),
     )
   }

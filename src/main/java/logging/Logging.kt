@@ -1,6 +1,6 @@
 package logging
 
-import httplogging.Logger
+import okhttp3.logging.HttpLoggingInterceptor
 
 import okhttp3.Interceptor
 
@@ -12,7 +12,7 @@ fun getInterceptor(): Interceptor = PassThroughInterceptor
 /**
  * Every logged message is dropped.
  */
-fun getLogger(): Logger = object : Logger {
+fun getLogger(): HttpLoggingInterceptor.Logger = object : HttpLoggingInterceptor.Logger {
     override fun log(message: String) {
         // Messages are discarded
     }

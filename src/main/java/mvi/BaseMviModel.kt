@@ -50,7 +50,7 @@ abstract class BaseMviModel<
     protected val currentModelState: TModelState
         get() = modelState
 
-    override var lifecycleState: LifecycleState = LifecycleState.UNATTACHED
+    final override var lifecycleState: LifecycleState = LifecycleState.UNATTACHED
         private set
 
     override val viewStateFlow: Flow<TViewState>

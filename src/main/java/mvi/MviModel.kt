@@ -12,5 +12,5 @@ interface MviModel<TArgs : ModelArgs, TIntent : ModelIntent, TViewState : ViewSt
     fun subscribeExternalEvents(listener: (event: TExternalEvent) -> Unit)
     fun reload()
     fun sendIntent(intent: TIntent)
-    fun getViewState(): TViewState
+    val viewState: TViewState
 }

@@ -1,10 +1,10 @@
 package session
 
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.Flow
 
 @Suppress("unused")
 interface SessionController {
-    val sessionFlow: x_2<SessionInfo>
+    val sessionFlow: Flow<SessionInfo>
 
     suspend fun loadSessionInfo(): SessionInfo
     /**

@@ -8,5 +8,7 @@ internal data class SessionInfoData(
     override val userId: String,
     val installId: String,
     val roles: Set<String>,
-    override val extensibleProperties: Map<String, Any>
-) : SessionInfo
+    val extensibleProperties: Map<String, Any>
+) : SessionInfo {
+    override val attributes: Map<String, Any> get() = extensibleProperties
+}

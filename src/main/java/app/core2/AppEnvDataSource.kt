@@ -1,12 +1,12 @@
 package app.core2
 
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Both reads may yield null, so callers must handle missing environment data.
  */
 interface AppEnvDataSource {
-    fun observeEnvData(): x_2<EnvData?>
+    fun observeEnvData(): Flow<EnvData?>
     suspend fun fetchEnvData(): EnvData?
     suspend fun fetchEnvDataById(id: String)
 }

@@ -1,9 +1,9 @@
 package app.core2
 
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.Flow
 
 interface FlowSource<T> {
-    val flow: x_2<T>
+    val flow: Flow<T>
 
     /**
      * Returns nothing; any reloaded value is delivered through flow.

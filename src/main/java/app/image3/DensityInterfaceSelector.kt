@@ -1,11 +1,11 @@
 package app.image3
 
 import app.image2.ImageUrl
-import l30.KSerializer
-import l30.SerializationStrategy
-import n30.SerialDescriptor
-import o30.Decoder
-import o30.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * Fallback serializer for ImageUrl values other than DensityImageUrl: density and deviceClass are

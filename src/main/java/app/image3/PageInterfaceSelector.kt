@@ -1,11 +1,11 @@
 package app.image3
 
 import app.image2.ImageSetSource
-import l30.DeserializationStrategy
-import l30.KSerializer
-import n30.SerialDescriptor
-import o30.Decoder
-import o30.Encoder
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * Fallback deserializer for ImageSetSource: the discriminator is ignored, so unknown or missing

@@ -8,12 +8,12 @@ import app.image2.ImageUrl
 import app.image2.ItemSummary
 import app.image2.KeyValue
 import app.image2.SingleImage
-import l30.SerializationStrategy
-import q30.JsonBuilder
-import s30.PolymorphicModuleBuilder
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.modules.PolymorphicModuleBuilder
 import app.image3.SerializersModule
-import s30.b
-import s30.polymorphic
+import kotlinx.serialization.modules.b
+import kotlinx.serialization.modules.polymorphic
 
 /**
  * The caller supplies the ItemSummary subclasses and fallback serializer; each image interface

@@ -3,17 +3,16 @@ package app.logging
 import android.app.Application
 import com.fsryan.tools.logging.android.ContextSpecificDevMetricsLogger
 import com.fsryan.tools.logging.android.ContextSpecificEventLogger
-import k6.a_2
-import k6.d_2
+import analytics.AnalyticsClient
 
 /**
- * Each logger class is handed this application through e.
+ * Each logger class is handed this application through initialize.
  */
 fun Application.registerLoggers() {
-    a_2.h(ContextSpecificDevMetricsLogger::class) {
-        e(this@registerLoggers)
+    Logger.onLoggersOfType(ContextSpecificDevMetricsLogger::class) {
+        initialize(this@registerLoggers)
     }
-    d_2.k(ContextSpecificEventLogger::class) {
-        e(this@registerLoggers)
+    AnalyticsClient.onLoggersOfType(ContextSpecificEventLogger::class) {
+        initialize(this@registerLoggers)
     }
 }

@@ -1,9 +1,9 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import app.prefs2.editPreferences
-import app.prefs2.getStringObservable
-import app.prefs2.getValueSingle
+import app.prefs2.fetchString
+import app.prefs2.fetchValueFromString
+import app.prefs2.performCompositeOperation
 import app.prefs2.putStringLazily
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -14,13 +14,13 @@ import io.reactivex.Single
  * errors follow those functions.
  */
 fun SharedPreferences.observeString(key: String): Observable<String> =
-    getStringObservable(key)  // dispatcher
+    fetchString(key).toObservable()  // dispatcher
 
-fun <T> SharedPreferences.observeValue(key: String, deserialize: (String) -> T): Single<T> =
-    getValueSingle(key, deserialize)  // dispatcher
+fun <T : Any> SharedPreferences.observeValue(key: String, deserialize: (String) -> T): Single<T> =
+    fetchValueFromString(key, deserialize)  // dispatcher
 
 fun SharedPreferences.performCompositeOp(compositeOp: (SharedPreferences) -> Unit): Completable =
-    editPreferences(compositeOp) // dispatcher
+    performCompositeOperation(compositeOp) // dispatcher
 
 fun SharedPreferences.storeProducedString(key: String, produceString: () -> String) =
     putStringLazily(key, produceString) // dispatcher

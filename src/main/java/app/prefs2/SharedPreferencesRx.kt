@@ -61,12 +61,12 @@ private fun SharedPreferences.emitStringSet(key: String, e: ObservableEmitter<St
 }
 
 
-fun <T> SharedPreferences.fetchValueFromString(
+fun <T : Any> SharedPreferences.fetchValueFromString(
     key: String,
     deserialize: (String) -> T,
 ): Single<T> = Single.create { e -> emitDeserialized(key, deserialize, e) }
 
-private  fun <T> SharedPreferences.emitDeserialized(
+private  fun <T : Any> SharedPreferences.emitDeserialized(
     key: String,
     deserialize: (String) -> T,
     e: SingleEmitter<T>

@@ -4,7 +4,7 @@ import app.data.MissingDataException
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import oz.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The map is not synchronized, so every read and write is routed through subscribeOn(scheduler).

@@ -1,6 +1,6 @@
 package app.rx
 
-import f30.rxSingle
+import kotlinx.coroutines.rx2.rxSingle
 import io.reactivex.Single
 
 @JvmInline

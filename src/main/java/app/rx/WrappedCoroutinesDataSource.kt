@@ -3,9 +3,9 @@ package app.rx
 import app.data.UserSessionContext
 import app.data.UserSessionContextDataSource
 import app.data.singleThreadContext
-import f30.asObservable
-import f30.rxCompletable
-import f30.rxSingle
+import kotlinx.coroutines.rx2.asObservable
+import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx2.rxSingle
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

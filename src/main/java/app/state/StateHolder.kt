@@ -14,5 +14,5 @@ internal class StateHolder<T : Any>(
      * This reports the guard's owner-thread check. value is always set at construction.
      */
     val isLoaded: Boolean
-        get() = loadedFlag.isOwnerThread
+        get() = loadedFlag.isOwnerThread()
 }

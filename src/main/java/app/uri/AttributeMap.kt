@@ -1,6 +1,6 @@
 package app.uri
 
-interface AttributeMap<T : AttributeMap<out T>> {
+interface AttributeMap<T : AttributeMap<T>> {
 
 	val attributes: Map<String, Any?>
 

@@ -1,6 +1,6 @@
 package app.util
 
-import app.uuid.UuidParser
+import uuid.UuidParser
 import java.util.UUID
 
 fun String.parseUuid(): UUID = UuidParser.parse(this)

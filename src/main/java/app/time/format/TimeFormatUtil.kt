@@ -4,6 +4,7 @@ import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.daysUntil
 import kotlinx.datetime.toLocalDateTime
 
 /**
@@ -11,5 +12,5 @@ import kotlinx.datetime.toLocalDateTime
  */
 fun LocalDate.daysSince(
     now: Instant = Clock.System.now(),
-    timeZone: TimeZone = TimeZone.a()
-): Int = i30.k_2.a(this, now.toLocalDateTime(timeZone).date)
+    timeZone: TimeZone = TimeZone.currentSystemDefault()
+): Int = daysUntil(now.toLocalDateTime(timeZone).date)

@@ -14,11 +14,11 @@ interface TimeFormatter {
     ): String
 
     /**
-     * The calendar date of an instant depends on timeZone; omitting it uses TimeZone.a().
+     * The calendar date of an instant depends on timeZone; omitting it uses TimeZone.currentSystemDefault().
      */
     fun formatInstant(
         instant: Instant,
         pattern: String,
-        timeZone: TimeZone = TimeZone.a()
+        timeZone: TimeZone = TimeZone.currentSystemDefault()
     ): String
 }

@@ -1,0 +1,6 @@
+package session
+
+/**
+ * Marks settings objects whose members decorate a session's defaults.
+ */
+interface Decorator
