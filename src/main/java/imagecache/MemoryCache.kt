@@ -1,5 +1,6 @@
 package imagecache
 
+import coil.memory.MemoryCache as Cache
 import android.graphics.Bitmap
 
 interface MemoryCache {
@@ -14,5 +15,5 @@ interface MemoryCache {
         extras: Map<String, Any>,
     )
 
-    fun get(key: Cache.Key): Cache.Result?
+    fun get(key: Cache.Key): Cache.Value?
 }

@@ -1,5 +1,6 @@
 package imagecache
 
+import coil.memory.MemoryCache as Cache
 import android.graphics.Bitmap
 
 interface SizedMemoryCache {
@@ -15,5 +16,5 @@ interface SizedMemoryCache {
         size: Int,
     )
 
-    operator fun get(key: Cache.Key): Cache.Result?
+    operator fun get(key: Cache.Key): Cache.Value?
 }

@@ -1,5 +1,6 @@
 package imagecache
 
+import coil.memory.MemoryCache as Cache
 import android.content.ComponentCallbacks2
 import android.graphics.Bitmap
 import androidx.collection.LruCache
@@ -45,7 +46,7 @@ class TrimmingBitmapCache(
         }
     }
 
-    override fun get(key: Cache.Key): Cache.Result? = lruCache.get(key)?.run { Cache.Result(bitmap, extras) }
+    override fun get(key: Cache.Key): Cache.Value? = lruCache.get(key)?.run { Cache.Value(bitmap, extras) }
 
     fun clear() = lruCache.evictAll()
 

@@ -1,5 +1,6 @@
 package imagecache
 
+import coil.memory.MemoryCache as Cache
 import android.content.ComponentCallbacks2
 import android.graphics.Bitmap
 import java.lang.ref.WeakReference
@@ -59,14 +60,14 @@ class WeakMemoryCache : SizedMemoryCache {
     }
 
     @Synchronized
-    override fun get(key: Cache.Key): Cache.Result? {
+    override fun get(key: Cache.Key): Cache.Value? {
         val list = entries[key] ?: return null
 
         // Lists run largest first, so this returns the largest bitmap not yet collected.
         val result =
             list.firstNotNullOfOrNull { entry ->
                 entry.reference.get()?.let { bitmap ->
-                    Cache.Result(bitmap, entry.extras)
+                    Cache.Value(bitmap, entry.extras)
                 }
             }
 

@@ -46,6 +46,8 @@ object Logger {
 
     fun logException(throwable: Throwable, attributes: Map<String, String?> = emptyMap()) = error(throwable, attributes)
 
+    fun alarm(throwable: Throwable, attributes: Map<String, String?> = emptyMap()) = error(throwable, attributes)
+
     /** Starts timing [operationName] under [id] and returns the id. */
     fun getInt(operationName: String, id: Int): Int {
         timerStarts["$operationName#$id"] = System.currentTimeMillis()

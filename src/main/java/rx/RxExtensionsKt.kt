@@ -1,7 +1,7 @@
 package rx
 
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -11,10 +11,10 @@ import app.util2.ValueOrError
 /**
  * Upstream errors become an error ValueOrError value instead of an onError signal.
  */
-fun <T> Single<T>.toValueOrError(): Single<ValueOrError<T>> = map(::toSuccess).onErrorReturn(::toError)
+fun <T : Any> Single<T>.toValueOrError(): Single<ValueOrError<T>> = map(::toSuccess).onErrorReturn(::toError)
 
-private fun <T> toSuccess(it: T): ValueOrError<T> = ValueOrError.createSuccess(it)
-private fun <T> toError(it: Throwable): ValueOrError<T> = ValueOrError.createError(it)
+private fun <T : Any> toSuccess(it: T): ValueOrError<T> = ValueOrError.ofValue(it)
+private fun <T : Any> toError(it: Throwable): ValueOrError<T> = ValueOrError.ofError(it)
 
 /**
  * Alarms only for errors that pass matching, tagged with the context; the error still reaches

@@ -1,8 +1,8 @@
 package rx
 
-import disposables.Disposable
-import functions.BiFunction
-import functions.Consumer
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
 import io.reactivex.CompletableObserver
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -65,7 +65,7 @@ private fun <T> ignoreValue(value: T) {}
 
 private fun ignoreError(error: Throwable) {}
 
-fun <T> createConsumerObserver(
+fun <T : Any> createConsumerObserver(
   onNextConsumer: Consumer<T> = Consumer<T>(::ignoreValue),
   onErrorConsumer: Consumer<Throwable> = Consumer(::ignoreError)
 ): Observer<T> {

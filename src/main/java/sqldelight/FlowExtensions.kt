@@ -1,15 +1,15 @@
 package sqldelight
 
-import db.SqlQuery
+import com.squareup.sqldelight.Query as SqlQuery
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-fun <T : Any> Flow<SqlQuery<T>>.mapToList(context: CoroutineContext = g1_2.a()) = object : Flow<List<T>> {
+fun <T : Any> Flow<SqlQuery<T>>.mapToList(context: CoroutineContext = Dispatchers.Default) = object : Flow<List<T>> {
     override suspend fun collect(collector: FlowCollector<List<T>>) {
         this@mapToList.collect(object : FlowCollector<SqlQuery<T>> {
             // The query runs on context, but each list is emitted in the collector's own context.

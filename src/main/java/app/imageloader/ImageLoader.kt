@@ -7,8 +7,10 @@ import android.webkit.URLUtil
 import android.widget.ImageView
 import app.logging.logEvent
 import com.newrelic.agent.android.instrumentation.Instrumented
-import j5.b_2
-import j5.g_2
+import coil.ComponentRegistry
+import coil.decode.SvgDecoder
+import coil.disk.DiskCache
+import coil.request.ImageRequest
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -67,19 +69,19 @@ object ImageLoader {
         return builder.build()
     }
 
-    fun buildImageLoader(context: Context): g_2 =
-        g_2.a_2(context)
-            .e {
-                n5.a_2.a_3()
-                    .b(context.cacheDir.resolve("image_cache"))
-                    .a()
+    fun buildImageLoader(context: Context): coil.ImageLoader =
+        coil.ImageLoader.Builder(context)
+            .diskCache {
+                DiskCache.Builder()
+                    .directory(context.cacheDir.resolve("image_cache"))
+                    .build()
             }
-            .f(provideHttpClient(context))
-            .d(b_2.a_2().a(m5.s_2.b_2()).e()).b()
+            .okHttpClient(provideHttpClient(context))
+            .components(ComponentRegistry.Builder().add(SvgDecoder.Factory()).build()).build()
 
     private var client: OkHttpClient? = null
 
-    private var imageLoader: g_2? = null
+    private var imageLoader: coil.ImageLoader? = null
 
     private fun provideHttpClient(context: Context): OkHttpClient {
         // Built once and reused, so the user agent comes from the context of the first call.
@@ -93,7 +95,7 @@ object ImageLoader {
 
     fun ImageView.loadImage(
         url: String,
-        builder: (v5.g_2.a_2) -> Unit
+        builder: (ImageRequest.Builder) -> Unit
     ) {
         // An empty URL passes through unchanged and is not reported.
         val finalUrl =
@@ -110,12 +112,12 @@ object ImageLoader {
         if (imageLoader == null) {
             imageLoader = buildImageLoader(context)
         }
-        imageLoader?.a(
-            v5.g_2.a_2(context)
+        imageLoader?.enqueue(
+            ImageRequest.Builder(context)
                 .also(builder)
-                .d(finalUrl)
-                .t(this)
-                .a()
+                .data(finalUrl)
+                .target(this)
+                .build()
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.sqldriver
 
 import java.io.Closeable
-import db.Transacter
+import com.squareup.sqldelight.Transacter
 
 interface SqlDriver : Closeable {
     interface Schema {

@@ -1,7 +1,7 @@
 package model.loader
 
 import java.nio.ByteBuffer
-import options.LegacyParameterAdjuster
+import coil.request.Options as LegacyParameterAdjuster
 
 /** Loads [ByteBuffer]s from [ByteArray]s. */
 class ByteArrayBufferLoader : ModelLoader<ByteArray, java.nio.ByteBuffer> {

@@ -1,7 +1,7 @@
 package model.loader
 
 import okhttp3.HttpUrl
-import options.LegacyParameterAdjuster
+import coil.request.Options as LegacyParameterAdjuster
 
 class HttpUrlToStringLoader : ModelLoader<HttpUrl, String> {
   /**

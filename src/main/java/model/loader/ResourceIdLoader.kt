@@ -3,7 +3,7 @@ package model.loader
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
-import options.LegacyParameterAdjuster
+import coil.request.Options as LegacyParameterAdjuster
 
 /** A [ModelLoader] for load android resources via Ids. */
 class ResourceIdLoader : ModelLoader<Int, Uri?> {

@@ -2,7 +2,7 @@ package model.loader
 
 import android.content.res.Resources
 import android.net.Uri
-import options.LegacyParameterAdjuster
+import coil.request.Options as LegacyParameterAdjuster
 
 /** A [ModelLoader] for loading android resources via [Uri]s. */
 class ResourceUriLoader :

@@ -1,7 +1,7 @@
 package model.loader
 
 import android.net.Uri
-import options.LegacyParameterAdjuster
+import coil.request.Options as LegacyParameterAdjuster
 
 class StringToUriLoader : ModelLoader<String, Uri> {
   override fun load(model: String, options: LegacyParameterAdjuster): Uri {

@@ -2,7 +2,7 @@ package model.loader
 
 import util.IdentityDataSource
 import android.net.Uri
-import options.LegacyParameterAdjuster
+import coil.request.Options as LegacyParameterAdjuster
 
 /**
  * A [ModelLoader] for converting [Uri]s to [java.io.File]s.

@@ -1,0 +1,3 @@
+package metrics
+
+typealias DevMetrics = logging.Logger

@@ -1,0 +1,44 @@
+package mvi
+
+import java.util.concurrent.Executors
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+
+class BaseMviModelTest {
+    data class CounterState(val count: Int) : BaseModelState
+    object NoArgs : ModelArgs
+    data class Add(val by: Int) : ModelIntent
+    data class CounterView(val text: String) : ViewState
+    object NoEvent : ExternalEvent
+
+    class CounterModel : BaseMviModel<CounterState, NoArgs, Add, CounterView, NoEvent>(
+        Executors.newSingleThreadExecutor().asCoroutineDispatcher(),
+        object : ModelStateFactory<CounterState> { override fun create() = CounterState(0) },
+    ) {
+        override fun mapToViewState(state: CounterState) = CounterView("count ${state.count}")
+        override suspend fun handleIntent(state: CounterState, intent: Add) {
+            updateState { it.copy(count = it.count + intent.by) }
+        }
+    }
+
+    @Test
+    fun intentsUpdateTheViewStateOnceAttached() {
+        val model = CounterModel()
+        assertEquals("count 0", model.viewState.text)
+        assertThrows(IllegalStateException::class.java) { model.activate() }
+
+        model.setArgs(NoArgs)
+        model.activate()
+        model.sendIntent(Add(2))
+        model.sendIntent(Add(3))
+
+        runBlocking { withTimeout(5_000) { model.viewStateFlow.first { it.text == "count 5" } } }
+        model.detach()
+        assertEquals(LifecycleState.UNATTACHED, model.lifecycleState)
+    }
+}
