@@ -1,6 +1,6 @@
 package app.util2
 
-import e6.a_2
+import uuid.UuidParser
 import java.util.UUID
 
 /**
@@ -8,7 +8,7 @@ import java.util.UUID
  */
 @Throws(IllegalArgumentException::class)
 fun String.toUuid(): UUID {
-    return a_2.b(this)
+    return UuidParser.parse(this)
 }
 
 /**

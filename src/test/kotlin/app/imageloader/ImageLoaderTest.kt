@@ -43,7 +43,7 @@ class ImageLoaderTest {
             var failure: Throwable? = null
             with(ImageLoader) {
                 view.loadImage("http://localhost:${server.address.port}/a.png") {
-                    it.listener(onError = { _, result -> failure = result.throwable })
+                    it.size(4).listener(onError = { _, result -> failure = result.throwable })
                 }
             }
 
