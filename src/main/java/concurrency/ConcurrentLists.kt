@@ -1,6 +1,6 @@
 package concurrency
 
-import database.SqlQuery
+import com.squareup.sqldelight.Query as SqlQuery
 import java.util.concurrent.CopyOnWriteArrayList
 
 fun currentThreadId(): Long {

@@ -24,10 +24,10 @@ class DataFetchDelegate<Params, Data, Error>(
             fetchFromRemote(params)
         } else {
             localFetch(params).fold(
-                ifSuccess = {
+                onSuccess = {
                     Outcome.Success(it)
                 },
-                ifError = {
+                onError = {
                     // Check local data again under the lock before falling back to remote.
                     mutex.withLock {
                         localFetch(params).fold(
@@ -44,11 +44,11 @@ class DataFetchDelegate<Params, Data, Error>(
      */
     private suspend fun fetchFromRemote(params: Params): Outcome<Data, Error> =
         fromRemote(params).fold(
-            ifSuccess = { data ->
+            onSuccess = { data ->
                 cacheWriter?.invoke(params, data)
                 Outcome.Success(data)
             },
-            ifError = { error ->
+            onError = { error ->
                 Outcome.Error(error)
             }
         )
