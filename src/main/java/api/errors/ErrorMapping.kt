@@ -16,10 +16,10 @@ fun GraphqlError.toErrorDetail(): RemoteDataError? =
         // extensions map is kept as data so other keys survive. An error without extensions yields
         // null, which exceptionToErrorResult drops through mapNotNull.
         RemoteDataError(
-            code = it["errorCode"] ?: "",
-            title = it["title"] ?: "",
-            description = it["desc"] ?: "",
-            data = it
+            errorCode = it["errorCode"] ?: "",
+            displayTitle = it["title"] ?: "",
+            displayDescription = it["desc"] ?: "",
+            context = it
         )
     })
 
@@ -30,12 +30,12 @@ fun GraphqlException.exceptionToErrorResult():
         RemoteDataException =
     if (this is GraphqlErrorException) RemoteDataException(
         message = message ?: "",
-        throwable = this,
+        cause = this,
         errors = errors.mapNotNull { it.toErrorDetail() }
     )
     else RemoteDataException(
         message = message ?: "",
-        throwable = this,
+        cause = this,
         errors = emptyList()
     )
 
@@ -43,4 +43,4 @@ fun GraphqlException.exceptionToErrorResult():
  * Maps this [GraphqlFragmentsHolder] to an [app.data.RemoteDataException].
  */
 fun GraphqlFragmentsHolder<*>.responseToErrorResult(): RemoteDataException =
-    GraphqlException.create(fragments = fragments ?: emptyList()).exceptionToErrorResult()
+    GraphqlException.create(fragments).exceptionToErrorResult()

@@ -24,7 +24,7 @@ interface ConfigCache {
     fun isValid(time: OffsetDateTime): Boolean
   }
 
-  companion object {
+  companion object CacheExpiryPolicies {
 
     /**
      * validMillis is cut to whole seconds; the default 86,400,000 ms keeps a config valid for 24

@@ -24,7 +24,7 @@ class ConfigRepository(val defaultConfig: KeyValueStore, private val network: Se
   }
 
   fun reportConfigDiff(previousConfig: KeyValueStore?, url: String, newConfig: KeyValueStore) {
-    val newConfigKeys = newConfig.keys
+    val newConfigKeys = newConfig.keySet()
     newConfigKeys.forEach { configKey ->
       val newConfigValue = newConfig.getWithDefault(configKey, Any())
       val previousConfigValue = previousConfig?.getWithDefault(configKey, Any())
@@ -34,13 +34,13 @@ class ConfigRepository(val defaultConfig: KeyValueStore, private val network: Se
       }
     }
     // Report keys that are no longer present
-    val configKeysToRemove = previousConfig?.keys
+    val configKeysToRemove = previousConfig?.keySet()
     // Keys dropped from the new config are logged with an empty value.
     configKeysToRemove?.filter { configKey -> !newConfigKeys.contains(configKey) }?.forEach { configKey -> logConfigChange(url, configKey, "") }
   }
 
   private fun resolveConfigOrError(chainId: String, requestContext: List<Pair<String, String>>, configOrError: ValueOrError<ConfigCache.Data>): SingleSource<KeyValueStore> {
-    return when (configOrError.hasValue()) {
+    return when (configOrError.hasValue) {
       true -> Single.just(configOrError.requireValue().config)
       // An invalid cache entry still passes its data on, for If-Modified-Since and as fallback.
       false -> fetchConfigFromNetwork(chainId,
@@ -56,7 +56,7 @@ class ConfigRepository(val defaultConfig: KeyValueStore, private val network: Se
       // With no previous data the cache is read again; an invalid entry is still used, other
       // errors give defaults.
       null -> cache.cachedConfig(chainId).toValueOrError().map { configOrError ->
-        when (configOrError.hasValue()) {
+        when (configOrError.hasValue) {
           true -> configOrError.requireValue().config
           false -> when (val error = configOrError.requireError()) {
             is ConfigCache.CacheInvalidException -> error.cachedData.config

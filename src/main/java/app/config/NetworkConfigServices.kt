@@ -5,4 +5,4 @@ import app.network.ServiceFactory
 /**
  * ConfigRepository calls this on every network fetch.
  */
-fun ServiceFactory.createConfigService() = createService(ConfigService::class.java)
+fun ServiceFactory.createConfigService() = create(ConfigService::class.java)

@@ -30,3 +30,9 @@ val Throwable.isRetryableNetworkException: Boolean
             || this is UnknownHostException
             || this is UnknownServiceException
             || this is URISyntaxException
+
+@JvmName("isRetryableError")
+fun isRetryableNetworkException(error: Throwable) = error.isRetryableNetworkException
+
+@JvmName("isRetryable")
+fun Throwable.isRetryableNetworkException() = isRetryableNetworkException

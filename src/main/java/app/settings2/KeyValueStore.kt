@@ -1,10 +1,10 @@
 package app.settings2
 
-internal interface KeyValueStore {
+interface KeyValueStore {
 
     /**
      * T is fixed by defaultValue's type, and the result has that same type.
      */
-    fun <T> getWithDefault(key: String, defaultValue: T): T
+    fun <T : Any> getWithDefault(key: String, defaultValue: T): T
     fun keySet(): Set<String>
 }

@@ -64,7 +64,7 @@ internal class SharedPrefConfigCache(
             val clientCacheDateString = OffsetDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
             // The config, the client date and the server date go into one editor and one commit,
             // so they are written together.
-            val result = edit()
+            val result = it.edit()
                 .putString(configKey2(chainId), storeJson)
                 .putString(clientCacheDateKey2(chainId), clientCacheDateString)
                 .putString(serverLastModifiedKey2(chainId), serverLastModifiedString)
@@ -90,9 +90,9 @@ internal class SharedPrefConfigCache(
         }.subscribeOn(Schedulers.single())
     }
 
-    override fun loadConfig(chainId: String): Single<ConfigCache.CachedConfig> =
+    override fun cachedConfig(chainId: String): Single<ConfigCache.Data> =
         with(preferences) {
-            Single.create<ConfigCache.CachedConfig> { emitter ->
+            Single.create<ConfigCache.Data> { emitter ->
                 val config = try {
                     // A missing key reads as "". That fails to parse and is reported as
                     // MissingDataException.
@@ -118,7 +118,7 @@ internal class SharedPrefConfigCache(
                 }
                 // A missing server value becomes "".
                 val serverLastModified = getString(serverLastModifiedKey2(chainId), "") ?: ""
-                val cachedConfig = ConfigCache.CachedConfig(config, serverLastModified)
+                val cachedConfig = ConfigCache.Data(config, serverLastModified)
 
                 when {
                     // A rejected cache still carries the loaded config inside the exception.

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 /**
- * Maps the JSON "value" of a boolType entry to a CashbackRepository holder.
+ * Maps the JSON "value" of a boolType entry to a BooleanConfigValue holder.
  */
 class BooleanConfigValueJsonAdapter constructor(moshi: Moshi) : ConfigValueJsonAdapter<Boolean>(moshi) {
 
@@ -27,7 +27,7 @@ class BooleanConfigValueJsonAdapter constructor(moshi: Moshi) : ConfigValueJsonA
     }
 
     override fun createConfigValue(type: String, value: Boolean): ValueHolder<Boolean> {
-        return CashbackRepository(value)
+        return BooleanConfigValue(value)
     }
 
     override fun writeValue(writer: JsonWriter, value: Boolean) {

@@ -24,11 +24,11 @@ object ConfigJsonAdapterFactory : JsonAdapter.Factory {
             SwiftlyConfigMetaData::class.java -> SwiftlyConfigMetaDataJsonAdapter(moshi).nullSafe()
             // nullSafe makes a JSON null read as null and a null holder write as null, instead of
             // the base toJson throwing.
-            CashbackRepository::class.java -> BooleanConfigValueJsonAdapter(moshi).nullSafe()
-            ExposureFactory::class.java -> IntConfigValueJsonAdapter(moshi).nullSafe()
-            AnalyticsTracker::class.java -> LongConfigValueJsonAdapter(moshi).nullSafe()
-            IdentityDataSource::class.java -> StringConfigValueJsonAdapter(moshi).nullSafe()
-            ResetPasswordEvents::class.java -> UrlConfigValueJsonAdapter(moshi).nullSafe()
+            BooleanConfigValue::class.java -> BooleanConfigValueJsonAdapter(moshi).nullSafe()
+            IntConfigValue::class.java -> IntConfigValueJsonAdapter(moshi).nullSafe()
+            LongConfigValue::class.java -> LongConfigValueJsonAdapter(moshi).nullSafe()
+            StringConfigValue::class.java -> StringConfigValueJsonAdapter(moshi).nullSafe()
+            UrlConfigValue::class.java -> UrlConfigValueJsonAdapter(moshi).nullSafe()
             else -> null
         }
     }

@@ -17,14 +17,14 @@ fun Moshi.Builder.addConfigJsonAdapterFactory(
             "urlType"
     )
     // Picks the ValueHolder subclass from the "type" field, e.g. {"type":"intType","value":3}
-    // becomes an ExposureFactory.
+    // becomes an IntConfigValue.
     var configValuePolymorphicJsonAdapterFactory = PolymorphicJsonAdapterFactory
         .of(ValueHolder::class.java, "type")
-        .withSubtype(CashbackRepository::class.java, "boolType")
-        .withSubtype(ExposureFactory::class.java, "intType")
-        .withSubtype(AnalyticsTracker::class.java, "longType")
-        .withSubtype(IdentityDataSource::class.java, "stringType")
-        .withSubtype(ResetPasswordEvents::class.java, "urlType")
+        .withSubtype(BooleanConfigValue::class.java, "boolType")
+        .withSubtype(IntConfigValue::class.java, "intType")
+        .withSubtype(LongConfigValue::class.java, "longType")
+        .withSubtype(StringConfigValue::class.java, "stringType")
+        .withSubtype(UrlConfigValue::class.java, "urlType")
 
     // Additions may not replace the built-in type labels.
     configValuePolymorphicTypeAdditions

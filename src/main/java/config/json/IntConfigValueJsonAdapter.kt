@@ -20,7 +20,7 @@ class IntConfigValueJsonAdapter constructor(moshi: Moshi) : ConfigValueJsonAdapt
     }
 
     override fun createConfigValue(type: String, value: Int): ValueHolder<Int> {
-        return ExposureFactory(value)
+        return IntConfigValue(value)
     }
 
     override fun writeValue(writer: JsonWriter, value: Int) {

@@ -24,7 +24,7 @@ class LongConfigValueJsonAdapter constructor(moshi: Moshi) : ConfigValueJsonAdap
     }
 
     override fun createConfigValue(type: String, value: Long): ValueHolder<Long> {
-        return AnalyticsTracker(value)
+        return LongConfigValue(value)
     }
 
     override fun writeValue(writer: JsonWriter, value: Long) {

@@ -27,7 +27,7 @@ open class StringConfigValueJsonAdapter constructor(moshi: Moshi) : ConfigValueJ
     }
 
     override fun createConfigValue(type: String, value: String): ValueHolder<String> {
-        return IdentityDataSource(value)
+        return StringConfigValue(value)
     }
 
     override fun writeValue(writer: JsonWriter, value: String) {

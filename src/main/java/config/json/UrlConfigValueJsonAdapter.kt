@@ -9,6 +9,6 @@ class UrlConfigValueJsonAdapter constructor(moshi: Moshi) : StringConfigValueJso
      * Same JSON shape as a string value; only the holder class differs.
      */
     override fun createConfigValue(type: String, value: String): ValueHolder<String> {
-        return ResetPasswordEvents(value)
+        return UrlConfigValue(value)
     }
 }

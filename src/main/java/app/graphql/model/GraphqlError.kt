@@ -4,8 +4,8 @@ package app.graphql.model
  * Location and path entries, and extension keys and values, may be null.
  */
 interface GraphqlError {
-    fun getMessage(): String
-    fun getLocations(): List<ProductDetail?>
-    fun getPath(): List<String?>
-    fun getExtensions(): Map<String?, String?>
+    val message: String
+    val locations: List<GraphqlLocation?>
+    val path: List<String?>?
+    val extensions: Map<String, String>?
 }

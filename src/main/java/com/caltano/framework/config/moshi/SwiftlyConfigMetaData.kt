@@ -11,6 +11,6 @@ import app.settings2.Labeled
 data class SwiftlyConfigMetaData(
   val url: String
 ) : Labeled {
-  override
-  fun getLabel(): String = url
+  override val label: String
+    get() = url
 }

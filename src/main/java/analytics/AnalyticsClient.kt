@@ -1,0 +1,46 @@
+package analytics
+
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.reflect.KClass
+
+/**
+ * Hands analytics events and the attributes recorded with them to every registered [AnalyticsEventLogger].
+ */
+object AnalyticsClient {
+    private val loggers = CopyOnWriteArrayList<AnalyticsEventLogger>()
+    private val attributes = mutableMapOf<String, String>()
+
+    val instance: AnalyticsClient get() = this
+
+    /** Registers [logger]; attributes set before are handed to it too. */
+    fun addLogger(logger: AnalyticsEventLogger) {
+        synchronized(attributes) { attributes.forEach { (k, v) -> logger.setDefaultAttribute(k, v) } }
+        loggers.addIfAbsent(logger)
+    }
+
+    fun removeLogger(logger: AnalyticsEventLogger) {
+        loggers.remove(logger)
+    }
+
+    /** Runs [block] on each registered logger of [type]. */
+    fun <T : Any> onLoggersOfType(type: KClass<T>, block: T.() -> Unit) {
+        loggers.filter { type.isInstance(it) }.forEach { @Suppress("UNCHECKED_CAST") (it as T).block() }
+    }
+
+    fun setAttribute(attrName: String, attrValue: String) {
+        synchronized(attributes) { attributes[attrName] = attrValue }
+        loggers.forEach { it.setDefaultAttribute(attrName, attrValue) }
+    }
+
+    fun setUserProperty(name: String, value: String) = setAttribute(name, value)
+
+    /** Sends the event to the loggers named in [loggerNames], or to every logger when none is named. */
+    fun trackEvent(name: String, attributes: Map<String, String> = emptyMap(), vararg loggerNames: String) {
+        loggers.filter { loggerNames.isEmpty() || it.loggerName in loggerNames }
+            .forEach { it.logEvent(name, attributes) }
+    }
+
+    fun logEvent(name: String, params: Map<String, String> = emptyMap()) = trackEvent(name, params)
+
+    fun track(name: String, attributes: Map<String, String> = emptyMap()) = trackEvent(name, attributes)
+}

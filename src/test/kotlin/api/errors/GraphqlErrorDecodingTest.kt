@@ -1,0 +1,92 @@
+package api.errors
+
+import app.container.Node
+import app.data.RemoteDataError
+import app.data.RemoteDataException
+import app.graphql.KxsGraphqlErrorMessage
+import app.graphql.model.GraphqlException
+import app.remote.error.GraphqlRemoteDataError
+import app.remote.error.RemoteDataError as MappedError
+import app.remote.error.RemoteDataErrorMapper
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class GraphqlErrorDecodingTest {
+
+    private val json = Json { ignoreUnknownKeys = true }
+
+    /** Posts [query] to the stand-in's GraphQL endpoint; gives its data and its errors decoded as the app decodes them. */
+    private fun post(query: String): Pair<JsonObject?, List<KxsGraphqlErrorMessage>> {
+        val body = buildJsonObject { put("query", JsonPrimitive(query)) }.toString()
+        val request = Request.Builder().url("${StandInServer.baseUrl}graphql")
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        val answer = OkHttpClient().newCall(request).execute().use { json.parseToJsonElement(it.body!!.string()).jsonObject }
+        val errors = answer["errors"]?.let { json.decodeFromJsonElement(ListSerializer(KxsGraphqlErrorMessage.serializer()), it) }
+        return answer["data"] as? JsonObject to errors.orEmpty()
+    }
+
+    private fun node(errors: List<KxsGraphqlErrorMessage>?) = object : Node<Unit> {
+        override val value = Unit
+        override val items = errors
+        override val text = ""
+    }
+
+    @Before
+    fun setUp() {
+        StandInServer.start(0)
+        StandInServer.data["shopper"] = mapOf("firstName" to "Ada", "storeId" to "17")
+    }
+
+    @After
+    fun tearDown() = StandInServer.stop()
+
+    @Test
+    fun answeredQueryDecodesWithoutErrors() {
+        val (data, errors) = post("query Shopper { shopper { name: firstName } }")
+
+        assertTrue(errors.isEmpty())
+        assertEquals("{\"shopper\":{\"name\":\"Ada\"}}", data.toString())
+    }
+
+    @Test
+    fun graphqlErrorsBecomeTheRemoteDataErrorsScreensShow() {
+        val (_, errors) = post("{ shopper { firstName }\n  rewardsBalance }")
+        val exception = GraphqlException.create(errors)
+        val desc = "Cannot query field \"rewardsBalance\""
+
+        assertEquals(2, errors.single().locations.single().line)
+        assertEquals(
+            RemoteDataException(exception.message!!, exception, listOf(RemoteDataError("FIELD_NOT_FOUND", "FIELD NOT FOUND", desc,
+                mapOf("errorCode" to "FIELD_NOT_FOUND", "title" to "FIELD NOT FOUND", "desc" to desc)))),
+            exception.exceptionToErrorResult())
+        val mapped = RemoteDataErrorMapper().toRemoteDataError(node(errors)) as MappedError.RemoteDataException
+        assertEquals(listOf(GraphqlRemoteDataError("FIELD_NOT_FOUND", "FIELD NOT FOUND", desc)), mapped.errors)
+    }
+
+    @Test
+    fun failureWithoutErrorEntriesIsUnknown() {
+        val unknown = GraphqlException.create(emptyList())
+
+        assertEquals(RemoteDataException(unknown.message!!, unknown, emptyList()), unknown.exceptionToErrorResult())
+        assertTrue(RemoteDataErrorMapper().toRemoteDataError(node(null)) is MappedError.UnknownException)
+    }
+}
