@@ -4,6 +4,9 @@ import app.container.Node
 import app.data.RemoteDataError
 import app.data.RemoteDataException
 import app.graphql.KxsGraphqlErrorMessage
+import app.graphql.model.Field2
+import app.graphql.model.GraphqlArgument
+import app.graphql.model.GraphqlDirective
 import app.graphql.model.GraphqlException
 import app.remote.error.GraphqlRemoteDataError
 import app.remote.error.RemoteDataError as MappedError
@@ -54,17 +57,29 @@ class GraphqlErrorDecodingTest {
     fun setUp() {
         StandInServer.start(0)
         StandInServer.data["shopper"] = mapOf("firstName" to "Ada", "storeId" to "17")
+        StandInServer.data["offers"] = listOf(mapOf("id" to "1", "status" to "CLIPPED"), mapOf("id" to "2", "status" to "AVAILABLE"))
     }
 
     @After
     fun tearDown() = StandInServer.stop()
 
     @Test
-    fun answeredQueryDecodesWithoutErrors() {
-        val (data, errors) = post("query Shopper { shopper { name: firstName } }")
+    fun queryBuiltFromTheDocumentModelIsAnsweredAndDecoded() {
+        val offers = Field2.create(
+            name = "offers",
+            arguments = listOf(GraphqlArgument.quotedStringArgument("status", "CLIPPED")),
+            selectionSet = listOf(Field2.ofName("id"), Field2.create(name = "status", directives = listOf(GraphqlDirective.skipDirective(true)))),
+        )
+        val shopper = Field2.create(alias = "me", name = "shopper", selectionSet = listOf(Field2.ofName("firstName")))
+        val (data, errors) = post("query Home {${shopper.serialize()} ${offers.serialize()}}")
 
         assertTrue(errors.isEmpty())
-        assertEquals("{\"shopper\":{\"name\":\"Ada\"}}", data.toString())
+        assertEquals("{\"me\":{\"firstName\":\"Ada\"},\"offers\":[{\"id\":\"1\"}]}", data.toString())
+    }
+
+    @Test(expected = IllegalArgumentException::class)
+    fun fieldNamesOutsideTheGraphqlNameRuleAreRefused() {
+        Field2.create(name = "first name")
     }
 
     @Test

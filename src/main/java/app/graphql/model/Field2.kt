@@ -1,7 +1,7 @@
 package app.graphql.model
 
 interface Field2 : GraphqlDirectedSelection,
-    SearchDimens,
+    GraphqlNamed,
     GraphqlArgumentsHolder,
     GraphqlSelectionsHolder {
     /**
@@ -18,8 +18,8 @@ interface Field2 : GraphqlDirectedSelection,
             selectionSet: List<GraphqlDirectedSelection>? = null
         ): Field2 {
             // An alias, when given, must pass the same name check as the field name.
-            alias?.let(SearchDimens.nameValidator::validate)
-            SearchDimens.nameValidator.validate(name)
+            alias?.let(GraphqlNamed.nameValidator::validate)
+            GraphqlNamed.nameValidator.validate(name)
             return Data(
                 alias = alias,
                 arguments = arguments,
@@ -30,13 +30,13 @@ interface Field2 : GraphqlDirectedSelection,
         }
 
         fun ofName(name: String): Field2 {
-            SearchDimens.nameValidator.validate(name)
-            return IdentitySyncDataSource.rawFieldFactory.create(name = name)
+            GraphqlNamed.nameValidator.validate(name)
+            return Data(alias = null, arguments = null, name = name, directives = null, selectionSet = null)
         }
 
         fun typename(): Field2 {
             // Built without the name check, unlike ofName.
-            return IdentitySyncDataSource.rawFieldFactory.create(name = "__typename")
+            return Data(alias = null, arguments = null, name = "__typename", directives = null, selectionSet = null)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.graphql.model
 
-interface FragmentSpread : GraphqlDirectedSelection, SearchDimens {
+interface FragmentSpread : GraphqlDirectedSelection, GraphqlNamed {
     companion object Factory {
         fun create(name: String, directives: List<GraphqlDirective>? = null): FragmentSpread {
             // Both factories check the name with the fragment-definition rules before building.
@@ -10,7 +10,7 @@ interface FragmentSpread : GraphqlDirectedSelection, SearchDimens {
 
         fun ofName(name: String): FragmentSpread {
             FragmentDefinition.nameValidator.validate(name)
-            return GraphqlFragmentSpread.rawFragmentSpreadFactory.create(name = name)
+            return Data(name = name, directives = null)
         }
     }
 

@@ -15,9 +15,9 @@ interface GraphqlArgument: GraphqlNamed, GraphqlSerializable {
             // Names are validated before the argument is built, and so are the names in every
             // factory except customArgument.
             name.validate()
-            return ListArgument(
+            return GraphqlListArgument(
                 name = name,
-                value = values.toList()
+                literal = values.toList()
             )
         }
 
@@ -44,9 +44,9 @@ interface GraphqlArgument: GraphqlNamed, GraphqlSerializable {
          */
         fun quotedListArgument(name: String, vararg values: String): GraphqlArgument {
             name.validate()
-            return ListArgument(
+            return GraphqlListArgument(
                 name = name,
-                value = values.toList(),
+                literal = values.toList(),
                 formatter = ::stringValueFormatter
             )
         }

@@ -7,5 +7,5 @@ interface GraphqlDirectivesHolder {
     /**
      * @property directives directives for this object
      */
-    val directives: List<GraphqlDirective>
+    val directives: List<GraphqlDirective>?
 }

@@ -4,7 +4,7 @@ package app.graphql.model
  * An empty list yields "" with no group markers. For example, two arguments joined with "," give
  * "(a: 1,b: 2)".
  */
-internal fun List<GraphqlSerializable>.joinSerialized(delimiter: String, groupStart: String = "(", groupEnd: String = ")", ungroupForSize1: Boolean = false): String {
+internal fun List<GraphqlSerializable>.joinSerialized(separator: String, prefix: String = "(", postfix: String = ")", ungroupForSize1: Boolean = false): String {
     return when (size) {
         0->{
             ""
@@ -14,9 +14,9 @@ internal fun List<GraphqlSerializable>.joinSerialized(delimiter: String, groupSt
             if (ungroupForSize1) {
                 this[0].serialize()
             } else {
-                groupStart + this.joinToString(delimiter) { it.serialize() } + groupEnd
+                prefix + this.joinToString(separator) { it.serialize() } + postfix
             }
         }
-        else -> groupStart + this.joinToString(delimiter) { it.serialize() } + groupEnd
+        else -> prefix + this.joinToString(separator) { it.serialize() } + postfix
     }
 }

@@ -9,5 +9,5 @@ interface GraphqlSelectionsHolder {
     /**
      * @property selections the selections that this object holds
      */
-    val selections: List<GraphqlDirectedSelection>
+    val selectionSet: List<GraphqlDirectedSelection>?
 }

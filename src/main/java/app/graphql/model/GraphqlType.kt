@@ -17,15 +17,15 @@ interface GraphqlType: GraphqlNamed, GraphqlSerializable {
          */
         fun wrap(parameterizedType: GraphqlType, nullable: Boolean = false): GraphqlType {
             return when (nullable) {
-                true -> NullableType.FACTORY.wrap(parameterizedType)
-                false -> NonNullType.FACTORY.wrap(parameterizedType)
+                true -> NullableType.nullableOf(parameterizedType)
+                false -> NonNullType.nonNullOf(parameterizedType)
             }
         }
 
         fun named(name: String, nullable: Boolean = false): TypeCondition {
             return when (nullable) {
-                true -> NullableNamedType.FACTORY.create(name)
-                false -> NonNullNamedType.FACTORY.create(name)
+                true -> NullableNamedType.of(name)
+                false -> NonNullNamedType.of(name)
             }
         }
 

@@ -10,7 +10,7 @@ interface InlineFragment : GraphqlDirectedSelection,
         private fun create(
             directives: List<GraphqlDirective>? = null,
             selectionSet: List<GraphqlDirectedSelection>,
-            typeCondition: DrawableIds?,
+            typeCondition: TypeCondition?,
         ): InlineFragment {
             // An empty selection set is rejected with IllegalArgumentException.
             require(selectionSet.isNotEmpty()) { "Selection set must contain at least one selection" }
@@ -23,7 +23,7 @@ interface InlineFragment : GraphqlDirectedSelection,
 
         fun of(
             selectionSet: List<GraphqlDirectedSelection>,
-            typeCondition: DrawableIds
+            typeCondition: TypeCondition
         ): InlineFragment {
             return create(selectionSet = selectionSet, typeCondition = typeCondition)
         }
@@ -32,7 +32,7 @@ interface InlineFragment : GraphqlDirectedSelection,
     data class Data(
         override val directives: List<GraphqlDirective>?,
         override val selectionSet: List<GraphqlDirectedSelection>,
-        val typeCondition: DrawableIds?
+        val typeCondition: TypeCondition?
     ) : InlineFragment {
         override fun serialize(): String {
             val directives = this.directives

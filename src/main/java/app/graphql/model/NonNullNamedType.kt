@@ -1,11 +1,11 @@
 package app.graphql.model
 
-interface NonNullNamedType : DrawableIds {
+interface NonNullNamedType : TypeCondition {
     companion object Factory {
         /**
          * The value becomes the type name verbatim; nothing checks it here.
          */
-        fun of(value: String) : DrawableIds {
+        fun of(value: String) : TypeCondition {
             return NonNullNamedTypeValue(
                 value = value
             )

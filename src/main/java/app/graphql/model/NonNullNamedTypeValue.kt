@@ -3,7 +3,7 @@ package app.graphql.model
 @JvmInline
 value class NonNullNamedTypeValue(
     val value: String,
-) : DrawableIds {
+) : TypeCondition {
     override val isNullable: Boolean
         get() = false
     /**

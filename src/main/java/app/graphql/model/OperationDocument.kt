@@ -1,10 +1,10 @@
 package app.graphql.model
 
-interface OperationDocument : SearchDimens {
-    fun getQuery(): String
-    fun getVariables(): Map<String, Any?>
+interface OperationDocument : GraphqlNamed {
+    val query: String
+    val variables: Map<String, Any?>?
 
-    companion object {
+    companion object Factory {
         /**
          * Builds the query text from the operation followed by the fragments it uses.
          */
