@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * Built on first read and stored in the file-level _arrow, so later reads skip the builder. The
  * receiver is never read, so every receiver gets the same ImageVector.
  */
-val CashbackRepository.Arrow: ImageVector
+val AppIcons.Arrow: ImageVector
     get() {
         if (_arrow != null) {
             return _arrow!!

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * Built once on first read, then served from the file-level cache. The receiver is not read, so
  * all receivers share one instance.
  */
-val CashbackRepository.MoreDetailsIndicator: ImageVector
+val AppIcons.MoreDetailsIndicator: ImageVector
     get() {
         if (_moreDetailsIndicator != null) {
             return _moreDetailsIndicator!!

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * Lazily built on first read. The file-level _moreInfo then hands the same instance to every
  * receiver.
  */
-val CashbackRepository.MoreInfo: ImageVector
+val AppIcons.MoreInfo: ImageVector
     get() {
         if (_moreInfo != null) {
             return _moreInfo!!

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * Built on first read and kept in the file-level _otherError. Every later read, from any receiver,
  * returns that same ImageVector.
  */
-val CashbackRepository.OtherError: ImageVector
+val AppIcons.OtherError: ImageVector
     get() {
         if (_otherError != null) {
             return _otherError!!

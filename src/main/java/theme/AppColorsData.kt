@@ -1,6 +1,6 @@
 package theme
 
-import h1.e0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * The two properties without override, textCTASecondaryInactive and decorationAccentSecondary, are
@@ -8,29 +8,29 @@ import h1.e0_2
  * compare equal.
  */
 internal data class AppColorsData(
-        override val fillCTAConfirm: e0_2,
-        override val fillCTAFailed: e0_2,
-        override val fillCTAInactive: e0_2,
-        override val fillCTALoading: e0_2,
-        override val fillCTAPrimary: e0_2,
-        override val fillCTASecondary: e0_2,
-        override val fillSurfaceBrand: e0_2,
-        override val fillSurfaceHigh: e0_2,
-        override val fillSurfaceLow: e0_2,
-        override val fillSurfaceMid: e0_2,
-        override val fillSurfaceTabLayout: e0_2,
-        override val textAccent: e0_2,
-        override val textCTAConfirm: e0_2,
-        override val textCTAFailed: e0_2,
-        override val textCTAInactive: e0_2,
-        override val textCTAPrimary: e0_2,
-        override val textCTALoading: e0_2,
-        override val textCTASecondary: e0_2,
-        val textCTASecondaryInactive: e0_2,
-        override val textLink: e0_2,
-        override val textPrimary: e0_2,
-        override val textSecondary: e0_2,
-        override val decorationAccent: e0_2,
-        val decorationAccentSecondary: e0_2,
-        override val decorationStroke: e0_2,
+        override val fillCTAConfirm: Color,
+        override val fillCTAFailed: Color,
+        override val fillCTAInactive: Color,
+        override val fillCTALoading: Color,
+        override val fillCTAPrimary: Color,
+        override val fillCTASecondary: Color,
+        override val fillSurfaceBrand: Color,
+        override val fillSurfaceHigh: Color,
+        override val fillSurfaceLow: Color,
+        override val fillSurfaceMid: Color,
+        override val fillSurfaceTabLayout: Color,
+        override val textAccent: Color,
+        override val textCTAConfirm: Color,
+        override val textCTAFailed: Color,
+        override val textCTAInactive: Color,
+        override val textCTAPrimary: Color,
+        override val textCTALoading: Color,
+        override val textCTASecondary: Color,
+        val textCTASecondaryInactive: Color,
+        override val textLink: Color,
+        override val textPrimary: Color,
+        override val textSecondary: Color,
+        override val decorationAccent: Color,
+        val decorationAccentSecondary: Color,
+        override val decorationStroke: Color,
 ) : AppColors

@@ -1,25 +1,25 @@
 package theme
 
 import androidx.compose.runtime.Composable
-import h1.e0_2
-import l0.k2_2
-import l0.k_2
-import l0.l_2
-import l0.m2_2
+import androidx.compose.material.ButtonColors
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.TextFieldColors
+import androidx.compose.material.TextFieldDefaults
+import androidx.compose.ui.graphics.Color
 
 /**
  * Defaults read AppTheme.colors, so this can only run inside composition.
  */
 @Composable
 fun AppColors.buttonColors(
-    containerColor: e0_2 = AppTheme.colors.fillCTAPrimary,
-    contentColor: e0_2 = AppTheme.colors.textCTAPrimary,
-    disabledContainerColor: e0_2 = AppTheme.colors.fillCTAInactive,
-    disabledContentColor: e0_2 = AppTheme.colors.textCTAInactive,
-): k_2 {
+    containerColor: Color = AppTheme.colors.fillCTAPrimary,
+    contentColor: Color = AppTheme.colors.textCTAPrimary,
+    disabledContainerColor: Color = AppTheme.colors.fillCTAInactive,
+    disabledContentColor: Color = AppTheme.colors.textCTAInactive,
+): ButtonColors {
     // l_2.a takes the four colors by position. Keep this order: container, content, disabled
     // container, disabled content.
-    return l_2.a(
+    return ButtonDefaults.buttonColors(
         containerColor,
         contentColor,
         disabledContainerColor,
@@ -32,12 +32,12 @@ fun AppColors.buttonColors(
  */
 @Composable
 fun AppColors.outlineButtonColors(
-    containerColor: e0_2 = AppTheme.colors.fillCTASecondary,
-    contentColor: e0_2 = AppTheme.colors.textCTASecondary,
-    disabledContainerColor: e0_2 = AppTheme.colors.fillCTAInactive,
-    disabledContentColor: e0_2 = AppTheme.colors.textCTAInactive,
-): k_2 {
-    return l_2.a(
+    containerColor: Color = AppTheme.colors.fillCTASecondary,
+    contentColor: Color = AppTheme.colors.textCTASecondary,
+    disabledContainerColor: Color = AppTheme.colors.fillCTAInactive,
+    disabledContentColor: Color = AppTheme.colors.textCTAInactive,
+): ButtonColors {
+    return ButtonDefaults.buttonColors(
         containerColor,
         contentColor,
         disabledContainerColor,
@@ -51,20 +51,20 @@ fun AppColors.outlineButtonColors(
  */
 @Composable
 fun AppColors.outlineTextFieldColors(
-    focusedTextColor: e0_2 = AppTheme.colors.textPrimary,
-    unfocusedTextColor: e0_2 = AppTheme.colors.fillSurfaceHigh,
-    disabledTextColor: e0_2 = focusedTextColor,
-    cursorColor: e0_2 = AppTheme.colors.textAccent,
-    focusedBorderColor: e0_2 = AppTheme.colors.decorationStroke,
-    unfocusedBorderColor: e0_2 = focusedBorderColor,
-    focusedLabelColor: e0_2 = AppTheme.colors.textSecondary,
-    unfocusedLabelColor: e0_2 = focusedLabelColor,
-    disabledBorderColor: e0_2 = focusedTextColor.t(alpha = .67f),
-): k2_2 {
+    focusedTextColor: Color = AppTheme.colors.textPrimary,
+    unfocusedTextColor: Color = AppTheme.colors.fillSurfaceHigh,
+    disabledTextColor: Color = focusedTextColor,
+    cursorColor: Color = AppTheme.colors.textAccent,
+    focusedBorderColor: Color = AppTheme.colors.decorationStroke,
+    unfocusedBorderColor: Color = focusedBorderColor,
+    focusedLabelColor: Color = AppTheme.colors.textSecondary,
+    unfocusedLabelColor: Color = focusedLabelColor,
+    disabledBorderColor: Color = focusedTextColor.copy(alpha = .67f),
+): TextFieldColors {
     // Each argument fills the slot named on its left, not the one its own name suggests. For
     // example, unfocusedTextColor becomes backgroundColor and disabledBorderColor becomes
     // placeholderColor.
-    return m2_2.i(
+    return TextFieldDefaults.outlinedTextFieldColors(
         textColor = focusedTextColor,
         backgroundColor = unfocusedTextColor,
         cursorColor = disabledTextColor,

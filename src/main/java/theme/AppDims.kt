@@ -1,6 +1,6 @@
 package theme
 
-import q2.h_2
+import androidx.compose.ui.unit.Dp
 
 /**
  * Only these ten sizes are shared by every AppDims; strokeWidth stays on DefaultAppDims.
@@ -16,36 +16,36 @@ interface AppDims {
         private val dims: AppDims =
             createDims()
 
-        override val buttonCornerRounding: h_2
+        override val buttonCornerRounding: Dp
             get() = dims.buttonCornerRounding
-        override val iconSize: h_2
+        override val iconSize: Dp
             get() = dims.iconSize
-        override val modalCornerRounding: h_2
+        override val modalCornerRounding: Dp
             get() = dims.modalCornerRounding
-        override val horizontalPadding: h_2
+        override val horizontalPadding: Dp
             get() = dims.horizontalPadding
-        override val keyTileCornerRounding: h_2
+        override val keyTileCornerRounding: Dp
             get() = dims.keyTileCornerRounding
-        override val inputFieldCornerRounding: h_2
+        override val inputFieldCornerRounding: Dp
             get() = dims.inputFieldCornerRounding
-        override val outlineButtonBorderStroke: h_2
+        override val outlineButtonBorderStroke: Dp
             get() = dims.outlineButtonBorderStroke
-        override val buttonMinHeight: h_2
+        override val buttonMinHeight: Dp
             get() = dims.buttonMinHeight
-        override val buttonContentHorizontalPadding: h_2
+        override val buttonContentHorizontalPadding: Dp
             get() = dims.buttonContentHorizontalPadding
-        override val buttonContentVerticalPadding: h_2
+        override val buttonContentVerticalPadding: Dp
             get() = dims.buttonContentVerticalPadding
     }
 
-    val buttonCornerRounding: h_2
-    val iconSize: h_2
-    val modalCornerRounding: h_2
-    val horizontalPadding: h_2
-    val keyTileCornerRounding: h_2
-    val inputFieldCornerRounding: h_2
-    val outlineButtonBorderStroke: h_2
-    val buttonMinHeight: h_2
-    val buttonContentHorizontalPadding: h_2
-    val buttonContentVerticalPadding: h_2
+    val buttonCornerRounding: Dp
+    val iconSize: Dp
+    val modalCornerRounding: Dp
+    val horizontalPadding: Dp
+    val keyTileCornerRounding: Dp
+    val inputFieldCornerRounding: Dp
+    val outlineButtonBorderStroke: Dp
+    val buttonMinHeight: Dp
+    val buttonContentHorizontalPadding: Dp
+    val buttonContentVerticalPadding: Dp
 }

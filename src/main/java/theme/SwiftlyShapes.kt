@@ -11,6 +11,7 @@ interface SwiftlyShapes {
     val inputFieldShape: Shape
     val keyTileShape: Shape
     val modalShape: Shape
+    val capsule: Shape get() = RoundedCornerShape(percent = 50)
 
     /**
      * Built once when the companion initialises, from the static SwiftlyDims.

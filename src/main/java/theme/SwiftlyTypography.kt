@@ -19,6 +19,8 @@ interface SwiftlyTypography {
     val display: TextStyle
     val titleLarge: TextStyle
     val footnote: TextStyle
+    val headlineLarge: TextStyle get() = display
+    val bodyMedium: TextStyle get() = body
 
     /**
      * Delegates to one instance built at class initialisation. SwiftlyTypography.body yields the

@@ -29,7 +29,7 @@ private class ButtonBaseContent(
     @Composable
     operator fun invoke() {
         ProvideTextStyle(
-            value = MaterialTheme.typography.c(),
+            value = MaterialTheme.typography.labelLarge,
         ) {
             Row(
                 Modifier

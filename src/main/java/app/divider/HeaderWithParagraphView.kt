@@ -34,8 +34,8 @@ internal fun HeaderWithParagraphView(
             style = AppTheme.typography.headlineLarge.copy(
                 color = color,
             ),
-            fontSize = MaterialTheme.typography.e().p(),
-            fontWeight = FontWeight.h(),
+            fontSize = MaterialTheme.typography.headlineMedium.fontSize,
+            fontWeight = FontWeight.SemiBold,
         )
         Text(
             modifier = paragraphModifier ?: Modifier.wrapContentHeight(),
@@ -43,8 +43,8 @@ internal fun HeaderWithParagraphView(
             style = AppTheme.typography.bodyMedium.copy(
                 color = color,
             ),
-            fontSize = MaterialTheme.typography.a().p(),
-            fontWeight = FontWeight.f(),
+            fontSize = MaterialTheme.typography.bodyLarge.fontSize,
+            fontWeight = FontWeight.Normal,
         )
     }
 }

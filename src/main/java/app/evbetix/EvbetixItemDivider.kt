@@ -27,7 +27,7 @@ fun EvbetixItemDivider(
     thickness: Dp = 1.dp,
     padding: Dp = 0.dp,
     spacing: Dp = 10.dp,
-    color: Color = Color.d()
+    color: Color = Color.LightGray
 ) {
     when (orientation) {
         Orientation.Horizontal -> {

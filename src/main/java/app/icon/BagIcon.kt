@@ -5,9 +5,9 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
-import h1.g1_2
-import h1.s1_2
-import h1.t1_2
+import androidx.compose.ui.graphics.PathFillType
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
 
 // Built on first access and cached afterwards
 public val Bag: ImageVector
@@ -22,8 +22,8 @@ public val Bag: ImageVector
             // nested subpaths combine.
             path(fill = SolidColor(Color(0xFF565856)), fillAlpha = 1.0f, stroke = null,
                     strokeAlpha = 1.0f, strokeLineWidth = 0.0f, strokeLineCap =
-                    s1_2.b.a(), strokeLineJoin = t1_2.b.b(), strokeLineMiter =
-                    4.0f, pathFillType = g1_2.b.a()) {
+                    StrokeCap.Butt, strokeLineJoin = StrokeJoin.Miter, strokeLineMiter =
+                    4.0f, pathFillType = PathFillType.EvenOdd) {
                 // Outer outline, with the body running from y 48.916 down to 135.391 and the
                 // rounded top between about y 7.2 and 18.1.
                 moveTo(57.092f, 18.084f)

@@ -5,14 +5,14 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
-import h1.g1_2
-import h1.s1_2
-import h1.t1_2
-import icons.IconSet
+import androidx.compose.ui.graphics.PathFillType
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import icons.AppIcons
 
 // Built on first access and cached afterwards
 @Suppress("UnusedReceiverParameter")
-public val IconSet.getIcon: ImageVector
+public val AppIcons.getIcon: ImageVector
     get() {
         // isInitialized tests the lateinit cache without throwing on the first access.
         if (::icError.isInitialized) {
@@ -21,12 +21,12 @@ public val IconSet.getIcon: ImageVector
         // The 18 by 18 viewport at 18dp makes one path unit one dp at default size.
         icError = ImageVector.Builder(name = "Icon", defaultWidth = 18.0.dp, defaultHeight =
                 18.0.dp, viewportWidth = 18.0f, viewportHeight = 18.0f).apply {
-            // Uses g1_2.b.b() where Bag uses g1_2.b.a(); this setting decides how the three
+            // Uses PathFillType.NonZero where Bag uses PathFillType.EvenOdd; this setting decides how the three
             // subpaths combine.
             path(fill = SolidColor(Color(0xFFB70034)), fillAlpha = 1.0f, stroke =
                     null, strokeAlpha = 1.0f, strokeLineWidth = 0.0f,
-                    strokeLineCap = s1_2.b.a(), strokeLineJoin = t1_2.b.b(),
-                    strokeLineMiter = 4.0f, pathFillType = g1_2.b.b()) {
+                    strokeLineCap = StrokeCap.Butt, strokeLineJoin = StrokeJoin.Miter,
+                    strokeLineMiter = 4.0f, pathFillType = PathFillType.NonZero) {
                 // Near-circle centred about (8.95, 9.0): x spans 0.4858 to 17.4194, leaving
                 // roughly 0.5 units of margin on each side.
                 moveTo(8.9526f, 17.4736f)

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
-import icons.CashbackRepository
+import icons.AppIcons
 
 /**
  * Shared by every CashbackRepository receiver, since the icon never reads the receiver. Two
@@ -16,7 +16,7 @@ import icons.CashbackRepository
  */
 private var cachedSuccessIcon: ImageVector? = null
 
-public fun CashbackRepository.getSuccessIcon(): ImageVector {
+public val AppIcons.successIcon: ImageVector get() {
 	// Copied to a local so the null check can smart-cast; a top-level var cannot be smart-cast
 	// directly.
 	val currentValue = cachedSuccessIcon

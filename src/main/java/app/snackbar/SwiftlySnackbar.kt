@@ -5,15 +5,16 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.graphics.vector.ImageVector
-import h1.e0_2
-import h1.q1_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 
 @Composable
 fun SwiftlySnackbar(
     icon: ImageVector,
     iconContentDescription: String,
-    product: e0_2? = null,
-    modifier: q1_2? = null,
+    product: Color? = null,
+    modifier: Shape? = null,
     snackbarParams: SnackbarParams
 ) {
     val scaffoldState = rememberScaffoldState()
@@ -28,12 +29,12 @@ fun SwiftlySnackbar(
     // The content lambda ignores the snackbar data it receives, so what is shown always comes from
     // these parameters, not from the message passed to showSnackbar.
     SnackbarHost(hostState = scaffoldState.snackbarHostState) {
-        SwiftlySimpleSnackbar(
-            icon = icon,
+        SimpleSnackbar(
+            icon = rememberVectorPainter(icon),
             iconContentDescription = iconContentDescription,
-            product = product,
-            modifier = modifier,
-            params = snackbarParams
+            color = product,
+            shape = modifier,
+            snackbarParams = snackbarParams
         )
     }
 }

@@ -50,18 +50,18 @@ interface AppColors {
          * constructor requires every argument.
          */
         private val parameters = Colors(
-            primary = Color.j(),
-            primaryVariant = Color.j(),
-            secondary = Color.j(),
-            secondaryVariant = Color.j(),
-            background = Color.j(),
-            surface = Color.j(),
-            error = Color.j(),
-            onPrimary = Color.a(),
-            onSecondary = Color.a(),
-            onBackground = Color.a(),
-            onSurface = Color.a(),
-            onError = Color.a(),
+            primary = Color.White,
+            primaryVariant = Color.White,
+            secondary = Color.White,
+            secondaryVariant = Color.White,
+            background = Color.White,
+            surface = Color.White,
+            error = Color.White,
+            onPrimary = Color.Black,
+            onSecondary = Color.Black,
+            onBackground = Color.Black,
+            onSurface = Color.Black,
+            onError = Color.Black,
             isLight = true,
         )
 

@@ -1,5 +1,6 @@
 package ui.overhang
 
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
@@ -401,7 +402,7 @@ class OverhangShape(
             }
             OverhangDirection.NONE -> {
                 // NONE returns this outline directly and builds no path.
-                return h0.g_2.f().createOutline(size, layoutDirection, density)
+                return CircleShape.createOutline(size, layoutDirection, density)
             }
         }
 

@@ -1,9 +1,9 @@
 package ui.theme
 
 import androidx.compose.runtime.Composable
-import h1.e0_2
-import l0.k_2
-import l0.l_2
+import androidx.compose.material.ButtonColors
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.ui.graphics.Color
 
 /**
  * The defaults read SwiftlyTheme.colors, which must be read during composition, so this must be
@@ -11,11 +11,11 @@ import l0.l_2
  */
 @Composable
 fun SwiftlyColors.buttonColors(
-    containerColor: e0_2 = SwiftlyTheme.colors.fillCTAPrimary,
-    contentColor: e0_2 = SwiftlyTheme.colors.textCTAPrimary,
-    disabledContainerColor: e0_2 = SwiftlyTheme.colors.fillCTAInactive,
-    disabledContentColor: e0_2 = SwiftlyTheme.colors.textCTAInactive,
-): k_2 = l_2.a(
+    containerColor: Color = SwiftlyTheme.colors.fillCTAPrimary,
+    contentColor: Color = SwiftlyTheme.colors.textCTAPrimary,
+    disabledContainerColor: Color = SwiftlyTheme.colors.fillCTAInactive,
+    disabledContentColor: Color = SwiftlyTheme.colors.textCTAInactive,
+): ButtonColors = ButtonDefaults.buttonColors(
     containerColor,
     contentColor,
     disabledContainerColor,

@@ -1,23 +1,21 @@
 package ui.theme
 
-import q2.h_2
-
 /**
  * Holds eleven values; only those marked override come from SwiftlyDimens, and the other four
  * exist only on this class. Instances compare by value, not by identity.
  */
 internal class DefaultSwiftlyDims(
-    val buttonContentHorizontalPadding: h_2,
-    val buttonContentVerticalPadding: h_2,
-    override val buttonCornerRounding: h_2,
-    val buttonMinHeight: h_2,
-    override val horizontalPadding: h_2,
-    override val iconSize: h_2,
-    override val inputFieldCornerRounding: h_2,
-    override val keyTileCornerRounding: h_2,
-    override val modalCornerRounding: h_2,
-    val outlineButtonBorderStroke: h_2,
-    val strokeWidth: h_2,
+    override val buttonContentHorizontalPadding: Float,
+    override val buttonContentVerticalPadding: Float,
+    override val buttonCornerRounding: Float,
+    override val buttonMinHeight: Float,
+    override val horizontalPadding: Float,
+    override val iconSize: Float,
+    override val inputFieldCornerRounding: Float,
+    override val keyTileCornerRounding: Float,
+    override val modalCornerRounding: Float,
+    override val outlineButtonBorderStroke: Float,
+    val strokeWidth: Float,
 ) : SwiftlyDimens {
 
     /**

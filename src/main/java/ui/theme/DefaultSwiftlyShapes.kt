@@ -1,12 +1,12 @@
 package ui.theme
 
-import h1.q1_2
+import androidx.compose.ui.graphics.Shape
 
 internal class DefaultSwiftlyShapes(
-    val buttonShape: q1_2,
-    val inputFieldShape: q1_2,
-    val keyTileShape: q1_2,
-    val modalShape: q1_2,
+    val buttonShape: Shape,
+    val inputFieldShape: Shape,
+    val keyTileShape: Shape,
+    val modalShape: Shape,
 ) : SwiftlyShapes {
 
     /**

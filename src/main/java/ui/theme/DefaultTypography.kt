@@ -1,74 +1,75 @@
 package ui.theme
 
-import c2.i0_2
-import h2.l_2
-import h2.z_2
-import q2.t_2
-import q2.u_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.sp
 
 /**
- * Every style has a default, so DefaultTypography() yields the full set. caption and h1 are not
- * part of SwiftlyTypography. button passes no arguments to i0_2, unlike the rest. caption's line
+ * Every style has a default, so DefaultTypography() yields the full set. caption and heading1 are not
+ * part of SwiftlyTypography. button passes no arguments to TextStyle, unlike the rest. caption's line
  * height and the letter spacings are fractional, so they go through t_2.a with a unit rather than
  * t_2.f. body and link are built from identical arguments.
  */
 internal class DefaultTypography(
-    override val body: i0_2 = i0_2(
-        fontFamily = l_2.A.b(),
-        fontWeight = z_2.A.d(),
-        fontSize = t_2.f(16),
-        lineHeight = t_2.f(20),
+    override val body: TextStyle = TextStyle(
+        fontFamily = FontFamily.Default,
+        fontWeight = FontWeight.Normal,
+        fontSize = 16.sp,
+        lineHeight = 20.sp,
     ),
-    override val button: i0_2 = i0_2(),
-    val caption: i0_2 = i0_2(
-        fontFamily = l_2.A.b(),
-        fontWeight = z_2.A.d(),
-        fontSize = t_2.f(17),
-        lineHeight = t_2.a(23.15F, u_2.b.b()),
+    override val button: TextStyle = TextStyle(),
+    override val caption: TextStyle = TextStyle(
+        fontFamily = FontFamily.Default,
+        fontWeight = FontWeight.Normal,
+        fontSize = 17.sp,
+        lineHeight = TextUnit(23.15F, TextUnitType.Sp),
     ),
-    override val finePrint: i0_2 = i0_2(
-        fontFamily = l_2.A.b(),
-        fontWeight = z_2.A.d(),
-        fontSize = t_2.f(14),
-        lineHeight = t_2.f(18),
-        letterSpacing = t_2.a(-0.44F, u_2.b.b()),
+    override val finePrint: TextStyle = TextStyle(
+        fontFamily = FontFamily.Default,
+        fontWeight = FontWeight.Normal,
+        fontSize = 14.sp,
+        lineHeight = 18.sp,
+        letterSpacing = TextUnit(-0.44F, TextUnitType.Sp),
     ),
-    val h1: i0_2 = i0_2(
-        fontFamily = l_2.A.b(),
-        fontWeight = z_2.A.a(),
-        fontSize = t_2.f(24),
-        lineHeight = t_2.f(32),
-        letterSpacing = t_2.a(0.5F, u_2.b.b()),
+    override val heading1: TextStyle = TextStyle(
+        fontFamily = FontFamily.Default,
+        fontWeight = FontWeight.Bold,
+        fontSize = 24.sp,
+        lineHeight = 32.sp,
+        letterSpacing = TextUnit(0.5F, TextUnitType.Sp),
     ),
-    override val h2: i0_2 = i0_2(
-        fontFamily = l_2.A.b(),
-        fontWeight = z_2.A.h(),
-        fontSize = t_2.f(20),
-        lineHeight = t_2.f(28),
-        letterSpacing = t_2.a(-0.5F, u_2.b.b()),
+    override val heading2: TextStyle = TextStyle(
+        fontFamily = FontFamily.Default,
+        fontWeight = FontWeight.SemiBold,
+        fontSize = 20.sp,
+        lineHeight = 28.sp,
+        letterSpacing = TextUnit(-0.5F, TextUnitType.Sp),
     ),
-    override val h3: i0_2 = i0_2(
-        fontFamily = l_2.A.b(),
-        fontWeight = z_2.A.a(),
-        fontSize = t_2.f(16),
-        lineHeight = t_2.f(20),
+    override val heading3: TextStyle = TextStyle(
+        fontFamily = FontFamily.Default,
+        fontWeight = FontWeight.Bold,
+        fontSize = 16.sp,
+        lineHeight = 20.sp,
     ),
-    override val largeBody: i0_2 = i0_2(
-        fontFamily = l_2.A.b(),
-        fontWeight = z_2.A.h(),
-        fontSize = t_2.f(18),
-        lineHeight = t_2.f(22),
-        letterSpacing = t_2.a(-0.43F, u_2.b.b()),
+    val largeBody: TextStyle = TextStyle(
+        fontFamily = FontFamily.Default,
+        fontWeight = FontWeight.SemiBold,
+        fontSize = 18.sp,
+        lineHeight = 22.sp,
+        letterSpacing = TextUnit(-0.43F, TextUnitType.Sp),
     ),
-    override val link: i0_2 = i0_2(
-        fontFamily = l_2.A.b(),
-        fontWeight = z_2.A.d(),
-        fontSize = t_2.f(16),
-        lineHeight = t_2.f(20),
+    val link: TextStyle = TextStyle(
+        fontFamily = FontFamily.Default,
+        fontWeight = FontWeight.Normal,
+        fontSize = 16.sp,
+        lineHeight = 20.sp,
     ),
 ) : SwiftlyTypography {
 
-    // Compares all nine styles, including caption and h1, so instances that differ only in those
+    // Compares all nine styles, including caption and heading1, so instances that differ only in those
     // are unequal.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -77,9 +78,9 @@ internal class DefaultTypography(
         if (button != other.button) return false
         if (caption != other.caption) return false
         if (finePrint != other.finePrint) return false
-        if (h1 != other.h1) return false
-        if (h2 != other.h2) return false
-        if (h3 != other.h3) return false
+        if (heading1 != other.heading1) return false
+        if (heading2 != other.heading2) return false
+        if (heading3 != other.heading3) return false
         if (largeBody != other.largeBody) return false
         if (link != other.link) return false
         return true
@@ -92,9 +93,9 @@ internal class DefaultTypography(
         result = result * 31 + button.hashCode()
         result = result * 31 + caption.hashCode()
         result = result * 31 + finePrint.hashCode()
-        result = result * 31 + h1.hashCode()
-        result = result * 31 + h2.hashCode()
-        result = result * 31 + h3.hashCode()
+        result = result * 31 + heading1.hashCode()
+        result = result * 31 + heading2.hashCode()
+        result = result * 31 + heading3.hashCode()
         result = result * 31 + largeBody.hashCode()
         result = result * 31 + link.hashCode()
         return result
@@ -102,5 +103,5 @@ internal class DefaultTypography(
 
     override fun toString(): String =
         "DefaultTypography(body=$body, button=$button, caption=$caption, finePrint=$finePrint, " +
-            "h1=$h1, h2=$h2, h3=$h3, largeBody=$largeBody, link=$link)"
+            "heading1=$heading1, heading2=$heading2, heading3=$heading3, largeBody=$largeBody, link=$link)"
 }

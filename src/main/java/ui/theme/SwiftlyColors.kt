@@ -1,22 +1,21 @@
 package ui.theme
 
-import h1.e0_2
-import h1.g0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Exposes only nine of the twenty-five colors the factories accept. The rest reach
  * SwiftlyColorsData but cannot be read through this interface.
  */
 interface SwiftlyColors {
-    val fillCTAPrimary: e0_2
-    val fillCTAInactive: e0_2
-    val textCTAPrimary: e0_2
-    val textCTAInactive: e0_2
-    val fillSurfaceBrand: e0_2
-    val fillSurfaceLow: e0_2
-    val fillSurfaceHigh: e0_2
-    val decorationStroke: e0_2
-    val textPrimary: e0_2
+    val fillCTAPrimary: Color
+    val fillCTAInactive: Color
+    val textCTAPrimary: Color
+    val textCTAInactive: Color
+    val fillSurfaceBrand: Color
+    val fillSurfaceLow: Color
+    val fillSurfaceHigh: Color
+    val decorationStroke: Color
+    val textPrimary: Color
 
     /**
      * Both factories forward every argument by name to SwiftlyColorsData, so a new parameter needs
@@ -32,31 +31,31 @@ interface SwiftlyColors {
          * Creates colors from the given values; omitted values take this palette's defaults.
          */
         fun createLightColors(
-            fillCTAConfirm: e0_2 = g0_2.c(0xFF04803C),
-            fillCTAFailed: e0_2 = e0_2.b.a(),
-            fillCTAInactive: e0_2 = g0_2.c(0xFFDCDCDC),
-            fillCTALoading: e0_2 = g0_2.c(0xFFCE3E00),
-            fillCTAPrimary: e0_2 = g0_2.c(0xFF04803C),
-            fillCTASecondary: e0_2 = g0_2.c(0xFF191414),
-            fillSurfaceBrand: e0_2 = g0_2.c(0xFF191414),
-            fillSurfaceHigh: e0_2 = g0_2.c(0xFF383434),
-            fillSurfaceLow: e0_2 = g0_2.c(0xFF1A2222),
-            fillSurfaceMid: e0_2 = g0_2.c(0xFF292626),
-            fillSurfaceTabLayout: e0_2 = g0_2.c(0xFF191414),
-            textAccent: e0_2 = g0_2.c(0xFFFFB5AE),
-            textCTAConfirm: e0_2 = e0_2.b.j(),
-            textCTAFailed: e0_2 = g0_2.c(0xFFFF9D94),
-            textCTAInactive: e0_2 = g0_2.c(0xFF4F4F4F),
-            textCTAPrimary: e0_2 = e0_2.b.j(),
-            textCTALoading: e0_2 = e0_2.b.j(),
-            textCTASecondary: e0_2 = g0_2.c(0xFF8DD891),
-            textCTASecondaryInactive: e0_2 = g0_2.c(0xFFA1A1A1),
-            textLink: e0_2 = g0_2.c(0xFF8DD891),
-            textPrimary: e0_2 = e0_2.b.j(),
-            textSecondary: e0_2 = g0_2.c(0xFF8DD891),
-            decorationAccent: e0_2 = g0_2.c(0xFFFFE5BE),
-            decorationAccentSecondary: e0_2 = g0_2.c(0xFF8DD891),
-            decorationStroke: e0_2 = g0_2.c(0xFFD2D2D2),
+            fillCTAConfirm: Color = Color(0xFF04803C),
+            fillCTAFailed: Color = Color.Black,
+            fillCTAInactive: Color = Color(0xFFDCDCDC),
+            fillCTALoading: Color = Color(0xFFCE3E00),
+            fillCTAPrimary: Color = Color(0xFF04803C),
+            fillCTASecondary: Color = Color(0xFF191414),
+            fillSurfaceBrand: Color = Color(0xFF191414),
+            fillSurfaceHigh: Color = Color(0xFF383434),
+            fillSurfaceLow: Color = Color(0xFF1A2222),
+            fillSurfaceMid: Color = Color(0xFF292626),
+            fillSurfaceTabLayout: Color = Color(0xFF191414),
+            textAccent: Color = Color(0xFFFFB5AE),
+            textCTAConfirm: Color = Color.White,
+            textCTAFailed: Color = Color(0xFFFF9D94),
+            textCTAInactive: Color = Color(0xFF4F4F4F),
+            textCTAPrimary: Color = Color.White,
+            textCTALoading: Color = Color.White,
+            textCTASecondary: Color = Color(0xFF8DD891),
+            textCTASecondaryInactive: Color = Color(0xFFA1A1A1),
+            textLink: Color = Color(0xFF8DD891),
+            textPrimary: Color = Color.White,
+            textSecondary: Color = Color(0xFF8DD891),
+            decorationAccent: Color = Color(0xFFFFE5BE),
+            decorationAccentSecondary: Color = Color(0xFF8DD891),
+            decorationStroke: Color = Color(0xFFD2D2D2),
         ): SwiftlyColors =
             SwiftlyColorsData(
                 fillCTAConfirm = fillCTAConfirm,
@@ -90,31 +89,31 @@ interface SwiftlyColors {
          * Creates colors from the given values; omitted values take this palette's defaults.
          */
         fun createDarkColors(
-            fillCTAConfirm: e0_2 = g0_2.c(0xFF04803C),
-            fillCTAFailed: e0_2 = e0_2.b.j(),
-            fillCTAInactive: e0_2 = g0_2.c(0xFFDCDCDC),
-            fillCTALoading: e0_2 = g0_2.c(0xFFCE3E00),
-            fillCTAPrimary: e0_2 = g0_2.c(0xFF4B00EA),
-            fillCTASecondary: e0_2 = e0_2.b.j(),
-            fillSurfaceBrand: e0_2 = e0_2.b.j(),
-            fillSurfaceHigh: e0_2 = e0_2.b.j(),
-            fillSurfaceLow: e0_2 = g0_2.c(0xFFEFEFEF),
-            fillSurfaceMid: e0_2 = e0_2.b.j(),
-            fillSurfaceTabLayout: e0_2 = e0_2.b.j(),
-            textAccent: e0_2 = g0_2.c(0xFFDB4200),
-            textCTAConfirm: e0_2 = e0_2.b.j(),
-            textCTAFailed: e0_2 = g0_2.c(0xFFCE3E00),
-            textCTAInactive: e0_2 = g0_2.c(0xFF4F4F4F),
-            textCTAPrimary: e0_2 = e0_2.b.j(),
-            textCTALoading: e0_2 = e0_2.b.j(),
-            textCTASecondary: e0_2 = g0_2.c(0xFF04803C),
-            textCTASecondaryInactive: e0_2 = g0_2.c(0xFF787878),
-            textLink: e0_2 = g0_2.c(0xFF04803C),
-            textPrimary: e0_2 = g0_2.c(0xFF232323),
-            textSecondary: e0_2 = g0_2.c(0xFF585858),
-            decorationAccent: e0_2 = g0_2.c(0xFF04803C),
-            decorationAccentSecondary: e0_2 = g0_2.c(0xFF578D75),
-            decorationStroke: e0_2 = g0_2.c(0xFFD2D2D2),
+            fillCTAConfirm: Color = Color(0xFF04803C),
+            fillCTAFailed: Color = Color.White,
+            fillCTAInactive: Color = Color(0xFFDCDCDC),
+            fillCTALoading: Color = Color(0xFFCE3E00),
+            fillCTAPrimary: Color = Color(0xFF4B00EA),
+            fillCTASecondary: Color = Color.White,
+            fillSurfaceBrand: Color = Color.White,
+            fillSurfaceHigh: Color = Color.White,
+            fillSurfaceLow: Color = Color(0xFFEFEFEF),
+            fillSurfaceMid: Color = Color.White,
+            fillSurfaceTabLayout: Color = Color.White,
+            textAccent: Color = Color(0xFFDB4200),
+            textCTAConfirm: Color = Color.White,
+            textCTAFailed: Color = Color(0xFFCE3E00),
+            textCTAInactive: Color = Color(0xFF4F4F4F),
+            textCTAPrimary: Color = Color.White,
+            textCTALoading: Color = Color.White,
+            textCTASecondary: Color = Color(0xFF04803C),
+            textCTASecondaryInactive: Color = Color(0xFF787878),
+            textLink: Color = Color(0xFF04803C),
+            textPrimary: Color = Color(0xFF232323),
+            textSecondary: Color = Color(0xFF585858),
+            decorationAccent: Color = Color(0xFF04803C),
+            decorationAccentSecondary: Color = Color(0xFF578D75),
+            decorationStroke: Color = Color(0xFFD2D2D2),
         ): SwiftlyColors =
             SwiftlyColorsData(
                 fillCTAConfirm = fillCTAConfirm,

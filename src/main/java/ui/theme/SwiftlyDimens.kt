@@ -11,6 +11,10 @@ interface SwiftlyDimens {
     val buttonMinHeight: Float
     val horizontalPadding: Float
     val iconSize: Float
+    val inputFieldCornerRounding: Float
+    val keyTileCornerRounding: Float
+    val modalCornerRounding: Float
+    val outlineButtonBorderStroke: Float
 
     /**
      * Every member forwards to one instance that SwiftlyDimensFactory.create() builds when this
@@ -36,5 +40,17 @@ interface SwiftlyDimens {
 
         override val iconSize: Float
             get() = defaults.iconSize
+
+        override val inputFieldCornerRounding: Float
+            get() = defaults.inputFieldCornerRounding
+
+        override val keyTileCornerRounding: Float
+            get() = defaults.keyTileCornerRounding
+
+        override val modalCornerRounding: Float
+            get() = defaults.modalCornerRounding
+
+        override val outlineButtonBorderStroke: Float
+            get() = defaults.outlineButtonBorderStroke
     }
 }

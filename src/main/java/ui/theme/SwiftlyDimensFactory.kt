@@ -1,7 +1,5 @@
 package ui.theme
 
-import q2.h_2
-
 object SwiftlyDimensFactory {
 
     /**
@@ -10,17 +8,17 @@ object SwiftlyDimensFactory {
      * goes through h_2.z.
      */
     fun create(
-        buttonContentVerticalPadding: Float = h_2.z(10),
-        buttonContentHorizontalPadding: Float = h_2.z(12),
-        buttonCornerRounding: Float = h_2.z(8),
-        buttonMinHeight: Float = h_2.z(48),
-        horizontalPadding: Float = h_2.z(16),
-        iconSize: Float = h_2.z(32),
-        inputFieldCornerRounding: Float = h_2.z(8),
-        keyTileCornerRounding: Float = h_2.z(8),
-        modalCornerRounding: Float = h_2.z(14),
-        outlineButtonBorderStroke: Float = h_2.z(2),
-        strokeWidth: Float = h_2.z(1),
+        buttonContentVerticalPadding: Float = 10f,
+        buttonContentHorizontalPadding: Float = 12f,
+        buttonCornerRounding: Float = 8f,
+        buttonMinHeight: Float = 48f,
+        horizontalPadding: Float = 16f,
+        iconSize: Float = 32f,
+        inputFieldCornerRounding: Float = 8f,
+        keyTileCornerRounding: Float = 8f,
+        modalCornerRounding: Float = 14f,
+        outlineButtonBorderStroke: Float = 2f,
+        strokeWidth: Float = 1f,
     ): SwiftlyDimens =
         DefaultSwiftlyDims(
             buttonContentVerticalPadding = buttonContentVerticalPadding,

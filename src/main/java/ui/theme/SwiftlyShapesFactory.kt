@@ -1,7 +1,8 @@
 package ui.theme
 
-import h0.g_2
-import h1.q1_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
 
 object SwiftlyShapesFactory {
 
@@ -10,10 +11,10 @@ object SwiftlyShapesFactory {
      * SwiftlyDimensFactory defaults and not dimens provided through SwiftlyTheme.
      */
     fun create(
-        buttonShape: q1_2 = g_2.c(SwiftlyDimens.buttonContentHorizontalPadding),
-        inputFieldShape: q1_2 = g_2.c(SwiftlyDimens.iconSize),
-        keyTileShape: q1_2 = g_2.c(SwiftlyDimens.horizontalPadding),
-        modalShape: q1_2 = g_2.c(SwiftlyDimens.buttonCornerRounding),
+        buttonShape: Shape = RoundedCornerShape(SwiftlyDimens.buttonContentHorizontalPadding.dp),
+        inputFieldShape: Shape = RoundedCornerShape(SwiftlyDimens.iconSize.dp),
+        keyTileShape: Shape = RoundedCornerShape(SwiftlyDimens.horizontalPadding.dp),
+        modalShape: Shape = RoundedCornerShape(SwiftlyDimens.buttonCornerRounding.dp),
     ): SwiftlyShapes =
         DefaultSwiftlyShapes(
             buttonShape = buttonShape,

@@ -1,16 +1,16 @@
 package ui.theme
 
-import c2.i0_2
+import androidx.compose.ui.text.TextStyle
 
 interface SwiftlyTypography {
 
-    val body: i0_2
-    val button: i0_2
-    val caption: i0_2
-    val finePrint: i0_2
-    val heading1: i0_2
-    val heading2: i0_2
-    val heading3: i0_2
+    val body: TextStyle
+    val button: TextStyle
+    val caption: TextStyle
+    val finePrint: TextStyle
+    val heading1: TextStyle
+    val heading2: TextStyle
+    val heading3: TextStyle
 
     /**
      * Every property forwards to one instance built by SwiftlyTypographyFactory.create() when this
@@ -20,18 +20,18 @@ interface SwiftlyTypography {
     companion object Default : SwiftlyTypography {
         private val typography: SwiftlyTypography = SwiftlyTypographyFactory.create()
 
-        override val body: i0_2 get() = typography.body
+        override val body: TextStyle get() = typography.body
 
-        override val button: i0_2 get() = typography.button
+        override val button: TextStyle get() = typography.button
 
-        override val caption: i0_2 get() = typography.caption
+        override val caption: TextStyle get() = typography.caption
 
-        override val finePrint: i0_2 get() = typography.finePrint
+        override val finePrint: TextStyle get() = typography.finePrint
 
-        override val heading1: i0_2 get() = typography.heading1
+        override val heading1: TextStyle get() = typography.heading1
 
-        override val heading2: i0_2 get() = typography.heading2
+        override val heading2: TextStyle get() = typography.heading2
 
-        override val heading3: i0_2 get() = typography.heading3
+        override val heading3: TextStyle get() = typography.heading3
     }
 }

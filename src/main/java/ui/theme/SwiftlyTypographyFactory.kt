@@ -1,10 +1,11 @@
 package ui.theme
 
-import c2.i0_2
-import h2.l_2
-import h2.z_2
-import q2.t_2
-import q2.u_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.sp
 
 /**
  * Fractional sizes use t_2.a with u_2.b.b(). Whole sizes use t_2.f.
@@ -15,67 +16,67 @@ object SwiftlyTypographyFactory {
      * The parameters h1, h2 and h3 become heading1, heading2 and heading3. Each style sets a
      * lineHeight larger than its fontSize: body is 16 over 20, h1 is 24 over 32, and finePrint is
      * 14 over 18. Caption is the exception, with a fractional lineHeight of 23.15 over a fontSize
-     * of 17. Every style uses l_2.A.b() as its fontFamily.
+     * of 17. Every style uses FontFamily.Default as its fontFamily.
      */
     fun create(
-        body: i0_2 = i0_2(
-            fontSize = t_2.f(16),
-            fontFamily = l_2.A.b(),
-            fontWeight = z_2.A.d(),
-            lineHeight = t_2.f(20)
+        body: TextStyle = TextStyle(
+            fontSize = 16.sp,
+            fontFamily = FontFamily.Default,
+            fontWeight = FontWeight.Normal,
+            lineHeight = 20.sp
         ),
-        button: i0_2 = i0_2(
-            letterSpacing = t_2.a(-0.43f, u_2.b.b()),
-            fontSize = t_2.f(17),
-            fontFamily = l_2.A.b(),
-            fontWeight = z_2.A.a(),
-            lineHeight = t_2.f(28)
+        button: TextStyle = TextStyle(
+            letterSpacing = TextUnit(-0.43f, TextUnitType.Sp),
+            fontSize = 17.sp,
+            fontFamily = FontFamily.Default,
+            fontWeight = FontWeight.Bold,
+            lineHeight = 28.sp
         ),
-        caption: i0_2 = i0_2(
-            fontSize = t_2.f(17),
-            fontFamily = l_2.A.b(),
-            fontWeight = z_2.A.d(),
-            lineHeight = t_2.a(23.15f, u_2.b.b())
+        caption: TextStyle = TextStyle(
+            fontSize = 17.sp,
+            fontFamily = FontFamily.Default,
+            fontWeight = FontWeight.Normal,
+            lineHeight = TextUnit(23.15f, TextUnitType.Sp)
         ),
-        finePrint: i0_2 = i0_2(
-            letterSpacing = t_2.a(-0.44f, u_2.b.b()),
-            lineHeight = t_2.f(18),
-            fontSize = t_2.f(14),
-            fontWeight = z_2.A.d(),
-            fontFamily = l_2.A.b()
+        finePrint: TextStyle = TextStyle(
+            letterSpacing = TextUnit(-0.44f, TextUnitType.Sp),
+            lineHeight = 18.sp,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Normal,
+            fontFamily = FontFamily.Default
         ),
-        h1: i0_2 = i0_2(
-            letterSpacing = t_2.a(0.5f, u_2.b.b()),
-            fontSize = t_2.f(24),
-            lineHeight = t_2.f(32),
-            fontFamily = l_2.A.b(),
-            fontWeight = z_2.A.a()
+        h1: TextStyle = TextStyle(
+            letterSpacing = TextUnit(0.5f, TextUnitType.Sp),
+            fontSize = 24.sp,
+            lineHeight = 32.sp,
+            fontFamily = FontFamily.Default,
+            fontWeight = FontWeight.Bold
         ),
-        h2: i0_2 = i0_2(
-            letterSpacing = t_2.a(-0.5f, u_2.b.b()),
-            lineHeight = t_2.f(28),
-            fontFamily = l_2.A.b(),
-            fontWeight = z_2.A.h(),
-            fontSize = t_2.f(20)
+        h2: TextStyle = TextStyle(
+            letterSpacing = TextUnit(-0.5f, TextUnitType.Sp),
+            lineHeight = 28.sp,
+            fontFamily = FontFamily.Default,
+            fontWeight = FontWeight.SemiBold,
+            fontSize = 20.sp
         ),
-        h3: i0_2 = i0_2(
-            fontFamily = l_2.A.b(),
-            fontWeight = z_2.A.a(),
-            fontSize = t_2.f(16),
-            lineHeight = t_2.f(20)
+        h3: TextStyle = TextStyle(
+            fontFamily = FontFamily.Default,
+            fontWeight = FontWeight.Bold,
+            fontSize = 16.sp,
+            lineHeight = 20.sp
         ),
-        largeBody: i0_2 = i0_2(
-            lineHeight = t_2.f(22),
-            letterSpacing = t_2.a(-0.43f, u_2.b.b()),
-            fontFamily = l_2.A.b(),
-            fontWeight = z_2.A.h(),
-            fontSize = t_2.f(18)
+        largeBody: TextStyle = TextStyle(
+            lineHeight = 22.sp,
+            letterSpacing = TextUnit(-0.43f, TextUnitType.Sp),
+            fontFamily = FontFamily.Default,
+            fontWeight = FontWeight.SemiBold,
+            fontSize = 18.sp
         ),
-        link: i0_2 = i0_2(
-            fontFamily = l_2.A.b(),
-            fontWeight = z_2.A.d(),
-            lineHeight = t_2.f(20),
-            fontSize = t_2.f(16)
+        link: TextStyle = TextStyle(
+            fontFamily = FontFamily.Default,
+            fontWeight = FontWeight.Normal,
+            lineHeight = 20.sp,
+            fontSize = 16.sp
         )
 
     ): SwiftlyTypography =

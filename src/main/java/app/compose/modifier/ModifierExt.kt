@@ -2,7 +2,7 @@ package app.compose.modifier
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -18,4 +18,4 @@ fun Modifier.clickableWithRipple(
 	onClick: () -> Unit,
 ): Modifier = clickable(interactionSource = remember {
 	MutableInteractionSource()
-}, indication = rememberRipple(bounded = bounded), enabled = enabled, onClick = onClick)
+}, indication = ripple(bounded = bounded), enabled = enabled, onClick = onClick)

@@ -1,0 +1,68 @@
+package theme
+
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.graphics.Color
+
+/** The app's colour tokens (AppColorsData holds them); the last six name the token that each screen slot takes. */
+@Stable
+interface AppColors {
+    val fillCTAConfirm: Color
+    val fillCTAFailed: Color
+    val fillCTAInactive: Color
+    val fillCTALoading: Color
+    val fillCTAPrimary: Color
+    val fillCTASecondary: Color
+    val fillSurfaceBrand: Color
+    val fillSurfaceHigh: Color
+    val fillSurfaceLow: Color
+    val fillSurfaceMid: Color
+    val fillSurfaceTabLayout: Color
+    val textAccent: Color
+    val textCTAConfirm: Color
+    val textCTAFailed: Color
+    val textCTAInactive: Color
+    val textCTAPrimary: Color
+    val textCTALoading: Color
+    val textCTASecondary: Color
+    val textLink: Color
+    val textPrimary: Color
+    val textSecondary: Color
+    val decorationAccent: Color
+    val decorationStroke: Color
+
+    val surface: Color get() = fillSurfaceHigh
+    val onSurface: Color get() = textPrimary
+    val stroke: Color get() = decorationStroke
+    val headerBackground: Color get() = fillSurfaceLow
+    val titleColor: Color get() = textPrimary
+    val onBackgroundStatic: Color get() = textPrimary
+}
+
+/** The light palette: dark text on white and light grey surfaces, green calls to action. */
+fun createAppColors(): AppColors = AppColorsData(
+    fillCTAConfirm = Color(0xFF04803C),
+    fillCTAFailed = Color(0xFFCE3E00),
+    fillCTAInactive = Color(0xFFDCDCDC),
+    fillCTALoading = Color(0xFFCE3E00),
+    fillCTAPrimary = Color(0xFF04803C),
+    fillCTASecondary = Color.White,
+    fillSurfaceBrand = Color(0xFF04803C),
+    fillSurfaceHigh = Color.White,
+    fillSurfaceLow = Color(0xFFEFEFEF),
+    fillSurfaceMid = Color(0xFFEEEEEE),
+    fillSurfaceTabLayout = Color.White,
+    textAccent = Color(0xFFDB4200),
+    textCTAConfirm = Color.White,
+    textCTAFailed = Color.White,
+    textCTAInactive = Color(0xFF4F4F4F),
+    textCTAPrimary = Color.White,
+    textCTALoading = Color.White,
+    textCTASecondary = Color(0xFF04803C),
+    textCTASecondaryInactive = Color(0xFF787878),
+    textLink = Color(0xFF04803C),
+    textPrimary = Color(0xFF232323),
+    textSecondary = Color(0xFF585858),
+    decorationAccent = Color(0xFF04803C),
+    decorationAccentSecondary = Color(0xFF578D75),
+    decorationStroke = Color(0xFFD2D2D2),
+)

@@ -1,0 +1,60 @@
+package theme
+
+import androidx.compose.runtime.Immutable
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.graphics.Color
+
+/** The Swiftly palette: paired surface/content colours and the text colours of the typography. */
+@Stable
+interface SwiftlyColors {
+    val primary: Color
+    val onPrimary: Color
+    val secondary: Color
+    val onSecondary: Color
+    val tertiary: Color
+    val onTertiary: Color
+    val surface: Color
+    val onSurface: Color
+    val background: Color
+    val onBackground: Color
+    val error: Color
+    val onError: Color
+    val surfaceVariant: Color
+    val onSurfaceVariant: Color
+    val outline: Color
+    val inverseSurface: Color
+    val surfaceTint: Color
+    val scrim: Color
+    val bodyText: Color
+    val buttonText: Color
+    val linkText: Color
+
+    companion object {
+        val defaults: SwiftlyColors = SwiftlyColorsData()
+    }
+}
+
+@Immutable
+internal data class SwiftlyColorsData(
+    override val primary: Color = Color(0xFF04803C),
+    override val onPrimary: Color = Color.White,
+    override val secondary: Color = Color(0xFF191414),
+    override val onSecondary: Color = Color.White,
+    override val tertiary: Color = Color(0xFFDB4200),
+    override val onTertiary: Color = Color.White,
+    override val surface: Color = Color.White,
+    override val onSurface: Color = Color(0xFF232323),
+    override val background: Color = Color(0xFFEFEFEF),
+    override val onBackground: Color = Color(0xFF232323),
+    override val error: Color = Color(0xFFB70034),
+    override val onError: Color = Color.White,
+    override val surfaceVariant: Color = Color(0xFFEEEEEE),
+    override val onSurfaceVariant: Color = Color(0xFF585858),
+    override val outline: Color = Color(0xFFD2D2D2),
+    override val inverseSurface: Color = Color(0xFF383434),
+    override val surfaceTint: Color = Color(0xFFF7F7F7),
+    override val scrim: Color = Color(0x99000000),
+    override val bodyText: Color = Color(0xFF232323),
+    override val buttonText: Color = Color.White,
+    override val linkText: Color = Color(0xFF04803C),
+) : SwiftlyColors
