@@ -28,6 +28,7 @@ interface SwiftlyColors {
     val bodyText: Color
     val buttonText: Color
     val linkText: Color
+    val foreground: Color get() = onSurface
 
     companion object {
         val defaults: SwiftlyColors = SwiftlyColorsData()

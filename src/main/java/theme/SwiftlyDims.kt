@@ -11,6 +11,8 @@ interface SwiftlyDims {
     val inputFieldShape: Dp
     val keyTileShape: Dp
     val modalShape: Dp
+    val topAppBarHorizontalPadding: Dp get() = SwiftlyDimsDefaults.topAppBarHorizontalPadding
+    val topAppBarIconSize: Dp get() = SwiftlyDimsDefaults.topAppBarIconSize
 
     companion object : SwiftlyDims by SwiftlyDimsData()
 }

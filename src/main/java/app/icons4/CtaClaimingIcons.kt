@@ -28,7 +28,7 @@ object CtaClaimingIcons {
     fun getClaimingIcon(): ImageVector {
         // This call delegates entirely to ClaimableCtaIcon. Nothing is cached in this object for
         // that icon.
-        return ClaimableCtaIcon.getIcon()
+        return ClaimableCtaIcon
     }
     
     /**

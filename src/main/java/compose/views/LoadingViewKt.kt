@@ -6,7 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import b0.c_2
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
 
 /**
  * Centers an indeterminate spinner inside whatever size and position the caller's modifier gives.
@@ -28,11 +29,11 @@ fun LoadingView(
  * This receiver variant builds its own modifier, keeping the spinner centered.
  */
 @Composable
-fun c_2.LoadingView(color: Color) {
+fun BoxScope.LoadingView(color: Color) {
     Box(
         modifier = Modifier
-            .h()
-            .f(Alignment.Center),
+            .fillMaxSize()
+            .align(Alignment.Center),
         contentAlignment = Alignment.Center,
     ) {
         CircularProgressIndicator(color = color)

@@ -3,14 +3,16 @@ package ui.painter
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.os.Build
-import g1.l_2
-import h1.c_2
-import h1.f0_2
-import j1.g_2
-import k1.d_2
-import q0.f3_2
-import q0.k2_2
-import q2.r_2
+import androidx.compose.runtime.RememberObserver
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.asAndroidColorFilter
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.LayoutDirection
 import kotlin.math.roundToInt
 
 /**
@@ -19,9 +21,9 @@ import kotlin.math.roundToInt
  */
 internal class DrawablePainter(
   val drawable: Drawable
-) : d_2(), k2_2 {
-  private val frame = f3_2.i(0)
-  private val intrinsicSize = f3_2.i(PainterUtils.intrinsicSizeOf(drawable))
+) : Painter(), RememberObserver {
+  private val frame = mutableStateOf(0)
+  private val drawableSize = mutableStateOf(PainterUtils.intrinsicSizeOf(drawable))
 
   /**
    * Created once, so the same instance is attached in a() and detached in c().
@@ -57,14 +59,14 @@ internal class DrawablePainter(
   }
 
   // Treat being abandoned the same as being forgotten.
-  override fun b() = c()
+  override fun onAbandoned() = onForgotten()
 
-  override fun k(): l_2 = getIntrinsicSize()
+  override val intrinsicSize: Size get() = getIntrinsicSize()
 
   /**
    * The callback is attached before start() so the animation's invalidations reach this painter.
    */
-  override fun a() {
+  override fun onRemembered() {
     drawable.callback = callback
     drawable.setVisible(true, true)
     if (drawable is Animatable) {
@@ -76,7 +78,7 @@ internal class DrawablePainter(
    * Reverses a(): stop and hide, then drop the callback so the drawable no longer refers to this
    * painter.
    */
-  override fun c() {
+  override fun onForgotten() {
     if (drawable is Animatable) {
       drawable.stop()
     }
@@ -84,16 +86,16 @@ internal class DrawablePainter(
     drawable.callback = null
   }
 
-  override fun d(alpha: Float): Boolean {
+  override fun applyAlpha(alpha: Float): Boolean {
     // The view implementation of Drawable takes an [Int] between 0..255.
     val alphaInt = (alpha * 255).roundToInt().coerceIn(0, 255)
     drawable.alpha = alphaInt
     return true
   }
 
-  override fun e(colorFilter: f0_2?): Boolean {
+  override fun applyColorFilter(colorFilter: ColorFilter?): Boolean {
     drawable.colorFilter = if (colorFilter != null) {
-      h1.d_2.b(colorFilter)
+      colorFilter.asAndroidColorFilter()
     } else {
       // Unset any existing colorfilter
       null
@@ -101,13 +103,13 @@ internal class DrawablePainter(
     return true
   }
 
-  override fun f(layoutDirection: r_2): Boolean {
+  override fun applyLayoutDirection(layoutDirection: LayoutDirection): Boolean {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       // Returns whether the drawable reports that its layout direction changed.
       return drawable.setLayoutDirection(
         when (layoutDirection) {
-          r_2.Ltr -> android.util.LayoutDirection.LTR
-          r_2.Rtl -> android.util.LayoutDirection.RTL
+          LayoutDirection.Ltr -> android.util.LayoutDirection.LTR
+          LayoutDirection.Rtl -> android.util.LayoutDirection.RTL
         }
       )
     }
@@ -115,33 +117,35 @@ internal class DrawablePainter(
     return false
   }
 
-  private fun getIntrinsicSize(): l_2 = intrinsicSize.getValue_2()
+  @JvmName("currentIntrinsicSize")
+  private fun getIntrinsicSize(): Size = drawableSize.value
 
-  private fun setIntrinsicSize(intrinsicSize: l_2) {
-    this.intrinsicSize.setValue(intrinsicSize)
+  private fun setIntrinsicSize(intrinsicSize: Size) {
+    this.drawableSize.value = intrinsicSize
   }
 
-  private fun getFrame(): Int = frame.getValue_2()
+  private fun getFrame(): Int = frame.value
 
   private fun setFrame(frame: Int) {
-    this.frame.setValue(frame)
+    this.frame.value = frame
   }
 
-  override fun g_2.m() {
-    val canvas = W0().b()
+  override fun DrawScope.onDraw() {
+    drawIntoCanvas { canvas ->
 
     // Read the frame to trigger a redraw if the underlying drawable invalidates
     getFrame()
 
     // Update the Drawable's bounds
-    drawable.setBounds(0, 0, e().j().roundToInt(), e().g().roundToInt())
+    drawable.setBounds(0, 0, size.width.roundToInt(), size.height.roundToInt())
 
-    // The finally block keeps canvas.l() paired with canvas.q() even if the drawable throws.
+    // The finally block keeps canvas.l() paired with canvas.save() even if the drawable throws.
     try {
-      canvas.q()
-      drawable.draw(c_2.c(canvas))
+      canvas.save()
+      drawable.draw(canvas.nativeCanvas)
     } finally {
-      canvas.l()
+      canvas.restore()
+    }
     }
   }
 }

@@ -3,7 +3,7 @@ package ui.painter
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
-import g1.l_2
+import androidx.compose.ui.geometry.Size
 
 internal object PainterUtils {
   /**
@@ -15,15 +15,15 @@ internal object PainterUtils {
 
   fun getMainHandler(): Handler = mainHandlerLazy.value
 
-  fun intrinsicSizeOf(drawable: Drawable): l_2 {
-    // Falls back to l_2.b.a() when either dimension is negative.
+  fun intrinsicSizeOf(drawable: Drawable): Size {
+    // Falls back to Size.Unspecified when either dimension is negative.
     return if (drawable.intrinsicWidth >= 0 && drawable.intrinsicHeight >= 0) {
-      g1.m_2.a(
+      Size(
         drawable.intrinsicWidth.toFloat(),
         drawable.intrinsicHeight.toFloat()
       )
     } else {
-      l_2.b.a()
+      Size.Unspecified
     }
   }
 }

@@ -8,11 +8,11 @@ fun TSMCListHeading(
     headerText: String,
 ) {
     // headerText is passed only as the content description; onClick defaults to doing nothing.
-    Heading(
-        onClick = onClick,
-        contentDescription = headerText,
-        icon = {
-            TsmcComposables.getUpNavIcon()
+    ListHeading(
+        onClickTitle = onClick,
+        headerText = headerText,
+        trailingContent = {
+            TsmcComposables.upNavIcon()
         },
     )
 }

@@ -1,0 +1,89 @@
+package app.ui
+
+import android.app.Application
+import android.os.Looper
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import app.snackbar.SnackbarParams
+import app.snackbar.SwiftlySnackbar
+import app.toast.ToastHelper
+import app.ui.compose.ListHeading
+import icons.AppIcons
+import icons.Arrow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import sysnify.com.luckyrelationshop.R
+import theme.createAppColors
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CoreUiTest {
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+        .apply { get().setTheme(R.style.AppTheme) }.setup().get()
+
+    private fun show(view: android.view.View): List<SemanticsNode> {
+        activity.setContentView(view)
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        val root = (view as android.view.ViewGroup).getChildAt(0) as ViewRootForTest
+        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+
+    private fun contrast(a: Color, b: Color): Float {
+        val (hi, lo) = listOf(a.luminance(), b.luminance()).sortedDescending()
+        return (hi + 0.05f) / (lo + 0.05f)
+    }
+
+    @Test
+    fun listHeadingShowsTitleReadablyAndTaps() {
+        var taps = 0
+        val nodes = show(ComposeView(activity).apply { setContent { ListHeading(onClickTitle = { taps++ }, headerText = "Weekly deals") } })
+        val title = nodes.single { it.text() == "Weekly deals" }
+        val layouts = mutableListOf<TextLayoutResult>()
+        title.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        val colors = createAppColors()
+        assertTrue(contrast(layouts.single().layoutInput.style.color, colors.fillSurfaceLow) >= 4.5f)
+        nodes.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(1, taps)
+    }
+
+    @Test
+    fun swiftlySnackbarShowsItsText() {
+        val nodes = show(ComposeView(activity).apply {
+            setContent {
+                SwiftlySnackbar(icon = AppIcons.Arrow, iconContentDescription = "arrow",
+                    snackbarParams = SnackbarParams("Item added", Color.Black, TextStyle()))
+            }
+        })
+        assertTrue(nodes.any { it.text() == "Item added" })
+    }
+
+    @Test
+    fun addedToastShowsItemNameAndAction() {
+        ToastHelper.showAddedToast(activity, "Milk")
+        val toast = ShadowToast.getLatestToast()
+        assertEquals(Toast.LENGTH_LONG, toast.duration)
+        val nodes = show(toast.view!!)
+        assertTrue(nodes.any { it.text() == "\"Milk\"\nadded to your list" })
+    }
+}
