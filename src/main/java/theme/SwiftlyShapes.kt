@@ -12,6 +12,7 @@ interface SwiftlyShapes {
     val keyTileShape: Shape
     val modalShape: Shape
     val capsule: Shape get() = RoundedCornerShape(percent = 50)
+    val textField: Shape get() = inputFieldShape
 
     /**
      * Built once when the companion initialises, from the static SwiftlyDims.

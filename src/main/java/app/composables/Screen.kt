@@ -58,7 +58,7 @@ fun ShimDefault(
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     // Rebuilt only when onClick changes. A null onClick still consumes taps.
-    val onClickHandler = remember(onClick) { { onClick?.invoke() }}
+    val onClickHandler: () -> Unit = remember(onClick) { { onClick?.invoke() }}
 
     Box(
         modifier = Modifier

@@ -15,9 +15,9 @@ import theme.TUTypography
  * swaps styles. swiftlyKeyTile fills the keyTile slot.
  */
 fun create(
-    bottomNav: TextStyle = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.h(), lineHeight = 13.sp),
+    bottomNav: TextStyle = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.SemiBold, lineHeight = 13.sp),
     horizontalCollectionSubtitle: TextStyle = TUTypography.footnoteCopy,
-    horizontalCollectionTitle: TextStyle = TUTypography.title.copy(fontSize = 17.sp, fontWeight = FontWeight.i(), lineHeight = 22.sp),
+    horizontalCollectionTitle: TextStyle = TUTypography.title.copy(fontSize = 17.sp, fontWeight = FontWeight.Bold, lineHeight = 22.sp),
     keyTileLabel: TextStyle = TUTypography.titleCopy,
     swiftlyKeyTile: TextStyle = TUTypography.link,
     labeledImageTitle: TextStyle = TUTypography.bodyCopy,
@@ -32,7 +32,7 @@ fun create(
     tabTitleStyle: TextStyle = TUTypography.title,
     outlinedButton: TextStyle = TUTypography.button.copy(
         fontSize = 17.sp,
-        fontWeight = FontWeight.i()
+        fontWeight = FontWeight.Bold
     ),
     tag: TextStyle = TUTypography.body.copy(
         fontSize = 17.sp,
@@ -40,12 +40,12 @@ fun create(
     ),
     sectionTitle: TextStyle = TUTypography.title.copy(
         fontSize = 17.sp,
-        fontWeight = FontWeight.i(),
+        fontWeight = FontWeight.Bold,
         lineHeight = 22.sp
     ),
     sectionText: TextStyle = TUTypography.footnote.copy(
         fontSize = 13.sp,
-        fontWeight = FontWeight.f(),
+        fontWeight = FontWeight.Normal,
         lineHeight = 18.sp
     )
 ): FrameworkTypography = TypographyValues(bottomNav, horizontalCollectionSubtitle, horizontalCollectionTitle, keyTileLabel, swiftlyKeyTile, labeledImageTitle,
@@ -72,7 +72,7 @@ fun frameworkTypography(
     expandableListTitle: TextStyle = TUTheme.typography.body,
     tabTitleStyle: TextStyle = TUTheme.typography.title,
     outlinedButton: TextStyle = FrameworkTypography.outlinedButton,
-    tag: TextStyle = FrameworkTypography.tag.copy(color = Color.j()),
+    tag: TextStyle = FrameworkTypography.tag.copy(color = Color.White),
     sectionTitle: TextStyle = FrameworkTypography.sectionTitle,
     sectionText: TextStyle = FrameworkTypography.sectionText
 ): FrameworkTypography {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import kotlin.math.abs
 
-private class CarouselPageTransformer : ViewPager2.PageTransformer {
+internal class CarouselPageTransformer : ViewPager2.PageTransformer {
     override fun transformPage(page: View, position: Float) {
         val pageWidth = page.width
         val pageHeight = page.height

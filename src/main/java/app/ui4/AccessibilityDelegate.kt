@@ -23,26 +23,26 @@ class AccessibilityDelegate(private val layout: TextInputLayout) : TextInputLayo
 
     // Text that is present takes precedence over the hint.
     if (hasText) {
-      info.G0(text)
+      info.setText(text)
     } else if (hasHint) {
       // For accessibility purposes, use the hint as the main text when there is no other text in the
       // field.
-      info.G0(hint)
+      info.setText(hint)
     }
 
     if (hasHint) {
-      info.n0(hint)
+      info.setHintText(hint)
       // This is true only while the field is empty.
       val hintIncluded = !hasText && hasHint
-      info.D0(hintIncluded)
+      info.setShowingHintText(hintIncluded)
     }
 
     val error = layout.error
     // A blank error counts as no error.
     val showingError = !error.isNullOrBlank()
     if (showingError) {
-      info.j0("")
-      info.f0(false)
+      info.setError("")
+      info.setContentInvalid(false)
     }
   }
 }

@@ -24,7 +24,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.IntegerRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import g.a_2
+import androidx.appcompat.content.res.AppCompatResources
+import sysnify.com.luckyrelationshop.R
 import java.text.DateFormat
 import java.time.LocalDate
 import java.time.LocalTime
@@ -219,7 +220,7 @@ fun Context.getResourceIdsFiltered(@ArrayRes arrayResId: Int, filterZeroes: Bool
 @AnyRes
 fun Context.getResourceIds(@ArrayRes arrayResId: Int) = getResourceIdsFiltered(arrayResId)
 
-fun Context.getDrawableCompat(@DrawableRes drawableRes: Int) = a_2.b(this, drawableRes)
+fun Context.getDrawableCompat(@DrawableRes drawableRes: Int) = AppCompatResources.getDrawable(this, drawableRes)
 
 fun Context.dpToPx(dp: Int) = (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), displayMetrics) + 0.5f).toInt()
 

@@ -19,6 +19,11 @@ import app.snackbar.SnackbarParams
 import app.snackbar.SwiftlySnackbar
 import app.toast.ToastHelper
 import app.ui.compose.ListHeading
+import bindings.CardBinding
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.TextView
+import org.junit.Assert.assertThrows
 import icons.AppIcons
 import icons.Arrow
 import org.junit.Assert.assertEquals
@@ -85,5 +90,14 @@ class CoreUiTest {
         assertEquals(Toast.LENGTH_LONG, toast.duration)
         val nodes = show(toast.view!!)
         assertTrue(nodes.any { it.text() == "\"Milk\"\nadded to your list" })
+    }
+
+    @Test
+    fun cardBindingBindsItsViewsAndRejectsAForeignLayout() {
+        val card = CardBinding.inflate(LayoutInflater.from(activity), FrameLayout(activity), true)
+        card.titleText.text = "Store hours"
+        assertEquals("Store hours", card.root.findViewById<TextView>(app.resids.ResourceIds.cardTitleText).text.toString())
+        val error = assertThrows(NullPointerException::class.java) { CardBinding.bind(FrameLayout(activity)) }
+        assertTrue(error.message!!.startsWith("Missing required view with ID"))
     }
 }

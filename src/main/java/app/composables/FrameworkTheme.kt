@@ -1,0 +1,90 @@
+package app.composables
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.runtime.Stable
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/** Colours of the framework components (tags, scrims, collection titles). */
+@Stable
+interface FrameworkColors {
+    val primary: Color
+    val secondary: Color
+    val tertiary: Color
+    val scrim: Color
+    val tagBackground: Color
+    val transparent: Color
+}
+
+/** Spacing of the framework components. */
+@Stable
+interface FrameworkDims {
+    val gutter: Dp
+    val contentPadding: Dp
+    val sectionPadding: Dp
+    val sectionSpacing: Dp
+}
+
+/** Shapes of the framework components. */
+@Stable
+interface FrameworkShapes {
+    val tag: Shape
+}
+
+/** Text styles of the framework components; the companion holds the create() defaults. */
+@Stable
+interface FrameworkTypography {
+    val bottomNav: TextStyle
+    val horizontalCollectionSubtitle: TextStyle
+    val horizontalCollectionTitle: TextStyle
+    val outlinedButton: TextStyle
+    val tag: TextStyle
+    val sectionTitle: TextStyle
+    val sectionText: TextStyle
+    val title: TextStyle get() = sectionTitle
+    val body: TextStyle get() = sectionText
+
+    companion object : FrameworkTypography by create()
+}
+
+private data class FrameworkColorsData(
+    override val primary: Color = Color(0xFF232323),
+    override val secondary: Color = Color(0xFF04803C),
+    override val tertiary: Color = Color(0xFF585858),
+    override val scrim: Color = Color.Black,
+    override val tagBackground: Color = Color(0xFF04803C),
+    override val transparent: Color = Color.Transparent,
+) : FrameworkColors
+
+private data class FrameworkDimsData(
+    override val gutter: Dp = 44.dp,
+    override val contentPadding: Dp = 16.dp,
+    override val sectionPadding: Dp = 16.dp,
+    override val sectionSpacing: Dp = 8.dp,
+) : FrameworkDims
+
+private data class FrameworkShapesData(override val tag: Shape = RoundedCornerShape(4.dp)) : FrameworkShapes
+
+val LocalFrameworkColors: ProvidableCompositionLocal<FrameworkColors> = staticCompositionLocalOf { FrameworkColorsData() }
+val LocalFrameworkDims: ProvidableCompositionLocal<FrameworkDims> = staticCompositionLocalOf { FrameworkDimsData() }
+val LocalFrameworkShapes: ProvidableCompositionLocal<FrameworkShapes> = staticCompositionLocalOf { FrameworkShapesData() }
+val LocalFrameworkTypography: ProvidableCompositionLocal<FrameworkTypography> = staticCompositionLocalOf { FrameworkTypography }
+
+/** The framework theme's values at the call site. */
+object FrameworkTheme {
+    val colors: FrameworkColors
+        @Composable @ReadOnlyComposable get() = LocalFrameworkColors.current
+    val dims: FrameworkDims
+        @Composable @ReadOnlyComposable get() = LocalFrameworkDims.current
+    val shapes: FrameworkShapes
+        @Composable @ReadOnlyComposable get() = LocalFrameworkShapes.current
+    val typography: FrameworkTypography
+        @Composable @ReadOnlyComposable get() = LocalFrameworkTypography.current
+}
