@@ -3,7 +3,7 @@ package theme
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.graphics.Color
 
-/** The app's colour tokens (AppColorsData holds them); the last six name the token that each screen slot takes. */
+/** The app's colour tokens (AppColorsData holds them); the members with getters name the token that each screen slot takes. */
 @Stable
 interface AppColors {
     val fillCTAConfirm: Color
@@ -36,6 +36,14 @@ interface AppColors {
     val headerBackground: Color get() = fillSurfaceLow
     val titleColor: Color get() = textPrimary
     val onBackgroundStatic: Color get() = textPrimary
+    val primary: Color get() = fillCTAPrimary
+    val onPrimary: Color get() = textCTAPrimary
+    val disabledBackground: Color get() = fillCTAInactive
+    val disabledContent: Color get() = textCTAInactive
+    val accent: Color get() = textAccent
+    val error: Color get() = fillCTAFailed
+    val onError: Color get() = textCTAFailed
+    val background: Color get() = fillSurfaceLow
 }
 
 /** The light palette: dark text on white and light grey surfaces, green calls to action. */

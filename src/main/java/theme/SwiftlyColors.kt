@@ -28,7 +28,7 @@ interface SwiftlyColors {
     val bodyText: Color
     val buttonText: Color
     val linkText: Color
-    val foreground: Color get() = onSurface
+    val foreground: Color get() = onPrimary
 
     companion object {
         val defaults: SwiftlyColors = SwiftlyColorsData()
@@ -37,8 +37,8 @@ interface SwiftlyColors {
 
 @Immutable
 internal data class SwiftlyColorsData(
-    override val primary: Color = Color(0xFF04803C),
-    override val onPrimary: Color = Color.White,
+    override val primary: Color = Color.White,
+    override val onPrimary: Color = Color(0xFF232323),
     override val secondary: Color = Color(0xFF191414),
     override val onSecondary: Color = Color.White,
     override val tertiary: Color = Color(0xFFDB4200),

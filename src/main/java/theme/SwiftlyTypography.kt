@@ -2,6 +2,7 @@ package theme
 
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 
 /** Typography for managed [TextStyle]s. */
 @Stable
@@ -21,6 +22,8 @@ interface SwiftlyTypography {
     val footnote: TextStyle
     val headlineLarge: TextStyle get() = display
     val bodyMedium: TextStyle get() = body
+    val bodyBold: TextStyle get() = body.copy(fontWeight = FontWeight.Bold)
+    val labelBold: TextStyle get() = button.copy(fontWeight = FontWeight.Bold)
 
     /**
      * Delegates to one instance built at class initialisation. SwiftlyTypography.body yields the

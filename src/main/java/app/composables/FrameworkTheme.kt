@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 @Stable
 interface FrameworkColors {
     val primary: Color
+    val onPrimary: Color
     val secondary: Color
     val tertiary: Color
     val scrim: Color
@@ -56,6 +57,7 @@ interface FrameworkTypography {
 
 private data class FrameworkColorsData(
     override val primary: Color = Color(0xFF232323),
+    override val onPrimary: Color = Color.White,
     override val secondary: Color = Color(0xFF04803C),
     override val tertiary: Color = Color(0xFF585858),
     override val scrim: Color = Color.Black,

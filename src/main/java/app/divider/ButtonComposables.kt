@@ -24,7 +24,8 @@ import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -58,7 +59,7 @@ fun AppButton(
     border: BorderStroke? = null,
     colors: ButtonColors = ButtonDefaults.buttonColors(
         backgroundColor = AppTheme.colors.primary,
-        contentColor = AppTheme.colors.primary,
+        contentColor = AppTheme.colors.onPrimary,
         disabledBackgroundColor = AppTheme.colors.disabledBackground,
         disabledContentColor = AppTheme.colors.disabledContent
     ),
@@ -107,6 +108,7 @@ fun AppButton(
 /**
  * Base button: a clickable surface that lays out [iconContent] and [primaryContent] in a row.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun AppButtonBase(
     onClick: () -> Unit,
@@ -118,7 +120,7 @@ fun AppButtonBase(
     border: BorderStroke? = null,
     colors: ButtonColors = ButtonDefaults.buttonColors(
         backgroundColor = AppTheme.colors.primary,
-        contentColor = AppTheme.colors.primary,
+        contentColor = AppTheme.colors.onPrimary,
         disabledBackgroundColor = AppTheme.colors.disabledBackground,
         disabledContentColor = AppTheme.colors.disabledContent
     ),
@@ -132,7 +134,7 @@ fun AppButtonBase(
     // Reading the State through `by` means a change in `enabled` recomposes this button with the
     // matching content colour.
     val contentColor by colors.contentColor(enabled)
-    rememberRipple()
+    ripple()
     // The content colour is passed fully opaque, and its own alpha goes into LocalContentAlpha
     // below. Children that read both, such as Text, still get the faded look. For example, a
     // disabled colour at alpha 0.38 is drawn as the opaque colour at content alpha 0.38. A null

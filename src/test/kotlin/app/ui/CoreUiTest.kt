@@ -19,6 +19,8 @@ import app.snackbar.SnackbarParams
 import app.snackbar.SwiftlySnackbar
 import app.toast.ToastHelper
 import app.ui.compose.ListHeading
+import app.divider.AppButton
+import androidx.compose.material.Text
 import bindings.CardBinding
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -73,6 +75,17 @@ class CoreUiTest {
     }
 
     @Test
+    fun appButtonTextIsReadableOnItsFillAndClicks() {
+        var clicks = 0
+        val nodes = show(ComposeView(activity).apply { setContent { AppButton(onClick = { clicks++ }) { Text("Add to list") } } })
+        val layouts = mutableListOf<TextLayoutResult>()
+        nodes.single { it.text() == "Add to list" }.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        assertTrue(contrast(layouts.single().layoutInput.style.color, createAppColors().fillCTAPrimary) >= 4.5f)
+        nodes.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(1, clicks)
+    }
+
+    @Test
     fun swiftlySnackbarShowsItsText() {
         val nodes = show(ComposeView(activity).apply {
             setContent {
@@ -96,7 +109,7 @@ class CoreUiTest {
     fun cardBindingBindsItsViewsAndRejectsAForeignLayout() {
         val card = CardBinding.inflate(LayoutInflater.from(activity), FrameLayout(activity), true)
         card.titleText.text = "Store hours"
-        assertEquals("Store hours", card.root.findViewById<TextView>(app.resids.ResourceIds.cardTitleText).text.toString())
+        assertEquals("Store hours", card.root.findViewById<TextView>(app.resids.ResourceIds.cardTitleText)!!.text.toString())
         val error = assertThrows(NullPointerException::class.java) { CardBinding.bind(FrameLayout(activity)) }
         assertTrue(error.message!!.startsWith("Missing required view with ID"))
     }
