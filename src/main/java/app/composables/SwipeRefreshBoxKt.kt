@@ -10,14 +10,15 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import theme.AppTheme
 
 @Composable
 @ExperimentalMaterialApi
 public fun SwipeRefreshBox(
     loadingState: State<Boolean>,
     onRefresh: () -> Unit,
-    loadingColor: Color = AppTheme.getColors().accent,
-    backgroundColor: Color = AppTheme.getColors().surface,
+    loadingColor: Color = AppTheme.colors.accent,
+    backgroundColor: Color = AppTheme.colors.surface,
     enabled: Boolean = true,
     content: @Composable () -> Unit,
 ) {

@@ -56,7 +56,7 @@ fun AppOutlinedTextField(
             label = {
                 Text(
                     text = label,
-                    color = AppTheme.colors.secondaryTextColor,
+                    color = AppTheme.colors.textSecondary,
                     style = AppTheme.typography.body,
                 )
             },
@@ -74,7 +74,7 @@ fun AppOutlinedTextField(
                 text = errorMessage,
                 modifier = Modifier
                     .padding(horizontal = 16.dp),
-                color = AppTheme.colors.secondaryTextColor,
+                color = AppTheme.colors.textSecondary,
                 style = AppTheme.typography.body,
             )
         }
@@ -84,12 +84,12 @@ fun AppOutlinedTextField(
 
 @Composable
 fun TextFieldDescriptor.compose() {
-    // The bottom gap is 16dp normally and 0dp while isError() holds, including when errorMessage
+    // The bottom gap is 16dp normally and 0dp while isError holds, including when errorMessage
     // is blank.
     AppOutlinedTextField(
         modifier = Modifier
             .padding(
-                bottom = if (isError()) {
+                bottom = if (isError) {
                     0.dp
                 } else {
                     16.dp
@@ -98,7 +98,7 @@ fun TextFieldDescriptor.compose() {
         label = label,
         value = value,
         onValueChange = onValueChange,
-        isError = isError(),
+        isError = isError,
         errorMessage = errorMessage,
         focusRequester = focusRequester,
         keyboardOptions = keyboardOptions,

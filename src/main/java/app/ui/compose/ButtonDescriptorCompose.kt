@@ -5,20 +5,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import button.AppButton
+import app.divider.AppButton
 
 /**
  * Renders the descriptor's continue action; the enabled state and click handler pass straight
  * through to AppButton.
  */
 @Composable
-fun ButtonDescriptor.compose(
+fun SwiftlyButtonDescriptor.compose(
     modifier: Modifier,
 ) {
     AppButton(
         onClick = onContinueCtaClick,
         modifier = modifier,
-        enabled = continueCtaEnabled,
+        enabled = isContinueCtaEnabled,
     ) {
         Text(
             text = continueCtaLabel,

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.input.VisualTransformation
  * Controlled text field settings: value is shown as given, so onValueChange must feed the new text
  * back. Defaults leave error, focus, keyboard and icon unset.
  */
-data class SwiftlyTextFieldDescriptor(
+data class TextFieldDescriptor(
     val label: String,
     val value: String,
     val onValueChange: (String) -> Unit,
