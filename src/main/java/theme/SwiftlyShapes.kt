@@ -11,6 +11,8 @@ interface SwiftlyShapes {
     val inputFieldShape: Shape
     val keyTileShape: Shape
     val modalShape: Shape
+    val capsule: Shape get() = RoundedCornerShape(percent = 50)
+    val textField: Shape get() = inputFieldShape
 
     /**
      * Built once when the companion initialises, from the static SwiftlyDims.
