@@ -1,6 +1,6 @@
 package auth
 
-import d6.e_2
+import com.auth0.android.jwt.JWT
 
 /**
  * Each parser returned parses every token it is given into fresh claims.
@@ -9,7 +9,7 @@ fun TokenParser.Companion.createTokenParser(): TokenParser  {
     return object : TokenParser{
         override fun parseToken(token: String): TokenParser.Claims {
             // Parsing happens here, so any failure on a bad token surfaces from parseToken.
-            val jwt = e_2(token)
+            val jwt = JWT(token)
             return AndroidJWTClaims(jwt)
         }
     }

@@ -45,7 +45,7 @@ interface UserAccount {
      * The caller supplies the current time in milliseconds instead of this reading a clock.
      */
     fun withProfile(
-        createProfileResponse: SerializableSelection,
+        createProfileResponse: CreateProfileResponse,
         currentTimeMillis: Long
     ): UserAccount
 

@@ -1,17 +1,17 @@
 package app.auth
 
-import http.Headers
-import http.HeadersBuilder
+import io.ktor.http.Headers
+import io.ktor.http.HeadersBuilder
 
 internal fun List<Pair<String, String>>.toHeaders(): Headers {
     // An empty list returns Headers.empty() without a builder; otherwise pairs are added in list
     // order.
     return if (isEmpty()) {
-        Headers.Companion.empty()
+        Headers.Empty
     } else {
         val headersBuilder = HeadersBuilder()
         for (h in this) {
-            headersBuilder.add(h.first, h.second)
+            headersBuilder.append(h.first, h.second)
         }
         headersBuilder.build()
     }

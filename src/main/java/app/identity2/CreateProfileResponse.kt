@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @SerialName("com.caltano.feature.identity.data.kxs.SwiftlyCreateProfileResponse")
 data class CreateProfileResponse(
     override val transientOpaqueId: String
-) : TransientOpaqueIdResponse {
+) : auth.CreateProfileResponse {
     /**
      * Label follows the serial name, not the class name.
      */

@@ -28,7 +28,7 @@ fun LoginResponse.toLoginException(): Throwable? {
     val message = errorMessage
     return when {
         message != null -> MessageException(message)
-        isNoMatch(this) -> EmailNotFoundException(accountLookupRequest?.identifier)
+        isNoMatch(this) -> EmailNotFoundException(alr?.identifier)
         isInvalidCode(this) -> InvalidCodeException()
         isInvalidCredentials(this) -> InvalidCredentialsException()
         else -> null
@@ -52,14 +52,14 @@ fun GenericResponse.getErrorMessage() =
  * A missing lookup request counts as no match.
  */
 private fun isNoMatch(response: LoginResponse) =
-    response.accountLookupRequest?.let { it.error == "noMatch" } ?: false
+    response.alr?.let { it.error == "noMatch" } ?: false
 
 private fun isInvalidCredentials(response: LoginResponse) =
-    response.usernamePasswordAuthenticationRequest?.let {
+    response.par?.let {
         it.error == "invalidCredentials"
     } ?: false
 
 private fun isInvalidCode(response: LoginResponse) =
-    response.emailDeliveredCodeAuthenticationRequest?.let {
+    response.car?.let {
         it.error == "invalidCode"
     } ?: false

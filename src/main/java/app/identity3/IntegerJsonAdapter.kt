@@ -1,8 +1,8 @@
 package app.identity3
 
-import vd.JsonAdapter
-import vd.JsonReader
-import vd.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import java.io.IOException
 
 /**
@@ -23,7 +23,7 @@ object IntegerJsonAdapter : JsonAdapter<Int?>() {
 
     @Throws(IOException::class)
     override fun toJson(writer: JsonWriter, value: Int?) {
-        if (value?.toString()?.let { writer.e0(it) } == null) {
+        if (value?.toString()?.let { writer.value(it) } == null) {
             writer.nullValue()
         }
     }

@@ -5,7 +5,7 @@ import com.caltano.tsmc.data.identity.EmployeeExistsRequest
 import com.caltano.tsmc.data.identity.GenericResponse
 import com.caltano.tsmc.data.identity.LoyaltyExistsRequest
 import com.caltano.tsmc.data.identity.TSMCUpdatePasswordRequest
-import io.reactivex.w_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -34,7 +34,7 @@ interface LoyaltySignupApi {
         @Header("Authorization") headerAuth: String,
         @Path("tsmcUserId") tsmcUserId: String,
         @Body tsmcRequest: TSMCUpdatePasswordRequest
-    ): w_2<Response<Void>>
+    ): Single<Response<Void>>
 
     /**
      * Every field is form-encoded text, so flags and birth dates travel as strings.
@@ -55,15 +55,15 @@ interface LoyaltySignupApi {
         @Field("employee_birth_month") employeeBirthMonth: String,
         @Field("employee_birth_date") employeeBirthDate: String,
         @Field("config_banner") configBanner: String
-    ): w_2<GenericResponse>
+    ): Single<GenericResponse>
 
     @POST("v1-loyalty-signup/employee-exists")
     @Headers("content-type: application/json")
-    fun employeeExists(@Body request: EmployeeExistsRequest): w_2<GenericResponse>
+    fun employeeExists(@Body request: EmployeeExistsRequest): Single<GenericResponse>
 
     @POST("v1-loyalty-signup/email-exists")
     @Headers("content-type: application/json")
-    fun emailExists(@Body request: EmailExistsRequest): w_2<GenericResponse>
+    fun emailExists(@Body request: EmailExistsRequest): Single<GenericResponse>
 
     /**
      * An absolute url replaces the base URL; a null headerAuth omits the Authorization header.
@@ -72,9 +72,9 @@ interface LoyaltySignupApi {
     fun getByUrl(
         @Url url: String,
         @Header("Authorization") headerAuth: String?
-    ): w_2<Response<Any>>
+    ): Single<Response<Any>>
 
     @POST("v1-loyalty-signup/loyalty-exists")
     @Headers("content-type: application/json")
-    fun loyaltyExists(@Body request: LoyaltyExistsRequest): w_2<GenericResponse>
+    fun loyaltyExists(@Body request: LoyaltyExistsRequest): Single<GenericResponse>
 }

@@ -1,7 +1,7 @@
 package app.identity3
 
 import io.reactivex.Completable
-import io.reactivex.w_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -19,5 +19,5 @@ interface PasswordFlowApi {
     @Headers("content-type: application/json")
     fun forgotPasswordFlow(
         @Body request: PasswordForgotFlowRequest
-    ): w_2<PasswordForgotFlowResponse>
+    ): Single<PasswordForgotFlowResponse>
 }

@@ -1,6 +1,6 @@
 package app.identity3
 
-import l30.Serializable
+import kotlinx.serialization.Serializable
 
 @Serializable
 data class PasswordValidationFlowRequest(

@@ -9,7 +9,7 @@ import retrofit2.HttpException
  */
 class TsmcErrorThrowable(httpException: HttpException) : Throwable() {
 
-    val tsmcErrorResponse = parseErrorResponse(httpException)
+    val tsmcErrorResponse = httpException.parseErrorResponse()
     private val code = httpException.code()
 
     override fun equals(other: Any?): Boolean {

@@ -46,8 +46,8 @@ import com.caltano.tsmc.data.identity.ValidateRequest
 import com.caltano.tsmc.data.identity.ValidateRequestJsonAdapter
 import com.caltano.tsmc.data.identity.ZipCodeResult
 import com.caltano.tsmc.data.identity.ZipCodeResultJsonAdapter
-import vd.JsonAdapter
-import vd.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Type
 
 /**
@@ -74,7 +74,7 @@ object TsmcJsonAdapterFactory : JsonAdapter.Factory {
             Client::class.java -> ClientJsonAdapter(moshi)
             // Only this adapter is passed through g() before it is returned; keep that call when
             // editing the branch.
-            CodeRequested::class.java -> CodeRequestedJsonAdapter(moshi).g()
+            CodeRequested::class.java -> CodeRequestedJsonAdapter(moshi).nullSafe()
             Continue::class.java -> ContinueJsonAdapter(moshi)
             EmployeeExistsRequest::class.java -> EmployeeExistsRequestJsonAdapter(moshi)
             GenericResponse::class.java -> GenericResponseJsonAdapter(moshi)

@@ -1,21 +1,21 @@
 package auth.jwt
 
-import d6.e_2
+import com.auth0.android.jwt.JWT
 
 @JvmInline
-value class JwtClaims(val jwt: e_2) : JwtDecoder.DecodedClaims {
+value class JwtClaims(val jwt: JWT) : JwtDecoder.DecodedClaims {
 
     /**
      * Null and empty values both yield defaultValue; unlike the other getters, this takes no key.
      */
     override fun getStringClaim(defaultValue: String): String =
-        jwt.f()?.takeIf { it.isNotEmpty() } ?: defaultValue
+        jwt.subject?.takeIf { it.isNotEmpty() } ?: defaultValue
 
     override fun getLongClaim(key: String): Long? =
-        jwt.c(key).c()
+        jwt.getClaim(key).asLong()
 
     override fun getIntClaim(key: String): Int? =
-        jwt.c(key).b()
+        jwt.getClaim(key).asInt()
 
     override fun toString(): String {
         return "AndroidJWTClaims(jwt=$jwt)"

@@ -1,6 +1,6 @@
 package identity.kxs
 
-import identity.kxs.VerifyPhoneRequest
+import auth.jwt.VerifyPhoneRequest
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -12,11 +12,11 @@ import kotlinx.serialization.Serializable
 public data class TokenData(
     @SerialName("access_token") public override val accessToken: String,
     @SerialName("token_type") public override val type: String,
-    @SerialName("expires_in") public override val ttl: Long,
+    @SerialName("expires_in") public override val expiresAt: Long,
     @SerialName("refresh_token") public override val refreshToken: String = "",
 ) : TokenInfo {
     override fun toString(): String {
         // Masks both tokens so logs never show them.
-        return "SwiftlyTokenData(accessToken=****, type=$type, ttl=$ttl, refreshToken=****)"
+        return "SwiftlyTokenData(accessToken=****, type=$type, ttl=$expiresAt, refreshToken=****)"
     }
 }

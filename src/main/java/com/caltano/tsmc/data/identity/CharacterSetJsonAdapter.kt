@@ -29,14 +29,14 @@ internal class CharacterSetJsonAdapter(moshi: Moshi) : JsonAdapter<CharacterSet>
     }
 
   override fun fromJson(reader: JsonReader): CharacterSet {
-    reader.c()
+    reader.beginObject()
     var characters: String? = null
     var minCount: Int? = null
-    while (reader.j()) {
-      when (reader.a0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.j0()
-          reader.m0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // An explicit JSON null throws here, separately from a missing key, which throws after
@@ -52,7 +52,7 @@ internal class CharacterSetJsonAdapter(moshi: Moshi) : JsonAdapter<CharacterSet>
         }
       }
     }
-    reader.f()
+    reader.endObject()
     // Neither field has a default, so an absent key fails the whole object.
     if (characters == null) throw Util.missingProperty("characters",
       "characters", reader)
@@ -66,11 +66,11 @@ internal class CharacterSetJsonAdapter(moshi: Moshi) : JsonAdapter<CharacterSet>
 
   override fun toJson(writer: JsonWriter, characterSet: CharacterSet?) {
     if (characterSet == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-    writer.d()
-    writer.p("characters")
+    writer.beginObject()
+    writer.name("characters")
     stringAdapter.toJson(writer, characterSet.characters)
-    writer.p("minCount")
+    writer.name("minCount")
     intAdapter.toJson(writer, characterSet.minCount)
-    writer.k()
+    writer.endObject()
   }
 }

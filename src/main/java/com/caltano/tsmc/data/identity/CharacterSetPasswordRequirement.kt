@@ -1,6 +1,6 @@
 package com.caltano.tsmc.data.identity
 
-import app.identity3.CameraController
+import identity.PasswordRequirement
 import com.squareup.moshi.JsonClass
 
 /**
@@ -13,4 +13,4 @@ data class CharacterSetPasswordRequirement(
     @StringBoolean
     val allowUnclassifiedCharacters: Boolean,
     val characterSets: List<CharacterSet>
-) : CameraController
+) : PasswordRequirement

@@ -44,7 +44,7 @@ internal class CharacterSetPasswordRequirementJsonAdapter(moshi: Moshi) :
     }
 
   override fun fromJson(reader: JsonReader): CharacterSetPasswordRequirement {
-    reader.c()
+    reader.beginObject()
     var type: String? = null
     var description: String? = null
     var allowUnclassifiedCharacters: Boolean? = null
@@ -52,11 +52,11 @@ internal class CharacterSetPasswordRequirementJsonAdapter(moshi: Moshi) :
     // All bits are set (-1). Bit 0 is cleared once type is read, because type is the only field
     // with a default.
     var mask0 = -1
-    while (reader.j()) {
-      when (reader.a0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.j0()
-          reader.m0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           type = stringAdapter.fromJson(reader)
@@ -81,7 +81,7 @@ internal class CharacterSetPasswordRequirementJsonAdapter(moshi: Moshi) :
         }
       }
     }
-    reader.f()
+    reader.endObject()
     // 0xfffffffe is -1 with bit 0 cleared (-2), so type was present and the plain constructor
     // runs. type is non-null because the bit is cleared only after its null check.
     return if (mask0 == 0xfffffffe.toInt()) {
@@ -119,15 +119,15 @@ internal class CharacterSetPasswordRequirementJsonAdapter(moshi: Moshi) :
       CharacterSetPasswordRequirement?) {
     // Null cannot be written here; nullable values need nullSafe().
     if (characterSetPasswordRequirement == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-    writer.d()
-    writer.p("type")
+    writer.beginObject()
+    writer.name("type")
     stringAdapter.toJson(writer, characterSetPasswordRequirement.type)
-    writer.p("description")
+    writer.name("description")
     stringAdapter.toJson(writer, characterSetPasswordRequirement.description)
-    writer.p("allowUnclassifiedCharacters")
+    writer.name("allowUnclassifiedCharacters")
     booleanAdapter.toJson(writer, characterSetPasswordRequirement.allowUnclassifiedCharacters)
-    writer.p("characterSets")
+    writer.name("characterSets")
     listAdapter.toJson(writer, characterSetPasswordRequirement.characterSets)
-    writer.k()
+    writer.endObject()
   }
 }

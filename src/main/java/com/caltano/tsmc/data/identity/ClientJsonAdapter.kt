@@ -26,14 +26,14 @@ class ClientJsonAdapter(moshi: Moshi) : JsonAdapter<Client>() {
   }
 
   override fun fromJson(reader: JsonReader): Client {
-    reader.c()
+    reader.beginObject()
     var description: String? = null
     var name: String? = null
-    while (reader.j()) {
-      when (reader.a0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.j0()
-          reader.m0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           description = stringAdapter.fromJson(reader)
@@ -57,7 +57,7 @@ class ClientJsonAdapter(moshi: Moshi) : JsonAdapter<Client>() {
         }
       }
     }
-    reader.f()
+    reader.endObject()
     if (description == null) {
       throw Util.missingProperty("description", "description", reader)
     }
@@ -75,11 +75,11 @@ class ClientJsonAdapter(moshi: Moshi) : JsonAdapter<Client>() {
     if (client == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.p("description")
+    writer.beginObject()
+    writer.name("description")
     stringAdapter.toJson(writer, client.description)
-    writer.p("name")
+    writer.name("name")
     stringAdapter.toJson(writer, client.name)
-    writer.k()
+    writer.endObject()
   }
 }

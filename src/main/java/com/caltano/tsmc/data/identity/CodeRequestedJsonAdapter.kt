@@ -22,13 +22,13 @@ class CodeRequestedJsonAdapter(moshi: Moshi) : JsonAdapter<CodeRequested>() {
     }
 
   override fun fromJson(reader: JsonReader): CodeRequested {
-    reader.c()
+    reader.beginObject()
     var codeRequested: Boolean? = null
-    while (reader.j()) {
-      when (reader.a0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.j0()
-          reader.m0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           codeRequested = booleanAdapter.fromJson(reader)
@@ -37,7 +37,7 @@ class CodeRequestedJsonAdapter(moshi: Moshi) : JsonAdapter<CodeRequested>() {
         }
       }
     }
-    reader.f()
+    reader.endObject()
     // The missing-property error is built first and thrown only after the check below.
     var exception: JsonDataException? = null
     if (codeRequested == null) exception = Util.missingProperty("codeRequested", "codeRequested",
@@ -53,9 +53,9 @@ class CodeRequestedJsonAdapter(moshi: Moshi) : JsonAdapter<CodeRequested>() {
 
   override fun toJson(writer: JsonWriter, codeRequested: CodeRequested?) {
     if (codeRequested == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-    writer.d()
-    writer.p("codeRequested")
+    writer.beginObject()
+    writer.name("codeRequested")
     booleanAdapter.toJson(writer, codeRequested.codeRequested)
-    writer.k()
+    writer.endObject()
   }
 }

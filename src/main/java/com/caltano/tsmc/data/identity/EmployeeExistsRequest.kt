@@ -18,7 +18,7 @@ data class EmployeeExistsRequest(
     fun fromParts(employeeId: String, month: Int, year: Int): EmployeeExistsRequest {
       return EmployeeExistsRequest(
           employeeId = employeeId,
-          dob = "${month.padZeros(2)}-${year.padZeros(2)}")
+          dob = "${padZeros(month, 2)}-${padZeros(year, 2)}")
     }
   }
 }

@@ -15,7 +15,7 @@ fun HttpException.parseErrorResponse(): TSMCErrorResponse? {
             buffer().clone()
         }
         // Unreadable or "null" JSON also ends in null, because every exception is caught below.
-        return copied?.use { checkNotNull(TSMCErrorResponse.adapter().fromJson(it)) }
+        return copied?.use { checkNotNull(TSMCErrorResponse.jsonAdapter.fromJson(it)) }
     } catch (e: Exception) {
         return null
     }

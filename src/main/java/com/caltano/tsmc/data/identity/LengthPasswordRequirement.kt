@@ -1,7 +1,7 @@
 package com.caltano.tsmc.data.identity
 
 import com.squareup.moshi.JsonClass
-import passwords.PasswordRequirement
+import identity.PasswordRequirement
 
 /**
  * @property minPasswordLength The minimum number of characters a password must contain.

@@ -22,27 +22,27 @@ class LoginResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LoginResponse>() {
         "errorMessage",
     )
 
-    private val clientAdapter = moshi.adapter(Client::class.java, emptySet(), "client")
-    private val followUpAdapter = moshi.adapter(FollowUp::class.java, emptySet(), "followUp")
-    private val metaAdapter = moshi.adapter(Meta::class.java, emptySet(), "meta")
+    private val clientAdapter = moshi.adapter<Client>(Client::class.java, emptySet(), "client")
+    private val followUpAdapter = moshi.adapter<FollowUp>(FollowUp::class.java, emptySet(), "followUp")
+    private val metaAdapter = moshi.adapter<Meta>(Meta::class.java, emptySet(), "meta")
     /**
      * Boxed Boolean type, so a JSON null reads as null instead of failing as a primitive would.
      */
-    private val successAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "success")
+    private val successAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "success")
     private val schemasAdapter = moshi.adapter<List<String>>(
         Types.newParameterizedType(List::class.java, String::class.java),
         emptySet(),
         "schemas",
     )
     private val registrationAuthenticationRequestAdapter =
-        moshi.adapter(UrnPingidentityScimApiMessages20RegistrationAuthenticationRequest::class.java, emptySet(), "rar")
+        moshi.adapter<UrnPingidentityScimApiMessages20RegistrationAuthenticationRequest>(UrnPingidentityScimApiMessages20RegistrationAuthenticationRequest::class.java, emptySet(), "rar")
     private val usernamePasswordAuthenticationRequestAdapter =
-        moshi.adapter(UrnPingidentityScimApiMessages20UsernamePasswordAuthenticationRequest::class.java, emptySet(), "par")
+        moshi.adapter<UrnPingidentityScimApiMessages20UsernamePasswordAuthenticationRequest>(UrnPingidentityScimApiMessages20UsernamePasswordAuthenticationRequest::class.java, emptySet(), "par")
     private val accountLookupRequestAdapter =
-        moshi.adapter(UrnPingidentityScimApiMessages20AccountLookupRequest::class.java, emptySet(), "alr")
+        moshi.adapter<UrnPingidentityScimApiMessages20AccountLookupRequest>(UrnPingidentityScimApiMessages20AccountLookupRequest::class.java, emptySet(), "alr")
     private val emailDeliveredCodeAuthenticationRequestAdapter =
-        moshi.adapter(UrnPingidentityScimApiMessages20EmailDeliveredCodeAuthenticationRequest::class.java, emptySet(), "car")
-    private val errorMessageAdapter = moshi.adapter(String::class.java, emptySet(), "errorMessage")
+        moshi.adapter<UrnPingidentityScimApiMessages20EmailDeliveredCodeAuthenticationRequest>(UrnPingidentityScimApiMessages20EmailDeliveredCodeAuthenticationRequest::class.java, emptySet(), "car")
+    private val errorMessageAdapter = moshi.adapter<String>(String::class.java, emptySet(), "errorMessage")
 
     /**
      * Cached default-arguments constructor. A race only repeats the reflective lookup, which

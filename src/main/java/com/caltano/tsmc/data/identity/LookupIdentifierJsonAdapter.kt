@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 
 class LookupIdentifierJsonAdapter(moshi: Moshi) : JsonAdapter<LookupIdentifier>() {
     private val options: JsonReader.Options = JsonReader.Options.of("identifier")
-    private val identifierAdapter = moshi.adapter(String::class.java, emptySet(), "identifier")
+    private val identifierAdapter = moshi.adapter<String>(String::class.java, emptySet(), "identifier")
 
     override fun fromJson(reader: JsonReader): LookupIdentifier {
         var identifier: String? = null

@@ -1,10 +1,10 @@
 package com.caltano.tsmc.data.identity
 
-import vd.JsonAdapter
-import vd.JsonReader
-import vd.JsonWriter
-import vd.Moshi
-import xd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class LoyaltyExistsRequestJsonAdapter(
   moshi: Moshi,

@@ -1,7 +1,7 @@
 package com.caltano.tsmc.data.identity
 
-import vd.Json
-import vd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Keys are SCIM message URNs. emailDelivered may be absent and then defaults to null.

@@ -1,7 +1,7 @@
 package com.caltano.tsmc.data.identity
 
-import vd.Json
-import vd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Unlike the lookup request, every field here is required, including newPassword.

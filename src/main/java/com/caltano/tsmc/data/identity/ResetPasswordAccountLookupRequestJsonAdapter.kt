@@ -1,11 +1,11 @@
 package com.caltano.tsmc.data.identity
 
 import java.lang.reflect.Constructor
-import vd.JsonAdapter
-import vd.JsonReader
-import vd.JsonWriter
-import vd.Moshi
-import xd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ResetPasswordAccountLookupRequestJsonAdapter(
   moshi: Moshi,

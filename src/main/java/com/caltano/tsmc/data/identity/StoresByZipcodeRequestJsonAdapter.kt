@@ -1,59 +1,59 @@
 package com.caltano.tsmc.data.identity
 
-import vd.f_2
-import vd.k_2
-import vd.p_2
-import vd.s_2
-import xd.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class StoresByZipcodeRequestJsonAdapter(
-  moshi: s_2,
-) : f_2<StoresByZipcodeRequest>() {
+  moshi: Moshi,
+) : JsonAdapter<StoresByZipcodeRequest>() {
   /**
    * The when branches below match positions in this list, so adding or reordering names means
    * renumbering them.
    */
-  private val options: k_2.a_2 = k_2.a_2.a("zipcode")
+  private val options: JsonReader.Options = JsonReader.Options.of("zipcode")
 
-  private val stringAdapter: f_2<String> = moshi.f<String>(
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(
       String::class.java,
       emptySet(), "zipcode")
 
-  public override fun d(reader: k_2): StoresByZipcodeRequest {
+  public override fun fromJson(reader: JsonReader): StoresByZipcodeRequest {
     var zipcode: String? = null
-    reader.c()
-    while (reader.j()) {
-      when (reader.a0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-            zipcode = stringAdapter.d(reader)
+            zipcode = stringAdapter.fromJson(reader)
             // A zipcode that is present but null is rejected here. An absent one is rejected only
             // after the object ends.
             if (zipcode == null) {
-              throw b_2.x("zipcode", "zipcode",
+              throw Util.unexpectedNull("zipcode", "zipcode",
                   reader)
             }
           }
         -1 -> {
           // Unknown name, skip it.
-          reader.j0()
-          reader.m0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.f()
+    reader.endObject()
     return StoresByZipcodeRequest(
-      zipcode = zipcode ?: throw b_2.o("zipcode", "zipcode", reader)
+      zipcode = zipcode ?: throw Util.missingProperty("zipcode", "zipcode", reader)
     )
   }
 
-  public override fun k(writer: p_2, value_: StoresByZipcodeRequest?) {
+  public override fun toJson(writer: JsonWriter, value_: StoresByZipcodeRequest?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.p("zipcode")
-    stringAdapter.k(writer, value_.zipcode)
-    writer.k()
+    writer.beginObject()
+    writer.name("zipcode")
+    stringAdapter.toJson(writer, value_.zipcode)
+    writer.endObject()
   }
 
   /**

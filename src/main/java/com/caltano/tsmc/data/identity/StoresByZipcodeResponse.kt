@@ -1,18 +1,18 @@
 package com.caltano.tsmc.data.identity
 
-import vd.e_2
-import vd.g_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is required. The adapter throws when a key is missing or null.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class StoresByZipcodeResponse(
     val result: List<ZipCodeResult>,
-    @e_2(name = "return_code")
+    @Json(name = "return_code")
     val returnCode: String,
-    @e_2(name = "return_message")
+    @Json(name = "return_message")
     val returnMessage: String,
-    @e_2(name = "user_message")
+    @Json(name = "user_message")
     val userMessage: String,
 )

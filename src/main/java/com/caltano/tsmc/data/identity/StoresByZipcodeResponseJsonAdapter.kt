@@ -1,100 +1,100 @@
 package com.caltano.tsmc.data.identity
 
-import vd.f_2
-import vd.k_2
-import vd.p_2
-import vd.s_2
-import vd.v_2
-import xd.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 public class StoresByZipcodeResponseJsonAdapter(
-  moshi: s_2,
-) : f_2<StoresByZipcodeResponse>() {
+  moshi: Moshi,
+) : JsonAdapter<StoresByZipcodeResponse>() {
   /**
    * Branch numbers follow this order: 0 result, 1 return_code, 2 return_message, 3 user_message.
    */
-  private val options: k_2.a_2 = k_2.a_2.a("result", "return_code",
+  private val options: JsonReader.Options = JsonReader.Options.of("result", "return_code",
       "return_message", "user_message")
 
-  private val listOfZipCodeResultAdapter: f_2<List<ZipCodeResult>> =
-      moshi.f<List<ZipCodeResult>>(v_2.j(List::class.java,
+  private val listOfZipCodeResultAdapter: JsonAdapter<List<ZipCodeResult>> =
+      moshi.adapter<List<ZipCodeResult>>(Types.newParameterizedType(List::class.java,
       ZipCodeResult::class.java), emptySet(), "result")
 
   /**
    * One string adapter serves all three string fields.
    */
-  private val stringAdapter: f_2<String> = moshi.f<String>(String::class.java,
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
       emptySet(), "returnCode")
 
   /**
    * Keys may come in any order. A repeated key overwrites the earlier value.
    */
-  public override fun d(reader: k_2): StoresByZipcodeResponse {
+  public override fun fromJson(reader: JsonReader): StoresByZipcodeResponse {
     var result: List<ZipCodeResult>? = null
     var returnCode: String? = null
     var returnMessage: String? = null
     var userMessage: String? = null
-    reader.c()
-    while (reader.j()) {
-      when (reader.a0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-            result = listOfZipCodeResultAdapter.d(reader)
+            result = listOfZipCodeResultAdapter.fromJson(reader)
             if (result == null) {
-              throw b_2.x("result", "result", reader)
+              throw Util.unexpectedNull("result", "result", reader)
             }
           }
         1 -> {
-            returnCode = stringAdapter.d(reader)
+            returnCode = stringAdapter.fromJson(reader)
             if (returnCode == null) {
-              throw b_2.x("returnCode", "return_code", reader)
+              throw Util.unexpectedNull("returnCode", "return_code", reader)
             }
           }
         2 -> {
-            returnMessage = stringAdapter.d(reader)
+            returnMessage = stringAdapter.fromJson(reader)
             if (returnMessage == null) {
-              throw b_2.x("returnMessage", "return_message", reader)
+              throw Util.unexpectedNull("returnMessage", "return_message", reader)
             }
           }
         3 -> {
-            userMessage = stringAdapter.d(reader)
+            userMessage = stringAdapter.fromJson(reader)
             if (userMessage == null) {
-              throw b_2.x("userMessage", "user_message", reader)
+              throw Util.unexpectedNull("userMessage", "user_message", reader)
             }
           }
         -1 -> {
           // Unknown name, skip it.
-          reader.j0()
-          reader.m0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
     // Any missing field throws here. Arguments run in declaration order, so the first missing one
     // is reported.
-    reader.f()
+    reader.endObject()
     return StoresByZipcodeResponse(
-      result = result ?: throw b_2.o("result", "result", reader),
-      returnCode = returnCode ?: throw b_2.o("returnCode", "return_code", reader),
-      returnMessage = returnMessage ?: throw b_2.o("returnMessage", "return_message",
+      result = result ?: throw Util.missingProperty("result", "result", reader),
+      returnCode = returnCode ?: throw Util.missingProperty("returnCode", "return_code", reader),
+      returnMessage = returnMessage ?: throw Util.missingProperty("returnMessage", "return_message",
           reader),
-      userMessage = userMessage ?: throw b_2.o("userMessage", "user_message", reader)
+      userMessage = userMessage ?: throw Util.missingProperty("userMessage", "user_message", reader)
     )
   }
 
-  public override fun k(writer: p_2, value_: StoresByZipcodeResponse?) {
+  public override fun toJson(writer: JsonWriter, value_: StoresByZipcodeResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // Keys are written in a fixed order, and all four are always present.
-    writer.d()
-    writer.p("result")
-    listOfZipCodeResultAdapter.k(writer, value_.result)
-    writer.p("return_code")
-    stringAdapter.k(writer, value_.returnCode)
-    writer.p("return_message")
-    stringAdapter.k(writer, value_.returnMessage)
-    writer.p("user_message")
-    stringAdapter.k(writer, value_.userMessage)
-    writer.k()
+    writer.beginObject()
+    writer.name("result")
+    listOfZipCodeResultAdapter.toJson(writer, value_.result)
+    writer.name("return_code")
+    stringAdapter.toJson(writer, value_.returnCode)
+    writer.name("return_message")
+    stringAdapter.toJson(writer, value_.returnMessage)
+    writer.name("user_message")
+    stringAdapter.toJson(writer, value_.userMessage)
+    writer.endObject()
   }
 
   /**

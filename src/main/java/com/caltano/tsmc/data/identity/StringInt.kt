@@ -2,11 +2,11 @@ package com.caltano.tsmc.data.identity
 
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
-import vd.j_2
+import com.squareup.moshi.JsonQualifier
 
 /**
  * JSON qualifier for a numeric value carried as a string.
  */
-@j_2
+@JsonQualifier
 @Retention(AnnotationRetention.RUNTIME)
 annotation class StringInt

@@ -1,11 +1,11 @@
 package com.caltano.tsmc.data.identity
 
-import vd.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Only schemas has a default, so JSON may omit it. Both passwords are required.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class TSMCUpdatePasswordRequest(
     val schemas: List<String> = listOf("urn:pingidentity:scim:api:messages:2.0:PasswordUpdateRequest"),
     val currentPassword: String,

@@ -1,6 +1,6 @@
 package com.caltano.tsmc.data.identity
 
-import vd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only status is required; identifier and error may be absent or null.

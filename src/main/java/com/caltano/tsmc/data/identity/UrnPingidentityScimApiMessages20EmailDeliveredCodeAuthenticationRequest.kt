@@ -1,6 +1,6 @@
 package com.caltano.tsmc.data.identity
 
-import vd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * codeSent and error may be absent or null; status must be present.

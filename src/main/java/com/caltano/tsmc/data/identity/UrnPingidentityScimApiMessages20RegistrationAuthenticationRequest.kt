@@ -1,7 +1,7 @@
 package com.caltano.tsmc.data.identity
 
 import identity.PasswordRequirement
-import vd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * registrableAttributes and status are required; passwordRequirements may be absent or null.

@@ -1,12 +1,12 @@
 package com.caltano.tsmc.data.identity
 
 import identity.PasswordRequirement
-import vd.JsonAdapter
-import vd.JsonReader
-import vd.JsonWriter
-import vd.Moshi
-import vd.Types
-import xd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class UrnPingidentityScimApiMessages20RegistrationAuthenticationRequestJsonAdapter(
   moshi: Moshi

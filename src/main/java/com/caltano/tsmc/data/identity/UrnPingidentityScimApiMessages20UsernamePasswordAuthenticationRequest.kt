@@ -1,6 +1,6 @@
 package com.caltano.tsmc.data.identity
 
-import vd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * passwordExpiring, passwordRecovery and status are non-null; only error may be null.

@@ -1,0 +1,4 @@
+package auth
+
+/** An opaque IV spec; toIvParameterSpecContainer wraps one, jvmIVParameterSpec unwraps it. */
+interface IvSpecHolder

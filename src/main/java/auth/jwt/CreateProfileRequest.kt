@@ -1,0 +1,4 @@
+package auth.jwt
+
+/** A request body that creates a profile at the sign-in service. */
+interface CreateProfileRequest

@@ -1,0 +1,4 @@
+package auth.jwt
+
+/** The sign-in service's answer to a profile creation. */
+interface CreateProfileResponse

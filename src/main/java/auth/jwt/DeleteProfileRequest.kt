@@ -1,0 +1,4 @@
+package auth.jwt
+
+/** A request body that deletes a profile. */
+interface DeleteProfileRequest

@@ -1,0 +1,4 @@
+package auth.jwt
+
+/** Whether the signed-in user is an associate. */
+interface IsAssociate
