@@ -16,10 +16,10 @@ internal sealed class IdentityUpdate(
 
         // A missing subject is turned into "" so that it fails the check below. When previous is
         // null, previousSub is null and the check passes.
-        val previousSub = previous?.subjectOrDefault("")
+        val previousSub = previous?.getStringClaim("")
         require(previousSub?.isEmpty() != true) { "An IdentityUpdate must contain a claims with a subject; previous missing" }
 
-        val currentSub = current?.subjectOrDefault("")
+        val currentSub = current?.getStringClaim("")
         require(currentSub?.isEmpty() != true) { "An IdentityUpdate must contain a claims with a subject; current missing" }
 
         // For example, subjects "a" and "a" pass, while "a" and "b" are rejected.

@@ -6,4 +6,4 @@ import auth.TokenParser
  * The claims also go to the parent as its current value.
  */
 class ClaimsUpdatedEvent(baseUrl: String, val current: TokenParser.Claims) :
-    IdentityUpdate(baseUrl, current = current)
+    IdentityUpdate(baseUrl, currentClaims = current)

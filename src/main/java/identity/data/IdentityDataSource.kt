@@ -6,7 +6,7 @@ import auth.TokenData
 import auth.TokenParser
 import auth.createTokenParser
 import http.HttpClient
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.Flow
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -27,7 +27,7 @@ interface IdentityDataSource {
         tokenData: TokenData
     )
 
-    fun observeEvents(): x_2<IdentityUpdate>
+    fun observeEvents(): Flow<IdentityUpdate>
 
     interface TokenDataPersistence {
         fun loadToken(userId: String, baseUrl: String): TokenData?

@@ -4,10 +4,10 @@ import app.data.StringSource
 import auth.BiometricLoginRequest
 import auth.CipherHandle
 import auth.IdPasswordLoginRequest
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.Flow
 
 interface IdentityRepository {
-    fun observeEvents(): x_2<Event>
+    fun observeEvents(): Flow<Event>
 
     suspend fun getSessionState(): StringSource
 

@@ -7,7 +7,7 @@ import auth.LoginRequest
 import auth.ProfileResponse
 import auth.TokenParser
 import auth.createTokenParser
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Represents a repository for identity resources.
@@ -19,7 +19,7 @@ public interface IdentityRepository2 {
      */
     public fun onUserUpdate(user: LoginRequest?, changes: Map<String, Any>)
 
-    public fun updates(): x_2<SyncEvent>
+    public fun updates(): Flow<SyncEvent>
 
     /**
      * Change values may be null here, which the map in onUserUpdate does not allow.

@@ -1,7 +1,7 @@
 package identity.data
 
 import auth.ProfileUpdate
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.Flow
 
 public interface UserProfileDataSource {
 
@@ -9,7 +9,7 @@ public interface UserProfileDataSource {
 
     public suspend fun getProfile(userId: String): ProfileUpdate?
 
-    public fun profileChanges(): x_2<UserProfileEvent>
+    public fun profileChanges(): Flow<UserProfileEvent>
 
     /**
      * Sealed, so every event kind is known here; each carries the affected userId.
