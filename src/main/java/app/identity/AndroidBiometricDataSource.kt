@@ -7,9 +7,9 @@ import auth.CipherHandle
 import auth.IdPasswordLoginRequest
 import auth.LoginRequest
 import auth.toCipher
-import auth.toJvmCipher
-import auth.toJvmIvParameterSpec
-import auth.toJvmSecretKey
+import auth.jvmCipher
+import auth.jvmIVParameterSpec
+import auth.jvmSecretKey
 import app.data.Base64Decoder
 import app.data.MissingDataException
 import app.data.StringSource
@@ -106,10 +106,10 @@ internal class AndroidBiometricDataSource(
 
     override suspend fun enrollBiometric(cipher: CipherHandle, alias: String, password: String) {
         withContext(singleThreadedContext) {
-            platformPolicy.unlockWithCipher(cipher)
+            platformPolicy.storeIvParams(cipher)
 
             val encryptedPassword = try {
-                cipher.toJvmCipher().doFinal(password.toByteArray(Charsets.UTF_8))
+                cipher.jvmCipher.doFinal(password.toByteArray(Charsets.UTF_8))
             } catch (exception: Exception) {
                 Logger.logException(exception, mapOf("context" to "encrypting password"))
                 throw exception
@@ -159,7 +159,7 @@ internal class AndroidBiometricDataSource(
             // MissingDataException with the cause attached.
             val deferredBiometricKey = async { platformPolicy.getKeyInfo(biometricKeyAlias) }
             val deferredCipher = async { platformPolicy.createCipher() }
-            val authPromptParams = async { platformPolicy.getBiometricAvailability() }
+            val authPromptParams = async { platformPolicy.getIvParams() }
 
             val key = try {
                 deferredBiometricKey.await()
@@ -181,10 +181,10 @@ internal class AndroidBiometricDataSource(
 
             // Decryption must use the same key alias as createBiometricCipher and the IV from
             // authParams, or doFinal fails.
-            cipher.toJvmCipher().init(
+            cipher.jvmCipher.init(
                 Cipher.DECRYPT_MODE,
-                key.toJvmSecretKey(),
-                authParams.toJvmIvParameterSpec()
+                key.jvmSecretKey,
+                authParams.jvmIVParameterSpec
             )
 
             cipher
@@ -210,7 +210,7 @@ internal class AndroidBiometricDataSource(
                 }
 
                 // No IV is passed, so the provider chooses one for encryption.
-                cipher.toJvmCipher().init(Cipher.ENCRYPT_MODE, key.toJvmSecretKey())
+                cipher.jvmCipher.init(Cipher.ENCRYPT_MODE, key.jvmSecretKey)
 
                 cipher
             }

@@ -11,7 +11,7 @@ import auth.IvSpecHolder
 import auth.SecretKeyHandle
 import auth.toCipherContainer
 import auth.toIvParameterSpecContainer
-import auth.toJvmCipher
+import auth.jvmCipher
 import auth.toSecretKeyContainer
 import identity.data.BiometricRepository
 import java.io.File
@@ -59,7 +59,7 @@ internal class AndroidBiometricPlatformPolicy(context: Context) : BiometricRepos
         withContext(Dispatchers.IO) {
             // Reads the IV the cipher chose, so the cipher must already be initialised for
             // encryption; CBC decryption later needs exactly this IV.
-            val ivParams = cipher.toJvmCipher().parameters.getParameterSpec(IvParameterSpec::class.java)
+            val ivParams = cipher.jvmCipher.parameters.getParameterSpec(IvParameterSpec::class.java)
             val iv = ivParams.iv
             // MODE_PRIVATE truncates any earlier IV, and the stream is closed by use even when
             // write throws.

@@ -13,8 +13,11 @@ data class PasswordValidationRule(
     @SerialName("desc")
     override val description: String,
     @SerialName("alt_text")
-    override val accessibilityString: String?
+    val accessibilityString: String?
 ) : PasswordRule {
+
+    /** The rule's accessibility text, which the password screens give each rule as its content description. */
+    override val name: String get() = accessibilityString ?: ""
 
     override fun isSatisfiedBy(password: String): Boolean {
         // Whole-string match, not a search. The pattern is recompiled on every call, and a

@@ -5,13 +5,13 @@ import auth.IvSpecHolder
 import auth.SecretKeyHandle
 
 interface BiometricRepository {
-    suspend fun getBiometricAvailability(): IvSpecHolder
+    suspend fun getIvParams(): IvSpecHolder
 
     suspend fun createCipher(): CipherHandle
 
-    suspend fun unlockWithCipher(cipher: CipherHandle)
+    suspend fun storeIvParams(cipher: CipherHandle)
 
-    suspend fun getFailedAttempts(): Int
+    suspend fun getBiometricAvailability(): Int
 
     suspend fun getKeyInfo(keyName: String): SecretKeyHandle?
 

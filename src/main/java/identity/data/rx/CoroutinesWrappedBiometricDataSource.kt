@@ -2,7 +2,7 @@ package identity.data.rx
 
 import auth.BiometricLoginRequest
 import auth.toCipherContainer
-import auth.toJvmCipher
+import auth.jvmCipher
 import identity.data.IdentityRepository
 import javax.crypto.Cipher
 import kotlinx.coroutines.rx2.asObservable
@@ -24,11 +24,11 @@ value class CoroutinesWrappedBiometricDataSource(
      * call.
      */
     override fun getEncryptCipher() = rxSingle {
-        backing.createBiometricCipher().toJvmCipher()
+        backing.createBiometricCipher().jvmCipher
     }
 
     override fun getDecryptCipher() = rxSingle {
-        backing.getBiometricCipher().toJvmCipher()
+        backing.getBiometricCipher().jvmCipher
     }
 
     override fun signUp(request: BiometricLoginRequest) = rxSingle { backing.signIn(request) }

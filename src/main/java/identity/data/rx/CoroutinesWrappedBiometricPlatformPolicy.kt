@@ -10,5 +10,5 @@ value class CoroutinesWrappedBiometricPlatformPolicy(
     /**
      * Each subscription calls getFailedAttempts again, so the count is read fresh.
      */
-    override fun getCount() = rxSingle { backing.getFailedAttempts() }
+    override fun observeCount() = rxSingle { backing.getBiometricAvailability() }
 }
