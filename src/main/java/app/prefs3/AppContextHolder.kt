@@ -1,6 +1,7 @@
 package app.prefs3
 
 import android.content.Context
+import com.russhwolf.settings.Settings
 
 /**
  * Application context used to open the shared preferences files; must be set before any store is used.
@@ -10,4 +11,4 @@ lateinit var appContext: Context
 /**
  * The receiver is ignored and the single shared factory is always returned.
  */
-fun yc.b_2.a_2.toSettingsFactory(): yc.b_2.b_3 = SharedPreferencesSettingsFactory
+fun Settings.Companion.toSettingsFactory(): Settings.Factory = SharedPreferencesSettingsFactory

@@ -1,14 +1,15 @@
 package app.prefs3
 
 import android.content.Context.MODE_PRIVATE
-import yc.c_2
+import com.russhwolf.settings.Settings
+import com.russhwolf.settings.SharedPreferencesSettings
 import java.util.concurrent.atomic.AtomicReference
 
 internal object SharedPreferencesSettingsFactory :
-    yc.b_2.b_3 {
-  private var overrideFactory = AtomicReference<((String?) -> yc.b_2)?>()
+    Settings.Factory {
+  private var overrideFactory = AtomicReference<((String?) -> Settings)?>()
 
-  override fun a(filename: String?): yc.b_2 {
+  override fun create(filename: String?): Settings {
     // A set override takes precedence and gets the raw name, even null or blank.
     overrideFactory.get()?.also { return it(filename) }
 
@@ -21,6 +22,6 @@ internal object SharedPreferencesSettingsFactory :
 
     // MODE_PRIVATE keeps the file readable only by this app.
     return appContext.getSharedPreferences(resolvedFilename, MODE_PRIVATE)
-        .let(::c_2)
+        .let(::SharedPreferencesSettings)
   }
 }
