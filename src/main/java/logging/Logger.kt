@@ -49,13 +49,13 @@ object Logger {
     fun alarm(throwable: Throwable, attributes: Map<String, String?> = emptyMap()) = error(throwable, attributes)
 
     /** Starts timing [operationName] under [id] and returns the id. */
-    fun getInt(operationName: String, id: Int): Int {
+    fun startTimer(operationName: String, id: Int): Int {
         timerStarts["$operationName#$id"] = System.currentTimeMillis()
         return id
     }
 
-    /** Ends the timing that [getInt] started for [operationName] and [id] and records its duration. */
-    fun trackEvent(operationName: String, id: Int) {
+    /** Ends the timing that [startTimer] started for [operationName] and [id] and records its duration. */
+    fun stopTimer(operationName: String, id: Int) {
         val start = timerStarts.remove("$operationName#$id") ?: return
         val duration = System.currentTimeMillis() - start
         loggers.forEach { it.recordTiming(operationName, duration) }

@@ -29,9 +29,9 @@ class LoggerTest {
         Logger.addLogger(logger)
 
         IllegalStateException("boom").logWithContext("loading", "id" to "7")
-        val id = Logger.getInt("session_start", 1)
-        Logger.trackEvent("session_start", id)
-        Logger.trackEvent("session_start", id)
+        val id = Logger.startTimer("session_start", 1)
+        Logger.stopTimer("session_start", id)
+        Logger.stopTimer("session_start", id)
 
         val (msg, attrs) = logger.devEvents.single()
         assertTrue(msg.contains("boom"))

@@ -120,3 +120,6 @@ fun AnalyticsClient.firstOpenEvent() = "first_open"
 fun AnalyticsClient.screenViewEvent() = "screen_view"
 fun AnalyticsClient.sessionStartEvent() = "session_start"
 fun AnalyticsClient.shareActionEvent() = "share_action"
+
+/** Light until an activity reports the screen mode it shows. */
+fun AnalyticsClient.setDefaultScreenMode() = setScreenMode(false)

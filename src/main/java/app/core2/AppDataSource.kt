@@ -21,4 +21,7 @@ interface AppDataSource : UserSessionSource {
     fun getChainIdSync(): String
 
     suspend fun updateCurrentEnvById(envId: String)
+
+    /** Holds the factory functions, such as the SharedPreferences-backed create. */
+    companion object
 }

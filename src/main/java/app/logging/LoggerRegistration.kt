@@ -6,9 +6,11 @@ import com.fsryan.tools.logging.android.ContextSpecificEventLogger
 import analytics.AnalyticsClient
 
 /**
- * Each logger class is handed this application through initialize.
+ * Adds the app's loggers, then each logger class is handed this application through initialize.
  */
 fun Application.registerLoggers() {
+    Logger.addLogger(NewRelicLogger)
+    AnalyticsClient.addLogger(FirebaseEventLogger)
     Logger.onLoggersOfType(ContextSpecificDevMetricsLogger::class) {
         initialize(this@registerLoggers)
     }

@@ -5,15 +5,15 @@ import android.content.SharedPreferences
 import android.content.pm.PackageInfo
 import android.content.res.Configuration
 import androidx.multidex.MultiDexApplication
-// waits for part: core-base: import analytics.AnalyticsClient
-// waits for part: core-base: import analytics.Logger
-// waits for part: core-base: import app.core2.logAppUpdate
-// waits for part: core-base: import app.core2.logFirstOpen
-// waits for part: core-base: import app.core2.setDefaultScreenMode
-// waits for part: core-base: import app.core2.setInstallId
+import analytics.AnalyticsClient
+import analytics.Logger
+import app.core2.logAppUpdate
+import app.core2.logFirstOpen
+import app.core2.setDefaultScreenMode
+import app.core2.setInstallId
 import app.data.DataSourceProvider
 import app.data.TypedListenerBinder
-// waits for part: core-base: import app.logging.registerLoggers
+import app.logging.registerLoggers
 import java.util.UUID
 import sysnify.com.luckyrelationshop.R
 
@@ -42,7 +42,7 @@ abstract class BaseApplication : MultiDexApplication(), DataSourceProvider {
                     .apply()
         } else {
             // Record version update
-            // waits for part: core-base: AnalyticsClient.logAppUpdate(lastAppVersionStarted)
+            AnalyticsClient.logAppUpdate(lastAppVersionStarted)
 
             sharedPreferences.edit()
                     .putString("lastAppVersionStarted", packageInfo.versionName)
@@ -63,18 +63,18 @@ abstract class BaseApplication : MultiDexApplication(), DataSourceProvider {
                     .putString("installId", newId)
                     .apply()
 
-            // waits for part: core-base: AnalyticsClient.setInstallId(newId)
+            AnalyticsClient.setInstallId(newId)
 
-            // waits for part: core-base: AnalyticsClient.logFirstOpen()
+            AnalyticsClient.logFirstOpen()
         } else {
-            // waits for part: core-base: AnalyticsClient.setInstallId(installId)
+            AnalyticsClient.setInstallId(installId)
         }
     }
 
     /** Sets up [AnalyticsClient] install and version tracking and the session start timer. */
     protected fun initialize() {
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
-        // waits for part: core-base: AnalyticsClient.setDefaultScreenMode()
+        AnalyticsClient.setDefaultScreenMode()
 
         val sharedPreferences = getSharedPreferences(
                 getString(R.string.normal_prefs_name), Context.MODE_PRIVATE)
@@ -86,8 +86,7 @@ abstract class BaseApplication : MultiDexApplication(), DataSourceProvider {
 
         // SessionLifecycleCallbacks stops this timer at the first resumed activity, so it measures
         // from here to first resume.
-        // waits for part: core-base: val sessionId = Logger.startTimer("session_start", 1)
-        val sessionId = 1
+        val sessionId = Logger.startTimer("session_start", 1)
 
         registerActivityLifecycleCallbacks(
                 SessionLifecycleCallbacks(
@@ -99,7 +98,7 @@ abstract class BaseApplication : MultiDexApplication(), DataSourceProvider {
         super.onCreate()
 
         // Loggers are registered before initialize, which uses Logger.
-        // waits for part: core-base: registerLoggers()
+        registerLoggers()
 
         initialize()
         // This runs after the analytics setup, so injectors bound here find install id and version

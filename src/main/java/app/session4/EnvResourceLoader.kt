@@ -3,6 +3,7 @@ package app.session4
 import android.annotation.SuppressLint
 import android.content.Context
 import app.core2.EnvData
+import sysnify.com.luckyrelationshop.R
 import util.ContextUtils
 
 /**

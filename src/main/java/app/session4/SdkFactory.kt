@@ -2,6 +2,7 @@ package app.session4
 
 import android.content.Context
 import app.core2.AppDataSource
+import sysnify.com.luckyrelationshop.R
 
 /**
  * Reads env config from resources and builds a SessionInfoDataSource. This throws if the env
@@ -29,6 +30,6 @@ fun AppDataSource.Companion.create(
             overridePrefsName = overridePrefsName,
             defaultPrefsName = defaultPrefsName,
             defaultEnv = defaultEnv,
-            envsById = envsById.toMutableMap(),
+            envMap = envsById.toMutableMap(),
             onUserIdChange = onUserIdChange)
 }

@@ -25,7 +25,7 @@ internal class SessionInfoDataSource(
     overridePrefsName: String,
     defaultPrefsName: String,
     val envMap: MutableMap<String, EnvData>,
-    private val singleThreadedCoroutineContext: CoroutineContext = singleThreadContext(),
+    private val singleThreadedCoroutineContext: CoroutineContext = singleThreadContext,
     private val onUserIdChange: (String) -> Unit,
 ) : AppDataSource, SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -313,8 +313,8 @@ internal class SessionInfoDataSource(
 
     override suspend fun getSession(): SessionInfo = withContext(singleThreadedCoroutineContext) {
         SessionInfo(
-            getCurrentEnv().name,
-            if (anonymousMode) "anonymous" else userId,
+            getCurrentEnv().chainId,
+            if (anonymousMode) "anonymous" else userId ?: "unknown",
             overriddenStoreId ?: inStoreId ?: "",
             overriddenName ?: inStoreName ?: "",
             installId,

@@ -5,13 +5,13 @@ import analytics.AnalyticsClient
 object UserIdChangeListener : (String) -> Unit {
     private fun trackUserId(newUserId: String) {
         AnalyticsClient.setUserProperty(
-                key = "user_AuthenticatedId",
+                name = "user_AuthenticatedId",
                 value = newUserId)
 
         // "anonymous" and "unknown" are sent as an empty SwiftlyUserId, while user_AuthenticatedId
         // gets the raw value.
         AnalyticsClient.setUserProperty(
-                key = "SwiftlyUserId",
+                name = "SwiftlyUserId",
                 value = when(newUserId) {
                     "anonymous", "unknown" -> ""
                     else -> newUserId

@@ -25,7 +25,7 @@ internal class LifecycleMonitor(private val sessionStartId: Int, private val ini
         sessionStarted = true
 
         AnalyticsClient.trackSessionStart()
-        Logger.trackEvent("session_start", sessionStartId)
+        Logger.stopTimer("session_start", sessionStartId)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -107,7 +107,7 @@ class SwiftlyContextInitializer : ContextInitializer<Context> {
     }
 
     private fun monitorStartupTimeAndScreenMode(context: Context) {
-        val sessionStartId = Logger.getInt("session_start", 1)
+        val sessionStartId = Logger.startTimer("session_start", 1)
         (context.applicationContext as Application).registerActivityLifecycleCallbacks(
             LifecycleMonitor(sessionStartId, this)
         )

@@ -1,0 +1,20 @@
+package util
+
+import android.content.Context
+
+/**
+ * Resource look-ups that take the context explicitly.
+ */
+object ContextUtils {
+    fun getResourceName(context: Context, id: Int): String = context.resources.getResourceName(id)
+
+    /** The resource ids held by the typed array [id], in order; 0 where an item is no resource. */
+    fun getIntegerArray(context: Context, id: Int): Array<Int> {
+        val array = context.resources.obtainTypedArray(id)
+        return try {
+            Array(array.length()) { array.getResourceId(it, 0) }
+        } finally {
+            array.recycle()
+        }
+    }
+}
