@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 val LocalAppColors: ProvidableCompositionLocal<AppColors> = staticCompositionLocalOf { createAppColors() }
 val LocalAppDims: ProvidableCompositionLocal<AppDims> = staticCompositionLocalOf { AppDims }
@@ -26,4 +28,13 @@ object AppTheme {
         @Composable
         @ReadOnlyComposable
         get() = LocalSwiftlyTypography.current
+    val spacing: AppSpacing
+        @Composable
+        @ReadOnlyComposable
+        get() = AppSpacing
+}
+
+/** Gaps between the parts of a section. */
+object AppSpacing {
+    val titleSpacing: Dp = 8.dp
 }

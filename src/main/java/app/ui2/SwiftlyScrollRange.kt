@@ -44,7 +44,7 @@ fun LazyListState.swiftlyScrollRangeState(
     // Kept across recompositions so the range builds up as the user scrolls. The same ScrollRange
     // object is changed in place, not replaced.
     val range = androidx.compose.runtime.remember {
-        mutableStateOf(ScrollRange.unspecified())
+        mutableStateOf(ScrollRange.create())
     }
 
     // lowest and highest fall back to -1 when no visible item reaches the threshold.
@@ -93,7 +93,7 @@ fun LazyListState.swiftlyScrollRangeState(
                 )
                 // Refreshed only on passes where some item is visible; otherwise the last count
                 // stays.
-                range.read().totalItemCount = layoutInfo.totalItemsCount
+                range.read().setTotalItemCount(layoutInfo.totalItemsCount)
             } // else don't set anything
             range.read()
         }
