@@ -5,6 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import app.ui.compose.SwiftlyAlertDialogButton
 
 /**
  * Button clicks never call onDismissRequest, so hiding the dialog after a click is left to the
@@ -41,12 +42,12 @@ internal fun alertDialogInternal(
     AlertDialog(
         onDismissRequest = onDismissRequest,
         confirmButton = {
-            dialogButton(text = confirmButtonText, onClick = onConfirmClick)
+            SwiftlyAlertDialogButton(text = confirmButtonText, onClick = onConfirmClick)
         },
         // The dismiss button is only shown when a dismiss action is supplied
         dismissButton = if (dismissClick != null) {
             {
-                dialogButton(text = dismissButtonText, onClick = dismissClick)
+                SwiftlyAlertDialogButton(text = dismissButtonText, onClick = dismissClick)
             }
         } else {
             // Without a dismiss action, dismissButtonText goes unused and only the confirm button
