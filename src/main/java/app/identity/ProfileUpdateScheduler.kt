@@ -20,8 +20,8 @@ internal class ProfileUpdateScheduler(
     private val appContext = context.applicationContext
 
     override fun onProfileUpdated(
-        baseUrl: String,
-        userId: String,
+        baseUrl: String?,
+        userId: String?,
         homeStore: String?,
         email: String?,
         phoneNumber: String?,

@@ -1,7 +1,7 @@
 package com.caltano.tsmc.welcome
 
 import android.os.Bundle
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 import sysnify.com.luckyrelationshop.R
 
 class InitialRouteDirections {
@@ -12,11 +12,11 @@ class InitialRouteDirections {
     private data class ToLoginAction(
         private val email: String = ""
     ) : NavDirections {
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.action_tsmcInitialRouteFragment_to_tsmcLoginFragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putString("email", email)
             }
@@ -34,11 +34,11 @@ class InitialRouteDirections {
     private data class ToRegisterEmailAction(
         private val email: String = ""
     ) : NavDirections {
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.action_tsmcInitialRouteFragment_to_tsmcRegisterEmailFragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putString("email", email)
             }

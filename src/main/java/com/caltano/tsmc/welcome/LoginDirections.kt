@@ -1,7 +1,7 @@
 package com.caltano.tsmc.welcome
 
 import android.os.Bundle
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 import sysnify.com.luckyrelationshop.R
 
 class LoginDirections {
@@ -12,11 +12,11 @@ class LoginDirections {
     private data class ToForgotPasswordAction(
         private val email: String? = null
     ) : NavDirections {
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.action_tsmcLoginFragment_to_tsmcForgotPasswordFragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putString("email", email)
             }
@@ -30,11 +30,11 @@ class LoginDirections {
     private data class ToRegisterEmailAction(
         private val email: String = ""
     ) : NavDirections {
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.action_tsmcLoginFragment_to_tsmcRegisterEmailFragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putString("email", email)
             }

@@ -1,8 +1,8 @@
 package com.caltano.tsmc.welcome
 
 import android.os.Bundle
-import navigation.ActionOnlyNavDirections
-import navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import sysnify.com.luckyrelationshop.R
 
 class RegisterEmailDirections {
@@ -12,11 +12,11 @@ class RegisterEmailDirections {
     private data class ToLoginAction(
         private val email: String = ""
     ) : NavDirections {
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.action_tsmcRegisterEmailFragment_to_tsmcLoginFragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putString("email", email)
             }
