@@ -10,12 +10,15 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.feature.identity.data.kxs.SwiftlyInUseAnswer")
 data class InUseAnswer(
-    override val isUnique: Boolean,
+    val isUnique: Boolean,
     val message: String,
 ) : EnabledCheck {
     /**
      * Label follows the serial name, not the class name.
      */
+    /** The address is free to use. */
+    override val isEnabled: Boolean get() = isUnique
+
     override fun toString(): String = "SwiftlyInUseAnswer(isUnique=$isUnique, message=$message)"
 
     /**

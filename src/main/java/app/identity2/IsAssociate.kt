@@ -10,8 +10,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.feature.identity.data.kxs.SwiftlyIsAssociate")
 data class IsAssociate(
-    override val status: Boolean
+    val status: Boolean
 ) : Verifiable {
+
+    override val isVerified: Boolean get() = status
 
     override fun toString(): String = "SwiftlyIsAssociate(status=$status)"
 }

@@ -10,8 +10,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.feature.identity.data.kxs.SwiftlyResetPasswordEmailRequest")
 data class ResetPasswordEmailRequest(
-    override val email: String
+    val email: String
 ) : TokenValue {
+
+    override val token: String get() = email
 
     override fun toString(): String = "SwiftlyResetPasswordEmailRequest(email=$email)"
 }

@@ -10,9 +10,12 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.feature.identity.data.kxs.SwiftlyResetPasswordRequest")
 data class ResetPasswordRequest(
-    override val token: String,
-    override val newPassword: String
+    val token: String,
+    val newPassword: String
 ) : TokenPair {
+
+    override val accessToken: String get() = token
+    override val refreshToken: String get() = newPassword
 
     override fun toString(): String = "SwiftlyResetPasswordRequest(token=$token, newPassword=$newPassword)"
 }

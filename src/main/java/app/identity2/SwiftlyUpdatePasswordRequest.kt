@@ -10,12 +10,13 @@ public data class SwiftlyUpdatePasswordRequest(
     private val oldPassword: String,
     private val newPassword: String
 ) : ClientCredentials {
-    public companion object
 
     /**
      * The ClientCredentials id slot carries the old password, and the secret slot carries the new
      * one.
      */
-    override fun getClientId(): String = oldPassword
-    override fun getClientSecret(): String = newPassword
+    override val clientId: String get() = oldPassword
+    override val clientSecret: String get() = newPassword
+
+    public companion object
 }
