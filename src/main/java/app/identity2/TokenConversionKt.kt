@@ -2,14 +2,14 @@ package app.identity2
 
 import auth.TokenData
 
-internal fun TokenData.asTokenData(): SerializableTokenData {
+internal fun TokenData.asTokenData(): SwiftlyTokenData {
     // Values already of this type are returned as is; others are copied into a new instance.
     return when (this) {
-        is SerializableTokenData -> this
-        else -> SerializableTokenData(
+        is SwiftlyTokenData -> this
+        else -> SwiftlyTokenData(
             refreshToken = refreshToken,
             type = type,
-            expiresAt = expiresAt,
+            ttl = expiresAt,
             accessToken = accessToken,
         )
     }

@@ -3,14 +3,14 @@ package app.identity2
 import auth.TokenData
 import kotlinx.serialization.json.Json
 
-internal fun TokenData.Companion.tokenDataFromJson(json: String): TokenData {
+internal fun TokenData.TokenDataFactory.tokenDataFromJson(json: String): TokenData {
     // Always yields SerializableTokenData, the one concrete type this serializer knows.
-    return Json.decodeFromString(SerializableTokenData.Companion.serializer(), json)
+    return Json.decodeFromString(SwiftlyTokenData.serializer(), json)
 }
 
-internal fun TokenData.Companion.tokenDataSerializer(): TokenData.TokenDataSerializer {
+internal fun TokenData.TokenDataFactory.tokenDataSerializer(): TokenData.TokenDataSerializer {
     return object : TokenData.TokenDataSerializer {
-        override fun deserialize(tokenDataString: String): TokenData {
+        override fun parse(tokenDataString: String): TokenData {
             return TokenData.tokenDataFromJson(tokenDataString)
         }
 
@@ -23,5 +23,5 @@ internal fun TokenData.Companion.tokenDataSerializer(): TokenData.TokenDataSeria
 internal fun TokenData.tokenDataToJson(): String {
     // Non-serializable TokenData implementations are converted first; the serializer accepts only
     // SerializableTokenData.
-    return Json.encodeToString(SerializableTokenData.Companion.serializer(), asTokenData())
+    return Json.encodeToString(SwiftlyTokenData.serializer(), asTokenData())
 }
