@@ -1,13 +1,13 @@
 package converter
 
-import l30.l_2
+import kotlinx.serialization.SerializationStrategy
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import retrofit2.Converter
 
 internal class SerializationRequestConverter<T>(
     private val contentType: MediaType,
-    private val saver: l_2<T>,
+    private val saver: SerializationStrategy<T>,
     private val serializer: ContentSerializer,
 ) : Converter<T, RequestBody> {
     /**

@@ -16,11 +16,12 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonObject
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import converter.asConverterFactory
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.http.Body
+import retrofit2.http.POST
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,12 +38,17 @@ class GraphqlErrorDecodingTest {
 
     private val json = Json { ignoreUnknownKeys = true }
 
-    /** Posts [query] to the stand-in's GraphQL endpoint; gives its data and its errors decoded as the app decodes them. */
+    private interface GraphqlApi {
+        @POST("graphql")
+        fun send(@Body request: JsonObject): Call<JsonObject>
+    }
+
+    /** Posts [query] to the stand-in's GraphQL endpoint through the app's kotlinx converter; gives the data and the decoded errors. */
     private fun post(query: String): Pair<JsonObject?, List<KxsGraphqlErrorMessage>> {
-        val body = buildJsonObject { put("query", JsonPrimitive(query)) }.toString()
-        val request = Request.Builder().url("${StandInServer.baseUrl}graphql")
-            .post(body.toRequestBody("application/json".toMediaType())).build()
-        val answer = OkHttpClient().newCall(request).execute().use { json.parseToJsonElement(it.body!!.string()).jsonObject }
+        val api = Retrofit.Builder().baseUrl(StandInServer.baseUrl)
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+            .build().create(GraphqlApi::class.java)
+        val answer = api.send(buildJsonObject { put("query", JsonPrimitive(query)) }).execute().body()!!
         val errors = answer["errors"]?.let { json.decodeFromJsonElement(ListSerializer(KxsGraphqlErrorMessage.serializer()), it) }
         return answer["data"] as? JsonObject to errors.orEmpty()
     }
