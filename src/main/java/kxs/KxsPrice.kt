@@ -1,6 +1,6 @@
 package kxs
 
-import l30.Serializable
+import kotlinx.serialization.Serializable
 import model2.ScenarioEntry
 
 /**

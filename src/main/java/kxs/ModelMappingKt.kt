@@ -7,7 +7,7 @@ import app.image.ImageVariant
 import app.products2.CachedProductCategoryInfo
 import app.products2.CachedProductDetail
 import app.serialization.encodeToByteArray
-import l30.a_2
+import kotlinx.serialization.BinaryFormat
 import model2.AdSlot
 import model2.CategoryPreview
 import model2.CountedItem
@@ -464,26 +464,26 @@ public fun Eligibility.convertRef(): KxsProductEligibility = when (this) {
  * Decodes with InterfaceListSerializer, the same serializer serializeFileDescriptor encodes with.
  * Bytes written by the category-info pair use InterfaceSerializer and must not be read here.
  */
-public fun CachedProductDetail.CachedProductFactory.parseFileDescriptor(with: a_2, bytes: ByteArray): CachedProductDetail =
-    with.e(InterfaceListSerializer.instance, bytes)
+public fun CachedProductDetail.CachedProductFactory.parseFileDescriptor(with: BinaryFormat, bytes: ByteArray): CachedProductDetail =
+    with.decodeFromByteArray(InterfaceListSerializer.instance, bytes)
 
 /**
  * Must stay paired with serializeFile: both use InterfaceSerializer.instance, so bytes round-trip
  * only between these two.
  */
-public fun CachedProductCategoryInfo.CachedCategoryFactory.parseFile(with: a_2, bytes: ByteArray): CachedProductCategoryInfo =
-    with.e(InterfaceSerializer.instance, bytes)
+public fun CachedProductCategoryInfo.CachedCategoryFactory.parseFile(with: BinaryFormat, bytes: ByteArray): CachedProductCategoryInfo =
+    with.decodeFromByteArray(InterfaceSerializer.instance, bytes)
 
 /**
  * Writes with InterfaceSerializer.instance; parseFile reads the result back with the same
  * serializer.
  */
-public fun CachedProductCategoryInfo.serializeFile(with: a_2): ByteArray =
+public fun CachedProductCategoryInfo.serializeFile(with: BinaryFormat): ByteArray =
     with.encodeToByteArray(InterfaceSerializer.instance, this)
 
 /**
  * Writes with InterfaceListSerializer.instance; parseFileDescriptor reads the result back with the
  * same serializer.
  */
-public fun CachedProductDetail.serializeFileDescriptor(with: a_2): ByteArray =
+public fun CachedProductDetail.serializeFileDescriptor(with: BinaryFormat): ByteArray =
     with.encodeToByteArray(InterfaceListSerializer.instance, this)

@@ -3,12 +3,12 @@ package app.json.adapter
 import java.util.Date
 import java.util.TimeZone
 
-import vd.f_2
-import vd.k_2
-import vd.p_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 // Numbers hold wall-clock millis in the default time zone, shifted by its offset.
-object EpochMillisAdapter : f_2<Date>() {
+object EpochMillisAdapter : JsonAdapter<Date>() {
 
     /**
      * The value is shifted into the default time zone. Example: in a zone at UTC+2, epoch 0 is
@@ -28,21 +28,21 @@ object EpochMillisAdapter : f_2<Date>() {
         return Date(timestamp - offset)
     }
 
-    override fun d(reader: k_2): Date? {
-        return when (val token = reader.O()) {
-            k_2.b_2.NULL -> null
-            k_2.b_2.NUMBER -> reader.o().let(EpochMillisAdapter::fromLocalMillis)
+    override fun fromJson(reader: JsonReader): Date? {
+        return when (val token = reader.peek()) {
+            JsonReader.Token.NULL -> null
+            JsonReader.Token.NUMBER -> reader.nextDouble().let(EpochMillisAdapter::fromLocalMillis)
             else -> throw IllegalStateException(
-                "expected ${k_2.b_2.NUMBER} but was $token for location ${reader.path}"
+                "expected ${JsonReader.Token.NUMBER} but was $token for location ${reader.path}"
             )
         }
     }
 
-    override fun k(writer: p_2, value: Date?) {
+    override fun toJson(writer: JsonWriter, value: Date?) {
         if (value == null) {
-            writer.q()
+            writer.nullValue()
         } else {
-            writer.V(value.toLocalMillis())
+            writer.value(value.toLocalMillis())
         }
     }
 

@@ -4,11 +4,11 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import vd.f_2
-import vd.k_2
-import vd.p_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
-object TimestampAdapter : f_2<Date>() {
+object TimestampAdapter : JsonAdapter<Date>() {
 
     /**
      * SimpleDateFormat keeps mutable parsing state, so each thread gets its own instance instead
@@ -20,21 +20,21 @@ object TimestampAdapter : f_2<Date>() {
         override fun initialValue(): DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S")
     }
 
-    override fun d(reader: k_2): Date? {
-        return when (val token = reader.O()) {
-            k_2.b_2.NULL -> null
-            k_2.b_2.STRING -> formatter.get().parse(reader.A())
+    override fun fromJson(reader: JsonReader): Date? {
+        return when (val token = reader.peek()) {
+            JsonReader.Token.NULL -> null
+            JsonReader.Token.STRING -> formatter.get().parse(reader.nextString())
             else -> throw IllegalStateException(
-                "expected ${k_2.b_2.STRING} but was $token for location ${reader.path}"
+                "expected ${JsonReader.Token.STRING} but was $token for location ${reader.path}"
             )
         }
     }
 
-    override fun k(writer: p_2, value: Date?) {
+    override fun toJson(writer: JsonWriter, value: Date?) {
         if (value == null) {
-            writer.q()
+            writer.nullValue()
         } else {
-            writer.e0(formatter.get().format(value))
+            writer.value(formatter.get().format(value))
         }
     }
 
