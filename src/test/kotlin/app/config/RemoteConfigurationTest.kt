@@ -3,6 +3,10 @@ package app.config
 import app.network.BaseUrlProvider
 import app.network.ServiceFactory
 import com.squareup.moshi.Moshi
+import org.robolectric.RuntimeEnvironment
+import com.caltano.framework.config.moshi.SwiftlyConfigData
+import config.cache.create
+import config.json.BooleanConfigValue
 import config.json.addConfigJsonAdapterFactory
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -21,6 +25,7 @@ import stubs.server.StandInServer
 @Config(application = android.app.Application::class)
 class RemoteConfigurationTest {
     private lateinit var service: ConfigService
+    private lateinit var network: ServiceFactory
 
     @Before
     fun setUp() {
@@ -30,11 +35,32 @@ class RemoteConfigurationTest {
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         val baseUrl = object : BaseUrlProvider { override val baseUrl = server.baseUrl }
-        service = ServiceFactory.create(baseUrl, OkHttpClient(), retrofit).createConfigService()
+        network = ServiceFactory.create(baseUrl, OkHttpClient(), retrofit)
+        service = network.createConfigService()
     }
 
     @After
     fun tearDown() = StandInServer.stop()
+
+    private val defaults = SwiftlyConfigData(mapOf("scanEnable" to BooleanConfigValue(false)))
+
+    private fun repository() = ConfigFetcher.createConfigRepository(defaults, network, ConfigCache.create(RuntimeEnvironment.getApplication()))
+
+    @Test
+    fun repositoryFetchesTheConfigurationOnceAndThenServesItFromTheCache() {
+        StandInServer.setConfig("android", "scanEnable", "boolType", true)
+
+        assertEquals(true, repository().fetchConfig("chain-1").blockingGet().getWithDefault("scanEnable", false))
+        StandInServer.stop()
+        assertEquals(true, repository().fetchConfig("chain-1").blockingGet().getWithDefault("scanEnable", false))
+    }
+
+    @Test
+    fun unreachableServerWithNothingCachedGivesTheDefaults() {
+        StandInServer.stop()
+
+        assertEquals(defaults, repository().fetchConfig("chain-2").blockingGet())
+    }
 
     @Test
     fun configurationIsFetchedAndDecodedByType() {
