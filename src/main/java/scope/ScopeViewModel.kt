@@ -1,8 +1,8 @@
 package scope
 
 import androidx.lifecycle.ViewModel
-import app.productdetail.Scope
-import logging.LogLevel
+import org.koin.core.scope.Scope
+import org.koin.core.logger.Level
 
 class ScopeViewModel : ViewModel() {
 
@@ -16,10 +16,10 @@ class ScopeViewModel : ViewModel() {
         super.onCleared()
         scope?.apply {
             if (isNotClosed()) {
-                val scopeLogger = logger()
+                val scopeLogger = logger
                 val message = "Closing scope ${this@ScopeViewModel.scope}"
-                if (scopeLogger.isAt(LogLevel.DEBUG)) {
-                    scopeLogger.log(LogLevel.DEBUG, message)
+                if (scopeLogger.isAt(Level.DEBUG)) {
+                    scopeLogger.log(Level.DEBUG, message)
                 }
                 close()
             }

@@ -1,6 +1,6 @@
 package app.scope
 
-import scope.Scope
+import org.koin.core.scope.Scope
 
 interface ScopeProvider {
     val scope: Scope
