@@ -7,8 +7,8 @@ package com.caltano.tsmc.main
 import android.app.Dialog
 import android.widget.ImageView
 import android.widget.TextView
-// waits (declared nowhere yet; comes with part core-ui)
-// import dv.hide
+import dv.hide
+// waits for part: stores (PrimaryTextBinder)
 // import dv.setTextColorRes
 // waits for part: core-ui
 // import app.theme2.applyTsmcTheme
@@ -92,20 +92,13 @@ import app.databinding.MainActivityBinding
 // import databinding.TsmcLayoutOfferSortOptionsBinding
 // waits for part: products
 // import app.productdetail.deepLinkQualifier
-// waits (declared nowhere yet; comes with part core-ui)
-// import extensions.focusAndShowKeyboard
-// waits (declared nowhere yet; comes with part core-ui)
-// import extensions.getColorCompat
-// waits (declared nowhere yet; comes with part core-ui)
-// import extensions.hideKeyboard
-// waits (declared nowhere yet; comes with part core-ui)
-// import extensions.resourceName
-// waits (declared nowhere yet; comes with part core-ui)
-// import extensions.setOnSafeClickListener
-// waits (declared nowhere yet; comes with part core-ui)
-// import extensions.showKeyboard
-// waits (declared nowhere yet; comes with part core-ui)
-// import extensions.visible
+import extensions.focusAndShowKeyboard
+import extensions.getColorCompat
+import extensions.hideKeyboard
+import extensions.resourceName
+import extensions.setOnSafeClickListener
+import extensions.showKeyboard
+import extensions.visible
 // waits (declared nowhere yet; comes with part products)
 // import filters.FilterSectionModel
 // waits for part: core-base
@@ -126,8 +119,7 @@ import kotlinx.coroutines.withContext
 // import app.offerdetails.CategoryDetailsFragmentArgs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-// waits (declared nowhere yet; comes with part deals)
-// import routing.DeepLinkHandler
+import routing.DeepLinkHandler
 // waits (declared nowhere yet; comes with part deals)
 // import routing.allowsBackNavigation
 // waits (declared nowhere yet; comes with part deals)
@@ -242,13 +234,12 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     // Id of the registration trace started on the e-mail registration screen.
     private var pendingBackStackId: Int? = null
 
-    // waits for part: deals (routing.DeepLinkHandler)
-    // companion object {
-        // /**
-         // * This handler is held in the companion, so a pending link survives activity recreation.
-         // */
-        // private val deepLinkHandler = DeepLinkHandler()
-    // }
+    companion object {
+        /**
+         * This handler is held in the companion, so a pending link survives activity recreation.
+         */
+        private val deepLinkHandler = DeepLinkHandler()
+    }
 
     /**
      * A trace starts only on the e-mail registration screen and only if none is pending. Reaching
@@ -748,8 +739,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     }
 
     override fun onBackPressed() {
-        // waits for part: deals (routing.DeepLinkHandler)
-        // deepLinkHandler.cancelPending()
+        deepLinkHandler.cancelPending()
         if (backPressAllowed) {
             super.onBackPressed()
         } else {
@@ -968,10 +958,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // if (event.showScanner) {
             // navigateToScanner()
         // }
-        // waits for part: core-ui (extensions)
-        // if (event.focusSearchInput) {
-            // binding.toolbarContent.tsmcToolbarSearchInput.focusAndShowKeyboard()
-        // }
+        if (event.focusSearchInput) {
+            binding.toolbarContent.tsmcToolbarSearchInput.focusAndShowKeyboard()
+        }
         // waits for part: offers
         // if (event.showOffersCategory) {
             // openOffersCategory(requireNotNull(event.categoryId))
@@ -1006,14 +995,12 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // if (event.hideErrorBanner) {
             // collapseTopSheet()
         // }
-        // waits for part: core-ui (extensions)
-        // if (event.showSoftKeyboard) {
-            // showKeyboard()
-        // }
-        // waits for part: core-ui (extensions)
-        // if (event.hideSoftKeyboard) {
-            // hideKeyboard()
-        // }
+        if (event.showSoftKeyboard) {
+            showKeyboard()
+        }
+        if (event.hideSoftKeyboard) {
+            hideKeyboard()
+        }
         // waits for part: products
         // if (event.showProductFilterSort) {
             // val productFilters = checkNotNull(event.productFilterSort?.productFilters)
@@ -1159,9 +1146,8 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     }
 
     private fun handleBackPress() {
-        // waits for part: deals, core-ui (routing.DeepLinkHandler, extensions.hideKeyboard)
-        // deepLinkHandler.cancelPending()
-        // hideKeyboard()
+        deepLinkHandler.cancelPending()
+        hideKeyboard()
         // popBackStack returns false at the start destination. The default back handling then
         // applies.
         if (!navController.popBackStack()) {
@@ -1337,25 +1323,25 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         if (isInit) {
             binding.root.progress = 1F
         }
-        // waits for part: ads, deals (ad context, routing.DeepLinkHandler)
+        // waits for part: ads (ad context; MainPresenter's deep link state)
         // // The launch link and ad context are read again on every login, so a link that arrived
         // // while logged out can be followed afterwards.
         // vm.setDeepLinkUri(intent.data?.toString())
         // overrideAdContext(intent)?.let { focusId ->
             // vm.setFocusIdFromIntent(focusId)
         // }
-        // deepLinkHandler.handle(intent) {
-            // intent.data?.let { data ->
-                // try {
-                    // navController.navigate(data)
-                // } catch (e: Exception) {
-                    // // Links without a matching destination are ignored.
-                // }
-            // }
-            // // The launch link is consumed here, so a later setupLoggedInNav call does not replay
-            // // it.
-            // intent.data = null
-        // }
+        deepLinkHandler.handle(intent) {
+            intent.data?.let { data ->
+                try {
+                    navController.navigate(data)
+                } catch (e: Exception) {
+                    // Links without a matching destination are ignored.
+                }
+            }
+            // The launch link is consumed here, so a later setupLoggedInNav call does not replay
+            // it.
+            intent.data = null
+        }
     }
 
     private fun setupLoggedOutNav(isInit: Boolean = false) {
@@ -1589,15 +1575,14 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     //     dialog.show()
     // }
 
-    // waits (dv.hide declared nowhere yet; comes with part core-ui)
-    // /**
-    //  * Stateless function object, usable wherever an (ImageView) -> Unit is expected.
-    //  */
-    // private object ImageHider : (ImageView) -> Unit {
-    //     override operator fun invoke(imageView: ImageView) {
-    //         imageView.hide()
-    //     }
-    // }
+    /**
+     * Stateless function object, usable wherever an (ImageView) -> Unit is expected.
+     */
+    private object ImageHider : (ImageView) -> Unit {
+        override operator fun invoke(imageView: ImageView) {
+            imageView.hide()
+        }
+    }
 
     // waits for part: stores (StoreSummary), core-ui (dv.setTextColorRes, declared nowhere yet)
     // /**

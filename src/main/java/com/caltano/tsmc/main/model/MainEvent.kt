@@ -18,4 +18,7 @@ data class MainEvent(
     val showErrorBanner: Boolean = false,
     val isInternetError: Boolean = false,
     val dismissFilterSort: Boolean = false,
+    val focusSearchInput: Boolean = false,
+    val showSoftKeyboard: Boolean = false,
+    val hideSoftKeyboard: Boolean = false,
 )
