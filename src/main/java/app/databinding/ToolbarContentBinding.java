@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,17 +28,26 @@ public final class ToolbarContentBinding {
     public final TextView tsmcToolbarTitle;
 
     @NonNull
+    public final ImageView tsmcToolbarSearchIcon;
+
+    @NonNull
+    public final ImageView toolbarOverflowIcon;
+
+    @NonNull
     public final TextInputLayout tsmcToolbarSearchInputLayout;
 
     @NonNull
     public final TextInputEditText tsmcToolbarSearchInput;
 
     private ToolbarContentBinding(@NonNull MotionLayout rootView, @NonNull TextView tsmcToolbarTitle,
+            @NonNull ImageView tsmcToolbarSearchIcon, @NonNull ImageView toolbarOverflowIcon,
             @NonNull TextInputLayout tsmcToolbarSearchInputLayout,
             @NonNull TextInputEditText tsmcToolbarSearchInput) {
         this.rootView = rootView;
         this.toolbarMotion = rootView;
         this.tsmcToolbarTitle = tsmcToolbarTitle;
+        this.tsmcToolbarSearchIcon = tsmcToolbarSearchIcon;
+        this.toolbarOverflowIcon = toolbarOverflowIcon;
         this.tsmcToolbarSearchInputLayout = tsmcToolbarSearchInputLayout;
         this.tsmcToolbarSearchInput = tsmcToolbarSearchInput;
     }
@@ -49,19 +59,27 @@ public final class ToolbarContentBinding {
 
     @NonNull
     public static ToolbarContentBinding bind(@NonNull View rootView) {
-        int id = R.id.tsmcToolbarTitle;
-        TextView tsmcToolbarTitle = ViewBindings.findChildViewById(rootView, id);
-        if (tsmcToolbarTitle != null) {
+        // Lookups run in this order; the first missing view breaks out to the throw below.
+        int id;
+        missingId: {
+            id = R.id.tsmcToolbarTitle;
+            TextView tsmcToolbarTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tsmcToolbarTitle == null) break missingId;
+            id = R.id.tsmcToolbarSearchIcon;
+            ImageView tsmcToolbarSearchIcon = ViewBindings.findChildViewById(rootView, id);
+            if (tsmcToolbarSearchIcon == null) break missingId;
+            id = R.id.toolbarOverflowIcon;
+            ImageView toolbarOverflowIcon = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarOverflowIcon == null) break missingId;
             id = R.id.tsmcToolbarSearchInputLayout;
             TextInputLayout tsmcToolbarSearchInputLayout = ViewBindings.findChildViewById(rootView, id);
-            if (tsmcToolbarSearchInputLayout != null) {
-                id = R.id.tsmcToolbarSearchInput;
-                TextInputEditText tsmcToolbarSearchInput = ViewBindings.findChildViewById(rootView, id);
-                if (tsmcToolbarSearchInput != null) {
-                    return new ToolbarContentBinding((MotionLayout) rootView, tsmcToolbarTitle,
-                            tsmcToolbarSearchInputLayout, tsmcToolbarSearchInput);
-                }
-            }
+            if (tsmcToolbarSearchInputLayout == null) break missingId;
+            id = R.id.tsmcToolbarSearchInput;
+            TextInputEditText tsmcToolbarSearchInput = ViewBindings.findChildViewById(rootView, id);
+            if (tsmcToolbarSearchInput == null) break missingId;
+            return new ToolbarContentBinding((MotionLayout) rootView, tsmcToolbarTitle,
+                    tsmcToolbarSearchIcon, toolbarOverflowIcon, tsmcToolbarSearchInputLayout,
+                    tsmcToolbarSearchInput);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -120,22 +120,16 @@ import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import routing.DeepLinkHandler
-// waits (declared nowhere yet; comes with part deals)
-// import routing.allowsBackNavigation
+import routing.allowsBackNavigation
 // waits (declared nowhere yet; comes with part deals)
 // import routing.defaultFocus
-// waits (declared nowhere yet; comes with part deals)
-// import routing.hasScrollingToolbar
-// waits (declared nowhere yet; comes with part deals)
-// import routing.searchInputText
+import routing.hasScrollingToolbar
+import routing.searchInputText
 // waits (declared nowhere yet; comes with part deals)
 // import routing.setupBottomNav
-// waits (declared nowhere yet; comes with part deals)
-// import routing.toolbarMode
-// waits (declared nowhere yet; comes with part deals)
-// import routing.toolbarStateId
-// waits (declared nowhere yet; comes with part deals)
-// import routing.toolbarTransitionDelay
+import routing.toolbarMode
+import routing.toolbarStateId
+import routing.toolbarTransitionDelay
 // waits for part: stores
 // import app.store2.StoreSummary
 import sysnify.com.luckyrelationshop.R
@@ -143,8 +137,9 @@ import sysnify.com.luckyrelationshop.R
 // import theme.TsmcTheme
 // waits for part: core-ui
 // import app.toast.ToastHelper
-// waits (declared nowhere yet; comes with part core-ui)
-// import toolbar.searchHint
+import toolbar.searchHint
+import userfocus.searchQuery
+import userfocus.title
 import app.core2.UserFocus
 // waits for part: core-base
 // import tracking.logDeepLinkInvocation
@@ -432,8 +427,8 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        // waits for part: core-ui, deals (toolbar content, extensions.*, routing.*)
-        // binding.toolbarContent.apply {
+        binding.toolbarContent.apply {
+            // waits for part: core-base, identity (MainPresenter's search entry; UserFocus.empty)
             // tsmcToolbarSearchIcon.setOnSafeClickListener {
                 // vm.openSearchEntry(
                     // UserFocus.empty(),
@@ -443,15 +438,16 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
                 // )
             // }
 
-            // vm.toolbarConfig?.let {
-                // applyToolbarConfig(
-                    // focus = it.focus,
-                    // showEndIcon = true,
-                    // isInteractive = true,
-                    // skipAnimation = true
-                // )
-            // }
+            vm.toolbarConfig?.let {
+                applyToolbarConfig(
+                    focus = it.focus,
+                    showEndIcon = true,
+                    isInteractive = true,
+                    skipAnimation = true
+                )
+            }
 
+            // waits for part: core-base, identity (MainPresenter: search, inbox, overflow, skip)
             // tsmcToolbarUpNavIcon.setOnSafeClickListener { onBackPressed() }
 
             // tsmcToolbarNotificationIcon.setOnSafeClickListener(1000L) { vm.openInbox() }
@@ -544,89 +540,88 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
                     // }
                 // }
             // })
-        // }
+        }
     }
 
-    // waits for part: core-ui, deals (toolbar content, routing.*)
-    // private fun applyToolbarConfig(
-        // focus: UserFocus,
-        // showEndIcon: Boolean,
-        // isInteractive: Boolean,
-        // skipAnimation: Boolean
-    // ) {
-        // // Passing skipAnimation uses no delay, which onCreate relies on when it re-applies the
-        // // stored config after recreation.
-        // val transitionDelay = if (skipAnimation) 0 else focus.toolbarTransitionDelay()
-        // val toolbarState = focus.toolbarStateId(focus.toolbarMode())
-        // val inputText = focus.searchInputText()
-        // // This flag decides whether onBackPressed uses the default behaviour or defers to the view
-        // // model.
-        // backPressAllowed = focus.allowsBackNavigation()
-        // // The config is stored in the view model so setupToolbar can restore it after recreation.
-        // vm.toolbarConfig = MainActivityViewModel.ToolbarConfig(focus, showEndIcon, isInteractive)
-        // searchText = focus.searchQuery
+    private fun applyToolbarConfig(
+        focus: UserFocus,
+        showEndIcon: Boolean,
+        isInteractive: Boolean,
+        skipAnimation: Boolean
+    ) {
+        // Passing skipAnimation uses no delay, which onCreate relies on when it re-applies the
+        // stored config after recreation.
+        val transitionDelay = if (skipAnimation) 0 else focus.toolbarTransitionDelay()
+        val toolbarState = focus.toolbarStateId(focus.toolbarMode())
+        val inputText = focus.searchInputText()
+        // This flag decides whether onBackPressed uses the default behaviour or defers to the view
+        // model.
+        backPressAllowed = focus.allowsBackNavigation()
+        // The config is stored in the view model so setupToolbar can restore it after recreation.
+        vm.toolbarConfig = MainActivityViewModel.ToolbarConfig(focus, showEndIcon, isInteractive)
+        searchText = focus.searchQuery
 
-        // if (toolbarState == R.id.toolbar_content_title_searchinput_shopping_list) {
-            // binding.toolbarContent.tsmcToolbarSearchIcon.setImageResource(R.drawable.swiftly_list_ic_add_writein_list_item)
-            // binding.toolbarContent.tsmcToolbarSearchInputLayout.setStartIconDrawable(R.drawable.swiftly_list_ic_add_writein_list_item)
-            // binding.toolbarContent.toolbarOverflowIcon.imageTintList = ColorStateList.valueOf(
-                // resources.getColor(R.color.swiftly_list_ic_add_writein_list_item_icon)
-            // )
-        // } else {
-            // binding.toolbarContent.tsmcToolbarSearchIcon.setImageResource(R.drawable.ic_tsmc_search)
-            // binding.toolbarContent.tsmcToolbarSearchInputLayout.setStartIconDrawable(R.drawable.ic_tsmc_search)
-            // binding.toolbarContent.toolbarOverflowIcon.imageTintList = null
-        // }
+        if (toolbarState == R.id.toolbar_content_title_searchinput_shopping_list) {
+            binding.toolbarContent.tsmcToolbarSearchIcon.setImageResource(R.drawable.swiftly_list_ic_add_writein_list_item)
+            binding.toolbarContent.tsmcToolbarSearchInputLayout.setStartIconDrawable(R.drawable.swiftly_list_ic_add_writein_list_item)
+            binding.toolbarContent.toolbarOverflowIcon.imageTintList = ColorStateList.valueOf(
+                resources.getColor(R.color.swiftly_list_ic_add_writein_list_item_icon)
+            )
+        } else {
+            binding.toolbarContent.tsmcToolbarSearchIcon.setImageResource(R.drawable.ic_tsmc_search)
+            binding.toolbarContent.tsmcToolbarSearchInputLayout.setStartIconDrawable(R.drawable.ic_tsmc_search)
+            binding.toolbarContent.toolbarOverflowIcon.imageTintList = null
+        }
 
-        // val toolbarContent = binding.toolbarContent
-        // with(toolbarContent) {
-            // tsmcToolbarTitle.text = focus.title ?: ""
-            // tsmcToolbarSearchInput.hint = focus.searchHint()
-            // // setText fires both text watchers from setupToolbar. The cursor is placed at the end,
-            // // so "milk" leaves it at 4.
-            // tsmcToolbarSearchInput.setText(inputText)
-            // tsmcToolbarSearchInput.setSelection(inputText.length)
-            // tsmcToolbarSearchInputLayout.isEndIconVisible = showEndIcon
-            // // Whatever view holds focus loses it, so the next tap on the input fires the focus
-            // // listener again.
-            // currentFocus?.clearFocus()
+        val toolbarContent = binding.toolbarContent
+        with(toolbarContent) {
+            tsmcToolbarTitle.text = focus.title ?: ""
+            tsmcToolbarSearchInput.hint = focus.searchHint()
+            // setText fires both text watchers from setupToolbar. The cursor is placed at the end,
+            // so "milk" leaves it at 4.
+            tsmcToolbarSearchInput.setText(inputText)
+            tsmcToolbarSearchInput.setSelection(inputText.length)
+            tsmcToolbarSearchInputLayout.isEndIconVisible = showEndIcon
+            // Whatever view holds focus loses it, so the next tap on the input fires the focus
+            // listener again.
+            currentFocus?.clearFocus()
 
-            // // A zero delay applies the toolbar state at once. Otherwise any earlier pending
-            // // transition is dropped so only the latest focus wins. This also drops every other
-            // // callback posted to mainHandler.
-            // if (transitionDelay == 0) {
-                // if (toolbarMotion.currentState != toolbarState) {
-                    // toolbarMotion.transitionToState(toolbarState)
-                // }
-            // } else {
-                // mainHandler.removeCallbacksAndMessages(null)
-                // mainHandler.postDelayed({
-                    // // The state is checked again when the delayed task runs, because the motion
-                    // // layout may already have reached it.
-                    // if (toolbarMotion.currentState != toolbarState) {
-                        // toolbarMotion.transitionToState(toolbarState)
-                    // }
-                // }, transitionDelay.toLong())
-            // }
+            // A zero delay applies the toolbar state at once. Otherwise any earlier pending
+            // transition is dropped so only the latest focus wins. This also drops every other
+            // callback posted to mainHandler.
+            if (transitionDelay == 0) {
+                if (toolbarMotion.currentState != toolbarState) {
+                    toolbarMotion.transitionToState(toolbarState)
+                }
+            } else {
+                mainHandler.removeCallbacksAndMessages(null)
+                mainHandler.postDelayed({
+                    // The state is checked again when the delayed task runs, because the motion
+                    // layout may already have reached it.
+                    if (toolbarMotion.currentState != toolbarState) {
+                        toolbarMotion.transitionToState(toolbarState)
+                    }
+                }, transitionDelay.toLong())
+            }
 
-            // if (skipAnimation) {
-                // toolbarMotion.progress = 1F
-            // }
-        // }
+            if (skipAnimation) {
+                toolbarMotion.progress = 1F
+            }
+        }
 
-        // val collapsingToolbar = binding.collapsingToolbar
-        // val layoutParams = collapsingToolbar.layoutParams as AppBarLayout.LayoutParams
-        // // When scrolling is on, the toolbar scrolls off, returns on any downward scroll, and snaps
-        // // fully in or out. With 0 it is pinned.
-        // layoutParams.scrollFlags = when (focus.hasScrollingToolbar()) {
-            // true -> AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
-                // AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or
-                // AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
-            // false -> 0
-        // }
-        // // The params are assigned back so the changed flags take effect.
-        // collapsingToolbar.layoutParams = layoutParams
-    // }
+        val collapsingToolbar = binding.collapsingToolbar
+        val layoutParams = collapsingToolbar.layoutParams as AppBarLayout.LayoutParams
+        // When scrolling is on, the toolbar scrolls off, returns on any downward scroll, and snaps
+        // fully in or out. With 0 it is pinned.
+        layoutParams.scrollFlags = when (focus.hasScrollingToolbar()) {
+            true -> AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
+                AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or
+                AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
+            false -> 0
+        }
+        // The params are assigned back so the changed flags take effect.
+        collapsingToolbar.layoutParams = layoutParams
+    }
 
     // waits for part: stores
     // fun openStoreSearch(store: StoreSummary?) {
@@ -865,17 +860,15 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         }
         if (event.revealContentLoggedOut) {
             binding.root.transitionToState(R.id.mainLoggedOutState)
-            // waits for part: core-ui (toolbar content)
-            // binding.toolbarContent.toolbarMotion.transitionToState(R.id.tsmc_toolbar_skip_only_set)
+            binding.toolbarContent.toolbarMotion.transitionToState(R.id.tsmc_toolbar_skip_only_set)
         }
-        // waits for part: core-ui, deals (toolbar content)
-        // if (event.updateToolbar) {
-            // setupCoordinatorBehavior()
-            // val focus = checkNotNull(event.toolbarFocus)
-            // val showEndIcon = event.isEndIconVisible ?: false
-            // val isInteractive = event.isToolbarInteractive ?: false
-            // applyToolbarConfig(focus, showEndIcon, isInteractive, false)
-        // }
+        if (event.updateToolbar) {
+            setupCoordinatorBehavior()
+            val focus = checkNotNull(event.toolbarFocus)
+            val showEndIcon = event.isEndIconVisible ?: false
+            val isInteractive = event.isToolbarInteractive ?: false
+            applyToolbarConfig(focus, showEndIcon, isInteractive, false)
+        }
         // waits for part: identity
         // if (event.showSkipLogin) {
             // showSkipLoginDialog()

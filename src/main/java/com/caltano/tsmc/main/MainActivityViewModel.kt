@@ -1,6 +1,7 @@
 package com.caltano.tsmc.main
 
 import androidx.lifecycle.ViewModel
+import app.core2.UserFocus
 import com.caltano.tsmc.main.model.MainEvent
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
@@ -16,6 +17,11 @@ class MainActivityViewModel : ViewModel() {
 
     /** The MotionLayout state of the main screen; the splash until the first event moves it on. */
     var state: Int = R.id.mainSplashState
+
+    /** The toolbar last applied, re-applied without animation when the activity is recreated. */
+    var toolbarConfig: ToolbarConfig? = null
+
+    data class ToolbarConfig(val focus: UserFocus, val showEndIcon: Boolean, val isInteractive: Boolean)
 
     // The last event is replayed to an activity that subscribes again (after a stop or a
     // recreation) until setEvent reports it rendered.

@@ -1,5 +1,7 @@
 package com.caltano.tsmc.main.model
 
+import app.core2.UserFocus
+
 /**
  * One update of the main screen; MainActivity.render applies every flag that is set, in a fixed
  * order, and hands the event back to the view model.
@@ -21,4 +23,8 @@ data class MainEvent(
     val focusSearchInput: Boolean = false,
     val showSoftKeyboard: Boolean = false,
     val hideSoftKeyboard: Boolean = false,
+    val updateToolbar: Boolean = false,
+    val toolbarFocus: UserFocus? = null,
+    val isEndIconVisible: Boolean? = null,
+    val isToolbarInteractive: Boolean? = null,
 )
