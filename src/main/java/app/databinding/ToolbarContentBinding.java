@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,6 +35,9 @@ public final class ToolbarContentBinding {
     public final ImageView toolbarOverflowIcon;
 
     @NonNull
+    public final ImageButton toolbarContentClearSearchButton;
+
+    @NonNull
     public final TextInputLayout tsmcToolbarSearchInputLayout;
 
     @NonNull
@@ -41,6 +45,7 @@ public final class ToolbarContentBinding {
 
     private ToolbarContentBinding(@NonNull MotionLayout rootView, @NonNull TextView tsmcToolbarTitle,
             @NonNull ImageView tsmcToolbarSearchIcon, @NonNull ImageView toolbarOverflowIcon,
+            @NonNull ImageButton toolbarContentClearSearchButton,
             @NonNull TextInputLayout tsmcToolbarSearchInputLayout,
             @NonNull TextInputEditText tsmcToolbarSearchInput) {
         this.rootView = rootView;
@@ -48,6 +53,7 @@ public final class ToolbarContentBinding {
         this.tsmcToolbarTitle = tsmcToolbarTitle;
         this.tsmcToolbarSearchIcon = tsmcToolbarSearchIcon;
         this.toolbarOverflowIcon = toolbarOverflowIcon;
+        this.toolbarContentClearSearchButton = toolbarContentClearSearchButton;
         this.tsmcToolbarSearchInputLayout = tsmcToolbarSearchInputLayout;
         this.tsmcToolbarSearchInput = tsmcToolbarSearchInput;
     }
@@ -71,6 +77,9 @@ public final class ToolbarContentBinding {
             id = R.id.toolbarOverflowIcon;
             ImageView toolbarOverflowIcon = ViewBindings.findChildViewById(rootView, id);
             if (toolbarOverflowIcon == null) break missingId;
+            id = R.id.toolbarContentClearSearchButton;
+            ImageButton toolbarContentClearSearchButton = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarContentClearSearchButton == null) break missingId;
             id = R.id.tsmcToolbarSearchInputLayout;
             TextInputLayout tsmcToolbarSearchInputLayout = ViewBindings.findChildViewById(rootView, id);
             if (tsmcToolbarSearchInputLayout == null) break missingId;
@@ -78,7 +87,8 @@ public final class ToolbarContentBinding {
             TextInputEditText tsmcToolbarSearchInput = ViewBindings.findChildViewById(rootView, id);
             if (tsmcToolbarSearchInput == null) break missingId;
             return new ToolbarContentBinding((MotionLayout) rootView, tsmcToolbarTitle,
-                    tsmcToolbarSearchIcon, toolbarOverflowIcon, tsmcToolbarSearchInputLayout,
+                    tsmcToolbarSearchIcon, toolbarOverflowIcon, toolbarContentClearSearchButton,
+                    tsmcToolbarSearchInputLayout,
                     tsmcToolbarSearchInput);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -323,7 +323,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // Reselecting a tab while at its root asks the view model to return to the start.
         // Otherwise the back stack is popped to the tab's root, which is kept because inclusive is
         // false.
-        // waits for part: deals (routing.DeepLinkHandler)
+        // waits for part: core-base, identity (MainPresenter behind vm.popToStart)
         // binding.bottomNavigation.setOnNavigationItemReselectedListener { item ->
             // deepLinkHandler.cancelPending()
             // when (navController.currentDestination?.id == item.itemId) {
@@ -891,20 +891,17 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // if (event.showProductSearch) {
             // navController.navigate(R.id.tsmcProductSearchFragment)
         // }
-        // waits for part: core-ui (toolbar content)
-        // if (event.showClearSearch) {
-            // binding.toolbarContent.toolbarContentClearSearchButton.visibility = View.VISIBLE
-        // }
-        // waits for part: core-ui (toolbar content)
-        // if (event.hideClearSearch) {
-            // binding.toolbarContent.toolbarContentClearSearchButton.visibility = View.INVISIBLE
-        // }
-        // waits for part: core-ui (toolbar content)
-        // if (event.updateSearchInput) {
-            // val searchInput = binding.toolbarContent.tsmcToolbarSearchInput
-            // searchInput.setText(checkNotNull(event.searchInputText))
-            // searchInput.setSelection(event.searchInputText.length)
-        // }
+        if (event.showClearSearch) {
+            binding.toolbarContent.toolbarContentClearSearchButton.visibility = View.VISIBLE
+        }
+        if (event.hideClearSearch) {
+            binding.toolbarContent.toolbarContentClearSearchButton.visibility = View.INVISIBLE
+        }
+        if (event.updateSearchInput) {
+            val searchInput = binding.toolbarContent.tsmcToolbarSearchInput
+            searchInput.setText(checkNotNull(event.searchInputText))
+            searchInput.setSelection(event.searchInputText.length)
+        }
         if (event.dismissBottomSheet) {
             bottomSheetDialog?.dismiss()
         }

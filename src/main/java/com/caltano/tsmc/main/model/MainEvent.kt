@@ -27,4 +27,8 @@ data class MainEvent(
     val toolbarFocus: UserFocus? = null,
     val isEndIconVisible: Boolean? = null,
     val isToolbarInteractive: Boolean? = null,
+    val showClearSearch: Boolean = false,
+    val hideClearSearch: Boolean = false,
+    val updateSearchInput: Boolean = false,
+    val searchInputText: String? = null,
 )
