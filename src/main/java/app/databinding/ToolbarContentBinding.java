@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,6 +38,13 @@ public final class ToolbarContentBinding {
     @NonNull
     public final ImageButton toolbarContentClearSearchButton;
 
+    /** The inbox button; its foreground carries the unread badge. */
+    @NonNull
+    public final FrameLayout tsmcToolbarNotificationIcon;
+
+    @NonNull
+    public final ImageView tsmcToolbarNotificationBell;
+
     @NonNull
     public final TextInputLayout tsmcToolbarSearchInputLayout;
 
@@ -46,6 +54,7 @@ public final class ToolbarContentBinding {
     private ToolbarContentBinding(@NonNull MotionLayout rootView, @NonNull TextView tsmcToolbarTitle,
             @NonNull ImageView tsmcToolbarSearchIcon, @NonNull ImageView toolbarOverflowIcon,
             @NonNull ImageButton toolbarContentClearSearchButton,
+            @NonNull FrameLayout tsmcToolbarNotificationIcon, @NonNull ImageView tsmcToolbarNotificationBell,
             @NonNull TextInputLayout tsmcToolbarSearchInputLayout,
             @NonNull TextInputEditText tsmcToolbarSearchInput) {
         this.rootView = rootView;
@@ -54,6 +63,8 @@ public final class ToolbarContentBinding {
         this.tsmcToolbarSearchIcon = tsmcToolbarSearchIcon;
         this.toolbarOverflowIcon = toolbarOverflowIcon;
         this.toolbarContentClearSearchButton = toolbarContentClearSearchButton;
+        this.tsmcToolbarNotificationIcon = tsmcToolbarNotificationIcon;
+        this.tsmcToolbarNotificationBell = tsmcToolbarNotificationBell;
         this.tsmcToolbarSearchInputLayout = tsmcToolbarSearchInputLayout;
         this.tsmcToolbarSearchInput = tsmcToolbarSearchInput;
     }
@@ -80,6 +91,12 @@ public final class ToolbarContentBinding {
             id = R.id.toolbarContentClearSearchButton;
             ImageButton toolbarContentClearSearchButton = ViewBindings.findChildViewById(rootView, id);
             if (toolbarContentClearSearchButton == null) break missingId;
+            id = R.id.tsmcToolbarNotificationIcon;
+            FrameLayout tsmcToolbarNotificationIcon = ViewBindings.findChildViewById(rootView, id);
+            if (tsmcToolbarNotificationIcon == null) break missingId;
+            id = R.id.tsmcToolbarNotificationBell;
+            ImageView tsmcToolbarNotificationBell = ViewBindings.findChildViewById(rootView, id);
+            if (tsmcToolbarNotificationBell == null) break missingId;
             id = R.id.tsmcToolbarSearchInputLayout;
             TextInputLayout tsmcToolbarSearchInputLayout = ViewBindings.findChildViewById(rootView, id);
             if (tsmcToolbarSearchInputLayout == null) break missingId;
@@ -88,6 +105,7 @@ public final class ToolbarContentBinding {
             if (tsmcToolbarSearchInput == null) break missingId;
             return new ToolbarContentBinding((MotionLayout) rootView, tsmcToolbarTitle,
                     tsmcToolbarSearchIcon, toolbarOverflowIcon, toolbarContentClearSearchButton,
+                    tsmcToolbarNotificationIcon, tsmcToolbarNotificationBell,
                     tsmcToolbarSearchInputLayout,
                     tsmcToolbarSearchInput);
         }

@@ -202,29 +202,27 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
      * Badge coordinates depend on the icon's bounds, so they are recomputed on every layout of the
      * icon.
      */
-    // waits for part: core-ui (toolbar content badge, extensions)
-    // private val layoutChangeListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-        // badgeDrawable.updateBadgeCoordinates(
-            // binding.toolbarContent.tsmcToolbarNotificationBell,
-            // binding.toolbarContent.tsmcToolbarNotificationIcon
-        // )
-    // }
+    private val layoutChangeListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        badgeDrawable.updateBadgeCoordinates(
+            binding.toolbarContent.tsmcToolbarNotificationBell,
+            binding.toolbarContent.tsmcToolbarNotificationIcon
+        )
+    }
 
     /**
      * This is created on first use from the main thread, which is why there is no locking. It
      * needs binding to be set, and it attaches itself as the icon's foreground.
      */
-    // waits for part: core-ui (toolbar content badge, extensions)
-    // private val badgeDrawable: BadgeDrawable by lazy(LazyThreadSafetyMode.NONE) {
-        // BadgeDrawable.create(this).also {
-            // it.setBackgroundColor(0)
-            // it.setBadgeTextColor(getColorCompat(R.color.white))
-            // it.setBadgeGravity(BadgeDrawable.TOP_END)
-            // it.setVisible(false)
-            // it.setMaxCharacterCount(3)
-            // binding.toolbarContent.tsmcToolbarNotificationIcon.foreground = it
-        // }
-    // }
+    private val badgeDrawable: BadgeDrawable by lazy(LazyThreadSafetyMode.NONE) {
+        BadgeDrawable.create(this).also {
+            it.setBackgroundColor(0)
+            it.setBadgeTextColor(getColorCompat(R.color.white))
+            it.setBadgeGravity(BadgeDrawable.TOP_END)
+            it.setVisible(false)
+            it.setMaxCharacterCount(3)
+            binding.toolbarContent.tsmcToolbarNotificationIcon.foreground = it
+        }
+    }
 
     // Id of the registration trace started on the e-mail registration screen.
     private var pendingBackStackId: Int? = null
@@ -720,15 +718,15 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
 
         // Listeners are added in onResume and removed in onPause, so the inbox and layout
         // callbacks only run while the activity is in the foreground.
-        // waits for part: prompts (message centre), core-ui (toolbar badge)
+        // waits for part: prompts (message centre)
         // MessageCenter.shared().inbox.addListener(this)
-        // binding.toolbarContent.tsmcToolbarNotificationIcon.addOnLayoutChangeListener(layoutChangeListener)
+        binding.toolbarContent.tsmcToolbarNotificationIcon.addOnLayoutChangeListener(layoutChangeListener)
     }
 
     override fun onPause() {
-        // waits for part: prompts (message centre), core-ui (toolbar badge)
+        // waits for part: prompts (message centre)
         // MessageCenter.shared().inbox.removeListener(this)
-        // binding.toolbarContent.tsmcToolbarNotificationIcon.removeOnLayoutChangeListener(layoutChangeListener)
+        binding.toolbarContent.tsmcToolbarNotificationIcon.removeOnLayoutChangeListener(layoutChangeListener)
 
         super.onPause()
     }
@@ -883,10 +881,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         if (event.biometricSetupFailed) {
             showBiometricMessage(R.string.tsmc_biometric_setup_failure)
         }
-        // waits for part: core-ui (toolbar badge)
-        // if (event.updateInboxBadge) {
-            // updateBadge(checkNotNull(event.inboxUnreadCount))
-        // }
+        if (event.updateInboxBadge) {
+            updateBadge(checkNotNull(event.inboxUnreadCount))
+        }
         // waits for part: products
         // if (event.showProductSearch) {
             // navController.navigate(R.id.tsmcProductSearchFragment)
@@ -1223,21 +1220,20 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // biometricPrompt = nextPrompt
     // }
 
-    // waits for part: core-ui (toolbar content badge)
-    // private fun updateBadge(number: Int) {
-        // // This matches any positive count. With a max character count of 3, counts above 99 show
-        // // as "99+".
-        // if (number in 1..Int.MAX_VALUE) {
-            // badgeDrawable.setNumber(number)
-            // badgeDrawable.setBackgroundColor(getColorCompat(R.color.swiftly_theme_accent_badge))
-        // } else {
-            // badgeDrawable.clearNumber()
-            // // A color of 0 is fully transparent, which hides the badge background when there is no
-            // // number.
-            // badgeDrawable.setBackgroundColor(0)
-        // }
-        // badgeDrawable.setVisible(number > 0)
-    // }
+    private fun updateBadge(number: Int) {
+        // This matches any positive count. With a max character count of 3, counts above 99 show
+        // as "99+".
+        if (number in 1..Int.MAX_VALUE) {
+            badgeDrawable.setNumber(number)
+            badgeDrawable.setBackgroundColor(getColorCompat(R.color.swiftly_theme_accent_badge))
+        } else {
+            badgeDrawable.clearNumber()
+            // A color of 0 is fully transparent, which hides the badge background when there is no
+            // number.
+            badgeDrawable.setBackgroundColor(0)
+        }
+        badgeDrawable.setVisible(number > 0)
+    }
 
     // waits for part: scan
     // private fun setupScanButton(button: ImageButton) {

@@ -4,9 +4,12 @@ import android.os.Looper
 import app.core2.UserFocus
 import com.caltano.tsmc.main.model.MainEvent
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.badge.BadgeDrawable
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -72,5 +75,18 @@ class MainActivityToolbarTest {
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Offers", controller.get().binding.toolbarContent.tsmcToolbarTitle.text.toString())
+    }
+
+    @Test
+    fun inboxBadgeShowsAPositiveUnreadCountAndHidesAtZero() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.render(MainEvent(updateInboxBadge = true, inboxUnreadCount = 5))
+        val badge = activity.binding.toolbarContent.tsmcToolbarNotificationIcon.foreground as BadgeDrawable
+        assertTrue(badge.isVisible)
+        assertEquals(5, badge.number)
+
+        activity.render(MainEvent(updateInboxBadge = true, inboxUnreadCount = 0))
+        assertFalse(badge.isVisible)
+        assertFalse(badge.hasNumber())
     }
 }

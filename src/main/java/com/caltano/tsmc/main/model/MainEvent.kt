@@ -31,4 +31,6 @@ data class MainEvent(
     val hideClearSearch: Boolean = false,
     val updateSearchInput: Boolean = false,
     val searchInputText: String? = null,
+    val updateInboxBadge: Boolean = false,
+    val inboxUnreadCount: Int? = null,
 )
