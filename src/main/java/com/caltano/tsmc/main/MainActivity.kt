@@ -7,8 +7,8 @@ package com.caltano.tsmc.main
 import android.app.Dialog
 import android.widget.ImageView
 import android.widget.TextView
-// waits (declared nowhere yet; comes with part core-ui)
-// import dv.hide
+import dv.hide
+// waits for part: stores (PrimaryTextBinder)
 // import dv.setTextColorRes
 // waits for part: core-ui
 // import app.theme2.applyTsmcTheme
@@ -92,20 +92,13 @@ import app.databinding.MainActivityBinding
 // import databinding.TsmcLayoutOfferSortOptionsBinding
 // waits for part: products
 // import app.productdetail.deepLinkQualifier
-// waits (declared nowhere yet; comes with part core-ui)
-// import extensions.focusAndShowKeyboard
-// waits (declared nowhere yet; comes with part core-ui)
-// import extensions.getColorCompat
-// waits (declared nowhere yet; comes with part core-ui)
-// import extensions.hideKeyboard
-// waits (declared nowhere yet; comes with part core-ui)
-// import extensions.resourceName
-// waits (declared nowhere yet; comes with part core-ui)
-// import extensions.setOnSafeClickListener
-// waits (declared nowhere yet; comes with part core-ui)
-// import extensions.showKeyboard
-// waits (declared nowhere yet; comes with part core-ui)
-// import extensions.visible
+import extensions.focusAndShowKeyboard
+import extensions.getColorCompat
+import extensions.hideKeyboard
+import extensions.resourceName
+import extensions.setOnSafeClickListener
+import extensions.showKeyboard
+import extensions.visible
 // waits (declared nowhere yet; comes with part products)
 // import filters.FilterSectionModel
 // waits for part: core-base
@@ -126,24 +119,17 @@ import kotlinx.coroutines.withContext
 // import app.offerdetails.CategoryDetailsFragmentArgs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-// waits (declared nowhere yet; comes with part deals)
-// import routing.DeepLinkHandler
-// waits (declared nowhere yet; comes with part deals)
-// import routing.allowsBackNavigation
+import routing.DeepLinkHandler
+import routing.allowsBackNavigation
 // waits (declared nowhere yet; comes with part deals)
 // import routing.defaultFocus
-// waits (declared nowhere yet; comes with part deals)
-// import routing.hasScrollingToolbar
-// waits (declared nowhere yet; comes with part deals)
-// import routing.searchInputText
+import routing.hasScrollingToolbar
+import routing.searchInputText
 // waits (declared nowhere yet; comes with part deals)
 // import routing.setupBottomNav
-// waits (declared nowhere yet; comes with part deals)
-// import routing.toolbarMode
-// waits (declared nowhere yet; comes with part deals)
-// import routing.toolbarStateId
-// waits (declared nowhere yet; comes with part deals)
-// import routing.toolbarTransitionDelay
+import routing.toolbarMode
+import routing.toolbarStateId
+import routing.toolbarTransitionDelay
 // waits for part: stores
 // import app.store2.StoreSummary
 import sysnify.com.luckyrelationshop.R
@@ -151,8 +137,9 @@ import sysnify.com.luckyrelationshop.R
 // import theme.TsmcTheme
 // waits for part: core-ui
 // import app.toast.ToastHelper
-// waits (declared nowhere yet; comes with part core-ui)
-// import toolbar.searchHint
+import toolbar.searchHint
+import userfocus.searchQuery
+import userfocus.title
 import app.core2.UserFocus
 // waits for part: core-base
 // import tracking.logDeepLinkInvocation
@@ -215,40 +202,37 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
      * Badge coordinates depend on the icon's bounds, so they are recomputed on every layout of the
      * icon.
      */
-    // waits for part: core-ui (toolbar content badge, extensions)
-    // private val layoutChangeListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-        // badgeDrawable.updateBadgeCoordinates(
-            // binding.toolbarContent.tsmcToolbarNotificationBell,
-            // binding.toolbarContent.tsmcToolbarNotificationIcon
-        // )
-    // }
+    private val layoutChangeListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        badgeDrawable.updateBadgeCoordinates(
+            binding.toolbarContent.tsmcToolbarNotificationBell,
+            binding.toolbarContent.tsmcToolbarNotificationIcon
+        )
+    }
 
     /**
      * This is created on first use from the main thread, which is why there is no locking. It
      * needs binding to be set, and it attaches itself as the icon's foreground.
      */
-    // waits for part: core-ui (toolbar content badge, extensions)
-    // private val badgeDrawable: BadgeDrawable by lazy(LazyThreadSafetyMode.NONE) {
-        // BadgeDrawable.create(this).also {
-            // it.setBackgroundColor(0)
-            // it.setBadgeTextColor(getColorCompat(R.color.white))
-            // it.setBadgeGravity(BadgeDrawable.TOP_END)
-            // it.setVisible(false)
-            // it.setMaxCharacterCount(3)
-            // binding.toolbarContent.tsmcToolbarNotificationIcon.foreground = it
-        // }
-    // }
+    private val badgeDrawable: BadgeDrawable by lazy(LazyThreadSafetyMode.NONE) {
+        BadgeDrawable.create(this).also {
+            it.setBackgroundColor(0)
+            it.setBadgeTextColor(getColorCompat(R.color.white))
+            it.setBadgeGravity(BadgeDrawable.TOP_END)
+            it.setVisible(false)
+            it.setMaxCharacterCount(3)
+            binding.toolbarContent.tsmcToolbarNotificationIcon.foreground = it
+        }
+    }
 
     // Id of the registration trace started on the e-mail registration screen.
     private var pendingBackStackId: Int? = null
 
-    // waits for part: deals (routing.DeepLinkHandler)
-    // companion object {
-        // /**
-         // * This handler is held in the companion, so a pending link survives activity recreation.
-         // */
-        // private val deepLinkHandler = DeepLinkHandler()
-    // }
+    companion object {
+        /**
+         * This handler is held in the companion, so a pending link survives activity recreation.
+         */
+        private val deepLinkHandler = DeepLinkHandler()
+    }
 
     /**
      * A trace starts only on the e-mail registration screen and only if none is pending. Reaching
@@ -337,7 +321,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // Reselecting a tab while at its root asks the view model to return to the start.
         // Otherwise the back stack is popped to the tab's root, which is kept because inclusive is
         // false.
-        // waits for part: deals (routing.DeepLinkHandler)
+        // waits for part: core-base, identity (MainPresenter behind vm.popToStart)
         // binding.bottomNavigation.setOnNavigationItemReselectedListener { item ->
             // deepLinkHandler.cancelPending()
             // when (navController.currentDestination?.id == item.itemId) {
@@ -441,8 +425,8 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        // waits for part: core-ui, deals (toolbar content, extensions.*, routing.*)
-        // binding.toolbarContent.apply {
+        binding.toolbarContent.apply {
+            // waits for part: core-base, identity (MainPresenter's search entry; UserFocus.empty)
             // tsmcToolbarSearchIcon.setOnSafeClickListener {
                 // vm.openSearchEntry(
                     // UserFocus.empty(),
@@ -452,15 +436,16 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
                 // )
             // }
 
-            // vm.toolbarConfig?.let {
-                // applyToolbarConfig(
-                    // focus = it.focus,
-                    // showEndIcon = true,
-                    // isInteractive = true,
-                    // skipAnimation = true
-                // )
-            // }
+            vm.toolbarConfig?.let {
+                applyToolbarConfig(
+                    focus = it.focus,
+                    showEndIcon = true,
+                    isInteractive = true,
+                    skipAnimation = true
+                )
+            }
 
+            // waits for part: core-base, identity (MainPresenter: search, inbox, overflow, skip)
             // tsmcToolbarUpNavIcon.setOnSafeClickListener { onBackPressed() }
 
             // tsmcToolbarNotificationIcon.setOnSafeClickListener(1000L) { vm.openInbox() }
@@ -553,89 +538,88 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
                     // }
                 // }
             // })
-        // }
+        }
     }
 
-    // waits for part: core-ui, deals (toolbar content, routing.*)
-    // private fun applyToolbarConfig(
-        // focus: UserFocus,
-        // showEndIcon: Boolean,
-        // isInteractive: Boolean,
-        // skipAnimation: Boolean
-    // ) {
-        // // Passing skipAnimation uses no delay, which onCreate relies on when it re-applies the
-        // // stored config after recreation.
-        // val transitionDelay = if (skipAnimation) 0 else focus.toolbarTransitionDelay()
-        // val toolbarState = focus.toolbarStateId(focus.toolbarMode())
-        // val inputText = focus.searchInputText()
-        // // This flag decides whether onBackPressed uses the default behaviour or defers to the view
-        // // model.
-        // backPressAllowed = focus.allowsBackNavigation()
-        // // The config is stored in the view model so setupToolbar can restore it after recreation.
-        // vm.toolbarConfig = MainActivityViewModel.ToolbarConfig(focus, showEndIcon, isInteractive)
-        // searchText = focus.searchQuery
+    private fun applyToolbarConfig(
+        focus: UserFocus,
+        showEndIcon: Boolean,
+        isInteractive: Boolean,
+        skipAnimation: Boolean
+    ) {
+        // Passing skipAnimation uses no delay, which onCreate relies on when it re-applies the
+        // stored config after recreation.
+        val transitionDelay = if (skipAnimation) 0 else focus.toolbarTransitionDelay()
+        val toolbarState = focus.toolbarStateId(focus.toolbarMode())
+        val inputText = focus.searchInputText()
+        // This flag decides whether onBackPressed uses the default behaviour or defers to the view
+        // model.
+        backPressAllowed = focus.allowsBackNavigation()
+        // The config is stored in the view model so setupToolbar can restore it after recreation.
+        vm.toolbarConfig = MainActivityViewModel.ToolbarConfig(focus, showEndIcon, isInteractive)
+        searchText = focus.searchQuery
 
-        // if (toolbarState == R.id.toolbar_content_title_searchinput_shopping_list) {
-            // binding.toolbarContent.tsmcToolbarSearchIcon.setImageResource(R.drawable.swiftly_list_ic_add_writein_list_item)
-            // binding.toolbarContent.tsmcToolbarSearchInputLayout.setStartIconDrawable(R.drawable.swiftly_list_ic_add_writein_list_item)
-            // binding.toolbarContent.toolbarOverflowIcon.imageTintList = ColorStateList.valueOf(
-                // resources.getColor(R.color.swiftly_list_ic_add_writein_list_item_icon)
-            // )
-        // } else {
-            // binding.toolbarContent.tsmcToolbarSearchIcon.setImageResource(R.drawable.ic_tsmc_search)
-            // binding.toolbarContent.tsmcToolbarSearchInputLayout.setStartIconDrawable(R.drawable.ic_tsmc_search)
-            // binding.toolbarContent.toolbarOverflowIcon.imageTintList = null
-        // }
+        if (toolbarState == R.id.toolbar_content_title_searchinput_shopping_list) {
+            binding.toolbarContent.tsmcToolbarSearchIcon.setImageResource(R.drawable.swiftly_list_ic_add_writein_list_item)
+            binding.toolbarContent.tsmcToolbarSearchInputLayout.setStartIconDrawable(R.drawable.swiftly_list_ic_add_writein_list_item)
+            binding.toolbarContent.toolbarOverflowIcon.imageTintList = ColorStateList.valueOf(
+                resources.getColor(R.color.swiftly_list_ic_add_writein_list_item_icon)
+            )
+        } else {
+            binding.toolbarContent.tsmcToolbarSearchIcon.setImageResource(R.drawable.ic_tsmc_search)
+            binding.toolbarContent.tsmcToolbarSearchInputLayout.setStartIconDrawable(R.drawable.ic_tsmc_search)
+            binding.toolbarContent.toolbarOverflowIcon.imageTintList = null
+        }
 
-        // val toolbarContent = binding.toolbarContent
-        // with(toolbarContent) {
-            // tsmcToolbarTitle.text = focus.title ?: ""
-            // tsmcToolbarSearchInput.hint = focus.searchHint()
-            // // setText fires both text watchers from setupToolbar. The cursor is placed at the end,
-            // // so "milk" leaves it at 4.
-            // tsmcToolbarSearchInput.setText(inputText)
-            // tsmcToolbarSearchInput.setSelection(inputText.length)
-            // tsmcToolbarSearchInputLayout.isEndIconVisible = showEndIcon
-            // // Whatever view holds focus loses it, so the next tap on the input fires the focus
-            // // listener again.
-            // currentFocus?.clearFocus()
+        val toolbarContent = binding.toolbarContent
+        with(toolbarContent) {
+            tsmcToolbarTitle.text = focus.title ?: ""
+            tsmcToolbarSearchInput.hint = focus.searchHint()
+            // setText fires both text watchers from setupToolbar. The cursor is placed at the end,
+            // so "milk" leaves it at 4.
+            tsmcToolbarSearchInput.setText(inputText)
+            tsmcToolbarSearchInput.setSelection(inputText.length)
+            tsmcToolbarSearchInputLayout.isEndIconVisible = showEndIcon
+            // Whatever view holds focus loses it, so the next tap on the input fires the focus
+            // listener again.
+            currentFocus?.clearFocus()
 
-            // // A zero delay applies the toolbar state at once. Otherwise any earlier pending
-            // // transition is dropped so only the latest focus wins. This also drops every other
-            // // callback posted to mainHandler.
-            // if (transitionDelay == 0) {
-                // if (toolbarMotion.currentState != toolbarState) {
-                    // toolbarMotion.transitionToState(toolbarState)
-                // }
-            // } else {
-                // mainHandler.removeCallbacksAndMessages(null)
-                // mainHandler.postDelayed({
-                    // // The state is checked again when the delayed task runs, because the motion
-                    // // layout may already have reached it.
-                    // if (toolbarMotion.currentState != toolbarState) {
-                        // toolbarMotion.transitionToState(toolbarState)
-                    // }
-                // }, transitionDelay.toLong())
-            // }
+            // A zero delay applies the toolbar state at once. Otherwise any earlier pending
+            // transition is dropped so only the latest focus wins. This also drops every other
+            // callback posted to mainHandler.
+            if (transitionDelay == 0) {
+                if (toolbarMotion.currentState != toolbarState) {
+                    toolbarMotion.transitionToState(toolbarState)
+                }
+            } else {
+                mainHandler.removeCallbacksAndMessages(null)
+                mainHandler.postDelayed({
+                    // The state is checked again when the delayed task runs, because the motion
+                    // layout may already have reached it.
+                    if (toolbarMotion.currentState != toolbarState) {
+                        toolbarMotion.transitionToState(toolbarState)
+                    }
+                }, transitionDelay.toLong())
+            }
 
-            // if (skipAnimation) {
-                // toolbarMotion.progress = 1F
-            // }
-        // }
+            if (skipAnimation) {
+                toolbarMotion.progress = 1F
+            }
+        }
 
-        // val collapsingToolbar = binding.collapsingToolbar
-        // val layoutParams = collapsingToolbar.layoutParams as AppBarLayout.LayoutParams
-        // // When scrolling is on, the toolbar scrolls off, returns on any downward scroll, and snaps
-        // // fully in or out. With 0 it is pinned.
-        // layoutParams.scrollFlags = when (focus.hasScrollingToolbar()) {
-            // true -> AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
-                // AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or
-                // AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
-            // false -> 0
-        // }
-        // // The params are assigned back so the changed flags take effect.
-        // collapsingToolbar.layoutParams = layoutParams
-    // }
+        val collapsingToolbar = binding.collapsingToolbar
+        val layoutParams = collapsingToolbar.layoutParams as AppBarLayout.LayoutParams
+        // When scrolling is on, the toolbar scrolls off, returns on any downward scroll, and snaps
+        // fully in or out. With 0 it is pinned.
+        layoutParams.scrollFlags = when (focus.hasScrollingToolbar()) {
+            true -> AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
+                AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or
+                AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
+            false -> 0
+        }
+        // The params are assigned back so the changed flags take effect.
+        collapsingToolbar.layoutParams = layoutParams
+    }
 
     // waits for part: stores
     // fun openStoreSearch(store: StoreSummary?) {
@@ -734,22 +718,21 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
 
         // Listeners are added in onResume and removed in onPause, so the inbox and layout
         // callbacks only run while the activity is in the foreground.
-        // waits for part: prompts (message centre), core-ui (toolbar badge)
+        // waits for part: prompts (message centre)
         // MessageCenter.shared().inbox.addListener(this)
-        // binding.toolbarContent.tsmcToolbarNotificationIcon.addOnLayoutChangeListener(layoutChangeListener)
+        binding.toolbarContent.tsmcToolbarNotificationIcon.addOnLayoutChangeListener(layoutChangeListener)
     }
 
     override fun onPause() {
-        // waits for part: prompts (message centre), core-ui (toolbar badge)
+        // waits for part: prompts (message centre)
         // MessageCenter.shared().inbox.removeListener(this)
-        // binding.toolbarContent.tsmcToolbarNotificationIcon.removeOnLayoutChangeListener(layoutChangeListener)
+        binding.toolbarContent.tsmcToolbarNotificationIcon.removeOnLayoutChangeListener(layoutChangeListener)
 
         super.onPause()
     }
 
     override fun onBackPressed() {
-        // waits for part: deals (routing.DeepLinkHandler)
-        // deepLinkHandler.cancelPending()
+        deepLinkHandler.cancelPending()
         if (backPressAllowed) {
             super.onBackPressed()
         } else {
@@ -875,17 +858,15 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         }
         if (event.revealContentLoggedOut) {
             binding.root.transitionToState(R.id.mainLoggedOutState)
-            // waits for part: core-ui (toolbar content)
-            // binding.toolbarContent.toolbarMotion.transitionToState(R.id.tsmc_toolbar_skip_only_set)
+            binding.toolbarContent.toolbarMotion.transitionToState(R.id.tsmc_toolbar_skip_only_set)
         }
-        // waits for part: core-ui, deals (toolbar content)
-        // if (event.updateToolbar) {
-            // setupCoordinatorBehavior()
-            // val focus = checkNotNull(event.toolbarFocus)
-            // val showEndIcon = event.isEndIconVisible ?: false
-            // val isInteractive = event.isToolbarInteractive ?: false
-            // applyToolbarConfig(focus, showEndIcon, isInteractive, false)
-        // }
+        if (event.updateToolbar) {
+            setupCoordinatorBehavior()
+            val focus = checkNotNull(event.toolbarFocus)
+            val showEndIcon = event.isEndIconVisible ?: false
+            val isInteractive = event.isToolbarInteractive ?: false
+            applyToolbarConfig(focus, showEndIcon, isInteractive, false)
+        }
         // waits for part: identity
         // if (event.showSkipLogin) {
             // showSkipLoginDialog()
@@ -900,28 +881,24 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         if (event.biometricSetupFailed) {
             showBiometricMessage(R.string.tsmc_biometric_setup_failure)
         }
-        // waits for part: core-ui (toolbar badge)
-        // if (event.updateInboxBadge) {
-            // updateBadge(checkNotNull(event.inboxUnreadCount))
-        // }
+        if (event.updateInboxBadge) {
+            updateBadge(checkNotNull(event.inboxUnreadCount))
+        }
         // waits for part: products
         // if (event.showProductSearch) {
             // navController.navigate(R.id.tsmcProductSearchFragment)
         // }
-        // waits for part: core-ui (toolbar content)
-        // if (event.showClearSearch) {
-            // binding.toolbarContent.toolbarContentClearSearchButton.visibility = View.VISIBLE
-        // }
-        // waits for part: core-ui (toolbar content)
-        // if (event.hideClearSearch) {
-            // binding.toolbarContent.toolbarContentClearSearchButton.visibility = View.INVISIBLE
-        // }
-        // waits for part: core-ui (toolbar content)
-        // if (event.updateSearchInput) {
-            // val searchInput = binding.toolbarContent.tsmcToolbarSearchInput
-            // searchInput.setText(checkNotNull(event.searchInputText))
-            // searchInput.setSelection(event.searchInputText.length)
-        // }
+        if (event.showClearSearch) {
+            binding.toolbarContent.toolbarContentClearSearchButton.visibility = View.VISIBLE
+        }
+        if (event.hideClearSearch) {
+            binding.toolbarContent.toolbarContentClearSearchButton.visibility = View.INVISIBLE
+        }
+        if (event.updateSearchInput) {
+            val searchInput = binding.toolbarContent.tsmcToolbarSearchInput
+            searchInput.setText(checkNotNull(event.searchInputText))
+            searchInput.setSelection(event.searchInputText.length)
+        }
         if (event.dismissBottomSheet) {
             bottomSheetDialog?.dismiss()
         }
@@ -968,10 +945,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // if (event.showScanner) {
             // navigateToScanner()
         // }
-        // waits for part: core-ui (extensions)
-        // if (event.focusSearchInput) {
-            // binding.toolbarContent.tsmcToolbarSearchInput.focusAndShowKeyboard()
-        // }
+        if (event.focusSearchInput) {
+            binding.toolbarContent.tsmcToolbarSearchInput.focusAndShowKeyboard()
+        }
         // waits for part: offers
         // if (event.showOffersCategory) {
             // openOffersCategory(requireNotNull(event.categoryId))
@@ -1006,14 +982,12 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // if (event.hideErrorBanner) {
             // collapseTopSheet()
         // }
-        // waits for part: core-ui (extensions)
-        // if (event.showSoftKeyboard) {
-            // showKeyboard()
-        // }
-        // waits for part: core-ui (extensions)
-        // if (event.hideSoftKeyboard) {
-            // hideKeyboard()
-        // }
+        if (event.showSoftKeyboard) {
+            showKeyboard()
+        }
+        if (event.hideSoftKeyboard) {
+            hideKeyboard()
+        }
         // waits for part: products
         // if (event.showProductFilterSort) {
             // val productFilters = checkNotNull(event.productFilterSort?.productFilters)
@@ -1159,9 +1133,8 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     }
 
     private fun handleBackPress() {
-        // waits for part: deals, core-ui (routing.DeepLinkHandler, extensions.hideKeyboard)
-        // deepLinkHandler.cancelPending()
-        // hideKeyboard()
+        deepLinkHandler.cancelPending()
+        hideKeyboard()
         // popBackStack returns false at the start destination. The default back handling then
         // applies.
         if (!navController.popBackStack()) {
@@ -1247,21 +1220,20 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // biometricPrompt = nextPrompt
     // }
 
-    // waits for part: core-ui (toolbar content badge)
-    // private fun updateBadge(number: Int) {
-        // // This matches any positive count. With a max character count of 3, counts above 99 show
-        // // as "99+".
-        // if (number in 1..Int.MAX_VALUE) {
-            // badgeDrawable.setNumber(number)
-            // badgeDrawable.setBackgroundColor(getColorCompat(R.color.swiftly_theme_accent_badge))
-        // } else {
-            // badgeDrawable.clearNumber()
-            // // A color of 0 is fully transparent, which hides the badge background when there is no
-            // // number.
-            // badgeDrawable.setBackgroundColor(0)
-        // }
-        // badgeDrawable.setVisible(number > 0)
-    // }
+    private fun updateBadge(number: Int) {
+        // This matches any positive count. With a max character count of 3, counts above 99 show
+        // as "99+".
+        if (number in 1..Int.MAX_VALUE) {
+            badgeDrawable.setNumber(number)
+            badgeDrawable.setBackgroundColor(getColorCompat(R.color.swiftly_theme_accent_badge))
+        } else {
+            badgeDrawable.clearNumber()
+            // A color of 0 is fully transparent, which hides the badge background when there is no
+            // number.
+            badgeDrawable.setBackgroundColor(0)
+        }
+        badgeDrawable.setVisible(number > 0)
+    }
 
     // waits for part: scan
     // private fun setupScanButton(button: ImageButton) {
@@ -1337,25 +1309,25 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         if (isInit) {
             binding.root.progress = 1F
         }
-        // waits for part: ads, deals (ad context, routing.DeepLinkHandler)
+        // waits for part: ads (ad context; MainPresenter's deep link state)
         // // The launch link and ad context are read again on every login, so a link that arrived
         // // while logged out can be followed afterwards.
         // vm.setDeepLinkUri(intent.data?.toString())
         // overrideAdContext(intent)?.let { focusId ->
             // vm.setFocusIdFromIntent(focusId)
         // }
-        // deepLinkHandler.handle(intent) {
-            // intent.data?.let { data ->
-                // try {
-                    // navController.navigate(data)
-                // } catch (e: Exception) {
-                    // // Links without a matching destination are ignored.
-                // }
-            // }
-            // // The launch link is consumed here, so a later setupLoggedInNav call does not replay
-            // // it.
-            // intent.data = null
-        // }
+        deepLinkHandler.handle(intent) {
+            intent.data?.let { data ->
+                try {
+                    navController.navigate(data)
+                } catch (e: Exception) {
+                    // Links without a matching destination are ignored.
+                }
+            }
+            // The launch link is consumed here, so a later setupLoggedInNav call does not replay
+            // it.
+            intent.data = null
+        }
     }
 
     private fun setupLoggedOutNav(isInit: Boolean = false) {
@@ -1589,15 +1561,14 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     //     dialog.show()
     // }
 
-    // waits (dv.hide declared nowhere yet; comes with part core-ui)
-    // /**
-    //  * Stateless function object, usable wherever an (ImageView) -> Unit is expected.
-    //  */
-    // private object ImageHider : (ImageView) -> Unit {
-    //     override operator fun invoke(imageView: ImageView) {
-    //         imageView.hide()
-    //     }
-    // }
+    /**
+     * Stateless function object, usable wherever an (ImageView) -> Unit is expected.
+     */
+    private object ImageHider : (ImageView) -> Unit {
+        override operator fun invoke(imageView: ImageView) {
+            imageView.hide()
+        }
+    }
 
     // waits for part: stores (StoreSummary), core-ui (dv.setTextColorRes, declared nowhere yet)
     // /**

@@ -1,5 +1,7 @@
 package com.caltano.tsmc.main.model
 
+import app.core2.UserFocus
+
 /**
  * One update of the main screen; MainActivity.render applies every flag that is set, in a fixed
  * order, and hands the event back to the view model.
@@ -18,4 +20,17 @@ data class MainEvent(
     val showErrorBanner: Boolean = false,
     val isInternetError: Boolean = false,
     val dismissFilterSort: Boolean = false,
+    val focusSearchInput: Boolean = false,
+    val showSoftKeyboard: Boolean = false,
+    val hideSoftKeyboard: Boolean = false,
+    val updateToolbar: Boolean = false,
+    val toolbarFocus: UserFocus? = null,
+    val isEndIconVisible: Boolean? = null,
+    val isToolbarInteractive: Boolean? = null,
+    val showClearSearch: Boolean = false,
+    val hideClearSearch: Boolean = false,
+    val updateSearchInput: Boolean = false,
+    val searchInputText: String? = null,
+    val updateInboxBadge: Boolean = false,
+    val inboxUnreadCount: Int? = null,
 )
