@@ -17,24 +17,6 @@ fun RegistrationExtras.normalizeRegistrationExtras(): RegistrationExtras {
     return this
 }
 
-/**
- * Left-pads with zeros up to width, so padZeros(7, 2) gives "07"; values already that wide are
- * returned as they are.
- */
-fun padZeros(value: Int, width: Int): String {
-    var svalue = value.toString()
-
-    val repeat = width - svalue.length
-
-    if (repeat <= 0) return svalue
-
-    repeat(repeat) {
-        svalue = "0$svalue"
-    }
-
-    return svalue
-}
-
 fun BirthDate.formatDayOfMonth() = padZeros(dayOfMonth, 2)
 
 fun BirthDate.formatMonth() = padZeros(month, 2)
