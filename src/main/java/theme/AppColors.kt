@@ -44,6 +44,7 @@ interface AppColors {
     val error: Color get() = fillCTAFailed
     val onError: Color get() = textCTAFailed
     val background: Color get() = fillSurfaceLow
+    val indicator: Color get() = decorationAccent
 }
 
 /** The light palette: dark text on white and light grey surfaces, green calls to action. */

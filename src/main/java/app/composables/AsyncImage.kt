@@ -7,9 +7,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import app.theme.ComponentTheme
 import coil.compose.SubcomposeAsyncImage
+import coil.decode.SvgDecoder
 import coil.request.ImageRequest
+import theme.AppTheme
 
 @Composable
 fun AsyncImageURL(
@@ -27,7 +28,7 @@ fun AsyncImageURL(
     // decoded.
     val request = ImageRequest.Builder(context)
         .data(url)
-        .decoderFactory(m5.s_2.b_2())
+        .decoderFactory(SvgDecoder.Factory())
         .crossfade(true)
         .build()
     // Without a loading slot, a centred spinner in the theme colour is shown. Without an error
@@ -36,7 +37,7 @@ fun AsyncImageURL(
         model = request,
         contentDescription = contentDescription,
         modifier = modifier,
-        loading = { loading?.invoke() ?: Box(contentAlignment = Alignment.Center) { CircularProgressIndicator(color = ComponentTheme.colors.loadingIndicator) } },
+        loading = { loading?.invoke() ?: Box(contentAlignment = Alignment.Center) { CircularProgressIndicator(color = AppTheme.colors.indicator) } },
         error = { state -> error?.invoke(state.result.throwable) },
         onLoading = { onLoading?.invoke() },
         // A successful load reports no error

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.snackbar.SectionTitle
-import theme.ColorTheme
+import theme.AppTheme
 
 @Composable
 public fun TextWithTitle(
@@ -29,7 +29,7 @@ public fun TextWithTitle(
         SectionTitle(
             title,
             modifier = Modifier.padding(bottom = 16.dp),
-            style = config.titleStyle,
+            textStyle = config.titleStyle,
         )
         Text(
             text = text,
@@ -40,13 +40,13 @@ public fun TextWithTitle(
 }
 
 /**
- * Both styles are recoloured with ColorTheme's text colour, replacing any colour already set in
+ * Both styles are recoloured with AppTheme's text colour, replacing any colour already set in
  * the headline and body styles.
  */
 @Composable
 public fun defaultTextWithTitleConfig(): TextWithTitleConfig {
     return TextWithTitleConfig(
-        titleStyle = AppTheme.getTypography().headline.copy(color = ColorTheme.getColors().text),
-        textStyle = AppTheme.getTypography().body.copy(color = ColorTheme.getColors().text),
+        titleStyle = AppTheme.typography.titleLarge.copy(color = AppTheme.colors.textPrimary),
+        textStyle = AppTheme.typography.body.copy(color = AppTheme.colors.textPrimary),
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import app.composables.FrameworkTheme
-import app.theme.AppTheme
+import theme.AppTheme
 
 /**
  * Always one line filling the width; text too long for it ends in an ellipsis.
@@ -17,7 +17,7 @@ import app.theme.AppTheme
 fun SectionTitle(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color = AppTheme.colorScheme.primary,
+    color: Color = AppTheme.colors.primary,
     textStyle: TextStyle = FrameworkTheme.typography.body,
 ) {
     // copy lets the color argument win over any color already set in textStyle.

@@ -11,7 +11,7 @@ fun BigDecimal.formatCurrency(
   currencySymbol: String = "$",
   currencySymbolPosition: Int = 0,
   formatter: DecimalFormat = DecimalFormat("0.00")
-) = if (isNegative()) {
+) = if (isNegative) {
   when (currencySymbolPosition) {
     // The amount is negated so that the minus sign comes before the symbol, e.g. -1.5 gives
     // "-$1.50".

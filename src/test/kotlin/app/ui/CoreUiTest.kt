@@ -18,6 +18,7 @@ import androidx.compose.ui.text.TextStyle
 import app.snackbar.SnackbarParams
 import app.snackbar.SwiftlySnackbar
 import app.toast.ToastHelper
+import app.ui4.formatCurrency
 import app.ui.compose.ListHeading
 import app.divider.AppButton
 import androidx.compose.material.Text
@@ -112,5 +113,13 @@ class CoreUiTest {
         assertEquals("Store hours", card.root.findViewById<TextView>(app.resids.ResourceIds.cardTitleText)!!.text.toString())
         val error = assertThrows(NullPointerException::class.java) { CardBinding.bind(FrameLayout(activity)) }
         assertTrue(error.message!!.startsWith("Missing required view with ID"))
+    }
+
+    @Test
+    fun currencyPutsTheMinusBeforeTheSymbolAndRejectsAnUnknownPosition() {
+        assertEquals("$1.50", java.math.BigDecimal("1.5").formatCurrency())
+        assertEquals("-$1.50", java.math.BigDecimal("-1.5").formatCurrency())
+        assertEquals("-1.50€", java.math.BigDecimal("-1.5").formatCurrency("€", 1))
+        assertThrows(IllegalArgumentException::class.java) { java.math.BigDecimal.ONE.formatCurrency(currencySymbolPosition = 2) }
     }
 }
