@@ -39,9 +39,9 @@ fun OverhangCard(
 ) {
     val density = LocalDensity.current
     // OverhangShape takes the corner radius in pixels, so it is converted with the current
-    // density. The overhang is passed on as Dp.
+    // density. The overhang's number is passed on as its degrees.
     val radiusInPx = with(density) { cornerRadius.toPx() }
-    val overhangShape = OverhangShape(radiusInPx, overhangDirection, overhang)
+    val overhangShape = OverhangShape(radiusInPx, overhangDirection, overhang.value)
     Box(modifier = modifier) {
         // Circular background surface behind the overhanging card
         Surface(

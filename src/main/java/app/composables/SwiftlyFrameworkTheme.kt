@@ -35,4 +35,7 @@ public object SwiftlyFrameworkTheme {
         @Composable
         @ReadOnlyComposable
         get() = LocalTypography.current
+
+    public val dimens: SwiftlyFrameworkSpacing
+        get() = SwiftlyFrameworkSpacing
 }

@@ -18,7 +18,7 @@ public interface SwiftlyFrameworkTypography {
     public val textStyle7: TextStyle
 
     /**
-     * Default typography from create(), evaluated once when the companion is first accessed.
+     * Default typography from createSwiftlyTypography(), evaluated once when the companion is first accessed.
      */
-    public companion object : SwiftlyFrameworkTypography by create()
+    public companion object : SwiftlyFrameworkTypography by createSwiftlyTypography()
 }

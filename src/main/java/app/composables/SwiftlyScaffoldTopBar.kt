@@ -27,7 +27,7 @@ fun SwiftlyScaffoldTopBar(
             .padding(horizontal = SwiftlyFrameworkTheme.dimens.default)
             .wrapContentHeight(),
         containerColor,
-        elevation = elevation,
+        tonalElevation = elevation,
         content = {
             Column(
                 modifier

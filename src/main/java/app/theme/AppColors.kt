@@ -10,6 +10,10 @@ import androidx.compose.ui.graphics.Color
  * also falls back to the companion.
  */
 interface AppColors {
+    /** The overhang card: its circle behind, and the content on the card. */
+    val overhangCardOuterColor: Color get() = Color(0xFF04803C)
+    val overhangCardInnerColor: Color get() = Color(0xFF232323)
+
     // Reads the provided colors; the provided instance itself falls back to the defaults so it cannot recurse.
     @Composable
     fun surfaceMid(): Color {
