@@ -29,6 +29,8 @@ interface SwiftlyColors {
     val buttonText: Color
     val linkText: Color
     val foreground: Color get() = onPrimary
+    val topBarBackground: Color get() = surface
+    val topBarIconTint: Color get() = onSurface
 
     companion object {
         val defaults: SwiftlyColors = SwiftlyColorsData()

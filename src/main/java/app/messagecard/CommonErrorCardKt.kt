@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import theme.AppTheme
-import icons.CashbackRepository
+import icons.AppIcons
 import app.icon.getIcon
 
 /**
@@ -17,7 +17,7 @@ import app.icon.getIcon
 @Composable
 fun CommonErrorCard(
     error: String,
-    modifier: ImageVector = getIcon(CashbackRepository.ERROR),
+    modifier: ImageVector = AppIcons.getIcon,
     onClick: (() -> Unit)? = null,
 ) {
     // Text, leading icon and close icon all use onSurface so they share one colour.

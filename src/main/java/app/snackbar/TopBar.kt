@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.composables.SwiftlyFrameworkTheme
-import icons.ArrowDirection.DIRECTION_BACK
-import icons.ArrowIcon as Arrow
+import icons.AppIcons
+import icons.Arrow
 import theme.SwiftlyTheme
 
 /**
@@ -33,7 +33,7 @@ fun TopBar(
     title: String,
     modifier: Modifier = Modifier,
     contentColor: Color = SwiftlyTheme.colors.topBarBackground,
-    navigationIcon: Painter? = rememberVectorPainter(Arrow.getArrow(DIRECTION_BACK)),
+    navigationIcon: Painter? = rememberVectorPainter(AppIcons.Arrow),
     navigationIconColor: Color = SwiftlyTheme.colors.topBarIconTint,
     navigationContentDescription: String = "",
     onNavigation: () -> Unit = {},
@@ -48,8 +48,8 @@ fun TopBar(
             modifier
                 .background(contentColor)
                 .padding(
-                    horizontal = SwiftlyFrameworkTheme.zero.topBarHorizontalPadding,
-                    vertical = SwiftlyFrameworkTheme.zero.topBarVerticalPadding,
+                    horizontal = SwiftlyFrameworkTheme.dims.topAppBarHorizontalPadding,
+                    vertical = SwiftlyFrameworkTheme.dims.topAppBarVerticalPadding,
                 )
                 .fillMaxWidth(),
     ) {
@@ -62,7 +62,7 @@ fun TopBar(
                     Modifier
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = false),
+                            indication = ripple(bounded = false),
                             onClick = { onNavigation() },
                         )
                         .align(Alignment.CenterStart),
@@ -70,7 +70,7 @@ fun TopBar(
         }
         // The title only keeps clear of the edges when an icon is shown.
         val titlePadding =
-            if (navigationIcon == null && actionIcon == null) 0.dp else SwiftlyFrameworkTheme.zero.topBarTitlePadding
+            if (navigationIcon == null && actionIcon == null) 0.dp else SwiftlyFrameworkTheme.dims.topAppBarIconSize
         // Padding is applied on both sides even when only one icon is present, so the title stays
         // centred on the bar. A long title is cut to one line with an ellipsis.
         Text(
@@ -90,7 +90,7 @@ fun TopBar(
                     Modifier
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = false),
+                            indication = ripple(bounded = false),
                             onClick = { onAction() },
                         )
                         .align(Alignment.CenterEnd),

@@ -18,6 +18,8 @@ import androidx.compose.ui.text.TextStyle
 import app.snackbar.SnackbarParams
 import app.snackbar.SwiftlySnackbar
 import app.toast.ToastHelper
+import app.messagecard.CommonErrorCard
+import androidx.compose.foundation.layout.Column
 import app.ui4.formatCurrency
 import app.ui.compose.ListHeading
 import app.divider.AppButton
@@ -121,5 +123,16 @@ class CoreUiTest {
         assertEquals("-$1.50", java.math.BigDecimal("-1.5").formatCurrency())
         assertEquals("-1.50€", java.math.BigDecimal("-1.5").formatCurrency("€", 1))
         assertThrows(IllegalArgumentException::class.java) { java.math.BigDecimal.ONE.formatCurrency(currencySymbolPosition = 2) }
+    }
+
+    @Test
+    fun commonErrorCardOffersItsCloseActionOnlyWithAHandler() {
+        var closes = 0
+        val nodes = show(ComposeView(activity).apply {
+            setContent { Column { CommonErrorCard("No connection"); CommonErrorCard("Try again later", onClick = { closes++ }) } }
+        })
+        assertTrue(nodes.any { it.text() == "No connection" } && nodes.any { it.text() == "Try again later" })
+        nodes.single { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(1, closes)
     }
 }
