@@ -10,5 +10,5 @@ interface LoyaltyAppDimens : AppDims {
     /**
      * The companion supplies nothing of its own and inherits AppDims behavior.
      */
-    companion object : LoyaltyAppDimens
+    companion object Default : LoyaltyAppDimens
 }

@@ -4,15 +4,15 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.getColor
-import app.ui.setDebouncedOnClickListener
+import app.android.setOnDebouncedClickListener
+import sysnify.com.luckyrelationshop.R
 
 internal class CountBadgeViewHolder(
     itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private val countText: TextView = itemView.findViewById(R.id.item_count_text)
-    private val overflowIcon: ImageView = itemView.findViewById(R.id.item_count_overflow_icon)
+    private val countText: TextView = itemView.findViewById<TextView>(R.id.item_count_text)!!
+    private val overflowIcon: ImageView = itemView.findViewById<ImageView>(R.id.item_count_overflow_icon)!!
 
 
     fun bindCount(
@@ -28,7 +28,7 @@ internal class CountBadgeViewHolder(
         else itemView.context.resources.getQuantityString(pluralId, count, count)
 
         // Zero gets its own text colour.
-        countText.setTextColor(getColor(itemView.context, if (count == 0) R.color.item_count_zero_text else R.color.item_count_text))
+        countText.setTextColor(itemView.context.getColor(if (count == 0) R.color.item_count_zero_text else R.color.item_count_text))
         overflowIcon.visibility = if (showOverflow) View.VISIBLE else View.GONE
 
         // The listener is cleared because the holder is reused; otherwise a previous bind's click
@@ -36,7 +36,7 @@ internal class CountBadgeViewHolder(
         if (onCountClicked == null) {
             itemView.setOnClickListener(null)
         } else {
-            itemView.setDebouncedOnClickListener {
+            itemView.setOnDebouncedClickListener {
                 onCountClicked()
             }
         }

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
-import app.offers.ClaimedOffersContract
+import icons.AppIcons
 
 // Built on first access, then reused.
 private var cachedIcon: ImageVector? = null
@@ -16,7 +16,7 @@ private var cachedIcon: ImageVector? = null
 /**
  * The receiver is never read, so every receiver gets the same cached vector.
  */
-public val ClaimedOffersContract.getDealPlaceholder: ImageVector
+public val AppIcons.getDealPlaceholder: ImageVector
     get() {
         // The builder runs only while cachedIcon is null; the also call stores the result so later
         // reads skip building.
