@@ -18,6 +18,9 @@ import androidx.compose.ui.text.TextStyle
 import app.snackbar.SnackbarParams
 import app.snackbar.SwiftlySnackbar
 import app.toast.ToastHelper
+import app.messagecard.CommonErrorCard
+import androidx.compose.foundation.layout.Column
+import app.ui4.formatCurrency
 import app.ui.compose.ListHeading
 import app.divider.AppButton
 import androidx.compose.material.Text
@@ -112,5 +115,24 @@ class CoreUiTest {
         assertEquals("Store hours", card.root.findViewById<TextView>(app.resids.ResourceIds.cardTitleText)!!.text.toString())
         val error = assertThrows(NullPointerException::class.java) { CardBinding.bind(FrameLayout(activity)) }
         assertTrue(error.message!!.startsWith("Missing required view with ID"))
+    }
+
+    @Test
+    fun currencyPutsTheMinusBeforeTheSymbolAndRejectsAnUnknownPosition() {
+        assertEquals("$1.50", java.math.BigDecimal("1.5").formatCurrency())
+        assertEquals("-$1.50", java.math.BigDecimal("-1.5").formatCurrency())
+        assertEquals("-1.50€", java.math.BigDecimal("-1.5").formatCurrency("€", 1))
+        assertThrows(IllegalArgumentException::class.java) { java.math.BigDecimal.ONE.formatCurrency(currencySymbolPosition = 2) }
+    }
+
+    @Test
+    fun commonErrorCardOffersItsCloseActionOnlyWithAHandler() {
+        var closes = 0
+        val nodes = show(ComposeView(activity).apply {
+            setContent { Column { CommonErrorCard("No connection"); CommonErrorCard("Try again later", onClick = { closes++ }) } }
+        })
+        assertTrue(nodes.any { it.text() == "No connection" } && nodes.any { it.text() == "Try again later" })
+        nodes.single { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(1, closes)
     }
 }
