@@ -39,6 +39,16 @@ object StandInServer {
 
     private val mutations = ConcurrentHashMap<String, Mutation>()
 
+    /** The headers of the last request received, names in lower case, as the interceptors sent them. */
+    @Volatile
+    var lastRequestHeaders: Map<String, List<String>> = emptyMap()
+        private set
+
+    /** Milliseconds the next answer waits before it is sent, as a slow network would; used once. */
+    private val nextDelay = java.util.concurrent.atomic.AtomicLong()
+
+    fun delayNextResponse(millis: Long) = nextDelay.set(millis)
+
     val port: Int get() = server?.address?.port ?: DEFAULT_PORT
     val baseUrl: String get() = "http://localhost:$port/"
 
@@ -75,6 +85,8 @@ object StandInServer {
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
+        lastRequestHeaders = exchange.requestHeaders.entries.associate { (name, values) -> name.lowercase() to values.toList() }
+        nextDelay.getAndSet(0).takeIf { it > 0 }?.let(Thread::sleep)
         try {
             when {
                 path == "/graphql" && exchange.requestMethod == "POST" -> graphql(exchange)

@@ -90,7 +90,7 @@ internal class SessionHeaderInterceptor(
                     .map { sessionInfo }
             }
             .ignoreElements()
-            .a(createSilentObserver())
+            .subscribe(createSilentObserver())
     }
 
     override fun interceptMatched(chain: Interceptor.Chain): Response {
@@ -117,7 +117,7 @@ internal class SessionHeaderInterceptor(
         return request.newBuilder()
             .addHeader(HEADER_CONTENT_TYPE, "application/json")
             // Referer contains the app id
-            .addHeader(HEADER_REFERER, "${platform.toLowerCase()}-app://$appId")
+            .addHeader(HEADER_REFERER, "${platform.lowercase()}-app://$appId")
             .addHeader(HEADER_ACCEPT_LANGUAGES, acceptLanguage())
 
             .addHeader(
@@ -173,14 +173,14 @@ internal class SessionHeaderInterceptor(
                 HEADER_CLIENT_INFO_DEVICE.formatClientInfoEntry(buildDeviceLabel())
 
     private fun storeCookieHeaders(cookies: List<String>) {
-        Completable.n {
+        Completable.fromAction {
             // Later Set-Cookie responses never replace the first stored list.
             if (cookieHeaders == null) {
                 cookieHeaders = cookies
             }
         }
-            .x(AppScheduler.background())
-            .a(createSilentObserver())
+            .subscribeOn(AppScheduler.background())
+            .subscribe(createSilentObserver())
     }
 
 

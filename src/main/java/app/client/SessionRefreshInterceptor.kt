@@ -2,10 +2,10 @@ package app.client
 
 import app.net.NetworkErrorUpdate
 import app.network.isRetryableNetworkException
-import app.observer.CompletionObserver
 import app.rx.SessionSource
 import app.rx.UserSessionDataSource
 import java.io.IOException
+import io.reactivex.observers.DisposableCompletableObserver
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -27,7 +27,7 @@ internal class SessionRefreshInterceptor(
             .flatMapCompletable {
                 userSessionContextDataSource.setNetworkError(it.userId, NetworkErrorUpdate(showError))
             }
-            .y(object : CompletionObserver() {
+            .subscribeWith(object : DisposableCompletableObserver() {
 
                 override fun onComplete() {
                     dispose()

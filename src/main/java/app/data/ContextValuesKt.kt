@@ -11,7 +11,8 @@ fun UserSessionContext?.withValue(key: String, value: Any): UserSessionContext =
 /**
  * Keys in valueMap win over existing ones. A null receiver yields a context holding only valueMap.
  */
+@Suppress("UNCHECKED_CAST")
 fun UserSessionContext?.merge(valueMap: Map<String, Any?>): UserSessionContext =
     UserSessionContext(
-        this?.attributes?.plus(valueMap) ?: valueMap
+        (this?.attributes?.plus(valueMap) ?: valueMap) as Map<String, Any>
     )

@@ -1,6 +1,6 @@
 package app.data
 
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -10,7 +10,7 @@ interface UserSessionContextDataSource {
     /**
      * An event that is emitted whenever this context is being changed
      */
-    fun observe(): Flow<UserSessionContext.Update>
+    fun observe(): SharedFlow<UserSessionContext.Update>
 
     /**
      * Modifies a value with the given [key] for the user with the given [userId] by applying the [modificationFunction]
@@ -37,7 +37,7 @@ interface UserSessionContextDataSource {
         /**
          * Creates an in-memory implementation of context source
          */
-        fun create(singleThreadedContext: CoroutineContext = singleThreadContext()): UserSessionContextDataSource {
+        fun create(singleThreadedContext: CoroutineContext = singleThreadContext): UserSessionContextDataSource {
             // Each call builds a separate store with its own update stream, so observers only see
             // changes made through the same instance.
             return UserSessionContextDataSourceInMemoryImpl(singleThreadedContext)

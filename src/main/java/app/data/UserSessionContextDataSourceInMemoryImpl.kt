@@ -1,6 +1,6 @@
 package app.data
 
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
@@ -28,7 +28,7 @@ internal class UserSessionContextDataSourceInMemoryImpl(
     ): UserSessionContext {
         // Read, write and emit sit in one block so each update pairs the exact stored previous
         // context with the new one.
-        return withContext(dispatcher) {
+        return withContext(singleThreadedContext) {
             val prevContext = data[userId]
             val newContext = modificationFunction(prevContext)
             data[userId] = newContext
@@ -45,10 +45,10 @@ internal class UserSessionContextDataSourceInMemoryImpl(
     @Suppress("UNCHECKED_CAST")
     override suspend fun <T> modify(userId: String, key: String, modificationFunction: (T) -> T) {
         modifyContext(userId) { previousContext ->
-            val previousValue = previousContext?.get(key)
+            val previousValue = previousContext?.getAttribute<Any>(key)
             // When the key is absent, null is handed to modificationFunction whatever T is.
             val newValue = modificationFunction(previousValue as T)
-            previousContext.withValue(key, newValue)
+            previousContext.withValue(key, newValue as Any)
         }
     }
 
@@ -60,7 +60,7 @@ internal class UserSessionContextDataSourceInMemoryImpl(
     private val updates: MutableSharedFlow<UserSessionContext.Update> =
         MutableSharedFlow()
 
-    override fun observe(): Flow<UserSessionContext.Update> {
+    override fun observe(): SharedFlow<UserSessionContext.Update> {
         return updates.asSharedFlow()
     }
 

@@ -18,7 +18,7 @@ suspend fun <T> UserSessionContextDataSource.findValue(
 fun UserSessionContextDataSource.removeIgnoringResult(userId: String, key: String) {
     // Launched in GlobalScope, so the removal is not tied to any caller lifecycle, and the caller
     // never sees its result or any failure.
-    GlobalScope.launch(getSingleThreadContext()) {
+    GlobalScope.launch(singleThreadContext) {
         remove(userId, key)
     }
 }
@@ -28,7 +28,7 @@ fun UserSessionContextDataSource.removeIgnoringResult(userId: String, key: Strin
  */
 fun UserSessionContextDataSource.upsertIgnoringResult(userId: String, key: String, value: Any) {
     // Same as removeIgnoringResult: nothing waits for put2 or reports its failure.
-    GlobalScope.launch(getSingleThreadContext()) {
-        put2(userId, key, value)
+    GlobalScope.launch(singleThreadContext) {
+        put(userId, key, value)
     }
 }

@@ -52,7 +52,7 @@ internal value class WrappedCoroutinesDataSource(val wrapped: UserSessionContext
      */
     override fun getSession(userId: String): Single<UserSessionContext> =
         rxSingle(singleThreadContext) { wrapped.getContext(userId) }
-            .onErrorReturnItem(UserSessionContext.empty())
+            .onErrorReturnItem(UserSessionContext.empty)
 
     /**
      * Upserts a value into this source.
@@ -61,5 +61,5 @@ internal value class WrappedCoroutinesDataSource(val wrapped: UserSessionContext
      * @param value value to insert at the given key.
      */
     override fun upsertData(userId: String, key: String, value: Any): Completable =
-        rxCompletable(singleThreadContext) { wrapped.upsert(userId, key, value) }
+        rxCompletable(singleThreadContext) { wrapped.put(userId, key, value) }
 }
