@@ -3,10 +3,10 @@ package app.session4
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-// waits for part: core-base: import analytics.AnalyticsClient
-// waits for part: core-base: import analytics.Logger
-// waits for part: core-base: import app.core2.logSessionStart
-// waits for part: core-base: import app.core2.setScreenMode
+import analytics.AnalyticsClient
+import analytics.Logger
+import app.core2.logSessionStart
+import app.core2.setScreenMode
 
 @Suppress("EmptyFunctionBlock")
 class SessionLifecycleCallbacks(
@@ -26,8 +26,8 @@ class SessionLifecycleCallbacks(
         }
 
         resumed = true
-        // waits for part: core-base: AnalyticsClient.logSessionStart()
-        // waits for part: core-base: Logger.stopTimer("session_start", sessionStartValue)
+        AnalyticsClient.logSessionStart()
+        Logger.stopTimer("session_start", sessionStartValue)
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -42,11 +42,11 @@ class SessionLifecycleCallbacks(
      */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // with(app) is needed because isNightMode is a member extension of BaseApplication.
-        // waits for part: core-base: AnalyticsClient.setScreenMode(with(app) { activity.isNightMode() })
+        AnalyticsClient.setScreenMode(with(app) { activity.isNightMode() })
     }
 
     override fun onActivityStarted(activity: Activity) {
-        // waits for part: core-base: AnalyticsClient.setScreenMode(with(app) { activity.isNightMode() })
+        AnalyticsClient.setScreenMode(with(app) { activity.isNightMode() })
     }
 
     override fun onActivityDestroyed(activity: Activity) {

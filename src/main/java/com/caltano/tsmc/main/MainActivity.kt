@@ -1,9 +1,7 @@
 package com.caltano.tsmc.main
 
-// waits for part: core-base
-// import analytics.AnalyticsClient
-// waits for part: core-base
-// import analytics.Logger
+import analytics.AnalyticsClient
+import analytics.Logger
 import android.app.Dialog
 import android.widget.ImageView
 import android.widget.TextView
@@ -135,8 +133,7 @@ import routing.toolbarTransitionDelay
 import sysnify.com.luckyrelationshop.R
 // waits for part: core-ui
 // import theme.TsmcTheme
-// waits for part: core-ui
-// import app.toast.ToastHelper
+import app.toast.ToastHelper
 import toolbar.searchHint
 import userfocus.searchQuery
 import userfocus.title
@@ -1001,14 +998,12 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         if (event.dismissFilterSort) {
             bottomSheetDialog?.dismiss()
         }
-        // waits for part: core-ui (app.toast)
-        // if (event.showAddedToast) {
-            // ToastHelper.showAddedToast(this, checkNotNull(event.addedItemName))
-        // }
-        // waits for part: core-ui (app.toast)
-        // if (event.showRemovedToast) {
-            // ToastHelper.showDeletedToast(this, checkNotNull(event.removedItemName))
-        // }
+        if (event.showAddedToast) {
+            ToastHelper.showAddedToast(this, checkNotNull(event.addedItemName))
+        }
+        if (event.showRemovedToast) {
+            ToastHelper.showDeletedToast(this, checkNotNull(event.removedItemName))
+        }
         // The event is handed back only after all of its effects have run.
         vm.setEvent(event)
     }

@@ -33,4 +33,8 @@ data class MainEvent(
     val searchInputText: String? = null,
     val updateInboxBadge: Boolean = false,
     val inboxUnreadCount: Int? = null,
+    val showAddedToast: Boolean = false,
+    val addedItemName: String? = null,
+    val showRemovedToast: Boolean = false,
+    val removedItemName: String? = null,
 )

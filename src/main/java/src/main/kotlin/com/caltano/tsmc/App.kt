@@ -3,12 +3,12 @@ package com.caltano.tsmc
 // waits for part: ads: import adsclient.applyAppInfo
 // waits for part: ads: import adsclient.configureAdEventLogging
 // waits for part: ads: import app.ads4.MerchandizedCategoryFragment
-// waits for part: core-base: import analytics.AnalyticsClient
+import analytics.AnalyticsClient
 import android.app.Application
 import android.content.Context
 import android.os.Build
 import config2.*
-// waits for part: core-base: import app.core2.AppEnvDataSource
+import app.core2.AppEnvDataSource
 import app.session4.BaseApplication
 import com.caltano.tsmc.main.mainModule
 // waits for part: identity: import com.caltano.feature.identity.data.android.ProfileUpdateWorker
@@ -34,7 +34,7 @@ import org.koin.core.context.startKoin
 // waits for part: flyers: import flyers.landing.ObroTorFragment
 // waits for part: flyers: import landing.FlyerLandingShareFragment
 // waits for part: list: import app.list.viewmodel.AbstractListFragment
-// waits for part: core-base: import logging.registerLoggers
+import logging.registerLoggers
 // waits for part: offers: import app.offer.decoration.OfferDetailsFragment
 // waits for part: slp: import offers.productdetails.ProductOfferDetailsFragment
 // waits for part: slp: import offers.productdetails.PelbeVexFragment
