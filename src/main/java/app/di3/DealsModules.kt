@@ -7,6 +7,7 @@ import app.qualifiers.clearablesQualifier
 import app.remote.DealService
 import org.koin.core.module.Module
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.emptyParametersHolder
 
 open class DealsModules {
 
@@ -16,7 +17,7 @@ open class DealsModules {
             // createdAtStart makes Koin build this single when the application starts, not on
             // first injection.
             single<AgeVerificationManager>(createdAtStart = true) {
-                r40.b_2.b()
+                emptyParametersHolder()
                 val interactor = AgeVerificationInteractor(get<DealService>())
                 // also registers the instance in the set bound to the qualifier
                 getSet(qualifier).add(interactor)

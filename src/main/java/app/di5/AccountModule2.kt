@@ -1,38 +1,47 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
 import app.listproducts.ShoppingListContract
 import bridge.listproducts.ui.BaseProductListScreenViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
 
-object AccountModule2 : Function1<q40.a_2, Unit> {
+object AccountModule2 : Function1<Module, Unit> {
 	// Every definition is registered as a factory bound to the root scope.
-	override fun invoke(module: q40.a_2) {
-		val factoryKind = app.core.Factory
+	override fun invoke(module: Module) {
+		val factoryKind = Kind.Factory
 		
 		// The type argument pins the presenter to Item, because the class literal alone cannot
 		// carry the generic parameter.
-		val presenterFactory = o40.a_2(
-			l40.a_2<ShoppingListContract.ProductSearchPresenter<ShoppingListContract.Item>>(
-				t40.c_2.e.a(),
+		val presenterFactory = FactoryInstanceFactory(
+			BeanDefinition<ShoppingListContract.ProductSearchPresenter<ShoppingListContract.Item>>(
+				ScopeRegistry.rootScopeQualifier,
 				ShoppingListContract.ProductSearchPresenter::class,
 				null,
-				{ scope: u40.a_2, _: r40.a_2 ->
-					ShoppingListContract.factory.create(scope.e(ShoppingListContract.ProductSearchInteractor::class, null, null))
+				{ scope: Scope, _: ParametersHolder ->
+					ShoppingListContract.factory.create(scope.get(ShoppingListContract.ProductSearchInteractor::class, null, null))
 				},
 				factoryKind,
 				emptyList()
 			)
 		)
-		module.f(presenterFactory)
-		l40.e_2(module, presenterFactory)
+		module.indexPrimaryType(presenterFactory)
+		KoinDefinition(module, presenterFactory)
 		
 		// The view model resolves that same presenter type, so changing Item here requires
 		// changing it above as well.
-		val viewModelFactory = o40.a_2(
-			l40.a_2(
-				t40.c_2.e.a(),
+		val viewModelFactory = FactoryInstanceFactory(
+			BeanDefinition(
+				ScopeRegistry.rootScopeQualifier,
 				BaseProductListScreenViewModel::class,
 				null,
-				{ scope: u40.a_2, _: r40.a_2 ->
+				{ scope: Scope, _: ParametersHolder ->
 					BaseProductListScreenViewModel(
 						scope.e<ShoppingListContract.ProductSearchPresenter<ShoppingListContract.Item>>(ShoppingListContract.ProductSearchPresenter::class, null, null)
 					)
@@ -41,7 +50,7 @@ object AccountModule2 : Function1<q40.a_2, Unit> {
 				emptyList()
 			)
 		)
-		module.f(viewModelFactory)
-		l40.e_2(module, viewModelFactory)
+		module.indexPrimaryType(viewModelFactory)
+		KoinDefinition(module, viewModelFactory)
 	}
 }

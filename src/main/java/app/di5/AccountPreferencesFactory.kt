@@ -2,7 +2,7 @@ package app.di5
 
 import app.rx.ShareSheetPlatformPolicy
 import app.rx.asShareSheetPlatformPolicy
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object AccountPreferencesFactory : (Scope, DefinitionParameters) -> ShareSheetPlatformPolicy {

@@ -2,12 +2,14 @@ package app.di5
 
 import app.flyer2.FlyerStoreDataSource
 import app.flyer2.toFlyerStoreDataSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * This is app.flyer2.FlyerStoreDataSource, separate from flyer.data's type in
  * ProfileAdapterDefinition.
  */
-internal val adapterFactoryDefinition: Function2<u40.a_2, r40.a_2, FlyerStoreDataSource> =
+internal val adapterFactoryDefinition: Function2<Scope, ParametersHolder, FlyerStoreDataSource> =
     { scope, _ ->
         toFlyerStoreDataSource(scope.get())
     }

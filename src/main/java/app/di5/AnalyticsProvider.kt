@@ -7,9 +7,10 @@ import identity.data.IdentityDataSource
 import identity.data.createDefaultAuthorizedRequester
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-private object AnalyticsProvider : Function2<Scope, r40.a_2, AuthorizedCaller> {
-    override fun invoke(scope: Scope, parameters: r40.a_2): AuthorizedCaller {
+private object AnalyticsProvider : Function2<Scope, ParametersHolder, AuthorizedCaller> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AuthorizedCaller {
         // Uses the same StringProvider binding that DeviceIdentityProvider returns as the base
         // URL, so both read the same string.
         return AuthorizedCaller.createDefaultAuthorizedRequester(

@@ -3,7 +3,7 @@ package app.di5
 import app.db.ListItemRepository
 import data.ShoppingListDataSource
 import data.asShoppingListDataSource
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object AnalyticsTrackerFactory : (Scope, DefinitionParameters) -> ShoppingListDataSource {

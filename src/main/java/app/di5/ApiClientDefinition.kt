@@ -2,10 +2,12 @@ package app.di5
 
 import identity.data.rx.AnalyticsTracker
 import identity.data.rx.createAnalyticsTracker
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The single dependency's type is inferred from createAnalyticsTracker's parameter.
  */
-internal val apiClientDefinition: Function2<u40.a_2, r40.a_2, AnalyticsTracker> = { scope, _ ->
+internal val apiClientDefinition: Function2<Scope, ParametersHolder, AnalyticsTracker> = { scope, _ ->
     createAnalyticsTracker(scope.get())
 }

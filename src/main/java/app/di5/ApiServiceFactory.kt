@@ -2,7 +2,7 @@ package app.di5
 
 import app.rx.asShareSheetDataSource
 import app.rx.ShareSheetDataSource
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ApiServiceFactory : (Scope, DefinitionParameters) -> ShareSheetDataSource {

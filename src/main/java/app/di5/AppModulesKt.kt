@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
 import ads.di.AdsDependencyModules
@@ -23,43 +24,50 @@ import config2.AppConfigurationModule
 import deal.di.DealDetailsModules
 import di.modules.ServiceModules
 import identity.di.AuthModules
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
 
 /**
  * Builds the full module list for one configuration. The root module comes first, then each
  * provider's list in the order written. List plus appends and keeps repeated entries, so a
  * provider listed twice contributes its modules twice.
  */
-fun appModules(appConfiguration: AppConfiguration): List<q40.a_2> {
+fun appModules(appConfiguration: AppConfiguration): List<Module> {
     // Root module: a factory for the common dependencies and the app configuration as a singleton.
-    return v40.b_2.b(false) { module ->
-        val rootQualifier = t40.c_2.e.a()
+    return module(false) { module ->
+        val rootQualifier = ScopeRegistry.rootScopeQualifier
         // CommonDependencies is built by CoreDefinition with the Factory kind under the root
         // qualifier. It declares no secondary types.
-        val commonFactory = o40.a_2(
-            l40.a_2(rootQualifier, CommonDependencies::class, null, CoreDefinition, com.caltano.tsmc.offers.Factory, emptyList())
+        val commonFactory = FactoryInstanceFactory(
+            BeanDefinition(rootQualifier, CommonDependencies::class, null, CoreDefinition, Kind.Factory, emptyList())
         )
-        module.f(commonFactory)
-        l40.e_2(module, commonFactory)
+        module.indexPrimaryType(commonFactory)
+        KoinDefinition(module, commonFactory)
         // The passed appConfiguration is wrapped in CoreSingleDefinition with the Singleton kind,
         // so every AppConfiguration lookup sees that one instance.
-        val configurationFactory = o40.e_2(
-            l40.a_2(
+        val configurationFactory = SingleInstanceFactory(
+            BeanDefinition(
                 rootQualifier,
                 AppConfiguration::class,
                 null,
                 CoreSingleDefinition(appConfiguration),
-                l40.d_2.Singleton,
+                Kind.Singleton,
                 emptyList()
             )
         )
-        module.f(configurationFactory)
+        module.indexPrimaryType(configurationFactory)
         // Only the configuration definition is handed to module.h, and only when module.e() holds.
         // The common factory never is.
-        if (module.e()) {
-            module.h(configurationFactory)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(configurationFactory)
         }
-        l40.e_2(module, configurationFactory)
-    }.g(CacheModuleList().createModules()) +
+        KoinDefinition(module, configurationFactory)
+    }.plus(CacheModuleList().createModules()) +
         CashbackModuleProvider().provideModules() +
         ModuleProvider().getModules() +
         FeatureModules().modules() +
@@ -102,44 +110,44 @@ fun appModules(appConfiguration: AppConfiguration): List<q40.a_2> {
  * the object it wraps, not by its own name. For example, offersApi holds AccountModule and
  * paymentsApi holds TransactionsModule.
  */
-val paymentsViewModel: q40.a_2 = v40.b_2.b(false, CoreModule)
+val paymentsViewModel: Module = module(false, CoreModule)
 
-val offersRepository: q40.a_2 = v40.b_2.b(false, ViewModelModule)
-val offersCache: q40.a_2 = v40.b_2.b(false, WelcomeModule)
-val accountViewModel: q40.a_2 = v40.b_2.b(false, WelcomeModule2)
-val offersViewModel: q40.a_2 = v40.b_2.b(false, PasswordModule)
-val transactionsService: q40.a_2 = v40.b_2.b(false, RetryModule)
-val transactionsViewModel: q40.a_2 = v40.b_2.b(false, WelcomeModule3)
-val paymentsConfig: q40.a_2 = v40.b_2.b(false, PelbeVexModule)
-val networkDetector: q40.a_2 = v40.b_2.b(false, ProviderModule)
-val offersState: q40.a_2 = v40.b_2.b(false, ScanModule)
-val paymentsService: q40.a_2 = v40.b_2.b(false, SearchModule)
-val coreServices: q40.a_2 = v40.b_2.b(false, ProductSearchModule)
-val offersServiceDetectors: q40.a_2 = v40.b_2.b(false, UpdateProfileModule)
-val offersServiceBackoff: q40.a_2 = v40.b_2.b(false, ErrorDetectorModule)
-val accountService: q40.a_2 = v40.b_2.b(false, NetworkErrorModule)
-val accountRepository: q40.a_2 = v40.b_2.b(false, HomeModule)
-val transactionsRepository: q40.a_2 = v40.b_2.b(false, AppModule)
-val offersApi: q40.a_2 = v40.b_2.b(false, AccountModule)
-val paymentsApi: q40.a_2 = v40.b_2.b(false, TransactionsModule)
-val transactionsApi: q40.a_2 = v40.b_2.b(false, KoinAppModule)
-val accountModule: q40.a_2 = v40.b_2.b(false, MainModule)
-val offersModule: q40.a_2 = v40.b_2.b(false, HomeModule2)
-val paymentsModule: q40.a_2 = v40.b_2.b(false, AirshipModule)
-val transactionsModule: q40.a_2 = v40.b_2.b(false, NetworkModule)
-val coreModule: q40.a_2 = v40.b_2.b(false, RepositoryModule)
-val offersStateDefinition: q40.a_2 = v40.b_2.b(false, SettingsModule)
-val paymentsServiceDefinition: q40.a_2 = v40.b_2.b(false, CoreServicesModule)
-val offersRetryDefinition: q40.a_2 = v40.b_2.b(false, CartModule)
-val offersBackoffDefinition: q40.a_2 = v40.b_2.b(false, OrderModule)
-val coreConfig: q40.a_2 = v40.b_2.b(false, WelcomeModule4)
-val transactionsConfig: q40.a_2 = v40.b_2.b(false, AccountModule2)
-val offersDetector: q40.a_2 = v40.b_2.b(false, PaymentModule)
-val paymentsDetector: q40.a_2 = v40.b_2.b(false, CardModule)
-val accountConfig: q40.a_2 = v40.b_2.b(false, OfferModule)
-val transactionsDetector: q40.a_2 = v40.b_2.b(false, FlyerModule)
-val offersCoreModule: q40.a_2 = v40.b_2.b(false, PasswordModule2)
-val offersWrapper: q40.a_2 = v40.b_2.b(false, SignupModule)
-val paymentsWrapper: q40.a_2 = v40.b_2.b(false, WelcomeModule5)
-val transactionsWrapper: q40.a_2 = v40.b_2.b(false, ShopModule)
-val offersServiceWrapper: q40.a_2 = v40.b_2.b(false, OffersModuleDefinition)
+val offersRepository: Module = module(false, ViewModelModule)
+val offersCache: Module = module(false, WelcomeModule)
+val accountViewModel: Module = module(false, WelcomeModule2)
+val offersViewModel: Module = module(false, PasswordModule)
+val transactionsService: Module = module(false, RetryModule)
+val transactionsViewModel: Module = module(false, WelcomeModule3)
+val paymentsConfig: Module = module(false, PelbeVexModule)
+val networkDetector: Module = module(false, ProviderModule)
+val offersState: Module = module(false, ScanModule)
+val paymentsService: Module = module(false, SearchModule)
+val coreServices: Module = module(false, ProductSearchModule)
+val offersServiceDetectors: Module = module(false, UpdateProfileModule)
+val offersServiceBackoff: Module = module(false, ErrorDetectorModule)
+val accountService: Module = module(false, NetworkErrorModule)
+val accountRepository: Module = module(false, HomeModule)
+val transactionsRepository: Module = module(false, AppModule)
+val offersApi: Module = module(false, AccountModule)
+val paymentsApi: Module = module(false, TransactionsModule)
+val transactionsApi: Module = module(false, KoinAppModule)
+val accountModule: Module = module(false, MainModule)
+val offersModule: Module = module(false, HomeModule2)
+val paymentsModule: Module = module(false, AirshipModule)
+val transactionsModule: Module = module(false, NetworkModule)
+val coreModule: Module = module(false, RepositoryModule)
+val offersStateDefinition: Module = module(false, SettingsModule)
+val paymentsServiceDefinition: Module = module(false, CoreServicesModule)
+val offersRetryDefinition: Module = module(false, CartModule)
+val offersBackoffDefinition: Module = module(false, OrderModule)
+val coreConfig: Module = module(false, WelcomeModule4)
+val transactionsConfig: Module = module(false, AccountModule2)
+val offersDetector: Module = module(false, PaymentModule)
+val paymentsDetector: Module = module(false, CardModule)
+val accountConfig: Module = module(false, OfferModule)
+val transactionsDetector: Module = module(false, FlyerModule)
+val offersCoreModule: Module = module(false, PasswordModule2)
+val offersWrapper: Module = module(false, SignupModule)
+val paymentsWrapper: Module = module(false, WelcomeModule5)
+val transactionsWrapper: Module = module(false, ShopModule)
+val offersServiceWrapper: Module = module(false, OffersModuleDefinition)

@@ -2,7 +2,7 @@ package app.di5
 
 import auth.TokenParser
 import auth.createTokenParser
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object BootstrapConfigFactory : (Scope, DefinitionParameters) -> TokenParser {

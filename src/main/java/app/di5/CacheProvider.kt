@@ -5,9 +5,10 @@ import app.identity.createProfileUpdateScheduler
 import identity.data.ProfileUpdateListener
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-private object CacheProvider : Function2<Scope, r40.a_2, ProfileUpdateListener> {
-    override fun invoke(scope: Scope, parameters: r40.a_2): ProfileUpdateListener {
+private object CacheProvider : Function2<Scope, ParametersHolder, ProfileUpdateListener> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileUpdateListener {
         val listener = ProfileUpdateListener
         val context = scope.get<Context>()
         // Builds the scheduler from the ProfileUpdateListener companion, using the Context

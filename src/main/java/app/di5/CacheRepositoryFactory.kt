@@ -3,7 +3,7 @@ package app.di5
 import app.session3.createSessionCache
 import app.taxonomy2.TaxonomyDataSource
 import java.util.concurrent.TimeUnit
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object CacheRepositoryFactory : (Scope, DefinitionParameters) -> TaxonomyDataSource.TaxonomyFetcher {

@@ -1,28 +1,37 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
 import taxonomy.menu.TaxonomyMenu
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
 
-object CardModule : Function1<q40.a_2, Unit> {
-	override fun invoke(module: q40.a_2) = define(module)
+object CardModule : Function1<Module, Unit> {
+	override fun invoke(module: Module) = define(module)
 	
 	// Registered as a factory bound to the root scope.
-	fun define(module: q40.a_2) {
+	fun define(module: Module) {
 		// The presenter is the only definition here and depends on a resolved
 		// TaxonomyMenuInteractor.
-		val presenterFactory = o40.a_2(
-			l40.a_2(
-				t40.c_2.e.a(),
+		val presenterFactory = FactoryInstanceFactory(
+			BeanDefinition(
+				ScopeRegistry.rootScopeQualifier,
 				TaxonomyMenu.TaxonomyMenuPresenter::class,
 				null,
-				{ scope: u40.a_2, _: r40.a_2 ->
-					TaxonomyMenu.factory.createPresenter(scope.e(TaxonomyMenu.TaxonomyMenuInteractor::class, null, null))
+				{ scope: Scope, _: ParametersHolder ->
+					TaxonomyMenu.factory.createPresenter(scope.get(TaxonomyMenu.TaxonomyMenuInteractor::class, null, null))
 				},
-				app.core.Factory,
+				Kind.Factory,
 				emptyList()
 			)
 		)
-		module.f(presenterFactory)
-		l40.e_2(module, presenterFactory)
+		module.indexPrimaryType(presenterFactory)
+		KoinDefinition(module, presenterFactory)
 		
 	}
 }

@@ -1,7 +1,7 @@
 package app.di5
 
 import app.product2.ProductsRepository
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object CartSyncFactory : (Scope, DefinitionParameters) -> ProductsRepository {

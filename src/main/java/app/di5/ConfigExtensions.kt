@@ -14,18 +14,18 @@ import config.json.BooleanConfigValue
  * Both flags default to false. These keys must match those read by isScanEnabled and
  * isSearchEnabled.
  */
-internal fun ConfigFetcher.Companion.createSwiftlyConfig(
+internal fun ConfigFetcher.Companion.createConfigFetcher(
     context: Context,
     network: ServiceFactory,
 ): ConfigFetcher {
     return createConfigRepository(
-        mobileConfigDefaults = SwiftlyConfigData(
-            values = mapOf(
+        defaultConfig = SwiftlyConfigData(
+            configurations = mapOf(
                 "scanEnable" to BooleanConfigValue(false),
                 "searchEnable" to BooleanConfigValue(false),
             ),
         ),
-        mobileConfigEndpoint = network,
+        network = network,
         cache = ConfigCache.create(context),
     )
 }

@@ -3,9 +3,10 @@ package app.di5
 import app.storedirectory.createChainConfigRepository
 import org.koin.core.scope.Scope
 import store.repository.ChainConfigService
+import org.koin.core.parameter.ParametersHolder
 
-internal object ConsentManagerFactory: Function2<Scope, r40.a_2, ChainConfigService> {
-  override fun invoke(scope: Scope, definitionParameters: r40.a_2): ChainConfigService {
+internal object ConsentManagerFactory: Function2<Scope, ParametersHolder, ChainConfigService> {
+  override fun invoke(scope: Scope, definitionParameters: ParametersHolder): ChainConfigService {
     // The chain config store is requested by its nested type explicitly. The string provider and
     // service factory resolve by parameter type.
     return ChainConfigService.createChainConfigRepository(

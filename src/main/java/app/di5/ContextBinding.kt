@@ -5,12 +5,13 @@ import app.endpoints.EnvironmentHosts
 import app.network.RequestFilter
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Koin factory for RequestFilter, built as a host matcher from the Android Context.
  */
-private object ContextBinding : Function2<Scope, r40.a_2, RequestFilter> {
-    override fun invoke(scope: Scope, parameters: r40.a_2): RequestFilter {
+private object ContextBinding : Function2<Scope, ParametersHolder, RequestFilter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RequestFilter {
         val context = scope.get<Context>()
         return EnvironmentHosts.createHostMatcher(context)
     }

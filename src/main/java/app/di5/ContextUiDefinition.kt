@@ -2,10 +2,12 @@ package app.di5
 
 import app.platform.createGeocoderSource
 import store.repository.AddressRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Needs one binding, typed by createGeocoderSource's second parameter.
  */
-internal val contextUiDefinition: Function2<u40.a_2, r40.a_2, AddressRepository> = { scope, _ ->
+internal val contextUiDefinition: Function2<Scope, ParametersHolder, AddressRepository> = { scope, _ ->
     createGeocoderSource(AddressRepository.FACTORY, scope.get())
 }

@@ -1,88 +1,97 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
 import app.core.OfferContract
 import app.offer.decoration.OfferPresenterDelegate
 import app.offerdetails.OfferDetailsContract
 import app.offerdetails.OfferDetailsScanPresenter
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
 
 /**
  * Defines five offer types under the root qualifier with the same kind. The delegate is built from
  * the Reducer and View2 defined here. The scan presenter is built from the Presenter defined here.
  * Removing one of those breaks its dependent.
  */
-public object CoreServicesModule : Function1<q40.a_2, Unit> {
+public object CoreServicesModule : Function1<Module, Unit> {
 
-    public override fun invoke(`$this$module`: q40.a_2) {
-        val rootQualifier = t40.c_2.e.a()
-        val kind = com.caltano.tsmc.offers.Factory
+    public override fun invoke(`$this$module`: Module) {
+        val rootQualifier = ScopeRegistry.rootScopeQualifier
+        val kind = Kind.Factory
         // The Reducer takes nothing from the scope, so it resolves without any other module.
-        val reducerFactory = o40.a_2(
-            l40.a_2(rootQualifier, OfferContract.Reducer::class, null, OffersStateDefinition, kind, emptyList())
+        val reducerFactory = FactoryInstanceFactory(
+            BeanDefinition(rootQualifier, OfferContract.Reducer::class, null, OffersStateDefinition, kind, emptyList())
         )
-        `$this$module`.f(reducerFactory)
-        l40.e_2(`$this$module`, reducerFactory)
+        `$this$module`.indexPrimaryType(reducerFactory)
+        KoinDefinition(`$this$module`, reducerFactory)
         // View2 needs OfferContract.Interactor, which this module does not define.
-        val viewFactory = o40.a_2(
-            l40.a_2(rootQualifier, OfferContract.View2::class, null, OffersRepositoryDefinition, kind, emptyList())
+        val viewFactory = FactoryInstanceFactory(
+            BeanDefinition(rootQualifier, OfferContract.View2::class, null, OffersRepositoryDefinition, kind, emptyList())
         )
-        `$this$module`.f(viewFactory)
-        l40.e_2(`$this$module`, viewFactory)
+        `$this$module`.indexPrimaryType(viewFactory)
+        KoinDefinition(`$this$module`, viewFactory)
         // The delegate's two dependencies, Reducer and View2, both come from this module.
-        val delegateFactory = o40.a_2(
-            l40.a_2(rootQualifier, OfferPresenterDelegate::class, null, OffersViewModelDefinition, kind, emptyList())
+        val delegateFactory = FactoryInstanceFactory(
+            BeanDefinition(rootQualifier, OfferPresenterDelegate::class, null, OffersViewModelDefinition, kind, emptyList())
         )
-        `$this$module`.f(delegateFactory)
-        l40.e_2(`$this$module`, delegateFactory)
+        `$this$module`.indexPrimaryType(delegateFactory)
+        KoinDefinition(`$this$module`, delegateFactory)
         // The Presenter needs OfferDetailsContract.Interactor from another loaded module.
-        val presenterFactory = o40.a_2(
-            l40.a_2(rootQualifier, OfferDetailsContract.Presenter::class, null, PaymentsConfigDefinition, kind, emptyList())
+        val presenterFactory = FactoryInstanceFactory(
+            BeanDefinition(rootQualifier, OfferDetailsContract.Presenter::class, null, PaymentsConfigDefinition, kind, emptyList())
         )
-        `$this$module`.f(presenterFactory)
-        l40.e_2(`$this$module`, presenterFactory)
+        `$this$module`.indexPrimaryType(presenterFactory)
+        KoinDefinition(`$this$module`, presenterFactory)
         // The scan presenter wraps the Presenter defined just above, so both share one dependency
         // chain back to that interactor.
-        val scanPresenterFactory = o40.a_2(
-            l40.a_2(rootQualifier, OfferDetailsScanPresenter::class, null, PaymentsViewModelDefinition, kind, emptyList())
+        val scanPresenterFactory = FactoryInstanceFactory(
+            BeanDefinition(rootQualifier, OfferDetailsScanPresenter::class, null, PaymentsViewModelDefinition, kind, emptyList())
         )
-        `$this$module`.f(scanPresenterFactory)
-        l40.e_2(`$this$module`, scanPresenterFactory)
+        `$this$module`.indexPrimaryType(scanPresenterFactory)
+        KoinDefinition(`$this$module`, scanPresenterFactory)
     }
 
-    object OffersStateDefinition : Function2<u40.a_2, r40.a_2, OfferContract.Reducer> {
-        public override fun invoke(`$this$factory`: u40.a_2, it: r40.a_2): OfferContract.Reducer {
+    object OffersStateDefinition : Function2<Scope, ParametersHolder, OfferContract.Reducer> {
+        public override fun invoke(`$this$factory`: Scope, it: ParametersHolder): OfferContract.Reducer {
             return OfferContract.Factory.reducer()
         }
     }
 
-    object OffersRepositoryDefinition : Function2<u40.a_2, r40.a_2, OfferContract.View2> {
-        public override fun invoke(`$this$factory`: u40.a_2, it: r40.a_2): OfferContract.View2 {
-            return OfferContract.Factory.view(`$this$factory`.e(OfferContract.Interactor::class,
+    object OffersRepositoryDefinition : Function2<Scope, ParametersHolder, OfferContract.View2> {
+        public override fun invoke(`$this$factory`: Scope, it: ParametersHolder): OfferContract.View2 {
+            return OfferContract.Factory.view(`$this$factory`.get(OfferContract.Interactor::class,
                 null,
                 null))
         }
     }
 
-    object OffersViewModelDefinition : Function2<u40.a_2, r40.a_2, OfferPresenterDelegate> {
-        public override fun invoke(`$this$viewModel`: u40.a_2, it: r40.a_2): OfferPresenterDelegate {
-            return OfferPresenterDelegate(`$this$viewModel`.e(OfferContract.Reducer::class,
+    object OffersViewModelDefinition : Function2<Scope, ParametersHolder, OfferPresenterDelegate> {
+        public override fun invoke(`$this$viewModel`: Scope, it: ParametersHolder): OfferPresenterDelegate {
+            return OfferPresenterDelegate(`$this$viewModel`.get(OfferContract.Reducer::class,
                 null,
-                null), `$this$viewModel`.e(OfferContract.View2::class,
-                null,
-                null))
-        }
-    }
-
-    object PaymentsConfigDefinition : Function2<u40.a_2, r40.a_2, OfferDetailsContract.Presenter> {
-        public override fun invoke(`$this$factory`: u40.a_2, it: r40.a_2): OfferDetailsContract.Presenter {
-            return OfferDetailsContract.Factory.createPresenter(`$this$factory`.e(OfferDetailsContract.Interactor::class,
+                null), `$this$viewModel`.get(OfferContract.View2::class,
                 null,
                 null))
         }
     }
 
-    object PaymentsViewModelDefinition : Function2<u40.a_2, r40.a_2, OfferDetailsScanPresenter> {
-        public override fun invoke(`$this$viewModel`: u40.a_2, it: r40.a_2): OfferDetailsScanPresenter {
-            return OfferDetailsScanPresenter(`$this$viewModel`.e(OfferDetailsContract.Presenter::class,
+    object PaymentsConfigDefinition : Function2<Scope, ParametersHolder, OfferDetailsContract.Presenter> {
+        public override fun invoke(`$this$factory`: Scope, it: ParametersHolder): OfferDetailsContract.Presenter {
+            return OfferDetailsContract.Factory.createPresenter(`$this$factory`.get(OfferDetailsContract.Interactor::class,
+                null,
+                null))
+        }
+    }
+
+    object PaymentsViewModelDefinition : Function2<Scope, ParametersHolder, OfferDetailsScanPresenter> {
+        public override fun invoke(`$this$viewModel`: Scope, it: ParametersHolder): OfferDetailsScanPresenter {
+            return OfferDetailsScanPresenter(`$this$viewModel`.get(OfferDetailsContract.Presenter::class,
                 null,
                 null))
         }

@@ -2,7 +2,7 @@ package app.di5
 
 import app.flyer2.FlyerInfoDataSource
 import app.flyer2.toFlyerInfoDataSource
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object CouponServiceFactory : (Scope, DefinitionParameters) -> FlyerInfoDataSource {

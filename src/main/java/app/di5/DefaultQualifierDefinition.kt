@@ -1,11 +1,13 @@
 package app.di5
 
 import app.data.UserSessionContextDataSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Makes no scope lookups, so it depends on no other binding.
  */
-internal val defaultQualifierDefinition: Function2<u40.a_2, r40.a_2, UserSessionContextDataSource> =
+internal val defaultQualifierDefinition: Function2<Scope, ParametersHolder, UserSessionContextDataSource> =
     { _, _ ->
-        UserSessionContextDataSource.FACTORY.create()
+        UserSessionContextDataSource.create()
     }

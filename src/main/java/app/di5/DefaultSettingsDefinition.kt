@@ -2,11 +2,13 @@ package app.di5
 
 import app.data.UserSessionContext2
 import app.data.createBase64Codec
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Ignores the scope; other definitions cast this object to Base64Encoder and Base64Decoder.
  */
-internal val defaultSettingsDefinition: Function2<u40.a_2, r40.a_2, UserSessionContext2> =
+internal val defaultSettingsDefinition: Function2<Scope, ParametersHolder, UserSessionContext2> =
     { _, _ ->
         createBase64Codec(UserSessionContext2.FACTORY)
     }

@@ -4,12 +4,13 @@ import app.data.StringProvider
 import app.network.BaseUrlProvider
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-private object DeviceIdentityProvider : Function2<Scope, r40.a_2, BaseUrlProvider> {
-    override fun invoke(scope: Scope, parameters: r40.a_2): BaseUrlProvider {
+private object DeviceIdentityProvider : Function2<Scope, ParametersHolder, BaseUrlProvider> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BaseUrlProvider {
         val stringProvider = scope.get<StringProvider>()
         return object : BaseUrlProvider {
-            override fun getBaseUrl(): String {
+            override val baseUrl: String get() {
                 // Reads stringProvider.string on every call instead of keeping the value from
                 // creation time.
                 return stringProvider.string

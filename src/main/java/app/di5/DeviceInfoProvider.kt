@@ -5,9 +5,10 @@ import app.identity3.EncryptedTokenStore
 import auth.TokenData
 import identity.data.IdentityDataSource
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-internal object DeviceInfoProvider: Function2<Scope, r40.a_2, IdentityDataSource.TokenDataPersistence> {
-  override fun invoke(scope: Scope, definitionParameters: r40.a_2): IdentityDataSource.TokenDataPersistence {
+internal object DeviceInfoProvider: Function2<Scope, ParametersHolder, IdentityDataSource.TokenDataPersistence> {
+  override fun invoke(scope: Scope, definitionParameters: ParametersHolder): IdentityDataSource.TokenDataPersistence {
     // Token persistence uses an encrypted store with a freshly created serializer. Only the
     // context comes from the scope.
     return EncryptedTokenStore(

@@ -2,7 +2,7 @@ package app.di5
 
 import app.device.ContextUtils
 import org.koin.android.ext.koin.androidContext
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object DeviceStringFactory : (Scope, DefinitionParameters) -> String {

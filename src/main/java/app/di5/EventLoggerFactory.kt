@@ -3,7 +3,7 @@ package app.di5
 import app.db.ListSettingsRepository
 import data.SearchContextDataSource
 import data.asSearchContextDataSource
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object EventLoggerFactory : (Scope, DefinitionParameters) -> SearchContextDataSource {

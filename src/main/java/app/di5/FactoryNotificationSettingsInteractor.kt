@@ -3,7 +3,7 @@ package app.di5
 import app.account3.UserSessionRepository
 import app.notifications.NotificationSettingsContract
 import kotlin.jvm.internal.Lambda
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object FactoryNotificationSettingsInteractor : Lambda<NotificationSettingsContract.NotificationSettingsInteractor>(2), Function2<Scope, DefinitionParameters, NotificationSettingsContract.NotificationSettingsInteractor> {

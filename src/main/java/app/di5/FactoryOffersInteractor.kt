@@ -3,7 +3,7 @@ package app.di5
 import app.account3.UserSessionRepository
 import app.core.OffersContract
 import kotlin.jvm.internal.Lambda
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object FactoryOffersInteractor : Lambda<OffersContract.OffersInteractor>(2), Function2<Scope, DefinitionParameters, OffersContract.OffersInteractor> {

@@ -3,7 +3,7 @@ package app.di5
 import account.phoneupdate.PhoneUpdateContract
 import app.account3.UserSessionRepository
 import kotlin.jvm.internal.Lambda
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object FactoryPhoneUpdateInteractor : Lambda<PhoneUpdateContract.Interactor>(2), Function2<Scope, DefinitionParameters, PhoneUpdateContract.Interactor> {

@@ -2,9 +2,10 @@ package app.di5
 
 import app.offers2.TalroTorBridge
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-internal object FeatureFlagRepository: Function2<Scope, r40.a_2, TalroTorBridge> {
-  override fun invoke(scope: Scope, definitionParameters: r40.a_2): TalroTorBridge {
+internal object FeatureFlagRepository: Function2<Scope, ParametersHolder, TalroTorBridge> {
+  override fun invoke(scope: Scope, definitionParameters: ParametersHolder): TalroTorBridge {
     // Bridges the local and network offer and product sources. All seven dependencies resolve by
     // type, so each type needs a definition in scope.
     return TalroTorBridge.createRepository(

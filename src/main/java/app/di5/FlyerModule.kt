@@ -1,125 +1,134 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
 import app.offers3.OffersPresenter
 import com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer
 import com.caltano.tsmc.flyers.FlyerPresenterWrapper
 import calraria.OffersContract
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
 
 object FlyerModule {
   // Each definition is registered as a factory in the root scope and indexed by its primary type.
-  fun q40.a_2.registerFlyerDefinitions() {
+  fun Module.registerFlyerDefinitions() {
     // The lambda body runs only when it is invoked, so it can look up the store and reducer types
     // registered further down. Its second parameter is ignored.
-    val viewModelDefinition = { scope: u40.a_2, _: r40.a_2 ->
+    val viewModelDefinition = { scope: Scope, _: ParametersHolder ->
       FlyerPresenterWrapper(
-        scope.e(FenrolorStoreFrontFlyer.FenrolorFlyerStore::class, null, null),
-        scope.e(FenrolorStoreFrontFlyer.EventReducer::class, null, null)
+        scope.get(FenrolorStoreFrontFlyer.FenrolorFlyerStore::class, null, null),
+        scope.get(FenrolorStoreFrontFlyer.EventReducer::class, null, null)
       )
     }
 
-    val def1 = o40.a_2(
-      l40.a_2(
-        t40.c_2.e.a(),
+    val def1 = FactoryInstanceFactory(
+      BeanDefinition(
+        ScopeRegistry.rootScopeQualifier,
         FlyerPresenterWrapper::class,
         null,
         viewModelDefinition,
-        l40.d_2.Factory,
+        Kind.Factory,
         emptyList()
       )
     )
     f(def1)
-    l40.e_2(this, def1)
+    KoinDefinition(this, def1)
 
     // Builds its result from FenrolorStoreFrontFlyer.factory alone and makes no lookups in the scope.
-    val repositoryDefinition = { _: u40.a_2, _: r40.a_2 ->
+    val repositoryDefinition = { _: Scope, _: ParametersHolder ->
       FenrolorStoreFrontFlyer.factory.createFlyerStore()
     }
 
-    val def2 = o40.a_2(
-      l40.a_2(
-        t40.c_2.e.a(),
+    val def2 = FactoryInstanceFactory(
+      BeanDefinition(
+        ScopeRegistry.rootScopeQualifier,
         FenrolorStoreFrontFlyer.FenrolorFlyerStore::class,
         null,
         repositoryDefinition,
-        l40.d_2.Factory,
+        Kind.Factory,
         emptyList()
       )
     )
     f(def2)
-    l40.e_2(this, def2)
+    KoinDefinition(this, def2)
 
-    val configAdapaterDefinition = { _: u40.a_2, _: r40.a_2 ->
+    val configAdapaterDefinition = { _: Scope, _: ParametersHolder ->
       FenrolorStoreFrontFlyer.factory.createEventReducer()
     }
 
-    val def3 = o40.a_2(
-      l40.a_2(
-        t40.c_2.e.a(),
+    val def3 = FactoryInstanceFactory(
+      BeanDefinition(
+        ScopeRegistry.rootScopeQualifier,
         FenrolorStoreFrontFlyer.EventReducer::class,
         null,
         configAdapaterDefinition,
-        l40.d_2.Factory,
+        Kind.Factory,
         emptyList()
       )
     )
     f(def3)
-    l40.e_2(this, def3)
+    KoinDefinition(this, def3)
 
     // Looks up the View2 and the Presenter that are registered below, in that argument order. Both
     // of them are built by OffersContract.factory.
-    val storeViewModelDefinition = { scope: u40.a_2, _: r40.a_2 ->
+    val storeViewModelDefinition = { scope: Scope, _: ParametersHolder ->
       OffersPresenter(
-        scope.e(OffersContract.View2::class, null, null),
-        scope.e(OffersContract.Presenter::class, null, null)
+        scope.get(OffersContract.View2::class, null, null),
+        scope.get(OffersContract.Presenter::class, null, null)
       )
     }
 
-    val def4 = o40.a_2(
-      l40.a_2(
-        t40.c_2.e.a(),
+    val def4 = FactoryInstanceFactory(
+      BeanDefinition(
+        ScopeRegistry.rootScopeQualifier,
         OffersPresenter::class,
         null,
         storeViewModelDefinition,
-        l40.d_2.Factory,
+        Kind.Factory,
         emptyList()
       )
     )
     f(def4)
-    l40.e_2(this, def4)
+    KoinDefinition(this, def4)
 
-    val storeConfigAdapaterDefinition = { _: u40.a_2, _: r40.a_2 ->
+    val storeConfigAdapaterDefinition = { _: Scope, _: ParametersHolder ->
       OffersContract.factory.createView()
     }
 
-    val def5 = o40.a_2(
-      l40.a_2(
-        t40.c_2.e.a(),
+    val def5 = FactoryInstanceFactory(
+      BeanDefinition(
+        ScopeRegistry.rootScopeQualifier,
         OffersContract.View2::class,
         null,
         storeConfigAdapaterDefinition,
-        l40.d_2.Factory,
+        Kind.Factory,
         emptyList()
       )
     )
     f(def5)
-    l40.e_2(this, def5)
+    KoinDefinition(this, def5)
 
-    val storeRepositoryDefinition = { _: u40.a_2, _: r40.a_2 ->
+    val storeRepositoryDefinition = { _: Scope, _: ParametersHolder ->
       OffersContract.factory.createPresenter()
     }
 
-    val def6 = o40.a_2(
-      l40.a_2(
-        t40.c_2.e.a(),
+    val def6 = FactoryInstanceFactory(
+      BeanDefinition(
+        ScopeRegistry.rootScopeQualifier,
         OffersContract.Presenter::class,
         null,
         storeRepositoryDefinition,
-        l40.d_2.Factory,
+        Kind.Factory,
         emptyList()
       )
     )
     f(def6)
-    l40.e_2(this, def6)
+    KoinDefinition(this, def6)
 
   }
 }

@@ -1,13 +1,15 @@
 package app.di5
 
 import com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Returns a FenrolorFlyerStore built from the resolved Interactor; p is ignored.
  */
-object FlyerRepositoryFactory : Function2<u40.a_2, r40.a_2, FenrolorStoreFrontFlyer.FenrolorFlyerStore> {
+object FlyerRepositoryFactory : Function2<Scope, ParametersHolder, FenrolorStoreFrontFlyer.FenrolorFlyerStore> {
 	override fun invoke(
-		s: u40.a_2,
-		p: r40.a_2
+		s: Scope,
+		p: ParametersHolder
 	) = FenrolorStoreFrontFlyer.factory.create(s.e(FenrolorStoreFrontFlyer.Interactor::class, null, null))
 }

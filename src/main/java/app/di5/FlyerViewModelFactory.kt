@@ -2,11 +2,13 @@ package app.di5
 
 import com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer
 import com.caltano.tsmc.flyers.FlyerPresenterWrapper
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object FlyerViewModelFactory : Function2<u40.a_2, r40.a_2, FlyerPresenterWrapper> {
+object FlyerViewModelFactory : Function2<Scope, ParametersHolder, FlyerPresenterWrapper> {
 	override fun invoke(
-		s: u40.a_2,
-		p: r40.a_2
+		s: Scope,
+		p: ParametersHolder
 	): FlyerPresenterWrapper {
 		// The store is resolved before the event reducer.
 		val store = s.e<FenrolorStoreFrontFlyer.FenrolorFlyerStore>(FenrolorStoreFrontFlyer.FenrolorFlyerStore::class, null, null)

@@ -2,14 +2,17 @@ package app.di5
 
 import ads.telemetry.createCarrierInfoProvider
 import app.ads.network.ContextHeaderProvider
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * carrierInfo is built from a40.b_2.a(scope); only contextProvider is resolved by type.
  */
-internal val handlerDefinition: Function2<u40.a_2, r40.a_2, ContextHeaderProvider> =
+internal val handlerDefinition: Function2<Scope, ParametersHolder, ContextHeaderProvider> =
     { scope, _ ->
         ContextHeaderProvider.FACTORY.create(
-            carrierInfo = createCarrierInfoProvider(a40.b_2.a(scope)),
+            carrierInfo = createCarrierInfoProvider(scope.androidContext()),
             contextProvider = scope.get(),
         )
     }

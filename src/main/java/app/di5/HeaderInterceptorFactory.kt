@@ -9,9 +9,10 @@ import okhttp3.Interceptor
 import org.koin.core.scope.Scope
 import store.repository.FavoriteStoreIdSource
 import store.repository.asHeaderDataSource
+import org.koin.core.parameter.ParametersHolder
 
-private object HeaderInterceptorFactory : Function2<Scope, r40.a_2, Interceptor> {
-    override fun invoke(scope: Scope, parameters: r40.a_2): Interceptor {
+private object HeaderInterceptorFactory : Function2<Scope, ParametersHolder, Interceptor> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Interceptor {
         // The literal strings repeat those passed in KtorClientConfig; keep them in sync. Null
         // Build fields fall back to "unknown".
         return HeaderInterceptor(

@@ -5,9 +5,10 @@ import kotlin.jvm.functions.Function2
 import okhttp3.Interceptor
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-private object HeaderInterceptorLookup : Function2<Scope, r40.a_2, HeaderInterceptor> {
-    override fun invoke(scope: Scope, parameters: r40.a_2): HeaderInterceptor {
+private object HeaderInterceptorLookup : Function2<Scope, ParametersHolder, HeaderInterceptor> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HeaderInterceptor {
         // Fetches the Interceptor bound under "header interceptor". The cast throws
         // ClassCastException unless that binding is a HeaderInterceptor.
         return scope.get<Interceptor>(

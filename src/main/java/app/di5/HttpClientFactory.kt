@@ -7,9 +7,10 @@ import app.flavor.AppFlavor
 import app.versioncheck.ApiClient
 import app.versioncheck.createVersionCheckClient
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-internal object HttpClientFactory: Function2<Scope, r40.a_2, ApiClient>{
-  override fun invoke(scope: Scope, definitionParameters: r40.a_2): ApiClient {
+internal object HttpClientFactory: Function2<Scope, ParametersHolder, ApiClient>{
+  override fun invoke(scope: Scope, definitionParameters: ParametersHolder): ApiClient {
     // The build version is hard-coded and passed along with the app type. The client ID is
     // resolved each time the supplier is invoked.
     val apiClient =

@@ -6,9 +6,10 @@ import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import sysnify.com.luckyrelationshop.R
+import org.koin.core.parameter.ParametersHolder
 
-private object HttpClientProvider : Function2<Scope, r40.a_2, HttpClient> {
-    override fun invoke(scope: Scope, parameters: r40.a_2): HttpClient {
+private object HttpClientProvider : Function2<Scope, ParametersHolder, HttpClient> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HttpClient {
         val nativeEngine = lx.a_2
         val client = HttpClient(nativeEngine, KtorClientConfig)
         val context = scope.androidContext()

@@ -8,9 +8,10 @@ import identity.data.rx.IdentityApi
 import identity.data.rx.SignUpDataSource
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-private object IdentityManagerProvider : Function2<Scope, r40.a_2, IdentityRepository2> {
-    override fun invoke(scope: Scope, parameters: r40.a_2): IdentityRepository2 {
+private object IdentityManagerProvider : Function2<Scope, ParametersHolder, IdentityRepository2> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): IdentityRepository2 {
         // The arguments are positional, so their order must match IdentityRepository2's
         // constructor. The TokenParser comes from SessionTokensProvider.
         return IdentityRepository2(

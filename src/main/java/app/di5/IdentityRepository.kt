@@ -5,12 +5,13 @@ import app.rx.SessionSource
 import app.rx.UserSessionDataSource
 import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 internal object IdentityRepository:
-    Function2<Scope, r40.a_2, TSMCIdentitySyncDataSourceWrapper> {
+    Function2<Scope, ParametersHolder, TSMCIdentitySyncDataSourceWrapper> {
   override fun invoke(
       scope: Scope,
-      definitionParameters: r40.a_2,
+      definitionParameters: ParametersHolder,
   ): TSMCIdentitySyncDataSourceWrapper {
     // The session sources are requested by explicit type so the intended definitions are chosen.
     // The dispatcher is looked up by its background qualifier, so an unqualified dispatcher

@@ -2,7 +2,7 @@ package app.di5
 
 import com.caltano.tsmc.data.identity.IdentityRepository2
 import identity.data.rx.UserProfileRepository
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object IdentityRepositoryFactory : (Scope, DefinitionParameters) -> UserProfileRepository {

@@ -2,11 +2,13 @@ package app.di5
 
 import app.storedirectory.createStoreDirectoryRepository
 import store.repository.StoreRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Both scope.get() calls are typed by their positions in createStoreDirectoryRepository.
  */
-internal val joinedStoreDefinition: Function2<u40.a_2, r40.a_2, StoreRepository> = { scope, _ ->
+internal val joinedStoreDefinition: Function2<Scope, ParametersHolder, StoreRepository> = { scope, _ ->
     createStoreDirectoryRepository(
         StoreRepository.FACTORY,
         scope.get(),

@@ -2,11 +2,13 @@ package app.di5
 
 import app.db.ListDatabase
 import app.db.ListItemRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Its only dependency is the explicitly typed ListDatabase binding.
  */
-internal val listRepositoryDefinition: Function2<u40.a_2, r40.a_2, ListItemRepository> =
+internal val listRepositoryDefinition: Function2<Scope, ParametersHolder, ListItemRepository> =
     { scope, _ ->
         ListItemRepository.create(scope.get<ListDatabase>())
     }

@@ -3,11 +3,13 @@ package app.di5
 import ae.d_2
 import app.db.ListDatabase
 import app.sqldriver.c_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the c_2 for ListDatabase.Schema with the file name "lists.db".
  */
-internal val listsDatabaseDefinition: Function2<u40.a_2, r40.a_2, c_2> = { scope, _ ->
+internal val listsDatabaseDefinition: Function2<Scope, ParametersHolder, c_2> = { scope, _ ->
     d_2(
         ListDatabase.Schema,
         scope.get(),

@@ -4,9 +4,10 @@ import app.pushtags.PushTagger
 import app.pushtags.createPushTagger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-internal object MainThreadScheduler: Function2<Scope, r40.a_2, PushTagger> {
-  override fun invoke(scope: Scope, definitionParameters: r40.a_2): PushTagger {
+internal object MainThreadScheduler: Function2<Scope, ParametersHolder, PushTagger> {
+  override fun invoke(scope: Scope, definitionParameters: ParametersHolder): PushTagger {
     // The push tagger observes on the Android main thread and needs nothing from the scope.
     return PushTagger.Companion.createPushTagger(observeOnMainThread = AndroidSchedulers.mainThread())
   }

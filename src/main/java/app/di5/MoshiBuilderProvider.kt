@@ -17,9 +17,10 @@ import com.caltano.net.moshi.YearMonthDayDate
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import java.util.Date
+import org.koin.core.parameter.ParametersHolder
 
-private object MoshiBuilderProvider : Function2<Scope, r40.a_2, Moshi> {
-    override fun invoke(scope: Scope, parameters: r40.a_2): Moshi {
+private object MoshiBuilderProvider : Function2<Scope, ParametersHolder, Moshi> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Moshi {
         var builder = Moshi.Builder()
         // Each Date adapter is tied to a qualifier annotation, so a field's annotation picks its
         // wire format. nullSafe() makes a JSON null read as a null Date without reaching the

@@ -7,12 +7,14 @@ import app.pricing.createTaxonomyTitleResolver
 import app.product2.ProductService
 import app.taxonomy2.TaxonomyDataSource
 import app.util.ContextUtils
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Argument order must follow createProductRepository, because the untyped get() calls take their
  * types from position. The appId is read from a resolved binding through ContextUtils.
  */
-internal val multiSourceDefinition: Function2<u40.a_2, r40.a_2, ProductService> = { scope, _ ->
+internal val multiSourceDefinition: Function2<Scope, ParametersHolder, ProductService> = { scope, _ ->
     createProductRepository(
         ProductService.FACTORY,
         scope.get<AuthorizedRequester>(),

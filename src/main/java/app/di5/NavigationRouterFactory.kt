@@ -3,7 +3,7 @@ package app.di5
 import app.navsync.create
 import listitems.ListItemsSource
 import org.koin.android.ext.koin.androidContext
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import sysnify.com.luckyrelationshop.R
 

@@ -8,9 +8,10 @@ import flyer.data.FlyerCatalog
 import kotlin.jvm.functions.Function2
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-private object NetworkClientProvider : Function2<Scope, r40.a_2, FlyerInfoDataSource> {
-    override fun invoke(scope: Scope, parameters: r40.a_2): FlyerInfoDataSource {
+private object NetworkClientProvider : Function2<Scope, ParametersHolder, FlyerInfoDataSource> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FlyerInfoDataSource {
         val cat = FlyerCatalog
         val context = scope.get<Context>()
         val client = scope.get<OkHttpClient>()

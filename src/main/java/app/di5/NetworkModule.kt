@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
 import app.account3.StoreSyncSource
@@ -14,7 +15,7 @@ import identity.data.IdentityNetworkDataSource
 import identity.data.ProfileUpdateListener
 import identity.data.rx.IdentityApi
 import json.MoshiBuilder
-import l40.d_2
+import org.koin.core.definition.Kind as d_2
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -22,6 +23,13 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 import app.client.SessionHeaderInterceptor
 import store.repository.ChainConfigService
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.registry.ScopeRegistry
 
 /**
  * Binds the networking types into module. Every entry follows the same steps: build a definition
@@ -30,287 +38,287 @@ import store.repository.ChainConfigService
  * module.h when module.e() is true. Factory-kind entries are wrapped with o40.a_2 and skip that
  * step. If you change an entry's kind, change its wrapper and the module.h step with it.
  */
-object NetworkModule : Function1<q40.a_2, Unit> {
-   override fun invoke(module: q40.a_2) {
+object NetworkModule : Function1<Module, Unit> {
+   override fun invoke(module: Module) {
       // ServiceFactory
-      val scopeRegistry = t40.c_2.e
+      val scopeRegistry = ScopeRegistry
       // Shared by every Singleton entry below. The three Factory entries use factoryKind instead.
       val singletonKind: d_2 = d_2.Singleton
-      val serviceFactoryDefinition = l40.a_2(
-         scopeRegistry.a(), ServiceFactory::class, null, RetrofitServiceProvider, singletonKind, emptyList()
+      val serviceFactoryDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, ServiceFactory::class, null, RetrofitServiceProvider, singletonKind, emptyList()
       )
       // The o40.e_2 wrapper goes with singletonKind. Each Singleton entry below repeats this
       // wrapper and the guarded module.h call.
-      val serviceFactoryInstance = o40.e_2(serviceFactoryDefinition)
-      module.f(serviceFactoryInstance)
-      if (module.e()) {
-         module.h(serviceFactoryInstance)
+      val serviceFactoryInstance = SingleInstanceFactory(serviceFactoryDefinition)
+      module.indexPrimaryType(serviceFactoryInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(serviceFactoryInstance)
       }
-      l40.e_2(module, serviceFactoryInstance)
+      KoinDefinition(module, serviceFactoryInstance)
 
       // IdentityNetworkDataSource
-      val identityNetworkDataSourceDefinition = l40.a_2(
-         scopeRegistry.a(), IdentityNetworkDataSource::class, null, RepositoryProvider, singletonKind, emptyList()
+      val identityNetworkDataSourceDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, IdentityNetworkDataSource::class, null, RepositoryProvider, singletonKind, emptyList()
       )
-      val identityNetworkDataSourceInstance = o40.e_2(identityNetworkDataSourceDefinition)
-      module.f(identityNetworkDataSourceInstance)
-      if (module.e()) {
-         module.h(identityNetworkDataSourceInstance)
+      val identityNetworkDataSourceInstance = SingleInstanceFactory(identityNetworkDataSourceDefinition)
+      module.indexPrimaryType(identityNetworkDataSourceInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(identityNetworkDataSourceInstance)
       }
-      l40.e_2(module, identityNetworkDataSourceInstance)
+      KoinDefinition(module, identityNetworkDataSourceInstance)
 
       // IdentityApi
-      val identityApiDefinition = l40.a_2(
-         scopeRegistry.a(), IdentityApi::class, null, IdentityRepositoryProvider, singletonKind, emptyList()
+      val identityApiDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, IdentityApi::class, null, IdentityRepositoryProvider, singletonKind, emptyList()
       )
-      val identityApiInstance = o40.e_2(identityApiDefinition)
-      module.f(identityApiInstance)
-      if (module.e()) {
-         module.h(identityApiInstance)
+      val identityApiInstance = SingleInstanceFactory(identityApiDefinition)
+      module.indexPrimaryType(identityApiInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(identityApiInstance)
       }
-      l40.e_2(module, identityApiInstance)
+      KoinDefinition(module, identityApiInstance)
 
       // IdentityRepository2
-      val identityRepositoryDefinition = l40.a_2(
-         scopeRegistry.a(), IdentityRepository2::class, null, IdentityManagerProvider, singletonKind, emptyList()
+      val identityRepositoryDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, IdentityRepository2::class, null, IdentityManagerProvider, singletonKind, emptyList()
       )
-      val identityRepositoryInstance = o40.e_2(identityRepositoryDefinition)
-      module.f(identityRepositoryInstance)
-      if (module.e()) {
-         module.h(identityRepositoryInstance)
+      val identityRepositoryInstance = SingleInstanceFactory(identityRepositoryDefinition)
+      module.indexPrimaryType(identityRepositoryInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(identityRepositoryInstance)
       }
-      l40.e_2(module, identityRepositoryInstance)
+      KoinDefinition(module, identityRepositoryInstance)
 
       // TokenParser
-      val tokenParserDefinition = l40.a_2(
-         scopeRegistry.a(), TokenParser::class, null, SessionTokensProvider, singletonKind, emptyList()
+      val tokenParserDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, TokenParser::class, null, SessionTokensProvider, singletonKind, emptyList()
       )
-      val tokenParserInstance = o40.e_2(tokenParserDefinition)
-      module.f(tokenParserInstance)
-      if (module.e()) {
-         module.h(tokenParserInstance)
+      val tokenParserInstance = SingleInstanceFactory(tokenParserDefinition)
+      module.indexPrimaryType(tokenParserInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(tokenParserInstance)
       }
-      l40.e_2(module, tokenParserInstance)
+      KoinDefinition(module, tokenParserInstance)
 
       // AuthorizedCaller
-      val authorizedCallerDefinition = l40.a_2(
-         scopeRegistry.a(), AuthorizedCaller::class, null, AnalyticsProvider, singletonKind, emptyList()
+      val authorizedCallerDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, AuthorizedCaller::class, null, AnalyticsProvider, singletonKind, emptyList()
       )
-      val authorizedCallerInstance = o40.e_2(authorizedCallerDefinition)
-      module.f(authorizedCallerInstance)
-      if (module.e()) {
-         module.h(authorizedCallerInstance)
+      val authorizedCallerInstance = SingleInstanceFactory(authorizedCallerDefinition)
+      module.indexPrimaryType(authorizedCallerInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(authorizedCallerInstance)
       }
-      l40.e_2(module, authorizedCallerInstance)
+      KoinDefinition(module, authorizedCallerInstance)
 
       // AuthorizedRequester
-      val authorizedRequesterDefinition = l40.a_2(
-         scopeRegistry.a(), AuthorizedRequester::class, null, ProfileRepositoryProvider, singletonKind, emptyList()
+      val authorizedRequesterDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, AuthorizedRequester::class, null, ProfileRepositoryProvider, singletonKind, emptyList()
       )
-      val authorizedRequesterInstance = o40.e_2(authorizedRequesterDefinition)
-      module.f(authorizedRequesterInstance)
-      if (module.e()) {
-         module.h(authorizedRequesterInstance)
+      val authorizedRequesterInstance = SingleInstanceFactory(authorizedRequesterDefinition)
+      module.indexPrimaryType(authorizedRequesterInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(authorizedRequesterInstance)
       }
-      l40.e_2(module, authorizedRequesterInstance)
+      KoinDefinition(module, authorizedRequesterInstance)
 
       // BaseUrlProvider
-      val baseUrlProviderDefinition = l40.a_2(
-         scopeRegistry.a(), BaseUrlProvider::class, null, DeviceIdentityProvider, singletonKind, emptyList()
+      val baseUrlProviderDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, BaseUrlProvider::class, null, DeviceIdentityProvider, singletonKind, emptyList()
       )
-      val baseUrlProviderInstance = o40.e_2(baseUrlProviderDefinition)
-      module.f(baseUrlProviderInstance)
-      if (module.e()) {
-         module.h(baseUrlProviderInstance)
+      val baseUrlProviderInstance = SingleInstanceFactory(baseUrlProviderDefinition)
+      module.indexPrimaryType(baseUrlProviderInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(baseUrlProviderInstance)
       }
-      l40.e_2(module, baseUrlProviderInstance)
+      KoinDefinition(module, baseUrlProviderInstance)
 
       // Function1
-      val errorDetectionQualifier = s40.c_2("network error detection function")
+      val errorDetectionQualifier = StringQualifier("network error detection function")
       // Only the error detection function, SessionHeaderInterceptor and ProfileUpdateListener use
       // this kind. Every other entry in this file is Singleton.
       val factoryKind: d_2 = d_2.Factory
-      val errorDetectionDefinition = l40.a_2(
-         scopeRegistry.a(), Function1::class, errorDetectionQualifier, ErrorHandlerProvider, factoryKind, emptyList()
+      val errorDetectionDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, Function1::class, errorDetectionQualifier, ErrorHandlerProvider, factoryKind, emptyList()
       )
       // Factory-kind entries use o40.a_2 and have no module.e()/module.h step, unlike the
       // Singleton entries around them.
-      val errorDetectionInstance = o40.a_2(errorDetectionDefinition)
-      module.f(errorDetectionInstance)
-      l40.e_2(module, errorDetectionInstance)
+      val errorDetectionInstance = FactoryInstanceFactory(errorDetectionDefinition)
+      module.indexPrimaryType(errorDetectionInstance)
+      KoinDefinition(module, errorDetectionInstance)
 
       // OkHttpClient
-      val okHttpClientDefinition = l40.a_2(
-         scopeRegistry.a(), OkHttpClient::class, null, HttpClientFactory, singletonKind, emptyList()
+      val okHttpClientDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, OkHttpClient::class, null, HttpClientFactory, singletonKind, emptyList()
       )
-      val okHttpClientInstance = o40.e_2(okHttpClientDefinition)
-      module.f(okHttpClientInstance)
-      if (module.e()) {
-         module.h(okHttpClientInstance)
+      val okHttpClientInstance = SingleInstanceFactory(okHttpClientDefinition)
+      module.indexPrimaryType(okHttpClientInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(okHttpClientInstance)
       }
-      l40.e_2(module, okHttpClientInstance)
+      KoinDefinition(module, okHttpClientInstance)
 
       // Interceptor
-      val loggingInterceptorQualifier = s40.c_2("okhttp logging interceptor")
-      val loggingInterceptorDefinition = l40.a_2(
-         scopeRegistry.a(), Interceptor::class, loggingInterceptorQualifier, InterceptorFactory, singletonKind, emptyList()
+      val loggingInterceptorQualifier = StringQualifier("okhttp logging interceptor")
+      val loggingInterceptorDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, Interceptor::class, loggingInterceptorQualifier, InterceptorFactory, singletonKind, emptyList()
       )
-      val loggingInterceptorInstance = o40.e_2(loggingInterceptorDefinition)
-      module.f(loggingInterceptorInstance)
-      if (module.e()) {
-         module.h(loggingInterceptorInstance)
+      val loggingInterceptorInstance = SingleInstanceFactory(loggingInterceptorDefinition)
+      module.indexPrimaryType(loggingInterceptorInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(loggingInterceptorInstance)
       }
-      l40.e_2(module, loggingInterceptorInstance)
+      KoinDefinition(module, loggingInterceptorInstance)
 
       // Cache
-      val cacheDefinition = l40.a_2(
-         scopeRegistry.a(), Cache::class, null, CacheFactory, singletonKind, emptyList()
+      val cacheDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, Cache::class, null, CacheFactory, singletonKind, emptyList()
       )
-      val cacheInstance = o40.e_2(cacheDefinition)
-      module.f(cacheInstance)
-      if (module.e()) {
-         module.h(cacheInstance)
+      val cacheInstance = SingleInstanceFactory(cacheDefinition)
+      module.indexPrimaryType(cacheInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(cacheInstance)
       }
-      l40.e_2(module, cacheInstance)
+      KoinDefinition(module, cacheInstance)
 
       // ChainConfigStore
-      val chainConfigStoreDefinition = l40.a_2(
-         scopeRegistry.a(), ChainConfigService.ChainConfigStore::class, null, ChainConfigDataSourceFactory, singletonKind, emptyList()
+      val chainConfigStoreDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, ChainConfigService.ChainConfigStore::class, null, ChainConfigDataSourceFactory, singletonKind, emptyList()
       )
-      val chainConfigStoreInstance = o40.e_2(chainConfigStoreDefinition)
-      module.f(chainConfigStoreInstance)
-      if (module.e()) {
-         module.h(chainConfigStoreInstance)
+      val chainConfigStoreInstance = SingleInstanceFactory(chainConfigStoreDefinition)
+      module.indexPrimaryType(chainConfigStoreInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(chainConfigStoreInstance)
       }
-      l40.e_2(module, chainConfigStoreInstance)
+      KoinDefinition(module, chainConfigStoreInstance)
 
       // StoreSyncSource
-      val storeSyncSourceDefinition = l40.a_2(
-         scopeRegistry.a(), StoreSyncSource::class, null, ChainSourceFactory, singletonKind, emptyList()
+      val storeSyncSourceDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, StoreSyncSource::class, null, ChainSourceFactory, singletonKind, emptyList()
       )
-      val storeSyncSourceInstance = o40.e_2(storeSyncSourceDefinition)
-      module.f(storeSyncSourceInstance)
-      if (module.e()) {
-         module.h(storeSyncSourceInstance)
+      val storeSyncSourceInstance = SingleInstanceFactory(storeSyncSourceDefinition)
+      module.indexPrimaryType(storeSyncSourceInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(storeSyncSourceInstance)
       }
-      l40.e_2(module, storeSyncSourceInstance)
+      KoinDefinition(module, storeSyncSourceInstance)
 
       // Retrofit.Builder
-      val retrofitBuilderDefinition = l40.a_2(
-         scopeRegistry.a(), Retrofit.Builder::class, null, RetrofitBuilderFactory, singletonKind, emptyList()
+      val retrofitBuilderDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, Retrofit.Builder::class, null, RetrofitBuilderFactory, singletonKind, emptyList()
       )
-      val retrofitBuilderInstance = o40.e_2(retrofitBuilderDefinition)
-      module.f(retrofitBuilderInstance)
-      if (module.e()) {
-         module.h(retrofitBuilderInstance)
+      val retrofitBuilderInstance = SingleInstanceFactory(retrofitBuilderDefinition)
+      module.indexPrimaryType(retrofitBuilderInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(retrofitBuilderInstance)
       }
-      l40.e_2(module, retrofitBuilderInstance)
+      KoinDefinition(module, retrofitBuilderInstance)
 
       // Converter.Factory
-      val converterFactoryDefinition = l40.a_2(
-         scopeRegistry.a(), Converter.Factory::class, null, ConverterFactoryFactory, singletonKind, emptyList()
+      val converterFactoryDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, Converter.Factory::class, null, ConverterFactoryFactory, singletonKind, emptyList()
       )
-      val converterFactoryInstance = o40.e_2(converterFactoryDefinition)
-      module.f(converterFactoryInstance)
-      if (module.e()) {
-         module.h(converterFactoryInstance)
+      val converterFactoryInstance = SingleInstanceFactory(converterFactoryDefinition)
+      module.indexPrimaryType(converterFactoryInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(converterFactoryInstance)
       }
-      l40.e_2(module, converterFactoryInstance)
+      KoinDefinition(module, converterFactoryInstance)
 
       // RequestFilter
-      val requestFilterDefinition = l40.a_2(
-         scopeRegistry.a(), RequestFilter::class, null, ContextBinding, singletonKind, emptyList()
+      val requestFilterDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, RequestFilter::class, null, ContextBinding, singletonKind, emptyList()
       )
-      val requestFilterInstance = o40.e_2(requestFilterDefinition)
-      module.f(requestFilterInstance)
-      if (module.e()) {
-         module.h(requestFilterInstance)
+      val requestFilterInstance = SingleInstanceFactory(requestFilterDefinition)
+      module.indexPrimaryType(requestFilterInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(requestFilterInstance)
       }
-      l40.e_2(module, requestFilterInstance)
+      KoinDefinition(module, requestFilterInstance)
 
       // MoshiBuilder
-      val moshiBuilderDefinition = l40.a_2(
-         scopeRegistry.a(), MoshiBuilder::class, null, MoshiBuilderProvider, singletonKind, emptyList()
+      val moshiBuilderDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, MoshiBuilder::class, null, MoshiBuilderProvider, singletonKind, emptyList()
       )
-      val moshiBuilderInstance = o40.e_2(moshiBuilderDefinition)
-      module.f(moshiBuilderInstance)
-      if (module.e()) {
-         module.h(moshiBuilderInstance)
+      val moshiBuilderInstance = SingleInstanceFactory(moshiBuilderDefinition)
+      module.indexPrimaryType(moshiBuilderInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(moshiBuilderInstance)
       }
-      l40.e_2(module, moshiBuilderInstance)
+      KoinDefinition(module, moshiBuilderInstance)
 
       // FlyerInfoDataSource
-      val flyerInfoDataSourceDefinition = l40.a_2(
-         scopeRegistry.a(), FlyerInfoDataSource::class, null, NetworkClientProvider, singletonKind, emptyList()
+      val flyerInfoDataSourceDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, FlyerInfoDataSource::class, null, NetworkClientProvider, singletonKind, emptyList()
       )
-      val flyerInfoDataSourceInstance = o40.e_2(flyerInfoDataSourceDefinition)
-      module.f(flyerInfoDataSourceInstance)
-      if (module.e()) {
-         module.h(flyerInfoDataSourceInstance)
+      val flyerInfoDataSourceInstance = SingleInstanceFactory(flyerInfoDataSourceDefinition)
+      module.indexPrimaryType(flyerInfoDataSourceInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(flyerInfoDataSourceInstance)
       }
-      l40.e_2(module, flyerInfoDataSourceInstance)
+      KoinDefinition(module, flyerInfoDataSourceInstance)
 
       // HttpClient
-      val httpClientDefinition = l40.a_2(
-         scopeRegistry.a(), HttpClient::class, null, HttpClientProvider, singletonKind, emptyList()
+      val httpClientDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, HttpClient::class, null, HttpClientProvider, singletonKind, emptyList()
       )
-      val httpClientInstance = o40.e_2(httpClientDefinition)
-      module.f(httpClientInstance)
-      if (module.e()) {
-         module.h(httpClientInstance)
+      val httpClientInstance = SingleInstanceFactory(httpClientDefinition)
+      module.indexPrimaryType(httpClientInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(httpClientInstance)
       }
-      l40.e_2(module, httpClientInstance)
+      KoinDefinition(module, httpClientInstance)
 
       // SessionHeaderInterceptor
-      val sessionHeaderInterceptorDefinition = l40.a_2(
-         scopeRegistry.a(), SessionHeaderInterceptor::class, null, HeaderInterceptorLookup, factoryKind, emptyList()
+      val sessionHeaderInterceptorDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, SessionHeaderInterceptor::class, null, HeaderInterceptorLookup, factoryKind, emptyList()
       )
-      val sessionHeaderInterceptorInstance = o40.a_2(sessionHeaderInterceptorDefinition)
-      module.f(sessionHeaderInterceptorInstance)
-      l40.e_2(module, sessionHeaderInterceptorInstance)
+      val sessionHeaderInterceptorInstance = FactoryInstanceFactory(sessionHeaderInterceptorDefinition)
+      module.indexPrimaryType(sessionHeaderInterceptorInstance)
+      KoinDefinition(module, sessionHeaderInterceptorInstance)
 
       // Interceptor
-      val headerInterceptorQualifier = s40.c_2("header interceptor")
-      val headerInterceptorDefinition = l40.a_2(
-         scopeRegistry.a(), Interceptor::class, headerInterceptorQualifier, HeaderInterceptorFactory, singletonKind, emptyList()
+      val headerInterceptorQualifier = StringQualifier("header interceptor")
+      val headerInterceptorDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, Interceptor::class, headerInterceptorQualifier, HeaderInterceptorFactory, singletonKind, emptyList()
       )
-      val headerInterceptorInstance = o40.e_2(headerInterceptorDefinition)
-      module.f(headerInterceptorInstance)
-      if (module.e()) {
-         module.h(headerInterceptorInstance)
+      val headerInterceptorInstance = SingleInstanceFactory(headerInterceptorDefinition)
+      module.indexPrimaryType(headerInterceptorInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(headerInterceptorInstance)
       }
-      l40.e_2(module, headerInterceptorInstance)
+      KoinDefinition(module, headerInterceptorInstance)
 
       // Interceptor
-      val adContextInterceptorQualifier = s40.c_2("ad context override interceptor")
-      val adContextInterceptorDefinition = l40.a_2(
-         scopeRegistry.a(), Interceptor::class, adContextInterceptorQualifier, TokenInterceptorProvider, singletonKind, emptyList()
+      val adContextInterceptorQualifier = StringQualifier("ad context override interceptor")
+      val adContextInterceptorDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, Interceptor::class, adContextInterceptorQualifier, TokenInterceptorProvider, singletonKind, emptyList()
       )
-      val adContextInterceptorInstance = o40.e_2(adContextInterceptorDefinition)
-      module.f(adContextInterceptorInstance)
-      if (module.e()) {
-         module.h(adContextInterceptorInstance)
+      val adContextInterceptorInstance = SingleInstanceFactory(adContextInterceptorDefinition)
+      module.indexPrimaryType(adContextInterceptorInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(adContextInterceptorInstance)
       }
-      l40.e_2(module, adContextInterceptorInstance)
+      KoinDefinition(module, adContextInterceptorInstance)
 
       // Interceptor
-      val networkStatusInterceptorQualifier = s40.c_2("network status interceptor")
-      val networkStatusInterceptorDefinition = l40.a_2(
-         scopeRegistry.a(), Interceptor::class, networkStatusInterceptorQualifier, RetryInterceptorProvider, singletonKind, emptyList()
+      val networkStatusInterceptorQualifier = StringQualifier("network status interceptor")
+      val networkStatusInterceptorDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, Interceptor::class, networkStatusInterceptorQualifier, RetryInterceptorProvider, singletonKind, emptyList()
       )
-      val networkStatusInterceptorInstance = o40.e_2(networkStatusInterceptorDefinition)
-      module.f(networkStatusInterceptorInstance)
-      if (module.e()) {
-         module.h(networkStatusInterceptorInstance)
+      val networkStatusInterceptorInstance = SingleInstanceFactory(networkStatusInterceptorDefinition)
+      module.indexPrimaryType(networkStatusInterceptorInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(networkStatusInterceptorInstance)
       }
-      l40.e_2(module, networkStatusInterceptorInstance)
+      KoinDefinition(module, networkStatusInterceptorInstance)
 
       // ProfileUpdateListener
-      val profileUpdateListenerDefinition = l40.a_2(
-         scopeRegistry.a(), ProfileUpdateListener::class, null, CacheProvider, factoryKind, emptyList()
+      val profileUpdateListenerDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, ProfileUpdateListener::class, null, CacheProvider, factoryKind, emptyList()
       )
-      val profileUpdateListenerInstance = o40.a_2(profileUpdateListenerDefinition)
-      module.f(profileUpdateListenerInstance)
-      l40.e_2(module, profileUpdateListenerInstance)
+      val profileUpdateListenerInstance = FactoryInstanceFactory(profileUpdateListenerDefinition)
+      module.indexPrimaryType(profileUpdateListenerInstance)
+      KoinDefinition(module, profileUpdateListenerInstance)
    }
 }

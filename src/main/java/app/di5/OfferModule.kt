@@ -1,102 +1,112 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
 import core.OffersContract
 import offerdetails.ClaimedOffersContract
 import app.offerdetails.OfferDetailsViewModel
 import app.offerdetails.TaxonomySelectionPresenter
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
 
-object OfferModule : Function1<q40.a_2, Unit> {
+object OfferModule : Function1<Module, Unit> {
 	// Every definition is registered as a factory bound to the root scope.
-	override fun invoke(module: q40.a_2) {
-		val factoryKind = app.core.Factory
+	override fun invoke(module: Module) {
+		val factoryKind = Kind.Factory
 		
 		// The OffersView binding comes from createPresenter; its two Function1 arguments are told
 		// apart only by their qualifier names, which must match where they are registered.
-		val offersViewFactory = o40.a_2(
-			l40.a_2(
-				t40.c_2.e.a(),
+		val offersViewFactory = FactoryInstanceFactory(
+			BeanDefinition(
+				ScopeRegistry.rootScopeQualifier,
 				OffersContract.OffersView::class,
 				null,
-				{ scope: u40.a_2, _: r40.a_2 ->
+				{ scope: Scope, _: ParametersHolder ->
 					OffersContract.factory.createPresenter(
-						scope.e(OffersContract.OffersInteractor::class, null, null),
-						scope.e(Function1::class, s40.b_2.b("networkErrorDetector"), null),
-						scope.e(Function1::class, s40.b_2.b("tooManyRequestsDetector"), null)
+						scope.get(OffersContract.OffersInteractor::class, null, null),
+						scope.get(Function1::class, named("networkErrorDetector"), null),
+						scope.get(Function1::class, named("tooManyRequestsDetector"), null)
 					)
 				},
 				factoryKind,
 				emptyList()
 			)
 		)
-		module.f(offersViewFactory)
-		l40.e_2(module, offersViewFactory)
+		module.indexPrimaryType(offersViewFactory)
+		KoinDefinition(module, offersViewFactory)
 		
 		// The reducer needs nothing from the scope.
-		val eventReducerFactory = o40.a_2(
-			l40.a_2(
-				t40.c_2.e.a(),
+		val eventReducerFactory = FactoryInstanceFactory(
+			BeanDefinition(
+				ScopeRegistry.rootScopeQualifier,
 				OffersContract.EventReducer::class,
 				null,
-				{ _: u40.a_2, _: r40.a_2 ->
+				{ _: Scope, _: ParametersHolder ->
 					OffersContract.factory.createReducer()
 				},
 				factoryKind,
 				emptyList()
 			)
 		)
-		module.f(eventReducerFactory)
-		l40.e_2(module, eventReducerFactory)
+		module.indexPrimaryType(eventReducerFactory)
+		KoinDefinition(module, eventReducerFactory)
 		
 		// Takes the EventReducer and OffersView defined above in this module, in that argument
 		// order.
-		val taxonomySelectionFactory = o40.a_2(
-			l40.a_2(
-				t40.c_2.e.a(),
+		val taxonomySelectionFactory = FactoryInstanceFactory(
+			BeanDefinition(
+				ScopeRegistry.rootScopeQualifier,
 				TaxonomySelectionPresenter::class,
 				null,
-				{ scope: u40.a_2, _: r40.a_2 ->
+				{ scope: Scope, _: ParametersHolder ->
 					TaxonomySelectionPresenter(
-						scope.e(OffersContract.EventReducer::class, null, null),
-						scope.e(OffersContract.OffersView::class, null, null)
+						scope.get(OffersContract.EventReducer::class, null, null),
+						scope.get(OffersContract.OffersView::class, null, null)
 					)
 				},
 				factoryKind,
 				emptyList()
 			)
 		)
-		module.f(taxonomySelectionFactory)
-		l40.e_2(module, taxonomySelectionFactory)
+		module.indexPrimaryType(taxonomySelectionFactory)
+		KoinDefinition(module, taxonomySelectionFactory)
 		
 		// The view model depends on the ClaimedOffersPresenter defined next, which in turn needs a
 		// resolved ClaimedOffersInteractor.
-		val offerDetailsFactory = o40.a_2(
-			l40.a_2(
-				t40.c_2.e.a(),
+		val offerDetailsFactory = FactoryInstanceFactory(
+			BeanDefinition(
+				ScopeRegistry.rootScopeQualifier,
 				OfferDetailsViewModel::class,
 				null,
-				{ scope: u40.a_2, _: r40.a_2 ->
-					OfferDetailsViewModel(scope.e(ClaimedOffersContract.ClaimedOffersPresenter::class, null, null))
+				{ scope: Scope, _: ParametersHolder ->
+					OfferDetailsViewModel(scope.get(ClaimedOffersContract.ClaimedOffersPresenter::class, null, null))
 				},
 				factoryKind,
 				emptyList()
 			)
 		)
-		module.f(offerDetailsFactory)
-		l40.e_2(module, offerDetailsFactory)
+		module.indexPrimaryType(offerDetailsFactory)
+		KoinDefinition(module, offerDetailsFactory)
 		
-		val claimedOffersFactory = o40.a_2(
-			l40.a_2(
-				t40.c_2.e.a(),
+		val claimedOffersFactory = FactoryInstanceFactory(
+			BeanDefinition(
+				ScopeRegistry.rootScopeQualifier,
 				ClaimedOffersContract.ClaimedOffersPresenter::class,
 				null,
-				{ scope: u40.a_2, _: r40.a_2 ->
-					ClaimedOffersContract.factory.createPresenter(scope.e(ClaimedOffersContract.ClaimedOffersInteractor::class, null, null))
+				{ scope: Scope, _: ParametersHolder ->
+					ClaimedOffersContract.factory.createPresenter(scope.get(ClaimedOffersContract.ClaimedOffersInteractor::class, null, null))
 				},
 				factoryKind,
 				emptyList()
 			)
 		)
-		module.f(claimedOffersFactory)
-		l40.e_2(module, claimedOffersFactory)
+		module.indexPrimaryType(claimedOffersFactory)
+		KoinDefinition(module, claimedOffersFactory)
 	}
 }

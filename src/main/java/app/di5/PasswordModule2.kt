@@ -1,70 +1,79 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
 import com.caltano.tsmc.password.ForgotPasswordPresenterWrapper
 import com.caltano.tsmc.password.ResetPasswordContract
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
 
 object PasswordModule2 {
   // Each definition is registered as a factory in the root scope and indexed by its primary type.
-  fun q40.a_2.registerPasswordDefinitions() {
+  fun Module.registerPasswordDefinitions() {
     // Needs the Collector and the View2, which are both registered below. They are looked up only
     // when this lambda runs.
-    val passwordViewModelDefinition = { scope: u40.a_2, _: r40.a_2 ->
+    val passwordViewModelDefinition = { scope: Scope, _: ParametersHolder ->
           ForgotPasswordPresenterWrapper(
-              scope.e(ResetPasswordContract.Collector::class, null, null),
-              scope.e(ResetPasswordContract.View2::class, null, null)
+              scope.get(ResetPasswordContract.Collector::class, null, null),
+              scope.get(ResetPasswordContract.View2::class, null, null)
           )
       }
 
-    val def1 = o40.a_2(
-        l40.a_2(
-            t40.c_2.e.a(),
+    val def1 = FactoryInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             ForgotPasswordPresenterWrapper::class,
             null,
             passwordViewModelDefinition,
-            l40.d_2.Factory,
+            Kind.Factory,
             emptyList()
         )
     )
     f(def1)
-    l40.e_2(this, def1)
+    KoinDefinition(this, def1)
 
-    val collectorDefinition = { _: u40.a_2, _: r40.a_2 ->
+    val collectorDefinition = { _: Scope, _: ParametersHolder ->
             ResetPasswordContract.factory.createCollector()
         }
 
-    val def2 = o40.a_2(
-        l40.a_2(
-            t40.c_2.e.a(),
+    val def2 = FactoryInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             ResetPasswordContract.Collector::class,
             null,
             collectorDefinition,
-            l40.d_2.Factory,
+            Kind.Factory,
             emptyList()
         )
     )
     f(def2)
-    l40.e_2(this, def2)
+    KoinDefinition(this, def2)
 
     // No definition here registers ResetPasswordContract.Interactor, so resolving a View2 depends
     // on that type being available in the scope.
-    val viewDefinition = { scope: u40.a_2, _: r40.a_2 ->
+    val viewDefinition = { scope: Scope, _: ParametersHolder ->
             ResetPasswordContract.factory.createView(
-                scope.e(ResetPasswordContract.Interactor::class, null, null)
+                scope.get(ResetPasswordContract.Interactor::class, null, null)
             )
         }
 
-    val def3 = o40.a_2(
-        l40.a_2(
-            t40.c_2.e.a(),
+    val def3 = FactoryInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             ResetPasswordContract.View2::class,
             null,
             viewDefinition,
-            l40.d_2.Factory,
+            Kind.Factory,
             emptyList()
         )
     )
     f(def3)
-    l40.e_2(this, def3)
+    KoinDefinition(this, def3)
 
   }
 }

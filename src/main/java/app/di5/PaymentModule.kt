@@ -1,70 +1,80 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
 import facade.OffersContract
 import offers.productdetails.SlpViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
 
-object PaymentModule : Function1<q40.a_2, Unit> {
-	override fun invoke(module: q40.a_2) = define(module)
+object PaymentModule : Function1<Module, Unit> {
+	override fun invoke(module: Module) = define(module)
 	
 	// Every definition is registered as a factory bound to the root scope.
-	fun define(module: q40.a_2) {
-		val factoryKind = app.core.Factory
+	fun define(module: Module) {
+		val factoryKind = Kind.Factory
 		
-		val presenterFactory = o40.a_2(
-			l40.a_2(
-				t40.c_2.e.a(),
+		val presenterFactory = FactoryInstanceFactory(
+			BeanDefinition(
+				ScopeRegistry.rootScopeQualifier,
 				OffersContract.Presenter::class,
 				null,
-				{ _: u40.a_2, _: r40.a_2 ->
+				{ _: Scope, _: ParametersHolder ->
 					OffersContract.factory.createPresenter()
 				},
 				factoryKind,
 				emptyList()
 			)
 		)
-		module.f(presenterFactory)
-		l40.e_2(module, presenterFactory)
+		module.indexPrimaryType(presenterFactory)
+		KoinDefinition(module, presenterFactory)
 		
 		// Both detectors are bound as Function1, so only the "networkErrorDetector" and
 		// "tooManyRequestsDetector" qualifiers tell them apart; they must match the names they are
 		// registered under.
-		val viewFactory = o40.a_2(
-			l40.a_2(
-				t40.c_2.e.a(),
+		val viewFactory = FactoryInstanceFactory(
+			BeanDefinition(
+				ScopeRegistry.rootScopeQualifier,
 				OffersContract.View2::class,
 				null,
-				{ scope: u40.a_2, _: r40.a_2 ->
+				{ scope: Scope, _: ParametersHolder ->
 					OffersContract.factory.createView(
-						scope.e(OffersContract.Interactor::class, null, null),
-						scope.e(Function1::class, s40.b_2.b("networkErrorDetector"), null),
-						scope.e(Function1::class, s40.b_2.b("tooManyRequestsDetector"), null)
+						scope.get(OffersContract.Interactor::class, null, null),
+						scope.get(Function1::class, named("networkErrorDetector"), null),
+						scope.get(Function1::class, named("tooManyRequestsDetector"), null)
 					)
 				},
 				factoryKind,
 				emptyList()
 			)
 		)
-		module.f(viewFactory)
-		l40.e_2(module, viewFactory)
+		module.indexPrimaryType(viewFactory)
+		KoinDefinition(module, viewFactory)
 		
 		// SlpViewModel takes the Presenter and View2 defined above, in that argument order.
-		val viewModelFactory = o40.a_2(
-			l40.a_2(
-				t40.c_2.e.a(),
+		val viewModelFactory = FactoryInstanceFactory(
+			BeanDefinition(
+				ScopeRegistry.rootScopeQualifier,
 				SlpViewModel::class,
 				null,
-				{ scope: u40.a_2, _: r40.a_2 ->
+				{ scope: Scope, _: ParametersHolder ->
 					SlpViewModel(
-						scope.e(OffersContract.Presenter::class, null, null),
-						scope.e(OffersContract.View2::class, null, null)
+						scope.get(OffersContract.Presenter::class, null, null),
+						scope.get(OffersContract.View2::class, null, null)
 					)
 				},
 				factoryKind,
 				emptyList()
 			)
 		)
-		module.f(viewModelFactory)
-		l40.e_2(module, viewModelFactory)
+		module.indexPrimaryType(viewModelFactory)
+		KoinDefinition(module, viewModelFactory)
 	}
 	
 }

@@ -1,17 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
 import app.listproducts.ProductListStateUpdates.ProductsListView
-import l40.d_2
+import org.koin.core.definition.Kind as d_2
 import pelbevex.PelbeVexViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.qualifier.named
+import org.koin.core.registry.ScopeRegistry
 
-object PelbeVexModule : Function1<q40.a_2, Unit> {
-   override fun invoke(module: q40.a_2) {
+object PelbeVexModule : Function1<Module, Unit> {
+   override fun invoke(module: Module) {
       // ProductsListView<DefaultProductListEvent>
-      val qualifier: s40.c_2 = s40.b_2.b("tsmc_sponsored_landing")
-      val scopeRegistry = t40.c_2.e
+      val qualifier: StringQualifier = named("tsmc_sponsored_landing")
+      val scopeRegistry = ScopeRegistry
       val factoryKind: d_2 = d_2.Factory
-      val viewDefinition = l40.a_2(
-         scopeRegistry.a(),
+      val viewDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier,
          ProductsListView::class,
          qualifier,
          PelbeVexRepositoryFactory,
@@ -19,16 +27,16 @@ object PelbeVexModule : Function1<q40.a_2, Unit> {
          emptyList()
       )
       // Both entries here are Factory kind, so they use o40.a_2 and have no module.h step.
-      val viewInstance = o40.a_2(viewDefinition)
-      module.f(viewInstance)
-      l40.e_2(module, viewInstance)
+      val viewInstance = FactoryInstanceFactory(viewDefinition)
+      module.indexPrimaryType(viewInstance)
+      KoinDefinition(module, viewInstance)
 
       // PelbeVexViewModel
-      val viewModelDefinition = l40.a_2(
-         scopeRegistry.a(), PelbeVexViewModel::class, null, PelbeVexViewModelFactory, factoryKind, emptyList()
+      val viewModelDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, PelbeVexViewModel::class, null, PelbeVexViewModelFactory, factoryKind, emptyList()
       )
-      val viewModelInstance = o40.a_2(viewModelDefinition)
-      module.f(viewModelInstance)
-      l40.e_2(module, viewModelInstance)
+      val viewModelInstance = FactoryInstanceFactory(viewModelDefinition)
+      module.indexPrimaryType(viewModelInstance)
+      KoinDefinition(module, viewModelInstance)
    }
 }

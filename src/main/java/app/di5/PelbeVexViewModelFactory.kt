@@ -3,13 +3,16 @@ package app.di5
 import app.listproducts.ProductListStateUpdates.DefaultProductListEvent
 import app.listproducts.ProductListStateUpdates.ProductsListView
 import pelbevex.PelbeVexViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 
-object PelbeVexViewModelFactory : Function2<u40.a_2, r40.a_2, PelbeVexViewModel> {
-   override fun invoke(scope: u40.a_2, parameters: r40.a_2): PelbeVexViewModel {
+object PelbeVexViewModelFactory : Function2<Scope, ParametersHolder, PelbeVexViewModel> {
+   override fun invoke(scope: Scope, parameters: ParametersHolder): PelbeVexViewModel {
       // This qualifier text must match the one PelbeVexModule uses when registering the
       // view. Change both together.
       val wrapper: ProductsListView<DefaultProductListEvent> = scope.e(
-         ProductsListView::class, s40.b_2.b("tsmc_sponsored_landing"), null
+         ProductsListView::class, named("tsmc_sponsored_landing"), null
       )
       return PelbeVexViewModel(wrapper)
    }

@@ -7,9 +7,10 @@ import app.rx.SessionSource
 import app.pelbevex.createPelbeVexCache
 import kotlin.time.Duration.Companion.hours
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-internal object PeriodicSyncWorkerFactory: Function2<Scope, r40.a_2, TalroTorDataSource.PelbeVexCache> {
-  override fun invoke(scope: Scope, definitionParameters: r40.a_2): TalroTorDataSource.PelbeVexCache {
+internal object PeriodicSyncWorkerFactory: Function2<Scope, ParametersHolder, TalroTorDataSource.PelbeVexCache> {
+  override fun invoke(scope: Scope, definitionParameters: ParametersHolder): TalroTorDataSource.PelbeVexCache {
     // Cached sponsored landing data is accepted for at most 12 hours, given as a kotlin.time
     // Duration. The session source is requested explicitly as SessionSource.
     return TalroTorDataSource.createPelbeVexCache(

@@ -3,15 +3,16 @@ package app.di5
 import app.core2.AppDataSource
 import app.session4.create
 import sysnify.com.luckyrelationshop.R
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
- * baseUrl is read from a string resource, and StoreStatuses.statusCodes() supplies extraStatusMap
- * on every invocation.
+ * The default preferences name is read from a string resource.
  */
-internal val prefsStoreDefinition: Function2<u40.a_2, r40.a_2, AppDataSource> = { scope, _ ->
-    AppDataSource.FACTORY.create(
+internal val prefsStoreDefinition: Function2<Scope, ParametersHolder, AppDataSource> = { scope, _ ->
+    AppDataSource.create(
         context = scope.get(),
-        baseUrl = a40.b_2.a(scope).getString(R.string.swiftly_framework_app_normal_prefs),
-        extraStatusMap = StoreStatuses.statusCodes(),
+        defaultPrefsName = scope.androidContext().getString(R.string.swiftly_framework_app_normal_prefs),
     )
 }

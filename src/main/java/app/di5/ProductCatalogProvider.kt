@@ -4,9 +4,10 @@ import app.offers.products.createTalroTorDataSource
 import app.offers2.TalroTorDataSource
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-internal object ProductCatalogProvider: Function2<Scope, r40.a_2, TalroTorDataSource> {
-  override fun invoke(scope: Scope, definitionParameters: r40.a_2): TalroTorDataSource {
+internal object ProductCatalogProvider: Function2<Scope, ParametersHolder, TalroTorDataSource> {
+  override fun invoke(scope: Scope, definitionParameters: ParametersHolder): TalroTorDataSource {
     // The image density and the screen-name function are looked up by string qualifier. These
     // names must match their Koin definitions exactly, or resolution fails.
     return TalroTorDataSource.Companion.createTalroTorDataSource(

@@ -1,7 +1,7 @@
 package app.di5
 
 import org.koin.android.ext.koin.androidContext
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import shoppinglist.data.ShoppingListSyncManager

@@ -1,12 +1,14 @@
 package app.di5
 
 import flyer.data.FlyerStoreDataSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * This is flyer.data.FlyerStoreDataSource, separate from app.flyer2's type in
  * AdapterFactoryDefinition.
  */
-internal val profileAdapterDefinition: Function2<u40.a_2, r40.a_2, FlyerStoreDataSource> =
+internal val profileAdapterDefinition: Function2<Scope, ParametersHolder, FlyerStoreDataSource> =
     { scope, _ ->
         FlyerStoreDataSource.FACTORY.create(scope.get())
     }

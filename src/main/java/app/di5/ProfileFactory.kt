@@ -2,7 +2,7 @@ package app.di5
 
 import app.account3.ChainRepository
 import app.offers2.OfferParameters
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ProfileFactory : (Scope, DefinitionParameters) -> OfferParameters {

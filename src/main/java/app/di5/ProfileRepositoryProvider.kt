@@ -5,9 +5,10 @@ import app.auth.rx.toAuthorizedRequester
 import app.network.AuthorizedCaller
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-private object ProfileRepositoryProvider : Function2<Scope, r40.a_2, AuthorizedRequester> {
-    override fun invoke(scope: Scope, parameters: r40.a_2): AuthorizedRequester {
+private object ProfileRepositoryProvider : Function2<Scope, ParametersHolder, AuthorizedRequester> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AuthorizedRequester {
         // Adapts the existing AuthorizedCaller binding instead of creating a second caller.
         return scope.get<AuthorizedCaller>().toAuthorizedRequester()
     }

@@ -2,12 +2,14 @@ package app.di5
 
 import store.flyer.StoreDetailFlyer
 import store.flyer.StoreDetailFlyer.DetailFlyerReducer
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes nothing from scope. The reducer comes directly from StoreDetailFlyer.createReducer.
  */
-object ProviderDefaultFactory : Function2<u40.a_2, r40.a_2, DetailFlyerReducer> {
-   override fun invoke(scope: u40.a_2, parameters: r40.a_2): DetailFlyerReducer {
+object ProviderDefaultFactory : Function2<Scope, ParametersHolder, DetailFlyerReducer> {
+   override fun invoke(scope: Scope, parameters: ParametersHolder): DetailFlyerReducer {
       return StoreDetailFlyer.createReducer()
    }
 }

@@ -3,16 +3,18 @@ package app.di5
 import flyer.SdFlyerViewModel
 import store.flyer.StoreDetailFlyer.DetailFlyerPresenter
 import store.flyer.StoreDetailFlyer.DetailFlyerReducer
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds SdFlyerViewModel from the unqualified DetailFlyerReducer and DetailFlyerPresenter that
  * ProviderModule binds.
  */
-public object ProviderFactory : Function2<u40.a_2, r40.a_2, SdFlyerViewModel> {
-   public override operator fun invoke(scope: u40.a_2, parameters: r40.a_2): SdFlyerViewModel {
+public object ProviderFactory : Function2<Scope, ParametersHolder, SdFlyerViewModel> {
+   public override operator fun invoke(scope: Scope, parameters: ParametersHolder): SdFlyerViewModel {
       return SdFlyerViewModel(
-         scope.e(DetailFlyerReducer::class, null, null),
-         scope.e(DetailFlyerPresenter::class, null, null)
+         scope.get(DetailFlyerReducer::class, null, null),
+         scope.get(DetailFlyerPresenter::class, null, null)
       )
    }
 }

@@ -1,41 +1,47 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
 import flyer.SdFlyerViewModel
-import l40.d_2
+import org.koin.core.definition.Kind as d_2
 import store.flyer.StoreDetailFlyer.DetailFlyerPresenter
 import store.flyer.StoreDetailFlyer.DetailFlyerReducer
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
 
-public object ProviderModule : Function1<q40.a_2, Unit> {
+public object ProviderModule : Function1<Module, Unit> {
    /**
     * Binds the flyer view model with the reducer and presenter its factory resolves. All three are
     * Factory kind and unqualified, so ProviderFactory's null-qualifier lookups match these
     * entries. Adding a qualifier here means changing those lookups too.
     */
-   public override operator fun invoke(module: q40.a_2) {
+   public override operator fun invoke(module: Module) {
       // SdFlyerViewModel
-      val scopeRegistry = t40.c_2.e
+      val scopeRegistry = ScopeRegistry
       val factoryKind: d_2 = d_2.Factory
-      val viewModelDefinition = l40.a_2(
-         scopeRegistry.a(), SdFlyerViewModel::class, null, ProviderFactory, factoryKind, emptyList()
+      val viewModelDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, SdFlyerViewModel::class, null, ProviderFactory, factoryKind, emptyList()
       )
-      val viewModelInstance = o40.a_2(viewModelDefinition)
-      module.f(viewModelInstance)
-      l40.e_2(module, viewModelInstance)
+      val viewModelInstance = FactoryInstanceFactory(viewModelDefinition)
+      module.indexPrimaryType(viewModelInstance)
+      KoinDefinition(module, viewModelInstance)
 
       // DetailFlyerPresenter
-      val presenterDefinition = l40.a_2(
-         scopeRegistry.a(), DetailFlyerPresenter::class, null, ProviderSecondaryFactory, factoryKind, emptyList()
+      val presenterDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, DetailFlyerPresenter::class, null, ProviderSecondaryFactory, factoryKind, emptyList()
       )
-      val presenterInstance = o40.a_2(presenterDefinition)
-      module.f(presenterInstance)
-      l40.e_2(module, presenterInstance)
+      val presenterInstance = FactoryInstanceFactory(presenterDefinition)
+      module.indexPrimaryType(presenterInstance)
+      KoinDefinition(module, presenterInstance)
 
       // DetailFlyerReducer
-      val reducerDefinition = l40.a_2(
-         scopeRegistry.a(), DetailFlyerReducer::class, null, ProviderDefaultFactory, factoryKind, emptyList()
+      val reducerDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, DetailFlyerReducer::class, null, ProviderDefaultFactory, factoryKind, emptyList()
       )
-      val reducerInstance = o40.a_2(reducerDefinition)
-      module.f(reducerInstance)
-      l40.e_2(module, reducerInstance)
+      val reducerInstance = FactoryInstanceFactory(reducerDefinition)
+      module.indexPrimaryType(reducerInstance)
+      KoinDefinition(module, reducerInstance)
    }
 }

@@ -3,15 +3,17 @@ package app.di5
 import store.flyer.StoreDetailFlyer
 import store.flyer.StoreDetailFlyer.DetailFlyerInteractor
 import store.flyer.StoreDetailFlyer.DetailFlyerPresenter
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the flyer presenter through StoreDetailFlyer.createPresenter from an unqualified
  * DetailFlyerInteractor binding.
  */
-object ProviderSecondaryFactory : Function2<u40.a_2, r40.a_2, DetailFlyerPresenter> {
-   override fun invoke(scope: u40.a_2, parameters: r40.a_2): DetailFlyerPresenter {
+object ProviderSecondaryFactory : Function2<Scope, ParametersHolder, DetailFlyerPresenter> {
+   override fun invoke(scope: Scope, parameters: ParametersHolder): DetailFlyerPresenter {
       return StoreDetailFlyer.createPresenter(
-         scope.e(DetailFlyerInteractor::class, null, null)
+         scope.get(DetailFlyerInteractor::class, null, null)
       )
    }
 }

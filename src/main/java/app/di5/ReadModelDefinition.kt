@@ -2,11 +2,13 @@ package app.di5
 
 import identity.data.rx.IdentityCipherDataSource
 import identity.data.rx.wrapIdentityDataSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Wraps the binding typed by wrapIdentityDataSource's parameter as an IdentityCipherDataSource.
  */
-internal val readModelDefinition: Function2<u40.a_2, r40.a_2, IdentityCipherDataSource> =
+internal val readModelDefinition: Function2<Scope, ParametersHolder, IdentityCipherDataSource> =
     { scope, _ ->
         wrapIdentityDataSource(scope.get())
     }

@@ -3,7 +3,7 @@ package app.di5
 import app.core2.AppDataSource
 import app.session5.SessionEnvDataSource
 import app.session5.toEnvInfo
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ReceiptMapperFactory : (Scope, DefinitionParameters) -> SessionEnvDataSource {

@@ -3,7 +3,7 @@ package app.di5
 import listitems.PendingSyncStore
 import listproducts.data.createPendingStatesSource
 import org.koin.android.ext.koin.androidContext
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object RemoteConfigFactory : (Scope, DefinitionParameters) -> PendingSyncStore {

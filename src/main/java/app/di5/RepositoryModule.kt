@@ -1,32 +1,38 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
 import app.notifications.NotificationSettingsContract.NotificationSettingsPresenter
 import app.notifications.NotificationsSettingsViewModel
-import l40.d_2
+import org.koin.core.definition.Kind as d_2
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
 
-object RepositoryModule : Function1<q40.a_2, Unit> {
+object RepositoryModule : Function1<Module, Unit> {
    /**
     * Binds the notification settings view model together with the presenter it consumes. Both are
     * Factory kind and unqualified, so RepositoryProviderFactory's null-qualifier presenter lookup
     * matches the entry below.
     */
-   override fun invoke(module: q40.a_2) {
+   override fun invoke(module: Module) {
       // NotificationsSettingsViewModel
-      val scopeRegistry = t40.c_2.e
+      val scopeRegistry = ScopeRegistry
       val factoryKind: d_2 = d_2.Factory
-      val viewModelDefinition = l40.a_2(
-         scopeRegistry.a(), NotificationsSettingsViewModel::class, null, RepositoryProviderFactory, factoryKind, emptyList()
+      val viewModelDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, NotificationsSettingsViewModel::class, null, RepositoryProviderFactory, factoryKind, emptyList()
       )
-      val viewModelInstance = o40.a_2(viewModelDefinition)
-      module.f(viewModelInstance)
-      l40.e_2(module, viewModelInstance)
+      val viewModelInstance = FactoryInstanceFactory(viewModelDefinition)
+      module.indexPrimaryType(viewModelInstance)
+      KoinDefinition(module, viewModelInstance)
 
       // NotificationSettingsPresenter
-      val presenterDefinition = l40.a_2(
-         scopeRegistry.a(), NotificationSettingsPresenter::class, null, RepositoryConfigFactory, factoryKind, emptyList()
+      val presenterDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, NotificationSettingsPresenter::class, null, RepositoryConfigFactory, factoryKind, emptyList()
       )
-      val presenterInstance = o40.a_2(presenterDefinition)
-      module.f(presenterInstance)
-      l40.e_2(module, presenterInstance)
+      val presenterInstance = FactoryInstanceFactory(presenterDefinition)
+      module.indexPrimaryType(presenterInstance)
+      KoinDefinition(module, presenterInstance)
    }
 }

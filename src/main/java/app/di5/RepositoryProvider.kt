@@ -6,9 +6,10 @@ import identity.data.IdentityNetworkDataSource
 import io.ktor.client.HttpClient
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-private object RepositoryProvider : Function2<Scope, r40.a_2, IdentityNetworkDataSource> {
-    override fun invoke(scope: Scope, parameters: r40.a_2): IdentityNetworkDataSource {
+private object RepositoryProvider : Function2<Scope, ParametersHolder, IdentityNetworkDataSource> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): IdentityNetworkDataSource {
         // Uses the Ktor HttpClient from HttpClientProvider and the AuthorizedCaller from
         // AnalyticsProvider. The StringProvider supplies the URL.
         return IdentityNetworkDataSource.create(

@@ -2,15 +2,17 @@ package app.di5
 
 import app.notifications.NotificationSettingsContract.NotificationSettingsPresenter
 import app.notifications.NotificationsSettingsViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the view model from the unqualified NotificationSettingsPresenter that RepositoryModule
  * binds through RepositoryConfigFactory.
  */
-object RepositoryProviderFactory : Function2<u40.a_2, r40.a_2, NotificationsSettingsViewModel> {
-   override fun invoke(scope: u40.a_2, parameters: r40.a_2): NotificationsSettingsViewModel {
+object RepositoryProviderFactory : Function2<Scope, ParametersHolder, NotificationsSettingsViewModel> {
+   override fun invoke(scope: Scope, parameters: ParametersHolder): NotificationsSettingsViewModel {
       return NotificationsSettingsViewModel(
-         scope.e(NotificationSettingsPresenter::class, null, null)
+         scope.get(NotificationSettingsPresenter::class, null, null)
       )
    }
 }

@@ -6,9 +6,10 @@ import kotlin.jvm.functions.Function2
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
+import org.koin.core.parameter.ParametersHolder
 
-private object RetrofitServiceProvider : Function2<Scope, r40.a_2, ServiceFactory> {
-    override fun invoke(scope: Scope, parameters: r40.a_2): ServiceFactory {
+private object RetrofitServiceProvider : Function2<Scope, ParametersHolder, ServiceFactory> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ServiceFactory {
         val urlProvider = scope.get<BaseUrlProvider>()
         val client = scope.get<OkHttpClient>()
         val retrofit = scope.get<Retrofit.Builder>()

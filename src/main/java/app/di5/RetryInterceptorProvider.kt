@@ -6,9 +6,10 @@ import app.client.SessionRefreshInterceptor
 import kotlin.jvm.functions.Function2
 import okhttp3.Interceptor
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-private object RetryInterceptorProvider : Function2<Scope, r40.a_2, Interceptor> {
-    override fun invoke(scope: Scope, parameters: r40.a_2): Interceptor {
+private object RetryInterceptorProvider : Function2<Scope, ParametersHolder, Interceptor> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Interceptor {
         // Both the stored user session and the session source must already be bound in this scope.
         return SessionRefreshInterceptor(
             scope.get<UserSessionDataSource>(),

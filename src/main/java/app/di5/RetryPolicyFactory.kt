@@ -1,6 +1,6 @@
 package app.di5
 
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object RetryPolicyFactory : (Scope, DefinitionParameters) -> (Throwable) -> Boolean {

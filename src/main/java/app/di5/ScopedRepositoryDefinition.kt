@@ -2,13 +2,16 @@ package app.di5
 
 import app.products2.SearchHistoryRepository
 import app.searchhistory.createDefault
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * contextProvider comes from a40.b_2.a(scope), not from a lookup by type.
  */
-internal val scopedRepositoryDefinition: Function2<u40.a_2, r40.a_2, SearchHistoryRepository> =
+internal val scopedRepositoryDefinition: Function2<Scope, ParametersHolder, SearchHistoryRepository> =
     { scope, _ ->
         SearchHistoryRepository.FACTORY.createDefault(
-            contextProvider = a40.b_2.a(scope),
+            contextProvider = scope.androidContext(),
         )
     }

@@ -2,15 +2,18 @@ package app.di5
 
 import app.identity.createBiometricPrefs
 import identity.data.IdentityRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The positional arguments must stay in createBiometricPrefs order; only contextProvider is named.
  */
-internal val scopedSyncDefinition: Function2<u40.a_2, r40.a_2, IdentityRepository> = { scope, _ ->
+internal val scopedSyncDefinition: Function2<Scope, ParametersHolder, IdentityRepository> = { scope, _ ->
     createBiometricPrefs(
         IdentityRepository.root,
         scope.get(),
-        a40.b_2.a(scope),
+        scope.androidContext(),
         contextProvider = scope.get(),
     )
 }

@@ -2,7 +2,7 @@ package app.di5
 
 import app.account3.UserProfileDataSource
 import app.product2.ChangeRepository
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SessionHolderFactory : (Scope, DefinitionParameters) -> ChangeRepository {

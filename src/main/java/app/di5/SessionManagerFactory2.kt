@@ -3,7 +3,7 @@ package app.di5
 import app.data.ShareSheetPlatformPolicy
 import app.session4.createShareHandler
 import org.koin.android.ext.koin.androidContext
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SessionManagerFactory2 : (Scope, DefinitionParameters) -> ShareSheetPlatformPolicy {

@@ -4,7 +4,7 @@ import ads.api.AdsApi
 import app.ads.network.AdsRepository
 import app.ads.network.ContextDataSource
 import kotlin.jvm.internal.Lambda
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SingleAdsApi : Lambda<AdsApi>(2), Function2<Scope, DefinitionParameters, AdsApi> {

@@ -13,7 +13,7 @@ import identity.data.rx.TokenFetcher
 import identity.data.rx.UserProfileDataSource
 import identity.data.rx.UserProfileRepository
 import kotlin.jvm.internal.Lambda
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SingleAuthInteractor : Lambda<AuthInteractor>(2), Function2<Scope, DefinitionParameters, AuthInteractor> {

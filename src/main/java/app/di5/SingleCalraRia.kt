@@ -4,7 +4,7 @@ import app.core2.SessionRepository
 import app.db.ListItemRepository
 import calraria.CalraRia
 import kotlin.jvm.internal.Lambda
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SingleCalraRia : Lambda<CalraRia>(2), Function2<Scope, DefinitionParameters, CalraRia> {

@@ -5,7 +5,7 @@ import app.core2.SessionRepository
 import app.listproducts.ShoppingListInteractor
 import calraria.CalraRia
 import kotlin.jvm.internal.Lambda
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SingleCompositeListInteractor : Lambda<CompositeListInteractor>(2), Function2<Scope, DefinitionParameters, CompositeListInteractor> {

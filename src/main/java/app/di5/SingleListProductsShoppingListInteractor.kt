@@ -6,7 +6,7 @@ import app.data.UserSessionContextDataSource
 import app.db.ListItemRepository
 import app.listproducts.ShoppingListInteractor
 import kotlin.jvm.internal.Lambda
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SingleListProductsShoppingListInteractor : Lambda<ShoppingListInteractor>(2), Function2<Scope, DefinitionParameters, ShoppingListInteractor> {

@@ -12,7 +12,7 @@ import app.rx.CountSource
 import app.rx.UserSessionDataSource
 import app.session5.SessionInteractor
 import kotlin.jvm.internal.Lambda
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import taxonomy.menu.TaxonomyInteractor
 

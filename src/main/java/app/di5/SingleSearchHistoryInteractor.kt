@@ -4,7 +4,7 @@ import analytics.SearchHistoryInteractor
 import app.core2.SessionRepository
 import app.products2.SearchHistoryRepository
 import kotlin.jvm.internal.Lambda
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SingleSearchHistoryInteractor : Lambda<SearchHistoryInteractor>(2), Function2<Scope, DefinitionParameters, SearchHistoryInteractor> {

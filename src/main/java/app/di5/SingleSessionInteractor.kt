@@ -5,7 +5,7 @@ import app.rx.UserSessionDataSource
 import app.session5.AppEnvDataSource
 import app.session5.SessionInteractor
 import kotlin.jvm.internal.Lambda
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SingleSessionInteractor : Lambda<SessionInteractor>(2), Function2<Scope, DefinitionParameters, SessionInteractor> {

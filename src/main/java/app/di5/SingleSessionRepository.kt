@@ -6,7 +6,7 @@ import app.core2.SessionRepository
 import app.data.UserSessionContextDataSource
 import app.data.UserSessionSource
 import kotlin.jvm.internal.Lambda
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -5,7 +5,7 @@ import app.db.ListItemRepository
 import app.db.ListSettingsRepository
 import app.shoppinglist.ShoppingListInteractor
 import kotlin.jvm.internal.Lambda
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SingleShoppingListInteractor : Lambda<ShoppingListInteractor>(2), Function2<Scope, DefinitionParameters, ShoppingListInteractor> {

@@ -4,7 +4,7 @@ import app.rx.UserSessionDataSource
 import app.session5.SessionInteractor
 import app.store3.StoreDetailFactory
 import kotlin.jvm.internal.Lambda
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import store.repository.AddressRepository
 import store.repository.ChainConfigFetcher

@@ -1,13 +1,15 @@
 package app.di5
 
 import calraria.OffersContract
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The View is created without reading s or p.
  */
-object StoreConfigFactory : Function2<u40.a_2, r40.a_2, OffersContract.View> {
+object StoreConfigFactory : Function2<Scope, ParametersHolder, OffersContract.View> {
 	override fun invoke(
-		s: u40.a_2,
-		p: r40.a_2
+		s: Scope,
+		p: ParametersHolder
 	) = OffersContract.factory.createView()
 }

@@ -1,13 +1,15 @@
 package app.di5
 
 import calraria.OffersContract
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the Presenter from the resolved Interactor; p is unused.
  */
-object StoreRepositoryFactory : Function2<u40.a_2, r40.a_2, OffersContract.Presenter> {
+object StoreRepositoryFactory : Function2<Scope, ParametersHolder, OffersContract.Presenter> {
 	override fun invoke(
-		s: u40.a_2,
-		p: r40.a_2
+		s: Scope,
+		p: ParametersHolder
 	) = OffersContract.factory.createPresenter(s.e(OffersContract.Interactor::class, null, null))
 }

@@ -2,14 +2,16 @@ package app.di5
 
 import calraria.OffersContract
 import app.offers3.OffersPresenter
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Arguments are the View first, then the Presenter; p is unused.
  */
-object StoreViewModelFactory : Function2<u40.a_2, r40.a_2, OffersPresenter> {
+object StoreViewModelFactory : Function2<Scope, ParametersHolder, OffersPresenter> {
 	override fun invoke(
-		s: u40.a_2,
-		p: r40.a_2
+		s: Scope,
+		p: ParametersHolder
 	) = OffersPresenter(
 		s.e(OffersContract.View::class, null, null),
 		s.e(OffersContract.Presenter::class, null, null)

@@ -1,11 +1,13 @@
 package app.di5
 
 import app.account3.UserProfileSyncer
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Each scope.get() takes its type from the named UserProfileSyncer parameter it fills.
  */
-internal val syncCoordinatorDefinition: Function2<u40.a_2, r40.a_2, UserProfileSyncer> = { scope, _ ->
+internal val syncCoordinatorDefinition: Function2<Scope, ParametersHolder, UserProfileSyncer> = { scope, _ ->
     UserProfileSyncer(
         subscriptionManager = scope.get(),
         authSource = scope.get(),

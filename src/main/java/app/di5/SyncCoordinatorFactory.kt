@@ -2,7 +2,7 @@ package app.di5
 
 import offers3.OffersDataSource
 import offers3.repository.createOffersRepository
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SyncCoordinatorFactory : (Scope, DefinitionParameters) -> OffersDataSource {

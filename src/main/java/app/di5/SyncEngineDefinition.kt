@@ -7,13 +7,15 @@ import app.preferences.PreferencesDelegate
 import app.taxonomy2.TaxonomyDataSource
 import app.util.ContextUtils
 import taxonomy2.createTaxonomyRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Four dependencies are resolved into locals before PreferencesDelegate is fetched inline. They
  * are then passed in createTaxonomyRepository's parameter order, which differs from the order they
  * were resolved in.
  */
-internal val syncEngineDefinition: Function2<u40.a_2, r40.a_2, TaxonomyDataSource> =
+internal val syncEngineDefinition: Function2<Scope, ParametersHolder, TaxonomyDataSource> =
     { scope, _ ->
         // These are resolved before the preferences delegate.
         val contextHeaderProvider = scope.get<ContextHeaderProvider>()

@@ -3,7 +3,7 @@ package app.di5
 import app.product.cache.createProductCache
 import app.product2.ProductService
 import java.util.concurrent.TimeUnit
-import app.parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SyncSchedulerFactory : (Scope, DefinitionParameters) -> ProductService.ProductCacheService {

@@ -6,9 +6,10 @@ import app.network.RequestFilter
 import kotlin.jvm.functions.Function2
 import okhttp3.Interceptor
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-private object TokenInterceptorProvider : Function2<Scope, r40.a_2, Interceptor> {
-    override fun invoke(scope: Scope, parameters: r40.a_2): Interceptor {
+private object TokenInterceptorProvider : Function2<Scope, ParametersHolder, Interceptor> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Interceptor {
         // Shares the RequestFilter binding with HeaderInterceptorFactory; ContextBinding builds it
         // as a host matcher.
         return TokenInterceptor(

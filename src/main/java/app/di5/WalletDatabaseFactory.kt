@@ -4,9 +4,10 @@ import android.content.Context
 import app.offer.codec.OfferDatabase
 import offers3.OffersDatabaseFactory
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-internal object WalletDatabaseFactory: Function2<Scope, r40.a_2, OfferDatabase> {
-  override fun invoke(scope: Scope, definitionParameters: r40.a_2): OfferDatabase {
+internal object WalletDatabaseFactory: Function2<Scope, ParametersHolder, OfferDatabase> {
+  override fun invoke(scope: Scope, definitionParameters: ParametersHolder): OfferDatabase {
     val schema = OfferDatabase.Companion.schema()
     // Pairs the offer schema with the app context and the database file name. Renaming the file
     // leaves existing data in the old file.

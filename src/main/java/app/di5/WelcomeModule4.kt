@@ -1,65 +1,74 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
 import com.caltano.tsmc.welcome.BiometricContract
 import com.caltano.tsmc.welcome.FingerprintPresenterWrapper
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
 
-object WelcomeModule4 : Function1<q40.a_2, Unit> {
-	override fun invoke(module: q40.a_2) = define(module)
+object WelcomeModule4 : Function1<Module, Unit> {
+	override fun invoke(module: Module) = define(module)
 	
 	// Every definition is registered as a factory bound to the root scope.
-	fun define(module: q40.a_2) {
-		val factoryKind = app.core.Factory
+	fun define(module: Module) {
+		val factoryKind = Kind.Factory
 		
 		// The wrapper takes the Presenter and View2 resolved from the same scope, so both
 		// definitions below must stay registered under those exact types.
-		val wrapperFactory = o40.a_2(
-			l40.a_2(
-				t40.c_2.e.a(),
+		val wrapperFactory = FactoryInstanceFactory(
+			BeanDefinition(
+				ScopeRegistry.rootScopeQualifier,
 				FingerprintPresenterWrapper::class,
 				null,
-				{ scope: u40.a_2, _: r40.a_2 ->
+				{ scope: Scope, _: ParametersHolder ->
 					FingerprintPresenterWrapper(
-						scope.e(BiometricContract.Presenter::class, null, null),
-						scope.e(BiometricContract.View2::class, null, null)
+						scope.get(BiometricContract.Presenter::class, null, null),
+						scope.get(BiometricContract.View2::class, null, null)
 					)
 				},
 				factoryKind,
 				emptyList()
 			)
 		)
-		module.f(wrapperFactory)
-		l40.e_2(module, wrapperFactory)
+		module.indexPrimaryType(wrapperFactory)
+		KoinDefinition(module, wrapperFactory)
 		
-		val presenterFactory = o40.a_2(
-			l40.a_2(
-				t40.c_2.e.a(),
+		val presenterFactory = FactoryInstanceFactory(
+			BeanDefinition(
+				ScopeRegistry.rootScopeQualifier,
 				BiometricContract.Presenter::class,
 				null,
-				{ _: u40.a_2, _: r40.a_2 ->
+				{ _: Scope, _: ParametersHolder ->
 					BiometricContract.FACTORY.createPresenter()
 				},
 				factoryKind,
 				emptyList()
 			)
 		)
-		module.f(presenterFactory)
-		l40.e_2(module, presenterFactory)
+		module.indexPrimaryType(presenterFactory)
+		KoinDefinition(module, presenterFactory)
 		
 		// View2 is built from a resolved Interactor, while the Presenter above needs nothing from
 		// the scope.
-		val viewFactory = o40.a_2(
-			l40.a_2(
-				t40.c_2.e.a(),
+		val viewFactory = FactoryInstanceFactory(
+			BeanDefinition(
+				ScopeRegistry.rootScopeQualifier,
 				BiometricContract.View2::class,
 				null,
-				{ scope: u40.a_2, _: r40.a_2 ->
-					BiometricContract.FACTORY.create(scope.e(BiometricContract.Interactor::class, null, null))
+				{ scope: Scope, _: ParametersHolder ->
+					BiometricContract.FACTORY.create(scope.get(BiometricContract.Interactor::class, null, null))
 				},
 				factoryKind,
 				emptyList()
 			)
 		)
-		module.f(viewFactory)
-		l40.e_2(module, viewFactory)
+		module.indexPrimaryType(viewFactory)
+		KoinDefinition(module, viewFactory)
 	}
 }

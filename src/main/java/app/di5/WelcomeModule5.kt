@@ -1,127 +1,136 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
 import app.login.AuthContract
 import com.caltano.tsmc.welcome.LoginPresenterWrapper
 import com.caltano.tsmc.welcome.TsmcLogin
 import identity.register.LoginPresenter
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
 
 object WelcomeModule5 {
   // Each definition is registered as a factory in the root scope and indexed by its primary type.
-  fun q40.a_2.registerWelcomeDefinitions() {
+  fun Module.registerWelcomeDefinitions() {
     // Takes the EventReducer and the AuthView that AuthContract.factory builds below. The lookups
     // run only when this lambda is invoked.
-    val loginPresenterDefinition = { scope: u40.a_2, _: r40.a_2 ->
+    val loginPresenterDefinition = { scope: Scope, _: ParametersHolder ->
       LoginPresenter(
-        scope.e(AuthContract.EventReducer::class, null, null),
-        scope.e(AuthContract.AuthView::class, null, null),
+        scope.get(AuthContract.EventReducer::class, null, null),
+        scope.get(AuthContract.AuthView::class, null, null),
       )
     }
 
-    val def1 = o40.a_2(
-      l40.a_2(
-        t40.c_2.e.a(),
+    val def1 = FactoryInstanceFactory(
+      BeanDefinition(
+        ScopeRegistry.rootScopeQualifier,
         LoginPresenter::class,
         null,
         loginPresenterDefinition,
-        l40.d_2.Factory,
+        Kind.Factory,
         emptyList()
       )
     )
     f(def1)
-    l40.e_2(this, def1)
+    KoinDefinition(this, def1)
 
     // Uses the TsmcLogin merger and presenter, not the AuthContract ones. Both are registered at
     // the end of this function.
-    val loginPresenterWrapperDefinition = { scope: u40.a_2, _: r40.a_2 ->
+    val loginPresenterWrapperDefinition = { scope: Scope, _: ParametersHolder ->
       LoginPresenterWrapper(
-        scope.e(TsmcLogin.EventMerger::class, null, null),
-        scope.e(TsmcLogin.Presenter::class, null, null),
+        scope.get(TsmcLogin.EventMerger::class, null, null),
+        scope.get(TsmcLogin.Presenter::class, null, null),
       )
     }
 
-    val def2 = o40.a_2(
-      l40.a_2(t40.c_2.e.a(),
+    val def2 = FactoryInstanceFactory(
+      BeanDefinition(ScopeRegistry.rootScopeQualifier,
         LoginPresenterWrapper::class, null,
         loginPresenterWrapperDefinition,
-        l40.d_2.Factory,
+        Kind.Factory,
         emptyList()
       )
     )
     f(def2)
-    l40.e_2(this, def2)
+    KoinDefinition(this, def2)
 
-    val eventReducerDefinition = { _: u40.a_2, _: r40.a_2 ->
+    val eventReducerDefinition = { _: Scope, _: ParametersHolder ->
       AuthContract.factory.createEventReducer()
     }
 
-    val def3 = o40.a_2(
-      l40.a_2(
-        t40.c_2.e.a(),
+    val def3 = FactoryInstanceFactory(
+      BeanDefinition(
+        ScopeRegistry.rootScopeQualifier,
         AuthContract.EventReducer::class,
         null,
         eventReducerDefinition,
-        l40.d_2.Factory,
+        Kind.Factory,
         emptyList()
       )
     )
     f(def3)
-    l40.e_2(this, def3)
+    KoinDefinition(this, def3)
 
     // No definition here registers AuthInteractor, so that type must be resolvable from the scope
     // whenever an AuthView is built.
-    val authViewDefinition = { scope: u40.a_2, _: r40.a_2 ->
+    val authViewDefinition = { scope: Scope, _: ParametersHolder ->
       AuthContract.factory.createAuthView(
-        scope.e(AuthContract.AuthInteractor::class, null, null)
+        scope.get(AuthContract.AuthInteractor::class, null, null)
       )
     }
 
-    val def4 = o40.a_2(
-      l40.a_2(
-        t40.c_2.e.a(),
+    val def4 = FactoryInstanceFactory(
+      BeanDefinition(
+        ScopeRegistry.rootScopeQualifier,
         AuthContract.AuthView::class,
         null,
         authViewDefinition,
-        l40.d_2.Factory,
+        Kind.Factory,
         emptyList()
       )
     )
     f(def4)
-    l40.e_2(this, def4)
+    KoinDefinition(this, def4)
 
-    val tsmcLoginEventMergerDefinition = { _: u40.a_2, _: r40.a_2 ->
+    val tsmcLoginEventMergerDefinition = { _: Scope, _: ParametersHolder ->
       TsmcLogin.factory.createEventMerger()
     }
 
-    val def5 = o40.a_2(
-      l40.a_2(
-        t40.c_2.e.a(),
+    val def5 = FactoryInstanceFactory(
+      BeanDefinition(
+        ScopeRegistry.rootScopeQualifier,
         TsmcLogin.EventMerger::class,
         null,
         tsmcLoginEventMergerDefinition,
-        l40.d_2.Factory,
+        Kind.Factory,
         emptyList()
       )
     )
     f(def5)
-    l40.e_2(this, def5)
+    KoinDefinition(this, def5)
 
     // Unlike the AuthView definition, this presenter needs no lookups in the scope.
-    val tsmcLoginPresenterDefinition = { _: u40.a_2, _: r40.a_2 ->
+    val tsmcLoginPresenterDefinition = { _: Scope, _: ParametersHolder ->
       TsmcLogin.factory.createPresenter()
     }
 
-    val def6 = o40.a_2(
-      l40.a_2(
-        t40.c_2.e.a(),
+    val def6 = FactoryInstanceFactory(
+      BeanDefinition(
+        ScopeRegistry.rootScopeQualifier,
         TsmcLogin.Presenter::class,
         null,
         tsmcLoginPresenterDefinition,
-        l40.d_2.Factory,
+        Kind.Factory,
         emptyList()
       )
     )
     f(def6)
-    l40.e_2(this, def6)
+    KoinDefinition(this, def6)
 
   }
 }

@@ -11,6 +11,8 @@ import config2.*
 import app.core2.AppEnvDataSource
 import app.session4.BaseApplication
 import com.caltano.tsmc.main.mainModule
+import app.di5.AppModule
+import org.koin.dsl.module
 // waits for part: identity: import com.caltano.feature.identity.data.android.ProfileUpdateWorker
 // waits for part: flyers: import com.caltano.tsmc.flyers.MireTecFragment
 // waits for part: offers: import com.caltano.tsmc.offers.OfferCategoryDetailsBaseFragment
@@ -247,6 +249,9 @@ class App : BaseApplication() {
                 //     deeplinkModule, notificationsModule, profileModule, accountModule,
                 //     settingsModule, homeModule
                 // ) +
+                // waits for parts: the rest of app.di5.appModules(appConfiguration) (AppModulesKt), which lists every part's modules
+                // The session, environment and string sources of app.di5.AppModule; its other definitions wait for their parts.
+                listOf(module(false, AppModule)) +
                 listOf(mainModule) + AppConfigurationModule(appConfiguration).modules
             )
         }
