@@ -2,6 +2,7 @@ package app.di5
 
 import app.core2.AppDataSource
 import app.data.UserSessionSource
+import android.os.Looper
 import app.rx.UserSessionDataSource
 import com.caltano.tsmc.App
 import kotlinx.coroutines.runBlocking
@@ -13,6 +14,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppModuleStartTest {
@@ -27,6 +29,8 @@ class AppModuleStartTest {
 
         // The sign-in stored through the app's data source is what the session source reads back.
         koin.get<AppDataSource>().setAuthentication("user-9", setOf("shopper"))
+        // The data source takes the stored values in through its preferences listener, on the main looper.
+        shadowOf(Looper.getMainLooper()).idle()
         val session = koin.get<UserSessionSource>().getSession()!!
         assertEquals("user-9", session.userId)
         assertEquals(setOf("shopper"), session.roles)
