@@ -21,7 +21,7 @@ internal open class ModuleList {
                 factory<NpsViewModel> {
                     NpsViewModelImpl(
                         cashbackRepository = get<CashbackRepository>(),
-                        dispatcher = get<l0_2>(Qualifiers.getViewModelDispatcher()),
+                        dispatcher = get<l0_2>(Qualifiers.viewModelDispatcher),
                         analyticsConfig = get<AnalyticsConfig>()
                     )
                 }
@@ -30,7 +30,7 @@ internal open class ModuleList {
                 // as the view model.
                 single<NpsNavigationController> {
                     NpsNavigationController(
-                        dispatcher = get<l0_2>(Qualifiers.getViewModelDispatcher())
+                        dispatcher = get<l0_2>(Qualifiers.viewModelDispatcher)
                     )
                 }
             }

@@ -5,7 +5,6 @@ import app.data.StringProvider
 import app.data.UserSessionSource
 import identity.data.IdentityDataSource
 import identity.data.createDefaultAuthorizedRequester
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 

@@ -3,7 +3,6 @@ package app.di5
 import android.content.Context
 import app.identity.createProfileUpdateScheduler
 import identity.data.ProfileUpdateListener
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 

@@ -3,7 +3,6 @@ package app.di5
 import android.content.Context
 import app.endpoints.EnvironmentHosts
 import app.network.RequestFilter
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 

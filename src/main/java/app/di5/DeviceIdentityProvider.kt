@@ -2,11 +2,10 @@ package app.di5
 
 import app.data.StringProvider
 import app.network.BaseUrlProvider
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-private object DeviceIdentityProvider : Function2<Scope, ParametersHolder, BaseUrlProvider> {
+internal object DeviceIdentityProvider : Function2<Scope, ParametersHolder, BaseUrlProvider> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BaseUrlProvider {
         val stringProvider = scope.get<StringProvider>()
         return object : BaseUrlProvider {

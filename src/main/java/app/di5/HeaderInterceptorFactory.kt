@@ -4,7 +4,6 @@ import android.os.Build
 import app.network.RequestFilter
 import app.rx.SessionSource
 import com.caltano.framework.net.rx.HeaderInterceptor
-import kotlin.jvm.functions.Function2
 import okhttp3.Interceptor
 import org.koin.core.scope.Scope
 import store.repository.FavoriteStoreIdSource

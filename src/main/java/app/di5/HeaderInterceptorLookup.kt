@@ -1,7 +1,6 @@
 package app.di5
 
 import com.caltano.framework.net.rx.HeaderInterceptor
-import kotlin.jvm.functions.Function2
 import okhttp3.Interceptor
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope

@@ -2,7 +2,6 @@ package app.di5
 
 import app.session4.attachRequestHeaders
 import io.ktor.client.HttpClient
-import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import sysnify.com.luckyrelationshop.R

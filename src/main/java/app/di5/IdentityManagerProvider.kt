@@ -6,7 +6,6 @@ import auth.TokenParser
 import com.caltano.tsmc.data.identity.IdentityRepository2
 import identity.data.rx.IdentityApi
 import identity.data.rx.SignUpDataSource
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 

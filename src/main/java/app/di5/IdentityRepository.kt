@@ -26,7 +26,7 @@ internal object IdentityRepository:
         tokenDataAuthenticationBridge = scope.get(),
         tokenDataStore = scope.get(),
         identityDataSource = scope.get(),
-        backgroundDispatcher = scope.get(Qualifiers.getBackgroundDispatcherQualifier()),
+        backgroundDispatcher = scope.get(Qualifiers.backgroundDispatcherQualifier),
     )
   }
 }

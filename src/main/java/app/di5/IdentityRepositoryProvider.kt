@@ -3,7 +3,6 @@ package app.di5
 import identity.data.IdentityNetworkDataSource
 import identity.data.rx.IdentityApi
 import identity.data.rx.createIdentityApi
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 

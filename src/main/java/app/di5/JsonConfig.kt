@@ -2,7 +2,6 @@ package app.di5
 
 import app.identity2.configureJson
 import app.identity2.registerPolymorphicSerializers
-import kotlin.jvm.functions.Function1
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
 

@@ -3,7 +3,6 @@ package app.di5
 import app.net.installSwiftlyClient
 import app.network.installJson
 import io.ktor.client.HttpClientConfig
-import kotlin.jvm.functions.Function1
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.serialization.json.Json
 

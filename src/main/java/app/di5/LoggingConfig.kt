@@ -1,7 +1,6 @@
 package app.di5
 
 import logging.Logging
-import kotlin.jvm.functions.Function1
 
 /**
  * Settings for the plugin installed in KtorClientConfig; output goes to Logging.logger.

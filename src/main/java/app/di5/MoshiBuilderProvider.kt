@@ -14,7 +14,6 @@ import com.caltano.net.moshi.DateToTenthOfSecond
 import com.caltano.net.moshi.UTCDateFromDouble
 import com.caltano.net.moshi.UTCDateWithMillisNoTimeZoneDate
 import com.caltano.net.moshi.YearMonthDayDate
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import java.util.Date
 import org.koin.core.parameter.ParametersHolder

@@ -5,7 +5,6 @@ import app.flyer2.FlyerInfoDataSource
 import app.flyer2.toFlyerInfoDataSource
 import app.flyers.createFlyersSource
 import flyer.data.FlyerCatalog
-import kotlin.jvm.functions.Function2
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder

@@ -1,28 +1,28 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
-import app.account3.StoreSyncSource
-import app.auth.rx.AuthorizedRequester
-import app.flyer2.FlyerInfoDataSource
-import app.network.AuthorizedCaller
+// import app.account3.StoreSyncSource
+// import app.auth.rx.AuthorizedRequester
+// import app.flyer2.FlyerInfoDataSource
+// import app.network.AuthorizedCaller
 import app.network.BaseUrlProvider
-import app.network.RequestFilter
+// import app.network.RequestFilter
 import app.network.ServiceFactory
 import auth.TokenParser
-import com.caltano.tsmc.data.identity.IdentityRepository2
-import httpclient.HttpClient
-import identity.data.IdentityNetworkDataSource
-import identity.data.ProfileUpdateListener
-import identity.data.rx.IdentityApi
-import json.MoshiBuilder
+// import com.caltano.tsmc.data.identity.IdentityRepository2
+// import httpclient.HttpClient
+// import identity.data.IdentityNetworkDataSource
+// import identity.data.ProfileUpdateListener
+// import identity.data.rx.IdentityApi
+// import json.MoshiBuilder
 import org.koin.core.definition.Kind as d_2
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
-import app.client.SessionHeaderInterceptor
-import store.repository.ChainConfigService
+// import app.client.SessionHeaderInterceptor
+// import store.repository.ChainConfigService
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
@@ -57,37 +57,40 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, serviceFactoryInstance)
 
       // IdentityNetworkDataSource
-      val identityNetworkDataSourceDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, IdentityNetworkDataSource::class, null, RepositoryProvider, singletonKind, emptyList()
-      )
-      val identityNetworkDataSourceInstance = SingleInstanceFactory(identityNetworkDataSourceDefinition)
-      module.indexPrimaryType(identityNetworkDataSourceInstance)
-      if (module._createdAtStart) {
-         module.prepareForCreationAtStart(identityNetworkDataSourceInstance)
-      }
-      KoinDefinition(module, identityNetworkDataSourceInstance)
+      // waits for part: identity (IdentityNetworkDataSource)
+      // val identityNetworkDataSourceDefinition = BeanDefinition(
+         // scopeRegistry.rootScopeQualifier, IdentityNetworkDataSource::class, null, RepositoryProvider, singletonKind, emptyList()
+      // )
+      // val identityNetworkDataSourceInstance = SingleInstanceFactory(identityNetworkDataSourceDefinition)
+      // module.indexPrimaryType(identityNetworkDataSourceInstance)
+      // if (module._createdAtStart) {
+         // module.prepareForCreationAtStart(identityNetworkDataSourceInstance)
+      // }
+      // KoinDefinition(module, identityNetworkDataSourceInstance)
 
       // IdentityApi
-      val identityApiDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, IdentityApi::class, null, IdentityRepositoryProvider, singletonKind, emptyList()
-      )
-      val identityApiInstance = SingleInstanceFactory(identityApiDefinition)
-      module.indexPrimaryType(identityApiInstance)
-      if (module._createdAtStart) {
-         module.prepareForCreationAtStart(identityApiInstance)
-      }
-      KoinDefinition(module, identityApiInstance)
+      // waits for part: identity (IdentityNetworkDataSource, createIdentityApi)
+      // val identityApiDefinition = BeanDefinition(
+         // scopeRegistry.rootScopeQualifier, IdentityApi::class, null, IdentityRepositoryProvider, singletonKind, emptyList()
+      // )
+      // val identityApiInstance = SingleInstanceFactory(identityApiDefinition)
+      // module.indexPrimaryType(identityApiInstance)
+      // if (module._createdAtStart) {
+         // module.prepareForCreationAtStart(identityApiInstance)
+      // }
+      // KoinDefinition(module, identityApiInstance)
 
       // IdentityRepository2
-      val identityRepositoryDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, IdentityRepository2::class, null, IdentityManagerProvider, singletonKind, emptyList()
-      )
-      val identityRepositoryInstance = SingleInstanceFactory(identityRepositoryDefinition)
-      module.indexPrimaryType(identityRepositoryInstance)
-      if (module._createdAtStart) {
-         module.prepareForCreationAtStart(identityRepositoryInstance)
-      }
-      KoinDefinition(module, identityRepositoryInstance)
+      // waits for part: identity (IdentityRepository2)
+      // val identityRepositoryDefinition = BeanDefinition(
+         // scopeRegistry.rootScopeQualifier, IdentityRepository2::class, null, IdentityManagerProvider, singletonKind, emptyList()
+      // )
+      // val identityRepositoryInstance = SingleInstanceFactory(identityRepositoryDefinition)
+      // module.indexPrimaryType(identityRepositoryInstance)
+      // if (module._createdAtStart) {
+         // module.prepareForCreationAtStart(identityRepositoryInstance)
+      // }
+      // KoinDefinition(module, identityRepositoryInstance)
 
       // TokenParser
       val tokenParserDefinition = BeanDefinition(
@@ -101,26 +104,28 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, tokenParserInstance)
 
       // AuthorizedCaller
-      val authorizedCallerDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, AuthorizedCaller::class, null, AnalyticsProvider, singletonKind, emptyList()
-      )
-      val authorizedCallerInstance = SingleInstanceFactory(authorizedCallerDefinition)
-      module.indexPrimaryType(authorizedCallerInstance)
-      if (module._createdAtStart) {
-         module.prepareForCreationAtStart(authorizedCallerInstance)
-      }
-      KoinDefinition(module, authorizedCallerInstance)
+      // waits for part: identity (IdentityDataSource, createDefaultAuthorizedRequester)
+      // val authorizedCallerDefinition = BeanDefinition(
+         // scopeRegistry.rootScopeQualifier, AuthorizedCaller::class, null, AnalyticsProvider, singletonKind, emptyList()
+      // )
+      // val authorizedCallerInstance = SingleInstanceFactory(authorizedCallerDefinition)
+      // module.indexPrimaryType(authorizedCallerInstance)
+      // if (module._createdAtStart) {
+         // module.prepareForCreationAtStart(authorizedCallerInstance)
+      // }
+      // KoinDefinition(module, authorizedCallerInstance)
 
       // AuthorizedRequester
-      val authorizedRequesterDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, AuthorizedRequester::class, null, ProfileRepositoryProvider, singletonKind, emptyList()
-      )
-      val authorizedRequesterInstance = SingleInstanceFactory(authorizedRequesterDefinition)
-      module.indexPrimaryType(authorizedRequesterInstance)
-      if (module._createdAtStart) {
-         module.prepareForCreationAtStart(authorizedRequesterInstance)
-      }
-      KoinDefinition(module, authorizedRequesterInstance)
+      // waits for part: identity (toAuthorizedRequester)
+      // val authorizedRequesterDefinition = BeanDefinition(
+         // scopeRegistry.rootScopeQualifier, AuthorizedRequester::class, null, ProfileRepositoryProvider, singletonKind, emptyList()
+      // )
+      // val authorizedRequesterInstance = SingleInstanceFactory(authorizedRequesterDefinition)
+      // module.indexPrimaryType(authorizedRequesterInstance)
+      // if (module._createdAtStart) {
+         // module.prepareForCreationAtStart(authorizedRequesterInstance)
+      // }
+      // KoinDefinition(module, authorizedRequesterInstance)
 
       // BaseUrlProvider
       val baseUrlProviderDefinition = BeanDefinition(
@@ -134,22 +139,23 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, baseUrlProviderInstance)
 
       // Function1
-      val errorDetectionQualifier = StringQualifier("network error detection function")
+      // val errorDetectionQualifier = StringQualifier("network error detection function")
       // Only the error detection function, SessionHeaderInterceptor and ProfileUpdateListener use
       // this kind. Every other entry in this file is Singleton.
       val factoryKind: d_2 = d_2.Factory
-      val errorDetectionDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, Function1::class, errorDetectionQualifier, ErrorHandlerProvider, factoryKind, emptyList()
-      )
-      // Factory-kind entries use o40.a_2 and have no module.e()/module.h step, unlike the
-      // Singleton entries around them.
-      val errorDetectionInstance = FactoryInstanceFactory(errorDetectionDefinition)
-      module.indexPrimaryType(errorDetectionInstance)
-      KoinDefinition(module, errorDetectionInstance)
+      // waits for part: account (rateLimitPredicate)
+      // val errorDetectionDefinition = BeanDefinition(
+         // scopeRegistry.rootScopeQualifier, Function1::class, errorDetectionQualifier, ErrorHandlerProvider, factoryKind, emptyList()
+      // )
+      // // Factory-kind entries use o40.a_2 and have no module.e()/module.h step, unlike the
+      // // Singleton entries around them.
+      // val errorDetectionInstance = FactoryInstanceFactory(errorDetectionDefinition)
+      // module.indexPrimaryType(errorDetectionInstance)
+      // KoinDefinition(module, errorDetectionInstance)
 
       // OkHttpClient
       val okHttpClientDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, OkHttpClient::class, null, HttpClientFactory, singletonKind, emptyList()
+         scopeRegistry.rootScopeQualifier, OkHttpClient::class, null, HttpClientFactory::create, singletonKind, emptyList()
       )
       val okHttpClientInstance = SingleInstanceFactory(okHttpClientDefinition)
       module.indexPrimaryType(okHttpClientInstance)
@@ -159,20 +165,21 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, okHttpClientInstance)
 
       // Interceptor
-      val loggingInterceptorQualifier = StringQualifier("okhttp logging interceptor")
-      val loggingInterceptorDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, Interceptor::class, loggingInterceptorQualifier, InterceptorFactory, singletonKind, emptyList()
-      )
-      val loggingInterceptorInstance = SingleInstanceFactory(loggingInterceptorDefinition)
-      module.indexPrimaryType(loggingInterceptorInstance)
-      if (module._createdAtStart) {
-         module.prepareForCreationAtStart(loggingInterceptorInstance)
-      }
-      KoinDefinition(module, loggingInterceptorInstance)
+      // val loggingInterceptorQualifier = StringQualifier("okhttp logging interceptor")
+      // waits for: Logging (declared nowhere)
+      // val loggingInterceptorDefinition = BeanDefinition(
+         // scopeRegistry.rootScopeQualifier, Interceptor::class, loggingInterceptorQualifier, InterceptorFactory, singletonKind, emptyList()
+      // )
+      // val loggingInterceptorInstance = SingleInstanceFactory(loggingInterceptorDefinition)
+      // module.indexPrimaryType(loggingInterceptorInstance)
+      // if (module._createdAtStart) {
+         // module.prepareForCreationAtStart(loggingInterceptorInstance)
+      // }
+      // KoinDefinition(module, loggingInterceptorInstance)
 
       // Cache
       val cacheDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, Cache::class, null, CacheFactory, singletonKind, emptyList()
+         scopeRegistry.rootScopeQualifier, Cache::class, null, CacheFactory::create, singletonKind, emptyList()
       )
       val cacheInstance = SingleInstanceFactory(cacheDefinition)
       module.indexPrimaryType(cacheInstance)
@@ -182,30 +189,32 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, cacheInstance)
 
       // ChainConfigStore
-      val chainConfigStoreDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, ChainConfigService.ChainConfigStore::class, null, ChainConfigDataSourceFactory, singletonKind, emptyList()
-      )
-      val chainConfigStoreInstance = SingleInstanceFactory(chainConfigStoreDefinition)
-      module.indexPrimaryType(chainConfigStoreInstance)
-      if (module._createdAtStart) {
-         module.prepareForCreationAtStart(chainConfigStoreInstance)
-      }
-      KoinDefinition(module, chainConfigStoreInstance)
+      // waits for part: stores (ChainConfig, ChainConfigService); core-base (ChainConfigService) — waits for: GraphqlChainConfigurationData, GraphqlChainConfigurationDataJsonAdapter (declared nowhere)
+      // val chainConfigStoreDefinition = BeanDefinition(
+         // scopeRegistry.rootScopeQualifier, ChainConfigService.ChainConfigStore::class, null, ChainConfigDataSourceFactory, singletonKind, emptyList()
+      // )
+      // val chainConfigStoreInstance = SingleInstanceFactory(chainConfigStoreDefinition)
+      // module.indexPrimaryType(chainConfigStoreInstance)
+      // if (module._createdAtStart) {
+         // module.prepareForCreationAtStart(chainConfigStoreInstance)
+      // }
+      // KoinDefinition(module, chainConfigStoreInstance)
 
       // StoreSyncSource
-      val storeSyncSourceDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, StoreSyncSource::class, null, ChainSourceFactory, singletonKind, emptyList()
-      )
-      val storeSyncSourceInstance = SingleInstanceFactory(storeSyncSourceDefinition)
-      module.indexPrimaryType(storeSyncSourceInstance)
-      if (module._createdAtStart) {
-         module.prepareForCreationAtStart(storeSyncSourceInstance)
-      }
-      KoinDefinition(module, storeSyncSourceInstance)
+      // waits for part: account (StoreSyncSource)
+      // val storeSyncSourceDefinition = BeanDefinition(
+         // scopeRegistry.rootScopeQualifier, StoreSyncSource::class, null, ChainSourceFactory, singletonKind, emptyList()
+      // )
+      // val storeSyncSourceInstance = SingleInstanceFactory(storeSyncSourceDefinition)
+      // module.indexPrimaryType(storeSyncSourceInstance)
+      // if (module._createdAtStart) {
+         // module.prepareForCreationAtStart(storeSyncSourceInstance)
+      // }
+      // KoinDefinition(module, storeSyncSourceInstance)
 
       // Retrofit.Builder
       val retrofitBuilderDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, Retrofit.Builder::class, null, RetrofitBuilderFactory, singletonKind, emptyList()
+         scopeRegistry.rootScopeQualifier, Retrofit.Builder::class, null, RetrofitBuilderFactory::create, singletonKind, emptyList()
       )
       val retrofitBuilderInstance = SingleInstanceFactory(retrofitBuilderDefinition)
       module.indexPrimaryType(retrofitBuilderInstance)
@@ -216,7 +225,7 @@ object NetworkModule : Function1<Module, Unit> {
 
       // Converter.Factory
       val converterFactoryDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, Converter.Factory::class, null, ConverterFactoryFactory, singletonKind, emptyList()
+         scopeRegistry.rootScopeQualifier, Converter.Factory::class, null, ConverterFactoryFactory::create, singletonKind, emptyList()
       )
       val converterFactoryInstance = SingleInstanceFactory(converterFactoryDefinition)
       module.indexPrimaryType(converterFactoryInstance)
@@ -226,80 +235,87 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, converterFactoryInstance)
 
       // RequestFilter
-      val requestFilterDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, RequestFilter::class, null, ContextBinding, singletonKind, emptyList()
-      )
-      val requestFilterInstance = SingleInstanceFactory(requestFilterDefinition)
-      module.indexPrimaryType(requestFilterInstance)
-      if (module._createdAtStart) {
-         module.prepareForCreationAtStart(requestFilterInstance)
-      }
-      KoinDefinition(module, requestFilterInstance)
+      // waits for: EnvironmentHosts (declared nowhere)
+      // val requestFilterDefinition = BeanDefinition(
+         // scopeRegistry.rootScopeQualifier, RequestFilter::class, null, ContextBinding, singletonKind, emptyList()
+      // )
+      // val requestFilterInstance = SingleInstanceFactory(requestFilterDefinition)
+      // module.indexPrimaryType(requestFilterInstance)
+      // if (module._createdAtStart) {
+         // module.prepareForCreationAtStart(requestFilterInstance)
+      // }
+      // KoinDefinition(module, requestFilterInstance)
 
       // MoshiBuilder
-      val moshiBuilderDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, MoshiBuilder::class, null, MoshiBuilderProvider, singletonKind, emptyList()
-      )
-      val moshiBuilderInstance = SingleInstanceFactory(moshiBuilderDefinition)
-      module.indexPrimaryType(moshiBuilderInstance)
-      if (module._createdAtStart) {
-         module.prepareForCreationAtStart(moshiBuilderInstance)
-      }
-      KoinDefinition(module, moshiBuilderInstance)
+      // waits for part: offers (registerOfferAdapters); ads (configure, appendAdapters); core-net (configure); stores (configure, addJsonAdapters); wiring (configure)
+      // val moshiBuilderDefinition = BeanDefinition(
+         // scopeRegistry.rootScopeQualifier, MoshiBuilder::class, null, MoshiBuilderProvider, singletonKind, emptyList()
+      // )
+      // val moshiBuilderInstance = SingleInstanceFactory(moshiBuilderDefinition)
+      // module.indexPrimaryType(moshiBuilderInstance)
+      // if (module._createdAtStart) {
+         // module.prepareForCreationAtStart(moshiBuilderInstance)
+      // }
+      // KoinDefinition(module, moshiBuilderInstance)
 
       // FlyerInfoDataSource
-      val flyerInfoDataSourceDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, FlyerInfoDataSource::class, null, NetworkClientProvider, singletonKind, emptyList()
-      )
-      val flyerInfoDataSourceInstance = SingleInstanceFactory(flyerInfoDataSourceDefinition)
-      module.indexPrimaryType(flyerInfoDataSourceInstance)
-      if (module._createdAtStart) {
-         module.prepareForCreationAtStart(flyerInfoDataSourceInstance)
-      }
-      KoinDefinition(module, flyerInfoDataSourceInstance)
+      // waits for part: flyers (toFlyerInfoDataSource, createFlyersSource)
+      // val flyerInfoDataSourceDefinition = BeanDefinition(
+         // scopeRegistry.rootScopeQualifier, FlyerInfoDataSource::class, null, NetworkClientProvider, singletonKind, emptyList()
+      // )
+      // val flyerInfoDataSourceInstance = SingleInstanceFactory(flyerInfoDataSourceDefinition)
+      // module.indexPrimaryType(flyerInfoDataSourceInstance)
+      // if (module._createdAtStart) {
+         // module.prepareForCreationAtStart(flyerInfoDataSourceInstance)
+      // }
+      // KoinDefinition(module, flyerInfoDataSourceInstance)
 
       // HttpClient
-      val httpClientDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, HttpClient::class, null, HttpClientProvider, singletonKind, emptyList()
-      )
-      val httpClientInstance = SingleInstanceFactory(httpClientDefinition)
-      module.indexPrimaryType(httpClientInstance)
-      if (module._createdAtStart) {
-         module.prepareForCreationAtStart(httpClientInstance)
-      }
-      KoinDefinition(module, httpClientInstance)
+      // waits for part: core-net (attachRequestHeaders); start (attachRequestHeaders)
+      // val httpClientDefinition = BeanDefinition(
+         // scopeRegistry.rootScopeQualifier, HttpClient::class, null, HttpClientProvider, singletonKind, emptyList()
+      // )
+      // val httpClientInstance = SingleInstanceFactory(httpClientDefinition)
+      // module.indexPrimaryType(httpClientInstance)
+      // if (module._createdAtStart) {
+         // module.prepareForCreationAtStart(httpClientInstance)
+      // }
+      // KoinDefinition(module, httpClientInstance)
 
       // SessionHeaderInterceptor
-      val sessionHeaderInterceptorDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, SessionHeaderInterceptor::class, null, HeaderInterceptorLookup, factoryKind, emptyList()
-      )
-      val sessionHeaderInterceptorInstance = FactoryInstanceFactory(sessionHeaderInterceptorDefinition)
-      module.indexPrimaryType(sessionHeaderInterceptorInstance)
-      KoinDefinition(module, sessionHeaderInterceptorInstance)
+      // waits for: HeaderInterceptor (declared nowhere)
+      // val sessionHeaderInterceptorDefinition = BeanDefinition(
+         // scopeRegistry.rootScopeQualifier, SessionHeaderInterceptor::class, null, HeaderInterceptorLookup, factoryKind, emptyList()
+      // )
+      // val sessionHeaderInterceptorInstance = FactoryInstanceFactory(sessionHeaderInterceptorDefinition)
+      // module.indexPrimaryType(sessionHeaderInterceptorInstance)
+      // KoinDefinition(module, sessionHeaderInterceptorInstance)
 
       // Interceptor
-      val headerInterceptorQualifier = StringQualifier("header interceptor")
-      val headerInterceptorDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, Interceptor::class, headerInterceptorQualifier, HeaderInterceptorFactory, singletonKind, emptyList()
-      )
-      val headerInterceptorInstance = SingleInstanceFactory(headerInterceptorDefinition)
-      module.indexPrimaryType(headerInterceptorInstance)
-      if (module._createdAtStart) {
-         module.prepareForCreationAtStart(headerInterceptorInstance)
-      }
-      KoinDefinition(module, headerInterceptorInstance)
+      // val headerInterceptorQualifier = StringQualifier("header interceptor")
+      // waits for part: stores (FavoriteStoreIdSource, asHeaderDataSource) — waits for: HeaderInterceptor (declared nowhere)
+      // val headerInterceptorDefinition = BeanDefinition(
+         // scopeRegistry.rootScopeQualifier, Interceptor::class, headerInterceptorQualifier, HeaderInterceptorFactory, singletonKind, emptyList()
+      // )
+      // val headerInterceptorInstance = SingleInstanceFactory(headerInterceptorDefinition)
+      // module.indexPrimaryType(headerInterceptorInstance)
+      // if (module._createdAtStart) {
+         // module.prepareForCreationAtStart(headerInterceptorInstance)
+      // }
+      // KoinDefinition(module, headerInterceptorInstance)
 
       // Interceptor
-      val adContextInterceptorQualifier = StringQualifier("ad context override interceptor")
-      val adContextInterceptorDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, Interceptor::class, adContextInterceptorQualifier, TokenInterceptorProvider, singletonKind, emptyList()
-      )
-      val adContextInterceptorInstance = SingleInstanceFactory(adContextInterceptorDefinition)
-      module.indexPrimaryType(adContextInterceptorInstance)
-      if (module._createdAtStart) {
-         module.prepareForCreationAtStart(adContextInterceptorInstance)
-      }
-      KoinDefinition(module, adContextInterceptorInstance)
+      // val adContextInterceptorQualifier = StringQualifier("ad context override interceptor")
+      // waits for: interceptor, TokenInterceptor (declared nowhere)
+      // val adContextInterceptorDefinition = BeanDefinition(
+         // scopeRegistry.rootScopeQualifier, Interceptor::class, adContextInterceptorQualifier, TokenInterceptorProvider, singletonKind, emptyList()
+      // )
+      // val adContextInterceptorInstance = SingleInstanceFactory(adContextInterceptorDefinition)
+      // module.indexPrimaryType(adContextInterceptorInstance)
+      // if (module._createdAtStart) {
+         // module.prepareForCreationAtStart(adContextInterceptorInstance)
+      // }
+      // KoinDefinition(module, adContextInterceptorInstance)
 
       // Interceptor
       val networkStatusInterceptorQualifier = StringQualifier("network status interceptor")
@@ -314,11 +330,12 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, networkStatusInterceptorInstance)
 
       // ProfileUpdateListener
-      val profileUpdateListenerDefinition = BeanDefinition(
-         scopeRegistry.rootScopeQualifier, ProfileUpdateListener::class, null, CacheProvider, factoryKind, emptyList()
-      )
-      val profileUpdateListenerInstance = FactoryInstanceFactory(profileUpdateListenerDefinition)
-      module.indexPrimaryType(profileUpdateListenerInstance)
-      KoinDefinition(module, profileUpdateListenerInstance)
+      // waits for part: identity (createProfileUpdateScheduler)
+      // val profileUpdateListenerDefinition = BeanDefinition(
+         // scopeRegistry.rootScopeQualifier, ProfileUpdateListener::class, null, CacheProvider, factoryKind, emptyList()
+      // )
+      // val profileUpdateListenerInstance = FactoryInstanceFactory(profileUpdateListenerDefinition)
+      // module.indexPrimaryType(profileUpdateListenerInstance)
+      // KoinDefinition(module, profileUpdateListenerInstance)
    }
 }

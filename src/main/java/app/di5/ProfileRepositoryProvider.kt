@@ -3,7 +3,6 @@ package app.di5
 import app.auth.rx.AuthorizedRequester
 import app.auth.rx.toAuthorizedRequester
 import app.network.AuthorizedCaller
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 

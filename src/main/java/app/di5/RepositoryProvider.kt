@@ -4,7 +4,6 @@ import app.data.StringProvider
 import app.network.AuthorizedCaller
 import identity.data.IdentityNetworkDataSource
 import io.ktor.client.HttpClient
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 

@@ -2,13 +2,12 @@ package app.di5
 
 import app.network.BaseUrlProvider
 import app.network.ServiceFactory
-import kotlin.jvm.functions.Function2
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 import org.koin.core.parameter.ParametersHolder
 
-private object RetrofitServiceProvider : Function2<Scope, ParametersHolder, ServiceFactory> {
+internal object RetrofitServiceProvider : Function2<Scope, ParametersHolder, ServiceFactory> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ServiceFactory {
         val urlProvider = scope.get<BaseUrlProvider>()
         val client = scope.get<OkHttpClient>()

@@ -2,11 +2,10 @@ package app.di5
 
 import auth.TokenParser
 import auth.createTokenParser
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-private object SessionTokensProvider : Function2<Scope, ParametersHolder, TokenParser> {
+internal object SessionTokensProvider : Function2<Scope, ParametersHolder, TokenParser> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): TokenParser {
         // Needs nothing from the scope and is built from the TokenParser companion.
         return TokenParser.createTokenParser()

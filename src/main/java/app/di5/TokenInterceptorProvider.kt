@@ -3,7 +3,6 @@ package app.di5
 import app.ads.network.ContextDataSource
 import app.interceptor.TokenInterceptor
 import app.network.RequestFilter
-import kotlin.jvm.functions.Function2
 import okhttp3.Interceptor
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder

@@ -32,3 +32,22 @@ val signUpNavigationController = NamedQualifier("SignUpNavigationController")
 val rebatesNavigationController = NamedQualifier("RebatesNavigationController")
 val cashbackNavigationController = NamedQualifier("CashbackNavigationController")
 val cashbackEmailNavigationController = NamedQualifier("CashbackEmailNavigationController")
+
+/** The same qualifiers, for callers that name them through Qualifiers. */
+object Qualifiers {
+    val httpClientKxsJson get() = app.qualifiers.httpClientKxsJson
+    val viewModelDispatcher get() = app.qualifiers.viewModelDispatcher
+    val uiDispatcher get() = app.qualifiers.uiDispatcher
+    val backgroundDispatcherQualifier get() = app.qualifiers.backgroundDispatcherQualifier
+    val secondaryBackgroundDispatcherQualifier get() = app.qualifiers.secondaryBackgroundDispatcherQualifier
+    val clearables get() = app.qualifiers.clearables
+    val mainNavigationController get() = app.qualifiers.mainNavigationController
+    val mainNavigationCouponsController get() = app.qualifiers.mainNavigationCouponsController
+    val mainNavigationRewardsController get() = app.qualifiers.mainNavigationRewardsController
+    val homeDealsNavigationController get() = app.qualifiers.homeDealsNavigationController
+    val restrictedDealsNavigationController get() = app.qualifiers.restrictedDealsNavigationController
+    val signUpNavigationController get() = app.qualifiers.signUpNavigationController
+    val rebatesNavigationController get() = app.qualifiers.rebatesNavigationController
+    val cashbackNavigationController get() = app.qualifiers.cashbackNavigationController
+    val cashbackEmailNavigationController get() = app.qualifiers.cashbackEmailNavigationController
+}

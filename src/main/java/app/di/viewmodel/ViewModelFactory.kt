@@ -3,7 +3,7 @@ package app.di.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import org.koin.androidx.viewmodel.parameter.AndroidParametersHolder
+import org.koin.viewmodel.factory.AndroidParametersHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.di.viewmodel.ViewModelFactory
-import app.named.ValueHolder
+import org.koin.core.qualifier.Qualifier as ValueHolder
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import kotlin.reflect.KClass
 
 /**

@@ -12,6 +12,7 @@ import app.core2.AppEnvDataSource
 import app.session4.BaseApplication
 import com.caltano.tsmc.main.mainModule
 import app.di5.AppModule
+import app.di5.NetworkModule
 import org.koin.dsl.module
 // waits for part: identity: import com.caltano.feature.identity.data.android.ProfileUpdateWorker
 // waits for part: flyers: import com.caltano.tsmc.flyers.MireTecFragment
@@ -250,8 +251,9 @@ class App : BaseApplication() {
                 //     settingsModule, homeModule
                 // ) +
                 // waits for parts: the rest of app.di5.appModules(appConfiguration) (AppModulesKt), which lists every part's modules
-                // The session, environment and string sources of app.di5.AppModule; its other definitions wait for their parts.
-                listOf(module(false, AppModule)) +
+                // The session, environment and string sources of app.di5.AppModule and the Retrofit/OkHttp stack of
+                // app.di5.NetworkModule; their other definitions wait for their parts.
+                listOf(module(false, AppModule), module(false, NetworkModule)) +
                 listOf(mainModule) + AppConfigurationModule(appConfiguration).modules
             )
         }
