@@ -30,6 +30,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
+import org.koin.dsl.module
 import org.koin.core.registry.ScopeRegistry
 
 /**
@@ -39,7 +40,8 @@ import org.koin.core.registry.ScopeRegistry
  */
 fun appModules(appConfiguration: AppConfiguration): List<Module> {
     // Root module: a factory for the common dependencies and the app configuration as a singleton.
-    return module(false) { module ->
+    return module(false) {
+        val module = this
         val rootQualifier = ScopeRegistry.rootScopeQualifier
         // CommonDependencies is built by CoreDefinition with the Factory kind under the root
         // qualifier. It declares no secondary types.

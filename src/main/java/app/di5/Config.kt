@@ -23,7 +23,7 @@ val EnvData.Companion.analyticsEndpointKey: String
  * ClassCastException from the cast.
  */
 val EnvData.analyticsUrl: String
-  get() = (getAttribute(EnvData.analyticsEndpointKey)
+  get() = (getAttribute<Any>(EnvData.analyticsEndpointKey)
       ?: throw IllegalStateException("analytics URL not configured for env: $id")) as String
 
 /**
@@ -31,13 +31,13 @@ val EnvData.analyticsUrl: String
  * throws.
  */
 val EnvData.apiUrl: String
-  get() = getAttribute("tsmc_api_url") as String?
+  get() = getAttribute<Any>("tsmc_api_url") as String?
       ?: throw IllegalStateException("Must have tsmc_api_url configured")
 
 val EnvData.authUrl: String
-  get() = getAttribute("tsmc_auth_url") as String?
+  get() = getAttribute<Any>("tsmc_auth_url") as String?
     ?: throw IllegalStateException("Must have tsmc_auth_url configured")
 
 val EnvData.initializeUrl: String
-  get() = getAttribute("tsmc_initialize_url") as String?
+  get() = getAttribute<Any>("tsmc_initialize_url") as String?
       ?: throw IllegalStateException("Must have tsmc_initialize_url configured")

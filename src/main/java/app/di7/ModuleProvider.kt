@@ -17,8 +17,8 @@ import rebates.navigation.RebatesRouter
  * Koin's factory builds a new instance on each resolution; single keeps one instance for the whole
  * container.
  */
-class ModuleProvider {
-    fun loadModules(): List<Module> = listOf(
+open class ModuleProvider {
+    open fun loadModules(): List<Module> = listOf(
         module {
             factory<RebateFeature> {
                 DefaultRebateDetailsViewModel(get(), get(Qualifiers.defaultDispatcher), get())

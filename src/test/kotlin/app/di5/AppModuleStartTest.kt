@@ -40,4 +40,13 @@ class AppModuleStartTest {
         val context = koin.get<UserSessionDataSource>().getSession("user-9").blockingGet()
         assertEquals("42", context.snapshot()["favouriteStore"])
     }
+
+    @Test
+    fun environmentOfTheStartedAppCarriesItsEndpoints() = runBlocking {
+        RuntimeEnvironment.getApplication() as App
+        val env = GlobalContext.get().get<AppDataSource>().getCurrentEnv()
+
+        assertEquals("http://localhost:8089/analytics/", env.analyticsUrl)
+        assertEquals("http://localhost:8089/", env.apiUrl)
+    }
 }
