@@ -1,6 +1,6 @@
 package app.di5
 
-import k6.AnalyticsClient
+import analytics.AnalyticsClient
 
 /**
  * Returns the startTimer result. Pass it to the two functions below, which use the same key.

@@ -933,8 +933,8 @@ object AppModule : Function1<Module, Unit> {
     // function's parameter and return types against what the caller expects; a mismatch shows up
     // only when the function is called.
     // val name4 = named("tooManyRequestsDetector")
-    // waits for: a definition of Function1 (tooManyRequestsDetectorDefinition is declared nowhere)
-    // val definition74 = tooManyRequestsDetectorDefinition
+    // waits for part: products (RetryPolicyFactory, which also builds the product search view)
+    // val definition74 = RetryPolicyFactory
     // val qualifier74 = ScopeRegistry.rootScopeQualifier
     // val list74 = emptyList<KClass<*>>()
     // // A factory, so each request gets the function object that tooManyRequestsDetectorDefinition

@@ -56,7 +56,7 @@ import config.json.withConfigAdapters
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import vd.s_2
+import com.squareup.moshi.Moshi as s_2
 
 val homeModule = module {
     // viewModel ties the instance to the Android ViewModel lifecycle, so it survives configuration
@@ -221,11 +221,11 @@ val networkModule = module {
     // s_2 instance carries all of them. An adapter added after d() would not be part of that
     // instance.
     single<s_2> {
-        s_2.c_2()
+        s_2.Builder()
             .withLoyaltyAdapters()
             .registerOfferAdapters()
             .withConfigAdapters()
-            .d()
+            .build()
     }
 }
 

@@ -9,11 +9,17 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
+import config2.AppConfiguration
+import nps.NpsViewModelDelegate
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Each registration below uses Kind.Factory, so every request builds a new instance.
  */
-object CoreModule {
+object CoreModule : Function1<Module, Unit> {
+    override fun invoke(module: Module) = configure(module)
+
     fun configure(module: Module) {
         // Function references fit Koin's definition slot because each create takes Scope and
         // ParametersHolder, in that order.
@@ -54,4 +60,25 @@ object CoreModule {
         val options4 = FactoryInstanceFactory(definition4).also { module.indexPrimaryType(it) }
         KoinDefinition(module, options4)
     }
+}
+
+// View model built from the injected NpsViewModel
+internal object CoreDefinition : Function2<Scope, ParametersHolder, NpsViewModelDelegate> {
+    /**
+     * The delegate wraps whatever NpsViewModel the scope resolves.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NpsViewModelDelegate {
+        return NpsViewModelDelegate(
+            npsViewModel = scope.get())
+    }
+}
+
+// Single definition that always returns the given configuration
+internal class CoreSingleDefinition(private val configuration: AppConfiguration) : Function2<Scope, ParametersHolder, AppConfiguration> {
+    /**
+     * Ignores scope and parameters and returns the constructor's instance, so every resolution
+     * yields that same configuration.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
+        configuration
 }

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.util.TypedValue
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.data.screenNameKey
 import logging.LogKeys
 import logging.Logger
@@ -35,14 +36,14 @@ internal fun Context.createAlertDialogBuilder(
     @StringRes message: Int = 0,
     onDismissListener: ((DialogInterface) -> Unit)? = null,
     onCancelListener: ((DialogInterface) -> Unit)? = null,
-): v8.b_2 = v8.b_2(this, R.style.Swiftly_Light_Dialog)
+): MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(this, R.style.Swiftly_Light_Dialog)
     .apply {
-        if (title != 0) M(title)
-        if (message != 0) B(message)
-        onDismissListener?.let { H(it) }
-        onCancelListener?.let { G(it) }
+        if (title != 0) setTitle(title)
+        if (message != 0) setMessage(message)
+        onDismissListener?.let { setOnDismissListener(it) }
+        onCancelListener?.let { setOnCancelListener(it) }
         // Only cancelable when a cancel listener was supplied
-        y(onCancelListener != null)
+        setCancelable(onCancelListener != null)
     }
 
 internal fun Context.createNoInternetDialog(): AlertDialog =
@@ -50,24 +51,24 @@ internal fun Context.createNoInternetDialog(): AlertDialog =
         R.string.swiftly_framework_no_internet_title,
         R.string.swiftly_framework_no_internet,
     )
-        .J(R.string.swiftly_framework_button_ok) { _, _ -> }
-        .a()
+        .setPositiveButton(R.string.swiftly_framework_button_ok) { _, _ -> }
+        .create()
 
 internal fun Context.createTooManyRequestsDialog(onAccept: (DialogInterface) -> Unit): AlertDialog =
     createAlertDialogBuilder(
         R.string.tsmc_too_many_requests_title,
         R.string.tsmc_too_many_requests_body,
     )
-        .J(R.string.swiftly_framework_button_ok) { dialog, _ -> onAccept(dialog) }
-        .a()
+        .setPositiveButton(R.string.swiftly_framework_button_ok) { dialog, _ -> onAccept(dialog) }
+        .create()
 
 internal fun Context.createGenericErrorDialog(): AlertDialog =
     createAlertDialogBuilder(
         R.string.swiftly_framework_generic_error_title,
         R.string.swiftly_framework_generic_error_body,
     )
-        .J(R.string.swiftly_framework_button_ok) { _, _ -> }
-        .a()
+        .setPositiveButton(R.string.swiftly_framework_button_ok) { _, _ -> }
+        .create()
 
 /**
  * The returned dialog is already showing; callers need not call show() again.

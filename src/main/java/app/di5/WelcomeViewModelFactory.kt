@@ -4,13 +4,26 @@ import com.caltano.tsmc.welcome.SetYourStoreContract
 import com.caltano.tsmc.welcome.SetYourStoreViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import com.caltano.tsmc.welcome.FingerprintPresenterWrapper
+import com.caltano.tsmc.welcome.TSMCBiometricContract
 
-object WelcomeViewModelFactory {
+object WelcomeViewModelFactory : (Scope, ParametersHolder) -> FingerprintPresenterWrapper {
     fun create(scope: Scope, parameters: ParametersHolder): SetYourStoreViewModel {
         val createSetYourStorePresenter: SetYourStoreContract.SetYourStorePresenter = scope.get()
         val emailValidator: SetYourStoreContract.SetYourStoreMerger = scope.get()
         // Argument order is presenter, then merger; each comes from a factory binding in
         // WelcomeModule3.
         return SetYourStoreViewModel(createSetYourStorePresenter, emailValidator)
+    }
+
+    /**
+     * Parameters are ignored; the wrapper is built only from the View2 and Presenter bindings in
+     * the scope.
+     */
+    override operator fun invoke(viewModel: Scope, parameters: ParametersHolder): FingerprintPresenterWrapper {
+        return FingerprintPresenterWrapper(
+            viewModel.get<TSMCBiometricContract.View2>(),
+            viewModel.get<TSMCBiometricContract.Presenter>()
+        )
     }
 }
