@@ -1,15 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di2
 
 import config2.AppConfiguration
-import app.config.createEnvironmentData
-import app.di.ModuleBuilder
-import app.di.definition.BeanDefinition
-import app.di.definition.Kind
-import app.di.definition.Registration
-import app.di.dsl.module
-import app.di.instance.FactoryProvider
-import app.di.instance.SingletonProvider
-import app.di.registry.InstanceRegistry
+import config2.createEnvironmentData
+import org.koin.core.module.Module as ModuleBuilder
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition as Registration
+import org.koin.dsl.module
+import org.koin.core.instance.FactoryInstanceFactory as FactoryProvider
+import org.koin.core.instance.SingleInstanceFactory as SingletonProvider
+import org.koin.core.registry.ScopeRegistry as InstanceRegistry
 import session.DefaultSessionSettings
 import session.EnvironmentStore
 import session.IdSource
@@ -46,10 +47,10 @@ class AppModules {
                     emptyList(),
                 )
                 val firstProvider = SingletonProvider(first)
-                registerFactory(firstProvider)
+                indexPrimaryType(firstProvider)
                 // Only this definition may be created eagerly; the others are built on lookup.
-                if (createdAtStart) {
-                    addEagerInstance(firstProvider)
+                if (_createdAtStart) {
+                    prepareForCreationAtStart(firstProvider)
                 }
                 // The Registration result is discarded; building it is kept for its side effects.
                 Registration(this, firstProvider)
@@ -66,7 +67,7 @@ class AppModules {
                     emptyList(),
                 )
                 val secondProvider = FactoryProvider(second)
-                registerFactory(secondProvider)
+                indexPrimaryType(secondProvider)
                 Registration(this, secondProvider)
                 // IdSource also resolves to the shared SessionManager singleton, so ids and
                 // session state come from one object.
@@ -81,7 +82,7 @@ class AppModules {
                     emptyList(),
                 )
                 val thirdProvider = FactoryProvider(third)
-                registerFactory(thirdProvider)
+                indexPrimaryType(thirdProvider)
                 Registration(this, thirdProvider)
                 // EnvironmentStore resolves to the same SessionManager singleton, so environment
                 // reads see the session's state.
@@ -96,7 +97,7 @@ class AppModules {
                     emptyList(),
                 )
                 val fourthProvider = FactoryProvider(fourth)
-                registerFactory(fourthProvider)
+                indexPrimaryType(fourthProvider)
                 Registration(this, fourthProvider)
                 // Resolved from whatever SessionDefaults binding the registry holds, not from
                 // SessionManager.
@@ -111,7 +112,7 @@ class AppModules {
                     emptyList(),
                 )
                 val fifthProvider = FactoryProvider(fifth)
-                registerFactory(fifthProvider)
+                indexPrimaryType(fifthProvider)
                 Registration(this, fifthProvider)
             },
         )

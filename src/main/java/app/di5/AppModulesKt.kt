@@ -72,13 +72,13 @@ fun appModules(appConfiguration: AppConfiguration): List<Module> {
     }.plus(CacheModuleList().createModules()) +
         CashbackModuleProvider().provideModules() +
         ModuleProvider().getModules() +
-        FeatureModules().modules() +
+        FeatureModules().modules +
         MiscModules().getModules() +
-        app.di.modules2.AppModules().modules() +
+        app.di.modules2.AppModules().modules +
         app.modules5.AppModules().getModules() +
         AccountModules().loadModules() +
         CommonAdsDataKoinModuleProvider().createModules() +
-        app.modules8.AppModules().getModules() +
+        app.di8.AppModules().modules +
         DataModules().getModules() +
         app.authentication.AppModules(
             object : SyncService {
@@ -86,23 +86,23 @@ fun appModules(appConfiguration: AppConfiguration): List<Module> {
                 }
             }
         ).modules() +
-        AppConfigurationModule(appConfiguration).getModules() +
-        app.modules2.AppModules().createModules() +
-        app.viewmodels.ViewModelModules().getModules() +
-        DealsModules().modules() +
+        AppConfigurationModule(appConfiguration).modules +
+        app.di2.AppModules().createModules() +
+        app.di.viewmodel2.ViewModelModules().modules() +
+        DealsModules().module() +
         SharedModules().getModules() +
-        ZalteVoModule().getModules() +
-        app.viewmodels.ViewModelModules().getModules() +
-        ServiceModules().getModules() +
+        ZalteVoModule().modules +
+        app.di.viewmodel2.ViewModelModules().modules() +
+        ServiceModules().modules +
         AuthModules().getModules() +
         PresentationModules().getModules() +
         AdsDependencyModules().getModules() +
         DealDetailsModules().createModules() +
-        ViewModelModuleProvider().getModules() +
-        app.modules7.ViewModelModules().loadModules() +
+        ViewModelModuleProvider().modules +
+        app.di7.ViewModelModules().loadModules() +
         CoreModules().getModules() +
         CashbackModules().modules() +
-        ViewModelModuleProvider().getModules() +
+        ViewModelModuleProvider().modules +
         DealDetailsModules().createModules() +
         AdsDependencyModules().getModules()
 }
