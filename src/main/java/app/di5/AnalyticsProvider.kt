@@ -8,7 +8,7 @@ import identity.data.createDefaultAuthorizedRequester
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-private object AnalyticsProvider : Function2<Scope, ParametersHolder, AuthorizedCaller> {
+internal object AnalyticsProvider : Function2<Scope, ParametersHolder, AuthorizedCaller> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AuthorizedCaller {
         // Uses the same StringProvider binding that DeviceIdentityProvider returns as the base
         // URL, so both read the same string.

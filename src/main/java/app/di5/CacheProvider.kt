@@ -6,7 +6,7 @@ import identity.data.ProfileUpdateListener
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-private object CacheProvider : Function2<Scope, ParametersHolder, ProfileUpdateListener> {
+internal object CacheProvider : Function2<Scope, ParametersHolder, ProfileUpdateListener> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileUpdateListener {
         val listener = ProfileUpdateListener
         val context = scope.get<Context>()

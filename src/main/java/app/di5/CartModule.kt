@@ -6,7 +6,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 
-private object CartModule : (Module) -> Unit {
+internal object CartModule : (Module) -> Unit {
     override operator fun invoke(module: Module) {
         module.viewModel {
             ScanResultsViewModel(

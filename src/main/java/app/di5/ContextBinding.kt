@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Koin factory for RequestFilter, built as a host matcher from the Android Context.
  */
-private object ContextBinding : Function2<Scope, ParametersHolder, RequestFilter> {
+internal object ContextBinding : Function2<Scope, ParametersHolder, RequestFilter> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): RequestFilter {
         val context = scope.get<Context>()
         return EnvironmentHosts.createHostMatcher(context)

@@ -4,7 +4,7 @@ import app.account3.rateLimitPredicate
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-private object ErrorHandlerProvider : Function2<Scope, ParametersHolder, (Throwable) -> Boolean> {
+internal object ErrorHandlerProvider : Function2<Scope, ParametersHolder, (Throwable) -> Boolean> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): (Throwable) -> Boolean {
         // Binds rateLimitPredicate as the (Throwable) -> Boolean handler for this scope.
         return rateLimitPredicate

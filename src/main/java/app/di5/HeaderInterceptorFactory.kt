@@ -10,7 +10,7 @@ import store.repository.FavoriteStoreIdSource
 import store.repository.asHeaderDataSource
 import org.koin.core.parameter.ParametersHolder
 
-private object HeaderInterceptorFactory : Function2<Scope, ParametersHolder, Interceptor> {
+internal object HeaderInterceptorFactory : Function2<Scope, ParametersHolder, Interceptor> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Interceptor {
         // The literal strings repeat those passed in KtorClientConfig; keep them in sync. Null
         // Build fields fall back to "unknown".

@@ -6,7 +6,7 @@ import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-private object HeaderInterceptorLookup : Function2<Scope, ParametersHolder, HeaderInterceptor> {
+internal object HeaderInterceptorLookup : Function2<Scope, ParametersHolder, HeaderInterceptor> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): HeaderInterceptor {
         // Fetches the Interceptor bound under "header interceptor". The cast throws
         // ClassCastException unless that binding is a HeaderInterceptor.

@@ -6,10 +6,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import sysnify.com.luckyrelationshop.R
 import org.koin.core.parameter.ParametersHolder
+import io.ktor.client.engine.okhttp.OkHttp
 
-private object HttpClientProvider : Function2<Scope, ParametersHolder, HttpClient> {
+internal object HttpClientProvider : Function2<Scope, ParametersHolder, HttpClient> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): HttpClient {
-        val nativeEngine = lx.a_2
+        val nativeEngine = OkHttp
         val client = HttpClient(nativeEngine, KtorClientConfig)
         val context = scope.androidContext()
 

@@ -9,7 +9,7 @@ import identity.data.rx.SignUpDataSource
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-private object IdentityManagerProvider : Function2<Scope, ParametersHolder, IdentityRepository2> {
+internal object IdentityManagerProvider : Function2<Scope, ParametersHolder, IdentityRepository2> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): IdentityRepository2 {
         // The arguments are positional, so their order must match IdentityRepository2's
         // constructor. The TokenParser comes from SessionTokensProvider.

@@ -6,7 +6,7 @@ import identity.data.rx.createIdentityApi
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-private object IdentityRepositoryProvider : Function2<Scope, ParametersHolder, IdentityApi> {
+internal object IdentityRepositoryProvider : Function2<Scope, ParametersHolder, IdentityApi> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): IdentityApi {
         val source = scope.get<IdentityNetworkDataSource>()
         // Exposes the IdentityNetworkDataSource from RepositoryProvider as the IdentityApi that

@@ -5,7 +5,7 @@ import app.identity2.registerPolymorphicSerializers
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
 
-private object JsonConfig : Function1<JsonBuilder, Unit> {
+internal object JsonConfig : Function1<JsonBuilder, Unit> {
     override fun invoke(json: JsonBuilder) {
         json.configureJson()
         // Assigning a new module replaces any serializersModule that configureJson set earlier.

@@ -5,10 +5,12 @@ import app.network.installJson
 import io.ktor.client.HttpClientConfig
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.serialization.json.Json
+import io.ktor.client.engine.okhttp.OkHttpConfig
+import io.ktor.client.plugins.logging.Logging as KtorLogging
 
-private object KtorClientConfig : Function1<HttpClientConfig<lx.c_2>, Unit> {
-    override fun invoke(client: HttpClientConfig<lx.c_2>) {
-        client.install(qx.f_2, LoggingConfig)
+internal object KtorClientConfig : Function1<HttpClientConfig<OkHttpConfig>, Unit> {
+    override fun invoke(client: HttpClientConfig<OkHttpConfig>) {
+        client.install(KtorLogging, LoggingConfig)
         // The app version, code and package repeat the strings in HeaderInterceptorFactory; change
         // both together. A null OS release becomes "unknown".
         client.installSwiftlyClient(

@@ -1,6 +1,6 @@
 package app.di5
 
-import ae.d_2
+import com.squareup.sqldelight.android.AndroidSqliteDriver as d_2
 import app.db.ListDatabase
 import app.sqldriver.c_2
 import org.koin.core.parameter.ParametersHolder

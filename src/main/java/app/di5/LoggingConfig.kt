@@ -1,13 +1,14 @@
 package app.di5
 
 import logging.Logging
+import io.ktor.client.plugins.logging.LogLevel
 
 /**
  * Settings for the plugin installed in KtorClientConfig; output goes to Logging.logger.
  */
-private object LoggingConfig : Function1<qx.f_2.b_2, Unit> {
-    override fun invoke(config: qx.f_2.b_2) {
-        config.d(qx.b_2.ALL)
-        config.e(Logging.logger)
+internal object LoggingConfig : Function1<io.ktor.client.plugins.logging.LoggingConfig, Unit> {
+    override fun invoke(config: io.ktor.client.plugins.logging.LoggingConfig) {
+        config.level = LogLevel.ALL
+        config.logger = Logging.logger
     }
 }

@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope
 import java.util.Date
 import org.koin.core.parameter.ParametersHolder
 
-private object MoshiBuilderProvider : Function2<Scope, ParametersHolder, Moshi> {
+internal object MoshiBuilderProvider : Function2<Scope, ParametersHolder, Moshi> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Moshi {
         var builder = Moshi.Builder()
         // Each Date adapter is tied to a qualifier annotation, so a field's annotation picks its

@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-private object NetworkClientProvider : Function2<Scope, ParametersHolder, FlyerInfoDataSource> {
+internal object NetworkClientProvider : Function2<Scope, ParametersHolder, FlyerInfoDataSource> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): FlyerInfoDataSource {
         val cat = FlyerCatalog
         val context = scope.get<Context>()

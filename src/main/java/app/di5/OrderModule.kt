@@ -5,7 +5,7 @@ import app.products.view.SearchPresenter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
-private object OrderModule : (Module) -> Unit {
+internal object OrderModule : (Module) -> Unit {
     override operator fun invoke(module: Module) {
         module.viewModel {
             SearchPresenter(

@@ -6,7 +6,7 @@ import app.network.AuthorizedCaller
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-private object ProfileRepositoryProvider : Function2<Scope, ParametersHolder, AuthorizedRequester> {
+internal object ProfileRepositoryProvider : Function2<Scope, ParametersHolder, AuthorizedRequester> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AuthorizedRequester {
         // Adapts the existing AuthorizedCaller binding instead of creating a second caller.
         return scope.get<AuthorizedCaller>().toAuthorizedRequester()

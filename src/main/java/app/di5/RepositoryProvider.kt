@@ -7,7 +7,7 @@ import io.ktor.client.HttpClient
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-private object RepositoryProvider : Function2<Scope, ParametersHolder, IdentityNetworkDataSource> {
+internal object RepositoryProvider : Function2<Scope, ParametersHolder, IdentityNetworkDataSource> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): IdentityNetworkDataSource {
         // Uses the Ktor HttpClient from HttpClientProvider and the AuthorizedCaller from
         // AnalyticsProvider. The StringProvider supplies the URL.

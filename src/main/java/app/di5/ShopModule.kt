@@ -16,7 +16,7 @@ import org.koin.core.qualifier.named
  * Wires the product detail screen; Koin resolves each get() when an instance is requested, so the
  * order of definitions here does not matter.
  */
-private object ShopModule : (Module) -> Unit {
+internal object ShopModule : (Module) -> Unit {
     override operator fun invoke(module: Module) {
         module.viewModel { ProductOfferDetailsViewModel(get(), get()) }
         module.factory<OfferDetails.Factory> { OfferDetails.createFactory() }

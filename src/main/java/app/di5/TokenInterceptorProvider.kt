@@ -7,7 +7,7 @@ import okhttp3.Interceptor
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-private object TokenInterceptorProvider : Function2<Scope, ParametersHolder, Interceptor> {
+internal object TokenInterceptorProvider : Function2<Scope, ParametersHolder, Interceptor> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Interceptor {
         // Shares the RequestFilter binding with HeaderInterceptorFactory; ContextBinding builds it
         // as a host matcher.

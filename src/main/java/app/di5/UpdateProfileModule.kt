@@ -5,7 +5,7 @@ import com.caltano.tsmc.account.updateprofile.UpdateProfileViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
-private object UpdateProfileModule : (Module) -> Unit {
+internal object UpdateProfileModule : (Module) -> Unit {
     override operator fun invoke(module: Module) {
         module.viewModel {
             UpdateProfileViewModel(get<UpdateProfileContract.ProfileView>())
