@@ -56,8 +56,7 @@ import base.BaseActivity
 // import base.completeRegistrationTrace
 // waits (declared nowhere yet; comes with part core-base)
 // import base.startRegistrationTrace
-// waits for part: core-ui (topsheet stand-in)
-// import com.github.techisfun.android.topsheet.TopSheetBehavior
+import com.github.techisfun.android.topsheet.TopSheetBehavior
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -273,8 +272,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // waits for part: core-base, core-ui, deals
         // setupAppNavigation()
         setupToolbar()
-        // waits for part: core-ui (topsheet stand-in)
-        // setupAppBarListener()
+        setupAppBarListener()
         // The listener is added before a graph is set, so the graph's start destination is also
         // reported to trackRegistrationFlow and the view model.
         navController = findNavController(R.id.mainNavHostFragment)
@@ -344,26 +342,26 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         cacheDir.deleteRecursively()
     }
 
-    // waits for part: core-ui (topsheet stand-in)
-    // private fun setupAppBarListener() {
-        // errorBanner = binding.errorBanner
-        // // An offset of 0 means the app bar is fully expanded. The banner then peeks by the bar's
-        // // height, and when the bar is collapsed its peek height drops to 0.
-        // binding.toolbarLayout.addOnOffsetChangedListener(
-            // AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
-                // if (offset == 0) {
-                    // TopSheetBehavior.from(errorBanner).peekHeight = appBarLayout.height
+    private fun setupAppBarListener() {
+        errorBanner = binding.errorBanner
+        // An offset of 0 means the app bar is fully expanded. The banner then peeks by the bar's
+        // height, and when the bar is collapsed its peek height drops to 0.
+        binding.toolbarLayout.addOnOffsetChangedListener(
+            AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
+                if (offset == 0) {
+                    TopSheetBehavior.from(errorBanner).peekHeight = appBarLayout.height
+                    // waits for TopSheetState (ProductSearchContract, not compiled yet)
                     // val current = toolbarStateSubject.value
                     // toolbarStateSubject.onNext(
                         // current?.copy(showError = false) ?: TopSheetState(false, true)
                     // )
-                // } else {
-                    // TopSheetBehavior.from(errorBanner).peekHeight = 0
+                } else {
+                    TopSheetBehavior.from(errorBanner).peekHeight = 0
                     // toolbarStateSubject.onNext(TopSheetState(true, false))
-                // }
-            // }
-        // )
-    // }
+                }
+            }
+        )
+    }
 
     /**
      * Only isNewError changes. showError keeps its current value.
@@ -824,8 +822,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     private fun updateErrorBanner(hasError: Boolean) {
         errorBanner?.setInternetError(hasError)
         errorBanner?.setOnClickListener { }
-        // waits for part: core-ui (topsheet stand-in)
-        // TopSheetBehavior.from(errorBanner).state = TopSheetBehavior.STATE_EXPANDED
+        TopSheetBehavior.from(errorBanner).state = TopSheetBehavior.STATE_EXPANDED
     }
 
     /**
@@ -975,10 +972,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
             // setNewErrorState(event.isNewError)
             updateErrorBanner(event.isInternetError)
         }
-        // waits for part: core-ui (topsheet stand-in)
-        // if (event.hideErrorBanner) {
-            // collapseTopSheet()
-        // }
+        if (event.hideErrorBanner) {
+            collapseTopSheet()
+        }
         if (event.showSoftKeyboard) {
             showKeyboard()
         }
@@ -1339,10 +1335,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         }
     }
 
-    // waits for part: core-ui (topsheet stand-in)
-    // private fun collapseTopSheet() {
-        // TopSheetBehavior.from(errorBanner).state = TopSheetBehavior.STATE_COLLAPSED
-    // }
+    private fun collapseTopSheet() {
+        TopSheetBehavior.from(errorBanner).state = TopSheetBehavior.STATE_COLLAPSED
+    }
 
     // waits for part: identity
     // private fun showSkipLoginDialog() {

@@ -1,0 +1,84 @@
+package app.ui
+
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.caltano.tsmc.main.MainActivity
+import com.caltano.tsmc.main.model.MainEvent
+import com.github.techisfun.android.topsheet.TopSheetBehavior
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The kit's views as the started main screen shows them: its error banner and its list toasts. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenCoreUiTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun loggedInMain(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.render(MainEvent(showMainScreen = true))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return activity
+    }
+
+    private fun relayout(activity: MainActivity) {
+        val root = activity.binding.root
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun errorBannerDropsBelowTheToolbarWithItsMessageAndHidesBehindItAgain() {
+        val activity = loggedInMain()
+        relayout(activity)
+        val banner = activity.binding.errorBanner
+        val appBarHeight = activity.binding.toolbarLayout.height
+        assertTrue(appBarHeight > 0)
+        // Collapsed, the banner peeks only by the app bar's height, hidden behind the bar.
+        assertEquals(appBarHeight, banner.bottom)
+
+        activity.render(MainEvent(showErrorBanner = true, isInternetError = true))
+        relayout(activity)
+        assertEquals(TopSheetBehavior.STATE_EXPANDED, TopSheetBehavior.from(banner).state)
+        assertEquals(0, banner.top)
+        assertTrue(banner.bottom > appBarHeight)
+        assertEquals("No internet connection", (banner.getChildAt(0) as TextView).text.toString())
+
+        activity.render(MainEvent(showErrorBanner = true, isInternetError = false))
+        assertEquals("Something went wrong. Please try again.", (banner.getChildAt(0) as TextView).text.toString())
+
+        activity.render(MainEvent(hideErrorBanner = true))
+        relayout(activity)
+        assertEquals(TopSheetBehavior.STATE_COLLAPSED, TopSheetBehavior.from(banner).state)
+        assertEquals(appBarHeight, banner.bottom)
+    }
+
+    @Test
+    fun removedItemToastFromTheMainScreenShowsTheItemName() {
+        val activity = loggedInMain()
+        activity.render(MainEvent(showRemovedToast = true, removedItemName = "Bread"))
+        val view = ShadowToast.getLatestToast().view as ViewGroup
+        activity.setContentView(view)
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        val nodes = (view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        val texts = nodes.mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } }
+        assertTrue(texts.toString(), texts.any { "Bread" in it })
+    }
+}
