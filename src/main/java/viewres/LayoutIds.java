@@ -9,4 +9,5 @@ public final class LayoutIds {
   public static final int includedContainer = R.layout.included_container;
   public static final int itemInfo = R.layout.item_info;
   public static final int recycler = R.layout.recycler;
+  public static final int storeTabs = R.layout.store_tabs;
 }

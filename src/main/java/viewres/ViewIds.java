@@ -26,4 +26,7 @@ public final class ViewIds {
   public static final int itemInfoValue = R.id.itemInfoValue;
   public static final int recyclerEmptyText = R.id.recyclerEmptyText;
   public static final int recyclerList = R.id.recyclerList;
+  public static final int tabLayout = R.id.tabLayout;
+  public static final int tabsHeaderLayout = R.id.tabsHeaderLayout;
+  public static final int tabsPager = R.id.tabsPager;
 }

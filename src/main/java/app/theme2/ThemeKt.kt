@@ -15,7 +15,7 @@ import theme.LegacyParameterAdjuster
  * 依次叠加各业务 Theme
  */
 @Composable
-fun ApplyPlatformTheme(content: @Composable () -> Unit) {
+fun applyTsmcTheme(content: @Composable () -> Unit) {
   val isDark = isSystemInDarkTheme()
 
   val themeColors = if (isDark) lightTheme else darkTheme

@@ -44,6 +44,12 @@ class MainScreenCoreUiTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun contrast(a: Int, b: Int): Double {
+        val (hi, lo) = listOf(androidx.core.graphics.ColorUtils.calculateLuminance(a),
+            androidx.core.graphics.ColorUtils.calculateLuminance(b)).sortedDescending()
+        return (hi + 0.05) / (lo + 0.05)
+    }
+
     @Test
     fun errorBannerDropsBelowTheToolbarWithItsMessageAndHidesBehindItAgain() {
         val activity = loggedInMain()
@@ -59,7 +65,10 @@ class MainScreenCoreUiTest {
         assertEquals(TopSheetBehavior.STATE_EXPANDED, TopSheetBehavior.from(banner).state)
         assertEquals(0, banner.top)
         assertTrue(banner.bottom > appBarHeight)
-        assertEquals("No internet connection", (banner.getChildAt(0) as TextView).text.toString())
+        val message = banner.getChildAt(0) as TextView
+        assertEquals("No internet connection", message.text.toString())
+        val background = (banner.background as android.graphics.drawable.ColorDrawable).color
+        assertTrue(contrast(message.currentTextColor, background) >= 4.5)
 
         activity.render(MainEvent(showErrorBanner = true, isInternetError = false))
         assertEquals("Something went wrong. Please try again.", (banner.getChildAt(0) as TextView).text.toString())

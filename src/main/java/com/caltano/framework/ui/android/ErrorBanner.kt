@@ -1,6 +1,7 @@
 package com.caltano.framework.ui.android
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -16,7 +17,11 @@ class ErrorBanner @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
 
-    private val message = TextView(context).apply { gravity = Gravity.CENTER }
+    // White on the banner's red keeps the message readable.
+    private val message = TextView(context).apply {
+        gravity = Gravity.CENTER
+        setTextColor(Color.WHITE)
+    }
 
     init {
         addView(message, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
