@@ -59,6 +59,7 @@ class MainScreenCoreUiTest {
         assertTrue(appBarHeight > 0)
         // Collapsed, the banner peeks only by the app bar's height, hidden behind the bar.
         assertEquals(appBarHeight, banner.bottom)
+        assertTrue(activity.binding.toolbarLayout.z > banner.z)
 
         activity.render(MainEvent(showErrorBanner = true, isInternetError = true))
         relayout(activity)
