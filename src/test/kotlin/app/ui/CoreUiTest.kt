@@ -135,4 +135,21 @@ class CoreUiTest {
         nodes.single { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(1, closes)
     }
+
+    @Test
+    fun swiftlyLightDialogShowsDarkTextOnWhiteAndAReadableGreenButton() {
+        val dialog = com.google.android.material.dialog.MaterialAlertDialogBuilder(activity, R.style.Swiftly_Light_Dialog)
+            .setTitle("Skip sign in?").setMessage("You can sign in later.").setPositiveButton("Continue") { _, _ -> }
+            .show()
+        shadowOf(Looper.getMainLooper()).idle()
+        val white = activity.getColor(R.color.swiftly_theme_surface_high)
+        fun ratio(a: Int, b: Int) = listOf(androidx.core.graphics.ColorUtils.calculateLuminance(a),
+            androidx.core.graphics.ColorUtils.calculateLuminance(b)).sortedDescending().let { (hi, lo) -> (hi + 0.05) / (lo + 0.05) }
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!
+        assertEquals("You can sign in later.", message.text.toString())
+        assertTrue(ratio(message.currentTextColor, white) >= 4.5)
+        val button = dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        assertEquals(activity.getColor(R.color.swiftly_theme_cta_primary), button.currentTextColor)
+        assertTrue(ratio(button.currentTextColor, white) >= 4.5)
+    }
 }
