@@ -10,7 +10,7 @@ import androidx.compose.ui.text.input.VisualTransformation
  * Controlled text field settings: value is shown as given, so onValueChange must feed the new text
  * back. Defaults leave error, focus, keyboard and icon unset.
  */
-data class TextFieldDescriptor(
+data class SwiftlyTextFieldDescriptor(
     val label: String,
     val value: String,
     val onValueChange: (String) -> Unit,
@@ -22,3 +22,6 @@ data class TextFieldDescriptor(
     val visualTransformation: VisualTransformation = VisualTransformation.None,
     val trailingIcon: @Composable (() -> Unit)? = null,
 )
+
+/** The name the form screens use. */
+typealias TextFieldDescriptor = SwiftlyTextFieldDescriptor
