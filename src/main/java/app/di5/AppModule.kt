@@ -5,7 +5,7 @@ package app.di5
 
 // import app.account3.AccountActions
 // import account.AccountProfileDataSource
-// import app.account3.ChainRepository
+import app.account3.ChainRepository
 // import app.account3.UserProfileSyncer
 // import app.ads.network.AdsRepository
 // import app.ads.network.ContextDataSource
@@ -15,7 +15,7 @@ import auth.TokenParser
 // import app.sqldriver.c_2
 // import com.caltano.tsmc.data.identity.LogoutRepository
 // import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
-// import app.config.ConfigFetcher
+import app.config.ConfigFetcher
 import app.core2.AppDataSource
 import app.core2.AppEnvDataSource
 // import app.data.Base64Decoder
@@ -688,25 +688,23 @@ object AppModule : Function1<Module, Unit> {
     // val factoryInstanceFactory14 = FactoryInstanceFactory(beanDefinition51)
     // module.indexPrimaryType(factoryInstanceFactory14)
     // KoinDefinition(module, factoryInstanceFactory14)
-    // waits for part: core-net
-    // val definition52 = ConfigFactoryDefinition
-    // val qualifier52 = ScopeRegistry.rootScopeQualifier
-    // val list52 = emptyList<KClass<*>>()
-    // val beanDefinition52 = BeanDefinition(qualifier52, ConfigFetcher::class, null, definition52, Kind.Factory, list52)
-    // val factoryInstanceFactory15 = FactoryInstanceFactory(beanDefinition52)
-    // module.indexPrimaryType(factoryInstanceFactory15)
-    // KoinDefinition(module, factoryInstanceFactory15)
-    // waits for part: account
-    // val definition53 = ContextServiceDefinition
-    // val qualifier53 = ScopeRegistry.rootScopeQualifier
-    // val list53 = emptyList<KClass<*>>()
-    // val beanDefinition53 = BeanDefinition(qualifier53, ChainRepository::class, null, definition53, Kind.Singleton, list53)
-    // val singleInstanceFactory38 = SingleInstanceFactory(beanDefinition53)
-    // module.indexPrimaryType(singleInstanceFactory38)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory38)
-    // }
-    // KoinDefinition(module, singleInstanceFactory38)
+    val definition52 = ConfigFactoryDefinition
+    val qualifier52 = ScopeRegistry.rootScopeQualifier
+    val list52 = emptyList<KClass<*>>()
+    val beanDefinition52 = BeanDefinition(qualifier52, ConfigFetcher::class, null, definition52, Kind.Factory, list52)
+    val factoryInstanceFactory15 = FactoryInstanceFactory(beanDefinition52)
+    module.indexPrimaryType(factoryInstanceFactory15)
+    KoinDefinition(module, factoryInstanceFactory15)
+    val definition53 = ContextServiceDefinition
+    val qualifier53 = ScopeRegistry.rootScopeQualifier
+    val list53 = emptyList<KClass<*>>()
+    val beanDefinition53 = BeanDefinition(qualifier53, ChainRepository::class, null, definition53, Kind.Singleton, list53)
+    val singleInstanceFactory38 = SingleInstanceFactory(beanDefinition53)
+    module.indexPrimaryType(singleInstanceFactory38)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory38)
+    }
+    KoinDefinition(module, singleInstanceFactory38)
     // waits for part: products
     // val definition54 = SessionServiceDefinition
     // val qualifier54 = ScopeRegistry.rootScopeQualifier
