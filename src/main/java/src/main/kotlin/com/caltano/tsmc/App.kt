@@ -251,7 +251,7 @@ class App : BaseApplication() {
                 //     settingsModule, homeModule
                 // ) +
                 // waits for parts: the rest of app.di5.appModules(appConfiguration) (AppModulesKt), which lists every part's modules
-                // The session, environment and string sources of app.di5.AppModule and the Retrofit/OkHttp stack of
+                // The session, environment, string and configuration sources of app.di5.AppModule and the Retrofit/OkHttp stack of
                 // app.di5.NetworkModule; their other definitions wait for their parts.
                 listOf(module(false, AppModule), module(false, NetworkModule)) +
                 listOf(mainModule) + AppConfigurationModule(appConfiguration).modules
