@@ -5,7 +5,7 @@ import app.composables.PagedContent
 import app.deeplink.EventListener
 import kotlinx.coroutines.CoroutineScope
 
-abstract class BaseViewModel<E, P : EventListener<out E>, L: PagedContent<E, P>>: StatefulViewModel<E, P, L>(),
+abstract class BaseViewModel<E : Any, P : EventListener<out E>, L: PagedContent<E, P>>: StatefulViewModel<E, P, L>(),
     PagedContent<E, P>, EventListener<E> {
 
     /**

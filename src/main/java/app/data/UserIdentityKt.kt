@@ -1,6 +1,6 @@
 package app.data
 
-import uuid.UUID
+import uuid.UuidParser
 
 /**
  * Extension function & Utilities related to UserSession objects
@@ -18,7 +18,7 @@ fun SessionInfo.isAnonymous(): Boolean = userId == "anonymous"
 
 private fun String.isUuidString(): Boolean =
     try {
-        UUID.parse(this)
+        UuidParser.parse(this)
         true
     } catch (e: Exception) {
         false

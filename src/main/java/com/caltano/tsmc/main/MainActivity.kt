@@ -50,12 +50,9 @@ import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import base.BaseActivity
-// waits (declared nowhere yet; comes with part core-base)
-// import base.cancelRegistrationTrace
-// waits (declared nowhere yet; comes with part core-base)
-// import base.completeRegistrationTrace
-// waits (declared nowhere yet; comes with part core-base)
-// import base.startRegistrationTrace
+import base.cancelRegistrationTrace
+import base.completeRegistrationTrace
+import base.startRegistrationTrace
 // waits for part: core-ui (topsheet stand-in)
 // import com.github.techisfun.android.topsheet.TopSheetBehavior
 import com.google.android.material.appbar.AppBarLayout
@@ -235,28 +232,27 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
      * A trace starts only on the e-mail registration screen and only if none is pending. Reaching
      * home completes it, and reaching login cancels it.
      */
-    // waits for part: core-base (registration traces on AnalyticsClient)
-    // private fun trackRegistrationFlow(destination: NavDestination) {
-        // when (destination.id) {
-            // R.id.homeFragment -> {
-                // pendingBackStackId?.let {
-                    // AnalyticsClient.completeRegistrationTrace(it)
-                    // pendingBackStackId = null
-                // }
-            // }
-            // R.id.tsmcLoginFragment -> {
-                // pendingBackStackId?.let {
-                    // AnalyticsClient.cancelRegistrationTrace(it)
-                    // pendingBackStackId = null
-                // }
-            // }
-            // R.id.tsmcRegisterEmailFragment -> {
-                // if (pendingBackStackId == null) {
-                    // pendingBackStackId = AnalyticsClient.startRegistrationTrace()
-                // }
-            // }
-        // }
-    // }
+    private fun trackRegistrationFlow(destination: NavDestination) {
+        when (destination.id) {
+            R.id.homeFragment -> {
+                pendingBackStackId?.let {
+                    AnalyticsClient.completeRegistrationTrace(it)
+                    pendingBackStackId = null
+                }
+            }
+            R.id.tsmcLoginFragment -> {
+                pendingBackStackId?.let {
+                    AnalyticsClient.cancelRegistrationTrace(it)
+                    pendingBackStackId = null
+                }
+            }
+            R.id.tsmcRegisterEmailFragment -> {
+                if (pendingBackStackId == null) {
+                    pendingBackStackId = AnalyticsClient.startRegistrationTrace()
+                }
+            }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -659,8 +655,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     // }
 
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
-        // waits for part: core-base
-        // trackRegistrationFlow(destination)
+        trackRegistrationFlow(destination)
         // The app bar is expanded on every destination, so a new screen never starts with the
         // toolbar scrolled away.
         binding.toolbarLayout.setExpanded(true, true)
