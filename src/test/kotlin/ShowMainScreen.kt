@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import sysnify.com.luckyrelationshop.R
 import java.io.File
 import java.time.Duration
 
@@ -36,7 +37,14 @@ class ShowMainScreen {
     @Test
     fun show() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // The session is looked up off the main thread; the main looper runs until the screen has
+        // moved past its splash (or 10 s have passed).
+        val deadline = System.currentTimeMillis() + 10_000
+        do {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        } while (activity.binding.root.currentState == R.id.mainSplashState && System.currentTimeMillis() < deadline)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val root = activity.window.decorView
 
         println("== view tree texts")

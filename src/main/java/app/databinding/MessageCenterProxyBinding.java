@@ -68,25 +68,25 @@ public final class MessageCenterProxyBinding {
     // Lookups run in this order and stop at the first missing view. Only that view is named in the
     // exception.
     missingId: {
-      id = R.NavigationIds.header_divider;
+      id = R.id.header_divider;
       View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.heroAdBottom;
+      id = R.id.heroAdBottom;
       FrameLayout heroAdBottom = ViewBindings.findChildViewById(rootView, id);
       if (heroAdBottom == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.messageList;
+      id = R.id.messageList;
       FrameLayout messageList = ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.noMessageLayout;
+      id = R.id.noMessageLayout;
       LinearLayout noMessageLayout = ViewBindings.findChildViewById(rootView, id);
       if (noMessageLayout == null) {
         break missingId;

@@ -62,19 +62,19 @@ public final class NoOffersRedeemedBinding {
     int id;
     // Lookups stop at the first missing view, and only that one is reported.
     missingId: {
-      id = R.NavigationIds.noOffersClipCouponsButton;
+      id = R.id.noOffersClipCouponsButton;
       Button clipCouponsButton = ViewBindings.findChildViewById(rootView, id);
       if (clipCouponsButton == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.noOffersHeaderText;
+      id = R.id.noOffersHeaderText;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.noOffersSubtitleText;
+      id = R.id.noOffersSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

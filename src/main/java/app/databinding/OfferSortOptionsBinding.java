@@ -109,61 +109,61 @@ public final class OfferSortOptionsBinding {
     // The nine lookups stop at the first missing view, and only that one is named in the
     // exception.
     missingId: {
-      id = R.NavigationIds.sortLayoutCloseButton;
+      id = R.id.sortLayoutCloseButton;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.sortLayoutRadioButtonAscendingExpiration;
+      id = R.id.sortLayoutRadioButtonAscendingExpiration;
       RadioButton ascendingExpirationRadio = ViewBindings.findChildViewById(rootView, id);
       if (ascendingExpirationRadio == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.sortLayoutRadioButtonDescendingCreationDate;
+      id = R.id.sortLayoutRadioButtonDescendingCreationDate;
       RadioButton descendingCreationDateRadio = ViewBindings.findChildViewById(rootView, id);
       if (descendingCreationDateRadio == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.sortLayoutRadioButtonDescendingPopularity;
+      id = R.id.sortLayoutRadioButtonDescendingPopularity;
       RadioButton descendingPopularityRadio = ViewBindings.findChildViewById(rootView, id);
       if (descendingPopularityRadio == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.sortLayoutRadioButtonDescendingRank;
+      id = R.id.sortLayoutRadioButtonDescendingRank;
       RadioButton descendingRankRadio = ViewBindings.findChildViewById(rootView, id);
       if (descendingRankRadio == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.sortLayoutRadioButtonDescendingValue;
+      id = R.id.sortLayoutRadioButtonDescendingValue;
       RadioButton descendingValueRadio = ViewBindings.findChildViewById(rootView, id);
       if (descendingValueRadio == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.sortLayoutRadioGroup;
+      id = R.id.sortLayoutRadioGroup;
       RadioGroup sortRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (sortRadioGroup == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.sortLayoutSubmitButton;
+      id = R.id.sortLayoutSubmitButton;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.sortLayoutTitle;
+      id = R.id.sortLayoutTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.sortLayoutTitleDivider;
+      id = R.id.sortLayoutTitleDivider;
       View titleDivider = ViewBindings.findChildViewById(rootView, id);
       if (titleDivider == null) {
         break missingId;

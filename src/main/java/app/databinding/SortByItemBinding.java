@@ -68,7 +68,7 @@ public final class SortByItemBinding {
     int id;
     // Lookups stop at the first missing view, and only that one is reported.
     missingId: {
-      id = R.NavigationIds.centerGuideline;
+      id = R.id.centerGuideline;
       Guideline centerGuideline = ViewBindings.findChildViewById(rootView, id);
       if (centerGuideline == null) {
         break missingId;
@@ -78,13 +78,13 @@ public final class SortByItemBinding {
       // root type raises ClassCastException.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.NavigationIds.itemSortByImage;
+      id = R.id.itemSortByImage;
       ImageView sortByImage = ViewBindings.findChildViewById(rootView, id);
       if (sortByImage == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.itemSortByText;
+      id = R.id.itemSortByText;
       TextView sortByText = ViewBindings.findChildViewById(rootView, id);
       if (sortByText == null) {
         break missingId;

@@ -72,25 +72,25 @@ public final class SortByWithCountBinding {
     int id;
     // Lookups stop at the first missing view, and only that one is named in the exception.
     missingId: {
-      id = R.NavigationIds.swiftly_offers_count;
+      id = R.id.swiftly_offers_count;
       TextView offersCount = ViewBindings.findChildViewById(rootView, id);
       if (offersCount == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.swiftly_offers_item_sort_by_image;
+      id = R.id.swiftly_offers_item_sort_by_image;
       ImageView sortByImage = ViewBindings.findChildViewById(rootView, id);
       if (sortByImage == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.swiftly_offers_item_sort_by_text;
+      id = R.id.swiftly_offers_item_sort_by_text;
       TextView sortByText = ViewBindings.findChildViewById(rootView, id);
       if (sortByText == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.swiftly_offers_sort_container;
+      id = R.id.swiftly_offers_sort_container;
       LinearLayout sortContainer = ViewBindings.findChildViewById(rootView, id);
       if (sortContainer == null) {
         break missingId;

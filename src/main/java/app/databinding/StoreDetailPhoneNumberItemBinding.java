@@ -83,25 +83,25 @@ public final class StoreDetailPhoneNumberItemBinding {
     int id;
     // Lookups stop at the first missing view, and only that one is reported.
     missingId: {
-      id = R.NavigationIds.store_detail_phone_number_card_content;
+      id = R.id.store_detail_phone_number_card_content;
       ConstraintLayout cardContent = ViewBindings.findChildViewById(rootView, id);
       if (cardContent == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.store_detail_phone_number_card_department;
+      id = R.id.store_detail_phone_number_card_department;
       TextView department = ViewBindings.findChildViewById(rootView, id);
       if (department == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.store_detail_phone_number_card_icon;
+      id = R.id.store_detail_phone_number_card_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.store_detail_phone_number_card_number;
+      id = R.id.store_detail_phone_number_card_number;
       TextView number = ViewBindings.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;
@@ -109,7 +109,7 @@ public final class StoreDetailPhoneNumberItemBinding {
 
       // The field endVerticalGuideline binds the view whose id is
       // store_detail_phone_number_image_end_vert.
-      id = R.NavigationIds.store_detail_phone_number_image_end_vert;
+      id = R.id.store_detail_phone_number_image_end_vert;
       Guideline endVerticalGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endVerticalGuideline == null) {
         break missingId;
