@@ -38,13 +38,18 @@ class ShowMainScreen {
     fun show() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The session is looked up off the main thread; the main looper runs until the screen has
-        // moved past its splash (or 10 s have passed).
+        // moved from its splash to the signed-in or signed-out content (or 10 s have passed).
         val deadline = System.currentTimeMillis() + 10_000
         do {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        } while (activity.binding.root.currentState == R.id.mainSplashState && System.currentTimeMillis() < deadline)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        } while (activity.binding.root.currentState !in setOf(R.id.mainLoggedInState, R.id.mainLoggedOutState) &&
+            System.currentTimeMillis() < deadline)
+        // MotionLayout times its transition by the real clock, so frames run for another 600 ms.
+        repeat(30) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
         val root = activity.window.decorView
 
         println("== view tree texts")

@@ -79,11 +79,11 @@ import com.caltano.tsmc.main.model.MainEvent
 // waits for part: prompts
 // import com.urbanairship.messagecenter.MessageCenter
 import app.databinding.MainActivityBinding
-// waits (declared nowhere yet; comes with part identity, offers, products)
+// waits for part: products (the binding stands as app.databinding.ProductFilterSortBinding, under its own field names)
 // import databinding.LayoutProductFilterSortBinding
-// waits (declared nowhere yet; comes with part identity, offers, products)
+// waits for part: identity (the binding stands as app.databinding.SignInRequiredDialogBinding, under its own field names)
 // import databinding.TsmcDialogSignInRequiredBinding
-// waits (declared nowhere yet; comes with part identity, offers, products)
+// waits for part: offers (the binding stands as app.databinding.OfferSortOptionsBinding, under its own field names)
 // import databinding.TsmcLayoutOfferSortOptionsBinding
 // waits for part: products
 // import app.productdetail.deepLinkQualifier

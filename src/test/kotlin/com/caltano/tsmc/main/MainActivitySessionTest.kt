@@ -26,7 +26,8 @@ class MainActivitySessionTest {
     private fun startAndLeaveSplash(): Int {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val deadline = System.currentTimeMillis() + 10_000
-        while (activity.binding.root.currentState == R.id.mainSplashState && System.currentTimeMillis() < deadline) {
+        while (activity.binding.root.currentState !in setOf(R.id.mainLoggedInState, R.id.mainLoggedOutState) &&
+            System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         }

@@ -4,6 +4,7 @@ import analytics.Logger
 import auth.AccessTokenFetchFailedException
 import app.data.RemoteDataException
 import app.graphql.model.GraphqlException
+import io.reactivex.exceptions.UndeliverableException
 import offerdata.OfferDataSource
 import okhttp3.internal.http2.StreamResetException
 import retrofit2.HttpException
@@ -12,12 +13,12 @@ import java.io.IOException
 // Logs known non-fatal errors instead of crashing; anything else is rethrown.
 object CrashPreventionHandler : (Throwable) -> Unit {
     /**
-     * If error is a uy.f_2, its cause is matched, falling back to error when the cause is null.
+     * If error is an UndeliverableException, its cause is matched, falling back to error when the cause is null.
      * The logged message always comes from the outer error and is "" when null.
      */
     override fun invoke(error: Throwable) {
         val (screen, message) = when (
-            val exception = ((error as? uy.f_2)?.cause ?: error)
+            val exception = ((error as? UndeliverableException)?.cause ?: error)
         ) {
             is OfferDataSource.AlreadyClaimedOfferException -> "OfferDataSource.AlreadyClaimedOfferException"
             is OfferDataSource.ClaimOfferFailedException -> "OfferDataSource.ClaimOfferFailedException"
