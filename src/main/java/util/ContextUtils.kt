@@ -1,6 +1,7 @@
 package util
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 
 /**
  * Resource look-ups that take the context explicitly.
@@ -17,4 +18,7 @@ object ContextUtils {
             array.recycle()
         }
     }
+
+    /** The colour [id] resolved for [context]'s theme. */
+    fun colorOf(context: Context, id: Int): Int = ContextCompat.getColor(context, id)
 }

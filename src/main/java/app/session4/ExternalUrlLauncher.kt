@@ -3,7 +3,7 @@ package app.session4
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import k6.Logger
+import analytics.Logger
 
 fun Fragment.openExternalUrl(url: String) {
     val uri = try {
@@ -23,10 +23,10 @@ fun Fragment.openExternalUrl(url: String) {
 
     // A Custom Tab is used whenever any browser supports it. Otherwise a plain browsable VIEW
     // intent is sent.
-    val available = queryCustomTabsBrowsers(context).isNotEmpty()
+    val available = context.queryCustomTabsBrowsers().isNotEmpty()
     if (available){
         val uri = Uri.parse(url)
-        launchCustomTab(context, uri)
+        context.launchCustomTab(uri)
     }else{
         val marketIntent = Intent(Intent.ACTION_VIEW, uri)
             .addCategory(Intent.CATEGORY_BROWSABLE)
