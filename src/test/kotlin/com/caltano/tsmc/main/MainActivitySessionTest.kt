@@ -2,6 +2,8 @@ package com.caltano.tsmc.main
 
 import android.os.Looper
 import app.core2.AppDataSource
+import identity.data.rx.TokenFetcher
+import io.reactivex.Single
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +45,22 @@ class MainActivitySessionTest {
     @Test
     fun anonymousSessionMovesFromTheSplashToTheMainContent() {
         runBlocking { GlobalContext.get().get<AppDataSource>().setAnonymousMode(true) }
+        assertEquals(R.id.mainLoggedInState, startAndLeaveSplash())
+    }
+
+    @Test
+    fun uuidSessionIsSignedInOnlyWhileItsTokenCanBeFetched() {
+        val userId = "0f8fad5b-d9cb-469f-a165-70867728950e"
+        var hasToken = false
+        val tokens = object : TokenFetcher {
+            override fun fetchToken(userId: String, baseUrl: String, refreshMode: Int): Single<String> =
+                if (hasToken) Single.just("token of $userId") else Single.error(IllegalStateException("signed out"))
+        }
+        GlobalContext.get().loadModules(listOf(module { single<TokenFetcher> { tokens } }))
+        runBlocking { GlobalContext.get().get<AppDataSource>().setAuthentication(userId, emptySet()) }
+
+        assertEquals(R.id.mainLoggedOutState, startAndLeaveSplash())
+        hasToken = true
         assertEquals(R.id.mainLoggedInState, startAndLeaveSplash())
     }
 }
