@@ -53,8 +53,7 @@ import base.BaseActivity
 import base.cancelRegistrationTrace
 import base.completeRegistrationTrace
 import base.startRegistrationTrace
-// waits for part: core-ui (topsheet stand-in)
-// import com.github.techisfun.android.topsheet.TopSheetBehavior
+import com.github.techisfun.android.topsheet.TopSheetBehavior
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -269,8 +268,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // waits for part: core-base, core-ui, deals
         // setupAppNavigation()
         setupToolbar()
-        // waits for part: core-ui (topsheet stand-in)
-        // setupAppBarListener()
+        setupAppBarListener()
         // The listener is added before a graph is set, so the graph's start destination is also
         // reported to trackRegistrationFlow and the view model.
         navController = findNavController(R.id.mainNavHostFragment)
@@ -340,26 +338,26 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         cacheDir.deleteRecursively()
     }
 
-    // waits for part: core-ui (topsheet stand-in)
-    // private fun setupAppBarListener() {
-        // errorBanner = binding.errorBanner
-        // // An offset of 0 means the app bar is fully expanded. The banner then peeks by the bar's
-        // // height, and when the bar is collapsed its peek height drops to 0.
-        // binding.toolbarLayout.addOnOffsetChangedListener(
-            // AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
-                // if (offset == 0) {
-                    // TopSheetBehavior.from(errorBanner).peekHeight = appBarLayout.height
+    private fun setupAppBarListener() {
+        errorBanner = binding.errorBanner
+        // An offset of 0 means the app bar is fully expanded. The banner then peeks by the bar's
+        // height, and when the bar is collapsed its peek height drops to 0.
+        binding.toolbarLayout.addOnOffsetChangedListener(
+            AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
+                if (offset == 0) {
+                    TopSheetBehavior.from(errorBanner).peekHeight = appBarLayout.height
+                    // waits for TopSheetState (ProductSearchContract, not compiled yet)
                     // val current = toolbarStateSubject.value
                     // toolbarStateSubject.onNext(
                         // current?.copy(showError = false) ?: TopSheetState(false, true)
                     // )
-                // } else {
-                    // TopSheetBehavior.from(errorBanner).peekHeight = 0
+                } else {
+                    TopSheetBehavior.from(errorBanner).peekHeight = 0
                     // toolbarStateSubject.onNext(TopSheetState(true, false))
-                // }
-            // }
-        // )
-    // }
+                }
+            }
+        )
+    }
 
     /**
      * Only isNewError changes. showError keeps its current value.
@@ -819,8 +817,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     private fun updateErrorBanner(hasError: Boolean) {
         errorBanner?.setInternetError(hasError)
         errorBanner?.setOnClickListener { }
-        // waits for part: core-ui (topsheet stand-in)
-        // TopSheetBehavior.from(errorBanner).state = TopSheetBehavior.STATE_EXPANDED
+        TopSheetBehavior.from(errorBanner).state = TopSheetBehavior.STATE_EXPANDED
     }
 
     /**
@@ -970,10 +967,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
             // setNewErrorState(event.isNewError)
             updateErrorBanner(event.isInternetError)
         }
-        // waits for part: core-ui (topsheet stand-in)
-        // if (event.hideErrorBanner) {
-            // collapseTopSheet()
-        // }
+        if (event.hideErrorBanner) {
+            collapseTopSheet()
+        }
         if (event.showSoftKeyboard) {
             showKeyboard()
         }
@@ -1334,10 +1330,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         }
     }
 
-    // waits for part: core-ui (topsheet stand-in)
-    // private fun collapseTopSheet() {
-        // TopSheetBehavior.from(errorBanner).state = TopSheetBehavior.STATE_COLLAPSED
-    // }
+    private fun collapseTopSheet() {
+        TopSheetBehavior.from(errorBanner).state = TopSheetBehavior.STATE_COLLAPSED
+    }
 
     // waits for part: identity
     // private fun showSkipLoginDialog() {
