@@ -1,6 +1,7 @@
 package mvi
 
 import app.outcome.Outcome
+import mvi.ModelLoader.ModelLoaderDefaults
 import app.time.format.TimeFormatter
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -10,7 +11,7 @@ import tracking.TrackingEvent
  * Drives a load state kept in CommonState: Inactive, then Active while loading, then Loaded on
  * success or Loading after a failure.
  */
-abstract class DataLoadingMviModel<TModelState : KeyedStore<TModelState>, TArgs : ModelArgs, TIntent : ModelIntent, TViewState : LoadableViewState<TViewState>, TExternalEvent : ExternalEvent>
+abstract class DataLoadingMviModel<TModelState : KeyedStore<TModelState>, TArgs : ModelArgs, TIntent : ModelIntent, TViewState : ViewStateHolder<TViewState>, TExternalEvent : ExternalEvent>
     (singleThreadDispatcher: CoroutineDispatcher, modelStateFactory: ModelStateFactory<TModelState>, private val viewModelDependencies: AnalyticsConfig)
     : BaseMviModel<TModelState, TArgs, TIntent, TViewState, TExternalEvent>(singleThreadDispatcher, modelStateFactory),
     ModelLoader {
@@ -43,7 +44,7 @@ abstract class DataLoadingMviModel<TModelState : KeyedStore<TModelState>, TArgs 
 
     // Applies the transform to the common part of the current model state.
     private fun updateState2(transform: CommonState.() -> CommonState) =
-        updateState { it.withKey(currentModelState.key.transform()) }
+        updateState { it.convert(currentModelState.key.transform()) }
 
     private suspend fun startDataLoad(isInitialLoad: Boolean) {
         try {

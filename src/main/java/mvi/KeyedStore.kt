@@ -1,6 +1,6 @@
 package mvi
 
-interface KeyedStore<T> : StoreStatuses {
+interface KeyedStore<T> : BaseModelState {
   /**
    * Converts a shared CommonState into this store's value type T.
    */

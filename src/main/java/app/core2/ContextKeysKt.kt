@@ -19,13 +19,13 @@ inline fun UserSessionContext.getIntOrDefault(defaultValue: Int): Int {
 /**
  * The key for [UserSessionContext] entries relating to `anonymous` **action type** recording mechanism.
  */
-val UserSessionContext.Factory.CONTEXT_KEY_ANONYMOUS_ATTEMPTED_AUTHENTICATED_ACTION_TYPE: String
+val UserSessionContext.Companion.CONTEXT_KEY_ANONYMOUS_ATTEMPTED_AUTHENTICATED_ACTION_TYPE: String
     get() = "com.caltano.framework.app.ANONYMOUS_ATTEMPTED_AUTHENTICATED_ACTION_TYPE"
 
 /**
  * The key for [UserSessionContext] entries relating to the [UserFocus].
  */
-val UserSessionContext.Factory.CONTEXT_KEY_USER_FOCUS: String
+val UserSessionContext.Companion.CONTEXT_KEY_USER_FOCUS: String
     get() = "com.caltano.framework.app.USER_FOCUS"
 
 /**

@@ -13,5 +13,5 @@ internal class SessionRepositoryImpl(
     /**
      * Delegates straight to the session source with no caching, so every call reaches getSession.
      */
-    override suspend fun fetchSessionInfo(): SessionInfo = sessionInfoDataSource.getSession()
+    override suspend fun fetchSessionInfo(): SessionInfo = sessionInfoDataSource.getSession()!!
 }

@@ -6,8 +6,10 @@ import android.location.Location
 import android.location.LocationManager
 import androidx.core.content.ContextCompat
 import app.store2.LatLng2
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
 import geo.GeoException
 import geo.locationToCoordinates
 import io.reactivex.Single
@@ -35,14 +37,14 @@ internal class FusedLocationSource(context: Context, private val policy: PrepSta
     fun observeLocationUpdates(): Single<Location> =
         Single.create<Location> { einn ->
             getFusedClient()
-                .t(LocationRequest.l0().p0(100).n0(0).o0(1), object : d8.d_2() {
-                    override fun b(result: LocationResult?) {
-                        if (result != null && result.l0() != null) einn.onSuccess(result.l0())
-                        else einn.b(Exception("updated fused location result errored"))
+                .requestLocationUpdates(LocationRequest.create().setPriority(100).setInterval(0).setNumUpdates(1), object : LocationCallback() {
+                    override fun onLocationResult(result: LocationResult) {
+                        if (result.lastLocation != null) einn.onSuccess(result.lastLocation!!)
+                        else einn.onError(Exception("updated fused location result errored"))
                     }
                 }, null)
-                .b { einn.b(Exception("updated fused location fetch canceled")) }
-                .f { einn.b(it) }
+                .addOnCanceledListener { einn.onError(Exception("updated fused location fetch canceled")) }
+                .addOnFailureListener { einn.onError(it) }
         }
             .subscribeOn(AndroidSchedulers.mainThread())
             .doOnError {
@@ -59,7 +61,7 @@ internal class FusedLocationSource(context: Context, private val policy: PrepSta
         fetchLastFusedLocation()
             .onErrorResumeNext(Function<Throwable, Single<Location>> { fetchLastLocationFromManager() })
             .onErrorResumeNext(Function<Throwable, Single<Location>> { observeLocationUpdates() })
-            .map { locationToCoordinates(it) }
+            .map { it.locationToCoordinates() }
 
     // A required preparation of 0 means the location can be fetched right away
     override fun fetchCurrentStore(): Single<LatLng2> =
@@ -75,33 +77,33 @@ internal class FusedLocationSource(context: Context, private val policy: PrepSta
         Single.create<Location> { einn ->
             val fusedLocationProviderClient = getFusedClient()
 
-            fusedLocationProviderClient.p()
-                .d { locationAvailability ->
-                    if (locationAvailability.l()?.l0() ?: false) {
-                        fusedLocationProviderClient.o()
-                            .d { task ->
-                                val location = task.l()
+            fusedLocationProviderClient.locationAvailability
+                .addOnCompleteListener { locationAvailability ->
+                    if (locationAvailability.takeIf { it.isSuccessful }?.result?.isLocationAvailable ?: false) {
+                        fusedLocationProviderClient.lastLocation
+                            .addOnCompleteListener { task ->
+                                val location = task.takeIf { it.isSuccessful }?.result
                                 // A finished task with no location fails with the task's
                                 // exception, or with a generic one when there is none.
                                 if (location == null) {
-                                    einn.b(task.k() ?: Exception("no exception but also no result"))
-                                    if (task.k() == null) {
+                                    einn.onError(task.exception ?: Exception("no exception but also no result"))
+                                    if (task.exception == null) {
                                         Logger.logMessage("fetching last fused location failed with no exception")
                                     }
                                 } else {
                                     einn.onSuccess(location)
                                 }
                             }
-                            .b { einn.b(Exception("fused location lookup canceled")) }
-                            .f {
-                                einn.b(it)
+                            .addOnCanceledListener { einn.onError(Exception("fused location lookup canceled")) }
+                            .addOnFailureListener {
+                                einn.onError(it)
                                 Logger.logException(it, mapOf("context" to "fetching last fused location failed"))
                             }
                     } else {
-                        einn.b(Exception("fused provider location unavailable"))
+                        einn.onError(Exception("fused provider location unavailable"))
                     }
-                }.b { einn.b(Exception("fused location availability lookup canceled")) }
-                .f { einn.b(it) }
+                }.addOnCanceledListener { einn.onError(Exception("fused location availability lookup canceled")) }
+                .addOnFailureListener { einn.onError(it) }
         }
             .subscribeOn(Schedulers.io())
 
@@ -112,7 +114,7 @@ internal class FusedLocationSource(context: Context, private val policy: PrepSta
             // Without the system service this fails at once, and the return stops any further
             // emission.
             if (locationManager == null) {
-                einn.b(GeoException())
+                einn.onError(GeoException())
                 return@create
             }
 
@@ -128,9 +130,9 @@ internal class FusedLocationSource(context: Context, private val policy: PrepSta
                 return@create
             }
 
-            einn.b(Exception("No location found from location manager"))
+            einn.onError(Exception("No location found from location manager"))
         }
             .subscribeOn(Schedulers.io())
 
-    fun getFusedClient() = d8.f_2.a(context)
+    fun getFusedClient() = LocationServices.getFusedLocationProviderClient(context)
 }

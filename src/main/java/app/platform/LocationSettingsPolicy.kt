@@ -3,8 +3,8 @@ package app.platform
 import android.content.Context
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import permissions.hasLocationPermission
-import permissions.isLocationEnabled
+import app.ui4.hasLocationPermission
+import app.ui4.isGpsEnabled
 import store.repository.PrepStatus
 
 internal class LocationSettingsPolicy(context: Context) : PrepStatus {
@@ -17,7 +17,7 @@ internal class LocationSettingsPolicy(context: Context) : PrepStatus {
             // 11 even when location is also off.
             when {
                 !appContext.hasLocationPermission() -> 11
-                !appContext.isLocationEnabled() -> 12
+                !appContext.isGpsEnabled() -> 12
                 else -> 0
             }
         }.subscribeOn(AndroidSchedulers.mainThread())

@@ -8,7 +8,7 @@ import app.prefs.storeStringLazy
 import app.store2.ChainConfig
 import io.reactivex.Completable
 import io.reactivex.Single
-import rx.fail
+import rx.tryOnErrorSingle
 import store.repository.ChainConfigService
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
@@ -27,7 +27,7 @@ class SharedPrefsChainCache(
 
     // Entries are stored as "<cache date>|<serialized configuration>"
     override fun loadChainConfig(chainId: String): Single<ChainConfig> =
-        observeValue(getPreferences(), cacheKey(chainId)) {
+        getPreferences().observeValue(cacheKey(chainId)) {
             // Splits at the first "|" only, so the serialized config may itself contain "|". The
             // date has none.
             OffsetDateTime.parse(it.substringBefore("|")) to deserializeChainConfig(it.substringAfter("|"))
@@ -37,7 +37,7 @@ class SharedPrefsChainCache(
                     // Validity is judged on the stored write time. Otherwise
                     // MissingDataException("expired cache") is raised.
                     cachePolicy.isValid(cacheDateUtc) -> Single.just(configuration)
-                    else -> fail(MissingDataException("expired cache"))
+                    else -> MissingDataException("expired cache").tryOnErrorSingle()
                 }
             }
 
@@ -50,5 +50,5 @@ class SharedPrefsChainCache(
      * read it back.
      */
     override fun saveChainConfig(chainId: String, chainConfiguration: ChainConfig): Completable =
-        storeStringLazy(getPreferences(), key = cacheKey(chainId)) { "${OffsetDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)}|${serializeChainConfig(chainConfiguration)}" }
+        getPreferences().storeStringLazy(key = cacheKey(chainId)) { "${OffsetDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)}|${serializeChainConfig(chainConfiguration)}" }
 }

@@ -8,14 +8,14 @@ import app.store2.StoreSummary
 
 import io.reactivex.Single
 
-import rx.completableObserver
+import rx.createCompletableObserver
 
 /**
  * Replaces the registration extras stored for the "unknown" user with what modification returns;
  * the caller gets no result back.
  */
 fun UserSessionDataSource.modifyRegistrationExtras(modification: (RegistrationExtras?) -> RegistrationExtras) {
-    modifyData("unknown", "com.caltano.tsmc.data.TSMC_REGISTRATION_EXTRAS", modification).a(completableObserver())
+    modifyData("unknown", "com.caltano.tsmc.data.TSMC_REGISTRATION_EXTRAS", modification).subscribe(createCompletableObserver())
 }
 
 fun UserSessionDataSource.savePasswordResetExtras(email: String, passwordResetUrl: String) =

@@ -1,12 +1,12 @@
 package app.session5
 
 import app.core2.UserFocus
-import app.core2.getAnonymousAttemptedActionTypeKey
+import app.core2.CONTEXT_KEY_ANONYMOUS_ATTEMPTED_AUTHENTICATED_ACTION_TYPE
 import app.core2.getIntOrDefault
-import app.core2.getNoneCode
+import app.core2.ANONYMOUS_ACTION_SOURCE_NONE
 import app.core2.getUserFocus
-import app.core2.getUserFocusKey
-import app.core2.ActionSource
+import app.core2.CONTEXT_KEY_USER_FOCUS
+import app.data.UserSessionContextDataSource
 import app.data.UserSessionContext
 import app.rx.UserSessionDataSource
 import app.rx.extractSession
@@ -22,9 +22,9 @@ import rx.createCompletableObserver
  */
 fun Observable<UserSessionContext.Update>.anonymousSources(): Observable<Int> =
     filter { update -> update.anonymousSourceChanged() && update.userId == "anonymous" }
-        .map { data -> data.current.getIntOrDefault(ActionSource.getNoneCode()) }
+        .map { data -> data.current.getIntOrDefault(UserSessionContextDataSource.ANONYMOUS_ACTION_SOURCE_NONE) }
 
-fun UserSessionContext.Update.anonymousSourceChanged(): Boolean = isChanged(UserSessionContext.FACTORY.getAnonymousAttemptedActionTypeKey())
+fun UserSessionContext.Update.anonymousSourceChanged(): Boolean = isChanged(UserSessionContext.CONTEXT_KEY_ANONYMOUS_ATTEMPTED_AUTHENTICATED_ACTION_TYPE)
 
 /**
  * Subscribes immediately and returns nothing, so the write cannot be awaited or chained.
@@ -35,8 +35,8 @@ fun UserSessionDataSource.updateUser(
 ) {
     modifyData(
         userId = userId,
-        key = UserSessionContext.FACTORY.getUserFocusKey(),
-        transformer = modification
+        key = UserSessionContext.CONTEXT_KEY_USER_FOCUS,
+        modificationFunction = { focus: UserFocus? -> focus?.let(modification) }
     )
         .subscribe(createCompletableObserver())
 }
@@ -49,7 +49,7 @@ fun UserSessionDataSource.startAnonymousSession(
 ): Completable {
     return upsertData(
         "anonymous",
-        UserSessionContext.FACTORY.getAnonymousAttemptedActionTypeKey(),
+        UserSessionContext.CONTEXT_KEY_ANONYMOUS_ATTEMPTED_AUTHENTICATED_ACTION_TYPE,
         source
     )
 }
@@ -58,7 +58,7 @@ fun UserSessionDataSource.observeFocus(
     userId: String,
     defaultFocus: UserFocus
 ): Single<UserFocus> = extractSession(userId) {
-    it.getUserFocus(defaultFocus)
+    this.getUserFocus(defaultFocus)
 }
 
 fun UserSessionDataSource.setFocus(
@@ -66,6 +66,6 @@ fun UserSessionDataSource.setFocus(
     focus: UserFocus
 ) = setValue(
     userId,
-    UserSessionContext.FACTORY.getUserFocusKey(),
+    UserSessionContext.CONTEXT_KEY_USER_FOCUS,
     focus
 )

@@ -1,7 +1,7 @@
 package store.repository
 
 import io.reactivex.Observable
-import model.Address
+import app.store2.SwiftlyAddress
 
 /** Repository for managing addresses by name. */
 interface AddressRepository {
@@ -10,10 +10,10 @@ interface AddressRepository {
    *
    * @param name The name of the address to search for.
    */
-  fun getAddress(
+  fun searchAddresses(
     name: String,
     maxResults: Int = 1
-  ): Observable<Address>
+  ): Observable<SwiftlyAddress>
 
   /**
    * An empty named companion that is open to extension functions for creating instances.

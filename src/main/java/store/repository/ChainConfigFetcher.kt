@@ -1,11 +1,11 @@
 package store.repository
 
-import io.reactivex.w_2
+import io.reactivex.Single
 import app.store2.LatLng2
 
 interface ChainConfigFetcher {
 
-  fun fetchCurrentStore(): w_2<LatLng2>
+  fun fetchCurrentStore(): Single<LatLng2>
 
   /**
    * An empty named companion, so factories can be added as extensions on

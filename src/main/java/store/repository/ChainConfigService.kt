@@ -1,7 +1,7 @@
 package store.repository
 
 import io.reactivex.Completable
-import io.reactivex.w_2
+import io.reactivex.Single
 import java.time.OffsetDateTime
 import java.time.temporal.ChronoUnit
 import app.store2.ChainConfig
@@ -15,7 +15,7 @@ interface ChainConfigService {
    * @param chainId The chain ID to retrieve the configuration for.
    * @param baseUrlOverride An optional override for the default base URL.
    */
-  fun chainConfig(chainId: String, baseUrlOverride: String? = null): w_2<ChainConfig>
+  fun chainConfig(chainId: String, baseUrlOverride: String? = null): Single<ChainConfig>
 
   /** Interface for storing chain configurations. */
   interface ChainConfigStore {
@@ -33,7 +33,7 @@ interface ChainConfigService {
      *
      * @param chainId The chain ID to make the request for.
      */
-    fun loadChainConfig(chainId: String): w_2<ChainConfig>
+    fun loadChainConfig(chainId: String): Single<ChainConfig>
   }
 
   /**

@@ -1,10 +1,10 @@
 package store.repository
 
-import io.reactivex.w_2
+import io.reactivex.Single
 
 interface PrepStatus {
 
-  fun fetchRequiredPrep(): w_2<Int>
+  fun fetchRequiredPrep(): Single<Int>
 
   companion object PrepStatusFactory
 
