@@ -43,4 +43,14 @@ object AnalyticsClient {
     fun logEvent(name: String, params: Map<String, String> = emptyMap()) = trackEvent(name, params)
 
     fun track(name: String, attributes: Map<String, String> = emptyMap()) = trackEvent(name, attributes)
+
+    private val registrationTraces = java.util.concurrent.atomic.AtomicInteger()
+
+    /** Starts timing a registration; the id ends it through [completeRegistrationTrace] or [cancelRegistrationTrace]. */
+    fun startRegistrationTrace(): Int = Logger.startTimer("registration", registrationTraces.incrementAndGet())
+
+    fun completeRegistrationTrace(id: Int) = Logger.stopTimer("registration", id)
+
+    /** Drops the timing without recording it. */
+    fun cancelRegistrationTrace(id: Int) = Logger.cancelTimer("registration", id)
 }

@@ -4,8 +4,8 @@ import app.analytics.AnalyticsClient
 import app.analytics.search.trackSearchShopperAction
 import app.core2.logShareAction
 import app.data.screenNameKey
-import app.products2.getProductIdAttributeName
-import app.taxonomy.getCategoryIdAttribute
+import app.products2.productIdAttributeName
+import app.taxonomy.ATTR_CATEGORY_ID
 
 /**
  * Item Type for Product item
@@ -40,10 +40,10 @@ fun AnalyticsClient.sendProductDetailsView(screenName: String,
     // the same keys in additionalAttrs.
     val attrs = LinkedHashMap<String, String>().apply {
         putAll(additionalAttrs)
-        put(screenNameKey, screenName)
+        put(screenNameKey(), screenName)
         // When categoryId is null the category attribute is left out, not blanked.
-        categoryId?.let { this[getCategoryIdAttribute()] = it }
-        this[getProductIdAttributeName()] = productId
+        categoryId?.let { this[ATTR_CATEGORY_ID] = it }
+        this[productIdAttributeName] = productId
     }
     // Tracked through the companion object, not this receiver instance.
     EVENT_NAME_PRODUCT_DETAILS_VIEW.let { AnalyticsClient.track(it, attrs) }
@@ -71,6 +71,6 @@ fun AnalyticsClient.sendProductShare(screenName: String,
     val itemType = ATTR_VAL_SHARE_ITEM_TYPE_PRODUCT
     // Copied so the caller's map is unchanged, and the product id overrides any same key.
     val attrs: MutableMap<String, String> = additionalAttrs.toMutableMap()
-    attrs[getProductIdAttributeName()] = productId
+    attrs[productIdAttributeName] = productId
     logShareAction(screenName, itemType, shareLinkUrl, attrs)
 }

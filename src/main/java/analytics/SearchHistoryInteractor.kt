@@ -1,13 +1,13 @@
 package analytics
 
-import app.core2.SessionInteractor
+import app.core2.SessionRepository
 import app.products2.SearchHistoryDataSource
 
 /**
- * Extended interface of [SessionInteractor] that is responsible to interact with the
+ * Extended interface of [SessionRepository] that is responsible to interact with the
  * Search Term data saved for a user.
  */
-interface SearchHistoryInteractor : SessionInteractor {
+interface SearchHistoryInteractor : SessionRepository {
 
     /**
      * Adds a search term to the search history of the given user.
@@ -24,7 +24,7 @@ interface SearchHistoryInteractor : SessionInteractor {
         /**
          * Creates an implementation of [SearchHistoryInteractor]
          */
-        fun create(baseInteractor: SessionInteractor,
+        fun create(baseInteractor: SessionRepository,
             searchHistoryDataSource: SearchHistoryDataSource): SearchHistoryInteractor =
                 SearchHistoryInteractorImpl(baseInteractor, searchHistoryDataSource)
 

@@ -1,6 +1,6 @@
 package analytics
 
-import app.core2.SessionInteractor
+import app.core2.SessionRepository
 import app.data.SessionInfo
 import app.products2.SearchHistoryDataSource
 
@@ -8,7 +8,7 @@ import app.products2.SearchHistoryDataSource
  * Default implementation of [SearchHistoryInteractor]
  */
 internal class SearchHistoryInteractorImpl(
-    private val baseInteractor: SessionInteractor,
+    private val baseInteractor: SessionRepository,
     private val searchHistoryDataSource: SearchHistoryDataSource) : SearchHistoryInteractor {
 
     /**

@@ -60,4 +60,9 @@ object Logger {
         val duration = System.currentTimeMillis() - start
         loggers.forEach { it.recordTiming(operationName, duration) }
     }
+
+    /** Ends the timing that [startTimer] started without recording it. */
+    fun cancelTimer(operationName: String, id: Int) {
+        timerStarts.remove("$operationName#$id")
+    }
 }

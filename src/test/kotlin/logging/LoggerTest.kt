@@ -1,5 +1,6 @@
 package logging
 
+import analytics.AnalyticsClient
 import app.util.logWithContext
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,5 +40,18 @@ class LoggerTest {
         assertEquals("7", attrs["id"])
         // A timing is recorded once: the second end has no start.
         assertEquals(listOf("session_start"), logger.timings)
+    }
+
+    @Test
+    fun onlyACompletedRegistrationTraceRecordsATiming() {
+        Logger.addLogger(logger)
+        val cancelled = AnalyticsClient.startRegistrationTrace()
+        val completed = AnalyticsClient.startRegistrationTrace()
+
+        AnalyticsClient.cancelRegistrationTrace(cancelled)
+        AnalyticsClient.completeRegistrationTrace(completed)
+        AnalyticsClient.completeRegistrationTrace(cancelled)
+
+        assertEquals(listOf("registration"), logger.timings)
     }
 }

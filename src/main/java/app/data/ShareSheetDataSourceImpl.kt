@@ -11,7 +11,7 @@ internal class ShareSheetDataSourceImpl: ShareSheetDataSource {
      * With no replay, items emitted before a collector subscribes are lost.
      */
     private val shareableItemFlow = MutableSharedFlow<ShareableItem>()
-    private val scope = CoroutineScope(getSingleThreadContext())
+    private val scope = CoroutineScope(singleThreadContext)
     override fun upsertShareableItem(shareableItem: ShareableItem) {
         // emit suspends until subscribers take the item, so it is launched to keep callers from
         // waiting.

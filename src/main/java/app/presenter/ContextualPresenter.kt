@@ -2,9 +2,11 @@ package app.presenter
 
 import android.annotation.SuppressLint
 import android.content.Context
+import app.composables.PagedContent
+import app.deeplink.EventListener
 import viewmodel.SimpleViewModel
 
-abstract class ContextualPresenter<E, P, L> :
+abstract class ContextualPresenter<E, P : EventListener<out E>, L : PagedContent<E, P>> :
     SimpleViewModel<E, P, L>() {
 
     /**

@@ -7,5 +7,5 @@ value class ShareSheetDataSourceImpl(val backing: app.data.ShareSheetDataSource)
     /**
      * Forwards unchanged and holds no state besides backing.
      */
-    override fun shareItem(shareableItem: ShareableItem) = backing.shareItem(shareableItem)
+    override fun shareItem(shareableItem: ShareableItem) = backing.upsertShareableItem(shareableItem)
 }

@@ -7,30 +7,30 @@ import app.data.trackAttempt
 import app.data.trackFailure
 import app.data.trackSuccess
 import app.data.userId
+import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Observer
-import io.reactivex.b_2
-import io.reactivex.n_2
 
 /**
  * Returns the receiver together with started, failed and succeeded SyncEvents sent to dest. Each
  * event is tracked before dest receives it.
  */
-fun b_2.toSyncEventStream(
+fun Completable.toSyncEventStream(
     dest: Observer<SyncEvent>,
     syncType: Int,
     contextualData: Map<String, Any>
-): b_2 = this
-    .m {
+): Completable = this
+    .doOnSubscribe {
         val event = SyncEvent.createStarted(syncType, contextualData)
-        trackAttempt(event)
+        event.trackAttempt()
         dest.onNext(event)
     }
-    .k { throwable ->
+    .doOnError { throwable ->
         val event = SyncEvent.createFailed(syncType, throwable, contextualData)
-        trackFailure(event, throwable)
+        event.trackFailure(throwable)
         dest.onNext(event)
     }
-    .j {
+    .doOnComplete {
         emitEndEvent(syncType, contextualData, dest)
     }
 
@@ -41,7 +41,7 @@ private fun emitEndEvent(
 ) {
     val event = SyncEvent.createSucceeded(syncType, contextualData)
 
-    trackSuccess(event)
+    event.trackSuccess()
 
     dest.onNext(event)
 }
@@ -49,24 +49,24 @@ private fun emitEndEvent(
 /**
  * With no sync types given, every event is dropped.
  */
-fun n_2<SyncEvent>.filterSyncTypes(vararg expectedSyncTypes: Int): n_2<SyncEvent> {
+fun Observable<SyncEvent>.filterSyncTypes(vararg expectedSyncTypes: Int): Observable<SyncEvent> {
     return filter { expectedSyncTypes.contains(it.syncType) }
 }
 
 /**
  * Keeps only pairs whose event chain id equals the session's.
  */
-fun n_2<Pair<SessionInfo, SyncEvent>>.filterByChainId(): n_2<Pair<SessionInfo, SyncEvent>> =
+fun Observable<Pair<SessionInfo, SyncEvent>>.filterByChainId(): Observable<Pair<SessionInfo, SyncEvent>> =
     filter { it.first.chainId == it.second.chainId("") }
 
 /**
  * Keeps only pairs whose event user id equals the session's.
  */
-fun n_2<Pair<SessionInfo, SyncEvent>>.filterByUserId(): n_2<Pair<SessionInfo, SyncEvent>> =
+fun Observable<Pair<SessionInfo, SyncEvent>>.filterByUserId(): Observable<Pair<SessionInfo, SyncEvent>> =
     filter { it.first.userId == it.second.userId("") }
 
-fun <T> n_2<Pair<T, SyncEvent>>.filterFinishedPairs() = filter { it.second.finished }
-fun <T> n_2<Pair<T, SyncEvent>>.filterSuccessfulPairs() = filter { it.second.successful }
+fun <T> Observable<Pair<T, SyncEvent>>.filterFinishedPairs() = filter { it.second.isFinished }
+fun <T> Observable<Pair<T, SyncEvent>>.filterSuccessfulPairs() = filter { it.second.isSuccess }
 
-fun n_2<SyncEvent>.filterFinishedEvents(): n_2<SyncEvent> = filter { it.finished }
-fun n_2<SyncEvent>.filterSuccessfulEvents(): n_2<SyncEvent> = filter { it.successful }
+fun Observable<SyncEvent>.filterFinishedEvents(): Observable<SyncEvent> = filter { it.isFinished }
+fun Observable<SyncEvent>.filterSuccessfulEvents(): Observable<SyncEvent> = filter { it.isSuccess }

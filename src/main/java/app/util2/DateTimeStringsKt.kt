@@ -1,9 +1,9 @@
 package app.util2
 
-import app.offset.i_2
-import app.offset.l_2
-import app.offset.n_2
-import app.offset.o_2
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
 
 /**
  * @return the component of this instance that represents the timezone offset of a date, or null if no date or offset could be found
@@ -35,9 +35,9 @@ fun String.extractOffset(): String? {
  *
  * @return null on a failure to parse this instance
  */
-fun String.parseDateTime(): l_2? {
+fun String.parseDateTime(): Instant? {
     val dateTime = try {
-        i_2.a(this)
+        LocalDateTime.parse(this)
     } catch (e: Exception) {
         // Any parse exception maps to null, so callers cannot tell a malformed string from other
         // failures.
@@ -48,8 +48,8 @@ fun String.parseDateTime(): l_2? {
     val offset = extractOffset()
 
     return if (offset == null) {
-        o_2.b(dateTime, n_2.Companion.b())
+        dateTime.toInstant(TimeZone.UTC)
     } else {
-        o_2.b(dateTime, n_2.Companion.c(offset))
+        dateTime.toInstant(TimeZone.of(offset))
     }
 }

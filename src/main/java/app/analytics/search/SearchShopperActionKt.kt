@@ -3,8 +3,8 @@ package app.analytics.search
 import app.analytics.AnalyticsClient
 import app.data.requestIdKey
 import app.data.screenNameKey
-import search.analytics.resultItemIdAttrKey
-import search.analytics.resultItemTypeAttrKey
+import search.analytics.ATTR_SEARCH_RESULT_ITEM_ID
+import search.analytics.ATTR_SEARCH_RESULT_ITEM_TYPE
 
 fun AnalyticsClient.getActionTypeKey() = "ActionType"
 
@@ -25,11 +25,11 @@ fun AnalyticsClient.trackSearchShopperAction(
     // These are copied first so the fixed keys below overwrite any entries with the same name.
     attrs.putAll(additionalAttrs)
 
-    attrs[requestIdKey] = requestId
+    attrs[requestIdKey()] = requestId
     attrs[getActionTypeKey()] = actionType
-    attrs[resultItemTypeAttrKey] = searchResultItemType
-    attrs[resultItemIdAttrKey] = itemId
-    attrs[screenNameKey] = screenName
+    attrs[ATTR_SEARCH_RESULT_ITEM_TYPE] = searchResultItemType
+    attrs[ATTR_SEARCH_RESULT_ITEM_ID] = itemId
+    attrs[screenNameKey()] = screenName
 
     // Every event goes out under the name "search_shopper_action".
     trackEvent(eventName, attrs)

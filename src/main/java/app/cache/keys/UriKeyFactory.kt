@@ -1,17 +1,17 @@
 package app.cache.keys
 
-import a6.j_2
 import android.content.ContentResolver
+import android.content.res.Configuration
 import android.net.Uri
-import v5.l_2
+import coil.request.Options
 
 /** Generate keys from [Uri]s. */
 class UriKeyFactory : KeyFactory<Uri> {
 
-    override fun generateKey(uri: Uri, adjuster: l_2): String {
+    override fun generateKey(uri: Uri, adjuster: Options): String {
         // android.resource URIs get the current configuration appended to the key.
         return if (uri.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
-            uri.toString() + '-' + j_2.l(adjuster.g().resources.configuration)
+            uri.toString() + '-' + (adjuster.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
         } else {
             // All other schemes key on the URI string alone and ignore the adjuster.
             uri.toString()
