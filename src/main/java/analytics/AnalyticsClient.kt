@@ -42,6 +42,11 @@ object AnalyticsClient {
 
     fun logEvent(name: String, params: Map<String, String> = emptyMap()) = trackEvent(name, params)
 
+    /** Sends an event whose attribute values are turned into strings; null values are left out. */
+    @JvmName("trackEventWithValues")
+    fun trackEvent(name: String, attributes: Map<String, Any?>) =
+        trackEvent(name, attributes.mapNotNull { (k, v) -> v?.let { k to it.toString() } }.toMap())
+
     fun track(name: String, attributes: Map<String, String> = emptyMap()) = trackEvent(name, attributes)
 
     private val registrationTraces = java.util.concurrent.atomic.AtomicInteger()

@@ -6,14 +6,15 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.UUID
-import preferences.Settings
-import storage.StorageFactory
+import com.russhwolf.settings.Settings
+import com.russhwolf.settings.coroutines.toSuspendSettings
 
 /**
  * Session and environment state kept in settings. Per-environment values use keys prefixed with
@@ -25,7 +26,7 @@ class SessionEnvDataSourceImpl(
     defaultEnv: EnvironmentData,
     private val envMap: MutableMap<String, EnvironmentData>,
     private val defaultPersistenceName: String,
-    private val settingsFactory: Settings.SettingsFactory,
+    private val settingsFactory: Settings.Factory,
     private val singleThreadedCoroutineContext: CoroutineContext,
     private val onUserIdChange: (String) -> Unit,
 ) : SessionManager {
@@ -33,7 +34,7 @@ class SessionEnvDataSourceImpl(
     /**
      * Scope for background writes that callers don't wait for.
      */
-    private val scope = CoroutineScope(SupervisorJob() + getSharedContext())
+    private val scope = CoroutineScope(SupervisorJob() + sharedContext)
 
     private lateinit var authenticationId: String
     private var anonymousMode: Boolean
@@ -52,13 +53,13 @@ class SessionEnvDataSourceImpl(
         val settings = settings()
 
         // A stored environment id missing from envMap falls back to defaultEnv.
-        val selectedEnv = (settings.getString("swiftly_env")?.let { envMap[it] } ?: defaultEnv)
+        val selectedEnv = (settings.getStringOrNull("swiftly_env")?.let { envMap[it] } ?: defaultEnv)
 
         // Generated and reported only on first launch. Later launches reuse the persisted id.
-        installId = settings.getString("installId") ?: run {
+        installId = settings.getStringOrNull("installId") ?: run {
             val newId = UUID.randomUUID().toString()
             settings.putString("installId", newId)
-            AnalyticsClient.reportInstallId(newId)
+            AnalyticsClient.setInstallId(newId)
             newId
         }
 
@@ -74,13 +75,13 @@ class SessionEnvDataSourceImpl(
     }
 
     private fun sessionInfo() = createSessionInfo(
-        storeId = currentEnv.chainId,
-        installation = installId,
-        userRoles = roles,
-        authId = if (anonymousMode) "anonymous" else authenticationId,
+        chainId = currentEnv.chainId,
+        installId = installId,
+        roles = roles,
+        userId = if (anonymousMode) "anonymous" else authenticationId,
     )
 
-    private fun storage() = StorageFactory.create(settings(), coroutineDispatcher)
+    private fun storage() = settings().toSuspendSettings(coroutineDispatcher)
     private fun settings(): Settings = settingsFactory.create(defaultPersistenceName)
     /**
      * For example, env id "a" and key "swiftly_roles" give "a:swiftly_roles".
@@ -98,11 +99,11 @@ class SessionEnvDataSourceImpl(
     }
 
     private fun loadAuthenticationId(envId: String): String {
-        return settings().getString(userIdKey(envId)) ?: "unknown"
+        return settings().getStringOrNull(userIdKey(envId)) ?: "unknown"
     }
 
     private fun loadRoles(envId: String): Set<String> {
-        return settings().getString(rolesKey(envId))?.split(",")?.toSet() ?: setOf()
+        return settings().getStringOrNull(rolesKey(envId))?.split(",")?.toSet() ?: setOf()
     }
 
     /**
@@ -114,12 +115,12 @@ class SessionEnvDataSourceImpl(
         val currentVersion = settings.getInt("swiftly_storage_version", 0)
 
         if (currentVersion < 1) {
-            val authId = settings.getString("authenticationId") ?: "unknown"
+            val authId = settings.getStringOrNull("authenticationId") ?: "unknown"
             val anonymous = settings.getBoolean("anonymousMode", false)
-            val storeId = settings.getString("inStoreId") ?: ""
-            val storeName = settings.getString("inStoreName") ?: ""
+            val storeId = settings.getStringOrNull("inStoreId") ?: ""
+            val storeName = settings.getStringOrNull("inStoreName") ?: ""
             // Legacy roles were joined with ", ", while current storage joins with ",".
-            val userRoles = settings.getString("roles")?.split(", ")?.toSet() ?: setOf()
+            val userRoles = settings.getStringOrNull("roles")?.split(", ")?.toSet() ?: setOf()
 
             val oldKeys = listOf(
                 "authenticationId",
@@ -162,16 +163,16 @@ class SessionEnvDataSourceImpl(
         sessionInfoFlow.emit(sessionInfo())
     }
 
-    override suspend fun currentBaseUrl(): String = withContext(singleThreadedCoroutineContext) {
+    override suspend fun fetchId(): String = withContext(singleThreadedCoroutineContext) {
         currentEnv.baseUrl
     }
 
     override suspend fun endSession() {
         // "unknown" is the same value used when no user id is stored.
-        updateAuthenticationId("unknown", emptySet())
+        startSession("unknown", emptySet())
     }
 
-    override suspend fun updateAuthenticationId(authId: String, roles: Set<String>) {
+    override suspend fun startSession(authId: String, roles: Set<String>) {
         withContext(singleThreadedCoroutineContext) {
             storage().putString(userIdKey(currentEnv.id), authId)
             storage().putString(rolesKey(currentEnv.id), roles.joinToString(","))
@@ -184,38 +185,38 @@ class SessionEnvDataSourceImpl(
         }
     }
 
-    override fun observeSession(): SharedFlow<SessionInfo> = sessionInfoFlow.asSharedFlow()
+    override val sessionFlow: Flow<SessionInfo> get() = sessionInfoFlow.asSharedFlow()
 
-    override suspend fun updateAnonymousMode(anonymous: Boolean) {
+    override suspend fun setPersistent(anonymous: Boolean) {
         withContext(singleThreadedCoroutineContext) {
             // No change means no storage write, callback or emission.
             if (anonymousMode == anonymous) return@withContext
 
             updateAnonymousInternal(anonymous)
             onUserIdChange(if (anonymous) "anonymous" else "unknown")
-            sessionInfoFlow.emit(fetchSessionInfo())
+            sessionInfoFlow.emit(loadSessionInfo())
         }
     }
 
-    override suspend fun fetchSessionInfo(): SessionInfo = withContext(singleThreadedCoroutineContext) {
+    override suspend fun loadSessionInfo(): SessionInfo = withContext(singleThreadedCoroutineContext) {
         sessionInfo()
     }
 
-    override suspend fun currentEnv(): EnvironmentData = withContext(singleThreadedCoroutineContext) {
+    override suspend fun getEnvironment(): EnvironmentData = withContext(singleThreadedCoroutineContext) {
         currentEnv
     }
 
     /**
      * Returns before the write. The field changes only after storage is updated.
      */
-    override fun setInstallId(installId: String) {
+    override fun setAuthUserId(installId: String) {
         scope.launch {
             storage().putString("installId", installId)
             this@SessionEnvDataSourceImpl.installId = installId
         }
     }
 
-    override suspend fun updateCurrentEnv(env: EnvironmentData) = withContext(singleThreadedCoroutineContext) {
-        updateSwiftlyEnvInternal(env)
+    override suspend fun setEnvironment(env: EnvironmentData?) = withContext(singleThreadedCoroutineContext) {
+        if (env != null) updateSwiftlyEnvInternal(env)
     }
 }

@@ -1,23 +1,23 @@
 package session
 
 import analytics.AnalyticsClient
-import defaults.defaultDispatcher
-import defaults.defaultFactory
+import app.prefs3.createDispatcher
+import com.caltano.framework.data.cache.AndroidSettingsFactory
+import com.russhwolf.settings.Settings
 import config2.EnvironmentData
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
-import settings.Settings2
 
 /**
  * By default, every user id change records the raw id as user_AuthenticatedId, while anonymous and
  * unknown record an empty user id.
  */
 public fun createSession(
-    coroutineDispatcher: CoroutineDispatcher = defaultDispatcher(),
+    coroutineDispatcher: CoroutineDispatcher = createDispatcher(),
     defaultEnv: EnvironmentData,
     envMap: Map<String, EnvironmentData>,
     defaultPersistenceName: String = "swiftly_session",
-    settingsFactory: Settings2.SettingsFactory = Settings2.defaultFactory(),
+    settingsFactory: Settings.Factory = AndroidSettingsFactory,
     singleThreadedCoroutineContext: CoroutineContext = sharedContext,
     onUserIdChange: (userId: String) -> Unit = {
         AnalyticsClient.setAttribute("user_AuthenticatedId", it)
@@ -28,7 +28,7 @@ public fun createSession(
     return SessionEnvDataSourceImpl(
         coroutineDispatcher,
         defaultEnv,
-        envMap,
+        envMap.toMutableMap(),
         defaultPersistenceName,
         settingsFactory,
         singleThreadedCoroutineContext,

@@ -4,7 +4,7 @@ import analytics.AnalyticsClient
 
 fun SyncEvent.trackAttempt() {
   // Attempts are tracked only while the event is still incomplete.
-  if (complete) return
+  if (isFinished) return
   val eventName = getString("extra_analytic_attempt")
   if (eventName != null) {
     val attr = getAttribute<Map<String, Any>>("extra_analytic_attributes")
@@ -14,7 +14,7 @@ fun SyncEvent.trackAttempt() {
 
 fun SyncEvent.trackFailure(throwable: Throwable) {
   // Failures and successes are tracked only once the event is complete.
-  if (!complete) return
+  if (!isFinished) return
   val eventName = getString("extra_analytic_failure")
   if (eventName != null) {
     val attr = mutableMapOf<String, Any?>()
@@ -32,7 +32,7 @@ fun SyncEvent.trackFailure(throwable: Throwable) {
 }
 
 fun SyncEvent.trackSuccess() {
-  if (!complete) return
+  if (!isFinished) return
   val eventName = getString("extra_analytic_success")
   // Nothing is tracked if no event name was supplied.
   if (eventName != null) {

@@ -3,8 +3,6 @@ package app.session5
 import app.core2.AppDataSource
 
 /**
- * Round-trips through unwrap and then wrap to expose this source as a SessionEnvDataSource.
+ * Wraps this source to expose it as a SessionEnvDataSource.
  */
-fun AppDataSource.toEnvInfo(): SessionEnvDataSource = WrappedCoroutinesSessionEnvDataSource.wrap(
-    WrappedCoroutinesSessionEnvDataSource.unwrap(this)
-)
+fun AppDataSource.toEnvInfo(): SessionEnvDataSource = WrappedCoroutinesSessionEnvDataSource(this)

@@ -14,11 +14,11 @@ import kotlinx.coroutines.rx2.rxSingle
 
 @Suppress("unused")
 @JvmInline
-private value class WrappedCoroutinesSessionEnvDataSource(
+internal value class WrappedCoroutinesSessionEnvDataSource(
   val wrapped: AppDataSource
 ) : SessionEnvDataSource {
 
-  override fun fetchSessionInfo(): Single<SessionInfo> {
+  override fun currentUser(): Single<SessionInfo> {
     // rxSingle is cold, so getSession runs again on each subscription and not when this method is
     // called.
     return rxSingle {
@@ -27,39 +27,39 @@ private value class WrappedCoroutinesSessionEnvDataSource(
   }
 
   override val string: String
-    get() = wrapped.authenticationId
+    get() = wrapped.getChainIdSync()
 
-  override val currentEnv: Single<EnvData>
-    get() = rxSingle {
-      wrapped.fetchEnvData()
+  override fun currentEnv(): Single<EnvData> =
+    rxSingle {
+      wrapped.getCurrentEnv()
     }
 
-  override fun updateAnonymousMode(anonymous: Boolean): Completable {
+  override fun setAnonymousMode(anonymous: Boolean): Completable {
     return rxCompletable {
       wrapped.setAnonymousMode(anonymous)
     }
   }
 
   override suspend fun fetchString(): String {
-    return wrapped.fetchAuthenticationId()
+    return wrapped.getChainId()
   }
 
-  override fun updateAuthenticationId(authenticationId: String, roles: Set<String>): Completable {
+  override fun login(authenticationId: String, roles: Set<String>): Completable {
     return rxCompletable {
       wrapped.setAuthentication(authenticationId, roles)
     }
   }
 
-  override fun updateCurrentEnvById(id: String): Completable {
-    // Completes once fetchEnvDataById returns; the fetched value is discarded.
+  override fun selectEnv(id: String): Completable {
+    // Completes once updateCurrentEnvById returns.
     return rxCompletable {
-      wrapped.fetchEnvDataById(id)
+      wrapped.updateCurrentEnvById(id)
     }
   }
 
   // Emits only values published after subscription; the replayed cache is skipped.
   override fun observeEnvs(): Observable<EnvData> {
-    val flow: SharedFlow<EnvData> = wrapped.envFlow()
+    val flow: SharedFlow<EnvData> = wrapped.observeEnvData()
 
     // The replay cache size is read once, when this method runs, not at each subscription.
     return flow.asObservable(Dispatchers.Unconfined)
@@ -68,7 +68,7 @@ private value class WrappedCoroutinesSessionEnvDataSource(
 
   // Emits only values published after subscription; the replayed cache is skipped.
   override fun observeUpdates(): Observable<SessionInfo> {
-    val flow: SharedFlow<SessionInfo> = wrapped.sessionInfoFlow()
+    val flow: SharedFlow<SessionInfo> = wrapped.observe()
 
     return flow.asObservable(Dispatchers.Unconfined)
       .skip(flow.replayCache.size.toLong())

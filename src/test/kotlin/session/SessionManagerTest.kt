@@ -1,0 +1,51 @@
+package session
+
+import android.app.Application
+import com.caltano.framework.data.cache.AndroidSettingsFactory
+import config2.createEnvironmentData
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SessionManagerTest {
+    private val env = createEnvironmentData("http://localhost:8089/", "chain-1", "prod", "PROD", "http://localhost:8089/")
+
+    // Each call stands for a start of the app: a new manager over the same stored settings.
+    private fun startApp() = createSession(defaultEnv = env, envMap = mapOf(env.id to env), onUserIdChange = {})
+
+    @Before
+    fun setUp() {
+        AndroidSettingsFactory.create(RuntimeEnvironment.getApplication())
+    }
+
+    @Test
+    fun signedInSessionSurvivesRestartAndIsClearedAtSignOut() = runBlocking {
+        startApp().startSession("user-7", setOf("shopper"))
+
+        val restarted = startApp()
+        assertEquals("user-7", restarted.loadSessionInfo().userId)
+        assertEquals("chain-1", restarted.loadSessionInfo().chainId)
+        assertEquals("http://localhost:8089/", restarted.fetchId())
+
+        restarted.endSession()
+        assertEquals("unknown", startApp().loadSessionInfo().userId)
+    }
+
+    @Test
+    fun anonymousModeHidesTheUserUntilASignIn() = runBlocking {
+        val session = startApp()
+        session.startSession("user-7", emptySet())
+        session.setPersistent(true)
+        assertEquals("anonymous", startApp().loadSessionInfo().userId)
+
+        session.startSession("user-8", emptySet())
+        assertEquals("user-8", startApp().loadSessionInfo().userId)
+    }
+}
