@@ -1,20 +1,20 @@
 package graphql
 
-import app.graphql.model.Fragment2
-import app.graphql.model.LatLong
+import app.graphql.model.Fragment
+import app.graphql.model.GraphqlOperation
 import app.graphql.model.OperationDocument
 
 /**
  * The operation name comes from the receiver, and the query text is serialized together with the
  * given fragments.
  */
-internal fun LatLong.createDocument(
-    fragments: List<Fragment2> = emptyList(),
+internal fun GraphqlOperation.createDocument(
+    fragments: List<Fragment> = emptyList(),
     variables: Map<String, Any?>? = null
 ): OperationDocument {
     return OperationDocument.Factory.newGraphqlDocument(
         name,
-        OperationDocument.Factory.serialize(this, fragments),
+        OperationDocument.Factory.buildQuery(this, fragments),
         variables
     )
 }

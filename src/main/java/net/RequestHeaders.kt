@@ -3,24 +3,24 @@ package net
 import app.auth.AuthorizedRequestWrapper
 import app.auth.toHeaders
 import java.util.UUID
-import tx.c_2
-import yx.o0_2
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.http.HttpHeaders
 
 /**
  * Every call without a requestId gets a fresh random one.
  */
-fun c_2.applyRequestHeaders(
+fun HttpRequestBuilder.applyRequestHeaders(
     requestId: String = UUID.randomUUID().toString(),
     accessToken: String? = null,
     otherContext: List<Pair<String, String>> = emptyList()
 ) {
-    a().g("X-PrestoQ-Api-RequestId", requestId)
+    headers.append("X-PrestoQ-Api-RequestId", requestId)
     // The authorization header is set only when a token is given.
     if (accessToken != null) {
-        a().g(o0_2.a.f(), AuthorizedRequestWrapper.formatBearer(accessToken))
+        headers.append(HttpHeaders.Authorization, AuthorizedRequestWrapper.formatBearer(accessToken))
     }
     if (otherContext.isNotEmpty()) {
-        a().a(toHeaders(otherContext))
+        headers.appendAll(otherContext.toHeaders())
     }
 }
 
@@ -41,7 +41,7 @@ fun createHeaders(
         addAll(extraHeaders())
         // The bearer header is added after the extra headers.
         accessToken?.let {
-            add(o0_2.a.f() to AuthorizedRequestWrapper.formatBearer(it))
+            add(HttpHeaders.Authorization to AuthorizedRequestWrapper.formatBearer(it))
         }
     }.distinct()
 }

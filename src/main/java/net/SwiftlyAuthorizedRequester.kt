@@ -21,7 +21,7 @@ internal class SwiftlyAuthorizedRequester(
     ): T {
         // Explicit arguments take priority. These lookups run before the try, so their failures
         // are not wrapped.
-        val userIdToLog = userId ?: sessionInfoDataSource.loadSessionInfo().getUserId()
+        val userIdToLog = userId ?: sessionInfoDataSource.loadSessionInfo().userId
         val baseUrlToLog = baseUrl ?: environmentAuthority.fetchId()
 
         try {

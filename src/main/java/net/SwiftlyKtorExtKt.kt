@@ -1,17 +1,17 @@
 package net
 
-import hx.b_2
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.plugins.HttpResponseValidator
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.UserAgent
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import kotlin.time.Duration.Companion.seconds
-import nx.b0_2
-import nx.j_2
-import nx.t_2
-import px.d_2
 
 /**
  * Connect and socket timeouts default to the request timeout, so overriding only
  * requestTimeoutMillis moves all three. The 15-second default is 15000 ms.
  */
-fun b_2<*>.install(
+fun HttpClientConfig<*>.install(
     appName: String,
     appVersionName: String,
     requestTimeoutMillis: Long = 15.seconds.inWholeMilliseconds,
@@ -19,25 +19,25 @@ fun b_2<*>.install(
     socketTimeoutMillis: Long = requestTimeoutMillis,
 ) {
     installDefaultRequest(appName, appVersionName)
-    j(t_2.d) {
-        g(requestTimeoutMillis)
-        h(connectTimeoutMillis)
-        f(socketTimeoutMillis)
+    install(HttpTimeout) {
+        this.requestTimeoutMillis = requestTimeoutMillis
+        this.connectTimeoutMillis = connectTimeoutMillis
+        this.socketTimeoutMillis = socketTimeoutMillis
     }
     installPlugin()
     installResponseValidator()
 }
 
-fun b_2<*>.installDefaultRequest(appName: String, appVersionName: String) {
-    j(b0_2.b) {
-        b(UserAgents.buildUserAgent(appName, appVersionName))
+fun HttpClientConfig<*>.installDefaultRequest(appName: String, appVersionName: String) {
+    install(UserAgent) {
+        agent = UserAgents.buildUserAgent(appName, appVersionName)
     }
 }
 
-fun b_2<*>.installResponseValidator() {
-    j_2.b(this, ValidatorInstaller)
+fun HttpClientConfig<*>.installResponseValidator() {
+    HttpResponseValidator(ValidatorInstaller)
 }
 
-fun b_2<*>.installPlugin() {
-    this.j(d_2.C)
+fun HttpClientConfig<*>.installPlugin() {
+    this.install(ContentNegotiation)
 }

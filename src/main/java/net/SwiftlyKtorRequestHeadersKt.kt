@@ -1,14 +1,16 @@
 package net
 
-import hx.a_2
-import qx.d_2
-import tx.c_2
-import yx.o0_2
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.HttpSend
+import io.ktor.client.plugins.logging.Logger
+import io.ktor.client.plugins.plugin
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.http.HttpHeaders
 
-private val logger: d_2 = UserAgentSupplier()
-fun getLogger(): d_2 = logger
+private val logger: Logger = UserAgentSupplier()
+fun getLogger(): Logger = logger
 
-fun a_2.attachSwiftlyHeaders(
+fun HttpClient.attachSwiftlyHeaders(
     appName: String,
     appVersionName: String,
     appVersionCode: String,
@@ -17,7 +19,7 @@ fun a_2.attachSwiftlyHeaders(
     osVersion: String,
     installId: String,
     deviceName: String,
-    shouldAddSwiftlyHeadersTo: suspend (c_2) -> Boolean,
+    shouldAddSwiftlyHeadersTo: suspend (HttpRequestBuilder) -> Boolean,
     provideAcceptLanguage: suspend () -> String,
     provideInStoreId: suspend () -> String?,
     provideSelectedStore: suspend () -> String?,
@@ -61,19 +63,19 @@ private fun buildCookieValue(
 private fun cookie(key: String, value: String) =
     "$key=${value.replace(";", "")};"
 
-fun a_2.attachRequestHeaders(
+fun HttpClient.attachRequestHeaders(
     clientInfo: String,
     installId: String,
-    shouldAddSwiftlyHeadersTo: suspend (c_2) -> Boolean,
+    shouldAddSwiftlyHeadersTo: suspend (HttpRequestBuilder) -> Boolean,
     provideAcceptLanguage: suspend () -> String,
     provideClientTimezone: suspend () -> String,
     provideInStoreId: suspend () -> String?,
     provideSelectedStore: suspend () -> String?,
     provideSwiftlyUserAgent: suspend () -> String,
 ) {
-    nx.l_2.b(this, nx.s_2.c).d { it ->
+    plugin(HttpSend).intercept { it ->
         // Requests that should not carry the Swiftly headers are sent unchanged
-        if (!shouldAddSwiftlyHeadersTo(it)) return@d a(it)
+        if (!shouldAddSwiftlyHeadersTo(it)) return@intercept execute(it)
 
         // Providers run on every request, in this order, so a changed language or timezone applies
         // to the next request.
@@ -84,15 +86,15 @@ fun a_2.attachRequestHeaders(
         val selectedStore = provideSelectedStore() ?: ""
         val swiftlyUserAgent = provideSwiftlyUserAgent()
 
-        val headers = it.a()
-        headers.g(o0_2.a.e(), acceptLanguage)
-        headers.g("X-PrestoQ-ClientInfo", clientInfo)
-        headers.g("X-Swiftly-App-InstallId", installId)
-        headers.g("X-Swiftly-User-Agent", swiftlyUserAgent)
-        headers.g("X-Swiftly-In-Store-Context", inStoreContext)
-        headers.g("X-Swiftly-Selected-Store", selectedStore)
-        headers.g("X-Swiftly-Client-Time-Zone", clientTimeZone)
+        val headers = it.headers
+        headers.append(HttpHeaders.AcceptLanguage, acceptLanguage)
+        headers.append("X-PrestoQ-ClientInfo", clientInfo)
+        headers.append("X-Swiftly-App-InstallId", installId)
+        headers.append("X-Swiftly-User-Agent", swiftlyUserAgent)
+        headers.append("X-Swiftly-In-Store-Context", inStoreContext)
+        headers.append("X-Swiftly-Selected-Store", selectedStore)
+        headers.append("X-Swiftly-Client-Time-Zone", clientTimeZone)
 
-        a(it)
+        execute(it)
     }
 }

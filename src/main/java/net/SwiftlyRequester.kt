@@ -7,7 +7,7 @@ import session.SessionController
 /**
  * Callers get the internal class only through the AuthorizedRequestWrapper interface.
  */
-fun AuthorizedRequestWrapper.Companion.createAuthorizedRequester(
+internal fun AuthorizedRequestWrapper.Companion.createAuthorizedRequester(
     sessionInfoDataSource: SessionController,
     environmentAuthority: IdSource,
     fetchAccessToken: suspend (userId: String, baseUrl: String) -> String

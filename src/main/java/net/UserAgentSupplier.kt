@@ -1,20 +1,13 @@
 package net
 
-import k6.Logger
-import qx.d_2
+import io.ktor.client.plugins.logging.Logger as HttpLogger
+import logging.Logger
 
 /**
- * Every message goes to all three channels, with no level filtering.
+ * Every message goes to every registered logger, with no level filtering.
  */
-internal class UserAgentSupplier : d_2 {
+internal class UserAgentSupplier : HttpLogger {
     override fun log(message: String) {
-        Logger.g(
-            message,
-            channels = arrayOf(
-                "logcat",
-                "internalfile",
-                "sysout",
-            )
-        )
+        Logger.log(message)
     }
 }

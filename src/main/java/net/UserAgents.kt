@@ -1,6 +1,6 @@
 package net
 
-private val logger: kx.h_2<*> = lx.a_2.a
+private val logger: io.ktor.client.engine.HttpClientEngineFactory<*> = io.ktor.client.engine.okhttp.OkHttp
 private val telemetry = createTelemetry()
 
 /**

@@ -1,10 +1,10 @@
 package websocket
 
-import engine.EngineConfig
+import io.ktor.client.engine.HttpClientEngineConfig
 import okhttp3.OkHttpClient
 import okhttp3.WebSocket
 
-class WebSocketConfig : EngineConfig() {
+class WebSocketConfig : HttpClientEngineConfig() {
    var client : OkHttpClient? = null
     val factory : WebSocket.Factory? = null
     /**

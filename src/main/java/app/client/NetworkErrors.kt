@@ -1,6 +1,6 @@
 package app.client
 
-import app.api.ApiException
+import io.ktor.client.plugins.ResponseException
 import app.net.asErrorResponseThrowable
 import io.reactivex.Single
 import java.net.UnknownHostException
@@ -8,12 +8,12 @@ import kotlinx.coroutines.rx2.rxSingle
 import rx.tryOnErrorSingle
 
 /**
- * Maps [ApiException] errors to error response throwables; other errors pass through unchanged
+ * Maps Ktor [ResponseException] errors to error response throwables; other errors pass through unchanged
  */
 fun <T> Single<T>.handleNetworkExceptions(): Single<T> =
     onErrorResumeNext { e ->
         when (e) {
-            is ApiException -> {
+            is ResponseException -> {
                 // The conversion runs inside rxSingle so it can suspend. The resulting throwable
                 // is then emitted as the error.
                 rxSingle { e.asErrorResponseThrowable() }

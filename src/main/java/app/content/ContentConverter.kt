@@ -9,15 +9,15 @@ interface ContentConverter {
      * The signature allows a null result, as it does for deserialize.
      */
     suspend fun serialize(
-        contentType: yx.c_2,
+        contentType: io.ktor.http.ContentType,
         charset: Charset,
-        typeInfo: jy.a_2,
+        typeInfo: io.ktor.util.reflect.TypeInfo,
         value: Any?
-    ): zx.c_2?
+    ): io.ktor.http.content.OutgoingContent?
 
     suspend fun deserialize(
         charset: Charset,
-        typeInfo: jy.a_2,
+        typeInfo: io.ktor.util.reflect.TypeInfo,
         content: ByteReadChannel
     ): Any?
 }

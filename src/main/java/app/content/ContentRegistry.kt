@@ -5,7 +5,7 @@ interface ContentRegistry {
      * configuration runs with the converter as receiver; it defaults to a no-op.
      */
     fun <T : ContentConverter> register(
-        contentType: yx.c_2,
+        contentType: io.ktor.http.ContentType,
         converter: T,
         configuration: T.() -> Unit = {}
     )

@@ -1,6 +1,7 @@
 package app.data
 
-import uuid.UUID
+import kotlin.uuid.ExperimentalUuidApi
+import kotlin.uuid.Uuid
 
 /**
  * Extension function & Utilities related to UserSession objects
@@ -16,9 +17,10 @@ fun SessionInfo.isUuid(): Boolean {
 
 fun SessionInfo.isAnonymous(): Boolean = userId == "anonymous"
 
+@OptIn(ExperimentalUuidApi::class)
 private fun String.isUuidString(): Boolean =
     try {
-        UUID.parse(this)
+        Uuid.parse(this)
         true
     } catch (e: Exception) {
         false

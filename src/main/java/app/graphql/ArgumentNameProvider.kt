@@ -6,8 +6,8 @@ import kotlinx.serialization.DeserializationStrategy
 internal object ArgumentNameProvider : (String?) -> DeserializationStrategy<Location> {
 
     /**
-     * The type name is ignored; every unknown or absent type decodes as GraphqlQueryLocation.
+     * The type name is ignored; every unknown or absent type decodes as KxsGraphqlQueryLocation.
      */
     override fun invoke(it: String?): DeserializationStrategy<Location> =
-        ArgumentNameSerializer(serializer = GraphqlQueryLocation.serializer())
+        ArgumentNameSerializer(serializer = KxsGraphqlQueryLocation.serializer())
 }

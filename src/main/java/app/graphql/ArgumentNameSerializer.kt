@@ -6,8 +6,8 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 internal class ArgumentNameSerializer(
-    private val serializer: KSerializer<GraphqlQueryLocation>,
-) : KSerializer<GraphqlQueryLocation> {
+    private val serializer: KSerializer<KxsGraphqlQueryLocation>,
+) : KSerializer<KxsGraphqlQueryLocation> {
 
     /**
      * Appending Interface gives this wrapper its own serial name while keeping the wrapped
@@ -18,8 +18,8 @@ internal class ArgumentNameSerializer(
         original = serializer.descriptor,
     )
 
-    override fun serialize(encoder: Encoder, value: GraphqlQueryLocation) {
-        // value already is a GraphqlQueryLocation, so the conversion returns it unchanged.
+    override fun serialize(encoder: Encoder, value: KxsGraphqlQueryLocation) {
+        // value already is a KxsGraphqlQueryLocation, so the conversion returns it unchanged.
         serializer.serialize(
             encoder = encoder,
             value = value.toSerializableArgument(),
@@ -27,8 +27,8 @@ internal class ArgumentNameSerializer(
     }
 
     /**
-     * Decoding always yields a GraphqlQueryLocation.
+     * Decoding always yields a KxsGraphqlQueryLocation.
      */
-    override fun deserialize(decoder: Decoder): GraphqlQueryLocation =
+    override fun deserialize(decoder: Decoder): KxsGraphqlQueryLocation =
         decoder.decodeSerializableValue(deserializer = serializer)
 }

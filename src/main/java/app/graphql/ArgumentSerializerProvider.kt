@@ -9,5 +9,5 @@ internal object ArgumentSerializerProvider : (Location) -> SerializationStrategy
      * The instance being written does not change the choice; every Location gets the same wrapper.
      */
     override fun invoke(it: Location): SerializationStrategy<Location> =
-        ArgumentValueSerializer(serializer = GraphqlQueryLocation.serializer())
+        ArgumentValueSerializer(serializer = KxsGraphqlQueryLocation.serializer())
 }

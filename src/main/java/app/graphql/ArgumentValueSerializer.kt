@@ -7,7 +7,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 internal class ArgumentValueSerializer(
-    private val serializer: KSerializer<GraphqlQueryLocation>,
+    private val serializer: KSerializer<KxsGraphqlQueryLocation>,
 ) : KSerializer<Location> {
 
     /**
@@ -20,7 +20,7 @@ internal class ArgumentValueSerializer(
     )
 
     override fun serialize(encoder: Encoder, value: Location) {
-        // Other Location types are copied into a GraphqlQueryLocation first, so only line and
+        // Other Location types are copied into a KxsGraphqlQueryLocation first, so only line and
         // column are written.
         serializer.serialize(
             encoder = encoder,
@@ -29,7 +29,7 @@ internal class ArgumentValueSerializer(
     }
 
     /**
-     * Decoding always yields a GraphqlQueryLocation.
+     * Decoding always yields a KxsGraphqlQueryLocation.
      */
     override fun deserialize(decoder: Decoder): Location =
         decoder.decodeSerializableValue(deserializer = serializer)

@@ -23,7 +23,7 @@ public fun Selection.toDocument(
  * Returns an ExecutableDocument typed as Document, so callers only see the interface; null
  * variables are passed through unchanged.
  */
-public fun Document.Companion.newDocument(
+public fun Document.Factory.newDocument(
     name: String,
     query: String,
     variables: Map<String, Any?>?,

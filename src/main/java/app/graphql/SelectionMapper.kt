@@ -4,11 +4,11 @@ import app.container.GraphqlError
 import app.container.Location
 
 /**
- * Returns the receiver itself when it already is a SerializableSelection; otherwise copies every
+ * Returns the receiver itself when it already is a KxsGraphqlErrorMessage; otherwise copies every
  * field, converting each location as well.
  */
-public fun GraphqlError.toSerializableSelection(): SerializableSelection =
-    if (this is SerializableSelection) this else SerializableSelection(
+public fun GraphqlError.toSerializableSelection(): KxsGraphqlErrorMessage =
+    if (this is KxsGraphqlErrorMessage) this else KxsGraphqlErrorMessage(
         message = message,
         locations = locations.map { location -> location.toSerializableArgument() },
         path = path,
@@ -16,11 +16,11 @@ public fun GraphqlError.toSerializableSelection(): SerializableSelection =
     )
 
 /**
- * Returns the receiver itself when it already is a GraphqlQueryLocation; otherwise copies line and
+ * Returns the receiver itself when it already is a KxsGraphqlQueryLocation; otherwise copies line and
  * column.
  */
-public fun Location.toSerializableArgument(): GraphqlQueryLocation =
-    if (this is GraphqlQueryLocation) this else GraphqlQueryLocation(
+public fun Location.toSerializableArgument(): KxsGraphqlQueryLocation =
+    if (this is KxsGraphqlQueryLocation) this else KxsGraphqlQueryLocation(
         line = line,
         column = column,
     )

@@ -6,8 +6,8 @@ import kotlinx.serialization.DeserializationStrategy
 internal object SelectionNameProvider : (String?) -> DeserializationStrategy<GraphqlError> {
 
     /**
-     * The type name is ignored; every unknown or absent type decodes as SerializableSelection.
+     * The type name is ignored; every unknown or absent type decodes as KxsGraphqlErrorMessage.
      */
     override fun invoke(it: String?): DeserializationStrategy<GraphqlError> =
-        SelectionNameSerializer(serializer = SerializableSelection.serializer())
+        SelectionNameSerializer(serializer = KxsGraphqlErrorMessage.serializer())
 }

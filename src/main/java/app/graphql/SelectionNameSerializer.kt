@@ -6,8 +6,8 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 internal class SelectionNameSerializer(
-    private val serializer: KSerializer<SerializableSelection>,
-) : KSerializer<SerializableSelection> {
+    private val serializer: KSerializer<KxsGraphqlErrorMessage>,
+) : KSerializer<KxsGraphqlErrorMessage> {
 
     /**
      * Appending Interface gives this wrapper its own serial name while keeping the wrapped
@@ -18,8 +18,8 @@ internal class SelectionNameSerializer(
         original = serializer.descriptor,
     )
 
-    override fun serialize(encoder: Encoder, value: SerializableSelection) {
-        // value already is a SerializableSelection, so the conversion returns it unchanged.
+    override fun serialize(encoder: Encoder, value: KxsGraphqlErrorMessage) {
+        // value already is a KxsGraphqlErrorMessage, so the conversion returns it unchanged.
         serializer.serialize(
             encoder = encoder,
             value = value.toSerializableSelection(),
@@ -27,8 +27,8 @@ internal class SelectionNameSerializer(
     }
 
     /**
-     * Decoding always yields a SerializableSelection.
+     * Decoding always yields a KxsGraphqlErrorMessage.
      */
-    override fun deserialize(decoder: Decoder): SerializableSelection =
+    override fun deserialize(decoder: Decoder): KxsGraphqlErrorMessage =
         decoder.decodeSerializableValue(deserializer = serializer)
 }

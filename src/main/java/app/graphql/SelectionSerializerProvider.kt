@@ -10,5 +10,5 @@ internal object SelectionSerializerProvider : (GraphqlError) -> SerializationStr
      * wrapper.
      */
     override fun invoke(it: GraphqlError): SerializationStrategy<GraphqlError> =
-        SelectionValueSerializer(serializer = SerializableSelection.serializer())
+        SelectionValueSerializer(serializer = KxsGraphqlErrorMessage.serializer())
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 internal class SelectionValueSerializer(
-    private val serializer: KSerializer<SerializableSelection>,
+    private val serializer: KSerializer<KxsGraphqlErrorMessage>,
 ) : KSerializer<GraphqlError> {
 
     /**
@@ -20,7 +20,7 @@ internal class SelectionValueSerializer(
     )
 
     override fun serialize(encoder: Encoder, value: GraphqlError) {
-        // Other GraphqlError types are copied into a SerializableSelection first, so only its
+        // Other GraphqlError types are copied into a KxsGraphqlErrorMessage first, so only its
         // fields are written.
         serializer.serialize(
             encoder = encoder,
@@ -29,7 +29,7 @@ internal class SelectionValueSerializer(
     }
 
     /**
-     * Decoding always yields a SerializableSelection.
+     * Decoding always yields a KxsGraphqlErrorMessage.
      */
     override fun deserialize(decoder: Decoder): GraphqlError =
         decoder.decodeSerializableValue(deserializer = serializer)

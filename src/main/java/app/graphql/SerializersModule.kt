@@ -13,12 +13,12 @@ public fun JsonBuilder.installSerializers(): Unit {
         polymorphic(
             baseClass = GraphqlError::class,
         ) {
-            subclass(SerializableSelection::class, SerializableSelection.serializer())
-            // An unknown or absent type name decodes as SerializableSelection instead of failing.
+            subclass(KxsGraphqlErrorMessage::class, KxsGraphqlErrorMessage.serializer())
+            // An unknown or absent type name decodes as KxsGraphqlErrorMessage instead of failing.
             defaultDeserializer(SelectionNameProvider)
         }
         // Any GraphqlError implementation without its own registration is written using
-        // SerializableSelection's fields.
+        // KxsGraphqlErrorMessage's fields.
         polymorphicDefaultSerializer(
             GraphqlError::class,
             SelectionSerializerProvider,
@@ -26,11 +26,11 @@ public fun JsonBuilder.installSerializers(): Unit {
         polymorphic(
             baseClass = Location::class,
         ) {
-            subclass(GraphqlQueryLocation::class, GraphqlQueryLocation.serializer())
-            // An unknown or absent type name decodes as GraphqlQueryLocation.
+            subclass(KxsGraphqlQueryLocation::class, KxsGraphqlQueryLocation.serializer())
+            // An unknown or absent type name decodes as KxsGraphqlQueryLocation.
             defaultDeserializer(ArgumentNameProvider)
         }
-        // Any other Location implementation is written using GraphqlQueryLocation's fields.
+        // Any other Location implementation is written using KxsGraphqlQueryLocation's fields.
         polymorphicDefaultSerializer(
             Location::class,
             ArgumentSerializerProvider,

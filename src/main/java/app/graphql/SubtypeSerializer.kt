@@ -17,7 +17,8 @@ public interface SubtypeSerializer : KSerializer<Any> {
             serializer: MappedSerializer<I, S>,
         ): SubtypeBuilder = apply {
             // Registering the same klass again replaces the earlier serializer for it.
-            serializers[klass] = serializer
+            @Suppress("UNCHECKED_CAST")
+            serializers[klass] = serializer as KSerializer<Any>
         }
 
         /**

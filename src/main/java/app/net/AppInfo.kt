@@ -3,12 +3,12 @@ package app.net
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
-import hx.b_2
+import io.ktor.client.HttpClientConfig
 
 /**
  * Headers are collected first, then the core plugin, then the response validator.
  */
-fun b_2<*>.applyAppInfo(context: Context, appName: String) {
+fun HttpClientConfig<*>.applyAppInfo(context: Context, appName: String) {
     collectAppInfo(context, appName)
     installCorePlugin()
     installResponseValidator()
@@ -20,7 +20,7 @@ fun b_2<*>.applyAppInfo(context: Context, appName: String) {
  * the app name and the package name, to installDefaultHeaders
  */
 @SuppressLint("NewApi")
-fun b_2<*>.collectAppInfo(context: Context, appName: String) {
+fun HttpClientConfig<*>.collectAppInfo(context: Context, appName: String) {
 
     val appId = context.packageName
     val appInfo = context.packageManager.getPackageInfo(appId, 0)

@@ -3,21 +3,21 @@ package app.net
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
-import hx.a_2
-import tx.c_2
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
 
 /**
  * The configure extension function collects information about the device and the app and
  * hands it, with the install id and the store providers, to the request header setup
  */
 @SuppressLint("NewApi")
-fun a_2.configure(
+fun HttpClient.configure(
     context: Context,
     appName: String,
     installId: String,
     provideInStoreId: suspend () -> String,
     provideSelectedStore: suspend () -> String,
-    shouldAddSwiftlyHeadersTo: suspend (c_2) -> Boolean,
+    shouldAddSwiftlyHeadersTo: suspend (HttpRequestBuilder) -> Boolean,
 ) {
     val appId = context.packageName
     val appInfo = context.packageManager.getPackageInfo(appId, 0)
@@ -65,7 +65,7 @@ fun a_2.configure(
 /**
  * Forwards everything to attachRequestHeaders, fixing the platform name to "Android".
  */
-fun a_2.installAppHeaders(
+fun HttpClient.installAppHeaders(
     appName: String,
     appVersionName: String,
     appVersionCode: String,
@@ -75,13 +75,13 @@ fun a_2.installAppHeaders(
     osVersion: String,
     provideInStoreId: suspend () -> String,
     provideSelectedStore: suspend () -> String,
-    shouldAddSwiftlyHeadersTo: suspend (c_2) -> Boolean
+    shouldAddSwiftlyHeadersTo: suspend (HttpRequestBuilder) -> Boolean
 ) {
 
 
     // The store values stay suspend providers, so they are read later rather than captured once
     // here.
-    this.attachRequestHeaders(
+    this.attachSwiftlyRequestHeaders(
         appName,
         appVersionName,
         appVersionCode,

@@ -3,13 +3,13 @@ package app.net
 import app.data.SourceException
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.call.body
-import io.ktor.client.plugins.HttpCallValidator
+import io.ktor.client.plugins.HttpCallValidatorConfig
 import io.ktor.client.plugins.HttpResponseValidator
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.UserAgent
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpStatusCode
-import px.d_2
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import kotlin.time.Duration.Companion.seconds
 
 /**
@@ -78,14 +78,14 @@ internal fun HttpClientConfig<*>.installDefaultHeaders(
 }
 
 internal fun HttpClientConfig<*>.installCorePlugin() {
-    install(d_2.C)
+    install(ContentNegotiation)
 }
 
 /**
  * A function object, so it can be handed straight to HttpResponseValidator.
  */
-private object ResponseValidator : (HttpCallValidator.Config) -> Unit {
-    fun HttpCallValidator.Config.installValidator() {
+private object ResponseValidator : (HttpCallValidatorConfig) -> Unit {
+    fun HttpCallValidatorConfig.installValidator() {
         this.validateResponse { httpResponse: HttpResponse ->
             if (httpResponse.status.value in 400..599) {
                 // An unreadable error body must not hide the HTTP failure, so a parse error leaves
@@ -96,12 +96,12 @@ private object ResponseValidator : (HttpCallValidator.Config) -> Unit {
                     null
                 }
                 val errorEx = ErrorResponseException(
-                    response = errorResponse,
-                    code = httpResponse.status.value
+                    errorResponse = errorResponse,
+                    httpStatusCode = httpResponse.status.value
                 )
                 // This one status is wrapped in SourceException; every other error status throws
                 // ErrorResponseException directly.
-                throw if (httpResponse.status == HttpStatusCode.c.S()) {
+                throw if (httpResponse.status == HttpStatusCode.TooManyRequests) {
                     SourceException(null, errorEx)
                 } else {
                     errorEx
@@ -109,5 +109,5 @@ private object ResponseValidator : (HttpCallValidator.Config) -> Unit {
             }
         }
     }
-    override fun invoke(config: HttpCallValidator.Config) = config.installValidator()
+    override fun invoke(config: HttpCallValidatorConfig) = config.installValidator()
 }

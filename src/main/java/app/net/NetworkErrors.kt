@@ -1,13 +1,14 @@
 package app.net
 
-import nx.x_2
+import io.ktor.client.call.body
+import io.ktor.client.plugins.ResponseException
 
-suspend fun x_2.asErrorResponseThrowable(): ErrorResponseException {
+suspend fun ResponseException.asErrorResponseThrowable(): ErrorResponseException {
     // Any failure reading the body leaves payload null, but the status is still reported.
     val payload = try {
-        a().V0().receive<ErrorResponse>()
+        response.call.body<ErrorResponse>()
     } catch (e: Exception) {
         null
     }
-    return ErrorResponseException(payload, a().i().a0())
+    return ErrorResponseException(payload, response.status.value)
 }

@@ -1,7 +1,8 @@
 package app.net
 
 import io.ktor.client.HttpClient
-import tx.c_2
+import io.ktor.client.request.HttpRequestBuilder
+import net.attachSwiftlyHeaders
 import java.util.Locale
 import java.util.TimeZone
 
@@ -16,19 +17,19 @@ internal fun HttpClient.attachSwiftlyRequestHeaders(
     platform: String,
     provideInStoreId: suspend () -> String?,
     provideSelectedStore: suspend () -> String?,
-    shouldAddSwiftlyHeadersTo: suspend (c_2) -> Boolean
+    shouldAddSwiftlyHeadersTo: suspend (HttpRequestBuilder) -> Boolean
 ) {
-    this.attachHeaders(
+    this.attachSwiftlyHeaders(
         appName = appName,
         appVersionName = appVersionName,
         appVersionCode = appVersionCode,
         appId = appId,
         platform = platform,
-        deviceOsVersion = osVersion,
-        deviceInstallId = installId,
+        osVersion = osVersion,
+        installId = installId,
         deviceName = deviceName,
         shouldAddSwiftlyHeadersTo = shouldAddSwiftlyHeadersTo,
-        provideLocaleId = {
+        provideAcceptLanguage = {
             val locale: Locale? = Locale.getDefault()
             // Missing locale parts come back as empty strings, not null
             val computedLocaleId: String? = if (locale == null) {
@@ -47,7 +48,7 @@ internal fun HttpClient.attachSwiftlyRequestHeaders(
         },
         provideInStoreId = provideInStoreId,
         provideSelectedStore = provideSelectedStore,
-        provideTimeZone = {
+        provideClientTimezone = {
             TimeZone.getDefault().id
         }
     )

@@ -3,9 +3,11 @@ package app.network2
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.readAvailable
 import io.ktor.utils.io.writer
+import io.ktor.utils.io.writeFully
+import io.ktor.utils.io.close
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.GlobalScope
-import pool.ByteArrayPool
+import io.ktor.utils.io.pool.ByteArrayPool
 
 /**
  * Copies this channel into a new one, calling listener after each chunk with the bytes copied so

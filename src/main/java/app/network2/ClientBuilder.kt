@@ -1,7 +1,7 @@
 package app.network2
 
-import http.Headers
-import http.HeadersBuilder
+import io.ktor.http.Headers
+import io.ktor.http.HeadersBuilder
 
  /**
   * Runs block on a fresh HeadersBuilder and returns the built headers.

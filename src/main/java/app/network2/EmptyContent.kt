@@ -1,11 +1,11 @@
 package app.network2
 
-import content.NullBodyMarker
+import io.ktor.http.content.OutgoingContent
 
 /**
  * Body marker for a request without content; its length is always zero.
  */
-object EmptyContent : NullBodyMarker.NoContent() {
+object EmptyContent : OutgoingContent.NoContent() {
 
     override val contentLength: Long = 0
 

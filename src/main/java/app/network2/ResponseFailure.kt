@@ -1,6 +1,6 @@
 package app.network2
 
-import response.HttpResponse
+import io.ktor.client.statement.HttpResponse
 
 /**
  * Holds a response together with the throwable recorded for its failure.

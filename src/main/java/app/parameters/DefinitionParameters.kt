@@ -1,7 +1,6 @@
 package app.parameters
 
 import kotlin.reflect.KClass
-import vz.s_2
 
 /**
  * DefinitionParameters are a wrapper for a list of values of any type.
@@ -25,7 +24,7 @@ open class DefinitionParameters(val values: List<Any?> = ArrayList()) {
     }
 
     override fun toString(): String {
-        return "DefinitionParameters" + s_2.U0(values)
+        return "DefinitionParameters" + values.toList()
     }
 
     companion object

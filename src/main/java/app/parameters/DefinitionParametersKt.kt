@@ -1,6 +1,5 @@
 package app.parameters
 
-import vz.l_2
 
 /**
  * DefinitionParameters builder
@@ -14,4 +13,4 @@ fun emptyParametersHolder() = DefinitionParameters()
 /**
  * Create DefinitionParameters holding given list
  */
-fun parametersOf(vararg parameters: Any?) = DefinitionParameters(l_2.D0(parameters))
+fun parametersOf(vararg parameters: Any?) = DefinitionParameters(parameters.toMutableList())

@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import com.google.firebase.FirebaseApp
-import app.remoteconfig.Firebase
+import com.google.firebase.Firebase
 
 /**
  * Always returns the default FirebaseApp, which throws if it has not been initialized.

@@ -1,11 +1,11 @@
 package app.graphql.model
 
 /**
- * Location and path entries, and extension keys and values, may be null.
+ * Extensions may be absent; a path may be absent.
  */
 interface GraphqlError {
     val message: String
-    val locations: List<GraphqlLocation?>
-    val path: List<String?>?
+    val locations: List<GraphqlLocation>
+    val path: List<String>?
     val extensions: Map<String, String>?
 }

@@ -1,14 +1,14 @@
 package app.graphql.moshi2
 
 import app.graphql.model.Fragment
+import app.graphql.model.GraphqlOperation
 import app.graphql.model.OperationDocument
-import app.graphql.model.Query
 import com.caltano.net.graphql.moshi.MoshiGraphqlExecutableDocument
 
 /**
- * The query text is built from this query plus its fragments, and the name comes from the query.
+ * The query text is built from this operation plus its fragments, and the name comes from the operation.
  */
-fun Query.createOperationDocument(
+fun GraphqlOperation.toExecutableDocument(
     fragments: List<Fragment> = emptyList(),
     variables: Map<String, Any>? = null
 ): app.graphql.model.OperationDocument =

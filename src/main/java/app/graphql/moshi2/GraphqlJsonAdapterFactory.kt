@@ -2,7 +2,7 @@ package app.graphql.moshi2
 
 import app.graphql.model.GraphqlError
 import app.graphql.model.OperationDocument
-import app.graphql.model.ProductDetail
+import app.graphql.model.GraphqlLocation
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -38,7 +38,7 @@ object GraphqlJsonAdapterFactory : JsonAdapter.Factory {
                     MoshiGraphqlErrorMessageJsonAdapter(moshi)
                         .nullSafe()
                         .let(::ErrorMessageAdapter)
-                ProductDetail::class.java.isAssignableFrom(Types.getRawType(type)) ->
+                GraphqlLocation::class.java.isAssignableFrom(Types.getRawType(type)) ->
                     MoshiGraphqlQueryLocationJsonAdapter(moshi)
                         .nullSafe()
                         .let(::QueryLocationAdapter)
@@ -74,17 +74,17 @@ object GraphqlJsonAdapterFactory : JsonAdapter.Factory {
     }
 
     /**
-     * Reads a MoshiGraphqlQueryLocation and returns it as a ProductDetail. Writing converts to
+     * Reads a MoshiGraphqlQueryLocation and returns it as a GraphqlLocation. Writing converts to
      * that form first.
      */
     private class QueryLocationAdapter(
         private val adapter: JsonAdapter<MoshiGraphqlQueryLocation>
-    ) : JsonAdapter<ProductDetail>() {
+    ) : JsonAdapter<GraphqlLocation>() {
 
-        override fun fromJson(reader: JsonReader): ProductDetail? =
+        override fun fromJson(reader: JsonReader): GraphqlLocation? =
             adapter.fromJson(reader)
 
-        override fun toJson(writer: JsonWriter, value: ProductDetail?) {
+        override fun toJson(writer: JsonWriter, value: GraphqlLocation?) {
             value
                 ?.toMoshiQueryLocation()
                 ?.apply { adapter.toJson(writer, this) }

@@ -1,7 +1,7 @@
 package app.graphql.moshi2
 
 import app.graphql.model.GraphqlError
-import app.graphql.model.ProductDetail
+import app.graphql.model.GraphqlLocation
 import com.caltano.net.graphql.moshi.MoshiGraphqlErrorMessage
 import com.caltano.net.graphql.moshi.MoshiGraphqlQueryLocation
 
@@ -15,6 +15,6 @@ fun GraphqlError.toMoshiErrorMessage(): MoshiGraphqlErrorMessage =
 /**
  * Reuses the instance when possible. Otherwise it copies line and column.
  */
-fun ProductDetail.toMoshiQueryLocation(): MoshiGraphqlQueryLocation =
+fun GraphqlLocation.toMoshiQueryLocation(): MoshiGraphqlQueryLocation =
     if (this is MoshiGraphqlQueryLocation) this
     else MoshiGraphqlQueryLocation(line, column)
