@@ -26,7 +26,7 @@ object AttachmentSerializerFactory : (String?) -> DeserializationStrategy<out La
         // Throws ClassCastException for any LabeledOffer that is not a
         // SplitPercentDiscountPriceModelProperties.
         override fun serialize(encoder: Encoder, value: LabeledOffer) =
-            serializer.serialize(encoder, ModelMappers.toSerializableSlot(value as SplitPercentDiscountPriceModelProperties))
+            serializer.serialize(encoder, (value as SplitPercentDiscountPriceModelProperties).toSerializableSlot())
 
         override fun deserialize(decoder: Decoder): LabeledOffer =
             decoder.decodeSerializableValue(serializer)

@@ -26,7 +26,7 @@ object ChannelSerializerFactory : (String?) -> DeserializationStrategy<out Range
         // Throws ClassCastException for any RangedLabelOffer that is not a
         // BuyGetPercentDiscountProperties.
         override fun serialize(encoder: Encoder, value: RangedLabelOffer) =
-            serializer.serialize(encoder, ModelMappers.toSerializableTitle(value as BuyGetPercentDiscountProperties))
+            serializer.serialize(encoder, (value as BuyGetPercentDiscountProperties).toSerializableTitle())
 
         override fun deserialize(decoder: Decoder): RangedLabelOffer =
             decoder.decodeSerializableValue(serializer)

@@ -25,7 +25,7 @@ object EventSerializerFactory : (LabeledOffer) -> SerializationStrategy<in Label
             SerialDescriptor("${serializer.descriptor.serialName}Interface", serializer.descriptor)
 
         override fun serialize(encoder: Encoder, value: LabeledOffer) =
-            serializer.serialize(encoder, ModelMappers.toSerializableSlot(value))
+            serializer.serialize(encoder, value.toSerializableSlot())
 
         // Always decodes a SplitPercentDiscountPriceModelProperties, returned as a LabeledOffer.
         override fun deserialize(decoder: Decoder): LabeledOffer =

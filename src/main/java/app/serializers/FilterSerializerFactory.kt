@@ -20,7 +20,7 @@ internal object FilterSerializerFactory : (AdSource) -> SerializationStrategy<Ad
 
         override fun serialize(encoder: Encoder, value: Any) {
             // Only AdSource values pass the cast; the toSerializableCounter result is encoded.
-            b.serialize(encoder, ModelMappers.toSerializableCounter(value as AdSource) as T)
+            b.serialize(encoder, (value as AdSource).toSerializableCounter() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {

@@ -23,7 +23,7 @@ internal object GroupSerializerFactory : (RangedPriceOffer) -> SerializationStra
 
         override fun serialize(encoder: Encoder, value: Any) {
             // A value that is not a RangedPriceOffer throws ClassCastException.
-            b.serialize(encoder, ModelMappers.toSerializablePrice(value as RangedPriceOffer) as T)
+            b.serialize(encoder, (value as RangedPriceOffer).toSerializablePrice() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {

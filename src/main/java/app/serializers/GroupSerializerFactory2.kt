@@ -21,7 +21,7 @@ internal object GroupSerializerFactory2 : (PriceValue) -> SerializationStrategy<
         override fun serialize(encoder: Encoder, value: Any) {
             // Casts to PriceValue, maps with toSerializableColor, then encodes; deserialize does
             // not reverse this mapping.
-            b.serialize(encoder, ModelMappers.toSerializableColor(value as PriceValue) as T)
+            b.serialize(encoder, (value as PriceValue).toSerializableColor() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {

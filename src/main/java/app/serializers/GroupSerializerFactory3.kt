@@ -25,7 +25,7 @@ object GroupSerializerFactory3 : (RangedLabelOffer) -> SerializationStrategy<in 
             SerialDescriptor("${serializer.descriptor.serialName}Interface", serializer.descriptor)
 
         override fun serialize(encoder: Encoder, value: RangedLabelOffer) =
-            serializer.serialize(encoder, ModelMappers.toSerializableTitle(value))
+            serializer.serialize(encoder, value.toSerializableTitle())
 
         // Always decodes a BuyGetPercentDiscountProperties, returned as a RangedLabelOffer.
         override fun deserialize(decoder: Decoder): RangedLabelOffer =

@@ -25,7 +25,7 @@ object KeySerializerFactory2 : (RangedSavingsOffer) -> SerializationStrategy<in 
             SerialDescriptor("${serializer.descriptor.serialName}Interface", serializer.descriptor)
 
         override fun serialize(encoder: Encoder, value: RangedSavingsOffer) =
-            serializer.serialize(encoder, ModelMappers.toSerializableEntry(value))
+            serializer.serialize(encoder, value.toSerializableEntry())
 
         // Always decodes a BuyGetFixedPriceProperties, which must be a RangedSavingsOffer for this
         // to compile.

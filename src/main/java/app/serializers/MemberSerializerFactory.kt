@@ -25,7 +25,7 @@ object MemberSerializerFactory : (MinQuantityOffer) -> SerializationStrategy<in 
             SerialDescriptor("${serializer.descriptor.serialName}Interface", serializer.descriptor)
 
         override fun serialize(encoder: Encoder, value: MinQuantityOffer) =
-            serializer.serialize(encoder, ModelMappers.toSerializableBadge(value))
+            serializer.serialize(encoder, value.toSerializableBadge())
 
         // Always decodes a SplitPriceFixedPriceProperties, returned as a MinQuantityOffer.
         override fun deserialize(decoder: Decoder): MinQuantityOffer =

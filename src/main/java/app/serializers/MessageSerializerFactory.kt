@@ -26,7 +26,7 @@ object MessageSerializerFactory : (String?) -> DeserializationStrategy<out Typed
         // Throws ClassCastException for any TypedLabelOffer that is not a
         // PercentDiscountProperties.
         override fun serialize(encoder: Encoder, value: TypedLabelOffer) =
-            serializer.serialize(encoder, ModelMappers.toSerializableNode(value as PercentDiscountProperties))
+            serializer.serialize(encoder, (value as PercentDiscountProperties).toSerializableNode())
 
         override fun deserialize(decoder: Decoder): TypedLabelOffer =
             decoder.decodeSerializableValue(serializer)

@@ -21,7 +21,7 @@ internal object NodeSerializerFactory : (ConditionPair) -> SerializationStrategy
         override fun serialize(encoder: Encoder, value: Any) {
             // The value must be a ConditionPair or the cast throws; only the mapped value reaches
             // b.
-            b.serialize(encoder, ModelMappers.toSerializableValue(value as ConditionPair) as T)
+            b.serialize(encoder, (value as ConditionPair).toSerializableValue() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {

@@ -25,7 +25,7 @@ object PermissionSerializerFactory : (OfferPart) -> SerializationStrategy<in Off
             SerialDescriptor("${serializer.descriptor.serialName}Interface", serializer.descriptor)
 
         override fun serialize(encoder: Encoder, value: OfferPart) =
-            serializer.serialize(encoder, ModelMappers.toSerializableMessage(value))
+            serializer.serialize(encoder, value.toSerializableMessage())
 
         // Always decodes a ProductCost, which must be an OfferPart for this to compile.
         override fun deserialize(decoder: Decoder): OfferPart =

@@ -25,7 +25,7 @@ object ProfileSerializerFactory : (MinPriceOffer) -> SerializationStrategy<in Mi
             SerialDescriptor("${serializer.descriptor.serialName}Interface", serializer.descriptor)
 
         override fun serialize(encoder: Encoder, value: MinPriceOffer) =
-            serializer.serialize(encoder, ModelMappers.toSerializableLine(value))
+            serializer.serialize(encoder, value.toSerializableLine())
 
         // Always decodes a SplitFixedDiscountProperties, which must be a MinPriceOffer for this to
         // compile.

@@ -25,7 +25,7 @@ object ReactionSerializerFactory : (TypedLabelOffer) -> SerializationStrategy<in
             SerialDescriptor("${serializer.descriptor.serialName}Interface", serializer.descriptor)
 
         override fun serialize(encoder: Encoder, value: TypedLabelOffer) =
-            serializer.serialize(encoder, ModelMappers.toSerializableNode(value))
+            serializer.serialize(encoder, value.toSerializableNode())
 
         // Always decodes a PercentDiscountProperties, returned as a TypedLabelOffer.
         override fun deserialize(decoder: Decoder): TypedLabelOffer =

@@ -24,7 +24,7 @@ object RoleSerializerFactory : (String?) -> DeserializationStrategy<out OfferPar
 
         // Throws ClassCastException for any OfferPart that is not a ProductCost.
         override fun serialize(encoder: Encoder, value: OfferPart) =
-            serializer.serialize(encoder, ModelMappers.toSerializableMessage(value as ProductCost))
+            serializer.serialize(encoder, (value as ProductCost).toSerializableMessage())
 
         override fun deserialize(decoder: Decoder): OfferPart =
             decoder.decodeSerializableValue(serializer)

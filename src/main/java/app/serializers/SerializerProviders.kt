@@ -45,7 +45,7 @@ object SerializerProviders {
       override fun serialize(encoder: Encoder, value: ProductSet) {
         // The value is mapped to the serializable model before encoding, so the output holds the
         // model's fields and carries the model's shape.
-        wrapped.serialize(encoder, ModelMappers.toSerializableLink(value as ProductSet))
+        wrapped.serialize(encoder, (value as ProductSet).toSerializableLink())
       }
 
       override fun deserialize(decoder: Decoder): ProductSet  {
@@ -72,7 +72,7 @@ object SerializerProviders {
       override fun serialize(encoder: Encoder, value: TypeInfo) {
         // Only PriceError values can be written here. Any other TypeInfo fails the cast with
         // ClassCastException before anything reaches the encoder.
-        wrapped.serialize(encoder, ModelMappers.toSerializableFailure(value as PriceError))
+        wrapped.serialize(encoder, (value as PriceError).toSerializableFailure())
       }
 
       override fun deserialize(decoder: Decoder): TypeInfo  {
@@ -94,7 +94,7 @@ object SerializerProviders {
       override fun serialize(encoder: Encoder, value: Labeled) {
         // Only ProductPriceInfo values can be written here. Other Labeled implementations throw
         // ClassCastException.
-        wrapped.serialize(encoder, ModelMappers.toSerializableField(value as ProductPriceInfo))
+        wrapped.serialize(encoder, (value as ProductPriceInfo).toSerializableField())
       }
 
       override fun deserialize(decoder: Decoder): Labeled  {
@@ -115,7 +115,7 @@ object SerializerProviders {
       override val descriptor: SerialDescriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
       override fun serialize(encoder: Encoder, value: TypeInfo) {
-        wrapped.serialize(encoder, ModelMappers.toSerializableFailure(value as TypeInfo))
+        wrapped.serialize(encoder, (value as TypeInfo).toSerializableFailure())
       }
 
       override fun deserialize(decoder: Decoder): TypeInfo  {
@@ -137,7 +137,7 @@ object SerializerProviders {
       override fun serialize(encoder: Encoder, value: Eligibility) {
         // Writing accepts only ProductEligibility. SerializerWrapper11 accepts any Eligibility at
         // its cast.
-        wrapped.serialize(encoder, ModelMappers.toSerializableHeader(value as ProductEligibility))
+        wrapped.serialize(encoder, (value as ProductEligibility).toSerializableHeader())
       }
 
       override fun deserialize(decoder: Decoder): Eligibility  {
@@ -158,7 +158,7 @@ object SerializerProviders {
       override val descriptor: SerialDescriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
       override fun serialize(encoder: Encoder, value: OfferPriced) {
-        wrapped.serialize(encoder, ModelMappers.toSerializableLabel(value as OfferPriced))
+        wrapped.serialize(encoder, (value as OfferPriced).toSerializableLabel())
       }
 
       override fun deserialize(decoder: Decoder): OfferPriced  {
@@ -181,7 +181,7 @@ object SerializerProviders {
     override fun serialize(encoder: Encoder, value: LandingPageItem) {
       // Only TaggedProduct values are accepted. Any other LandingPageItem implementation throws
       // ClassCastException here.
-      wrapped.serialize(encoder, ModelMappers.toSerializableSummary(value as TaggedProduct))
+      wrapped.serialize(encoder, (value as TaggedProduct).toSerializableSummary())
     }
 
     override fun deserialize(decoder: Decoder): LandingPageItem  {
@@ -205,7 +205,7 @@ object SerializerProviders {
       override fun serialize(encoder: Encoder, value: ProductSet) {
         // Unlike SerializerWrapper18, this casts to the concrete model, so writing works only for
         // ProductSummaryWithAdTelemetry instances.
-        wrapped.serialize(encoder, ModelMappers.toSerializableLink(value as ProductSummaryWithAdTelemetry))
+        wrapped.serialize(encoder, (value as ProductSummaryWithAdTelemetry).toSerializableLink())
       }
 
       override fun deserialize(decoder: Decoder): ProductSet  {
@@ -226,7 +226,7 @@ object SerializerProviders {
       override val descriptor: SerialDescriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
       override fun serialize(encoder: Encoder, value: Eligibility) {
-        wrapped.serialize(encoder, ModelMappers.toSerializableHeader(value as Eligibility))
+        wrapped.serialize(encoder, (value as Eligibility).toSerializableHeader())
       }
 
       override fun deserialize(decoder: Decoder): Eligibility  {
@@ -247,7 +247,7 @@ object SerializerProviders {
       override val descriptor: SerialDescriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
       override fun serialize(encoder: Encoder, value: Labeled) {
-        wrapped.serialize(encoder, ModelMappers.toSerializableField(value as Labeled))
+        wrapped.serialize(encoder, (value as Labeled).toSerializableField())
       }
 
       override fun deserialize(decoder: Decoder): Labeled  {
@@ -268,7 +268,7 @@ object SerializerProviders {
       override val descriptor: SerialDescriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
       override fun serialize(encoder: Encoder, value: OfferCore) {
-        wrapped.serialize(encoder, ModelMappers.toSerializableProduct(value as OfferCore))
+        wrapped.serialize(encoder, (value as OfferCore).toSerializableProduct())
       }
 
       override fun deserialize(decoder: Decoder): OfferCore  {
@@ -286,7 +286,7 @@ object SerializerProviders {
     override fun serialize(encoder: Encoder, value: LandingPageItem) {
       // Only TaggedOffer values pass this cast. A TaggedProduct handed to this wrapper throws
       // ClassCastException.
-      wrapped.serialize(encoder, ModelMappers.toSerializableStatus(value as TaggedOffer))
+      wrapped.serialize(encoder, (value as TaggedOffer).toSerializableStatus())
     }
 
     override fun deserialize(decoder: Decoder): LandingPageItem  {
@@ -306,7 +306,7 @@ object SerializerProviders {
       override val descriptor: SerialDescriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
       override fun serialize(encoder: Encoder, value: ProductGroup) {
-        wrapped.serialize(encoder, ModelMappers.toSerializableBook(value as ProductGroup))
+        wrapped.serialize(encoder, (value as ProductGroup).toSerializableBook())
       }
 
       override fun deserialize(decoder: Decoder): ProductGroup  {
@@ -328,7 +328,7 @@ object SerializerProviders {
 
       override fun serialize(encoder: Encoder, value: ProductGroup) {
         // Only ProductSummary values can be written through this wrapper.
-        wrapped.serialize(encoder, ModelMappers.toSerializableBook(value as ProductSummary))
+        wrapped.serialize(encoder, (value as ProductSummary).toSerializableBook())
       }
 
       override fun deserialize(decoder: Decoder): ProductGroup  {
@@ -351,7 +351,7 @@ object SerializerProviders {
       override fun serialize(encoder: Encoder, value: RangeRule) {
         // Only ActiveDate values can be written; other RangeRule implementations throw
         // ClassCastException.
-        wrapped.serialize(encoder, ModelMappers.toSerializableRange(value as ActiveDate))
+        wrapped.serialize(encoder, (value as ActiveDate).toSerializableRange())
       }
 
       override fun deserialize(decoder: Decoder): RangeRule  {
@@ -372,7 +372,7 @@ object SerializerProviders {
       override val descriptor: SerialDescriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
       override fun serialize(encoder: Encoder, value: PromoGroup) {
-        wrapped.serialize(encoder, ModelMappers.toSerializableKey(value as PromoGroup))
+        wrapped.serialize(encoder, (value as PromoGroup).toSerializableKey())
       }
 
       override fun deserialize(decoder: Decoder): PromoGroup  {
@@ -394,7 +394,7 @@ object SerializerProviders {
 
       override fun serialize(encoder: Encoder, value: OfferPriced) {
         // Only ProductFixedCost values pass this cast.
-        wrapped.serialize(encoder, ModelMappers.toSerializableLabel(value as ProductFixedCost))
+        wrapped.serialize(encoder, (value as ProductFixedCost).toSerializableLabel())
       }
 
       override fun deserialize(decoder: Decoder): OfferPriced  {
@@ -425,7 +425,7 @@ object SerializerProviders {
       override fun serialize(encoder: Encoder, value: PriceOffer) {
         // Only FixedDiscountProperties values can be written. Other PriceOffer implementations
         // throw ClassCastException.
-        wrapped.serialize(encoder, ModelMappers.toSerializableCard(value as FixedDiscountProperties))
+        wrapped.serialize(encoder, (value as FixedDiscountProperties).toSerializableCard())
       }
 
       override fun deserialize(decoder: Decoder): PriceOffer  {

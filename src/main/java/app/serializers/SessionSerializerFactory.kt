@@ -21,7 +21,7 @@ internal object SessionSerializerFactory : (PriceRule) -> SerializationStrategy<
         override fun serialize(encoder: Encoder, value: Any) {
             // Only PriceRule values pass the cast; the mapped amount, not the rule, is what gets
             // encoded.
-            b.serialize(encoder, ModelMappers.toSerializableAmount(value as PriceRule) as T)
+            b.serialize(encoder, (value as PriceRule).toSerializableAmount() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {

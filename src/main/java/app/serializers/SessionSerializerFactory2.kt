@@ -21,7 +21,7 @@ internal object SessionSerializerFactory2 : (OfferAdvanced) -> SerializationStra
         override fun serialize(encoder: Encoder, value: Any) {
             // Requires an OfferAdvanced; b encodes the toSerializableOrder result, while
             // deserialize returns b's output unmapped.
-            b.serialize(encoder, ModelMappers.toSerializableOrder(value as OfferAdvanced) as T)
+            b.serialize(encoder, (value as OfferAdvanced).toSerializableOrder() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {

@@ -25,7 +25,7 @@ object SessionSerializerFactory3 : (OfferSummary) -> SerializationStrategy<in Of
             SerialDescriptor("${serializer.descriptor.serialName}Interface", serializer.descriptor)
 
         override fun serialize(encoder: Encoder, value: OfferSummary) =
-            serializer.serialize(encoder, ModelMappers.toSerializableFlag(value))
+            serializer.serialize(encoder, value.toSerializableFlag())
 
         // Always decodes a ProductNotice, which must be an OfferSummary for this to compile.
         override fun deserialize(decoder: Decoder): OfferSummary =

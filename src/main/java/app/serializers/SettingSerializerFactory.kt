@@ -24,7 +24,7 @@ object SettingSerializerFactory : (String?) -> DeserializationStrategy<out Offer
 
         // Throws ClassCastException for any OfferCore that is not a ProductPrice.
         override fun serialize(encoder: Encoder, value: OfferCore) =
-            serializer.serialize(encoder, ModelMappers.toSerializableProduct(value as ProductPrice))
+            serializer.serialize(encoder, (value as ProductPrice).toSerializableProduct())
 
         override fun deserialize(decoder: Decoder): OfferCore =
             decoder.decodeSerializableValue(serializer)

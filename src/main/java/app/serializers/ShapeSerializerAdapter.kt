@@ -16,7 +16,7 @@ class ShapeSerializerAdapter<S>(private val serializer: KSerializer<S>) : KSeria
     override fun serialize(encoder: Encoder, value: AdSlotConfig) {
         // S is erased, so this cast is not checked here.
         @Suppress("UNCHECKED_CAST")
-        serializer.serialize(encoder, ModelMappers.toSerializableBanner(value as CatalogSource) as S)
+        serializer.serialize(encoder, (value as CatalogSource).toSerializableBanner() as S)
     }
     /**
      * Throws ClassCastException if the decoded S is not an AdSlotConfig.

@@ -25,7 +25,7 @@ internal object StringKeyedSerializerFactory : (String) -> DeserializationStrate
 
         override fun serialize(encoder: Encoder, value: Any) {
             // Non-FieldFacet values throw ClassCastException.
-            b.serialize(encoder, ModelMappers.toSerializableKey(value as FieldFacet) as T)
+            b.serialize(encoder, (value as FieldFacet).toSerializableKey() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {

@@ -23,7 +23,7 @@ internal object StringKeyedSerializerFactory10 : (String) -> DeserializationStra
 
         override fun serialize(encoder: Encoder, value: Any) {
             // Throws ClassCastException for values that are not ProductNotice.
-            b.serialize(encoder, ModelMappers.toSerializableFlag(value as ProductNotice) as T)
+            b.serialize(encoder, (value as ProductNotice).toSerializableFlag() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {

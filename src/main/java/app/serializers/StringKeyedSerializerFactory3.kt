@@ -23,7 +23,7 @@ internal object StringKeyedSerializerFactory3 : (String) -> DeserializationStrat
         override val descriptor: SerialDescriptor = SerialDescriptor(b.descriptor.serialName + "Interface", b.descriptor)
 
         override fun serialize(encoder: Encoder, value: Any) {
-            b.serialize(encoder, ModelMappers.toSerializableTag(value as MerchandisedCategoryResponse) as T)
+            b.serialize(encoder, (value as MerchandisedCategoryResponse).toSerializableTag() as T)
         }
 
         /**

@@ -24,7 +24,7 @@ internal object StringKeyedSerializerFactory4 : (String) -> DeserializationStrat
 
         override fun serialize(encoder: Encoder, value: Any) {
             // Non-SinglePromotion values throw ClassCastException.
-            b.serialize(encoder, ModelMappers.toSerializableOrder(value as SinglePromotion) as T)
+            b.serialize(encoder, (value as SinglePromotion).toSerializableOrder() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {

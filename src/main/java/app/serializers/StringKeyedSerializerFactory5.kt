@@ -22,7 +22,7 @@ internal object StringKeyedSerializerFactory5 : (String) -> DeserializationStrat
         override fun serialize(encoder: Encoder, value: Any) {
             // The value must be a BuyGetFixedDiscountPriceModelProperties, otherwise
             // ClassCastException; it is mapped with toSerializablePrice first.
-            b.serialize(encoder, ModelMappers.toSerializablePrice(value as BuyGetFixedDiscountPriceModelProperties) as T)
+            b.serialize(encoder, (value as BuyGetFixedDiscountPriceModelProperties).toSerializablePrice() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {

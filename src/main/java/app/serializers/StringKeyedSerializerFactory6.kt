@@ -24,7 +24,7 @@ internal object StringKeyedSerializerFactory6 : (String) -> DeserializationStrat
 
         override fun serialize(encoder: Encoder, value: Any) {
             // Throws ClassCastException for non-ProductMoney values.
-            b.serialize(encoder, ModelMappers.toSerializableColor(value as ProductMoney) as T)
+            b.serialize(encoder, (value as ProductMoney).toSerializableColor() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {

@@ -21,7 +21,7 @@ internal object StringKeyedSerializerFactory7 : (String) -> DeserializationStrat
         override fun serialize(encoder: Encoder, value: Any) {
             // Values must be MerchandisedCategoryResponseData or this cast throws;
             // toSerializableCounter runs before encoding.
-            b.serialize(encoder, ModelMappers.toSerializableCounter(value as MerchandisedCategoryResponseData) as T)
+            b.serialize(encoder, (value as MerchandisedCategoryResponseData).toSerializableCounter() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {

@@ -25,7 +25,7 @@ internal object StringKeyedSerializerFactory8 : (String) -> DeserializationStrat
 
         override fun serialize(encoder: Encoder, value: Any) {
             // Non-SplitFixedDiscountProperties values throw ClassCastException.
-            b.serialize(encoder, ModelMappers.toSerializableLine(value as SplitFixedDiscountProperties) as T)
+            b.serialize(encoder, (value as SplitFixedDiscountProperties).toSerializableLine() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {

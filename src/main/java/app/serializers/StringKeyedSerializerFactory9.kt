@@ -24,7 +24,7 @@ internal object StringKeyedSerializerFactory9 : (String) -> DeserializationStrat
 
         override fun serialize(encoder: Encoder, value: Any) {
             // Non-BuyGetFixedPriceProperties values throw ClassCastException.
-            b.serialize(encoder, ModelMappers.toSerializableEntry(value as BuyGetFixedPriceProperties) as T)
+            b.serialize(encoder, (value as BuyGetFixedPriceProperties).toSerializableEntry() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {

@@ -24,7 +24,7 @@ object TagSerializerFactory2 : (String?) -> DeserializationStrategy<out Conditio
 
         // Throws ClassCastException for any ConditionPair that is not an ActiveThrough.
         override fun serialize(encoder: Encoder, value: ConditionPair) =
-            serializer.serialize(encoder, ModelMappers.toSerializableValue(value as ActiveThrough))
+            serializer.serialize(encoder, (value as ActiveThrough).toSerializableValue())
 
         override fun deserialize(decoder: Decoder): ConditionPair =
             decoder.decodeSerializableValue(serializer)

@@ -22,7 +22,7 @@ internal object TermSerializerFactory : (PriceModelSource) -> SerializationStrat
 
         override fun serialize(encoder: Encoder, value: Any) {
             // Only the toSerializableTag result is encoded.
-            b.serialize(encoder, ModelMappers.toSerializableTag(value as PriceModelSource) as T)
+            b.serialize(encoder, (value as PriceModelSource).toSerializableTag() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {

@@ -25,7 +25,7 @@ object ThreadSerializerFactory : (CountedValue) -> SerializationStrategy<in Coun
             SerialDescriptor("${serializer.descriptor.serialName}Interface", serializer.descriptor)
 
         override fun serialize(encoder: Encoder, value: CountedValue) =
-            serializer.serialize(encoder, ModelMappers.toSerializableTotal(value))
+            serializer.serialize(encoder, value.toSerializableTotal())
 
         // Always decodes a FieldFacetEntry, which must be a CountedValue for this to compile.
         override fun deserialize(decoder: Decoder): CountedValue =

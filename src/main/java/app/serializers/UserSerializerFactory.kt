@@ -26,7 +26,7 @@ object UserSerializerFactory : (String?) -> DeserializationStrategy<out MinQuant
         // Throws ClassCastException for any MinQuantityOffer that is not a
         // SplitPriceFixedPriceProperties.
         override fun serialize(encoder: Encoder, value: MinQuantityOffer) =
-            serializer.serialize(encoder, ModelMappers.toSerializableBadge(value as SplitPriceFixedPriceProperties))
+            serializer.serialize(encoder, (value as SplitPriceFixedPriceProperties).toSerializableBadge())
 
         override fun deserialize(decoder: Decoder): MinQuantityOffer =
             decoder.decodeSerializableValue(serializer)
