@@ -19,7 +19,7 @@ fun Moshi.Builder.addGraphqlAdapters(
     shouldAppendGraphqlBaseTypesAdapter: Boolean = true,
     shouldAppendGraphqlAdsJsonAdapterFactory: Boolean = true
 ): Moshi.Builder {
-    c(GraphqlTypeAdapterFactory)
+    add(GraphqlTypeAdapterFactory)
     // Each flag skips one group of adapters. All groups are on by default, so callers opt out
     // rather than in.
     if (shouldAppendGraphqlQueryJsonAdapterFactory) {
@@ -50,7 +50,7 @@ fun Moshi.Builder.addSubtypes(subtypeMap: Map<Class<out GraphqlPolymorphicType>,
             // The fold starts from a factory keyed on the "__typename" field and adds one subtype
             // per entry. withSubtype returns a new factory each time. Two entries with the same
             // typename make Moshi throw IllegalArgumentException, because labels must be unique.
-            c(
+            add(
                 subtypeMap.entries.fold(
                     PolymorphicJsonAdapterFactory.of(GraphqlPolymorphicType::class.java, "__typename")
                 ) { factory, (subclass, value) ->
