@@ -8,7 +8,7 @@ fun SyncEvent.trackAttempt() {
   val eventName = getString("extra_analytic_attempt")
   if (eventName != null) {
     val attr = getAttribute<Map<String, Any>>("extra_analytic_attributes")
-    AnalyticsClient.trackEvent(eventName, attr ?: emptyMap())
+    AnalyticsClient.trackEvent(eventName, (attr ?: emptyMap()).mapValues { it.value.toString() })
   }
 }
 
@@ -27,7 +27,7 @@ fun SyncEvent.trackFailure(throwable: Throwable) {
     }
     val extraAnalyticsAttr = getAttribute<Map<String, Any?>>("extra_analytic_attributes")
     extraAnalyticsAttr?.let { attr.putAll(it) }
-    AnalyticsClient.trackEvent(eventName, attr)
+    AnalyticsClient.trackEvent(eventName, attr.mapValues { it.value.toString() })
   }
 }
 
@@ -37,6 +37,6 @@ fun SyncEvent.trackSuccess() {
   // Nothing is tracked if no event name was supplied.
   if (eventName != null) {
     val attributes = getAttribute<Map<String, Any>>("extra_analytic_attributes")
-    AnalyticsClient.trackEvent(eventName, attributes ?: emptyMap())
+    AnalyticsClient.trackEvent(eventName, (attributes ?: emptyMap()).mapValues { it.value.toString() })
   }
 }
