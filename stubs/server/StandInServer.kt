@@ -91,6 +91,7 @@ object StandInServer {
             when {
                 path == "/graphql" && exchange.requestMethod == "POST" -> graphql(exchange)
                 path.startsWith(CONFIG_PATH) -> configuration(exchange, path.removePrefix(CONFIG_PATH).split('/'))
+                IdentityStandIn.handles(path) -> IdentityStandIn.handle(exchange)
                 else -> send(exchange, 404, mapOf("message" to "No such resource: $path"))
             }
         } catch (e: Exception) {

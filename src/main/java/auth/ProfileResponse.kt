@@ -10,7 +10,7 @@ interface ProfileResponse {
     val isNewUser: Boolean?
     val sessionId: String
     val emailAddress: String
-    val message: String
+    val message: String?
     /**
      * Empty companion, kept as a receiver for extension factory functions.
      */

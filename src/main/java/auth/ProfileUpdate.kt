@@ -15,6 +15,7 @@ interface ProfileUpdate {
     val smsCode: String?
     val phoneNumber: String?
     val termsOptIn: Boolean?
+    val homeStore: String?
 
     fun withUpdate(
         associateCode: String? = null,

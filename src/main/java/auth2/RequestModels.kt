@@ -19,7 +19,7 @@ fun EnvData.toRequestModel(): EnvironmentData {
         override val attributes: Map<String, Any>
             get() = emptyMap()
         override val analyticsBaseUrl: String
-            get() = analyticsUrl(this@toRequestModel)
+            get() = this@toRequestModel.analyticsUrl
         override val type: String
             get() = this@toRequestModel.type
     }

@@ -57,7 +57,7 @@ internal fun Throwable.tryOnErrorCompletable(
 /**
  * Single form of the Completable variant; it never emits a value, only this error.
  */
-internal fun <T> Throwable.tryOnErrorSingle(
+fun <T> Throwable.tryOnErrorSingle(
   contextMapForLog: Map<String, String>? = null
 ): Single<T> =
   Single.create { emitter ->

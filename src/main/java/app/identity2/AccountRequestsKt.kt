@@ -3,7 +3,7 @@ package app.identity2
 import auth.ProfileResponse
 import auth.ProfileUpdate
 
-internal fun ProfileResponse.Companion.createSignUpRequest(
+internal fun ProfileResponse.ProfileResponseFactory.createSignUpRequest(
     email: String,
     password: String,
     phoneNumber: String,
@@ -29,7 +29,7 @@ internal fun ProfileResponse.Companion.createSignUpRequest(
     )
 }
 
-internal fun ProfileUpdate.Companion.createRegistrationRequest(
+internal fun ProfileUpdate.ProfileUpdateFactory.createRegistrationRequest(
     associateCode: String?,
     consumerId: String,
     email: String,
@@ -45,11 +45,10 @@ internal fun ProfileUpdate.Companion.createRegistrationRequest(
     transientOpaqueId: String?,
     homeStore: String?,
 ): ProfileUpdate {
-    // Parameter names differ from fields: consumerId goes to accountNo, smsCode to
-    // smsVerificationCode, homeStore to homeStoreNo. Unlike sign-up, password may be null.
+    // Unlike sign-up, password may be null.
     return UserProfile(
         associateCode = associateCode,
-        accountNo = consumerId,
+        consumerId = consumerId,
         email = email,
         emailOptIn = emailOptIn,
         firstName = firstName,
@@ -57,10 +56,10 @@ internal fun ProfileUpdate.Companion.createRegistrationRequest(
         marketingEmail = marketingEmail,
         password = password,
         phoneNumber = phoneNumber,
-        smsVerificationCode = smsCode,
+        smsCode = smsCode,
         smsOptIn = smsOptIn,
         termsOptIn = termsOptIn,
         transientOpaqueId = transientOpaqueId,
-        homeStoreNo = homeStore,
+        homeStore = homeStore,
     )
 }

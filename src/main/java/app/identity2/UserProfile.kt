@@ -16,7 +16,7 @@ data class UserProfile(
     override val marketingEmail: String? = null,
     val password: String? = null,
     override val phoneNumber: String,
-    val smsCode: String? = null,
+    override val smsCode: String? = null,
     override val smsOptIn: Boolean? = null,
     override val termsOptIn: Boolean?,
     val transientOpaqueId: String? = null,
@@ -25,7 +25,7 @@ data class UserProfile(
     /**
      * Builds a new registration request, taking each value that is null here from this profile.
      */
-    override fun withChanges(
+    override fun withUpdate(
         associateCode: String?,
         consumerId: String?,
         email: String?,
@@ -60,7 +60,7 @@ data class UserProfile(
     /**
      * Returns a copy of this profile with the password and SMS code cleared.
      */
-    override fun withoutCredentials(): ProfileUpdate = copy(password = null, smsCode = null)
+    override fun withoutPassword(): ProfileUpdate = copy(password = null, smsCode = null)
 
     /**
      * Overrides the generated data class string, so a non-null password or SMS code prints as

@@ -6,7 +6,7 @@ import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import auth.TokenData
 import identity.data.IdentityDataSource
-import telemetry.Logger
+import logging.Logger
 
 /**
  * commit() is used so each write's boolean result can be checked and logged; apply() returns
@@ -36,7 +36,7 @@ class EncryptedTokenStore(
         val key = key(userId, baseUrl)
         // Failure is only logged; the caller is not told.
         if (!preferences.edit().remove(key).commit()) {
-            Logger.error("token data removal failed", extras = mapOf(
+            Logger.error("token data removal failed", mapOf(
                 "user_id" to userId,
                 "base_url" to baseUrl
             ))
@@ -47,7 +47,7 @@ class EncryptedTokenStore(
         val key = key(userId, baseUrl)
         val value = serializer.serialize(tokenData)
         if (!preferences.edit().putString(key, value).commit()) {
-            Logger.error("token data storage failed", extras = mapOf(
+            Logger.error("token data storage failed", mapOf(
                 "user_id" to userId,
                 "base_url" to baseUrl
             ))
@@ -60,7 +60,7 @@ class EncryptedTokenStore(
         // An unparseable stored value is logged and treated as absent, but it stays in storage.
         return try { serializer.parse(json) }
         catch (_: Exception) {
-            Logger.error("failed token deserialization", extras = mapOf(
+            Logger.error("failed token deserialization", mapOf(
                 "userId" to userId,
                 "base_url" to baseUrl
             ))

@@ -51,9 +51,9 @@ interface LoyaltySignupApi {
         @Field("zipcode") zipcode: String,
         @Field("password") password: String,
         @Field("preferred_store") preferredStore: String,
-        @Field("employee_id") employeeID: String,
-        @Field("employee_birth_month") employeeBirthMonth: String,
-        @Field("employee_birth_date") employeeBirthDate: String,
+        @Field("employee_id") employeeID: String?,
+        @Field("employee_birth_month") employeeBirthMonth: String?,
+        @Field("employee_birth_date") employeeBirthDate: String?,
         @Field("config_banner") configBanner: String
     ): Single<GenericResponse>
 

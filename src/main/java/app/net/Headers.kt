@@ -1,27 +1,27 @@
 package app.net
 
 import app.network.AuthorizedCaller
-import app.network.JsonSupport
+import app.network.toHeaders
+import io.ktor.http.HttpHeaders
 import java.util.UUID
-import tx.c_2
-import yx.o0_2
+import io.ktor.client.request.HttpRequestBuilder
 
-fun c_2.addHeaders(
+fun HttpRequestBuilder.addHeaders(
     requestId: String = UUID.randomUUID().toString(),
     apiKey: String? = null,
     otherContext: List<Pair<String, String>> = emptyList()
 ) {
     // Every request gets a request id, random unless one is passed.
-    a().g("X-PrestoQ-Api-RequestId",requestId)
+    headers.append("X-PrestoQ-Api-RequestId",requestId)
 
     // The authorization header is set only when an API key is given.
     apiKey?.let {
-        a().g(o0_2.a.f(), AuthorizedCaller.authorizationValue(it))
+        headers.append(HttpHeaders.Authorization, AuthorizedCaller.toBearerHeader(it))
     }
 
     // Skips the call entirely when there is no extra context.
     if(otherContext.isNotEmpty())
-        a().a(JsonSupport.toHeaders(otherContext))
+        headers.appendAll(otherContext.toHeaders())
 }
 
 
@@ -37,6 +37,6 @@ fun buildHeaders(
         *extraHeaders().toTypedArray(),
     )
     // The authorization pair always goes last, after any extra headers.
-    apiKey?.let { base += o0_2.a.f() to AuthorizedCaller.authorizationValue(it) }
+    apiKey?.let { base += HttpHeaders.Authorization to AuthorizedCaller.toBearerHeader(it) }
     return base
 }

@@ -1,6 +1,6 @@
 package identity.data
 
-import app.identity2.ChangePasswordRequest
+import app.identity2.SwiftlyUpdatePasswordRequest as ChangePasswordRequest
 import app.identity2.InUseAnswer
 import app.identity2.IsAssociate
 import app.identity2.ResetPasswordEmailRequest
@@ -16,29 +16,29 @@ import auth.Verifiable
 /**
  * Builds the availability answer; isUnique becomes the available field of InUseAnswer.
  */
-public fun EnabledCheck.Companion.createStatusMessage(
+public fun EnabledCheck.EnabledCheckFactory.createStatusMessage(
     isUnique: Boolean,
     message: String,
 ): EnabledCheck = InUseAnswer(
-    available = isUnique,
+    isUnique = isUnique,
     message = message,
 )
 
 /**
  * Wraps the associate check result as an IsAssociate.
  */
-public fun Verifiable.Companion.createStatus(status: Boolean): Verifiable = IsAssociate(status)
+public fun Verifiable.VerifiableFactory.createStatus(status: Boolean): Verifiable = IsAssociate(status)
 
 /**
  * Builds the password reset email request from the given email.
  */
-public fun TokenValue.Companion.createEmailRequest(email: String): TokenValue =
+public fun TokenValue.TokenValueFactory.createEmailRequest(email: String): TokenValue =
     ResetPasswordEmailRequest(email = email)
 
 /**
  * Pairs the reset token with the new password.
  */
-public fun TokenPair.Companion.createTokenPasswordRequest(
+public fun TokenPair.TokenPairFactory.createTokenPasswordRequest(
         token: String,
         newPassword: String,
 ): TokenPair = ResetPasswordRequest(
@@ -60,7 +60,7 @@ public fun ClientCredentials.Companion.createChangePasswordRequest(
 /**
  * Nullable arguments are passed through unchanged; no defaults or checks are applied here.
  */
-public fun ProfileUpdate.Companion.createProfileUpdate(
+public fun ProfileUpdate.ProfileUpdateFactory.createProfileUpdate(
     associateCode: String?,
     consumerId: String,
     email: String,

@@ -5,7 +5,7 @@ import app.util2.Clock
 import auth.TokenData
 import auth.TokenParser
 import auth.createTokenParser
-import http.HttpClient
+import io.ktor.client.HttpClient
 import kotlinx.coroutines.flow.Flow
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -65,12 +65,12 @@ interface IdentityDataSource {
         ): IdentityDataSource = IdentityDataSourceImpl(
             httpClient = httpClient,
             oauthPath = oauthPath,
-            tokenExpiryBufferMillis = tokenExpiryBufferMillis,
+            expiryBufferMillis = tokenExpiryBufferMillis,
             tokenDataPersistence = tokenDataPersistence,
-            tokenParser = jwtDecoder,
-            clock = Clock,
-            pullInterval = 15.toDuration(DurationUnit.SECONDS).inWholeMilliseconds,
-            context = identityContext
+            jwtDecoder = jwtDecoder,
+            systemTimeProvider = Clock,
+            refreshTokenTimeoutMillis = 15.toDuration(DurationUnit.SECONDS).inWholeMilliseconds,
+            singleThreadedContext = identityContext
         )
     }
 }

@@ -8,7 +8,7 @@ import app.util2.ValueOrError
 import auth.TokenData
 import auth.TokenParser
 import auth.TokenParser.Claims
-import k6.Logger
+import logging.Logger
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -18,10 +18,14 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import yx.v0_2
+import io.ktor.client.HttpClient
+import io.ktor.client.network.sockets.ConnectTimeoutException
+import io.ktor.client.network.sockets.SocketTimeoutException
+import io.ktor.client.plugins.HttpRequestTimeoutException
+import io.ktor.http.HttpStatusCode
 
 internal class IdentityDataSourceImpl(
-  private val httpClient: hx.a_2,
+  private val httpClient: HttpClient,
   private val oauthPath: String,
   private val expiryBufferMillis: Long,
   private val tokenDataPersistence: IdentityDataSource.TokenDataPersistence,
@@ -40,9 +44,9 @@ internal class IdentityDataSourceImpl(
   private val refreshMutex = Mutex()
 
   private fun decodeToken(token: String) = try {
-    ValueOrError.success(jwtDecoder.parseToken(token))
+    ValueOrError.ofValue(jwtDecoder.parseToken(token))
   } catch (e: Exception) {
-    ValueOrError.failure(e)
+    ValueOrError.ofError(e)
   }
 
   private fun isTokenValid(decodedJwt: Claims, toleranceMillis: Long): Boolean {
@@ -97,7 +101,7 @@ internal class IdentityDataSourceImpl(
         // no update
         -1 -> refreshTokens = false
         else -> Logger.log("unknown token refreshMode",
-            data = mapOf("refresh_mode" to "$refreshMode")
+            mapOf("refresh_mode" to "$refreshMode")
         )
       }
 
@@ -130,23 +134,23 @@ internal class IdentityDataSourceImpl(
       val refreshedToken: TokenData = try {
         httpClient.refreshToken(
           url = "$baseUrl/$oauthPath",
-          timeout = refreshTokenTimeoutMillis,
-          accessToken = tokenData.accessToken
+          timeoutMillis = refreshTokenTimeoutMillis,
+          refreshToken = tokenData.accessToken
         )
       } catch (e: Exception) {
         when (e) {
           is ErrorResponseException -> {
             // Only this status clears the stored pair; other failures keep it for a later retry.
-            if (e.httpStatusCode == v0_2.c.T().a0()) {
+            if (e.httpStatusCode == HttpStatusCode.Unauthorized.value) {
               Logger.log(
                 "service revoked refresh token",
-                data = mapOf("user_id" to previousGuardianUserId.asString(""))
+                mapOf("user_id" to previousGuardianUserId.asString(""))
               )
               removeTokenInternal(userId, baseUrl)
               tokenEvents.emit(IdentityUpdatePrevious(baseUrl, previousGuardianUserId))
             }
           }
-          is nx.r_2, is mx.a_2, is mx.b_2 -> {
+          is HttpRequestTimeoutException, is ConnectTimeoutException, is SocketTimeoutException -> {
             Logger.log("token refresh timeout")
           }
         }
@@ -168,7 +172,7 @@ internal class IdentityDataSourceImpl(
   }
 
   @Throws(WriteException::class)
-  override suspend fun storeToken(baseUrl: String, tokenData: TokenData) {
+  override suspend fun updateToken(baseUrl: String, tokenData: TokenData) {
     val claims = decodeToken(tokenData.refreshToken).value
         ?: throw WriteException("cannot decode claims")
     val newGuardianUserId = claims.asString("")

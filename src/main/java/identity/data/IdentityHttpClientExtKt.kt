@@ -1,5 +1,6 @@
 package identity.data
 
+import app.identity2.SwiftlyTokenData
 import auth.TokenData
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -23,9 +24,9 @@ public suspend fun HttpClient.refreshToken(
     return submitForm(url, formParameters) {
         // Same value for all three timeouts of the request
         timeout {
-            f(timeoutMillis)
-            g(timeoutMillis)
-            h(timeoutMillis)
+            requestTimeoutMillis = timeoutMillis
+            connectTimeoutMillis = timeoutMillis
+            socketTimeoutMillis = timeoutMillis
         }
-    }.body()
+    }.body<SwiftlyTokenData>()
 }

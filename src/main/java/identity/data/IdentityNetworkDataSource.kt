@@ -5,9 +5,9 @@ import app.data.StringProvider
 import app.data.StringSource
 import app.network.AuthorizedCaller
 import auth.ClientCredentials
+import auth.CreateProfileResponse
 import auth.EnabledCheck
 import auth.LoginRequest
-import auth.ProfileCreation
 import auth.ProfileHolder
 import auth.ProfileResponse
 import auth.ProfileUpdate
@@ -23,7 +23,7 @@ import io.ktor.client.HttpClient
  * defaulting to null.
  */
 public interface IdentityNetworkDataSource {
-    public suspend fun getUserProfile(userId: String, baseUrlOverride: String): ProfileHolder
+    public suspend fun getUserProfile(userId: String, baseUrlOverride: String?): ProfileHolder
     /**
      * Returns Unit, so finishing without an exception is the only success signal; the same holds
      * for resetPassword, updateProfile and submitEmail.
@@ -31,51 +31,51 @@ public interface IdentityNetworkDataSource {
     public suspend fun changePassword(
         userId: String,
         request: ClientCredentials,
-        baseUrlOverride: String,
+        baseUrlOverride: String?,
     )
 
     public suspend fun requestPasswordReset(
         email: StringSource,
-        baseUrlOverride: String,
+        baseUrlOverride: String?,
     ): EnabledCheck
 
     public suspend fun verifyAssociate(
         lastName: String,
         associateCode: String,
-        baseUrlOverride: String,
+        baseUrlOverride: String?,
     ): Verifiable
 
     public suspend fun resetPassword(
         request: TokenPair,
-        baseUrlOverride: String,
+        baseUrlOverride: String?,
     )
 
     public suspend fun sendCreateProfileRequest(
         request: ProfileResponse,
         baseUrlOverride: String? = null,
-    ): ProfileCreation
+    ): CreateProfileResponse
 
     public suspend fun requestPhoneVerification(
         phoneNumber: PhoneNumber,
-        baseUrlOverride: String,
+        baseUrlOverride: String?,
     ): EnabledCheck
 
-    public suspend fun signUp(request: LoginRequest, baseUrlOverride: String): TokenData
+    public suspend fun signUp(request: LoginRequest, baseUrlOverride: String?): TokenData
 
-    public suspend fun getPlatformConfig(platform: String, baseUrlOverride: String): RuleSet
+    public suspend fun getPlatformConfig(platform: String, baseUrlOverride: String?): RuleSet
 
     public suspend fun updateProfile(
         userId: String,
         profile: ProfileUpdate,
-        baseUrlOverride: String,
+        baseUrlOverride: String?,
     )
 
-    public suspend fun submitEmail(request: TokenValue, baseUrlOverride: String)
+    public suspend fun submitEmail(request: TokenValue, baseUrlOverride: String?)
 
     public companion object Factory {
         // Returns IdentityNetworkDataSourceImpl built from the given client, authorized caller and
         // environment authority.
-        public fun create(
+        internal fun create(
             httpClient: HttpClient,
             authorizedRequester: AuthorizedCaller,
             environmentAuthority: StringProvider,

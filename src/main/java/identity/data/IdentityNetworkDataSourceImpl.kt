@@ -10,19 +10,20 @@ import app.net.addHeaders
 import app.network.AuthorizedCaller
 import auth.AuthorizationCodeTokenRequest
 import auth.ClientCredentials
-import auth.CreateProfileResponse
+import app.identity2.CreateProfileResponse
 import auth.ExtraAttributesRequest
 import auth.IdPasswordLoginRequest
-import auth.InUseAnswer
-import auth.IsAssociate
+import app.identity2.InUseAnswer
+import app.identity2.IsAssociate
 import auth.LoginRequest
-import auth.PasswordValidationRulesWrapper
+import app.identity2.PasswordValidationRulesWrapper
 import auth.ProfileResponse
 import auth.ProfileUpdate
 import auth.TokenData
 import auth.TokenPair
 import auth.TokenValue
-import auth.UserProfileWrapper
+import app.identity2.SwiftlyTokenData
+import app.identity2.UserProfileWrapper
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.forms.submitForm
@@ -39,7 +40,7 @@ import io.ktor.http.contentType
  * environmentAuthority supplies it. Calls without a user token use plain addHeaders();
  * token-bearing calls go through authorizedRequester.
  */
-class IdentityNetworkDataSourceImpl(
+internal class IdentityNetworkDataSourceImpl(
     private val httpClient: HttpClient,
     private val authorizedRequester: AuthorizedCaller,
     private val environmentAuthority: StringProvider,
@@ -48,12 +49,12 @@ class IdentityNetworkDataSourceImpl(
     override suspend fun requestPasswordReset(email: StringSource, baseUrlOverride: String?): InUseAnswer {
         // require throws IllegalArgumentException, so an invalid address never reaches the
         // network.
-        require(isValidEmail(email)) { "$email is not a valid email address" }
+        require(email.isValidEmail()) { "$email is not a valid email address" }
         // The email is validated, then only its uniqueness is queried under the "email" key; no
         // reset request is sent from here.
         return checkUnique("email", email.text, baseUrlOverride)
     }
-    override suspend fun isAssociate(
+    override suspend fun verifyAssociate(
         lastName: String,
         associateCode: String,
         baseUrlOverride: String?,
@@ -73,7 +74,7 @@ class IdentityNetworkDataSourceImpl(
 
     override suspend fun requestPhoneVerification(phoneNumber: PhoneNumber, baseUrlOverride: String?): InUseAnswer {
         // An invalid number fails with IllegalArgumentException before any request.
-        require(isValidPhone(phoneNumber)) { "$phoneNumber is not a valid phone number" }
+        require(phoneNumber.isValidPhone()) { "$phoneNumber is not a valid phone number" }
         return checkUnique("phoneNumber", phoneNumber.toNormalizedDigits(false), baseUrlOverride)
     }
 
@@ -90,7 +91,7 @@ class IdentityNetworkDataSourceImpl(
         return response.body()
     }
 
-    override suspend fun sendLoginRequest(request: LoginRequest, baseUrlOverride: String?): TokenData {
+    override suspend fun signUp(request: LoginRequest, baseUrlOverride: String?): TokenData {
         val baseURL = baseUrlOverride ?: environmentAuthority.fetchString()
         // Only three LoginRequest subtypes are handled; any other is rejected with
         // IllegalArgumentException before a request is made.
@@ -115,7 +116,7 @@ class IdentityNetworkDataSourceImpl(
         }) {
             addHeaders()
         }
-        return response.body()
+        return response.body<SwiftlyTokenData>()
     }
 
     private suspend fun loginAuthorizationCodeExchange(
@@ -135,7 +136,7 @@ class IdentityNetworkDataSourceImpl(
         }) {
             addHeaders()
         }
-        return response.body()
+        return response.body<SwiftlyTokenData>()
     }
 
     private suspend fun loginGeneric(
@@ -149,10 +150,10 @@ class IdentityNetworkDataSourceImpl(
             contentType(ContentType.Application.Json)
             setBody(request.attributes)
         }
-        return response.body()
+        return response.body<SwiftlyTokenData>()
     }
 
-    override suspend fun requestPasswordResetEmail(request: TokenValue, baseUrlOverride: String?) {
+    override suspend fun submitEmail(request: TokenValue, baseUrlOverride: String?) {
         val baseURL = baseUrlOverride ?: environmentAuthority.fetchString()
         // The response is not read; this returns Unit once the call completes.
         httpClient.post("$baseURL/oauth/api/v3.0/users/password/forgot") {
@@ -163,10 +164,10 @@ class IdentityNetworkDataSourceImpl(
     }
 
     // The override is handed on unresolved; the requester settles the base URL itself.
-    override suspend fun profile(userId: String, baseUrlOverride: String?): UserProfileWrapper =
+    override suspend fun getUserProfile(userId: String, baseUrlOverride: String?): UserProfileWrapper =
         authorizedRequester.wrapAuthorizedOperation(userId, baseUrlOverride) { id, baseUrl, token ->
             val response = httpClient.get("$baseUrl/oauth/api/v4.0/users/${id}/profile") {
-                addHeaders(accessToken = token)
+                addHeaders(apiKey = token)
             }
             response.body()
         }
@@ -181,7 +182,7 @@ class IdentityNetworkDataSourceImpl(
         // non-null base URL.
         authorizedRequester.wrapAuthorizedOperation(userId, baseURL) { id, baseUrl, token ->
             httpClient.put("$baseUrl/oauth/api/v3.0/users/${id}/profile") {
-                addHeaders(accessToken = token)
+                addHeaders(apiKey = token)
                 contentType(ContentType.Application.Json)
                 setBody(profile)
             }
@@ -201,7 +202,7 @@ class IdentityNetworkDataSourceImpl(
         return response.body()
     }
 
-    override suspend fun updatePassword(
+    override suspend fun changePassword(
         userId: String,
         request: ClientCredentials,
         baseUrlOverride: String?,
@@ -209,7 +210,7 @@ class IdentityNetworkDataSourceImpl(
         val baseURL = baseUrlOverride ?: environmentAuthority.fetchString()
         authorizedRequester.wrapAuthorizedOperation(userId, baseURL) { id, baseUrl, token ->
         httpClient.put("$baseUrl/oauth/api/v3.0/users/${id}/password") {
-            addHeaders(accessToken = token)
+            addHeaders(apiKey = token)
             contentType(ContentType.Application.Json)
             setBody(request)
         }
@@ -220,16 +221,16 @@ class IdentityNetworkDataSourceImpl(
     override suspend fun resetPassword(request: TokenPair, baseUrlOverride: String?) {
         val baseURL = baseUrlOverride ?: environmentAuthority.fetchString()
         // No user id is given; the requester's default applies.
-        authorizedRequester.wrapAuthorizedOperation(baseUrlOverride = baseURL) { _, url, authToken ->
+        authorizedRequester.wrapAuthorizedOperation(contextualBaseUrl = baseURL) { _, url, authToken ->
             httpClient.post("$url/oauth/api/v3.0/users/password/reset") {
-                addHeaders(accessToken = authToken)
+                addHeaders(apiKey = authToken)
                 contentType(ContentType.Application.Json)
                 setBody(request)
             }
         }
     }
 
-    override suspend fun passwordValidationRules(platform: String, baseUrlOverride: String?): PasswordValidationRulesWrapper {
+    override suspend fun getPlatformConfig(platform: String, baseUrlOverride: String?): PasswordValidationRulesWrapper {
         val baseURL = baseUrlOverride ?: environmentAuthority.fetchString()
         val response = httpClient.get("$baseURL/oauth/api/v3.0/users/password/rules") {
             addHeaders()

@@ -20,7 +20,7 @@ import kotlinx.coroutines.rx2.rxSingle
  * Exposes the suspending [IdentityNetworkDataSource] as RxJava [Single]s and [Completable]s.
  */
 @JvmInline
-private value class CoroutinesWrappedIdentityNetworkDataSource(private val backing: IdentityNetworkDataSource) :
+internal value class CoroutinesWrappedIdentityNetworkDataSource(private val backing: IdentityNetworkDataSource) :
     IdentityApi {
     /**
      * Nothing runs until subscribe; each subscription starts a new backing call, and disposing

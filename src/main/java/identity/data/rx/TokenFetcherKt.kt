@@ -16,4 +16,4 @@ public fun TokenFetcher.hasValidToken(
  * The returned fetcher wraps this data source and delegates each fetch to it.
  */
 public fun IdentityDataSource.createTokenFetcher(): TokenFetcher =
-    CoroutinesWrappedIdentityDataSource(this)
+    CoroutinesIdentityDataSourceWrapper(this)

@@ -1,6 +1,6 @@
 package com.caltano.tsmc.data.identity
 
-import core.SwiftlyEnv
+import app.core2.EnvData as SwiftlyEnv
 import io.reactivex.Single
 
 interface IdentityRepository {
@@ -17,7 +17,7 @@ interface IdentityRepository {
      * Callers get IdentityRepositoryImpl through this function, and its requests go to env's
      * baseUrl.
      */
-    companion object {
+    companion object Factory {
         fun create(env: SwiftlyEnv): IdentityRepository = IdentityRepositoryImpl(env)
     }
 }

@@ -1,20 +1,20 @@
 package com.caltano.tsmc.data.identity
 
 import converter.asConverterFactory
-import core.SwiftlyEnv
-import identity.IdentityService
+import app.core2.EnvData as SwiftlyEnv
+import app.identity3.PasswordFlowApi as IdentityService
 import app.identity3.MessageException
 import app.identity3.OpaqueMetadata
 import app.identity3.PasswordForgotFlowRequest
 import app.identity3.PasswordForgotFlowResponse
 import app.identity3.PasswordValidationFlowErrorResponse
 import app.identity3.PasswordValidationFlowRequest
-import identity.toLoginException
+import app.identity3.toLoginException
 import io.reactivex.Single
 import java.net.CookieManager
 import java.net.CookiePolicy
-import json.Json
-import logging.loggingInterceptor
+import kotlinx.serialization.json.Json
+import logging.getInterceptor as loggingInterceptor
 import okhttp3.JavaNetCookieJar
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -22,7 +22,7 @@ import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import rx.tryOnErrorSingle
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 internal class IdentityRepositoryImpl(private val swiftlyEnv: SwiftlyEnv) : IdentityRepository {
 
@@ -105,9 +105,9 @@ internal class IdentityRepositoryImpl(private val swiftlyEnv: SwiftlyEnv) : Iden
         .validatePasswordFlow(
             PasswordValidationFlowRequest(
                 email = email,
-                authenticationCode = authenticationCode,
+                code = authenticationCode,
                 password = password,
-                `_opaque` = OpaqueMetadata(url)
+                opaqueMetadata = OpaqueMetadata(url)
             )
         )
         .toSingle { fallbackLoginResponse() }
@@ -145,8 +145,8 @@ internal class IdentityRepositoryImpl(private val swiftlyEnv: SwiftlyEnv) : Iden
      */
     private fun Single<LoginResponse>.handleLoginResponse(): Single<LoginResponse> =
         flatMap { loginResponse ->
-            toLoginException(loginResponse)
-                ?.let(::tryOnErrorSingle)
+            loginResponse.toLoginException()
+                ?.tryOnErrorSingle<LoginResponse>()
                 ?: Single.just(loginResponse)
         }
 }

@@ -3,27 +3,27 @@ package com.caltano.tsmc.data.identity
 import android.net.Uri
 import app.identity3.LoyaltySignupApi
 import api.MoshiFactory
-import api.errorMessage
-import api.hasExpectedCode
-import api.isSuccessCode
-import api.toAuthException
+import app.identity3.getErrorMessage
+import app.identity3.hasExpectedCode
+import app.identity3.isSuccessCode
+import app.identity3.toAuthException
 import auth.EnabledCheck
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import logging.Logging
+import logging.getInterceptor
 import okhttp3.JavaNetCookieJar
 import okhttp3.OkHttpClient
-import reactive.flatMapCompletable
-import reporting.logError
+import app.auth.rx.completeIfSuccessful
+import logging.logError
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import rx.tryOnErrorSingle
 import app.session.BirthDate
-import session.formatDayOfMonth
-import session.formatMonth
-import status.createStatusMessage
+import app.session.formatDayOfMonth
+import app.session.formatMonth
+import identity.data.createStatusMessage
 import java.net.CookieManager
 import java.net.CookiePolicy
 
@@ -60,7 +60,7 @@ internal class RetrofitTsmcIdentityApi(private val authUrl: String, private val 
         // Redirects are not followed, so logout sees the 307 itself instead of the redirect
         // target.
         return OkHttpClient.Builder()
-            .addInterceptor(Logging.getInterceptor())
+            .addInterceptor(getInterceptor())
             .cookieJar(JavaNetCookieJar(cookieManager))
             .followRedirects(false)
             .build()
@@ -95,8 +95,8 @@ internal class RetrofitTsmcIdentityApi(private val authUrl: String, private val 
                 when {
                     // A success code means the email exists (true). An expected non-success code
                     // means it does not (false). Any other code fails the Single.
-                    body.isSuccessCode -> Single.just(EnabledCheck.createStatusMessage(true, "success"))
-                    body.hasExpectedCode -> Single.just(EnabledCheck.createStatusMessage(false, "success"))
+                    body.isSuccessCode() -> Single.just(EnabledCheck.createStatusMessage(true, "success"))
+                    body.hasExpectedCode() -> Single.just(EnabledCheck.createStatusMessage(false, "success"))
                     else -> body.toAuthException()?.tryOnErrorSingle<EnabledCheck>() ?: IllegalStateException("unable to determine api error type").tryOnErrorSingle<EnabledCheck>()
                 }
             }
@@ -111,8 +111,8 @@ internal class RetrofitTsmcIdentityApi(private val authUrl: String, private val 
                 when {
                     // A failure code with no matching auth exception still succeeds, with false
                     // and the body's error message.
-                    body.isSuccessCode -> EnabledCheck.createStatusMessage(true, "success")
-                    else -> body.toAuthException()?.let { throw it } ?: EnabledCheck.createStatusMessage(false, body.errorMessage)
+                    body.isSuccessCode() -> EnabledCheck.createStatusMessage(true, "success")
+                    else -> body.toAuthException()?.let { throw it } ?: EnabledCheck.createStatusMessage(false, body.getErrorMessage())
                 }
             }
             .subscribeOn(Schedulers.io())
@@ -123,8 +123,8 @@ internal class RetrofitTsmcIdentityApi(private val authUrl: String, private val 
         // is given.
         val emailOptInStr = if (emailOptIn) "1" else "0"
         val smsOptInStr = if (smsOptIn) "1" else "0"
-        val birthMonthStr = birthDate?.let { formatMonth(it) }
-        val birthDayStr = birthDate?.let { formatDayOfMonth(it) }
+        val birthMonthStr = birthDate?.formatMonth()
+        val birthDayStr = birthDate?.formatDayOfMonth()
 
         return createService3(apiEndpoint)
             .submitLoyaltySignup(emailOptInStr, smsOptInStr, firstName, lastName, phone, email,
@@ -153,7 +153,7 @@ internal class RetrofitTsmcIdentityApi(private val authUrl: String, private val 
     override fun updatePassword(tsmcUserId: String, tsmcAuthToken: String, request: TSMCUpdatePasswordRequest): Completable {
         // This token is sent with a "Bearer " prefix, but logout passes the raw token.
         return createService3(authEndpoint).updatePassword("Bearer $tsmcAuthToken", tsmcUserId, request)
-            .flatMapCompletable()
+            .completeIfSuccessful()
             .subscribeOn(Schedulers.io())
     }
 

@@ -3,9 +3,9 @@ package com.caltano.tsmc.data.identity
 import auth.EnabledCheck
 import auth.ProfileResponse
 import auth.UserAccount
-import config.apiUrl
-import config.authUrl
-import config.initializeUrl
+import app.di5.apiUrl
+import app.di5.authUrl
+import app.di5.initializeUrl
 import app.core2.EnvData
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -52,7 +52,7 @@ interface TsmcIdentityApi {
         fun create(env: EnvData): TsmcIdentityApi {
             // The client gets all three URLs. Only the auth and api ones are endpoint bases; the
             // initialize URL is read only by logout.
-            return RetrofitTsmcIdentityApi(authUrl(env), apiUrl(env), initializeUrl(env))
+            return RetrofitTsmcIdentityApi(env.authUrl, env.apiUrl, env.initializeUrl)
         }
 
         /**
