@@ -10,12 +10,12 @@ import auth.toCipher
 import auth.jvmCipher
 import auth.jvmIVParameterSpec
 import auth.jvmSecretKey
-import app.data.Base64Decoder
+import app.data.UserSessionContext2 as Base64Codec
 import app.data.MissingDataException
 import app.data.StringSource
 import identity.data.BiometricRepository
 import identity.data.IdentityRepository
-import domain.identityContext
+import identity.data.identityContext
 import app.errors.FailedCommitException
 import javax.crypto.Cipher
 import kotlinx.coroutines.async
@@ -33,7 +33,7 @@ import kotlin.coroutines.CoroutineContext
  */
 internal class AndroidBiometricDataSource(
     context: Context,
-    private val base64: Base64Decoder,
+    private val base64: Base64Codec,
     private val platformPolicy: BiometricRepository,
     private val prefName: String,
     private val singleThreadedContext: CoroutineContext = identityContext,
@@ -100,7 +100,7 @@ internal class AndroidBiometricDataSource(
                 throw Exception("No password found")
             }
 
-            LoginRequest.idPassword(email, decryptedString)
+            LoginRequest.newIdPasswordRequest(email, decryptedString)
         }
     }
 
@@ -145,7 +145,7 @@ internal class AndroidBiometricDataSource(
         return withContext(singleThreadedContext) {
             val email = openPrefs().all.keys.firstOrNull()
                 ?: throw MissingDataException("no biometrics user")
-            StringSource.from(email)
+            StringSource.fromSource(email)
         }
     }
 

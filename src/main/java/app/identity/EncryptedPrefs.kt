@@ -1,7 +1,7 @@
 package app.identity
 
 import android.content.Context
-import app.data.Base64Codec
+import app.data.UserSessionContext2 as Base64Codec
 import app.data.createBase64Codec
 import identity.data.BiometricRepository
 import identity.data.IdentityRepository

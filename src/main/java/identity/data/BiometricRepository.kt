@@ -13,7 +13,7 @@ interface BiometricRepository {
 
     suspend fun getBiometricAvailability(): Int
 
-    suspend fun getKeyInfo(keyName: String): SecretKeyHandle?
+    suspend fun getKeyInfo(keyName: String): SecretKeyHandle
 
     companion object
 }

@@ -1,6 +1,7 @@
 package identity.data
 
 import app.data.StringSource
+import app.data.isValidEmail
 import auth.BiometricLoginRequest
 import auth.CipherHandle
 import auth.IdPasswordLoginRequest
@@ -29,7 +30,15 @@ interface IdentityRepository {
      * Biometrics for [email] were successfully set up.
      */
     @JvmInline
-    value class BiometricConfigAdded(val email: String) : Event
+    value class BiometricConfigAdded(val email: String) : Event {
+        companion object {
+            fun of(email: String) = BiometricConfigAdded(email)
+
+            /** Gives [alias] when it is an email address; enrolment keys the stored password by it. */
+            fun validateEmail(alias: String): String =
+                alias.also { require(StringSource.fromSource(it).isValidEmail()) { "$it is not a valid email address" } }
+        }
+    }
 
     companion object
 }

@@ -42,5 +42,5 @@ value class CoroutinesWrappedBiometricDataSource(
     ) = rxCompletable { backing.enrollBiometric(cipher.toCipherContainer(), email, password) }
 
     override fun getKeyAlias() =
-        rxSingle { backing.sessionState().text }
+        rxSingle { backing.getSessionState().text }
 }
