@@ -11,6 +11,7 @@ import app.network.AuthorizedCaller
 import app.network.installJson
 import auth.LoginRequest
 import auth.TokenData
+import com.caltano.tsmc.data.identity.TSMCUpdatePasswordRequest
 import com.caltano.tsmc.data.identity.TsmcIdentityApi
 import identity.FakeAndroidKeyStore
 import io.ktor.client.HttpClient
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import retrofit2.HttpException
 import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
 
@@ -56,6 +58,13 @@ class SignInTest {
             override val string = base
             override suspend fun fetchString() = base
         })
+
+    /** The sign-in service's TSMC API of the first environment, its endpoints from the app's resources. */
+    private fun tsmcApi(): TsmcIdentityApi {
+        val resources = RuntimeEnvironment.getApplication().resources
+        return TsmcIdentityApi.create(EnvData.create(StandInServer.baseUrl, "1", "production", "production",
+            endpointConfig().mapValues { (_, id) -> resources.getStringArray(id)[0] }))
+    }
 
     @Before
     fun setUp() {
@@ -106,14 +115,25 @@ class SignInTest {
         val tokenData = network(tokens).signUp(LoginRequest.newIdPasswordRequest(email, password), null)
         tokens.updateToken(base, tokenData)
         val userId = IdentityStandIn.user(email)!!.id
-        val resources = RuntimeEnvironment.getApplication().resources
-        val env = EnvData.create(StandInServer.baseUrl, "1", "production", "production",
-            endpointConfig().mapValues { (_, id) -> resources.getStringArray(id)[0] })
 
-        TsmcIdentityApi.create(env).logout(tokenData.refreshToken).blockingAwait()
+        tsmcApi().logout(tokenData.refreshToken).blockingAwait()
 
         assertFalse(IdentityStandIn.isSignedIn(userId))
         val error = runCatching { network(tokens).changePassword(userId, SwiftlyUpdatePasswordRequest(password, "N3wPassword"), base) }
         assertEquals(401, (error.exceptionOrNull() as ClientRequestException).response.status.value)
+    }
+
+    @Test
+    fun theAccountPasswordUpdateNeedsTheCurrentPassword() = runBlocking {
+        val tokens = tokenSource()
+        val token = network(tokens).signUp(LoginRequest.newIdPasswordRequest(email, password), null).refreshToken
+        val userId = IdentityStandIn.user(email)!!.id
+
+        val wrong = tsmcApi().updatePassword(userId, token, TSMCUpdatePasswordRequest(currentPassword = "nope", newPassword = "N3wPassword"))
+            .test().apply { awaitTerminalEvent() }.errors().single()
+        tsmcApi().updatePassword(userId, token, TSMCUpdatePasswordRequest(currentPassword = password, newPassword = "N3wPassword")).blockingAwait()
+
+        assertEquals(400, (wrong as HttpException).code())
+        assertEquals("N3wPassword", IdentityStandIn.user(email)!!.password)
     }
 }
