@@ -17,7 +17,6 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.rx2.rxSingle
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import sysnify.com.luckyrelationshop.R
@@ -95,12 +94,9 @@ class MainActivityViewModel(
 }
 
 /**
- * The start's Koin definitions. The session store is the one app/session4 builds on the app's
- * preferences; the token source comes with part identity.
+ * The start's Koin definitions. The session store comes from app.di5.AppModule (PrefsStoreDefinition);
+ * the token source comes with part identity.
  */
 val mainModule = module {
-    single<AppDataSource> {
-        AppDataSource.create(androidContext(), defaultPrefsName = androidContext().getString(R.string.swiftly_framework_app_normal_prefs))
-    }
     viewModel { MainActivityViewModel(get(), getOrNull()) }
 }
