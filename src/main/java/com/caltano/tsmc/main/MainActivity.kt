@@ -50,12 +50,9 @@ import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import base.BaseActivity
-// waits (declared nowhere yet; comes with part core-base)
-// import base.cancelRegistrationTrace
-// waits (declared nowhere yet; comes with part core-base)
-// import base.completeRegistrationTrace
-// waits (declared nowhere yet; comes with part core-base)
-// import base.startRegistrationTrace
+import base.cancelRegistrationTrace
+import base.completeRegistrationTrace
+import base.startRegistrationTrace
 import com.github.techisfun.android.topsheet.TopSheetBehavior
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.badge.BadgeDrawable
@@ -81,11 +78,11 @@ import com.caltano.tsmc.main.model.MainEvent
 // waits for part: prompts
 // import com.urbanairship.messagecenter.MessageCenter
 import app.databinding.MainActivityBinding
-// waits (declared nowhere yet; comes with part identity, offers, products)
+// waits for part: products (the binding stands as app.databinding.ProductFilterSortBinding, under its own field names)
 // import databinding.LayoutProductFilterSortBinding
-// waits (declared nowhere yet; comes with part identity, offers, products)
+// waits for part: identity (the binding stands as app.databinding.SignInRequiredDialogBinding, under its own field names)
 // import databinding.TsmcDialogSignInRequiredBinding
-// waits (declared nowhere yet; comes with part identity, offers, products)
+// waits for part: offers (the binding stands as app.databinding.OfferSortOptionsBinding, under its own field names)
 // import databinding.TsmcLayoutOfferSortOptionsBinding
 // waits for part: products
 // import app.productdetail.deepLinkQualifier
@@ -234,28 +231,27 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
      * A trace starts only on the e-mail registration screen and only if none is pending. Reaching
      * home completes it, and reaching login cancels it.
      */
-    // waits for part: core-base (registration traces on AnalyticsClient)
-    // private fun trackRegistrationFlow(destination: NavDestination) {
-        // when (destination.id) {
-            // R.id.homeFragment -> {
-                // pendingBackStackId?.let {
-                    // AnalyticsClient.completeRegistrationTrace(it)
-                    // pendingBackStackId = null
-                // }
-            // }
-            // R.id.tsmcLoginFragment -> {
-                // pendingBackStackId?.let {
-                    // AnalyticsClient.cancelRegistrationTrace(it)
-                    // pendingBackStackId = null
-                // }
-            // }
-            // R.id.tsmcRegisterEmailFragment -> {
-                // if (pendingBackStackId == null) {
-                    // pendingBackStackId = AnalyticsClient.startRegistrationTrace()
-                // }
-            // }
-        // }
-    // }
+    private fun trackRegistrationFlow(destination: NavDestination) {
+        when (destination.id) {
+            R.id.homeFragment -> {
+                pendingBackStackId?.let {
+                    AnalyticsClient.completeRegistrationTrace(it)
+                    pendingBackStackId = null
+                }
+            }
+            R.id.tsmcLoginFragment -> {
+                pendingBackStackId?.let {
+                    AnalyticsClient.cancelRegistrationTrace(it)
+                    pendingBackStackId = null
+                }
+            }
+            R.id.tsmcRegisterEmailFragment -> {
+                if (pendingBackStackId == null) {
+                    pendingBackStackId = AnalyticsClient.startRegistrationTrace()
+                }
+            }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -657,8 +653,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     // }
 
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
-        // waits for part: core-base
-        // trackRegistrationFlow(destination)
+        trackRegistrationFlow(destination)
         // The app bar is expanded on every destination, so a new screen never starts with the
         // toolbar scrolled away.
         binding.toolbarLayout.setExpanded(true, true)
