@@ -18,8 +18,8 @@ import auth.TokenParser
 import app.config.ConfigFetcher
 import app.core2.AppDataSource
 import app.core2.AppEnvDataSource
-// import app.data.Base64Decoder
-// import app.data.Base64Encoder
+import app.data.Base64Decoder
+import app.data.Base64Encoder
 // import data.ProductDetail
 // import data.SharePlatformPolicy
 // import data.ShareSheetStore
@@ -91,10 +91,10 @@ import org.koin.core.registry.ScopeRegistry
 // import app.pushtags.PushTagger
 import app.rx.CountSource
 import app.rx.SessionSource
-// import rx.ShareSheetDataSource
-// import rx.ShareSheetPlatformPolicy
+import app.rx.ShareSheetDataSource
+import app.rx.ShareSheetPlatformPolicy
 import app.rx.UserSessionDataSource
-// import app.session5.SessionEnvDataSource
+import app.session5.SessionEnvDataSource
 // import session.SessionProvider
 // import shoppinglist.data.ShoppingListRemoteDataSource
 // import shoppinglist.data.ShoppingListSyncManager
@@ -180,14 +180,13 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory2 = FactoryInstanceFactory(beanDefinition3)
     module.indexPrimaryType(factoryInstanceFactory2)
     KoinDefinition(module, factoryInstanceFactory2)
-    // waits for part: core-base
-    // val definition4 = ReceiptMapperFactory
-    // val qualifier4 = ScopeRegistry.rootScopeQualifier
-    // val list4 = emptyList<KClass<*>>()
-    // val beanDefinition4 = BeanDefinition(qualifier4, SessionEnvDataSource::class, null, definition4, Kind.Factory, list4)
-    // val factoryInstanceFactory3 = FactoryInstanceFactory(beanDefinition4)
-    // module.indexPrimaryType(factoryInstanceFactory3)
-    // KoinDefinition(module, factoryInstanceFactory3)
+    val definition4 = ReceiptMapperFactory
+    val qualifier4 = ScopeRegistry.rootScopeQualifier
+    val list4 = emptyList<KClass<*>>()
+    val beanDefinition4 = BeanDefinition(qualifier4, SessionEnvDataSource::class, null, definition4, Kind.Factory, list4)
+    val factoryInstanceFactory3 = FactoryInstanceFactory(beanDefinition4)
+    module.indexPrimaryType(factoryInstanceFactory3)
+    KoinDefinition(module, factoryInstanceFactory3)
     val definition5 = ForwardingResolver
     val qualifier5 = ScopeRegistry.rootScopeQualifier
     val list5 = emptyList<KClass<*>>()
@@ -402,16 +401,15 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory18)
     // }
     // KoinDefinition(module, singleInstanceFactory18)
-    // waits for part: core-base
-    // val definition25 = shareSheetDataSourceDefinition
-    // val qualifier25 = ScopeRegistry.rootScopeQualifier
-    // val list25 = emptyList<KClass<*>>()
-    // // ShareSheetDataSource is a factory, so each request builds a new one, while ShareSheetStore
-    // // below is one shared single. Whatever must outlive a single request belongs in the single.
-    // val beanDefinition25 = BeanDefinition(qualifier25, ShareSheetDataSource::class, null, definition25, Kind.Factory, list25)
-    // val factoryInstanceFactory7 = FactoryInstanceFactory(beanDefinition25)
-    // module.indexPrimaryType(factoryInstanceFactory7)
-    // KoinDefinition(module, factoryInstanceFactory7)
+    val definition25 = ApiServiceFactory
+    val qualifier25 = ScopeRegistry.rootScopeQualifier
+    val list25 = emptyList<KClass<*>>()
+    // ShareSheetDataSource is a factory, so each request builds a new one, while ShareSheetStore
+    // below is one shared single. Whatever must outlive a single request belongs in the single.
+    val beanDefinition25 = BeanDefinition(qualifier25, ShareSheetDataSource::class, null, definition25, Kind.Factory, list25)
+    val factoryInstanceFactory7 = FactoryInstanceFactory(beanDefinition25)
+    module.indexPrimaryType(factoryInstanceFactory7)
+    KoinDefinition(module, factoryInstanceFactory7)
     // waits for part: core-net
     // val definition26 = shareSheetStoreDefinition
     // val qualifier26 = ScopeRegistry.rootScopeQualifier
@@ -423,17 +421,16 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory19)
     // }
     // KoinDefinition(module, singleInstanceFactory19)
-    // waits for part: core-base
-    // val definition27 = shareSheetPlatformPolicyDefinition
-    // val qualifier27 = ScopeRegistry.rootScopeQualifier
-    // val list27 = emptyList<KClass<*>>()
-    // // ShareSheetPlatformPolicy (factory) and SharePlatformPolicy (single) are different types with
-    // // different keys. Swapping one for the other at a call site changes both the type and the
-    // // sharing behaviour.
-    // val beanDefinition27 = BeanDefinition(qualifier27, ShareSheetPlatformPolicy::class, null, definition27, Kind.Factory, list27)
-    // val factoryInstanceFactory8 = FactoryInstanceFactory(beanDefinition27)
-    // module.indexPrimaryType(factoryInstanceFactory8)
-    // KoinDefinition(module, factoryInstanceFactory8)
+    val definition27 = AccountPreferencesFactory
+    val qualifier27 = ScopeRegistry.rootScopeQualifier
+    val list27 = emptyList<KClass<*>>()
+    // ShareSheetPlatformPolicy (factory) and SharePlatformPolicy (single) are different types with
+    // different keys. Swapping one for the other at a call site changes both the type and the
+    // sharing behaviour.
+    val beanDefinition27 = BeanDefinition(qualifier27, ShareSheetPlatformPolicy::class, null, definition27, Kind.Factory, list27)
+    val factoryInstanceFactory8 = FactoryInstanceFactory(beanDefinition27)
+    module.indexPrimaryType(factoryInstanceFactory8)
+    KoinDefinition(module, factoryInstanceFactory8)
     // waits for part: core-net
     // val definition28 = sharePlatformPolicyDefinition
     // val qualifier28 = ScopeRegistry.rootScopeQualifier
@@ -863,22 +860,20 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory51)
     // }
     // KoinDefinition(module, singleInstanceFactory51)
-    // waits for part: core-net
-    // val definition68 = bindingFactoryDefinition
-    // val qualifier68 = ScopeRegistry.rootScopeQualifier
-    // val list68 = emptyList<KClass<*>>()
-    // val beanDefinition68 = BeanDefinition(qualifier68, Base64Encoder::class, null, definition68, Kind.Factory, list68)
-    // val factoryInstanceFactory17 = FactoryInstanceFactory(beanDefinition68)
-    // module.indexPrimaryType(factoryInstanceFactory17)
-    // KoinDefinition(module, factoryInstanceFactory17)
-    // waits for part: core-net
-    // val definition69 = factoryBindingDefinition
-    // val qualifier69 = ScopeRegistry.rootScopeQualifier
-    // val list69 = emptyList<KClass<*>>()
-    // val beanDefinition69 = BeanDefinition(qualifier69, Base64Decoder::class, null, definition69, Kind.Factory, list69)
-    // val factoryInstanceFactory18 = FactoryInstanceFactory(beanDefinition69)
-    // module.indexPrimaryType(factoryInstanceFactory18)
-    // KoinDefinition(module, factoryInstanceFactory18)
+    val definition68 = bindingFactoryDefinition
+    val qualifier68 = ScopeRegistry.rootScopeQualifier
+    val list68 = emptyList<KClass<*>>()
+    val beanDefinition68 = BeanDefinition(qualifier68, Base64Encoder::class, null, definition68, Kind.Factory, list68)
+    val factoryInstanceFactory17 = FactoryInstanceFactory(beanDefinition68)
+    module.indexPrimaryType(factoryInstanceFactory17)
+    KoinDefinition(module, factoryInstanceFactory17)
+    val definition69 = factoryBindingDefinition
+    val qualifier69 = ScopeRegistry.rootScopeQualifier
+    val list69 = emptyList<KClass<*>>()
+    val beanDefinition69 = BeanDefinition(qualifier69, Base64Decoder::class, null, definition69, Kind.Factory, list69)
+    val factoryInstanceFactory18 = FactoryInstanceFactory(beanDefinition69)
+    module.indexPrimaryType(factoryInstanceFactory18)
+    KoinDefinition(module, factoryInstanceFactory18)
     // Both this definition and the next one are registered as String. The names are the only part
     // of their keys that differ. Without them, both would map to the same unnamed String key in
     // the root scope.

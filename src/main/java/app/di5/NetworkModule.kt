@@ -11,9 +11,9 @@ import app.network.ServiceFactory
 import auth.TokenParser
 // import com.caltano.tsmc.data.identity.IdentityRepository2
 // import httpclient.HttpClient
-// import identity.data.IdentityNetworkDataSource
+import identity.data.IdentityNetworkDataSource
 // import identity.data.ProfileUpdateListener
-// import identity.data.rx.IdentityApi
+import identity.data.rx.IdentityApi
 // import json.MoshiBuilder
 import org.koin.core.definition.Kind as d_2
 import okhttp3.Cache
@@ -57,28 +57,26 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, serviceFactoryInstance)
 
       // IdentityNetworkDataSource
-      // waits for part: identity (IdentityNetworkDataSource)
-      // val identityNetworkDataSourceDefinition = BeanDefinition(
-         // scopeRegistry.rootScopeQualifier, IdentityNetworkDataSource::class, null, RepositoryProvider, singletonKind, emptyList()
-      // )
-      // val identityNetworkDataSourceInstance = SingleInstanceFactory(identityNetworkDataSourceDefinition)
-      // module.indexPrimaryType(identityNetworkDataSourceInstance)
-      // if (module._createdAtStart) {
-         // module.prepareForCreationAtStart(identityNetworkDataSourceInstance)
-      // }
-      // KoinDefinition(module, identityNetworkDataSourceInstance)
+      val identityNetworkDataSourceDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, IdentityNetworkDataSource::class, null, RepositoryProvider, singletonKind, emptyList()
+      )
+      val identityNetworkDataSourceInstance = SingleInstanceFactory(identityNetworkDataSourceDefinition)
+      module.indexPrimaryType(identityNetworkDataSourceInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(identityNetworkDataSourceInstance)
+      }
+      KoinDefinition(module, identityNetworkDataSourceInstance)
 
       // IdentityApi
-      // waits for part: identity (IdentityNetworkDataSource, createIdentityApi)
-      // val identityApiDefinition = BeanDefinition(
-         // scopeRegistry.rootScopeQualifier, IdentityApi::class, null, IdentityRepositoryProvider, singletonKind, emptyList()
-      // )
-      // val identityApiInstance = SingleInstanceFactory(identityApiDefinition)
-      // module.indexPrimaryType(identityApiInstance)
-      // if (module._createdAtStart) {
-         // module.prepareForCreationAtStart(identityApiInstance)
-      // }
-      // KoinDefinition(module, identityApiInstance)
+      val identityApiDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, IdentityApi::class, null, IdentityRepositoryProvider, singletonKind, emptyList()
+      )
+      val identityApiInstance = SingleInstanceFactory(identityApiDefinition)
+      module.indexPrimaryType(identityApiInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(identityApiInstance)
+      }
+      KoinDefinition(module, identityApiInstance)
 
       // IdentityRepository2
       // waits for part: identity (IdentityRepository2)

@@ -13,8 +13,8 @@ internal object RepositoryProvider : Function2<Scope, ParametersHolder, Identity
         // AnalyticsProvider. The StringProvider supplies the URL.
         return IdentityNetworkDataSource.create(
             httpClient = scope.get<HttpClient>(),
-            authorizedCaller = scope.get<AuthorizedCaller>(),
-            urlProvider = scope.get<StringProvider>(),
+            authorizedRequester = scope.get<AuthorizedCaller>(),
+            environmentAuthority = scope.get<StringProvider>(),
         )
     }
 }
