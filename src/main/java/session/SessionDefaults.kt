@@ -1,6 +1,6 @@
 package session
 
-interface SessionDefaults : Decorator {
+interface SessionDefaults : Decorator, DefaultSessionSettings {
     /**
      * This empty companion is what defaultSession extends as SessionDefaults.Companion.
      */

@@ -33,14 +33,14 @@ class AppModules {
                         val environment =
                             get<AppConfiguration>(AppConfiguration::class, null, null).defaultEnvironment
                         createSession(
-                            environmentData = createEnvironmentData(
+                            defaultEnv = createEnvironmentData(
                                 environment.baseUrl,
                                 environment.chainId,
                                 environment.id,
                                 environment.type,
                                 environment.analyticsBaseUrl,
                             ),
-                            properties = emptyMap<String, String>().toMutableMap(),
+                            envMap = emptyMap(),
                         )
                     },
                     Kind.Singleton,

@@ -94,16 +94,17 @@ import app.rx.SessionSource
 // import rx.ShareSheetDataSource
 // import rx.ShareSheetPlatformPolicy
 import app.rx.UserSessionDataSource
-// import app.session5.SessionEnvDataSource
+import app.session5.SessionEnvDataSource
+import app.session5.SessionInteractor
 // import session.SessionProvider
 // import shoppinglist.data.ShoppingListRemoteDataSource
 // import shoppinglist.data.ShoppingListSyncManager
 // import app.store.presentation.DestinationResolver
-// import store.repository.AddressRepository
-// import store.repository.ChainConfigFetcher
+import store.repository.AddressRepository
+import store.repository.ChainConfigFetcher
 // import store.repository.ChainConfigService
 // import store.repository.FavoriteStoreIdSource
-// import store.repository.PrepStatus
+import store.repository.PrepStatus
 // import store.repository.StoreRepository
 // import app.taxonomy2.TaxonomyDataSource
 // import usersession.UserSessionStore
@@ -180,14 +181,18 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory2 = FactoryInstanceFactory(beanDefinition3)
     module.indexPrimaryType(factoryInstanceFactory2)
     KoinDefinition(module, factoryInstanceFactory2)
-    // waits for part: core-base
-    // val definition4 = ReceiptMapperFactory
-    // val qualifier4 = ScopeRegistry.rootScopeQualifier
-    // val list4 = emptyList<KClass<*>>()
-    // val beanDefinition4 = BeanDefinition(qualifier4, SessionEnvDataSource::class, null, definition4, Kind.Factory, list4)
-    // val factoryInstanceFactory3 = FactoryInstanceFactory(beanDefinition4)
-    // module.indexPrimaryType(factoryInstanceFactory3)
-    // KoinDefinition(module, factoryInstanceFactory3)
+    val definition4 = ReceiptMapperFactory
+    val qualifier4 = ScopeRegistry.rootScopeQualifier
+    val list4 = emptyList<KClass<*>>()
+    val beanDefinition4 = BeanDefinition(qualifier4, SessionEnvDataSource::class, null, definition4, Kind.Factory, list4)
+    val factoryInstanceFactory3 = FactoryInstanceFactory(beanDefinition4)
+    module.indexPrimaryType(factoryInstanceFactory3)
+    KoinDefinition(module, factoryInstanceFactory3)
+    // The session interactor reads the environments through the SessionEnvDataSource above.
+    val sessionEnvBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, app.session5.AppEnvDataSource::class, null, PaymentFactoryDefinition, Kind.Factory, emptyList())
+    module.indexPrimaryType(FactoryInstanceFactory(sessionEnvBean))
+    val sessionInteractorBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, SessionInteractor::class, null, SingleSessionInteractor, Kind.Factory, emptyList())
+    module.indexPrimaryType(FactoryInstanceFactory(sessionInteractorBean))
     val definition5 = ForwardingResolver
     val qualifier5 = ScopeRegistry.rootScopeQualifier
     val list5 = emptyList<KClass<*>>()
@@ -547,28 +552,26 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory26)
     // }
     // KoinDefinition(module, singleInstanceFactory26)
-    // waits for part: stores
-    // val definition39 = PushNotificationFactory
-    // val qualifier39 = ScopeRegistry.rootScopeQualifier
-    // val list39 = emptyList<KClass<*>>()
-    // val beanDefinition39 = BeanDefinition(qualifier39, ChainConfigFetcher::class, null, definition39, Kind.Singleton, list39)
-    // val singleInstanceFactory27 = SingleInstanceFactory(beanDefinition39)
-    // module.indexPrimaryType(singleInstanceFactory27)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory27)
-    // }
-    // KoinDefinition(module, singleInstanceFactory27)
-    // waits for part: stores
-    // val definition40 = contextStoreDefinition
-    // val qualifier40 = ScopeRegistry.rootScopeQualifier
-    // val list40 = emptyList<KClass<*>>()
-    // val beanDefinition40 = BeanDefinition(qualifier40, PrepStatus::class, null, definition40, Kind.Singleton, list40)
-    // val singleInstanceFactory28 = SingleInstanceFactory(beanDefinition40)
-    // module.indexPrimaryType(singleInstanceFactory28)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory28)
-    // }
-    // KoinDefinition(module, singleInstanceFactory28)
+    val definition39 = PushNotificationFactory
+    val qualifier39 = ScopeRegistry.rootScopeQualifier
+    val list39 = emptyList<KClass<*>>()
+    val beanDefinition39 = BeanDefinition(qualifier39, ChainConfigFetcher::class, null, definition39, Kind.Singleton, list39)
+    val singleInstanceFactory27 = SingleInstanceFactory(beanDefinition39)
+    module.indexPrimaryType(singleInstanceFactory27)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory27)
+    }
+    KoinDefinition(module, singleInstanceFactory27)
+    val definition40 = contextStoreDefinition
+    val qualifier40 = ScopeRegistry.rootScopeQualifier
+    val list40 = emptyList<KClass<*>>()
+    val beanDefinition40 = BeanDefinition(qualifier40, PrepStatus::class, null, definition40, Kind.Singleton, list40)
+    val singleInstanceFactory28 = SingleInstanceFactory(beanDefinition40)
+    module.indexPrimaryType(singleInstanceFactory28)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory28)
+    }
+    KoinDefinition(module, singleInstanceFactory28)
     // waits for part: stores
     // val definition41 = joinedStoreDefinition
     // val qualifier41 = ScopeRegistry.rootScopeQualifier
@@ -580,17 +583,16 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory29)
     // }
     // KoinDefinition(module, singleInstanceFactory29)
-    // waits for part: stores
-    // val definition42 = contextUiDefinition
-    // val qualifier42 = ScopeRegistry.rootScopeQualifier
-    // val list42 = emptyList<KClass<*>>()
-    // val beanDefinition42 = BeanDefinition(qualifier42, AddressRepository::class, null, definition42, Kind.Singleton, list42)
-    // val singleInstanceFactory30 = SingleInstanceFactory(beanDefinition42)
-    // module.indexPrimaryType(singleInstanceFactory30)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory30)
-    // }
-    // KoinDefinition(module, singleInstanceFactory30)
+    val definition42 = contextUiDefinition
+    val qualifier42 = ScopeRegistry.rootScopeQualifier
+    val list42 = emptyList<KClass<*>>()
+    val beanDefinition42 = BeanDefinition(qualifier42, AddressRepository::class, null, definition42, Kind.Singleton, list42)
+    val singleInstanceFactory30 = SingleInstanceFactory(beanDefinition42)
+    module.indexPrimaryType(singleInstanceFactory30)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory30)
+    }
+    KoinDefinition(module, singleInstanceFactory30)
     // waits for part: stores
     // val definition43 = contextWorkerDefinition
     // val qualifier43 = ScopeRegistry.rootScopeQualifier

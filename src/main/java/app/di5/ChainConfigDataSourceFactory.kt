@@ -5,7 +5,7 @@ import com.caltano.feature.storedirectory.data.graphql.moshi.GraphqlChainConfigu
 import com.caltano.feature.storedirectory.data.graphql.moshi.GraphqlChainConfigurationDataJsonAdapter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import platform.createChainCache
+import app.platform.createChainCache
 import store.repository.ChainConfigService
 import storedirectory.ChainConfig
 
@@ -17,13 +17,13 @@ object ChainConfigDataSourceFactory {
      */
     fun create(scope: Scope, parameters: ParametersHolder): ChainConfigService.ChainConfigStore {
         // The chain configuration is stored as the JSON of its GraphQL data class
-        return ChainConfigService.companion.createChainCache(
+        return ChainConfigService.createChainCache(
             scope.get<Context>(),
-            name = "ChainConfigDataSource",
-            deserialize = { s: String ->
+            sharedPreferenceName = "ChainConfigDataSource",
+            deserializeChainConfig = { s: String ->
                 GraphqlChainConfigurationDataJsonAdapter(scope.get()).fromJson(s) as ChainConfig
             },
-            serialize = { data: ChainConfig ->
+            serializeChainConfig = { data: ChainConfig ->
                 GraphqlChainConfigurationDataJsonAdapter(scope.get()).toJson(data as GraphqlChainConfigurationData)
             }
         )

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * Needs one binding, typed by createLocationPolicy's second parameter.
  */
 internal val contextStoreDefinition: Function2<Scope, ParametersHolder, PrepStatus> = { scope, _ ->
-    createLocationPolicy(PrepStatus.FACTORY, scope.get())
+    PrepStatus.createLocationPolicy(scope.get())
 }

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * Needs one binding, typed by createGeocoderSource's second parameter.
  */
 internal val contextUiDefinition: Function2<Scope, ParametersHolder, AddressRepository> = { scope, _ ->
-    createGeocoderSource(AddressRepository.FACTORY, scope.get())
+    AddressRepository.createGeocoderSource(scope.get())
 }

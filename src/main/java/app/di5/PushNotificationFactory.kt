@@ -12,7 +12,7 @@ internal object PushNotificationFactory: Function2<Scope, ParametersHolder, Chai
     // from the scope.
     return ChainConfigFetcher.createLocationSource(
         context = scope.get<Context>(),
-        storeLocator = scope.get(),
+        policy = scope.get(),
     )
   }
 }

@@ -14,6 +14,6 @@ internal object SingleSessionInteractor : Lambda<SessionInteractor>(2), Function
      * SingleSessionRepository reads through AppDataSource.
      */
     override fun invoke(scope: Scope, definitionParameters: DefinitionParameters): SessionInteractor {
-        return SessionInteractor.create(scope.get<SessionSource>(SessionSource::class, null, null), scope.get<UserSessionDataSource>(UserSessionDataSource::class, null, null), scope.get<AppEnvDataSource>(AppEnvDataSource::class, null, null))
+        return SessionInteractor.createInteractor(scope.get<SessionSource>(SessionSource::class, null, null), scope.get<UserSessionDataSource>(UserSessionDataSource::class, null, null), scope.get<AppEnvDataSource>(AppEnvDataSource::class, null, null))
     }
 }

@@ -13,6 +13,7 @@ import app.session4.BaseApplication
 import com.caltano.tsmc.main.mainModule
 import app.di5.AppModule
 import app.di5.NetworkModule
+import app.di2.AppModules
 import org.koin.dsl.module
 // waits for part: identity: import com.caltano.feature.identity.data.android.ProfileUpdateWorker
 // waits for part: flyers: import com.caltano.tsmc.flyers.MireTecFragment
@@ -254,7 +255,7 @@ class App : BaseApplication() {
                 // The session, environment and string sources of app.di5.AppModule and the Retrofit/OkHttp stack of
                 // app.di5.NetworkModule; their other definitions wait for their parts.
                 listOf(module(false, AppModule), module(false, NetworkModule)) +
-                listOf(mainModule) + AppConfigurationModule(appConfiguration).modules
+                listOf(mainModule) + AppModules().createModules() + AppConfigurationModule(appConfiguration).modules
             )
         }
 
