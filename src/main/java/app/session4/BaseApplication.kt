@@ -1,5 +1,6 @@
 package app.session4
 
+import com.caltano.framework.data.cache.AndroidSettingsFactory
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageInfo
@@ -99,6 +100,9 @@ abstract class BaseApplication : MultiDexApplication(), DataSourceProvider {
 
         // Loggers are registered before initialize, which uses Logger.
         registerLoggers()
+        // The session settings read the app's preferences through this factory; it is an object, which
+        // androidx.startup can't create, so the start hands it the context.
+        AndroidSettingsFactory.create(this)
 
         initialize()
         // This runs after the analytics setup, so injectors bound here find install id and version

@@ -9,7 +9,6 @@ import app.platform.LocationTest
 import app.session5.SessionEnvDataSource
 import app.session5.SessionInteractor
 import app.store2.LatLng2
-import com.caltano.framework.data.cache.AndroidSettingsFactory
 import com.caltano.tsmc.App
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -61,8 +60,6 @@ class CoreBaseWiringTest {
 
     @Test
     fun sessionSignInIsReadBackThroughTheContainer() = runBlocking {
-        // What the manifest's androidx.startup provider does on a device; Robolectric creates providers only on use.
-        AndroidSettingsFactory.create(app)
         koin.get<SessionManager>().startSession("user-7", setOf("shopper"))
         assertEquals("user-7", koin.get<SessionController>().loadSessionInfo().userId)
 
