@@ -8,7 +8,11 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// Under Robolectric: the model touches android classes, which outside its sandbox would break the later tests.
+@RunWith(RobolectricTestRunner::class)
 class BaseMviModelTest {
     data class CounterState(val count: Int) : BaseModelState
     object NoArgs : ModelArgs

@@ -9,9 +9,13 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import tracking.TrackingEvent
 import tracking.TrackingEventListener
 
+// Under Robolectric: the model touches android classes, which outside its sandbox would break the later tests.
+@RunWith(RobolectricTestRunner::class)
 class DataLoadingMviModelTest {
     data class LoadState(val commonState: CommonState = CommonState()) : KeyedStore<LoadState> {
         override val key get() = commonState
