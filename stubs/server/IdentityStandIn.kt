@@ -35,6 +35,8 @@ object IdentityStandIn {
     private val secret = UUID.randomUUID().toString().toByteArray()
     private val json = Moshi.Builder().build().adapter(Any::class.java).serializeNulls()
     const val TOKEN_SECONDS = 3600L
+    /** The token endpoint under each path the clients use: the users API (v4.0, v3.0) and the environments' oauth path. */
+    private val TOKEN_PATHS = setOf("/oauth/api/v4.0/users/token", "/oauth/api/v3.0/users/token", "/oauth/token")
 
     /** The rules that a new password must meet; the same list is served at users/password/rules. */
     val passwordRules: List<Map<String, String>> = listOf(
@@ -84,7 +86,7 @@ object IdentityStandIn {
         val parts = path.trim('/').split('/')
         try {
             val result: Any? = when {
-                (path == "/oauth/api/v4.0/users/token" || path == "/oauth/api/v3.0/users/token") && method == "POST" -> token(body)
+                path in TOKEN_PATHS && method == "POST" -> token(body)
                 path == "/oauth/api/v3.0/users/token/upgrade" && method == "POST" -> upgrade(body)
                 path == "/oauth/api/v3.0/users/checkUnique" -> checkUnique(query)
                 path == "/oauth/api/v3.0/users/isassociate" ->

@@ -1,7 +1,6 @@
 package app.session5
 
 /**
- * The session calls that the feature interactors hand on to; the screens' contracts name it
- * SessionInteractor.
+ * The screens' session interactor is [BaseInteractor]; its companion creates one.
  */
 typealias SessionInteractor = BaseInteractor

@@ -1,6 +1,6 @@
 package app.store2
 
 /**
- * A store's or the shopper's position, in degrees.
+ * Latitude and longitude in degrees.
  */
 data class LatLng2(val latitude: Double, val longitude: Double)
