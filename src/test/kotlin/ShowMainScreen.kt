@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import sysnify.com.luckyrelationshop.R
 import java.io.File
 import java.time.Duration
 
@@ -36,7 +37,19 @@ class ShowMainScreen {
     @Test
     fun show() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // The session is looked up off the main thread; the main looper runs until the screen has
+        // moved from its splash to the signed-in or signed-out content (or 10 s have passed).
+        val deadline = System.currentTimeMillis() + 10_000
+        do {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        } while (activity.binding.root.currentState !in setOf(R.id.mainLoggedInState, R.id.mainLoggedOutState) &&
+            System.currentTimeMillis() < deadline)
+        // MotionLayout times its transition by the real clock, so frames run for another 600 ms.
+        repeat(30) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
         val root = activity.window.decorView
 
         println("== view tree texts")

@@ -2,14 +2,15 @@ package app.di5
 
 import app.session4.attachRequestHeaders
 import io.ktor.client.HttpClient
-import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import sysnify.com.luckyrelationshop.R
+import org.koin.core.parameter.ParametersHolder
+import io.ktor.client.engine.okhttp.OkHttp
 
-private object HttpClientProvider : Function2<Scope, r40.a_2, HttpClient> {
-    override fun invoke(scope: Scope, parameters: r40.a_2): HttpClient {
-        val nativeEngine = lx.a_2
+internal object HttpClientProvider : Function2<Scope, ParametersHolder, HttpClient> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HttpClient {
+        val nativeEngine = OkHttp
         val client = HttpClient(nativeEngine, KtorClientConfig)
         val context = scope.androidContext()
 

@@ -5,12 +5,12 @@ import app.flyer2.FlyerInfoDataSource
 import app.flyer2.toFlyerInfoDataSource
 import app.flyers.createFlyersSource
 import flyer.data.FlyerCatalog
-import kotlin.jvm.functions.Function2
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-private object NetworkClientProvider : Function2<Scope, r40.a_2, FlyerInfoDataSource> {
-    override fun invoke(scope: Scope, parameters: r40.a_2): FlyerInfoDataSource {
+internal object NetworkClientProvider : Function2<Scope, ParametersHolder, FlyerInfoDataSource> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FlyerInfoDataSource {
         val cat = FlyerCatalog
         val context = scope.get<Context>()
         val client = scope.get<OkHttpClient>()
