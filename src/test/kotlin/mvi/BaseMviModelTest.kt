@@ -10,9 +10,11 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 // Under Robolectric: the model touches android classes, which outside its sandbox would break the later tests.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class BaseMviModelTest {
     data class CounterState(val count: Int) : BaseModelState
     object NoArgs : ModelArgs

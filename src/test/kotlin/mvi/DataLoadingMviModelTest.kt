@@ -11,11 +11,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import tracking.TrackingEvent
 import tracking.TrackingEventListener
 
 // Under Robolectric: the model touches android classes, which outside its sandbox would break the later tests.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class DataLoadingMviModelTest {
     data class LoadState(val commonState: CommonState = CommonState()) : KeyedStore<LoadState> {
         override val key get() = commonState
