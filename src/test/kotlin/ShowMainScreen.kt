@@ -37,20 +37,22 @@ class ShowMainScreen {
     @Test
     fun show() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The session is looked up off the main thread; the main looper runs until the screen has
+        // The session is looked up off the main thread: the main looper runs until the screen has
         // moved from its splash to the signed-in or signed-out content (or 10 s have passed).
+        val motion = activity.binding.root
         val deadline = System.currentTimeMillis() + 10_000
         do {
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        } while (activity.binding.root.currentState !in setOf(R.id.mainLoggedInState, R.id.mainLoggedOutState) &&
-            System.currentTimeMillis() < deadline)
-        // MotionLayout times its transition by the real clock, so frames run for another 600 ms.
-        repeat(30) {
-            Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
+        } while (motion.currentState !in setOf(R.id.mainLoggedInState, R.id.mainLoggedOutState) &&
+            System.currentTimeMillis() < deadline)
+        // Robolectric's clock does not always drive MotionLayout's animation, so the transition is
+        // taken to its end, as the activity itself does when it is recreated in a known state.
+        motion.progress = 1f
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val root = activity.window.decorView
+        val state = motion.currentState
+        println("== main screen state: ${if (state > 0) activity.resources.getResourceEntryName(state) else "in transition"}")
 
         println("== view tree texts")
         viewTexts(root).forEach { println("  $it") }

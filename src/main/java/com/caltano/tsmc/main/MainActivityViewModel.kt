@@ -52,9 +52,9 @@ class MainActivityViewModel(
     // The rest of the session handling (session changes, store selection, sign-in attempts)
     // waits for part: core-base, identity, offers (MainPresenter)
     private val initialSession: Disposable = handleInitialSession(initialSessionTimeout)
-        .subscribe({ loggedIn ->
+        .subscribe { loggedIn ->
             events.onNext(if (loggedIn) MainEvent(showMainScreen = true) else MainEvent(showLoggedOut = true))
-        }, { events.onNext(MainEvent(showLoggedOut = true)) })
+        }
 
     /**
      * Resolves whether the starting session is signed in, as MainPresenter.handleInitialSession

@@ -14,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +38,11 @@ class MainActivityStartTest {
         assertNotNull(prefs.getString("installId", null))
         assertEquals("4.8.3", prefs.getString("lastAppVersionStarted", null))
 
+        // The splash stays at least as long as the view model's minimum wait; a long one keeps a
+        // slow first start from seeing the session's answer already.
+        GlobalContext.get().loadModules(listOf(module {
+            viewModel { MainActivityViewModel(get(), null, initialSessionTimeout = 60_000L) }
+        }))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val splash = activity.findViewById<View>(R.id.main_splash_holder)!!
         assertEquals(View.VISIBLE, splash.visibility)
