@@ -50,9 +50,6 @@ import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import base.BaseActivity
-import base.cancelRegistrationTrace
-import base.completeRegistrationTrace
-import base.startRegistrationTrace
 import com.github.techisfun.android.topsheet.TopSheetBehavior
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.badge.BadgeDrawable
