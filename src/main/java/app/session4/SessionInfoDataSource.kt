@@ -3,6 +3,7 @@ package app.session4
 import android.content.Context
 import android.content.SharedPreferences
 import app.core2.AppDataSource
+import app.core2.AppEnvDataSource
 import app.core2.EnvData
 import app.data.MissingDataException
 import app.data.SessionInfo
@@ -27,7 +28,7 @@ internal class SessionInfoDataSource(
     val envMap: MutableMap<String, EnvData>,
     private val singleThreadedCoroutineContext: CoroutineContext = singleThreadContext,
     private val onUserIdChange: (String) -> Unit,
-) : AppDataSource, SharedPreferences.OnSharedPreferenceChangeListener {
+) : AppDataSource, AppEnvDataSource, SharedPreferences.OnSharedPreferenceChangeListener {
 
     private val schemaKey = "swiftly_storage_version"
     private val envKey = "swiftly_env"
@@ -325,6 +326,10 @@ internal class SessionInfoDataSource(
     override suspend fun getCurrentEnv(): EnvData {
         return currentEnvRef.get()
     }
+
+    override suspend fun fetchEnvData(): EnvData = getCurrentEnv()
+
+    override suspend fun fetchEnvDataById(id: String) = updateCurrentEnvById(id)
 
     override suspend fun getChainId(): String {
         return currentEnvRef.get().chainId

@@ -1,6 +1,7 @@
 package app.di5
 
 import app.core2.AppDataSource
+import app.core2.AppEnvDataSource
 import app.data.UserSessionSource
 import android.os.Looper
 import app.rx.UserSessionDataSource
@@ -56,7 +57,8 @@ class AppModuleStartTest {
     @Test
     fun environmentOfTheStartedAppCarriesItsEndpoints() = runBlocking {
         RuntimeEnvironment.getApplication() as App
-        val env = GlobalContext.get().get<AppDataSource>().getCurrentEnv()
+        // Read through app.core2.AppEnvDataSource, which the container hands out as the session store.
+        val env = GlobalContext.get().get<AppEnvDataSource>().fetchEnvData()!!
 
         assertEquals("http://localhost:8089/analytics/", env.analyticsUrl)
         assertEquals("http://localhost:8089/", env.apiUrl)
