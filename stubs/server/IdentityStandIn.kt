@@ -6,7 +6,6 @@
 // StandInServer hands it every request under those paths.
 package stubs.server
 
-import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
 import java.net.URLDecoder
 import java.util.Base64
@@ -33,7 +32,7 @@ object IdentityStandIn {
     private val employees = ConcurrentHashMap<String, Pair<String, String>>()
     private val ids = AtomicInteger()
     private val secret = UUID.randomUUID().toString().toByteArray()
-    private val json = Moshi.Builder().build().adapter(Any::class.java).serializeNulls()
+    private val json = StandInServer.json
     const val TOKEN_SECONDS = 3600L
     /** The token endpoint under each path the clients use: the users API (v4.0, v3.0) and the environments' oauth path. */
     private val TOKEN_PATHS = setOf("/oauth/api/v4.0/users/token", "/oauth/api/v3.0/users/token", "/oauth/token")
@@ -125,9 +124,9 @@ object IdentityStandIn {
                 parts.getOrNull(0) == "v1-loyalty-signup" && method == "POST" -> loyaltySignup(parts.getOrNull(1), body)
                 else -> throw Failure(404, mapOf("message" to "No such resource: $path"))
             }
-            send(exchange, 200, result)
+            StandInServer.send(exchange, 200, result)
         } catch (e: Failure) {
-            send(exchange, e.status, e.body)
+            StandInServer.send(exchange, e.status, e.body)
         }
     }
 
@@ -245,12 +244,5 @@ object IdentityStandIn {
             }
             else -> throw Failure(404, mapOf("message" to "No such call: $call"))
         }
-    }
-
-    private fun send(exchange: HttpExchange, status: Int, body: Any?) {
-        val bytes = if (body == null) ByteArray(0) else json.toJson(body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-        if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
     }
 }

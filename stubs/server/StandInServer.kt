@@ -22,7 +22,7 @@ object StandInServer {
     const val DEFAULT_PORT = 8089
     private const val CONFIG_PATH = "/chain/api/v3.0/apps/"
 
-    private val json = Moshi.Builder().build().adapter(Any::class.java).serializeNulls()
+    internal val json = Moshi.Builder().build().adapter(Any::class.java).serializeNulls()
     private var server: HttpServer? = null
 
     /** Config entries per os ("android"): key to {"type": ..., "value": ...}, as the app reads them. */
@@ -234,10 +234,11 @@ object StandInServer {
         }
     }
 
-    private fun send(exchange: HttpExchange, status: Int, body: Any) {
-        val bytes = json.toJson(body).toByteArray()
+    /** Writes [body] as JSON; a null body answers with [status] and no content. */
+    internal fun send(exchange: HttpExchange, status: Int, body: Any?) {
+        val bytes = if (body == null) ByteArray(0) else json.toJson(body).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
+        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
     }
 }

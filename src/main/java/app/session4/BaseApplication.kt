@@ -1,6 +1,5 @@
 package app.session4
 
-import com.caltano.framework.data.cache.AndroidSettingsFactory
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageInfo
@@ -15,6 +14,7 @@ import app.core2.setInstallId
 import app.data.DataSourceProvider
 import app.data.TypedListenerBinder
 import app.logging.registerLoggers
+import com.caltano.framework.data.cache.AndroidSettingsFactory
 import java.util.UUID
 import sysnify.com.luckyrelationshop.R
 

@@ -6,7 +6,6 @@ import app.core2.UserFocus
 import app.data.SessionInfo
 import app.data.isAnonymous
 import app.data.isUuid
-import app.session4.create
 import com.caltano.tsmc.main.model.MainEvent
 import identity.data.rx.TokenFetcher
 import io.reactivex.Completable
