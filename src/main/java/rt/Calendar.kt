@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import h1.e0_2
+import androidx.compose.ui.graphics.Color
 
 import java.time.LocalDate
 
@@ -71,7 +71,7 @@ fun Calendar(
                                 width = dayWidth,
                                 height = height,
                                 active = selectedDate.value.isEqual(dayDate),
-                                backgroundColor = if (bool) e0_2.b.a() else e0_2.b.d(),
+                                backgroundColor = if (bool) Color.Black else Color.DarkGray,
                                 onClick = {
                                     onClick()
                                 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 
-import h1.e0_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun CalendarTab(
@@ -20,8 +20,8 @@ fun CalendarTab(
     width: Dp,
     height: Dp,
     selected: Boolean = false,
-    textColor: Long = e0_2.b.a(),
-    backgroundColor: Long = e0_2.b.j(),
+    textColor: Color = Color.Black,
+    backgroundColor: Color = Color.Transparent,
     onClick: () -> Unit
 ) {
     Box(
@@ -39,10 +39,10 @@ fun CalendarTab(
                 modifier = Modifier
                     .width(width)
                     .height(height)
-                    .background(e0_2.b.k())
+                    .background(Color.Unspecified)
                     .clickable(onClick = onClick),
                 contentAlignment = Alignment.Center
-            )
+            ) {}
         }
         // Declared last in the Box, so it draws above the selection overlay.
         Text(
