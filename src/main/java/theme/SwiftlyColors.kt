@@ -29,6 +29,7 @@ interface SwiftlyColors {
     val buttonText: Color
     val linkText: Color
     val foreground: Color get() = onPrimary
+    val heading: Color get() = onPrimary
     val topBarBackground: Color get() = surface
     val topBarIconTint: Color get() = onSurface
 

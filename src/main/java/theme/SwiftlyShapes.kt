@@ -13,6 +13,7 @@ interface SwiftlyShapes {
     val modalShape: Shape
     val capsule: Shape get() = RoundedCornerShape(percent = 50)
     val textField: Shape get() = inputFieldShape
+    val button: Shape get() = buttonShape
 
     /**
      * Built once when the companion initialises, from the static SwiftlyDims.

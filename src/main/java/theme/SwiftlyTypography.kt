@@ -24,6 +24,7 @@ interface SwiftlyTypography {
     val bodyMedium: TextStyle get() = body
     val bodyBold: TextStyle get() = body.copy(fontWeight = FontWeight.Bold)
     val labelBold: TextStyle get() = button.copy(fontWeight = FontWeight.Bold)
+    val label: TextStyle get() = button
 
     /**
      * Delegates to one instance built at class initialisation. SwiftlyTypography.body yields the

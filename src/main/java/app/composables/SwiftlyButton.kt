@@ -2,11 +2,11 @@ package app.composables
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.D
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.k
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Button
@@ -26,6 +26,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import theme.SwiftlyTheme
+import theme.AppTheme
 import theme.buttonContentPadding
 import theme.createColor
 import theme.createOutlineColor
@@ -38,7 +39,7 @@ fun SwiftlyButton(
     sizes: Shape = SwiftlyTheme.shapes.button,
     colors: ButtonColors = createColor(SwiftlyTheme.colors),
     border: BorderStroke? = null,
-    contentPadding: PaddingValues = buttonContentPadding(SwiftlyTheme.spacing),
+    contentPadding: PaddingValues = AppTheme.dims.buttonContentPadding(),
     elevation: ButtonElevation = ButtonDefaults.elevation(),
     onClick: (() -> Unit)? = null,
     content: @Composable RowScope.() -> Unit
@@ -46,8 +47,8 @@ fun SwiftlyButton(
     Button(
         onClick = { onClick?.invoke() },
         modifier = modifier
-            .k(SwiftlyTheme.spacing.buttonMinSize)
-            .D(),
+            .heightIn(min = AppTheme.dims.buttonMinHeight)
+            .wrapContentHeight(),
         enabled = enabled,
         shape = sizes,
         content = content,
@@ -78,7 +79,7 @@ fun SwiftlyIconTextButton(
     shape: Shape = SwiftlyTheme.shapes.button,
     colors: ButtonColors = createColor(SwiftlyTheme.colors),
     border: BorderStroke? = null,
-    contentPadding: PaddingValues = buttonContentPadding(SwiftlyTheme.spacing),
+    contentPadding: PaddingValues = AppTheme.dims.buttonContentPadding(),
     elevation: ButtonElevation = ButtonDefaults.elevation(),
 ) {
     SwiftlyButton(
@@ -130,7 +131,7 @@ fun SwiftlyIconTextButton(
             Text(
                 text = text,
                 modifier = Modifier.padding(start = textPaddingStart, end = textPaddingEnd),
-                textAlign = TextAlign.a,
+                textAlign = TextAlign.Center,
                 maxLines = 2,
                 style = textStyle.copy(color = colors.contentColor(enabled).value)
             )
@@ -168,7 +169,7 @@ fun SwiftlyOutlinedIconTextButton(
     shape: Shape = SwiftlyTheme.shapes.button,
     colors: ButtonColors = createOutlineColor(SwiftlyTheme.colors),
     border: BorderStroke? = SwiftlyTheme.outlinedButtonBorder(),
-    contentPadding: PaddingValues = buttonContentPadding(SwiftlyTheme.spacing),
+    contentPadding: PaddingValues = AppTheme.dims.buttonContentPadding(),
     elevation: ButtonElevation = ButtonDefaults.elevation(),
 ) {
     // padIconStart is fixed to false, so outlined buttons never add balancing padding opposite a
@@ -202,7 +203,7 @@ fun SwiftlyOutlinedTextButton(
     shape: Shape = SwiftlyTheme.shapes.button,
     colors: ButtonColors = createOutlineColor(SwiftlyTheme.colors),
     border: BorderStroke? = SwiftlyTheme.outlinedButtonBorder(),
-    contentPadding: PaddingValues = buttonContentPadding(SwiftlyTheme.spacing),
+    contentPadding: PaddingValues = AppTheme.dims.buttonContentPadding(),
     elevation: ButtonElevation = ButtonDefaults.elevation(),
     onClick: (() -> Unit)? = null,
 ) {

@@ -1,5 +1,6 @@
 package app.defaults
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -13,14 +14,19 @@ import app.theme.AppColors
  */
 internal interface LoyaltyAppColors : AppColors {
 
+    @Composable
     fun rewardsWalletCardGreeting(composer: Composer, changed: Int): Long
 
+    @Composable
     fun rewardsWalletCardPoints(composer: Composer, changed: Int): Long
 
+    @Composable
     fun rewardsWalletCardPointsLabel(composer: Composer, changed: Int): Long
 
+    @Composable
     fun rewardsWalletCardPointsInfo(composer: Composer, changed: Int): Long
 
+    @Composable
     fun rewardsWalletCardExtraCount(composer: Composer, changed: Int): Long
 
     fun rewardsWalletCardGradientTop(composer: Composer, changed: Int): List<Color>
@@ -33,8 +39,9 @@ internal interface LoyaltyAppColors : AppColors {
      * Default implementation; every text color here resolves through textPrimary, so changing
      * textPrimary changes all five together.
      */
-    companion object : LoyaltyAppColors {
+    companion object Default : LoyaltyAppColors {
 
+        @Composable
         override fun rewardsWalletCardGreeting(composer: Composer, changed: Int): Long {
             // Each method uses its own group key, and start/end must stay paired or the composer's
             // group nesting breaks.
@@ -44,7 +51,7 @@ internal interface LoyaltyAppColors : AppColors {
             }
             // changed and 14 keeps only bits 1–3 of the flags, so only the receiver's change state
             // is forwarded to textPrimary.
-            val color = textPrimary(composer, changed and 14)
+            val color = textPrimary().value.toLong()
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -54,12 +61,13 @@ internal interface LoyaltyAppColors : AppColors {
             return color
         }
 
+        @Composable
         override fun rewardsWalletCardPoints(composer: Composer, changed: Int): Long {
             composer.startReplaceableGroup(1707283150)
             if (isTraceInProgress()) {
                 traceEventStart(1707283150, changed, -1, "com.caltano.feature.loyalty.ui.compose.LoyaltyAppColors.Companion.rewardsWalletCardPoints (LoyaltyAppColors.kt:319)")
             }
-            val color = textPrimary(composer, changed and 14)
+            val color = textPrimary().value.toLong()
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -67,12 +75,13 @@ internal interface LoyaltyAppColors : AppColors {
             return color
         }
 
+        @Composable
         override fun rewardsWalletCardPointsLabel(composer: Composer, changed: Int): Long {
             composer.startReplaceableGroup(1319493406)
             if (isTraceInProgress()) {
                 traceEventStart(1319493406, changed, -1, "com.caltano.feature.loyalty.ui.compose.LoyaltyAppColors.Companion.rewardsWalletCardPointsLabel (LoyaltyAppColors.kt:324)")
             }
-            val color = textPrimary(composer, changed and 14)
+            val color = textPrimary().value.toLong()
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -80,12 +89,13 @@ internal interface LoyaltyAppColors : AppColors {
             return color
         }
 
+        @Composable
         override fun rewardsWalletCardPointsInfo(composer: Composer, changed: Int): Long {
             composer.startReplaceableGroup(1955130140)
             if (isTraceInProgress()) {
                 traceEventStart(1955130140, changed, -1, "com.caltano.feature.loyalty.ui.compose.LoyaltyAppColors.Companion.rewardsWalletCardPointsInfo (LoyaltyAppColors.kt:329)")
             }
-            val color = textPrimary(composer, changed and 14)
+            val color = textPrimary().value.toLong()
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -94,12 +104,13 @@ internal interface LoyaltyAppColors : AppColors {
         }
 
         // Same delegation as the other text colors, differing only in group key and trace label.
+        @Composable
         override fun rewardsWalletCardExtraCount(composer: Composer, changed: Int): Long {
             composer.startReplaceableGroup(-1771635126)
             if (isTraceInProgress()) {
                 traceEventStart(-1771635126, changed, -1, "com.caltano.feature.loyalty.ui.compose.LoyaltyAppColors.Companion.rewardsWalletCardExtraCount (LoyaltyAppColors.kt:309)")
             }
-            val color = textPrimary(composer, changed and 14)
+            val color = textPrimary().value.toLong()
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

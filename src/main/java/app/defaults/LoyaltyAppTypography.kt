@@ -1,5 +1,6 @@
 package app.defaults
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -17,13 +18,16 @@ internal interface LoyaltyAppTypography : AppTypography {
 
     fun rewardsWalletCardPoints(composer: Composer, changed: Int): TextStyle
 
+    @Composable
     fun rewardsWalletCardPointsInfo(composer: Composer, changed: Int): TextStyle
 
+    @Composable
     fun rewardsWalletCardExtraCountAndIcon(composer: Composer, changed: Int): TextStyle
 
+    @Composable
     fun rewardsWalletCardPointsLabel(composer: Composer, changed: Int): TextStyle
 
-    companion object : LoyaltyAppTypography {
+    companion object Default : LoyaltyAppTypography {
 
         /**
          * Default implementation used when no override is supplied.
@@ -38,7 +42,7 @@ internal interface LoyaltyAppTypography : AppTypography {
             val textStyle = TextStyle(
                 color = Color.Unspecified,
                 fontSize = 40.sp,
-                fontWeight = FontWeight.i(),
+                fontWeight = FontWeight.Thin,
                 letterSpacing = 0.4.sp,
                 background = Color.Unspecified,
                 lineHeight = 48.sp,
@@ -50,13 +54,14 @@ internal interface LoyaltyAppTypography : AppTypography {
             return textStyle
         }
 
+        @Composable
         override fun rewardsWalletCardPointsInfo(composer: Composer, changed: Int): TextStyle {
             composer.startReplaceableGroup(279563131)
             if (isTraceInProgress()) {
                 traceEventStart(279563131, changed, -1, "com.caltano.feature.loyalty.ui.compose.LoyaltyAppTypography.Companion.rewardsWalletCardPointsInfo (LoyaltyAppTypography.kt:128)")
             }
             // Delegates to finePrint, so fine-print changes also restyle this text.
-            val textStyleFinePrint = finePrint(composer, changed and 14)
+            val textStyleFinePrint = finePrint()
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -67,13 +72,14 @@ internal interface LoyaltyAppTypography : AppTypography {
         /**
          * Shares the body style with rewardsWalletCardPointsLabel; changing body changes both.
          */
+        @Composable
         override fun rewardsWalletCardExtraCountAndIcon(composer: Composer, changed: Int): TextStyle {
             composer.startReplaceableGroup(252450557)
             if (isTraceInProgress()) {
                 traceEventStart(252450557, changed, -1, "com.caltano.feature.loyalty.ui.compose.LoyaltyAppTypography.Companion.rewardsWalletCardExtraCountAndIcon (LoyaltyAppTypography.kt:89)")
             }
             // changed and 14 forwards only the receiver's change bits to body.
-            val textStyleBody = body(composer, changed and 14)
+            val textStyleBody = body()
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -84,12 +90,13 @@ internal interface LoyaltyAppTypography : AppTypography {
         /**
          * Same body style as the extra-count text; only the group key and trace label differ.
          */
+        @Composable
         override fun rewardsWalletCardPointsLabel(composer: Composer, changed: Int): TextStyle {
             composer.startReplaceableGroup(1610534013)
             if (isTraceInProgress()) {
                 traceEventStart(1610534013, changed, -1, "com.caltano.feature.loyalty.ui.compose.LoyaltyAppTypography.Companion.rewardsWalletCardPointsLabel (LoyaltyAppTypography.kt:123)")
             }
-            val textStyleBody = body(composer, changed and 14)
+            val textStyleBody = body()
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

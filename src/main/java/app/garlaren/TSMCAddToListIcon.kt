@@ -20,12 +20,12 @@ fun addToListIcon(
         Modifier
             .padding(8.dp)
             .then(modifier),
-        drawableAdd = R.drawable.tsmc_list_add,
-        drawableRemove = R.drawable.tsmc_list_added,
-        backgroundAdd = R.color.swiftly_theme_surface_high,
-        tintAdd = R.color.swiftly_theme_cta_primary,
-        backgroundRemove = R.color.swiftly_theme_cta_primary,
-        tintRemove = R.color.swiftly_theme_surface_high,
-        added = added,
+        normalTint = R.drawable.tsmc_list_add,
+        selectedTint = R.drawable.tsmc_list_added,
+        inactiveColor = R.color.swiftly_theme_surface_high,
+        inactiveBorderColor = R.color.swiftly_theme_cta_primary,
+        activeColor = R.color.swiftly_theme_cta_primary,
+        activeBorderColor = R.color.swiftly_theme_surface_high,
+        selected = added,
     )
 }

@@ -2,7 +2,7 @@ package app.messagecard
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
-import b0.ListItemScope
+import androidx.compose.foundation.layout.RowScope as ListItemScope
 
 /**
  * Holds one shared, empty ListItemScope content lambda. The cast gives it its typed three-argument

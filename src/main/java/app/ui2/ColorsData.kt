@@ -1,25 +1,25 @@
 package app.ui2
 
-import h1.e0_2
+import androidx.compose.ui.graphics.Color
 
 /** Holds the color values of the framework. */
 internal class ColorsData(
-    val fillBottomNav: Long,
-    val fillBottomSheetBackground: Long,
-    override val fillKeyTile: Long,
-    val fillScaffoldBackground: Long,
-    override val fillStatusBar: Long,
-    val fillTopAppBar: Long,
-    override val textCTAKeyTile: Long,
-    override val textTopAppBar: Long,
-    override val textLabeledImageTitle: Long,
-    override val decorationKeyTileIcon: Long,
-    override val decorationTabItemActive: Long,
-    override val decorationTabItemInactive: Long,
-    val fillIndexItemBackground: Long,
-    override val fillKeyTileBackground: Long,
-    val decorationKeyTileBorderStroke: Long,
-    override val textKeyTile: Long,
+    val fillBottomNav: Color,
+    val fillBottomSheetBackground: Color,
+    override val fillKeyTile: Color,
+    val fillScaffoldBackground: Color,
+    override val fillStatusBar: Color,
+    val fillTopAppBar: Color,
+    override val textCTAKeyTile: Color,
+    override val textTopAppBar: Color,
+    override val textLabeledImageTitle: Color,
+    override val decorationKeyTileIcon: Color,
+    override val decorationTabItemActive: Color,
+    override val decorationTabItemInactive: Color,
+    val fillIndexItemBackground: Color,
+    override val fillKeyTileBackground: Color,
+    override val decorationKeyTileBorderStroke: Color,
+    override val textKeyTile: Color,
 ) : FrameworkColors {
 
     /**
@@ -34,25 +34,25 @@ internal class ColorsData(
         // Checks stop at the first mismatch, so their order only affects how soon false is
         // returned. A field added to the constructor must be added here and in hashCode, or equal
         // objects could hash differently.
-        if (!e0_2.v(this.fillBottomNav, other.fillBottomNav)) return false
-        if (!e0_2.v(this.fillBottomSheetBackground, other.fillBottomSheetBackground)) return false
-        if (!e0_2.v(this.fillKeyTile, other.fillKeyTile)) return false
-        if (!e0_2.v(this.fillScaffoldBackground, other.fillScaffoldBackground)) return false
-        if (!e0_2.v(this.fillStatusBar, other.fillStatusBar)) return false
-        if (!e0_2.v(this.fillTopAppBar, other.fillTopAppBar)) return false
+        if (this.fillBottomNav != other.fillBottomNav) return false
+        if (this.fillBottomSheetBackground != other.fillBottomSheetBackground) return false
+        if (this.fillKeyTile != other.fillKeyTile) return false
+        if (this.fillScaffoldBackground != other.fillScaffoldBackground) return false
+        if (this.fillStatusBar != other.fillStatusBar) return false
+        if (this.fillTopAppBar != other.fillTopAppBar) return false
 
-        if (!e0_2.v(this.textCTAKeyTile, other.textCTAKeyTile)) return false
-        if (!e0_2.v(this.textTopAppBar, other.textTopAppBar)) return false
-        if (!e0_2.v(this.textLabeledImageTitle, other.textLabeledImageTitle)) return false
+        if (this.textCTAKeyTile != other.textCTAKeyTile) return false
+        if (this.textTopAppBar != other.textTopAppBar) return false
+        if (this.textLabeledImageTitle != other.textLabeledImageTitle) return false
 
-        if (!e0_2.v(this.decorationKeyTileIcon, other.decorationKeyTileIcon)) return false
-        if (!e0_2.v(this.decorationTabItemActive, other.decorationTabItemActive)) return false
-        if (!e0_2.v(this.decorationTabItemInactive, other.decorationTabItemInactive)) return false
+        if (this.decorationKeyTileIcon != other.decorationKeyTileIcon) return false
+        if (this.decorationTabItemActive != other.decorationTabItemActive) return false
+        if (this.decorationTabItemInactive != other.decorationTabItemInactive) return false
 
-        if (!e0_2.v(this.fillIndexItemBackground, other.fillIndexItemBackground)) return false
-        if (!e0_2.v(this.fillKeyTileBackground, other.fillKeyTileBackground)) return false
-        if (!e0_2.v(this.decorationKeyTileBorderStroke, other.decorationKeyTileBorderStroke)) return false
-        if (!e0_2.v(this.textKeyTile, other.textKeyTile)) return false
+        if (this.fillIndexItemBackground != other.fillIndexItemBackground) return false
+        if (this.fillKeyTileBackground != other.fillKeyTileBackground) return false
+        if (this.decorationKeyTileBorderStroke != other.decorationKeyTileBorderStroke) return false
+        if (this.textKeyTile != other.textKeyTile) return false
 
         return true
     }
@@ -61,25 +61,25 @@ internal class ColorsData(
         // Fields are folded in a fixed order, so swapping two lines changes the hash. With
         // per-field values 1 and 2 for the first two fields, the result after the second step is
         // 31 * 1 + 2 = 33. Int overflow wraps silently.
-        var result = e0_2.B(this.fillBottomNav)
-        result = 31 * result + e0_2.B(this.fillBottomSheetBackground)
-        result = 31 * result + e0_2.B(this.fillKeyTile)
-        result = 31 * result + e0_2.B(this.fillScaffoldBackground)
-        result = 31 * result + e0_2.B(this.fillStatusBar)
-        result = 31 * result + e0_2.B(this.fillTopAppBar)
+        var result = this.fillBottomNav.hashCode()
+        result = 31 * result + this.fillBottomSheetBackground.hashCode()
+        result = 31 * result + this.fillKeyTile.hashCode()
+        result = 31 * result + this.fillScaffoldBackground.hashCode()
+        result = 31 * result + this.fillStatusBar.hashCode()
+        result = 31 * result + this.fillTopAppBar.hashCode()
 
-        result = 31 * result + e0_2.B(this.textCTAKeyTile)
-        result = 31 * result + e0_2.B(this.textTopAppBar)
-        result = 31 * result + e0_2.B(this.textLabeledImageTitle)
+        result = 31 * result + this.textCTAKeyTile.hashCode()
+        result = 31 * result + this.textTopAppBar.hashCode()
+        result = 31 * result + this.textLabeledImageTitle.hashCode()
 
-        result = 31 * result + e0_2.B(this.decorationKeyTileIcon)
-        result = 31 * result + e0_2.B(this.decorationTabItemActive)
-        result = 31 * result + e0_2.B(this.decorationTabItemInactive)
+        result = 31 * result + this.decorationKeyTileIcon.hashCode()
+        result = 31 * result + this.decorationTabItemActive.hashCode()
+        result = 31 * result + this.decorationTabItemInactive.hashCode()
 
-        result = 31 * result + e0_2.B(this.fillIndexItemBackground)
-        result = 31 * result + e0_2.B(this.fillKeyTileBackground)
-        result = 31 * result + e0_2.B(this.decorationKeyTileBorderStroke)
-        result = 31 * result + e0_2.B(this.textKeyTile)
+        result = 31 * result + this.fillIndexItemBackground.hashCode()
+        result = 31 * result + this.fillKeyTileBackground.hashCode()
+        result = 31 * result + this.decorationKeyTileBorderStroke.hashCode()
+        result = 31 * result + this.textKeyTile.hashCode()
 
         return result
     }
@@ -88,22 +88,22 @@ internal class ColorsData(
         // Labels are literal text, not taken from property names. The last four differ from their
         // properties, and renaming a property leaves its label unchanged.
         return "AcmeFrameworkColorsData(" +
-                "fillBottomNav=${e0_2.C(this.fillBottomNav)}," +
-                " fillBottomSheetBackground=${e0_2.C(this.fillBottomSheetBackground)}," +
-                " fillKeyTile=${e0_2.C(this.fillKeyTile)}," +
-                " fillScaffoldBackground=${e0_2.C(this.fillScaffoldBackground)}," +
-                " fillStatusBar=${e0_2.C(this.fillStatusBar)}," +
-                " fillTopAppBar=${e0_2.C(this.fillTopAppBar)}," +
-                " textCTAKeyTile=${e0_2.C(this.textCTAKeyTile)}," +
-                " textTopAppBar=${e0_2.C(this.textTopAppBar)}," +
-                " textLabeledImageTitle=${e0_2.C(this.textLabeledImageTitle)}," +
-                " decorationKeyTileIcon=${e0_2.C(this.decorationKeyTileIcon)}," +
-                " decorationTabItemActive=${e0_2.C(this.decorationTabItemActive)}," +
-                " decorationTabItemInactive=${e0_2.C(this.decorationTabItemInactive)}," +
-                " fillAcmeIndexItemBackground=${e0_2.C(this.fillIndexItemBackground)}," +
-                " fillAcmeKeyTileBackground=${e0_2.C(this.fillKeyTileBackground)}," +
-                " decorationAcmeKeyTileBorderStroke=${e0_2.C(this.decorationKeyTileBorderStroke)}," +
-                " textAcmeKeyTile=${e0_2.C(this.textKeyTile)}" +
+                "fillBottomNav=${this.fillBottomNav}," +
+                " fillBottomSheetBackground=${this.fillBottomSheetBackground}," +
+                " fillKeyTile=${this.fillKeyTile}," +
+                " fillScaffoldBackground=${this.fillScaffoldBackground}," +
+                " fillStatusBar=${this.fillStatusBar}," +
+                " fillTopAppBar=${this.fillTopAppBar}," +
+                " textCTAKeyTile=${this.textCTAKeyTile}," +
+                " textTopAppBar=${this.textTopAppBar}," +
+                " textLabeledImageTitle=${this.textLabeledImageTitle}," +
+                " decorationKeyTileIcon=${this.decorationKeyTileIcon}," +
+                " decorationTabItemActive=${this.decorationTabItemActive}," +
+                " decorationTabItemInactive=${this.decorationTabItemInactive}," +
+                " fillAcmeIndexItemBackground=${this.fillIndexItemBackground}," +
+                " fillAcmeKeyTileBackground=${this.fillKeyTileBackground}," +
+                " decorationAcmeKeyTileBorderStroke=${this.decorationKeyTileBorderStroke}," +
+                " textAcmeKeyTile=${this.textKeyTile}" +
                 ")"
     }
 

@@ -1,30 +1,30 @@
 package app.ui2
 
-import q2.h_2
+import androidx.compose.ui.unit.Dp
 
 /** Holds the dimension values of the framework. */
 internal class DimsData(
-    override val bottomNavElevation: Float,
-    override val bottomSheetElevation: Float,
-    override val bottomSheetTopCornerRounding: Float,
-    override val topAppBarElevation: Float,
-    val topAppBarIconSize: Float,
-    val topAppBarHorizontalPadding: Float,
-    override val topAppBarVerticalPadding: Float,
-    override val topAppBarMinHeight: Float,
-    override val labeledImageWidth: Float,
-    override val labeledImageHeight: Float,
-    override val horizontalCollectionItemSpacing: Float,
-    override val horizontalCollectionVerticalItemSpacing: Float,
-    override val horizontalCollectionVerticalPadding: Float,
-    override val indexItemHorizontalSpacing: Float,
-    override val indexItemCardElevation: Float,
-    override val keyTileBorderStroke: Float,
-    override val keyTileElevation: Float,
-    override val keyTileMinHeight: Float,
-    override val keyTileCollectionSpacerWidth: Float,
-    override val gridRowVerticalSpacing: Float,
-    override val gridHorizontalSpacing: Float,
+    override val bottomNavElevation: Dp,
+    override val bottomSheetElevation: Dp,
+    override val bottomSheetTopCornerRounding: Dp,
+    override val topAppBarElevation: Dp,
+    val topAppBarIconSize: Dp,
+    val topAppBarHorizontalPadding: Dp,
+    override val topAppBarVerticalPadding: Dp,
+    override val topAppBarMinHeight: Dp,
+    override val labeledImageWidth: Dp,
+    override val labeledImageHeight: Dp,
+    override val horizontalCollectionItemSpacing: Dp,
+    override val horizontalCollectionVerticalItemSpacing: Dp,
+    override val horizontalCollectionVerticalPadding: Dp,
+    override val indexItemHorizontalSpacing: Dp,
+    override val indexItemCardElevation: Dp,
+    override val keyTileBorderStroke: Dp,
+    override val keyTileElevation: Dp,
+    override val keyTileMinHeight: Dp,
+    override val keyTileCollectionSpacerWidth: Dp,
+    override val gridRowVerticalSpacing: Dp,
+    override val gridHorizontalSpacing: Dp,
 ): FrameworkDims {
 
     /**
@@ -40,27 +40,27 @@ internal class DimsData(
         // Checks stop at the first mismatch, so their order only affects how soon false is
         // returned. Each constructor field must appear here and in hashCode, or equal instances
         // could hash differently.
-        if (!h_2.B(this.bottomNavElevation, other.bottomNavElevation)) return false
-        if (!h_2.B(this.bottomSheetElevation, other.bottomSheetElevation)) return false
-        if (!h_2.B(this.bottomSheetTopCornerRounding, other.bottomSheetTopCornerRounding)) return false
-        if (!h_2.B(this.topAppBarElevation, other.topAppBarElevation)) return false
-        if (!h_2.B(this.topAppBarIconSize, other.topAppBarIconSize)) return false
-        if (!h_2.B(this.topAppBarHorizontalPadding, other.topAppBarHorizontalPadding)) return false
-        if (!h_2.B(this.topAppBarVerticalPadding, other.topAppBarVerticalPadding)) return false
-        if (!h_2.B(this.topAppBarMinHeight, other.topAppBarMinHeight)) return false
-        if (!h_2.B(this.labeledImageWidth, other.labeledImageWidth)) return false
-        if (!h_2.B(this.labeledImageHeight, other.labeledImageHeight)) return false
-        if (!h_2.B(this.horizontalCollectionItemSpacing, other.horizontalCollectionItemSpacing)) return false
-        if (!h_2.B(this.horizontalCollectionVerticalItemSpacing, other.horizontalCollectionVerticalItemSpacing)) return false
-        if (!h_2.B(this.horizontalCollectionVerticalPadding, other.horizontalCollectionVerticalPadding)) return false
-        if (!h_2.B(this.indexItemHorizontalSpacing, other.indexItemHorizontalSpacing)) return false
-        if (!h_2.B(this.indexItemCardElevation, other.indexItemCardElevation)) return false
-        if (!h_2.B(this.keyTileBorderStroke, other.keyTileBorderStroke)) return false
-        if (!h_2.B(this.keyTileElevation, other.keyTileElevation)) return false
-        if (!h_2.B(this.keyTileMinHeight, other.keyTileMinHeight)) return false
-        if (!h_2.B(this.keyTileCollectionSpacerWidth, other.keyTileCollectionSpacerWidth)) return false
-        if (!h_2.B(this.gridRowVerticalSpacing, other.gridRowVerticalSpacing)) return false
-        if (!h_2.B( this.gridHorizontalSpacing, other.gridHorizontalSpacing)) return false
+        if (this.bottomNavElevation != other.bottomNavElevation) return false
+        if (this.bottomSheetElevation != other.bottomSheetElevation) return false
+        if (this.bottomSheetTopCornerRounding != other.bottomSheetTopCornerRounding) return false
+        if (this.topAppBarElevation != other.topAppBarElevation) return false
+        if (this.topAppBarIconSize != other.topAppBarIconSize) return false
+        if (this.topAppBarHorizontalPadding != other.topAppBarHorizontalPadding) return false
+        if (this.topAppBarVerticalPadding != other.topAppBarVerticalPadding) return false
+        if (this.topAppBarMinHeight != other.topAppBarMinHeight) return false
+        if (this.labeledImageWidth != other.labeledImageWidth) return false
+        if (this.labeledImageHeight != other.labeledImageHeight) return false
+        if (this.horizontalCollectionItemSpacing != other.horizontalCollectionItemSpacing) return false
+        if (this.horizontalCollectionVerticalItemSpacing != other.horizontalCollectionVerticalItemSpacing) return false
+        if (this.horizontalCollectionVerticalPadding != other.horizontalCollectionVerticalPadding) return false
+        if (this.indexItemHorizontalSpacing != other.indexItemHorizontalSpacing) return false
+        if (this.indexItemCardElevation != other.indexItemCardElevation) return false
+        if (this.keyTileBorderStroke != other.keyTileBorderStroke) return false
+        if (this.keyTileElevation != other.keyTileElevation) return false
+        if (this.keyTileMinHeight != other.keyTileMinHeight) return false
+        if (this.keyTileCollectionSpacerWidth != other.keyTileCollectionSpacerWidth) return false
+        if (this.gridRowVerticalSpacing != other.gridRowVerticalSpacing) return false
+        if (this.gridHorizontalSpacing != other.gridHorizontalSpacing) return false
 
         return true
     }
@@ -72,27 +72,27 @@ internal class DimsData(
         // topAppBarVerticalPadding before topAppBarMinHeight, the reverse of FrameworkDims.
         // Positional callers must follow the constructor, and with every parameter a Float a swap
         // still compiles.
-        var result = h_2.C(this.bottomNavElevation)
-        result = 31 * result + h_2.C(this.bottomSheetElevation)
-        result = 31 * result + h_2.C(this.bottomSheetTopCornerRounding)
-        result = 31 * result + h_2.C(this.topAppBarElevation)
-        result = 31 * result + h_2.C(this.topAppBarIconSize)
-        result = 31 * result + h_2.C(this.topAppBarHorizontalPadding)
-        result = 31 * result + h_2.C(this.topAppBarVerticalPadding)
-        result = 31 * result + h_2.C(this.topAppBarMinHeight)
-        result = 31 * result + h_2.C(this.labeledImageWidth)
-        result = 31 * result + h_2.C(this.labeledImageHeight)
-        result = 31 * result + h_2.C(this.horizontalCollectionItemSpacing)
-        result = 31 * result + h_2.C(this.horizontalCollectionVerticalItemSpacing)
-        result = 31 * result + h_2.C(this.horizontalCollectionVerticalPadding)
-        result = 31 * result + h_2.C(this.indexItemHorizontalSpacing)
-        result = 31 * result + h_2.C(this.indexItemCardElevation)
-        result = 31 * result + h_2.C(this.keyTileBorderStroke)
-        result = 31 * result + h_2.C(this.keyTileElevation)
-        result = 31 * result + h_2.C(this.keyTileMinHeight)
-        result = 31 * result + h_2.C(this.keyTileCollectionSpacerWidth)
-        result = 31 * result + h_2.C(this.gridRowVerticalSpacing)
-        result = 31 * result + h_2.C(this.gridHorizontalSpacing)
+        var result = this.bottomNavElevation.hashCode()
+        result = 31 * result + this.bottomSheetElevation.hashCode()
+        result = 31 * result + this.bottomSheetTopCornerRounding.hashCode()
+        result = 31 * result + this.topAppBarElevation.hashCode()
+        result = 31 * result + this.topAppBarIconSize.hashCode()
+        result = 31 * result + this.topAppBarHorizontalPadding.hashCode()
+        result = 31 * result + this.topAppBarVerticalPadding.hashCode()
+        result = 31 * result + this.topAppBarMinHeight.hashCode()
+        result = 31 * result + this.labeledImageWidth.hashCode()
+        result = 31 * result + this.labeledImageHeight.hashCode()
+        result = 31 * result + this.horizontalCollectionItemSpacing.hashCode()
+        result = 31 * result + this.horizontalCollectionVerticalItemSpacing.hashCode()
+        result = 31 * result + this.horizontalCollectionVerticalPadding.hashCode()
+        result = 31 * result + this.indexItemHorizontalSpacing.hashCode()
+        result = 31 * result + this.indexItemCardElevation.hashCode()
+        result = 31 * result + this.keyTileBorderStroke.hashCode()
+        result = 31 * result + this.keyTileElevation.hashCode()
+        result = 31 * result + this.keyTileMinHeight.hashCode()
+        result = 31 * result + this.keyTileCollectionSpacerWidth.hashCode()
+        result = 31 * result + this.gridRowVerticalSpacing.hashCode()
+        result = 31 * result + this.gridHorizontalSpacing.hashCode()
 
         return result
     }
@@ -101,27 +101,27 @@ internal class DimsData(
         // Labels are literal text, not taken from property names. Eight of them carry a prefix
         // absent from the property name, and renaming a property does not change its label.
         return "AcmeFrameworkDimsData(" +
-                "bottomNavElevation=${h_2.D(this.bottomNavElevation)}," +
-                " bottomSheetElevation=${h_2.D(this.bottomSheetElevation)}," +
-                " bottomSheetTopCornerRounding=${h_2.D(this.bottomSheetTopCornerRounding)}," +
-                " topAppBarElevation=${h_2.D(this.topAppBarElevation)}," +
-                " topAppBarIconSize=${h_2.D(this.topAppBarIconSize)}," +
-                " topAppBarHorizontalPadding=${h_2.D(this.topAppBarHorizontalPadding)}," +
-                " topAppBarVerticalPadding=${h_2.D(this.topAppBarVerticalPadding)}," +
-                " topAppBarMinHeight=${h_2.D(this.topAppBarMinHeight)}," +
-                " acmeLabeledImageWidth=${h_2.D(this.labeledImageWidth)}," +
-                " acmeLabeledImageHeight=${h_2.D(this.labeledImageHeight)}," +
-                " horizontalCollectionItemSpacing=${h_2.D(this.horizontalCollectionItemSpacing)}," +
-                " horizontalCollectionVerticalItemSpacing=${h_2.D(this.horizontalCollectionVerticalItemSpacing)}," +
-                " horizontalCollectionVerticalPadding=${h_2.D(this.horizontalCollectionVerticalPadding)}," +
-                " indexItemHorizontalSpacing=${h_2.D(this.indexItemHorizontalSpacing)}," +
-                " indexItemCardElevation=${h_2.D(this.indexItemCardElevation)}," +
-                " acmeKeyTileBorderStroke=${h_2.D(this.keyTileBorderStroke)}," +
-                " acmeKeyTileElevation=${h_2.D(this.keyTileElevation)}," +
-                " acmeKeyTileMinHeight=${h_2.D(this.keyTileMinHeight)}," +
-                " acmeKeyTileCollectionSpacerWidth=${h_2.D(this.keyTileCollectionSpacerWidth)},"+
-                " acmeGridRowVerticalSpacing=${h_2.D(this.gridRowVerticalSpacing)},"+
-                " acmeGridHorizontalSpacing=${h_2.D(this.gridHorizontalSpacing)}" +
+                "bottomNavElevation=${this.bottomNavElevation}," +
+                " bottomSheetElevation=${this.bottomSheetElevation}," +
+                " bottomSheetTopCornerRounding=${this.bottomSheetTopCornerRounding}," +
+                " topAppBarElevation=${this.topAppBarElevation}," +
+                " topAppBarIconSize=${this.topAppBarIconSize}," +
+                " topAppBarHorizontalPadding=${this.topAppBarHorizontalPadding}," +
+                " topAppBarVerticalPadding=${this.topAppBarVerticalPadding}," +
+                " topAppBarMinHeight=${this.topAppBarMinHeight}," +
+                " acmeLabeledImageWidth=${this.labeledImageWidth}," +
+                " acmeLabeledImageHeight=${this.labeledImageHeight}," +
+                " horizontalCollectionItemSpacing=${this.horizontalCollectionItemSpacing}," +
+                " horizontalCollectionVerticalItemSpacing=${this.horizontalCollectionVerticalItemSpacing}," +
+                " horizontalCollectionVerticalPadding=${this.horizontalCollectionVerticalPadding}," +
+                " indexItemHorizontalSpacing=${this.indexItemHorizontalSpacing}," +
+                " indexItemCardElevation=${this.indexItemCardElevation}," +
+                " acmeKeyTileBorderStroke=${this.keyTileBorderStroke}," +
+                " acmeKeyTileElevation=${this.keyTileElevation}," +
+                " acmeKeyTileMinHeight=${this.keyTileMinHeight}," +
+                " acmeKeyTileCollectionSpacerWidth=${this.keyTileCollectionSpacerWidth},"+
+                " acmeGridRowVerticalSpacing=${this.gridRowVerticalSpacing},"+
+                " acmeGridHorizontalSpacing=${this.gridHorizontalSpacing}" +
                 ")"
     }
 }

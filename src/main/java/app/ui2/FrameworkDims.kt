@@ -1,5 +1,7 @@
 package app.ui2
 
+import androidx.compose.ui.unit.Dp
+
 /**
  *  Dimension values used by the framework
  */
@@ -21,119 +23,119 @@ interface FrameworkDims {
          * is a concrete object, so a missing override fails to compile. Each getter reads through
          * to dims on every access.
          */
-        override val bottomNavElevation: Float
+        override val bottomNavElevation: Dp
             get() = dims.bottomNavElevation
 
-        override val bottomSheetElevation: Float
+        override val bottomSheetElevation: Dp
             get() = dims.bottomSheetElevation
 
-        override val bottomSheetTopCornerRounding: Float
+        override val bottomSheetTopCornerRounding: Dp
             get() = dims.bottomSheetTopCornerRounding
 
-        override val topAppBarElevation: Float
+        override val topAppBarElevation: Dp
             get() = dims.topAppBarElevation
 
-        override val topAppBarMinHeight: Float
+        override val topAppBarMinHeight: Dp
             get() = dims.topAppBarMinHeight
 
-        override val topAppBarVerticalPadding: Float
+        override val topAppBarVerticalPadding: Dp
             get() = dims.topAppBarVerticalPadding
 
-        override val labeledImageWidth: Float
+        override val labeledImageWidth: Dp
             get() = dims.labeledImageWidth
 
-        override val labeledImageHeight: Float
+        override val labeledImageHeight: Dp
             get() = dims.labeledImageHeight
 
-        override val horizontalCollectionItemSpacing: Float
+        override val horizontalCollectionItemSpacing: Dp
             get() = dims.horizontalCollectionItemSpacing
 
-        override val horizontalCollectionVerticalItemSpacing: Float
+        override val horizontalCollectionVerticalItemSpacing: Dp
             get() = dims.horizontalCollectionVerticalItemSpacing
 
-        override val horizontalCollectionVerticalPadding: Float
+        override val horizontalCollectionVerticalPadding: Dp
             get() = dims.horizontalCollectionVerticalPadding
 
-        override val indexItemHorizontalSpacing: Float
+        override val indexItemHorizontalSpacing: Dp
             get() = dims.indexItemHorizontalSpacing
 
-        override val indexItemCardElevation: Float
+        override val indexItemCardElevation: Dp
             get() = dims.indexItemCardElevation
 
-        override val keyTileBorderStroke: Float
+        override val keyTileBorderStroke: Dp
             get() = dims.keyTileBorderStroke
 
-        override val keyTileElevation: Float
+        override val keyTileElevation: Dp
             get() = dims.keyTileElevation
 
-        override val keyTileMinHeight: Float
+        override val keyTileMinHeight: Dp
             get() = dims.keyTileMinHeight
 
-        override val keyTileCollectionSpacerWidth: Float
+        override val keyTileCollectionSpacerWidth: Dp
             get() = dims.keyTileCollectionSpacerWidth
 
-        override val gridRowVerticalSpacing: Float
+        override val gridRowVerticalSpacing: Dp
             get() = dims.gridRowVerticalSpacing
 
-        override val gridHorizontalSpacing: Float
+        override val gridHorizontalSpacing: Dp
             get() = dims.gridHorizontalSpacing
     }
 
     /** Elevation of the bottom navigation. */
-    val bottomNavElevation: Float
+    val bottomNavElevation: Dp
 
     /** Elevation of a bottom sheet. */
-    val bottomSheetElevation: Float
+    val bottomSheetElevation: Dp
 
     /** Corner rounding at the top of a bottom sheet. */
-    val bottomSheetTopCornerRounding: Float
+    val bottomSheetTopCornerRounding: Dp
 
     /** Elevation of the top app bar. */
-    val topAppBarElevation: Float
+    val topAppBarElevation: Dp
 
     /** Minimum height of the top app bar. */
-    val topAppBarMinHeight: Float
+    val topAppBarMinHeight: Dp
 
     /** Vertical padding of the content inside the top app bar. */
-    val topAppBarVerticalPadding: Float
+    val topAppBarVerticalPadding: Dp
 
     /** Width of a labeled image. */
-    val labeledImageWidth: Float
+    val labeledImageWidth: Dp
 
     /** Height of a labeled image. */
-    val labeledImageHeight: Float
+    val labeledImageHeight: Dp
 
     /** Horizontal spacing between items in a horizontal collection. */
-    val horizontalCollectionItemSpacing: Float
+    val horizontalCollectionItemSpacing: Dp
 
     /** Vertical spacing between items in a horizontal collection. */
-    val horizontalCollectionVerticalItemSpacing: Float
+    val horizontalCollectionVerticalItemSpacing: Dp
 
     /** Vertical padding of a horizontal collection. */
-    val horizontalCollectionVerticalPadding: Float
+    val horizontalCollectionVerticalPadding: Dp
 
     /** Horizontal spacing between index items. */
-    val indexItemHorizontalSpacing: Float
+    val indexItemHorizontalSpacing: Dp
 
     /** The elevation of the card of an index item. */
-    val indexItemCardElevation: Float
+    val indexItemCardElevation: Dp
 
     /** The thickness of the border stroke around a key tile. */
-    val keyTileBorderStroke: Float
+    val keyTileBorderStroke: Dp
 
     /** The elevation of a key tile. */
-    val keyTileElevation: Float
+    val keyTileElevation: Dp
 
     /** The minimum height of a key tile. */
-    val keyTileMinHeight: Float
+    val keyTileMinHeight: Dp
 
     /** The width of the spacer after a collection of key tiles. */
-    val keyTileCollectionSpacerWidth: Float
+    val keyTileCollectionSpacerWidth: Dp
 
     /** The vertical spacing between rows of a grid. */
-    val gridRowVerticalSpacing: Float
+    val gridRowVerticalSpacing: Dp
 
     /** The horizontal spacing between columns of a grid. */
-    val gridHorizontalSpacing: Float
+    val gridHorizontalSpacing: Dp
 
 }

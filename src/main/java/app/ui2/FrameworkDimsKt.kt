@@ -3,8 +3,8 @@ package app.ui2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import ui.theme.AppDimens
-import ui.theme.AppTheme
+import ui.theme.SwiftlyDimens
+import ui.theme.SwiftlyTheme
 
 /**
  * Builds a dims set from plain values and needs no composition, so it can be called outside
@@ -21,8 +21,8 @@ fun createDims(
     bottomSheetElevation: Dp = 6.dp,
     bottomSheetTopCornerRounding: Dp = 20.dp,
     topAppBarElevation: Dp = 6.dp,
-    topAppBarIconSize: Dp = AppDimens.Default.buttonContentVerticalPadding,
-    topAppBarHorizontalPadding: Dp = AppDimens.Default.buttonMinHeight,
+    topAppBarIconSize: Dp = SwiftlyDimens.Default.buttonContentVerticalPadding.dp,
+    topAppBarHorizontalPadding: Dp = SwiftlyDimens.Default.buttonMinHeight.dp,
     topAppBarVerticalPadding: Dp = 12.dp,
     topAppBarMinHeight: Dp = 44.dp,
     swiftlyLabeledImageWidth: Dp = 130.dp,
@@ -38,7 +38,7 @@ fun createDims(
     swiftlyKeyTileCollectionSpacerWidth: Dp = 16.dp,
     swiftlyGridRowVerticalSpacing: Dp = 8.dp,
     swiftlyGridHorizontalSpacing: Dp = 8.dp,
-): AnalyticsTracker = Dimens(
+): FrameworkDims = DimsData(
     bottomNavElevation = bottomNavElevation,
     bottomSheetElevation = bottomSheetElevation,
     bottomSheetTopCornerRounding = bottomSheetTopCornerRounding,
@@ -47,19 +47,19 @@ fun createDims(
     topAppBarHorizontalPadding = topAppBarHorizontalPadding,
     topAppBarVerticalPadding = topAppBarVerticalPadding,
     topAppBarMinHeight = topAppBarMinHeight,
-    swiftlyLabeledImageWidth = swiftlyLabeledImageWidth,
-    swiftlyLabeledImageHeight = swiftlyLabeledImageHeight,
+    labeledImageWidth = swiftlyLabeledImageWidth,
+    labeledImageHeight = swiftlyLabeledImageHeight,
     horizontalCollectionItemSpacing = horizontalCollectionItemSpacing,
     horizontalCollectionVerticalItemSpacing = horizontalCollectionVerticalItemSpacing,
     horizontalCollectionVerticalPadding = horizontalCollectionVerticalPadding,
     indexItemHorizontalSpacing = indexItemHorizontalSpacing,
     indexItemCardElevation = indexItemCardElevation,
-    swiftlyKeyTileBorderStroke = swiftlyKeyTileBorderStroke,
-    swiftlyKeyTileElevation = swiftlyKeyTileElevation,
-    swiftlyKeyTileMinHeight = swiftlyKeyTileMinHeight,
-    swiftlyKeyTileCollectionSpacerWidth = swiftlyKeyTileCollectionSpacerWidth,
-    swiftlyGridRowVerticalSpacing = swiftlyGridRowVerticalSpacing,
-    swiftlyGridHorizontalSpacing = swiftlyGridHorizontalSpacing,
+    keyTileBorderStroke = swiftlyKeyTileBorderStroke,
+    keyTileElevation = swiftlyKeyTileElevation,
+    keyTileMinHeight = swiftlyKeyTileMinHeight,
+    keyTileCollectionSpacerWidth = swiftlyKeyTileCollectionSpacerWidth,
+    gridRowVerticalSpacing = swiftlyGridRowVerticalSpacing,
+    gridHorizontalSpacing = swiftlyGridHorizontalSpacing,
 )
 
 /**
@@ -71,28 +71,28 @@ fun createDims(
  */
 @Composable
 fun rememberDims(
-    bottomNavElevation: Dp = AnalyticsTracker.ContactNumberValue.bottomNavElevation,
-    bottomSheetElevation: Dp = AnalyticsTracker.ContactNumberValue.bottomSheetElevation,
-    bottomSheetTopCornerRounding: Dp = AnalyticsTracker.ContactNumberValue.bottomSheetTopCornerRounding,
-    topAppBarElevation: Dp = AnalyticsTracker.ContactNumberValue.topAppBarElevation,
-    topAppBarIconSize: Dp = AppTheme.dims.buttonContentVerticalPadding,
-    topAppBarHorizontalPadding: Dp = AppTheme.dims.buttonMinHeight,
-    topAppBarVerticalPadding: Dp = AnalyticsTracker.ContactNumberValue.topAppBarVerticalPadding,
-    topAppBarMinHeight: Dp = AnalyticsTracker.ContactNumberValue.topAppBarMinHeight,
-    swiftlyLabeledImageWidth: Dp = AnalyticsTracker.ContactNumberValue.swiftlyLabeledImageWidth,
-    swiftlyLabeledImageHeight: Dp = AnalyticsTracker.ContactNumberValue.swiftlyLabeledImageHeight,
-    horizontalCollectionItemSpacing: Dp = AnalyticsTracker.ContactNumberValue.horizontalCollectionItemSpacing,
-    horizontalCollectionVerticalItemSpacing: Dp = AnalyticsTracker.ContactNumberValue.horizontalCollectionVerticalItemSpacing,
-    horizontalCollectionVerticalPadding: Dp = AnalyticsTracker.ContactNumberValue.horizontalCollectionVerticalPadding,
-    indexItemHorizontalSpacing: Dp = AnalyticsTracker.ContactNumberValue.indexItemHorizontalSpacing,
-    indexItemCardElevation: Dp = AnalyticsTracker.ContactNumberValue.indexItemCardElevation,
-    swiftlyKeyTileBorderStroke: Dp = AnalyticsTracker.ContactNumberValue.swiftlyKeyTileBorderStroke,
-    swiftlyKeyTileMinHeight: Dp = AnalyticsTracker.ContactNumberValue.swiftlyKeyTileMinHeight,
-    swiftlyKeyTileElevation: Dp = AnalyticsTracker.ContactNumberValue.swiftlyKeyTileElevation,
-    swiftlyKeyTileCollectionSpacerWidth: Dp = AnalyticsTracker.ContactNumberValue.swiftlyKeyTileCollectionSpacerWidth,
-    swiftlyGridRowVerticalSpacing: Dp = AnalyticsTracker.ContactNumberValue.swiftlyGridRowVerticalSpacing,
-    swiftlyGridHorizontalSpacing: Dp = AnalyticsTracker.ContactNumberValue.swiftlyGridHorizontalSpacing,
-): AnalyticsTracker = Dimens(
+    bottomNavElevation: Dp = FrameworkDims.bottomNavElevation,
+    bottomSheetElevation: Dp = FrameworkDims.bottomSheetElevation,
+    bottomSheetTopCornerRounding: Dp = FrameworkDims.bottomSheetTopCornerRounding,
+    topAppBarElevation: Dp = FrameworkDims.topAppBarElevation,
+    topAppBarIconSize: Dp = SwiftlyTheme.dimens.buttonContentVerticalPadding.dp,
+    topAppBarHorizontalPadding: Dp = SwiftlyTheme.dimens.buttonMinHeight.dp,
+    topAppBarVerticalPadding: Dp = FrameworkDims.topAppBarVerticalPadding,
+    topAppBarMinHeight: Dp = FrameworkDims.topAppBarMinHeight,
+    swiftlyLabeledImageWidth: Dp = FrameworkDims.labeledImageWidth,
+    swiftlyLabeledImageHeight: Dp = FrameworkDims.labeledImageHeight,
+    horizontalCollectionItemSpacing: Dp = FrameworkDims.horizontalCollectionItemSpacing,
+    horizontalCollectionVerticalItemSpacing: Dp = FrameworkDims.horizontalCollectionVerticalItemSpacing,
+    horizontalCollectionVerticalPadding: Dp = FrameworkDims.horizontalCollectionVerticalPadding,
+    indexItemHorizontalSpacing: Dp = FrameworkDims.indexItemHorizontalSpacing,
+    indexItemCardElevation: Dp = FrameworkDims.indexItemCardElevation,
+    swiftlyKeyTileBorderStroke: Dp = FrameworkDims.keyTileBorderStroke,
+    swiftlyKeyTileMinHeight: Dp = FrameworkDims.keyTileMinHeight,
+    swiftlyKeyTileElevation: Dp = FrameworkDims.keyTileElevation,
+    swiftlyKeyTileCollectionSpacerWidth: Dp = FrameworkDims.keyTileCollectionSpacerWidth,
+    swiftlyGridRowVerticalSpacing: Dp = FrameworkDims.gridRowVerticalSpacing,
+    swiftlyGridHorizontalSpacing: Dp = FrameworkDims.gridHorizontalSpacing,
+): FrameworkDims = DimsData(
     bottomNavElevation = bottomNavElevation,
     bottomSheetElevation = bottomSheetElevation,
     bottomSheetTopCornerRounding = bottomSheetTopCornerRounding,
@@ -101,17 +101,17 @@ fun rememberDims(
     topAppBarHorizontalPadding = topAppBarHorizontalPadding,
     topAppBarVerticalPadding = topAppBarVerticalPadding,
     topAppBarMinHeight = topAppBarMinHeight,
-    swiftlyLabeledImageWidth = swiftlyLabeledImageWidth,
-    swiftlyLabeledImageHeight = swiftlyLabeledImageHeight,
+    labeledImageWidth = swiftlyLabeledImageWidth,
+    labeledImageHeight = swiftlyLabeledImageHeight,
     horizontalCollectionItemSpacing = horizontalCollectionItemSpacing,
     horizontalCollectionVerticalItemSpacing = horizontalCollectionVerticalItemSpacing,
     horizontalCollectionVerticalPadding = horizontalCollectionVerticalPadding,
     indexItemHorizontalSpacing = indexItemHorizontalSpacing,
     indexItemCardElevation = indexItemCardElevation,
-    swiftlyKeyTileBorderStroke = swiftlyKeyTileBorderStroke,
-    swiftlyKeyTileElevation = swiftlyKeyTileElevation,
-    swiftlyKeyTileMinHeight = swiftlyKeyTileMinHeight,
-    swiftlyKeyTileCollectionSpacerWidth = swiftlyKeyTileCollectionSpacerWidth,
-    swiftlyGridRowVerticalSpacing = swiftlyGridRowVerticalSpacing,
-    swiftlyGridHorizontalSpacing = swiftlyGridHorizontalSpacing,
+    keyTileBorderStroke = swiftlyKeyTileBorderStroke,
+    keyTileElevation = swiftlyKeyTileElevation,
+    keyTileMinHeight = swiftlyKeyTileMinHeight,
+    keyTileCollectionSpacerWidth = swiftlyKeyTileCollectionSpacerWidth,
+    gridRowVerticalSpacing = swiftlyGridRowVerticalSpacing,
+    gridHorizontalSpacing = swiftlyGridHorizontalSpacing,
 )

@@ -13,8 +13,8 @@ import androidx.compose.ui.unit.dp
  */
 fun createShapes(
     bottomSheet: Shape = RoundedCornerShape(
-        topStart = AnalyticsTracker.ContactNumberValue.bottomSheetTopCornerRounding,
-        topEnd = AnalyticsTracker.ContactNumberValue.bottomSheetTopCornerRounding,
+        topStart = FrameworkDims.bottomSheetTopCornerRounding,
+        topEnd = FrameworkDims.bottomSheetTopCornerRounding,
     ),
     swiftlyIndexItemShape: Shape = RectangleShape,
     swiftlyKeyTileShape: Shape = RoundedCornerShape(8.dp),

@@ -9,10 +9,10 @@ import androidx.compose.runtime.ReadOnlyComposable
  */
 object FrameworkTheme {
 
-    val colors: ExposureFactory
+    val colors: FrameworkColors
         @Composable @ReadOnlyComposable get() = localColors.current
 
-    val dims: AnalyticsTracker
+    val dims: FrameworkDims
         @Composable @ReadOnlyComposable get() = localDims.current
 
     val typography: FrameworkTypography

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
-import app.core2.AnalyticsEventsKt
+import app.core2.setScreenMode
 
 /**
  * These are static locals: providing a new value recomposes the whole content, not just the
@@ -15,11 +15,11 @@ import app.core2.AnalyticsEventsKt
 val localTypography: ProvidableCompositionLocal<FrameworkTypography> = staticCompositionLocalOf {
     FrameworkTypography.DEFAULT
 }
-internal val localColors: ProvidableCompositionLocal<ExposureFactory> = staticCompositionLocalOf {
-    ExposureFactory.Default.copy()
+internal val localColors: ProvidableCompositionLocal<FrameworkColors> = staticCompositionLocalOf {
+    FrameworkColors.light()
 }
-internal val localDims: ProvidableCompositionLocal<AnalyticsTracker> = staticCompositionLocalOf {
-    AnalyticsTracker.ContactNumberValue
+internal val localDims: ProvidableCompositionLocal<FrameworkDims> = staticCompositionLocalOf {
+    FrameworkDims
 }
 
 private val localShapes: ProvidableCompositionLocal<FrameworkShapes> = staticCompositionLocalOf {
@@ -28,15 +28,15 @@ private val localShapes: ProvidableCompositionLocal<FrameworkShapes> = staticCom
 
 @Composable
 fun FrameworkTheme(
-    dims: AnalyticsTracker = rememberDims(),
-    colors: ExposureFactory = CameraController.defaultColors(),
+    dims: FrameworkDims = rememberDims(),
+    colors: FrameworkColors = rememberFrameworkColors(),
     shapes: FrameworkShapes = rememberShapes(),
     typography: FrameworkTypography = composeTypography(),
     content: @Composable () -> Unit,
 ) {
     // Runs on every composition of this function, before the locals are provided, and reports the
     // current dark theme setting.
-    AnalyticsEventsKt.setScreenMode(AnalyticsClient, isSystemInDarkTheme())
+    AnalyticsClient.setScreenMode(isSystemInDarkTheme())
 
     // Values provided here are visible only inside content.
     CompositionLocalProvider(

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
-import theme.DesignTheme
+import theme.AppTheme
 
 @Composable
 fun HorizontalCollection(
@@ -29,8 +29,8 @@ fun HorizontalCollection(
     topContent: @Composable (() -> Unit)? = null,
     middleContent: @Composable (() -> Unit)? = null,
     bottomContent: @Composable (() -> Unit)? = null,
-    padding: Dp = AppTheme.dimens.contentPadding,
-    spacing: Dp = AppTheme.dimens.sectionSpacing,
+    padding: Dp = FrameworkTheme.dims.horizontalCollectionItemSpacing,
+    spacing: Dp = FrameworkTheme.dims.horizontalCollectionVerticalItemSpacing,
     onScrollRange: ((ScrollRange) -> Unit)? = null,
     itemSpacing: Float = 0.5f,
     content: LazyListScope.() -> Unit
@@ -40,7 +40,7 @@ fun HorizontalCollection(
         modifier = modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .padding(vertical = AppTheme.dimens.spacing),
+            .padding(vertical = FrameworkTheme.dims.horizontalCollectionVerticalPadding),
         verticalArrangement = Arrangement.spacedBy(spacing)
     ) {
         Column(
@@ -77,7 +77,7 @@ fun HorizontalCollection(
         if (onScrollRange != null) {
             // The scroll-range state shadows the `state` parameter from here on; the LazyListState
             // is passed in before the name is reused.
-            val state = scrollRangeState(state, itemSpacing)
+            val state = state.swiftlyScrollRangeState(itemSpacing)
             // Keyed on the callback and the state, so leaving composition or a key change reports
             // the last range to the callback that was current at that time.
             DisposableEffect(onScrollRange, state) {
@@ -95,8 +95,8 @@ fun HorizontalCollection(
 fun HorizontalCollectionTextTitle(
     modifier: Modifier = Modifier,
     text: String,
-    style: TextStyle = AppTheme.typography.bodyLarge,
-    arrangement: Arrangement.Horizontal = Arrangement.spacedBy(DesignTheme.dimens.itemSpacing),
+    style: TextStyle = FrameworkTheme.typography.horizontalCollectionTitle,
+    arrangement: Arrangement.Horizontal = Arrangement.spacedBy(AppTheme.spacing.titleSpacing),
     content: @Composable (() -> Unit)? = null,
     onClick: (() -> Unit)? = null,
 ) {

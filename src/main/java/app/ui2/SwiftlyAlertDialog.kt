@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import ui.theme.SwiftlyTheme
+import theme.SwiftlyTheme
 import app.theme.swiftlyButtonColors
 
 /**

@@ -4,22 +4,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import ui.theme.AppTheme
-import ui.theme.AppTypography
+import ui.theme.SwiftlyTheme
+import ui.theme.SwiftlyTypography
 
 /**
  * Builds typography outside composition from the static AppTypography styles, so no theme color is
  * applied. bottomNav defaults to 11sp text on a 13sp line height.
  */
 fun typographyOf(
-    bottomNav: TextStyle = TextStyle(fontWeight = FontWeight.h(), fontSize = 11.sp, lineHeight = 13.sp),
-    horizontalCollectionSubtitle: TextStyle = AppTypography.finePrint,
-    horizontalCollectionTitle: TextStyle = AppTypography.heading3,
-    keyTileLabel: TextStyle = AppTypography.caption,
-    swiftlyKeyTile: TextStyle = AppTypography.button,
-    labeledImageTitle: TextStyle = AppTypography.heading2,
-    topAppBarClickableText: TextStyle = AppTypography.caption,
-    topAppBarTitle: TextStyle = AppTypography.heading2
+    bottomNav: TextStyle = TextStyle(fontWeight = FontWeight.SemiBold, fontSize = 11.sp, lineHeight = 13.sp),
+    horizontalCollectionSubtitle: TextStyle = SwiftlyTypography.finePrint,
+    horizontalCollectionTitle: TextStyle = SwiftlyTypography.heading3,
+    keyTileLabel: TextStyle = SwiftlyTypography.caption,
+    swiftlyKeyTile: TextStyle = SwiftlyTypography.button,
+    labeledImageTitle: TextStyle = SwiftlyTypography.heading2,
+    topAppBarClickableText: TextStyle = SwiftlyTypography.caption,
+    topAppBarTitle: TextStyle = SwiftlyTypography.heading2
 ): FrameworkTypography {
     // Arguments are positional and all TextStyle, so their order must match the
     // FrameworkTypographyData parameters; a swap still compiles.
@@ -34,13 +34,13 @@ fun typographyOf(
 @Composable
 fun composeTypography(
     bottomNav: TextStyle = FrameworkTypography.DEFAULT.bottomNav,
-    horizontalCollectionSubtitle: TextStyle = AppTheme.typography().finePrint.copy(color = AppTheme.colors().text),
-    horizontalCollectionTitle: TextStyle = AppTheme.typography().heading3.copy(color = AppTheme.colors().text),
-    keyTileLabel: TextStyle = AppTheme.typography().caption,
-    swiftlyKeyTile: TextStyle = AppTheme.typography().button,
-    labeledImageTitle: TextStyle = AppTheme.typography().heading2.copy(color = FrameworkTheme.colors().text),
-    topAppBarClickableText: TextStyle = AppTheme.typography().caption,
-    topAppBarTitle: TextStyle = AppTheme.typography().heading2
+    horizontalCollectionSubtitle: TextStyle = SwiftlyTheme.typography.finePrint.copy(color = SwiftlyTheme.colors.textPrimary),
+    horizontalCollectionTitle: TextStyle = SwiftlyTheme.typography.heading3.copy(color = SwiftlyTheme.colors.textPrimary),
+    keyTileLabel: TextStyle = SwiftlyTheme.typography.caption,
+    swiftlyKeyTile: TextStyle = SwiftlyTheme.typography.button,
+    labeledImageTitle: TextStyle = SwiftlyTheme.typography.heading2.copy(color = FrameworkTheme.colors.textLabeledImageTitle),
+    topAppBarClickableText: TextStyle = SwiftlyTheme.typography.caption,
+    topAppBarTitle: TextStyle = SwiftlyTheme.typography.heading2
 ): FrameworkTypography = FrameworkTypographyData(
     bottomNav,
     horizontalCollectionSubtitle,
