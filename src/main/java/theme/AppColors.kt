@@ -45,6 +45,12 @@ interface AppColors {
     val onError: Color get() = textCTAFailed
     val background: Color get() = fillSurfaceLow
     val indicator: Color get() = decorationAccent
+    val bodyPrimary: Color get() = textPrimary
+    val primaryText: Color get() = textPrimary
+    val secondaryText: Color get() = textSecondary
+    val disabledText: Color get() = textCTAInactive
+    val iconPrimary: Color get() = textPrimary
+    val divider: Color get() = decorationStroke
 }
 
 /** The light palette: dark text on white and light grey surfaces, green calls to action. */

@@ -6,16 +6,17 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.getThemeColor
-import app.extensions.hide
-import app.extensions.setDebouncedClick
-import app.extensions.show
+import dv.hide
+import extensions.getColorCompat
+import extensions.setOnSafeClickListener
+import extensions.visible
+import sysnify.com.luckyrelationshop.R
 import com.google.android.material.button.MaterialButton
 
 internal class FilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val countText: TextView = itemView.findViewById(R.id.products_item_count_text)
-    private val overflowIcon: ImageView = itemView.findViewById(R.id.item_count_overflow_icon)
+    private val countText: TextView = itemView.findViewById<TextView>(R.id.products_item_count_text)!!
+    private val overflowIcon: ImageView = itemView.findViewById<ImageView>(R.id.item_count_overflow_icon)!!
 
     // Count value for which the plain string resource is shown instead of the plural.
     private val countNotAvailable = -1
@@ -34,7 +35,7 @@ internal class FilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         overflowIconEnabled: Boolean,
         showRefine: Boolean
     ) {
-        val refineButton: MaterialButton = itemView.findViewById(R.id.products_filter_button)
+        val refineButton: MaterialButton = itemView.findViewById<MaterialButton>(R.id.products_filter_button)!!
         // Both branches set all four colours, so a recycled holder never keeps the other state's
         // styling.
         if (showRefine) {
@@ -50,25 +51,25 @@ internal class FilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         }
 
         if(chipsEnabled){
-            refineButton.show()
+            refineButton.visible()
         }else{
             refineButton.hide()
         }
-        refineButton.setDebouncedClick { filterClickListener() }
+        refineButton.setOnSafeClickListener { filterClickListener() }
 
         // With totalMatches 3, quantity 3 picks the plural form and 3 also fills its format
         // argument.
         countText.text = if (totalMatches == countNotAvailable) itemView.context.getString(total)
                         else itemView.context.resources.getQuantityString(totalMax, totalMatches, totalMatches)
         // Only zero uses the empty colour; -1 gets the normal colour.
-        countText.setTextColor(if (totalMatches == 0) itemView.context.getThemeColor(R.color.item_count_empty_text) else itemView.context.getThemeColor(R.color.item_count_text))
+        countText.setTextColor(if (totalMatches == 0) itemView.context.getColorCompat(R.color.item_count_empty_text) else itemView.context.getColorCompat(R.color.item_count_text))
         overflowIcon.isVisible = overflowIconEnabled
 
         // Cleared explicitly so a recycled row drops a listener set by an earlier bind.
         if (listener == null) {
             itemView.setOnClickListener(null)
         } else {
-            itemView.setDebouncedClick { listener() }
+            itemView.setOnSafeClickListener { listener() }
         }
     }
 }

@@ -12,8 +12,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.products2.SearchHistoryMatch
-import util.getColorCompat
-import util.setDebouncedClickListener
+import extensions.getColorCompat
+import extensions.setOnSafeClickListener
+import sysnify.com.luckyrelationshop.R
 
 class SearchHistoryItemView @JvmOverloads constructor(
   context: Context,
@@ -33,9 +34,9 @@ class SearchHistoryItemView @JvmOverloads constructor(
 
   init {
     LayoutInflater.from(context).inflate(R.layout.search_history_item_view, this, true)
-    icon = findViewById(R.id.search_history_item_search_again_icon)
-    textView = findViewById(R.id.search_history_item_text)
-    deleteButton = findViewById(R.id.search_history_item_delete_button)
+    icon = findViewById<ImageView>(R.id.search_history_item_search_again_icon)!!
+    textView = findViewById<TextView>(R.id.search_history_item_text)!!
+    deleteButton = findViewById<ImageView>(R.id.search_history_item_delete_button)!!
   }
 
   /**
@@ -50,7 +51,7 @@ class SearchHistoryItemView @JvmOverloads constructor(
       // edges unstyled.
       text.setSpan(
         ForegroundColorSpan(
-          context.getColorCompat(SearchColors.search_history_match_highlight)
+          context.getColorCompat(R.color.search_history_match_highlight)
         ),
         it, it + match.lookup.length,
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -66,11 +67,11 @@ class SearchHistoryItemView @JvmOverloads constructor(
 
     // Click handlers are replaced on every bind, so a view reused by setMatches reports its latest
     // match.
-    setDebouncedClickListener {
+    setOnSafeClickListener {
       interactionListener?.onItemClicked(match)
     }
 
-    deleteButton.setDebouncedClickListener {
+    deleteButton.setOnSafeClickListener {
       interactionListener?.onItemDeleted(match)
     }
   }

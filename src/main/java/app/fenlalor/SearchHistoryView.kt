@@ -10,8 +10,9 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.view.children
 import app.products2.SearchHistoryMatch
-import util.getColorCompat
-import util.setDebouncedClickListener
+import extensions.getColorCompat
+import extensions.setOnSafeClickListener
+import sysnify.com.luckyrelationshop.R
 
 /**
  * Child 0 is the header with the clear button. After it, history items alternate with dividers:
@@ -26,14 +27,14 @@ class SearchHistoryView @JvmOverloads constructor(
     fun onClearHistoryClicked()
   }
 
-  private val itemMargin = resources.getDimensionPixelSize(SearchDimens.search_history_divider_margin)
-  private val dividerHeight = resources.getDimensionPixelSize(SearchDimens.search_history_divider_height)
+  private val itemMargin = resources.getDimensionPixelSize(R.dimen.search_history_divider_margin)
+  private val dividerHeight = resources.getDimensionPixelSize(R.dimen.search_history_divider_height)
 
   var interactionListener: SearchHistoryListener? = null
 
   init {
     LayoutInflater.from(context).inflate(R.layout.search_history_view, this, true).apply {
-      findViewById<Button>(R.id.search_history_clear_button).setDebouncedClickListener {
+      findViewById<Button>(R.id.search_history_clear_button)!!.setOnSafeClickListener {
         interactionListener?.onClearHistoryClicked()
       }
     }
@@ -46,7 +47,7 @@ class SearchHistoryView @JvmOverloads constructor(
       LayoutParams.MATCH_PARENT,
       dividerHeight
     )
-    background = ColorDrawable(context.getColorCompat(SearchColors.search_history_divider_background))
+    background = ColorDrawable(context.getColorCompat(R.color.search_history_divider_background))
 
     addView(View(this@SearchHistoryView.context).apply {
       layoutParams = LayoutParams(
@@ -55,7 +56,7 @@ class SearchHistoryView @JvmOverloads constructor(
       ).apply {
         setMargins(itemMargin, 0, itemMargin, 0)
       }
-      background = ColorDrawable(context.getColorCompat(SearchColors.search_history_divider))
+      background = ColorDrawable(context.getColorCompat(R.color.search_history_divider))
     })
   }
 

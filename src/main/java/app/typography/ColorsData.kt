@@ -29,10 +29,10 @@ internal class ColorsData internal constructor(
     override val textProductDetailsDescriptionHeader: Color,
     override val productSummaryBorderColor: Color,
     override val fillMixAndMatch: Color,
-) : ClaimedOffersContract {
+) : ProductColors {
     /**
      * Two instances are equal only when both are ColorsData and all 21 colors match. Any other
-     * ClaimedOffersContract with the very same colors is never equal, because the type check
+     * ProductColors with the very same colors is never equal, because the type check
      * rejects it first.
      */
     override fun equals(other: Any?): Boolean {

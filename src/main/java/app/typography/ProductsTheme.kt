@@ -9,9 +9,9 @@ import androidx.compose.runtime.ReadOnlyComposable
 object ProductsTheme {
 
     /**
-     * Retrieves the current [ClaimedOffersContract] colors at the call site's position in the hierarchy.
+     * Retrieves the current [ProductColors] colors at the call site's position in the hierarchy.
      */
-    val colors: ClaimedOffersContract
+    val colors: ProductColors
         @Composable
         @ReadOnlyComposable
         get() = LocalProductsColors.current
@@ -19,7 +19,7 @@ object ProductsTheme {
     /**
      * Retrieves the current [ProductTypography] at the call site's position in the hierarchy.
      */
-    val typography: ProductTypography
+    val typography: ProductsTypography
         /**
          * Same lookup as colors; each subtree may provide its own typography.
          */

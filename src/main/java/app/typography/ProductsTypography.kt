@@ -1,13 +1,13 @@
 package app.typography
 
-import text.TextStyle2
+import androidx.compose.ui.text.TextStyle as TextStyle2
 
 /**
  * The companion object itself implements this interface, so the bare type name can be passed
  * wherever a ProductsTypography is expected to get the default styles. Every property declared
  * here must also be supplied by ProductsTypographyData, or that class no longer compiles.
  */
-internal interface ProductsTypography {
+interface ProductsTypography {
   val productSummarySecondaryPrice: TextStyle2
   val productNameTextStyle: TextStyle2
   val productPrimaryPriceTextStyle: TextStyle2
@@ -37,5 +37,5 @@ internal interface ProductsTypography {
   val productSummaryName: TextStyle2
 
   // Default typography: every style comes from the factory with all defaults.
-  companion object : ProductsTypography by newProductsTypography()
+  companion object DEFAULT : ProductsTypography by newProductsTypography()
 }

@@ -1,6 +1,6 @@
 package app.typography
 
-import text.TextStyle2
+import androidx.compose.ui.text.TextStyle as TextStyle2
 
 /**
  * Parameters follow a different order from the interface, and all share one type, so positional

@@ -111,44 +111,44 @@ fun productsTypography(
 
 fun newProductsTypography(
     productDetailsSecondaryPriceTextStyle: TextStyle = BaseTypography.caption.copy(
-        fontWeight = FontWeight.f,
+        fontWeight = FontWeight.Medium,
     ),
     productDetailsPrimaryPriceTextStyle: TextStyle = BaseTypography.headline.copy(
         fontSize = 28.sp,
         fontWeight = FontWeight(590),
     ),
     productDetailsSecondaryPricePrefixTextStyle: TextStyle = BaseTypography.body.copy(
-        fontWeight = FontWeight.f,
-        textAlign = TextAlign.f,
+        fontWeight = FontWeight.Medium,
+        textAlign = TextAlign.Start,
     ),
     productDetailsPrimaryPricePrefixTextStyle: TextStyle = BaseTypography.body.copy(
-        fontWeight = FontWeight.f,
-        textAlign = TextAlign.f,
+        fontWeight = FontWeight.Medium,
+        textAlign = TextAlign.Start,
     ),
     productDetailsSectionTitleTextStyle: TextStyle = BaseTypography.body.copy(
         fontSize = 17.sp,
-        fontWeight = FontWeight.i,
+        fontWeight = FontWeight.Thin,
     ),
     productDetailsSectionSubtitleTextStyle: TextStyle = BaseTypography.body.copy(
         fontSize = 17.sp,
-        fontWeight = FontWeight.i,
+        fontWeight = FontWeight.Thin,
     ),
     productDetailsOldPriceTextStyle: TextStyle = BaseTypography.body.copy(
         fontSize = 15.sp,
-        fontWeight = FontWeight.f,
-        textDecoration = TextDecoration.b,
+        fontWeight = FontWeight.Medium,
+        textDecoration = TextDecoration.LineThrough,
     ),
     productSecondaryPriceTextStyle: TextStyle = BaseTypography.body.copy(
-        fontWeight = FontWeight.i,
+        fontWeight = FontWeight.Thin,
     ),
     productPrimaryPriceTextStyle: TextStyle = BaseTypography.body.copy(
-        fontWeight = FontWeight.i,
+        fontWeight = FontWeight.Thin,
     ),
     productSecondaryPricePrefixTextStyle: TextStyle = BaseTypography.body.copy(
-        fontWeight = FontWeight.f,
+        fontWeight = FontWeight.Medium,
     ),
     productPrimaryPricePrefixTextStyle: TextStyle = BaseTypography.body.copy(
-        fontWeight = FontWeight.f,
+        fontWeight = FontWeight.Medium,
     ),
     productNameTextStyle: TextStyle = BaseTypography.body,
     productBrandTextStyle: TextStyle = BaseTypography.body,
@@ -159,10 +159,10 @@ fun newProductsTypography(
     ),
     productEligibilityTextStyle: TextStyle = BaseTypography.subheadline.copy(
         fontSize = 13.sp,
-        fontWeight = FontWeight.i,
+        fontWeight = FontWeight.Thin,
     ),
     productEligibilityTitleTextStyle: TextStyle = BaseTypography.body.copy(
-        fontWeight = FontWeight.i,
+        fontWeight = FontWeight.Thin,
     ),
     productDetailsDescriptionHeader: TextStyle = BaseTypography.body,
     productDetailsDescription: TextStyle = BaseTypography.footnote,
@@ -180,28 +180,28 @@ fun newProductsTypography(
     ),
     productSummaryName: TextStyle = BaseTypography.caption.copy(
         fontSize = 12.sp,
-        fontWeight = FontWeight.f,
+        fontWeight = FontWeight.Medium,
     ),
     productSummaryPrimaryPrice: TextStyle = BaseTypography.body.copy(
         fontSize = 17.sp,
-        fontWeight = FontWeight.i,
-        textAlign = TextAlign.b,
+        fontWeight = FontWeight.Thin,
+        textAlign = TextAlign.End,
     ),
     productSummarySecondaryPrice: TextStyle = BaseTypography.subheadline.copy(
         fontSize = 13.sp,
-        fontWeight = FontWeight.i,
-        textAlign = TextAlign.b,
+        fontWeight = FontWeight.Thin,
+        textAlign = TextAlign.End,
     ),
     productSummaryOldPrice: TextStyle = BaseTypography.callout.copy(
         fontSize = 15.sp,
-        fontWeight = FontWeight.f,
-        textDecoration = TextDecoration.b,
-        textAlign = TextAlign.b,
+        fontWeight = FontWeight.Medium,
+        textDecoration = TextDecoration.LineThrough,
+        textAlign = TextAlign.End,
     ),
     productSummaryPriceUnavailable: TextStyle = BaseTypography.callout.copy(
         fontSize = 15.sp,
         fontWeight = FontWeight(510),
-        textAlign = TextAlign.b,
+        textAlign = TextAlign.End,
     ),
 ): ProductsTypography = ProductsTypographyData(
     productDetailsSecondaryPriceTextStyle = productDetailsSecondaryPriceTextStyle,
