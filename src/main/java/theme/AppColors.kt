@@ -51,6 +51,24 @@ interface AppColors {
     val disabledText: Color get() = textCTAInactive
     val iconPrimary: Color get() = textPrimary
     val divider: Color get() = decorationStroke
+
+    // The palette roles that app.theme2's framework and product colours read.
+    fun gray200(): Color = fillSurfaceMid
+    fun gray300(): Color = decorationStroke
+    fun gray400(): Color = fillCTAInactive
+    fun gray500(): Color = textSecondary
+    fun gray700(): Color = textPrimary
+    fun tint(): Color = decorationAccent
+    fun primary(): Color = fillCTAPrimary
+    fun success(): Color = fillCTAConfirm
+    fun highlight(): Color = textAccent
+    fun cardBorder(): Color = decorationStroke
+    fun icon(): Color = textPrimary
+    fun textColor(): Color = textPrimary
+    fun textColor2(): Color = textSecondary
+    fun buttonTextColor(): Color = textCTAPrimary
+    fun background(): Color = fillSurfaceLow
+    fun surface(): Color = fillSurfaceHigh
 }
 
 /** The light palette: dark text on white and light grey surfaces, green calls to action. */

@@ -2,6 +2,7 @@ package app.composables
 
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.Stable
@@ -74,10 +75,66 @@ private data class FrameworkDimsData(
 
 private data class FrameworkShapesData(override val tag: Shape = RoundedCornerShape(4.dp)) : FrameworkShapes
 
+/**
+ * Builds the framework colours from a full palette; the framework components read the primary,
+ * button text, secondary and secondary text colours, a grey scrim and the success colour for tags.
+ */
+object FrameworkColorsDefaults {
+    fun colors(
+        gray200: Color,
+        gray300: Color,
+        gray400: Color,
+        gray500: Color,
+        gray700: Color,
+        gray900: Color,
+        white2: Color,
+        white: Color,
+        tint: Color,
+        primary: Color,
+        success: Color,
+        highlight4: Color,
+        highlight3: Color,
+        cardBuyNowBorder: Color,
+        disabledBackground: Color,
+        disabledBackground2: Color,
+        red: Color,
+        supportingText: Color,
+        tintHover: Color,
+        secondary: Color,
+        backgroundColor: Color,
+        backgroundColor2: Color,
+        price: Color,
+        icon: Color,
+        textColor: Color,
+        textColor2: Color,
+        textColorDisabled: Color,
+        buttonTextColor: Color,
+        buttonTransparentTextColor: Color,
+        brandTextColor: Color,
+        brandTextColor2: Color,
+        brandColor: Color,
+        outlineColor: Color,
+        strokeVariant: Color,
+    ): FrameworkColors = FrameworkColorsData(
+        primary = primary,
+        onPrimary = buttonTextColor,
+        secondary = secondary,
+        tertiary = textColor2,
+        scrim = gray900,
+        tagBackground = success,
+    )
+}
+
 val LocalFrameworkColors: ProvidableCompositionLocal<FrameworkColors> = staticCompositionLocalOf { FrameworkColorsData() }
 val LocalFrameworkDims: ProvidableCompositionLocal<FrameworkDims> = staticCompositionLocalOf { FrameworkDimsData() }
 val LocalFrameworkShapes: ProvidableCompositionLocal<FrameworkShapes> = staticCompositionLocalOf { FrameworkShapesData() }
 val LocalFrameworkTypography: ProvidableCompositionLocal<FrameworkTypography> = staticCompositionLocalOf { FrameworkTypography }
+
+/** Provides [frameworkColors] to the framework components in [content]. */
+@Composable
+fun FrameworkSurface(frameworkColors: FrameworkColors, content: @Composable () -> Unit) {
+    CompositionLocalProvider(LocalFrameworkColors provides frameworkColors, content = content)
+}
 
 /** The framework theme's values at the call site. */
 object FrameworkTheme {
