@@ -8,10 +8,10 @@ import model2.CountedItem
 
 internal fun UriReference.groupByType(): List<AdSlot>? {
     // Keys of field type 7 are dropped before grouping, so a URI with only those keys yields null.
-    val queryPairs = toQueryValue().pairs
+    val queryPairs = toQueryValue().queryParameters
     val queryPairsByType = queryPairs
-        .filter { AdSlot.fieldMapper.toFieldType(it.first) != 7.toByte() }
-        .groupBy({ AdSlot.fieldMapper.toFieldType(it.first) }, { it.second })
+        .filter { AdSlot.fromFieldName(it.first) != 7.toByte() }
+        .groupBy({ AdSlot.fromFieldName(it.first) }, { it.second })
 
     // Null rather than an empty list when no usable pairs remain.
     if (queryPairsByType.isEmpty()) {
@@ -19,16 +19,16 @@ internal fun UriReference.groupByType(): List<AdSlot>? {
     }
 
     // Slots follow allTypes() order, and types with no values are skipped.
-    return AdSlot.fieldMapper.allTypes().asSequence()
+    return AdSlot.getAllowedFieldIds().asSequence()
         .map { it to queryPairsByType.getOrElse(it, { listOf() }) }
         .filter { it.second.isNotEmpty() }
         .map { (slotType, values) ->
             object : AdSlot {
-                override val name: String = ""
-                override val type: Byte = slotType
+                override val fieldName: String = ""
+                override val fieldType: Byte = slotType
                 // Rebuilt on each read, with each value counted once and duplicates kept as
                 // separate entries.
-                override val items: List<CountedItem>
+                override val facets: List<CountedItem>
                     get() = values.map { value ->
                         object : CountedItem {
                             override val fieldName: String = value

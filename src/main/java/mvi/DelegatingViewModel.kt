@@ -9,10 +9,8 @@ internal open class DelegatingViewModel<TArgs : ModelArgs, TIntent : ModelIntent
   private val model: MviModel<TArgs, TIntent, TViewState, TExternalEvent>
 ) : ViewModel(), MviModel<TArgs, TIntent, TViewState, TExternalEvent> by model {
   // Read once from the model when this view model is created
-  override val initialState = model.initialState
   override val viewState = model.viewState
-  override val externalEvents = model.externalEvents
-  override val config = model.config
+  override val externalEventFlow = model.externalEventFlow
 
   /**
    * The wrapped model is detached before the base ViewModel finishes its own cleanup.

@@ -119,3 +119,8 @@ public fun AnalyticsClient.trackFirstOpen() {
 public fun AnalyticsClient.trackSessionStart() {
     trackEvent(sessionStartEvent())
 }
+
+/** Starts the analytics session of this process: its events carry a new session context id. */
+public fun AnalyticsClient.initializeLogging() {
+    setSessionContextId()
+}

@@ -18,3 +18,8 @@ fun Application.registerLoggers() {
         initialize(this@registerLoggers)
     }
 }
+
+/** [registerLoggers] for callers that hand the application in. */
+object LoggerRegistration {
+    fun registerLoggers(application: Application) = application.registerLoggers()
+}

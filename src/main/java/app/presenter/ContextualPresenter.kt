@@ -6,7 +6,7 @@ import app.composables.PagedContent
 import app.deeplink.EventListener
 import viewmodel.SimpleViewModel
 
-abstract class ContextualPresenter<E, P : EventListener<out E>, L : PagedContent<E, P>> :
+abstract class ContextualPresenter<E : Any, P : EventListener<out E>, L : PagedContent<E, P>> :
     SimpleViewModel<E, P, L>() {
 
     /**

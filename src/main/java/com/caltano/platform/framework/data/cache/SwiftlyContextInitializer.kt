@@ -17,7 +17,7 @@ import session.setInstallId
 import session.setTenantId
 import session.trackAppUpdate
 import session.trackFirstOpen
-import startup.ContextInitializer
+import androidx.startup.Initializer as ContextInitializer
 import java.util.UUID
 
 /**

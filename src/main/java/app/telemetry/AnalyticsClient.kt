@@ -1,0 +1,3 @@
+package app.telemetry
+
+typealias AnalyticsClient = analytics.AnalyticsClient

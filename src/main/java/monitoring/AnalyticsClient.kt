@@ -1,0 +1,3 @@
+package monitoring
+
+typealias AnalyticsClient = analytics.AnalyticsClient
