@@ -8,16 +8,16 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * Fallback serializer for ImageUrl values other than DensityImageUrl: density and deviceClass are
- * written as their names, and reading them back gives a DensityImageUrl.
+ * Fallback serializer for ImageUrl values other than SwiftlyImageDensityUrl: density and deviceClass are
+ * written as their names, and reading them back gives a SwiftlyImageDensityUrl.
  */
 internal object DensityInterfaceSelector : (ImageUrl) -> SerializationStrategy<ImageUrl> {
     override fun invoke(`object`: ImageUrl): SerializationStrategy<ImageUrl> {
-        val serializer = DensityImageUrl.serializer()
+        val serializer = SwiftlyImageDensityUrl.serializer()
         return DensityInterfaceSerializerWrapper(serializer)
     }
 
-    private class DensityInterfaceSerializerWrapper(private val serializer: KSerializer<DensityImageUrl>) :
+    private class DensityInterfaceSerializerWrapper(private val serializer: KSerializer<SwiftlyImageDensityUrl>) :
         KSerializer<ImageUrl> {
         // Model serializer's layout under an "Interface"-suffixed serial name
         override val descriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)

@@ -9,25 +9,25 @@ import kotlinx.serialization.encoding.Encoder
 
 /**
  * Fallback deserializer for ImageUrl; whatever type name arrives, or none, the input is decoded as
- * DensityImageUrl.
+ * SwiftlyImageDensityUrl.
  */
 internal object DensitySelector : (String?) -> DeserializationStrategy<out ImageUrl> {
     override fun invoke(discriminator: String?): DeserializationStrategy<out ImageUrl> {
-        val serializer: KSerializer<DensityImageUrl> = DensityImageUrl.serializer()
+        val serializer: KSerializer<SwiftlyImageDensityUrl> = SwiftlyImageDensityUrl.serializer()
         return DensitySerializerWrapper(serializer)
     }
 
-    private class DensitySerializerWrapper(private val serializer: KSerializer<DensityImageUrl>) :
-        KSerializer<DensityImageUrl> {
+    private class DensitySerializerWrapper(private val serializer: KSerializer<SwiftlyImageDensityUrl>) :
+        KSerializer<SwiftlyImageDensityUrl> {
         // Model serializer's layout under an "Interface"-suffixed serial name
         override val descriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
-        override fun serialize(encoder: Encoder, value: DensityImageUrl) {
-            // Returns the same instance, since the value already is a DensityImageUrl.
+        override fun serialize(encoder: Encoder, value: SwiftlyImageDensityUrl) {
+            // Returns the same instance, since the value already is a SwiftlyImageDensityUrl.
             val model = value.toDensityModel()
             serializer.serialize(encoder, model)
         }
 
-        override fun deserialize(decoder: Decoder): DensityImageUrl = decoder.decodeSerializableValue(serializer)
+        override fun deserialize(decoder: Decoder): SwiftlyImageDensityUrl = decoder.decodeSerializableValue(serializer)
     }
 }

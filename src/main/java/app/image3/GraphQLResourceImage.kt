@@ -13,12 +13,22 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("GraphQLResourceImage")
 data class GraphQLResourceImage(
-    override val altText: String = "",
-    override val default: Boolean,
-    override val urls: List<ImageUrl>,
+    val altText: String = "",
+    val default: Boolean,
+    val urls: List<ImageUrl>,
     @SerialName("use")
     private val _use: String
 ) : ImageGroup {
+
+    // The group's id is its alt text.
+    override val id: String
+        get() = altText
+
+    override val isDefault: Boolean
+        get() = default
+
+    override val variants: List<ImageUrl>
+        get() = urls
 
     // Unrecognised values fall back to UNKNOWN.
     override val kind: ImageKind

@@ -1,6 +1,7 @@
 package app.image3
 
 import app.image2.ImageInfo
+import app.image2.ImageKind
 import app.image2.ImageSetSource
 import app.image2.SingleImage
 import kotlinx.serialization.SerialName
@@ -13,9 +14,26 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("ImageRef")
 internal data class ImageRef(
-        override val altText: String?,
-        override val caption: String?,
+        val altText: String?,
+        val caption: String?,
         override val type: ImageInfo,
-        override val image: SingleImage?,
+        val image: SingleImage?,
         override val images: List<SingleImage>
-) : ImageSetSource
+) : ImageSetSource {
+    override val label: String
+        get() = altText.orEmpty()
+
+    // The caption names the image set.
+    override val id: String
+        get() = caption.orEmpty()
+
+    // The set's JSON carries no kind.
+    override val kind: ImageKind
+        get() = ImageKind.UNKNOWN
+
+    override val singleImage: SingleImage?
+        get() = image
+
+    override val singleImages: List<SingleImage>
+        get() = images
+}

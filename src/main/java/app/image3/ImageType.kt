@@ -10,7 +10,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("ImageType")
 internal data class ImageType(
-        override val description: String,
+        val description: String,
         override val height: Int,
         @SerialName("type") override val name: String,
-        override val width: Int) : ImageInfo
+        override val width: Int) : ImageInfo {
+    // The description is the image's format.
+    override val format: String
+        get() = description
+}

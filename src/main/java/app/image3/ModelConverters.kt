@@ -9,60 +9,60 @@ import app.image2.SingleImage
 
 /**
  * Receivers that already are the model are returned as is; any other implementation is copied into
- * a new model, with variants becoming imageEntries and kind stored by its name.
+ * a new model, with variants becoming urls, id the alt text and kind stored by its name.
  */
 internal fun ImageGroup.toDisplayableObject(): GraphQLResourceImage = when (this) {
     is GraphQLResourceImage -> this
     else -> GraphQLResourceImage(
-        id = id,
-        isDefault = isDefault,
-        imageEntries = variants,
-        imageFormat = kind.name,
+        altText = id,
+        default = isDefault,
+        urls = variants,
+        _use = kind.name,
     )
 }
 
 /**
- * density and deviceClass are stored by name, with deviceClass placed in dimensionKind.
+ * density and deviceClass are stored by name.
  */
-internal fun ImageUrl.toDensityModel(): DensityImageUrl = when (this) {
-    is DensityImageUrl -> this
-    else -> DensityImageUrl(
-        density = density.name,
-        dimensionKind = deviceClass.name,
-        srcUrl = url,
+internal fun ImageUrl.toDensityModel(): SwiftlyImageDensityUrl = when (this) {
+    is SwiftlyImageDensityUrl -> this
+    else -> SwiftlyImageDensityUrl(
+        _swiftlyDensity = density.name,
+        _swiftlyDeviceClass = deviceClass.name,
+        url = url,
     )
 }
 
 internal fun SingleImage.toSizeModel(): ImageFile = when (this) {
     is ImageFile -> this
     else -> ImageFile(
-        dimensionKind = deviceClass.name,
-        density = density.name,
-        srcUrl = url,
+        _device = deviceClass.name,
+        _density = density.name,
+        url = url,
     )
 }
 
 /**
- * isIcon and icons become isThumbnail and thumbnails.
+ * label and id become altText and caption; the images are the single images.
  */
 internal fun ImageSetSource.toInterfaceModel(): ImageRef = when (this) {
     is ImageRef -> this
     else -> ImageRef(
-        pageImages = images,
-        isThumbnail = isIcon,
+        altText = label,
+        caption = id,
         type = type,
-        primaryImage = primaryImage,
-        thumbnails = icons,
+        image = singleImage,
+        images = singleImages,
     )
 }
 
 internal fun ImageInfo.toInterfaceMapModel(): ImageType = when (this) {
     is ImageType -> this
     else -> ImageType(
-        altText = altText,
+        description = format,
         height = height,
         name = name,
-        label = label,
+        width = width,
     )
 }
 

@@ -11,8 +11,8 @@ import app.image2.SingleImage
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.PolymorphicModuleBuilder
-import app.image3.SerializersModule
-import kotlinx.serialization.modules.b
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.plus
 import kotlinx.serialization.modules.polymorphic
 
 /**
@@ -23,12 +23,12 @@ internal fun JsonBuilder.registerSerializers(
     enrichPolymorphicSwiftlyDisplayableObject: PolymorphicModuleBuilder<ItemSummary>.() -> Unit,
     swiftlyDisplayableObjectSerializer: (ItemSummary) -> SerializationStrategy<ItemSummary>
 ) {
-    e(FieldValue.typeField().name)
-    f(true)
-    h(true)
-    g(true)
+    classDiscriminator = FieldValue.typeField().name
+    ignoreUnknownKeys = true
+    isLenient = true
+    coerceInputValues = true
     // Combines the builder's current module with the registrations below
-    serializersModule = serializersModule.b(SerializersModule {
+    serializersModule = serializersModule.plus(SerializersModule {
         polymorphic(ItemSummary::class) {
             enrichPolymorphicSwiftlyDisplayableObject()
         }
@@ -43,7 +43,7 @@ internal fun JsonBuilder.registerSerializers(
         }
         polymorphicDefaultSerializer(ImageGroup::class, DisplayableObjectSelector)
         polymorphic(ImageUrl::class) {
-            subclass(DensityImageUrl::class, DensityImageUrl.serializer())
+            subclass(SwiftlyImageDensityUrl::class, SwiftlyImageDensityUrl.serializer())
             defaultDeserializer(DensitySelector)
         }
         polymorphicDefaultSerializer(ImageUrl::class, DensityInterfaceSelector)

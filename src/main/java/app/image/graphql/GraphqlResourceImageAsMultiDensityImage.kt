@@ -15,7 +15,7 @@ value class GraphqlResourceImageAsMultiDensityImage(val resourceImage: GraphqlRe
      */
     override val caption: String
         get() = ""
-    override val default: Boolean
+    override val isDefault: Boolean
         get() = resourceImage.isDefault
     /**
      * A null use is reported as an empty string.
@@ -28,6 +28,6 @@ value class GraphqlResourceImageAsMultiDensityImage(val resourceImage: GraphqlRe
     override val metadata: List<ImageVariant>
         get() = resourceImage.densityUrls.map { SwiftlyImageDensityAsImageMeta(it) }
     override val type: ImageType
-        get() = ImageType.DEFAULTS.defaultType()
+        get() = ImageType.default
 
 }

@@ -13,9 +13,9 @@ value class SwiftlyImageDensityAsImageMeta(val value: GraphqlSwiftlyImageDensity
         get() = "UNKNOWN"
 
     /**
-     * Unlike DensityAsImageMeta, the raw density passes through ImageVariant.NORMALIZER first.
+     * Unlike DensityAsImageMeta, the raw density passes through ImageVariant.normalizeDensity first.
      */
     override val density: String
-        get() = ImageVariant.NORMALIZER(value.density)
+        get() = ImageVariant.normalizeDensity(value.density)
 
 }

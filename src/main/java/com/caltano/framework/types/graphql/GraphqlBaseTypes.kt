@@ -1,0 +1,62 @@
+package com.caltano.framework.types.graphql
+
+import app.image.ImageMetadataEntry
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+
+/*
+ * The GraphQL base types that app.image.graphql reads, with the Moshi adapters that
+ * GraphqlBaseTypesJsonAdapterFactory hands out for them. Each adapter reads and writes its type's
+ * properties under their own names; nested types go through the Moshi instance it is given.
+ */
+
+data class GraphqlKVPairInput(override val key: String, override val value: String) : ImageMetadataEntry
+
+data class GraphqlDensity(val url: String, val density: String)
+
+data class GraphqlSwiftlyImageDensityUrl(val url: String, val density: String)
+
+data class GraphqlResourceImage(
+    val altText: String,
+    val isDefault: Boolean,
+    val use: String?,
+    val densityUrls: List<GraphqlSwiftlyImageDensityUrl>,
+)
+
+class GraphqlImage
+
+class GraphqlImageType
+
+class GraphqlImageFile
+
+class GraphqlImageRef
+
+abstract class GraphqlTypeJsonAdapter<T>(type: Class<T>, moshi: Moshi) : JsonAdapter<T>() {
+    @Suppress("UNCHECKED_CAST")
+    private val properties = KotlinJsonAdapterFactory().create(type, mutableSetOf(), moshi) as JsonAdapter<T>
+
+    override fun fromJson(reader: JsonReader): T? = properties.fromJson(reader)
+
+    override fun toJson(writer: JsonWriter, value: T?) = properties.toJson(writer, value)
+}
+
+class GraphqlKVPairInputJsonAdapter(moshi: Moshi) : GraphqlTypeJsonAdapter<GraphqlKVPairInput>(GraphqlKVPairInput::class.java, moshi)
+
+class GraphqlDensityJsonAdapter(moshi: Moshi) : GraphqlTypeJsonAdapter<GraphqlDensity>(GraphqlDensity::class.java, moshi)
+
+class GraphqlSwiftlyImageDensityUrlJsonAdapter(moshi: Moshi) :
+    GraphqlTypeJsonAdapter<GraphqlSwiftlyImageDensityUrl>(GraphqlSwiftlyImageDensityUrl::class.java, moshi)
+
+class GraphqlResourceImageJsonAdapter(moshi: Moshi) :
+    GraphqlTypeJsonAdapter<GraphqlResourceImage>(GraphqlResourceImage::class.java, moshi)
+
+class GraphqlImageJsonAdapter(moshi: Moshi) : GraphqlTypeJsonAdapter<GraphqlImage>(GraphqlImage::class.java, moshi)
+
+class GraphqlImageTypeJsonAdapter(moshi: Moshi) : GraphqlTypeJsonAdapter<GraphqlImageType>(GraphqlImageType::class.java, moshi)
+
+class GraphqlImageFileJsonAdapter(moshi: Moshi) : GraphqlTypeJsonAdapter<GraphqlImageFile>(GraphqlImageFile::class.java, moshi)
+
+class GraphqlImageRefJsonAdapter(moshi: Moshi) : GraphqlTypeJsonAdapter<GraphqlImageRef>(GraphqlImageRef::class.java, moshi)
