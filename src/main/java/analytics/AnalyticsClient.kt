@@ -49,6 +49,27 @@ object AnalyticsClient {
 
     fun track(name: String, attributes: Map<String, String> = emptyMap()) = trackEvent(name, attributes)
 
+    private val timerIds = java.util.concurrent.atomic.AtomicInteger()
+    private val timerStarts = java.util.concurrent.ConcurrentHashMap<String, Long>()
+
+    /** Starts timing [eventName]; the returned id ends it through [stopTimer] or [cancelTimer]. */
+    fun startTimer(eventName: String): Int {
+        val id = timerIds.incrementAndGet()
+        timerStarts["$eventName#$id"] = System.currentTimeMillis()
+        return id
+    }
+
+    /** Tracks [eventName] with the milliseconds since [startTimer] under [elapsedAttrName]; a timer ends once. */
+    fun stopTimer(eventName: String, id: Int, elapsedAttrName: String) {
+        val start = timerStarts.remove("$eventName#$id") ?: return
+        trackEvent(eventName, mapOf(elapsedAttrName to (System.currentTimeMillis() - start).toString()))
+    }
+
+    /** Drops the timing without tracking it. */
+    fun cancelTimer(eventName: String, id: Int) {
+        timerStarts.remove("$eventName#$id")
+    }
+
     private val registrationTraces = java.util.concurrent.atomic.AtomicInteger()
 
     /** Starts timing a registration; the id ends it through [completeRegistrationTrace] or [cancelRegistrationTrace]. */

@@ -44,6 +44,13 @@ object Logger {
 
     fun logError(throwable: Throwable, attributes: Map<String, String?> = emptyMap()) = error(throwable, attributes)
 
+    fun logError(message: String, attributes: Map<String, String?> = emptyMap()) = error(message, attributes)
+
+    /** Hands an event (not a developer message) to every registered logger. */
+    fun logEvent(name: String, attributes: Map<String, String?> = emptyMap()) {
+        loggers.forEach { it.sendEvent(name, attributes.clean()) }
+    }
+
     fun logException(throwable: Throwable, attributes: Map<String, String?> = emptyMap()) = error(throwable, attributes)
 
     fun alarm(throwable: Throwable, attributes: Map<String, String?> = emptyMap()) = error(throwable, attributes)

@@ -1,6 +1,9 @@
 package analytics
 
 import analytics2.logImpression
+import app.di5.logElapsedTimeToCompleteSignUp
+import app.di5.setSignupCompleteCount
+import app.di5.trackSignupStartAndGetCount
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,5 +65,20 @@ class AnalyticsClientTest {
         assertEquals("ad-1", attrs["AdId"])
         assertEquals("x", attrs["Extra"])
         assertEquals("ClientAdEvent", attrs["__event_type_override"])
+    }
+
+    @Test
+    fun aSignUpTimerTracksItsElapsedTimeOnceAndNothingAfterACancel() {
+        AnalyticsClient.addLogger(firebase)
+
+        val id = AnalyticsClient.trackSignupStartAndGetCount()
+        AnalyticsClient.logElapsedTimeToCompleteSignUp(id)
+        AnalyticsClient.logElapsedTimeToCompleteSignUp(id)
+        val cancelled = AnalyticsClient.trackSignupStartAndGetCount()
+        AnalyticsClient.setSignupCompleteCount(cancelled)
+        AnalyticsClient.logElapsedTimeToCompleteSignUp(cancelled)
+
+        assertEquals(listOf("signup_start", "signup_complete", "signup_start"), firebase.events.map { it.first })
+        assertTrue(firebase.events[1].second.getValue("ElapsedTimeToCompleteSignUp").toLong() >= 0)
     }
 }
