@@ -1,6 +1,8 @@
 package app.prefs3
 
 import app.util.Clock
+import com.russhwolf.settings.Settings
+import com.russhwolf.settings.coroutines.SuspendSettings
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlin.math.max
@@ -15,13 +17,13 @@ internal sealed class CachedStore(
     private val name: String,
     dispatcher: CoroutineDispatcher,
     private val serializer: Clock,
-    settingsFactory: yc.b_2.b_3,
+    settingsFactory: Settings.Factory,
     private val ttl: Long
 ) : BaseSettingsStore(dispatcher, settingsFactory) {
   /**
    * LinkedHashMap keeps entries in insertion order.
    */
-  private val cache: MutableMap<String, zc.b_2> = LinkedHashMap()
+  private val cache: MutableMap<String, SuspendSettings> = LinkedHashMap()
   private val updates = MutableSharedFlow<Any?>()
 
   /**
@@ -36,8 +38,8 @@ internal sealed class CachedStore(
       max(2048, capacity),
       name,
       dispatcher,
-      Clock.DEFAULT,
-      yc.b_2.toSettingsFactory(),
+      Clock.DefaultClock,
+      Settings.toSettingsFactory(),
       ttl.inWholeMilliseconds
   )
 
