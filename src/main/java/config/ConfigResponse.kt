@@ -4,6 +4,6 @@ package config
  * Both members are non-null, so implementers must always supply settings and metadata.
  */
 interface ConfigResponse {
-    val settings: ClaimedOffersContract
+    val settings: ConfigBranding?
     val metadata: ConfigDetails
 }

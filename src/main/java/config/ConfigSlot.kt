@@ -1,11 +1,11 @@
 package config
 
-import app.offset.AdListeners
+import kotlinx.datetime.LocalTime
 
 /**
  * The types do not require start to come before end.
  */
 interface ConfigSlot {
-    val start: AdListeners
-    val end: AdListeners
+    val start: LocalTime
+    val end: LocalTime
 }

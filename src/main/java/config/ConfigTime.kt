@@ -1,11 +1,11 @@
 package config
 
-import app.offset.CameraController
+import kotlinx.datetime.LocalDate
 
 /**
  * Holds a value alongside a text String, and both are non-null.
  */
 interface ConfigTime {
-    val value: CameraController
+    val value: LocalDate
     val text: String
 }

@@ -19,15 +19,14 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import model2.ValueLabel
 
-@Serializable
+@Serializable(with = KxsPriceModelMoney.KxsPriceModelMoneySerializer::class)
 data class KxsPriceModelMoney(
     override val currency: String,
     override val denomination: String,
     override val value: String,
 ) : ValueLabel {
+    // serializer() is the plug-in's, made from the with= serializer above (a hand-written one clashes with it).
     companion object {
-        fun serializer(): KSerializer<KxsPriceModelMoney> = KxsPriceModelMoneySerializer
-
         @JvmStatic
         fun writeSelf(
             self: KxsPriceModelMoney,

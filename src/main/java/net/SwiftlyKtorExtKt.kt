@@ -30,7 +30,7 @@ fun HttpClientConfig<*>.install(
 
 fun HttpClientConfig<*>.installDefaultRequest(appName: String, appVersionName: String) {
     install(UserAgent) {
-        agent = UserAgents.buildUserAgent(appName, appVersionName)
+        agent = buildUserAgent(appName, appVersionName)
     }
 }
 

@@ -10,3 +10,8 @@ fun buildUserAgent(appName: String, appVersionName: String): String {
     // When the http.agent property is unset, the template inserts the text "null".
     return "$appName/$appVersionName ${System.getProperty("http.agent")}"
 }
+
+/**
+ * The platform's own HTTP agent (the http.agent property), read once when the file's values are made.
+ */
+private fun createTelemetry(): String? = System.getProperty("http.agent")

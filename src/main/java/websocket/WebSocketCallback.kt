@@ -7,7 +7,7 @@ import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import request.RequestData
+import io.ktor.client.request.HttpRequestData as RequestData
 
 internal class WebSocketCallback(
     private val requestData: RequestData,

@@ -1,7 +1,7 @@
 package websocket
 
-import engine.Engine
-import engine.EngineFactory
+import io.ktor.client.engine.HttpClientEngine as Engine
+import io.ktor.client.engine.HttpClientEngineFactory as EngineFactory
 
 object WebSocketEngineFactory : EngineFactory<WebSocketConfig> {
 

@@ -1,6 +1,6 @@
 package app.attributes
 
-private abstract class AttributesBase : Attributes {
+internal abstract class AttributesBase : Attributes {
 
     protected abstract fun backingMap(): MutableMap<AttributeKey<*>, Any>
 
@@ -27,4 +27,30 @@ private abstract class AttributesBase : Attributes {
      * toList copies the keys, so callers may iterate while the map changes.
      */
     final override fun allKeys(): List<AttributeKey<*>> = backingMap().keys.toList()
+}
+
+/**
+ * Backed by a ConcurrentHashMap; computeIfAbsent runs the block at most once per key.
+ */
+internal class ConcurrentAttributes : AttributesBase() {
+    private val map = java.util.concurrent.ConcurrentHashMap<AttributeKey<*>, Any>()
+
+    override fun backingMap(): MutableMap<AttributeKey<*>, Any> = map
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : Any> computeIfAbsent(key: AttributeKey<T>, block: () -> T): T =
+        map.computeIfAbsent(key) { block() } as T
+}
+
+/**
+ * Backed by a HashMap, for one thread.
+ */
+internal class BasicAttributes : AttributesBase() {
+    private val map = HashMap<AttributeKey<*>, Any>()
+
+    override fun backingMap(): MutableMap<AttributeKey<*>, Any> = map
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : Any> computeIfAbsent(key: AttributeKey<T>, block: () -> T): T =
+        map.getOrPut(key, block) as T
 }

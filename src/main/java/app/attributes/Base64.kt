@@ -1,12 +1,15 @@
 package app.attributes
 
-import bytes.Buffer
-import bytes.Packet
-import bytes.Source
-import bytes.readAvailable
-import bytes.readByteArray
-import bytes.readBytes
-import bytes.writeString
+import io.ktor.utils.io.core.ByteReadPacket as Packet
+import io.ktor.utils.io.core.build
+import io.ktor.utils.io.core.readAvailable
+import io.ktor.utils.io.core.readBytes
+import io.ktor.utils.io.core.release
+import io.ktor.utils.io.core.remaining
+import kotlinx.io.Buffer
+import kotlinx.io.Source
+import kotlinx.io.readByteArray
+import kotlinx.io.writeString
 
 private const val base64String = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/"
 

@@ -7,7 +7,7 @@ import io.ktor.client.HttpClient
 /**
  * Dependency injection resolves this class through the Amenity interface it implements.
  */
-class ClientActionsRepository(
+internal class ClientActionsRepository(
     private val httpClient: HttpClient,
     private val authorizedRequester: AuthorizedRequestWrapper,
 ) : Amenity

@@ -2,7 +2,7 @@ package app.clientactions
 
 import app.prompt.model.PromptActionHandler
 import app.prompt.model.PromptType
-import settings.Settings
+import com.russhwolf.settings.Settings
 
 class PromptTimeStorage(private val settings: Settings) : PromptActionHandler {
     override suspend fun handle(promptType: PromptType, time: String) {

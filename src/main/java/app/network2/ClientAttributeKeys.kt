@@ -1,18 +1,18 @@
 package app.network2
 
-import attributes.AttributeKey
-import request.HttpRequestBuilder
-import response.HttpResponse
+import app.attributes.AttributeKey
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse
 
 /**
  * Typed attribute keys; each holds a value of its bracketed type.
  */
-val requestAttributeKey = AttributeKey<HttpRequestBuilder>()
+val requestAttributeKey = AttributeKey<HttpRequestBuilder>("requestAttributeKey")
 
-val responseAttributeKey = AttributeKey<HttpRequestBuilder>()
+val responseAttributeKey = AttributeKey<HttpRequestBuilder>("responseAttributeKey")
 
-val bodyAttributeKey = AttributeKey<HttpResponse>()
+val bodyAttributeKey = AttributeKey<HttpResponse>("bodyAttributeKey")
 
-val failureAttributeKey = AttributeKey<ResponseFailure>()
+val failureAttributeKey = AttributeKey<ResponseFailure>("failureAttributeKey")
 
-val timingAttributeKey = AttributeKey<HttpResponse>()
+val timingAttributeKey = AttributeKey<HttpResponse>("timingAttributeKey")

@@ -21,22 +21,22 @@ import promo.catalog.RangedPriceOffer
 @Serializable
 @SerialName("BuyGetFixedDiscount")
 data class BuyGetFixedDiscountPriceModelProperties(
-    override val amountOff: PriceValue,
+    @SerialName("amountOff") override val price: PriceValue,
 
-    override val buyQuantity: Int,
+    @SerialName("buyQuantity") override val maxQuantity: Int,
 
-    @SerialName("getQuantity") override val getQuantity: Int,
+    @SerialName("getQuantity") override val minQuantity: Int,
 
     /**
      * raw `model` value, resolved by [discountKind]
      */
     @SerialName("model") private val _model: String,
 
-    override val activeThrough: ConditionPair? = null,
+    @SerialName("activeThrough") override val ruleSet: ConditionPair? = null,
 
-    override val percentOff: String? = null,
+    @SerialName("percentOff") override val label: String? = null,
 
-    override val price: PriceValue? = null,
+    @SerialName("price") override val savingsPrice: PriceValue? = null,
     
     /**
      * raw `type` value, resolved by [type]
@@ -62,7 +62,7 @@ data class BuyGetFixedDiscountPriceModelProperties(
      * stays visible. The prefix is literal, so a class rename does not change it.
      */
     override fun toString(): String =
-        "KxsSwiftlyProductBuyGetFixedDiscountPriceModelProperties(amountOff=$amountOff, buyQuantity=$buyQuantity" +
-            ", getQuantity=$getQuantity, _model=$_model, activeThrough=$activeThrough" +
-            ", percentOff=$percentOff, price=$price, _type=$_type)"
+        "KxsSwiftlyProductBuyGetFixedDiscountPriceModelProperties(amountOff=$price, buyQuantity=$maxQuantity" +
+            ", getQuantity=$minQuantity, _model=$_model, activeThrough=$ruleSet" +
+            ", percentOff=$label, price=$savingsPrice, _type=$_type)"
 }

@@ -18,7 +18,8 @@ data class BuyGetFixedPriceProperties(
   private val getQuantity: Int,
   @SerialName("model")
   private val _model: String,
-  private val price: PriceValue,
+  @SerialName("price")
+  private val _price: PriceValue,
   private val activeThrough: ConditionPair? = null,
   private val amountOff: PriceValue? = null,
   private val percentOff: String? = null,
@@ -38,7 +39,7 @@ data class BuyGetFixedPriceProperties(
   override val maxQuantity: Int
     get() = buyQuantity
 
-  override val savings: PriceValue?
+  override val price: PriceValue?
     get() = amountOff
 
   /**
@@ -48,7 +49,7 @@ data class BuyGetFixedPriceProperties(
     get() = percentOff
 
   override val savingsPrice: PriceValue
-    get() = price
+    get() = _price
 
   /**
    * This is an exact, case-sensitive match on the raw model string, and anything unrecognized

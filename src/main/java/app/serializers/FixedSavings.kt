@@ -20,14 +20,14 @@ data class FixedSavings(
  private val _type: String
 ) : PriceSource {
     // Falls back to UNKNOWN when the raw value matches no constant.
-    override fun getType(): SavingsType = SavingsType.values().find {
+    override val type: SavingsType get() = SavingsType.values().find {
         it.name == _type
     } ?: SavingsType.UNKNOWN
     /**
      * The code and description slots return savingsQuantity and percentSaved as raw strings, with
      * no parsing.
      */
-    override fun getCode(): String = savingsQuantity
-    override fun getPrice(): PriceValue = totalSavingsAmount
-    override fun getDescription(): String = percentSaved
+    override val code: String get() = savingsQuantity
+    override val price: PriceValue get() = totalSavingsAmount
+    override val description: String get() = percentSaved
 }

@@ -17,14 +17,14 @@ import promo.catalog.TypedLabelOffer
 public data class PercentDiscountProperties(
     @SerialName("model")
     private val _model: String,
-    override val percentOff: String,
+    @SerialName("percentOff") override val label: String,
     @SerialName("type")
     private val _type: String,
-    override val activeThrough: ConditionPair? = null,
-    override val amountOff: PriceValue? = null,
-    override val buyQuantity: Int? = null,
-    override val getQuantity: Int? = null,
-    override val price: PriceValue? = null,
+    @SerialName("activeThrough") override val ruleSet: ConditionPair? = null,
+    @SerialName("amountOff") override val price: PriceValue? = null,
+    @SerialName("buyQuantity") override val maxQuantity: Int? = null,
+    @SerialName("getQuantity") override val minQuantity: Int? = null,
+    @SerialName("price") override val savingsPrice: PriceValue? = null,
 ) : TypedLabelOffer {
     // Unrecognized names fall back to Unknown.
     override val discountKind: DiscountKind
@@ -37,7 +37,7 @@ public data class PercentDiscountProperties(
 
     // Reports the schema type name rather than the Kotlin class name.
     override fun toString(): String =
-        "KxsSwiftlyProductPercentDiscountPriceModelProperties(_model=${_model}, percentOff=$percentOff, _type=${_type}" +
-            ", activeThrough=$activeThrough, amountOff=$amountOff, buyQuantity=$buyQuantity, getQuantity=$getQuantity" +
-            ", price=$price)"
+        "KxsSwiftlyProductPercentDiscountPriceModelProperties(_model=${_model}, percentOff=$label, _type=${_type}" +
+            ", activeThrough=$ruleSet, amountOff=$price, buyQuantity=$maxQuantity, getQuantity=$minQuantity" +
+            ", price=$savingsPrice)"
 }

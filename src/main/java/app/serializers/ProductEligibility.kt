@@ -1,6 +1,6 @@
 package app.serializers
 
-import promo.catalog.Eligibility
+import model2.Eligibility
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -26,7 +26,7 @@ data class ProductMoney(
     /**
      * Same fallback for currency codes.
      */
-    override val currencyUnit: CurrencyUnit
+    override val currency: CurrencyUnit
         get() = CurrencyUnit.values().find { it.name == _currency } ?: CurrencyUnit.UNKNOWN
 
 }

@@ -4,7 +4,7 @@ import app.image2.ImageSetSource
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import promo.catalog.Eligibility
+import model2.Eligibility
 import promo.catalog.OfferWrapper
 import promo.catalog.ProductGroup
 import promo.catalog.PromotionOffer

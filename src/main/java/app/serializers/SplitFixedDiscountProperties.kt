@@ -15,13 +15,13 @@ import promo.catalog.PriceValue
 @Serializable
 @SerialName("SplitFixedDiscount")
 public data class SplitFixedDiscountProperties(
-    override val activeThrough: ConditionPair? = null,
-    override val buyQuantity: Int? = null,
-    override val percentOff: String? = null,
-    override val price: PriceValue? = null,
+    @SerialName("activeThrough") override val ruleSet: ConditionPair? = null,
+    @SerialName("buyQuantity") override val maxQuantity: Int? = null,
+    @SerialName("percentOff") override val label: String? = null,
+    @SerialName("price") override val savingsPrice: PriceValue? = null,
     @SerialName("type") private val _type: String,
-    override val amountOff: PriceValue,
-    override val getQuantity: Int,
+    @SerialName("amountOff") override val price: PriceValue,
+    @SerialName("getQuantity") override val minQuantity: Int,
     @SerialName("model") private val _model: String
 ) : MinPriceOffer {
     // Raw values that match no constant fall back to Unknown.
@@ -39,7 +39,7 @@ public data class SplitFixedDiscountProperties(
      * Shows the raw _type and _model strings, so values mapped to Unknown stay visible.
      */
     override fun toString(): String =
-        "KxsSwiftlyProductSplitFixedDiscountPriceModelProperties(activeThrough=$activeThrough, " +
-            "buyQuantity=$buyQuantity, percentOff=$percentOff, price=$price, _type=$_type, " +
-            "amountOff=$amountOff, getQuantity=$getQuantity, _model=$_model)"
+        "KxsSwiftlyProductSplitFixedDiscountPriceModelProperties(activeThrough=$ruleSet, " +
+            "buyQuantity=$maxQuantity, percentOff=$label, price=$savingsPrice, _type=$_type, " +
+            "amountOff=$price, getQuantity=$minQuantity, _model=$_model)"
 }

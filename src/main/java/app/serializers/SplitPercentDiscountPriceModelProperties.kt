@@ -21,27 +21,27 @@ import promo.catalog.PriceValue
 @Serializable
 @SerialName("SplitPercentDiscount")
 data class SplitPercentDiscountPriceModelProperties(
-    override val activeThrough: ConditionPair? = null,
+    @SerialName("activeThrough") override val ruleSet: ConditionPair? = null,
 
-    override val amountOff: PriceValue? = null,
+    @SerialName("amountOff") override val price: PriceValue? = null,
 
-    override val buyQuantity: Int? = null,
+    @SerialName("buyQuantity") override val maxQuantity: Int? = null,
 
-    override val price: PriceValue? = null,
+    @SerialName("price") override val savingsPrice: PriceValue? = null,
 
     /**
      * raw `type` value, resolved by [type]
      */
     @SerialName("type") private val _type: String,
 
-    @SerialName("getQuantity") override val getQuantity: Int,
+    @SerialName("getQuantity") override val minQuantity: Int,
 
     /**
      * raw `model` value, resolved by [discountKind]
      */
     @SerialName("model") private val _model: String,
 
-    override val percentOff: String
+    @SerialName("percentOff") override val label: String
 ) : LabeledOffer {
     /**
      * [DiscountKind] whose name matches [_model], or [DiscountKind.Unknown]
@@ -62,7 +62,7 @@ data class SplitPercentDiscountPriceModelProperties(
      * prefix is fixed text, so renaming the class leaves it unchanged.
      */
     override fun toString(): String =
-        "KxsSwiftlyProductSplitPercentDiscountPriceModelProperties(activeThrough=$activeThrough, amountOff=$amountOff" +
-            ", buyQuantity=$buyQuantity, price=$price, _type=$_type, getQuantity=$getQuantity" +
-            ", _model=$_model, percentOff=$percentOff)"
+        "KxsSwiftlyProductSplitPercentDiscountPriceModelProperties(activeThrough=$ruleSet, amountOff=$price" +
+            ", buyQuantity=$maxQuantity, price=$savingsPrice, _type=$_type, getQuantity=$minQuantity" +
+            ", _model=$_model, percentOff=$label)"
 }

@@ -24,7 +24,8 @@ data class SplitPriceFixedPriceProperties(
   private val getQuantity: Int,
   @SerialName("model")
   private val _model: String,
-  private val price: PriceValue,
+  @SerialName("price")
+  private val _price: PriceValue,
 ) : MinQuantityOffer {
   // Unrecognized raw values map to Unknown.
   override val type: OfferMode
@@ -39,14 +40,14 @@ data class SplitPriceFixedPriceProperties(
   override val maxQuantity: Int?
     get() = buyQuantity
 
-  override val savings: PriceValue?
+  override val price: PriceValue?
     get() = amountOff
 
   override val label: String?
     get() = percentOff
 
   override val savingsPrice: PriceValue
-    get() = price
+    get() = _price
 
   /**
    * This is an exact, case-sensitive name match, so an unrecognized model gives Unknown rather

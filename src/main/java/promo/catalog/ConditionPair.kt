@@ -1,9 +1,9 @@
 package promo.catalog
 
 /**
- * Both ranges are RangeRule, so the compiler cannot catch them being swapped.
+ * The first and last day (and time) an offer is active.
  */
 interface ConditionPair {
-    val lowerRange : RangeRule
-    val upperRange : RangeRule
+    val start : RangeRule
+    val end : RangeRule
 }

@@ -1,10 +1,10 @@
 package promo.catalog
 
 /**
- * OfferPriced narrows this by redeclaring price and sku; type stays CostType.
+ * OfferPriced narrows this by redeclaring totalCost and purchaseQuantity as present; type stays CostType.
  */
 interface OfferPart {
-    val price : PriceValue
-    val sku : String
+    val totalCost : PriceValue?
+    val purchaseQuantity : String?
     val type: CostType
 }

@@ -1,9 +1,9 @@
 package promo.catalog
 
 /**
- * Narrows OfferPart by redeclaring price and sku; type is inherited.
+ * Narrows OfferPart by redeclaring totalCost and purchaseQuantity as present; type is inherited.
  */
 interface OfferPriced : OfferPart {
-    override val price : PriceValue
-    override val sku: String
+    override val totalCost : PriceValue
+    override val purchaseQuantity: String
 }

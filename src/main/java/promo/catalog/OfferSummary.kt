@@ -4,8 +4,8 @@ import app.image2.ImageBundle
 import app.image2.ImageSetSource
 
 interface OfferSummary {
-    val id : String
-    val sku: String
+    val id : String?
+    val sku: String?
     val category: String
     val products: List<ImageBundle>
 
@@ -21,6 +21,6 @@ interface OfferSummary {
             }
             return filteredConditions
         }
-    val title: String
+    val title: String?
     val type: WarningType
 }

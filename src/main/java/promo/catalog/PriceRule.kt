@@ -1,11 +1,11 @@
 package promo.catalog
 
 /**
- * PriceSource narrows this by redeclaring code, price and description; type is inherited.
+ * PriceSource narrows this by redeclaring code, price and description as present; type is inherited.
  */
 interface PriceRule {
-    val code: String
-    val price : PriceValue
-    val description: String
+    val code: String?
+    val price : PriceValue?
+    val description: String?
     val type: SavingsType
 }

@@ -1,6 +1,6 @@
 package promo.catalog
 
-import app.offset.AccountStatus
+import kotlinx.datetime.LocalDate
 
 /**
  * startDate and endDate are AccountStatus values; level, rank and both quantities may be null.
@@ -14,8 +14,8 @@ interface PromoInfo {
     val pricingMode: PricingMode
     val level: Int?
     val rank: Int?
-    val startDate: AccountStatus
-    val endDate: AccountStatus
+    val startDate: LocalDate
+    val endDate: LocalDate
     val note: String
     val type: OfferMode
 }

@@ -1,5 +1,6 @@
 package promo.catalog
 
+import model2.Eligibility
 import app.image2.ImageBundle
 import app.image2.ImageSetSource
 

@@ -1,12 +1,12 @@
 package promo.catalog
 
-import app.offset.AdListeners
-import app.offset.AccountStatus
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalTime
 
 /**
- * The bounds have different types, so neither can be assigned to the other.
+ * A day, with an optional time of day.
  */
 interface RangeRule {
-    val lowerBound: AdListeners
-    val upperBound: AccountStatus
+    val date: LocalDate
+    val time: LocalTime?
 }

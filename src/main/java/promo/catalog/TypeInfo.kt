@@ -1,9 +1,9 @@
 package promo.catalog
 
 /**
- * Pairs a string code with an ErrorType classification.
+ * Pairs an optional message with an ErrorType classification.
  */
 interface TypeInfo {
-    val code: String
+    val message: String?
     val type: ErrorType
 }
