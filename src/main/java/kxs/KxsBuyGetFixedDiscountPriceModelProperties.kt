@@ -164,6 +164,6 @@ data class KxsBuyGetFixedDiscountPriceModelProperties(
         }
     }
     companion object {
-        fun serializer(): KSerializer<KxsBuyGetFixedDiscountPriceModelProperties> = Serializer
+        // serializer() is the plug-in's, made from the with= serializer above (a hand-written one clashes with it).
     }
 }

@@ -20,15 +20,15 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import model2.LabeledValue
 
-@Serializable
+@Serializable(with = KxsPriceInfo.KxsPriceInfoSerializer::class)
 data class KxsPriceInfo(
     override val code: String,
     override val id: String,
     override val type: String,
     override val value: String?,
 ) : LabeledValue {
+    // serializer() is the plug-in's, made from the with= serializer above (a hand-written one clashes with it).
     companion object {
-        fun serializer(): KSerializer<KxsPriceInfo> = KxsPriceInfoSerializer
 
         @JvmStatic
         fun writeSelf(

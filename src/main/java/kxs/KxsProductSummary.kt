@@ -244,6 +244,6 @@ data class KxsProductSummary(
         /**
          * Always returns the same Serializer object.
          */
-        fun serializer(): KSerializer<KxsProductSummary> = Serializer
+        // serializer() is the plug-in's, made from the with= serializer above (a hand-written one clashes with it).
     }
 }

@@ -203,6 +203,6 @@ data class KxsProductTag(
         /**
          * Always returns the same Serializer object.
          */
-        fun serializer(): KSerializer<KxsProductTag> = Serializer
+        // serializer() is the plug-in's, made from the with= serializer above (a hand-written one clashes with it).
     }
 }

@@ -33,7 +33,7 @@ fun Product.withUpdatedDorlaVelScenario(
                     quantityLimit = entry.detail.quantityLimit,
                     splitPriceSinglesPriceStr = entry.detail.splitPriceSinglesPriceStr,
                     splitPriceSinglesPriceOverbuyQuantityStr = entry.detail.splitPriceSinglesPriceOverbuyQuantityStr,
-                    textLine1 = latestMixAndMatchId,
+                    mixAndMatchId = latestMixAndMatchId,
                     discountAmountStr = entry.detail.discountAmountStr,
                     specialPriceStr = entry.detail.specialPriceStr,
                     termsAndConditions = entry.detail.termsAndConditions,
@@ -65,14 +65,14 @@ fun Product.asPreviewProduct(): PreviewProduct = this
 fun ValueGroup.asRankedPriceItem(): RankedPriceItem? = this as? RankedPriceItem
 
 /**
- * The clearance, price-drop and sale checks compare exact strings: LabeledValue by key, ProductTag
+ * The clearance, price-drop and sale checks compare exact strings: LabeledValue by code, ProductTag
  * by code.
  */
-fun LabeledValue.isClearance(): Boolean = key == "Style/Clearance"
+fun LabeledValue.isClearance(): Boolean = code == "Style/Clearance"
 fun ProductTag.isClearanceTag(): Boolean = code == "Style/Clearance"
 
-fun LabeledValue.isPriceDrop(): Boolean = key == "Style/PriceDrop"
+fun LabeledValue.isPriceDrop(): Boolean = code == "Style/PriceDrop"
 fun ProductTag.isPriceDropTag(): Boolean = code == "Style/PriceDrop"
 
-fun LabeledValue.isSale(): Boolean = key == "Style/Sale"
+fun LabeledValue.isSale(): Boolean = code == "Style/Sale"
 fun ProductTag.isSaleTag(): Boolean = code == "Style/Sale"

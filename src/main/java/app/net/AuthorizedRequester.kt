@@ -1,13 +1,13 @@
 package app.net
 
-import app.data.IdentitySyncDataSource
+import app.data.UserSessionSource
 import app.data.StringProvider
 import app.network.AuthorizedCaller
 import app.network.ContextualException
 import app.util2.isUuid
 
 internal class AuthorizedRequester(
-    private val sessionInfoDataSource: IdentitySyncDataSource,
+    private val sessionInfoDataSource: UserSessionSource,
     private val environmentAuthority: StringProvider,
     private val fetchAccessToken: suspend (userId: String, baseUrl0: String) -> String,
 ) : AuthorizedCaller {
@@ -18,8 +18,9 @@ internal class AuthorizedRequester(
         operation: suspend (userId: String, baseUrl: String, token: String) -> T
     ): T {
         // Caller-supplied ids win over the session and environment. Both lookups sit outside the
-        // try, so their failures propagate without a ContextualException wrapper.
-        val userId = contextualUserId ?: sessionInfoDataSource.getSession().userId
+        // try, so their failures propagate without a ContextualException wrapper. With no signed-in session the
+        // id is empty, which the UUID check below rejects.
+        val userId = contextualUserId ?: sessionInfoDataSource.getSession()?.userId.orEmpty()
         val baseUrl = contextualBaseUrl ?: environmentAuthority.fetchString()
         try {
             // A non-UUID user id is rejected before any token fetch; wrapped=false marks it as

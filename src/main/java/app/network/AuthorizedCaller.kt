@@ -3,7 +3,7 @@ package app.network
 /**
  * A utility that helps wrap context around a call that should execute with certain authorization.
  */
-internal interface AuthorizedCaller {
+interface AuthorizedCaller {
     /**
      * Executes the specified [operation] with the user id, base URL and auth token to use.
      * [contextualUserId] and [contextualBaseUrl] optionally pin the user and base URL

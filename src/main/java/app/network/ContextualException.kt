@@ -5,10 +5,10 @@ package app.network
  */
 internal open class ContextualException(
     @Suppress("unused")
-    private val isUserKnown: Boolean,
+    private val wrapped: Boolean,
     val contextualUserId: String,
     val contextualBaseUrl: String,
-    cause: Throwable?,
+    cause: Throwable? = null,
 ) : Exception(cause) {
     /**
      * True only when a cause was passed to the constructor.

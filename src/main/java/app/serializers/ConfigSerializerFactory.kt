@@ -23,7 +23,7 @@ object ConfigSerializerFactory : (String) -> DeserializationStrategy<out Product
             // A ProductCollection that is not a ProductSearchQueryResponse throws
             // ClassCastException before anything is written.
             override fun serialize(encoder: Encoder, value: ProductCollection) =
-                delegate.serialize(encoder, (value as ProductSearchQueryResponse).toSerializableQueryResponse())
+                delegate.serialize(encoder, (value as ProductSearchQueryResponse).toSerializableGroup())
 
             override fun deserialize(decoder: Decoder): ProductCollection =
                 decoder.decodeSerializableValue(delegate)

@@ -12,7 +12,7 @@ object ImageSerializerFactory : (RangeRule) -> SerializationStrategy<RangeRule> 
      * The rule argument is not read; each call returns a new ActiveDate-backed wrapper.
      */
     override fun invoke(rule: RangeRule): SerializationStrategy<RangeRule> {
-        val delegate = ActiveDate.serializer()
+        val delegate = KxsSwiftlyProductActiveDate.serializer()
         return object : KSerializer<RangeRule> {
             override val descriptor = SerialDescriptor(
                 "${delegate.descriptor.serialName}Interface",

@@ -18,23 +18,23 @@ import promo.catalog.UnitOfMeasure
 @SerialName("Price")
 data class KxsSwiftlyProductPrice(
     override val base: OfferBase? = null,
-    override val cost: OfferPart? = null,
-    override val info: List<Labeled>,
-    override val mixAndMatchId: String? = null,
-    override val promotion: OfferBase? = null,
-    override val savings: PriceRule? = null,
+    @SerialName("cost") override val offerPart: OfferPart? = null,
+    @SerialName("info") override val labels: List<Labeled>,
+    @SerialName("mixAndMatchId") override val description: String? = null,
+    @SerialName("promotion") override val secondaryBase: OfferBase? = null,
+    @SerialName("savings") override val priceRule: PriceRule? = null,
     @SerialName("scenario") private val _scenario: String,
     @SerialName("soldBy") private val _soldBy: String,
     @SerialName("unit") private val _unit: String
 ) : OfferCore {
     // Raw values are resolved by constant name; anything else maps to the unknown constant.
     override val pricingMode: PricingMode
-        get() = PricingMode.values().find { it.name == _scenario } ?: PricingMode.UNKNOWN
+        get() = PricingMode.values().find { it.name == _soldBy } ?: PricingMode.Unknown
     override val unit: UnitOfMeasure
         get() = UnitOfMeasure.values().find { it.name == _unit } ?: UnitOfMeasure.UNKNOWN
     /**
-     * Built from the soldBy value, not unit or scenario; matching is exact and case-sensitive.
+     * Built from the scenario value (soldBy gives the pricing mode); matching is exact and case-sensitive.
      */
     override val promotionKind: PromotionKind
-        get() = PromotionKind.values().find { it.name == _soldBy } ?: PromotionKind.Unknown
+        get() = PromotionKind.values().find { it.name == _scenario } ?: PromotionKind.UNKNOWN
 }

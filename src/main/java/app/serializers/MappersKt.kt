@@ -12,14 +12,14 @@ internal fun PromotionOffer.toBrandedInfo(): PriceTag {
   return when (this) {
     is PriceTag -> this
     else -> PriceTag(
-      discountType = this.discountType?.name,
-      promoInfo = this.promoInfo,
-      priceDetails = this.priceDetails,
-      code = this.code,
-      secondaryPromoInfo = this.secondaryPromoInfo,
-      promotionType = this.promotionType.name,
-      offerItems = this.offerItems,
-      description = this.description,
+      _discountType = this.discountType?.name,
+      finalPrice = this.promoInfo,
+      finalSavings = this.priceDetails,
+      priceUri = this.code,
+      regularPrice = this.secondaryPromoInfo,
+      _scenario = this.promotionType.name,
+      tags = this.offerItems,
+      termsAndConditions = this.description,
     )
   }
 }
@@ -32,18 +32,18 @@ internal fun PromoInfo.toProductDetails(): PriceDetail {
   return when (this) {
     is PriceDetail -> this
     else -> PriceDetail(
-      maxQuantity = this.maxQuantity,
-      note = this.note,
-      endDate = this.endDate,
-      startDate = this.startDate,
-      minQuantity = this.minQuantity,
-      code = this.code,
-      discountKind = this.discountKind.name,
-      description = this.description,
-      level = this.level,
-      rank = this.rank,
-      pricingMode = this.pricingMode.name,
-      type = this.type.name,
+      buyQuantity = this.maxQuantity,
+      displayPrice = this.note,
+      expirationDate = this.endDate,
+      effectiveDate = this.startDate,
+      quantityLimit = this.minQuantity,
+      mixAndMatchId = this.code,
+      _model = this.discountKind.name,
+      price = this.description,
+      quantityMinimum = this.level,
+      getQuantity = this.rank,
+      _soldBy = this.pricingMode.name,
+      _type = this.type.name,
     )
   }
 }
@@ -55,12 +55,12 @@ internal fun PriceInfo.toPriceInfo(): SavingsDetail {
   return when (this) {
     is SavingsDetail -> this
     else -> SavingsDetail(
-      quantity = this.quantity,
-      label = this.label,
-      formattedPrice = this.formattedPrice,
-      currencyCode = this.currencyCode,
-      limit = this.limit,
-      priceCents = this.priceCents,
+      mustBuyAtLeast = this.quantity,
+      savingsAmount = this.label,
+      savingsDisplayAmount = this.formattedPrice,
+      savingsDisplayPercent = this.currencyCode,
+      savingsPercent = this.limit,
+      savingsQuantity = this.priceCents,
     )
   }
 }

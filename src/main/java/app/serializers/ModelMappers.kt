@@ -1,7 +1,6 @@
 package app.serializers
 
-import app.ads5.heroBottomAdOf
-import app.ads5.heroTopAdOf
+import model2.Eligibility
 import promo.catalog.*
 
 /**
@@ -9,341 +8,144 @@ import promo.catalog.*
  * A receiver that already is the serializable implementation is returned unchanged.
  */
 
-fun OfferCore.toSerializableProduct(): SwiftlyProductPrice {
+fun OfferCore.toSerializableProduct(): KxsSwiftlyProductPrice {
     // When the receiver already is the serializable type it is returned itself, not copied, so
     // callers may get back the same instance. Enum-valued properties are stored by constant name,
     // so renaming a constant changes the output. Every mapper below follows this pattern.
-    return if (this is SwiftlyProductPrice) this else SwiftlyProductPrice(
-        baseProductPrice,
-        finalProductPrice,
-        highlightLabels,
-        desc,
-        productRegularPrice,
-        productPriceType,
-        promotionType.name,
+    return if (this is KxsSwiftlyProductPrice) this else KxsSwiftlyProductPrice(
+        base,
+        offerPart,
+        labels,
+        description,
+        secondaryBase,
+        priceRule,
+        promotionKind.name,
         pricingMode.name,
-        priceModelUnit.name
+        unit.name
     )
 }
 
-fun TypeInfo.toSerializableFailure(): SwiftlyPriceError {
-    return if (this is SwiftlyPriceError) this else SwiftlyPriceError(
+fun TypeInfo.toSerializableFailure(): KxsSwiftlyProductPriceError {
+    return if (this is KxsSwiftlyProductPriceError) this else KxsSwiftlyProductPriceError(
         message,
         type.name
     )
 }
 
-fun Labeled.toSerializableField(): SwiftlyProductPriceInfo {
+internal fun Labeled.toSerializableField(): SwiftlyProductPriceInfo {
     // Unlike most mappers here, type is passed through as it is rather than by .name.
-    return if (this is SwiftlyProductPriceInfo) this else SwiftlyProductPriceInfo(label, key, type, value)
+    return if (this is SwiftlyProductPriceInfo) this else SwiftlyProductPriceInfo(key = key, label = label, type = type, value = value)
 }
 
-/**
- * Arguments are positional and must follow the constructor's parameter order. Where adjacent
- * parameters share a type, a wrong order still compiles and silently swaps values.
- */
-fun OfferBase.toSerializableItem(): PriceModelProperties {
-    return if (this is PriceModelProperties) this else PriceModelProperties(
-        priceLabels,
-        priceValue,
-        priceMaximum,
-        priceMinimum,
-        priceAmount.name,
-        label,
-        economyPrice,
-        type.name
-    )
-}
-
-fun OfferVariant.toSerializableOffer(): PriceProperties {
+internal fun OfferVariant.toSerializableOffer(): PriceProperties {
     return if (this is PriceProperties) this else PriceProperties(
-        baseProductPrice,
-        finalProductPrice,
-        highlightLabels,
-        desc,
-        productRegularPrice,
-        productPriceType,
-        promotionType.name,
+        base,
+        offerPart,
+        labels,
+        description,
+        secondaryBase,
+        priceRule,
+        promotionKind.name,
         pricingMode.name,
-        priceModelUnit.name
+        unit.name
     )
 }
 
 fun OfferWrapper.toSerializableResult(): KxsSwiftlyProductPriceResult {
     return if (this is KxsSwiftlyProductPriceResult) this else KxsSwiftlyProductPriceResult(
-        failure,
-        success
+        typeInfo,
+        core
     )
 }
 
 /**
  * These are the same properties as toSerializableProduct, but in ProductRegularPrice's constructor
- * order, not SwiftlyProductPrice's.
+ * order, not KxsSwiftlyProductPrice's.
  */
 fun ExtendedOffer.toSerializableCart(): ProductRegularPrice {
     return if (this is ProductRegularPrice) this else ProductRegularPrice(
-        highlightLabels,
-        desc,
-        productRegularPrice,
-        promotionType.name,
+        labels,
+        description,
+        secondaryBase,
+        promotionKind.name,
         pricingMode.name,
-        priceModelUnit.name,
-        baseProductPrice,
-        finalProductPrice,
-        productPriceType
-    )
-}
-
-fun OfferCatalog.toSerializableCount(): ProductResult {
-    return if (this is ProductResult) this else ProductResult(
-        categoryTaxonomyId,
-        count,
-        productCampaignKeys,
-        categoryProductsLimit,
-        categoryProductsTotal,
-        productSets,
-        productGroups,
-        miniShelfMarker
+        unit.name,
+        base,
+        offerPart,
+        priceRule
     )
 }
 
 fun PriceRule.toSerializableAmount(): ProductSavings {
     return if (this is ProductSavings) this else ProductSavings(
-        desc,
+        description,
         code,
         price,
         type.name
     )
 }
 
-fun OfferAdvanced.toSerializableOrder(): SinglePromotion {
-    return if (this is SinglePromotion) this else SinglePromotion(
-        highlightLabels,
-        desc,
-        promotionType.name,
-        pricingMode.name,
-        priceModelUnit.name,
-        baseProductPrice,
-        finalProductPrice,
-        productRegularPrice,
-        productPriceType
-    )
-}
-
 fun MinPriceOffer.toSerializableLine(): SplitFixedDiscountProperties {
     return if (this is SplitFixedDiscountProperties) this else SplitFixedDiscountProperties(
-        priceLabels,
-        priceMaximum,
+        ruleSet,
+        maxQuantity,
         label,
-        economyPrice,
+        savingsPrice,
         type.name,
-        priceValue,
-        priceMinimum,
-        priceAmount.name
+        price,
+        minQuantity,
+        discountKind.name
     )
 }
 
 fun LabeledOffer.toSerializableSlot(): SplitPercentDiscountPriceModelProperties {
     return if (this is SplitPercentDiscountPriceModelProperties) this else SplitPercentDiscountPriceModelProperties(
-        priceLabels,
-        priceValue,
-        priceMaximum,
-        economyPrice,
+        ruleSet,
+        price,
+        maxQuantity,
+        savingsPrice,
         type.name,
-        priceMinimum,
-        priceAmount.name,
+        minQuantity,
+        discountKind.name,
         label
     )
 }
 
 fun MinQuantityOffer.toSerializableBadge(): SplitPriceFixedPriceProperties {
     return if (this is SplitPriceFixedPriceProperties) this else SplitPriceFixedPriceProperties(
-        priceLabels,
-        priceValue,
-        priceMaximum,
+        ruleSet,
+        price,
+        maxQuantity,
         label,
         type.name,
-        priceMinimum,
-        priceAmount.name,
-        economyPrice
+        minQuantity,
+        discountKind.name,
+        savingsPrice
     )
 }
 
-fun ProductGroup.toSerializableBook(): ProductSummary {
-    return if (this is ProductSummary) this else ProductSummary(
-        groupName,
-        groupTags,
-        groupLabels,
-        groupBadge,
-        groupCode,
-        storeNames,
-        itemCount,
-        groupPromo,
-        groupTaxonomyId,
-        groupLabel,
-        title,
-        type
-    )
-}
-
-fun ProductSet.toSerializableLink(): ProductSummaryWithAdTelemetry {
-    return if (this is ProductSummaryWithAdTelemetry) this else ProductSummaryWithAdTelemetry(
-        analyticsEvents,
-        groupListing
-    )
-}
-
-fun Tag.toSerializableMedia(): ProductTag {
-    return if (this is ProductTag) this else ProductTag(
-        variantId,
-        productId,
-        groupTypes,
-        id,
-        title,
-        type,
-        value
-    )
-}
-
-/**
- * A null response stays null. A present one is converted too, so the nested value is serializable
- * as well.
- */
-fun Product.toSerializableRecord(): ProductQueryResponse {
-    return if (this is ProductQueryResponse) this else ProductQueryResponse(
-        response?.toSerializableDetail(),
-        record,
-        updatedAt
-    )
-}
-
-/**
- * The two hero ad slots are computed from the whole receiver by heroTopAdOf and heroBottomAdOf.
- * The other two fields are copied directly.
- */
-fun ProductAdSource.toSerializableDetail(): ProductResponseData {
-    return if (this is ProductResponseData) this else ProductResponseData(
-        heroTopAdOf(this),
-        heroBottomAdOf(this),
-        discoveryCarousels,
-        heroImages
-    )
-}
-
-/**
- * A null response stays null. Otherwise the nested value goes through toSerializableNote.
- */
-fun ProductCollection.toSerializableGroup(): ProductSearchQueryResponse {
-    return if (this is ProductSearchQueryResponse) this else ProductSearchQueryResponse(
-        response?.toSerializableNote(),
-        authorName,
-        updatedAt
-    )
-}
-
-fun AdAwareProduct.toSerializableNote(): ProductSearchResponseData {
-    return if (this is ProductSearchResponseData) this else ProductSearchResponseData(
-        heroTopAdOf(this),
-        heroBottomAdOf(this),
-        campaignEntries
-    )
-}
-
-/**
- * analyticsResponse may be null and then stays null. displayName and productEntries are copied
- * unchanged.
- */
-fun PriceModelSource.toSerializableTag(): MerchandisedCategoryResponse {
-    return if (this is MerchandisedCategoryResponse) this else MerchandisedCategoryResponse(
-        analyticsResponse?.toSerializableCounter(),
-        displayName,
-        productEntries
-    )
-}
-
-fun AdSource.toSerializableCounter(): MerchandisedCategoryResponseData {
-    return if (this is MerchandisedCategoryResponseData) this else MerchandisedCategoryResponseData(
-        targetKeys,
-        products,
-        featuredContent,
-        featuredProducts,
-        manualExclusionIds,
-        curatedTaxonomyIds,
-        adSettings
-    )
-}
-
-fun TaggedProduct.toSerializableSummary(): BrandedProductGridItem {
-    return if (this is BrandedProductGridItem) this else BrandedProductGridItem(
-        variantIds,
-        title,
-        discountCodes
-    )
-}
-
-fun TaggedOffer.toSerializableStatus(): ProductsLanvoVikListItem {
+internal fun TaggedOffer.toSerializableStatus(): ProductsLanvoVikListItem {
     return if (this is ProductsLanvoVikListItem) this else ProductsLanvoVikListItem(
-        productIds,
+        attributes,
         title,
-        customerTypeCodes
-    )
-}
-
-fun CatalogSource.toSerializableBanner(): ProductCategoryPreview {
-    return if (this is ProductCategoryPreview) this else ProductCategoryPreview(
-        productTags,
-        category,
-        featuredProducts,
-        horizontalCarousels
-    )
-}
-
-fun PromoGroup.toSerializableKey(): FieldFacet {
-    return if (this is FieldFacet) this else FieldFacet(
-        groupLabel,
-        groupCodes,
-        dataType.name
+        codes
     )
 }
 
 fun CountedValue.toSerializableTotal(): FieldFacetEntry {
-    return if (this is FieldFacetEntry) this else FieldFacetEntry(count, value)
+    return if (this is FieldFacetEntry) this else FieldFacetEntry(count, key)
 }
 
 /**
- * pricingMode is the only value converted by .name here. The other fifteen are copied as they are.
+ * The constructor takes the date, then the optional time.
  */
-fun PromoRecord.toSerializableProfile(): Product2 {
-    return if (this is Product2) this else Product2(
-        productTag,
-        productTags,
-        description,
-        discountTags,
-        discountCode,
-        recordUrl,
-        productType,
-        sorId,
-        name,
-        storeCodes,
-        itemPriority,
-        recordId,
-        promoTags,
-        pricingMode.name,
-        blackoutPeriods,
-        countryCode
-    )
-}
-
-/**
- * The constructor takes the end bound first: to, then from.
- */
-fun RangeRule.toSerializableRange(): ActiveDate {
-    return if (this is ActiveDate) this else ActiveDate(to, from)
+fun RangeRule.toSerializableRange(): KxsSwiftlyProductActiveDate {
+    return if (this is KxsSwiftlyProductActiveDate) this else KxsSwiftlyProductActiveDate(date, time)
 }
 
 fun ConditionPair.toSerializableValue(): ActiveThrough {
-    // The maximum is passed before the minimum.
-    return if (this is ActiveThrough) this else ActiveThrough(maxQuantityStr, minQuantityStr)
+    // The end is passed before the start.
+    return if (this is ActiveThrough) this else ActiveThrough(end, start)
 }
 
 /**
@@ -353,76 +155,76 @@ fun ConditionPair.toSerializableValue(): ActiveThrough {
 fun RangedPriceOffer.toSerializablePrice(): BuyGetFixedDiscountPriceModelProperties {
     return if (this is BuyGetFixedDiscountPriceModelProperties) this else
         BuyGetFixedDiscountPriceModelProperties(
-            priceValue, priceMaximum, priceMinimum, priceAmount.name, priceLabels, label, economyPrice, type.name
+            price, maxQuantity, minQuantity, discountKind.name, ruleSet, label, savingsPrice, type.name
         )
 }
 
 fun RangedSavingsOffer.toSerializableEntry(): BuyGetFixedPriceProperties {
     return if (this is BuyGetFixedPriceProperties) this else
-        BuyGetFixedPriceProperties(priceMaximum, priceMinimum, priceAmount.name, economyPrice, priceLabels, priceValue, label, type.name)
+        BuyGetFixedPriceProperties(maxQuantity, minQuantity, discountKind.name, savingsPrice, ruleSet, price, label, type.name)
 }
 
 fun RangedLabelOffer.toSerializableTitle(): BuyGetPercentDiscountProperties {
     return if (this is BuyGetPercentDiscountProperties) this else
-        BuyGetPercentDiscountProperties(priceMaximum, priceMinimum, priceAmount.name, label, priceLabels, priceValue, economyPrice, type.name)
+        BuyGetPercentDiscountProperties(maxQuantity, minQuantity, discountKind.name, label, ruleSet, price, savingsPrice, type.name)
 }
 
 fun OfferPart.toSerializableMessage(): ProductCost {
-    return if (this is ProductCost) this else ProductCost(code, product, type.name)
+    return if (this is ProductCost) this else ProductCost(purchaseQuantity, totalCost, type.name)
 }
 
 fun Eligibility.toSerializableHeader(): ProductEligibility {
-    return if (this is ProductEligibility) this else ProductEligibility(code)
+    return if (this is ProductEligibility) this else ProductEligibility(eligibilityId)
 }
 
-fun OfferPriced.toSerializableLabel(): ProductPrice {
-    return if (this is ProductPrice) this else ProductPrice(
+fun OfferPriced.toSerializableLabel(): ProductFixedCost {
+    return if (this is ProductFixedCost) this else ProductFixedCost(
         type.name,
-        label,
-        price
+        purchaseQuantity,
+        totalCost
     )
 }
 
 fun PriceOffer.toSerializableCard(): FixedDiscountProperties {
     return if (this is FixedDiscountProperties) this else FixedDiscountProperties(
-        priceValue,
-        priceAmount.name,
-        priceLabels,
-        priceMaximum,
-        priceMinimum,
+        price,
+        discountKind.name,
+        ruleSet,
+        maxQuantity,
+        minQuantity,
         label,
-        economyPrice,
+        savingsPrice,
         type.name
     )
 }
 
 fun SavingsOffer.toSerializableBlock(): FixedPriceProperties {
     return if (this is FixedPriceProperties) this else FixedPriceProperties(
-        priceAmount.name, economyPrice, priceLabels, priceValue, priceMaximum, priceMinimum, label, type.name
+        discountKind.name, savingsPrice, ruleSet, price, maxQuantity, minQuantity, label, type.name
     )
 }
 
 fun PriceSource.toSerializableIcon(): FixedSavings {
-    return if (this is FixedSavings) this else FixedSavings(desc, code, price, type.name)
+    return if (this is FixedSavings) this else FixedSavings(description, code, price, type.name)
 }
 
 /**
- * Both currencyCode and threshold are stored by constant name.
+ * Both currency and unit are stored by constant name.
  */
 fun PriceValue.toSerializableColor(): ProductMoney {
     return if (this is ProductMoney) this else ProductMoney(
-        currencyCode.name,
-        threshold.name,
+        currency.name,
+        unit.name,
         value
     )
 }
 
 fun OfferSummary.toSerializableFlag(): ProductNotice {
     return if (this is ProductNotice) this else ProductNotice(
-        maxQuantityStrings,
-        taxonomyCode,
-        productCode,
-        minQuantityStrings,
+        id,
+        category,
+        sku,
+        conditions,
         title,
         type.name
     )
@@ -430,13 +232,13 @@ fun OfferSummary.toSerializableFlag(): ProductNotice {
 
 fun TypedLabelOffer.toSerializableNode(): PercentDiscountProperties {
     return if (this is PercentDiscountProperties) this else PercentDiscountProperties(
-        priceAmount.name,
-        dynamicLabels,
+        discountKind.name,
+        label,
         type.name,
-        priceLabels,
-        priceValue,
-        priceMaximum,
-        priceMinimum,
-        economyPrice
+        ruleSet,
+        price,
+        maxQuantity,
+        minQuantity,
+        savingsPrice
     )
 }

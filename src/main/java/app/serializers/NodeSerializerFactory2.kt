@@ -21,7 +21,7 @@ internal object NodeSerializerFactory2 : (PriceInfo) -> SerializationStrategy<Pr
         override fun serialize(encoder: Encoder, value: Any) {
             // Converts through toPriceInfo before encoding; deserialize reads b's type directly
             // and applies no conversion.
-            b.serialize(encoder, toPriceInfo(value as PriceInfo) as T)
+            b.serialize(encoder, (value as PriceInfo).toPriceInfo() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {

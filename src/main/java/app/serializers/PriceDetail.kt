@@ -1,6 +1,6 @@
 package app.serializers
 
-import app.offset.j_2
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import promo.catalog.DiscountKind
 import promo.catalog.OfferMode
@@ -16,8 +16,8 @@ import promo.catalog.PromoInfo
 data class PriceDetail(
  private val buyQuantity: Int?,
  private val displayPrice: String?,
- private val effectiveDate: j_2?,
- private val expirationDate: j_2?,
+ private val effectiveDate: LocalDate?,
+ private val expirationDate: LocalDate?,
  private val getQuantity: Int?,
  private val mixAndMatchId: String?,
  @SerialName("model")
@@ -34,64 +34,64 @@ data class PriceDetail(
      * The minimum comes from quantityLimit and the maximum from buyQuantity; nulls pass through
      * unchanged.
      */
-    override fun getMinQuantity(): Int? {
+    override val minQuantity: Int? get() {
         return quantityLimit
     }
 
-    override fun getMaxQuantity(): Int? {
+    override val maxQuantity: Int? get() {
         return buyQuantity
     }
 
-    override fun getCode(): String? {
+    override val code: String? get() {
         return mixAndMatchId
     }
 
     /**
      * The level holds quantityMinimum and the rank holds getQuantity.
      */
-    override fun getLevel(): Int? {
+    override val level: Int? get() {
         return quantityMinimum
     }
 
     /**
      * The description returns price, while the note returns displayPrice.
      */
-    override fun getDescription(): String? {
+    override val description: String? get() {
         return price
     }
 
-    override fun getRank(): Int? {
+    override val rank: Int? get() {
         return getQuantity
     }
 
     // Unrecognised raw values map to the Unknown constant.
-    override fun getDiscountKind(): DiscountKind {
+    override val discountKind: DiscountKind get() {
         return DiscountKind.values().find {
             it.name == _model
         } ?: DiscountKind.Unknown
     }
 
-    override fun getStartDate(): j_2? {
+    override val startDate: LocalDate? get() {
         return effectiveDate
     }
 
-    override fun getType(): OfferMode {
+    override val type: OfferMode get() {
         return OfferMode.values().find {
             it.name == _type
         } ?: OfferMode.Unknown
     }
 
-    override fun getPricingMode(): PricingMode {
+    override val pricingMode: PricingMode get() {
         return PricingMode.values().find {
             it.name == _soldBy
         } ?: PricingMode.Unknown
     }
 
-    override fun getNote(): String? {
+    override val note: String? get() {
         return displayPrice
     }
 
-    override fun getEndDate(): j_2? {
+    override val endDate: LocalDate? get() {
         return expirationDate
     }
 

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.serializers
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -47,16 +48,16 @@ class PriceTag(
     override val offerItems: List<OfferItem>
         get() = tags
 
-    override fun getDescription(): String? = termsAndConditions
+    override val description: String? get() = termsAndConditions
 
     override val promoInfo: PromoInfo?
         get() = finalPrice
 
-    override fun getCode(): String = priceUri
+    override val code: String get() = priceUri
 
-    override fun getPriceDetails(): PriceInfo? = finalSavings
+    override val priceDetails: PriceInfo? get() = finalSavings
 
-    override fun getSecondaryPromoInfo(): PromoInfo = regularPrice
+    override val secondaryPromoInfo: PromoInfo get() = regularPrice
 
     /**
      * A null code stays null. Any other code that is not an exact, case-sensitive DiscountType
@@ -91,13 +92,13 @@ class PriceTag(
         if (promoInfo != other.promoInfo) {
             return false
         }
-        if (getPriceDetails() != other.getPriceDetails()) {
+        if (priceDetails != other.priceDetails) {
             return false
         }
-        if (getCode() != other.getCode()) {
+        if (code != other.code) {
             return false
         }
-        if (getSecondaryPromoInfo() != other.getSecondaryPromoInfo()) {
+        if (secondaryPromoInfo != other.secondaryPromoInfo) {
             return false
         }
         if (_scenario != other._scenario) {
@@ -106,7 +107,7 @@ class PriceTag(
         if (offerItems != other.offerItems) {
             return false
         }
-        return getDescription() == other.getDescription()
+        return description == other.description
     }
 
     /**
@@ -116,26 +117,23 @@ class PriceTag(
     override fun hashCode(): Int {
         var result = _discountType?.hashCode() ?: 0
         result = 31 * result + (promoInfo?.hashCode() ?: 0)
-        result = 31 * result + (getPriceDetails()?.hashCode() ?: 0)
-        result = 31 * result + getCode().hashCode()
-        result = 31 * result + getSecondaryPromoInfo().hashCode()
+        result = 31 * result + (priceDetails?.hashCode() ?: 0)
+        result = 31 * result + code.hashCode()
+        result = 31 * result + secondaryPromoInfo.hashCode()
         result = 31 * result + _scenario.hashCode()
         result = 31 * result + offerItems.hashCode()
-        result = 31 * result + (getDescription()?.hashCode() ?: 0)
+        result = 31 * result + (description?.hashCode() ?: 0)
         return result
     }
 
     override fun toString(): String {
         return "KxsSwiftlyProductLegacyPriceTag(_discountType=${_discountType}, finalPrice=$promoInfo" +
-            ", finalSavings=${getPriceDetails()}, priceUri=${getCode()}, regularPrice=${getSecondaryPromoInfo()}" +
-            ", _scenario=${_scenario}, tags=$offerItems, termsAndConditions=${getDescription()})"
+            ", finalSavings=${priceDetails}, priceUri=${code}, regularPrice=${secondaryPromoInfo}" +
+            ", _scenario=${_scenario}, tags=$offerItems, termsAndConditions=${description})"
     }
 
+    // serializer() is the plug-in's, made from the with= serializer above (a hand-written one clashes with it).
     companion object {
-        fun serializer(): KSerializer<PriceTag> {
-            return Serializer
-        }
-
         @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
         object Serializer : GeneratedSerializer<PriceTag> {
             /**

@@ -43,7 +43,7 @@ class ProductFixedCost(
         /**
          * @suppress
          */
-        fun serializer(): KSerializer<ProductFixedCost> { return ProductFixedCostSerializer }
+        // serializer() is the plug-in's, made from the with= serializer above (a hand-written one clashes with it).
     }
 
     /**

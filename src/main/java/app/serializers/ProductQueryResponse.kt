@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.serializers
 
 import app.container.GraphqlError
@@ -75,11 +76,8 @@ class ProductQueryResponse(
         return "KxsGraphqlProductQueryResponse(data=$value, error=$name, errors=$items)"
     }
 
+    // serializer() is the plug-in's, made from the with= serializer above (a hand-written one clashes with it).
     companion object {
-        fun serializer(): KSerializer<ProductQueryResponse> {
-            return ProductQueryResponse.Companion.Serializer
-        }
-
         @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
         object Serializer : GeneratedSerializer<ProductQueryResponse> {
             /**

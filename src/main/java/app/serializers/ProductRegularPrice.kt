@@ -18,9 +18,9 @@ import promo.catalog.UnitOfMeasure
 @Serializable
 @SerialName("Regular")
 data class ProductRegularPrice(
-    override val info: List<Labeled>,
-    override val mixAndMatchId: String? = null,
-    override val promotion: OfferBase? = null,
+    @SerialName("info") override val labels: List<Labeled>,
+    @SerialName("mixAndMatchId") override val description: String? = null,
+    @SerialName("promotion") override val secondaryBase: OfferBase? = null,
     @SerialName("scenario")
     private val _scenario: String,
     @SerialName("soldBy")
@@ -28,8 +28,8 @@ data class ProductRegularPrice(
     @SerialName("unit")
     private val _unit: String,
     override val base: OfferBase,
-    override val cost: OfferPriced? = null,
-    override val savings: PriceSource? = null,
+    @SerialName("cost") override val offerPart: OfferPriced? = null,
+    @SerialName("savings") override val priceRule: PriceSource? = null,
 ) : ExtendedOffer {
     // Raw strings are mapped to enum constants by name, falling back to the unknown constant
     override val promotionKind: PromotionKind

@@ -55,7 +55,7 @@ class ProductTag(
         /**
          * @suppress
          */
-        fun serializer(): KSerializer<ProductTag> { return ProductTagSerializer }
+        // serializer() is the plug-in's, made from the with= serializer above (a hand-written one clashes with it).
     }
 
     /**

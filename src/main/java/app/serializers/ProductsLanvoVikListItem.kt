@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.serializers
 
 import kotlinx.serialization.KSerializer
@@ -20,7 +21,7 @@ import promo.catalog.TaggedOffer
  * and a null title.
  */
 @Suppress("CanBeParameter", "MemberVisibilityCanBePrivate")
-@Serializable
+@Serializable(with = ProductsLanvoVikListItem.Serializer::class)
 internal class ProductsLanvoVikListItem(
   @SerialName("products")
   private val productIds: List<String> = emptyList(),
@@ -133,8 +134,7 @@ internal class ProductsLanvoVikListItem(
   }
 
   companion object {
-    fun serializer(): KSerializer<ProductsLanvoVikListItem> = Serializer
-
+    // serializer() is the plug-in's, made from the with= serializer above (a hand-written one clashes with it).
     fun `write$Self`(self: ProductsLanvoVikListItem, output: CompositeEncoder, serialDesc: SerialDescriptor) {
       // Elements equal to their defaults are skipped unless the format asks for defaults; decoding
       // restores them, so a round trip gives an equal object.

@@ -22,7 +22,7 @@ internal object StringKeyedSerializerFactory2 : (String) -> DeserializationStrat
         override fun serialize(encoder: Encoder, value: Any) {
             // Throws ClassCastException unless the value is a SavingsDetail; b writes the
             // toPriceInfo result.
-            b.serialize(encoder, toPriceInfo(value as SavingsDetail) as T)
+            b.serialize(encoder, (value as SavingsDetail).toPriceInfo() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {

@@ -12,6 +12,6 @@ import promo.catalog.TypeInfo
 @Serializable
 @SerialName("PriceResult")
 data class KxsSwiftlyProductPriceResult(
-    override val failure: TypeInfo? = null,
-    override val success: OfferCore? = null
+    @SerialName("failure") override val typeInfo: TypeInfo? = null,
+    @SerialName("success") override val core: OfferCore? = null
 ) : OfferWrapper

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.serializers
 
 import kotlinx.serialization.KSerializer
@@ -25,7 +26,7 @@ import promo.catalog.Labeled
   "RedundantVisibilityModifier",
   "unused",
 )
-@Serializable
+@Serializable(with = SwiftlyProductPriceInfo.Serializer::class)
 internal class SwiftlyProductPriceInfo(
   @SerialName("code")
   override val key: String,
@@ -147,8 +148,7 @@ internal class SwiftlyProductPriceInfo(
   }
 
   companion object {
-    fun serializer(): KSerializer<SwiftlyProductPriceInfo> = Serializer
-
+    // serializer() is the plug-in's, made from the with= serializer above (a hand-written one clashes with it).
     fun `write$Self`(self: SwiftlyProductPriceInfo, output: CompositeEncoder, serialDesc: SerialDescriptor) {
       output.encodeStringElement(serialDesc, 0, self.key)
       output.encodeStringElement(serialDesc, 1, self.label)

@@ -1,10 +1,10 @@
 package promo.catalog
 
 /**
- * Pairs a nullable minQuantity with price; maxQuantity is inherited unchanged.
+ * Pairs a required minQuantity with price; maxQuantity is inherited unchanged.
  */
 interface MinPriceOffer : OfferBase {
-    override val minQuantity: Int?
+    override val minQuantity: Int
 
     override val price: PriceValue
 }

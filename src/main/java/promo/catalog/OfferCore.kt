@@ -4,13 +4,13 @@ package promo.catalog
  * Holds two OfferBase values, base and secondaryBase, with the same shape.
  */
 interface OfferCore {
-    val offerPart: OfferPart
-    val priceRule: PriceRule
-    val base: OfferBase
-    val description: String
+    val offerPart: OfferPart?
+    val priceRule: PriceRule?
+    val base: OfferBase?
+    val description: String?
     val labels :List<Labeled>
     val promotionKind: PromotionKind
-    val secondaryBase :OfferBase
-    val unitOfMeasure: UnitOfMeasure
+    val secondaryBase :OfferBase?
+    val unit: UnitOfMeasure
     val pricingMode: PricingMode
 }

@@ -1,9 +1,9 @@
 package promo.catalog
 
 /**
- * Bundles an OfferCore with its TypeInfo, which holds a code and ErrorType.
+ * A price result: the OfferCore on success or the TypeInfo (message and ErrorType) on failure.
  */
 interface OfferWrapper {
-    val core: OfferCore
-    val typeInfo: TypeInfo
+    val core: OfferCore?
+    val typeInfo: TypeInfo?
 }

@@ -6,10 +6,10 @@ package promo.catalog
 interface PromotionOffer {
     val promotionType: PromoPricingType
     val offerItems: List<OfferItem>
-    val description: String
-    val discountType: DiscountType
-    val promoInfo: PromoInfo
+    val description: String?
+    val discountType: DiscountType?
+    val promoInfo: PromoInfo?
     val code: String
-    val priceDetails: PriceInfo
+    val priceDetails: PriceInfo?
     val secondaryPromoInfo: PromoInfo
 }

@@ -1,11 +1,11 @@
 package promo.catalog
 
 /**
- * Redeclares minQuantity, maxQuantity and price; both quantities stay nullable.
+ * Redeclares minQuantity, maxQuantity and price; all three are required.
  */
 interface RangedPriceOffer : OfferBase {
-    override val minQuantity: Int?
-    override val maxQuantity: Int?
+    override val minQuantity: Int
+    override val maxQuantity: Int
 
     override val price: PriceValue
 }

@@ -7,5 +7,5 @@ import ads.LandingPageItem
  */
 interface TaggedEntity: LandingPageItem {
     val attributes: List<String>
-    val title: String
+    val title: String?
 }

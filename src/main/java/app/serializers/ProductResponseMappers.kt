@@ -1,0 +1,207 @@
+package app.serializers
+
+import app.ads5.heroBottomAdOf
+import app.ads5.heroTopAdOf
+import promo.catalog.*
+
+/**
+ * Converts the product, search and landing-page response interfaces into their @Serializable implementations
+ * (moved here from ModelMappers, whose other mappers compile without the ads and product classes these need).
+ */
+
+/**
+ * Arguments are positional and must follow the constructor's parameter order. Where adjacent
+ * parameters share a type, a wrong order still compiles and silently swaps values.
+ */
+fun OfferBase.toSerializableItem(): PriceModelProperties {
+    return if (this is PriceModelProperties) this else PriceModelProperties(
+        priceLabels,
+        priceValue,
+        priceMaximum,
+        priceMinimum,
+        priceAmount.name,
+        label,
+        economyPrice,
+        type.name
+    )
+}
+
+fun OfferCatalog.toSerializableCount(): ProductResult {
+    return if (this is ProductResult) this else ProductResult(
+        categoryTaxonomyId,
+        count,
+        productCampaignKeys,
+        categoryProductsLimit,
+        categoryProductsTotal,
+        productSets,
+        productGroups,
+        miniShelfMarker
+    )
+}
+
+fun OfferAdvanced.toSerializableOrder(): SinglePromotion {
+    return if (this is SinglePromotion) this else SinglePromotion(
+        highlightLabels,
+        desc,
+        promotionType.name,
+        pricingMode.name,
+        priceModelUnit.name,
+        baseProductPrice,
+        finalProductPrice,
+        productRegularPrice,
+        productPriceType
+    )
+}
+
+fun ProductGroup.toSerializableBook(): ProductSummary {
+    return if (this is ProductSummary) this else ProductSummary(
+        groupName,
+        groupTags,
+        groupLabels,
+        groupBadge,
+        groupCode,
+        storeNames,
+        itemCount,
+        groupPromo,
+        groupTaxonomyId,
+        groupLabel,
+        title,
+        type
+    )
+}
+
+fun ProductSet.toSerializableLink(): ProductSummaryWithAdTelemetry {
+    return if (this is ProductSummaryWithAdTelemetry) this else ProductSummaryWithAdTelemetry(
+        analyticsEvents,
+        groupListing
+    )
+}
+
+fun Tag.toSerializableMedia(): ProductTag {
+    return if (this is ProductTag) this else ProductTag(
+        variantId,
+        productId,
+        groupTypes,
+        id,
+        title,
+        type,
+        value
+    )
+}
+
+/**
+ * A null response stays null. A present one is converted too, so the nested value is serializable
+ * as well.
+ */
+fun Product.toSerializableRecord(): ProductQueryResponse {
+    return if (this is ProductQueryResponse) this else ProductQueryResponse(
+        response?.toSerializableDetail(),
+        record,
+        updatedAt
+    )
+}
+
+/**
+ * The two hero ad slots are computed from the whole receiver by heroTopAdOf and heroBottomAdOf.
+ * The other two fields are copied directly.
+ */
+fun ProductAdSource.toSerializableDetail(): ProductResponseData {
+    return if (this is ProductResponseData) this else ProductResponseData(
+        heroTopAdOf(this),
+        heroBottomAdOf(this),
+        discoveryCarousels,
+        heroImages
+    )
+}
+
+/**
+ * A null response stays null. Otherwise the nested value goes through toSerializableNote.
+ */
+fun ProductCollection.toSerializableGroup(): ProductSearchQueryResponse {
+    return if (this is ProductSearchQueryResponse) this else ProductSearchQueryResponse(
+        response?.toSerializableNote(),
+        authorName,
+        updatedAt
+    )
+}
+
+fun AdAwareProduct.toSerializableNote(): ProductSearchResponseData {
+    return if (this is ProductSearchResponseData) this else ProductSearchResponseData(
+        heroTopAdOf(this),
+        heroBottomAdOf(this),
+        campaignEntries
+    )
+}
+
+/**
+ * analyticsResponse may be null and then stays null. displayName and productEntries are copied
+ * unchanged.
+ */
+fun PriceModelSource.toSerializableTag(): MerchandisedCategoryResponse {
+    return if (this is MerchandisedCategoryResponse) this else MerchandisedCategoryResponse(
+        analyticsResponse?.toSerializableCounter(),
+        displayName,
+        productEntries
+    )
+}
+
+fun AdSource.toSerializableCounter(): MerchandisedCategoryResponseData {
+    return if (this is MerchandisedCategoryResponseData) this else MerchandisedCategoryResponseData(
+        targetKeys,
+        products,
+        featuredContent,
+        featuredProducts,
+        manualExclusionIds,
+        curatedTaxonomyIds,
+        adSettings
+    )
+}
+
+fun TaggedProduct.toSerializableSummary(): BrandedProductGridItem {
+    return if (this is BrandedProductGridItem) this else BrandedProductGridItem(
+        variantIds,
+        title,
+        discountCodes
+    )
+}
+
+fun CatalogSource.toSerializableBanner(): ProductCategoryPreview {
+    return if (this is ProductCategoryPreview) this else ProductCategoryPreview(
+        productTags,
+        category,
+        featuredProducts,
+        horizontalCarousels
+    )
+}
+
+fun PromoGroup.toSerializableKey(): FieldFacet {
+    return if (this is FieldFacet) this else FieldFacet(
+        groupLabel,
+        groupCodes,
+        dataType.name
+    )
+}
+
+/**
+ * pricingMode is the only value converted by .name here. The other fifteen are copied as they are.
+ */
+fun PromoRecord.toSerializableProfile(): Product2 {
+    return if (this is Product2) this else Product2(
+        productTag,
+        productTags,
+        description,
+        discountTags,
+        discountCode,
+        recordUrl,
+        productType,
+        sorId,
+        name,
+        storeCodes,
+        itemPriority,
+        recordId,
+        promoTags,
+        pricingMode.name,
+        blackoutPeriods,
+        countryCode
+    )
+}
