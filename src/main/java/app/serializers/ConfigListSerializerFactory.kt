@@ -23,7 +23,7 @@ object ConfigListSerializerFactory : (ProductCollection) -> SerializationStrateg
       // Any ProductCollection is accepted without a cast; the converted value is what gets
       // encoded.
       override fun serialize(encoder: Encoder, value: ProductCollection) =
-        delegate.serialize(encoder, value.toSerializableQueryResponse())
+        delegate.serialize(encoder, value.toSerializableGroup())
 
       override fun deserialize(decoder: Decoder): ProductCollection {
         return decoder.decodeSerializableValue(delegate)
