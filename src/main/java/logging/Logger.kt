@@ -31,13 +31,20 @@ object Logger {
         loggers.forEach { it.sendDevEvent(message, attributes.clean()) }
     }
 
-    fun info(message: String, attributes: Map<String, String?> = emptyMap()) = log(message, attributes)
+    fun info(message: String, attributes: Map<String, String?> = emptyMap(), values: Map<String, String?> = emptyMap()) =
+        log(message, attributes + values)
 
-    fun warn(message: String, attributes: Map<String, String?> = emptyMap()) = log(message, attributes)
+    fun warn(message: String, attributes: Map<String, String?> = emptyMap(), values: Map<String, String?> = emptyMap()) =
+        log(message, attributes + values)
+
+    fun logEvent(message: String, attributes: Map<String, String?> = emptyMap()) = log(message, attributes)
 
     fun logMessage(message: String) = log(message)
 
-    fun error(message: String, attributes: Map<String, String?> = emptyMap()) = log(message, attributes)
+    fun error(message: String, attributes: Map<String, String?> = emptyMap(), tags: Map<String, String?> = emptyMap()) =
+        log(message, attributes + tags)
+
+    fun logError(message: String, attributes: Map<String, String?> = emptyMap()) = error(message, attributes)
 
     fun error(throwable: Throwable, attributes: Map<String, String?> = emptyMap()) =
         log(throwable.toString(), attributes + ("exception" to throwable.javaClass.name))

@@ -8,7 +8,7 @@ import app.net.isNetworkError
 /**
  * Passes defaultValue through to the stored network error lookup.
  */
-fun UserSessionContext.toSessionPolicy(defaultValue: Boolean): NetworkErrorUpdate? =
+fun UserSessionContext.toSessionPolicy(defaultValue: Boolean): NetworkErrorUpdate =
     getNetworkError(defaultValue)
 
 /**

@@ -1,7 +1,7 @@
 package app.di5
 
 import android.content.Context
-import app.endpoints.EnvironmentHosts
+import app.endpoints.createHostMatcher
 import app.network.RequestFilter
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -12,6 +12,6 @@ import org.koin.core.parameter.ParametersHolder
 internal object ContextBinding : Function2<Scope, ParametersHolder, RequestFilter> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): RequestFilter {
         val context = scope.get<Context>()
-        return EnvironmentHosts.createHostMatcher(context)
+        return createHostMatcher(context)
     }
 }

@@ -3,7 +3,7 @@ package app.di5
 import android.os.Build
 import app.network.RequestFilter
 import app.rx.SessionSource
-import com.caltano.framework.net.rx.HeaderInterceptor
+import app.client.SessionHeaderInterceptor as HeaderInterceptor
 import okhttp3.Interceptor
 import org.koin.core.scope.Scope
 import store.repository.FavoriteStoreIdSource

@@ -1,6 +1,6 @@
 package app.di5
 
-import com.caltano.framework.net.rx.HeaderInterceptor
+import app.client.SessionHeaderInterceptor as HeaderInterceptor
 import okhttp3.Interceptor
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope

@@ -23,13 +23,13 @@ internal object HttpClientProvider : Function2<Scope, ParametersHolder, HttpClie
             )
             .getString("installId", "")
 
-        // Both the access token and the user id lambdas always return an empty string.
+        // Both the in-store id and the selected store lambdas always return an empty string.
         client.attachRequestHeaders(
             context,
-            tenantName = "exampletenant",
-            sessionToken = installId ?: "",
-            accessTokenProvider = { "" },
-            userIdProvider = { "" }
+            appName = "exampletenant",
+            installId = installId ?: "",
+            provideInStoreId = { "" },
+            provideSelectedStore = { "" }
         )
 
         return client

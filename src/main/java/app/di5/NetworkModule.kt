@@ -6,7 +6,7 @@ package app.di5
 // import app.flyer2.FlyerInfoDataSource
 // import app.network.AuthorizedCaller
 import app.network.BaseUrlProvider
-// import app.network.RequestFilter
+import app.network.RequestFilter
 import app.network.ServiceFactory
 import auth.TokenParser
 // import com.caltano.tsmc.data.identity.IdentityRepository2
@@ -21,7 +21,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
-// import app.client.SessionHeaderInterceptor
+import app.client.SessionHeaderInterceptor
 // import store.repository.ChainConfigService
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.KoinDefinition
@@ -163,17 +163,16 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, okHttpClientInstance)
 
       // Interceptor
-      // val loggingInterceptorQualifier = StringQualifier("okhttp logging interceptor")
-      // waits for: Logging (declared nowhere)
-      // val loggingInterceptorDefinition = BeanDefinition(
-         // scopeRegistry.rootScopeQualifier, Interceptor::class, loggingInterceptorQualifier, InterceptorFactory, singletonKind, emptyList()
-      // )
-      // val loggingInterceptorInstance = SingleInstanceFactory(loggingInterceptorDefinition)
-      // module.indexPrimaryType(loggingInterceptorInstance)
-      // if (module._createdAtStart) {
-         // module.prepareForCreationAtStart(loggingInterceptorInstance)
-      // }
-      // KoinDefinition(module, loggingInterceptorInstance)
+      val loggingInterceptorQualifier = StringQualifier("okhttp logging interceptor")
+      val loggingInterceptorDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, Interceptor::class, loggingInterceptorQualifier, InterceptorFactory::create, singletonKind, emptyList()
+      )
+      val loggingInterceptorInstance = SingleInstanceFactory(loggingInterceptorDefinition)
+      module.indexPrimaryType(loggingInterceptorInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(loggingInterceptorInstance)
+      }
+      KoinDefinition(module, loggingInterceptorInstance)
 
       // Cache
       val cacheDefinition = BeanDefinition(
@@ -233,16 +232,15 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, converterFactoryInstance)
 
       // RequestFilter
-      // waits for: EnvironmentHosts (declared nowhere)
-      // val requestFilterDefinition = BeanDefinition(
-         // scopeRegistry.rootScopeQualifier, RequestFilter::class, null, ContextBinding, singletonKind, emptyList()
-      // )
-      // val requestFilterInstance = SingleInstanceFactory(requestFilterDefinition)
-      // module.indexPrimaryType(requestFilterInstance)
-      // if (module._createdAtStart) {
-         // module.prepareForCreationAtStart(requestFilterInstance)
-      // }
-      // KoinDefinition(module, requestFilterInstance)
+      val requestFilterDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, RequestFilter::class, null, ContextBinding, singletonKind, emptyList()
+      )
+      val requestFilterInstance = SingleInstanceFactory(requestFilterDefinition)
+      module.indexPrimaryType(requestFilterInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(requestFilterInstance)
+      }
+      KoinDefinition(module, requestFilterInstance)
 
       // MoshiBuilder
       // waits for part: offers (registerOfferAdapters); ads (configure, appendAdapters); core-net (configure); stores (configure, addJsonAdapters); wiring (configure)
@@ -281,13 +279,12 @@ object NetworkModule : Function1<Module, Unit> {
       // KoinDefinition(module, httpClientInstance)
 
       // SessionHeaderInterceptor
-      // waits for: HeaderInterceptor (declared nowhere)
-      // val sessionHeaderInterceptorDefinition = BeanDefinition(
-         // scopeRegistry.rootScopeQualifier, SessionHeaderInterceptor::class, null, HeaderInterceptorLookup, factoryKind, emptyList()
-      // )
-      // val sessionHeaderInterceptorInstance = FactoryInstanceFactory(sessionHeaderInterceptorDefinition)
-      // module.indexPrimaryType(sessionHeaderInterceptorInstance)
-      // KoinDefinition(module, sessionHeaderInterceptorInstance)
+      val sessionHeaderInterceptorDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, SessionHeaderInterceptor::class, null, HeaderInterceptorLookup, factoryKind, emptyList()
+      )
+      val sessionHeaderInterceptorInstance = FactoryInstanceFactory(sessionHeaderInterceptorDefinition)
+      module.indexPrimaryType(sessionHeaderInterceptorInstance)
+      KoinDefinition(module, sessionHeaderInterceptorInstance)
 
       // Interceptor
       // val headerInterceptorQualifier = StringQualifier("header interceptor")
@@ -303,17 +300,16 @@ object NetworkModule : Function1<Module, Unit> {
       // KoinDefinition(module, headerInterceptorInstance)
 
       // Interceptor
-      // val adContextInterceptorQualifier = StringQualifier("ad context override interceptor")
-      // waits for: interceptor, TokenInterceptor (declared nowhere)
-      // val adContextInterceptorDefinition = BeanDefinition(
-         // scopeRegistry.rootScopeQualifier, Interceptor::class, adContextInterceptorQualifier, TokenInterceptorProvider, singletonKind, emptyList()
-      // )
-      // val adContextInterceptorInstance = SingleInstanceFactory(adContextInterceptorDefinition)
-      // module.indexPrimaryType(adContextInterceptorInstance)
-      // if (module._createdAtStart) {
-         // module.prepareForCreationAtStart(adContextInterceptorInstance)
-      // }
-      // KoinDefinition(module, adContextInterceptorInstance)
+      val adContextInterceptorQualifier = StringQualifier("ad context override interceptor")
+      val adContextInterceptorDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, Interceptor::class, adContextInterceptorQualifier, TokenInterceptorProvider, singletonKind, emptyList()
+      )
+      val adContextInterceptorInstance = SingleInstanceFactory(adContextInterceptorDefinition)
+      module.indexPrimaryType(adContextInterceptorInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(adContextInterceptorInstance)
+      }
+      KoinDefinition(module, adContextInterceptorInstance)
 
       // Interceptor
       val networkStatusInterceptorQualifier = StringQualifier("network status interceptor")

@@ -64,7 +64,7 @@ abstract class BaseNavigationController<TResult : NavigationResult> internal con
                 ?.let { controller ->
                     // forward the child's navigation events through this controller
                     scope.launch {
-                        controller.getEvents()
+                        controller.events
                             .onEach {
                                 eventFlow.emit(it)
                             }
@@ -76,7 +76,7 @@ abstract class BaseNavigationController<TResult : NavigationResult> internal con
                 // A URL intent that nothing handled is treated as a request to pop the screen
                 // whose id equals the URL.
                 if (externalEvent is NavigationIntent.UrlIntent) {
-                    popIfShowing(externalEvent.url, navigationResult)
+                    externalEvent.url?.let { popIfShowing(it, navigationResult) }
                 } else {
                     onUnhandledEvent(externalEvent)
                 }
@@ -125,7 +125,7 @@ abstract class BaseNavigationController<TResult : NavigationResult> internal con
                 )
                 eventFlow.emit(
                     ScreenNavigationEvent(
-                        screenEntry = screenInstance,
+                        screen = screenInstance,
                         navigationType = navigationType
                     )
                 )
@@ -134,9 +134,8 @@ abstract class BaseNavigationController<TResult : NavigationResult> internal con
         return screenInstance.id
     }
 
-    override fun getEvents(): SharedFlow<ScreenNavigationEvent> {
-        return stateFlow
-    }
+    override val events: SharedFlow<ScreenNavigationEvent>
+        get() = stateFlow
 
     override fun <T : ExternalEvent> navigateTo(
         externalEvent: KClass<out T>,
@@ -151,10 +150,9 @@ abstract class BaseNavigationController<TResult : NavigationResult> internal con
         this.showing = showing
     }
 
-    override fun getParent(): NavigationHost {
-        // When a child is active, the answer comes from the child's getParent.
-        return activeController?.getParent() ?: this
-    }
+    override val parent: NavigationHost
+        // When a child is active, the answer comes from the child's parent.
+        get() = activeController?.parent ?: this
 
     /**
      * Clears the whole stack back to its first screen and reports the result to the parent.
@@ -166,7 +164,7 @@ abstract class BaseNavigationController<TResult : NavigationResult> internal con
                     screenStack.clear()
                     eventFlow.emit(
                         ScreenNavigationEvent(
-                            screenEntry = it,
+                            screen = it,
                             navigationType = NavigationType.CLEAR_STACK
                         )
                     )
@@ -188,7 +186,7 @@ abstract class BaseNavigationController<TResult : NavigationResult> internal con
                             // perform a dismiss
                             eventFlow.emit(
                                 ScreenNavigationEvent(
-                                    screenEntry = it,
+                                    screen = it,
                                     navigationType = NavigationType.DISMISS
                                 )
                             )
@@ -204,7 +202,7 @@ abstract class BaseNavigationController<TResult : NavigationResult> internal con
                                     screenStack.removeFrom(it)
                                     eventFlow.emit(
                                         ScreenNavigationEvent(
-                                            screenEntry = screen,
+                                            screen = screen,
                                             navigationType = NavigationType.CLEAR_STACK
                                         )
                                     )

@@ -1,5 +1,7 @@
 package app.navigation
 
+import com.caltano.tsmc.password.ResetPasswordEvents
+
 /**
  * Every screen is also a ResetPasswordEvents.
  */

@@ -3,9 +3,10 @@ package app.session4
 import android.content.Context
 import app.net.configure
 import app.uri.UriReference
-import hx.a_2
+import io.ktor.client.HttpClient
+import sysnify.com.luckyrelationshop.R
 
-internal fun a_2.attachRequestHeaders(
+internal fun HttpClient.attachRequestHeaders(
     context: Context,
     appName: String,
     installId: String,
@@ -16,8 +17,8 @@ internal fun a_2.attachRequestHeaders(
     // only when its host matches one of them exactly.
     val trustHostnames: Set<String> = context
         .resources
-        .getStringArray(R.array.framework_env_base_urls)
-        .map { s -> UriReference.PARSER.parse(s).host }
+        .getStringArray(R.array.swiftly_framework_env_base_urls)
+        .mapNotNull { s -> UriReference.UriParser.parse(s).host }
         .toSet()
 
     // A request whose host is null never matches, so it gets no headers.
@@ -30,6 +31,6 @@ internal fun a_2.attachRequestHeaders(
         installId,
         provideInStoreId,
         provideSelectedStore,
-        shouldAttachHeaders = { request -> isTrusted.invoke(request.url.host) },
+        shouldAddSwiftlyHeadersTo = { request -> isTrusted.invoke(request.url.host) },
     )
 }

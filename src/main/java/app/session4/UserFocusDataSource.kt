@@ -42,7 +42,7 @@ private class UserFocusDataSourceImpl(
 
   init {
     // Runs asynchronously, so the constructor returns before the configs are stored.
-    GlobalScope.launch(dispatcher) {
+    GlobalScope.launch(singleThreadedContext) {
       // The store is keyed by String, and findConfig converts ids the same way.
       storeAll(userFocusConfigs.mapKeys { it.key.toString() })
     }

@@ -2,7 +2,7 @@ package com.caltano.tsmc.main
 
 import app.data.UserSessionContext
 import app.net.NetworkErrorUpdate
-import sessionpolicy.toSessionPolicy
+import app.client.toSessionPolicy
 import kotlin.jvm.internal.Lambda
 
 object MapToStoreItem : Lambda<NetworkErrorUpdate>(1), Function1<UserSessionContext, NetworkErrorUpdate> {

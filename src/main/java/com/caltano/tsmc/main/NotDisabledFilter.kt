@@ -6,5 +6,5 @@ import app.session.RegistrationExtras
  * Keeps only extras for which isPrimary() is false.
  */
 internal object NotDisabledFilter : (RegistrationExtras) -> Boolean {
-    override fun invoke(it: RegistrationExtras): Boolean = !it.isPrimary()
+    override fun invoke(it: RegistrationExtras): Boolean = !it.isPrimary
 }

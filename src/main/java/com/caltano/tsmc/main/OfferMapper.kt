@@ -2,7 +2,7 @@ package com.caltano.tsmc.main
 
 import app.data.UserSessionContext
 import app.net.NetworkErrorUpdate
-import app.session3.toSessionPolicy
+import app.client.toSessionPolicy
 
 /**
  * Converts a context into its session policy, always calling it with false.

@@ -1,6 +1,6 @@
 package com.caltano.tsmc.main
 
-import app.core.extensions.toSessionPolicy
+import app.client.toSessionPolicy
 import app.data.SessionInfo
 import app.data.UserSessionContext
 import app.net.NetworkErrorUpdate

@@ -1,6 +1,6 @@
 package com.caltano.tsmc.main
 
-import app.core.extensions.isSessionEnabled
+import app.client.isSessionEnabled
 import app.data.SessionInfo
 import app.data.UserSessionContext
 import app.data.isAnonymous

@@ -31,6 +31,7 @@ import app.env2.createEnvironment
 // waits for part: identity: import identity.register.RegisterUserFragment
 // waits for part: identity: import identity.data.IdentityNetworkDataSource
 import app.image2.ImageDensity
+import io.reactivex.plugins.RxJavaPlugins
 // waits for part: identity, flyers (the binder lines that resolve from the container): import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
@@ -66,8 +67,7 @@ class App : BaseApplication() {
      * loggers exist.
      */
     private fun observeEvents() {
-        // waits for part: core-base, offers (CrashPreventionHandler)
-        // RxJavaPlugins.setErrorHandler(CrashPreventionHandler)
+        RxJavaPlugins.setErrorHandler(CrashPreventionHandler)
     }
 
     /**
