@@ -4,15 +4,15 @@ import android.content.Intent
 import android.net.Uri
 import androidx.annotation.Keep
 import androidx.core.app.NotificationManagerCompat
-import listener.AirshipListener
+import com.urbanairship.push.AirshipListener
 import com.caltano.tsmc.main.MainActivity
 import com.urbanairship.Autopilot
 import com.urbanairship.UAirship
 import com.urbanairship.location.AirshipLocationManager
 import com.urbanairship.push.NotificationActionButtonInfo
 import com.urbanairship.push.NotificationInfo
-import notifications.AirshipChannel
-import actions.ActionValue
+import com.urbanairship.push.AirshipChannel
+import com.urbanairship.actions.ActionValue
 import analytics.AnalyticsClient
 
 @Keep

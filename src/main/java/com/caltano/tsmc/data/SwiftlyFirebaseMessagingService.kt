@@ -1,7 +1,7 @@
 package com.caltano.tsmc.data
 
 import androidx.core.app.NotificationManagerCompat
-import messaging.AirshipPushHandler
+import com.urbanairship.push.AirshipPushHandler
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.urbanairship.UAirship

@@ -102,7 +102,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 // waits (declared nowhere yet; comes with part deals)
 // import links.DeepLinkRouter
-// waits for part: core-base
+// waits for part: identity (app.navigation.NavigationScreen extends its ResetPasswordEvents)
 // import app.navigation.NavigationScreen
 // waits (declared nowhere yet; comes with part deals)
 // import links.UrlHandler
@@ -1509,7 +1509,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     /**
      * This placeholder marks that the compose host has no screen yet.
      */
-    // waits for part: core-base (app.navigation.NavigationScreen)
+    // waits for part: identity (app.navigation.NavigationScreen extends its ResetPasswordEvents)
     // private object EmptyScreen : NavigationScreen
 
     // Reference to the current bottom sheet dialog

@@ -32,6 +32,7 @@ import app.env2.createEnvironment
 // waits for part: identity: import identity.data.IdentityNetworkDataSource
 import app.image2.ImageDensity
 import io.reactivex.plugins.RxJavaPlugins
+import com.urbanairship.Autopilot
 // waits for part: identity, flyers (the binder lines that resolve from the container): import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
@@ -261,6 +262,8 @@ class App : BaseApplication() {
 
         // waits for part: ads (telemetry, adsclient)
         // configureSwiftlyAdAnalyticsLogging(container)
+        // Push: the Airship autopilot that the manifest names takes off.
+        Autopilot.automaticTakeOff(this)
         observeEvents()
     }
 }
