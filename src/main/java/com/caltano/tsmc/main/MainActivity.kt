@@ -66,7 +66,7 @@ import com.caltano.framework.ui.android.ErrorBanner
 import com.caltano.tsmc.main.model.MainEvent
 // waits for part: stores
 // import com.caltano.tsmc.main.model.StoreButtonState
-// waits for part: core-ui (topsheet stand-in)
+// waits for part: products, stores (TopSheetState stands in ProductSearchContract)
 // import com.caltano.tsmc.main.TopSheetState
 // waits for part: stores
 // import com.caltano.tsmc.storedirectory.TSMCStoreSearchFragmentArgs
@@ -92,7 +92,7 @@ import extensions.showKeyboard
 import extensions.visible
 // waits (declared nowhere yet; comes with part products)
 // import filters.FilterSectionModel
-// waits for part: core-base
+// waits for part: stores (the store location it converts)
 // import geo.toLatLng
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -166,7 +166,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     /**
      * The default state matches neither branch of the onStart subscriber, so it triggers nothing.
      */
-    // waits for part: core-ui (topsheet stand-in, TopSheetState)
+    // waits for part: products, stores (TopSheetState stands in ProductSearchContract)
     // private val toolbarStateSubject: BehaviorSubject<TopSheetState> =
         // BehaviorSubject.createDefault(TopSheetState(showError = false, isNewError = true))
 
@@ -359,7 +359,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     /**
      * Only isNewError changes. showError keeps its current value.
      */
-    // waits for part: core-ui (topsheet stand-in)
+    // waits for part: products, stores (TopSheetState stands in ProductSearchContract)
     // private fun setNewErrorState(isNewError: Boolean) {
         // val current = toolbarStateSubject.value
         // toolbarStateSubject.onNext(
@@ -960,7 +960,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
             skipLoginDialog?.dismiss()
         }
         if (event.showErrorBanner) {
-            // waits for part: core-ui (topsheet stand-in)
+            // waits for part: products, stores (setNewErrorState keeps a TopSheetState of ProductSearchContract)
             // setNewErrorState(event.isNewError)
             updateErrorBanner(event.isInternetError)
         }
