@@ -1,6 +1,6 @@
 package app.identity2
 
-import auth.ProfileDeleteRequest
+import auth.jwt.DeleteProfileRequest as ProfileDeleteRequest
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

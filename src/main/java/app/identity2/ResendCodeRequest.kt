@@ -1,6 +1,6 @@
 package app.identity2
 
-import auth.ResendCodeRequestBody
+import auth.jwt.ResendCodeRequest as ResendCodeRequestBody
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.feature.identity.data.kxs.SwiftlyResendCodeRequest")
 data class ResendCodeRequest(
-    val type: String
+    override val type: String
 ) : ResendCodeRequestBody {
 
     override fun toString(): String = "SwiftlyResendCodeRequest(type=$type)"

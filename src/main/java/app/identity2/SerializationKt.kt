@@ -3,13 +3,13 @@ package app.identity2
 import auth.ClientCredentials
 import auth.EnabledCheck
 import auth.PasswordRule
-import auth.PhoneVerifiable
-import auth.ProfileCreated
-import auth.ProfileDeletable
+import auth.jwt.VerifyPhoneRequest as PhoneVerifiable
+import auth.CreateProfileResponse as ProfileCreated
+import auth.jwt.DeleteProfileRequest as ProfileDeletable
 import auth.ProfileHolder
 import auth.ProfileResponse
 import auth.ProfileUpdate
-import auth.ResendCodeRequestBody
+import auth.jwt.ResendCodeRequest as ResendCodeRequestBody
 import auth.RuleSet
 import auth.TokenData
 import auth.TokenPair
@@ -124,20 +124,20 @@ internal fun SerializersModuleBuilder.registerPolymorphicSerializers() {
         baseSerializer = null
     ) {
         subclass(
-            SerializableTokenData::class,
-            SerializableTokenData.Companion.serializer()
+            SwiftlyTokenData::class,
+            SwiftlyTokenData.Companion.serializer()
         )
-        defaultDeserializer { SerializableTokenData.Companion.serializer() }
+        defaultDeserializer { SwiftlyTokenData.Companion.serializer() }
     }
     polymorphic(
         baseClass = ClientCredentials::class,
         baseSerializer = null
     ) {
         subclass(
-            ClientCredentialsData::class,
-            ClientCredentialsData.Companion.serializer()
+            SwiftlyUpdatePasswordRequest::class,
+            SwiftlyUpdatePasswordRequest.Companion.serializer()
         )
-        defaultDeserializer { ClientCredentialsData.Companion.serializer() }
+        defaultDeserializer { SwiftlyUpdatePasswordRequest.Companion.serializer() }
     }
     polymorphic(
         baseClass = ProfileUpdate::class,
@@ -169,8 +169,8 @@ internal fun SerializersModuleBuilder.registerPolymorphicSerializers() {
 }
 
 internal fun JsonBuilder.configureJson() {
-    // enables a boolean option of the JSON configuration
-    g(true)
+    // unknown keys in an answer are skipped
+    ignoreUnknownKeys = true
     // The JSON property that carries the type name for polymorphic values. Anything reading or
     // writing these payloads must use the same key, or the defaultDeserializer fallbacks take over
     // silently.

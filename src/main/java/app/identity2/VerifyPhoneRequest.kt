@@ -1,6 +1,6 @@
 package app.identity2
 
-import auth.AuthRequest
+import auth.jwt.VerifyPhoneRequest as AuthRequest
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

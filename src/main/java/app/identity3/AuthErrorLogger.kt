@@ -2,19 +2,21 @@ package app.identity3
 
 import app.data.ErrorCodeExtractor
 import app.data.SyncEvent
-import app.data.get
+import app.data.getTyped
 import app.data.getString
 import app.uri.getAttributeOr
 import auth.InvalidCredentialsException
 import retrofit2.HttpException
-import telemetry.AnalyticsClient
+import analytics.AnalyticsClient
 
-fun report(event: SyncEvent, e: Throwable) {
-    logFailure(event, e)
+object AuthErrorLogger {
+    fun report(event: SyncEvent, e: Throwable) {
+        logFailure(event, e)
+    }
 }
 
 fun SyncEvent.getPasswordVerificationWorkflow(): Int? {
-    return get<Int>("com.caltano.tsmc.data.identity.EXTRA_PASSWORD_VERIFICATION_WORKFLOW")
+    return getTyped<Int>("com.caltano.tsmc.data.identity.EXTRA_PASSWORD_VERIFICATION_WORKFLOW")
 }
 
 /**
@@ -25,7 +27,7 @@ private fun extractErrorCode(event: SyncEvent, e: Throwable): String?
 {
     return when (e) {
         is InvalidCredentialsException -> "invalidCredentials"
-        else -> event.getAttributeOr<ErrorCodeExtractor<Throwable>>(
+        else -> event.getAttributeOr<ErrorCodeExtractor>(
             "extra_http_error_code_extractor", ErrorCodeExtractor.compose()
         )
             .extractCode(e)?.toString()
@@ -63,7 +65,7 @@ private fun logFailure(event: SyncEvent, e: Throwable)
 
     // Caller attributes are merged after the defaults, so they override failure_reason and
     // FailureMessage.
-    event.get<Map<String, String>>("extra_analytic_attributes")?.let {
+    event.getTyped<Map<String, String>>("extra_analytic_attributes")?.let {
         attrs.putAll(it)
     }
 

@@ -1,7 +1,7 @@
 package com.caltano.tsmc.password
 
-import core.mergeInt
-import core.unmergeInt
+import app.core2.mergeInt
+import app.core2.unmergeInt
 import com.caltano.tsmc.password.ResetPasswordContract.Event
 
 /**

@@ -6,7 +6,7 @@ import app.identity3.EmailNotFoundException
 import app.net.asErrorResponseThrowable
 import app.network.isRetryableNetworkException
 import auth.TokenValue
-import com.caltano.tsmc.password.ForgotPassword.Event
+import com.caltano.tsmc.password.ResetPasswordContract.Event
 import identity.data.createEmailRequest
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -14,20 +14,20 @@ import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.log
-import retrofit2.HttpException
+import logging.Logger
+import io.ktor.client.plugins.ResponseException
 import rx.addTo
 
 /**
  * Presenter for forgotten password flow.
  */
-internal class ForgotPasswordPresenterImpl(private val interactor: ForgotPassword.Interactor) : ForgotPassword.View2 {
+internal class ForgotPasswordPresenterImpl(private val interactor: ResetPasswordContract.Interactor) : ResetPasswordContract.Presenter {
 
     /**
      * A PublishSubject replays nothing, so observers get only the events sent after they
      * subscribe.
      */
-    private val events = PublishSubject.create<ForgotPassword.Event>()
+    private val events = PublishSubject.create<Event>()
     private val disposables = CompositeDisposable()
 
     override fun onEmailChanged(email: String) {
@@ -47,12 +47,12 @@ internal class ForgotPasswordPresenterImpl(private val interactor: ForgotPasswor
         // branch.
         when {
             email.isEmpty() -> sendEvent(Event.createEmailState(false, false))
-            isValidEmail(StringSource.from(email)) -> sendEvent(Event.createEmailState(false))
+            StringSource.fromSource(email).isValidEmail() -> sendEvent(Event.createEmailState(false))
             else -> sendEvent(Event.createEmailState(true))
         }
     }
 
-    override fun userRequestedContinue(email: String) {
+    override fun onResetEmailChanged(email: String) {
         // The loading event is sent on subscribe, before the request result arrives.
         interactor.resetPassword(TokenValue.createEmailRequest(email))
             .doOnSubscribe { sendEvent(Event.createLoadingState()) }
@@ -68,7 +68,7 @@ internal class ForgotPasswordPresenterImpl(private val interactor: ForgotPasswor
                         isRetryableNetworkException(throwable) -> {
                             sendEvent(Event.createError(1))
                         }
-                        throwable is HttpException -> {
+                        throwable is ResponseException -> {
                             // The error body is read inside a GlobalScope coroutine, so this event
                             // is sent from that coroutine rather than this callback; title and
                             // desc may be null.
@@ -83,7 +83,7 @@ internal class ForgotPasswordPresenterImpl(private val interactor: ForgotPasswor
                         else -> {
                             // Only unexpected errors are logged.
                             sendEvent(Event.createError(0))
-                            log(throwable, mapOf("context" to
+                            Logger.error(throwable, mapOf("context" to
                                     "User trying to request authentication code via email"))
                         }
                     }
@@ -96,7 +96,7 @@ internal class ForgotPasswordPresenterImpl(private val interactor: ForgotPasswor
         sendEvent(Event.createDismissed())
     }
 
-    override fun observe(): Observable<ForgotPassword.Event> = events
+    override fun observe(): Observable<Event> = events
 
     /**
      * clear() rather than dispose() keeps the composite reusable for later requests.
@@ -105,7 +105,7 @@ internal class ForgotPasswordPresenterImpl(private val interactor: ForgotPasswor
         disposables.clear()
     }
 
-    fun sendEvent(event: ForgotPassword.Event) {
+    fun sendEvent(event: Event) {
         events.onNext(event)
     }
 }

@@ -4,9 +4,9 @@ import app.store.presentation.PresenterViewModel
 import io.reactivex.Observable
 
 class ForgotPasswordPresenterWrapper (
-        collector: ForgotPassword.Collector,
-        private val presenter: ForgotPassword.View2
-) : PresenterViewModel<ForgotPassword.Event, ForgotPassword.View2, ForgotPassword.Collector>(collector, presenter), ForgotPassword.View2 by presenter {
+        collector: ResetPasswordContract.Collector,
+        private val presenter: ResetPasswordContract.Presenter
+) : PresenterViewModel<ResetPasswordContract.Event, ResetPasswordContract.Presenter, ResetPasswordContract.Collector>(collector, presenter), ResetPasswordContract.Presenter by presenter {
     // Only the first email change is forwarded to the presenter
     private var submitted = false
 
@@ -16,11 +16,12 @@ class ForgotPasswordPresenterWrapper (
     override fun onEmailChanged(email: String) {
         when (submitted) {
             false -> presenter.onEmailChanged(email).also { submitted = true }
+            true -> Unit
         }
     }
 
     /**
      * Overridden so that the delegation to presenter does not route observe past observeEvents.
      */
-    override fun observe(): Observable<ForgotPassword.Event> = observeEvents()
+    override fun observe(): Observable<ResetPasswordContract.Event> = observeStates()
 }

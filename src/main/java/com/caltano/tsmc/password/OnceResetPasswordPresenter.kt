@@ -1,10 +1,10 @@
 package com.caltano.tsmc.password
 
 import auth.PasswordRule
-import com.caltano.tsmc.password.PasswordResetContract.Event
-import com.caltano.tsmc.password.PasswordResetContract.FormData
-import com.caltano.tsmc.password.PasswordResetContract.PasswordResetReducer
-import com.caltano.tsmc.password.PasswordResetContract.PasswordResetView
+import com.caltano.tsmc.password.ResetPasswordEvents.Event
+import com.caltano.tsmc.password.ResetPasswordEvents.FormData
+import com.caltano.tsmc.password.ResetPasswordEvents.PasswordResetReducer
+import com.caltano.tsmc.password.ResetPasswordEvents.PasswordResetView
 import io.reactivex.Observable
 import app.store.presentation.PresenterViewModel
 

@@ -11,7 +11,7 @@ import auth.RuleSet
 import auth.TokenPair
 import identity.data.rx.IdentityApi
 import io.reactivex.Completable
-import io.reactivex.w_2
+import io.reactivex.Single
 
 interface ResetPasswordEvents {
 
@@ -174,7 +174,7 @@ interface ResetPasswordEvents {
 
     interface PasswordResetInteractor: SessionInteractor {
         fun vnReset(credentials: TokenPair):Completable
-        fun loadPasswordRules(): w_2<RuleSet>
+        fun loadPasswordRules(): Single<RuleSet>
         fun authCode(authCode: String, credentials: ClientCredentials):Completable
     }
 

@@ -1,17 +1,17 @@
 package com.caltano.tsmc.password
 
-import auth.ChangePasswordRequest
+import auth.ClientCredentials
 import auth.EvaluatedPasswordRule
 import auth.PasswordRule
 import auth.RuleSet
-import auth.TokenPasswordRequest
+import auth.TokenPair
 import auth.TokenValue
 import auth.evaluate
-import com.caltano.tsmc.data.identity.wrapHttpException
-import com.caltano.tsmc.password.PasswordResetContract.Event
-import com.caltano.tsmc.password.PasswordResetContract.FormData
-import com.caltano.tsmc.password.PasswordResetContract.PasswordResetInteractor
-import com.caltano.tsmc.password.PasswordResetContract.PasswordResetView
+import app.net.asErrorResponseThrowable
+import com.caltano.tsmc.password.ResetPasswordEvents.Event
+import com.caltano.tsmc.password.ResetPasswordEvents.FormData
+import com.caltano.tsmc.password.ResetPasswordEvents.PasswordResetInteractor
+import com.caltano.tsmc.password.ResetPasswordEvents.PasswordResetView
 import identity.data.rx.IdentityApi
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -19,12 +19,13 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.subjects.PublishSubject
-import logging.logError
-import network.isRetryableNetworkException
+import logging.Logger
+import app.network.isRetryableNetworkException
 import app.password.PasswordValidationException
-import requests.createChangePasswordRequest
-import requests.createTokenPasswordRequest
-import retrofit2.HttpException
+import identity.data.createChangePasswordRequest
+import identity.data.createTokenPasswordRequest
+import io.ktor.client.plugins.ResponseException
+import kotlinx.coroutines.runBlocking
 import rx.addTo
 import rx.tryOnErrorCompletable
 import app.identity3.InvalidCodeException
@@ -55,7 +56,7 @@ internal class ResetPasswordPresenter(
         formData: FormData,
         passwordValidationRules: List<PasswordRule>
     ) {
-        val evaluatedRules = passwordValidationRules.map { evaluate(it, formData.password) }
+        val evaluatedRules = passwordValidationRules.map { it.evaluate(formData.password) }
         // A submittable form emits a rules-only event. Otherwise the mismatch and reject-current
         // flags go along with the evaluated rules.
         if (formData.isSubmittable(emailRequired, evaluatedRules)) {
@@ -87,7 +88,7 @@ internal class ResetPasswordPresenter(
 
         val disposable = rulesObs
             .flatMapCompletable { rules ->
-                val evaluatedRules = rules.map { evaluate(it, formData.password) }
+                val evaluatedRules = rules.map { it.evaluate(formData.password) }
 
                 when {
                     // all() is true for an empty rule list, so no rules means the request is sent.
@@ -97,18 +98,18 @@ internal class ResetPasswordPresenter(
                         // emailRequired verifies the code against the loaded session token.
                         // Otherwise the code itself is used in a token reset.
                         if (emailRequired) {
-                            interactor.loadSession().flatMapCompletable { session ->
-                                interactor.verifyAuthCode(
-                                    session.token,
-                                    ChangePasswordRequest.createChangePasswordRequest(
+                            interactor.getCurrentSession().flatMapCompletable { session ->
+                                interactor.authCode(
+                                    session.userId,
+                                    ClientCredentials.createChangePasswordRequest(
                                         formData.code,
                                         formData.password
                                     )
                                 )
                             }
                         } else {
-                            interactor.resetPassword(
-                                TokenPasswordRequest.createTokenPasswordRequest(formData.code, formData.password)
+                            interactor.vnReset(
+                                TokenPair.createTokenPasswordRequest(formData.code, formData.password)
                             )
                         }
                     }
@@ -116,8 +117,8 @@ internal class ResetPasswordPresenter(
                     else -> PasswordValidationException(rules, evaluatedRules).tryOnErrorCompletable()
                 }
             }
-            .doOnSubscribe { emitEvent(Event.createLoadingState(true)) }
-            .doFinally { emitEvent(Event.createLoadingState(false)) }
+            .doOnSubscribe { emitEvent(Event.createWithErrorState(true)) }
+            .doFinally { emitEvent(Event.createWithErrorState(false)) }
             .subscribeWith(
                 object : DisposableCompletableObserver() {
                     override fun onError(throwable: Throwable) {
@@ -126,35 +127,35 @@ internal class ResetPasswordPresenter(
                         val event = when {
                             throwable.isRetryableNetworkException -> Event.createWithError(1)
 
-                            throwable is HttpException ->
-                                throwable.wrapHttpException().errorResponse.let {
+                            throwable is ResponseException ->
+                                runBlocking { throwable.asErrorResponseThrowable() }.errorResponse.let {
                                     Event.createWithError(
                                         2,
-                                        message = it?.detail
+                                        errorMessage = it?.desc
                                     )
                                 }
 
                             throwable is InvalidCodeException -> Event.createWithError(3)
                             throwable is MessageException -> Event.createWithError(
                                 4,
-                                message = throwable.message
+                                errorMessage = throwable.message
                             )
 
                             // Reaching here means the form allowed submission although a rule
                             // failed, so it is logged.
                             throwable is PasswordValidationException -> {
-                                logError(
+                                Logger.logError(
                                     throwable,
                                     mapOf("context" to "User was able to continue with invalid password")
                                 )
-                                Event.createWithInvalidRules(
-                                    throwable.rules,
+                                Event.create(
+                                    throwable.passwordValidationRules,
                                     throwable.evaluatedRules
                                 )
                             }
 
                             else -> {
-                                logError(throwable, mapOf("context" to "User trying to reset password"))
+                                Logger.logError(throwable, mapOf("context" to "User trying to reset password"))
                                 Event.createWithError(0)
                             }
                         }
@@ -188,8 +189,8 @@ internal class ResetPasswordPresenter(
         // A rule-load failure still shows the submit result, with an empty list, so no rules are
         // evaluated.
         val disposable = interactor.loadPasswordRules()
-            .doOnSubscribe { emitEvent(Event.createLoadingState(true)) }
-            .doFinally { emitEvent(Event.createLoadingState(false)) }
+            .doOnSubscribe { emitEvent(Event.createWithErrorState(true)) }
+            .doFinally { emitEvent(Event.createWithErrorState(false)) }
             .subscribeWith(object : DisposableSingleObserver<RuleSet>() {
                 override fun onSuccess(wrapper: RuleSet) {
                     showSubmitResult(emailRequired, formData, wrapper.rules)
@@ -214,7 +215,7 @@ internal class ResetPasswordPresenter(
     /**
      * A blank code is never flagged.
      */
-    private val FormData.shouldRejectCurrent: Boolean get() = !code.isBlank() && !PasswordResetContract.validation.rejectCurrent(code)
+    private val FormData.shouldRejectCurrent: Boolean get() = !code.isBlank() && !ResetPasswordEvents.authCodePattern.matches(code)
 
     fun emitEvent(event: Event) {
         events.onNext(event)

@@ -2,8 +2,8 @@ package com.caltano.tsmc.welcome
 
 import com.caltano.tsmc.welcome.TsmcRegisterEmail.EventMerger
 import com.caltano.tsmc.welcome.TsmcRegisterEmail.RegisterEmailEvent
-import state.mergeInt
-import state.unmergeInt
+import app.core2.mergeInt
+import app.core2.unmergeInt
 
 internal class RegisterEmailEventMerger : EventMerger {
     override fun merge(

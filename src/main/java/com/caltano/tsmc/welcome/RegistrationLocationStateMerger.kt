@@ -1,7 +1,7 @@
 package com.caltano.tsmc.welcome
 
-import core.mergeInt
-import core.unmergeInt
+import app.core2.mergeInt
+import app.core2.unmergeInt
 
 class RegistrationLocationStateMerger : TSMCBiometricContract.Presenter {
 

@@ -2,8 +2,8 @@ package com.caltano.tsmc.welcome
 
 import com.caltano.tsmc.welcome.SetYourStore.Event
 import com.caltano.tsmc.welcome.SetYourStore.SetYourStoreMerger
-import core.mergeInt
-import core.unmergeInt
+import app.core2.mergeInt
+import app.core2.unmergeInt
 
 class SetYourStoreEventMerger : SetYourStoreMerger {
 
