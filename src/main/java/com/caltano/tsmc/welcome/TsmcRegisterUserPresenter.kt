@@ -4,21 +4,21 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import rx.addTo
-import session.hasRegistrationExtras
-import session.readRegistrationExtras
+import app.session.hasRegistrationExtras
+import app.session.readRegistrationExtras
 import app.data.UserSessionContext
 
 class TsmcRegisterUserPresenter(
-    private val interactor: TSMCRegisterUser.Interactor
-) : TSMCRegisterUser.Presenter {
+    private val interactor: TsmcRegisterEmail.Interactor
+) : TsmcRegisterEmail.Presenter {
 
     /**
      * Holds the subscriptions made in onReady and onNextClicked, which clear() disposes.
      */
     private val disposables = CompositeDisposable()
-    private val events = PublishSubject.create<TSMCRegisterUser.Event>()
+    private val events = PublishSubject.create<TsmcRegisterEmail.RegisterEmailEvent>()
 
-    override fun onReady() {
+    override fun onResume() {
         // Each matching context update re-emits the stored birth date. Events go through a
         // PublishSubject, so a subscriber that attaches later misses earlier ones.
         interactor.observeContext()
@@ -27,7 +27,7 @@ class TsmcRegisterUserPresenter(
                 // readRegistrationExtras may return null; ofBirthDate then receives a null birth
                 // date.
                 val registrationArgs = it.current.readRegistrationExtras()
-                TSMCRegisterUser.Event.ofBirthDate(registrationArgs?.birthDate).sendEvent()
+                TsmcRegisterEmail.RegisterEmailEvent.ofBirthDate(registrationArgs?.birthDate).sendEvent()
             }
             .subscribe()
             .addTo(disposables)
@@ -37,11 +37,11 @@ class TsmcRegisterUserPresenter(
         interactor.navigateWithEmail("unknown")
     }
 
-    override fun observe(): Observable<TSMCRegisterUser.Event> {
+    override fun observe(): Observable<TsmcRegisterEmail.RegisterEmailEvent> {
         return events
     }
 
-    fun TSMCRegisterUser.Event.sendEvent() = events.onNext(this)
+    fun TsmcRegisterEmail.RegisterEmailEvent.sendEvent() = events.onNext(this)
 
     override fun clear() {
         disposables.clear()
@@ -51,7 +51,7 @@ class TsmcRegisterUserPresenter(
         interactor.getUserContext("unknown")
             .map { userContext ->
                 val registrationArgs = userContext.readRegistrationExtras()
-                TSMCRegisterUser.Event.ofBirthDate(registrationArgs?.birthDate).sendEvent()
+                TsmcRegisterEmail.RegisterEmailEvent.ofBirthDate(registrationArgs?.birthDate).sendEvent()
             }
             .subscribe()
             .addTo(disposables)
