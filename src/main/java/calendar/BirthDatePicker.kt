@@ -33,8 +33,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import components.AppButton
+import app.divider.AppButton
 
+import rt.Calendar
 import sysnify.com.luckyrelationshop.R
 
 import theme.AppTheme
@@ -85,25 +86,25 @@ internal fun BirthDatePicker(
             Text(
                 text = title,
                 modifier = Modifier.wrapContentSize().padding(bottom = 8.dp),
-                color = AppTheme.colors.bodyPrimary,
+                color = AppTheme.colors.textPrimary,
                 fontWeight = FontWeight.Bold,
                 fontSize = 18.sp
             )
         }
         Divider(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 2.dp),
-            color = AppTheme.colors.divider
+            color = AppTheme.colors.stroke
         )
         Box(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
             // A year's index is year - firstYear, the inverse of how yearsList was built; a
             // selected label is parsed back with toInt.
             SnappingLazyRow(
-                onSelected = { index, value ->
+                onSelectionChanged = { index, value ->
                     viewingDate = viewingDate.withYear(value.toInt())
                 },
-                items = yearsList,
-                selectedIndex = viewingDate.year - firstYear,
-                visibleItemCount = 6f
+                arrayOfItems = yearsList,
+                initialSelectedItemIndex = viewingDate.year - firstYear,
+                visibleItems = 6f
             ) { _, label, _ ->
                 Text(text = label)
             }
@@ -120,7 +121,7 @@ internal fun BirthDatePicker(
                     painter = painterResource(id = R.drawable.swiftly_theme_ic_chevron),
                     contentDescription = null,
                     modifier = Modifier.wrapContentSize().padding(8.dp).rotate(180f),
-                    tint = AppTheme.colors.iconPrimary
+                    tint = AppTheme.colors.textPrimary
                 )
             }
             Box(
@@ -135,24 +136,24 @@ internal fun BirthDatePicker(
                     painter = painterResource(id = R.drawable.swiftly_theme_ic_chevron),
                     contentDescription = null,
                     modifier = Modifier.wrapContentSize().padding(8.dp),
-                    tint = AppTheme.colors.iconPrimary
+                    tint = AppTheme.colors.textPrimary
                 )
             }
         }
         Divider(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 2.dp),
-            color = AppTheme.colors.divider
+            color = AppTheme.colors.stroke
         )
         Box(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
             // monthValue is 1-based and the row index is 0-based, hence index + 1 here and - 1
             // below; withMonth clamps the day to the new month's length.
             SnappingLazyRow(
-                onSelected = { index, value ->
+                onSelectionChanged = { index, value ->
                     viewingDate = viewingDate.withMonth(index + 1)
                 },
-                items = monthsList,
-                selectedIndex = viewingDate.monthValue - 1,
-                visibleItemCount = 6f
+                arrayOfItems = monthsList,
+                initialSelectedItemIndex = viewingDate.monthValue - 1,
+                visibleItems = 6f
             ) { _, label, _ ->
                 Text(text = label)
             }
@@ -174,7 +175,7 @@ internal fun BirthDatePicker(
                     painter = painterResource(id = R.drawable.swiftly_theme_ic_chevron),
                     contentDescription = null,
                     modifier = Modifier.wrapContentSize().padding(8.dp).rotate(180f),
-                    tint = AppTheme.colors.iconPrimary
+                    tint = AppTheme.colors.textPrimary
                 )
             }
             Box(
@@ -193,17 +194,17 @@ internal fun BirthDatePicker(
                     painter = painterResource(id = R.drawable.swiftly_theme_ic_chevron),
                     contentDescription = null,
                     modifier = Modifier.wrapContentSize().padding(8.dp),
-                    tint = AppTheme.colors.iconPrimary
+                    tint = AppTheme.colors.textPrimary
                 )
             }
         }
         Divider(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 2.dp),
-            color = AppTheme.colors.divider
+            color = AppTheme.colors.stroke
         )
         // Only past or current dates within the year range can be picked
         Calendar(
-            onDateSelected = { date ->
+            onLocalDateSelectedValidator = { date ->
                 if (!date.isAfter(LocalDate.now()) && date.year >= firstYear) {
                     // The viewed month also follows the picked day, so both rows show its year and
                     // month.
@@ -216,8 +217,8 @@ internal fun BirthDatePicker(
                     false
                 }
             },
-            date = viewingDate
-        ) { day: LocalDate ->
+            dateMonthToDisplay = viewingDate
+        ) { day: LocalDate, _, _, _ ->
             Text(text = day.dayOfMonth.toString())
         }
         // The button is enabled only once a day has been picked, so onDateSelected always gets a
@@ -226,10 +227,9 @@ internal fun BirthDatePicker(
             modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
             enabled = selectedDate != null,
             icon = if (selectedDate != null) painterResource(id = R.drawable.ic_check_mark) else null,
-            showIcon = selectedDate != null,
-            iconColorFilter = ColorFilter.tint(AppTheme.colors.onPrimary),
-            isLoading = false,
-            horizontalArrangement = if (selectedDate == null) Arrangement.Center else Arrangement.SpaceBetween,
+            iconVisible = selectedDate != null,
+            iconTint = ColorFilter.tint(AppTheme.colors.onPrimary),
+            arrangement = if (selectedDate == null) Arrangement.Center else Arrangement.SpaceBetween,
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = AppTheme.colors.primary,
                 contentColor = AppTheme.colors.onPrimary,

@@ -26,14 +26,14 @@ object BirthDatePickerSingletons {
         if (selected) {
             Text(
                 text = label,
-                color = AppTheme.colors.primaryText,
+                color = AppTheme.colors.textPrimary,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center
             )
         } else {
             Text(
                 text = label,
-                color = AppTheme.colors.secondaryText,
+                color = AppTheme.colors.textSecondary,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center
             )
@@ -47,14 +47,14 @@ object BirthDatePickerSingletons {
         if (selected) {
             Text(
                 text = label,
-                color = AppTheme.colors.primaryText,
+                color = AppTheme.colors.textPrimary,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center
             )
         } else {
             Text(
                 text = label,
-                color = AppTheme.colors.secondaryText,
+                color = AppTheme.colors.textSecondary,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center
             )
@@ -74,19 +74,19 @@ object BirthDatePickerSingletons {
                     modifier = Modifier
                         .fillMaxSize(1f)
                         .clip(CircleShape)
-                        .background(AppTheme.colors.primaryText.copy(alpha = 0.15f))
+                        .background(AppTheme.colors.textPrimary.copy(alpha = 0.15f))
                 )
             }
             val color = if (selected) {
-                AppTheme.colors.primaryText
+                AppTheme.colors.textPrimary
             } else {
-                AppTheme.colors.disabledText
+                AppTheme.colors.disabledContent
             }
             when {
                 inCurrentMonth -> {
                     Text(
                         text = label,
-                        color = AppTheme.colors.primaryText,
+                        color = AppTheme.colors.textPrimary,
                         fontWeight = when (selected) {
                             true -> FontWeight.SemiBold
                             false -> FontWeight.Medium

@@ -30,6 +30,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import rt.CalendarTab
 import kotlinx.coroutines.launch
 import kotlin.math.max
 import sysnify.com.luckyrelationshop.R
@@ -174,11 +175,11 @@ fun SnappingLazyRow(
 
                 if(itemContent==null){
                     CalendarTab(
-                        text = item,
+                        label = item,
                         width = itemWidth,
                         height = 72.dp,
-                        isSelected = isSelected,
-                        onClickAction = onClickAction
+                        selected = isSelected,
+                        onClick = onClickAction
                     )
                 } else {
                     Box(modifier = Modifier

@@ -35,7 +35,7 @@ fun DayPlaceholder(text: String, width: Dp, height: Dp) {
         Text(
             text = text,
             textAlign = TextAlign.Center,
-            color = AppTheme.colors.primaryText
+            color = AppTheme.colors.textPrimary
         )
     }
 }

@@ -1,10 +1,10 @@
 package app.login
 
 import app.data.StringSource
-import app.data.isValid
-import app.login.RegisterEmail.Event
-import app.login.RegisterEmail.LoginInteractor
-import app.login.RegisterEmail.LoginView
+import app.data.isValidEmail
+import app.login.LoginContract.LoginState as Event
+import app.login.LoginContract.LoginInteractor
+import app.login.LoginContract.LoginView
 import app.net.ErrorResponseException
 import app.network.isRetryableNetworkException
 import auth.EnabledCheck
@@ -38,7 +38,7 @@ internal class RegisterEmailPresenter(private val interactor: LoginInteractor, p
         val state = if (trimmedEmail.isEmpty()) {
             Event.ofCannotContinue()
         } else {
-            when (isValid(StringSource.withoutSource(trimmedEmail))) {
+            when (StringSource.fromSource(trimmedEmail).isValidEmail()) {
                 true -> Event.ofCanContinue()
                 false -> Event.ofInvalidEmail()
             }
@@ -62,9 +62,9 @@ internal class RegisterEmailPresenter(private val interactor: LoginInteractor, p
         val trimmedEmail = email.trim()
         // The member is built only if the email check passes. The loading event fires on
         // subscribe, before any result.
-        interactor.validateEmail(StringSource.withoutSource(trimmedEmail))
+        interactor.validateEmail(StringSource.fromSource(trimmedEmail))
                 .flatMap { mapAnswerToSingle(it) }
-                .zipWith(interactor.loadPasswordRules().onErrorReturnItem(RuleSet.of(emptyList())))
+                .zipWith(interactor.loadPasswordRules().onErrorReturnItem(RuleSet.create(emptyList())))
                 { _, validationRules -> buildMemberPartial(trimmedEmail, validationRules) }
                 .flatMapCompletable { interactor.updateMember(it) }
                 .doOnSubscribe { markRequesting() }

@@ -4,11 +4,11 @@ import app.data.MissingDataException
 import app.data.PhoneNumber
 import app.data.StringSource
 import app.data.isValidPhone
-import app.logging.Logger
-import app.login.RegisterUser.Event
-import app.login.RegisterUser.FormData
-import app.login.RegisterUser.Interactor
-import app.login.RegisterUser.Presenter
+import logging.Logger
+import app.login.RegistrationContract.Event
+import app.login.RegistrationContract.FormData
+import app.login.RegistrationContract.Interactor
+import app.login.RegistrationContract.View
 import app.util2.ValueOrError
 import auth.EnabledCheck
 import auth.EvaluatedPasswordRule
@@ -20,9 +20,9 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
-import rx.ResultObserver
+import io.reactivex.observers.DisposableSingleObserver as ResultObserver
 import rx.addTo
-import rx.toSingleError
+import rx.tryOnErrorSingle
 
 /**
  * Every screen update goes through emit(); a failing request turns into an error event instead of
@@ -30,7 +30,7 @@ import rx.toSingleError
  */
 class RegisterUserPresenter(
     private val interactor: Interactor
-) : Presenter {
+) : View {
     /**
      * A PublishSubject does not replay, so events emitted before observe() is subscribed are lost.
      */
@@ -51,10 +51,10 @@ class RegisterUserPresenter(
         emit(Event.withFocusPhoneNumber())
     }
 
-    override fun onReady(formData: FormData) {
+    override fun showFormValidation(formData: FormData) {
         interactor.fetchVersionCheck()
             .flatMap(this::requireEmail)
-            .map { member -> evaluateRules(member, formData.password) }
+            .map { member -> member.evaluateRules(formData.password) }
             .subscribeWith(object : ResultObserver<List<EvaluatedPasswordRule>>() {
                 override fun onSuccess(evaluatedRules: List<EvaluatedPasswordRule>) {
                     // With an empty password, only the form-level flags are emitted and the
@@ -62,10 +62,10 @@ class RegisterUserPresenter(
                     if (formData.password.isEmpty()) {
                         emit(
                             Event.withPasswordErrors(
-                                associateIsRequired = formData.isAssociateRequired(),
-                                forceError = formData.requiresPassword(),
-                                phoneIsValid = formData.hasValidEmail(),
-                                invalidZip = formData.hasInvalidZip()
+                                showAssociateIdUpdate = formData.isAssociateRequired(),
+                                showAssociateErrorUpdate = formData.requiresPassword(),
+                                showPhoneNumberErrorUpdate = formData.hasValidEmail(),
+                                showZipCodeErrorUpdate = formData.hasInvalidZip()
                             )
                         )
                         return
@@ -80,11 +80,11 @@ class RegisterUserPresenter(
                         } else {
                             emit(
                                 Event.withPasswordErrors(
-                                    errorList = evaluatedRules,
-                                    associateIsRequired = formData.isAssociateRequired(),
-                                    forceError = formData.requiresPassword(),
-                                    phoneIsValid = formData.hasValidEmail(),
-                                    invalidZip = formData.hasInvalidZip()
+                                    passwordErrors = evaluatedRules,
+                                    showAssociateIdUpdate = formData.isAssociateRequired(),
+                                    showAssociateErrorUpdate = formData.requiresPassword(),
+                                    showPhoneNumberErrorUpdate = formData.hasValidEmail(),
+                                    showZipCodeErrorUpdate = formData.hasInvalidZip()
                                 )
                             )
                         }
@@ -95,9 +95,9 @@ class RegisterUserPresenter(
                     val event = when (e) {
                         is MissingDataException -> {
                             Logger.logError(e, mapOf("context" to "Reached sign up without email"))
-                            Event.withError(errorCode = ERROR_NO_AUTH_TOKEN)
+                            Event.withError(error = ERROR_NO_AUTH_TOKEN)
                         }
-                        else -> Event.withError(errorCode = ERROR_UNKNOWN)
+                        else -> Event.withError(error = ERROR_UNKNOWN)
                     }
                     emit(event)
                 }
@@ -109,9 +109,9 @@ class RegisterUserPresenter(
         events.onNext(errorWithPasswords)
     }
 
-    override fun userRequestContinue(formData: FormData) {
+    override fun showForm(formData: FormData) {
         // A null phone number is parsed as an empty string.
-        interactor.checkPhoneNumber(PhoneNumber.parse(formData.phoneNumber ?: ""))
+        interactor.validatePhone(PhoneNumber.parse(formData.phoneNumber ?: ""))
             .flatMap(this::requireAnswer)
             .flatMap(this::loadMemberState)
             .flatMap(this::checkEmailForMember)
@@ -120,14 +120,14 @@ class RegisterUserPresenter(
             .doOnSubscribe(this::resetState)
             .subscribeWith(object : ResultObserver<UserAccount>() {
                 override fun onError(e: Throwable) {
-                    // The password list comes only from BadPassword. When it is null, forceError
+                    // The password list comes only from PasswordValidationException. When it is null, forceError
                     // is set so the form still shows an error state.
-                    val passwords = (e as? BadPassword)?.passwordErrorList
-                    val isBadPassword = e is BadPassword
+                    val passwords = (e as? PasswordValidationException)?.passwordErrorList
+                    val isPasswordValidationException = e is PasswordValidationException
                     val event = when {
-                        // BadPassword is tested first, so it maps to the password code before any
+                        // PasswordValidationException is tested first, so it maps to the password code before any
                         // other branch.
-                        isBadPassword -> ERROR_SIGN_UP_PASSWORDS
+                        isPasswordValidationException -> ERROR_SIGN_UP_PASSWORDS
                         e is IllegalStateException -> {
                             Logger.logError(e, mapOf("context" to "Requesting continue without email"))
                             ERROR_NO_AUTH_TOKEN
@@ -138,16 +138,16 @@ class RegisterUserPresenter(
                         e is AccountMissingException -> ERROR_SIGN_UP_EMAIL_TAKEN
                         else -> ERROR_UNKNOWN
                     }
-                    val hideAssociateError = e.hasBadPasswordCause()
+                    val hideAssociateError = e.hasPasswordValidationExceptionCause()
                     // Retry is offered only for AssociateIdException or PasswordErrorException,
                     // and never when hideAssociateError is set.
                     val shouldRetry = !hideAssociateError && e.isRetryableError()
                     emit(
                         Event.withError(
-                            errorCode = event,
-                            errorList = passwords,
-                            forceError = passwords == null,
-                            shouldRetry = shouldRetry
+                            error = event,
+                            passwordErrors = passwords,
+                            canContinue = passwords == null,
+                            showAssociateIdUpdate = shouldRetry
                         )
                     )
                 }
@@ -165,9 +165,9 @@ class RegisterUserPresenter(
         // ERROR_NO_AUTH_TOKEN.
         return if (email.isNullOrEmpty()) {
             interactor.clearSearchHistory()
-                .andThen(IllegalStateException("missing email").toSingleError<UserAccount>())
+                .andThen(IllegalStateException("missing email").tryOnErrorSingle<UserAccount>())
         } else {
-            interactor.findMemberByEmail(StringSource.from(email))
+            interactor.validateEmail(StringSource.fromSource(email))
                 .flatMap { answer -> resolveMemberAnswer(member, answer) }
         }
     }
@@ -177,7 +177,7 @@ class RegisterUserPresenter(
     ): Single<UserAccount> {
         // Passes the same partial on once the save completes. A failed save reaches onError as
         // ERROR_UNKNOWN.
-        return interactor.savePartial(partial).toSingleDefault(partial)
+        return interactor.updateMember(partial).toSingleDefault(partial)
     }
 
     private fun resetState(b: Disposable) {
@@ -198,7 +198,7 @@ class RegisterUserPresenter(
         val email = it.email
         return if (email.isNullOrEmpty()) {
             val error = MissingDataException("email not found")
-            error.toSingleError<UserAccount>()
+            error.tryOnErrorSingle<UserAccount>()
         } else {
             Single.just(it)
         }
@@ -213,10 +213,10 @@ class RegisterUserPresenter(
      * A disabled phone check fails with LoginException, which maps to ERROR_AUTH_BAD_CREDENTIALS.
      */
     private fun requireAnswer(answer: EnabledCheck): Single<EnabledCheck> {
-        return if (answer.isEnabled()) {
+        return if (answer.isEnabled) {
             Single.just(answer)
         } else {
-            LoginException().toSingleError()
+            LoginException().tryOnErrorSingle()
         }
     }
 
@@ -224,17 +224,17 @@ class RegisterUserPresenter(
         emit(Event.withDisclaimerLinkIndex(errorCode))
     }
 
-    override fun userRequestPasswordValidation(formData: FormData) {
+    override fun showEmailForm(formData: FormData) {
         if (formData.password.isEmpty()) {
             emit(
                 Event.withPasswordErrors(
-                    associateIsRequired = formData.isAssociateRequired()
+                    showAssociateIdUpdate = formData.isAssociateRequired()
                 )
             )
             return
         } else {
             interactor.fetchVersionCheck()
-                .map { member -> evaluateRules(member, formData.password) }
+                .map { member -> member.evaluateRules(formData.password) }
                 .subscribeWith(object : ResultObserver<List<EvaluatedPasswordRule>>() {
                     override fun onSuccess(value: List<EvaluatedPasswordRule>) {
                         if (formData.validate(value)) {
@@ -247,11 +247,11 @@ class RegisterUserPresenter(
                         } else {
                             emit(
                                 Event.withPasswordErrors(
-                                    errorList = value,
-                                    associateIsRequired = formData.isAssociateRequired(),
-                                    forceError = formData.requiresPassword(),
-                                    phoneIsValid = formData.hasValidEmail(),
-                                    invalidZip = formData.hasInvalidZip()
+                                    passwordErrors = value,
+                                    showAssociateIdUpdate = formData.isAssociateRequired(),
+                                    showAssociateErrorUpdate = formData.requiresPassword(),
+                                    showPhoneNumberErrorUpdate = formData.hasValidEmail(),
+                                    showZipCodeErrorUpdate = formData.hasInvalidZip()
                                 )
                             )
                         }
@@ -262,10 +262,10 @@ class RegisterUserPresenter(
                     override fun onError(e: Throwable) {
                         emit(
                             Event.withPasswordErrors(
-                                associateIsRequired = formData.isAssociateRequired(),
-                                forceError = formData.requiresPassword(),
-                                phoneIsValid = formData.hasValidEmail(),
-                                invalidZip = formData.hasInvalidZip()
+                                showAssociateIdUpdate = formData.isAssociateRequired(),
+                                showAssociateErrorUpdate = formData.requiresPassword(),
+                                showPhoneNumberErrorUpdate = formData.hasValidEmail(),
+                                showZipCodeErrorUpdate = formData.hasInvalidZip()
                             )
                         )
                     }
@@ -278,7 +278,7 @@ class RegisterUserPresenter(
         emit(Event.withShowEmailForm())
     }
 
-    override fun userRequestLogin() {
+    override fun hideProgress() {
         interactor.fetchVersionCheck()
             .flatMap { continueWithEmail(it) }
             .onErrorReturnItem("")
@@ -288,7 +288,7 @@ class RegisterUserPresenter(
                 }
 
                 override fun onError(e: Throwable) {
-                    emit(Event.withError(errorCode = ERROR_UNKNOWN))
+                    emit(Event.withError(error = ERROR_UNKNOWN))
                     Logger.logError(e, mapOf("context" to "Unknown error when attempting to log in"))
                 }
             })
@@ -305,10 +305,10 @@ class RegisterUserPresenter(
     ): Single<UserAccount> {
         // A disabled answer for the email lookup fails with AccountMissingException, which maps to
         // ERROR_SIGN_UP_EMAIL_TAKEN.
-        return if (answer.isEnabled()) {
+        return if (answer.isEnabled) {
             Single.just(member)
         } else {
-            AccountMissingException().toSingleError<UserAccount>()
+            AccountMissingException().tryOnErrorSingle<UserAccount>()
         }
     }
 
@@ -316,10 +316,10 @@ class RegisterUserPresenter(
         formData: FormData,
         member: UserAccount
     ): Single<UserAccount> {
-        val rules = evaluateRules(member, formData.password)
+        val rules = member.evaluateRules(formData.password)
         val rulesStream = when {
-            rules.all { it.isPassed() } -> Single.just(ValueOrError.ofValue(true))
-            else -> Single.just(ValueOrError.ofError<Boolean>(BadPassword(rules)))
+            rules.all { it.isPassed } -> Single.just(ValueOrError.ofValue(true))
+            else -> Single.just(ValueOrError.ofError<Boolean>(PasswordValidationException(rules)))
         }
 
         // No employee status, or a non-employee, counts as a passed associate check with an empty
@@ -358,7 +358,7 @@ class RegisterUserPresenter(
         formData: FormData,
         isAssociate: Verifiable
     ): Single<ValueOrError<String>> {
-        return if (isAssociate.isVerified()) {
+        return if (isAssociate.isVerified) {
             Single.just(ValueOrError.ofValue(formData.associateId.orEmpty()))
         } else {
             Single.just(ValueOrError.ofError<String>(AssociateIdException()))
@@ -373,9 +373,9 @@ class RegisterUserPresenter(
         return if (memberPartial != null) {
             Single.just(memberPartial)
         } else if (error != null) {
-            error.toSingleError<UserAccount>()
+            error.tryOnErrorSingle<UserAccount>()
         } else {
-            IllegalStateException("error evaluating member partial").toSingleError<UserAccount>()
+            IllegalStateException("error evaluating member partial").tryOnErrorSingle<UserAccount>()
         }
     }
 
@@ -386,8 +386,8 @@ class RegisterUserPresenter(
         valueOrErrorAssociateId: ValueOrError<String>
     ): ValueOrError<UserAccount> {
         return when {
-            valueOrErrorPasswordMember.hasValue() &&
-                    valueOrErrorAssociateId.hasValue() -> {
+            valueOrErrorPasswordMember.hasValue &&
+                    valueOrErrorAssociateId.hasValue -> {
                 // An empty id means the associate check was skipped and is stored as null. The
                 // member's own id is kept only when the form has no employee status.
                 val associateId = valueOrErrorAssociateId.requireValue().takeIf { it.isNotEmpty() }
@@ -396,7 +396,7 @@ class RegisterUserPresenter(
                     else -> member.associateId
                 }
                 ValueOrError.ofValue(
-                    member.copy(
+                    member.withUpdate(
                         associateId = associateIdValue,
                         firstName = formData.firstName,
                         lastName = formData.lastName,
@@ -408,28 +408,28 @@ class RegisterUserPresenter(
                     )
                 )
             }
-            valueOrErrorPasswordMember.hasValue() &&
-                    valueOrErrorAssociateId.hasError() -> {
+            valueOrErrorPasswordMember.hasValue &&
+                    valueOrErrorAssociateId.hasError -> {
                 ValueOrError.ofError(AssociateIdException())
             }
             // Both checks failed: the password list is carried in PasswordErrorException, which
             // isRetryableError treats as retryable.
-            valueOrErrorPasswordMember.hasError() &&
-                    valueOrErrorAssociateId.hasError() -> {
-                // This cast holds because rulesStream only ever wraps BadPassword as its error.
-                val passwordError = valueOrErrorPasswordMember.error as BadPassword
+            valueOrErrorPasswordMember.hasError &&
+                    valueOrErrorAssociateId.hasError -> {
+                // This cast holds because rulesStream only ever wraps PasswordValidationException as its error.
+                val passwordError = valueOrErrorPasswordMember.error as PasswordValidationException
                 ValueOrError.ofError(
                     PasswordErrorException(passwordError.passwordErrorList)
                 )
             }
-            valueOrErrorPasswordMember.hasError() &&
-                    valueOrErrorAssociateId.hasValue() -> {
+            valueOrErrorPasswordMember.hasError &&
+                    valueOrErrorAssociateId.hasValue -> {
                 // True when the associate check passed with a real id, so the error handler sets
                 // shouldRetry to false and does not flag the associate field.
                 val hideAssociateError = valueOrErrorAssociateId.value.isNullOrBlank().not()
-                val passwordError = valueOrErrorPasswordMember.error as BadPassword
+                val passwordError = valueOrErrorPasswordMember.error as PasswordValidationException
                 ValueOrError.ofError(
-                    BadPassword(
+                    PasswordValidationException(
                         passwordError.passwordErrorList,
                         hideAssociateError
                     )
@@ -464,7 +464,7 @@ class RegisterUserPresenter(
      * Callers pass it as phoneIsValid.
      */
     fun FormData.hasValidEmail(): Boolean {
-        return if (!hasPhoneNumber() || phoneNumber.isNullOrEmpty() || isValidPhone(PhoneNumber.parse(phoneNumber))) {
+        return if (!hasPhoneNumber() || phoneNumber.isNullOrEmpty() || PhoneNumber.parse(phoneNumber).isValidPhone()) {
             false
         } else {
             true
@@ -491,9 +491,9 @@ class RegisterUserPresenter(
         }
     }
 
-    fun Throwable.hasBadPasswordCause(): Boolean {
-        // False for anything other than BadPassword.
-        return (this as? BadPassword)?.hideAssociateError ?: false
+    fun Throwable.hasPasswordValidationExceptionCause(): Boolean {
+        // False for anything other than PasswordValidationException.
+        return (this as? PasswordValidationException)?.hideAssociateError ?: false
     }
 
 }
