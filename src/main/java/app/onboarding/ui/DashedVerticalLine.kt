@@ -22,7 +22,7 @@ fun DashedVerticalLine(
     dash: Float = 5f,
     lineWidth: Float = 2f,
     gap: Float = 5f,
-    color: Color = Color.d(),
+    color: Color = Color.DarkGray,
     offset: PaddingValues = PaddingValues(start = 74.dp, top = 8.dp, bottom = 8.dp),
 ) {
     // The intervals are in pixels: dash px drawn, then gap px skipped.
