@@ -1,5 +1,6 @@
 package app.di5
 
+import identity.data.BiometricRepository
 import identity.data.rx.RetryCountSource
 import identity.data.rx.wrapRetryCountSource
 import org.koin.core.parameter.ParametersHolder
@@ -9,5 +10,5 @@ import org.koin.core.scope.Scope
  * Wraps the binding typed by wrapRetryCountSource's parameter as a RetryCountSource.
  */
 internal val converterDefinition: Function2<Scope, ParametersHolder, RetryCountSource> = { scope, _ ->
-    wrapRetryCountSource(scope.get())
+    scope.get<BiometricRepository>().wrapRetryCountSource()
 }

@@ -13,7 +13,7 @@ internal object DeviceInfoProvider: Function2<Scope, ParametersHolder, IdentityD
     // context comes from the scope.
     return EncryptedTokenStore(
         context = scope.get(),
-        tokenDataSerializer = TokenData.tokenDataSerializer()
+        serializer = TokenData.tokenDataSerializer()
     )
   }
 }

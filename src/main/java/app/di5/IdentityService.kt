@@ -12,8 +12,8 @@ internal object IdentityService: Function2<Scope, ParametersHolder, IdentityData
     // fixed relative path.
     return IdentityDataSource.create(
         httpClient = scope.get(),
-        tokenUrl = "oauth/api/v3.0/users/token",
-        tokenParser = TokenParser.createTokenParser(),
+        oauthPath = "oauth/api/v3.0/users/token",
+        jwtDecoder = TokenParser.createTokenParser(),
         tokenDataPersistence = scope.get(),
     )
   }

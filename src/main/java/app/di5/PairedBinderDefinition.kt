@@ -9,8 +9,7 @@ import org.koin.core.scope.Scope
  * This is the rx SignUpDataSource; each get() is typed by its argument position.
  */
 internal val pairedBinderDefinition: Function2<Scope, ParametersHolder, SignUpDataSource> = { scope, _ ->
-    wrapSignUpDataSource(
-        scope.get(),
+    scope.get<identity.data.SignUpDataSource>().wrapSignUpDataSource(
         scope.get(),
     )
 }

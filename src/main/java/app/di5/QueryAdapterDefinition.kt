@@ -1,5 +1,6 @@
 package app.di5
 
+import app.data.UserSessionContextDataSource
 import identity.data.SignUpDataSource
 import identity.data.asSignUpDataSource
 import org.koin.core.parameter.ParametersHolder
@@ -9,5 +10,5 @@ import org.koin.core.scope.Scope
  * This is identity.data.SignUpDataSource, not the rx type bound in PairedBinderDefinition.
  */
 internal val queryAdapterDefinition: Function2<Scope, ParametersHolder, SignUpDataSource> = { scope, _ ->
-    asSignUpDataSource(scope.get())
+    scope.get<UserSessionContextDataSource>().asSignUpDataSource()
 }

@@ -1,5 +1,6 @@
 package app.di5
 
+import identity.data.IdentityRepository
 import identity.data.rx.IdentityCipherDataSource
 import identity.data.rx.wrapIdentityDataSource
 import org.koin.core.parameter.ParametersHolder
@@ -10,5 +11,5 @@ import org.koin.core.scope.Scope
  */
 internal val readModelDefinition: Function2<Scope, ParametersHolder, IdentityCipherDataSource> =
     { scope, _ ->
-        wrapIdentityDataSource(scope.get())
+        scope.get<IdentityRepository>().wrapIdentityDataSource()
     }

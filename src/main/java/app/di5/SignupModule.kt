@@ -35,11 +35,11 @@ object SignupModule {
         emptyList()
       )
     )
-    f(def1)
+    indexPrimaryType(def1)
     KoinDefinition(this, def1)
 
     val eventMergerDefinition = { _: Scope, _: ParametersHolder ->
-      InitialRoute.createEventMerger()
+      InitialRoute.createMerger()
     }
 
     val def2 = FactoryInstanceFactory(
@@ -52,7 +52,7 @@ object SignupModule {
         emptyList()
       )
     )
-    f(def2)
+    indexPrimaryType(def2)
     KoinDefinition(this, def2)
 
     // No definition here registers InitialRoute.Interactor, so that type has to be present in the
@@ -73,13 +73,13 @@ object SignupModule {
         emptyList()
       )
     )
-    f(def3)
+    indexPrimaryType(def3)
     KoinDefinition(this, def3)
 
     // TsmcInitialRoute.Presenter is a different class from InitialRoute.Presenter, so this
     // definition does not overlap the one above.
     val welcomePresenterDefinition = { scope: Scope, _: ParametersHolder ->
-      TsmcInitialRoute.factory.createPresenter(
+      TsmcInitialRoute.createPresenter(
         scope.get(TsmcInitialRoute.Interactor::class, null, null)
       )
     }
@@ -94,7 +94,7 @@ object SignupModule {
         emptyList()
       )
     )
-    f(def4)
+    indexPrimaryType(def4)
     KoinDefinition(this, def4)
 
   }

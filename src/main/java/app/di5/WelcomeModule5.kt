@@ -36,7 +36,7 @@ object WelcomeModule5 {
         emptyList()
       )
     )
-    f(def1)
+    indexPrimaryType(def1)
     KoinDefinition(this, def1)
 
     // Uses the TsmcLogin merger and presenter, not the AuthContract ones. Both are registered at
@@ -56,11 +56,11 @@ object WelcomeModule5 {
         emptyList()
       )
     )
-    f(def2)
+    indexPrimaryType(def2)
     KoinDefinition(this, def2)
 
     val eventReducerDefinition = { _: Scope, _: ParametersHolder ->
-      AuthContract.factory.createEventReducer()
+      AuthContract.createReducer()
     }
 
     val def3 = FactoryInstanceFactory(
@@ -73,13 +73,13 @@ object WelcomeModule5 {
         emptyList()
       )
     )
-    f(def3)
+    indexPrimaryType(def3)
     KoinDefinition(this, def3)
 
     // No definition here registers AuthInteractor, so that type must be resolvable from the scope
     // whenever an AuthView is built.
     val authViewDefinition = { scope: Scope, _: ParametersHolder ->
-      AuthContract.factory.createAuthView(
+      AuthContract.createView(
         scope.get(AuthContract.AuthInteractor::class, null, null)
       )
     }
@@ -94,11 +94,11 @@ object WelcomeModule5 {
         emptyList()
       )
     )
-    f(def4)
+    indexPrimaryType(def4)
     KoinDefinition(this, def4)
 
     val tsmcLoginEventMergerDefinition = { _: Scope, _: ParametersHolder ->
-      TsmcLogin.factory.createEventMerger()
+      TsmcLogin.createMerger()
     }
 
     val def5 = FactoryInstanceFactory(
@@ -111,12 +111,12 @@ object WelcomeModule5 {
         emptyList()
       )
     )
-    f(def5)
+    indexPrimaryType(def5)
     KoinDefinition(this, def5)
 
     // Unlike the AuthView definition, this presenter needs no lookups in the scope.
     val tsmcLoginPresenterDefinition = { _: Scope, _: ParametersHolder ->
-      TsmcLogin.factory.createPresenter()
+      TsmcLogin.createPresenter()
     }
 
     val def6 = FactoryInstanceFactory(
@@ -129,7 +129,7 @@ object WelcomeModule5 {
         emptyList()
       )
     )
-    f(def6)
+    indexPrimaryType(def6)
     KoinDefinition(this, def6)
 
   }

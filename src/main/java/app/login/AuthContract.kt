@@ -1,6 +1,6 @@
 package app.login
 
-import auth.TrackingEvent
+import auth.LoginRequest
 import auth.UserAccount
 import app.session5.ResettableSource
 import app.session5.SessionInteractor
@@ -23,8 +23,8 @@ interface AuthContract {
         fun updateMember(memberPartial: UserAccount): Completable
 
         fun trackEvent(
-            event: TrackingEvent,
-            context: Map<String, Any?>
+            loginRequest: LoginRequest,
+            extraData: Map<String, Any?>
         )
 
         fun observeStoreChanges(): Observable<SyncEvent>
@@ -41,7 +41,7 @@ interface AuthContract {
 
         fun showSetupBiometric()
 
-        fun authenticateWithBiometric(cipher: Cipher)
+        fun authenticateWithBiometric(cipher: Cipher?)
 
         fun showWelcome()
 
@@ -51,11 +51,11 @@ interface AuthContract {
 
         fun showTerms()
 
-        fun showConfirmDialog(title: String, description: String, resetEvent: Boolean)
+        fun showConfirmDialog(email: String, password: String, authenticated: Boolean)
 
         fun showErrorDialog(
-            title: String?,
-            description: String?
+            email: String,
+            password: String
         )
 
         fun showForgotPassword(email: String)
@@ -100,6 +100,9 @@ interface AuthContract {
         val showSkipConfirmation: Boolean = false,
         val showTermsAndConditions: Boolean = false,
         val biometricState: Int? = null,
+        val clearPassword: Boolean = false,
+        val clearEmail: Boolean = false,
+        val biometricCancelled: Boolean = false,
     ): LoadingState {
         /**
          * The concrete EmailHolder type tells a register request from a forgot-password request,
@@ -123,6 +126,14 @@ interface AuthContract {
             get() = error?.type == 5
         val isLoginEnabled: Boolean
             get() = loginEnabledUpdate == true
+        val isShowSkipConfirmation: Boolean
+            get() = showSkipConfirmation
+        val isClearPasswordRequest: Boolean
+            get() = clearPassword
+        val isClearEmailRequest: Boolean
+            get() = clearEmail
+        val isBiometricCancelled: Boolean
+            get() = biometricCancelled
         val isLoginDisabled: Boolean
             get() = loginEnabledUpdate == false
         val isFormErrorSet: Boolean
@@ -152,7 +163,7 @@ interface AuthContract {
         val isBiometricSetupDisabled: Boolean
             get() = setupBiometric == 0
 
-        companion object EventFactory {
+        companion object FACTORY {
             /**
              * Always error type 2. Title and description are both String? and are passed by
              * position, so reordering these parameters would silently swap them.

@@ -12,7 +12,10 @@ import auth.UserAccount
  */
 class BiometricsMemberPartialHack(
         override val email: String,
-        override val password: String) : UserAccount {
+        val password: String) : UserAccount {
+
+    override val associateId: String?
+        get() = throw UnsupportedOperationException("This is a hack to make Login work the way it used to")
 
     override val promotion: Boolean?
         get() = throw UnsupportedOperationException("This is a hack to make Login work the way it used to")
@@ -49,10 +52,10 @@ class BiometricsMemberPartialHack(
     override val passwordValidationRules: List<PasswordRule>
         get() = throw UnsupportedOperationException("This is a hack to make Login work the way it used to")
 
-    override val extraProperties: Map<String, Any>?
+    override val extraProperties: Map<String, Any>
         get() = throw UnsupportedOperationException("This is a hack to make Login work the way it used to")
 
-    override fun copy(
+    override fun withUpdate(
             associateId: String?,
             firstName: String?,
             lastName: String?,
@@ -85,7 +88,7 @@ class BiometricsMemberPartialHack(
     override val transientOpaqueId: String?
         get() = throw UnsupportedOperationException("This is a hack to make Login work the way it used to")
 
-    override val profile: ProfileResponse?
+    override val profile: ProfileResponse
         get() = throw UnsupportedOperationException("This is a hack to make Login work the way it used to")
 
     override fun toString() =

@@ -1,7 +1,7 @@
 package app.login
 
-import core.mergeInt
-import core.unmergeInt
+import app.core2.mergeInt
+import app.core2.unmergeInt
 
 /**
  * Events pile up through merge until the view consumes them. unmerge then removes what was

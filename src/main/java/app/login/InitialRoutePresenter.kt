@@ -1,16 +1,16 @@
 package app.login
 
 import io.reactivex.Observable
-import pz.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 import rx.addTo
-import ty.a_2
 
 internal class InitialRoutePresenter(
   private val interactor: InitialRoute.Interactor
 ) : InitialRoute.Presenter {
-  private val events: b_2<InitialRoute.Event> = b_2.create()
+  private val events: PublishSubject<InitialRoute.Event> = PublishSubject.create()
 
-  private val disposables: a_2 = a_2()
+  private val disposables: CompositeDisposable = CompositeDisposable()
 
   /**
    * The subscription is kept in disposables, the same holder clear() acts on, so its lifetime
@@ -18,7 +18,7 @@ internal class InitialRoutePresenter(
    */
   override fun enableAnonymousMode() {
     interactor.setAnonymousMode(true)
-        .r()
+        .onErrorComplete()
         .subscribe()
         .addTo(disposables)
   }
@@ -42,7 +42,7 @@ internal class InitialRoutePresenter(
   }
 
   override fun clear() {
-    disposables.d()
+    disposables.clear()
   }
 
   /**

@@ -15,13 +15,13 @@ import auth.BiometricLoginRequest
 import auth.InvalidCredentialsException
 import auth.LoginRequest
 import auth.toCipherContainer
-import identity.data.getBiometricSetupSourceKey
-import identity.data.getLoginBiometricSourceValue
+import identity.data.EVENT_LOGIN_ATTEMPT
+import identity.data.EVENT_LOGIN_FAILED
+import identity.data.EVENT_LOGIN_SUCCEEDED
+import identity.data.EXTRA_BIOMETRIC_SETUP_SOURCE
+import identity.data.EXTRA_VALUE_LOGIN_BIOMETRIC_SOURCE
+import identity.data.TYPE_LOGIN
 import identity.data.getLoginRequest
-import identity.data.getLoginType
-import identity.data.loginAttemptName
-import identity.data.loginFailedName
-import identity.data.loginSucceededName
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -29,12 +29,10 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.subjects.PublishSubject
-import monitoring.AnalyticsClient
-import monitoring.logError
-import monitoring.logWarning
+import analytics.AnalyticsClient
+import logging.Logger
 import rx.addTo
 import rx.pairCombiner
-import rx.singleError
 import java.io.FileNotFoundException
 import javax.crypto.Cipher
 
@@ -72,7 +70,7 @@ internal class LoginPresenter(val interactor: AuthInteractor) : AuthContract.Aut
 
                 emitState(
                     Event.FACTORY.biometricCipherEvent(
-                        biometricSetup = hasCipher,
+                        biometricState = hasCipher,
                         cipher = value.value))
               }
 
@@ -80,7 +78,7 @@ internal class LoginPresenter(val interactor: AuthInteractor) : AuthContract.Aut
               // 0.
               override fun onError(e: Throwable) {
 
-                emitState(Event.FACTORY.biometricCipherEvent(biometricSetup = 0))
+                emitState(Event.FACTORY.biometricCipherEvent(biometricState = 0))
               }
             })
         .addTo(disposables)
@@ -89,10 +87,15 @@ internal class LoginPresenter(val interactor: AuthInteractor) : AuthContract.Aut
     // event.
     interactor
         .observeStoreChanges()
-        .filterSyncTypes(SyncEvent.getLoginType())
+        .filterSyncTypes(SyncEvent.TYPE_LOGIN)
         .doOnNext { handleIdentitySync(it) }
         .subscribe()
         .addTo(disposables)
+  }
+
+  /** The biometric prompt ended without a sign-in: the form is shown again as it was. */
+  override fun showWelcome() {
+    emitEvent(Event.FACTORY.idleEvent())
   }
 
   override fun showTerms() {
@@ -153,9 +156,9 @@ internal class LoginPresenter(val interactor: AuthInteractor) : AuthContract.Aut
   override fun authenticateWithBiometric(cipher: Cipher?) {
     // A null cipher is only logged; no event reaches the view.
     if (cipher == null) {
-      logWarning(
-          message = "Cipher returned null",
-          data = mapOf("context" to "User completed biometrics sign up"))
+      Logger.warn(
+          "Cipher returned null",
+          mapOf("context" to "User completed biometrics sign up"))
     } else {
       interactor
           .fetchUnreadCount()
@@ -167,11 +170,11 @@ internal class LoginPresenter(val interactor: AuthInteractor) : AuthContract.Aut
                   if (cipherCount == 1) {
 
                     interactor.trackEvent(
-                        LoginRequest.biometric(cipher.toCipherContainer()),
+                        LoginRequest.newBiometricRequest(cipher.toCipherContainer()),
                         SyncEvent.build(
-                            loginAttempted = AnalyticsClient.loginAttemptName,
-                            loginSucceeded = AnalyticsClient.loginSucceededName,
-                            loginFailed = AnalyticsClient.loginFailedName))
+                            attemptAnalyticEventName = AnalyticsClient.EVENT_LOGIN_ATTEMPT,
+                            successAnalyticEventName = AnalyticsClient.EVENT_LOGIN_SUCCEEDED,
+                            failureAnalyticEventName = AnalyticsClient.EVENT_LOGIN_FAILED))
                   } else {
                     emitState(Event.FACTORY.errorTypeOneEvent())
                   }
@@ -192,12 +195,12 @@ internal class LoginPresenter(val interactor: AuthInteractor) : AuthContract.Aut
         .subscribeWith(
             object : DisposableCompletableObserver() {
               override fun onComplete() {
-                emitState(Event.FACTORY.biometricCipherEvent(biometricSetup = 1))
+                emitState(Event.FACTORY.biometricCipherEvent(biometricState = 1))
               }
 
               // A failed clearSession is only logged, so no biometricCipherEvent is emitted.
               override fun onError(err: Throwable) {
-                logError(err, mapOf("context" to "Unexpected error on biometrics setup"))
+                Logger.logError(err, mapOf("context" to "Unexpected error on biometrics setup"))
               }
             })
         .addTo(disposables)
@@ -206,7 +209,7 @@ internal class LoginPresenter(val interactor: AuthInteractor) : AuthContract.Aut
   override fun showErrorDialog(email: String, password: String) {
     // Input is checked untrimmed here, while showConfirmDialog trims before its own check. The
     // result only sets the enabled flag.
-    val isEnabled = StringSource.from(email).isValidEmail() && password.isNotBlank()
+    val isEnabled = StringSource.fromSource(email).isValidEmail() && password.isNotBlank()
 
     emitEvent(Event.FACTORY.loginEnabledEvent(isEnabled))
   }
@@ -214,7 +217,7 @@ internal class LoginPresenter(val interactor: AuthInteractor) : AuthContract.Aut
   override fun showConfirmDialog(email: String, password: String, isBiometricsEnabled: Boolean) {
     // Both values are trimmed before validation and are passed on trimmed.
     val mail = email.trim()
-    val emailSource = StringSource.from(mail)
+    val emailSource = StringSource.fromSource(mail)
     val pass = password.trim()
     when {
       emailSource.isValidEmail() && pass.isNotBlank() -> {
@@ -224,8 +227,8 @@ internal class LoginPresenter(val interactor: AuthInteractor) : AuthContract.Aut
             when {
               isBiometricsEnabled ->
                   mapOf(
-                      SyncEvent.getBiometricSetupSourceKey() to
-                          SyncEvent.getLoginBiometricSourceValue())
+                      SyncEvent.EXTRA_BIOMETRIC_SETUP_SOURCE to
+                          SyncEvent.EXTRA_VALUE_LOGIN_BIOMETRIC_SOURCE)
               else -> emptyMap()
             }
         if (isBiometricsEnabled) {
@@ -237,20 +240,20 @@ internal class LoginPresenter(val interactor: AuthInteractor) : AuthContract.Aut
               .addTo(disposables)
         } else {
           interactor.trackEvent(
-              LoginRequest.idPassword(mail, pass),
+              LoginRequest.newIdPasswordRequest(mail, pass),
               extraData =
                   map.plus(
                       SyncEvent.build(
-                          loginAttempted = AnalyticsClient.loginAttemptName,
-                          loginSucceeded = AnalyticsClient.loginSucceededName,
-                          loginFailed = AnalyticsClient.loginFailedName)))
+                          attemptAnalyticEventName = AnalyticsClient.EVENT_LOGIN_ATTEMPT,
+                          successAnalyticEventName = AnalyticsClient.EVENT_LOGIN_SUCCEEDED,
+                          failureAnalyticEventName = AnalyticsClient.EVENT_LOGIN_FAILED)))
         }
       }
       else -> emitEvent(Event.FACTORY.formErrorEvent())
     }
   }
 
-  override fun showBiometricSetup() {}
+  fun showBiometricSetup() {}
 
   override fun navigateBack() {
     // Errors from setAnonymousMode are dropped.
@@ -264,14 +267,14 @@ internal class LoginPresenter(val interactor: AuthInteractor) : AuthContract.Aut
   }
 
   override fun showLoading() {
-    emitEvent(Event.FACTORY.loadingRequestedEvent())
+    emitEvent(Event.FACTORY.skipConfirmationEvent())
   }
 
   private fun checkEmail(email: String): Single<Cipher> {
     // onErrorReturn in onResume turns this failure into a failed result, so an empty email never
     // fails the zip.
     return if (email.isEmpty()) {
-      WriteException("no email found").singleError()
+      Single.error(WriteException("no email found"))
     } else {
       interactor.observeNewCipher()
     }
@@ -280,10 +283,10 @@ internal class LoginPresenter(val interactor: AuthInteractor) : AuthContract.Aut
   private fun handleIdentitySync(sync: SyncEvent) {
     val event =
         when {
-          sync.hasError() -> {
+          sync.isError -> {
             // The throwable may be null or not an ErrorResponseException; code, message and
             // details are then null.
-            with(sync.getThrowable()) {
+            with(sync.throwable) {
               val code = (this as? ErrorResponseException)?.errorCode
               val message = (this as? ErrorResponseException)?.errorResponse?.title
               val details = (this as? ErrorResponseException)?.errorResponse?.desc
@@ -300,18 +303,18 @@ internal class LoginPresenter(val interactor: AuthInteractor) : AuthContract.Aut
             }
           }
           // Without an error, an unfinished sync shows loading; anything else is idle.
-          sync.isUnfinished() -> Event.FACTORY.loadingEvent()
+          sync.isUnfinished -> Event.FACTORY.loadingEvent()
           else -> Event.FACTORY.idleEvent()
         }
     emitState(event)
   }
 
   private fun toCipherResult(cipher: Cipher): ValueOrError<Cipher> {
-    return ValueOrError.success(cipher)
+    return ValueOrError.ofValue(cipher)
   }
 
   private fun toErrorResult(error: Throwable): ValueOrError<Cipher> {
-    return ValueOrError.failure(error)
+    return ValueOrError.ofError(error)
   }
 
   private fun fetchBiometricState(email: String): Single<Int> {
@@ -322,22 +325,22 @@ internal class LoginPresenter(val interactor: AuthInteractor) : AuthContract.Aut
     return when (hasBiometricCipher) {
       // Only a count of 1 yields a cipher; any other count fails the Single.
       1 -> interactor.observeNewCipher()
-      else -> Exception("").singleError()
+      else -> Single.error(Exception(""))
     }
   }
 
   private fun completeSignUp(
       email: String,
       password: String,
-      extraData: Map<String, String>
+      extraData: Map<String, Any>
   ) {
     interactor.trackEvent(
-        LoginRequest.idPassword(email, password),
+        LoginRequest.newIdPasswordRequest(email, password),
         extraData.plus(
             SyncEvent.build(
-                loginAttempted = AnalyticsClient.loginAttemptName,
-                loginSucceeded = AnalyticsClient.loginSucceededName,
-                loginFailed = AnalyticsClient.loginFailedName)))
+                attemptAnalyticEventName = AnalyticsClient.EVENT_LOGIN_ATTEMPT,
+                successAnalyticEventName = AnalyticsClient.EVENT_LOGIN_SUCCEEDED,
+                failureAnalyticEventName = AnalyticsClient.EVENT_LOGIN_FAILED)))
   }
 
   /**

@@ -9,9 +9,9 @@ import androidx.navigation.fragment.findNavController
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
-import dv.ContextUtils
-import k6.AnalyticsClient
-import k6.Logger
+import util.ContextUtils
+import app.analytics.AnalyticsClient
+import logging.Logger
 import app.core2.logScreenView
 
 private const val ARGUMENT_EXTRA_PREV_SCREEN_NAME = "com.caltano.framework.app.EXTRA_PREVIOUS_SCREEN_NAME"
@@ -19,8 +19,8 @@ private const val ARGUMENT_EXTRA_PREV_SCREEN_CLASS_NAME =
     "com.caltano.framework.app.EXTRA_PREVIOUS_SCREEN_CLASS_NAME"
 
 /**
- * Subclasses must supply screenName. m2 reports the screen view, and k2 moves focus to the initial
- * view.
+ * Subclasses must supply screenName. onResume reports the screen view, and onStart moves focus to
+ * the initial view.
  */
 @Instrumented
 abstract class BaseFragment : Fragment(), TraceFieldInterface {
@@ -58,10 +58,10 @@ abstract class BaseFragment : Fragment(), TraceFieldInterface {
      */
     protected open val shouldTrackPreviousScreen: Boolean = true
 
-    override fun m2() {
-        super.m2()
+    override fun onResume() {
+        super.onResume()
 
-        // This runs on every m2 call while the flag is true. Repeat reports are limited only by
+        // This runs on every onResume call while the flag is true. Repeat reports are limited only by
         // the arguments being removed.
         if (shouldTrackPreviousScreen) {
             reportPreviousScreen()
@@ -76,8 +76,8 @@ abstract class BaseFragment : Fragment(), TraceFieldInterface {
         }
     }
 
-    override fun k2() {
-        super.k2()
+    override fun onStart() {
+        super.onStart()
 
         focusInitialView()
     }
@@ -93,13 +93,13 @@ abstract class BaseFragment : Fragment(), TraceFieldInterface {
         arguments?.remove(ARGUMENT_EXTRA_PREV_SCREEN_NAME)
         arguments?.remove(ARGUMENT_EXTRA_PREV_SCREEN_CLASS_NAME)
         AnalyticsClient.logScreenView(
-            screenName = previousScreenClassName,
-            screen = previousScreenName,
-            referringScreen = javaClass.name,
-            referringScreenName = "",
-            referringScreenClassName = "",
-            previousScreen = screenName,
-            trackAsScreenView = true,
+            previousScreenClass = previousScreenClassName,
+            previousScreenName = previousScreenName,
+            screenClass = javaClass.name,
+            screenContext = "",
+            screenId = "",
+            screenName = screenName,
+            force = true,
         )
     }
 
@@ -160,7 +160,7 @@ abstract class BaseFragment : Fragment(), TraceFieldInterface {
      * Focuses the initial view, if one is set, and announces it to accessibility services.
      */
     protected fun focusInitialView() {
-        if (F1()) {
+        if (isAdded) {
             // Nothing happens when no id is set, the view is gone, or the id is not in this
             // layout.
             initialFocusId
@@ -175,7 +175,7 @@ abstract class BaseFragment : Fragment(), TraceFieldInterface {
         }
     }
 
-    override fun n2() {
-        super.n2()
+    override fun onPause() {
+        super.onPause()
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.supervisorScope
 
 internal class IdentityConsistencyBridgeImpl(
@@ -23,20 +23,20 @@ internal class IdentityConsistencyBridgeImpl(
      * SupervisorJob keeps a failed collection from cancelling the scope itself, but that
      * collection stops at its first uncaught error.
      */
-    private val scope = CoroutineScope(SupervisorJob() + g1_2.a())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    override fun startObserving() {
+    override fun start() {
         // Events are handled one at a time in emission order, and other event types are ignored.
         identityDataSource.observeEvents().onEach { identityEvent ->
             when (identityEvent) {
                 is IdentityUpdateWithCurrent ->
-                    handleNewClaims(identityEvent.currentClaims)
+                    handleNewClaims(identityEvent.current)
 
                 is ClaimsUpdatedEvent ->
                     handleNewClaims(identityEvent.current)
 
                 is IdentityUpdatePrevious ->
-                    handleRevocation(identityEvent.previousClaims)
+                    handleRevocation(identityEvent.previous)
 
                 else ->
                     Unit
@@ -51,8 +51,8 @@ internal class IdentityConsistencyBridgeImpl(
     private suspend fun handleNewClaims(claims: TokenParser.Claims) = supervisorScope {
         val updateAuthenticationIdJob = async {
             sessionInfoDataSource.setAuthentication(
-                userId = claims.asString(""),
-                userRoles = claims.getScopes()
+                authenticationId = claims.asString(""),
+                roles = claims.getScopes()
             )
         }
         val additionalClaimsJob = async {

@@ -17,14 +17,14 @@ public interface IdentityRepository2 {
     /**
      * user may be null; change values here are non-null, unlike onProfileUpdate.
      */
-    public fun onUserUpdate(user: LoginRequest?, changes: Map<String, Any>)
+    public fun onUserUpdate(user: LoginRequest, changes: Map<String, Any>)
 
     public fun updates(): Flow<SyncEvent>
 
     /**
      * Change values may be null here, which the map in onUserUpdate does not allow.
      */
-    public fun onProfileUpdate(profile: ProfileResponse, changes: Map<String, Any?>)
+    public fun onProfileUpdate(profile: ProfileResponse, changes: Map<String, Any>)
 
     /**
      * Factory for creating an identity repository.
@@ -48,10 +48,10 @@ public interface IdentityRepository2 {
             identityDataSource: IdentityDataSource,
             biometricDataSource: IdentityRepository,
             userProfileDataSource: UserProfileDataSource,
-            systemTimeProvider: Clock = Clock.DEFAULT,
+            systemTimeProvider: Clock = Clock,
             jwtDecoder: TokenParser = TokenParser.createTokenParser(),
         ): IdentityRepository2 = IdentitySyncDataSourceImpl(
-            identityNetworkDataSource = identityNetworkDataSource,
+            network = identityNetworkDataSource,
             environmentAuthority = environmentAuthority,
             signUpDataSource = signUpDataSource,
             identityDataSource = identityDataSource,

@@ -3,7 +3,7 @@ package identity.data
 import app.data.SyncEvent
 import app.data.StringProvider
 import logging.Logger
-import logging.AnalyticsClient
+import analytics.AnalyticsClient
 import app.util2.Clock
 import auth.AuthorizationCodeTokenRequest
 import auth.BiometricLoginRequest
@@ -29,7 +29,7 @@ internal class IdentitySyncDataSourceImpl(
         private val jwtDecoder: TokenParser,
         private val userProfileDataSource: UserProfileDataSource,
         private val systemTimeProvider: Clock
-) : IdentitySyncDataSource {
+) : IdentityRepository2 {
 
     /**
      * With SupervisorJob, one launched sync that fails does not cancel the scope or the other
@@ -47,7 +47,7 @@ internal class IdentitySyncDataSourceImpl(
         scope.launch {
             // Map plus puts the request last, so it replaces any entry in contextualData that uses
             // the same key.
-            val requestWithContextualData = contextualData + (SyncEvent.getCreateProfileRequestKey() to request)
+            val requestWithContextualData = contextualData + (SyncEvent.EXTRA_CREATE_PROFILE_REQUEST to request)
 
             // This event is sent before any work starts, as the in-progress signal. The outcome
             // follows as either a failure or a status event.
@@ -71,7 +71,7 @@ internal class IdentitySyncDataSourceImpl(
             // mismatch nothing is sent to the network.
             if (memberPartialEmail.email != request.emailAddress) {
                 Logger.warn("member partial email and request email did not match",
-                        metadata = mapOf("member_partial_email" to memberPartialEmail.email.orEmpty(),
+                        attributes = mapOf("member_partial_email" to memberPartialEmail.email.orEmpty(),
                                 "request_email" to request.emailAddress))
                 emitStateBridge(
                         SyncEvent.createProfileFailure(
@@ -93,14 +93,14 @@ internal class IdentitySyncDataSourceImpl(
                 )
                 // Keep the failure on the stored account
                 signUpDataSource.update { existingUserAccount ->
-                    (existingUserAccount ?: memberPartialEmail).copy(error = exception)
+                    (existingUserAccount ?: memberPartialEmail).withUpdate(throwable = exception)
                 }
                 return@launch
             }
 
             try {
                 signUpDataSource.update { existingUserAccount ->
-                    (existingUserAccount ?: memberPartialEmail).withProfile(response, systemTimeProvider.now())
+                    (existingUserAccount ?: memberPartialEmail).withProfile(response, systemTimeProvider.currentTimeMillis())
                 }
             } catch (exception: Exception) {
                 emitStateBridge(
@@ -129,7 +129,7 @@ internal class IdentitySyncDataSourceImpl(
             // both refer to the same environment.
             val baseUrl = environmentAuthority.fetchString()
 
-            val requestWithContextualData = contextualData + (SyncEvent.getLoginRequestKey() to request)
+            val requestWithContextualData = contextualData + (SyncEvent.EXTRA_LOGIN_REQUEST to request)
             // Every request gets the in-progress event and attempt analytic first, including types
             // that are rejected below.
             sendLoginInProgressSyncEventAndAnalytic(requestWithContextualData)
@@ -159,7 +159,7 @@ internal class IdentitySyncDataSourceImpl(
         val idPasswordLoginRequest = try {
             // A biometric request is first turned into a regular login request. If that conversion
             // throws, the login is reported as failed.
-            biometricDataSource.toLoginRequest(request)
+            biometricDataSource.signIn(request)
         } catch (exception: Exception) {
             sendLoginFailedSyncEventAndAnalytic(requestWithContextualData, exception)
             return
@@ -172,7 +172,7 @@ internal class IdentitySyncDataSourceImpl(
                                                         requestWithContextualData: Map<String, Any>) {
         val tokenData = try {
 
-            network.getUserProfile(request, baseUrl)
+            network.signUp(request, baseUrl)
         } catch (exception: Exception) {
             sendLoginFailedSyncEventAndAnalytic(requestWithContextualData, exception)
             return

@@ -27,11 +27,11 @@ internal fun SyncEvent.Companion.createLoginStatus(contextualData: Map<String, A
 
 // User information extensions
 internal fun SyncEvent.getLoginRequest(): LoginRequest? =
-    getExtra(SyncEvent.EXTRA_LOGIN_REQUEST) as LoginRequest?
+    getAttribute<Any>(SyncEvent.EXTRA_LOGIN_REQUEST) as LoginRequest?
 
 // Biometric extensions
 internal val SyncEvent.isBiometricLogin: Boolean
-    get() = getExtra(SyncEvent.EXTRA_BIOMETRIC_SETUP_SOURCE) as? Int == SyncEvent.EXTRA_VALUE_LOGIN_BIOMETRIC_SOURCE
+    get() = getAttribute<Any>(SyncEvent.EXTRA_BIOMETRIC_SETUP_SOURCE) as? Int == SyncEvent.EXTRA_VALUE_LOGIN_BIOMETRIC_SOURCE
 
 val SyncEvent.Companion.TYPE_CREATE_PROFILE: Int
     get() = TYPE_LOGIN + 1

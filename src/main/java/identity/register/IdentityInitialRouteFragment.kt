@@ -14,8 +14,9 @@ import databinding.IdentityInitialRouteBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import rx.addTo
-import app.platform.setOnDebouncedClick
-import app.platform.setOnLinkClick
+import app.android.setOnDebouncedClickListener
+import extensions.linkText
+import sysnify.com.luckyrelationshop.R
 
 open class IdentityInitialRouteFragment : BaseFragment() {
 
@@ -23,8 +24,8 @@ open class IdentityInitialRouteFragment : BaseFragment() {
         super.onAttach(context)
         // Members are injected through the application's per-class injector
         (context.applicationContext as BaseApplication)
-            .injectorRegistry()
-            .injectorFor(IdentityInitialRouteFragment::class)
+            .binder
+            .toCallback(IdentityInitialRouteFragment::class)
             .invoke(this)
     }
 
@@ -44,9 +45,9 @@ open class IdentityInitialRouteFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = IdentityInitialRouteBinding.inflate(inflater, container, false).apply {
-        identityInitialRouteRegisterButton.setOnDebouncedClick { vm.showSignUp() }
-        identityInitialRouteLoginCtaText.setOnLinkClick(R.string.identity_initial_route_login_cta) { _, _, _ -> vm.showLogin() }
-        identityInitialRouteSkipText.setOnDebouncedClick { vm.showSkipConfirmation() }
+        identityInitialRouteRegisterButton.setOnDebouncedClickListener { vm.showSignUp() }
+        identityInitialRouteLoginCtaText.linkText(R.string.identity_initial_route_login_cta) { _, _, _ -> vm.showLogin() }
+        identityInitialRouteSkipText.setOnDebouncedClickListener { vm.showSkipConfirmation() }
 
         // Assigned before onBindingReady so subclasses can call getBinding there without it
         // throwing.
@@ -60,8 +61,8 @@ open class IdentityInitialRouteFragment : BaseFragment() {
     /**
      * Subclasses that call this must override it, because the base version always throws.
      */
-    protected open fun getScreenName(): String = throw AbstractMethodError()
-    override fun getInitialFocusId(): Int? = binding?.identityInitialRouteSkipText?.id
+    override val screenName: String get() = throw AbstractMethodError()
+    override val initialFocusId: Int? get() = binding?.identityInitialRouteSkipText?.id
     fun getBinding(): IdentityInitialRouteBinding = binding
         ?: throw IllegalStateException("Must access between onCreateView and onDestroyView")
 
@@ -96,9 +97,9 @@ open class IdentityInitialRouteFragment : BaseFragment() {
         vm.dispatchEvent(event)
 
         // Each flag is checked on its own, so a single event can trigger several of these actions.
-        if (event.hasEmail) {
+        if (event.hasEmail()) {
             // Throws IllegalStateException if hasEmail is true but no email is returned.
-            onEmailAvailable(checkNotNull(event.getEmailForLogin()))
+            onEmailAvailable(checkNotNull(event.emailForLogin))
         }
 
         if (event.showSignUp) {

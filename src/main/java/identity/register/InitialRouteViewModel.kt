@@ -14,7 +14,7 @@ class InitialRouteViewModel(
      * The fragment calls onResume and clear on every resume and pause; here both do nothing.
      */
     override fun onResume() { /* do nothing */ }
-    override fun eventObservable(): Observable<InitialRoute.Event> = observeStates()
+    override fun observe(): Observable<InitialRoute.Event> = observeStates()
     override fun clear() { /* do nothing */ }
 
     /**

@@ -27,6 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import rx.addTo
 import javax.crypto.Cipher
+import sysnify.com.luckyrelationshop.R
 
 /**
  * Fragment that displays the login form.
@@ -78,7 +79,7 @@ open class LoginFragment : BaseFragment() {
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
-    (context.applicationContext as BaseApplication).component().injector(LoginFragment::class)(this)
+    (context.applicationContext as BaseApplication).binder.toCallback(LoginFragment::class)(this)
   }
 
   private val biometricPrompt: BiometricPrompt by lazy(LazyThreadSafetyMode.NONE) {
@@ -404,7 +405,7 @@ open class LoginFragment : BaseFragment() {
    */
   private fun submitCredentials(email: String, password: String) {
     // The keyboard is hidden before the credentials are handed to the view model.
-    hideKeyboard(requireActivity())
+    requireActivity().hideKeyboard()
 
     vm.showConfirmDialog(
       email = email,
@@ -457,7 +458,7 @@ open class LoginFragment : BaseFragment() {
   }
 
   // Subclasses must override this to provide their screen name
-  protected open fun getScreenName(): String = throw AbstractMethodError()
+  override val screenName: String get() = throw AbstractMethodError()
 
   /**
    * Shows the biometric login layout

@@ -25,7 +25,7 @@ class LoginPresenter(collector: EventReducer, presenter: AuthView) : PresentedVi
   /**
    * Events come straight from the base class state stream.
    */
-  override fun eventObservable(): Observable<Event> = observeStates()
+  override fun observe(): Observable<Event> = observeStates()
 
   override fun showForgotPassword(email: String) {
     authView.showForgotPassword(email)

@@ -29,7 +29,7 @@ abstract class PresenterViewModel<
    * Subscribes at construction, so state builds up even while nothing observes it.
    */
   init {
-    presenter.eventObservable()
+    presenter.observe()
       .observeOn(Schedulers.single())
       .doOnNext { next -> currentState = collector.merge(currentState, next) }
       .ignoreElements()
@@ -56,15 +56,18 @@ abstract class PresenterViewModel<
       .toValueOrError()
       .flatMapObservable {
         // No cached state becomes an empty stream rather than an error.
-        when (it.hasValue()) {
+        when (it.hasValue) {
           true -> Observable.just(it.requireValue())
           false -> Observable.empty()
         }
       }
 
     // The cached value is read asynchronously. merge gives no order between it and live events.
-    return Observable.merge(cacheFetch, presenter.eventObservable())
+    return Observable.merge(cacheFetch, presenter.observe())
   }
+
+  /** The merged states, as the screens observe them. */
+  open fun eventObservable(): Observable<E> = observeStates()
 
   /** Apply async [event] to current ViewModel state. */
   fun dispatchEvent(event: E) {

@@ -5,4 +5,4 @@ import identity.data.IdentityRepository2
 /**
  * Wraps this repository so AnalyticsTracker calls delegate to it.
  */
-public fun IdentityRepository2.createAnalyticsTracker(): AnalyticsTracker = CoroutinesWrappedIdentityRepository2(this)
+public fun IdentityRepository2.createAnalyticsTracker(): AnalyticsTracker = CoroutinesWrappedIdentitySyncDataSource(this)

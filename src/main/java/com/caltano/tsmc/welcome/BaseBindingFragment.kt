@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding.RegistrationInterstitialBinding
 import app.session4.BaseFragment
-import g.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 abstract class BaseBindingFragment : BaseFragment() {
   private var _binding: RegistrationInterstitialBinding? = null
@@ -30,7 +30,7 @@ abstract class BaseBindingFragment : BaseFragment() {
 
   protected fun setImageResource(resId: Int) {
     // The drawable is resolved with the view's context, so call this only while the view exists.
-    val drawable = a_2.b(binding.root.context, resId)
+    val drawable = AppCompatResources.getDrawable(binding.root.context, resId)
     binding.image.setImageDrawable(drawable)
   }
 

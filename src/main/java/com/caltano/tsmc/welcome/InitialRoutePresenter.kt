@@ -3,24 +3,26 @@ package com.caltano.tsmc.welcome
 import com.caltano.tsmc.welcome.TsmcInitialRoute.InitialRouteEvent
 import com.caltano.tsmc.welcome.TsmcInitialRoute.Interactor
 import com.caltano.tsmc.welcome.TsmcInitialRoute.Presenter
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
-import pz.b_2
+import io.reactivex.subjects.PublishSubject
 import rx.addTo
-import rx.toValueOrError
+import app.util2.ValueOrError
 
 internal class InitialRoutePresenter(
     private val interactor: Interactor
 ) : Presenter {
 
     private val disposables = CompositeDisposable()
-    private val events: b_2<InitialRouteEvent> = b_2.f()
+    private val events: PublishSubject<InitialRouteEvent> = PublishSubject.create()
 
-    override fun onReady() {
+    override fun onResume() {
         // Status 2 routes to login and status 1 to sign-up. Any other status, including 0, emits
         // no event.
-        toValueOrError(interactor.observeStatus())
-            .B { status ->
+        interactor.observeStatus()
+            .map { ValueOrError.ofValue(it) }
+            .onErrorReturn { ValueOrError.ofError(it) }
+            .subscribe { status ->
                 val event: InitialRouteEvent? = when (status.value) {
                     2 -> InitialRouteEvent(
                         forceShowLogin = true
@@ -42,7 +44,7 @@ internal class InitialRoutePresenter(
     }
 
     override fun clear() {
-        disposables.d()
+        disposables.clear()
     }
 
     override fun observe(): Observable<InitialRouteEvent> {

@@ -2,8 +2,8 @@ package com.caltano.tsmc.welcome
 
 import com.caltano.tsmc.welcome.TsmcLogin.EventMerger
 import com.caltano.tsmc.welcome.TsmcLogin.LoginEvent
-import state.mergeInt
-import state.unmergeInt
+import app.core2.mergeInt
+import app.core2.unmergeInt
 
 internal class LoginEventMerger: EventMerger {
     /**

@@ -3,9 +3,9 @@ package com.caltano.tsmc.welcome
 import com.caltano.tsmc.welcome.TsmcLogin.LoginEvent
 import com.caltano.tsmc.welcome.TsmcLogin.LoginEvent.LoginEventFactory
 import com.caltano.tsmc.welcome.TsmcLogin.Presenter
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
-import pz.b_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Holds no state: every click maps to one single-flag LoginEvent, and onReady has nothing to
@@ -14,14 +14,14 @@ import pz.b_2
 internal class LoginPresenter : Presenter {
 
     private val disposables = CompositeDisposable()
-    private val events: b_2<LoginEvent> = b_2.f()
+    private val events: PublishSubject<LoginEvent> = PublishSubject.create()
 
-    override fun onReady() {
+    override fun onResume() {
         // nothing to do
     }
 
     override fun clear() {
-        disposables.d()
+        disposables.clear()
     }
 
     override fun observe(): Observable<LoginEvent> {

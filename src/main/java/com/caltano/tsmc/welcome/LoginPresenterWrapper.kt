@@ -19,8 +19,8 @@ class LoginPresenterWrapper(
         EventMerger
         >(collector, presenter), Presenter {
 
-    // onReady and clear do not forward to the wrapped presenter.
-    override fun onReady() {
+    // onResume and clear do not forward to the wrapped presenter.
+    override fun onResume() {
         // intentionally empty
     }
 

@@ -4,49 +4,51 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import bindings.InitialRouteBinding
+import databinding.IdentityInitialRouteBinding
 import identity.register.IdentityInitialRouteFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import logging.Logger
 import org.koin.android.ext.android.inject
 import rx.addTo
 import sysnify.com.luckyrelationshop.R
 
 class TSMCInitialRouteFragment : IdentityInitialRouteFragment() {
-    private val presenter by inject<TSMCInitialRoute.Presenter>()
-    private val disposables = ty.a_2()
+    private val presenter by inject<TsmcInitialRoute.Presenter>()
+    private val disposables = CompositeDisposable()
     private val handler = Handler(Looper.getMainLooper())
 
     /**
      * Sign-up and login both keep the previous screen for back navigation.
      */
-    override fun onFinished() = navigateWithPreviousScreen(InitialRouteDirections.toSignUp())
+    override fun onFinished() = InitialRouteDirections.toRegisterEmail().navigateWithPreviousScreen()
 
-    override fun onEmailAvailable(email: String) = navigateWithPreviousScreen(InitialRouteDirections.toLogin(email))
+    override fun onEmailAvailable(email: String) = InitialRouteDirections.toLogin(email).navigateWithPreviousScreen()
 
     override val screenName: String
         get() = getString(R.string.swiftly_identity_initial_route_screen_name)
 
-    override fun onBindingReady(binding: InitialRouteBinding) {
+    override fun onBindingReady(binding: IdentityInitialRouteBinding) {
         val context = binding.root.context
         LayoutInflater.from(context)
             .inflate(R.layout.tsmc_initial_route_custom_content, binding.container, true)
     }
 
-    override fun m2() {
-        super.m2()
+    override fun onResume() {
+        super.onResume()
 
-        presenter.eventObservable()
-            .observeOn(sy.a_2.a())
+        presenter.observe()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::renderTSMCEvent)
             .addTo(disposables)
 
-        presenter.onViewVisible()
+        presenter.onResume()
 
         // Started after the presenter subscription and onViewVisible.
         scheduleInitialContentHack()
     }
 
-    internal fun renderTSMCEvent(event: TSMCInitialRoute.Event) {
+    internal fun renderTSMCEvent(event: TsmcInitialRoute.InitialRouteEvent) {
         if (event.forceShowLogin) {
             // Opens login with no prefilled email.
             this.onEmailAvailable("")
@@ -58,12 +60,12 @@ class TSMCInitialRouteFragment : IdentityInitialRouteFragment() {
         }
     }
 
-    override fun n2() {
+    override fun onPause() {
         presenter.clear()
-        disposables.d()
+        disposables.clear()
         // Drops any pending retry so it never touches the view after teardown.
         handler.removeCallbacksAndMessages(null)
-        super.n2()
+        super.onPause()
     }
 
     // Retries until the root view has a size, forcing match_parent layout params meanwhile.
@@ -92,7 +94,7 @@ class TSMCInitialRouteFragment : IdentityInitialRouteFragment() {
                     if (missingContents && attempts < ATTEMPTS) {
                         handler.postDelayed(this, DELAY_MS)
                     } else if (missingContents) {
-                        Logger.w("initial content hack timeout", attributes = mapOf("attempts" to attempts.toString()))
+                        Logger.warn("initial content hack timeout", attributes = mapOf("attempts" to attempts.toString()))
                     }
                 }
             },

@@ -4,8 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import app.login.AuthContract
-import bindings.LoginBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import databinding.LoginBinding
 import identity.register.LoginFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rx.addTo
 import sysnify.com.luckyrelationshop.R
@@ -23,24 +26,24 @@ internal class TSMCLoginFragment : LoginFragment() {
     }
 
     val tsmcVm by viewModel<LoginPresenterWrapper>()
-    private val disposables = ty.a_2()
+    private val disposables = CompositeDisposable()
     private var genericErrorDialog: AlertDialog? = null
 
-    override fun m2() {
-        super.m2()
+    override fun onResume() {
+        super.onResume()
 
         tsmcVm.eventObservable()
-            .observeOn(sy.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::renderTSMCLoginEvent)
             .addTo(disposables)
 
-        tsmcVm.onViewVisible()
+        tsmcVm.onResume()
     }
 
-    override fun n2() {
+    override fun onPause() {
         tsmcVm.clear()
-        disposables.d()
-        super.n2()
+        disposables.clear()
+        super.onPause()
     }
 
     override val screenName: String
@@ -52,11 +55,11 @@ internal class TSMCLoginFragment : LoginFragment() {
         return emailEditText.ifEmpty { loginArguments.email }
     }
 
-    override fun onLoginBindingReady(binding: LoginBinding) {}
+    override fun onBindingReady(binding: LoginBinding) {}
 
-    override fun onEmailRequired(email: String) = navigateWithPreviousScreen(LoginFragmentDirections.toEmailRequired(email = email))
+    override fun onEmailRequired(email: String) = LoginDirections.toForgotPassword(email = email).navigateWithPreviousScreen()
 
-    override fun onEmailChanged(email: String) = navigateWithPreviousScreen(LoginFragmentDirections.toEmailChanged(email = email))
+    override fun onEmailChanged(email: String) = LoginDirections.toRegisterEmail(email = email).navigateWithPreviousScreen()
 
     override fun onBiometricCancelled() {
         // Intentionally empty.
@@ -64,23 +67,23 @@ internal class TSMCLoginFragment : LoginFragment() {
 
     private fun showGenericErrorDialog() {
         // Leave the loading state first so it is not still showing behind the dialog.
-        loginBinding.loadingState.T0(R.id.swiftly_identity_login_not_loading_state)
+        getBinding().loadingState.transitionToState(R.id.swiftly_identity_login_not_loading_state)
 
         // The reference is kept so later events can dismiss this dialog.
-        genericErrorDialog = v8.b_2(requireContext(), R.style.Swiftly_Light_Dialog)
-            .s(getString(R.string.swiftly_identity_generic_error_title))
-            .C(getString(R.string.tsmc_login_generic_error_message))
-            .y(true)
-            .K(getString(R.string.tsmc_login_try_again_label)) { _, _ ->
+        genericErrorDialog = MaterialAlertDialogBuilder(requireContext(), R.style.Swiftly_Light_Dialog)
+            .setTitle(getString(R.string.swiftly_identity_generic_error_title))
+            .setMessage(getString(R.string.tsmc_login_generic_error_message))
+            .setCancelable(true)
+            .setPositiveButton(getString(R.string.tsmc_login_try_again_label)) { _, _ ->
                 tsmcVm.onHideErrorClicked()
             }
-            .j(getString(R.string.tsmc_login_call_button_label)) { _, _ ->
+            .setNegativeButton(getString(R.string.tsmc_login_call_button_label)) { _, _ ->
                 tsmcVm.onCallAssistanceClicked()
             }
-            .F(getString(R.string.tsmc_login_email_button_label)) { _, _ ->
+            .setNeutralButton(getString(R.string.tsmc_login_email_button_label)) { _, _ ->
                 tsmcVm.onEmailAssistanceClicked()
             }
-            .a()
+            .create()
             .also { it.show() }
     }
 
@@ -104,16 +107,16 @@ internal class TSMCLoginFragment : LoginFragment() {
         startActivity(intent)
     }
 
-    override fun renderAuthEvent(event: AuthContract.Event) {
+    override fun render(event: AuthContract.Event) {
         // The generic error is handled here in place of the base class rendering.
-        if (event.displayGenericErrorDialog()) {
+        if (event.isErrorType2) {
             showGenericErrorDialog()
         } else {
-            super.renderAuthEvent(event)
+            super.render(event)
         }
     }
 
-    internal fun renderTSMCLoginEvent(event: TSMCLogin.Event) {
+    internal fun renderTSMCLoginEvent(event: TsmcLogin.LoginEvent) {
         // Dismissal is null-safe, so this also works when no dialog was ever shown.
         if (event.isCallAssistanceRequested) {
             dialAssistancePhone()

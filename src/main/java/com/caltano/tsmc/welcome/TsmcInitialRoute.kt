@@ -1,6 +1,6 @@
 package com.caltano.tsmc.welcome
 
-import io.reactivex.w_2
+import io.reactivex.Observable
 import app.session5.ResettableSource
 import app.session5.SessionInteractor
 
@@ -22,7 +22,7 @@ interface TsmcInitialRoute {
     interface Presenter : ResettableSource<InitialRouteEvent>
 
     interface Interactor : SessionInteractor {
-        fun observeStatus(): w_2<Int>
+        fun observeStatus(): Observable<Int>
         fun markInitialized()
     }
 
