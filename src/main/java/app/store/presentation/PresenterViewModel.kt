@@ -66,6 +66,9 @@ abstract class PresenterViewModel<
     return Observable.merge(cacheFetch, presenter.observe())
   }
 
+  /** The merged states, as the screens observe them. */
+  open fun eventObservable(): Observable<E> = observeStates()
+
   /** Apply async [event] to current ViewModel state. */
   fun dispatchEvent(event: E) {
     // Runs on the same single thread as the merge in init.
