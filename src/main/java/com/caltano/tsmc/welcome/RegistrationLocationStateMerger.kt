@@ -14,8 +14,8 @@ class RegistrationLocationStateMerger : TSMCBiometricContract.Presenter {
 
         return TSMCBiometricContract.Event(
                 loadingState = mergeInt(
-                        oldLoadingState = oldState.loadingState,
-                        newLoadingState = next.loadingState
+                        existing = oldState.loadingState,
+                        next = next.loadingState
                 ),
                 exitStatus = next.exitStatus ?: oldState.exitStatus,
                 cipher = next.cipher ?: oldState.cipher,
@@ -32,8 +32,8 @@ class RegistrationLocationStateMerger : TSMCBiometricContract.Presenter {
     override fun unmerge(existing: TSMCBiometricContract.Event, toUnmerge: TSMCBiometricContract.Event): TSMCBiometricContract.Event {
         return TSMCBiometricContract.Event(
                 loadingState = unmergeInt(
-                        oldLoadingState = existing.loadingState,
-                        newLoadingState = toUnmerge.loadingState
+                        existing = existing.loadingState,
+                        toUnmerge = toUnmerge.loadingState
                 ),
                 exitStatus = if (existing.exitStatus == toUnmerge.exitStatus) null else existing.exitStatus,
                 cipher = if (existing.cipher == toUnmerge.cipher) null else existing.cipher,

@@ -12,8 +12,8 @@ class SetYourStoreEventMerger : SetYourStoreMerger {
 
         return Event(
             loadingState = mergeInt(
-                newLoadingState = next.loadingState,
-                oldLoadingState = oldState.loadingState
+                next = next.loadingState,
+                existing = oldState.loadingState
             ),
             showFindAStore = next.showFindAStore || oldState.showFindAStore
         )
@@ -22,8 +22,8 @@ class SetYourStoreEventMerger : SetYourStoreMerger {
     override fun unmerge(existing: Event, toUnmerge: Event): Event {
         return Event(
             loadingState = unmergeInt(
-                newLoadingState = toUnmerge.loadingState,
-                oldLoadingState = existing.loadingState
+                toUnmerge = toUnmerge.loadingState,
+                existing = existing.loadingState
             ),
             showFindAStore = if (existing.showFindAStore == toUnmerge.showFindAStore) false else existing.showFindAStore
         )

@@ -10,7 +10,7 @@ class SetYourStorePresenterImpl : SetYourStorePresenter {
     private val events = PublishSubject.create<SetYourStore.Event>()
     private val disposables = CompositeDisposable()
 
-    override fun onReady() {
+    override fun onResume() {
     }
 
     override fun observe(): Observable<SetYourStore.Event> = events

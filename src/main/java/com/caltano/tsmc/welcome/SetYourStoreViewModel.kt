@@ -23,7 +23,7 @@ class SetYourStoreViewModel(
         presenter.onContinue()
     }
 
-    override fun onReady() {
+    override fun onResume() {
     }
 
     override fun clear() {

@@ -1,5 +1,7 @@
 package com.caltano.tsmc.welcome
 
+import app.core2.mergeInt
+import app.core2.unmergeInt
 import com.caltano.tsmc.welcome.TSMCRegisterUserContract.Event
 
 internal class TSMCRegisterUserPresenter:
@@ -15,7 +17,7 @@ internal class TSMCRegisterUserPresenter:
                 next
             else ->
                 Event(
-                    mergeLoad(current.loadingState, next.loadingState),
+                    mergeInt(current.loadingState, next.loadingState),
                     next.formPrepTypeUpdate ?: current.formPrepTypeUpdate,
                     next.showPrepActionInput ?: current.showPrepActionInput
                 )
@@ -27,7 +29,7 @@ internal class TSMCRegisterUserPresenter:
      */
     override fun unmerge(existing: Event, toUnmerge: Event): Event {
         return Event(
-            loadingState = unmergeLoad(existing.loadingState, toUnmerge.loadingState),
+            loadingState = unmergeInt(existing.loadingState, toUnmerge.loadingState),
             formPrepTypeUpdate = existing.formPrepTypeUpdate.takeIf {
                 it != toUnmerge.formPrepTypeUpdate
             },
