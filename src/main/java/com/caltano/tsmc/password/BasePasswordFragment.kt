@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat
 import auth.PasswordRule
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputLayout
-import com.caltano.tsmc.password.NewPasswordContract.Event
-import com.caltano.tsmc.password.NewPasswordContract.FormData
+import com.caltano.tsmc.password.ResetPasswordEvents.Event
+import com.caltano.tsmc.password.ResetPasswordEvents.FormData
 import app.databinding.ResetPasswordBinding
 import app.session4.BaseFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -23,10 +23,10 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rx.addTo
 import sysnify.com.luckyrelationshop.R
-import app.platform.TextInputAccessibilityDelegate
-import app.platform.hideKeyboard
-import app.platform.hideView
-import app.platform.showView
+import com.google.android.material.textfield.TextInputLayout.AccessibilityDelegate as TextInputAccessibilityDelegate
+import extensions.hideKeyboard
+import extensions.hide as hideView
+import extensions.show as showView
 
 /**
  * Base for the password screens. Subclasses decide whether an email is part of the form and where
@@ -74,12 +74,12 @@ abstract class BasePasswordFragment : BaseFragment(), TextWatcher {
       newPasswordInput.addTextChangedListener(this@BasePasswordFragment)
       reentryInput.addTextChangedListener(this@BasePasswordFragment)
 
-      swiftlyResetPasswordReentryInputContainer.setTextInputAccessibilityDelegate(
-        TextInputAccessibilityDelegate(swiftlyResetPasswordReentryInputContainer)
+      reentryInputContainer.setTextInputAccessibilityDelegate(
+        TextInputAccessibilityDelegate(reentryInputContainer)
       )
       // With no error icon, the end icon stays visible while an error is shown, so its match or
       // mismatch tint can be seen.
-      swiftlyResetPasswordReentryInputContainer.errorIconDrawable = null
+      reentryInputContainer.errorIconDrawable = null
     }
     // Called after the shared listeners are attached, so subclasses receive a fully wired binding.
     onBindingCreated(getBinding())
@@ -113,9 +113,9 @@ abstract class BasePasswordFragment : BaseFragment(), TextWatcher {
    */
   override fun afterTextChanged(editableChanged: Editable) {
     viewModel.showSubmitResult(
-      isEmailRequired = isEmailRequired,
-      input = buildInput(),
-      validationRules = validationRules
+      emailRequired = isEmailRequired,
+      formData = buildInput(),
+      passwordValidationRules = validationRules
     )
   }
 
@@ -133,8 +133,8 @@ abstract class BasePasswordFragment : BaseFragment(), TextWatcher {
     // Called after subscribing, so events produced in response are not emitted before render is
     // listening.
     viewModel.showFormError(
-      isEmailRequired = isEmailRequired,
-      input = buildInput(),
+      emailRequired = isEmailRequired,
+      formData = buildInput(),
       email = getReadyEmail()
     )
   }
@@ -158,9 +158,9 @@ abstract class BasePasswordFragment : BaseFragment(), TextWatcher {
     val pwdReentry = getBinding().reentryInput.text?.toString() ?: ""
 
     return FormData(
-      email = getEmail(),
+      code = getEmail(),
       password = pwdInput,
-      reentry = pwdReentry,
+      passwordReentry = pwdReentry,
     )
   }
 
@@ -179,9 +179,9 @@ abstract class BasePasswordFragment : BaseFragment(), TextWatcher {
     val activity = requireActivity()
     activity.hideKeyboard()
     viewModel.showPasswordRules(
-      isEmailRequired = isEmailRequired,
-      input = buildInput(),
-      validationRules = validationRules
+      emailRequired = isEmailRequired,
+      formData = buildInput(),
+      passwordValidationRules = validationRules
     )
   }
 
@@ -193,11 +193,11 @@ abstract class BasePasswordFragment : BaseFragment(), TextWatcher {
     // dialog plus hiding the spinner.
     viewModel.dispatchEvent(event)
 
-    if (event.isGenericError) {
+    if (event.hasErrorCode0) {
       showGenericErrorDialog()
     }
 
-    if (event.hasErrorDetails()) {
+    if (event.hasErrorCode2) {
       // A missing title or message falls back to a generic string.
       showErrorDialog(
         title = event.errorTitle
@@ -207,20 +207,20 @@ abstract class BasePasswordFragment : BaseFragment(), TextWatcher {
       )
     }
 
-    if (event.isNetworkError) {
+    if (event.hasErrorCode1) {
       showNoInternetDialog()
     }
 
-    if (event.isCriticalError) {
+    if (event.hasErrorCode4) {
       // A critical error without a message shows an empty body under the generic title.
       showGenericError(event.errorMessage ?: "")
     }
 
-    if (event.isDismissRequested) {
+    if (event.hasErrorCodeMinus1) {
       dialog?.dismiss()
     }
 
-    if (event.isCodeError) {
+    if (event.hasInvalidAuthCode) {
       val container = getBinding().codeInputContainer
       container.isErrorEnabled = true
       container.error = getText(R.string.tsmc_reset_password_code_error)
@@ -233,7 +233,7 @@ abstract class BasePasswordFragment : BaseFragment(), TextWatcher {
     // A mismatch tints the end icon with the error color. A later match clears the error and
     // restores the secondary text color.
     if (event.isPasswordMismatch) {
-      getBinding().swiftlyResetPasswordReentryInputContainer.run {
+      getBinding().reentryInputContainer.run {
         setEndIconTint(this, R.color.swiftly_standard_error)
         isErrorEnabled = true
         error = getText(R.string.tsmc_reset_password_mismatch)
@@ -241,18 +241,18 @@ abstract class BasePasswordFragment : BaseFragment(), TextWatcher {
     }
 
     if (event.isPasswordMatch) {
-      getBinding().swiftlyResetPasswordReentryInputContainer.run {
+      getBinding().reentryInputContainer.run {
         isErrorEnabled = false
         setEndIconTint(this, R.color.swiftly_theme_text_secondary)
       }
     }
 
     if (event.isActive()) {
-      getBinding().swiftlyResetPasswordLoadingSpinner.showView()
+      getBinding().loadingSpinner.showView()
     }
 
-    if (event.isStale()) {
-      getBinding().swiftlyResetPasswordLoadingSpinner.hideView()
+    if (event.isNone()) {
+      getBinding().loadingSpinner.hideView()
     }
 
     if (event.canContinue) {
@@ -277,9 +277,9 @@ abstract class BasePasswordFragment : BaseFragment(), TextWatcher {
         event.evaluatedRules ?: error("Required value was null.")
       rules.forEach {
         passwordValidator.addRule(
-          description = it.description,
-          isRulePassed = it.passed,
-          rule = it.name
+          msg = it.description,
+          checked = it.isPassed,
+          contentDescription = it.name
         )
       }
 
@@ -287,7 +287,7 @@ abstract class BasePasswordFragment : BaseFragment(), TextWatcher {
     }
 
     if (event.isShowSuccess) {
-      navigateWithPreviousScreen(TsmcPasswordResetFragmentDirections.actionToLogin())
+      TsmcPasswordResetFragmentDirections.actionToLogin().navigateWithPreviousScreen()
     }
   }
 
@@ -295,9 +295,9 @@ abstract class BasePasswordFragment : BaseFragment(), TextWatcher {
    * Set the tint for the end icon.
    */
   private fun setEndIconTint(layout: TextInputLayout, color: Int) {
-    layout.endIconTintList = ColorStateList.valueOf(
+    layout.setEndIconTintList(ColorStateList.valueOf(
       ContextCompat.getColor(layout.context, color)
-    )
+    ))
   }
 
   /**
@@ -383,7 +383,7 @@ abstract class BasePasswordFragment : BaseFragment(), TextWatcher {
   }
 
   private fun onDialogButtonClicked(dialogInterface: DialogInterface, which: Int) {
-    viewModel.onDialogDismissed()
+    viewModel.hideLoading()
   }
 
   /**
@@ -403,6 +403,6 @@ abstract class BasePasswordFragment : BaseFragment(), TextWatcher {
   fun getBinding(): ResetPasswordBinding = binding
       ?: error("Must access between onCreateView and onDestroyView")
 
-  override fun getInitialFocusViewId(): Int? = R.id.swiftly_reset_password_code_input_container
+  override val initialFocusId: Int? = R.id.swiftly_reset_password_code_input_container
 
 }

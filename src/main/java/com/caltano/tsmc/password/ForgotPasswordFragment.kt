@@ -14,9 +14,9 @@ import app.session4.BaseFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.databinding.ForgotPasswordBinding
 import extensions.hideKeyboard
-import extensions.makeHidden
-import extensions.makeVisible
-import extensions.setClickableText
+import extensions.hide
+import extensions.linkText
+import extensions.show
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -73,16 +73,14 @@ internal class ForgotPasswordFragment : BaseFragment(), TextWatcher {
      * OK on the prompt confirms with whatever email is typed at that moment.
      */
     private fun onSubmitClick(dialog: DialogInterface, which: Int) {
-        viewModel.onPromptConfirmed(binding.emailInput.text.toString())
+        viewModel.onPasswordChanged(binding.emailInput.text.toString())
     }
 
-    override fun getScreenName(): String {
-        return _screenName
-    }
+    override val screenName: String
+        get() = _screenName
 
-    override fun getInitialFocusId(): Int? {
-        return R.id.swiftly_forgot_password_email_input_container
-    }
+    override val initialFocusId: Int?
+        get() = R.id.swiftly_forgot_password_email_input_container
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -99,7 +97,7 @@ internal class ForgotPasswordFragment : BaseFragment(), TextWatcher {
         with(binding) {
             continueButton.setOnClickListener { onSubmitClick(it) }
 
-            signUpCtaText.setClickableText(R.string.swiftly_identity_login_text_sign_up) { _, _, _ ->
+            signUpCtaText.linkText(R.string.swiftly_identity_login_text_sign_up) { _, _, _ ->
                 viewModel.onCodeChanged(emailInput.text.toString())
             }
 
@@ -138,8 +136,8 @@ internal class ForgotPasswordFragment : BaseFragment(), TextWatcher {
     }
 
     private fun onSubmitClick(view: View) {
-        hideKeyboard(requireActivity())
-        viewModel.onContinueClicked(binding.emailInput.text.toString())
+        requireActivity().hideKeyboard()
+        viewModel.onResetEmailChanged(binding.emailInput.text.toString())
 
     }
 
@@ -206,21 +204,21 @@ internal class ForgotPasswordFragment : BaseFragment(), TextWatcher {
      * Every dialog built by createDialog reports its OK to the view model as an acknowledgement.
      */
     private fun onDialogOkClick(dialog: DialogInterface, which: Int) {
-        viewModel.onErrorAcknowledged()
+        viewModel.onContinueClicked()
     }
 
     /**
      * The flags are not exclusive. Each set flag applies its effect in this order, so one event
      * can show a dialog and toggle the spinner together.
      */
-    fun handleState(event: ForgotPasswordContract.Event) {
+    fun handleState(event: ResetPasswordContract.Event) {
         viewModel.dispatchEvent(event)
 
         if (event.isGenericError) {
             showGenericErrorDialog()
         }
 
-        if (event.hasErrorDetails) {
+        if (event.hasErrorDetails()) {
             // A missing title or message each falls back to the generic error text on its own.
             val title = event.errorTitle ?: getString(R.string.swiftly_identity_generic_error_title)
             val message = event.errorMessage ?: getString(R.string.swiftly_identity_generic_error_message)
@@ -241,12 +239,12 @@ internal class ForgotPasswordFragment : BaseFragment(), TextWatcher {
             alertDialog?.dismiss()
         }
 
-        if (event.isLoading) {
-            binding.loadingSpinner.makeVisible()
+        if (event.isActive()) {
+            binding.loadingSpinner.show()
         }
 
-        if (event.isIdle) {
-            binding.loadingSpinner.makeHidden()
+        if (event.isNone()) {
+            binding.loadingSpinner.hide()
         }
 
         if (event.isInvalidEmail) {
@@ -260,7 +258,7 @@ internal class ForgotPasswordFragment : BaseFragment(), TextWatcher {
             binding.emailInputContainer.isErrorEnabled = false
         }
 
-        if (event.canContinue) {
+        if (event.isCanContinue) {
             binding.continueButton.isEnabled = true
         }
 
@@ -275,13 +273,13 @@ internal class ForgotPasswordFragment : BaseFragment(), TextWatcher {
         // Closes the prompt before leaving this screen.
         if (event.showSignUp) {
             dialog.dismiss()
-            navigateWithPreviousScreen(ForgotPasswordFragmentDirections.actionToRegisterEmail())
+            ForgotPasswordFragmentDirections.actionToRegisterEmail().navigateWithPreviousScreen()
         }
 
         if (event.showPasswordReset) {
             dialog.dismiss()
             // The reset route gets the email as currently typed, not the prefilled one.
-            navigateWithPreviousScreen(ForgotPasswordFragmentDirections.actionToResetPassword(binding.emailInput.text.toString()))
+            ForgotPasswordFragmentDirections.actionToResetPassword(binding.emailInput.text.toString()).navigateWithPreviousScreen()
         }
     }
 
@@ -293,7 +291,7 @@ internal class ForgotPasswordFragment : BaseFragment(), TextWatcher {
      * The Editable parameter is ignored; the field is read directly and every edit is reported.
      */
     override fun afterTextChanged(editableChanged: Editable) {
-        viewModel.onResetEmailChanged(binding.emailInput.text.toString())
+        viewModel.onReentryChanged(binding.emailInput.text.toString())
     }
 
 }

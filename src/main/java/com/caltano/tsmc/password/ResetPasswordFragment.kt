@@ -41,10 +41,10 @@ internal class ResetPasswordFragment : BasePasswordFragment() {
      * Read from the email argument. getCurrentEmail uses orEmpty, so it never returns null.
      */
     private val resetToken by lazy(LazyThreadSafetyMode.NONE) { args.email }
-    override val passwordRequired: Boolean
+    override val isEmailRequired: Boolean
         get() = false
 
-    override fun getCurrentEmail(): String {
+    override fun getReadyEmail(): String {
         return resetToken.orEmpty()
     }
 
@@ -55,16 +55,15 @@ internal class ResetPasswordFragment : BasePasswordFragment() {
         return passwordInput?.text?.toString().orEmpty()
     }
 
-    override fun getScreenName(): String {
-        return _screenName
-    }
+    override val screenName: String
+        get() = _screenName
 
     /**
      * The view model is told first. The prompt then cannot be cancelled, and its OK only closes
      * it.
      */
     private fun resetPasswordClicked() {
-        viewModel.onResetClicked()
+        viewModel.navigateToNext()
         MaterialAlertDialogBuilder(requireContext(), R.style.Swiftly_Light_Dialog)
             .setTitle(R.string.tsmc_forgot_password_prompt_title)
             .setMessage(R.string.tsmc_forgot_password_prompt_sub)

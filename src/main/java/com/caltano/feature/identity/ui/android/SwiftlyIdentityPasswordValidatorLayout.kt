@@ -8,10 +8,9 @@ import android.widget.CompoundButton
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
-import design.ClaimedOffersContract
-import design.Styleable
 import app.platform.ContextUtils
 import app.platform.ExposureFactory
+import sysnify.com.luckyrelationshop.R
 
 /**
  * A vertical layout of checkbox entries whose descriptions can be
@@ -45,7 +44,7 @@ internal class SwiftlyIdentityPasswordValidatorLayout(
     init {
         val attr = context.theme.obtainStyledAttributes(
             attrs,
-            Styleable.SwiftlyIdentityPasswordValidatorLayout,
+            R.styleable.SwiftlyIdentityPasswordValidatorLayout,
             0,
             0
         )
@@ -55,12 +54,12 @@ internal class SwiftlyIdentityPasswordValidatorLayout(
             // Each colour falls back to a ClaimedOffersContract colour when the XML attribute is
             // not set.
             defaultColor = attr.getColor(
-                Styleable.SwiftlyIdentityPasswordValidatorLayout_defaultColor,
-                ContextUtils.getColor(context, ClaimedOffersContract.validatorDefaultColor)
+                R.styleable.SwiftlyIdentityPasswordValidatorLayout_defaultColor,
+                ContextUtils.getColor(context, R.color.validatorDefaultColor)
             )
             negativeColor = attr.getColor(
-                Styleable.SwiftlyIdentityPasswordValidatorLayout_negativeColor,
-                ContextUtils.getColor(context, ClaimedOffersContract.validatorNegativeColor)
+                R.styleable.SwiftlyIdentityPasswordValidatorLayout_negativeColor,
+                ContextUtils.getColor(context, R.color.validatorNegativeColor)
             )
             // Either drawable can stay null. A checkbox given a null buttonDrawable shows no
             // button image.
@@ -68,14 +67,14 @@ internal class SwiftlyIdentityPasswordValidatorLayout(
                 ExposureFactory.getDrawable(
                     attr,
                     context,
-                    Styleable.SwiftlyIdentityPasswordValidatorLayout_checkedDrawable,
+                    R.styleable.SwiftlyIdentityPasswordValidatorLayout_checkedDrawable,
                     -1
                 )
             negativeDrawable =
                 ExposureFactory.getDrawable(
                     attr,
                     context,
-                    Styleable.SwiftlyIdentityPasswordValidatorLayout_uncheckedDrawable,
+                    R.styleable.SwiftlyIdentityPasswordValidatorLayout_uncheckedDrawable,
                     -1
                 )
         } finally {
