@@ -13,8 +13,8 @@ import promo.catalog.PromoGroup
 @Serializable
 @SerialName("FieldFacet")
 data class FieldFacet(
-    override val displayName: String,
-    override val entries: List<CountedValue>,
+    @SerialName("displayName") override val label: String,
+    @SerialName("entries") override val counters: List<CountedValue>,
     @SerialName("field")
     private val _field: String,
 ) : PromoGroup {

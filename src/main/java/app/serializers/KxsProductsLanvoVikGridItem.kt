@@ -5,12 +5,12 @@ import kotlinx.serialization.Serializable
 import promo.catalog.TaggedProduct
 
 /**
- * Wire key "products" fills productIds; absent lists decode as empty, never null.
+ * Wire key "products" fills attributes and "upcs" fills codes; absent lists decode as empty, never null.
  */
 @Serializable
 @SerialName("ProductGridSLPItemDTO")
 data class KxsProductsLanvoVikGridItem(
-    @SerialName("products") override val productIds: List<String> = listOf(),
+    @SerialName("products") override val attributes: List<String> = listOf(),
     override val title: String? = null,
-    override val upcs: List<String> = listOf()
+    @SerialName("upcs") override val codes: List<String> = listOf()
 ) : TaggedProduct

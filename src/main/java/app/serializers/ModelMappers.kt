@@ -242,3 +242,68 @@ fun TypedLabelOffer.toSerializableNode(): PercentDiscountProperties {
         savingsPrice
     )
 }
+
+fun OfferCatalog.toSerializableCount(): ProductResult {
+    return if (this is ProductResult) this else ProductResult(
+        source,
+        count,
+        promoGroups,
+        limit,
+        total,
+        productSets,
+        productGroups,
+        marker
+    )
+}
+
+fun PromoGroup.toSerializableKey(): FieldFacet {
+    return if (this is FieldFacet) this else FieldFacet(
+        label,
+        counters,
+        key.name
+    )
+}
+
+fun ProductGroup.toSerializableBook(): ProductSummary {
+    return if (this is ProductSummary) this else ProductSummary(
+        displayName,
+        tags,
+        records,
+        promotion,
+        key,
+        conditions,
+        count,
+        offer,
+        slug,
+        offerItems,
+        title,
+        type
+    )
+}
+
+fun ProductSet.toSerializableLink(): ProductSummaryWithAdTelemetry {
+    return if (this is ProductSummaryWithAdTelemetry) this else ProductSummaryWithAdTelemetry(
+        creativeInfo,
+        group
+    )
+}
+
+fun Tag.toSerializableMedia(): ProductTag {
+    return if (this is ProductTag) this else ProductTag(
+        code = sku,
+        description = category,
+        id = id,
+        images = conditions,
+        title = title,
+        type = type,
+        value = value
+    )
+}
+
+fun TaggedProduct.toSerializableSummary(): KxsProductsLanvoVikGridItem {
+    return if (this is KxsProductsLanvoVikGridItem) this else KxsProductsLanvoVikGridItem(
+        attributes,
+        title,
+        codes
+    )
+}

@@ -26,19 +26,6 @@ fun OfferBase.toSerializableItem(): PriceModelProperties {
     )
 }
 
-fun OfferCatalog.toSerializableCount(): ProductResult {
-    return if (this is ProductResult) this else ProductResult(
-        categoryTaxonomyId,
-        count,
-        productCampaignKeys,
-        categoryProductsLimit,
-        categoryProductsTotal,
-        productSets,
-        productGroups,
-        miniShelfMarker
-    )
-}
-
 fun OfferAdvanced.toSerializableOrder(): SinglePromotion {
     return if (this is SinglePromotion) this else SinglePromotion(
         highlightLabels,
@@ -50,42 +37,6 @@ fun OfferAdvanced.toSerializableOrder(): SinglePromotion {
         finalProductPrice,
         productRegularPrice,
         productPriceType
-    )
-}
-
-fun ProductGroup.toSerializableBook(): ProductSummary {
-    return if (this is ProductSummary) this else ProductSummary(
-        groupName,
-        groupTags,
-        groupLabels,
-        groupBadge,
-        groupCode,
-        storeNames,
-        itemCount,
-        groupPromo,
-        groupTaxonomyId,
-        groupLabel,
-        title,
-        type
-    )
-}
-
-fun ProductSet.toSerializableLink(): ProductSummaryWithAdTelemetry {
-    return if (this is ProductSummaryWithAdTelemetry) this else ProductSummaryWithAdTelemetry(
-        analyticsEvents,
-        groupListing
-    )
-}
-
-fun Tag.toSerializableMedia(): ProductTag {
-    return if (this is ProductTag) this else ProductTag(
-        variantId,
-        productId,
-        groupTypes,
-        id,
-        title,
-        type,
-        value
     )
 }
 
@@ -157,28 +108,12 @@ fun AdSource.toSerializableCounter(): MerchandisedCategoryResponseData {
     )
 }
 
-fun TaggedProduct.toSerializableSummary(): BrandedProductGridItem {
-    return if (this is BrandedProductGridItem) this else BrandedProductGridItem(
-        variantIds,
-        title,
-        discountCodes
-    )
-}
-
 fun CatalogSource.toSerializableBanner(): ProductCategoryPreview {
     return if (this is ProductCategoryPreview) this else ProductCategoryPreview(
         productTags,
         category,
         featuredProducts,
         horizontalCarousels
-    )
-}
-
-fun PromoGroup.toSerializableKey(): FieldFacet {
-    return if (this is FieldFacet) this else FieldFacet(
-        groupLabel,
-        groupCodes,
-        dataType.name
     )
 }
 

@@ -7,11 +7,11 @@ import kotlinx.serialization.Serializable
 import app.ads5.CreativeMeta
 
 /**
- * ProductGroup members are delegated to product; only adTelemetry is added here.
+ * ProductGroup members are delegated to the product (group); only the ad telemetry is added here.
  */
 @Serializable
 @SerialName("ProductSummaryWithAdTelemetry")
 data class ProductSummaryWithAdTelemetry(
-    override val adTelemetry: CreativeMeta,
-    override val product: ProductGroup,
-) : ProductSet, ProductGroup by product
+    @SerialName("adTelemetry") override val creativeInfo: CreativeMeta,
+    @SerialName("product") override val group: ProductGroup,
+) : ProductSet, ProductGroup by group

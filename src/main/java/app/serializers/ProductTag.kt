@@ -2,6 +2,7 @@
 
 package app.serializers
 
+import app.image2.ImageBundle
 import app.image2.ImageSetSource
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
@@ -24,14 +25,19 @@ import promo.catalog.OfferItem
  */
 @Serializable(with = ProductTag.ProductTagSerializer::class)
 class ProductTag(
-    override val code: String,
-    override val description: String?,
+    val code: String,
+    val description: String?,
     override val id: String,
-    override val images: List<ImageSetSource>,
+    val images: List<ImageSetSource>,
     override val title: String?,
     override val type: String,
     override val value: String?
 ): OfferItem {
+    // OfferItem's names for the tag's code, description and images.
+    override val sku: String get() = code
+    override val category: String? get() = description
+    override val products: List<ImageBundle> get() = images
+
     companion object {
         /**
          * @suppress

@@ -7,9 +7,9 @@ interface OfferCatalog {
     val promoGroups: List<PromoGroup>
     val productGroups: List<ProductGroup>
     val source: String
-    val marker: Marker
+    val marker: Marker?
     val count: Long
     val total: Int?
-    val productSets: List<ProductSet>
+    val productSets: List<ProductSet>?
     val limit: Int?
 }

@@ -6,7 +6,7 @@ import app.image2.ImageSetSource
 interface OfferItem {
     val id : String
     val sku: String
-    val category: String
+    val category: String?
     val products: List<ImageBundle>
 
     // The products that are image-set sources
@@ -22,7 +22,7 @@ interface OfferItem {
             }
             return conditionsFiltered
         }
-    val title: String
+    val title: String?
     val type: String
-    val value: String
+    val value: String?
 }

@@ -12,8 +12,8 @@ interface ProductGroup {
     val offerItems: List<OfferItem>
     val title: String
     val type: String
-    val displayName : String
-    val slug : String
+    val displayName : String?
+    val slug : String?
     val tags: List<String>
     val records: List<Eligibility>
 
@@ -30,5 +30,5 @@ interface ProductGroup {
             }
             return filteredConditions
         }
-    val promotion: PromotionOffer
+    val promotion: PromotionOffer?
 }

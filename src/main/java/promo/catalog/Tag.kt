@@ -1,0 +1,4 @@
+package promo.catalog
+
+/** The name the product summaries use for [OfferItem] (a tag such as ProductTag). */
+typealias Tag = OfferItem
