@@ -37,8 +37,6 @@ object Logger {
     fun warn(message: String, attributes: Map<String, String?> = emptyMap(), values: Map<String, String?> = emptyMap()) =
         log(message, attributes + values)
 
-    fun logEvent(message: String, attributes: Map<String, String?> = emptyMap()) = log(message, attributes)
-
     fun logMessage(message: String) = log(message)
 
     fun error(message: String, attributes: Map<String, String?> = emptyMap(), tags: Map<String, String?> = emptyMap()) =
@@ -50,8 +48,6 @@ object Logger {
         log(throwable.toString(), attributes + ("exception" to throwable.javaClass.name))
 
     fun logError(throwable: Throwable, attributes: Map<String, String?> = emptyMap()) = error(throwable, attributes)
-
-    fun logError(message: String, attributes: Map<String, String?> = emptyMap()) = error(message, attributes)
 
     /** Hands an event (not a developer message) to every registered logger. */
     fun logEvent(name: String, attributes: Map<String, String?> = emptyMap()) {

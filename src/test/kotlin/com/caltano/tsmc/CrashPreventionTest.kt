@@ -21,9 +21,9 @@ class CrashPreventionTest {
     private val events = mutableListOf<Pair<String, Map<String, String>>>()
     private val recorder = object : DevMetricsLogger {
         override fun name() = "recording"
-        override fun sendDevEvent(msg: String, attrs: Map<String, String>) { events += msg to attrs }
+        override fun sendDevEvent(msg: String, attrs: Map<String, String>) {}
         override fun recordTiming(operationName: String, durationMs: Long) {}
-        override fun sendEvent(msg: String, attrs: Map<String, String>) {}
+        override fun sendEvent(msg: String, attrs: Map<String, String>) { events += msg to attrs }
     }
 
     @After
