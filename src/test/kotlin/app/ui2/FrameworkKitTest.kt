@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material.Text
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.ComposeView
@@ -82,6 +83,7 @@ class FrameworkKitTest {
         assertEquals(1, clicks)
 
         enabled.value = false
+        Snapshot.sendApplyNotifications()
         val button = nodes().first { SemanticsActions.OnClick in it.config }
         assertTrue(SemanticsProperties.Disabled in button.config)
         assertTrue(nodes().single { it.text() == "Add to list" }.textColor() != enabledColor)
