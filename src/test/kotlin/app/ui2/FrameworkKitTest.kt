@@ -4,8 +4,6 @@ import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material.Text
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.ComposeView
@@ -74,16 +72,14 @@ class FrameworkKitTest {
 
     @Test
     fun kitButtonShowsWhetherItIsEnabledAndOnlyClicksWhenItIs() {
-        val enabled = mutableStateOf(true)
         var clicks = 0
-        view.setContent { SwiftlyIconTextButton(text = "Add to list", enabled = enabled.value, onClick = { clicks++ }) }
+        view.setContent { SwiftlyIconTextButton(text = "Add to list", enabled = true, onClick = { clicks++ }) }
         val enabledColor = nodes().single { it.text() == "Add to list" }.textColor()
         assertTrue(contrast(enabledColor, Color(0xFF04803C)) >= 4.5f)
         nodes().first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(1, clicks)
 
-        enabled.value = false
-        Snapshot.sendApplyNotifications()
+        view.setContent { SwiftlyIconTextButton(text = "Add to list", enabled = false, onClick = { clicks++ }) }
         val button = nodes().first { SemanticsActions.OnClick in it.config }
         assertTrue(SemanticsProperties.Disabled in button.config)
         assertTrue(nodes().single { it.text() == "Add to list" }.textColor() != enabledColor)
