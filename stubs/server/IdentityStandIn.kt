@@ -11,7 +11,6 @@ import java.net.URLDecoder
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.atomic.AtomicInteger
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
@@ -30,7 +29,6 @@ object IdentityStandIn {
     private val resetCodes = ConcurrentHashMap<String, String>()
     /** Associates: employee id to (last name, birth "MM-dd"). */
     private val employees = ConcurrentHashMap<String, Pair<String, String>>()
-    private val ids = AtomicInteger()
     private val secret = UUID.randomUUID().toString().toByteArray()
     private val json = StandInServer.json
     const val TOKEN_SECONDS = 3600L
@@ -51,7 +49,7 @@ object IdentityStandIn {
         val key = email.trim().lowercase()
         require(!users.containsKey(key)) { "An account with $email already exists" }
         brokenRule(password)?.let { throw IllegalArgumentException(it) }
-        val user = User("u-${ids.incrementAndGet()}", password, (profile + ("email" to email.trim())).toMutableMap())
+        val user = User(UUID.randomUUID().toString(), password, (profile + ("email" to email.trim())).toMutableMap())
         users[key] = user
         return user
     }

@@ -7,6 +7,7 @@ package auth
 interface UserAccount {
     val associateId: String?
     val email: String?
+    val password: String?
     val promotion: Boolean?
     val phone: String?
     val extraProperties: Map<String, Any>
@@ -14,7 +15,7 @@ interface UserAccount {
 
     val transientOpaqueId: String?
     val zip: String?
-    val profile: ProfileResponse
+    val profile: ProfileResponse?
     /**
      * Read by evaluateRules and getFailedRuleMessages to check candidate passwords.
      */
@@ -49,7 +50,7 @@ interface UserAccount {
         currentTimeMillis: Long
     ): UserAccount
 
-    fun toProfileUpdate(agreedToTerms: Boolean): ProfileUpdate
+    fun toProfileUpdate(agreedToTerms: Boolean): ProfileUpdate?
 
 
     interface UserAccountFactory {

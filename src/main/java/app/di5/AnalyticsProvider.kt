@@ -2,7 +2,7 @@ package app.di5
 
 import app.network.AuthorizedCaller
 import app.data.StringProvider
-import app.data.UserSessionSource
+import app.core2.AppDataSource
 import identity.data.IdentityDataSource
 import identity.data.createDefaultAuthorizedRequester
 import org.koin.core.scope.Scope
@@ -13,9 +13,9 @@ internal object AnalyticsProvider : Function2<Scope, ParametersHolder, Authorize
         // Uses the same StringProvider binding that DeviceIdentityProvider returns as the base
         // URL, so both read the same string.
         return AuthorizedCaller.createDefaultAuthorizedRequester(
-            authProvider = scope.get<UserSessionSource>(),
-            urlProvider = scope.get<StringProvider>(),
-            identityData = scope.get<IdentityDataSource>(),
+            sessionInfoDataSource = scope.get<AppDataSource>(),
+            environmentAuthority = scope.get<StringProvider>(identityAuthority),
+            identityDataSource = scope.get<IdentityDataSource>(),
         )
     }
 }

@@ -37,7 +37,7 @@ import app.data.UserSessionSource
 // import app.flyer2.FlyerInfoDataSource
 // import flyerinfo.FlyerUserSessionDataSource
 // import identity.data.BiometricRepository
-// import identity.data.IdentityDataSource
+import identity.data.IdentityDataSource
 // import identity.IdentityRepository
 // import identity.data.IdentityRepository2
 // import identity.data.SessionMonitor
@@ -47,7 +47,7 @@ import app.data.UserSessionSource
 // import identity.data.rx.IdentityCipherDataSource
 // import identity.data.rx.RetryCountSource
 // import identityrx.SignUpRemoteDataSource
-// import identity.data.rx.TokenFetcher
+import identity.data.rx.TokenFetcher
 // import identityrx.UserProfileRemoteDataSource
 // import identity.data.rx.UserProfileRepository
 import kotlin.reflect.KClass
@@ -238,42 +238,39 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory3)
     }
     KoinDefinition(module, singleInstanceFactory3)
-    // waits for part: identity
-    // val definition10 = IdentityService
-    // val qualifier10 = ScopeRegistry.rootScopeQualifier
-    // val list10 = emptyList<KClass<*>>()
-    // val beanDefinition10 = BeanDefinition(qualifier10, IdentityDataSource::class, null, definition10, Kind.Singleton, list10)
-    // val singleInstanceFactory4 = SingleInstanceFactory(beanDefinition10)
-    // module.indexPrimaryType(singleInstanceFactory4)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory4)
-    // }
-    // KoinDefinition(module, singleInstanceFactory4)
-    // waits for part: identity
-    // val definition11 = DeviceInfoProvider
-    // val qualifier11 = ScopeRegistry.rootScopeQualifier
-    // val list11 = emptyList<KClass<*>>()
-    // // A nested type gets its own key. Resolving IdentityDataSource does not yield
-    // // IdentityDataSource.TokenDataPersistence, and the reverse is also true. Each has to be
-    // // requested by its own class.
-    // val beanDefinition11 = BeanDefinition(qualifier11, IdentityDataSource.TokenDataPersistence::class, null, definition11, Kind.Singleton, list11)
-    // val singleInstanceFactory5 = SingleInstanceFactory(beanDefinition11)
-    // module.indexPrimaryType(singleInstanceFactory5)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory5)
-    // }
-    // KoinDefinition(module, singleInstanceFactory5)
-    // waits for part: identity
-    // val definition12 = AuthInterceptor
-    // val qualifier12 = ScopeRegistry.rootScopeQualifier
-    // val list12 = emptyList<KClass<*>>()
-    // val beanDefinition12 = BeanDefinition(qualifier12, TokenFetcher::class, null, definition12, Kind.Singleton, list12)
-    // val singleInstanceFactory6 = SingleInstanceFactory(beanDefinition12)
-    // module.indexPrimaryType(singleInstanceFactory6)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory6)
-    // }
-    // KoinDefinition(module, singleInstanceFactory6)
+    val definition10 = IdentityService
+    val qualifier10 = ScopeRegistry.rootScopeQualifier
+    val list10 = emptyList<KClass<*>>()
+    val beanDefinition10 = BeanDefinition(qualifier10, IdentityDataSource::class, null, definition10, Kind.Singleton, list10)
+    val singleInstanceFactory4 = SingleInstanceFactory(beanDefinition10)
+    module.indexPrimaryType(singleInstanceFactory4)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory4)
+    }
+    KoinDefinition(module, singleInstanceFactory4)
+    val definition11 = DeviceInfoProvider
+    val qualifier11 = ScopeRegistry.rootScopeQualifier
+    val list11 = emptyList<KClass<*>>()
+    // A nested type gets its own key. Resolving IdentityDataSource does not yield
+    // IdentityDataSource.TokenDataPersistence, and the reverse is also true. Each has to be
+    // requested by its own class.
+    val beanDefinition11 = BeanDefinition(qualifier11, IdentityDataSource.TokenDataPersistence::class, null, definition11, Kind.Singleton, list11)
+    val singleInstanceFactory5 = SingleInstanceFactory(beanDefinition11)
+    module.indexPrimaryType(singleInstanceFactory5)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory5)
+    }
+    KoinDefinition(module, singleInstanceFactory5)
+    val definition12 = AuthInterceptor
+    val qualifier12 = ScopeRegistry.rootScopeQualifier
+    val list12 = emptyList<KClass<*>>()
+    val beanDefinition12 = BeanDefinition(qualifier12, TokenFetcher::class, null, definition12, Kind.Singleton, list12)
+    val singleInstanceFactory6 = SingleInstanceFactory(beanDefinition12)
+    module.indexPrimaryType(singleInstanceFactory6)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory6)
+    }
+    KoinDefinition(module, singleInstanceFactory6)
     // waits for part: identity
     // val definition13 = IdentityRepository
     // val qualifier13 = ScopeRegistry.rootScopeQualifier

@@ -4,7 +4,7 @@ package app.di5
 // import app.account3.StoreSyncSource
 // import app.auth.rx.AuthorizedRequester
 // import app.flyer2.FlyerInfoDataSource
-// import app.network.AuthorizedCaller
+import app.network.AuthorizedCaller
 import app.network.BaseUrlProvider
 // import app.network.RequestFilter
 import app.network.ServiceFactory
@@ -102,16 +102,15 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, tokenParserInstance)
 
       // AuthorizedCaller
-      // waits for part: identity (IdentityDataSource, createDefaultAuthorizedRequester)
-      // val authorizedCallerDefinition = BeanDefinition(
-         // scopeRegistry.rootScopeQualifier, AuthorizedCaller::class, null, AnalyticsProvider, singletonKind, emptyList()
-      // )
-      // val authorizedCallerInstance = SingleInstanceFactory(authorizedCallerDefinition)
-      // module.indexPrimaryType(authorizedCallerInstance)
-      // if (module._createdAtStart) {
-         // module.prepareForCreationAtStart(authorizedCallerInstance)
-      // }
-      // KoinDefinition(module, authorizedCallerInstance)
+      val authorizedCallerDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, AuthorizedCaller::class, null, AnalyticsProvider, singletonKind, emptyList()
+      )
+      val authorizedCallerInstance = SingleInstanceFactory(authorizedCallerDefinition)
+      module.indexPrimaryType(authorizedCallerInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(authorizedCallerInstance)
+      }
+      KoinDefinition(module, authorizedCallerInstance)
 
       // AuthorizedRequester
       // waits for part: identity (toAuthorizedRequester)

@@ -1,6 +1,6 @@
 package app.login
 
-import app.profile.UserProfileState.UserProfileEvent
+import identity.data.UserProfileDataSource.UserProfileEvent
 import app.session5.SessionInteractor
 import auth.ClientCredentials
 import auth.ProfileUpdate

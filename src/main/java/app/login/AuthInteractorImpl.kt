@@ -7,7 +7,7 @@ import app.data.StringSource
 import app.data.SyncEvent
 import app.data.UserSessionContext
 import app.data.UserSessionContext.Update
-import app.profile.UserProfileState.UserProfileEvent
+import identity.data.UserProfileDataSource.UserProfileEvent
 import app.session5.SessionInteractor
 import auth.ClientCredentials
 import auth.EnabledCheck
@@ -55,7 +55,7 @@ internal class AuthInteractorImpl(
    * decides.
    */
   override fun createBiometricCipher(): Single<Cipher> {
-    return biometricDataSource.encryptCipher
+    return biometricDataSource.getEncryptCipher()
         .subscribeOn(Schedulers.io())
   }
 
@@ -69,12 +69,12 @@ internal class AuthInteractorImpl(
   }
 
   override fun observeEmail(): Single<String> {
-    return biometricDataSource.keyAlias
+    return biometricDataSource.getKeyAlias()
         .subscribeOn(Schedulers.io())
   }
 
   override fun observeNewCipher(): Single<Cipher> {
-    return biometricDataSource.decryptCipher
+    return biometricDataSource.getDecryptCipher()
         .subscribeOn(Schedulers.io())
   }
 
@@ -128,7 +128,7 @@ internal class AuthInteractorImpl(
     identitySyncDataSource.trackEvent(loginRequest, contextualData)
   }
 
-  override fun checkUniquePhoneNumber(phoneNumber: PhoneNumber): Single<EnabledCheck> {
+  override fun validatePhone(phoneNumber: PhoneNumber): Single<EnabledCheck> {
     return identityNetworkDataSource.checkUniquePhoneNumber(phoneNumber)
   }
 
@@ -248,7 +248,7 @@ internal class AuthInteractorImpl(
     baseUrl: String,
     refreshIfNecessary: Boolean
   ): Single<Boolean> {
-    return hasValidToken(identityDataSource, userId, baseUrl)
+    return identityDataSource.hasValidToken(userId, baseUrl)
   }
 
   override fun observeSession(): Observable<SessionInfo> {

@@ -12,7 +12,7 @@ import auth.UserAccount
  */
 class BiometricsMemberPartialHack(
         override val email: String,
-        val password: String) : UserAccount {
+        override val password: String) : UserAccount {
 
     override val associateId: String?
         get() = throw UnsupportedOperationException("This is a hack to make Login work the way it used to")
@@ -88,7 +88,7 @@ class BiometricsMemberPartialHack(
     override val transientOpaqueId: String?
         get() = throw UnsupportedOperationException("This is a hack to make Login work the way it used to")
 
-    override val profile: ProfileResponse
+    override val profile: ProfileResponse?
         get() = throw UnsupportedOperationException("This is a hack to make Login work the way it used to")
 
     override fun toString() =

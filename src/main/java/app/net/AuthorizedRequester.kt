@@ -22,13 +22,14 @@ internal class AuthorizedRequester(
         val userId = contextualUserId ?: sessionInfoDataSource.getSession().userId
         val baseUrl = contextualBaseUrl ?: environmentAuthority.fetchString()
         try {
-            // A non-UUID user id is rejected before any token fetch; wrapped=false marks it as
-            // raised here rather than wrapping a cause.
+            // A non-UUID user id is rejected before any token fetch, as an unknown user without a
+            // cause.
             if (!userId.isUuid) {
                 throw ContextualException(
-                    wrapped = false,
+                    isUserKnown = false,
                     contextualUserId = userId,
                     contextualBaseUrl = baseUrl,
+                    cause = null,
                 )
             }
             val token = fetchAccessToken(userId, baseUrl)
@@ -36,7 +37,7 @@ internal class AuthorizedRequester(
         } catch (e: Exception) {
             // An existing ContextualException is rethrown as is, so it is never wrapped twice.
             throw if (e is ContextualException) e else ContextualException(
-                wrapped = true,
+                isUserKnown = true,
                 contextualUserId = userId,
                 contextualBaseUrl = baseUrl,
                 cause = e

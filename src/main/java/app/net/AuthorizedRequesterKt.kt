@@ -7,7 +7,7 @@ import app.network.AuthorizedCaller
 /**
  * The receiver is not used by this factory; it only scopes where the factory can be called.
  */
-fun AuthorizedCaller.BearerTokens.createAuthorizedRequester(
+internal fun AuthorizedCaller.BearerTokens.createAuthorizedRequester(
     sessionInfoDataSource: IdentitySyncDataSource,
     environmentAuthority: StringProvider,
     fetchAccessToken: suspend (userId: String, baseUrl0: String) -> String,

@@ -13,3 +13,10 @@ public val AnalyticsClient.EVENT_LOGIN_FAILED: String
 
 public val AnalyticsClient.EVENT_LOGIN_SUCCEEDED: String
     get() = "signin_succeeded"
+
+/** Names of the credential sync's own analytics: attempt, success and failure of a sign-in. */
+public fun AnalyticsClient.syncCredentialsAttempt(): String = "sync_credentials_attempt"
+
+public fun AnalyticsClient.syncCredentialsSuccess(): String = "sync_credentials_success"
+
+public fun AnalyticsClient.syncCredentialsFailure(): String = "sync_credentials_failure"

@@ -1,12 +1,12 @@
 package identity.data
 
 import app.data.StringProvider
-import app.data.UserSessionSource
+import app.data.IdentitySyncDataSource
 import app.net.createAuthorizedRequester
 import app.network.AuthorizedCaller
 
-fun AuthorizedCaller.Companion.createDefaultAuthorizedRequester(
-    sessionInfoDataSource: UserSessionSource,
+internal fun AuthorizedCaller.BearerTokens.createDefaultAuthorizedRequester(
+    sessionInfoDataSource: IdentitySyncDataSource,
     environmentAuthority: StringProvider,
     identityDataSource: IdentityDataSource,
 ): AuthorizedCaller = createAuthorizedRequester(

@@ -11,7 +11,6 @@ import auth.PasswordRule
 import auth.ProfileResponse
 import auth.ProfileUpdate
 import auth.UserAccount
-import auth.passwordRuleViolations
 
 /**
  * In-memory identity state while the user is signing up.
@@ -29,8 +28,11 @@ data class MemberPartial(
     val throwable: Throwable?,
     val verified: Boolean,
     override val zip: String?,
-    override val extraProperties: Map<String, Any?>
+    override val extraProperties: Map<String, Any>
 ): UserAccount {
+
+    override val transientOpaqueId: String?
+        get() = extraProperties[UserAccount.EXTRA_KEY_TRANSIENT_OPAQUE_ID] as? String
 
     /**
      * Non-null only when email and phone validate, both names are non-empty, a password is set
@@ -39,7 +41,7 @@ data class MemberPartial(
      */
     override val profile: ProfileResponse?
         get() = if (
-            isValidEmail(StringSource.fromSource(email ?: "")) &&
+            StringSource.fromSource(email ?: "").isValidEmail() &&
             !firstName.isNullOrEmpty() &&
             !lastName.isNullOrEmpty() &&
             password != null &&
@@ -61,6 +63,10 @@ data class MemberPartial(
         }
         else null
 
+    /** The rules of [passwordValidationRules] that the password does not satisfy; all of them without a password. */
+    private fun passwordRuleViolations(): List<PasswordRule> =
+        passwordValidationRules.filterNot { rule -> password?.let(rule::isSatisfiedBy) == true }
+
     /**
      * Existing extra properties are kept; the account id and request time are added, and on a key
      * clash the new values replace the old ones. All other fields are copied unchanged.
@@ -70,8 +76,8 @@ data class MemberPartial(
         currentTimeMillis: Long
     ): UserAccount = copy(
         extraProperties = extraProperties + mapOf(
-            UserAccount.transientOpaqueIdKey to createProfileResponse.accountId,
-            UserAccount.requestTimeKey to currentTimeMillis
+            UserAccount.EXTRA_KEY_TRANSIENT_OPAQUE_ID to createProfileResponse.accountId,
+            UserAccount.EXTRA_KEY_REQUEST_TIME to currentTimeMillis
         )
     )
 
@@ -83,7 +89,7 @@ data class MemberPartial(
         return if (
             agreedToTerms &&
             verified &&
-            isValidEmail(StringSource.fromSource(email ?: "")) &&
+            StringSource.fromSource(email ?: "").isValidEmail() &&
             PhoneNumber.parse(phone ?: "").isValidPhone() &&
             promotion != null &&
             !firstName.isNullOrEmpty() &&
@@ -114,7 +120,7 @@ data class MemberPartial(
      * verified = false still applies because only null is skipped. A given extraProperties map
      * replaces the old map instead of merging with it.
      */
-    override fun update(
+    override fun withUpdate(
         associateId: String?,
         firstName: String?,
         lastName: String?,
@@ -129,8 +135,8 @@ data class MemberPartial(
         requestTime: Long?,
         verified: Boolean?,
         zip: String?,
-        extraProperties: Map<String, Any?>?
-    ): UserAccount = UserAccount.create(
+        extraProperties: Map<String, Any>?
+    ): UserAccount = UserAccount.createProfile(
         associateId ?: this.associateId,
         firstName ?: this.firstName,
         lastName ?: this.lastName,

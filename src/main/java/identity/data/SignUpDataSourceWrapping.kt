@@ -13,12 +13,12 @@ import auth.UserAccount
  */
 internal class SignUpDataSourceWrapping(private val backing: UserSessionContextDataSource) : SignUpDataSource {
     override suspend fun clear() {
-        backing.remove(context = "unknown", key = UserSessionContext.CONTEXT_KEY_MEMBER_PARTIAL)
+        backing.remove(userId = "unknown", key = UserSessionContext.CONTEXT_KEY_MEMBER_PARTIAL)
     }
 
     override suspend fun update(modificationFunction: (UserAccount) -> UserAccount) {
         backing.modify(
-            context = "unknown",
+            userId = "unknown",
             key = UserSessionContext.CONTEXT_KEY_MEMBER_PARTIAL,
             modificationFunction = modificationFunction
         )
@@ -26,7 +26,7 @@ internal class SignUpDataSourceWrapping(private val backing: UserSessionContextD
 
     override suspend fun save(partial: UserAccount) {
         backing.put(
-            context = "unknown",
+            userId = "unknown",
             key = UserSessionContext.CONTEXT_KEY_MEMBER_PARTIAL,
             value = partial,
         )
@@ -38,9 +38,9 @@ internal class SignUpDataSourceWrapping(private val backing: UserSessionContextD
      */
     override suspend fun retrieve(): UserAccount =
         backing.findValue(
-            context = "unknown",
-            extract = { current: UserSessionContext ->
-                current.getValueOrDefault(key = UserSessionContext.CONTEXT_KEY_MEMBER_PARTIAL) as UserAccount?
+            userId = "unknown",
+            extract = {
+                getValueOrDefault<UserAccount>(key = UserSessionContext.CONTEXT_KEY_MEMBER_PARTIAL)
             },
         ) ?: throw MissingDataException("no data for key: ${UserSessionContext.CONTEXT_KEY_MEMBER_PARTIAL}")
 }

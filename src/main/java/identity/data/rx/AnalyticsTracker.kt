@@ -11,7 +11,7 @@ import io.reactivex.Observable
 public interface AnalyticsTracker {
     public fun observeEvents(): Observable<SyncEvent>
 
-    public fun trackEvent(profile: ProfileResponse, params: Map<String, Any?>): Unit
+    public fun trackEvent(request: LoginRequest, params: Map<String, Any?>): Unit
 
-    public fun trackScreen(request: LoginRequest, params: Map<String, Any?>): Unit
+    public fun trackScreen(profile: ProfileResponse, params: Map<String, Any?>): Unit
 }

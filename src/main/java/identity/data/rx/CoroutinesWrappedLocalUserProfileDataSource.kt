@@ -1,7 +1,8 @@
 package identity.data.rx
 
+import app.data.MissingDataException
 import auth.ProfileUpdate
-import identity.data.LocalUserProfileDataSource
+import identity.data.UserProfileDataSource as LocalUserProfileDataSource
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -25,7 +26,7 @@ internal value class CoroutinesWrappedLocalUserProfileDataSource(
 
     override fun userProfile(userId: String): Single<ProfileUpdate> =
         rxSingle {
-            backing.getProfile(userId)
+            backing.getProfile(userId) ?: throw MissingDataException("no profile for $userId")
         }
 
     /**

@@ -1,7 +1,7 @@
 package identity.data.rx
 
 import auth.ProfileUpdate
-import identity.data.LocalUserProfileDataSource
+import identity.data.UserProfileDataSource as LocalUserProfileDataSource
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

@@ -1,6 +1,6 @@
 package identity.data.rx
 
-import identity.data.LocalUserProfileDataSource
+import identity.data.UserProfileDataSource as LocalUserProfileDataSource
 
 /**
  * Returns a wrapper that delegates every call to this local source.

@@ -1274,10 +1274,11 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
      * always starts fresh at the logged-in graph.
      */
     private fun setupLoggedInNav(isInit: Boolean = false) {
-        // waits for part: deals (main_nav_graph destinations)
-        // val graph = navController.navInflater.inflate(R.navigation.main_nav_graph)
-        // graph.setStartDestination(R.id.loggedInNavGraph)
-        // navController.graph = graph
+        // The graph is under res/xml (Debian's aapt knows no navigation folder); its logged-in home
+        // waits for part: deals.
+        val graph = navController.navInflater.inflate(R.xml.main_nav_graph)
+        graph.setStartDestination(R.id.loggedInNavGraph)
+        navController.graph = graph
 
         // waits for part: deals (nav graph, routing.setupBottomNav)
         // binding.bottomNavigation.selectedItemId = R.id.loggedInNavGraph
@@ -1314,10 +1315,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     }
 
     private fun setupLoggedOutNav(isInit: Boolean = false) {
-        // waits for part: identity (welcome graph)
-        // val graph = navController.navInflater.inflate(R.navigation.main_nav_graph)
-        // graph.setStartDestination(R.id.welcomeSubgraph)
-        // navController.graph = graph
+        val graph = navController.navInflater.inflate(R.xml.main_nav_graph)
+        graph.setStartDestination(R.id.welcomeSubgraph)
+        navController.graph = graph
 
         binding.root.transitionToState(R.id.mainLoggedOutState)
         vm.state = R.id.mainLoggedOutState

@@ -15,6 +15,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import kotlinx.coroutines.rx2.asObservable
 import kotlinx.coroutines.rx2.rxSingle
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
@@ -47,12 +48,24 @@ class MainActivityViewModel(
     // nothing, so it is never replaced again.
     private val rendered = MainEvent()
 
-    // The rest of the session handling (session changes, store selection, sign-in attempts)
-    // waits for part: core-base, identity, offers (MainPresenter)
+    // The rest of the session handling (store selection, sign-in attempts)
+    // waits for part: core-base, offers (MainPresenter)
     private val initialSession: Disposable = handleInitialSession(initialSessionTimeout)
-        .subscribe { loggedIn ->
-            events.onNext(if (loggedIn) MainEvent(showMainScreen = true) else MainEvent(showLoggedOut = true))
-        }
+        .subscribe { loggedIn -> showSession(loggedIn) }
+
+    /**
+     * Later sessions of another user, as MainPresenter.observeSessionChanges: a sign-in or a
+     * sign-out changes the session's user, and the screen follows its logged-in state.
+     */
+    private val sessionChanges: Disposable = sessionStore.observe().asObservable()
+        .startWith(rxSingle { sessionStore.getSession() }.toObservable())
+        .distinctUntilChanged { old, new -> old.userId == new.userId }
+        .skip(1)
+        .concatMapSingle { session -> rxSingle { identityBaseUrl() }.flatMap { isLoggedIn(session, it) } }
+        .subscribe { loggedIn -> showSession(loggedIn) }
+
+    private fun showSession(loggedIn: Boolean) =
+        events.onNext(if (loggedIn) MainEvent(showMainScreen = true) else MainEvent(showLoggedOut = true))
 
     /**
      * Resolves whether the starting session is signed in, as MainPresenter.handleInitialSession
@@ -62,26 +75,31 @@ class MainActivityViewModel(
      */
     private fun handleInitialSession(timeout: Long): Single<Boolean> {
         val session = rxSingle { sessionStore.getSession() }
-        val baseUrl = rxSingle { sessionStore.getCurrentEnv().baseUrl }
+        val baseUrl = rxSingle { identityBaseUrl() }
         val loginStatus = Single.zip(session, baseUrl, BiFunction { s: SessionInfo, url: String -> s to url })
-            .flatMap { (session, baseUrl) ->
-                if (session.isAnonymous()) {
-                    Single.just(true)
-                } else if (session.isUuid()) {
-                    // Without the identity part no token source is loaded, so no token is valid.
-                    tokenFetcher?.fetchToken(session.userId, baseUrl, -1)?.map { true }?.onErrorReturnItem(false)
-                        ?: Single.just(false)
-                } else {
-                    Single.just(false)
-                }
-            }
+            .flatMap { (session, baseUrl) -> isLoggedIn(session, baseUrl) }
         val timeoutSignal = Completable.timer(timeout, TimeUnit.MILLISECONDS, Schedulers.computation())
             .toSingleDefault(timeout)
         return Single.zip(loginStatus, timeoutSignal, BiFunction { loggedIn: Boolean, _: Long -> loggedIn })
     }
 
+    // The environment's base URL as the identity part keys its tokens: without the closing slash.
+    private suspend fun identityBaseUrl() = sessionStore.getCurrentEnv().baseUrl.trimEnd('/')
+
+    private fun isLoggedIn(session: SessionInfo, baseUrl: String): Single<Boolean> =
+        if (session.isAnonymous()) {
+            Single.just(true)
+        } else if (session.isUuid()) {
+            // Without a token source no token is valid.
+            tokenFetcher?.fetchToken(session.userId, baseUrl, -1)?.map { true }?.onErrorReturnItem(false)
+                ?: Single.just(false)
+        } else {
+            Single.just(false)
+        }
+
     override fun onCleared() {
         initialSession.dispose()
+        sessionChanges.dispose()
     }
 
     fun eventObservable(): Observable<MainEvent> = events

@@ -59,7 +59,7 @@ interface TsmcIdentityApi {
          * Returns the member's profile unchanged, paired with the extras map. Keys are added only
          * when their values are present.
          */
-        fun buildExtras(tsmcRegistrationExtras: RegistrationExtras, memberPartial: UserAccount): Pair<ProfileResponse, Map<String, Any>> {
+        fun buildExtras(tsmcRegistrationExtras: RegistrationExtras, memberPartial: UserAccount): Pair<ProfileResponse?, Map<String, Any>> {
             val memberPartialProfile = memberPartial.profile
 
             // build the extras

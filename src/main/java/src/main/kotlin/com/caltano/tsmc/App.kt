@@ -13,6 +13,7 @@ import app.session4.BaseApplication
 import com.caltano.tsmc.main.mainModule
 import app.di5.AppModule
 import app.di5.NetworkModule
+import app.di5.identityModule
 import app.di2.AppModules
 import org.koin.dsl.module
 // waits for part: identity: import com.caltano.feature.identity.data.android.ProfileUpdateWorker
@@ -26,8 +27,8 @@ import app.env2.createEnvironment
 // waits for part: flyers: import flyer.SsFlyerFragment
 // waits for part: core-net: import httplogging.httpLogger
 // waits for part: identity: import identity.register.EmailRegisterFragment
-// waits for part: identity: import identity.register.IdentityInitialRouteFragment
-// waits for part: identity: import identity.register.LoginFragment
+import identity.register.IdentityInitialRouteFragment
+import identity.register.LoginFragment
 // waits for part: identity: import identity.register.RegisterUserFragment
 // waits for part: identity: import identity.data.IdentityNetworkDataSource
 import app.image2.ImageDensity
@@ -59,7 +60,7 @@ import sysnify.com.luckyrelationshop.R
  * Application entry point. onCreate builds the app configuration, starts the Koin container, and
  * then wires logging, ad analytics and crash handling.
  */
-class App : BaseApplication() {
+open class App : BaseApplication() {
 
     /**
      * Hands CrashPreventionHandler to RxJava's error handler. onCreate calls this last, after the container and
@@ -116,9 +117,9 @@ class App : BaseApplication() {
      */
     override fun setUpDependencies() {
         val binder = this.binder
-        // waits for part: identity, stores, flyers, products, offers, list, scan, slp, ads (the fragments bound here)
-        // binder.bind(IdentityInitialRouteFragment::class, SettingsFragmentBinder)
-        // binder.bind(LoginFragment::class, ProfileFragmentBinder)
+        binder.bind(IdentityInitialRouteFragment::class, SettingsFragmentBinder)
+        binder.bind(LoginFragment::class, ProfileFragmentBinder)
+        // waits for part: stores, flyers, products, offers, list, scan, slp, ads, identity (registration)
         // binder.bind(EmailRegisterFragment::class, ServiceFragmentBinder)
         // binder.bind(RegisterUserFragment::class, HelpFragmentBinder)
         // binder.bind(StoreSearchFragment::class, SupportFragmentBinder)
@@ -255,7 +256,7 @@ class App : BaseApplication() {
                 // The session, environment, string and configuration sources of app.di5.AppModule and the Retrofit/OkHttp stack of
                 // app.di5.NetworkModule; their other definitions wait for their parts.
                 listOf(module(false, AppModule), module(false, NetworkModule)) +
-                listOf(mainModule) + AppModules().createModules() + AppConfigurationModule(appConfiguration).modules
+                listOf(mainModule, identityModule) + AppModules().createModules() + AppConfigurationModule(appConfiguration).modules
             )
         }
 

@@ -11,7 +11,7 @@ import identity.register.LoginPresenter
  */
 object ProfileFragmentBinder : (LoginFragment) -> Unit {
     override fun invoke(fragment: LoginFragment) {
-        fragment.setViewModel(resolveViewModel(
+        fragment.vm = resolveViewModel(
             LoginPresenter::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
@@ -19,6 +19,6 @@ object ProfileFragmentBinder : (LoginFragment) -> Unit {
             null,
             fragment.getKoinScope(),
             null
-        ))
+        )
     }
 }

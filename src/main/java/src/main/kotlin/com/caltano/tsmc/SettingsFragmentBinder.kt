@@ -12,7 +12,7 @@ import identity.register.InitialRouteViewModel
  */
 object SettingsFragmentBinder : (IdentityInitialRouteFragment) -> Unit {
     override fun invoke(fragment: IdentityInitialRouteFragment) {
-        fragment.setViewModel(resolveViewModel(
+        fragment.vm = resolveViewModel(
             InitialRouteViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
@@ -20,6 +20,6 @@ object SettingsFragmentBinder : (IdentityInitialRouteFragment) -> Unit {
             null,
             fragment.getKoinScope(),
             null
-        ))
+        )
     }
 }

@@ -17,7 +17,7 @@ internal class UserProfileRepositoryImpl(
     override fun saveProfile(userId: String, profile: ProfileUpdate, pendingVerification: Boolean): io.reactivex.Completable {
         val serverSave = identityNetworkDataSource.updateProfile(userId, profile)
         // The local cache is only updated once the profile no longer awaits verification.
-        val localSave = if (pendingVerification) io.reactivex.Completable.complete() else userProfileDataSource.saveProfile(userId, profile)
+        val localSave = if (pendingVerification) io.reactivex.Completable.complete() else userProfileDataSource.storeUserProfile(userId, profile)
         return serverSave.andThen(localSave)
     }
 
@@ -29,24 +29,24 @@ internal class UserProfileRepositoryImpl(
      */
     private fun getProfileFromCache(userId: String): Single<ProfileUpdate> =
         userProfileDataSource.userProfile(userId)
-            .onErrorResumeNext { fetchProfileFromNetwork(userId) }
+            .onErrorResumeNext { _: Throwable -> fetchProfileFromNetwork(userId) }
 
     /**
      * If the network call fails, the cache is read again, so when both fail the caller sees that
      * cache error.
      */
     private fun fetchProfileFromNetwork(userId: String): Single<ProfileUpdate> =
-        identityNetworkDataSource.getProfile(userId)
+        identityNetworkDataSource.profile(userId)
             .subscribeOn(Schedulers.io())
             .flatMap { wrapper -> storeProfileFromNetwork(userId, wrapper) }
-            .onErrorResumeNext { fallbackToStoredProfile(userId, it) }
+            .onErrorResumeNext { error: Throwable -> fallbackToStoredProfile(userId, error) }
 
     /**
      * A failed cache write is ignored so that a successful fetch still succeeds. The caller gets
      * withoutPassword() of the fetched update, while the cache receives the update as fetched.
      */
     private fun storeProfileFromNetwork(userId: String, wrapper: ProfileHolder): Single<ProfileUpdate> =
-        userProfileDataSource.saveProfile(userId, wrapper.profileUpdate)
+        userProfileDataSource.storeUserProfile(userId, wrapper.profileUpdate)
             .onErrorComplete()
             .toSingleDefault(wrapper.profileUpdate.withoutPassword())
 

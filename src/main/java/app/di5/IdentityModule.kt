@@ -1,0 +1,90 @@
+package app.di5
+
+import app.core2.AppDataSource
+import app.data.StringProvider
+import app.identity.createBiometricPrefs
+import app.identity.createPlatformPolicy
+import app.login.AuthContract
+import app.login.AuthInteractor
+import app.login.InitialRoute
+import app.network.installJson
+import auth.UserAccount
+import com.caltano.tsmc.welcome.InitialRouteStatus
+import com.caltano.tsmc.welcome.TsmcInitialRoute
+import identity.data.BiometricRepository
+import identity.data.IdentityRepository
+import identity.data.IdentityRepository2
+import identity.data.LocalUserProfileStore
+import identity.data.SessionMonitor
+import identity.data.createProfileFactory
+import identity.data.rx.AnalyticsTracker
+import identity.data.rx.IdentityCipherDataSource
+import identity.data.rx.RetryCountSource
+import identity.data.rx.UserProfileDataSource
+import identity.data.rx.UserProfileRepository
+import identity.data.rx.createAnalyticsTracker
+import identity.data.rx.createUserProfileDataSource
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import org.koin.android.ext.koin.androidContext
+import kotlinx.coroutines.runBlocking
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import identity.data.SignUpDataSource as SignUpStore
+import identity.data.UserProfileDataSource as UserProfileStore
+import identity.data.rx.SignUpDataSource as RxSignUpDataSource
+
+/** The qualifier of the identity services' root URL. */
+val identityAuthority = named("identityAuthority")
+
+/**
+ * The identity part's definitions that no other module holds: the sign-in sync source and its
+ * stores, the auth interactor that the sign-in and welcome screens talk to, and the session monitor
+ * that turns stored tokens into the signed-in session. The token chain (IdentityDataSource, its
+ * persistence, TokenFetcher) is in [AppModule]; the screens' view models are in [WelcomeModule5]
+ * and [SignupModule], registered here.
+ */
+val identityModule = module {
+    // The identity services' root, which the token store also keys tokens by: the selected
+    // environment's base URL without its closing slash (the services' paths are joined with one).
+    // The container's plain StringProvider answers the chain id.
+    single<StringProvider>(identityAuthority) {
+        val environments = get<AppDataSource>()
+        object : StringProvider {
+            override val string: String get() = runBlocking { fetchString() }
+            override suspend fun fetchString() = environments.getCurrentEnv().baseUrl.trimEnd('/')
+        }
+    }
+
+    with(WelcomeModule5) { registerWelcomeDefinitions() }
+    with(SignupModule) { registerSignupDefinitions() }
+
+    // The identity sources' ktor client, with the app's json plugin; HttpClientProvider, which also
+    // attaches the app's request headers, waits for part core-net.
+    single<HttpClient> {
+        HttpClient(OkHttp) {
+            expectSuccess = true
+            installJson()
+        }
+    }
+
+    single<BiometricRepository> { BiometricRepository.createPlatformPolicy(androidContext()) }
+    single<IdentityRepository> { IdentityRepository.createBiometricPrefs(context = androidContext(), platformPolicy = get()) }
+    factory<IdentityCipherDataSource>(definition = readModelDefinition)
+    factory<RetryCountSource>(definition = converterDefinition)
+    single<UserAccount.UserAccountFactory> { UserAccount.createProfileFactory() }
+    single<SignUpStore>(definition = queryAdapterDefinition)
+    single<RxSignUpDataSource>(definition = pairedBinderDefinition)
+    single<UserProfileStore> { LocalUserProfileStore() }
+    single<UserProfileDataSource> { get<UserProfileStore>().createUserProfileDataSource() }
+    single<UserProfileRepository> { UserProfileRepository.create(get(), get()) }
+    single<IdentityRepository2> { IdentityRepository2.create(get(), get(identityAuthority), get(), get(), get(), get()) }
+    single<AnalyticsTracker> { get<IdentityRepository2>().createAnalyticsTracker() }
+    single<AuthInteractor> { AuthInteractor.create(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    // As the app's interactor, which holds the identity consistency bridge: the session monitor
+    // runs from the moment the sign-in screens ask for the interactor.
+    factory<AuthContract.AuthInteractor> { get<SessionMonitor>(); get<AuthInteractor>() }
+    factory<InitialRoute.Interactor> { InitialRouteStatus(get()) }
+    factory<TsmcInitialRoute.Interactor> { InitialRouteStatus(get()) }
+    single { SessionMonitor.create(get(), get(), {}, {}).also { it.start() } }
+}
