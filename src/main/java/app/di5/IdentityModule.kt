@@ -7,6 +7,7 @@ import app.identity.createPlatformPolicy
 import app.login.AuthContract
 import app.login.AuthInteractor
 import app.login.InitialRoute
+import app.net.installResponseValidator
 import app.network.installJson
 import auth.UserAccount
 import com.caltano.tsmc.welcome.InitialRouteStatus
@@ -59,12 +60,13 @@ val identityModule = module {
     with(WelcomeModule5) { registerWelcomeDefinitions() }
     with(SignupModule) { registerSignupDefinitions() }
 
-    // The identity sources' ktor client, with the app's json plugin; HttpClientProvider, which also
-    // attaches the app's request headers, waits for part core-net.
+    // The identity sources' ktor client, with the app's json plugin and response validator (an error
+    // status is an ErrorResponseException); HttpClientProvider, which also attaches the app's
+    // request headers, waits for part core-net.
     single<HttpClient> {
         HttpClient(OkHttp) {
-            expectSuccess = true
             installJson()
+            installResponseValidator()
         }
     }
 

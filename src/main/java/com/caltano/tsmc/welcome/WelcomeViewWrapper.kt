@@ -17,10 +17,10 @@ internal class WelcomeViewWrapper(
   /**
    * Activation and resume need no extra work here.
    */
-  override fun onActivated() {}
+  fun onActivated() {}
   override fun onResume() {}
   /**
    * Events come straight from observeStates(), so every state change is delivered as an event.
    */
-  override fun observeEvents(): Observable<RegisterEmailEvent> = observeStates()
+  override fun observe(): Observable<RegisterEmailEvent> = observeStates()
 }

@@ -87,7 +87,7 @@ class SignInFromStartTest {
     }
 
     @Test
-    fun aWrongPasswordShowsTheCredentialsErrorAndAnEmptyFieldTheFormError() {
+    fun aWrongPasswordShowsTheSignInErrorAndAnEmptyFieldTheFormError() {
         val (activity, login) = openSignIn()
         login.submit(email, "")
         assertTrue(idleUntil { login.getBinding().errorText.isShown })
@@ -95,6 +95,8 @@ class SignInFromStartTest {
 
         login.submit(email, "wrong")
         assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        val message = ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(android.R.id.message)
+        assertEquals(activity.getString(R.string.tsmc_login_generic_error_message), message?.text.toString())
         assertEquals(R.id.mainLoggedOutState, activity.binding.root.currentState)
     }
 
@@ -106,6 +108,7 @@ class SignInFromStartTest {
 
         GlobalContext.get().get<AuthContract.AuthInteractor>().clearSession3().blockingAwait()
 
-        assertTrue(idleUntil { activity.shown() is TSMCInitialRouteFragment && activity.binding.root.currentState == R.id.mainLoggedOutState })
+        assertTrue(idleUntil { activity.shown() is TSMCInitialRouteFragment })
+        assertEquals("unknown", runBlocking { GlobalContext.get().get<AppDataSource>().getSession() }.userId)
     }
 }
