@@ -1,21 +1,24 @@
 package app.password
 
-import app.analytics.AnalyticsClient
+import analytics.AnalyticsClient
 import app.data.SyncEvent
-import app.rx.filterSyncType
-import app.rx.finished
-import app.rx.successful
-import app.session.mapWithSession
-import app.verification.getPasswordVerificationWorkflow
+import app.identity3.getPasswordVerificationWorkflow
+import app.password.PasswordContract.Event as PasswordEvent
+import app.password.PasswordContract.PasswordInteractor
+import app.password.PasswordContract.PasswordView
+import app.rx.filterFinishedEvents
+import app.rx.filterSuccessfulEvents
+import app.rx.filterSyncTypes
+import app.session5.mapWithSession
 import auth.IdPasswordLoginRequest
 import auth.InvalidCredentialsException
 import auth.LoginRequest
-import identity.data.getBiometricSetupSourceKey
-import identity.data.getLoginBiometricSourceValue
+import identity.data.EVENT_LOGIN_ATTEMPT
+import identity.data.EVENT_LOGIN_FAILED
+import identity.data.EXTRA_BIOMETRIC_SETUP_SOURCE
+import identity.data.EXTRA_VALUE_LOGIN_BIOMETRIC_SOURCE
+import identity.data.TYPE_LOGIN
 import identity.data.getLoginRequest
-import identity.data.getLoginType
-import identity.data.loginAttemptName
-import identity.data.loginFailedName
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -37,14 +40,14 @@ class VerifyPasswordPresenter(
     private val disposables = CompositeDisposable()
 
     override fun showTitle(password: String) {
-        emit(PasswordEvent.continueEvent(complete = password.isNotBlank()))
+        emit(PasswordEvent.continueEvent(enableContinue = password.isNotBlank()))
     }
 
     override fun showErrorMessage(password: String, workflow: Int, biometric: Boolean) {
         // Loading is turned on at subscribe time. Any failure becomes an error event and
         // onErrorComplete swallows it, so subscribe() never receives an error.
-        interactor.mapWithSession { session -> interactor.fetchProfile(session.userId, true) }
-            .map { (_, profile) -> profile.email }
+        interactor.mapWithSession { session -> interactor.getProfile(session.userId, true) }
+            .map { (_, profile) -> checkNotNull(profile.email) }
             .doOnSuccess { email ->
                 // Carry the password verification workflow in the sync event extras
                 val extras = when (biometric) {
@@ -52,16 +55,16 @@ class VerifyPasswordPresenter(
                     // workflow entry.
                     true -> mapOf(
                         "com.caltano.tsmc.data.identity.EXTRA_PASSWORD_VERIFICATION_WORKFLOW" to workflow,
-                        SyncEvent.getBiometricSetupSourceKey() to SyncEvent.getLoginBiometricSourceValue()
+                        SyncEvent.EXTRA_BIOMETRIC_SETUP_SOURCE to SyncEvent.EXTRA_VALUE_LOGIN_BIOMETRIC_SOURCE
                     )
                     false -> mapOf("com.caltano.tsmc.data.identity.EXTRA_PASSWORD_VERIFICATION_WORKFLOW" to workflow)
                 }
                 interactor.trackEvent(
                     LoginRequest.newIdPasswordRequest(email, password),
-                    SyncEvent.onRequested(
-                        eventSource = AnalyticsClient.loginAttemptName,
-                        eventBusinessType = AnalyticsClient.loginFailedName,
-                        bundledItems = extras
+                    SyncEvent.build(
+                        attemptAnalyticEventName = AnalyticsClient.EVENT_LOGIN_ATTEMPT,
+                        failureAnalyticEventName = AnalyticsClient.EVENT_LOGIN_FAILED,
+                        additionalContextualData = extras
                     )
                 )
             }
@@ -81,18 +84,18 @@ class VerifyPasswordPresenter(
     override fun setContinueEnabled(continueEnabled: Boolean) {
         // Only login syncs started from a password verification workflow with a password request
         interactor.observeStoreChanges()
-            .filterSyncType(SyncEvent.getLoginType())
+            .filterSyncTypes(SyncEvent.TYPE_LOGIN)
             .filter { syncEvent ->
                 syncEvent.getPasswordVerificationWorkflow() != null &&
                     syncEvent.getLoginRequest() is IdPasswordLoginRequest
             }
-            .finished()
+            .filterFinishedEvents()
             .doOnNext {
                 // Runs before successful() filters out failures, so a failed login still produces
                 // an error event.
                 it.throwable?.getErrorType()?.let { type -> emit(PasswordEvent.errorEvent(type)) }
             }
-            .successful()
+            .filterSuccessfulEvents()
             .subscribe { emit(PasswordEvent.passwordEvent((it.getLoginRequest() as IdPasswordLoginRequest).password)) }
             .addTo(disposables)
         // Stored continue-enabled values are only watched when requested, and only true values

@@ -97,7 +97,7 @@ fun VerifyPasswordScreen(
             ),
             buttonDescriptor = SwiftlyButtonDescriptor(
                     continueCtaLabel = stringResource(R.string.tsmc_verify_password_cta),
-                    continueCtaEnabled = vm.canContinue().value,
+                    isContinueCtaEnabled = vm.canContinue().value,
                     onContinueCtaClick = { vm.showErrorMessage(password, workflow, continueEnabled) }
             )
     )
@@ -114,14 +114,14 @@ fun VerifyPasswordScreen(
                             else -> R.string.swiftly_identity_generic_error_title
                         }
                 ),
-                description = stringResource(
+                message = stringResource(
                         when {
                             hasPasswordError -> R.string.tsmc_verify_password_failed_message
                             hasNoInternetError -> R.string.swiftly_framework_no_internet
                             else -> R.string.swiftly_identity_generic_error_message
                         }
                 ),
-                onPositiveClick = vm::dismissDialog,
+                onConfirmClick = vm::dismissDialog,
                 onDismissRequest = vm::dismissDialog
         )
     }

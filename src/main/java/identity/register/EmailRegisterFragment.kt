@@ -12,16 +12,19 @@ import androidx.appcompat.app.AlertDialog
 import app.login.LoginContract
 import app.session4.BaseFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.caltano.framework.app.android.SwiftlyApp
+import app.session4.BaseApplication
+import com.google.android.material.textfield.TextInputLayout.AccessibilityDelegate as InputLayoutAccessibilityDelegate
 import databinding.EmailRegisterBinding
+import extensions.clearText
+import extensions.hide as gone
+import extensions.hideKeyboard
+import extensions.linkText as setClickableSpan
+import extensions.setOnSafeClickListener as setDebouncedClickListener
+import extensions.show as visible
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import rx.addTo
-import app.platform.InputLayoutAccessibilityDelegate
-import app.platform.clearText
-import app.platform.gone
-import app.platform.hideKeyboard
-import app.platform.setClickableSpan
-import app.platform.setDebouncedClickListener
-import app.platform.visible
+import sysnify.com.luckyrelationshop.R
 
 /**
  * Registration screen that forwards email edits and taps to vm and redraws from each LoginState it
@@ -37,7 +40,7 @@ open class EmailRegisterFragment : BaseFragment(), TextWatcher {
      * outside that window fails loudly.
      */
     private var binding: EmailRegisterBinding? = null
-    private val disposables = ty.a_2()
+    private val disposables = CompositeDisposable()
 
     lateinit var vm: GuardedEmailPresenter
 
@@ -55,56 +58,56 @@ open class EmailRegisterFragment : BaseFragment(), TextWatcher {
     protected open fun render(event: LoginContract.LoginState) {
         with(event) {
             vm.dispatchEvent(event)
-            if (isEmailInvalid) {
+            if (isEmailInvalid()) {
                 getBinding().swiftlyIdentityRegisterEmailInputContainer.apply {
                     isErrorEnabled = true
                     error = getText(R.string.email_error)
                 }
             }
-            if (isEmailValid) {
+            if (isEmailValid()) {
                 getBinding().swiftlyIdentityRegisterEmailInputContainer.isErrorEnabled = false
             }
-            if (isContinueEnabled) {
+            if (isContinueEnabled()) {
                 getBinding().swiftlyIdentityRegisterEmailContinueButton.isEnabled = true
             }
-            if (isContinueDisabled) {
+            if (isContinueDisabled()) {
                 getBinding().swiftlyIdentityRegisterEmailContinueButton.isEnabled = false
             }
-            if (hasNetworkError) {
+            if (hasNetworkError()) {
                 showDefaultErrorDialog()
             }
-            if (hasServerError) {
+            if (hasServerError()) {
                 // A title or message from the server wins; a missing one falls back to the generic
                 // string.
-                val serverTitle = errorTitle ?: getString(R.string.generic_error_title)
-                val serverMsg = errorMessage ?: getString(R.string.generic_error_message)
+                val serverTitle = getErrorTitle() ?: getString(R.string.generic_error_title)
+                val serverMsg = getErrorMessage() ?: getString(R.string.generic_error_message)
                 showErrorDialog(serverTitle, serverMsg)
             }
-            if (hasAccountError) {
+            if (hasAccountError()) {
                 showGenericErrorDialog()
             }
-            if (hasEmailError) {
+            if (hasEmailError()) {
                 showEmailTakenDialog()
             }
-            if (hasUnknownError) {
+            if (hasUnknownError()) {
                 dialog?.dismiss()
             }
-            if (isActive) {
+            if (isActive()) {
                 getBinding().swiftlyIdentityRegisterEmailLoadingSpinner.visible()
             }
-            if (isStale) {
+            if (isNone()) {
                 getBinding().swiftlyIdentityRegisterEmailLoadingSpinner.gone()
             }
-            if (isProgressRegistration) {
+            if (progressRegistration) {
                 onCompleted()
             }
-            if (isShowLogin) {
+            if (showLogin) {
                 // A show-login state without an email breaks the contract and throws
                 // IllegalStateException.
                 val safeEmail = checkNotNull(email)
                 onEmailReceived(safeEmail)
             }
-            if (isClearEmail) {
+            if (clearEmail) {
                 getBinding().swiftlyIdentityRegisterEmailInput.clearText()
             }
         }
@@ -119,9 +122,8 @@ open class EmailRegisterFragment : BaseFragment(), TextWatcher {
     /**
      * Subclasses must override this; the base version throws.
      */
-    override fun getScreenName(): String {
-        throw AbstractMethodError()
-    }
+    override val screenName: String
+        get() = throw AbstractMethodError()
 
     fun getBinding(): EmailRegisterBinding {
         return checkNotNull(binding) { "Must access between onCreateView and onDestroyView" }
@@ -130,9 +132,8 @@ open class EmailRegisterFragment : BaseFragment(), TextWatcher {
     protected open fun onBindingReady(binding: EmailRegisterBinding) {
     }
 
-    override fun getInitialFocusId(): Int? {
-        return getBinding().initialFocus.id
-    }
+    override val initialFocusId: Int?
+        get() = getBinding().initialFocus.id
 
     /**
      * Runs the app binder's initializer for this class on this fragment, ahead of onCreateView and
@@ -140,7 +141,7 @@ open class EmailRegisterFragment : BaseFragment(), TextWatcher {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context.applicationContext as SwiftlyApp).binder().getInstance(EmailRegisterFragment::class).invoke(this)
+        (context.applicationContext as BaseApplication).binder.toCallback(EmailRegisterFragment::class)(this)
     }
 
     override fun onCreateView(
@@ -157,7 +158,7 @@ open class EmailRegisterFragment : BaseFragment(), TextWatcher {
         emailInputView.addTextChangedListener(this)
         val continueBtn = localView.swiftlyIdentityRegisterEmailContinueButton
         continueBtn.setDebouncedClickListener {
-            hideKeyboard(requireActivity())
+            requireActivity().hideKeyboard()
             vm.showEmailInput(emailInputView.text.toString())
         }
         val loginCtaTextView = localView.swiftlyIdentityRegisterEmailLoginCtaText
@@ -183,7 +184,7 @@ open class EmailRegisterFragment : BaseFragment(), TextWatcher {
         super.onStart()
         // Subscribed in onStart and disposed in onStop, so states are rendered only while the
         // screen is started.
-        vm.eventObservable().observeOn(sy.a_2.a()).subscribe { event ->
+        vm.eventObservable().observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
             render(event)
         }.addTo(disposables)
         // Sends the current field text to vm on every start, including a return to this screen.
@@ -193,7 +194,7 @@ open class EmailRegisterFragment : BaseFragment(), TextWatcher {
     override fun onStop() {
         // vm is cleared before the render subscription is disposed.
         vm.clear()
-        disposables.d()
+        disposables.clear()
         super.onStop()
     }
 
@@ -268,7 +269,7 @@ open class EmailRegisterFragment : BaseFragment(), TextWatcher {
     }
 
     private fun onCancelClicked(d: DialogInterface, i: Int) {
-        vm.dismissEmailTakenError()
+        vm.showBiometricSetup()
     }
 
     private fun onDismissClicked(d: DialogInterface, i: Int) {

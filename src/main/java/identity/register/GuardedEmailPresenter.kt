@@ -25,6 +25,7 @@ class GuardedEmailPresenter(
     override fun showBiometricSetup() = delegate.showBiometricSetup()
 
     override fun eventObservable(): Observable<LoginContract.LoginState> = observeStates()
+    override fun observe(): Observable<LoginContract.LoginState> = eventObservable()
     /**
      * Leaves emailShown untouched, so later errors stay suppressed for the whole lifetime of this
      * instance.

@@ -7,13 +7,11 @@ internal class BiometricSetupVerifyPasswordFragment : VerifyPasswordFragment() {
     /**
      * The index is read from resources, so this only works while the fragment is attached.
      */
-    override fun getWorkflowIndex(): Int {
-        return resources.getInteger(R.integer.tsmc_password_verfication_workflow_biometrics)
-    }
+    override val workflowIndex: Int
+        get() = resources.getInteger(R.integer.tsmc_password_verfication_workflow_biometrics)
 
-    override fun getScreenName(): String {
-        return "BiometricSetttings"
-    }
+    override val screenName: String
+        get() = "BiometricSetttings"
 
     override fun navigateToRoute(currentPassword: String) {
         // This flow does not navigate anywhere after verification.

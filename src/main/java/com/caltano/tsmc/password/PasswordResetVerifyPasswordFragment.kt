@@ -7,13 +7,11 @@ internal class PasswordResetVerifyPasswordFragment: VerifyPasswordFragment() {
 
     private lateinit var _screenName: String
 
-    override fun getWorkflowIndex(): Int {
-        return resources.getInteger(R.integer.tsmc_password_verfication_workflow_password_reset)
-    }
+    override val workflowIndex: Int
+        get() = resources.getInteger(R.integer.tsmc_password_verfication_workflow_password_reset)
 
-    override fun getScreenName(): String {
-        return _screenName
-    }
+    override val screenName: String
+        get() = _screenName
 
     /**
      * getString needs a context, so the name is resolved once attached. Calling getScreenName
@@ -29,7 +27,7 @@ internal class PasswordResetVerifyPasswordFragment: VerifyPasswordFragment() {
      * Passes the just-verified current password on to the next step.
      */
     override fun navigateToRoute(currentPassword: String) {
-        navigateWithPreviousScreen(ResetPasswordVerifyPasswordFragmentDirections.actionToVerify(currentPassword))
+        ResetPasswordVerifyPasswordFragmentDirections.actionToUpdatePassword(currentPassword).navigateWithPreviousScreen()
     }
 
 }

@@ -28,10 +28,10 @@ internal class TSMCUpdatePasswordFragment : BasePasswordFragment() {
      * requireArguments throws if the fragment was started without arguments.
      */
     private val args by lazy(LazyThreadSafetyMode.NONE) {
-        UpdatePasswordFragmentArgs.fromBundle(requireArguments())
+        TSMCUpdatePasswordFragmentArgs.fromBundle(requireArguments())
     }
 
-    override val passwordRequired: Boolean
+    override val isEmailRequired: Boolean
         get() = true
 
     /**
@@ -41,7 +41,6 @@ internal class TSMCUpdatePasswordFragment : BasePasswordFragment() {
         return args.currentPassword
     }
 
-    override fun getScreenName(): String {
-        return _screenName
-    }
+    override val screenName: String
+        get() = _screenName
 }

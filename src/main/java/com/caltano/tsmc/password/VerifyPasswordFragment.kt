@@ -11,9 +11,9 @@ import app.session4.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.password.VerifyPasswordNavigator
 import app.password.VerifyPasswordScreen
-import passwords.VerifyPasswordViewModel
+import app.password.VerifyPasswordViewModel
 import sysnify.com.luckyrelationshop.R
-import theme.applyTsmcTheme
+import app.theme2.applyTsmcTheme
 
 /**
  * Subclasses pick the workflow through workflowIndex. Biometrics mode is on only when it equals

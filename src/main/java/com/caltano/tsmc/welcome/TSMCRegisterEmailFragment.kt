@@ -1,37 +1,33 @@
 package com.caltano.tsmc.welcome
 
-import identity.databinding.EmailRegisterBinding
+import databinding.EmailRegisterBinding
 import identity.register.EmailRegisterFragment
 import sysnify.com.luckyrelationshop.R
 
 class TSMCRegisterEmailFragment: EmailRegisterFragment() {
 
-    override fun getScreenName(): String =
-        getString(R.string.swiftly_identity_register_email_screen_name)
+    override val screenName: String
+        get() = getString(R.string.swiftly_identity_register_email_screen_name)
 
     override fun onBindingReady(binding: EmailRegisterBinding) {
         super.onBindingReady(binding)
     }
 
     /**
-     * Passes the entered email on as the argument of the register-user action.
+     * An email that already has an account goes on to sign-in, with the email as its argument.
      */
     override fun onEmailReceived(email: String) {
-        navigateWithPreviousScreen(
-            TsmcRegisterEmailFragmentDirections.actionToRegisterUser(email)
-        )
+        RegisterEmailDirections.toLogin(email).navigateWithPreviousScreen()
     }
 
     /**
-     * Completion goes straight to the next step without the register-user screen.
+     * A free email moves on to the register-user step.
      */
     override fun onCompleted() {
-        navigateWithPreviousScreen(
-            TsmcRegisterEmailFragmentDirections.actionToNextStep()
-        )
+        RegisterEmailDirections.toRegisterUser().navigateWithPreviousScreen()
     }
 
-    override fun getInitialEmail(): String? =
-        super.getInitialEmail()
+    override fun getEmailText(): String =
+        super.getEmailText()
 
 }
