@@ -10,21 +10,21 @@ import promo.catalog.OfferCore
 // Default deserializer for OfferCore, whatever the class name given.
 object SettingSerializerFactory : (String?) -> DeserializationStrategy<out OfferCore> {
     /**
-     * The name is ignored, null included, so every OfferCore is decoded as ProductPrice.
+     * The name is ignored, null included, so every OfferCore is decoded as KxsSwiftlyProductPrice.
      */
     override fun invoke(name: String?): DeserializationStrategy<out OfferCore> =
-        SettingSerializerAdapter(ProductPrice.serializer())
+        SettingSerializerAdapter(KxsSwiftlyProductPrice.serializer())
 
     private class SettingSerializerAdapter(
-        private val serializer: KSerializer<ProductPrice>,
+        private val serializer: KSerializer<KxsSwiftlyProductPrice>,
     ) : KSerializer<OfferCore> {
-        // Same layout as ProductPrice's descriptor, with "Interface" appended to its serial name.
+        // Same layout as KxsSwiftlyProductPrice's descriptor, with "Interface" appended to its serial name.
         override val descriptor =
             SerialDescriptor("${serializer.descriptor.serialName}Interface", serializer.descriptor)
 
-        // Throws ClassCastException for any OfferCore that is not a ProductPrice.
+        // Throws ClassCastException for any OfferCore that is not a KxsSwiftlyProductPrice.
         override fun serialize(encoder: Encoder, value: OfferCore) =
-            serializer.serialize(encoder, (value as ProductPrice).toSerializableProduct())
+            serializer.serialize(encoder, (value as KxsSwiftlyProductPrice).toSerializableProduct())
 
         override fun deserialize(decoder: Decoder): OfferCore =
             decoder.decodeSerializableValue(serializer)
