@@ -5,10 +5,10 @@ package app.network
  */
 internal open class ContextualException(
     @Suppress("unused")
-    private val wrapped: Boolean,
+    private val isUserKnown: Boolean,
     val contextualUserId: String,
     val contextualBaseUrl: String,
-    cause: Throwable? = null,
+    cause: Throwable?,
 ) : Exception(cause) {
     /**
      * True only when a cause was passed to the constructor.
