@@ -14,7 +14,7 @@ internal object RepositoryProvider : Function2<Scope, ParametersHolder, Identity
         return IdentityNetworkDataSource.create(
             httpClient = scope.get<HttpClient>(),
             authorizedRequester = scope.get<AuthorizedCaller>(),
-            environmentAuthority = scope.get<StringProvider>(),
+            environmentAuthority = scope.get<StringProvider>(identityAuthority),
         )
     }
 }
