@@ -6,8 +6,8 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rx.addTo
 import sysnify.com.luckyrelationshop.R
-import app.platform.hide
-import app.platform.setDebouncedClickListener
+import extensions.hide
+import extensions.setOnSafeClickListener as setDebouncedClickListener
 
 abstract class SetYourStoreFragment : BaseBindingFragment() {
 
@@ -27,7 +27,7 @@ abstract class SetYourStoreFragment : BaseBindingFragment() {
             .subscribe { render(it) }
             .addTo(disposables)
 
-        viewModel.onReady()
+        viewModel.onResume()
     }
 
     /**
@@ -40,14 +40,15 @@ abstract class SetYourStoreFragment : BaseBindingFragment() {
         super.onStop()
     }
 
-    override fun bindView(binding: RegistrationInterstitialBinding) {
+    override fun bindView(binding: RegistrationInterstitialBinding?) {
+        binding ?: return
         setImageResource(R.drawable.tsmc_registration_setstore)
         binding.titleText.setText(R.string.tsmc_registration_set_your_store_title)
         binding.subtitleText.setText(R.string.tsmc_registration_set_your_store_subtitle)
-        binding.tsmcRegistrationInterstitialBottomButton.hide()
-        binding.tsmcRegistrationInterstitialTopButton.setText(R.string.tsmc_registration_continue_button)
+        binding.bottomButton.hide()
+        binding.topButton.setText(R.string.tsmc_registration_continue_button)
         // The debounced listener keeps rapid repeated taps from calling onContinue each time.
-        binding.tsmcRegistrationInterstitialTopButton.setDebouncedClickListener {
+        binding.topButton.setDebouncedClickListener {
             viewModel.onContinue()
         }
     }
