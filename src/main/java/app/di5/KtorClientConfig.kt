@@ -1,6 +1,6 @@
 package app.di5
 
-import app.net.installSwiftlyClient
+import app.net.installClientPipeline
 import app.network.installJson
 import io.ktor.client.HttpClientConfig
 import kotlin.time.Duration.Companion.seconds
@@ -13,14 +13,14 @@ internal object KtorClientConfig : Function1<HttpClientConfig<OkHttpConfig>, Uni
         client.install(KtorLogging, LoggingConfig)
         // The app version, code and package repeat the strings in HeaderInterceptorFactory; change
         // both together. A null OS release becomes "unknown".
-        client.installSwiftlyClient(
-            clientId = "exampletenant",
-            clientAppName = "4.8.3",
-            clientAppCode = "408003001",
-            clientAppPackage = "com.example.tenantapp",
-            clientOsType = "Android",
-            clientOsVersion = android.os.Build.VERSION.RELEASE ?: "unknown",
-            timeoutConfig = 30.seconds,
+        client.installClientPipeline(
+            appName = "exampletenant",
+            appVersionName = "4.8.3",
+            appVersionCode = "408003001",
+            appId = "com.example.tenantapp",
+            platform = "Android",
+            osVersion = android.os.Build.VERSION.RELEASE ?: "unknown",
+            connectTimeout = 30.seconds.inWholeMilliseconds,
         )
 
         // The Json instance is built once per client, from JsonConfig.

@@ -19,6 +19,7 @@ import org.koin.core.definition.Kind as d_2
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import io.ktor.client.HttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
 import app.client.SessionHeaderInterceptor
@@ -267,16 +268,15 @@ object NetworkModule : Function1<Module, Unit> {
       // KoinDefinition(module, flyerInfoDataSourceInstance)
 
       // HttpClient
-      // waits for part: core-net (attachRequestHeaders); start (attachRequestHeaders)
-      // val httpClientDefinition = BeanDefinition(
-         // scopeRegistry.rootScopeQualifier, HttpClient::class, null, HttpClientProvider, singletonKind, emptyList()
-      // )
-      // val httpClientInstance = SingleInstanceFactory(httpClientDefinition)
-      // module.indexPrimaryType(httpClientInstance)
-      // if (module._createdAtStart) {
-         // module.prepareForCreationAtStart(httpClientInstance)
-      // }
-      // KoinDefinition(module, httpClientInstance)
+      val httpClientDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, HttpClient::class, null, HttpClientProvider, singletonKind, emptyList()
+      )
+      val httpClientInstance = SingleInstanceFactory(httpClientDefinition)
+      module.indexPrimaryType(httpClientInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(httpClientInstance)
+      }
+      KoinDefinition(module, httpClientInstance)
 
       // SessionHeaderInterceptor
       val sessionHeaderInterceptorDefinition = BeanDefinition(
