@@ -22,16 +22,20 @@ import model2.FilterItem
 @Serializable(with = KxsBuyGetFixedDiscountPriceModelProperties.Serializer::class)
 data class KxsBuyGetFixedDiscountPriceModelProperties(
     override val promotionModel: String,
-    override val amountDiscount: KxsPriceModelMoney,
-    override val buyQuantity: Int,
-    override val getQuantity: Int,
+    val amountDiscount: KxsPriceModelMoney,
+    val buyQuantity: Int,
+    val getQuantity: Int,
     /**
      * "Unknown" by default.
      */
     override val type: String = "Unknown",
     override val price: KxsPriceModelMoney?,
 
-): LatLong, FilterItem {
+): KxsPriceModelContract, FilterItem {
+    // FilterItem's names: the discount is the style link, getQuantity the sort key, buyQuantity the cap.
+    override val styleLink: KxsPriceModelMoney get() = amountDiscount
+    override val sortOrder: Int get() = getQuantity
+    override val maxItems: Int get() = buyQuantity
 
     object Serializer : KSerializer<KxsBuyGetFixedDiscountPriceModelProperties> {
         override val descriptor: SerialDescriptor =

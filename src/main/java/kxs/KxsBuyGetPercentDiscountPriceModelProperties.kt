@@ -1,5 +1,6 @@
 package kxs
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,7 +13,7 @@ data class KxsBuyGetPercentDiscountPriceModelProperties (
     override val promotionModel: String,
 
     // properties of this child model
-    override val percentDiscount: String,
+    @SerialName("percentDiscount") override val title: String,
     val buyQuantity: Int,
     val getQuantity: Int,
     override val type: String = "Unknown",

@@ -10,10 +10,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.feature.products.data.kxs.KxsProductNotice")
 internal data class KxsProductNotice(
-    override val agency: String,
+    @SerialName("agency") override val kind: String,
     override val description: String,
-    override val detailsUri: String,
+    @SerialName("detailsUri") override val url: String,
     override val images: List<KxsMultiDensityImage>,
     override val title: String,
-    override val typeId: Byte
+    @SerialName("typeId") override val typeCode: Byte
 ) : model2.ProductWarning

@@ -3,6 +3,7 @@ package kxs
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
@@ -23,8 +24,8 @@ import model2.ProductTag
 data class KxsProductTag(
     override val code: String,
     override val description: String?,
-    override val id: String,
-    override val image: KxsMultiDensityImage?,
+    @SerialName("id") override val subtitle: String,
+    @SerialName("image") override val adMedia: KxsMultiDensityImage?,
     override val title: String?,
     override val type: String,
     override val value: String?,
@@ -154,8 +155,8 @@ data class KxsProductTag(
             return KxsProductTag(
                 code = code!!,
                 description = description,
-                id = id!!,
-                image = image,
+                subtitle = id!!,
+                adMedia = image,
                 title = title,
                 type = type!!,
                 value = value,
@@ -175,12 +176,12 @@ data class KxsProductTag(
                 String.serializer(),
                 value.description
             )
-            enc.encodeStringElement(descriptor, 2, value.id)
+            enc.encodeStringElement(descriptor, 2, value.subtitle)
             enc.encodeNullableSerializableElement(
                 descriptor,
                 3,
                 KxsMultiDensityImage.serializer(),
-                value.image
+                value.adMedia
             )
             enc.encodeNullableSerializableElement(
                 descriptor,

@@ -91,9 +91,9 @@ public fun PromoItem.convertConstant(): KxsBuyGetPercentDiscountPriceModelProper
     is KxsBuyGetPercentDiscountPriceModelProperties -> this
     else -> KxsBuyGetPercentDiscountPriceModelProperties(
         promotionModel = promotionModel,
-        percentDiscount = percentDiscount,
-        buyQuantity = buyQuantity,
-        quantity = quantity,
+        title = title,
+        buyQuantity = maxItems,
+        getQuantity = sortOrder,
         type = type,
         price = price?.convertValue()
     )
@@ -163,8 +163,8 @@ public fun ProductDetails.convertBlock(): KxsDefaultPriceModel = when (this) {
 public fun ImageElement.convertParameter(): KxsMultiDensityImage = when (this) {
     is KxsMultiDensityImage -> this
     else -> KxsMultiDensityImage(
-        altText = altText,
-        caption = caption,
+        _altText = altText,
+        _caption = caption,
         isDefault = isDefault,
         metadata = metadata.map { it.convertAnnotationValue() },
         type = type.convertTypeRef(),
@@ -176,9 +176,9 @@ public fun FilterItem.convertAnnotation(): KxsBuyGetFixedDiscountPriceModelPrope
     is KxsBuyGetFixedDiscountPriceModelProperties -> this
     else -> KxsBuyGetFixedDiscountPriceModelProperties(
         promotionModel = promotionModel,
-        amountDiscount = amountDiscount.convertValue(),
-        buyQuantity = buyQuantity,
-        quantity = quantity,
+        amountDiscount = styleLink.convertValue(),
+        buyQuantity = maxItems,
+        getQuantity = sortOrder,
         price = price?.convertValue()
     )
 }

@@ -9,9 +9,9 @@ interface ProductTag {
      * "Style/Sale".
      */
     val code: String
-    val title: String
-    val description: String
-    val value: String
+    val title: String?
+    val description: String?
+    val value: String?
     val subtitle: String
-    val adMedia: ImageElement
+    val adMedia: ImageElement?
 }

@@ -4,12 +4,12 @@ import app.image.ImageElement
 
 interface ProductWarning  {
 
-    val description: String?
-    val url: String?
-    val images: List<ImageElement?>?
+    val description: String
+    val url: String
+    val images: List<ImageElement>
     val typeCode: Byte
-    val kind: String?
-    val title: String?
+    val kind: String
+    val title: String
 
     companion object WarningTypeMapper {
         // Unknown type names map to 6
