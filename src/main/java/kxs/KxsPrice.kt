@@ -7,7 +7,7 @@ import model2.ScenarioEntry
  * Each property overrides a ScenarioEntry member, so renames must match that interface.
  */
 @Serializable
-internal data class KxsPrice(
+data class KxsPrice(
     override val detail: KxsPriceDetail,
     override val scenarioId: String,
     override val tags: List<KxsProductTag>,

@@ -8,7 +8,7 @@ import model2.PromotionDeal
  * value.
  */
 @Serializable
-internal data class KxsPriceDetail(
+data class KxsPriceDetail(
     override val buyQuantity: Int,
     override val discountPercentStr: String?,
     override val effectiveDateStr: String?,

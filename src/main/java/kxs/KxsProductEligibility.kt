@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ProductEligibility")
-internal data class KxsProductEligibility(override val eligibilityId: String) : model2.Eligibility
+data class KxsProductEligibility(override val eligibilityId: String) : model2.Eligibility

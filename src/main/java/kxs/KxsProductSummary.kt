@@ -24,15 +24,20 @@ import model2.PreviewProduct
  */
 @Serializable(with = KxsProductSummary.Serializer::class)
 data class KxsProductSummary(
-    override val brand: String,
+    val brand: String,
     override val name: String,
     override val images: List<KxsMultiDensityImage>,
     override val id: String,
-    override val price: KxsPrice?,
-    override val productPrice: KxsPriceInfoContract?,
+    val price: KxsPrice?,
+    val productPrice: KxsPriceInfoContract?,
     override val tags: List<KxsProductTag>,
     override val eligibilities: List<KxsProductEligibility>,
 ) : PreviewProduct {
+    // PreviewProduct's names: the brand is its sku, the price its scenario, the product price its details.
+    override val sku: String get() = brand
+    override val scenario: KxsPrice? get() = price
+    override val details: KxsPriceInfoContract? get() = productPrice
+
     object Serializer : KSerializer<KxsProductSummary> {
         /**
          * Eight elements, indices 0 to 7, and none is marked optional. "price" and "productPrice"

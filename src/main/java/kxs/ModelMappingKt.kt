@@ -236,9 +236,9 @@ public fun PreviewProduct.convertPart(): KxsProductSummary = when (this) {
         id = id ?: "",
         name = name,
         images = images.map { it.convertParameter() },
-        brand = brand,
-        price = price?.convertClassBody(),
-        productDetails = productDetails?.convertAny(),
+        brand = sku,
+        price = scenario?.convertClassBody(),
+        productPrice = details?.convertAny(),
         tags = tags.map { it.convertProperty() },
         eligibilities = eligibilities.map { it.convertRef() }
     )

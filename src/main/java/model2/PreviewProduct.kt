@@ -8,7 +8,7 @@ interface PreviewProduct {
     val scenario: ScenarioEntry?
     val tags: List<ProductTag>
     val name: String
-    val details: ProductDetails
+    val details: ProductDetails?
     /**
      * Nullable; withUpdatedDorlaVelScenario turns a null id into an empty string.
      */

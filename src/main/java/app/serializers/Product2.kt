@@ -3,7 +3,7 @@ package app.serializers
 import app.image2.ImageSetSource
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import promo.catalog.Eligibility
+import model2.Eligibility
 import promo.catalog.OfferSummary
 import promo.catalog.OfferWrapper
 import promo.catalog.PricingMode
