@@ -24,7 +24,7 @@ abstract class CompositeViewModel<TModelState : BaseModelState,
         TArgs : Arguments,
         TIntent : ModelIntent,
         TViewState : ViewState,
-        out TExternalEvent : ExternalEvent>(
+        TExternalEvent : ExternalEvent>(
         private val childViewModels: List<MviViewModel<out Arguments, *, *, *>>,
         singleThreadDispatcher: CoroutineDispatcher,
         modelStateFactory: ModelStateFactory<TModelState>)

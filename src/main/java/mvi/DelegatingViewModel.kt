@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 /**
  * Owns the wrapped model; every MviModel member not overridden here is forwarded to it.
  */
-internal open class DelegatingViewModel<TArgs : ModelArgs, TIntent : ModelIntent, TViewState : ViewState, TExternalEvent : ExternalEvent>(
+open class DelegatingViewModel<TArgs : ModelArgs, TIntent : ModelIntent, TViewState : ViewState, TExternalEvent : ExternalEvent>(
   private val model: MviModel<TArgs, TIntent, TViewState, TExternalEvent>
 ) : ViewModel(), MviModel<TArgs, TIntent, TViewState, TExternalEvent> by model {
   // Read once from the model when this view model is created

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 interface MviModel<TArgs : ModelArgs, TIntent : ModelIntent, TViewState : ViewState, TExternalEvent : ExternalEvent> : ModelLifecycle<TArgs> {
     val viewStateFlow: Flow<TViewState>
     val externalEventFlow: Flow<TExternalEvent>
-    fun subscribeExternalEvents(listener: (event: TExternalEvent) -> Unit)
+    fun subscribeExternalEvents(onExternalEvent: (event: TExternalEvent) -> Unit)
     fun reload()
     fun sendIntent(intent: TIntent)
     val viewState: TViewState

@@ -11,3 +11,12 @@ interface ViewState
 
 /** A model's internal state. */
 interface BaseModelState
+
+/** [ModelArgs] under the name that composite view models use. */
+typealias Arguments = ModelArgs
+
+/** [MviModel] under the name that composite view models use for their children. */
+typealias MviViewModel<TArgs, TIntent, TViewState, TExternalEvent> = MviModel<TArgs, TIntent, TViewState, TExternalEvent>
+
+/** [ViewStateHolder] under the name that composite view models read a child's common state through. */
+typealias ViewStateCommon<T> = ViewStateHolder<T>

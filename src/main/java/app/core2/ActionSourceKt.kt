@@ -7,3 +7,8 @@ import app.data.UserSessionContextDataSource
  */
 val UserSessionContextDataSource.Companion.ANONYMOUS_ACTION_SOURCE_NONE: Int
     get() = -1
+
+/**
+ * [ANONYMOUS_ACTION_SOURCE_NONE] under the name that the action-source filters read.
+ */
+fun UserSessionContextDataSource.Companion.getNoneCode(): Int = ANONYMOUS_ACTION_SOURCE_NONE

@@ -9,4 +9,7 @@ interface FlowSource<T> {
      * Returns nothing; any reloaded value is delivered through flow.
      */
     fun refresh()
+
+    /** Releases what the source holds once its owner is cleared; a source that holds nothing keeps this. */
+    fun dispose() {}
 }

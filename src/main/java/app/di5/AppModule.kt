@@ -21,7 +21,7 @@ import app.core2.AppEnvDataSource
 import app.data.Base64Decoder
 import app.data.Base64Encoder
 // import data.ProductDetail
-// import data.SharePlatformPolicy
+import app.data.ShareSheetPlatformPolicy as SharePlatformPolicy
 // import data.ShareSheetStore
 import app.data.StringProvider
 import app.data.UserSessionContextDataSource
@@ -437,17 +437,17 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory8 = FactoryInstanceFactory(beanDefinition27)
     module.indexPrimaryType(factoryInstanceFactory8)
     KoinDefinition(module, factoryInstanceFactory8)
-    // waits for part: core-net
-    // val definition28 = sharePlatformPolicyDefinition
-    // val qualifier28 = ScopeRegistry.rootScopeQualifier
-    // val list28 = emptyList<KClass<*>>()
-    // val beanDefinition28 = BeanDefinition(qualifier28, SharePlatformPolicy::class, null, definition28, Kind.Singleton, list28)
-    // val singleInstanceFactory20 = SingleInstanceFactory(beanDefinition28)
-    // module.indexPrimaryType(singleInstanceFactory20)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory20)
-    // }
-    // KoinDefinition(module, singleInstanceFactory20)
+    // The platform policy is app.data's ShareSheetPlatformPolicy, with the share handler of app.session4.
+    val definition28 = SessionManagerFactory2
+    val qualifier28 = ScopeRegistry.rootScopeQualifier
+    val list28 = emptyList<KClass<*>>()
+    val beanDefinition28 = BeanDefinition(qualifier28, SharePlatformPolicy::class, null, definition28, Kind.Singleton, list28)
+    val singleInstanceFactory20 = SingleInstanceFactory(beanDefinition28)
+    module.indexPrimaryType(singleInstanceFactory20)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory20)
+    }
+    KoinDefinition(module, singleInstanceFactory20)
     // waits for part: identity
     // val definition29 = userProfileDataSourceDefinition
     // val qualifier29 = ScopeRegistry.rootScopeQualifier

@@ -11,7 +11,7 @@ internal object SessionManagerFactory2 : (Scope, DefinitionParameters) -> ShareS
         val context = scope.androidContext()
         // The share handler is built from the application context. The final true is passed
         // unchanged to create.
-        return ShareSheetPlatformPolicy.create(scope.get(), ShareSheetPlatformPolicy.createShareHandler(
+        return ShareSheetPlatformPolicy.createPolicy(scope.get(), ShareSheetPlatformPolicy.createShareHandler(
             context), true)
     }
 }

@@ -15,7 +15,7 @@ sealed class NavigationIntent : ExternalEvent {
 
     object BackIntent : NavigationIntent()
 
-    data class Deeplink(val event: ExternalEvent) : NavigationIntent()
+    data class DeeplinkIntent(val event: ExternalEvent) : NavigationIntent()
 
     object NoneIntent : NavigationIntent()
 

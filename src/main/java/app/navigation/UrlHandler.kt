@@ -4,3 +4,6 @@ package app.navigation
 interface UrlHandler {
     fun handle(url: String): Boolean
 }
+
+/** [UrlHandler] under the name the deep link handler implements. */
+typealias DeeplinkResolver = UrlHandler

@@ -3,7 +3,7 @@ package app.session4
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core2.FlowSource
-import app.core2.LoadingEvent
+import app.core2.LoadingState
 import app.core2.MergeStrategy
 import app.data.singleThreadContext
 import kotlinx.coroutines.Job
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal abstract class BaseViewModel<
-        S : LoadingEvent,
+        S : LoadingState,
         out P : FlowSource<S>,
         C : MergeStrategy<S>>(
     val collector: C,

@@ -134,10 +134,10 @@ fun Context.buildFocusConfigs(
 
     // If destinationIds has duplicates, toMap keeps the config built last.
     id to UserFocus(
-      focusId = nameOfResource(id),
-      name = titles[i],
+      id = nameOfResource(id),
+      label = titles[i],
       subtext = subtexts[i],
-      searchContext = searchHintsSet[id]?.second,
+      searchContextId = searchHintsSet[id]?.second,
       extras = extras
     )
   }.toMap()

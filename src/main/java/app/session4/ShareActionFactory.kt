@@ -5,6 +5,7 @@ import android.content.Intent
 import app.data.ShareSheetPlatformPolicy
 import app.data.ShareableItem
 import app.uri.toUri
+import sysnify.com.luckyrelationshop.R
 
 fun ShareSheetPlatformPolicy.Factory.createShareHandler(context: Context): (ShareableItem) -> Unit {
     // The handler keeps only the application context, so it holds no Activity.
@@ -12,7 +13,7 @@ fun ShareSheetPlatformPolicy.Factory.createShareHandler(context: Context): (Shar
     val shareLinkFormat = applicationContext.getString(R.string.swiftly_deeplink_message_format)
 
     return { it: ShareableItem ->
-        val shareLink = String.format(shareLinkFormat, it.id, it.subtitle)
+        val shareLink = String.format(shareLinkFormat, it.id, it.getFullUrl())
 
         Intent().apply {
             action = Intent.ACTION_SEND

@@ -20,7 +20,7 @@ internal fun composeNavHost(
 ) {
     Box(
         modifier = Modifier.background(
-            color = if (currentRoute.value is MainActivity.DefaultRouter) Color.Unspecified else SwiftlyTheme.colors.background,
+            color = if (currentRoute.value is MainActivity.EmptyScreen) Color.Unspecified else SwiftlyTheme.colors.background,
             shape = RectangleShape,
         ),
     ) {

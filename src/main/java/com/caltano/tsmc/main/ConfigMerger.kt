@@ -1,7 +1,7 @@
 package com.caltano.tsmc.main
 
-import com.caltano.tsmc.main.MainContract.EventStreamMergerApi
-import com.caltano.tsmc.main.MainContract.ProductSearchEvent
+import com.caltano.tsmc.main.ProductSearchContract.ProductSearchEventStream as EventStreamMergerApi
+import com.caltano.tsmc.main.ProductSearchContract.Event as ProductSearchEvent
 import app.core2.mergeInt
 import app.core2.unmergeInt
 
@@ -9,12 +9,12 @@ import app.core2.unmergeInt
  * Merges successive events (newer non-null values win) and unmerges them
  * (values equal to the ones being unmerged are cleared).
  */
-private class ConfigMerger : EventStreamMergerApi {
+internal class ConfigMerger : EventStreamMergerApi {
     /**
      * A field is cleared only if it still equals the value being unmerged. So a newer value merged
      * after toUnmerge survives. For example, existing.error = e2 and toUnmerge.error = e1 keeps
      * e2, while e1 and e1 gives null. Boolean flags reset to false instead of null. So
-     * isNavigateBack true/true becomes false, and true/false stays true.
+     * navigateBack true/true becomes false, and true/false stays true.
      */
     override fun unmerge(
         existing: ProductSearchEvent,
@@ -23,12 +23,12 @@ private class ConfigMerger : EventStreamMergerApi {
         // Every field must be listed here and in merge(). A field added to ProductSearchEvent but
         // left out of either keeps its constructor default and is lost when events are combined.
         return ProductSearchEvent(
-            version = unmergeInt(existing.version, toUnmerge.version),
-            isNavigateBack = if (existing.isNavigateBack == toUnmerge.isNavigateBack) false else existing.isNavigateBack,
+            loadingState = unmergeInt(existing.loadingState, toUnmerge.loadingState),
+            navigateBack = if (existing.navigateBack == toUnmerge.navigateBack) false else existing.navigateBack,
             loggedInUpdate = if (existing.loggedInUpdate == toUnmerge.loggedInUpdate) null else existing.loggedInUpdate,
             userFocusUpdate = if (existing.userFocusUpdate == toUnmerge.userFocusUpdate) null else existing.userFocusUpdate,
             showExternalData = if (existing.showExternalData == toUnmerge.showExternalData) null else existing.showExternalData,
-            isShowSkipLoginConfirmation = if (existing.isShowSkipLoginConfirmation == toUnmerge.isShowSkipLoginConfirmation) false else existing.isShowSkipLoginConfirmation,
+            showSkipLoginConfirmation = if (existing.showSkipLoginConfirmation == toUnmerge.showSkipLoginConfirmation) false else existing.showSkipLoginConfirmation,
             revealContentLoggedIn = if (existing.revealContentLoggedIn == toUnmerge.revealContentLoggedIn) null else existing.revealContentLoggedIn,
             biometricSetupData = if (existing.biometricSetupData == toUnmerge.biometricSetupData) null else existing.biometricSetupData,
             biometricsSetupResult = if (existing.biometricsSetupResult == toUnmerge.biometricsSetupResult) null else existing.biometricsSetupResult,
@@ -57,7 +57,7 @@ private class ConfigMerger : EventStreamMergerApi {
      * With no existing event, next is returned as is. Otherwise each nullable field takes next's
      * value when it is non-null and keeps the older one on null. So existing.searchEnabled = true
      * with next.searchEnabled = null stays true, but next = false gives false. Boolean flags are
-     * OR-ed, so once true they stay true until unmerged. version goes through mergeInt, mirroring
+     * OR-ed, so once true they stay true until unmerged. loadingState goes through mergeInt, mirroring
      * unmergeInt above.
      */
     override fun merge(
@@ -69,12 +69,12 @@ private class ConfigMerger : EventStreamMergerApi {
             // to what was passed in for a later unmerge to clear it.
             ProductSearchEvent(
                 loggedInUpdate = next.loggedInUpdate ?: loggedInUpdate,
-                version = mergeInt(version, next.version),
+                loadingState = mergeInt(loadingState, next.loadingState),
                 userFocusUpdate = next.userFocusUpdate ?: userFocusUpdate,
                 showExternalData = next.showExternalData ?: showExternalData,
-                isShowSkipLoginConfirmation =
-                next.isShowSkipLoginConfirmation || isShowSkipLoginConfirmation,
-                isNavigateBack = next.isNavigateBack || isNavigateBack,
+                showSkipLoginConfirmation =
+                next.showSkipLoginConfirmation || showSkipLoginConfirmation,
+                navigateBack = next.navigateBack || navigateBack,
                 revealContentLoggedIn = next.revealContentLoggedIn
                     ?: revealContentLoggedIn,
                 biometricSetupData =

@@ -102,8 +102,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 // waits (declared nowhere yet; comes with part deals)
 // import links.DeepLinkRouter
-// waits for part: identity (app.navigation.NavigationScreen extends its ResetPasswordEvents)
-// import app.navigation.NavigationScreen
+import app.navigation.NavigationScreen
 // waits (declared nowhere yet; comes with part deals)
 // import links.UrlHandler
 // waits for part: offers
@@ -131,9 +130,9 @@ import toolbar.searchHint
 import userfocus.searchQuery
 import userfocus.title
 import app.core2.UserFocus
-// waits for part: core-base
+// waits for part: deals (its only call is in the links.UrlHandler block; declared nowhere in tracking yet)
 // import tracking.logDeepLinkInvocation
-// waits for part: core-base
+// waits for part: offers (its only call is in the offer sort sheet; declared nowhere in tracking yet)
 // import tracking.trackScreenView
 import java.io.File
 import java.time.LocalDate
@@ -262,7 +261,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
             }
         }
         setContentView(binding.root)
-        // waits for part: core-base, core-ui, deals
+        // waits for part: core-ui, deals (setupAppNavigation)
         // setupAppNavigation()
         setupToolbar()
         setupAppBarListener()
@@ -309,7 +308,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // Reselecting a tab while at its root asks the view model to return to the start.
         // Otherwise the back stack is popped to the tab's root, which is kept because inclusive is
         // false.
-        // waits for part: core-base, identity (MainPresenter behind vm.popToStart)
+        // waits for part: products, stores, list, offers (MainPresenter behind vm.popToStart)
         // binding.bottomNavigation.setOnNavigationItemReselectedListener { item ->
             // deepLinkHandler.cancelPending()
             // when (navController.currentDestination?.id == item.itemId) {
@@ -320,7 +319,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     }
 
     private fun resetAppData() {
-        // waits for part: core-base (session data)
+        // waits for part: products, stores, list, offers (the view model's session data goes through MainPresenter)
         // vm.clearUserData()
         // commit() writes synchronously, so each store is cleared before the logged-out graph is
         // set and the cache is deleted.
@@ -367,7 +366,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // )
     // }
 
-    // waits for part: core-base, core-ui, deals (NavigationScreen, TsmcTheme, DeepLinkRouter)
+    // waits for part: core-ui, deals (theme.TsmcTheme, links.DeepLinkRouter, ComposeScreenHost; declared nowhere yet)
     // private fun setupAppNavigation() {
         // binding.composeView.setContent {
             // val navHostController = rememberNavController()
@@ -414,7 +413,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
         binding.toolbarContent.apply {
-            // waits for part: core-base, identity (MainPresenter's search entry; UserFocus.empty)
+            // waits for part: products, stores, list, offers (MainPresenter's search entry; UserFocus.empty)
             // tsmcToolbarSearchIcon.setOnSafeClickListener {
                 // vm.openSearchEntry(
                     // UserFocus.empty(),
@@ -433,7 +432,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
                 )
             }
 
-            // waits for part: core-base, identity (MainPresenter: search, inbox, overflow, skip)
+            // waits for part: products, stores, list, offers (MainPresenter: search, inbox, overflow, skip)
             // tsmcToolbarUpNavIcon.setOnSafeClickListener { onBackPressed() }
 
             // tsmcToolbarNotificationIcon.setOnSafeClickListener(1000L) { vm.openInbox() }
@@ -700,7 +699,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
 
     override fun onResume() {
         super.onResume()
-        // waits for part: core-base, prompts (session refresh, version check)
+        // waits for part: products, stores, list, offers, prompts (the view model's session refresh goes through MainPresenter; version check)
         // vm.onResume()
 
         // Listeners are added in onResume and removed in onPause, so the inbox and layout
@@ -1509,8 +1508,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     /**
      * This placeholder marks that the compose host has no screen yet.
      */
-    // waits for part: identity (app.navigation.NavigationScreen extends its ResetPasswordEvents)
-    // private object EmptyScreen : NavigationScreen
+    internal object EmptyScreen : NavigationScreen
 
     // Reference to the current bottom sheet dialog
     private var bottomSheetDialogRef: Dialog? = null

@@ -48,7 +48,7 @@ class MainActivityViewModel(
     private val rendered = MainEvent()
 
     // The rest of the session handling (session changes, store selection, sign-in attempts)
-    // waits for part: core-base, identity, offers (MainPresenter)
+    // waits for part: products, stores, list, offers (MainPresenter)
     private val initialSession: Disposable = handleInitialSession(initialSessionTimeout)
         .subscribe { loggedIn ->
             events.onNext(if (loggedIn) MainEvent(showMainScreen = true) else MainEvent(showLoggedOut = true))

@@ -8,5 +8,5 @@ import identity.data.getLoginRequest
  * Maps each SyncEvent to the login request it carries.
  */
 internal object OfferConverter : (SyncEvent) -> LoginRequest {
-    override fun invoke(it: SyncEvent): LoginRequest = it.getLoginRequest()
+    override fun invoke(it: SyncEvent): LoginRequest = it.getLoginRequest()!!
 }

@@ -24,7 +24,7 @@ import org.koin.dsl.module
 import app.env2.createEnvironment
 // waits for part: flyers: import flyer.SdFlyerFragment
 // waits for part: flyers: import flyer.SsFlyerFragment
-// waits for part: core-net: import httplogging.httpLogger
+// waits for part: ads (its only call is in the ad analytics block; httplogging declared nowhere yet): import httplogging.httpLogger
 // waits for part: identity: import identity.register.EmailRegisterFragment
 // waits for part: identity: import identity.register.IdentityInitialRouteFragment
 // waits for part: identity: import identity.register.LoginFragment
@@ -76,7 +76,7 @@ class App : BaseApplication() {
      * captured once. installId falls back to "" when the preference is absent. tenantId and siteId
      * are always "", and tracking is always allowed.
      */
-    // waits for part: ads (telemetry, adsclient), core-base (AppEnvDataSource)
+    // waits for part: ads (telemetry, adsclient)
     // private fun configureSwiftlyAdAnalyticsLogging(container: KoinApplication) {
         // // This resolves from the container returned by startKoin, so it must run after that call.
         // val appEnvDataSource: AppEnvDataSource = container.koin.get<AppEnvDataSource>()
