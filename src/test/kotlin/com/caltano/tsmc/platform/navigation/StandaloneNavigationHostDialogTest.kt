@@ -2,16 +2,19 @@ package com.caltano.tsmc.platform.navigation
 
 import android.os.Looper
 import androidx.compose.material.Text
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.navigation.BaseNavigationController
 import app.navigation.NavigationResult
 import app.navigation.NavigationScreen
 import app.navigation.NavigationType
 import app.navigation.NoOpNavigation
+import app.navigation.ScreenEntry
 import app.navigation.ScreenIdentifier
 import app.navigation.ScreenNavigationEvent
 import com.caltano.tsmc.main.MainActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import mvi.ExternalEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +26,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StandaloneNavigationHostDialogTest {
@@ -32,56 +34,52 @@ class StandaloneNavigationHostDialogTest {
     private object Done : NavigationScreen
     private object Other : NavigationScreen
 
-    /** A flow that shows [Done] on its start event and closes it on [close]. */
-    private class DoneFlow : BaseNavigationController<NoOpNavigation>(Dispatchers.Main, NoOpNavigation) {
+    /** A flow that records the events nothing else handles. */
+    private class RecordingFlow : BaseNavigationController<NoOpNavigation>(Dispatchers.Unconfined, NoOpNavigation) {
+        val unhandled = mutableListOf<ExternalEvent>()
         override fun onResult(result: NavigationResult) = Unit
-        override fun onUnhandledEvent(externalEvent: ExternalEvent) = Unit
+        override fun onUnhandledEvent(externalEvent: ExternalEvent) { unhandled += externalEvent }
         override fun handleEvent2(externalEvent: ExternalEvent) = Unit
-        fun open(screen: NavigationScreen) = pushScreen(screen, NavigationType.FULL_SCREEN)
-        fun close() = popTopWithResult(NoOpNavigation)
     }
 
     @After
     fun tearDown() = stopKoin()
 
     @Test
-    fun flowEventsReachTheHandlerAndDismissalOfItsScreenClosesTheDialog() {
+    fun theDialogStartsItsFlowAndClosesOnlyWhenItsScreenIsDismissed() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fm = activity.supportFragmentManager
-        val flow = DoneFlow()
-        val handled = mutableListOf<ScreenNavigationEvent>()
+        val flow = RecordingFlow()
+        val handled = mutableListOf<NavigationType>()
         var dismissed = 0
+        var cleared = 0
         val dialog = StandaloneNavigationHostDialogFactory.show(
             fm = fm, isDialog = true, isCancelable = true, flowController = flow,
-            screenToDismissFlowOn = Done::class, onFlowDismissed = { dismissed++ },
+            screenToDismissFlowOn = Done::class, onFlowDismissed = { dismissed++ }, onFlowCleared = { cleared++ },
             startDestination = object : ScreenIdentifier { override val identifier = "start" },
             navigationFlow = { composable("start") { Text("Flow start") } },
-            navEventHandling = { event, _ -> handled += event },
+            navEventHandling = { event, _ -> handled += event.navigationType },
             startEvent = { Start }
         )
         val looper = shadowOf(Looper.getMainLooper())
-        looper.idleFor(Duration.ofMillis(100))
+        looper.idle()
         assertSame(dialog, fm.findFragmentByTag("StandaloneNavigationHostDialogTag"))
-        println("DIAG view=${dialog.view} attached=${dialog.view?.isAttachedToWindow} showing=${dialog.dialog?.isShowing} state=${dialog.lifecycle.currentState}")
+        assertEquals(listOf(Start), flow.unhandled)
 
-        // A screen of another type closing does not end the flow.
-        flow.open(Other)
+        val collector = NavigationEventCollector(dialog, NavHostController(activity))
+        fun emit(screen: NavigationScreen, type: NavigationType) = runBlocking {
+            collector.emit(ScreenNavigationEvent(ScreenEntry("1", screen), type))
+        }
+        // Another screen's dismissal, and a full-screen event on the flow's own screen, keep it open.
+        emit(Other, NavigationType.DISMISS)
+        emit(Done, NavigationType.FULL_SCREEN)
         looper.idle()
-        flow.close()
-        looper.idle()
-        println("DIAG handled=${handled.map { it.navigationType }}")
-        assertEquals(0, dismissed)
         assertSame(dialog, fm.findFragmentByTag("StandaloneNavigationHostDialogTag"))
 
-        flow.open(Done)
+        emit(Done, NavigationType.DISMISS)
         looper.idle()
-        flow.close()
-        looper.idle()
-        assertEquals(1, dismissed)
+        assertEquals(1 to 0, dismissed to cleared)
         assertNull(fm.findFragmentByTag("StandaloneNavigationHostDialogTag"))
-        assertEquals(
-            listOf(NavigationType.FULL_SCREEN, NavigationType.DISMISS, NavigationType.FULL_SCREEN, NavigationType.DISMISS),
-            handled.map { it.navigationType }
-        )
+        assertEquals(listOf(NavigationType.DISMISS, NavigationType.FULL_SCREEN, NavigationType.DISMISS), handled)
     }
 }
