@@ -49,7 +49,7 @@ class MainActivityViewModel(
     private val rendered = MainEvent()
 
     // The rest of the session handling (store selection, sign-in attempts)
-    // waits for part: core-base, offers (MainPresenter)
+    // waits for part: products, stores, list, offers (MainPresenter)
     private val initialSession: Disposable = handleInitialSession(initialSessionTimeout)
         .subscribe { loggedIn -> showSession(loggedIn) }
 
