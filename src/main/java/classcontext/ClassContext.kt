@@ -1,8 +1,8 @@
 package classcontext
 
-import descriptors.ClassDescriptor
-import resolution.TypeResolutionContext
-import types.KotlinType
+import org.jetbrains.kotlin.descriptors.ClassDescriptor
+import org.jetbrains.kotlin.resolve.TypeResolutionContext
+import org.jetbrains.kotlin.types.KotlinType
 
 /**
  * Pairs a class descriptor with a receiver type; both context and parent may be null.

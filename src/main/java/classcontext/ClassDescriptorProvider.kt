@@ -1,6 +1,6 @@
 package classcontext
 
-import descriptors.ClassDescriptor
+import org.jetbrains.kotlin.descriptors.ClassDescriptor
 
 /**
  * Typed context backed by a class descriptor, never null.

@@ -1,7 +1,7 @@
 package classcontext
 
-import descriptors.ClassDescriptor
-import types.SimpleType
+import org.jetbrains.kotlin.descriptors.ClassDescriptor
+import org.jetbrains.kotlin.types.SimpleType
 
 internal open class ClassTypeHolder(
     final override val classDescriptor: ClassDescriptor,

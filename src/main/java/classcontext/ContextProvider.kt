@@ -1,6 +1,6 @@
 package classcontext
 
-import resolution.TypeResolutionContext
+import org.jetbrains.kotlin.resolve.TypeResolutionContext
 
 internal interface ContextProvider : TypedContext {
     /**

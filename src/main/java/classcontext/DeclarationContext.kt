@@ -1,8 +1,8 @@
 package classcontext
 
-import descriptors.DeclarationDescriptor
-import resolution.TypeResolutionContext
-import types.KotlinType
+import org.jetbrains.kotlin.descriptors.DeclarationDescriptor
+import org.jetbrains.kotlin.resolve.TypeResolutionContext
+import org.jetbrains.kotlin.types.KotlinType
 
 /**
  * Same shape as ClassContext, keyed by a declaration; its string leaves out the receiver type.

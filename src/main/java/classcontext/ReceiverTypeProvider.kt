@@ -1,6 +1,6 @@
 package classcontext
 
-import types.KotlinType
+import org.jetbrains.kotlin.types.KotlinType
 
 /**
  * Typed context that also exposes a receiver type, never null.

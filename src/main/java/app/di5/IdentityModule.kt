@@ -7,8 +7,6 @@ import app.identity.createPlatformPolicy
 import app.login.AuthContract
 import app.login.AuthInteractor
 import app.login.InitialRoute
-import app.net.installResponseValidator
-import app.network.installJson
 import auth.UserAccount
 import com.caltano.tsmc.welcome.InitialRouteStatus
 import com.caltano.tsmc.welcome.TsmcInitialRoute
@@ -25,8 +23,6 @@ import identity.data.rx.UserProfileDataSource
 import identity.data.rx.UserProfileRepository
 import identity.data.rx.createAnalyticsTracker
 import identity.data.rx.createUserProfileDataSource
-import io.ktor.client.HttpClient
-import io.ktor.client.engine.okhttp.OkHttp
 import org.koin.android.ext.koin.androidContext
 import kotlinx.coroutines.runBlocking
 import org.koin.core.qualifier.named
@@ -59,16 +55,6 @@ val identityModule = module {
 
     with(WelcomeModule5) { registerWelcomeDefinitions() }
     with(SignupModule) { registerSignupDefinitions() }
-
-    // The identity sources' ktor client, with the app's json plugin and response validator (an error
-    // status is an ErrorResponseException); HttpClientProvider, which also attaches the app's
-    // request headers, waits for part core-net.
-    single<HttpClient> {
-        HttpClient(OkHttp) {
-            installJson()
-            installResponseValidator()
-        }
-    }
 
     single<BiometricRepository> { BiometricRepository.createPlatformPolicy(androidContext()) }
     single<IdentityRepository> { IdentityRepository.createBiometricPrefs(context = androidContext(), platformPolicy = get()) }
