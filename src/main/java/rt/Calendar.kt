@@ -1,6 +1,7 @@
 package rt
 
 import androidx.compose.foundation.clickable
+import calendar.dayOfWeekNumber
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column

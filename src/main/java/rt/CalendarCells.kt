@@ -13,10 +13,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import java.time.DayOfWeek
-
-/** Weekday number of a Sunday-first week: Sunday 0, Monday 1 … Saturday 6. */
-fun DayOfWeek.dayOfWeekNumber(): Int = value % 7
 
 /** A weekday name cell of the calendar's header row. */
 @Composable

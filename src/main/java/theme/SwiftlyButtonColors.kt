@@ -1,5 +1,6 @@
 package theme
 
+import app.theme.swiftlyButtonColors
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
@@ -7,12 +8,8 @@ import androidx.compose.runtime.Composable
 
 /** A filled kit button: white label on the brand green; disabled, the surface variant. */
 @Composable
-fun createColor(colors: SwiftlyColors): ButtonColors = ButtonDefaults.buttonColors(
-    backgroundColor = colors.linkText,
-    contentColor = colors.buttonText,
-    disabledBackgroundColor = colors.surfaceVariant,
-    disabledContentColor = colors.onSurfaceVariant,
-)
+fun createColor(colors: SwiftlyColors): ButtonColors =
+    swiftlyButtonColors(colors, contentColor = colors.buttonText, backgroundColor = colors.linkText)
 
 /** An outlined kit button: brand green label on the surface. */
 @Composable
