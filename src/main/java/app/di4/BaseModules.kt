@@ -2,7 +2,7 @@ package app.di4
 
 import app.filter.DefaultStringFilter
 import app.filter.StringFilter
-import app.qualifiers.backgroundDispatcher
+import app.qualifiers.backgroundDispatcherQualifier as backgroundDispatcher
 import app.qualifiers.uiDispatcher
 import app.time.format.PatternTimeFormatter
 import app.time.format.TimeFormatter

@@ -1,5 +1,6 @@
 package app.di5
 
+import identity.data.IdentityRepository2
 import identity.data.rx.AnalyticsTracker
 import identity.data.rx.createAnalyticsTracker
 import org.koin.core.parameter.ParametersHolder
@@ -9,5 +10,5 @@ import org.koin.core.scope.Scope
  * The single dependency's type is inferred from createAnalyticsTracker's parameter.
  */
 internal val apiClientDefinition: Function2<Scope, ParametersHolder, AnalyticsTracker> = { scope, _ ->
-    createAnalyticsTracker(scope.get())
+    scope.get<IdentityRepository2>().createAnalyticsTracker()
 }

@@ -18,12 +18,15 @@ import auth.TokenParser
 import app.config.ConfigFetcher
 import app.core2.AppDataSource
 import app.core2.AppEnvDataSource
+import app.core2.SessionRepository
 import app.data.Base64Decoder
 import app.data.Base64Encoder
 // import data.ProductDetail
 import app.data.ShareSheetPlatformPolicy as SharePlatformPolicy
-// import data.ShareSheetStore
+// The shared share-sheet store is app.data's ShareSheetDataSource, built by DefaultSettingsFactory.
+import app.data.ShareSheetDataSource as ShareSheetStore
 import app.data.StringProvider
+import app.data.UserSessionContext2
 import app.data.UserSessionContextDataSource
 import app.data.UserSessionSource
 // import data.SearchContextDataSource
@@ -238,6 +241,9 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory3)
     }
     KoinDefinition(module, singleInstanceFactory3)
+    // The session repository reads the environment and the session through the AppDataSource single above.
+    val sessionRepositoryBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, SessionRepository::class, null, SingleSessionRepository, Kind.Singleton, emptyList())
+    module.indexPrimaryType(SingleInstanceFactory(sessionRepositoryBean))
     val definition10 = IdentityService
     val qualifier10 = ScopeRegistry.rootScopeQualifier
     val list10 = emptyList<KClass<*>>()
@@ -413,17 +419,16 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory7 = FactoryInstanceFactory(beanDefinition25)
     module.indexPrimaryType(factoryInstanceFactory7)
     KoinDefinition(module, factoryInstanceFactory7)
-    // waits for part: core-net
-    // val definition26 = shareSheetStoreDefinition
-    // val qualifier26 = ScopeRegistry.rootScopeQualifier
-    // val list26 = emptyList<KClass<*>>()
-    // val beanDefinition26 = BeanDefinition(qualifier26, ShareSheetStore::class, null, definition26, Kind.Singleton, list26)
-    // val singleInstanceFactory19 = SingleInstanceFactory(beanDefinition26)
-    // module.indexPrimaryType(singleInstanceFactory19)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory19)
-    // }
-    // KoinDefinition(module, singleInstanceFactory19)
+    val definition26 = DefaultSettingsFactory
+    val qualifier26 = ScopeRegistry.rootScopeQualifier
+    val list26 = emptyList<KClass<*>>()
+    val beanDefinition26 = BeanDefinition(qualifier26, ShareSheetStore::class, null, definition26, Kind.Singleton, list26)
+    val singleInstanceFactory19 = SingleInstanceFactory(beanDefinition26)
+    module.indexPrimaryType(singleInstanceFactory19)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory19)
+    }
+    KoinDefinition(module, singleInstanceFactory19)
     val definition27 = AccountPreferencesFactory
     val qualifier27 = ScopeRegistry.rootScopeQualifier
     val list27 = emptyList<KClass<*>>()
@@ -860,6 +865,9 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory51)
     // }
     // KoinDefinition(module, singleInstanceFactory51)
+    // The Base64 encoder and decoder below are both this one codec (defaultSettingsDefinition), cast to each.
+    val base64CodecBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, UserSessionContext2::class, null, defaultSettingsDefinition, Kind.Singleton, emptyList())
+    module.indexPrimaryType(SingleInstanceFactory(base64CodecBean))
     val definition68 = bindingFactoryDefinition
     val qualifier68 = ScopeRegistry.rootScopeQualifier
     val list68 = emptyList<KClass<*>>()

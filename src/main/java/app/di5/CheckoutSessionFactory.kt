@@ -9,12 +9,12 @@ internal object CheckoutSessionFactory: Function2<Scope, ParametersHolder, Ident
     // All seven dependencies resolve by type, including tokenParser, so a TokenParser definition
     // must exist in the scope.
     return IdentityRepository2.create(
-        stringProvider = scope.get(),
+        environmentAuthority = scope.get(),
         identityNetworkDataSource = scope.get(),
         signUpDataSource = scope.get(),
         identityDataSource = scope.get(),
-        identityRepository = scope.get(),
-        tokenParser = scope.get(),
+        biometricDataSource = scope.get(),
+        jwtDecoder = scope.get(),
         userProfileDataSource = scope.get(),
     )
   }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 internal val defaultSettingsDefinition: Function2<Scope, ParametersHolder, UserSessionContext2> =
     { _, _ ->
-        createBase64Codec(UserSessionContext2.FACTORY)
+        UserSessionContext2.createBase64Codec()
     }

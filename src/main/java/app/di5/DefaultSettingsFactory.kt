@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 internal object DefaultSettingsFactory : (Scope, DefinitionParameters) -> ShareSheetDataSource {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ShareSheetDataSource {
         // Built with no dependencies; this ShareSheetDataSource is the app.data type.
-        return ShareSheetDataSource.create()
+        return ShareSheetDataSource.createDataSource()
     }
 }

@@ -88,8 +88,8 @@ internal fun Context.showTooManyRequestsDialog(
         .apply { show() }
         .also {
             Logger.log(
-                info = "showing too many requests dialog",
-                params = mapOf(
+                message = "showing too many requests dialog",
+                attributes = mapOf(
                     LogKeys.screenNameKey() to screenName,
                 ),
             )

@@ -19,6 +19,6 @@ internal object SingleSessionRepository : Lambda<SessionRepository>(2), Function
         val userSessionSource = scope.get<UserSessionSource>(AppDataSource::class, null, null)
         // Keep the environment source first and the session source second, the order factory takes
         // them in.
-        return SessionRepository.factory(appEnvDataSource, userSessionSource, scope.get<UserSessionContextDataSource>(UserSessionContextDataSource::class, null, null))
+        return SessionRepository.create(appEnvDataSource, userSessionSource, scope.get<UserSessionContextDataSource>(UserSessionContextDataSource::class, null, null))
     }
 }

@@ -1,6 +1,6 @@
 package app.di5
 
-import identity.data.rx.RxUserProfileDataSource
+import identity.data.rx.UserProfileDataSource as RxUserProfileDataSource
 import identity.data.rx.createUserProfileDataSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * createUserProfileDataSource.
  */
 internal val TokenFactoryDefinition: Scope.(ParametersHolder) -> RxUserProfileDataSource = {
-    get<app.account3.UserProfileDataSource>().createUserProfileDataSource()
+    get<identity.data.UserProfileDataSource>().createUserProfileDataSource()
 }

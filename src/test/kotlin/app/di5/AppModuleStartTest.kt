@@ -1,5 +1,13 @@
 package app.di5
 
+import app.core2.SessionRepository
+import app.data.Base64Decoder
+import app.data.Base64Encoder
+import app.filter.StringFilter
+import auth.jwt.TokenInfo
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import app.core2.AppDataSource
 import app.core2.AppEnvDataSource
 import app.data.UserSessionSource
@@ -85,5 +93,34 @@ class AppModuleStartTest {
             StandInServer.stop()
         }
     }
-}
 
+    @Test
+    fun definitionsLoadedAtTheStartAreBuiltByTheContainer() = runBlocking {
+        RuntimeEnvironment.getApplication() as App
+        val koin = GlobalContext.get()
+
+        // Every definition of the app.di4 and app.di.modules2 lists that App's start loads is built.
+        (app.di4.AppModules().modules + app.di.modules2.AppModules().modules).flatMap { it.mappings.values }.forEach {
+            koin.get<Any>(it.beanDefinition.primaryType, it.beanDefinition.qualifier)
+        }
+        koin.get<TokenInfo.TokenInfoFactory>()
+        // The session repository reads the session that the app's data source stores.
+        koin.get<AppDataSource>().setAuthentication("user-5", setOf("shopper"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("user-5", koin.get<SessionRepository>().fetchSessionInfo().userId)
+
+        // The encoder and the decoder are the one Base64 codec single.
+        val bytes = byteArrayOf(1, -2, 3, 127)
+        assertTrue(bytes.contentEquals(koin.get<Base64Decoder>().decode(koin.get<Base64Encoder>().encode(bytes))))
+
+        // The share sheet store is one single, which the app.rx share sheet source wraps.
+        assertSame(koin.get<app.data.ShareSheetDataSource>(), koin.get<app.data.ShareSheetDataSource>())
+        koin.get<app.rx.ShareSheetDataSource>()
+        koin.get<app.rx.ShareSheetPlatformPolicy>()
+
+        // The string filter is the email check.
+        val filter = koin.get<StringFilter>()
+        assertTrue(filter.matches("shopper@example.com"))
+        assertFalse(filter.matches("shopper@example"))
+    }
+}

@@ -257,7 +257,9 @@ open class App : BaseApplication() {
                 // The session, environment, string and configuration sources of app.di5.AppModule and the Retrofit/OkHttp stack of
                 // app.di5.NetworkModule; their other definitions wait for their parts.
                 listOf(module(false, AppModule), module(false, NetworkModule)) +
-                listOf(mainModule, identityModule) + AppModules().createModules() + AppConfigurationModule(appConfiguration).modules
+                listOf(mainModule, identityModule) + AppModules().createModules() + AppConfigurationModule(appConfiguration).modules +
+                // The dispatchers, time formatter, string filter and clock (app.di4), and the token info factory (app.di.modules2).
+                app.di4.AppModules().modules + app.di.modules2.AppModules().modules
             )
         }
 
