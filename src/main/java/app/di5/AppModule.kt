@@ -210,7 +210,7 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory5 = FactoryInstanceFactory(beanDefinition6)
     module.indexPrimaryType(factoryInstanceFactory5)
     KoinDefinition(module, factoryInstanceFactory5)
-    // waits for part: core-base
+    // waits for: session.SessionProvider and sessionProviderDefinition, declared nowhere
     // val definition7 = sessionProviderDefinition
     // val qualifier7 = ScopeRegistry.rootScopeQualifier
     // val list7 = emptyList<KClass<*>>()
@@ -299,7 +299,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory8)
     // }
     // KoinDefinition(module, singleInstanceFactory8)
-    // waits for part: identity
+    // waits for part: identity — CheckoutSessionFactory compiles as this definition; identityModule registers IdentityRepository2 meanwhile, with the identity root URL
     // val definition15 = identityRepository2Definition
     // val qualifier15 = ScopeRegistry.rootScopeQualifier
     // val list15 = emptyList<KClass<*>>()
@@ -312,7 +312,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory9)
     // }
     // KoinDefinition(module, singleInstanceFactory9)
-    // waits for part: identity
+    // waits for part: identity — apiClientDefinition compiles; identityModule registers AnalyticsTracker meanwhile
     // val definition16 = apiClientDefinition
     // val qualifier16 = ScopeRegistry.rootScopeQualifier
     // val list16 = emptyList<KClass<*>>()
@@ -356,7 +356,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory13)
     // }
     // KoinDefinition(module, singleInstanceFactory13)
-    // waits for part: identity
+    // waits for part: identity — readModelDefinition compiles; identityModule registers IdentityCipherDataSource with it meanwhile, as a factory
     // val definition20 = readModelDefinition
     // val qualifier20 = ScopeRegistry.rootScopeQualifier
     // val list20 = emptyList<KClass<*>>()
@@ -367,7 +367,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory14)
     // }
     // KoinDefinition(module, singleInstanceFactory14)
-    // waits for part: identity
+    // waits for part: identity — statsTrackerDefinition compiles; identityModule registers BiometricRepository meanwhile
     // val definition21 = statsTrackerDefinition
     // val qualifier21 = ScopeRegistry.rootScopeQualifier
     // val list21 = emptyList<KClass<*>>()
@@ -378,7 +378,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory15)
     // }
     // KoinDefinition(module, singleInstanceFactory15)
-    // waits for part: identity
+    // waits for part: identity — converterDefinition compiles; identityModule registers RetryCountSource with it meanwhile, as a factory
     // val definition22 = converterDefinition
     // val qualifier22 = ScopeRegistry.rootScopeQualifier
     // val list22 = emptyList<KClass<*>>()
@@ -450,7 +450,7 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory20)
     }
     KoinDefinition(module, singleInstanceFactory20)
-    // waits for part: identity
+    // waits for part: identity — TokenFactoryDefinition compiles as this definition; identityModule registers the rx UserProfileDataSource meanwhile
     // val definition29 = userProfileDataSourceDefinition
     // val qualifier29 = ScopeRegistry.rootScopeQualifier
     // val list29 = emptyList<KClass<*>>()
@@ -520,7 +520,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory24)
     // }
     // KoinDefinition(module, singleInstanceFactory24)
-    // waits for part: identity
+    // waits for part: identity — DefaultProviderFactory compiles as this definition; identityModule registers UserAccount.UserAccountFactory meanwhile
     // val definition36 = userAccountFactoryDefinition
     // val qualifier36 = ScopeRegistry.rootScopeQualifier
     // val list36 = emptyList<KClass<*>>()
@@ -854,7 +854,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory50)
     // }
     // KoinDefinition(module, singleInstanceFactory50)
-    // waits for part: core-net
+    // waits for: data.ProductDetail and productDetailDefinition, declared nowhere
     // val definition67 = productDetailDefinition
     // val qualifier67 = ScopeRegistry.rootScopeQualifier
     // val list67 = emptyList<KClass<*>>()
@@ -1102,7 +1102,7 @@ object AppModule : Function1<Module, Unit> {
     // The driver is registered only under the name "list sqldriver", space included. An unnamed
     // request for c_2 finds nothing.
     // val name6 = named("list sqldriver")
-    // waits for part: core-base
+    // waits for part: list, ads, flyers (ListsDatabaseDefinition; c_2 is a shortened name of the SQLDelight driver)
     // val definition89 = listsDatabaseDefinition
     // val qualifier89 = ScopeRegistry.rootScopeQualifier
     // val list89 = emptyList<KClass<*>>()
@@ -1202,7 +1202,7 @@ object AppModule : Function1<Module, Unit> {
     // val factoryInstanceFactory23 = FactoryInstanceFactory(beanDefinition97)
     // module.indexPrimaryType(factoryInstanceFactory23)
     // KoinDefinition(module, factoryInstanceFactory23)
-    // waits for part: core-net
+    // waits for part: list, flyers (AnalyticsTrackerFactory)
     // val definition98 = AnalyticsTrackerFactory
     // val qualifier98 = ScopeRegistry.rootScopeQualifier
     // val list98 = emptyList<KClass<*>>()
@@ -1210,7 +1210,7 @@ object AppModule : Function1<Module, Unit> {
     // val factoryInstanceFactory24 = FactoryInstanceFactory(beanDefinition98)
     // module.indexPrimaryType(factoryInstanceFactory24)
     // KoinDefinition(module, factoryInstanceFactory24)
-    // waits for part: core-net
+    // waits for part: list (EventLoggerFactory)
     // val definition99 = EventLoggerFactory
     // val qualifier99 = ScopeRegistry.rootScopeQualifier
     // val list99 = emptyList<KClass<*>>()

@@ -10,8 +10,7 @@ import org.koin.core.scope.Scope
  * Built from BiometricRepository.root and a40.b_2.a(scope); nothing is resolved by type.
  */
 internal val statsTrackerDefinition: Function2<Scope, ParametersHolder, BiometricRepository> = { scope, _ ->
-    createPlatformPolicy(
-        BiometricRepository.root,
+    BiometricRepository.createPlatformPolicy(
         scope.androidContext(),
     )
 }
