@@ -854,7 +854,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory50)
     // }
     // KoinDefinition(module, singleInstanceFactory50)
-    // waits for: data.ProductDetail and productDetailDefinition, declared nowhere
+    // waits for: data.ProductDetail and productDetailDefinition, declared nowhere (kxs' and app.serializers' ProductDetail are data, no container single)
     // val definition67 = productDetailDefinition
     // val qualifier67 = ScopeRegistry.rootScopeQualifier
     // val list67 = emptyList<KClass<*>>()
