@@ -885,28 +885,26 @@ object AppModule : Function1<Module, Unit> {
     // Both this definition and the next one are registered as String. The names are the only part
     // of their keys that differ. Without them, both would map to the same unnamed String key in
     // the root scope.
-    // val name2 = named("swiftlyImageDensity")
-    // waits for: a definition of String (imageDensityDefinition is declared nowhere)
-    // val definition70 = imageDensityDefinition
-    // val qualifier70 = ScopeRegistry.rootScopeQualifier
-    // val list70 = emptyList<KClass<*>>()
-    // // As a factory, every request for the "swiftlyImageDensity" String runs imageDensityDefinition
-    // // again; the value is never cached.
-    // val beanDefinition70 = BeanDefinition(qualifier70, String::class, name2, definition70, Kind.Factory, list70)
-    // val factoryInstanceFactory19 = FactoryInstanceFactory(beanDefinition70)
-    // module.indexPrimaryType(factoryInstanceFactory19)
-    // KoinDefinition(module, factoryInstanceFactory19)
+    val name2 = named("swiftlyImageDensity")
+    val definition70 = LocalizedStringFactory
+    val qualifier70 = ScopeRegistry.rootScopeQualifier
+    val list70 = emptyList<KClass<*>>()
+    // As a factory, every request for the "swiftlyImageDensity" String runs LocalizedStringFactory
+    // again; the value is never cached.
+    val beanDefinition70 = BeanDefinition(qualifier70, String::class, name2, definition70, Kind.Factory, list70)
+    val factoryInstanceFactory19 = FactoryInstanceFactory(beanDefinition70)
+    module.indexPrimaryType(factoryInstanceFactory19)
+    KoinDefinition(module, factoryInstanceFactory19)
     // Callers must use the exact text "swiftlyDeviceClass" to get this String rather than the
     // image density one.
-    // val name3 = named("swiftlyDeviceClass")
-    // waits for: a definition of String (deviceClassDefinition is declared nowhere)
-    // val definition71 = deviceClassDefinition
-    // val qualifier71 = ScopeRegistry.rootScopeQualifier
-    // val list71 = emptyList<KClass<*>>()
-    // val beanDefinition71 = BeanDefinition(qualifier71, String::class, name3, definition71, Kind.Factory, list71)
-    // val factoryInstanceFactory20 = FactoryInstanceFactory(beanDefinition71)
-    // module.indexPrimaryType(factoryInstanceFactory20)
-    // KoinDefinition(module, factoryInstanceFactory20)
+    val name3 = named("swiftlyDeviceClass")
+    val definition71 = DeviceStringFactory
+    val qualifier71 = ScopeRegistry.rootScopeQualifier
+    val list71 = emptyList<KClass<*>>()
+    val beanDefinition71 = BeanDefinition(qualifier71, String::class, name3, definition71, Kind.Factory, list71)
+    val factoryInstanceFactory20 = FactoryInstanceFactory(beanDefinition71)
+    module.indexPrimaryType(factoryInstanceFactory20)
+    KoinDefinition(module, factoryInstanceFactory20)
     // waits for part: offers
     // val definition72 = SyncCoordinatorFactory
     // val qualifier72 = ScopeRegistry.rootScopeQualifier

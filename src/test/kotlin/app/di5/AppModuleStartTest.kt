@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -117,6 +118,10 @@ class AppModuleStartTest {
         assertSame(koin.get<app.data.ShareSheetDataSource>(), koin.get<app.data.ShareSheetDataSource>())
         koin.get<app.rx.ShareSheetDataSource>()
         koin.get<app.rx.ShareSheetPlatformPolicy>()
+
+        // The image requests' named device strings: Robolectric's default screen is a normal-size mdpi phone.
+        assertEquals("PHONE", koin.get<String>(named("swiftlyDeviceClass")))
+        assertEquals("OneX", koin.get<String>(named("swiftlyImageDensity")))
 
         // The string filter is the email check.
         val filter = koin.get<StringFilter>()
