@@ -51,6 +51,11 @@ interface AppColors {
     val disabledText: Color get() = textCTAInactive
     val iconPrimary: Color get() = textPrimary
     val divider: Color get() = decorationStroke
+    val alert: Color get() = fillCTAFailed
+    val card: Color get() = fillSurfaceHigh
+    val details: Color get() = fillSurfaceLow
+    val muted: Color get() = fillCTAInactive
+    val text: Color get() = textPrimary
 
     // The palette roles that app.theme2's framework and product colours read.
     fun gray200(): Color = fillSurfaceMid

@@ -20,6 +20,10 @@ object AppTheme {
         @Composable
         @ReadOnlyComposable
         get() = LocalAppDims.current
+    val dimensions: AppDims
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalAppDims.current
     val shapes: SwiftlyShapes
         @Composable
         @ReadOnlyComposable

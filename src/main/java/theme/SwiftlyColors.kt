@@ -32,9 +32,42 @@ interface SwiftlyColors {
     val heading: Color get() = onPrimary
     val topBarBackground: Color get() = surface
     val topBarIconTint: Color get() = onSurface
+    val secondaryText: Color get() = onSurfaceVariant
+    val success: Color get() = linkText
+    val buttonContent: Color get() = onPrimary
+    val disabledBackground: Color get() = surfaceVariant
+    val disabledContent: Color get() = onSurfaceVariant
+    val alertBackground: Color get() = surfaceTint
 
     companion object {
         val defaults: SwiftlyColors = SwiftlyColorsData()
+
+        private val dark: SwiftlyColors = SwiftlyColorsData(
+            primary = Color(0xFF232323),
+            onPrimary = Color.White,
+            secondary = Color(0xFFEFEFEF),
+            onSecondary = Color(0xFF191414),
+            tertiary = Color(0xFFFF8A50),
+            onTertiary = Color.Black,
+            surface = Color(0xFF121212),
+            onSurface = Color(0xFFEFEFEF),
+            background = Color.Black,
+            onBackground = Color(0xFFEFEFEF),
+            error = Color(0xFFFF8A9E),
+            onError = Color.Black,
+            surfaceVariant = Color(0xFF2E2E2E),
+            onSurfaceVariant = Color(0xFFBDBDBD),
+            outline = Color(0xFF4A4A4A),
+            inverseSurface = Color(0xFFEFEFEF),
+            surfaceTint = Color(0xFF1E1E1E),
+            bodyText = Color(0xFFEFEFEF),
+            buttonText = Color.Black,
+            linkText = Color(0xFF5FD68F),
+        )
+
+        fun getLightColors(): SwiftlyColors = defaults
+
+        fun getDarkColors(): SwiftlyColors = dark
     }
 }
 

@@ -33,6 +33,12 @@ data class ThemeColors(
     val disabledText: Color,
     val textColor: Color,
 ) {
+    /** The indicator of the selected page of a carousel. */
+    fun activeIndicator(): Color = tint
+
+    /** The indicators of the other pages. */
+    fun inactiveIndicator(): Color = disable
+
     companion object {
         fun lightColors(
             primary: Color,

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
 
-val LocalShapes = staticCompositionLocalOf { AdShapes.Default }
+val LocalShapes = staticCompositionLocalOf<AdShapes> { AdShapes.Default }
 /**
  * With no provider in scope, the colors fall back to the dark palette.
  */
 val LocalColors = staticCompositionLocalOf { AdColors.Factory.createDark() }
-val LocalDims = staticCompositionLocalOf { AdDims.Default }
-val LocalTypography = staticCompositionLocalOf { AdTypography.Default }
+val LocalDims = staticCompositionLocalOf<AdDims> { AdDims.Default }
+val LocalTypography = staticCompositionLocalOf<AdTypography> { AdTypography.Default }
 
 @Composable
 internal fun adsTheme(

@@ -32,6 +32,11 @@ interface FrameworkDims {
     val contentPadding: Dp
     val sectionPadding: Dp
     val sectionSpacing: Dp
+
+    /** Gap between the items of a row or list: the section spacing. */
+    fun itemSpacing(): Dp = sectionSpacing
+
+    companion object : FrameworkDims by FrameworkDimsData()
 }
 
 /** Shapes of the framework components. */

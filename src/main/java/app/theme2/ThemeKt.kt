@@ -18,7 +18,7 @@ import theme.LegacyParameterAdjuster
 fun applyTsmcTheme(content: @Composable () -> Unit) {
   val isDark = isSystemInDarkTheme()
 
-  val themeColors = if (isDark) lightTheme else darkTheme
+  val themeColors = if (isDark) darkTheme else lightTheme
 
   // Each wrapper composes everything nested in it, so content sees every layer, and both color
   // functions are evaluated inside LegacyParameterAdjuster.

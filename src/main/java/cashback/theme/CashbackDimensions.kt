@@ -111,7 +111,7 @@ public interface CashbackDimensions {
     public val cashbackSentTextPaddingValues: PaddingValues
 
     // The companion itself is the default set of dimensions.
-    public companion object : CashbackDimensions {
+    public companion object DEFAULT : CashbackDimensions {
         /**
          * Every default lives in this one instance, and each override below only forwards to it.
          * Because `data` is a `val`, each getter always returns the same value. A new member must
@@ -257,7 +257,7 @@ public interface CashbackDimensions {
  * must implement `CashbackDimensions` directly. Being a data class, two instances with the same
  * values compare equal.
  */
-private data class CashbackDimensionsData(
+internal data class CashbackDimensionsData(
     override val cashbackLoadingButtonProgressIndicatorSize: Dp,
     override val cashbackButtonHeight: Dp,
     override val cashbackLoadingButtonProgressIndicatorStrokeWidth: Dp,

@@ -1,10 +1,9 @@
 package cashback.theme
 
 import androidx.compose.foundation.layout.PaddingValues
-import b0.PaddingValues
-import q0.Composable
-import q2.Dp
-import q2.dp
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import theme.AppTheme
 
 @Composable
@@ -139,10 +138,10 @@ public fun createDimensions(
         cashbackBalanceErrorAlertPaddingValues = cashbackBalanceErrorAlertPaddingValues,
         cashbackBalanceMarketingImageAspectRatio = cashbackBalanceMarketingImageAspectRatio,
         cashbackEmailLoadingButtonPaddingValues = cashbackEmailLoadingButtonPaddingValues,
-        cashbackBalanceMarketingPaddingValues = cashbackBalanceMarketingPaddingValues,
+        cashbackBalanceMarketingImagePaddingValues = cashbackBalanceMarketingPaddingValues,
         cashbackBalanceBottomSpacingHeight = cashbackBalanceBottomSpacingHeight,
-        cashbackEmailDescriptionPaddingValues = cashbackEmailDescriptionPaddingValues,
-        cashbackBalanceNotLinkedFooterPaddingValues = cashbackBalanceNotLinkedFooterPaddingValues,
-        cashbackBalanceExpiringItemsTitleHeight = cashbackBalanceExpiringItemsTitleHeight,
+        cashbackBalanceLoadingButtonPaddingValues = cashbackBalanceNotLinkedFooterPaddingValues,
+        cashbackBalanceNotLinkedIconSize = CashbackDimensions.DEFAULT.cashbackBalanceNotLinkedIconSize,
+        cashbackBalanceExpiringItemDatePaddingValues = CashbackDimensions.DEFAULT.cashbackBalanceExpiringItemDatePaddingValues,
         cashbackBalanceExpiringItemsTitlePaddingValues = cashbackBalanceExpiringItemsTitlePaddingValues,
     )

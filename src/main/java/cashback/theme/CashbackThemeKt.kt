@@ -1,9 +1,9 @@
 package cashback.theme
 
-import q0.Composable
-import q0.CompositionLocalProvider
-import q0.ProvidableCompositionLocal
-import q0.staticCompositionLocalOf
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * These are static locals, so a changed value recomposes the whole subtree below the provider, not

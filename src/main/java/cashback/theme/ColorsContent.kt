@@ -1,8 +1,8 @@
 package cashback.theme
 
-import q0.Composable
+import androidx.compose.runtime.Composable
 
 /**
  * Default colors for CashbackTheme; cashbackColors() runs during composition on every call.
  */
-internal val ColorsContent: @Composable () -> CashbackColors = { cashbackColors() }
+internal val ColorsContent: @Composable () -> CashbackColors = { SwiftlyCashbackColors() }

@@ -4,5 +4,5 @@ package cashback.theme
  * Non-composable fallback for localColors when no CashbackTheme supplies colors.
  */
 internal object ColorsDefaultProvider : () -> CashbackColors {
-    override fun invoke(): CashbackColors = CashbackColors.default()
+    override fun invoke(): CashbackColors = CashbackColors.defaults
 }

@@ -1,6 +1,6 @@
 package cashback.theme
 
-import q0.Composable
+import androidx.compose.runtime.Composable
 
 /**
  * Must be composable because createDimensions reads AppTheme padding from composition.

@@ -48,37 +48,37 @@ internal fun createTypography(
  */
 fun of(
     cashbackEmailDescription: TextStyle =
-        SwiftlyTypography.body()
+        SwiftlyTypography.body
             .copy(fontSize = 17.sp, fontWeight = FontWeight(400)),
     cashbackAlertTextStyle: TextStyle =
         SwiftlyTypography.title
             .copy(fontSize = 17.sp, fontWeight = FontWeight(510)),
     cashbackButtonTextStyle: TextStyle =
-        SwiftlyTypography.body()
+        SwiftlyTypography.body
             .copy(fontSize = 17.sp, fontWeight = FontWeight(700)),
     cashbackBalanceBalanceTextStyle: TextStyle =
-        SwiftlyTypography.titleLarge()
-            .copy(fontSize = 34.sp, fontWeight = FontWeight.e()),
+        SwiftlyTypography.titleLarge
+            .copy(fontSize = 34.sp, fontWeight = FontWeight.Bold),
     cashbackBalanceNotLinkedTextStyle: TextStyle =
-        SwiftlyTypography.body()
+        SwiftlyTypography.body
             .copy(fontSize = 17.sp, fontWeight = FontWeight(510)),
     cashbackBalanceExpiringTextStyle: TextStyle =
-        SwiftlyTypography.caption()
+        SwiftlyTypography.caption
             .copy(fontSize = 12.sp, fontWeight = FontWeight(510)),
     cashbackBalanceExpiringItemsTitleTextStyle: TextStyle =
         SwiftlyTypography.title
             .copy(fontSize = 17.sp, fontWeight = FontWeight(700)),
     cashbackBalanceExpiringItemDateTextStyle: TextStyle =
-        SwiftlyTypography.body()
+        SwiftlyTypography.body
             .copy(fontSize = 17.sp, fontWeight = FontWeight(510)),
     cashbackBalanceExpiringItemAmountTextStyle: TextStyle =
-        SwiftlyTypography.body()
+        SwiftlyTypography.body
             .copy(fontSize = 17.sp, fontWeight = FontWeight(400)),
     cashbackBalanceNoExpiringItemsTextStyle: TextStyle =
-        SwiftlyTypography.body()
+        SwiftlyTypography.body
             .copy(fontSize = 17.sp, fontWeight = FontWeight(510)),
     cashbackSentDescriptionTextStyle: TextStyle =
-        SwiftlyTypography.body()
+        SwiftlyTypography.body
             .copy(fontSize = 17.sp, fontWeight = FontWeight(590)),
 ): SwiftlyCashbackTypography =
     SwiftlyCashbackTypographyData(

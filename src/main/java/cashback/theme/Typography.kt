@@ -1,6 +1,6 @@
 package cashback.theme
 
-import c2.TextStyle
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Implementers must supply all eleven styles; the interface gives no defaults.

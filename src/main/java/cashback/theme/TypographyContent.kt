@@ -1,6 +1,6 @@
 package cashback.theme
 
-import q0.Composable
+import androidx.compose.runtime.Composable
 
 /**
  * Default typography; it is invoked after colors and dimensions are already provided.

@@ -1,6 +1,6 @@
 package deals.theme
 
-import text.TextStyle2
+import androidx.compose.ui.text.TextStyle as TextStyle2
 
 /**
  * Every style is required, with no defaults, so each theme must supply all of them. The

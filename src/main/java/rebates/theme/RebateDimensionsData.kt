@@ -1,7 +1,8 @@
 package rebates.theme
 
-import b0.p_2
-import q2.h_2
+import androidx.compose.foundation.layout.PaddingValues as p_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Every field belongs in equals, hashCode and toString. Leaving a field out of hashCode while
@@ -9,15 +10,15 @@ import q2.h_2
  * breaks hashed collections.
  */
 internal class RebateDimensionsData internal constructor(
-    override val shapeCornerRadius: Float,
-    override val shapeNotchRadius: Float,
-    override val shapeBorder: Float,
+    override val shapeCornerRadius: Dp,
+    override val shapeNotchRadius: Dp,
+    override val shapeBorder: Dp,
     override val aspectRatio: Float,
-    override val elevation: Float,
+    override val elevation: Dp,
     override val topSectionPadding: p_2,
     override val bottomSectionPadding: p_2,
     override val countHeaderPadding: p_2,
-    override val detailsAlertIconSize: Float,
+    override val detailsAlertIconSize: Dp,
     override val detailsAlertIconPaddingValues: p_2,
     override val detailsAlertTextPaddingValues: p_2,
     override val detailsAlertPaddingValues: p_2,
@@ -28,17 +29,17 @@ internal class RebateDimensionsData internal constructor(
         // The check is on the concrete class, so two RebateDimensions with the same values but
         // different implementations compare unequal.
         if (other !is RebateDimensionsData) return false
-        if (!h_2.B(shapeCornerRadius, other.shapeCornerRadius)) return false
-        if (!h_2.B(shapeNotchRadius, other.shapeNotchRadius)) return false
-        if (!h_2.B(shapeBorder, other.shapeBorder)) return false
+        if (shapeCornerRadius != other.shapeCornerRadius) return false
+        if (shapeNotchRadius != other.shapeNotchRadius) return false
+        if (shapeBorder != other.shapeBorder) return false
         // aspectRatio uses boxed Float equality, unlike the other Float fields, which go through
-        // h_2.B. Under it NaN equals NaN, and 0.0f differs from -0.0f.
+        // Dp equality. Under it NaN equals NaN, and 0.0f differs from -0.0f.
         if (!aspectRatio.equals(other.aspectRatio)) return false
-        if (!h_2.B(elevation, other.elevation)) return false
+        if (elevation != other.elevation) return false
         if (!topSectionPadding.equals(other.topSectionPadding)) return false
         if (!bottomSectionPadding.equals(other.bottomSectionPadding)) return false
         if (!countHeaderPadding.equals(other.countHeaderPadding)) return false
-        if (!h_2.B(detailsAlertIconSize, other.detailsAlertIconSize)) return false
+        if (detailsAlertIconSize != other.detailsAlertIconSize) return false
         if (!detailsAlertIconPaddingValues.equals(other.detailsAlertIconPaddingValues)) return false
         if (!detailsAlertTextPaddingValues.equals(other.detailsAlertTextPaddingValues)) return false
         if (!detailsAlertPaddingValues.equals(other.detailsAlertPaddingValues)) return false
@@ -49,17 +50,17 @@ internal class RebateDimensionsData internal constructor(
 
     override fun hashCode(): Int {
         // Each step is 31 * result plus the next field. Int overflow wraps without error.
-        var result = h_2.C(shapeCornerRadius)
-        result = (31 * result) + h_2.C(shapeNotchRadius)
-        result = (31 * result) + h_2.C(shapeBorder)
+        var result = shapeCornerRadius.hashCode()
+        result = (31 * result) + shapeNotchRadius.hashCode()
+        result = (31 * result) + shapeBorder.hashCode()
         // aspectRatio must be hashed the same way equals compares it, or equal instances could
         // hash apart.
         result = (31 * result) + aspectRatio.hashCode()
-        result = (31 * result) + h_2.C(elevation)
+        result = (31 * result) + elevation.hashCode()
         result = (31 * result) + topSectionPadding.hashCode()
         result = (31 * result) + bottomSectionPadding.hashCode()
         result = (31 * result) + countHeaderPadding.hashCode()
-        result = (31 * result) + h_2.C(detailsAlertIconSize)
+        result = (31 * result) + detailsAlertIconSize.hashCode()
         result = (31 * result) + detailsAlertIconPaddingValues.hashCode()
         result = (31 * result) + detailsAlertTextPaddingValues.hashCode()
         result = (31 * result) + detailsAlertPaddingValues.hashCode()
@@ -71,15 +72,15 @@ internal class RebateDimensionsData internal constructor(
         // The printed labels carry a prefix and differ from the property names, so renaming a
         // property does not change this output.
         return "SwiftlyRebateDimensionsData(" +
-            "rebateShapeCornerRadius=${h_2.D(shapeCornerRadius)}, " +
-            "rebateShapeNotchRadius=${h_2.D(shapeNotchRadius)}, " +
-            "rebateShapeBorder=${h_2.D(shapeBorder)}, " +
+            "rebateShapeCornerRadius=$shapeCornerRadius, " +
+            "rebateShapeNotchRadius=$shapeNotchRadius, " +
+            "rebateShapeBorder=$shapeBorder, " +
             "rebateAspectRatio=$aspectRatio, " +
-            "rebateElevation=${h_2.D(elevation)}, " +
+            "rebateElevation=$elevation, " +
             "rebateTopSectionPadding=$topSectionPadding, " +
             "rebateBottomSectionPadding=$bottomSectionPadding, " +
             "rebateCountHeaderPadding=$countHeaderPadding, " +
-            "rebateDetailsAlertIconSize=${h_2.D(detailsAlertIconSize)}, " +
+            "rebateDetailsAlertIconSize=$detailsAlertIconSize, " +
             "rebateDetailsAlertIconPaddingValues=$detailsAlertIconPaddingValues, " +
             "rebateDetailsAlertTextPaddingValues=$detailsAlertTextPaddingValues, " +
             "rebateDetailsAlertPaddingValues=$detailsAlertPaddingValues, " +

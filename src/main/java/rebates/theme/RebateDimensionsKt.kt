@@ -1,64 +1,26 @@
 package rebates.theme
 
-import androidx.compose.foundation.layout.u_2
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import b0.p_2
-import q2.h_2
+import androidx.compose.foundation.layout.PaddingValues as p_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
-// In u_2.e the trailing mask marks which of the four paddings keep their default.
 @Suppress("LongParameterList", "LongMethod", "NoOverloadedFunction")
 public fun createRebateDimensions(
-    shapeCornerRadius: Float = h_2.z(8f),
-    shapeNotchRadius: Float = h_2.z(8f),
-    shapeBorder: Float = h_2.z(1f),
+    shapeCornerRadius: Dp = 8.dp,
+    shapeNotchRadius: Dp = 8.dp,
+    shapeBorder: Dp = 1.dp,
     aspectRatio: Float = 0.468f,
-    elevation: Float = h_2.z(4f),
-    rebateTopSectionPadding: p_2 = u_2.d(
-        h_2.z(8f),
-        h_2.z(4f),
-        h_2.z(8f),
-        h_2.z(0f)
-    ),
-    rebateBottomSectionPadding: p_2 = u_2.e(
-        h_2.z(8f),
-        0f,
-        h_2.z(4f),
-        0f,
-        10,
-        null
-    ),
-    rebateCountHeaderPadding: p_2 = u_2.e(
-        0f,
-        h_2.z(24f),
-        0f,
-        0f,
-        13,
-        null
-    ),
-    detailsAlertIconSize: Float = h_2.z(24f),
-    rebateDetailsAlertIconPaddingValues: p_2 = u_2.e(
-        h_2.z(20f),
-        h_2.z(20f),
-        0f,
-        h_2.z(20f),
-        4,
-        null
-    ),
-    rebateDetailsAlertTextPaddingValues: p_2 = u_2.b(
-        h_2.z(16f),
-        h_2.z(20f)
-    ),
-    rebateDetailsAlertPaddingValues: p_2 = u_2.e(
-        h_2.z(16f),
-        h_2.z(8f),
-        h_2.z(16f),
-        0f,
-        8,
-        null
-    ),
-    rebateDetailsLinkEmailPaddingValues: p_2 = u_2.a(
-        h_2.z(16f)
-    )
+    elevation: Dp = 4.dp,
+    rebateTopSectionPadding: p_2 = PaddingValues(8.dp, 4.dp, 8.dp, 0.dp),
+    rebateBottomSectionPadding: p_2 = PaddingValues(8.dp, 0.dp, 4.dp, 0.dp),
+    rebateCountHeaderPadding: p_2 = PaddingValues(0.dp, 24.dp, 0.dp, 0.dp),
+    detailsAlertIconSize: Dp = 24.dp,
+    rebateDetailsAlertIconPaddingValues: p_2 = PaddingValues(20.dp, 20.dp, 0.dp, 20.dp),
+    rebateDetailsAlertTextPaddingValues: p_2 = PaddingValues(16.dp, 20.dp),
+    rebateDetailsAlertPaddingValues: p_2 = PaddingValues(16.dp, 8.dp, 16.dp, 0.dp),
+    rebateDetailsLinkEmailPaddingValues: p_2 = PaddingValues(16.dp)
 ): RebateDimensions = RebateDimensionsData(
     shapeCornerRadius = shapeCornerRadius,
     shapeNotchRadius = shapeNotchRadius,
@@ -80,62 +42,24 @@ public fun createRebateDimensions(
  * swap values of the same type. These defaults differ from createRebateDimensions in three places:
  * notch radius 16 instead of 8, countHeaderPadding with 24 in its first slot as well as its
  * second, and detailsAlertPaddingValues built from four explicit values. Switching factories
- * therefore changes layout. In each u_2.e call the set mask bits match the slots passed as 0f. For
- * example, mask 12 sets bits 2 and 3, the third and fourth slots, so a value placed there has no
- * effect unless the mask changes too.
+ * therefore changes layout.
  */
 @Composable
 @Suppress("LongParameterList", "LongMethod")
 public fun composeRebateDimensions(
-    shapeCornerRadius: Float = h_2.z(8f),
-    shapeNotchRadius: Float = h_2.z(16f),
-    shapeBorder: Float = h_2.z(1f),
+    shapeCornerRadius: Dp = 8.dp,
+    shapeNotchRadius: Dp = 16.dp,
+    shapeBorder: Dp = 1.dp,
     aspectRatio: Float = 0.468f,
-    elevation: Float = h_2.z(4f),
-    topSectionPadding: p_2 = u_2.d(
-        h_2.z(8f),
-        h_2.z(4f),
-        h_2.z(8f),
-        h_2.z(0f)
-    ),
-    bottomSectionPadding: p_2 = u_2.e(
-        h_2.z(8f),
-        0f,
-        h_2.z(4f),
-        0f,
-        10,
-        null
-    ),
-    countHeaderPadding: p_2 = u_2.e(
-        h_2.z(24f),
-        h_2.z(24f),
-        0f,
-        0f,
-        12,
-        null
-    ),
-    detailsAlertIconSize: Float = h_2.z(24f),
-    detailsAlertIconPaddingValues: p_2 = u_2.e(
-        h_2.z(20f),
-        h_2.z(20f),
-        0f,
-        h_2.z(20f),
-        4,
-        null
-    ),
-    detailsAlertTextPaddingValues: p_2 = u_2.b(
-        h_2.z(16f),
-        h_2.z(20f)
-    ),
-    detailsAlertPaddingValues: p_2 = u_2.d(
-        h_2.z(16f),
-        h_2.z(4f),
-        h_2.z(16f),
-        h_2.z(8f)
-    ),
-    detailsLinkEmailPaddingValues: p_2 = u_2.a(
-        h_2.z(16f)
-    )
+    elevation: Dp = 4.dp,
+    topSectionPadding: p_2 = PaddingValues(8.dp, 4.dp, 8.dp, 0.dp),
+    bottomSectionPadding: p_2 = PaddingValues(8.dp, 0.dp, 4.dp, 0.dp),
+    countHeaderPadding: p_2 = PaddingValues(24.dp, 24.dp, 0.dp, 0.dp),
+    detailsAlertIconSize: Dp = 24.dp,
+    detailsAlertIconPaddingValues: p_2 = PaddingValues(20.dp, 20.dp, 0.dp, 20.dp),
+    detailsAlertTextPaddingValues: p_2 = PaddingValues(16.dp, 20.dp),
+    detailsAlertPaddingValues: p_2 = PaddingValues(16.dp, 4.dp, 16.dp, 8.dp),
+    detailsLinkEmailPaddingValues: p_2 = PaddingValues(16.dp)
 ): RebateDimensions = RebateDimensionsData(
     shapeCornerRadius,
     shapeNotchRadius,

@@ -1,33 +1,33 @@
 package rebates.theme
 
-import h1.e0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * dividerFill has no override, so it is not a member of RebatesColors and can be read only through
  * this class. It still counts in equals, hashCode and toString.
  */
 internal class RebatesColorsData internal constructor(
-    override val labelExpiringSoonBackground: Long,
-    override val labelFeaturedBackground: Long,
-    override val labelNewBackground: Long,
-    override val border: Long,
-    override val clipCtaFill: Long,
-    val dividerFill: Long,
-    override val cardBackground: Long,
-    override val evbetixDividerColor: Long,
-    override val clipCtaBorderColor: Long,
-    override val clipCtaClippedBorderColor: Long,
-    override val clipCtaRetryBorderColor: Long,
-    override val detailsBackground: Long,
-    override val detailsCardBackground: Long,
-    override val detailsAlertContentColor: Long,
-    override val clipCtaText: Long,
-    override val clipCtaRetryButtonBackgroundColor: Long,
-    override val clipCtaRetryButtonContentColor: Long,
-    override val linkEmailStrokeColor: Long,
-    override val linkEmailContentColor: Long,
-    override val clippedCtaFill: Long,
-    override val clippedCtaText: Long
+    override val labelExpiringSoonBackground: Color,
+    override val labelFeaturedBackground: Color,
+    override val labelNewBackground: Color,
+    override val border: Color,
+    override val clipCtaFill: Color,
+    val dividerFill: Color,
+    override val cardBackground: Color,
+    override val evbetixDividerColor: Color,
+    override val clipCtaBorderColor: Color,
+    override val clipCtaClippedBorderColor: Color,
+    override val clipCtaRetryBorderColor: Color,
+    override val detailsBackground: Color,
+    override val detailsCardBackground: Color,
+    override val detailsAlertContentColor: Color,
+    override val clipCtaText: Color,
+    override val clipCtaRetryButtonBackgroundColor: Color,
+    override val clipCtaRetryButtonContentColor: Color,
+    override val linkEmailStrokeColor: Color,
+    override val linkEmailContentColor: Color,
+    override val clippedCtaFill: Color,
+    override val clippedCtaText: Color
 ) : RebatesColors {
     /**
      * Fields are checked in constructor order, and the method returns false at the first
@@ -38,31 +38,31 @@ internal class RebatesColorsData internal constructor(
         // The check is on the concrete class, so any other RebatesColors implementation with
         // identical colours compares unequal.
         if (other !is RebatesColorsData) return false
-        // Colours are compared with e0_2.v, hashed with e0_2.B and printed with e0_2.C. A new
+        // Colours are compared, hashed and printed as Color values. A new
         // field needs all three in the same form, or equal instances may hash differently.
-        if (!e0_2.v(labelExpiringSoonBackground, other.labelExpiringSoonBackground)) return false
-        if (!e0_2.v(labelFeaturedBackground, other.labelFeaturedBackground)) return false
-        if (!e0_2.v(labelNewBackground, other.labelNewBackground)) return false
-        if (!e0_2.v(border, other.border)) return false
-        if (!e0_2.v(clipCtaFill, other.clipCtaFill)) return false
-        if (!e0_2.v(dividerFill, other.dividerFill)) return false
-        if (!e0_2.v(cardBackground, other.cardBackground)) return false
-        if (!e0_2.v(evbetixDividerColor, other.evbetixDividerColor)) return false
-        if (!e0_2.v(clipCtaBorderColor, other.clipCtaBorderColor)) return false
-        if (!e0_2.v(clipCtaClippedBorderColor, other.clipCtaClippedBorderColor)) return false
-        if (!e0_2.v(clipCtaRetryBorderColor, other.clipCtaRetryBorderColor)) return false
-        if (!e0_2.v(detailsBackground, other.detailsBackground)) return false
-        if (!e0_2.v(detailsCardBackground, other.detailsCardBackground)) return false
-        if (!e0_2.v(detailsAlertContentColor, other.detailsAlertContentColor)) return false
-        if (!e0_2.v(clipCtaText, other.clipCtaText)) return false
-        if (!e0_2.v(clipCtaRetryButtonBackgroundColor, other.clipCtaRetryButtonBackgroundColor)) {
+        if (labelExpiringSoonBackground != other.labelExpiringSoonBackground) return false
+        if (labelFeaturedBackground != other.labelFeaturedBackground) return false
+        if (labelNewBackground != other.labelNewBackground) return false
+        if (border != other.border) return false
+        if (clipCtaFill != other.clipCtaFill) return false
+        if (dividerFill != other.dividerFill) return false
+        if (cardBackground != other.cardBackground) return false
+        if (evbetixDividerColor != other.evbetixDividerColor) return false
+        if (clipCtaBorderColor != other.clipCtaBorderColor) return false
+        if (clipCtaClippedBorderColor != other.clipCtaClippedBorderColor) return false
+        if (clipCtaRetryBorderColor != other.clipCtaRetryBorderColor) return false
+        if (detailsBackground != other.detailsBackground) return false
+        if (detailsCardBackground != other.detailsCardBackground) return false
+        if (detailsAlertContentColor != other.detailsAlertContentColor) return false
+        if (clipCtaText != other.clipCtaText) return false
+        if (clipCtaRetryButtonBackgroundColor != other.clipCtaRetryButtonBackgroundColor) {
             return false
         }
-        if (!e0_2.v(clipCtaRetryButtonContentColor, other.clipCtaRetryButtonContentColor)) return false
-        if (!e0_2.v(linkEmailStrokeColor, other.linkEmailStrokeColor)) return false
-        if (!e0_2.v(linkEmailContentColor, other.linkEmailContentColor)) return false
-        if (!e0_2.v(clippedCtaFill, other.clippedCtaFill)) return false
-        if (!e0_2.v(clippedCtaText, other.clippedCtaText)) return false
+        if (clipCtaRetryButtonContentColor != other.clipCtaRetryButtonContentColor) return false
+        if (linkEmailStrokeColor != other.linkEmailStrokeColor) return false
+        if (linkEmailContentColor != other.linkEmailContentColor) return false
+        if (clippedCtaFill != other.clippedCtaFill) return false
+        if (clippedCtaText != other.clippedCtaText) return false
 
         return true
     }
@@ -71,27 +71,27 @@ internal class RebatesColorsData internal constructor(
         // Fields are folded in declaration order as 31 * result plus the next field. Int overflow
         // wraps without error. Reordering lines changes every hash value but keeps it consistent
         // with equals.
-        var result = e0_2.B(labelExpiringSoonBackground)
-        result = (31 * result) + e0_2.B(labelFeaturedBackground)
-        result = (31 * result) + e0_2.B(labelNewBackground)
-        result = (31 * result) + e0_2.B(border)
-        result = (31 * result) + e0_2.B(clipCtaFill)
-        result = (31 * result) + e0_2.B(dividerFill)
-        result = (31 * result) + e0_2.B(cardBackground)
-        result = (31 * result) + e0_2.B(evbetixDividerColor)
-        result = (31 * result) + e0_2.B(clipCtaBorderColor)
-        result = (31 * result) + e0_2.B(clipCtaClippedBorderColor)
-        result = (31 * result) + e0_2.B(clipCtaRetryBorderColor)
-        result = (31 * result) + e0_2.B(detailsBackground)
-        result = (31 * result) + e0_2.B(detailsCardBackground)
-        result = (31 * result) + e0_2.B(detailsAlertContentColor)
-        result = (31 * result) + e0_2.B(clipCtaText)
-        result = (31 * result) + e0_2.B(clipCtaRetryButtonBackgroundColor)
-        result = (31 * result) + e0_2.B(clipCtaRetryButtonContentColor)
-        result = (31 * result) + e0_2.B(linkEmailStrokeColor)
-        result = (31 * result) + e0_2.B(linkEmailContentColor)
-        result = (31 * result) + e0_2.B(clippedCtaFill)
-        result = (31 * result) + e0_2.B(clippedCtaText)
+        var result = labelExpiringSoonBackground.hashCode()
+        result = (31 * result) + labelFeaturedBackground.hashCode()
+        result = (31 * result) + labelNewBackground.hashCode()
+        result = (31 * result) + border.hashCode()
+        result = (31 * result) + clipCtaFill.hashCode()
+        result = (31 * result) + dividerFill.hashCode()
+        result = (31 * result) + cardBackground.hashCode()
+        result = (31 * result) + evbetixDividerColor.hashCode()
+        result = (31 * result) + clipCtaBorderColor.hashCode()
+        result = (31 * result) + clipCtaClippedBorderColor.hashCode()
+        result = (31 * result) + clipCtaRetryBorderColor.hashCode()
+        result = (31 * result) + detailsBackground.hashCode()
+        result = (31 * result) + detailsCardBackground.hashCode()
+        result = (31 * result) + detailsAlertContentColor.hashCode()
+        result = (31 * result) + clipCtaText.hashCode()
+        result = (31 * result) + clipCtaRetryButtonBackgroundColor.hashCode()
+        result = (31 * result) + clipCtaRetryButtonContentColor.hashCode()
+        result = (31 * result) + linkEmailStrokeColor.hashCode()
+        result = (31 * result) + linkEmailContentColor.hashCode()
+        result = (31 * result) + clippedCtaFill.hashCode()
+        result = (31 * result) + clippedCtaText.hashCode()
         return result
     }
 
@@ -99,27 +99,27 @@ internal class RebatesColorsData internal constructor(
         // Some labels carry a rebate prefix and others do not. These strings are independent of
         // the property names, so renaming a property leaves them as they are.
         return "SwiftlyRebatesColorsData(" +
-            "rebateLabelExpiringSoonBackground=${e0_2.C(labelExpiringSoonBackground)}, " +
-            "rebateLabelFeaturedBackground=${e0_2.C(labelFeaturedBackground)}, " +
-            "rebateLabelNewBackground=${e0_2.C(labelNewBackground)}, " +
-            "rebateBorder=${e0_2.C(border)}, " +
-            "rebateClipCtaFill=${e0_2.C(clipCtaFill)}, " +
-            "rebateDividerFill=${e0_2.C(dividerFill)}, " +
-            "rebateCardBackground=${e0_2.C(cardBackground)}, " +
-            "evbetixDividerColor=${e0_2.C(evbetixDividerColor)}, " +
-            "clipCtaBorderColor=${e0_2.C(clipCtaBorderColor)}, " +
-            "clipCtaClippedBorderColor=${e0_2.C(clipCtaClippedBorderColor)}, " +
-            "clipCtaRetryBorderColor=${e0_2.C(clipCtaRetryBorderColor)}, " +
-            "rebateDetailsBackground=${e0_2.C(detailsBackground)}, " +
-            "rebateDetailsCardBackground=${e0_2.C(detailsCardBackground)}, " +
-            "rebateDetailsAlertContentColor=${e0_2.C(detailsAlertContentColor)}, " +
-            "rebateClipCtaText=${e0_2.C(clipCtaText)}, " +
-            "clipCtaRetryButtonBackgroundColor=${e0_2.C(clipCtaRetryButtonBackgroundColor)}, " +
-            "clipCtaRetryButtonContentColor=${e0_2.C(clipCtaRetryButtonContentColor)}, " +
-            "linkEmailStrokeColor=${e0_2.C(linkEmailStrokeColor)}, " +
-            "linkEmailContentColor=${e0_2.C(linkEmailContentColor)}, " +
-            "rebateClippedCtaFill=${e0_2.C(clippedCtaFill)}, " +
-            "rebateClippedCtaText=${e0_2.C(clippedCtaText)}" +
+            "rebateLabelExpiringSoonBackground=$labelExpiringSoonBackground, " +
+            "rebateLabelFeaturedBackground=$labelFeaturedBackground, " +
+            "rebateLabelNewBackground=$labelNewBackground, " +
+            "rebateBorder=$border, " +
+            "rebateClipCtaFill=$clipCtaFill, " +
+            "rebateDividerFill=$dividerFill, " +
+            "rebateCardBackground=$cardBackground, " +
+            "evbetixDividerColor=$evbetixDividerColor, " +
+            "clipCtaBorderColor=$clipCtaBorderColor, " +
+            "clipCtaClippedBorderColor=$clipCtaClippedBorderColor, " +
+            "clipCtaRetryBorderColor=$clipCtaRetryBorderColor, " +
+            "rebateDetailsBackground=$detailsBackground, " +
+            "rebateDetailsCardBackground=$detailsCardBackground, " +
+            "rebateDetailsAlertContentColor=$detailsAlertContentColor, " +
+            "rebateClipCtaText=$clipCtaText, " +
+            "clipCtaRetryButtonBackgroundColor=$clipCtaRetryButtonBackgroundColor, " +
+            "clipCtaRetryButtonContentColor=$clipCtaRetryButtonContentColor, " +
+            "linkEmailStrokeColor=$linkEmailStrokeColor, " +
+            "linkEmailContentColor=$linkEmailContentColor, " +
+            "rebateClippedCtaFill=$clippedCtaFill, " +
+            "rebateClippedCtaText=$clippedCtaText" +
             ")"
     }
 }

@@ -1,6 +1,7 @@
 package rebates.theme
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import theme.AppTheme
 
 /**
@@ -12,29 +13,29 @@ import theme.AppTheme
 @Composable
 @Suppress("LongParameterList", "LongMethod")
 public fun composeRebatesColors(
-    labelExpiringSoonBackground: Long = RebatesColors.DefaultColors.defaults.labelExpiringSoonBackground,
-    labelFeaturedBackground: Long = AppTheme.colors.surface,
-    labelNewBackground: Long = AppTheme.colors.surface,
-    border: Long = AppTheme.colors.surface,
-    clipCtaFill: Long = AppTheme.colors.accent,
-    dividerFill: Long = AppTheme.colors.divider,
-    cardBackground: Long = AppTheme.colors.card,
-    evbetixDividerColor: Long = AppTheme.colors.divider,
-    clipCtaBorderColor: Long = AppTheme.colors.accent,
-    clipCtaClippedBorderColor: Long = AppTheme.colors.muted,
-    clipCtaRetryBorderColor: Long = AppTheme.colors.alert,
-    detailsBackground: Long = AppTheme.colors.details,
-    detailsCardBackground: Long = AppTheme.colors.details,
-    detailsAlertContentColor: Long = AppTheme.colors.alert,
-    clipCtaText: Long = AppTheme.colors.text,
-    clipCtaRetryButtonBackgroundColor: Long =
+    labelExpiringSoonBackground: Color = RebatesColors.DefaultColors.defaults.labelExpiringSoonBackground,
+    labelFeaturedBackground: Color = AppTheme.colors.surface,
+    labelNewBackground: Color = AppTheme.colors.surface,
+    border: Color = AppTheme.colors.surface,
+    clipCtaFill: Color = AppTheme.colors.accent,
+    dividerFill: Color = AppTheme.colors.divider,
+    cardBackground: Color = AppTheme.colors.card,
+    evbetixDividerColor: Color = AppTheme.colors.divider,
+    clipCtaBorderColor: Color = AppTheme.colors.accent,
+    clipCtaClippedBorderColor: Color = AppTheme.colors.muted,
+    clipCtaRetryBorderColor: Color = AppTheme.colors.alert,
+    detailsBackground: Color = AppTheme.colors.details,
+    detailsCardBackground: Color = AppTheme.colors.details,
+    detailsAlertContentColor: Color = AppTheme.colors.alert,
+    clipCtaText: Color = AppTheme.colors.text,
+    clipCtaRetryButtonBackgroundColor: Color =
         RebatesColors.DefaultColors.defaults.clipCtaRetryButtonBackgroundColor,
-    clipCtaRetryButtonContentColor: Long =
+    clipCtaRetryButtonContentColor: Color =
         RebatesColors.DefaultColors.defaults.clipCtaRetryButtonContentColor,
-    linkEmailStrokeColor: Long = AppTheme.colors.divider,
-    linkEmailContentColor: Long = AppTheme.colors.accent,
-    clippedCtaFill: Long = AppTheme.colors.muted,
-    clippedCtaText: Long = AppTheme.colors.text
+    linkEmailStrokeColor: Color = AppTheme.colors.divider,
+    linkEmailContentColor: Color = AppTheme.colors.accent,
+    clippedCtaFill: Color = AppTheme.colors.muted,
+    clippedCtaText: Color = AppTheme.colors.text
 ): RebatesColors = RebatesColorsData(
     labelExpiringSoonBackground = labelExpiringSoonBackground,
     labelFeaturedBackground = labelFeaturedBackground,

@@ -18,7 +18,7 @@ object RebatesTheme {
         @ReadOnlyComposable
         get() = LocalRebatesTypography.current
 
-    val dimensions : RebatesDimensions
+    val dimensions : RebateDimensions
         @Composable
         @ReadOnlyComposable
         get() = LocalRebatesDimensions.current

@@ -71,7 +71,7 @@ fun createTypography(
         color = Color(0xFFFFFFFF),
         fontSize = 12.sp,
         fontWeight = FontWeight(510),
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Center,
         lineHeight = 16.sp,
     ),
     brandText: TextStyle
@@ -79,7 +79,7 @@ fun createTypography(
         color = Color(0xFF000000),
         fontSize = 17.sp,
         fontWeight = FontWeight(700),
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Center,
         lineHeight = 22.sp,
     ),
     offerTitle: TextStyle
@@ -87,14 +87,14 @@ fun createTypography(
         color = Color(0xFF005E8E),
         fontSize = 28.sp,
         fontWeight = FontWeight(700),
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Center,
     ),
     offerDescription: TextStyle
     = BaseTypography.caption.copy(
         color = Color(0xFF000000),
         fontSize = 12.sp,
         fontWeight = FontWeight(400),
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Center,
         lineHeight = 16.sp,
     ),
     expirationLabel: TextStyle
@@ -102,7 +102,7 @@ fun createTypography(
         color = Color(0xFF000000),
         fontSize = 17.sp,
         fontWeight = FontWeight(400),
-        textAlign = TextAlign.f(),
+        textAlign = TextAlign.Start,
         lineHeight = 22.sp,
     ),
     rebateCountTitle: TextStyle
@@ -110,7 +110,7 @@ fun createTypography(
         color = Color(0xFF000000),
         fontSize = 17.sp,
         fontWeight = FontWeight(700),
-        textAlign = TextAlign.f(),
+        textAlign = TextAlign.Start,
         lineHeight = 22.sp,
     ),
     seeAllCtaLabel: TextStyle
@@ -122,7 +122,7 @@ fun createTypography(
         color = Color(0xFF000000),
         fontSize = 17.sp,
         fontWeight = FontWeight(700),
-        textAlign = TextAlign.f(),
+        textAlign = TextAlign.Start,
         lineHeight = 22.sp,
     ),
     rebateDescription: TextStyle
@@ -130,7 +130,7 @@ fun createTypography(
         color = Color(0xFF000000),
         fontSize = 13.sp,
         fontWeight = FontWeight(400),
-        textAlign = TextAlign.f(),
+        textAlign = TextAlign.Start,
         lineHeight = 18.sp,
     ),
     decoratorTextStyle: TextStyle
@@ -138,7 +138,7 @@ fun createTypography(
         color = Color(0xFF000000),
         fontSize = 17.sp,
         fontWeight = FontWeight(400),
-        textAlign = TextAlign.f(),
+        textAlign = TextAlign.Start,
         lineHeight = 22.sp,
     ),
     brandTextStyle: TextStyle
@@ -146,7 +146,7 @@ fun createTypography(
         color = Color(0xFF000000),
         fontSize = 17.sp,
         fontWeight = FontWeight(510),
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Center,
         lineHeight = 22.sp,
     ),
     descriptionTextStyle: TextStyle
@@ -154,7 +154,7 @@ fun createTypography(
         color = Color(0xFF000000),
         fontSize = 17.sp,
         fontWeight = FontWeight(400),
-        textAlign = TextAlign.f(),
+        textAlign = TextAlign.Start,
         lineHeight = 22.sp,
     ),
     rebateTitleTextStyle: TextStyle
@@ -162,7 +162,7 @@ fun createTypography(
         color = Color(0xFF000000),
         fontSize = 17.sp,
         fontWeight = FontWeight(700),
-        textAlign = TextAlign.f(),
+        textAlign = TextAlign.Start,
         lineHeight = 22.sp,
     ),
     rebateDescTextStyle: TextStyle
@@ -170,7 +170,7 @@ fun createTypography(
         color = Color(0xFF000000),
         fontSize = 17.sp,
         fontWeight = FontWeight(400),
-        textAlign = TextAlign.f(),
+        textAlign = TextAlign.Start,
         lineHeight = 22.sp,
     ),
     valueTextStyle: TextStyle
@@ -178,7 +178,7 @@ fun createTypography(
         color = Color(0xFF005E8E),
         fontSize = 28.sp,
         fontWeight = FontWeight(590),
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Center,
         lineHeight = 34.sp,
     ),
     expirationTextStyle: TextStyle
@@ -186,7 +186,7 @@ fun createTypography(
         color = Color(0xFF000000),
         fontSize = 12.sp,
         fontWeight = FontWeight(400),
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Center,
         lineHeight = 16.sp,
     ),
     paypalCtaTextStyle: TextStyle
@@ -194,7 +194,7 @@ fun createTypography(
         color = Color(0xFF005E8E),
         fontSize = 17.sp,
         fontWeight = FontWeight(510),
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Center,
         lineHeight = 22.sp,
     ),
     rebateDetailsAlertTextStyle: TextStyle

@@ -8,8 +8,7 @@ import android.widget.TextView
 import dv.hide
 // waits for part: stores (PrimaryTextBinder)
 // import dv.setTextColorRes
-// waits for part: core-ui
-// import app.theme2.applyTsmcTheme
+import app.theme2.applyTsmcTheme
 // waits for part: identity
 // import calendar.BirthDatePicker
 import android.content.Context
@@ -123,8 +122,7 @@ import routing.toolbarTransitionDelay
 // waits for part: stores
 // import app.store2.StoreSummary
 import sysnify.com.luckyrelationshop.R
-// waits for part: core-ui
-// import theme.TsmcTheme
+import theme.TsmcTheme
 import app.toast.ToastHelper
 import toolbar.searchHint
 import userfocus.searchQuery
@@ -261,7 +259,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
             }
         }
         setContentView(binding.root)
-        // waits for part: core-ui, deals (setupAppNavigation)
+        // waits for part: deals (setupAppNavigation)
         // setupAppNavigation()
         setupToolbar()
         setupAppBarListener()
@@ -366,7 +364,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // )
     // }
 
-    // waits for part: core-ui, deals (theme.TsmcTheme, links.DeepLinkRouter, ComposeScreenHost; declared nowhere yet)
+    // waits for part: deals (links.DeepLinkRouter, ComposeScreenHost; declared nowhere yet)
     // private fun setupAppNavigation() {
         // binding.composeView.setContent {
             // val navHostController = rememberNavController()
@@ -1513,8 +1511,8 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     // Reference to the current bottom sheet dialog
     private var bottomSheetDialogRef: Dialog? = null
 
-    // waits for part: identity (joins the sheet below once calendar.BirthDatePicker compiles; the
-    // two share one JVM signature)
+    // waits for part: identity (vm.onBirthDateSet is declared nowhere yet; joins the sheet below,
+    // the two share one JVM signature)
     // /**
     //  * Shows a bottom sheet for picking the birth date, starting at [date].
     //  * A picked date is passed to the ViewModel and the bottom sheet is hidden.
