@@ -12,10 +12,14 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import app.logging.ShadowFirebaseAnalytics
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseAnalytics::class])
 class AppStartAnalyticsTest {
-    private val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
+    private val firebase = Shadow.extract<ShadowFirebaseAnalytics>(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()))
 
     private fun events(name: String) = synchronized(firebase.loggedEvents) { firebase.loggedEvents.filter { it.first == name } }
 

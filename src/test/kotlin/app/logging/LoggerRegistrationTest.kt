@@ -12,9 +12,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import sysnify.com.luckyrelationshop.R
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseAnalytics::class])
 class LoggerRegistrationTest {
 
     @After
@@ -23,7 +26,7 @@ class LoggerRegistrationTest {
     @Test
     fun appStartRegistersLoggersThatReceiveFirstOpenEventsAndDevEvents() {
         val app = RuntimeEnvironment.getApplication()
-        val firebase = FirebaseAnalytics.getInstance(app)
+        val firebase = Shadow.extract<ShadowFirebaseAnalytics>(FirebaseAnalytics.getInstance(app))
         val installId = app.getSharedPreferences(app.getString(R.string.normal_prefs_name), Context.MODE_PRIVATE)
             .getString("installId", null)
 
