@@ -6,7 +6,7 @@ import model2.LabelPair
 
 @Serializable
 @SerialName("com.caltano.feature.products.data.kxs.KxsDateTimeInfo")
-internal data class KxsDateTimeInfo(
+data class KxsDateTimeInfo(
     val date: String,
 
     val time: String?

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.caltano.feature.products.data.kxs.KxsProductNotice")
-internal data class KxsProductNotice(
+data class KxsProductNotice(
     @SerialName("agency") override val kind: String,
     override val description: String,
     @SerialName("detailsUri") override val url: String,

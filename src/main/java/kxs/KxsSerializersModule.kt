@@ -1,5 +1,6 @@
 package kxs
 
+import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 
@@ -32,5 +33,9 @@ internal object KxsSerializersModule {
             // Split
             subclass(KxsSplitPriceFixedProperties::class, KxsSplitPriceFixedProperties.serializer())
         }
+        // ProductDetail's productPrice and KxsPromotionPrice's @Contextual price models are looked up
+        // contextually: they resolve to the polymorphic serializers above.
+        contextual(KxsPriceInfoContract::class, PolymorphicSerializer(KxsPriceInfoContract::class))
+        contextual(KxsPriceModelContract::class, PolymorphicSerializer(KxsPriceModelContract::class))
     }
 }

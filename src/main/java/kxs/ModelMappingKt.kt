@@ -148,7 +148,7 @@ public fun ValueGroup.convertNode(): KxsDefaultPriceModelProperties = when (this
 public fun ProductDetails.convertBlock(): KxsDefaultPriceModel = when (this) {
     is KxsDefaultPriceModel -> this
     else -> KxsDefaultPriceModel(
-        labeledValues = labeledValues.map { it.convertArgument() },
+        priceInfo = priceInfo.map { it.convertArgument() },
         scenario = scenario,
         soldBy = soldBy,
         baseInfo = baseInfo.convertExpression(),
@@ -203,10 +203,10 @@ public fun CategoryPreview.convertGroup(): KxsProductsTaxonomyNodePreview = when
  * list (images, notices, tags, eligibilities) is converted element by element, and an empty list
  * stays empty. Nullable price and productDetails stay null when absent.
  */
-public fun Product.convertModule(): KxsProduct = when (this) {
-    is KxsProduct -> this
-    else -> KxsProduct(
-        productId = productId ?: "",
+public fun Product.convertModule(): ProductDetail = when (this) {
+    is ProductDetail -> this
+    else -> ProductDetail(
+        productId = id ?: "",
         categories = categories,
         brand = brand,
         description = description,
@@ -215,7 +215,7 @@ public fun Product.convertModule(): KxsProduct = when (this) {
         name = name,
         notices = notices.map { it.convertSection() },
         price = price?.convertClassBody(),
-        productDetails = productDetails?.convertAny(),
+        productPrice = productDetails?.convertAny(),
         shortDescription = shortDescription,
         shortName = shortName,
         soldById = soldById,
@@ -389,26 +389,26 @@ public fun CachedProductCategoryInfo.convertFile(): KxsCachedCategoryInfo = when
 }
 
 /**
- * Mandatory fields are converted directly. label and tertiaryLabel are optional and stay null when
- * absent. parentNode and totalCost pass through convertExpression, so each keeps its own concrete
- * price model.
+ * Mandatory fields are converted directly. startDateTime and endDateTime are optional and stay null
+ * when absent. promotionInfo and baseInfo pass through convertExpression, so each keeps its own
+ * concrete price model.
  */
 public fun ExtendedSummary.convertDocument(): KxsPromotionPrice = when (this) {
     is KxsPromotionPrice -> this
     else -> KxsPromotionPrice(
-        labeledValues = labeledValues.map { it.convertArgument() },
+        priceInfo = priceInfo.map { it.convertArgument() },
         scenario = scenario,
         soldBy = soldBy,
-        parentNode = parentNode.convertExpression(),
-        secondaryLink = secondaryLink.convertValue(),
-        footerText = footerText,
-        summaryType = summaryType,
-        label = label?.convertReference(),
-        tertiaryLabel = tertiaryLabel?.convertReference(),
-        totalCost = totalCost.convertExpression(),
-        primaryLink = primaryLink.convertValue(),
-        secondaryLabel = secondaryLabel,
-        summaryText = summaryText,
+        promotionInfo = promotionInfo.convertExpression(),
+        amountSavings = amountSavings.convertValue(),
+        percentSavings = percentSavings,
+        mixAndMatchId = mixAndMatchId,
+        startDateTime = startDateTime?.convertReference(),
+        endDateTime = endDateTime?.convertReference(),
+        baseInfo = baseInfo.convertExpression(),
+        totalCost = totalCost.convertValue(),
+        purchaseQuantity = purchaseQuantity,
+        savingsQuantity = savingsQuantity,
         unit = unit
     )
 }
@@ -420,7 +420,7 @@ public fun ExtendedSummary.convertDocument(): KxsPromotionPrice = when (this) {
 public fun ProductInfo.convertFunction(): KxsPriceProperties = when (this) {
     is KxsPriceProperties -> this
     else -> KxsPriceProperties(
-        labeledValues = labeledValues.map { it.convertArgument() },
+        priceInfo = priceInfo.map { it.convertArgument() },
         scenario = scenario,
         soldBy = soldBy,
         promotionPrice = promotionPrice?.convertExpression(),

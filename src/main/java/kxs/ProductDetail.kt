@@ -8,7 +8,7 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
@@ -31,13 +31,13 @@ data class ProductDetail(
         override val brand: String,
         override val categories: List<String>,
         override val description: String,
-        override val productId: String,
+        val productId: String,
         override val images: List<KxsMultiDensityImage>,
         override val linkedProducts: List<String>,
         override val name: String,
         override val notices: List<KxsProductNotice>,
         override val price: KxsPrice?,
-        override val productPrice: KxsPriceInfoContract?,
+        val productPrice: KxsPriceInfoContract?,
         override val shortDescription: String,
         override val shortName: String,
         override val soldById: Byte,
@@ -46,6 +46,10 @@ data class ProductDetail(
         override val inventoryQuantity: Int?,
         override val eligibilities: List<KxsProductEligibility>
 ) : Product {
+    // Product's names: the serial "id" is its id, the product price its product details.
+    override val id: String get() = productId
+    override val productDetails: KxsPriceInfoContract? get() = productPrice
+
     /**
      * Prints the serial names KxsProduct and id instead of ProductDetail and productId.
      */
@@ -69,8 +73,7 @@ data class ProductDetail(
             output.encodeSerializableElement(serialDesc, 7, ListSerializer(KxsProductNotice.serializer()), self.notices)
             output.encodeNullableSerializableElement(serialDesc, 8, KxsPrice.serializer(), self.price)
             // ContextualSerializer looks up the KxsPriceInfoContract serializer in the encoder's
-            // serializers module at run time. With none registered, encoding or decoding a
-            // non-null productPrice throws.
+            // serializers module at run time: KxsSerializersModule gives its polymorphic one.
             output.encodeNullableSerializableElement(serialDesc, 9, ContextualSerializer(KxsPriceInfoContract::class), self.productPrice)
             output.encodeStringElement(serialDesc, 10, self.shortDescription)
             output.encodeStringElement(serialDesc, 11, self.shortName)
@@ -167,7 +170,7 @@ data class ProductDetail(
                     while (true) {
                         val idx = c.decodeElementIndex(desc)
                         if (idx != CompositeDecoder.DECODE_DONE) {
-                            // Any index outside 0..16 ends decoding with UnknownFieldException.
+                            // Any index outside 0..16 ends decoding with a SerializationException.
                             when (idx) {
                                 0 -> {
                                     brand = c.decodeStringElement(desc, 0)
@@ -243,7 +246,7 @@ data class ProductDetail(
                                     eligibilities = c.decodeSerializableElement(desc, 16, ListSerializer(KxsProductEligibility.serializer()), eligibilities)
                                     seen = seen or 0x10000
                                 }
-                                else -> throw UnknownFieldException(idx)
+                                else -> throw SerializationException("An unknown field for index $idx")
                             }
                         } else
                             break

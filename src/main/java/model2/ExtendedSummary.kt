@@ -1,16 +1,17 @@
 package model2
 
 /**
- * Adds labels, two links and footer text on top of ProductDetails.
+ * A promotion's price on top of ProductDetails: its promotion price model, savings, total cost,
+ * quantities and the dates it runs between (kxs.KxsPromotionPrice's names).
  */
 interface ExtendedSummary : ProductDetails {
-    val secondaryLabel: String
-    val summaryText: String
-    val primaryLink: ValueLabel
-    val summaryType: String
-    val label: LabelPair
-    val secondaryLink: ValueLabel
-    val tertiaryLabel: LabelPair
-    val footerText: String
-    val parentNode: ValueGroup
+    val percentSavings: String
+    val mixAndMatchId: String?
+    val amountSavings: ValueLabel
+    val purchaseQuantity: String
+    val startDateTime: LabelPair?
+    val totalCost: ValueLabel
+    val endDateTime: LabelPair?
+    val savingsQuantity: String
+    val promotionInfo: ValueGroup
 }

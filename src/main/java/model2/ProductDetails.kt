@@ -1,12 +1,13 @@
 package model2
 
 /**
- * Summary text plus a value group and labeled attributes; ExtendedSummary builds on this.
+ * A product's price: its price infos, scenario, seller and unit as text, and its base price model;
+ * ExtendedSummary builds on this. The names are those of the wire forms (kxs.KxsDefaultPriceModel).
  */
 interface ProductDetails {
-    val summary: String
-    val highlights: String
-    val disclaimer: String
-    val group: ValueGroup
-    val attributes: List<LabeledValue>
+    val priceInfo: List<LabeledValue>
+    val scenario: String
+    val soldBy: String
+    val baseInfo: ValueGroup
+    val unit: String
 }

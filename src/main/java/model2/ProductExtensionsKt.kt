@@ -18,7 +18,7 @@ fun Product.withUpdatedDorlaVelScenario(
     // Rebuilds the product with every field kept except the scenario's deal, whose products and
     // textLine1 are replaced. A missing scenario stays null, and a null id becomes an empty
     // string.
-    return ProductData(id.orEmpty(), couponIds, description, sku, images, brands, name, warnings,
+    return ProductData(brand, categories, description, id.orEmpty(), images, linkedProducts, name, notices,
         scenario?.let { entry ->
             ScenarioEntryData(
                 PromotionDealData(
@@ -46,7 +46,7 @@ fun Product.withUpdatedDorlaVelScenario(
                 modelId = entry.modelId,
             )
         },
-        priceText, shortDescription, type, subtitle, tags, details, quantity, eligibilities)
+        productDetails, shortDescription, shortName, soldById, unitSize, tags, inventoryQuantity, eligibilities)
 }
 
 /**

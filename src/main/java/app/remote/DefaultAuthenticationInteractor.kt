@@ -2,7 +2,7 @@ package app.remote
 
 import config2.AuthenticationConfiguration
 import app.auth.firebase.AuthTokenSource
-import app.logging.logError
+import logging.logError
 import app.outcome.Outcome
 import app.shopper2.ZalteVo
 import app.shopper2.ShopperAttributes
@@ -24,28 +24,28 @@ internal class DefaultAuthenticationInteractor(
     },
     private val firebaseAuthenticator: AuthTokenSource,
     private val authenticationConfiguration: AuthenticationConfiguration
-) : ClaimedOffersContract {
+) : DealService {
 
-    override suspend fun fetchToken(): Outcome<String, Any> = firebaseAuthenticator.fetchToken()
+    override suspend fun loadDeals(): Outcome<String, Any> = firebaseAuthenticator.fetchToken()
 
-    override suspend fun updateZalteVo(
+    override suspend fun loadDealDetails(
         shopperId: String,
         attributes: ShopperAttributes,
         fetchToken: suspend () -> Outcome<String, Any>
     ): Outcome<ZalteVo, ServiceResult> {
-        // Shares the retry and re-authentication handling with getZalteVo.
+        // Shares the retry and re-authentication handling with loadOffers.
         return executeZalteVoOperation(
             operation = {
                 authenticationRepository.loadCouponList(
-                    shopperId = shopperId,
-                    attributes = attributes
+                    shopperId,
+                    attributes
                 )
             },
             fetchToken
         )
     }
 
-    override suspend fun getZalteVo(
+    override suspend fun loadOffers(
         shopperId: String,
         forceReload: Boolean,
         fetchToken: suspend () -> Outcome<String, Any>
@@ -53,15 +53,15 @@ internal class DefaultAuthenticationInteractor(
         return executeZalteVoOperation(
             operation = {
                 authenticationRepository.loadCoupon(
-                    shopperId = shopperId,
-                    forceReload = authenticationConfiguration.isForceReloadZalteVo() || forceReload
+                    shopperId,
+                    authenticationConfiguration.forceReloadZalteVo || forceReload
                 )
             },
             fetchToken
         )
     }
 
-    override suspend fun loadWarnings(): Outcome<String, ShopperIdNotFound> {
+    override suspend fun loadBrands(): Outcome<String, ShopperIdNotFound> {
         return authenticationRepository.loadWarnings()
     }
 
@@ -69,27 +69,27 @@ internal class DefaultAuthenticationInteractor(
         operation: suspend () -> Outcome<ZalteVo, ServiceResult>,
         fetchToken: suspend () -> Outcome<String, Any>
     ): Outcome<ZalteVo, ServiceResult> {
-        // Only ServiceError and Refreshing go through retry.operationFailed, so only those two use
+        // Only ServiceError and Refreshing go through operationFailed, so only those two use
         // the three-attempt, one-second exponential backoff. Every other result is returned at
         // once.
         return retry(
-            maxRetries = 3,
-            delayMillis = 1000L,
-            backoffStrategy = BackoffStrategy.EXPONENTIAL
-        ) { retry ->
+            maxAttempts = 3,
+            initialDelayMillis = 1000L,
+            strategy = BackoffStrategy.EXPONENTIAL
+        ) {
             val zalteVoOutcome: Outcome<ZalteVo, ServiceResult> = operation()
             // Images are loaded only after a successful lookup, and before that success is
             // returned.
             zalteVoOutcome.doOnSuccess { zalteVo ->
-                    authenticationRepository.loadImages(zalteVo.shopperId)
+                    authenticationRepository.loadImages(zalteVo.platformShopperId)
                 }.fold(
                     onSuccess = { zalteVo ->
                         Outcome.Success(zalteVo)
                     },
-                    onFailure = { serviceError ->
+                    onError = { serviceError ->
                         when (serviceError) {
                             is ServiceError -> {
-                                retry.operationFailed(outcome = Outcome.Failure(serviceError))
+                                operationFailed(Outcome.Error(serviceError))
                             }
                             is Loading -> {
                                 // Loading means the repository needs a token. The operation runs
@@ -107,10 +107,10 @@ internal class DefaultAuthenticationInteractor(
                                     IllegalStateException(),
                                     mapOf("context" to "creating shopper account")
                                 )
-                                Outcome.Failure(serviceError)
+                                Outcome.Error(serviceError)
                             }
-                            is NotLoaded -> Outcome.Failure(serviceError)
-                            is Refreshing -> retry.operationFailed(Outcome.Failure(serviceError))
+                            is NotLoaded -> Outcome.Error(serviceError)
+                            is Refreshing -> operationFailed(Outcome.Error(serviceError))
                         }
                     }
                 )
@@ -128,7 +128,7 @@ internal class DefaultAuthenticationInteractor(
             .doOnSuccess { token -> loadTerms(token) }
             .fold(
                 onSuccess = { operation() },
-                onFailure = { Outcome.Failure(Loading) }
+                onError = { Outcome.Error(Loading) }
             )
     }
 
