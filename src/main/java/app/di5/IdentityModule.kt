@@ -23,6 +23,7 @@ import identity.data.rx.UserProfileDataSource
 import identity.data.rx.UserProfileRepository
 import identity.data.rx.createAnalyticsTracker
 import identity.data.rx.createUserProfileDataSource
+import com.caltano.tsmc.data.identity.IdentityRepository2 as TsmcIdentityRepository
 import org.koin.android.ext.koin.androidContext
 import kotlinx.coroutines.runBlocking
 import org.koin.core.qualifier.named
@@ -68,7 +69,9 @@ val identityModule = module {
     single<UserProfileRepository> { UserProfileRepository.create(get(), get()) }
     single<IdentityRepository2> { IdentityRepository2.create(get(), get(identityAuthority), get(), get(), get(), get()) }
     single<AnalyticsTracker> { get<IdentityRepository2>().createAnalyticsTracker() }
-    single<AuthInteractor> { AuthInteractor.create(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    // The interactor's IdentityApi is the partner repository: password reset and update go through
+    // its e-mailed-code and partner-token flows, which need no signed-in user.
+    single<AuthInteractor> { AuthInteractor.create(get(), get(), get(), get(), get(), get<TsmcIdentityRepository>(), get(), get(), get()) }
     // As the app's interactor, which holds the identity consistency bridge: the session monitor
     // runs from the moment the sign-in screens ask for the interactor.
     factory<AuthContract.AuthInteractor> { get<SessionMonitor>(); get<AuthInteractor>() }

@@ -9,7 +9,7 @@ import app.network.BaseUrlProvider
 import app.network.RequestFilter
 import app.network.ServiceFactory
 import auth.TokenParser
-// import com.caltano.tsmc.data.identity.IdentityRepository2
+import com.caltano.tsmc.data.identity.IdentityRepository2
 // import httpclient.HttpClient
 import identity.data.IdentityNetworkDataSource
 // import identity.data.ProfileUpdateListener
@@ -80,16 +80,15 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, identityApiInstance)
 
       // IdentityRepository2
-      // waits for part: identity (IdentityRepository2)
-      // val identityRepositoryDefinition = BeanDefinition(
-         // scopeRegistry.rootScopeQualifier, IdentityRepository2::class, null, IdentityManagerProvider, singletonKind, emptyList()
-      // )
-      // val identityRepositoryInstance = SingleInstanceFactory(identityRepositoryDefinition)
-      // module.indexPrimaryType(identityRepositoryInstance)
-      // if (module._createdAtStart) {
-         // module.prepareForCreationAtStart(identityRepositoryInstance)
-      // }
-      // KoinDefinition(module, identityRepositoryInstance)
+      val identityRepositoryDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, IdentityRepository2::class, null, IdentityManagerProvider, singletonKind, emptyList()
+      )
+      val identityRepositoryInstance = SingleInstanceFactory(identityRepositoryDefinition)
+      module.indexPrimaryType(identityRepositoryInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(identityRepositoryInstance)
+      }
+      KoinDefinition(module, identityRepositoryInstance)
 
       // TokenParser
       val tokenParserDefinition = BeanDefinition(

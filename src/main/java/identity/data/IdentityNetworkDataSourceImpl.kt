@@ -13,6 +13,9 @@ import auth.ClientCredentials
 import app.identity2.CreateProfileResponse
 import auth.ExtraAttributesRequest
 import auth.IdPasswordLoginRequest
+import auth.InvalidCredentialsException
+import app.net.ErrorResponseException
+import io.ktor.http.HttpStatusCode
 import app.identity2.InUseAnswer
 import app.identity2.IsAssociate
 import auth.LoginRequest
@@ -109,12 +112,18 @@ internal class IdentityNetworkDataSourceImpl(
     ): TokenData {
         // The helpers name their URL parameter baseUrlOverride, but sendLoginRequest always passes
         // the already resolved base URL, never null.
-        val response = httpClient.submitForm("$baseUrlOverride/oauth/api/v4.0/users/token", Parameters.build {
-            append("username", request.user)
-            append("password", request.password)
-            append("grant_type", "password")
-        }) {
-            addHeaders()
+        val response = try {
+            httpClient.submitForm("$baseUrlOverride/oauth/api/v4.0/users/token", Parameters.build {
+                append("username", request.user)
+                append("password", request.password)
+                append("grant_type", "password")
+            }) {
+                addHeaders()
+            }
+        } catch (e: ErrorResponseException) {
+            // The service refuses a wrong email or password with 401: the sign-in screens show
+            // their wrong-credentials error for it.
+            throw if (e.httpStatusCode == HttpStatusCode.Unauthorized.value) InvalidCredentialsException() else e
         }
         return response.body<SwiftlyTokenData>()
     }

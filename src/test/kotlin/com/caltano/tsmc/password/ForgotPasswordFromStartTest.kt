@@ -120,5 +120,12 @@ class ForgotPasswordFromStartTest {
         assertTrue(idleUntil { reset.continueButton.isEnabled })
         reset.reentryInput.setText("newPassw0rX")
         assertTrue(idleUntil { !reset.continueButton.isEnabled && reset.reentryInputContainer.error != null })
+
+        // Signed out, the code and new password go to the service's password flow, and the sign-in form comes back.
+        reset.reentryInput.setText("newPassw0rd")
+        assertTrue(idleUntil { reset.continueButton.isEnabled })
+        reset.continueButton.performClick()
+        assertTrue(idleUntil { activity.shown() is TSMCLoginFragment })
+        assertEquals("newPassw0rd", IdentityStandIn.user(email)!!.password)
     }
 }

@@ -96,7 +96,7 @@ class SignInFromStartTest {
         login.submit(email, "wrong")
         assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
         val message = ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(android.R.id.message)
-        assertEquals(activity.getString(R.string.tsmc_login_generic_error_message), message?.text.toString())
+        assertEquals(activity.getString(R.string.credentials_error_message), message?.text.toString())
         assertEquals(R.id.mainLoggedOutState, activity.binding.root.currentState)
     }
 

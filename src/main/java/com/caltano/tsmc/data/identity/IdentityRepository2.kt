@@ -1,9 +1,9 @@
 package com.caltano.tsmc.data.identity
 
-import app.di5.Analytics
+import analytics.AnalyticsClient as Analytics
 import analytics.Logger
-import app.account.completeWithEnv
-import app.account.singleWithEnv
+import app.account3.completeWithEnv
+import app.account3.singleWithEnv
 import app.core2.EnvData
 import app.data.PhoneNumber
 import app.data.StringSource
@@ -11,10 +11,10 @@ import app.data.isValidEmail
 import app.data.isValidPhone
 import app.data.toNormalizedDigits
 import app.session5.AppEnvDataSource
-import app.events.logUserPasswordReset
+import app.di5.logUserPasswordReset
 import app.identity3.GenericAuthException
-import app.identity.isSuccessCode
-import app.identity.toAuthException
+import app.identity3.isSuccessCode
+import app.identity3.toAuthException
 import app.rx.UserSessionDataSource
 import app.session.deletePasswordResetExtras
 import app.session.deletePasswordResetExtrasFor
@@ -48,14 +48,14 @@ class IdentityRepository2(
         val userSessionContextDataSource: UserSessionDataSource,
         private val appEnvDataSource: AppEnvDataSource,
         val jwtDecoder: TokenParser,
-        val createTSMCApi: (EnvData) -> PartnerIdentityApi = PartnerIdentityApi.Companion::create,
+        val createTSMCApi: (EnvData) -> TsmcIdentityApi = TsmcIdentityApi.Companion::create,
         val createSwiftlyTSMCApi: (EnvData) -> IdentityRepository = IdentityRepository.Factory::create
 ) : IdentityApi {
 
     override fun checkUniquePhoneNumber(phoneNumber: PhoneNumber, tag: String?): Single<EnabledCheck> {
         // Invalid numbers fail immediately, without reading sign-up data or calling the network.
         return if (phoneNumber.isValidPhone()) {
-            singleWithEnv(appEnvDataSource) { env ->
+            appEnvDataSource.singleWithEnv { env ->
                 userSignUpDataSource
                     .retrieve()
                     .toValueOrError()
@@ -78,7 +78,7 @@ class IdentityRepository2(
     override fun checkUniqueEmailAddress(email: StringSource, tag: String?): Single<EnabledCheck> {
         // Invalid addresses fail immediately, without a network call.
         return if (email.isValidEmail()) {
-            singleWithEnv(appEnvDataSource) { env ->
+            appEnvDataSource.singleWithEnv { env ->
                 createTSMCApi(env)
                     .checkEmailExists(email.toString())
                     .doOnError { it.reportSignUpFailure("check Unique Email Address") }
@@ -90,7 +90,7 @@ class IdentityRepository2(
 
     override fun isAssociate(lastName: String, associateCode: String, tag: String?): Single<Verifiable> {
 
-        return singleWithEnv(appEnvDataSource) { env ->
+        return appEnvDataSource.singleWithEnv { env ->
             userSessionContextDataSource
                 .observeRegistrationExtras()
                 .flatMap {
@@ -102,13 +102,13 @@ class IdentityRepository2(
                 .flatMap { birthDate ->
                     createTSMCApi(env)
                         .checkEmployeeExists(
-                            EmployeeExistsRequest.create(associateCode, birthDate.month, birthDate.dayOfMonth))
+                            EmployeeExistsRequest.fromParts(associateCode, birthDate.month, birthDate.dayOfMonth))
                 }
                 .map { response ->
-                    toAuthException(response)?.let { throw it }
+                    response.toAuthException()?.let { throw it }
                     // An auth error in the response is thrown inside map, so it reaches doOnError
                     // and is reported as a sign-up failure.
-                    Verifiable.createStatus(isSuccessCode(response))
+                    Verifiable.createStatus(response.isSuccessCode())
                 }
                 .doOnError { it.reportSignUpFailure("Employee Exists Check") }
         }
@@ -117,13 +117,13 @@ class IdentityRepository2(
     override fun requestPasswordResetEmail(request: TokenValue, tag: String?): Completable {
         // The token field carries the email address the login code is sent to.
         val email = request.token
-        return completeWithEnv(appEnvDataSource) { env ->
+        return appEnvDataSource.completeWithEnv { env ->
             createSwiftlyTSMCApi(env)
                 .requestLoginCode(email)
                 .flatMapCompletable { response ->
                     userSessionContextDataSource.savePasswordResetExtras(
                             email,
-                            response.meta.passwordResetUrl)
+                            response.meta.location)
                 }
         }
     }
@@ -133,14 +133,14 @@ class IdentityRepository2(
      * the chain fails before any network call.
      */
     override fun resetPassword(request: TokenPair, tag: String?): Completable {
-        return completeWithEnv(appEnvDataSource) { env ->
+        return appEnvDataSource.completeWithEnv { env ->
             userSessionContextDataSource
                     .observePasswordResetExtras()
                     .alarmOnSingleError("fetching password reset extras")
-                    .flatMap { (email, passwordResetUrl) ->
+                    .flatMap { extras ->
                         createSwiftlyTSMCApi(env).login(
-                                passwordResetUrl,
-                                email,
+                                extras.passwordResetUrl,
+                                extras.email,
                                 request.refreshToken,
                                 request.accessToken)
                     }
@@ -154,7 +154,7 @@ class IdentityRepository2(
     }
 
     override fun updatePassword(userId: String, request: ClientCredentials, tag: String?): Completable {
-        return completeWithEnv(appEnvDataSource) { env ->
+        return appEnvDataSource.completeWithEnv { env ->
             userSessionContextDataSource
                     .observeUpdatePasswordToken(userId)
                     .alarmOnSingleError("fetching password update token")
@@ -210,8 +210,8 @@ class IdentityRepository2(
         actualIdentityNetworkDataSource.updateProfile(userId, profile, tag)
 
 
-    override fun getProfile(userId: String, tag: String?) =
-        actualIdentityNetworkDataSource.getProfile(userId, tag)
+    override fun profile(userId: String, tag: String?) =
+        actualIdentityNetworkDataSource.profile(userId, tag)
 
 
     override fun passwordValidationRules(platform: String, tag: String?) =

@@ -213,7 +213,7 @@ class TSMCIdentitySyncDataSourceWrapper(
                 ).emitEvent()
                 return
             }
-            singleWithEnv(appEnvDataSource) { env ->
+            appEnvDataSource.singleWithEnv { env ->
                 createTSMCApi(env).registerTsmcUser(
                     isNewUser,
                     isMobile,
