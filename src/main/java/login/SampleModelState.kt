@@ -19,5 +19,5 @@ data class SampleModelState(
      */
     override fun convert(commonState: CommonState): SampleModelState = copy(commonState = commonState)
 
-    override fun getKey(): CommonState = commonState
+    override val key: CommonState get() = commonState
 }

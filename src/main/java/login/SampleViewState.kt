@@ -12,7 +12,7 @@ data class SampleViewState(
     val loginButtonShowProgress: Boolean,
     val loginButtonEnabled: Boolean,
     val errorMessage: String?,
-    val commonViewState: CommonViewState
+    override val commonViewState: CommonViewState
 ) : ViewStateHolder<SampleViewState> {
-    override fun getState(): CommonViewState = commonViewState
+    override fun state(): CommonViewState = commonViewState
 }

@@ -66,7 +66,7 @@ val identityModule = module {
     single<RxSignUpDataSource>(definition = pairedBinderDefinition)
     single<UserProfileStore> { LocalUserProfileStore() }
     single<UserProfileDataSource> { get<UserProfileStore>().createUserProfileDataSource() }
-    single<UserProfileRepository> { UserProfileRepository.create(get(), get()) }
+    single<UserProfileRepository>(definition = IdentityRepositoryFactory)
     single<IdentityRepository2> { IdentityRepository2.create(get(), get(identityAuthority), get(), get(), get(), get()) }
     single<AnalyticsTracker> { get<IdentityRepository2>().createAnalyticsTracker() }
     // The interactor's IdentityApi is the partner repository: password reset and update go through

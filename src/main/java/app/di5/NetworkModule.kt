@@ -2,7 +2,7 @@
 package app.di5
 
 // import app.account3.StoreSyncSource
-// import app.auth.rx.AuthorizedRequester
+import app.auth.rx.AuthorizedRequester
 // import app.flyer2.FlyerInfoDataSource
 import app.network.AuthorizedCaller
 import app.network.BaseUrlProvider
@@ -12,7 +12,7 @@ import auth.TokenParser
 import com.caltano.tsmc.data.identity.IdentityRepository2
 // import httpclient.HttpClient
 import identity.data.IdentityNetworkDataSource
-// import identity.data.ProfileUpdateListener
+import identity.data.ProfileUpdateListener
 import identity.data.rx.IdentityApi
 // import json.MoshiBuilder
 import org.koin.core.definition.Kind as d_2
@@ -113,16 +113,15 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, authorizedCallerInstance)
 
       // AuthorizedRequester
-      // waits for part: identity (toAuthorizedRequester)
-      // val authorizedRequesterDefinition = BeanDefinition(
-         // scopeRegistry.rootScopeQualifier, AuthorizedRequester::class, null, ProfileRepositoryProvider, singletonKind, emptyList()
-      // )
-      // val authorizedRequesterInstance = SingleInstanceFactory(authorizedRequesterDefinition)
-      // module.indexPrimaryType(authorizedRequesterInstance)
-      // if (module._createdAtStart) {
-         // module.prepareForCreationAtStart(authorizedRequesterInstance)
-      // }
-      // KoinDefinition(module, authorizedRequesterInstance)
+      val authorizedRequesterDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, AuthorizedRequester::class, null, ProfileRepositoryProvider, singletonKind, emptyList()
+      )
+      val authorizedRequesterInstance = SingleInstanceFactory(authorizedRequesterDefinition)
+      module.indexPrimaryType(authorizedRequesterInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(authorizedRequesterInstance)
+      }
+      KoinDefinition(module, authorizedRequesterInstance)
 
       // BaseUrlProvider
       val baseUrlProviderDefinition = BeanDefinition(
@@ -322,12 +321,11 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, networkStatusInterceptorInstance)
 
       // ProfileUpdateListener
-      // waits for part: identity (createProfileUpdateScheduler)
-      // val profileUpdateListenerDefinition = BeanDefinition(
-         // scopeRegistry.rootScopeQualifier, ProfileUpdateListener::class, null, CacheProvider, factoryKind, emptyList()
-      // )
-      // val profileUpdateListenerInstance = FactoryInstanceFactory(profileUpdateListenerDefinition)
-      // module.indexPrimaryType(profileUpdateListenerInstance)
-      // KoinDefinition(module, profileUpdateListenerInstance)
+      val profileUpdateListenerDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, ProfileUpdateListener::class, null, CacheProvider, factoryKind, emptyList()
+      )
+      val profileUpdateListenerInstance = FactoryInstanceFactory(profileUpdateListenerDefinition)
+      module.indexPrimaryType(profileUpdateListenerInstance)
+      KoinDefinition(module, profileUpdateListenerInstance)
    }
 }

@@ -4,7 +4,7 @@ import io.reactivex.Single
 
 interface AuthorizedRequester {
 
-    fun <T> wrapAuthorizedOperation(
+    fun <T : Any> wrapAuthorizedOperation(
         tokenUserId: String? = null,
         tokenAccountId: String? = null,
         operation: (userId: String, token: String, accountId: String) -> Single<T>

@@ -9,7 +9,7 @@ import kotlinx.coroutines.rx2.rxSingle
 internal value class CoroutinesWrappedAuthorizedRequester(
     private val backing: AuthorizedCaller
 ) : AuthorizedRequester {
-    override fun <T> wrapAuthorizedOperation(
+    override fun <T : Any> wrapAuthorizedOperation(
         tokenUserId: String?,
         tokenAccountId: String?,
         operation: (userId: String, token: String, accountId: String) -> Single<T>

@@ -46,7 +46,7 @@ public class ProfileUpdateWorker(
   private fun injectDependencies() {
     ((applicationContext as? DataSourceProvider)?.binder?:throw IllegalStateException(
             "ProfileUpdateWorker requires your application to implement SwiftlyInjectorRegistryHolder"))
-        .injectorFor(ProfileUpdateWorker::class).invoke(this)
+        .toCallback(ProfileUpdateWorker::class).invoke(this)
   }
   override suspend fun doWork(): Result {
     // A missing base URL or user ID fails at once, with no retry.
@@ -68,8 +68,8 @@ public class ProfileUpdateWorker(
       return when (runAttemptCount >= maxRetryCount) {
         true -> Result.failure().also {
           logError(
-              throwable = e, message = "Onetime worker updating store",
-              "attempt" to "$runAttemptCount"
+              throwable = e, attributes = mapOf("message" to "Onetime worker updating store",
+              "attempt" to "$runAttemptCount")
           )
         }
         false -> Result.retry()
@@ -80,7 +80,7 @@ public class ProfileUpdateWorker(
 
     // Null inputs keep the server value; the phone number goes into consumerId, and other profile
     // fields are copied unchanged.
-    val profile = existingProfile.copy(email = email ?: existingProfile.email,
+    val profile = existingProfile.withUpdate(email = email ?: existingProfile.email,
         emailOptIn =  emailOptIn ?: existingProfile.emailOptIn,
         firstName = firstName ?: existingProfile.firstName,
         lastName = lastName ?: existingProfile.lastName,
@@ -96,8 +96,8 @@ public class ProfileUpdateWorker(
       when (runAttemptCount >= maxRetryCount) {
         true -> Result.failure().also {
           logError(
-              throwable = e, message = "Onetime worker updating store",
-              "attempt" to "$runAttemptCount"
+              throwable = e, attributes = mapOf("message" to "Onetime worker updating store",
+              "attempt" to "$runAttemptCount")
           )
         }
         false -> Result.retry()

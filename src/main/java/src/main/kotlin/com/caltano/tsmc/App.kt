@@ -16,7 +16,7 @@ import app.di5.NetworkModule
 import app.di5.identityModule
 import app.di2.AppModules
 import org.koin.dsl.module
-// waits for part: identity: import com.caltano.feature.identity.data.android.ProfileUpdateWorker
+import com.caltano.feature.identity.data.android.ProfileUpdateWorker
 // waits for part: flyers: import com.caltano.tsmc.flyers.MireTecFragment
 // waits for part: offers: import com.caltano.tsmc.offers.OfferCategoryDetailsBaseFragment
 // waits for part: offers: import com.caltano.tsmc.offers.OffersFragment
@@ -30,11 +30,11 @@ import app.env2.createEnvironment
 import identity.register.IdentityInitialRouteFragment
 import identity.register.LoginFragment
 // waits for part: identity: import identity.register.RegisterUserFragment
-// waits for part: identity: import identity.data.IdentityNetworkDataSource
+import identity.data.IdentityNetworkDataSource
 import app.image2.ImageDensity
 import io.reactivex.plugins.RxJavaPlugins
 import com.urbanairship.Autopilot
-// waits for part: identity, flyers (the binder lines that resolve from the container): import org.koin.android.ext.android.get
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
@@ -141,11 +141,11 @@ open class App : BaseApplication() {
         // binder.bind(ScanFragment::class, GiftCardFragmentBinder)
         // binder.bind(ProductsScannerFragment::class, ReceiptFragmentBinder)
         // binder.bind(BaseScanResultsFragment::class, PromoFragmentBinder)
-        // // A worker has no ViewModelStore, so its data source is resolved directly from the
-        // // container through the App context.
-        // binder.bind(ProfileUpdateWorker::class) {
-            // it.dataSource = get<IdentityNetworkDataSource>()
-        // }
+        // A worker has no ViewModelStore, so its data source is resolved directly from the
+        // container through the App context.
+        binder.bind(ProfileUpdateWorker::class) {
+            it.setDataSource(get<IdentityNetworkDataSource>())
+        }
         // // Both share fields are filled from the container each time this fragment is bound.
         // binder.bind(FlyerLandingShareFragment::class) {
             // it.shareSheetDataSource = get<ShareSheetDataSource>()
