@@ -18,12 +18,15 @@ import auth.TokenParser
 import app.config.ConfigFetcher
 import app.core2.AppDataSource
 import app.core2.AppEnvDataSource
+import app.core2.SessionRepository
 import app.data.Base64Decoder
 import app.data.Base64Encoder
 // import data.ProductDetail
 import app.data.ShareSheetPlatformPolicy as SharePlatformPolicy
-// import data.ShareSheetStore
+// The shared share-sheet store is app.data's ShareSheetDataSource, built by DefaultSettingsFactory.
+import app.data.ShareSheetDataSource as ShareSheetStore
 import app.data.StringProvider
+import app.data.UserSessionContext2
 import app.data.UserSessionContextDataSource
 import app.data.UserSessionSource
 // import data.SearchContextDataSource
@@ -207,7 +210,7 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory5 = FactoryInstanceFactory(beanDefinition6)
     module.indexPrimaryType(factoryInstanceFactory5)
     KoinDefinition(module, factoryInstanceFactory5)
-    // waits for part: core-base
+    // waits for: session.SessionProvider and sessionProviderDefinition, declared nowhere
     // val definition7 = sessionProviderDefinition
     // val qualifier7 = ScopeRegistry.rootScopeQualifier
     // val list7 = emptyList<KClass<*>>()
@@ -238,6 +241,9 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory3)
     }
     KoinDefinition(module, singleInstanceFactory3)
+    // The session repository reads the environment and the session through the AppDataSource single above.
+    val sessionRepositoryBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, SessionRepository::class, null, SingleSessionRepository, Kind.Singleton, emptyList())
+    module.indexPrimaryType(SingleInstanceFactory(sessionRepositoryBean))
     val definition10 = IdentityService
     val qualifier10 = ScopeRegistry.rootScopeQualifier
     val list10 = emptyList<KClass<*>>()
@@ -293,7 +299,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory8)
     // }
     // KoinDefinition(module, singleInstanceFactory8)
-    // waits for part: identity
+    // waits for part: identity — CheckoutSessionFactory compiles as this definition; identityModule registers IdentityRepository2 meanwhile, with the identity root URL
     // val definition15 = identityRepository2Definition
     // val qualifier15 = ScopeRegistry.rootScopeQualifier
     // val list15 = emptyList<KClass<*>>()
@@ -306,7 +312,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory9)
     // }
     // KoinDefinition(module, singleInstanceFactory9)
-    // waits for part: identity
+    // waits for part: identity — apiClientDefinition compiles; identityModule registers AnalyticsTracker meanwhile
     // val definition16 = apiClientDefinition
     // val qualifier16 = ScopeRegistry.rootScopeQualifier
     // val list16 = emptyList<KClass<*>>()
@@ -350,7 +356,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory13)
     // }
     // KoinDefinition(module, singleInstanceFactory13)
-    // waits for part: identity
+    // waits for part: identity — readModelDefinition compiles; identityModule registers IdentityCipherDataSource with it meanwhile, as a factory
     // val definition20 = readModelDefinition
     // val qualifier20 = ScopeRegistry.rootScopeQualifier
     // val list20 = emptyList<KClass<*>>()
@@ -361,7 +367,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory14)
     // }
     // KoinDefinition(module, singleInstanceFactory14)
-    // waits for part: identity
+    // waits for part: identity — statsTrackerDefinition compiles; identityModule registers BiometricRepository meanwhile
     // val definition21 = statsTrackerDefinition
     // val qualifier21 = ScopeRegistry.rootScopeQualifier
     // val list21 = emptyList<KClass<*>>()
@@ -372,7 +378,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory15)
     // }
     // KoinDefinition(module, singleInstanceFactory15)
-    // waits for part: identity
+    // waits for part: identity — converterDefinition compiles; identityModule registers RetryCountSource with it meanwhile, as a factory
     // val definition22 = converterDefinition
     // val qualifier22 = ScopeRegistry.rootScopeQualifier
     // val list22 = emptyList<KClass<*>>()
@@ -413,17 +419,16 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory7 = FactoryInstanceFactory(beanDefinition25)
     module.indexPrimaryType(factoryInstanceFactory7)
     KoinDefinition(module, factoryInstanceFactory7)
-    // waits for part: core-net
-    // val definition26 = shareSheetStoreDefinition
-    // val qualifier26 = ScopeRegistry.rootScopeQualifier
-    // val list26 = emptyList<KClass<*>>()
-    // val beanDefinition26 = BeanDefinition(qualifier26, ShareSheetStore::class, null, definition26, Kind.Singleton, list26)
-    // val singleInstanceFactory19 = SingleInstanceFactory(beanDefinition26)
-    // module.indexPrimaryType(singleInstanceFactory19)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory19)
-    // }
-    // KoinDefinition(module, singleInstanceFactory19)
+    val definition26 = DefaultSettingsFactory
+    val qualifier26 = ScopeRegistry.rootScopeQualifier
+    val list26 = emptyList<KClass<*>>()
+    val beanDefinition26 = BeanDefinition(qualifier26, ShareSheetStore::class, null, definition26, Kind.Singleton, list26)
+    val singleInstanceFactory19 = SingleInstanceFactory(beanDefinition26)
+    module.indexPrimaryType(singleInstanceFactory19)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory19)
+    }
+    KoinDefinition(module, singleInstanceFactory19)
     val definition27 = AccountPreferencesFactory
     val qualifier27 = ScopeRegistry.rootScopeQualifier
     val list27 = emptyList<KClass<*>>()
@@ -445,7 +450,7 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory20)
     }
     KoinDefinition(module, singleInstanceFactory20)
-    // waits for part: identity
+    // waits for part: identity — TokenFactoryDefinition compiles as this definition; identityModule registers the rx UserProfileDataSource meanwhile
     // val definition29 = userProfileDataSourceDefinition
     // val qualifier29 = ScopeRegistry.rootScopeQualifier
     // val list29 = emptyList<KClass<*>>()
@@ -515,7 +520,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory24)
     // }
     // KoinDefinition(module, singleInstanceFactory24)
-    // waits for part: identity
+    // waits for part: identity — DefaultProviderFactory compiles as this definition; identityModule registers UserAccount.UserAccountFactory meanwhile
     // val definition36 = userAccountFactoryDefinition
     // val qualifier36 = ScopeRegistry.rootScopeQualifier
     // val list36 = emptyList<KClass<*>>()
@@ -849,7 +854,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory50)
     // }
     // KoinDefinition(module, singleInstanceFactory50)
-    // waits for part: core-net
+    // waits for: data.ProductDetail and productDetailDefinition, declared nowhere (kxs' and app.serializers' ProductDetail are data, no container single)
     // val definition67 = productDetailDefinition
     // val qualifier67 = ScopeRegistry.rootScopeQualifier
     // val list67 = emptyList<KClass<*>>()
@@ -860,6 +865,9 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory51)
     // }
     // KoinDefinition(module, singleInstanceFactory51)
+    // The Base64 encoder and decoder below are both this one codec (defaultSettingsDefinition), cast to each.
+    val base64CodecBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, UserSessionContext2::class, null, defaultSettingsDefinition, Kind.Singleton, emptyList())
+    module.indexPrimaryType(SingleInstanceFactory(base64CodecBean))
     val definition68 = bindingFactoryDefinition
     val qualifier68 = ScopeRegistry.rootScopeQualifier
     val list68 = emptyList<KClass<*>>()
@@ -1094,7 +1102,7 @@ object AppModule : Function1<Module, Unit> {
     // The driver is registered only under the name "list sqldriver", space included. An unnamed
     // request for c_2 finds nothing.
     // val name6 = named("list sqldriver")
-    // waits for part: core-base
+    // waits for part: list, ads, flyers (ListsDatabaseDefinition; c_2 is a shortened name of the SQLDelight driver)
     // val definition89 = listsDatabaseDefinition
     // val qualifier89 = ScopeRegistry.rootScopeQualifier
     // val list89 = emptyList<KClass<*>>()
@@ -1194,7 +1202,7 @@ object AppModule : Function1<Module, Unit> {
     // val factoryInstanceFactory23 = FactoryInstanceFactory(beanDefinition97)
     // module.indexPrimaryType(factoryInstanceFactory23)
     // KoinDefinition(module, factoryInstanceFactory23)
-    // waits for part: core-net
+    // waits for part: list, flyers (AnalyticsTrackerFactory)
     // val definition98 = AnalyticsTrackerFactory
     // val qualifier98 = ScopeRegistry.rootScopeQualifier
     // val list98 = emptyList<KClass<*>>()
@@ -1202,7 +1210,7 @@ object AppModule : Function1<Module, Unit> {
     // val factoryInstanceFactory24 = FactoryInstanceFactory(beanDefinition98)
     // module.indexPrimaryType(factoryInstanceFactory24)
     // KoinDefinition(module, factoryInstanceFactory24)
-    // waits for part: core-net
+    // waits for part: list (EventLoggerFactory)
     // val definition99 = EventLoggerFactory
     // val qualifier99 = ScopeRegistry.rootScopeQualifier
     // val list99 = emptyList<KClass<*>>()
