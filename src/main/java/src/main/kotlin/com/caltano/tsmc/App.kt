@@ -238,7 +238,7 @@ open class App : BaseApplication() {
         val container = startKoin {
             androidContext(this@App)
             modules(
-                // waits for part: wiring (app/di5 modules, brought in with the classes they wire)
+                // waits for: identityModule is loaded below; appModule (app.di.viewmodel2), networkModule, profileModule, homeModule (app.di5.AppModulesKt2), offersModule and accountModule (app.di5.AppModulesKt) stand in left-out files, the others are declared nowhere
                 // listOf(
                 //     appModule, networkModule, databaseModule, preferencesModule,
                 //     sessionModule, identityModule, loginModule, registrationModule, storeModule,
