@@ -1,6 +1,6 @@
 // Stand-in for the shop's back end, which can't be had: one small HTTP server on localhost answering the
 // app's remote-configuration REST calls (chain/api/v3.0/apps/{os}/configuration and the config file it
-// names) and its GraphQL endpoint (POST graphql), from data it holds. Queries read that data; mutations
+// names), its GraphQL endpoint (POST graphql) and files such as images, from data it holds. Queries read that data; mutations
 // that feature parts register change it, so the next query shows the change. The start command and the
 // tests call StandInServer.start(); the environment's base URLs point at http://localhost:8089/.
 package stubs.server
@@ -38,6 +38,13 @@ object StandInServer {
     }
 
     private val mutations = ConcurrentHashMap<String, Mutation>()
+
+    /** Files served as they are (GET), such as the images that the data's image URLs name: path to type and bytes. */
+    private val files = ConcurrentHashMap<String, Pair<String, ByteArray>>()
+
+    fun putFile(path: String, contentType: String, bytes: ByteArray) {
+        files["/" + path.trimStart('/')] = contentType to bytes
+    }
 
     /** The headers of the last request received, names in lower case, as the interceptors sent them. */
     @Volatile
@@ -92,6 +99,11 @@ object StandInServer {
                 path == "/graphql" && exchange.requestMethod == "POST" -> graphql(exchange)
                 path.startsWith(CONFIG_PATH) -> configuration(exchange, path.removePrefix(CONFIG_PATH).split('/'))
                 IdentityStandIn.handles(path) -> IdentityStandIn.handle(exchange)
+                files.containsKey(path) && exchange.requestMethod == "GET" -> files.getValue(path).let { (type, bytes) ->
+                    exchange.responseHeaders.add("Content-Type", type)
+                    exchange.sendResponseHeaders(200, bytes.size.toLong())
+                    exchange.responseBody.use { it.write(bytes) }
+                }
                 else -> send(exchange, 404, mapOf("message" to "No such resource: $path"))
             }
         } catch (e: Exception) {

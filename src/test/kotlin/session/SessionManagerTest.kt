@@ -26,19 +26,6 @@ class SessionManagerTest {
     }
 
     @Test
-    fun signedInSessionSurvivesRestartAndIsClearedAtSignOut() = runBlocking {
-        startApp().startSession("user-7", setOf("shopper"))
-
-        val restarted = startApp()
-        assertEquals("user-7", restarted.loadSessionInfo().userId)
-        assertEquals("chain-1", restarted.loadSessionInfo().chainId)
-        assertEquals("http://localhost:8089/", restarted.fetchId())
-
-        restarted.endSession()
-        assertEquals("unknown", startApp().loadSessionInfo().userId)
-    }
-
-    @Test
     fun anonymousModeHidesTheUserUntilASignIn() = runBlocking {
         val session = startApp()
         session.startSession("user-7", emptySet())

@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import app.platform.LocationTest
+import app.core2.AppDataSource
 import app.session5.SessionEnvDataSource
 import app.session5.SessionInteractor
 import app.store2.LatLng2
@@ -58,13 +59,27 @@ class CoreBaseWiringTest {
         assertEquals(LatLng2(44.98, -93.27), found.values().single().swiftlyLatLong)
     }
 
-    @Test
-    fun sessionSignInIsReadBackThroughTheContainer() = runBlocking {
-        koin.get<SessionManager>().startSession("user-7", setOf("shopper"))
-        assertEquals("user-7", koin.get<SessionController>().loadSessionInfo().userId)
+    /** A new start of the app over the same stored data: a new container with new singletons. */
+    private fun restart() {
+        stopKoin()
+        app.onCreate()
+    }
 
+    @Test
+    fun signedInSessionIsReadBackAfterARestartAndClearedAtSignOut() = runBlocking {
+        koin.get<SessionManager>().startSession("user-7", setOf("shopper"))
         koin.get<SessionEnvDataSource>().login("user-8", setOf("shopper")).blockingAwait()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("user-8", koin.get<SessionInteractor>().getCurrentSession().blockingGet().userId)
+
+        restart()
+        val interactor = GlobalContext.get().get<SessionInteractor>()
+        assertEquals("user-7", GlobalContext.get().get<SessionController>().loadSessionInfo().userId)
+        assertEquals("user-8", interactor.getCurrentSession().blockingGet().userId)
+
+        // Sign-out: the auth interactor's clearSession3 goes to the interactor's.
+        GlobalContext.get().get<SessionController>().endSession()
+        interactor.clearSession3().blockingAwait()
+        restart()
+        assertEquals("unknown", GlobalContext.get().get<SessionController>().loadSessionInfo().userId)
+        assertEquals("unknown", GlobalContext.get().get<AppDataSource>().getSession().userId)
     }
 }
