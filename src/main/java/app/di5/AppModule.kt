@@ -207,7 +207,7 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory5 = FactoryInstanceFactory(beanDefinition6)
     module.indexPrimaryType(factoryInstanceFactory5)
     KoinDefinition(module, factoryInstanceFactory5)
-    // waits for part: core-base
+    // waits for: session.SessionProvider and sessionProviderDefinition, declared nowhere (no line resolves a SessionProvider)
     // val definition7 = sessionProviderDefinition
     // val qualifier7 = ScopeRegistry.rootScopeQualifier
     // val list7 = emptyList<KClass<*>>()
@@ -1094,7 +1094,7 @@ object AppModule : Function1<Module, Unit> {
     // The driver is registered only under the name "list sqldriver", space included. An unnamed
     // request for c_2 finds nothing.
     // val name6 = named("list sqldriver")
-    // waits for part: core-base
+    // waits for part: list (ListsDatabaseDefinition, the driver of list's ListDatabase); c_2 is sqldelight's com.squareup.sqldelight.db.SqlDriver
     // val definition89 = listsDatabaseDefinition
     // val qualifier89 = ScopeRegistry.rootScopeQualifier
     // val list89 = emptyList<KClass<*>>()
