@@ -22,7 +22,9 @@ import app.data.Base64Decoder
 import app.data.Base64Encoder
 // import data.ProductDetail
 import app.data.ShareSheetPlatformPolicy as SharePlatformPolicy
-// import data.ShareSheetStore
+import app.data.ShareSheetDataSource as ShareSheetStore
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.data.StringProvider
 import app.data.UserSessionContextDataSource
 import app.data.UserSessionSource
@@ -413,17 +415,16 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory7 = FactoryInstanceFactory(beanDefinition25)
     module.indexPrimaryType(factoryInstanceFactory7)
     KoinDefinition(module, factoryInstanceFactory7)
-    // waits for part: core-net
-    // val definition26 = shareSheetStoreDefinition
-    // val qualifier26 = ScopeRegistry.rootScopeQualifier
-    // val list26 = emptyList<KClass<*>>()
-    // val beanDefinition26 = BeanDefinition(qualifier26, ShareSheetStore::class, null, definition26, Kind.Singleton, list26)
-    // val singleInstanceFactory19 = SingleInstanceFactory(beanDefinition26)
-    // module.indexPrimaryType(singleInstanceFactory19)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory19)
-    // }
-    // KoinDefinition(module, singleInstanceFactory19)
+    val definition26 = shareSheetStoreDefinition
+    val qualifier26 = ScopeRegistry.rootScopeQualifier
+    val list26 = emptyList<KClass<*>>()
+    val beanDefinition26 = BeanDefinition(qualifier26, ShareSheetStore::class, null, definition26, Kind.Singleton, list26)
+    val singleInstanceFactory19 = SingleInstanceFactory(beanDefinition26)
+    module.indexPrimaryType(singleInstanceFactory19)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory19)
+    }
+    KoinDefinition(module, singleInstanceFactory19)
     val definition27 = AccountPreferencesFactory
     val qualifier27 = ScopeRegistry.rootScopeQualifier
     val list27 = emptyList<KClass<*>>()
@@ -849,7 +850,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory50)
     // }
     // KoinDefinition(module, singleInstanceFactory50)
-    // waits for part: core-net
+    // waits for: data.ProductDetail and productDetailDefinition, declared nowhere (kxs' and app.serializers' ProductDetail are data, no container single)
     // val definition67 = productDetailDefinition
     // val qualifier67 = ScopeRegistry.rootScopeQualifier
     // val list67 = emptyList<KClass<*>>()
@@ -1194,7 +1195,7 @@ object AppModule : Function1<Module, Unit> {
     // val factoryInstanceFactory23 = FactoryInstanceFactory(beanDefinition97)
     // module.indexPrimaryType(factoryInstanceFactory23)
     // KoinDefinition(module, factoryInstanceFactory23)
-    // waits for part: core-net
+    // waits for part: list, flyers (AnalyticsTrackerFactory)
     // val definition98 = AnalyticsTrackerFactory
     // val qualifier98 = ScopeRegistry.rootScopeQualifier
     // val list98 = emptyList<KClass<*>>()
@@ -1202,7 +1203,7 @@ object AppModule : Function1<Module, Unit> {
     // val factoryInstanceFactory24 = FactoryInstanceFactory(beanDefinition98)
     // module.indexPrimaryType(factoryInstanceFactory24)
     // KoinDefinition(module, factoryInstanceFactory24)
-    // waits for part: core-net
+    // waits for part: list (EventLoggerFactory)
     // val definition99 = EventLoggerFactory
     // val qualifier99 = ScopeRegistry.rootScopeQualifier
     // val list99 = emptyList<KClass<*>>()
@@ -1282,3 +1283,6 @@ object AppModule : Function1<Module, Unit> {
     // KoinDefinition(module, singleInstanceFactory78)
   }
 }
+
+// The one app.data share-sheet store: the share-sheet data source and the platform policy hand items through it.
+internal val shareSheetStoreDefinition: Scope.(ParametersHolder) -> ShareSheetStore = { ShareSheetStore.createDataSource() }

@@ -1,13 +1,14 @@
 package app.di5
 
-import app.ads.request.configure
-import app.ads2.appendAdapters
+// waits for part: ads: import app.ads.request.configure
+// waits for part: ads: import app.ads2.appendAdapters
 import app.json.adapter.DateOnlyAdapter
 import app.json.adapter.EpochMillisAdapter
 import app.json.adapter.MillisDateTimeAdapter
 import app.json.adapter.TimestampAdapter
-import app.offers6.registerOfferAdapters
-import app.store.query.addJsonAdapters
+// waits for part: offers: import app.offers6.registerOfferAdapters
+// waits for part: stores: import app.store.query.addJsonAdapters
+import config.json.addConfigJsonAdapterFactory
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.caltano.net.moshi.DateToTenthOfSecond
@@ -55,13 +56,16 @@ internal object MoshiBuilderProvider : Function2<Scope, ParametersHolder, Moshi>
 
         // Moshi consults adapters in the order they were added, so adapters registered from here
         // on come after the Date adapters above.
-        builder = registerOfferAdapters(builder)
+        // waits for part: offers: builder = registerOfferAdapters(builder)
 
-        builder = builder.configure()
+        // waits for part: ads: builder = builder.configure()
 
-        builder = builder.appendAdapters()
+        // waits for part: ads: builder = builder.appendAdapters()
 
-        builder = builder.addJsonAdapters()
+        // waits for part: stores: builder = builder.addJsonAdapters()
+
+        // The remote configuration's metadata and file (app.config.ConfigService) decode through these.
+        builder = builder.addConfigJsonAdapterFactory()
 
         return builder.build()
     }

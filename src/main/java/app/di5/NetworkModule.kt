@@ -14,7 +14,7 @@ import auth.TokenParser
 import identity.data.IdentityNetworkDataSource
 // import identity.data.ProfileUpdateListener
 import identity.data.rx.IdentityApi
-// import json.MoshiBuilder
+import com.squareup.moshi.Moshi
 import org.koin.core.definition.Kind as d_2
 import okhttp3.Cache
 import okhttp3.Interceptor
@@ -243,16 +243,16 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, requestFilterInstance)
 
       // MoshiBuilder
-      // waits for part: offers (registerOfferAdapters); ads (configure, appendAdapters); core-net (configure); stores (configure, addJsonAdapters); wiring (configure)
-      // val moshiBuilderDefinition = BeanDefinition(
-         // scopeRegistry.rootScopeQualifier, MoshiBuilder::class, null, MoshiBuilderProvider, singletonKind, emptyList()
-      // )
-      // val moshiBuilderInstance = SingleInstanceFactory(moshiBuilderDefinition)
-      // module.indexPrimaryType(moshiBuilderInstance)
-      // if (module._createdAtStart) {
-         // module.prepareForCreationAtStart(moshiBuilderInstance)
-      // }
-      // KoinDefinition(module, moshiBuilderInstance)
+      // MoshiBuilderProvider's offers, ads and stores adapters wait for their parts (see there).
+      val moshiBuilderDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, Moshi::class, null, MoshiBuilderProvider, singletonKind, emptyList()
+      )
+      val moshiBuilderInstance = SingleInstanceFactory(moshiBuilderDefinition)
+      module.indexPrimaryType(moshiBuilderInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(moshiBuilderInstance)
+      }
+      KoinDefinition(module, moshiBuilderInstance)
 
       // FlyerInfoDataSource
       // waits for part: flyers (toFlyerInfoDataSource, createFlyersSource)
