@@ -18,14 +18,15 @@ import auth.TokenParser
 import app.config.ConfigFetcher
 import app.core2.AppDataSource
 import app.core2.AppEnvDataSource
+import app.core2.SessionRepository
 import app.data.Base64Decoder
 import app.data.Base64Encoder
 // import data.ProductDetail
 import app.data.ShareSheetPlatformPolicy as SharePlatformPolicy
+// The shared share-sheet store is app.data's ShareSheetDataSource, built by DefaultSettingsFactory.
 import app.data.ShareSheetDataSource as ShareSheetStore
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope
 import app.data.StringProvider
+import app.data.UserSessionContext2
 import app.data.UserSessionContextDataSource
 import app.data.UserSessionSource
 // import data.SearchContextDataSource
@@ -209,7 +210,7 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory5 = FactoryInstanceFactory(beanDefinition6)
     module.indexPrimaryType(factoryInstanceFactory5)
     KoinDefinition(module, factoryInstanceFactory5)
-    // waits for part: core-base
+    // waits for: session.SessionProvider and sessionProviderDefinition, declared nowhere
     // val definition7 = sessionProviderDefinition
     // val qualifier7 = ScopeRegistry.rootScopeQualifier
     // val list7 = emptyList<KClass<*>>()
@@ -240,6 +241,9 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory3)
     }
     KoinDefinition(module, singleInstanceFactory3)
+    // The session repository reads the environment and the session through the AppDataSource single above.
+    val sessionRepositoryBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, SessionRepository::class, null, SingleSessionRepository, Kind.Singleton, emptyList())
+    module.indexPrimaryType(SingleInstanceFactory(sessionRepositoryBean))
     val definition10 = IdentityService
     val qualifier10 = ScopeRegistry.rootScopeQualifier
     val list10 = emptyList<KClass<*>>()
@@ -295,7 +299,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory8)
     // }
     // KoinDefinition(module, singleInstanceFactory8)
-    // waits for part: identity
+    // waits for part: identity — CheckoutSessionFactory compiles as this definition; identityModule registers IdentityRepository2 meanwhile, with the identity root URL
     // val definition15 = identityRepository2Definition
     // val qualifier15 = ScopeRegistry.rootScopeQualifier
     // val list15 = emptyList<KClass<*>>()
@@ -308,7 +312,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory9)
     // }
     // KoinDefinition(module, singleInstanceFactory9)
-    // waits for part: identity
+    // waits for part: identity — apiClientDefinition compiles; identityModule registers AnalyticsTracker meanwhile
     // val definition16 = apiClientDefinition
     // val qualifier16 = ScopeRegistry.rootScopeQualifier
     // val list16 = emptyList<KClass<*>>()
@@ -352,7 +356,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory13)
     // }
     // KoinDefinition(module, singleInstanceFactory13)
-    // waits for part: identity
+    // waits for part: identity — readModelDefinition compiles; identityModule registers IdentityCipherDataSource with it meanwhile, as a factory
     // val definition20 = readModelDefinition
     // val qualifier20 = ScopeRegistry.rootScopeQualifier
     // val list20 = emptyList<KClass<*>>()
@@ -363,7 +367,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory14)
     // }
     // KoinDefinition(module, singleInstanceFactory14)
-    // waits for part: identity
+    // waits for part: identity — statsTrackerDefinition compiles; identityModule registers BiometricRepository meanwhile
     // val definition21 = statsTrackerDefinition
     // val qualifier21 = ScopeRegistry.rootScopeQualifier
     // val list21 = emptyList<KClass<*>>()
@@ -374,7 +378,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory15)
     // }
     // KoinDefinition(module, singleInstanceFactory15)
-    // waits for part: identity
+    // waits for part: identity — converterDefinition compiles; identityModule registers RetryCountSource with it meanwhile, as a factory
     // val definition22 = converterDefinition
     // val qualifier22 = ScopeRegistry.rootScopeQualifier
     // val list22 = emptyList<KClass<*>>()
@@ -415,7 +419,7 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory7 = FactoryInstanceFactory(beanDefinition25)
     module.indexPrimaryType(factoryInstanceFactory7)
     KoinDefinition(module, factoryInstanceFactory7)
-    val definition26 = shareSheetStoreDefinition
+    val definition26 = DefaultSettingsFactory
     val qualifier26 = ScopeRegistry.rootScopeQualifier
     val list26 = emptyList<KClass<*>>()
     val beanDefinition26 = BeanDefinition(qualifier26, ShareSheetStore::class, null, definition26, Kind.Singleton, list26)
@@ -446,7 +450,7 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory20)
     }
     KoinDefinition(module, singleInstanceFactory20)
-    // waits for part: identity
+    // waits for part: identity — TokenFactoryDefinition compiles as this definition; identityModule registers the rx UserProfileDataSource meanwhile
     // val definition29 = userProfileDataSourceDefinition
     // val qualifier29 = ScopeRegistry.rootScopeQualifier
     // val list29 = emptyList<KClass<*>>()
@@ -516,7 +520,7 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory24)
     // }
     // KoinDefinition(module, singleInstanceFactory24)
-    // waits for part: identity
+    // waits for part: identity — DefaultProviderFactory compiles as this definition; identityModule registers UserAccount.UserAccountFactory meanwhile
     // val definition36 = userAccountFactoryDefinition
     // val qualifier36 = ScopeRegistry.rootScopeQualifier
     // val list36 = emptyList<KClass<*>>()
@@ -861,6 +865,9 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory51)
     // }
     // KoinDefinition(module, singleInstanceFactory51)
+    // The Base64 encoder and decoder below are both this one codec (defaultSettingsDefinition), cast to each.
+    val base64CodecBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, UserSessionContext2::class, null, defaultSettingsDefinition, Kind.Singleton, emptyList())
+    module.indexPrimaryType(SingleInstanceFactory(base64CodecBean))
     val definition68 = bindingFactoryDefinition
     val qualifier68 = ScopeRegistry.rootScopeQualifier
     val list68 = emptyList<KClass<*>>()
@@ -1095,7 +1102,7 @@ object AppModule : Function1<Module, Unit> {
     // The driver is registered only under the name "list sqldriver", space included. An unnamed
     // request for c_2 finds nothing.
     // val name6 = named("list sqldriver")
-    // waits for part: core-base
+    // waits for part: list, ads, flyers (ListsDatabaseDefinition; c_2 is a shortened name of the SQLDelight driver)
     // val definition89 = listsDatabaseDefinition
     // val qualifier89 = ScopeRegistry.rootScopeQualifier
     // val list89 = emptyList<KClass<*>>()
@@ -1283,6 +1290,3 @@ object AppModule : Function1<Module, Unit> {
     // KoinDefinition(module, singleInstanceFactory78)
   }
 }
-
-// The one app.data share-sheet store: the share-sheet data source and the platform policy hand items through it.
-internal val shareSheetStoreDefinition: Scope.(ParametersHolder) -> ShareSheetStore = { ShareSheetStore.createDataSource() }
