@@ -2,6 +2,7 @@ package app.di5
 
 import identity.data.rx.AnalyticsTracker
 import identity.data.rx.createAnalyticsTracker
+import identity.data.IdentityRepository2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,5 +10,5 @@ import org.koin.core.scope.Scope
  * The single dependency's type is inferred from createAnalyticsTracker's parameter.
  */
 internal val apiClientDefinition: Function2<Scope, ParametersHolder, AnalyticsTracker> = { scope, _ ->
-    createAnalyticsTracker(scope.get())
+    scope.get<IdentityRepository2>().createAnalyticsTracker()
 }

@@ -8,6 +8,6 @@ import org.koin.core.parameter.ParametersHolder
 internal object DefaultProviderFactory: Function2<Scope, ParametersHolder, UserAccount.UserAccountFactory> {
   override fun invoke(scope: Scope, definitionParameters: ParametersHolder): UserAccount.UserAccountFactory {
     // The factory is built from the UserAccount companion. Nothing is taken from the scope.
-    return createProfileFactory(UserAccount.Companion)
+    return UserAccount.createProfileFactory()
   }
 }

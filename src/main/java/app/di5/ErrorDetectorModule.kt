@@ -1,7 +1,7 @@
 package app.di5
 
 import app.password.PasswordContract
-import app.password.PasswordViewModel
+import app.password.VerifyPasswordViewModel as PasswordViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -14,7 +14,7 @@ internal object ErrorDetectorModule : (Module) -> Unit {
         // Uses the same "networkErrorDetector" qualifier as the scan results interactor, so both
         // get whatever is bound under that name.
         module.factory<PasswordContract.PasswordView> {
-            PasswordContract.createView(
+            PasswordContract.createPresenter(
                 get<PasswordContract.PasswordInteractor>(),
                 get(named("networkErrorDetector"))
             )

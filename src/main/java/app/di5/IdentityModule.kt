@@ -56,19 +56,21 @@ val identityModule = module {
 
     with(WelcomeModule5) { registerWelcomeDefinitions() }
     with(SignupModule) { registerSignupDefinitions() }
+    // The verify-password screen's view model and presenter.
+    ErrorDetectorModule(this)
 
     single<BiometricRepository> { BiometricRepository.createPlatformPolicy(androidContext()) }
     single<IdentityRepository> { IdentityRepository.createBiometricPrefs(context = androidContext(), platformPolicy = get()) }
     factory<IdentityCipherDataSource>(definition = readModelDefinition)
     factory<RetryCountSource>(definition = converterDefinition)
-    single<UserAccount.UserAccountFactory> { UserAccount.createProfileFactory() }
+    single<UserAccount.UserAccountFactory>(definition = DefaultProviderFactory)
     single<SignUpStore>(definition = queryAdapterDefinition)
     single<RxSignUpDataSource>(definition = pairedBinderDefinition)
     single<UserProfileStore> { LocalUserProfileStore() }
     single<UserProfileDataSource> { get<UserProfileStore>().createUserProfileDataSource() }
     single<UserProfileRepository>(definition = IdentityRepositoryFactory)
     single<IdentityRepository2> { IdentityRepository2.create(get(), get(identityAuthority), get(), get(), get(), get()) }
-    single<AnalyticsTracker> { get<IdentityRepository2>().createAnalyticsTracker() }
+    single<AnalyticsTracker>(definition = apiClientDefinition)
     // The interactor's IdentityApi is the partner repository: password reset and update go through
     // its e-mailed-code and partner-token flows, which need no signed-in user.
     single<AuthInteractor> { AuthInteractor.create(get(), get(), get(), get(), get(), get<TsmcIdentityRepository>(), get(), get(), get()) }
