@@ -1,8 +1,8 @@
 package app.di5
 
+import identity.data.IdentityRepository2
 import identity.data.rx.AnalyticsTracker
 import identity.data.rx.createAnalyticsTracker
-import identity.data.IdentityRepository2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
