@@ -7,6 +7,12 @@ import app.identity.createPlatformPolicy
 import app.login.AuthContract
 import app.login.AuthInteractor
 import app.login.InitialRoute
+import app.login.LoginContract
+import app.login.RegistrationContract
+import com.caltano.tsmc.welcome.AccountCreationInteractor
+import com.caltano.tsmc.welcome.RegisterBirthDateRequest
+import com.caltano.tsmc.welcome.TSMCBiometricContract
+import com.caltano.tsmc.welcome.TsmcRegisterEmail
 import auth.UserAccount
 import com.caltano.tsmc.welcome.InitialRouteStatus
 import com.caltano.tsmc.welcome.TsmcInitialRoute
@@ -55,6 +61,7 @@ val identityModule = module {
 
     with(WelcomeModule5) { registerWelcomeDefinitions() }
     with(SignupModule) { registerSignupDefinitions() }
+    ViewModelModule.configure(this)
 
     single<BiometricRepository> { BiometricRepository.createPlatformPolicy(androidContext()) }
     single<IdentityRepository> { IdentityRepository.createBiometricPrefs(context = androidContext(), platformPolicy = get()) }
@@ -73,6 +80,15 @@ val identityModule = module {
     // runs from the moment the sign-in screens ask for the interactor.
     factory<AuthContract.AuthInteractor> { get<SessionMonitor>(); get<AuthInteractor>() }
     factory<InitialRoute.Interactor> { InitialRouteStatus(get()) }
+    factory<LoginContract.LoginInteractor> { get<AuthInteractor>() }
+    // The sign-up screens: the register-user form's view model and its birth-date presenter.
+    factory<RegistrationContract.Interactor> { get<AuthInteractor>() }
+    factory<TsmcRegisterEmail.Interactor> { RegisterBirthDateRequest(get(), get()) }
+    WelcomeModule(this)
+    // The set-your-store step and account creation.
+    WelcomeModule3.defineModule(this)
+    factory<TSMCBiometricContract.Interactor> { AccountCreationInteractor(get(), get(), get(), get()) }
+    WelcomeModule4(this)
     factory<TsmcInitialRoute.Interactor> { InitialRouteStatus(get()) }
     single { SessionMonitor.create(get(), get(), {}, {}).also { it.start() } }
 }

@@ -21,8 +21,8 @@ object ViewModelModule {
             qualifier = null,
             definition = {
                 GuardedEmailPresenter(
-                    reducer = get(),
-                    view = get()
+                    inputCollector = get(),
+                    delegate = get()
                 )
             },
             kind = Kind.Factory,
@@ -37,7 +37,7 @@ object ViewModelModule {
             scopeQualifier = ScopeRegistry.rootScopeQualifier,
             primaryType = LoginContract.LoginReducer::class,
             qualifier = null,
-            definition = { LoginContract.factory.createReducer() },
+            definition = { LoginContract.createReducer() },
             kind = Kind.Factory,
             secondaryTypes = emptyList()
         )
@@ -51,9 +51,9 @@ object ViewModelModule {
             primaryType = LoginContract.LoginView::class,
             qualifier = null,
             definition = {
-                LoginContract.factory.createView(
+                LoginContract.createPresenter(
                     interactor = get(),
-                    userAccountFactory = get()
+                    memberPartialFactory = get()
                 )
             },
             kind = Kind.Factory,

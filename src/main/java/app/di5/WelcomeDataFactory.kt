@@ -1,6 +1,6 @@
 package app.di5
 
-import com.caltano.tsmc.welcome.SetYourStoreContract
+import com.caltano.tsmc.welcome.SetYourStore as SetYourStoreContract
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -11,7 +11,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
-import com.caltano.tsmc.welcome.RegisterUserContract
+import com.caltano.tsmc.welcome.TSMCRegisterUserContract as RegisterUserContract
 import com.caltano.tsmc.welcome.RegistrationLocationPresenterWrapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -26,8 +26,8 @@ object WelcomeModule : Function1<Module, Unit> {
             qualifier = null,
             definition = {
                 RegisterViewModel(
-                    presenter = get(),
-                    view = get()
+                    collector = get(),
+                    presenter = get()
                 )
             },
             kind = Kind.Factory,
@@ -45,7 +45,7 @@ object WelcomeModule : Function1<Module, Unit> {
             qualifier = null,
             definition = {
                 WelcomeViewWrapper(
-                    eventMerger = get(),
+                    collector = get(),
                     presenter = get()
                 )
             },
@@ -61,7 +61,7 @@ object WelcomeModule : Function1<Module, Unit> {
             scopeQualifier = ScopeRegistry.rootScopeQualifier,
             primaryType = RegistrationContract.Presenter::class,
             qualifier = null,
-            definition = { RegistrationContract.factory.createPresenter() },
+            definition = { RegistrationContract.createPresenter() },
             kind = Kind.Factory,
             secondaryTypes = emptyList()
         )
@@ -72,10 +72,10 @@ object WelcomeModule : Function1<Module, Unit> {
         // view fails.
         val definition4 = BeanDefinition(
             scopeQualifier = ScopeRegistry.rootScopeQualifier,
-            primaryType = RegistrationContract.View2::class,
+            primaryType = RegistrationContract.View::class,
             qualifier = null,
             definition = {
-                RegistrationContract.factory.createView(interactor = get())
+                RegistrationContract.createView(interactor = get())
             },
             kind = Kind.Factory,
             secondaryTypes = emptyList()
@@ -88,7 +88,7 @@ object WelcomeModule : Function1<Module, Unit> {
             scopeQualifier = ScopeRegistry.rootScopeQualifier,
             primaryType = TsmcRegisterEmail.EventMerger::class,
             qualifier = null,
-            definition = { TsmcRegisterEmail.factory.createEventMerger() },
+            definition = { TsmcRegisterEmail.createMerger() },
             kind = Kind.Factory,
             secondaryTypes = emptyList()
         )
@@ -102,7 +102,7 @@ object WelcomeModule : Function1<Module, Unit> {
             primaryType = TsmcRegisterEmail.Presenter::class,
             qualifier = null,
             definition = {
-                TsmcRegisterEmail.factory.createPresenter(interactor = get())
+                TsmcRegisterEmail.createPresenter(interactor = get())
             },
             kind = Kind.Factory,
             secondaryTypes = emptyList()
@@ -129,7 +129,7 @@ object WelcomeModule : Function1<Module, Unit> {
     // The returned handle is discarded, so no secondary types are bound.
     KoinDefinition(module, factory0)
     val definition2 = definition@ { scope: Scope, parameters: ParametersHolder ->
-      val factory = RegisterUserContract.FACTORY
+      val factory = RegisterUserContract.Factory
       val presenter = factory.createPresenter()
       return@definition presenter
     }
@@ -140,7 +140,7 @@ object WelcomeModule : Function1<Module, Unit> {
     module.indexPrimaryType(factory1)
     KoinDefinition(module, factory1)
     val definition3 = definition@ { scope: Scope, parameters: ParametersHolder ->
-      val factory = RegisterUserContract.FACTORY
+      val factory = RegisterUserContract.Factory
       // No Interactor is declared in this module. Another loaded module must provide an
       // unqualified one, or resolving View fails.
       val interactor: RegisterUserContract.Interactor = (scope.get(RegisterUserContract.Interactor::class, null, null))

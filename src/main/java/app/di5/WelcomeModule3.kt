@@ -1,6 +1,6 @@
 package app.di5
 
-import com.caltano.tsmc.welcome.SetYourStoreContract
+import com.caltano.tsmc.welcome.SetYourStore as SetYourStoreContract
 import com.caltano.tsmc.welcome.SetYourStoreViewModel
 import org.koin.core.module.Module
 

@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
-import com.caltano.tsmc.welcome.BiometricContract
+import com.caltano.tsmc.welcome.TSMCBiometricContract as BiometricContract
 import com.caltano.tsmc.welcome.FingerprintPresenterWrapper
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -19,17 +19,17 @@ object WelcomeModule4 : Function1<Module, Unit> {
 	fun define(module: Module) {
 		val factoryKind = Kind.Factory
 		
-		// The wrapper takes the Presenter and View2 resolved from the same scope, so both
+		// The wrapper takes the Presenter and View resolved from the same scope, so both
 		// definitions below must stay registered under those exact types.
 		val wrapperFactory = FactoryInstanceFactory(
 			BeanDefinition(
 				ScopeRegistry.rootScopeQualifier,
 				FingerprintPresenterWrapper::class,
 				null,
-				{ scope: Scope, _: ParametersHolder ->
+				definitionOf { scope: Scope, _: ParametersHolder ->
 					FingerprintPresenterWrapper(
-						scope.get(BiometricContract.Presenter::class, null, null),
-						scope.get(BiometricContract.View2::class, null, null)
+						scope.get(BiometricContract.View::class, null, null),
+						scope.get(BiometricContract.Presenter::class, null, null)
 					)
 				},
 				factoryKind,
@@ -44,8 +44,8 @@ object WelcomeModule4 : Function1<Module, Unit> {
 				ScopeRegistry.rootScopeQualifier,
 				BiometricContract.Presenter::class,
 				null,
-				{ _: Scope, _: ParametersHolder ->
-					BiometricContract.FACTORY.createPresenter()
+				definitionOf { _: Scope, _: ParametersHolder ->
+					BiometricContract.Factory.createPresenter()
 				},
 				factoryKind,
 				emptyList()
@@ -54,15 +54,15 @@ object WelcomeModule4 : Function1<Module, Unit> {
 		module.indexPrimaryType(presenterFactory)
 		KoinDefinition(module, presenterFactory)
 		
-		// View2 is built from a resolved Interactor, while the Presenter above needs nothing from
+		// View is built from a resolved Interactor, while the Presenter above needs nothing from
 		// the scope.
 		val viewFactory = FactoryInstanceFactory(
 			BeanDefinition(
 				ScopeRegistry.rootScopeQualifier,
-				BiometricContract.View2::class,
+				BiometricContract.View::class,
 				null,
-				{ scope: Scope, _: ParametersHolder ->
-					BiometricContract.FACTORY.create(scope.get(BiometricContract.Interactor::class, null, null))
+				definitionOf { scope: Scope, _: ParametersHolder ->
+					BiometricContract.Factory.createView(scope.get(BiometricContract.Interactor::class, null, null))
 				},
 				factoryKind,
 				emptyList()
@@ -72,3 +72,6 @@ object WelcomeModule4 : Function1<Module, Unit> {
 		KoinDefinition(module, viewFactory)
 	}
 }
+
+/** A two-argument lambda as the scope-receiver definition that BeanDefinition takes. */
+private fun <T> definitionOf(definition: (Scope, ParametersHolder) -> T): Scope.(ParametersHolder) -> T = definition

@@ -1,6 +1,6 @@
 package app.di5
 
-import com.caltano.tsmc.welcome.SetYourStoreContract
+import com.caltano.tsmc.welcome.SetYourStore as SetYourStoreContract
 import com.caltano.tsmc.welcome.SetYourStoreViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -17,12 +17,12 @@ object WelcomeViewModelFactory : (Scope, ParametersHolder) -> FingerprintPresent
     }
 
     /**
-     * Parameters are ignored; the wrapper is built only from the View2 and Presenter bindings in
+     * Parameters are ignored; the wrapper is built only from the View and Presenter bindings in
      * the scope.
      */
     override operator fun invoke(viewModel: Scope, parameters: ParametersHolder): FingerprintPresenterWrapper {
         return FingerprintPresenterWrapper(
-            viewModel.get<TSMCBiometricContract.View2>(),
+            viewModel.get<TSMCBiometricContract.View>(),
             viewModel.get<TSMCBiometricContract.Presenter>()
         )
     }

@@ -27,16 +27,17 @@ import databinding.PhoneBinding
 import databinding.RegisterUserBinding
 import databinding.ZipBinding
 import extensions.focus
-import extensions.getIntArray
+import app.util.getIntArrayList as getIntArray
 import extensions.setLinkClickListener
 import extensions.setOnSafeClickListener
 import extensions.shake
-import extensions.toResourceName
+import extensions.resourceName as toResourceName
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.LazyThreadSafetyMode.NONE
 import logging.Logger
 import rx.addTo
+import sysnify.com.luckyrelationshop.R
 
 /**
  * Builds the registration form from the layout ids in R.array.v6_register_user_form_layout,
@@ -82,7 +83,7 @@ open class RegisterUserFragment : BaseFragment(), View.OnClickListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context.applicationContext as BaseApplication).binder[RegisterUserFragment::class](this)
+        (context.applicationContext as BaseApplication).binder.toCallback(RegisterUserFragment::class)(this)
 
         // Read here because onCreateView iterates it; entries are layout resource ids.
         formLayouts = context.getIntArray(R.array.v6_register_user_form_layout)
@@ -164,6 +165,8 @@ open class RegisterUserFragment : BaseFragment(), View.OnClickListener {
 
         // Sections missing from the layout array give null here and are dropped below.
         val fields = listOf(
+            getBinding().firstNameInput,
+            getBinding().lastNameInput,
             associateIdBinding?.editText,
             passwordBinding?.editText,
             confirmPasswordBinding?.editText,
@@ -252,7 +255,7 @@ open class RegisterUserFragment : BaseFragment(), View.OnClickListener {
         super.onDestroyView()
     }
 
-    override fun getInitialFocusId(): Int? = getBinding().initialFocusView.id
+    override val initialFocusId: Int? get() = binding?.initialFocusView?.id
 
     override fun onClick(v: View) {
 
@@ -279,23 +282,23 @@ open class RegisterUserFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * Absent sections give "" for password, confirmPassword and passwordValidation, and null for
-     * phone, textOptIn, zip and marketingOptIn. termsConsent is false when the consent section is
-     * missing.
+     * Absent sections give "" for the password, and null for phoneNumber, isMobilePhone, zip and
+     * agreesToPromo. agreesToTerms is false when the consent section is missing.
      */
     private fun buildFormData(): FormData {
 
         val associateId = associateIdBinding?.checkBox?.isChecked == true
         return FormData(
-            password = passwordBinding?.editText?.text?.toString().orEmpty(),
-            confirmPassword = confirmPasswordBinding?.editText?.text?.toString().orEmpty(),
-            phone = phoneBinding?.editText?.text?.toString(),
-            textOptIn = phoneBinding?.checkBox?.isChecked,
+            firstName = getBinding().firstNameInput.text.toString(),
+            lastName = getBinding().lastNameInput.text.toString(),
+            // The password comes from its own section, else from the one that shows its rules.
+            password = (passwordBinding?.editText ?: passwordValidatorBinding?.editText)?.text?.toString().orEmpty(),
+            phoneNumber = phoneBinding?.editText?.text?.toString(),
+            isMobilePhone = phoneBinding?.checkBox?.isChecked,
             zip = zipBinding?.editText?.text?.toString(),
-            passwordValidation = passwordValidatorBinding?.editText?.text?.toString().orEmpty(),
-            marketingOptIn = marketingOptInBinding?.checkBox?.isChecked,
-            termsConsent = consentBinding?.checkBox?.isChecked == true,
-            showAssociateId = associateId,
+            agreesToPromo = marketingOptInBinding?.checkBox?.isChecked,
+            agreesToTerms = consentBinding?.checkBox?.isChecked == true,
+            isEmployee = associateId,
             associateId = when (associateId) {
                 // Typed text is sent only while the checkbox is checked. An unchecked box sends
                 // null even when text was entered.
@@ -327,7 +330,7 @@ open class RegisterUserFragment : BaseFragment(), View.OnClickListener {
     protected open fun render(event: Event) {
         vm.dispatchEvent(event)
 
-        if (event.hasPasswordErrors) {
+        if (event.hasPasswordErrors()) {
             passwordValidatorBinding?.apply {
                 // Error mode is on with empty text; the rule list below carries the details.
                 setFieldError(layout, true, "")
@@ -341,83 +344,83 @@ open class RegisterUserFragment : BaseFragment(), View.OnClickListener {
             }
         }
 
-        if (event.isPasswordErrorListEmpty) {
+        if (event.isPasswordErrorListEmpty()) {
             passwordValidatorBinding?.layout?.apply {
                 clearFieldError(this)
             }
         }
 
-        if (event.isEnableContinueShown) {
+        if (event.isEnableContinueShown()) {
             ctaBinding?.continueButton?.isEnabled = true
         }
 
-        if (event.isEnableContinueHidden) {
+        if (event.isEnableContinueHidden()) {
             ctaBinding?.continueButton?.isEnabled = false
         }
 
         // Loading and the enabled state move together; after isLoadingHidden the root is disabled
         // again as in onCreateView.
-        if (event.isLoadingShown) {
+        if (event.isActive()) {
             getBinding().root.isEnabled = true
             getBinding().root.isRefreshing = true
         }
 
-        if (event.isLoadingHidden) {
+        if (event.isNone()) {
             getBinding().root.isEnabled = false
             getBinding().root.isRefreshing = false
         }
 
-        if (event.isGenericErrorShown) showAlert(R.string.reg_generic_error_title, R.string.reg_generic_error_msg)
+        if (event.isErrorCodeFiveAlt()) showAlert(R.string.reg_generic_error_title, R.string.reg_generic_error_msg)
 
-        if (event.isErrorCodeTwo) showAlert(R.string.reg_duplicate_error_title, R.string.reg_duplicate_error_msg) {
+        if (event.isErrorCodeTwo()) showAlert(R.string.reg_duplicate_error_title, R.string.reg_duplicate_error_msg) {
             // From here the shared dialog's positive button calls showProgress, also for later
             // alerts.
             vm.showProgress()
         }
 
-        if (event.isErrorCodeOne) showAlert(R.string.reg_generic_helper_title, R.string.reg_generic_helper_msg)
+        if (event.isErrorCodeOne()) showAlert(R.string.reg_generic_helper_title, R.string.reg_generic_helper_msg)
 
-        if (event.isErrorCodeFour) showAlert(R.string.reg_legal_title, R.string.reg_legal_msg)
+        if (event.isErrorCodeFour()) showAlert(R.string.reg_legal_title, R.string.reg_legal_msg)
 
-        if (event.isErrorCodeThree) showAlert(R.string.reg_init_failed_title, R.string.reg_init_failed_msg) {
+        if (event.isErrorCodeThree()) showAlert(R.string.reg_init_failed_title, R.string.reg_init_failed_msg) {
             vm.showNextScreen()
         }
 
-        if (event.isAssociateErrorShown) showAssociateIdError()
+        if (event.isAssociateErrorShown()) showAssociateIdError()
 
-        if (event.isAssociateErrorHidden) clearAssociateIdError()
+        if (event.isAssociateErrorHidden()) clearAssociateIdError()
 
-        if (event.isPhoneNumberErrorShown) phoneBinding?.layout?.let {
+        if (event.isPhoneNumberErrorShown()) phoneBinding?.layout?.let {
             setFieldError(it, true, getString(R.string.reg_invalid_phone))
         }
 
-        if (event.isPhoneNumberErrorHidden) phoneBinding?.layout?.apply { clearFieldError(this) }
+        if (event.isPhoneNumberErrorHidden()) phoneBinding?.layout?.apply { clearFieldError(this) }
 
-        if (event.isZipCodeErrorShown) zipBinding?.layout?.let {
+        if (event.isZipCodeErrorShown()) zipBinding?.layout?.let {
             setFieldError(it, true, getString(R.string.reg_invalid_zip))
         }
 
-        if (event.isZipCodeErrorHidden) zipBinding?.layout?.apply { clearFieldError(this) }
+        if (event.isZipCodeErrorHidden()) zipBinding?.layout?.apply { clearFieldError(this) }
 
-        if (event.isErrorCodeFive) onRegistrationComplete()
+        if (event.isErrorCodeFive()) onRegistrationComplete()
 
-        if (event.isErrorCodeZero) alertDialog.dismiss()
+        if (event.isErrorCodeZero()) alertDialog.dismiss()
 
         if (event.advanceRegistration) onSubmitSucceeded()
 
         // The flag is taken to mean loginEmail is set; otherwise this throws.
-        if (event.hasLoginEmail) onEmailAvailable(checkNotNull(event.loginEmail))
+        if (event.hasLoginEmail()) onEmailAvailable(checkNotNull(event.loginEmail))
 
         // Same rule for disclaimerLinkIndex.
-        if (event.hasDisclaimerLinkIndex) onRetryAfter(checkNotNull(event.disclaimerLinkIndex))
+        if (event.hasDisclaimerLinkIndex()) onRetryAfter(checkNotNull(event.disclaimerLinkIndex))
 
-        if (event.isEmailFormShown) onResendRequested()
+        if (event.isEmailFormShown()) onResendRequested()
 
-        if (event.isFocusPhoneNumberShown) phoneBinding?.editText?.requestFocus()
+        if (event.isFocusPhoneNumberShown()) phoneBinding?.editText?.requestFocus()
 
-        if (event.isAssociateIdShown) focusAssociateIdField()
+        if (event.isAssociateIdShown()) focusAssociateIdField()
 
-        if (event.isAssociateIdHidden) shakeAssociateIdField()
+        if (event.isAssociateIdHidden()) shakeAssociateIdField()
     }
 
     protected open fun onEmailAvailable(email: String) {
@@ -481,8 +484,6 @@ open class RegisterUserFragment : BaseFragment(), View.OnClickListener {
         return checkNotNull(binding) { "Must access between onCreateView and onDestroyView" }
     }
 
-    protected open fun getScreenName(): String {
-        // Subclasses must override this; the base throws.
-        throw AbstractMethodError()
-    }
+    // Subclasses must override this; the base throws.
+    override val screenName: String get() = throw AbstractMethodError()
 }

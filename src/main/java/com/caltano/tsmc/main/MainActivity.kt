@@ -10,8 +10,8 @@ import dv.hide
 // import dv.setTextColorRes
 // waits for part: core-ui
 // import app.theme2.applyTsmcTheme
-// waits for part: identity
-// import calendar.BirthDatePicker
+import calendar.BirthDatePicker
+import androidx.compose.material.MaterialTheme
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -911,10 +911,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
                 // checkNotNull(event.currentSortOption)
             // )
         // }
-        // waits for part: identity
-        // if (event.showBirthDatePicker) {
-            // showBirthDatePickerBottomSheet()
-        // }
+        if (event.showBirthDatePicker) {
+            showBirthDatePickerBottomSheet()
+        }
         // waits for part: stores
         // if (event.updateStoreButton) {
             // val state = checkNotNull(event.storeButtonState)
@@ -1513,33 +1512,34 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     // Reference to the current bottom sheet dialog
     private var bottomSheetDialogRef: Dialog? = null
 
-    // waits for part: identity (joins the sheet below once calendar.BirthDatePicker compiles; the
-    // two share one JVM signature)
-    // /**
-    //  * Shows a bottom sheet for picking the birth date, starting at [date].
-    //  * A picked date is passed to the ViewModel and the bottom sheet is hidden.
-    //  */
-    // private fun showBirthDatePickerBottomSheet(date: LocalDate) {
-    //     val composeView = ComposeView(this).apply {
-    //         setContent {
-    //             applyTsmcTheme {
-    //                 BirthDatePicker(date = date) {
-    //                     vm.onBirthDateSet(it)
-    //                     // The callback reads the stored reference when the date is picked, so it
-    //                     // acts on whichever dialog was stored last. hide() hides the sheet without
-    //                     // dismissing it.
-    //                     bottomSheetDialogRef?.hide()
-    //                 }
-    //             }
-    //         }
-    //     }
-    //     val dialog = BottomSheetDialog(this)
-    //     dialog.setContentView(composeView)
-    //     // Stored before show() so the picker callback can reach this dialog. Each call replaces
-    //     // the previous reference.
-    //     bottomSheetDialogRef = dialog
-    //     dialog.show()
-    // }
+    // (the other showBirthDatePickerBottomSheet above, with BirthDatePickerSheet declared nowhere,
+    // stays commented: the two share one JVM signature)
+    /**
+     * Shows a bottom sheet for picking the birth date, starting at [date].
+     * A picked date is passed to the ViewModel and the bottom sheet is hidden.
+     */
+    private fun showBirthDatePickerBottomSheet(date: LocalDate = LocalDate.now().withMonth(1)) {
+        val composeView = ComposeView(this).apply {
+            setContent {
+                // The app's theme (app.theme2.applyTsmcTheme) waits for part core-ui.
+                MaterialTheme {
+                    BirthDatePicker(date = date) {
+                        vm.onBirthDateSet(it)
+                        // The callback reads the stored reference when the date is picked, so it
+                        // acts on whichever dialog was stored last. hide() hides the sheet without
+                        // dismissing it.
+                        bottomSheetDialogRef?.hide()
+                    }
+                }
+            }
+        }
+        val dialog = BottomSheetDialog(this)
+        dialog.setContentView(composeView)
+        // Stored before show() so the picker callback can reach this dialog. Each call replaces
+        // the previous reference.
+        bottomSheetDialogRef = dialog
+        dialog.show()
+    }
 
     /**
      * Stateless function object, usable wherever an (ImageView) -> Unit is expected.

@@ -6,6 +6,10 @@ import app.core2.UserFocus
 import app.data.SessionInfo
 import app.data.isAnonymous
 import app.data.isUuid
+import app.rx.UserSessionDataSource
+import app.session.isBirthDatePending
+import app.session.setBirthDate
+import app.session.toBirthDate
 import com.caltano.tsmc.main.model.MainEvent
 import identity.data.rx.TokenFetcher
 import io.reactivex.Completable
@@ -20,6 +24,7 @@ import kotlinx.coroutines.rx2.rxSingle
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import sysnify.com.luckyrelationshop.R
+import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 
 /**
@@ -30,6 +35,7 @@ class MainActivityViewModel(
     private val sessionStore: AppDataSource,
     private val tokenFetcher: TokenFetcher?,
     initialSessionTimeout: Long = 500L,
+    private val userSessions: UserSessionDataSource? = null,
 ) : ViewModel() {
 
     /** The MotionLayout state of the main screen; the splash until the first event moves it on. */
@@ -97,9 +103,23 @@ class MainActivityViewModel(
             Single.just(false)
         }
 
+    /**
+     * A birth date asked for during sign-up (the register form's birth-date fields) opens the
+     * picker, as MainPresenter.observeBirthDateChanges; the picked date goes to the sign-up's
+     * registration extras.
+     */
+    private val birthDateRequests: Disposable? = userSessions?.observeChanges()
+        ?.filter { it.isBirthDatePending() }
+        ?.subscribe { events.onNext(MainEvent(showBirthDatePicker = true)) }
+
+    fun onBirthDateSet(date: LocalDate?) {
+        date?.let { userSessions?.setBirthDate(it.toBirthDate()) }
+    }
+
     override fun onCleared() {
         initialSession.dispose()
         sessionChanges.dispose()
+        birthDateRequests?.dispose()
     }
 
     fun eventObservable(): Observable<MainEvent> = events
@@ -115,5 +135,5 @@ class MainActivityViewModel(
  * the token source comes with part identity.
  */
 val mainModule = module {
-    viewModel { MainActivityViewModel(get(), getOrNull()) }
+    viewModel { MainActivityViewModel(get(), getOrNull(), userSessions = getOrNull()) }
 }

@@ -5,16 +5,16 @@ import javax.crypto.Cipher
 import app.store.presentation.PresentedViewModel
 
 /**
- * Forwards each View2 call unchanged to the wrapped presenter. observe() returns the base class's
+ * Forwards each View call unchanged to the wrapped presenter. observe() returns the base class's
  * observeStates(), not the presenter's own stream.
  */
 class FingerprintPresenterWrapper(
-        presenter: TSMCBiometricContract.View2,
+        presenter: TSMCBiometricContract.View,
         collector: TSMCBiometricContract.Presenter
-) : PresentedViewModel<TSMCBiometricContract.Event, TSMCBiometricContract.View2, TSMCBiometricContract.Presenter>(collector, presenter),
-        TSMCBiometricContract.View2 {
+) : PresentedViewModel<TSMCBiometricContract.Event, TSMCBiometricContract.View, TSMCBiometricContract.Presenter>(collector, presenter),
+        TSMCBiometricContract.View {
 
-    private val presenter: TSMCBiometricContract.View2 = presenter
+    private val presenter: TSMCBiometricContract.View = presenter
 
     override fun setLoading(loading: Boolean) {
         presenter.setLoading(loading)
@@ -39,11 +39,28 @@ class FingerprintPresenterWrapper(
     override fun observe(): Observable<TSMCBiometricContract.Event> = observeStates()
 
     /**
-     * onReady and clear do nothing here, so these calls never reach the wrapped presenter.
+     * onResume and clear do nothing here, so these calls never reach the wrapped presenter.
      */
-    override fun onReady() {
+    override fun onResume() {
     }
 
     override fun clear() {
     }
+
+    // The account-creation screen's calls, in its own words.
+
+    /** Creates the account from the stored sign-up and registration extras (the request that a retry repeats). */
+    fun start() = showStatusMessage(-2)
+
+    fun stop() = clear()
+
+    fun createAccount(biometricEnabled: Boolean) = setLoading(biometricEnabled)
+
+    fun onBiometricSuccess(cipher: Cipher) = bindCipher(cipher)
+
+    fun onRetry(status: Int) = showStatusMessage(status)
+
+    fun login() = showStatusMessage(-1)
+
+    fun continueRegistration() = showError()
 }

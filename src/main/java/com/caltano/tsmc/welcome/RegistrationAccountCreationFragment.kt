@@ -13,12 +13,12 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rx.addTo
 import sysnify.com.luckyrelationshop.R
-import app.platform.hide
-import app.platform.setDebouncedClickListener
-import app.platform.show
+import extensions.hide
+import extensions.setOnSafeClickListener as setDebouncedClickListener
+import extensions.show
 import javax.crypto.Cipher
 
-class RegistrationAccountCreationFragment : BaseBindingFragment<RegistrationInterstitialBinding>() {
+class RegistrationAccountCreationFragment : BaseBindingFragment() {
 
     val vm by viewModel<FingerprintPresenterWrapper>()
     private val disposables = CompositeDisposable()
@@ -68,44 +68,44 @@ class RegistrationAccountCreationFragment : BaseBindingFragment<RegistrationInte
      * Each flag is checked on its own, so one event can trigger several of these in the order
      * written. The event is forwarded to the view model only after the UI has reacted.
      */
-    internal fun render(event: RegistrationAccountCreation.Event) {
-        if (event.isExitStatusSuccess) {
+    internal fun render(event: TSMCBiometricContract.Event) {
+        if (event.isExitStatusSuccess()) {
             clearError()
         }
-        if (event.isStatusUpdateIdle) {
+        if (event.isStatusUpdateIdle()) {
             showCreating()
         }
-        if (event.isStatusUpdateCompleted) {
+        if (event.isStatusUpdateCompleted()) {
             showBiometricPrompt()
         }
-        if (event.isStatusUpdateReady) {
+        if (event.isStatusUpdateReady()) {
             showCreated()
         }
-        if (event.isStatusUpdateCancelled) {
+        if (event.isStatusUpdateCancelled()) {
             // A cancelled status must carry statusUpdate. Its Int value is later passed back
             // through onRetry().
             showFailed(checkNotNull(event.statusUpdate).toInt())
         }
-        if (event.isStatusUpdateFailed) {
+        if (event.isStatusUpdateFailed()) {
             showFailedLogin()
         }
-        if (event.isExitStatusRetry) {
+        if (event.isExitStatusRetry()) {
             navigateToNext()
         }
-        if (event.hasCipher) {
+        if (event.hasCipher()) {
             authenticate(checkNotNull(event.cipher))
         }
-        if (event.isBiometricsSetupFailed) {
+        if (event.isBiometricsSetupFailed()) {
             showMessage(R.string.tsmc_biometric_setup_failure)
         }
-        if (event.isBiometricsSetupSuccessful) {
+        if (event.isBiometricsSetupSuccessful()) {
             showMessage(R.string.tsmc_biometric_setup_success)
         }
         vm.dispatchEvent(event)
     }
 
-    override fun m2() {
-        super.m2()
+    override fun onStart() {
+        super.onStart()
 
         // The subscription is registered before vm.start() runs.
         vm
@@ -117,18 +117,18 @@ class RegistrationAccountCreationFragment : BaseBindingFragment<RegistrationInte
         vm.start()
     }
 
-    override fun n2() {
+    override fun onStop() {
         vm.stop()
         // clear() rather than dispose() keeps the container usable for the next subscription in
-        // m2().
+        // onStart().
         disposables.clear()
-        super.n2()
+        super.onStop()
     }
 
-    override fun bindView(binding: RegistrationInterstitialBinding) {
-        binding.apply {
+    override fun bindView(binding: RegistrationInterstitialBinding?) {
+        binding?.apply {
             setImageResource(R.drawable.tsmc_registration_interstitial_complete)
-            tsmcRegistrationInterstitialBottomButton.hide()
+            bottomButton.hide()
             TextViewCompat.setTextAppearance(
                 titleText,
                 R.style.TSMCAccountCreationTitle,
@@ -169,9 +169,7 @@ class RegistrationAccountCreationFragment : BaseBindingFragment<RegistrationInte
     }
 
     private fun navigateToNext() {
-        navigateWithPreviousScreen(
-            TsmcRegistrationCompleteFragmentDirections.create(),
-        )
+        TsmcRegistrationCompleteFragmentDirections.create().navigateWithPreviousScreen()
     }
 
     private fun showMessage(@StringRes messageId: Int) {

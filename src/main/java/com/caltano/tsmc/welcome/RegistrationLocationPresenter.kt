@@ -1,5 +1,6 @@
 package com.caltano.tsmc.welcome
 
+import com.caltano.tsmc.welcome.TSMCRegisterUserContract as RegistrationLocation
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -7,7 +8,7 @@ import rx.addTo
 
 class RegistrationLocationPresenter(
     private val interactor: RegistrationLocation.Interactor
-) : RegistrationLocation.View2 {
+) : RegistrationLocation.View {
 
     /**
      * A PublishSubject does not replay, so events sent before observe() is subscribed are lost.
@@ -15,7 +16,7 @@ class RegistrationLocationPresenter(
     private val events = PublishSubject.create<RegistrationLocation.Event>()
     private val disposables = CompositeDisposable()
 
-    override fun onReady() {
+    override fun onResume() {
         refresh()
     }
 
@@ -40,7 +41,7 @@ class RegistrationLocationPresenter(
     }
 
     /**
-     * showEmailInUse and hideLoading both run the same reload as onReady.
+     * showEmailInUse and hideLoading both run the same reload as onResume.
      */
     override fun showEmailInUse() {
         refresh()

@@ -1,19 +1,20 @@
 package com.caltano.tsmc.welcome
 
+import com.caltano.tsmc.welcome.TSMCRegisterUserContract as RegistrationLocation
 import io.reactivex.Observable
 import app.store.presentation.PresentedViewModel
 
 /**
- * Forwards each View2 call unchanged to the wrapped presenter. observe() returns the base class's
+ * Forwards each View call unchanged to the wrapped presenter. observe() returns the base class's
  * observeStates(), not the presenter's stream.
  */
 class RegistrationLocationPresenterWrapper(
-    presenter: RegistrationLocation.View2,
+    presenter: RegistrationLocation.View,
     collector: RegistrationLocation.Presenter
-) : PresentedViewModel<RegistrationLocation.Event, RegistrationLocation.View2, RegistrationLocation.Presenter>(collector, presenter),
-    RegistrationLocation.View2 {
+) : PresentedViewModel<RegistrationLocation.Event, RegistrationLocation.View, RegistrationLocation.Presenter>(collector, presenter),
+    RegistrationLocation.View {
 
-    private val presenter: RegistrationLocation.View2 = presenter
+    private val presenter: RegistrationLocation.View = presenter
 
     override fun setContinueEnabled(enabled: Boolean) {
         presenter.setContinueEnabled(enabled)
@@ -38,9 +39,9 @@ class RegistrationLocationPresenterWrapper(
     override fun observe(): Observable<RegistrationLocation.Event> = observeStates()
 
     /**
-     * onReady and clear are empty, so they are not passed on to the wrapped presenter.
+     * onResume and clear are empty, so they are not passed on to the wrapped presenter.
      */
-    override fun onReady() {
+    override fun onResume() {
     }
 
     override fun clear() {

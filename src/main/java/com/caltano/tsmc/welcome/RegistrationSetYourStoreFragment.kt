@@ -6,9 +6,10 @@ internal class RegistrationSetYourStoreFragment : SetYourStoreFragment() {
     override val screenName: String
         get() = getString(R.string.tsmc_set_your_store_screen_name)
     /**
-     * Once a store is picked, move on to the next registration step.
+     * Continue moves on to account creation, with the store that the registration extras hold (the
+     * store search that picks one is part stores', not built yet).
      */
-    override fun onStoreSelected() {
-        navigateWithPreviousScreen(RegistrationSetYourStoreFragmentDirections.next())
+    override fun onShowFindAStore() {
+        RegistrationSetYourStoreFragmentDirections.next().navigateWithPreviousScreen()
     }
 }

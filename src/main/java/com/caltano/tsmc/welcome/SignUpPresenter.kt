@@ -10,25 +10,25 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.subjects.PublishSubject
-import logging.logEvent
+import app.logging.logEvent
 import auth.LoginRequest
-import member.MemberPartial
+import auth.UserAccount as MemberPartial
 import app.util2.ValueOrError
-import rxutil.addTo
-import rxutil.alarmOnCompletableError
-import rxutil.alarmOnSingleError
-import rxutil.pairZipper
-import rxutil.toValueOrError
-import rxutil.tryOnErrorCompletable
-import rxutil.tryOnErrorSingle
-import streams.filterSyncTypes
-import syncevent.createProfileType
-import syncevent.isBiometricLogin
-import syncevent.loginType
+import rx.addTo
+import rx.alarmOnCompletableError
+import rx.alarmOnSingleError
+import rx.pairCombiner as pairZipper
+import rx.toValueOrError
+import rx.tryOnErrorCompletable
+import rx.tryOnErrorSingle
+import app.rx.filterSyncTypes
+import identity.data.TYPE_CREATE_PROFILE
+import identity.data.isBiometricLogin
+import identity.data.TYPE_LOGIN
 import javax.crypto.Cipher
 
 internal class SignUpPresenter(private val interactor: TSMCBiometricContract.Interactor) :
-    TSMCBiometricContract.View2 {
+    TSMCBiometricContract.View {
 
     /**
      * A PublishSubject does not replay, so events emitted before observe() is subscribed are lost.
@@ -44,52 +44,46 @@ internal class SignUpPresenter(private val interactor: TSMCBiometricContract.Int
     private fun filterLoginStateEvents(source: Observable<SyncEvent>): Observable<SyncEvent> {
         return source
             .doOnNext { event ->
-                if (event.getSyncType() == SyncEvent.loginType) {
+                if (event.syncType == SyncEvent.TYPE_LOGIN) {
                     if (!event.isBiometricLogin) {
                         emitEvent(
-                            TSMCBiometricContract.Event.exitStatus(
-                                1
-                            )
+                            TSMCBiometricContract.Event.ofStatusUpdate(1)
                         )
                     }
                 }
             }
             .filter { event ->
-                event.getSyncType() != SyncEvent.loginType
+                event.syncType != SyncEvent.TYPE_LOGIN
                         || event.isBiometricLogin
             }
     }
 
     /**
-     * Success events are consumed here. Creating a profile maps to -2 and login maps to -1, the
-     * codes that showStatusMessage handles.
+     * Failed events are consumed here. A failed profile creation maps to -2 and a failed login to
+     * -1, the codes that showStatusMessage retries.
      */
     private fun processProfileCreationOrLogin(source: Observable<SyncEvent>): Observable<SyncEvent> {
         return source
             .doOnNext { event ->
-                if (!event.isSuccess()) {
+                if (!event.isError) {
                     return@doOnNext
                 }
 
-                when (event.getSyncType()) {
-                    SyncEvent.createProfileType -> {
+                when (event.syncType) {
+                    SyncEvent.TYPE_CREATE_PROFILE -> {
                         emitEvent(
-                            TSMCBiometricContract.Event.exitStatus(
-                                -2
-                            )
+                            TSMCBiometricContract.Event.ofStatusUpdate(-2)
                         )
                     }
-                    SyncEvent.loginType -> {
+                    SyncEvent.TYPE_LOGIN -> {
                         emitEvent(
-                            TSMCBiometricContract.Event.exitStatus(
-                                -1
-                            )
+                            TSMCBiometricContract.Event.ofStatusUpdate(-1)
                         )
                     }
                 }
             }
             .filter { event ->
-                !event.isSuccess()
+                !event.isError
             }
     }
 
@@ -109,14 +103,12 @@ internal class SignUpPresenter(private val interactor: TSMCBiometricContract.Int
 
     override fun showBiometricPrompt() {
         emitEvent(
-            TSMCBiometricContract.Event.exitStatus(
-                2
-            )
+            TSMCBiometricContract.Event.ofStatusUpdate(2)
         )
     }
 
     override fun showError() {
-        emitEvent(TSMCBiometricContract.Event.errorShown())
+        emitEvent(TSMCBiometricContract.Event.exitStatusSuccess())
     }
 
     override fun showStatusMessage(statusCode: Int) {
@@ -129,17 +121,17 @@ internal class SignUpPresenter(private val interactor: TSMCBiometricContract.Int
                     interactor.fetchLocationInfo(),
                     interactor.fetchVersionCheck()
                 ) { tsmcRegistrationExtras, memberPartial ->
-                    return@zip TsmcIdentityApi.combineExtras(tsmcRegistrationExtras, memberPartial)
+                    return@zip TsmcIdentityApi.buildExtras(tsmcRegistrationExtras, memberPartial)
                 }
                     .doOnSuccess { (identityEvent, attributes) ->
                         if (identityEvent != null) {
                             interactor.trackAnalytics(identityEvent, attributes)
                         } else {
-                            emitEvent(TSMCBiometricContract.Event.error())
+                            emitEvent(TSMCBiometricContract.Event.exitStatusFailure())
                         }
                     }
                     .doOnError {
-                        emitEvent(TSMCBiometricContract.Event.error())
+                        emitEvent(TSMCBiometricContract.Event.exitStatusFailure())
                     }
                     .ignoreElement()
                     .onErrorComplete()
@@ -170,7 +162,7 @@ internal class SignUpPresenter(private val interactor: TSMCBiometricContract.Int
                         }
 
                         override fun onError(e: Throwable) {
-                            emitEvent(TSMCBiometricContract.Event.error())
+                            emitEvent(TSMCBiometricContract.Event.exitStatusFailure())
                         }
                     })
                     .addTo(disposables)
@@ -207,12 +199,12 @@ internal class SignUpPresenter(private val interactor: TSMCBiometricContract.Int
                 // Finishing registration runs only after biometrics are enabled. A failure emits
                 // biometricsFailed and leaves registration open.
                 override fun onComplete() {
-                    emitEvent(TSMCBiometricContract.Event.biometricsEnabled())
+                    emitEvent(TSMCBiometricContract.Event.biometricsSetupSuccess())
                     finishRegistration()
                 }
 
                 override fun onError(e: Throwable) {
-                    emitEvent(TSMCBiometricContract.Event.biometricsFailed())
+                    emitEvent(TSMCBiometricContract.Event.biometricsSetupFailure())
                 }
             })
             .addTo(disposables)
@@ -244,12 +236,12 @@ internal class SignUpPresenter(private val interactor: TSMCBiometricContract.Int
                     }
                 }
                 .map { cipher ->
-                    return@map ValueOrError.success(cipher)
+                    return@map ValueOrError.ofValue(cipher)
                 }
                 .onErrorReturn { error ->
-                    return@onErrorReturn ValueOrError.error<Cipher>(error)
+                    return@onErrorReturn ValueOrError.ofError<Cipher>(error)
                 },
-            interactor.fetchBiometricState()
+            interactor.fetchUnreadCount()
                 .map { biometricState ->
                     return@map if (biometricState == 1) 2 else 0
                 },
@@ -282,7 +274,7 @@ internal class SignUpPresenter(private val interactor: TSMCBiometricContract.Int
     }
 
     private fun finishRegistration() {
-        val retrieveSession = interactor.currentSession()
+        val retrieveSession = interactor.getCurrentSession()
         // failures of these lookups are carried as values so registration can still finish
         val billingPartial = interactor.fetchVersionCheck()
             .alarmOnSingleError("retrieving sign up state on finish registration")
@@ -318,9 +310,9 @@ internal class SignUpPresenter(private val interactor: TSMCBiometricContract.Int
                     ?: Completable.complete()
 
                 val updateProfileIfNeeded =
-                    memberPartialValueOrError.value?.toProfileUpdate(completed = true)
+                    memberPartialValueOrError.value?.toProfileUpdate(agreedToTerms = true)
                         ?.let { profileUpdate ->
-                            interactor.sendRequest(
+                            interactor.updateProfile(
                                 profileSession.userId,
                                 profileUpdate,
                             )
@@ -346,18 +338,17 @@ internal class SignUpPresenter(private val interactor: TSMCBiometricContract.Int
             }
             .subscribe {
                 // Every step's error is swallowed, so this runs unless currentSession fails.
-                emitEvent(TSMCBiometricContract.Event.registrationFinished())
+                emitEvent(TSMCBiometricContract.Event.exitStatusRetry())
             }
             .addTo(disposables)
     }
 
     override fun onResume() {
         // The three stages run in this order so each event yields at most one status. Unfinished
-        // events emit 0 and stop; successful profile creation emits -2 and successful login emits
-        // -1, then stop; only failed events reach the last stage, where a failed non-biometric
-        // login emits 1.
-        val updateAndClose: Observable<SyncEvent> = interactor.observeSyncEvents()
-            .filterSyncTypes(SyncEvent.createProfileType, SyncEvent.loginType)
+        // events emit 0 and stop; failed profile creation emits -2 and failed login emits -1, then
+        // stop; only successful events reach the last stage, where a non-biometric login emits 1.
+        val updateAndClose: Observable<SyncEvent> = interactor.observeStoreChanges()
+            .filterSyncTypes(SyncEvent.TYPE_CREATE_PROFILE, SyncEvent.TYPE_LOGIN)
             .let(this::processLoginStateEvents)
             .let(this::processProfileCreationOrLogin)
             .let(this::filterLoginStateEvents)
@@ -373,14 +364,14 @@ internal class SignUpPresenter(private val interactor: TSMCBiometricContract.Int
     private fun processLoginStateEvents(source: Observable<SyncEvent>): Observable<SyncEvent> {
         return source
             .doOnNext { event ->
-                if (!event.isUnfinished()) {
+                if (!event.isUnfinished) {
                     return@doOnNext
                 }
 
-                emitEvent(TSMCBiometricContract.Event.exitStatus(0))
+                emitEvent(TSMCBiometricContract.Event.ofStatusUpdate(0))
             }
             .filter { event ->
-                !event.isUnfinished()
+                !event.isUnfinished
             }
     }
 }

@@ -44,16 +44,16 @@ interface TSMCBiometricContract {
 
         fun fetchVersionCheck(): Single<UserAccount>
 
-        fun fetchStoreSummary(): Single<StoreSummary>
+        fun fetchLocationInfo(): Single<RegistrationExtras>
 
         fun updateProfile(
             email: String,
             update: ProfileUpdate): Completable
 
-        fun register(
-            email: String,
-            password: String,
-            extras: RegistrationExtras): Completable
+        fun createAccount(
+            userId: String,
+            installId: String,
+            store: StoreSummary): Completable
 
         fun clearBiometricKeys(): Completable
 
@@ -139,6 +139,8 @@ interface TSMCBiometricContract {
             fun biometricsSetupNone() = Event(biometricsSetupResult = 0)
 
             fun biometricsSetupSuccess() = Event(biometricsSetupResult = 1)
+
+            fun biometricsSetupFailure() = Event(biometricsSetupResult = 2)
         }
     }
 

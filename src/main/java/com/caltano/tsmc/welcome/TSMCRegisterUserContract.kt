@@ -75,6 +75,6 @@ interface TSMCRegisterUserContract {
         fun createView(
             interactor: Interactor
         ):
-            View = TSMCRegisterUserView(interactor)
+            View = RegistrationLocationPresenter(interactor)
     }
 }

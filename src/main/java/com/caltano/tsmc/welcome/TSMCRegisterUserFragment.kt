@@ -1,24 +1,23 @@
 package com.caltano.tsmc.welcome
 
-import android.app.Activity
 import android.view.LayoutInflater
 import androidx.navigation.fragment.findNavController
 import app.databinding.Image2
 import app.session4.launchExternalUrl
-import app.ui.hide
-import app.ui.hideKeyboard
-import app.ui.setOnThrottledClick
-import app.ui.show
-import identity.databinding.AdListeners
-import identity.databinding.AssociateIdLayout
-import identity.databinding.BirthDateLayout
-import identity.databinding.EmailLayout
-import identity.databinding.FirstNameLayout
-import identity.databinding.LastNameLayout
-import identity.databinding.LegacyParameterAdjuster
-import identity.databinding.PhoneLayout
-import identity.databinding.RegisterUserBinding
-import identity.databinding.SmsCodeLayout
+import extensions.hide
+import extensions.hideKeyboard
+import extensions.setOnSafeClickListener as setOnThrottledClick
+import extensions.show
+import databinding.AssociateIdBinding
+import databinding.ConfirmPasswordBinding
+import databinding.ConsentBinding
+import databinding.CtaBinding
+import databinding.IdentityDataSource
+import databinding.LegacyParameterAdjuster
+import databinding.PasswordBinding
+import databinding.PhoneBinding
+import databinding.RegisterUserBinding
+import databinding.ZipBinding
 import identity.register.RegisterUserFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -30,59 +29,49 @@ import sysnify.com.luckyrelationshop.R
 class TSMCRegisterUserFragment:
     RegisterUserFragment() {
 
-    val tsmcVM: WelcomeViewWrapper by viewModel()
+    internal val tsmcVM: WelcomeViewWrapper by viewModel()
 
     /**
-     * Null until an associate-id layout is bound and again after W1. Every use goes through ?., so
+     * Null until an associate-id layout is bound and again after onDestroyView. Every use goes through ?., so
      * calls then do nothing.
      */
     private var binding: Image2? = null
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    override fun getScreenName(): String =
-        getString(R.string.swiftly_identity_register_user_screen_name)
+    override val screenName: String
+        get() = getString(R.string.swiftly_identity_register_user_screen_name)
 
     override fun onSubmitSucceeded() {
         activity?.hideKeyboard()
-        navigateWithPreviousScreen(
-            TsmcRegisterUserFragmentDirections.actionToRegistrationComplete()
-        )
+        TsmcRegisterUserFragmentDirections.toSetYourStore().navigateWithPreviousScreen()
     }
 
-    override fun onBindingsCreated(
+    override fun onBindingsReady(
         binding: RegisterUserBinding,
-        associateIdLayout: AssociateIdLayout?,
-        firstNameLayout: FirstNameLayout?,
-        lastNameLayout: LastNameLayout?,
-        emailLayout: EmailLayout?,
-        phoneLayout: PhoneLayout?,
-        smsCodeLayout: SmsCodeLayout?,
-        birthDateLayout: BirthDateLayout?,
-        legacyParameterAdjuster: LegacyParameterAdjuster?,
-        adListeners: AdListeners?
+        associateIdBinding: AssociateIdBinding?,
+        ctaBinding: CtaBinding?,
+        consentBinding: ConsentBinding?,
+        passwordBinding: PasswordBinding?,
+        confirmPasswordBinding: ConfirmPasswordBinding?,
+        passwordValidatorBinding: IdentityDataSource?,
+        phoneBinding: PhoneBinding?,
+        marketingOptInBinding: LegacyParameterAdjuster?,
+        zipBinding: ZipBinding?
     ) {
-        smsCodeLayout?.run {
-            // Returning false leaves the editor action unconsumed, so the default handling still
-            // runs after the keyboard is hidden.
-            input.setOnEditorActionListener { _, _, _ ->
-                (root.context as? Activity)?.hideKeyboard()
-                false
-            }
-        }
-        associateIdLayout?.run {
+        associateIdBinding?.run {
             // The birth-date fields go right after the associate-id input and start hidden. If the
             // input is not a child, indexOfChild gives -1 and they land at index 0.
-            val position = binding.container.indexOfChild(input)
+            val position = binding.contentContainer.indexOfChild(layout)
             val bdBinding = Image2.inflate(LayoutInflater.from(root.context))
             bdBinding.root.hide()
-            binding.container.addView(bdBinding.root, position + 1)
+            binding.contentContainer.addView(bdBinding.root, position + 1)
             // Day and month both route to the same view-model call.
             bdBinding.dayInput.setOnThrottledClick { _ ->
-                tsmcVM.onBirthDateFieldClicked()
+                tsmcVM.onBirthDatePicked()
             }
             bdBinding.monthInput.setOnThrottledClick { _ ->
-                tsmcVM.onBirthDateFieldClicked()
+                tsmcVM.onBirthDatePicked()
             }
             // This is qualified because the parameter named binding shadows the property inside
             // run.
@@ -105,14 +94,12 @@ class TSMCRegisterUserFragment:
 
     override fun onEmailAvailable(email: String) {
         activity?.hideKeyboard()
-        navigateWithPreviousScreen(
-            TsmcRegisterUserFragmentDirections.actionToLogin(email)
-        )
+        TsmcRegisterUserFragmentDirections.toLogin(email).navigateWithPreviousScreen()
     }
 
     override fun onRegistrationComplete() {
         activity?.hideKeyboard()
-        findNavController().b0()
+        findNavController().popBackStack()
     }
 
     override fun onResendRequested() {
@@ -139,10 +126,10 @@ class TSMCRegisterUserFragment:
         }
     }
 
-    override fun m2() {
-        super.m2()
+    override fun onStart() {
+        super.onStart()
         // Handled on the main thread because the handler writes view text and errors. The
-        // subscription is kept in disposables, which n2 passes to d().
+        // subscription is kept in disposables, which onStop clears.
         tsmcVM.eventObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::renderTSMCEventRegisterUserEvent)
@@ -150,21 +137,21 @@ class TSMCRegisterUserFragment:
         tsmcVM.onResume()
     }
 
-    override fun n2() {
-        // Own cleanup runs before super.n2(), the reverse of the order in m2.
+    override fun onStop() {
+        // Own cleanup runs before super.onStop(), the reverse of the order in onStart.
         tsmcVM.clear()
-        disposables.d()
-        super.n2()
+        disposables.clear()
+        super.onStop()
     }
 
-    override fun W1() {
+    override fun onDestroyView() {
         // Cleared first so later events find no views to write to.
         binding = null
-        super.W1()
+        super.onDestroyView()
     }
 
-    internal fun renderTSMCEventRegisterUserEvent(event: TSMCRegisterUser.Event) {
-        if(event.hasBirthDateUpdate()) {
+    internal fun renderTSMCEventRegisterUserEvent(event: TsmcRegisterEmail.RegisterEmailEvent) {
+        if(event.hasBirthDateUpdate) {
             // hasBirthDateUpdate is relied on to mean the value is present. checkNotNull throws
             // IllegalStateException otherwise.
             val updateBirthDate = checkNotNull(event.birthDateUpdate)
@@ -177,7 +164,7 @@ class TSMCRegisterUserFragment:
             )
         }
         // Error and no-error flags set or clear both fields together.
-        if(event.isBirthMonthDayError()) {
+        if(event.isBirthMonthDayError) {
             binding?.also { b ->
                 b.monthLayout.error = getString(R.string.tsmc_employee_birth_month_error)
                 b.dayLayout.error = getString(R.string.tsmc_employee_birth_day_error)
@@ -185,7 +172,7 @@ class TSMCRegisterUserFragment:
                 b.dayLayout.setErrorEnabled(true)
             }
         }
-        if(event.isBirthMonthDayNoError()) {
+        if(event.isBirthMonthDayNoError) {
             binding?.also { b ->
                 b.monthLayout.setErrorEnabled(false)
                 b.dayLayout.setErrorEnabled(false)

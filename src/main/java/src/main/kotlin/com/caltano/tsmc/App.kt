@@ -26,10 +26,10 @@ import app.env2.createEnvironment
 // waits for part: flyers: import flyer.SdFlyerFragment
 // waits for part: flyers: import flyer.SsFlyerFragment
 // waits for part: ads (its only call is in the ad analytics block; httplogging declared nowhere yet): import httplogging.httpLogger
-// waits for part: identity: import identity.register.EmailRegisterFragment
 import identity.register.IdentityInitialRouteFragment
 import identity.register.LoginFragment
-// waits for part: identity: import identity.register.RegisterUserFragment
+import identity.register.EmailRegisterFragment
+import identity.register.RegisterUserFragment
 // waits for part: identity: import identity.data.IdentityNetworkDataSource
 import app.image2.ImageDensity
 import io.reactivex.plugins.RxJavaPlugins
@@ -120,9 +120,9 @@ open class App : BaseApplication() {
         val binder = this.binder
         binder.bind(IdentityInitialRouteFragment::class, SettingsFragmentBinder)
         binder.bind(LoginFragment::class, ProfileFragmentBinder)
+        binder.bind(EmailRegisterFragment::class, ServiceFragmentBinder)
+        binder.bind(RegisterUserFragment::class, HelpFragmentBinder)
         // waits for part: stores, flyers, products, offers, list, scan, slp, ads, identity (registration)
-        // binder.bind(EmailRegisterFragment::class, ServiceFragmentBinder)
-        // binder.bind(RegisterUserFragment::class, HelpFragmentBinder)
         // binder.bind(StoreSearchFragment::class, SupportFragmentBinder)
         // binder.bind(SdFlyerFragment::class, SdFlyerFragmentBinder)
         // binder.bind(SsFlyerFragment::class, OffersFragmentBinder)

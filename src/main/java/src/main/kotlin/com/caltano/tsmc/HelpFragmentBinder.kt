@@ -12,7 +12,7 @@ import identity.register.RegisterViewModel
  */
 object HelpFragmentBinder : (RegisterUserFragment) -> Unit {
     override fun invoke(fragment: RegisterUserFragment) {
-        fragment.setViewModel(resolveViewModel(
+        fragment.vm = resolveViewModel(
             RegisterViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
@@ -20,6 +20,6 @@ object HelpFragmentBinder : (RegisterUserFragment) -> Unit {
             null,
             fragment.getKoinScope(),
             null
-        ))
+        )
     }
 }

@@ -12,7 +12,7 @@ import identity.register.GuardedEmailPresenter
  */
 object ServiceFragmentBinder : (EmailRegisterFragment) -> Unit {
     override fun invoke(fragment: EmailRegisterFragment) {
-        fragment.setViewModel(resolveViewModel(
+        fragment.vm = resolveViewModel(
             GuardedEmailPresenter::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
@@ -20,6 +20,6 @@ object ServiceFragmentBinder : (EmailRegisterFragment) -> Unit {
             null,
             fragment.getKoinScope(),
             null
-        ))
+        )
     }
 }

@@ -1,0 +1,156 @@
+package com.caltano.tsmc.welcome
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import com.caltano.tsmc.main.MainActivity
+import org.junit.After
+import android.widget.Button
+import android.widget.CheckBox
+import app.rx.UserSessionDataSource
+import app.session.BirthDate
+import app.session.setBirthDate
+import app.session.setStoreSummary
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import app.store2.LatLng2
+import app.store2.StoreSummary
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.koin.core.context.GlobalContext
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.IdentityStandIn
+import stubs.server.StandInServer
+import sysnify.com.luckyrelationshop.R
+import java.time.Duration
+
+/** Sign-up from the app's start: welcome screen, the e-mail step, the profile form, the store, account creation, against the stand-in's users. */
+@RunWith(RobolectricTestRunner::class)
+class RegisterFromStartTest {
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        IdentityStandIn.reset()
+        IdentityStandIn.register("taken@example.com", "Passw0rd1")
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return done()
+    }
+
+    private fun MainActivity.shown(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)?.childFragmentManager?.primaryNavigationFragment
+
+    private fun TextView.clickLink(index: Int = 0) =
+        (text as Spanned).getSpans(0, text.length, ClickableSpan::class.java)[index].onClick(this)
+
+    /** Starts the app, taps sign-up on the welcome screen and sends [email] from the e-mail step. */
+    private fun signUpWith(email: String): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { activity.shown() is TSMCInitialRouteFragment })
+        (activity.shown() as TSMCInitialRouteFragment).getBinding().identityInitialRouteRegisterButton.performClick()
+        assertTrue(idleUntil { activity.shown() is TSMCRegisterEmailFragment })
+        val emailStep = activity.shown() as TSMCRegisterEmailFragment
+        emailStep.getBinding().swiftlyIdentityRegisterEmailInput.setText(email)
+        assertTrue(idleUntil { emailStep.getBinding().swiftlyIdentityRegisterEmailContinueButton.isEnabled })
+        emailStep.getBinding().swiftlyIdentityRegisterEmailContinueButton.performClick()
+        return activity
+    }
+
+    /** From the start to account creation: the e-mail step, the profile form, the store step. */
+    private fun registerUpToAccountCreation(email: String, beforeStore: () -> Unit = {}): MainActivity {
+        val activity = signUpWith(email)
+        assertTrue(idleUntil { activity.shown() is TSMCRegisterUserFragment })
+        val form = activity.shown() as TSMCRegisterUserFragment
+        fun <V : android.view.View> field(id: Int) = form.requireView().findViewById<V>(id)!!
+        val continueButton = field<Button>(R.id.register_user_continue_button)
+        form.getBinding().firstNameInput.setText("Ada")
+        form.getBinding().lastNameInput.setText("Lovelace")
+        field<TextView>(R.id.register_user_validated_password_input).text = "Passw0rd1"
+        field<TextView>(R.id.register_user_phone_input).text = "5035550100"
+        field<TextView>(R.id.register_user_zip_input).text = "97201"
+        idleUntil(500) { false }
+        assertFalse("continue waits for the terms", continueButton.isEnabled)
+        field<CheckBox>(R.id.register_user_consent_check).isChecked = true
+        assertTrue(idleUntil { continueButton.isEnabled })
+        continueButton.performClick()
+
+        assertTrue(idleUntil { activity.shown() is RegistrationSetYourStoreFragment })
+        // The store that the store search (part stores) keeps in the sign-up's registration extras.
+        GlobalContext.get().get<UserSessionDataSource>().setStoreSummary(StoreSummary("1 Main St", "97201", 42, "s42", LatLng2(45.5, -122.6)))
+
+        beforeStore()
+        (activity.shown() as RegistrationSetYourStoreFragment).binding.topButton.performClick()
+        assertTrue(idleUntil { activity.shown() is RegistrationAccountCreationFragment })
+        return activity
+    }
+
+    @Test
+    fun aNewEmailGoesThroughTheProfileAndTheStoreToACreatedAccount() {
+        registerUpToAccountCreation("new@example.com")
+
+        assertTrue(idleUntil { IdentityStandIn.user("new@example.com") != null })
+        assertEquals("Lovelace", IdentityStandIn.user("new@example.com")!!.profile["lastName"])
+    }
+
+    @Test
+    fun aCreationThatTheServiceRefusesShowsTheFailureWithARetry() {
+        // Someone else takes the e-mail between the e-mail step and account creation.
+        val activity = registerUpToAccountCreation("late@example.com") { IdentityStandIn.register("late@example.com", "Other0ne1") }
+        val screen = activity.shown() as RegistrationAccountCreationFragment
+
+        assertTrue(idleUntil { screen.binding.titleText.text == activity.getString(R.string.tsmc_registration_failed_title) })
+        assertEquals(activity.getString(R.string.swiftly_framework_button_try_again), screen.binding.topButton.text.toString())
+        assertEquals("Other0ne1", IdentityStandIn.user("late@example.com")!!.password)
+    }
+
+    @Test
+    fun anEmployeesBirthDateFieldsOpenThePickerAndShowThePickedDate() {
+        val activity = signUpWith("staff@example.com")
+        assertTrue(idleUntil { activity.shown() is TSMCRegisterUserFragment })
+        val form = activity.shown() as TSMCRegisterUserFragment
+        val month = form.requireView().findViewById<TextView>(R.id.tsmc_register_birth_month_input)!!
+        assertFalse(month.isShown)
+
+        form.requireView().findViewById<CheckBox>(R.id.register_user_associate_check)!!.isChecked = true
+        assertTrue(idleUntil { month.isShown })
+        month.performClick()
+        assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.isShowing == true })
+
+        // What the picker hands on when a date is picked.
+        GlobalContext.get().get<UserSessionDataSource>().setBirthDate(BirthDate(1990, 7, 4))
+        assertTrue(idleUntil { month.text.toString() == "July" })
+        assertEquals("4", form.requireView().findViewById<TextView>(R.id.tsmc_register_birth_day_input)!!.text.toString())
+    }
+
+    @Test
+    fun aTakenEmailShowsItsDialogWhoseRetryOpensSignInWithTheEmail() {
+        val activity = signUpWith("taken@example.com")
+        assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.email_taken_message), dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { activity.shown() is TSMCLoginFragment })
+        assertEquals("taken@example.com", (activity.shown() as TSMCLoginFragment).getBinding().emailInput.text.toString())
+    }
+}
