@@ -8,10 +8,8 @@ import android.widget.TextView
 import dv.hide
 // waits for part: stores (PrimaryTextBinder)
 // import dv.setTextColorRes
-// waits for part: core-ui
-// import app.theme2.applyTsmcTheme
+import app.theme2.applyTsmcTheme
 import calendar.BirthDatePicker
-import androidx.compose.material.MaterialTheme
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -123,8 +121,7 @@ import routing.toolbarTransitionDelay
 // waits for part: stores
 // import app.store2.StoreSummary
 import sysnify.com.luckyrelationshop.R
-// waits for part: core-ui
-// import theme.TsmcTheme
+import theme.TsmcTheme
 import app.toast.ToastHelper
 import toolbar.searchHint
 import userfocus.searchQuery
@@ -261,7 +258,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
             }
         }
         setContentView(binding.root)
-        // waits for part: core-ui, deals (setupAppNavigation)
+        // waits for part: deals (setupAppNavigation)
         // setupAppNavigation()
         setupToolbar()
         setupAppBarListener()
@@ -366,7 +363,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // )
     // }
 
-    // waits for part: core-ui, deals (theme.TsmcTheme, links.DeepLinkRouter, ComposeScreenHost; declared nowhere yet)
+    // waits for part: deals (links.DeepLinkRouter, ComposeScreenHost; declared nowhere yet)
     // private fun setupAppNavigation() {
         // binding.composeView.setContent {
             // val navHostController = rememberNavController()
@@ -1521,8 +1518,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     private fun showBirthDatePickerBottomSheet(date: LocalDate = LocalDate.now().withMonth(1)) {
         val composeView = ComposeView(this).apply {
             setContent {
-                // The app's theme (app.theme2.applyTsmcTheme) waits for part core-ui.
-                MaterialTheme {
+                applyTsmcTheme {
                     BirthDatePicker(date = date) {
                         vm.onBirthDateSet(it)
                         // The callback reads the stored reference when the date is picked, so it
