@@ -2,8 +2,9 @@ package auth
 
 /**
  * The sign-up request's fields, read by the sync sources through [ProfileResponse]: the email is the
- * account id, the password the email address field (sign-in sends accountId and emailAddress as user and
- * password), the phone number the access token value, the first and last names the refresh token value
+ * email address field (the identity sync source checks it against the sign-up's email before creating the
+ * profile), the password the account id (the TSMC sync wrapper, left out, reads the two the other way
+ * round), the phone number the access token value, the first and last names the refresh token value
  * and session id, the associate code the message and the email opt-in isNewUser.
  */
 interface CreateProfileRequestLoose : ProfileResponse {
@@ -15,8 +16,8 @@ interface CreateProfileRequestLoose : ProfileResponse {
     val associateCode: String?
     val emailOptIn: Boolean?
 
-    override val accountId: String get() = email
-    override val emailAddress: String get() = password
+    override val accountId: String get() = password
+    override val emailAddress: String get() = email
     override val accessTokenValue: String get() = phoneNumber
     override val refreshTokenValue: String get() = firstName
     override val sessionId: String get() = lastName

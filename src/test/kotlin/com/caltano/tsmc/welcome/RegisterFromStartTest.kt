@@ -67,7 +67,9 @@ class RegisterFromStartTest {
     /** Starts the app, taps sign-up on the welcome screen and sends [email] from the e-mail step. */
     private fun signUpWith(email: String): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { activity.shown() is TSMCInitialRouteFragment })
+        assertTrue(idleUntil { (activity.shown() as? TSMCInitialRouteFragment)?.isResumed == true })
+        // The buttons take no second tap within half a second (of the clock, which starts at the test's start).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         (activity.shown() as TSMCInitialRouteFragment).getBinding().identityInitialRouteRegisterButton.performClick()
         assertTrue(idleUntil { activity.shown() is TSMCRegisterEmailFragment })
         val emailStep = activity.shown() as TSMCRegisterEmailFragment
