@@ -112,7 +112,9 @@ class RegisterFromStartTest {
         registerUpToAccountCreation("new@example.com")
 
         assertTrue(idleUntil { IdentityStandIn.user("new@example.com") != null })
-        assertEquals("Lovelace", IdentityStandIn.user("new@example.com")!!.profile["lastName"])
+        val user = IdentityStandIn.user("new@example.com")!!
+        assertEquals(listOf("Ada", "Lovelace", "5035550100"), listOf("firstName", "lastName", "phoneNumber").map { user.profile[it] })
+        assertEquals("Passw0rd1", user.password)
     }
 
     @Test
