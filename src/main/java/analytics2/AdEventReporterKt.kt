@@ -1,7 +1,7 @@
 package analytics2
 
 import ads2.AdPlacement
-import ads2.hasContent
+import ads2.isEmpty
 
 /**
  * Factory function to create an [AdEventReporter] instance
@@ -30,9 +30,9 @@ fun create(
  * @param assetId Identifier for the specific asset clicked
  */
 fun AdEventReporter.reportAssetClick(wrapper: AdPlacement, assetId: String) {
-  // Nothing is reported when hasContent() returns true. The identity's slotName becomes the
+  // Nothing is reported for an empty ad (isEmpty). The identity's slotName becomes the
   // impression id and the placement key the slot id.
-  if (wrapper.identity.hasContent()) return
+  if (wrapper.identity.isEmpty()) return
   trackAssetClicked(
     assetAdId = wrapper.identity.adId,
     assetAdImpressionId = wrapper.identity.slotName,
@@ -49,7 +49,7 @@ fun AdEventReporter.reportAssetClick(wrapper: AdPlacement, assetId: String) {
 fun AdEventReporter.reportAdImpression(wrapper: AdPlacement, assetId: String?) {
   // slotName is the impression id here, so placements sharing a slotName are reported only once
   // until clear is called.
-  if (wrapper.identity.hasContent()) return
+  if (wrapper.identity.isEmpty()) return
   trackAdImpression(
     campaignId = wrapper.identity.adId,
     impressionId = wrapper.identity.slotName,

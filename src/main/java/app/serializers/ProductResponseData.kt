@@ -31,7 +31,7 @@ public class ProductResponseData public constructor(
     private val heroBottomAd: AdSet? = null,
     public override val mixAndMatchProducts: OfferCatalog? = null,
     public override val product: PromoRecord? = null
-) : ProductAdSource, HeroAdAggregate by HeroAdAggregate.of(heroBottomAd, heroTopAd)
+) : ProductAdSource, HeroAdAggregate by HeroAdAggregate.fromSlots(heroBottomAd, heroTopAd)
 {
     // Used by the serializer: elements whose bit is not set in seen0 were absent and stay null.
     public constructor(

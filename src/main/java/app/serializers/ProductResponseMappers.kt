@@ -1,7 +1,7 @@
 package app.serializers
 
-import app.ads5.heroBottomAdOf
-import app.ads5.heroTopAdOf
+import app.ads5.dissociateHeroBottom
+import app.ads5.dissociateHeroTop
 import promo.catalog.*
 
 /**
@@ -53,13 +53,13 @@ fun Product.toSerializableRecord(): ProductQueryResponse {
 }
 
 /**
- * The two hero ad slots are computed from the whole receiver by heroTopAdOf and heroBottomAdOf.
+ * The two hero ad slots are computed from the whole receiver by dissociateHeroTop and dissociateHeroBottom.
  * The other two fields are copied directly.
  */
 fun ProductAdSource.toSerializableDetail(): ProductResponseData {
     return if (this is ProductResponseData) this else ProductResponseData(
-        heroTopAdOf(this),
-        heroBottomAdOf(this),
+        dissociateHeroTop(),
+        dissociateHeroBottom(),
         discoveryCarousels,
         heroImages
     )
@@ -78,8 +78,8 @@ fun ProductCollection.toSerializableGroup(): ProductSearchQueryResponse {
 
 fun AdAwareProduct.toSerializableNote(): ProductSearchResponseData {
     return if (this is ProductSearchResponseData) this else ProductSearchResponseData(
-        heroTopAdOf(this),
-        heroBottomAdOf(this),
+        dissociateHeroTop(),
+        dissociateHeroBottom(),
         campaignEntries
     )
 }

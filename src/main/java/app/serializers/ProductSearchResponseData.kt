@@ -26,7 +26,7 @@ data class ProductSearchResponseData(
 
     // Built from the two hero ads; not part of the serialized form.
     @Transient
-    private val delegate: HeroAdAggregate = HeroAdAggregate.create(heroBottomAd, heroTopAd)
+    private val delegate: HeroAdAggregate = HeroAdAggregate.fromSlots(heroBottomAd, heroTopAd)
 
     override val adSettings: OfferCatalog
         get() = products
