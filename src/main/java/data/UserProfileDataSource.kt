@@ -2,6 +2,10 @@ package data
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.account3.getBooleanOrNull
+import app.account3.getStringOrThrow
+import app.account3.putBooleanOrRemove
+import app.account3.putStringOrRemove
 import app.data.MissingDataException
 import app.data.WriteException
 import app.errors.FailedCommitException
@@ -142,7 +146,7 @@ class UserProfileDataSource constructor(
                     // so this completes as a no-op.
                     rxCompletable {
                         modifyUserProfile(userId) {
-                            it.copy(hsn = store.number.toString())
+                            it.withUpdate(homeStore = store.number.toString())
                         }
                     }
                 }
@@ -290,7 +294,7 @@ class UserProfileDataSource constructor(
         // emitter.
         val write = prefs.putStringSet(key, setifiedSummary).commit()
         if (!write) {
-            emitter.onError(FailedCommitException(key, storeSummary))
+            emitter.onError(FailedCommitException(key, storeSummary.toString()))
         } else {
             emitter.onComplete()
         }
@@ -310,7 +314,7 @@ class UserProfileDataSource constructor(
             .putString(phoneKey(userId), data.phoneNumber)
             .putBooleanOrRemove(smsOptInKey(userId), data.smsOptIn)
             .putBooleanOrRemove(termsOptInKey(userId), data.termsOptIn)
-            .putStringOrRemove(hsnKey(userId), data.hsn).commit()
+            .putStringOrRemove(hsnKey(userId), data.homeStore).commit()
     }
 
     override fun observeChanges2(): Observable<StoreIdChange> {
@@ -360,7 +364,7 @@ class UserProfileDataSource constructor(
                 }
                 if (committed) {
                     return@coroutineScope
-                } else throw FailedCommitException("p", change)
+                } else throw FailedCommitException("p", change.toString())
             }
         }
     }
@@ -383,15 +387,15 @@ class UserProfileDataSource constructor(
             getString(accessCodeKey(userId), null),
             getStringOrThrow(cidKey(userId)),
             getStringOrThrow(emailKey2(userId)),
-            getNullableBooleanEntry(emailOptInKey(userId)),
+            getBooleanOrNull(emailOptInKey(userId)),
             getStringOrThrow(firstNameKey(userId)),
             getStringOrThrow(lastNameKey(userId)),
             getString(marketingEmailKey(userId), null),
             null,
             getStringOrThrow(phoneKey(userId)),
             null,
-            getNullableBooleanEntry(smsOptInKey(userId)),
-            getNullableBooleanEntry(termsOptInKey(userId)),
+            getBooleanOrNull(smsOptInKey(userId)),
+            getBooleanOrNull(termsOptInKey(userId)),
             null,
             getString(hsnKey(userId), null)
         )
@@ -429,7 +433,7 @@ class UserProfileDataSource constructor(
                     return@coroutineScope
                 } else throw FailedCommitException(
                     "p",
-                    changed
+                    changed.toString()
                 )
             }
         }

@@ -46,6 +46,7 @@ import identity.data.IdentityDataSource
 // import identity.data.SessionMonitor
 // import identity.SignUpDataSource
 // import identity.UserProfileDataSource
+import data.UserProfileDataSource
 // import identity.data.rx.AnalyticsTracker
 // import identity.data.rx.IdentityCipherDataSource
 // import identity.data.rx.RetryCountSource
@@ -106,7 +107,7 @@ import app.session5.SessionInteractor
 import store.repository.AddressRepository
 import store.repository.ChainConfigFetcher
 // import store.repository.ChainConfigService
-// import store.repository.FavoriteStoreIdSource
+import store.repository.FavoriteStoreIdSource
 import store.repository.PrepStatus
 // import store.repository.StoreRepository
 // import app.taxonomy2.TaxonomyDataSource
@@ -450,17 +451,17 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory20)
     }
     KoinDefinition(module, singleInstanceFactory20)
-    // waits for part: identity — TokenFactoryDefinition compiles as this definition; identityModule registers the rx UserProfileDataSource meanwhile
-    // val definition29 = userProfileDataSourceDefinition
-    // val qualifier29 = ScopeRegistry.rootScopeQualifier
-    // val list29 = emptyList<KClass<*>>()
-    // val beanDefinition29 = BeanDefinition(qualifier29, UserProfileDataSource::class, null, definition29, Kind.Singleton, list29)
-    // val singleInstanceFactory21 = SingleInstanceFactory(beanDefinition29)
-    // module.indexPrimaryType(singleInstanceFactory21)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory21)
-    // }
-    // KoinDefinition(module, singleInstanceFactory21)
+    // The store of profiles, favorite stores and their counts in the preferences (data.UserProfileDataSource)
+    val definition29 = ContextBoundDefinition
+    val qualifier29 = ScopeRegistry.rootScopeQualifier
+    val list29 = emptyList<KClass<*>>()
+    val beanDefinition29 = BeanDefinition(qualifier29, UserProfileDataSource::class, null, definition29, Kind.Singleton, list29)
+    val singleInstanceFactory21 = SingleInstanceFactory(beanDefinition29)
+    module.indexPrimaryType(singleInstanceFactory21)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory21)
+    }
+    KoinDefinition(module, singleInstanceFactory21)
     // waits for: a definition of UserProfileRemoteDataSource (userProfileRemoteDataSourceDefinition is declared nowhere)
     // val definition30 = userProfileRemoteDataSourceDefinition
     // val qualifier30 = ScopeRegistry.rootScopeQualifier
@@ -471,14 +472,13 @@ object AppModule : Function1<Module, Unit> {
     // val factoryInstanceFactory9 = FactoryInstanceFactory(beanDefinition30)
     // module.indexPrimaryType(factoryInstanceFactory9)
     // KoinDefinition(module, factoryInstanceFactory9)
-    // waits for part: stores
-    // val definition31 = SettingsFactoryDefinition
-    // val qualifier31 = ScopeRegistry.rootScopeQualifier
-    // val list31 = emptyList<KClass<*>>()
-    // val beanDefinition31 = BeanDefinition(qualifier31, FavoriteStoreIdSource::class, null, definition31, Kind.Factory, list31)
-    // val factoryInstanceFactory10 = FactoryInstanceFactory(beanDefinition31)
-    // module.indexPrimaryType(factoryInstanceFactory10)
-    // KoinDefinition(module, factoryInstanceFactory10)
+    val definition31 = SettingsFactoryDefinition
+    val qualifier31 = ScopeRegistry.rootScopeQualifier
+    val list31 = emptyList<KClass<*>>()
+    val beanDefinition31 = BeanDefinition(qualifier31, FavoriteStoreIdSource::class, null, definition31, Kind.Factory, list31)
+    val factoryInstanceFactory10 = FactoryInstanceFactory(beanDefinition31)
+    module.indexPrimaryType(factoryInstanceFactory10)
+    KoinDefinition(module, factoryInstanceFactory10)
     // waits for part: deals
     // val definition32 = AuthFactoryDefinition
     // val qualifier32 = ScopeRegistry.rootScopeQualifier

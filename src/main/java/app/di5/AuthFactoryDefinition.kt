@@ -5,8 +5,8 @@ import org.koin.core.scope.Scope
 import app.merch.TextRepository
 
 /**
- * TextRepository requests are answered by the account3 UserProfileDataSource binding.
+ * TextRepository requests are answered by the data UserProfileDataSource binding.
  */
 internal val AuthFactoryDefinition: Scope.(ParametersHolder) -> TextRepository = {
-    get<app.account3.UserProfileDataSource>()
+    get<data.UserProfileDataSource>()
 }

@@ -284,17 +284,16 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, sessionHeaderInterceptorInstance)
 
       // Interceptor
-      // val headerInterceptorQualifier = StringQualifier("header interceptor")
-      // waits for part: stores (FavoriteStoreIdSource, asHeaderDataSource) — waits for: HeaderInterceptor (declared nowhere)
-      // val headerInterceptorDefinition = BeanDefinition(
-         // scopeRegistry.rootScopeQualifier, Interceptor::class, headerInterceptorQualifier, HeaderInterceptorFactory, singletonKind, emptyList()
-      // )
-      // val headerInterceptorInstance = SingleInstanceFactory(headerInterceptorDefinition)
-      // module.indexPrimaryType(headerInterceptorInstance)
-      // if (module._createdAtStart) {
-         // module.prepareForCreationAtStart(headerInterceptorInstance)
-      // }
-      // KoinDefinition(module, headerInterceptorInstance)
+      val headerInterceptorQualifier = StringQualifier("header interceptor")
+      val headerInterceptorDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, Interceptor::class, headerInterceptorQualifier, HeaderInterceptorFactory, singletonKind, emptyList()
+      )
+      val headerInterceptorInstance = SingleInstanceFactory(headerInterceptorDefinition)
+      module.indexPrimaryType(headerInterceptorInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(headerInterceptorInstance)
+      }
+      KoinDefinition(module, headerInterceptorInstance)
 
       // Interceptor
       val adContextInterceptorQualifier = StringQualifier("ad context override interceptor")

@@ -5,8 +5,8 @@ import org.koin.core.scope.Scope
 import store.repository.FavoriteStoreIdSource
 
 /**
- * The account3 UserProfileDataSource also answers requests for FavoriteStoreIdSource.
+ * The data UserProfileDataSource also answers requests for FavoriteStoreIdSource.
  */
 internal val SettingsFactoryDefinition: Scope.(ParametersHolder) -> FavoriteStoreIdSource = {
-    get<app.account3.UserProfileDataSource>()
+    get<data.UserProfileDataSource>()
 }

@@ -1,13 +1,13 @@
 package app.merch
 
-import io.reactivex.n_2
-import io.reactivex.w_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface TextRepository {
-  fun fetchText(key: String): w_2<String>
+  fun fetchText(key: String): Single<String>
 
   /**
    * Unlike fetchText, this takes no key.
    */
-  fun observeText(): n_2<String>
+  fun observeText(): Observable<String>
 }

@@ -2,7 +2,7 @@ package store.repository
 
 import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.w_2
+import io.reactivex.Single
 import app.store2.StoreSummary
 
 /** Source for storing and retrieving a user's favorite store id ("number"). */
@@ -12,7 +12,7 @@ interface FavoriteStoreIdSource {
    */
   fun observeChanges2(): Observable<StoreIdChange>
 
-  fun fetchFavoriteStore(userId: String): w_2<StoreSummary>
+  fun fetchFavoriteStore(userId: String): Single<StoreSummary>
 
   fun saveFavoriteStore(
     userId: String,

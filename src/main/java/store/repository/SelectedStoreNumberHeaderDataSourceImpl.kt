@@ -2,7 +2,7 @@ package store.repository
 
 import app.client.StoreNumberDataSource
 import io.reactivex.Observable
-import io.reactivex.w_2
+import io.reactivex.Single
 
 @JvmInline
 internal value class SelectedStoreNumberHeaderDataSourceImpl(
@@ -19,7 +19,7 @@ internal value class SelectedStoreNumberHeaderDataSourceImpl(
       .map { it as FavoriteStoreIdSource.FavoriteStoreIdChange }
       .map { it.current.number }
 
-  override fun getStoreNumber(userId: String): w_2<Int> =
+  override fun getStoreNumber(userId: String): Single<Int> =
     backing.fetchFavoriteStore(userId)
-      .v { it.number }
+      .map { it.number }
 }
