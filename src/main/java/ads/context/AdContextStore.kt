@@ -9,7 +9,7 @@ import app.prefs2.fetchString
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import pz.b_2
+import io.reactivex.subjects.PublishSubject
 
 public class AdContextStore(
     context: Context,
@@ -17,8 +17,8 @@ public class AdContextStore(
 ) : ContextDataSource,
     SharedPreferences.OnSharedPreferenceChangeListener {
     private val appContext: Context = context.applicationContext
-    private val contextSubject: b_2<AdContextOverrideToken> =
-        b_2.f()
+    private val contextSubject: PublishSubject<AdContextOverrideToken> =
+        PublishSubject.create()
 
     init {
         // Writes through setBaseUrl, and by anything else sharing this preference file, reach

@@ -8,7 +8,7 @@ package app.di5
 import app.account3.ChainRepository
 // import app.account3.UserProfileSyncer
 // import app.ads.network.AdsRepository
-// import app.ads.network.ContextDataSource
+import app.ads.network.ContextDataSource
 // import app.ads.network.ContextHeaderProvider
 import auth.TokenParser
 // import auth.UserAccount
@@ -995,17 +995,17 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory57)
     // }
     // KoinDefinition(module, singleInstanceFactory57)
-    // waits for part: ads
-    // val definition80 = UrlResolverDefinition
-    // val qualifier80 = ScopeRegistry.rootScopeQualifier
-    // val list80 = emptyList<KClass<*>>()
-    // val beanDefinition80 = BeanDefinition(qualifier80, ContextDataSource::class, null, definition80, Kind.Singleton, list80)
-    // val singleInstanceFactory58 = SingleInstanceFactory(beanDefinition80)
-    // module.indexPrimaryType(singleInstanceFactory58)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory58)
-    // }
-    // KoinDefinition(module, singleInstanceFactory58)
+    // The ad context override store that the container's OkHttpClient's ad context interceptor reads
+    val definition80 = UrlResolverDefinition
+    val qualifier80 = ScopeRegistry.rootScopeQualifier
+    val list80 = emptyList<KClass<*>>()
+    val beanDefinition80 = BeanDefinition(qualifier80, ContextDataSource::class, null, definition80, Kind.Singleton, list80)
+    val singleInstanceFactory58 = SingleInstanceFactory(beanDefinition80)
+    module.indexPrimaryType(singleInstanceFactory58)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory58)
+    }
+    KoinDefinition(module, singleInstanceFactory58)
     // waits for part: offers
     // val definition81 = ApiClientFactory
     // val qualifier81 = ScopeRegistry.rootScopeQualifier
