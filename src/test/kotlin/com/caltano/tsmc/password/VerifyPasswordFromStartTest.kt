@@ -1,0 +1,117 @@
+package com.caltano.tsmc.password
+
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.Fragment
+import app.login.AuthInteractor
+import app.password.PasswordContract
+import app.session5.SessionInteractor
+import auth.ClientCredentials
+import auth.LoginRequest
+import auth.TokenPair
+import com.caltano.tsmc.main.MainActivity
+import com.caltano.tsmc.welcome.TSMCInitialRouteFragment
+import com.caltano.tsmc.welcome.TSMCLoginFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.IdentityStandIn
+import stubs.server.StandInServer
+import sysnify.com.luckyrelationshop.R
+import java.time.Duration
+
+/** Changing the password from the signed-in app: the current password is verified against the sign-in service first. */
+@RunWith(RobolectricTestRunner::class)
+class VerifyPasswordFromStartTest {
+    private val email = "verify@example.com"
+    private val password = "Passw0rd1"
+
+    /** What the app's session repository (part account, not built yet) hands the password screens: the identity interactor's calls. */
+    interface Interactor : PasswordContract.PasswordInteractor, ResetPasswordEvents.PasswordResetInteractor
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        IdentityStandIn.reset()
+        IdentityStandIn.register(email, password, mapOf("firstName" to "Ver", "lastName" to "Ify", "phoneNumber" to "5550100",
+            "associateCode" to null, "termsOptIn" to true))
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return done()
+    }
+
+    private fun MainActivity.shown(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)?.childFragmentManager?.primaryNavigationFragment
+
+    private fun signedIn(): MainActivity {
+        GlobalContext.get().loadModules(listOf(module {
+            factory<Interactor> {
+                val auth = get<AuthInteractor>()
+                object : Interactor, SessionInteractor by get<SessionInteractor>() {
+                    override fun observeStoreChanges() = auth.observeStoreChanges()
+                    override fun observeContinueEnabled() = auth.observeContinueEnabled()
+                    override fun getProfile(password: String?, deleted: Boolean) = auth.getProfile(password!!, deleted)
+                    override fun trackEvent(event: LoginRequest, metricsType: Map<String, Any>) = auth.trackEvent(event, metricsType)
+                    override fun vnReset(credentials: TokenPair) = auth.resetPassword(credentials)
+                    override fun loadPasswordRules() = auth.loadPasswordRules()
+                    override fun authCode(authCode: String, credentials: ClientCredentials) = auth.verifyAuthCode(authCode, credentials)
+                }
+            }
+            factory<PasswordContract.PasswordInteractor> { get<Interactor>() }
+            viewModel { OnceResetPasswordPresenter(ResetPasswordEvents.createReducer(), ResetPasswordEvents.createPresenter(get<Interactor>(), get())) }
+        }))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { activity.shown() is TSMCInitialRouteFragment })
+        val cta = (activity.shown() as TSMCInitialRouteFragment).getBinding().identityInitialRouteLoginCtaText
+        (cta.text as Spanned).getSpans(0, cta.text.length, ClickableSpan::class.java).single().onClick(cta)
+        assertTrue(idleUntil { activity.shown() is TSMCLoginFragment })
+        (activity.shown() as TSMCLoginFragment).getBinding().apply {
+            emailInput.setText(email)
+            passwordInput.setText(password)
+            passwordInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+        return activity
+    }
+
+    @Test
+    fun aWrongPasswordIsRefusedAndTheRightOneOpensTheNewPasswordForm() {
+        val activity = signedIn()
+        // The account screen's "change password" item opens the verification.
+        activity.navController.navigate(R.id.tsmcPasswordResetVerifyPasswordFragment)
+        assertTrue(idleUntil { activity.shown() is PasswordResetVerifyPasswordFragment })
+        val verify = activity.shown() as PasswordResetVerifyPasswordFragment
+        val workflow = activity.resources.getInteger(R.integer.tsmc_password_verfication_workflow_password_reset)
+
+        verify.viewModel.showErrorMessage("wrongPassw0rd", workflow, false)
+        assertTrue(idleUntil { verify.viewModel.hasPasswordError().value })
+        verify.viewModel.dismissDialog()
+
+        verify.viewModel.showErrorMessage(password, workflow, false)
+        assertTrue(idleUntil { activity.shown() is TSMCUpdatePasswordFragment })
+        // The verified password goes on to the new-password form as the current one.
+        assertEquals(password, TSMCUpdatePasswordFragmentArgs.fromBundle(activity.shown()!!.requireArguments()).currentPassword)
+        assertEquals(password, IdentityStandIn.user(email)!!.password)
+    }
+}
