@@ -11,27 +11,31 @@ import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rx.addTo
 import sysnify.com.luckyrelationshop.R
-import views.hide
-import views.onDebouncedClick
-import views.unHide
+import androidx.navigation.fragment.findNavController
+import com.caltano.tsmc.welcome.TSMCRegisterUserContract as RegistrationLocation
+import extensions.hide
+import extensions.setOnSafeClickListener as onDebouncedClick
+import extensions.show as unHide
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 internal class RegistrationLocationFragment : BaseBindingFragment() {
     val vm by viewModel<RegistrationLocationPresenterWrapper>()
-    private val disposables = ty.a_2()
+    private val disposables = CompositeDisposable()
 
     override val screenName: String
         get() = getString(R.string.tsmc_registration_location_fragment_screen_name)
 
-    override fun bindView(binding: RegistrationInterstitialBinding) = with(binding) {
-        setHeaderImage(R.drawable.tsmc_registration_location)
-        registrationInterstitialTitleText.setText(R.string.tsmc_registration_location_title_text)
+    override fun bindView(binding: RegistrationInterstitialBinding?) = with(checkNotNull(binding)) {
+        setImageResource(R.drawable.tsmc_registration_location)
+        titleText.setText(R.string.tsmc_registration_location_title_text)
         // Start with both buttons hidden until an event says which input to offer.
         updateInputForm(INPUT_NONE)
     }
 
     private fun updateInputForm(input: Int) {
         with(binding) {
-            registrationInterstitialSubtitleText.setText(
+            subtitleText.setText(
                 when (input) {
                     INPUT_ENABLE_PERMISSION -> getString(R.string.tsmc_registration_location_enable_permission_subtitle_text)
                     INPUT_ENABLE_GPS -> getString(R.string.tsmc_registration_location_enable_gps_subtitle_text)
@@ -41,7 +45,7 @@ internal class RegistrationLocationFragment : BaseBindingFragment() {
 
             // The top button carries the action for the current input; the bottom button always
             // offers skip.
-            registrationInterstitialTopBtn.apply {
+            topButton.apply {
                 when (input) {
                     // Clearing the listener and text on INPUT_NONE keeps a hidden button from
                     // firing an earlier action.
@@ -54,7 +58,7 @@ internal class RegistrationLocationFragment : BaseBindingFragment() {
                         unHide()
                         // The listener captures this input, so each form update rebinds the button
                         // to the current action.
-                        onDebouncedClick { vm.onActionInputClicked(input = input) }
+                        onDebouncedClick { vm.showErrorMessage(input) }
                         setText(
                             when (input) {
                                 INPUT_ENABLE_PERMISSION -> getString(R.string.tsmc_registration_location_permission_button)
@@ -66,7 +70,7 @@ internal class RegistrationLocationFragment : BaseBindingFragment() {
                 }
             }
 
-            registrationInterstitialBottomBtn.apply {
+            bottomButton.apply {
                 when (input) {
                     INPUT_NONE -> {
                         hide()
@@ -75,7 +79,7 @@ internal class RegistrationLocationFragment : BaseBindingFragment() {
                     }
                     else -> {
                         unHide()
-                        onDebouncedClick { vm.onSkipClicked() }
+                        onDebouncedClick { vm.showNextScreen() }
                         setText(R.string.tsmc_registration_location_skip_button)
                     }
                 }
@@ -89,14 +93,14 @@ internal class RegistrationLocationFragment : BaseBindingFragment() {
                 requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_LOCATION)
             // The settings screen reports back through onActivityResult under REQUEST_ENABLED.
             INPUT_ENABLE_GPS -> startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), REQUEST_ENABLED)
-            else -> Logger.w("Cannot show action input type", attributes = mapOf("input_type" to input.toString()))
+            else -> Logger.warn("Cannot show action input type", attributes = mapOf("input_type" to input.toString()))
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a RESULT_OK from the settings request reloads; every result still reaches super.
         if (requestCode == REQUEST_ENABLED && resultCode == Activity.RESULT_OK) {
-            vm.load()
+            vm.hideLoading()
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -105,47 +109,47 @@ internal class RegistrationLocationFragment : BaseBindingFragment() {
         if (requestCode == REQUEST_LOCATION) {
             // An empty grantResults, as after an interrupted request, counts as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                vm.onPermissionGranted()
+                vm.showEmailInUse()
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // With no activity attached, assume the permission can be requested again.
                 val canAskAgain = activity?.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) ?: true
-                vm.onPermissionDenied(canAskAgain = canAskAgain)
+                vm.setContinueEnabled(canAskAgain)
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun m2() {
-        super.m2()
+    override fun onStart() {
+        super.onStart()
 
         vm.eventObservable()
-            .observeOn(sy.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::render)
             .addTo(disposables)
 
-        vm.load()
+        vm.hideLoading()
     }
 
     internal fun render(event: RegistrationLocation.Event) {
-        if (event.shouldShowPrepActionInput) {
+        if (event.hasShowPrepActionInput()) {
             // The event must carry a value whenever its flag is set; a null here throws
             // IllegalStateException.
             showActionInput(checkNotNull(event.showPrepActionInput))
         }
-        if (event.shouldUpdateFormPrepType) {
+        if (event.isFormPrepTypeUpdateNonZero()) {
             updateInputForm(checkNotNull(event.formPrepTypeUpdate))
         }
-        if (event.isFormPrepTypeUpdateZero) {
-            f4.d_2.a(this).b0()
+        if (event.isFormPrepTypeUpdateZero()) {
+            findNavController().popBackStack()
         }
         // The event is forwarded only after the UI has acted on it.
         vm.dispatchEvent(event)
     }
 
-    override fun n2() {
+    override fun onStop() {
         vm.clear()
-        disposables.d()
-        super.n2()
+        disposables.clear()
+        super.onStop()
     }
 
     private companion object {
