@@ -6,10 +6,10 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * Wraps any AdAwareProduct serializer; the descriptor copies the delegate's, named with an
+ * Wraps the ProductSearchResponseData serializer as an AdAwareProduct one; the descriptor copies the delegate's, named with an
  * Interface suffix so the two names never match.
  */
-class ColorSerializer(private val delegate: KSerializer<AdAwareProduct>) : KSerializer<AdAwareProduct> {
+class ColorSerializer(private val delegate: KSerializer<ProductSearchResponseData>) : KSerializer<AdAwareProduct> {
     override val descriptor = SerialDescriptor(
         "${delegate.descriptor.serialName}Interface",
         delegate.descriptor

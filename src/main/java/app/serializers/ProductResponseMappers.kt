@@ -76,14 +76,6 @@ fun ProductCollection.toSerializableGroup(): ProductSearchQueryResponse {
     )
 }
 
-fun AdAwareProduct.toSerializableNote(): ProductSearchResponseData {
-    return if (this is ProductSearchResponseData) this else ProductSearchResponseData(
-        dissociateHeroTop(),
-        dissociateHeroBottom(),
-        campaignEntries
-    )
-}
-
 /**
  * analyticsResponse may be null and then stays null. displayName and productEntries are copied
  * unchanged.

@@ -1,6 +1,8 @@
 package app.serializers
 
 import app.ads5.AdSet
+import app.ads5.dissociateHeroBottom
+import app.ads5.dissociateHeroTop
 import app.ads5.HeroAdAggregate
 import app.ads5.ResolvedAd
 import kotlinx.serialization.Contextual
@@ -43,4 +45,12 @@ data class ProductSearchResponseData(
 
     override val heroTopAdRef: String
         get() = delegate.heroTopAdRef
+}
+
+fun AdAwareProduct.toSerializableNote(): ProductSearchResponseData {
+    return if (this is ProductSearchResponseData) this else ProductSearchResponseData(
+        dissociateHeroTop(),
+        dissociateHeroBottom(),
+        adSettings
+    )
 }
