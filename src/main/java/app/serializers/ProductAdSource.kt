@@ -8,6 +8,6 @@ import promo.catalog.PromoRecord
  * A HeroAdAggregate that also exposes a product and an offer.
  */
 interface ProductAdSource : HeroAdAggregate {
-    val product: PromoRecord
-    val offer: OfferCatalog
+    val product: PromoRecord?
+    val mixAndMatchProducts: OfferCatalog?
 }

@@ -60,8 +60,8 @@ fun ProductAdSource.toSerializableDetail(): ProductResponseData {
     return if (this is ProductResponseData) this else ProductResponseData(
         dissociateHeroTop(),
         dissociateHeroBottom(),
-        discoveryCarousels,
-        heroImages
+        mixAndMatchProducts,
+        product
     )
 }
 
