@@ -60,8 +60,8 @@ fun ProductAdSource.toSerializableDetail(): ProductResponseData {
     return if (this is ProductResponseData) this else ProductResponseData(
         dissociateHeroTop(),
         dissociateHeroBottom(),
-        discoveryCarousels,
-        heroImages
+        mixAndMatchProducts,
+        product
     )
 }
 
@@ -73,14 +73,6 @@ fun ProductCollection.toSerializableGroup(): ProductSearchQueryResponse {
         response?.toSerializableNote(),
         authorName,
         updatedAt
-    )
-}
-
-fun AdAwareProduct.toSerializableNote(): ProductSearchResponseData {
-    return if (this is ProductSearchResponseData) this else ProductSearchResponseData(
-        dissociateHeroTop(),
-        dissociateHeroBottom(),
-        campaignEntries
     )
 }
 
