@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import app.pricing.PriceRenderer
 import app.pricing.formatDiscount
-import app.pricing.formatDiscountValue
+import app.pricing.formatPriceValue
 import app.pricing.formatPriceLabel
 import model2.DisplayTextSource
 import model2.getListPriceValue
@@ -29,7 +29,7 @@ class ScenarioPriceFormatter(private val context: Context) : PriceRenderer {
                     context.getString(
                         ProductDetail.splitPriceFormat,
                         priceSupplier.getListPriceValue()?.formatDiscount(true),
-                        priceSupplier.getPriceBigDecimal()?.formatDiscountValue(),
+                        priceSupplier.getPriceBigDecimal()?.formatPriceValue(),
                         priceSupplier.minimumQuantity.toString()
                     )
                 )
@@ -52,7 +52,7 @@ class ScenarioPriceFormatter(private val context: Context) : PriceRenderer {
                     context.getString(
                         ProductDetail.perUnitPriceFormat,
                         priceSupplier.getListPriceValue()?.formatDiscount(true),
-                        priceSupplier.getPriceBigDecimal()?.formatDiscountValue()
+                        priceSupplier.getPriceBigDecimal()?.formatPriceValue()
 
                     )
                 )

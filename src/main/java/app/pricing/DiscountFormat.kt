@@ -1,6 +1,6 @@
 package app.pricing
 
-import formatting.formatCurrency
+import app.ui4.formatCurrency
 import java.math.BigDecimal
 import java.text.DecimalFormat
 

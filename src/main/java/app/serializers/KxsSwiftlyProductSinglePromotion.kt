@@ -6,10 +6,10 @@ import promo.catalog.Labeled
 import promo.catalog.OfferAdvanced
 import promo.catalog.OfferBase
 import promo.catalog.OfferPriced
-import promo.catalog.OfferScenario
-import promo.catalog.OfferUnit
 import promo.catalog.PriceSource
-import promo.catalog.SoldBy
+import promo.catalog.PricingMode
+import promo.catalog.PromotionKind
+import promo.catalog.UnitOfMeasure
 
 /**
  * Enum fields stay raw strings so unrecognised values still decode; "SinglePromotion" is the type
@@ -18,8 +18,8 @@ import promo.catalog.SoldBy
 @Serializable
 @SerialName("SinglePromotion")
 data class KxsSwiftlyProductSinglePromotion(
-    override val info: List<Labeled>,
-    override val mixAndMatchId: String? = null,
+    val info: List<Labeled>,
+    val mixAndMatchId: String? = null,
     @SerialName("scenario")
     private val _scenario:String,
     @SerialName("soldBy")
@@ -27,24 +27,31 @@ data class KxsSwiftlyProductSinglePromotion(
     @SerialName("unit")
     private val _unit: String,
     override val base: OfferBase,
-    override val cost: OfferPriced? = null,
-    override val promotion: OfferBase,
-    override val savings: PriceSource? = null
+    val cost: OfferPriced? = null,
+    val promotion: OfferBase,
+    val savings: PriceSource? = null
 ):OfferAdvanced {
 
+    // OfferAdvanced's names for the wire's fields, in the order toSerializableOrder passes them.
+    override val labels: List<Labeled> get() = info
+    override val description: String? get() = mixAndMatchId
+    override val offerPart: OfferPriced? get() = cost
+    override val secondaryBase: OfferBase get() = promotion
+    override val priceRule: PriceSource? get() = savings
+
     // Raw values that match no enum entry fall back to the unknown entry.
-    override val scenario: OfferScenario
-        get() = OfferScenario.values().firstOrNull { it.name == _scenario } ?: OfferScenario.UNKNOWN
+    override val promotionKind: PromotionKind
+        get() = PromotionKind.values().firstOrNull { it.name == _scenario } ?: PromotionKind.UNKNOWN
 
     /**
      * Matching is by exact, case-sensitive entry name, recomputed on every read.
      */
-    override val unit: OfferUnit
-        get() = OfferUnit.values().firstOrNull { it.name == _unit } ?: OfferUnit.UNKNOWN
+    override val unit: UnitOfMeasure
+        get() = UnitOfMeasure.values().firstOrNull { it.name == _unit } ?: UnitOfMeasure.UNKNOWN
 
     /**
      * This enum's fallback entry is spelled Unknown, not UNKNOWN.
      */
-    override val soldBy: SoldBy
-        get() = SoldBy.values().firstOrNull { it.name == _soldBy } ?: SoldBy.Unknown
+    override val pricingMode: PricingMode
+        get() = PricingMode.values().firstOrNull { it.name == _soldBy } ?: PricingMode.Unknown
 }

@@ -15,8 +15,8 @@ object LinkModuleInit {
 
         // Any other class name falls back here; the name is ignored and the input decodes as
         // Product2.
-        builder.default(object : (String) -> DeserializationStrategy<out PromoRecord> {
-            override fun invoke(className: String): DeserializationStrategy<out PromoRecord> {
+        builder.default(object : (String?) -> DeserializationStrategy<out PromoRecord> {
+            override fun invoke(className: String?): DeserializationStrategy<out PromoRecord> {
                 val delegate = Product2.serializer()
                 return object : KSerializer<PromoRecord> {
                     override val descriptor = SerialDescriptor(

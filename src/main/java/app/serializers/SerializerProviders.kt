@@ -10,7 +10,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.modules.PolymorphicModuleBuilder
-import promo.catalog.Eligibility
+import model2.Eligibility
 import promo.catalog.Labeled
 import promo.catalog.OfferCore
 import promo.catalog.OfferPriced
@@ -57,22 +57,22 @@ object SerializerProviders {
   }
   /**
    * This is a default deserializer. It does not read the discriminator argument, so every TypeInfo
-   * with a missing or unregistered class name decodes as PriceError.
+   * with a missing or unregistered class name decodes as KxsSwiftlyProductPriceError.
    */
   object SerializerProvider08 : (@ParameterName(name = "value") String?) -> DeserializationStrategy<out TypeInfo> {
     override fun invoke(s: String?): DeserializationStrategy<TypeInfo> {
       // Each call builds a new wrapper. The wrapper holds only the model serializer, so instances
       // from repeated calls behave the same.
-      val wrapped: KSerializer<PriceError> = PriceError.serializer()
+      val wrapped: KSerializer<KxsSwiftlyProductPriceError> = KxsSwiftlyProductPriceError.serializer()
       return SerializerWrapper08(wrapped)
     }
-    class SerializerWrapper08(private val wrapped: KSerializer<PriceError>) : KSerializer<TypeInfo> {
+    class SerializerWrapper08(private val wrapped: KSerializer<KxsSwiftlyProductPriceError>) : KSerializer<TypeInfo> {
       override val descriptor: SerialDescriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
       override fun serialize(encoder: Encoder, value: TypeInfo) {
-        // Only PriceError values can be written here. Any other TypeInfo fails the cast with
+        // Only KxsSwiftlyProductPriceError values can be written here. Any other TypeInfo fails the cast with
         // ClassCastException before anything reaches the encoder.
-        wrapped.serialize(encoder, (value as PriceError).toSerializableFailure())
+        wrapped.serialize(encoder, (value as KxsSwiftlyProductPriceError).toSerializableFailure())
       }
 
       override fun deserialize(decoder: Decoder): TypeInfo  {
@@ -81,20 +81,20 @@ object SerializerProviders {
     }
   }
   /**
-   * The discriminator is not read, so every unresolved Labeled decodes as ProductPriceInfo.
+   * The discriminator is not read, so every unresolved Labeled decodes as SwiftlyProductPriceInfo.
    */
   object SerializerProvider14 : (@ParameterName(name = "value") String?) -> DeserializationStrategy<out Labeled> {
     override fun invoke(s: String?): DeserializationStrategy<Labeled> {
-      val wrapped: KSerializer<ProductPriceInfo> = ProductPriceInfo.serializer()
+      val wrapped: KSerializer<SwiftlyProductPriceInfo> = SwiftlyProductPriceInfo.serializer()
       return SerializerWrapper14(wrapped)
     }
-    class SerializerWrapper14(private val wrapped: KSerializer<ProductPriceInfo>) : KSerializer<Labeled> {
+    internal class SerializerWrapper14(private val wrapped: KSerializer<SwiftlyProductPriceInfo>) : KSerializer<Labeled> {
       override val descriptor: SerialDescriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
       override fun serialize(encoder: Encoder, value: Labeled) {
-        // Only ProductPriceInfo values can be written here. Other Labeled implementations throw
+        // Only SwiftlyProductPriceInfo values can be written here. Other Labeled implementations throw
         // ClassCastException.
-        wrapped.serialize(encoder, (value as ProductPriceInfo).toSerializableField())
+        wrapped.serialize(encoder, (value as SwiftlyProductPriceInfo).toSerializableField())
       }
 
       override fun deserialize(decoder: Decoder): Labeled  {
@@ -104,14 +104,14 @@ object SerializerProviders {
   }
   /**
    * The strategy does not depend on the value passed in, so every TypeInfo is written with the
-   * PriceError layout.
+   * KxsSwiftlyProductPriceError layout.
    */
   object SerializerProvider12 : (TypeInfo) -> SerializationStrategy<TypeInfo> {
     override fun invoke(it: TypeInfo): SerializationStrategy<TypeInfo> {
-      val wrapped: KSerializer<PriceError> = PriceError.serializer()
+      val wrapped: KSerializer<KxsSwiftlyProductPriceError> = KxsSwiftlyProductPriceError.serializer()
       return SerializerWrapper12(wrapped)
     }
-    class SerializerWrapper12(private val wrapped: KSerializer<PriceError>) : KSerializer<TypeInfo> {
+    class SerializerWrapper12(private val wrapped: KSerializer<KxsSwiftlyProductPriceError>) : KSerializer<TypeInfo> {
       override val descriptor: SerialDescriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
       override fun serialize(encoder: Encoder, value: TypeInfo) {
@@ -235,15 +235,15 @@ object SerializerProviders {
     }
   }
   /**
-   * Every Labeled is written with the ProductPriceInfo layout after mapping through
+   * Every Labeled is written with the SwiftlyProductPriceInfo layout after mapping through
    * toSerializableField.
    */
   object SerializerProvider17 : (Labeled) -> SerializationStrategy<Labeled> {
     override fun invoke(it: Labeled): SerializationStrategy<Labeled> {
-      val wrapped: KSerializer<ProductPriceInfo> = ProductPriceInfo.serializer()
+      val wrapped: KSerializer<SwiftlyProductPriceInfo> = SwiftlyProductPriceInfo.serializer()
       return SerializerWrapper17(wrapped)
     }
-    class SerializerWrapper17(private val wrapped: KSerializer<ProductPriceInfo>) : KSerializer<Labeled> {
+    internal class SerializerWrapper17(private val wrapped: KSerializer<SwiftlyProductPriceInfo>) : KSerializer<Labeled> {
       override val descriptor: SerialDescriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
       override fun serialize(encoder: Encoder, value: Labeled) {
@@ -261,10 +261,10 @@ object SerializerProviders {
    */
   object SerializerProvider04 : (OfferCore) -> SerializationStrategy<OfferCore> {
     override fun invoke(it: OfferCore): SerializationStrategy<OfferCore> {
-      val wrapped: KSerializer<ProductPrice> = ProductPrice.serializer()
+      val wrapped: KSerializer<KxsSwiftlyProductPrice> = KxsSwiftlyProductPrice.serializer()
       return SerializerWrapper04(wrapped)
     }
-    class SerializerWrapper04(private val wrapped: KSerializer<ProductPrice>) : KSerializer<OfferCore> {
+    class SerializerWrapper04(private val wrapped: KSerializer<KxsSwiftlyProductPrice>) : KSerializer<OfferCore> {
       override val descriptor: SerialDescriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
       override fun serialize(encoder: Encoder, value: OfferCore) {
@@ -337,21 +337,21 @@ object SerializerProviders {
     }
   }
   /**
-   * Every unresolved RangeRule decodes as ActiveDate. Decoding fails with ClassCastException if
-   * ActiveDate does not implement RangeRule.
+   * Every unresolved RangeRule decodes as KxsSwiftlyProductActiveDate. Decoding fails with ClassCastException if
+   * KxsSwiftlyProductActiveDate does not implement RangeRule.
    */
   object SerializerProvider15 : (@ParameterName(name = "value") String?) -> DeserializationStrategy<out RangeRule> {
     override fun invoke(s: String?): DeserializationStrategy<RangeRule> {
-      val wrapped: KSerializer<ActiveDate> = ActiveDate.serializer()
+      val wrapped: KSerializer<KxsSwiftlyProductActiveDate> = KxsSwiftlyProductActiveDate.serializer()
       return SerializerWrapper15(wrapped)
     }
-    class SerializerWrapper15(private val wrapped: KSerializer<ActiveDate>) : KSerializer<RangeRule> {
+    class SerializerWrapper15(private val wrapped: KSerializer<KxsSwiftlyProductActiveDate>) : KSerializer<RangeRule> {
       override val descriptor: SerialDescriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
       override fun serialize(encoder: Encoder, value: RangeRule) {
-        // Only ActiveDate values can be written; other RangeRule implementations throw
+        // Only KxsSwiftlyProductActiveDate values can be written; other RangeRule implementations throw
         // ClassCastException.
-        wrapped.serialize(encoder, (value as ActiveDate).toSerializableRange())
+        wrapped.serialize(encoder, (value as KxsSwiftlyProductActiveDate).toSerializableRange())
       }
 
       override fun deserialize(decoder: Decoder): RangeRule  {

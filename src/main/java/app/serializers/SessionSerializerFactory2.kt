@@ -12,7 +12,7 @@ internal object SessionSerializerFactory2 : (OfferAdvanced) -> SerializationStra
      * Any OfferAdvanced, regardless of subtype, is written via the SinglePromotion serializer.
      */
     override fun invoke(it: OfferAdvanced): SerializationStrategy<OfferAdvanced> {
-        return InterfaceAdapter(SinglePromotion.serializer())
+        return InterfaceAdapter(KxsSwiftlyProductSinglePromotion.serializer())
     }
 
     class InterfaceAdapter<T : Any>(private val b: KSerializer<T>) : KSerializer<Any> {

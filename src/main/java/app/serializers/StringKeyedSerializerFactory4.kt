@@ -12,7 +12,7 @@ internal object StringKeyedSerializerFactory4 : (String) -> DeserializationStrat
      * All names map to SinglePromotion; the cast to the OfferAdvanced strategy is unchecked.
      */
     override fun invoke(name: String): DeserializationStrategy<out OfferAdvanced> {
-        return InterfaceAdapter(SinglePromotion.serializer()) as DeserializationStrategy<out OfferAdvanced>
+        return InterfaceAdapter(KxsSwiftlyProductSinglePromotion.serializer()) as DeserializationStrategy<out OfferAdvanced>
     }
 
     class InterfaceAdapter<T : Any>(private val b: KSerializer<T>) : KSerializer<Any> {
@@ -24,7 +24,7 @@ internal object StringKeyedSerializerFactory4 : (String) -> DeserializationStrat
 
         override fun serialize(encoder: Encoder, value: Any) {
             // Non-SinglePromotion values throw ClassCastException.
-            b.serialize(encoder, (value as SinglePromotion).toSerializableOrder() as T)
+            b.serialize(encoder, (value as KxsSwiftlyProductSinglePromotion).toSerializableOrder() as T)
         }
 
         override fun deserialize(decoder: Decoder): Any {
