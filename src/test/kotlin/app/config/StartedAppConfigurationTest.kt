@@ -2,6 +2,9 @@ package app.config
 
 import app.di5.isScanEnabled
 import app.di5.isSearchEnabled
+import app.rx.SessionSource
+import app.store2.LatLng2
+import app.store2.StoreSummary
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,6 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import store.repository.FavoriteStoreIdSource
 import stubs.server.StandInServer
 
 /**
@@ -34,5 +38,18 @@ class StartedAppConfigurationTest {
 
         assertEquals(true to false, config.isScanEnabled() to config.isSearchEnabled())
         assertEquals(listOf("android-app://com.example.tenantapp"), StandInServer.lastRequestHeaders["referer"])
+    }
+
+    @Test
+    fun theFavoriteStoreOfTheSessionsUserGoesOutAsTheSelectedStoreHeader() {
+        StandInServer.start()
+        val koin = GlobalContext.get()
+        val userId = koin.get<SessionSource>().currentUser().blockingGet().userId
+        val store = StoreSummary("1 Main St", "97201", 42, "s42", LatLng2(45.5, -122.6))
+        koin.get<FavoriteStoreIdSource>().saveFavoriteStore(userId, "1", store).blockingAwait()
+
+        koin.get<ConfigFetcher>().fetchConfig("chain-1").timeout(60, TimeUnit.SECONDS).blockingGet()
+
+        assertEquals(listOf("42"), StandInServer.lastRequestHeaders["x-swiftly-selected-store"])
     }
 }
