@@ -36,7 +36,7 @@ interface CategoryPreview : TaxonomyItem<PreviewProduct> {
         /**
          * Declared in the body, so it is left out of equals, hashCode and toString.
          */
-        override val adItem: ResolvableAd = toAdItem()
+        override val adItem: ResolvableAd? = toAdItem()
 
         override fun toString(): String =
             "Data(categoryId=$itemId, displayName=$displayName, previewDataList=$children, taxonomyNode=$node, adList=$adComponents, heroAdRef=$adId)"

@@ -16,10 +16,10 @@ interface TaxonomyItem<T> {
     val adComponents: List<AdPlacement>
 
     /** Taxonomy node that items belongs to. */
-    val node: TaxonomyNode
+    val node: TaxonomyNode?
 
     /** Resolved ad of this item. */
-    val adItem: ResolvableAd
+    val adItem: ResolvableAd?
 
     /**
      * Child entries of this item.

@@ -25,12 +25,12 @@ interface TaxonomyNode : HasImageElements {
     /**
      * A list of ads associated with this node.
      */
-    override val ads: List<ImageElement>
+    val ads: List<ImageElement>
 
     /**
      * The image elements of this node are its ads.
      */
-    override val adItems: List<ImageElement>
+    override val elements: List<ImageElement>
         get() = this.ads
 
     /**

@@ -1,11 +1,11 @@
 package app.graphql.moshi
 
-import com.caltano.framework.taxonomy.data.graphql.moshi.GraphqlImageFile
-import com.caltano.framework.taxonomy.data.graphql.moshi.GraphqlImageFileJsonAdapter
-import com.caltano.framework.taxonomy.data.graphql.moshi.GraphqlImageRef
-import com.caltano.framework.taxonomy.data.graphql.moshi.GraphqlImageRefJsonAdapter
-import com.caltano.framework.taxonomy.data.graphql.moshi.GraphqlImageType
-import com.caltano.framework.taxonomy.data.graphql.moshi.GraphqlImageTypeJsonAdapter
+import com.caltano.framework.types.graphql.GraphqlImageFile
+import com.caltano.framework.types.graphql.GraphqlImageFileJsonAdapter
+import com.caltano.framework.types.graphql.GraphqlImageRef
+import com.caltano.framework.types.graphql.GraphqlImageRefJsonAdapter
+import com.caltano.framework.types.graphql.GraphqlImageType
+import com.caltano.framework.types.graphql.GraphqlImageTypeJsonAdapter
 import com.caltano.framework.taxonomy.data.graphql.moshi.GraphqlTaxonomy
 import com.caltano.framework.taxonomy.data.graphql.moshi.GraphqlTaxonomyJsonAdapter
 import com.caltano.framework.taxonomy.data.graphql.moshi.GraphqlTaxonomyNode
@@ -29,12 +29,12 @@ object GraphqlTypeAdapterFactory: JsonAdapter.Factory {
         val rawType = Types.getRawType(type)
         return when {
             // Each branch creates a new adapter on every call and never caches it.
-            GraphqlImageRef::class.java.isAssignableFrom(rawType) -> GraphqlImageRefJsonAdapter(moshi).g()
-            GraphqlImageType::class.java.isAssignableFrom(rawType) -> GraphqlImageTypeJsonAdapter(moshi).g()
-            GraphqlTaxonomyNode::class.java.isAssignableFrom(rawType) -> GraphqlTaxonomyNodeJsonAdapter(moshi).g()
-            GraphqlImageFile::class.java.isAssignableFrom(rawType) -> GraphqlImageFileJsonAdapter(moshi).g()
+            GraphqlImageRef::class.java.isAssignableFrom(rawType) -> GraphqlImageRefJsonAdapter(moshi).nullSafe()
+            GraphqlImageType::class.java.isAssignableFrom(rawType) -> GraphqlImageTypeJsonAdapter(moshi).nullSafe()
+            GraphqlTaxonomyNode::class.java.isAssignableFrom(rawType) -> GraphqlTaxonomyNodeJsonAdapter(moshi).nullSafe()
+            GraphqlImageFile::class.java.isAssignableFrom(rawType) -> GraphqlImageFileJsonAdapter(moshi).nullSafe()
             // Returning null for any other type lets Moshi ask the next registered factory.
-            GraphqlTaxonomy::class.java.isAssignableFrom(rawType) -> GraphqlTaxonomyJsonAdapter(moshi).g()
+            GraphqlTaxonomy::class.java.isAssignableFrom(rawType) -> GraphqlTaxonomyJsonAdapter(moshi).nullSafe()
             else -> null
         }
     }
