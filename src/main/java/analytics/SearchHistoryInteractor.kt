@@ -1,7 +1,7 @@
 package analytics
 
 import app.core2.SessionRepository
-import app.products2.SearchHistoryDataSource
+import app.products2.SearchHistoryRepository
 
 /**
  * Extended interface of [SessionRepository] that is responsible to interact with the
@@ -25,7 +25,7 @@ interface SearchHistoryInteractor : SessionRepository {
          * Creates an implementation of [SearchHistoryInteractor]
          */
         fun create(baseInteractor: SessionRepository,
-            searchHistoryDataSource: SearchHistoryDataSource): SearchHistoryInteractor =
+            searchHistoryDataSource: SearchHistoryRepository): SearchHistoryInteractor =
                 SearchHistoryInteractorImpl(baseInteractor, searchHistoryDataSource)
 
     }

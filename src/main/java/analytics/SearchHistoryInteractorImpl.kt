@@ -2,14 +2,14 @@ package analytics
 
 import app.core2.SessionRepository
 import app.data.SessionInfo
-import app.products2.SearchHistoryDataSource
+import app.products2.SearchHistoryRepository
 
 /**
  * Default implementation of [SearchHistoryInteractor]
  */
 internal class SearchHistoryInteractorImpl(
     private val baseInteractor: SessionRepository,
-    private val searchHistoryDataSource: SearchHistoryDataSource) : SearchHistoryInteractor {
+    private val searchHistoryDataSource: SearchHistoryRepository) : SearchHistoryInteractor {
 
     /**
      * Writes directly to the data source, with no check on userId or term.

@@ -42,7 +42,7 @@ fun AnalyticsClient.trackProductSearchResults(searchTerm: String,
     this.trackSearchResultEvent(
             searchTerm = searchTerm,
             requestId = requestId,
-            numberResults = numberResults,
+            numberOfResults = numberResults,
             screenName = screenName,
             additionalAttrs = analyticsAttrs)
 }

@@ -1,6 +1,6 @@
 package app.products2
 
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Every operation is scoped by userId, matching the userId that each CacheKey carries.
@@ -13,7 +13,7 @@ interface SearchHistoryRepository {
 
     }
 
-    fun observeCacheKeys(): x_2<CacheKey>
+    fun observeCacheKeys(): Flow<CacheKey>
 
     suspend fun addSearchTerm(userId: String, term: String)
 
