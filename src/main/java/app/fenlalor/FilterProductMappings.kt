@@ -8,7 +8,7 @@ import model2.CountedItem
  * fieldName fills both the second and the fourth argument.
  */
 fun CountedItem.toFilterItem(isSelected: Boolean) =
-    FilterProductView.FilterItem.FilterChipData(
+    FilterProductView.FilterChip.Data(
         isSelected,
         this.fieldName,
         this.count,
@@ -20,10 +20,10 @@ fun CountedItem.toFilterItem(isSelected: Boolean) =
  * differs.
  */
 fun AdSlot.toFilterGroup(selected: Set<CountedItem>): FilterProductView.FilterSection =
-    FilterProductView.FilterSection.FilterSectionData(
+    FilterProductView.FilterSection.Data(
         facets.map { facet ->
             facet.toFilterItem(selected.any { facet.fieldName == it.fieldName })
         }.toList(),
-        name = fieldName,
-        type = fieldType
+        displayName = fieldName,
+        productFilterableFieldId = fieldType
     )

@@ -75,10 +75,14 @@ class FilterProductView @JvmOverloads constructor(
     val id: Long
     var isExpanded: Boolean
     override val facets : List<CountedItem>
-    val filterChips : List<FilterChipVM>
+    val filterChips : List<FilterChip>
+    /** The header text; IN_STOCK sections show as one checkbox. */
+    val title: String get() = fieldName
+    /** The chips shown while the section is expanded. */
+    val visibleChips: List<FilterChip> get() = filterChips
 
     data class Data(
-      override val filterChips : List<FilterChipVM>,
+      override val filterChips : List<FilterChip>,
       override var isExpanded : Boolean = false,
       private val displayName : String,
       private val productFilterableFieldId: Byte
@@ -86,7 +90,7 @@ class FilterProductView @JvmOverloads constructor(
     ): FilterSection {
         // Computed once at construction from the display name and the mapped field key. As a body
         // property, it takes no part in equals.
-        override val id: Long = (fieldName + "-" + AdSlot.fieldMapper.keyFor(productFilterableFieldId)).hashCode().toLong()
+        override val id: Long = (fieldName + "-" + AdSlot.toFieldName(productFilterableFieldId)).hashCode().toLong()
         override val fieldName : String
             get() = displayName
         override val fieldType: Byte
@@ -101,14 +105,16 @@ class FilterProductView @JvmOverloads constructor(
   /**
    * The view model for a single filter chip.
    */
-  interface FilterChipVM: CountedItem {
+  interface FilterChip: CountedItem {
     val id: String
     var isChecked : Boolean
+    /** The text of the chip. */
+    val label: String get() = fieldName
 
     data class Data(override var isChecked : Boolean,
                             override val id: String,
                             override val count: Int,
-                            private val entry: String): FilterChipVM {
+                            private val entry: String): FilterChip {
 
       override val fieldName: String
         get() = entry
@@ -121,7 +127,7 @@ class FilterProductView @JvmOverloads constructor(
    * Callbacks for changes of the filter chips.
    */
   interface FilterListener {
-    fun onFiltersChanged(filters : List<FilterChipVM>)
-    fun onChipToggled(filter : FilterChipVM, position: Int)
+    fun onFiltersChanged(filters : List<FilterChip>)
+    fun onChipToggled(filter : FilterChip, position: Int)
   }
 }
