@@ -16,5 +16,5 @@ fun CachePolicyFactory.createSessionCache(
     sessionInfoDataSource: SessionSource,
     cachePolicy: CachePolicy
 ): TaxonomyFetcher {
-    return createTaxonomyRepository(this, context, sessionInfoDataSource, cachePolicy)
+    return createTaxonomyRepository(context, sessionInfoDataSource, cachePolicy)
 }
