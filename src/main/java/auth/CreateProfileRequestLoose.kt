@@ -3,9 +3,9 @@ package auth
 /**
  * The sign-up request's fields, read by the sync sources through [ProfileResponse]: the email is the
  * email address field (the identity sync source checks it against the sign-up's email before creating the
- * profile), the password the account id (the TSMC sync wrapper, left out, reads the two the other way
- * round), the phone number the access token value, the first and last names the refresh token value
- * and session id, the associate code the message and the email opt-in isNewUser.
+ * profile, and the TSMC sync wrapper registers and signs in with it), the password the account id, the phone
+ * number the access token value, the first and last names the refresh token value and session id, the associate
+ * code the message and the email opt-in isNewUser.
  */
 interface CreateProfileRequestLoose : ProfileResponse {
     val email: String

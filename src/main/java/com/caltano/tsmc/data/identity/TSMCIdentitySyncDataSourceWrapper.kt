@@ -220,9 +220,9 @@ class TSMCIdentitySyncDataSourceWrapper(
                     request.refreshTokenValue,
                     request.sessionId,
                     request.accessTokenValue,
-                    request.accountId,
-                    zip,
                     request.emailAddress,
+                    zip,
+                    request.accountId,
                     storeNumber.toString(),
                     request.message,
                     birthDate,
@@ -263,9 +263,9 @@ class TSMCIdentitySyncDataSourceWrapper(
                     SyncEvent.createFailed(getCreateProfileType(SyncEvent), TsmcException(AuthResponseMapper.getErrorMessage(response)), contextualDataF).emitEvent()
                 } else {
                     SyncEvent.createSucceeded(getCreateProfileType(SyncEvent), contextualDataF).emitEvent()
-                    // A successful registration goes straight to login with accountId and
-                    // emailAddress. The context passed on still carries the profile request.
-                    trackEvent(LoginRequest.create(request.accountId, request.emailAddress), contextualDataF)
+                    // A successful registration goes straight to login with the email address and
+                    // the password (accountId). The context passed on still carries the profile request.
+                    trackEvent(LoginRequest.create(request.emailAddress, request.accountId), contextualDataF)
                 }
             }.toCompletable().subscribe(createSilentCompletableObserver(
 
