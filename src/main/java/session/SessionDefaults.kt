@@ -1,6 +1,6 @@
 package session
 
-interface SessionDefaults : Decorator, DefaultSessionSettings {
+interface SessionDefaults : Decorator, DefaultSessionSettings, Session {
     /**
      * This empty companion is what defaultSession extends as SessionDefaults.Companion.
      */
