@@ -2,7 +2,7 @@ package app.di5
 
 import com.squareup.sqldelight.android.AndroidSqliteDriver as d_2
 import app.db.ListDatabase
-import app.sqldriver.c_2
+import com.squareup.sqldelight.db.SqlDriver as c_2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
