@@ -1,9 +1,9 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
-import com.caltano.tsmc.data.identity.IdentityRepository
+import identity.data.rx.IdentityApi
 import com.caltano.tsmc.password.OnceResetPasswordPresenter
-import com.caltano.tsmc.password.PasswordResetContract
+import com.caltano.tsmc.password.ResetPasswordEvents as PasswordResetContract
 import kotlin.jvm.internal.Lambda
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -33,7 +33,7 @@ internal object PasswordModule : Function1<Module, Unit>, Lambda<Unit>(1) {
     module.indexPrimaryType(factory0)
     KoinDefinition(module, factory0)
     val definition2 = definition@ { scope: Scope, parameters: ParametersHolder ->
-      val factory = PasswordResetContract.factory
+      val factory = PasswordResetContract
       val presenter = factory.createReducer()
       return@definition presenter
     }
@@ -44,11 +44,11 @@ internal object PasswordModule : Function1<Module, Unit>, Lambda<Unit>(1) {
     module.indexPrimaryType(factory1)
     KoinDefinition(module, factory1)
     val definition3 = definition@ { scope: Scope, parameters: ParametersHolder ->
-      val factory = PasswordResetContract.factory
+      val factory = PasswordResetContract
       val interactor: PasswordResetContract.PasswordResetInteractor = (scope.get(PasswordResetContract.PasswordResetInteractor::class, null, null))
-      // Neither the interactor nor IdentityRepository is declared in this module. Both must be
+      // Neither the interactor nor IdentityApi is declared in this module. Both must be
       // unqualified bindings in another loaded module, or building the view fails.
-      val presenter = factory.createView(interactor, (scope.get(IdentityRepository::class, null, null)))
+      val presenter = factory.createPresenter(interactor, (scope.get(IdentityApi::class, null, null)))
       return@definition presenter
     }
     val bean2 = BeanDefinition(ScopeRegistry.rootScopeQualifier,

@@ -15,12 +15,12 @@ import org.koin.core.scope.Scope
 object PasswordModule2 {
   // Each definition is registered as a factory in the root scope and indexed by its primary type.
   fun Module.registerPasswordDefinitions() {
-    // Needs the Collector and the View2, which are both registered below. They are looked up only
+    // Needs the Collector and the Presenter, which are both registered below. They are looked up only
     // when this lambda runs.
     val passwordViewModelDefinition = { scope: Scope, _: ParametersHolder ->
           ForgotPasswordPresenterWrapper(
               scope.get(ResetPasswordContract.Collector::class, null, null),
-              scope.get(ResetPasswordContract.View2::class, null, null)
+              scope.get(ResetPasswordContract.Presenter::class, null, null)
           )
       }
 
@@ -34,11 +34,11 @@ object PasswordModule2 {
             emptyList()
         )
     )
-    f(def1)
+    indexPrimaryType(def1)
     KoinDefinition(this, def1)
 
     val collectorDefinition = { _: Scope, _: ParametersHolder ->
-            ResetPasswordContract.factory.createCollector()
+            ResetPasswordContract.createReducer()
         }
 
     val def2 = FactoryInstanceFactory(
@@ -51,13 +51,13 @@ object PasswordModule2 {
             emptyList()
         )
     )
-    f(def2)
+    indexPrimaryType(def2)
     KoinDefinition(this, def2)
 
-    // No definition here registers ResetPasswordContract.Interactor, so resolving a View2 depends
+    // No definition here registers ResetPasswordContract.Interactor, so resolving a Presenter depends
     // on that type being available in the scope.
     val viewDefinition = { scope: Scope, _: ParametersHolder ->
-            ResetPasswordContract.factory.createView(
+            ResetPasswordContract.createPresenter(
                 scope.get(ResetPasswordContract.Interactor::class, null, null)
             )
         }
@@ -65,14 +65,14 @@ object PasswordModule2 {
     val def3 = FactoryInstanceFactory(
         BeanDefinition(
             ScopeRegistry.rootScopeQualifier,
-            ResetPasswordContract.View2::class,
+            ResetPasswordContract.Presenter::class,
             null,
             viewDefinition,
             Kind.Factory,
             emptyList()
         )
     )
-    f(def3)
+    indexPrimaryType(def3)
     KoinDefinition(this, def3)
 
   }
