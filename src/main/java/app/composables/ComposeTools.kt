@@ -6,8 +6,11 @@ import app.image2.DeviceClass
 
 @Composable
 fun deviceClass(): DeviceClass {
-    val configuration = LocalConfiguration.current
-    val screenLayout = configuration.screenLayout
+    return deviceClassOf(LocalConfiguration.current.screenLayout)
+}
+
+/** The device class of a screen layout. */
+fun deviceClassOf(screenLayout: Int): DeviceClass {
     // Only SCREENLAYOUT_SIZE_LARGE counts as a tablet. Every other size bucket, including
     // undefined, is treated as a phone.
     return if ((screenLayout and android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) ==

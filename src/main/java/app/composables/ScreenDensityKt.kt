@@ -6,7 +6,11 @@ import app.image2.ImageDensity
 
 @Composable
 public fun screenDensity(): ImageDensity {
-    val density = LocalDensity.current.density
+    return imageDensityOf(LocalDensity.current.density)
+}
+
+/** The image density bucket of a display density. */
+fun imageDensityOf(density: Float): ImageDensity {
     // Buckets are upper-inclusive: 1.5 gives OnePointFiveX, 2.5 gives ThreeX, and non-positive
     // density gives UNKNOWN.
     return when {

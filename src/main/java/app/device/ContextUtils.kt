@@ -1,8 +1,8 @@
 package app.device
 
 import android.content.Context
-import android.content.res.Configuration
-import app.image2.DeviceClass
+import app.composables.deviceClassOf
+import app.composables.imageDensityOf
 
 /**
  * The device facts that image requests send, read from a context: the device class (the
@@ -10,22 +10,9 @@ import app.image2.DeviceClass
  */
 object ContextUtils {
 
-    /** The device class by name: a large screen layout is a tablet, every other size a phone. */
-    fun deviceString(context: Context): String {
-        val size = context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
-        return if (size == Configuration.SCREENLAYOUT_SIZE_LARGE) DeviceClass.TABLET.name else DeviceClass.PHONE.name
-    }
+    /** The device class by name, as app.composables' deviceClass tells it. */
+    fun deviceString(context: Context): String = deviceClassOf(context.resources.configuration.screenLayout).name
 
-    /** The image density name of the screen, in the buckets of app.ui2's screenDensity (upper bounds inclusive). */
-    fun localizedString(context: Context): String {
-        val density = context.resources.displayMetrics.density
-        return when {
-            density <= 0.0f -> "UNKNOWN"
-            density <= 1.0f -> "OneX"
-            density <= 1.5f -> "OnePointFiveX"
-            density <= 2.0f -> "TwoX"
-            density <= 3.0f -> "ThreeX"
-            else -> "FourX"
-        }
-    }
+    /** The image density name of the screen, as app.composables' screenDensity tells it. */
+    fun localizedString(context: Context): String = imageDensityOf(context.resources.displayMetrics.density).name
 }
