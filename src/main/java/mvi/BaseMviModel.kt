@@ -127,9 +127,11 @@ abstract class BaseMviModel<
             stateMutex.lock()
             try {
                 val newState = stateUpdate(modelState)
-                // If mapToViewState throws, modelState keeps its old value.
-                _viewStateFlow.value = mapToViewState(newState)
+                // If mapToViewState throws, modelState keeps its old value; the model holds the new state
+                // before the view shows it, so a caller reacting to the view reads the same state.
+                val viewState = mapToViewState(newState)
                 modelState = newState
+                _viewStateFlow.value = viewState
             } finally {
                 stateMutex.unlock()
             }
