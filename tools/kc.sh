@@ -16,6 +16,8 @@ P
 [ -f $BASE/target/deps-cp.txt ] || (cd $BASE && mvn -B -q -o dependency:build-classpath -Dmdep.outputFile=target/deps-cp.txt >/dev/null)
 P=$(tr ':' '\n' < /tmp/kc/cp.txt | grep -E 'serialization-compiler-plugin|compose-compiler-plugin' | sed 's/^/-Xplugin=/' | tr '\n' ' ')
 mkdir -p $OUT
+# at most four quick compiles at once on the machine (memory)
+while :; do for i in 1 2 3 4; do exec 8>/tmp/kc-slot-$i.lock; flock -n 8 && break 2; done; sleep 5; done
 java -Xmx3g -Xss8m -cp "$(cat /tmp/kc/cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -jvm-target 17 -no-stdlib \
   -opt-in=org.koin.core.annotation.KoinInternalApi,kotlinx.serialization.ExperimentalSerializationApi,kotlinx.serialization.InternalSerializationApi \
   $P -cp "$OUT:$BASE/target/classes:$(cat $BASE/target/deps-cp.txt)" -d $OUT "$@" 2>&1 | grep -v '^warning' || true
