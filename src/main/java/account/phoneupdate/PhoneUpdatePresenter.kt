@@ -4,7 +4,6 @@ import account.phoneupdate.PhoneUpdate.Event
 import account.phoneupdate.PhoneUpdate.Interactor
 import account.phoneupdate.PhoneUpdate.View2
 import app.data.PhoneNumber
-import app.network.ConnectivityErrors
 import auth.EnabledCheck
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -27,17 +26,17 @@ internal class PhoneUpdatePresenter(
     events.onNext(event)
   }
 
-  override fun onReady() {
+  override fun onResume() {
   }
 
   private fun enqueueProfileUpdate(phoneNumber: String) {
     // Reads the stored profile without refresh and sends it back with only the phone number
     // replaced. Any failure in the chain emits serverError.
-    interactor.currentSession.flatMapCompletable { session ->
+    interactor.getCurrentSession().flatMapCompletable { session ->
       interactor.getProfile(session.userId, refresh = false).flatMapCompletable { currentProfile ->
         interactor.sendRequest(
           userId = session.userId,
-          currentProfile.copy(phoneNumber = phoneNumber),
+          currentProfile.withUpdate(phoneNumber = phoneNumber),
         )
       }
     }.doOnError {
@@ -57,7 +56,7 @@ internal class PhoneUpdatePresenter(
   ) {
     // Loading state 2 is emitted on subscribe. -1 is emitted only on dispose, which comes through
     // clear(), not after success or error.
-    interactor.checkPhone(PhoneNumber.of(phoneNumber)).doOnSubscribe {
+    interactor.checkPhone(PhoneNumber.parse(phoneNumber)).doOnSubscribe {
       emit(Event.withLoadingState(2))
     }.doOnDispose {
       emit(Event.withLoadingState(-1))
@@ -75,9 +74,9 @@ internal class PhoneUpdatePresenter(
       }
 
       override fun onError(e: Throwable) {
-        // Any check failure that ConnectivityErrors does not class as a network error is reported
+        // Any check failure that isNetworkError does not class as a network error is reported
         // as an invalid phone.
-        if (ConnectivityErrors.isNetworkError(e)) {
+        if (isNetworkError(e)) {
           emit(Event.networkError())
         } else {
           emit(Event.invalidPhone())

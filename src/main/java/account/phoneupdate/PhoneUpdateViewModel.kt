@@ -21,8 +21,8 @@ class PhoneUpdateViewModel(
   val showInvalidPhoneError = mutableStateOf(false)
   val showPhoneInUseError = mutableStateOf(false)
 
-  override fun onReady() {
-    // onReady runs on every composition of the screen, so this guard subscribes only once.
+  override fun onResume() {
+    // onResume runs on every composition of the screen, so this guard subscribes only once.
     if (started) {
       return
     }
@@ -36,10 +36,10 @@ class PhoneUpdateViewModel(
         if (it.isSuccess()) {
           isSaved.value = true
         }
-        if (it.isActive) {
+        if (it.isActive()) {
           isSaving.value = true
         }
-        if (it.isNone) {
+        if (it.isNone()) {
           isSaving.value = false
         }
         if (it.isInvalidPhone()) {
@@ -51,8 +51,8 @@ class PhoneUpdateViewModel(
           showPhoneInUseError.value = true
         }
       }.addTo(disposables)
-    // Subscribing before presenter.onReady means no early event is missed.
-    presenter.onReady()
+    // Subscribing before presenter.onResume means no early event is missed.
+    presenter.onResume()
   }
 
   override fun onCleared() {

@@ -7,8 +7,9 @@ import identity.data.rx.UserProfileRepository
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import rx.alarmIfUnhandledSingle
-import rx.createSilentCompletableObserver
+import app.store2.Store
+import rx.createSilentObserver
+import rx.tryOnErrorSingle
 import store.repository.FavoriteStoreIdSource
 import store.repository.StoreRepository
 
@@ -33,18 +34,18 @@ internal class FavoriteSyncer(
             .flatMap { profile ->
                 val homeStore = profile.homeStore
 
-                // A missing or non-numeric home store goes to alarmIfUnhandledSingle instead of a
+                // A missing or non-numeric home store fails the sync (alarmed if unhandled) instead of a
                 // store lookup.
                 if (homeStore == null) {
-                    alarmIfUnhandledSingle(IllegalStateException("no home store"))
+                    IllegalStateException("no home store").tryOnErrorSingle<Store>(emptyMap())
                 } else {
                     try {
                         // homeStore must be a decimal integer string. "0042" gives 42, and "12a"
                         // throws NumberFormatException.
                         val storeNumber = homeStore.toInt()
-                        storeDataSource.storeByNumberWithDefaults(chainId, storeNumber)
+                        storeDataSource.storeByNumber(chainId, storeNumber)
                     } catch (nfe: NumberFormatException) {
-                        alarmIfUnhandledSingle(nfe)
+                        nfe.tryOnErrorSingle<Store>(emptyMap())
                     }
                 }
             }.flatMapCompletable { storeEntry ->
@@ -52,7 +53,7 @@ internal class FavoriteSyncer(
             }
 
         changeCompletable.toSyncEventStream(favoriteEvents, 1, params)
-            .subscribe(createSilentCompletableObserver())
+            .subscribe(createSilentObserver())
     }
 
     /**

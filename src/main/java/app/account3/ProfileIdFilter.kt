@@ -9,6 +9,6 @@ internal object ProfileIdFilter {
      * Only events whose userId is a UUID are synced. All other ids are dropped.
      */
     operator fun invoke(change: UserProfileDataSource.UserProfileEvent): Boolean {
-        return change.userId.isUuid()
+        return change.userId.isUuid
     }
 }

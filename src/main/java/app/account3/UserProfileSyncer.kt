@@ -19,7 +19,7 @@ class UserProfileSyncer(
             .filter { ProfileChangeFilter(it) }
             .map { ProfileChangeCast(it) }
             .doOnNext { change ->
-                val authority = environmentAuthority.getString()
+                val authority = environmentAuthority.string
                 val userId = change.userId
                 val newProfile = change.newProfile
                 val oldProfile = change.oldProfile
@@ -43,6 +43,7 @@ class UserProfileSyncer(
                     optIn,
                 )
             }
+            .ignoreElements()
             .subscribe(createSilentObserver())
     }
 }

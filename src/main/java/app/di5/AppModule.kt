@@ -92,7 +92,7 @@ import org.koin.core.registry.ScopeRegistry
 // import app.product2.StoreProductRepository
 // import app.products2.SearchHistoryRepository
 // import push.PushPermissionSource
-// import app.pushtags.PushTagger
+import app.pushtags.PushTagger
 import app.rx.CountSource
 import app.rx.SessionSource
 import app.rx.ShareSheetDataSource
@@ -509,17 +509,16 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory23)
     // }
     // KoinDefinition(module, singleInstanceFactory23)
-    // waits for part: account
-    // val definition35 = MainThreadScheduler
-    // val qualifier35 = ScopeRegistry.rootScopeQualifier
-    // val list35 = emptyList<KClass<*>>()
-    // val beanDefinition35 = BeanDefinition(qualifier35, PushTagger::class, null, definition35, Kind.Singleton, list35)
-    // val singleInstanceFactory24 = SingleInstanceFactory(beanDefinition35)
-    // module.indexPrimaryType(singleInstanceFactory24)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory24)
-    // }
-    // KoinDefinition(module, singleInstanceFactory24)
+    val definition35 = MainThreadScheduler
+    val qualifier35 = ScopeRegistry.rootScopeQualifier
+    val list35 = emptyList<KClass<*>>()
+    val beanDefinition35 = BeanDefinition(qualifier35, PushTagger::class, null, definition35, Kind.Singleton, list35)
+    val singleInstanceFactory24 = SingleInstanceFactory(beanDefinition35)
+    module.indexPrimaryType(singleInstanceFactory24)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory24)
+    }
+    KoinDefinition(module, singleInstanceFactory24)
     // waits for part: identity — DefaultProviderFactory compiles as this definition; identityModule registers UserAccount.UserAccountFactory meanwhile
     // val definition36 = userAccountFactoryDefinition
     // val qualifier36 = ScopeRegistry.rootScopeQualifier

@@ -9,6 +9,6 @@ import org.koin.core.parameter.ParametersHolder
 internal object MainThreadScheduler: Function2<Scope, ParametersHolder, PushTagger> {
   override fun invoke(scope: Scope, definitionParameters: ParametersHolder): PushTagger {
     // The push tagger observes on the Android main thread and needs nothing from the scope.
-    return PushTagger.Companion.createPushTagger(observeOnMainThread = AndroidSchedulers.mainThread())
+    return PushTagger.Companion.createPushTagger(AndroidSchedulers.mainThread())
   }
 }

@@ -9,6 +9,6 @@ import org.koin.core.parameter.ParametersHolder
 internal object StorageFactory: Function2<Scope, ParametersHolder, AccountActions>{
   override fun invoke(scope: Scope, definitionParameters: ParametersHolder): AccountActions {
     // Account actions need only the Android context from the scope.
-    return AccountActions.Companion.createAccountActions(context = scope.get<Context>())
+    return AccountActions.createAccountActions(context = scope.get<Context>())
   }
 }

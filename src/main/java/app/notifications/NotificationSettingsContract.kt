@@ -4,9 +4,9 @@ import app.core2.LoadingState
 import app.session5.ResettableSource
 import app.session5.SessionInteractor
 import auth.ProfileUpdate
-import io.reactivex.w_2
+import io.reactivex.Single
 
-internal interface NotificationSettingsContract {
+interface NotificationSettingsContract {
 
     interface NotificationSettingsPresenter : ResettableSource<Event> {
         fun updateNotificationSettings()
@@ -87,8 +87,8 @@ internal interface NotificationSettingsContract {
     }
 
     interface NotificationSettingsInteractor : SessionInteractor {
-        fun getNotificationsEnabled(): w_2<Boolean>
-        fun getProfile(userId: String, skipCache: Boolean): w_2<ProfileUpdate>
+        fun getNotificationsEnabled(): Single<Boolean>
+        fun getProfile(userId: String, skipCache: Boolean): Single<ProfileUpdate>
     }
 
     companion object {

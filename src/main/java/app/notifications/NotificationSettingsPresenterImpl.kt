@@ -1,55 +1,55 @@
 package app.notifications
 
 import app.data.isAnonymous
-import app.logging.logError
+import logging.logError
 import app.network.isRetryableNetworkException
 import app.notifications.NotificationSettingsContract.Event
 import app.notifications.NotificationSettingsContract.NotificationSettingsPresenter
-import io.reactivex.n_2
-import io.reactivex.w_2
-import pz.b_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 import rx.addTo
 import rx.alarmOnCompletableError
-import ty.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 internal class NotificationSettingsPresenterImpl(
     private val interactor: NotificationSettingsContract.NotificationSettingsInteractor,
 ) : NotificationSettingsPresenter {
 
-    private val events = b_2.f<Event>()
+    private val events = PublishSubject.create<Event>()
     /**
      * Holds every load and update subscription so clear() can release them together.
      */
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private fun fetchData(loadingState: Int) {
-        interactor.currentSession.p {
+        interactor.getCurrentSession().flatMapCompletable {
             // Anonymous sessions have no profile, so only the push setting is loaded
-            if (it.isAnonymous) {
+            if (it.isAnonymous()) {
                 interactor.getNotificationsEnabled()
-                    .j { Event.loading(loadingState).emit() }
-                    .h { Event.loading(-1).emit() }
-                    .k { enabled -> Event.preferences(pushEnabled = enabled, emailEnabled = false).emit() }
-                    .i(::onError)
-                    .t()
+                    .doOnSubscribe { Event.loading(loadingState).emit() }
+                    .doFinally { Event.loading(-1).emit() }
+                    .doOnSuccess { enabled -> Event.preferences(pushEnabled = enabled, emailEnabled = false).emit() }
+                    .doOnError(::onError)
+                    .ignoreElement()
             } else {
                 val push = interactor.getNotificationsEnabled()
                 // skipCache is true so the email setting is read fresh each time; a null
                 // emailOptIn counts as disabled.
-                val email = interactor.getProfile(it.userId, true).v { it.emailOptIn == true }
+                val email = interactor.getProfile(it.userId, true).map { it.emailOptIn == true }
 
                 // Both requests are combined, so one preferences event carries push and email
                 // together.
-                w_2.L(push, email) { pushEnabled, emailEnabled ->
+                Single.zip(push, email) { pushEnabled, emailEnabled ->
                     PushAndEmailPreferences(emailEnabled, pushEnabled)
                 }
-                    .j { Event.loading(loadingState).emit() }
-                    .h { Event.loading(-1).emit() }
-                    .k { Event.preferences(it.pushEnabled, it.emailEnabled).emit() }
-                    .i { onError(it) }
-                    .t()
+                    .doOnSubscribe { Event.loading(loadingState).emit() }
+                    .doFinally { Event.loading(-1).emit() }
+                    .doOnSuccess { Event.preferences(it.pushEnabled, it.emailEnabled).emit() }
+                    .doOnError { onError(it) }
+                    .ignoreElement()
             }
-        }.u()
+        }.subscribe()
             .addTo(disposables)
     }
     /**
@@ -60,15 +60,15 @@ internal class NotificationSettingsPresenterImpl(
 
     override fun updateNotificationSettings() {
         interactor.getNotificationsEnabled()
-            .k {
+            .doOnSuccess {
                 when (it) {
                     true -> Event.notificationsEnabled()
                     false -> Event.notificationsDisabled()
                 }.emit()
-            }.t()
+            }.ignoreElement()
             .alarmOnCompletableError("updating notification settings")
-            .r()
-            .u()
+            .onErrorComplete()
+            .subscribe()
             .addTo(disposables)
     }
 
@@ -88,9 +88,9 @@ internal class NotificationSettingsPresenterImpl(
         Event.toggleChanged().emit()
     }
 
-    override fun observe(): n_2<Event> = events
+    override fun observe(): Observable<Event> = events
 
-    override fun clear() = disposables.d()
+    override fun clear() = disposables.clear()
 
     /**
      * Every resume reloads the settings with loading state 2.

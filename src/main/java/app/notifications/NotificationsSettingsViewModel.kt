@@ -5,6 +5,8 @@ import androidx.compose.runtime.neverEqualPolicy
 import androidx.lifecycle.ViewModel
 import app.compose.RecompositionWrapper
 import app.notifications.NotificationSettingsContract.NotificationSettingsPresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import rx.addTo
 
 internal class NotificationsSettingsViewModel(
@@ -12,7 +14,7 @@ internal class NotificationsSettingsViewModel(
 ) : ViewModel(), NotificationSettingsPresenter by presenter {
 
     private var started = false
-    private val disposables = ty.a_2()
+    private val disposables = CompositeDisposable()
 
     private val loadingState = mutableStateOf(false)
     val notificationsEnabledState = mutableStateOf<Boolean?>(null)
@@ -20,7 +22,7 @@ internal class NotificationsSettingsViewModel(
      * neverEqualPolicy makes each new wrapper trigger recomposition, even when it equals the
      * previous one.
      */
-    val toggleChangedState = mutableStateOf<RecompositionWrapper<Boolean?>?>(null, neverEqualPolicy())
+    val toggleChangedState = mutableStateOf<RecompositionWrapper<Boolean>?>(null, neverEqualPolicy())
     val emailUpdatesEnabledState = mutableStateOf<Boolean?>(null)
 
     override fun onResume() {
@@ -28,7 +30,7 @@ internal class NotificationsSettingsViewModel(
         if (started) return else started = true
 
         observe()
-            .observeOn(sy.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Null fields leave the matching state untouched, so partial events such as
                 // toggleChanged keep values that were already loaded.
@@ -51,6 +53,6 @@ internal class NotificationsSettingsViewModel(
      * The observe subscription lives until the ViewModel itself is cleared.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
     }
 }

@@ -15,6 +15,6 @@ internal class AirshipPushTagger(private val scheduler: Scheduler) : PushTagger 
     }
 
     private fun applyTag(tag: String) {
-        UAirship.O().p().B(tag)
+        UAirship.shared().channel.editTags().addTag(tag).apply()
     }
 }

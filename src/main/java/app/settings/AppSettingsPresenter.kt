@@ -90,7 +90,7 @@ class AppSettingsPresenter(val interactor: AppSettingsInteractor) : AppSettingsV
             postEvent(Event.biometricsDetailsHidden())
         } else {
             // this is where we try to detect if it's a signed up user or not
-            interactor.currentSession
+            interactor.getCurrentSession()
                 .flatMapCompletable { sessionInfo ->
                     if (sessionInfo.isAnonymous()) {
                         val tmp = interactor.startAnonymous(AppSettings.Companion.tag)
@@ -155,9 +155,9 @@ class AppSettingsPresenter(val interactor: AppSettingsInteractor) : AppSettingsV
     internal fun fetchUserEmail() : Single<String> {
         // The session's userId is passed as the username, and all is always true here.
         return interactor
-            .currentSession
+            .getCurrentSession()
             .map { it.userId }
             .flatMap { username -> interactor.getProfile(username, true) }
-            .map { profile -> profile.email }
+            .map { profile -> profile.email.orEmpty() }
     }
 }

@@ -17,7 +17,7 @@ import app.store2.StoreSummary
  * Contract for the account screen. The view receives state as Event objects, and the interactor
  * supplies the data and actions behind them.
  */
-internal interface AccountContract {
+interface AccountContract {
 
     interface AccountInteractor : SessionInteractor {
         fun getStoreSummary(storeId: String?): Single<StoreSummary>
@@ -26,7 +26,8 @@ internal interface AccountContract {
         fun getActionItem(hasActions: String): Single<AccountActions.ActionItem>
         fun clearAccountData(): Completable
         fun getUserId(): Single<String>
-        fun signOut()
+        fun signOut(): Completable
+        fun onStop()
         fun adContextOverrides() : Observable<AdContextOverrideToken>
         fun showError(httpResponseError: Int)
 
@@ -219,7 +220,7 @@ internal interface AccountContract {
         }
     }
 
-    companion object {
+    companion object Factory {
         /**
          * Exposes only the view interface. isNetworkError decides how a failure is classified.
          */

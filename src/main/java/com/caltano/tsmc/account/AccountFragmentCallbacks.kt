@@ -1,6 +1,6 @@
 package com.caltano.tsmc.account
 
-import location.LatLng
+import app.store2.LatLng2 as LatLng
 
 /**
  * These are the actions the account screen raises toward its host fragment. Item arguments may be

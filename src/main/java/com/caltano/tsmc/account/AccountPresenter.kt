@@ -1,8 +1,8 @@
 package com.caltano.tsmc.account
 
 import app.account3.AccountActions
-import ads.isDeletion
-import identity.LocalUserProfileDataSource
+import ads.telemetry.isDeletion
+import identity.data.UserProfileDataSource
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -13,11 +13,11 @@ import rx.alarmOnCompletableError
 import rx.createCompletableObserver
 import rx.pairCombiner
 import rx.toValueOrError
-import session.isAnonymous
-import session.isUuid
-import sessioncontext.withSessionInfo
-import streams.enrichWithSource
-import usersession.withUserSession
+import app.data.isAnonymous
+import app.data.isUuid
+import app.session.withSessionInfo
+import app.rx.enrichWithSource
+import app.session5.mapWithSession
 
 class AccountPresenter(
         val interactor: AccountContract.AccountInteractor,
@@ -29,14 +29,14 @@ class AccountPresenter(
      * A PublishSubject keeps no history, so events emitted before the view subscribes to getEvents
      * are never delivered to it.
      */
-    private val subject: PublishSubject<AccountContract.AccountEvent> = PublishSubject.create()
+    private val subject: PublishSubject<AccountContract.Event> = PublishSubject.create()
 
     private fun requestStoreSearch() {
         // On failure a location event with default arguments is still emitted. The error is then
         // completed so that subscribe() without an error handler never receives it.
-        interactor.withUserSession { session -> interactor.getStoreSummary(session.userId) }
-                .doOnSuccess { AccountContract.AccountEvent.StoreSearchLocation(it.second.swiftlyLatLong, it.second.id).emit() }
-                .doOnError { AccountContract.AccountEvent.StoreSearchLocation().emit() }
+        interactor.mapWithSession { session -> interactor.getStoreSummary(session.userId) }
+                .doOnSuccess { AccountContract.Event.storeSearch(it.second.swiftlyLatLong, it.second.id).emit() }
+                .doOnError { AccountContract.Event.storeSearch().emit() }
                 .ignoreElement().onErrorComplete()
                 .subscribe()
                 .addTo(disposables)
@@ -46,37 +46,37 @@ class AccountPresenter(
     private fun refreshAdContext(): Completable {
         // An empty token turns the toggle off, and an error does the same, so the view always gets
         // one toggle event.
-        return interactor.observeAdContext()
-                .doOnError { AccountContract.AccountEvent.AdPreviewToggle(false).emit() }
-                .doOnSuccess { token -> AccountContract.AccountEvent.AdPreviewToggle(token.isNotEmpty()).emit() }
+        return interactor.getUserId()
+                .doOnError { AccountContract.Event.removeAdPreviews(false).emit() }
+                .doOnSuccess { token -> AccountContract.Event.removeAdPreviews(token.isNotEmpty()).emit() }
                 .ignoreElement().onErrorComplete()
     }
 
     private fun requestShowUuidPrompt() {
         interactor.getCurrentSession()
-                .subscribe { session -> if (session.isUuid) AccountContract.AccountEvent.ErrorUpdate().emit() }
+                .subscribe { session -> if (session.isUuid()) AccountContract.Event.errorDialog().emit() }
                 .addTo(disposables)
     }
 
     private fun requestShowUserProfile() {
         interactor.getCurrentSession()
                 .flatMapCompletable { session ->
-                    if (session.isUuid) {
+                    if (session.isUuid()) {
                         // Each side is turned into a result holding either a value or an error, so
                         // the zip still emits when one lookup fails. Missing fields fall back to
                         // empty strings. Only a profile failure sets the error code, and a failed
                         // store lookup just leaves the address empty.
-                        Single.zip(interactor.getProfile(session.userId, true).toValueOrError(), interactor.getStoreSummary(session.userId).toValueOrError(), pairCombiner())
+                        Single.zip(interactor.updateOptIn(session.userId, true).toValueOrError(), interactor.getStoreSummary(session.userId).toValueOrError(), pairCombiner())
                                 .doOnSuccess { (profile, store) ->
-                                    AccountContract.AccountEvent.UpdateProfile(
-                                            profile.value?.email.orEmpty(),
-                                            profile.value?.firstName.orEmpty(),
-                                            profile.value?.lastName.orEmpty(),
-                                            profile.value?.phoneNumber.orEmpty(),
-                                            store.value?.addressLine1.orEmpty(),
-                                            profile.value?.marketingEmail,
+                                    AccountContract.Event.updateProfile(
+                                            userEmail = profile.value?.email.orEmpty(),
+                                            firstName = profile.value?.firstName.orEmpty(),
+                                            lastName = profile.value?.lastName.orEmpty(),
+                                            userPhoneNumber = profile.value?.phoneNumber.orEmpty(),
+                                            storeAddress = store.value?.addressLine1.orEmpty(),
+                                            associateId = profile.value?.marketingEmail,
                                             // 1 for a network error, 2 for any other failure
-                                            profile.error?.let { error -> if (isNetworkError(error)) 1 else 2 }
+                                            errorUpdate = profile.error?.let { error -> if (isNetworkError(error)) 1 else 2 }
                                     ).emit()
                                 }
                                 .ignoreElement()
@@ -86,22 +86,22 @@ class AccountPresenter(
                         Completable.complete()
                     }
                 }
-                .doOnSubscribe { AccountContract.AccountEvent.WithLoadingState(2).emit() }
-                .doFinally { AccountContract.AccountEvent.WithLoadingState(-1).emit() }
+                .doOnSubscribe { AccountContract.Event(2).emit() }
+                .doFinally { AccountContract.Event(-1).emit() }
                 .subscribe()
                 .addTo(disposables)
     }
 
     private fun handleNavItem(item: AccountActions.NavActionItem) = when (item) {
         AccountActions.PasswordNavItem -> requestShowUuidPrompt()
-        AccountActions.PhoneNumberNavItem -> AccountContract.AccountEvent.ShowRewards().emit()
+        AccountActions.PhoneNumberNavItem -> AccountContract.Event.rewardsDetails().emit()
         AccountActions.ProfileNavItem -> requestShowUserProfile()
-        AccountActions.SignInNavItem -> AccountContract.AccountEvent.ShowLogin.emit()
-        AccountActions.SignUpNavItem -> AccountContract.AccountEvent.ShowLogout.emit()
+        AccountActions.SignInNavItem -> AccountContract.Event.loginPrompt().emit()
+        AccountActions.SignUpNavItem -> AccountContract.Event.logoutPrompt().emit()
         AccountActions.YourStoreNavItem -> requestStoreSearch()
-        AccountActions.AppSettingsNavItem -> AccountContract.AccountEvent.ShowSupportChat.emit()
-        AccountActions.NotificationSettingsNavItem -> AccountContract.AccountEvent.ShowHelp().emit()
-        AccountActions.FeedbackNavItem -> AccountContract.AccountEvent.ShowSupport().emit()
+        AccountActions.AppSettingsNavItem -> AccountContract.Event.supportChat().emit()
+        AccountActions.NotificationSettingsNavItem -> AccountContract.Event.help().emit()
+        AccountActions.FeedbackNavItem -> AccountContract.Event.accountSupport().emit()
     }
 
     /** @return Completable which completes once user details have been refreshed; errors are swallowed. */
@@ -111,23 +111,23 @@ class AccountPresenter(
         return interactor.getCurrentSession()
                 .flatMapCompletable { session ->
                     when {
-                        session.isUuid -> Single.zip(interactor.getProfile(session.userId, force).toValueOrError(), interactor.getStoreSummary(session.userId).toValueOrError(), pairCombiner())
+                        session.isUuid() -> Single.zip(interactor.updateOptIn(session.userId, force).toValueOrError(), interactor.getStoreSummary(session.userId).toValueOrError(), pairCombiner())
                                 .doOnSuccess { (profile, store) ->
-                                    AccountContract.AccountEvent.AccountInfo(
-                                            profile.value?.email.orEmpty(),
-                                            profile.value?.firstName.orEmpty(),
-                                            profile.value?.lastName.orEmpty(),
-                                            profile.value?.phoneNumber.orEmpty(),
-                                            store.value?.addressLine1.orEmpty(),
-                                            profile.value?.marketingEmail,
+                                    AccountContract.Event.withKnownUserInfo(
+                                            userEmail = profile.value?.email.orEmpty(),
+                                            firstName = profile.value?.firstName.orEmpty(),
+                                            lastName = profile.value?.lastName.orEmpty(),
+                                            userPhoneNumber = profile.value?.phoneNumber.orEmpty(),
+                                            storeAddress = store.value?.addressLine1.orEmpty(),
+                                            associateId = profile.value?.marketingEmail,
                                             // 1 for a network error, 2 for any other failure
-                                            profile.error?.let { error -> if (isNetworkError(error)) 1 else 2 }
+                                            errorUpdate = profile.error?.let { error -> if (isNetworkError(error)) 1 else 2 }
                                     ).emit()
                                 }
                                 .ignoreElement()
                         // Anonymous sessions get a Default event, and any other non-uuid session
                         // emits nothing.
-                        session.isAnonymous -> Completable.complete().doOnComplete { AccountContract.AccountEvent.Default.emit() }
+                        session.isAnonymous() -> Completable.complete().doOnComplete { AccountContract.Event.noAccountInfo().emit() }
                         else -> Completable.complete()
                     }
                 }.onErrorComplete()
@@ -138,21 +138,21 @@ class AccountPresenter(
         // swallow their errors, so the -1 loading state is emitted once, after both are done or on
         // disposal.
         Completable.mergeArray(refreshUserDetails(force), refreshAdContext())
-                .doOnSubscribe { AccountContract.AccountEvent.WithLoadingState(loadingState).emit() }
-                .doFinally { AccountContract.AccountEvent.WithLoadingState(-1).emit() }
+                .doOnSubscribe { AccountContract.Event(loadingState).emit() }
+                .doFinally { AccountContract.Event(-1).emit() }
                 .subscribe()
                 .addTo(disposables)
     }
 
-    override fun onAccountItemSelected(accountItemId: String) {
+    override fun onAccountItemClicked(holderId: String) {
         // Unknown ids and lookup failures are ignored without any event.
-        interactor.getActionItem(accountItemId)
+        interactor.getActionItem(holderId)
                 .doOnSuccess {
                     when (it) {
-                        is AccountActions.UrlActionItem -> AccountContract.AccountEvent.CustomLink(it.url).emit()
+                        is AccountActions.UrlActionItem -> AccountContract.Event.customLink(it.url).emit()
                         is AccountActions.NavActionItem -> handleNavItem(it)
                         is AccountActions.SignOutActionItem -> logOut()
-                        is AccountActions.RemoveAdPreviewsActionItem -> AccountContract.AccountEvent.AdDataDetails.emit()
+                        is AccountActions.RemoveAdPreviewsActionItem -> AccountContract.Event.adDataDetails().emit()
                     }
                 }
                 .ignoreElement().onErrorComplete()
@@ -160,80 +160,80 @@ class AccountPresenter(
                 .addTo(disposables)
     }
 
-    override fun onUserRequestedRefresh() {
+    override fun onDestroy() {
         // This path emits the raw token as AdToken rather than a toggle. Only an error turns the
         // toggle off.
-        interactor.observeAdContext()
-                .doOnSubscribe { AccountContract.AccountEvent.WithLoadingState(1).emit() }
-                .doFinally { AccountContract.AccountEvent.WithLoadingState(-1).emit() }
-                .doOnError { AccountContract.AccountEvent.AdPreviewToggle(false).emit() }
-                .doOnSuccess { token -> AccountContract.AccountEvent.AdToken(token).emit() }
+        interactor.getUserId()
+                .doOnSubscribe { AccountContract.Event(1).emit() }
+                .doFinally { AccountContract.Event(-1).emit() }
+                .doOnError { AccountContract.Event.removeAdPreviews(false).emit() }
+                .doOnSuccess { token -> AccountContract.Event(token).emit() }
                 .ignoreElement().onErrorComplete()
                 .subscribe()
                 .addTo(disposables)
     }
 
-    override fun onReady() {
+    override fun onResume() {
         // The first load forces a profile fetch (force = true), while onRefresh does not.
         requestRefresh(force = true, loadingState = 2)
 
         // Only changes for the signed-in uuid user that are of type UserProfileChange pass. The
         // later cast relies on this type check in the filter.
-        interactor.profileChanges().enrichWithSource(interactor.getCurrentSession())
+        interactor.userProfileEvents().enrichWithSource(interactor.getCurrentSession())
                 .filter { (session, profileChange) ->
-                    session.isUuid && (session.userId == profileChange.userId) && (profileChange is LocalUserProfileDataSource.UserProfileChange)
+                    session.isUuid() && (session.userId == profileChange.userId) && (profileChange is UserProfileDataSource.UserProfileChange)
                 }
-                .map { (session, profileChange) -> session to profileChange as LocalUserProfileDataSource.UserProfileChange }
+                .map { (session, profileChange) -> session to profileChange as UserProfileDataSource.UserProfileChange }
                 .flatMapSingle { (session, profileChange) ->
                     interactor.getStoreSummary(session.userId).toValueOrError().map { storeResult -> profileChange.newProfile to storeResult }
                 }
                 .subscribe { (profile, store) ->
-                    AccountContract.AccountEvent.AccountInfo(
-                            profile.email,
-                            profile.firstName,
-                            profile.lastName,
-                            profile.phoneNumber,
-                            store.value?.addressLine1.orEmpty(),
-                            profile.marketingEmail).emit()
+                    AccountContract.Event.withKnownUserInfo(
+                            userEmail = profile.email.orEmpty(),
+                            firstName = profile.firstName.orEmpty(),
+                            lastName = profile.lastName.orEmpty(),
+                            userPhoneNumber = profile.phoneNumber.orEmpty(),
+                            storeAddress = store.value?.addressLine1.orEmpty(),
+                            associateId = profile.marketingEmail).emit()
                 }.addTo(disposables)
 
         // A deletion override turns previews off, and any other override turns them on.
-        interactor.observeAdContextOverrides()
-                .subscribe { token -> AccountContract.AccountEvent.AdPreviewToggle(!token.isDeletion).emit() }
+        interactor.adContextOverrides()
+                .subscribe { token -> AccountContract.Event.removeAdPreviews(!token.isDeletion).emit() }
                 .addTo(disposables)
 
         interactor.observeContext().withSessionInfo { interactor.getCurrentSession() }
-                .subscribe { AccountContract.AccountEvent.ContextChanged.emit() }
+                .subscribe { AccountContract.Event.mainContent().emit() }
                 .addTo(disposables)
     }
 
-    override fun onCleared() {
+    override fun clear() {
         // clear() disposes the current subscriptions but leaves the container usable, so later
         // subscriptions can still be added.
         disposables.clear()
     }
 
-    override fun onStop() {
+    override fun onPause() {
         interactor.onStop()
     }
 
     override fun onRefresh() = requestRefresh(force = false, loadingState = 1)
 
-    override fun onFirstTab() {
-        interactor.navigateTo(1)
+    override fun onStart() {
+        interactor.showError(1)
     }
 
-    override fun onSecondTab() {
-        interactor.navigateTo(2)
+    override fun onResume2() {
+        interactor.showError(2)
     }
 
-    override fun onBackPressed() {
-        AccountContract.AccountEvent.Empty.emit()
+    override fun onBack() {
+        AccountContract.Event.hideAdDataDetails().emit()
     }
 
     private fun logOut() {
         // A failed clearSession is reported and then swallowed.
-        interactor.clearSession()
+        interactor.clearAccountData()
                 .alarmOnCompletableError("Failed to log out")
                 .onErrorComplete()
                 .subscribe()
@@ -246,11 +246,11 @@ class AccountPresenter(
                 .subscribe(createCompletableObserver())
     }
 
-    override fun getEvents(): Observable<AccountContract.AccountEvent> = subject
+    override fun observe(): Observable<AccountContract.Event> = subject
 
     /**
      * Every event goes through here, so all events reach the view through the single stream
      * returned by getEvents.
      */
-    fun AccountContract.AccountEvent.emit() = subject.onNext(this)
+    fun AccountContract.Event.emit() = subject.onNext(this)
 }

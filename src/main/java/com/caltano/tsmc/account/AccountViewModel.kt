@@ -45,7 +45,7 @@ class AccountViewModel(
         presenter.onBack()
     }
 
-    override fun onReady() {
+    override fun onResume() {
         // Repeated onReady calls are ignored. This keeps a single subscription feeding the state
         // and runs presenter.onReady once per view model.
         if (started) return
@@ -55,8 +55,8 @@ class AccountViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 with(it) {
-                    loadingState.value = isActive
-                    userInfoState.value = showAdDataDetails
+                    this@AccountViewModel.loadingState.value = isActive()
+                    userInfoState.value = showAdDataDetailsState
 
                     // Account fields change only when hasAccountInfo is set. Otherwise the last
                     // values remain.
@@ -65,7 +65,7 @@ class AccountViewModel(
                         detailsVisibleState.value = isAccountNotLoggedIn
                     }
 
-                    if (isShowMainContent) {
+                    if (isShowMainContentState) {
                         // no state change for the main content
                     }
 
@@ -97,15 +97,15 @@ class AccountViewModel(
                     }
 
                     // A null effect keeps the previous message instead of clearing it.
-                    if (showExternalData != null) {
-                        messageState.value = RecompositionWrapper(showExternalData)
+                    showExternalDataState?.let { effect ->
+                        messageState.value = RecompositionWrapper(effect)
                     }
                 }
             }.addTo(disposables)
 
         // The subscription exists before presenter.onReady runs, so events emitted from it can
         // reach the state.
-        presenter.onReady()
+        presenter.onResume()
     }
 
     override fun onAccountItemClicked(accountItemId: String) {
@@ -124,7 +124,7 @@ class AccountViewModel(
         presenter.onStart()
     }
 
-    override fun observe(): Observable<AccountContract.AccountEvent> {
+    override fun observe(): Observable<AccountContract.Event> {
         return presenter.observe()
     }
 
