@@ -117,7 +117,8 @@ abstract class BaseApplicationInteractor(
     /** Ends the session at the sign-in service and drops what the logout kept. */
     override fun clearAccountData(): Completable = logoutDataSource.logout()
 
-    override fun getUserId(): Single<String> = getCurrentSession().map { it.userId }
+    /** The ad context override token kept on this device ("" when none). */
+    override fun observeAdContext(): Single<String> = adContextDataSource.fetchBaseUrl()
 
     /** Forgets the signed-in user's tokens and goes back to the signed-out session. */
     override fun signOut(): Completable = getCurrentSession()

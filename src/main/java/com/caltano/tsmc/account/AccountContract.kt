@@ -25,7 +25,7 @@ interface AccountContract {
 
         fun getActionItem(hasActions: String): Single<AccountActions.ActionItem>
         fun clearAccountData(): Completable
-        fun getUserId(): Single<String>
+        fun observeAdContext(): Single<String>
         fun signOut(): Completable
         fun onStop()
         fun adContextOverrides() : Observable<AdContextOverrideToken>

@@ -46,7 +46,7 @@ class AccountPresenter(
     private fun refreshAdContext(): Completable {
         // An empty token turns the toggle off, and an error does the same, so the view always gets
         // one toggle event.
-        return interactor.getUserId()
+        return interactor.observeAdContext()
                 .doOnError { AccountContract.Event.removeAdPreviews(false).emit() }
                 .doOnSuccess { token -> AccountContract.Event.removeAdPreviews(token.isNotEmpty()).emit() }
                 .ignoreElement().onErrorComplete()
@@ -163,7 +163,7 @@ class AccountPresenter(
     override fun onDestroy() {
         // This path emits the raw token as AdToken rather than a toggle. Only an error turns the
         // toggle off.
-        interactor.getUserId()
+        interactor.observeAdContext()
                 .doOnSubscribe { AccountContract.Event(1).emit() }
                 .doFinally { AccountContract.Event(-1).emit() }
                 .doOnError { AccountContract.Event.removeAdPreviews(false).emit() }

@@ -33,7 +33,7 @@ class AccountPresenterRulesTest {
         override fun signOut() = Completable.fromAction { calls += "signOut" }
         override fun getStoreSummary(storeId: String?) = Single.never<app.store2.StoreSummary>()
         override fun updateOptIn(userId: String, isOptedIn: Boolean) = Single.never<auth.ProfileUpdate>()
-        override fun getUserId() = Single.never<String>()
+        override fun observeAdContext() = Single.never<String>()
         override fun onStop() = Unit
         override fun adContextOverrides() = Observable.never<ads.telemetry.AdContextOverrideToken>()
         override fun showError(httpResponseError: Int) = Unit
