@@ -14,7 +14,7 @@ import sysnify.com.luckyrelationshop.R.id as NavigationIds
 class DelegatingSearchPresenter(
     collector: ProductSearchContract.ProductSearchEventStream,
     private val presenter: ProductSearchContract.ProductSearchView
-) : PresenterViewModel<ProductSearchContract.ProductSearchEvent, ProductSearchContract.ProductSearchView, ProductSearchContract.ProductSearchEventStream>(
+) : PresenterViewModel<ProductSearchContract.Event, ProductSearchContract.ProductSearchView, ProductSearchContract.ProductSearchEventStream>(
     collector,
     presenter
 ),
@@ -35,7 +35,7 @@ class DelegatingSearchPresenter(
     /**
      * Events come from observeStates, not from the wrapped view.
      */
-    override fun observe(): Observable<ProductSearchContract.ProductSearchEvent> {
+    override fun observe(): Observable<ProductSearchContract.Event> {
         return observeStates()
     }
 

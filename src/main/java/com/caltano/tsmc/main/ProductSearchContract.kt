@@ -25,7 +25,7 @@ import app.session.RegistrationExtras
 import app.settings2.KeyValueStore
 import app.store2.StoreSummary
 import app.data.SyncEvent
-import updates.StateUpdate
+import app.db.ItemUpdate
 import versioncheck.VersionCheckResult
 
 /*
@@ -47,7 +47,7 @@ interface ProductSearchContract {
 
         fun showProductFilters()
 
-        fun clearFocus()
+        fun refresh()
 
         fun clearSearch()
 
@@ -67,7 +67,7 @@ interface ProductSearchContract {
 
         fun showSearchResults()
 
-        fun showFavoriteStore(storeChoiceId: String)
+        fun showFavoriteStore(storeChoiceId: String?)
 
         fun hideInbox()
 
@@ -107,7 +107,7 @@ interface ProductSearchContract {
             unreadMessageCount: Int,
             featureSettings: UserFocus,
             identifier: String,
-            favoriteStore: String?
+            favoriteStore: String
         )
 
         fun showBiometricPrompt(
@@ -126,13 +126,13 @@ interface ProductSearchContract {
          * ms default has to pass config and the later arguments by name.
          */
         fun onReady(
-            storagePersistenceDialogRepo: Function1<UserFocus?, UserFocus?>,
-            proximitySettingHelper: Function1<UserFocus?, UserFocus?>,
+            storagePersistenceDialogRepo: Function1<UserFocus, UserFocus>,
+            proximitySettingHelper: Function1<UserFocus, UserFocus>,
             delayMillis: Long = 1500L,
             config: Long,
             blocklistMerger: Long,
-            listener: UserFocus?,
-            tag: String?
+            listener: UserFocus,
+            tag: String
         )
     }
 
@@ -583,7 +583,7 @@ interface ProductSearchContract {
 
         fun refreshData(): Completable
 
-        fun observeStateUpdates(): Observable<StateUpdate>
+        fun observeStateUpdates(): Observable<ItemUpdate>
     }
 
     companion object {
@@ -591,7 +591,8 @@ interface ProductSearchContract {
          * Each call constructs a new MainPresenter bound to the given interactor, exposed only as
          * ProductSearchView.
          */
-        fun createPresenter(interactor: ProductSearchInteractor): ProductSearchView = MainPresenter(interactor)
+        // waits for MainPresenter (left out)
+        // fun createPresenter(interactor: ProductSearchInteractor): ProductSearchView = MainPresenter(interactor)
         /**
          * Each call returns a new ConfigMerger.
          */
