@@ -478,6 +478,10 @@ interface ProductSearchContract {
             password: String
         ): Completable
 
+        /**
+         * The remote configuration (ConfigFetcher) of the chain whose id is passed: MainPresenter
+         * reads its scan and search flags.
+         */
         fun fetchStoreDetails(storeChoiceId: String): Single<KeyValueStore>
 
         fun fetchStoreName(
