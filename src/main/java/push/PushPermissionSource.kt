@@ -1,10 +1,10 @@
 package push
 
-import io.reactivex.w_2
+import io.reactivex.Single
 
 /**
  * Reports whether push notifications are enabled for this app.
  */
 public interface PushPermissionSource {
-    public fun observeEnabled(): w_2<Boolean>
+    public fun observeEnabled(): Single<Boolean>
 }
