@@ -5,8 +5,7 @@ import app.db.ListItemRepository
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import kotlinx.coroutines.flow.f_2
-import kotlinx.coroutines.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.asObservable
 import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
@@ -18,7 +17,7 @@ internal value class RxShoppingListDataSource(
         private val backing: ListItemRepository
 ) : ShoppingListDataSource {
 
-    override fun observeState(): Observable<ItemUpdate> = f_2.p(backing.observeLists()).asObservable(g1_2.a())
+    override fun observeState(): Observable<ItemUpdate> = backing.observeLists().asObservable(Dispatchers.Default)
 
     /**
      * rxSingle is cold, so getItems runs once per subscription. A thrown exception reaches

@@ -1,6 +1,6 @@
 package listitems
 
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.Flow as x_2
 
 /**
  * Interface exposing a flow of list items and a suspending check for pending items.

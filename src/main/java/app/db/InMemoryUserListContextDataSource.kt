@@ -4,7 +4,7 @@ import app.data.UserSessionContext
 import app.data.UserSessionContextDataSource
 import app.data.removeIgnoringResult
 import app.data.upsertIgnoringResult
-import app.db.ListSettingsRepository.ListSettingsChange
+import app.db.ListSettingsRepository.SettingsChange as ListSettingsChange
 import app.db.ListSettingsRepository.ListSettingsInitiated
 import app.db.ListSettingsRepository.StagedSearchTermChange
 import app.uri.getAttributeOr
@@ -39,12 +39,12 @@ internal class InMemoryUserListContextDataSource(
     init {
         // Re-emit changes of the stored session context as list settings events.
         backing.observe()
-            .filter { it.isChanged(getStagedListSearchTermKey(UserSessionContext)) }
+            .filter { it.isChanged(UserSessionContext.getStagedListSearchTermKey()) }
             .map {
                 // A removed or missing search term is reported as an empty query.
                 StagedSearchTermChange(
                     userId = it.userId,
-                    newQuery = it.current.getAttributeOr(getStagedListSearchTermKey(UserSessionContext), "")
+                    stagedSearchTerm = it.current.getAttributeOr(UserSessionContext.getStagedListSearchTermKey(), "")
                 )
             }
             .onEach { events.emit(it) }
@@ -53,10 +53,10 @@ internal class InMemoryUserListContextDataSource(
         backing.observe()
             .filter {
                 // Removing the initiated flag sends no event; only setting or changing it does.
-                it.isChanged(getListSettingsInitiatedKey(UserSessionContext))
-                    && !it.wasRemoved(getListSettingsInitiatedKey(UserSessionContext))
+                it.isChanged(UserSessionContext.getListSettingsInitiatedKey())
+                    && !it.wasRemoved(UserSessionContext.getListSettingsInitiatedKey())
             }
-            .map { ListSettingsInitiated(userId = it.userId) }
+            .map { ListSettingsInitiated(it.userId) }
             .onEach { events.emit(it) }
             .launchIn(scope)
     }
@@ -65,16 +65,16 @@ internal class InMemoryUserListContextDataSource(
      * The returned result is ignored, so write failures are not reported here.
      */
     override fun setSettingsInitiated(userId: String) {
-        backing.upsertIgnoringResult(userId, getListSettingsInitiatedKey(UserSessionContext), true)
+        backing.upsertIgnoringResult(userId, UserSessionContext.getListSettingsInitiatedKey(), true)
     }
     override fun setStagedSearchTerm(userId: String, stagedQuery: String) {
-        backing.upsertIgnoringResult(userId, getStagedListSearchTermKey(UserSessionContext), stagedQuery)
+        backing.upsertIgnoringResult(userId, UserSessionContext.getStagedListSearchTermKey(), stagedQuery)
     }
     override fun observeSettings(): SharedFlow<ListSettingsChange> {
         return events.asSharedFlow()
     }
 
     override fun clearStagedSearchTerm(userId: String) {
-        backing.removeIgnoringResult(userId, getListSettingsInitiatedKey(UserSessionContext))
+        backing.removeIgnoringResult(userId, UserSessionContext.getStagedListSearchTermKey())
     }
 }

@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Builds a ListItemData. extensibleProperties defaults to an empty map.
  */
-fun Offer.ListItemTypes.newItem(
+fun Offer.Companion.newItem(
     id: String,
     thumbnail: String?,
     description: String,
@@ -34,7 +34,7 @@ fun Offer.ListItemTypes.newItem(
  * Without an explicit id, each call gets a fresh random UUID and so creates a distinct item. The
  * type is always WRITE_IN.
  */
-fun Offer.ListItemTypes.newWriteInItem(
+fun Offer.Companion.newWriteInItem(
     id: String = UUID.randomUUID().toString(),
     thumbnail: String? = null,
     description: String,

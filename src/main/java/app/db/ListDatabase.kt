@@ -2,8 +2,8 @@ package app.db
 
 import app.db.impl.newDatabase
 import app.db.impl.schema
-import app.sqldriver.c_2
-import zd.f_2
+import com.squareup.sqldelight.db.SqlDriver as c_2
+import com.squareup.sqldelight.Transacter as f_2
 
 interface ListDatabase : f_2 {
   val listItemRepository: ListMutationApi
@@ -16,7 +16,7 @@ interface ListDatabase : f_2 {
     /**
      * Schema and instances both resolve from ListDatabase::class; only create needs a driver.
      */
-    fun getSchema(): c_2.b_2 = ListDatabase::class.schema()
+    fun getSchema(): c_2.Schema = ListDatabase::class.schema()
 
     fun create(driver: c_2): ListDatabase =
       ListDatabase::class.newDatabase(driver)

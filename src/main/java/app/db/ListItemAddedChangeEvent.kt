@@ -7,7 +7,7 @@ import offers.model.Offer
  */
 data class ListItemAddedChangeEvent(val userId: String, val chainId: String, val listItem: Offer) : ItemUpdate {
     override val externalItemId: String
-        get() = listItem.type
+        get() = listItem.type!!
 
     override val itemType: String
         get() = chainId

@@ -11,7 +11,7 @@ data class ListItemDeletedChangeEvent(
     val listItem: Offer
 ) : ItemUpdate {
     override val externalItemId: String
-        get() = listItem.type
+        get() = listItem.type!!
 
     override val itemType: String
         get() = chainId

@@ -13,7 +13,7 @@ data class ListItemModifiedChangeEvent(
     val listItem: Offer
         get() = current
     override val externalItemId: String
-        get() = current.type
+        get() = current.type!!
 
     override val itemType: String
         get() = chainId

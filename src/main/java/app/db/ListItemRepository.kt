@@ -1,8 +1,8 @@
 package app.db
 
 import app.util2.Clock
-import kotlinx.coroutines.flow.d_2
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.Flow as d_2
+import kotlinx.coroutines.flow.SharedFlow as x_2
 import offers.model.Offer
 
 interface ListItemRepository {
@@ -22,7 +22,7 @@ interface ListItemRepository {
     chainId: String,
   ): d_2<List<Offer>>
 
-  fun observeLists(): x_2<HourRange>
+  fun observeLists(): x_2<ItemUpdate>
 
   suspend fun insertItem(
     userId: String,
@@ -66,7 +66,7 @@ interface ListItemRepository {
     chainId: String,
     externalItemId: String,
     type: String,
-    currentTimeMills: Long = Clock.DEFAULT.currentTimeMillis(true),
+    currentTimeMills: Long = Clock.DefaultClock.currentTimeMillis(true),
   )
 
   companion object Factory {
@@ -74,7 +74,7 @@ interface ListItemRepository {
      * Always returns a ShoppingListDataSource over the given db.
      */
     fun create(db: ListDatabase): app.db.ListItemRepository {
-      return ShoppingListDataSource(db)
+      return SQLiteShoppingListDataSource(db)
     }
   }
 }

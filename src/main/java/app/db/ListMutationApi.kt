@@ -1,34 +1,34 @@
 package app.db
 
-import zd.b_2
-import zd.f_2
+import com.squareup.sqldelight.Query as b_2
+import com.squareup.sqldelight.Transacter as f_2
 
 /**
- * Write operations on list items identified by external list, item and chain ids.
+ * Write operations on the items table; an item is identified by its external id and type.
  */
 interface ListMutationApi : f_2 {
     fun addListItem(
-        externalListId: String,
-        externalItemId: String,
-        externalChainId: String,
-        name: String,
-        price: String,
-        oldPrice: String,
-        imageUrl: String,
+        externalId: String,
+        type: String,
+        thumbnail: String?,
+        description: String,
+        primaryDecorator: String?,
+        secondaryDecorator: String?,
+        tag: String?,
     )
 
     /**
      * Takes the same fields as addListItem, plus the local listItemId of the row to update.
      */
     fun updateListItem(
-        externalListId: String,
-        externalItemId: String,
-        externalChainId: String,
-        name: String,
-        price: String,
-        oldPrice: String,
-        imageUrl: String,
-        listItemId: Long,
+        externalId: String,
+        type: String,
+        thumbnail: String?,
+        description: String,
+        primaryDecorator: String?,
+        secondaryDecorator: String?,
+        tag: String?,
+        _id: Long,
     )
     fun findIdByExternalId(externalId: String, type: String): b_2<Long>
 

@@ -1,7 +1,7 @@
 package app.db
 
-import zd.b_2
-import zd.f_2
+import com.squareup.sqldelight.Query as b_2
+import com.squareup.sqldelight.Transacter as f_2
 
 interface ListRepository : f_2 {
     /**

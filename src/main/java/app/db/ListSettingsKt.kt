@@ -6,16 +6,16 @@ import app.data.UserSessionContext
  * These public accessors expose the private key strings, so callers read each key through one
  * place.
  */
-fun UserSessionContext.Factory.getListSettingsInitiatedKey() =
+fun UserSessionContext.Companion.getListSettingsInitiatedKey() =
   listSettingsInitiatedKey()
 
-fun UserSessionContext.Factory.getStagedListSearchTermKey() =
+fun UserSessionContext.Companion.getStagedListSearchTermKey() =
   stagedListSearchTermKey()
 
-private fun UserSessionContext.Factory.listSettingsInitiatedKey() =
+private fun UserSessionContext.Companion.listSettingsInitiatedKey() =
   "com.caltano.feature.list.data.KEY_LIST_SETTINGS_INITIATED"
 
-private fun UserSessionContext.Factory.stagedListSearchTermKey() =
+private fun UserSessionContext.Companion.stagedListSearchTermKey() =
   "com.caltano.feature.list.data.KEY_STAGED_LIST_SEARCH_TERM"
 
 /**

@@ -1,7 +1,7 @@
 package app.db
 
 import app.data.UserSessionContextDataSource
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.SharedFlow as x_2
 
 interface ListSettingsRepository {
   /**

@@ -2,8 +2,8 @@ package app.db
 
 import app.data.MissingDataException
 import com.squareup.sqldelight.TransactionWithoutReturn
-import com.squareup.sqldelight.runtime.coroutines.asFlow
-import com.squareup.sqldelight.runtime.coroutines.mapToList
+import sqldelight.asFlow
+import sqldelight.mapToList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
@@ -51,17 +51,17 @@ class SQLiteShoppingListDataSource(
         return try {
             val itemId = dao.findIdByExternalId(
                 item.id,
-                item.type,
+                item.type!!,
             ).executeAsOne()
 
             dao.updateListItem(
                 item.id,
-                item.type,
-                item.secondaryDecorator,
+                item.type!!,
                 item.thumbnail,
-                item.tag,
+                item.description!!,
                 item.primaryDecorator,
-                item.description,
+                item.secondaryDecorator,
+                item.tag,
                 itemId,
             )
             // inserted=false makes upsertItemInternal emit a modified event rather than an added
@@ -73,17 +73,17 @@ class SQLiteShoppingListDataSource(
         } catch (nsee: Exception) {
             dao.addListItem(
                 item.id,
-                item.type,
-                item.secondaryDecorator,
+                item.type!!,
                 item.thumbnail,
-                item.tag,
+                item.description!!,
                 item.primaryDecorator,
-                item.description,
+                item.secondaryDecorator,
+                item.tag,
             )
             // The new local id is read back by the same external id and type.
             val itemId = dao.findIdByExternalId(
                 item.id,
-                item.type,
+                item.type!!,
             ).executeAsOne()
 
             ItemUpsertResult(
@@ -153,7 +153,7 @@ class SQLiteShoppingListDataSource(
     /**
      * Always reads the SHOPPING list for this user and chain, mapping each row to an Offer.
      */
-    private fun queryItems(userId: String, chainId: String) = orderDao.selectListItems(
+    private fun queryItems(userId: String, chainId: String) = orderDao.getListItems(
         userId,
         chainId,
         "SHOPPING",
@@ -231,7 +231,7 @@ class SQLiteShoppingListDataSource(
         } catch (nsee: Exception) {
             // Example: ordering [7, 9] with new row 12 becomes [12, 7, 9], stored at positions 0,
             // 1 and 2.
-            val itemIds = orderDao.selectOrderedItemIds(
+            val itemIds = orderDao.getOrderedListItemIdsByListId(
                 listLocalId,
             ).executeAsList().toMutableList()
             itemIds.add(0, listItemLocalId)
@@ -355,7 +355,7 @@ class SQLiteShoppingListDataSource(
                 "SHOPPING",
             ).executeAsOneOrNull() ?: throw MissingDataException("List not found")
             val itemLocalId = resolveItemId(localListId, orderingUpdateRequest.externalItemId, orderingUpdateRequest.itemType)
-            val itemLocalIds = orderDao.selectOrderedItemIds(
+            val itemLocalIds = orderDao.getOrderedListItemIdsByListId(
                 localListId,
             ).executeAsList()
             // indexOf returns -1 when the item has no stored position.
@@ -391,7 +391,7 @@ class SQLiteShoppingListDataSource(
                 val itemIds = queryItems(userId, chainId).executeAsList()
                     .sortedBy { it.deletedAt != null }
                     .sortedBy { it.completedAt != null }
-                    .map { resolveItemId(localListId, it.id, it.type) }
+                    .map { resolveItemId(localListId, it.id, it.type!!) }
                     .toMutableList().apply {
                         // Example: [a, b, c, d] with a moved to 2 becomes [b, c, a, d]. add throws
                         // when the ordinal exceeds the list size, which rolls the transaction

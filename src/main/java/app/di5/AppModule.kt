@@ -12,7 +12,7 @@ import app.ads.network.ContextDataSource
 // import app.ads.network.ContextHeaderProvider
 import auth.TokenParser
 // import auth.UserAccount
-// import app.sqldriver.c_2
+import com.squareup.sqldelight.db.SqlDriver as c_2
 // import com.caltano.tsmc.data.identity.LogoutRepository
 // import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
 import app.config.ConfigFetcher
@@ -29,11 +29,11 @@ import app.data.StringProvider
 import app.data.UserSessionContext2
 import app.data.UserSessionContextDataSource
 import app.data.UserSessionSource
-// import data.SearchContextDataSource
-// import data.ShoppingListDataSource
-// import app.db.ListDatabase
-// import app.db.ListItemRepository
-// import app.db.ListSettingsRepository
+import data.SearchContextDataSource
+import data.ShoppingListDataSource
+import app.db.ListDatabase
+import app.db.ListItemRepository
+import app.db.ListSettingsRepository
 // import f00.p_2
 // import f00.r_2
 // import app.flyer.sync.StoreSync
@@ -1099,55 +1099,51 @@ object AppModule : Function1<Module, Unit> {
     // KoinDefinition(module, singleInstanceFactory66)
     // The driver is registered only under the name "list sqldriver", space included. An unnamed
     // request for c_2 finds nothing.
-    // val name6 = named("list sqldriver")
-    // waits for part: list, ads, flyers (ListsDatabaseDefinition; c_2 is a shortened name of the SQLDelight driver)
-    // val definition89 = listsDatabaseDefinition
-    // val qualifier89 = ScopeRegistry.rootScopeQualifier
-    // val list89 = emptyList<KClass<*>>()
-    // // As a single, one c_2 instance is built and shared. If it became a factory,
-    // // listSqlDriverDefinition would run on every request.
-    // val beanDefinition89 = BeanDefinition(qualifier89, c_2::class, name6, definition89, Kind.Singleton, list89)
-    // val singleInstanceFactory67 = SingleInstanceFactory(beanDefinition89)
-    // module.indexPrimaryType(singleInstanceFactory67)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory67)
-    // }
-    // KoinDefinition(module, singleInstanceFactory67)
-    // waits for part: list
-    // val definition90 = listSqlDriverDefinition
-    // val qualifier90 = ScopeRegistry.rootScopeQualifier
-    // val list90 = emptyList<KClass<*>>()
-    // // ListDatabase is a single, so listDatabaseDefinition runs once. Every repository below that
-    // // requests it gets the same object.
-    // val beanDefinition90 = BeanDefinition(qualifier90, ListDatabase::class, null, definition90, Kind.Singleton, list90)
-    // val singleInstanceFactory68 = SingleInstanceFactory(beanDefinition90)
-    // module.indexPrimaryType(singleInstanceFactory68)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory68)
-    // }
-    // KoinDefinition(module, singleInstanceFactory68)
-    // waits for part: list
-    // val definition91 = listRepositoryDefinition
-    // val qualifier91 = ScopeRegistry.rootScopeQualifier
-    // val list91 = emptyList<KClass<*>>()
-    // val beanDefinition91 = BeanDefinition(qualifier91, ListItemRepository::class, null, definition91, Kind.Singleton, list91)
-    // val singleInstanceFactory69 = SingleInstanceFactory(beanDefinition91)
-    // module.indexPrimaryType(singleInstanceFactory69)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory69)
-    // }
-    // KoinDefinition(module, singleInstanceFactory69)
-    // waits for part: list
-    // val definition92 = resolverDefinition
-    // val qualifier92 = ScopeRegistry.rootScopeQualifier
-    // val list92 = emptyList<KClass<*>>()
-    // val beanDefinition92 = BeanDefinition(qualifier92, ListSettingsRepository::class, null, definition92, Kind.Singleton, list92)
-    // val singleInstanceFactory70 = SingleInstanceFactory(beanDefinition92)
-    // module.indexPrimaryType(singleInstanceFactory70)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory70)
-    // }
-    // KoinDefinition(module, singleInstanceFactory70)
+    val name6 = named("list sqldriver")
+    val definition89 = listsDatabaseDefinition
+    val qualifier89 = ScopeRegistry.rootScopeQualifier
+    val list89 = emptyList<KClass<*>>()
+    // As a single, one c_2 instance is built and shared. If it became a factory,
+    // listSqlDriverDefinition would run on every request.
+    val beanDefinition89 = BeanDefinition(qualifier89, c_2::class, name6, definition89, Kind.Singleton, list89)
+    val singleInstanceFactory67 = SingleInstanceFactory(beanDefinition89)
+    module.indexPrimaryType(singleInstanceFactory67)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory67)
+    }
+    KoinDefinition(module, singleInstanceFactory67)
+    val definition90 = listSqlDriverDefinition
+    val qualifier90 = ScopeRegistry.rootScopeQualifier
+    val list90 = emptyList<KClass<*>>()
+    // ListDatabase is a single, so listDatabaseDefinition runs once. Every repository below that
+    // requests it gets the same object.
+    val beanDefinition90 = BeanDefinition(qualifier90, ListDatabase::class, null, definition90, Kind.Singleton, list90)
+    val singleInstanceFactory68 = SingleInstanceFactory(beanDefinition90)
+    module.indexPrimaryType(singleInstanceFactory68)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory68)
+    }
+    KoinDefinition(module, singleInstanceFactory68)
+    val definition91 = listRepositoryDefinition
+    val qualifier91 = ScopeRegistry.rootScopeQualifier
+    val list91 = emptyList<KClass<*>>()
+    val beanDefinition91 = BeanDefinition(qualifier91, ListItemRepository::class, null, definition91, Kind.Singleton, list91)
+    val singleInstanceFactory69 = SingleInstanceFactory(beanDefinition91)
+    module.indexPrimaryType(singleInstanceFactory69)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory69)
+    }
+    KoinDefinition(module, singleInstanceFactory69)
+    val definition92 = resolverDefinition
+    val qualifier92 = ScopeRegistry.rootScopeQualifier
+    val list92 = emptyList<KClass<*>>()
+    val beanDefinition92 = BeanDefinition(qualifier92, ListSettingsRepository::class, null, definition92, Kind.Singleton, list92)
+    val singleInstanceFactory70 = SingleInstanceFactory(beanDefinition92)
+    module.indexPrimaryType(singleInstanceFactory70)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory70)
+    }
+    KoinDefinition(module, singleInstanceFactory70)
     // waits for part: list
     // val definition93 = NavigationRouterFactory
     // val qualifier93 = ScopeRegistry.rootScopeQualifier
@@ -1200,22 +1196,20 @@ object AppModule : Function1<Module, Unit> {
     // val factoryInstanceFactory23 = FactoryInstanceFactory(beanDefinition97)
     // module.indexPrimaryType(factoryInstanceFactory23)
     // KoinDefinition(module, factoryInstanceFactory23)
-    // waits for part: list, flyers (AnalyticsTrackerFactory)
-    // val definition98 = AnalyticsTrackerFactory
-    // val qualifier98 = ScopeRegistry.rootScopeQualifier
-    // val list98 = emptyList<KClass<*>>()
-    // val beanDefinition98 = BeanDefinition(qualifier98, ShoppingListDataSource::class, null, definition98, Kind.Factory, list98)
-    // val factoryInstanceFactory24 = FactoryInstanceFactory(beanDefinition98)
-    // module.indexPrimaryType(factoryInstanceFactory24)
-    // KoinDefinition(module, factoryInstanceFactory24)
-    // waits for part: list (EventLoggerFactory)
-    // val definition99 = EventLoggerFactory
-    // val qualifier99 = ScopeRegistry.rootScopeQualifier
-    // val list99 = emptyList<KClass<*>>()
-    // val beanDefinition99 = BeanDefinition(qualifier99, SearchContextDataSource::class, null, definition99, Kind.Factory, list99)
-    // val factoryInstanceFactory25 = FactoryInstanceFactory(beanDefinition99)
-    // module.indexPrimaryType(factoryInstanceFactory25)
-    // KoinDefinition(module, factoryInstanceFactory25)
+    val definition98 = AnalyticsTrackerFactory
+    val qualifier98 = ScopeRegistry.rootScopeQualifier
+    val list98 = emptyList<KClass<*>>()
+    val beanDefinition98 = BeanDefinition(qualifier98, ShoppingListDataSource::class, null, definition98, Kind.Factory, list98)
+    val factoryInstanceFactory24 = FactoryInstanceFactory(beanDefinition98)
+    module.indexPrimaryType(factoryInstanceFactory24)
+    KoinDefinition(module, factoryInstanceFactory24)
+    val definition99 = EventLoggerFactory
+    val qualifier99 = ScopeRegistry.rootScopeQualifier
+    val list99 = emptyList<KClass<*>>()
+    val beanDefinition99 = BeanDefinition(qualifier99, SearchContextDataSource::class, null, definition99, Kind.Factory, list99)
+    val factoryInstanceFactory25 = FactoryInstanceFactory(beanDefinition99)
+    module.indexPrimaryType(factoryInstanceFactory25)
+    KoinDefinition(module, factoryInstanceFactory25)
     val definition100 = SimpleServiceDefinition
     val qualifier100 = ScopeRegistry.rootScopeQualifier
     val list100 = emptyList<KClass<*>>()

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal val listsDatabaseDefinition: Function2<Scope, ParametersHolder, c_2> = { scope, _ ->
     d_2(
-        ListDatabase.Schema,
+        ListDatabase.getSchema(),
         scope.get(),
         "lists.db",
     )

@@ -3,8 +3,8 @@ package app.db.impl
 import app.db.ListDatabase
 
 internal class DatabaseImpl(
-    driver: be.c_2,
-) : zd.g_2(driver),
+    driver: com.squareup.sqldelight.db.SqlDriver,
+) : com.squareup.sqldelight.TransacterImpl(driver),
     ListDatabase {
     /**
      * Each query object receives this before the later properties are assigned. The shown query
@@ -20,13 +20,13 @@ internal class DatabaseImpl(
 
     public override val offerQueries: ListQueriesImpl = ListQueriesImpl(this, driver)
 
-    internal object Schema : be.c_2.b_2 {
+    internal object Schema : com.squareup.sqldelight.db.SqlDriver.Schema {
         // Schema version
-        public override fun f(): Int = 1
+        public override val version: Int get() = 1
 
         // Creates the tables and indexes
-        public override fun h(driver: be.c_2): Unit {
-        driver.a1(null, """
+        public override fun create(driver: com.squareup.sqldelight.db.SqlDriver): Unit {
+        driver.execute(null, """
             |CREATE TABLE lists (
             |    _id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,
             |    userId TEXT NOT NULL,
@@ -37,7 +37,7 @@ internal class DatabaseImpl(
             """.trimMargin(), 0)
         // SQLite resolves foreign-key targets when rows are written, so referencing listItems
         // before it exists is allowed. The ordinal is unique across the whole table, not per list.
-        driver.a1(null, """
+        driver.execute(null, """
             |CREATE TABLE listItemOrdering (
             |    listId INTEGER NOT NULL,
             |    listItemId INTEGER NOT NULL,
@@ -51,7 +51,7 @@ internal class DatabaseImpl(
             """.trimMargin(), 0)
         // With foreign keys enabled, deleting a list or an item removes its listItems rows, and
         // those deletions then remove the matching listItemOrdering rows.
-        driver.a1(null, """
+        driver.execute(null, """
             |CREATE TABLE listItems (
             |    _id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,
             |    listId INTEGER NOT NULL,
@@ -64,7 +64,7 @@ internal class DatabaseImpl(
             |)
             """.trimMargin(), 0)
         // The (externalId, type) pair identifies an item, so inserting a duplicate pair fails.
-        driver.a1(null, """
+        driver.execute(null, """
             |CREATE TABLE items (
             |    _id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,
             |    externalId TEXT NOT NULL,
@@ -78,17 +78,17 @@ internal class DatabaseImpl(
             |    CONSTRAINT externalIdTypeConstraint UNIQUE (externalId, type)
             |)
             """.trimMargin(), 0)
-        driver.a1(null, """CREATE UNIQUE INDEX listItemOrderingListIdListItemIdOrdinal_index ON listItemOrdering(listId, listItemId, ordinal)""",
+        driver.execute(null, """CREATE UNIQUE INDEX listItemOrderingListIdListItemIdOrdinal_index ON listItemOrdering(listId, listItemId, ordinal)""",
             0)
         // This keeps an item to at most one entry per list, which the lookups by (listId, itemId)
         // rely on.
-        driver.a1(null, """CREATE UNIQUE INDEX listItemsListIdItemId_index ON listItems(listId, itemId)""",
+        driver.execute(null, """CREATE UNIQUE INDEX listItemsListIdItemId_index ON listItems(listId, itemId)""",
             0)
     }
 
         // Migration between versions; nothing to do
-        public override fun g(
-      driver: be.c_2,
+        public override fun migrate(
+      driver: com.squareup.sqldelight.db.SqlDriver,
       oldVersion: Int,
       newVersion: Int,
     ): Unit {

@@ -6,10 +6,10 @@ import kotlin.reflect.KClass
 /**
  * Always returns the same Schema object, whatever driver is used.
  */
-public fun KClass<ListDatabase>.schema(): be.c_2.b_2 = DatabaseImpl.Schema
+public fun KClass<ListDatabase>.schema(): com.squareup.sqldelight.db.SqlDriver.Schema = DatabaseImpl.Schema
 
 /**
  * Each call builds a new instance.
  */
-public fun KClass<ListDatabase>.newDatabase(driver: be.c_2): ListDatabase =
+public fun KClass<ListDatabase>.newDatabase(driver: com.squareup.sqldelight.db.SqlDriver): ListDatabase =
     DatabaseImpl(driver)

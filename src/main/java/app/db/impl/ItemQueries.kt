@@ -3,8 +3,8 @@ package app.db.impl
 import app.db.ListMutationApi
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
-import app.sqldriver.SqlCursor
-import app.sqldriver.SqlDriver
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
 internal class ItemQueries(
@@ -59,8 +59,8 @@ internal class ItemQueries(
         // Re-run the queries that read the changed rows.
         notifyQueries(736863383) {
             database.orderingQueries.listItemQueries
-                .plus(database.listItemRepository.queries)
-                .plus(database.searchQueries.queries)
+                .plus(database.listItemRepository.getQueries())
+                .plus(database.searchQueries.allListItemListeners)
         }
     }
 
@@ -99,8 +99,8 @@ internal class ItemQueries(
         }
         notifyQueries(1998960263) {
             database.orderingQueries.listItemQueries
-                .plus(database.listItemRepository.queries)
-                .plus(database.searchQueries.queries)
+                .plus(database.listItemRepository.getQueries())
+                .plus(database.searchQueries.allListItemListeners)
         }
     }
 

@@ -5,13 +5,13 @@ import app.db.ListItemDao
 @Suppress("ClassName")
 internal class ListItemQueriesImpl(
     private val database: DatabaseImpl,
-    private val driver: be.c_2,
-) : ListItemDao, zd.g_2(driver) {
-    val listItemIdListeners: MutableList<zd.b_2<*>> = ce.a_2.a()
+    private val driver: com.squareup.sqldelight.db.SqlDriver,
+) : ListItemDao, com.squareup.sqldelight.TransacterImpl(driver) {
+    val listItemIdListeners: MutableList<com.squareup.sqldelight.Query<*>> = com.squareup.sqldelight.internal.copyOnWriteList()
 
-    val listItemListeners: MutableList<zd.b_2<*>> = ce.a_2.a()
+    val listItemListeners: MutableList<com.squareup.sqldelight.Query<*>> = com.squareup.sqldelight.internal.copyOnWriteList()
 
-    val allListItemListeners: MutableList<zd.b_2<*>> = ce.a_2.a()
+    val allListItemListeners: MutableList<com.squareup.sqldelight.Query<*>> = com.squareup.sqldelight.internal.copyOnWriteList()
 
     override fun setItemDeleted(
         deletedAt: Long?,
@@ -20,7 +20,7 @@ internal class ListItemQueriesImpl(
     ) {
         // Only deletedAt changes, and passing null clears it. The unique index on (listId, itemId)
         // means at most one row matches, and no match updates nothing.
-        driver.a1(
+        driver.execute(
             605858162,
             """UPDATE listItems
                   |  SET deletedAt = ?
@@ -28,12 +28,12 @@ internal class ListItemQueriesImpl(
                   |  AND itemId = ?""".trimMargin(),
             3,
         ) {
-            o(1, deletedAt)
-            o(2, listId)
-            o(3, itemId)
+            bindLong(1, deletedAt)
+            bindLong(2, listId)
+            bindLong(3, itemId)
         }
         // Notify the queries that read the changed rows
-        n0(605858162) {
+        notifyQueries(605858162) {
             database.searchQueries.listItemListeners +
                 database.searchQueries.listItemIdListeners +
                 database.orderingQueries.orderingQueries +
@@ -50,7 +50,7 @@ internal class ListItemQueriesImpl(
     ) {
         // This inserts a new row. Because (listId, itemId) is unique, a pair that already exists
         // fails with a constraint error instead of changing its status.
-        driver.a1(
+        driver.execute(
             1579366727,
             """INSERT INTO listItems(
                 |    listId,
@@ -60,13 +60,13 @@ internal class ListItemQueriesImpl(
                 |) VALUES (?, ?, ?, ?)""".trimMargin(),
             4,
         ) {
-            o(1, listId)
-            o(2, itemId)
-            o(3, completedAt)
-            o(4, deletedAt)
+            bindLong(1, listId)
+            bindLong(2, itemId)
+            bindLong(3, completedAt)
+            bindLong(4, deletedAt)
         }
         // Notify the queries that read the changed rows
-        n0(1579366727) {
+        notifyQueries(1579366727) {
             database.searchQueries.listItemListeners +
                 database.searchQueries.listItemIdListeners +
                 database.orderingQueries.orderingQueries +
@@ -82,7 +82,7 @@ internal class ListItemQueriesImpl(
     ) {
         // This targets one row by primary key and overwrites both timestamps, so passing null for
         // either one clears it.
-        driver.a1(
+        driver.execute(
             1126408023,
             """UPDATE listItems
                 |SET completedAt = ?,
@@ -90,12 +90,12 @@ internal class ListItemQueriesImpl(
                 |WHERE _id = ?""".trimMargin(),
             3,
         ) {
-            o(1, completedAt)
-            o(2, deletedAt)
-            o(3, _id)
+            bindLong(1, completedAt)
+            bindLong(2, deletedAt)
+            bindLong(3, _id)
         }
         // Notify the queries that read the changed rows
-        n0(1126408023) {
+        notifyQueries(1126408023) {
             database.searchQueries.listItemListeners +
                 database.searchQueries.listItemIdListeners +
                 database.orderingQueries.orderingQueries +
@@ -111,7 +111,7 @@ internal class ListItemQueriesImpl(
     override fun findListItemId(
         listId: Long,
         itemId: Long,
-    ): zd.b_2<Long> =
+    ): com.squareup.sqldelight.Query<Long> =
         ListItemIdQuery(
             listId = listId,
             itemId = itemId,
@@ -137,7 +137,7 @@ internal class ListItemQueriesImpl(
             completedAt: Long?,
             deletedAt: Long?,
         ) -> T,
-    ): zd.b_2<T> =
+    ): com.squareup.sqldelight.Query<T> =
         ListItemQuery(
             listId = listId,
             itemId = itemId,
@@ -162,18 +162,18 @@ internal class ListItemQueriesImpl(
     private inner class ListItemIdQuery<out T : Any>(
         val listId: Long,
         val itemId: Long,
-        mapper: (be.b_2) -> T,
-    ) : zd.b_2<T>(listItemIdListeners, mapper) {
-        override fun b(): be.b_2 =
-            driver.n0(
+        mapper: (com.squareup.sqldelight.db.SqlCursor) -> T,
+    ) : com.squareup.sqldelight.Query<T>(listItemIdListeners, mapper) {
+        override fun execute(): com.squareup.sqldelight.db.SqlCursor =
+            driver.executeQuery(
                 -1195418736,
                 """SELECT _id
                   |FROM listItems
                   |WHERE listId = ? AND itemId = ?""".trimMargin(),
                 2,
             ) {
-                o(1, listId)
-                o(2, itemId)
+                bindLong(1, listId)
+                bindLong(2, itemId)
             }
 
         override fun toString(): String = "ListItems.sq:getListItemIdByListIdAndItemId"
@@ -182,10 +182,10 @@ internal class ListItemQueriesImpl(
     private inner class ListItemQuery<out T : Any>(
         val listId: Long,
         val itemId: Long,
-        mapper: (be.b_2) -> T,
-    ) : zd.b_2<T>(allListItemListeners, mapper) {
-        override fun b(): be.b_2 =
-            driver.n0(
+        mapper: (com.squareup.sqldelight.db.SqlCursor) -> T,
+    ) : com.squareup.sqldelight.Query<T>(allListItemListeners, mapper) {
+        override fun execute(): com.squareup.sqldelight.db.SqlCursor =
+            driver.executeQuery(
                 2039739937,
                 """SELECT
                       |      items.externalId,
@@ -202,8 +202,8 @@ internal class ListItemQueriesImpl(
                       |  WHERE listItems.listId = ? AND listItems.itemId = ?""".trimMargin(),
                 2,
             ) {
-                o(1, listId)
-                o(2, itemId)
+                bindLong(1, listId)
+                bindLong(2, itemId)
             }
 
         override fun toString(): String = "ListItems.sq:getListItemByItemIdAndListId"

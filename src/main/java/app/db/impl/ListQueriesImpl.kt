@@ -5,9 +5,9 @@ import app.db.ListDao
 @Suppress("ClassName")
 internal class ListQueriesImpl(
     private val database: DatabaseImpl,
-    private val driver: be.c_2,
-) : ListDao, zd.g_2(driver) {
-    val listListeners: MutableList<zd.b_2<*>> = ce.a_2.a()
+    private val driver: com.squareup.sqldelight.db.SqlDriver,
+) : ListDao, com.squareup.sqldelight.TransacterImpl(driver) {
+    val listListeners: MutableList<com.squareup.sqldelight.Query<*>> = com.squareup.sqldelight.internal.copyOnWriteList()
 
     override fun insertList(
         userId: String,
@@ -16,7 +16,7 @@ internal class ListQueriesImpl(
     ) {
         // The type column is left out, so new lists get the "SHOPPING" default. Nothing makes
         // (userId, chainId, name) unique, so repeating an insert adds another row.
-        driver.a1(
+        driver.execute(
             36212519,
             """INSERT INTO lists(
                      |    userId,
@@ -25,12 +25,12 @@ internal class ListQueriesImpl(
                      |) VALUES (?, ?, ?)""".trimMargin(),
             3,
         ) {
-            n(1, userId)
-            n(2, chainId)
-            n(3, name)
+            bindString(1, userId)
+            bindString(2, chainId)
+            bindString(3, name)
         }
         // Notify the queries that read the changed rows
-        n0(36212519) {
+        notifyQueries(36212519) {
             database.orderingQueries.listItemQueries +
                 database.offerQueries.listListeners
         }
@@ -41,18 +41,18 @@ internal class ListQueriesImpl(
         chainId: String,
         name: String,
     ) {
-        driver.a1(
+        driver.execute(
             834636057,
             """DELETE FROM lists
                 |WHERE userId = ? AND chainId = ? AND name = ?""".trimMargin(),
             3,
         ) {
-            n(1, userId)
-            n(2, chainId)
-            n(3, name)
+            bindString(1, userId)
+            bindString(2, chainId)
+            bindString(3, name)
         }
         // Notify the queries that read the changed rows
-        n0(834636057) {
+        notifyQueries(834636057) {
             database.searchQueries.listItemListeners +
                 database.searchQueries.listItemIdListeners +
                 database.settingsQueries.orderingQueries +
@@ -71,7 +71,7 @@ internal class ListQueriesImpl(
         userId: String,
         chainId: String,
         name: String,
-    ): zd.b_2<Long> =
+    ): com.squareup.sqldelight.Query<Long> =
         ListIdQuery(
             userId = userId,
             chainId = chainId,
@@ -84,10 +84,10 @@ internal class ListQueriesImpl(
         val userId: String,
         val chainId: String,
         val name: String,
-        mapper: (be.b_2) -> T,
-    ) : zd.b_2<T>(listListeners, mapper) {
-        override fun b(): be.b_2 =
-            driver.n0(
+        mapper: (com.squareup.sqldelight.db.SqlCursor) -> T,
+    ) : com.squareup.sqldelight.Query<T>(listListeners, mapper) {
+        override fun execute(): com.squareup.sqldelight.db.SqlCursor =
+            driver.executeQuery(
                 2118323073,
                 """SELECT _id
                   |FROM lists
@@ -96,9 +96,9 @@ internal class ListQueriesImpl(
                   |    AND lists.name = ?""".trimMargin(),
                 3,
             ) {
-                n(1, userId)
-                n(2, chainId)
-                n(3, name)
+                bindString(1, userId)
+                bindString(2, chainId)
+                bindString(3, name)
             }
 
         override fun toString(): String = "Lists.sq:getListIdByName"

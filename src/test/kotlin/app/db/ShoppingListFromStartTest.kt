@@ -1,0 +1,105 @@
+package app.db
+
+import com.caltano.tsmc.App
+import data.SearchContextDataSource
+import data.ShoppingListDataSource
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.yield
+import offers.model.Offer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The shopping list that the started app keeps in lists.db through the SQLDelight Android driver. */
+@RunWith(RobolectricTestRunner::class)
+class ShoppingListFromStartTest {
+    private val app = RuntimeEnvironment.getApplication() as App
+    private val koin = GlobalContext.get()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun item(id: String, description: String) = Offer.newItem(
+        id, "https://img.example/$id.png", description, "2 for 5", "was 3", "dairy", "WRITE_IN", null, null,
+    )
+
+    @Test
+    fun anItemAddedThroughTheContainersDataSourceIsReadBackAfterARestart() {
+        val list = koin.get<ShoppingListDataSource>()
+        list.upsertItem("user-1", "chain-1", item("milk", "Milk")).blockingAwait()
+
+        // A new start over the same database file.
+        stopKoin()
+        app.onCreate()
+        val read = GlobalContext.get().get<ShoppingListDataSource>().fetchList("user-1", "chain-1").blockingGet()
+
+        val milk = read.single()
+        assertEquals(listOf("milk", "https://img.example/milk.png", "Milk", "2 for 5", "was 3", "dairy", "WRITE_IN"),
+            listOf(milk.id, milk.thumbnail, milk.description, milk.primaryDecorator, milk.secondaryDecorator, milk.tag, milk.type))
+        assertTrue(list.fetchList("user-2", "chain-1").blockingGet().isEmpty())
+    }
+
+    @Test
+    fun newItemsGoFirstAnUpsertChangesInPlaceAndAMoveOrDeletionIsKept() = runBlocking {
+        val repository = koin.get<ListItemRepository>()
+        val events = mutableListOf<ItemUpdate>()
+        val watching = launch { repository.observeLists().collect { events.add(it) } }
+        yield()
+        listOf("a", "b", "c").forEach { repository.insertItem("u", "c", item(it, it.uppercase())) }
+        repository.insertItem("u", "c", item("a", "Apples"))
+        suspend fun ids() = repository.getItems("u", "c").map { it.id }
+        assertEquals(listOf("c", "b", "a"), ids())
+        assertEquals("Apples", repository.getItems("u", "c").last().description)
+
+        // One place: the two neighbours swap; further: the list is rewritten around the move.
+        repository.updateOrdering("u", "c", ListItemRepository.ListOrderingUpdateRequest("c", "WRITE_IN", 1))
+        assertEquals(listOf("b", "c", "a"), ids())
+        repository.updateOrdering("u", "c", ListItemRepository.ListOrderingUpdateRequest("a", "WRITE_IN", 0))
+        assertEquals(listOf("a", "b", "c"), ids())
+
+        repository.setItemDeleted("u", "c", "b", "WRITE_IN", 1000L)
+        assertEquals(listOf("a", "c"), ids())
+        assertEquals(listOf("a", "c"), repository.observeItems("u", "c").first().map { it.id })
+
+        withTimeout(5000) { while (events.size < 5) yield() }
+        watching.cancel()
+        // Each event is sent from its own coroutine after its commit, so only the set is fixed.
+        assertEquals(setOf("added a", "added b", "added c", "modified a", "deleted b"), events.mapTo(HashSet()) {
+            when (it) {
+                is ListItemAddedChangeEvent -> "added ${it.itemId}"
+                is ListItemModifiedChangeEvent -> "modified ${it.itemId}"
+                is ListItemDeletedChangeEvent -> "deleted ${it.itemId}"
+            }
+        })
+    }
+
+    @Test
+    fun clearingTheStagedSearchTermReportsAnEmptyTerm() = runBlocking {
+        val settings = koin.get<ListSettingsRepository>()
+        val changes = mutableListOf<ListSettingsRepository.SettingsChange>()
+        val watching = launch { settings.observeSettings().collect { changes.add(it) } }
+        yield()
+        settings.setSettingsInitiated("u")
+        withTimeout(5000) { while (changes.size < 1) yield() }
+        koin.get<SearchContextDataSource>().stageQuery("u", "eggs")
+        withTimeout(5000) { while (changes.size < 2) yield() }
+        settings.clearStagedSearchTerm("u")
+        withTimeout(5000) { while (changes.size < 3) yield() }
+        watching.cancel()
+
+        assertEquals(
+            listOf(ListSettingsRepository.ListSettingsInitiated("u"),
+                ListSettingsRepository.StagedSearchTermChange("u", "eggs"),
+                ListSettingsRepository.StagedSearchTermChange("u", "")),
+            changes)
+    }
+}
