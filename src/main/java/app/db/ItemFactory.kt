@@ -54,3 +54,8 @@ fun Offer.Companion.newWriteInItem(
     completedAt,
     deletedAt,
 )
+
+/**
+ * The write-in item for what the user typed: its name is the item's description.
+ */
+fun Offer.Companion.createWriteInItem(name: String): Offer = newWriteInItem(description = name)

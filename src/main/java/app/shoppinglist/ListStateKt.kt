@@ -22,6 +22,6 @@ fun <E: ListState> ListState.Builder<out E>.withEmptySearch(): E {
 fun ListView<*>.applySearchTerm(searchTerm: String) =
     addItemToList(
         Offer.createWriteInItem(
-            winName = searchTerm
+            name = searchTerm
         )
     )
