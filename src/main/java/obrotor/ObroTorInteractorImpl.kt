@@ -49,7 +49,7 @@ class ObroTorInteractorImpl(
             locale: String,
             cachingStrategy: CachingStrategy
     ): Observable<DatedRecord> =
-            fetchFlyerInfoAsObservable(flyerDataSource, locationCode, locale, cachingStrategy)
+            flyerDataSource.fetchFlyerInfoAsObservable(locationCode, locale, cachingStrategy)
 
     /**
      * Clears the stored selection; the presenter calls this after each successful read, so a

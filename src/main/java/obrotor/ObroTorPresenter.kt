@@ -15,8 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.util.Locale
 import rx.addTo
-import rx.coerceSuccess
-import rx.singleError
+import rx.toValueOrError as coerceSuccess
 
 class ObroTorPresenter(
     val interactor: ObroTor.Interactor,
@@ -48,7 +47,7 @@ class ObroTorPresenter(
     private fun fetchFavoriteStore(session: SessionInfo): Single<StoreSummary> =
             interactor.fetchFlyerStore(session.userId)
                     .map {
-                        val fs = ValueOrError.of(it)
+                        val fs = ValueOrError.ofValue(it)
 
                         if (fs.hasValue) {
                             fs.requireValue()
@@ -90,7 +89,7 @@ class ObroTorPresenter(
                                 // name matches the record id ignoring case, e.g. "weekly" matches
                                 // "Weekly".
                                 when (sf) {
-                                    is SelectedFlyerPublicationId -> it.title == sf.publicationId
+                                    is SelectedFlyerPublicationId -> it.title == sf.id
                                     is SelectedFlyerName -> it.id.equals(sf.name, true)
                                 }
                             }?.let {
@@ -105,16 +104,16 @@ class ObroTorPresenter(
             Single<Pair<List<DatedRecord>, SelectedFlyerInfo>> {
         // An empty location code fails before any fetch and surfaces as noData.
         return if (info.flyerStore.locationCode.isEmpty()) {
-            singleError(MissingDataException("no weekly or favorite location found"))
+            Single.error(MissingDataException("no weekly or favorite location found"))
         } else {
             val locationCode = info.flyerStore.locationCode
             val locale = Locale.getDefault().toLanguageTag()
             // Only 1 (onRefresh) forces a network refresh; 2 (onReload) and any other value read
             // the cache.
             val cachingStrategy = if (loadingType == 1)
-                CachingStrategy.Default.forceRefresh()
+                CachingStrategy.noCache()
             else
-                CachingStrategy.Default.cached()
+                CachingStrategy.memoryAndDisk()
             interactor.fetchFlyers(locationCode, locale, cachingStrategy)
                     .toList()
                     .map { it to info }
@@ -135,7 +134,7 @@ class ObroTorPresenter(
                             fetchFavoriteStore(session),
                             loadSelectedFlyer(session),
                             { flyerStore, selectedFlyer ->
-                                SelectedFlyerInfo(flyerStore, selectedFlyer.valueOrNull)
+                                SelectedFlyerInfo(flyerStore, selectedFlyer.value)
                             }
                     )
                 }

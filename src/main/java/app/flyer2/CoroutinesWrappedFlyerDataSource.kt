@@ -12,7 +12,7 @@ value class CoroutinesWrappedFlyerDataSource(val backing: FlyerCatalog) : FlyerI
     override fun fetchFlyerInfo(locationCode: String, locale: String, cachingStrategy: CachingStrategy): Single<List<DatedRecord>> {
         // The suspend fetch runs on each subscription, not at call time; disposing cancels it.
         return rxSingle {
-            backing.fetchFlyers(locationCode, locale, cachingStrategy)
+            backing.fetchFlyers(locationCode, locale, cachingStrategy).orEmpty()
         }
     }
 }

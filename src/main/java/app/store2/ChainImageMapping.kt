@@ -80,7 +80,7 @@ fun createStoreImageSet(
     chainConfig: ChainConfig
 ): StoreWithAmenities {
     return StoreWithAmenities(
-        store = storeEntry,
+        storeEntry = storeEntry,
         amenities = buildDefaultImageConfigs(
             baseUrl,
             storeEntry.chainId,
@@ -88,14 +88,14 @@ fun createStoreImageSet(
             storeEntry.defaultImageKeys,
             chainConfig
         ),
-        accessibilityServices = buildImageConfigs(
+        accessibility = buildImageConfigs(
             baseUrl,
             storeEntry.chainId,
             storeEntry.storeId,
             storeEntry.imageKeys,
             chainConfig
         ),
-        isSelected = (userStoreId == storeEntry.storeId)
+        isUserStore = (userStoreId == storeEntry.storeId)
     )
 }
 

@@ -1,6 +1,6 @@
 package app.store2
 
-import common.Logger
+import logging.Logger
 import java.time.DayOfWeek
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -42,7 +42,7 @@ fun Store.toLocalDateTimeAt(time: OffsetDateTime): LocalDateTime? = try {
 } catch (e: Exception) {
     Logger.log(
         "Could not find local date time of store",
-        metadata = mapOf(
+        attributes = mapOf(
             "context" to "attempting to find local date time of store",
             "timeZone" to this.timeZone,
             "storeId" to this.storeId
@@ -84,11 +84,11 @@ fun Store.getOpeningStatusAt(deptName: String, time: OffsetDateTime): StoreStatu
 
 fun StoreSearchMarker.toStoreSummary(): StoreSummary {
     return StoreSummary(
-        address = this.streetAddressLine1,
-        zip = this.zipCode,
-        storeNumber = this.storeNumber,
-        storeId = this.storeId,
-        latLng = this.latLong
+        addressLine1 = this.streetAddressLine1,
+        zipCode = this.zipCode,
+        number = this.storeNumber,
+        id = this.storeId,
+        swiftlyLatLong = this.latLong
     )
 }
 

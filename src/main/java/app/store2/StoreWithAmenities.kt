@@ -27,7 +27,7 @@ data class StoreWithAmenities(
      * Regrouped from the default department on each read.
      */
     val hoursByDay: Map<DayOfWeek, List<TimeRange>>
-        get() = groupSchedulesByDay(storeEntry.defaultDepartment)
+        get() = storeEntry.defaultDepartment.groupSchedulesByDay()
 
     /**
      * Prefers the first contact number; otherwise wraps the first phone number, using its label as
@@ -35,14 +35,14 @@ data class StoreWithAmenities(
      */
     val primaryContact: StoreOption?
         get() {
-            val contactNumber = storeEntry.defaultDepartment.contactNumbers.firstOrNull()
+            val contactNumber = storeEntry.defaultDepartment.options.firstOrNull()
             if (contactNumber != null) return contactNumber
-            val phoneNumber = storeEntry.defaultDepartment.phoneNumbers.firstOrNull()
+            val phoneNumber = storeEntry.defaultDepartment.services.firstOrNull()
             return if (phoneNumber != null) {
-                StoreOption.StoreOptionData(
-                    type = phoneNumber.label.orEmpty(),
-                    title = "",
-                    description = phoneNumber.label.orEmpty(),
+                StoreOption.Data(
+                    intention = phoneNumber.label.orEmpty(),
+                    imageId = "",
+                    displayName = phoneNumber.label.orEmpty(),
                     value = phoneNumber.value
                 )
             } else null
@@ -55,13 +55,13 @@ data class StoreWithAmenities(
     val addressLine1: String
         get() = storeEntry.postalCode
     val isEligible: Boolean
-        get() = storeEntry.isOpenNowCompat
+        get() = storeEntry.isOpenNowCompat()
 
     // True when the current status is not open but the future status is
     val isOpenNow: Boolean
         get() =
-            !storeEntry.defaultDepartment.currentStatus.isOpenStatus
-                    && (storeEntry.defaultDepartment.futureStatus?.isOpenStatus == true)
+            !storeEntry.defaultDepartment.openingStatus.isOpenStatus()
+                    && (storeEntry.defaultDepartment.defaultStatus.isOpenStatus())
     val isComingSoon: Boolean
-        get() = storeEntry.defaultDepartment.futureStatus?.isClosedPermanently == true
+        get() = storeEntry.defaultDepartment.defaultStatus.isClosedPermanently()
 }

@@ -25,13 +25,13 @@ fun UserSessionDataSource.saveSearchQuery(userId: String, query: String) {
  * Reads through getStoreMarkers, which defaults to an empty list.
  */
 fun UserSessionDataSource.observeStoreMarkers(userId: String): Single<List<StoreSearchMarker>> =
-    extractSession(userId) { it.getStoreMarkers() }
+    extractSession(userId) { getStoreMarkers() }
 
 fun UserSessionDataSource.updateStoreMarkers(
     userId: String,
     modificationFunction: (List<StoreSearchMarker>) -> List<StoreSearchMarker>
 ): Completable =
-    modifyData(userId, "com.caltano.feature.storedirectory.SEARCH_STORE_MARKERS", modificationFunction)
+    modifyData<List<StoreSearchMarker>>(userId, "com.caltano.feature.storedirectory.SEARCH_STORE_MARKERS") { modificationFunction(it.orEmpty()) }
 
 fun UserSessionDataSource.clearStoreMarkers(userId: String): Completable =
     removeData(userId, "com.caltano.feature.storedirectory.SEARCH_STORE_MARKERS")

@@ -2,7 +2,7 @@ package app.store3
 
 import app.rx.UserSessionDataSource
 import app.session5.SessionInteractor
-import app.store3.StoreDetail.StoreInteractor
+import app.store3.StoreContract.StoreInteractor
 import app.store3.StoreMapContract.StoreMapInteractor
 import store.repository.AddressRepository
 import store.repository.ChainConfigFetcher

@@ -19,7 +19,7 @@ fun StoreSearchResult.toStoreDetail(isUserStore: Boolean): StoreSearchMarker =
             this@toStoreDetail.distance,
             this@toStoreDetail.query,
             this.storeId,
-            LatLong2(latitude!!, longitude!!),
+            LatLong2(latitude!!.toDouble(), longitude!!.toDouble()),
             isUserStore,
             false,
             this.region,
@@ -27,9 +27,9 @@ fun StoreSearchResult.toStoreDetail(isUserStore: Boolean): StoreSearchMarker =
             this.sortOrder,
             currentDayOfWeek(),
             defaultDepartment.options,
-            defaultDepartment.phoneNumbers,
-            defaultDepartment.schedules,
-            defaultDepartment.currentStatus,
-            defaultDepartment.futureStatus
+            defaultDepartment.services,
+            defaultDepartment.weeklyHours,
+            defaultDepartment.openingStatus,
+            defaultDepartment.defaultStatus
         )
     }

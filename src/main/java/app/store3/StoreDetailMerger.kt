@@ -24,12 +24,10 @@ class StoreDetailMerger : StoreMapPresenter {
         // value. For example, existing 3 and next 0 give 3, and existing 3 and next 5 give 5.
         return Event(
             loadingState = mergeInt(
-                this,
                 existing.loadingState,
                 next.loadingState
             ),
             markersListUpdate = mergeListUpdates(
-                this,
                 existing.markersListUpdate,
                 next.markersListUpdate,
                 false
@@ -41,8 +39,8 @@ class StoreDetailMerger : StoreMapPresenter {
             currentLocationPrepRequired = if (next.currentLocationPrepRequired != 0) next.currentLocationPrepRequired else existing.currentLocationPrepRequired,
             displayArea = next.displayArea ?: existing.displayArea,
             currentLocationIndicatorLocation = next.currentLocationIndicatorLocation ?: existing.currentLocationIndicatorLocation,
-            isFinishStoreFetch = next.isFinishStoreFetch || existing.isFinishStoreFetch,
-            userStoreId = next.userStoreId ?: existing.userStoreId,
+            showLocationHardwareSetup = next.showLocationHardwareSetup || existing.showLocationHardwareSetup,
+            userStoreIdUpdate = next.userStoreIdUpdate ?: existing.userStoreIdUpdate,
             secondaryActionSearchMarker = next.secondaryActionSearchMarker ?: existing.secondaryActionSearchMarker
         )
     }
@@ -54,12 +52,10 @@ class StoreDetailMerger : StoreMapPresenter {
         // becomes 0. For example, with error X in both, the result has a null error.
         return Event(
             loadingState = unmergeInt(
-                this,
                 existing.loadingState,
                 toUnmerge.loadingState
             ),
             markersListUpdate = unmergeListUpdates(
-                this,
                 existing.markersListUpdate,
                 toUnmerge.markersListUpdate
             ),
@@ -70,8 +66,8 @@ class StoreDetailMerger : StoreMapPresenter {
             currentLocationPrepRequired = if (toUnmerge.currentLocationPrepRequired != existing.currentLocationPrepRequired) existing.currentLocationPrepRequired else 0,
             displayArea =  if (existing.displayArea == toUnmerge.displayArea) null else existing.displayArea,
             currentLocationIndicatorLocation = if (existing.currentLocationIndicatorLocation == toUnmerge.currentLocationIndicatorLocation) null else existing.currentLocationIndicatorLocation,
-            isFinishStoreFetch = (if (toUnmerge.isFinishStoreFetch == existing.isFinishStoreFetch) false else existing.isFinishStoreFetch),
-            userStoreId = if (existing.userStoreId == toUnmerge.userStoreId) null else existing.userStoreId,
+            showLocationHardwareSetup = (if (toUnmerge.showLocationHardwareSetup == existing.showLocationHardwareSetup) false else existing.showLocationHardwareSetup),
+            userStoreIdUpdate = if (existing.userStoreIdUpdate == toUnmerge.userStoreIdUpdate) null else existing.userStoreIdUpdate,
             secondaryActionSearchMarker = if (existing.secondaryActionSearchMarker == toUnmerge.secondaryActionSearchMarker) null else existing.secondaryActionSearchMarker
         )
     }

@@ -10,9 +10,9 @@ import app.store2.StoreWithAmenities
 import app.store2.createStoreImageSet
 import app.store2.toStoreSummaryFromListing
 import app.store2.trackSetDefaultStore
-import app.store3.StoreDetail.Event
-import app.store3.StoreDetail.StoreInteractor
-import app.store3.StoreDetail.StoreView
+import app.store3.StoreContract.Event
+import app.store3.StoreContract.StoreInteractor
+import app.store3.StoreContract.StoreView
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -38,7 +38,7 @@ class StoreDetailPresenter(
     private fun loadStore(storeId: String, loadingState: Int) {
         // The loading event is emitted on subscribe, before any request runs. An error is turned
         // into an error event, then onErrorComplete swallows it so the subscription ends normally.
-        interactor.sessionInfo().flatMap { session -> createStoreRequest(storeId, session) }
+        interactor.getCurrentSession().flatMap { session -> createStoreRequest(storeId, session) }
             .doOnSubscribe { disposable -> showStatus(loadingState, disposable) }.doOnError { error ->
                 handleError(
                     error
@@ -52,7 +52,7 @@ class StoreDetailPresenter(
      */
     private fun createStoreRequest(storeId: String, session: SessionInfo): Single<Pair<StoreWithAmenities, Boolean>> =
         Single.zip(
-            interactor.baseUrl,
+            interactor.getBaseUrl(),
             interactor.fetchFlyers(session.userId).map { flyer -> extractStoreId(flyer) }.onErrorReturnItem(""),
             interactor.loadStore(session.chainId, storeId),
             interactor.loadChainStores(session.chainId)
@@ -76,54 +76,54 @@ class StoreDetailPresenter(
     private fun handleSession(session: SessionInfo, pair: Pair<StoreWithAmenities, Boolean>) {
         with(pair) {
             interactor.updateUser(session.userId) { amenity -> amenity.copy(label = first.addressLine1) }
-            emitEvent(Event.factory.forStore(first, second))
+            emitEvent(Event.forStore(first, second))
         }
     }
 
     private fun handleError(error: Throwable) {
         // Error type 1 means a network error and 2 means any other error.
-        emitEvent(Event.factory.forErrorType(if (isNetworkError(error))  1 else 2))
+        emitEvent(Event.forErrorType(if (isNetworkError(error))  1 else 2))
     }
 
     private fun buildUserRequest(store: StoreWithAmenities, session: SessionInfo): Completable =
-        with(toStoreSummaryFromListing(store)) {
+        with(store.toStoreSummaryFromListing()) {
             // Both requests run concurrently. The favorite event fires only after both complete,
             // and either failure emits error type 3.
             Completable.mergeArray(
                 interactor.createAccount(session.userId, session.chainId, this),
-                interactor.updateStores(session.userId, StoreMapContract.userStoreIdUpdate(store.storeId)).ignoreElement()
+                interactor.updateStores(session.userId, StoreMapContract.selectedStoreFilter(store.storeId))
             )
         }
 
-    override fun showStoreDetails(store: StoreWithAmenities?) {
+    override fun showStoreDetails(store: StoreWithAmenities) {
         store?.let {
-            interactor.sessionInfo().flatMapCompletable { session -> buildUserRequest(it, session) }
+            interactor.getCurrentSession().flatMapCompletable { session -> buildUserRequest(it, session) }
                 .doOnSubscribe { showLoadingStatus(it) }.subscribeWith(object : DisposableCompletableObserver() {
                     override fun onComplete() {
-                        emitEvent(Event.factory.forStoreFavorite(it.storeEntry.defaultDepartment.name, true))
+                        emitEvent(Event.forStoreFavorite(it.storeEntry.defaultDepartment.name, true))
                     }
 
                     override fun onError(e: Throwable) {
-                        emitEvent(Event.factory.forErrorType(3))
+                        emitEvent(Event.forErrorType(3))
                     }
                 }).addTo(disposables)
             // Tracking runs as soon as the request is subscribed, whether or not the request later
             // succeeds.
-            trackSetDefaultStore(AnalyticsClient, it.storeId)
+            AnalyticsClient.trackSetDefaultStore(it.storeId)
         }
     }
 
     override fun setFavorite(deptId: String, favorite: Boolean) {
         emitEvent(
             when (favorite) {
-                true -> Event.factory.forDept(deptId)
-                false -> Event.factory.forFavoriteDept(deptId)
+                true -> Event.forDept(deptId)
+                false -> Event.forFavoriteDept(deptId)
             }
         )
     }
 
-    override fun showDirections(latitude: Double, longitude: Double, address: String) {
-        emitEvent(Event.factory.forAddress(latitude, longitude, address))
+    override fun userRequestedDirections(latitude: Double, longitude: Double, address: String?) {
+        emitEvent(Event.forAddress(latitude, longitude, address))
     }
 
     /**
@@ -131,19 +131,19 @@ class StoreDetailPresenter(
      */
     override fun showStoreList(contact: StoreOption) {
         // Fax entries emit no event.
-        if (contact.displayName.toLowerCase(Locale.ROOT) != "fax") {
-            emitEvent(Event.factory.forPhone(contact.value))
+        if (contact.displayName.lowercase(Locale.ROOT) != "fax") {
+            emitEvent(Event.forPhone(contact.value))
         }
     }
 
     private fun extractStoreId(storeSummary: StoreSummary): String = storeSummary.id
 
     private fun showStatus(loadingState: Int, disposable: Disposable) {
-        emitEvent(Event.factory.forLoadingState(loadingState))
+        emitEvent(Event.forLoadingState(loadingState))
     }
 
     private fun showLoadingStatus(disposable: Disposable) {
-        emitEvent(Event.factory.forLoadingState(2))
+        emitEvent(Event.forLoadingState(2))
     }
 
     override fun showPhoneNumber(storeId: String) {
@@ -151,7 +151,7 @@ class StoreDetailPresenter(
     }
 
     override fun showStore(store: StoreWithAmenities) {
-        emitEvent(Event.factory.forStoreUpdate(store))
+        emitEvent(Event.forStoreUpdate(store))
     }
 
     override fun showDeptDetails(storeId: String) {

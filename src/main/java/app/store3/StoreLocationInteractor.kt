@@ -1,9 +1,9 @@
 package app.store3
 
 import app.core2.UserFocus
-import app.data.SessionData
+import app.data.SessionInfo as SessionData
 import app.data.UserSessionContext
-import app.rx.UserSessionContextDataSource
+import app.rx.UserSessionDataSource as UserSessionContextDataSource
 import app.session5.SessionInteractor
 import app.store2.Address
 import app.store2.ChainConfig
@@ -16,12 +16,12 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import rx.flattenAsObservable
-import store.repository.ChainConfigDataSource
-import store.repository.GeocoderRepository
-import store.repository.LocationDataSource
-import store.repository.LocationPlatformPolicy
-import store.repository.StoreDataSource
-import store.repository.UserStoreDataSource
+import store.repository.ChainConfigService as ChainConfigDataSource
+import store.repository.AddressRepository as GeocoderRepository
+import store.repository.ChainConfigFetcher as LocationDataSource
+import store.repository.PrepStatus as LocationPlatformPolicy
+import store.repository.StoreRepository as StoreDataSource
+import store.repository.FavoriteStoreIdSource as UserStoreDataSource
 import java.util.concurrent.TimeUnit
 
 /**
@@ -58,7 +58,7 @@ internal class StoreLocationInteractor constructor(
     /**
      * The position comes from locationDataSource.fetchCurrentStore().
      */
-    override fun getCurrentLatLong(): Single<LatLng> {
+    override val currentLatLong: Single<LatLng> get() {
         return locationDataSource.fetchCurrentStore()
     }
 
@@ -92,7 +92,7 @@ internal class StoreLocationInteractor constructor(
         return storeDataSource.findNearbyStores(
             chainId = chainId,
             centerLatLong = centerLatLong,
-            currentLatLong = currentLatLong
+            currentLocation = currentLatLong
         )
     }
 
@@ -112,7 +112,7 @@ internal class StoreLocationInteractor constructor(
         return baseInteractor.getUserContext(userId)
     }
 
-    override fun observeContext(): Observable<UserSessionContext.ContextUpdate> {
+    override fun observeContext(): Observable<UserSessionContext.Update> {
         return baseInteractor.observeContext()
     }
 
@@ -150,8 +150,8 @@ internal class StoreLocationInteractor constructor(
         return userSessionContextDataSource.saveStoreMarkers(userId, storeStoreSearchMarkers)
     }
 
-    override fun clearSession2(): Completable {
-        return baseInteractor.clearSession2()
+    override fun clearSession3(): Completable {
+        return baseInteractor.clearSession3()
     }
 
     override fun getBaseUrl(): Single<String> {

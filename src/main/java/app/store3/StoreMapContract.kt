@@ -276,7 +276,7 @@ interface StoreMapContract {
         fun getChainStores(
             chainId: String,
             centerLatLong: LatLng,
-            currentLatLong: LatLng
+            currentLatLong: LatLng?
         ): Observable<StoreSearchResult>
 
         fun updateUserSearch(userId: String, query: String): Completable
@@ -319,8 +319,8 @@ interface StoreMapContract {
         fun highlightMarker(marker: StoreSearchMarker)
 
         fun moveCameraAndShowStore(
-            latLong: LatLng,
-            storeId: String
+            latLong: LatLng?,
+            storeId: String?
         )
 
         fun hideMarkers()

@@ -2,7 +2,7 @@ package app.store3
 
 import app.data.SessionInfo
 import app.util2.ValueOrError
-import app.rx.combineWithSingle
+import app.rx.enrichWithSource as combineWithSingle
 import rx.addTo
 import rx.alarmOnCompletableError
 import rx.flattenAsObservable
@@ -16,16 +16,16 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.subjects.PublishSubject
-import k6.AnalyticsClient
-import app.store2.GeocodedAddress
+import analytics.AnalyticsClient
+import app.store2.SwiftlyAddress as GeocodedAddress
 import app.store2.LatLng2
 import app.store2.StoreSearchMarker
 import app.store2.toStoreSummary
 import app.store2.trackSetDefaultStore
 import app.store2.trackStoreDetailsOpened
-import app.store3.StoreSearch.Event
-import app.store3.StoreSearch.StoreMapInteractor
-import app.store3.StoreSearch.StoreMapView
+import app.store3.StoreMapContract.Event
+import app.store3.StoreMapContract.StoreMapInteractor
+import app.store3.StoreMapContract.StoreMapView
 import java.io.IOException
 import java.util.NoSuchElementException
 import java.util.concurrent.TimeUnit
@@ -54,7 +54,7 @@ class StoreSearchPresenter(
     override fun observe(): Observable<Event> = events
 
     override fun showError() {
-        emit(Event.serviceError())
+        emit(Event.error(1))
 
     }
 
@@ -75,9 +75,9 @@ class StoreSearchPresenter(
     override fun moveCameraAndShowStore(currentLatLong: LatLng2?, storeId: String?) {
         // Only context updates for the current session's user trigger a search. The query is saved
         // before the search starts, and a failed save skips the search.
-        interactor.storeSearchContext()
-            .asContextUpdates()
-            .combineWithSingle(interactor.sessionInfo())
+        interactor.observeContext()
+            .pendingSearchQueries()
+            .combineWithSingle(interactor.getCurrentSession())
             .filter { isSameStoreSession(it) }
             .flatMapCompletable { requestStoreLocation(it) }
             .subscribe()
@@ -86,7 +86,7 @@ class StoreSearchPresenter(
         // With a known position and store, the search runs around that point without a current
         // location. The matching result opens its details as it arrives.
         if (currentLatLong != null && storeId != null) {
-            interactor.sessionInfo()
+            interactor.getCurrentSession()
                 .flatMapObservable { nearbySearchForSession(currentLatLong, it) }
                 .doOnNext {
                     if (it.storeId == storeId) {
@@ -99,7 +99,7 @@ class StoreSearchPresenter(
             // Only the first list-camera move after subscribing uses the initial variant.
             // Completion also clears the flag, so a later error gets the regular move.
             val isFirstMarkersLoad = AtomicBoolean(true)
-            interactor.sessionInfo()
+            interactor.getCurrentSession()
                 .flatMapObservable { searchStoresForSessionId(it) }
                 .toList()
                 .flatMap { searchFavoritesInList(it) }
@@ -110,13 +110,13 @@ class StoreSearchPresenter(
                     when (throwable) {
                         is PrepRequiredException -> {
                             // No location available: show a wide default view
-                            emit(Event.zoomToLocation(LatLng2(39.828299, -98.579499), 3.0f))
+                            emit(Event.centerOnLocation(LatLng2(39.828299, -98.579499), 3.0f))
                             // Returning true stops the observer's default error handling.
                             true
                         }
                         is LocationException -> {
                             emit(
-                                if (isFirstMarkersLoad.getAndSet(false)) Event.initialMoveCameraForList(throwable.location)
+                                if (isFirstMarkersLoad.getAndSet(false)) Event.centerOnLocation(throwable.location)
                                 else Event.moveCameraForList(throwable.location)
                             )
                             true
@@ -129,15 +129,15 @@ class StoreSearchPresenter(
     }
 
     override fun showMarker(location: StoreSearchMarker) {
-        trackSetDefaultStore(AnalyticsClient, location.storeId)
+        AnalyticsClient.trackSetDefaultStore(location.storeId)
 
-        interactor.sessionInfo()
+        interactor.getCurrentSession()
             .flatMapCompletable { requestStoreSearch(location, it) }
             .subscribeWith(object : DisposableCompletableObserver() {
                 override fun onError(e: Throwable) {
                     // Network errors get a generic error event. Other failures report which store
                     // could not become the default.
-                    emit(if (isNetworkError(e)) Event.error(3) else Event.defaultStoreFailed(location))
+                    emit(if (isNetworkError(e)) Event.error(3) else Event.storeSearch(location))
                 }
 
                 override fun onComplete() {
@@ -149,7 +149,7 @@ class StoreSearchPresenter(
     }
 
     override fun showStoreList() {
-        interactor.sessionInfo().flatMapObservable { session ->
+        interactor.getCurrentSession().flatMapObservable { session ->
             searchStoresForSessionId(session)
         }
             .doOnNext {
@@ -169,7 +169,7 @@ class StoreSearchPresenter(
     }
 
     override fun showSearchMarker(location: StoreSearchMarker) {
-        trackStoreDetailsOpened(AnalyticsClient,
+        AnalyticsClient.trackStoreDetailsOpened(
             location.storeId)
         emit(Event.containerDetails(location))
     }
@@ -188,7 +188,7 @@ class StoreSearchPresenter(
     override fun showStoreDetails(location: StoreSearchMarker) {
         // This is a new flag per tap, so one selection never sees another's result.
         val found = AtomicBoolean(false)
-        interactor.sessionInfo()
+        interactor.getCurrentSession()
             .flatMap { session -> loadStoreForSession(session) }
             .flatMapCompletable { (storeId, userId) ->
                 fetchAndStoreMarkers(location, found, storeId, userId)
@@ -204,7 +204,7 @@ class StoreSearchPresenter(
     ): CompletableSource {
         // found is written in map for every element before toList emits, so it is final when
         // appendMarkerIfNotFound reads it.
-        return interactor.searchMarkers(userId)
+        return interactor.getUserStoreMarkers(userId)
             .map {
                 markLocation(location, storeId, found, it)
             }
@@ -232,26 +232,26 @@ class StoreSearchPresenter(
     ) = if (it.isUserSelected) {
         if (storeLocation.storeId != it.storeId) {
             it.copy(
-                isHighlighted = userStoreId == it.storeId,
+                isUserStore = userStoreId == it.storeId,
                 isUserSelected = false
             )
 
         } else {
             it.copy(
-                isHighlighted = userStoreId == it.storeId
+                isUserStore = userStoreId == it.storeId
             )
 
         }
     } else if (it.storeId == storeLocation.storeId) {
         found.set(true)
         storeLocation.copy(
-            isHighlighted = userStoreId == it.storeId,
+            isUserStore = userStoreId == it.storeId,
             isUserSelected = true
         )
 
     } else
         it.copy(
-            isHighlighted = userStoreId == it.storeId
+            isUserStore = userStoreId == it.storeId
         )
 
     // The selected marker is added when it isn't among the stored markers
@@ -260,7 +260,7 @@ class StoreSearchPresenter(
         storeLocation: StoreSearchMarker,
         userId: String,
         allMarkers: List<StoreSearchMarker>
-    ) = interactor.storeMarkers(
+    ) = interactor.addStoresToUser(
         userId, if (found.get()) allMarkers else allMarkers +
             storeLocation.copy(
                 isUserSelected = true
@@ -272,7 +272,7 @@ class StoreSearchPresenter(
      * highlighted store.
      */
     private fun loadStoreForSession(session: SessionInfo) =
-        interactor.fetchFavoriteStore(session.userId)
+        interactor.fetchFlyers(session.userId)
             .map { it.id }
             .map { storeId -> storeId to session.userId }
             .onErrorReturnItem(
@@ -282,14 +282,14 @@ class StoreSearchPresenter(
     private fun requestStoreSearch(
         location: StoreSearchMarker,
         session: SessionInfo
-    ) = interactor.setDefaultStore(session.userId, session.chainId, location.toStoreSummary())
+    ) = interactor.createAccount(session.userId, session.chainId, location.toStoreSummary())
 
     private fun emitComplete() {
         emit(Event.finished())
     }
 
     private fun searchStoresForSessionId(session: SessionInfo) =
-        interactor.searchMarkers(session.userId)
+        interactor.getUserStoreMarkers(session.userId)
 
     private fun emitSelectedLocation(location: StoreSearchMarker) {
         emit(Event.showMarker(location, false))
@@ -304,7 +304,7 @@ class StoreSearchPresenter(
             .toSingleDefault(favorites)
 
     private fun sessionStoreSearch(userInitiated: Boolean): Observable<StoreSearchMarker> {
-        return interactor.sessionInfo()
+        return interactor.getCurrentSession()
             .flatMapObservable { session ->
                 searchWhenSessionReady(userInitiated, session)
             }
@@ -330,25 +330,24 @@ class StoreSearchPresenter(
         userId: String,
         request: SearchRequest
     ): Observable<StoreSearchMarker> =
-        interactor.fetchFavoriteStore(userId)
+        interactor.fetchFlyers(userId)
             .map { it.id }
             .onErrorReturnItem("")
             .flatMapObservable { userStoreId ->
-                interactor.searchNearbyStores(request.chainId, request.searchLatLong, request.currentLatLong)
-                    .map { it.toStoreSearchMarker(it.store.id == userStoreId) }
+                interactor.getChainStores(request.chainId, request.searchLatLong, request.currentLatLong)
+                    .map { it.toStoreDetail(it.store.storeId == userStoreId) }
             }
             .toList()
             .onErrorResumeNext { t: Throwable ->
-                tryOnErrorSingle<List<StoreSearchMarker>>(
-                    if (isNetworkError(t)) InvalidLocationException(request.searchLatLong) else t
-                )
+                (if (isNetworkError(t)) InvalidLocationException(request.searchLatLong) else t
+                ).tryOnErrorSingle<List<StoreSearchMarker>>()
             }
             .flatMap { markers ->
-                if (markers.isEmpty()) interactor.clearMarkers(userId)
-                    .andThen(tryOnErrorSingle<List<StoreSearchMarker>>(LocationException(request.searchLatLong)))
+                if (markers.isEmpty()) interactor.clearUserStores(userId)
+                    .andThen(LocationException(request.searchLatLong).tryOnErrorSingle<List<StoreSearchMarker>>())
                 else Single.just(markers)
             }
-            .flatMap { markers -> interactor.storeMarkers(userId, markers).toSingleDefault(markers) }
+            .flatMap { markers -> interactor.addStoresToUser(userId, markers).toSingleDefault(markers) }
             .flattenAsObservable()
 
     private fun emitStoreLocation(storeLocation: StoreSearchMarker) {
@@ -375,7 +374,7 @@ class StoreSearchPresenter(
     private fun searchWhenSessionReady(
         userInitiated: Boolean,
         session: SessionInfo
-    ) = interactor.fetchCurrentLocationStatus()
+    ) = interactor.observeBirthMonths()
         .flatMapObservable { prepRequired ->
             searchWhenPrepared(prepRequired, userInitiated, session)
         }
@@ -389,13 +388,13 @@ class StoreSearchPresenter(
         // gets 15 seconds, is reported as a latLong event, and is then used as both the search
         // point and the current point.
         Single.zip(
-            interactor.sessionInfo().map { it.chainId },
-            interactor.fetchCurrentLatLong()
+            interactor.getCurrentSession().map { it.chainId },
+            interactor.currentLatLong
                 .timeout(15L, TimeUnit.SECONDS)
                 .doOnSuccess { emitFallbackLatLong(it) },
             ::buildChainRequest
         ).storeSearchResults(userInitiated, session.userId)
-    } else tryOnErrorObservable(PrepRequiredException(prepRequired))
+    } else PrepRequiredException(prepRequired).tryOnErrorObservable()
 
     /**
      * An empty geocode result becomes QueryException. A failed current-location lookup is wrapped
@@ -408,7 +407,7 @@ class StoreSearchPresenter(
         userId: String,
         searchQuery: String
     ) = Single.zip(
-        interactor.searchAddresses(searchQuery).firstOrError()
+        interactor.searchStores(searchQuery).firstOrError()
             .onErrorResumeNext { t: Throwable ->
                 searchErrorFallback(t, searchQuery)
             }.map {
@@ -434,19 +433,18 @@ class StoreSearchPresenter(
         it: Pair<SessionInfo, StoreSearchContext>
     ) = it.first.userId == it.second.userId
 
-    private fun wrapLatLongError(it: Throwable) = ValueOrError.error<LatLng2>(it)
-    private fun wrapLatLongSuccess(it: LatLng2) = ValueOrError.success(it)
-    private fun extractLatLong(it: GeocodedAddress) = it.latLong
+    private fun wrapLatLongError(it: Throwable) = ValueOrError.ofError<LatLng2>(it)
+    private fun wrapLatLongSuccess(it: LatLng2) = ValueOrError.ofValue(it)
+    private fun extractLatLong(it: GeocodedAddress) = it.swiftlyLatLong
 
     private fun searchErrorFallback(
         t: Throwable,
         searchQuery: String
-    ): Single<GeocodedAddress> = if (t is NoSuchElementException) tryOnErrorSingle(
-        QueryException(searchQuery)
-    ) else tryOnErrorSingle(t)
+    ): Single<GeocodedAddress> = if (t is NoSuchElementException) QueryException(searchQuery).tryOnErrorSingle(
+    ) else t.tryOnErrorSingle()
 
     fun fetchCurrentLatLong(): Single<LatLng2> =
-        interactor.fetchCurrentLocationStatus()
+        interactor.observeBirthMonths()
             .flatMap { prepRequired -> fetchLatLongIfReady(prepRequired) }
 
 
@@ -454,13 +452,13 @@ class StoreSearchPresenter(
      * A non-zero status fails with PrepRequiredException carrying that value, and no location
      * request is made.
      */
-    private fun fetchLatLongIfReady(prepRequired: Int): Single<LatLng2> = if (prepRequired == 0) interactor.fetchCurrentLatLong()
+    private fun fetchLatLongIfReady(prepRequired: Int): Single<LatLng2> = if (prepRequired == 0) interactor.currentLatLong
         .timeout(15L, TimeUnit.SECONDS)
         .doOnSuccess {
             emitCurrentLatLong(it)
         }
     else
-        tryOnErrorSingle(PrepRequiredException(prepRequired))
+        PrepRequiredException(prepRequired).tryOnErrorSingle()
 
     private fun emitCurrentLatLong(
         latLong: LatLng2
@@ -508,14 +506,14 @@ class StoreSearchPresenter(
         .storeSearchResults(false, it.userId)
 
     private fun requestStoreLocation(it: Pair<SessionInfo, StoreSearchContext>) =
-        interactor.saveSearchQuery(it.first.userId, it.second.query)
+        interactor.updateUserSearch(it.first.userId, it.second.query)
             .andThen(
                 searchMarkers(true, it.first.chainId, it.first.userId, it.second.query)
 
             )
 
     private fun emitStoreMarkerTapped(storeLocation: StoreSearchMarker) {
-        emit(Event.storeMarkerTapped(storeLocation))
+        emit(Event.containerInfo(storeLocation))
     }
 
     fun storeLocationObserver2(

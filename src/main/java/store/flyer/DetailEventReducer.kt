@@ -1,5 +1,7 @@
 package store.flyer
 
+import app.core2.mergeInt
+import app.core2.unmergeInt
 import store.flyer.StoreDetailFlyer.Event
 import store.flyer.StoreDetailFlyer.DetailFlyerReducer
 

@@ -13,9 +13,9 @@ import store.flyer.StoreDetailFlyer.DetailFlyerPresenter
 internal class StoreDetailFlyerPresenter(
   private val interactor: DetailFlyerInteractor,
 ) : DetailFlyerPresenter {
-  private val events = pz.b_2.create<Event>()
+  private val events = io.reactivex.subjects.PublishSubject.create<Event>()
 
-  private val disposables = ty.a_2()
+  private val disposables = io.reactivex.disposables.CompositeDisposable()
 
   override fun observe(): Observable<Event> = events
 
@@ -36,9 +36,9 @@ internal class StoreDetailFlyerPresenter(
    */
   override fun attachStore(store: StoreWithAmenities) {
     interactor
-      .sessionInfo()
+      .getCurrentSession()
       .flatMapCompletable { fetchFlyer(store, it) }
-      .j { emitDefault() }
+      .doOnComplete { emitDefault() }
       .onErrorComplete()
       .subscribe()
       .addTo(disposables)
@@ -47,7 +47,7 @@ internal class StoreDetailFlyerPresenter(
   /**
    * Disposes every subscription started by attachStore.
    */
-  override fun clear() = disposables.d()
+  override fun clear() = disposables.clear()
 
   private fun fetchFlyer(store: StoreWithAmenities, session: SessionInfo): Completable {
     return interactor.saveFlyer(

@@ -13,9 +13,9 @@ import store.flyer.StoreSearchFlyer.SearchFlyerInteractor
 internal class StoreSearchFlyerPresenter(
   private val interactor: DetailFlyerInteractor
 ) : SearchFlyerInteractor {
-  private val events = pz.b_2.create<Event>()
+  private val events = io.reactivex.subjects.PublishSubject.create<Event>()
 
-  private val disposables = ty.a_2()
+  private val disposables = io.reactivex.disposables.CompositeDisposable()
 
   override fun observe(): Observable<Event> = events
 
@@ -32,9 +32,9 @@ internal class StoreSearchFlyerPresenter(
    * no error reaches observers.
    */
   override fun attachSearch(searchMarker: StoreSearchMarker) {
-    interactor.sessionInfo()
+    interactor.getCurrentSession()
         .flatMapCompletable { fetchFlyer(searchMarker, it) }
-        .j { emitDefault() }
+        .doOnComplete { emitDefault() }
         .onErrorComplete()
         .subscribe()
         .addTo(disposables)
@@ -43,7 +43,7 @@ internal class StoreSearchFlyerPresenter(
   /**
    * Disposes every subscription started by attachSearch.
    */
-  override fun clear() = disposables.d()
+  override fun clear() = disposables.clear()
 
   /**
    * Uses toStoreSummary on the search marker, where the detail presenter uses

@@ -1,7 +1,7 @@
 package store.repository
 
 import io.reactivex.Observable
-import io.reactivex.w_2
+import io.reactivex.Single
 import app.store2.LatLng2
 import app.store2.Store
 import app.store2.StoreSearchResult
@@ -19,7 +19,7 @@ interface StoreRepository {
     chainId: String,
     storeId: String,
     baseUrlOverride: String? = null
-  ): w_2<Store>
+  ): Single<Store>
 
   /**
    * Retrieves the store for the given chainId and store number.
@@ -32,7 +32,7 @@ interface StoreRepository {
     chainId: String,
     storeNumber: Int,
     baseUrlOverride: String? = null
-  ): w_2<Store>
+  ): Single<Store>
 
   /**
    * Finds the stores of the given chainId near the given location.
@@ -47,7 +47,7 @@ interface StoreRepository {
   fun findNearbyStores(
     chainId: String,
     centerLatLong: LatLng2,
-    currentLocation: LatLng2,
+    currentLocation: LatLng2?,
     limit: Int = 50,
     offset: Int = 0,
     baseUrlOverride: String? = null

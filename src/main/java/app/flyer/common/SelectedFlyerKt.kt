@@ -9,4 +9,4 @@ val UserSessionContext.Companion.KEY_SELECTED_FLYER: String
  * A SelectedFlyer must already be stored under this key, or the cast throws.
  */
 val UserSessionContext.selectedFlyer
-  get() = this[UserSessionContext.KEY_SELECTED_FLYER] as SelectedFlyer
+  get() = getAttribute<Any>(UserSessionContext.KEY_SELECTED_FLYER) as SelectedFlyer

@@ -1,10 +1,10 @@
 package app.flyer.sync
 
 import app.flyer2.FlyerStoreDataSource
-import app.rx.SessionInfoDataSource
+import app.rx.SessionSource as SessionInfoDataSource
 import app.store2.StoreSummary
 import io.reactivex.Completable
-import store.repository.UserStoreDataSource
+import store.repository.FavoriteStoreIdSource as UserStoreDataSource
 
 interface StoreSync {
   fun startSync()

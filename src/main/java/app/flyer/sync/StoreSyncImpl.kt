@@ -2,16 +2,16 @@ package app.flyer.sync
 
 import app.data.SessionInfo
 import app.flyer2.FlyerStoreDataSource
-import app.rx.SessionInfoDataSource
+import app.rx.SessionSource as SessionInfoDataSource
 import app.rx.observeUser
 import app.store.toStoreSummary
 import app.store2.StoreSummary
 import io.reactivex.Completable
-import rx.alarmOnCompletable
-import rx.createErrorObserver
+import rx.alarmOnCompletableError as alarmOnCompletable
+import rx.createCompletableObserver as createErrorObserver
 import rx.toValueOrError
-import store.repository.UserStoreDataSource
-import store.repository.UserStoreDataSource.FavoriteStoreIdChange
+import store.repository.FavoriteStoreIdSource as UserStoreDataSource
+import store.repository.FavoriteStoreIdSource.FavoriteStoreIdChange
 
 internal class StoreSyncImpl(
   sessionInfoDataSource: SessionInfoDataSource,
@@ -20,7 +20,7 @@ internal class StoreSyncImpl(
 ) : StoreSync {
   init {
     // Mirrors each user's favorite store into the flyer store, clearing it when there is none.
-    sessionInfoDataSource.observeUser(segregateByAuth = true)
+    sessionInfoDataSource.observeUser(emitImmediately = true)
         .flatMapSingle { session: SessionInfo ->
           userStoreDataSource.fetchFavoriteStore(session.userId)
               .toValueOrError()
@@ -52,7 +52,7 @@ internal class StoreSyncImpl(
     // sees failures that callers never get.
     return userStoreDataSource.fetchFavoriteStore(userId)
         .map { it.id == store.id }
-        .defaultIfEmpty(false)
+        .onErrorReturnItem(false)
         .flatMapCompletable { isUserStore ->
           flyerStoreDataSource.saveStore(userId, store.toStoreSummary(isUserStore))
         }
@@ -65,7 +65,7 @@ internal class StoreSyncImpl(
    * flatMapCompletable, so the first save error ends this stream.
    */
   override fun startSync() {
-    userStoreDataSource.observeChanges()
+    userStoreDataSource.observeChanges2()
         .filter { it is FavoriteStoreIdChange }
         .map { it as FavoriteStoreIdChange }
         .flatMapCompletable { change ->

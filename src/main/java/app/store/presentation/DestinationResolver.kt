@@ -25,7 +25,7 @@ interface DestinationResolver {
       additionalIntegerArrayDestValues: Map<String, Int>? = null
     ): DestinationResolver {
       // Wraps the data source so its suspending lookup is exposed as an Rx Single.
-      return UserFocusDataSource(
+      return UserFocusDataSource.fromContext(
         context,
         additionalResourceArrayDestValues,
         additionalStringArrayDestValues,

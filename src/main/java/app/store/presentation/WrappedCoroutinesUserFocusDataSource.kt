@@ -18,7 +18,7 @@ internal value class WrappedCoroutinesUserFocusDataSource(
     @IdRes destinationId: Int,
     defaultValue: UserFocus
   ): Single<UserFocus> = rxSingle {
-    wrapped.resolveConfigForDestinationId(
+    wrapped.findConfig(
       destinationId,
       defaultValue
     )
