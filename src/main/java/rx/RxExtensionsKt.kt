@@ -16,6 +16,9 @@ fun <T : Any> Single<T>.toValueOrError(): Single<ValueOrError<T>> = map(::toSucc
 private fun <T : Any> toSuccess(it: T): ValueOrError<T> = ValueOrError.ofValue(it)
 private fun <T : Any> toError(it: Throwable): ValueOrError<T> = ValueOrError.ofError(it)
 
+/** A Single that fails with this error. */
+fun <T : Any> Throwable.toError(): Single<T> = Single.error(this)
+
 /**
  * Alarms only for errors that pass matching, tagged with the context; the error still reaches
  * downstream.

@@ -3,7 +3,7 @@ package ads.api
 import ads2.AdAggregate
 import app.ads.network.AdsRepository
 import app.ads.network.ContextDataSource
-import io.reactivex.w_2
+import io.reactivex.Single
 
 interface AdsApi {
     fun fetchAds(
@@ -15,7 +15,7 @@ interface AdsApi {
         userId: String,
         adPlacementId: String,
         positions: String,
-    ): w_2<AdAggregate>
+    ): Single<AdAggregate>
 
     companion object {
         // Returns an AdsApiImpl, which forwards every fetchAds call unchanged to the given

@@ -3,7 +3,7 @@ package ads.api
 import ads2.AdAggregate
 import app.ads.network.AdsRepository
 import app.ads.network.ContextDataSource
-import io.reactivex.w_2
+import io.reactivex.Single
 
 class AdsApiImpl(
     private val adsDataSource: AdsRepository,
@@ -19,7 +19,7 @@ class AdsApiImpl(
         userId: String,
         adPlacementId: String,
         positions: String,
-    ): w_2<AdAggregate> {
+    ): Single<AdAggregate> {
         // Every argument is passed by name, unchanged, to fetchSingleAd, including a null
         // baseUrlOverride or categoryId. No validation, caching or error mapping happens here, so
         // errors surface from the repository's stream.

@@ -5,6 +5,9 @@ fun <T> UserSessionContext.getValueOrDefault(key: String, defaultValue: T? = nul
     return getAttribute(key) as? T ?: defaultValue
 }
 
+/** The value stored under key, or null when there is none. */
+fun <T> UserSessionContext.getValue(key: String): T? = getValueOrDefault(key)
+
 fun UserSessionContext?.withValue(key: String, value: Any): UserSessionContext =
     this.merge(mapOf(key to value))
 

@@ -62,7 +62,7 @@ import kotlin.reflect.KClass
 // import app.productlist.sync.SyncPolicy
 // import app.merch.TextRepository
 // import app.offer.codec.OfferDatabase
-// import offerproducts.OfferParameters
+import app.offers2.OfferParameters
 // import app.offers2.TalroTorBridge
 // import app.offers2.TalroTorDataSource
 // import app.offers2.SearchRepository
@@ -84,11 +84,11 @@ import org.koin.core.registry.ScopeRegistry
 // import app.product2.ChainCategoryService
 // import app.product2.ChangeRepository
 // import app.product2.MerchandizedCategoryInfoRepository
-// import app.product2.ProductFilterRepository
+import app.product2.ProductFilterRepository
 // import app.product2.ProductService
 // import app.product2.ProductsRepository
 // import app.product2.SearchHistoryStore
-// import app.product2.SearchResultsRepository
+import app.product2.SearchResultsRepository
 // import app.product2.StoreProductRepository
 // import app.products2.SearchHistoryRepository
 // import push.PushPermissionSource
@@ -682,14 +682,13 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory37)
     // }
     // KoinDefinition(module, singleInstanceFactory37)
-    // waits for: a definition of OfferParameters
-    // val definition51 = ProfileFactory
-    // val qualifier51 = ScopeRegistry.rootScopeQualifier
-    // val list51 = emptyList<KClass<*>>()
-    // val beanDefinition51 = BeanDefinition(qualifier51, OfferParameters::class, null, definition51, Kind.Factory, list51)
-    // val factoryInstanceFactory14 = FactoryInstanceFactory(beanDefinition51)
-    // module.indexPrimaryType(factoryInstanceFactory14)
-    // KoinDefinition(module, factoryInstanceFactory14)
+    val definition51 = ProfileFactory
+    val qualifier51 = ScopeRegistry.rootScopeQualifier
+    val list51 = emptyList<KClass<*>>()
+    val beanDefinition51 = BeanDefinition(qualifier51, OfferParameters::class, null, definition51, Kind.Factory, list51)
+    val factoryInstanceFactory14 = FactoryInstanceFactory(beanDefinition51)
+    module.indexPrimaryType(factoryInstanceFactory14)
+    KoinDefinition(module, factoryInstanceFactory14)
     val definition52 = ConfigFactoryDefinition
     val qualifier52 = ScopeRegistry.rootScopeQualifier
     val list52 = emptyList<KClass<*>>()
@@ -707,28 +706,26 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory38)
     }
     KoinDefinition(module, singleInstanceFactory38)
-    // waits for part: products
-    // val definition54 = SessionServiceDefinition
-    // val qualifier54 = ScopeRegistry.rootScopeQualifier
-    // val list54 = emptyList<KClass<*>>()
-    // val beanDefinition54 = BeanDefinition(qualifier54, SearchResultsRepository::class, null, definition54, Kind.Singleton, list54)
-    // val singleInstanceFactory39 = SingleInstanceFactory(beanDefinition54)
-    // module.indexPrimaryType(singleInstanceFactory39)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory39)
-    // }
-    // KoinDefinition(module, singleInstanceFactory39)
-    // waits for part: products
-    // val definition55 = OrderServiceDefinition
-    // val qualifier55 = ScopeRegistry.rootScopeQualifier
-    // val list55 = emptyList<KClass<*>>()
-    // val beanDefinition55 = BeanDefinition(qualifier55, ProductFilterRepository::class, null, definition55, Kind.Singleton, list55)
-    // val singleInstanceFactory40 = SingleInstanceFactory(beanDefinition55)
-    // module.indexPrimaryType(singleInstanceFactory40)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory40)
-    // }
-    // KoinDefinition(module, singleInstanceFactory40)
+    val definition54 = SessionServiceDefinition
+    val qualifier54 = ScopeRegistry.rootScopeQualifier
+    val list54 = emptyList<KClass<*>>()
+    val beanDefinition54 = BeanDefinition(qualifier54, SearchResultsRepository::class, null, definition54, Kind.Singleton, list54)
+    val singleInstanceFactory39 = SingleInstanceFactory(beanDefinition54)
+    module.indexPrimaryType(singleInstanceFactory39)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory39)
+    }
+    KoinDefinition(module, singleInstanceFactory39)
+    val definition55 = OrderServiceDefinition
+    val qualifier55 = ScopeRegistry.rootScopeQualifier
+    val list55 = emptyList<KClass<*>>()
+    val beanDefinition55 = BeanDefinition(qualifier55, ProductFilterRepository::class, null, definition55, Kind.Singleton, list55)
+    val singleInstanceFactory40 = SingleInstanceFactory(beanDefinition55)
+    module.indexPrimaryType(singleInstanceFactory40)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory40)
+    }
+    KoinDefinition(module, singleInstanceFactory40)
     // waits for part: products
     // val definition56 = ConfigServiceDefinition
     // val qualifier56 = ScopeRegistry.rootScopeQualifier

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Both SearchResultsRepository arguments come from type lookups in this scope.
  */
 internal val SessionServiceDefinition: Scope.(ParametersHolder) -> SearchResultsRepository = {
-    SearchResultsRepository(get(), get())
+    SearchResultsRepository.create(get(), get())
 }

@@ -10,7 +10,7 @@ import app.product2.ChangeRepository
 import app.productdetail.ProductScanFeature
 import app.rx.CountSource
 import app.rx.UserSessionDataSource
-import app.session5.ScannerContract
+import app.session5.ScannerView as ScannerContract
 import app.session5.SessionInteractor
 import taxonomy.menu.TaxonomyInteractor
 

@@ -52,27 +52,27 @@ interface CategoryPage : TaxonomyItem<Offer> {
          * Built once at construction from this; body properties are left out of equals, hashCode
          * and toString, and copy rebuilds them.
          */
-        val item:ResolvableAd = this.toAdItem()
-        override fun node(): TaxonomyNode? {
+        val item:ResolvableAd? = this.toAdItem()
+        override val node: TaxonomyNode? get() {
             return taxonomyNode
         }
-        override fun values(): List<Offer> {
+        override val children: List<Offer> get() {
             return previewDataList
         }
 
-        override fun item(): ResolvableAd {
+        override val adItem: ResolvableAd? get() {
             return item
         }
 
-        override fun itemId(): String {
+        override val itemId: String get() {
             return categoryId
         }
 
-        override fun adId(): String {
+        override val adId: String get() {
             return heroAdRef
         }
 
-        override fun components(): List<AdPlacement> {
+        override val adComponents: List<AdPlacement> get() {
             return adList
         }
     }

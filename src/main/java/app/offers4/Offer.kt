@@ -9,7 +9,7 @@ interface Offer : OfferListProvider, HasImageElements {
     /**
      * Gives HasImageElements the same list as images, unchanged.
      */
-    override fun getImageList(): List<ImageElement> = images
+    override val elements: List<ImageElement> get() = images
 
     /**
      * matchesCategory searches these ids; an empty list matches only "*".

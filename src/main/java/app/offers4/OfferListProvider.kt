@@ -4,10 +4,13 @@ package app.offers4
  * Each DimensionGroup in offers is one entry; an empty list is allowed by the type.
  */
 interface OfferListProvider {
-    val offers: List<DimensionGroup>
+    val sortGroups: List<DimensionGroup>
 
     /**
-     * Empty companion exists so extensions can be declared as OfferListProvider.Companion members.
+     * The companion exists so extensions can be declared as OfferListProvider.Holder members.
      */
-    companion object
+    companion object Holder {
+        /** The holder itself, under the name that tabNameFor's callers pass. */
+        val defaults: Holder get() = this
+    }
 }

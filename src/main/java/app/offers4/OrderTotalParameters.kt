@@ -3,7 +3,7 @@ package app.offers4
 /**
  * Represents an order total promotion available on specific days of the week
  */
-interface OrderTotalParameters : Decorator {
+interface OrderTotalParameters : OfferParameters {
     val minPurchase:Int?
 
     val maxPurchase:Int?

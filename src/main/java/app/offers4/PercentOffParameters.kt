@@ -6,7 +6,7 @@ package app.offers4
  *  if also has a redeemLimit
  *  has a day of the week limit
  */
-interface PercentOffParameters : Decorator, RedeemLimit {
+interface PercentOffParameters : OfferParameters, RedeemLimit {
     data class Data(
         override val availableDayInts: List<Int>,
         override val offerValue: Int,

@@ -15,7 +15,7 @@ internal class RankedOfferAggregateImpl(override val rankedOffers: List<Offer>,
         get() = heroBookendedAdAggregate.heroBottomAdRef
     override val heroTopAdRef: String
         get() = heroBookendedAdAggregate.heroTopAdRef
-    override fun getAdById(adId: String): ResolvableAd = heroBookendedAdAggregate.getAdById(adId)
+    override fun getAdById(adId: String): ResolvableAd? = heroBookendedAdAggregate.getAdById(adId)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -4,7 +4,7 @@ package app.offers4
  * Anonymous shoppers sort by "MostClipped"; others use "TopDeals", the same name
  * getSortDimensionValue falls back to.
  */
-fun OfferListProvider.Companion.sortNameFor(isAnonymous: Boolean): String = when (isAnonymous) {
+fun OfferListProvider.Holder.sortNameFor(isAnonymous: Boolean): String = when (isAnonymous) {
     true -> "MostClipped"
     false -> "TopDeals"
 }

@@ -18,7 +18,7 @@ import app.rx.setValue
 import io.reactivex.Observable
 import io.reactivex.Single
 import model2.AdSlot
-import rx.createDefaultObserver
+import rx.createSilentObserver
 
 internal class ProductFilterRepositoryImpl(
   private val sessionInfoDataSource: SessionSource,
@@ -39,14 +39,14 @@ internal class ProductFilterRepositoryImpl(
         .filter(changedFilter)
         .enrichWithSource(sessionInfoDataSource.currentUser())
         .filter { (sessionInfo, update) ->
-          val current = findFilters(update.current, key, sessionInfo.chainId, identifier)
+          val current = update.current.findFilters(key, sessionInfo.chainId, identifier)
           // Comparing before and after drops changes that pass changedFilter but only touch other
           // chains or identifiers.
-          val previous = findFilters(update.previous, key, sessionInfo.chainId, identifier)
+          val previous = update.previous.findFilters(key, sessionInfo.chainId, identifier)
           sessionInfo.userId == update.userId && current != previous
         }
         .map { (sessionInfo, update) ->
-          val filters = findFilters(update.current, key, sessionInfo.chainId, identifier)
+          val filters = update.current.findFilters(key, sessionInfo.chainId, identifier)
           // A removed entry emits an empty list, not null, so subscribers see the filters cleared.
           ProductFiltersUpdateData(sessionInfo.userId, sessionInfo.chainId, identifier, filters ?: emptyList())
         }
@@ -57,7 +57,7 @@ internal class ProductFilterRepositoryImpl(
    * checkNotNull throws IllegalStateException and the stream fails.
    */
   private fun UserSessionContext.Update.toSortRequest(): ProductIdentifierSource {
-    val identifier = getFilterSortRequest(current)
+    val identifier = current.getFilterSortRequest()
     checkNotNull(identifier)
     return ProductFilterSortRequestData(userId, identifier)
   }
@@ -89,7 +89,7 @@ internal class ProductFilterRepositoryImpl(
     // [a] unchanged, or empty when nothing is stored.
     return userSessionContextDataSource
         .extractSession(userId) { context ->
-          val filters = getSelectedFilters(context, chainId, identifier)
+          val filters = context.getSelectedFilters(chainId, identifier)
 
           // Int.MIN_VALUE stands for a missing store number
           val hasStoreNumber = storeNumber != null && storeNumber != Int.MIN_VALUE
@@ -117,7 +117,7 @@ internal class ProductFilterRepositoryImpl(
 
   override fun fetchSelectedFilters(userId: String, chainId: String, identifier: String): Single<List<AdSlot>> {
     return userSessionContextDataSource
-        .extractSession(userId) { context -> getAvailableFilters(context, chainId, identifier) }
+        .extractSession(userId) { context -> context.getAvailableFilters(chainId, identifier) }
   }
 
   // Appends the default filter unless a facet of type 8 is already present
@@ -126,9 +126,9 @@ internal class ProductFilterRepositoryImpl(
     // unchanged, so the default is never added twice.
     return this
         ?.let { filters ->
-          if (filters.any { field -> field.type == 8 }) filters else filters.plusElement(InStockStatus.instance)
+          if (filters.any { field -> field.fieldType == 8.toByte() }) filters else filters.plusElement(InStockStatus)
         }
-        ?: listOf(InStockStatus.instance)
+        ?: listOf(InStockStatus)
   }
 
   override fun saveAvailableFilters(userId: String, chainId: String, identifier: String, filters: List<AdSlot>) =
@@ -154,7 +154,7 @@ internal class ProductFilterRepositoryImpl(
   private fun removeSelectedFilter(userId: String, key: String, chainId: String, identifier: String) {
     // Drops only this identifier under the chain, and the chain entry stays even when emptied. An
     // absent chain leaves the map as is, and no stored map becomes an empty map.
-    userSessionContextDataSource.modifyData(userId, key) { map ->
+    userSessionContextDataSource.modifyData<Map<String, Map<String, List<AdSlot>>>>(userId, key) { map ->
       map?.let { current ->
         current[chainId]
             ?.minus(identifier)
@@ -163,7 +163,7 @@ internal class ProductFilterRepositoryImpl(
             }
             ?: current
       } ?: emptyMap()
-    }.subscribeWith(createDefaultObserver())
+    }.subscribeWith(createSilentObserver())
   }
 
   /**
@@ -171,11 +171,11 @@ internal class ProductFilterRepositoryImpl(
    * entries are kept, and the call returns before the write completes.
    */
   private fun saveFilters(userId: String, key: String, chainId: String, identifier: String, filters: List<AdSlot>) {
-    userSessionContextDataSource.modifyData(userId, key) { map ->
+    userSessionContextDataSource.modifyData<Map<String, Map<String, List<AdSlot>>>>(userId, key) { map ->
       map?.let { current ->
         val inner = current[chainId]?.plus(identifier to filters) ?: mapOf(identifier to filters)
         current.plus(chainId to inner)
       } ?: mapOf(chainId to mapOf(identifier to filters))
-    }.subscribeWith(createDefaultObserver())
+    }.subscribeWith(createSilentObserver())
   }
 }

@@ -9,7 +9,7 @@ import model2.AdSlot
 data class ProductFiltersUpdateData(
   override val userId: String,
   override val chainId: String,
-  val identifier: String,
+  override val identifier: String,
   override val fieldFacets: List<AdSlot>
 ) : ProductFilterSource
 

@@ -14,7 +14,7 @@ import app.rx.CountSource
 import app.rx.ShareSheetDataSource
 import app.rx.ShareSheetPlatformPolicy
 import app.rx.UserSessionDataSource
-import app.session5.ScannerContract
+import app.session5.ScannerView as ScannerContract
 import app.session5.SessionInteractor
 import io.reactivex.Observable
 import io.reactivex.Single

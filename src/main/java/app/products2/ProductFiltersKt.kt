@@ -12,17 +12,17 @@ internal fun UserSessionContext.findFilters(
 ): List<AdSlot>? {
     // A missing key or chain gives null, not an empty list. The cast checks only the outer Map
     // type, not the nested generic types.
-    val chainsMap = getValueOrDefault(key) as Map<String, Map<String, List<AdSlot>>>? ?: return null
+    val chainsMap = getValueOrDefault<Any>(key) as Map<String, Map<String, List<AdSlot>>>? ?: return null
     val productsMap = chainsMap[chainId] ?: return null
     return productsMap[identifier]
 }
 
-fun UserSessionContext.availableFilters(chainId: String, identifier: String): List<AdSlot>? =
+fun UserSessionContext.getAvailableFilters(chainId: String, identifier: String): List<AdSlot>? =
         findFilters("com.caltano.feature.products.data.PRODUCT_AVAILABLE_FILTERS_MAP", chainId,
                     identifier)
 
-fun UserSessionContext.filterSortRequest(): String? {
-    val s = getValueOrDefault(
+fun UserSessionContext.getFilterSortRequest(): String? {
+    val s = getValueOrDefault<Any>(
             "com.caltano.feature.products.data.PRODUCT_FILTER_SORT_REQUEST") as String?
     return s
 }
@@ -31,15 +31,15 @@ fun UserSessionContext.filterSortRequest(): String? {
  * True only when this update changed the sort request without removing it. A removal alone does
  * not count.
  */
-fun UserSessionContext.Update.filterSortRequestActive(): Boolean =
+fun UserSessionContext.Update.isFilterSortRequestActive(): Boolean =
         isChanged("com.caltano.feature.products.data.PRODUCT_FILTER_SORT_REQUEST") &&
         !wasRemoved("com.caltano.feature.products.data.PRODUCT_FILTER_SORT_REQUEST")
 
-fun UserSessionContext.selectedFilters(chainId: String, identifier: String): List<AdSlot>? =
+fun UserSessionContext.getSelectedFilters(chainId: String, identifier: String): List<AdSlot>? =
         findFilters("com.caltano.feature.products.data.PRODUCT_SELECTED_FILTERS_MAP", chainId,
                     identifier)
 
-fun UserSessionContext.Update.selectedFiltersActive(): Boolean =
+fun UserSessionContext.Update.selectedProductFiltersChanged(): Boolean =
         isChanged("com.caltano.feature.products.data.PRODUCT_SELECTED_FILTERS_MAP") &&
         !wasRemoved("com.caltano.feature.products.data.PRODUCT_SELECTED_FILTERS_MAP")
 
@@ -47,8 +47,8 @@ fun UserSessionContext.Update.selectedFiltersActive(): Boolean =
  * A missing or null value falls back to defaultValue, which is an empty string unless one is
  * given.
  */
-fun UserSessionContext.stagedSearchTerm(defaultValue: String = ""): String {
-    val s = getValueOrDefault(
+fun UserSessionContext.getStagedSearchTerm(defaultValue: String = ""): String {
+    val s = getValueOrDefault<Any>(
             "com.caltano.feature.products.data.PRODUCT_STAGED_SEARCH_TERM") as String?
     return s ?: defaultValue
 }

@@ -5,6 +5,11 @@ package app.products2
  */
 interface ProductIdentifierSource {
 
-    val productId: String
-    val requestId: String
+    val userId: String
+    val identifier: String
+
+    /** The product the request is for: its identifier. */
+    val productId: String get() = identifier
+    /** Who made the request: its user. */
+    val requestId: String get() = userId
 }

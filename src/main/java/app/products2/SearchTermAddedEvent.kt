@@ -1,7 +1,12 @@
 package app.products2
 
+/** The name MainPresenter gives an added search term. */
+typealias SearchHistoryAddition = SearchTermAddedEvent
+
 class SearchTermAddedEvent(override val userId: String,
                            val termAdded: String) : CacheKey() {
+
+    val term: String get() = termAdded
 
     /**
      * Equality requires the same runtime class, so subclasses never match. hashCode uses the same

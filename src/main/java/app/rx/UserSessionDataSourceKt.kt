@@ -20,9 +20,9 @@ fun UserSessionDataSource.setValue(userId: String, key: String, value: Any): Uni
 /**
  * Returns a single value from the stored session. If it is not there it emits a [MissingDataException].
  */
-fun <T> UserSessionDataSource.extractSession(userId: String, extract: UserSessionContext.() -> T?): Single<T> =
+fun <T> UserSessionDataSource.extractSession(userId: String, extract: (UserSessionContext) -> T?): Single<T> =
     getSession(userId).flatMap { s ->
-        when (val value = s.extract()) {
+        when (val value = extract(s)) {
             // A null from extract becomes an error because a Single cannot emit null.
             // WrappedCoroutinesDataSource turns getSession failures into an empty context, so a
             // missing session also ends up here.

@@ -58,7 +58,7 @@ fun UserSessionDataSource.observeFocus(
     userId: String,
     defaultFocus: UserFocus
 ): Single<UserFocus> = extractSession(userId) {
-    this.getUserFocus(defaultFocus)
+    it.getUserFocus(defaultFocus)
 }
 
 fun UserSessionDataSource.setFocus(
