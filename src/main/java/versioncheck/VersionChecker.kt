@@ -1,6 +1,6 @@
 package versioncheck
 
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Checks the version of the app.
@@ -9,12 +9,12 @@ interface VersionChecker {
     /**
      * Emits the [VersionCheckResult.UpdateState]s of version checks.
      */
-    fun results(): h0_2<VersionCheckResult.UpdateState>
+    fun results(): StateFlow<VersionCheckResult.UpdateState?>
 
     /**
      * Checks the version of the app, optionally against [baseUrlOverride].
      */
-    suspend fun checkVersion(baseUrlOverride: String?): VersionCheckResult.UpdateState
+    suspend fun checkAppVersion(baseUrlOverride: String?): VersionCheckResult.UpdateState
 
     /**
      * An empty companion lets extension functions be declared on VersionChecker.Companion.

@@ -12,7 +12,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.registry.ScopeRegistry
 import org.koin.core.scope.Scope
 
-object PasswordModule2 {
+object PasswordModule2 : Function1<Module, Unit> {
+  // AppModulesKt builds its module with module(false, PasswordModule2).
+  override fun invoke(p1: Module) = p1.registerPasswordDefinitions()
+
   // Each definition is registered as a factory in the root scope and indexed by its primary type.
   fun Module.registerPasswordDefinitions() {
     // Needs the Collector and the Presenter, which are both registered below. They are looked up only

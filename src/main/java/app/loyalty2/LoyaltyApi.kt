@@ -11,7 +11,7 @@ interface LoyaltyApi {
      */
     fun fetchLoyaltyData(
         userId: String,
-        storeId: String,
+        storeId: String?,
         adsSiteId: String? = null,
         adsNetworkId: String? = null,
         adsScreenName: String? = null,
@@ -22,7 +22,7 @@ interface LoyaltyApi {
      */
     fun purchaseReward(
         userId: String,
-        storeId: String,
+        storeId: String?,
         rewardCanonicalId: String,
         baseUrlOverride: String? = null
     ) : Single<RewardPurchaseResult>

@@ -40,14 +40,14 @@ class VersionCheckDataSourceImpl(
         val lastUpdate = lastUpdateFlow.value
         // A cached state is returned when shouldRefresh declines. checkNotNull throws if
         // shouldRefresh declines while the state is null.
-        if (!shouldRefresh(lastUpdate, environmentString)) return checkNotNull(lastUpdate)
+        if (!lastUpdate.shouldRefresh(environmentString)) return checkNotNull(lastUpdate)
         // Observers of results() see the in-progress state before the request starts.
         lastUpdateFlow.emit(VersionCheckResult.inProgress(environmentString))
 
         // Every exception, including network and parse errors, becomes an error state instead of
         // propagating. A response without appCompatibility gives an error state with no cause.
         return try {
-            val check = buildVersionCheck(OperationDocument.Companion, appTypeString, appVersionString)
+            val check = OperationDocument.buildVersionCheck(appTypeString, appVersionString)
                 .let {
                     // For example, an environment of "x" posts to "x/graphql".
                     httpClient.post("$environmentString/graphql") {
@@ -58,10 +58,10 @@ class VersionCheckDataSourceImpl(
                         setBody(it)
                     }
                 }.body<KxsCompatibilityCheckResultGraphqlResponse>()
-                .data?.appCompatibility?.let { checkVersion(it, environmentString, appVersionString) }
-            (check ?: VersionCheckResult.error(environmentString, null)).toUpdateState()
+                .data?.appCompatibility?.let { it.checkVersion(environmentString, appVersionString) }
+            (check ?: VersionCheckResult.inconclusive(environmentString, null)).toUpdateState()
         } catch (e: Exception) {
-            VersionCheckResult.error(environmentString, e).toUpdateState()
+            VersionCheckResult.inconclusive(environmentString, e).toUpdateState()
         }.also { newState -> lastUpdateFlow.emit(newState) }
     }
 

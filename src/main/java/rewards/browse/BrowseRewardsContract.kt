@@ -3,8 +3,8 @@ package rewards.browse
 import app.core2.LoadingState
 import app.rewards.RewardDetails
 import app.rewards.RewardWallet
-import app.rewards.StatefulReward
-import app.rewards.resetState
+import app.rewards.RewardWallet.StatefulReward
+import app.rewards.reset
 import app.session5.RefreshableSource
 import app.session5.SessionInteractor
 import io.reactivex.Single
@@ -24,7 +24,7 @@ interface BrowseRewardsContract {
       rewardId: String,
       retailerKey: String
     ): Single<RewardDetails>
-    fun updateLoyaltyData(rewardId: String, loyaltyData: RewardWallet?)
+    fun updateLoyaltyData(rewardId: String, loyaltyData: RewardWallet)
   }
 
   interface BrowseRewardsView : RefreshableSource<Event> {
@@ -96,7 +96,7 @@ interface BrowseRewardsContract {
        */
       fun updating(rewardToUpdate: StatefulReward?): Event = Event(
         loadingState = -1,
-        rewardToUpdate = rewardToUpdate?.resetState(),
+        rewardToUpdate = rewardToUpdate?.reset,
         errorUpdate = UPDATING,
         showExternalData = null,
         loyaltyData = null
@@ -104,7 +104,7 @@ interface BrowseRewardsContract {
 
       fun empty(rewardToUpdate: StatefulReward?): Event = Event(
         loadingState = -1,
-        rewardToUpdate = rewardToUpdate?.resetState(),
+        rewardToUpdate = rewardToUpdate?.reset,
         errorUpdate = EMPTY,
         showExternalData = null,
         loyaltyData = null
@@ -112,7 +112,7 @@ interface BrowseRewardsContract {
 
       fun failed(rewardToUpdate: StatefulReward?): Event = Event(
         loadingState = -1,
-        rewardToUpdate = rewardToUpdate?.resetState(),
+        rewardToUpdate = rewardToUpdate?.reset,
         errorUpdate = FAILED,
         showExternalData = null,
         loyaltyData = null
@@ -141,6 +141,6 @@ interface BrowseRewardsContract {
     fun create(
       interactor: BrowseRewardsPresenter,
       isNetworkError: (Throwable) -> Boolean
-    ): BrowseRewardsView = BrowseRewardsViewImpl(interactor, isNetworkError)
+    ): BrowseRewardsView = BrowseRewardsPresenter(interactor, isNetworkError)
   }
 }

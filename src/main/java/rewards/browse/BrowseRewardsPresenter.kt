@@ -2,25 +2,26 @@ package rewards.browse
 
 import app.data.RemoteDataException
 import app.data.SessionInfo
-import app.rewards.LoyaltyData.StatefulReward
+import app.rewards.RewardDetails
 import app.rewards.RewardWallet
-import app.rewards.markProvisioned
-import app.rewards.markRedeemed
-import app.rewards.resetState
+import app.rewards.RewardWallet.StatefulReward
+import app.rewards.forProvisioning
+import app.rewards.redeem
+import app.rewards.reset
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.subjects.PublishSubject
-import rewards.browse.BrowseRewardsView.Event
+import rewards.browse.BrowseRewardsContract.Event
 import rx.addTo
 import rx.toValueOrError
 
 internal class BrowseRewardsPresenter(
-	val interactor: BrowseRewardsView.Interactor,
+	val interactor: BrowseRewardsContract.BrowseRewardsPresenter,
 	val isNetworkError: (Throwable) -> Boolean
-) : BrowseRewardsView.Presenter {
+) : BrowseRewardsContract.BrowseRewardsView {
 
 	private val disposables = CompositeDisposable()
 	/**
@@ -31,14 +32,14 @@ internal class BrowseRewardsPresenter(
 	private fun requestRefresh(refresh: Boolean, imageDensity: String) {
 		// A non-refresh request shows the stored reward if there is one, and fetches from the
 		// network only when nothing is stored.
-		interactor.currentSession.flatMapCompletable { session ->
+		interactor.getCurrentSession().flatMapCompletable { session ->
 			if (refresh) {
 				refreshData(session, imageDensity)
 			} else {
 				interactor.loadReward(session.userId)
 					.toValueOrError()
 					.flatMapCompletable { reward ->
-						if (reward.hasValue()) {
+						if (reward.hasValue) {
 							Completable.fromAction { Event.fromLoyalty(reward.requireValue()).emit() }
 						} else {
 							refreshData(session, imageDensity)
@@ -57,14 +58,14 @@ internal class BrowseRewardsPresenter(
 	 * fetch failures become events, and any other error is dropped by onErrorComplete.
 	 */
 	internal fun refreshData(session: SessionInfo? = null, imageDensity: String): Completable =
-		(session?.let { Single.just(it) } ?: interactor.currentSession)
+		(session?.let { Single.just(it) } ?: interactor.getCurrentSession())
 			.flatMapCompletable {
 				interactor.fetchLoyaltyData(it.chainId, it.userId, imageDensity, emptyList())
 					.toValueOrError()
 					.doOnSuccess { result ->
 						val value = result.value
 						if (value == null) {
-							val throwable = result.error
+							val throwable = result.requireError()
 							// Network errors are checked first, so an error that is also a
 							// RemoteDataException still produces the updating event.
 							when {
@@ -93,24 +94,20 @@ internal class BrowseRewardsPresenter(
 	override fun onDetailsClick(imageDensity: String) = requestRefresh(refresh = true, imageDensity)
 	override fun onRetry() = Event.idle().emit()
 
-	override fun userRequestedRewardPurchase(statefulReward: StatefulReward, imageDensity: String) {
-		interactor.currentSession
+	override fun onRewardUpdate(statefulReward: StatefulReward, imageDensity: String) {
+		interactor.getCurrentSession()
 			.flatMap {
 				// The wallet reaches onSuccess only after the follow-up refresh finishes; since
 				// refresh errors are dropped, only purchase errors reach onError.
-				interactor.purchaseReward(
-					userId = it.userId,
-					chainId = it.chainId,
-					rewardId = statefulReward.reward.id
-				).flatMap { result ->
+				interactor.fetchRewardDetails(it.userId, it.chainId, statefulReward.reward.rewardId).flatMap { result ->
 					refreshData(it, imageDensity).toSingleDefault(result)
 				}
 			}
-			.doOnSubscribe { Event.of(2, markProvisioned(statefulReward)).emit() }
+			.doOnSubscribe { Event.of(2, statefulReward.forProvisioning).emit() }
 			.subscribeWith(
-				object : DisposableSingleObserver<RewardWallet>() {
-					override fun onSuccess(result: RewardWallet) {
-						Event.of(-1, markRedeemed(statefulReward)).emit()
+				object : DisposableSingleObserver<RewardDetails>() {
+					override fun onSuccess(result: RewardDetails) {
+						Event.of(-1, statefulReward.redeem).emit()
 					}
 
 					override fun onError(throwable: Throwable) {
@@ -119,13 +116,13 @@ internal class BrowseRewardsPresenter(
 							else -> Event.failed(statefulReward).emit()
 						}
 						// The reward's state is reset after any purchase error, network or not.
-						Event.of(-1, resetState(statefulReward)).emit()
+						Event.of(-1, statefulReward.reset).emit()
 					}
 				}
 			).addTo(disposables)
 	}
 
-	override fun userRequestedRewardDetails(statefulReward: StatefulReward) {
+	override fun onRewardCtaClick(statefulReward: StatefulReward) {
 	}
 
 	override fun observe(): Observable<Event> = events

@@ -11,11 +11,17 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.framework.versioncheck.data.graphql.kxs.KxsCompatibilityCheckResult")
 public data class KxsCompatibilityCheckResult(
-    override val minimumVersion: String,
-    override val minimumVersionMet: Boolean,
-    override val recommendedVersion: String,
-    override val recommendedVersionMet: Boolean
+    val minimumVersion: String,
+    val minimumVersionMet: Boolean,
+    val recommendedVersion: String,
+    val recommendedVersionMet: Boolean
 ) : ShopperSessionInfo {
+    // checkVersion reads the result as a session info: enabled while the minimum version is met, no
+    // prompt (debug) while the recommended one is, the recommended version as region, the minimum as token.
+    override val isEnabled get() = minimumVersionMet
+    override val isDebugMode get() = recommendedVersionMet
+    override val region get() = recommendedVersion
+    override val token get() = minimumVersion
 
     /**
      * Mirrors the response's data object.

@@ -1,7 +1,7 @@
 package versioncheck.serial
 
 import app.compatibility.addAppCompatibility
-import app.graphql.model.CategoryViewState
+import app.graphql.model.AdRequestConfig
 import app.graphql.model.OperationDocument
 import graphql.createDocument
 
@@ -14,5 +14,5 @@ import graphql.createDocument
 public fun OperationDocument.Factory.buildVersionCheck(
     appType: String,
     versionString: String
-): OperationDocument = CategoryViewState.addAppCompatibility(appType, versionString)
+): OperationDocument = AdRequestConfig.addAppCompatibility(appType, versionString)
     .createDocument()

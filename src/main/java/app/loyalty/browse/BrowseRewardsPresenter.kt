@@ -14,19 +14,19 @@ import rx.addTo
 import rx.toValueOrError
 
 internal class BrowseRewardsPresenter(
-    private val interactor: BrowseLoadedRewardsView.LoyaltyInteractor,
+    private val interactor: BrowseLoadedRewardsContract.LoyaltyInteractor,
     private val isNetworkError: (Throwable) -> Boolean,
-) : BrowseLoadedRewardsView.ViewModel {
+) : BrowseLoadedRewardsContract.ViewModel {
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    private val rewardEvents: PublishSubject<BrowseLoadedRewardsView.Event> = PublishSubject.create()
+    private val rewardEvents: PublishSubject<BrowseLoadedRewardsContract.Event> = PublishSubject.create()
 
     private fun requestRefresh(forced: Boolean, imageDensity: String) {
         refreshData(null, imageDensity)
             .doOnSubscribe {
                 emitEvent(
-                    BrowseLoadedRewardsView.Event.loadingStateEvent(
+                    BrowseLoadedRewardsContract.Event.loadingStateEvent(
                         when (forced) {
                             // loadRewards passes forced=true (state 1), and setImageDensity passes
                             // false (state 2).
@@ -62,7 +62,7 @@ internal class BrowseRewardsPresenter(
         return targetCompletable.onErrorComplete()
     }
 
-    private fun emitEvent(event: BrowseLoadedRewardsView.Event) {
+    private fun emitEvent(event: BrowseLoadedRewardsContract.Event) {
         rewardEvents.onNext(event)
     }
 
@@ -73,7 +73,7 @@ internal class BrowseRewardsPresenter(
      * Only emits a loading event. It starts no fetch by itself.
      */
     override fun reload() {
-        emitEvent(BrowseLoadedRewardsView.Event.loadingEvent())
+        emitEvent(BrowseLoadedRewardsContract.Event.loadingEvent())
     }
 
     override fun setImageDensity(imageDensity: String) {
@@ -84,7 +84,7 @@ internal class BrowseRewardsPresenter(
         requestRefresh(forced = true, imageDensity = imageDensity)
     }
 
-    override fun observe(): Observable<BrowseLoadedRewardsView.Event> {
+    override fun observe(): Observable<BrowseLoadedRewardsContract.Event> {
         return rewardEvents
     }
 
@@ -100,18 +100,18 @@ internal class BrowseRewardsPresenter(
         fun handleResult(result: ValueOrError<RewardWallet>) {
             val event = when (val walletOrNull = result.value) {
                 null -> {
-                    val error = result.error
+                    val error = result.requireError()
 
                     // Network errors are checked first, so a network error that is also a
                     // RemoteDataException yields noInternetEvent.
                     when {
-                        isNetworkError(error) -> BrowseLoadedRewardsView.Event.noInternetEvent()
-                        error is RemoteDataException -> BrowseLoadedRewardsView.Event.genericErrorEvent()
-                        else -> BrowseLoadedRewardsView.Event.networkErrorEvent()
+                        isNetworkError(error) -> BrowseLoadedRewardsContract.Event.noInternetEvent()
+                        error is RemoteDataException -> BrowseLoadedRewardsContract.Event.genericErrorEvent()
+                        else -> BrowseLoadedRewardsContract.Event.networkErrorEvent()
                     }
                 }
 
-                else -> BrowseLoadedRewardsView.Event.withLoyaltyData(walletOrNull)
+                else -> BrowseLoadedRewardsContract.Event.withLoyaltyData(walletOrNull)
             }
 
             emitEvent(event)

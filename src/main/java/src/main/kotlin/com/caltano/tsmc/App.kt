@@ -13,6 +13,8 @@ import app.session4.BaseApplication
 import com.caltano.tsmc.main.mainModule
 import app.di5.AppModule
 import app.di5.NetworkModule
+import app.di5.PasswordModule
+import app.di5.PasswordModule2
 import app.di5.identityModule
 import app.di2.AppModules
 import org.koin.dsl.module
@@ -257,6 +259,8 @@ open class App : BaseApplication() {
                 // The session, environment, string and configuration sources of app.di5.AppModule and the Retrofit/OkHttp stack of
                 // app.di5.NetworkModule; their other definitions wait for their parts.
                 listOf(module(false, AppModule), module(false, NetworkModule)) +
+                // The password screens' presenters, reducers and view models (AppModulesKt's offersViewModel and offersCoreModule).
+                listOf(module(false, PasswordModule), module(false, PasswordModule2)) +
                 listOf(mainModule, identityModule) + AppModules().createModules() + AppConfigurationModule(appConfiguration).modules +
                 // The dispatchers, time formatter, string filter and clock (app.di4), and the token info factory (app.di.modules2).
                 app.di4.AppModules().modules + app.di.modules2.AppModules().modules
