@@ -22,10 +22,13 @@ import app.session5.SessionInteractor
 import app.settings.AppSettings
 import app.store.presentation.DestinationResolver
 import app.store2.StoreSummary
+import app.settings2.KeyValueStore
 import app.store3.StoreDetailFactory
+import app.data.SyncEvent
 import auth.ProfileUpdate
 import com.caltano.tsmc.account.AccountContract
 import com.caltano.tsmc.data.identity.LogoutRepository
+import com.caltano.tsmc.main.ProductSearchContract
 import data.SearchContextDataSource
 import data.ShoppingListDataSource
 import identity.data.IdentityDataSource
@@ -37,6 +40,7 @@ import identity.data.rx.UserProfileRepository
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import javax.crypto.Cipher
 import listitems.ProductSync
 import obrotor.ObroTorInteractor
 import offers3.OffersDataSource
@@ -95,7 +99,8 @@ abstract class BaseApplicationInteractor(
 ) : SessionInteractor by baseInteractorDelegate,
     AccountContract.AccountInteractor,
     AppSettings.AppSettingsInteractor,
-    NotificationSettingsContract.NotificationSettingsInteractor {
+    NotificationSettingsContract.NotificationSettingsInteractor,
+    ProductSearchContract.ProductSearchInteractor {
 
     /** The user's profile; a true [fresh] skips the cached copy. */
     override fun getProfile(username: String, fresh: Boolean): Single<ProfileUpdate> =
@@ -151,6 +156,28 @@ abstract class BaseApplicationInteractor(
 
     /** Whether the app may post notifications. */
     override fun getNotificationsEnabled(): Single<Boolean> = notificationDataSource.observeEnabled()
+
+    // endregion
+
+    // region Main screen (the other ProductSearchInteractor members are not answered yet)
+
+    /** The chain's remote configuration, which MainPresenter reads at start. */
+    override fun fetchStoreDetails(storeChoiceId: String): Single<KeyValueStore> =
+        configDataSource.fetchConfig(storeChoiceId)
+
+    /** Whether the user still holds a valid sign-in at the given base URL. */
+    override fun isLoggedIn(email: String, password: String, rememberMe: Boolean): Single<Boolean> =
+        identityInteractorDelegate.isLoggedIn(email, password, rememberMe)
+
+    override fun createBiometricCipher(): Single<Cipher> = identityInteractorDelegate.createBiometricCipher()
+
+    override fun enableBiometrics(biometricCipher: Cipher, email: String, password: String): Completable =
+        identityInteractorDelegate.enableBiometrics(biometricCipher, email, password)
+
+    override fun observeStoreChanges(): Observable<SyncEvent> = selectedStoreSyncDataSource.observeStoreChanges()
+
+    override fun observeStoreSelection(): Observable<FavoriteStoreIdSource.StoreIdChange> =
+        userStoreDataSource.observeChanges2()
 
     // endregion
 }
