@@ -4,8 +4,8 @@ import app.core2.SessionRepository
 import app.db.ListItemRepository
 import app.db.ListSettingsRepository
 import offers.model.Offer
-import kotlinx.coroutines.flow.d_2
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.Flow as d_2
+import kotlinx.coroutines.flow.SharedFlow as x_2
 
 interface ListRepository : SessionRepository {
     val events: x_2<ListSettingsRepository.SettingsChange>
