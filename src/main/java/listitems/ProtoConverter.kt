@@ -3,40 +3,39 @@ package listitems
 import app.data.Base64Encoder
 import kotlinx.serialization.protobuf.ProtoBuf
 import offers.model.Offer
-import serialization.configure
-import serialization.convertPart
+import kxs.convertPart
 
 /**
  * Pre-configured protobuf instance for list item serialization.
  *
  * Encodes default values.
  */
-internal val protoBuf = configure(ProtoBuf {
+internal val protoBuf = ProtoBuf {
   // Fields equal to their defaults are still written, so decoded bytes always carry every field,
   // including loadingState 0.
   encodeDefaults = true
-})
+}
 
 /**
  * Data state constants: LOADING = 0, ERROR = 1, UNKNOWN = 2, LOADED = 3.
  */
-val Offer.ListItemTypes.DATA_STATE_UNKNOWN: Int get() = DATA_STATE_ERROR + 1
+val Offer.Companion.DATA_STATE_UNKNOWN: Int get() = DATA_STATE_ERROR + 1
 
 /**
  * Each state is defined from the previous one. Changing any link shifts every state after it,
  * which also changes the meaning of already serialized bytes.
  */
-val Offer.ListItemTypes.DATA_STATE_ERROR: Int get() = DATA_STATE_LOADING + 1
+val Offer.Companion.DATA_STATE_ERROR: Int get() = DATA_STATE_LOADING + 1
 
 /**
  * This is the base of the chain: LOADING 0, ERROR 0+1=1, UNKNOWN 1+1=2, LOADED 2+1=3.
  */
-val Offer.ListItemTypes.DATA_STATE_LOADING: Int get() = 0
+val Offer.Companion.DATA_STATE_LOADING: Int get() = 0
 
 /**
  * LOADED = UNKNOWN + 1 = 3. Appending a new state after it keeps the existing values unchanged.
  */
-val Offer.ListItemTypes.DATA_STATE_LOADED: Int get() = DATA_STATE_UNKNOWN + 1
+val Offer.Companion.DATA_STATE_LOADED: Int get() = DATA_STATE_UNKNOWN + 1
 
 /**
  * Encodes the entire ListItemsState as base64 protobuf bytes.
@@ -78,7 +77,7 @@ fun ListItem.toStateModel(): ListItemProductSummaryContainer =
     ?: ListItemProductSummaryContainer(
       this.loadingState,
       this.isStoreSelected,
-      convertPart(this.productSummary)
+      this.productSummary.convertPart()
     )
 
 /**

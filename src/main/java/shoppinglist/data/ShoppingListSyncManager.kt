@@ -3,6 +3,7 @@ package shoppinglist.data
 import android.content.Context
 import app.data.UserSessionContext2
 import app.db.ListItemRepository
+import com.caltano.tsmc.data.list.ShoppingListRemoteLocalConsistencyBridgeImpl
 import identity.data.IdentityRepository2
 import io.reactivex.Single
 import kotlin.coroutines.CoroutineContext
@@ -37,7 +38,7 @@ interface ShoppingListSyncManager {
             productListItemSyncSingle: (
                 barcode: String,
                 title: String,
-                amount: Int,
+                amount: Int?,
                 states: Set<ProductSync.PendingState>
             ) -> Single<ProductSync.SyncResult>,
             singleThreadedCoroutineContext: CoroutineContext = newSingleThreadContext(
@@ -47,7 +48,7 @@ interface ShoppingListSyncManager {
             // The arguments are positional, and the context goes before productListItemSyncSingle
             // here, unlike in create's own order, so both lists must follow the bridge's
             // constructor.
-            return ShoppingListSyncBridge(
+            return ShoppingListRemoteLocalConsistencyBridgeImpl(
                 appContext,
                 base64,
                 swiftlyImageDensity,

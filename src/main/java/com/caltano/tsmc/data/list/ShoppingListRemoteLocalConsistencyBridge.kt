@@ -35,6 +35,8 @@ import listitems.buildListItem
 import logging.Logger
 import offers.model.Offer
 import reactive.completableObserver
+import shoppinglist.data.ShoppingListRemoteDataSource
+import shoppinglist.data.ShoppingListSyncManager
 
 /**
  * Keeps the local list cache and the remote shopping list consistent. All sync steps run on
@@ -228,7 +230,7 @@ class ShoppingListRemoteLocalConsistencyBridgeImpl(
         }
     }
 
-    override fun startListening() {
+    override fun startSync() {
         // Every emission of the cached lists schedules an upload.
         shoppingListCache.observeLists()
             .onEach { enqueueUploadWorker() }
@@ -250,7 +252,7 @@ class ShoppingListRemoteLocalConsistencyBridgeImpl(
 
     override fun stopSync() = enqueueDownloadWorker()
 
-    override suspend fun fetchFromRemote() = withContext(singleThreadedCoroutineContext) {
+    override suspend fun syncFromRemote() = withContext(singleThreadedCoroutineContext) {
         onKnownUser(::internalOverrideLocalWithRemote)
     }
 
