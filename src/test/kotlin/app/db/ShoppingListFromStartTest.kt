@@ -3,7 +3,7 @@ package app.db
 import com.caltano.tsmc.App
 import data.SearchContextDataSource
 import data.ShoppingListDataSource
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -53,6 +53,8 @@ class ShoppingListFromStartTest {
         val repository = koin.get<ListItemRepository>()
         val events = mutableListOf<ItemUpdate>()
         val watching = launch { repository.observeLists().collect { events.add(it) } }
+        val shown = Channel<List<String>>(Channel.UNLIMITED)
+        val showing = launch { repository.observeItems("u", "c").collect { list -> shown.send(list.map { it.id }) } }
         yield()
         listOf("a", "b", "c").forEach { repository.insertItem("u", "c", item(it, it.uppercase())) }
         repository.insertItem("u", "c", item("a", "Apples"))
@@ -68,7 +70,9 @@ class ShoppingListFromStartTest {
 
         repository.setItemDeleted("u", "c", "b", "WRITE_IN", 1000L)
         assertEquals(listOf("a", "c"), ids())
-        assertEquals(listOf("a", "c"), repository.observeItems("u", "c").first().map { it.id })
+        // The observed list follows every write without being asked again.
+        withTimeout(5000) { while (shown.receive() != listOf("a", "c")) continue }
+        showing.cancel()
 
         withTimeout(5000) { while (events.size < 5) yield() }
         watching.cancel()
