@@ -11,5 +11,5 @@ import org.koin.core.scope.Scope
  */
 internal val adapterFactoryDefinition: Function2<Scope, ParametersHolder, FlyerStoreDataSource> =
     { scope, _ ->
-        toFlyerStoreDataSource(scope.get())
+        scope.get<flyer.data.FlyerStoreDataSource>().toFlyerStoreDataSource()
     }

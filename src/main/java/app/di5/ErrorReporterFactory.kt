@@ -9,11 +9,11 @@ object ErrorReporterFactory {
         // Each scope.get() takes its type from the create parameter, so all five must be
         // registered or resolution throws.
         return ObroTorInteractor.create(
-            sessionRepository = scope.get(),
-            flyerStore = scope.get(),
-            flyerAnalyticsReporter = scope.get(),
-            sessionInfo = scope.get(),
-            storeInfo = scope.get()
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 }

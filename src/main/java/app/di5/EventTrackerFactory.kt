@@ -7,10 +7,10 @@ import org.koin.core.parameter.ParametersHolder
 internal object EventTrackerFactory: Function2<Scope, ParametersHolder, StoreSync> {
   override fun invoke(scope: Scope, definitionParameters: ParametersHolder): StoreSync {
     // Store sync takes its session, favorite-store ID and data sources from the scope.
-    val storeSync: StoreSync = StoreSync.Companion.invoke(
-        userSessionSource = scope.get(),
-        favoriteStoreIdSource = scope.get(),
-        datasource = scope.get(),
+    val storeSync: StoreSync = StoreSync.Factory(
+        sessionInfoDataSource = scope.get(),
+        userStoreDataSource = scope.get(),
+        flyerStoreDataSource = scope.get(),
     )
     return storeSync
   }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 internal val profileAdapterDefinition: Function2<Scope, ParametersHolder, FlyerStoreDataSource> =
     { scope, _ ->
-        FlyerStoreDataSource.FACTORY.create(scope.get())
+        FlyerStoreDataSource.createInMemoryStore(scope.get())
     }

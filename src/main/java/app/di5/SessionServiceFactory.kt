@@ -13,7 +13,7 @@ internal object SessionServiceFactory : Function2<Scope, ParametersHolder, Store
      * and StoreSync in p1; p2 is never read.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): StoreDetailInteractor {
-        val service = StoreDetailInteractor.factory.create(
+        val service = StoreDetailInteractor.create(
           p1.get(SessionInteractor::class, null, null),
           p1.get(StoreSync::class, null, null)
         )

@@ -1,7 +1,7 @@
 package app.flyer2
 
 import app.model.StoreSummary
-import flyer.data.FlyerStoreRepository
+import flyer.data.FlyerStoreDataSource as FlyerStoreRepository
 import io.reactivex.Completable
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxCompletable

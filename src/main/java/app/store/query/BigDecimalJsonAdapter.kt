@@ -1,9 +1,9 @@
 package app.store.query
 
 import java.math.BigDecimal
-import vd.JsonAdapter
-import vd.JsonReader
-import vd.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 internal object BigDecimalJsonAdapter : JsonAdapter<BigDecimal>() {
 
@@ -11,7 +11,7 @@ internal object BigDecimalJsonAdapter : JsonAdapter<BigDecimal>() {
         return when (val token = reader.peek()) {
             JsonReader.Token.NULL -> null
             JsonReader.Token.NUMBER -> {
-                val value = reader.o()
+                val value = reader.nextString()
                 BigDecimal(value)
             }
             JsonReader.Token.STRING -> {

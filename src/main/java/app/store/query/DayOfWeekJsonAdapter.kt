@@ -1,9 +1,9 @@
 package app.store.query
 
 import java.time.DayOfWeek
-import vd.JsonAdapter
-import vd.JsonReader
-import vd.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads [DayOfWeek] values from either named strings or integer JSON numeric values.
