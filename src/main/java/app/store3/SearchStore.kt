@@ -25,7 +25,7 @@ fun UserSessionDataSource.saveSearchQuery(userId: String, query: String) {
  * Reads through getStoreMarkers, which defaults to an empty list.
  */
 fun UserSessionDataSource.observeStoreMarkers(userId: String): Single<List<StoreSearchMarker>> =
-    extractSession(userId) { getStoreMarkers() }
+    extractSession(userId) { it.getStoreMarkers() }
 
 fun UserSessionDataSource.updateStoreMarkers(
     userId: String,
