@@ -81,7 +81,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.core.registry.ScopeRegistry
 // import platform.PlatformService
-// import app.product2.ChainCategoryService
+import app.product2.ChainCategoryService
 // import app.product2.ChangeRepository
 // import app.product2.MerchandizedCategoryInfoRepository
 import app.product2.ProductFilterRepository
@@ -1264,18 +1264,17 @@ object AppModule : Function1<Module, Unit> {
     // val factoryInstanceFactory27 = FactoryInstanceFactory(beanDefinition104)
     // module.indexPrimaryType(factoryInstanceFactory27)
     // KoinDefinition(module, factoryInstanceFactory27)
-    // waits for part: products
-    // val definition105 = ChainSourceDefinition
-    // val qualifier105 = ScopeRegistry.rootScopeQualifier
-    // val list105 = emptyList<KClass<*>>()
-    // // ChainCategoryService is registered last, but as a root-scope single it is resolvable like
-    // // every other definition here once the module is loaded.
-    // val beanDefinition105 = BeanDefinition(qualifier105, ChainCategoryService::class, null, definition105, Kind.Singleton, list105)
-    // val singleInstanceFactory78 = SingleInstanceFactory(beanDefinition105)
-    // module.indexPrimaryType(singleInstanceFactory78)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory78)
-    // }
-    // KoinDefinition(module, singleInstanceFactory78)
+    val definition105 = ChainSourceDefinition
+    val qualifier105 = ScopeRegistry.rootScopeQualifier
+    val list105 = emptyList<KClass<*>>()
+    // ChainCategoryService is registered last, but as a root-scope single it is resolvable like
+    // every other definition here once the module is loaded.
+    val beanDefinition105 = BeanDefinition(qualifier105, ChainCategoryService::class, null, definition105, Kind.Singleton, list105)
+    val singleInstanceFactory78 = SingleInstanceFactory(beanDefinition105)
+    module.indexPrimaryType(singleInstanceFactory78)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory78)
+    }
+    KoinDefinition(module, singleInstanceFactory78)
   }
 }

@@ -6,4 +6,4 @@ import java.time.OffsetDateTime
 /**
  * Passes cacheDateUtc to epochMillisToUtc, so it must hold epoch milliseconds.
  */
-fun CachedProductCategoryInfo.toOffsetDateTime(): OffsetDateTime = epochMillisToUtc(this.cacheDateUtc)
+fun CachedProductCategoryInfo.toOffsetDateTime(): OffsetDateTime = this.cacheDateUtc.epochMillisToUtc()

@@ -38,8 +38,11 @@ class ProductFiltersFromStartTest {
         val user = session
         val seen = filters.observeSelectedFilters("dairy").test()
 
+        // Each write returns before it lands, so the next one waits for it.
         filters.saveSelectedFilters(user.userId, user.chainId, "bakery", listOf(InStockStatus))
+        Thread.sleep(300)
         filters.saveSelectedFilters(user.userId, user.chainId, "dairy", listOf(InStockStatus))
+        seen.awaitValues(1)
         filters.clearSelectedFilters(user.userId, user.chainId, "dairy")
 
         // The bakery change leaves dairy as it was, so only the save and the clear of dairy are seen.
@@ -69,7 +72,9 @@ class ProductFiltersFromStartTest {
         val seen = filters.observeSortRequests().test()
 
         filters.saveSortRequest(user.userId, "produce")
+        seen.awaitValues(1)
         filters.clearSortRequest(user.userId)
+        Thread.sleep(300)
         filters.saveSortRequest(user.userId, "snacks")
 
         assertEquals(listOf("produce", "snacks"), seen.awaitValues(2).map { it.productId })
@@ -87,6 +92,7 @@ class ProductFiltersFromStartTest {
         val seen = results.observeSearchResults().test()
 
         results.saveSearchResults(user.userId, "other-chain", listing.toProductSearchResultWrapper(1, "r1", "milk", null))
+        Thread.sleep(300)
         results.saveSearchResults(user.userId, user.chainId, listing.toProductSearchResultWrapper(42, "r2", "bread", null))
 
         val found: List<ProductSearchResultWrapper> = seen.awaitValues(1)

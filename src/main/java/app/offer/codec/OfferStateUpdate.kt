@@ -18,7 +18,7 @@ data class OfferStateUpdate(
      * Convenience accessor to the offer id
      */
     val offerId: String
-        get() = statefulOffer.offer.offerId
+        get() = statefulOffer.offer.id
 
     /**
      * Empty companion object, so extension functions can be declared on it and called as
