@@ -4,12 +4,12 @@ import app.image.HasImageVariants
 import app.image.ImageVariant
 
 /**
- * Exposes its image variants through HasImageVariants.assets.
+ * Exposes its image variants through HasImageVariants.variants.
  */
 interface AdCreative : HasImageVariants {
     val id: String
     val imageUrl: String
     val labels: AdLabels
     val priority: Int
-    override val assets: List<ImageVariant>
+    override val variants: List<ImageVariant>
 }

@@ -10,4 +10,6 @@ import mvi.ViewStateHolder
 data class AdsBannerViewState(
     val wrapper: ResolvedAd? = null,
     override val commonViewState: CommonViewState = CommonViewState()
-) : ViewStateHolder<AdsBannerViewState>
+) : ViewStateHolder<AdsBannerViewState> {
+    override fun state(): CommonViewState = commonViewState
+}

@@ -1,10 +1,10 @@
 package ads.koin
 
 import analytics.AnalyticsClient
-import app.ads.AdCache
 import app.ads.AdProvider
 import app.ads.AdRequestParameters
 import app.ads.AdSessionFactory
+import app.ads.AdStore
 import app.ads.AdsRepository
 import app.ads.AnalyticsEventRouter
 import app.ads.ContentContextHeaderFactory
@@ -43,18 +43,18 @@ public open class CommonAdsDataKoinModuleProvider(
                 // The tenant id is passed as a lambda, so it is read from the configuration each
                 // time the logger calls it rather than fixed when this single is built.
                 SwiftlyAnalyticsEventLogger(get(Qualifiers.secondaryBackgroundDispatcherQualifier)) {
-                    appConfiguration.tenantConfiguration.tenantId()
+                    appConfiguration.tenantConfiguration.tenantId
                 }.also {
                     // Koin singles are created lazily by default, so the logger is registered with
                     // AnalyticsClient only once, when something first resolves it.
-                    AnalyticsClient.register(it)
+                    AnalyticsClient.addLogger(it)
                 }
             }
-            single<ContentContextHeaderFactory> { ContentContextHeaderFactory.factory(get(), carrierInfoFactory) }
-            single<SessionDefaults> { defaultSession(SessionDefaults.DEFAULT) }
+            single<ContentContextHeaderFactory> { ContentContextHeaderFactory.create(get(), carrierInfoFactory) }
+            single<SessionDefaults> { SessionDefaults.defaultSession() }
             // Every Session lookup returns the same SessionDefaults single, not a fresh session.
             factory<Session> { get<SessionDefaults>() }
-            single<AdCache> { createAdCache(duration = 0.minutes) }
+            single<AdStore> { createAdCache(ttl = 0.minutes) }
             single<AdProvider> {
                 val appConfiguration = get<AppConfiguration>()
                 createAdProvider(
@@ -62,11 +62,11 @@ public open class CommonAdsDataKoinModuleProvider(
                     get(),
                     get(),
                     get(),
-                    { appConfiguration.tenantConfiguration.sessionToken() },
+                    { appConfiguration.tenantConfiguration.adContextOverride },
                     {
                         AdRequestParameters.create(
-                            appConfiguration.tenantConfiguration.clientId(),
-                            appConfiguration.tenantConfiguration.tenantId()
+                            appConfiguration.tenantConfiguration.networkId,
+                            appConfiguration.tenantConfiguration.siteId
                         )
                     }
                 )
@@ -79,6 +79,6 @@ public open class CommonAdsDataKoinModuleProvider(
      * Each invocation creates a new AdSessionFactory.
      */
     private object DefaultCarrierInfoFactory : () -> AdSessionFactory {
-        override fun invoke(): AdSessionFactory = AdSessionFactory.create()
+        override fun invoke(): AdSessionFactory = AdSessionFactory.createSession()
     }
 }

@@ -5,5 +5,5 @@ import app.graphql.model.GraphqlType
 /**
  * Extension getter that makes the type name read like a constant on GraphqlType's companion.
  */
-val GraphqlType.Companion.PRODUCT_CATEGORY_PREVIEW: String
+val GraphqlType.TypeFactory.PRODUCT_CATEGORY_PREVIEW: String
     get() = "ProductCategoryPreview"

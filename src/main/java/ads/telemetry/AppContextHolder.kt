@@ -2,7 +2,7 @@ package ads.telemetry
 
 import android.content.Context
 import com.squareup.sqldelight.android.AndroidSqliteDriver
-import app.sqldriver.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 
 object AppContextHolder {
     internal var appContext: Context? = null

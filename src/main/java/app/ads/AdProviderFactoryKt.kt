@@ -7,15 +7,15 @@ import io.ktor.client.HttpClient
 /**
  * Both suspend providers are handed over as lambdas. They are not evaluated here.
  */
-fun createAdProvider(
+internal fun createAdProvider(
   environmentAuthority: IdSource,
   contentContextHeaderFactory: ContentContextHeaderFactory,
   authorizedRequester: AuthorizedRequestWrapper,
   httpClient: HttpClient,
   adContextOverride: suspend () -> String?,
   defaultAdRequestParameters: suspend () -> AdRequestParameters?,
-): AdsRequestor =
-  AdsRequestorImpl(
+): AdProvider =
+  AdsRequestor(
     environmentAuthority = environmentAuthority,
     contentContextHeaderFactory = contentContextHeaderFactory,
     authorizedRequester = authorizedRequester,

@@ -15,7 +15,7 @@ interface AdRequestParameters : AttributeHolder<AdRequestParameters>  {
       initialParameters["com.caltano.platform.framework.ads.data.AD_REQUEST_PARAMETER_SITE_ID"] = siteId
 
       // toMap copies the entries, so the builder map is not shared with the result.
-      return AdRequestParametersImpl(initialParameters.toMap())
+      return MapBackedAdRequestParameters(initialParameters.toMap())
     }
   }
 }

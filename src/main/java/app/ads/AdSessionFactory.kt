@@ -7,8 +7,8 @@ interface AdSessionFactory {
      */
     fun createSession(): AdSessionFactory =
       CarrierInfoImpl(
-        adContext = null,
-        adContextOverride = null
+        carrier = null,
+        carrierType = null
       )
   }
 }

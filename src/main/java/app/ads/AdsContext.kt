@@ -2,7 +2,7 @@ package app.ads
 
 import android.content.Context
 import com.squareup.sqldelight.android.AndroidSqliteDriver
-import app.sqldriver.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 
 internal var appContext: Context? = null
 

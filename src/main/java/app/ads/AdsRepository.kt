@@ -1,11 +1,11 @@
 package app.ads
 
-import app.ads5.AdsRepositoryContract
+import app.facade.AdsFacade
 
 /**
  * Combines the supplied data source and cache behind AdsRepositoryContract.
  */
 class AdsRepository(
-    private val dataSource: CashbackRepository,
-    private val cache: Amenity
-) : AdsRepositoryContract
+    private val dataSource: AdProvider,
+    private val cache: AdStore
+) : AdsFacade

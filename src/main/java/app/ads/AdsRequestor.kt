@@ -13,6 +13,6 @@ internal class AdsRequestor(
     private val contentContextHeaderFactory: ContentContextHeaderFactory,
     private val authorizedRequester: AuthorizedRequestWrapper,
     private val httpClient: HttpClient,
-    private val adContextOverride: suspend () -> String,
-    private val defaultAdRequestParameters: suspend () -> AdRequestParameters
-) : CashbackRepository
+    private val adContextOverride: suspend () -> String?,
+    private val defaultAdRequestParameters: suspend () -> AdRequestParameters?
+) : AdProvider

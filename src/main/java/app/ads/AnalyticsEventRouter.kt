@@ -1,7 +1,7 @@
 package app.ads
 
 import com.caltano.platform.framework.ads.data.SwiftlyAnalyticsEventLogger
-import logging.AnalyticsClient
+import analytics.AnalyticsClient
 import tracking.EventCategory
 import tracking.TrackingEvent
 import tracking.TrackingEventListener
@@ -15,13 +15,17 @@ class AnalyticsEventRouter(
         when (event.category) {
             EventCategory.Advertisement -> swiftlyAnalyticsEventLogger.logEvent(
                 eventName = event.eventName,
-                parameters = event.properties
+                attributes = event.properties.presentValues()
             )
             EventCategory.Telemetry -> AnalyticsClient.logEvent(
-                eventName = event.eventName,
-                parameters = event.properties
+                name = event.eventName,
+                params = event.properties.presentValues()
             )
             else -> {}
         }
     }
 }
+
+// Properties given without a value are not logged.
+private fun Map<String, String?>.presentValues(): Map<String, String> =
+    mapNotNull { (key, value) -> value?.let { key to it } }.toMap()

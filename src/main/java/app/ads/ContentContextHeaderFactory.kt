@@ -1,6 +1,6 @@
 package app.ads
 
-import session.Base64Encoder
+import app.data.Base64Encoder
 
 interface ContentContextHeaderFactory {
     companion object Factory {

@@ -1,6 +1,6 @@
 package app.ads
 
-import session.Base64Encoder
+import app.data.Base64Encoder
 
 /**
  * Carrier info arrives as a supplier function rather than a fixed value.

@@ -6,5 +6,9 @@ package app.ads
  */
 @JvmInline
 internal value class MapBackedAdRequestParameters(
-    val backing: Map<String, Any>
-) : AdRequestParameters
+    val backing: Map<String, Any?>
+) : AdRequestParameters {
+    // A key given with a null value holds no attribute.
+    override val attributes: Map<String, Any>
+        get() = backing.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
+}

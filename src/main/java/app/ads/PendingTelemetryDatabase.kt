@@ -1,9 +1,9 @@
 package app.ads
 
-import app.ads.impl.newInstance
-import app.ads.impl.schema
+import app.telemetry.createDatabase
+import app.telemetry.schema
 import com.squareup.sqldelight.Transacter
-import app.sqldriver.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 
 interface PendingTelemetryDatabase : Transacter {
   val queries: PendingTelemetryQueries
@@ -12,9 +12,9 @@ interface PendingTelemetryDatabase : Transacter {
     /**
      * initDatabase hands this schema to the driver provider before create runs.
      */
-    fun schema(): SqlDriver.Schema = PendingTelemetryDatabase::class.schema
+    fun schema(): SqlDriver.Schema = PendingTelemetryDatabase::class.schema()
 
     fun create(driver: SqlDriver, pendingTelemetryAdapter: PayloadAdapterHolder): PendingTelemetryDatabase =
-      PendingTelemetryDatabase::class.newInstance(driver, pendingTelemetryAdapter)
+      PendingTelemetryDatabase::class.createDatabase(driver, pendingTelemetryAdapter)
   }
 }

@@ -5,8 +5,7 @@ import com.squareup.sqldelight.Transacter
 
 interface PendingTelemetryQueries : Transacter {
   /**
-   * The mapper receives each row's columns in the order listed. Here payload arrives as a non-null
-   * map, even though insertTelemetry accepts null.
+   * The mapper receives each row's columns in the order listed.
    */
   fun <T : Any> selectPending(
     excludedEventIds: Collection<String>,
@@ -21,15 +20,12 @@ interface PendingTelemetryQueries : Transacter {
    */
   fun markStale(eventIds: Collection<String>, networkId: String)
 
-  fun deleteSent(eventIds: Collection<String>, networkId: String)
+  fun markCompleted(eventIds: Collection<String>, networkId: String)
 
   fun deleteExpired(cutoff: Long)
 
   fun trimToLimit(limit: Int)
 
-  /**
-   * Passing a null payload is allowed here.
-   */
   fun insertTelemetry(
     eventId: String,
     createdAt: Long,
@@ -37,7 +33,7 @@ interface PendingTelemetryQueries : Transacter {
     networkId: String,
     condition: String,
     deliveryStatus: String,
-    payload: Map<String, String>?,
+    payload: Map<String, String>,
   )
 
   fun deleteTelemetry(eventIds: Collection<String>, networkId: String)

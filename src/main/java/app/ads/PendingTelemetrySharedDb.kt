@@ -1,6 +1,6 @@
 package app.ads
 
-import app.sqldriver.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 
 /**
  * With the default driverProvider, appContext must be set before the first database call.
@@ -14,7 +14,7 @@ class PendingTelemetrySharedDb(
   private fun createDatabase(driver: SqlDriver): PendingTelemetryDatabase =
     PendingTelemetryDatabase.create(
       driver = driver,
-      pendingTelemetryAdapter = PayloadAdapterHolder(createMapPayloadAdapter()),
+      pendingTelemetryAdapter = PayloadAdapterHolder(PayloadAdapters.createMapPayloadAdapter()),
     )
 
   suspend fun initDatabase() {

@@ -2,7 +2,7 @@ package app.telemetry
 
 import app.ads.PayloadAdapterHolder
 import app.ads.PendingTelemetryDatabase
-import app.sqldriver.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 import kotlin.reflect.KClass
 
 /**

@@ -3,7 +3,7 @@ package app.telemetry
 import app.ads.PayloadAdapterHolder
 import app.ads.PendingTelemetryDatabase
 import com.squareup.sqldelight.TransacterImpl
-import app.sqldriver.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 
 /**
  * Holds one queries object that shares this driver.

@@ -1,6 +1,6 @@
 package com.caltano.platform.framework.ads.data
 
-import ads.appContext
+import app.ads.appContext
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.startup.Initializer

@@ -1,6 +1,6 @@
 package com.caltano.platform.framework.ads.data
 
-import app.offset.h_2
+import kotlinx.datetime.Instant
 
 internal class PendingTelemetry(
     id: String,
@@ -11,14 +11,12 @@ internal class PendingTelemetry(
     screen: String,
     override val attributes: Map<String, String>,
 ) : TelemetryDao.TelemetryEntity {
-    override val priority = h_2.c(timestamp)
-    override val payload = id
-    /**
-     * These properties take parameters of other names: timestamp holds eventName, eventName holds
-     * sessionId, and sessionId holds placement.
-     */
-    override val timestamp = eventName
-    override val eventName = sessionId
-    override val tenantId = screen
-    override val sessionId = placement
+    override val priority = Instant.fromEpochMilliseconds(timestamp)
+    override val impressionId = id
+    // The parameters are named otherwise: eventName holds the install id, sessionId the user id,
+    // screen the event name and placement the tenant id.
+    override val installId = eventName
+    override val userId = sessionId
+    override val eventName = screen
+    override val tenantId = placement
 }

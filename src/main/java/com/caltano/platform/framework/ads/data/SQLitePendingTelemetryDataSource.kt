@@ -1,23 +1,24 @@
 package com.caltano.platform.framework.ads.data
 
 import app.ads.PendingTelemetrySharedDb
-import app.offset.OffsetTimestamp
-import app.offset.OffsetTimestampBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.log
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import logging.Logger
 import session.newSingleThreadContext
 import kotlin.coroutines.CoroutineContext
+import kotlin.time.Duration
 
 /**
  * Every database call is switched onto one single-threaded context, so reads, inserts and cleanup
  * run one at a time and never overlap.
  */
-class SQLitePendingTelemetryDataSource(
+internal class SQLitePendingTelemetryDataSource(
     sharedDb: PendingTelemetrySharedDb,
     singleThreadedCoroutineContext: CoroutineContext = newSingleThreadContext("ads_db"),
-) : PendingTelemetryDataSource {
+) : TelemetryDao {
 
     private val database = sharedDb
     private val dispatcher = singleThreadedCoroutineContext
@@ -27,9 +28,9 @@ class SQLitePendingTelemetryDataSource(
      */
     private val scope: CoroutineScope = CoroutineScope(context = singleThreadedCoroutineContext)
 
-    override fun insertTelemetryEventIgnoringResults(
+    override fun saveTelemetry(
         impressionId: String,
-        timeStamp: OffsetTimestamp,
+        timeStamp: Instant,
         tenantId: String,
         appInstallId: String,
         userId: String,
@@ -56,7 +57,7 @@ class SQLitePendingTelemetryDataSource(
      */
     suspend fun insertTelemetryEvent(
         impressionId: String,
-        timeStamp: OffsetTimestamp,
+        timeStamp: Instant,
         tenantId: String,
         appInstallId: String,
         userId: String,
@@ -70,7 +71,7 @@ class SQLitePendingTelemetryDataSource(
                 try {
                     queries.insertTelemetry(
                         impressionId,
-                        timeStamp.epochMillis(),
+                        timeStamp.toEpochMilliseconds(),
                         tenantId,
                         appInstallId,
                         userId,
@@ -78,7 +79,7 @@ class SQLitePendingTelemetryDataSource(
                         payload,
                     )
                 } catch (e: Exception) {
-                    log("Did not add duplicate: $impressionId - $eventName")
+                    Logger.log("Did not add duplicate: $impressionId - $eventName")
                 }
             }
         }
@@ -88,7 +89,7 @@ class SQLitePendingTelemetryDataSource(
         epochMillisAgo: Long,
         event: String,
         sessionIds: Set<String>,
-    ): List<PendingTelemetryDataSource.AdsPendingTelemetry> = withContext(dispatcher) {
+    ): List<TelemetryDao.TelemetryEntity> = withContext(dispatcher) {
         database.perform {
             // Selecting and marking the selected rows happen in one transaction.
             transactionWithResult {
@@ -96,18 +97,18 @@ class SQLitePendingTelemetryDataSource(
                     .selectPending(sessionIds, event, epochMillisAgo, Companion::toPendingTelemetry)
                     .executeAsList()
 
-                // Rows are marked by timestamp together with event name, so the pair must pick out
+                // Rows are marked by impression id together with event name, so the pair picks out
                 // exactly the selected rows.
-                val timestamps: List<String> = selected.map(PendingTelemetryDataSource.AdsPendingTelemetry::timestamp)
+                val impressionIds: List<String> = selected.map(TelemetryDao.TelemetryEntity::impressionId)
 
-                queries.markCheckedOut(timestamps, event)
+                queries.deleteTelemetry(impressionIds, event)
 
                 return@transactionWithResult selected
             }
         }
     }
 
-    override suspend fun checkInTelemetries(
+    override suspend fun markTelemetriesUploaded(
         timestamps: Array<String>,
         event: String,
     ) {
@@ -115,8 +116,8 @@ class SQLitePendingTelemetryDataSource(
             database.perform {
                 transaction {
                     queries.markStale(
-                        timestamps = timestamps.toList(),
-                        event = event,
+                        timestamps.toList(),
+                        event,
                     )
                 }
             }
@@ -125,7 +126,7 @@ class SQLitePendingTelemetryDataSource(
 
     override suspend fun cleanUpAndRemoveFailedTelemetries(
         numberToMaintain: Int,
-        maximumAgeMillis: Long,
+        maximumAge: Duration,
     ) {
         withContext(dispatcher) {
             database.perform {
@@ -137,23 +138,21 @@ class SQLitePendingTelemetryDataSource(
                     queries.trimToLimit(numberToMaintain)
 
                     queries.deleteExpired(
-                        epochMillisAgo = OffsetTimestampBuilder.builder()
-                            .timestamp(maximumAgeMillis)
-                            .epochMillis()
+                        cutoff = Clock.System.now().minus(maximumAge).toEpochMilliseconds()
                     )
                 }
             }
         }
     }
 
-    override suspend fun completeTelemetries(timestamps: Array<String>, event: String) {
+    override suspend fun deleteTelemetries(timestamps: Array<String>, event: String) {
         withContext(dispatcher) {
             database.perform {
                 transaction {
-                    // Deletes only the rows that match both a given timestamp and the event.
-                    queries.deleteTelemetry(
-                        timestamps = timestamps.toList(),
-                        event = event,
+                    // Completes only the rows that match both a given impression id and the event.
+                    queries.markCompleted(
+                        timestamps.toList(),
+                        event,
                     )
                 }
             }
@@ -169,7 +168,7 @@ class SQLitePendingTelemetryDataSource(
             userId: String,
             eventName: String,
             payload: Map<String, String>,
-        ): PendingTelemetryDataSource.AdsPendingTelemetry =
+        ): TelemetryDao.TelemetryEntity =
             PendingTelemetry(
                 impressionId,
                 timeStamp,

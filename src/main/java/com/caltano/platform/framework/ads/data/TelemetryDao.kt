@@ -1,13 +1,13 @@
 package com.caltano.platform.framework.ads.data
 
-import app.offset.OfferPriority
+import kotlinx.datetime.Instant
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.days
 
 internal interface TelemetryDao {
     fun saveTelemetry(
         impressionId: String,
-        priority: OfferPriority,
+        priority: Instant,
         tenantId: String,
         installId: String,
         userId: String,
@@ -43,7 +43,7 @@ internal interface TelemetryDao {
 
     interface TelemetryEntity {
         val impressionId: String
-        val priority: OfferPriority
+        val priority: Instant
         val tenantId: String
         val installId: String
         val userId: String

@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Stores fetched ads; AdCache is one.
+ */
+interface AdStore
