@@ -15,7 +15,7 @@ public interface RewardSource : ImageElement, ImageVariant {
     override val variants: List<ImageVariant>
         get() = listOf(this)
     override val type: ImageType
-        get() = ImageType.DEFAULTS.Default
+        get() = ImageType.default
     override val caption: String?
         get() = null
     override val altText: String?
