@@ -33,7 +33,7 @@ internal object MainModule
     module.indexPrimaryType(factory0)
     KoinDefinition(module, factory0)
     val definition2 = definition@ { scope: Scope, parameters: ParametersHolder ->
-      val factory = ProductSearchContract.factory
+      val factory = ProductSearchContract
       val presenter = factory.createEventStream()
       return@definition presenter
     }
@@ -44,11 +44,11 @@ internal object MainModule
     module.indexPrimaryType(factory1)
     KoinDefinition(module, factory1)
     val definition3 = definition@ { scope: Scope, parameters: ParametersHolder ->
-      val factory = ProductSearchContract.factory
+      val factory = ProductSearchContract
       // ProductSearchInteractor has no binding here. It must come, unqualified, from another
       // loaded module, or the lookup fails when the view is first requested.
       val interactor: ProductSearchContract.ProductSearchInteractor = (scope.get(ProductSearchContract.ProductSearchInteractor::class, null, null))
-      val presenter = factory.createView(interactor)
+      val presenter = factory.createPresenter(interactor)
       return@definition presenter
     }
     val bean2 = BeanDefinition(ScopeRegistry.rootScopeQualifier,

@@ -4,7 +4,7 @@ import app.core2.UserFocus
 import app.data.SessionInfo
 import kotlin.jvm.internal.Lambda
 
-class FilterApplier(
+internal class FilterApplier(
     private val contextId: String,
     private val presenter: MainPresenter,
     private val filter: String
@@ -14,7 +14,7 @@ class FilterApplier(
         // Filters only when the focus belongs to this search context; otherwise nothing happens
         // and no state is emitted.
         if (t.second.searchContextId == contextId) {
-            presenter.interactor.filterOffers(
+            presenter.interactor.saveFilterSelection(
                 q.userId, filter
             )
         }

@@ -22,11 +22,11 @@ internal class LoginStateHandler(
             }
             false -> null
         }
-        presenter.emitState(ProductSearchContract.ProductSearchEvent.Companion.withStoreSummary(b, storeUpdate))
+        presenter.emitState(ProductSearchContract.Event.Companion.withStoreSummary(b, storeUpdate))
         // Only reachable when flag is false and no store value came back. The favorite stores are
         // then loaded with an empty map.
         if (b == true && storeUpdate == null) {
-            presenter.interactor.loadFavoriteStores(
+            presenter.interactor.logEvent(
                     session.userId, session.chainId, emptyMap()
             )
         }

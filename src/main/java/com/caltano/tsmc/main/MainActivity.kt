@@ -64,8 +64,7 @@ import com.caltano.framework.ui.android.ErrorBanner
 import com.caltano.tsmc.main.model.MainEvent
 // waits for part: stores
 // import com.caltano.tsmc.main.model.StoreButtonState
-// waits for part: products, stores (TopSheetState stands in ProductSearchContract)
-// import com.caltano.tsmc.main.TopSheetState
+import com.caltano.tsmc.main.ProductSearchContract.TopSheetState
 // waits for part: stores
 // import com.caltano.tsmc.storedirectory.TSMCStoreSearchFragmentArgs
 // waits for part: prompts
@@ -162,9 +161,16 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     /**
      * The default state matches neither branch of the onStart subscriber, so it triggers nothing.
      */
-    // waits for part: products, stores (TopSheetState stands in ProductSearchContract)
-    // private val toolbarStateSubject: BehaviorSubject<TopSheetState> =
-        // BehaviorSubject.createDefault(TopSheetState(showError = false, isNewError = true))
+    private val toolbarStateSubject: BehaviorSubject<TopSheetState> =
+        BehaviorSubject.createDefault(TopSheetState(showError = false, isNewError = true))
+
+    /**
+     * MainPresenter behind the delegating view model that the container builds (app.di5.MainModule),
+     * kept in this activity's ViewModelStore.
+     */
+    private val searchPresenter: DelegatingSearchPresenter by lazy(LazyThreadSafetyMode.NONE) {
+        DelegatingSearchPresenterProvider(this, null, null, null)() as DelegatingSearchPresenter
+    }
 
     private val selectedItemKey = "binding.bottomNavigation.selectedItemId"
 
@@ -339,14 +345,13 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
             AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
                 if (offset == 0) {
                     TopSheetBehavior.from(errorBanner).peekHeight = appBarLayout.height
-                    // waits for TopSheetState (ProductSearchContract, not compiled yet)
-                    // val current = toolbarStateSubject.value
-                    // toolbarStateSubject.onNext(
-                        // current?.copy(showError = false) ?: TopSheetState(false, true)
-                    // )
+                    val current = toolbarStateSubject.value
+                    toolbarStateSubject.onNext(
+                        current?.copy(showError = false) ?: TopSheetState(false, true)
+                    )
                 } else {
                     TopSheetBehavior.from(errorBanner).peekHeight = 0
-                    // toolbarStateSubject.onNext(TopSheetState(true, false))
+                    toolbarStateSubject.onNext(TopSheetState(true, false))
                 }
             }
         )
@@ -754,32 +759,50 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
             .subscribe(::render)
             .addTo(disposables)
 
-        // waits for part: deals, core-ui (routing.defaultFocus, topsheet stand-in)
-        // val focus = defaultFocus()
+        // waits for part: account (app.account3.UserSessionRepository, MainPresenter's interactor)
+        // // waits for part: deals (routing.defaultFocus): the empty focus stands in for the default.
+        // val focus = UserFocus.empty
         // val screenName = getString(R.string.swiftly_list_fragment_screen_name)
-        // // The lambdas trim a query and accept it only when it is not blank. For example, "  milk "
-        // // becomes "milk", and "   " is rejected.
-        // vm.subscribeToSearch(
-            // { query -> query.trim() },
-            // { query -> query.isNotBlank() },
-            // debounceMs = 100L,
-            // timeoutMs = 1000L,
-            // focus = focus,
-            // screenName = screenName
+        // // MainPresenter's streams start here; DelegatingSearchPresenter forwards only the first call,
+        // // so a later start does not start them again. The initial session wait keeps its 1500 ms
+        // // default, so the arguments after it go by name.
+        // val presenterView: ProductSearchContract.ProductSearchView = searchPresenter
+        // presenterView.onReady(
+        //     { userFocus -> userFocus },
+        //     { userFocus -> userFocus },
+        //     config = 100L,
+        //     blocklistMerger = 1000L,
+        //     listener = focus,
+        //     tag = screenName
         // )
+        // // A focus the presenter reports comes with the remote configuration's search flag: the
+        // // search input's end icon and the toolbar's interaction follow it.
+        // searchPresenter.eventObservable()
+        //     .filter { event -> event.hasUserFocusUpdate() }
+        //     .observeOn(AndroidSchedulers.mainThread())
+        //     .subscribe { event ->
+        //         render(
+        //             MainEvent(
+        //                 updateToolbar = true,
+        //                 toolbarFocus = event.userFocusUpdate,
+        //                 isEndIconVisible = event.searchEnabled,
+        //                 isToolbarInteractive = event.searchEnabled
+        //             )
+        //         )
+        //     }.addTo(disposables)
 
-        // // throttleLatest emits the first state, then at most the latest one every 500 ms, so rapid
-        // // offset changes collapse into a few updates. A state with showError false and isNewError
-        // // true, the initial default, causes no call.
+        // throttleLatest emits the first state, then at most the latest one every 500 ms, so rapid
+        // offset changes collapse into a few updates. A state with showError false and isNewError
+        // true, the initial default, causes no call.
         // toolbarStateSubject
-            // .throttleLatest(500L, TimeUnit.MILLISECONDS)
-            // .subscribe { state ->
-                // if (state.showError) {
-                    // vm.setSearchSource(true, defaultFocus())
-                // } else if (!state.isNewError) {
-                    // vm.setSearchSource(false, defaultFocus())
-                // }
-            // }.addTo(disposables)
+        //     .throttleLatest(500L, TimeUnit.MILLISECONDS)
+        //     .subscribe { state ->
+        //         if (state.showError) {
+        //             searchPresenter.showLoggedInState(true, focus)
+        //         } else if (!state.isNewError) {
+        //             searchPresenter.showLoggedInState(false, focus)
+        //         }
+        //     }.addTo(disposables)
     }
 
     override fun onStop() {

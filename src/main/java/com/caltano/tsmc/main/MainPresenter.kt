@@ -1,14 +1,13 @@
 package com.caltano.tsmc.main
 
 import app.config.ConfigFetcher
-import analytics.getFilterIdentifier
-import analytics.getFilters
+import analytics.buildCategoryPath
+import analytics.groupByType
 import app.data.SessionInfo
 import app.data.SyncEvent
-import app.data.UserKind
+import app.data.UserSessionContextDataSource
 import app.data.UserSessionContext
 import app.data.isAnonymous
-import app.data.isAnonymousUser
 import app.data.isUnknown
 import app.data.isUuid
 import app.session.RegistrationExtras
@@ -16,23 +15,25 @@ import app.session.toBirthDate
 import auth.AuthorizationCodeTokenRequest
 import auth.IdPasswordLoginRequest
 import auth.UserAccount
-import app.uri.DeepLink
+import app.uri.UriReference
 import com.caltano.tsmc.data.identity.TsmcIdentityApi
 import app.util2.ValueOrError
-import identity.data.createLoginFailure
-import identity.data.createLoginRequest
+import identity.data.TYPE_CREATE_PROFILE
+import identity.data.TYPE_LOGIN
 import identity.data.getLoginRequest
 import identity.data.isBiometricLogin
 import app.products2.SearchHistoryAddition
 import app.products2.productSearchQuery
 import app.rx.enrichWithSource
-import app.rx.filterSyncStatus
-import app.rx.onlyFinishedSyncEvents
-import app.rx.onlyNewSyncEvents
-import app.net.ConnectivityState
+import app.rx.filterByUserId
+import app.rx.filterFinishedPairs
+import app.rx.filterSyncTypes
+import app.net.NetworkErrorUpdate
+import app.net.isNetworkError
+import app.client.toSessionPolicy
 import rx.addTo
 import rx.createSilentObserver
-import rx.pairZipper
+import rx.pairCombiner
 import rx.toValueOrError
 import app.offers4.OfferListProvider
 import io.reactivex.Completable
@@ -43,24 +44,24 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function4
 import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.subjects.PublishSubject
-import iu.emptyUserFocus
-import iu.isFocusOverridden
-import iu.isSearchFocus
-import iu.requiresAccount
-import iu.toFocusTarget
-import iu.withSearchQuery
+import userfocus.isFocusOverridden
+import userfocus.isSearchFocus
+import userfocus.requiresAccount
+import userfocus.showsRefreshMessage
+import userfocus.withSearchTerm
 import app.offers5.getSortDimension
 import app.offers5.hasClaimedOfferSort
 import app.offers5.hasOfferSortOptionsRequest
 import app.offers5.hasRedeemedOfferSortOptionsRequest
 import app.offers5.hasSearchOfferSortOptionsRequest
+import app.offers5.hasClaimedOfferSortOptionsRequest
 import app.offers5.tabNameFor
 import app.di5.defaultConfigStore
 import app.di5.isScanEnabled
 import app.di5.isSearchEnabled
 import app.di5.setSignupCompleteCount
-import k6.AnalyticsClient
-import k6.Logger
+import analytics.AnalyticsClient
+import logging.Logger
 import offers.model.Offer
 import versioncheck.VersionCheckResult
 import app.db.ListItemAddedChangeEvent
@@ -69,21 +70,25 @@ import app.db.ListItemModifiedChangeEvent
 import app.fenlalor.toFilterGroup
 import app.flyer.common.getOfferId
 import app.flyer.common.getOfferType
-import qe.itemTypeOf
 import app.core2.UserFocus
-import app.core2.anonymousFocus
+import app.core2.ANONYMOUS_ACTION_SOURCE_NONE
 import app.core2.copy
-import app.core2.getExtraOrDefault
-import app.core2.getRedirectPath
-import app.core2.getSearchContextId
+import app.core2.getEnvironment
+import app.core2.getSearchQuery
+import app.core2.getUserFocus
+import app.core2.hasUserFocus
 import app.store2.StoreSummary
-import listitems.toListItem
-import app.session5.sessionCounts
-import app.session5.withCurrentSession
+import app.session5.anonymousSources
+import app.session5.mapWithSession
+import app.session.hasRegistrationExtras
+import app.session.isAnonymousSignupPending
+import app.session.isBirthDatePending
+import app.session.readRegistrationExtras
+import app.session.readSignupCount
 import app.store3.StoreSearchContext
-import app.store3.getStoreMarkers
-import store.repository.UserStatus
-import model2.PreviewProduct
+import app.store3.getSearchQuery
+import store.repository.FavoriteStoreIdSource
+import model2.AdSlot
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 import javax.crypto.Cipher
@@ -97,7 +102,7 @@ internal class MainPresenter(
      * PublishSubject keeps no replay. Events emitted before the view subscribes through
      * getLoadingState are lost, including those fired while onCreateAccount wires up its streams.
      */
-    private val events = PublishSubject.create<ProductSearchContract.ProductSearchEvent>()
+    private val events = PublishSubject.create<ProductSearchContract.Event>()
 
     /**
      * Resolves the starting session and reports it as a pair of emitted events. The selected store
@@ -105,7 +110,7 @@ internal class MainPresenter(
      * session. Only the SessionInfo is passed downstream.
      */
     private fun handleInitialSession(timeout: Long): Single<SessionInfo> {
-        return Single.zip(interactor.getCurrentSession(), interactor.fetchBaseUrl(), pairZipper())
+        return Single.zip(interactor.getCurrentSession(), interactor.getBaseUrl(), pairCombiner())
             .flatMap { (session, baseUrl) ->
                 val isAnonymous = session.isAnonymous()
                 // Anonymous sessions count as logged in without any check. Uuid sessions are
@@ -121,16 +126,16 @@ internal class MainPresenter(
                 // Unknown users are given an error value without a fetch, so the zip below still
                 // succeeds and the store is treated as absent.
                 val storeValue = if (session.isUnknown()) {
-                    Single.just(ValueOrError.create(IllegalStateException("Unknown user cannot have selected store")))
+                    Single.just(ValueOrError.ofError<StoreSummary>(IllegalStateException("Unknown user cannot have selected store")))
                 } else {
-                    interactor.fetchFavoriteStore(session.userId)
+                    interactor.fetchFlyers(session.userId)
                         .toValueOrError()
                 }
 
-                Single.zip(loginStatus, storeValue, pairZipper())
+                Single.zip(loginStatus, storeValue, pairCombiner())
                     .doOnSuccess { (_, store) ->
                         if (isAnonymous || session.isUuid()) {
-                            emitState(ProductSearchContract.ProductSearchEvent.withSelectedStore(store.valueOrNull))
+                            emitState(ProductSearchContract.Event.withFavoriteStoreUpdate(store.value))
                         }
                     }
                     .map { (isLoggedIn, _) -> session to isLoggedIn }
@@ -149,22 +154,22 @@ internal class MainPresenter(
                 )
             }
             .doOnSuccess { (_, loggedIn) ->
-                emitState(ProductSearchContract.ProductSearchEvent.withLoggedInState(loggedIn))
+                emitState(ProductSearchContract.Event.withRevealContentLoggedIn(loggedIn))
             }
             .map { (session, _) -> session }
     }
 
     private fun observeSearchHistory() {
-        interactor.observeSearchHistory()
+        interactor.observeFavoriteStore()
             .filter { history -> history is SearchHistoryAddition }
             .map { history -> history as SearchHistoryAddition }
             .enrichWithSource(interactor.getCurrentSession())
             .filter { (session, addition) -> session.userId == addition.userId }
             .doOnNext { (_, addition) ->
-                emitState(ProductSearchContract.ProductSearchEvent.showSearchTerm(addition.term))
+                emitState(ProductSearchContract.Event.withStagedSearchTerm(addition.term))
                 // Only additions made by the current user count. The term is shown and also
                 // written into that user's focus.
-                interactor.updateUser(addition.userId) { userFocus -> userFocus.withSearchQuery(addition.term) }
+                interactor.updateUser(addition.userId) { userFocus -> userFocus.withSearchTerm(addition.term) }
             }.subscribe()
             .addTo(disposables)
     }
@@ -174,18 +179,18 @@ internal class MainPresenter(
      */
     private fun observeSelectedStore() {
         interactor.observeStoreChanges()
-            .filterSyncStatus(1)
+            .filterSyncTypes(1)
             .enrichWithSource(interactor.getCurrentSession())
-            .onlyNewSyncEvents()
+            .filterByUserId()
             .doOnNext { (_, change) ->
-                if (change.isStarted) {
-                    emitState(ProductSearchContract.ProductSearchEvent.withClearSearch())
+                if (change.isUnfinished) {
+                    emitState(ProductSearchContract.Event.withClearSearch())
                 }
             }
-            .onlyFinishedSyncEvents()
+            .filterFinishedPairs()
             .subscribe { (_, store) ->
-                if (store.isFailed) {
-                    emitState(ProductSearchContract.ProductSearchEvent.withShowStoreSelection())
+                if (store.isError) {
+                    emitState(ProductSearchContract.Event.withShowStoreSelection())
                 }
             }.addTo(disposables)
     }
@@ -198,7 +203,7 @@ internal class MainPresenter(
         // applied only to logged-in new accounts. Sessions that are not logged in are dropped
         // after this side effect.
         return sessions.doOnNext { (session, isLoggedIn, registrationExtras) ->
-            val isNewAccount = registrationExtras.isSuccess && !registrationExtras.value.isExistingUser
+            val isNewAccount = registrationExtras.hasValue && !registrationExtras.requireValue().isPrimary
             if (isLoggedIn && isNewAccount) {
                 interactor.updateUser(session.userId) { userFocus ->
                     accountCreationSuccessUserFocusModification(userFocus)
@@ -222,23 +227,23 @@ internal class MainPresenter(
             sessionChanges.handleAnonymousSessions().withLoggedInAndTSMCRegistrationExtras(),
             accountCreationSuccessUserFocusModification
         ).flatMapSingle { (session, isLoggedIn, _) ->
-            interactor.fetchFavoriteStore(session.userId)
+            interactor.fetchFlyers(session.userId)
                 .toValueOrError()
                 .map { store -> Triple(session, isLoggedIn, store) }
         }.subscribe { (session, isLoggedIn, store) ->
             val storeSelection = if (session.isAnonymous()) {
-                ProductSearchContract.StoreSelection(store.valueOrNull)
+                ProductSearchContract.ConclusiveFavoriteStoreUpdate(store.value)
             } else if (session.isUuid()) {
-                store.valueOrNull?.let { ProductSearchContract.StoreSelection(it) }
+                store.value?.let { ProductSearchContract.ConclusiveFavoriteStoreUpdate(it) }
             } else {
                 null
             }
-            emitState(ProductSearchContract.ProductSearchEvent.withStoreSummary(isLoggedIn, storeSelection))
+            emitState(ProductSearchContract.Event.withStoreSummary(isLoggedIn, storeSelection))
             // A logged-in session with no selection starts store selection. This includes every
             // logged-in session that is neither anonymous nor uuid, because those always get null
             // above.
             if (isLoggedIn && storeSelection == null) {
-                interactor.startStoreSelection(session.userId, session.chainId, emptyMap())
+                interactor.logEvent(session.userId, session.chainId, emptyMap())
             }
         }.addTo(disposables)
     }
@@ -248,11 +253,11 @@ internal class MainPresenter(
      * biometric, and carries either an id/password request or an authorization-code request.
      */
     private fun isIdentityLoginEvent(event: SyncEvent): Boolean {
-        if (!event.isCompleted) {
+        if (!event.isFinished) {
             return false
         }
         val loginRequest = event.getLoginRequest()
-        return event.type == SyncEvent.createLoginRequest() && event.isBiometricLogin() &&
+        return event.syncType == SyncEvent.TYPE_LOGIN && event.isBiometricLogin &&
             (loginRequest is IdPasswordLoginRequest || loginRequest is AuthorizationCodeTokenRequest)
     }
 
@@ -264,23 +269,23 @@ internal class MainPresenter(
         interactor.observeContext()
             .throttleLast(connectivityThrottle, TimeUnit.MILLISECONDS)
             .enrichWithSource(interactor.getCurrentSession())
-            .filter { (_, update) -> update.hasConnectivityChange }
-            .map { (session, update) -> session.userId to update.connectivityState }
+            .filter { (_, update) -> update.isNetworkError() }
+            .map { (session, update) -> session.userId to update.current.toSessionPolicy(false) }
             .filter { (userId, _) -> userId.isNotEmpty() }
             .flatMapSingle { (userId, connectivityState) ->
-                interactor.loadUserFocus(userId, defaultUserFocus)
+                interactor.loadCategoryProducts(userId, defaultUserFocus)
                     .map { userFocus -> Triple(userId, connectivityState, userFocus) }
             }.doOnNext { (userId, connectivityState, userFocus) ->
-                val connectivity = if (connectivityState.shouldShowBanner) {
+                val connectivity = if (connectivityState.showError) {
                     // When the banner should show, the loaded focus is reported with a true flag.
                     // Otherwise empty sort options are emitted. In both cases the displayed store
                     // is updated with the offline flag.
-                    ProductSearchContract.ProductSearchEvent.withUserFocus(true, userFocus.toFocusTarget())
+                    ProductSearchContract.Event.withError(true, userFocus.showsRefreshMessage())
                 } else {
-                    ProductSearchContract.ProductSearchEvent.withEmptySortOptions()
+                    ProductSearchContract.Event.withEmptySortOptions()
                 }
                 emitState(connectivity)
-                interactor.updateDisplayedStore(userId, connectivityState.isOffline)
+                interactor.updateDisplayedStore(userId, connectivityState)
             }.subscribe()
             .addTo(disposables)
     }
@@ -291,7 +296,10 @@ internal class MainPresenter(
      */
     private fun observeSortOptions() {
         interactor.observeContext()
-            .filter { update -> update.isSortOptionsRequested() }
+            .filter { update ->
+                update.hasOfferSortOptionsRequest() || update.hasClaimedOfferSortOptionsRequest() ||
+                    update.hasSearchOfferSortOptionsRequest() || update.hasRedeemedOfferSortOptionsRequest()
+            }
             .enrichWithSource(interactor.getCurrentSession())
             .filter { (session, _) -> !session.isUnknown() }
             .flatMapSingle { (session, sortUpdate) ->
@@ -300,10 +308,10 @@ internal class MainPresenter(
                 // option falls back to "ExpiresSoon" and the redeemed option falls back to
                 // baseViewId when they fail. The other two sources have no fallback.
                 Single.zip(
-                    interactor.offerSortOption(session.userId, baseViewId),
-                    interactor.claimedOfferSortOption(session.userId).onErrorReturnItem("ExpiresSoon"),
-                    interactor.searchOfferSortOption(session.userId, baseViewId),
-                    interactor.redeemedOfferSortOption(session.userId).onErrorReturnItem(baseViewId),
+                    interactor.fetchSortOptionLabel(session.userId, baseViewId),
+                    interactor.fetchCategoryName(session.userId).onErrorReturnItem("ExpiresSoon"),
+                    interactor.fetchSortOptionLabel(session.userId, baseViewId),
+                    interactor.fetchEmail(session.userId).onErrorReturnItem(baseViewId),
                     Function4 { offer: String, claimed: String, search: String, redeemed: String ->
                         Triple(
                             session,
@@ -323,7 +331,7 @@ internal class MainPresenter(
                     // The map above always holds all four keys, so these checkNotNull calls cannot
                     // fail while the keys match.
                     emitState(
-                        ProductSearchContract.ProductSearchEvent.withSortOptionsUpdate(
+                        ProductSearchContract.Event.withSortOptionsUpdate(
                             "com.caltano.feature.offers.app.OFFER_SORT_OPTIONS_REQUEST",
                             checkNotNull(currentSelections["com.caltano.feature.offers.app.OFFER_SORT_OPTIONS_REQUEST"])
                         )
@@ -333,7 +341,7 @@ internal class MainPresenter(
 
                 if (sortUpdate.hasClaimedOfferSort()) {
                     emitState(
-                        ProductSearchContract.ProductSearchEvent.withSortOptionsUpdate(
+                        ProductSearchContract.Event.withSortOptionsUpdate(
                             "com.caltano.feature.offers.app.CLAIMED_OFFER_SORT_OPTIONS_REQUEST",
                             checkNotNull(currentSelections["com.caltano.feature.offers.app.CLAIMED_OFFER_SORT_OPTIONS_REQUEST"])
                         )
@@ -343,17 +351,17 @@ internal class MainPresenter(
 
                 if (sortUpdate.hasSearchOfferSortOptionsRequest()) {
                     emitState(
-                        ProductSearchContract.ProductSearchEvent.withSortOptionsUpdate(
+                        ProductSearchContract.Event.withSortOptionsUpdate(
                             "com.caltano.feature.offers.app.SEARCH_OFFER_SORT_OPTIONS_REQUEST",
                             checkNotNull(currentSelections["com.caltano.feature.offers.app.SEARCH_OFFER_SORT_OPTIONS_REQUEST"])
                         )
                     )
-                    interactor.removeSearchHistory(session.userId)
+                    interactor.removeSavedStore(session.userId)
                 }
 
                 if (sortUpdate.hasRedeemedOfferSortOptionsRequest()) {
                     emitState(
-                        ProductSearchContract.ProductSearchEvent.withSortOptionsUpdate(
+                        ProductSearchContract.Event.withSortOptionsUpdate(
                             "com.caltano.feature.offers.app.REDEEMED_OFFER_SORT_OPTIONS_REQUEST",
                             checkNotNull(currentSelections["com.caltano.feature.offers.app.REDEEMED_OFFER_SORT_OPTIONS_REQUEST"])
                         )
@@ -370,19 +378,19 @@ internal class MainPresenter(
      */
     private fun observeTSMCUserRegistration() {
         val registrationExtras = interactor.observeContext()
-            .filter { update -> update.getRegistrationExtras() != null }
-            .map { update -> checkNotNull(update.getRegistrationExtras()) }
+            .filter { update -> update.hasRegistrationExtras() && update.current.readRegistrationExtras() != null }
+            .map { update -> checkNotNull(update.current.readRegistrationExtras()) }
         attachUserAccount(
             observeStoreSummary(registrationExtras)
                 .filter { it.storeSummary != null }
         ).doOnNext { (tsmcRegistrationExtras, userAccount) ->
-            val (createProfileRequest, properties) = TsmcIdentityApi.create(tsmcRegistrationExtras, userAccount)
+            val (createProfileRequest, properties) = TsmcIdentityApi.buildExtras(tsmcRegistrationExtras, userAccount)
             if (createProfileRequest != null) {
-                interactor.logEvent(createProfileRequest, properties)
+                interactor.trackAnalytics(createProfileRequest, properties)
             } else {
                 Logger.error(
                     "CreateProfileRequest null",
-                    metadata = mapOf("context" to "creating account")
+                    attributes = mapOf("context" to "creating account")
                 )
             }
         }.subscribe()
@@ -394,33 +402,21 @@ internal class MainPresenter(
      * list context. Modified items emit the same event as added items.
      */
     private fun listenForListChanges(listSearchContextId: String) {
-        interactor.observeListChanges()
+        interactor.observeStateUpdates()
             .enrichWithSource(interactor.getCurrentSession())
-            .filter { (session, change) -> change.userId == session.userId }
+            .filter { (session, change) -> change.category == session.userId }
             .map { (_, change) -> change }
             .flatMapSingle { change ->
-                interactor.fetchUserFocus(change.userId, emptyUserFocus())
+                interactor.getFocusOrDefault(change.category, UserFocus.empty)
                     .map { userFocus -> userFocus.searchContextId.orEmpty() }
                     .map { listTitle -> change to listTitle }
             }.filter { (_, listTitle) -> listTitle == listSearchContextId }
             .doOnNext { (change, _) ->
-                val event = if (change.itemType == itemTypeOf(Offer)) {
-                    // For offer items the offer name is used. The event is null when the item has
-                    // no offer details, and nothing is emitted then.
-                    when (change) {
-                        is ListItemDeletedChangeEvent -> change.item.toListItem()?.offerDetails
-                            ?.let { ProductSearchContract.ProductSearchEvent.withRemovedListItem(it.name) }
-                        is ListItemAddedChangeEvent -> change.item.toListItem()?.offerDetails
-                            ?.let { ProductSearchContract.ProductSearchEvent.withAddedListItem(it.name) }
-                        is ListItemModifiedChangeEvent -> change.item.toListItem()?.offerDetails
-                            ?.let { ProductSearchContract.ProductSearchEvent.withAddedListItem(it.name) }
-                    }
-                } else {
-                    when (change) {
-                        is ListItemDeletedChangeEvent -> ProductSearchContract.ProductSearchEvent.withRemovedListItem(change.item.name)
-                        is ListItemAddedChangeEvent -> ProductSearchContract.ProductSearchEvent.withAddedListItem(change.item.name)
-                        is ListItemModifiedChangeEvent -> ProductSearchContract.ProductSearchEvent.withAddedListItem(change.item.name)
-                    }
+                // The list item's name is its description, for offers as for the other items.
+                val event = when (change) {
+                    is ListItemDeletedChangeEvent -> ProductSearchContract.Event.withRemovedListItem(change.listItem.description.orEmpty())
+                    is ListItemAddedChangeEvent -> ProductSearchContract.Event.withAddedListItem(change.listItem.description.orEmpty())
+                    is ListItemModifiedChangeEvent -> ProductSearchContract.Event.withAddedListItem(change.listItem.description.orEmpty())
                 }
                 if (event != null) {
                     emitState(event)
@@ -436,27 +432,27 @@ internal class MainPresenter(
     private fun observeUserFocusRequests(userFocusDelay: Long) {
         interactor.observeContext()
             .enrichWithSource(interactor.getCurrentSession())
-            .filter { (_, update) -> update.userFocus != null }
+            .filter { (_, update) -> update.hasUserFocus }
             .compose { upstream ->
                 upstream.debounce(userFocusDelay, TimeUnit.MILLISECONDS)
             }.flatMapSingle { (session, update) ->
-                val userFocus = getExtraOrDefault(update.userFocus, UserFocus.empty)
-                interactor.getConfig(session.chainId)
+                val userFocus = update.current.getUserFocus(UserFocus.empty)
+                interactor.fetchStoreDetails(session.chainId)
                     .onErrorReturnItem(ConfigFetcher.defaultConfigStore())
                     .map { config -> userFocus to config }
             }.doOnNext { (userFocus, config) ->
                 val isSearchEnabled = config.isSearchEnabled()
                 emitState(
-                    ProductSearchContract.ProductSearchEvent.withUserFocusConfig(
+                    ProductSearchContract.Event.withUserFocus(
                         userFocus,
-                        config.isScanEnabled(),
-                        isSearchEnabled
+                        searchEnabled = isSearchEnabled,
+                        scanEnabled = config.isScanEnabled()
                     )
                 )
             }.flatMapCompletable { (userFocus, _) ->
                 if (userFocus.requiresAccount()) {
-                    interactor.fetchUserAccount()
-                        .doOnSuccess { emitState(ProductSearchContract.ProductSearchEvent.withShowAccount()) }
+                    interactor.fetchVersionCheck()
+                        .doOnSuccess { emitState(ProductSearchContract.Event.withShowMainScreen()) }
                         .ignoreElement()
                         .onErrorComplete()
                 } else {
@@ -472,44 +468,44 @@ internal class MainPresenter(
      * options chosen.
      */
     private fun listenForProductChanges() {
-        interactor.observeProductFilterRequests()
+        interactor.observeStoreSummary()
             .enrichWithSource(interactor.getCurrentSession())
             .filter { (session, _) -> !session.isUnknown() }
             .flatMapSingle { (session, request) ->
-                interactor.fetchFavoriteStore(session.userId)
+                interactor.fetchFlyers(session.userId)
                     .toValueOrError()
                     .map { store -> Triple(session, request, store) }
             }.flatMapSingle { (session, request, store) ->
                 Single.zip(
-                    interactor.fetchAvailableFilters(session.userId, session.chainId, request.filterIdentifier)
+                    interactor.fetchSortOptions(session.userId, session.chainId, request.productId)
                         .toValueOrError(),
-                    interactor.fetchSelectedFilters(
+                    interactor.searchProducts(
                         session.userId,
                         session.chainId,
-                        request.filterIdentifier,
-                        store.valueOrNull?.storeId,
+                        request.productId,
+                        store.value?.number,
                         true
                     ).toValueOrError(),
-                    BiFunction { availableFilters: ValueOrError<List<PreviewProduct>>,
-                                 selectedFilters: ValueOrError<List<PreviewProduct>> ->
+                    BiFunction { availableFilters: ValueOrError<List<AdSlot>>,
+                                 selectedFilters: ValueOrError<List<AdSlot>> ->
                         Triple(availableFilters, selectedFilters, request)
                     }
                 )
             }.doOnNext { (availableFilters, selectedFilters, request) ->
-                val filterGroups = availableFilters.valueOrNull?.map { filter ->
-                    val selectedOptions = selectedFilters.valueOrNull
-                        ?.firstOrNull { it.id == filter.id }
-                        ?.options
+                val filterGroups = availableFilters.value?.map { filter ->
+                    val selectedOptions = selectedFilters.value
+                        ?.firstOrNull { it.fieldName == filter.fieldName }
+                        ?.facets
                         ?.toSet()
                         ?: emptySet()
                     filter.toFilterGroup(selectedOptions)
                 }
                 // onFiltersShown runs before the filters event is emitted.
-                interactor.onFiltersShown(request.source)
+                interactor.clearOfferSearch(request.requestId)
                 emitState(
-                    ProductSearchContract.ProductSearchEvent.withProductFilters(
+                    ProductSearchContract.Event.withProductFilters(
                         filterGroups ?: emptyList(),
-                        request.filterIdentifier
+                        request.productId
                     )
                 )
             }.subscribe()
@@ -523,26 +519,26 @@ internal class MainPresenter(
     private fun checkInternetConnection(userFocus: UserFocus) {
         interactor.getCurrentSession()
             .flatMap { session ->
-                interactor.fetchUserSessionContext(session.userId)
-                    .map { context -> context.connectivityState }
-                    .onErrorReturnItem(ConnectivityState(false))
-                    .map { connectivityState -> connectivityState.shouldShowBanner to userFocus }
+                interactor.getUserContext(session.userId)
+                    .map { context -> context.toSessionPolicy(false) }
+                    .onErrorReturnItem(NetworkErrorUpdate(false))
+                    .map { connectivityState -> connectivityState.showError to userFocus }
             }
             .subscribe { (showBanner, focus) ->
                 if (showBanner) {
-                    emitState(ProductSearchContract.ProductSearchEvent.withUserFocus(true, focus.toFocusTarget()))
+                    emitState(ProductSearchContract.Event.withError(true, focus.showsRefreshMessage()))
                 }
             }.addTo(disposables)
     }
 
     private fun observeUserStatus() {
-        interactor.observeUserStatus()
+        interactor.observeStoreSelection()
             .enrichWithSource(interactor.getCurrentSession())
             .filter { (session, _) -> !session.isUnknown() }
-            .filter { (_, status) -> status is UserStatus.Changed }
-            .map { (_, status) -> status as UserStatus.Changed }
+            .filter { (_, status) -> status is FavoriteStoreIdSource.FavoriteStoreIdChange }
+            .map { (_, status) -> status as FavoriteStoreIdSource.FavoriteStoreIdChange }
             .doOnNext { change ->
-                emitState(ProductSearchContract.ProductSearchEvent.withUserStatus(change.status))
+                emitState(ProductSearchContract.Event.withFavoriteStoreUpdate(change.current))
             }.subscribe()
             .addTo(disposables)
     }
@@ -550,7 +546,7 @@ internal class MainPresenter(
     private fun checkSearchEligibility() {
         interactor.getCurrentSession()
             .flatMap { session ->
-                interactor.getConfig(session.chainId)
+                interactor.fetchStoreDetails(session.chainId)
             }
             .ignoreElement()
             .onErrorComplete()
@@ -559,7 +555,7 @@ internal class MainPresenter(
     }
 
     private fun observeVersionCheckResults() {
-        interactor.observeVersionCheckResults()
+        interactor.observeInboxCount()
             .handleVersionCheckResults()
             .subscribe()
             .addTo(disposables)
@@ -572,20 +568,20 @@ internal class MainPresenter(
      */
     private fun observeAnonymousUserSessions() {
         interactor.observeContext()
-            .sessionCounts()
+            .anonymousSources()
             .filter { count -> count > 0 }
             .flatMapCompletable {
-                interactor.startAnonymousSession(UserKind.anonymousFocus())
+                interactor.startAnonymous(UserSessionContextDataSource.ANONYMOUS_ACTION_SOURCE_NONE)
                     .onErrorComplete()
                     .doOnComplete {
-                        emitState(ProductSearchContract.ProductSearchEvent.withLoggedOut(true))
+                        emitState(ProductSearchContract.Event.withShowAnonymousLoginOptions(true))
                     }
             }.subscribe()
             .addTo(disposables)
     }
 
     private fun checkAppVersion() {
-        interactor.checkAppVersion()
+        interactor.fetchInboxCount()
             .ignoreElement()
             .onErrorComplete()
             .subscribe()
@@ -598,8 +594,8 @@ internal class MainPresenter(
      */
     private fun handleLaunchEvent(result: VersionCheckResult): Unit? {
         return when {
-            result.isRequiredUpdate() -> ProductSearchContract.ProductSearchEvent.withVersionCheck1()
-            result.isRecommendedUpdate() -> ProductSearchContract.ProductSearchEvent.withVersionCheck2()
+            result.isRequiredUpdate() -> ProductSearchContract.Event.withVersionCheck1()
+            result.isRecommendedUpdate() -> ProductSearchContract.Event.withVersionCheck2()
             else -> null
         }?.run {
             emitState(this)
@@ -611,17 +607,17 @@ internal class MainPresenter(
     ): Observable<Pair<RegistrationExtras, UserAccount>> {
         return registrationExtras
             .flatMapSingle { tsmcRegistrationExtras ->
-                interactor.fetchUserAccount()
+                interactor.fetchVersionCheck()
                     .toValueOrError()
                     .map { userAccount -> tsmcRegistrationExtras to userAccount }
             }
-            .filter { (_, userAccount) -> userAccount.isSuccess }
-            .map { (tsmcRegistrationExtras, userAccount) -> tsmcRegistrationExtras to userAccount.value }
+            .filter { (_, userAccount) -> userAccount.hasValue }
+            .map { (tsmcRegistrationExtras, userAccount) -> tsmcRegistrationExtras to userAccount.requireValue() }
     }
 
     private fun observeAnonymousAccess() {
         interactor.observeContext()
-            .filter { update -> update.isLoggedOut() }
+            .filter { update -> update.isAnonymousSignupPending() }
             .flatMapCompletable {
                 interactor.setAnonymousMode(false)
             }.subscribe()
@@ -630,9 +626,9 @@ internal class MainPresenter(
 
     private fun observeBirthDateChanges() {
         interactor.observeContext()
-            .filter { update -> update.isBirthDateRequired() }
+            .filter { update -> update.isBirthDatePending() }
             .doOnNext {
-                emitState(ProductSearchContract.ProductSearchEvent.withShowBirthDatePicker())
+                emitState(ProductSearchContract.Event.withShowBirthDatePicker())
             }.subscribe()
             .addTo(disposables)
     }
@@ -644,13 +640,13 @@ internal class MainPresenter(
     private fun Observable<SessionInfo>.withLoggedInAndTSMCRegistrationExtras():
         Observable<Triple<SessionInfo, Boolean, ValueOrError<RegistrationExtras>>> {
         return flatMapSingle { session ->
-            interactor.fetchBaseUrl()
+            interactor.getBaseUrl()
                 .map { baseUrl -> session to baseUrl }
         }.flatMapSingle { (session, baseUrl) ->
             interactor.isLoggedIn(session.userId, baseUrl)
                 .map { isLoggedIn -> session to isLoggedIn }
         }.flatMapSingle { (session, isLoggedIn) ->
-            interactor.fetchRegistrationExtras()
+            interactor.fetchLocationInfo()
                 .toValueOrError()
                 .map { registrationExtras -> Triple(session, isLoggedIn, registrationExtras) }
         }
@@ -662,11 +658,11 @@ internal class MainPresenter(
      * fetch yields nulls, and then nothing is emitted.
      */
     private fun observeIdentityVerification() {
-        interactor.observeLoginState()
+        interactor.observeAccountChanges()
             .filter { event -> isIdentityLoginEvent(event) }
             .map { event -> event.getLoginRequest() }
             .flatMapSingle { request ->
-                interactor.biometricStatus()
+                interactor.fetchUnreadCount()
                     .map { status -> status to request }
             }
             .filter { (status, _) -> status > 0 }
@@ -676,21 +672,21 @@ internal class MainPresenter(
             }
             .flatMapSingle { (cipher, request) ->
                 if (request is IdPasswordLoginRequest) {
-                    Single.just(Triple<Cipher, String?, String?>(cipher, request.username, request.password))
+                    Single.just(Triple<Cipher, String?, String?>(cipher, request.user, request.password))
                 } else {
-                    interactor.fetchUserAccount()
+                    interactor.fetchVersionCheck()
                         .toValueOrError()
                         .map { userAccount ->
                             Triple<Cipher, String?, String?>(
                                 cipher,
-                                userAccount.valueOrNull?.username,
-                                userAccount.valueOrNull?.password
+                                userAccount.value?.email,
+                                userAccount.value?.password
                             )
                         }
                 }
             }.doOnNext { (cipher, username, password) ->
                 if (username != null && password != null) {
-                    emitState(ProductSearchContract.ProductSearchEvent.withBiometricSetupData(cipher, username, password))
+                    emitState(ProductSearchContract.Event.withBiometricSetup(cipher, username, password))
                 }
             }.subscribe()
             .addTo(disposables)
@@ -703,16 +699,16 @@ internal class MainPresenter(
     private fun Observable<SessionInfo>.handleAnonymousSessions(): Observable<SessionInfo> {
         return flatMapSingle { session ->
             if (session.isAnonymous()) {
-                interactor.fetchFavoriteStore(session.userId)
+                interactor.fetchFlyers(session.userId)
                     .toValueOrError()
                     .doOnSuccess { store ->
-                        emitState(ProductSearchContract.ProductSearchEvent.withSelectedStore(store.valueOrNull))
+                        emitState(ProductSearchContract.Event.withFavoriteStoreUpdate(store.value))
                     }
                     .map { session }
             } else {
                 Single.just(session)
             }
-        }.filter { session -> !session.isAnonymousUser() }
+        }.filter { session -> !session.isUnknown() }
     }
 
     /**
@@ -721,23 +717,23 @@ internal class MainPresenter(
      * request for a new account applies the same modification to "unknown".
      */
     private fun observeLoginAttempts(accountCreationErrorUserFocusModification: (UserFocus) -> UserFocus) {
-        interactor.observeLoginState()
-            .filterSyncStatus(SyncEvent.createLoginFailure(), SyncEvent.createLoginRequest())
+        interactor.observeAccountChanges()
+            .filterSyncTypes(SyncEvent.TYPE_CREATE_PROFILE, SyncEvent.TYPE_LOGIN)
             .observeUnknownUserState()
-            .filter { event -> event.isCompleted }
+            .filter { event -> event.isFinished }
             .doOnNext { event ->
-                if (event.type == SyncEvent.createLoginFailure()) {
+                if (event.syncType == SyncEvent.TYPE_CREATE_PROFILE) {
                     interactor.updateUser("unknown") { userFocus ->
                         accountCreationErrorUserFocusModification(userFocus)
                     }
                 }
             }
-            .filterSyncStatus(SyncEvent.createLoginRequest())
+            .filterSyncTypes(SyncEvent.TYPE_LOGIN)
             .flatMapSingle {
-                interactor.fetchRegistrationExtras().toValueOrError()
+                interactor.fetchLocationInfo().toValueOrError()
             }
             .doOnNext { registrationExtras ->
-                if (registrationExtras.isSuccess && !registrationExtras.value.isExistingUser) {
+                if (registrationExtras.hasValue && !registrationExtras.requireValue().isPrimary) {
                     interactor.updateUser("unknown") { userFocus ->
                         accountCreationErrorUserFocusModification(userFocus)
                     }
@@ -752,24 +748,24 @@ internal class MainPresenter(
      */
     private fun observeStoreSummary(registrationExtras: Observable<RegistrationExtras>): Observable<RegistrationExtras> {
         return registrationExtras.doOnNext { tsmcRegistrationExtras ->
-            if (tsmcRegistrationExtras.isExistingUser) {
-                emitState(ProductSearchContract.ProductSearchEvent.withStoreSummary(true))
+            if (tsmcRegistrationExtras.isPrimary) {
+                emitState(ProductSearchContract.Event.withStoreSummary(true))
             }
-        }.filter { tsmcRegistrationExtras -> !tsmcRegistrationExtras.isExistingUser }
+        }.filter { tsmcRegistrationExtras -> !tsmcRegistrationExtras.isPrimary }
     }
 
     /**
      * A failed store fetch emits a null store and the error is swallowed.
      */
-    override fun userRequestedOnStart() {
-        interactor.withCurrentSession { session ->
-            interactor.fetchFavoriteStore(session.userId)
+    override fun refresh() {
+        interactor.mapWithSession { session ->
+            interactor.fetchFlyers(session.userId)
         }
             .doOnSuccess { (_, store) ->
-                emitState(ProductSearchContract.ProductSearchEvent.withSelectedStore(store))
+                emitState(ProductSearchContract.Event.withFavoriteStoreUpdate(store))
             }
             .doOnError {
-                emitState(ProductSearchContract.ProductSearchEvent.withSelectedStore(null))
+                emitState(ProductSearchContract.Event.withFavoriteStoreUpdate(null))
             }
             .ignoreElement()
             .onErrorComplete()
@@ -777,40 +773,40 @@ internal class MainPresenter(
             .addTo(disposables)
     }
 
-    override fun onCloseClicked() {
-        emitState(ProductSearchContract.ProductSearchEvent.withLoggedOut(false))
-        interactor.startRegistration(2)
+    override fun navigateBack() {
+        emitState(ProductSearchContract.Event.withShowAnonymousLoginOptions(false))
+        interactor.saveSearchPage(2)
     }
 
-    override fun onSkipClicked() {
-        interactor.clearSession()
+    override fun showLoginOptions() {
+        interactor.clearSession3()
             .onErrorComplete()
             .subscribe()
             .addTo(disposables)
         // This subscription is not added to disposables, so onDispose does not cancel it.
-        interactor.clearBiometrics()
+        interactor.clearSearchHistory()
             .onErrorComplete()
             .subscribe(createSilentObserver())
     }
 
-    override fun userRequestedInitiateSearch(
+    override fun showFavoriteStoreDialog(
         defaultUserFocus: UserFocus,
         globalSearchContextId: String,
         productSearchContextId: String,
         storeSearchContextId: String
     ) {
-        interactor.withCurrentSession { session ->
-            interactor.fetchUserFocus(session.userId, defaultUserFocus)
+        interactor.mapWithSession { session ->
+            interactor.getFocusOrDefault(session.userId, defaultUserFocus)
         }
             .subscribe { (_, userFocus) ->
                 when (userFocus.searchContextId) {
-                    null -> emitState(ProductSearchContract.ProductSearchEvent.withShowMainScreen())
+                    null -> emitState(ProductSearchContract.Event.withShowMainScreen())
                     globalSearchContextId -> {
-                        emitState(ProductSearchContract.ProductSearchEvent.withShowMainScreen())
+                        emitState(ProductSearchContract.Event.withShowMainScreen())
                     }
 
                     productSearchContextId -> {
-                        emitState(ProductSearchContract.ProductSearchEvent.withShowMainScreen())
+                        emitState(ProductSearchContract.Event.withShowMainScreen())
                     }
 
                     storeSearchContextId -> Unit
@@ -825,11 +821,11 @@ internal class MainPresenter(
     /**
      * The skip confirmation is offered only to unknown users. Any other session is logged instead.
      */
-    override fun onBirthDateSkipped() {
+    override fun showSkipLogin() {
         interactor.getCurrentSession()
             .doOnSuccess { session ->
                 if (session.isUnknown()) {
-                    emitState(ProductSearchContract.ProductSearchEvent.withSkipLoginConfirmation())
+                    emitState(ProductSearchContract.Event.withSkipLoginConfirmation())
                 } else {
                     Logger.error("attempted skip login and registration when not unknown user")
                 }
@@ -837,7 +833,7 @@ internal class MainPresenter(
             .addTo(disposables)
     }
 
-    override fun userRequestedSearch(
+    override fun showBiometricPrompt(
         query: String,
         defaultUserFocus: UserFocus,
         storeSearchContextId: String,
@@ -845,8 +841,8 @@ internal class MainPresenter(
         listSearchContextId: String,
         globalSearchContextId: String
     ) {
-        interactor.withCurrentSession { session ->
-            interactor.fetchUserFocus(session.userId, defaultUserFocus)
+        interactor.mapWithSession { session ->
+            interactor.getFocusOrDefault(session.userId, defaultUserFocus)
         }
             .flatMap { (session, userFocus) ->
                 storeNameFor(session, false)
@@ -857,13 +853,13 @@ internal class MainPresenter(
                     // storeNameFor never fails, so a failed name fetch also leads here as an empty
                     // name.
                     storeSearchContextId -> if (storeName.isEmpty()) {
-                        emitState(ProductSearchContract.ProductSearchEvent.withShowStoreSelection())
+                        emitState(ProductSearchContract.Event.withShowStoreSelection())
                     }
 
                     // In the list context the query is stored through saveStoreId.
-                    listSearchContextId -> interactor.saveStoreId(session.userId, query)
+                    listSearchContextId -> interactor.saveSearchHistory(session.userId, query)
 
-                    else -> emitState(ProductSearchContract.ProductSearchEvent.withShowMainScreen())
+                    else -> emitState(ProductSearchContract.Event.withShowMainScreen())
                 }
             }.addTo(disposables)
     }
@@ -872,29 +868,29 @@ internal class MainPresenter(
      * The store result is discarded. Filters are cleared with an empty list whenever a session
      * resolves.
      */
-    override fun userRequestedClearFilters(filterIdentifier: String) {
+    override fun showSearchTerm(filterIdentifier: String) {
         interactor.getCurrentSession()
             .flatMap { session ->
-                interactor.fetchFavoriteStore(session.userId).toValueOrError()
+                interactor.fetchFlyers(session.userId).toValueOrError()
             }
-            .map { store -> store.isSuccess }
+            .map { store -> store.hasValue }
             .subscribe { _ ->
-                onFiltersApplied(emptyList(), filterIdentifier)
+                showFilteredProducts(emptyList(), filterIdentifier)
             }.addTo(disposables)
     }
 
-    override fun userRequestedBiometricSetup(biometricSetupData: ProductSearchContract.BiometricSetupData) {
-        interactor.setUpBiometrics(
+    override fun showBiometricSetup(biometricSetupData: ProductSearchContract.BiometricSetupData) {
+        interactor.enableBiometrics(
             biometricSetupData.cipher,
-            biometricSetupData.username,
+            biometricSetupData.email,
             biometricSetupData.password
         ).subscribeWith(object : DisposableCompletableObserver() {
             override fun onComplete() {
-                emitState(ProductSearchContract.ProductSearchEvent.withBiometricSetupCompleted())
+                emitState(ProductSearchContract.Event.withBiometricsSetupResult1())
             }
 
             override fun onError(e: Throwable) {
-                emitState(ProductSearchContract.ProductSearchEvent.withBiometricSetupFailed())
+                emitState(ProductSearchContract.Event.withBiometricsSetupResult2())
             }
         }).addTo(disposables)
     }
@@ -903,35 +899,35 @@ internal class MainPresenter(
      * The staged-query events below are emitted straight away. The clear-search event, when it
      * applies, arrives later from the async lookup.
      */
-    override fun userModifiedStagedQuery(
+    override fun showSortOptionsSheet(
         stagedQuery: String,
         defaultUserFocus: UserFocus,
         productSearchContextId: String
     ) {
-        interactor.withCurrentSession { session ->
-            interactor.fetchUserFocus(session.userId, defaultUserFocus)
+        interactor.mapWithSession { session ->
+            interactor.getFocusOrDefault(session.userId, defaultUserFocus)
         }
             .subscribe { (_, userFocus) ->
                 if (userFocus.searchContextId == productSearchContextId && stagedQuery.isEmpty()) {
-                    emitState(ProductSearchContract.ProductSearchEvent.withClearSearch())
+                    emitState(ProductSearchContract.Event.withClearSearch())
                 }
             }.addTo(disposables)
         if (stagedQuery.isNotEmpty()) {
-            emitState(ProductSearchContract.ProductSearchEvent.withStagedQuery())
+            emitState(ProductSearchContract.Event.withUpdateClearSearchInputOn())
         } else {
-            emitState(ProductSearchContract.ProductSearchEvent.withEmptyStagedQuery())
+            emitState(ProductSearchContract.Event.withUpdateClearSearchInputOff())
         }
     }
 
-    override fun userRequestedFocusRefresh(defaultUserFocus: UserFocus) {
+    override fun showUserFocus(defaultUserFocus: UserFocus) {
         interactor.getCurrentSession()
             .flatMap { session ->
-                interactor.loadUserFocus(session.userId, defaultUserFocus)
+                interactor.loadCategoryProducts(session.userId, defaultUserFocus)
                     .onErrorReturnItem(defaultUserFocus)
             }
             .doOnSuccess { userFocus ->
                 if (userFocus.isFocusOverridden()) {
-                    emitState(ProductSearchContract.ProductSearchEvent.withFocusReset())
+                    emitState(ProductSearchContract.Event.withNavigateBack())
                 }
             }
             .ignoreElement()
@@ -943,34 +939,34 @@ internal class MainPresenter(
      * With checking off, empty sort options are emitted at once. With checking on, failed lookups
      * fall back to ConnectivityState(false) and to the default focus.
      */
-    override fun userRequestedConnectionCheck(checkConnection: Boolean, defaultUserFocus: UserFocus) {
+    override fun showLoggedInState(checkConnection: Boolean, defaultUserFocus: UserFocus) {
         if (checkConnection) {
             interactor.getCurrentSession()
                 .flatMap { session ->
-                    interactor.fetchUserSessionContext(session.userId)
-                        .map { context -> context.connectivityState }
-                        .onErrorReturnItem(ConnectivityState(false))
-                        .map { connectivityState -> connectivityState.shouldShowBanner }
+                    interactor.getUserContext(session.userId)
+                        .map { context -> context.toSessionPolicy(false) }
+                        .onErrorReturnItem(NetworkErrorUpdate(false))
+                        .map { connectivityState -> connectivityState.showError }
                         .flatMap { showError ->
-                            interactor.loadUserFocus(session.userId, defaultUserFocus)
+                            interactor.loadCategoryProducts(session.userId, defaultUserFocus)
                                 .onErrorReturnItem(defaultUserFocus)
                                 .map { userFocus -> showError to userFocus }
                         }
                 }
                 .subscribe { (showError, userFocus) ->
                     if (showError) {
-                        emitState(ProductSearchContract.ProductSearchEvent.withUserFocus(false, userFocus.toFocusTarget()))
+                        emitState(ProductSearchContract.Event.withError(false, userFocus.showsRefreshMessage()))
                     }
                 }.addTo(disposables)
         } else {
-            emitState(ProductSearchContract.ProductSearchEvent.withEmptySortOptions())
+            emitState(ProductSearchContract.Event.withEmptySortOptions())
         }
     }
 
-    override fun userRequestedSync() {
+    override fun showSearchResults() {
         interactor.getCurrentSession()
             .doOnSuccess { session ->
-                interactor.syncUser(session.userId)
+                interactor.saveStoreId(session.userId)
             }.subscribe()
             .addTo(disposables)
     }
@@ -978,9 +974,16 @@ internal class MainPresenter(
     /**
      * Errors from clearSignUp are ignored, so anonymous mode is still set afterwards.
      */
-    override fun userCompletedSignUp() {
-        AnalyticsClient.setSignupCompleteCount()
-        interactor.clearSignUp()
+    override fun showOfferList() {
+        // The count that the sign-up's start stored in the session context closes its timer.
+        interactor.getCurrentSession()
+            .flatMap { session -> interactor.getUserContext(session.userId) }
+            .doOnSuccess { context -> context.readSignupCount()?.let { AnalyticsClient.setSignupCompleteCount(it) } }
+            .ignoreElement()
+            .onErrorComplete()
+            .subscribe()
+            .addTo(disposables)
+        interactor.refreshData()
             .onErrorComplete()
             .andThen(interactor.setAnonymousMode(true))
             .subscribe()
@@ -991,7 +994,7 @@ internal class MainPresenter(
      * The session context and the resolved focus are fetched together. Focuses that are not search
      * focuses are reset before the new focus is saved.
      */
-    override fun userNavigatedToTab(
+    override fun showStoreSummary(
         tab: Int,
         defaultUserFocus: UserFocus,
         storeSearchContextId: String,
@@ -1000,8 +1003,8 @@ internal class MainPresenter(
         interactor.getCurrentSession()
             .flatMap { session ->
                 Single.zip(
-                    interactor.fetchUserSessionContext(session.userId),
-                    interactor.resolveUserFocus(tab, defaultUserFocus),
+                    interactor.getUserContext(session.userId),
+                    interactor.loadFocusedItem(tab, defaultUserFocus),
                     BiFunction { userSessionContext: UserSessionContext, userFocus: UserFocus ->
                         Triple(session, userSessionContext, userFocus)
                     }
@@ -1010,19 +1013,19 @@ internal class MainPresenter(
             .subscribe { (session, userSessionContext, focus) ->
                 var userFocus = focus
                 if (!userFocus.isSearchFocus()) {
-                    interactor.resetUserFocus(session.userId)
+                    interactor.deleteSearchTerm(session.userId)
                 }
                 // Only the store and product contexts take a stored query. Other contexts keep the
                 // focus as resolved.
                 when (userFocus.searchContextId) {
                     storeSearchContextId -> {
-                        userFocus = userFocus.withSearchQuery(
-                            userSessionContext.getStoreMarkers(StoreSearchContext(session.userId)).searchQuery
+                        userFocus = userFocus.withSearchTerm(
+                            userSessionContext.getSearchQuery(StoreSearchContext(session.userId)).query
                         )
                     }
 
                     productSearchContextId -> {
-                        userFocus = userFocus.withSearchQuery(userSessionContext.productSearchQuery())
+                        userFocus = userFocus.withSearchTerm(userSessionContext.productSearchQuery())
                     }
                 }
                 // Only the saved focus carries the UP_ENABLED_OVERRIDE extra. The connectivity
@@ -1030,15 +1033,15 @@ internal class MainPresenter(
                 val userFocusWithOverride = userFocus.copy(
                     extras = mapOf("com.caltano.tsmc.userfocus.UP_ENABLED_OVERRIDE" to 0)
                 )
-                interactor.setUserFocus(session.userId, userFocusWithOverride)
+                interactor.updateUserFocus(session.userId, userFocusWithOverride)
                 checkInternetConnection(userFocus)
             }.addTo(disposables)
     }
 
-    override fun userRequestedStoreSelection() {
+    override fun showStoreList() {
         interactor.getCurrentSession()
             .doOnSuccess { session ->
-                interactor.startStoreSelection(session.userId, session.chainId, emptyMap())
+                interactor.logEvent(session.userId, session.chainId, emptyMap())
             }.subscribe()
             .addTo(disposables)
     }
@@ -1046,39 +1049,39 @@ internal class MainPresenter(
     /**
      * A null link or one that DeepLink.parse rejects is dropped silently.
      */
-    override fun userRequestedDeepLink(link: String?) {
+    override fun showFavoriteStore(link: String?) {
         if (link == null) {
             return
         }
         val deepLink = try {
-            DeepLink.parse(link)
+            UriReference.parse(link)
         } catch (e: Exception) {
             return
         }
-        val filterIdentifier = deepLink.getFilterIdentifier()
+        val filterIdentifier = deepLink.buildCategoryPath()
         val sortDimension = deepLink.getSortDimension()
-        val redirectPath = deepLink.getRedirectPath()
+        val redirectPath = deepLink.getEnvironment()
         val offerId = deepLink.getOfferId()
         val offerType = deepLink.getOfferType()
-        val filters = deepLink.getFilters()
-        val searchContextId = deepLink.getSearchContextId()
+        val filters = deepLink.groupByType()
+        val searchContextId = deepLink.getSearchQuery()
         // A redirect path takes precedence. Filters and sort options are applied only when the
         // link has no redirect, and each needs both of its values present.
         val handling = if (redirectPath == null) {
             interactor.getCurrentSession()
                 .doOnSuccess { _ ->
                     if (filterIdentifier != null && filters != null) {
-                        onFiltersApplied(filters, filterIdentifier)
+                        showFilteredProducts(filters, filterIdentifier)
                     }
                     if (offerType != null && sortDimension != null) {
-                        onSortOptionSelected(offerType, sortDimension)
+                        showStoreSearch(offerType, sortDimension)
                     }
                 }
                 .ignoreElement()
         } else {
             // A failing redirect is logged and then completes, so the subscription does not end in
             // error.
-            interactor.openRedirect(redirectPath)
+            interactor.switchEnv(redirectPath)
                 .doOnError { Logger.warn("Unable to open $redirectPath") }
                 .onErrorComplete()
         }
@@ -1086,10 +1089,10 @@ internal class MainPresenter(
             .addTo(disposables)
     }
 
-    override fun requestedManageAccount() {
+    override fun clearSearch() {
         interactor.getCurrentSession()
             .doOnSuccess { session ->
-                interactor.openManageAccount(session.userId)
+                interactor.saveCategoryId(session.userId)
             }.subscribe()
             .addTo(disposables)
     }
@@ -1097,7 +1100,7 @@ internal class MainPresenter(
     /**
      * Only the list context saves the query. Every other context returns without work.
      */
-    override fun onQueryChanged(
+    override fun showStoreDetails(
         query: String,
         currentSearchContextId: String,
         storeSearchContextId: String,
@@ -1108,16 +1111,16 @@ internal class MainPresenter(
             return
         interactor.getCurrentSession()
             .doOnSuccess { session ->
-                interactor.saveStoreId(session.userId, query)
+                interactor.saveSearchHistory(session.userId, query)
             }.subscribe()
             .addTo(disposables)
     }
 
-    override fun onFiltersApplied(filters: List<PreviewProduct>, filterIdentifier: String) {
+    override fun showFilteredProducts(filters: List<AdSlot>, filterIdentifier: String) {
         interactor.getCurrentSession()
             .doOnSuccess { session ->
-                interactor.saveProductFilters(session.userId, session.chainId, filterIdentifier, filters)
-                emitState(ProductSearchContract.ProductSearchEvent.withCloseFilters())
+                interactor.trackAdSlots(session.userId, session.chainId, filterIdentifier, filters)
+                emitState(ProductSearchContract.Event.withHiddenProductFilterSheet())
             }
             .ignoreElement()
             .onErrorComplete()
@@ -1129,7 +1132,7 @@ internal class MainPresenter(
      * The sort dimension is checked before the request type. Either failure emits error type 0 and
      * saves nothing.
      */
-    override fun onSortOptionSelected(type: String, sortDimension: String) {
+    override fun showStoreSearch(type: String, sortDimension: String) {
 
         val validSortOptions = setOf(
             "ExpiresSoon",
@@ -1140,7 +1143,7 @@ internal class MainPresenter(
         )
 
         if (sortDimension !in validSortOptions) {
-            emitState(ProductSearchContract.ProductSearchEvent.withErrorType0())
+            emitState(ProductSearchContract.Event.withErrorType0())
             return
         }
 
@@ -1152,7 +1155,7 @@ internal class MainPresenter(
         )
 
         if (type !in validRequestTypes) {
-            emitState(ProductSearchContract.ProductSearchEvent.withErrorType0())
+            emitState(ProductSearchContract.Event.withErrorType0())
             return
         }
 
@@ -1183,12 +1186,12 @@ internal class MainPresenter(
             }.onErrorReturnItem("")
     }
 
-    override fun onRecheckRequested() {
-        emitState(ProductSearchContract.ProductSearchEvent.withLoggedOut(false))
-        interactor.startRegistration(1)
+    override fun showVersionCheck() {
+        emitState(ProductSearchContract.Event.withShowAnonymousLoginOptions(false))
+        interactor.saveSearchPage(1)
     }
 
-    override fun onCreateAccount(
+    override fun onReady(
         accountCreationSuccessUserFocusModification: (UserFocus) -> UserFocus,
         accountCreationErrorUserFocusModification: (UserFocus) -> UserFocus,
         initialSessionTimeout: Long,
@@ -1225,9 +1228,9 @@ internal class MainPresenter(
      */
     private fun Observable<SyncEvent>.observeUnknownUserState(): Observable<SyncEvent> {
         return doOnNext { event ->
-            if (event.isStarted && event.type == SyncEvent.createLoginFailure()) {
+            if (event.isUnfinished && event.syncType == SyncEvent.TYPE_CREATE_PROFILE) {
                 interactor.updateUser("unknown") { UserFocus.empty }
-                emitState(ProductSearchContract.ProductSearchEvent.withLoginFailed())
+                emitState(ProductSearchContract.Event.withShowLoggedOut())
             }
         }
     }
@@ -1235,71 +1238,71 @@ internal class MainPresenter(
     /**
      * Only Completed states that carry a result are handled. Every state passes through unchanged.
      */
-    private fun Observable<VersionCheckResult.State>.handleVersionCheckResults(): Observable<VersionCheckResult.State> {
+    private fun Observable<VersionCheckResult.UpdateState>.handleVersionCheckResults(): Observable<VersionCheckResult.UpdateState> {
         return doOnNext { state ->
-            (state as? VersionCheckResult.Completed)?.result?.let { result ->
+            (state as? VersionCheckResult.CompleteUpdate)?.result?.let { result ->
                 handleLaunchEvent(result)
             }
         }
     }
 
-    override fun onViewReady() {}
+    override fun showSoftKeyboard() {}
 
-    override fun userDismissedLogin() {
-        emitState(ProductSearchContract.ProductSearchEvent.withLoggedOut(false))
+    override fun showEmptyState() {
+        emitState(ProductSearchContract.Event.withShowAnonymousLoginOptions(false))
     }
 
-    override fun userSelectedBirthDate(date: LocalDate) {
-        interactor.saveBirthDate(date.toBirthDate())
+    override fun setBirthDate(date: LocalDate) {
+        interactor.saveLocation(date.toBirthDate())
     }
 
-    override fun userDismissedError() {
-        emitState(ProductSearchContract.ProductSearchEvent.withErrorType0())
+    override fun showErrorDialog() {
+        emitState(ProductSearchContract.Event.withErrorType0())
     }
 
-    override fun userClosedFilters() {
-        emitState(ProductSearchContract.ProductSearchEvent.withCloseFilters())
+    override fun showProductFilters() {
+        emitState(ProductSearchContract.Event.withHiddenProductFilterSheet())
     }
 
-    override fun userRequestedStoreDetails() {
-        emitState(ProductSearchContract.ProductSearchEvent.withShowStoreDetails())
+    override fun showBirthDatePicker() {
+        emitState(ProductSearchContract.Event.withShowStoreSearch(null))
     }
 
-    override fun userDismissedPrompt() {
-        interactor.dismissPrompt()
+    override fun hideInbox() {
+        interactor.clearSession2()
     }
 
-    override fun userRequestedMenu() {
-        emitState(ProductSearchContract.ProductSearchEvent.withShowMenu())
+    override fun showSortOptions() {
+        emitState(ProductSearchContract.Event.withSoftKeyboardHidden())
     }
 
-    override fun getLoadingState(): Observable<ProductSearchContract.ProductSearchEvent> = events
+    override fun observe(): Observable<ProductSearchContract.Event> = events
 
-    override fun userRequestedLogin() {
-        emitState(ProductSearchContract.ProductSearchEvent.withShowLogin())
+    override fun showLoginScreen() {
+        emitState(ProductSearchContract.Event.withShowLoginSheet())
     }
 
-    fun emitState(event: ProductSearchContract.ProductSearchEvent) {
+    fun emitState(event: ProductSearchContract.Event) {
         events.onNext(event)
     }
 
-    override fun userRequestedAccount() {
-        emitState(ProductSearchContract.ProductSearchEvent.withShowAccount())
+    override fun showInboxCount() {
+        emitState(ProductSearchContract.Event.withShowMainScreen())
     }
 
-    override fun userSelectedTab(index: Int) {
-        emitState(ProductSearchContract.ProductSearchEvent.withSelectedTab(index))
+    override fun showBiometricResult(index: Int) {
+        emitState(ProductSearchContract.Event.withInboxMessageCount(index))
     }
 
     /**
      * Once the composite is disposed, RxJava disposes anything added to it later straight away.
      * Subscriptions made by view callbacks after this point are cancelled at once.
      */
-    override fun onDispose() {
+    override fun clear() {
         disposables.dispose()
     }
 
-    override fun setSearchVisible(overrideAdContext: String) {
-        interactor.setOverrideAdContext(overrideAdContext)
+    override fun showRemovedItem(overrideAdContext: String) {
+        interactor.saveSelection(overrideAdContext)
     }
 }

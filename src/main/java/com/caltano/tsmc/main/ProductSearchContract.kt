@@ -595,8 +595,7 @@ interface ProductSearchContract {
          * Each call constructs a new MainPresenter bound to the given interactor, exposed only as
          * ProductSearchView.
          */
-        // waits for MainPresenter (left out)
-        // fun createPresenter(interactor: ProductSearchInteractor): ProductSearchView = MainPresenter(interactor)
+        fun createPresenter(interactor: ProductSearchInteractor): ProductSearchView = MainPresenter(interactor)
         /**
          * Each call returns a new ConfigMerger.
          */

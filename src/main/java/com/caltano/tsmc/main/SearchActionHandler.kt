@@ -33,7 +33,7 @@ internal class SearchActionHandler(
                         session.userId,
                         session.chainId,
                         Offer.createWriteInItem(name = query)
-                    ).r().u()
+                    ).onErrorComplete().subscribe()
                 }
             }
             else -> {
@@ -42,7 +42,7 @@ internal class SearchActionHandler(
                 presenter.interactor.saveLoginPreference(session.userId,query)
 
                 // Emitted only on the fallback branch, after both saves have been called.
-                presenter.emitState(ProductSearchContract.ProductSearchEvent.productSearch)
+                presenter.emitState(ProductSearchContract.Event.withShowMainScreen())
             }
         }
     }

@@ -13,6 +13,6 @@ internal class ShowErrorFetcher(
         private val session: SessionInfo,
         private val focus: UserFocus
 ) : (Boolean) -> SingleSource<out Pair<Boolean, UserFocus>> {
-    override fun invoke(showError: Boolean) = presenter.interactor.fetchFocusState(
+    override fun invoke(showError: Boolean) = presenter.interactor.loadCategoryProducts(
             session.userId, focus).map(ShowErrorPairer(showError))
 }

@@ -3,7 +3,7 @@ package com.caltano.tsmc.main
 import app.data.SessionInfo
 import kotlin.jvm.internal.Lambda
 
-class SortOptionsHandler(
+internal class SortOptionsHandler(
     private val action: String,
     private val presenter: MainPresenter,
     private val sortOption: String
@@ -11,12 +11,12 @@ class SortOptionsHandler(
     override fun invoke(q: SessionInfo) {
         // Actions outside these four match no branch, so no sort runs for them.
         when (action) {
-            "com.caltano.feature.offers.app.OFFER_SORT_OPTIONS_REQUEST" -> presenter.interactor.sortOffers(q.userId, sortOption)
-            "com.caltano.feature.offers.app.REDEEMED_OFFER_SORT_OPTIONS_REQUEST" -> presenter.interactor.sortRedeemedOffers(q.userId, sortOption)
-            "com.caltano.feature.offers.app.CLAIMED_OFFER_SORT_OPTIONS_REQUEST" -> presenter.interactor.sortClaimedOffers(q.userId, sortOption)
-            "com.caltano.feature.offers.app.SEARCH_OFFER_SORT_OPTIONS_REQUEST" -> presenter.interactor.sortSearchOffers(q.userId, sortOption)
+            "com.caltano.feature.offers.app.OFFER_SORT_OPTIONS_REQUEST" -> presenter.interactor.saveSortOption(q.userId, sortOption)
+            "com.caltano.feature.offers.app.REDEEMED_OFFER_SORT_OPTIONS_REQUEST" -> presenter.interactor.saveLastSearch(q.userId, sortOption)
+            "com.caltano.feature.offers.app.CLAIMED_OFFER_SORT_OPTIONS_REQUEST" -> presenter.interactor.saveLoggedInEmail(q.userId, sortOption)
+            "com.caltano.feature.offers.app.SEARCH_OFFER_SORT_OPTIONS_REQUEST" -> presenter.interactor.saveAuthTokens(q.userId, sortOption)
         }
         // Emitted after the when for every action, including ones that matched no branch.
-        presenter.emitState(MainViewState.Change.sortOptionsApplied())
+        presenter.emitState(ProductSearchContract.Event.withEmptySortOptions())
     }
 }

@@ -4,12 +4,12 @@ import app.store2.StoreSummary
 import app.util2.ValueOrError
 import kotlin.jvm.internal.Lambda
 
-class UpdateCartState(
+internal class UpdateCartState(
     private val presenter: MainPresenter
 ) : Lambda<Unit>(1), Function1<ValueOrError<StoreSummary>, Unit> {
     override fun invoke(f: ValueOrError<StoreSummary>) {
         // Always reports the change as true; a missing store passes a null value into
         // FavoriteStore.
-        presenter.emitState(MainViewState.Change.favoriteStoreChanged(true, MainViewState.FavoriteStore(f.value)))
+        presenter.emitState(ProductSearchContract.Event.withStoreSummary(true, ProductSearchContract.ConclusiveFavoriteStoreUpdate(f.value)))
     }
 }

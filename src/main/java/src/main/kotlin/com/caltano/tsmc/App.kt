@@ -15,6 +15,7 @@ import app.di5.AppModule
 import app.di5.NetworkModule
 import app.di5.PasswordModule
 import app.di5.PasswordModule2
+import app.di5.MainModule
 import app.di5.identityModule
 import app.di2.AppModules
 import org.koin.dsl.module
@@ -258,7 +259,7 @@ open class App : BaseApplication() {
                 // waits for parts: the rest of app.di5.appModules(appConfiguration) (AppModulesKt), which lists every part's modules
                 // The session, environment, string and configuration sources of app.di5.AppModule and the Retrofit/OkHttp stack of
                 // app.di5.NetworkModule; their other definitions wait for their parts.
-                listOf(module(false, AppModule), module(false, NetworkModule)) +
+                listOf(module(false, AppModule), module(false, NetworkModule), module(false, MainModule)) +
                 // The password screens' presenters, reducers and view models (AppModulesKt's offersViewModel and offersCoreModule).
                 listOf(module(false, PasswordModule), module(false, PasswordModule2)) +
                 listOf(mainModule, identityModule) + AppModules().createModules() + AppConfigurationModule(appConfiguration).modules +
