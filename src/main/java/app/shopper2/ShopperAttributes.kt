@@ -1,6 +1,6 @@
 package app.shopper2
 
-import app.offset.AccountStatus
+import kotlinx.datetime.LocalDate as AccountStatus
 
 /**
  * All fields are nullable, so any attribute may be absent; check before use.
