@@ -3,8 +3,6 @@
 // account password message (scim/v2/Accounts/{id}/password), oauth/logout and the loyalty sign-up service
 // (v1-loyalty-signup/email-exists, loyalty-exists, employee-exists, submit). It keeps the users registered through it,
 // issues signed JWT access and refresh tokens whose subject is the user's id, and checks passwords, codes and tokens.
-// A user's id has the form "<uuid>/<account id>": the sign-in service's id, then the id of the same user's account in
-// the loyalty partner's directory, which the SCIM account paths name.
 // StandInServer hands it every request under those paths.
 package stubs.server
 
@@ -51,7 +49,7 @@ object IdentityStandIn {
         val key = email.trim().lowercase()
         require(!users.containsKey(key)) { "An account with $email already exists" }
         brokenRule(password)?.let { throw IllegalArgumentException(it) }
-        val user = User("${UUID.randomUUID()}/${10_000_000 + users.size}", password, (profile + ("email" to email.trim())).toMutableMap())
+        val user = User(UUID.randomUUID().toString(), password, (profile + ("email" to email.trim())).toMutableMap())
         users[key] = user
         return user
     }
@@ -82,8 +80,7 @@ object IdentityStandIn {
         }
         val query = exchange.requestURI.rawQuery?.let(::form).orEmpty()
         val bearer = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
-        // A user id's two segments (users/<uuid>/<account id>/...) count as one part.
-        val parts = path.trim('/').split('/').let { p -> if (p.getOrNull(3) == "users" && p.size == 7) p.take(4) + "${p[4]}/${p[5]}" + p.drop(6) else p }
+        val parts = path.trim('/').split('/')
         try {
             val result: Any? = when {
                 path in TOKEN_PATHS && method == "POST" -> token(body)
@@ -117,8 +114,7 @@ object IdentityStandIn {
                     return
                 }
                 parts.size == 5 && parts[0] == "scim" && parts[2] == "Accounts" && parts[4] == "password" && method == "PUT" -> try {
-                    val account = users.values.firstOrNull { it.id.substringAfter('/') == parts[3] }?.id.orEmpty()
-                    changePassword(account, bearer, body["currentPassword"].toString(), body["newPassword"].toString()); emptyMap<String, Any>()
+                    changePassword(parts[3], bearer, body["currentPassword"].toString(), body["newPassword"].toString()); emptyMap<String, Any>()
                 } catch (e: Failure) {
                     throw Failure(e.status, mapOf("schemas" to listOf("urn:ietf:params:scim:api:messages:2.0:Error"),
                         "status" to e.status.toString(), "detail" to (e.body as Map<*, *>)["error_description"]))

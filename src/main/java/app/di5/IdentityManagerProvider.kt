@@ -1,6 +1,5 @@
 package app.di5
 
-import identity.data.rx.TokenFetcher
 import app.rx.UserSessionDataSource
 import app.session5.AppEnvDataSource
 import auth.TokenParser
@@ -20,7 +19,6 @@ internal object IdentityManagerProvider : Function2<Scope, ParametersHolder, Ide
             scope.get<UserSessionDataSource>(),
             scope.get<AppEnvDataSource>(),
             scope.get<TokenParser>(),
-            scope.get<TokenFetcher>(),
         )
     }
 }

@@ -127,8 +127,7 @@ class SignInTest {
     fun theAccountPasswordUpdateNeedsTheCurrentPassword() = runBlocking {
         val tokens = tokenSource()
         val token = network(tokens).signUp(LoginRequest.newIdPasswordRequest(email, password), null).refreshToken
-        // The partner's account id: the part of the user id after its '/'.
-        val userId = IdentityStandIn.user(email)!!.id.substringAfter('/')
+        val userId = IdentityStandIn.user(email)!!.id
 
         val wrong = tsmcApi().updatePassword(userId, token, TSMCUpdatePasswordRequest(currentPassword = "nope", newPassword = "N3wPassword"))
             .test().apply { awaitTerminalEvent() }.errors().single()

@@ -20,6 +20,7 @@ import app.session.deletePasswordResetExtras
 import app.session.deletePasswordResetExtrasFor
 import app.session.observePasswordResetExtras
 import app.session.observeRegistrationExtras
+import app.session.observeUpdatePasswordToken
 import app.session.savePasswordResetExtras
 import auth.ClientCredentials
 import auth.EnabledCheck
@@ -31,7 +32,6 @@ import auth.Verifiable
 import identity.data.createStatus
 import identity.data.rx.IdentityApi
 import identity.data.rx.SignUpDataSource
-import identity.data.rx.TokenFetcher
 import io.reactivex.Completable
 import io.reactivex.Single
 import rx.alarmOnSingleError
@@ -48,7 +48,6 @@ class IdentityRepository2(
         val userSessionContextDataSource: UserSessionDataSource,
         private val appEnvDataSource: AppEnvDataSource,
         val jwtDecoder: TokenParser,
-        private val tokenFetcher: TokenFetcher,
         val createTSMCApi: (EnvData) -> TsmcIdentityApi = TsmcIdentityApi.Companion::create,
         val createSwiftlyTSMCApi: (EnvData) -> IdentityRepository = IdentityRepository.Factory::create
 ) : IdentityApi {
@@ -156,9 +155,8 @@ class IdentityRepository2(
 
     override fun updatePassword(userId: String, request: ClientCredentials, tag: String?): Completable {
         return appEnvDataSource.completeWithEnv { env ->
-            // The signed-in user's token, as the token chain keeps it for the environment's base URL without its closing slash.
-            tokenFetcher
-                    .fetchToken(userId, env.baseUrl.trimEnd('/'), 0)
+            userSessionContextDataSource
+                    .observeUpdatePasswordToken(userId)
                     .alarmOnSingleError("fetching password update token")
                     .flatMap { tsmcPasswordUpdateToken ->
 
