@@ -51,9 +51,6 @@ object StandInServer {
     var lastRequestHeaders: Map<String, List<String>> = emptyMap()
         private set
 
-    /** The paths of the requests received, in order ("/chain/api/v3.0/apps/android/configuration"). */
-    val requestedPaths: MutableList<String> = Collections.synchronizedList(mutableListOf())
-
     /** Milliseconds the next answer waits before it is sent, as a slow network would; used once. */
     private val nextDelay = java.util.concurrent.atomic.AtomicLong()
 
@@ -96,7 +93,6 @@ object StandInServer {
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         lastRequestHeaders = exchange.requestHeaders.entries.associate { (name, values) -> name.lowercase() to values.toList() }
-        requestedPaths += path
         nextDelay.getAndSet(0).takeIf { it > 0 }?.let(Thread::sleep)
         try {
             when {

@@ -136,4 +136,7 @@ class MainActivityViewModel(
  */
 val mainModule = module {
     viewModel { MainActivityViewModel(get(), getOrNull(), userSessions = getOrNull()) }
+    // waits for part: account (app.account3.UserSessionRepository): MainPresenter's interactor, which
+    // MainActivity's DelegatingSearchPresenter (app.di5.MainModule) needs.
+    // factory<ProductSearchContract.ProductSearchInteractor>(definition = app.di5.MainFactoryDefinition)
 }
