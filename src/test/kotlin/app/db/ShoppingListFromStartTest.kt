@@ -4,6 +4,7 @@ import com.caltano.tsmc.App
 import data.SearchContextDataSource
 import data.ShoppingListDataSource
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -92,18 +93,22 @@ class ShoppingListFromStartTest {
         val changes = mutableListOf<ListSettingsRepository.SettingsChange>()
         val watching = launch { settings.observeSettings().collect { changes.add(it) } }
         yield()
-        settings.setSettingsInitiated("u")
-        withTimeout(5000) { while (changes.size < 1) yield() }
-        koin.get<SearchContextDataSource>().stageQuery("u", "eggs")
-        withTimeout(5000) { while (changes.size < 2) yield() }
-        settings.clearStagedSearchTerm("u")
-        withTimeout(5000) { while (changes.size < 3) yield() }
+        // The repository starts watching the session context on a background thread, and a change made before
+        // that is not reported: initiate new users until one is, then follow that user.
+        var n = 0
+        withTimeout(5000) { while (changes.isEmpty()) { settings.setSettingsInitiated("u${n++}"); delay(20) } }
+        val user = changes.first().userId
+        fun mine() = changes.filter { it.userId == user }
+        koin.get<SearchContextDataSource>().stageQuery(user, "eggs")
+        withTimeout(5000) { while (mine().size < 2) yield() }
+        settings.clearStagedSearchTerm(user)
+        withTimeout(5000) { while (mine().size < 3) yield() }
         watching.cancel()
 
         assertEquals(
-            listOf(ListSettingsRepository.ListSettingsInitiated("u"),
-                ListSettingsRepository.StagedSearchTermChange("u", "eggs"),
-                ListSettingsRepository.StagedSearchTermChange("u", "")),
-            changes)
+            listOf(ListSettingsRepository.ListSettingsInitiated(user),
+                ListSettingsRepository.StagedSearchTermChange(user, "eggs"),
+                ListSettingsRepository.StagedSearchTermChange(user, "")),
+            mine())
     }
 }
