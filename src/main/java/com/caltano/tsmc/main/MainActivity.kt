@@ -164,14 +164,6 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     private val toolbarStateSubject: BehaviorSubject<TopSheetState> =
         BehaviorSubject.createDefault(TopSheetState(showError = false, isNewError = true))
 
-    /**
-     * MainPresenter behind the delegating view model that the container builds (app.di5.MainModule),
-     * kept in this activity's ViewModelStore.
-     */
-    private val searchPresenter: DelegatingSearchPresenter by lazy(LazyThreadSafetyMode.NONE) {
-        DelegatingSearchPresenterProvider(this, null, null, null)() as DelegatingSearchPresenter
-    }
-
     private val selectedItemKey = "binding.bottomNavigation.selectedItemId"
 
     private val storeSearchScreenName by lazy {
@@ -759,50 +751,32 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
             .subscribe(::render)
             .addTo(disposables)
 
-        // waits for part: account (app.account3.UserSessionRepository, MainPresenter's interactor)
-        // // waits for part: deals (routing.defaultFocus): the empty focus stands in for the default.
-        // val focus = UserFocus.empty
+        // waits for part: account, deals (MainPresenter's interactor app.account3.UserSessionRepository; routing.defaultFocus)
+        // val focus = defaultFocus()
         // val screenName = getString(R.string.swiftly_list_fragment_screen_name)
-        // // MainPresenter's streams start here; DelegatingSearchPresenter forwards only the first call,
-        // // so a later start does not start them again. The initial session wait keeps its 1500 ms
-        // // default, so the arguments after it go by name.
-        // val presenterView: ProductSearchContract.ProductSearchView = searchPresenter
-        // presenterView.onReady(
-        //     { userFocus -> userFocus },
-        //     { userFocus -> userFocus },
-        //     config = 100L,
-        //     blocklistMerger = 1000L,
-        //     listener = focus,
-        //     tag = screenName
+        // // The lambdas trim a query and accept it only when it is not blank. For example, "  milk "
+        // // becomes "milk", and "   " is rejected.
+        // vm.subscribeToSearch(
+            // { query -> query.trim() },
+            // { query -> query.isNotBlank() },
+            // debounceMs = 100L,
+            // timeoutMs = 1000L,
+            // focus = focus,
+            // screenName = screenName
         // )
-        // // A focus the presenter reports comes with the remote configuration's search flag: the
-        // // search input's end icon and the toolbar's interaction follow it.
-        // searchPresenter.eventObservable()
-        //     .filter { event -> event.hasUserFocusUpdate() }
-        //     .observeOn(AndroidSchedulers.mainThread())
-        //     .subscribe { event ->
-        //         render(
-        //             MainEvent(
-        //                 updateToolbar = true,
-        //                 toolbarFocus = event.userFocusUpdate,
-        //                 isEndIconVisible = event.searchEnabled,
-        //                 isToolbarInteractive = event.searchEnabled
-        //             )
-        //         )
-        //     }.addTo(disposables)
 
-        // throttleLatest emits the first state, then at most the latest one every 500 ms, so rapid
-        // offset changes collapse into a few updates. A state with showError false and isNewError
-        // true, the initial default, causes no call.
+        // // throttleLatest emits the first state, then at most the latest one every 500 ms, so rapid
+        // // offset changes collapse into a few updates. A state with showError false and isNewError
+        // // true, the initial default, causes no call.
         // toolbarStateSubject
-        //     .throttleLatest(500L, TimeUnit.MILLISECONDS)
-        //     .subscribe { state ->
-        //         if (state.showError) {
-        //             searchPresenter.showLoggedInState(true, focus)
-        //         } else if (!state.isNewError) {
-        //             searchPresenter.showLoggedInState(false, focus)
-        //         }
-        //     }.addTo(disposables)
+            // .throttleLatest(500L, TimeUnit.MILLISECONDS)
+            // .subscribe { state ->
+                // if (state.showError) {
+                    // vm.setSearchSource(true, defaultFocus())
+                // } else if (!state.isNewError) {
+                    // vm.setSearchSource(false, defaultFocus())
+                // }
+            // }.addTo(disposables)
     }
 
     override fun onStop() {

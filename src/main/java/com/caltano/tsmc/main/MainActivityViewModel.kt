@@ -137,6 +137,6 @@ class MainActivityViewModel(
 val mainModule = module {
     viewModel { MainActivityViewModel(get(), getOrNull(), userSessions = getOrNull()) }
     // waits for part: account (app.account3.UserSessionRepository): MainPresenter's interactor, which
-    // MainActivity's DelegatingSearchPresenter (app.di5.MainModule) needs.
+    // the DelegatingSearchPresenter of app.di5.MainModule needs.
     // factory<ProductSearchContract.ProductSearchInteractor>(definition = app.di5.MainFactoryDefinition)
 }
