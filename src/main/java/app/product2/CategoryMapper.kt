@@ -7,3 +7,8 @@ import app.products2.SearchHistoryRepository
  */
 fun SearchHistoryRepository.toProductCategory(): SearchHistoryStore =
     CoroutinesWrappedSearchHistoryDataSource(asBacking())
+
+/**
+ * The repository that the wrapper reads and writes through: the bound repository itself.
+ */
+internal fun SearchHistoryRepository.asBacking(): SearchHistoryRepository = this

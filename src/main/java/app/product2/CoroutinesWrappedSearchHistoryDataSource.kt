@@ -6,7 +6,7 @@ import app.products2.SearchHistoryRepository
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import kotlinx.coroutines.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.asObservable
 import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
@@ -20,13 +20,13 @@ value class CoroutinesWrappedSearchHistoryDataSource(
      * The flow is only collected while the Observable has a subscriber, and each new subscriber
      * starts its own collection.
      */
-    override fun observeState(): Observable<CacheKey> = backing.observeCacheKeys().asObservable(g1_2.a())
+    override fun observeState(): Observable<CacheKey> = backing.observeCacheKeys().asObservable(Dispatchers.Unconfined)
 
     /**
      * rxCompletable is cold, so the term is only added once the Completable is subscribed, and
      * again on every subscription.
      */
-    override fun addToSearchHistory(userId: String, term: String): Completable =
+    override fun addSearchTerm(userId: String, term: String): Completable =
         rxCompletable { backing.addSearchTerm(userId, term) }
 
     /**
@@ -37,7 +37,7 @@ value class CoroutinesWrappedSearchHistoryDataSource(
         backing.recordSearch(userId, term)
     }
 
-    override fun removeFromSearchHistory(userId: String, term: String): Completable =
+    override fun removeSearchTerm(userId: String, term: String): Completable =
         rxCompletable { backing.removeSearchTerm(userId, term) }
 
     override fun clearSearchHistory(userId: String): Completable =
@@ -46,7 +46,7 @@ value class CoroutinesWrappedSearchHistoryDataSource(
     /**
      * A failure thrown by the lookup reaches subscribers as onError.
      */
-    override fun findMatches(
+    override fun getSearchSuggestions(
         userId: String,
         lookupTerm: String,
     ): Single<List<SearchHistoryMatch>> =

@@ -2,22 +2,22 @@ package app.product2
 
 import app.data.SyncEvent
 import app.products2.ProductSearchResultWrapper
-import app.products2.getExtraEnableTaxonomyCache
-import app.products2.getExtraMixAndMatchId
-import app.products2.getExtraProductBarcode
-import app.products2.getExtraProductId
-import app.products2.getExtraProductLimit
-import app.products2.getExtraProductOffset
-import app.products2.getExtraProductReady
-import app.products2.getExtraProductSearchQuery
-import app.products2.getExtraProductSort
-import app.products2.getExtraStoreNumber
-import app.products2.getExtraTaxonomyId
-import app.products2.getExtraTaxonomyNodeId
-import app.products2.getSyncTypeMerchandizedProductCategory
-import app.products2.getSyncTypeProduct
-import app.products2.getSyncTypeScanProduct
-import app.products2.getSyncTypeSearchProducts
+import app.products2.extraEnableTaxonomyCache
+import app.products2.extraMixAndMatchId
+import app.products2.extraProductBarcode
+import app.products2.extraProductId
+import app.products2.extraProductLimit
+import app.products2.extraProductOffset
+import app.products2.extraProductReady
+import app.products2.extraProductSearchQuery
+import app.products2.extraProductSort
+import app.products2.extraStoreNumber
+import app.products2.extraTaxonomyId
+import app.products2.extraTaxonomyNodeId
+import app.products2.syncTypeMerchandizedProductCategory
+import app.products2.syncTypeProduct
+import app.products2.syncTypeScanProduct
+import app.products2.syncTypeSearchProducts
 import app.rx.KeyedDataStore
 import app.rx.toSyncEventStream
 import io.reactivex.Observable
@@ -27,9 +27,9 @@ import io.reactivex.subjects.PublishSubject
 import model2.AdSlot
 import model2.ProductDetailResult
 import model2.ProductFeed
-import model2.withLatestMixAndMatch
+import model2.withUpdatedDorlaVelScenario
 import rx.createSilentObserver
-import rx.toSingleError
+import rx.tryOnErrorSingle
 
 /**
  * Each public operation returns nothing; it fetches, writes the result into a cache or store, and
@@ -72,10 +72,10 @@ class ProductRepository(
         val extraData = mutableMapOf<String, Any>(
             "extra_user_id" to userId,
             "extra_chain_id" to chainId,
-            SyncEvent.getExtraProductId() to productId
+            SyncEvent.extraProductId to productId
         ).also { mutable ->
             storeId?.let {
-                mutable[SyncEvent.getExtraStoreNumber()] = it
+                mutable[SyncEvent.extraStoreNumber] = it
             }
         }
         // Map plus lets the right side win, so these repository keys replace any same-named keys
@@ -93,12 +93,11 @@ class ProductRepository(
             screenName = screenName,
             contextualData = toTrack
         ).flatMapCompletable { productDetail: ProductDetailResult ->
-            productCache.updateProduct(userId, chainId, storeId, productDetail)
+            productCache.saveProduct(userId, chainId, storeId, productDetail)
         }
         // The cache write happens inside the tracked chain, so the sync event for this product
         // follows the write.
-        fetchObs.toSyncEventStream(syncEvents, SyncEvent.getSyncTypeProduct(), toTrack)
-            .toCompletable()
+        fetchObs.toSyncEventStream(syncEvents, SyncEvent.syncTypeProduct, toTrack)
             .subscribe(createSilentObserver())
     }
 
@@ -121,18 +120,18 @@ class ProductRepository(
         val extraData = mutableMapOf<String, Any>(
             "extra_user_id" to userId,
             "extra_chain_id" to chainId,
-            SyncEvent.getExtraProductOffset() to offset,
-            SyncEvent.getExtraProductLimit() to limit,
-            SyncEvent.getExtraProductSearchQuery() to searchQuery
+            SyncEvent.extraProductOffset to offset,
+            SyncEvent.extraProductLimit to limit,
+            SyncEvent.extraProductSearchQuery to searchQuery
         ).also { mutable ->
             storeNumber?.let {
-                mutable[SyncEvent.getExtraStoreNumber()] = it
+                mutable[SyncEvent.extraStoreNumber] = it
             }
             mixAndMatchId?.let {
-                mutable[SyncEvent.getExtraMixAndMatchId()] = it
+                mutable[SyncEvent.extraMixAndMatchId] = it
             }
             sortBy?.let {
-                mutable[SyncEvent.getExtraProductSort()] = it
+                mutable[SyncEvent.extraProductSort] = it
             }
         }
         val toTrack = contextualData + extraData.toMap()
@@ -140,14 +139,14 @@ class ProductRepository(
         // empty list, so only a search failure fails the sync.
         val fetchObs = Single.zip(
                 productDataSource.fetchSearchResults(
-                    includeEmbeddedRecommendations = true,
+                    includeAds = true,
                     adsNetworkId = adsNetworkId,
                     adsSiteId = adsSiteId,
                     adsScreenName = adsScreenName,
                     limit = limit,
                     offset = offset,
                     storeNumber = storeNumber,
-                    searchQuery = searchQuery,
+                    query = searchQuery,
                     mixAndMatchId = mixAndMatchId,
                     fieldFacets = fieldFilters,
                     sortBy = sortBy,
@@ -156,7 +155,7 @@ class ProductRepository(
                 productFilterDataSource.fetchSelectedFilters(
                     userId = userId,
                     chainId = chainId,
-                    key = searchQuery
+                    identifier = searchQuery
                 ).onErrorReturnItem(emptyList()),
                 BiFunction<ProductSearchResultWrapper, List<AdSlot>, Pair<ProductSearchResultWrapper, List<AdSlot>>> { result, filters ->
                     result to filters
@@ -174,7 +173,7 @@ class ProductRepository(
                     // Slots with fieldType 7 are never saved as available filters.
                     val enabledFilters = searchResult.slots
                         .filter { adSlot ->
-                            adSlot.fieldType != 7
+                            adSlot.fieldType.toInt() != 7
                         }
                     productFilterDataSource.saveAvailableFilters(
                         userId,
@@ -185,7 +184,7 @@ class ProductRepository(
                 }
             }
             .ignoreElement()
-        fetchObs.toSyncEventStream(syncEvents, SyncEvent.getSyncTypeSearchProducts(), toTrack)
+        fetchObs.toSyncEventStream(syncEvents, SyncEvent.syncTypeSearchProducts, toTrack)
             .subscribe(createSilentObserver())
     }
 
@@ -204,16 +203,16 @@ class ProductRepository(
         fieldFacets: List<AdSlot>,
         contextualData: Map<String, Any>
     ) {
-        val extraData = mutableMapOf<String, Any?>(
+        val extraData = mutableMapOf<String, Any>(
             "extra_user_id" to userId,
             "extra_chain_id" to chainId,
-            SyncEvent.getExtraTaxonomyId() to taxonomyId,
-            SyncEvent.getExtraTaxonomyNodeId() to taxonomyNodeId,
-            SyncEvent.getExtraEnableTaxonomyCache() to enableTaxonomyCache,
-            SyncEvent.getExtraProductLimit() to productLimit
+            SyncEvent.extraTaxonomyId to taxonomyId,
+            SyncEvent.extraTaxonomyNodeId to taxonomyNodeId,
+            SyncEvent.extraEnableTaxonomyCache to enableTaxonomyCache,
+            SyncEvent.extraProductLimit to productLimit
         ).also { mutable ->
             storeNumber?.let { logStoreNumber ->
-                mutable[SyncEvent.getExtraStoreNumber()] = logStoreNumber
+                mutable[SyncEvent.extraStoreNumber] = logStoreNumber
             }
         }
         val toTrack = contextualData + extraData
@@ -224,18 +223,18 @@ class ProductRepository(
                     adsSiteId = adsSiteId,
                     userId = userId,
                     chainId = chainId,
-                    taxonomyName = taxonomyId,
-                    taxonomyRenderingTemplate = taxonomyNodeRenderingTemplate,
-                    heroAdPosition = categoryPreviewHeroAdPosition,
-                    enableCache = enableTaxonomyCache,
+                    taxonomyId = taxonomyId,
+                    taxonomyNodeRenderingTemplate = taxonomyNodeRenderingTemplate,
+                    categoryPreviewHeroAdPosition = categoryPreviewHeroAdPosition,
+                    enableTaxonomyCache = enableTaxonomyCache,
                     productLimit = productLimit,
                     storeNumber = storeNumber,
-                    facetSelections = fieldFacets
+                    fieldFacets = fieldFacets
                 ),
                 productFilterDataSource.fetchSelectedFilters(
                     userId = userId,
                     chainId = chainId,
-                    key = taxonomyNodeId
+                    identifier = taxonomyNodeId
                 )
                     .onErrorReturnItem(emptyList()),
                 BiFunction<ProductFeed, List<AdSlot>, Pair<ProductFeed, List<AdSlot>>> { categoryInfo: ProductFeed, filters ->
@@ -246,7 +245,7 @@ class ProductRepository(
                 if (filters.isEmpty()) {
                     val enabledFilters = categoryInfo.slots
                         .filter { adSlot ->
-                            adSlot.fieldType != 7
+                            adSlot.fieldType.toInt() != 7
                         }
                     // This is keyed by taxonomyNodeId, the same key used for fetchSelectedFilters
                     // above.
@@ -266,9 +265,9 @@ class ProductRepository(
                     productCache.saveTaxonomyNode(userId, chainId, taxonomyNodeId, value)
                 } else {
                     filteredProductMerchandizedCategoryDataSource.publishCategoryInfo(userId, chainId, taxonomyNodeId, value)
-                }.toCompletable()
+                }
             }
-        fetchObs.toSyncEventStream(syncEvents, SyncEvent.getSyncTypeMerchandizedProductCategory(), toTrack)
+        fetchObs.toSyncEventStream(syncEvents, SyncEvent.syncTypeMerchandizedProductCategory, toTrack)
             .subscribe(createSilentObserver())
     }
 
@@ -284,31 +283,30 @@ class ProductRepository(
         screenName: String,
         contextualData: Map<String, Any>
     ) {
-        val extraData = mutableMapOf<String, Any?>(
+        val extraData = mutableMapOf<String, Any>(
             "extra_user_id" to userId,
             "extra_chain_id" to chainId,
-            SyncEvent.getExtraProductBarcode() to barcode
+            SyncEvent.extraProductBarcode to barcode
         ).also { mutable ->
             storeNumber?.let { logStoreNumber ->
-                mutable[SyncEvent.getExtraStoreNumber()] = logStoreNumber
+                mutable[SyncEvent.extraStoreNumber] = logStoreNumber
             }
         }
         val toTrack = contextualData + extraData
         // Barcode results go to the scan-results store, not productCache, and are keyed with the
         // nullable store number.
         val fetchObs = productDataSource.fetchProductByBarcode(
-            storeNumber = storeNumber,
+            storeId = storeNumber,
             adsNetworkId = adsNetworkId,
             adsSiteId = adsSiteId,
             adsScreenName = adsScreenName,
             barcode = barcode,
-            symbologyId = barcodeSymbologyId,
+            barcodeSymbologyId = barcodeSymbologyId,
             screenName = screenName
         ).flatMapCompletable { productDetail: ProductDetailResult ->
-            productScanResultsDataSource.saveScanResult(userId, chainId, storeNumber, productDetail)
+            productScanResultsDataSource.saveStoreProduct(userId, chainId, storeNumber, productDetail)
         }
-        fetchObs.toSyncEventStream(syncEvents, SyncEvent.getSyncTypeScanProduct(), toTrack)
-            .toCompletable()
+        fetchObs.toSyncEventStream(syncEvents, SyncEvent.syncTypeScanProduct, toTrack)
             .subscribe(createSilentObserver())
     }
 
@@ -326,11 +324,11 @@ class ProductRepository(
         adsScreenName: String,
         expectedMixAndMatchId: String?,
         screenName: String,
-        contextualData: Map<String, Any?>
+        contextualData: Map<String, Any>
     ): Single<ProductDetailResult> {
         val fetchObs = productDataSource.fetchProductDetail(
             userId = userId,
-            storeNumber = storeId,
+            storeId = storeId,
             productId = productId,
             adsSiteId = adsSiteId,
             adsNetworkId = adsNetworkId,
@@ -348,7 +346,7 @@ class ProductRepository(
                             productDetailResult.title,
                             productDetailResult.subtitle,
                             productDetailResult.adList,
-                            productDetailResult.product.withLatestMixAndMatch(null, emptyList())
+                            productDetailResult.product.withUpdatedDorlaVelScenario(null, emptyList())
                         )
                     )
                 }
@@ -362,18 +360,18 @@ class ProductRepository(
                     // case 3: This is a mixed variation but not
                     // the one we originally requested.
                     // Save what we loaded so the mixes appear on the UI
-                    productCache.updateProduct(userId, chainId, storeId, productDetailResult)
+                    productCache.saveProduct(userId, chainId, storeId, productDetailResult)
                         .doOnComplete {
                             // the cached product can be shown while its mix and match products load
                             syncEvents.onNext(
-                                SyncEvent.create(
-                                    SyncEvent.getSyncTypeProduct(),
-                                    contextualData + mapOf(SyncEvent.getExtraProductReady() to true)
+                                SyncEvent.createStarted(
+                                    SyncEvent.syncTypeProduct,
+                                    contextualData + mapOf(SyncEvent.extraProductReady to true)
                                 )
                             )
                         }
                         .andThen(
-                            productDataSource.fetchMixAndMatchProducts(
+                            productDataSource.fetchAdsProducts(
                                 adsSiteId,
                                 adsNetworkId,
                                 adsScreenName,
@@ -389,11 +387,11 @@ class ProductRepository(
                                         productDetailResult.title,
                                         productDetailResult.subtitle,
                                         productDetailResult.adList,
-                                        productDetailResult.product.withLatestMixAndMatch(mixAndMatchId, mixAndMatchProducts)
+                                        productDetailResult.product.withUpdatedDorlaVelScenario(mixAndMatchId, mixAndMatchProducts)
                                     )
                                 }
                                 .onErrorResumeNext { exception: Throwable ->
-                                    ProductMixAndMatchException(productId, mixAndMatchId, exception).toSingleError()
+                                    MixAndMatchProductsException(productId, mixAndMatchId, exception).tryOnErrorSingle()
                                 }
                         )
                 }

@@ -11,6 +11,7 @@ import java.time.temporal.ChronoUnit
 import model2.AdSlot
 import model2.HeroAdSet
 import model2.PreviewProduct
+import model2.ProductDetailResult
 import model2.ProductFeed
 
 interface ProductService {
@@ -26,7 +27,7 @@ interface ProductService {
     adsNetworkId: String,
     taxonomyNodeId: String,
     taxonomyId: String,
-    taxonomyNodeRenderingTemplate: String,
+    taxonomyNodeRenderingTemplate: String?,
     categoryPreviewHeroAdPosition: String,
     enableTaxonomyCache: Boolean,
     productLimit: Int = 1000,
@@ -55,10 +56,10 @@ interface ProductService {
     storeNumber: Int?,
     limit: Int,
     offset: Int,
-    query: String,
-    mixAndMatchId: String,
+    query: String?,
+    mixAndMatchId: String?,
     fieldFacets: List<AdSlot>,
-    sortBy: String,
+    sortBy: String?,
     screenName: String
   ): Single<ProductSearchResultWrapper>
 
@@ -69,8 +70,8 @@ interface ProductService {
     adsSiteId: String,
     adsNetworkId: String,
     adsScreenName: String,
-    mixAndMatchId: String
-  ): Single<HeroAdSet>
+    mixAndMatchId: String?
+  ): Single<ProductDetailResult>
 
   fun fetchProductByBarcode(
     storeId: Int?,
@@ -80,7 +81,7 @@ interface ProductService {
     barcode: String,
     barcodeSymbologyId: String,
     screenName: String
-  ): Single<HeroAdSet>
+  ): Single<ProductDetailResult>
 
   /**
    * Decides whether an entry cached at the given time may still be served.

@@ -50,11 +50,11 @@ interface ProductsRepository {
         adsSiteId: String,
         adsScreenName: String,
         searchQuery: String,
-        mixAndMatchId: String,
+        mixAndMatchId: String?,
         storeNumber: Int?,
         offset: Int,
         limit: Int,
-        sortBy: String,
+        sortBy: String?,
         fieldFilters: List<AdSlot>,
         screenName: String,
         contextualData: Map<String, Any>
@@ -92,7 +92,7 @@ interface ProductsRepository {
         adsSiteId: String,
         adsScreenName: String,
         productId: String,
-        mixAndMatchId: String,
+        mixAndMatchId: String?,
         screenName: String,
         contextualData: Map<String, Any>
     )
@@ -109,7 +109,7 @@ interface ProductsRepository {
         categoryPreviewHeroAdPosition: String,
         taxonomyId: String,
         taxonomyNodeId: String,
-        taxonomyNodeRenderingTemplate: String,
+        taxonomyNodeRenderingTemplate: String?,
         storeNumber: Int?,
         productLimit: Int,
         fieldFacets: List<AdSlot>,

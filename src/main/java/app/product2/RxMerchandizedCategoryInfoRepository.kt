@@ -5,10 +5,10 @@ import app.products2.toMerchandizedProductCategoryInfoUpdate
 import io.reactivex.Completable
 import io.reactivex.Observable
 import model2.ProductFeed
-import pz.b_2
+import io.reactivex.subjects.PublishSubject
 
 class RxMerchandizedCategoryInfoRepository : MerchandizedCategoryInfoRepository {
-    private val updates = b_2.f<MerchandizedProductCategoryInfoUpdate>()
+    private val updates = PublishSubject.create<MerchandizedProductCategoryInfoUpdate>()
 
     override fun observeUpdates(): Observable<MerchandizedProductCategoryInfoUpdate> = updates
 

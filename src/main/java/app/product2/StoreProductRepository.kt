@@ -9,7 +9,7 @@ interface StoreProductRepository {
   /**
    * Carries only the new product set and no previous value.
    */
-  data class Change(
+  data class StoreProductChange(
     val userId: String,
     val chainId: String,
     val storeId: Int?,
@@ -22,9 +22,9 @@ interface StoreProductRepository {
   /**
    * Resolves to null when nothing is stored for this user, chain and store.
    */
-  fun fetchStoreProduct(userId: String, chainId: String, storeId: Int?): Single<HeroAdSet?>
+  fun fetchStoreProduct(userId: String, chainId: String, storeId: Int?): Single<HeroAdSet>
 
   fun saveStoreProduct(userId: String, chainId: String, storeId: Int?, result: HeroAdSet): Completable
 
-  fun observeStoreProductChanges(): Observable<Change>
+  fun observeStoreProductChanges(): Observable<StoreProductChange>
 }

@@ -1,7 +1,9 @@
 package app.productdetail
 
-import app.productdetail.ProductDetailState.Event
-import app.productdetail.ProductDetailState.EventStream
+import app.core2.mergeInt
+import app.core2.unmergeInt
+import app.productdetail.ProductCategoryContract.Event
+import app.productdetail.ProductCategoryContract.EventStream
 
 class ConfigMerger : EventStream {
 
@@ -11,13 +13,13 @@ class ConfigMerger : EventStream {
      */
     override fun merge(existing: Event?, next: Event): Event {
         if (existing == null) return next
-        val version = existing.version.mergeInt(next.version)
+        val version = mergeInt(existing.loadingState, next.loadingState)
         return Event(
             version,
             next.dataStale || existing.dataStale,
-            next.loadingState ?: existing.loadingState,
+            next.showExternalData ?: existing.showExternalData,
             next.categoryDataUpdate ?: existing.categoryDataUpdate,
-            next.selectedFieldFacets ?: existing.selectedFieldFacets,
+            next.selectedFieldFacetsUpdate ?: existing.selectedFieldFacetsUpdate,
             next.errorType ?: existing.errorType
         )
     }
@@ -27,13 +29,13 @@ class ConfigMerger : EventStream {
      * other keeps its current value.
      */
     override fun unmerge(existing: Event, toUnmerge: Event): Event {
-        val version = existing.version.unmergeInt(toUnmerge.version)
+        val version = unmergeInt(existing.loadingState, toUnmerge.loadingState)
         return Event(
             version,
             if (existing.dataStale == toUnmerge.dataStale) false else existing.dataStale,
-            if (existing.loadingState == toUnmerge.loadingState) null else existing.loadingState,
+            if (existing.showExternalData == toUnmerge.showExternalData) null else existing.showExternalData,
             if (existing.categoryDataUpdate == toUnmerge.categoryDataUpdate) null else existing.categoryDataUpdate,
-            if (existing.selectedFieldFacets == toUnmerge.selectedFieldFacets) null else existing.selectedFieldFacets,
+            if (existing.selectedFieldFacetsUpdate == toUnmerge.selectedFieldFacetsUpdate) null else existing.selectedFieldFacetsUpdate,
             if (existing.errorType == toUnmerge.errorType) null else existing.errorType
         )
     }

@@ -2,24 +2,23 @@ package app.productdetail
 
 import app.data.SessionInfo
 import app.data.SyncEvent
-import app.products2.getSyncTypeMerchandizedProductCategory
+import app.products2.syncTypeMerchandizedProductCategory
 import app.rx.enrichWithSource
 import app.rx.filterByChainId
 import app.rx.filterByUserId
 import app.rx.filterFinishedPairs
 import app.rx.filterSyncTypes
 import app.uri.getAttributeOr
-import app.util2.logError
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import k6.Logger
+import logging.Logger
 import model2.AdSlot
 import model2.PreviewProduct
-import model2.ProductCategory
-import model2.getBaseTaxonomyId
+import model2.ProductFeed
+import app.offers4.BASE_TAXONOMY_ID
 import rx.addTo
 import rx.toValueOrError
 import taxonomy.Taxonomy
@@ -27,7 +26,7 @@ import taxonomy.TaxonomyNode
 import java.util.concurrent.TimeUnit
 
 class MerchandizedProductCategoryPresenter(
-  private val interactor: ProductCategoryContract.Interactor,
+  private val interactor: ProductCategoryContract.ProductsInteractor,
   private val isNetworkError: (Throwable) -> Boolean,
   private val isTooManyRequestError: (Throwable) -> Boolean,
   private val userRequestedSecondaryDecoratorActionHandler: (PreviewProduct) -> Unit,
@@ -88,7 +87,7 @@ class MerchandizedProductCategoryPresenter(
     if (label == null) return
 
     // If the session does not arrive within timeoutMillis, the label is not updated.
-    interactor.sessionInfo()
+    interactor.getCurrentSession()
       .timeout(timeoutMillis, TimeUnit.MILLISECONDS)
       .doOnSuccess { sessionInfo ->
         interactor.updateUser(sessionInfo.userId) { it.copy(label = label) }
@@ -98,14 +97,14 @@ class MerchandizedProductCategoryPresenter(
   }
 
   override fun showCategoryTitle(taxonomyNodeId: String) {
-    interactor.sessionInfo()
+    interactor.getCurrentSession()
       .toValueOrError()
       .doOnSuccess { sessionOrError ->
         sessionOrError.value?.let { session ->
           interactor.saveAccountDetails(
-            sessionId = session.userId,
+            userId = session.userId,
             chainId = session.chainId,
-            searchTerm = taxonomyNodeId,
+            storeId = taxonomyNodeId,
           )
         }
         // Emitted even when the session lookup failed, because toValueOrError turns that failure
@@ -147,13 +146,13 @@ class MerchandizedProductCategoryPresenter(
   }
 
   override fun showMessage(taxonomyNodeId: String) {
-    interactor.sessionInfo()
+    interactor.getCurrentSession()
       .doOnSuccess { sessionInfo ->
         interactor.saveSearchTerm(sessionInfo.userId, taxonomyNodeId)
       }
       .ignoreElement()
       .doOnError { e ->
-        Logger.log(e, mapOf("context" to "error showing filter in MerchandizedProductCategory"))
+        Logger.logError(e, mapOf("context" to "error showing filter in MerchandizedProductCategory"))
       }
       .onErrorComplete()
       .subscribe()
@@ -179,7 +178,7 @@ class MerchandizedProductCategoryPresenter(
     // Every product selection refreshes with its own facets and with the cache off, so it always
     // triggers a sync.
     interactor.getProductDetails(taxonomyNodeId)
-      .enrichWithSource(interactor.sessionInfo())
+      .enrichWithSource(interactor.getCurrentSession())
       .flatMapCompletable { (sessionInfo, productSelection) ->
         refreshData2(
           sessionInfo = sessionInfo,
@@ -200,7 +199,7 @@ class MerchandizedProductCategoryPresenter(
 
   private fun observeProductSelectionFilter() {
     interactor.adsData
-      .enrichWithSource(interactor.sessionInfo())
+      .enrichWithSource(interactor.getCurrentSession())
       .filter { (sessionInfo, change) ->
         sessionInfo.userId == change.chainId && sessionInfo.chainId == change.userId
       }
@@ -210,7 +209,7 @@ class MerchandizedProductCategoryPresenter(
   }
 
   private fun observeSessionChanges() {
-    interactor.sessionChanges()
+    interactor.observeSession()
       .doOnNext { ProductCategoryContract.Event.staleDataEvent().emit() }
       .subscribe()
       .addTo(disposables)
@@ -230,7 +229,7 @@ class MerchandizedProductCategoryPresenter(
   ): Completable {
     // Reuses the session the caller already has, so observeProductSelection does not look it up a
     // second time.
-    return (if (sessionInfo == null) interactor.sessionInfo() else Single.just(sessionInfo))
+    return (if (sessionInfo == null) interactor.getCurrentSession() else Single.just(sessionInfo))
       .flatMap { session ->
         fetchCategoryData(session, taxonomyNodeId)
           // Fetch facet data unless it was passed in
@@ -259,26 +258,26 @@ class MerchandizedProductCategoryPresenter(
                   .emit()
               }
             } else {
-              val categoryTemplate = getBaseTaxonomyId(Taxonomy.HOLDER)
+              val categoryTemplate = Taxonomy.BASE_TAXONOMY_ID
               // This flag travels in the sync context and is read back in observeSyncEvents to
               // choose the loading kind.
               val syncContextEntries = mapOf(
                 "com.caltano.feature.products.app.rx.CONTEXT_KEY_SYNC_USER_INITIATED" to isUserInitiated
               )
 
-              interactor.syncWithDefaults(
-                sessionId = session.userId,
-                channelId = session.chainId,
-                syncProducts = true,
+              interactor.syncMerchandizedProductCategoryinfo(
+                userId = session.userId,
+                chainId = session.chainId,
+                enableTaxonomyCache = true,
                 adsSiteId = adsSiteId,
                 adsNetworkId = adsNetworkId,
                 categoryPreviewHeroAdPosition = categoryPreviewHeroAdPosition,
-                categoryTemplate = categoryTemplate,
+                taxonomyId = categoryTemplate,
                 taxonomyNodeId = taxonomyNodeId,
-                renderingTemplate = renderingTemplate,
+                taxonomyNodeRenderingTemplate = renderingTemplate,
                 storeNumber = storeNumber,
-                selectedFieldFacets = adSlots.value ?: listOf(),
-                contextEntries = syncContextEntries
+                fieldFacets = adSlots.value ?: listOf(),
+                contextualData = syncContextEntries
               )
             }
 
@@ -287,7 +286,7 @@ class MerchandizedProductCategoryPresenter(
           }
       }
       .doOnError { e ->
-        Logger.log(e, mapOf("context" to "error refreshing merchandized product category data"))
+        Logger.logError(e, mapOf("context" to "error refreshing merchandized product category data"))
       }
       .ignoreElement()
       .onErrorComplete()
@@ -296,12 +295,12 @@ class MerchandizedProductCategoryPresenter(
   private fun fetchCategoryData(
     sessionInfo: SessionInfo,
     taxonomyNodeId: String
-  ): Single<Pair<ProductCategory?, Int?>> {
+  ): Single<Pair<ProductFeed?, Int?>> {
     // Each source is wrapped with toValueOrError. A failure in one yields null in the pair instead
     // of failing the zip.
     val categorySingle = interactor.fetchTaxonomyNode(
-      sessionId = sessionInfo.userId,
-      channelId = sessionInfo.chainId,
+      userId = sessionInfo.userId,
+      chainId = sessionInfo.chainId,
       taxonomyNodeId = taxonomyNodeId
     ).toValueOrError()
     val storeNumberSingle = interactor.getStoreNumber(sessionInfo.userId, sessionInfo.chainId).toValueOrError()
@@ -316,8 +315,8 @@ class MerchandizedProductCategoryPresenter(
    */
   private fun observeSyncEvents() {
     interactor.stores
-      .filterSyncTypes(SyncEvent.getSyncTypeMerchandizedProductCategory())
-      .enrichWithSource(interactor.sessionInfo())
+      .filterSyncTypes(SyncEvent.syncTypeMerchandizedProductCategory)
+      .enrichWithSource(interactor.getCurrentSession())
       .filterByUserId()
       .filterByChainId()
       .doOnNext { (_, syncEvent) ->
@@ -359,14 +358,14 @@ class MerchandizedProductCategoryPresenter(
       interactor.observeDataChanges(),
       interactor.observeScanDataChanges()
     )
-      .enrichWithSource(interactor.sessionInfo())
+      .enrichWithSource(interactor.getCurrentSession())
       .filter { (sessionInfo, categoryUpdate) ->
         sessionInfo.userId == categoryUpdate.userId &&
           sessionInfo.chainId == categoryUpdate.chainId &&
           taxonomyNodeId == categoryUpdate.taxonomyNodeId
       }
       .doOnNext { (_, categoryUpdate) ->
-        interactor.updateUser(categoryUpdate.userId) { it.copy(label = categoryUpdate.info.name) }
+        interactor.updateUser(categoryUpdate.userId) { it.copy(label = categoryUpdate.info.feedId) }
         // if rendering template is specified, it takes precedence over taxonomy node template
         if ((renderingTemplate ?: categoryUpdate.info.template) == "menu") {
           ProductCategoryContract.Event.showMerchandizedCategoryEvent(taxonomyNodeId, renderingTemplate = "menu").emit()
@@ -396,7 +395,7 @@ class MerchandizedProductCategoryPresenter(
       isNetworkError(t) -> ProductCategoryContract.Event.networkErrorEvent()
       isTooManyRequestError(t) -> ProductCategoryContract.Event.unknownErrorEvent()
       else -> ProductCategoryContract.Event.offlineErrorEvent().also {
-        logError(t, "Non-network error when fetching Merchandized category")
+        Logger.logError("Non-network error when fetching Merchandized category", mapOf("error" to t.message))
       }
     }.emit()
   }

@@ -6,7 +6,7 @@ import app.data.SyncEvent
 import app.product2.ChangeRepository
 import app.products2.MerchandizedProductCategoryInfoUpdate
 import app.products2.ProductFilterSource
-import app.session5.EventPresenter
+import app.session5.RefreshableSource
 import app.session5.SessionInteractor
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -175,7 +175,7 @@ interface ProductCategoryContract {
     interface EventStream : MergeStrategy<Event> {
     }
 
-    interface View2 : EventPresenter<Event> {
+    interface View2 : RefreshableSource<Event> {
         fun showMessage(message: String)
         fun onBack()
 
@@ -185,24 +185,24 @@ interface ProductCategoryContract {
         fun showProductDetails(summary: PreviewProduct)
 
         fun addItemToCart(
-            productPosition: String,
-            userId: String,
-            chainId: String,
-            storeId: String,
-            correlationId: String,
-            isInStock: Boolean,
-            isSponsored: Boolean,
+            adsSiteId: String,
+            adsNetworkId: String,
+            taxonomyNodeId: String,
+            categoryPreviewHeroAdPosition: String,
+            renderingTemplate: String?,
+            isInitiatedByUser: Boolean,
+            inStockFilterByDefault: Boolean,
         )
 
-        fun userUpdatedFocus(productPosition: String, delay: Long = 400)
+        fun userUpdatedFocus(label: String?, delay: Long = 400)
 
         fun addToCart(
-            productPosition: String,
-            userId: String,
-            chainId: String,
-            storeId: String,
-            correlationId: String,
-            hasImage: Boolean
+            adsSiteId: String,
+            adsNetworkId: String,
+            categoryPreviewHeroAdPosition: String,
+            taxonomyNodeId: String,
+            renderingTemplate: String?,
+            inStockFilterByDefault: Boolean
         )
 
         fun navigateTo(nodeId: TaxonomyNode)
@@ -255,11 +255,11 @@ interface ProductCategoryContract {
             categoryPreviewHeroAdPosition: String,
             taxonomyId: String,
             taxonomyNodeId: String,
-            taxonomyNodeRenderingTemplate: String,
+            taxonomyNodeRenderingTemplate: String?,
             storeNumber: Int?,
             productLimit: Int = 1_000,
             fieldFacets: List<AdSlot>,
-            contextualData: Map<String, Any?> = emptyMap()
+            contextualData: Map<String, Any> = emptyMap()
         )
 
         fun observeDataChanges(): Observable<MerchandizedProductCategoryInfoUpdate>

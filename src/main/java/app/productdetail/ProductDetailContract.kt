@@ -184,55 +184,55 @@ interface ProductDetailContract {
 
         fun shareProduct(
             shareableItem: ShareableItem,
-            storeNumber: String?,
+            screenName: String,
         )
 
         fun bind(
-            chainId: String?,
-            userId: String?,
-            storeId: String?,
-            productId: String?,
-            adsNetworkId: String?,
-            adsSiteId: String?,
+            productId: String,
+            mixAndMatchId: String?,
+            adsSiteId: String,
+            adsNetworkId: String,
+            adsScreenName: String,
+            screenName: String,
         )
 
         fun refresh(
-            chainId: String?,
-            userId: String?,
-            storeId: String?,
-            productId: String?,
-            adsNetworkId: String?,
-            adsSiteId: String?,
+            productId: String,
+            mixAndMatchId: String?,
+            adsNetworkId: String,
+            adsSiteId: String,
+            adsScreenName: String,
+            screenName: String,
         )
     }
 
     interface ProductDetailInteractor : SessionInteractor {
         /**
-         * Returns the store number as an Int?, while events carry storeId as a String?.
+         * Returns the store number as an Int, while events carry storeId as a String?.
          */
-        fun fetchStoreNumber(
-            userId: String?,
-            chainId: String?,
-        ): Single<Int?>
-        fun fetchProductEligibilityDetails(
-            chainId: String?,
+        fun getStoreNumber(
+            userId: String,
+            chainId: String,
+        ): Single<Int>
+        fun getEligibilities(
+            chainId: String,
             baseUrlOverride: String? = null,
         ): Single<List<ScaledEligibility>>
-        fun productUpdates(): Observable<ProductUpdate>
-        fun syncEvents(): Observable<SyncEvent>
-        fun checkEligibility(): Single<Boolean>
+        val productDetailUpdates: Observable<ProductUpdate>
+        val productSyncEvents: Observable<SyncEvent>
+        fun isShareCtaEnabled(): Single<Boolean>
         fun share(item: ShareableItem)
-        fun changes(): Observable<ChangeRepository.Change>
-        fun requestAds(
-            chainId: String?,
-            userId: String?,
+        val adsData: Observable<ChangeRepository.Change>
+        fun sendAdsEvent(
+            chainId: String,
+            userId: String,
             storeId: Int?,
-            adsNetworkId: String?,
-            adsSiteId: String?,
-            adsScreenName: String?,
-            productId: String?,
+            adsNetworkId: String,
+            adsSiteId: String,
+            adsScreenName: String,
+            productId: String,
             mixAndMatchId: String?,
-            screenName: String?,
+            screenName: String
         )
     }
 

@@ -8,7 +8,7 @@ import app.products2.ProductUpdate
 import app.session5.RefreshableSource
 import app.session5.SessionInteractor
 import io.reactivex.Observable
-import io.reactivex.w_2
+import io.reactivex.Single
 import model2.HeroAdSet
 
 interface ProductDetailContract2 {
@@ -30,7 +30,7 @@ interface ProductDetailContract2 {
     }
 
     interface ProductDetailInteractor : SessionInteractor {
-        fun fetchProductDetail(userId: String, chainId: String, storeId: Int?): w_2<HeroAdSet>
+        fun fetchProductDetail(userId: String, chainId: String, storeId: Int?): Single<HeroAdSet>
         fun sendAdsEvent(
                 chainId: String,
                 userId: String,
@@ -42,7 +42,7 @@ interface ProductDetailContract2 {
                 mixAndMatchId: String?,
                 screenName: String
         )
-        fun getStoreNumber(userId: String, chainId: String): w_2<Int>
+        fun getStoreNumber(userId: String, chainId: String): Single<Int>
 
         val productUpdates: Observable<ProductUpdate>
         val stores: Observable<SyncEvent>

@@ -4,14 +4,14 @@ import analytics.sendProductShare
 import app.data.SessionInfo
 import app.data.ShareableItem
 import app.data.SyncEvent
-import app.productdetail.ProductDetail.Event
-import app.productdetail.ProductDetail.ProductDetailInteractor
-import app.productdetail.ProductDetail.ProductDetailView
+import app.productdetail.ProductDetailContract.ProductDetailEvent as Event
+import app.productdetail.ProductDetailContract.ProductDetailInteractor
+import app.productdetail.ProductDetailContract.ProductDetailView
 import app.products2.ProductErrorException
 import app.products2.ProductUpdate
 import app.products2.getProductIdOrEmpty
-import app.products2.getStringOrDefault
-import app.products2.getSyncTypeProduct
+import app.products2.getExtraProductId
+import app.products2.syncTypeProduct
 import app.rx.enrichWithSource
 import app.rx.filterFinishedEvents
 import app.rx.filterSuccessfulEvents
@@ -19,15 +19,14 @@ import app.rx.filterSyncTypes
 import app.session5.mapWithSession
 import app.util2.ValueOrError
 import io.reactivex.Observable
-import io.reactivex.a0_2
-import io.reactivex.s_2
+import io.reactivex.Single
 import model2.Eligibility
 import model2.ScaledEligibility
-import pz.b_2
+import io.reactivex.subjects.PublishSubject
 import rx.addTo
 import rx.toValueOrError
 import tracking.AnalyticsClient
-import ty.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Turns interactor streams into Event values and pushes each one through stateSubject, which
@@ -39,13 +38,13 @@ internal class ProductDetailPresenter(
 ) : ProductDetailView {
 
 
-    private val stateSubject: b_2<Event> = b_2.f()
+    private val stateSubject: PublishSubject<Event> = PublishSubject.create()
 
     /**
      * Every subscription made in bind and refreshProductDetail is added here, and clear() passes
      * them all to d() together.
      */
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun bind(productId: String, mixAndMatchId: String?, adsSiteId: String, adsNetworkId: String, adsScreenName: String, screenName: String) {
         // Any emission from either source emits a Stale event. Session changes count only when
@@ -68,15 +67,15 @@ internal class ProductDetailPresenter(
         // events would be dropped before they could emit Retry. Error handling runs after that
         // filter, so only finished events can emit an error event.
         val syncErrorDisposable = interactor.productSyncEvents
-                .filterSyncTypes(SyncEvent.getSyncTypeProduct())
+                .filterSyncTypes(SyncEvent.syncTypeProduct)
                 .filter { event -> isSyncForProduct(productId, event) }
                 .handleSyncInitiatedIfNecessary()
                 .filterFinishedEvents()
                 .handleSyncErrorsIfNecessary()
                 .filterSuccessfulEvents()
                 .ignoreElements()
-                .r()
-                .u()
+                .onErrorComplete()
+                .subscribe()
 
         syncErrorDisposable.addTo(disposables)
 
@@ -84,7 +83,7 @@ internal class ProductDetailPresenter(
         // current session and that session's store number. The share flag and eligibilities are
         // then attached before a Loaded event is emitted.
         val productDetailDisposable = interactor.productDetailUpdates
-                .enrichWithSource(interactor.currentSession)
+                .enrichWithSource(interactor.getCurrentSession())
                 // For each update, get the store id
                 .flatMapSingle { fetchProductForUpdate(it) }
                 // Only continue with sessions matching the product update
@@ -94,8 +93,8 @@ internal class ProductDetailPresenter(
                 .flatMap { loadEligibleShareItems(it) }
                 .doOnNext { reduceDetailUpdate(it) }
                 .ignoreElements()
-                .r()
-                .u()
+                .onErrorComplete()
+                .subscribe()
         productDetailDisposable.addTo(disposables)
 
         // Every bind also reports one product view through refreshProductDetail.
@@ -108,7 +107,7 @@ internal class ProductDetailPresenter(
      * has none.
      */
     override fun shareProduct(shareableItem: ShareableItem, screenName: String) {
-        AnalyticsClient.sendProductShare(screenName, shareableItem.getProductIdOrEmpty(), shareableItem.subtitle)
+        AnalyticsClient.sendProductShare(screenName, shareableItem.getProductIdOrEmpty(), shareableItem.getFullUrl())
         interactor.share(shareableItem)
     }
 
@@ -118,7 +117,7 @@ internal class ProductDetailPresenter(
     }
 
     override fun showDataStale() {
-        Event.createDismissed().emit()
+        Event.dismissError.emit()
     }
 
     override fun observe(): Observable<Event> {
@@ -127,7 +126,7 @@ internal class ProductDetailPresenter(
 
 
     override fun clear() {
-        disposables.d()
+        disposables.clear()
     }
 
     /**
@@ -138,7 +137,7 @@ internal class ProductDetailPresenter(
         val disposable = interactor.mapWithSession {
             interactor.getStoreNumber(it.userId, it.chainId).toValueOrError()
         }
-                .C({
+                .subscribe({
                     reportProductView(adsNetworkId, adsSiteId, adsScreenName, productId, mixAndMatchId, screenName, it)
                 }, {
                     handleDetailError(it)
@@ -151,7 +150,7 @@ internal class ProductDetailPresenter(
      * The throwable is ignored, so every failure here looks the same to the view.
      */
     private fun handleDetailError(e: Throwable) {
-        Event.createOfflineError().emit()
+        Event.loadOfflineError.emit()
     }
 
     private fun extractUpdate(y: Triple<SessionInfo, ProductUpdate, Int?>): ProductUpdate {
@@ -177,12 +176,12 @@ internal class ProductDetailPresenter(
         return Triple(session, update, result?.value)
     }
 
-    private fun fetchProductForUpdate(t: Pair<SessionInfo, ProductUpdate>): a0_2<Triple<SessionInfo, ProductUpdate, Int?>> {
+    private fun fetchProductForUpdate(t: Pair<SessionInfo, ProductUpdate>): Single<Triple<SessionInfo, ProductUpdate, Int?>> {
         val session = t.first
         val update = t.second
         return interactor.getStoreNumber(session.userId, session.chainId)
                 .toValueOrError()
-                .v {
+                .map {
                     zipSessionUpdate(session, update, it)
                 }
     }
@@ -191,34 +190,34 @@ internal class ProductDetailPresenter(
      * Narrows the chain's eligibility list to the entries this product lists. For example, product
      * ids [a, b] and chain list [a, c] give [a].
      */
-    private fun loadEligibleShareItems(t: Pair<ProductUpdate, Boolean>): s_2<Triple<ProductUpdate, Boolean, List<ScaledEligibility>>> {
+    private fun loadEligibleShareItems(t: Pair<ProductUpdate, Boolean>): Observable<Triple<ProductUpdate, Boolean, List<ScaledEligibility>>> {
         val update = t.first
         val showShareCta = t.second
         val productEligibilities = update.productDetailResult.product.eligibilities
 
         return interactor.getEligibilities(update.chainId)
-                .z(emptyList())
-                .v { shareItems ->
+                .onErrorReturnItem(emptyList())
+                .map { shareItems ->
                     filterByEligibility(productEligibilities, shareItems)
-                }.I()
+                }.toObservable()
                 .map {
                     zipUpdateState(update, showShareCta, it)
                 }
     }
 
-    private fun checkShareCtaEnabled(update: ProductUpdate): s_2<Pair<ProductUpdate, Boolean>> {
-        return interactor.isShareCtaEnabled().z(false)
-                .I().map { pairWithFlag(update, it) }
+    private fun checkShareCtaEnabled(update: ProductUpdate): Observable<Pair<ProductUpdate, Boolean>> {
+        return interactor.isShareCtaEnabled().onErrorReturnItem(false)
+                .toObservable().map { pairWithFlag(update, it) }
     }
 
     private fun onSyncInitiated(syncEvent: SyncEvent) {
         if (syncEvent.isUnfinished) {
-            Event.createRetry().emit()
+            Event.loading.emit()
         }
     }
 
     private fun onSyncDataChanged(adsData: Any) {
-        Event.createStale().emit()
+        Event.stale.emit()
     }
 
     /**
@@ -229,16 +228,16 @@ internal class ProductDetailPresenter(
     private fun onSyncError(syncEvent: SyncEvent) {
         syncEvent.throwable?.let {
             val event = if (isNetworkError(it)) {
-                Event.createInitial()
+                Event.hasError
             } else if (it.cause?.let { cause ->
                         isNetworkError(cause)
                     } == true) {
-                Event.createInitial()
+                Event.hasError
             } else {
                 if (it is ProductErrorException) {
-                    Event.createError(it.errorMessage ?: "", it.errorCode ?: "")
+                    Event.loadError(it.errorMessage ?: "", it.errorCode ?: "")
                 } else {
-                    Event.createOfflineError()
+                    Event.loadOfflineError
                 }
             }
             event.emit()
@@ -249,7 +248,7 @@ internal class ProductDetailPresenter(
      * An event with no product string is compared as "", so it matches only an empty productId.
      */
     private fun isSyncForProduct(productId: String, syncEvent: SyncEvent): Boolean {
-        val syncProductId = syncEvent.getStringOrDefault("")
+        val syncProductId = syncEvent.getExtraProductId("")
         return syncProductId == productId
     }
 
@@ -293,11 +292,11 @@ internal class ProductDetailPresenter(
     private fun reduceDetailUpdate(result: Triple<ProductUpdate, Boolean, List<ScaledEligibility>>) {
         val (update, showShareCta, shareItems) = result
         val storeNumber = update.storeId
-        Event.createLoaded(
-                storeId = storeNumber?.toString(),
-                showShareCta = showShareCta,
-                productDetailResult = update.productDetailResult,
-                shareItems = shareItems
+        Event.loaded(
+                storeNumber = storeNumber?.toString(),
+                shouldShowShareCta = showShareCta,
+                productResult = update.productDetailResult,
+                eligibilityDetails = shareItems
         ).emit()
     }
 
@@ -312,7 +311,7 @@ internal class ProductDetailPresenter(
     private fun filterByEligibility(eligibilities: List<Eligibility>, all: List<ScaledEligibility>): List<ScaledEligibility> {
         return all.filter { scaledEligibility ->
             eligibilities.any {
-                scaledEligibility.id == it.id
+                scaledEligibility.id == it.eligibilityId
             }
         }
     }

@@ -25,12 +25,12 @@ import app.product2.ProductsRepository
 import app.product2.SearchHistoryStore
 import app.product2.SearchResultsRepository
 import app.product2.StoreProductRepository
-import productdata.fetchStagedSearchTerm
-import productdata.saveStagedSearchTerm
+import app.product2.fetchStagedSearchTerm
+import app.product2.saveStagedSearchTerm
 import app.products2.CacheKey
 import app.products2.MerchandizedProductCategoryInfoUpdate
 import app.products2.ProductFilterSource
-import productmodel.ProductFilterUpdate
+import app.products2.ProductIdentifierSource
 import app.products2.ProductSearchResultWrapper
 import app.products2.ProductUpdate
 import app.products2.SearchHistoryMatch
@@ -41,7 +41,6 @@ import taxonomy.TaxonomyNode
 import taxonomy.menu.TaxonomyInteractor
 import app.taxonomy.TaxonomySelection
 import app.core2.UserFocus
-import util.MapUtils
 import java.util.concurrent.TimeUnit
 
 /**
@@ -79,26 +78,26 @@ internal class ProductInteractorImpl(
     override fun sendAdsEvent(chainId: String, userId: String, storeId: Int?, adsNetworkId: String, adsSiteId: String, adsScreenName: String, productId: String, mixAndMatchId: String?, screenName: String) {
         // The argument order differs from this method's own: chainId comes first here but userId
         // goes first to trackProductView. No contextual data is forwarded, only an empty map.
-        productSyncDataSource.trackProductView(userId, chainId, storeId, adsNetworkId, adsSiteId, adsScreenName, productId, mixAndMatchId, screenName, MapUtils.emptyMap())
+        productSyncDataSource.trackProductView(userId, chainId, storeId, adsNetworkId, adsSiteId, adsScreenName, productId, mixAndMatchId, screenName, emptyMap())
     }
 
     override fun scanBarcode(userId: String, barcode: String, barcodeSymbologyId: String, screenName: String, storeNumber: Int?, adsNetworkId: String, adsSiteId: String, adsScreenName: String, chainId: String) {
         // As in sendAdsEvent, userId and chainId swap positions on the way through, and
         // storeNumber is passed in the store slot with an empty context map.
-        productSyncDataSource.trackProductScan(userId, chainId, storeNumber, adsNetworkId, adsSiteId, adsScreenName, barcode, barcode, screenName, MapUtils.emptyMap())
+        productSyncDataSource.lookupProductByBarcode(userId, chainId, storeNumber, adsNetworkId, adsSiteId, adsScreenName, barcode, barcodeSymbologyId, screenName, emptyMap())
     }
 
-    override fun observeProductType(): Observable<CacheKey> = productSearchHistoryDataSource.observeState()
+    override fun observeFavoriteStore(): Observable<CacheKey> = productSearchHistoryDataSource.observeState()
 
-    override fun getUserVisibleProductFilters(): Observable<ProductFilterUpdate> = productFilterDataSource.observeFilterUpdates()
+    override fun observeStoreSummary(): Observable<ProductIdentifierSource> = productFilterDataSource.observeSortRequests()
 
-    override fun getSelectedStore(userId: String, chainId: String): Single<Int> = productSelectedStoreIdDataSource.getChangeCount(userId, chainId)
+    override fun getStoreNumber(userId: String, chainId: String): Single<Int> = productSelectedStoreIdDataSource.getChangeCount(userId, chainId)
 
-    override fun getSelectFirstProductOnSearchActionTriggerObservable(): Observable<StoreProductRepository.StoreProductChange> = productScanResultsDataSource.observeStoreProductChanges()
+    override val barcodeScanConfig: Observable<StoreProductRepository.StoreProductChange> get() = productScanResultsDataSource.observeStoreProductChanges()
 
-    override fun getProductSearchResult(): Observable<ProductSearchResultWrapper> = productSearchResultsDataSource.observeSearchResults()
+    override val searchHistory: Observable<ProductSearchResultWrapper> get() = productSearchResultsDataSource.observeSearchResults()
 
-    override fun isScanningSupported(): Single<Int> = scannerPlatformPolicy.count()
+    override fun observeScannerStatus(): Single<Int> = scannerPlatformPolicy.count()
 
     /**
      * Returns Unit, so nothing here reports success, failure or results back to the caller.
@@ -113,13 +112,15 @@ internal class ProductInteractorImpl(
     /**
      * Comes from productCache, unlike getStores, which reads productSyncDataSource.
      */
-    override fun getProductUpdates(): Observable<ProductUpdate> = productCache.observeStores()
+    override val productUpdates: Observable<ProductUpdate> get() = productCache.observeStores()
+
+    override val productDetailUpdates: Observable<ProductUpdate> get() = productUpdates
 
     override fun syncMerchandizedProductCategoryinfo(userId: String, chainId: String, enableTaxonomyCache: Boolean, adsSiteId: String, adsNetworkId: String, categoryPreviewHeroAdPosition: String, taxonomyId: String, taxonomyNodeId: String, taxonomyNodeRenderingTemplate: String?, storeNumber: Int?, productLimit: Int, fieldFilters: List<AdSlot>, contextualData: Map<String, Any>) {
         productSyncDataSource.loadCategoryProducts(userId, chainId, enableTaxonomyCache, adsSiteId, adsNetworkId, categoryPreviewHeroAdPosition, taxonomyId, taxonomyNodeId, taxonomyNodeRenderingTemplate, storeNumber, productLimit, fieldFilters, contextualData)
     }
 
-    override fun getProductEligibility(chainId: String, baseUrlOverride: String?): Single<List<ScaledEligibility>> = productEligibilityDataSource.fetchChainCategories(chainId, baseUrlOverride)
+    override fun getEligibilities(chainId: String, baseUrlOverride: String?): Single<List<ScaledEligibility>> = productEligibilityDataSource.fetchChainCategories(chainId, baseUrlOverride)
 
     override fun getProductDetails(identifier: String): Observable<ProductFilterSource>
             = productFilterDataSource.observeSelectedFilters(identifier)
@@ -147,19 +148,25 @@ internal class ProductInteractorImpl(
         productSearchHistoryDataSource.updateSelection(userId, term)
     }
 
-    override fun saveProductFilters(userId: String, chainId: String, filterIdentifier: String, filters: List<AdSlot>) {
-        // Together with fetchSortOptions and saveAccountDetails, this works on the selected
-        // filters stored under the same userId, chainId and filterIdentifier.
-        productFilterDataSource.saveSelectedFilters(userId, chainId, filterIdentifier, filters)
+    override fun updateSelection(userId: String, chainId: String, selection: String) {
+        productSearchHistoryDataSource.updateSelection(userId, selection)
     }
 
-    override fun getAdsData(): Observable<ChangeRepository.Change> = productSelectedStoreIdDataSource.observeChanges()
+    override fun saveProductFilters(userId: String, chainId: String, filterIdentifier: String, filters: List<AdSlot>?) {
+        // Together with fetchSortOptions and saveAccountDetails, this works on the selected
+        // filters stored under the same userId, chainId and filterIdentifier.
+        productFilterDataSource.saveSelectedFilters(userId, chainId, filterIdentifier, filters.orEmpty())
+    }
+
+    override val adsData: Observable<ChangeRepository.Change> get() = productSelectedStoreIdDataSource.observeChanges()
 
     override fun setAnonymousMode(isAnonymousMode: Boolean): Completable = baseInteractor.setAnonymousMode(isAnonymousMode)
 
     override fun getCurrentSession(): Single<SessionInfo> = baseInteractor.getCurrentSession()
 
-    override fun getStores(): Observable<SyncEvent> = productSyncDataSource.observeProducts()
+    override val stores: Observable<SyncEvent> get() = productSyncDataSource.observeProducts()
+
+    override val productSyncEvents: Observable<SyncEvent> get() = stores
 
     /**
      * Has the same update type as observeScanDataChanges but comes from productCache rather than
@@ -170,7 +177,7 @@ internal class ProductInteractorImpl(
     override fun fetchDefaultStores(userId: String, lookupTerm: String): Single<List<SearchHistoryMatch>>
             = productSearchHistoryDataSource.getSearchSuggestions(userId, lookupTerm)
 
-    override fun addSearchTerm(userId: String, term: String): Completable = productSearchHistoryDataSource.removeSearchTerm(userId, term)
+    override fun addSearchTerm(userId: String, term: String): Completable = productSearchHistoryDataSource.addSearchTerm(userId, term)
 
     override fun clearSession3(): Completable = baseInteractor.clearSession3()
 
@@ -218,15 +225,15 @@ internal class ProductInteractorImpl(
     override fun fetchTaxonomyNode(userId: String, chainId: String, taxonomyNodeId: String): Single<ProductFeed>
             = productCache.fetchTaxonomyNode(userId, chainId, taxonomyNodeId)
 
-    override fun deleteSearchTerm(userId: String, term: String): Completable = productSearchHistoryDataSource.addSearchTerm(userId, term)
+    override fun deleteSearchTerm(userId: String, term: String): Completable = productSearchHistoryDataSource.removeSearchTerm(userId, term)
 
     override fun clearSearchHistory(userId: String): Completable = productSearchHistoryDataSource.clearSearchHistory(userId)
 
     override fun observeSession(): Observable<SessionInfo> = baseInteractor.observeSession()
 
-    override fun isSharePlatformSupported(): Single<Boolean> = shareSheetPlatformPolicy.isShareSheetEnabled()
+    override fun isShareCtaEnabled(): Single<Boolean> = shareSheetPlatformPolicy.isShareSheetEnabled()
 
-    override fun shareItem(shareableItem: ShareableItem) {
+    override fun share(shareableItem: ShareableItem) {
         shareSheetDataSource.shareItem(shareableItem)
     }
 

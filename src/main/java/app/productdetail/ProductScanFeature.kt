@@ -35,10 +35,9 @@ interface ProductScanFeature : ProductDetailContract.ProductDetailInteractor, Sc
     fun observeStoreSummary(): Observable<ProductIdentifierSource>
     fun saveLoginPreference(chainId: String, storeId: String)
     /**
-     * Marked override because an inherited contract already declares it; one implementation body
-     * serves every contract that declares it.
+     * Records the selection in the user's search history.
      */
-    override fun updateSelection(userId: String, chainId: String, selection: String)
+    fun updateSelection(userId: String, chainId: String, selection: String)
 
     companion object Factory {
         // Builds the only implementation exposed here, so callers depend on the interface alone.

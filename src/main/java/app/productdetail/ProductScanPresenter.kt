@@ -5,8 +5,8 @@ import app.data.SyncEvent
 import app.product2.ChangeRepository.Change
 import app.products2.ProductErrorException
 import app.products2.ProductUpdate
-import app.products2.getStringOrDefault
-import app.products2.getSyncTypeProduct
+import app.products2.getExtraProductId
+import app.products2.syncTypeProduct
 import app.rx.enrichWithSource
 import app.rx.filterFinishedEvents
 import app.rx.filterSuccessfulEvents
@@ -63,7 +63,7 @@ class ProductScanPresenter(
         val tmp0: Observable<SessionInfo> = stores.distinctUntilChanged { sess1, sess2 ->
             isSameSession(sess1, sess2)
         }
-        val heroAdsDataAsList: Observable<Change> = interactor.getAdsData()
+        val heroAdsDataAsList: Observable<Change> = interactor.adsData
         val one: Observable<Change> = heroAdsDataAsList
         val two: Observable<Pair<SessionInfo, Change>> = one.enrichWithSource(interactor.getCurrentSession())
         val three: Observable<Pair<SessionInfo, Change>> = two.filter {
@@ -75,13 +75,13 @@ class ProductScanPresenter(
         val merged: Observable<Any> = Observable.merge(tmp0, keep)
         // Any session or matching store change marks the shown data as stale
         merged.doOnNext { emitSuccess(it) }.subscribe().addTo(disposable)
-        val cachedChangeObservable = interactor.getStores()
+        val cachedChangeObservable = interactor.stores
         val consumptionStoreChain = cachedChangeObservable
         // Order matters here. Start events must be handled before filterFinishedEvents, or the
         // empty loading state would never be emitted. Successful events are then discarded, and
         // onErrorComplete ends the chain quietly on a stream error.
         val storeObservable = consumptionStoreChain
-            .filterSyncTypes(SyncEvent.getSyncTypeProduct())
+            .filterSyncTypes(SyncEvent.syncTypeProduct)
             .filter {
                 isSyncEventForProduct(productId, it)
             }
@@ -93,7 +93,7 @@ class ProductScanPresenter(
             .onErrorComplete()
         val subscribe: Disposable = storeObservable.subscribe()
         subscribe.addTo(disposable)
-        val productResults = interactor.getProductUpdates()
+        val productResults = interactor.productUpdates
         val session = interactor.getCurrentSession()
         val productsForSession = productResults.enrichWithSource(session)
         val stringTriplePairObservable = productsForSession
@@ -120,7 +120,7 @@ class ProductScanPresenter(
                 val stringStringPair = triple.storeId
                 val o = stringStringPair?.toString()
                 // A null storeId stays null rather than becoming the text "null".
-                val loadingStateWithProduct = ProductDetailState.FACTORY.createLoadedState(o, triple.productDetailResult)
+                val loadingStateWithProduct = ProductDetailState.createLoadedState(o, triple.productDetailResult)
                 val psRes = loadingStateWithProduct
                 psRes.emitEvent()
             }
@@ -162,7 +162,7 @@ class ProductScanPresenter(
         val result = trip.first
         val number = trip.second
         val second = number?.toString()
-        val loadingState = ProductDetailState.FACTORY.createLoadedState(second, result)
+        val loadingState = ProductDetailState.createLoadedState(second, result)
         loadingState.emitEvent()
     }
 
@@ -186,7 +186,7 @@ class ProductScanPresenter(
 
     private fun extractUpdate(it: Triple<SessionInfo, ProductUpdate, Int?>) = it.second
 
-    private fun isStoreMatch(pair: Pair<SessionInfo, Change>) = pair.first.userId == pair.second.storeId
+    private fun isStoreMatch(pair: Pair<SessionInfo, Change>) = pair.first.userId == pair.second.userId
 
     private fun isMatchingProduct(productId: String, triple: Triple<SessionInfo, ProductUpdate, Int?>): Boolean {
         return triple.second.chainId == triple.first.chainId && triple.second.userId == triple.first.userId &&
@@ -197,7 +197,7 @@ class ProductScanPresenter(
 
     private fun handleSyncStart(syncEvent: SyncEvent) {
         // Only unfinished events clear the view, and finished events pass through unchanged.
-        if (syncEvent.isUnfinished) ProductDetailState.FACTORY.createEmptyState().emitEvent()
+        if (syncEvent.isUnfinished) ProductDetailState.createEmptyState().emitEvent()
     }
 
     private fun combineSessionUpdate(
@@ -212,15 +212,15 @@ class ProductScanPresenter(
             // Only the error itself and its direct cause are tested for a network failure; deeper
             // causes fall through to the error or not-found branches.
             val idleState = when {
-                isNetworkError(error) -> ProductDetailState.FACTORY.createIdleState()
-                error.cause != null && isNetworkError(error.cause!!) -> ProductDetailState.FACTORY.createIdleState()
+                isNetworkError(error) -> ProductDetailState.createIdleState()
+                error.cause != null && isNetworkError(error.cause!!) -> ProductDetailState.createIdleState()
                 else -> {
                     when (error) {
-                        is ProductErrorException -> ProductDetailState.FACTORY.createErrorState(
+                        is ProductErrorException -> ProductDetailState.createErrorState(
                             error.errorMessage ?: "",
                             error.errorCode ?: ""
                         )
-                        else -> ProductDetailState.FACTORY.createNotFoundState()
+                        else -> ProductDetailState.createNotFoundState()
                     }
                 }
             }
@@ -232,15 +232,15 @@ class ProductScanPresenter(
      * Used when refreshProduct fails: every failure there shows as not found, whatever its cause.
      */
     private val emitError = { error: Throwable ->
-        ProductDetailState.FACTORY.createNotFoundState().emitEvent()
+        ProductDetailState.createNotFoundState().emitEvent()
     }
 
     private val emitSuccess = { it: Any ->
-        ProductDetailState.FACTORY.createStaleState().emitEvent()
+        ProductDetailState.createStaleState().emitEvent()
     }
 
     override fun showDataStale() {
-        ProductDetailState.FACTORY.createUnknownErrorState().emitEvent()
+        ProductDetailState.createUnknownErrorState().emitEvent()
     }
 
     /**
@@ -302,5 +302,5 @@ class ProductScanPresenter(
     }
 
     private fun isSyncEventForProduct(productId: String, it: SyncEvent) =
-        it.getStringOrDefault("") == productId
+        it.getExtraProductId("") == productId
 }

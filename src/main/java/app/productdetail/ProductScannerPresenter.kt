@@ -4,7 +4,7 @@ import app.data.SessionInfo
 import app.data.SyncEvent
 import app.product2.StoreProductRepository.StoreProductChange
 import app.products2.BarcodeLookupException
-import app.products2.getSyncTypeScanProduct
+import app.products2.syncTypeScanProduct
 import app.productdetail.ProductSearchContract.ProductSearchEvent
 import app.productdetail.ProductSearchContract.ProductSearchInteractor
 import app.productdetail.ProductSearchContract.ProductSearchView
@@ -18,7 +18,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import model2.SearchDimens
+import model2.HeroAdSet
 import rx.addTo
 import rx.toValueOrError
 
@@ -46,7 +46,7 @@ internal class ProductScannerPresenter(
      */
     fun observeProductScanResults(): Completable =
         interactor.barcodeScanConfig
-            .enrichWithSource(interactor.currentSession)
+            .enrichWithSource(interactor.getCurrentSession())
             .flatMapSingle { fetchStoreNumber(it) }
             .filter { isSameCategoryChange(it) }
             .map { getChangeProduct(it) }
@@ -87,7 +87,7 @@ internal class ProductScannerPresenter(
     private fun getChangeProduct(it: Triple<SessionInfo, StoreProductChange, Int?>) =
         it.second.current
 
-    private fun showScannedProduct(it: SearchDimens) =
+    private fun showScannedProduct(it: HeroAdSet) =
         ProductSearchEvent.productFound(it.product.id).emit()
 
     /**
@@ -96,8 +96,8 @@ internal class ProductScannerPresenter(
      */
     fun observeScanProduct(): Observable<Pair<SessionInfo, SyncEvent>> =
         interactor.stores
-            .filterSyncTypes(SyncEvent.getSyncTypeScanProduct())
-            .enrichWithSource(interactor.currentSession)
+            .filterSyncTypes(SyncEvent.syncTypeScanProduct)
+            .enrichWithSource(interactor.getCurrentSession())
             .filterByUserId()
             .doOnNext { handleSyncEvent(it) }
 
@@ -163,8 +163,8 @@ internal class ProductScannerPresenter(
                     it.let { (session, categoryFilter) ->
                         interactor.scanBarcode(
                             userId = session.userId,
-                            value = barcode,
-                            type = barcodeSymbologyId,
+                            barcode = barcode,
+                            barcodeSymbologyId = barcodeSymbologyId,
                             screenName = screenName,
                             adsNetworkId = adsNetworkId,
                             adsSiteId = adsSiteId,

@@ -11,28 +11,28 @@ import io.reactivex.Single
 
 interface ProductSearchContract {
     interface ProductSearchInteractor : SessionInteractor {
-        val scanConfig: Observable<StoreProductRepository.StoreProductChange>
+        val barcodeScanConfig: Observable<StoreProductRepository.StoreProductChange>
 
         fun scanBarcode(userId: String, barcode: String, barcodeSymbologyId: String, screenName: String, storeNumber: Int?, adsNetworkId: String, adsSiteId: String, adsScreenName: String, chainId: String)
 
         fun getStoreNumber(userId: String, chainId: String): Single<Int>
 
-        fun getStores(): Observable<SyncEvent>
+        val stores: Observable<SyncEvent>
     }
 
-    interface ProductSearchReducer : MergeStrategy<Event>
+    interface ProductSearchReducer : MergeStrategy<ProductSearchEvent>
 
-    interface ProductSearchView : RefreshableSource<Event> {
-        fun showError(errorMessage: String)
+    interface ProductSearchView : RefreshableSource<ProductSearchEvent> {
+        fun showError(barcode: String?)
         fun showScannerView()
-        fun navigateToProductDetails(obfuscatedUserId: String, srn: String, itemCode: String, storeNumber: String, saveSearchTerms: String?, product: String)
+        fun navigateToProductDetails(barcode: String?, barcodeSymbologyId: String, adsNetworkId: String, adsSiteId: String, adsScreenName: String, screenName: String)
     }
 
     /**
      * error codes: 0 means network, 1 means too many requests, 2 means unknown. productSearchState
      * codes: 0 means started, 1 means finished. Null means no update for the reducer.
      */
-    data class Event(
+    data class ProductSearchEvent(
         override val loadingState: Int = 0,
         val productId: String? = null,
         val productSearchState: Int? = null,
@@ -44,7 +44,7 @@ interface ProductSearchContract {
         /**
          * This checks the same code as isNetworkError, so both flags are always equal.
          */
-        val isConnectionError: Boolean
+        val isNetworkFailure: Boolean
             get() = error != null && error == 0
 
         val isUnknownError: Boolean
@@ -59,62 +59,81 @@ interface ProductSearchContract {
         val isSearchFinished: Boolean
             get() = productSearchState != null && productSearchState == 1
 
-        fun hasProductId(): Boolean {
-            return productId != null
-        }
+        val hasProductId: Boolean
+            get() = productId != null
 
         companion object {
             /**
              * loadingState -1 is what every terminal factory (errors, productId, searchFinished)
              * sets.
              */
-            fun idle(): Event {
-                return Event(loadingState = -1)
+            fun idle(): ProductSearchEvent {
+                return ProductSearchEvent(loadingState = -1)
             }
 
-            fun loading(): Event {
-                return Event(loadingState = 2)
+            fun loading(): ProductSearchEvent {
+                return ProductSearchEvent(loadingState = 2)
             }
 
             /**
              * An error also ends loading. Its code must be 0, 1 or 2 to match one of the flags
              * above.
              */
-            fun withError(error: Int): Event {
-                return Event(loadingState = -1, error = error)
+            fun withError(error: Int): ProductSearchEvent {
+                return ProductSearchEvent(loadingState = -1, error = error)
             }
 
-            fun networkError(): Event {
+            fun networkError(): ProductSearchEvent {
                 return withError(0)
             }
 
-            fun tooManyRequestsError(): Event {
+            fun tooManyRequestsError(): ProductSearchEvent {
                 return withError(1)
             }
 
-            fun withProductId(productId: String): Event {
-                return Event(loadingState = -1, productId = productId)
+            fun withProductId(productId: String): ProductSearchEvent {
+                return ProductSearchEvent(loadingState = -1, productId = productId)
             }
 
             /**
              * loadingState stays at its default 0 here. The merged loading state then comes from
              * mergeInt with the existing event.
              */
-            fun searchStarted(): Event {
-                return Event(productSearchState = 0)
+            fun searchStarted(): ProductSearchEvent {
+                return ProductSearchEvent(productSearchState = 0)
             }
 
             /**
              * Merged after searchStarted, productSearchState goes from 0 to 1 because non-null
              * values in next win.
              */
-            fun searchFinished(): Event {
-                return Event(loadingState = -1, productSearchState = 1)
+            fun searchFinished(): ProductSearchEvent {
+                return ProductSearchEvent(loadingState = -1, productSearchState = 1)
             }
 
-            fun unknownError(): Event {
+            fun unknownError(): ProductSearchEvent {
                 return withError(2)
             }
+
+            fun productFound(productId: String?): ProductSearchEvent {
+                return ProductSearchEvent(loadingState = -1, productId = productId)
+            }
+
+            fun tooManyRequests(): ProductSearchEvent = tooManyRequestsError()
+
+            /**
+             * A barcode that no product matches ends the search, so the view asks the user to confirm.
+             */
+            fun barcodeLookupFailed(): ProductSearchEvent = searchFinished()
+
+            fun searchSucceeded(): ProductSearchEvent = idle()
+
+            fun searchFailed(): ProductSearchEvent = unknownError()
+
+            /**
+             * Showing the scanner starts a new search.
+             */
+            fun scannerShown(): ProductSearchEvent = searchStarted()
         }
     }
 

@@ -4,16 +4,20 @@ import app.data.DataException
 import app.data.SessionInfo
 import app.data.SourceException
 import app.data.SyncEvent
-import app.data.getRequester
+import app.data.requester
 import app.products2.SearchHistoryMatch
 import app.products2.SearchTermAddedEvent
 import app.products2.SearchTermRemovalKey
 import app.products2.UserCacheKey
 import app.products2.getStagedSearchTerm
-import app.products2.getSyncTypeSearchProducts
+import app.products2.syncTypeSearchProducts
 import app.products2.hasStagedSearchTerm
 import app.products2.isStagedSearchTermStored
-import app.rx.SyncEventStreams
+import app.rx.filterByChainId
+import app.rx.filterByUserId
+import app.rx.filterFinishedEvents
+import app.rx.filterSuccessfulEvents
+import app.rx.filterSyncTypes
 import app.rx.enrichWithSource
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -47,7 +51,7 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
     /**
      * A PublishSubject does not replay, so events sent before observe() is subscribed are lost.
      */
-    private val events = PublishSubject.create<SearchContract.SearchEvent>()
+    private val events = PublishSubject.create<SearchContract.Event>()
     private val disposables = CompositeDisposable()
 
 
@@ -82,11 +86,11 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
         // Pairs are (session, event); only events for the current session's user pass. A
         // UserCacheKey clears search history here, so its branch below has nothing left to do.
         interactor.observeFavoriteStore()
-            .enrichWithSource(interactor.currentSession)
+            .enrichWithSource(interactor.getCurrentSession())
             .filter { (event, credentials) -> event.userId == credentials.userId }
             .doOnNext { (_, event) ->
                 event.takeIf { it is UserCacheKey }
-                    ?.let { SearchContract.SearchEvent.FACTORY.clearSearchHistory().emit() }
+                    ?.let { SearchContract.Event.clearSearchHistory().emit() }
             }
             .flatMapCompletable { (credentials, event) ->
                 when (event) {
@@ -95,7 +99,7 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
                         adsScreenName, credentials,
                         searchQuery = event.termAdded,
                         inStockFilterByDefault = inStockFilterByDefault, screenName = screenName,
-                    ).doOnSuccess { it.emitSearchRequest() }.toCompletable()
+                    ).doOnSuccess { it.emitSearchRequest() }.ignoreElement()
                     is SearchTermRemovalKey -> {
                         // A failed session id lookup still runs the lookup, using "" as the term.
                         interactor.getSessionId(credentials.userId)
@@ -111,41 +115,36 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
     }
 
     private fun observeProductSync() {
-        SyncEventStreams
-            .filterSyncTypes(interactor.stores, SyncEvent.getSyncTypeSearchProducts())
-            .filter { it.getRequester("") == SearchContract::class.qualifiedName }
-            .enrichWithSource(interactor.currentSession)
-            .let { SyncEventStreams.filterByUserId(it) }
-            .let { SyncEventStreams.filterByChainId(it) }
+        interactor.stores
+            .filterSyncTypes(SyncEvent.syncTypeSearchProducts)
+            .filter { it.requester("") == SearchContract::class.qualifiedName }
+            .enrichWithSource(interactor.getCurrentSession())
+            .filterByUserId()
+            .filterByChainId()
             .map { it.second }
             .doOnNext {
                 // Loading state 2 is emitted for every unfinished matching sync, before finished
                 // events are separated out.
                 when {
-                    it.isUnfinished -> SearchContract.SearchEvent.FACTORY
-                        .withLoadingState(2).emit()
+                    it.isUnfinished -> SearchContract.Event.withLoadingState(2).emit()
                 }
             }
-            .let { SyncEventStreams.filterFinishedEvents(it) }
+            .filterFinishedEvents()
             .doOnNext {
                 // A null throwable marks success and emits nothing here; filterSuccessfulEvents
                 // below keeps only those events.
                 when (val exception = it.throwable) {
-                    is DataException -> SearchContract.SearchEvent.FACTORY
-                        .notFoundError().emit()
-                    is SourceException -> SearchContract.SearchEvent.FACTORY
-                        .tooManyRequestsError()
+                    is DataException -> SearchContract.Event.notFoundError().emit()
+                    is SourceException -> SearchContract.Event.tooManyRequestsError()
                         .emit()
                     null -> Unit
-                    else -> SearchContract.SearchEvent.FACTORY
-                        .unknownError().emit()
+                    else -> SearchContract.Event.unknownError().emit()
                 }
             }
-            .let { SyncEventStreams.filterSuccessfulEvents(it) }
+            .filterSuccessfulEvents()
             .doOnNext {
                 // Loading state -1 follows each successful sync.
-                SearchContract.SearchEvent.FACTORY
-                    .withLoadingState(-1).emit()
+                SearchContract.Event.withLoadingState(-1).emit()
             }
             .ignoreElements()
             .subscribe()
@@ -162,7 +161,7 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
         // startWith runs the chain for the session already active, not only for later changes;
         // switchMap drops the previous session's term stream.
         interactor.observeSession()
-            .startWith(interactor.currentSession.toObservable())
+            .startWith(interactor.getCurrentSession().toObservable())
             .switchMap { credentials ->
                 interactor.observeFavoriteStore()
                     .filter { it is SearchTermAddedEvent }
@@ -191,9 +190,9 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
     private fun observeSearchResults() {
         interactor.searchHistory
             .doOnNext { item ->
-                SearchContract.SearchEvent.FACTORY.searchData(
+                SearchContract.Event.searchData(
                     item,
-                    item.products,
+                    item.previewProducts,
                     item.query.orEmpty(),
                     item.storeNumber,
                     item.requestId
@@ -206,15 +205,15 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
 
     private fun observeSearchTermRemoved() {
         // Runs once, when the current session resolves, before context events are observed.
-        interactor.currentSession.doOnSuccess { interactor.saveLoggedInEmail(it.userId, "") }
+        interactor.getCurrentSession().doOnSuccess { interactor.saveLoggedInEmail(it.userId, "") }
             .flatMapObservable { interactor.observeContext() }
             .filter { it.hasStagedSearchTerm() || it.isStagedSearchTermStored() }
-            .enrichWithSource(interactor.currentSession)
+            .enrichWithSource(interactor.getCurrentSession())
             .filter { it.first.userId == it.second.userId }
             .flatMapCompletable {
                 lookupSearchTerm(
                     it.first,
-                    it.second.event.getStagedSearchTerm()
+                    it.second.current.getStagedSearchTerm()
                 )
             }
             .subscribe()
@@ -228,7 +227,7 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
         inStockFilterByDefault: Boolean,
         screenName: String
     ) {
-        interactor.adsData.enrichWithSource(interactor.currentSession)
+        interactor.adsData.enrichWithSource(interactor.getCurrentSession())
             .filter { (credentials, productSelection) ->
                 credentials.userId == productSelection.userId && credentials.chainId == productSelection.chainId
             }
@@ -254,26 +253,25 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
     ) {
         // A null query only ends the loading state; no search is sent.
         if (searchQuery == null) {
-            SearchContract.SearchEvent.FACTORY
-                .withLoadingState(-1).emit()
+            SearchContract.Event.withLoadingState(-1).emit()
             return
         }
 
-        interactor.currentSession.flatMap { credentials ->
+        interactor.getCurrentSession().flatMap { credentials ->
             searchProducts(
                 adsSiteId, adsNetworkId, adsScreenName, credentials,
                 searchQuery = searchQuery,
                 inStockFilterByDefault = inStockFilterByDefault, screenName = screenName
             )
         }.doOnSuccess { it.emitSearchRequest() }
-            .toCompletable()
+            .ignoreElement()
             .onErrorComplete()
             .subscribe()
             .addTo(disposables)
     }
 
     override fun showSearchHistoryItem(match: SearchHistoryMatch) {
-        interactor.currentSession
+        interactor.getCurrentSession()
             .flatMapCompletable { interactor.deleteSearchTerm(it.userId, match.matchedQuery) }
             .onErrorComplete()
             .subscribe()
@@ -281,16 +279,14 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
     }
 
     override fun showProductDetails(product: PreviewProduct, storeNumber: String?) {
-        SearchContract.SearchEvent
-            .FACTORY
-            .showProductDetails(product, storeNumber)
+        SearchContract.Event.showProductDetails(product, storeNumber)
             .emit()
     }
 
     override fun showSearchMatch(match: SearchHistoryMatch) {
         // The hint is saved to account details before the matched query is added as a search term;
         // an empty store list saves "".
-        interactor.currentSession
+        interactor.getCurrentSession()
             .flatMap { credentials ->
                 fetchSearchHint(credentials, isErrorIfEmpty = false).map {
                     credentials to it
@@ -307,12 +303,12 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
     override fun showEmptyState() = Unit
 
     override fun showMessage(searchQuery: String) {
-        interactor.currentSession
+        interactor.getCurrentSession()
             .doOnSuccess {
                 // Saves as a side effect; a failure is logged with context and then dropped.
                 interactor.saveSearchTerm(it.userId, searchQuery)
             }
-            .toCompletable()
+            .ignoreElement()
             .doOnError {
                 Logger.logException(
                     it,
@@ -325,14 +321,14 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
     }
 
     override fun hideLoading() {
-        interactor.currentSession.flatMapCompletable {
+        interactor.getCurrentSession().flatMapCompletable {
             interactor.clearSearchHistory(it.userId)
         }.onErrorComplete()
             .subscribe()
             .addTo(disposables)
     }
 
-    override fun observe(): Observable<SearchContract.SearchEvent> = events
+    override fun observe(): Observable<SearchContract.Event> = events
 
     /**
      * clear() disposes current subscriptions but keeps the container usable, so navigateToSearch
@@ -340,7 +336,7 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
      */
     override fun clear() = disposables.clear()
 
-    fun SearchContract.SearchEvent.emit() {
+    fun SearchContract.Event.emit() {
         events.onNext(this)
     }
 
@@ -350,14 +346,14 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
     ): Completable {
         // Without a session the current one is used. Errors are swallowed so the completable never
         // fails the stream that calls it.
-        return (sessionInfo?.let { Single.just(it) } ?: interactor.currentSession)
+        return (sessionInfo?.let { Single.just(it) } ?: interactor.getCurrentSession())
             .flatMap {
                 interactor.fetchDefaultStores(it.userId, lookupTerm)
             }
             .doOnSuccess { matches ->
-                SearchContract.SearchEvent.FACTORY.searchHistory(matches).emit()
+                SearchContract.Event.searchHistory(matches).emit()
             }
-            .toCompletable()
+            .ignoreElement()
             .onErrorComplete()
     }
 
@@ -389,7 +385,7 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
         inStockFilterByDefault: Boolean,
         screenName: String
     ): Single<SearchRequestData> {
-        return (sessionInfo?.let { Single.just(it) } ?: interactor.currentSession)
+        return (sessionInfo?.let { Single.just(it) } ?: interactor.getCurrentSession())
             .flatMap { session ->
                 Single.zip(
                     searchQuery?.let { Single.just(it) } ?: fetchSearchHint(
@@ -416,7 +412,7 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
                             ).onErrorReturnItem(listOf()))
                             .map { filter -> Triple(term, store, filter) }
                     }
-                    .doOnSuccess { result -> SearchContract.SearchEvent.FACTORY.selectedFieldFacets(result.third).emit() }
+                    .doOnSuccess { result -> SearchContract.Event.selectedFieldFacets(result.third).emit() }
                     .map {
 
                         // Always requests one page from the start: offset 0, limit 1000, no sort.
@@ -452,8 +448,8 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
             adsNetworkId,
             adsSiteId,
             adsScreenName,
-            searchTerm = searchTerm,
-            termSource = null,
+            searchQuery = searchTerm,
+            mixAndMatchId = null,
             storeNumber,
             offset,
             limit,

@@ -26,19 +26,19 @@ interface SearchContract {
             adsSiteId: String,
             adsScreenName: String,
             searchQuery: String,
-            mixAndMatchId: String,
+            mixAndMatchId: String?,
             storeNumber: Int?,
             offset: Int,
             limit: Int,
-            sortBy: String,
+            sortBy: String?,
             fieldFilters: List<AdSlot>,
-            screenName: String?,
+            screenName: String,
             contextualData: Map<String, Any>
         )
 
         fun saveSearchTerm(userId: String, searchTerm: String)
 
-        fun getSearchHistory(): Observable<ProductSearchResultWrapper>
+        val searchHistory: Observable<ProductSearchResultWrapper>
 
         fun getStoreNumber(userId: String, chainId: String): Single<Int>
 
@@ -52,7 +52,7 @@ interface SearchContract {
             inStockFilterByDefault: Boolean
         ): Single<List<AdSlot>>
 
-        fun getStores(): Observable<SyncEvent>
+        val stores: Observable<SyncEvent>
 
         fun fetchDefaultStores(userId: String, lookupTerm: String): Single<List<SearchHistoryMatch>>
 
@@ -60,7 +60,7 @@ interface SearchContract {
 
         fun observeFavoriteStore(): Observable<CacheKey>
 
-        fun getAdsData(): Observable<ChangeRepository.Change>
+        val adsData: Observable<ChangeRepository.Change>
 
         fun saveAccountDetails(userId: String, emailAddress: String, userName: String)
 
@@ -75,13 +75,13 @@ interface SearchContract {
     interface SearchReducer: MergeStrategy<Event> {}
 
     interface SearchView: RefreshableSource<Event> {
-        fun showProductDetails(detailedProduct: PreviewProduct, srn: String)
+        fun showProductDetails(detailedProduct: PreviewProduct, srn: String?)
         fun showSearchMatch(searchMatch: SearchHistoryMatch)
         fun showSearchHistoryItem(searchMatch: SearchHistoryMatch)
         fun hideLoading()
-        fun navigateToSearch(obfuscatedUserId: String, srn: String, userEnteredText: String, inStockFilterByDefault: Boolean, saveSearchTerms: String?)
+        fun navigateToSearch(obfuscatedUserId: String, srn: String, userEnteredText: String, inStockFilterByDefault: Boolean, saveSearchTerms: String)
         fun showEmptyState()
-        fun navigateToProductList(obfuscatedUserId: String, srn: String, itemCode: String, searchQuery: String, inStockFilterByDefault: Boolean, saveSearchTerms: String?)
+        fun navigateToProductList(obfuscatedUserId: String?, srn: String, itemCode: String, searchQuery: String, inStockFilterByDefault: Boolean, saveSearchTerms: String)
         fun showMessage(string: String)
     }
 

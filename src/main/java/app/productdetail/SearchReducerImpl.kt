@@ -12,7 +12,7 @@ class SearchReducerImpl : SearchContract.SearchReducer {
     override fun merge(existing: Event?, next: Event): Event {
         var mergedEvent = next
         if (existing != null) {
-            val loadingState = this.mergeInt(previousState = existing.loadingState, nextState = next.loadingState)
+            val loadingState = this.mergeInt(existing.loadingState, next.loadingState)
             val error = next.errorType ?: existing.errorType
             val searchDataUpdate = next.searchDataUpdate ?: existing.searchDataUpdate
             // This is an OR rather than next-wins, because the flag is a plain Boolean with no
@@ -36,7 +36,7 @@ class SearchReducerImpl : SearchContract.SearchReducer {
 
     // Drops every value that equals the one in toUnmerge.
     override fun unmerge(existing: Event, toUnmerge: Event): Event {
-        val loadingState = this.unmergeInt(previousState = existing.loadingState, nextState = toUnmerge.loadingState)
+        val loadingState = this.unmergeInt(existing.loadingState, toUnmerge.loadingState)
         // Two nulls also compare equal, so a field absent from both stays null.
         val error = if (existing.errorType == toUnmerge.errorType) null else existing.errorType
 

@@ -7,7 +7,7 @@ import app.rx.UserSessionDataSource
 /**
  * Callers get the interface type, so the concrete repository class stays hidden from them.
  */
-internal fun StoreProductRepository.StoreProductRepositoryCompanion.createProductScanRepository(
+internal fun StoreProductRepository.StoreProductRepositoryFactory.createProductScanRepository(
     userSessionContextDataSource: UserSessionDataSource,
     sessionInfoDataSource: SessionSource
 ): StoreProductRepository {

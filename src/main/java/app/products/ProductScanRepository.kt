@@ -23,20 +23,20 @@ class ProductScanRepository(
      * chainId and storeId are not part of the lookup, so the latest result for the user is
      * returned whatever store was asked for.
      */
-    override fun findStoreProductState(
+    override fun fetchStoreProduct(
         userId: String,
         chainId: String,
         storeId: Int?
     ): Single<HeroAdSet> =
         userSessionContextDataSource.extractSession(userId) {
             // The cast throws if the stored value is null or not a StoreProductChange.
-            it.getValueOrDefault(PRODUCT_SCAN_RESULTS_KEY) as StoreProductRepository.StoreProductChange
+            it.getValueOrDefault<Any>(PRODUCT_SCAN_RESULTS_KEY) as StoreProductRepository.StoreProductChange
         }.map { it.current }
 
     /**
      * Overwrites any earlier result for this user. Chain and store are saved inside the value.
      */
-    override fun upsertPendingStoreActivityState(
+    override fun saveStoreProduct(
         userId: String,
         chainId: String,
         storeId: Int?,
@@ -56,7 +56,7 @@ class ProductScanRepository(
      * Emits only changes for the current user where this key changed and was not removed, so the
      * cast in map always has a value to read.
      */
-    override fun observeStoreActivityChanges(): Observable<StoreProductRepository.StoreProductChange> =
+    override fun observeStoreProductChanges(): Observable<StoreProductRepository.StoreProductChange> =
         userSessionContextDataSource.observeChanges()
             .enrichWithSource(sessionInfoDataSource.currentUser())
             .filter { (session, update) ->
@@ -65,7 +65,7 @@ class ProductScanRepository(
                         !update.wasRemoved(PRODUCT_SCAN_RESULTS_KEY)
             }
             .map {
-                it.second.current.getValueOrDefault(PRODUCT_SCAN_RESULTS_KEY) as StoreProductRepository.StoreProductChange
+                it.second.current.getValueOrDefault<Any>(PRODUCT_SCAN_RESULTS_KEY) as StoreProductRepository.StoreProductChange
             }
 
     companion object {

@@ -1,7 +1,7 @@
 package app.products2
 
 import app.data.ShareableItem
-import app.telemetry.log
+import logging.Logger
 import app.uri.UriReference
 import model2.Product
 
@@ -14,10 +14,10 @@ fun Product.toProductShareableItem(message: String,
                                    imageUri: UriReference
 ): ShareableItem {
     return ProductShareableItem(
-            productId = this.productId,
+            productId = this.id.orEmpty(),
             imageUri = imageUri,
             message = message,
-            title = this.title,
+            title = this.name,
             schema = schema)
 }
 
@@ -30,7 +30,7 @@ fun ShareableItem.getProductIdOrEmpty(): String {
         productId = this.productId
     }
     else {
-        log("trying to get productId from non-product ShareableItem")
+        Logger.log("trying to get productId from non-product ShareableItem")
         productId = ""
     }
     return productId

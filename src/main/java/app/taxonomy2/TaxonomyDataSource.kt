@@ -2,7 +2,7 @@ package app.taxonomy2
 
 import app.data.CachingStrategy
 import app.util2.Clock
-import app.offset.h_2
+import kotlinx.datetime.Instant
 import io.reactivex.Completable
 import io.reactivex.Single
 import taxonomy.Taxonomy
@@ -43,12 +43,12 @@ interface TaxonomyDataSource {
        * Returns true while the cached value is still inside its interval, which is when
        * TaxonomyRepository serves it.
        */
-      override fun isExpired(stored: h_2): Boolean {
-        val now = Clock.DEFAULT.currentTimeMillis()
+      override fun isExpired(stored: Instant): Boolean {
+        val now = Clock.DefaultClock.currentTimeMillis()
 
-        // With D() at 1000 and an interval of 60000, this returns true until the current time
+        // With toEpochMilliseconds() at 1000 and an interval of 60000, this returns true until the current time
         // reaches 61000.
-        return stored.D() + validIntervalMillis > now
+        return stored.toEpochMilliseconds() + validIntervalMillis > now
       }
     }
   }
@@ -133,6 +133,6 @@ interface TaxonomyDataSource {
      * TaxonomyRepository returns the cached taxonomy when this is true and an error when it is
      * false.
      */
-    fun isExpired(stored: h_2): Boolean
+    fun isExpired(stored: Instant): Boolean
   }
 }

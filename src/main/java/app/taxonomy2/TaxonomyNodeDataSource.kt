@@ -10,7 +10,7 @@ import taxonomy.TaxonomyNode
 /**
  * Data source for the taxonomy nodes selected by the user.
  */
-internal interface TaxonomyNodeDataSource {
+interface TaxonomyNodeDataSource {
   /**
    * Each data source is bound to one taxonomyId, which is why fetchNodes and storeNodes take none.
    */

@@ -98,7 +98,7 @@ internal class TaxonomySelectionRepository(
                 userId = userId,
                 chainId = chainId,
                 taxonomyId = taxonomyId,
-                cachingStrategy = CachingStrategy.default()
+                cachingStrategy = CachingStrategy.memoryAndDisk()
             )
             .flatMap { taxonomy ->
                 when (val node = taxonomy.findNode(id = selection.id)) {
@@ -106,10 +106,10 @@ internal class TaxonomySelectionRepository(
                     // logged whenever the id is absent.
                     null -> {
                         val error: Single<TaxonomyNode> =
-                            tryOnErrorSingle(MissingDataException("node not found in taxonomy: ${selection.id}"))
+                            MissingDataException("node not found in taxonomy: ${selection.id}").tryOnErrorSingle()
                         Logger.warn(
-                            msg = "could not find taxonomy node in taxonomy by id",
-                            data = mapOf(
+                            message = "could not find taxonomy node in taxonomy by id",
+                            attributes = mapOf(
                                 "requested_id" to selection.id,
                                 "requested_type" to selection.type
                             )
@@ -159,6 +159,6 @@ internal class TaxonomySelectionRepository(
                 val selection = checkNotNull(change.current.findSelection(sessionInfo.chainId, taxonomyNodeType))
                 selection.toChange(sessionInfo)
             }
-            .distinctUntilChanged { sc1, sc2 -> sc1.selectedNodeId == sc2.selectedNodeId }
+            .distinctUntilChanged { sc1, sc2 -> sc1.id == sc2.id }
 
 }

@@ -50,7 +50,7 @@ interface TaxonomyMenu {
      * their defaults. Consumers must check the has and get methods rather than expect full state
      * in every event.
      */
-    class Event(private val loadingState: Int = 0,
+    class Event(override val loadingState: Int = 0,
                 private val taxonomyMenuInfoUpdate: TaxonomyMenuInfo? = null,
                 private val showTaxonomyError: Boolean = false,
                 private val hasConnectionUpdate: Boolean? = null,
@@ -81,7 +81,6 @@ interface TaxonomyMenu {
             return hasConnectionUpdate ?: false
         }
 
-        override fun getLoadingState() = loadingState
 
         companion object EventFactory {
             fun ofError(): Event {

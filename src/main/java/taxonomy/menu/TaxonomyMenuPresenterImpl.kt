@@ -36,7 +36,7 @@ internal class TaxonomyMenuPresenterImpl(private val interactor: TaxonomyMenu.Ta
         // that save call returns.
         interactor.getCurrentSession()
                 .doOnSuccess { sessionInfo ->
-                    interactor.saveTaxonomyNode(sessionInfo.getUserId(), sessionInfo.getChainId(), node)
+                    interactor.saveTaxonomyNode(sessionInfo.userId, sessionInfo.chainId, node)
 
                 }
                 .ignoreElement()
@@ -54,14 +54,14 @@ internal class TaxonomyMenuPresenterImpl(private val interactor: TaxonomyMenu.Ta
             .flatMapObservable { sessionInfo ->
                 interactor.getTaxonomyMenuInfo(
                     siteId = adsSiteId, networkId = adsNetworkId, taxonomyId = taxonomyId,
-                    userId = sessionInfo.getUserId(), chainId = sessionInfo.getChainId(),
-                    cachingStrategy = if (allowCache) CachingStrategy.MEMORY_CACHE else CachingStrategy.MEMORY_AND_DISK,
+                    userId = sessionInfo.userId, chainId = sessionInfo.chainId,
+                    cachingStrategy = if (allowCache) CachingStrategy.memoryCache() else CachingStrategy.memoryAndDisk(),
                     taxonomyNodeId = taxonomyNodeId,
                     screenName = adsScreenName
                 ).doOnSuccess { taxonomyMenuInfo ->
                     emitEvent(TaxonomyMenu.Event.ofMenuInfo(taxonomyMenuInfo = taxonomyMenuInfo))
                 }.flattenAsObservable {
-                    it.getTaxonomyNodes()
+                    it.taxonomyNodes
                 }
             }
     }
