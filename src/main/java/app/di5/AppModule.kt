@@ -82,15 +82,15 @@ import org.koin.core.qualifier.named
 import org.koin.core.registry.ScopeRegistry
 // import platform.PlatformService
 import app.product2.ChainCategoryService
-// import app.product2.ChangeRepository
-// import app.product2.MerchandizedCategoryInfoRepository
+import app.product2.ChangeRepository
+import app.product2.MerchandizedCategoryInfoRepository
 import app.product2.ProductFilterRepository
 // import app.product2.ProductService
-// import app.product2.ProductsRepository
-// import app.product2.SearchHistoryStore
+import app.product2.ProductsRepository
+import app.product2.SearchHistoryStore
 import app.product2.SearchResultsRepository
-// import app.product2.StoreProductRepository
-// import app.products2.SearchHistoryRepository
+import app.product2.StoreProductRepository
+import app.products2.SearchHistoryRepository
 // import push.PushPermissionSource
 import app.pushtags.PushTagger
 import app.rx.CountSource
@@ -662,25 +662,23 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory36)
     // }
     // KoinDefinition(module, singleInstanceFactory36)
-    // waits for part: products
-    // val definition49 = SessionHolderFactory
-    // val qualifier49 = ScopeRegistry.rootScopeQualifier
-    // val list49 = emptyList<KClass<*>>()
-    // val beanDefinition49 = BeanDefinition(qualifier49, ChangeRepository::class, null, definition49, Kind.Factory, list49)
-    // val factoryInstanceFactory13 = FactoryInstanceFactory(beanDefinition49)
-    // module.indexPrimaryType(factoryInstanceFactory13)
-    // KoinDefinition(module, factoryInstanceFactory13)
-    // waits for part: products
-    // val definition50 = CartSyncFactory
-    // val qualifier50 = ScopeRegistry.rootScopeQualifier
-    // val list50 = emptyList<KClass<*>>()
-    // val beanDefinition50 = BeanDefinition(qualifier50, ProductsRepository::class, null, definition50, Kind.Singleton, list50)
-    // val singleInstanceFactory37 = SingleInstanceFactory(beanDefinition50)
-    // module.indexPrimaryType(singleInstanceFactory37)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory37)
-    // }
-    // KoinDefinition(module, singleInstanceFactory37)
+    val definition49 = SessionHolderFactory
+    val qualifier49 = ScopeRegistry.rootScopeQualifier
+    val list49 = emptyList<KClass<*>>()
+    val beanDefinition49 = BeanDefinition(qualifier49, ChangeRepository::class, null, definition49, Kind.Factory, list49)
+    val factoryInstanceFactory13 = FactoryInstanceFactory(beanDefinition49)
+    module.indexPrimaryType(factoryInstanceFactory13)
+    KoinDefinition(module, factoryInstanceFactory13)
+    val definition50 = CartSyncFactory
+    val qualifier50 = ScopeRegistry.rootScopeQualifier
+    val list50 = emptyList<KClass<*>>()
+    val beanDefinition50 = BeanDefinition(qualifier50, ProductsRepository::class, null, definition50, Kind.Singleton, list50)
+    val singleInstanceFactory37 = SingleInstanceFactory(beanDefinition50)
+    module.indexPrimaryType(singleInstanceFactory37)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory37)
+    }
+    KoinDefinition(module, singleInstanceFactory37)
     val definition51 = ProfileFactory
     val qualifier51 = ScopeRegistry.rootScopeQualifier
     val list51 = emptyList<KClass<*>>()
@@ -725,25 +723,23 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory40)
     }
     KoinDefinition(module, singleInstanceFactory40)
-    // waits for part: products
-    // val definition56 = ConfigServiceDefinition
-    // val qualifier56 = ScopeRegistry.rootScopeQualifier
-    // val list56 = emptyList<KClass<*>>()
-    // val beanDefinition56 = BeanDefinition(qualifier56, StoreProductRepository::class, null, definition56, Kind.Singleton, list56)
-    // val singleInstanceFactory41 = SingleInstanceFactory(beanDefinition56)
-    // module.indexPrimaryType(singleInstanceFactory41)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory41)
-    // }
-    // KoinDefinition(module, singleInstanceFactory41)
-    // waits for part: products
-    // val definition57 = LocalStoreDefinition
-    // val qualifier57 = ScopeRegistry.rootScopeQualifier
-    // val list57 = emptyList<KClass<*>>()
-    // val beanDefinition57 = BeanDefinition(qualifier57, SearchHistoryStore::class, null, definition57, Kind.Factory, list57)
-    // val factoryInstanceFactory16 = FactoryInstanceFactory(beanDefinition57)
-    // module.indexPrimaryType(factoryInstanceFactory16)
-    // KoinDefinition(module, factoryInstanceFactory16)
+    val definition56 = ConfigServiceDefinition
+    val qualifier56 = ScopeRegistry.rootScopeQualifier
+    val list56 = emptyList<KClass<*>>()
+    val beanDefinition56 = BeanDefinition(qualifier56, StoreProductRepository::class, null, definition56, Kind.Singleton, list56)
+    val singleInstanceFactory41 = SingleInstanceFactory(beanDefinition56)
+    module.indexPrimaryType(singleInstanceFactory41)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory41)
+    }
+    KoinDefinition(module, singleInstanceFactory41)
+    val definition57 = LocalStoreDefinition
+    val qualifier57 = ScopeRegistry.rootScopeQualifier
+    val list57 = emptyList<KClass<*>>()
+    val beanDefinition57 = BeanDefinition(qualifier57, SearchHistoryStore::class, null, definition57, Kind.Factory, list57)
+    val factoryInstanceFactory16 = FactoryInstanceFactory(beanDefinition57)
+    module.indexPrimaryType(factoryInstanceFactory16)
+    KoinDefinition(module, factoryInstanceFactory16)
     // waits for part: offers
     // val definition58 = ProductCatalogProvider
     // val qualifier58 = ScopeRegistry.rootScopeQualifier
@@ -806,28 +802,26 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory46)
     // }
     // KoinDefinition(module, singleInstanceFactory46)
-    // waits for part: products
-    // val definition63 = scopedRepositoryDefinition
-    // val qualifier63 = ScopeRegistry.rootScopeQualifier
-    // val list63 = emptyList<KClass<*>>()
-    // val beanDefinition63 = BeanDefinition(qualifier63, SearchHistoryRepository::class, null, definition63, Kind.Singleton, list63)
-    // val singleInstanceFactory47 = SingleInstanceFactory(beanDefinition63)
-    // module.indexPrimaryType(singleInstanceFactory47)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory47)
-    // }
-    // KoinDefinition(module, singleInstanceFactory47)
-    // waits for part: products
-    // val definition64 = defaultConfigDefinition
-    // val qualifier64 = ScopeRegistry.rootScopeQualifier
-    // val list64 = emptyList<KClass<*>>()
-    // val beanDefinition64 = BeanDefinition(qualifier64, MerchandizedCategoryInfoRepository::class, null, definition64, Kind.Singleton, list64)
-    // val singleInstanceFactory48 = SingleInstanceFactory(beanDefinition64)
-    // module.indexPrimaryType(singleInstanceFactory48)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory48)
-    // }
-    // KoinDefinition(module, singleInstanceFactory48)
+    val definition63 = scopedRepositoryDefinition
+    val qualifier63 = ScopeRegistry.rootScopeQualifier
+    val list63 = emptyList<KClass<*>>()
+    val beanDefinition63 = BeanDefinition(qualifier63, SearchHistoryRepository::class, null, definition63, Kind.Singleton, list63)
+    val singleInstanceFactory47 = SingleInstanceFactory(beanDefinition63)
+    module.indexPrimaryType(singleInstanceFactory47)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory47)
+    }
+    KoinDefinition(module, singleInstanceFactory47)
+    val definition64 = defaultConfigDefinition
+    val qualifier64 = ScopeRegistry.rootScopeQualifier
+    val list64 = emptyList<KClass<*>>()
+    val beanDefinition64 = BeanDefinition(qualifier64, MerchandizedCategoryInfoRepository::class, null, definition64, Kind.Singleton, list64)
+    val singleInstanceFactory48 = SingleInstanceFactory(beanDefinition64)
+    module.indexPrimaryType(singleInstanceFactory48)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory48)
+    }
+    KoinDefinition(module, singleInstanceFactory48)
     // waits for part: products
     // val definition65 = multiSourceDefinition
     // val qualifier65 = ScopeRegistry.rootScopeQualifier

@@ -9,21 +9,21 @@ import app.productdetail.ProductScanFeature
  */
 val ComposedServiceDefinition: Definition<ProductScanFeature> = {
     ProductScanFeature.create(
-        interactor = get(),
-        productService = get(),
-        productsRepository = get(),
-        changeRepository = get(),
-        countSource = get(),
+        baseInteractor = get(),
+        productDataSource = get(),
+        productSyncDataSource = get(),
+        productSelectedStoreIdDataSource = get(),
+        scannerPlatformPolicy = get(),
         taxonomyInteractor = get(),
-        productCacheService = get(),
-        productFilterRepository = get(),
-        searchHistoryStore = get(),
-        searchResultsRepository = get(),
-        sessionDataSource = get(),
-        merchCategoriesRepository = get(),
-        storeProductsRepository = get(),
+        productCache = get(),
+        productFilterDataSource = get(),
+        productSearchHistoryDataSource = get(),
+        productSearchResultsDataSource = get(),
+        userSessionContextDataSource = get(),
+        filteredProductMerchandizedCategoryDataSource = get(),
+        productScanResultsDataSource = get(),
         shareSheetDataSource = get(),
         shareSheetPlatformPolicy = get(),
-        categoryService = get()
+        productEligibilityDataSource = get()
     )
 }

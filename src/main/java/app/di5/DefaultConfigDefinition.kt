@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  */
 internal val defaultConfigDefinition: Function2<Scope, ParametersHolder, MerchandizedCategoryInfoRepository> =
     { _, _ ->
-        MerchandizedCategoryInfoRepository.FACTORY.create()
+        MerchandizedCategoryInfoRepository.Factory.create()
     }

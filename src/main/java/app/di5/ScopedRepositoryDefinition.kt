@@ -1,7 +1,7 @@
 package app.di5
 
 import app.products2.SearchHistoryRepository
-import app.searchhistory.createDefault
+import app.searchhistory.createSearchHistory
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal val scopedRepositoryDefinition: Function2<Scope, ParametersHolder, SearchHistoryRepository> =
     { scope, _ ->
-        SearchHistoryRepository.FACTORY.createDefault(
-            contextProvider = scope.androidContext(),
+        SearchHistoryRepository.createSearchHistory(
+            context = scope.androidContext(),
         )
     }

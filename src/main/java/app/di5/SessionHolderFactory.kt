@@ -1,6 +1,6 @@
 package app.di5
 
-import app.account3.UserProfileDataSource
+import data.UserProfileDataSource
 import app.product2.ChangeRepository
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope

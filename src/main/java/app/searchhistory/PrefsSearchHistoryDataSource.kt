@@ -2,7 +2,7 @@ package app.searchhistory
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.data.getSingleThreadContext
+import app.data.singleThreadContext
 import app.errors.FailedCommitException
 import app.logging.Logger
 import app.products2.CacheKey
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 internal class PrefsSearchHistoryDataSource(
     context: Context,
     private val prefName: String,
-    private val singleThreadedContext: CoroutineContext = getSingleThreadContext(),
+    private val singleThreadedContext: CoroutineContext = singleThreadContext,
     internal val matcher: (String, String) -> SearchHistoryMatch?
 ) : SearchHistoryRepository {
 
@@ -52,7 +52,7 @@ internal class PrefsSearchHistoryDataSource(
         return updates.asSharedFlow()
     }
 
-    override suspend fun addToSearchHistory(userId: String, term: String) = withContext(singleThreadedContext) {
+    override suspend fun addSearchTerm(userId: String, term: String) = withContext(singleThreadedContext) {
         val key = buildKey(userId, term)
         val value = buildValue(term)
         // commit() writes synchronously, and re-adding the same term in any case overwrites the
@@ -63,14 +63,14 @@ internal class PrefsSearchHistoryDataSource(
         } else {
             Logger.error(
                     message = "could not add term to search history",
-            metadata = mapOf("term" to term, "userId" to userId)
+            attributes = mapOf("term" to term, "userId" to userId)
             )
             // Unlike removal, a failed add throws to the caller.
             throw FailedCommitException(key = key, value = value)
         }
     }
 
-    override suspend fun findMatches(userId: String, lookupTerm: String): List<SearchHistoryMatch> {
+    override suspend fun findSearchMatches(userId: String, lookupTerm: String): List<SearchHistoryMatch> {
         return withContext(singleThreadedContext) {
             val keys = prefs.all
             val userPrefix = userId + "|"
@@ -89,14 +89,14 @@ internal class PrefsSearchHistoryDataSource(
         }
     }
 
-    override suspend fun removeFromSearchHistory(userId: String, term: String): Unit = withContext(singleThreadedContext) {
+    override suspend fun removeSearchTerm(userId: String, term: String): Unit = withContext(singleThreadedContext) {
         val success = prefs.edit().remove(buildKey(userId, term)).commit()
         if (success) {
             updates.emit(SearchTermRemovalKey(userId, term))
         } else {
             Logger.error(
                     message = "could not remove term from search history",
-                    metadata = mapOf("term" to term, "userId" to userId)
+                    attributes = mapOf("term" to term, "userId" to userId)
             )
         }
     }
@@ -119,8 +119,8 @@ internal class PrefsSearchHistoryDataSource(
         }
     }
 
-    override fun addToSearchHistoryIgnoringResults(userId: String, term: String) {
-            scope.launch { addToSearchHistory(userId, term) }
+    override fun recordSearch(userId: String, term: String) {
+            scope.launch { addSearchTerm(userId, term) }
     }
 
     internal fun buildKey(userId: String, term: String): String {
@@ -151,6 +151,6 @@ internal class PrefsSearchHistoryDataSource(
     }
 
     internal fun buildValue(term: String): String {
-        return OffsetDateTime.now().utcEpochMillis.toString() + "|" + term
+        return OffsetDateTime.now().utcEpochMillis().toString() + "|" + term
     }
 }

@@ -10,7 +10,7 @@ import app.products2.SearchHistoryRepository
 fun SearchHistoryRepository.Companion.createSearchHistory(
     context: Context,
     prefName: String = "swiftly_search_history",
-    matcher: (String, String) -> SearchHistoryMatch? = SearchHistoryMatch.defaultMatcher()
+    matcher: (String, String) -> SearchHistoryMatch? = SearchHistoryMatch.matchFinder
 ): SearchHistoryRepository {
     // The coroutine context falls back to getSingleThreadContext(), so all reads and writes run on
     // that context.

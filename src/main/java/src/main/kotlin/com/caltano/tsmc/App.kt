@@ -264,7 +264,13 @@ open class App : BaseApplication() {
                 listOf(module(false, PasswordModule), module(false, PasswordModule2)) +
                 listOf(mainModule, identityModule) + AppModules().createModules() + AppConfigurationModule(appConfiguration).modules +
                 // The dispatchers, time formatter, string filter and clock (app.di4), and the token info factory (app.di.modules2).
-                app.di4.AppModules().modules + app.di.modules2.AppModules().modules
+                app.di4.AppModules().modules + app.di.modules2.AppModules().modules +
+                // The products interactor and the taxonomy menu interactor it delegates to (app.di5's definitions, listed in KoinAppModule).
+                module {
+                    single<app.productdetail.ProductScanFeature>(definition = app.di5.ComposedServiceDefinition)
+                    single<taxonomy.menu.TaxonomyInteractor>(definition = app.di5.SessionManagerDefinition)
+                    single<app.taxonomy2.TaxonomyNodeDataSource>(definition = app.di5.TaxonomyNodeDataSourceDefinition)
+                }
             )
         }
 
