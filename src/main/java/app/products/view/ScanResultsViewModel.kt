@@ -28,7 +28,7 @@ class ScanResultsViewModel(
    */
   private var requested = false
 
-  override fun eventObservable(): Observable<ProductDetailState> = observeStates()
+  override fun observe(): Observable<ProductDetailState> = observeStates()
 
   override fun showMessage(productId: String) {
     if (requested) return

@@ -4,7 +4,7 @@ import app.productdetail.ProductSearchContract.ProductSearchEvent
 import app.productdetail.ProductSearchContract.ProductSearchReducer
 import app.productdetail.ProductSearchContract.ProductSearchView
 import app.store.presentation.PresenterViewModel
-import io.reactivex.n_2
+import io.reactivex.Observable
 
 class ScannerViewModel(reducer: ProductSearchReducer, private val presenter: ProductSearchView) : PresenterViewModel<ProductSearchEvent, ProductSearchView, ProductSearchReducer>(reducer, presenter), ProductSearchView {
     /**
@@ -27,7 +27,7 @@ class ScannerViewModel(reducer: ProductSearchReducer, private val presenter: Pro
         presenter.showScannerView()
     }
 
-    override fun observe(): n_2<ProductSearchEvent> =
+    override fun observe(): Observable<ProductSearchEvent> =
         observeStates()
 
     override fun clear() {
