@@ -147,8 +147,8 @@ interface LoyaltyContract {
 
     interface Interactor : SessionInteractor {
         fun fetchLoyaltyData(household: String, profile: String, program: String, properties: List<Pair<String, String>>): Single<RewardWallet>
-        fun fetchOfferList(deals: String, locationData: String, cursor: String): Observable<Offer>
-        fun fetchClaimedOffers(regionId: String, dealsToken: String, locationData: String, cursor: String): Observable<Offer>
+        fun fetchOfferList(deals: String, locationData: String, cursor: String?): Observable<Offer>
+        fun fetchClaimedOffers(regionId: String, dealsToken: String, locationData: String?, cursor: String?): Observable<Offer>
         fun fetchRewardDetails(household: String, profile: String, program: String): Single<RewardDetails>
         fun updateLoyaltyData(agreementId: String, rewardWallet: RewardWallet)
         fun observeWalletState(): Observable<SyncEvent>

@@ -2,88 +2,88 @@ package rewards
 
 import app.data.RemoteDataException
 import app.data.SessionInfo
-import app.data.isValid
-import app.data.valueOr
+import app.data.isAnonymous
+import app.data.isUnknown
 import app.network.ContextualException
 import app.offer.codec.StatefulOffer
-import app.offer.codec.defaultState
+import app.offer.codec.getUnclaimedOrdinal
 import app.offers4.Offer
 import app.rewards.PurchaseRewardResult
 import app.rewards.RewardWallet
-import app.rewards.asFailed
-import app.rewards.asPending
-import app.rewards.asPurchased
-import app.rx.distinctEvents
-import app.rx.filterEventId
-import app.rx.filterSameChain
-import app.rx.filterSameUser
-import app.rx.filterSucceeded
-import app.rx.pairWith
+import app.rewards.forProvisioning
+import app.rewards.redeem
+import app.rewards.reset
+import app.rx.enrichWithSource
+import app.rx.filterByChainId
+import app.rx.filterByUserId
+import app.rx.filterSuccessfulPairs
+import app.rx.filterSyncTypes
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import mz.e_2
-import pz.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.subjects.PublishSubject
 import rx.addTo
 import rx.toValueOrError
 import rx.tryOnErrorCompletable
 import java.time.OffsetDateTime
 
 class RewardsPresenter(
-    val interactor: RewardsView.Interactor,
+    val interactor: LoyaltyContract.Interactor,
     val isNetworkError: (Throwable) -> Boolean
-): RewardsView.Presenter {
+): LoyaltyContract.View2 {
 
     class LoadFailedException: Exception()
 
-    private val disposables = ty.a_2()
-    private val events = b_2.f<RewardsView.Event>()
+    private val disposables = CompositeDisposable()
+    private val events = PublishSubject.create<LoyaltyContract.Event>()
 
     override fun clear() {
-        disposables.d()
+        disposables.clear()
     }
 
-    override fun onReady(imageDensity: String) {
+    override fun onCodeEntered(imageDensity: String) {
         requestRefresh(force = false, imageDensity)
 
         val tripDatas =
-            interactor.syncEvents().filterEventId(89244).pairWith(interactor.getCurrentSession())
-                .filterSameUser().filterSameChain().filterSucceeded().distinctEvents()
+            interactor.observeWalletState().filterSyncTypes(89244).enrichWithSource(interactor.getCurrentSession())
+                .filterByUserId().filterByChainId().filterSuccessfulPairs().distinctUntilChanged()
 
         // A failed fetch becomes an empty list. Otherwise the error would end this subscription
         // and later trip events would be ignored.
         val claimedOffers = tripDatas.flatMapSingle { (session, _) ->
             interactor.fetchClaimedOffers(session.userId, session.chainId, null, null)
-                .map { StatefulOffer(it, Offer.defaultState()) }.toList()
+                .map { StatefulOffer(it, Offer.getUnclaimedOrdinal()) }.toList()
                 .onErrorReturnItem(emptyList()) }
-            .doOnNext { emit(RewardsView.Event.createClaimedOffers(it)) }
+            .doOnNext { emit(LoyaltyContract.Event.createClaimedOffers(it)) }
             .subscribe()
 
         claimedOffers.addTo(disposables)
 
         val redemptionState =
-            interactor.syncEvents().filterEventId(89246).pairWith(interactor.getCurrentSession())
-                .filterSameUser().filterSameChain().filterSucceeded()
+            interactor.observeWalletState().filterSyncTypes(89246).enrichWithSource(interactor.getCurrentSession())
+                .filterByUserId().filterByChainId().filterSuccessfulPairs()
                 .flatMapCompletable { (session, _) -> refreshData(session, forceSync = false, sync = false, imageDensity) }
                 .subscribe()
 
         redemptionState.addTo(disposables)
 
-        interactor.userSessionContextChanges()
+        interactor.observeContext()
             .filter {
                 // Removing the key emits nothing, so the view keeps the last wallet it received.
-                it.hasChanged("com.tsmc.rewards.LOCAL_LOYALTY_DATA") &&
-                    !it.isRemoved("com.tsmc.rewards.LOCAL_LOYALTY_DATA")
+                it.isChanged("com.tsmc.rewards.LOCAL_LOYALTY_DATA") &&
+                    !it.wasRemoved("com.tsmc.rewards.LOCAL_LOYALTY_DATA")
             }
-            .pairWith(interactor.getCurrentSession())
+            .enrichWithSource(interactor.getCurrentSession())
             .filter { (session, context) -> session.userId == context.userId }
-            .map { (_, context) -> context.values.valueOr("com.tsmc.rewards.LOCAL_LOYALTY_DATA", Any()) }
+            .map { (_, context) -> context.currentValue("com.tsmc.rewards.LOCAL_LOYALTY_DATA") ?: Any() }
             .filter { it is RewardWallet }
             .map { it as RewardWallet }
-            .subscribe { emit(RewardsView.Event.createLoyaltyUpdate(it)) }
+            .subscribe { emit(LoyaltyContract.Event.createLoyaltyUpdate(it)) }
             .addTo(disposables)
 
-        interactor.sessionChanges()
+        interactor.observeSession()
             .flatMapCompletable { refreshData(it, forceSync = false, sync = false, imageDensity) }
             .subscribe()
             .addTo(disposables)
@@ -92,75 +92,75 @@ class RewardsPresenter(
     override fun onLinkClicked(imageDensity: String) = requestRefresh(true, imageDensity)
 
     override fun onRetry() {
-        interactor.requestSync(1)
+        interactor.markLoyaltySeen(1)
     }
 
     override fun onRefresh() {
-        interactor.requestSync(2)
+        interactor.markLoyaltySeen(2)
     }
 
     override fun onClose() {
-        emit(RewardsView.Event.createClose())
+        emit(LoyaltyContract.Event.createShowRedeemed())
     }
 
     override fun onHelpClicked() {
-        emit(RewardsView.Event.createShowHelp())
+        emit(LoyaltyContract.Event.createShowHelp())
     }
 
     override fun onTermsClicked() {
-        emit(RewardsView.Event.createShowTerms())
+        emit(LoyaltyContract.Event.createLoading())
     }
 
     override fun onSupportClicked() {
-        emit(RewardsView.Event.createShowSupport())
+        emit(LoyaltyContract.Event.createShowSupport())
     }
 
     override fun onLoyaltyInfoClicked() {
-        emit(RewardsView.Event.createShowCashback())
+        emit(LoyaltyContract.Event.createShowCashback())
     }
 
     override fun onLoadMore() {
-        emit(RewardsView.Event.createShowFaq())
+        emit(LoyaltyContract.Event.createShowFaq())
     }
 
     override fun onRewardClaimed(reward: RewardWallet.StatefulReward) {
-        emit(RewardsView.Event.createShowReward(reward))
+        emit(LoyaltyContract.Event.createShowReward(reward))
     }
 
     override fun onOfferClicked(offer: StatefulOffer) {
-        emit(RewardsView.Event.createShowOfferDetails(offer))
+        emit(LoyaltyContract.Event.createShowOfferDetails(offer))
     }
 
-    override fun observe(): Observable<RewardsView.Event> = events
+    override fun observe(): Observable<LoyaltyContract.Event> = events
 
-    override fun userRequestedPurchase(reward: RewardWallet.StatefulReward, imageDensity: String) {
+    override fun onRewardRedeemed(reward: RewardWallet.StatefulReward, imageDensity: String) {
         interactor.getCurrentSession().flatMap { trip ->
-            interactor.purchaseReward(
+            interactor.fetchRewardDetails(
                 trip.userId,
                 trip.chainId,
-                reward.reward.id
+                reward.reward.rewardId
             ).flatMap { result ->
                 refreshData(trip, forceSync = false, sync = false, imageDensity).toSingleDefault(result)
             }
         }
         .doOnSubscribe {
             // The pending state is shown as soon as the request starts, before any result arrives.
-            emit(RewardsView.Event.createWithReward(2, reward.asPending())) }
-        .subscribeWith(object: e_2<PurchaseRewardResult>() {
-            override fun d(result: PurchaseRewardResult) {
-                emit(RewardsView.Event.createWithReward(-1, reward.asPurchased()))
+            emit(LoyaltyContract.Event.createWithReward(2, reward.forProvisioning)) }
+        .subscribeWith(object: DisposableSingleObserver<PurchaseRewardResult>() {
+            override fun onSuccess(result: PurchaseRewardResult) {
+                emit(LoyaltyContract.Event.createWithReward(-1, reward.redeem))
             }
 
             override fun onError(e: Throwable) {
-                val statefulState = if (e.isNetworkError()) {
-                    RewardsView.Event.createNetworkError(reward)
+                val statefulState = if (isNetworkError(e)) {
+                    LoyaltyContract.Event.createRewardUpdate(reward)
                 } else {
-                    RewardsView.Event.createContextualError(reward)
+                    LoyaltyContract.Event.createRewardRedeemed(reward)
                 }
 
                 // The error event is emitted first, then the failed reward state.
                 emit(statefulState)
-                emit(RewardsView.Event.createWithReward(-1, reward.asFailed()))
+                emit(LoyaltyContract.Event.createWithReward(-1, reward.reset))
             }
         })
         .addTo(disposables)
@@ -174,14 +174,14 @@ class RewardsPresenter(
             else Single.just(tripData))
         .flatMapCompletable {
 
-            if (it.isValid()) {
+            if (!it.isAnonymous() && !it.isUnknown()) {
                 if (sync) {
                     // When a sync is requested, loyalty data is not fetched here. The sync-event
                     // listeners in onReady refresh with sync = false, which never starts another
                     // sync.
                     syncClaimedAndRedeemedOffers(it.userId, it.chainId, forceSync).flatMapCompletable { willSyncClaimedAndRedeemedOffers ->
                         if (willSyncClaimedAndRedeemedOffers) {
-                            Completable.e()
+                            Completable.complete()
                         } else {
                             fetchLoyaltyData(it.userId, it.chainId, imageDensity)
                         }
@@ -196,9 +196,9 @@ class RewardsPresenter(
                 LoadFailedException().tryOnErrorCompletable()
             }
         })
-        .k {
+        .doOnError {
             if (it is LoadFailedException) {
-                emit(RewardsView.Event.createLoadFailed())
+                emit(LoyaltyContract.Event.createAnonymous())
             }
         }
         .onErrorComplete()
@@ -206,15 +206,15 @@ class RewardsPresenter(
     internal fun syncClaimedAndRedeemedOffers(userId: String, chainId: String, forceSync: Boolean): Single<Boolean> {
         // A forced sync skips the sync-time check entirely.
         return (if (forceSync) Single.just(true) else isSyncRequired(userId, chainId))
-            .k { if (it) { interactor.syncOffers(userId, chainId, mapOf(
+            .doOnSuccess { if (it) { interactor.trackEvent(userId, chainId, mapOf(
                 "extra_user_id" to userId,
                 "extra_chain_id" to chainId
             )) } }
     }
 
     fun isSyncRequired(userId: String, chainId: String): Single<Boolean> {
-        val claimedOfferSyncTime = interactor.getLastSyncTime(userId, chainId, 0)
-        val redeemedOfferSyncTime = interactor.getLastSyncTime(userId, chainId, 1)
+        val claimedOfferSyncTime = interactor.getLastUpdated(userId, chainId, 0)
+        val redeemedOfferSyncTime = interactor.getLastUpdated(userId, chainId, 1)
 
         // a sync is due when either list was last synced more than an hour ago
         return Single.zip(claimedOfferSyncTime, redeemedOfferSyncTime) { claimed: OffsetDateTime, redeemed: OffsetDateTime ->
@@ -227,13 +227,13 @@ class RewardsPresenter(
     }
 
     internal fun fetchLoyaltyData(userId: String, chainId: String, imageDensity: String): Completable {
-        return Completable.q(
+        return Completable.mergeArray(
             interactor.fetchLoyaltyData(chainId, userId, imageDensity, emptyList())
             .toValueOrError()
-            .k {
+            .doOnSuccess {
                 if(it.value != null) {
                     interactor.updateLoyaltyData(userId, it.value!!)
-                    emit(RewardsView.Event.createLoyaltyUpdate(it.value!!))
+                    emit(LoyaltyContract.Event.createLoyaltyUpdate(it.value!!))
                 } else {
 
                     val update = when {
@@ -241,10 +241,10 @@ class RewardsPresenter(
                         // The network check comes first, so a network error that is also a
                         // RemoteDataException or ContextualException is reported as a network
                         // error.
-                        it.error!!.isNetworkError() -> RewardsView.Event.createNetworkError(null)
-                        it.error is RemoteDataException -> RewardsView.Event.createRemoteError(null)
-                        it.error is ContextualException -> RewardsView.Event.createContextualError(null)
-                        else -> RewardsView.Event.createErrorState()
+                        isNetworkError(it.error!!) -> LoyaltyContract.Event.createRewardUpdate(null)
+                        it.error is RemoteDataException -> LoyaltyContract.Event.createRewardFailed(null)
+                        it.error is ContextualException -> LoyaltyContract.Event.createRewardRedeemed(null)
+                        else -> LoyaltyContract.Event.createErrorState()
                     }
 
                     emit(update)
@@ -252,22 +252,22 @@ class RewardsPresenter(
             }
             .ignoreElement(),
             interactor.fetchClaimedOffers(userId, chainId, null, null)
-                .map { StatefulOffer(it, Offer.defaultState()) }.toList()
+                .map { StatefulOffer(it, Offer.getUnclaimedOrdinal()) }.toList()
                 .onErrorReturnItem(emptyList())
-                .k { emit(RewardsView.Event.createClaimedOffers(it)) }
+                .doOnSuccess { emit(LoyaltyContract.Event.createClaimedOffers(it)) }
                 .ignoreElement(),
-            interactor.fetchRedeemedOffers(userId, chainId, null)
-                .map { StatefulOffer(it, Offer.defaultState()) }.toList()
+            interactor.fetchOfferList(userId, chainId, null)
+                .map { StatefulOffer(it, Offer.getUnclaimedOrdinal()) }.toList()
                 .onErrorReturnItem(emptyList())
-                .k { emit(RewardsView.Event.createRedeemedOffers(it)) }
+                .doOnSuccess { emit(LoyaltyContract.Event.createRedeemedOffers(it)) }
                 .ignoreElement())
     }
 
-    fun emit(state: RewardsView.Event) = events.onNext(state)
+    fun emit(state: LoyaltyContract.Event) = events.onNext(state)
 
     private fun requestRefresh(force: Boolean, imageDensity: String) {
         val errorOrValue = refreshData(null, forceSync = force, sync = true, imageDensity)
-            .doOnSubscribe { emit(RewardsView.Event.createWithReward(if (force) 1 else 2, null)) }
+            .doOnSubscribe { emit(LoyaltyContract.Event.createWithReward(if (force) 1 else 2, null)) }
             .subscribe()
 
         errorOrValue.addTo(disposables)
