@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.lifecycle.ViewModel
 import app.compose.RecompositionWrapper
-import extensions.addTo
+import rx.addTo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import app.offer.codec.StatefulOffer
@@ -14,9 +14,9 @@ import app.offer.codec.StatefulOffer
  * delegation.
  */
 class RewardsViewModel(
-    private val presenter: LoyaltyContract.View
+    private val presenter: LoyaltyContract.View2
 ) : ViewModel(),
-    LoyaltyContract.View by presenter {
+    LoyaltyContract.View2 by presenter {
 
     private val disposables = CompositeDisposable()
     private var started = false
@@ -29,7 +29,7 @@ class RewardsViewModel(
     val successVisible = mutableStateOf(false)
     val signInVisible = mutableStateOf(false)
 
-    val offerSelection = mutableStateOf<RecompositionWrapper<LoyaltyContract.Event>?>(null, neverEqualPolicy())
+    val offerSelection = mutableStateOf<RecompositionWrapper<LoyaltyContract.ExternalData>?>(null, neverEqualPolicy())
 
     val activeOffers = mutableStateOf(emptyList<StatefulOffer>())
     val archivedOffers = mutableStateOf(emptyList<StatefulOffer>())
@@ -43,12 +43,12 @@ class RewardsViewModel(
      * along with it.
      */
     override fun onCleared() {
-        presenter.detach()
+        presenter.clear()
         disposables.dispose()
     }
 
     // Detaching from the presenter happens in onCleared.
-    override fun detach() {}
+    override fun clear() {}
 
     override fun onCodeEntered(imageDensity: String) {
         // Setup runs only once. Later calls return before reaching the presenter, so their
@@ -60,10 +60,10 @@ class RewardsViewModel(
 
         // The subscription exists before the presenter gets the code, so state it produces is
         // seen. Values are written on the main thread.
-        presenter.observeState()
+        presenter.observe()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                refreshing.value = it.isActive
+                refreshing.value = it.isActive()
 
                 // A null value leaves registered unchanged, so it stays null until the first known
                 // value arrives.
@@ -120,7 +120,7 @@ class RewardsViewModel(
                     // A new map replaces the old one so the state changes. An existing id is
                     // overwritten: {a=1} plus (a to 3) gives {a=3}.
                     checkNotNull(it.rewardToUpdate).let { update ->
-                        pointsByReward.value = pointsByReward.value + (update.reward.id to update.state)
+                        pointsByReward.value = pointsByReward.value + (update.reward.rewardId to update.state)
                     }
                 }
             }

@@ -50,6 +50,30 @@ import store.flyer.StoreDetailInteractor
 import store.repository.FavoriteStoreIdSource
 import taxonomy.menu.TaxonomyInteractor
 import versioncheck.VersionCheckDataSource
+import app.client.updateNetworkError
+import app.core2.UserFocus
+import app.db.ItemUpdate
+import app.net.NetworkErrorUpdate
+import app.products2.CacheKey
+import app.products2.ProductIdentifierSource
+import app.products2.SearchHistoryMatch
+import app.session.BirthDate
+import app.session.RegistrationExtras
+import app.session.observeRegistrationExtras
+import app.session.requestAnonymousSignup
+import app.session.requestBirthDate
+import app.session.requestMainContent
+import app.session.resetRegistrationExtras
+import app.session.setBirthDate
+import auth.ProfileResponse
+import auth.UserAccount
+import java.time.OffsetDateTime
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.rx2.asObservable
+import kotlinx.coroutines.rx2.rxSingle
+import model2.AdSlot
+import offers.model.Offer
+import versioncheck.VersionCheckResult
 
 /**
  * The screens' interactor facade: each contract member is answered by the data source or feature
@@ -159,7 +183,7 @@ abstract class BaseApplicationInteractor(
 
     // endregion
 
-    // region Main screen (the other ProductSearchInteractor members are not answered yet)
+    // region Main screen
 
     /** The chain's remote configuration, which MainPresenter reads at start. */
     override fun fetchStoreDetails(storeChoiceId: String): Single<KeyValueStore> =
@@ -178,6 +202,150 @@ abstract class BaseApplicationInteractor(
 
     override fun observeStoreSelection(): Observable<FavoriteStoreIdSource.StoreIdChange> =
         userStoreDataSource.observeChanges2()
+
+    override fun fetchFlyers(storeChoiceId: String): Single<StoreSummary> = userStoreDataSource.fetchFavoriteStore(storeChoiceId)
+
+    override fun observeFavoriteStore(): Observable<CacheKey> = productsInteractorDelegate.observeFavoriteStore()
+
+    override fun observeStateUpdates(): Observable<ItemUpdate> = listDataSource.observeState()
+
+    /** The app's version check: the last state it reached, and a fresh check. */
+    override fun observeInboxCount(): Observable<VersionCheckResult.UpdateState> =
+        versionCheckDataSource.results().filterNotNull().asObservable()
+
+    override fun fetchInboxCount(): Single<VersionCheckResult.UpdateState> =
+        rxSingle { versionCheckDataSource.checkAppVersion(null) }
+
+    override fun observeAccountChanges(): Observable<SyncEvent> = identitySyncDataSource.observeEvents()
+
+    override fun fetchLocationInfo(): Single<RegistrationExtras> = userSessionContextDataSource.observeRegistrationExtras()
+
+    override fun loadCategoryProducts(categoryId: String, focus: UserFocus): Single<UserFocus> =
+        baseInteractorDelegate.getFocusOrDefault(categoryId, focus)
+
+    override fun loadFocusedItem(sortPosition: Int, focus: UserFocus): Single<UserFocus> =
+        tsmcUserFocusDataSource.resolveConfigForDestinationId(sortPosition, focus)
+
+    override fun updateUserFocus(id: String, focus: UserFocus) = baseInteractorDelegate.updateUser(id) { focus }
+
+    override fun fetchVersionCheck(): Single<UserAccount> = identityInteractorDelegate.fetchVersionCheck()
+
+    override fun trackAnalytics(user: ProfileResponse, properties: Map<String, Any?>) =
+        identitySyncDataSource.trackScreen(user, properties)
+
+    /** Clears the sign-up extras (MainPresenter then goes back to the anonymous session). */
+    override fun refreshData(): Completable = userSessionContextDataSource.resetRegistrationExtras()
+
+    override fun saveSearchPage(selectedIndex: Int) = userSessionContextDataSource.requestAnonymousSignup(selectedIndex)
+
+    override fun saveStoreId(storeChoiceId: String) = userSessionContextDataSource.requestMainContent(storeChoiceId)
+
+    override fun saveCategoryId(id: String) = userSessionContextDataSource.requestBirthDate(id)
+
+    override fun saveLocation(isValid: BirthDate) = userSessionContextDataSource.setBirthDate(isValid)
+
+    override fun updateDisplayedStore(storeChoiceId: String, storeChoiceName: NetworkErrorUpdate) =
+        userSessionContextDataSource.updateNetworkError(storeChoiceId, storeChoiceName)
+
+    override fun removeStoreFromFavorites(storeChoiceId: String) = offersInteractorDelegate.removeSearchHistory(storeChoiceId)
+
+    override fun fetchSortOptionLabel(sortPosition: String, sortType: String): Single<String> =
+        offersInteractorDelegate.getSortDimension(sortPosition, sortType)
+
+    override fun fetchEmail(t: String): Single<String> = selectedStoreIdDataSource.fetchText(t)
+
+    /** The ad context override the user picked. */
+    override fun saveSelection(value: String) = adContextDataSource.setBaseUrl(value)
+
+    override fun clearSession2() = Unit
+
+    // the offer sort choices and requests kept by the offers interactor
+    override fun removeFavoriteStore(storeId: String) = offersInteractorDelegate.removeFavoriteStore(storeId)
+
+    override fun removeStore(storeChoiceId: String) = offersInteractorDelegate.removeStore(storeChoiceId)
+
+    override fun removeSavedStore(storeId: String) = offersInteractorDelegate.removeSavedStore(storeId)
+
+    override fun saveSearchHistory(inTxn: String, searchTerm: String) = offersInteractorDelegate.saveSearchHistory(inTxn, searchTerm)
+
+    override fun saveLastSearch(categoryId: String, searchTerm: String) = offersInteractorDelegate.saveLastSearch(categoryId, searchTerm)
+
+    override fun saveBirthDate(dateOfBirth: String, gender: String) = offersInteractorDelegate.saveBirthDate(dateOfBirth, gender)
+
+    override fun saveFilterSelection(selectedCategory: String, filterIndex: String) =
+        offersInteractorDelegate.saveFilterSelection(selectedCategory, filterIndex)
+
+    override fun fetchStoreName(storeId: String, zipCode: String): Single<String> = offersInteractorDelegate.fetchStoreName(storeId, zipCode)
+
+    override fun fetchCategoryName(categoryId: String): Single<String> = offersInteractorDelegate.fetchCategoryName(categoryId)
+
+    override fun logEvent(eventName: String, props: String, attributes: Map<String, Any?>) =
+        offersInteractorDelegate.logEvent(eventName, props, attributes.filterValues { it != null }.mapValues { it.value!! })
+
+    override fun trackOfferRedemption(offerId: String, providerId: String, name: String, identifier: String) =
+        taxonomyInteractorDelegate.trackOfferRedemption(offerId, providerId, name, identifier)
+
+    // product search: the search screen's history and the filter and sort choices
+    override fun deleteSearchTerm(searchTerm: String) = userListContextDataSource.clearStagedQuery(searchTerm)
+
+    override fun saveUserPreference(prefKey: String, categoryId: String) = userListContextDataSource.stageQuery(prefKey, categoryId)
+
+    override fun fetchDefaultStores(storeTypeId: String, identifier: String): Single<List<SearchHistoryMatch>> =
+        productsInteractorDelegate.fetchDefaultStores(storeTypeId, identifier)
+
+    override fun clearSearchHistory(): Completable =
+        getCurrentSession().flatMapCompletable { productsInteractorDelegate.clearSearchHistory(it.userId) }
+
+    override fun saveLoggedInEmail(email: String, password: String) = productsInteractorDelegate.saveLoggedInEmail(email, password)
+
+    override fun saveAccountDetails(storeChoiceName: String, storeChoiceId: String, zipCode: String) =
+        productsInteractorDelegate.saveAccountDetails(storeChoiceName, storeChoiceId, zipCode)
+
+    override fun saveLoginPreference(email: String, password: String) = productsInteractorDelegate.saveLoginPreference(email, password)
+
+    override fun observeStoreSummary(): Observable<ProductIdentifierSource> = productsInteractorDelegate.observeStoreSummary()
+
+    override fun fetchSortOptions(query: String, formType: String, listingId: String?): Single<List<AdSlot>> =
+        productsInteractorDelegate.fetchSortOptions(query, formType, listingId.orEmpty())
+
+    override fun searchProducts(query: String, formType: String, listingId: String?, buildPattern: Int?, restriction: Boolean): Single<List<AdSlot>> =
+        productsInteractorDelegate.searchProducts(query, formType, listingId.orEmpty(), buildPattern, restriction)
+
+    override fun trackAdSlots(key: String, query: String, identifier: String, adSlots: List<AdSlot>) =
+        productFilterDataSource.saveSelectedFilters(key, query, identifier, adSlots)
+
+    override fun saveSortSelection(formType: String, itemTypeIdentifier: String) =
+        productFilterDataSource.saveSortRequest(formType, itemTypeIdentifier)
+
+    override fun clearOfferSearch(categoryId: String) = productFilterDataSource.clearSortRequest(categoryId)
+
+    override fun saveSortOption(sortType: String, sortPosition: String) = flyersInteractorDelegate.saveSortOption(sortType, sortPosition)
+
+    override fun saveAuthTokens(accessToken: String, refreshToken: String) = flyersInteractorDelegate.saveAuthTokens(accessToken, refreshToken)
+
+    /** Adds the offer to the list named by the two ids; no offer, nothing to add. */
+    override fun linkAccount(email: String, password: String, err: Offer?): Completable =
+        err?.let { listDataSource.upsertItem(email, password, it) } ?: Completable.complete()
+
+    // endregion
+
+    // region Rewards: the offers the rewards screen lists, from the offers interactor
+
+    fun fetchOfferList(deals: String, locationData: String, cursor: String?): Observable<app.offers4.Offer> =
+        offersInteractorDelegate.fetchOfferList(deals, locationData, cursor)
+
+    fun fetchClaimedOffers(regionId: String, dealsToken: String, locationData: String?, cursor: String?): Observable<app.offers4.Offer> =
+        offersInteractorDelegate.fetchClaimedOffers(regionId, dealsToken, locationData.orEmpty(), cursor.orEmpty())
+
+    fun observeWalletState(): Observable<SyncEvent> = offersInteractorDelegate.observeWalletState()
+
+    fun getLastUpdated(accountId: String, programId: String, count: Int): Single<OffsetDateTime?> =
+        offersInteractorDelegate.getLastUpdated(accountId, programId, count).map<OffsetDateTime?> { it }
+
+    /** No constructor source keeps a loyalty sync request or an offer-sync event: both are dropped. */
+    fun markLoyaltySeen(updates: Int) = Unit
+
+    fun trackEvent(action: String, name: String, data: Map<String, Any>?) = Unit
 
     // endregion
 }

@@ -149,13 +149,13 @@ class UserSessionRepository(
     // The key must stay identical to the one read in LoyaltyDataLoader, or loadReward will not
     // find what is stored here.
     override fun updateLoyaltyData(userId: String, loyaltyData: RewardWallet) {
-        setValue(userSessionContextSource, userId, "com.tsmc.rewards.LOCAL_LOYALTY_DATA", loyaltyData)
+        userSessionContextSource.setValue(userId, "com.tsmc.rewards.LOCAL_LOYALTY_DATA", loyaltyData)
     }
 
     // The value is read through LoyaltyDataLoader from the same session context and user id that
     // updateLoyaltyData writes to.
     override fun loadReward(userId: String): Single<RewardWallet> =
-        extractSession(userSessionContextSource, userId, LoyaltyDataLoader)
+        userSessionContextSource.extractSession(userId, LoyaltyDataLoader)
 
     /**
      * Only the user id is passed on to the loyalty data source; the other parameters are unused.
@@ -179,7 +179,7 @@ class UserSessionRepository(
     // the key has no stored value.
     private object LoyaltyDataLoader : (UserSessionContext) -> RewardWallet? {
         override fun invoke(context: UserSessionContext) =
-            getValueOrDefault(context, "com.tsmc.rewards.LOCAL_LOYALTY_DATA", null)
+            context.getValueOrDefault<RewardWallet>("com.tsmc.rewards.LOCAL_LOYALTY_DATA", null)
     }
 
     // endregion

@@ -50,9 +50,9 @@ import store.repository.FavoriteStoreIdSource
 import app.store3.StoreDetailFactory
 import app.store4.UsStateProvider
 import taxonomy.menu.TaxonomyInteractor
-import com.caltano.tsmc.data.identity.IdentitySyncDataSourceWrapper
+import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
 import com.caltano.tsmc.data.identity.LogoutRepository
-import config.json.withConfigAdapters
+import config.json.addConfigJsonAdapterFactory
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -66,7 +66,7 @@ val homeModule = module {
     // A factory builds a new contract on every injection. The second argument needs a definition
     // qualified as "networkErrorDetector", and resolution fails without one.
     factory {
-        LoyaltyContract.create(
+        LoyaltyContract.createPresenter(
             get(),
             get(named("networkErrorDetector")),
         )
@@ -134,7 +134,7 @@ val billingModule = module {
         val authInteractor: AuthInteractor = get()
         val obroTorInteractor: ObroTorInteractor = get()
         val sessionMonitor: SessionMonitor = get()
-        val identitySyncDataSource: IdentitySyncDataSourceWrapper = get()
+        val identitySyncDataSource: TSMCIdentitySyncDataSourceWrapper = get()
         val loyaltyApi: LoyaltyApi = get()
         val offerScreen: OfferScreen = get()
         val textRepository: TextRepository = get()
@@ -224,7 +224,7 @@ val networkModule = module {
         s_2.Builder()
             .withLoyaltyAdapters()
             .registerOfferAdapters()
-            .withConfigAdapters()
+            .addConfigJsonAdapterFactory()
             .build()
     }
 }

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object ChainSourceFactory {
     fun create(scope: Scope, parameters: ParametersHolder): StoreSyncSource {
-        val companion = StoreSyncSource.Companion
+        val companion = StoreSyncSource.StoreSyncSourceFactory
         // Three dependencies are resolved by type, in the order create declares them.
         return companion.create(scope.get(), scope.get(), scope.get())
     }

@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
-// import app.account3.StoreSyncSource
+import app.account3.StoreSyncSource
 import app.auth.rx.AuthorizedRequester
 // import app.flyer2.FlyerInfoDataSource
 import app.network.AuthorizedCaller
@@ -196,16 +196,15 @@ object NetworkModule : Function1<Module, Unit> {
       // KoinDefinition(module, chainConfigStoreInstance)
 
       // StoreSyncSource
-      // waits for part: account (StoreSyncSource)
-      // val storeSyncSourceDefinition = BeanDefinition(
-         // scopeRegistry.rootScopeQualifier, StoreSyncSource::class, null, ChainSourceFactory, singletonKind, emptyList()
-      // )
-      // val storeSyncSourceInstance = SingleInstanceFactory(storeSyncSourceDefinition)
-      // module.indexPrimaryType(storeSyncSourceInstance)
-      // if (module._createdAtStart) {
-         // module.prepareForCreationAtStart(storeSyncSourceInstance)
-      // }
-      // KoinDefinition(module, storeSyncSourceInstance)
+      val storeSyncSourceDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, StoreSyncSource::class, null, ChainSourceFactory::create, singletonKind, emptyList()
+      )
+      val storeSyncSourceInstance = SingleInstanceFactory(storeSyncSourceDefinition)
+      module.indexPrimaryType(storeSyncSourceInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(storeSyncSourceInstance)
+      }
+      KoinDefinition(module, storeSyncSourceInstance)
 
       // Retrofit.Builder
       val retrofitBuilderDefinition = BeanDefinition(

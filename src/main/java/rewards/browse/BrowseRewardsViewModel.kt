@@ -6,7 +6,7 @@ import androidx.compose.runtime.neverEqualPolicy
 import androidx.lifecycle.ViewModel
 import app.compose.RecompositionWrapper
 import app.rewards.RewardWallet
-import app.rewards.StatefulReward
+import app.rewards.RewardWallet.StatefulReward
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -62,7 +62,7 @@ class BrowseRewardsViewModel(
     observe()
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe {
-        loadingFlag.value = it.isActive
+        loadingFlag.value = it.isActive()
         // Since errorUpdate holds a single value, at most one branch below runs; a null value
         // leaves all three flags unchanged.
         if (it.isUpdating) {
@@ -93,7 +93,7 @@ class BrowseRewardsViewModel(
           val rewardToUpdate = checkNotNull(it.rewardToUpdate)
           // += builds a new map, so the state assignment notifies readers. A later state for the
           // same id replaces the earlier one: {"a"=1} plus "a" to 2 gives {"a"=2}.
-          rewardCounts.value += (rewardToUpdate.reward.id to rewardToUpdate.state)
+          rewardCounts.value += (rewardToUpdate.reward.rewardId to rewardToUpdate.state)
         }
       }
       .addTo(disposables)

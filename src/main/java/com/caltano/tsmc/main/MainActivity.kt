@@ -108,8 +108,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import routing.DeepLinkHandler
 import routing.allowsBackNavigation
-// waits (declared nowhere yet; comes with part deals)
-// import routing.defaultFocus
+import routing.defaultFocus
 import routing.hasScrollingToolbar
 import routing.searchInputText
 // waits (declared nowhere yet; comes with part deals)
@@ -751,32 +750,31 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
             .subscribe(::render)
             .addTo(disposables)
 
-        // waits for part: account, deals (MainPresenter's interactor app.account3.UserSessionRepository; routing.defaultFocus)
-        // val focus = defaultFocus()
-        // val screenName = getString(R.string.swiftly_list_fragment_screen_name)
-        // // The lambdas trim a query and accept it only when it is not blank. For example, "  milk "
-        // // becomes "milk", and "   " is rejected.
-        // vm.subscribeToSearch(
-            // { query -> query.trim() },
-            // { query -> query.isNotBlank() },
-            // debounceMs = 100L,
-            // timeoutMs = 1000L,
-            // focus = focus,
-            // screenName = screenName
-        // )
+        val focus = defaultFocus()
+        val screenName = getString(R.string.swiftly_list_fragment_screen_name)
+        // The lambdas trim a query and accept it only when it is not blank. For example, "  milk "
+        // becomes "milk", and "   " is rejected.
+        vm.subscribeToSearch(
+            { query -> query.trim() },
+            { query -> query.isNotBlank() },
+            debounceMs = 100L,
+            timeoutMs = 1000L,
+            focus = focus,
+            screenName = screenName
+        )
 
-        // // throttleLatest emits the first state, then at most the latest one every 500 ms, so rapid
-        // // offset changes collapse into a few updates. A state with showError false and isNewError
-        // // true, the initial default, causes no call.
-        // toolbarStateSubject
-            // .throttleLatest(500L, TimeUnit.MILLISECONDS)
-            // .subscribe { state ->
-                // if (state.showError) {
-                    // vm.setSearchSource(true, defaultFocus())
-                // } else if (!state.isNewError) {
-                    // vm.setSearchSource(false, defaultFocus())
-                // }
-            // }.addTo(disposables)
+        // throttleLatest emits the first state, then at most the latest one every 500 ms, so rapid
+        // offset changes collapse into a few updates. A state with showError false and isNewError
+        // true, the initial default, causes no call.
+        toolbarStateSubject
+            .throttleLatest(500L, TimeUnit.MILLISECONDS)
+            .subscribe { state ->
+                if (state.showError) {
+                    vm.setSearchSource(true, defaultFocus())
+                } else if (!state.isNewError) {
+                    vm.setSearchSource(false, defaultFocus())
+                }
+            }.addTo(disposables)
     }
 
     override fun onStop() {

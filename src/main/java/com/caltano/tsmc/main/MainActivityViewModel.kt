@@ -24,6 +24,8 @@ import kotlinx.coroutines.rx2.rxSingle
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import sysnify.com.luckyrelationshop.R
+import userfocus.searchQuery
+import userfocus.withSearchTerm
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 
@@ -36,6 +38,7 @@ class MainActivityViewModel(
     private val tokenFetcher: TokenFetcher?,
     initialSessionTimeout: Long = 500L,
     private val userSessions: UserSessionDataSource? = null,
+    private val searchView: ProductSearchContract.ProductSearchView? = null,
 ) : ViewModel() {
 
     /** The MotionLayout state of the main screen; the splash until the first event moves it on. */
@@ -116,6 +119,32 @@ class MainActivityViewModel(
         date?.let { userSessions?.setBirthDate(it.toBirthDate()) }
     }
 
+    /**
+     * Starts the main screen's presenter (MainPresenter behind [searchView]): a focus that an account
+     * creation hands back keeps its search term only as [queryText] gives it and when [acceptQuery]
+     * takes it; focus requests wait [debounceMs], connectivity changes are throttled to [timeoutMs],
+     * [focus] is the focus shown while offline and [screenName] the list's search context.
+     */
+    fun subscribeToSearch(
+        queryText: (String) -> String,
+        acceptQuery: (String) -> Boolean,
+        debounceMs: Long,
+        timeoutMs: Long,
+        focus: UserFocus,
+        screenName: String
+    ) {
+        val searchTerm = { userFocus: UserFocus ->
+            val term = userFocus.searchQuery?.let(queryText)
+            if (term != null && acceptQuery(term)) userFocus.withSearchTerm(term) else userFocus
+        }
+        searchView?.onReady(searchTerm, searchTerm, config = debounceMs, blocklistMerger = timeoutMs, listener = focus, tag = screenName)
+    }
+
+    /** The toolbar's error state: the presenter shows the logged-in state for it. */
+    fun setSearchSource(showError: Boolean, focus: UserFocus) {
+        searchView?.showLoggedInState(showError, focus)
+    }
+
     override fun onCleared() {
         initialSession.dispose()
         sessionChanges.dispose()
@@ -137,6 +166,7 @@ class MainActivityViewModel(
 val mainModule = module {
     viewModel { MainActivityViewModel(get(), getOrNull(), userSessions = getOrNull()) }
     // waits for part: account (app.account3.UserSessionRepository): MainPresenter's interactor, which
-    // the DelegatingSearchPresenter of app.di5.MainModule needs.
+    // the DelegatingSearchPresenter of app.di5.MainModule needs; that presenter is then the view model's
+    // searchView (searchView = get<DelegatingSearchPresenter>()).
     // factory<ProductSearchContract.ProductSearchInteractor>(definition = app.di5.MainFactoryDefinition)
 }
