@@ -10,7 +10,7 @@ internal class EventReducer : OfferContract.Reducer {
      * fields of next replace the old ones. Flags are ORed, so once true they stay true.
      * showShareCta is always reset to false.
      */
-    override fun merge(existing: Event?, next: Event): Event? {
+    override fun merge(existing: Event?, next: Event): Event {
         return existing?.let { oldState ->
             Event(
                 loadingState = mergeInt(oldState.loadingState, next.loadingState),
@@ -31,7 +31,7 @@ internal class EventReducer : OfferContract.Reducer {
      * with a toUnmerge ClaimState(4) gives null. A value that is equal only by coincidence is
      * cleared too. loadingState goes through unmergeInt, and showShareCta always ends false.
      */
-    override fun unmerge(existing: Event, toUnmerge: Event): Event? {
+    override fun unmerge(existing: Event, toUnmerge: Event): Event {
         return Event(
             loadingState = unmergeInt(existing.loadingState, toUnmerge.loadingState),
             claimState = if (existing.claimState == toUnmerge.claimState) null else existing.claimState,

@@ -16,11 +16,11 @@ class MetadataMerger : RedeemedOffers.Component {
             next
         } else {
             RedeemedOffers.Event(
-                version = mergeInt(existing.version, next.version),
+                loadingState = mergeInt(existing.loadingState, next.loadingState),
                 offerViewModelsUpdate = mergeListUpdates(existing.offerViewModelsUpdate, next.offerViewModelsUpdate, false),
-                isShowNoResults = next.isShowNoResults || existing.isShowNoResults,
+                showNoResults = next.showNoResults || existing.showNoResults,
                 showExternalData = next.showExternalData ?: existing.showExternalData,
-                isShowAuthenticationRequired = next.isShowAuthenticationRequired || existing.isShowAuthenticationRequired,
+                showAuthenticationRequired = next.showAuthenticationRequired || existing.showAuthenticationRequired,
                 lifetimeSavings = next.lifetimeSavings ?: existing.lifetimeSavings,
                 errorTypeUpdate = next.errorTypeUpdate ?: existing.errorTypeUpdate
             )
@@ -32,17 +32,17 @@ class MetadataMerger : RedeemedOffers.Component {
         // For the flags this works out to existing && !toUnmerge: true/true gives false,
         // true/false keeps true, and false stays false whatever toUnmerge holds.
         return RedeemedOffers.Event(
-            version = unmergeInt(existing.version, toUnmerge.version),
+            loadingState = unmergeInt(existing.loadingState, toUnmerge.loadingState),
             offerViewModelsUpdate = unmergeListUpdates(existing.offerViewModelsUpdate, toUnmerge.offerViewModelsUpdate),
-            isShowNoResults = if (existing.isShowNoResults == toUnmerge.isShowNoResults) false else existing.isShowNoResults,
+            showNoResults = if (existing.showNoResults == toUnmerge.showNoResults) false else existing.showNoResults,
             showExternalData =
                 existing.showExternalData.let {
                     // Two nulls count as equal, so the result stays null.
                     val toUnmergeValue = toUnmerge.showExternalData
                     if (it == toUnmergeValue) null else it
                 },
-            isShowAuthenticationRequired =
-                if (existing.isShowAuthenticationRequired == toUnmerge.isShowAuthenticationRequired) false else existing.isShowAuthenticationRequired,
+            showAuthenticationRequired =
+                if (existing.showAuthenticationRequired == toUnmerge.showAuthenticationRequired) false else existing.showAuthenticationRequired,
             lifetimeSavings = if (existing.lifetimeSavings == toUnmerge.lifetimeSavings) null else existing.lifetimeSavings,
             errorTypeUpdate = if (existing.errorTypeUpdate == toUnmerge.errorTypeUpdate) null else existing.errorTypeUpdate
         )

@@ -68,7 +68,7 @@ interface OfferContract {
          * With a null claimState every claim predicate below returns false, so an Event without
          * claim data is never reported as resolved.
          */
-        fun isNone(): Boolean = claimState?.isNone() == true
+        override fun isNone(): Boolean = claimState?.isNone() == true
 
         fun isInactive(): Boolean = claimState?.isInactive() == true
 

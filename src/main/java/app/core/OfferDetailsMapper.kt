@@ -16,22 +16,22 @@ fun Offer.toOfferDetailsModel(
     // An offer with no display category falls back to "*", which yields the "All Coupons" label
     // below.
     val taxonomyNodeText = retailerDisplayCategoryIds.firstOrNull() ?: "*"
-    val pickedImageDef = resolveImageDef(context = "Detail", label = "", uid = "")
+    val pickedImageDef = resolveImageDef(use = "Detail", swiftlyImageDensity = "", deviceClass = "")
     val decorator = decorators?.pickDecorator()
     // When no image definition resolves, the url and the alt text both become empty strings.
     val imageUrl = pickedImageDef?.url ?: ""
     val sublabelText = pickedImageDef?.altText ?: ""
-    val expirationDate = parseExpirationDate
+    val expirationDate = parseExpirationDate()
     // -1 stands for an offer with no transaction redeem count.
     val maxRedeemTransactions = maxTransactionRedeemCount ?: -1
     // Date of the first REDEEMED action. It is null when there is no shopper offer, no actions, or
     // no such action.
     val offerStatusDate = shopperOffer?.actions
-        ?.firstOrNull { it.statusCode == "REDEEMED" }
+        ?.firstOrNull { it.action == "REDEEMED" }
         ?.parseDate()
     // A category id missing from categoryList gives an empty name rather than failing.
     val taxonomyDescriptionText = if (taxonomyNodeText != "*") {
-        categoryList.find { it.id == taxonomyNodeText }?.displayName ?: ""
+        categoryList.find { it.id == taxonomyNodeText }?.name ?: ""
     } else {
         "All Coupons"
     }

@@ -5,7 +5,7 @@ import app.core2.LoadingState
 import app.core2.MergeStrategy
 import app.data.SyncEvent
 import app.offers4.Offer
-import app.session5.Presenter
+import app.session5.ResettableSource as Presenter
 import app.session5.SessionInteractor
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -135,7 +135,7 @@ interface RedeemedOffers {
         }
 
         fun createComponent(): Component {
-            return RedeemedOffersComponent()
+            return MetadataMerger()
         }
     }
 

@@ -10,20 +10,18 @@ import app.logging.Logger
 import app.offers4.Offer
 import app.offers5.getClaimedOfferSort
 import app.offers5.hasClaimedOfferSort
-import app.rx.dropRepeated
-import app.rx.firstAvailable
-import app.rx.onMainThread
-import app.rx.onlySuccessful
-import app.rx.zipWithLatestFrom
+import app.rx.enrichWithSource
+import app.rx.filterSuccessfulEvents
+import app.rx.filterSyncTypes
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import rx.addTo
-import rx.asObservable
-import rx.toErrorObservable
+import io.reactivex.rxkotlin.toObservable
 import java.time.OffsetDateTime
 
 class RedeemedOffersPresenter(private val interactor: RedeemedOffers.Interactor,
@@ -41,10 +39,10 @@ class RedeemedOffersPresenter(private val interactor: RedeemedOffers.Interactor,
      * failure is swallowed, so nothing reaches the view.
      */
     override fun load() {
-        interactor.sessionInfo()
+        interactor.getCurrentSession()
                 .doOnSuccess {
                     interactor.trackEvent(it.userId, it.chainId, SyncEvent.build(userId = it.userId, chainId = it.chainId,
-                            which = RedeemedOffers::class.java.name))
+                            requester = RedeemedOffers::class.java.name))
                 }
                 .doOnSubscribe(showLoadingState())
                 .flatMapCompletable(syncWalletOffers())
@@ -59,7 +57,7 @@ class RedeemedOffersPresenter(private val interactor: RedeemedOffers.Interactor,
      * started here.
      */
     override fun refresh() {
-        this.interactor.sessionInfo()
+        this.interactor.getCurrentSession()
                 .doOnSuccess { interactor.clearUser(it.userId) }
                 .toCompletable()
                 .onErrorComplete()
@@ -91,10 +89,10 @@ class RedeemedOffersPresenter(private val interactor: RedeemedOffers.Interactor,
      * Each call adds three subscriptions, and they are released only by clear().
      */
     override fun onResume() {
-        interactor.sessionInfo().flatMapCompletable(syncWalletOffers()).subscribe()
+        interactor.getCurrentSession().flatMapCompletable(syncWalletOffers()).subscribe()
                 .addTo(disposables)
 
-        val claimSort = interactor.userSessionContext()
+        val claimSort = interactor.observeContext()
                 .filter(claimedOfferSortUpdated())
 
         // The current session is emitted first with "TopDeals", followed by sort-preference
@@ -102,10 +100,10 @@ class RedeemedOffersPresenter(private val interactor: RedeemedOffers.Interactor,
         // authentication prompt still appears although no offers load. An unchanged sort does not
         // reload.
         claimSort
-                .zipWithLatestFrom(interactor.sessionInfo())
+                .enrichWithSource(interactor.getCurrentSession())
                 .filter(sameUser())
                 .map(addSortDimension())
-                .startWith(interactor.sessionInfo().doOnSuccess(onSessionChanged()).map { it to "TopDeals" }.toObservable())
+                .startWith(interactor.getCurrentSession().doOnSuccess(onSessionChanged()).map { it to "TopDeals" }.toObservable())
                 .filter(mightWantToReloadOffers())
                 .distinctUntilChanged(offerSort())
                 .flatMapCompletable(loadSortedOffers())
@@ -115,11 +113,11 @@ class RedeemedOffersPresenter(private val interactor: RedeemedOffers.Interactor,
         // A wallet sync triggers a full reload with the category sort, followed by a fresh offer
         // count.
         interactor.walletSyncEvents()
-                .firstAvailable(89246)
-                .onlySuccessful()
-                .zipWithLatestFrom(interactor.sessionInfo())
-                .dropRepeated()
-                .onMainThread()
+                .filterSyncTypes(89246)
+                .filterSuccessfulEvents()
+                .enrichWithSource(interactor.getCurrentSession())
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletable(reloadOffers())
                 .subscribe()
                 .addTo(disposables)
@@ -127,7 +125,7 @@ class RedeemedOffersPresenter(private val interactor: RedeemedOffers.Interactor,
     }
 
     private fun mightWantToReloadOffers(): (Pair<SessionInfo, String>) -> Boolean = { (session, _) ->
-        !session.isAnonymous && !session.isUnknown
+        !session.isAnonymous() && !session.isUnknown()
     }
 
     private fun reloadOffers(): (Pair<SessionInfo, *>) -> Completable = { (session, _) ->
@@ -143,7 +141,7 @@ class RedeemedOffersPresenter(private val interactor: RedeemedOffers.Interactor,
     }
 
     private fun onSessionChanged(): (SessionInfo) -> Unit = {
-        if (it.isAnonymous) {
+        if (it.isAnonymous()) {
             Event.createAuthenticationRequired().publish()
         }
     }
@@ -151,11 +149,11 @@ class RedeemedOffersPresenter(private val interactor: RedeemedOffers.Interactor,
     private fun offerSort(): (Pair<SessionInfo, String>) -> String = { (_, sort) -> sort }
 
     private fun addSortDimension(): (Pair<SessionInfo, UserSessionContext.Update>) -> Pair<SessionInfo, String> = { (session, update) ->
-        session to getClaimedOfferSort(update.sortPreferences, "TopDeals")
+        session to (update.current.getClaimedOfferSort() ?: "TopDeals")
     }
 
     private fun claimedOfferSortUpdated(): (UserSessionContext.Update) -> Boolean = {
-        hasClaimedOfferSort(it)
+        it.hasClaimedOfferSort()
     }
 
     private fun syncWalletOffers(): (SessionInfo) -> Completable = {
@@ -226,7 +224,7 @@ class RedeemedOffersPresenter(private val interactor: RedeemedOffers.Interactor,
                                  replaceList: Boolean): Completable {
         // With replaceList, one event carries the whole list. Otherwise each offer is published on
         // its own as it passes.
-        return asObservable()
+        return toObservable()
                 .doOnNext(showOfferUpdate(replaceList))
                 .toList()
                 .doOnSuccess(showOffersOrEmpty(replaceList))
@@ -309,9 +307,9 @@ class RedeemedOffersPresenter(private val interactor: RedeemedOffers.Interactor,
                                          offerSort: String?): (Boolean) -> Observable<Offer> = { updatable ->
         if (updatable) {
             // Stale data: record a sync event and end the stream with an error that handleError ignores
-            val offers = ExpectedStateException().toErrorObservable<Offer>()
+            val offers = Observable.error<Offer>(ExpectedStateException())
             interactor.trackEvent(identity, chainId, SyncEvent.build(userId = identity, chainId = chainId,
-                    which = "RedeemedOffersPresenter"))
+                    requester = "RedeemedOffersPresenter"))
             offers
         } else {
             interactor.fetchOfferList(identity, chainId, offerSort)

@@ -1,8 +1,8 @@
 package app.facade
 
-import app.bridge.BridgeState
-import app.bridge.ProductOffers
-import app.bridge.SlpDetails
+import app.sponsored.PelbeVex as SlpDetails
+import app.sponsored.ProductPage as ProductOffers
+import app.sponsored.SponsoredLandings as BridgeState
 import app.core.OfferScreen
 import app.data.CachingStrategy
 import app.data.SyncEvent
@@ -70,7 +70,7 @@ internal class CompositeInteractor(
     }
 
     override fun getScannerPlatform(): Single<Int> {
-        return scannerPlatformPolicy.getPlatform()
+        return scannerPlatformPolicy.count()
     }
 
     /**
@@ -78,7 +78,7 @@ internal class CompositeInteractor(
      * store.
      */
     override fun getSelectedStoreId(userId: String, chainId: String): Single<Int> {
-        return productSelectedStoreIdDataSource.getStoreId(userId, chainId)
+        return productSelectedStoreIdDataSource.getChangeCount(userId, chainId)
     }
 
     /**
@@ -86,7 +86,7 @@ internal class CompositeInteractor(
      * Subscribers that need both must observe each one.
      */
     override fun observeBridgeState(): Observable<BridgeState> {
-        return talroTorBridgeCache.observeBridgeState()
+        return talroTorBridgeCache.observeAll()
     }
 
     /**
@@ -94,18 +94,18 @@ internal class CompositeInteractor(
      * refreshSlp or push has already stored.
      */
     override fun getCachedSlp(userId: String, chainId: String, slpId: String): Single<SlpDetails> {
-        return talroTorBridgeCache.getSlp(userId, chainId, slpId)
+        return talroTorBridgeCache.loadPelbeVex(userId, chainId, slpId)
     }
 
     override fun getSelectedTaxonomyNode(userId: String, chainId: String, taxonomyNodeType: String): Single<TaxonomyNode> {
-        return taxonomyInteractorDelegate.getSelectedTaxonomyNode(userId, chainId, taxonomyNodeType)
+        return taxonomyInteractorDelegate.fetchSelectedTaxonomyNode(userId, chainId, taxonomyNodeType)
     }
 
     /**
      * A null storeId is forwarded as is to the bridge data source.
      */
     override fun getProductOffers(userId: String, storeId: Int?, productId: String): Single<ProductOffers> {
-        return talroTorBridgeDataSource.getProductOffers(userId, storeId, productId)
+        return talroTorBridgeDataSource.fetchProductStatus(userId, storeId, productId)
     }
 
     /**
@@ -113,11 +113,11 @@ internal class CompositeInteractor(
      * the callee's would compile and silently swap site, network and SLP ids.
      */
     override fun refreshSlp(userId: String, chainId: String, slpId: String, storeNumber: Int?, adsSiteId: String, adsNetworkId: String, enableOffersAndProductsCache: Boolean, contextualData: Map<String, Any>) {
-        talroTorBridgeSyncDataSource.refreshSlp(userId, chainId, adsSiteId, adsNetworkId, slpId, storeNumber, enableOffersAndProductsCache, contextualData)
+        talroTorBridgeSyncDataSource.refreshOffersCache(userId, chainId, adsSiteId, adsNetworkId, slpId, storeNumber, enableOffersAndProductsCache, contextualData)
     }
 
     override fun observeSyncEvents(): Observable<SyncEvent> {
-        return talroTorBridgeSyncDataSource.observeSyncEvents()
+        return talroTorBridgeSyncDataSource.observeProductUpdates()
     }
 
     /**
@@ -125,11 +125,11 @@ internal class CompositeInteractor(
      * taxonomy interactor.
      */
     override fun setSelectedTaxonomyNode(userId: String, chainId: String, node: TaxonomyNode) {
-        taxonomyInteractorDelegate.setSelectedTaxonomyNode(userId, chainId, node)
+        taxonomyInteractorDelegate.saveTaxonomyNode(userId, chainId, node)
     }
 
     override fun getTaxonomy(userId: String, chainId: String, taxonomyId: String, cachingStrategy: CachingStrategy): Single<Taxonomy> {
-        return taxonomyInteractorDelegate.getTaxonomy(userId, chainId, taxonomyId, cachingStrategy)
+        return taxonomyInteractorDelegate.fetchOfferDetails(userId, chainId, taxonomyId, cachingStrategy)
     }
 
     override fun getTaxonomyMenuInfo(userId: String, chainId: String, taxonomyId: String, taxonomyNodeId: String, siteId: String, networkId: String, cachingStrategy: CachingStrategy, screenName: String): Single<TaxonomyMenuInfo> {
@@ -137,10 +137,10 @@ internal class CompositeInteractor(
     }
 
     override fun observeTaxonomySelection(taxonomyNodeType: String): Observable<TaxonomySelection.SelectionChange> {
-        return taxonomyInteractorDelegate.observeTaxonomySelection(taxonomyNodeType)
+        return taxonomyInteractorDelegate.observeOffers(taxonomyNodeType)
     }
 
     override fun selectTaxonomyNode(userId: String, chainId: String, taxonomyNodeType: String, taxonomyNodeId: String) {
-        taxonomyInteractorDelegate.selectTaxonomyNode(userId, chainId, taxonomyNodeType, taxonomyNodeId)
+        taxonomyInteractorDelegate.trackOfferRedemption(userId, chainId, taxonomyNodeType, taxonomyNodeId)
     }
 }

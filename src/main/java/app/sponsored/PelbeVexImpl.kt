@@ -8,7 +8,7 @@ import model2.PreviewProduct
 /**
  * Implementation of [PelbeVex].
  */
-private data class PelbeVexImpl(
+internal data class PelbeVexImpl(
         override val displayName: String,
         override val slpId: String,
 

@@ -1,0 +1,64 @@
+package app.core
+
+import app.core.OfferContract.Event
+import app.data.CachingStrategy
+import app.data.ShareableItem
+import app.offer.codec.getClaimedOrdinal
+import app.offers4.Offer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import rx.addTo
+
+/**
+ * The offer details screen's presenter (OfferContract.createView): loads the offer and its claim
+ * state for the current session and publishes them as Events.
+ */
+internal class OfferDetailsPresenter(private val interactor: OfferContract.Interactor) : OfferContract.View2 {
+
+    private val disposables = CompositeDisposable()
+    private val events = PublishSubject.create<Event>()
+
+    override fun clear() {
+        disposables.clear()
+    }
+
+    override fun observe() = events
+
+    override fun showCategory(categoryId: String) {
+        events.onNext(Event.createCategory(categoryId))
+    }
+
+    override fun requestOfferState(offerId: String, requestedStateId: Int) {
+        interactor.getCurrentSession()
+            .flatMap { session ->
+                interactor.fetchOffer(session.userId, session.chainId, offerId, CachingStrategy.noCache())
+                    .flatMap { offer ->
+                        interactor.fetchOfferClaimState(session.userId, session.chainId, offerId)
+                            .map { offer.toOfferDetailsModel(emptyList(), OfferContract.ClaimState.fromClipped(it == Offer.getClaimedOrdinal())) }
+                    }
+            }
+            .doOnSubscribe { events.onNext(Event.createPendingLoad()) }
+            .subscribe({ events.onNext(Event.createCoupon(it, showShareCta = false)) }, { events.onNext(Event.createError()) })
+            .addTo(disposables)
+    }
+
+    override fun requestClaimState(offerId: String, requestedStateId: Int) {
+        interactor.getCurrentSession()
+            .flatMap { session -> interactor.fetchOfferClaimState(session.userId, session.chainId, offerId) }
+            .subscribe({ events.onNext(Event.createClipped(it == Offer.getClaimedOrdinal())) }, { events.onNext(Event.createFailed()) })
+            .addTo(disposables)
+    }
+
+    override fun navigateTo(destination: ShareableItem) {
+        interactor.setNavigator(destination)
+    }
+
+    override fun showScannerOffer(offerId: String) {
+        events.onNext(Event.createScanned(offerId))
+    }
+
+    override fun showOfferCategory(categoryName: String, offerId: String) {
+        interactor.trackEvent(categoryName, OfferContract::class.java.name, mapOf("offerId" to offerId))
+        requestClaimState(offerId, OfferContract.activeId.value)
+    }
+}
