@@ -1,6 +1,7 @@
 package model2
 
 import ads2.HeroAdAggregate
+import ads2.ResolvableAd
 
 /**
  * A product as its detail screen shows it: the product with the ads placed above (hero top) and
@@ -8,4 +9,18 @@ import ads2.HeroAdAggregate
  */
 interface HeroAdSet : HeroAdAggregate {
     val product: Product
+
+    /**
+     * A product with the hero ad references and ads it is shown with (ProductPage.toSummary).
+     */
+    data class HeroAdData(
+        val bottomAdId: String,
+        val topAdId: String,
+        val adList: List<ResolvableAd>,
+        override val product: Product
+    ) : HeroAdSet {
+        override val heroTopAdRef: String get() = topAdId
+        override val heroBottomAdRef: String get() = bottomAdId
+        override val ads: List<ResolvableAd> get() = adList
+    }
 }

@@ -2,8 +2,9 @@ package app.facade
 
 import app.sponsored.PelbeVex as SlpDetails
 import app.sponsored.ProductPage as ProductOffers
-import app.sponsored.SponsoredLandings as BridgeState
+import app.sponsored.NorreTor as BridgeState
 import app.core.OfferScreen
+import app.core2.UserFocus
 import app.data.CachingStrategy
 import app.data.SyncEvent
 import app.offers2.OfferParameters
@@ -18,6 +19,7 @@ import app.session5.SessionInteractor
 import app.taxonomy.TaxonomySelection
 import io.reactivex.Observable
 import io.reactivex.Single
+import java.util.concurrent.TimeUnit
 import taxonomy.Taxonomy
 import taxonomy.TaxonomyMenuInfo
 import taxonomy.TaxonomyNode
@@ -47,11 +49,28 @@ internal class CompositeInteractor(
     SearchRepository by searchDataSource,
     ProductOffersModule {
 
+    // The session calls reach this class through each joined contract; all go to the base delegate.
+    override fun observeContext() = baseInteractorDelegate.observeContext()
+    override fun updateUser(userId: String, modification: (UserFocus) -> UserFocus) = baseInteractorDelegate.updateUser(userId, modification)
+    override fun getFocusOrDefault(userId: String, defaultValue: UserFocus) = baseInteractorDelegate.getFocusOrDefault(userId, defaultValue)
+    override fun observeSession() = baseInteractorDelegate.observeSession()
+    override fun getCurrentSession() = baseInteractorDelegate.getCurrentSession()
+    override fun startAnonymous(type: Int) = baseInteractorDelegate.startAnonymous(type)
+    override fun getUserContext(userId: String) = baseInteractorDelegate.getUserContext(userId)
+    override fun waitFor(delay: Long, timeUnit: TimeUnit) = baseInteractorDelegate.waitFor(delay, timeUnit)
+    override fun setAnonymousMode(isAnonymousMode: Boolean) = baseInteractorDelegate.setAnonymousMode(isAnonymousMode)
+    override fun switchEnv(envId: String) = baseInteractorDelegate.switchEnv(envId)
+    override fun getBaseUrl() = baseInteractorDelegate.getBaseUrl()
+    override fun clearSession3() = baseInteractorDelegate.clearSession3()
+
+    override fun fetchProductEligibilityDetails(chainId: String, baseUrlOverride: String?) =
+        productsInteractorDelegate.getEligibilities(chainId, baseUrlOverride)
+
     /**
      * Only product refreshes go through here, and contextualData is always sent empty. Use
-     * refreshSlp when caller-supplied context is needed.
+     * loadPelbeVex when caller-supplied context is needed.
      */
-    override fun push(adsNetworkId: String, adsSiteId: String, adsScreenName: String, chainId: String, storeId: Int?, userId: String, productId: String, mixAndMatchId: String?, screenName: String, cachingStrategy: CachingStrategy) {
+    override fun trackAdsEvent(adsNetworkId: String, adsSiteId: String, adsScreenName: String, chainId: String, storeId: Int?, userId: String, productId: String, mixAndMatchId: String?, screenName: String, cachingStrategy: CachingStrategy) {
         // storeId is passed on as storeNumber unchanged, so a null store stays null instead of
         // falling back to a default.
         talroTorBridgeSyncDataSource.refreshProductCache(
@@ -69,7 +88,7 @@ internal class CompositeInteractor(
         )
     }
 
-    override fun getScannerPlatform(): Single<Int> {
+    override fun observeScannerStatus(): Single<Int> {
         return scannerPlatformPolicy.count()
     }
 
@@ -77,7 +96,7 @@ internal class CompositeInteractor(
      * The store id is resolved per user and chain. The chain id alone is not enough to pick a
      * store.
      */
-    override fun getSelectedStoreId(userId: String, chainId: String): Single<Int> {
+    override fun countOffers(userId: String, chainId: String): Single<Int> {
         return productSelectedStoreIdDataSource.getChangeCount(userId, chainId)
     }
 
@@ -85,26 +104,26 @@ internal class CompositeInteractor(
      * Bridge state also comes from the cache, while sync events come from the sync source.
      * Subscribers that need both must observe each one.
      */
-    override fun observeBridgeState(): Observable<BridgeState> {
+    override fun observeAccount(): Observable<BridgeState> {
         return talroTorBridgeCache.observeAll()
     }
 
     /**
      * Reads from the sponsored landing cache, not the network data source, so it only sees what
-     * refreshSlp or push has already stored.
+     * loadPelbeVex or trackAdsEvent has already stored.
      */
-    override fun getCachedSlp(userId: String, chainId: String, slpId: String): Single<SlpDetails> {
+    override fun fetchPelbeVex(userId: String, chainId: String, slpId: String): Single<SlpDetails> {
         return talroTorBridgeCache.loadPelbeVex(userId, chainId, slpId)
     }
 
-    override fun getSelectedTaxonomyNode(userId: String, chainId: String, taxonomyNodeType: String): Single<TaxonomyNode> {
+    override fun fetchSelectedTaxonomyNode(userId: String, chainId: String, taxonomyNodeType: String): Single<TaxonomyNode> {
         return taxonomyInteractorDelegate.fetchSelectedTaxonomyNode(userId, chainId, taxonomyNodeType)
     }
 
     /**
      * A null storeId is forwarded as is to the bridge data source.
      */
-    override fun getProductOffers(userId: String, storeId: Int?, productId: String): Single<ProductOffers> {
+    override fun fetchProduct(userId: String, storeId: Int?, productId: String): Single<ProductOffers> {
         return talroTorBridgeDataSource.fetchProductStatus(userId, storeId, productId)
     }
 
@@ -112,11 +131,11 @@ internal class CompositeInteractor(
      * Arguments are positional and several are adjacent Strings, so a different order here than
      * the callee's would compile and silently swap site, network and SLP ids.
      */
-    override fun refreshSlp(userId: String, chainId: String, slpId: String, storeNumber: Int?, adsSiteId: String, adsNetworkId: String, enableOffersAndProductsCache: Boolean, contextualData: Map<String, Any>) {
-        talroTorBridgeSyncDataSource.refreshOffersCache(userId, chainId, adsSiteId, adsNetworkId, slpId, storeNumber, enableOffersAndProductsCache, contextualData)
+    override fun loadPelbeVex(userId: String, chainId: String, slpId: String, storeNumber: Int?, adsSiteId: String, adsNetworkId: String, enableOffersAndProductsCache: Boolean, contextualData: Map<String, Any>?) {
+        talroTorBridgeSyncDataSource.refreshOffersCache(userId, chainId, adsSiteId, adsNetworkId, slpId, storeNumber, enableOffersAndProductsCache, contextualData ?: emptyMap())
     }
 
-    override fun observeSyncEvents(): Observable<SyncEvent> {
+    override fun observeProducts(): Observable<SyncEvent> {
         return talroTorBridgeSyncDataSource.observeProductUpdates()
     }
 
@@ -124,11 +143,11 @@ internal class CompositeInteractor(
      * Taxonomy calls are forwarded unchanged, so caching and selection rules belong to the
      * taxonomy interactor.
      */
-    override fun setSelectedTaxonomyNode(userId: String, chainId: String, node: TaxonomyNode) {
+    override fun saveTaxonomyNode(userId: String, chainId: String, node: TaxonomyNode) {
         taxonomyInteractorDelegate.saveTaxonomyNode(userId, chainId, node)
     }
 
-    override fun getTaxonomy(userId: String, chainId: String, taxonomyId: String, cachingStrategy: CachingStrategy): Single<Taxonomy> {
+    override fun fetchOfferDetails(userId: String, chainId: String, taxonomyId: String, cachingStrategy: CachingStrategy): Single<Taxonomy> {
         return taxonomyInteractorDelegate.fetchOfferDetails(userId, chainId, taxonomyId, cachingStrategy)
     }
 
@@ -136,11 +155,11 @@ internal class CompositeInteractor(
         return taxonomyInteractorDelegate.getTaxonomyMenuInfo(userId, chainId, taxonomyId, taxonomyNodeId, siteId, networkId, cachingStrategy, screenName)
     }
 
-    override fun observeTaxonomySelection(taxonomyNodeType: String): Observable<TaxonomySelection.SelectionChange> {
+    override fun observeOffers(taxonomyNodeType: String): Observable<TaxonomySelection.SelectionChange> {
         return taxonomyInteractorDelegate.observeOffers(taxonomyNodeType)
     }
 
-    override fun selectTaxonomyNode(userId: String, chainId: String, taxonomyNodeType: String, taxonomyNodeId: String) {
+    override fun trackOfferRedemption(userId: String, chainId: String, taxonomyNodeType: String, taxonomyNodeId: String) {
         taxonomyInteractorDelegate.trackOfferRedemption(userId, chainId, taxonomyNodeType, taxonomyNodeId)
     }
 }

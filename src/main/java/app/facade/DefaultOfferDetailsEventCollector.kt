@@ -22,9 +22,9 @@ internal class DefaultOfferDetailsEventCollector(
         loadingState = mergeInt(existing.loadingState, next.loadingState),
         offers = next.offers ?: existing.offers,
         offerClaimState = mergeListUpdates(
-            one = existing.offerClaimState,
-            other = next.offerClaimState,
-            isTerminal = true
+            existing = existing.offerClaimState,
+            next = next.offerClaimState,
+            allowDuplicates = true
         ),
         productDetailEvent = productDetailEventCollector.merge(
             existing = existing.productDetailEvent,

@@ -27,7 +27,7 @@ interface OfferDetails {
       override val loadingState: Int = 0,
       val offers: List<StatefulOffer>? = null,
       val offerClaimState: ListUpdate<Pair<String, Int>>? = null,
-      val productDetailEvent: ProductDetailEvent = ProductDetailEvent.createLoading()
+      val productDetailEvent: ProductDetailEvent = ProductDetailEvent.loading
   ) : ProductDetailEvent by productDetailEvent {
 
     /**
@@ -73,7 +73,7 @@ interface OfferDetails {
 
     companion object OfferDetailsEventFactory {
       fun initialState(): OfferDetailsEvent {
-        return OfferDetailsEvent(productDetailEvent = ProductDetailEvent.createDismissed())
+        return OfferDetailsEvent(productDetailEvent = ProductDetailEvent.dismissError)
       }
 
       /**
@@ -88,13 +88,13 @@ interface OfferDetails {
        * Leaves loadingState at 0 and only marks the product part stale.
        */
       fun refreshingState(): OfferDetailsEvent {
-        return OfferDetailsEvent(productDetailEvent = ProductDetailEvent.createStale())
+        return OfferDetailsEvent(productDetailEvent = ProductDetailEvent.stale)
       }
 
       fun failedState(): OfferDetailsEvent {
         return OfferDetailsEvent(
             loadingState = -1,
-            productDetailEvent = ProductDetailEvent.createInitial()
+            productDetailEvent = ProductDetailEvent.loaded
         )
       }
 
@@ -104,7 +104,7 @@ interface OfferDetails {
       ): OfferDetailsEvent {
         return OfferDetailsEvent(
             loadingState = -1,
-            productDetailEvent = ProductDetailEvent.createError(title = title, message = message)
+            productDetailEvent = ProductDetailEvent.loadError(title = title, message = message)
         )
       }
 
@@ -118,10 +118,10 @@ interface OfferDetails {
           storeNumber: Int?,
           eligibilityDetails: List<ScaledEligibility>
       ): OfferDetailsEvent {
-        val ev = ProductDetailEvent.createLoaded(
-            storeId = storeNumber?.toString(),
-            error = false,
-            productDetailResult = productDetailResult,
+        val ev = ProductDetailEvent.loaded(
+            storeNumber = storeNumber?.toString(),
+            shouldShowShareCta = false,
+            productResult = productDetailResult,
             eligibilityDetails = eligibilityDetails
         )
         return OfferDetailsEvent(
@@ -134,7 +134,7 @@ interface OfferDetails {
       fun unavailableState(): OfferDetailsEvent {
         return OfferDetailsEvent(
             loadingState = -1,
-            productDetailEvent = ProductDetailEvent.createOfflineError()
+            productDetailEvent = ProductDetailEvent.loadOfflineError
         )
       }
 
@@ -146,8 +146,8 @@ interface OfferDetails {
       fun withOfferClaim(offerId: String, offerState: Int): OfferDetailsEvent {
         return OfferDetailsEvent(
             offerClaimState = ListUpdate(
-                isTerminal = false,
-                value = listOf(offerId to offerState)
+                clearListFirst = false,
+                list = listOf(offerId to offerState)
             )
         )
       }
@@ -157,21 +157,21 @@ interface OfferDetails {
   interface OfferDetailsView :
       RefreshableSource<OfferDetailsEvent> {
     fun showProductDetails(
-        productName: String,
-        sizeDescription: String,
-        productPageUrl: String,
-        imageUrl: String,
-        itemNumber: String,
-        description: String
+        adsNetworkId: String,
+        adsSiteId: String,
+        adsScreenName: String,
+        productId: String,
+        mixAndMatchId: String?,
+        screenName: String
     )
 
     fun showOfferDetails(
-        name: String,
-        description: String,
-        clippedStatus: String,
-        expirationDate: String,
-        teaser: String,
-        typeIcon: String
+        adsNetworkId: String,
+        adsSiteId: String,
+        adsScreenName: String,
+        productId: String,
+        mixAndMatchId: String?,
+        screenName: String
     )
 
     fun showOfferClaimed(couponId: String, message: String, showInfo: Int)
@@ -207,7 +207,7 @@ interface OfferDetails {
         storeId: Int?,
         userId: String,
         productId: String,
-        mixAndMatchId: String,
+        mixAndMatchId: String?,
         screenName: String,
         cachingStrategy: CachingStrategy
     )

@@ -1,5 +1,9 @@
 package app.facade
 
+import app.core2.mergeInt
+import app.core2.mergeListUpdates
+import app.core2.unmergeInt
+import app.core2.unmergeListUpdates
 import app.facade.OffersContract.Event
 
 /**
@@ -10,11 +14,11 @@ internal class OfferDetailsMerger : OffersContract.Presenter {
 		return when (existing) {
 			null -> next
 			else -> Event(
-					loadingState = merge(existing.loadingState, next.loadingState),
+					loadingState = mergeInt(existing.loadingState, next.loadingState),
 					dataUpdate = next.dataUpdate ?: existing.dataUpdate,
 					showExternalData = next.showExternalData ?: existing.showExternalData,
 					narrowedSLPDataUpdate = next.narrowedSLPDataUpdate ?: existing.narrowedSLPDataUpdate,
-					offerStateUpdateList = merge(existing.offerStateUpdateList, next.offerStateUpdateList, true),
+					offerStateUpdateList = mergeListUpdates(existing.offerStateUpdateList, next.offerStateUpdateList, true),
 					errorType = next.errorType ?: existing.errorType
 			)
 		}
@@ -25,7 +29,7 @@ internal class OfferDetailsMerger : OffersContract.Presenter {
 	 * existing.errorType was replaced by a later event, it stays.
 	 */
 	override fun unmerge(existing: Event, toUnmerge: Event): Event {
-		return Event(loadingState = unmerge(existing.loadingState, toUnmerge.loadingState),
+		return Event(loadingState = unmergeInt(existing.loadingState, toUnmerge.loadingState),
 				dataUpdate = when {
 					existing.dataUpdate == toUnmerge.dataUpdate -> null
 					else -> existing.dataUpdate
@@ -38,7 +42,7 @@ internal class OfferDetailsMerger : OffersContract.Presenter {
 					existing.narrowedSLPDataUpdate == toUnmerge.narrowedSLPDataUpdate -> null
 					else -> existing.narrowedSLPDataUpdate
 				},
-				offerStateUpdateList = unmerge(existing.offerStateUpdateList, toUnmerge.offerStateUpdateList),
+				offerStateUpdateList = unmergeListUpdates(existing.offerStateUpdateList, toUnmerge.offerStateUpdateList),
 				errorType = when {
 					existing.errorType == toUnmerge.errorType -> null
 					else -> existing.errorType

@@ -1,9 +1,11 @@
 package app.facade
 
+import app.core2.ANONYMOUS_ACTION_SOURCE_NONE
 import app.core2.ListUpdate
 import app.core2.LoadingState
 import app.core2.MergeStrategy
 import app.data.SyncEvent
+import app.data.UserSessionContextDataSource
 import app.offer.codec.OfferStateUpdate
 import app.offer.codec.StatefulOffer
 import app.offers4.Offer
@@ -41,7 +43,7 @@ interface OffersContract {
             label: String,
             action: String,
             screen: String,
-            properties: Map<String, Any>?
+            properties: Map<String, Any>
         )
 
         fun fetchOfferClaimState(userId: String, chainId: String, offerId: String): Single<Int>
@@ -108,6 +110,11 @@ interface OffersContract {
 
         // Hash of this contract's class, identifying it.
         val contractIdHash: Int = OffersContract::class.hashCode()
+    }
+
+    object Constants {
+        // The anonymous session a claim on this screen starts carries no action source.
+        fun anonymousStartType(): Int = UserSessionContextDataSource.ANONYMOUS_ACTION_SOURCE_NONE
     }
 
     sealed interface ExternalData

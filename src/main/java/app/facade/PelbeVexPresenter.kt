@@ -19,11 +19,11 @@ import app.rx.filterFinishedPairs
 import app.rx.filterSuccessfulPairs
 import app.rx.filterSyncTypes
 import app.sponsored.PelbeVex
-import app.sponsored.syncTypePelbeVex
+import app.sponsored.SYNC_TYPE_SPONSORED_LANDING as syncTypePelbeVex
 import app.uri.getAttributeOr
-import app.user.copy
+import app.core2.copy
+import app.logging.Logger
 import app.util2.ValueOrError
-import app.util2.logError
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -35,13 +35,13 @@ import rx.addTo
 import rx.pairCombiner
 import rx.toObservable
 import rx.toValueOrError
-import norretor.trackNoNarrowBack
-import norretor.trackOfferListShown
-import norretor.trackOfferNarrowedBack
-import norretor.trackOfferSelected
-import norretor.trackProductAdded
-import norretor.trackProductListShown
-import norretor.trackProductNarrowedBack
+import norretor.trackBack as trackNoNarrowBack
+import norretor.trackOfferListTitleClick as trackOfferListShown
+import norretor.trackOfferGroupingBack as trackOfferNarrowedBack
+import norretor.trackCouponClick as trackOfferSelected
+import norretor.trackProductClick as trackProductAdded
+import norretor.trackProductListTitleClick as trackProductListShown
+import norretor.trackProductGroupingBack as trackProductNarrowedBack
 
 class PelbeVexPresenter(
     private val interactor: OffersContract.Interactor,
@@ -65,7 +65,7 @@ class PelbeVexPresenter(
         if (offers.size < 2) {
             return
         }
-        emitState(Event.factory.offersLoaded(offers, displayName))
+        emitState(Event.offersUpdate(offers, displayName))
         setSlpDisplayName(null, displayName)
         AnalyticsClient.trackOfferListShown(screenName, displayName, slpId)
     }
@@ -79,13 +79,13 @@ class PelbeVexPresenter(
         if (products.size < 2) {
             return
         }
-        emitState(Event.factory.productsLoaded(products, displayName))
+        emitState(Event.productsUpdate(products, displayName))
         setSlpDisplayName(null, displayName)
         AnalyticsClient.trackProductListShown(screenName, displayName, slpId)
     }
 
-    override fun showOffer(slpId: String, screenName: String, offerId: String, offer: Offer?) {
-        emitState(Event.factory.offerSelected(offerId))
+    override fun showOffer(slpId: String, screenName: String, offerId: String, offer: Offer) {
+        emitState(Event.showOfferDetails(offerId))
         AnalyticsClient.trackOfferSelected(screenName, offerId, slpId)
     }
 
@@ -120,7 +120,7 @@ class PelbeVexPresenter(
     }
 
     override fun showProductAdded(slpId: String, screenName: String, product: PreviewProduct) {
-        emitState(Event.factory.productAdded(product))
+        emitState(Event.showProductDetails(product))
         AnalyticsClient.trackProductAdded(screenName, product.id, slpId)
     }
 
@@ -129,15 +129,15 @@ class PelbeVexPresenter(
         screenName: String,
         isShowingNarrowedOffers: Boolean,
         isShowingNarrowedProducts: Boolean,
-        currentSLPData: OffersContract.PelbeVexData?
+        currentSLPData: OffersContract.PelbeVexData
     ): Boolean {
         // A reload needs a narrowed view and existing data. Otherwise only the no-narrow-back
         // event is tracked and false is returned.
         val reloadData =
             (isShowingNarrowedProducts || isShowingNarrowedOffers) && currentSLPData != null
         if (reloadData) {
-            setSlpDisplayName(null, currentSLPData?.pelbeVex?.displayName)
-            emitState(Event.factory.narrowedReset())
+            setSlpDisplayName(null, currentSLPData.pelbeVex.displayName)
+            emitState(Event.empty())
             if (isShowingNarrowedProducts)
                 AnalyticsClient.trackProductNarrowedBack(screenName, slpId)
             if (isShowingNarrowedOffers)
@@ -183,10 +183,10 @@ class PelbeVexPresenter(
             .doOnNext { t ->
                 t.localSLPInfo?.let { (slp, offers) ->
                     emitState(
-                        Event.factory.pelbeVexUpdate(
+                        Event.pelbeVex(
                             pelbeVex = slp,
                             storeNumber = t.storeNumber,
-                            offerStateMap = offers
+                            statefulOffersMap = offers
                         )
                     )
                 }
@@ -210,13 +210,13 @@ class PelbeVexPresenter(
                     true -> 1
                     false -> 2
                 }
-                emitState(Event.factory.loadingStateChanged(showProgress))
+                emitState(Event.loading(showProgress))
             }
         sharedProductStream.filterFinishedPairs()
             .doOnNext { (_, event) -> event.throwable?.let { handleError(it) } }
             .filterSuccessfulPairs()
             .doOnNext {
-                emitState(Event.factory.loadingStateChanged(-1))
+                emitState(Event.loading(-1))
             }
             .subscribe()
             .addTo(disposables)
@@ -237,7 +237,7 @@ class PelbeVexPresenter(
                 s1.chainId == s2.chainId
 
     private fun onSessionChanged(session: SessionInfo) {
-        emitState(Event.factory.staleData())
+        emitState(Event.dataStale())
     }
 
     private fun observeSessionOffers() {
@@ -253,7 +253,7 @@ class PelbeVexPresenter(
     }
 
     private fun onUserSessionChanged(pair: Pair<SessionInfo, ChangeRepository.Change>) {
-        emitState(Event.factory.staleData())
+        emitState(Event.dataStale())
     }
 
     private fun observeOfferStateUpdates() {
@@ -270,7 +270,7 @@ class PelbeVexPresenter(
     private fun onOfferStateUpdate(pair: Pair<SessionInfo, OfferStateUpdate>) {
         val (_, offerStateUpdate) = pair
         emitState(
-            Event.factory.offerStateUpdate(
+            Event.walletStateUpdate(
                 offerStateUpdate.statefulOffer.offer.id,
                 offerStateUpdate.statefulOffer.stateId
             )
@@ -295,7 +295,7 @@ class PelbeVexPresenter(
             .doOnSuccess { (sl, storeNumber, session) ->
                 if (enableProductsAndOffersCache && sl != null) {
                     emitState(
-                        Event.factory.pelbeVexUpdate(sl.first, storeNumber, sl.second)
+                        Event.pelbeVex(sl.first, storeNumber, sl.second)
                     )
                 } else {
                     interactor.loadPelbeVex(
@@ -303,10 +303,10 @@ class PelbeVexPresenter(
                         chainId = session.chainId,
                         slpId = slpId,
                         storeNumber = storeNumber,
-                        siteId = adsSiteId,
-                        networkId = adsNetworkId,
-                        enableCache = enableProductsAndOffersCache,
-                        trackingAttributes = mapOf(
+                        adsSiteId = adsSiteId,
+                        adsNetworkId = adsNetworkId,
+                        enableOffersAndProductsCache = enableProductsAndOffersCache,
+                        contextualData = mapOf(
                             "sponsored-landing-user-initiated" to !enableProductsAndOffersCache
                         )
                     )
@@ -316,7 +316,7 @@ class PelbeVexPresenter(
             .doOnSuccess { (sl, storeNumber) ->
                 val (slpInfo, cachedOffers) = checkNotNull(sl)
                 setSlpDisplayName(sessionInfo, slpInfo.displayName)
-                emitState(Event.factory.pelbeVexUpdate(slpInfo, storeNumber, cachedOffers))
+                emitState(Event.pelbeVex(slpInfo, storeNumber, cachedOffers))
             }
             .ignoreElement()
     }
@@ -340,10 +340,10 @@ class PelbeVexPresenter(
                         interactor.trackEvent(
                             userId = session.userId,
                             chainId = session.chainId,
-                            offerId = offerId,
-                            screenName = screenName,
-                            componentName = null,
-                            changeEvent = SyncEvent.build(
+                            label = offerId,
+                            screen = screenName,
+                            action = "",
+                            properties = SyncEvent.build(
                                 userId = session.userId,
                                 chainId = session.chainId
                             )
@@ -370,11 +370,11 @@ class PelbeVexPresenter(
     fun handleError(e: Throwable) {
         emitState(
             when {
-                isNetworkError(e) -> Event.factory.networkError()
-                isTooManyRequestError(e) -> Event.factory.tooManyRequests()
+                isNetworkError(e) -> Event.errorTypeOne()
+                isTooManyRequestError(e) -> Event.errorTypeTwo()
                 else -> {
-                    e.logError("Non-network error when fetching sponsored landing")
-                    Event.factory.unknownError()
+                    Logger.logError(e, mapOf("context" to "Non-network error when fetching sponsored landing"))
+                    Event.errorTypeThree()
                 }
             }
         )
@@ -402,10 +402,10 @@ class PelbeVexPresenter(
         session: SessionInfo
     ): Single<CacheLookupResult> = Single.zip(
         initialSLP?.let {
-            Single.just(ValueOrError.createSuccess(it))
+            Single.just(ValueOrError.ofValue(it))
         } ?: interactor.fetchPelbeVex(session.userId, session.chainId, slpId)
             .toValueOrError(),
-        storeNumber?.let { Single.just(ValueOrError.createSuccess(it)) }
+        storeNumber?.let { Single.just(ValueOrError.ofValue(it)) }
             ?: interactor.countOffers(session.userId, session.chainId)
             .toValueOrError(),
         pairCombiner()

@@ -1,26 +1,26 @@
 package app.facade
 
-import app.core2.copyWith
+import app.core2.copy
 import app.data.CachingStrategy
 import app.data.SessionInfo
 import app.data.SyncEvent
 import app.data.isAnonymous
 import app.data.isUuid
-import app.logging.AppLog
+import logging.Logger
 import app.offer.codec.OfferStateUpdate
 import app.offer.codec.StatefulOffer
-import app.offer.codec.getAlreadyClaimedOrdinal
+import app.offer.codec.getClaimedOrdinal as getAlreadyClaimedOrdinal
 import app.offer.codec.getClaimFailedOrdinal
 import app.offer.codec.getClaimedOrdinal
 import app.offer.codec.getUnclaimedOrdinal
 import app.offers4.Offer
 import app.products2.ProductErrorException
-import app.products2.getPelbeVexIdOrDefault
+import app.products2.getExtraProductId as getPelbeVexIdOrDefault
 import app.rx.enrichWithSource
 import app.rx.filterSyncTypes
 import app.session5.mapWithSession
-import app.sponsored.syncTypePelbeVex
-import app.sponsored.toProductDetails
+import app.sponsored.TYPE_PRODUCT_WITH_OFFERS as syncTypePelbeVex
+import app.sponsored.toSummary as toProductDetails
 import app.util2.logInfo
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -36,12 +36,12 @@ import rx.toValueOrError
  * each subscription it starts goes into disposables so that clear() can cancel them.
  */
 class ProductOfferDetailsPresenter(
-	val interactor: ProductOfferDetails.OfferDetailsInteractor,
+	val interactor: OfferDetails.OfferDetailsInteractor,
 	private val isNetworkError: (Throwable) -> Boolean,
-) : ProductOfferDetails.OfferDetailsView {
+) : OfferDetails.OfferDetailsView {
 
 	//-- Event Stream
-	private val events: PublishSubject<ProductOfferDetails.Event> = PublishSubject.create()
+	private val events: PublishSubject<OfferDetails.OfferDetailsEvent> = PublishSubject.create()
 
 	//-- Lifecycle
 
@@ -50,9 +50,9 @@ class ProductOfferDetailsPresenter(
 	/**
 	 * A PublishSubject does not replay, so events emitted before a subscriber attaches are lost.
 	 */
-	override fun observe(): Observable<ProductOfferDetails.Event> = events
+	override fun observe(): Observable<OfferDetails.OfferDetailsEvent> = events
 
-	fun ProductOfferDetails.Event.emitState() {
+	fun OfferDetails.OfferDetailsEvent.emitState() {
 		events.onNext(this)
 	}
 
@@ -76,7 +76,7 @@ class ProductOfferDetailsPresenter(
 		if (stateId != Offer.getClaimFailedOrdinal() && stateId != Offer.getUnclaimedOrdinal()) {
 			return
 		}
-		interactor.currentSession
+		interactor.getCurrentSession()
 			.flatMap { session ->
 				(if (session.isUuid()) {
 					// Only UUID sessions check the claim state remotely. A failed lookup counts as
@@ -94,11 +94,11 @@ class ProductOfferDetailsPresenter(
 					// This check runs before isClaimed, so anonymous sessions always reset and
 					// fall back to unclaimed.
 					if (sessionInfo.isAnonymous()) {
-						interactor.resetState(ProductOfferDetails::class.hashCode())
-						ProductOfferDetails.Event.withOfferClaim(offerId, Offer.getUnclaimedOrdinal()).emitState()
+						interactor.startAnonymous(OfferDetails::class.hashCode()).subscribe()
+						OfferDetails.OfferDetailsEvent.withOfferClaim(offerId, Offer.getUnclaimedOrdinal()).emitState()
 					} else if (isClaimed) {
-						AppLog.logInfo("User attempted to claim claimed offer", "product details -- Offer card claims cta")
-						ProductOfferDetails.Event.withOfferClaim(offerId, Offer.getAlreadyClaimedOrdinal()).emitState()
+						Logger.logInfo("User attempted to claim claimed offer", "product details -- Offer card claims cta")
+						OfferDetails.OfferDetailsEvent.withOfferClaim(offerId, Offer.getAlreadyClaimedOrdinal()).emitState()
 					} else {
 						// No event is emitted on this path.
 						interactor.trackEvent(
@@ -106,7 +106,7 @@ class ProductOfferDetailsPresenter(
 							sessionInfo.chainId,
 							offerId,
 							screenName,
-							null,
+							"",
 							SyncEvent.build(userId = sessionInfo.userId, chainId = sessionInfo.chainId)
 						)
 					}
@@ -115,14 +115,14 @@ class ProductOfferDetailsPresenter(
 				// Reached only when currentSession fails, because claim-state errors were already
 				// turned into false.
 				override fun onError(e: Throwable) {
-					ProductOfferDetails.Event.withOfferClaim(offerId, Offer.getClaimFailedOrdinal()).emitState()
+					OfferDetails.OfferDetailsEvent.withOfferClaim(offerId, Offer.getClaimFailedOrdinal()).emitState()
 				}
 			})
 			.addTo(disposables)
 	}
 
 	override fun hideLoading() {
-		ProductOfferDetails.Event.initialState().emitState()
+		OfferDetails.OfferDetailsEvent.initialState().emitState()
 	}
 
 	override fun showProductDetails(adsNetworkId: String, adsSiteId: String, adsScreenName: String, productId: String, mixAndMatchId: String?, screenName: String) {
@@ -134,7 +134,7 @@ class ProductOfferDetailsPresenter(
 				interactor.observeSession().distinctUntilChanged { s1, s2 -> s1.userId == s2.userId && s1.chainId == s2.chainId },
 				interactor.observeChanges().distinctUntilChanged()
 			)
-			.doOnNext { ProductOfferDetails.Event.offers().emitState() }
+			.doOnNext { OfferDetails.OfferDetailsEvent.refreshingState().emitState() }
 			.subscribe()
 			.addTo(disposables)
 
@@ -146,7 +146,7 @@ class ProductOfferDetailsPresenter(
 			.filterSyncTypes(SyncEvent.syncTypePelbeVex)
 			.ensureProductId(productId)
 			//enrich the stream with the current session
-			.enrichWithSource(interactor.currentSession)
+			.enrichWithSource(interactor.getCurrentSession())
 			.reflectSyncInitiatedIfNecessary()
 			.ensureSyncFinished()
 			.reflectSyncErrorsIfNecessary()
@@ -154,7 +154,7 @@ class ProductOfferDetailsPresenter(
 			.flatMapSingle { (sessionInfo) ->
 				interactor.countOffers(sessionInfo.userId, sessionInfo.chainId)
 					.toValueOrError()
-					.map { Pair(sessionInfo, it.toNullable()) }
+					.map { Pair(sessionInfo, it.value) }
 			}
 			//fetch product details
 			.flatMapSingle { (sessionInfo, offersCount) ->
@@ -177,20 +177,20 @@ class ProductOfferDetailsPresenter(
 					//fetch eligibilities
 					.flatMap { (productDetails, offers) ->
 						//eligibilities to check offer against
-						val eligibilities = productDetails.previewProduct.eligibilities
+						val eligibilities = productDetails.product.eligibilities
 						// An eligibility failure becomes an empty list, so product details are
 						// still emitted.
-						interactor.observeEligibility(sessionInfo.chainId)
+						interactor.fetchProductEligibilityDetails(sessionInfo.chainId)
 							.onErrorReturnItem(emptyList())
 							//keep only the eligibilities of this product
-							.map { all -> all.filter { scaledEligibility -> eligibilities.any { scaledEligibility.id == it.id } } }
+							.map { all -> all.filter { scaledEligibility -> eligibilities.any { scaledEligibility.id == it.eligibilityId } } }
 							.map { Triple(productDetails, offers, it) }
 					}
 					.doOnSuccess { (productDetails, offers, eligibilityDetails) ->
-						ProductOfferDetails.Event.withProductDetails(productDetails, offers.toList(), offersCount, eligibilityDetails).emitState()
+						OfferDetails.OfferDetailsEvent.withProductDetails(productDetails, offers.toList(), offersCount, eligibilityDetails).emitState()
 						// A missing preview title gives an empty subtext.
-						interactor.updateProductDetailsForUser(sessionInfo.userId) {
-							it.copyWith(subtext = productDetails.previewProduct?.title ?: "")
+						interactor.updateUser(sessionInfo.userId) {
+							it.copy(subtext = productDetails.product.name ?: "")
 						}
 					}
 			}
@@ -199,17 +199,17 @@ class ProductOfferDetailsPresenter(
 			.subscribe()
 			.addTo(disposables)
 
-		interactor.offerStateUpdates
+		interactor.observeEligibility()
 			.filterStateUpdates()
 			.doOnNext { offerStateUpdate ->
-				ProductOfferDetails.Event.withOfferClaim(offerStateUpdate.groupId, offerStateUpdate.statefulOffer.stateId).emitState()
+				OfferDetails.OfferDetailsEvent.withOfferClaim(offerStateUpdate.statefulOffer.offer.id, offerStateUpdate.statefulOffer.stateId).emitState()
 			}
 			.ignoreElements()
 			.onErrorComplete()
 			.subscribe()
 			.addTo(disposables)
 
-		// The initial load is not user-initiated, so it uses CachingStrategy.Default.
+		// The initial load is not user-initiated, so it uses CachingStrategy.memoryCache() (the stored status first).
 		// showOfferDetails passes true and uses memory and disk.
 		refreshProductDetails(adsNetworkId, adsSiteId, adsScreenName, productId, false, mixAndMatchId, screenName)
 	}
@@ -217,7 +217,7 @@ class ProductOfferDetailsPresenter(
 	internal fun refreshProductDetails(adsNetworkId: String, adsSiteId: String, adsScreenName: String, productId: String, isUserInitiated: Boolean, mixAndMatchId: String?, screenName: String) {
 		val cachingStrategy = when (isUserInitiated) {
 			true -> CachingStrategy.memoryAndDisk()
-			false -> CachingStrategy.Default
+			false -> CachingStrategy.memoryCache()
 		}
 		interactor
 			.mapWithSession { sessionInfo ->
@@ -229,7 +229,7 @@ class ProductOfferDetailsPresenter(
 					adsSiteId,
 					adsScreenName,
 					sessionInfo.chainId,
-					offersCount.toNullable(),
+					offersCount.value,
 					sessionInfo.userId,
 					productId,
 					mixAndMatchId,
@@ -255,7 +255,7 @@ class ProductOfferDetailsPresenter(
 	 * Drops updates meant for another user or chain.
 	 */
 	private fun Observable<OfferStateUpdate>.filterStateUpdates(): Observable<OfferStateUpdate> {
-		return enrichWithSource(interactor.currentSession)
+		return enrichWithSource(interactor.getCurrentSession())
 			//filter for correct session
 			.filter { (sessionInfo, offerStateUpdate) -> offerStateUpdate.userId == sessionInfo.userId && offerStateUpdate.chainId == sessionInfo.chainId }
 			.map { it.second }
@@ -270,11 +270,11 @@ class ProductOfferDetailsPresenter(
 			val error = it.second.throwable
 			if (error != null) {
 				val event = if (isNetworkError(error)) {
-					ProductOfferDetails.Event.failedState()
+					OfferDetails.OfferDetailsEvent.failedState()
 				} else if (error is ProductErrorException) {
-					ProductOfferDetails.Event.withError(error.errorMessage ?: "", error.errorCode ?: "")
+					OfferDetails.OfferDetailsEvent.withError(error.errorMessage ?: "", error.errorCode ?: "")
 				} else {
-					ProductOfferDetails.Event.unavailableState()
+					OfferDetails.OfferDetailsEvent.unavailableState()
 				}
 				event.emitState()
 			}
@@ -283,8 +283,8 @@ class ProductOfferDetailsPresenter(
 
 	fun Observable<Pair<SessionInfo, SyncEvent>>.reflectSyncInitiatedIfNecessary(): Observable<Pair<SessionInfo, SyncEvent>> {
 		return this.doOnNext {
-			if (it.second.isUnfinished()) {
-				ProductOfferDetails.Event.loadingSpinner().emitState()
+			if (it.second.isUnfinished) {
+				OfferDetails.OfferDetailsEvent.loadingSpinner().emitState()
 			}
 		}
 	}
@@ -293,11 +293,11 @@ class ProductOfferDetailsPresenter(
 	 * Despite the name, this keeps only successful syncs.
 	 */
 	private fun Observable<Pair<SessionInfo, SyncEvent>>.filterSyncInitiated(): Observable<Pair<SessionInfo, SyncEvent>> {
-		return this.filter { it.second.isSuccess() }
+		return this.filter { it.second.isSuccess }
 	}
 
 	private fun Observable<Pair<SessionInfo, SyncEvent>>.ensureSyncFinished(): Observable<Pair<SessionInfo, SyncEvent>> {
-		return this.filter { it.second.isFinished() }
+		return this.filter { it.second.isFinished }
 	}
 
 	/**

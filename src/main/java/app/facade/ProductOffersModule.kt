@@ -2,6 +2,7 @@ package app.facade
 
 import app.core.OfferScreen
 import app.facade.OfferDetails.OfferDetailsInteractor
+import app.facade.OffersContract as TalroTorContract
 import app.offers2.OfferParameters
 import app.offers2.TalroTorBridge
 import app.offers2.TalroTorDataSource

@@ -7,25 +7,25 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import logging.Logger
-import offers3.OfferStore
-import offers.WalletOffersDataSource
+import offers3.OffersDataSource
+import app.wallet.WalletDataSource
 import app.product2.MixAndMatchProductsException
 import app.product2.ProductsRepository
 import app.product2.StoreProductRepository
-import products.extraProductId
-import products.extraProductReady
-import products.extraStoreNumber
+import app.products2.extraProductId
+import app.products2.extraProductReady
+import app.products2.extraStoreNumber
 import rx.createSilentObserver
-import rx.toErrorSingle
+import rx.toError as toErrorSingle
 import rx.toValueOrError
 import app.rx.UserSessionDataSource
-import session.toSyncEventStream
+import app.rx.toSyncEventStream
 import app.sponsored.ProductPage
 import app.sponsored.ProductWithOffers
-import sponsored.extraSponsoredLandingId
-import sponsored.typeProductWithOffers
-import sponsored.typeSponsoredLanding
-import sponsored.withMixAndMatch
+import app.sponsored.EXTRA_SPONSORED_LANDING_ID as extraSponsoredLandingId
+import app.sponsored.TYPE_PRODUCT_WITH_OFFERS as typeProductWithOffers
+import app.sponsored.SYNC_TYPE_SPONSORED_LANDING as typeSponsoredLanding
+import app.sponsored.withMixAndMatch
 import app.util2.ValueOrError
 
 /**
@@ -35,8 +35,8 @@ import app.util2.ValueOrError
 class ProductOffersRepository(
     private val talroTorBridgeDataSource: TalroTorDataSource,
     private val cache: TalroTorDataSource.PelbeVexCache,
-    private val offersCache: OfferStore.OffersCache,
-    private val walletDataSource: WalletOffersDataSource,
+    private val offersCache: OffersDataSource.OffersCache,
+    private val walletDataSource: WalletDataSource,
     private val userSessionContextDataSource: UserSessionDataSource,
     private val productScanResultDataSource: StoreProductRepository,
     productSyncDataSource: ProductsRepository
@@ -61,11 +61,11 @@ class ProductOffersRepository(
         slpId: String,
         storeNumber: Int?,
         enableOffersAndProductsCache: Boolean,
-        contextualData: Map<String, Any?>
+        contextualData: Map<String, Any>
     ) {
         // In Map plus, the right side wins, so these keys replace the same keys in contextualData.
         // The store number is only added when it is non-null.
-        val fullContextualData = contextualData + mutableMapOf<String, Any?>(
+        val fullContextualData = contextualData + mutableMapOf<String, Any>(
             "extra_user_id" to userId,
             "extra_chain_id" to chainId,
             SyncEvent.extraSponsoredLandingId to slpId
@@ -76,7 +76,7 @@ class ProductOffersRepository(
         // The disabled case is a successful Single that holds an error value, so the landing fetch
         // below still runs.
         val offers = if (enableOffersAndProductsCache) {
-            offersCache.fetchRankedOffers(userId, chainId)
+            offersCache.observeOffers(userId, chainId)
                 .toList()
                 .toValueOrError()
         } else {
@@ -91,10 +91,10 @@ class ProductOffersRepository(
                 adsSiteId = adsSiteId,
                 adsNetworkId = adsNetworkId,
                 slpId = slpId,
-                storeNumber = storeNumber,
-                cursor = null,
-                rankedOffers = rankedOffers.value,
-                mixAndMatch = emptyList()
+                storeId = storeNumber,
+                requestContext = emptyList(),
+                cachedRankedOffers = rankedOffers.value ?: emptyList(),
+                cachedProductSummaries = emptyList()
             )
         }.flatMapCompletable { pelbeVex ->
             Completable.mergeArray(
@@ -133,9 +133,9 @@ class ProductOffersRepository(
         mixAndMatchId: String?,
         cachingStrategy: CachingStrategy,
         screenName: String,
-        contextualData: Map<String, Any?>
+        contextualData: Map<String, Any>
     ) {
-        val fullContextualData = contextualData + mutableMapOf<String, Any?>(
+        val fullContextualData = contextualData + mutableMapOf<String, Any>(
             "extra_user_id" to userId,
             "extra_chain_id" to chainId
         ).also {
@@ -145,7 +145,7 @@ class ProductOffersRepository(
                 storeNumber
         }
         // Status first. If it fails, fetch the full offer and save it.
-        val stream = if (cachingStrategy == CachingStrategy.MemoryCache) {
+        val stream = if (cachingStrategy == CachingStrategy.memoryCache()) {
             talroTorBridgeDataSource.fetchProductStatus(userId, storeNumber, productId)
                 .onErrorResumeNext {
                     // fall back to fetching the product offer
@@ -163,10 +163,10 @@ class ProductOffersRepository(
                 }.flatMapCompletable {
                     talroTorBridgeDataSource.saveProductResult(userId, storeNumber, productId, it)
                 }
-        } else if (cachingStrategy == CachingStrategy.NoCache) {
+        } else if (cachingStrategy == CachingStrategy.noCache()) {
             talroTorBridgeDataSource.fetchProductStatus(userId, storeNumber, productId)
                 .ignoreElement()
-        } else if (cachingStrategy == CachingStrategy.MemoryAndDisk) {
+        } else if (cachingStrategy == CachingStrategy.memoryAndDisk()) {
             fetchMixAndMatchProducts(
                 adsSiteId,
                 adsNetworkId,
@@ -183,7 +183,7 @@ class ProductOffersRepository(
                 }
         } else {
             // Offer fetch and save. If either fails, fall back to the status.
-            if (cachingStrategy == CachingStrategy.DiskCache) {
+            if (cachingStrategy == CachingStrategy.diskCache()) {
                 fetchMixAndMatchProducts(
                     adsSiteId,
                     adsNetworkId,
@@ -228,7 +228,7 @@ class ProductOffersRepository(
         productId: String,
         expectedMixAndMatchId: String?,
         screenName: String,
-        contextualData: Map<String, Any?>
+        contextualData: Map<String, Any>
     ): Single<ProductPage> {
         return talroTorBridgeDataSource.fetchProductOffer(
             adsSiteId,
@@ -263,11 +263,11 @@ class ProductOffersRepository(
         adsNetworkId: String,
         adsScreenName: String,
         screenName: String,
-        contextualData: Map<String, Any?>,
+        contextualData: Map<String, Any>,
         product: ProductWithOffers
     ): Single<ProductWithOffers> {
         // The product's own mix-and-match id is compared with the one the caller expected.
-        val mixAndMatchId2 = product.scenarioEntry?.detail?.mixAndMatchId
+        val mixAndMatchId2 = product.scenario?.detail?.mixAndMatchId
         // Only called when mixAndMatchId2 is non-null, so the !! holds.
         fun emitEventAndFetchProducts(): Single<ProductWithOffers> {
             return talroTorBridgeDataSource.fetchProductSummaries(

@@ -22,7 +22,7 @@ interface TalroTorBridge {
         slpId: String,
         storeNumber: Int?,
         enableOffersAndProductsCache: Boolean,
-        contextualData: Map<String, Any?>
+        contextualData: Map<String, Any>
     )
     fun refreshProductCache(
         userId: String,
@@ -34,8 +34,8 @@ interface TalroTorBridge {
         productId: String,
         mixAndMatchId: String?,
         cachingStrategy: CachingStrategy,
-        screenName: String?,
-        contextualData: Map<String, Any?>
+        screenName: String,
+        contextualData: Map<String, Any>
     )
 
     companion object {

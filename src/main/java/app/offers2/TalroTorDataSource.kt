@@ -1,12 +1,12 @@
 package app.offers2
 
-import app.offers.SingleTransactionOffer
+import app.offers4.Offer as SingleTransactionOffer
 import model2.PreviewProduct
-import app.sponsored.ProductOffer
+import app.sponsored.ProductWithOffers as ProductOffer
 import app.sponsored.ProductPage
 import app.sponsored.ProductWithOffers
 import app.sponsored.PelbeVex
-import app.sponsored.SponsoredLandings
+import app.sponsored.NorreTor as SponsoredLandings
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

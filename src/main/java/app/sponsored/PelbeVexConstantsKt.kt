@@ -1,7 +1,7 @@
 package app.sponsored
 
 import app.data.SyncEvent
-import app.products2.getSyncTypeScanProduct
+import app.products2.syncTypeScanProduct
 
 val SyncEvent.Companion.EXTRA_SPONSORED_LANDING_ID: String
         get() = "com.caltano.bridge.talrotor.data.EXTRA_SPONSORED_LANDING_ID"
@@ -18,7 +18,7 @@ val SyncEvent.Companion.SYNC_TYPE_SPONSORED_LANDING: Int
  */
 val SyncEvent.Companion.TYPE_PRODUCT_WITH_OFFERS: Int
         get() = SyncEvent.
-        getSyncTypeScanProduct() + 1000
+        syncTypeScanProduct + 1000
 
 val SyncEvent.Companion.TYPE_SEARCH_OFFERS_AND_PRODUCTS: Int
-        get() = SyncEvent.getSyncTypeScanProduct() + 1
+        get() = SyncEvent.syncTypeScanProduct + 1

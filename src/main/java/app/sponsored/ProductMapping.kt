@@ -30,23 +30,23 @@ fun ProductWithOffers.withMixAndMatch(
 ): ProductWithOffers {
     // Updating the MixAndMatchProducts based on latest
     val updatedProduct = Product.ProductData(
-        description = this.description ?: "",
+        description = this.description,
         categories = this.categories,
         brand = this.brand,
-        code = this.code,
+        id = this.id,
         images = this.images,
-        retailerId = this.retailerId,
-        keywords = this.keywords,
+        soldById = this.soldById,
+        linkedProducts = this.linkedProducts,
         name = this.name,
-        warnings = this.warnings,
-        scenarioEntry = this.scenarioEntry?.let {
+        notices = this.notices,
+        price = this.price?.let {
             // With no scenarioEntry, both mix-and-match arguments are dropped and the result has
             // none.
             ScenarioEntry.ScenarioEntryData(
                 detail = it.detail.run {
                     // Every deal field is copied except the two mix-and-match values, which are
                     // replaced.
-                    PromotionDeal.DealData(
+                    PromotionDeal.PromotionDealData(
                         buyQuantity = buyQuantity,
                         discountPercentStr = discountPercentStr,
                         effectiveDateStr = effectiveDateStr,
@@ -54,11 +54,11 @@ fun ProductWithOffers.withMixAndMatch(
                         getQuantity = getQuantity,
                         modelId = modelId,
                         originalPriceStr = originalPriceStr ?: "0",
-                        mixAndMatchProducts = mixAndMatchProducts,
+                        products = mixAndMatchProducts,
                         quantityLimit = quantityLimit,
                         splitPriceSinglesPriceStr = splitPriceSinglesPriceStr,
                         splitPriceSinglesPriceOverbuyQuantityStr = splitPriceSinglesPriceOverbuyQuantityStr,
-                        mixAndMatchRef = latestMixAndMatchId,
+                        mixAndMatchId = latestMixAndMatchId,
                         discountAmountStr = discountAmountStr,
                         specialPriceStr = specialPriceStr,
                         termsAndConditions = termsAndConditions,
@@ -72,12 +72,12 @@ fun ProductWithOffers.withMixAndMatch(
                 modelId = it.modelId
             )
         },
-        details = this.details,
-        sku = this.sku,
-        summary = this.summary,
+        productDetails = this.productDetails,
+        shortName = this.shortName,
+        shortDescription = this.shortDescription,
         tags = this.tags,
-        priceText = this.priceText,
-        type = this.type,
+        unitSize = this.unitSize,
+        inventoryQuantity = this.inventoryQuantity,
         eligibilities = this.eligibilities
     )
 
