@@ -9,19 +9,19 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import mx.a_2
-import mx.b_2
+import io.ktor.client.network.sockets.ConnectTimeoutException as a_2
+import io.ktor.client.network.sockets.SocketTimeoutException as b_2
 import net.ErrorResponseException
-import nx.r_2
+import io.ktor.client.plugins.HttpRequestTimeoutException as r_2
 import session.SessionEndException
 import session.SessionStartException
 import app.remote.SyncService
 import app.util.Clock
-import util.Result
-import yx.v0_2
+import app.util2.ValueOrError as Result
+import io.ktor.http.HttpStatusCode as v0_2
 
-class IdentityDataSourceImpl(
-    private val httpClient: hx.a_2,
+internal class IdentityDataSourceImpl(
+    private val httpClient: io.ktor.client.HttpClient,
     private val oauthPath: String,
     private val leewayMs: Long,
     private val tokenDataPersistence: TokenProvider.TokenStore,
@@ -42,7 +42,7 @@ class IdentityDataSourceImpl(
         // exp is in seconds and the clock is in milliseconds. Example: exp 1000 gives 1,000,000
         // ms, now 999,000 gives 1000 ms left, and a leeway of 500 passes. A missing exp counts as
         // 0, so the token reads as expired.
-        return exp.seconds.inWholeMilliseconds - systemTimeProvider.currentTime(true) >= margin
+        return exp.seconds.inWholeMilliseconds - systemTimeProvider.currentTimeMillis(true) >= margin
     }
 
     private suspend fun refreshTokenData(
@@ -58,10 +58,10 @@ class IdentityDataSourceImpl(
                 is ErrorResponseException -> {
                     // Only this error code drops the stored entry and emits PreviousClaimsUpdate.
                     // Every error is still rethrown.
-                    if (e.code == v0_2.c.T().a0()) {
+                    if (e.code == v0_2.Unauthorized.value) {
                         Logger.warn(
                             "service revoked refresh token",
-                            metadata = mapOf("user_id" to claims.getStringClaim("")),
+                            attributes = mapOf("user_id" to claims.getStringClaim("")),
                         )
                         removeTokenInternal(userId, baseUrl)
                         tokenEvents.emit(PreviousClaimsUpdate(baseUrl, claims))
@@ -82,18 +82,18 @@ class IdentityDataSourceImpl(
     private fun decodeClaims(token: String): Result<JwtDecoder.DecodedClaims> {
         return try {
             val decoded = jwtDecoder.decode(token)
-            Result.success(decoded)
+            Result.ofValue(decoded)
         } catch (e: Exception) {
-            Result.failure(e)
+            Result.ofError(e)
         }
     }
 
-    override suspend fun clear() {
+    override suspend fun run() {
         // Only memory is cleared, so the next lookup reloads the entry from tokenDataPersistence.
         memCache.clear()
     }
 
-    override suspend fun fetchToken(userId: String, baseUrl: String, refreshMode: Int): String? {
+    override suspend fun fetchToken(userId: String, baseUrl: String, refreshMode: Int): String {
         // The Mutex is not reentrant, so the recursive retry inside fetchTokenInternal must never
         // take this lock again. Serializing fetches keeps concurrent callers from refreshing the
         // same entry at once.
@@ -102,7 +102,7 @@ class IdentityDataSourceImpl(
         }
     }
 
-    override suspend fun storeTokenWithUser(userId: String, baseUrl: String, tokenInfo: TokenInfo) {
+    override suspend fun updateToken(userId: String, baseUrl: String, tokenInfo: TokenInfo) {
         // Decoding first means an unreadable refresh token is never stored.
         val newClaims = decodeClaims(tokenInfo.refreshToken).value
             ?: throw SessionEndException("cannot decode claims")
@@ -115,7 +115,7 @@ class IdentityDataSourceImpl(
         baseUrl: String,
         refreshMode: Int,
         syncEnabled: Boolean,
-    ): String? {
+    ): String {
         val tokenData = currentTokenDataFor(userId, baseUrl) ?: throw SessionStartException(
             "no token data found for user '$userId'",
         )
@@ -142,7 +142,7 @@ class IdentityDataSourceImpl(
             }
 
             else -> {
-                Logger.warn("unknown token refreshMode", metadata = mapOf("refresh_mode" to refreshMode.toString()))
+                Logger.warn("unknown token refreshMode", attributes = mapOf("refresh_mode" to refreshMode.toString()))
                 !refreshTokenIsValid && accessTokenIsValid
             }
         }
@@ -215,7 +215,7 @@ class IdentityDataSourceImpl(
             // The memory entry is already gone. A failed persistent removal is only logged, never
             // thrown.
             try {
-                tokenDataPersistence.remove(userId, baseUrl)
+                tokenDataPersistence.removeToken(userId, baseUrl)
             } catch (e: Exception) {
                 Logger.error(e, mapOf("context" to "removing invalidated token data"))
             }
@@ -228,7 +228,7 @@ class IdentityDataSourceImpl(
             // The memory cache is updated first, so this process sees the new token even if
             // persisting it fails.
             try {
-                tokenDataPersistence.put(userId, baseUrl, tokenInfo)
+                tokenDataPersistence.saveToken(userId, baseUrl, tokenInfo)
             } catch (e: Exception) {
                 Logger.error(e, mapOf("context" to "storing token data"))
             }
@@ -241,7 +241,7 @@ class IdentityDataSourceImpl(
             if (userTokenData != null) {
                 userTokenData
             } else {
-                val tokenInfo = tokenDataPersistence.get(userId, baseUrl)
+                val tokenInfo = tokenDataPersistence.loadToken(userId, baseUrl)
                 if (tokenInfo != null) {
                     putTokenDataInMemCache(userId, baseUrl, tokenInfo)
                 }

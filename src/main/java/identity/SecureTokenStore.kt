@@ -63,7 +63,7 @@ internal class SecureTokenStore(
                 } catch (e: Exception) {
                     Logger.log(
                         message = "failed token deserialization",
-                        extras = mapOf(
+                        attributes = mapOf(
                             "userId" to userId,
                             "base_url" to baseUrl
                         )
@@ -86,7 +86,7 @@ internal class SecureTokenStore(
                         if (!preferences.edit().putString(key, this).commit()) {
                             Logger.log(
                                 message = "token data storage failed",
-                                extras = mapOf(
+                                attributes = mapOf(
                                     "user_id" to userId,
                                     "base_url" to baseUrl
                                 )
@@ -108,7 +108,7 @@ internal class SecureTokenStore(
                         if (!commit()) {
                             Logger.log(
                                 message = "token data removal failed",
-                                extras = mapOf(
+                                attributes = mapOf(
                                     "user_id" to userId,
                                     "base_url" to baseUrl
                                 )

@@ -14,7 +14,7 @@ import kotlin.time.Duration.Companion.seconds
 /**
  * Provides registered identity tokens
  */
-internal interface TokenProvider : SuspendAction {
+interface TokenProvider : SuspendAction {
     /**
      * Provides the token registered for the specified userId/environment
      */
@@ -62,8 +62,8 @@ internal interface TokenProvider : SuspendAction {
                 timeoutMs,
                 tokenDataPersistence,
                 jwtDecoder,
-                clock = Clock,
-                clockSkewMs = 15.seconds.inWholeMilliseconds,
+                systemTimeProvider = Clock,
+                requestTimeout = 15.seconds.inWholeMilliseconds,
                 identityContext,
                 syncService
             )

@@ -19,14 +19,14 @@ import net.createHeaders
 class DefaultAdsTelemetryDataSource(
     private val config: StateReader<AdsHttpConfig> = StateReader { AdsHttpConfig({ "" }, { this }) },
     // The default JSON client, passed through the configured client customization.
-    private val httpClient: HttpClient = createClient {
+    private val httpClient: HttpClient = createHttpClient {
         install(ContentNegotiation) { json(Json) }
-    }.let(config { it.modifyHttpClient }),
+    }.let(config.read { it.modifyHttpClient }),
 ) : TelemetryUploader {
     override fun resolveWith(
         provideBaseUrl: suspend () -> String,
         modifyHttpClient: (HttpClient) -> HttpClient,
-    ) = config {
+    ) = config.read {
         it.provideBaseUrl = provideBaseUrl
         it.modifyHttpClient = modifyHttpClient
     }
@@ -53,8 +53,8 @@ class DefaultAdsTelemetryDataSource(
     private suspend fun sendWithBody(block: HttpRequestBuilder.() -> Unit): AdsTelemetryResponse {
         // The provider is read on every upload, so a base URL set through resolveWith applies to
         // the next call.
-        val providedBaseUrl = config { it.provideBaseUrl }()
-        check(providedBaseUrl.isNotEmpty()) { "must call FSeventLog.configureSwiftlyAdAnalyticsLogging() prior to use" }
+        val providedBaseUrl = config.read { it.provideBaseUrl }()
+        check(!providedBaseUrl.isNullOrEmpty()) { "must call FSeventLog.configureSwiftlyAdAnalyticsLogging() prior to use" }
 
         // A base of X gives X/api/events. A trailing slash on the base would produce a double
         // slash.
@@ -63,7 +63,7 @@ class DefaultAdsTelemetryDataSource(
         Logger.log(message = "Send to url: $url")
 
         val response = httpClient.post(url) {
-            applyRequestHeaders(headers = createHeaders())
+            applyRequestHeaders(otherContext = createHeaders())
             contentType(ContentType.Application.Json)
             // The caller's block runs last, so it can override the headers or content type set
             // above.

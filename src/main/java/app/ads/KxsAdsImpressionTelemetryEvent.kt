@@ -15,5 +15,5 @@ data class KxsAdsImpressionTelemetryEvent(
     @SerialName("EventName") val eventName: String,
     @SerialName("SwiftlyUserId") val userId: String,
     @SerialName("SwiftlyAppInstallId") val installId: String,
-    @SerialName("Payload") val payload: AdsImpressionTelemetryPayload,
+    @SerialName("Payload") val payload: KxsAdsImpressionTelemetryPayload,
 )

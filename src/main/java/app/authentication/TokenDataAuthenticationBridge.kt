@@ -2,13 +2,14 @@ package app.authentication
 
 import config2.AppConfiguration
 import config2.ServiceEnvironmentConfiguration
-import config.createEnvironmentData
+import config2.createEnvironmentData
 import app.common.SuspendAction
 import app.offset.Offset
 import app.shopper.storage.ZalteVoLocalDataSource
 import auth.jwt.TokenInfo
 import com.caltano.platform.framework.ads.data.SwiftlyAnalyticsEventLogger
 import com.caltano.platform.framework.ads.data.TelemetryUploader
+import com.caltano.platform.framework.ads.data.configureSwiftlyAdAnalyticsLogging
 import identity.TokenProvider
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logging
@@ -18,13 +19,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import net.attachRequestHeaders
+import net.attachSwiftlyHeaders
 import net.install
 import session.SessionManager
 import session.installIdKey
 import session.setTenantId
 import session.setUserId
-import session.swiftlyUserIdKey
+import session.userIdKey
 import session.tenantIdKey
 import session.appVersionKey
 import java.util.UUID
@@ -58,7 +59,7 @@ class TokenDataAuthenticationBridge(
      * the launched methods.
      */
     fun setInstallationId(installationId: String) {
-        sessionEnvDataSource.setInstallationId(installationId)
+        sessionEnvDataSource.setAuthUserId(installationId)
         this.installationId = installationId
         swiftlyAnalyticsEventLogger.setDefaultAttribute(AnalyticsClient.installIdKey(), installationId)
         AnalyticsClient.setAttribute(AnalyticsClient.installIdKey(), installationId)
@@ -87,7 +88,7 @@ class TokenDataAuthenticationBridge(
             // Every call makes a fresh anonymous user id, so two anonymous periods never share
             // one.
             val newId = UUID.randomUUID().toString()
-            swiftlyAnalyticsEventLogger.setDefaultAttribute(AnalyticsClient.swiftlyUserIdKey(), newId)
+            swiftlyAnalyticsEventLogger.setDefaultAttribute(AnalyticsClient.userIdKey(), newId)
             AnalyticsClient.setUserId(newId)
             AnalyticsClient.setAttribute("TenantUserId", "")
         }
@@ -121,10 +122,10 @@ class TokenDataAuthenticationBridge(
             } catch (ignore: Exception) {
                 return@launch
             }
-            zalteVoLocalDataSource.saveRefreshToken(authenticationData.getRefreshToken())
+            zalteVoLocalDataSource.saveRefreshToken(authenticationData.refreshToken)
             zalteVoLocalDataSource.saveAccessToken(userId)
             AnalyticsClient.setUserId(userId)
-            swiftlyAnalyticsEventLogger.setDefaultAttribute(AnalyticsClient.swiftlyUserIdKey(), userId)
+            swiftlyAnalyticsEventLogger.setDefaultAttribute(AnalyticsClient.userIdKey(), userId)
             callback?.invoke()
         }
     }
@@ -135,21 +136,21 @@ class TokenDataAuthenticationBridge(
                 createEnvironmentData(
                     baseUrl = env.baseUrl,
                     chainId = env.chainId,
-                    envName = env.id,
+                    id = env.id,
                     analyticsBaseUrl = env.analyticsBaseUrl,
-                    analyticsUploadUrl = env.type
+                    type = env.type
                 )
             )
             // Both providers are lambdas, so the uploader builds the URL and client when it needs
             // them, from the env captured here.
-            TelemetryUploader.get().configureSwiftlyAdAnalyticsLogging(
+            TelemetryUploader.default.configureSwiftlyAdAnalyticsLogging(
                 serviceUrlProvider = {
                     env.analyticsBaseUrl
                 },
                 httpClientProvider = {
                     val loggingHttpClient = config {
-                        install(appConfiguration.packageConfiguration.packageName,
-                            appConfiguration.packageConfiguration.version)
+                        install(appConfiguration.packageConfiguration.appName,
+                            appConfiguration.packageConfiguration.versionString)
                         // LogLevel.ALL logs the whole request and response. Each line goes both to
                         // stdout and to the tagged Logger.
                         install(Logging) {
@@ -167,13 +168,13 @@ class TokenDataAuthenticationBridge(
                             }
                         }
                     }
-                    loggingHttpClient.attachRequestHeaders(
-                        appConfiguration.packageConfiguration.packageName,
-                        appConfiguration.packageConfiguration.version,
-                        appConfiguration.packageConfiguration.buildNumber.toString(),
-                        appConfiguration.packageConfiguration.versionCode,
-                        appConfiguration.platformConfiguration.platformName,
-                        appConfiguration.platformConfiguration.platformVersion,
+                    loggingHttpClient.attachSwiftlyHeaders(
+                        appConfiguration.packageConfiguration.appName,
+                        appConfiguration.packageConfiguration.versionString,
+                        appConfiguration.packageConfiguration.versionCode.toString(),
+                        appConfiguration.packageConfiguration.appId,
+                        appConfiguration.platformConfiguration.platform,
+                        appConfiguration.platformConfiguration.osVersion,
                         installationId,
                         "Unknown",
                         { true },
@@ -195,7 +196,7 @@ class TokenDataAuthenticationBridge(
             AnalyticsClient.setTenantId(appConfiguration.tenantConfiguration.tenantId)
             AnalyticsClient.setAttribute(
                 AnalyticsClient.appVersionKey(),
-                appConfiguration.packageConfiguration.version
+                appConfiguration.packageConfiguration.versionString
             )
         }
     }

@@ -13,7 +13,7 @@ import app.ads.network.ContextDataSource
 import auth.TokenParser
 // import auth.UserAccount
 import com.squareup.sqldelight.db.SqlDriver as c_2
-// import com.caltano.tsmc.data.identity.LogoutRepository
+import com.caltano.tsmc.data.identity.LogoutRepository
 // import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
 import app.config.ConfigFetcher
 import app.core2.AppDataSource
@@ -289,17 +289,16 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory7)
     // }
     // KoinDefinition(module, singleInstanceFactory7)
-    // waits for part: identity
-    // val definition14 = IdentityStoreFactory
-    // val qualifier14 = ScopeRegistry.rootScopeQualifier
-    // val list14 = emptyList<KClass<*>>()
-    // val beanDefinition14 = BeanDefinition(qualifier14, LogoutRepository::class, null, definition14, Kind.Singleton, list14)
-    // val singleInstanceFactory8 = SingleInstanceFactory(beanDefinition14)
-    // module.indexPrimaryType(singleInstanceFactory8)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory8)
-    // }
-    // KoinDefinition(module, singleInstanceFactory8)
+    val definition14 = IdentityStoreFactory
+    val qualifier14 = ScopeRegistry.rootScopeQualifier
+    val list14 = emptyList<KClass<*>>()
+    val beanDefinition14 = BeanDefinition(qualifier14, LogoutRepository::class, null, definition14, Kind.Singleton, list14)
+    val singleInstanceFactory8 = SingleInstanceFactory(beanDefinition14)
+    module.indexPrimaryType(singleInstanceFactory8)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory8)
+    }
+    KoinDefinition(module, singleInstanceFactory8)
     // waits for part: identity — CheckoutSessionFactory compiles as this definition; identityModule registers IdentityRepository2 meanwhile, with the identity root URL
     // val definition15 = identityRepository2Definition
     // val qualifier15 = ScopeRegistry.rootScopeQualifier

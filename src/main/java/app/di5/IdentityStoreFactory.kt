@@ -8,12 +8,11 @@ import org.koin.core.parameter.ParametersHolder
 
 internal object IdentityStoreFactory: Function2<Scope, ParametersHolder, LogoutRepository> {
   override fun invoke(scope: Scope, definitionParameters: ParametersHolder): LogoutRepository {
-    // The AppEnvDataSource instance is passed as the schedulers argument. The context and the
-    // authentication bridge also come from the scope.
-    return LogoutRepository.createWithDefaults(
+    // The context, the AppEnvDataSource and the authentication bridge come from the scope.
+    return LogoutRepository.create(
         context = scope.get<Context>(),
-        schedulers = scope.get<AppEnvDataSource>(),
-        tokenDataAuthenticationBridge = scope.get(),
+        appEnvDataSource = scope.get<AppEnvDataSource>(),
+        authenticationBridge = scope.get(),
     )
   }
 }

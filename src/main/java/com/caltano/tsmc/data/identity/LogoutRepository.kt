@@ -2,7 +2,7 @@ package com.caltano.tsmc.data.identity
 
 import android.content.Context
 import app.authentication.TokenDataAuthenticationBridge
-import core.SwiftlyEnv
+import app.core2.EnvData
 import io.reactivex.Completable
 import app.session5.AppEnvDataSource
 
@@ -17,7 +17,7 @@ interface LogoutRepository {
         fun create(
             context: Context,
             appEnvDataSource: AppEnvDataSource,
-            createTSMCApi: (SwiftlyEnv) -> TSMCApi = TSMCApi.Companion::create,
+            createTSMCApi: (EnvData) -> TsmcIdentityApi = TsmcIdentityApi.Companion::create,
             authenticationBridge: TokenDataAuthenticationBridge
         ): LogoutRepository = LogoutRepositoryImpl(
             context = context,

@@ -3,14 +3,14 @@ package com.caltano.tsmc.data.identity
 import android.content.Context
 import android.content.SharedPreferences
 import app.authentication.TokenDataAuthenticationBridge
-import core.SwiftlyEnv
+import app.core2.EnvData
 import io.reactivex.Completable
 import app.session5.AppEnvDataSource
 
 internal class LogoutRepositoryImpl(
     private val context: Context,
     private val appEnvDataSource: AppEnvDataSource,
-    private val createTSMCApi: (SwiftlyEnv) -> TSMCApi = TSMCApi.Companion::create,
+    private val createTSMCApi: (EnvData) -> TsmcIdentityApi = TsmcIdentityApi.Companion::create,
     private val prefName: String = "${context.packageName}.logout_creds",
     private val authenticationBridge: TokenDataAuthenticationBridge
 ) : LogoutRepository {
@@ -26,10 +26,10 @@ internal class LogoutRepositoryImpl(
      * The env is read again on every logout. A missing token is sent as an empty string rather
      * than skipping the call.
      */
-    override fun logout(): Completable = appEnvDataSource.getCurrentEnv().flatMapCompletable { env ->
+    override fun logout(): Completable = appEnvDataSource.currentEnv().flatMapCompletable { env ->
         createTSMCApi(env).logout(openPreferences().getString(tokenKey, "") ?: "")
-            .r()
-            .c {
+            .onErrorComplete()
+            .doOnComplete {
                 authenticationBridge.clearAuthentication()
                 // This clears the whole prefName file, not just tokenKey.
                 openPreferences().edit().clear().apply()

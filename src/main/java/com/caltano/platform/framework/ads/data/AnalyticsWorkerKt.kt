@@ -7,7 +7,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import app.ads.AdsContext
+import app.ads.appContext
 import ids.ControlIds
 import java.util.concurrent.TimeUnit
 
@@ -19,7 +19,7 @@ private fun SwiftlyAnalyticsEventLogger.Companion.workerTag() = "Swiftly_Analyti
 suspend fun enqueueWork(logger: SwiftlyAnalyticsEventLogger) {
 
     // Throws IllegalStateException until the app context has been set.
-    val context = checkNotNull(AdsContext.appContext) {
+    val context = checkNotNull(appContext) {
         "Must initialize AndroidAdsContextInitializer"
     }
 

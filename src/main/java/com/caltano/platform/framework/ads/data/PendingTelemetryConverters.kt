@@ -1,30 +1,30 @@
 package com.caltano.platform.framework.ads.data
 
-import app.ads.AdsImpressionTelemetryPayload
+import app.ads.KxsAdsImpressionTelemetryPayload
 import app.ads.AdsReceivedTelemetryEvent
 import app.ads.AdsTelemetryResponse
 import app.ads.KxsAdsImpressionTelemetryEvent
 import ads.OfferParameters
-import ads.adsCountKey
-import ads.impressionInstanceIdKey
+import app.ads.adsCountKey
+import app.ads.impressionInstanceIdKey
 import analytics.AnalyticsClient
 import analytics.Logger
-import vx.c_2
-import yx.v0_2
+import io.ktor.client.statement.HttpResponse as c_2
+import io.ktor.http.HttpStatusCode as v0_2
 
 /**
  * Converts PendingTelemetry to AdsReceivedTelemetryEvent
  * or null if failure
  */
 internal fun TelemetryDao.TelemetryEntity.toAdsReceivedEvent() =
-    if (attributes[impressionInstanceIdKey(AnalyticsClient)] == null || attributes[adsCountKey(AnalyticsClient)]?.toIntOrNull() == null) null.also {
+    if (attributes[AnalyticsClient.impressionInstanceIdKey] == null || attributes[AnalyticsClient.adsCountKey]?.toIntOrNull() == null) null.also {
         // Each failing attribute is listed, so the warning names both when both fail.
         val missingAttrs = buildList {
-            if (attributes[impressionInstanceIdKey(AnalyticsClient)].isNullOrBlank()) add(
-                impressionInstanceIdKey(AnalyticsClient)
+            if (attributes[AnalyticsClient.impressionInstanceIdKey].isNullOrBlank()) add(
+                AnalyticsClient.impressionInstanceIdKey
             )
             // A count that does not parse as an Int, such as "abc", is reported as missing.
-            if (attributes[adsCountKey(AnalyticsClient)]?.toIntOrNull() == null) add(adsCountKey(AnalyticsClient))
+            if (attributes[AnalyticsClient.adsCountKey]?.toIntOrNull() == null) add(AnalyticsClient.adsCountKey)
         }
         // The eventName attribute carries tenantId, which PendingTelemetry fills from its screen
         // parameter.
@@ -38,14 +38,14 @@ internal fun TelemetryDao.TelemetryEntity.toAdsReceivedEvent() =
         // The !! calls cannot throw because the check above ruled out nulls. Instance ids are
         // split on "|", so "a|b" becomes ["a", "b"].
         AdsReceivedTelemetryEvent(
-            screen = tenantId,
-            timestamp = timestamp,
+            tenantId = tenantId,
+            timeStamp = priority.toString(),
             eventName = eventName,
-            sessionId = sessionId,
-            priority = priority.x().toString(),
+            userId = userId,
+            installId = installId,
             payload = OfferParameters(
-                adsCount = attributes[adsCountKey(AnalyticsClient)]!!.toInt(),
-                instanceIds = attributes[impressionInstanceIdKey(AnalyticsClient)]!!.split("|"),
+                adsCount = attributes[AnalyticsClient.adsCountKey]!!.toInt(),
+                instanceIds = attributes[AnalyticsClient.impressionInstanceIdKey]!!.split("|"),
             ),
         )
     }
@@ -55,23 +55,23 @@ internal fun TelemetryDao.TelemetryEntity.toAdsReceivedEvent() =
  * or null if failure
  */
 internal fun TelemetryDao.TelemetryEntity.toImpressionEvent() =
-    if (attributes[impressionInstanceIdKey(AnalyticsClient)] == null) null.also {
+    if (attributes[AnalyticsClient.impressionInstanceIdKey] == null) null.also {
         // Only a null instance id yields null here. A present id is passed through as stored.
         Logger.warn(
-            message = "null ${impressionInstanceIdKey(AnalyticsClient)}", attributes = mapOf(
+            message = "null ${AnalyticsClient.impressionInstanceIdKey}", attributes = mapOf(
                 "context" to "converting pending telemetry to KxsAdsTelemetryEvent",
                 "eventName" to tenantId,
             )
         )
     } else {
         KxsAdsImpressionTelemetryEvent(
-            screen = tenantId,
-            timestamp = timestamp,
+            tenantId = tenantId,
+            timeStamp = priority.toString(),
             eventName = eventName,
-            sessionId = sessionId,
-            priority = priority.x().toString(),
-            payload = AdsImpressionTelemetryPayload(
-                impressionInstanceId = attributes[impressionInstanceIdKey(AnalyticsClient)]!!
+            userId = userId,
+            installId = installId,
+            payload = KxsAdsImpressionTelemetryPayload(
+                adImpressionId = attributes[AnalyticsClient.impressionInstanceIdKey]!!
             )
         )
     }
@@ -80,4 +80,4 @@ internal fun TelemetryDao.TelemetryEntity.toImpressionEvent() =
  * @return AdsTelemetryResponse whose status is false when the response status is OK
  * and true for any other status
  */
-internal fun c_2.toAdsTelemetryResponse() = AdsTelemetryResponse(this.i() != v0_2.c.u())
+internal fun c_2.toAdsTelemetryResponse() = AdsTelemetryResponse(this.status != v0_2.OK)

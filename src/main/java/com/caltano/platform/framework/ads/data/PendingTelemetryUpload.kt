@@ -2,14 +2,14 @@ package com.caltano.platform.framework.ads.data
 
 import app.ads.AdsTelemetryResponse
 import analytics.Logger
-import logging.logWithContext
+import app.util.logWithContext
 
 /**
  * Fetches pending events from dao batch by batch and uploads them.
  * Accepted batches are deleted, failed ones are marked and skipped by later fetches.
  * @return number of events that failed to upload
  */
-suspend fun batchUploadTelemetryEvents(
+internal suspend fun batchUploadTelemetryEvents(
     dao: TelemetryDao,
     eventName: String,
     fetchTelemetry: suspend (ignoreIds: Set<String>) -> List<TelemetryDao.TelemetryEntity>,
@@ -21,28 +21,28 @@ suspend fun batchUploadTelemetryEvents(
         Logger.info("Pending Telemetry fetched: $eventName - $batch")
         if (batch.isEmpty()) break
         // Payloads serve as the ids for the dao's vararg calls and for ignoreIds.
-        val batchIds = Array(batch.size) { batch[it].payload }
+        val batchIds = Array(batch.size) { batch[it].impressionId }
 
         try {
             // A false status means the server accepted the batch, since toAdsTelemetryResponse
             // maps OK to false, so accepted rows are deleted.
             when (upload(batch).status) {
                 false -> {
-                    dao.deleteTelemetries(*batchIds, name = eventName)
+                    dao.deleteTelemetries(batchIds, eventName)
                 }
 
                 true -> {
-                    dao.markTelemetriesUploaded(*batchIds, name = eventName)
+                    dao.markTelemetriesUploaded(batchIds, eventName)
                     // Without these ids the next fetch would return the same batch. The loop ends
                     // only when a fetch comes back empty.
                     ignoreIds.addAll(batchIds)
                 }
             }
         } catch (e: Exception) {
-            logWithContext(e, "Uploading telemetries")
+            e.logWithContext("Uploading telemetries")
             // A thrown upload is handled like a rejected one, so the remaining batches still get
             // uploaded.
-            dao.markTelemetriesUploaded(*batchIds, name = eventName)
+            dao.markTelemetriesUploaded(batchIds, eventName)
             ignoreIds.addAll(batchIds)
         }
     }
@@ -54,38 +54,38 @@ suspend fun batchUploadTelemetryEvents(
 /**
  * @return number of click events that failed to upload
  */
-suspend fun batchUploadAdClicks(
+internal suspend fun batchUploadAdClicks(
     dao: TelemetryDao,
     upload: suspend (batch: List<TelemetryDao.TelemetryEntity>) -> AdsTelemetryResponse
 ): Int = batchUploadTelemetryEvents(
     dao,
     "click",
-    fetchTelemetry = { ignoreIds -> dao.checkoutTelemetries(name = "click", ignoreIds = ignoreIds) },
+    fetchTelemetry = { ignoreIds -> dao.checkoutTelemetries(tenantId = "click", priorities = ignoreIds) },
     upload
 )
 
 /**
  * @return number of ads received events that failed to upload
  */
-suspend fun batchUploadAdsReceived(
+internal suspend fun batchUploadAdsReceived(
     dao: TelemetryDao,
     upload: suspend (batch: List<TelemetryDao.TelemetryEntity>) -> AdsTelemetryResponse
 ): Int = batchUploadTelemetryEvents(
     dao,
     "ads_received",
-    fetchTelemetry = { ignoreIds -> dao.checkoutTelemetries(name = "ads_received", ignoreIds = ignoreIds) },
+    fetchTelemetry = { ignoreIds -> dao.checkoutTelemetries(tenantId = "ads_received", priorities = ignoreIds) },
     upload
 )
 
 /**
  * @return number of impression events that failed to upload
  */
-suspend fun batchUploadImpressions(
+internal suspend fun batchUploadImpressions(
     dao: TelemetryDao,
     upload: suspend (batch: List<TelemetryDao.TelemetryEntity>) -> AdsTelemetryResponse
 ): Int = batchUploadTelemetryEvents(
     dao,
     "impression",
-    fetchTelemetry = { ignoreIds -> dao.checkoutTelemetries(name = "impression", ignoreIds = ignoreIds) },
+    fetchTelemetry = { ignoreIds -> dao.checkoutTelemetries(tenantId = "impression", priorities = ignoreIds) },
     upload
 )

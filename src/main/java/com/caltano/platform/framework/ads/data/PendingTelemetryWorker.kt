@@ -16,8 +16,8 @@ class PendingTelemetryWorker(appContext: Context, workerParams: WorkerParameters
      * Custom getters mean store and sender are fetched again on every access rather than held by
      * the worker.
      */
-    private val store get() = TelemetryDao.create()
-    private val sender get() = TelemetryUploader.getInstance()
+    private val store get() = TelemetryDao.telemetryDao()
+    private val sender get() = TelemetryUploader.default
 
     override suspend fun doWork(): Result {
         // Falls back to 3 when the request was built without withRetryLimit.
@@ -27,25 +27,25 @@ class PendingTelemetryWorker(appContext: Context, workerParams: WorkerParameters
             // Cleanup with the retry limit runs before any upload in this run, on the IO
             // dispatcher.
             store.cleanUpAndRemoveFailedTelemetries(
-                retryLimit = retryLimit,
+                maxRetries = retryLimit,
             )
 
-            val failedImpressionEventCount = store.batchUploadImpressions { entities ->
+            val failedImpressionEventCount = batchUploadImpressions(store) { entities ->
                 sender.uploadClicks(entities.mapNotNull { it.toImpressionEvent() })
             }
 
-            val failedAdClickEventCount = store.batchUploadAdClicks { entities ->
+            val failedAdClickEventCount = batchUploadAdClicks(store) { entities ->
                 sender.uploadClicks(entities.mapNotNull { it.toImpressionEvent() })
             }
 
-            val failedAdsReceivedEventCount = store.batchUploadAdsReceived {
+            val failedAdsReceivedEventCount = batchUploadAdsReceived(store) {
                 sender.uploadEvents(it.mapNotNull { it.toAdsReceivedEvent() })
             }
 
             if (failedImpressionEventCount > 0 || failedAdClickEventCount > 0 || failedAdsReceivedEventCount > 0) {
                 Logger.log(
                     "failed to upload some ad telemetry events",
-                    metadata = mapOf(
+                    attributes = mapOf(
                         "impression_event_count" to failedImpressionEventCount.toString(),
                         "ad_click_event_count" to failedAdClickEventCount.toString(),
                     ),
@@ -60,7 +60,7 @@ class PendingTelemetryWorker(appContext: Context, workerParams: WorkerParameters
 
     companion object {
         // Passes the retry limit to the worker through its input data
-        fun <B : WorkRequest.Builder<B, *>?, W : WorkRequest?> WorkRequest.Builder<B, W>.withRetryLimit(
+        fun <B : WorkRequest.Builder<B, *>, W : WorkRequest> WorkRequest.Builder<B, W>.withRetryLimit(
             limit: Int,
         ): B {
             return setInputData(workDataOf(RETRY_COUNT_LIMIT_KEY to limit))

@@ -2,15 +2,15 @@ package com.caltano.platform.framework.ads.data
 
 import analytics.AnalyticsEventLogger
 import analytics.Logger
-import app.ads.TelemetryKeys
+import analytics.AnalyticsClient as TelemetryKeys
 import app.ads.impressionInstanceIdKey
-import app.offset.ClaimedOffersContract
+import kotlinx.datetime.Clock
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import session.installIdKey
-import session.swiftlyUserIdKey
+import session.userIdKey
 import session.tenantIdKey
 
 class SwiftlyAnalyticsEventLogger(
@@ -33,7 +33,7 @@ class SwiftlyAnalyticsEventLogger(
      * An empty user id lets events be saved before the user id attribute is set.
      */
     private val defaultAttributes = hashMapOf<String, String>(
-        TelemetryKeys.swiftlyUserIdKey to ""
+        TelemetryKeys.userIdKey() to ""
     )
 
     override fun setDefaultAttribute(attrName: String, attrValue: String) {
@@ -58,16 +58,16 @@ class SwiftlyAnalyticsEventLogger(
 
         // These keys are removed so they are stored only in their own fields, not again in the
         // attribute map.
-        val userId = finalAttrs.remove(TelemetryKeys.swiftlyUserIdKey) ?: ""
+        val userId = finalAttrs.remove(TelemetryKeys.userIdKey()) ?: ""
         // Falls back to the default tenant and throws only if both are null.
-        val tenantId = finalAttrs.remove(TelemetryKeys.tenantIdKey) ?: getDefaultTenantId()
-            ?: error("${TelemetryKeys.tenantIdKey} attr must be set")
-        val installId = finalAttrs.remove(TelemetryKeys.installIdKey)
-            ?: error("${TelemetryKeys.installIdKey} attr must be set")
+        val tenantId = finalAttrs.remove(TelemetryKeys.tenantIdKey()) ?: getDefaultTenantId()
+            ?: error("${TelemetryKeys.tenantIdKey()} attr must be set")
+        val installId = finalAttrs.remove(TelemetryKeys.installIdKey())
+            ?: error("${TelemetryKeys.installIdKey()} attr must be set")
 
         telemetryDao.saveTelemetry(
             impressionId = impressionId,
-            priority = ClaimedOffersContract.priority,
+            priority = Clock.System.now(),
             tenantId = tenantId,
             installId = installId,
             userId = userId,

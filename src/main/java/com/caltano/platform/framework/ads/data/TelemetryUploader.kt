@@ -4,7 +4,7 @@ import app.ads.AdsReceivedTelemetryEvent
 import app.ads.AdsTelemetryResponse
 import app.ads.DefaultAdsTelemetryDataSource
 import app.ads.KxsAdsImpressionTelemetryEvent
-import hx.a_2
+import io.ktor.client.HttpClient as a_2
 
 @Suppress("UndocumentedPublicClass")
 public interface TelemetryUploader {

@@ -264,7 +264,9 @@ open class App : BaseApplication() {
                 listOf(module(false, PasswordModule), module(false, PasswordModule2)) +
                 listOf(mainModule, identityModule) + AppModules().createModules() + AppConfigurationModule(appConfiguration).modules +
                 // The dispatchers, time formatter, string filter and clock (app.di4), and the token info factory (app.di.modules2).
-                app.di4.AppModules().modules + app.di.modules2.AppModules().modules
+                app.di4.AppModules().modules + app.di.modules2.AppModules().modules +
+                // The token bridge and the clearables set (app.authentication), with the no-op refresher app.di5.appModules gives it.
+                app.authentication.AppModules(object : app.remote.SyncService { override suspend fun refresh() {} }).modules()
             )
         }
 
