@@ -9,7 +9,7 @@ import session.SessionController
  * The lambda calls fetchToken without an attempt, so each lookup starts at the default attempt of
  * 0.
  */
-internal fun AuthorizedRequestWrapper.BearerTokenFormatter.createIdentityRequester(
+internal fun AuthorizedRequestWrapper.Companion.createIdentityRequester(
     sessionInfoDataSource: SessionController,
     environmentAuthority: IdSource,
     identityDataSource: TokenProvider

@@ -15,4 +15,4 @@ fun <T> Module.declareSet(qualifier: Qualifier):KoinDefinition<Set<T>> {
     }
 }
 
-fun <T> Scope.getSet(qualifier: Qualifier): Set<T> =get(qualifier = qualifier)
+fun <T> Scope.getSet(qualifier: Qualifier): MutableSet<T> =get(qualifier = qualifier)

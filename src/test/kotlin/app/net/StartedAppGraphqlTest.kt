@@ -51,10 +51,12 @@ class StartedAppGraphqlTest {
     }
     private val documentJson = Json { installSerializers(); swiftlyGraphqlVariableValueSerializer() }
 
+    private var installId: String? = null
+
+    /** The started app's client, and the install id that the app keeps (the client is built at the start, for the identity token provider). */
     private fun startedAppClient(): HttpClient {
         val app = RuntimeEnvironment.getApplication() as App
-        app.getSharedPreferences(app.getString(R.string.swiftly_framework_app_normal_prefs), 0).edit()
-            .putString("installId", "install-42").commit()
+        installId = app.getSharedPreferences(app.getString(R.string.swiftly_framework_app_normal_prefs), 0).getString("installId", "")
         return GlobalContext.get().get()
     }
 
@@ -80,7 +82,7 @@ class StartedAppGraphqlTest {
 
         val first = client.send("${server.baseUrl}graphql", query).data!!.getValue("productPrice")
         assertEquals("1.99" to PriceUnit.Dollar, first.value to first.unit)
-        assertEquals(listOf("install-42"), server.lastRequestHeaders["x-swiftly-app-installid"])
+        assertEquals(listOf(installId), server.lastRequestHeaders["x-swiftly-app-installid"])
         assertEquals(listOf("exampletenant"), server.lastRequestHeaders["user-agent"]?.map { it.substringBefore('/') })
 
         val setPrice = Mutation.mutation(name = "SetPrice", selections = listOf(

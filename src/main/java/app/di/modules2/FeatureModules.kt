@@ -3,16 +3,18 @@ package app.di.modules2
 import app.auth.AuthorizedRequestWrapper
 import app.di4.getSet
 import app.qualifiers.clearables
+import app.common.SuspendAction
 import auth.jwt.JwtDecoder
+import auth.jwt.TokenInfo
 import auth.jwt.createDecoder
 import config2.AppConfiguration
 import config2.AuthenticationMode
-import identity.AnonymousStoreAdapter
-import identity.AnonymousStoreDataSource
-import identity.IdentityRepositoryImpl
+// waits for AnonymousStore: import identity.AnonymousStoreAdapter
+// waits for AnonymousStore: import identity.AnonymousStoreDataSource
+// waits for IdentityRepository: import identity.IdentityRepositoryImpl
 import identity.TokenProvider
-import identity.api.AnonymousStore
-import identity.IdentityRepository
+// waits for AnonymousStore: import identity.api.AnonymousStore
+// waits for IdentityRepository: import identity.IdentityRepository
 import identity.createIdentityRequester
 import identity.createTokenStore
 import org.koin.core.module.Module
@@ -24,22 +26,23 @@ internal class FeatureModules {
     val modules: List<Module>
         get() = listOf(
             module {
-                single<IdentityRepository> {
-                    // Each get() resolves the type of the matching constructor parameter, so all
-                    // ten parameter types need a binding.
-                    IdentityRepositoryImpl(
-                        get(),
-                        get(),
-                        get(),
-                        get(),
-                        get(),
-                        get(),
-                        get(),
-                        get(),
-                        get(),
-                        get()
-                    )
-                }
+                // waits for part: identity (IdentityRepository's domain.IdentityManager, BiometricDataSource, LocalUserProfileDataSource and app.deeplink.BaseInteractor are declared nowhere yet)
+                // single<IdentityRepository> {
+                //     // Each get() resolves the type of the matching constructor parameter, so all
+                //     // ten parameter types need a binding.
+                //     IdentityRepositoryImpl(
+                //         get(),
+                //         get(),
+                //         get(),
+                //         get(),
+                //         get(),
+                //         get(),
+                //         get(),
+                //         get(),
+                //         get(),
+                //         get()
+                //     )
+                // }
 
                 single<AuthorizedRequestWrapper> {
                     AuthorizedRequestWrapper.createIdentityRequester(get(), get(), get())
@@ -52,12 +55,12 @@ internal class FeatureModules {
                 single<TokenProvider>(createdAtStart = true) {
                     emptyParametersHolder()
                     val appConfiguration = get<AppConfiguration>()
-                    TokenProvider.createDefault(
+                    TokenProvider.create(
                         httpClient = get(),
-                        tokenUrl = "oauth/api/v3.0/users/token",
-                        tokenStore = get(),
+                        oauthPath = "oauth/api/v3.0/users/token",
+                        tokenDataPersistence = get(),
                         jwtDecoder = get(),
-                        authFlowSessionIdSource = if (appConfiguration.auth.mode is AuthenticationMode.Standard) {
+                        syncService = if (appConfiguration.authenticationConfiguration.authenticationMode is AuthenticationMode.Standard) {
                             get()
                         } else {
                             // The session id source is resolved only in Standard mode, so other
@@ -65,7 +68,7 @@ internal class FeatureModules {
                             null
                         }
                     ).also {
-                        getSet(tokenProviderClearables).add(it)
+                        getSet<SuspendAction>(tokenProviderClearables).add(it)
                     }
                 }
 
@@ -73,7 +76,7 @@ internal class FeatureModules {
                 single<TokenProvider.TokenStore>(createdAtStart = true) {
                     emptyParametersHolder()
                     createTokenStore(get<TokenInfo.TokenInfoFactory>()).also {
-                        getSet(tokenStoreClearables).add(it)
+                        getSet<SuspendAction>(tokenStoreClearables).add(it)
                     }
                 }
 
@@ -81,21 +84,22 @@ internal class FeatureModules {
                     JwtDecoder.createDecoder()
                 }
 
-                val dataSourceClearables = clearables
-                // Being eager, it joins the clearables set at startup, even before anything
-                // resolves AnonymousStore.
-                single<AnonymousStoreDataSource>(createdAtStart = true) {
-                    emptyParametersHolder()
-                    AnonymousStoreDataSource().also {
-                        getSet(dataSourceClearables).add(it)
-                    }
-                }
+                // waits for part: identity (AnonymousStore*: identity.api.AnonymousStore, domain.AnonymousStoreRepository and datasource.BaseStoreDataSource are declared nowhere yet)
+                // val dataSourceClearables = clearables
+                // // Being eager, it joins the clearables set at startup, even before anything
+                // // resolves AnonymousStore.
+                // single<AnonymousStoreDataSource>(createdAtStart = true) {
+                //     emptyParametersHolder()
+                //     AnonymousStoreDataSource().also {
+                //         getSet(dataSourceClearables).add(it)
+                //     }
+                // }
 
-                single<AnonymousStore> {
-                    // Wraps the single data source instance that is also held in the clearables
-                    // set.
-                    AnonymousStoreAdapter(get<AnonymousStoreDataSource>())
-                }
+                // single<AnonymousStore> {
+                //     // Wraps the single data source instance that is also held in the clearables
+                //     // set.
+                //     AnonymousStoreAdapter(get<AnonymousStoreDataSource>())
+                // }
             }
         )
 }

@@ -1,21 +1,22 @@
 package com.caltano.tsmc.data.identity
 
-import account.singleWithEnv
+import app.account3.singleWithEnv
 import analytics.AnalyticsClient
 import auth.BiometricLoginRequest
 import auth.IdPasswordLoginRequest
 import auth.LoginRequest
 import auth.ProfileResponse
 import app.authentication.TokenDataAuthenticationBridge
-import com.caltano.framework.app.SwiftlyEnv
+import app.core2.EnvData
 import app.session5.AppEnvDataSource
 import app.identity3.AuthErrorLogger
-import app.identity3.AuthResponseMapper
+import app.identity3.getErrorMessage
+import app.identity3.toAuthException
 import app.identity3.GenericAuthException
 import app.identity3.TsmcException
 import app.data.SyncEvent
 import identity.data.ClaimsUpdatedEvent
-import identity.IdentityDataSource
+import identity.data.IdentityDataSource
 import identity.data.IdentityUpdatePrevious
 import identity.data.IdentityUpdateWithCurrent
 import identity.getCreateProfileRequestKey
@@ -31,14 +32,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.session.BirthDate
 import retrofit2.HttpException
-import rx.createSilentCompletableObserver
+import rx.createSilentObserver
 import rx.tryOnErrorSingle
 import app.rx.SessionSource
 import app.rx.UserSessionDataSource
-import sync.AnalyticsTracker
+import identity.data.rx.AnalyticsTracker
 import identity.data.rx.IdentityCipherDataSource
-import time.Offset
-import token.TokenData
+import app.offset.Offset
+import auth2.TokenData
 
 class TSMCIdentitySyncDataSourceWrapper(
     private val biometricDataSource: IdentityCipherDataSource,
@@ -47,7 +48,7 @@ class TSMCIdentitySyncDataSourceWrapper(
     private val appEnvDataSource: AppEnvDataSource,
     private val userSessionContextDataSource: UserSessionDataSource,
     private val sessionInfoDataSource: SessionSource,
-    val createTSMCApi: (SwiftlyEnv) -> TSMCApi = TSMCApi.Companion::create,
+    val createTSMCApi: (EnvData) -> TsmcIdentityApi = TsmcIdentityApi.Companion::create,
     private val authenticationBridge: TokenDataAuthenticationBridge,
     private val identityDataSource: IdentityDataSource,
     private val tokenDataPersistence: IdentityDataSource.TokenDataPersistence,
@@ -67,7 +68,7 @@ class TSMCIdentitySyncDataSourceWrapper(
             identityDataSource.observeEvents().collect { event ->
                 when (event) {
                     is ClaimsUpdatedEvent -> {
-                        val accessToken = event.current.getAccessToken("")
+                        val accessToken = event.current.asString("")
 
                         val baseUrl = event.baseUrl
                         // The token is fetched first so that loadToken reads what this fetch
@@ -81,7 +82,7 @@ class TSMCIdentitySyncDataSourceWrapper(
                         if (token != null) {
                             authenticationBridge.setAuthentication(accessToken, setOf(), TokenData(
                                 token.refreshToken,
-                                Offset.defaultOffset(),
+                                Offset.default(),
                                 token.type,
                                 token.expiresAt,
                                 token.accessToken
@@ -89,7 +90,7 @@ class TSMCIdentitySyncDataSourceWrapper(
                         }
                     }
                     is IdentityUpdateWithCurrent -> {
-                        val accessToken = event.currentClaims.getAccessToken("")
+                        val accessToken = event.current.asString("")
 
                         val baseUrl = event.baseUrl
                         identityDataSource.fetchToken(accessToken, baseUrl)
@@ -100,7 +101,7 @@ class TSMCIdentitySyncDataSourceWrapper(
                         if (token != null) {
                             authenticationBridge.setAuthentication(accessToken, setOf(), TokenData(
                                 token.refreshToken,
-                                Offset.defaultOffset(),
+                                Offset.default(),
                                 token.type,
                                 token.expiresAt,
                                 token.accessToken
@@ -145,7 +146,7 @@ class TSMCIdentitySyncDataSourceWrapper(
     }
 
     override fun trackEvent(request: LoginRequest, contextualData: Map<String, Any?>) {
-        val requestContext = contextualData + mapOf(getLoginRequestKey(SyncEvent) to request)
+        val requestContext = (contextualData + mapOf(getLoginRequestKey(SyncEvent) to request)).withoutNulls()
 
         // If the value is missing or not an Int, this is null and the login goes on to the wrapped
         // source.
@@ -177,13 +178,13 @@ class TSMCIdentitySyncDataSourceWrapper(
             if (workFlow == null) {
                 // This passes the caller's contextualData, not requestContext with the added
                 // request.
-                identitySyncDataSource.trackEvent(LoginRequest.create(loginRequest.user, loginRequest.password), contextualData)
+                identitySyncDataSource.trackEvent(LoginRequest.newIdPasswordRequest(loginRequest.user, loginRequest.password), contextualData)
             } else {
                 // With a verification workflow, the resolved credentials are not sent on to login,
                 // and success is reported here instead.
                 SyncEvent.createSucceeded(getLoginType(SyncEvent), requestContext).emitEvent()
             }
-        }.toCompletable().subscribe(createSilentCompletableObserver(
+        }.toCompletable().subscribe(createSilentObserver(
 
         ))
     }
@@ -197,7 +198,7 @@ class TSMCIdentitySyncDataSourceWrapper(
         val zip = contextualData["com.caltano.tsmc.data.identity.EXTRA_ZIP"] as? String
         val birthDate = contextualData["com.caltano.tsmc.data.identity.EXTRA_EMPLOYEE_BIRTH_DATE"] as? BirthDate
 
-        val contextualDataF = contextualData + mapOf(getCreateProfileRequestKey(SyncEvent) to request)
+        val contextualDataF = (contextualData + mapOf(getCreateProfileRequestKey(SyncEvent) to request)).withoutNulls()
 
         if (storeNumber != null && zip != null) {
             // A non-null message needs a birth date, so the registration fails before any API
@@ -228,7 +229,7 @@ class TSMCIdentitySyncDataSourceWrapper(
                     birthDate,
 
                 ).flatMap { response ->
-                    val authException = AuthResponseMapper.toAuthException(response)
+                    val authException = response.toAuthException()
                     // A response that maps to an auth exception becomes an error, so doOnError
                     // handles it.
                     if (authException != null) {
@@ -260,14 +261,14 @@ class TSMCIdentitySyncDataSourceWrapper(
                 if (response.returnCode == null || response.returnCode != 0) {
                     // Only a returnCode of exactly 0 counts as success. A null code fails too,
                     // even with no auth exception.
-                    SyncEvent.createFailed(getCreateProfileType(SyncEvent), TsmcException(AuthResponseMapper.getErrorMessage(response)), contextualDataF).emitEvent()
+                    SyncEvent.createFailed(getCreateProfileType(SyncEvent), TsmcException(response.getErrorMessage()), contextualDataF).emitEvent()
                 } else {
                     SyncEvent.createSucceeded(getCreateProfileType(SyncEvent), contextualDataF).emitEvent()
                     // A successful registration goes straight to login with the email address and
                     // the password (accountId). The context passed on still carries the profile request.
-                    trackEvent(LoginRequest.create(request.emailAddress, request.accountId), contextualDataF)
+                    trackEvent(LoginRequest.newIdPasswordRequest(request.emailAddress, request.accountId), contextualDataF)
                 }
-            }.toCompletable().subscribe(createSilentCompletableObserver(
+            }.toCompletable().subscribe(createSilentObserver(
 
             ))
         } else {
@@ -286,6 +287,9 @@ class TSMCIdentitySyncDataSourceWrapper(
         // subscribed.
         return syncEvents
     }
+
+    // Sync events carry no null extras.
+    private fun Map<String, Any?>.withoutNulls(): Map<String, Any> = mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
 
     /**
      * As a member extension, this can only be called inside this class.

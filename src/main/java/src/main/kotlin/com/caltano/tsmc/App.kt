@@ -266,7 +266,11 @@ open class App : BaseApplication() {
                 // The dispatchers, time formatter, string filter and clock (app.di4), and the token info factory (app.di.modules2).
                 app.di4.AppModules().modules + app.di.modules2.AppModules().modules +
                 // The token bridge and the clearables set (app.authentication), with the no-op refresher app.di5.appModules gives it.
-                app.authentication.AppModules(object : app.remote.SyncService { override suspend fun refresh() {} }).modules()
+                app.authentication.AppModules(object : app.remote.SyncService { override suspend fun refresh() {} }).modules() +
+                // The ads logger the bridge reports to (ads.koin; its ad cache waits for the ads part).
+                ads.koin.CommonAdsDataKoinModuleProvider().createModules() +
+                // The identity token provider, its encrypted store and the identity requester (app.di.modules2.FeatureModules).
+                app.di.modules2.FeatureModules().modules
             )
         }
 
