@@ -270,7 +270,13 @@ open class App : BaseApplication() {
                     single<app.productdetail.ProductScanFeature>(definition = app.di5.ComposedServiceDefinition)
                     single<taxonomy.menu.TaxonomyInteractor>(definition = app.di5.SessionManagerDefinition)
                     single<app.taxonomy2.TaxonomyNodeDataSource>(definition = app.di5.TaxonomyNodeDataSourceDefinition)
-                }
+                } +
+                // The token bridge and the clearables set (app.authentication), with the no-op refresher app.di5.appModules gives it.
+                app.authentication.AppModules(object : app.remote.SyncService { override suspend fun refresh() {} }).modules() +
+                // The ads logger the bridge reports to (ads.koin; its ad cache waits for the ads part).
+                ads.koin.CommonAdsDataKoinModuleProvider().createModules() +
+                // The identity token provider, its encrypted store and the identity requester (app.di.modules2.FeatureModules).
+                app.di.modules2.FeatureModules().modules
             )
         }
 
