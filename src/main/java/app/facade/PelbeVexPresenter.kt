@@ -121,7 +121,7 @@ class PelbeVexPresenter(
 
     override fun showProductAdded(slpId: String, screenName: String, product: PreviewProduct) {
         emitState(Event.showProductDetails(product))
-        AnalyticsClient.trackProductAdded(screenName, product.id, slpId)
+        AnalyticsClient.trackProductAdded(screenName, product.id.orEmpty(), slpId)
     }
 
     override fun shouldReloadData(
