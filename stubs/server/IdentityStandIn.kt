@@ -59,8 +59,10 @@ object IdentityStandIn {
     /** The code that the last reset email to [email] carried. */
     fun resetCodeSentTo(email: String): String? = resetCodes[email.trim().lowercase()]
     fun isSignedIn(userId: String) = tokens.values.any { it.userId == userId }
+    /** How many sign-out requests (oauth/logout) the service has had. */
+    val signOuts = java.util.concurrent.atomic.AtomicInteger()
 
-    fun reset() { users.clear(); tokens.clear(); resetCodes.clear(); employees.clear() }
+    fun reset() { users.clear(); tokens.clear(); resetCodes.clear(); employees.clear(); signOuts.set(0) }
 
     private fun brokenRule(password: String) = passwordRules.firstOrNull { !password.matches(it.getValue("regex").toRegex()) }?.get("desc")
 
@@ -108,6 +110,7 @@ object IdentityStandIn {
                     changePassword(parts[4], bearer, body["oldPassword"].toString(), body["newPassword"].toString()); null
                 }
                 path == "/oauth/logout" -> {
+                    signOuts.incrementAndGet()
                     bearer?.let(::revoke)
                     exchange.responseHeaders.add("Location", query["post_logout_redirect_uri"]?.toString() ?: "/")
                     exchange.sendResponseHeaders(307, -1)

@@ -14,7 +14,7 @@ import auth.TokenParser
 // import auth.UserAccount
 import com.squareup.sqldelight.db.SqlDriver as c_2
 import com.caltano.tsmc.data.identity.LogoutRepository
-// import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
+import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
 import app.config.ConfigFetcher
 import app.core2.AppDataSource
 import app.core2.AppEnvDataSource
@@ -278,17 +278,16 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory6)
     }
     KoinDefinition(module, singleInstanceFactory6)
-    // waits for part: identity
-    // val definition13 = IdentityRepository
-    // val qualifier13 = ScopeRegistry.rootScopeQualifier
-    // val list13 = emptyList<KClass<*>>()
-    // val beanDefinition13 = BeanDefinition(qualifier13, TSMCIdentitySyncDataSourceWrapper::class, null, definition13, Kind.Singleton, list13)
-    // val singleInstanceFactory7 = SingleInstanceFactory(beanDefinition13)
-    // module.indexPrimaryType(singleInstanceFactory7)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory7)
-    // }
-    // KoinDefinition(module, singleInstanceFactory7)
+    val definition13 = IdentityRepository
+    val qualifier13 = ScopeRegistry.rootScopeQualifier
+    val list13 = emptyList<KClass<*>>()
+    val beanDefinition13 = BeanDefinition(qualifier13, TSMCIdentitySyncDataSourceWrapper::class, null, definition13, Kind.Singleton, list13)
+    val singleInstanceFactory7 = SingleInstanceFactory(beanDefinition13)
+    module.indexPrimaryType(singleInstanceFactory7)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory7)
+    }
+    KoinDefinition(module, singleInstanceFactory7)
     val definition14 = IdentityStoreFactory
     val qualifier14 = ScopeRegistry.rootScopeQualifier
     val list14 = emptyList<KClass<*>>()

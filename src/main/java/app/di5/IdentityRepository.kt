@@ -17,16 +17,16 @@ internal object IdentityRepository:
     // The dispatcher is looked up by its background qualifier, so an unqualified dispatcher
     // definition is not used.
     return TSMCIdentitySyncDataSourceWrapper(
-        identityCipherDataSource = scope.get(),
-        analyticsTracker = scope.get(),
-        sessionEnvSource = scope.get<SessionSource>(),
-        userSessionDataSource = scope.get<UserSessionDataSource>(),
+        biometricDataSource = scope.get(),
+        identitySyncDataSource = scope.get(),
+        sessionInfoDataSource = scope.get<SessionSource>(),
+        userSessionContextDataSource = scope.get<UserSessionDataSource>(),
         appEnvDataSource = scope.get(),
-        logoutRepository = scope.get(),
-        tokenDataAuthenticationBridge = scope.get(),
-        tokenDataStore = scope.get(),
+        logoutDatasource = scope.get(),
+        authenticationBridge = scope.get(),
+        tokenDataPersistence = scope.get(),
         identityDataSource = scope.get(),
-        backgroundDispatcher = scope.get(Qualifiers.backgroundDispatcherQualifier),
+        coroutineDispatcher = scope.get(Qualifiers.backgroundDispatcherQualifier),
     )
   }
 }

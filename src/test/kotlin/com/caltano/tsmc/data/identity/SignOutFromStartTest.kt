@@ -1,0 +1,57 @@
+package com.caltano.tsmc.data.identity
+
+import android.os.Looper
+import app.login.AuthInteractor
+import auth.LoginRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import session.SessionManager
+import stubs.server.IdentityStandIn
+import stubs.server.StandInServer
+import java.time.Duration
+
+/** Sign-out from the started app: the logout repository calls the sign-in service's logout and the bridge ends the app's session. */
+@RunWith(RobolectricTestRunner::class)
+class SignOutFromStartTest {
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        IdentityStandIn.reset()
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return done()
+    }
+
+    @Test
+    fun signingOutReachesTheServiceAndEndsTheSignedInUsersSession() {
+        val user = IdentityStandIn.register("ada@example.com", "Passw0rd1")
+        val koin = GlobalContext.get()
+        val sessions = koin.get<SessionManager>()
+        koin.get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ada@example.com", "Passw0rd1"), emptyMap())
+        assertTrue(idleUntil { runBlocking { sessions.loadSessionInfo() }.userId == user.id })
+
+        koin.get<LogoutRepository>().logout().blockingAwait()
+
+        assertEquals(1, IdentityStandIn.signOuts.get())
+        assertTrue(idleUntil { runBlocking { sessions.loadSessionInfo() }.userId == "unknown" })
+    }
+}
