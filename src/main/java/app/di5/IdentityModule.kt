@@ -94,7 +94,7 @@ val identityModule = module {
     WelcomeModule(this)
     // The set-your-store step and account creation.
     WelcomeModule3.defineModule(this)
-    factory<TSMCBiometricContract.Interactor> { AccountCreationInteractor(get(), get(), get<TSMCIdentitySyncDataSourceWrapper>(), get()) }
+    factory<TSMCBiometricContract.Interactor> { AccountCreationInteractor(get(), get(), get(), get()) }
     WelcomeModule4(this)
     factory<TsmcInitialRoute.Interactor> { InitialRouteStatus(get()) }
     single { SessionMonitor.create(get(), get(), {}, {}).also { it.start() } }
