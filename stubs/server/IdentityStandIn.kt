@@ -2,7 +2,9 @@
 // profile, checkUnique, isassociate, password rules, forgot, reset and change, the v4.0 password flows), the SCIM
 // account password message (scim/v2/Accounts/{id}/password), oauth/logout and the loyalty sign-up service
 // (v1-loyalty-signup/email-exists, loyalty-exists, employee-exists, submit). It keeps the users registered through it,
-// issues signed JWT access and refresh tokens whose subject is the user's id, and checks passwords, codes and tokens.
+// issues signed JWT access and refresh tokens, and checks passwords, codes and tokens. The refresh token's subject is
+// the user's id; the access token's is "tsmc/<account id>", the id of the same user's account in the loyalty partner's
+// directory, which the SCIM account paths name.
 // StandInServer hands it every request under those paths.
 package stubs.server
 
@@ -15,7 +17,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
 object IdentityStandIn {
-    class User(val id: String, var password: String, val profile: MutableMap<String, Any?>) {
+    class User(val id: String, var password: String, val profile: MutableMap<String, Any?>, val accountId: String = "") {
         val email: String get() = profile["email"].toString()
     }
 
@@ -49,7 +51,7 @@ object IdentityStandIn {
         val key = email.trim().lowercase()
         require(!users.containsKey(key)) { "An account with $email already exists" }
         brokenRule(password)?.let { throw IllegalArgumentException(it) }
-        val user = User(UUID.randomUUID().toString(), password, (profile + ("email" to email.trim())).toMutableMap())
+        val user = User(UUID.randomUUID().toString(), password, (profile + ("email" to email.trim())).toMutableMap(), "${10_000_000 + users.size}")
         users[key] = user
         return user
     }
@@ -114,7 +116,8 @@ object IdentityStandIn {
                     return
                 }
                 parts.size == 5 && parts[0] == "scim" && parts[2] == "Accounts" && parts[4] == "password" && method == "PUT" -> try {
-                    changePassword(parts[3], bearer, body["currentPassword"].toString(), body["newPassword"].toString()); emptyMap<String, Any>()
+                    val account = users.values.firstOrNull { it.accountId == parts[3] }?.id.orEmpty()
+                    changePassword(account, bearer, body["currentPassword"].toString(), body["newPassword"].toString()); emptyMap<String, Any>()
                 } catch (e: Failure) {
                     throw Failure(e.status, mapOf("schemas" to listOf("urn:ietf:params:scim:api:messages:2.0:Error"),
                         "status" to e.status.toString(), "detail" to (e.body as Map<*, *>)["error_description"]))
@@ -154,7 +157,7 @@ object IdentityStandIn {
     }
 
     private fun issue(userId: String): Map<String, Any?> {
-        val access = jwt(userId, "access")
+        val access = jwt("tsmc/" + users.values.first { it.id == userId }.accountId, "access")
         val refresh = jwt(userId, "refresh")
         tokens[access] = Issued(userId, refresh)
         tokens[refresh] = Issued(userId, access)

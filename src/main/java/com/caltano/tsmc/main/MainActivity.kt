@@ -59,8 +59,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 // waits for part: ads
 // import com.caltano.framework.ads.ui.android.overrideAdContext
 import com.caltano.framework.ui.android.ErrorBanner
-// waits for part: identity
-// import com.caltano.tsmc.main.BiometricSetupData
+import com.caltano.tsmc.main.ProductSearchContract.BiometricSetupData
 import com.caltano.tsmc.main.model.MainEvent
 // waits for part: stores
 // import com.caltano.tsmc.main.model.StoreButtonState
@@ -272,14 +271,13 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
             R.id.mainLoggedOutState -> setupLoggedOutNav(isInit = true)
         }
 
-        // waits for part: identity (biometric sign-in strings)
-        // promptInfo = BiometricPrompt.PromptInfo.Builder()
-            // .setTitle(getText(R.string.swiftly_identity_login_biometric_setup_title))
-            // .setSubtitle(getText(R.string.swiftly_identity_login_biometric_setup_message))
-            // .setNegativeButtonText(getText(R.string.swiftly_identity_login_biometric_negative))
-            // .setConfirmationRequired(false)
-            // .setAllowedAuthenticators(BIOMETRIC_STRONG)
-            // .build()
+        promptInfo = BiometricPrompt.PromptInfo.Builder()
+            .setTitle(getText(R.string.swiftly_identity_login_biometric_setup_title))
+            .setSubtitle(getText(R.string.swiftly_identity_login_biometric_setup_message))
+            .setNegativeButtonText(getText(R.string.swiftly_identity_login_biometric_negative))
+            .setConfirmationRequired(false)
+            .setAllowedAuthenticators(BIOMETRIC_STRONG)
+            .build()
 
         intent?.let { launchIntent ->
             if (launchIntent.extras?.getBoolean("ENV_SWITCHER", false) == true) {
@@ -850,10 +848,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // if (event.showSkipLogin) {
             // showSkipLoginDialog()
         // }
-        // waits for part: identity
-        // if (event.showBiometricPrompt) {
-            // showBiometricPrompt(checkNotNull(event.biometricSetupData))
-        // }
+        if (event.showBiometricPrompt) {
+            showBiometricPrompt(checkNotNull(event.biometricSetupData))
+        }
         if (event.biometricSetupSucceeded) {
             showBiometricMessage(R.string.tsmc_biometric_setup_success)
         }
@@ -1156,44 +1153,43 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // }
     // }
 
-    // waits for part: identity
-    // private fun showBiometricPrompt(data: BiometricSetupData) {
-        // // Any earlier prompt is cancelled first, so at most one authenticates at a time.
-        // biometricPrompt?.cancelAuthentication()
+    private fun showBiometricPrompt(data: BiometricSetupData) {
+        // Any earlier prompt is cancelled first, so at most one authenticates at a time.
+        biometricPrompt?.cancelAuthentication()
 
-        // val nextPrompt = BiometricPrompt(
-            // this,
-            // ContextCompat.getMainExecutor(this),
-            // object : BiometricPrompt.AuthenticationCallback() {
-                // // onAuthenticationFailed runs for each rejected attempt while the prompt stays
-                // // open, so a single mismatch already reports cancellation.
-                // override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-                    // super.onAuthenticationError(errorCode, errString)
-                    // vm.onBiometricSetupCancelled()
-                // }
+        val nextPrompt = BiometricPrompt(
+            this,
+            ContextCompat.getMainExecutor(this),
+            object : BiometricPrompt.AuthenticationCallback() {
+                // onAuthenticationFailed runs for each rejected attempt while the prompt stays
+                // open, so a single mismatch already reports cancellation.
+                override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+                    super.onAuthenticationError(errorCode, errString)
+                    vm.onBiometricSetupCancelled()
+                }
 
-                // override fun onAuthenticationFailed() {
-                    // super.onAuthenticationFailed()
-                    // vm.onBiometricSetupCancelled()
-                // }
+                override fun onAuthenticationFailed() {
+                    super.onAuthenticationFailed()
+                    vm.onBiometricSetupCancelled()
+                }
 
-                // override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-                    // super.onAuthenticationSucceeded(result)
-                    // vm.setBiometricSetup(
-                        // BiometricSetupData(
-                            // checkNotNull(result.cryptoObject?.cipher),
-                            // data.email,
-                            // data.password
-                        // )
-                    // )
-                // }
-            // })
+                override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+                    super.onAuthenticationSucceeded(result)
+                    vm.setBiometricSetup(
+                        BiometricSetupData(
+                            checkNotNull(result.cryptoObject?.cipher),
+                            data.email,
+                            data.password
+                        )
+                    )
+                }
+            })
 
-        // // The cipher is passed through the prompt, and the one returned on success is handed to
-        // // the view model.
-        // nextPrompt.authenticate(promptInfo, BiometricPrompt.CryptoObject(data.cipher))
-        // biometricPrompt = nextPrompt
-    // }
+        // The cipher is passed through the prompt, and the one returned on success is handed to
+        // the view model.
+        nextPrompt.authenticate(promptInfo, BiometricPrompt.CryptoObject(data.cipher))
+        biometricPrompt = nextPrompt
+    }
 
     private fun updateBadge(number: Int) {
         // This matches any positive count. With a max character count of 3, counts above 99 show

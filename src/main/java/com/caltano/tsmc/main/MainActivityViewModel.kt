@@ -10,6 +10,12 @@ import app.rx.UserSessionDataSource
 import app.session.isBirthDatePending
 import app.session.setBirthDate
 import app.session.toBirthDate
+import app.data.SyncEvent
+import app.login.AuthInteractor
+import auth.IdPasswordLoginRequest
+import identity.data.TYPE_LOGIN
+import identity.data.getLoginRequest
+import identity.data.isBiometricLogin
 import com.caltano.tsmc.main.model.MainEvent
 import identity.data.rx.TokenFetcher
 import io.reactivex.Completable
@@ -36,6 +42,7 @@ class MainActivityViewModel(
     private val tokenFetcher: TokenFetcher?,
     initialSessionTimeout: Long = 500L,
     private val userSessions: UserSessionDataSource? = null,
+    private val auth: AuthInteractor? = null,
 ) : ViewModel() {
 
     /** The MotionLayout state of the main screen; the splash until the first event moves it on. */
@@ -116,10 +123,41 @@ class MainActivityViewModel(
         date?.let { userSessions?.setBirthDate(it.toBirthDate()) }
     }
 
+    /**
+     * A finished sign-in that the biometric set-up's password check made (its login request carries the
+     * biometric set-up source) offers the prompt when the device has strong biometrics, with a new
+     * encrypting cipher and the checked credentials, as MainPresenter.observeIdentityVerification.
+     */
+    private val identityVerification: Disposable? = auth?.observeStoreChanges()
+        ?.filter { event ->
+            event.isFinished && event.syncType == SyncEvent.TYPE_LOGIN && event.isBiometricLogin &&
+                event.getLoginRequest() is IdPasswordLoginRequest
+        }
+        ?.map { event -> event.getLoginRequest() as IdPasswordLoginRequest }
+        ?.flatMapSingle { request -> auth.fetchUnreadCount().map { status -> status to request } }
+        ?.filter { (status, _) -> status > 0 }
+        ?.flatMapSingle { (_, request) ->
+            auth.createBiometricCipher().map { cipher -> ProductSearchContract.BiometricSetupData(cipher, request.user, request.password) }
+        }
+        ?.subscribe({ data -> events.onNext(MainEvent(showBiometricPrompt = true, biometricSetupData = data)) }, {})
+
+    /** The prompt authenticated the cipher: the credentials are kept for biometric sign-in, as MainPresenter.showBiometricSetup. */
+    fun setBiometricSetup(data: ProductSearchContract.BiometricSetupData) {
+        auth?.enableBiometrics(data.cipher, data.email, data.password)
+            ?.subscribe(
+                { events.onNext(MainEvent(biometricSetupSucceeded = true)) },
+                { events.onNext(MainEvent(biometricSetupFailed = true)) }
+            )
+    }
+
+    /** The prompt was dismissed or refused the finger: nothing is kept. */
+    fun onBiometricSetupCancelled() = Unit
+
     override fun onCleared() {
         initialSession.dispose()
         sessionChanges.dispose()
         birthDateRequests?.dispose()
+        identityVerification?.dispose()
     }
 
     fun eventObservable(): Observable<MainEvent> = events
@@ -135,7 +173,7 @@ class MainActivityViewModel(
  * the token source comes with part identity.
  */
 val mainModule = module {
-    viewModel { MainActivityViewModel(get(), getOrNull(), userSessions = getOrNull()) }
+    viewModel { MainActivityViewModel(get(), getOrNull(), userSessions = getOrNull(), auth = getOrNull()) }
     // waits for part: account (app.account3.UserSessionRepository): MainPresenter's interactor, which
     // the DelegatingSearchPresenter of app.di5.MainModule needs.
     // factory<ProductSearchContract.ProductSearchInteractor>(definition = app.di5.MainFactoryDefinition)

@@ -8,6 +8,13 @@ import androidx.fragment.app.Fragment
 import app.login.AuthInteractor
 import app.password.PasswordContract
 import app.session5.SessionInteractor
+import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
+import androidx.biometric.BiometricPrompt
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import identity.data.rx.IdentityCipherDataSource
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import auth.ClientCredentials
 import auth.LoginRequest
 import auth.TokenPair
@@ -114,4 +121,51 @@ class VerifyPasswordFromStartTest {
         assertEquals(password, TSMCUpdatePasswordFragmentArgs.fromBundle(activity.shown()!!.requireArguments()).currentPassword)
         assertEquals(password, IdentityStandIn.user(email)!!.password)
     }
+
+    /** What the platform's prompt does when the finger is accepted: the latest prompt's callback gets its crypto object
+     *  back (one other than [previous]); gives that crypto object. */
+    private fun acceptFinger(activity: MainActivity, previous: Any? = null): Any {
+        val modelClass = Class.forName("androidx.biometric.BiometricViewModel")
+        @Suppress("UNCHECKED_CAST")
+        val model = ViewModelProvider(activity).get(modelClass as Class<ViewModel>)
+        fun call(name: String) = modelClass.getDeclaredMethod(name).apply { isAccessible = true }.invoke(model)
+        val crypto = checkNotNull(call("getCryptoObject")).also { check(it !== previous) }
+        val result = BiometricPrompt.AuthenticationResult::class.java
+            .getDeclaredConstructor(BiometricPrompt.CryptoObject::class.java, Int::class.javaPrimitiveType)
+            .apply { isAccessible = true }
+            .newInstance(crypto, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)
+        (call("getClientCallback") as BiometricPrompt.AuthenticationCallback).onAuthenticationSucceeded(result)
+        return crypto
+    }
+
+    @Test
+    fun theBiometricSetUpChecksThePasswordAndKeepsTheEnrolmentThatALaterSignInUses() {
+        Shadow.extract<ShadowBiometricManager>(platformBiometrics()).apply { setCanAuthenticate(true); setAuthenticatorType(BIOMETRIC_STRONG) }
+        val activity = signedIn()
+        // The settings' biometric sign-in item opens the set-up's password check.
+        activity.navController.navigate(R.id.tsmcBiometricSetupVerifyPasswordFragment)
+        assertTrue(idleUntil { activity.shown() is BiometricSetupVerifyPasswordFragment })
+        val verify = activity.shown() as BiometricSetupVerifyPasswordFragment
+        verify.viewModel.showErrorMessage(password, activity.resources.getInteger(R.integer.tsmc_password_verfication_workflow_biometrics), true)
+
+        // The checked sign-in brings up the prompt with a new key's cipher; the accepted finger enrols.
+        val keys = GlobalContext.get().get<IdentityCipherDataSource>()
+        var enrolled: Any? = null
+        assertTrue(idleUntil { runCatching { acceptFinger(activity) }.onSuccess { enrolled = it }.isSuccess })
+        assertTrue(idleUntil { keys.getKeyAlias().onErrorReturnItem("").blockingGet() == email })
+        assertTrue(idleUntil { activity.shown() !is BiometricSetupVerifyPasswordFragment })
+
+        // Signed out, the sign-in form's biometric entry unlocks the kept credentials and signs in.
+        GlobalContext.get().get<AuthInteractor>().clearSession3().blockingAwait()
+        assertTrue(idleUntil { activity.shown() is TSMCInitialRouteFragment })
+        val cta = (activity.shown() as TSMCInitialRouteFragment).getBinding().identityInitialRouteLoginCtaText
+        (cta.text as Spanned).getSpans(0, cta.text.length, ClickableSpan::class.java).single().onClick(cta)
+        assertTrue(idleUntil { activity.shown() is TSMCLoginFragment })
+        (activity.shown() as TSMCLoginFragment).getBinding().biometricLayout.performClick()
+        assertTrue(idleUntil { runCatching { acceptFinger(activity, enrolled) }.isSuccess })
+        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+    }
+
+    private fun platformBiometrics() =
+        org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager::class.java)
 }

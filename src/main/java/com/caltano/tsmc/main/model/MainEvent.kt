@@ -1,6 +1,7 @@
 package com.caltano.tsmc.main.model
 
 import app.core2.UserFocus
+import com.caltano.tsmc.main.ProductSearchContract
 
 /**
  * One update of the main screen; MainActivity.render applies every flag that is set, in a fixed
@@ -13,6 +14,8 @@ data class MainEvent(
     val showBirthDatePicker: Boolean = false,
     val revealContentLoggedIn: Boolean = false,
     val revealContentLoggedOut: Boolean = false,
+    val showBiometricPrompt: Boolean = false,
+    val biometricSetupData: ProductSearchContract.BiometricSetupData? = null,
     val biometricSetupSucceeded: Boolean = false,
     val biometricSetupFailed: Boolean = false,
     val dismissBottomSheet: Boolean = false,
