@@ -127,11 +127,12 @@ class SignInTest {
     fun theAccountPasswordUpdateNeedsTheCurrentPassword() = runBlocking {
         val tokens = tokenSource()
         val token = network(tokens).signUp(LoginRequest.newIdPasswordRequest(email, password), null).refreshToken
-        val userId = IdentityStandIn.user(email)!!.id
+        // The SCIM account path names the user's account in the partner's directory.
+        val accountId = IdentityStandIn.user(email)!!.accountId
 
-        val wrong = tsmcApi().updatePassword(userId, token, TSMCUpdatePasswordRequest(currentPassword = "nope", newPassword = "N3wPassword"))
+        val wrong = tsmcApi().updatePassword(accountId, token, TSMCUpdatePasswordRequest(currentPassword = "nope", newPassword = "N3wPassword"))
             .test().apply { awaitTerminalEvent() }.errors().single()
-        tsmcApi().updatePassword(userId, token, TSMCUpdatePasswordRequest(currentPassword = password, newPassword = "N3wPassword")).blockingAwait()
+        tsmcApi().updatePassword(accountId, token, TSMCUpdatePasswordRequest(currentPassword = password, newPassword = "N3wPassword")).blockingAwait()
 
         assertEquals(400, (wrong as HttpException).code())
         assertEquals("N3wPassword", IdentityStandIn.user(email)!!.password)
