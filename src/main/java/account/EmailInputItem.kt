@@ -3,4 +3,4 @@ package account
 /**
  * Unlike TextInputItem, the email value and click handler are required.
  */
-class EmailInputItem(label: String, val currentEmail: String, val placeholderText: String, val onClick: (email: String) -> Unit) : ListItem(label)
+class EmailInputItem(label: String, val subtext: String, val placeholder: String, val onClickItem: (email: String) -> Unit) : ListItem(label)

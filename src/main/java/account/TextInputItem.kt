@@ -1,6 +1,6 @@
 package account
 
 /**
- * Defaults give a disabled row with no text or handler.
+ * Defaults give a row with no subtext, icon or handler.
  */
-class TextInputItem(label: String, val text: String? = null, val enabled: Boolean = false, val onClick: ((text: String) -> Unit)? = null) : ListItem(label)
+class TextInputItem(label: String, val subtext: String? = null, val hasIcon: Boolean = false, val onRemove: ((text: String) -> Unit)? = null) : ListItem(label)

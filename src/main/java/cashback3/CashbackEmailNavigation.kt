@@ -9,7 +9,7 @@ import app.cashback.destination.EmailDestination
 import app.cashback.viewmodel.CashbackSettingsViewModelHost
 import app.cashback3.CashbackEmailEvent
 import app.cashback3.NoEmailEffect
-import app.composables.SwiftlyScaffoldTopBar
+import androidx.compose.material.Scaffold
 import app.navigation.NavigationHost
 import app.navigation.NavigationType
 import app.navigation.ScreenNavigationEvent
@@ -27,7 +27,7 @@ fun NavGraphBuilder.addCashbackEmailNavigation(navigationController: NavigationH
         NavGraphBuilder(
             provider = this@addCashbackEmailNavigation.provider,
             startDestination = cashbackRoute.getRoute(),
-            route = cashbackRoute.getIdentifier(),
+            route = cashbackRoute.identifier,
         ).apply {
             composable(route = cashbackRoute.getRoute()) {
 
@@ -39,12 +39,12 @@ fun NavGraphBuilder.addCashbackEmailNavigation(navigationController: NavigationH
                     cashbackViewModel.sendIntent(CashbackEmailEvent.OnSaveClicked)
                 }
 
-                SwiftlyScaffoldTopBar(
-                    topBarContent = {
+                Scaffold(
+                    topBar = {
                         TopBar(
-                            titleText = stringResource(StringIds.cashbackEmailTitle),
-                            backNavigationSelected = { cashbackViewModel.sendIntent(CashbackEmailEvent.OnSaveClicked) },
-                            trailingText = stringResource(StringIds.cashbackEmailTrailingText)
+                            title = stringResource(StringIds.cashbackEmailTitle),
+                            onNavigation = { cashbackViewModel.sendIntent(CashbackEmailEvent.OnSaveClicked) },
+                            actionContentDescription = stringResource(StringIds.cashbackEmailTrailingText)
                         )
                     },
                 ) {
@@ -63,9 +63,9 @@ fun NavGraphBuilder.addCashbackEmailNavigation(navigationController: NavigationH
 
 // Only events that target an email destination are acted on; the event is always passed on.
 fun ScreenNavigationEvent.handleEmailEffect(navController: NavController): ScreenNavigationEvent {
-    val destination = getScreen().getDestination() as? EmailDestination ?: return this
-    when (getNavigationType()) {
-        NavigationType.DISMISS -> navController.b0()
+    val destination = screen.screen as? EmailDestination ?: return this
+    when (navigationType) {
+        NavigationType.DISMISS -> navController.popBackStack()
         NavigationType.FULL_SCREEN -> when (destination) {
             // Under FULL_SCREEN only Success opens the email route. Other email destinations do
             // nothing.
@@ -76,7 +76,7 @@ fun ScreenNavigationEvent.handleEmailEffect(navController: NavController): Scree
         // Popping by the graph tag with inclusive = true removes the nested email graph itself
         // along with anything above it.
         NavigationType.CLEAR_STACK -> navController.popBackStack(
-            route = CashbackRoute.CashbackEmailRoute.getIdentifier(),
+            route = CashbackRoute.CashbackEmailRoute.identifier,
             inclusive = true
         )
 

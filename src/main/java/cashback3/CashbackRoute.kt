@@ -11,7 +11,7 @@ internal sealed class CashbackRoute(
 ) : ScreenIdentifier {
     object CashbackEmailRoute : CashbackRoute(route = "cashbackEmail/cashbackEmail")
 
-    override fun getIdentifier() = tag
+    override val identifier get() = tag
 
     fun getRoute() = route
 

@@ -20,3 +20,6 @@ typealias MviViewModel<TArgs, TIntent, TViewState, TExternalEvent> = MviModel<TA
 
 /** [ViewStateHolder] under the name that composite view models read a child's common state through. */
 typealias ViewStateCommon<T> = ViewStateHolder<T>
+
+/** [DataLoadingMviModel] under the name that the feature models extend. */
+typealias SwiftlyMviModel<TModelState, TArgs, TIntent, TViewState, TExternalEvent> = DataLoadingMviModel<TModelState, TArgs, TIntent, TViewState, TExternalEvent>

@@ -9,5 +9,7 @@ import mvi.ViewStateHolder
 public class NpsViewState(
   commonViewState: CommonViewState
 ) : ViewStateHolder<NpsViewState> {
-  override val state: CommonViewState = commonViewState
+  val state: CommonViewState = commonViewState
+
+  override fun state() = state
 }

@@ -56,6 +56,8 @@ interface AppColors {
     val details: Color get() = fillSurfaceLow
     val muted: Color get() = fillCTAInactive
     val text: Color get() = textPrimary
+    val primaryVariant: Color get() = fillCTASecondary
+    val inactive: Color get() = fillCTAInactive
 
     // The palette roles that app.theme2's framework and product colours read.
     fun gray200(): Color = fillSurfaceMid

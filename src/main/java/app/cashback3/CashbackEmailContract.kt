@@ -6,4 +6,4 @@ import mvi.MviModel
  * Binds the args, events, lifecycle and effects types of the cashback email model.
  */
 interface CashbackEmailContract :
-    MviModel<NoEmailEffect, CashbackEmailEvent, CashbackEmailLifecycle, CashbackEmailEffect>
+    MviModel<NoEmailEffect, CashbackEmailEvent, CashbackEmailViewState, CashbackEmailEffect>

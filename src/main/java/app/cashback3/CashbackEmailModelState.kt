@@ -4,7 +4,7 @@ import mvi.CommonState
 import mvi.KeyedStore
 
 data class CashbackEmailModelState(
-    override val commonState: CommonState,
+    val commonState: CommonState,
     val email: String,
     val isSavingEmail: Boolean,
     val showSaveError: Boolean,
@@ -17,4 +17,6 @@ data class CashbackEmailModelState(
      */
     override fun convert(commonState: CommonState) =
         copy(commonState = commonState)
+
+    override val key: CommonState get() = commonState
 }

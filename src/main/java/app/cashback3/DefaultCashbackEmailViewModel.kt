@@ -120,7 +120,7 @@ class DefaultCashbackEmailViewModel internal constructor(
      * Succeeds only if both the user and the token fetch succeed. A missing paypalEmail is
      * validated as an empty string.
      */
-    override suspend fun loadData(flag: Boolean): Outcome<Unit, Unit> =
+    override suspend fun loadWithFlag(flag: Boolean): Outcome<Unit, Unit> =
         cashbackInteractor.fetchUser()
             .fold({ user ->
                 cashbackInteractor.fetchToken()
@@ -129,8 +129,8 @@ class DefaultCashbackEmailViewModel internal constructor(
                         // The view event is tracked only after both fetches succeed.
                         viewModelDependencies.analytics.track(
                             AnalyticsEvent.CashbackEmailViewEvent(
-                                token = tenantId,
-                                dateTime = Clock.DEFAULT.ticks().toString()
+                                tenantId = tenantId,
+                                timeStamp = Clock.DefaultClock.ticks(true).toString()
                             )
                         )
                         Outcome.Success(Unit)

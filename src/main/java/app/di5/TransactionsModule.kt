@@ -46,7 +46,7 @@ object TransactionsModule : (Module) -> Unit {
         override fun invoke(`$this$factory`: Scope, it: ParametersHolder): AppSettings.AppSettingsView {
             // The only dependency, AppSettingsInteractor, is not defined here and has to come from
             // another loaded module.
-            return AppSettings.Factory.view(`$this$factory`.get(AppSettings.AppSettingsInteractor::class, null, null))
+            return AppSettings.createPresenter(`$this$factory`.get(AppSettings.AppSettingsInteractor::class, null, null))
         }
     }
 }

@@ -21,8 +21,8 @@ fun AppSettingsScreen(
     val biometricsDialogType = vm.dialogType.value
     // A pending event is consumed only once
     val externalDataType = vm.pendingEvent.value
-        ?.takeUnless { it.skip }
-        ?.also { it.skip = true }
+        ?.takeUnless { it.recompositionPerformed }
+        ?.also { it.recompositionPerformed = true }
         ?.data
 
     // Type 2 opens biometrics and type 1 opens password. Any other type, or no unconsumed event,
@@ -34,15 +34,15 @@ fun AppSettingsScreen(
 
     // This runs on every recomposition. The view model ignores every call after the first, so it
     // subscribes only once.
-    vm.onReady()
+    vm.onResume()
 
     // Rows are listed with the biometrics toggle first, when shown, then the permissions row.
     AppSettingsScreenContent(
-        contentBackgroundColor = colorResource(id = R.color.swiftly_theme_surface_high),
-        titleColor = colorResource(id = R.color.swiftly_theme_text_primary),
-        iconBackgroundColor = SwiftlyTheme.colors.textSecondary,
+        backgroundColor = colorResource(id = R.color.swiftly_theme_surface_high),
+        textColor = colorResource(id = R.color.swiftly_theme_text_primary),
+        iconTint = SwiftlyTheme.colors.secondaryText,
         chevronIcon = painterResource(id = R.drawable.swiftly_theme_ic_chevron),
-        items = biometricsSection(biometricsAvailable, biometricsEnabled, vm) +
+        content = biometricsSection(biometricsAvailable, biometricsEnabled, vm) +
                 permissionSection(vm)
     )
 
@@ -51,32 +51,32 @@ fun AppSettingsScreen(
     when (biometricsDialogType) {
         BiometricsDetailsShown -> {
             SwiftlyAlertDialog(
-                titleText = stringResource(id = R.string.tsmc_settings_biometrics_override_required_title),
-                contentText = stringResource(id = R.string.tsmc_settings_biometrics_override_required_message),
-                onPositiveListener = { vm.onDismissBiometricsDetails() },
-                onDismissListener = { vm.onResetRequested() },
-                onCancelListener = { vm.onResetRequested() }
+                title = stringResource(id = R.string.tsmc_settings_biometrics_override_required_title),
+                message = stringResource(id = R.string.tsmc_settings_biometrics_override_required_message),
+                onConfirmClick = { vm.onDismissBiometricsDetails() },
+                onDismissRequest = { vm.onResetRequested() },
+                onDismissClick = { vm.onResetRequested() }
             )
         }
 
         BiometricsDetailsHidden -> {
             SwiftlyAlertDialog(
-                titleText = stringResource(id = R.string.tsmc_settings_confirm_biometrics_disabled_title),
-                contentText = stringResource(id = R.string.tsmc_settings_confirm_biometrics_disabled_desc),
-                positiveText = stringResource(id = R.string.tsmc_settings_confirm_biometrics_disabled_cta),
-                onPositiveListener = { vm.onUserConfirmed() },
-                onDismissListener = { vm.onResetRequested() },
-                onCancelListener = { vm.onResetRequested() }
+                title = stringResource(id = R.string.tsmc_settings_confirm_biometrics_disabled_title),
+                message = stringResource(id = R.string.tsmc_settings_confirm_biometrics_disabled_desc),
+                confirmText = stringResource(id = R.string.tsmc_settings_confirm_biometrics_disabled_cta),
+                onConfirmClick = { vm.onUserConfirmed() },
+                onDismissRequest = { vm.onResetRequested() },
+                onDismissClick = { vm.onResetRequested() }
             )
         }
 
         BiometricsDetailsDismissed -> {
             SwiftlyAlertDialog(
-                titleText = stringResource(id = R.string.tsmc_settings_password_required_title),
-                contentText = stringResource(id = R.string.tsmc_settings_password_required_message),
-                onPositiveListener = { vm.onHideExternalData() },
-                onDismissListener = { vm.onResetRequested() },
-                onCancelListener = { vm.onResetRequested() }
+                title = stringResource(id = R.string.tsmc_settings_password_required_title),
+                message = stringResource(id = R.string.tsmc_settings_password_required_message),
+                onConfirmClick = { vm.onHideExternalData() },
+                onDismissRequest = { vm.onResetRequested() },
+                onDismissClick = { vm.onResetRequested() }
             )
         }
 

@@ -2,7 +2,7 @@ package app.cashback.viewmodel
 
 import app.cashback3.CashbackEmailEffect
 import app.cashback3.CashbackEmailEvent
-import app.cashback3.CashbackEmailViewModel
+import app.cashback3.CashbackEmailContract as CashbackEmailViewModel
 import app.cashback3.CashbackEmailViewState
 import app.cashback3.NoEmailEffect
 import mvi.DelegatingViewModel

@@ -41,9 +41,9 @@ fun AccountScreen(
 	val loadingState = viewModel.loadingState.value
 	// One-shot message: consumed on first read and ignored afterwards
 	val message = viewModel.messageState.value
-		?.takeUnless { it.hasBeenHandled }
-		?.also { it.hasBeenHandled = true }
-		?.peekContent()
+		?.takeUnless { it.recompositionPerformed }
+		?.also { it.recompositionPerformed = true }
+		?.data
 	val cardVisibleState = viewModel.cardVisibleState.value
 	val emptyState = viewModel.emptyVisibleState.value
 	val dialogVisibleState = viewModel.dialogVisibleState.value
@@ -136,7 +136,7 @@ fun AccountScreen(
 
 @Composable
 private fun AccountAlertDialog(
-	state: AccountContract.DialogState?,
+	state: AccountContract.AdDataState?,
 	onConfirm: () -> Unit,
 	onDismiss: () -> Unit,
 ) {
@@ -146,9 +146,9 @@ private fun AccountAlertDialog(
 				stringResource(R.string.tsmc_account_remove_ad_previews_dialog_title),
 				stringResource(R.string.tsmc_account_remove_ad_previews_dialog_message),
 				stringResource(R.string.tsmc_continue_cta),
-				onConfirm = onConfirm,
-				onCancel = onDismiss,
-				onLinkClicked = onDismiss,
+				onConfirmClick = onConfirm,
+				onDismissClick = onDismiss,
+				onDismissRequest = onDismiss,
 			)
 		}
 		is AccountContract.AdTokenDialog -> {
@@ -156,8 +156,8 @@ private fun AccountAlertDialog(
 			SwiftlyAlertDialog(
 				stringResource(R.string.tsmc_account_remove_ad_previews_dialog_token_title),
 				state.token.base64decode(),
-				onConfirm = onDismiss,
-				onLinkClicked = onDismiss
+				onConfirmClick = onDismiss,
+				onDismissRequest = onDismiss
 			)
 		}
 		else -> Unit
@@ -253,7 +253,7 @@ private fun topItemsSection(showMadeToOrder: Boolean): List<ListItem> = buildLis
 @Composable
 private fun userInfoSection(
 	isVisible: Boolean,
-	userInfo: AccountContract.UserInfo?,
+	userInfo: AccountContract.KnownUserInfo?,
 	cashbackEmail: String,
 	onCashbackEmailClick: () -> Unit,
 ): List<ListItem> {
@@ -279,7 +279,7 @@ private fun userInfoSection(
 						val manageAccountItem = TextInputItem(stringResource(R.string.tsmc_account_item_manage_account), hasIcon = true)
 						// A blank store address shows the select-store prompt instead of the
 						// address.
-						val storeSubtext = when (userInfo.isStoreAddressBlank) {
+						val storeSubtext = when (userInfo.isStoreAddressBlank()) {
 							true -> stringResource(R.string.tsmc_account_item_subtext_select_store)
 							false -> userInfo.storeAddress
 						}

@@ -9,27 +9,27 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.ComposeView
 import app.session4.BaseFragment
-import base.openExternalUrl
+import app.session4.openExternalUrl
 import app.cashback.viewmodel.CashbackSettingsViewModelHost
 import app.cashback4.CashbackBalanceEnd
 import app.cashback3.CashbackEmailEvent
 import app.cashback3.NoEmailEffect
 import cashback3.CashbackRoute
-import cashbackflow.addCashbackEmailNavigation
-import cashbackflow.handleEmailEffect
+import cashback3.addCashbackEmailNavigation
+import cashback3.handleEmailEffect
 import cashbackgraph.CashbackGraph
 import com.caltano.tsmc.platform.navigation.ExternalEventDispatcher
 import com.caltano.tsmc.platform.navigation.StandaloneNavigationHostDialogFactory
-import display.getActionBarHeight
+import app.di5.getActionBarHeight
 import geo.toLatLng
 import lifecycle.rememberLifecycle
-import location.LatLng
+import app.store2.LatLng2 as LatLng
 import app.navigation.NavigationHost
 import app.navigation.NavigationType
 import app.navigation.ScreenAction
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import qualifiers.cashbackEmailNavigationController
+import app.qualifiers.cashbackEmailNavigationController
 import sysnify.com.luckyrelationshop.R
 import theme.applyTsmcTheme
 
@@ -44,7 +44,7 @@ class TSMCAccountFragment :  BaseFragment(), AccountFragmentCallbacks {
     private val flowViewModel by viewModel<CashbackSettingsViewModelHost>()
     private val navigator: ExternalEventDispatcher by inject()
 
-    private lateinit var screenName: String
+    override lateinit var screenName: String
 
     private val navigationFlow: NavigationHost by inject(qualifier = cashbackEmailNavigationController)
 
@@ -73,13 +73,13 @@ class TSMCAccountFragment :  BaseFragment(), AccountFragmentCallbacks {
                     Box(contentAlignment = Alignment.Center) {
                         // The back click does not pop this fragment. It starts the cashback email
                         // flow through setupNavigation.
-                        accountScreen(
+                        AccountScreen(
                             viewModel = accountViewModel,
-                            flowViewModel = flowViewModel,
-                            accountViewCallback = this@TSMCAccountFragment,
-                            enablePadding = true,
-                            goBackButtonClick = { setupNavigation() },
-                            actionBarHeight = context.getActionBarHeight(),
+                            cashbackEmailViewModel = flowViewModel,
+                            nav = this@TSMCAccountFragment,
+                            showMadeToOrder = true,
+                            onCashbackEmailClick = { setupNavigation() },
+                            topContentPadding = context.getActionBarHeight(),
                         )
                     }
                 }
@@ -98,16 +98,14 @@ class TSMCAccountFragment :  BaseFragment(), AccountFragmentCallbacks {
             hostFragment = true,
             navigationFlow = navigationFlow,
             routeClass = CashbackGraph.Root::class,
-            startRoute = CashbackRoute.CashbackEmailRoute.DEFAULT,
+            startRoute = CashbackRoute.CashbackEmailRoute,
             startComposable = { navController ->
                 addCashbackEmailNavigation(
-                    graph = this,
-                    dialogNavController = navController,
+                    navigationController = navController,
                 )
             },
             composeScreenStart = { navController ->
                 handleEmailEffect(
-                    effect = this,
                     navController = navController,
                 )
 
@@ -127,12 +125,10 @@ class TSMCAccountFragment :  BaseFragment(), AccountFragmentCallbacks {
      * Both arguments may be null and are passed through. A null latLng gives null coordinates.
      */
     override fun onItemClicked(latLng: LatLng?, itemId: String?) {
-        navigateWithPreviousScreen(
-            AccountFragmentDirections.actionItemDetails(
-                coordinates = latLng?.toLatLng(),
-                itemId = itemId,
-            )
-        )
+        AccountFragmentDirections.toTsmcStoreSearch(
+            latLong = latLng?.toLatLng(),
+            id = itemId,
+        ).navigateWithPreviousScreen()
     }
 
     override fun onKnownUserInfo(knownUserInfo: AccountContract.KnownUserInfo) {
@@ -146,21 +142,15 @@ class TSMCAccountFragment :  BaseFragment(), AccountFragmentCallbacks {
     }
 
     override fun onCancelClicked() {
-        navigateWithPreviousScreen(
-            actionId = AccountFragmentDirections.actionCancel(),
-        )
+        AccountFragmentDirections.toTsmcAppSettings().navigateWithPreviousScreen()
     }
 
     override fun onRetry() {
-        navigateWithPreviousScreen(
-            actionId = AccountFragmentDirections.actionRetry(),
-        )
+        AccountFragmentDirections.toTsmcNotificationSettings().navigateWithPreviousScreen()
     }
 
     override fun onRemoveClicked() {
-        navigateWithPreviousScreen(
-            actionId = AccountFragmentDirections.actionRemove(),
-        )
+        AccountFragmentDirections.toTsmcResetPassword().navigateWithPreviousScreen()
     }
 
     override fun openUrl(url: String) {
@@ -169,5 +159,4 @@ class TSMCAccountFragment :  BaseFragment(), AccountFragmentCallbacks {
 
     override fun onDismissed() = Unit
 
-    override fun getScreenName(): String = screenName
 }

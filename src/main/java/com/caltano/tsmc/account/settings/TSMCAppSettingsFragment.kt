@@ -45,7 +45,7 @@ class TSMCAppSettingsFragment : BaseFragment(), SettingsNavigator {
     }
 
     override fun navigateToBiometrics() {
-        navigateWithPreviousScreen(SettingsNavigation.biometricsSetupAction())
+        SettingsNavigation.biometricsSetupAction().navigateWithPreviousScreen()
     }
 
     /**
