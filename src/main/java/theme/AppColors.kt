@@ -58,6 +58,12 @@ interface AppColors {
     val text: Color get() = textPrimary
     val primaryVariant: Color get() = fillCTASecondary
     val inactive: Color get() = fillCTAInactive
+    val itemBackground: Color get() = fillSurfaceHigh
+    val itemContent: Color get() = textPrimary
+    val listBackground: Color get() = fillSurfaceLow
+    val switchCheckedTrack: Color get() = fillCTASecondary
+    val switchCheckedThumb: Color get() = fillCTAPrimary
+    val switchUnchecked: Color get() = fillCTAInactive
 
     // The palette roles that app.theme2's framework and product colours read.
     fun gray200(): Color = fillSurfaceMid

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds the view model from the unqualified NotificationSettingsPresenter that RepositoryModule
  * binds through RepositoryConfigFactory.
  */
-object RepositoryProviderFactory : Function2<Scope, ParametersHolder, NotificationsSettingsViewModel> {
+internal object RepositoryProviderFactory : Function2<Scope, ParametersHolder, NotificationsSettingsViewModel> {
    override fun invoke(scope: Scope, parameters: ParametersHolder): NotificationsSettingsViewModel {
       return NotificationsSettingsViewModel(
          scope.get(NotificationSettingsPresenter::class, null, null)

@@ -15,9 +15,9 @@ internal fun NotificationsSettingsScreen(
     val notificationsEmailEnabled = vm.emailUpdatesEnabledState.value
     // The wrapper is consumed on first read so the navigation happens only once
     val hasNotificationToggleChanged = vm.toggleChangedState.value
-        ?.takeUnless { it.hasBeenHandled }
-        ?.also { it.hasBeenHandled = true }
-        ?.content
+        ?.takeUnless { it.recompositionPerformed }
+        ?.also { it.recompositionPerformed = true }
+        ?.data
 
     if (hasNotificationToggleChanged == true) {
         nav.navigateBack()
@@ -30,7 +30,7 @@ internal fun NotificationsSettingsScreen(
     NotificationsSettingsScreenContent(
         colorResource(id = R.color.swiftly_theme_surface_high),
         colorResource(id = R.color.swiftly_theme_text_primary),
-        items = listOf(
+        content = listOf(
             notificationsSection(notificationsEnabled, vm)
         )
     )
@@ -44,6 +44,6 @@ private fun notificationsSection(enabled: Boolean?, vm: NotificationsSettingsVie
     ToggleSettingItem(
         stringResource(id = R.string.tsmc_notification_settings_item_push_title),
         stringResource(id = R.string.tsmc_notification_settings_item_push_description),
-        isChecked = enabled == true,
-        onToggle = { vm.onNotificationToggleChanged(it) }
+        checked = enabled == true,
+        onCheckedChange = { vm.onNotificationToggleChanged(it) }
     )

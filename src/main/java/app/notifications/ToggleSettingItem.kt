@@ -1,17 +1,16 @@
 package app.notifications
 
 /**
- * Icon is always null, and the checked state is fixed when the item is built.
+ * The checked state is fixed when the item is built.
  */
-internal class ToggleSettingItem(
-    label: String,
-    description: String,
-    private val checked: Boolean,
+class ToggleSettingItem(
+    val label: String,
+    val description: String,
+    val checked: Boolean,
     val onCheckedChange: (Boolean) -> Unit,
 ) : TextPair(
-    label = label,
-    description = description,
-    icon = null,
+    secondaryText = label,
+    primaryText = description,
 ) {
     val isChecked: Boolean get() = checked
 }

@@ -17,6 +17,7 @@ import app.di5.PasswordModule
 import app.di5.PasswordModule2
 import app.di5.AccountModule
 import app.di5.TransactionsModule
+import app.di5.RepositoryModule
 import app.di5.MainModule
 import app.di5.identityModule
 import app.di2.AppModules
@@ -264,8 +265,9 @@ open class App : BaseApplication() {
                 listOf(module(false, AppModule), module(false, NetworkModule), module(false, MainModule)) +
                 // The password screens' presenters, reducers and view models (AppModulesKt's offersViewModel and offersCoreModule).
                 listOf(module(false, PasswordModule), module(false, PasswordModule2)) +
-                // The account and app settings screens' view models and presenters (AppModulesKt's offersApi and paymentsApi).
-                listOf(module(false, AccountModule), module(false, TransactionsModule)) +
+                // The account, app settings and notification settings screens' view models and presenters (AppModulesKt's
+                // offersApi, paymentsApi and coreModule).
+                listOf(module(false, AccountModule), module(false, TransactionsModule), module(false, RepositoryModule)) +
                 listOf(mainModule, identityModule) + AppModules().createModules() + AppConfigurationModule(appConfiguration).modules +
                 // The dispatchers, time formatter, string filter and clock (app.di4), and the token info factory (app.di.modules2).
                 app.di4.AppModules().modules + app.di.modules2.AppModules().modules
