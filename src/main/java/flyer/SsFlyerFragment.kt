@@ -1,6 +1,7 @@
 package flyer
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import app.binding.IncludedContainerBinding
 import app.session4.BaseApplication
@@ -8,7 +9,7 @@ import app.store2.StoreSearchMarker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import rx.addTo
-import store.flyer.StoreSearchFlyer.SearchFlyerEvent
+import store.flyer.StoreSearchFlyer.Event as SearchFlyerEvent
 import storedirectory.StoreDirectoryStrings
 import storedirectory.StoreSearchFragment
 
@@ -34,7 +35,7 @@ abstract class SsFlyerFragment : StoreSearchFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context.applicationContext as BaseApplication).binder[SsFlyerFragment::class](this)
+        (context.applicationContext as BaseApplication).binder.toCallback(SsFlyerFragment::class)(this)
     }
 
     /**
@@ -43,14 +44,14 @@ abstract class SsFlyerFragment : StoreSearchFragment() {
      */
     override fun onInfoWindowBound(infoWindowBinding: IncludedContainerBinding) {
         infoWindowBinding.apply {
-            detailPanel.hoursLayout.visibility = View.VISIBLE
-            detailPanel.hoursLayout.text = getString(StoreDirectoryStrings.secondaryLabel)
-            detailPanel.emptyText.visibility = View.VISIBLE
+            detailPanel.secondaryButton.visibility = View.VISIBLE
+            detailPanel.secondaryButton.text = getString(StoreDirectoryStrings.secondaryLabel)
+            detailPanel.footerDivider.visibility = View.VISIBLE
         }
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Delivery is moved to the main thread before renderSSFlyer runs. The subscription is held
         // in disposables.
         flyerVm.observe()

@@ -2,7 +2,7 @@ package flyer
 
 import app.store.presentation.PresentedViewModel
 import io.reactivex.Observable
-import store.flyer.StoreSearchFlyer.SearchFlyerEvent
+import store.flyer.StoreSearchFlyer.Event as SearchFlyerEvent
 import store.flyer.StoreSearchFlyer.SearchFlyerInteractor
 import store.flyer.StoreSearchFlyer.SearchFlyerReducer
 

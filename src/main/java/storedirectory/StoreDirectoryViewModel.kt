@@ -28,7 +28,7 @@ class StoreDirectoryViewModel(
 
   override fun clear() = Unit
 
-  fun eventObservable(): Observable<Event> = observeStates()
+  override fun observe(): Observable<Event> = observeStates()
 
   override fun callPhone(storeId: String) = presenter2.callPhone(storeId)
 
@@ -48,9 +48,9 @@ class StoreDirectoryViewModel(
 
   override fun showStore(store: StoreWithAmenities) = presenter2.showStore(store)
 
-  override fun showStoreDetails(store: StoreWithAmenities?) = presenter2.showStoreDetails(store)
+  override fun showStoreDetails(store: StoreWithAmenities) = presenter2.showStoreDetails(store)
 
-  override fun showDirections(latitude: Double, longitude: Double, label: String?) = presenter2.showDirections(latitude, longitude, label)
+  override fun userRequestedDirections(latitude: Double, longitude: Double, label: String?) = presenter2.userRequestedDirections(latitude, longitude, label)
 
   override fun showStoreList(contact: StoreOption) = presenter2.showStoreList(contact)
 }

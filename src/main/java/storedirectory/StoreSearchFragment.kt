@@ -31,6 +31,8 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.tabs.TabLayoutMediator
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import app.store3.StoreMapContract
 import app.binding.IncludedContainerBinding
 import app.binding.ItemInfoBinding
@@ -38,30 +40,30 @@ import app.binding.MapBinding
 import app.binding.RecyclerBinding
 import app.binding.StoreTabsBinding
 import app.ui.ViewTypeDividerDecoration
-import decoration.addDividers
+import app.ui.addDividers
 import app.session4.BaseApplication
 import app.session4.BaseFragment
-import geo.toGoogleMapsLatLng
+import geo.toLatLng as toGoogleMapsLatLng
 import res.R
 import rx.addTo
 import app.store2.LatLng2
 import app.store2.StoreSearchMarker
-import stores.trackBrowseStart
+import app.store2.trackBrowseStart
 import telemetry.AnalyticsClient
-import telemetry.reportError
+import logging.logError as reportError
 import uikit.getColorFromAttr
-import uikit.getDisplayText
-import uikit.getScaledBitmap
-import uikit.hide
+import app.ui4.formatTimeRange as getDisplayText
+import app.ui4.resourceToBitmap as getScaledBitmap
+import extensions.hide
 import uikit.isLandscape
-import uikit.setOnDebouncedClickListener
+import app.android.setOnDebouncedClickListener
 import uikit.setTextColorAttr
-import uikit.show
+import extensions.show
 import java.time.LocalTime
 
 abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.InfoWindowAdapter, RecyclerView.OnChildAttachStateChangeListener {
 
-    private val disposables = ty.a_2()
+    private val disposables = CompositeDisposable()
 
     private val storeListAdapter = StoreListAdapter()
     private val mapTouchListener = MapTouchListener()
@@ -72,7 +74,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
      */
     private val mapFragmentLazy = lazy(LazyThreadSafetyMode.NONE) {
         SupportMapFragment.newInstance().also {
-            it.d3(true)
+            it.setRetainInstance(true)
         }
     }
 
@@ -113,7 +115,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only RESULT_OK triggers a new location request; a cancel changes nothing.
         if (requestCode == settingsRequestCode && resultCode == Activity.RESULT_OK) {
-            vm.requestCurrentLocation()
+            vm.hideMarkers()
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -121,12 +123,12 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val app = context.applicationContext as BaseApplication
-        app.getBinder().getInjector(StoreSearchFragment::class).invoke(this)
+        app.binder.toCallback(StoreSearchFragment::class)(this)
     }
 
     override fun onStart() {
         super.onStart()
-        trackBrowseStart(AnalyticsClient)
+        AnalyticsClient.trackBrowseStart()
 
         val currentLatLng = getInitialLocation()
 
@@ -136,13 +138,13 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
         }
 
         vm.eventObservable()
-            .observeOn(sy.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::render)
             .addTo(disposables)
 
         // A store picked by marker click survives stop, start and view recreation, since
         // selectedStoreId is never cleared. It takes precedence over the initial store id.
-        vm.start(location, selectedStoreId ?: getInitialStoreId())
+        vm.moveCameraAndShowStore(location, selectedStoreId ?: getInitialStoreId())
     }
 
     protected open fun getInitialLocation(): LatLng? {
@@ -172,10 +174,10 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
 
             val mediator = TabLayoutMediator(tabLayout, pager) { tab, position ->
                 when (position) {
-                    0 -> tab.r(getString(R.string.tab_map))
+                    0 -> tab.setText(getString(R.string.tab_map))
                     1 -> {
-                        tab.r(getString(R.string.tab_list))
-                        tab.m(getString(R.string.tab_list_description))
+                        tab.setText(getString(R.string.tab_list))
+                        tab.setContentDescription(getString(R.string.tab_list_description))
                     }
                 }
             }
@@ -201,7 +203,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
     }
 
     private fun onRetryClicked() {
-        vm.retry()
+        vm.showStoreList()
     }
 
     protected open fun onBindingCreated(binding: StoreTabsBinding, initialStoreId: String?) {}
@@ -260,9 +262,9 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
         if (isAdded && !getMapFragment().isAdded) {
             try {
                 childFragmentManager.beginTransaction()
-                    .p(R.id.map_container, getMapFragment())
+                    .replace(R.id.map_container, getMapFragment())
                     .runOnCommit { attachMapFragment() }
-                    .k()
+                    .commit()
             } catch (e: IllegalStateException) {
                 // ignored
             }
@@ -273,8 +275,8 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
         // Set before removal so onResume knows to add the map back.
         shouldAttachMap = true
         childFragmentManager.beginTransaction()
-            .o(getMapFragment())
-            .i()
+            .remove(getMapFragment())
+            .commitAllowingStateLoss()
     }
 
     private fun attachMapFragment() {
@@ -284,113 +286,108 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
 
     protected open fun render(event: StoreMapContract.Event) {
         // resetMap runs first so that markers added by the same event are not cleared.
-        if (event.resetMap) {
+        if (event.hasMarkersListUpdate) {
             resetMapState(true)
         }
 
         // Each flag needs its payload. A set flag with a null payload throws
         // IllegalStateException.
-        if (event.showSearchMarker) {
-            onSearchMarkerSelected(checkNotNull(event.searchMarker))
+        if (event.hasMarkerContainerDetails) {
+            onSearchMarkerSelected(checkNotNull(event.markerContainerMarker))
         }
 
-        if (event.addMarkers) {
-            event.newMarkers?.let(::addMarkers)
+        if (event.hasMarkersList) {
+            event.markersList?.let(::addMarkers)
         }
 
-        if (event.showStoreDistance) {
-            val storeMetadata = checkNotNull(event.distanceMarker)
+        if (event.hasSecondaryActionMarker) {
+            val storeMetadata = checkNotNull(event.secondaryActionSearchMarker)
             // The distance is narrowed to Float; a null distance passes through as null.
-            onStoreDistanceUpdated(storeMetadata.id, storeMetadata.distance?.toFloat())
+            onStoreDistanceUpdated(storeMetadata.storeId, storeMetadata.distanceAway?.toFloat())
         }
 
-        if (event.refreshEnabledChanged) {
+        if (event.toNullableFlag() != null) {
             // A null refreshEnabled counts as false.
-            setRefreshing(event.refreshEnabled == true)
+            setRefreshing(event.toNullableFlag() == true)
         }
 
-        if (event.stopRefreshing) {
+        if (event.finishStoreFetch) {
             stopRefreshing()
         }
 
-        if (event.showEmpty) {
+        if (event.isEmptyListTrue) {
             showEmptyMessage()
         }
 
-        if (event.showList) {
+        if (event.isEmptyListFalse) {
             showStoreList()
         }
 
-        if (event.showNetworkError) {
+        if (event.isErrorNetwork) {
             showNetworkError()
         }
 
-        if (event.showLoadError) {
+        if (event.isErrorRetryable) {
             showLoadError()
         }
 
-        if (event.showSearchError) {
+        if (event.isErrorNoStores) {
             showSearchError()
         }
 
-        if (event.showStoreOptions) {
-            event.storeOptionsMarker?.let(::showStoreOptionsDialog)
+        if (event.isErrorCustom) {
+            event.errorMarker?.let(::showStoreOptionsDialog)
         }
 
-        if (event.showLocationDialog) {
-            showLocationDialog()
-        }
+        // StoreMapContract.Event carries no request for the location dialog or for a dismissal:
+        // showLocationDialog and dismissDialog are left to subclasses.
 
-        if (event.dismissDialog) {
-            dismissDialog()
-        }
-
-        if (event.fitMapToStores) {
+        if (event.finishStoreFetch) {
             fitMapToStoresOnResume()
         }
 
-        if (event.updateCurrentLocation) {
-            currentLocation = checkNotNull(event.currentLocation)
+        if (event.hasCurrentLocation) {
+            currentLocation = checkNotNull(event.currentLocationIndicatorLocation)
             onLocationChanged(checkNotNull(currentLocation))
         }
 
-        if (event.updateDisplayArea) {
+        if (event.hasDisplayArea) {
             onDisplayAreaChanged(checkNotNull(event.displayArea))
         }
 
-        if (event.prepareLocation) {
+        if (event.hasCurrentLocationPrep) {
             // Only 11 and 12 pass here; any other value throws.
-            when (val prep = event.locationPrepType) {
+            when (val prep = event.currentLocationPrepRequired) {
                 11, 12 -> handleLocationPrep(prep)
-                else -> throw IllegalArgumentException("Unknown prep type: ${event.locationPrepType}")
+                else -> throw IllegalArgumentException("Unknown prep type: ${event.currentLocationPrepRequired}")
             }
         }
 
-        if (event.openAppSettings) {
+        if (event.showLocationHardwareSetup) {
             openAppSettings()
         }
 
-        if (event.updateUserStore) {
+        if (event.hasUserStoreId) {
             // The old id is captured before the overwrite so onUserStoreChanged can reset the old
             // marker. userStoreId already holds the new id when selectMarker runs inside it, so
             // the new marker gets the favorite icon.
             val prevStoreId = userStoreId
-            userStoreId = checkNotNull(event.userStoreId)
+            userStoreId = checkNotNull(event.userStoreIdUpdate)
 
             onUserStoreChanged(checkNotNull(userStoreId), prevStoreId)
         }
 
-        if (event.selectMarker) {
-            selectMarker(checkNotNull(event.selectedMarker))
+        if (event.hasMarkerContainerInfo) {
+            selectMarker(checkNotNull(event.markerContainerInfoMarker))
         }
 
         // The presenter is told about the event only after every view update above has run.
-        vm.handleEvent(event)
+        vm.dispatchEvent(event)
     }
 
     protected open fun onDisplayAreaChanged(displayArea: StoreMapContract.DisplayArea) {
-        mapBinding?.mapView?.updateCamera({
-            CameraUpdateFactory.newLatLngZoom(displayArea.centerLatLng.toGoogleMapsLatLng(), displayArea.factor)
+        mapBinding?.mapView?.moveCamera({
+            CameraUpdateFactory.newLatLngZoom(displayArea.centerLatLong.toGoogleMapsLatLng(), displayArea.factor)
         })
     }
 
@@ -425,18 +422,18 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
         if (requestCode == 42) {
             // An empty result array, as for an interrupted request, counts as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                vm.requestCurrentLocation()
+                vm.hideMarkers()
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // With no activity attached, the rationale flag defaults to true.
                 val showRationale = activity?.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) ?: true
 
-                vm.onLocationPermissionDenied(showRationale)
+                vm.setLoading(showRationale)
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    private fun showLocationDialog() {
+    protected fun showLocationDialog() {
         val newDialog = MaterialAlertDialogBuilder(requireContext(), R.style.StoreDirectoryDialog)
             .setTitle(getString(R.string.location_dialog_title))
             .setMessage(getString(R.string.location_dialog_message))
@@ -451,7 +448,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
     }
 
     private fun onLocationDialogConfirmed() {
-        vm.acceptLocationPrompt()
+        vm.hideMarkers()
     }
 
     private fun showStoreOptionsDialog(storeMarker: StoreSearchMarker) {
@@ -471,7 +468,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
     }
 
     private fun onStoreOptionSelected(storeMarker: StoreSearchMarker) {
-        vm.setUserStore(storeMarker)
+        vm.showMarker(storeMarker)
     }
 
     protected open fun dismissDialog() {
@@ -534,10 +531,10 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
 
     protected open fun selectMarker(storeStoreSearchMarker: StoreSearchMarker) {
         val map = mapBinding?.mapView ?: return
-        val marker = map.findMarker(storeStoreSearchMarker)
+        val marker = map.getMarker(storeStoreSearchMarker)
 
         if (marker != null) {
-            val selectedIcon = getMarkerIcon(storeStoreSearchMarker.id == userStoreId, true)
+            val selectedIcon = getMarkerIcon(storeStoreSearchMarker.storeId == userStoreId, true)
             marker.setIcon(selectedIcon)
             selectedMarker = marker
 
@@ -563,23 +560,23 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
         }
 
         (marker.tag as? StoreSearchMarker)?.let { searchMarker ->
-            selectedStoreId = searchMarker.id
-            vm.selectStore(searchMarker)
+            selectedStoreId = searchMarker.storeId
+            vm.showSearchMarker(searchMarker)
 
             val fragmentView = view
             fragmentView?.announceForAccessibility(
                 getString(
                     R.string.marker_announcement,
-                    searchMarker.name,
+                    searchMarker.storeName,
                     getString(getMarkerTitleRes(searchMarker)),
-                    formatOpenHours(searchMarker.openHours)
+                    formatOpenHours(searchMarker.todayHours)
                 )
             )
 
             // The camera keeps the current zoom and only recenters on the clicked store.
-            mapBinding?.mapView?.moveCameraTo({
+            mapBinding?.mapView?.moveCamera({
                 val zoom = map.cameraPosition.zoom
-                CameraUpdateFactory.newLatLngZoom(searchMarker.latLng.toGoogleMapsLatLng(), zoom)
+                CameraUpdateFactory.newLatLngZoom(searchMarker.latLong.toGoogleMapsLatLng(), zoom)
             }, true)
         }
         selectedMarker = marker
@@ -598,8 +595,8 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
         // Otherwise the camera fits every store with non-NaN coordinates.
         val cameraUpdate = if (selectedMarker == null || selectedMarker.position.latitude.isNaN() || selectedMarker.position.longitude.isNaN()) {
             latLngs
-                .filter { !(it.latLng.latitude.isNaN() || it.latLng.longitude.isNaN()) }
-                .map { it.latLng.toGoogleMapsLatLng() }
+                .filter { !(it.latLong.latitude.isNaN() || it.latLong.longitude.isNaN()) }
+                .map { it.latLong.toGoogleMapsLatLng() }
                 .takeIf { it.isNotEmpty() }
                 ?.let {
                     // LatLngBounds.Builder.build throws when nothing was included. The isNotEmpty
@@ -619,7 +616,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
         }
 
         if (cameraUpdate != null) {
-            mapBinding?.mapView?.updateCamera({
+            mapBinding?.mapView?.moveCamera({
                 cameraUpdate
             })
         }
@@ -628,22 +625,22 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
     @MainThread
     protected open fun addMarkers(newMarkers: List<StoreSearchMarker>) {
         for (storeMarker in newMarkers) {
-            if (storeMarker.isFavorite()) {
+            if (storeMarker.isUserStore) {
                 // A favorite marker becomes the user store. If several in one batch are favorite,
                 // the last one wins.
-                userStoreId = storeMarker.id
+                userStoreId = storeMarker.storeId
             }
 
             storeListAdapter.upsertMarker(storeMarker)
-            val markerIcon = getMarkerIcon(storeMarker.isFavorite(), storeMarker.isSelected())
+            val markerIcon = getMarkerIcon(storeMarker.isUserStore, storeMarker.isUserSelected)
             // Drawn only once the map page exists. The adapter keeps the store either way, and
             // onMapReady draws it later.
             mapBinding?.mapView?.addMarker(
                 MarkerOptions()
-                    .position(storeMarker.latLng.toGoogleMapsLatLng())
+                    .position(storeMarker.latLong.toGoogleMapsLatLng())
                     .icon(markerIcon),
                 storeMarker,
-                storeMarker.name
+                storeMarker.storeName
             )
         }
     }
@@ -652,9 +649,9 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
     private fun getMarkerTitleRes(marker: StoreSearchMarker): Int {
         // Order sets precedence: permanently closed, then opening soon, then hybrid, then open.
         return when {
-            marker.isPermanentlyClosed() -> R.string.status_permanently_closed
-            marker.isOpeningSoon() -> R.string.status_opening_soon
-            marker.isHybrid() -> R.string.status_hybrid
+            marker.isPermanentlyClosed -> R.string.status_permanently_closed
+            marker.isOpeningSoon -> R.string.status_opening_soon
+            marker.isHybrid -> R.string.status_hybrid
             else -> R.string.status_open
         }
     }
@@ -662,15 +659,15 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
     protected open fun onUserStoreChanged(newUserStoreId: String, previousUserStoreId: String?) {
         if (previousUserStoreId != null) {
             val marker = storeListAdapter.getMarkers()
-                .firstOrNull { it.id == previousUserStoreId }
+                .firstOrNull { it.storeId == previousUserStoreId }
             if (marker != null) {
-                mapBinding?.mapView?.findMarker(marker)
+                mapBinding?.mapView?.getMarker(marker)
                     ?.setIcon(getMarkerIcon(false, false))
             }
         }
 
         storeListAdapter.getMarkers()
-            .find { p -> p.id == newUserStoreId }
+            .find { p -> p.storeId == newUserStoreId }
             ?.let { p0 -> selectMarker(p0) }
 
         storeListAdapter.setUserStoreId(newUserStoreId)
@@ -681,7 +678,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
     protected open fun onStoreDistanceUpdated(storeId: String, distance: Float?) {}
 
     override fun onMapReady(map: GoogleMap) {
-        if (z1()) return
+        if (isDetached) return
 
         googleMap = map
 
@@ -701,13 +698,13 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
         infoWindowBinding = infoBinding
         onInfoWindowBound(infoBinding)
 
-        map.i(17.76f)
+        map.setMaxZoomPreference(17.76f)
         map.setOnMarkerClickListener {
             onMarkerClicked(map, it)
         }
         map.setInfoWindowAdapter(this)
 
-        mapBinding?.mapView?.bindMap(map)
+        mapBinding?.mapView?.setMap(map)
 
         val favoriteMarkerIcon = getMarkerIcon(true, false)
         val unselectedIcon = getMarkerIcon(false, false)
@@ -720,21 +717,21 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
         if (markers.isNotEmpty()) {
             markers.forEach { storeMarker ->
                 val icon = when {
-                    storeMarker.isFavorite() -> favoriteMarkerIcon
-                    userStoreId == storeMarker.id -> favoriteMarkerIcon
-                    storeMarker.isSelected() -> selectedIcon
+                    storeMarker.isUserStore -> favoriteMarkerIcon
+                    userStoreId == storeMarker.storeId -> favoriteMarkerIcon
+                    storeMarker.isUserSelected -> selectedIcon
                     else -> unselectedIcon
                 }
 
                 mapBinding?.mapView?.addMarker(
                     MarkerOptions()
-                        .position(storeMarker.latLng.toGoogleMapsLatLng())
+                        .position(storeMarker.latLong.toGoogleMapsLatLng())
                         .icon(icon),
                     storeMarker,
-                    storeMarker.name
+                    storeMarker.storeName
                 )
 
-                if (storeMarker.isSelected()) {
+                if (storeMarker.isUserSelected) {
                     selectMarker(storeMarker)
                 }
             }
@@ -754,9 +751,9 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
         currentLocationMarker?.remove()
         currentLocationMarker = addMarker(
             MarkerOptions()
-                .icon(BitmapDescriptorFactory.fromBitmap(icon))
+                .icon(BitmapDescriptorFactory.fromBitmap(icon!!))
                 .position(currentLocation.toGoogleMapsLatLng())
-                .l0(false)
+                .draggable(false)
         )
     }
 
@@ -778,9 +775,9 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
         }
 
         return when {
-            isFavorite -> BitmapDescriptorFactory.fromBitmap(favoriteIconBitmap)
-            isSelected -> BitmapDescriptorFactory.fromBitmap(selectedIconBitmap)
-            else -> BitmapDescriptorFactory.fromBitmap(unselectedIconBitmap)
+            isFavorite -> BitmapDescriptorFactory.fromBitmap(favoriteIconBitmap!!)
+            isSelected -> BitmapDescriptorFactory.fromBitmap(selectedIconBitmap!!)
+            else -> BitmapDescriptorFactory.fromBitmap(unselectedIconBitmap!!)
         }
     }
 
@@ -796,7 +793,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
         val infoBinding = infoWindowBinding ?: return null
         val detailPanel = infoBinding.detailPanel
         val rootView = infoWindowBinding?.root
-        rootView?.tag = searchMarker.id
+        rootView?.tag = searchMarker.storeId
 
         // There are three states. With no user store, the button offers selecting this one. If
         // this is the user store, the button is disabled. For any other store, it offers
@@ -805,10 +802,10 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
             val setStoreButton = detailPanel.primaryButton
             setStoreButton.text = getString(R.string.select_store)
             setStoreButton.setOnDebouncedClickListener {
-                vm.setUserStore(searchMarker)
+                vm.showMarker(searchMarker)
             }
             setStoreButton.isEnabled = true
-        } else if (userStoreId.equals(searchMarker.id)) {
+        } else if (userStoreId.equals(searchMarker.storeId)) {
             val youStoreButton = detailPanel.primaryButton
             youStoreButton.setOnDebouncedClickListener { }
             youStoreButton.text = getString(R.string.current_store)
@@ -818,12 +815,12 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
             setPreferredStore.text = getString(R.string.change_store)
             setPreferredStore.isEnabled = true
             setPreferredStore.setOnDebouncedClickListener {
-                vm.setUserStore(searchMarker)
+                vm.showMarker(searchMarker)
             }
         }
 
         detailPanel.secondaryButton.setOnDebouncedClickListener {
-            vm.performSecondaryAction(searchMarker)
+            vm.highlightMarker(searchMarker)
         }
         detailPanel.contentLayout.setOnDebouncedClickListener {
             vm.showStoreDetails(searchMarker)
@@ -835,15 +832,15 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
 
         detailPanel.subtitleText.apply {
             text = getString(getMarkerTitleRes(searchMarker))
-            isActivated = searchMarker.isOpeningSoon() || searchMarker.isHybrid()
-            if (searchMarker.isPermanentlyClosed()) {
+            isActivated = searchMarker.isOpeningSoon || searchMarker.isHybrid
+            if (searchMarker.isPermanentlyClosed) {
                 setTextColorAttr(R.attr.statusClosedTextColor)
             }
         }
 
         detailPanel.titleText.apply {
-            text = searchMarker.name
-            val isUserStore = userStoreId == searchMarker.id
+            text = searchMarker.storeName
+            val isUserStore = userStoreId == searchMarker.storeId
 
             val leftCompoundDrawable = R.drawable.ic_user_store.takeIf {
                 isUserStore
@@ -856,10 +853,10 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
             setDrawableWithPadding(leftCompoundDrawable, padding)
         }
 
-        detailPanel.priceText.text = formatOpenHours(searchMarker.openHours)
+        detailPanel.priceText.text = formatOpenHours(searchMarker.todayHours)
 
         infoWindowBinding?.root?.let { layout ->
-            mapBinding?.mapView?.setInfoWindowView(marker, layout)
+            mapBinding?.mapView?.setInfoWindow(marker, layout)
         }
 
         return infoWindowBinding?.root
@@ -912,7 +909,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
     }
 
     override fun onStop() {
-        disposables.d()
+        disposables.clear()
         // Dismissed on stop so that no dialog outlives the visible fragment.
         dialog?.dismiss()
         super.onStop()
@@ -988,7 +985,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
 
         fun bind() {
             binding.fab.setOnDebouncedClickListener {
-                vm.requestCurrentLocation()
+                vm.hideMarkers()
             }
         }
     }
@@ -998,11 +995,11 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
             binding.itemList.adapter = storeListAdapter
 
             val list = binding.itemList
-            val spec = SparseArray<ViewTypeDividerDecoration.DividerSpec>()
+            val spec = SparseArray<ViewTypeDividerDecoration.Divider>()
             // Key 0 is the view type of every StoreListAdapter row, since that adapter does not
             // override getItemViewType.
-            spec.put(0, ViewTypeDividerDecoration.DividerSpec(itemView.context.getColorFromAttr(R.attr.dividerColor)))
-            list.addDividers(dividerSpecs = spec)
+            spec.put(0, ViewTypeDividerDecoration.Divider(itemView.context.getColorFromAttr(R.attr.dividerColor)))
+            list.addDividers(dividers = spec)
         }
     }
 
@@ -1021,10 +1018,10 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
          */
         fun upsertMarker(storeStoreSearchMarker: StoreSearchMarker) {
             val pin = pinnedStoreId
-            pinnedStoreId = if (storeStoreSearchMarker.isFavorite()) storeStoreSearchMarker.id else pinnedStoreId
+            pinnedStoreId = if (storeStoreSearchMarker.isUserStore) storeStoreSearchMarker.storeId else pinnedStoreId
 
             val insertIndex = markers.indexOfFirst {
-                p -> p.id == storeStoreSearchMarker.id
+                p -> p.storeId == storeStoreSearchMarker.storeId
             }
 
             if (insertIndex < 0) {
@@ -1051,7 +1048,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
 
         fun indexOfStore(list: List<StoreSearchMarker>, id: String): Int {
             list.forEachIndexed { index, storeMarker ->
-                if (storeMarker.id == id) {
+                if (storeMarker.storeId == id) {
                     return index
                 }
             }
@@ -1097,7 +1094,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
          * replacement carries the same store id.
          */
         override fun getItemId(position: Int): Long {
-            return markers[position].id.hashCode().toLong()
+            return markers[position].storeId.hashCode().toLong()
         }
     }
 
@@ -1109,15 +1106,15 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
             binding.apply {
                 titleText.apply {
                     text = getString(getMarkerTitleRes(storeStoreSearchMarker))
-                    isActivated = storeStoreSearchMarker.isOpeningSoon() || storeStoreSearchMarker.isHybrid()
+                    isActivated = storeStoreSearchMarker.isOpeningSoon || storeStoreSearchMarker.isHybrid
 
-                    if (storeStoreSearchMarker.isPermanentlyClosed()) {
+                    if (storeStoreSearchMarker.isPermanentlyClosed) {
                         setTextColorAttr(R.attr.statusClosedTextColor)
                     }
                 }
                 subtitleText.apply {
-                    text = storeStoreSearchMarker.name
-                    val isUserStore = userStoreId == storeStoreSearchMarker.id
+                    text = storeStoreSearchMarker.storeName
+                    val isUserStore = userStoreId == storeStoreSearchMarker.storeId
 
                     val leftCompoundDrawable = R.drawable.ic_user_store.takeIf {
                         isUserStore
@@ -1139,7 +1136,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
                 }
 
                 valueText.apply {
-                    val openHours = storeStoreSearchMarker.openHours
+                    val openHours = storeStoreSearchMarker.todayHours
                     // With no hours the value is hidden and its text cleared, so a recycled row
                     // shows nothing stale.
                     if (openHours == null) {

@@ -7,6 +7,8 @@ public final class ViewIds {
   public static final int badgeIcon = R.id.badgeIcon;
   public static final int badgeImage = R.id.badgeImage;
   public static final int badgeLabel = R.id.badgeLabel;
+  public static final int mapContainer = R.id.map_container;
+  public static final int mapFab = R.id.mapFab;
   public static final int detailContentLayout = R.id.detailContentLayout;
   public static final int detailDivider = R.id.detailDivider;
   public static final int detailFooterDivider = R.id.detailFooterDivider;

@@ -44,8 +44,8 @@ object ProductSearchModule : Function1<Module, Unit> {
     private object ProductSearchDefinition : Function2<Scope, ParametersHolder, ForwardingSearchPresenter> {
         override fun invoke(scope: Scope, parameters: ParametersHolder) =
             ForwardingSearchPresenter(
-                mapPresenter = scope.get(),
-                mapView = scope.get())
+                collector = scope.get(),
+                presenter = scope.get())
     }
 
     private object ProductSearchBaseDefinition : Function2<Scope, ParametersHolder, StoreMapContract.StoreMapPresenter> {
@@ -61,7 +61,7 @@ object ProductSearchModule : Function1<Module, Unit> {
         override fun invoke(scope: Scope, parameters: ParametersHolder) =
             StoreMapContract.Factory.createView(
                 interactor = scope.get(),
-                bugsnagExceptionHandler = scope.get(StringQualifier("network error detection function")))
+                isNetworkError = scope.get(StringQualifier("network error detection function")))
     }
 
     /**

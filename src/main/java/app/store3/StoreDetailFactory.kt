@@ -4,6 +4,7 @@ import app.rx.UserSessionDataSource
 import app.session5.SessionInteractor
 import app.store3.StoreContract.StoreInteractor
 import app.store3.StoreMapContract.StoreMapInteractor
+import interactor.HasSession
 import store.repository.AddressRepository
 import store.repository.ChainConfigFetcher
 import store.repository.ChainConfigService
@@ -14,7 +15,7 @@ import store.repository.StoreRepository
 /**
  * A single object fills both the map interactor and the store detail interactor roles.
  */
-interface StoreDetailFactory : StoreMapInteractor, StoreInteractor {
+interface StoreDetailFactory : StoreMapInteractor, StoreInteractor, HasSession {
 
     companion object Creator {
         /**

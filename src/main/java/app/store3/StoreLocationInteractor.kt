@@ -4,6 +4,7 @@ import app.core2.UserFocus
 import app.data.SessionInfo as SessionData
 import app.data.UserSessionContext
 import app.rx.UserSessionDataSource as UserSessionContextDataSource
+import app.session.setStoreSummary
 import app.session5.SessionInteractor
 import app.store2.Address
 import app.store2.ChainConfig
@@ -43,6 +44,11 @@ internal class StoreLocationInteractor constructor(
     private val userSessionContextDataSource: UserSessionContextDataSource,
     private val userStoreDataSource: UserStoreDataSource
 ) : StoreDetailFactory, SessionInteractor by baseInteractor {
+
+    /** Kept in the sign-up's registration extras, which account creation sends. */
+    override fun setStoreSummary(storeSummary: StoreSummary) {
+        userSessionContextDataSource.setStoreSummary(storeSummary)
+    }
 
     /**
      * Removes the store markers kept in this user's session context.

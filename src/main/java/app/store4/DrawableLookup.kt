@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import logging.logError
-import util.ContextUtils
+import app.ui4.getDrawableCompat
 import java.util.Locale
 
 /**
@@ -17,7 +17,7 @@ fun Context.getDrawable(name: String, type: String): Drawable? {
         null
     } else {
         try {
-            ContextUtils.getDrawable(this, imageId)
+            getDrawableCompat(imageId)
         } catch (notFoundException: Resources.NotFoundException) {
             null
         }

@@ -7,7 +7,7 @@ import app.store.presentation.PresenterViewModel
 import app.store2.StoreSummary
 import app.store2.toStoreSummary
 import interactor.HasSession
-import logging.logMessage
+import logging.Logger.logMessage
 import rx.createSilentObserver
 import storedirectory.ForwardingSearchPresenter
 import storedirectory.StoreDirectoryViewModel
@@ -52,29 +52,29 @@ fun StoreDirectoryViewModel.bindStoreSummary(storeSummary: StoreSummary) {
     val interactor = getInteractor()
 
     interactor
-        .currentSession
-        .k { s ->
+        .getCurrentSession()
+        .doOnSuccess { s ->
             continueRegistration(interactor, s, storeSummary)
         }
-        .t()
-        .a(createSilentObserver())
+        .ignoreElement()
+        .subscribe(createSilentObserver())
 }
 
 fun ForwardingSearchPresenter.bindStoreId(storeId: String) {
     val interactor = getInteractor()
 
     interactor
-        .currentSession
-        .o { s ->
+        .getCurrentSession()
+        .flatMap { s ->
             interactor
                 .loadStore(s.chainId, storeId)
-                .v { store ->
+                .map { store ->
                     s to store
                 }
         }
-        .k { (s, store) ->
+        .doOnSuccess { (s, store) ->
             continueRegistration(interactor, s, store.toStoreSummary())
         }
-        .t()
-        .a(createSilentObserver())
+        .ignoreElement()
+        .subscribe(createSilentObserver())
 }

@@ -8,8 +8,8 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import storedirectory.StoreSearchFragment
 import app.databinding.RegistrationContinueBinding
-import dv.dismissSoftKeyboard
-import dv.setDebouncedClickListener
+import app.ui4.hideKeyboard as dismissSoftKeyboard
+import app.android.setOnDebouncedClickListener as setDebouncedClickListener
 import app.di5.constrainBetween
 import app.di5.constrainToParentBottom
 import app.di5.constrainToParentSides
@@ -24,7 +24,7 @@ open class TSMCRegisterStoreSearchFragment : StoreSearchFragment() {
    */
   private var continueBinding: RegistrationContinueBinding? = null
 
-  override fun getScreenName(): String = this._screenName
+  override val screenName: String get() = this._screenName
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -40,12 +40,12 @@ open class TSMCRegisterStoreSearchFragment : StoreSearchFragment() {
 
     // The listener is replaced on every change, so Continue binds the most recent store id.
     continueBinding?.continueButton?.setDebouncedClickListener {
-      viewModel.bindStoreId(newUserStoreId)
+      vm.bindStoreId(newUserStoreId)
     }
   }
 
   override fun onBindingCreated(binding: StoreTabsBinding, userStoreId: String?) {
-    TSMCStoreSearchFragment.styleBinding(binding)
+    TSMCStoreSearchFragment.clearTabBackground(binding)
 
     val continueBinding = RegistrationContinueBinding.inflate(
       LayoutInflater.from(binding.root.context),
@@ -105,8 +105,6 @@ open class TSMCRegisterStoreSearchFragment : StoreSearchFragment() {
    * Every distance update opens the store details, and the distance value is ignored.
    */
   override fun onStoreDistanceUpdated(storeId: String, distance: Float?) {
-    navigateWithPreviousScreen(
-      directions = TSMCRegisterStoreSearchFragmentDirections.actionToStoreDetails(storeId = storeId),
-    )
+    TSMCRegisterStoreSearchFragmentDirections.actionToStoreDetails(storeId = storeId).navigateWithPreviousScreen()
   }
 }

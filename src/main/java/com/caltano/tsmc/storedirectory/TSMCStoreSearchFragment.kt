@@ -38,9 +38,7 @@ open class TSMCStoreSearchFragment : SsFlyerFragment() {
     private lateinit var _screenName: String
 
     override fun onFlyerDismissed() =
-        navigateWithPreviousScreen(
-            TSMCStoreSearchFragmentDirections.action(),
-        )
+        TSMCStoreSearchFragmentDirections.actionToObroTor().navigateWithPreviousScreen()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -66,7 +64,7 @@ open class TSMCStoreSearchFragment : SsFlyerFragment() {
 
     override fun onMapBound(mapBinding: MapBinding) {
         super.onMapBound(mapBinding)
-        mapBinding.swiftlyStoredirectoryStoreSearchFab.apply {
+        mapBinding.fab.apply {
             //clearing FAB's styling
             compatHoveredFocusedTranslationZ = 0f
             compatPressedTranslationZ = 0f
@@ -103,13 +101,11 @@ open class TSMCStoreSearchFragment : SsFlyerFragment() {
 
     override fun getInitialStoreId(): String? = args.id
 
-    override fun getInitialLocation(): LatLng = args.latLong
+    override fun getInitialLocation(): LatLng? = args.latLong
 
     override fun onStoreDistanceUpdated(storeId: String, distance: Float?) {
-        navigateWithPreviousScreen(
-            TSMCStoreSearchFragmentDirections.actionToStoreDetails(storeId, distance ?: 0f),
-        )
+        TSMCStoreSearchFragmentDirections.actionToStoreDetails(storeId, distance ?: 0f).navigateWithPreviousScreen()
     }
 
-    override fun getScreenName(): String = _screenName
+    override val screenName: String get() = _screenName
 }

@@ -15,7 +15,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import logging.Logger
 import res.MapStyle
-import util.dpToPx
+import app.platform.ContextUtils.dpToPx
 
 internal class MapLayout(
     context: Context, attributes: AttributeSet?, defStyle: Int

@@ -57,7 +57,7 @@ import logging.registerLoggers
 // waits for part: flyers: import app.rx.ShareSheetDataSource
 // waits for part: flyers: import app.rx.ShareSheetPlatformPolicy
 // waits for part: stores: import storedirectory.StoreDirectoryFragment
-// waits for part: stores: import storedirectory.StoreSearchFragment
+import storedirectory.StoreSearchFragment
 import sysnify.com.luckyrelationshop.R
 // waits for part: products: import taxonomy.ui.TaxonomyBaseFragment
 
@@ -125,8 +125,8 @@ open class App : BaseApplication() {
         binder.bind(LoginFragment::class, ProfileFragmentBinder)
         binder.bind(EmailRegisterFragment::class, ServiceFragmentBinder)
         binder.bind(RegisterUserFragment::class, HelpFragmentBinder)
-        // waits for part: stores, flyers, products, offers, list, scan, slp, ads, identity (registration)
-        // binder.bind(StoreSearchFragment::class, SupportFragmentBinder)
+        binder.bind(StoreSearchFragment::class, SupportFragmentBinder)
+        // waits for part: flyers, products, offers, list, scan, slp, ads, identity (registration)
         // binder.bind(SdFlyerFragment::class, SdFlyerFragmentBinder)
         // binder.bind(SsFlyerFragment::class, OffersFragmentBinder)
         // binder.bind(StoreDirectoryFragment::class, AccountFragmentBinder)

@@ -12,7 +12,7 @@ import storedirectory.StoreSearchFragment
  */
 object SupportFragmentBinder : (StoreSearchFragment) -> Unit {
     override fun invoke(fragment: StoreSearchFragment) {
-        fragment.setViewModel(resolveViewModel(
+        fragment.vm = resolveViewModel(
             ForwardingSearchPresenter::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
@@ -20,6 +20,6 @@ object SupportFragmentBinder : (StoreSearchFragment) -> Unit {
             null,
             fragment.getKoinScope(),
             null
-        ))
+        )
     }
 }
