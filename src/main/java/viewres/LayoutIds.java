@@ -10,5 +10,6 @@ public final class LayoutIds {
   public static final int itemInfo = R.layout.item_info;
   public static final int map = R.layout.map;
   public static final int recycler = R.layout.recycler;
+  public static final int storeDirectory = R.layout.store_directory;
   public static final int storeTabs = R.layout.store_tabs;
 }

@@ -21,8 +21,8 @@ class DepartmentContainerLayout @JvmOverloads constructor(
     // The layout is attached to this view, so its children exist before the lookups below.
     LayoutInflater.from(context).inflate(R.layout.tsmc_store_detail_departments_layout, this, true)
 
-    titleView = findViewById(R.id.store_detail_departments_title)
-    contentView = findViewById(R.id.store_detail_departments_content)
+    titleView = requireViewById<TextView>(R.id.store_detail_departments_title)
+    contentView = requireViewById<TextView>(R.id.store_detail_departments_content)
   }
 
   fun setDepartments(departments: List<Department>) {

@@ -8,11 +8,11 @@ import android.widget.LinearLayout
 import app.data.PhoneNumber
 import app.data.formatUsPhone
 import app.databinding.StoreDetailPhoneNumberItemBinding
-import dv.getColorCompat
-import dv.setDebouncedClickListener
+import extensions.getColorCompat
+import app.android.setOnDebouncedClickListener as setDebouncedClickListener
 import app.store2.StoreOption
 import sysnify.com.luckyrelationshop.R
-import app.store4.DrawableLookup
+import app.store4.getDrawable
 
 class PhoneContainerLayout @JvmOverloads constructor(
   context: Context,
@@ -31,7 +31,7 @@ class PhoneContainerLayout @JvmOverloads constructor(
    */
   fun bindPhone(phone: StoreOption, listener: PhoneClickListener) {
     val binding = StoreDetailPhoneNumberItemBinding.inflate(LayoutInflater.from(context), this, true)
-    val icon = DrawableLookup.getIcon(context, phone.displayName, "phone")
+    val icon = context.getDrawable(phone.displayName, "phone")
     binding.icon.setImageDrawable(icon)
 
     binding.department.text = phone.displayName

@@ -11,7 +11,7 @@ class TSMCSetYourStoreFragment : SetYourStoreFragment() {
    */
   private lateinit var _screenName: String
 
-  override fun getScreenName(): String = this._screenName
+  override val screenName: String get() = this._screenName
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -19,9 +19,10 @@ class TSMCSetYourStoreFragment : SetYourStoreFragment() {
     _screenName = this.getString(R.string.tsmc_set_your_store_screen_name)
   }
 
-  override fun bindView(binding: RegistrationInterstitialBinding) {
+  override fun bindView(binding: RegistrationInterstitialBinding?) {
     // super runs first so these texts replace whatever the base sets.
     super.bindView(binding)
+    binding ?: return
 
     binding.subtitleText.setText(R.string.tsmc_set_your_store_subtitle)
     binding.topButton.setText(R.string.tsmc_set_your_store_cta)
@@ -31,8 +32,6 @@ class TSMCSetYourStoreFragment : SetYourStoreFragment() {
    * Opens the store search and records this screen as the previous one.
    */
   override fun onShowFindAStore() {
-    navigateWithPreviousScreen(
-      directions = TSMCSetYourStoreFragmentDirections.actionToStoreSearch()
-    )
+    TSMCSetYourStoreFragmentDirections.actionToStoreSearch().navigateWithPreviousScreen()
   }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.binding.BadgeBinding
-import util.setOnSafeClickListener
+import extensions.setOnSafeClickListener
 
 internal class StoreSelectorLayout(
   context: Context,
@@ -29,13 +29,13 @@ internal class StoreSelectorLayout(
   ) {
     // A null configurator leaves that view as it was. Only a null onClick actively clears the
     // listener.
-    leadingIcon?.invoke(binding.swiftlyStoredirectoryStoreSelectorLeadingIcon)
-    labelText?.invoke(binding.swiftlyStoredirectoryStoreSelectorText)
-    trailingIcon?.invoke(binding.swiftlyStoredirectoryStoreSelectorTrailingIcon)
+    leadingIcon?.invoke(binding.iconImage)
+    labelText?.invoke(binding.labelText)
+    trailingIcon?.invoke(binding.badgeImage)
     if (onClick == null) {
-      binding.swiftlyStoredirectoryStoreSearchContainer.setOnClickListener(null)
+      binding.containerLayout.setOnClickListener(null)
     } else {
-      binding.swiftlyStoredirectoryStoreSearchContainer.setOnSafeClickListener {
+      binding.containerLayout.setOnSafeClickListener {
         onClick()
       }
     }

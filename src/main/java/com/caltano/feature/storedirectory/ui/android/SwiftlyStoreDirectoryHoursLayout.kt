@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import util.addViews
-import util.formatTimeRange
-import util.resolveColor
+import app.ui4.formatTimeRange
+import app.ui4.getColor as resolveColor
 import app.store2.TimeRange
 import res.DefaultColors
 import res.DefaultDimens
