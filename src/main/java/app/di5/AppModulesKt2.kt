@@ -23,18 +23,22 @@ import listitems.ProductSync
 import app.login.AuthInteractor
 import app.loyalty.browse.BrowseLoadedRewardsContract
 import app.loyalty.browse.ShopViewModel
-import app.loyalty.graphql.withLoyaltyAdapters
-import app.loyalty.loyaltyRepository
+// waits for: loyalty GraphQL
+// import app.loyalty.graphql.withLoyaltyAdapters
+// waits for: loyalty GraphQL
+// import app.loyalty.loyaltyRepository
 import app.loyalty2.LoyaltyApi
 import app.merch.TextRepository
 import offers3.OffersDataSource
-import app.offers6.registerOfferAdapters
+// waits for: offers
+// import app.offers6.registerOfferAdapters
 import app.product2.ProductFilterRepository
 import app.product2.SearchResultsRepository
 import app.productdetail.ProductScanFeature
 import push.PushPermissionSource
 import app.pushtags.PushTagger
-import app.rebates.TokenSource
+// waits for: stores
+// import app.rebates.TokenSource
 import rewards.LoyaltyContract
 import rewards.RewardsViewModel
 import rewards.browse.BrowseRewardsContract
@@ -48,15 +52,18 @@ import store.flyer.StoreDetailInteractor
 import app.store.presentation.DestinationResolver
 import store.repository.FavoriteStoreIdSource
 import app.store3.StoreDetailFactory
-import app.store4.UsStateProvider
+// waits for: stores
+// import app.store4.UsStateProvider
 import taxonomy.menu.TaxonomyInteractor
 import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
 import com.caltano.tsmc.data.identity.LogoutRepository
-import config.json.addConfigJsonAdapterFactory
+// waits for: loyalty GraphQL, offers
+// import config.json.addConfigJsonAdapterFactory
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import com.squareup.moshi.Moshi as s_2
+// waits for: loyalty GraphQL, offers
+// import com.squareup.moshi.Moshi as s_2
 
 val homeModule = module {
     // viewModel ties the instance to the Android ViewModel lifecycle, so it survives configuration
@@ -114,13 +121,14 @@ val billingModule = module {
 
     // This is bound only as TokenSource, so a request for UsStateProvider by its own type does not
     // find this definition.
-    single<TokenSource> {
-        UsStateProvider(
-            get(),
-            get(),
-            get(),
-        )
-    }
+    // waits for part: stores (app.store4.UsStateProvider)
+    // single<TokenSource> {
+    //     UsStateProvider(
+    //         get(),
+    //         get(),
+    //         get(),
+    //     )
+    // }
 
     // Constructor arguments are positional, so the order of the argument list below must match the
     // UserSessionRepository constructor. The order of these get() calls does not matter. Each
@@ -220,21 +228,23 @@ val networkModule = module {
     // The adapter registrations are chained on the value from c_2() before d(), so the one shared
     // s_2 instance carries all of them. An adapter added after d() would not be part of that
     // instance.
-    single<s_2> {
-        s_2.Builder()
-            .withLoyaltyAdapters()
-            .registerOfferAdapters()
-            .addConfigJsonAdapterFactory()
-            .build()
-    }
+    // waits for: the loyalty GraphQL adapters (app.loyalty.graphql withLoyaltyAdapters) and part offers (app.offers6 registerOfferAdapters)
+    // single<s_2> {
+    //     s_2.Builder()
+    //         .withLoyaltyAdapters()
+    //         .registerOfferAdapters()
+    //         .addConfigJsonAdapterFactory()
+    //         .build()
+    // }
 }
 
 val coreModule = module {
     // There is one LoyaltyApi for the whole app, and both arguments are resolved by type.
-    single {
-        LoyaltyApi.loyaltyRepository(
-            get(),
-            get(),
-        )
-    }
+    // waits for: the loyalty GraphQL chain (app.loyalty LoyaltyRepositoryImpl, LoyaltyService, graphql, query)
+    // single {
+    //     LoyaltyApi.loyaltyRepository(
+    //         get(),
+    //         get(),
+    //     )
+    // }
 }
