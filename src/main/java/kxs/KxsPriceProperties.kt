@@ -2,6 +2,7 @@ package kxs
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import model2.ProductInfo
 
 /**
  * A price as the wire's price properties give it: the base price model always, the promotion's
@@ -14,16 +15,16 @@ data class KxsPriceProperties(
     override val priceInfo: List<KxsPriceInfo>,
     override val scenario: String,
     override val soldBy: String,
-    val promotionPrice: KxsPriceModelContract?,
-    val amountSavings: KxsPriceModelMoney?,
-    val percentSavings: String?,
-    val mixAndMatchId: String?,
-    val startDateTime: KxsDateTimeInfo?,
-    val endDateTime: KxsDateTimeInfo?,
+    override val promotionPrice: KxsPriceModelContract?,
+    override val amountSavings: KxsPriceModelMoney?,
+    override val percentSavings: String?,
+    override val mixAndMatchId: String?,
+    override val startDateTime: KxsDateTimeInfo?,
+    override val endDateTime: KxsDateTimeInfo?,
     override val baseInfo: KxsPriceModelContract,
-    val totalCost: KxsPriceModelMoney?,
-    val purchaseQuantity: String?,
-    val savingsQuantity: String?,
+    override val totalCost: KxsPriceModelMoney?,
+    override val purchaseQuantity: String?,
+    override val savingsQuantity: String?,
     override val unit: String,
-    val basePrice: KxsPriceModelContract?
-) : KxsPriceInfoContract
+    override val basePrice: KxsPriceModelContract?
+) : KxsPriceInfoContract, ProductInfo

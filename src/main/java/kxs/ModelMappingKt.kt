@@ -1,15 +1,9 @@
 package kxs
 
-import ads.kxs.toLocatedData
 import app.image.ImageElement
 import app.image.ImageType
 import app.image.ImageVariant
-import app.products2.CachedProductCategoryInfo
-import app.products2.CachedProductDetail
-import app.serialization.encodeToByteArray
-import kotlinx.serialization.BinaryFormat
 import model2.AdSlot
-import model2.CategoryPreview
 import model2.CountedItem
 import model2.ExtendedSummary
 import model2.Eligibility
@@ -32,14 +26,13 @@ import model2.StyleItem
 import model2.TitledItem
 import model2.ValueGroup
 import model2.ValueLabel
-import taxonomy3.toKxsNode
 
 /**
  * Each converter here returns the receiver unchanged when it is already the Kxs type, so calling
  * it twice does no extra work. Otherwise fields are copied one by one and nested price values are
  * converted too. A null price stays null.
  */
-public fun RankedPriceItem.convertTyped(): KxsSplitPriceFixedProperties = when (this) {
+internal fun RankedPriceItem.convertTyped(): KxsSplitPriceFixedProperties = when (this) {
     is KxsSplitPriceFixedProperties -> this
     else -> KxsSplitPriceFixedProperties(
         promotionModel = promotionModel,
@@ -60,11 +53,11 @@ public fun ImageType.convertTypeRef(): KxsImageType = when (this) {
     )
 }
 
-public fun PriceItem.convertMethod(): KxsFixedPricePriceModelProperties = when (this) {
+internal fun PriceItem.convertMethod(): KxsFixedPricePriceModelProperties = when (this) {
     is KxsFixedPricePriceModelProperties -> this
     else -> KxsFixedPricePriceModelProperties(
         promotionModel = promotionModel,
-        priceRange = priceRange.convertValue(),
+        amountCost = priceRange.convertValue(),
         price = price?.convertValue()
     )
 }
@@ -78,11 +71,11 @@ public fun TitledItem.convertEnumValue(): KxsPercentDiscountPriceModelProperties
     )
 }
 
-public fun StyleItem.convertField(): KxsFixedDiscountPriceModelProperties = when (this) {
+internal fun StyleItem.convertField(): KxsFixedDiscountPriceModelProperties = when (this) {
     is KxsFixedDiscountPriceModelProperties -> this
     else -> KxsFixedDiscountPriceModelProperties(
         promotionModel = promotionModel,
-        styleLink = styleLink.convertValue(),
+        amountDiscount = styleLink.convertValue(),
         price = price?.convertValue()
     )
 }
@@ -103,9 +96,9 @@ public fun SearchItem.convertBinding(): KxsBuyGetFixedPricePriceModelProperties 
     is KxsBuyGetFixedPricePriceModelProperties -> this
     else -> KxsBuyGetFixedPricePriceModelProperties(
         promotionModel = promotionModel,
-        amountCost = amountCost.convertValue(),
-        buyQuantity = buyQuantity,
-        quantity = quantity,
+        amountCost = priceRange.convertValue(),
+        buyQuantity = maxItems,
+        getQuantity = sortOrder,
         price = price?.convertValue()
     )
 }
@@ -132,7 +125,7 @@ public fun LabeledValue.convertArgument(): KxsPriceInfo = when (this) {
     )
 }
 
-public fun ValueGroup.convertNode(): KxsDefaultPriceModelProperties = when (this) {
+internal fun ValueGroup.convertNode(): KxsDefaultPriceModelProperties = when (this) {
     is KxsDefaultPriceModelProperties -> this
     else -> KxsDefaultPriceModelProperties(
         promotionModel = promotionModel,
@@ -145,7 +138,7 @@ public fun ValueGroup.convertNode(): KxsDefaultPriceModelProperties = when (this
  * Fallback for ProductDetails that are neither ExtendedSummary nor ProductInfo. baseInfo goes
  * through convertExpression, so its concrete price model is still resolved.
  */
-public fun ProductDetails.convertBlock(): KxsDefaultPriceModel = when (this) {
+internal fun ProductDetails.convertBlock(): KxsDefaultPriceModel = when (this) {
     is KxsDefaultPriceModel -> this
     else -> KxsDefaultPriceModel(
         priceInfo = priceInfo.map { it.convertArgument() },
@@ -180,21 +173,6 @@ public fun FilterItem.convertAnnotation(): KxsBuyGetFixedDiscountPriceModelPrope
         buyQuantity = maxItems,
         getQuantity = sortOrder,
         price = price?.convertValue()
-    )
-}
-
-/**
- * taxonomyNode is optional and stays null when absent. The preview product list is renamed to
- * previewDataList in the Kxs form.
- */
-public fun CategoryPreview.convertGroup(): KxsProductsTaxonomyNodePreview = when (this) {
-    is KxsProductsTaxonomyNodePreview -> this
-    else -> KxsProductsTaxonomyNodePreview(
-        previewDataList = previewProducts.map { it.convertPart() },
-        taxonomyNode = taxonomyNode?.toKxsNode(),
-        adPlacements = adPlacements.map { it.toLocatedData() },
-        taxonomyNodeId = taxonomyNodeId,
-        taxonomyNodeMeta = taxonomyNodeMeta
     )
 }
 
@@ -345,46 +323,25 @@ public fun PromotionDeal.convertClassInfo(): KxsPriceDetail = when (this) {
 public fun LabelPair.convertReference(): KxsDateTimeInfo = when (this) {
     is KxsDateTimeInfo -> this
     else -> KxsDateTimeInfo(
-        value = value,
-        key = key
+        date = value,
+        time = key
     )
 }
 
-public fun AdSlot.convertRange(): KxsFieldFacet = when (this) {
+internal fun AdSlot.convertRange(): KxsFieldFacet = when (this) {
     is KxsFieldFacet -> this
     else -> KxsFieldFacet(
-        fieldName = fieldName,
-        facets = facets.map { it.convertCount() },
-        fieldType = fieldType
+        displayName = fieldName,
+        entries = facets.map { it.convertCount() },
+        productFilterableFieldId = fieldType
     )
 }
 
-public fun CountedItem.convertCount(): KxsFieldFacetEntry = when (this) {
+internal fun CountedItem.convertCount(): KxsFieldFacetEntry = when (this) {
     is KxsFieldFacetEntry -> this
     else -> KxsFieldFacetEntry(
         count = count,
-        fieldName = fieldName
-    )
-}
-
-/**
- * Converts the whole cached category tree in one pass, including previews, taxonomy nodes, ads and
- * slots. cacheDateUtc is copied as is.
- */
-public fun CachedProductCategoryInfo.convertFile(): KxsCachedCategoryInfo = when (this) {
-    is KxsCachedCategoryInfo -> this
-    else -> KxsCachedCategoryInfo(
-        ads = ads.map { it.toLocatedData() },
-        feedId = feedId,
-        displayName = displayName,
-        rootNodes = rootNodes.map { it.toKxsNode() },
-        cacheDateUtc = cacheDateUtc,
-        categoryPreviews = categoryPreviews.map { it.convertGroup() },
-        renderingTemplate = renderingTemplate,
-        taxonomyNodes = taxonomyNodes.map { it.toKxsNode() },
-        previewProducts = previewProducts.map { it.convertPart() },
-        slots = slots.map { it.convertRange() },
-        template = template
+        entry = fieldName
     )
 }
 
@@ -439,51 +396,9 @@ public fun ProductInfo.convertFunction(): KxsPriceProperties = when (this) {
 }
 
 /**
- * product is required here and converted through convertModule, so its null-id handling applies.
- */
-public fun CachedProductDetail.convertFileDescriptor(): KxsCachedProductDetailResult = when (this) {
-    is KxsCachedProductDetailResult -> this
-    else -> KxsCachedProductDetailResult(
-        ads = ads.map { it.toLocatedData() },
-        heroBottomAdRef = heroBottomAdRef,
-        heroTopAdRef = heroTopAdRef,
-        cacheDateUtc = cacheDateUtc,
-        product = product.convertModule()
-    )
-}
-
-/**
  * Only id is carried over.
  */
 public fun Eligibility.convertRef(): KxsProductEligibility = when (this) {
     is KxsProductEligibility -> this
-    else -> KxsProductEligibility(id)
+    else -> KxsProductEligibility(eligibilityId)
 }
-
-/**
- * Decodes with InterfaceListSerializer, the same serializer serializeFileDescriptor encodes with.
- * Bytes written by the category-info pair use InterfaceSerializer and must not be read here.
- */
-public fun CachedProductDetail.CachedProductFactory.parseFileDescriptor(with: BinaryFormat, bytes: ByteArray): CachedProductDetail =
-    with.decodeFromByteArray(InterfaceListSerializer.instance, bytes)
-
-/**
- * Must stay paired with serializeFile: both use InterfaceSerializer.instance, so bytes round-trip
- * only between these two.
- */
-public fun CachedProductCategoryInfo.CachedCategoryFactory.parseFile(with: BinaryFormat, bytes: ByteArray): CachedProductCategoryInfo =
-    with.decodeFromByteArray(InterfaceSerializer.instance, bytes)
-
-/**
- * Writes with InterfaceSerializer.instance; parseFile reads the result back with the same
- * serializer.
- */
-public fun CachedProductCategoryInfo.serializeFile(with: BinaryFormat): ByteArray =
-    with.encodeToByteArray(InterfaceSerializer.instance, this)
-
-/**
- * Writes with InterfaceListSerializer.instance; parseFileDescriptor reads the result back with the
- * same serializer.
- */
-public fun CachedProductDetail.serializeFileDescriptor(with: BinaryFormat): ByteArray =
-    with.encodeToByteArray(InterfaceListSerializer.instance, this)

@@ -18,21 +18,21 @@ fun PreviewProduct.buildListItem(
     swiftlyImageDensity: String,
     swiftlyDeviceClass: String,
     isStoreSelected: Boolean,
-    base64Encoder: Base64Encoder = Base64Encoder.Default.INSTANCE,
-    tagCounts: ListItemsState = ListItemsState.Factory.create(),
+    base64Encoder: Base64Encoder = Base64Encoder.create(),
+    tagCounts: ListItemsState = ListItemsState.fromDataState(),
     completedAt: Long? = null,
-    priceLoadingState: Int = Offer.Companion.getLoadedState(),
+    priceLoadingState: Int = Offer.DATA_STATE_LOADED,
 ): Offer {
     // Get my loading state or am I just unknown?
     val loadingState =
-        if (priceLoadingState == Offer.getLoadingState()
-            || priceLoadingState == Offer.getLoadedState()
-            || priceLoadingState == Offer.getErrorState()
+        if (priceLoadingState == Offer.DATA_STATE_LOADING
+            || priceLoadingState == Offer.DATA_STATE_LOADED
+            || priceLoadingState == Offer.DATA_STATE_ERROR
         ) {
             priceLoadingState
         } else {
             // Any value other than loading, loaded or error is stored as the unknown state.
-            Offer.getUnknownState()
+            Offer.DATA_STATE_UNKNOWN
         }
 
     // The summary holds the product converted by convertPart into its serializable form.
@@ -46,35 +46,38 @@ fun PreviewProduct.buildListItem(
     // Encode my fancy [ListItemProductSummaryContainer]
     val encodedListItem =
         summary.encodePendingState(
-            base64Encoder = base64Encoder,
+            encoder = base64Encoder,
         )
 
     val encodedTagCounts = tagCounts.encodeListItems(base64Encoder)
 
-    // The encoded summary goes into description and the encoded tag counts into name. The decoded
+    // The encoded summary goes into description and the encoded tag counts into primaryDecorator. The decoded
     // objects go into extras under the keys the extract functions look up.
-    return newItem(
-        id = id,
+    return Offer.newItem(
+        id = id.orEmpty(),
         thumbnail =
             object : HasImageElements {
                 // Adapts the product images so resolveImageDef can pick the "Thumbnail"
                 // definition. thumbnail stays null when none resolves.
-                override val imageElements: List<ImageElement>
+                override val elements: List<ImageElement>
                     get() = this@buildListItem.images
             }.resolveImageDef("Thumbnail", swiftlyImageDensity, swiftlyDeviceClass)?.url,
         type = Offer.getListItemType(),
-        userUpdatedAt = completedAt,
-        extras = mapOf(Offer.getSummaryContainerExtraKey() to summary, Offer.getTagCountsExtraKey() to tagCounts),
+        completedAt = completedAt,
+        extensibleProperties = mapOf(Offer.getSummaryContainerExtraKey() to summary, Offer.getTagCountsExtraKey() to tagCounts),
         description = encodedListItem,
         // Save my tag and item counts here
-        name = encodedTagCounts,
+        primaryDecorator = encodedTagCounts,
+        secondaryDecorator = null,
+        tag = null,
+        deletedAt = null,
     )
 }
 
 /**
  * Attempts to get my Tag Counts, returning null when they can't be decoded from our encoded format
  */
-fun Offer.extractTagCounts(base64Decoder: Base64Decoder = Base64Decoder.Default2.INSTANCE): ListItemsState? {
+fun Offer.extractTagCounts(base64Decoder: Base64Decoder = Base64Decoder.create()): ListItemsState? {
     // Offers of any other type never yield tag counts, and nothing is decoded.
     if (type != Offer.getListItemType()) {
         return null
@@ -82,9 +85,9 @@ fun Offer.extractTagCounts(base64Decoder: Base64Decoder = Base64Decoder.Default2
 
     // Try to get my tag counts from some extras before decoding anything away
     return (getAttribute(Offer.getTagCountsExtraKey()) as ListItemsState?) ?: try {
-        // A null description gives null. Any decoding exception is also turned into null.
-        description?.let {
-            ListItemsState.Factory.fromEncodedBytes(it, base64Decoder)
+        // A null primaryDecorator gives null. Any decoding exception is also turned into null.
+        primaryDecorator?.let {
+            ListItemsState.fromEncodedBytes(it, base64Decoder)
         }
     } catch (e: Exception) {
         null
@@ -94,7 +97,7 @@ fun Offer.extractTagCounts(base64Decoder: Base64Decoder = Base64Decoder.Default2
 /**
  * Attempts to get my [ListItem], returning null when it can't be decoded from our encoded format
  */
-fun Offer.extractListItem(base64Decoder: Base64Decoder = Base64Decoder.Default2.INSTANCE): ListItem? {
+fun Offer.extractListItem(base64Decoder: Base64Decoder = Base64Decoder.create()): ListItem? {
     // Offers of any other type never yield a ListItem, and nothing is decoded.
     if (type != Offer.getListItemType()) {
         return null
@@ -103,7 +106,7 @@ fun Offer.extractListItem(base64Decoder: Base64Decoder = Base64Decoder.Default2.
     // Try to get my list item from some extras before decoding anything away
     return (getAttribute(Offer.getSummaryContainerExtraKey()) as ListItem?) ?: try {
         // A decoding failure returns null instead of propagating.
-        ListItem.Factory.fromBase64(thumbnail, base64Decoder)
+        description?.let { ListItem.Factory.fromBase64(it, base64Decoder) }
     } catch (e: Exception) {
         null
     }

@@ -4,7 +4,15 @@ import app.util.AttributeHolder
 
 interface SessionState : AttributeHolder<SessionState> {
     /**
-     * Empty companion lets extension functions be declared on SessionState.Companion.
+     * A kind of session; identity.sessionCode gives the sync type of the sign-in that starts it.
      */
-    companion object
+    interface StateHolder
+
+    /**
+     * Extension functions may also be declared on SessionState.Companion.
+     */
+    companion object {
+        /** The ordinary signed-in session. */
+        val DEFAULT: StateHolder = object : StateHolder {}
+    }
 }

@@ -101,8 +101,8 @@ import app.rx.UserSessionDataSource
 import app.session5.SessionEnvDataSource
 import app.session5.SessionInteractor
 // import session.SessionProvider
-// import shoppinglist.data.ShoppingListRemoteDataSource
-// import shoppinglist.data.ShoppingListSyncManager
+import shoppinglist.data.ShoppingListRemoteDataSource
+import shoppinglist.data.ShoppingListSyncManager
 // import app.store.presentation.DestinationResolver
 import store.repository.AddressRepository
 import store.repository.ChainConfigFetcher
@@ -1162,28 +1162,26 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory72)
     // }
     // KoinDefinition(module, singleInstanceFactory72)
-    // waits for part: list
-    // val definition95 = CatalogRepositoryFactory
-    // val qualifier95 = ScopeRegistry.rootScopeQualifier
-    // val list95 = emptyList<KClass<*>>()
-    // val beanDefinition95 = BeanDefinition(qualifier95, ShoppingListRemoteDataSource::class, null, definition95, Kind.Singleton, list95)
-    // val singleInstanceFactory73 = SingleInstanceFactory(beanDefinition95)
-    // module.indexPrimaryType(singleInstanceFactory73)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory73)
-    // }
-    // KoinDefinition(module, singleInstanceFactory73)
-    // waits for part: list
-    // val definition96 = ProductListItemFactory
-    // val qualifier96 = ScopeRegistry.rootScopeQualifier
-    // val list96 = emptyList<KClass<*>>()
-    // val beanDefinition96 = BeanDefinition(qualifier96, ShoppingListSyncManager::class, null, definition96, Kind.Singleton, list96)
-    // val singleInstanceFactory74 = SingleInstanceFactory(beanDefinition96)
-    // module.indexPrimaryType(singleInstanceFactory74)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory74)
-    // }
-    // KoinDefinition(module, singleInstanceFactory74)
+    val definition95 = CatalogRepositoryFactory
+    val qualifier95 = ScopeRegistry.rootScopeQualifier
+    val list95 = emptyList<KClass<*>>()
+    val beanDefinition95 = BeanDefinition(qualifier95, ShoppingListRemoteDataSource::class, null, definition95, Kind.Singleton, list95)
+    val singleInstanceFactory73 = SingleInstanceFactory(beanDefinition95)
+    module.indexPrimaryType(singleInstanceFactory73)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory73)
+    }
+    KoinDefinition(module, singleInstanceFactory73)
+    val definition96 = ProductListItemFactory
+    val qualifier96 = ScopeRegistry.rootScopeQualifier
+    val list96 = emptyList<KClass<*>>()
+    val beanDefinition96 = BeanDefinition(qualifier96, ShoppingListSyncManager::class, null, definition96, Kind.Singleton, list96)
+    val singleInstanceFactory74 = SingleInstanceFactory(beanDefinition96)
+    module.indexPrimaryType(singleInstanceFactory74)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory74)
+    }
+    KoinDefinition(module, singleInstanceFactory74)
     // waits for part: flyers
     // val definition97 = flyerInfoDataSourceDefinition
     // val qualifier97 = ScopeRegistry.rootScopeQualifier

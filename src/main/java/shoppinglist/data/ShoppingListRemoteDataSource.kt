@@ -87,8 +87,8 @@ private class ShoppingListRemoteDataSourceImpl(
                 // A new random UUID is made on every call of the block, so a fallback rerun sends
                 // a different one.
                 addHeaders(
-                    uuid = UUID.randomUUID().toString(),
-                    userId = userId
+                    requestId = UUID.randomUUID().toString(),
+                    apiKey = userId
                 )
                 contentType(ContentType.Application.Json)
                 method = HttpMethod.Get
@@ -100,20 +100,20 @@ private class ShoppingListRemoteDataSourceImpl(
     }
 
     override suspend fun uploadShoppingList(items: List<ListItemDto>): ShoppingListResponse {
-        // The body always sends id "1" with includeDeleted = true, and an empty items list is
+        // The body always sends revision "1" with migrated = true, and an empty items list is
         // still sent as a PUT.
         return tryAuthorized { baseUrl, userId ->
             val body = ShoppingListRequestBody(
-                id = "1",
+                revision = "1",
                 items = items,
-                includeDeleted = true
+                migrated = true
             )
             val url = buildLegacyUrl(baseUrl)
             val request = HttpRequestBuilder().apply {
                 url(url)
                 addHeaders(
-                    uuid = UUID.randomUUID().toString(),
-                    userId = userId
+                    requestId = UUID.randomUUID().toString(),
+                    apiKey = userId
                 )
                 contentType(ContentType.Application.Json)
                 setBody(body)

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.caltano.tsmc.data.list.models.ListItemAttributesDTO")
-internal class ListItemAttributes(
+class ListItemAttributes(
 	@SerialName("productId")
 	private val productId: String? = null,
 	@SerialName("imageUrl")

@@ -7,9 +7,9 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 import app.flyer.flyerItemType
-import offers.model.Favorite
+import offers.model.Offer
 import app.db.newItem
-import qe.favoriteItemType
+import itemtypes.getListItemType
 
 /**
  * A COMPLETED status is stamped with the time of conversion, not a stored completion time; any
@@ -17,7 +17,7 @@ import qe.favoriteItemType
  */
 @Serializable
 @SerialName("com.caltano.tsmc.data.list.models.ListItemDTO")
-internal class ListItemDto(
+class ListItemDto(
 	@SerialName("key")
 	private val key: String,
 	@SerialName("title")
@@ -30,7 +30,7 @@ internal class ListItemDto(
 	val status: String,
 ) {
 	// Items with a product id come first, then flyer items; anything else is a write-in.
-	fun toListItem(): Favorite = when {
+	fun toListItem(): Offer = when {
 		// A product id wins even when flyer attributes are also present.
 		attributes?.getProductId() != null -> toAttributesItem()
 		customAttributes?.get("flyerId") != null -> toFlyerItem()
@@ -42,7 +42,7 @@ internal class ListItemDto(
 	 * offset is dropped without conversion, keeping only that local date. The raw string is also
 	 * kept in the extra map.
 	 */
-	private fun toFlyerItem() = Favorite.newItem(
+	private fun toFlyerItem() = Offer.newItem(
 		customAttributes?.get("flyerId") ?: key,
 		customAttributes?.get("flyerImageUrl"),
 		title ?: "",
@@ -54,7 +54,7 @@ internal class ListItemDto(
 					.toLocalDate()
 					.format(dateFormatter)
 			},
-		Favorite.flyerItemType,
+		Offer.flyerItemType,
 		if (status == "COMPLETED") System.currentTimeMillis() else null,
 		null,
 		buildMap {
@@ -62,20 +62,20 @@ internal class ListItemDto(
 		},
 	)
 
-	private fun toAttributesItem() = Favorite.newItem(
+	private fun toAttributesItem() = Offer.newItem(
 		attributes?.getProductId() ?: key,
 		attributes?.getImageUrl(),
 		"",
 		null,
 		null,
 		null,
-		Favorite.favoriteItemType,
+		Offer.getListItemType(),
 		if (status == "COMPLETED") System.currentTimeMillis() else null,
 		null,
 		emptyMap(),
 	)
 
-	private fun toWriteInItem() = Favorite.newItem(
+	private fun toWriteInItem() = Offer.newItem(
 		key,
 		null,
 		title ?: "",

@@ -2,7 +2,7 @@ package app.list.dto
 
 import app.data.Base64Decoder
 import app.flyer.flyerItemType
-import itemtypes.listItemType
+import itemtypes.getListItemType
 import listitems.extractListItem
 import offers.model.Offer
 import java.time.LocalDate
@@ -11,19 +11,19 @@ import java.time.ZonedDateTime
 
 fun Offer.toListItemDto(base64: Base64Decoder): ListItemDto {
     // Only list-item offers are decoded; for every other type listItem stays null.
-    val listItem = this.takeIf { type == Offer.listItemType() }?.extractListItem(base64)
-    val name: String = if (this.type == Offer.listItemType()) {
+    val listItem = this.takeIf { type == Offer.getListItemType() }?.extractListItem(base64)
+    val name: String = if (this.type == Offer.getListItemType()) {
         // An item without a product summary or name gets an empty name.
         listItem?.productSummary?.name.orEmpty()
     } else {
-        thumbnail
+        description.orEmpty()
     }
-    val listItemAttributes: ListItemAttributes? = if (type == Offer.listItemType()) {
+    val listItemAttributes: ListItemAttributes? = if (type == Offer.getListItemType()) {
         ListItemAttributes(productId = id)
     } else {
         null
     }
-    val customAttributes: Map<String, String>? = if (type == Offer.flyerItemType()) {
+    val customAttributes: Map<String, String>? = if (type == Offer.flyerItemType) {
         buildMap<String, String> {
             put("flyerId", id)
 
@@ -61,9 +61,9 @@ fun Offer.toListItemDto(base64: Base64Decoder): ListItemDto {
         null
     }
     return ListItemDto(
-        id = this.id,
-        name = name,
-        listAttributes = listItemAttributes,
+        key = this.id,
+        title = name,
+        attributes = listItemAttributes,
         customAttributes = customAttributes,
         status = if (completedAt == null) {
             "ACTIVE"

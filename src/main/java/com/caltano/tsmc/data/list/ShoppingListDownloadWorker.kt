@@ -17,7 +17,7 @@ class ShoppingListDownloadWorker(appContext: Context, workerParams: WorkerParame
         // Any exception is logged and ends the work with Result.failure, so WorkManager will not
         // retry it.
         return try {
-            repository.pushToRemote()
+            repository.syncFromRemote()
             Result.success()
         } catch (error: Exception) {
             FSDevMetrics.warn("Failed list download : $error")

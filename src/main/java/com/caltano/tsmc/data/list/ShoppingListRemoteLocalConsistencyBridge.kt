@@ -13,11 +13,11 @@ import app.list.dto.toCartItems
 import session.SessionController
 import session.SessionInfo
 import session.SessionState
-import com.caltano.platform.framework.data.isUserIdUuid
+import session.isUserIdUuid
 import identity.data.IdentityRepository2
 import identity.sessionCode
 import io.reactivex.Single
-import itemtype.offerType
+import itemtypes.getListItemType
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -83,7 +83,7 @@ class ShoppingListRemoteLocalConsistencyBridgeImpl(
         val response = remoteDataSource.fetchShoppingList()
         // An unmigrated remote list (false or null) never replaces local data. The local list is
         // scheduled for upload instead.
-        if (response.migrated != true) {
+        if (response?.migrated != true) {
             enqueueUploadWorker()
             return
         }
@@ -93,7 +93,7 @@ class ShoppingListRemoteLocalConsistencyBridgeImpl(
         val synchronizedItems = remoteItems?.let { items ->
             // All offer items are refreshed with a single product sync request.
             val pendingStates = items
-                .filter { it.type == Offer.offerType() }
+                .filter { it.type == Offer.getListItemType() }
                 .map { PendingState(it.id, true, false) }
                 .toSet()
             // A failed product sync gives null here, and then every offer keeps its remote copy
@@ -101,7 +101,7 @@ class ShoppingListRemoteLocalConsistencyBridgeImpl(
             val updateMap = syncProductListItems(sessionInfo, pendingStates)?.updateMap
 
             items.map { item ->
-                if (item.type != Offer.offerType()) return@map item
+                if (item.type != Offer.getListItemType()) return@map item
 
                 (updateMap?.get(item.id) as? FullProductListItemUpdate)
                     ?.productSummary
@@ -161,7 +161,7 @@ class ShoppingListRemoteLocalConsistencyBridgeImpl(
         withContext(singleThreadedCoroutineContext) {
             // Waits for the first session with a UUID user id, runs the merge once, and then
             // completes.
-            sessionInfoDataSource.observeSession()
+            sessionInfoDataSource.sessionFlow
                 .filter { it.isUserIdUuid }
                 .take(1)
                 .collect(::performAnonymousPathIfRequired)
@@ -222,7 +222,7 @@ class ShoppingListRemoteLocalConsistencyBridgeImpl(
             shoppingListCache.updateOrdering(
                 sessionInfo.userId, sessionInfo.chainId,
                 ListItemRepository.ListOrderingUpdateRequest(
-                    item.id, item.type, placement
+                    item.id, item.type.orEmpty(), placement
                 )
             )
         } else {

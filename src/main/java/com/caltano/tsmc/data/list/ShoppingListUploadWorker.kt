@@ -19,7 +19,7 @@ class ShoppingListUploadWorker(appContext: Context, workerParams: WorkerParamete
      */
     override suspend fun doWork(): Result {
         return try {
-            repository.syncFromRemote()
+            repository.pushToRemote()
             Result.success()
         } catch (error: Exception) {
             FSDevMetrics.warn("Failed list upload : $error")

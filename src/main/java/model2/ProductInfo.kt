@@ -1,0 +1,19 @@
+package model2
+
+/**
+ * A product's price with its optional promotion: ProductDetails plus the promotion's price model,
+ * savings, total cost, quantities, dates and base price, each absent when there is none
+ * (kxs.KxsPriceProperties's names, as kxs.convertFunction reads them).
+ */
+interface ProductInfo : ProductDetails {
+    val promotionPrice: ValueGroup?
+    val amountSavings: ValueLabel?
+    val percentSavings: String?
+    val mixAndMatchId: String?
+    val startDateTime: LabelPair?
+    val endDateTime: LabelPair?
+    val totalCost: ValueLabel?
+    val purchaseQuantity: String?
+    val savingsQuantity: String?
+    val basePrice: ValueGroup?
+}
