@@ -1,7 +1,7 @@
 package listitems
 
 import app.db.ListItemRepository
-import itemtypes.productType
+import itemtypes.getListItemType
 import kotlinx.coroutines.flow.first
 import offers.model.Offer
 import app.util2.Clock
@@ -24,16 +24,16 @@ suspend fun ListItemRepository.markListItemDeleted(
   userId: String,
   chainId: String,
   id: String,
-  deletedTimeMills: Long = Clock.DEFAULT.currentTimeMillis(true),
+  deletedTimeMills: Long = Clock.DefaultClock.currentTimeMillis(true),
 ) {
   // The type is always the product type, so this never marks other item types. The default
   // timestamp is read again on every call that omits it.
   setItemDeleted(
     userId = userId,
     chainId = chainId,
-    id = id,
-    type = Offer.productType,
-    deletedTimeMills = deletedTimeMills,
+    externalItemId = id,
+    type = Offer.getListItemType(),
+    currentTimeMills = deletedTimeMills,
   )
 }
 
@@ -50,5 +50,5 @@ suspend fun ListItemRepository.isProductAddedToList(
   val items = observeItems(userId, chainId).first()
   // A matching id alone is not enough. The item must also be a product and must not be marked
   // deleted.
-  return items.any { it.id == productId && it.type == Offer.productType && it.deletedAt == null }
+  return items.any { it.id == productId && it.type == Offer.getListItemType() && it.deletedAt == null }
 }

@@ -56,7 +56,7 @@ import identity.data.rx.TokenFetcher
 // import identity.data.rx.UserProfileRepository
 import kotlin.reflect.KClass
 // import listitems.ListItemsSource
-// import listitems.PendingSyncStore
+import listitems.PendingSyncStore
 // import listitems.ProductSync
 // import app.productlist.sync.ListProductsConsistencyPendingStatesDataSource
 // import app.productlist.sync.SyncPolicy
@@ -1151,17 +1151,16 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory71)
     // }
     // KoinDefinition(module, singleInstanceFactory71)
-    // waits for part: list
-    // val definition94 = RemoteConfigFactory
-    // val qualifier94 = ScopeRegistry.rootScopeQualifier
-    // val list94 = emptyList<KClass<*>>()
-    // val beanDefinition94 = BeanDefinition(qualifier94, PendingSyncStore::class, null, definition94, Kind.Singleton, list94)
-    // val singleInstanceFactory72 = SingleInstanceFactory(beanDefinition94)
-    // module.indexPrimaryType(singleInstanceFactory72)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory72)
-    // }
-    // KoinDefinition(module, singleInstanceFactory72)
+    val definition94 = RemoteConfigFactory
+    val qualifier94 = ScopeRegistry.rootScopeQualifier
+    val list94 = emptyList<KClass<*>>()
+    val beanDefinition94 = BeanDefinition(qualifier94, PendingSyncStore::class, null, definition94, Kind.Singleton, list94)
+    val singleInstanceFactory72 = SingleInstanceFactory(beanDefinition94)
+    module.indexPrimaryType(singleInstanceFactory72)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory72)
+    }
+    KoinDefinition(module, singleInstanceFactory72)
     val definition95 = CatalogRepositoryFactory
     val qualifier95 = ScopeRegistry.rootScopeQualifier
     val list95 = emptyList<KClass<*>>()

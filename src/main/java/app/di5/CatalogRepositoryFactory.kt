@@ -6,7 +6,8 @@ import shoppinglist.data.ShoppingListRemoteDataSource
 
 internal object CatalogRepositoryFactory : (Scope, DefinitionParameters) -> ShoppingListRemoteDataSource {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ShoppingListRemoteDataSource {
-        // All three dependencies are resolved by type, in create's parameter order.
-        return ShoppingListRemoteDataSource.create(scope.get(), scope.get(), scope.get())
+        // Resolved in create's parameter order; the base URL is the environment authority that the
+        // authorized caller reads too (by type, a StringProvider gives the chain id).
+        return ShoppingListRemoteDataSource.create(scope.get(), scope.get(identityAuthority), scope.get())
     }
 }

@@ -1,7 +1,7 @@
 package shoppinglist.data
 
 import listitems.ListItemsState
-import listitems.getLoadedState
+import listitems.DATA_STATE_LOADED
 import offers.model.Offer
 
 /**
@@ -9,10 +9,10 @@ import offers.model.Offer
  * when requesting the full ListItems2 to be built
  */
 internal fun ListItemsState.ListItemsStateFactory.buildDefaultRequest(): ListItemsState {
-    // Both include sets start empty, so the default request adds no checked or die items.
+    // Both tag sets start empty, so the default request carries no tagged items.
     return create(
-        loaded = getLoadedState(Offer.IncludedForPurposeOf.ListItemsState),
-        includeCheckedItems = emptySet(),
-        includeDie = emptySet()
+        loadingState = Offer.DATA_STATE_LOADED,
+        tag1Items = emptySet(),
+        tag2Items = emptySet()
     )
 }
