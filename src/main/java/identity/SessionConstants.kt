@@ -3,8 +3,8 @@ package identity
 import session.SessionState
 
 /**
- * Getter with no backing field; it returns the same constant for every SessionState, whatever its
+ * Getter with no backing field; it returns the same constant for every StateHolder, whatever its
  * state.
  */
-internal val SessionState.Companion.sessionCode: Int
+internal val SessionState.StateHolder.sessionCode: Int
     get() = 0x7308
