@@ -47,7 +47,7 @@ class SignOutFromStartTest {
         val koin = GlobalContext.get()
         val sessions = koin.get<SessionManager>()
         koin.get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ada@example.com", "Passw0rd1"), emptyMap())
-        assertTrue(idleUntil { runBlocking { sessions.loadSessionInfo() }.userId == user.id })
+        assertTrue(idleUntil { IdentityStandIn.isSignedIn(user.id) })
 
         koin.get<LogoutRepository>().logout().blockingAwait()
 
