@@ -43,7 +43,7 @@ interface ClaimedOffersDataSource : SessionInteractor {
     /**
      * The out projection lets implementations read metadata values but not put new entries.
      */
-    fun trackEvent(eventName: String, category: String, screen: String, label: String, storeId: String, metadata: MutableMap<String, out Any>)
+    fun trackEvent(eventName: String, category: String, screen: String, label: String, storeId: String, metadata: Map<String, Any>)
 
     fun fetchOfferClaimState(userId: String, chainId: String, offerId: String): Single<Int>
 
