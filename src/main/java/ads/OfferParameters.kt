@@ -1,13 +1,6 @@
 package ads
 
-import kotlinx.serialization.SerialName
-import kotlinx.serialization.Serializable
+import app.ads.KxsAdsReceivedTelemetryPayload
 
-/**
- * Payload of a received-ads event: how many ads came and their impression ids.
- */
-@Serializable
-data class OfferParameters(
-    @SerialName("AdsCount") val adsCount: Int,
-    @SerialName("AdImpressionId") val instanceIds: List<String>,
-)
+/** The received-ads event's payload (ad count and impression ids), by the name its converter uses. */
+typealias OfferParameters = KxsAdsReceivedTelemetryPayload

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.caltano.platform.framework.ads.data.KxsAdsReceivedTelemetryEvent")
-internal data class KxsAdsReceivedTelemetryEvent(
+data class KxsAdsReceivedTelemetryEvent(
     @SerialName("TenantId")
     private val tenantId: String,
     @SerialName("Timestamp")

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.caltano.platform.framework.ads.data.KxsAdsReceivedTelemetryPayload")
-internal data class KxsAdsReceivedTelemetryPayload(
+data class KxsAdsReceivedTelemetryPayload(
     @SerialName("AdsCount")
     private val adsCount: Int,
     @SerialName("AdImpressionId")

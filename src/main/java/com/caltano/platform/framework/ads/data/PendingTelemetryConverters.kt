@@ -45,7 +45,7 @@ internal fun TelemetryDao.TelemetryEntity.toAdsReceivedEvent() =
             installId = installId,
             payload = OfferParameters(
                 adsCount = attributes[AnalyticsClient.adsCountKey]!!.toInt(),
-                instanceIds = attributes[AnalyticsClient.impressionInstanceIdKey]!!.split("|"),
+                adImpressionIds = attributes[AnalyticsClient.impressionInstanceIdKey]!!.split("|"),
             ),
         )
     }
