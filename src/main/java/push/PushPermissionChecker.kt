@@ -1,9 +1,9 @@
 package push
 
 import android.content.Context
-import androidx.core.app.n_2
+import androidx.core.app.NotificationManagerCompat
 import com.urbanairship.UAirship
-import io.reactivex.w_2
+import io.reactivex.Single
 
 public class PushPermissionChecker(
     context: Context
@@ -13,12 +13,12 @@ public class PushPermissionChecker(
      */
     private val context: Context = context.applicationContext
 
-    override fun observeEnabled(): w_2<Boolean> = w_2.s {
-        n_2.c(context)
-            .a()
+    override fun observeEnabled(): Single<Boolean> = Single.fromCallable {
+        NotificationManagerCompat.from(context)
+            .areNotificationsEnabled()
             .also { pushEnabled ->
                 // Mirror the system notification setting into Urban Airship.
-                UAirship.O().A().N(pushEnabled)
+                UAirship.shared().pushManager.userNotificationsEnabled = pushEnabled
             }
     }
 }

@@ -3,10 +3,10 @@
 
 package app.di5
 
-// import app.account3.AccountActions
+import app.account3.AccountActions
 // import account.AccountProfileDataSource
 import app.account3.ChainRepository
-// import app.account3.UserProfileSyncer
+import app.account3.UserProfileSyncer
 // import app.ads.network.AdsRepository
 import app.ads.network.ContextDataSource
 // import app.ads.network.ContextHeaderProvider
@@ -60,7 +60,7 @@ import listitems.PendingSyncStore
 // import listitems.ProductSync
 // import app.productlist.sync.ListProductsConsistencyPendingStatesDataSource
 // import app.productlist.sync.SyncPolicy
-// import app.merch.TextRepository
+import app.merch.TextRepository
 // import app.offer.codec.OfferDatabase
 import app.offers2.OfferParameters
 // import app.offers2.TalroTorBridge
@@ -91,7 +91,7 @@ import app.product2.SearchHistoryStore
 import app.product2.SearchResultsRepository
 import app.product2.StoreProductRepository
 import app.products2.SearchHistoryRepository
-// import push.PushPermissionSource
+import push.PushPermissionSource
 import app.pushtags.PushTagger
 import app.rx.CountSource
 import app.rx.SessionSource
@@ -477,14 +477,13 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory10 = FactoryInstanceFactory(beanDefinition31)
     module.indexPrimaryType(factoryInstanceFactory10)
     KoinDefinition(module, factoryInstanceFactory10)
-    // waits for part: deals
-    // val definition32 = AuthFactoryDefinition
-    // val qualifier32 = ScopeRegistry.rootScopeQualifier
-    // val list32 = emptyList<KClass<*>>()
-    // val beanDefinition32 = BeanDefinition(qualifier32, TextRepository::class, null, definition32, Kind.Factory, list32)
-    // val factoryInstanceFactory11 = FactoryInstanceFactory(beanDefinition32)
-    // module.indexPrimaryType(factoryInstanceFactory11)
-    // KoinDefinition(module, factoryInstanceFactory11)
+    val definition32 = AuthFactoryDefinition
+    val qualifier32 = ScopeRegistry.rootScopeQualifier
+    val list32 = emptyList<KClass<*>>()
+    val beanDefinition32 = BeanDefinition(qualifier32, TextRepository::class, null, definition32, Kind.Factory, list32)
+    val factoryInstanceFactory11 = FactoryInstanceFactory(beanDefinition32)
+    module.indexPrimaryType(factoryInstanceFactory11)
+    KoinDefinition(module, factoryInstanceFactory11)
     // waits for part: account
     // val definition33 = accountProfileDataSourceDefinition
     // val qualifier33 = ScopeRegistry.rootScopeQualifier
@@ -1042,17 +1041,16 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory62)
     // }
     // KoinDefinition(module, singleInstanceFactory62)
-    // waits for part: account
-    // val definition85 = StorageFactory
-    // val qualifier85 = ScopeRegistry.rootScopeQualifier
-    // val list85 = emptyList<KClass<*>>()
-    // val beanDefinition85 = BeanDefinition(qualifier85, AccountActions::class, null, definition85, Kind.Singleton, list85)
-    // val singleInstanceFactory63 = SingleInstanceFactory(beanDefinition85)
-    // module.indexPrimaryType(singleInstanceFactory63)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory63)
-    // }
-    // KoinDefinition(module, singleInstanceFactory63)
+    val definition85 = StorageFactory
+    val qualifier85 = ScopeRegistry.rootScopeQualifier
+    val list85 = emptyList<KClass<*>>()
+    val beanDefinition85 = BeanDefinition(qualifier85, AccountActions::class, null, definition85, Kind.Singleton, list85)
+    val singleInstanceFactory63 = SingleInstanceFactory(beanDefinition85)
+    module.indexPrimaryType(singleInstanceFactory63)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory63)
+    }
+    KoinDefinition(module, singleInstanceFactory63)
     val definition86 = contextServiceDefinition2
     val qualifier86 = ScopeRegistry.rootScopeQualifier
     val list86 = emptyList<KClass<*>>()
@@ -1063,28 +1061,26 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory64)
     }
     KoinDefinition(module, singleInstanceFactory64)
-    // waits for part: account
-    // val definition87 = contextAuthDefinition
-    // val qualifier87 = ScopeRegistry.rootScopeQualifier
-    // val list87 = emptyList<KClass<*>>()
-    // val beanDefinition87 = BeanDefinition(qualifier87, PushPermissionSource::class, null, definition87, Kind.Singleton, list87)
-    // val singleInstanceFactory65 = SingleInstanceFactory(beanDefinition87)
-    // module.indexPrimaryType(singleInstanceFactory65)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory65)
-    // }
-    // KoinDefinition(module, singleInstanceFactory65)
-    // waits for part: account
-    // val definition88 = syncCoordinatorDefinition
-    // val qualifier88 = ScopeRegistry.rootScopeQualifier
-    // val list88 = emptyList<KClass<*>>()
-    // val beanDefinition88 = BeanDefinition(qualifier88, UserProfileSyncer::class, null, definition88, Kind.Singleton, list88)
-    // val singleInstanceFactory66 = SingleInstanceFactory(beanDefinition88)
-    // module.indexPrimaryType(singleInstanceFactory66)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory66)
-    // }
-    // KoinDefinition(module, singleInstanceFactory66)
+    val definition87 = contextAuthDefinition
+    val qualifier87 = ScopeRegistry.rootScopeQualifier
+    val list87 = emptyList<KClass<*>>()
+    val beanDefinition87 = BeanDefinition(qualifier87, PushPermissionSource::class, null, definition87, Kind.Singleton, list87)
+    val singleInstanceFactory65 = SingleInstanceFactory(beanDefinition87)
+    module.indexPrimaryType(singleInstanceFactory65)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory65)
+    }
+    KoinDefinition(module, singleInstanceFactory65)
+    val definition88 = syncCoordinatorDefinition
+    val qualifier88 = ScopeRegistry.rootScopeQualifier
+    val list88 = emptyList<KClass<*>>()
+    val beanDefinition88 = BeanDefinition(qualifier88, UserProfileSyncer::class, null, definition88, Kind.Singleton, list88)
+    val singleInstanceFactory66 = SingleInstanceFactory(beanDefinition88)
+    module.indexPrimaryType(singleInstanceFactory66)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory66)
+    }
+    KoinDefinition(module, singleInstanceFactory66)
     // The driver is registered only under the name "list sqldriver", space included. An unnamed
     // request for c_2 finds nothing.
     val name6 = named("list sqldriver")

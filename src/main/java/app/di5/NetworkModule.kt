@@ -31,6 +31,7 @@ import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.registry.ScopeRegistry
+import versioncheck.VersionChecker
 
 /**
  * Binds the networking types into module. Every entry follows the same steps: build a definition
@@ -159,6 +160,18 @@ object NetworkModule : Function1<Module, Unit> {
          module.prepareForCreationAtStart(okHttpClientInstance)
       }
       KoinDefinition(module, okHttpClientInstance)
+
+      // VersionChecker: the version check over the OkHttpClient above (the session facade's version check and
+      // clearable source)
+      val versionCheckerDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, VersionChecker::class, null, HttpClientFactory, singletonKind, emptyList()
+      )
+      val versionCheckerInstance = SingleInstanceFactory(versionCheckerDefinition)
+      module.indexPrimaryType(versionCheckerInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(versionCheckerInstance)
+      }
+      KoinDefinition(module, versionCheckerInstance)
 
       // Interceptor
       val loggingInterceptorQualifier = StringQualifier("okhttp logging interceptor")

@@ -9,8 +9,9 @@ import org.koin.core.scope.Scope
  */
 internal val syncCoordinatorDefinition: Function2<Scope, ParametersHolder, UserProfileSyncer> = { scope, _ ->
     UserProfileSyncer(
-        subscriptionManager = scope.get(),
-        authSource = scope.get(),
-        contextProvider = scope.get(),
+        userProfileDataSource = scope.get(),
+        backgroundProfileUpdater = scope.get(),
+        // The profile updates go to the identity services' root (ProfileUpdateListener's baseUrl).
+        environmentAuthority = scope.get(identityAuthority),
     )
 }

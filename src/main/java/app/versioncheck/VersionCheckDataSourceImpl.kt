@@ -52,7 +52,7 @@ class VersionCheckDataSourceImpl(
                     // For example, an environment of "x" posts to "x/graphql".
                     httpClient.post("$environmentString/graphql") {
                         headers {
-                            appendAll(toHeaders(listOf()))
+                            appendAll(listOf<Pair<String, String>>().toHeaders())
                         }
                         contentType(ContentType.Application.Json)
                         setBody(it)

@@ -5,7 +5,18 @@ package app.graphql.model
  */
 interface GraphqlFragmentsHolder<T: Any> {
     /**
+     * @property data the answer's data; null when the server sent none
+     */
+    val data: T?
+
+    /**
+     * @property errors the errors that the answer carries; null when it carries none
+     */
+    val errors: List<GraphqlError>?
+
+    /**
      * @property fragments the fragments of this object
      */
     val fragments: List<GraphqlError>
+        get() = errors.orEmpty()
 }
