@@ -203,8 +203,9 @@ class MainActivityViewModel(
  */
 val mainModule = module {
     viewModel { MainActivityViewModel(get(), getOrNull(), userSessions = getOrNull(), auth = getOrNull()) }
-    // waits for part: account (app.account3.UserSessionRepository): MainPresenter's interactor, which
-    // the DelegatingSearchPresenter of app.di5.MainModule needs; that presenter is then the view model's
-    // searchView (searchView = get<DelegatingSearchPresenter>()).
-    // factory<ProductSearchContract.ProductSearchInteractor>(definition = app.di5.MainFactoryDefinition)
+    // MainPresenter's interactor: the app's session repository (app.account3.UserSessionRepository, app.di5's
+    // billingModule), which the DelegatingSearchPresenter of app.di5.MainModule needs.
+    // waits for: the session repository's constructor types (billingModule) before that presenter is the
+    // view model's searchView (searchView = get<DelegatingSearchPresenter>()).
+    factory<ProductSearchContract.ProductSearchInteractor>(definition = app.di5.MainFactoryDefinition)
 }
