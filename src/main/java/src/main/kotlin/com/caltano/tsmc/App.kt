@@ -285,16 +285,8 @@ open class App : BaseApplication() {
                 ads.koin.CommonAdsDataKoinModuleProvider().createModules() +
                 // The identity token provider, its encrypted store and the identity requester (app.di.modules2.FeatureModules).
                 app.di.modules2.FeatureModules().modules +
-                // The session repository (app.account3.UserSessionRepository), the screens' interactor (app.di5.AppModulesKt2),
-                // as the account, app settings and notification settings screens' interactor (app.di5's definitions).
-                listOf(app.di5.billingModule) +
-                module {
-                    factory<com.caltano.tsmc.account.AccountContract.AccountInteractor>(definition = app.di5.AccountFactoryDefinition)
-                    factory<app.settings.AppSettings.AppSettingsInteractor>(definition = app.di5.FactoryAppSettingsInteractor)
-                    factory<app.notifications.NotificationSettingsContract.NotificationSettingsInteractor>(
-                        definition = app.di5.FactoryNotificationSettingsInteractor
-                    )
-                }
+                // The session repository (app.account3.UserSessionRepository), the screens' interactor (app.di5.AppModulesKt2).
+                listOf(app.di5.billingModule)
             )
         }
 
