@@ -10,7 +10,7 @@ import app.graphql.model.GraphqlVariableDefinition
  * Every argument of the default singleAd field is a variable, so the query defines all five
  * variables with buildAdFields() defaults.
  */
-internal fun AdRequestConfig.Companion.buildSingleAd(): AdRequestConfig {
+internal fun AdRequestConfig.Builder.buildSingleAd(): AdRequestConfig {
 
     val adFields = GraphqlVariableDefinition.buildAdFields()
 
@@ -25,11 +25,11 @@ internal fun AdRequestConfig.Companion.buildSingleAd(): AdRequestConfig {
  * Always lists adCapabilityPackId, networkId and siteId, in that order. placementId and then
  * adParams are added only when their flag is true.
  */
-internal fun GraphqlVariableDefinition.Companion.buildAdFields(includeAdParams: Boolean = true, includePlacementId: Boolean = true): MutableList<GraphqlVariableDefinition> {
+internal fun GraphqlVariableDefinition.VariableFactory.buildAdFields(includeAdParams: Boolean = true, includePlacementId: Boolean = true): MutableList<GraphqlVariableDefinition> {
     return mutableListOf(
         typedVariable(
-            variableName = "adCapabilityPackId",
-            graphqlType = GraphqlType.named("AdCapabilityPackId")
+            name = "adCapabilityPackId",
+            type = GraphqlType.named("AdCapabilityPackId")
         ),
         stringVariable("networkId"),
         stringVariable("siteId")
@@ -42,14 +42,14 @@ internal fun GraphqlVariableDefinition.Companion.buildAdFields(includeAdParams: 
         if(includeAdParams){
             add(
                 typedVariable(
-                    variableName = "adParams",
-                    graphqlType = GraphqlType.wrap(GraphqlType.named("AdParamInput"))
+                    name = "adParams",
+                    type = GraphqlType.wrap(GraphqlType.named("AdParamInput"))
                 )
             )
         }
     }
 }
 
-internal fun AdRequestConfig.Companion.buildAdList(): List<Fragment> {
+internal fun AdRequestConfig.Builder.buildAdList(): List<Fragment> {
     return Fragment.allFragments()
 }

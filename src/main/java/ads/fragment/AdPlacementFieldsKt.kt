@@ -100,7 +100,7 @@ fun Field.Factory.buildSingleAdField(
         objectField(
             name = "adList",
             subFields = listOf(
-                FragmentSpread.of(
+                FragmentSpread.ofName(
                     name = Fragment.adListFragmentName()
                 )
             )

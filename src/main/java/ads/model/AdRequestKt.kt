@@ -2,7 +2,7 @@ package ads.model
 
 import com.caltano.framework.ads.data.graphql.moshi.GraphqlAdParamInput
 import app.graphql.model.AdRequestConfig
-import app.graphql.model.Fragment2
+import app.graphql.model.Fragment
 import app.graphql.model.GraphqlArgument
 import app.graphql.model.GraphqlVariableDefinition
 import app.graphql.model.OperationDocument
@@ -30,8 +30,8 @@ fun OperationDocument.Factory.buildAdRequest(
     searchTerm: String? = null,
     size: String = AdRequestConfig.defaultAdSize
 ): OperationDocument {
-    val gqlDocument = GraphqlArgument.buildSingleAd()
-    val allFragments = Fragment2.allFragments()
+    val gqlDocument = AdRequestConfig.buildSingleAd()
+    val allFragments = Fragment.allFragments()
     // Params are built before the variables because the variables carry the finished list under
     // adParamsName.
     val adParamInputs = buildAdParamInputs(screenName, position, categoryId, searchTerm, size)
@@ -44,7 +44,7 @@ fun OperationDocument.Factory.buildAdRequest(
     )
     // Fragments are attached so the single-ad operation can resolve its spreads when executed.
     return gqlDocument.toExecutableDocument(
-        fragmentList = allFragments,
+        fragments = allFragments,
         variables = variables
     )
 }

@@ -19,7 +19,7 @@ import com.caltano.framework.ads.data.graphql.moshi.GraphqlSuppressedAd
 /**
  * The concrete-class factory is added to the builder before the polymorphic AdBase factory.
  */
-fun Moshi.Builder.addGraphqlAdapters(): Moshi.Builder = addGraphqlJsonAdapter(addBaseTypesFactory(add(AdsAdapterFactory))).add(
+fun Moshi.Builder.addGraphqlAdapters(): Moshi.Builder = add(AdsAdapterFactory).addBaseTypesFactory().addGraphqlJsonAdapter().add(
     PolymorphicJsonAdapterFactory.of(AdBase::class.java, "__typename")
         .withSubtype(GraphqlImageAd::class.java, "ImageAdDTO")
         .withSubtype(GraphqlRoundedImageAd::class.java, "RoundedImageAdDTO")

@@ -15,7 +15,7 @@ value class ImageAssetMetaWrapper(val asset: GraphqlImageAsset) : AdCreative {
     override val imageUrl: String
         get() = asset.url
 
-    override val altText: String
+    override val id: String
         get() = asset.altText
 
     /**

@@ -10,13 +10,13 @@ import com.caltano.framework.ads.data.graphql.moshi.GraphqlLayoutAd.Companion.Gr
  */
 @JvmInline
 value class LayoutAdRowWrapper(private val value: GraphqlLayoutAdRow) : ItemizedAd {
-    override fun getIndex(): Int = value.index
+    override val designWidth: Int get() = value.index
 
     /**
      * Builds a new list on each call, with one column wrapper per column, in the row's order.
      */
-    override fun getItems(): List<AdItem> = value.cols.map {
-        AsLayoutAdColumn(it)
+    override val items: List<AdItem> get() = value.cols.map {
+        LayoutAdColumnWrapper(it)
     }
 
     override fun toString(): String = "AsLayoutAdRow(value=$value)"

@@ -11,30 +11,30 @@ import com.caltano.framework.ads.data.graphql.moshi.GraphqlListCollectionAd
 value class ListCollectionAdWrapper(
     private val value: GraphqlListCollectionAd
 ) : AdSection {
-    override fun getTitle(): String? = value.title
+    override val title: String get() = value.title.orEmpty()
 
-    override fun getType(): String = value.type
+    override val type: String get() = value.type
 
-    override fun getGroupId(): String? = value.groupId
+    override val groupId: String get() = value.groupId.orEmpty()
 
-    override fun getKey(): String? = value.key
+    override val source: String get() = value.key
 
-    override fun getDesignHeight(): Int = value.height
+    override val designHeight: Int get() = value.height
 
     /**
      * The design width comes from the base `size` field.
      */
-    override fun getDesignWidth(): Int = value.size
+    override val designWidth: Int get() = value.size
 
-    override fun getId(): String = value.id
+    override val adId: String get() = value.id
 
-    override fun getUrl(): String = value.url
+    override val slotName: String get() = value.url
 
     /**
      * Gives one variant per placement, in placement order. An empty placement list gives an empty
      * result.
      */
-    override fun getVariants(): List<AdVariant> = listOfNotNull(
+    override val variants: List<AdVariant> get() = listOfNotNull(
         value.placements.map {
             ListCollectionItemWrapper(it)
         }

@@ -11,13 +11,13 @@ import com.caltano.framework.ads.data.graphql.moshi.GraphqlDefaultLeafPlacement
 value class ListCollectionItemWrapper(
     private val value: GraphqlDefaultLeafPlacement
 ) : AdVariant {
-    override fun getAdId(): String = value.adId
+    override val adUnitId: String get() = value.adId
 
-    override fun getPlacementId(): String = value.placementId
+    override val placementId: String get() = value.placementId
 
-    override fun getDesignHeight(): Int = value.height
+    override val designHeight: Int get() = value.height
 
-    override fun getDesignWidth(): Int = value.width
+    override val designWidth: Int get() = value.width
 
     override fun toString(): String = "AsListCollectionAdItem(value=$value)"
 }

@@ -13,24 +13,24 @@ value class NamedControlAdWrapper(
     /**
      * This type has no title, so this is always null and callers must read getLabel instead.
      */
-    override fun getTitle(): String? = null
+    override val title: String get() = ""
 
-    override fun getLabel(): String = value.label
+    override val description: String get() = value.label
 
-    override fun getType(): String = value.type
+    override val type: String get() = value.type
 
-    override fun getKey(): String = value.key
+    override val source: String get() = value.key
 
-    override fun getDesignHeight(): Int = value.height
+    override val designHeight: Int get() = value.height
 
     /**
      * The design width comes from the base `size` field.
      */
-    override fun getDesignWidth(): Int = value.size
+    override val designWidth: Int get() = value.size
 
-    override fun getId(): String = value.id
+    override val adId: String get() = value.id
 
-    override fun getUrl(): String = value.url
+    override val slotName: String get() = value.url
 
     override fun toString(): String = "AsNamedControlAd(value=$value)"
 }

@@ -10,22 +10,22 @@ import com.caltano.framework.ads.data.graphql.moshi.GraphqlOfferAd
 value class OfferAdWrapper(
     private val value: GraphqlOfferAd
 ) : SubtitledAd {
-    override fun getSubtitle(): String = value.subtitle
+    override val subtitle: String get() = value.subtitle
 
-    override fun getType(): String = value.type
+    override val type: String get() = value.type
 
-    override fun getKey(): String = value.key
+    override val source: String get() = value.key
 
-    override fun getDesignHeight(): Int = value.height
+    override val designHeight: Int get() = value.height
 
     /**
      * The design width comes from the base `size` field.
      */
-    override fun getDesignWidth(): Int = value.size
+    override val designWidth: Int get() = value.size
 
-    override fun getId(): String = value.id
+    override val adId: String get() = value.id
 
-    override fun getUrl(): String = value.url
+    override val slotName: String get() = value.url
 
     override fun toString(): String = "AsOfferAd(value=$value)"
 }

@@ -9,20 +9,20 @@ import ads2.ExtendedAd
 value class SuppressedAdWrapper(
     private val value: AdBase
 ) : ExtendedAd {
-    override fun getKey(): String = value.key
+    override val source: String get() = value.key
 
-    override fun getType(): String = value.type
+    override val type: String get() = value.type
 
-    override fun getDesignHeight(): Int = value.height
+    override val designHeight: Int get() = value.height
 
     /**
      * The design width comes from the base `size` field.
      */
-    override fun getDesignWidth(): Int = value.size
+    override val designWidth: Int get() = value.size
 
-    override fun getId(): String = value.id
+    override val adId: String get() = value.id
 
-    override fun getUrl(): String = value.url
+    override val slotName: String get() = value.url
 
     override fun toString(): String = "AsSuppressedAd(value=$value)"
 }

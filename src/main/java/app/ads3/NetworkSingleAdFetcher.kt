@@ -4,20 +4,20 @@ import ads.model.buildAdRequest
 import app.graphql.model.OperationDocument
 import app.network.ServiceFactory
 import com.caltano.framework.ads.data.graphql.moshi.GraphqlSingleAdQueryResponse
-import io.reactivex.w_2
+import io.reactivex.Single
 
 internal class NetworkSingleAdFetcher(
     private val networkServiceFactory: ServiceFactory
 ) : SingleAdRepository.SingleAdFetcher {
-    override fun fetchSingleAd(singleAdRequest: SingleAdRepository.SingleAdRequest): w_2<GraphqlSingleAdQueryResponse> {
+    override fun fetchSingleAd(singleAdRequest: SingleAdRepository.SingleAdRequest): Single<GraphqlSingleAdQueryResponse> {
         // A new API is created for each request so that a per-request base URL override is
         // honoured.
         val singleAdApi = networkServiceFactory.createSingleAdApi(singleAdRequest.baseUrl)
-        // adPlacementId is sent as stationId and positions as position.
-        val operation = OperationDocument.factory.buildAdRequest(
-            networkId = singleAdRequest.networkId,
-            siteId = singleAdRequest.siteId,
-            stationId = singleAdRequest.adPlacementId,
+        // positions is sent as the position ad param.
+        val operation = OperationDocument.Factory.buildAdRequest(
+            adsNetworkId = singleAdRequest.networkId,
+            adsSiteId = singleAdRequest.siteId,
+            adPlacementId = singleAdRequest.adPlacementId,
             screenName = singleAdRequest.screenName,
             position = singleAdRequest.positions,
             categoryId = singleAdRequest.categoryId,

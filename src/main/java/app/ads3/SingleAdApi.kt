@@ -2,7 +2,7 @@ package app.ads3
 
 import app.graphql.model.OperationDocument
 import com.caltano.framework.ads.data.graphql.moshi.GraphqlSingleAdQueryResponse
-import io.reactivex.w_2
+import io.reactivex.Single
 import java.util.UUID
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -22,5 +22,5 @@ internal interface SingleAdApi {
         @Header("X-PrestoQ-Api-OperationId") operationId: String = UUID.randomUUID().toString()
             .split("-")[0],
         @Header("X-PrestoQ-API-RequestId") requestId: String = UUID.randomUUID().toString()
-    ): w_2<GraphqlSingleAdQueryResponse>
+    ): Single<GraphqlSingleAdQueryResponse>
 }

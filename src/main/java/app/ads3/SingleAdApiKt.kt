@@ -7,4 +7,4 @@ import app.network.ServiceFactory
  */
 internal fun ServiceFactory.createSingleAdApi(
     baseUrl: String
-): SingleAdApi = createService(SingleAdApi::class.java, baseUrl)
+): SingleAdApi = create(SingleAdApi::class.java, baseUrl)

@@ -1,8 +1,8 @@
 package app.ads3
 
-import ads.model.toAdAggregate
+import ads.model.toAdResponse
 import ads2.AdAggregate
-import api.errors.asRemoteDataException
+import api.errors.responseToErrorResult
 import app.ads.network.AdsRepository
 import app.ads.network.ContextHeaderProvider
 import app.auth.rx.AuthorizedRequester
@@ -10,9 +10,9 @@ import app.data.StringProvider
 import app.network.ContextualException
 import com.caltano.framework.ads.data.graphql.moshi.GraphqlSingleAdQueryResponse
 import com.caltano.framework.ads.data.graphql.moshi.GraphqlSingleAdResponse
-import app.client.handleNetworkErrors
-import io.reactivex.a0_2
-import io.reactivex.w_2
+import app.client.handleNetworkExceptions
+import io.reactivex.SingleSource
+import io.reactivex.Single
 import rx.tryOnErrorSingle
 
 internal class SingleAdRepository(
@@ -32,13 +32,13 @@ internal class SingleAdRepository(
         adPlacementId: String,
         positions: String,
         searchTerm: String?
-    ): w_2<AdAggregate> {
+    ): Single<AdAggregate> {
         // A non-null override always wins; the environment authority is read only when none is
         // given.
-        val baseUrl = baseUrlOverride ?: environmentAuthority.getString()
+        val baseUrl = baseUrlOverride ?: environmentAuthority.string
         // The context header is built once per fetch and becomes the only entry of requestContext.
         return contentContextHeaderFactory.buildContextHeader()
-            .v { requestContext ->
+            .map { requestContext ->
                 SingleAdRequest(
                     categoryId,
                     siteId,
@@ -52,38 +52,38 @@ internal class SingleAdRepository(
                     listOf(requestContext),
                 )
             }
-            .o { fetchWithFallback(userId, baseUrl, it) }
+            .flatMap { fetchWithFallback(userId, baseUrl, it) }
     }
 
     private fun fetchWithFallback(
         userId: String,
         baseUrl: String,
         currentRequest: SingleAdRequest
-    ): a0_2<AdAggregate> {
+    ): SingleSource<AdAggregate> {
         // The token is added to a copy, so currentRequest keeps no Authorization header for the
         // fallback below.
         return authorizedRequester.wrapAuthorizedOperation(userId, baseUrl) { _, _, token ->
             requestAd(
                 currentRequest.copy(
-                    requestContext = currentRequest.requestContext + ("Authorization" to AuthorizedRequester.authorization(
+                    requestContext = currentRequest.requestContext + ("Authorization" to AuthorizedRequester.bearer(
                         token
                     ))
                 )
             )
-        }.x { throwable ->
+        }.onErrorResumeNext { throwable: Throwable ->
             when (throwable) {
                 is ContextualException -> {
                     // Otherwise the request is retried without the authorization header
-                    if (throwable.hasCause()) {
+                    if (throwable.hasCause) {
                         // Hands on the wrapped cause rather than the wrapper; the wrapper is used
                         // only if cause is null.
-                        tryOnErrorSingle(throwable.cause ?: throwable)
+                        (throwable.cause ?: throwable).tryOnErrorSingle()
                     } else {
                         requestAd(currentRequest)
                     }
                 }
                 else -> {
-                    tryOnErrorSingle(throwable)
+                    throwable.tryOnErrorSingle()
                 }
             }
         }
@@ -93,11 +93,11 @@ internal class SingleAdRepository(
      * unwrapResponse runs before handleNetworkErrors, so the exception for a response without data
      * also passes through it.
      */
-    fun requestAd(request: SingleAdRequest): w_2<AdAggregate> {
+    fun requestAd(request: SingleAdRequest): Single<AdAggregate> {
         return fetcher.fetchSingleAd(request)
-            .v(Companion::unwrapResponse)
-            .handleNetworkErrors()
-            .v(Companion::toAdAggregate)
+            .map(Companion::unwrapResponse)
+            .handleNetworkExceptions()
+            .map(Companion::toAdAggregate)
     }
 
     private companion object {
@@ -106,11 +106,11 @@ internal class SingleAdRepository(
          */
         fun unwrapResponse(queryResponse: GraphqlSingleAdQueryResponse): GraphqlSingleAdResponse {
             return queryResponse.data
-                ?: throw queryResponse.asRemoteDataException()
+                ?: throw queryResponse.responseToErrorResult()
         }
 
         fun toAdAggregate(data: GraphqlSingleAdResponse): AdAggregate {
-            return data.toAdAggregate()
+            return data.toAdResponse()
         }
     }
 
@@ -135,6 +135,6 @@ internal class SingleAdRepository(
      * The only network seam, so the repository can be exercised without HTTP.
      */
     interface SingleAdFetcher {
-        fun fetchSingleAd(singleAdRequest: SingleAdRequest): w_2<GraphqlSingleAdQueryResponse>
+        fun fetchSingleAd(singleAdRequest: SingleAdRequest): Single<GraphqlSingleAdQueryResponse>
     }
 }

@@ -5,11 +5,12 @@ package app.di5
 
 // import app.account3.AccountActions
 // import account.AccountProfileDataSource
+import ads.api.AdsApi
 import app.account3.ChainRepository
 // import app.account3.UserProfileSyncer
-// import app.ads.network.AdsRepository
+import app.ads.network.AdsRepository
 import app.ads.network.ContextDataSource
-// import app.ads.network.ContextHeaderProvider
+import app.ads.network.ContextHeaderProvider
 import auth.TokenParser
 // import auth.UserAccount
 import com.squareup.sqldelight.db.SqlDriver as c_2
@@ -831,17 +832,16 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory49)
     // }
     // KoinDefinition(module, singleInstanceFactory49)
-    // waits for part: ads
-    // val definition66 = handlerDefinition
-    // val qualifier66 = ScopeRegistry.rootScopeQualifier
-    // val list66 = emptyList<KClass<*>>()
-    // val beanDefinition66 = BeanDefinition(qualifier66, ContextHeaderProvider::class, null, definition66, Kind.Singleton, list66)
-    // val singleInstanceFactory50 = SingleInstanceFactory(beanDefinition66)
-    // module.indexPrimaryType(singleInstanceFactory50)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory50)
-    // }
-    // KoinDefinition(module, singleInstanceFactory50)
+    val definition66 = handlerDefinition
+    val qualifier66 = ScopeRegistry.rootScopeQualifier
+    val list66 = emptyList<KClass<*>>()
+    val beanDefinition66 = BeanDefinition(qualifier66, ContextHeaderProvider::class, null, definition66, Kind.Singleton, list66)
+    val singleInstanceFactory50 = SingleInstanceFactory(beanDefinition66)
+    module.indexPrimaryType(singleInstanceFactory50)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory50)
+    }
+    KoinDefinition(module, singleInstanceFactory50)
     // waits for: data.ProductDetail and productDetailDefinition, declared nowhere (kxs' and app.serializers' ProductDetail are data, no container single)
     // val definition67 = productDetailDefinition
     // val qualifier67 = ScopeRegistry.rootScopeQualifier
@@ -972,17 +972,24 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory22 = FactoryInstanceFactory(beanDefinition78)
     module.indexPrimaryType(factoryInstanceFactory22)
     KoinDefinition(module, factoryInstanceFactory22)
-    // waits for part: ads
-    // val definition79 = ProductServiceDefinition
-    // val qualifier79 = ScopeRegistry.rootScopeQualifier
-    // val list79 = emptyList<KClass<*>>()
-    // val beanDefinition79 = BeanDefinition(qualifier79, AdsRepository::class, null, definition79, Kind.Singleton, list79)
-    // val singleInstanceFactory57 = SingleInstanceFactory(beanDefinition79)
-    // module.indexPrimaryType(singleInstanceFactory57)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory57)
-    // }
-    // KoinDefinition(module, singleInstanceFactory57)
+    val definition79 = ProductServiceDefinition
+    val qualifier79 = ScopeRegistry.rootScopeQualifier
+    val list79 = emptyList<KClass<*>>()
+    val beanDefinition79 = BeanDefinition(qualifier79, AdsRepository::class, null, definition79, Kind.Singleton, list79)
+    val singleInstanceFactory57 = SingleInstanceFactory(beanDefinition79)
+    module.indexPrimaryType(singleInstanceFactory57)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory57)
+    }
+    KoinDefinition(module, singleInstanceFactory57)
+    // AdsApi forwards each ad fetch to the AdsRepository above, with the ad context source
+    val beanDefinitionAdsApi = BeanDefinition(ScopeRegistry.rootScopeQualifier, AdsApi::class, null, SingleAdsApi, Kind.Singleton, emptyList())
+    val singleInstanceFactoryAdsApi = SingleInstanceFactory(beanDefinitionAdsApi)
+    module.indexPrimaryType(singleInstanceFactoryAdsApi)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactoryAdsApi)
+    }
+    KoinDefinition(module, singleInstanceFactoryAdsApi)
     // The ad context override store that the container's OkHttpClient's ad context interceptor reads
     val definition80 = UrlResolverDefinition
     val qualifier80 = ScopeRegistry.rootScopeQualifier

@@ -7,12 +7,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * carrierInfo is built from a40.b_2.a(scope); only contextProvider is resolved by type.
+ * The carrier info factory reads the app's context; only the Base64 encoder is resolved by type.
  */
 internal val handlerDefinition: Function2<Scope, ParametersHolder, ContextHeaderProvider> =
     { scope, _ ->
-        ContextHeaderProvider.FACTORY.create(
-            carrierInfo = createCarrierInfoProvider(scope.androidContext()),
-            contextProvider = scope.get(),
+        ContextHeaderProvider.create(
+            carrierInfoFactory = createCarrierInfoProvider(scope.androidContext()),
+            base64Encoder = scope.get(),
         )
     }
