@@ -10,24 +10,24 @@ class AdRefList(
     private val adList: List<PlacementWrapper>,
     private val adRef: String?
 ) : AdSet {
-    override fun getAnchorId(): String? = adRef
-    override fun getPlacements(): List<PlacementWrapper> = adList
+    override val anchorId: String get() = adRef.orEmpty()
+    override val placements: List<PlacementWrapper> get() = adList
 
     override fun equals(other: Any?): Boolean = when {
         this === other -> true
         other !is AdRefList -> false
         // Placement lists must match element by element and in the same order.
-        getPlacements() != other.getPlacements() -> false
-        getAnchorId() != other.getAnchorId() -> false
+        placements != other.placements -> false
+        anchorId != other.anchorId -> false
         else -> true
     }
 
     override fun hashCode(): Int {
-        var result = getPlacements().hashCode()
+        var result = placements.hashCode()
         // A null anchor contributes 0, so equal placements with null anchors hash alike.
-        result = 31 * result + (getAnchorId()?.hashCode() ?: 0)
+        result = 31 * result + (anchorId?.hashCode() ?: 0)
         return result
     }
 
-    override fun toString(): String = "KxsAdRefList(adList=${getPlacements()}, adRef=${getAnchorId()})"
+    override fun toString(): String = "KxsAdRefList(adList=${placements}, adRef=${anchorId})"
 }

@@ -12,9 +12,14 @@ import kotlinx.serialization.Serializable
 @SerialName("DefaultLeafPlacementDTO")
 internal data class KxsCollectionAdLeafPlacement(
     @SerialName("height")
-    override val heightInPoints: Int,
+    val heightInPoints: Int,
     @SerialName("width")
-    override val widthInPoints: Int,
-    override val id: String,
-    override val adRef: String?
-) : AdItem
+    val widthInPoints: Int,
+    val id: String,
+    val adRef: String?
+) : AdItem {
+    override val label: String get() = id
+    override val linkUrl: String? get() = adRef
+    override val count: Int get() = heightInPoints
+    override val size: Int get() = widthInPoints
+}

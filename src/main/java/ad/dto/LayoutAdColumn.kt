@@ -11,9 +11,11 @@ import kotlinx.serialization.Serializable
 @SerialName("LayoutAdCol")
 data class LayoutAdColumn(
     @SerialName("width")
-    override val widthInPoints: Int,
+    val widthInPoints: Int,
     @SerialName("adRef")
     override val url: String?
 ) : AssetRef {
+    override val size: Int get() = widthInPoints
+
     override fun toString(): String = "KxsLayoutAdColumn(widthInPoints=$widthInPoints, adRef=$url)"
 }

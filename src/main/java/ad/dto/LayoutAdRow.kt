@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @SerialName("LayoutAdRow")
 data class LayoutAdRow(
     @SerialName("heightInPoints")
-    override val heightInPoints: Int,
+    val heightInPoints: Int,
     @SerialName("columns")
     private val columns: List<LayoutAdColumn>
 ) : AssetGroup {
@@ -19,6 +19,7 @@ data class LayoutAdRow(
      * Columns stay private so they serialize under "columns"; assets returns that same list.
      */
     override val assets: List<LayoutAdColumn> get() = columns
+    override val count: Int get() = heightInPoints
 
     override fun toString(): String = "KxsLayoutAdRow(heightInPoints=$heightInPoints, columns=$assets)"
 }

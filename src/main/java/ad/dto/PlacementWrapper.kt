@@ -8,19 +8,17 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("AdWithPlacement")
 class PlacementWrapper(
-    private val ad: AdContent,
-    private val placementId: String,
+    override val ad: AdContent,
+    override val placementId: String,
     override val position: String?
 ): AdPlacement {
-    override fun getPlacementId(): String = placementId
-    override fun getAd(): AdContent = ad
     override fun equals(other: Any?): Boolean = when {
         this === other -> true
         other !is PlacementWrapper -> false
         // The ad is compared through AdContent's own equals, so wrapper equality follows that
         // implementation.
-        ad != other.getAd() -> false
-        placementId != other.getPlacementId() -> false
+        ad != other.ad -> false
+        placementId != other.placementId -> false
         position != other.position -> false
         else -> true
     }

@@ -44,11 +44,11 @@ internal fun Field.Factory.scalarField(value: String): Field = build(value)
 internal fun Field.Factory.objectField(name: String, subFields: List<GraphqlDirectedSelection>): Field =
     build(name, selections = subFields)
 
-val GraphqlVariableDefinition.VariableFactory.adCapabilityPackIdName get() = "adCapabilityPackId"
-val GraphqlVariableDefinition.VariableFactory.adParamsName get() = GraphqlArgument.NAME_AD_PARAMS
-val GraphqlVariableDefinition.VariableFactory.networkIdName get() = GraphqlArgument.NAME_AD_NETWORK_ID
-val GraphqlVariableDefinition.VariableFactory.siteIdName get() = GraphqlArgument.NAME_AD_SITE_ID
-val GraphqlVariableDefinition.VariableFactory.placementIdName get() = GraphqlArgument.NAME_AD_PLACEMENT_ID
+fun GraphqlVariableDefinition.VariableFactory.adCapabilityPackIdName() = "adCapabilityPackId"
+fun GraphqlVariableDefinition.VariableFactory.adParamsName() = GraphqlArgument.NAME_AD_PARAMS
+fun GraphqlVariableDefinition.VariableFactory.networkIdName() = GraphqlArgument.NAME_AD_NETWORK_ID
+fun GraphqlVariableDefinition.VariableFactory.siteIdName() = GraphqlArgument.NAME_AD_SITE_ID
+fun GraphqlVariableDefinition.VariableFactory.placementIdName() = GraphqlArgument.NAME_AD_PLACEMENT_ID
 val AdRequestConfig.Builder.defaultAdSize get() = GraphqlArgument.VALUE_DEFAULT_AD_SIZE
 
 fun Fragment.FragmentBuilder.adListFragmentName(): String = "adListFragment"

@@ -12,9 +12,11 @@ import kotlinx.serialization.Serializable
 @SerialName("com.caltano.framework.ads.data.kxs.KtAdActionData")
 class KtAdActionData(
     @SerialName("action")
-    override val actionType: String,
-    override val target: String
+    val actionType: String,
+    val target: String
 ) : AdLabels {
+    override val key: String get() = actionType
+    override val value: String get() = target
 
     /**
      * Equality uses only actionType and target, the same fields that hashCode uses.

@@ -13,16 +13,22 @@ import kotlinx.serialization.Serializable
 @SerialName("com.caltano.framework.ads.data.kxs.KtCarouselCollectionAdData")
 data class KtCarouselCollectionAdData(
     override val placements: List<TimedAd>,
-    override val subtitle: String,
+    val subtitle: String,
     override val title: String,
     @SerialName("aid")
     override val adId: String,
     @SerialName("aiid")
-    override val adImpressionId: String,
+    val adImpressionId: String,
     override val type: String,
-    override val version: String,
+    val version: String,
     @SerialName("height")
-    override val heightInPoints: Int,
+    val heightInPoints: Int,
     @SerialName("width")
-    override val widthInPoints: Int
-) : AdGroup
+    val widthInPoints: Int
+) : AdGroup {
+    override val slotName: String get() = adImpressionId
+    override val source: String get() = version
+    override val designHeight: Int get() = heightInPoints
+    override val designWidth: Int get() = widthInPoints
+    override val groupId: String get() = subtitle
+}

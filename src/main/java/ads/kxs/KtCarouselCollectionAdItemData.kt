@@ -12,11 +12,17 @@ import kotlinx.serialization.Serializable
 @SerialName("com.caltano.framework.ads.data.kxs.KtCarouselCollectionAdItemData")
 data class KtCarouselCollectionAdItemData(
     @SerialName("displayDurationMs")
-    override val displayDurationMillis: Long,
-    override val adRef: String? = null,
-    override val id: String,
+    val displayDurationMillis: Long,
+    val adRef: String? = null,
+    val id: String,
     @SerialName("height")
-    override val heightInPoints: Int,
+    val heightInPoints: Int,
     @SerialName("width")
-    override val widthInPoints: Int
-) : TimedAd
+    val widthInPoints: Int
+) : TimedAd {
+    override val designHeight: Int get() = heightInPoints
+    override val designWidth: Int get() = widthInPoints
+    override val timestamp: Long get() = displayDurationMillis
+    override val adUnitId: String? get() = adRef
+    override val placementId: String get() = id
+}

@@ -16,13 +16,20 @@ data class KtImageAdData(
     @SerialName("aid")
     override val adId: String,
     @SerialName("aiid")
-    override val adImpressionId: String, // ad impression ID
+    val adImpressionId: String, // ad impression ID
     override val type: String,
-    override val version: String, // ad version
-    override val image: @Contextual AdCreative,
-    override val isRounded: Boolean = false,
+    val version: String, // ad version
+    val image: @Contextual AdCreative,
+    val isRounded: Boolean = false,
     @SerialName("height")
-    override val heightInPoints: Int,
+    val heightInPoints: Int,
     @SerialName("width")
-    override val widthInPoints: Int
-) : LoadableAd
+    val widthInPoints: Int
+) : LoadableAd {
+    override val slotName: String get() = adImpressionId
+    override val source: String get() = version
+    override val designHeight: Int get() = heightInPoints
+    override val designWidth: Int get() = widthInPoints
+    override val creative: AdCreative get() = image
+    override val isLoaded: Boolean get() = isRounded
+}

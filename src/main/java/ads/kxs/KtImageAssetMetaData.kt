@@ -14,10 +14,15 @@ import kotlinx.serialization.Serializable
     @Serializable
     @SerialName("com.caltano.framework.ads.data.kxs.KtImageAssetMetaData")
     data class KtImageAssetMetaData(
-        override val action: @Contextual AdLabels,
-        override val altText: String,
+        val action: @Contextual AdLabels,
+        val altText: String,
         override val id: String,
         @SerialName("densities")
-        override val imageMetadataList: List<@Contextual ImageVariant>,
-        override val revision: Int
-    ) : AdCreative
+        val imageMetadataList: List<@Contextual ImageVariant>,
+        val revision: Int
+    ) : AdCreative {
+        override val labels: AdLabels get() = action
+        override val imageUrl: String get() = altText
+        override val variants: List<ImageVariant> get() = imageMetadataList
+        override val priority: Int get() = revision
+    }

@@ -12,13 +12,20 @@ data class KtImageCarouselAdData(
     @SerialName("aid")
     override val adId: String,
     @SerialName("aiid")
-    override val adImpressionId: String, // ad impression ID
+    val adImpressionId: String, // ad impression ID
     override val type: String,
-    override val version: String, // ad version
-    override val carouselPages: List<@Contextual AdSlot>,
-    override val isRounded: Boolean = false,
+    val version: String, // ad version
+    val carouselPages: List<@Contextual AdSlot>,
+    val isRounded: Boolean = false,
     @SerialName("height")
-    override val heightInPoints: Int,
+    val heightInPoints: Int,
     @SerialName("width")
-    override val widthInPoints: Int
-) : AdCampaign
+    val widthInPoints: Int
+) : AdCampaign {
+    override val slotName: String get() = adImpressionId
+    override val source: String get() = version
+    override val designHeight: Int get() = heightInPoints
+    override val designWidth: Int get() = widthInPoints
+    override val slots: List<AdSlot> get() = carouselPages
+    override val isActive: Boolean get() = isRounded
+}

@@ -11,8 +11,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.framework.ads.data.kxs.KtLayoutRowPlacement")
 data class KtLayoutRowPlacement(
-    override val heightInPoints: Int,
-    override val widthInPoints: Int,
+    val heightInPoints: Int,
+    val widthInPoints: Int,
     override val id: String,
     override val placements: List<PlacementData>
-) : AdSet
+) : AdSet {
+    override val designHeight: Int get() = heightInPoints
+    override val designWidth: Int get() = widthInPoints
+}

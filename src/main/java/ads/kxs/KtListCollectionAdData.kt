@@ -15,14 +15,21 @@ data class KtListCollectionAdData(
     @SerialName("aid")
     override val adId: String,
     @SerialName("aiid")
-    override val adImpressionId: String,
+    val adImpressionId: String,
     override val type: String,
-    override val version: String,
-    override val placements: List<AdVariant>,
-    override val subtitle: String,
+    val version: String,
+    val placements: List<AdVariant>,
+    val subtitle: String,
     override val title: String,
     @SerialName("height")
-    override val heightInPoints: Int,
+    val heightInPoints: Int,
     @SerialName("width")
-    override val widthInPoints: Int,
-) : AdSection
+    val widthInPoints: Int,
+) : AdSection {
+    override val slotName: String get() = adImpressionId
+    override val source: String get() = version
+    override val designHeight: Int get() = heightInPoints
+    override val designWidth: Int get() = widthInPoints
+    override val variants: List<AdVariant> get() = placements
+    override val groupId: String get() = subtitle
+}

@@ -13,13 +13,19 @@ import kotlinx.serialization.Serializable
 @SerialName("com.example.framework.ads.data.kxs.KtRoundedImageCarouselAdData")
 data class KtRoundedImageCarouselAdData(
         @SerialName("aid") override val adId: String,
-        @SerialName("aiid") override val adImpressionId: String,
+        @SerialName("aiid") val adImpressionId: String,
         override val type: String,
-        override val version: String,
-        override val carouselPages: List<AdSlot>,
-        @SerialName("height") override val heightInPoints: Int,
-        @SerialName("width") override val widthInPoints: Int,
+        val version: String,
+        val carouselPages: List<AdSlot>,
+        @SerialName("height") val heightInPoints: Int,
+        @SerialName("width") val widthInPoints: Int,
 ) : AdCampaign {
+    override val slotName: String get() = adImpressionId
+    override val source: String get() = version
+    override val designHeight: Int get() = heightInPoints
+    override val designWidth: Int get() = widthInPoints
+    override val slots: List<AdSlot> get() = carouselPages
+    override val isActive: Boolean get() = isRounded
     // Declared outside the constructor, so it takes no part in equals, hashCode or toString.
-    override val isRounded: Boolean = true
+    val isRounded: Boolean = true
 }

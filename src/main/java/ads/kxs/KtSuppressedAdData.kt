@@ -14,11 +14,16 @@ data class KtSuppressedAdData(
     @SerialName("aid")
     override val adId: String,
     @SerialName("aiid")
-    override val adImpressionId: String,
+    val adImpressionId: String,
     override val type: String,
-    override val version: String,
+    val version: String,
     @SerialName("height")
-    override val heightInPoints: Int,
+    val heightInPoints: Int,
     @SerialName("width")
-    override val widthInPoints: Int
-) : ExtendedAd
+    val widthInPoints: Int
+) : ExtendedAd {
+    override val slotName: String get() = adImpressionId
+    override val source: String get() = version
+    override val designHeight: Int get() = heightInPoints
+    override val designWidth: Int get() = widthInPoints
+}

@@ -10,7 +10,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.framework.ads.data.kxs.KtLayoutAdColumnData")
 data class LayoutAdColumnData(
-    override val adRef: String?,
+    val adRef: String?,
     @SerialName("width")
-    override val widthInPoints: Int
-) : AdItem
+    val widthInPoints: Int
+) : AdItem {
+    override val adUnitId: String? get() = adRef
+    override val priority: Int get() = widthInPoints
+}

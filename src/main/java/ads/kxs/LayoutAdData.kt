@@ -15,12 +15,18 @@ data class LayoutAdData(
     @SerialName("aid")
     override val adId: String,
     @SerialName("aiid")
-    override val adImpressionId: String,
+    val adImpressionId: String,
     override val type: String,
-    override val version: String,
-    override val rows: List<ItemizedAd>,
+    val version: String,
+    val rows: List<ItemizedAd>,
     @SerialName("height")
-    override val heightInPoints: Int,
+    val heightInPoints: Int,
     @SerialName("width")
-    override val widthInPoints: Int
-) : AdBundle
+    val widthInPoints: Int
+) : AdBundle {
+    override val slotName: String get() = adImpressionId
+    override val source: String get() = version
+    override val designHeight: Int get() = heightInPoints
+    override val designWidth: Int get() = widthInPoints
+    override val items: List<ItemizedAd> get() = rows
+}

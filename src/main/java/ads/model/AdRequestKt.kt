@@ -81,10 +81,10 @@ fun OperationDocument.Factory.buildAdVariables(
     // LinkedHashMap keeps insertion order; null arguments are left out rather than sent as null,
     // so all-null input gives an empty map.
     val map = LinkedHashMap<String, Any>()
-    adCapabilityPackId?.let { map.put(GraphqlVariableDefinition.adCapabilityPackIdName, it) }
-    adParamInputs?.let { map.put(GraphqlVariableDefinition.adParamsName, it) }
-    adsNetworkId?.let { map.put(GraphqlVariableDefinition.networkIdName, it) }
-    adsSiteId?.let { map.put(GraphqlVariableDefinition.siteIdName, it) }
-    adPlacementId?.let { map.put(GraphqlVariableDefinition.placementIdName, it) }
+    adCapabilityPackId?.let { map.put(GraphqlVariableDefinition.adCapabilityPackIdName(), it) }
+    adParamInputs?.let { map.put(GraphqlVariableDefinition.adParamsName(), it) }
+    adsNetworkId?.let { map.put(GraphqlVariableDefinition.networkIdName(), it) }
+    adsSiteId?.let { map.put(GraphqlVariableDefinition.siteIdName(), it) }
+    adPlacementId?.let { map.put(GraphqlVariableDefinition.placementIdName(), it) }
     return map
 }

@@ -34,3 +34,9 @@ fun Moshi.Builder.addGraphqlAdapters(): Moshi.Builder = add(AdsAdapterFactory).a
         .withSubtype(GraphqlSuppressedAd::class.java, "SuppressedAdDTO")
         .withDefaultValue(GraphqlEmptyAd("00000000-0000-0000-0000-000000000000", "00000000-0000-0000-0000-000000000000", 0, 0, "EmptyAd", "1.0"))
 )
+
+/**
+ * The ads' share of the GraphQL adapters, which app.graphql.moshi.addGraphqlAdapters adds when its
+ * ads flag is on.
+ */
+fun Moshi.Builder.addGraphqlAdsAdapters(): Moshi.Builder = addGraphqlAdapters()

@@ -16,6 +16,7 @@ import org.koin.core.scope.Scope
 internal val ProductServiceDefinition: Scope.(ParametersHolder) -> AdsRepository = {
     val requester = get<AuthorizedRequester>()
     val headerProvider = get<ContextHeaderProvider>()
-    val stringProvider = get<StringProvider>()
+    // The environment's base URL (the plain StringProvider binding answers the chain id).
+    val stringProvider = get<StringProvider>(identityAuthority)
     AdsRepository.createAdRepository(get<ServiceFactory>(), requester, headerProvider, stringProvider)
 }
