@@ -70,7 +70,7 @@ import app.offers2.OfferParameters
 import offers3.OfferClipper
 import offers3.OfferCountProvider
 // import offers3.OfferStore
-// import offers3.OffersDataSource
+import offers3.OffersDataSource
 // import offers3.OffersFactory
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.KoinDefinition
@@ -1018,17 +1018,17 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory60)
     // }
     // KoinDefinition(module, singleInstanceFactory60)
-    // waits for part: offers
-    // val definition83 = freshnessPolicyDefinition
-    // val qualifier83 = ScopeRegistry.rootScopeQualifier
-    // val list83 = emptyList<KClass<*>>()
-    // val beanDefinition83 = BeanDefinition(qualifier83, OffersDataSource.FreshnessPolicy::class, null, definition83, Kind.Singleton, list83)
-    // val singleInstanceFactory61 = SingleInstanceFactory(beanDefinition83)
-    // module.indexPrimaryType(singleInstanceFactory61)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory61)
-    // }
-    // KoinDefinition(module, singleInstanceFactory61)
+    // The offers freshness policy is TwelveHourCachePolicy (OffersDataSource.OfferFreshness).
+    val definition83 = TwelveHourCachePolicy
+    val qualifier83 = ScopeRegistry.rootScopeQualifier
+    val list83 = emptyList<KClass<*>>()
+    val beanDefinition83 = BeanDefinition(qualifier83, OffersDataSource.OfferFreshness::class, null, definition83, Kind.Singleton, list83)
+    val singleInstanceFactory61 = SingleInstanceFactory(beanDefinition83)
+    module.indexPrimaryType(singleInstanceFactory61)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory61)
+    }
+    KoinDefinition(module, singleInstanceFactory61)
     // waits for part: offers
     // val definition84 = WalletDatabaseFactory
     // val qualifier84 = ScopeRegistry.rootScopeQualifier
@@ -1042,6 +1042,13 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory62)
     // }
     // KoinDefinition(module, singleInstanceFactory62)
+    // The flyers interactor (ErrorReporterFactory) and the two flyer store sources it reads.
+    val flyerStoreBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, flyer.data.FlyerStoreDataSource::class, null, profileAdapterDefinition, Kind.Factory, emptyList())
+    module.indexPrimaryType(FactoryInstanceFactory(flyerStoreBean))
+    val flyerStoreAdapterBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, app.flyer2.FlyerStoreDataSource::class, null, adapterFactoryDefinition, Kind.Factory, emptyList())
+    module.indexPrimaryType(FactoryInstanceFactory(flyerStoreAdapterBean))
+    val obroTorInteractorBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, obrotor.ObroTorInteractor::class, null, ErrorReporterFactory::create, Kind.Factory, emptyList())
+    module.indexPrimaryType(FactoryInstanceFactory(obroTorInteractorBean))
     // waits for part: account
     // val definition85 = StorageFactory
     // val qualifier85 = ScopeRegistry.rootScopeQualifier

@@ -3,7 +3,7 @@ package app.di5
 
 import app.account3.StoreSyncSource
 import app.auth.rx.AuthorizedRequester
-// import app.flyer2.FlyerInfoDataSource
+import app.flyer2.FlyerInfoDataSource
 import app.network.AuthorizedCaller
 import app.network.BaseUrlProvider
 import app.network.RequestFilter
@@ -252,16 +252,15 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, moshiBuilderInstance)
 
       // FlyerInfoDataSource
-      // waits for part: flyers (toFlyerInfoDataSource, createFlyersSource)
-      // val flyerInfoDataSourceDefinition = BeanDefinition(
-         // scopeRegistry.rootScopeQualifier, FlyerInfoDataSource::class, null, NetworkClientProvider, singletonKind, emptyList()
-      // )
-      // val flyerInfoDataSourceInstance = SingleInstanceFactory(flyerInfoDataSourceDefinition)
-      // module.indexPrimaryType(flyerInfoDataSourceInstance)
-      // if (module._createdAtStart) {
-         // module.prepareForCreationAtStart(flyerInfoDataSourceInstance)
-      // }
-      // KoinDefinition(module, flyerInfoDataSourceInstance)
+      val flyerInfoDataSourceDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, FlyerInfoDataSource::class, null, NetworkClientProvider, singletonKind, emptyList()
+      )
+      val flyerInfoDataSourceInstance = SingleInstanceFactory(flyerInfoDataSourceDefinition)
+      module.indexPrimaryType(flyerInfoDataSourceInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(flyerInfoDataSourceInstance)
+      }
+      KoinDefinition(module, flyerInfoDataSourceInstance)
 
       // HttpClient
       val httpClientDefinition = BeanDefinition(

@@ -3,16 +3,21 @@ package app.fenrolor
 import app.data.CachingStrategy
 import flyer.data.FlyerCatalog
 import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.serialization.kotlinx.json.json
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
 
 /**
  * Strategies not listed map to null, so their requests carry no Cache-Control header.
  */
 internal fun CachingStrategy.cacheControlHeader(): String? = when (this) {
-    CachingStrategy.DiskCache -> "max-age=0"
-    CachingStrategy.MemoryAndDisk -> "max-age=0, must-revalidate"
-    CachingStrategy.NoCache -> "only-if-cached"
+    CachingStrategy.diskCache() -> "max-age=0"
+    CachingStrategy.memoryAndDisk() -> "max-age=0, must-revalidate"
+    CachingStrategy.noCache() -> "only-if-cached"
     // 18144000 seconds is 210 days.
-    CachingStrategy.MemoryCache -> "max-age=18144000"
+    CachingStrategy.memoryCache() -> "max-age=18144000"
     else -> null
 }
 
@@ -22,6 +27,21 @@ internal fun FlyerCatalog.Companion.createFlyerDataSource(
 ): FlyerCatalog = KtorFenrolorFlyerDataSource(
     fenrolorUrl = fenrolorUrl,
     httpClient = httpClient,
+)
+
+/**
+ * The catalog over the app's OkHttp client: a Ktor client on that client, decoding the JSON flyer
+ * list (fields the flyer info does not name are skipped).
+ */
+internal fun FlyerCatalog.Companion.createCatalog(
+    publicationUrl: String,
+    okHttpClient: OkHttpClient,
+): FlyerCatalog = createFlyerDataSource(
+    fenrolorUrl = publicationUrl,
+    httpClient = HttpClient(OkHttp) {
+        engine { preconfigured = okHttpClient }
+        install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) }
+    },
 )
 
 /**

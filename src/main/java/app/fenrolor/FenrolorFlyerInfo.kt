@@ -21,26 +21,26 @@ internal data class FenrolorFlyerInfo(
     @SerialName("sfml_url")
     private val externalUrl: String,
     @SerialName("id")
-    private val id: Long,
+    private val flyerId: Long,
     @SerialName("valid_from")
     private val validFromISODateTimeStr: String? = null,
     @SerialName("valid_to")
     private val validToISODateTimeStr: String? = null,
 ) : DatedRecord {
     // Falls back to the flyer name when no display name is set.
-    override fun getId(): String = when (externalDisplayName.isBlank()) {
+    override val id: String get() = when (externalDisplayName.isBlank()) {
         // A whitespace-only display name also counts as unset, because isBlank is true for it.
         true -> name
         false -> externalDisplayName
     }
 
-    override fun getTitle(): String = id.toString()
-    override fun getDescription(): String = externalUrl
+    override val title: String get() = flyerId.toString()
+    override val description: String get() = externalUrl
     /**
      * This is the raw valid_to string, not parsed or checked.
      */
-    override fun getEndDate(): String? = validToISODateTimeStr
-    override fun getStatus(): String = flyerRunId.toString()
-    override fun getStartDate(): String? = validFromISODateTimeStr
-    override fun getCode(): String = thumbnailUrl
+    override val endDate: String? get() = validToISODateTimeStr
+    override val status: String get() = flyerRunId.toString()
+    override val startDate: String? get() = validFromISODateTimeStr
+    override val code: String get() = thumbnailUrl
 }

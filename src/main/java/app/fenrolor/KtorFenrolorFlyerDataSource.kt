@@ -1,7 +1,7 @@
 package app.fenrolor
 
 import app.data.CachingStrategy
-import app.model.FlyerInfo
+import app.model.DatedRecord
 import flyer.data.FlyerCatalog
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -19,11 +19,11 @@ internal class KtorFenrolorFlyerDataSource(
     private val httpClient: HttpClient,
 ) : FlyerCatalog {
 
-    override suspend fun fetchFlyerInfo(
+    override suspend fun fetchFlyers(
         locationCode: String,
-        locale: String,
+        locale: String?,
         cachingStrategy: CachingStrategy
-    ): List<FlyerInfo> {
+    ): List<DatedRecord> {
         return httpClient
             .get(fenrolorUrl) {
                 parameter("locale", locale)
@@ -32,6 +32,6 @@ internal class KtorFenrolorFlyerDataSource(
                 // request.
                 header(HttpHeaders.CacheControl, cachingStrategy.cacheControlHeader())
             }
-            .body()
+            .body<List<FenrolorFlyerInfo>>()
     }
 }

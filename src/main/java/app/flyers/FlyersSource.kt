@@ -5,6 +5,7 @@ import app.fenrolor.buildPublicationUrl
 import app.fenrolor.createCatalog
 import flyer.data.FlyerCatalog
 import okhttp3.OkHttpClient
+import sysnify.com.luckyrelationshop.R
 
 fun FlyerCatalog.Companion.createFlyersSource(
     context: Context,

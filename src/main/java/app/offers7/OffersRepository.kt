@@ -33,7 +33,7 @@ internal class OffersRepository(
     private val offersSerializer: ChainMetaSerializer,
     private val merchandizedSerializer: ChainConfigSerializer,
     sessionInfoChangeObservable: Observable<SessionInfo>,
-    private val cachePolicy: OffersDataSource.CachePolicy,
+    private val cachePolicy: OffersDataSource.OfferFreshness,
     private val cacheVersion: Int,
 ) : OffersDataSource.OffersCache {
     /**

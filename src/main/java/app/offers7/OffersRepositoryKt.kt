@@ -9,7 +9,7 @@ import serialization.applyModules
 fun OffersDataSource.OffersModuleReceiver.createOffersRepository(
     context: Context,
     sessionInfoDataSource: SessionSource,
-    cachePolicy: OffersDataSource.CachePolicy,
+    cachePolicy: OffersDataSource.OfferFreshness,
 ): OffersDataSource.OffersCache {
     // Both serializers share this one ProtoBuf format, including the modules applied to it.
     val serializationFormat = ProtoBuf { }.applyModules()
