@@ -1,24 +1,28 @@
 package offers3
 
-import app.offer.codec.DatabaseAdapters
+import app.offer.codec.decoratorsAdapter
+import app.offer.codec.imageDefAdapter
+import app.offer.codec.offerParametersAdapter
+import app.offer.codec.retailerCategoryIdsAdapter
+import app.offer.codec.sortGroupsAdapter
 import app.offer.codec.OfferAdapters
 import app.offer.codec.OfferDatabase
 import app.offers4.DimensionGroup
 import app.offers4.OfferDecorator
 import app.offers4.OfferParameters
-import app.sqldriver.c_2
+import com.squareup.sqldelight.db.SqlDriver
 
 object OffersDatabaseFactory {
 
-    fun createDatabase(driver: c_2): OfferDatabase {
+    fun createDatabase(driver: SqlDriver): OfferDatabase {
         // Enable foreign key constraints before the database is used
-        c_2.a_2.a(driver, null, "PRAGMA foreign_keys=ON", 0, null, 8, null)
+        driver.execute(null, "PRAGMA foreign_keys=ON", 0)
         return OfferDatabase.create(driver, OfferAdapters(
-            DatabaseAdapters.offerAdapter(),
-            DatabaseAdapters.offerDecoratorAdapter(OfferDecorator.HOLDER),
-            DatabaseAdapters.offerParametersAdapter(OfferParameters.HOLDER),
-            DatabaseAdapters.taxonomyNodeAdapter(),
-            DatabaseAdapters.dimensionGroupAdapter(DimensionGroup.factory))
+            retailerCategoryIdsAdapter(),
+            OfferDecorator.decoratorsAdapter(),
+            OfferParameters.offerParametersAdapter(),
+            imageDefAdapter(),
+            DimensionGroup.sortGroupsAdapter())
         )
     }
 

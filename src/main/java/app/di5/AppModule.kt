@@ -61,7 +61,7 @@ import listitems.PendingSyncStore
 // import app.productlist.sync.ListProductsConsistencyPendingStatesDataSource
 // import app.productlist.sync.SyncPolicy
 // import app.merch.TextRepository
-// import app.offer.codec.OfferDatabase
+import app.offer.codec.OfferDatabase
 import app.offers2.OfferParameters
 // import app.offers2.TalroTorBridge
 // import app.offers2.TalroTorDataSource
@@ -1029,19 +1029,18 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory61)
     }
     KoinDefinition(module, singleInstanceFactory61)
-    // waits for part: offers
-    // val definition84 = WalletDatabaseFactory
-    // val qualifier84 = ScopeRegistry.rootScopeQualifier
-    // val list84 = emptyList<KClass<*>>()
-    // // OfferDatabase is a single, so every requester works with the same database object for the
-    // // life of the Koin application.
-    // val beanDefinition84 = BeanDefinition(qualifier84, OfferDatabase::class, null, definition84, Kind.Singleton, list84)
-    // val singleInstanceFactory62 = SingleInstanceFactory(beanDefinition84)
-    // module.indexPrimaryType(singleInstanceFactory62)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory62)
-    // }
-    // KoinDefinition(module, singleInstanceFactory62)
+    val definition84 = WalletDatabaseFactory
+    val qualifier84 = ScopeRegistry.rootScopeQualifier
+    val list84 = emptyList<KClass<*>>()
+    // OfferDatabase is a single, so every requester works with the same database object for the
+    // life of the Koin application.
+    val beanDefinition84 = BeanDefinition(qualifier84, OfferDatabase::class, null, definition84, Kind.Singleton, list84)
+    val singleInstanceFactory62 = SingleInstanceFactory(beanDefinition84)
+    module.indexPrimaryType(singleInstanceFactory62)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory62)
+    }
+    KoinDefinition(module, singleInstanceFactory62)
     // The flyers interactor (ErrorReporterFactory) and the two flyer store sources it reads.
     val flyerStoreBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, flyer.data.FlyerStoreDataSource::class, null, profileAdapterDefinition, Kind.Factory, emptyList())
     module.indexPrimaryType(FactoryInstanceFactory(flyerStoreBean))

@@ -9,7 +9,7 @@ import com.squareup.sqldelight.android.AndroidSqliteDriver
 
 internal object WalletDatabaseFactory: Function2<Scope, ParametersHolder, OfferDatabase> {
   override fun invoke(scope: Scope, definitionParameters: ParametersHolder): OfferDatabase {
-    val schema = OfferDatabase.Companion.schema()
+    val schema = OfferDatabase.Schema
     // Pairs the offer schema with the app context and the database file name. Renaming the file
     // leaves existing data in the old file.
     val driverConfig =

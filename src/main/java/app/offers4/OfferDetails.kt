@@ -7,13 +7,13 @@ import taxonomy.TaxonomyNode
  * Hero ad members come from HeroAdAggregate; the rest describe offer content.
  */
 interface OfferDetails : HeroAdAggregate {
-    val offerId: String
+    val displayName: String
 
-    val headerText: String
+    val renderingTemplate: String?
 
-    val offerItems: List<CategoryPage>
+    val categoryPreviews: List<CategoryPage>
 
-    val featuredOffers: List<TaxonomyNode>
+    val browseSubcategories: List<TaxonomyNode>
 
-    val secondaryOffers: List<TaxonomyNode>
+    val navOptionsCategories: List<TaxonomyNode>
 }

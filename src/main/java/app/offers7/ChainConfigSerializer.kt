@@ -25,11 +25,11 @@ class ChainConfigSerializer(private val binaryFormat: BinaryFormat) : Serializer
 
     override suspend fun readFrom(input: InputStream): CachedMerchandizedProductCategoryInfo {
         val bs = input.readBytes()
-        return decodeDocument(CachedMerchandizedProductCategoryInfo.Companion, binaryFormat, bs)
+        return CachedMerchandizedProductCategoryInfo.decodeDocument(binaryFormat, bs)
     }
 
     override suspend fun writeTo(t: CachedMerchandizedProductCategoryInfo, output: OutputStream) {
-        output.write(encodeDocument(t, binaryFormat))
+        output.write(t.encodeDocument(binaryFormat))
     }
 
     override val defaultValue: CachedMerchandizedProductCategoryInfo
@@ -49,18 +49,18 @@ class ChainConfigSerializer(private val binaryFormat: BinaryFormat) : Serializer
             private val rpcEndpoints: List<ResolvableAd> = emptyList(),
             private val symbol: String = "",
             private val title: String = "") : CachedMerchandizedProductCategoryInfo {
-        override fun getCacheDateUtc(): Long = timestamp
-        override fun getOfferId(): String = chainId
-        override fun getHeaderText(): String? = name
-        override fun getAds(): List<ResolvableAd> = rpcEndpoints
-        override fun getOfferItems(): List<CategoryPage> = explorers
-        override fun getFeaturedOffers(): List<TaxonomyNode> = bridges
-        override fun getSecondaryOffers(): List<TaxonomyNode> = tokens
-        override fun getHeroBottomAdRef(): String {
+        override val cacheDateUtc: Long get() = timestamp
+        override val displayName: String get() = chainId
+        override val renderingTemplate: String? get() = name
+        override val ads: List<ResolvableAd> get() = rpcEndpoints
+        override val categoryPreviews: List<CategoryPage> get() = explorers
+        override val browseSubcategories: List<TaxonomyNode> get() = bridges
+        override val navOptionsCategories: List<TaxonomyNode> get() = tokens
+        override val heroBottomAdRef: String get() {
             return symbol
         }
 
-        override fun getHeroTopAdRef(): String {
+        override val heroTopAdRef: String get() {
             return title
         }
     }

@@ -19,11 +19,11 @@ class ChainMetaSerializer(private val binaryFormat: BinaryFormat) : Serializer<C
 
     override suspend fun readFrom(input: InputStream): CachedOffersList {
         val bs = input.readBytes()
-        return decodeBatch(CachedOffersList.Companion, binaryFormat, bs)
+        return CachedOffersList.decodeBatch(binaryFormat, bs)
     }
 
     override suspend fun writeTo(t: CachedOffersList, output: OutputStream) {
-        output.write(encodeBatch(t, binaryFormat))
+        output.write(t.encodeBatch(binaryFormat))
     }
 
     override val defaultValue: CachedOffersList
@@ -35,8 +35,8 @@ class ChainMetaSerializer(private val binaryFormat: BinaryFormat) : Serializer<C
     private class ChainMetaData : CachedOffersList {
         private var timestamp: Long = 0L
         private val items: List<Offer> = emptyList()
-        override fun getCacheDateUtc(): Long = timestamp
-        override fun getOffers(): List<Offer> = items
+        override val cacheDateUtc: Long get() = timestamp
+        override val offers: List<Offer> get() = items
     }
 
 }

@@ -15,8 +15,9 @@ import app.util2.utcEpochMillis
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import l3.a_2
-import l3.b_2
+import androidx.datastore.rxjava2.RxDataStore
+import androidx.datastore.rxjava2.RxDataStoreBuilder
+import io.reactivex.schedulers.Schedulers
 import logging.Logger
 import offers3.OffersDataSource
 import rx.createCompletableObserver
@@ -45,8 +46,8 @@ internal class OffersRepository(
      * Keys are the store file names, for example "u1-c1-rankedoffers-2.proto". Lookups go through
      * createOffersStore and createMerchandizedStore.
      */
-    private val offersStores = mutableMapOf<String, a_2<CachedOffersList>>()
-    private val merchandizedStores = mutableMapOf<String, a_2<CachedMerchandizedProductCategoryInfo>>()
+    private val offersStores = mutableMapOf<String, RxDataStore<CachedOffersList>>()
+    private val merchandizedStores = mutableMapOf<String, RxDataStore<CachedMerchandizedProductCategoryInfo>>()
 
     init {
         // Clearing runs only when userId or chainId actually differs from the previous emission.
@@ -70,7 +71,7 @@ internal class OffersRepository(
         // The timestamp is taken when the Completable is built, not when it is subscribed. A late
         // subscriber still records this earlier time.
         val time = OffsetDateTime.now()
-        val cachedAt = time.utcEpochMillis
+        val cachedAt = time.utcEpochMillis()
 
         return findMerchandizedStore(userId, chainId, taxonomyNodeId).flatMapCompletable { dataStore ->
             dataStore.updateMerchandized(value, cachedAt)
@@ -115,15 +116,15 @@ internal class OffersRepository(
         offers: List<Offer>,
     ): Completable {
         val time = OffsetDateTime.now()
-        val cachedAt = time.utcEpochMillis
+        val cachedAt = time.utcEpochMillis()
 
         return findOffersStore(userId, chainId).flatMapCompletable { dataStore ->
             dataStore.saveOffersValue(offers, cachedAt)
         }
     }
 
-    private fun a_2<CachedMerchandizedProductCategoryInfo>.merchandizedFromStore(): Single<CachedMerchandizedProductCategoryInfo> {
-        return c().e()
+    private fun RxDataStore<CachedMerchandizedProductCategoryInfo>.merchandizedFromStore(): Single<CachedMerchandizedProductCategoryInfo> {
+        return data().firstOrError()
     }
 
     private fun CachedMerchandizedProductCategoryInfo.checkMerchandizedCache(): Single<OfferDetails> {
@@ -136,8 +137,8 @@ internal class OffersRepository(
         }
     }
 
-    private fun a_2<CachedOffersList>.offersFromStore(): Single<CachedOffersList> {
-        return c().e()
+    private fun RxDataStore<CachedOffersList>.offersFromStore(): Single<CachedOffersList> {
+        return data().firstOrError()
     }
 
     private fun CachedOffersList.checkOffersCache(): Single<List<Offer>> {
@@ -151,12 +152,12 @@ internal class OffersRepository(
     private fun findOffersStore(
         userId: String,
         chainId: String,
-    ): Single<a_2<CachedOffersList>> {
+    ): Single<RxDataStore<CachedOffersList>> {
         // Store lookup and creation run inside fromCallable on the same scheduler as
         // clearForSession, and failures are logged before they propagate.
         return Single.fromCallable {
             createOffersStore(userId, chainId)
-        }.subscribeOn(oz.a_2.d()).doOnError { error ->
+        }.subscribeOn(Schedulers.io()).doOnError { error ->
             Logger.error(error, mapOf("context" to "retrieving OffersDataStore"))
         }
     }
@@ -165,10 +166,10 @@ internal class OffersRepository(
         userId: String,
         chainId: String,
         taxonomyNodeId: String,
-    ): Single<a_2<CachedMerchandizedProductCategoryInfo>> {
+    ): Single<RxDataStore<CachedMerchandizedProductCategoryInfo>> {
         return Single.fromCallable {
             createMerchandizedStore(userId, chainId, taxonomyNodeId)
-        }.subscribeOn(oz.a_2.d())
+        }.subscribeOn(Schedulers.io())
             .doOnError { error ->
                 Logger.error(
                     error,
@@ -201,7 +202,7 @@ internal class OffersRepository(
     ): Completable {
         return Single.fromCallable {
             collectStoresToClear(userId, chainId)
-        }.subscribeOn(oz.a_2.d()).flattenAsObservable { it }
+        }.subscribeOn(Schedulers.io()).flattenAsObservable { it }
             .flatMapCompletable { store ->
                 store.disposeStore()
             }
@@ -210,7 +211,7 @@ internal class OffersRepository(
     private fun createOffersStore(
         userId: String,
         chainId: String,
-    ): a_2<CachedOffersList> {
+    ): RxDataStore<CachedOffersList> {
         val fileName =
             offersStoreKey(
                 userId = userId,
@@ -222,13 +223,13 @@ internal class OffersRepository(
 
         if (dataStore == null) {
             val protoStore =
-                b_2<CachedOffersList>(
+                RxDataStoreBuilder<CachedOffersList>(
                     appContext,
                     fileName,
                     offersSerializer,
                 )
 
-            dataStore = protoStore.d()
+            dataStore = protoStore.build()
             offersStores[fileName] = dataStore
         }
 
@@ -239,7 +240,7 @@ internal class OffersRepository(
         userId: String,
         chainId: String,
         taxonomyNodeId: String,
-    ): a_2<CachedMerchandizedProductCategoryInfo> {
+    ): RxDataStore<CachedMerchandizedProductCategoryInfo> {
         val fileName =
             merchandizedStoreKey(
                 userId = userId,
@@ -250,12 +251,12 @@ internal class OffersRepository(
 
         if (dataStore == null) {
             val protoStore =
-                b_2<CachedMerchandizedProductCategoryInfo>(
+                RxDataStoreBuilder<CachedMerchandizedProductCategoryInfo>(
                     appContext,
                     fileName,
                     merchandizedSerializer,
                 )
-            dataStore = protoStore.d()
+            dataStore = protoStore.build()
             merchandizedStores[fileName] = dataStore
         }
 
@@ -271,27 +272,27 @@ internal class OffersRepository(
 
     private fun List<Offer>.toOffersWrapper(cachedAt: Long): CachedOffersList {
         return toCachedOffersList(
-            offersCachedAt = cachedAt,
+            cacheDateUtc = cachedAt,
         )
     }
 
-    private fun a_2<CachedOffersList>.buildOffersValue(
+    private fun RxDataStore<CachedOffersList>.buildOffersValue(
         freshOffers: List<Offer>,
         cachedAt: Long,
         @Suppress("UNUSED_PARAMETER") currentValue: CachedOffersList,
     ): Single<CachedOffersList> {
         return Single.fromCallable {
             freshOffers.toOffersWrapper(cachedAt)
-        }.subscribeOn(oz.a_2.a())
+        }.subscribeOn(Schedulers.computation())
     }
 
-    private fun a_2<CachedOffersList>.saveOffersValue(
+    private fun RxDataStore<CachedOffersList>.saveOffersValue(
         value: List<Offer>,
         cachedAt: Long,
     ): Completable {
         // ignoreElement drops the written value, so callers only learn whether the update finished
         // or failed.
-        return e { currentValue ->
+        return updateDataAsync { currentValue ->
             buildOffersValue(value, cachedAt, currentValue)
         }
             .ignoreElement()
@@ -301,29 +302,29 @@ internal class OffersRepository(
         return toCachedCategoryInfo(cachedAt)
     }
 
-    private fun a_2<CachedMerchandizedProductCategoryInfo>.buildMerchandizedValue(
+    private fun RxDataStore<CachedMerchandizedProductCategoryInfo>.buildMerchandizedValue(
         freshOffers: OfferDetails,
         cachedAt: Long,
         @Suppress("UNUSED_PARAMETER") currentValue: CachedMerchandizedProductCategoryInfo,
     ): Single<CachedMerchandizedProductCategoryInfo> {
         return Single.fromCallable {
             freshOffers.toMerchandizedWrapper(cachedAt)
-        }.subscribeOn(oz.a_2.a())
+        }.subscribeOn(Schedulers.computation())
     }
 
-    private fun a_2<CachedMerchandizedProductCategoryInfo>.updateMerchandized(
+    private fun RxDataStore<CachedMerchandizedProductCategoryInfo>.updateMerchandized(
         value: OfferDetails,
         cachedAt: Long,
     ): Completable {
-        return e { currentValue ->
+        return updateDataAsync { currentValue ->
             buildMerchandizedValue(value, cachedAt, currentValue)
         }
             .ignoreElement()
     }
 
-    private fun a_2<*>.disposeStore(): Completable {
+    private fun RxDataStore<*>.disposeStore(): Completable {
         dispose()
-        return d()
+        return shutdownComplete()
     }
 
     /**
@@ -336,7 +337,7 @@ internal class OffersRepository(
     private fun collectStoresToClear(
         userId: String,
         chainId: String,
-    ): Collection<a_2<*>> {
+    ): Collection<RxDataStore<*>> {
         val userSession = userSessionKey(userId = userId, chainId = chainId)
         val cacheFileName = cacheFileName()
 
@@ -360,7 +361,7 @@ internal class OffersRepository(
 
         // These stores are already removed from both maps, so a later lookup for the same key
         // creates a new store.
-        return staleOffers.plus<String, a_2<*>>(staleMerchandized).values
+        return staleOffers.plus<String, RxDataStore<*>>(staleMerchandized).values
     }
 
     fun userSessionKey(

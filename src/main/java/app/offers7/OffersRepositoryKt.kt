@@ -4,7 +4,7 @@ import android.content.Context
 import app.rx.SessionSource
 import kotlinx.serialization.protobuf.ProtoBuf
 import offers3.OffersDataSource
-import serialization.applyModules
+import offers.kxs.applyModules
 
 fun OffersDataSource.OffersModuleReceiver.createOffersRepository(
     context: Context,

@@ -39,5 +39,5 @@ internal data class CachedMerchandizedProductCategoryInfoImpl(
    */
   override fun getAdById(
     adId: String,
-  ): ResolvableAd = adDelegate.getAdById(adId)
+  ): ResolvableAd? = adDelegate.getAdById(adId)
 }

@@ -51,7 +51,7 @@ fun OfferParameters.Companion.offerParametersAdapter(): ColumnAdapter<OfferParam
             }
             // Each type listed here must implement RedeemLimit, or the cast throws.
             return when (value) {
-                is BoGoParameters -> "$base;${value.limit};${value.quantity}"
+                is BoGoParameters -> "$base;${value.limit};${value.getQuantity}"
                 is CentsOffParameters,
                 is CompoundCentsOffParameters,
                 is CompoundFixedPriceParameters,
@@ -79,7 +79,7 @@ fun OfferParameters.Companion.offerParametersAdapter(): ColumnAdapter<OfferParam
             // These literal names must equal what typeName writes. An unknown name falls back to
             // base data, keeping only days and value.
             return when (type) {
-                "BoGoParameters" -> BoGoParameters.BoGoParametersData(
+                "BoGoParameters" -> BoGoParameters.Data(
                     days,
                     value,
                     mapNullableString(p0[3]) { it?.toIntOrNull() },
@@ -90,27 +90,27 @@ fun OfferParameters.Companion.offerParametersAdapter(): ColumnAdapter<OfferParam
                     value,
                     mapNullableString(p0[3]) { it?.toIntOrNull() }
                 )
-                "CentsOffParameters" -> CentsOffParameters.CentsOffParametersData(
+                "CentsOffParameters" -> CentsOffParameters.Data(
                     days,
                     value,
                     mapNullableString(p0[3]) { it?.toIntOrNull() }
                 )
-                "CompoundCentsOffParameters" -> CompoundCentsOffParameters.CompoundCentsOffParametersData(
+                "CompoundCentsOffParameters" -> CompoundCentsOffParameters.Data(
                     days,
                     value,
                     mapNullableString(p0[3]) { it?.toIntOrNull() }
                 )
-                "CompoundFixedPriceParameters" -> CompoundFixedPriceParameters.CompoundFixedPriceParametersData(
+                "CompoundFixedPriceParameters" -> CompoundFixedPriceParameters.Data(
                     days,
                     value,
                     mapNullableString(p0[3]) { it?.toIntOrNull() }
                 )
-                "FixedPriceParameters" -> FixedPriceParameters.FixedPriceParametersData(
+                "FixedPriceParameters" -> FixedPriceParameters.Data(
                     days,
                     value,
                     mapNullableString(p0[3]) { it?.toIntOrNull() }
                 )
-                "FreeOfferParameters" -> FreeOfferParameters.FreeOfferParametersData(
+                "FreeOfferParameters" -> FreeOfferParameters.Data(
                     days,
                     value,
                     mapNullableString(p0[3]) { it?.toIntOrNull() }
@@ -122,7 +122,7 @@ fun OfferParameters.Companion.offerParametersAdapter(): ColumnAdapter<OfferParam
                     mapNullableString(p0[4]) { it?.toLongOrNull() },
                     mapNullableString(p0[5]) { it?.toIntOrNull() }
                 )
-                else -> OfferParameters.OfferParametersData(days, value)
+                else -> OfferParameters.Data(days, value)
             }
         }
     }
@@ -173,9 +173,9 @@ fun OfferDecorator.Companion.decoratorsAdapter(): ColumnAdapter<List<OfferDecora
 
                 // Only this type carries a fourth field, the expire date.
                 if (type == "ExpiringOfferDecorator") {
-                    ExpiringOfferDecorator.ExpiringOfferDecoratorData(priority, dateStr, p2[3])
+                    ExpiringOfferDecorator.Data(priority, dateStr, p2[3])
                 } else {
-                    OfferDecorator.OfferDecoratorData(priority, dateStr)
+                    OfferDecorator.Data(priority, dateStr)
                 }
             }
         }

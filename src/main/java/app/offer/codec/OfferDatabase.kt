@@ -1,16 +1,16 @@
 package app.offer.codec
 
-import app.wallet.db.getSchema
+import app.wallet.db.schema
 import app.wallet.db.newDatabase
 
-interface OfferDatabase: zd.f_2 {
+interface OfferDatabase: com.squareup.sqldelight.Transacter {
    val offerQueries: OfferMetadataQueries
 
-   val offerStateQueries: OfferStatusQueries
+   val offerStateQueries: OfferSyncQueries
 
-   val offerCategoryQueries: OfferCategoryQueries
+   val offerCategoryQueries: OfferStatusQueries
 
-   val offerDecoratorQueries: OfferSyncQueries
+   val offerDecoratorQueries: OfferInsertQueries
 
    val offers: OfferStateCallback
 
@@ -22,12 +22,12 @@ interface OfferDatabase: zd.f_2 {
       /**
        * This is computed on every read rather than stored, so each access calls getSchema again.
        */
-      val Schema: be.c_2.b_2
-         get() = OfferDatabase::class.getSchema()
+      val Schema: com.squareup.sqldelight.db.SqlDriver.Schema
+         get() = OfferDatabase::class.schema
 
       /**
        * walletOffersAdapter is passed straight through to newDatabase.
        */
-      fun create(driver: be.c_2, walletOffersAdapter: SearchDimens): OfferDatabase = OfferDatabase::class.newDatabase(driver, walletOffersAdapter)
+      fun create(driver: com.squareup.sqldelight.db.SqlDriver, walletOffersAdapter: OfferAdapters): OfferDatabase = OfferDatabase::class.newDatabase(driver, walletOffersAdapter)
    }
 }

@@ -12,24 +12,24 @@ interface OfferMetadataQueries : Transacter {
      */
     @SuppressWarnings("UndocumentedPublicFunction")
     fun <T : Any> queryOfferDetails(
-        activeDateUtc: Long,
-        chainUuid: String,
-        mapper: (
-            offerId: String,
-            activeDateUtc: Long,
-            offerType: String,
-            valueText: String,
-            popularity: String,
-        ) -> T,
-    ): Query<T>
+    walletShopperOfferId: Long,
+    chainUuid: String,
+    mapper: (
+      action: String,
+      dateUtc: Long,
+      dateZoneOffset: String,
+      source: String,
+      sourceId: String?,
+    ) -> T
+  ): Query<T>
 
     fun updateOfferDetails(
-        syncTime: Long,
-        chainUuid: String,
-        offerId: String,
-        activeDateUtc: Long,
-        offerType: String,
-        valueText: String,
-        popularity: String,
-    )
+    walletShopperOfferId: Long,
+    chainUuid: String,
+    action: String,
+    dateUtc: Long,
+    dateZoneOffset: String,
+    source: String,
+    sourceId: String?,
+  )
 }

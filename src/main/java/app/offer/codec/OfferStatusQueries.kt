@@ -9,19 +9,19 @@ import com.squareup.sqldelight.Transacter
 @Suppress("MetricsTooUtilityClass", "UndocumentedPublicFunction")
 interface OfferStatusQueries : Transacter {
     fun updateOfferFlags(
-        offerId: String,
-        chainUuid: String,
-        userUuid: String,
-        isClaimed: Boolean,
-        isReward: Boolean,
-        isRedeemed: Boolean,
-        trackingUuid: String,
-        abTestKeys: String,
-    )
+    offerId: String,
+    userUuid: String,
+    chainUuid: String,
+    claimed: Boolean,
+    loyaltyReward: Boolean,
+    redeemed: Boolean,
+    source: String,
+    sourceId: String?,
+  )
 
     fun queryOffer(
-        offerId: String,
-        chainUuid: String,
-        userUuid: String,
-    ): Query<StoreStatuses>
+    offerId: String,
+    chainUuid: String,
+    userUuid: String
+  ): Query<SelectShopperOffer>
 }

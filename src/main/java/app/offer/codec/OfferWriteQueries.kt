@@ -1,6 +1,6 @@
 package app.offer.codec
 
-interface OfferWriteQueries: zd.f_2 {
+interface OfferWriteQueries: com.squareup.sqldelight.Transacter {
    fun replaceCategories(
       userUuid: String,
       chainUuid: String,
@@ -34,7 +34,7 @@ interface OfferWriteQueries: zd.f_2 {
       userUuid: String,
       chainUuid: String,
       offerId: String,
-   ): zd.b_2<Int>
+   ): com.squareup.sqldelight.Query<Int>
 
-   val count: zd.b_2<Long>
+   fun count(): com.squareup.sqldelight.Query<Long>
 }

@@ -1,9 +1,13 @@
 package app.offer.codec
 
-import zd.b_2
-import zd.f_2
+import app.image.ImageDef
+import app.offers4.DimensionGroup
+import app.offers4.OfferDecorator
+import app.offers4.OfferParameters
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.Transacter
 
-interface OffersQueries : f_2 {
+interface OffersQueries : Transacter {
   /**
    * Each row reaches mapper as positional columns; because T : Any, mapper must never return null.
    */
@@ -12,22 +16,40 @@ interface OffersQueries : f_2 {
     chainUuid: String,
     stateId: Collection<Int>,
     mapper: (
-      offerUUuid: String?,
-      chainId: String,
-      userUuid: String,
-      categoryId: String?,
-      categoryName: String,
-      displayPrefix: String?,
-      displaySuffix: String?,
-      endDate: String?,
-      consumerDescription: String?,
-      periodQuantity: Int?,
-      stateId: Long?,
-      couponFamilyId: Long?,
-      redeemedDate: String?,
-      domainModelId: Long?,
-    ) -> T
-  ): b_2<T>
+      offerId: String,
+      storeId: String?,
+      isMultipleUse: Boolean,
+      maxRedeemCount: Int?,
+      popularity: Double?,
+      brand: String,
+      claimCount: Int?,
+      decorators: List<OfferDecorator>?,
+      isFeatured: Boolean,
+      fundingType: String,
+      offerParameters: OfferParameters?,
+      imageDef: ImageDef,
+      temporalStatus: String,
+      stateId: Int,
+      expirationDateUtc: Long,
+      expirationDateZoneOffset: String,
+      activeDateUtc: Long,
+      activeDateZoneOffset: String,
+      clipStartDateUtc: Long,
+      clipStartDateZoneOffset: String,
+      clipEndDateUtc: Long,
+      clipEndDateZoneOffset: String,
+      maxTransactionRedeemCount: Int?,
+      valueText: String,
+      offerDescription: String,
+      shortDescription: String,
+      terms: String,
+      offerValueType: String,
+      offerType: String,
+      retailerDisplayCategoryIds: List<String>,
+      isExclusive: Boolean,
+      sortGroups: List<DimensionGroup>,
+    ) -> T,
+  ): Query<T>
 
   /**
    * getOffer and getOfferSummary take the same keys but return different row types; offerId may be
@@ -36,40 +58,55 @@ interface OffersQueries : f_2 {
   fun getOffer(
     userUuid: String,
     chainUuid: String,
-    offerId: String?,
-  ): b_2<SelectUnredeemedOffer>
+    offerId: String,
+  ): Query<SelectUnredeemedOffer>
 
   fun getOfferSummary(
     userUuid: String,
     chainUuid: String,
-    offerId: String?,
-  ): b_2<SelectRedeemedOffer>
+    offerId: String,
+  ): Query<SelectRedeemedOffer>
 
   /**
    * Unlike queryOffersByState, the ids may be null here, and mapper also receives startDate and
    * userQuantity, which shift later column positions.
    */
   fun <T : Any> queryRedeemedOffers(
-    userUuid: String?,
-    chainUuid: String?,
+    userUuid: String,
+    chainUuid: String,
     redeemedDateUtc: Long,
     mapper: (
-      offerUUuid: String?,
-      chainId: String,
-      userUuid: String,
-      categoryId: String?,
-      categoryName: String,
-      displayPrefix: String?,
-      displaySuffix: String?,
-      consumerDescription: String?,
-      startDate: String?,
-      endDate: String?,
-      periodQuantity: Int?,
-      userQuantity: Int?,
-      stateId: Long?,
-      couponFamilyId: Long?,
-      redeemedDate: String?,
-      domainModelId: Long?,
-    ) -> T
-  ): b_2<T>
+      offerId: String,
+      retailerDisplayCategoryIds: List<String>,
+      storeId: String?,
+      isMultipleUse: Boolean,
+      maxRedeemCount: Int?,
+      popularity: Double?,
+      brand: String,
+      claimCount: Int?,
+      decorators: List<OfferDecorator>?,
+      isFeatured: Boolean,
+      fundingType: String,
+      offerParameters: OfferParameters?,
+      imageDef: ImageDef,
+      temporalStatus: String,
+      expirationDateUtc: Long,
+      expirationDateZoneOffset: String,
+      activeDateUtc: Long,
+      activeDateZoneOffset: String,
+      clipStartDateUtc: Long,
+      clipStartDateZoneOffset: String,
+      clipEndDateUtc: Long,
+      clipEndDateZoneOffset: String,
+      maxTransactionRedeemCount: Int?,
+      valueText: String,
+      offerDescription: String,
+      shortDescription: String,
+      terms: String,
+      offerValueType: String,
+      offerType: String,
+      isExclusive: Boolean,
+      sortGroups: List<DimensionGroup>,
+    ) -> T,
+  ): Query<T>
 }

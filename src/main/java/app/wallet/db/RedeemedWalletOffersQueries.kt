@@ -4,7 +4,7 @@ import app.offer.codec.OfferStateCallback
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.`internal`.copyOnWriteList
-import app.sqldriver.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 
 internal class RedeemedWalletOffersQueries(
   private val database: WalletOffersDatabase,
@@ -38,6 +38,6 @@ internal class RedeemedWalletOffersQueries(
           bindString(5, redeemedDateZoneOffset)
         }
     // Re-runs the listed queries after the insert.
-    notifyQueries(983918686, { database.getOffers().queries + database.getOfferSortQueries().getRedeemedOfferQueries() + database.getOfferSortQueries().getRedeemedOffersQueries() })
+    notifyQueries(983918686, { database.offers.queries + database.offerSortQueries.redeemedOfferQueries + database.offerSortQueries.redeemedOffersQueries })
   }
 }

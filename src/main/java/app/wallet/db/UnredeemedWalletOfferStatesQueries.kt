@@ -3,8 +3,8 @@ package app.wallet.db
 import app.offer.codec.OfferWriteQueries
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
-import app.sqldriver.SqlCursor
-import app.sqldriver.SqlDriver
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
 class UnredeemedWalletOfferStatesQueries internal constructor(

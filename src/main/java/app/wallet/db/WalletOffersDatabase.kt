@@ -3,51 +3,51 @@ package app.wallet.db
 import app.offer.codec.OfferAdapters
 import app.offer.codec.OfferDatabase
 import com.squareup.sqldelight.TransacterImpl
-import app.sqldriver.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 
 internal class WalletOffersDatabase(
   driver: SqlDriver,
-  private val walletOffersAdapter: OfferAdapters
+  internal val walletOffersAdapter: OfferAdapters
 ) : TransacterImpl(driver), OfferDatabase {
   /**
    * Each query class gets this database while it is still being built; RedeemedWalletOffersQueries
    * reads getOffers() and getOfferSortQueries() only inside its notify lambda, after every field
    * here is set.
    */
-  private val walletOffersQueries: WalletOffersQueries = WalletOffersQueries(this, driver)
+  internal val walletOffersQueries: WalletOffersQueries = WalletOffersQueries(this, driver)
 
-  private val redeemedWalletOffersQueries: RedeemedWalletOffersQueries =
+  internal val redeemedWalletOffersQueries: RedeemedWalletOffersQueries =
       RedeemedWalletOffersQueries(this, driver)
 
-  private val unredeemedWalletOfferStatesQueries: UnredeemedWalletOfferStatesQueries =
+  internal val unredeemedOfferStatesQueries: UnredeemedWalletOfferStatesQueries =
       UnredeemedWalletOfferStatesQueries(this, driver)
 
-  private val walletOffersQueries2: WalletOffersQueries2 = WalletOffersQueries2(this, driver)
+  internal val walletOffersQueries2: WalletOffersQueries2 = WalletOffersQueries2(this, driver)
 
-  private val walletRefreshDatesQueries: WalletRefreshDatesQueries = WalletRefreshDatesQueries(this, driver)
+  internal val walletRefreshDatesQueries: WalletRefreshDatesQueries = WalletRefreshDatesQueries(this, driver)
 
-  private val shopperOfferQueries: WalletShopperOfferQueries = WalletShopperOfferQueries(this, driver)
+  internal val shopperOfferQueries: WalletShopperOfferQueries = WalletShopperOfferQueries(this, driver)
 
-  private val shopperOffers: WalletShopperActionQueries = WalletShopperActionQueries(this, driver)
+  internal val shopperOffers: WalletShopperActionQueries = WalletShopperActionQueries(this, driver)
 
-  override fun getOfferSortQueries(): WalletOffersQueries = walletOffersQueries
+  override val offerSortQueries: WalletOffersQueries get() = walletOffersQueries
 
   /**
    * Returns the redeemed-offer queries; RedeemedWalletOffersQueries calls this to reach its own
    * query list when notifying.
    */
-  override fun getOffers(): RedeemedWalletOffersQueries = redeemedWalletOffersQueries
+  override val offers: RedeemedWalletOffersQueries get() = redeemedWalletOffersQueries
 
-  override fun getOfferMutations(): UnredeemedWalletOfferStatesQueries =
-      unredeemedWalletOfferStatesQueries
+  override val offerMutations: UnredeemedWalletOfferStatesQueries get() =
+      unredeemedOfferStatesQueries
 
-  override fun getOfferDecoratorQueries(): WalletOffersQueries2 = walletOffersQueries2
+  override val offerDecoratorQueries: WalletOffersQueries2 get() = walletOffersQueries2
 
-  override fun getOfferStateQueries(): WalletRefreshDatesQueries = walletRefreshDatesQueries
+  override val offerStateQueries: WalletRefreshDatesQueries get() = walletRefreshDatesQueries
 
-  override fun getOfferQueries(): WalletShopperActionQueries = shopperOffers
+  override val offerQueries: WalletShopperActionQueries get() = shopperOffers
 
-  override fun getOfferCategoryQueries(): WalletShopperOfferQueries = shopperOfferQueries
+  override val offerCategoryQueries: WalletShopperOfferQueries get() = shopperOfferQueries
 
   fun getWalletOffersAdapter(): OfferAdapters = walletOffersAdapter
 

@@ -2,7 +2,7 @@ package app.wallet.db
 
 import app.offer.codec.OfferAdapters
 import app.offer.codec.OfferDatabase
-import app.sqldriver.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 import kotlin.reflect.KClass
 
 val KClass<OfferDatabase>.schema: SqlDriver.Schema

@@ -9,8 +9,8 @@ import app.offers4.OfferDecorator
 import app.offers4.OfferParameters
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
-import app.sqldriver.SqlCursor
-import app.sqldriver.SqlDriver
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.`internal`.copyOnWriteList
 
 /**

@@ -7,10 +7,10 @@ import app.offers4.OfferDecorator
 import app.offers4.OfferParameters
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
-import app.sqldriver.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
-class WalletOffersQueries(
+internal class WalletOffersQueries2(
   private val database: WalletOffersDatabase,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), OfferInsertQueries {
@@ -153,12 +153,12 @@ class WalletOffersQueries(
     }
     notifyQueries(127715893, {
       database.walletOffersQueries.matchingStatesQueries +
-      database.unredeemedOfferStatesQueries.selectStateKeys
-          + database.shopperOffersQueries.shopperOffers +
+      database.unredeemedOfferStatesQueries.selectStateKeys +
+          database.shopperOfferQueries.getQueries() +
       database.walletOffersQueries.redeemedOfferQueries +
-      database.unredeemedOfferStatesQueries.stateChangeKeys
-          + database.walletOffersQueries.unredeemedOfferQueries +
-      database.refreshDatesQueries.refreshDates +
+      database.unredeemedOfferStatesQueries.stateChangeKeys +
+          database.walletOffersQueries.unredeemedOfferQueries +
+      database.walletRefreshDatesQueries.getRefreshDatesQueries() +
       database.walletOffersQueries.redeemedOffersQueries
     })
   }

@@ -3,8 +3,8 @@ package app.wallet.db
 import app.offer.codec.OfferSyncQueries
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
-import app.sqldriver.SqlCursor
-import app.sqldriver.SqlDriver
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
 /**
@@ -44,7 +44,7 @@ internal class WalletRefreshDatesQueries(
       bindString(4, chainUuid)
       bindLong(5, refreshType.toLong())
     }
-    notifyQueries(-676479834) { database.getWalletRefreshDatesQueries().getRefreshDatesQueries() }
+    notifyQueries(-676479834) { database.walletRefreshDatesQueries.getRefreshDatesQueries() }
   }
 
   override fun updateSyncRecord(
@@ -76,7 +76,7 @@ internal class WalletRefreshDatesQueries(
       bindLong(4, refreshDateUtc)
       bindString(5, refreshDateZoneOffset)
     }
-    notifyQueries(-1021426026) { database.getWalletRefreshDatesQueries().getRefreshDatesQueries() }
+    notifyQueries(-1021426026) { database.walletRefreshDatesQueries.getRefreshDatesQueries() }
   }
 
   /**

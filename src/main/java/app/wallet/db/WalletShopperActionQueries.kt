@@ -3,8 +3,8 @@ package app.wallet.db
 import app.offer.codec.OfferMetadataQueries
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
-import app.sqldriver.SqlCursor
-import app.sqldriver.SqlDriver
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
 internal class WalletShopperActionQueries(
@@ -22,7 +22,7 @@ internal class WalletShopperActionQueries(
    * Mapper arguments follow the SELECT column order. Only sourceId may be null; the other four
    * columns throw on NULL through !!.
    */
-  override fun <T : Any> selectShopperAction(
+  override fun <T : Any> queryOfferDetails(
     walletShopperOfferId: Long,
     chainUuid: String,
     mapper: (
@@ -77,7 +77,7 @@ internal class WalletShopperActionQueries(
       // sourceId is the only nullable value bound here.
       bindString(7, sourceId)
     }
-    notifyQueries(-346317833) { database.getWalletShopperActionQueries().getQueries() }
+    notifyQueries(-346317833) { database.shopperOffers.getQueries() }
   }
 
   fun getQueries(): MutableList<Query<*>> = queries

@@ -4,8 +4,8 @@ import app.offer.codec.OfferStatusQueries
 import app.offer.codec.SelectShopperOffer
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
-import app.sqldriver.SqlCursor
-import app.sqldriver.SqlDriver
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
 internal class WalletShopperOfferQueries(
@@ -72,7 +72,7 @@ internal class WalletShopperOfferQueries(
       bindString(7, source)
       bindString(8, sourceId)
     }
-    notifyQueries(1999329441) { database.getWalletShopperOfferQueries().getQueries() }
+    notifyQueries(1999329441) { database.shopperOfferQueries.getQueries() }
   }
 
   fun getQueries(): MutableList<Query<*>> = queries
