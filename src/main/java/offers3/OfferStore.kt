@@ -12,7 +12,7 @@ import app.offers4.DimensionGroup
 import app.offers4.Offer
 import app.offers4.OfferDecorator
 import app.offers4.OfferParameters
-import app.util2.toOffsetDateTime
+import app.util2.epochMillisWithOffset
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -70,7 +70,7 @@ interface OfferStore {
     companion object {
         // Converts through toOffsetDateTime with the given offset and prints ISO_OFFSET_DATE_TIME,
         // so the text always ends in its offset, such as "+05:30", or "Z" for a zero offset.
-        fun Long.formatOffsetDateTime(offset: String): String = toOffsetDateTime(offset).format(
+        fun Long.formatOffsetDateTime(offset: String): String = epochMillisWithOffset(offset).format(
             DateTimeFormatter.ISO_OFFSET_DATE_TIME)
 
         // Always returns a one-element list holding a single variant tagged with the caller's
@@ -79,20 +79,20 @@ interface OfferStore {
         fun ImageDef.toImageList(
             swiftlyImageDensity: String,
             swiftlyDeviceClass: String
-        ): List<ImageElement.ImageElementData> = listOf(
-            ImageElement.ImageElementData(
+        ): List<ImageElement.Data> = listOf(
+            ImageElement.Data(
                 altText = altText,
-                pixelDensity = "",
-                defaultImage = false,
-                imageVariants = listOf(
-                    ImageVariant.ImageVariantData(
+                caption = "",
+                isDefault = false,
+                metadata = listOf(
+                    ImageVariant.Data(
                         density = swiftlyImageDensity,
-                        sizeCode = swiftlyDeviceClass,
+                        deviceClass = swiftlyDeviceClass,
                         url = url
                     )
                 ),
-                dimensionGroupId = "UNKNOWN",
-                imageType = ImageType.DEFAULTS.create()
+                use = "UNKNOWN",
+                type = ImageType.default
             )
         )
 
@@ -145,8 +145,8 @@ interface OfferStore {
               isExclusive: Boolean,
               sortMetaData: List<DimensionGroup> ->
 
-                val offerData = Offer.OfferData(
-                    offerId = id,
+                val offerData = Offer.Data(
+                    id = id,
                     temporalStatus = temporalStatus,
                     retailerDisplayCategoryIds = retailerDisplayCategoryIds,
                     storeId = storeId,
@@ -172,11 +172,11 @@ interface OfferStore {
                     offerValueType = offerValueType,
                     fundingType = fundingType,
                     offerParameters = offerParameters,
-                    imageList = imageDef.toImageList(
+                    images = imageDef.toImageList(
                         swiftlyImageDensity,
                         swiftlyDeviceClass
                     ),
-                    offers = sortMetaData
+                    sortGroups = sortMetaData
                 )
 
                 offerData
@@ -244,8 +244,8 @@ interface OfferStore {
               isExclusive: Boolean,
               offers: List<DimensionGroup> ->
 
-                val offerData = Offer.OfferData(
-                    offerId = id,
+                val offerData = Offer.Data(
+                    id = id,
                     temporalStatus = temporalStatus,
                     retailerDisplayCategoryIds = retailerDisplayCategoryIds,
                     storeId = storeId,
@@ -271,11 +271,11 @@ interface OfferStore {
                     offerValueType = offerValueType,
                     fundingType = fundingType,
                     offerParameters = offerParameters,
-                    imageList = imageDef.toImageList(
+                    images = imageDef.toImageList(
                         swiftlyImageDensity,
                         swiftlyDeviceClass
                     ),
-                    offers = offers
+                    sortGroups = offers
                 )
 
                 StatefulOffer(
@@ -359,8 +359,8 @@ interface OfferStore {
               isExclusive,
               offers ->
 
-                val offerData = Offer.OfferData(
-                    offerId = offerId,
+                val offerData = Offer.Data(
+                    id = offerId,
                     temporalStatus = temporalStatus,
                     retailerDisplayCategoryIds = retailerDisplayCategoryIds,
                     storeId = storeId,
@@ -386,11 +386,11 @@ interface OfferStore {
                     offerValueType = offerValueType,
                     fundingType = fundingType,
                     offerParameters = offerParameters,
-                    imageList = imageDef.toImageList(
+                    images = imageDef.toImageList(
                         swiftlyImageDensity,
                         swiftlyDeviceClass
                     ),
-                    offers = offers
+                    sortGroups = offers
                 )
 
                 StatefulOffer(offer = offerData, stateId = stateId)

@@ -21,7 +21,7 @@ import app.offers4.parseClipStartDate
 import app.offers4.parseDate
 import app.offers4.parseExpirationDate
 import app.util2.epochMillisWithOffset
-import app.util2.toUtcEpochMillis
+import app.util2.utcEpochMillis
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.Observable
@@ -46,7 +46,7 @@ internal class OfferWalletDataSource(
     private val imageDensity: String,
     private val deviceClass: String,
     private val scheduler: Scheduler = Schedulers.from(Executors.newSingleThreadExecutor())
-) : WalletDataSource {
+) : OfferStore {
 
     /**
      * Hot stream with no replay: subscribers get only updates emitted after they subscribe.
@@ -94,8 +94,8 @@ internal class OfferWalletDataSource(
         // executeAsOne fails on zero rows or on more than one; both become a MissingDataException.
         val refreshTime = try {
             refreshQueries.querySyncRecords(
-                userId = userId,
-                chainId = chainId,
+                userUuid = userId,
+                chainUuid = chainId,
                 refreshType = refreshType,
                 mapper = RefreshTimeMapper
             ).executeAsOne()
@@ -118,7 +118,7 @@ internal class OfferWalletDataSource(
      */
     private object RefreshTimeMapper : (Long, String) -> OffsetDateTime {
         override fun invoke(refreshedEpochMillis: Long, refreshDateZoneOffset: String) =
-            epochMillisWithOffset(refreshedEpochMillis, refreshDateZoneOffset)
+            refreshedEpochMillis.epochMillisWithOffset(refreshDateZoneOffset)
     }
 
     /**
@@ -140,7 +140,7 @@ internal class OfferWalletDataSource(
             userId,
             chainId,
             withinDaysCutoff(withinDays),
-            WalletDataSource.createOfferBuilder(imageDensity, deviceClass)
+            OfferStore.createOfferBuilder(imageDensity, deviceClass)
         )
         .executeAsList()
 
@@ -152,8 +152,8 @@ internal class OfferWalletDataSource(
     ) {
         // onSuccess returns Unit, so the elvis branch runs only when no state row exists.
         offerMutations.getStateIdByOffer(
-            userId = userId,
-            chainId = chainId,
+            userUuid = userId,
+            chainUuid = chainId,
             offerId = offerId
         )
             .executeAsOneOrNull()
@@ -169,10 +169,10 @@ internal class OfferWalletDataSource(
         stateIdInclusionFilter: Set<Int>
     ) = offerQueries
         .queryOffersByState(
-            userId = userId,
-            chainId = chainId,
-            stateIds = stateIdInclusionFilter,
-            mapper = WalletDataSource.createStatefulOfferBuilderNoState(imageDensity, deviceClass)
+            userUuid = userId,
+            chainUuid = chainId,
+            stateId = stateIdInclusionFilter,
+            mapper = OfferStore.createStatefulOfferBuilderNoState(imageDensity, deviceClass)
         )
         .executeAsList()
 
@@ -189,8 +189,8 @@ internal class OfferWalletDataSource(
             // Emits the result of next() on the cursor: true when the summary query returns at
             // least one row, false when it returns none.
             offerQueries.getOfferSummary(
-                userId = userId,
-                chainId = chainId,
+                userUuid = userId,
+                chainUuid = chainId,
                 offerId = offerId
             )
                 .execute()
@@ -212,13 +212,13 @@ internal class OfferWalletDataSource(
         userId: String,
         chainId: String,
         contextualData: Map<String, Any>?,
-        emitter: SingleEmitter<WalletDataSource.OverwriteStateResult>
+        emitter: SingleEmitter<OfferStore.OverwriteStateResult>
     ) {
         // Both lists null means nothing to store: success with two null times and no transaction.
         // A single null list skips its part and its refresh time, and its slot in the result is
         // null. An empty, non-null list is still synced.
         if (offers == null && redeemedOffers == null) {
-            emitter.onSuccess(WalletDataSource.OverwriteStateResult(null, null))
+            emitter.onSuccess(OfferStore.OverwriteStateResult(null, null))
             return
         }
         val emitQueue = mutableListOf<OfferStateUpdate>()
@@ -237,7 +237,7 @@ internal class OfferWalletDataSource(
                     val claimed = syncClaimedOffers(
                         userId,
                         chainId,
-                        it.map(WalletDataSource.createImagedOfferMapper(imageDensity, deviceClass))
+                        it.map(OfferStore.createImagedOfferMapper(imageDensity, deviceClass))
                     )
                         .map { oldState ->
                             oldState.copy(contextualData = contextualData)
@@ -262,7 +262,7 @@ internal class OfferWalletDataSource(
             // see a state change that was rolled back. The result is emitted before the updates.
             afterCommit {
                 emitter.onSuccess(
-                    WalletDataSource.OverwriteStateResult(
+                    OfferStore.OverwriteStateResult(
                         if (offers != null) now else null,
                         if (redeemedOffers != null) now else null
                     )
@@ -291,8 +291,8 @@ internal class OfferWalletDataSource(
             val offerRecord = try {
                 offerQueries
                     .getOffer(
-                        userId = userId,
-                        chainId = chainId,
+                        userUuid = userId,
+                        chainUuid = chainId,
                         offerId = offerId
                     )
                     .executeAsOne()
@@ -313,8 +313,8 @@ internal class OfferWalletDataSource(
                 else -> {
                     offerMutations.updateStateId(
                         stateId = stateId,
-                        userId = userId,
-                        chainId = chainId,
+                        userUuid = userId,
+                        chainUuid = chainId,
                         offerId = offerId
                     )
                     offerMutations.hasPositiveCount()
@@ -329,7 +329,7 @@ internal class OfferWalletDataSource(
                     val offer = mapOffer(
                         chainId,
                         userId,
-                        Offer.OfferData(
+                        Offer.Data(
                             offerId,
                             offerRecord.temporalStatus,
                             offerRecord.retailerDisplayCategoryIds,
@@ -340,25 +340,13 @@ internal class OfferWalletDataSource(
                             offerRecord.offerDescription,
                             offerRecord.shortDescription,
                             offerRecord.terms,
-                            WalletDataSource.formatOffsetDateTime(
-                                offerRecord.activeDateEpochMillis,
-                                offerRecord.activeDateZoneOffset
-                            ),
+                            OfferStore.run { offerRecord.activeDateUtc.formatOffsetDateTime(offerRecord.activeDateZoneOffset) },
                             offerRecord.valueText,
-                            WalletDataSource.formatOffsetDateTime(
-                                offerRecord.expirationDateEpochMillis,
-                                offerRecord.expirationDateZoneOffset
-                            ),
-                            WalletDataSource.formatOffsetDateTime(
-                                offerRecord.clipStartDateEpochMillis,
-                                offerRecord.clipStartDateZoneOffset
-                            ),
-                            WalletDataSource.formatOffsetDateTime(
-                                offerRecord.clipEndDateEpochMillis,
-                                offerRecord.clipEndDateZoneOffset
-                            ),
+                            OfferStore.run { offerRecord.expirationDateUtc.formatOffsetDateTime(offerRecord.expirationDateZoneOffset) },
+                            OfferStore.run { offerRecord.clipStartDateUtc.formatOffsetDateTime(offerRecord.clipStartDateZoneOffset) },
+                            OfferStore.run { offerRecord.clipEndDateUtc.formatOffsetDateTime(offerRecord.clipEndDateZoneOffset) },
                             offerRecord.brand,
-                            offerRecord.claimedCount,
+                            offerRecord.claimCount,
                             offerRecord.maxTransactionRedeemCount,
                             offerRecord.isExclusive,
                             offerRecord.decorators,
@@ -368,8 +356,8 @@ internal class OfferWalletDataSource(
                             offerRecord.offerValueType,
                             offerRecord.fundingType,
                             offerRecord.offerParameters,
-                            WalletDataSource.parseImageDefs(offerRecord.imageDefs, imageDensity, deviceClass),
-                            offerRecord.offers
+                            OfferStore.run { offerRecord.imageDef.toImageList(imageDensity, deviceClass) },
+                            offerRecord.sortGroups
                         )
                     )
                     OfferStateUpdate(userId, chainId, StatefulOffer(offer, stateId)).emitUpdate()
@@ -382,10 +370,10 @@ internal class OfferWalletDataSource(
         val emitQueue = mutableListOf<OfferStateUpdate>()
         // Keyed by offer id; if the query returns one id twice, toMap keeps the later row.
         val storedOffers = offerQueries.queryOffersByState(
-            userId = userId,
-            chainId = chainId,
-            stateIds = setOf(Offer.getClaimedOrdinal()),
-            mapper = WalletDataSource.createStatefulOfferBuilderNoState(imageDensity, deviceClass)
+            userUuid = userId,
+            chainUuid = chainId,
+            stateId = setOf(Offer.getClaimedOrdinal()),
+            mapper = OfferStore.createStatefulOfferBuilderNoState(imageDensity, deviceClass)
         )
             .executeAsList()
             .map {
@@ -409,9 +397,9 @@ internal class OfferWalletDataSource(
             .toSet()
         if (defaultCouponsToDelete.isNotEmpty()) {
             offerMutations.replaceCategories(
-                userId = userId,
-                chainId = chainId,
-                offerIds = defaultCouponsToDelete
+                userUuid = userId,
+                chainUuid = chainId,
+                offerId = defaultCouponsToDelete
             )
         }
 
@@ -436,7 +424,7 @@ internal class OfferWalletDataSource(
                     // Offers already stored as claimed get updateOfferStatus before claim rewrites
                     // their details.
                     stateQueries.updateOfferStatus(
-                        chainId = chainId,
+                        chainUuid = chainId,
                         offerId = newOffer.id
                     )
                 }
@@ -471,13 +459,13 @@ internal class OfferWalletDataSource(
             userId,
             chainId,
             offersTypeId,
-            date.toUtcEpochMillis(),
+            date.utcEpochMillis(),
             date.offset.id
         )
         true
     } catch (error: Exception) {
         refreshQueries.insertSyncRecord(
-            date.toUtcEpochMillis(),
+            date.utcEpochMillis(),
             date.offset.id,
             userId,
             chainId,
@@ -495,7 +483,7 @@ internal class OfferWalletDataSource(
         shopperOffer
             ?.actions
             ?.filter { it.dateStr == "REDEEMED" }
-            ?.maxByOrNull { it.parseDate().toUtcEpochMillis() }
+            ?.maxByOrNull { it.parseDate().utcEpochMillis() }
             ?.parseDate()
             ?: OffsetDateTime.now()
 
@@ -510,7 +498,7 @@ internal class OfferWalletDataSource(
         try {
             val detailImages = offer.resolveImageDef("Detail", imageDensity, deviceClass)
 
-            stateQueries.insertOfferDetails(
+            stateQueries.insertOffer(
                 chainId,
                 offer.id,
                 offer.temporalStatus,
@@ -522,14 +510,14 @@ internal class OfferWalletDataSource(
                 offer.offerDescription,
                 offer.shortDescription,
                 offer.terms,
-                offer.parseActiveDate().toUtcEpochMillis(),
+                offer.parseActiveDate().utcEpochMillis(),
                 offer.parseActiveDate().offset.id,
                 offer.valueText,
-                offer.parseExpirationDate().toUtcEpochMillis(),
+                offer.parseExpirationDate().utcEpochMillis(),
                 offer.parseExpirationDate().offset.id,
-                offer.parseClipStartDate().toUtcEpochMillis(),
+                offer.parseClipStartDate().utcEpochMillis(),
                 offer.parseClipStartDate().offset.id,
-                offer.parseClipEndDate().toUtcEpochMillis(),
+                offer.parseClipEndDate().utcEpochMillis(),
                 offer.parseClipEndDate().offset.id,
                 offer.brand,
                 offer.claimedCount,
@@ -542,14 +530,14 @@ internal class OfferWalletDataSource(
                 offer.fundingType,
                 offer.offerParameters,
                 detailImages ?: ImageDef("", ""),
-                offer.offers
+                offer.sortGroups
             )
 
             redeemQueries.onOfferStateChanged(
                 userId,
                 chainId,
                 offer.id,
-                redeemedAt.toUtcEpochMillis(),
+                redeemedAt.utcEpochMillis(),
                 redeemedAt.offset.id
             )
 
@@ -559,7 +547,7 @@ internal class OfferWalletDataSource(
                 userId,
                 chainId,
                 offer.id,
-                redeemedAt.toUtcEpochMillis(),
+                redeemedAt.utcEpochMillis(),
                 redeemedAt.offset.id
             )
         }
@@ -575,30 +563,30 @@ internal class OfferWalletDataSource(
         offer.shopperOffer?.let { shopperOffer ->
             detailQueries.updateOfferFlags(
                 offerId = offer.id,
-                userId = userId,
-                chainId = chainId,
+                userUuid = userId,
+                chainUuid = chainId,
                 claimed = shopperOffer.isClaimed,
                 loyaltyReward = shopperOffer.isLoyaltyReward,
                 redeemed = shopperOffer.isRedeemed,
-                offerSource = shopperOffer.source,
+                source = shopperOffer.source,
                 sourceId = shopperOffer.sourceId
             )
 
             val shopperOfferRecord = detailQueries.queryOffer(
                 offerId = offer.id,
-                chainId = chainId,
-                userId = userId
+                chainUuid = chainId,
+                userUuid = userId
             ).executeAsOneOrNull()
 
             shopperOffer.actions.forEach { action ->
                 shopperOfferRecord?.internalId?.let { internalId ->
                     actionQueries.updateOfferDetails(
-                        id = internalId,
-                        chainId = chainId,
+                        walletShopperOfferId = internalId,
+                        chainUuid = chainId,
                         action = action.dateStr,
-                        actionEpochMillis = action.parseDate().toUtcEpochMillis(),
-                        actionZoneOffset = action.parseDate().offset.id,
-                        offerSource = action.source,
+                        dateUtc = action.parseDate().utcEpochMillis(),
+                        dateZoneOffset = action.parseDate().offset.id,
+                        source = action.source,
                         sourceId = action.sourceId
                     )
                 }
@@ -615,7 +603,7 @@ internal class OfferWalletDataSource(
         return try {
             val detailImages = offer.resolveImageDef("Detail", imageDensity, deviceClass)
 
-            stateQueries.insertOfferDetails(
+            stateQueries.insertOffer(
                 chainId,
                 offer.id,
                 offer.temporalStatus,
@@ -627,14 +615,14 @@ internal class OfferWalletDataSource(
                 offer.offerDescription,
                 offer.shortDescription,
                 offer.terms,
-                offer.parseActiveDate().toUtcEpochMillis(),
+                offer.parseActiveDate().utcEpochMillis(),
                 offer.parseActiveDate().offset.id,
                 offer.valueText,
-                offer.parseExpirationDate().toUtcEpochMillis(),
+                offer.parseExpirationDate().utcEpochMillis(),
                 offer.parseExpirationDate().offset.id,
-                offer.parseClipStartDate().toUtcEpochMillis(),
+                offer.parseClipStartDate().utcEpochMillis(),
                 offer.parseClipStartDate().offset.id,
-                offer.parseClipEndDate().toUtcEpochMillis(),
+                offer.parseClipEndDate().utcEpochMillis(),
                 offer.parseClipEndDate().offset.id,
                 offer.brand,
                 offer.claimedCount,
@@ -647,7 +635,7 @@ internal class OfferWalletDataSource(
                 offer.fundingType,
                 offer.offerParameters,
                 detailImages ?: ImageDef("", ""),
-                offer.offers
+                offer.sortGroups
             )
 
             // Actions are saved before insertOffer, so a failure here skips the insert and goes to
@@ -655,8 +643,8 @@ internal class OfferWalletDataSource(
             saveActions(userId, chainId, offer)
 
             offerMutations.insertOffer(
-                userId = userId,
-                chainId = chainId,
+                userUuid = userId,
+                chainUuid = chainId,
                 offerId = offer.id,
                 stateId = stateId
             )
@@ -664,16 +652,16 @@ internal class OfferWalletDataSource(
             true
         } catch (error: Exception) {
             val existingStateId = offerMutations.getStateIdByOffer(
-                userId = userId,
-                chainId = chainId,
+                userUuid = userId,
+                chainUuid = chainId,
                 offerId = offer.id
             ).executeAsOneOrNull()
 
             when (existingStateId) {
                 null -> {
                     offerMutations.insertOffer(
-                        userId = userId,
-                        chainId = chainId,
+                        userUuid = userId,
+                        chainUuid = chainId,
                         offerId = offer.id,
                         stateId = stateId
                     )
@@ -684,8 +672,8 @@ internal class OfferWalletDataSource(
                 else -> {
                     offerMutations.updateStateId(
                         stateId = stateId,
-                        userId = userId,
-                        chainId = chainId,
+                        userUuid = userId,
+                        chainUuid = chainId,
                         offerId = offer.id
                     )
 
@@ -754,14 +742,14 @@ internal class OfferWalletDataSource(
      */
     fun persistRedeemedOffers(userId: String, chainId: String, redeemedOffers: List<Offer>) {
         val storedOffers = offerQueries.queryRedeemedOffers(
-            userId = userId,
-            chainId = chainId,
-            mapper = WalletDataSource.createStatefulOfferBuilder(
+            userUuid = userId,
+            chainUuid = chainId,
+            mapper = OfferStore.createStatefulOfferBuilder(
                 stateId = Offer.getRedeemedOrdinal(),
-                imageDensity = imageDensity,
-                deviceClass = deviceClass
+                swiftlyImageDensity = imageDensity,
+                swiftlyDeviceClass = deviceClass
                 ),
-            withinDaysEpochMillis = 0
+            redeemedDateUtc = 0
         )
             .executeAsList()
             .map {
@@ -780,7 +768,7 @@ internal class OfferWalletDataSource(
             .forEach { (newOffer, status) ->
                 if (status == 0) {
                     stateQueries.updateOfferStatus(
-                        chainId = chainId,
+                        chainUuid = chainId,
                         offerId = newOffer.id
                     )
                 }
@@ -793,7 +781,7 @@ internal class OfferWalletDataSource(
      * e.g. withinDays 7 gives now minus seven calendar days, in UTC epoch millis; 0 gives now.
      */
     fun withinDaysCutoff(withinDays: Long) =
-        OffsetDateTime.now().minusDays(withinDays).toUtcEpochMillis()
+        OffsetDateTime.now().minusDays(withinDays).utcEpochMillis()
 
     /**
      * All callers run inside afterCommit blocks, so only committed changes reach the stream.
@@ -802,7 +790,7 @@ internal class OfferWalletDataSource(
         updates.onNext(this)
     }
 
-    override fun getAllOffers(): Observable<OfferStateUpdate> = updates
+    override val allOffers: Observable<OfferStateUpdate> get() = updates
 
     override fun getLastRefresh(
         userId: String,
@@ -813,7 +801,7 @@ internal class OfferWalletDataSource(
     }
         .subscribeOn(scheduler)
 
-    override fun fetchOffers(
+    override fun fetchRedeemedOffers(
         userId: String,
         chainId: String,
         withinDays: Long
@@ -826,14 +814,14 @@ internal class OfferWalletDataSource(
         .map(createOfferMapper(chainId, userId))
         .subscribeOn(scheduler)
 
-    override fun saveState(
+    override fun overwriteState(
         userId: String,
         chainId: String,
-        claimedOffers: List<Offer>?,
-        redeemedOffers: List<Offer>?,
-        contextualData: Map<String, Any>?
-    ): Single<WalletDataSource.OverwriteStateResult> =
-        Single.create<WalletDataSource.OverwriteStateResult> { emitter ->
+        claimedOffers: List<Offer>,
+        redeemedOffers: List<Offer>,
+        contextualData: Map<String, Any>
+    ): Single<OfferStore.OverwriteStateResult> =
+        Single.create<OfferStore.OverwriteStateResult> { emitter ->
             saveOffers(claimedOffers, redeemedOffers, userId, chainId, contextualData, emitter)
         }
             .subscribeOn(scheduler)
@@ -842,7 +830,7 @@ internal class OfferWalletDataSource(
      * Both lookups must succeed; a missing state row or a failed summary query fails the whole
      * Single.
      */
-    override fun getState(
+    override fun getOfferStateId(
         userId: String,
         chainId: String,
         offerId: String
@@ -855,7 +843,7 @@ internal class OfferWalletDataSource(
         }
     )
 
-    override fun saveState(
+    override fun updateOfferState(
         userId: String,
         chainId: String,
         offerId: String,
@@ -912,7 +900,7 @@ internal class OfferWalletDataSource(
             .queryOffer(original.id, chainId, userId)
             .executeAsOneOrNull()
                 .let { offerDetails ->
-                    Offer.OfferData(
+                    Offer.Data(
                         original.id,
                         original.temporalStatus,
                         original.retailerDisplayCategoryIds,
@@ -936,14 +924,14 @@ internal class OfferWalletDataSource(
                         offerDetails?.let {
                             OfferState.Data(
                                 actionQueries.queryOfferDetails(
-                                    offerId = it.internalId,
-                                    chainId = chainId,
+                                    walletShopperOfferId = it.internalId,
+                                    chainUuid = chainId,
                                     mapper = ActionMapper
                                 )
                                     .executeAsList(),
-                                offerDetails.isClaimed,
-                                offerDetails.isLoyaltyReward,
-                                offerDetails.isRedeemed,
+                                offerDetails.claimed,
+                                offerDetails.loyaltyReward,
+                                offerDetails.redeemed,
                                 offerDetails.source,
                                 offerDetails.sourceId
                             )
@@ -953,8 +941,8 @@ internal class OfferWalletDataSource(
                         original.offerValueType,
                         original.fundingType,
                         original.offerParameters,
-                        original.imageDef,
-                        original.offers
+                        original.images,
+                        original.sortGroups
                     )
                 }
     }
@@ -972,7 +960,7 @@ internal class OfferWalletDataSource(
             sourceId: String?
         ) = OfferAction.Data(
             action,
-            WalletDataSource.formatOffsetDateTime(actionEpochMillis, actionZoneOffset),
+            OfferStore.run { actionEpochMillis.formatOffsetDateTime(actionZoneOffset) },
             source,
             sourceId
         )

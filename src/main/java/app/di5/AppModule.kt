@@ -69,7 +69,7 @@ import app.offers2.OfferParameters
 // import offers3.OfferClaimService
 import offers3.OfferClipper
 import offers3.OfferCountProvider
-// import offers3.OfferStore
+import offers3.OfferStore
 import offers3.OffersDataSource
 // import offers3.OffersFactory
 import org.koin.core.definition.BeanDefinition
@@ -930,17 +930,16 @@ object AppModule : Function1<Module, Unit> {
     // val factoryInstanceFactory21 = FactoryInstanceFactory(beanDefinition74)
     // module.indexPrimaryType(factoryInstanceFactory21)
     // KoinDefinition(module, factoryInstanceFactory21)
-    // waits for part: offers
-    // val definition75 = DeviceProfileFactory
-    // val qualifier75 = ScopeRegistry.rootScopeQualifier
-    // val list75 = emptyList<KClass<*>>()
-    // val beanDefinition75 = BeanDefinition(qualifier75, OfferStore::class, null, definition75, Kind.Singleton, list75)
-    // val singleInstanceFactory54 = SingleInstanceFactory(beanDefinition75)
-    // module.indexPrimaryType(singleInstanceFactory54)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory54)
-    // }
-    // KoinDefinition(module, singleInstanceFactory54)
+    val definition75 = DeviceProfileFactory
+    val qualifier75 = ScopeRegistry.rootScopeQualifier
+    val list75 = emptyList<KClass<*>>()
+    val beanDefinition75 = BeanDefinition(qualifier75, OfferStore::class, null, definition75, Kind.Singleton, list75)
+    val singleInstanceFactory54 = SingleInstanceFactory(beanDefinition75)
+    module.indexPrimaryType(singleInstanceFactory54)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory54)
+    }
+    KoinDefinition(module, singleInstanceFactory54)
     // waits for part: offers
     // val definition76 = CheckoutServiceDefinition
     // val qualifier76 = ScopeRegistry.rootScopeQualifier

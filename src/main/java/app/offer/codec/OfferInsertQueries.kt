@@ -54,8 +54,5 @@ interface OfferInsertQueries : Transacter {
     /**
      * Status is passed as a String here, while sync records use an Int status.
      */
-    fun updateOfferStatus(
-        offerId: String,
-        status: String,
-    )
+    fun updateOfferStatus(chainUuid: String, offerId: String)
 }

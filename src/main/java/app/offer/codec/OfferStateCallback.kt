@@ -14,5 +14,5 @@ interface OfferStateCallback : BaseCallback {
      * @param timestamp When the update occurred
      * @param state A textual representation of the state of the offer
      */
-    fun onOfferStateChanged(userId: String, chainId: String, offerId: String, timestamp: Long, state: String)
+    fun onOfferStateChanged(userUuid: String, chainUuid: String, offerId: String, redeemedDateUtc: Long, redeemedDateZoneOffset: String)
 }

@@ -8,12 +8,12 @@ import com.squareup.sqldelight.Transacter
  */
 interface OfferSyncQueries : Transacter {
     fun insertSyncRecord(
-        syncTime: Long,
-        chainUuid: String,
-        storeId: String,
-        syncType: String,
-        status: Int,
-    )
+    refreshDateUtc: Long,
+    refreshDateZoneOffset: String,
+    userUuid: String,
+    chainUuid: String,
+    refreshType: Int,
+  )
 
     @SuppressWarnings("UndocumentedPublicFunction")
     fun queryLastSyncTime(): Query<Long>
@@ -23,20 +23,17 @@ interface OfferSyncQueries : Transacter {
      */
     @SuppressWarnings("UndocumentedPublicFunction")
     fun <T : Any> querySyncRecords(
-        chainUuid: String,
-        storeId: String,
-        status: Int,
-        mapper: (
-            syncTime: Long,
-            syncType: String,
-        ) -> T,
-    ): Query<T>
+    userUuid: String,
+    chainUuid: String,
+    refreshType: Int,
+    mapper: (Long, String) -> T
+  ): Query<T>
 
     fun updateSyncRecord(
-        chainUuid: String,
-        storeId: String,
-        status: Int,
-        syncTime: Long,
-        syncType: String,
-    )
+    userUuid: String,
+    chainUuid: String,
+    refreshType: Int,
+    refreshDateUtc: Long,
+    refreshDateZoneOffset: String,
+  )
 }
