@@ -62,7 +62,7 @@ import listitems.PendingSyncStore
 // import app.productlist.sync.ListProductsConsistencyPendingStatesDataSource
 // import app.productlist.sync.SyncPolicy
 import app.merch.TextRepository
-// import app.offer.codec.OfferDatabase
+import app.offer.codec.OfferDatabase
 import app.offers2.OfferParameters
 // import app.offers2.TalroTorBridge
 // import app.offers2.TalroTorDataSource
@@ -70,8 +70,8 @@ import app.offers2.OfferParameters
 // import offers3.OfferClaimService
 import offers3.OfferClipper
 import offers3.OfferCountProvider
-// import offers3.OfferStore
-// import offers3.OffersDataSource
+import offers3.OfferStore
+import offers3.OffersDataSource
 // import offers3.OffersFactory
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.KoinDefinition
@@ -929,17 +929,16 @@ object AppModule : Function1<Module, Unit> {
     // val factoryInstanceFactory21 = FactoryInstanceFactory(beanDefinition74)
     // module.indexPrimaryType(factoryInstanceFactory21)
     // KoinDefinition(module, factoryInstanceFactory21)
-    // waits for part: offers
-    // val definition75 = DeviceProfileFactory
-    // val qualifier75 = ScopeRegistry.rootScopeQualifier
-    // val list75 = emptyList<KClass<*>>()
-    // val beanDefinition75 = BeanDefinition(qualifier75, OfferStore::class, null, definition75, Kind.Singleton, list75)
-    // val singleInstanceFactory54 = SingleInstanceFactory(beanDefinition75)
-    // module.indexPrimaryType(singleInstanceFactory54)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory54)
-    // }
-    // KoinDefinition(module, singleInstanceFactory54)
+    val definition75 = DeviceProfileFactory
+    val qualifier75 = ScopeRegistry.rootScopeQualifier
+    val list75 = emptyList<KClass<*>>()
+    val beanDefinition75 = BeanDefinition(qualifier75, OfferStore::class, null, definition75, Kind.Singleton, list75)
+    val singleInstanceFactory54 = SingleInstanceFactory(beanDefinition75)
+    module.indexPrimaryType(singleInstanceFactory54)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory54)
+    }
+    KoinDefinition(module, singleInstanceFactory54)
     // waits for part: offers
     // val definition76 = CheckoutServiceDefinition
     // val qualifier76 = ScopeRegistry.rootScopeQualifier
@@ -1024,30 +1023,36 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory60)
     // }
     // KoinDefinition(module, singleInstanceFactory60)
-    // waits for part: offers
-    // val definition83 = freshnessPolicyDefinition
-    // val qualifier83 = ScopeRegistry.rootScopeQualifier
-    // val list83 = emptyList<KClass<*>>()
-    // val beanDefinition83 = BeanDefinition(qualifier83, OffersDataSource.FreshnessPolicy::class, null, definition83, Kind.Singleton, list83)
-    // val singleInstanceFactory61 = SingleInstanceFactory(beanDefinition83)
-    // module.indexPrimaryType(singleInstanceFactory61)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory61)
-    // }
-    // KoinDefinition(module, singleInstanceFactory61)
-    // waits for part: offers
-    // val definition84 = WalletDatabaseFactory
-    // val qualifier84 = ScopeRegistry.rootScopeQualifier
-    // val list84 = emptyList<KClass<*>>()
-    // // OfferDatabase is a single, so every requester works with the same database object for the
-    // // life of the Koin application.
-    // val beanDefinition84 = BeanDefinition(qualifier84, OfferDatabase::class, null, definition84, Kind.Singleton, list84)
-    // val singleInstanceFactory62 = SingleInstanceFactory(beanDefinition84)
-    // module.indexPrimaryType(singleInstanceFactory62)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory62)
-    // }
-    // KoinDefinition(module, singleInstanceFactory62)
+    // The offers freshness policy is TwelveHourCachePolicy (OffersDataSource.OfferFreshness).
+    val definition83 = TwelveHourCachePolicy
+    val qualifier83 = ScopeRegistry.rootScopeQualifier
+    val list83 = emptyList<KClass<*>>()
+    val beanDefinition83 = BeanDefinition(qualifier83, OffersDataSource.OfferFreshness::class, null, definition83, Kind.Singleton, list83)
+    val singleInstanceFactory61 = SingleInstanceFactory(beanDefinition83)
+    module.indexPrimaryType(singleInstanceFactory61)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory61)
+    }
+    KoinDefinition(module, singleInstanceFactory61)
+    val definition84 = WalletDatabaseFactory
+    val qualifier84 = ScopeRegistry.rootScopeQualifier
+    val list84 = emptyList<KClass<*>>()
+    // OfferDatabase is a single, so every requester works with the same database object for the
+    // life of the Koin application.
+    val beanDefinition84 = BeanDefinition(qualifier84, OfferDatabase::class, null, definition84, Kind.Singleton, list84)
+    val singleInstanceFactory62 = SingleInstanceFactory(beanDefinition84)
+    module.indexPrimaryType(singleInstanceFactory62)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory62)
+    }
+    KoinDefinition(module, singleInstanceFactory62)
+    // The flyers interactor (ErrorReporterFactory) and the two flyer store sources it reads.
+    val flyerStoreBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, flyer.data.FlyerStoreDataSource::class, null, profileAdapterDefinition, Kind.Factory, emptyList())
+    module.indexPrimaryType(FactoryInstanceFactory(flyerStoreBean))
+    val flyerStoreAdapterBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, app.flyer2.FlyerStoreDataSource::class, null, adapterFactoryDefinition, Kind.Factory, emptyList())
+    module.indexPrimaryType(FactoryInstanceFactory(flyerStoreAdapterBean))
+    val obroTorInteractorBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, obrotor.ObroTorInteractor::class, null, ErrorReporterFactory::create, Kind.Factory, emptyList())
+    module.indexPrimaryType(FactoryInstanceFactory(obroTorInteractorBean))
     val definition85 = StorageFactory
     val qualifier85 = ScopeRegistry.rootScopeQualifier
     val list85 = emptyList<KClass<*>>()

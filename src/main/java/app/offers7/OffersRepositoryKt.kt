@@ -4,12 +4,12 @@ import android.content.Context
 import app.rx.SessionSource
 import kotlinx.serialization.protobuf.ProtoBuf
 import offers3.OffersDataSource
-import serialization.applyModules
+import offers.kxs.applyModules
 
 fun OffersDataSource.OffersModuleReceiver.createOffersRepository(
     context: Context,
     sessionInfoDataSource: SessionSource,
-    cachePolicy: OffersDataSource.CachePolicy,
+    cachePolicy: OffersDataSource.OfferFreshness,
 ): OffersDataSource.OffersCache {
     // Both serializers share this one ProtoBuf format, including the modules applied to it.
     val serializationFormat = ProtoBuf { }.applyModules()
