@@ -39,6 +39,11 @@ object StandInServer {
 
     private val mutations = ConcurrentHashMap<String, Mutation>()
 
+    /** A field of the data whose value is worked out from the field's arguments when a query selects it. */
+    fun interface Resolver {
+        fun resolve(arguments: Map<String, Any?>): Any?
+    }
+
     /** Files served as they are (GET), such as the images that the data's image URLs name: path to type and bytes. */
     private val files = ConcurrentHashMap<String, Pair<String, ByteArray>>()
 
@@ -175,7 +180,10 @@ object StandInServer {
                         mutation.run(run.arguments(field), data)
                     } else {
                         if (!data.containsKey(field.name)) throw FieldError("Cannot query field \"${field.name}\"", "FIELD_NOT_FOUND", field)
-                        filter(data[field.name], run.arguments(field))
+                        when (val held = data[field.name]) {
+                            is Resolver -> held.resolve(run.arguments(field))
+                            else -> filter(held, run.arguments(field))
+                        }
                     }
                 } catch (e: FieldError) {
                     run.errors += error(e.message!!, e.code, field)
@@ -240,7 +248,8 @@ object StandInServer {
             value is List<*> -> value.map { select(it, selections) }
             value is Map<*, *> -> linkedMapOf<String, Any?>().also { out ->
                 for (field in fields(selections)) {
-                    out[field.responseKey] = select(value[field.name], field.selections)
+                    val held = value[field.name]
+                    out[field.responseKey] = select(if (held is Resolver) held.resolve(arguments(field)) else held, field.selections)
                 }
             }
             else -> value

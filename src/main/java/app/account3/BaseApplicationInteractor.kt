@@ -24,6 +24,13 @@ import app.store.presentation.DestinationResolver
 import app.store2.StoreSummary
 import app.settings2.KeyValueStore
 import app.store3.StoreDetailFactory
+import app.store2.ChainConfig
+import app.store2.LatLng
+import app.store2.SearchAddress
+import app.store2.Store
+import app.store2.StoreSearchMarker
+import app.store2.StoreSearchResult
+import interactor.HasSession
 import app.data.SyncEvent
 import auth.ProfileUpdate
 import com.caltano.tsmc.account.AccountContract
@@ -124,7 +131,8 @@ abstract class BaseApplicationInteractor(
     AccountContract.AccountInteractor,
     AppSettings.AppSettingsInteractor,
     NotificationSettingsContract.NotificationSettingsInteractor,
-    ProductSearchContract.ProductSearchInteractor {
+    ProductSearchContract.ProductSearchInteractor,
+    HasSession {
 
     /** The user's profile; a true [fresh] skips the cached copy. */
     override fun getProfile(username: String, fresh: Boolean): Single<ProfileUpdate> =
@@ -346,6 +354,41 @@ abstract class BaseApplicationInteractor(
     fun markLoyaltySeen(updates: Int) = Unit
 
     fun trackEvent(action: String, name: String, data: Map<String, Any>?) = Unit
+
+    // endregion
+    // region Store map (the store search of the registration and the store directory)
+
+    override val currentLatLong: Single<LatLng> get() = storedirectoryInteractorDelegate.currentLatLong
+
+    override fun getUserStoreMarkers(userId: String): Observable<StoreSearchMarker> =
+        storedirectoryInteractorDelegate.getUserStoreMarkers(userId)
+
+    override fun searchStores(query: String): Observable<SearchAddress> = storedirectoryInteractorDelegate.searchStores(query)
+
+    override fun getChainStores(chainId: String, centerLatLong: LatLng, currentLatLong: LatLng?): Observable<StoreSearchResult> =
+        storedirectoryInteractorDelegate.getChainStores(chainId, centerLatLong, currentLatLong)
+
+    override fun updateUserSearch(userId: String, query: String): Completable =
+        storedirectoryInteractorDelegate.updateUserSearch(userId, query)
+
+    override fun observeBirthMonths(): Single<Int> = storedirectoryInteractorDelegate.observeBirthMonths()
+
+    override fun loadChainStores(chainId: String): Single<ChainConfig> = storedirectoryInteractorDelegate.loadChainStores(chainId)
+
+    override fun createAccount(userId: String, chainId: String, store: StoreSummary): Completable =
+        storedirectoryInteractorDelegate.createAccount(userId, chainId, store)
+
+    override fun updateStores(userId: String, updater: (List<StoreSearchMarker>) -> List<StoreSearchMarker>): Completable =
+        storedirectoryInteractorDelegate.updateStores(userId, updater)
+
+    override fun addStoresToUser(userId: String, storeStoreSearchMarkers: List<StoreSearchMarker>): Completable =
+        storedirectoryInteractorDelegate.addStoresToUser(userId, storeStoreSearchMarkers)
+
+    override fun clearUserStores(userId: String): Completable = storedirectoryInteractorDelegate.clearUserStores(userId)
+
+    override fun loadStore(chainId: String, storeId: String): Single<Store> = storedirectoryInteractorDelegate.loadStore(chainId, storeId)
+
+    override fun setStoreSummary(storeSummary: StoreSummary) = storedirectoryInteractorDelegate.setStoreSummary(storeSummary)
 
     // endregion
 }

@@ -36,7 +36,7 @@ import app.db.ListItemRepository
 import app.db.ListSettingsRepository
 // import f00.p_2
 // import f00.r_2
-// import app.flyer.sync.StoreSync
+import app.flyer.sync.StoreSync
 // import app.flyer2.FlyerInfoDataSource
 // import flyerinfo.FlyerUserSessionDataSource
 // import identity.data.BiometricRepository
@@ -103,13 +103,13 @@ import app.session5.SessionInteractor
 // import session.SessionProvider
 import shoppinglist.data.ShoppingListRemoteDataSource
 import shoppinglist.data.ShoppingListSyncManager
-// import app.store.presentation.DestinationResolver
+import app.store.presentation.DestinationResolver
 import store.repository.AddressRepository
 import store.repository.ChainConfigFetcher
-// import store.repository.ChainConfigService
+import store.repository.ChainConfigService
 import store.repository.FavoriteStoreIdSource
 import store.repository.PrepStatus
-// import store.repository.StoreRepository
+import store.repository.StoreRepository
 // import app.taxonomy2.TaxonomyDataSource
 // import usersession.UserSessionStore
 
@@ -527,28 +527,26 @@ object AppModule : Function1<Module, Unit> {
     // val factoryInstanceFactory12 = FactoryInstanceFactory(beanDefinition36)
     // module.indexPrimaryType(factoryInstanceFactory12)
     // KoinDefinition(module, factoryInstanceFactory12)
-    // waits for part: flyers
-    // val definition37 = EventTrackerFactory
-    // val qualifier37 = ScopeRegistry.rootScopeQualifier
-    // val list37 = emptyList<KClass<*>>()
-    // val beanDefinition37 = BeanDefinition(qualifier37, StoreSync::class, null, definition37, Kind.Singleton, list37)
-    // val singleInstanceFactory25 = SingleInstanceFactory(beanDefinition37)
-    // module.indexPrimaryType(singleInstanceFactory25)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory25)
-    // }
-    // KoinDefinition(module, singleInstanceFactory25)
-    // waits for part: stores
-    // val definition38 = ConsentManagerFactory
-    // val qualifier38 = ScopeRegistry.rootScopeQualifier
-    // val list38 = emptyList<KClass<*>>()
-    // val beanDefinition38 = BeanDefinition(qualifier38, ChainConfigService::class, null, definition38, Kind.Singleton, list38)
-    // val singleInstanceFactory26 = SingleInstanceFactory(beanDefinition38)
-    // module.indexPrimaryType(singleInstanceFactory26)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory26)
-    // }
-    // KoinDefinition(module, singleInstanceFactory26)
+    val definition37 = EventTrackerFactory
+    val qualifier37 = ScopeRegistry.rootScopeQualifier
+    val list37 = emptyList<KClass<*>>()
+    val beanDefinition37 = BeanDefinition(qualifier37, StoreSync::class, null, definition37, Kind.Singleton, list37)
+    val singleInstanceFactory25 = SingleInstanceFactory(beanDefinition37)
+    module.indexPrimaryType(singleInstanceFactory25)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory25)
+    }
+    KoinDefinition(module, singleInstanceFactory25)
+    val definition38 = ConsentManagerFactory
+    val qualifier38 = ScopeRegistry.rootScopeQualifier
+    val list38 = emptyList<KClass<*>>()
+    val beanDefinition38 = BeanDefinition(qualifier38, ChainConfigService::class, null, definition38, Kind.Singleton, list38)
+    val singleInstanceFactory26 = SingleInstanceFactory(beanDefinition38)
+    module.indexPrimaryType(singleInstanceFactory26)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory26)
+    }
+    KoinDefinition(module, singleInstanceFactory26)
     val definition39 = PushNotificationFactory
     val qualifier39 = ScopeRegistry.rootScopeQualifier
     val list39 = emptyList<KClass<*>>()
@@ -569,17 +567,16 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory28)
     }
     KoinDefinition(module, singleInstanceFactory28)
-    // waits for part: stores
-    // val definition41 = joinedStoreDefinition
-    // val qualifier41 = ScopeRegistry.rootScopeQualifier
-    // val list41 = emptyList<KClass<*>>()
-    // val beanDefinition41 = BeanDefinition(qualifier41, StoreRepository::class, null, definition41, Kind.Singleton, list41)
-    // val singleInstanceFactory29 = SingleInstanceFactory(beanDefinition41)
-    // module.indexPrimaryType(singleInstanceFactory29)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory29)
-    // }
-    // KoinDefinition(module, singleInstanceFactory29)
+    val definition41 = joinedStoreDefinition
+    val qualifier41 = ScopeRegistry.rootScopeQualifier
+    val list41 = emptyList<KClass<*>>()
+    val beanDefinition41 = BeanDefinition(qualifier41, StoreRepository::class, null, definition41, Kind.Singleton, list41)
+    val singleInstanceFactory29 = SingleInstanceFactory(beanDefinition41)
+    module.indexPrimaryType(singleInstanceFactory29)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory29)
+    }
+    KoinDefinition(module, singleInstanceFactory29)
     val definition42 = contextUiDefinition
     val qualifier42 = ScopeRegistry.rootScopeQualifier
     val list42 = emptyList<KClass<*>>()
@@ -590,17 +587,16 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory30)
     }
     KoinDefinition(module, singleInstanceFactory30)
-    // waits for part: stores
-    // val definition43 = contextWorkerDefinition
-    // val qualifier43 = ScopeRegistry.rootScopeQualifier
-    // val list43 = emptyList<KClass<*>>()
-    // val beanDefinition43 = BeanDefinition(qualifier43, DestinationResolver::class, null, definition43, Kind.Singleton, list43)
-    // val singleInstanceFactory31 = SingleInstanceFactory(beanDefinition43)
-    // module.indexPrimaryType(singleInstanceFactory31)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory31)
-    // }
-    // KoinDefinition(module, singleInstanceFactory31)
+    val definition43 = contextWorkerDefinition
+    val qualifier43 = ScopeRegistry.rootScopeQualifier
+    val list43 = emptyList<KClass<*>>()
+    val beanDefinition43 = BeanDefinition(qualifier43, DestinationResolver::class, null, definition43, Kind.Singleton, list43)
+    val singleInstanceFactory31 = SingleInstanceFactory(beanDefinition43)
+    module.indexPrimaryType(singleInstanceFactory31)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory31)
+    }
+    KoinDefinition(module, singleInstanceFactory31)
     // waits for: a definition of FlyerUserSessionDataSource (flyerUserSessionDataSourceDefinition is declared nowhere)
     // val definition44 = flyerUserSessionDataSourceDefinition
     // val qualifier44 = ScopeRegistry.rootScopeQualifier

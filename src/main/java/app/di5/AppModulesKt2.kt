@@ -37,8 +37,7 @@ import app.product2.SearchResultsRepository
 import app.productdetail.ProductScanFeature
 import push.PushPermissionSource
 import app.pushtags.PushTagger
-// waits for: stores
-// import app.rebates.TokenSource
+import app.rebates.TokenSource
 import rewards.LoyaltyContract
 import rewards.RewardsViewModel
 import rewards.browse.BrowseRewardsContract
@@ -52,8 +51,7 @@ import store.flyer.StoreDetailInteractor
 import app.store.presentation.DestinationResolver
 import store.repository.FavoriteStoreIdSource
 import app.store3.StoreDetailFactory
-// waits for: stores
-// import app.store4.UsStateProvider
+import app.store4.UsStateProvider
 import taxonomy.menu.TaxonomyInteractor
 import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
 import com.caltano.tsmc.data.identity.LogoutRepository
@@ -121,14 +119,13 @@ val billingModule = module {
 
     // This is bound only as TokenSource, so a request for UsStateProvider by its own type does not
     // find this definition.
-    // waits for part: stores (app.store4.UsStateProvider)
-    // single<TokenSource> {
-    //     UsStateProvider(
-    //         get(),
-    //         get(),
-    //         get(),
-    //     )
-    // }
+    single<TokenSource> {
+        UsStateProvider(
+            get(),
+            get(),
+            get(),
+        )
+    }
 
     // Constructor arguments are positional, so the order of the argument list below must match the
     // UserSessionRepository constructor. The order of these get() calls does not matter. Each

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.platform.createChainCache
 import store.repository.ChainConfigService
-import storedirectory.ChainConfig
+import app.store2.ChainConfig
 
 object ChainConfigDataSourceFactory {
     /**

@@ -7,7 +7,7 @@ import app.json.adapter.EpochMillisAdapter
 import app.json.adapter.MillisDateTimeAdapter
 import app.json.adapter.TimestampAdapter
 // waits for part: offers: import app.offers6.registerOfferAdapters
-// waits for part: stores: import app.store.query.addJsonAdapters
+import app.store.query.addJsonAdapters
 import config.json.addConfigJsonAdapterFactory
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
@@ -62,7 +62,7 @@ internal object MoshiBuilderProvider : Function2<Scope, ParametersHolder, Moshi>
 
         // waits for part: ads: builder = builder.appendAdapters()
 
-        // waits for part: stores: builder = builder.addJsonAdapters()
+        builder = builder.addJsonAdapters()
 
         // The remote configuration's metadata and file (app.config.ConfigService) decode through these.
         builder = builder.addConfigJsonAdapterFactory()

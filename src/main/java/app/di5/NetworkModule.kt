@@ -23,7 +23,7 @@ import io.ktor.client.HttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
 import app.client.SessionHeaderInterceptor
-// import store.repository.ChainConfigService
+import store.repository.ChainConfigService
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
@@ -184,16 +184,15 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, cacheInstance)
 
       // ChainConfigStore
-      // waits for part: stores (ChainConfig, ChainConfigService); core-base (ChainConfigService) — waits for: GraphqlChainConfigurationData, GraphqlChainConfigurationDataJsonAdapter (declared nowhere)
-      // val chainConfigStoreDefinition = BeanDefinition(
-         // scopeRegistry.rootScopeQualifier, ChainConfigService.ChainConfigStore::class, null, ChainConfigDataSourceFactory, singletonKind, emptyList()
-      // )
-      // val chainConfigStoreInstance = SingleInstanceFactory(chainConfigStoreDefinition)
-      // module.indexPrimaryType(chainConfigStoreInstance)
-      // if (module._createdAtStart) {
-         // module.prepareForCreationAtStart(chainConfigStoreInstance)
-      // }
-      // KoinDefinition(module, chainConfigStoreInstance)
+      val chainConfigStoreDefinition = BeanDefinition(
+         scopeRegistry.rootScopeQualifier, ChainConfigService.ChainConfigStore::class, null, ChainConfigDataSourceFactory::create, singletonKind, emptyList()
+      )
+      val chainConfigStoreInstance = SingleInstanceFactory(chainConfigStoreDefinition)
+      module.indexPrimaryType(chainConfigStoreInstance)
+      if (module._createdAtStart) {
+         module.prepareForCreationAtStart(chainConfigStoreInstance)
+      }
+      KoinDefinition(module, chainConfigStoreInstance)
 
       // StoreSyncSource
       val storeSyncSourceDefinition = BeanDefinition(

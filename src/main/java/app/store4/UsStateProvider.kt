@@ -20,9 +20,9 @@ class UsStateProvider(
             val sessionInfo = sessionEnvDataSource.loadSessionInfo()
             val userStoreId = userStoreDataSource.fetchFavoriteStore(
                 userId = sessionInfo.userId
-            ).c().number
+            ).blockingGet().number
 
-            storeDataSource.storeByNumber("", userStoreId).c().state
+            storeDataSource.storeByNumber("", userStoreId).blockingGet().state
         } catch (e: Exception) {
             e.printStackTrace()
             null

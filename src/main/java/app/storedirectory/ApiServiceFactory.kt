@@ -9,4 +9,4 @@ import app.network.ServiceFactory
  * @return The store directory API
  */
 fun ServiceFactory.createStoreDirectoryApi(baseUrl: String): StoreDirectoryApi =
-    createService(StoreDirectoryApi::class.java, baseUrl) as StoreDirectoryApi
+    create(StoreDirectoryApi::class.java, baseUrl)

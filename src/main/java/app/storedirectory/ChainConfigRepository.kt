@@ -3,7 +3,7 @@ package app.storedirectory
 import com.caltano.feature.storedirectory.data.graphql.moshi.GraphqlChainConfigurationQueryResponse
 import app.data.CachingStrategy
 import app.data.StringProvider
-import errors.responseToErrorResult
+import api.errors.responseToErrorResult
 import app.graphql.model.OperationDocument
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -11,10 +11,10 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import app.network.ServiceFactory
-import networking.handleNetworkErrors
-import query.storesByChain
-import reactive.defaultObserver
-import reactive.toSingleError
+import app.client.handleNetworkExceptions
+import app.store.query.storesByChain
+import reactive.completableObserver
+import rx.toError
 import store.repository.ChainConfigService
 import app.store2.ChainConfig
 import java.util.UUID
@@ -33,12 +33,12 @@ class ChainConfigRepository(
 ) : ChainConfigService {
 
     override fun chainConfig(chainId: String, baseUrlOverride: String?): Single<ChainConfig> {
-        val baseUrl = baseUrlOverride ?: environmentAuthority.getString()
+        val baseUrl = baseUrlOverride ?: environmentAuthority.string
         // The strategy is fixed to MemoryCache here, so the cache is read first and the network is
         // asked only when that load fails.
-        return when (val strategy = CachingStrategy.Default.MemoryCache) {
-            CachingStrategy.Default.NoCache -> cache.loadChainConfig(chainId)
-            CachingStrategy.Default.MemoryCache -> {
+        return when (val strategy = CachingStrategy.memoryCache()) {
+            CachingStrategy.noCache() -> cache.loadChainConfig(chainId)
+            CachingStrategy.memoryCache() -> {
                 // Any error from the cache load, not only a missing entry, falls through to a
                 // network fetch. A successful fetch is then written back to the cache.
                 cache.loadChainConfig(chainId).onErrorResumeNext {
@@ -46,36 +46,36 @@ class ChainConfigRepository(
                     val storesByChain = OperationDocument.storesByChain(chainId)
                     storeDirectoryApi.chain(storesByChain, requestId = UUID.randomUUID().toString())
                         .subscribeOn(Schedulers.io())
-                        .handleNetworkErrors()
+                        .handleNetworkExceptions()
                         .flatMap(ChainConfigMapper.instance)
                         .doOnSuccess(ChainConfigCacheWriter(chainId))
                 }
             }
             // Network first, and on any error the cached value is loaded instead.
-            CachingStrategy.Default.DiskCache -> {
+            CachingStrategy.diskCache() -> {
                 val storeDirectoryApi = networkServiceFactory.createStoreDirectoryApi(baseUrl)
                 val storesByChain = OperationDocument.storesByChain(chainId)
                 storeDirectoryApi.chain(storesByChain, requestId = UUID.randomUUID().toString())
                     .subscribeOn(Schedulers.io())
-                    .handleNetworkErrors()
+                    .handleNetworkExceptions()
                     .flatMap(ChainConfigMapper.instance)
                     .doOnSuccess {
                         // The save is subscribed on its own, so the returned Single does not wait
                         // for the write to finish.
-                        cache.saveChainConfig(chainId, it).subscribe(defaultObserver())
+                        cache.saveChainConfig(chainId, it).subscribe(completableObserver())
                     }
                     .onErrorResumeNext { cache.loadChainConfig(chainId) }
             }
             // Network only, with no cache fallback on error.
-            CachingStrategy.Default.MemoryAndDiskCache -> {
+            CachingStrategy.memoryAndDisk() -> {
                 val storeDirectoryApi = networkServiceFactory.createStoreDirectoryApi(baseUrl)
                 val storesByChain = OperationDocument.storesByChain(chainId)
                 storeDirectoryApi.chain(storesByChain, requestId = UUID.randomUUID().toString())
                     .subscribeOn(Schedulers.io())
-                    .handleNetworkErrors()
+                    .handleNetworkExceptions()
                     .flatMap(ChainConfigMapper.instance)
                     .doOnSuccess {
-                        cache.saveChainConfig(chainId, it).subscribe(defaultObserver())
+                        cache.saveChainConfig(chainId, it).subscribe(completableObserver())
                     }
             }
             else -> throw IllegalArgumentException("Unknown caching strategy: $strategy")
@@ -97,7 +97,7 @@ class ChainConfigRepository(
                 return Single.just(it.chain.configuration)
             }
 
-            return response.responseToErrorResult().toSingleError()
+            return response.responseToErrorResult().toError()
         }
 
         companion object {
@@ -121,7 +121,7 @@ class ChainConfigRepository(
         override fun accept(chainConfig: T) {
             // The cast is unchecked against T. A value that is not a ChainConfig throws inside
             // doOnSuccess, and that exception becomes the error of the returned Single.
-            cache.saveChainConfig(chainId, chainConfig as ChainConfig).subscribe(defaultObserver())
+            cache.saveChainConfig(chainId, chainConfig as ChainConfig).subscribe(completableObserver())
         }
     }
 

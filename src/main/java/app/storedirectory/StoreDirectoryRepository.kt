@@ -6,7 +6,7 @@ import com.caltano.feature.storedirectory.data.graphql.moshi.GraphqlNearbyStores
 import com.caltano.feature.storedirectory.data.graphql.moshi.GraphqlStoreByNumberQueryResponse
 import com.caltano.feature.storedirectory.data.graphql.moshi.GraphqlStoreDetailsQueryResponse
 import app.data.StringProvider
-import errors.responseToErrorResult
+import api.errors.responseToErrorResult
 import app.graphql.model.OperationDocument
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -14,13 +14,13 @@ import io.reactivex.SingleSource
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.network.ServiceFactory
-import networking.handleNetworkErrors
-import query.searchStoresByChain
-import query.storeByChainAndId
-import query.storeByNumber
-import reactive.toSingleError
+import app.client.handleNetworkExceptions
+import app.store.query.searchStoresByChain
+import app.store.query.storeByChainAndId
+import app.store.query.storeByNumber
+import rx.toError
 import store.repository.StoreRepository
-import store.LatLng
+import app.store2.LatLng
 import app.store2.Store
 import app.store2.StoreSearchResult
 import java.util.UUID
@@ -65,21 +65,21 @@ class StoreDirectoryRepository(
                 offset: Int,
                 baseUrl: String
             ): Single<GraphqlNearbyStoresQueryResponse> {
-                // The limit argument is sent as distanceInMeters. The partner counts are the same
-                // for every search, and only offset changes between pages.
+                // The limit argument is sent as the query's limit. The two radii are the same for
+                // every search, and only offset (sent as skip) changes between pages.
                 return networkServiceFactory.createStoreDirectoryApi(baseUrl)
                     .nearbyStores(
                         requestId = requestId,
                         graphqlOperation = OperationDocument.searchStoresByChain(
                             chainId = chainId,
-                            latitude = centerLatLong.latitude,
-                            longitude = centerLatLong.longitude,
-                            distanceInMeters = limit,
-                            deliveryAddressLatitude = currentLocation?.latitude,
-                            deliveryAddressLongitude = currentLocation?.longitude,
-                            preferredPartnersPerStore = 50,
-                            preferredPartnersPerDeliveryGroup = 1,
-                            pageOffset = offset
+                            searchLatitude = centerLatLong.latitude,
+                            searchLongitude = centerLatLong.longitude,
+                            limit = limit,
+                            currentLocationLatitude = currentLocation?.latitude,
+                            currentLocationLongitude = currentLocation?.longitude,
+                            searchRadiusInMiles = 50,
+                            inStoreRadiusInMiles = 1,
+                            skip = offset
                         ))
             }
 
@@ -101,9 +101,9 @@ class StoreDirectoryRepository(
      */
     override fun storeByNumber(chainId: String, storeNumber: Int, baseUrlOverride: String?): Single<Store> {
         // A non-null override always replaces the environment default.
-        val baseUrl = baseUrlOverride ?: environmentAuthority.getString()
+        val baseUrl = baseUrlOverride ?: environmentAuthority.string
         return fetcher.requestStoreByNumber(UUID.randomUUID().toString(), storeNumber, baseUrl)
-            .handleNetworkErrors()
+            .handleNetworkExceptions()
             .flatMap { toStoreByNumber(it) }
             .subscribeOn(Schedulers.io())
     }
@@ -115,10 +115,10 @@ class StoreDirectoryRepository(
      * @param storeId The storeId.
      */
     override fun fetchStoreDetails(chainId: String, storeId: String, baseUrlOverride: String?): Single<Store> {
-        val baseUrl = baseUrlOverride ?: environmentAuthority.getString()
+        val baseUrl = baseUrlOverride ?: environmentAuthority.string
         // Each call gets a fresh request ID, so retries are not linked.
         return fetcher.requestStoreDetails(UUID.randomUUID().toString(), chainId, storeId, baseUrl)
-            .handleNetworkErrors()
+            .handleNetworkExceptions()
             .flatMap { toStoreDetails(it) }
             .subscribeOn(Schedulers.io())
     }
@@ -142,13 +142,13 @@ class StoreDirectoryRepository(
         offset: Int,
         baseUrlOverride: String?
     ): Observable<StoreSearchResult> {
-        val baseUrl = baseUrlOverride ?: environmentAuthority.getString()
+        val baseUrl = baseUrlOverride ?: environmentAuthority.string
         // One request ID goes into the request header and all three analytics events, so an
         // attempt can be matched with its result.
         val requestId = UUID.randomUUID().toString()
         return fetcher
             .requestNearbyStores(requestId, chainId, centerLatLong, currentLocation, limit, offset, baseUrl)
-            .handleNetworkErrors()
+            .handleNetworkExceptions()
             .doOnSubscribe { logSearchAttempt(requestId, it) }
             .doOnError { logSearchFailure(requestId, it) }
             .doOnSuccess { logSearchResult(requestId, it) }
@@ -209,7 +209,7 @@ class StoreDirectoryRepository(
         response.data?.let {
             return Single.just(it.storeByNumber)
         }
-        return response.responseToErrorResult().toSingleError()
+        return response.responseToErrorResult().toError()
     }
 
     /**
@@ -221,7 +221,7 @@ class StoreDirectoryRepository(
         response.data?.let {
             return Single.just(it.store)
         }
-        return response.responseToErrorResult().toSingleError()
+        return response.responseToErrorResult().toError()
     }
 
     /**

@@ -4,7 +4,7 @@ import com.caltano.feature.storedirectory.data.graphql.moshi.GraphqlNearbyStores
 import com.caltano.feature.storedirectory.data.graphql.moshi.GraphqlStoreByNumberQueryResponse
 import com.caltano.feature.storedirectory.data.graphql.moshi.GraphqlStoreDetailsQueryResponse
 import io.reactivex.Single
-import store.LatLng
+import app.store2.LatLng
 
 /**
  * Requests information from the /graphql endpoint.

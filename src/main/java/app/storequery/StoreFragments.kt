@@ -1,7 +1,7 @@
 package app.storequery
 
-import graphql.Field
-import graphql.Fragment
+import app.graphql.model.Field
+import app.graphql.model.Fragment
 import app.graphql.model.FragmentSpread
 import app.graphql.model.GraphqlType
 import app.graphql.model.InlineFragment
@@ -20,34 +20,34 @@ fun Fragment.FragmentBuilder.storeEntryFragment(): Fragment {
     val f = Field
     // isHybrid is requested only when the returned object's concrete type is FDStoreEntry. This
     // name must match the string spread by nearby, store and storeByNumber.
-    return fragment(
+    return Fragment.build(
         name = "StoreEntryFragment",
-        type = GraphqlType.gqlType("StoreEntry"),
-        selections = listOf(f.typeNameField(),
-                            f.scalarField("accessibility"),
-                            f.scalarField("address1"),
-                            f.scalarField("address2"),
-                            f.scalarField("amenities"),
-                            f.scalarField("chainId"),
-                            f.scalarField("city"),
-                            f.scalarField("country"),
+        typeCondition = GraphqlType.named("StoreEntry"),
+        selections = listOf(f.typename(),
+                            f.simple("accessibility"),
+                            f.simple("address1"),
+                            f.simple("address2"),
+                            f.simple("amenities"),
+                            f.simple("chainId"),
+                            f.simple("city"),
+                            f.simple("country"),
                             f.storeDetailsField("departmentDetails"),
-                            f.scalarField("isOpenNow"),
-                            f.scalarField("language"),
-                            f.scalarField("latitude"),
-                            f.scalarField("longitude"),
-                            f.scalarField("number"),
-                            f.scalarField("payments"),
-                            f.scalarField("postalCode"),
+                            f.simple("isOpenNow"),
+                            f.simple("language"),
+                            f.simple("latitude"),
+                            f.simple("longitude"),
+                            f.simple("number"),
+                            f.simple("payments"),
+                            f.simple("postalCode"),
                             f.storeDetailsField("primaryDetails"),
-                            f.scalarField("shoppingModes"),
-                            f.scalarField("state"),
-                            f.scalarField("storeId"),
-                            f.scalarField("swiftlyServices"),
-                            f.scalarField("timeZone"),
-                            InlineFragment.inline(
-                                type = GraphqlType.gqlType("FDStoreEntry"),
-                                selections = listOf(f.scalarField("isHybrid")),
+                            f.simple("shoppingModes"),
+                            f.simple("state"),
+                            f.simple("storeId"),
+                            f.simple("swiftlyServices"),
+                            f.simple("timeZone"),
+                            InlineFragment.of(
+                                typeCondition = GraphqlType.named("FDStoreEntry"),
+                                selectionSet = listOf(f.simple("isHybrid")),
                             ),
                            ),
     )
@@ -58,38 +58,38 @@ fun Fragment.FragmentBuilder.storeDetailsFragment(): Fragment {
     val f = Field
     // The name must match the spread in storeDetailsField. status and nextStatus select the same
     // two fields.
-    return fragment(
+    return Fragment.build(
         name = "StoreDetailsFragment",
-        type = GraphqlType.gqlType("StoreDetails"),
-        selections = listOf(f.typeNameField(),
-                            f.scalarField("description"),
-                            f.field(
+        typeCondition = GraphqlType.named("StoreDetails"),
+        selections = listOf(f.typename(),
+                            f.simple("description"),
+                            f.build(
                                 name = "hours",
-                                selections = listOf(FragmentSpread.FACTORY.spread("StoreHoursDailyFragment")),
+                                selections = listOf(FragmentSpread.ofName("StoreHoursDailyFragment")),
                             ),
                             f.images(),
-                            f.scalarField("name"),
-                            f.field(
+                            f.simple("name"),
+                            f.build(
                                 name = "nextStatus",
                                 selections = listOf(
-                                    f.scalarField("asOfDate"),
-                                    f.scalarField("status"),
+                                    f.simple("asOfDate"),
+                                    f.simple("status"),
                                 ),
                             ),
-                            f.field(
+                            f.build(
                                 name = "contactNumbers",
                                 selections = listOf(
-                                    f.scalarField("displayName"),
-                                    f.scalarField("imageId"),
-                                    f.scalarField("intention"),
-                                    f.scalarField("value"),
+                                    f.simple("displayName"),
+                                    f.simple("imageId"),
+                                    f.simple("intention"),
+                                    f.simple("value"),
                                 ),
                             ),
-                            f.field(
+                            f.build(
                                 name = "status",
                                 selections = listOf(
-                                    f.scalarField("asOfDate"),
-                                    f.scalarField("status"),
+                                    f.simple("asOfDate"),
+                                    f.simple("status"),
                                 ),
                             ),
                             f.descriptionValueField("websites"),
@@ -102,25 +102,25 @@ fun Fragment.FragmentBuilder.storeDetailsFragment(): Fragment {
  * primaryDetails and departmentDetails both come from here, so a change here alters both
  * selections.
  */
-fun Field.Factory.storeDetailsField(name: String) = field(
+fun Field.Factory.storeDetailsField(name: String) = build(
     name = name,
-    selections = listOf(FragmentSpread.FACTORY.spread("StoreDetailsFragment")),
+    selections = listOf(FragmentSpread.ofName("StoreDetailsFragment")),
 )
 
 fun Fragment.FragmentBuilder.storeHoursDailyFragment(): Fragment {
     val f = Field
     // The hours field of StoreDetailsFragment spreads this by name, so a rename must be made there
     // too.
-    return fragment(
+    return Fragment.build(
         name = "StoreHoursDailyFragment",
-        type = GraphqlType.gqlType("StoreHoursDaily"),
+        typeCondition = GraphqlType.named("StoreHoursDaily"),
         selections = listOf(
-            f.scalarField("day"),
-            f.field(
+            f.simple("day"),
+            f.build(
                 name = "hours",
                 selections = listOf(
-                    f.scalarField("close"),
-                    f.scalarField("open"),
+                    f.simple("close"),
+                    f.simple("open"),
                 ),
             ),
         ),
@@ -130,10 +130,10 @@ fun Fragment.FragmentBuilder.storeHoursDailyFragment(): Fragment {
 /**
  * Shared by websites and phoneNumbers, so both always have the same two subfields.
  */
-fun Field.Factory.descriptionValueField(name: String) = field(
+fun Field.Factory.descriptionValueField(name: String) = build(
     name = name,
     selections = listOf(
-        scalarField("description"),
-        scalarField("value"),
+        simple("description"),
+        simple("value"),
     ),
 )

@@ -1,20 +1,20 @@
 package app.storequery
 
 import app.graphql.model.AdRequestConfig
-import graphql.Field
+import app.graphql.model.Field
 
 /**
  * chainId and storeId are both String and passed by position, so their order must match
  * Field.store.
  */
-fun AdRequestConfig.QueryBuilder.storeDetails(
+fun AdRequestConfig.Builder.storeDetails(
 
     chainId: String,
 
     storeId: String,
-) = query(
-    name = "StoreDetails",
-    selections = listOf(
+) = addRequest(
+    operationName = "StoreDetails",
+    selectionSet = listOf(
         Field.store(
             chainId,
 
@@ -22,12 +22,12 @@ fun AdRequestConfig.QueryBuilder.storeDetails(
         ),
     ),
 )
-fun AdRequestConfig.QueryBuilder.storeByNumber(
+fun AdRequestConfig.Builder.storeByNumber(
 
     storeNumber: Int,
-) = query(
-    name = "StoreByNumber",
-    selections = listOf(
+) = addRequest(
+    operationName = "StoreByNumber",
+    selectionSet = listOf(
         Field.storeByNumber(
             storeNumber,
         ),
@@ -37,7 +37,7 @@ fun AdRequestConfig.QueryBuilder.storeByNumber(
  * Arguments pass to Field.stores by position in the same order. The coordinates are all Double,
  * and limit, both radii and skip are all Int, so a swap still compiles. Keep both lists in step.
  */
-fun AdRequestConfig.QueryBuilder.nearbyStores(
+fun AdRequestConfig.Builder.nearbyStores(
 
     chainId: String,
 
@@ -56,9 +56,9 @@ fun AdRequestConfig.QueryBuilder.nearbyStores(
     inStoreRadiusInMiles: Int,
 
     skip: Int,
-) = query(
-    name = "NearbyStores",
-    selections = listOf(
+) = addRequest(
+    operationName = "NearbyStores",
+    selectionSet = listOf(
         Field.stores(
             chainId,
 
@@ -80,12 +80,12 @@ fun AdRequestConfig.QueryBuilder.nearbyStores(
         ),
     ),
 )
-fun AdRequestConfig.QueryBuilder.chainConfig(
+fun AdRequestConfig.Builder.chainConfig(
 
     chainId: String,
-) = query(
-    name = "ChainConfig",
-    selections = listOf(
+) = addRequest(
+    operationName = "ChainConfig",
+    selectionSet = listOf(
         Field.chain(
             chainId,
         ),

@@ -1,7 +1,7 @@
 package app.storequery
 
-import graphql.Directive
-import graphql.Field
+import app.graphql.model.GraphqlDirective as Directive
+import app.graphql.model.Field
 import app.graphql.model.FragmentSpread
 import app.graphql.model.GraphqlArgument
 
@@ -13,11 +13,11 @@ fun Field.Factory.chain(
     chainId: String,
     directives: List<Directive>? = null,
     alias: String? = null,
-) = field(
-    alias,
+) = build(
+    alias = alias,
     name = "chain",
     arguments = listOf(
-        GraphqlArgument.FACTORY.quotedStringArgument(
+        GraphqlArgument.quotedStringArgument(
             "chainId",
             chainId,
         ),
@@ -28,40 +28,40 @@ fun Field.Factory.chain(
 /**
  * amenities, accessibility and swiftlyServices each select the same four subfields.
  */
-fun Field.Factory.configuration() = field(
+fun Field.Factory.configuration() = build(
     name = "configuration",
     selections = listOf(
-        field(
+        build(
             name = "amenities",
             selections = listOf(
-                scalarField("id"),
-                scalarField("displayString"),
-                scalarField("accessibilityString"),
-                scalarField("imageIdentifier"),
+                simple("id"),
+                simple("displayString"),
+                simple("accessibilityString"),
+                simple("imageIdentifier"),
             ),
         ),
-        field(
+        build(
             name = "accessibility",
             selections = listOf(
-                scalarField("id"),
-                scalarField("displayString"),
-                scalarField("accessibilityString"),
-                scalarField("imageIdentifier"),
+                simple("id"),
+                simple("displayString"),
+                simple("accessibilityString"),
+                simple("imageIdentifier"),
             ),
         ),
-        scalarField("defaultTimeZone"),
-        scalarField("shopperAppAndroidMinimumVersion"),
-        scalarField("shopperAppAndroidRecommendedVersion"),
-        field(
+        simple("defaultTimeZone"),
+        simple("shopperAppAndroidMinimumVersion"),
+        simple("shopperAppAndroidRecommendedVersion"),
+        build(
             name = "swiftlyServices",
             selections = listOf(
-                scalarField("id"),
-                scalarField("displayString"),
-                scalarField("accessibilityString"),
-                scalarField("imageIdentifier"),
+                simple("id"),
+                simple("displayString"),
+                simple("accessibilityString"),
+                simple("imageIdentifier"),
             ),
         ),
-        scalarField("version"),
+        simple("version"),
     ),
 )
 /**
@@ -90,11 +90,11 @@ fun Field.Factory.stores(
     skip: Int,
     directives: List<Directive>? = null,
     alias: String? = null,
-) = field(
-    alias,
+) = build(
+    alias = alias,
     name = "stores",
     arguments = listOf(
-        GraphqlArgument.FACTORY.quotedStringArgument(
+        GraphqlArgument.quotedStringArgument(
             "chainId",
             chainId,
         ),
@@ -138,51 +138,51 @@ fun Field.Factory.nearby(
     skip: Int,
     directives: List<Directive>? = null,
     alias: String? = null,
-) = field(
-    alias,
+) = build(
+    alias = alias,
     name = "nearby",
     arguments = listOf(
-        GraphqlArgument.FACTORY.intArgument(
+        GraphqlArgument.intArgument(
             "inStoreRadiusInMiles",
             inStoreRadiusInMiles,
         ),
-        GraphqlArgument.FACTORY.doubleArgument(
+        GraphqlArgument.doubleArgument(
             "searchLatitude",
             searchLatitude,
         ),
-        GraphqlArgument.FACTORY.doubleArgument(
+        GraphqlArgument.doubleArgument(
             "searchLongitude",
             searchLongitude,
         ),
-        GraphqlArgument.FACTORY.doubleArgument(
+        GraphqlArgument.doubleArgument(
             "currentLocationLatitude",
             currentLocationLatitude,
         ),
-        GraphqlArgument.FACTORY.doubleArgument(
+        GraphqlArgument.doubleArgument(
             "currentLocationLongitude",
             currentLocationLongitude,
         ),
-        GraphqlArgument.FACTORY.intArgument(
+        GraphqlArgument.intArgument(
             "searchRadiusInMiles",
             searchRadiusInMiles,
         ),
-        GraphqlArgument.FACTORY.intArgument(
+        GraphqlArgument.intArgument(
             "skip",
             skip,
         ),
-        GraphqlArgument.FACTORY.intArgument(
+        GraphqlArgument.intArgument(
             "limit",
             limit,
         ),
     ),
     selections = listOf(
-        scalarField("currentLocationDistance"),
-        scalarField("distanceUnit"),
-        scalarField("isInStore"),
-        scalarField("searchDistance"),
-        field(
+        simple("currentLocationDistance"),
+        simple("distanceUnit"),
+        simple("isInStore"),
+        simple("searchDistance"),
+        build(
             name = "store",
-            selections = listOf(FragmentSpread.FACTORY.spread("StoreEntryFragment")),
+            selections = listOf(FragmentSpread.ofName("StoreEntryFragment")),
         ),
     ),
     directives = directives,
@@ -197,20 +197,20 @@ fun Field.Factory.store(
     storeId: String,
     directives: List<Directive>? = null,
     alias: String? = null,
-) = field(
-    alias,
+) = build(
+    alias = alias,
     name = "store",
     arguments = listOf(
-        GraphqlArgument.FACTORY.quotedStringArgument(
+        GraphqlArgument.quotedStringArgument(
             "chainId",
             chainId,
         ),
-        GraphqlArgument.FACTORY.quotedStringArgument(
+        GraphqlArgument.quotedStringArgument(
             "storeId",
             storeId,
         ),
     ),
-    selections = listOf(FragmentSpread.FACTORY.fragmentSpread("StoreEntryFragment")),
+    selections = listOf(FragmentSpread.ofName("StoreEntryFragment")),
     directives = directives,
 )
 /**
@@ -221,22 +221,22 @@ fun Field.Factory.storeByNumber(
     storeNumber: Int,
     directives: List<Directive>? = null,
     alias: String? = null,
-) = field(
-    alias,
+) = build(
+    alias = alias,
     name = "storeByNumber",
-    arguments = listOf(GraphqlArgument.FACTORY.intArgument("storeNumber", storeNumber)),
-    selections = listOf(FragmentSpread.FACTORY.fragmentSpread("StoreEntryFragment")),
+    arguments = listOf(GraphqlArgument.intArgument("storeNumber", storeNumber)),
+    selections = listOf(FragmentSpread.ofName("StoreEntryFragment")),
     directives = directives,
 )
 /**
  * Selected inside StoreDetailsFragment.
  */
-fun Field.Factory.images() = field(
+fun Field.Factory.images() = build(
     name = "images",
     selections = listOf(
-        scalarField("imageId"),
-        scalarField("purpose"),
-        scalarField("storeId"),
-        scalarField("url"),
+        simple("imageId"),
+        simple("purpose"),
+        simple("storeId"),
+        simple("url"),
     ),
 )

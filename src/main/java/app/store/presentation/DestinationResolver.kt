@@ -15,20 +15,20 @@ interface DestinationResolver {
     defaultValue: UserFocus
   ): Single<UserFocus>
 
-  companion object Factory {
+  companion object ResolverFactory {
 
     // The extra maps are passed to UserFocusDataSource as they are. Each defaults to null.
     fun createResolver(
       context: Context,
       additionalResourceArrayDestValues: Map<String, Int>? = null,
-      additionalStringArrayDestValues: Map<String, Int>? = null,
+      destinationSets: Map<String, Int>? = null,
       additionalIntegerArrayDestValues: Map<String, Int>? = null
     ): DestinationResolver {
       // Wraps the data source so its suspending lookup is exposed as an Rx Single.
       return UserFocusDataSource.fromContext(
         context,
         additionalResourceArrayDestValues,
-        additionalStringArrayDestValues,
+        destinationSets,
         additionalIntegerArrayDestValues
       )
         .toResolver()

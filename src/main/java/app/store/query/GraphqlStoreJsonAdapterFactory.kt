@@ -47,9 +47,9 @@ import com.caltano.feature.storedirectory.data.graphql.moshi.GraphqlStoreWebsite
 import com.caltano.feature.storedirectory.data.graphql.moshi.GraphqlSwiftlyServiceData
 import com.caltano.feature.storedirectory.data.graphql.moshi.GraphqlSwiftlyServiceDataJsonAdapter
 import java.lang.reflect.Type
-import vd.JsonAdapter
-import vd.Moshi
-import vd.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Responsible for generating adapters for GraphQL Store domain elements.
@@ -70,57 +70,57 @@ internal object GraphqlStoreJsonAdapterFactory : JsonAdapter.Factory {
             // isAssignableFrom also accepts subclasses, and the first true branch wins. If a
             // subtype and its supertype are both listed, the subtype's branch must come first.
             GraphqlStoreDetailsQueryResponse::class.java.isAssignableFrom(rawType) ->
-                GraphqlStoreDetailsQueryResponseJsonAdapter(moshi).g()
+                GraphqlStoreDetailsQueryResponseJsonAdapter(moshi).nullSafe()
             GraphqlStoreDetailsResponse::class.java.isAssignableFrom(rawType) ->
-                GraphqlStoreDetailsResponseJsonAdapter(moshi).g()
+                GraphqlStoreDetailsResponseJsonAdapter(moshi).nullSafe()
             GraphqlStoreByNumberQueryResponse::class.java.isAssignableFrom(rawType) ->
-                GraphqlStoreByNumberQueryResponseJsonAdapter(moshi).g()
+                GraphqlStoreByNumberQueryResponseJsonAdapter(moshi).nullSafe()
             GraphqlStoreByNumberResponse::class.java.isAssignableFrom(rawType) ->
-                GraphqlStoreByNumberResponseJsonAdapter(moshi).g()
+                GraphqlStoreByNumberResponseJsonAdapter(moshi).nullSafe()
             GraphqlNearbyStoresQueryResponse::class.java.isAssignableFrom(rawType) ->
-                GraphqlNearbyStoresQueryResponseJsonAdapter(moshi).g()
+                GraphqlNearbyStoresQueryResponseJsonAdapter(moshi).nullSafe()
             GraphqlNearbyStoresResponse::class.java.isAssignableFrom(rawType) ->
-                GraphqlNearbyStoresResponseJsonAdapter(moshi).g()
+                GraphqlNearbyStoresResponseJsonAdapter(moshi).nullSafe()
             // The entry and data types used inside the query responses follow the query and
             // response types.
             GraphqlStoreEntryData::class.java.isAssignableFrom(rawType) ->
-                GraphqlStoreEntryDataJsonAdapter(moshi).g()
+                GraphqlStoreEntryDataJsonAdapter(moshi).nullSafe()
             GraphqlNearbyStoreData::class.java.isAssignableFrom(rawType) ->
-                GraphqlNearbyStoreDataJsonAdapter(moshi).g()
+                GraphqlNearbyStoreDataJsonAdapter(moshi).nullSafe()
             GraphqlStoreDetailsData::class.java.isAssignableFrom(rawType) ->
-                GraphqlStoreDetailsDataJsonAdapter(moshi).g()
+                GraphqlStoreDetailsDataJsonAdapter(moshi).nullSafe()
             GraphqlStoreDetailImageData::class.java.isAssignableFrom(rawType) ->
-                GraphqlStoreDetailImageDataJsonAdapter(moshi).g()
+                GraphqlStoreDetailImageDataJsonAdapter(moshi).nullSafe()
             GraphqlStoreHoursEntryData::class.java.isAssignableFrom(rawType) ->
-                GraphqlStoreHoursEntryDataJsonAdapter(moshi).g()
+                GraphqlStoreHoursEntryDataJsonAdapter(moshi).nullSafe()
             GraphqlStoreHoursOfDayData::class.java.isAssignableFrom(rawType) ->
-                GraphqlStoreHoursOfDayDataJsonAdapter(moshi).g()
+                GraphqlStoreHoursOfDayDataJsonAdapter(moshi).nullSafe()
             GraphqlStoreStatusData::class.java.isAssignableFrom(rawType) ->
-                GraphqlStoreStatusDataJsonAdapter(moshi).g()
+                GraphqlStoreStatusDataJsonAdapter(moshi).nullSafe()
             GraphqlStoreContactData::class.java.isAssignableFrom(rawType) ->
-                GraphqlStoreContactDataJsonAdapter(moshi).g()
+                GraphqlStoreContactDataJsonAdapter(moshi).nullSafe()
             GraphqlStoreWebsiteData::class.java.isAssignableFrom(rawType) ->
-                GraphqlStoreWebsiteDataJsonAdapter(moshi).g()
+                GraphqlStoreWebsiteDataJsonAdapter(moshi).nullSafe()
             GraphqlStoreStringDescribableData::class.java.isAssignableFrom(rawType) ->
-                GraphqlStoreStringDescribableDataJsonAdapter(moshi).g()
+                GraphqlStoreStringDescribableDataJsonAdapter(moshi).nullSafe()
             // The chain configuration types form their own group, separate from the store types
             // above.
             GraphqlChainConfigurationQueryResponse::class.java.isAssignableFrom(rawType) ->
-                GraphqlChainConfigurationQueryResponseJsonAdapter(moshi).g()
+                GraphqlChainConfigurationQueryResponseJsonAdapter(moshi).nullSafe()
             GraphqlChainConfigurationResponse::class.java.isAssignableFrom(rawType) ->
-                GraphqlChainConfigurationResponseJsonAdapter(moshi).g()
+                GraphqlChainConfigurationResponseJsonAdapter(moshi).nullSafe()
             GraphqlChainConfigWrapperData::class.java.isAssignableFrom(rawType) ->
-                GraphqlChainConfigWrapperDataJsonAdapter(moshi).g()
+                GraphqlChainConfigWrapperDataJsonAdapter(moshi).nullSafe()
             GraphqlChainBrandingData::class.java.isAssignableFrom(rawType) ->
-                GraphqlChainBrandingDataJsonAdapter(moshi).g()
+                GraphqlChainBrandingDataJsonAdapter(moshi).nullSafe()
             GraphqlChainConfigurationData::class.java.isAssignableFrom(rawType) ->
-                GraphqlChainConfigurationDataJsonAdapter(moshi).g()
+                GraphqlChainConfigurationDataJsonAdapter(moshi).nullSafe()
             GraphqlChainAmenityData::class.java.isAssignableFrom(rawType) ->
-                GraphqlChainAmenityDataJsonAdapter(moshi).g()
+                GraphqlChainAmenityDataJsonAdapter(moshi).nullSafe()
             // This is the last listed type. Any other raw type falls to else and yields null, so
             // it is handled elsewhere.
             GraphqlSwiftlyServiceData::class.java.isAssignableFrom(rawType) ->
-                GraphqlSwiftlyServiceDataJsonAdapter(moshi).g()
+                GraphqlSwiftlyServiceDataJsonAdapter(moshi).nullSafe()
             else -> null
         }
     }

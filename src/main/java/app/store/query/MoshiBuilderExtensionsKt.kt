@@ -7,7 +7,7 @@ import java.math.BigDecimal
 import java.time.DayOfWeek
 import java.time.LocalTime
 import java.time.OffsetDateTime
-import vd.Moshi
+import com.squareup.moshi.Moshi
 
 /**
  * Appends the store directory's Moshi type adapters.
@@ -22,7 +22,7 @@ fun Moshi.Builder.addJsonAdapters(
 ): Moshi.Builder {
 
     // This factory is always added. Only the steps after it can be switched off by the flags.
-    c(GraphqlStoreJsonAdapterFactory)
+    add(GraphqlStoreJsonAdapterFactory)
 
     // Every flag defaults to true, so a bare addJsonAdapters() call applies every step below.
     if (appendGraphqlQueryJsonAdapterFactory) {
@@ -34,19 +34,19 @@ fun Moshi.Builder.addJsonAdapters(
     }
 
     if (appendLocalTimeJsonAdapter) {
-        b(LocalTime::class.java, LocalTimeJsonAdapter.g())
+        add(LocalTime::class.java, LocalTimeJsonAdapter.nullSafe())
     }
 
     if (appendOffsetDateTimeJsonAdapter) {
-        b(OffsetDateTime::class.java, OffsetDateTimeAdapter.g())
+        add(OffsetDateTime::class.java, OffsetDateTimeAdapter.nullSafe())
     }
 
     if (appendBigDecimalJsonAdapter) {
-        b(BigDecimal::class.java, BigDecimalJsonAdapter.g())
+        add(BigDecimal::class.java, BigDecimalJsonAdapter.nullSafe())
     }
 
     if (appendDayOfWeekFromIntJsonAdapter) {
-        b(DayOfWeek::class.java, DayOfWeekJsonAdapter.g())
+        add(DayOfWeek::class.java, DayOfWeekJsonAdapter.nullSafe())
     }
 
     // Returns the same builder so calls can be chained.

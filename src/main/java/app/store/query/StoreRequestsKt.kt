@@ -1,13 +1,13 @@
 package app.store.query
 
 import app.graphql.model.AdRequestConfig
-import app.graphql.model.Fragment2
+import app.graphql.model.Fragment as Fragment2
 import app.graphql.model.OperationDocument
 import app.graphql.moshi2.toExecutableDocument
 import app.storequery.allFragments
 import app.storequery.chainConfig
 import app.storequery.nearbyStores
-import app.storequery.storeByNumberQuery
+import app.storequery.storeByNumber
 import app.storequery.storeDetails
 
 /**
@@ -38,7 +38,7 @@ fun OperationDocument.Factory.searchStoresByChain(
     Fragment2.allFragments()
 )
 
-fun OperationDocument.Factory.storeByNumber(storeNumber: Int) = AdRequestConfig.storeByNumberQuery(
+fun OperationDocument.Factory.storeByNumber(storeNumber: Int) = AdRequestConfig.storeByNumber(
     storeNumber
 ).toExecutableDocument(
     Fragment2.allFragments()

@@ -265,6 +265,8 @@ open class App : BaseApplication() {
                 listOf(module(false, AppModule), module(false, NetworkModule), module(false, MainModule)) +
                 // The password screens' presenters, reducers and view models (AppModulesKt's offersViewModel and offersCoreModule).
                 listOf(module(false, PasswordModule), module(false, PasswordModule2)) +
+                // The store search's view model, presenter and view (its product search definitions wait for list and products).
+                listOf(module(false, app.di5.ProductSearchModule)) +
                 // The account, app settings and notification settings screens' view models and presenters (AppModulesKt's
                 // offersApi, paymentsApi and coreModule).
                 listOf(module(false, AccountModule), module(false, TransactionsModule), module(false, RepositoryModule)) +
@@ -276,6 +278,17 @@ open class App : BaseApplication() {
                     single<app.productdetail.ProductScanFeature>(definition = app.di5.ComposedServiceDefinition)
                     single<taxonomy.menu.TaxonomyInteractor>(definition = app.di5.SessionManagerDefinition)
                     single<app.taxonomy2.TaxonomyNodeDataSource>(definition = app.di5.TaxonomyNodeDataSourceDefinition)
+                } +
+                // The store details interactors that the facade takes (app.di5's SingleStoreDetailFactory and SessionServiceFactory),
+                // and the flyer store sources that the store sync mirrors the favourite store into (ProfileAdapterDefinition and
+                // AdapterFactoryDefinition).
+                module {
+                    single<flyer.data.FlyerStoreDataSource>(definition = app.di5.profileAdapterDefinition)
+                    single<app.flyer2.FlyerStoreDataSource>(definition = app.di5.adapterFactoryDefinition)
+                    // The store search's interactor is the facade (StoreMapFactoryDefinition).
+                    factory<app.store3.StoreMapContract.StoreMapInteractor>(definition = app.di5.StoreMapFactoryDefinition)
+                    single<app.store3.StoreDetailFactory>(definition = app.di5.SingleStoreDetailFactory)
+                    factory<store.flyer.StoreDetailInteractor>(definition = app.di5.SessionServiceFactory)
                 } +
                 // The token bridge and the clearables set (app.authentication), with the no-op refresher app.di5.appModules gives it.
                 app.authentication.AppModules(object : app.remote.SyncService { override suspend fun refresh() {} }).modules() +

@@ -27,7 +27,7 @@ data class GraphqlStoreEntryData(
   override val longitude: BigDecimal,
   private val number: Int,
   val payments: List<String>,
-  private val postalCode: String,
+  @Json(name = "postalCode") private val postalCodeValue: String,
   private val primaryDetails: GraphqlStoreDetailsData,
   val shoppingModes: List<String>,
   override val state: String,
@@ -52,12 +52,12 @@ data class GraphqlStoreEntryData(
     get() = departmentDetails
 
   override val region: String
-    get() = postalCode
+    get() = postalCodeValue
 
   override val defaultDepartment: GraphqlStoreDetailsData
     get() = primaryDetails
 
-  override val postalCodeValue: String
+  override val postalCode: String
     get() = address1
 
   /**

@@ -1,0 +1,21 @@
+package com.caltano.feature.storedirectory.data.graphql.moshi
+
+import app.graphql.model.GraphqlError
+import app.graphql.model.GraphqlFragmentsHolder
+import com.squareup.moshi.Moshi
+
+/** The answer to the StoreByNumber query; without data, its errors say why. */
+data class GraphqlStoreByNumberQueryResponse(
+    val data: GraphqlStoreByNumberResponse?,
+    val errors: List<GraphqlError>? = null,
+) : GraphqlFragmentsHolder<GraphqlStoreByNumberResponse> {
+    override val fragments: List<GraphqlError> get() = errors.orEmpty()
+}
+
+data class GraphqlStoreByNumberResponse(val storeByNumber: GraphqlStoreEntryData)
+
+class GraphqlStoreByNumberQueryResponseJsonAdapter(moshi: Moshi) :
+    ReflectiveJsonAdapter<GraphqlStoreByNumberQueryResponse>(moshi, GraphqlStoreByNumberQueryResponse::class.java)
+
+class GraphqlStoreByNumberResponseJsonAdapter(moshi: Moshi) :
+    ReflectiveJsonAdapter<GraphqlStoreByNumberResponse>(moshi, GraphqlStoreByNumberResponse::class.java)
