@@ -25,8 +25,7 @@ import app.loyalty.browse.BrowseLoadedRewardsContract
 import app.loyalty.browse.ShopViewModel
 // waits for: loyalty GraphQL
 // import app.loyalty.graphql.withLoyaltyAdapters
-// waits for: loyalty GraphQL
-// import app.loyalty.loyaltyRepository
+import app.loyalty.loyaltyRepository
 import app.loyalty2.LoyaltyApi
 import app.merch.TextRepository
 import offers3.OffersDataSource
@@ -240,11 +239,10 @@ val networkModule = module {
 
 val coreModule = module {
     // There is one LoyaltyApi for the whole app, and both arguments are resolved by type.
-    // waits for: the loyalty GraphQL chain (app.loyalty LoyaltyRepositoryImpl, LoyaltyService, graphql, query)
-    // single {
-    //     LoyaltyApi.loyaltyRepository(
-    //         get(),
-    //         get(),
-    //     )
-    // }
+    single {
+        LoyaltyApi.loyaltyRepository(
+            get(),
+            get(),
+        )
+    }
 }

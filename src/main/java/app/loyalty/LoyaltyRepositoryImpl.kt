@@ -3,7 +3,7 @@ package app.loyalty
 import app.auth.rx.AuthorizedRequester
 import app.data.DataException
 import app.graphql.model.OperationDocument
-import app.loyalty.graphql.adsRequestWithDefaults
+import app.loyalty.graphql.adsRequest
 import app.loyalty.graphql.rewardRequest
 import app.loyalty2.LoyaltyApi
 import app.network.ServiceFactory
@@ -17,7 +17,7 @@ import errors.CauseException
 import errors.ResultDataException
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import rx.toSingle
+import rx.toError
 
 /**
  * Implements LoyaltyApi over GraphQL. Each call runs inside authorizedRequester, which supplies
@@ -43,14 +43,14 @@ class LoyaltyRepositoryImpl(
         authorizedRequester.wrapAuthorizedOperation(userId, baseUrlOverride) { contextualUserId, baseUrl, accessToken ->
             baseUrl.let(networkServiceFactory::createLoyaltyService)
                 .loyaltyData(
-                    OperationDocument.adsRequestWithDefaults(
+                    OperationDocument.adsRequest(
                         userId = contextualUserId,
-                        chainId = chainId,
+                        storeId = chainId,
                         adsNetworkId = adsNetworkId,
                         adsSiteId = adsSiteId,
                         adsScreenName = adsScreenName,
                     ),
-                    AuthorizedRequester.authHeader(accessToken),
+                    AuthorizedRequester.bearer(accessToken),
                 )
                 .subscribeOn(Schedulers.io())
                 .flatMap { response -> response.toLoyaltyData() }
@@ -67,10 +67,10 @@ class LoyaltyRepositoryImpl(
                 .purchaseReward(
                     graphqlExecutableDocument = OperationDocument.rewardRequest(
                         userId = contextualUserId,
-                        chainId = chainId,
+                        storeId = chainId,
                         rewardCanonicalId = rewardCanonicalId,
                     ),
-                    authHeader = AuthorizedRequester.authHeader(accessToken),
+                    authHeader = AuthorizedRequester.bearer(accessToken),
                 )
                 .subscribeOn(Schedulers.io())
                 .flatMap { response -> response.toPurchaseRewardResult() }
@@ -82,7 +82,7 @@ class LoyaltyRepositoryImpl(
      */
     private fun GraphqlLoyaltyDataQueryResponse.toLoyaltyData(): Single<LoyaltyData> =
         this.data?.let { data -> Single.just<LoyaltyData>(data) }
-            ?: responseToErrorResult().toSingle()
+            ?: responseToErrorResult().toError()
 
     /**
      * There are three outcomes. With no reward, the error result is wrapped in a CauseException. A
@@ -90,10 +90,10 @@ class LoyaltyRepositoryImpl(
      * callers can read the codes. Only a reward with an empty errorCodes list succeeds.
      */
     private fun GraphqlPurchaseRewardMutationResponse.toPurchaseRewardResult(): Single<PurchaseRewardResult> {
-        val reward = data?.reward
+        val reward = data?.purchaseReward
         return when {
-            reward == null -> CauseException(responseToErrorResult()).toSingle()
-            reward.errorCodes.isNotEmpty() -> ResultDataException(reward).toSingle()
+            reward == null -> CauseException(responseToErrorResult()).toError()
+            reward.errorCodes.isNotEmpty() -> ResultDataException(reward).toError()
             else -> Single.just<PurchaseRewardResult>(reward)
         }
     }
@@ -104,9 +104,9 @@ class LoyaltyRepositoryImpl(
      */
     private fun <T : Any> Throwable.toFallbackSingle(): Single<T> =
         if (isRetryableNetworkException) {
-            DataException(cause = this).toSingle()
+            DataException(cause = this).toError()
         } else {
-            this.toSingle()
+            this.toError()
         }
 
     /**

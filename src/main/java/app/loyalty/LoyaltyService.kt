@@ -14,7 +14,7 @@ import retrofit2.http.POST
  * only by the document in the body.
  */
 @Suppress("FunctionMaxLength")
-interface LoyaltyService {
+internal interface LoyaltyService {
     /**
      * Default header values are evaluated on each call, so every request gets fresh ids. The
      * operation id is the first UUID segment, 8 hex characters; the request id is the full

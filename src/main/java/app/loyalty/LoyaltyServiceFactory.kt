@@ -5,8 +5,8 @@ import app.network.ServiceFactory
 /**
  * Creates a LoyaltyService bound to baseUrl. The repository calls this once for every request.
  */
-fun ServiceFactory.createLoyaltyService(baseUrl: String) =
-    createService(
-        clazz = LoyaltyService::class.java,
-        baseUrl = baseUrl,
+internal fun ServiceFactory.createLoyaltyService(baseUrl: String) =
+    create(
+        serviceClass = LoyaltyService::class.java,
+        baseUrlOverride = baseUrl,
     )

@@ -10,11 +10,11 @@ import app.graphql.model.GraphqlVariableDefinition
 import app.graphql.model.Mutation
 import app.graphql.model.OperationDocument
 import app.graphql.moshi2.toExecutableDocument
-import app.loyalty.query.allLoyaltyDataQuery
-import app.loyalty.query.loyaltyFragmentsDefault
+import app.loyalty.query.allLoyaltyData
+import app.loyalty.query.loyaltyFragments
 import app.loyalty.query.purchaseRewardQuery
-import app.loyalty.query.purchaseRewardResponseTypeDefault
-import app.loyalty.query.shopperLoyaltyCardResponseTypeDefault
+import app.loyalty.query.purchaseRewardResponseType
+import app.loyalty.query.shopperLoyaltyCardResponseType
 
 fun OperationDocument.Factory.adsRequest(
     userId: String,
@@ -29,8 +29,7 @@ fun OperationDocument.Factory.adsRequest(
     includeAvailableRewards: Boolean = true
 ): OperationDocument {
 
-    val query = allLoyaltyDataQuery(
-        operationConfig = AdRequestConfig.DEFAULT,
+    val query = AdRequestConfig.allLoyaltyData(
         userId = userId,
         storeId = storeId,
         // The screen name is only sent when both the ad site and network ids are known.
@@ -42,9 +41,9 @@ fun OperationDocument.Factory.adsRequest(
     )
     // Issued rewards are required inside the loyalty fragment only when they are not requested at
     // top level. For example, the default of false makes them required there.
-    val fragments = Fragment.loyaltyFragmentsDefault(
-        issuedRequired = !includeTopLevelIssuedRewards,
-    ) + Fragment.shopperLoyaltyCardResponseTypeDefault() +
+    val fragments = Fragment.loyaltyFragments(
+        includeIssuedRewardsDirective = !includeTopLevelIssuedRewards,
+    ) + Fragment.shopperLoyaltyCardResponseType() +
         Fragment.allFragments()
 
     // Null ad ids are sent as empty strings, so all three variables are always present in the map.
@@ -65,13 +64,12 @@ fun OperationDocument.Factory.rewardRequest(
 ): OperationDocument {
     // Arguments are positional and go canonical id, store, user, the reverse of this function's
     // parameter order. All three are strings, so a swap still compiles and sends the wrong ids.
-    val mutation = purchaseRewardQuery(
-        Mutation.PURCHASE_REWARD,
+    val mutation = Mutation.purchaseRewardQuery(
         rewardCanonicalId,
         storeId,
         userId
     )
-    val fragments = listOf(Fragment.purchaseRewardResponseTypeDefault())
+    val fragments = listOf(Fragment.purchaseRewardResponseType())
 
     // This mutation is built with no variables map; every value goes into the mutation itself.
     return mutation.toExecutableDocument(fragments = fragments)

@@ -13,7 +13,7 @@ import app.graphql.model.GraphqlVariableDefinition
  * Both ad fields are skipped when adsScreenName is null, and the empty string only fills the
  * required parameter in that case.
  */
-fun AdRequestConfig.QueryBuilder.allLoyaltyData(
+fun AdRequestConfig.Builder.allLoyaltyData(
     userId: String,
     storeId: String?,
     adsScreenName: String?,

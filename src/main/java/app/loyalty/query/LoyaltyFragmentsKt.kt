@@ -126,8 +126,8 @@ internal val FragmentBuilder.PURCHASE_REWARD_RESPONSE: String get() = "purchaseR
 internal fun FragmentBuilder.purchaseRewardResponseType(
     name: String = PURCHASE_REWARD_RESPONSE,
 ) = buildFragment(
-    fieldName = name,
-    type = GraphqlType.named("PurchaseRewardResponse"),
+    name = name,
+    typeCondition = GraphqlType.named("PurchaseRewardResponse"),
     selections = listOf(
         Field.simple("errorCodes"),
         Field.simple("ledgerVersion"),
@@ -174,8 +174,8 @@ internal val FragmentBuilder.ISSUED_REWARD: String get() = "issuedReward"
  * The nested reward selection pulls in the reward, rewardImage and clientPriceRowData fragments.
  */
 internal fun FragmentBuilder.issuedRewardType(name: String = ISSUED_REWARD) = buildFragment(
-    fieldName = name,
-    type = GraphqlType.named("IssuedReward"),
+    name = name,
+    typeCondition = GraphqlType.named("IssuedReward"),
     selections = listOf(
         Field.simple("barcodeType"),
         Field.simple("chainProvisioningStatus"),
@@ -196,8 +196,8 @@ internal val FragmentBuilder.REWARD: String get() = "reward"
  * clientPriceRowData fragments defined too.
  */
 internal fun FragmentBuilder.rewardType(name: String = REWARD) = buildFragment(
-    fieldName = name,
-    type = GraphqlType.named("Reward"),
+    name = name,
+    typeCondition = GraphqlType.named("Reward"),
     selections = listOf(
         Field.simple("description"),
         Field.simple("displayName"),
@@ -215,7 +215,7 @@ internal val FragmentBuilder.REWARD_IMAGE: String get() = "rewardImage"
 
 internal fun FragmentBuilder.imageType(name: String = REWARD_IMAGE) = buildFragment(
     name,
-    type = GraphqlType.named("Image"),
+    typeCondition = GraphqlType.named("Image"),
     selections = listOf(
         Field.simple("backgroundColor"),
         Field.simple("imageDensity"),

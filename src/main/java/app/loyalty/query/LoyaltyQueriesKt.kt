@@ -17,11 +17,11 @@ internal fun Field.Factory.loyaltyCardQuery(
     directives: List<GraphqlDirective>? = null,
     name: String = "loyaltyCard",
 ) = build(
-    name = alias,
+    alias = alias,
     directives = directives,
-    arguments = listOf(GraphqlArgument.FACTORY.quotedStringArgument("userId", userId)),
-    command = name,
-    selectedFields = listOf(FragmentSpread.of(FragmentBuilder.LOYALTY_CARD)),
+    arguments = listOf(GraphqlArgument.quotedStringArgument("userId", userId)),
+    name = name,
+    selections = listOf(FragmentSpread.ofName(FragmentBuilder.LOYALTY_CARD)),
 )
 
 /**
@@ -33,11 +33,11 @@ internal fun Field.Factory.loyaltySummaryQuery(
     directives: List<GraphqlDirective>? = null,
     userId: String,
 ) = build(
-    name = alias,
+    alias = alias,
     directives = directives,
-    arguments = listOf(GraphqlArgument.FACTORY.quotedStringArgument("userId", userId)),
-    command = "loyaltySummary",
-    selectedFields = listOf(FragmentSpread.of(FragmentBuilder.LOYALTY_SUMMARY)),
+    arguments = listOf(GraphqlArgument.quotedStringArgument("userId", userId)),
+    name = "loyaltySummary",
+    selections = listOf(FragmentSpread.ofName(FragmentBuilder.LOYALTY_SUMMARY)),
 )
 
 /**
@@ -49,10 +49,10 @@ internal fun Field.Factory.loyaltySummaryPointsQuery(
     directives: List<GraphqlDirective>? = null,
     name: String = "summaryPoints",
 ) = build(
-    name = alias,
+    alias = alias,
     directives = directives,
-    command = name,
-    selectedFields = listOf(FragmentSpread.of(FragmentBuilder.LOYALTY_SUMMARY_POINTS)),
+    name = name,
+    selections = listOf(FragmentSpread.ofName(FragmentBuilder.LOYALTY_SUMMARY_POINTS)),
 )
 
 /**
@@ -63,10 +63,10 @@ internal fun Field.Factory.rewardQuery(
     directives: List<GraphqlDirective>? = null,
     name: String = "reward",
 ) = build(
-    name = alias,
+    alias = alias,
     directives = directives,
-    command = name,
-    selectedFields = listOf(FragmentSpread.of(FragmentBuilder.REWARD)),
+    name = name,
+    selections = listOf(FragmentSpread.ofName(FragmentBuilder.REWARD)),
 )
 
 internal fun Field.Factory.rewardImagesQuery(
@@ -74,10 +74,10 @@ internal fun Field.Factory.rewardImagesQuery(
     directives: List<GraphqlDirective>? = null,
     name: String = "images",
 ) = build(
-    name = alias,
+    alias = alias,
     directives = directives,
-    command = name,
-    selectedFields = listOf(FragmentSpread.of(FragmentBuilder.REWARD_IMAGE)),
+    name = name,
+    selections = listOf(FragmentSpread.ofName(FragmentBuilder.REWARD_IMAGE)),
 )
 
 internal fun Field.Factory.pluPricesQuery(
@@ -85,10 +85,10 @@ internal fun Field.Factory.pluPricesQuery(
     directives: List<GraphqlDirective>? = null,
     name: String = "pluPrices",
 ) = build(
-    name = alias,
+    alias = alias,
     directives = directives,
-    command = name,
-    selectedFields = listOf(FragmentSpread.of(FragmentBuilder.CLIENT_PRICE_ROW_DATA)),
+    name = name,
+    selections = listOf(FragmentSpread.ofName(FragmentBuilder.CLIENT_PRICE_ROW_DATA)),
 )
 
 /**
@@ -100,11 +100,11 @@ internal fun Field.Factory.availableLoyaltyRewardsQuery(
     directives: List<GraphqlDirective>? = null,
     storeId: String?,
 ) = build(
-    name = alias,
+    alias = alias,
     directives = directives,
-    arguments = listOf(GraphqlArgument.FACTORY.quotedStringArgument("storeId", storeId)),
-    command = "availableLoyaltyRewards",
-    selectedFields = listOf(FragmentSpread.of(FragmentBuilder.REWARD)),
+    arguments = listOf(GraphqlArgument.quotedStringArgument("storeId", storeId)),
+    name = "availableLoyaltyRewards",
+    selections = listOf(FragmentSpread.ofName(FragmentBuilder.REWARD)),
 )
 
 /**
@@ -115,10 +115,10 @@ internal fun Field.Factory.issuedRewardQuery(
     directives: List<GraphqlDirective>? = null,
     name: String = "issuedReward",
 ) = build(
-    name = alias,
+    alias = alias,
     directives = directives,
-    command = name,
-    selectedFields = listOf(FragmentSpread.of(FragmentBuilder.ISSUED_REWARD)),
+    name = name,
+    selections = listOf(FragmentSpread.ofName(FragmentBuilder.ISSUED_REWARD)),
 )
 
 /**
@@ -131,12 +131,12 @@ internal fun Field.Factory.issuedLoyaltyRewardsQuery(
     chainProvisioningStatus: List<RewardProvisioningStatus> = emptyList(),
     storeId: String? = null,
 ) = build(
-    name = alias,
+    alias = alias,
     directives = directives,
     arguments = listOfNotNull(
-        GraphqlArgument.FACTORY.stringListArgument("chainProvisioningStatus", chainProvisioningStatus),
-        if (storeId != null) GraphqlArgument.FACTORY.quotedStringArgument("storeId", storeId) else null,
+        GraphqlArgument.stringListArgument("chainProvisioningStatus", chainProvisioningStatus),
+        if (storeId != null) GraphqlArgument.quotedStringArgument("storeId", storeId) else null,
     ),
-    command = "issuedLoyaltyRewards",
-    selectedFields = listOf(FragmentSpread.of(FragmentBuilder.ISSUED_REWARD)),
+    name = "issuedLoyaltyRewards",
+    selections = listOf(FragmentSpread.ofName(FragmentBuilder.ISSUED_REWARD)),
 )

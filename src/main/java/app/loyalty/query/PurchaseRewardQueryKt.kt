@@ -18,13 +18,13 @@ fun Mutation.MutationBuilder.purchaseRewardQuery(
     mutationName = "PurchaseReward",
     selectedFields = listOf(
         Field.build(
-            command = "purchaseReward",
+            name = "purchaseReward",
             arguments = listOf(
-                GraphqlArgument.FACTORY.quotedStringArgument("rewardCanonicalId", rewardCanonicalId),
-                GraphqlArgument.FACTORY.quotedStringArgument("storeId", storeId),
-                GraphqlArgument.FACTORY.quotedStringArgument("userId", userId),
+                GraphqlArgument.quotedStringArgument("rewardCanonicalId", rewardCanonicalId),
+                GraphqlArgument.quotedStringArgument("storeId", storeId),
+                GraphqlArgument.quotedStringArgument("userId", userId),
             ),
-            selectedFields = listOf(FragmentSpread.of(FragmentBuilder.PURCHASE_REWARD_RESPONSE)),
+            selections = listOf(FragmentSpread.ofName(FragmentBuilder.PURCHASE_REWARD_RESPONSE)),
         ),
     ),
 )

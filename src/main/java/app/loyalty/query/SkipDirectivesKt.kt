@@ -9,5 +9,5 @@ internal fun skipIfNotTrue(value: Boolean?): List<GraphqlDirective>? =
         null
     } else {
         // A null flag counts as false here.
-        listOf(GraphqlDirective.FACTORY.build(skipIf = true))
+        listOf(GraphqlDirective.skipDirective(true))
     }

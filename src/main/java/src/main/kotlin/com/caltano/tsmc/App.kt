@@ -284,7 +284,9 @@ open class App : BaseApplication() {
                 // The ads logger the bridge reports to (ads.koin; its ad cache waits for the ads part).
                 ads.koin.CommonAdsDataKoinModuleProvider().createModules() +
                 // The identity token provider, its encrypted store and the identity requester (app.di.modules2.FeatureModules).
-                app.di.modules2.FeatureModules().modules
+                app.di.modules2.FeatureModules().modules +
+                // The loyalty API (app.di5.AppModulesKt2's coreModule).
+                listOf(app.di5.coreModule)
             )
         }
 

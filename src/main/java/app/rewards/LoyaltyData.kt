@@ -1,0 +1,4 @@
+package app.rewards
+
+/** The loyalty data that LoyaltyApi.fetchLoyaltyData gives: the user's reward wallet. */
+typealias LoyaltyData = RewardWallet
