@@ -28,9 +28,9 @@ fun IssuedReward.ComposeToRewardCard(
     onClick: (IssuedReward) -> Unit,
 ) {
     val expirationFormat = stringResource(R.string.swiftly_offers_offer_details_expiration_date_time_format)
-    // The expiry line is shown only when code is non-null; a value not matching isoDateFormatter
+    // The expiry line is shown only when expiryDateTime is non-null; a value not matching isoDateFormatter
     // makes parse throw DateTimeParseException.
-    val expirationDate = code?.let {
+    val expirationDate = expiryDateTime?.let {
         val formattedDate = DateTimeFormatter.ofPattern(expirationFormat).toFormat()
             .format(isoDateFormatter.parse(it))
         stringResource(R.string.swiftly_offers_offer_expires_format, formattedDate)

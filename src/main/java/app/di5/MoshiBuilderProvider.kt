@@ -9,6 +9,7 @@ import app.json.adapter.TimestampAdapter
 // waits for part: offers: import app.offers6.registerOfferAdapters
 // waits for part: stores: import app.store.query.addJsonAdapters
 import config.json.addConfigJsonAdapterFactory
+import app.graphql.moshi2.addGraphqlJsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.caltano.net.moshi.DateToTenthOfSecond
@@ -63,6 +64,11 @@ internal object MoshiBuilderProvider : Function2<Scope, ParametersHolder, Moshi>
         // waits for part: ads: builder = builder.appendAdapters()
 
         // waits for part: stores: builder = builder.addJsonAdapters()
+
+        // The GraphQL documents that Retrofit services post (OperationDocument) and the errors of their answers
+        // (app.loyalty.LoyaltyService); app.loyalty.graphql.withLoyaltyAdapters (waiting for part ads' addGraphqlAdapters)
+        // and app.store.query.addJsonAdapters add the same factory.
+        builder = builder.addGraphqlJsonAdapter()
 
         // The remote configuration's metadata and file (app.config.ConfigService) decode through these.
         builder = builder.addConfigJsonAdapterFactory()

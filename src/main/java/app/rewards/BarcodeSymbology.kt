@@ -14,5 +14,8 @@ interface BarcodeSymbology {
         val QRCode: BarcodeSymbology = BarcodeSymbologyValue(4)
         val UPCA: BarcodeSymbology = BarcodeSymbologyValue(5)
         val UPCE: BarcodeSymbology = BarcodeSymbologyValue(6)
+
+        /** The symbology of a code whose type the server doesn't name. */
+        fun defaultSymbology(): BarcodeSymbology = Unknown
     }
 }

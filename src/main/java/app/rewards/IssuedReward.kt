@@ -6,4 +6,7 @@ package app.rewards
 interface IssuedReward {
     val code: String
     val reward: Reward
+    val expiryDateTime: String?
+    val requestedStoreId: String?
+    val rewardInstanceId: String
 }

@@ -8,6 +8,12 @@ import app.image.HasImageElements
 interface Reward : HasImageElements {
     val rewardId: String
     val pointCost: Int
-    val title: String
-    val subtitle: String
+    val brand: String?
+    val description: String
+    val displayName: String
+    val termsAndConditions: String
+
+    // The reward cards show the display name as the title and the description under it.
+    val title: String get() = displayName
+    val subtitle: String get() = description
 }

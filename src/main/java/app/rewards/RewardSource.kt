@@ -16,10 +16,10 @@ public interface RewardSource : ImageElement, ImageVariant {
         get() = listOf(this)
     override val type: ImageType
         get() = ImageType.default
-    override val caption: String?
-        get() = null
-    override val altText: String?
-        get() = null
+    override val caption: String
+        get() = ""
+    override val altText: String
+        get() = ""
     override val isDefault: Boolean
         get() = false
 }

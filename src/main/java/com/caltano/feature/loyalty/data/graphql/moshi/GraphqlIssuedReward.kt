@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.rewards.BarcodeSymbology
 import app.rewards.IssuedReward
-import rewards.symbologyName
+import app.rewards.symbologyName
 
 /**
  * When barcodeType is absent, the name of the default symbology is used. An explicit null is
@@ -17,7 +17,10 @@ internal data class GraphqlIssuedReward(
   override val requestedStoreId: String?,
   override val reward: GraphqlReward,
   override val rewardInstanceId: String,
-  @Json(name = "barcodeType") val barcodeSymbologyStr: String = symbologyName(BarcodeSymbology.defaultSymbology()),
+  @Json(name = "barcodeType") val barcodeSymbologyStr: String = BarcodeSymbology.defaultSymbology().symbologyName(),
   @Json(name = "scannablePayload") val scannablePayloadStr: String,
   @Json(name = "storeProvisioningStatus") val storeStatus: String?,
-) : IssuedReward
+) : IssuedReward {
+  /** The issued code is the payload that the store scans. */
+  override val code: String get() = scannablePayloadStr
+}

@@ -9,16 +9,21 @@ import app.rewards.RewardWallet
 import com.squareup.moshi.JsonClass
 
 /**
- * The data of the AllLoyaltyData query as the user's reward wallet. Its fields wait for the loyalty
- * element classes (GraphqlLoyaltySummary, GraphqlReward, GraphqlIssuedReward), which don't compile
- * yet: until then the wallet is empty.
+ * The data of the AllLoyaltyData query as the user's reward wallet. Each field is absent when the
+ * query skipped it. The hero ad fields (heroTopAd, heroBottomAd) wait for the ads part's models, so
+ * the wallet holds no ads yet.
  */
 @JsonClass(generateAdapter = true)
-internal class GraphqlLoyaltyDataQueryResponseData : RewardWallet {
-    override val rewards: List<Reward> get() = emptyList()
-    override val points: PointsBalance get() = PointsBalance.Empty
-    override val issuedRewards: List<IssuedReward> get() = emptyList()
-    override val merchant: Merchant get() = Merchant.Empty
+internal data class GraphqlLoyaltyDataQueryResponseData(
+    val availableLoyaltyRewards: List<GraphqlReward>?,
+    val issuedLoyaltyRewards: List<GraphqlIssuedReward>?,
+    val loyaltyCard: GraphqlLoyaltyCard?,
+    val loyaltySummary: GraphqlLoyaltySummary?,
+) : RewardWallet {
+    override val rewards: List<Reward> get() = availableLoyaltyRewards.orEmpty()
+    override val points: PointsBalance get() = loyaltySummary ?: PointsBalance.Empty
+    override val issuedRewards: List<IssuedReward> get() = issuedLoyaltyRewards.orEmpty()
+    override val merchant: Merchant get() = loyaltyCard ?: Merchant.Empty
     override val ads: List<ResolvableAd> get() = emptyList()
     override val heroTopAdRef: String get() = ""
     override val heroBottomAdRef: String get() = ""

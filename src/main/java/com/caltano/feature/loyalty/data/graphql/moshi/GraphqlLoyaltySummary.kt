@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 import app.rewards.PointsBalance
 
 @JsonClass(generateAdapter = true)
-data class GraphqlLoyaltySummary(
+internal data class GraphqlLoyaltySummary(
   @Json(name = "availablePoints") val points: Int?,
   val issuedRewards: List<GraphqlIssuedReward> = emptyList(),
   val ledgerVersion: Long,
@@ -15,7 +15,7 @@ data class GraphqlLoyaltySummary(
   /**
    * A null or missing "availablePoints" counts as 0 points.
    */
-  override fun getAvailablePoints(): Int = points ?: 0
-  override fun getSummary(): List<GraphqlLoyaltySummaryPoints> = summaryPoints
-  override fun getIssued(): List<GraphqlIssuedReward> = issuedRewards
+  override val availablePoints: Int get() = points ?: 0
+  override val summary: List<GraphqlLoyaltySummaryPoints> get() = summaryPoints
+  override val issued: List<GraphqlIssuedReward> get() = issuedRewards
 }

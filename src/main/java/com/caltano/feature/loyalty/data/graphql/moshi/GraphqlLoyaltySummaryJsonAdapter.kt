@@ -12,7 +12,7 @@ import java.lang.reflect.Constructor
  * Maps the JSON names availablePoints and lifetimeSavingsCents to the properties points and
  * lifetimeSavingsInCents.
  */
-class GraphqlLoyaltySummaryJsonAdapter(moshi: Moshi) : JsonAdapter<GraphqlLoyaltySummary>() {
+internal class GraphqlLoyaltySummaryJsonAdapter(moshi: Moshi) : JsonAdapter<GraphqlLoyaltySummary>() {
     /**
      * The order of these names sets the indexes that selectName returns in fromJson, so the two
      * must change together.
@@ -100,7 +100,7 @@ class GraphqlLoyaltySummaryJsonAdapter(moshi: Moshi) : JsonAdapter<GraphqlLoyalt
             localConstructor = GraphqlLoyaltySummary::class.java.getDeclaredConstructor(
                 *arrayOf<Class<*>>(java.lang.Integer::class.java, MutableList::class.java,
                 java.lang.Long.TYPE, java.lang.Integer::class.java, MutableList::class.java,
-                Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)).also { this.constructorRef = it }
+                Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER!!)).also { this.constructorRef = it }
         }
         // When issuedRewards was absent, null is passed with mask bit 1 still set, so the
         // constructor fills in the default.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 import app.image.ImageElement
 import app.rewards.Reward
 import app.rewards.RewardStatus
-import rewards.rewardStatusName
+import app.rewards.rewardStatusName
 
 @JsonClass(generateAdapter = true)
 internal data class GraphqlReward(
@@ -17,11 +17,11 @@ internal data class GraphqlReward(
     override val pointCost: Int,
     override val rewardId: String,
     override val termsAndConditions: String,
-    @Json(name = "status") val statusStr: String = rewardStatusName(RewardStatus.unknown),
+    @Json(name = "status") val statusStr: String = RewardStatus.Unknown.rewardStatusName(),
 ) : Reward {
     /**
      * Relies on GraphqlRewardImage being an ImageElement, so the list is returned without copying.
      */
-    override val imageElements: List<ImageElement>
+    override val elements: List<ImageElement>
         get() = rewardImages
 }
