@@ -4,6 +4,12 @@ package app.graphql.model
  * Holder of a [List] of fragments
  */
 interface GraphqlFragmentsHolder<T: Any> {
+    /** The response's data, null when the request failed. */
+    val data: T?
+
+    /** The response's errors, null when there were none. */
+    val errors: List<GraphqlError>?
+
     /**
      * @property data the answer's data; null when the server sent none
      */

@@ -299,7 +299,9 @@ open class App : BaseApplication() {
                 // The identity token provider, its encrypted store and the identity requester (app.di.modules2.FeatureModules).
                 app.di.modules2.FeatureModules().modules +
                 // The session repository (app.account3.UserSessionRepository), the screens' interactor (app.di5.AppModulesKt2).
-                listOf(app.di5.billingModule)
+                listOf(app.di5.billingModule) +
+                // The loyalty API (app.di5.AppModulesKt2's coreModule).
+                listOf(app.di5.coreModule)
             )
         }
 
