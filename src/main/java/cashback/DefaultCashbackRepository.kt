@@ -10,14 +10,14 @@ import datafetch.DataFetchDelegate
 class DefaultCashbackRepository(
     private val remoteDataSource: IdentitySessionSource,
     private val localDataSource: IdentityUserSource
-) : CashbackRepository {
+) : IdentityAccountSource {
 
     // Stores the remote PayPal email locally after each successful remote fetch.
     private val cashbackEmailFetchDelegate =
         DataFetchDelegate(
-            fetchRemote = { remoteDataSource.fetchUser() },
-            fetchLocal = { localDataSource.fetchUser() },
-            onRemoteSuccess = { _: Unit, user -> localDataSource.sendCode(user.paypalEmail ?: "") }
+            fromRemote = { remoteDataSource.fetchUser() },
+            localFetch = { localDataSource.fetchUser() },
+            cacheWriter = { _: Unit, user -> localDataSource.sendCode(user.paypalEmail ?: "") }
         )
 
     /**
@@ -25,7 +25,7 @@ class DefaultCashbackRepository(
      * locally stored email.
      */
     override suspend fun fetchUser(): Outcome<UserCashbackEmail, ApiError> {
-        return cashbackEmailFetchDelegate.fetch(Unit, forceUpdate = false)
+        return cashbackEmailFetchDelegate.fetch(Unit, local = false)
     }
 
     /**
@@ -34,7 +34,7 @@ class DefaultCashbackRepository(
      */
     override suspend fun sendCode(email: String): Outcome<Unit, ApiError> {
         return remoteDataSource.sendCode(email).fold(
-            onResult = {
+            onSuccess = {
                 localDataSource.sendCode(email)
             },
             onError = {

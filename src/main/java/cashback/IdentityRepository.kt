@@ -15,7 +15,7 @@ interface IdentityRepository {
 
     suspend fun fetchAccount(): Outcome<CashbackBalanceDetails, ApiError>
 
-    suspend fun fetchCount(): Outcome<Int, ApiError>
+    suspend fun fetchCount(): Outcome<Int?, ApiError>
 
     suspend fun fetchToken(): Outcome<String, ApiError>
 

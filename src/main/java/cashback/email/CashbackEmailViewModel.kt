@@ -23,9 +23,9 @@ internal class CashbackEmailViewModel(
 ) {
   init {
     // CashbackBalanceEnd events are handed to the navigation host the provider returns.
-    registerController(
-        event = CashbackBalanceEnd::class,
-        navigationControllerProvider = cashbackEmailNavigationControllerProvider
+    navigateTo(
+        CashbackBalanceEnd::class,
+        cashbackEmailNavigationControllerProvider
     )
   }
 
@@ -46,7 +46,7 @@ internal class CashbackEmailViewModel(
     }
   }
 
-  override fun handleEvent(event: ExternalEvent) {
+  override fun handleEvent2(event: ExternalEvent) {
     when {
       // A deeplink opens the balance screen only when its wrapped event is CashbackBalanceStart,
       // passing its URI on; other wrapped events are ignored.

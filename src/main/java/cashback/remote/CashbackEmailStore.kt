@@ -30,7 +30,7 @@ class CashbackEmailStore(
         return Outcome.Success(Unit)
     }
 
-    override suspend fun clear() {
+    override suspend fun run() {
         // Empties the whole map, including entries other than KEY.
         store.clear()
     }

@@ -12,6 +12,7 @@ import app.cashback.dto.UserProfileDto
 import config2.AppConfiguration
 import app.outcome.Outcome
 import app.remote.error.ApiError
+import app.remote.error.ApiExceptionError
 import cashback.IdentitySessionSource
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -23,7 +24,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
-import net.RequestHeaders
+import net.createHeaders
 
 /**
  * Remote calls for the cashback wallet, cashout and profile email. Every call goes through
@@ -50,7 +51,7 @@ internal class DefaultCashbackRemoteDataSource(
     }
 
     private fun <T> Exception.toFailureResult(): Outcome<T, ApiError> {
-        return Outcome.Error(ApiError.Exception(this))
+        return Outcome.Error(ApiExceptionError(this))
     }
 
     /**
@@ -58,24 +59,24 @@ internal class DefaultCashbackRemoteDataSource(
      * base>/rebates/wallet/<tenantId>/<userId>.
      */
     private fun buildRebatesWalletUrl(userId: String): String =
-        "${appConfiguration.rebatesConfiguration.baseUrl}/rebates/wallet/${appConfiguration.defaultEnvironment.tenantId}/$userId"
+        "${appConfiguration.rebatesConfiguration.baseUrl}/rebates/wallet/${appConfiguration.defaultEnvironment.chainId}/$userId"
 
     private fun buildCashoutUrl(userId: String): String =
-        "${appConfiguration.rebatesConfiguration.baseUrl}/cashout/${appConfiguration.defaultEnvironment.tenantId}/customer/$userId"
+        "${appConfiguration.rebatesConfiguration.baseUrl}/cashout/${appConfiguration.defaultEnvironment.chainId}/customer/$userId"
 
     /**
      * Profile read and update both use the "v4.0" default, so changing it moves both calls.
      */
     private fun buildProfileUrl(userId: String, version: String = "v4.0"): String =
-        "${appConfiguration.defaultEnvironment.oauthBaseUrl}/oauth/api/$version/users/$userId/profile"
+        "${appConfiguration.defaultEnvironment.baseUrl}/oauth/api/$version/users/$userId/profile"
 
-    override suspend fun getUserCashbackEmail(): Outcome<UserCashbackEmail, ApiError> = tryRequest {
+    override suspend fun fetchUser(): Outcome<UserCashbackEmail, ApiError> = tryRequest {
         // The wrapper's second value is ignored; only the user id and the access token are used.
         authorizedRequester.wrapAuthorizedOperation { userId, _, accessToken ->
             val response = httpClient.get {
                 url(buildProfileUrl(userId))
                 headers {
-                    RequestHeaders.createHeaders(accessToken).forEach { (key, value) ->
+                    createHeaders(accessToken).forEach { (key, value) ->
                         append(key, value)
                     }
                 }
@@ -85,31 +86,31 @@ internal class DefaultCashbackRemoteDataSource(
         }
     }
 
-    override suspend fun updateUserProfilePaypalEmail(paypalEmail: String): Outcome<Unit, ApiError> = tryRequest {
+    override suspend fun sendCode(paypalEmail: String): Outcome<Unit, ApiError> = tryRequest {
         authorizedRequester.wrapAuthorizedOperation { userId, _, accessToken ->
             httpClient.patch {
                 url(buildProfileUrl(userId))
                 headers {
-                    RequestHeaders.createHeaders(accessToken).forEach { (key, value) ->
+                    createHeaders(accessToken).forEach { (key, value) ->
                         append(key, value)
                     }
                 }
                 contentType(ContentType.Application.Json)
-                setBody(UpdateUserProfileDto(updatedPaypalAddress = paypalEmail))
+                setBody(UpdateUserProfileDto(paypalEmail = paypalEmail))
             }
             // The response body is never read. Success only means the PATCH did not throw.
             Outcome.Success(Unit)
         }
     }
 
-    override suspend fun cashoutCashbackBalance(email: String): Outcome<CashoutCashbackResult, ApiError> = tryRequest {
+    override suspend fun fetchStatus(email: String): Outcome<CashoutCashbackResult, ApiError> = tryRequest {
         authorizedRequester.wrapAuthorizedOperation { userId, _, accessToken ->
             val response = httpClient.post {
                 url(buildCashoutUrl(userId))
                 contentType(ContentType.Application.Json)
-                setBody(CashoutEmailDto(user_email = email))
+                setBody(CashoutEmailDto(email = email))
                 headers {
-                    RequestHeaders.createHeaders(accessToken).forEach { (key, value) ->
+                    createHeaders(accessToken).forEach { (key, value) ->
                         append(key, value)
                     }
                 }
@@ -120,13 +121,13 @@ internal class DefaultCashbackRemoteDataSource(
         }
     }
 
-    override suspend fun getCashbackWalletInfoDetails(): Outcome<CashbackBalanceDetails, ApiError> {
+    override suspend fun fetchAccount(): Outcome<CashbackBalanceDetails, ApiError> {
         return tryRequest {
             authorizedRequester.wrapAuthorizedOperation { userId, _, accessToken ->
                 val response = httpClient.get {
                     url(buildRebatesWalletUrl(userId))
                     headers {
-                        RequestHeaders.createHeaders(accessToken).forEach { (key, value) ->
+                        createHeaders(accessToken).forEach { (key, value) ->
                             append(key, value)
                         }
                     }

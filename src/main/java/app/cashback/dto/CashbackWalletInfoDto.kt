@@ -26,10 +26,10 @@ data class CashbackWalletInfoDto(
             cashbackInCents = cashbackInCents,
             expiringSoonDisplay = expiringSoonDisplay,
             expiringSoonInCents = expiringSoonInCents,
-            expiringSoon = expiringSoon.map {
+            expiringSoonList = expiringSoon.map {
                 // Amounts and dates are copied as raw strings, never parsed.
                 ExpiringSoonCashback(
-                    cashbackAmount = it.cashbackAmount,
+                    amount = it.cashbackAmount,
                     expirationDate = it.expirationDate
                 )
             }

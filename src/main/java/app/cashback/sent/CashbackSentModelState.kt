@@ -13,7 +13,7 @@ data class CashbackSentModelState(
     /**
      * The common state serves as the store key.
      */
-    override fun getKey(): CommonState = commonState
+    override val key: CommonState get() = commonState
     /**
      * Replaces only the common state and keeps cashbackEmail.
      */

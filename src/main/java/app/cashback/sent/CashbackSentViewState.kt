@@ -7,11 +7,11 @@ import mvi.ViewStateHolder
  * This class contains all the data that is necessary to display on the view.
  */
 class CashbackSentViewState(
-    private val commonViewState: CommonViewState,
+    override val commonViewState: CommonViewState,
     val cashbackEmail: String
 ) : ViewStateHolder<CashbackSentViewState> {
     /**
      * Only the common part is exposed here. cashbackEmail is read directly.
      */
-    override fun getState() = commonViewState
+    override fun state() = commonViewState
 }

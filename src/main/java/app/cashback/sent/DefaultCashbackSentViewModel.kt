@@ -26,7 +26,7 @@ class DefaultCashbackSentViewModel(
      * @param state current model state
      * @param action the action sent by the view
      */
-    override suspend fun handleAction(state: CashbackSentModelState, action: CashbackSentAction) {
+    override suspend fun handleIntent(state: CashbackSentModelState, action: CashbackSentAction) {
         // Both actions only emit a navigation effect and leave the state unchanged. Since the
         // sealed class has just these two, every action emits exactly one effect.
         if (action == CashbackSentAction.Back) {
@@ -41,14 +41,14 @@ class DefaultCashbackSentViewModel(
      *
      * @param currentState Pass the current ModelState and return a new ViewState with the updated data.
      */
-    override fun toViewState(currentState: CashbackSentModelState) = CashbackSentViewState(currentState.getKey().toCommonViewState(), currentState.cashbackEmail)
+    override fun mapToViewState(currentState: CashbackSentModelState) = CashbackSentViewState(currentState.key.toCommonViewState(), currentState.cashbackEmail)
 
     /**
      * Fetches the user and stores the cashback email in the state
      *
      * @return [app.outcome.Outcome] of the fetch, mapped to [Unit]
      */
-    override suspend fun loadData(userInitiated: Boolean): Outcome<Unit, Unit> =
+    override suspend fun loadWithFlag(userInitiated: Boolean): Outcome<Unit, Unit> =
         cashbackInteractor.fetchUser().doOnSuccess { userCashbackEmail ->
             updateState {
                 // A null paypalEmail is stored as an empty string, the same as the initial value.

@@ -6,13 +6,13 @@ import app.cashback3.CashbackEmailContract
 import app.cashback3.DefaultCashbackEmailViewModel
 import app.navigation.NavigationHost
 import app.navigation.scoped.ScopedNavigationHost
-import app.qualifiers.CASHBACK_EMAIL_NAVIGATION_CONTROLLER
-import app.qualifiers.MENU_NAVIGATION_CONTROLLER
-import app.qualifiers.UI_DISPATCHER
-import app.qualifiers.VIEW_MODEL_DISPATCHER
+import app.qualifiers.cashbackEmailNavigationController as CASHBACK_EMAIL_NAVIGATION_CONTROLLER
+import app.qualifiers.cashbackNavigationController as MENU_NAVIGATION_CONTROLLER
+import app.qualifiers.uiDispatcher as UI_DISPATCHER
+import app.qualifiers.viewModelDispatcher as VIEW_MODEL_DISPATCHER
 import cashback.email.CashbackEmailViewModel
-import cashback2.CashbackBalanceContract
-import cashback2.CashbackBalanceViewModel
+// import cashback2.CashbackBalanceContract
+// import cashback2.CashbackBalanceViewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -31,23 +31,24 @@ open class ModuleProvider {
                 // model.
                 factory<CashbackEmailContract> {
                     DefaultCashbackEmailViewModel(
-                        identityRepository = get(),
-                        viewModelScope = get(VIEW_MODEL_DISPATCHER),
-                        analyticsConfig = get()
+                        cashbackInteractor = get(),
+                        singleThreadDispatcher = get(VIEW_MODEL_DISPATCHER),
+                        viewModelDependencies = get()
                     )
                 }
-                factory<CashbackBalanceContract> {
-                    CashbackBalanceViewModel(
-                        identityRepository = get(),
-                        viewModelScope = get(VIEW_MODEL_DISPATCHER),
-                        analyticsConfig = get()
-                    )
-                }
+                // waits for: cashback2.CashbackBalanceViewModel (left out)
+                // factory<CashbackBalanceContract> {
+                //     CashbackBalanceViewModel(
+                //         cashbackInteractor = get(),
+                //         singleThreadDispatcher = get(VIEW_MODEL_DISPATCHER),
+                //         viewModelDependencies = get()
+                //     )
+                // }
                 factory<CashbackSentViewModel> {
                     DefaultCashbackSentViewModel(
-                        identityRepository = get(),
-                        viewModelScope = get(VIEW_MODEL_DISPATCHER),
-                        analyticsConfig = get()
+                        cashbackInteractor = get(),
+                        singleThreadDispatcher = get(VIEW_MODEL_DISPATCHER),
+                        viewModelDependencies = get()
                     )
                 }
                 // Bound under MENU_NAVIGATION_CONTROLLER, but its navController resolves the
@@ -55,8 +56,8 @@ open class ModuleProvider {
                 // two qualifiers must stay distinct.
                 factory<NavigationHost>(MENU_NAVIGATION_CONTROLLER) {
                     CashbackEmailViewModel(
-                        viewModelScope = get(UI_DISPATCHER),
-                        navController = {
+                        coroutineDispatcher = get(UI_DISPATCHER),
+                        cashbackEmailNavigationControllerProvider = {
                             get(CASHBACK_EMAIL_NAVIGATION_CONTROLLER)
                         }
                     )

@@ -2,7 +2,7 @@ package app.di.modules
 
 import app.cashback.viewmodel.CashbackPreviewViewModelHost
 import app.cashback.viewmodel.CashbackSettingsViewModelHost
-import app.cashback.viewmodel.CashbackViewModelHost
+// import app.cashback.viewmodel.CashbackViewModelHost
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -20,12 +20,13 @@ class ViewModelModuleProvider : ModuleProvider() {
                 // stay factories.
                 viewModel {
                     CashbackSettingsViewModelHost(
-                        contract = get()
+                        viewModel = get()
                     )
                 }
-                viewModel {
-                    CashbackViewModelHost(contract = get())
-                }
+                // waits for: cashback2.CashbackBalanceViewModel (left out)
+                // viewModel {
+                //     CashbackViewModelHost(contract = get())
+                // }
                 viewModel {
                     CashbackPreviewViewModelHost(viewModel = get())
                 }

@@ -284,7 +284,11 @@ open class App : BaseApplication() {
                 // The ads logger the bridge reports to (ads.koin; its ad cache waits for the ads part).
                 ads.koin.CommonAdsDataKoinModuleProvider().createModules() +
                 // The identity token provider, its encrypted store and the identity requester (app.di.modules2.FeatureModules).
-                app.di.modules2.FeatureModules().modules
+                app.di.modules2.FeatureModules().modules +
+                // The cashback email view model behind the account screen's CashbackSettingsViewModelHost, its interactor and sources.
+                app.cashback2.CashbackModules().modules() + app.di.modules.ViewModelModuleProvider().modules +
+                // The view models' analytics config (app.account2; its AccountContract waits).
+                app.account2.AccountModules().loadModules()
             )
         }
 
