@@ -288,7 +288,13 @@ open class App : BaseApplication() {
                 // The cashback email view model behind the account screen's CashbackSettingsViewModelHost, its interactor and sources.
                 app.cashback2.CashbackModules().modules() + app.di.modules.ViewModelModuleProvider().modules +
                 // The view models' analytics config (app.account2; its AccountContract waits).
-                app.account2.AccountModules().loadModules()
+                app.account2.AccountModules().loadModules() +
+                // The account, app settings and notification settings screens' interactors: the facade (app.account3.UserSessionRepository).
+                module {
+                    factory<com.caltano.tsmc.account.AccountContract.AccountInteractor>(definition = app.di5.AccountFactoryDefinition)
+                    factory<app.settings.AppSettings.AppSettingsInteractor>(definition = app.di5.FactoryAppSettingsInteractor)
+                    factory<app.notifications.NotificationSettingsContract.NotificationSettingsInteractor>(definition = app.di5.FactoryNotificationSettingsInteractor)
+                }
             )
         }
 
