@@ -30,6 +30,7 @@ import identity.data.rx.UserProfileRepository
 import identity.data.rx.createAnalyticsTracker
 import identity.data.rx.createUserProfileDataSource
 import com.caltano.tsmc.data.identity.IdentityRepository2 as TsmcIdentityRepository
+import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
 import org.koin.android.ext.koin.androidContext
 import kotlinx.coroutines.runBlocking
 import org.koin.core.qualifier.named
@@ -79,8 +80,9 @@ val identityModule = module {
     single<IdentityRepository2> { IdentityRepository2.create(get(), get(identityAuthority), get(), get(), get(), get()) }
     single<AnalyticsTracker>(definition = apiClientDefinition)
     // The interactor's IdentityApi is the partner repository: password reset and update go through
-    // its e-mailed-code and partner-token flows, which need no signed-in user.
-    single<AuthInteractor> { AuthInteractor.create(get(), get(), get(), get(), get(), get<TsmcIdentityRepository>(), get(), get(), get()) }
+    // its e-mailed-code and partner-token flows, which need no signed-in user. Its sync source is the
+    // TSMC wrapper, as app.di5.SingleAuthInteractor has it.
+    single<AuthInteractor> { AuthInteractor.create(get(), get(), get(), get(), get(), get<TsmcIdentityRepository>(), get<TSMCIdentitySyncDataSourceWrapper>(), get(), get()) }
     // As the app's interactor, which holds the identity consistency bridge: the session monitor
     // runs from the moment the sign-in screens ask for the interactor.
     factory<AuthContract.AuthInteractor> { get<SessionMonitor>(); get<AuthInteractor>() }
@@ -92,7 +94,7 @@ val identityModule = module {
     WelcomeModule(this)
     // The set-your-store step and account creation.
     WelcomeModule3.defineModule(this)
-    factory<TSMCBiometricContract.Interactor> { AccountCreationInteractor(get(), get(), get(), get()) }
+    factory<TSMCBiometricContract.Interactor> { AccountCreationInteractor(get(), get(), get<TSMCIdentitySyncDataSourceWrapper>(), get()) }
     WelcomeModule4(this)
     factory<TsmcInitialRoute.Interactor> { InitialRouteStatus(get()) }
     single { SessionMonitor.create(get(), get(), {}, {}).also { it.start() } }

@@ -1,7 +1,7 @@
 package app.di5
 
 import app.account3.UserSessionRepository
-import com.caltano.tsmc.welcome.InitialRoute
+import app.login.InitialRoute
 import org.koin.core.definition.Definition
 
 /**

@@ -8,5 +8,5 @@ interface AccountDetailsProvider {
     /**
      * Never returns null, though individual fields may be null.
      */
-    fun getAccountDetails(): AccountDetails
+    val accountDetails: AccountDetails
 }

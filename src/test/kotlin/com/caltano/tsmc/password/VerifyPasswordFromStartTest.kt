@@ -5,7 +5,11 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
+import app.data.SyncEvent
 import app.login.AuthInteractor
+import app.rx.filterFinishedEvents
+import app.rx.filterSyncTypes
+import identity.data.TYPE_LOGIN
 import app.password.PasswordContract
 import app.session5.SessionInteractor
 import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
@@ -120,6 +124,28 @@ class VerifyPasswordFromStartTest {
         // The verified password goes on to the new-password form as the current one.
         assertEquals(password, TSMCUpdatePasswordFragmentArgs.fromBundle(activity.shown()!!.requireArguments()).currentPassword)
         assertEquals(password, IdentityStandIn.user(email)!!.password)
+    }
+
+    @Test
+    fun theNewPasswordFormChangesThePasswordWithTheTokenKeptAtSignInAndTheNewOneSignsIn() {
+        val activity = signedIn()
+        activity.navController.navigate(R.id.tsmcPasswordResetVerifyPasswordFragment)
+        assertTrue(idleUntil { activity.shown() is PasswordResetVerifyPasswordFragment })
+        (activity.shown() as PasswordResetVerifyPasswordFragment).viewModel
+            .showErrorMessage(password, activity.resources.getInteger(R.integer.tsmc_password_verfication_workflow_password_reset), false)
+        assertTrue(idleUntil { activity.shown() is TSMCUpdatePasswordFragment })
+
+        (activity.shown() as TSMCUpdatePasswordFragment).getBinding().apply {
+            newPasswordInput.setText("N3wPassw0rd")
+            reentryInput.setText("N3wPassw0rd")
+            continueButton.performClick()
+        }
+        assertTrue(idleUntil { IdentityStandIn.user(email)!!.password == "N3wPassw0rd" })
+
+        val auth = GlobalContext.get().get<AuthInteractor>()
+        val signIns = auth.observeStoreChanges().filterSyncTypes(SyncEvent.TYPE_LOGIN).filterFinishedEvents().test()
+        auth.trackEvent(LoginRequest.newIdPasswordRequest(email, "N3wPassw0rd"), emptyMap())
+        assertTrue(idleUntil { signIns.values().any { it.isSuccess } })
     }
 
     /** What the platform's prompt does when the finger is accepted: the latest prompt's callback gets its crypto object

@@ -34,6 +34,8 @@ import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import session.SessionManager
 
 /** Sign-up from the app's start: welcome screen, the e-mail step, the profile form, the store, account creation, against the stand-in's users. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,13 +110,16 @@ class RegisterFromStartTest {
     }
 
     @Test
-    fun aNewEmailGoesThroughTheProfileAndTheStoreToACreatedAccount() {
+    fun aNewEmailGoesThroughTheProfileAndTheStoreToACreatedAccountThatIsSignedIn() {
         registerUpToAccountCreation("new@example.com")
 
         assertTrue(idleUntil { IdentityStandIn.user("new@example.com") != null })
         val user = IdentityStandIn.user("new@example.com")!!
-        assertEquals(listOf("Ada", "Lovelace", "5035550100"), listOf("firstName", "lastName", "phoneNumber").map { user.profile[it] })
+        assertEquals(listOf("Ada", "Lovelace", "5035550100", "42"), listOf("firstName", "lastName", "phone", "homeStore").map { user.profile[it] })
         assertEquals("Passw0rd1", user.password)
+        // The new user is signed in with the new password: the service issued the user's tokens and the app's session is the user's.
+        val sessions = GlobalContext.get().get<SessionManager>()
+        assertTrue(idleUntil { IdentityStandIn.isSignedIn(user.id) && runBlocking { sessions.loadSessionInfo() }.userId == user.id })
     }
 
     @Test

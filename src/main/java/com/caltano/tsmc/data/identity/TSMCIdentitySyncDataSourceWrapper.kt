@@ -36,6 +36,7 @@ import rx.createSilentObserver
 import rx.tryOnErrorSingle
 import app.rx.SessionSource
 import app.rx.UserSessionDataSource
+import app.rx.setValue
 import identity.data.rx.AnalyticsTracker
 import identity.data.rx.IdentityCipherDataSource
 import app.offset.Offset
@@ -80,6 +81,7 @@ class TSMCIdentitySyncDataSourceWrapper(
                         val token = tokenDataPersistence.loadToken(accessToken, baseUrl)
 
                         if (token != null) {
+                            userSessionContextDataSource.setValue(accessToken, "com.caltano.tsmc.data.TSMC_UPDATE_PASSWORD_TOKEN", token.accessToken)
                             authenticationBridge.setAuthentication(accessToken, setOf(), TokenData(
                                 token.refreshToken,
                                 Offset.default(),
@@ -99,6 +101,7 @@ class TSMCIdentitySyncDataSourceWrapper(
                         val token = tokenDataPersistence.loadToken(accessToken, baseUrl)
 
                         if (token != null) {
+                            userSessionContextDataSource.setValue(accessToken, "com.caltano.tsmc.data.TSMC_UPDATE_PASSWORD_TOKEN", token.accessToken)
                             authenticationBridge.setAuthentication(accessToken, setOf(), TokenData(
                                 token.refreshToken,
                                 Offset.default(),
@@ -148,10 +151,6 @@ class TSMCIdentitySyncDataSourceWrapper(
     override fun trackEvent(request: LoginRequest, contextualData: Map<String, Any?>) {
         val requestContext = (contextualData + mapOf(getLoginRequestKey(SyncEvent) to request)).withoutNulls()
 
-        // If the value is missing or not an Int, this is null and the login goes on to the wrapped
-        // source.
-        val workFlow = contextualData["com.caltano.tsmc.data.identity.EXTRA_PASSWORD_VERIFICATION_WORKFLOW"] as? Int
-
         when (request) {
             is IdPasswordLoginRequest -> {
                 Single.just(request)
@@ -174,16 +173,11 @@ class TSMCIdentitySyncDataSourceWrapper(
             AuthErrorLogger.report(failedEvent, it)
             failedEvent.emitEvent()
         }.doOnSuccess { loginRequest ->
-            // without a verification workflow the resolved credentials go on to the regular login
-            if (workFlow == null) {
-                // This passes the caller's contextualData, not requestContext with the added
-                // request.
-                identitySyncDataSource.trackEvent(LoginRequest.newIdPasswordRequest(loginRequest.user, loginRequest.password), contextualData)
-            } else {
-                // With a verification workflow, the resolved credentials are not sent on to login,
-                // and success is reported here instead.
-                SyncEvent.createSucceeded(getLoginType(SyncEvent), requestContext).emitEvent()
-            }
+            // the resolved credentials go on to the regular login, a password verification
+            // workflow's too: the wrapped source checks them and reports the outcome. This passes
+            // the caller's contextualData (with its workflow), not requestContext with the added
+            // request.
+            identitySyncDataSource.trackEvent(LoginRequest.newIdPasswordRequest(loginRequest.user, loginRequest.password), contextualData)
         }.toCompletable().subscribe(createSilentObserver(
 
         ))

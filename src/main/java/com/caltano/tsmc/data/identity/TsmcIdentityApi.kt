@@ -74,7 +74,7 @@ interface TsmcIdentityApi {
                     map["com.caltano.tsmc.data.identity.EXTRA_STORE_NUMBER"] = storeSummary.number
                 }
                 // if there is a zip, put it in
-                memberPartial.transientOpaqueId?.let { map["com.caltano.tsmc.data.identity.EXTRA_ZIP"] = it }
+                memberPartial.zip?.let { map["com.caltano.tsmc.data.identity.EXTRA_ZIP"] = it }
 
                 // The BirthDate object itself is stored, not a formatted string.
                 tsmcRegistrationExtras.birthDate?.let { map["com.caltano.tsmc.data.identity.EXTRA_EMPLOYEE_BIRTH_DATE"] = it }

@@ -1,0 +1,6 @@
+package auth3
+
+/**
+ * The ZalteVo service's API, which [ZalteVoApiImpl] implements; no caller uses a member of it yet.
+ */
+interface ZalteVoApi
