@@ -39,7 +39,7 @@ import app.db.ListSettingsRepository
 // import app.flyer.sync.StoreSync
 // import app.flyer2.FlyerInfoDataSource
 // import flyerinfo.FlyerUserSessionDataSource
-// import identity.data.BiometricRepository
+import identity.data.BiometricRepository
 import identity.data.IdentityDataSource
 // import identity.IdentityRepository
 // import identity.data.IdentityRepository2
@@ -47,13 +47,13 @@ import identity.data.IdentityDataSource
 // import identity.SignUpDataSource
 // import identity.UserProfileDataSource
 import data.UserProfileDataSource
-// import identity.data.rx.AnalyticsTracker
-// import identity.data.rx.IdentityCipherDataSource
-// import identity.data.rx.RetryCountSource
+import identity.data.rx.AnalyticsTracker
+import identity.data.rx.IdentityCipherDataSource
+import identity.data.rx.RetryCountSource
 // import identityrx.SignUpRemoteDataSource
 import identity.data.rx.TokenFetcher
 // import identityrx.UserProfileRemoteDataSource
-// import identity.data.rx.UserProfileRepository
+import identity.data.rx.UserProfileRepository
 import kotlin.reflect.KClass
 // import listitems.ListItemsSource
 import listitems.PendingSyncStore
@@ -311,17 +311,16 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory9)
     // }
     // KoinDefinition(module, singleInstanceFactory9)
-    // waits for part: identity — apiClientDefinition compiles; identityModule registers AnalyticsTracker meanwhile
-    // val definition16 = apiClientDefinition
-    // val qualifier16 = ScopeRegistry.rootScopeQualifier
-    // val list16 = emptyList<KClass<*>>()
-    // val beanDefinition16 = BeanDefinition(qualifier16, AnalyticsTracker::class, null, definition16, Kind.Singleton, list16)
-    // val singleInstanceFactory10 = SingleInstanceFactory(beanDefinition16)
-    // module.indexPrimaryType(singleInstanceFactory10)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory10)
-    // }
-    // KoinDefinition(module, singleInstanceFactory10)
+    val definition16 = apiClientDefinition
+    val qualifier16 = ScopeRegistry.rootScopeQualifier
+    val list16 = emptyList<KClass<*>>()
+    val beanDefinition16 = BeanDefinition(qualifier16, AnalyticsTracker::class, null, definition16, Kind.Singleton, list16)
+    val singleInstanceFactory10 = SingleInstanceFactory(beanDefinition16)
+    module.indexPrimaryType(singleInstanceFactory10)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory10)
+    }
+    KoinDefinition(module, singleInstanceFactory10)
     // waits for part: identity
     // val definition17 = signUpDataSourceDefinition
     // val qualifier17 = ScopeRegistry.rootScopeQualifier
@@ -355,39 +354,36 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory13)
     // }
     // KoinDefinition(module, singleInstanceFactory13)
-    // waits for part: identity — readModelDefinition compiles; identityModule registers IdentityCipherDataSource with it meanwhile, as a factory
-    // val definition20 = readModelDefinition
-    // val qualifier20 = ScopeRegistry.rootScopeQualifier
-    // val list20 = emptyList<KClass<*>>()
-    // val beanDefinition20 = BeanDefinition(qualifier20, IdentityCipherDataSource::class, null, definition20, Kind.Singleton, list20)
-    // val singleInstanceFactory14 = SingleInstanceFactory(beanDefinition20)
-    // module.indexPrimaryType(singleInstanceFactory14)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory14)
-    // }
-    // KoinDefinition(module, singleInstanceFactory14)
-    // waits for part: identity — statsTrackerDefinition compiles; identityModule registers BiometricRepository meanwhile
-    // val definition21 = statsTrackerDefinition
-    // val qualifier21 = ScopeRegistry.rootScopeQualifier
-    // val list21 = emptyList<KClass<*>>()
-    // val beanDefinition21 = BeanDefinition(qualifier21, BiometricRepository::class, null, definition21, Kind.Singleton, list21)
-    // val singleInstanceFactory15 = SingleInstanceFactory(beanDefinition21)
-    // module.indexPrimaryType(singleInstanceFactory15)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory15)
-    // }
-    // KoinDefinition(module, singleInstanceFactory15)
-    // waits for part: identity — converterDefinition compiles; identityModule registers RetryCountSource with it meanwhile, as a factory
-    // val definition22 = converterDefinition
-    // val qualifier22 = ScopeRegistry.rootScopeQualifier
-    // val list22 = emptyList<KClass<*>>()
-    // val beanDefinition22 = BeanDefinition(qualifier22, RetryCountSource::class, null, definition22, Kind.Singleton, list22)
-    // val singleInstanceFactory16 = SingleInstanceFactory(beanDefinition22)
-    // module.indexPrimaryType(singleInstanceFactory16)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory16)
-    // }
-    // KoinDefinition(module, singleInstanceFactory16)
+    val definition20 = readModelDefinition
+    val qualifier20 = ScopeRegistry.rootScopeQualifier
+    val list20 = emptyList<KClass<*>>()
+    val beanDefinition20 = BeanDefinition(qualifier20, IdentityCipherDataSource::class, null, definition20, Kind.Singleton, list20)
+    val singleInstanceFactory14 = SingleInstanceFactory(beanDefinition20)
+    module.indexPrimaryType(singleInstanceFactory14)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory14)
+    }
+    KoinDefinition(module, singleInstanceFactory14)
+    val definition21 = statsTrackerDefinition
+    val qualifier21 = ScopeRegistry.rootScopeQualifier
+    val list21 = emptyList<KClass<*>>()
+    val beanDefinition21 = BeanDefinition(qualifier21, BiometricRepository::class, null, definition21, Kind.Singleton, list21)
+    val singleInstanceFactory15 = SingleInstanceFactory(beanDefinition21)
+    module.indexPrimaryType(singleInstanceFactory15)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory15)
+    }
+    KoinDefinition(module, singleInstanceFactory15)
+    val definition22 = converterDefinition
+    val qualifier22 = ScopeRegistry.rootScopeQualifier
+    val list22 = emptyList<KClass<*>>()
+    val beanDefinition22 = BeanDefinition(qualifier22, RetryCountSource::class, null, definition22, Kind.Singleton, list22)
+    val singleInstanceFactory16 = SingleInstanceFactory(beanDefinition22)
+    module.indexPrimaryType(singleInstanceFactory16)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory16)
+    }
+    KoinDefinition(module, singleInstanceFactory16)
     val definition23 = BootstrapConfigFactory
     val qualifier23 = ScopeRegistry.rootScopeQualifier
     val list23 = emptyList<KClass<*>>()
@@ -398,17 +394,16 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory17)
     }
     KoinDefinition(module, singleInstanceFactory17)
-    // waits for part: identity
-    // val definition24 = IdentityRepositoryFactory
-    // val qualifier24 = ScopeRegistry.rootScopeQualifier
-    // val list24 = emptyList<KClass<*>>()
-    // val beanDefinition24 = BeanDefinition(qualifier24, UserProfileRepository::class, null, definition24, Kind.Singleton, list24)
-    // val singleInstanceFactory18 = SingleInstanceFactory(beanDefinition24)
-    // module.indexPrimaryType(singleInstanceFactory18)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory18)
-    // }
-    // KoinDefinition(module, singleInstanceFactory18)
+    val definition24 = IdentityRepositoryFactory
+    val qualifier24 = ScopeRegistry.rootScopeQualifier
+    val list24 = emptyList<KClass<*>>()
+    val beanDefinition24 = BeanDefinition(qualifier24, UserProfileRepository::class, null, definition24, Kind.Singleton, list24)
+    val singleInstanceFactory18 = SingleInstanceFactory(beanDefinition24)
+    module.indexPrimaryType(singleInstanceFactory18)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory18)
+    }
+    KoinDefinition(module, singleInstanceFactory18)
     val definition25 = ApiServiceFactory
     val qualifier25 = ScopeRegistry.rootScopeQualifier
     val list25 = emptyList<KClass<*>>()

@@ -3,7 +3,6 @@ package app.di5
 import app.core2.AppDataSource
 import app.data.StringProvider
 import app.identity.createBiometricPrefs
-import app.identity.createPlatformPolicy
 import app.login.AuthContract
 import app.login.AuthInteractor
 import app.login.InitialRoute
@@ -16,18 +15,12 @@ import com.caltano.tsmc.welcome.TsmcRegisterEmail
 import auth.UserAccount
 import com.caltano.tsmc.welcome.InitialRouteStatus
 import com.caltano.tsmc.welcome.TsmcInitialRoute
-import identity.data.BiometricRepository
 import identity.data.IdentityRepository
 import identity.data.IdentityRepository2
 import identity.data.LocalUserProfileStore
 import identity.data.SessionMonitor
 import identity.data.createProfileFactory
-import identity.data.rx.AnalyticsTracker
-import identity.data.rx.IdentityCipherDataSource
-import identity.data.rx.RetryCountSource
 import identity.data.rx.UserProfileDataSource
-import identity.data.rx.UserProfileRepository
-import identity.data.rx.createAnalyticsTracker
 import identity.data.rx.createUserProfileDataSource
 import com.caltano.tsmc.data.identity.IdentityRepository2 as TsmcIdentityRepository
 import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
@@ -43,11 +36,12 @@ import identity.data.rx.SignUpDataSource as RxSignUpDataSource
 val identityAuthority = named("identityAuthority")
 
 /**
- * The identity part's definitions that no other module holds: the sign-in sync source and its
- * stores, the auth interactor that the sign-in and welcome screens talk to, and the session monitor
+ * The identity part's definitions that no other module holds: the sign-in sync source's stores,
+ * the auth interactor that the sign-in and welcome screens talk to, and the session monitor
  * that turns stored tokens into the signed-in session. The token chain (IdentityDataSource, its
- * persistence, TokenFetcher) is in [AppModule]; the screens' view models are in [WelcomeModule5]
- * and [SignupModule], registered here.
+ * persistence, TokenFetcher), the plain sync source, its TSMC wrapper, the profile repository, the
+ * biometric policy and the cipher store are in [AppModule]; the screens' view models are in
+ * [WelcomeModule5] and [SignupModule], registered here.
  */
 val identityModule = module {
     // The identity services' root, which the token store also keys tokens by: the selected
@@ -67,18 +61,13 @@ val identityModule = module {
     ErrorDetectorModule(this)
     ViewModelModule.configure(this)
 
-    single<BiometricRepository> { BiometricRepository.createPlatformPolicy(androidContext()) }
     single<IdentityRepository> { IdentityRepository.createBiometricPrefs(context = androidContext(), platformPolicy = get()) }
-    factory<IdentityCipherDataSource>(definition = readModelDefinition)
-    factory<RetryCountSource>(definition = converterDefinition)
     single<UserAccount.UserAccountFactory>(definition = DefaultProviderFactory)
     single<SignUpStore>(definition = queryAdapterDefinition)
     single<RxSignUpDataSource>(definition = pairedBinderDefinition)
     single<UserProfileStore> { LocalUserProfileStore() }
     single<UserProfileDataSource> { get<UserProfileStore>().createUserProfileDataSource() }
-    single<UserProfileRepository>(definition = IdentityRepositoryFactory)
     single<IdentityRepository2> { IdentityRepository2.create(get(), get(identityAuthority), get(), get(), get(), get()) }
-    single<AnalyticsTracker>(definition = apiClientDefinition)
     // The interactor's IdentityApi is the partner repository: password reset and update go through
     // its e-mailed-code and partner-token flows, which need no signed-in user. Its sync source is the
     // TSMC wrapper, as app.di5.SingleAuthInteractor has it.
