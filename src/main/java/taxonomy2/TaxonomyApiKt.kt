@@ -4,5 +4,5 @@ import app.network.ServiceFactory
 
 fun ServiceFactory.createTaxonomyApi(baseUrl: String): TaxonomyApi {
     // Relies on createService returning an instance of the requested interface.
-    return createService(TaxonomyApi::class.java, baseUrl) as TaxonomyApi
+    return create(TaxonomyApi::class.java, baseUrl)
 }

@@ -24,7 +24,7 @@ class TaxonomyRemoteSource(
         return networkServiceFactory
             .createTaxonomyApi(taxonomyRequest.baseUrl)
             .taxonomy(
-                OperationDocument.Factory.taxonomyQuery(taxonomyRequest.id, imageDensity),
+                OperationDocument.Factory.taxonomyQuery(taxonomyRequest.taxonomyId, imageDensity),
                 taxonomyRequest.requestContext.toMap()
             )
     }

@@ -15,7 +15,7 @@ import networkerrors.handleNetworkErrors
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
-import repository.TaxonomyRepository
+import app.taxonomy2.TaxonomyDataSource as TaxonomyRepository
 import rx.createCompletableObserver
 import rx.errorSingle
 import rx.toValueOrError
@@ -28,7 +28,7 @@ class TaxonomyRepositoryImpl(
         val authorizedRequester: AuthorizedRequester,
         val contentContextHeaderFactory: ContextHeaderProvider,
         val environmentAuthority: StringProvider,
-        val cache: TaxonomyRepository.Cache
+        val cache: TaxonomyRepository.TaxonomyFetcher
 ) : TaxonomyRepository {
 
     /**
@@ -45,14 +45,14 @@ class TaxonomyRepositoryImpl(
         return when (cachingStrategy) {
             // Reads only from the cache; no network request is made, and a cache miss is returned
             // as an error.
-            CachingStrategy.noCache -> {
+            CachingStrategy.noCache() -> {
                 cache.fetch(userId, chainId, taxonomyId)
             }
             // Cache first; the network is tried only when the cache fetch fails, and a network
             // result is then stored.
-            CachingStrategy.memoryCache -> {
+            CachingStrategy.memoryCache() -> {
                 cache.fetch(userId, chainId, taxonomyId).onErrorResumeNext {
-                    val baseUrl = baseUrlOverride ?: environmentAuthority.getString()
+                    val baseUrl = baseUrlOverride ?: environmentAuthority.string
                     // The request context starts with the single context header, and the
                     // Authorization pair is appended after it for the authorized attempt.
                     contentContextHeaderFactory.buildContextHeader().map {
@@ -66,7 +66,7 @@ class TaxonomyRepositoryImpl(
                                 // A ContextualException that carries a cause fails with that
                                 // cause, unwrapped. One without a cause retries the same request
                                 // once, without the Authorization header.
-                                if (e.hasCause()) {
+                                if (e.hasCause) {
                                     errorSingle(e.cause ?: e)
                                 } else {
                                     fetcher.fetchTaxonomy(currentRequest).subscribeOn(Schedulers.io())
@@ -80,17 +80,17 @@ class TaxonomyRepositoryImpl(
                         // A response without data fails with an error built from the response, so
                         // nothing is cached.
                         if (networkTaxonomy == null) {
-                            errorSingle(responseToErrorResult(it))
+                            errorSingle(it.responseToErrorResult())
                         } else {
-                            Single.just(networkTaxonomy.taxonomy)
+                            Single.just<Taxonomy>(networkTaxonomy.taxonomy)
                         }
                     }.doOnSuccess { updateCache2(userId, chainId, taxonomyId, it) }
                 }
             }
             // Network first; a failure anywhere in the network chain, including the data null
             // error, falls back to the cache.
-            CachingStrategy.diskCache -> {
-                val baseUrl = baseUrlOverride ?: environmentAuthority.getString()
+            CachingStrategy.diskCache() -> {
+                val baseUrl = baseUrlOverride ?: environmentAuthority.string
                 contentContextHeaderFactory.buildContextHeader().map {
                     TaxonomyRequest(userId, chainId, taxonomyId, baseUrl, listOf(it))
                 }.flatMap { currentRequest: TaxonomyRequest ->
@@ -99,7 +99,7 @@ class TaxonomyRepositoryImpl(
                                 .subscribeOn(Schedulers.io())
                     }.onErrorResumeNext { e: Throwable ->
                         if (e is ContextualException) {
-                            if (e.hasCause()) {
+                            if (e.hasCause) {
                                 errorSingle(e.cause ?: e)
                             } else {
                                 fetcher.fetchTaxonomy(currentRequest).subscribeOn(Schedulers.io())
@@ -111,16 +111,16 @@ class TaxonomyRepositoryImpl(
                 }.handleNetworkErrors().flatMap {
                     val networkTaxonomy = it.data
                     if (networkTaxonomy == null) {
-                        errorSingle(responseToErrorResult(it))
+                        errorSingle(it.responseToErrorResult())
                     } else {
-                        Single.just(networkTaxonomy.taxonomy)
+                        Single.just<Taxonomy>(networkTaxonomy.taxonomy)
                     }
                 }.doOnSuccess { updateCache2(userId, chainId, taxonomyId, it) }
                     .onErrorResumeNext { cache.fetch(userId, chainId, taxonomyId) }
             }
             // Network only, with no cache fallback; a success is still stored in the cache.
-            CachingStrategy.memoryAndDisk -> {
-                val baseUrl = baseUrlOverride ?: environmentAuthority.getString()
+            CachingStrategy.memoryAndDisk() -> {
+                val baseUrl = baseUrlOverride ?: environmentAuthority.string
                 contentContextHeaderFactory.buildContextHeader().map {
                     TaxonomyRequest(userId, chainId, taxonomyId, baseUrl, listOf(it))
                 }.flatMap { currentRequest: TaxonomyRequest ->
@@ -129,7 +129,7 @@ class TaxonomyRepositoryImpl(
                                 .subscribeOn(Schedulers.io())
                     }.onErrorResumeNext { e: Throwable ->
                         if (e is ContextualException) {
-                            if (e.hasCause()) {
+                            if (e.hasCause) {
                                 errorSingle(e.cause ?: e)
                             } else {
                                 fetcher.fetchTaxonomy(currentRequest).subscribeOn(Schedulers.io())
@@ -141,9 +141,9 @@ class TaxonomyRepositoryImpl(
                 }.handleNetworkErrors().flatMap {
                     val networkTaxonomy = it.data
                     if (networkTaxonomy == null) {
-                        errorSingle(responseToErrorResult(it))
+                        errorSingle(it.responseToErrorResult())
                     } else {
-                        Single.just(networkTaxonomy.taxonomy)
+                        Single.just<Taxonomy>(networkTaxonomy.taxonomy)
                     }
                 }.doOnSuccess { updateCache2(userId, chainId, taxonomyId, it) }
             }
@@ -155,12 +155,12 @@ class TaxonomyRepositoryImpl(
     }
 
     override fun fetchTaxonomyMenuInfo(userId: String, chainId: String, taxonomyId: String, taxonomyNodeId: String, siteId: String, networkId: String, cachingStrategy: CachingStrategy, screenName: String, baseUrlOverride: String?, adSize: String): Single<TaxonomyMenuInfo> {
-        val baseUrl = baseUrlOverride ?: environmentAuthority.getString()
+        val baseUrl = baseUrlOverride ?: environmentAuthority.string
         // With memoryAndDisk the cached taxonomy is never read here: an error value makes
         // cachedTaxonomy null, so the network taxonomy is used and written back to the cache.
         // Otherwise a cache miss becomes an error value rather than a failed Single, so the zip
         // below still emits.
-        val cachedTaxonomy = if (cachingStrategy == CachingStrategy.memoryAndDisk) Single.just(ValueOrError.createError(Exception())) else cache.fetch(userId, chainId, taxonomyId).toValueOrError()
+        val cachedTaxonomy = if (cachingStrategy == CachingStrategy.memoryAndDisk()) Single.just(ValueOrError.ofError<Taxonomy>(Exception())) else cache.fetch(userId, chainId, taxonomyId).toValueOrError()
         return Single.zip(cachedTaxonomy, contentContextHeaderFactory.buildContextHeader(),
                 BiFunction<ValueOrError<Taxonomy>, Pair<String, String>, TaxonomyAdRequest> {
                     taxonomyResult, requestContext ->
@@ -172,7 +172,7 @@ class TaxonomyRepositoryImpl(
                             networkId = networkId,
                             screenName = screenName,
                             baseUrl = baseUrl,
-                            cachedTaxonomy = taxonomyResult.value(),
+                            cachedTaxonomy = taxonomyResult.value,
                             adScreenName = screenName,
                             adCategoryId = taxonomyNodeId,
                             adSize = adSize,
@@ -182,7 +182,7 @@ class TaxonomyRepositoryImpl(
                 fetchTaxonomyFromNetwork(currentRequest.copy(requestContext = currentRequest.requestContext + ("Authorization" to AuthorizedRequester.bearer(accessToken))))
             }.onErrorResumeNext { e : Throwable ->
                 if (e is ContextualException) {
-                    if (e.hasCause()) {
+                    if (e.hasCause) {
                         errorSingle(e.cause ?: e)
                     } else {
                         fetchTaxonomyFromNetwork(currentRequest)
@@ -195,7 +195,7 @@ class TaxonomyRepositoryImpl(
                 if (taxonomy == null) {
                     errorSingle<TaxonomyMenuInfo>(e)
                 } else {
-                    Single.just(TaxonomyMenuInfo.FACTORY.create(taxonomy, taxonomyNodeId, HeroAdAggregate.create(emptyList())))
+                    Single.just(TaxonomyMenuInfo.create(taxonomy, taxonomyNodeId, HeroAdAggregate.create(emptyList())))
                 }
             }
         }
@@ -210,7 +210,7 @@ class TaxonomyRepositoryImpl(
                 .handleNetworkErrors().flatMap {
                     val networkMenuInfo = it.data
                     if (networkMenuInfo == null) {
-                        errorSingle(responseToErrorResult(it))
+                        errorSingle(it.responseToErrorResult())
                     } else {
                         // A cached taxonomy wins over the one in the response. The network copy is
                         // used only when nothing was cached.
@@ -218,7 +218,7 @@ class TaxonomyRepositoryImpl(
                         // Data is present but neither source has a taxonomy, so this also fails
                         // with an error built from the response.
                         if (taxonomy == null) {
-                            errorSingle(responseToErrorResult(it))
+                            errorSingle(it.responseToErrorResult())
                         } else {
                             Single.just(Pair(networkMenuInfo, taxonomy))
                         }
@@ -230,7 +230,7 @@ class TaxonomyRepositoryImpl(
                         updateCache2(request.userId, request.chainId, request.taxonomyId, it.second)
                     }
                 }.map { (result, taxonomy) ->
-                    TaxonomyMenuInfo.FACTORY.create(
+                    TaxonomyMenuInfo.create(
                             taxonomy,
                             request.taxonomyNodeId,
                             HeroAdAggregate.create(result.toAdPlacements(), result.ads.id, result.menu.id))

@@ -5,7 +5,7 @@ import app.auth.rx.AuthorizedRequester
 import app.data.StringProvider
 import app.image.ImageVariant
 import app.network.ServiceFactory
-import taxonomy2.TaxonomyRepository
+import app.taxonomy2.TaxonomyDataSource as TaxonomyRepository
 
 /**
  * Wires the network source into the repository; the cache fetcher is handed over as passed.
@@ -20,7 +20,7 @@ fun TaxonomyRepository.CachePolicyFactory.createTaxonomyRepository(
 ): TaxonomyRepository {
     // The density is normalized once here, so every query this source builds uses the same image
     // variant.
-    val taxonomyRemoteSource = TaxonomyRemoteSource(networkServiceFactory, ImageVariant.normalize(imageDensity))
+    val taxonomyRemoteSource = TaxonomyRemoteSource(networkServiceFactory, ImageVariant.normalizeDensity(imageDensity))
 
     return TaxonomyRepositoryImpl(
         taxonomyRemoteSource,

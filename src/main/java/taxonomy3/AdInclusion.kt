@@ -1,6 +1,7 @@
 package taxonomy3
 
-import ads.kxs.withProtoBuf
+// waits for part: ads (ads.kxs.withProtoBuf is in a left-out file)
+// import ads.kxs.withProtoBuf
 import kotlinx.serialization.modules.plus
 import kotlinx.serialization.protobuf.ProtoBuf
 
@@ -19,7 +20,8 @@ public fun ProtoBuf.includeAds(includeAds: Boolean = true): ProtoBuf {
   }
 
   return when (includeAds) {
-    true -> normalized.withProtoBuf()
+    // waits for part: ads: until then the format leaves the ad serializers out
+    // true -> normalized.withProtoBuf()
     else -> normalized
   }
 }

@@ -1,6 +1,6 @@
 package taxonomy3
 
-import app.offset.UtcMillis
+import kotlinx.datetime.Instant as UtcMillis
 import app.taxonomy.CachedTaxonomy
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

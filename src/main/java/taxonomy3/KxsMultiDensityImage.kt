@@ -14,8 +14,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.framework.taxonomy.data.ksx.KxsMultiDensityImage")
 data class KxsMultiDensityImage(
-    override val altText: String? = null,
-    override val caption: String? = null,
+    @SerialName("altText") private val _altText: String? = null,
+    @SerialName("caption") private val _caption: String? = null,
     val image: KxsImageMeta? = null,
     val images: List<KxsImageMeta> = emptyList(),
     override val type: KxsImageType,
@@ -34,6 +34,10 @@ data class KxsMultiDensityImage(
     ) : this(altText, caption, null, metadata, type, isDefault, use)
 
     // image falls back to images when null
+    // An absent altText or caption reads as an empty string.
+    override val altText: String get() = _altText.orEmpty()
+    override val caption: String get() = _caption.orEmpty()
+
     override val metadata: List<ImageVariant>
         get() = image?.let { listOf(it) } ?: images
 }

@@ -19,18 +19,18 @@ data class KxsTaxonomy(
     /**
      * Root node ids are the allowedTypes strings as given, not ids taken from graph nodes.
      */
-    override fun getRootNodeIds(): List<String> {
+    override val rootNodeIds: List<String> get() {
         return allowedTypes
     }
 
-    override fun getTaxonomyName(): String {
+    override val taxonomyName: String get() {
         return displayName
     }
 
     /**
      * Nodes come back in the order graph was decoded.
      */
-    override fun getNodes(): List<KxsTaxonomyNode> {
+    override val nodes: List<KxsTaxonomyNode> get() {
         return graph
     }
 }

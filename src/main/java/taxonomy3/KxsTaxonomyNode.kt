@@ -2,6 +2,7 @@ package taxonomy3
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import app.image.ImageElement
 import taxonomy.TaxonomyNode
 
 /**
@@ -18,11 +19,18 @@ import taxonomy.TaxonomyNode
 @Serializable
 @SerialName("com.caltano.framework.taxonomy.data.ksx.KxsTaxonomyNode")
 data class KxsTaxonomyNode(
-  override val children: List<String>,
-  override val displayName: String,
+  val children: List<String>,
+  val displayName: String,
   override val id: String,
-  override val images: List<KxsMultiDensityImage>,
-  override val parents: List<String>,
-  override val renderingTemplate: String,
+  val images: List<KxsMultiDensityImage>,
+  val parents: List<String>,
+  val renderingTemplate: String,
   override val type: String,
-) : TaxonomyNode
+) : TaxonomyNode {
+  // The interface reads these under its own names.
+  override val childIds: List<String> get() = children
+  override val name: String get() = displayName
+  override val ads: List<ImageElement> get() = images
+  override val ancestorIds: List<String> get() = parents
+  override val slug: String get() = renderingTemplate
+}

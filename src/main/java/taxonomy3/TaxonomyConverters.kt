@@ -90,12 +90,12 @@ internal fun Taxonomy.toKxsLayout() = when (this) {
 internal fun TaxonomyNode.toKxsNode() = when (this) {
   is KxsTaxonomyNode -> this
   else -> KxsTaxonomyNode(
-    children = children,
-    displayName = displayName,
+    children = childIds,
+    displayName = name,
     id = id,
-    images = images.map(ImageElement::toKxsItem),
-    parents = parents,
-    renderingTemplate = renderingTemplate,
+    images = ads.map(ImageElement::toKxsItem),
+    parents = ancestorIds,
+    renderingTemplate = slug,
     type= type,
   )
 }

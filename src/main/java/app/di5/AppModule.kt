@@ -55,17 +55,17 @@ import identity.data.rx.TokenFetcher
 // import identityrx.UserProfileRemoteDataSource
 // import identity.data.rx.UserProfileRepository
 import kotlin.reflect.KClass
-// import listitems.ListItemsSource
+import listitems.ListItemsSource
 import listitems.PendingSyncStore
 // import listitems.ProductSync
-// import app.productlist.sync.ListProductsConsistencyPendingStatesDataSource
-// import app.productlist.sync.SyncPolicy
+import app.productlist.sync.ListProductsConsistencyPendingStatesDataSource
+import app.productlist.sync.SyncPolicy
 // import app.merch.TextRepository
 // import app.offer.codec.OfferDatabase
 import app.offers2.OfferParameters
 // import app.offers2.TalroTorBridge
 // import app.offers2.TalroTorDataSource
-// import app.offers2.SearchRepository
+import app.offers2.SearchRepository
 // import offers3.OfferClaimService
 import offers3.OfferClipper
 import offers3.OfferCountProvider
@@ -110,7 +110,7 @@ import store.repository.ChainConfigFetcher
 import store.repository.FavoriteStoreIdSource
 import store.repository.PrepStatus
 // import store.repository.StoreRepository
-// import app.taxonomy2.TaxonomyDataSource
+import app.taxonomy2.TaxonomyDataSource
 // import usersession.UserSessionStore
 
 /**
@@ -634,19 +634,18 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory34)
     // }
     // KoinDefinition(module, singleInstanceFactory34)
-    // waits for part: products
-    // val definition47 = CacheRepositoryFactory
-    // val qualifier47 = ScopeRegistry.rootScopeQualifier
-    // val list47 = emptyList<KClass<*>>()
-    // // TaxonomyDataSource.TaxonomyFetcher is indexed separately from TaxonomyDataSource and must be
-    // // requested by the nested class.
-    // val beanDefinition47 = BeanDefinition(qualifier47, TaxonomyDataSource.TaxonomyFetcher::class, null, definition47, Kind.Singleton, list47)
-    // val singleInstanceFactory35 = SingleInstanceFactory(beanDefinition47)
-    // module.indexPrimaryType(singleInstanceFactory35)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory35)
-    // }
-    // KoinDefinition(module, singleInstanceFactory35)
+    val definition47 = CacheRepositoryFactory
+    val qualifier47 = ScopeRegistry.rootScopeQualifier
+    val list47 = emptyList<KClass<*>>()
+    // TaxonomyDataSource.TaxonomyFetcher is indexed separately from TaxonomyDataSource and must be
+    // requested by the nested class.
+    val beanDefinition47 = BeanDefinition(qualifier47, TaxonomyDataSource.TaxonomyFetcher::class, null, definition47, Kind.Singleton, list47)
+    val singleInstanceFactory35 = SingleInstanceFactory(beanDefinition47)
+    module.indexPrimaryType(singleInstanceFactory35)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory35)
+    }
+    KoinDefinition(module, singleInstanceFactory35)
     // waits for part: products
     // val definition48 = SyncSchedulerFactory
     // val qualifier48 = ScopeRegistry.rootScopeQualifier
@@ -760,17 +759,16 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory43)
     // }
     // KoinDefinition(module, singleInstanceFactory43)
-    // waits for part: offers
-    // val definition60 = PriceFormatterFactory
-    // val qualifier60 = ScopeRegistry.rootScopeQualifier
-    // val list60 = emptyList<KClass<*>>()
-    // val beanDefinition60 = BeanDefinition(qualifier60, SearchRepository::class, null, definition60, Kind.Singleton, list60)
-    // val singleInstanceFactory44 = SingleInstanceFactory(beanDefinition60)
-    // module.indexPrimaryType(singleInstanceFactory44)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory44)
-    // }
-    // KoinDefinition(module, singleInstanceFactory44)
+    val definition60 = PriceFormatterFactory
+    val qualifier60 = ScopeRegistry.rootScopeQualifier
+    val list60 = emptyList<KClass<*>>()
+    val beanDefinition60 = BeanDefinition(qualifier60, SearchRepository::class, null, definition60, Kind.Singleton, list60)
+    val singleInstanceFactory44 = SingleInstanceFactory(beanDefinition60)
+    module.indexPrimaryType(singleInstanceFactory44)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory44)
+    }
+    KoinDefinition(module, singleInstanceFactory44)
     // waits for part: offers
     // val definition61 = PeriodicSyncWorkerFactory
     // val qualifier61 = ScopeRegistry.rootScopeQualifier
@@ -1132,17 +1130,16 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory70)
     }
     KoinDefinition(module, singleInstanceFactory70)
-    // waits for part: list
-    // val definition93 = NavigationRouterFactory
-    // val qualifier93 = ScopeRegistry.rootScopeQualifier
-    // val list93 = emptyList<KClass<*>>()
-    // val beanDefinition93 = BeanDefinition(qualifier93, ListItemsSource::class, null, definition93, Kind.Singleton, list93)
-    // val singleInstanceFactory71 = SingleInstanceFactory(beanDefinition93)
-    // module.indexPrimaryType(singleInstanceFactory71)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory71)
-    // }
-    // KoinDefinition(module, singleInstanceFactory71)
+    val definition93 = NavigationRouterFactory
+    val qualifier93 = ScopeRegistry.rootScopeQualifier
+    val list93 = emptyList<KClass<*>>()
+    val beanDefinition93 = BeanDefinition(qualifier93, ListItemsSource::class, null, definition93, Kind.Singleton, list93)
+    val singleInstanceFactory71 = SingleInstanceFactory(beanDefinition93)
+    module.indexPrimaryType(singleInstanceFactory71)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory71)
+    }
+    KoinDefinition(module, singleInstanceFactory71)
     val definition94 = RemoteConfigFactory
     val qualifier94 = ScopeRegistry.rootScopeQualifier
     val list94 = emptyList<KClass<*>>()
@@ -1231,27 +1228,25 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory77)
     // }
     // KoinDefinition(module, singleInstanceFactory77)
-    // waits for part: products
-    // val definition103 = CartServiceDefinition
-    // val qualifier103 = ScopeRegistry.rootScopeQualifier
-    // val list103 = emptyList<KClass<*>>()
-    // // SyncPolicy is a factory, so each requester gets its own instance built at the time of the
-    // // request.
-    // val beanDefinition103 = BeanDefinition(qualifier103, SyncPolicy::class, null, definition103, Kind.Factory, list103)
-    // val factoryInstanceFactory26 = FactoryInstanceFactory(beanDefinition103)
-    // module.indexPrimaryType(factoryInstanceFactory26)
-    // KoinDefinition(module, factoryInstanceFactory26)
-    // waits for part: products
-    // val definition104 = StoreCoordinatorDefinition
-    // val qualifier104 = ScopeRegistry.rootScopeQualifier
-    // val list104 = emptyList<KClass<*>>()
-    // // ListProductsConsistencyPendingStatesDataSource is a factory, so nothing is shared between
-    // // two requesters through Koin. Anything they both need has to come from a single they each
-    // // resolve.
-    // val beanDefinition104 = BeanDefinition(qualifier104, ListProductsConsistencyPendingStatesDataSource::class, null, definition104, Kind.Factory, list104)
-    // val factoryInstanceFactory27 = FactoryInstanceFactory(beanDefinition104)
-    // module.indexPrimaryType(factoryInstanceFactory27)
-    // KoinDefinition(module, factoryInstanceFactory27)
+    val definition103 = CartServiceDefinition
+    val qualifier103 = ScopeRegistry.rootScopeQualifier
+    val list103 = emptyList<KClass<*>>()
+    // SyncPolicy is a factory, so each requester gets its own instance built at the time of the
+    // request.
+    val beanDefinition103 = BeanDefinition(qualifier103, SyncPolicy::class, null, definition103, Kind.Factory, list103)
+    val factoryInstanceFactory26 = FactoryInstanceFactory(beanDefinition103)
+    module.indexPrimaryType(factoryInstanceFactory26)
+    KoinDefinition(module, factoryInstanceFactory26)
+    val definition104 = StoreCoordinatorDefinition
+    val qualifier104 = ScopeRegistry.rootScopeQualifier
+    val list104 = emptyList<KClass<*>>()
+    // ListProductsConsistencyPendingStatesDataSource is a factory, so nothing is shared between
+    // two requesters through Koin. Anything they both need has to come from a single they each
+    // resolve.
+    val beanDefinition104 = BeanDefinition(qualifier104, ListProductsConsistencyPendingStatesDataSource::class, null, definition104, Kind.Factory, list104)
+    val factoryInstanceFactory27 = FactoryInstanceFactory(beanDefinition104)
+    module.indexPrimaryType(factoryInstanceFactory27)
+    KoinDefinition(module, factoryInstanceFactory27)
     val definition105 = ChainSourceDefinition
     val qualifier105 = ScopeRegistry.rootScopeQualifier
     val list105 = emptyList<KClass<*>>()

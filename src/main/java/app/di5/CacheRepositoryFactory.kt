@@ -11,6 +11,6 @@ internal object CacheRepositoryFactory : (Scope, DefinitionParameters) -> Taxono
         // Cache policy age is 12 hours: TimeUnit.HOURS.toMillis(12) gives 43,200,000 ms. The other
         // two arguments are resolved by type.
         return TaxonomyDataSource.createSessionCache(scope.get(), scope.get(),
-            TaxonomyDataSource.cachePolicy(TimeUnit.HOURS.toMillis(12)))
+            TaxonomyDataSource.createPolicy(TimeUnit.HOURS.toMillis(12)))
     }
 }

@@ -1,6 +1,6 @@
 package app.di5
 
-import app.navsync.create
+import app.navsync.createPolicy
 import listitems.ListItemsSource
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
@@ -11,7 +11,7 @@ internal object NavigationRouterFactory : (Scope, DefinitionParameters) -> ListI
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ListItemsSource {
         // Built from the application context, the main nav host fragment id and the
         // allowed-sync-screens array resource.
-        return ListItemsSource.create(scope.androidContext(), R.id.mainNavHostFragment,
+        return ListItemsSource.createPolicy(scope.androidContext(), R.id.mainNavHostFragment,
             R.array.list_allowed_sync_screens)
     }
 }

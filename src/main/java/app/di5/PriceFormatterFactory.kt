@@ -9,8 +9,8 @@ internal object PriceFormatterFactory: Function2<Scope, ParametersHolder, Search
     // The character-limit policy is created with no arguments. Only the source is resolved from
     // the scope.
     return SearchRepository.createRepository(
-        searchCharLimitPolicy = SearchRepository.createCharLimitPolicy(),
-        source = scope.get(),
+        searchPolicy = SearchRepository.createCharLimitPolicy(),
+        userSessionContextDataSource = scope.get(),
     )
   }
 }

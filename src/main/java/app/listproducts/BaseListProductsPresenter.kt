@@ -5,7 +5,8 @@ import app.data.Base64Encoder
 import app.db.ListItemAddedChangeEvent
 import app.db.ListItemDeletedChangeEvent
 import app.db.ListItemModifiedChangeEvent
-import app.itemtypes.itemType
+import itemtypes.getListItemType
+import offers.model.Offer
 import listitems.ListItem
 import app.shoppinglist.logAddListItem
 import app.shoppinglist.logDeleteListItem
@@ -18,6 +19,10 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import app.listproducts.ProductListStateUpdates.ProductListEvent
+import app.listproducts.ProductListStateUpdates.ProductListEvent.ProductListEventFactory
+import app.listproducts.ProductListStateUpdates.ProductsListInteractor
+import app.listproducts.ProductListStateUpdates.ProductsListView
 import listitems.ListItemsState
 import listitems.buildListItem
 import listitems.extractListItem
@@ -54,7 +59,7 @@ open class BaseListProductsPresenter<T : ProductListEvent>(
         interactor.productsFlow
             // Only updates of this item type that belong to the current user and chain
             .filter {
-                it.externalItemId == ListItem.itemType &&
+                it.externalItemId == Offer.getListItemType() &&
                     interactor.fetchSessionInfo().let { sessionInfo ->
                         sessionInfo.userId == it.category && sessionInfo.chainId == it.itemType
                     }
@@ -72,13 +77,13 @@ open class BaseListProductsPresenter<T : ProductListEvent>(
                 val event = when (it) {
                     is ListItemAddedChangeEvent, is ListItemModifiedChangeEvent ->
                         createEvent.createAddition(
-                            listItem.productSummary.id,
+                            listItem.productSummary.id.orEmpty(),
                             listItem.productSummary.name,
                             true
                         )
                     is ListItemDeletedChangeEvent ->
                         createEvent.createRemoval(
-                            listItem.productSummary.id,
+                            listItem.productSummary.id.orEmpty(),
                             listItem.productSummary.name,
                             true
                         )
@@ -143,10 +148,10 @@ open class BaseListProductsPresenter<T : ProductListEvent>(
             // Logged only after addListItem returns; if it throws, the coroutine fails before this
             // call.
             AnalyticsClient.logAddListItem(
-                ListItem.itemType,
+                Offer.getListItemType(),
                 productSummary.name,
                 mutableMapOf<String, String>().apply {
-                    set("ProductId", productSummary.id)
+                    set("ProductId", productSummary.id.orEmpty())
                 }
             )
 
@@ -169,13 +174,13 @@ open class BaseListProductsPresenter<T : ProductListEvent>(
             interactor.removeItem(
                 userId = sessionInfo.userId,
                 chainId = sessionInfo.chainId,
-                externalItemId = productSummary.id
+                externalItemId = productSummary.id.orEmpty()
             )
             AnalyticsClient.logDeleteListItem(
-                ListItem.itemType,
+                Offer.getListItemType(),
                 productSummary.name,
                 mutableMapOf<String, String>().apply {
-                    set("ProductId", productSummary.id)
+                    set("ProductId", productSummary.id.orEmpty())
                 }
             )
         }
@@ -191,16 +196,16 @@ open class BaseListProductsPresenter<T : ProductListEvent>(
                 interactor.isItemInList(
                     userId = sessionInfo.userId,
                     chainId = sessionInfo.chainId,
-                    externalItemId = productSummary.id
+                    externalItemId = productSummary.id.orEmpty()
                 )
             } catch (ignored: Exception) {
                 false
             }
 
             val event = if (isWatching) {
-                createEvent.createAddition(productSummary.id, productSummary.name, false)
+                createEvent.createAddition(productSummary.id.orEmpty(), productSummary.name, false)
             } else {
-                createEvent.createRemoval(productSummary.id, productSummary.name, false)
+                createEvent.createRemoval(productSummary.id.orEmpty(), productSummary.name, false)
             }
 
             persistProduct(event)

@@ -4,7 +4,7 @@ import app.core2.MutableFlowSource
 import app.core2.SessionRepository
 import app.data.Base64Encoder
 import app.db.ItemUpdate
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.Flow as x_2
 import listitems.ListItemsState
 import model2.PreviewProduct
 import offers.model.Offer
@@ -108,40 +108,40 @@ interface ProductListStateUpdates {
     }
 
     interface ProductsListView<E: ProductListEvent>: MutableFlowSource<E> {
-        fun onProductsLoaded(
-            isFinished: Boolean,
-            showError: Boolean,
-            error: PreviewProduct?,
-            products: ListItemsState,
-            title: String,
-            message: String
+        fun showProducts(
+            removeFromList: Boolean,
+            isStoreSelected: Boolean,
+            productSummary: PreviewProduct,
+            tagCounts: ListItemsState,
+            swiftlyImageDensity: String,
+            swiftlyDeviceClass: String
         )
-        fun onProductListDetailsEvent(productSummary: PreviewProduct)
+        fun showProductDetails(productSummary: PreviewProduct)
 
     }
 
     interface ProductsListInteractor: SessionRepository {
-        val productItems: x_2<ItemUpdate>
+        val productsFlow: x_2<ItemUpdate>
         suspend fun addItem(userId: String?, itemId: String)
-        suspend fun updateItem(
+        suspend fun addWriteInItem(
             userId: String?,
             chainId: String,
-            id: String,
-            type: String
+            writeInName: String,
+            category: String
         )
-        suspend fun checkVouchersClipped(userId: String, chainId: String, productId: String): Boolean
-        suspend fun clearList(userId: String?)
+        suspend fun isItemInList(userId: String, chainId: String, externalItemId: String): Boolean
+        suspend fun stopObserving(userId: String?)
         suspend fun removeItem(
             userId: String?,
             chainId: String?,
-            productId: String
+            externalItemId: String
         )
-        suspend fun updateListItem(
+        suspend fun addListItem(
             userId: String?,
             chainId: String,
             listItem: Offer
         )
-        suspend fun getChainId(userId: String): String
+        suspend fun getChainId(userId: String): String?
     }
 
     companion object ProductsListPresenterFactory {
@@ -151,11 +151,11 @@ interface ProductListStateUpdates {
          */
         fun create(
             interactor: ProductsListInteractor,
-            base64Encoder: Base64Encoder = Base64Encoder.Default
+            base64Encoder: Base64Encoder = Base64Encoder.create()
         ): ProductsListView<DefaultProductListEvent> = BaseListProductsPresenter(
             interactor,
-            factory = ProductListEvent.DefaultProductListEventFactory,
-            appBase64Encoder = base64Encoder
+            createEvent = ProductListEvent.DefaultProductListEventFactory,
+            base64Encoder = base64Encoder
         )
     }
 

@@ -3,6 +3,7 @@ package app.listproducts
 import analytics.SearchHistoryInteractor
 import app.core2.SessionRepository
 import app.data.UserSessionContextDataSource
+import app.listproducts.ProductListStateUpdates.ProductsListInteractor
 import app.db.ListItemRepository
 
 interface ShoppingListInteractor : SessionRepository, ProductsListInteractor,

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.Navigation
-import extensions.ContextUtils
+import util.ContextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,7 +28,7 @@ class AndroidXNavigationListProductsConsistencyPolicy(
 ) : ListItemsSource, Application.ActivityLifecycleCallbacks, NavController.OnDestinationChangedListener {
 
     private val allowedSyncScreenIds: Set<Int> =
-        ContextUtils.array(context, allowedSyncScreenIdsArray).toSet()
+        ContextUtils.getIntegerArray(context, allowedSyncScreenIdsArray).toSet()
 
     private var currentActivity: Activity? = null
     private var controller: NavController? = null
@@ -47,7 +47,7 @@ class AndroidXNavigationListProductsConsistencyPolicy(
      * Reads the NavController on the main thread. Returns false when there is no controller or no
      * current destination.
      */
-    override suspend fun shouldSyncPendingProductListItemsNow(): Boolean = withContext(Dispatchers.Main) {
+    override suspend fun hasPendingItems(): Boolean = withContext(Dispatchers.Main) {
         controller?.currentDestination?.id?.let { it in allowedSyncScreenIds } == true
     }
 

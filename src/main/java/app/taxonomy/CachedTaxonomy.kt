@@ -1,6 +1,6 @@
 package app.taxonomy
 
-import app.offset.CameraController
+import kotlinx.datetime.Instant as CameraController
 import taxonomy.Taxonomy
 
 /**

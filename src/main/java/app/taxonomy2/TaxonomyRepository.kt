@@ -10,14 +10,14 @@ import app.taxonomy.createCachedTaxonomy
 import app.taxonomy2.TaxonomyDataSource.CachePolicy
 import app.taxonomy2.TaxonomyDataSource.TaxonomyFetcher
 import app.util2.Clock
-import app.offset.h_2
+import kotlinx.datetime.Instant as h_2
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.schedulers.Schedulers
-import logging.reportError
+import logging.logError as reportError
 import rx.createSilentObserver
 import rx.toError
 import taxonomy.Taxonomy
@@ -76,7 +76,7 @@ internal class TaxonomyRepository(
       chainId: String,
       taxonomyId: String,
       taxonomy: Taxonomy
-  ): Completable = Clock.DEFAULT.now(false).let { cachedOffsetDateTime ->
+  ): Completable = Clock.DefaultClock.now(false).let { cachedOffsetDateTime ->
     findDataStore(userId, chainId, taxonomyId)
         .flatMapCompletable { it.fetchFromStore(cachedOffsetDateTime, taxonomy) }
   }

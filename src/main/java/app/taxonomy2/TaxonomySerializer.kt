@@ -2,9 +2,9 @@ package app.taxonomy2
 
 import androidx.datastore.core.Serializer
 import app.taxonomy.CachedTaxonomy
-import app.offset.h_2
+import kotlinx.datetime.Instant as h_2
 import kotlinx.serialization.BinaryFormat
-import logging.logEvent
+import app.logging.logEvent
 import taxonomy.Taxonomy
 import taxonomy.TaxonomyNode
 import taxonomy3.decodeRecord
@@ -38,11 +38,11 @@ internal class TaxonomySerializer(private val binaryFormat: BinaryFormat) : Seri
 
   private class DefaultTaxonomyData : CachedTaxonomy {
     override val taxonomy: Taxonomy = EmptyTaxonomy()
-    override val cachedTimeMillisUtc: h_2 = h_2.e()
+    override val cachedTimeMillisUtc: h_2 = h_2.DISTANT_PAST
 
     // Empty code, name, roots and nodes, so callers get an empty graph instead of null.
     class EmptyTaxonomy : Taxonomy {
-      override val code: String = ""
+      override val id: String = ""
       override val taxonomyName: String = ""
       override val rootNodeIds: List<String> = emptyList()
       override val nodes: List<TaxonomyNode> = emptyList()

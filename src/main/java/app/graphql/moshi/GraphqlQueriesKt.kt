@@ -4,24 +4,24 @@ import ads.fragment.adCapabilityPackIdName
 import ads.fragment.allFragments
 import ads.fragment.networkIdName
 import ads.fragment.siteIdName
-import app.graphql.model.GraphqlFragment
-import app.graphql.model.GraphqlOperation
+import app.graphql.model.Fragment as GraphqlFragment
+import app.graphql.model.Query
 import app.graphql.model.GraphqlVariableDefinition
 import app.graphql.model.OperationDocument
 import app.graphql.moshi2.toExecutableDocument
 import app.taxonomy.query.desiredDensityName
-import app.taxonomy.query.taxonomyFragments
+import app.taxonomy.query.fragments
 import app.taxonomy.query.taxonomyNodeQuery
-import app.taxonomy.query.taxonomyOperation
+import app.taxonomy.query.taxonomyQuery
 
 /**
  * imageDensity is bound to the desired-density variable. Only the taxonomy fragments are included.
  */
 fun OperationDocument.Factory.taxonomyQuery(taxonomyId: String, imageDensity: String): OperationDocument {
-    return GraphqlOperation.taxonomyOperation(
+    return Query.taxonomyQuery(
         taxonomyId
     ).toExecutableDocument(
-        GraphqlFragment.taxonomyFragments(),
+        GraphqlFragment.fragments(),
         mapOf(
             GraphqlVariableDefinition.desiredDensityName() to imageDensity
         )
@@ -41,17 +41,17 @@ fun OperationDocument.Factory.taxonomyNodeAdsQuery(
     adsNetworkId: String,
     adCapabilityPackId: String = "AD_PANTHER_1",
 ): OperationDocument {
-    return GraphqlOperation.taxonomyNodeQuery(
+    return Query.taxonomyNodeQuery(
         adScreenName,
         taxonomyNodeId,
         taxonomyId
     ).toExecutableDocument(
-        GraphqlFragment.taxonomyFragments() + GraphqlFragment.allFragments(),
+        GraphqlFragment.fragments() + GraphqlFragment.allFragments(),
         mapOf(
             GraphqlVariableDefinition.desiredDensityName() to imageDensity,
-            GraphqlVariableDefinition.adCapabilityPackIdName() to adCapabilityPackId,
-            GraphqlVariableDefinition.networkIdName() to adsNetworkId,
-            GraphqlVariableDefinition.siteIdName() to adsSiteId
+            GraphqlVariableDefinition.adCapabilityPackIdName to adCapabilityPackId,
+            GraphqlVariableDefinition.networkIdName to adsNetworkId,
+            GraphqlVariableDefinition.siteIdName to adsSiteId
         )
     )
 }

@@ -5,5 +5,4 @@ import listitems.ListItemsSource
 /**
  * Builds the policy from this source's backing, with no further logic.
  */
-fun ListItemsSource.toSyncPolicy(): SyncPolicy = requireBacking()
-    .wrap()
+fun ListItemsSource.toSyncPolicy(): SyncPolicy = WrappedCoroutinesListProductsConsistencyPolicy(this)

@@ -2,7 +2,7 @@ package app.productlist.sync
 
 import io.reactivex.Observable
 import io.reactivex.Single
-import kotlinx.coroutines.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.asObservable
 import kotlinx.coroutines.rx2.rxSingle
 import listitems.ListItemsSource
@@ -13,12 +13,12 @@ internal value class WrappedCoroutinesListProductsConsistencyPolicy(private val 
   /**
    * Each emission of observeItems is forwarded as an event, collected in the g1_2.a() context.
    */
-  override fun events(): Observable<Any> = backing.observeItems().asObservable(g1_2.a())
+  override fun events(): Observable<Any> = backing.observeItems().asObservable(Dispatchers.Default)
 
   /**
    * Evaluated per subscription, so every check reads current pending items.
    */
-  override fun shouldSyncPendingProductListItemsNow(): Single<Boolean> = rxSingle {
+  override fun shouldSync(): Single<Boolean> = rxSingle {
     backing.hasPendingItems()
   }
 }

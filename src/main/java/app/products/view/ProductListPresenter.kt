@@ -5,7 +5,7 @@ import app.productdetail.ProductCategoryContract.CategoryData
 import app.productdetail.ProductCategoryContract.EventStream
 import app.productdetail.ProductCategoryContract.View2
 import app.store.presentation.PresenterViewModel
-import io.reactivex.n_2
+import io.reactivex.Observable as n_2
 import model2.PreviewProduct
 import taxonomy.TaxonomyNode
 

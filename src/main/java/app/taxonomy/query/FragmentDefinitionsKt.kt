@@ -2,7 +2,7 @@ package app.taxonomy.query
 
 import ads.fragment.allFragments
 import app.graphql.model.Field2
-import app.graphql.model.Fragment2
+import app.graphql.model.Fragment as Fragment2
 import app.graphql.model.FragmentSpread
 import app.graphql.model.GraphqlArgument
 import app.graphql.model.GraphqlType
@@ -51,7 +51,7 @@ fun Fragment2.FragmentBuilder.imageRefFragmentDefinition(): Fragment2 {
                 arguments = listOf(
                     GraphqlArgument.variableArgument(
                         name = "desiredDensity",
-                        variable = GraphqlVariableDefinition.desiredDensityName()
+                        variableName = GraphqlVariableDefinition.desiredDensityName()
                     )
                 ),
                 selectionSet = listOf(

@@ -2,7 +2,7 @@ package app.taxonomy.query
 
 import ads.fragment.adListFragmentName
 import app.graphql.model.Field2
-import app.graphql.model.Fragment2
+import app.graphql.model.Fragment as Fragment2
 import app.graphql.model.FragmentSpread
 import app.graphql.model.GraphqlArgument
 import app.graphql.model.GraphqlDirective
@@ -80,7 +80,7 @@ fun Field2.Factory.previewCategories(
     argumentsBuilder.add(
         GraphqlArgument.quotedListArgument(
             name = "positions",
-            items = *positions
+            values = *positions
         )
     )
     val arguments: List<GraphqlArgument> = argumentsBuilder

@@ -4,15 +4,17 @@ import ads.fragment.buildAdFields
 import ads.fragment.buildHeroBottomAd
 import ads.fragment.buildHeroTopAd
 import app.graphql.model.AdRequestConfig
+import app.graphql.model.Field
 import app.graphql.model.Field2
 import app.graphql.model.GraphqlDirective
 import app.graphql.model.GraphqlVariableDefinition
+import app.graphql.model.Query
 
 /**
  * desiredDensity is declared because the taxonomy selection reaches imageRefFragment's image
  * argument.
  */
-fun AdRequestConfig.QueryBuilder.taxonomyQuery(taxonomyId: String): AdRequestConfig {
+fun Query.QueryBuilder.taxonomyQuery(taxonomyId: String): AdRequestConfig {
     val variables = listOf(
         GraphqlVariableDefinition.desiredDensityVariable()
     )
@@ -28,7 +30,7 @@ fun AdRequestConfig.QueryBuilder.taxonomyQuery(taxonomyId: String): AdRequestCon
     )
 }
 
-fun AdRequestConfig.QueryBuilder.taxonomyNodeQuery(
+fun Query.QueryBuilder.taxonomyNodeQuery(
     adScreenName: String,
     taxonomyNodeId: String,
     taxonomyId: String?
@@ -42,13 +44,13 @@ fun AdRequestConfig.QueryBuilder.taxonomyNodeQuery(
             directives = if (taxonomyId == null) listOf(GraphqlDirective.skip(true)) else null,
             taxonomyId = taxonomyId ?: ""
         ),
-        Field2.buildHeroBottomAd(
-            adScreenName = adScreenName,
-            customFilter = taxonomyNodeId
+        Field.buildHeroBottomAd(
+            adsScreenName = adScreenName,
+            adsCategoryID = taxonomyNodeId
         ),
-        Field2.buildHeroTopAd(
-            adScreenName = adScreenName,
-            customFilter = taxonomyNodeId
+        Field.buildHeroTopAd(
+            adsScreenName = adScreenName,
+            adsCategoryID = taxonomyNodeId
         )
     )
     return query(
