@@ -145,6 +145,9 @@ interface ProductListStateUpdates {
     }
 
     companion object ProductsListPresenterFactory {
+        /** The factory itself, under the name the modules that build the list views reach it by. */
+        val presenterFactory: ProductsListPresenterFactory get() = this
+
         /**
          * Returns the presenter typed as a view of DefaultProductListEvent, wired to the default
          * event factory.
