@@ -1,5 +1,8 @@
 package app.productdescription
 
+import mvi.ExternalEvent
+import mvi.ModelArgs
+import mvi.ModelIntent
 import mvi.MviModel
 
 /**
@@ -7,8 +10,8 @@ import mvi.MviModel
  */
 interface ProductDescriptionComponent :
     MviModel<
-        Any,
-        Any,
+        ModelArgs,
+        ModelIntent,
         ProductDescriptionViewState,
-        Any
+        ExternalEvent
         >

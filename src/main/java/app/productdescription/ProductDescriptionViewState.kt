@@ -7,11 +7,11 @@ import mvi.ViewStateHolder
  * description may be null; the shared part is returned by getState.
  */
 data class ProductDescriptionViewState(
-    val commonViewState: CommonViewState,
+    override val commonViewState: CommonViewState,
     val description: String?
 ) : ViewStateHolder<ProductDescriptionViewState> {
 
-    override fun getState(): CommonViewState {
+    override fun state(): CommonViewState {
         return commonViewState
     }
 }

@@ -8,11 +8,11 @@ import mvi.ViewStateHolder
  * Common state stays private and is reachable only through getState().
  */
 data class ProductImagesViewState(
-    private val commonViewState: CommonViewState,
+    override val commonViewState: CommonViewState,
     val addToListButtonVisible: Boolean,
     val product: Product?
 ) : ViewStateHolder<ProductImagesViewState> {
-    override fun getState(): CommonViewState {
+    override fun state(): CommonViewState {
         return commonViewState
     }
 }

@@ -7,11 +7,11 @@ import mvi.ViewStateHolder
  * brand may be null; name is always present.
  */
 data class ProductNameViewState(
-    val commonViewState: CommonViewState,
+    override val commonViewState: CommonViewState,
     val brand: String?,
     val name: String
 ) : ViewStateHolder<ProductNameViewState>{
-    override fun getState(): CommonViewState {
+    override fun state(): CommonViewState {
         return commonViewState
     }
 }

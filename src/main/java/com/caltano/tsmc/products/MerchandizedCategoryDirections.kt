@@ -1,7 +1,7 @@
 package com.caltano.tsmc.products
 
 import android.os.Bundle
-import c4.u_2
+import androidx.navigation.NavDirections as u_2
 import sysnify.com.luckyrelationshop.R
 
 /**
@@ -19,7 +19,7 @@ class MerchandizedCategoryDirections {
         val fromSearch: Boolean
     ) : u_2 {
 
-        override fun c(): Int =
+        override val actionId: Int get() =
             R.id.action_tsmcMerchandizedCategoryFragment_to_tsmcProductsDetailFragment
 
         /**
@@ -27,7 +27,7 @@ class MerchandizedCategoryDirections {
          * values are still written, so a null categoryId gives a present key that reads back as
          * null.
          */
-        override fun b(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("productId", this.productId)
             result.putString("categoryId", this.categoryId)
@@ -52,14 +52,14 @@ class MerchandizedCategoryDirections {
         val initialRenderingTemplate: String? = null
     ) : u_2 {
 
-        override fun c(): Int =
+        override val actionId: Int get() =
             R.id.action_tsmcMerchandizedCategoryFragment_to_tsmcMerchandizedCategoryFragment
 
         /**
          * Empty subcategory strings are written as they are rather than left out, so all four keys
          * are always present.
          */
-        override fun b(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("categoryId", this.categoryId)
             result.putString("subcategoryId1", this.subcategoryId1)

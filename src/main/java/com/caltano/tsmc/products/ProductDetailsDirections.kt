@@ -2,7 +2,7 @@ package com.caltano.tsmc.products
 
 import android.os.Bundle
 import android.os.Parcelable
-import c4.u_2
+import androidx.navigation.NavDirections as u_2
 import com.google.android.gms.maps.model.LatLng
 import java.io.Serializable
 import sysnify.com.luckyrelationshop.R
@@ -18,14 +18,14 @@ class ProductDetailsDirections {
         val locationId: String? = null
     ) : u_2 {
 
-        override fun c(): Int =
+        override val actionId: Int get() =
             R.id.action_productDetailsFragment_to_storeLocatorFragment
 
         /**
          * Both values are nullable and both are written even when null. The location id goes under
          * the key "id", not "locationId".
          */
-        override fun b(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Store the location in whichever form LatLng supports
             if (Parcelable::class.java.isAssignableFrom(LatLng::class.java)) {
@@ -48,7 +48,7 @@ class ProductDetailsDirections {
         val requestedWalletStateId: Int
     ) : u_2 {
 
-        override fun c(): Int {
+        override val actionId: Int get() {
             return R.id.action_productDetailsFragment_to_tsmcOfferDetailsFragment
         }
 
@@ -56,7 +56,7 @@ class ProductDetailsDirections {
          * requestedWalletStateId is stored with putInt and defaults to 0 through
          * actionToOfferDetails.
          */
-        override fun b(): Bundle {
+        override val arguments: Bundle get() {
             var result = Bundle()
             result.putString("offerId", this.offerId)
             result.putString("categoryId", this.categoryId)

@@ -1,7 +1,7 @@
 package com.caltano.tsmc.products
 
 import android.os.Bundle
-import c4.u_2
+import androidx.navigation.NavDirections as u_2
 import sysnify.com.luckyrelationshop.R
 
 /**
@@ -32,14 +32,14 @@ class ProductMenuDirections {
         val initialRenderingTemplate: String? = null
     ) : u_2 {
 
-        override fun c(): Int =
+        override val actionId: Int get() =
             R.id.action_tsmcProductMenuFragment_to_tsmcMerchandizedCategoryFragment
 
         /**
          * All four keys are always written. Empty subcategory strings and a null template are
          * stored, not skipped.
          */
-        override fun b(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("categoryId", this.categoryId)
             result.putString("subcategoryId1", this.subcategoryId1)
