@@ -11,16 +11,6 @@ interface GraphqlFragmentsHolder<T: Any> {
     val errors: List<GraphqlError>?
 
     /**
-     * @property data the answer's data; null when the server sent none
-     */
-    val data: T?
-
-    /**
-     * @property errors the errors that the answer carries; null when it carries none
-     */
-    val errors: List<GraphqlError>?
-
-    /**
      * @property fragments the fragments of this object
      */
     val fragments: List<GraphqlError>

@@ -24,8 +24,8 @@ fun AdRequestConfig.Builder.allLoyaltyData(
 ) = adRequestConfig(
     queryName = "AllLoyaltyData",
     queryVariableDefinitions = GraphqlVariableDefinition.buildAdFields(
-        includeUserFields = false,
-        includeSetPreference = false,
+        includeAdParams = false,
+        includePlacementId = false,
     ),
     selectedFields = listOf(
         Field.primaryAdsQuery(

@@ -6,11 +6,9 @@ import com.squareup.moshi.Moshi
 
 /** The answer to the ChainConfig query: data.chain.configuration is the chain's configuration. */
 data class GraphqlChainConfigurationQueryResponse(
-    val data: GraphqlChainConfigurationResponse?,
-    val errors: List<GraphqlError>? = null,
-) : GraphqlFragmentsHolder<GraphqlChainConfigurationResponse> {
-    override val fragments: List<GraphqlError> get() = errors.orEmpty()
-}
+    override val data: GraphqlChainConfigurationResponse?,
+    override val errors: List<GraphqlError>? = null,
+) : GraphqlFragmentsHolder<GraphqlChainConfigurationResponse>
 
 data class GraphqlChainConfigurationResponse(val chain: GraphqlChainConfigWrapperData)
 

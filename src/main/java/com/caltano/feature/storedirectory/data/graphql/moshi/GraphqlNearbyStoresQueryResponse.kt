@@ -7,11 +7,9 @@ import com.squareup.moshi.Moshi
 
 /** The answer to the NearbyStores query: data.stores.nearby holds the stores found. */
 data class GraphqlNearbyStoresQueryResponse(
-    val data: GraphqlNearbyStoresQueryData?,
-    val errors: List<GraphqlError>? = null,
-) : GraphqlFragmentsHolder<GraphqlNearbyStoresQueryData> {
-    override val fragments: List<GraphqlError> get() = errors.orEmpty()
-}
+    override val data: GraphqlNearbyStoresQueryData?,
+    override val errors: List<GraphqlError>? = null,
+) : GraphqlFragmentsHolder<GraphqlNearbyStoresQueryData>
 
 /** The query's data: the chain's stores field. */
 data class GraphqlNearbyStoresQueryData(@Json(name = "stores") val nearbyStores: GraphqlNearbyStoresResponse?)

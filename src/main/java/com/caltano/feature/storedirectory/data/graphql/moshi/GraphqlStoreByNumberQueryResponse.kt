@@ -6,11 +6,9 @@ import com.squareup.moshi.Moshi
 
 /** The answer to the StoreByNumber query; without data, its errors say why. */
 data class GraphqlStoreByNumberQueryResponse(
-    val data: GraphqlStoreByNumberResponse?,
-    val errors: List<GraphqlError>? = null,
-) : GraphqlFragmentsHolder<GraphqlStoreByNumberResponse> {
-    override val fragments: List<GraphqlError> get() = errors.orEmpty()
-}
+    override val data: GraphqlStoreByNumberResponse?,
+    override val errors: List<GraphqlError>? = null,
+) : GraphqlFragmentsHolder<GraphqlStoreByNumberResponse>
 
 data class GraphqlStoreByNumberResponse(val storeByNumber: GraphqlStoreEntryData)
 

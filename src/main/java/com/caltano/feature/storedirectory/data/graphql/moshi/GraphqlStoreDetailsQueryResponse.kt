@@ -6,11 +6,9 @@ import com.squareup.moshi.Moshi
 
 /** The answer to the StoreDetails query; without data, its errors say why. */
 data class GraphqlStoreDetailsQueryResponse(
-    val data: GraphqlStoreDetailsResponse?,
-    val errors: List<GraphqlError>? = null,
-) : GraphqlFragmentsHolder<GraphqlStoreDetailsResponse> {
-    override val fragments: List<GraphqlError> get() = errors.orEmpty()
-}
+    override val data: GraphqlStoreDetailsResponse?,
+    override val errors: List<GraphqlError>? = null,
+) : GraphqlFragmentsHolder<GraphqlStoreDetailsResponse>
 
 data class GraphqlStoreDetailsResponse(val store: GraphqlStoreEntryData)
 

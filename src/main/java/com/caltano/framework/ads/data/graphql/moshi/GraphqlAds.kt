@@ -18,11 +18,9 @@ import com.squareup.moshi.Moshi
 
 @JsonClass(generateAdapter = true)
 data class GraphqlSingleAdQueryResponse(
-    val data: GraphqlSingleAdResponse?,
-    val errors: List<GraphqlError>?,
-) : GraphqlFragmentsHolder<GraphqlSingleAdResponse> {
-    override val fragments: List<GraphqlError> get() = errors.orEmpty()
-}
+    override val data: GraphqlSingleAdResponse?,
+    override val errors: List<GraphqlError>?,
+) : GraphqlFragmentsHolder<GraphqlSingleAdResponse>
 
 /** The query's data: its singleAd field, whose adList holds the placed ads. */
 data class GraphqlSingleAdResponse(val singleAd: GraphqlSingleAd) {

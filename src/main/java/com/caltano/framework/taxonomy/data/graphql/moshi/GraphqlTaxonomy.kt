@@ -43,8 +43,6 @@ data class GraphqlTaxonomyQueryData(val taxonomy: GraphqlTaxonomy)
 
 /** The taxonomy query's answer: its data, or the GraphQL errors the server sent instead. */
 data class GraphqlTaxonomyQueryResponse(
-    val data: GraphqlTaxonomyQueryData?,
-    val errors: List<GraphqlError>? = null,
-) : GraphqlFragmentsHolder<GraphqlTaxonomyQueryData> {
-    override val fragments: List<GraphqlError> get() = errors.orEmpty()
-}
+    override val data: GraphqlTaxonomyQueryData?,
+    override val errors: List<GraphqlError>? = null,
+) : GraphqlFragmentsHolder<GraphqlTaxonomyQueryData>
