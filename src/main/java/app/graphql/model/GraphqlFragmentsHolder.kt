@@ -4,14 +4,10 @@ package app.graphql.model
  * Holder of a [List] of fragments
  */
 interface GraphqlFragmentsHolder<T: Any> {
-    /**
-     * @property data the answer's data; null when the server sent none
-     */
+    /** The response's data, null when the request failed. */
     val data: T?
 
-    /**
-     * @property errors the errors that the answer carries; null when it carries none
-     */
+    /** The response's errors, null when there were none. */
     val errors: List<GraphqlError>?
 
     /**
