@@ -11,7 +11,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.framework.ads.data.kxs.KtLayoutAdRowData")
 data class LayoutAdRowData(
-    override val columns: List<AdItem>,
+    val columns: List<AdItem>,
     @SerialName("height")
-    override val heightInPoints: Int
-) : ItemizedAd
+    val heightInPoints: Int
+) : ItemizedAd {
+    override val items: List<AdItem> get() = columns
+    override val designWidth: Int get() = heightInPoints
+}
