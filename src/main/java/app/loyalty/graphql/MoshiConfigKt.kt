@@ -15,12 +15,12 @@ fun Moshi.Builder.withLoyaltyAdapters(
     appendOffsetDateTimeAdapter: Boolean = true,
     appendGraphqlQueryJsonAdapterFactory: Boolean = true
 ) = apply {
-    c(GraphqlJsonAdapterFactory)
+    add(GraphqlJsonAdapterFactory)
     if (appendGraphqlAdsJsonAdapterFactory) {
         addGraphqlAdapters()
     }
     if (appendOffsetDateTimeAdapter) {
-        b(
+        add(
             OffsetDateTime::class.java,
             OffsetDateTimeAdapter
         )

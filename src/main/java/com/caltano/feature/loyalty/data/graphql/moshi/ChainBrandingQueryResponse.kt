@@ -9,7 +9,7 @@ import app.graphql.model.GraphqlFragmentsHolder
  */
 @JsonClass(generateAdapter = true)
 internal data class ChainBrandingQueryResponse(
-    val data: ChainBrandingResponse?,
+    override val data: ChainBrandingResponse?,
     val error: String?,
     override val errors: List<GraphqlError>?
-) : GraphqlFragmentsHolder<ChainBrandingResponse?>
+) : GraphqlFragmentsHolder<ChainBrandingResponse>

@@ -9,7 +9,7 @@ import app.graphql.model.GraphqlFragmentsHolder
  */
 @JsonClass(generateAdapter = true)
 internal data class GraphqlAvailableRewardsQueryResponse(
-    val data: GraphqlRewardsResponseData?,
+    override val data: GraphqlRewardsResponseData?,
     val error: String?,
     override val errors: List<GraphqlError>?
-) : GraphqlFragmentsHolder<GraphqlRewardsResponseData?>
+) : GraphqlFragmentsHolder<GraphqlRewardsResponseData>

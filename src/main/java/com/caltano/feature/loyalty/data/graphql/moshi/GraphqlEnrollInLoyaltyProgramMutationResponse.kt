@@ -11,6 +11,6 @@ import app.graphql.model.GraphqlFragmentsHolder
 @JsonClass(generateAdapter = true)
 internal data class GraphqlEnrollInLoyaltyProgramMutationResponse(
   override val data: GraphqlEnrollInLoyaltyProgramMutationResponseData?,
-  override val error: String?,
+  val error: String?,
   override val errors: List<GraphqlError>?,
 ) : GraphqlFragmentsHolder<GraphqlEnrollInLoyaltyProgramMutationResponseData>

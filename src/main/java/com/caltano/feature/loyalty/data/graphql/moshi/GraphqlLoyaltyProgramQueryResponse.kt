@@ -6,13 +6,7 @@ import app.graphql.model.GraphqlFragmentsHolder
 
 @JsonClass(generateAdapter = true)
 data class GraphqlLoyaltyProgramQueryResponse(
-  val data: GraphqlLoyaltyProgramQueryResponseData?,
+  override val data: GraphqlLoyaltyProgramQueryResponseData?,
   val error: String?,
-  private val errors: List<GraphqlError>?,
-) : GraphqlFragmentsHolder<GraphqlLoyaltyProgramQueryResponseData> {
-  /**
-   * The errors list is private and reachable only here. The response adapter also writes it back
-   * through this method.
-   */
-  override fun getFragments(): List<GraphqlError>? = errors
-}
+  override val errors: List<GraphqlError>?,
+) : GraphqlFragmentsHolder<GraphqlLoyaltyProgramQueryResponseData>

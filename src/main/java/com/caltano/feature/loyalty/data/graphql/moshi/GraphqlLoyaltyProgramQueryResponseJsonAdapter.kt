@@ -70,9 +70,7 @@ class GraphqlLoyaltyProgramQueryResponseJsonAdapter(
     writer.name("error")
     stringAdapter.toJson(writer, value.error)
     writer.name("errors")
-    // The errors property is private, so its value is read back through getFragments() when
-    // writing.
-    errorsAdapter.toJson(writer, value.getFragments())
+    errorsAdapter.toJson(writer, value.errors)
     writer.endObject()
   }
 

@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonClass
 import app.rewards.PointsBalance
 
 /**
- * With no loyaltySummary, every PointsBalance call goes to PointsBalance.empty().
+ * With no loyaltySummary, every PointsBalance call goes to PointsBalance.Empty.
  */
 @JsonClass(generateAdapter = true)
-data class GraphqlLoyaltySummaryQueryResponseData(
+internal data class GraphqlLoyaltySummaryQueryResponseData(
     val loyaltySummary: GraphqlLoyaltySummary?
-) : PointsBalance by (loyaltySummary ?: PointsBalance.empty())
+) : PointsBalance by (loyaltySummary ?: PointsBalance.Empty)

@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
  * loyaltySummary is optional; when it is absent or null, the result still builds and reports an
  * empty balance.
  */
-class GraphqlLoyaltySummaryQueryResponseDataJsonAdapter(moshi: Moshi) : JsonAdapter<GraphqlLoyaltySummaryQueryResponseData>() {
+internal class GraphqlLoyaltySummaryQueryResponseDataJsonAdapter(moshi: Moshi) : JsonAdapter<GraphqlLoyaltySummaryQueryResponseData>() {
     private val options: JsonReader.Options = JsonReader.Options.of("loyaltySummary")
 
     private val loyaltySummaryAdapter: JsonAdapter<GraphqlLoyaltySummary?> = moshi.adapter(com.caltano.feature.loyalty.data.graphql.moshi.GraphqlLoyaltySummary::class.java,

@@ -10,7 +10,7 @@ import app.graphql.model.GraphqlError
 /**
  * Reads the top-level response; data, error and errors are each optional.
  */
-class GraphqlLoyaltySummaryQueryResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GraphqlLoyaltySummaryQueryResponse>() {
+internal class GraphqlLoyaltySummaryQueryResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GraphqlLoyaltySummaryQueryResponse>() {
     /**
      * These indexes 0 to 2 are what selectName returns below.
      */
