@@ -11,7 +11,7 @@ import app.account3.ChainRepository
 import app.ads.network.ContextDataSource
 // import app.ads.network.ContextHeaderProvider
 import auth.TokenParser
-// import auth.UserAccount
+import auth.UserAccount
 import com.squareup.sqldelight.db.SqlDriver as c_2
 import com.caltano.tsmc.data.identity.LogoutRepository
 import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
@@ -512,16 +512,15 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory24)
     }
     KoinDefinition(module, singleInstanceFactory24)
-    // waits for part: identity — DefaultProviderFactory compiles as this definition; identityModule registers UserAccount.UserAccountFactory meanwhile
-    // val definition36 = userAccountFactoryDefinition
-    // val qualifier36 = ScopeRegistry.rootScopeQualifier
-    // val list36 = emptyList<KClass<*>>()
-    // // The Koin kind is unrelated to the class name. UserAccount.Factory is registered as a Koin
-    // // factory, so every request gets a new UserAccount.Factory instance.
-    // val beanDefinition36 = BeanDefinition(qualifier36, UserAccount.Factory::class, null, definition36, Kind.Factory, list36)
-    // val factoryInstanceFactory12 = FactoryInstanceFactory(beanDefinition36)
-    // module.indexPrimaryType(factoryInstanceFactory12)
-    // KoinDefinition(module, factoryInstanceFactory12)
+    val definition36 = DefaultProviderFactory
+    val qualifier36 = ScopeRegistry.rootScopeQualifier
+    val list36 = emptyList<KClass<*>>()
+    // The Koin kind is unrelated to the class name. UserAccount.UserAccountFactory is registered as a Koin
+    // factory, so every request gets a new UserAccount.UserAccountFactory instance.
+    val beanDefinition36 = BeanDefinition(qualifier36, UserAccount.UserAccountFactory::class, null, definition36, Kind.Factory, list36)
+    val factoryInstanceFactory12 = FactoryInstanceFactory(beanDefinition36)
+    module.indexPrimaryType(factoryInstanceFactory12)
+    KoinDefinition(module, factoryInstanceFactory12)
     // waits for part: flyers
     // val definition37 = EventTrackerFactory
     // val qualifier37 = ScopeRegistry.rootScopeQualifier

@@ -12,7 +12,6 @@ import com.caltano.tsmc.welcome.AccountCreationInteractor
 import com.caltano.tsmc.welcome.RegisterBirthDateRequest
 import com.caltano.tsmc.welcome.TSMCBiometricContract
 import com.caltano.tsmc.welcome.TsmcRegisterEmail
-import auth.UserAccount
 import com.caltano.tsmc.welcome.InitialRouteStatus
 import com.caltano.tsmc.welcome.TsmcInitialRoute
 import identity.data.IdentityRepository
@@ -62,7 +61,6 @@ val identityModule = module {
     ViewModelModule.configure(this)
 
     single<IdentityRepository> { IdentityRepository.createBiometricPrefs(context = androidContext(), platformPolicy = get()) }
-    single<UserAccount.UserAccountFactory>(definition = DefaultProviderFactory)
     single<SignUpStore>(definition = queryAdapterDefinition)
     single<RxSignUpDataSource>(definition = pairedBinderDefinition)
     single<UserProfileStore> { LocalUserProfileStore() }
