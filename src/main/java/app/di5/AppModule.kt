@@ -343,17 +343,16 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory12)
     // }
     // KoinDefinition(module, singleInstanceFactory12)
-    // waits for part: identity
-    // val definition19 = scopedSyncDefinition
-    // val qualifier19 = ScopeRegistry.rootScopeQualifier
-    // val list19 = emptyList<KClass<*>>()
-    // val beanDefinition19 = BeanDefinition(qualifier19, IdentityRepository::class, null, definition19, Kind.Singleton, list19)
-    // val singleInstanceFactory13 = SingleInstanceFactory(beanDefinition19)
-    // module.indexPrimaryType(singleInstanceFactory13)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory13)
-    // }
-    // KoinDefinition(module, singleInstanceFactory13)
+    val definition19 = scopedSyncDefinition
+    val qualifier19 = ScopeRegistry.rootScopeQualifier
+    val list19 = emptyList<KClass<*>>()
+    val beanDefinition19 = BeanDefinition(qualifier19, identity.data.IdentityRepository::class, null, definition19, Kind.Singleton, list19)
+    val singleInstanceFactory13 = SingleInstanceFactory(beanDefinition19)
+    module.indexPrimaryType(singleInstanceFactory13)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory13)
+    }
+    KoinDefinition(module, singleInstanceFactory13)
     val definition20 = readModelDefinition
     val qualifier20 = ScopeRegistry.rootScopeQualifier
     val list20 = emptyList<KClass<*>>()

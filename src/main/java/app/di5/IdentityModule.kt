@@ -2,7 +2,6 @@ package app.di5
 
 import app.core2.AppDataSource
 import app.data.StringProvider
-import app.identity.createBiometricPrefs
 import app.login.AuthContract
 import app.login.AuthInteractor
 import app.login.InitialRoute
@@ -14,7 +13,6 @@ import com.caltano.tsmc.welcome.TSMCBiometricContract
 import com.caltano.tsmc.welcome.TsmcRegisterEmail
 import com.caltano.tsmc.welcome.InitialRouteStatus
 import com.caltano.tsmc.welcome.TsmcInitialRoute
-import identity.data.IdentityRepository
 import identity.data.IdentityRepository2
 import identity.data.LocalUserProfileStore
 import identity.data.SessionMonitor
@@ -23,7 +21,6 @@ import identity.data.rx.UserProfileDataSource
 import identity.data.rx.createUserProfileDataSource
 import com.caltano.tsmc.data.identity.IdentityRepository2 as TsmcIdentityRepository
 import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
-import org.koin.android.ext.koin.androidContext
 import kotlinx.coroutines.runBlocking
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -39,8 +36,8 @@ val identityAuthority = named("identityAuthority")
  * the auth interactor that the sign-in and welcome screens talk to, and the session monitor
  * that turns stored tokens into the signed-in session. The token chain (IdentityDataSource, its
  * persistence, TokenFetcher), the plain sync source, its TSMC wrapper, the profile repository, the
- * biometric policy and the cipher store are in [AppModule]; the screens' view models are in
- * [WelcomeModule5] and [SignupModule], registered here.
+ * biometric policy, the biometric credentials store, the cipher store and the account factory are in
+ * [AppModule]; the screens' view models are in [WelcomeModule5] and [SignupModule], registered here.
  */
 val identityModule = module {
     // The identity services' root, which the token store also keys tokens by: the selected
@@ -60,7 +57,6 @@ val identityModule = module {
     ErrorDetectorModule(this)
     ViewModelModule.configure(this)
 
-    single<IdentityRepository> { IdentityRepository.createBiometricPrefs(context = androidContext(), platformPolicy = get()) }
     single<SignUpStore>(definition = queryAdapterDefinition)
     single<RxSignUpDataSource>(definition = pairedBinderDefinition)
     single<UserProfileStore> { LocalUserProfileStore() }

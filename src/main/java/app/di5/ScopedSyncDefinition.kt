@@ -7,13 +7,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * The positional arguments must stay in createBiometricPrefs order; only contextProvider is named.
+ * The positional arguments must stay in createBiometricPrefs order; only platformPolicy is named.
  */
 internal val scopedSyncDefinition: Function2<Scope, ParametersHolder, IdentityRepository> = { scope, _ ->
-    createBiometricPrefs(
-        IdentityRepository.root,
+    IdentityRepository.createBiometricPrefs(
         scope.get(),
         scope.androidContext(),
-        contextProvider = scope.get(),
+        platformPolicy = scope.get(),
     )
 }
