@@ -12,7 +12,7 @@ import app.ads.network.AdsRepository
 import app.ads.network.ContextDataSource
 import app.ads.network.ContextHeaderProvider
 import auth.TokenParser
-// import auth.UserAccount
+import auth.UserAccount
 import com.squareup.sqldelight.db.SqlDriver as c_2
 import com.caltano.tsmc.data.identity.LogoutRepository
 import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
@@ -344,17 +344,16 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory12)
     // }
     // KoinDefinition(module, singleInstanceFactory12)
-    // waits for part: identity
-    // val definition19 = scopedSyncDefinition
-    // val qualifier19 = ScopeRegistry.rootScopeQualifier
-    // val list19 = emptyList<KClass<*>>()
-    // val beanDefinition19 = BeanDefinition(qualifier19, IdentityRepository::class, null, definition19, Kind.Singleton, list19)
-    // val singleInstanceFactory13 = SingleInstanceFactory(beanDefinition19)
-    // module.indexPrimaryType(singleInstanceFactory13)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory13)
-    // }
-    // KoinDefinition(module, singleInstanceFactory13)
+    val definition19 = scopedSyncDefinition
+    val qualifier19 = ScopeRegistry.rootScopeQualifier
+    val list19 = emptyList<KClass<*>>()
+    val beanDefinition19 = BeanDefinition(qualifier19, identity.data.IdentityRepository::class, null, definition19, Kind.Singleton, list19)
+    val singleInstanceFactory13 = SingleInstanceFactory(beanDefinition19)
+    module.indexPrimaryType(singleInstanceFactory13)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory13)
+    }
+    KoinDefinition(module, singleInstanceFactory13)
     val definition20 = readModelDefinition
     val qualifier20 = ScopeRegistry.rootScopeQualifier
     val list20 = emptyList<KClass<*>>()
@@ -512,16 +511,15 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory24)
     }
     KoinDefinition(module, singleInstanceFactory24)
-    // waits for part: identity — DefaultProviderFactory compiles as this definition; identityModule registers UserAccount.UserAccountFactory meanwhile
-    // val definition36 = userAccountFactoryDefinition
-    // val qualifier36 = ScopeRegistry.rootScopeQualifier
-    // val list36 = emptyList<KClass<*>>()
-    // // The Koin kind is unrelated to the class name. UserAccount.Factory is registered as a Koin
-    // // factory, so every request gets a new UserAccount.Factory instance.
-    // val beanDefinition36 = BeanDefinition(qualifier36, UserAccount.Factory::class, null, definition36, Kind.Factory, list36)
-    // val factoryInstanceFactory12 = FactoryInstanceFactory(beanDefinition36)
-    // module.indexPrimaryType(factoryInstanceFactory12)
-    // KoinDefinition(module, factoryInstanceFactory12)
+    val definition36 = DefaultProviderFactory
+    val qualifier36 = ScopeRegistry.rootScopeQualifier
+    val list36 = emptyList<KClass<*>>()
+    // The Koin kind is unrelated to the class name. UserAccount.UserAccountFactory is registered as a Koin
+    // factory, so every request gets a new UserAccount.UserAccountFactory instance.
+    val beanDefinition36 = BeanDefinition(qualifier36, UserAccount.UserAccountFactory::class, null, definition36, Kind.Factory, list36)
+    val factoryInstanceFactory12 = FactoryInstanceFactory(beanDefinition36)
+    module.indexPrimaryType(factoryInstanceFactory12)
+    KoinDefinition(module, factoryInstanceFactory12)
     val definition37 = EventTrackerFactory
     val qualifier37 = ScopeRegistry.rootScopeQualifier
     val list37 = emptyList<KClass<*>>()
