@@ -19,7 +19,7 @@ import com.caltano.framework.ads.data.graphql.moshi.GraphqlSuppressedAd
 /**
  * The concrete-class factory is added to the builder before the polymorphic AdBase factory.
  */
-fun Moshi.Builder.addGraphqlAdapters(): Moshi.Builder = addGraphqlJsonAdapter(addBaseTypesFactory(add(AdsAdapterFactory))).add(
+fun Moshi.Builder.addGraphqlAdapters(): Moshi.Builder = add(AdsAdapterFactory).addBaseTypesFactory().addGraphqlJsonAdapter().add(
     PolymorphicJsonAdapterFactory.of(AdBase::class.java, "__typename")
         .withSubtype(GraphqlImageAd::class.java, "ImageAdDTO")
         .withSubtype(GraphqlRoundedImageAd::class.java, "RoundedImageAdDTO")
@@ -34,3 +34,9 @@ fun Moshi.Builder.addGraphqlAdapters(): Moshi.Builder = addGraphqlJsonAdapter(ad
         .withSubtype(GraphqlSuppressedAd::class.java, "SuppressedAdDTO")
         .withDefaultValue(GraphqlEmptyAd("00000000-0000-0000-0000-000000000000", "00000000-0000-0000-0000-000000000000", 0, 0, "EmptyAd", "1.0"))
 )
+
+/**
+ * The ads' share of the GraphQL adapters, which app.graphql.moshi.addGraphqlAdapters adds when its
+ * ads flag is on.
+ */
+fun Moshi.Builder.addGraphqlAdsAdapters(): Moshi.Builder = addGraphqlAdapters()
