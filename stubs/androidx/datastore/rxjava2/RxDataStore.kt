@@ -21,10 +21,13 @@ class RxDataStore<T : Any> internal constructor(
     private val scope: CoroutineScope,
 ) : Disposable {
 
-    fun data(): Flowable<T> = delegate.data.asFlowable(scope.coroutineContext)
+    /** The scope's dispatcher without its job: Rx subscriptions own their lifecycle through Disposable. */
+    private val rxContext get() = scope.coroutineContext.minusKey(Job)
+
+    fun data(): Flowable<T> = delegate.data.asFlowable(rxContext)
 
     fun updateDataAsync(transform: Function<T, Single<T>>): Single<T> =
-        rxSingle(scope.coroutineContext) { delegate.updateData { transform.apply(it).await() } }
+        rxSingle(rxContext) { delegate.updateData { transform.apply(it).await() } }
 
     override fun dispose() = scope.cancel()
 

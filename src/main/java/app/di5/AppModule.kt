@@ -624,17 +624,16 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory33)
     // }
     // KoinDefinition(module, singleInstanceFactory33)
-    // waits for part: products
-    // val definition46 = syncEngineDefinition
-    // val qualifier46 = ScopeRegistry.rootScopeQualifier
-    // val list46 = emptyList<KClass<*>>()
-    // val beanDefinition46 = BeanDefinition(qualifier46, TaxonomyDataSource::class, null, definition46, Kind.Singleton, list46)
-    // val singleInstanceFactory34 = SingleInstanceFactory(beanDefinition46)
-    // module.indexPrimaryType(singleInstanceFactory34)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory34)
-    // }
-    // KoinDefinition(module, singleInstanceFactory34)
+    val definition46 = syncEngineDefinition
+    val qualifier46 = ScopeRegistry.rootScopeQualifier
+    val list46 = emptyList<KClass<*>>()
+    val beanDefinition46 = BeanDefinition(qualifier46, TaxonomyDataSource::class, null, definition46, Kind.Singleton, list46)
+    val singleInstanceFactory34 = SingleInstanceFactory(beanDefinition46)
+    module.indexPrimaryType(singleInstanceFactory34)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory34)
+    }
+    KoinDefinition(module, singleInstanceFactory34)
     val definition47 = CacheRepositoryFactory
     val qualifier47 = ScopeRegistry.rootScopeQualifier
     val list47 = emptyList<KClass<*>>()

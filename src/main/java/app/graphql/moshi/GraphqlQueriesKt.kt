@@ -49,9 +49,9 @@ fun OperationDocument.Factory.taxonomyNodeAdsQuery(
         GraphqlFragment.fragments() + GraphqlFragment.allFragments(),
         mapOf(
             GraphqlVariableDefinition.desiredDensityName() to imageDensity,
-            GraphqlVariableDefinition.adCapabilityPackIdName to adCapabilityPackId,
-            GraphqlVariableDefinition.networkIdName to adsNetworkId,
-            GraphqlVariableDefinition.siteIdName to adsSiteId
+            GraphqlVariableDefinition.adCapabilityPackIdName() to adCapabilityPackId,
+            GraphqlVariableDefinition.networkIdName() to adsNetworkId,
+            GraphqlVariableDefinition.siteIdName() to adsSiteId
         )
     )
 }
