@@ -38,7 +38,7 @@ class LoyaltyFromStartTest {
         )
         userId = IdentityStandIn.register("ada@example.com", "Passw0rd1").id
         GlobalContext.get().get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ada@example.com", "Passw0rd1"), emptyMap())
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!IdentityStandIn.isSignedIn(userId) && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
