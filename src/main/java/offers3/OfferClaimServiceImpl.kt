@@ -16,7 +16,8 @@ import app.rx.toSyncEventStream
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import pz.b_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import retrofit2.HttpException
 import rx.alarmOnSingleError
 import rx.createCompletableObserver
@@ -32,7 +33,7 @@ internal class OfferClaimServiceImpl(private val offersDataSource: OffersDataSou
 
     private class ClaimStatusRelay : KeyedDataStore<Boolean>()
 
-    private val syncEvents = b_2.f<SyncEvent>()
+    private val syncEvents = PublishSubject.create<SyncEvent>()
     private val claimStatusRelay = ClaimStatusRelay()
 
     override fun syncEvents(): Observable<SyncEvent> {
@@ -72,12 +73,11 @@ internal class OfferClaimServiceImpl(private val offersDataSource: OffersDataSou
     override fun claimOffer(userId: String, chainId: String, offerId: String, screenName: String, categoryId: String?, contextualData: Map<String, Any>) {
 
         // Fetch the offer
-        val claimOperation = alarmOnSingleError(
-            offersDataSource.fetchOfferById(
-                userId = userId, chainId = chainId, offerId = offerId, cachingStrategy = CachingStrategy.Default
-            ).onErrorResumeNext { lookupOfferFallback(offerId, it) },
-            message = "finding offer to claim"
-        ).flatMapCompletable { offer ->
+        val claimOperation = offersDataSource.fetchOfferById(
+                userId = userId, chainId = chainId, offerId = offerId, cachingStrategy = CachingStrategy.memoryAndDisk()
+            ).onErrorResumeNext { lookupOfferFallback(offerId, it) }
+            .alarmOnSingleError("finding offer to claim")
+        .flatMapCompletable { offer ->
             addOfferToWallet(userId, chainId, offer)
         }
 
@@ -109,11 +109,11 @@ internal class OfferClaimServiceImpl(private val offersDataSource: OffersDataSou
 
         return offersDataSource.claimOffer(offerId = offerId)
             .doOnSubscribe { logClaimStarted(offerId = offerId, screenName = screenName, categoryId = categoryId) }
-            .observeOn(oz.a_2.c())
+            .observeOn(Schedulers.io())
             .doOnError { logClaimError(offerId, screenName, categoryId, it) }
             .doOnComplete { logClaimCompleted(offerId, screenName, categoryId) }
             .onErrorResumeNext { handleClaimError(userId, chainId, offerId, it) }
-            .andThen(walletDataSource.updateOfferState(userId, chainId, offerId, getClaimedOrdinal(Offer)))
+            .andThen(walletDataSource.updateOfferState(userId, chainId, offerId, Offer.getClaimedOrdinal()))
     }
 
     private fun lookupOfferFallback(offerId: String, it: Throwable): Single<Offer> {
@@ -121,7 +121,7 @@ internal class OfferClaimServiceImpl(private val offersDataSource: OffersDataSou
     }
 
     private fun addOfferToWallet(userId: String, chainId: String, offer: Offer): Completable {
-        return walletDataSource.saveOfferState(userId, chainId, offer, getClaimingOrdinal(Offer))
+        return walletDataSource.saveOfferState(userId, chainId, offer, Offer.getClaimingOrdinal())
     }
 
     /**
@@ -129,7 +129,7 @@ internal class OfferClaimServiceImpl(private val offersDataSource: OffersDataSou
      * offer unclaimed before the error is passed to tryOnErrorCompletable.
      */
     private fun retryWalletClaim(userId: String, chainId: String, offerId: String, it: Throwable): Completable {
-        return (walletDataSource.updateOfferState(userId, chainId, offerId, getUnclaimedOrdinal(Offer))
+        return (walletDataSource.updateOfferState(userId, chainId, offerId, Offer.getUnclaimedOrdinal())
                 .andThen(it.tryOnErrorCompletable()))
     }
 
@@ -140,21 +140,21 @@ internal class OfferClaimServiceImpl(private val offersDataSource: OffersDataSou
     private fun handleClaimError(userId: String, chainId: String, offerId: String, e: Throwable) =
         if (e is OffersDataSource.ClaimRejectedException)
             Completable.complete()
-        else walletDataSource.updateOfferState(userId, chainId, offerId, getClaimFailedOrdinal(Offer))
+        else walletDataSource.updateOfferState(userId, chainId, offerId, Offer.getClaimFailedOrdinal())
                 .andThen(e.tryOnErrorCompletable())
 
     private fun logClaimCompleted(offerId: String, screenName: String, categoryId: String?) {
-        AnalyticsClient.logCouponClipFailureWithoutCode(offerId = offerId, screenName = screenName, categoryId = categoryId)
+        AnalyticsClient.logCouponClipFailureWithoutCode(couponId = offerId, screenName = screenName, categoryId = categoryId)
     }
 
     private fun logClaimStarted(offerId: String, screenName: String, categoryId: String?) {
-        AnalyticsClient.logCouponClipAttempt(offerId = offerId, screenName = screenName, categoryId = categoryId)
+        AnalyticsClient.logCouponClipAttempt(couponId = offerId, screenName = screenName, categoryId = categoryId)
     }
 
     private fun logClaimError(offerId: String, screenName: String, categoryId: String?, e: Throwable) {
         // HTTP failures log their status code; other errors log their message, or an empty string
         // if there is none.
         val code = if (e is HttpException) e.code().toString() else e.message.orEmpty()
-        AnalyticsClient.logCouponClipFailureWithCode(offerId = offerId, screenName = screenName, categoryId = categoryId, code = code)
+        AnalyticsClient.logCouponClipFailureWithCode(couponId = offerId, screenName = screenName, categoryId = categoryId, failureCode = code)
     }
 }

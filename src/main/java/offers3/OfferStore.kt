@@ -41,9 +41,9 @@ interface OfferStore {
     fun overwriteState(
         userId: String,
         chainId: String,
-        claimedOffers: List<Offer>,
-        redeemedOffers: List<Offer>,
-        contextualData: Map<String, Any>
+        claimedOffers: List<Offer>?,
+        redeemedOffers: List<Offer>?,
+        contextualData: Map<String, Any>?
     ): Single<OverwriteStateResult>
 
     fun getOfferStateId(userId: String, chainId: String, offerId: String): Single<Int>

@@ -817,9 +817,9 @@ internal class OfferWalletDataSource(
     override fun overwriteState(
         userId: String,
         chainId: String,
-        claimedOffers: List<Offer>,
-        redeemedOffers: List<Offer>,
-        contextualData: Map<String, Any>
+        claimedOffers: List<Offer>?,
+        redeemedOffers: List<Offer>?,
+        contextualData: Map<String, Any>?
     ): Single<OfferStore.OverwriteStateResult> =
         Single.create<OfferStore.OverwriteStateResult> { emitter ->
             saveOffers(claimedOffers, redeemedOffers, userId, chainId, contextualData, emitter)

@@ -2,7 +2,7 @@ package offers3
 
 import app.data.SyncEvent
 import app.rx.UserSessionDataSource
-import pz.b_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Internal to the module, so it is built only through OffersFactory.create.
@@ -10,5 +10,5 @@ import pz.b_2
 internal class OffersFactoryImpl(private val offersDataSource: OffersDataSource,
                                  private val userSessionContextDataSource: UserSessionDataSource) : OffersFactory {
 
-    private val syncEvents = b_2.f<SyncEvent>()
+    private val syncEvents = PublishSubject.create<SyncEvent>()
 }

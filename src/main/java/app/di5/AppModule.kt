@@ -66,12 +66,12 @@ import app.offers2.OfferParameters
 // import app.offers2.TalroTorBridge
 // import app.offers2.TalroTorDataSource
 // import app.offers2.SearchRepository
-// import offers3.OfferClaimService
+import offers3.OfferClaimService
 import offers3.OfferClipper
 import offers3.OfferCountProvider
 import offers3.OfferStore
 import offers3.OffersDataSource
-// import offers3.OffersFactory
+import offers3.OffersFactory
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.definition.Kind
@@ -904,17 +904,17 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory52)
     // }
     // KoinDefinition(module, singleInstanceFactory52)
-    // waits for part: offers
-    // val definition73 = PriceResolverFactory
-    // val qualifier73 = ScopeRegistry.rootScopeQualifier
-    // val list73 = emptyList<KClass<*>>()
-    // val beanDefinition73 = BeanDefinition(qualifier73, OffersFactory::class, null, definition73, Kind.Singleton, list73)
-    // val singleInstanceFactory53 = SingleInstanceFactory(beanDefinition73)
-    // module.indexPrimaryType(singleInstanceFactory53)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory53)
-    // }
-    // KoinDefinition(module, singleInstanceFactory53)
+    // waits for: OffersDataSource (block 72) — registered, it resolves once that type has its definition
+    val definition73 = PriceResolverFactory
+    val qualifier73 = ScopeRegistry.rootScopeQualifier
+    val list73 = emptyList<KClass<*>>()
+    val beanDefinition73 = BeanDefinition(qualifier73, OffersFactory::class, null, definition73, Kind.Singleton, list73)
+    val singleInstanceFactory53 = SingleInstanceFactory(beanDefinition73)
+    module.indexPrimaryType(singleInstanceFactory53)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory53)
+    }
+    KoinDefinition(module, singleInstanceFactory53)
     // Generic parameters are erased, so the key holds only the raw Function1 class. This detector
     // and "networkErrorDetector" below differ only by name. The compiler cannot check the
     // function's parameter and return types against what the caller expects; a mismatch shows up
@@ -940,17 +940,17 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory54)
     }
     KoinDefinition(module, singleInstanceFactory54)
-    // waits for part: offers
-    // val definition76 = CheckoutServiceDefinition
-    // val qualifier76 = ScopeRegistry.rootScopeQualifier
-    // val list76 = emptyList<KClass<*>>()
-    // val beanDefinition76 = BeanDefinition(qualifier76, OfferClaimService::class, null, definition76, Kind.Singleton, list76)
-    // val singleInstanceFactory55 = SingleInstanceFactory(beanDefinition76)
-    // module.indexPrimaryType(singleInstanceFactory55)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory55)
-    // }
-    // KoinDefinition(module, singleInstanceFactory55)
+    // waits for: OffersDataSource (block 72) — registered, it resolves once that type has its definition
+    val definition76 = CheckoutServiceDefinition
+    val qualifier76 = ScopeRegistry.rootScopeQualifier
+    val list76 = emptyList<KClass<*>>()
+    val beanDefinition76 = BeanDefinition(qualifier76, OfferClaimService::class, null, definition76, Kind.Singleton, list76)
+    val singleInstanceFactory55 = SingleInstanceFactory(beanDefinition76)
+    module.indexPrimaryType(singleInstanceFactory55)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory55)
+    }
+    KoinDefinition(module, singleInstanceFactory55)
     val definition77 = EmptyStoreDefinition
     val qualifier77 = ScopeRegistry.rootScopeQualifier
     val list77 = emptyList<KClass<*>>()
