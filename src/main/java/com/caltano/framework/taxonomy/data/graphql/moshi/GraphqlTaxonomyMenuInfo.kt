@@ -31,8 +31,6 @@ data class GraphqlTaxonomyMenuInfoResponse(
 }
 
 data class GraphqlTaxonomyMenuInfoQueryResponse(
-    val data: GraphqlTaxonomyMenuInfoResponse?,
-    val errors: List<GraphqlError>? = null,
-) : GraphqlFragmentsHolder<GraphqlTaxonomyMenuInfoResponse> {
-    override val fragments: List<GraphqlError> get() = errors.orEmpty()
-}
+    override val data: GraphqlTaxonomyMenuInfoResponse?,
+    override val errors: List<GraphqlError>? = null,
+) : GraphqlFragmentsHolder<GraphqlTaxonomyMenuInfoResponse>
