@@ -1,6 +1,5 @@
-// Stand-in for androidx.datastore:datastore-rxjava2 (no registry here serves it): the RxJava 2 face of a
-// DataStore, built on the served datastore-core's DataStoreFactory and kotlinx-coroutines-rx2. Only the members
-// the offers cache calls: data, updateDataAsync, dispose and shutdownComplete.
+// Stand-in for androidx.datastore:datastore-rxjava2 (RxDataStore), which the Maven registry does not serve: the RxJava 2
+// face of a DataStore, handing the real work on to datastore-core's DataStore through kotlinx-coroutines-rx2.
 package androidx.datastore.rxjava2
 
 import androidx.datastore.core.DataStore
@@ -22,17 +21,18 @@ class RxDataStore<T : Any> internal constructor(
     private val scope: CoroutineScope,
 ) : Disposable {
 
-    /** The stored value, then each new one. */
-    fun data(): Flowable<T> = delegate.data.asFlowable(scope.coroutineContext)
+    /** The scope's dispatcher without its job: Rx subscriptions own their lifecycle through Disposable. */
+    private val rxContext get() = scope.coroutineContext.minusKey(Job)
 
-    /** Writes what [transform] makes of the current value; emits the value written. */
+    fun data(): Flowable<T> = delegate.data.asFlowable(rxContext)
+
     fun updateDataAsync(transform: Function<T, Single<T>>): Single<T> =
-        rxSingle(scope.coroutineContext) { delegate.updateData { transform.apply(it).await() } }
+        rxSingle(rxContext) { delegate.updateData { transform.apply(it).await() } }
 
     override fun dispose() = scope.cancel()
 
     override fun isDisposed(): Boolean = scope.coroutineContext[Job]?.isActive != true
 
-    /** Completes once the store's scope has ended. */
+    /** Completes once the store's scope has finished its work after [dispose]. */
     fun shutdownComplete(): Completable = rxCompletable { scope.coroutineContext[Job]?.join() }
 }
