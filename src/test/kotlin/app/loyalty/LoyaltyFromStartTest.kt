@@ -8,6 +8,7 @@ import app.rewards.payload
 import auth.LoginRequest
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +19,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import session.SessionManager
 import stubs.server.IdentityStandIn
 import stubs.server.LoyaltyStandIn
 import stubs.server.StandInServer
@@ -39,11 +41,13 @@ class LoyaltyFromStartTest {
         userId = IdentityStandIn.register("ada@example.com", "Passw0rd1").id
         GlobalContext.get().get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ada@example.com", "Passw0rd1"), emptyMap())
         val deadline = System.currentTimeMillis() + 30_000
-        while (!IdentityStandIn.isSignedIn(userId) && System.currentTimeMillis() < deadline) {
+        // Signed in once the service issued the tokens and the app's session is the user's.
+        val signedIn = { IdentityStandIn.isSignedIn(userId) && runBlocking { GlobalContext.get().get<SessionManager>().loadSessionInfo() }.userId == userId }
+        while (!signedIn() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
-        assertTrue(IdentityStandIn.isSignedIn(userId))
+        assertTrue(signedIn())
     }
 
     @After
