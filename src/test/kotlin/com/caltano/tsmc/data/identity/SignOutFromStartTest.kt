@@ -47,7 +47,8 @@ class SignOutFromStartTest {
         val koin = GlobalContext.get()
         val sessions = koin.get<SessionManager>()
         koin.get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ada@example.com", "Passw0rd1"), emptyMap())
-        assertTrue(idleUntil { IdentityStandIn.isSignedIn(user.id) })
+        // Signed in once the service issued the tokens and the app's session is the user's.
+        assertTrue(idleUntil { IdentityStandIn.isSignedIn(user.id) && runBlocking { sessions.loadSessionInfo() }.userId == user.id })
 
         koin.get<LogoutRepository>().logout().blockingAwait()
 
