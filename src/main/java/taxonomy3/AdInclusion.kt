@@ -1,7 +1,6 @@
 package taxonomy3
 
-// waits for part: ads (ads.kxs.withProtoBuf is in a left-out file)
-// import ads.kxs.withProtoBuf
+import ads.kxs.withProtoBuf
 import kotlinx.serialization.modules.plus
 import kotlinx.serialization.protobuf.ProtoBuf
 
@@ -20,8 +19,7 @@ public fun ProtoBuf.includeAds(includeAds: Boolean = true): ProtoBuf {
   }
 
   return when (includeAds) {
-    // waits for part: ads: until then the format leaves the ad serializers out
-    // true -> normalized.withProtoBuf()
+    true -> normalized.withProtoBuf()
     else -> normalized
   }
 }

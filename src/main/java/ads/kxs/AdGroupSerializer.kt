@@ -7,17 +7,17 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * Reads and writes AdGroup in the CarouselCollectionAdData wire form; a decoded value is a
- * CarouselCollectionAdData, whatever AdGroup class was written.
+ * Reads and writes AdGroup in the KtCarouselCollectionAdData wire form; a decoded value is a
+ * KtCarouselCollectionAdData, whatever AdGroup class was written.
  */
 internal class AdGroupSerializer private constructor() : KSerializer<AdGroup> {
-    private val delegate: KSerializer<Any> = Converter(CarouselCollectionAdData.serializer())
+    private val delegate: KSerializer<Any> = Converter(KtCarouselCollectionAdData.serializer())
 
     override val descriptor: SerialDescriptor
         get() = delegate.descriptor
 
     override fun deserialize(decoder: Decoder): AdGroup {
-        // The cast holds only while CarouselCollectionAdData implements AdGroup.
+        // The cast holds only while KtCarouselCollectionAdData implements AdGroup.
         return delegate.deserialize(decoder) as AdGroup
     }
 
@@ -25,10 +25,10 @@ internal class AdGroupSerializer private constructor() : KSerializer<AdGroup> {
         delegate.serialize(encoder, value)
     }
 
-    private class Converter(private val serializer: KSerializer<CarouselCollectionAdData>) :
+    private class Converter(private val serializer: KSerializer<KtCarouselCollectionAdData>) :
         KSerializer<Any> {
         /**
-         * The "Interface" suffix keeps this name distinct from CarouselCollectionAdData's own
+         * The "Interface" suffix keeps this name distinct from KtCarouselCollectionAdData's own
          * descriptor, as a wrapping descriptor requires.
          */
         override val descriptor: SerialDescriptor =

@@ -7,21 +7,21 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * Stands in for ExtendedAd by reusing the SizedAd serializer's format.
+ * Stands in for ExtendedAd by reusing the KtSuppressedAdData serializer's format.
  */
-object AdInterfaceSerializer : KSerializer<ExtendedAd> by delegate(SizedAd.serializer())
+object AdInterfaceSerializer : KSerializer<ExtendedAd> by delegate(KtSuppressedAdData.serializer())
 
-private fun delegate(serializer: KSerializer<SizedAd>): KSerializer<ExtendedAd> {
+private fun delegate(serializer: KSerializer<KtSuppressedAdData>): KSerializer<ExtendedAd> {
     return AdInterfaceDelegatingSerializer(serializer)
 }
 
-// Writes any ExtendedAd in its SizedAd form and reads it back as a SizedAd.
-private class AdInterfaceDelegatingSerializer(private val serializer: KSerializer<SizedAd>) :
+// Writes any ExtendedAd in its KtSuppressedAdData form and reads it back as a KtSuppressedAdData.
+private class AdInterfaceDelegatingSerializer(private val serializer: KSerializer<KtSuppressedAdData>) :
     KSerializer<ExtendedAd> {
 
     /**
-     * The "Interface" suffix keeps this name distinct from SizedAd's, which this descriptor form
-     * requires, while sharing SizedAd's structure.
+     * The "Interface" suffix keeps this name distinct from KtSuppressedAdData's, which this descriptor form
+     * requires, while sharing KtSuppressedAdData's structure.
      */
     override val descriptor: SerialDescriptor = SerialDescriptor(
         "${serializer.descriptor.serialName}Interface",
@@ -36,7 +36,7 @@ private class AdInterfaceDelegatingSerializer(private val serializer: KSerialize
     }
 
     /**
-     * Decoding always produces a SizedAd, so the original ExtendedAd class is not restored.
+     * Decoding always produces a KtSuppressedAdData, so the original ExtendedAd class is not restored.
      */
     override fun deserialize(decoder: Decoder): ExtendedAd {
         return decoder.decodeSerializableValue(serializer)

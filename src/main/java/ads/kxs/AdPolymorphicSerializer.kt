@@ -30,7 +30,7 @@ internal class AdPolymorphicSerializer private constructor() :
             "LayoutCollectionDTO" -> return AdListSerializer.instance
             "ListCollectionDTO" -> return TitledItemSerializer
             "CarouselCollectionDTO" -> return AdGroupSerializer.instance
-            "SuppressedAdDTO" -> return SuppressedAdSerializer
+            "SuppressedAdDTO" -> return AdInterfaceSerializer
             else -> return InterfaceSerializer
         }
     }

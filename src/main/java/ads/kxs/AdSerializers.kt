@@ -13,6 +13,7 @@ import ads2.PlacementData
 import ads2.TimedAd
 import app.image.ImageVariant
 import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
 
 /**
  * Serializers module for the ad model; a format must be built with it for any of these abstract
@@ -51,18 +52,18 @@ object AdSerializers {
         // KtListCollectionAdItemData is registered here and again under PlacementData; lookup is
         // per base class, so each base needs its own entry.
         polymorphic(baseClass = AdVariant::class) {
-            defaultDeserializer { KtListCollectionAdItemData.serializer() }
+            defaultDeserializer { KtListCollectionAdItemDataSerializer }
             subclass(
                 subclass = KtListCollectionAdItemData::class,
-                serializer = KtListCollectionAdItemData.serializer()
+                serializer = KtListCollectionAdItemDataSerializer
             )
         }
-        // CarouselCollectionAdItemData is likewise listed under PlacementData as well.
+        // KtCarouselCollectionAdItemData is likewise listed under PlacementData as well.
         polymorphic(baseClass = TimedAd::class) {
-            defaultDeserializer { CarouselCollectionAdItemData.serializer() }
+            defaultDeserializer { KtCarouselCollectionAdItemData.serializer() }
             subclass(
-                subclass = CarouselCollectionAdItemData::class,
-                serializer = CarouselCollectionAdItemData.serializer()
+                subclass = KtCarouselCollectionAdItemData::class,
+                serializer = KtCarouselCollectionAdItemData.serializer()
             )
         }
         // PlacementData names three subclasses; anything else goes to PlacementDataSerializer,
@@ -71,11 +72,11 @@ object AdSerializers {
             defaultDeserializer { PlacementDataSerializer.instance }
             subclass(
                 subclass = KtListCollectionAdItemData::class,
-                serializer = KtListCollectionAdItemData.serializer()
+                serializer = KtListCollectionAdItemDataSerializer
             )
             subclass(
-                subclass = CarouselCollectionAdItemData::class,
-                serializer = CarouselCollectionAdItemData.serializer()
+                subclass = KtCarouselCollectionAdItemData::class,
+                serializer = KtCarouselCollectionAdItemData.serializer()
             )
             subclass(
                 subclass = CollectionAdItemData::class,
@@ -83,10 +84,10 @@ object AdSerializers {
             )
         }
         polymorphic(baseClass = AdLabels::class) {
-            defaultDeserializer { AdActionData.serializer() }
+            defaultDeserializer { KtAdActionData.serializer() }
             subclass(
-                subclass = AdActionData::class,
-                serializer = AdActionData.serializer()
+                subclass = KtAdActionData::class,
+                serializer = KtAdActionData.serializer()
             )
         }
         polymorphic(baseClass = AdSlot::class) {
@@ -128,8 +129,8 @@ object AdSerializers {
                 serializer = KtListCollectionAdData.serializer()
             )
             subclass(
-                subclass = CarouselCollectionAdData::class,
-                serializer = CarouselCollectionAdData.serializer()
+                subclass = KtCarouselCollectionAdData::class,
+                serializer = KtCarouselCollectionAdData.serializer()
             )
             subclass(
                 subclass = KtImageAdData::class,
@@ -153,7 +154,7 @@ object AdSerializers {
             )
             subclass(
                 subclass = KtNamedControlAdData::class,
-                serializer = KtNamedControlAdData.serializer()
+                serializer = KtNamedControlAdDataSerializer
             )
             subclass(
                 subclass = EmptyAdData::class,

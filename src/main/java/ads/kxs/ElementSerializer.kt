@@ -14,7 +14,7 @@ internal object ElementSerializer : KSerializer<TitledAd> {
      * One shared delegate does the conversion; this object only narrows its Any-typed results to
      * TitledAd.
      */
-    private val delegate = ElementDelegate(KtNamedControlAdData.serializer())
+    private val delegate = ElementDelegate(KtNamedControlAdDataSerializer)
     override val descriptor: SerialDescriptor get() = delegate.descriptor
 
     override fun serialize(encoder: Encoder, value: TitledAd) {

@@ -11,8 +11,11 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.caltano.framework.ads.data.kxs.KtAdPlacementWrapperData")
-data class KtAdPlacementWrapperData(
-    override val ad: Ad,
-    override val placementId: String,
-    override val position: String?
-) : AdPlacement
+data class AdPlacementWrapper(
+    val ad: Ad,
+    val placementId: String,
+    override val position: String
+) : AdPlacement {
+    override val key: String get() = placementId
+    override val identity: Ad get() = ad
+}

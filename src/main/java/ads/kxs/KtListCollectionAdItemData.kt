@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ads.kxs
 
 import ads2.AdVariant
@@ -61,12 +63,8 @@ class KtListCollectionAdItemData(private val adRef: String?,
 
     override fun toString(): String = "KtListCollectionAdItemData(adRef=$adUnitId, id=$placementId, heightInPoints=$designWidth, widthInPoints=$designHeight)"
 
-    companion object {
-        /**
-         * Returns the hand-written object, so serializer lookups resolve to it.
-         */
-        fun serializer(): KSerializer<KtListCollectionAdItemData> = KtListCollectionAdItemDataSerializer
-    }
+    // The plugin gives the companion serializer(), which returns the serializer named in @Serializable(with).
+    companion object
 }
 
 object KtListCollectionAdItemDataSerializer : GeneratedSerializer<KtListCollectionAdItemData> {
@@ -84,7 +82,7 @@ object KtListCollectionAdItemDataSerializer : GeneratedSerializer<KtListCollecti
     /**
      * Must list serializers in descriptor index order. Only adRef is nullable.
      */
-    override fun childSerializers(): Array<out KSerializer<*>> = arrayOf(
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
         String.serializer().nullable,
         String.serializer(),
         Int.serializer(),

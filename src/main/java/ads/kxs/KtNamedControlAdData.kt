@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ads.kxs
 
 import ads2.TitledAd
@@ -20,19 +22,20 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * possibly as null.
  */
 @Serializable(with = KtNamedControlAdDataSerializer::class)
-class KtNamedControlAdData(private val adId: String,
+class KtNamedControlAdData(override val adId: String,
                            private val adImpressionId: String,
                            override val type: String,
                            private val version: String,
                            private val control: String,
-                           override val title: String?,
+                           title: String?,
                            private val heightInPoints: Int,
                            private val widthInPoints: Int): TitledAd {
     /**
      * The getters expose the private constructor fields under the TitledAd names. toString and
      * equals go through these getters.
      */
-    override val adIdentity: String
+    override val title: String = title.orEmpty()
+    val adIdentity: String
         get() = adId
     override val slotName: String
         get() = adImpressionId
@@ -77,9 +80,8 @@ class KtNamedControlAdData(private val adId: String,
         return "KtNamedControlAdData(adId=$adIdentity, adImpressionId=$slotName, type=$type, version=$source, control=$description, title=$title, heightInPoints=$designWidth, widthInPoints=$designHeight)"
     }
 
-    companion object {
-        fun serializer(): KSerializer<KtNamedControlAdData> = KtNamedControlAdDataSerializer
-    }
+    // The plugin gives the companion serializer(), which returns the serializer named in @Serializable(with).
+    companion object
 }
 
 object KtNamedControlAdDataSerializer : GeneratedSerializer<KtNamedControlAdData> {
@@ -87,7 +89,7 @@ object KtNamedControlAdDataSerializer : GeneratedSerializer<KtNamedControlAdData
      * Index order must match the descriptor: five strings at 0..4, nullable title at 5, then two
      * ints at 6 and 7.
      */
-    override fun childSerializers(): Array<out KSerializer<*>> = arrayOf(
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
         String.serializer(), String.serializer(), String.serializer(),
         String.serializer(), String.serializer(), String.serializer().nullable,
         Int.serializer(), Int.serializer()

@@ -27,8 +27,8 @@ import app.image.ImageVariant
 internal fun ItemizedAd.toGroupListData(): LayoutAdRowData {
     // Each item is converted in order, and an empty item list gives an empty list.
     return LayoutAdRowData(
-        items = items.map { it.toUnitData() },
-        designWidth = designWidth
+        columns = items.map { it.toUnitData() },
+        heightInPoints = designWidth
     )
 }
 
@@ -39,40 +39,40 @@ internal fun AdPlacement.toLocatedData(): AdPlacementWrapper {
     // The nested ad goes through normalize, so it is stored as one of the concrete serializable
     // models.
     return AdPlacementWrapper(
-        placement = identity.normalize(),
-        position = key,
-        designHeight = position
+        ad = identity.normalize(),
+        placementId = key,
+        position = position
     )
 }
 
 /**
- * Converts [AdGroup] to [CarouselCollectionAdData].
+ * Converts [AdGroup] to [KtCarouselCollectionAdData].
  */
-internal fun AdGroup.toBlockData(): CarouselCollectionAdData {
+internal fun AdGroup.toBlockData(): KtCarouselCollectionAdData {
     // Placements keep their order, and each one is converted with toLinkData.
-    return CarouselCollectionAdData(
+    return KtCarouselCollectionAdData(
         placements = placements.map { it.toLinkData() },
-        adUnitId = groupId,
-        placementId = title,
-        timestamp = adId,
-        creative = slotName,
-        adType = type,
-        description = source,
-        designWidth = designWidth,
-        designHeight = designHeight
+        subtitle = groupId,
+        title = title,
+        adId = adId,
+        adImpressionId = slotName,
+        type = type,
+        version = source,
+        widthInPoints = designWidth,
+        heightInPoints = designHeight
     )
 }
 
 /**
- * Converts [TimedAd] to [CarouselCollectionAdItemData].
+ * Converts [TimedAd] to [KtCarouselCollectionAdItemData].
  */
-internal fun TimedAd.toLinkData(): CarouselCollectionAdItemData {
-    return CarouselCollectionAdItemData(
-        adUnitId = timestamp,
-        placementId = adUnitId,
-        timestamp = placementId,
-        designWidth = designWidth,
-        designHeight = designHeight
+internal fun TimedAd.toLinkData(): KtCarouselCollectionAdItemData {
+    return KtCarouselCollectionAdItemData(
+        displayDurationMillis = timestamp,
+        adRef = adUnitId,
+        id = placementId,
+        widthInPoints = designWidth,
+        heightInPoints = designHeight
     )
 }
 
@@ -82,8 +82,8 @@ internal fun TimedAd.toLinkData(): CarouselCollectionAdItemData {
 internal fun AdSlot.toGroupData(): CarouselPageData {
     // The nested creative is converted too, so the page holds only serializable data.
     return CarouselPageData(
-        creative = timestamp,
-        imageDetail = creative.toSettingsData()
+        displayDurationMillis = timestamp,
+        image = creative.toSettingsData()
     )
 }
 
@@ -115,14 +115,14 @@ internal fun AdItem.toUnitData(): LayoutAdColumnData {
 internal fun LoadableAd.toDetailData(): KtImageAdData {
     // Both the creative and its labels and assets are converted through toSettingsData.
     return KtImageAdData(
-        adUnitId = adId,
-        placementId = slotName,
-        timestamp = type,
-        creative = source,
-        hidden = creative.toSettingsData(),
-        adType = isLoaded,
-        description = designWidth,
-        designWidth = designHeight
+        adId = adId,
+        adImpressionId = slotName,
+        type = type,
+        version = source,
+        image = creative.toSettingsData(),
+        isRounded = isLoaded,
+        widthInPoints = designWidth,
+        heightInPoints = designHeight
     )
 }
 
@@ -130,7 +130,7 @@ internal fun LoadableAd.toDetailData(): KtImageAdData {
  * Converts [AdLabels] to [KtAdActionData].
  */
 internal fun AdLabels.toActionData(): KtAdActionData {
-    return KtAdActionData(actionType, target)
+    return KtAdActionData(key, value)
 }
 
 /**
@@ -138,14 +138,14 @@ internal fun AdLabels.toActionData(): KtAdActionData {
  */
 internal fun AdCampaign.toContainerData(): KtImageCarouselAdData {
     return KtImageCarouselAdData(
-        adUnitId = adId,
-        placementId = slotName,
-        timestamp = type,
-        creative = source,
-        placements = slots.map { it.toGroupData() },
-        isLoaded = isActive,
-        designWidth = designWidth,
-        designHeight = designHeight
+        adId = adId,
+        adImpressionId = slotName,
+        type = type,
+        version = source,
+        carouselPages = slots.map { it.toGroupData() },
+        isRounded = isActive,
+        widthInPoints = designWidth,
+        heightInPoints = designHeight
     )
 }
 
@@ -158,14 +158,14 @@ internal fun AdList.toHeaderData(): KtLayoutCollectionAd {
     return when (this) {
         is KtLayoutCollectionAd -> this
         else -> KtLayoutCollectionAd(
-            headerItem = groupId,
-            designWidth = designWidth,
-            designHeight = designHeight,
-            adUnitId = adId,
-            placementId = slotName,
-            timestamp = type,
-            creative = source,
-            adType = sets.map { it.toEntryData() }
+            subtitle = groupId,
+            widthInPoints = designWidth,
+            heightInPoints = designHeight,
+            adId = adId,
+            adImpressionId = slotName,
+            type = type,
+            version = source,
+            placements = sets.map { it.toEntryData() }
         )
     }
 }
@@ -176,12 +176,12 @@ internal fun AdList.toHeaderData(): KtLayoutCollectionAd {
 
 internal fun Ad.toSimpleData(): EmptyAdData {
     return EmptyAdData(
-        adUnitId = adId,
-        placementId = slotName,
-        timestamp = type,
-        creative = source,
-        adType = designWidth,
-        description = designHeight
+        adId = adId,
+        adImpressionId = slotName,
+        type = type,
+        version = source,
+        widthInPoints = designWidth,
+        heightInPoints = designHeight
     )
 }
 
@@ -193,10 +193,10 @@ internal fun AdCreative.toSettingsData(): KtImageAssetMetaData {
     // order.
     return KtImageAssetMetaData(
         action = labels.toActionData(),
-        assets = assets.map { it.toDensityData() },
-        priority = imageUrl,
-        designWidth = id,
-        designHeight = priority
+        imageMetadataList = variants.map { it.toDensityData() },
+        altText = imageUrl,
+        id = id,
+        revision = priority
     )
 }
 
@@ -216,10 +216,10 @@ internal fun AdSet.toEntryData(): KtLayoutRowPlacement {
     return when (this) {
         is KtLayoutRowPlacement -> this
         else -> KtLayoutRowPlacement(
-            size = designWidth,
-            width = designHeight,
-            headerItem = id,
-            description = placements.map { it.toMediaData() }
+            widthInPoints = designWidth,
+            heightInPoints = designHeight,
+            id = id,
+            placements = placements.map { it.toMediaData() }
         )
     }
 }
@@ -274,14 +274,14 @@ internal fun AdVariant.toTitledEntry(): KtListCollectionAdItemData {
  */
 internal fun TitledAd.toElementData(): KtNamedControlAdData {
     return KtNamedControlAdData(
-        adUnitId = adId,
-        placementId = slotName,
-        timestamp = type,
-        creative = source,
-        stateDescription = description,
-        designWidth = title,
-        designHeight = designWidth,
-        contentDescription = designHeight
+        adId = adId,
+        adImpressionId = slotName,
+        type = type,
+        version = source,
+        control = description,
+        title = title,
+        heightInPoints = designWidth,
+        widthInPoints = designHeight
     )
 }
 
@@ -289,20 +289,20 @@ internal fun TitledAd.toElementData(): KtNamedControlAdData {
  * Converts [ImageVariant] to [ImageMetaData].
  */
 internal fun ImageVariant.toDensityData(): ImageMetaData {
-    return ImageMetaData(density, size, url)
+    return ImageMetaData(density, deviceClass, url)
 }
 
 /**
- * Converts [ExtendedAd] to [SuppressedAdData].
+ * Converts [ExtendedAd] to [KtSuppressedAdData].
  */
-internal fun Ad.toBasicData(): SuppressedAdData {
+internal fun Ad.toBasicData(): KtSuppressedAdData {
     // This takes any Ad, but normalize calls it only in the ExtendedAd branch.
-    return SuppressedAdData(
-        adUnitId = adId,
-        placementId = slotName,
-        timestamp = type,
-        creative = source,
-        adType = designWidth,
-        description = designHeight
+    return KtSuppressedAdData(
+        adId = adId,
+        adImpressionId = slotName,
+        type = type,
+        version = source,
+        widthInPoints = designWidth,
+        heightInPoints = designHeight
     )
 }

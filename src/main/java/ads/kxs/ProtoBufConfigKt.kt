@@ -1,5 +1,6 @@
 package ads.kxs
 
+import kotlinx.serialization.modules.plus
 import kotlinx.serialization.protobuf.ProtoBuf
 
 /**
@@ -13,9 +14,8 @@ internal fun ProtoBuf.withProtoBuf(): ProtoBuf {
         encodeDefaults = false
         // The inherited module and the ad module are both passed in, so the result is built from
         // the two of them.
-        serializersModule = s30.i_2.b(
-            serializersModule,
-            AdSerializers.instance.module
+        serializersModule = serializersModule.plus(
+            AdSerializers.module
         )
     }
 }

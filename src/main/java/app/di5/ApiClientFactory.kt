@@ -1,6 +1,6 @@
 package app.di5
 
-import app.offers.repository.createOffersRepository
+import app.offers7.createOffersRepository
 import offers3.OffersDataSource
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -11,7 +11,7 @@ internal object ApiClientFactory: Function2<Scope, ParametersHolder, OffersDataS
     // type.
     return OffersDataSource.createOffersRepository(
         context = scope.get(),
-        userSessionSource = scope.get(),
+        sessionInfoDataSource = scope.get(),
         cachePolicy = scope.get(),
     )
   }

@@ -985,19 +985,18 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory58)
     }
     KoinDefinition(module, singleInstanceFactory58)
-    // waits for part: offers
-    // val definition81 = ApiClientFactory
-    // val qualifier81 = ScopeRegistry.rootScopeQualifier
-    // val list81 = emptyList<KClass<*>>()
-    // // OffersDataSource.OffersCache and OffersDataSource.FreshnessPolicy (below) are nested types
-    // // indexed on their own. Neither comes along with OffersDataSource.
-    // val beanDefinition81 = BeanDefinition(qualifier81, OffersDataSource.OffersCache::class, null, definition81, Kind.Singleton, list81)
-    // val singleInstanceFactory59 = SingleInstanceFactory(beanDefinition81)
-    // module.indexPrimaryType(singleInstanceFactory59)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory59)
-    // }
-    // KoinDefinition(module, singleInstanceFactory59)
+    val definition81 = ApiClientFactory
+    val qualifier81 = ScopeRegistry.rootScopeQualifier
+    val list81 = emptyList<KClass<*>>()
+    // OffersDataSource.OffersCache and OffersDataSource.FreshnessPolicy (below) are nested types
+    // indexed on their own. Neither comes along with OffersDataSource.
+    val beanDefinition81 = BeanDefinition(qualifier81, OffersDataSource.OffersCache::class, null, definition81, Kind.Singleton, list81)
+    val singleInstanceFactory59 = SingleInstanceFactory(beanDefinition81)
+    module.indexPrimaryType(singleInstanceFactory59)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory59)
+    }
+    KoinDefinition(module, singleInstanceFactory59)
     // waits for: a definition of PlatformService (platformServiceDefinition is declared nowhere)
     // val definition82 = platformServiceDefinition
     // val qualifier82 = ScopeRegistry.rootScopeQualifier

@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder
  */
 object ItemSerializer : KSerializer<CachedMerchandizedProductCategoryInfo> {
 
-    private class ItemSerializerImpl(val delegate: KSerializer<CachedMerchandizedOfferCategoryInfo>)
+    private class ItemSerializerImpl(val delegate: KSerializer<KxsCachedMerchandizedOfferCategoryInfo>)
         : KSerializer<CachedMerchandizedProductCategoryInfo> {
 
         // Same structure as the delegate, under its own serial name
@@ -22,7 +22,7 @@ object ItemSerializer : KSerializer<CachedMerchandizedProductCategoryInfo> {
         override fun serialize(encoder: Encoder, value: CachedMerchandizedProductCategoryInfo) {
             // The delegate accepts only the concrete class, so the value is converted before it is
             // written.
-            delegate.serialize(encoder, value.toSerializableCategoryInfo())
+            delegate.serialize(encoder, value.toSerializableRecord())
         }
 
         override fun deserialize(decoder: Decoder): CachedMerchandizedProductCategoryInfo {
@@ -33,7 +33,7 @@ object ItemSerializer : KSerializer<CachedMerchandizedProductCategoryInfo> {
     }
 
     private val delegate =
-        ItemSerializerImpl(CachedMerchandizedOfferCategoryInfo.serializer())
+        ItemSerializerImpl(KxsCachedMerchandizedOfferCategoryInfo.serializer())
 
     override val descriptor: SerialDescriptor
         get() = delegate.descriptor

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package offers.kxs
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -25,9 +27,8 @@ data class KxsBaseOfferParameters(
     override val offerValue: Int
 ) : KxsOfferParameters {
 
-    companion object {
-        fun serializer(): KSerializer<KxsBaseOfferParameters> = BaseOfferParametersSerializer
-    }
+    // The plugin gives the companion serializer(), which returns the serializer named in @Serializable(with).
+    companion object
 
     @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
     object BaseOfferParametersSerializer : GeneratedSerializer<KxsBaseOfferParameters> {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package offers.kxs
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -20,9 +22,8 @@ import kotlinx.serialization.internal.throwMissingFieldException
 @Serializable(with = KxsBaseSortableContent.BaseSortableContentSerializer::class)
 data class KxsBaseSortableContent(override val sortGroups: List<KxsSortGroup>) : KxsGroupMarker {
 
-    companion object {
-        fun serializer(): KSerializer<KxsBaseSortableContent> = BaseSortableContentSerializer
-    }
+    // The plugin gives the companion serializer(), which returns the serializer named in @Serializable(with).
+    companion object
 
     @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
     object BaseSortableContentSerializer : GeneratedSerializer<KxsBaseSortableContent> {

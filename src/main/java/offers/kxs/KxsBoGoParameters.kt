@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package offers.kxs
 
 import app.offers4.BoGoParameters
@@ -30,11 +32,8 @@ data class KxsBoGoParameters(
      */
     override val typeName: String get() = super<BoGoParameters>.typeName
 
-    companion object {
-        fun serializer(): KSerializer<KxsBoGoParameters> {
-            return BoGoParametersSerializer
-        }
-    }
+    // The plugin gives the companion serializer(), which returns the serializer named in @Serializable(with).
+    companion object
 
     @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
     object BoGoParametersSerializer : GeneratedSerializer<KxsBoGoParameters> {

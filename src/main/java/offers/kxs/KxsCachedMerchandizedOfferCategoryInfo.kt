@@ -13,7 +13,7 @@ import taxonomy3.KxsTaxonomyNode
  * instance is constructed or decoded.
  */
 @Serializable
-internal data class KxsCachedMerchandizedOfferCategoryInfo(
+data class KxsCachedMerchandizedOfferCategoryInfo(
     private val _adList: List<AdPlacementWrapper>,
     private val _heroTopAdRef: String,
     private val _heroBottomAdRef: String,

@@ -12,4 +12,4 @@ data class KxsCentsOffParameters(
     override val availableDayInts: List<Int>,
     override val offerValue: Int,
     override val buyQuantity: Int?
-) : OfferParameters, CentsOffParameters
+) : KxsOfferParameters, CentsOffParameters

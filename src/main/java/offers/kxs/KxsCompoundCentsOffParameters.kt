@@ -13,4 +13,4 @@ data class KxsCompoundCentsOffParameters(
         override val availableDayInts: List<Int>,
         override val offerValue: Int,
         override val buyQuantity: Int?
-) : OfferParameters, CompoundCentsOffParameters
+) : KxsOfferParameters, CompoundCentsOffParameters

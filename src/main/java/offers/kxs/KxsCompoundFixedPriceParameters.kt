@@ -14,4 +14,4 @@ data class KxsCompoundFixedPriceParameters(
         override val availableDayInts: List<Int>,
         override val offerValue: Int,
         override val buyQuantity: Int?
-) : OfferParameters, CompoundFixedPriceParameters
+) : KxsOfferParameters, CompoundFixedPriceParameters

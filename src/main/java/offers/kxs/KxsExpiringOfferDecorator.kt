@@ -13,4 +13,4 @@ data class KxsExpiringOfferDecorator(
         override val priority: Int,
         override val type: String,
         override val expireDateStr: String
-) : Decorator, ExpiringOfferDecorator
+) : KxsTypeNamed, ExpiringOfferDecorator

@@ -13,4 +13,4 @@ data class KxsFixedPriceParameters(
         override val availableDayInts: List<Int>,
         override val offerValue: Int,
         override val buyQuantity: Int? = null
-) : OfferParameters, FixedPriceParameters
+) : KxsOfferParameters, FixedPriceParameters

@@ -14,9 +14,8 @@ data class KxsFreeOfferParameters(
      * Calls FreeOfferParameters' implementation explicitly, so the type name never comes from
      * another inherited supertype.
      */
-    override fun getTypeName(): String {
-        return super<FreeOfferParameters>.getTypeName()
-    }
+    override val typeName: String
+        get() = super<FreeOfferParameters>.typeName
 
     companion object
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * sortGroups and retailerDisplayCategoryIds.
  */
 @Serializable
-internal data class KxsOffer(
+data class KxsOffer(
     override val id: String,
     override val temporalStatus: String,
     override val retailerDisplayCategoryIds: List<String>,

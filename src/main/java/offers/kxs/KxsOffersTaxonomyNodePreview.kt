@@ -16,13 +16,20 @@ import taxonomy.toAdItem
 @Serializable
 @SerialName("com.example.feature.offers.data.kxs.KxsOffersTaxonomyNodePreview")
 data class KxsOffersTaxonomyNodePreview(
-    override val previewDataList: List<KxsOffer>,
-    override val taxonomyNode: KxsTaxonomyNode?,
-    override val adList: List<AdPlacementWrapper>,
-    override val heroAdRef : String,
-    override val taxonomyNodeId: String
+    val previewDataList: List<KxsOffer>,
+    val taxonomyNode: KxsTaxonomyNode?,
+    val adList: List<AdPlacementWrapper>,
+    val heroAdRef : String,
+    val taxonomyNodeId: String
 ) : CategoryPage {
+   override val node: KxsTaxonomyNode? get() = taxonomyNode
+   override val children: List<KxsOffer> get() = previewDataList
+   override val adComponents: List<AdPlacementWrapper> get() = adList
+   override val itemId: String get() = taxonomyNodeId
+   override val adId: String get() = heroAdRef
+
    // Derived from this preview on construction; not part of the serialized form.
    @Transient
-   override val tracker : ResolvableAd = toAdItem()
+   val tracker : ResolvableAd? = toAdItem()
+   override val adItem: ResolvableAd? get() = tracker
 }

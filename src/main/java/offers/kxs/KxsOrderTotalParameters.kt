@@ -19,4 +19,4 @@ data class KxsOrderTotalParameters (
     override val maxRewardQuantity: Long? = null,
     override val minPurchase: Int?
 
-) : OfferParameters, OrderTotalParameters
+) : KxsOfferParameters, OrderTotalParameters

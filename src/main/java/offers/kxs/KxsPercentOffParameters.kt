@@ -15,4 +15,4 @@ data class KxsPercentOffParameters (
     override val offerValue: Int,
     override val buyQuantity: Int?
 
-) : OfferParameters, PercentOffParameters
+) : KxsOfferParameters, PercentOffParameters

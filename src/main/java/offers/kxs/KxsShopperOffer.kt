@@ -10,11 +10,15 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.caltano.feature.offers.data.kxs.KxsShopperOffer")
-internal data class KxsShopperOffer(
+data class KxsShopperOffer(
     override val actions: List<KxsShopperOfferAction>,
-    override val claimed: Boolean,
-    override val loyaltyReward: Boolean,
-    override val redeemed: Boolean,
+    val claimed: Boolean,
+    val loyaltyReward: Boolean,
+    val redeemed: Boolean,
     override val source: String,
     override val sourceId: String?,
-) : OfferState
+) : OfferState {
+    override val isClaimed: Boolean get() = claimed
+    override val isLoyaltyReward: Boolean get() = loyaltyReward
+    override val isRedeemed: Boolean get() = redeemed
+}

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.caltano.feature.offers.data.kxs.KxsSortDimension")
-internal data class KxsSortDimension(
+data class KxsSortDimension(
     override val dimensionId: String,
     override val rank: Long,
 ) : Dimension

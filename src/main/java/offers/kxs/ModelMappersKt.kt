@@ -1,14 +1,14 @@
 package offers.kxs
 
-import addata.toLocatedData
-import codec.encodeToByteArray
+import ads.kxs.toLocatedData
+import app.serialization.encodeToByteArray
 import app.image.ImageElement
 import app.image.ImageType
 import app.image.ImageVariant
 import kotlinx.serialization.BinaryFormat
 import app.offer.codec.CachedMerchandizedProductCategoryInfo
 import app.offer.codec.CachedOffersList
-import offers.BoGoParameters
+import app.offers4.BoGoParameters
 import app.offers4.CategoryPage
 import app.offers4.CentsOffParameters
 import app.offers4.CompoundCentsOffParameters
@@ -21,11 +21,11 @@ import app.offers4.FreeOfferParameters
 import app.offers4.Offer
 import app.offers4.OfferAction
 import app.offers4.OfferDecorator
-import offers.OfferParameters
+import app.offers4.OfferParameters
 import app.offers4.OfferState
 import app.offers4.OrderTotalParameters
 import app.offers4.PercentOffParameters
-import taxonomydata.toKxsNode
+import taxonomy3.toKxsNode
 
 /**
  * Returns the receiver itself when it is already the serializable type, so no copy is made. Every
@@ -33,22 +33,22 @@ import taxonomydata.toKxsNode
  */
 fun CentsOffParameters.toSerializableOption(): KxsCentsOffParameters {
     if (this is KxsCentsOffParameters) return this
-    return KxsCentsOffParameters(metaData, offerValue, availableDayInts)
+    return KxsCentsOffParameters(availableDayInts, offerValue, buyQuantity)
 }
 
 fun FreeOfferParameters.toSerializableTag(): KxsFreeOfferParameters {
     if (this is KxsFreeOfferParameters) return this
-    return KxsFreeOfferParameters(metaData, offerValue, availableDayInts)
+    return KxsFreeOfferParameters(availableDayInts, offerValue, buyQuantity)
 }
 
 fun FixedPriceParameters.toSerializableBadge(): KxsFixedPriceParameters {
     if (this is KxsFixedPriceParameters) return this
-    return KxsFixedPriceParameters(metaData, offerValue, availableDayInts)
+    return KxsFixedPriceParameters(availableDayInts, offerValue, buyQuantity)
 }
 
 fun PercentOffParameters.toSerializableMarker(): KxsPercentOffParameters {
     if (this is KxsPercentOffParameters) return this
-    return KxsPercentOffParameters(metaData, offerValue, availableDayInts)
+    return KxsPercentOffParameters(availableDayInts, offerValue, buyQuantity)
 }
 
 /**
@@ -58,47 +58,47 @@ fun PercentOffParameters.toSerializableMarker(): KxsPercentOffParameters {
 fun BoGoParameters.toSerializableBundle(): KxsBoGoParameters {
     if (this is KxsBoGoParameters) return this
     return KxsBoGoParameters(
-        metaData = this.metaData,
-        offerValue = this.offerValue,
         availableDayInts = this.availableDayInts,
-        quantity = this.quantity
+        offerValue = this.offerValue,
+        buyQuantity = this.buyQuantity,
+        getQuantity = this.getQuantity
     )
 }
 
 /**
- * minimumTotal and maximumTotal are copied along with the common fields.
+ * minPurchase, maxPurchase and maxRewardQuantity are copied along with the common fields.
  */
 fun OrderTotalParameters.toSerializableCounter(): KxsOrderTotalParameters {
     if (this is KxsOrderTotalParameters) return this
-    return KxsOrderTotalParameters(metaData, offerValue, availableDayInts, minimumTotal, maximumTotal)
+    return KxsOrderTotalParameters(availableDayInts, offerValue, maxPurchase, maxRewardQuantity, minPurchase)
 }
 
 fun CompoundCentsOffParameters.toSerializableChoice(): KxsCompoundCentsOffParameters {
     if (this is KxsCompoundCentsOffParameters) return this
     return KxsCompoundCentsOffParameters(
-        metaData = this.metaData,
-        offerValue = this.offerValue,
         availableDayInts = this.availableDayInts,
+        offerValue = this.offerValue,
+        buyQuantity = this.buyQuantity,
     )
 }
 
 fun CompoundFixedPriceParameters.toSerializableSlot(): KxsCompoundFixedPriceParameters {
     if (this is KxsCompoundFixedPriceParameters) return this
     return KxsCompoundFixedPriceParameters(
-        metaData = this.metaData,
-        offerValue = this.offerValue,
         availableDayInts = this.availableDayInts,
+        offerValue = this.offerValue,
+        buyQuantity = this.buyQuantity,
     )
 }
 
 /**
- * This is the fallback for parameter types with no dedicated mapper. Only metaData and offerValue
- * survive, so availableDayInts and any subtype fields are dropped.
+ * This is the fallback for parameter types with no dedicated mapper. Only availableDayInts and
+ * offerValue survive, so any subtype fields are dropped.
  */
 fun OfferParameters.toSerializableItem(): KxsBaseOfferParameters {
     if (this is KxsBaseOfferParameters) return this
     return KxsBaseOfferParameters(
-        metaData = this.metaData,
+        availableDayInts = this.availableDayInts,
         offerValue = this.offerValue,
     )
 }
@@ -191,7 +191,7 @@ fun Offer.toSerializableDetail(): KxsOffer {
     if (this is KxsOffer) return this
     return KxsOffer(
         id = this.id,
-        offerId = this.offerId,
+        storeId = this.storeId,
         offerType = this.offerType,
         offerValueType = this.offerValueType,
         fundingType = this.fundingType,
@@ -201,7 +201,7 @@ fun Offer.toSerializableDetail(): KxsOffer {
         isExclusive = this.isExclusive,
         shopperOffer = this.shopperOffer?.toSerializableCollection(),
         activeDateStr = this.activeDateStr,
-        shopperOfferStatus = this.shopperOfferStatus,
+        temporalStatus = this.temporalStatus,
         images = this.images.map { it.toSerializableDeclaration() },
         popularity = this.popularity,
         offerDescription = this.offerDescription,
@@ -228,11 +228,11 @@ fun Offer.toSerializableDetail(): KxsOffer {
 fun CategoryPage.toSerializableSection(): KxsOffersTaxonomyNodePreview {
     if (this is KxsOffersTaxonomyNodePreview) return this
     return KxsOffersTaxonomyNodePreview(
-        offers = this.offers.map { it.toSerializableDetail() },
-        taxonomyNode = this.taxonomyNode?.let { toKxsNode(it) },
-        taxonomyNodeId = this.taxonomyNodeId,
-        ads = this.ads.map { it.toLocatedData() },
-        heroAdRef = this.heroAdRef
+        previewDataList = this.children.map { it.toSerializableDetail() },
+        taxonomyNode = this.node?.let { it.toKxsNode() },
+        taxonomyNodeId = this.itemId,
+        adList = this.adComponents.map { it.toLocatedData() },
+        heroAdRef = this.adId
     )
 }
 
@@ -240,11 +240,11 @@ fun OfferState.toSerializableCollection(): KxsShopperOffer {
     if (this is KxsShopperOffer) return this
     return KxsShopperOffer(
         actions = this.actions.map { it.toSerializableMember() },
-        isRedeemed = this.isRedeemed,
-        isLoyaltyReward = this.isLoyaltyReward,
-        isClipped = this.isClipped,
-        sourceId = this.sourceId,
-        statusStr = this.statusStr
+        claimed = this.isClaimed,
+        loyaltyReward = this.isLoyaltyReward,
+        redeemed = this.isRedeemed,
+        source = this.source,
+        sourceId = this.sourceId
     )
 }
 
@@ -253,7 +253,7 @@ fun OfferAction.toSerializableMember(): KxsShopperOfferAction {
     return KxsShopperOfferAction(
         dateStr = this.dateStr,
         action = this.action,
-        offerId = this.offerId,
+        source = this.source,
         sourceId = this.sourceId
     )
 }
@@ -262,16 +262,16 @@ fun OfferAction.toSerializableMember(): KxsShopperOfferAction {
  * Both the subcategory lists and the category previews are converted deeply, so the result holds
  * only serializable nodes and pages.
  */
-fun CachedMerchandizedProductCategoryInfo.toSerializableRecord(): CachedMerchandizedOfferCategoryInfo {
-    return if (this is CachedMerchandizedOfferCategoryInfo) this else CachedMerchandizedOfferCategoryInfo(
-        ads = this.ads.map { it.toLocatedData() },
-        heroTopAdRef = this.heroTopAdRef,
-        heroBottomAdRef = this.heroBottomAdRef,
-        browseSubcategories = this.browseSubcategories.map { toKxsNode(taxonomyNode = it) },
+fun CachedMerchandizedProductCategoryInfo.toSerializableRecord(): KxsCachedMerchandizedOfferCategoryInfo {
+    return if (this is KxsCachedMerchandizedOfferCategoryInfo) this else KxsCachedMerchandizedOfferCategoryInfo(
+        _adList = this.ads.map { it.toLocatedData() },
+        _heroTopAdRef = this.heroTopAdRef,
+        _heroBottomAdRef = this.heroBottomAdRef,
+        browseSubcategories = this.browseSubcategories.map { it.toKxsNode() },
         cacheDateUtc = this.cacheDateUtc,
         categoryPreviews = this.categoryPreviews.map { it.toSerializableSection() },
         displayName = this.displayName,
-        navOptionsCategories = this.navOptionsCategories.map { toKxsNode(taxonomyNode = it) },
+        navOptionsCategories = this.navOptionsCategories.map { it.toKxsNode() },
         renderingTemplate = this.renderingTemplate
     )
 }
@@ -285,7 +285,7 @@ fun CachedOffersList.toSerializableBatch(): KxsCachedOffersList {
 }
 
 fun Dimension.toSerializableSegment(): KxsSortDimension {
-    return if (this is KxsSortDimension) this else KxsSortDimension(value = this.value, rank = this.rank)
+    return if (this is KxsSortDimension) this else KxsSortDimension(dimensionId = this.dimensionId, rank = this.rank)
 }
 
 fun DimensionGroup.toSerializableSegmentGroup(): KxsSortGroup {
@@ -313,10 +313,10 @@ fun CachedOffersList.Factory.decodeBatch(with: BinaryFormat, bytes: ByteArray): 
  * other.
  */
 fun CachedMerchandizedProductCategoryInfo.encodeDocument(with: BinaryFormat): ByteArray =
-    encodeToByteArray(with, ItemSerializer, this)
+    with.encodeToByteArray(ItemSerializer, this)
 
 /**
  * Counterpart of decodeBatch. Both use DimensionSerializer.
  */
 fun CachedOffersList.encodeBatch(with: BinaryFormat): ByteArray =
-    encodeToByteArray(with, DimensionSerializer, this)
+    with.encodeToByteArray(DimensionSerializer, this)

@@ -1,18 +1,18 @@
 package offers.kxs
 
-import addata.withProtoBuf
+import ads.kxs.withProtoBuf
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.plus
 import kotlinx.serialization.modules.polymorphic
 import kotlinx.serialization.protobuf.ProtoBuf
 import kotlinx.serialization.serializer
-import taxonomydata.includeAds
+import taxonomy3.includeAds
 
 private val SERIALIZERS_MODULE = SerializersModule {
     // Encoding a value through a polymorphic base type fails unless its concrete class is listed
     // here.
-    polymorphic(KxsTopLevel::class) {
-        subclass(BaseSortableContent::class, BaseSortableContent.serializer())
+    polymorphic(KxsGroupMarker::class) {
+        subclass(KxsBaseSortableContent::class, serializer<KxsBaseSortableContent>())
         subclass(KxsOffer::class, KxsOffer.serializer())
     }
 
@@ -67,7 +67,7 @@ fun ProtoBuf.applyModules(
         // Fields still holding their default value are left out of the encoded bytes and restored
         // from defaults on decode.
         encodeDefaults = false
-        serializersModule = serializersModule + offerdata.serializersModule
+        serializersModule = serializersModule + offers.kxs.serializersModule
     }
     // Each optional step replaces result with another derived format, so the order of these steps
     // is the order in which they apply.
