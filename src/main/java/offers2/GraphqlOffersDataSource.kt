@@ -1,11 +1,11 @@
 package offers2
 
 import app.graphql.model.OperationDocument
-import app.graphql.queries.buildCategoryDetailQuery
-import app.graphql.queries.buildCategoryPreviewsQuery
-import app.graphql.queries.buildClaimedAndRedeemedQuery
-import app.graphql.queries.buildOfferByIdQuery
-import app.graphql.queries.buildRankedOffersQuery
+import app.offers6.buildCategoryPreviewQuery
+import app.offers6.buildCategoryPreviewsQuery
+import app.offers6.buildOfferByIdQuery
+import app.offers6.buildOffersByIdsQuery
+import app.offers6.buildTaxonomyNodeQuery
 import app.offers4.Offer
 import com.caltano.feature.offers.data.graphql.moshi.GraphqlCategoryDetailQueryResponse
 import com.caltano.feature.offers.data.graphql.moshi.GraphqlClaimOfferQueryResponse
@@ -29,9 +29,9 @@ internal class GraphqlOffersDataSource(private val networkServiceFactory: Servic
         return networkServiceFactory
             .createGraphqlService(rankedOffersRequest.baseUrl)
             .rankedOffers(
-                OperationDocument.buildRankedOffersQuery(
+                OperationDocument.buildOffersByIdsQuery(
                     offerIds = rankedOffersRequest.offerIds,
-                    categoryIdFilter = rankedOffersRequest.categoryIdFilter
+                    taxonomyNodeId = rankedOffersRequest.categoryIdFilter
                 ),
                 requestContext = rankedOffersRequest.requestContext.toMap()
             )
@@ -41,7 +41,7 @@ internal class GraphqlOffersDataSource(private val networkServiceFactory: Servic
         return networkServiceFactory
             .createGraphqlService(claimedAndRedeemedOffersRequest.baseUrl)
             .claimedAndRedeemed(
-                OperationDocument.buildClaimedAndRedeemedQuery(),
+                OperationDocument.buildCategoryPreviewQuery(),
                 requestContext = claimedAndRedeemedOffersRequest.requestContext.toMap()
             )
     }
@@ -71,16 +71,16 @@ internal class GraphqlOffersDataSource(private val networkServiceFactory: Servic
             .createGraphqlService(baseUrl)
             .merchandizedCategory(
                 OperationDocument.buildCategoryPreviewsQuery(
-                    userTaxonomyId = taxonomyId,
-                    offerCategoryId = categoryId,
-                    networkName = networkId,
-                    siteId = siteId,
-                    screenRegionName = screenName,
-                    storeNumber = storeNumber ?: "",
-                    includeSponsorMessage = true,
-                    includeCaptions = true,
-                    includeRecentlyViewedBadge = false,
-                    adCampaignName = categoryPreviewAdPosition
+                    taxonomyId = taxonomyId,
+                    taxonomyNodeId = categoryId,
+                    adsNetworkId = networkId,
+                    adsSiteId = siteId,
+                    adsScreenName = screenName,
+                    storeId = storeNumber ?: "",
+                    includeCategoryPreviews = true,
+                    includeBrowseSubcategories = true,
+                    includeNavOptionsCategories = false,
+                    categoryPreviewHeroAdPositions = *arrayOf(categoryPreviewAdPosition)
                 ),
                 authHeader = authHeader
             )
@@ -101,12 +101,12 @@ internal class GraphqlOffersDataSource(private val networkServiceFactory: Servic
         return networkServiceFactory
             .createGraphqlService(baseUrl)
             .categoryDetail(
-                OperationDocument.buildCategoryDetailQuery(
-                    categoryId = categoryId,
+                OperationDocument.buildTaxonomyNodeQuery(
+                    taxonomyNodeId = categoryId,
                     networkId = networkId,
                     siteId = siteId,
                     screenName = screenName,
-                    isAdvertising = cachedOffers == null
+                    includeRankedOffers = cachedOffers == null
                 ),
                 authHeader = authHeader
             )

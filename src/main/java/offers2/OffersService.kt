@@ -6,4 +6,4 @@ import app.network.ServiceFactory
  * Callers get the typed offers API without having to pass the interface class.
  */
 internal fun ServiceFactory.createGraphqlService(baseUrl: String): OffersGraphqlApi =
-    createService(OffersGraphqlApi::class.java, baseUrl)
+    create(OffersGraphqlApi::class.java, baseUrl)

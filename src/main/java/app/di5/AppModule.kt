@@ -878,17 +878,17 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory20 = FactoryInstanceFactory(beanDefinition71)
     module.indexPrimaryType(factoryInstanceFactory20)
     KoinDefinition(module, factoryInstanceFactory20)
-    // waits for part: offers
-    // val definition72 = SyncCoordinatorFactory
-    // val qualifier72 = ScopeRegistry.rootScopeQualifier
-    // val list72 = emptyList<KClass<*>>()
-    // val beanDefinition72 = BeanDefinition(qualifier72, OffersDataSource::class, null, definition72, Kind.Singleton, list72)
-    // val singleInstanceFactory52 = SingleInstanceFactory(beanDefinition72)
-    // module.indexPrimaryType(singleInstanceFactory52)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory52)
-    // }
-    // KoinDefinition(module, singleInstanceFactory52)
+    // waits for: OffersDataSource.OffersCache (block 81, part offers-cache) — registered, it resolves once that type has its definition
+    val definition72 = SyncCoordinatorFactory
+    val qualifier72 = ScopeRegistry.rootScopeQualifier
+    val list72 = emptyList<KClass<*>>()
+    val beanDefinition72 = BeanDefinition(qualifier72, OffersDataSource::class, null, definition72, Kind.Singleton, list72)
+    val singleInstanceFactory52 = SingleInstanceFactory(beanDefinition72)
+    module.indexPrimaryType(singleInstanceFactory52)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory52)
+    }
+    KoinDefinition(module, singleInstanceFactory52)
     // waits for: OffersDataSource (block 72) — registered, it resolves once that type has its definition
     val definition73 = PriceResolverFactory
     val qualifier73 = ScopeRegistry.rootScopeQualifier

@@ -1,7 +1,7 @@
 package app.di5
 
 import offers3.OffersDataSource
-import offers3.repository.createOffersRepository
+import offers2.createOffersRepository
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,7 @@
 package app.offer
 
 import app.graphql.model.Field
+import app.graphql.model.Field2
 import app.graphql.model.Fragment
 import app.graphql.model.FragmentSpread
 import app.graphql.model.GraphqlArgument
@@ -20,14 +21,14 @@ fun Field.Factory.claimedOffers(
     alias = alias,
     directives = directives,
     name = "claimedOffers",
-    selections = listOf(FragmentSpread.spread(Fragment.offerFragmentName()))
+    selections = listOf(FragmentSpread.ofName(Fragment.offerFragmentName()))
 )
 
 /**
  * The spread name is a literal and has to stay equal to offerFragmentName(), or the query points
  * at a fragment that is never defined.
  */
-fun Field.Factory.deals() = build(name = "deals", selections = listOf(FragmentSpread.spread("offerFragment")))
+fun Field.Factory.deals() = build(name = "deals", selections = listOf(FragmentSpread.ofName("offerFragment")))
 
 /**
  * storeId is passed on as siteId. The inline fragment applies only to the coupon category preview
@@ -40,17 +41,17 @@ fun Field.Factory.taxonomyNodeOffers(
     storeId: String? = null,
     taxonomyId: String? = null,
     vararg positions: String
-) = previewCategories(
-    selections = listOf(
-        InlineFragment.build(
+) = Field2.previewCategories(
+    additionalSelections = listOf(
+        InlineFragment.of(
             listOf(FragmentSpread.categoryPreviewFragmentSpread()),
-            GraphqlType.couponCategoryPreviewType()
+            GraphqlType.findCouponCategoryPreview()
         )
     ),
     alias = alias,
     directives = directives,
     taxonomyNodeId = taxonomyNodeId,
-    siteId = storeId,
+    storeId = storeId,
     taxonomyId = taxonomyId,
     positions = *positions
 )
@@ -64,7 +65,7 @@ fun Field.Factory.decorators() = build(
         typename(),
         field("priority"),
         field("type"),
-        FragmentSpread.spread("expiringOfferDecoratorFragment")
+        FragmentSpread.ofName("expiringOfferDecoratorFragment")
     )
 )
 
@@ -91,14 +92,14 @@ fun Field.Factory.offerParameters() = build(
     name = "offerParameters",
     selections = listOf(
         typename(),
-        FragmentSpread.spread("boGoParametersFragment"),
-        FragmentSpread.spread("centsOffParametersFragment"),
-        FragmentSpread.spread("compoundCentsOffParametersFragment"),
-        FragmentSpread.spread("compoundFixedPriceParametersFragment"),
-        FragmentSpread.spread("fixedPriceParametersFragment"),
-        FragmentSpread.spread("freeOfferParametersFragment"),
-        FragmentSpread.spread("orderTotalParametersFragment"),
-        FragmentSpread.spread("percentOffParametersFragment")
+        FragmentSpread.ofName("boGoParametersFragment"),
+        FragmentSpread.ofName("centsOffParametersFragment"),
+        FragmentSpread.ofName("compoundCentsOffParametersFragment"),
+        FragmentSpread.ofName("compoundFixedPriceParametersFragment"),
+        FragmentSpread.ofName("fixedPriceParametersFragment"),
+        FragmentSpread.ofName("freeOfferParametersFragment"),
+        FragmentSpread.ofName("orderTotalParametersFragment"),
+        FragmentSpread.ofName("percentOffParametersFragment")
     )
 )
 

@@ -8,7 +8,7 @@ import app.taxonomy.query.adsFragments
 
 fun Fragment.FragmentBuilder.expiringOfferDecorator() = build(
     name = expiringOfferDecoratorFragmentName(),
-    typeCondition = GraphqlType.Named(GraphqlType.expiringOfferDecoratorName()),
+    typeCondition = GraphqlType.named(GraphqlType.expiringOfferDecoratorName()),
     selections = listOf(Field.field("expireDate"))
 )
 
@@ -18,7 +18,7 @@ fun Fragment.FragmentBuilder.expiringOfferDecorator() = build(
  */
 fun Fragment.FragmentBuilder.offerFragment() = build(
     name = offerFragmentName(),
-    typeCondition = GraphqlType.Named("Offer"),
+    typeCondition = GraphqlType.named("Offer"),
     selections = with(Field) {
         listOf(
             typename(),
@@ -62,7 +62,7 @@ fun Fragment.FragmentBuilder.offerFragment() = build(
  */
 fun Fragment.FragmentBuilder.boGoOfferParameters() = build(
     name = boGoParametersFragmentName(),
-    typeCondition = GraphqlType.Named(GraphqlType.bogoParamsName()),
+    typeCondition = GraphqlType.named(GraphqlType.bogoParamsName()),
     selections = with(Field) {
         listOf(
             field("availableDays"),
@@ -79,7 +79,7 @@ fun Fragment.FragmentBuilder.boGoOfferParameters() = build(
  */
 fun Fragment.FragmentBuilder.couponCategoryPreview() = build(
     name = couponCategoryPreviewFragmentName(),
-    typeCondition = GraphqlType.Named(GraphqlType.couponCategoryPreviewName()),
+    typeCondition = GraphqlType.named(GraphqlType.couponCategoryPreviewName()),
     selections = listOf(Field.deals())
 )
 
@@ -108,7 +108,7 @@ fun Fragment.FragmentBuilder.offerQueryFragments(
 
 fun Fragment.FragmentBuilder.centsOffOfferParameters() = build(
     name = centsOffParametersFragmentName(),
-    typeCondition = GraphqlType.Named(GraphqlType.centsOffParamsName()),
+    typeCondition = GraphqlType.named(GraphqlType.centsOffParamsName()),
     selections = with(Field) {
         listOf(
             field("availableDays"),
@@ -120,7 +120,7 @@ fun Fragment.FragmentBuilder.centsOffOfferParameters() = build(
 
 fun Fragment.FragmentBuilder.compoundCentsOfferParameters() = build(
     name = compoundCentsOffParametersFragmentName(),
-    typeCondition = GraphqlType.Named(GraphqlType.compoundCentsOffParamsName()),
+    typeCondition = GraphqlType.named(GraphqlType.compoundCentsOffParamsName()),
     selections = with(Field) {
         listOf(
             field("availableDays"),
@@ -132,7 +132,7 @@ fun Fragment.FragmentBuilder.compoundCentsOfferParameters() = build(
 
 fun Fragment.FragmentBuilder.compoundFixedPriceOfferParameters() = build(
     name = compoundFixedPriceParametersFragmentName(),
-    typeCondition = GraphqlType.Named(GraphqlType.compoundFixedPriceParamsName()),
+    typeCondition = GraphqlType.named(GraphqlType.compoundFixedPriceParamsName()),
     selections = with(Field) {
         listOf(
             field("availableDays"),
@@ -144,7 +144,7 @@ fun Fragment.FragmentBuilder.compoundFixedPriceOfferParameters() = build(
 
 fun Fragment.FragmentBuilder.fixedPriceOfferParameters() = build(
     name = fixedPriceParametersFragmentName(),
-    typeCondition = GraphqlType.Named(GraphqlType.fixedPriceParamsName()),
+    typeCondition = GraphqlType.named(GraphqlType.fixedPriceParamsName()),
     selections = with(Field) {
         listOf(
             field("availableDays"),
@@ -172,7 +172,7 @@ fun Fragment.FragmentBuilder.allOfferFragments() = listOf(
 
 fun Fragment.FragmentBuilder.freeOfferParameters() = build(
     name = freeOfferParametersFragmentName(),
-    typeCondition = GraphqlType.Named(GraphqlType.freeOfferParamsName()),
+    typeCondition = GraphqlType.named(GraphqlType.freeOfferParamsName()),
     selections = with(Field) {
         listOf(
             field("availableDays"),
@@ -187,7 +187,7 @@ fun Fragment.FragmentBuilder.freeOfferParameters() = build(
  */
 fun Fragment.FragmentBuilder.orderTotalOfferParameters() = build(
     name = orderTotalParametersFragmentName(),
-    typeCondition = GraphqlType.Named(GraphqlType.orderTotalParamsName()),
+    typeCondition = GraphqlType.named(GraphqlType.orderTotalParamsName()),
     selections = with(Field) {
         listOf(
             field("availableDays"),
@@ -201,7 +201,7 @@ fun Fragment.FragmentBuilder.orderTotalOfferParameters() = build(
 
 fun Fragment.FragmentBuilder.percentOffOfferParameters() = build(
     name = percentOffParametersFragmentName(),
-    typeCondition = GraphqlType.Named(GraphqlType.percentOffParamsName()),
+    typeCondition = GraphqlType.named(GraphqlType.percentOffParamsName()),
     selections = with(Field) {
         listOf(
             field("availableDays"),

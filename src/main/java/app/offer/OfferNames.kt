@@ -1,60 +1,60 @@
 package app.offer
 
-import app.graphql.model.TypeFactory
+import app.graphql.model.GraphqlType
 
 /**
  * These extend the companion, so callers write TypeFactory.basicOfferDecoratorName with no
  * instance, and each returns a fixed literal.
  */
-val TypeFactory.Companion.basicOfferDecoratorName
+val GraphqlType.TypeFactory.basicOfferDecoratorName
     get() = "BasicOfferDecorator"
 
-val TypeFactory.Companion.baseOfferParamsName
+val GraphqlType.TypeFactory.baseOfferParamsName
     get() = "BaseOfferParameters"
 
 /**
  * Functions and properties here both return plain literals, but moving a name from one form to the
  * other changes the syntax at every call site.
  */
-fun TypeFactory.Companion.offerParamsName()
+fun GraphqlType.TypeFactory.offerParamsName()
         = "OfferParameters"
 
-fun TypeFactory.Companion.compoundCentsOffParamsName()
+fun GraphqlType.TypeFactory.compoundCentsOffParamsName()
         = "CompoundCentsOffParameters"
 
-fun TypeFactory.Companion.centsOffParamsName()
+fun GraphqlType.TypeFactory.centsOffParamsName()
         = "CentsOffParameters"
 
-fun TypeFactory.Companion.compoundFixedPriceParamsName()
+fun GraphqlType.TypeFactory.compoundFixedPriceParamsName()
         = "CompoundFixedPriceParameters"
 
-fun TypeFactory.Companion.fixedPriceParamsName()
+fun GraphqlType.TypeFactory.fixedPriceParamsName()
         = "FixedPriceParameters"
 
-fun TypeFactory.Companion.percentOffParamsName()
+fun GraphqlType.TypeFactory.percentOffParamsName()
         = "PercentOffParameters"
 
-fun TypeFactory.Companion.freeOfferParamsName()
+fun GraphqlType.TypeFactory.freeOfferParamsName()
         = "FreeOfferParameters"
 
-fun TypeFactory.Companion.bogoParamsName()
+fun GraphqlType.TypeFactory.bogoParamsName()
         = "BoGoParameters"
 
-fun TypeFactory.Companion.orderTotalParamsName()
+fun GraphqlType.TypeFactory.orderTotalParamsName()
         = "OrderTotalParameters"
 
-fun TypeFactory.Companion.expiringOfferDecoratorName()
+fun GraphqlType.TypeFactory.expiringOfferDecoratorName()
         = "ExpiringOfferDecorator"
 
-fun TypeFactory.Companion.couponCategoryPreviewName()
+fun GraphqlType.TypeFactory.couponCategoryPreviewName()
         = "CouponCategoryPreview"
 
-fun TypeFactory.Companion.offerDecoratorName()
+fun GraphqlType.TypeFactory.offerDecoratorName()
         = "OfferDecorator"
 
 /**
  * Looks up by the string from couponCategoryPreviewName, so renaming that string also changes what
  * this finds.
  */
-fun TypeFactory.Companion.findCouponCategoryPreview()
-        = writableTypeConditionFor(TypeFactory.couponCategoryPreviewName())
+fun GraphqlType.TypeFactory.findCouponCategoryPreview()
+        = named(GraphqlType.couponCategoryPreviewName())

@@ -1,9 +1,10 @@
 package app.offer
 
 import ads.fragment.buildAdFields
-import ads.fragment.heroBottomAd
-import ads.fragment.heroTopAd
+import ads.fragment.buildHeroBottomAd
+import ads.fragment.buildHeroTopAd
 import app.graphql.model.Field
+import app.graphql.model.Field2
 import app.graphql.model.GraphqlArgument
 import app.graphql.model.GraphqlDirective
 import app.graphql.model.GraphqlVariableDefinition
@@ -23,17 +24,17 @@ fun Query.QueryBuilder.categoryDetailScreen(
     selections = with(Field) {
         listOf(
             rankedOffers(
-                directives = if (includeRankedOffers) null else listOf(GraphqlDirective.Skip(true))
+                directives = if (includeRankedOffers) null else listOf(GraphqlDirective.skipDirective(true))
             ),
-            heroTopAd(
-                directives = if (includeAds) null else listOf(GraphqlDirective.Skip(true)),
-                screenName = screenName,
-                categoryId = categoryId
+            buildHeroTopAd(
+                directives = if (includeAds) null else listOf(GraphqlDirective.skipDirective(true)),
+                adsScreenName = screenName,
+                adsCategoryID = categoryId
             ),
-            heroBottomAd(
-                directives = if (includeAds) null else listOf(GraphqlDirective.Skip(true)),
-                screenName = screenName,
-                categoryId = categoryId
+            buildHeroBottomAd(
+                directives = if (includeAds) null else listOf(GraphqlDirective.skipDirective(true)),
+                adsScreenName = screenName,
+                adsCategoryID = categoryId
             )
         )
     }
@@ -89,13 +90,13 @@ fun Query.QueryBuilder.merchandizedCategoryScreen(
         // taxonomyNodeId is used both as the ads categoryId and as the taxonomy node for previews,
         // subcategories and nav options.
         listOf(
-            heroTopAd(
-                screenName = adsScreenName,
-                categoryId = taxonomyNodeId
+            buildHeroTopAd(
+                adsScreenName = adsScreenName,
+                adsCategoryID = taxonomyNodeId
             ),
-            heroBottomAd(
-                screenName = adsScreenName,
-                categoryId = taxonomyNodeId
+            buildHeroBottomAd(
+                adsScreenName = adsScreenName,
+                adsCategoryID = taxonomyNodeId
             ),
             taxonomyNodeOffers(
                 taxonomyNodeId = taxonomyNodeId,
@@ -104,11 +105,11 @@ fun Query.QueryBuilder.merchandizedCategoryScreen(
                 directives = skipIfIncluded(includeCategoryPreviews),
                 positions = *categoryPreviewHeroAdPositions
             ),
-            browseSubcategories(
+            Field2.browseSubcategories(
                 taxonomyNodeId = taxonomyNodeId,
                 directives = skipIfIncluded(includeBrowseSubcategories)
             ),
-            navOptionsCategories(
+            Field2.navOptionsCategories(
                 directives = skipIfIncluded(includeNavOptionsCategories),
                 taxonomyNodeId = taxonomyNodeId
             )
@@ -127,4 +128,4 @@ fun Query.QueryBuilder.rankedOffersScreen(offerIds: List<String>?, categoryId: S
 
 // Null keeps the field; otherwise the field is skipped
 private fun skipIfIncluded(includeCategoryPreviews: Boolean): List<GraphqlDirective>? =
-    if (includeCategoryPreviews) null else listOf(GraphqlDirective.Skip(true))
+    if (includeCategoryPreviews) null else listOf(GraphqlDirective.skipDirective(true))

@@ -1,6 +1,6 @@
 package app.offers6
 
-import ads.model.asAdPlacementWrapper
+import ads.model.toPlacedAd
 import ads2.HeroAdAggregate
 import app.graphql.model.GraphqlType
 import app.offer.couponCategoryPreviewName
@@ -48,7 +48,7 @@ fun GraphqlMerchandizedOfferCategoryData.toCategoryPage(
         // Only previews whose type matches the factory category preview name become featured
         // pages.
         categoryPreviewOffers -> previews.orEmpty()
-            .filter { it.type == couponCategoryPreviewName(GraphqlType.FACTORY) }
+            .filter { it.type == GraphqlType.couponCategoryPreviewName() }
             .map { preview ->
                 preview.toCategoryPreview(
                     taxonomy,
@@ -73,32 +73,32 @@ fun GraphqlMerchandizedOfferCategoryData.toCategoryPage(
     val primaryAds = primaryGroup.ads.asSequence()
     val secondaryAds = secondaryGroup.ads.asIterable()
     val previewAds = (previews?.asSequence() ?: emptySequence()).flatMap { it.ads }
-    val ads = (primaryAds + secondaryAds + previewAds).map { ad -> ad.asAdPlacementWrapper() }.toList()
+    val ads = (primaryAds + secondaryAds + previewAds).map { ad -> ad.toPlacedAd() }.toList()
 
     val heroAds = HeroAdAggregate.create(
-        ads = ads,
-        primarySlot = primaryGroup.id,
-        secondarySlot = secondaryGroup.id
+        adList = ads,
+        heroTopAdRef = primaryGroup.id,
+        heroBottomAdRef = secondaryGroup.id
     )
 
     // Category content that answers ad lookups through the hero ads it was built with
     class CategoryPageDetails(
         ad: HeroAdAggregate,
-        override val offerId: String,
-        override val headerText: String?,
-        override val secondaryOffers: List<TaxonomyNode>,
-        override val featuredOffers: List<CategoryPage>,
-        override val offerItems: List<TaxonomyNode>,
+        override val displayName: String,
+        override val renderingTemplate: String?,
+        override val browseSubcategories: List<TaxonomyNode>,
+        override val categoryPreviews: List<CategoryPage>,
+        override val navOptionsCategories: List<TaxonomyNode>,
     ) : OfferDetails, HeroAdAggregate by ad
 
     // With no node, offerId is the empty string and headerText is null.
     return CategoryPageDetails(
         ad = heroAds,
-        offerId = categoryNode?.name.orEmpty(),
-        headerText = categoryNode?.slug,
-        secondaryOffers = secondaryOffers,
-        featuredOffers = categoryPreviews,
-        offerItems = offerItems
+        displayName = categoryNode?.name.orEmpty(),
+        renderingTemplate = categoryNode?.slug,
+        browseSubcategories = secondaryOffers,
+        categoryPreviews = categoryPreviews,
+        navOptionsCategories = offerItems
     )
 
 }
@@ -107,7 +107,7 @@ fun GraphqlOffersTaxonomyNodePreview.toCategoryPreview(
     taxonomy: Taxonomy,
     heroAdPosition: String,
 ): CategoryPage {
-    val previewAds = this.ads.map { ad -> ad.asAdPlacementWrapper() }
+    val previewAds = this.ads.map { ad -> ad.toPlacedAd() }
     return CategoryPage.create(
         this.id,
         taxonomy,
@@ -127,18 +127,18 @@ fun GraphqlCategoryDetailResponse.toRankedCategory(
     sortDimension: String,
     categoryId: String
 ): RankedOfferAggregate {
-    val primaryAds = primaryGroup.ads.asSequence().map { ad -> ad.asAdPlacementWrapper() }
-    val secondaryAds = secondaryGroup.ads.asSequence().map { ad -> ad.asAdPlacementWrapper() }
+    val primaryAds = primaryGroup.ads.asSequence().map { ad -> ad.toPlacedAd() }
+    val secondaryAds = secondaryGroup.ads.asSequence().map { ad -> ad.toPlacedAd() }
     val ads = HeroAdAggregate.create(
-        ads = (primaryAds + secondaryAds).toList(),
-        primarySlot = primaryGroup.id,
-        secondarySlot = secondaryGroup.id
+        adList = (primaryAds + secondaryAds).toList(),
+        heroTopAdRef = primaryGroup.id,
+        heroBottomAdRef = secondaryGroup.id
     )
     val filter = filterAndSort(categoryId, sortDimension)
     // Explicit offers win, then cachedOffers. The warning is logged only when both are null and
     // the list is empty.
     val rawItems = offers ?: cachedOffers ?: emptyList<Offer>().also {
-        Logger.w("null cached and ranked offers")
+        Logger.warn("null cached and ranked offers")
     }
     return RankedOfferAggregate.create(
         filter(rawItems),

@@ -4,15 +4,15 @@ import ads.fragment.adCapabilityPackIdName
 import ads.fragment.allFragments
 import ads.fragment.networkIdName
 import ads.fragment.siteIdName
-import app.graphql.model.AdRequestConfig
+import app.graphql.model.Query
 import app.graphql.model.Fragment
 import app.graphql.model.GraphqlVariableDefinition
 import app.graphql.model.Mutation
 import app.graphql.model.OperationDocument
 import app.graphql.moshi2.toExecutableDocument
 import app.offer.categoryDetailScreen
-import app.offer.categoryPreviewFragments
-import app.offer.categoryPreviewsScreen
+import app.offer.offerQueryFragments
+import app.offer.claimedAndRedeemedOffersScreen
 import app.offer.claimOfferMutation
 import app.offer.merchandizedCategoryScreen
 import app.offer.rankedOffersScreen
@@ -29,16 +29,16 @@ fun OperationDocument.Factory.buildTaxonomyNodeQuery(
   includeRankedOffers: Boolean = true,
   adCapabilityPackId: String = "AD_PANTHER_1"
 ): OperationDocument {
-  val screen = AdRequestConfig.DEFAULT.categoryDetailScreen(taxonomyNodeId, screenName, includeRankedOffers = includeRankedOffers)
+  val screen = Query.categoryDetailScreen(taxonomyNodeId, screenName, includeRankedOffers = includeRankedOffers)
   val variables = mapOf(
-    GraphqlVariableDefinition.FACTORY.adCapabilityPackIdName to adCapabilityPackId,
-    GraphqlVariableDefinition.FACTORY.networkIdName to networkId,
-    GraphqlVariableDefinition.FACTORY.siteIdName to siteId
+    GraphqlVariableDefinition.adCapabilityPackIdName() to adCapabilityPackId,
+    GraphqlVariableDefinition.networkIdName() to networkId,
+    GraphqlVariableDefinition.siteIdName() to siteId
   )
   // Both fragment sets are joined so the document carries ad and offer fragments together.
   return screen.toExecutableDocument(
-    Fragment.FACTORY.allFragments() +
-      Fragment.FACTORY.allOfferFragments,
+    Fragment.allFragments() +
+      Fragment.allOfferFragments(),
     variables
   )
 }
@@ -47,8 +47,8 @@ fun OperationDocument.Factory.buildTaxonomyNodeQuery(
  * Passes no variables, only the offer fragments.
  */
 fun OperationDocument.Factory.buildCategoryPreviewQuery(): OperationDocument =
-  AdRequestConfig.DEFAULT.categoryPreviewsScreen()
-    .toExecutableDocument(Fragment.FACTORY.allOfferFragments)
+  Query.claimedAndRedeemedOffersScreen()
+    .toExecutableDocument(Fragment.allOfferFragments())
 
 /**
  * adCapabilityPackId has a default but precedes required parameters. Positional calls must
@@ -68,7 +68,7 @@ fun OperationDocument.Factory.buildCategoryPreviewsQuery(
   vararg categoryPreviewHeroAdPositions: String
 ): OperationDocument {
   // The spread passes the hero ad positions on as a vararg copy.
-  val navOptionsScreen = AdRequestConfig.DEFAULT.merchandizedCategoryScreen(
+  val navOptionsScreen = Query.merchandizedCategoryScreen(
     taxonomyNodeId,
     adsScreenName,
     storeId,
@@ -78,13 +78,13 @@ fun OperationDocument.Factory.buildCategoryPreviewsQuery(
     includeNavOptionsCategories = includeNavOptionsCategories,
     categoryPreviewHeroAdPositions = *categoryPreviewHeroAdPositions
   )
-  val fragments = Fragment.FACTORY.categoryPreviewFragments()
+  val fragments = Fragment.offerQueryFragments()
   // storeId uses a literal key and may be null, in which case it is sent as a null variable value.
   val variables = mapOf(
     "storeId" to storeId,
-    GraphqlVariableDefinition.FACTORY.adCapabilityPackIdName to adCapabilityPackId,
-    GraphqlVariableDefinition.FACTORY.networkIdName to adsNetworkId,
-    GraphqlVariableDefinition.FACTORY.siteIdName to adsSiteId
+    GraphqlVariableDefinition.adCapabilityPackIdName() to adCapabilityPackId,
+    GraphqlVariableDefinition.networkIdName() to adsNetworkId,
+    GraphqlVariableDefinition.siteIdName() to adsSiteId
   )
   return navOptionsScreen.toExecutableDocument(fragments, variables)
 }
@@ -96,14 +96,14 @@ fun OperationDocument.Factory.buildOffersByIdsQuery(
   offerIds: List<String>? = null,
   taxonomyNodeId: String? = null,
   siteId: String? = null
-): OperationDocument = AdRequestConfig.DEFAULT.rankedOffersScreen(offerIds, taxonomyNodeId, siteId)
-  .toExecutableDocument(Fragment.FACTORY.allOfferFragments)
+): OperationDocument = Query.rankedOffersScreen(offerIds, taxonomyNodeId, siteId)
+  .toExecutableDocument(Fragment.allOfferFragments())
 
 /**
  * Builds the claimOfferMutation document for offerId, passing no fragments or variables.
  */
 fun OperationDocument.Factory.buildOfferByIdQuery(
   offerId: String
-): OperationDocument = Mutation.DEFAULT.claimOfferMutation(
+): OperationDocument = Mutation.claimOfferMutation(
   offerId
 ).toExecutableDocument()

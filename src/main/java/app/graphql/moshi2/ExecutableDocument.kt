@@ -10,7 +10,7 @@ import com.caltano.net.graphql.moshi.MoshiGraphqlExecutableDocument
  */
 fun GraphqlOperation.toExecutableDocument(
     fragments: List<Fragment> = emptyList(),
-    variables: Map<String, Any>? = null
+    variables: Map<String, Any?>? = null
 ): app.graphql.model.OperationDocument =
     OperationDocument.Factory.createExecutableDocument(name, OperationDocument.Factory.buildQuery(this, fragments), variables)
 
