@@ -29,7 +29,7 @@ private fun compareOffersByDimension(categoryId: String?, dimensionId: String?, 
 
 private fun findDimension(offer: Offer, groupId: String, dimensionId: String?): Dimension? {
     // Only the first group matching groupId and its first matching dimension count.
-    return offer.offers.firstOrNull {
+    return offer.sortGroups.firstOrNull {
         it.groupId == groupId
     }?.dimensions?.firstOrNull {
         it.dimensionId == dimensionId

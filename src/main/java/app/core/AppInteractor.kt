@@ -87,36 +87,36 @@ class AppInteractor(
      * The value comes from observeSortOptions on the user session store, the same read that
      * fetchStoreName makes with a default.
      */
-    override fun getUserSessionId(userId: String): Single<String> =
-        observeSortOptions(userSessionContextDataSource, userId)
+    fun getUserSessionId(userId: String): Single<String> =
+        userSessionContextDataSource.observeSortOptions(userId)
 
     /**
      * Requests the offer sort options; removeSearchHistory clears that request.
      */
     override fun removeOffer(userId: String) =
-        requestOfferSortOptions(userSessionContextDataSource, userId)
+        userSessionContextDataSource.requestOfferSortOptions(userId)
 
     override fun removeSearchHistory(userId: String) =
-        clearOfferSortOptionsRequest(userSessionContextDataSource, userId)
+        userSessionContextDataSource.clearOfferSortOptionsRequest(userId)
 
     /**
      * Clears the search-offer sort request, the counterpart of saveSearchHistory.
      */
     override fun removeStore(userId: String) =
-        clearSearchOfferSortOptionsRequest(userSessionContextDataSource, userId)
+        userSessionContextDataSource.clearSearchOfferSortOptionsRequest(userId)
 
     /**
      * Clears the claimed-offer sort request that markUserActive makes; saveLastSearch writes that
      * sort.
      */
     override fun removeSavedStore(userId: String) =
-        clearClaimedOfferSortOptionsRequest(userSessionContextDataSource, userId)
+        userSessionContextDataSource.clearClaimedOfferSortOptionsRequest(userId)
 
     /**
      * Clears the redeemed-offer sort request that clearUser makes; saveBirthDate writes that sort.
      */
     override fun removeFavoriteStore(userId: String) =
-        clearRedeemedOfferSortOptionsRequest(userSessionContextDataSource, userId)
+        userSessionContextDataSource.clearRedeemedOfferSortOptionsRequest(userId)
 
     override fun fetchSelectedTaxonomyNode(
         userId: String,
@@ -126,32 +126,32 @@ class AppInteractor(
         taxonomyInteractorDelegate.fetchSelectedTaxonomyNode(userId, chainId, taxonomyNodeType)
 
     override fun fetchStoreName(userId: String, defaultSort: String): Single<String> =
-        observeSortOptionsWithDefault(userSessionContextDataSource, userId, defaultSort)
+        userSessionContextDataSource.observeSortOptionsWithDefault(userId, defaultSort)
 
     /**
-     * Reads the expires-soon sort for userId; getSessionSortValue is the same read with a
+     * Reads the expires-soon sort for userId; getSortDimension is the same read with a
      * defaultSort argument.
      */
     override fun fetchCategoryName(userId: String): Single<String> =
-        observeExpiresSoonSortOptions(userSessionContextDataSource, userId)
+        userSessionContextDataSource.observeExpiresSoonSortOptions(userId)
 
     /**
      * Writes the offer sort that getUserSessionId and fetchStoreName read back.
      */
     override fun saveFilterSelection(userId: String, sortDimension: String) =
-        setOfferSort(userSessionContextDataSource, userId, sortDimension)
+        userSessionContextDataSource.setOfferSort(userId, sortDimension)
 
     override fun saveSearchHistory(userId: String, sortDimension: String) =
-        setSearchOfferSort(userSessionContextDataSource, userId, sortDimension)
+        userSessionContextDataSource.setSearchOfferSort(userId, sortDimension)
 
     override fun getBaseUrl(): Single<String> =
         baseInteractorDelegate.getBaseUrl()
 
     override fun saveBirthDate(userId: String, sortDimension: String) =
-        setRedeemedOfferSort(userSessionContextDataSource, userId, sortDimension)
+        userSessionContextDataSource.setRedeemedOfferSort(userId, sortDimension)
 
     override fun saveLastSearch(userId: String, sortDimension: String) =
-        setClaimedOfferSort(userSessionContextDataSource, userId, sortDimension)
+        userSessionContextDataSource.setClaimedOfferSort(userId, sortDimension)
 
     /**
      * Sharing starts at once and nothing is returned, so callers cannot observe when it completes
@@ -161,25 +161,25 @@ class AppInteractor(
         shareSheetDataSource.shareItem(shareableItem)
     }
 
-    override fun markUserActive(userId: String) =
-        requestClaimedOfferSortOptions(userSessionContextDataSource, userId)
+    fun markUserActive(userId: String) =
+        userSessionContextDataSource.requestClaimedOfferSortOptions(userId)
 
     override fun fetchClaimedOffers(
         userId: String,
         chainId: String,
-        sortDimension: String?,
-        categoryId: String?
+        sortDimension: String,
+        categoryId: String
     ): Observable<Offer> {
         // categoryId is passed as categoryFilter and sortDimension by name; a null in either is
         // forwarded unchanged.
-        return walletDataSource.fetchCategoryOffers(userId, chainId, categoryFilter = categoryId, sortDimension = sortDimension)
+        return walletDataSource.fetchCategoryOffers(userId, chainId, categoryId = categoryId, sortDimension = sortDimension)
     }
 
     /**
      * Streams offer state updates for every offer in the wallet store, not just one user or chain.
      */
     override fun observeEligibility(): Observable<OfferStateUpdate> =
-        walletDataSource.getAllOffers()
+        walletDataSource.allOffers
 
     /**
      * The claim state comes back as an Int state id from the wallet store, not as an enum.
@@ -197,7 +197,7 @@ class AppInteractor(
         offerId: String,
         cachingStrategy: CachingStrategy
     ): Single<Offer> {
-        return fetchOfferById(offersDataSource, userId, chainId, offerId, cachingStrategy = cachingStrategy)
+        return offersDataSource.fetchOfferById(userId, chainId, offerId, cachingStrategy = cachingStrategy)
     }
 
     override fun fetchCategoryDetails(
@@ -209,7 +209,7 @@ class AppInteractor(
         cachingStrategy: CachingStrategy,
         sortDimension: String,
         adsScreenName: String,
-        baseUrlOverride: String?
+        baseUrlOverride: String
     ): Single<RankedOfferAggregate> {
         return offersDataSource.fetchCategory(categoryId, adsSiteId, adsNetworkId, userId, chainId,
             cachingStrategy, sortDimension, adsScreenName, baseUrlOverride)
@@ -267,7 +267,7 @@ class AppInteractor(
         sortDimension: String,
         cachingStrategy: CachingStrategy
     ): Observable<Offer> {
-        return offersDataSource.fetchOffersByCategoryFilter(userId, chainId, categoryFilter, sortDimension, cachingStrategy = cachingStrategy)
+        return offersDataSource.fetchRankedOffers(userId, chainId, categoryFilter, sortDimension, cachingStrategy = cachingStrategy)
     }
 
     override fun trackOfferRedemption(
@@ -284,8 +284,8 @@ class AppInteractor(
     override fun observeSession(): Observable<SessionInfo> =
         baseInteractorDelegate.observeSession()
 
-    override fun getSessionSortValue(userId: String, defaultSort: String): Single<String> =
-        observeExpiresSoonSortOptionsWithDefault(userSessionContextDataSource, userId, defaultSort)
+    override fun getSortDimension(userId: String, defaultSort: String): Single<String> =
+        userSessionContextDataSource.observeExpiresSoonSortOptionsWithDefault(userId, defaultSort)
 
     override fun observeContext(): Observable<UserSessionContext.Update> =
         baseInteractorDelegate.observeContext()
@@ -302,15 +302,21 @@ class AppInteractor(
     override fun observeWalletState(): Observable<SyncEvent> =
         walletSyncDataSource.syncEvents()
 
+    override fun walletSyncEvents(): Observable<SyncEvent> = observeWalletState()
+
+    /** The offers screens' sync request: the claimed offers of the user and chain are synced. */
+    override fun logEvent(eventName: String, props: String, attributes: Map<String, Any>) =
+        trackEvent(eventName, props, attributes)
+
     override fun clearUser(userId: String) =
-        requestRedeemedOfferSortOptions(userSessionContextDataSource, userId)
+        userSessionContextDataSource.requestRedeemedOfferSortOptions(userId)
 
     override fun fetchOfferList(
         userId: String,
         chainId: String,
         sortDimension: String?
     ): Observable<Offer> {
-        return walletDataSource.fetchOffers(userId, chainId)
+        return walletDataSource.fetchRedeemedOffers(userId, chainId)
     }
 
     override fun observeFeatureEnabled(): Single<Boolean> =
@@ -329,7 +335,7 @@ class AppInteractor(
      * This overload syncs all claimed offers for the user and chain; it makes no single-offer
      * claim.
      */
-    override fun trackEvent(userId: String, chainId: String, contextualData: Map<String, Any?>) {
+    override fun trackEvent(userId: String, chainId: String, contextualData: Map<String, Any>) {
         walletSyncDataSource.syncClaimedOffers(userId, chainId, contextualData)
     }
 
@@ -342,8 +348,8 @@ class AppInteractor(
         chainId: String,
         offerId: String,
         screenName: String,
-        action: String?,
-        contextualData: Map<String, Any?>
+        action: String,
+        contextualData: Map<String, Any>
     ) {
         // Returns Unit, so a claim failure does not reach the caller through this method.
         walletSyncDataSource.claimOffer(userId, chainId, offerId, screenName, action, contextualData)

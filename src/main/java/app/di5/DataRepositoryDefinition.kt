@@ -1,7 +1,6 @@
 package app.di5
 
 import app.core.AppInteractor
-import core.AppInteractorImpl
 import taxonomy.menu.TaxonomyInteractor
 import org.koin.core.definition.Definition
 import app.taxonomy2.TaxonomyDataSource
@@ -11,21 +10,21 @@ import app.taxonomy2.TaxonomyDataSource
  * missing binding makes this whole definition fail when resolved.
  */
 val DataRepositoryDefinition: Definition<AppInteractor> = {
-    AppInteractorImpl(
-        adsApi = get(),
-        sessionInteractor = get(),
-        offerCountProvider = get(),
+    AppInteractor(
+        adsInteractorDelegate = get(),
+        baseInteractorDelegate = get(),
+        lifetimeSavingsDataSource = get(),
         offersDataSource = get(),
-        offersFactory = get(),
-        countSource = get(),
+        offerBarcodeLookupSyncDataSource = get(),
+        scannerPlatformPolicy = get(),
         taxonomyDataSource = get(),
-        taxBaseInteractor = get<TaxonomyInteractor>(),
-        userSessionDataSource = get(),
-        offerStore = get(),
-        offerClaimService = get(),
-        stringProvider = get(),
-        taxonomyFetcher = get<TaxonomyDataSource.TaxonomyFetcher>(),
-        sharePlatformPolicy = get(),
+        taxonomyInteractorDelegate = get<TaxonomyInteractor>(),
+        userSessionContextDataSource = get(),
+        walletDataSource = get(),
+        walletSyncDataSource = get(),
+        environmentAuthority = get(),
+        taxonomyCache = get<TaxonomyDataSource.TaxonomyFetcher>(),
+        shareSheetPlatformPolicy = get(),
         shareSheetDataSource = get()
     )
 }

@@ -27,7 +27,7 @@ import com.caltano.tsmc.welcome.TSMCRegisterUserContract
 import com.caltano.tsmc.welcome.TsmcInitialRoute
 import com.caltano.tsmc.welcome.TsmcRegisterEmail
 import core.SessionManager
-import data.DataRepository
+import app.core.OfferScreen
 import facade.OffersFacade
 import store.flyer.StoreDetailFlyer
 import flyer.StoreDetailRepository
@@ -129,7 +129,7 @@ object KoinAppModule {
         module.single<ProductListStateUpdates>(definition = ProductListStateUpdatesDefinition.instance)
         module.single<AccountRepository>(definition = AccountRepositoryDefinition.instance)
         module.single<AppSettings>(definition = AppSettingsDefinition.instance)
-        module.single<DataRepository>(definition = DataRepositoryDefinition.instance)
+        module.single<OfferScreen>(definition = DataRepositoryDefinition.instance)
         module.single<AnalyticsTracker>(definition = AnalyticsTrackerDefinition.instance)
         // These two are factories even though they sit among the singles. Their placement has no
         // effect on scope; only the factory or single call decides it.

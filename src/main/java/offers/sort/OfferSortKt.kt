@@ -1,8 +1,8 @@
 package offers.sort
 
-import app.core2.noneCode
+import app.core2.getNoneCode
 import app.data.UserSessionContextDataSource
-import app.offers5.claimedOfferSort
+import app.offers5.getClaimedOfferSort
 import app.offers5.getOfferSort
 import app.offers5.getRedeemedOfferSort
 import app.offers5.getSearchOfferSort
@@ -10,33 +10,33 @@ import app.rx.UserSessionDataSource
 import app.rx.extractSession
 import app.rx.removeValue
 import app.rx.setValue
-import io.reactivex.w_2
+import io.reactivex.Single
 
 /**
  * Kept as an offset of 100 from noneCode, so it moves whenever noneCode changes.
  */
 val UserSessionContextDataSource.Companion.ANONYMOUS_OFFERS_OFFER_DETAIL: Int
-    get() = noneCode + 100
+    get() = getNoneCode() + 100
 
 fun UserSessionDataSource.observeSortOptions(
     userId: String
-): w_2<String> =
+): Single<String> =
     extractSession(userId) {
         // Reads the claimed offer sort, not the general offer sort.
-        it.claimedOfferSort
+        it.getClaimedOfferSort()
     }
 
 fun UserSessionDataSource.observeSortOptionsWithDefault(
     userId: String,
     defaultSort: String
-): w_2<String> =
+): Single<String> =
     extractSession(userId) {
         it.getOfferSort(defaultSort)
     }
 
 fun UserSessionDataSource.observeExpiresSoonSortOptions(
     userId: String
-): w_2<String> =
+): Single<String> =
     extractSession(userId) {
         // Passes the fixed "ExpiresSoon" value, where the sibling functions take the caller's
         // default.
@@ -46,7 +46,7 @@ fun UserSessionDataSource.observeExpiresSoonSortOptions(
 fun UserSessionDataSource.observeExpiresSoonSortOptionsWithDefault(
     userId: String,
     defaultSort: String
-): w_2<String> =
+): Single<String> =
     extractSession(userId) {
         // Reads the search offer sort with the caller's default, not a redeemed or expires-soon
         // sort.
