@@ -64,7 +64,8 @@ import app.productlist.sync.SyncPolicy
 import app.merch.TextRepository
 import app.offer.codec.OfferDatabase
 import app.offers2.OfferParameters
-// import app.offers2.TalroTorBridge
+import app.offers2.TalroTorBridge
+import app.facade.ProductOffersModule
 // import app.offers2.TalroTorDataSource
 import app.offers2.SearchRepository
 import offers3.OfferClaimService
@@ -736,17 +737,18 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory42)
     // }
     // KoinDefinition(module, singleInstanceFactory42)
-    // waits for part: offers
-    // val definition59 = FeatureFlagRepository
-    // val qualifier59 = ScopeRegistry.rootScopeQualifier
-    // val list59 = emptyList<KClass<*>>()
-    // val beanDefinition59 = BeanDefinition(qualifier59, TalroTorBridge::class, null, definition59, Kind.Singleton, list59)
-    // val singleInstanceFactory43 = SingleInstanceFactory(beanDefinition59)
-    // module.indexPrimaryType(singleInstanceFactory43)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory43)
-    // }
-    // KoinDefinition(module, singleInstanceFactory43)
+    // waits for: TalroTorDataSource (block 58), TalroTorDataSource.PelbeVexCache (block 61), OffersDataSource.OffersCache
+    // (block 81) and a WalletDataSource definition — registered, it resolves once those types have their definitions
+    val definition59 = FeatureFlagRepository
+    val qualifier59 = ScopeRegistry.rootScopeQualifier
+    val list59 = emptyList<KClass<*>>()
+    val beanDefinition59 = BeanDefinition(qualifier59, TalroTorBridge::class, null, definition59, Kind.Singleton, list59)
+    val singleInstanceFactory43 = SingleInstanceFactory(beanDefinition59)
+    module.indexPrimaryType(singleInstanceFactory43)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory43)
+    }
+    KoinDefinition(module, singleInstanceFactory43)
     val definition60 = PriceFormatterFactory
     val qualifier60 = ScopeRegistry.rootScopeQualifier
     val list60 = emptyList<KClass<*>>()
@@ -770,6 +772,10 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory45)
     // }
     // KoinDefinition(module, singleInstanceFactory45)
+    // The screens' product offers facade (SingleProductOffersModule), which nothing else registers.
+    // waits for: TalroTorDataSource (block 58), TalroTorDataSource.PelbeVexCache (block 61), TalroTorBridge's inputs,
+    // OfferScreen and ProductScanFeature — registered, it resolves once those types have their definitions
+    module.single<ProductOffersModule>(definition = SingleProductOffersModule)
     // The named qualifier becomes part of the lookup key, and its text is matched exactly, spaces
     // included. Every request for p_2 must pass the identical named(...) string. A request with no
     // name, or with any other text, finds no definition.

@@ -9,13 +9,13 @@ internal object FeatureFlagRepository: Function2<Scope, ParametersHolder, TalroT
     // Bridges the local and network offer and product sources. All seven dependencies resolve by
     // type, so each type needs a definition in scope.
     return TalroTorBridge.createRepository(
-        localProductsDataSource = scope.get(),
-        networkOfferDataSource = scope.get(),
-        networkSponsoredOfferDataSource = scope.get(),
-        networkProductsDataSource = scope.get(),
-        userSessionDataSource = scope.get(),
-        localOffersStorePreference = scope.get(),
-        networkStorePaymentDataSource = scope.get(),
+        productSyncDataSource = scope.get(),
+        talroTorBridgeDataSource = scope.get(),
+        cache = scope.get(),
+        offersCache = scope.get(),
+        userSessionContextDataSource = scope.get(),
+        productScanResultDataSource = scope.get(),
+        walletDataSource = scope.get(),
     )
   }
 }

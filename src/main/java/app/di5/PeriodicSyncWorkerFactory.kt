@@ -4,7 +4,7 @@ import android.content.Context
 import app.sponsored.FreshnessPolicy
 import app.offers2.TalroTorDataSource
 import app.rx.SessionSource
-import app.pelbevex.createPelbeVexCache
+import pelbevex.cache.create
 import kotlin.time.Duration.Companion.hours
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -13,13 +13,13 @@ internal object PeriodicSyncWorkerFactory: Function2<Scope, ParametersHolder, Ta
   override fun invoke(scope: Scope, definitionParameters: ParametersHolder): TalroTorDataSource.PelbeVexCache {
     // Cached sponsored landing data is accepted for at most 12 hours, given as a kotlin.time
     // Duration. The session source is requested explicitly as SessionSource.
-    return TalroTorDataSource.createPelbeVexCache(
+    return TalroTorDataSource.create(
         context = scope.get<Context>(),
-        freshnessChecker = FreshnessPolicy.createCheck(
-            maximumAcceptableCacheAge = 12.hours,
+        cachePolicy = FreshnessPolicy.createCheck(
+            validIntervalMillis = 12.hours.inWholeMilliseconds,
         ),
-        userSessionDataSource = scope.get<SessionSource>(),
-        changeRepository = scope.get(),
+        sessionInfoDataSource = scope.get<SessionSource>(),
+        productStoreIdDataSource = scope.get(),
     )
   }
 }

@@ -11,15 +11,15 @@ internal object ProductCatalogProvider: Function2<Scope, ParametersHolder, Talro
     // The image density and the screen-name function are looked up by string qualifier. These
     // names must match their Koin definitions exactly, or resolution fails.
     return TalroTorDataSource.Companion.createTalroTorDataSource(
-        api = scope.get(),
-        imageUrlProvider = scope.get(),
-        swiftlyImageDensity = scope.get(named("swiftlyImageDensity")),
-        networkFactory = scope.get(),
-        taxonomyFetcher = scope.get(),
+        authorizedRequester = scope.get(),
+        contentContextHeaderFactory = scope.get(),
+        imageDensity = scope.get(named("swiftlyImageDensity")),
+        networkServiceFactory = scope.get(),
+        taxonomyCache = scope.get(),
         taxonomyDataSource = scope.get(),
-        sessionDataSource = scope.get(),
-        productService = scope.get(),
-        calculateMerchandizedCategoryScreenNameFun = scope.get(named("calculate merchandized category screen name fun")),
+        userSessionContextDataSource = scope.get(),
+        productDataSource = scope.get(),
+        calculateMerchandizedCategoryAdsScreenName = scope.get(named("calculate merchandized category screen name fun")),
     )
   }
 }

@@ -6,7 +6,7 @@ import app.util2.Clock
 /**
  * The default timestamp is taken from the clock on each call, not once.
  */
-fun PelbeVex.withCachedDate(cachedDate: Timestamp = Clock.DEFAULT.now(true)): CachedPelbeVex = CachedPelbeVex.Factory.create(
+fun PelbeVex.withCachedDate(cachedDate: Timestamp = Clock.DefaultClock.now(true)): CachedPelbeVex = CachedPelbeVex.Factory.create(
     items = items,
     displayName = displayName,
     slpId = slpId,

@@ -17,7 +17,7 @@ internal data class CachedPelbeVexImpl(
     override val productSummaries: List<PreviewProduct>,
     override val offers: List<Offer>,
     private val _adList: List<AdPlacement>
-) : CachedPelbeVex, AdAggregate by AdAggregate.of(_adList) {
+) : CachedPelbeVex, AdAggregate by AdAggregate.create(_adList) {
 
     /**
      * Both maps are built once at construction; with duplicate ids the last entry wins.

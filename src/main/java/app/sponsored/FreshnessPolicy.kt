@@ -16,7 +16,7 @@ interface FreshnessPolicy {
         fun createCheck(validIntervalMillis: Long): FreshnessCheck =
             object : FreshnessCheck {
                 override fun isValid(stored: Timestamp): Boolean {
-                    val now = Clock.DEFAULT.now(true)
+                    val now = Clock.DefaultClock.now(true)
                     // Strictly after now: with a 60000 ms interval, an entry stored at t stops
                     // being valid at exactly t + 60 s. A zero interval accepts only timestamps
                     // later than now.

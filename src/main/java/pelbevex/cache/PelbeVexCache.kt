@@ -16,14 +16,14 @@ import app.offers2.TalroTorDataSource
 import app.product2.ChangeRepository
 import rx.toError
 import rx.toObservable
-import rx.tryOnErrorObservable
 import app.sponsored.CachedPelbeVex
 import app.sponsored.FreshnessPolicy
 import app.sponsored.ProductAdSource
 import app.sponsored.PelbeVex
-import app.sponsored.PelbeVexUpdate
-import sponsored.createUpdate
-import sponsored.withCachedDate
+import app.sponsored.NorreTor as PelbeVexUpdate
+import app.sponsored.createUpdate
+import app.sponsored.withCachedDate
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Keeps one DataStore per cache key, so each file has a single active instance in the process, as
@@ -45,8 +45,8 @@ internal class PelbeVexCache(
    */
   private val merchandizedDataStores = mutableMapOf<String, RxDataStore<ProductAdSource>>()
   private val sponsoredDataStores = mutableMapOf<String, RxDataStore<CachedPelbeVex>>()
-  private val merchandizedUpdates = pz.b_2.f<Any>()
-  private val pelbeVexUpdates = pz.b_2.f<PelbeVexUpdate>()
+  private val merchandizedUpdates = PublishSubject.create<Any>()
+  private val pelbeVexUpdates = PublishSubject.create<PelbeVexUpdate>()
 
   init {
     // Only a change of chainId or userId counts. Other SessionInfo changes never shut stores down.
@@ -56,14 +56,14 @@ internal class PelbeVexCache(
           newSessionInfo.userId == oldSessionInfo.userId
       }
       .flatMapCompletable { clearSessionCache(it.userId, it.chainId) }
-      .subscribe(tryOnErrorObservable())
+      .subscribe({}, { e -> reportError(e) })
 
     // A product store change deletes that session's files as well as shutting its stores down.
     productStoreIdDataSource.observeChanges()
       .flatMapCompletable {
-        deleteSessionFiles(it.userId, it.current)
+        deleteSessionFiles(it.userId, it.chainId)
       }
-      .subscribe(tryOnErrorObservable())
+      .subscribe({}, { e -> reportError(e) })
   }
 
   override fun savePelbeVex(
@@ -74,13 +74,13 @@ internal class PelbeVexCache(
   ): Completable = findPelbeVexData(userId, chainId, slpId)
     .flatMapCompletable { dataStore ->
       dataStore.updateDataAsync { _ ->
-        Single.fromCallable { withCachedDate(value = value) }
-          .subscribeOn(oz.a_2.a())
+        Single.fromCallable { value.withCachedDate() }
+          .subscribeOn(Schedulers.computation())
       }.ignoreElement()
     }
     .doOnComplete {
       // Emitted only after the write completes. A failed write publishes no update.
-      val update = createUpdate(value, userId)
+      val update = value.createUpdate(userId)
       pelbeVexUpdates.onNext(update)
     }
 
@@ -93,7 +93,7 @@ internal class PelbeVexCache(
       dataStore.data().firstOrError()
     }
     .flatMap { cached ->
-      when (cachePolicy.isValid(cached.cachedAt)) {
+      when (cachePolicy.isValid(cached.cachedDate)) {
         // An entry that fails the freshness check surfaces as MissingDataException, so callers
         // never get stale data.
         true -> Single.just(cached)
@@ -101,7 +101,7 @@ internal class PelbeVexCache(
       }
     }
 
-  override fun observePelbeVex(): Observable<PelbeVexUpdate> =
+  override fun observeAll(): Observable<PelbeVexUpdate> =
     pelbeVexUpdates
 
   private fun findPelbeVexData(

@@ -2,12 +2,12 @@ package pelbevex.cache
 
 import ads2.ResolvableAd
 import androidx.datastore.core.Serializer
-import app.offset.h_2
+import app.offset.Timestamp
 import kotlinx.serialization.BinaryFormat
 import app.offers4.Offer
 import model2.PreviewProduct
-import serializers.decodeRow
-import serializers.encodeRow
+import app.talrotor.serializers.decodeRow
+import app.talrotor.serializers.encodeRow
 import app.sponsored.CachedPelbeVex
 import app.sponsored.TitledItem
 import java.io.InputStream
@@ -36,11 +36,11 @@ internal class PelbeVexSerializer(
    */
   override val defaultValue: CachedPelbeVex
     get() = object : CachedPelbeVex {
-      override val sections: List<TitledItem> = emptyList()
-      override val cachedAt: h_2 = h_2.e()
-      override val title: String = ""
-      override val description: String = ""
-      override val products: List<PreviewProduct> = emptyList()
+      override val items: List<TitledItem> = emptyList()
+      override val cachedDate: Timestamp = Timestamp.DISTANT_PAST
+      override val displayName: String = ""
+      override val slpId: String = ""
+      override val productSummaries: List<PreviewProduct> = emptyList()
       override val offers: List<Offer> = emptyList()
       override val ads: List<ResolvableAd> = emptyList()
     }

@@ -5,4 +5,4 @@ import app.auth.rx.AuthorizedRequester
 /**
  * Pairs the header name with the value AuthorizedRequester derives from this token.
  */
-fun String.authorizationHeader() = "Authorization" to AuthorizedRequester.authorizationValue(this)
+fun String.authorizationHeader() = "Authorization" to AuthorizedRequester.bearer(this)

@@ -25,11 +25,11 @@ fun TalroTorDataSource.Companion.createTalroTorDataSource(
 ): TalroTorDataSource {
     // The density is normalized once, and that same value goes to both the remote source and the
     // repository, so the two never see different densities.
-    val normalizedImageDensity = ImageVariant.Normalizer.normalize(rawValue = imageDensity)
+    val normalizedImageDensity = ImageVariant.normalizeDensity(imageDensity)
     // networkServiceFactory is passed twice: once to the remote source, which builds the API per
     // base URL, and once directly to the repository.
     return ProductsWithOffersRepository(
-        productOffersRemoteDataSource = TalroTorRemoteDataSource(
+        fetcher = TalroTorRemoteDataSource(
             networkServiceFactory,
             imageDensity = normalizedImageDensity
         ),
@@ -41,6 +41,6 @@ fun TalroTorDataSource.Companion.createTalroTorDataSource(
         taxonomyDataSource = taxonomyDataSource,
         taxonomyCache = taxonomyCache,
         imageDensity = normalizedImageDensity,
-        calculateMerchandizedCategoryAdsScreenName = calculateMerchandizedCategoryAdsScreenName,
+        calculateAdsScreenName = calculateMerchandizedCategoryAdsScreenName,
     )
 }

@@ -3,10 +3,10 @@ package app.offers.products
 import ads.model.toPlacedAd
 import api.errors.responseToErrorResult
 import app.ads.network.ContextHeaderProvider
-import app.ads2.productSummariesRequest
-import app.ads2.productsWithOffersRequest
+import app.ads2.productsAdsRequest
+import app.ads2.specificProductsAdsRequest
 import app.auth.rx.AuthorizedRequester
-import app.errorhandling.handleNetworkErrors
+import networkerrors.handleNetworkErrors
 import app.graphql.model.OperationDocument
 import app.logging.Logger
 import app.network.ContextualException
@@ -87,7 +87,7 @@ class ProductsWithOffersRepository(
             userId: String,
             baseUrl: String,
             productId: String,
-            mixAndMatchId: String?,
+            mixAndMatchId: String,
             storeId: Int?,
             offset: Int,
             limit: Int,
@@ -161,7 +161,7 @@ class ProductsWithOffersRepository(
      */
     private fun Single<GraphqlMultipleProductSummariesAndRankedOffersQueryResponse>.extractSummariesData() =
         flatMap { response ->
-            response.data?.let { Single.just(it) } ?: responseToErrorResult(response).tryOnErrorSingle()
+            response.data?.let { Single.just(it) } ?: response.responseToErrorResult().tryOnErrorSingle()
         }
 
     /**
@@ -176,7 +176,7 @@ class ProductsWithOffersRepository(
             val data = response.data
             // Null data becomes an error built from the response instead of a product.
             if (data == null) {
-                responseToErrorResult(response).tryOnErrorSingle()
+                response.responseToErrorResult().tryOnErrorSingle()
             } else {
                 // The mix-and-match products are attached to the main product for the given id.
                 Single.just(data.product.withMixAndMatch(mixAndMatchId, data.mixAndMatchProducts))
@@ -187,7 +187,7 @@ class ProductsWithOffersRepository(
         flatMap { response ->
             val data = response.data
             if (data == null) {
-                responseToErrorResult(response).tryOnErrorSingle()
+                response.responseToErrorResult().tryOnErrorSingle()
             } else {
                 // Fails with ClassCastException if the product does not implement
                 // ProductWithOffers.
@@ -201,7 +201,7 @@ class ProductsWithOffersRepository(
     private fun Single<Pair<GraphqlPelbeVexQueryResponse, String>>.extractPelbeVexPage() =
         flatMap { (queryResponse, baseUrl) ->
             queryResponse.data?.let { Single.just(it to baseUrl) }
-                ?: responseToErrorResult(queryResponse).tryOnErrorSingle()
+                ?: queryResponse.responseToErrorResult().tryOnErrorSingle()
         }
 
     override fun fetchPelbeVex(
@@ -210,18 +210,18 @@ class ProductsWithOffersRepository(
         adsNetworkId: String,
         slpId: String,
         storeId: Int?,
-        cachedProductSummaries: List<PreviewProduct>?,
-        cachedRankedOffers: List<Offer>?,
+        cachedProductSummaries: List<PreviewProduct>,
+        cachedRankedOffers: List<Offer>,
         requestContext: List<Pair<String, String>>
     ): Single<TalroTorDataSource.PelbeVexResult> = contentContextHeaderFactory.buildContextHeader()
         .flatMap { header ->
-            authorizedRequester.wrapAuthorizedOperation(userId = userId) { _, baseUrl, token ->
+            authorizedRequester.wrapAuthorizedOperation(userId) { _, baseUrl, token ->
                 fetcher.fetchPelbeVexPage(
                     adsSiteId = adsSiteId,
                     adsNetworkId = adsNetworkId,
                     slpId = slpId,
                     baseUrl = baseUrl,
-                    requestContext = listOf(header, authorizationHeader(token))
+                    requestContext = listOf(header, token.authorizationHeader())
                 ).map { response ->
                     response to baseUrl
                 }
@@ -258,7 +258,7 @@ class ProductsWithOffersRepository(
 
             if (!cacheHit) {
                 Logger.logEvent(
-                    "slp cache", properties = mapOf(
+                    "slp cache", attributes = mapOf(
                         "cache_hit" to "false",
                         "slp_id" to slpId,
                         "missing_cached_products" to "$missingProductsCount",
@@ -293,8 +293,8 @@ class ProductsWithOffersRepository(
                     val missingOfferIds = response.data.body.collectOfferIds() - fetchedOffers.map { it.id }.toSet()
                     if (missingOfferIds.isNotEmpty() || missingProductIds.isNotEmpty()) {
                         Logger.logEvent(
-                            tagName = "slp data fetch",
-                            properties = mapOf(
+                            name = "slp data fetch",
+                            attributes = mapOf(
                                 "slp_id" to slpId,
                                 "missing_from_fetched_products" to "$missingProductIds",
                                 "missing_from_fetched_offers" to "$missingOfferIds"
@@ -316,7 +316,7 @@ class ProductsWithOffersRepository(
             // cache event.
             if (offerIdsInSlp.isNotEmpty() || productIdsInSlp.isNotEmpty()) {
                 Logger.logEvent(
-                    "slp cache", properties = mapOf(
+                    "slp cache", attributes = mapOf(
                         "cache_hit" to "true",
                         "slp_id" to slpId
                     )
@@ -348,10 +348,10 @@ class ProductsWithOffersRepository(
                     adsSiteId = adsSiteId,
                     adsNetworkId = adsNetworkId,
                     slpId = slpId,
-                    baseUrl = error.baseUrl,
+                    baseUrl = error.contextualBaseUrl,
                     requestContext = listOf(contentContextHeader)
                 ).map {
-                    it to error.baseUrl
+                    it to error.contextualBaseUrl
                 }
             }
             else -> error.tryOnErrorSingle()
@@ -366,7 +366,7 @@ class ProductsWithOffersRepository(
         storeNumber: Int?,
         productId: String,
         result: ProductPage
-    ): Completable = putOrRemove(this, buildCacheKey(productId, storeNumber, userId), result)
+    ): Completable = putOrRemove(buildCacheKey(productId, storeNumber, userId), result)
 
     override fun fetchProductStatus(
         userId: String,
@@ -382,14 +382,14 @@ class ProductsWithOffersRepository(
     ): TalroTorDataSource.PelbeVexResult {
         // The title is the first non-null title among titled entries, or an empty string when
         // there is none.
-        val slp = PelbeVex.FACTORY.create(
-            title = data.body.filterIsInstance<TitledEntry>().mapNotNull { it.title }
+        val slp = PelbeVex.create(
+            displayName = data.body.filterIsInstance<TitledEntry>().mapNotNull { it.title }
                 .firstOrNull().orEmpty(),
-            id = slpId,
-            body = data.body,
+            slpId = slpId,
+            items = data.body,
             productSummaries = productSummaries,
             offers = offers,
-            adsInfo = data.ads.map { it.toPlacedAd() }
+            ads = data.ads.map { it.toPlacedAd() }
         )
         // updatedRankedOffers is passed along unchanged, and null is allowed.
         return TalroTorDataSource.PelbeVexResult(slp, updatedRankedOffers)
@@ -403,8 +403,8 @@ class ProductsWithOffersRepository(
         productIds: Set<String>,
         includeOffers: Boolean
     ) = authorizedRequester.wrapAuthorizedOperation(
-        userId = userId,
-        region = forcedBaseUrl
+        userId,
+        forcedBaseUrl
     ) { userId, baseUrl, token ->
         val requestContextHeaders = RequestContextBuilder.buildRequestContext(accessToken = token)
         requestMultipleProductSummaries(baseUrl, userId, storeNumber, includeOffers, requestContextHeaders, productIds)
@@ -433,8 +433,8 @@ class ProductsWithOffersRepository(
                 (error.cause ?: error).tryOnErrorSingle()
             } else {
                 requestMultipleProductSummaries(
-                    error.baseUrl,
-                    error.userId,
+                    error.contextualBaseUrl,
+                    error.contextualUserId,
                     storeNumber,
                     includeOffers,
                     requestContext,
@@ -458,8 +458,8 @@ class ProductsWithOffersRepository(
                 (error.cause ?: error).tryOnErrorSingle()
             } else {
                 requestMultipleProductsWithOffers(
-                    error.baseUrl,
-                    error.userId,
+                    error.contextualBaseUrl,
+                    error.contextualUserId,
                     storeNumber,
                     requestContext,
                     *productIds
@@ -476,13 +476,11 @@ class ProductsWithOffersRepository(
         includeOffers: Boolean,
         requestContext: List<Pair<String, String>>,
         productIds: Set<String>,
-    ): Single<GraphqlMultipleProductSummariesAndRankedOffersQueryResponse> = createTalroTorApi(
-        networkServiceFactory,
+    ): Single<GraphqlMultipleProductSummariesAndRankedOffersQueryResponse> = networkServiceFactory.createTalroTorApi(
         baseUrl
-    ).productWithOffers(
-        productSummariesRequest(
-            operationDocumentFactory = OperationDocument.FACTORY,
-            storeId = storeNumber,
+    ).multipleProductSummariesAndOffers(
+        OperationDocument.productsAdsRequest(
+            storeNumber = storeNumber,
             imageDensity = imageDensity,
             productIds = productIds,
             includeOffers = includeOffers
@@ -497,13 +495,11 @@ class ProductsWithOffersRepository(
         storeNumber: Int?,
         requestContext: List<Pair<String, String>>,
         vararg productIds: String,
-    ): Single<GraphqlMultipleProductsWithOffersQueryResponse> = createTalroTorApi(
-        networkServiceFactory,
+    ): Single<GraphqlMultipleProductsWithOffersQueryResponse> = networkServiceFactory.createTalroTorApi(
         baseUrl
-    ).productWithOffersWithMixAndMatch(
-        productsWithOffersRequest(
-            OperationDocument.FACTORY,
-            storeId = storeNumber,
+    ).multipleProductsWithOffers(
+        OperationDocument.specificProductsAdsRequest(
+            storeNumber = storeNumber,
             imageDensity = imageDensity,
             productIds = *productIds
         ),
@@ -578,7 +574,7 @@ class ProductsWithOffersRepository(
                 // 0, no cache) and trace id, but sends no Authorization header.
                 requestProductWithOffers(
                     userId = userId,
-                    baseUrl = error.baseUrl,
+                    baseUrl = error.contextualBaseUrl,
                     limit = 10,
                     offset = 0,
                     storeId = storeId,
@@ -589,8 +585,8 @@ class ProductsWithOffersRepository(
                     mixAndMatchId = mixAndMatchId,
                     allowCache = false,
                     requestContext = RequestContextBuilder.buildRequestContext(
-                        traceIdHeaderPair = requestId,
-                        additionalHeaders = listOf(contentContextHeader)
+                        requestId = requestId,
+                        otherContext = listOf(contentContextHeader)
                     )
                 )
             }
@@ -611,8 +607,8 @@ class ProductsWithOffersRepository(
     ): Single<ProductWithOffers> =
         authorizedRequester.wrapAuthorizedOperation(userId) { _, baseUrl, token ->
             val requestContext = RequestContextBuilder.buildRequestContext(
-                traceIdHeaderPair = requestId,
-                additionalHeaders = listOf(contentContextHeader, "Authorization" to "Bearer $token")
+                requestId = requestId,
+                otherContext = listOf(contentContextHeader, "Authorization" to "Bearer $token")
             )
             // Paging is fixed at the first 10 entries, and the fetcher's cache is bypassed.
             requestProductWithOffers(
@@ -661,7 +657,7 @@ class ProductsWithOffersRepository(
         override fun findProduct(productId: String) = value.findProduct(productId)
     }
 
-    override fun productsWithOffersStub(
+    override fun fetchProductSummaries(
         adsSiteId: String,
         adsNetworkId: String,
         adsScreenName: String,
@@ -676,10 +672,10 @@ class ProductsWithOffersRepository(
             adsSiteId = adsSiteId,
             adsNetworkId = adsNetworkId,
             adsScreenName = adsScreenName,
-            storeId = storeNumber,
+            storeNumber = storeNumber,
             mixAndMatchId = mixAndMatchId,
-            pageNumber = offset,
-            pageSize = limit,
+            offset = offset,
+            limit = limit,
             screenName = screenName
         )
     }

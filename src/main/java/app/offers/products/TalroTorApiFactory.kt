@@ -9,8 +9,8 @@ fun ServiceFactory.createTalroTorApi(
     baseUrl: String
 ): TalroTorApi {
     // Builds a service bound to baseUrl; callers create one per fetch.
-    return createService(
-        clazz = TalroTorApi::class.java,
-        baseUrl = baseUrl
+    return create(
+        serviceClass = TalroTorApi::class.java,
+        baseUrlOverride = baseUrl
     )
 }

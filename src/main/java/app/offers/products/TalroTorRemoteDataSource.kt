@@ -1,8 +1,8 @@
 package app.offers.products
 
-import app.ads2.productOperation
-import app.ads2.productWithMixAndMatchOperation
-import app.ads2.pelbeVexOperation
+import app.ads2.productAdsRequest
+import app.ads2.productAdsRequestPaged
+import app.ads2.slpAdsRequest
 import app.graphql.model.OperationDocument
 import app.network.ServiceFactory
 import app.pelbevex.mixAndMatchRule
@@ -34,10 +34,10 @@ class TalroTorRemoteDataSource(
         // send only the second.
         val requestHeaders = requestContext.toMap()
         return talroTorApi.productWithOffers(
-            graphqlOperation = with(OperationDocument.Companion) {
-                // Scoping to OperationDocument.Companion brings companion extensions such as
-                // productOperation into reach.
-                productOperation(
+            graphqlOperation = with(OperationDocument) {
+                // Scoping to OperationDocument's companion (Factory) brings companion extensions such as
+                // productAdsRequest into reach.
+                productAdsRequest(
                     productId = productId,
                     storeId = storeId,
                     imageDensity = imageDensity
@@ -61,8 +61,8 @@ class TalroTorRemoteDataSource(
         val talroTorApi = networkServiceFactory.createTalroTorApi(baseUrl)
         val requestHeaders = requestContext.toMap()
         return talroTorApi.pelbeVex(
-            graphqlOperation = with(OperationDocument.Companion) {
-                pelbeVexOperation(
+            graphqlOperation = with(OperationDocument) {
+                slpAdsRequest(
                     adsSiteId = adsSiteId,
                     adsNetworkId = adsNetworkId,
                     slpId = slpId
@@ -89,21 +89,21 @@ class TalroTorRemoteDataSource(
         val talroTorApi = networkServiceFactory.createTalroTorApi(baseUrl)
         val requestHeaders = requestContext.toMap()
         return talroTorApi.productWithOffersWithMixAndMatch(
-            graphqlOperation = with(OperationDocument.Companion) {
+            graphqlOperation = with(OperationDocument) {
                 // offset and limit fill the related-items paging fields, and the mix-and-match ID
                 // is passed wrapped in a rule set rather than on its own.
-                productWithMixAndMatchOperation(
+                productAdsRequestPaged(
                     adsSiteId = adsSiteId,
                     adsNetworkId = adsNetworkId,
                     adsScreenName = adsScreenName,
                     productId = productId,
                     storeId = storeId,
                     imageDensity = imageDensity,
-                    ruleSet = RuleSet.mixAndMatchRule(
+                    match = RuleSet.mixAndMatchRule(
                         mixAndMatchID = mixAndMatchId
                     ),
-                    offsetApsRelatedItems = offset,
-                    limitApsRelatedItems = limit,
+                    productOffset = offset,
+                    productLimit = limit,
                 )
             },
             requestContext = requestHeaders

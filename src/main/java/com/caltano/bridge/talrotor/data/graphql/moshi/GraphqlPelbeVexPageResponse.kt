@@ -1,0 +1,3 @@
+package com.caltano.bridge.talrotor.data.graphql.moshi
+
+data class GraphqlPelbeVexPageResponse(val data: GraphqlPelbeVexData)
