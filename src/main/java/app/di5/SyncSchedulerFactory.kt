@@ -1,6 +1,6 @@
 package app.di5
 
-import app.product.cache.createProductCache
+import app.product.cache.create
 import app.product2.ProductService
 import java.util.concurrent.TimeUnit
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
@@ -10,7 +10,7 @@ internal object SyncSchedulerFactory : (Scope, DefinitionParameters) -> ProductS
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ProductService.ProductCacheService {
         // Both expiry-check durations are five minutes, 300,000 ms each. The three other
         // dependencies are resolved by type.
-        return ProductService.createProductCache(scope.get(), scope.get(), scope.get(),
+        return ProductService.create(scope.get(), scope.get(), scope.get(),
             ProductService.createExpiryCheck(TimeUnit.MINUTES.toMillis(5), TimeUnit.MINUTES.toMillis(5)))
     }
 }

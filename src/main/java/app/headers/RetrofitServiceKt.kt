@@ -8,5 +8,5 @@ import app.network.ServiceFactory
 fun ServiceFactory.createProductService(
     baseUrl: String,
 ): ProductGraphqlService {
-    return createService(ProductGraphqlService::class.java, baseUrl)
+    return create(ProductGraphqlService::class.java, baseUrl)
 }

@@ -1,8 +1,8 @@
 package app.pricing
 
 import android.content.Context
-import app.R
-import model2.getRootCategoryId
+import model2.BASE_MERCHANDIZED_NODE_ID
+import sysnify.com.luckyrelationshop.R
 import taxonomy.TaxonomyNode
 
 fun Context.createTaxonomyTitleResolver(): (String, String?) -> String {
@@ -10,7 +10,7 @@ fun Context.createTaxonomyTitleResolver(): (String, String?) -> String {
         when {
             // The root category check comes first, so the root always gets the home title whatever
             // its template.
-            taxonomyNodeId == TaxonomyNode.HOLDER.getRootCategoryId() -> getString(R.string.title_merchandized_home)
+            taxonomyNodeId == TaxonomyNode.BASE_MERCHANDIZED_NODE_ID -> getString(R.string.title_merchandized_home)
             renderingTemplate == "menu" -> getString(R.string.title_menu)
             renderingTemplate == "itemList" -> getString(R.string.title_item_list)
             renderingTemplate == "merchandised" -> getString(R.string.title_merchandised)

@@ -13,13 +13,13 @@ fun ProductFeed.toCachedCategoryInfo(
         adList = this.ads,
         heroTopAdRef = this.heroTopAdRef,
         heroBottomAdRef = this.heroBottomAdRef,
-        browseSubcategories = this.browseSubcategories,
+        browseSubcategories = this.rootNodes,
         cacheDateUtc = cacheDateUtc,
         categoryPreviews = this.categoryPreviews,
-        displayName = this.displayName,
-        navOptions = this.navOptionsCategories,
-        products = this.productSummaries,
-        fieldFacets = this.fieldFacets,
-        renderingTemplate = this.renderingTemplate
+        displayName = this.feedId,
+        navOptions = this.taxonomyNodes,
+        products = this.previewProducts,
+        fieldFacets = this.slots,
+        renderingTemplate = this.template
     )
 }

@@ -7,7 +7,7 @@ import model2.Product
 interface CachedProductDetail: HeroAdSet {
     val cacheDateUtc: Long
 
-    companion object {
+    companion object CachedProductFactory {
         /**
          * Builds the internal implementation, and the three ad inputs feed HeroAdAggregate
          * delegation.

@@ -2,10 +2,10 @@ package app.product.cache
 
 import ads2.ResolvableAd
 import app.products2.CachedProductCategoryInfo
-import j3.k_2
+import androidx.datastore.core.Serializer as k_2
 import kxs.parseFile
 import kxs.serializeFile
-import l30.a_2
+import kotlinx.serialization.BinaryFormat as a_2
 import model2.AdSlot
 import model2.CategoryPreview
 import model2.PreviewProduct
@@ -20,19 +20,19 @@ class EventSerializer(
      * The whole stream is read into memory before parsing, so payload size is limited by available
      * heap.
      */
-    override suspend fun a(input: InputStream): CachedProductCategoryInfo =
-        CachedProductCategoryInfo.factory.parseFile(binaryFormat, input.readBytes())
+    override suspend fun readFrom(input: InputStream): CachedProductCategoryInfo =
+        CachedProductCategoryInfo.parseFile(binaryFormat, input.readBytes())
 
     /**
      * Writes the serialized form in one call. The stream is neither flushed nor closed here.
      */
-    override suspend fun c(t: CachedProductCategoryInfo, output: OutputStream) =
+    override suspend fun writeTo(t: CachedProductCategoryInfo, output: OutputStream) =
         output.write(t.serializeFile(binaryFormat))
 
     /**
      * Returns a new empty placeholder on each call, holding no stored data.
      */
-    override fun b(): CachedProductCategoryInfo = EventImpl()
+    override val defaultValue: CachedProductCategoryInfo get() = EventImpl()
 
     // Empty placeholder used as the default value when nothing is stored yet
     class EventImpl : CachedProductCategoryInfo {
@@ -40,14 +40,14 @@ class EventSerializer(
         // as older than every stored entry.
         override val cacheDateUtc: Long
             get() = Long.MIN_VALUE
-        override val categoryId: String
+        override val feedId: String
             get() = ""
-        override val description: String
+        override val template: String
             get() = ""
-        override val name: String
+        override val heroTopAdRef: String
             get() = ""
-        override val nextToken: String?
-            get() = null
+        override val heroBottomAdRef: String
+            get() = ""
         override val categoryPreviews: List<CategoryPreview>
             get() = listOf()
         override val previewProducts: List<PreviewProduct>
@@ -61,7 +61,7 @@ class EventSerializer(
         override val rootNodes: List<TaxonomyNode>
             get() = listOf()
 
-        override fun findAdById(id: String): ResolvableAd? =
-            super.findAdById(id)
+        override fun getAdById(adId: String): ResolvableAd? =
+            super.getAdById(adId)
     }
 }

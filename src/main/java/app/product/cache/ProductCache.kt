@@ -27,7 +27,7 @@ import model2.HeroAdSet
 import model2.ProductFeed
 import rx.createSilentObserver
 import rx.toObservable
-import rx.toSingleError
+import rx.tryOnErrorSingle
 import java.io.File
 
 /**
@@ -107,7 +107,7 @@ internal class ProductCache(
         chainId: String,
         storeId: Int?,
         productDetail: HeroAdSet
-    ): Completable = findProductDataStore(userId, chainId, storeId, productDetail.product.id)
+    ): Completable = findProductDataStore(userId, chainId, storeId, productDetail.product.id.orEmpty())
         .flatMapCompletable { store ->
             store.updateDataAsync { createProductWrite(productDetail) }
                 .ignoreElement()
@@ -134,7 +134,7 @@ internal class ProductCache(
 
     private fun getIfNotExpired(cached: CachedProductCategoryInfo): Single<CachedProductCategoryInfo> {
         return if (cachePolicy.isStillValid(cached.toOffsetDateTime())) Single.just(cached)
-        else MissingDataException("expired cache").toSingleError()
+        else MissingDataException("expired cache").tryOnErrorSingle()
     }
 
     private fun findMerchandizedDataStore(
@@ -153,8 +153,8 @@ internal class ProductCache(
             .subscribeOn(Schedulers.single())
             .doOnError { e: Throwable ->
                 Logger.logError(
-                    error = e,
-                    extras = mapOf("context" to "retrieving MerchandizedProductDataStore")
+                    throwable = e,
+                    attributes = mapOf("context" to "retrieving MerchandizedProductDataStore")
                 )
             }
 
@@ -187,8 +187,8 @@ internal class ProductCache(
             .subscribeOn(Schedulers.single())
             .doOnError { e: Throwable ->
                 Logger.logError(
-                    error = e,
-                    extras = mapOf("context" to "retrieving productDataStore")
+                    throwable = e,
+                    attributes = mapOf("context" to "retrieving productDataStore")
                 )
             }
 
@@ -271,7 +271,7 @@ internal class ProductCache(
         // still completes.
         val deleted = file.delete()
         if (!deleted) {
-            Logger.logMessage("could not delete product cache file", extras = mapOf("filename" to file.name))
+            Logger.log("could not delete product cache file", attributes = mapOf("filename" to file.name))
         }
     }
 

@@ -7,7 +7,7 @@ import app.product2.ProductService.CacheExpiryCheck
 import app.product2.ProductService.CacheExpiryPolicies
 import app.product2.ProductService.ProductCacheService
 import app.rx.SessionSource
-import app.serialization.configureForMilquetoast
+import kxs.configure
 import io.reactivex.Observable
 import kotlinx.serialization.protobuf.ProtoBuf
 
@@ -20,7 +20,7 @@ fun CacheExpiryPolicies.create(
 
     // Both serializers share one ProtoBuf configuration.
     val protoFormat = ProtoBuf {
-    }.configureForMilquetoast()
+    }.configure()
 
     val serializer =
         EventSerializer(protoFormat)

@@ -3,10 +3,10 @@ package app.product.cache
 import ads2.ResolvableAd
 import app.image.ImageElement
 import app.products2.CachedProductDetail
-import j3.k_2
+import androidx.datastore.core.Serializer as k_2
 import kxs.parseFileDescriptor
 import kxs.serializeFileDescriptor
-import l30.a_2
+import kotlinx.serialization.BinaryFormat as a_2
 import model2.Eligibility
 import model2.Product
 import model2.ProductDetails
@@ -21,19 +21,19 @@ class SessionSerializer(private val binaryFormat: a_2) : k_2<CachedProductDetail
      * The whole stream is read into memory before parsing, so payload size is limited by available
      * heap.
      */
-    override suspend fun a(input: InputStream): CachedProductDetail =
-        CachedProductDetail.factory.parseFileDescriptor(binaryFormat, input.readBytes())
+    override suspend fun readFrom(input: InputStream): CachedProductDetail =
+        CachedProductDetail.parseFileDescriptor(binaryFormat, input.readBytes())
 
     /**
      * Writes the serialized form in one call. The stream is neither flushed nor closed here.
      */
-    override suspend fun c(t: CachedProductDetail, output: OutputStream) =
+    override suspend fun writeTo(t: CachedProductDetail, output: OutputStream) =
         output.write(t.serializeFileDescriptor(binaryFormat))
 
     /**
      * Returns a new empty placeholder on each call, holding no stored data.
      */
-    override fun b(): CachedProductDetail = SessionImpl()
+    override val defaultValue: CachedProductDetail get() = SessionImpl()
 
     // Empty placeholder used as the default value when nothing is stored yet
     class SessionImpl : CachedProductDetail {
@@ -43,53 +43,53 @@ class SessionSerializer(private val binaryFormat: a_2) : k_2<CachedProductDetail
             get() = Long.MIN_VALUE
         override val ads: List<ResolvableAd>
             get() = listOf()
-        override val productId: String
+        override val heroTopAdRef: String
             get() = ""
         // The getter builds a new SessionDetailsImpl on every access, so two reads never return
         // the same instance.
         override val product: Product
             get() = SessionDetailsImpl()
-        override val slug: String
+        override val heroBottomAdRef: String
             get() = ""
 
-        override fun findAdById(id: String): ResolvableAd? =
-            super.findAdById(id)
+        override fun getAdById(adId: String): ResolvableAd? =
+            super.getAdById(adId)
 
         // Empty Product for the placeholder. Strings are empty, lists are empty, optional fields
-        // are null and signature is zero.
+        // are null and soldById is zero.
         class SessionDetailsImpl : Product {
             override val brand: String
                 get() = ""
             override val images: List<ImageElement>
                 get() = listOf()
-            override val model: String
+            override val description: String
                 get() = ""
             override val name: String
                 get() = ""
-            override val sku: String
+            override val unitSize: String
                 get() = ""
-            override val title: String
+            override val shortDescription: String
                 get() = ""
-            override val schema: ScenarioEntry?
+            override val price: ScenarioEntry?
                 get() = null
-            override val status: ProductDetails?
+            override val productDetails: ProductDetails?
                 get() = null
 
-            override val signature: Byte
+            override val soldById: Byte
                 get() = 0
-            override val keywords: List<String>
+            override val categories: List<String>
                 get() = listOf()
-            override val labels: List<String>
+            override val linkedProducts: List<String>
                 get() = listOf()
-            override val priority: Int?
+            override val inventoryQuantity: Int?
                 get() = null
-            override val subtitle: String
+            override val shortName: String
                 get() = ""
-            override val token: String?
+            override val id: String?
                 get() = null
             override val eligibilities: List<Eligibility>
                 get() = listOf()
-            override val warnings: List<ProductWarning>
+            override val notices: List<ProductWarning>
                 get() = listOf()
             override val tags: List<ProductTag>
                 get() = listOf()
