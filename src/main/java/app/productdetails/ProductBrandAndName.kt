@@ -36,7 +36,7 @@ internal fun ProductBrandAndName(
             Text(
                 modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
                 text = it,
-                style = ProductsTheme.typography.brand,
+                style = ProductsTheme.typography.productBrandTextStyle,
             )
         }
 
@@ -51,7 +51,7 @@ internal fun ProductBrandAndName(
                 bottom = 8.dp,
             ),
             text = viewState.name,
-            style = ProductsTheme.typography.productName,
+            style = ProductsTheme.typography.productDetailsName,
         )
     }
 }

@@ -17,7 +17,7 @@ object ProductDescriptionScreen {
     ) {
         ProductDescription(
             viewModel = viewModel,
-            description = description
+            title = description
         )
     }
 }

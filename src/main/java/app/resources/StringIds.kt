@@ -8,4 +8,5 @@ import sysnify.com.luckyrelationshop.R
 object StringIds {
     val cashbackEmailTitle = R.string.tsmc_cashback_email_title
     val cashbackEmailTrailingText = R.string.tsmc_cashback_email_trailing_text
+    val productDescriptionTitle = R.string.product_description_title
 }

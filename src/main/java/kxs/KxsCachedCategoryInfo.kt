@@ -1,0 +1,31 @@
+package kxs
+
+import ads.kxs.AdPlacementWrapper
+import app.products2.CachedProductCategoryInfo
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import taxonomy3.KxsTaxonomyNode
+
+/**
+ * The stored form of a cached product category (convertFile builds it, InterfaceSerializer writes
+ * and reads it). The fixed serial name keeps cached entries decodable if this class is moved.
+ */
+@Serializable
+@SerialName("com.caltano.feature.products.data.kxs.KxsCachedCategoryInfo")
+internal data class KxsCachedCategoryInfo(
+    override val ads: List<AdPlacementWrapper>,
+    override val feedId: String,
+    override val displayName: String,
+    override val rootNodes: List<KxsTaxonomyNode>,
+    override val cacheDateUtc: Long,
+    override val categoryPreviews: List<KxsProductsTaxonomyNodePreview>,
+    override val renderingTemplate: String?,
+    override val taxonomyNodes: List<KxsTaxonomyNode>,
+    override val previewProducts: List<KxsProductSummary>,
+    override val slots: List<KxsFieldFacet>,
+    override val template: String,
+    override val heroTopAdRef: String = "",
+    override val heroBottomAdRef: String = "",
+) : CachedProductCategoryInfo {
+    // getAdById is AdAggregate's: the first stored ad with the asked id.
+}
