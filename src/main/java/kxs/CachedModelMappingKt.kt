@@ -17,11 +17,11 @@ import taxonomy3.toKxsNode
 public fun CategoryPreview.convertGroup(): KxsProductsTaxonomyNodePreview = when (this) {
     is KxsProductsTaxonomyNodePreview -> this
     else -> KxsProductsTaxonomyNodePreview(
-        previewDataList = previewProducts.map { it.convertPart() },
-        taxonomyNode = taxonomyNode?.toKxsNode(),
-        adPlacements = adPlacements.map { it.toLocatedData() },
-        taxonomyNodeId = taxonomyNodeId,
-        taxonomyNodeMeta = taxonomyNodeMeta
+        previewDataList = children.map { it.convertPart() },
+        taxonomyNode = node?.toKxsNode(),
+        adList = adComponents.map { it.toLocatedData() },
+        taxonomyNodeId = itemId,
+        heroAdRef = adId
     )
 }
 
@@ -29,10 +29,12 @@ public fun CategoryPreview.convertGroup(): KxsProductsTaxonomyNodePreview = when
  * Converts the whole cached category tree in one pass, including previews, taxonomy nodes, ads and
  * slots. cacheDateUtc is copied as is.
  */
-public fun CachedProductCategoryInfo.convertFile(): KxsCachedCategoryInfo = when (this) {
+internal fun CachedProductCategoryInfo.convertFile(): KxsCachedCategoryInfo = when (this) {
     is KxsCachedCategoryInfo -> this
     else -> KxsCachedCategoryInfo(
-        ads = ads.map { it.toLocatedData() },
+        _adList = ads.map { it.toLocatedData() },
+        _heroTopAdRef = heroTopAdRef,
+        _heroBottomAdRef = heroBottomAdRef,
         feedId = feedId,
         displayName = displayName,
         rootNodes = rootNodes.map { it.toKxsNode() },
@@ -49,12 +51,12 @@ public fun CachedProductCategoryInfo.convertFile(): KxsCachedCategoryInfo = when
 /**
  * product is required here and converted through convertModule, so its null-id handling applies.
  */
-public fun CachedProductDetail.convertFileDescriptor(): KxsCachedProductDetailResult = when (this) {
+internal fun CachedProductDetail.convertFileDescriptor(): KxsCachedProductDetailResult = when (this) {
     is KxsCachedProductDetailResult -> this
     else -> KxsCachedProductDetailResult(
-        ads = ads.map { it.toLocatedData() },
-        heroBottomAdRef = heroBottomAdRef,
-        heroTopAdRef = heroTopAdRef,
+        _adList = ads.map { it.toLocatedData() },
+        _heroBottomAdRef = heroBottomAdRef,
+        _heroTopAdRef = heroTopAdRef,
         cacheDateUtc = cacheDateUtc,
         product = product.convertModule()
     )
@@ -65,25 +67,25 @@ public fun CachedProductDetail.convertFileDescriptor(): KxsCachedProductDetailRe
  * Bytes written by the category-info pair use InterfaceSerializer and must not be read here.
  */
 public fun CachedProductDetail.CachedProductFactory.parseFileDescriptor(with: BinaryFormat, bytes: ByteArray): CachedProductDetail =
-    with.decodeFromByteArray(InterfaceListSerializer.instance, bytes)
+    with.decodeFromByteArray(InterfaceListSerializer, bytes)
 
 /**
- * Must stay paired with serializeFile: both use InterfaceSerializer.instance, so bytes round-trip
+ * Must stay paired with serializeFile: both use InterfaceSerializer, so bytes round-trip
  * only between these two.
  */
 public fun CachedProductCategoryInfo.CachedCategoryFactory.parseFile(with: BinaryFormat, bytes: ByteArray): CachedProductCategoryInfo =
-    with.decodeFromByteArray(InterfaceSerializer.instance, bytes)
+    with.decodeFromByteArray(InterfaceSerializer, bytes)
 
 /**
- * Writes with InterfaceSerializer.instance; parseFile reads the result back with the same
+ * Writes with InterfaceSerializer; parseFile reads the result back with the same
  * serializer.
  */
 public fun CachedProductCategoryInfo.serializeFile(with: BinaryFormat): ByteArray =
-    with.encodeToByteArray(InterfaceSerializer.instance, this)
+    with.encodeToByteArray(InterfaceSerializer, this)
 
 /**
- * Writes with InterfaceListSerializer.instance; parseFileDescriptor reads the result back with the
+ * Writes with InterfaceListSerializer; parseFileDescriptor reads the result back with the
  * same serializer.
  */
 public fun CachedProductDetail.serializeFileDescriptor(with: BinaryFormat): ByteArray =
-    with.encodeToByteArray(InterfaceListSerializer.instance, this)
+    with.encodeToByteArray(InterfaceListSerializer, this)

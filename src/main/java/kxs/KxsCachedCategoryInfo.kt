@@ -1,6 +1,7 @@
 package kxs
 
 import ads.kxs.AdPlacementWrapper
+import ads2.HeroAdAggregate
 import app.products2.CachedProductCategoryInfo
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -13,7 +14,7 @@ import taxonomy3.KxsTaxonomyNode
 @Serializable
 @SerialName("com.caltano.feature.products.data.kxs.KxsCachedCategoryInfo")
 internal data class KxsCachedCategoryInfo(
-    override val ads: List<AdPlacementWrapper>,
+    private val _adList: List<AdPlacementWrapper>,
     override val feedId: String,
     override val displayName: String,
     override val rootNodes: List<KxsTaxonomyNode>,
@@ -24,8 +25,7 @@ internal data class KxsCachedCategoryInfo(
     override val previewProducts: List<KxsProductSummary>,
     override val slots: List<KxsFieldFacet>,
     override val template: String,
-    override val heroTopAdRef: String = "",
-    override val heroBottomAdRef: String = "",
-) : CachedProductCategoryInfo {
-    // getAdById is AdAggregate's: the first stored ad with the asked id.
-}
+    private val _heroTopAdRef: String = "",
+    private val _heroBottomAdRef: String = "",
+) : CachedProductCategoryInfo, HeroAdAggregate by (HeroAdAggregate.create(_adList, _heroTopAdRef, _heroBottomAdRef))
+

@@ -25,7 +25,7 @@ internal data class KxsCachedProductDetailResult(
      * decoded.
      */
     @Transient
-    private val adIndex = HeroAdAggregate.Companion(_adList, _heroTopAdRef, _heroBottomAdRef)
+    private val adIndex = HeroAdAggregate.create(_adList, _heroTopAdRef, _heroBottomAdRef)
 
     override val heroBottomAdRef: String
         get() = _heroBottomAdRef
@@ -33,6 +33,6 @@ internal data class KxsCachedProductDetailResult(
     override val heroTopAdRef: String
         get() = _heroTopAdRef
 
-    override val heroAds: List<ResolvableAd>
+    override val ads: List<ResolvableAd>
         get() = adIndex.ads
 }

@@ -36,7 +36,7 @@ data class KxsProductsTaxonomyNodePreview (
      * Built once by toAdItem() when the instance is constructed, including after decoding, because
      * the transient field is never read from input.
      */
-    override val adItem: ResolvableAd
+    override val adItem: ResolvableAd?
         get() = taxonomyNodeMeta
 
     /**
