@@ -33,7 +33,7 @@ internal value class RxShoppingListDataSource(
     override fun modifyListItems(userId: String,
                                  chainId: String,
                                  upsert: Boolean,
-                                 modificationFunction: (Offer) -> Offer): Completable =
+                                 modificationFunction: (Offer) -> Offer?): Completable =
             rxCompletable {
                 backing.updateItem(userId, chainId, upsert, modificationFunction)
             }

@@ -21,7 +21,7 @@ interface ShoppingListDataSource {
     fun modifyListItems(userId: String,
                         chainId: String,
                         upsert: Boolean,
-                        modificationFunction: (Offer) -> Offer): Completable
+                        modificationFunction: (Offer) -> Offer?): Completable
 
     fun upsertItem(userId: String,
                    chainId: String,

@@ -1,6 +1,6 @@
 package app.account3
 
-import app.offers2.TalroTorBridgeDataSource
+import app.offers2.TalroTorDataSource as TalroTorBridgeDataSource
 import io.reactivex.Single
 import listitems.ListItemsState
 import listitems.ProductSync
@@ -14,10 +14,10 @@ fun ProductSync.ProductSyncFactory.createPendingUpdater(
     return { userId, chainId, storeNumber, pendingStates ->
         val updatedPendingItems = pendingStates.map {
             // Flags are cleared first, so every update carries states marked as synced.
-            it.copy(needsSync = false, tagsNeedSync = false)
+            it.copy(priceNeedsSync = false, tagsNeedSync = false)
         }
 
-        val spendThresholds = emptyList<app.sponsored.Threshold>()
+        val spendThresholds = emptyList<Pair<String, String>>()
         val productIdsRaw = updatedPendingItems.map { it.productId }
         val productIds = productIdsRaw.toTypedArray()
 
@@ -25,7 +25,7 @@ fun ProductSync.ProductSyncFactory.createPendingUpdater(
                 .fetchMultipleProductsWithOffers(
                         userId = userId,
                         storeNumber = storeNumber,
-                        spendThresholds = spendThresholds,
+                        requestContext = spendThresholds,
                         productIds = *productIds)
                 .flatMap { productRepository ->
 
@@ -36,7 +36,7 @@ fun ProductSync.ProductSyncFactory.createPendingUpdater(
                         // without failing the whole sync.
                         val updateOperation = when {
                             product != null ->
-                                ProductSync.FullProductListItemUpdate(pendingState, product, buildDefaultRequest(ListItemsState.DEFAULT))
+                                ProductSync.FullProductListItemUpdate(pendingState, product, ListItemsState.buildDefaultRequest())
                             else ->
                                 ProductSync.FailedProductListItemUpdate(pendingState)
                         }

@@ -48,7 +48,7 @@ interface ListItemRepository {
     userId: String,
     chainId: String,
     notifyObservers: Boolean,
-    modificationFunction: (Offer) -> Offer,
+    modificationFunction: (Offer) -> Offer?,
   )
 
   suspend fun updateOrdering(

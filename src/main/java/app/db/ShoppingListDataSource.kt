@@ -274,15 +274,15 @@ class SQLiteShoppingListDataSource(
         userId: String,
         chainId: String,
         notifyObservers: Boolean,
-        transform: (Offer) -> Offer,
+        transform: (Offer) -> Offer?,
     ) {
         // All writes share one transaction, so a failure part-way leaves every item unchanged.
         db.transaction {
             fetchItems(userId, chainId).forEach { item ->
                 val newItem = try {
-                    // A transform that returns an equal item, or that throws, leaves that item
-                    // untouched.
-                    transform(item).takeIf { it != item }
+                    // A transform that returns null or an equal item, or that throws, leaves that
+                    // item untouched.
+                    transform(item)?.takeIf { it != item }
                 } catch (e: Exception) {
                     null
                 }

@@ -58,7 +58,7 @@ import identity.data.rx.UserProfileRepository
 import kotlin.reflect.KClass
 import listitems.ListItemsSource
 import listitems.PendingSyncStore
-// import listitems.ProductSync
+import listitems.ProductSync
 import app.productlist.sync.ListProductsConsistencyPendingStatesDataSource
 import app.productlist.sync.SyncPolicy
 import app.merch.TextRepository
@@ -1198,32 +1198,30 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory75)
     }
     KoinDefinition(module, singleInstanceFactory75)
-    // waits for part: list
-    // val definition101 = ProductListSyncDefinition
-    // val qualifier101 = ScopeRegistry.rootScopeQualifier
-    // val list101 = emptyList<KClass<*>>()
-    // val beanDefinition101 = BeanDefinition(qualifier101, ProductSync::class, null, definition101, Kind.Singleton, list101)
-    // val singleInstanceFactory76 = SingleInstanceFactory(beanDefinition101)
-    // module.indexPrimaryType(singleInstanceFactory76)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory76)
-    // }
-    // KoinDefinition(module, singleInstanceFactory76)
+    val definition101 = ProductListSyncDefinition
+    val qualifier101 = ScopeRegistry.rootScopeQualifier
+    val list101 = emptyList<KClass<*>>()
+    val beanDefinition101 = BeanDefinition(qualifier101, ProductSync::class, null, definition101, Kind.Singleton, list101)
+    val singleInstanceFactory76 = SingleInstanceFactory(beanDefinition101)
+    module.indexPrimaryType(singleInstanceFactory76)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory76)
+    }
+    KoinDefinition(module, singleInstanceFactory76)
     // r_2 is reachable only through the exact name "productListItemSyncSingle". The name carries
     // no meaning to Koin; the kind actually used is set by Kind.Singleton and
     // SingleInstanceFactory below.
-    // val name7 = named("productListItemSyncSingle")
-    // waits for: a definition of r_2 (productListItemSyncSingleDefinition is declared nowhere)
-    // val definition102 = productListItemSyncSingleDefinition
-    // val qualifier102 = ScopeRegistry.rootScopeQualifier
-    // val list102 = emptyList<KClass<*>>()
-    // val beanDefinition102 = BeanDefinition(qualifier102, r_2::class, name7, definition102, Kind.Singleton, list102)
-    // val singleInstanceFactory77 = SingleInstanceFactory(beanDefinition102)
-    // module.indexPrimaryType(singleInstanceFactory77)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory77)
-    // }
-    // KoinDefinition(module, singleInstanceFactory77)
+    val name7 = named("productListItemSyncSingle")
+    val definition102 = RequestFactoryDefinition
+    val qualifier102 = ScopeRegistry.rootScopeQualifier
+    val list102 = emptyList<KClass<*>>()
+    val beanDefinition102 = BeanDefinition(qualifier102, Function4::class, name7, definition102, Kind.Singleton, list102)
+    val singleInstanceFactory77 = SingleInstanceFactory(beanDefinition102)
+    module.indexPrimaryType(singleInstanceFactory77)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory77)
+    }
+    KoinDefinition(module, singleInstanceFactory77)
     val definition103 = CartServiceDefinition
     val qualifier103 = ScopeRegistry.rootScopeQualifier
     val list103 = emptyList<KClass<*>>()

@@ -4,9 +4,9 @@ import app.data.UserSessionContext2
 import app.product2.ChangeRepository
 import app.productlist.sync.ListProductsConsistencyPendingStatesDataSource
 import app.productlist.sync.SyncPolicy
-import app.productlist.sync.createProductSync
+import app.productlist.sync.create
 import app.rx.SessionSource
-import io.reactivex.w_2
+import io.reactivex.Single
 import listitems.ProductSync
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -26,14 +26,14 @@ internal val ProductListSyncDefinition: Scope.(ParametersHolder) -> ProductSync 
     val policy = get<SyncPolicy>()
     val changeRepository = get<ChangeRepository>()
     val sessionSource = get<SessionSource>()
-    ProductSync.createProductSync(
+    ProductSync.create(
         userSession,
         sessionSource,
         policy,
         changeRepository,
         shoppingListDataSource,
         pendingStatesDataSource,
-        get<Function4<String, String, Int, Set<ProductSync.PendingState>, w_2<ProductSync.SyncResult>>>(
+        get<Function4<String, String, Int?, Set<ProductSync.PendingState>, Single<ProductSync.SyncResult>>>(
             named("productListItemSyncSingle"))
     )
 }

@@ -1,7 +1,7 @@
 package app.di5
 
 import app.account3.createPendingUpdater
-import io.reactivex.w_2
+import io.reactivex.Single
 import listitems.ProductSync
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * This Function4 type must match exactly what ProductListSyncDefinition requests under its
  * qualifier.
  */
-internal val RequestFactoryDefinition: Scope.(ParametersHolder) -> Function4<String, String, Int, Set<ProductSync.PendingState>, w_2<ProductSync.SyncResult>> = {
+internal val RequestFactoryDefinition: Scope.(ParametersHolder) -> Function4<String, String, Int?, Set<ProductSync.PendingState>, Single<ProductSync.SyncResult>> = {
     ProductSync.createPendingUpdater(get())
 }

@@ -4,6 +4,7 @@ import app.offers4.Offer as SingleTransactionOffer
 import model2.PreviewProduct
 import app.sponsored.ProductWithOffers as ProductOffer
 import app.sponsored.ProductPage
+import app.sponsored.ProductRepository
 import app.sponsored.ProductWithOffers
 import app.sponsored.PelbeVex
 import app.sponsored.NorreTor as SponsoredLandings
@@ -49,7 +50,7 @@ interface TalroTorDataSource {
         storeNumber: Int?,
         requestContext: List<Pair<String, String>>,
         vararg productIds: String
-    ): Single<ProductWithOffers>
+    ): Single<ProductRepository>
     /**
      * Takes cached summaries and ranked offers. The result may carry a replacement ranked-offer
      * list.

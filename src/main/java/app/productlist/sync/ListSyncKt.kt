@@ -22,7 +22,7 @@ fun ProductSync.ProductSyncFactory.create(
     productListItemSyncSingle: (
         String,
         String,
-        Int,
+        Int?,
         Set<PendingState>
     ) -> Single<ProductSync.SyncResult>
 ): ProductSync = ProductListSyncer(

@@ -1,6 +1,6 @@
 package app.productlist.sync
 
-import itemtypes.of
+import itemtypes.getListItemType
 import listitems.ListItem
 import listitems.ListItemsState
 import listitems.ProductSync.FailedProductListItemUpdate
@@ -8,10 +8,10 @@ import listitems.ProductSync.FullProductListItemUpdate
 import listitems.ProductSync.SyncResult
 import listitems.extractListItem
 import listitems.extractTagCounts
-import listitems.getErrorState
-import listitems.getLoadedState
+import listitems.DATA_STATE_ERROR
+import listitems.DATA_STATE_LOADED
 import offers.model.Offer
-import offers.model.Offer.ListItemTypes
+import offers.model.Offer.Companion as ListItemTypes
 
 /**
  * Rebuilds the summaries of product items that have an update in [states]; yields null for any other item.
@@ -25,7 +25,7 @@ internal class PendingItemMapper(
   override fun invoke(currentLIstItem: Offer): Offer? {
 
     // Non-product items and products with no entry in updateMap both yield null.
-    return if (currentLIstItem.type == ListItemTypes.of()) {
+    return if (currentLIstItem.type == ListItemTypes.getListItemType()) {
       val productId = currentLIstItem.id
       val listItemUpdate = states.updateMap[productId]
       if(listItemUpdate != null) {
@@ -33,12 +33,12 @@ internal class PendingItemMapper(
           is FailedProductListItemUpdate -> {
             // Failed update: the list item is rebuilt in error state only when the price needed
             // sync. Otherwise it stays null.
-            val summaryListItem = if(listItemUpdate.pendingState.priceNeedsSync) {
+            val summaryListItem = if(listItemUpdate.pendingStateBeforeSync.priceNeedsSync) {
               currentLIstItem.extractListItem(itemUpdater.base64).run {
                 if(this != null) {
                   // Keeps the previously stored product summary and only switches its state to
                   // error.
-                  ListItem.Factory.create(ListItemTypes.getErrorState(), forceSync, productSummary)
+                  ListItem.Factory.create(ListItemTypes.DATA_STATE_ERROR, forceSync, productSummary)
                 } else null
               }
             } else null
@@ -46,8 +46,8 @@ internal class PendingItemMapper(
             // error state.
             val summaryTagCounts = currentLIstItem.extractTagCounts(itemUpdater.base64).run {
               if(this != null) {
-                ListItemsState.factory.create(ListItemTypes.getErrorState(), tag1Items, tag2Items)
-              } else ListItemsState.factory.empty(ListItemTypes.getErrorState())
+                ListItemsState.create(ListItemTypes.DATA_STATE_ERROR, tag1Items, tag2Items)
+              } else ListItemsState.fromDataState(ListItemTypes.DATA_STATE_ERROR)
             }
 
             itemUpdater.withSummaries(currentLIstItem, summaryListItem, summaryTagCounts)
@@ -56,8 +56,8 @@ internal class PendingItemMapper(
             // Full update: both summaries are built in loaded state from the update's own summary
             // and tag counts.
             itemUpdater.withSummaries(currentLIstItem,
-                ListItem.Factory.create(ListItemTypes.getLoadedState(), forceSync, listItemUpdate.productSummary),
-                ListItemsState.factory.create(ListItemTypes.getLoadedState(),
+                ListItem.Factory.create(ListItemTypes.DATA_STATE_LOADED, forceSync, listItemUpdate.productSummary),
+                ListItemsState.create(ListItemTypes.DATA_STATE_LOADED,
                     listItemUpdate.listItemTagCounts.tag1Items,
                     listItemUpdate.listItemTagCounts.tag2Items)
             )

@@ -12,7 +12,7 @@ import app.util2.ValueOrError
 import data.ShoppingListDataSource
 import io.reactivex.Completable
 import io.reactivex.Single
-import itemtypes.ItemTypes
+import itemtypes.getListItemType
 import listitems.ListItem
 import listitems.ListItemsState
 import listitems.ProductSync
@@ -21,14 +21,14 @@ import listitems.encodeListItems
 import listitems.encodePendingState
 import listitems.extractListItem
 import listitems.extractTagCounts
-import listitems.getErrorState
-import listitems.getLoadedState
-import listitems.getLoadingState
+import listitems.DATA_STATE_ERROR
+import listitems.DATA_STATE_LOADED
+import listitems.DATA_STATE_LOADING
 import listitems.getSummaryContainerExtraKey
 import listitems.getTagCountsExtraKey
 import offers.model.Offer
-import offers.model.Offer.ListItemTypes
-import rx.defaultCompletableObserver
+import offers.model.Offer.Companion as ListItemTypes
+import reactive.completableObserver as defaultCompletableObserver
 import rx.pairCombiner
 import rx.toValueOrError
 
@@ -43,7 +43,7 @@ internal class ProductListSyncer(
     private val productListItemSyncSingle: (
         String,
         String,
-        Int,
+        Int?,
         Set<ProductSync.PendingState>
     ) -> Single<ProductSync.SyncResult>
 ) : ProductSync {
@@ -100,7 +100,7 @@ internal class ProductListSyncer(
             .flatMapSingle(::loadPendingChange)
             .filter(::hasPending)
             .flatMapSingle(::attachPendingStates)
-            .filter { it.hasValue() }
+            .filter { it.hasValue }
             .map { it.requireValue() }
             .flatMapCompletable(::syncPendingChange)
             .subscribe(defaultCompletableObserver())
@@ -109,7 +109,7 @@ internal class ProductListSyncer(
     private fun loadPendingChange(
         change: ChangeRepository.Change
     ) = listCache
-        .fetchList(change.chainId, change.userId)
+        .fetchList(change.userId, change.chainId)
         .onErrorReturnItem(emptyList())
         .map { listItems -> listItems.computePendingStates() }
         .map { change to it }
@@ -134,7 +134,7 @@ internal class ProductListSyncer(
     private fun attachPendingStates(pair: Pair<ChangeRepository.Change, Set<PendingState>>) = pair.let {
         (change, set) ->
 
-        pendingListProductsDataSource.replacePendingStates(change.chainId, change.userId, set)
+        pendingListProductsDataSource.replacePendingStates(change.userId, change.chainId, set)
             .toSingleDefault(pair)
     }.toValueOrError()
 
@@ -158,7 +158,7 @@ internal class ProductListSyncer(
         shouldSync: Boolean
     ) = if (shouldSync) {
         // change.current is used as the store number, so no change-count lookup runs.
-        syncList(change.chainId, change.userId, change.current, pendingStates, true)
+        syncList(change.userId, change.chainId, change.current, pendingStates, true)
     } else {
         Completable.complete()
     }
@@ -173,8 +173,8 @@ internal class ProductListSyncer(
                 } else if (listItem == null) {
                     false
                 } else {
-                    listItem.type != ListItemTypes.getLoadedState() ||
-                            actualTagsAndPrices?.type != ListItemTypes.getLoadedState()
+                    listItem.loadingState != ListItemTypes.DATA_STATE_LOADED ||
+                            actualTagsAndPrices?.loadingState != ListItemTypes.DATA_STATE_LOADED
                 }
             }
             .flatMapCompletable { (event, listItem, actualTagsAndPrices) ->
@@ -191,8 +191,8 @@ internal class ProductListSyncer(
                     val pendingState =
                         PendingState(
                             productId = event.itemId,
-                            priceNeedsSync = listItem.type != ListItemTypes.getLoadedState(),
-                            tagsNeedSync = actualTagsAndPrices?.type != ListItemTypes.getLoadedState()
+                            priceNeedsSync = listItem.loadingState != ListItemTypes.DATA_STATE_LOADED,
+                            tagsNeedSync = actualTagsAndPrices?.loadingState != ListItemTypes.DATA_STATE_LOADED
                         )
 
                     (if (!pendingState.tagsNeedSync && !pendingState.priceNeedsSync) {
@@ -216,7 +216,7 @@ internal class ProductListSyncer(
     }
 
     private fun isProductEvent(event: ItemUpdate) =
-        event.externalItemId == ItemTypes.listItemType(ListItemTypes)
+        event.externalItemId == ListItemTypes.getListItemType()
 
     private fun toSyncTriple(event: ItemUpdate): Triple<ItemUpdate, ListItem?, ListItemsState?> {
         val updateListItem =
@@ -283,7 +283,7 @@ internal class ProductListSyncer(
                     .getChangeCount(userId, chainId)
                     .toValueOrError()
             } else {
-                Single.just(ValueOrError.createSuccess(storeNumber))
+                Single.just(ValueOrError.ofValue(storeNumber))
             },
             pairCombiner()
         )
@@ -297,9 +297,9 @@ internal class ProductListSyncer(
                 listCache.modifyListItems(
                     userId = userId,
                     chainId = chainId,
-                    forceEventDispatchInvalidations = false,
-                    update = createStoreUpdate(
-                        ListItemTypes.getLoadingState(),
+                    upsert = false,
+                    modificationFunction = createStoreUpdate(
+                        ListItemTypes.DATA_STATE_LOADING,
                         productIdSet
                     )
                 )
@@ -316,11 +316,11 @@ internal class ProductListSyncer(
                                     listCache.modifyListItems(
                                         userId = results.userId,
                                         chainId = results.chainId,
-                                        forceEventDispatchInvalidations = false,
-                                        update = PendingItemMapper(
+                                        upsert = false,
+                                        modificationFunction = PendingItemMapper(
                                             results,
                                             this,
-                                            storeNumber.hasValue()
+                                            storeNumber.hasValue
                                         )
                                     ).onErrorComplete()
 
@@ -344,9 +344,9 @@ internal class ProductListSyncer(
                         listCache.modifyListItems(
                             userId,
                             chainId,
-                            forceEventDispatchInvalidations = false,
-                            update = createStoreUpdate(
-                                ListItemTypes.getErrorState(),
+                            upsert = false,
+                            modificationFunction = createStoreUpdate(
+                                ListItemTypes.DATA_STATE_ERROR,
                                 productIdSet
                             )
                         ).onErrorComplete()
@@ -361,7 +361,7 @@ internal class ProductListSyncer(
     ): Set<PendingState> =
         asSequence()
             .map { listItem ->
-                if (listItem.type != ItemTypes.listItemType(ListItemTypes)) {
+                if (listItem.type != ListItemTypes.getListItemType()) {
                     null
                 } else {
                     val productSummaryContainer = listItem.extractListItem(base64)
@@ -380,10 +380,10 @@ internal class ProductListSyncer(
                     productId = id,
                     priceNeedsSync = forcePricePending ||
                             productSummaryContainer == null ||
-                            productSummaryContainer.type != ListItemTypes.getLoadedState(),
+                            productSummaryContainer.loadingState != ListItemTypes.DATA_STATE_LOADED,
                     tagsNeedSync = forceTagCountPending ||
                             tagCounts == null ||
-                            tagCounts.type != ListItemTypes.getLoadedState()
+                            tagCounts.loadingState != ListItemTypes.DATA_STATE_LOADED
                 )
             }
             .filter { it.tagsNeedSync || it.priceNeedsSync }
@@ -419,10 +419,11 @@ internal class ProductListSyncer(
                 }
             }
             
-        return current.copy(
-            extra = summaryData,
-            tagCounts = tagCountData,
-            additional = additional
+        return current.withUpdated(
+            description = summaryData,
+            primaryDecorator = tagCountData,
+            extendedProperties = additional,
+            forcePrimaryDecoratorUpdate = true
         )
     }
 
@@ -431,7 +432,7 @@ internal class ProductListSyncer(
         loadingState: Int,
         idSetToModify: Set<String>
     ) = { currentLIstItem: Offer ->
-        if (currentLIstItem.type == ItemTypes.listItemType(ListItemTypes)) {
+        if (currentLIstItem.type == ListItemTypes.getListItemType()) {
             if (currentLIstItem.id !in idSetToModify) {
                 null
             } else {
@@ -451,7 +452,7 @@ internal class ProductListSyncer(
                             base64
                         )
                         ?.let {
-                            ListItemsState.ItemPriceFactory.create(
+                            ListItemsState.create(
                                 loadingState,
                                 it.tag1Items,
                                 it.tag2Items
