@@ -904,17 +904,16 @@ object AppModule : Function1<Module, Unit> {
     // and "networkErrorDetector" below differ only by name. The compiler cannot check the
     // function's parameter and return types against what the caller expects; a mismatch shows up
     // only when the function is called.
-    // val name4 = named("tooManyRequestsDetector")
-    // waits for part: products (RetryPolicyFactory, which also builds the product search view)
-    // val definition74 = RetryPolicyFactory
-    // val qualifier74 = ScopeRegistry.rootScopeQualifier
-    // val list74 = emptyList<KClass<*>>()
-    // // A factory, so each request gets the function object that tooManyRequestsDetectorDefinition
-    // // returns on that call.
-    // val beanDefinition74 = BeanDefinition(qualifier74, Function1::class, name4, definition74, Kind.Factory, list74)
-    // val factoryInstanceFactory21 = FactoryInstanceFactory(beanDefinition74)
-    // module.indexPrimaryType(factoryInstanceFactory21)
-    // KoinDefinition(module, factoryInstanceFactory21)
+    val name4 = named("tooManyRequestsDetector")
+    val definition74 = RetryPolicyFactory
+    val qualifier74 = ScopeRegistry.rootScopeQualifier
+    val list74 = emptyList<KClass<*>>()
+    // A factory, so each request gets the function object that tooManyRequestsDetectorDefinition
+    // returns on that call.
+    val beanDefinition74 = BeanDefinition(qualifier74, Function1::class, name4, definition74, Kind.Factory, list74)
+    val factoryInstanceFactory21 = FactoryInstanceFactory(beanDefinition74)
+    module.indexPrimaryType(factoryInstanceFactory21)
+    KoinDefinition(module, factoryInstanceFactory21)
     val definition75 = DeviceProfileFactory
     val qualifier75 = ScopeRegistry.rootScopeQualifier
     val list75 = emptyList<KClass<*>>()

@@ -13,7 +13,7 @@ internal object RetryPolicyFactory : (Scope, DefinitionParameters) -> (Throwable
     }
 
     fun create(scope: Scope, parameters: ParametersHolder): ProductSearchContract.ProductSearchView {
-        val factory = ProductSearchContract.FACTORY
+        val factory = ProductSearchContract.Companion
         val productsInteractor: ProductSearchContract.ProductSearchInteractor = scope.get()
         // Qualifier names must match the registered definitions exactly; Koin throws at resolution
         // if either is missing.

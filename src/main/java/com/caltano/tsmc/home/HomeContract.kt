@@ -61,6 +61,12 @@ interface HomeContract {
         fun isRetryable(t: Throwable) : Boolean
     }
 
+    /** app.account3's createRetryPolicy: whether an error is retried, and whether it is a rate limit (HTTP 429). */
+    interface RetryPolicy {
+        fun invoke(t: Throwable): Boolean
+        fun predicate(t: Throwable): Boolean
+    }
+
     interface HomeInteractor : SessionInteractor {
 
         fun loadCategoryInfo(
@@ -156,7 +162,7 @@ interface HomeContract {
          */
         fun hasOffers(): Boolean = !offerList().isEmpty()
 
-        fun offerList(): List<StatefulOffer> = offerStateUpdates?.items ?: emptyList()
+        fun offerList(): List<StatefulOffer> = offerStateUpdates?.list ?: emptyList()
 
         fun isFatalError(): Boolean = errorType == 3
 
