@@ -4,11 +4,11 @@ import ads.fragment.adCapabilityPackIdName
 import ads.fragment.allFragments
 import ads.fragment.networkIdName
 import ads.fragment.siteIdName
-import ads.model.buildAdRequestInputs
-import ads.query.productFragmentsWithDefaults
-import ads.query.productSummaryFragmentsWithDefaults
+import ads.model.buildAdVariables
+import ads.query.productFragments
+import ads.query.productSummaryFragments
 import app.graphql.model.AdRequestConfig
-import app.graphql.model.Fragment2
+import app.graphql.model.Fragment as Fragment2
 import app.graphql.model.GraphqlVariableDefinition
 import app.graphql.model.OperationDocument
 import app.graphql.moshi2.toExecutableDocument
@@ -26,7 +26,7 @@ import store.header.StoreHeaderState
  * document as the "desiredDensity" variable.
  */
 fun OperationDocument.Factory.productsAdsRequest(storeNumber: Int?, imageDensity: String, productIds: Set<String>, includeOffers: Boolean): OperationDocument {
-    return toExecutableDocument(AdRequestConfig.productsWithRankedOffers(storeNumber, productIds, includeOffers), Fragment2.productSummaryFragmentsWithDefaults() + Fragment2.allOfferFragments(), mapOf("desiredDensity" to imageDensity))
+    return AdRequestConfig.productsWithRankedOffers(storeNumber, productIds, includeOffers).toExecutableDocument(Fragment2.productSummaryFragments() + Fragment2.allOfferFragments(), mapOf("desiredDensity" to imageDensity))
 }
 
 /**
@@ -34,11 +34,11 @@ fun OperationDocument.Factory.productsAdsRequest(storeNumber: Int?, imageDensity
  * own through allOfferFragments.
  */
 fun OperationDocument.Factory.specificProductsAdsRequest(storeNumber: Int?, imageDensity: String, vararg productIds: String): OperationDocument {
-    return toExecutableDocument(AdRequestConfig.specificProductsWithOffers(storeNumber, *productIds), Fragment2.allOfferFragments() + Fragment2.productFragmentsWithDefaults(includeOffers = false), mapOf("desiredDensity" to imageDensity))
+    return AdRequestConfig.specificProductsWithOffers(storeNumber, *productIds).toExecutableDocument(Fragment2.allOfferFragments() + Fragment2.productFragments(includeOffers = false), mapOf("desiredDensity" to imageDensity))
 }
 
 fun OperationDocument.Factory.productAdsRequest(productId: String, storeId: Int?, imageDensity: String): OperationDocument {
-    return toExecutableDocument(AdRequestConfig.productWithOffers(productId, storeId), Fragment2.allOfferFragments() + Fragment2.productFragmentsWithDefaults(includeOffers = false), mapOf("desiredDensity" to imageDensity))
+    return AdRequestConfig.productWithOffers(productId, storeId).toExecutableDocument(Fragment2.allOfferFragments() + Fragment2.productFragments(includeOffers = false), mapOf("desiredDensity" to imageDensity))
 }
 
 /**
@@ -49,8 +49,8 @@ fun OperationDocument.Factory.productAdsRequest(productId: String, storeId: Int?
 fun OperationDocument.Factory.productAdsRequestPaged(adsSiteId: String, adsNetworkId: String, adsScreenName: String, adsCapabilityPackId: String = "AD_PANTHER_1", productId: String, storeId: Int?, match: StoreHeaderState, productOffset: Int, productLimit: Int, imageDensity: String, offerOffset: Int = 0, offerLimit: Int = 10, cookie: String? = null): OperationDocument {
     // The argument order here differs from this function's signature: the screen name comes first
     // and the cookie comes before the offsets.
-    return toExecutableDocument(AdRequestConfig.productWithOffersPaged(adsScreenName, productId, storeId, cookie, productOffset, productLimit, offerOffset, offerLimit, match),
-            (Fragment2.productSummaryFragmentsWithDefaults(false, false, false, false, false, false, false, false, false) + Fragment2.productFragmentsWithDefaults(includeVariants = false)) +
+    return AdRequestConfig.productWithOffersPaged(adsScreenName, productId, storeId, cookie, productOffset, productLimit, offerOffset, offerLimit, match).toExecutableDocument(
+            (Fragment2.productSummaryFragments(false, false, false, false, false, false, false, false, false) + Fragment2.productFragments(includeVariants = false)) +
             Fragment2.allOfferFragments(),
             mapOf("desiredDensity" to imageDensity,
                     GraphqlVariableDefinition.siteIdName to adsSiteId,
@@ -63,9 +63,9 @@ fun OperationDocument.Factory.productAdsRequestPaged(adsSiteId: String, adsNetwo
  * the inputs built from the ad ids.
  */
 fun OperationDocument.Factory.slpAdsRequest(adsSiteId: String, adsNetworkId: String, adsCapabilityPackId: String = "AD_CARACAL_1", slpId: String): OperationDocument {
-    return toExecutableDocument(AdRequestConfig.pelbeVexPage(),
+    return AdRequestConfig.pelbeVexPage().toExecutableDocument(
             Fragment2.allFragments() + Fragment2.buildSlpItemList(),
-            OperationDocument.buildAdRequestInputs(adsCapabilityPackId, adsNetworkId, adsSiteId) +
+            OperationDocument.buildAdVariables(adsCapabilityPackId, adsNetworkId, adsSiteId) +
                     (GraphqlVariableDefinition.SLP_ID to slpId))
 }
 
