@@ -225,7 +225,9 @@ object IdentityStandIn {
     private fun profile(userId: String, bearer: String?, method: String, body: Map<String, Any?>): Map<String, Any?>? {
         val user = authorized(userId, bearer)
         if (method == "PUT") { user.profile.putAll(body - "password" - "email"); return null }
-        return mapOf("data" to user.profile + ("cid" to user.id))
+        // The service answers every field of the profile, null where the user gave none.
+        val fields = mapOf("associateCode" to null, "termsOptIn" to null, "firstName" to "", "lastName" to "", "phoneNumber" to (user.profile["phone"] ?: ""))
+        return mapOf("data" to fields + user.profile + ("cid" to user.id))
     }
 
     /** The loyalty sign-up service answers status_code 0 for yes / done and 102 for the expected no. */
