@@ -58,13 +58,14 @@ import identity.data.rx.UserProfileRepository
 import kotlin.reflect.KClass
 import listitems.ListItemsSource
 import listitems.PendingSyncStore
-// import listitems.ProductSync
+import listitems.ProductSync
 import app.productlist.sync.ListProductsConsistencyPendingStatesDataSource
 import app.productlist.sync.SyncPolicy
 import app.merch.TextRepository
 import app.offer.codec.OfferDatabase
 import app.offers2.OfferParameters
-// import app.offers2.TalroTorBridge
+import app.offers2.TalroTorBridge
+import app.facade.ProductOffersModule
 // import app.offers2.TalroTorDataSource
 import app.offers2.SearchRepository
 import offers3.OfferClaimService
@@ -736,17 +737,18 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory42)
     // }
     // KoinDefinition(module, singleInstanceFactory42)
-    // waits for part: offers
-    // val definition59 = FeatureFlagRepository
-    // val qualifier59 = ScopeRegistry.rootScopeQualifier
-    // val list59 = emptyList<KClass<*>>()
-    // val beanDefinition59 = BeanDefinition(qualifier59, TalroTorBridge::class, null, definition59, Kind.Singleton, list59)
-    // val singleInstanceFactory43 = SingleInstanceFactory(beanDefinition59)
-    // module.indexPrimaryType(singleInstanceFactory43)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory43)
-    // }
-    // KoinDefinition(module, singleInstanceFactory43)
+    // waits for: TalroTorDataSource (block 58), TalroTorDataSource.PelbeVexCache (block 61), OffersDataSource.OffersCache
+    // (block 81) and a WalletDataSource definition — registered, it resolves once those types have their definitions
+    val definition59 = FeatureFlagRepository
+    val qualifier59 = ScopeRegistry.rootScopeQualifier
+    val list59 = emptyList<KClass<*>>()
+    val beanDefinition59 = BeanDefinition(qualifier59, TalroTorBridge::class, null, definition59, Kind.Singleton, list59)
+    val singleInstanceFactory43 = SingleInstanceFactory(beanDefinition59)
+    module.indexPrimaryType(singleInstanceFactory43)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory43)
+    }
+    KoinDefinition(module, singleInstanceFactory43)
     val definition60 = PriceFormatterFactory
     val qualifier60 = ScopeRegistry.rootScopeQualifier
     val list60 = emptyList<KClass<*>>()
@@ -770,6 +772,10 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory45)
     // }
     // KoinDefinition(module, singleInstanceFactory45)
+    // The screens' product offers facade (SingleProductOffersModule), which nothing else registers.
+    // waits for: TalroTorDataSource (block 58), TalroTorDataSource.PelbeVexCache (block 61), TalroTorBridge's inputs,
+    // OfferScreen and ProductScanFeature — registered, it resolves once those types have their definitions
+    module.single<ProductOffersModule>(definition = SingleProductOffersModule)
     // The named qualifier becomes part of the lookup key, and its text is matched exactly, spaces
     // included. Every request for p_2 must pass the identical named(...) string. A request with no
     // name, or with any other text, finds no definition.
@@ -878,17 +884,17 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory20 = FactoryInstanceFactory(beanDefinition71)
     module.indexPrimaryType(factoryInstanceFactory20)
     KoinDefinition(module, factoryInstanceFactory20)
-    // waits for part: offers
-    // val definition72 = SyncCoordinatorFactory
-    // val qualifier72 = ScopeRegistry.rootScopeQualifier
-    // val list72 = emptyList<KClass<*>>()
-    // val beanDefinition72 = BeanDefinition(qualifier72, OffersDataSource::class, null, definition72, Kind.Singleton, list72)
-    // val singleInstanceFactory52 = SingleInstanceFactory(beanDefinition72)
-    // module.indexPrimaryType(singleInstanceFactory52)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory52)
-    // }
-    // KoinDefinition(module, singleInstanceFactory52)
+    // waits for: OffersDataSource.OffersCache (block 81, part offers-cache) — registered, it resolves once that type has its definition
+    val definition72 = SyncCoordinatorFactory
+    val qualifier72 = ScopeRegistry.rootScopeQualifier
+    val list72 = emptyList<KClass<*>>()
+    val beanDefinition72 = BeanDefinition(qualifier72, OffersDataSource::class, null, definition72, Kind.Singleton, list72)
+    val singleInstanceFactory52 = SingleInstanceFactory(beanDefinition72)
+    module.indexPrimaryType(singleInstanceFactory52)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory52)
+    }
+    KoinDefinition(module, singleInstanceFactory52)
     // waits for: OffersDataSource (block 72) — registered, it resolves once that type has its definition
     val definition73 = PriceResolverFactory
     val qualifier73 = ScopeRegistry.rootScopeQualifier
@@ -904,17 +910,16 @@ object AppModule : Function1<Module, Unit> {
     // and "networkErrorDetector" below differ only by name. The compiler cannot check the
     // function's parameter and return types against what the caller expects; a mismatch shows up
     // only when the function is called.
-    // val name4 = named("tooManyRequestsDetector")
-    // waits for part: products (RetryPolicyFactory, which also builds the product search view)
-    // val definition74 = RetryPolicyFactory
-    // val qualifier74 = ScopeRegistry.rootScopeQualifier
-    // val list74 = emptyList<KClass<*>>()
-    // // A factory, so each request gets the function object that tooManyRequestsDetectorDefinition
-    // // returns on that call.
-    // val beanDefinition74 = BeanDefinition(qualifier74, Function1::class, name4, definition74, Kind.Factory, list74)
-    // val factoryInstanceFactory21 = FactoryInstanceFactory(beanDefinition74)
-    // module.indexPrimaryType(factoryInstanceFactory21)
-    // KoinDefinition(module, factoryInstanceFactory21)
+    val name4 = named("tooManyRequestsDetector")
+    val definition74 = RetryPolicyFactory
+    val qualifier74 = ScopeRegistry.rootScopeQualifier
+    val list74 = emptyList<KClass<*>>()
+    // A factory, so each request gets the function object that tooManyRequestsDetectorDefinition
+    // returns on that call.
+    val beanDefinition74 = BeanDefinition(qualifier74, Function1::class, name4, definition74, Kind.Factory, list74)
+    val factoryInstanceFactory21 = FactoryInstanceFactory(beanDefinition74)
+    module.indexPrimaryType(factoryInstanceFactory21)
+    KoinDefinition(module, factoryInstanceFactory21)
     val definition75 = DeviceProfileFactory
     val qualifier75 = ScopeRegistry.rootScopeQualifier
     val list75 = emptyList<KClass<*>>()
@@ -1197,32 +1202,30 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory75)
     }
     KoinDefinition(module, singleInstanceFactory75)
-    // waits for part: list
-    // val definition101 = ProductListSyncDefinition
-    // val qualifier101 = ScopeRegistry.rootScopeQualifier
-    // val list101 = emptyList<KClass<*>>()
-    // val beanDefinition101 = BeanDefinition(qualifier101, ProductSync::class, null, definition101, Kind.Singleton, list101)
-    // val singleInstanceFactory76 = SingleInstanceFactory(beanDefinition101)
-    // module.indexPrimaryType(singleInstanceFactory76)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory76)
-    // }
-    // KoinDefinition(module, singleInstanceFactory76)
+    val definition101 = ProductListSyncDefinition
+    val qualifier101 = ScopeRegistry.rootScopeQualifier
+    val list101 = emptyList<KClass<*>>()
+    val beanDefinition101 = BeanDefinition(qualifier101, ProductSync::class, null, definition101, Kind.Singleton, list101)
+    val singleInstanceFactory76 = SingleInstanceFactory(beanDefinition101)
+    module.indexPrimaryType(singleInstanceFactory76)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory76)
+    }
+    KoinDefinition(module, singleInstanceFactory76)
     // r_2 is reachable only through the exact name "productListItemSyncSingle". The name carries
     // no meaning to Koin; the kind actually used is set by Kind.Singleton and
     // SingleInstanceFactory below.
-    // val name7 = named("productListItemSyncSingle")
-    // waits for: a definition of r_2 (productListItemSyncSingleDefinition is declared nowhere)
-    // val definition102 = productListItemSyncSingleDefinition
-    // val qualifier102 = ScopeRegistry.rootScopeQualifier
-    // val list102 = emptyList<KClass<*>>()
-    // val beanDefinition102 = BeanDefinition(qualifier102, r_2::class, name7, definition102, Kind.Singleton, list102)
-    // val singleInstanceFactory77 = SingleInstanceFactory(beanDefinition102)
-    // module.indexPrimaryType(singleInstanceFactory77)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory77)
-    // }
-    // KoinDefinition(module, singleInstanceFactory77)
+    val name7 = named("productListItemSyncSingle")
+    val definition102 = RequestFactoryDefinition
+    val qualifier102 = ScopeRegistry.rootScopeQualifier
+    val list102 = emptyList<KClass<*>>()
+    val beanDefinition102 = BeanDefinition(qualifier102, Function4::class, name7, definition102, Kind.Singleton, list102)
+    val singleInstanceFactory77 = SingleInstanceFactory(beanDefinition102)
+    module.indexPrimaryType(singleInstanceFactory77)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory77)
+    }
+    KoinDefinition(module, singleInstanceFactory77)
     val definition103 = CartServiceDefinition
     val qualifier103 = ScopeRegistry.rootScopeQualifier
     val list103 = emptyList<KClass<*>>()
