@@ -100,7 +100,7 @@ internal class OffersRepository(
                 RankedOffersRequest(baseUrl, null, categoryIdFilter.takeIf { it != "*" }, context)
             )
         }.dataOrError().flatMap { data ->
-            cache.saveOffers(userId, chainId, data.rankedOffers).toSingleDefault(data.rankedOffers)
+            cache.saveOffers(userId, chainId, data.rankedOffers).toSingleDefault<List<Offer>>(data.rankedOffers)
         }
         return cachedOr(cachingStrategy, cache.observeOffers(userId, chainId).toList(), fromService)
             .flattenAsObservable { it }

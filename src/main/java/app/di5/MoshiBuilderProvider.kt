@@ -6,7 +6,7 @@ import app.json.adapter.DateOnlyAdapter
 import app.json.adapter.EpochMillisAdapter
 import app.json.adapter.MillisDateTimeAdapter
 import app.json.adapter.TimestampAdapter
-// waits for part: offers: import app.offers6.registerOfferAdapters
+import app.offers6.registerOfferAdapters
 import app.store.query.addJsonAdapters
 import config.json.addConfigJsonAdapterFactory
 import app.graphql.moshi2.addGraphqlJsonAdapter
@@ -57,7 +57,7 @@ internal object MoshiBuilderProvider : Function2<Scope, ParametersHolder, Moshi>
 
         // Moshi consults adapters in the order they were added, so adapters registered from here
         // on come after the Date adapters above.
-        // waits for part: offers: builder = registerOfferAdapters(builder)
+        builder = builder.registerOfferAdapters()
 
         // waits for part: ads: builder = builder.configure()
 

@@ -19,6 +19,14 @@ import com.caltano.feature.offers.data.graphql.moshi.GraphqlFixedPriceParameters
 import com.caltano.feature.offers.data.graphql.moshi.GraphqlFixedPriceParametersJsonAdapter
 import com.caltano.feature.offers.data.graphql.moshi.GraphqlFreeOfferParameters
 import com.caltano.feature.offers.data.graphql.moshi.GraphqlFreeOfferParametersJsonAdapter
+import com.caltano.feature.offers.data.graphql.moshi.GraphqlRankedOffersQueryResponse
+import com.caltano.feature.offers.data.graphql.moshi.GraphqlRankedOffersQueryResponseJsonAdapter
+import com.caltano.feature.offers.data.graphql.moshi.GraphqlClaimedAndRedeemedQueryResponse
+import com.caltano.feature.offers.data.graphql.moshi.GraphqlClaimedAndRedeemedQueryResponseJsonAdapter
+import com.caltano.feature.offers.data.graphql.moshi.GraphqlClaimOfferQueryResponse
+import com.caltano.feature.offers.data.graphql.moshi.GraphqlClaimOfferQueryResponseJsonAdapter
+import com.caltano.feature.offers.data.graphql.moshi.GraphqlCategoryDetailQueryResponse
+import com.caltano.feature.offers.data.graphql.moshi.GraphqlCategoryDetailQueryResponseJsonAdapter
 import com.caltano.feature.offers.data.graphql.moshi.GraphqlMerchandizedOfferCategoryData
 import com.caltano.feature.offers.data.graphql.moshi.GraphqlMerchandizedOfferCategoryDataJsonAdapter
 import com.caltano.feature.offers.data.graphql.moshi.GraphqlMerchandizedOfferCategoryQueryResponse
@@ -60,6 +68,18 @@ object GraphqlOfferJsonAdapterFactory : JsonAdapter.Factory {
         // nullSafe reads JSON null as null and writes null as JSON null without calling the
         // generated adapter. Every branch wraps its adapter this way.
         GraphqlMerchandizedOfferCategoryQueryResponseJsonAdapter(moshi).nullSafe()
+      }
+      GraphqlRankedOffersQueryResponse::class.java.isAssignableFrom(rawType) -> {
+        GraphqlRankedOffersQueryResponseJsonAdapter(moshi).nullSafe()
+      }
+      GraphqlClaimedAndRedeemedQueryResponse::class.java.isAssignableFrom(rawType) -> {
+        GraphqlClaimedAndRedeemedQueryResponseJsonAdapter(moshi).nullSafe()
+      }
+      GraphqlClaimOfferQueryResponse::class.java.isAssignableFrom(rawType) -> {
+        GraphqlClaimOfferQueryResponseJsonAdapter(moshi).nullSafe()
+      }
+      GraphqlCategoryDetailQueryResponse::class.java.isAssignableFrom(rawType) -> {
+        GraphqlCategoryDetailQueryResponseJsonAdapter(moshi).nullSafe()
       }
       // Data
       GraphqlMerchandizedOfferCategoryData::class.java.isAssignableFrom(rawType) -> {

@@ -43,18 +43,18 @@ fun Moshi.Builder.registerOfferAdapters(
   appendGraphqlTaxonomyJsonAdapterFactory: Boolean = true,
   appendPolymorphicTaxonomyNodePreviewAdapter: Boolean = true
 ): Moshi.Builder {
-  val typeFactory = GraphqlType.FACTORY
+  val typeFactory = GraphqlType.TypeFactory
   // Moshi consults factories in the order they were added, so any type claimed by
   // GraphqlOfferJsonAdapterFactory never reaches the polymorphic factories below. Those answer
   // only for their exact base types. Each base type reads its label from the
-  // Field.labelClass().name key. A missing or unlisted label makes reading fail with
+  // Field.typename().name key. A missing or unlisted label makes reading fail with
   // JsonDataException, since no default is set. baseOfferParamsName and offerParamsName both
   // decode as DayOfWeekSource. Labels must differ, or withSubtype throws.
   add(GraphqlOfferJsonAdapterFactory)
     .add(
       PolymorphicJsonAdapterFactory.of(
         GraphqlOfferDecoratorBase::class.java,
-        Field.labelClass().name
+        Field.typename().name
       )
         .withSubtype(
           GraphqlBasicOfferDecorator::class.java,
@@ -62,49 +62,49 @@ fun Moshi.Builder.registerOfferAdapters(
         )
         .withSubtype(
           GraphqlExpiringOfferDecorator::class.java,
-          typeFactory.expiringOfferDecoratorName
+          typeFactory.expiringOfferDecoratorName()
         )
         .withSubtype(
           GraphqlOfferDecoratorBase::class.java,
-          typeFactory.offerDecoratorName
+          typeFactory.offerDecoratorName()
         )
     )
     .add(
       PolymorphicJsonAdapterFactory.of(
         DayOfWeekSource::class.java,
-        Field.labelClass().name
+        Field.typename().name
       )
         .withSubtype(
           GraphqlBoGoParameters::class.java,
-          typeFactory.bogoParamsName
+          typeFactory.bogoParamsName()
         )
         .withSubtype(
           GraphqlCentsOffParameters::class.java,
-          typeFactory.centsOffParamsName
+          typeFactory.centsOffParamsName()
         )
         .withSubtype(
           GraphqlCompoundCentsOffParameters::class.java,
-          typeFactory.compoundCentsOffParamsName
+          typeFactory.compoundCentsOffParamsName()
         )
         .withSubtype(
           GraphqlCompoundFixedPriceParameters::class.java,
-          typeFactory.compoundFixedPriceParamsName
+          typeFactory.compoundFixedPriceParamsName()
         )
         .withSubtype(
           GraphqlFixedPriceParameters::class.java,
-          typeFactory.fixedPriceParamsName
+          typeFactory.fixedPriceParamsName()
         )
         .withSubtype(
           GraphqlFreeOfferParameters::class.java,
-          typeFactory.freeOfferParamsName
+          typeFactory.freeOfferParamsName()
         )
         .withSubtype(
           GraphqlOrderTotalParameters::class.java,
-          typeFactory.orderTotalParamsName
+          typeFactory.orderTotalParamsName()
         )
         .withSubtype(
           GraphqlPercentOffParameters::class.java,
-          typeFactory.percentOffParamsName
+          typeFactory.percentOffParamsName()
         )
         .withSubtype(
           DayOfWeekSource::class.java,
@@ -112,7 +112,7 @@ fun Moshi.Builder.registerOfferAdapters(
         )
         .withSubtype(
           DayOfWeekSource::class.java,
-          typeFactory.offerParamsName
+          typeFactory.offerParamsName()
         )
     )
   // Matches OffsetDateTime exactly. Because it is added after the factories above, they are
@@ -127,7 +127,7 @@ fun Moshi.Builder.registerOfferAdapters(
   // only by exact class.
   if (appendPolymorphicTaxonomyNodePreviewAdapter) {
     addSubtypes(
-      mapOf(GraphqlOffersTaxonomyNodePreview::class.java to typeFactory.couponCategoryPreviewName)
+      mapOf(GraphqlOffersTaxonomyNodePreview::class.java to typeFactory.couponCategoryPreviewName())
     )
   }
   // The add calls change this builder in place, so returning it allows chaining.

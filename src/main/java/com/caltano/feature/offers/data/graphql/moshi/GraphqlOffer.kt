@@ -4,12 +4,12 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.caltano.framework.types.graphql.GraphqlResourceImage
 import app.image.ImageElement
-import imagemapping.toMultiDensityImage
+import app.image.graphql.toMultiDensityImage
 import app.offers4.Offer
 import app.offers6.DayOfWeekSource
-import offerdetail.OfferDecorator
+import app.offers6.GraphqlOfferDecoratorBase as OfferDecorator
 
-@JsonClass(generateAdapter = true)
+@JsonClass(generateAdapter = false) // read by the named GraphqlOfferJsonAdapter (GraphqlOfferParts.kt) through moshi-kotlin
 data class GraphqlOffer(
 
     override val id: String,

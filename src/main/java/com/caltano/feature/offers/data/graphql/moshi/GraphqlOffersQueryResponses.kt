@@ -2,7 +2,7 @@ package com.caltano.feature.offers.data.graphql.moshi
 
 import app.graphql.model.GraphqlError
 import app.graphql.model.GraphqlFragmentsHolder
-import app.offers4.Offer
+import app.graphql.moshi.GraphqlPolymorphicType
 import com.caltano.framework.ads.data.graphql.moshi.GraphqlAdRefList
 import com.caltano.framework.ads.data.graphql.moshi.GraphqlAdWithPlacement
 import com.caltano.framework.ads.data.graphql.moshi.GraphqlSingleAd
@@ -19,7 +19,7 @@ data class GraphqlRankedOffersQueryResponse(
     override val errors: List<GraphqlError>? = null,
 ) : GraphqlFragmentsHolder<GraphqlRankedOffersData>
 
-data class GraphqlRankedOffersData(val rankedOffers: List<Offer>)
+data class GraphqlRankedOffersData(val rankedOffers: List<GraphqlOffer>)
 
 /** The answer to the ClaimedAndRedeemedOffers query; a list the query skipped stays null. */
 data class GraphqlClaimedAndRedeemedQueryResponse(
@@ -27,7 +27,7 @@ data class GraphqlClaimedAndRedeemedQueryResponse(
     override val errors: List<GraphqlError>? = null,
 ) : GraphqlFragmentsHolder<GraphqlClaimedAndRedeemedData>
 
-data class GraphqlClaimedAndRedeemedData(val claimedOffers: List<Offer>?, val redeemedOffers: List<Offer>?)
+data class GraphqlClaimedAndRedeemedData(val claimedOffers: List<GraphqlOffer>?, val redeemedOffers: List<GraphqlOffer>?)
 
 /** The answer to the ClaimOffer mutation, whose claimOffer field is a scalar. */
 data class GraphqlClaimOfferQueryResponse(
@@ -63,8 +63,8 @@ data class GraphqlOffersTaxonomyNodePreview(
     @Json(name = "__typename") val type: String,
     @Json(name = "categoryId") val id: String,
     @Json(name = "ads") val adList: GraphqlAdRefList,
-    @Json(name = "deals") val offers: List<Offer>,
-) {
+    @Json(name = "deals") val offers: List<GraphqlOffer>,
+) : GraphqlPolymorphicType {
     val ads: List<GraphqlAdWithPlacement> get() = adList.ads
 }
 
@@ -78,7 +78,7 @@ data class GraphqlCategoryDetailQueryResponse(
 data class GraphqlCategoryDetailResponse(
     val heroTopAd: GraphqlSingleAd,
     val heroBottomAd: GraphqlSingleAd,
-    @Json(name = "rankedOffers") val cachedOffers: List<Offer>?,
+    @Json(name = "rankedOffers") val cachedOffers: List<GraphqlOffer>?,
 ) {
     val primaryGroup: GraphqlAdRefList get() = heroTopAd.adList
     val secondaryGroup: GraphqlAdRefList get() = heroBottomAd.adList

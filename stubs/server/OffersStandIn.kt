@@ -1,0 +1,37 @@
+// Stand-in for the offers service's GraphQL rankedOffers field, which can't be had: it holds the chain's
+// offers in rank order as StandInServer data and answers the rankedOffers query (app.offers6's
+// buildOffersByIdsQuery) with those whose display categories hold the categoryId argument, or whose id is
+// among the offerIds argument, when either is given.
+package stubs.server
+
+object OffersStandIn {
+
+    /** Holds [offers] (as [offer] builds them), best ranked first. */
+    fun hold(offers: List<Map<String, Any?>>) {
+        StandInServer.data["rankedOffers"] = StandInServer.Resolver { arguments ->
+            val categoryId = arguments["categoryId"] as? String
+            val offerIds = (arguments["offerIds"] as? List<*>)?.map { it.toString() }
+            offers.filter { offer ->
+                (categoryId == null || categoryId in offer["retailerDisplayCategoryIds"] as List<*>) &&
+                    (offerIds == null || offer["id"] in offerIds)
+            }
+        }
+    }
+
+    /** An unclaimed cents-off offer of the form the offer fragments select, with no images. */
+    fun offer(id: String, description: String, categoryId: String, cents: Int): Map<String, Any?> = mapOf(
+        "__typename" to "Offer", "id" to id, "temporalStatus" to "ACTIVE", "retailerDisplayCategoryIds" to listOf(categoryId),
+        "storeId" to null, "multipleUse" to false, "maxRedeemCount" to 1, "popularity" to 0.5,
+        "offerDescription" to description, "shortDescription" to description, "terms" to "One per visit.",
+        "activeDate" to "2026-01-01T00:00:00Z", "valueText" to "$cents¢ off", "expirationDate" to "2027-01-01T00:00:00Z",
+        "clipStartDate" to "2026-01-01T00:00:00Z", "clipEndDate" to "2027-01-01T00:00:00Z", "brand" to description,
+        "claimedCount" to 0, "maxTransactionRedeemCount" to 1, "isExclusive" to false, "featured" to false,
+        "offerType" to "CENTS_OFF", "offerValueType" to "AMOUNT", "fundingType" to "MANUFACTURER", "images" to emptyList<Any?>(),
+        "shopperOffer" to mapOf("claimed" to false, "loyaltyReward" to false, "redeemed" to false, "source" to "APP",
+            "sourceId" to null, "actions" to emptyList<Any?>()),
+        "decorators" to emptyList<Any?>(),
+        "offerParameters" to mapOf("__typename" to "CentsOffParameters", "availableDays" to listOf("MONDAY", "SATURDAY"),
+            "buyQuantity" to 1, "offerValue" to cents),
+        "sortGroups" to listOf(mapOf("groupId" to categoryId, "dimensions" to listOf(mapOf("dimensionId" to "TopDeals", "rank" to 1L)))),
+    )
+}
