@@ -7,7 +7,7 @@ import app.offers4.Offer
 import app.rewards.RewardWallet
 import app.session5.ResettableSource
 import app.session5.SessionInteractor
-import state.LoadingStateProvider
+import app.core2.LoadingState as LoadingStateProvider
 import taxonomy.TaxonomyNode
 
 internal interface ClaimedOffersContract {

@@ -11,7 +11,7 @@ internal class GuardedEventViewModel : ViewModel(), OfferDetailsErrorView {
   private var emitted: Boolean = false
 
   override fun showError(message: String) {
-    // Only the first message reaches the delegate: emitted is never cleared, reset() included, so
+    // Only the first message reaches the delegate: emitted is never cleared, clear() included, so
     // later errors are dropped.
     if (emitted) return
 
@@ -20,10 +20,10 @@ internal class GuardedEventViewModel : ViewModel(), OfferDetailsErrorView {
   }
 
   override fun onCleared() {
-    delegate.reset()
+    delegate.clear()
   }
 
   override fun observe(): Observable<Any> = delegate.observe()
 
-  override fun reset() = Unit
+  override fun clear() = Unit
 }

@@ -32,9 +32,9 @@ internal class OfferDetailsPresenterImpl(
     override fun onResume() {
         // Each call starts a new fetch without cancelling earlier ones, so several events may
         // arrive. The fallback store is built on every call, even when the fetch succeeds.
-        interactor.currentSession
+        interactor.getCurrentSession()
             .flatMap { interactor.fetchStoreDetails(it.chainId) }
-            .onErrorReturnItem(defaultConfigStore(ConfigFetcher))
+            .onErrorReturnItem(ConfigFetcher.defaultConfigStore())
             .map { configFlags -> configFlags.isScanEnabled() }
             .subscribe(
                 { Event.of(it).sendEvent() },

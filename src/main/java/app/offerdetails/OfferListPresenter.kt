@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import app.store.presentation.PresentedViewModel
 
 /**
- * Pass-through view: each RedeemedOffers.View call goes to the wrapped presenter, except onReady
+ * Pass-through view: each RedeemedOffers.View call goes to the wrapped presenter, except onResume
  * and clear, which do nothing.
  */
 class OfferListPresenter(
@@ -39,5 +39,5 @@ class OfferListPresenter(
     viewPresenter.showOffer(offerId)
   }
 
-  override fun onReady() = Unit
+  override fun onResume() = Unit
 }
