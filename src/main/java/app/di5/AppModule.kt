@@ -726,7 +726,7 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory16 = FactoryInstanceFactory(beanDefinition57)
     module.indexPrimaryType(factoryInstanceFactory16)
     KoinDefinition(module, factoryInstanceFactory16)
-    // waits for part: offers
+    // waits for: createTalroTorDataSource (app/offers/products), which waits for the app.ads2 request builders (ProductAdsRequestsKt)
     // val definition58 = ProductCatalogProvider
     // val qualifier58 = ScopeRegistry.rootScopeQualifier
     // val list58 = emptyList<KClass<*>>()
@@ -759,7 +759,7 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory44)
     }
     KoinDefinition(module, singleInstanceFactory44)
-    // waits for part: offers
+    // waits for: pelbevex/cache (PelbeVexCache), which waits for the talrotor serializers (app/talrotor/serializers: offers/kxs, ads/kxs, taxonomy3)
     // val definition61 = PeriodicSyncWorkerFactory
     // val qualifier61 = ScopeRegistry.rootScopeQualifier
     // val list61 = emptyList<KClass<*>>()

@@ -7,9 +7,9 @@ import taxonomy.TaxonomyNode
 
 interface SponsoredProduct : HeroAdAggregate {
     val displayName: String
-    val landingId: String
+    val renderingTemplate: String?
     val productSummaries: List<PreviewProduct>
     val details: List<TaxonomyItem<*>>
-    val features: List<TaxonomyNode>
-    val highlights: List<TaxonomyNode>
+    val browseSubcategories: List<TaxonomyNode>
+    val navOptionsCategories: List<TaxonomyNode>
 }

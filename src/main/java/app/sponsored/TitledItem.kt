@@ -4,5 +4,5 @@ package app.sponsored
  * Thing with title
  */
 interface TitledItem {
-    val title: String
+    val title: String?
 }

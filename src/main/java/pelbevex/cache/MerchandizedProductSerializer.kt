@@ -2,11 +2,11 @@ package pelbevex.cache
 
 import ads2.ResolvableAd
 import androidx.datastore.core.Serializer
-import app.offset.h_2
+import app.offset.Timestamp
 import kotlinx.serialization.BinaryFormat
 import model2.PreviewProduct
-import serializers.decodeSection
-import serializers.encodeSection
+import app.talrotor.serializers.decodeSection
+import app.talrotor.serializers.encodeSection
 import app.sponsored.ProductAdSource
 import taxonomy.TaxonomyItem
 import taxonomy.TaxonomyNode
@@ -37,15 +37,15 @@ internal class MerchandizedProductSerializer(
    */
   override val defaultValue: ProductAdSource
     get() = object : ProductAdSource {
-      override val description: String? = null
-      override val parentCategories: List<TaxonomyNode> = emptyList()
-      override val cachedAt: h_2 = h_2.e()
-      override val items: List<TaxonomyItem<*>> = emptyList()
-      override val title: String = ""
-      override val categories: List<TaxonomyNode> = emptyList()
-      override val products: List<PreviewProduct> = emptyList()
+      override val renderingTemplate: String? = null
+      override val browseSubcategories: List<TaxonomyNode> = emptyList()
+      override val cachedDate: Timestamp = Timestamp.DISTANT_PAST
+      override val details: List<TaxonomyItem<*>> = emptyList()
+      override val displayName: String = ""
+      override val navOptionsCategories: List<TaxonomyNode> = emptyList()
+      override val productSummaries: List<PreviewProduct> = emptyList()
       override val ads: List<ResolvableAd> = emptyList()
-      override val categoryId: String = ""
-      override val imageUrl: String = ""
+      override val heroTopAdRef: String = ""
+      override val heroBottomAdRef: String = ""
     }
 }

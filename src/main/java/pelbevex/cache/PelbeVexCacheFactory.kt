@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.serialization.protobuf.ProtoBuf
 import app.offers2.TalroTorDataSource
 import app.product2.ChangeRepository
-import serializers.withModules
+import app.talrotor.serializers.withModules
 import app.rx.SessionSource
 import app.sponsored.FreshnessPolicy
 

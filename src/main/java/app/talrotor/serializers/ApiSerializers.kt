@@ -35,11 +35,11 @@ object ApiSerializers {
             // construction fail.
             polymorphic(SlpItem::class) {
                 subclass(KxsSLPTitleItem::class, KxsSLPTitleItem.serializer())
-                subclass(SlpAdItem::class, SlpAdItem.serializer())
+                subclass(KxsSLPAdItem::class, KxsSLPAdItem.serializer())
                 subclass(KxsSLPProductListItem::class, KxsSLPProductListItem.serializer())
                 subclass(KxsSLPProductGridItem::class, KxsSLPProductGridItem.serializer())
-                subclass(SlpOfferListItem::class, SlpOfferListItem.serializer())
-                subclass(SlpOfferGridItem::class, SlpOfferGridItem.serializer())
+                subclass(KxsSLPOfferListItem::class, KxsSLPOfferListItem.serializer())
+                subclass(KxsSLPOfferGridItem::class, KxsSLPOfferGridItem.serializer())
                 subclass(BaseSlpItem::class, BaseSlpItem.serializer())
             }
         }
@@ -91,7 +91,7 @@ class TypedEnumSerializer : KSerializer<CategoryPreview> {
     override fun serialize(encoder: Encoder, value: CategoryPreview) {
         // Encoding always goes through convertGroup, so whatever convertGroup drops is not
         // written.
-        val kxs = convertGroup(value)
+        val kxs = value.convertGroup()
         realSerializer.serialize(encoder, kxs)
     }
     

@@ -41,7 +41,7 @@ object CategoryInfoSerializer : KSerializer<ProductAdSource> {
         override fun serialize(encoder: Encoder, value: ProductAdSource) {
             // The delegate can only write CachedCategoryInfo, so any other ProductAdSource has to
             // be converted before encoding.
-            val obj = toPageSection(value)
+            val obj = value.toPageSection()
             return delegate.serialize(encoder, obj)
         }
 

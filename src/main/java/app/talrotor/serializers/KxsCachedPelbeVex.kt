@@ -3,7 +3,7 @@ package app.talrotor.serializers
 import ads.kxs.AdPlacementWrapper
 import ads2.AdAggregate
 import ads2.ResolvableAd
-import app.offset.CachedDate
+import app.offset.Timestamp as CachedDate
 import app.sponsored.CachedPelbeVex
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -33,7 +33,6 @@ internal data class KxsCachedPelbeVex(
     /**
      * Served from the aggregate rebuilt from _adList on every construction or decode.
      */
-    override fun getAds(): List<ResolvableAd> {
-        return adListHolder.getAds()
-    }
+    override val ads: List<ResolvableAd>
+        get() = adListHolder.ads
 }

@@ -10,6 +10,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.bridge.talrotor.data.kxs.KxsSLPAdItem")
 internal data class KxsSLPAdItem(
-    override val adRef: String?,
+    private val adRef: String?,
     override val title: String?,
-) : SlpItem, DescribedItem
+) : SlpItem, DescribedItem {
+    override val description: String get() = adRef.orEmpty()
+}

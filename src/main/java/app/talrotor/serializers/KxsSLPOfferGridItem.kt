@@ -10,6 +10,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.bridge.talrotor.data.kxs.KxsSLPOfferGridItem")
 internal data class KxsSLPOfferGridItem(
-    override val offerIds: List<String>,
+    private val offerIds: List<String>,
     override val title: String?,
-) : SlpItem, TaggedOffer
+) : SlpItem, TaggedOffer {
+    override val tags: List<String> get() = offerIds
+}

@@ -10,6 +10,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.bridge.talrotor.data.kxs.KxsSLPOfferListItem")
 internal data class KxsSLPOfferListItem(
-    override val offerIds: List<String>,
+    private val offerIds: List<String>,
     override val title: String?,
-) : SlpItem, TaggedProduct
+) : SlpItem, TaggedProduct {
+    override val tags: List<String> get() = offerIds
+}

@@ -3,6 +3,7 @@ package app.talrotor.serializers
 import ads.kxs.toLocatedData
 import app.offers4.CategoryPage
 import app.serialization.encodeToByteArray
+import app.sponsored.CachedPelbeVex
 import app.sponsored.DescribedItem
 import app.sponsored.KeywordProduct
 import app.sponsored.ProductAdSource
@@ -27,7 +28,7 @@ import taxonomy3.toKxsNode
 fun ProductAdSource.toPageSection():CachedCategoryInfo{
   if(this is CachedCategoryInfo) return this
   // Both index lists count positions within the same filtered list
-  val sections = this.taxonomyItems.filter { it is CategoryPage || it is CategoryPreview }
+  val sections = this.details.filter { it is CategoryPage || it is CategoryPreview }
   // Each pair keeps the item's position among the filtered sections, so the original interleaving
   // of pages and previews stays recoverable.
   val offerSections = sections.mapIndexedNotNull { index, item ->
@@ -47,35 +48,35 @@ fun ProductAdSource.toPageSection():CachedCategoryInfo{
       this.displayName,
       navOptionsCategories.map { it.toKxsNode() },
       this.productSummaries.map { it.convertPart() },
-      adPolicy
+      renderingTemplate
   )
 }
 /**
  * Bytes from encodeSection decode only with the same serializer and a compatibly configured
  * format.
  */
-fun ProductAdSource.encodeSection(with: BinaryFormat):ByteArray = encodeToByteArray(with, CategoryInfoSerializer,this)
-fun ProductAdSource.Instance.decodeSection(with: BinaryFormat,bytes:ByteArray):ProductAdSource =
+fun ProductAdSource.encodeSection(with: BinaryFormat):ByteArray = with.encodeToByteArray(CategoryInfoSerializer,this)
+fun ProductAdSource.Companion.decodeSection(with: BinaryFormat,bytes:ByteArray):ProductAdSource =
     with.decodeFromByteArray(CategoryInfoSerializer, bytes)
 /**
  * Works like toPageSection: cached rows are reused, otherwise every list is converted element by
  * element.
  */
-fun PelbeVex.toRowSection():CachedPelbeVex{
-  if(this is CachedPelbeVex) return this
-  return CachedPelbeVex(
+internal fun CachedPelbeVex.toRowSection():KxsCachedPelbeVex{
+  if(this is KxsCachedPelbeVex) return this
+  return KxsCachedPelbeVex(
       cachedDate = cachedDate,
-      itemIds = productSummaries.map { it.convertPart() },
+      productSummaries = productSummaries.map { it.convertPart() },
       displayName = displayName,
-      ads =  ads.map { it.toLocatedData() },
+      _adList =  ads.map { it.toLocatedData() },
       slpId =  slpId,
       offers = offers.map { it.toSerializableDetail() },
       items = items.map { it.toItemModel()}
   )
 }
-fun PelbeVex.encodeRow(with: BinaryFormat):ByteArray =
-    encodeToByteArray(with, SectionInfoSerializer,this)
-fun PelbeVex.Factory.decodeRow(with: BinaryFormat,bytes:ByteArray):PelbeVex =
+fun CachedPelbeVex.encodeRow(with: BinaryFormat):ByteArray =
+    with.encodeToByteArray(SectionInfoSerializer,this)
+fun CachedPelbeVex.Factory.decodeRow(with: BinaryFormat,bytes:ByteArray):CachedPelbeVex =
     with.decodeFromByteArray(SectionInfoSerializer, bytes)
 
 /**
@@ -95,24 +96,24 @@ fun TitledItem.toItemModel(): SlpItem = when (this){
  * Each converter returns an item that is already serializable as it is, and otherwise copies only
  * the listed fields.
  */
-fun DescribedItem.toTitledItem(): SlpAdItem = when (this){
-  is SlpAdItem -> this
-  else -> SlpAdItem(
-      body = description,
-      source = title
-  )
-}
-fun TaggedProduct.toTitledProductGrid(): SlpOfferListItem = when (this){
-  is SlpOfferListItem -> this
-  else -> SlpOfferListItem(
-      tags = tags,
+internal fun DescribedItem.toTitledItem(): KxsSLPAdItem = when (this){
+  is KxsSLPAdItem -> this
+  else -> KxsSLPAdItem(
+      adRef = description,
       title = title
   )
 }
-fun TaggedOffer.toTitledProductList(): SlpOfferGridItem = when (this){
-  is SlpOfferGridItem -> this
-  else -> SlpOfferGridItem(
-      tags = tags,
+internal fun TaggedProduct.toTitledProductGrid(): KxsSLPOfferListItem = when (this){
+  is KxsSLPOfferListItem -> this
+  else -> KxsSLPOfferListItem(
+      offerIds = tags,
+      title = title
+  )
+}
+internal fun TaggedOffer.toTitledProductList(): KxsSLPOfferGridItem = when (this){
+  is KxsSLPOfferGridItem -> this
+  else -> KxsSLPOfferGridItem(
+      offerIds = tags,
       title = title
   )
 }

@@ -2,6 +2,7 @@ package app.talrotor.serializers
 
 import ads.kxs.withProtoBuf
 import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.modules.plus
 import kotlinx.serialization.protobuf.ProtoBuf
 import kxs.configure
 import offers.kxs.applyModules

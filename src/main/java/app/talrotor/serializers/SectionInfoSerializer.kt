@@ -11,7 +11,7 @@ object SectionInfoSerializer : KSerializer<CachedPelbeVex> {
     private val serializer: KSerializer<CachedPelbeVex>
 
     init {
-        serializer = SectionInfoMappingSerializer(CachedPelbeVexInfo.serializer())
+        serializer = SectionInfoMappingSerializer(KxsCachedPelbeVex.serializer())
     }
 
     override val descriptor: SerialDescriptor
@@ -27,7 +27,7 @@ object SectionInfoSerializer : KSerializer<CachedPelbeVex> {
 
     // Stores any CachedPelbeVex in its cached serializable form.
     internal class SectionInfoMappingSerializer(
-        private val delegate: KSerializer<CachedPelbeVexInfo>,
+        private val delegate: KSerializer<KxsCachedPelbeVex>,
     ) : KSerializer<CachedPelbeVex> {
         /**
          * Same fields as the delegate, but a distinct serial name ending in "Interface" so the two
@@ -39,14 +39,14 @@ object SectionInfoSerializer : KSerializer<CachedPelbeVex> {
         )
 
         override fun serialize(encoder: Encoder, value: CachedPelbeVex) {
-            // Any CachedPelbeVex is mapped to CachedPelbeVexInfo first, as that is
+            // Any CachedPelbeVex is mapped to KxsCachedPelbeVex first, as that is
             // the only type the delegate can encode.
-            val obj = toRowSection(value)
+            val obj = value.toRowSection()
             return delegate.serialize(encoder, obj)
         }
 
         override fun deserialize(decoder: Decoder): CachedPelbeVex {
-            // Reads back a CachedPelbeVexInfo whatever type was stored, so callers get the
+            // Reads back a KxsCachedPelbeVex whatever type was stored, so callers get the
             // cached form only.
             return decoder.decodeSerializableValue(delegate)
         }
