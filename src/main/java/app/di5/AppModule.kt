@@ -58,7 +58,7 @@ import identity.data.rx.UserProfileRepository
 import kotlin.reflect.KClass
 import listitems.ListItemsSource
 import listitems.PendingSyncStore
-// import listitems.ProductSync
+import listitems.ProductSync
 import app.productlist.sync.ListProductsConsistencyPendingStatesDataSource
 import app.productlist.sync.SyncPolicy
 import app.merch.TextRepository
@@ -884,17 +884,17 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory20 = FactoryInstanceFactory(beanDefinition71)
     module.indexPrimaryType(factoryInstanceFactory20)
     KoinDefinition(module, factoryInstanceFactory20)
-    // waits for part: offers
-    // val definition72 = SyncCoordinatorFactory
-    // val qualifier72 = ScopeRegistry.rootScopeQualifier
-    // val list72 = emptyList<KClass<*>>()
-    // val beanDefinition72 = BeanDefinition(qualifier72, OffersDataSource::class, null, definition72, Kind.Singleton, list72)
-    // val singleInstanceFactory52 = SingleInstanceFactory(beanDefinition72)
-    // module.indexPrimaryType(singleInstanceFactory52)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory52)
-    // }
-    // KoinDefinition(module, singleInstanceFactory52)
+    // waits for: OffersDataSource.OffersCache (block 81, part offers-cache) — registered, it resolves once that type has its definition
+    val definition72 = SyncCoordinatorFactory
+    val qualifier72 = ScopeRegistry.rootScopeQualifier
+    val list72 = emptyList<KClass<*>>()
+    val beanDefinition72 = BeanDefinition(qualifier72, OffersDataSource::class, null, definition72, Kind.Singleton, list72)
+    val singleInstanceFactory52 = SingleInstanceFactory(beanDefinition72)
+    module.indexPrimaryType(singleInstanceFactory52)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory52)
+    }
+    KoinDefinition(module, singleInstanceFactory52)
     // waits for: OffersDataSource (block 72) — registered, it resolves once that type has its definition
     val definition73 = PriceResolverFactory
     val qualifier73 = ScopeRegistry.rootScopeQualifier
@@ -910,17 +910,16 @@ object AppModule : Function1<Module, Unit> {
     // and "networkErrorDetector" below differ only by name. The compiler cannot check the
     // function's parameter and return types against what the caller expects; a mismatch shows up
     // only when the function is called.
-    // val name4 = named("tooManyRequestsDetector")
-    // waits for part: products (RetryPolicyFactory, which also builds the product search view)
-    // val definition74 = RetryPolicyFactory
-    // val qualifier74 = ScopeRegistry.rootScopeQualifier
-    // val list74 = emptyList<KClass<*>>()
-    // // A factory, so each request gets the function object that tooManyRequestsDetectorDefinition
-    // // returns on that call.
-    // val beanDefinition74 = BeanDefinition(qualifier74, Function1::class, name4, definition74, Kind.Factory, list74)
-    // val factoryInstanceFactory21 = FactoryInstanceFactory(beanDefinition74)
-    // module.indexPrimaryType(factoryInstanceFactory21)
-    // KoinDefinition(module, factoryInstanceFactory21)
+    val name4 = named("tooManyRequestsDetector")
+    val definition74 = RetryPolicyFactory
+    val qualifier74 = ScopeRegistry.rootScopeQualifier
+    val list74 = emptyList<KClass<*>>()
+    // A factory, so each request gets the function object that tooManyRequestsDetectorDefinition
+    // returns on that call.
+    val beanDefinition74 = BeanDefinition(qualifier74, Function1::class, name4, definition74, Kind.Factory, list74)
+    val factoryInstanceFactory21 = FactoryInstanceFactory(beanDefinition74)
+    module.indexPrimaryType(factoryInstanceFactory21)
+    KoinDefinition(module, factoryInstanceFactory21)
     val definition75 = DeviceProfileFactory
     val qualifier75 = ScopeRegistry.rootScopeQualifier
     val list75 = emptyList<KClass<*>>()
@@ -1204,32 +1203,30 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory75)
     }
     KoinDefinition(module, singleInstanceFactory75)
-    // waits for part: list
-    // val definition101 = ProductListSyncDefinition
-    // val qualifier101 = ScopeRegistry.rootScopeQualifier
-    // val list101 = emptyList<KClass<*>>()
-    // val beanDefinition101 = BeanDefinition(qualifier101, ProductSync::class, null, definition101, Kind.Singleton, list101)
-    // val singleInstanceFactory76 = SingleInstanceFactory(beanDefinition101)
-    // module.indexPrimaryType(singleInstanceFactory76)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory76)
-    // }
-    // KoinDefinition(module, singleInstanceFactory76)
+    val definition101 = ProductListSyncDefinition
+    val qualifier101 = ScopeRegistry.rootScopeQualifier
+    val list101 = emptyList<KClass<*>>()
+    val beanDefinition101 = BeanDefinition(qualifier101, ProductSync::class, null, definition101, Kind.Singleton, list101)
+    val singleInstanceFactory76 = SingleInstanceFactory(beanDefinition101)
+    module.indexPrimaryType(singleInstanceFactory76)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory76)
+    }
+    KoinDefinition(module, singleInstanceFactory76)
     // r_2 is reachable only through the exact name "productListItemSyncSingle". The name carries
     // no meaning to Koin; the kind actually used is set by Kind.Singleton and
     // SingleInstanceFactory below.
-    // val name7 = named("productListItemSyncSingle")
-    // waits for: a definition of r_2 (productListItemSyncSingleDefinition is declared nowhere)
-    // val definition102 = productListItemSyncSingleDefinition
-    // val qualifier102 = ScopeRegistry.rootScopeQualifier
-    // val list102 = emptyList<KClass<*>>()
-    // val beanDefinition102 = BeanDefinition(qualifier102, r_2::class, name7, definition102, Kind.Singleton, list102)
-    // val singleInstanceFactory77 = SingleInstanceFactory(beanDefinition102)
-    // module.indexPrimaryType(singleInstanceFactory77)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory77)
-    // }
-    // KoinDefinition(module, singleInstanceFactory77)
+    val name7 = named("productListItemSyncSingle")
+    val definition102 = RequestFactoryDefinition
+    val qualifier102 = ScopeRegistry.rootScopeQualifier
+    val list102 = emptyList<KClass<*>>()
+    val beanDefinition102 = BeanDefinition(qualifier102, Function4::class, name7, definition102, Kind.Singleton, list102)
+    val singleInstanceFactory77 = SingleInstanceFactory(beanDefinition102)
+    module.indexPrimaryType(singleInstanceFactory77)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory77)
+    }
+    KoinDefinition(module, singleInstanceFactory77)
     val definition103 = CartServiceDefinition
     val qualifier103 = ScopeRegistry.rootScopeQualifier
     val list103 = emptyList<KClass<*>>()
