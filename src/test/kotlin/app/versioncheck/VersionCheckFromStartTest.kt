@@ -24,6 +24,8 @@ class VersionCheckFromStartTest {
 
     @Test
     fun aBuildBelowTheRecommendedVersionIsToldToUpdateAndTheAnswerHoldsForThatEnvironment() {
+        // The environment points at the default port: a server an earlier test left on another port is stopped first.
+        StandInServer.stop()
         StandInServer.start()
         val checker = GlobalContext.get().get<VersionChecker>()
 
