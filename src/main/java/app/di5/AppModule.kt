@@ -66,7 +66,7 @@ import app.offer.codec.OfferDatabase
 import app.offers2.OfferParameters
 import app.offers2.TalroTorBridge
 import app.facade.ProductOffersModule
-// import app.offers2.TalroTorDataSource
+import app.offers2.TalroTorDataSource
 import app.offers2.SearchRepository
 import offers3.OfferClaimService
 import offers3.OfferClipper
@@ -737,8 +737,8 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory42)
     // }
     // KoinDefinition(module, singleInstanceFactory42)
-    // waits for: TalroTorDataSource (block 58), TalroTorDataSource.PelbeVexCache (block 61), OffersDataSource.OffersCache
-    // (block 81) and a WalletDataSource definition — registered, it resolves once those types have their definitions
+    // waits for: TalroTorDataSource (block 58), ProductsRepository's ProductService (block 65) and a WalletDataSource
+    // definition — registered, it resolves once those types have their definitions
     val definition59 = FeatureFlagRepository
     val qualifier59 = ScopeRegistry.rootScopeQualifier
     val list59 = emptyList<KClass<*>>()
@@ -759,22 +759,21 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory44)
     }
     KoinDefinition(module, singleInstanceFactory44)
-    // waits for: pelbevex/cache (PelbeVexCache), which waits for the talrotor serializers (app/talrotor/serializers: offers/kxs, ads/kxs, taxonomy3)
-    // val definition61 = PeriodicSyncWorkerFactory
-    // val qualifier61 = ScopeRegistry.rootScopeQualifier
-    // val list61 = emptyList<KClass<*>>()
-    // // TalroTorDataSource.PelbeVexCache has its own key, separate from
-    // // TalroTorDataSource registered above.
-    // val beanDefinition61 = BeanDefinition(qualifier61, TalroTorDataSource.PelbeVexCache::class, null, definition61, Kind.Singleton, list61)
-    // val singleInstanceFactory45 = SingleInstanceFactory(beanDefinition61)
-    // module.indexPrimaryType(singleInstanceFactory45)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory45)
-    // }
-    // KoinDefinition(module, singleInstanceFactory45)
+    val definition61 = PeriodicSyncWorkerFactory
+    val qualifier61 = ScopeRegistry.rootScopeQualifier
+    val list61 = emptyList<KClass<*>>()
+    // TalroTorDataSource.PelbeVexCache has its own key, separate from
+    // TalroTorDataSource registered above.
+    val beanDefinition61 = BeanDefinition(qualifier61, TalroTorDataSource.PelbeVexCache::class, null, definition61, Kind.Singleton, list61)
+    val singleInstanceFactory45 = SingleInstanceFactory(beanDefinition61)
+    module.indexPrimaryType(singleInstanceFactory45)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory45)
+    }
+    KoinDefinition(module, singleInstanceFactory45)
     // The screens' product offers facade (SingleProductOffersModule), which nothing else registers.
-    // waits for: TalroTorDataSource (block 58), TalroTorDataSource.PelbeVexCache (block 61), TalroTorBridge's inputs,
-    // OfferScreen and ProductScanFeature — registered, it resolves once those types have their definitions
+    // waits for: TalroTorDataSource (block 58), TalroTorBridge's inputs, OfferScreen and ProductScanFeature —
+    // registered, it resolves once those types have their definitions
     module.single<ProductOffersModule>(definition = SingleProductOffersModule)
     // The named qualifier becomes part of the lookup key, and its text is matched exactly, spaces
     // included. Every request for p_2 must pass the identical named(...) string. A request with no
