@@ -87,7 +87,7 @@ import app.product2.ChainCategoryService
 import app.product2.ChangeRepository
 import app.product2.MerchandizedCategoryInfoRepository
 import app.product2.ProductFilterRepository
-// import app.product2.ProductService
+import app.product2.ProductService
 import app.product2.ProductsRepository
 import app.product2.SearchHistoryStore
 import app.product2.SearchResultsRepository
@@ -635,19 +635,18 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory35)
     }
     KoinDefinition(module, singleInstanceFactory35)
-    // waits for part: products
-    // val definition48 = SyncSchedulerFactory
-    // val qualifier48 = ScopeRegistry.rootScopeQualifier
-    // val list48 = emptyList<KClass<*>>()
-    // // ProductService.ProductCacheService is registered before ProductService. That order matters
-    // // only for reading, because neither definition runs until it is requested.
-    // val beanDefinition48 = BeanDefinition(qualifier48, ProductService.ProductCacheService::class, null, definition48, Kind.Singleton, list48)
-    // val singleInstanceFactory36 = SingleInstanceFactory(beanDefinition48)
-    // module.indexPrimaryType(singleInstanceFactory36)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory36)
-    // }
-    // KoinDefinition(module, singleInstanceFactory36)
+    val definition48 = SyncSchedulerFactory
+    val qualifier48 = ScopeRegistry.rootScopeQualifier
+    val list48 = emptyList<KClass<*>>()
+    // ProductService.ProductCacheService is registered before ProductService. That order matters
+    // only for reading, because neither definition runs until it is requested.
+    val beanDefinition48 = BeanDefinition(qualifier48, ProductService.ProductCacheService::class, null, definition48, Kind.Singleton, list48)
+    val singleInstanceFactory36 = SingleInstanceFactory(beanDefinition48)
+    module.indexPrimaryType(singleInstanceFactory36)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory36)
+    }
+    KoinDefinition(module, singleInstanceFactory36)
     val definition49 = SessionHolderFactory
     val qualifier49 = ScopeRegistry.rootScopeQualifier
     val list49 = emptyList<KClass<*>>()
