@@ -7,6 +7,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -18,6 +19,10 @@ import stubs.server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SessionHeaderInterceptorTest {
+    // Stopped after each test, so that later tests of the started app get their server on the default port.
+    @After
+    fun stopServer() = StandInServer.stop()
+
     private val server = StandInServer.start(0).also { it.data["ping"] = "pong" }
     private val storeNumbers = object : StoreNumberDataSource {
         override fun observeStoreNumber(userId: String): Observable<Int> = Observable.never()

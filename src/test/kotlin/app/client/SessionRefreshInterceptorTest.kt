@@ -10,6 +10,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,10 @@ import stubs.server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SessionRefreshInterceptorTest {
+    // Stopped after each test, so that later tests of the started app get their server on the default port.
+    @After
+    fun stopServer() = StandInServer.stop()
+
     private val server = StandInServer.start(0).also { it.data["ping"] = "pong" }
     private val userSessions = UserSessionContextDataSource.create().asDataSource()
     private val client = OkHttpClient.Builder()

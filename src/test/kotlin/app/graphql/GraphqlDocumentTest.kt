@@ -30,6 +30,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -47,6 +48,10 @@ import stubs.server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class GraphqlDocumentTest {
+    // Stopped after each test, so that later tests of the started app get their server on the default port.
+    @After
+    fun stopServer() = StandInServer.stop()
+
     private interface GraphqlApi {
         @POST("graphql")
         fun send(@Body document: OperationDocument): Call<Map<String, Any?>>

@@ -11,6 +11,7 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,6 +24,10 @@ import stubs.server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class KtorClientTest {
+    // Stopped after each test, so that later tests of the started app get their server on the default port.
+    @After
+    fun stopServer() = StandInServer.stop()
+
     private val server = StandInServer.start(0).also { it.data["ping"] = "pong" }
     private val context: Context = RuntimeEnvironment.getApplication()
     private val client = HttpClient(OkHttp) { applyAppInfo(context, "Shop") }.apply {

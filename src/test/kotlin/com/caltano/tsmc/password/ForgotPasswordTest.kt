@@ -12,6 +12,7 @@ import identity.data.rx.IdentityApi
 import identity.data.rx.createIdentityApi
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,6 +28,10 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ForgotPasswordTest {
+    // Stopped after each test, so that later tests of the started app get their server on the default port.
+    @After
+    fun stopServer() = StandInServer.stop()
+
     private val email = "forgot@example.com"
     private lateinit var api: IdentityApi
     private lateinit var interactor: Interactor
