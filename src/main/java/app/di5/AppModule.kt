@@ -771,7 +771,7 @@ object AppModule : Function1<Module, Unit> {
     }
     KoinDefinition(module, singleInstanceFactory45)
     // The screens' product offers facade (SingleProductOffersModule), which nothing else registers.
-    // waits for: TalroTorDataSource (block 58), TalroTorBridge's inputs, OfferScreen and ProductScanFeature —
+    // waits for: TalroTorDataSource (block 58), TalroTorBridge's inputs and ProductScanFeature —
     // registered, it resolves once those types have their definitions
     module.single<ProductOffersModule>(definition = SingleProductOffersModule)
     // The named qualifier becomes part of the lookup key, and its text is matched exactly, spaces
@@ -882,7 +882,6 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory20 = FactoryInstanceFactory(beanDefinition71)
     module.indexPrimaryType(factoryInstanceFactory20)
     KoinDefinition(module, factoryInstanceFactory20)
-    // waits for: OffersDataSource.OffersCache (block 81, part offers-cache) — registered, it resolves once that type has its definition
     val definition72 = SyncCoordinatorFactory
     val qualifier72 = ScopeRegistry.rootScopeQualifier
     val list72 = emptyList<KClass<*>>()
@@ -893,7 +892,6 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory52)
     }
     KoinDefinition(module, singleInstanceFactory52)
-    // waits for: OffersDataSource (block 72) — registered, it resolves once that type has its definition
     val definition73 = PriceResolverFactory
     val qualifier73 = ScopeRegistry.rootScopeQualifier
     val list73 = emptyList<KClass<*>>()
@@ -928,7 +926,6 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory54)
     }
     KoinDefinition(module, singleInstanceFactory54)
-    // waits for: OffersDataSource (block 72) — registered, it resolves once that type has its definition
     val definition76 = CheckoutServiceDefinition
     val qualifier76 = ScopeRegistry.rootScopeQualifier
     val list76 = emptyList<KClass<*>>()

@@ -279,7 +279,6 @@ open class App : BaseApplication() {
                     single<taxonomy.menu.TaxonomyInteractor>(definition = app.di5.SessionManagerDefinition)
                     single<app.taxonomy2.TaxonomyNodeDataSource>(definition = app.di5.TaxonomyNodeDataSourceDefinition)
                     // The offers screens' interactor that the facade takes (KoinAppModule's DataRepository line).
-                    // waits for: offers3.OffersDataSource (AppModule block 72, part offers-net) — registered, it resolves once that type has its definition
                     single<app.core.OfferScreen>(definition = app.di5.DataRepositoryDefinition)
                 } +
                 // The store details interactors that the facade takes (app.di5's SingleStoreDetailFactory and SessionServiceFactory),
