@@ -9,6 +9,9 @@ val TaxonomyNode.Companion.BASE_MERCHANDIZED_NODE_ID : String get() = "RootCateg
 val TaxonomyNode.Companion.PRODUCT_ROOT_NODE_ID : String get() = "Product/RootCategoryId"
 val TaxonomyNode.Companion.TYPE_PRODUCT : String get() = "Product"
 
+fun Taxonomy.Companion.getBaseTaxonomyId(): String = BASE_TAXONOMY_ID
+fun TaxonomyNode.Companion.getRootCategoryId(): String = BASE_MERCHANDIZED_NODE_ID
+
 /**
  * A null template counts as an item list, as does the exact string "itemList".
  */

@@ -23,4 +23,6 @@ interface HeroAdSet : HeroAdAggregate {
         override val heroBottomAdRef: String get() = bottomAdId
         override val ads: List<ResolvableAd> get() = adList
     }
+
+    companion object
 }

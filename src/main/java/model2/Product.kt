@@ -1,6 +1,7 @@
 package model2
 
 import app.image.ImageElement
+import promo.catalog.PricingMode
 
 /**
  * A whole product under the names its wire forms use (kxs.ProductDetail, the GraphQL product):
@@ -44,4 +45,15 @@ interface Product : PreviewProduct {
         override val inventoryQuantity: Int?,
         override val eligibilities: List<Eligibility>
     ) : Product
+
+    companion object {
+        /** Turns the wire's soldBy name (GraphqlProduct) into soldById. */
+        val soldByMapper = SoldByMapper
+    }
+
+    /** soldById is the ordinal of the PricingMode named by soldBy; an unknown name gives Unknown's. */
+    object SoldByMapper {
+        fun map(soldBy: String): Byte =
+            (PricingMode.entries.firstOrNull { it.name == soldBy } ?: PricingMode.Unknown).ordinal.toByte()
+    }
 }

@@ -13,6 +13,7 @@ import app.offers4.Offer
 import app.offers4.OfferDecorator
 import app.offers4.OfferParameters
 import app.util2.epochMillisWithOffset
+import app.wallet.WalletDataSource
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -23,7 +24,7 @@ import java.time.format.DateTimeFormatter
  * Per-user, per-chain store of offers and their state ids. The companion turns flat row values
  * into Offer and StatefulOffer objects.
  */
-interface OfferStore {
+interface OfferStore : WalletDataSource {
     data class OverwriteStateResult(
         val lastClaimedOffersRefresh: OffsetDateTime?,
         val lastRedeemedOffersRefresh: OffsetDateTime?

@@ -4,17 +4,17 @@ import ads.query.filterArgument
 import app.graphql.model.GraphqlArgument
 import store.header.StoreHeaderState
 
-val GraphqlArgument.Companion.SLP_ID: String
+val GraphqlArgument.Factory.SLP_ID: String
     get() = "slpId"
 
 /**
  * Writes sections as coupons:[{couponId:"a"},{couponId:"b"}]. Null sections write nothing, and
  * empty sections write coupons:[].
  */
-fun GraphqlArgument.Companion.couponsMatch(
+fun GraphqlArgument.Factory.couponsMatch(
     value: StoreHeaderState,
     additionalSerialization: (StringBuilder.() -> StringBuilder) = { this }
-): GraphqlArgument = filterArgument(value) {
+): GraphqlArgument = filterArgument(value) { builder -> with(builder) {
     value.sections?.let { sections ->
         append("coupons:[")
         var hasAny = false
@@ -35,10 +35,10 @@ fun GraphqlArgument.Companion.couponsMatch(
     // Extra content follows the coupons clause. The default adds nothing.
     additionalSerialization()
     this
-}
+} }
 
 /**
  * The argument is always named slpId. Only the variable it reads can change.
  */
-internal fun GraphqlArgument.Companion.withVariable(variableName: String = SLP_ID): GraphqlArgument =
+internal fun GraphqlArgument.Factory.withVariable(variableName: String = SLP_ID): GraphqlArgument =
     variableArgument(SLP_ID, variableName)

@@ -5,8 +5,9 @@ import ads.fragment.adNetworkArgument
 import ads.fragment.heroBottomPlacementIdArgument
 import ads.fragment.heroBottomPositionArgument
 import ads.query.productNode
+import app.graphql.model.Field
 import app.graphql.model.Field2
-import app.graphql.model.Fragment2
+import app.graphql.model.Fragment as Fragment2
 import app.graphql.model.FragmentSpread
 import app.graphql.model.GraphqlArgument
 
@@ -14,20 +15,20 @@ import app.graphql.model.GraphqlArgument
  * Pages offers with offset and limit, and selects count next to the page. The query must also
  * define offerFragment, or the spread fails validation.
  */
-internal fun Field2.Companion.offersSelection(
+internal fun Field2.Factory.offersSelection(
     offset: Int = 0,
     limit: Int = 10
-) = build(
+) = Field.build(
     arguments = listOf(
         GraphqlArgument.intArgument("offset", offset),
         GraphqlArgument.intArgument("limit", limit)
     ),
     name = "offers",
     selections = listOf(
-        field("count"),
-        build(
+        Field.field("count"),
+        Field.build(
             name = "offers",
-            selections = listOf(FragmentSpread.named("offerFragment"))
+            selections = listOf(FragmentSpread.ofName("offerFragment"))
         )
     )
 )
@@ -35,7 +36,7 @@ internal fun Field2.Companion.offersSelection(
 /**
  * A null store number passes a null storeId. Offers use the default page of offset 0 and limit 10.
  */
-internal fun Field2.Companion.productField(
+internal fun Field2.Factory.productField(
     alias: String,
     productId: String,
     storeNumber: Int?
@@ -50,8 +51,8 @@ internal fun Field2.Companion.productField(
  * The query must include the SLP item list and ad list fragment definitions, since both are spread
  * here but not defined.
  */
-internal fun Field2.Companion.pelbeVexPageField() =
-    build(
+internal fun Field2.Factory.pelbeVexPageField() =
+    Field.build(
         name = "pelbeVexPage",
         arguments = listOf(
             GraphqlArgument.withVariable(),
@@ -60,16 +61,16 @@ internal fun Field2.Companion.pelbeVexPageField() =
             GraphqlArgument.heroBottomPositionArgument()
         ),
         selections = listOf(
-            build(
+            Field.build(
                 name = "items",
                 selections = listOf(
-                    FragmentSpread.named(Fragment2.SLP_ITEM_LIST)
+                    FragmentSpread.ofName(Fragment2.SLP_ITEM_LIST)
                 )
             ),
-            build(
+            Field.build(
                 name = "adList",
                 selections = listOf(
-                    FragmentSpread.named(Fragment2.adListFragmentName())
+                    FragmentSpread.ofName(Fragment2.adListFragmentName())
                 )
             )
         )

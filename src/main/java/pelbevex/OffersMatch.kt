@@ -3,7 +3,7 @@ package pelbevex
 import ads.query.ProductsMatchProvider
 import ads.query.buildProductsFilter
 import app.graphql.model.GraphqlArgument
-import model2.RuleConditionList
+import model2.AdSlot
 import model2.RuleSet
 import model2.ValueHolder
 import store.header.StoreHeaderState
@@ -12,8 +12,8 @@ import store.header.StoreHeaderState
  * Offer ids bypass buildProductsFilter and become sections, which couponsMatch writes as coupon
  * ids. When offerIds is null, sections stay null and no coupons clause is written.
  */
-internal fun RuleSet.Companion.productsMatch(
-    fieldFacet: List<RuleConditionList>? = null,
+internal fun RuleSet.RuleSetHelper.productsMatch(
+    fieldFacet: List<AdSlot>? = null,
     keyword: String? = null,
     mixAndMatchId: String? = null,
     taxonomyNodeIds: List<String>? = null,
@@ -24,13 +24,13 @@ internal fun RuleSet.Companion.productsMatch(
 
     return object : StoreHeaderState {
         override val taxonomyNodeIds = match.taxonomyNodeIds
-        override val fieldFacets = match.fieldFacets
+        override val fieldFilters = match.fieldFilters
         override val keyword = match.keyword
         override val sections: List<ValueHolder>? = offerIds?.map {
             ValueHolder.offerIdFilter(it)
         }
         override val productIds = match.productIds
-        override val mixAndMatchId = match.mixAndMatchId
+        override val mixAndMatch = match.mixAndMatch
     }
 }
 
@@ -47,5 +47,5 @@ private value class WrappedTalroTorMatchInput(
 ) :
     ProductsMatchProvider {
 
-    override fun matchArgument(): GraphqlArgument = GraphqlArgument.couponsMatch(backing)
+    override fun toArgument(): GraphqlArgument = GraphqlArgument.couponsMatch(backing)
 }

@@ -5,11 +5,13 @@ import ads.query.productNode
 import ads.query.productSearch
 import ads.query.productWithMixAndMatchQuery
 import app.graphql.model.AdRequestConfig
+import app.graphql.model.Field
 import app.graphql.model.Field2
+import app.graphql.model.GraphqlDirectedSelection
 import app.graphql.model.GraphqlDirective
 import app.graphql.model.GraphqlType
 import app.graphql.model.GraphqlVariableDefinition
-import app.offer.offerFields
+import app.offer.rankedOffers
 import app.taxonomy.query.desiredDensityVariable
 import model2.RuleSet
 import store.header.StoreHeaderState
@@ -18,7 +20,7 @@ import store.header.StoreHeaderState
  * An empty id set skips the product search instead of requesting it with first = 0. Offer fields
  * are skipped unless includeOffers is set.
  */
-internal fun AdRequestConfig.Companion.productsWithRankedOffers(
+internal fun AdRequestConfig.Builder.productsWithRankedOffers(
     storeNumber: Int?,
     productIds: Set<String>,
     includeOffers: Boolean
@@ -31,17 +33,16 @@ internal fun AdRequestConfig.Companion.productsWithRankedOffers(
         name = "ProductsWithRankedOffers",
         variables = listOf(GraphqlVariableDefinition.desiredDensityVariable()),
         selections = listOf(
-            Field2.productSearch(
+            Field.productSearch(
                 directives = hasProductIds.skipUnless(),
-                storeId = storeNumber,
-                matchInput = RuleSet.productsMatch(
+                storeNumber = storeNumber,
+                match = RuleSet.productsMatch(
                     productIds = productIds.toList()
                 ).wrapMatch(),
-                first = productIds.size,
-                offset = 0,
-                includeRankedOffers = false
+                limit = productIds.size,
+                offset = 0
             ),
-            Field2.offerFields(directives = includeOffers.skipUnless())
+            Field.rankedOffers(directives = includeOffers.skipUnless())
         )
     )
 }
@@ -49,7 +50,7 @@ internal fun AdRequestConfig.Companion.productsWithRankedOffers(
 /**
  * Builds one aliased product field per distinct id in a single query.
  */
-internal fun AdRequestConfig.Companion.specificProductsWithOffers(
+internal fun AdRequestConfig.Builder.specificProductsWithOffers(
     storeId: Int?,
     vararg productIds: String
 ): AdRequestConfig {
@@ -81,7 +82,7 @@ internal fun AdRequestConfig.Companion.specificProductsWithOffers(
 /**
  * Declares desiredDensity itself. The offers use the default page of offset 0 and limit 10.
  */
-internal fun AdRequestConfig.Companion.productWithOffers(
+internal fun AdRequestConfig.Builder.productWithOffers(
     productId: String,
     storeId: Int?
 ): AdRequestConfig =
@@ -106,7 +107,7 @@ internal fun AdRequestConfig.Companion.productWithOffers(
  * Products are paged by productOffset and productLimit, and offers are paged separately by
  * offerOffset and offerLimit. The match is wrapped so its offer ids are sent as coupons.
  */
-internal fun AdRequestConfig.Companion.productWithOffersPaged(
+internal fun AdRequestConfig.Builder.productWithOffersPaged(
     adsScreenName: String,
     productId: String,
     storeId: Int?,
@@ -132,7 +133,7 @@ internal fun AdRequestConfig.Companion.productWithOffersPaged(
  * Declares the ad field variables plus $slpId, which pelbeVexPageField reads through
  * withVariable.
  */
-internal fun AdRequestConfig.Companion.pelbeVexPage(): AdRequestConfig =
+internal fun AdRequestConfig.Builder.pelbeVexPage(): AdRequestConfig =
     query(
         name = "PelbeVexPage",
         variables = GraphqlVariableDefinition.buildAdFields(false, false) + GraphqlVariableDefinition.addSlpId(),
@@ -141,6 +142,12 @@ internal fun AdRequestConfig.Companion.pelbeVexPage(): AdRequestConfig =
         )
     )
 
+private fun AdRequestConfig.Builder.query(
+    name: String,
+    variables: List<GraphqlVariableDefinition>,
+    selections: List<GraphqlDirectedSelection>
+): AdRequestConfig = adRequestConfig(name, variables, selections)
+
 // No directives when the flag is set, otherwise a single skip directive.
 private fun Boolean.skipUnless(): List<GraphqlDirective>? =
-    if (this) null else listOf(GraphqlDirective.skip(true))
+    if (this) null else listOf(GraphqlDirective.skipDirective(true))

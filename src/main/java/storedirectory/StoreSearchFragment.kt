@@ -591,6 +591,8 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
     }
 
     private fun fitMapToStores(latLngs: List<StoreSearchMarker>, selectedMarker: Marker? = null) {
+        // Camera updates can't be made before the map is ready; onMapReady fits the stores then.
+        googleMap ?: return
         // A selected marker with a usable position wins, and the camera centers on it at zoom 9.
         // Otherwise the camera fits every store with non-NaN coordinates.
         val cameraUpdate = if (selectedMarker == null || selectedMarker.position.latitude.isNaN() || selectedMarker.position.longitude.isNaN()) {
@@ -632,9 +634,10 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
             }
 
             storeListAdapter.upsertMarker(storeMarker)
+            // Drawn only once the map is ready: its icons can't be made before. The adapter keeps the
+            // store either way, and onMapReady draws it later.
+            googleMap ?: continue
             val markerIcon = getMarkerIcon(storeMarker.isUserStore, storeMarker.isUserSelected)
-            // Drawn only once the map page exists. The adapter keeps the store either way, and
-            // onMapReady draws it later.
             mapBinding?.mapView?.addMarker(
                 MarkerOptions()
                     .position(storeMarker.latLong.toGoogleMapsLatLng())

@@ -6,7 +6,7 @@ import app.graphql.model.AdRequestConfig
 import app.graphql.model.Field
 import app.graphql.model.Fragment
 import app.graphql.model.FragmentSpread
-import app.graphql.model.TypeCondition
+import app.graphql.model.GraphqlType
 import app.taxonomy.query.adsFragments
 import app.taxonomy.query.imageFileFragmentDefinition
 import app.taxonomy.query.imageRefFragmentDefinition
@@ -16,21 +16,21 @@ import app.taxonomy.query.imageRefFragmentDefinition
  */
 
 @Suppress("FunctionName")
-fun Fragment.Companion.priceResultPropertiesFragment(): Fragment {
+fun Fragment.FragmentBuilder.priceResultPropertiesFragment(): Fragment {
     return build(
         PRICE_RESULT_PROPERTIES,
         with(Field) {
             listOf(
-                successFragmentDefinition(),
-                failureFragmentDefinition()
+                success(),
+                failure()
             )
         },
-        TypeCondition.named("PriceResult")
+        GraphqlType.named("PriceResult")
     )
 }
 
 @Suppress("FunctionName")
-fun Fragment.Companion.priceResultPricePropertiesFragment(): Fragment {
+fun Fragment.FragmentBuilder.priceResultPricePropertiesFragment(): Fragment {
     return build(
         PRICE_RESULT_PRICE_PROPERTIES,
         with(Field) {
@@ -39,20 +39,20 @@ fun Fragment.Companion.priceResultPricePropertiesFragment(): Fragment {
                 field("soldBy"),
                 field("unit"),
                 field("scenario"),
-                infoFragmentDefinition(),
-                baseFragmentDefinition(),
-                baseCostFragmentDefinition(),
-                promotionFragmentDefinition(),
-                savingFragmentDefinition(),
+                info(),
+                baseSelection(),
+                cost(),
+                promotionSelection(),
+                savings(),
                 field("mixAndMatchId")
             )
         },
-        TypeCondition.named("Price")
+        GraphqlType.named("Price")
     )
 }
 
 @Suppress("FunctionName")
-fun Fragment.Companion.tagFragment(): Fragment {
+fun Fragment.FragmentBuilder.tagFragment(): Fragment {
     // The name is a literal here, unlike the other fragments, which take their names from the
     // constants below.
     return build(
@@ -63,13 +63,13 @@ fun Fragment.Companion.tagFragment(): Fragment {
                 field("code"),
                 field("description"),
                 field("id"),
-                imagesFragmentDefinition(),
+                images(),
                 field("title"),
                 field("type"),
                 field("value")
             )
         },
-        TypeCondition.named("Tag")
+        GraphqlType.named("Tag")
     )
 }
 
@@ -78,29 +78,29 @@ fun Fragment.Companion.tagFragment(): Fragment {
  */
 
 @Suppress("FunctionName")
-fun Fragment.Companion.priceModelPropertiesFragment(): Fragment {
+fun Fragment.FragmentBuilder.priceModelPropertiesFragment(): Fragment {
     return build(
         PRICE_MODEL_PROPERTIES,
         with(Field) {
             listOf(
                 typename(),
-                amountFragmentDefinition("amountOff"),
+                amountField("amountOff"),
                 field("buyQuantity"),
                 field("getQuantity"),
                 field("model"),
                 field("percentOff"),
-                amountFragmentDefinition("price"),
+                amountField("price"),
                 field("type"),
-                aliasedField(
+                field(
                     name = "activeThrough",
                     selections = listOf(
-                        dateTimeFragmentDefinition("start"),
-                        dateTimeFragmentDefinition("end")
+                        dateTime("start"),
+                        dateTime("end")
                     )
                 )
             )
         },
-        TypeCondition.named("PriceModelProperties")
+        GraphqlType.named("PriceModelProperties")
     )
 }
 
@@ -109,7 +109,7 @@ fun Fragment.Companion.priceModelPropertiesFragment(): Fragment {
  */
 
 @Suppress("FunctionName")
-fun Fragment.Companion.priceDetailFragment(): Fragment {
+fun Fragment.FragmentBuilder.priceDetailFragment(): Fragment {
 
     return build(
         "priceDetailFragment",
@@ -129,7 +129,7 @@ fun Fragment.Companion.priceDetailFragment(): Fragment {
                 field("model")
             )
         },
-        TypeCondition.named("PriceDetail")
+        GraphqlType.named("PriceDetail")
     )
 }
 
@@ -137,29 +137,29 @@ fun Fragment.Companion.priceDetailFragment(): Fragment {
  * product category preview
  */
 
-fun Fragment.Companion.productCategoryPreviewFragment(): Fragment {
+fun Fragment.FragmentBuilder.productCategoryPreviewFragment(): Fragment {
     return build(
         PRODUCT_CATEGORY_PREVIEW,
         with(Field) {
             // Both lists spread the summary fragment by name, so the query must also define a
             // fragment named by PRODUCT_SUMMARY.
             listOf(
-                aliasedField(
+                field(
                     name = "items",
-                    selections = listOf(FragmentSpread.of(PRODUCT_SUMMARY))
+                    selections = listOf(FragmentSpread.ofName(PRODUCT_SUMMARY))
                 ),
-                aliasedField(
+                field(
                     name = "prefixItems",
                     selections = listOf(
-                        aliasedField(
+                        field(
                             name = "product",
-                            selections = listOf(FragmentSpread.of(PRODUCT_SUMMARY))
+                            selections = listOf(FragmentSpread.ofName(PRODUCT_SUMMARY))
                         )
                     )
                 )
             )
         },
-        TypeCondition.named("ProductCategoryPreview")
+        GraphqlType.named("ProductCategoryPreview")
     )
 }
 
@@ -168,7 +168,7 @@ fun Fragment.Companion.productCategoryPreviewFragment(): Fragment {
  */
 
 @Suppress("FunctionName")
-fun Fragment.Companion.productCategoryFragments(
+fun Fragment.FragmentBuilder.productCategoryFragments(
     includeProductSummaryFragments: Boolean = true,
     includeCategoryPreviewFragments: Boolean = true,
     includeAdsFragments: Boolean = true
@@ -185,7 +185,7 @@ fun Fragment.Companion.productCategoryFragments(
         }
         // ads are added here only when the category preview fragments did not take them
         if (includeAdsFragments && !includeCategoryPreviewFragments) {
-            addAll(buildAdList(AdRequestConfig.DEFAULT))
+            addAll(AdRequestConfig.buildAdList())
         }
         // The preview fragment spreads PRODUCT_SUMMARY. GraphQL rejects a document that spreads a
         // fragment it does not define, so turning this off requires the summary fragment to be
@@ -203,23 +203,23 @@ fun Fragment.Companion.productCategoryFragments(
  */
 
 @Suppress("FunctionName")
-fun Fragment.Companion.fdPriceTagFragment(): Fragment {
+fun Fragment.FragmentBuilder.fdPriceTagFragment(): Fragment {
     return build(
         FD_PRICE_TAG_FRAGMENT,
         with(Field) {
             listOf(
                 typename(),
                 field("discountType"),
-                finalPriceFragmentDefinition(),
-                finalSavingsFragmentDefinition(),
-                regularPriceFragmentDefinition(),
+                finalPrice(),
+                finalSavings(),
+                regularPrice(),
                 field("scenario"),
-                tagsFragmentDefinition(),
+                tags(),
                 field("termsAndConditions"),
                 field("priceUri")
             )
         },
-        TypeCondition.named("FamilyDollarPriceTag")
+        GraphqlType.named("FamilyDollarPriceTag")
     )
 }
 
@@ -228,7 +228,7 @@ fun Fragment.Companion.fdPriceTagFragment(): Fragment {
  */
 
 @Suppress("FunctionName")
-fun Fragment.Companion.productFragments(
+fun Fragment.FragmentBuilder.productFragments(
     includePriceDetailFragment: Boolean = true,
     includeTagFragment: Boolean = true,
     includeFDPriceTagFragment: Boolean = true,
@@ -260,7 +260,7 @@ fun Fragment.Companion.productFragments(
  * every fragment from allFragments is appended at the end.
  */
 @Suppress("FunctionName")
-fun Fragment.Companion.productPriceFragments(
+fun Fragment.FragmentBuilder.productPriceFragments(
         includePriceDetailFragment: Boolean = true,
         includeTagFragment: Boolean = true,
         includeFDPriceTagFragment: Boolean = true,
@@ -305,7 +305,7 @@ fun Fragment.Companion.productPriceFragments(
 }
 
 @Suppress("FunctionName")
-fun Fragment.Companion.productSummaryFragments(
+fun Fragment.FragmentBuilder.productSummaryFragments(
     includePriceDetailFragment: Boolean = true,
     includeTagFragment: Boolean = true,
     includePriceResultFragment: Boolean = true,
@@ -335,7 +335,7 @@ fun Fragment.Companion.productSummaryFragments(
  * here.
  */
 @Suppress("FunctionName")
-fun Fragment.Companion.productSummaryPriceFragments(
+fun Fragment.FragmentBuilder.productSummaryPriceFragments(
         includePriceDetailFragment: Boolean = true,
         includeTagFragment: Boolean = true,
         includePriceModelPropertiesFragment: Boolean = true,
@@ -376,7 +376,7 @@ fun Fragment.Companion.productSummaryPriceFragments(
 }
 
 @Suppress("FunctionName")
-fun Fragment.Companion.productSummaryFragment(): Fragment {
+fun Fragment.FragmentBuilder.productSummaryFragment(): Fragment {
 
     return build(
         PRODUCT_SUMMARY,
@@ -385,23 +385,23 @@ fun Fragment.Companion.productSummaryFragment(): Fragment {
                 typename(),
                 field("brand"),
                 field("categories"),
-                eligibilitiesFragmentDefinition(),
+                eligibilities(),
                 field("shortDescription"),
-                imagesFragmentDefinition(),
-                priceFragmentDefinition(),
-                fdPriceTagFragmentDefinition(),
+                images(),
+                price(),
+                fdPriceTag(),
                 field("id"),
                 field("title"),
                 field("type"),
-                tagsFragmentDefinition()
+                tags()
             )
         },
-        TypeCondition.named("ProductSummary")
+        GraphqlType.named("ProductSummary")
     )
 }
 
 @Suppress("FunctionName")
-fun Fragment.Companion.productFragment(): Fragment {
+fun Fragment.FragmentBuilder.productFragment(): Fragment {
 
     // Selects more product fields than productSummaryFragment, including description, notices and
     // inventoryQuantity, and keeps its own fragment name, so both can be defined in one document.
@@ -413,22 +413,22 @@ fun Fragment.Companion.productFragment(): Fragment {
                 field("brand"),
                 field("categories"),
                 field("description"),
-                eligibilitiesFragmentDefinition(),
+                eligibilities(),
                 field("shortDescription"),
                 field("shortName"),
                 field("soldBy"),
                 field("unitSize"),
                 field("inventoryQuantity"),
-                noticesFragmentDefinition(),
-                imagesFragmentDefinition(),
-                fdPriceTagFragmentDefinition(),
-                priceFragmentDefinition(),
+                notices(),
+                images(),
+                fdPriceTag(),
+                price(),
                 field("id"),
                 field("name"),
-                tagsFragmentDefinition()
+                tags()
             )
         },
-        TypeCondition.named("Product")
+        GraphqlType.named("Product")
     )
 }
 
@@ -436,23 +436,23 @@ fun Fragment.Companion.productFragment(): Fragment {
  * These names are the keys that build registers a fragment under and that FragmentSpread.of refers
  * to. Renaming one changes every spread that uses it.
  */
-val Fragment.Companion.PRODUCT_CATEGORY_PREVIEW: String
+val Fragment.FragmentBuilder.PRODUCT_CATEGORY_PREVIEW: String
     get() = "productCategoryPreviewFragment"
 
-val Fragment.Companion.FD_PRICE_TAG_FRAGMENT: String
+val Fragment.FragmentBuilder.FD_PRICE_TAG_FRAGMENT: String
     get() = "fdPriceTagFragment"
 
-val Fragment.Companion.PRICE_MODEL_PROPERTIES: String
+val Fragment.FragmentBuilder.PRICE_MODEL_PROPERTIES: String
     get() = "priceModelPropertiesFragment"
 
-val Fragment.Companion.PRICE_RESULT_PRICE_PROPERTIES: String
+val Fragment.FragmentBuilder.PRICE_RESULT_PRICE_PROPERTIES: String
     get() = "priceResultPricePropertiesFragment"
 
-val Fragment.Companion.PRICE_RESULT_PROPERTIES: String
+val Fragment.FragmentBuilder.PRICE_RESULT_PROPERTIES: String
     get() = "priceResultPropertiesFragment"
 
-val Fragment.Companion.PRODUCT: String
+val Fragment.FragmentBuilder.PRODUCT: String
     get() = "productFragment"
 
-val Fragment.Companion.PRODUCT_SUMMARY: String
+val Fragment.FragmentBuilder.PRODUCT_SUMMARY: String
     get() = "productSummaryFragment"

@@ -79,7 +79,7 @@ fun Field.Factory.regularPrice() =
         name = "regularPrice",
         selections = listOf(
             typename(),
-            FragmentSpread.FACTORY.spread("priceDetailFragment")
+            FragmentSpread.ofName("priceDetailFragment")
         )
     )
 
@@ -88,7 +88,7 @@ fun Field.Factory.tags() =
         name = "tags",
         selections = listOf(
             typename(),
-            FragmentSpread.FACTORY.spread("tagFragment")
+            FragmentSpread.ofName("tagFragment")
         )
     )
 
@@ -97,7 +97,7 @@ fun Field.Factory.fdPriceTag() =
         name = "fdPriceTag",
         selections = listOf(
             typename(),
-            FragmentSpread.FACTORY.spread("fdPriceTagFragment")
+            FragmentSpread.ofName("fdPriceTagFragment")
         )
     )
 
@@ -124,7 +124,7 @@ fun Field.Factory.finalPrice() =
         name = "finalPrice",
         selections = listOf(
             typename(),
-            FragmentSpread.FACTORY.spread("priceDetailFragment")
+            FragmentSpread.ofName("priceDetailFragment")
         )
     )
 
@@ -166,7 +166,7 @@ fun Field.Factory.images() =
         name = "images",
         selections = listOf(
             typename(),
-            FragmentSpread.FACTORY.spread("imageRefFragment")
+            FragmentSpread.ofName("imageRefFragment")
         )
     )
 
@@ -223,19 +223,19 @@ fun Field.Factory.info() =
 fun Field.Factory.namedSelection(name: String) =
     field(
         name = name,
-        selections = listOf(FragmentSpread.FACTORY.spread(Fragment.priceModelPropertiesFragmentName()))
+        selections = listOf(FragmentSpread.ofName(Fragment.PRICE_MODEL_PROPERTIES))
     )
 
 fun Field.Factory.price() =
     field(
         name = "price",
-        selections = listOf(FragmentSpread.FACTORY.spread(Fragment.priceResultPropertiesFragmentName()))
+        selections = listOf(FragmentSpread.ofName(Fragment.PRICE_RESULT_PROPERTIES))
     )
 
 fun Field.Factory.success() =
     field(
         name = "success",
-        selections = listOf(FragmentSpread.FACTORY.spread(Fragment.priceResultPricePropertiesFragmentName()))
+        selections = listOf(FragmentSpread.ofName(Fragment.PRICE_RESULT_PRICE_PROPERTIES))
     )
 
 /**
@@ -265,7 +265,7 @@ fun Field.Factory.product(
         // The typename and productFragment always come first. Any additionalSelections follow in
         // the caller's order.
         add(typename())
-        add(FragmentSpread.FACTORY.spread("productFragment"))
+        add(FragmentSpread.ofName("productFragment"))
         if (additionalSelections != null) {
             addAll(additionalSelections)
         }
@@ -289,7 +289,7 @@ fun Field.Factory.productByBarcode(
     directives = directives,
     selections = buildList<GraphqlDirectedSelection> {
         add(typename())
-        add(FragmentSpread.FACTORY.spread("productFragment"))
+        add(FragmentSpread.ofName("productFragment"))
         if (additionalSelections != null) {
             addAll(additionalSelections)
         }
@@ -320,7 +320,7 @@ fun Field.Factory.productSearchWithTaxonomy(
     taxonomyId: String?,
     includeFieldFacets: Boolean
 ) =
-    GraphqlArgument.arguments(cookie, match, limit, offset, sortBy, storeNumber, taxonomyId).let { arguments ->
+    GraphqlArgument.buildProductsArgs(cookie, match, limit, offset, sortBy, storeNumber, taxonomyId).let { arguments ->
         field(
             alias = alias,
             arguments = arguments,
@@ -383,7 +383,7 @@ fun Field.Factory.namedProductList(
     directives = directives,
     selections = listOf(
         typename(),
-        FragmentSpread.FACTORY.spread(Fragment.productSummaryFragmentName())
+        FragmentSpread.ofName(Fragment.PRODUCT_SUMMARY)
     )
 )
 

@@ -8,7 +8,7 @@ import model2.RuleSet
  * Arguments are added in a fixed order: cookie, match, limit, offset, sortBy, storeNumber,
  * taxonomyId. Each null parameter is left out.
  */
-fun GraphqlArgument.Companion.buildProductsArgs(
+fun GraphqlArgument.Factory.buildProductsArgs(
     cookie: String?,
     match: ProductsMatchProvider?,
     limit: Int?,
@@ -28,40 +28,40 @@ fun GraphqlArgument.Companion.buildProductsArgs(
     }
 }
 
-val GraphqlArgument.Companion.PRODUCTS_COOKIE: String
+val GraphqlArgument.Factory.PRODUCTS_COOKIE: String
     get() = "cookie"
 
-val GraphqlArgument.Companion.PRODUCTS_LIMIT: String
+val GraphqlArgument.Factory.PRODUCTS_LIMIT: String
     get() = "limit"
 
-val GraphqlArgument.Companion.PRODUCTS_MATCH: String
+val GraphqlArgument.Factory.PRODUCTS_MATCH: String
     get() = "match"
 
-val GraphqlArgument.Companion.PRODUCTS_OFFSET: String
+val GraphqlArgument.Factory.PRODUCTS_OFFSET: String
     get() = "offset"
 
-val GraphqlArgument.Companion.PRODUCTS_SORT_BY: String
+val GraphqlArgument.Factory.PRODUCTS_SORT_BY: String
     get() = "sortBy"
 
 /**
  * The store number is sent under the name "storeId".
  */
-val GraphqlArgument.Companion.PRODUCTS_STORE_NUMBER: String
+val GraphqlArgument.Factory.PRODUCTS_STORE_NUMBER: String
     get() = "storeId"
 
-val GraphqlArgument.Companion.PRODUCTS_TAXONOMY_ID: String
+val GraphqlArgument.Factory.PRODUCTS_TAXONOMY_ID: String
     get() = "taxonomyId"
 
-fun GraphqlArgument.Companion.cookieArgument(value: String?): GraphqlArgument =
+fun GraphqlArgument.Factory.cookieArgument(value: String?): GraphqlArgument =
     quotedStringArgument(
-        key = PRODUCTS_COOKIE,
+        name = PRODUCTS_COOKIE,
         value = value
     )
 
-fun GraphqlArgument.Companion.limitArgument(value: Int): GraphqlArgument =
+fun GraphqlArgument.Factory.limitArgument(value: Int): GraphqlArgument =
     intArgument(
-        key = PRODUCTS_LIMIT,
-        value = value
+        name = PRODUCTS_LIMIT,
+        intValue = value
     )
 
 // Escapes backslashes and double quotes so a value cannot break out of its quoted literal.
@@ -73,12 +73,12 @@ private fun String.escapeQuoted(): String =
  * match:{categories:[{taxonomyId:"a"},{taxonomyId:"b"}],search:{keyword:"x"}}. Null sections are
  * omitted.
  */
-fun GraphqlArgument.Companion.filterArgument(
+fun GraphqlArgument.Factory.filterArgument(
     value: RuleSet,
     additionalSerialization: (StringBuilder) -> StringBuilder = { it }
 ): GraphqlArgument =
     customArgument(
-        key = PRODUCTS_MATCH
+        name = PRODUCTS_MATCH
     ) {
         // The body text starts with the key itself, followed by the opening brace.
         val mangledKey = PRODUCTS_MATCH
@@ -181,32 +181,32 @@ fun GraphqlArgument.Companion.filterArgument(
         return@customArgument workBuffer.append("}").toString()
     }
 
-fun GraphqlArgument.Companion.offsetArgument(value: Int): GraphqlArgument =
+fun GraphqlArgument.Factory.offsetArgument(value: Int): GraphqlArgument =
     intArgument(
-        key = PRODUCTS_OFFSET,
-        value = value
+        name = PRODUCTS_OFFSET,
+        intValue = value
     )
 
 /**
  * The value is written without quotes or escaping, so it must be a bare token.
  */
-fun GraphqlArgument.Companion.sortByArgument(value: String?): GraphqlArgument =
+fun GraphqlArgument.Factory.sortByArgument(value: String?): GraphqlArgument =
     unquotedStringArgument(
-        key = PRODUCTS_SORT_BY,
+        name = PRODUCTS_SORT_BY,
         value = value
     )
 
 /**
  * The number is sent as a quoted string.
  */
-fun GraphqlArgument.Companion.storeNumberArgument(value: Int?): GraphqlArgument =
+fun GraphqlArgument.Factory.storeNumberArgument(value: Int?): GraphqlArgument =
     quotedStringArgument(
-        key = PRODUCTS_STORE_NUMBER,
+        name = PRODUCTS_STORE_NUMBER,
         value = value?.toString()
     )
 
-fun GraphqlArgument.Companion.taxonomyIdArgument(value: String?): GraphqlArgument =
+fun GraphqlArgument.Factory.taxonomyIdArgument(value: String?): GraphqlArgument =
     quotedStringArgument(
-        key = PRODUCTS_TAXONOMY_ID,
+        name = PRODUCTS_TAXONOMY_ID,
         value = value
     )

@@ -1,5 +1,6 @@
 package ads.query
 
+import app.graphql.model.GraphqlArgument
 import model2.RuleSet
 
 /**
@@ -7,4 +8,10 @@ import model2.RuleSet
  */
 fun RuleSet.toProductsMatch(): ProductsMatchProvider {
     return WrappedProductMatchInput(this)
+}
+
+/** Writes the rule set as the products' match argument (filterArgument). */
+@JvmInline
+private value class WrappedProductMatchInput(val backing: RuleSet) : ProductsMatchProvider {
+    override fun toArgument(): GraphqlArgument = GraphqlArgument.filterArgument(backing)
 }

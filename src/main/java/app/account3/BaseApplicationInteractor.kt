@@ -134,6 +134,13 @@ abstract class BaseApplicationInteractor(
     ProductSearchContract.ProductSearchInteractor,
     HasSession {
 
+    // The list's consistency bridges are handed to the app's one facade to run for as long as it does:
+    // the list items' price and tag sync, and the shopping list's uploads and sign-in merge.
+    init {
+        listProductsConsistencyBridge.runSync()
+        shoppingListRemoteLocalConsistencyBridge.startSync()
+    }
+
     /** The user's profile; a true [fresh] skips the cached copy. */
     override fun getProfile(username: String, fresh: Boolean): Single<ProfileUpdate> =
         identityInteractorDelegate.getProfile(username, !fresh)

@@ -1,19 +1,19 @@
 package app.ads2
 
-import app.graphql.model.DiscriminatorField
+import app.graphql.model.Field
 import app.graphql.model.GraphqlType
 import app.graphql.moshi.addSubtypes
 import app.offer.couponCategoryPreviewName
 import app.offers6.registerOfferAdapters
 import app.ads.request.configure
 import app.sponsored.TitledItem
-import ads.query.productCategoryPreviewName
-import pelbevex.adSlpItemTypeName
-import pelbevex.offerGridSlpItemTypeName
-import pelbevex.offerListSlpItemTypeName
-import pelbevex.productGridSlpItemTypeName
-import pelbevex.productListSlpItemTypeName
-import pelbevex.titleSlpItemTypeName
+import ads.query.PRODUCT_CATEGORY_PREVIEW
+import pelbevex.SLP_AD_ITEM
+import pelbevex.SLP_OFFER_GRID
+import pelbevex.SLP_OFFER_LIST
+import pelbevex.SLP_PRODUCT_GRID
+import pelbevex.SLP_PRODUCT_LIST
+import pelbevex.SLP_TITLE_ITEM
 import com.caltano.bridge.talrotor.data.graphql.moshi.GraphqlSLPAdItem;
 import com.caltano.bridge.talrotor.data.graphql.moshi.GraphqlSLPOfferGridItem;
 import com.caltano.bridge.talrotor.data.graphql.moshi.GraphqlSLPOfferListItem;
@@ -35,13 +35,13 @@ fun Moshi.Builder.appendAdapters(
     appendGraphqlProductsJsonAdapterFactory: Boolean = true
 ) = add(TalroTorJsonAdapterFactory)
     .add(
-        PolymorphicJsonAdapterFactory.of(TitledItem::class.java, DiscriminatorField.type().name)
-            .withSubtype(GraphqlSLPTitleItem::class.java, GraphqlType.titleSlpItemTypeName)
-            .withSubtype(GraphqlSLPAdItem::class.java, GraphqlType.adSlpItemTypeName)
-            .withSubtype(GraphqlSLPProductGridItem::class.java, GraphqlType.productGridSlpItemTypeName)
-            .withSubtype(GraphqlSLPProductListItem::class.java, GraphqlType.productListSlpItemTypeName)
-            .withSubtype(GraphqlSLPOfferListItem::class.java, GraphqlType.offerListSlpItemTypeName)
-            .withSubtype(GraphqlSLPOfferGridItem::class.java, GraphqlType.offerGridSlpItemTypeName)
+        PolymorphicJsonAdapterFactory.of(TitledItem::class.java, Field.typename().name)
+            .withSubtype(GraphqlSLPTitleItem::class.java, GraphqlType.SLP_TITLE_ITEM)
+            .withSubtype(GraphqlSLPAdItem::class.java, GraphqlType.SLP_AD_ITEM)
+            .withSubtype(GraphqlSLPProductGridItem::class.java, GraphqlType.SLP_PRODUCT_GRID)
+            .withSubtype(GraphqlSLPProductListItem::class.java, GraphqlType.SLP_PRODUCT_LIST)
+            .withSubtype(GraphqlSLPOfferListItem::class.java, GraphqlType.SLP_OFFER_LIST)
+            .withSubtype(GraphqlSLPOfferGridItem::class.java, GraphqlType.SLP_OFFER_GRID)
             .withDefaultValue(object : TitledItem {
                 // Any item whose type label is missing or unknown decodes to this title-less item
                 // instead of failing.
@@ -50,20 +50,16 @@ fun Moshi.Builder.appendAdapters(
     )
     .also {
         if (appendGraphqlOffersJsonAdapterFactory) {
-            // Rewards adapters are left out here and in configure below.
-            registerOfferAdapters(
-                appendRewardsAdapters = false
-            )
+            registerOfferAdapters()
         }
     }
     .also {
         if (appendGraphqlProductsJsonAdapterFactory) {
-            // The products setup adds the shared fallback adapter only when offers registration
-            // was skipped.
+            // The products setup adds the OffsetDateTime adapter and the shared GraphQL adapters,
+            // which the offers registration adds too, only when offers registration was skipped.
             configure(
                 !appendGraphqlOffersJsonAdapterFactory,
-                appendSharedFallbackAdapter = !appendGraphqlOffersJsonAdapterFactory,
-                appendRewardsAdapters = false
+                appendGraphqlTaxonomyJsonAdapterFactory = !appendGraphqlOffersJsonAdapterFactory
             )
         }
     }
@@ -71,8 +67,8 @@ fun Moshi.Builder.appendAdapters(
         // These taxonomy preview subtypes are registered whatever both flags are set to.
         addSubtypes(
             mapOf(
-                GraphqlOffersTaxonomyNodePreview::class.java to GraphqlType.couponCategoryPreviewName,
-                GraphqlProductsTaxonomyNodePreview::class.java to GraphqlType.productCategoryPreviewName
+                GraphqlOffersTaxonomyNodePreview::class.java to GraphqlType.couponCategoryPreviewName(),
+                GraphqlProductsTaxonomyNodePreview::class.java to GraphqlType.PRODUCT_CATEGORY_PREVIEW
             )
         )
     }

@@ -30,15 +30,14 @@ fun OperationDocument.Factory.productsAdsRequest(storeNumber: Int?, imageDensity
 }
 
 /**
- * The product fragments use includeOffers = false because the offer fragments are added on their
- * own through allOfferFragments.
+ * The offer fragments are added on their own through allOfferFragments.
  */
 fun OperationDocument.Factory.specificProductsAdsRequest(storeNumber: Int?, imageDensity: String, vararg productIds: String): OperationDocument {
-    return AdRequestConfig.specificProductsWithOffers(storeNumber, *productIds).toExecutableDocument(Fragment2.allOfferFragments() + Fragment2.productFragments(includeOffers = false), mapOf("desiredDensity" to imageDensity))
+    return AdRequestConfig.specificProductsWithOffers(storeNumber, *productIds).toExecutableDocument(Fragment2.allOfferFragments() + Fragment2.productFragments(), mapOf("desiredDensity" to imageDensity))
 }
 
 fun OperationDocument.Factory.productAdsRequest(productId: String, storeId: Int?, imageDensity: String): OperationDocument {
-    return AdRequestConfig.productWithOffers(productId, storeId).toExecutableDocument(Fragment2.allOfferFragments() + Fragment2.productFragments(includeOffers = false), mapOf("desiredDensity" to imageDensity))
+    return AdRequestConfig.productWithOffers(productId, storeId).toExecutableDocument(Fragment2.allOfferFragments() + Fragment2.productFragments(), mapOf("desiredDensity" to imageDensity))
 }
 
 /**
@@ -50,12 +49,12 @@ fun OperationDocument.Factory.productAdsRequestPaged(adsSiteId: String, adsNetwo
     // The argument order here differs from this function's signature: the screen name comes first
     // and the cookie comes before the offsets.
     return AdRequestConfig.productWithOffersPaged(adsScreenName, productId, storeId, cookie, productOffset, productLimit, offerOffset, offerLimit, match).toExecutableDocument(
-            (Fragment2.productSummaryFragments(false, false, false, false, false, false, false, false, false) + Fragment2.productFragments(includeVariants = false)) +
+            (Fragment2.productSummaryFragments(false, false, false, false, false, false, false, false, false) + Fragment2.productFragments()) +
             Fragment2.allOfferFragments(),
             mapOf("desiredDensity" to imageDensity,
-                    GraphqlVariableDefinition.siteIdName to adsSiteId,
-                    GraphqlVariableDefinition.networkIdName to adsNetworkId,
-                    GraphqlVariableDefinition.adCapabilityPackIdName to adsCapabilityPackId))
+                    GraphqlVariableDefinition.siteIdName() to adsSiteId,
+                    GraphqlVariableDefinition.networkIdName() to adsNetworkId,
+                    GraphqlVariableDefinition.adCapabilityPackIdName() to adsCapabilityPackId))
 }
 
 /**
@@ -72,5 +71,5 @@ fun OperationDocument.Factory.slpAdsRequest(adsSiteId: String, adsNetworkId: Str
 /**
  * This is the variable name under which slpAdsRequest passes the slpId.
  */
-val GraphqlVariableDefinition.Companion.SLP_ID: String
+val GraphqlVariableDefinition.VariableFactory.SLP_ID: String
     get() = "slpId"

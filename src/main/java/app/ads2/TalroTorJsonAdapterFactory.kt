@@ -64,39 +64,39 @@ object TalroTorJsonAdapterFactory : JsonAdapter.Factory {
         // built on each call.
         return when {
             // Merchandized category: the query response and the data it wraps.
-            GraphqlMerchandizedCategoryQueryResponse::class.java.isAssignableFrom(rawType) -> GraphqlMerchandizedCategoryQueryResponseJsonAdapter(moshi).g()
-            GraphqlMerchandizedCategoryData::class.java.isAssignableFrom(rawType) -> GraphqlMerchandizedCategoryDataJsonAdapter(moshi).g()
+            GraphqlMerchandizedCategoryQueryResponse::class.java.isAssignableFrom(rawType) -> GraphqlMerchandizedCategoryQueryResponseJsonAdapter(moshi).nullSafe()
+            GraphqlMerchandizedCategoryData::class.java.isAssignableFrom(rawType) -> GraphqlMerchandizedCategoryDataJsonAdapter(moshi).nullSafe()
 
             // Product looked up by barcode: the outer query response and the inner response.
-            GraphqlProductWithOffersByBarcodeQueryResponse::class.java.isAssignableFrom(rawType) -> GraphqlProductWithOffersByBarcodeQueryResponseJsonAdapter(moshi).g()
-            GraphqlProductWithOffersByBarcodeResponse::class.java.isAssignableFrom(rawType) -> GraphqlProductWithOffersByBarcodeResponseJsonAdapter(moshi).g()
+            GraphqlProductWithOffersByBarcodeQueryResponse::class.java.isAssignableFrom(rawType) -> GraphqlProductWithOffersByBarcodeQueryResponseJsonAdapter(moshi).nullSafe()
+            GraphqlProductWithOffersByBarcodeResponse::class.java.isAssignableFrom(rawType) -> GraphqlProductWithOffersByBarcodeResponseJsonAdapter(moshi).nullSafe()
 
             // Search: the query response and the inner response.
-            GraphqlSearchQueryResponse::class.java.isAssignableFrom(rawType) -> GraphqlSearchQueryResponseJsonAdapter(moshi).g()
-            GraphqlSearchResponse::class.java.isAssignableFrom(rawType) -> GraphqlSearchResponseJsonAdapter(moshi).g()
+            GraphqlSearchQueryResponse::class.java.isAssignableFrom(rawType) -> GraphqlSearchQueryResponseJsonAdapter(moshi).nullSafe()
+            GraphqlSearchResponse::class.java.isAssignableFrom(rawType) -> GraphqlSearchResponseJsonAdapter(moshi).nullSafe()
 
             // Product details have one adapter and no wrapper type here.
-            GraphqlTalroTorProductDetails::class.java.isAssignableFrom(rawType) -> GraphqlTalroTorProductDetailsJsonAdapter(moshi).g()
+            GraphqlTalroTorProductDetails::class.java.isAssignableFrom(rawType) -> GraphqlTalroTorProductDetailsJsonAdapter(moshi).nullSafe()
 
             // Mix-and-match product with offers: the query response and the product type.
-            GraphqlProductWithOffersWithMixAndMatchQueryResponse::class.java.isAssignableFrom(rawType) -> GraphqlProductWithOffersWithMixAndMatchQueryResponseJsonAdapter(moshi).g()
-            GraphqlProductWithOffersWithMixAndMatch::class.java.isAssignableFrom(rawType) -> GraphqlProductWithOffersWithMixAndMatchJsonAdapter(moshi).g()
+            GraphqlProductWithOffersWithMixAndMatchQueryResponse::class.java.isAssignableFrom(rawType) -> GraphqlProductWithOffersWithMixAndMatchQueryResponseJsonAdapter(moshi).nullSafe()
+            GraphqlProductWithOffersWithMixAndMatch::class.java.isAssignableFrom(rawType) -> GraphqlProductWithOffersWithMixAndMatchJsonAdapter(moshi).nullSafe()
 
             // Sponsored landing page: query response, page response and page data, from outer to
             // inner.
-            GraphqlPelbeVexQueryResponse::class.java.isAssignableFrom(rawType) -> GraphqlPelbeVexQueryResponseJsonAdapter(moshi).g()
-            GraphqlPelbeVexPageResponse::class.java.isAssignableFrom(rawType) -> GraphqlPelbeVexPageResponseJsonAdapter(moshi).g()
-            GraphqlPelbeVexData::class.java.isAssignableFrom(rawType) -> GraphqlPelbeVexDataJsonAdapter(moshi).g()
+            GraphqlPelbeVexQueryResponse::class.java.isAssignableFrom(rawType) -> GraphqlPelbeVexQueryResponseJsonAdapter(moshi).nullSafe()
+            GraphqlPelbeVexPageResponse::class.java.isAssignableFrom(rawType) -> GraphqlPelbeVexPageResponseJsonAdapter(moshi).nullSafe()
+            GraphqlPelbeVexData::class.java.isAssignableFrom(rawType) -> GraphqlPelbeVexDataJsonAdapter(moshi).nullSafe()
 
             // Only the concrete item classes match here. A request for the TitledItem interface
             // matches no branch and returns null. It then falls through to the polymorphic factory
             // in AdapterRegistry, which picks one of these classes by label.
-            GraphqlSLPTitleItem::class.java.isAssignableFrom(rawType) -> GraphqlSLPTitleItemJsonAdapter(moshi).g()
-            GraphqlSLPAdItem::class.java.isAssignableFrom(rawType) -> GraphqlSLPAdItemJsonAdapter(moshi).g()
-            GraphqlSLPProductGridItem::class.java.isAssignableFrom(rawType) -> GraphqlSLPProductGridItemJsonAdapter(moshi).g()
-            GraphqlSLPProductListItem::class.java.isAssignableFrom(rawType) -> GraphqlSLPProductListItemJsonAdapter(moshi).g()
-            GraphqlSLPOfferListItem::class.java.isAssignableFrom(rawType) -> GraphqlSLPOfferListItemJsonAdapter(moshi).g()
-            GraphqlSLPOfferGridItem::class.java.isAssignableFrom(rawType) -> GraphqlSLPOfferGridItemJsonAdapter(moshi).g()
+            GraphqlSLPTitleItem::class.java.isAssignableFrom(rawType) -> GraphqlSLPTitleItemJsonAdapter(moshi).nullSafe()
+            GraphqlSLPAdItem::class.java.isAssignableFrom(rawType) -> GraphqlSLPAdItemJsonAdapter(moshi).nullSafe()
+            GraphqlSLPProductGridItem::class.java.isAssignableFrom(rawType) -> GraphqlSLPProductGridItemJsonAdapter(moshi).nullSafe()
+            GraphqlSLPProductListItem::class.java.isAssignableFrom(rawType) -> GraphqlSLPProductListItemJsonAdapter(moshi).nullSafe()
+            GraphqlSLPOfferListItem::class.java.isAssignableFrom(rawType) -> GraphqlSLPOfferListItemJsonAdapter(moshi).nullSafe()
+            GraphqlSLPOfferGridItem::class.java.isAssignableFrom(rawType) -> GraphqlSLPOfferGridItemJsonAdapter(moshi).nullSafe()
 
             else -> null
         }

@@ -725,19 +725,16 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory16 = FactoryInstanceFactory(beanDefinition57)
     module.indexPrimaryType(factoryInstanceFactory16)
     KoinDefinition(module, factoryInstanceFactory16)
-    // waits for: createTalroTorDataSource (app/offers/products), which waits for the app.ads2 request builders (ProductAdsRequestsKt)
-    // val definition58 = ProductCatalogProvider
-    // val qualifier58 = ScopeRegistry.rootScopeQualifier
-    // val list58 = emptyList<KClass<*>>()
-    // val beanDefinition58 = BeanDefinition(qualifier58, TalroTorDataSource::class, null, definition58, Kind.Singleton, list58)
-    // val singleInstanceFactory42 = SingleInstanceFactory(beanDefinition58)
-    // module.indexPrimaryType(singleInstanceFactory42)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory42)
-    // }
-    // KoinDefinition(module, singleInstanceFactory42)
-    // waits for: TalroTorDataSource (block 58), ProductsRepository's ProductService (block 65) and a WalletDataSource
-    // definition — registered, it resolves once those types have their definitions
+    val definition58 = ProductCatalogProvider
+    val qualifier58 = ScopeRegistry.rootScopeQualifier
+    val list58 = emptyList<KClass<*>>()
+    val beanDefinition58 = BeanDefinition(qualifier58, TalroTorDataSource::class, null, definition58, Kind.Singleton, list58)
+    val singleInstanceFactory42 = SingleInstanceFactory(beanDefinition58)
+    module.indexPrimaryType(singleInstanceFactory42)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory42)
+    }
+    KoinDefinition(module, singleInstanceFactory42)
     val definition59 = FeatureFlagRepository
     val qualifier59 = ScopeRegistry.rootScopeQualifier
     val list59 = emptyList<KClass<*>>()
@@ -771,25 +768,24 @@ object AppModule : Function1<Module, Unit> {
     }
     KoinDefinition(module, singleInstanceFactory45)
     // The screens' product offers facade (SingleProductOffersModule), which nothing else registers.
-    // waits for: TalroTorDataSource (block 58), TalroTorBridge's inputs and ProductScanFeature —
-    // registered, it resolves once those types have their definitions
     module.single<ProductOffersModule>(definition = SingleProductOffersModule)
     // The named qualifier becomes part of the lookup key, and its text is matched exactly, spaces
     // included. Every request for p_2 must pass the identical named(...) string. A request with no
     // name, or with any other text, finds no definition.
-    // val name = named("calculate merchandized category screen name fun")
-    // waits for: a definition of p_2 (categoryScreenNameDefinition is declared nowhere)
-    // val definition62 = categoryScreenNameDefinition
-    // val qualifier62 = ScopeRegistry.rootScopeQualifier
-    // val list62 = emptyList<KClass<*>>()
-    // // The name is the third argument; it is the name qualifier, not the scope qualifier.
-    // val beanDefinition62 = BeanDefinition(qualifier62, p_2::class, name, definition62, Kind.Singleton, list62)
-    // val singleInstanceFactory46 = SingleInstanceFactory(beanDefinition62)
-    // module.indexPrimaryType(singleInstanceFactory46)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory46)
-    // }
-    // KoinDefinition(module, singleInstanceFactory46)
+    val name = named("calculate merchandized category screen name fun")
+    // p_2 is Kotlin's Function2: the screen-name function (String, String) -> String, which
+    // StringFunctionProvider gives as the taxonomy namer
+    val definition62 = StringFunctionProvider
+    val qualifier62 = ScopeRegistry.rootScopeQualifier
+    val list62 = emptyList<KClass<*>>()
+    // The name is the third argument; it is the name qualifier, not the scope qualifier.
+    val beanDefinition62 = BeanDefinition(qualifier62, Function2::class, name, definition62, Kind.Singleton, list62)
+    val singleInstanceFactory46 = SingleInstanceFactory(beanDefinition62)
+    module.indexPrimaryType(singleInstanceFactory46)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory46)
+    }
+    KoinDefinition(module, singleInstanceFactory46)
     val definition63 = scopedRepositoryDefinition
     val qualifier63 = ScopeRegistry.rootScopeQualifier
     val list63 = emptyList<KClass<*>>()
@@ -810,17 +806,16 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory48)
     }
     KoinDefinition(module, singleInstanceFactory48)
-    // waits for part: products
-    // val definition65 = multiSourceDefinition
-    // val qualifier65 = ScopeRegistry.rootScopeQualifier
-    // val list65 = emptyList<KClass<*>>()
-    // val beanDefinition65 = BeanDefinition(qualifier65, ProductService::class, null, definition65, Kind.Singleton, list65)
-    // val singleInstanceFactory49 = SingleInstanceFactory(beanDefinition65)
-    // module.indexPrimaryType(singleInstanceFactory49)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory49)
-    // }
-    // KoinDefinition(module, singleInstanceFactory49)
+    val definition65 = multiSourceDefinition
+    val qualifier65 = ScopeRegistry.rootScopeQualifier
+    val list65 = emptyList<KClass<*>>()
+    val beanDefinition65 = BeanDefinition(qualifier65, ProductService::class, null, definition65, Kind.Singleton, list65)
+    val singleInstanceFactory49 = SingleInstanceFactory(beanDefinition65)
+    module.indexPrimaryType(singleInstanceFactory49)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory49)
+    }
+    KoinDefinition(module, singleInstanceFactory49)
     val definition66 = handlerDefinition
     val qualifier66 = ScopeRegistry.rootScopeQualifier
     val list66 = emptyList<KClass<*>>()

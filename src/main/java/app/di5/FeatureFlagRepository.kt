@@ -1,6 +1,7 @@
 package app.di5
 
 import app.offers2.TalroTorBridge
+import offers3.OfferStore
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
@@ -15,7 +16,8 @@ internal object FeatureFlagRepository: Function2<Scope, ParametersHolder, TalroT
         offersCache = scope.get(),
         userSessionContextDataSource = scope.get(),
         productScanResultDataSource = scope.get(),
-        walletDataSource = scope.get(),
+        // the wallet source is the offers store (OfferStore), registered under its own type
+        walletDataSource = scope.get<OfferStore>(),
     )
   }
 }

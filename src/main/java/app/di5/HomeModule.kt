@@ -31,8 +31,8 @@ object HomeModule : Function1<Module, Unit> {
             qualifier = null,
             definition = {
                 HomeViewDelegate(
-                    reducer = get(),
-                    view = get()
+                    collector = get(),
+                    presenter = get()
                 )
             },
             kind = Kind.Factory,
@@ -48,9 +48,9 @@ object HomeModule : Function1<Module, Unit> {
             primaryType = HomeContract.HomeView::class,
             qualifier = null,
             definition = {
-                HomeContract.FACTORY.createView(
+                HomeContract.createPresenter(
                     interactor = get(),
-                    retryPolicy = createRetryPolicy()
+                    errorResolver = createRetryPolicy()
                 )
             },
             kind = Kind.Factory,
@@ -65,7 +65,7 @@ object HomeModule : Function1<Module, Unit> {
             scopeQualifier = ScopeRegistry.rootScopeQualifier,
             primaryType = HomeContract.HomeReducer::class,
             qualifier = null,
-            definition = { HomeContract.FACTORY.createReducer() },
+            definition = { HomeContract.createReducer() },
             kind = Kind.Factory,
             secondaryTypes = emptyList()
         )

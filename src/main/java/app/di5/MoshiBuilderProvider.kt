@@ -1,7 +1,7 @@
 package app.di5
 
-// waits for part: ads: import app.ads.request.configure
-// waits for part: ads: import app.ads2.appendAdapters
+import app.ads.request.configure
+import app.ads2.appendAdapters
 import app.json.adapter.DateOnlyAdapter
 import app.json.adapter.EpochMillisAdapter
 import app.json.adapter.MillisDateTimeAdapter
@@ -12,6 +12,7 @@ import config.json.addConfigJsonAdapterFactory
 import app.graphql.moshi2.addGraphqlJsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.caltano.net.moshi.DateToTenthOfSecond
 import com.caltano.net.moshi.UTCDateFromDouble
 import com.caltano.net.moshi.UTCDateWithMillisNoTimeZoneDate
@@ -59,9 +60,9 @@ internal object MoshiBuilderProvider : Function2<Scope, ParametersHolder, Moshi>
         // on come after the Date adapters above.
         builder = builder.registerOfferAdapters()
 
-        // waits for part: ads: builder = builder.configure()
+        builder = builder.configure()
 
-        // waits for part: ads: builder = builder.appendAdapters()
+        builder = builder.appendAdapters()
 
         builder = builder.addJsonAdapters()
 
@@ -72,6 +73,10 @@ internal object MoshiBuilderProvider : Function2<Scope, ParametersHolder, Moshi>
 
         // The remote configuration's metadata and file (app.config.ConfigService) decode through these.
         builder = builder.addConfigJsonAdapterFactory()
+
+        // Last of all: a type that no factory above claims, such as the ads' image asset that the GraphQL type
+        // adapters (GraphqlTypeJsonAdapter) read nested in a product search's hero ads, is read by its Kotlin properties.
+        builder = builder.addLast(KotlinJsonAdapterFactory())
 
         return builder.build()
     }

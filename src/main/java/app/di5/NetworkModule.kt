@@ -136,19 +136,18 @@ object NetworkModule : Function1<Module, Unit> {
       KoinDefinition(module, baseUrlProviderInstance)
 
       // Function1
-      // val errorDetectionQualifier = StringQualifier("network error detection function")
+      val errorDetectionQualifier = StringQualifier("network error detection function")
       // Only the error detection function, SessionHeaderInterceptor and ProfileUpdateListener use
       // this kind. Every other entry in this file is Singleton.
       val factoryKind: d_2 = d_2.Factory
-      // waits for part: account (rateLimitPredicate)
-      // val errorDetectionDefinition = BeanDefinition(
-         // scopeRegistry.rootScopeQualifier, Function1::class, errorDetectionQualifier, ErrorHandlerProvider, factoryKind, emptyList()
-      // )
-      // // Factory-kind entries use o40.a_2 and have no module.e()/module.h step, unlike the
-      // // Singleton entries around them.
-      // val errorDetectionInstance = FactoryInstanceFactory(errorDetectionDefinition)
-      // module.indexPrimaryType(errorDetectionInstance)
-      // KoinDefinition(module, errorDetectionInstance)
+      val errorDetectionDefinition = BeanDefinition<(Throwable) -> Boolean>(
+         scopeRegistry.rootScopeQualifier, Function1::class, errorDetectionQualifier, ErrorHandlerProvider, factoryKind, emptyList()
+      )
+      // Factory-kind entries use o40.a_2 and have no module.e()/module.h step, unlike the
+      // Singleton entries around them.
+      val errorDetectionInstance = FactoryInstanceFactory(errorDetectionDefinition)
+      module.indexPrimaryType(errorDetectionInstance)
+      KoinDefinition(module, errorDetectionInstance)
 
       // OkHttpClient
       val okHttpClientDefinition = BeanDefinition(

@@ -6,7 +6,7 @@ import com.caltano.feature.products.data.graphql.moshi.GraphqlProductByBarcodeQu
 import com.caltano.feature.products.data.graphql.moshi.GraphqlProductQueryResponse
 import com.caltano.feature.products.data.graphql.moshi.GraphqlProductSearchQueryResponse
 import com.caltano.feature.products.data.graphql.moshi.GraphqlProductWithMixAndMatchQueryResponse
-import io.reactivex.w_2
+import io.reactivex.Single
 import java.util.UUID
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -30,7 +30,7 @@ interface ProductGraphqlService {
         @Header("Authorization") authHeader: String? = null,
         @Header("X-PrestoQ-Api-OperationId") operationId: String = UUID.randomUUID().toString().split("-")[0],
         @Header("X-PrestoQ-API-RequestId") requestId: String = UUID.randomUUID().toString(),
-    ): w_2<GraphqlProductQueryResponse>
+    ): Single<GraphqlProductQueryResponse>
 
     @POST("graphql")
     fun productsByBarcode(
@@ -39,7 +39,7 @@ interface ProductGraphqlService {
         @Header("Authorization") authHeader: String? = null,
         @Header("X-PrestoQ-Api-OperationId") operationId: String = UUID.randomUUID().toString().split("-")[0],
         @Header("X-PrestoQ-API-RequestId") requestId: String = UUID.randomUUID().toString(),
-    ): w_2<GraphqlProductByBarcodeQueryResponse>
+    ): Single<GraphqlProductByBarcodeQueryResponse>
 
     @POST("graphql")
     fun productsMixAndMatch(
@@ -48,7 +48,7 @@ interface ProductGraphqlService {
         @Header("Authorization") authHeader: String? = null,
         @Header("X-PrestoQ-Api-OperationId") operationId: String = UUID.randomUUID().toString().split("-")[0],
         @Header("X-PrestoQ-API-RequestId") requestId: String = UUID.randomUUID().toString(),
-    ): w_2<GraphqlProductWithMixAndMatchQueryResponse>
+    ): Single<GraphqlProductWithMixAndMatchQueryResponse>
 
     /**
      * This call sends neither an Authorization nor a request id header.
@@ -58,7 +58,7 @@ interface ProductGraphqlService {
         @Body graphqlOperation: OperationDocument,
         @HeaderMap requestContext: Map<String, String>? = null,
         @Header("X-PrestoQ-Api-OperationId") operationId: String = UUID.randomUUID().toString().split("-")[0],
-    ): w_2<GraphqlMerchandizedProductCategoryQueryResponse>
+    ): Single<GraphqlMerchandizedProductCategoryQueryResponse>
 
     @POST("graphql")
     fun searchProducts(
@@ -66,5 +66,5 @@ interface ProductGraphqlService {
         @HeaderMap requestContext: Map<String, String>? = null,
         @Header("X-PrestoQ-Api-OperationId") operationId: String = UUID.randomUUID().toString().split("-")[0],
         @Header("X-PrestoQ-API-RequestId") requestId: String = UUID.randomUUID().toString(),
-    ): w_2<GraphqlProductSearchQueryResponse>
+    ): Single<GraphqlProductSearchQueryResponse>
 }

@@ -1,6 +1,6 @@
 package app.headers
 
-import ads.query.buildRuleFilter
+import ads.query.buildProductsFilter
 import app.ads.request.buildBarcodeQuery
 import app.ads.request.buildProductQuery
 import app.ads.request.buildProductSearchQuery
@@ -9,7 +9,7 @@ import app.network.ServiceFactory
 import com.caltano.feature.products.data.graphql.moshi.GraphqlProductByBarcodeQueryResponse
 import com.caltano.feature.products.data.graphql.moshi.GraphqlProductQueryResponse
 import com.caltano.feature.products.data.graphql.moshi.GraphqlProductWithMixAndMatchQueryResponse
-import io.reactivex.w_2
+import io.reactivex.Single
 import model2.RuleSet
 
 /**
@@ -24,7 +24,7 @@ internal class ProductQueryDataSource(
      * storeId may be null and is passed to the query as is. requestContext pairs become request
      * headers; when a name repeats, toMap keeps the last pair.
      */
-    override fun fetchProductDetails(
+    override fun fetchProduct(
         userId: String,
         baseUrl: String,
         productId: String,
@@ -33,7 +33,7 @@ internal class ProductQueryDataSource(
         adsNetworkId: String,
         adsScreenName: String,
         requestContext: List<Pair<String, String>>,
-    ): w_2<GraphqlProductQueryResponse> {
+    ): Single<GraphqlProductQueryResponse> {
         // A new service is built for baseUrl on every call, so each request can target a different
         // host.
         return baseUrl
@@ -61,7 +61,7 @@ internal class ProductQueryDataSource(
         storeId: Int?,
         allowCache: Boolean,
         requestContext: List<Pair<String, String>>,
-    ): w_2<GraphqlProductByBarcodeQueryResponse> {
+    ): Single<GraphqlProductByBarcodeQueryResponse> {
         // Unlike the other fetches, storeId here is an Int and goes into the barcode query.
         return baseUrl
             .run(networkServiceFactory::createProductService)
@@ -90,7 +90,7 @@ internal class ProductQueryDataSource(
         adsNetworkId: String,
         adsScreenName: String,
         requestContext: List<Pair<String, String>>,
-    ): w_2<GraphqlProductWithMixAndMatchQueryResponse> {
+    ): Single<GraphqlProductWithMixAndMatchQueryResponse> {
         // Mix-and-match products come through the search query, filtered by a rule set on
         // mixAndMatchId. offset and limit page the results.
         return baseUrl
@@ -101,7 +101,7 @@ internal class ProductQueryDataSource(
                     adsNetworkId,
                     adsScreenName = adsScreenName,
                     productId = productId,
-                    ruleFilter = RuleSet.buildRuleFilter(mixAndMatchId = mixAndMatchId),
+                    match = RuleSet.buildProductsFilter(mixAndMatchId = mixAndMatchId),
                     storeId = storeId,
                     offset = offset,
                     limit = limit,

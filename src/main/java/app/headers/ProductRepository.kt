@@ -1,6 +1,6 @@
 package app.headers
 
-import ads.query.buildProductSearchQuery
+import ads.query.buildProductsFilter
 import ads.query.hasProductNotFoundError
 import api.errors.responseToErrorResult
 import app.ads.request.buildCategoryPreviewsQuery
@@ -16,7 +16,7 @@ import app.products2.BarcodeLookupException
 import app.products2.ProductSearchResultWrapper
 import app.products2.SearchQueryException
 import app.products2.TaxonomyNodeException
-import app.products2.getUnknownProductIdValue
+import app.products2.unknownProductIdValue
 import app.products2.toProductSearchResultWrapper
 import app.products2.trackProductScanResult
 import app.products2.trackProductSearchResults
@@ -35,12 +35,12 @@ import model2.AdSlot
 import model2.ProductDetailResult
 import model2.ProductFeed
 import model2.ProductListing
-import model2.ProductSearchFilter
-import model2.ProductSummary
+import model2.RuleSet
+import model2.PreviewProduct
 import model2.requiresChildNodes
 import monitoring.AnalyticsClient
-import monitoring.logWarning
-import networking.handleNetworkErrors
+import monitoring.reportWarning
+import networkerrors.handleNetworkErrors
 import rx.toValueOrError
 import rx.tryOnErrorSingle
 import search.analytics.trackSearchEvent
@@ -141,7 +141,7 @@ class ProductRepository(
         val taxonomyNodeIds: List<String>
             get() = if (TaxonomyNode.requiresChildNodes(taxonomyNodeRenderingTemplate)) {
                 // Empty when the taxonomy is absent or the node has no children listed.
-                currentTaxonomy?.childNodes(taxonomyNodeId)?.map { it.id } ?: emptyList()
+                currentTaxonomy?.findNode(taxonomyNodeId)?.childIds ?: emptyList()
             } else {
                 emptyList()
             }
@@ -179,7 +179,7 @@ class ProductRepository(
         // With no template given, the node's own template from the fetched taxonomy is used. It
         // stays null if the taxonomy failed or lacks the node.
         val resolvedTaxonomyNodeRenderingTemplate = when (taxonomyNodeRenderingTemplate) {
-            null -> taxonomy.value?.findNode(taxonomyNodeId)?.renderingTemplate
+            null -> taxonomy.value?.findNode(taxonomyNodeId)?.slug
             else -> taxonomyNodeRenderingTemplate
         }
 
@@ -236,10 +236,10 @@ class ProductRepository(
                 // a cause, the fetch is retried once with the exception's user and base URL, with
                 // the cache disabled and headers built without a token. A failure of that retry is
                 // not handled again.
-                e.hasCause() -> (e.cause ?: e).tryOnErrorSingle()
+                e.hasCause -> (e.cause ?: e).tryOnErrorSingle()
                 else -> fetchProductByBarcodeWithCache(
-                    e.userId,
-                    e.baseUrl,
+                    e.contextualUserId,
+                    e.contextualBaseUrl,
                     storeNumber,
                     adsSiteId,
                     adsNetworkId,
@@ -249,7 +249,7 @@ class ProductRepository(
                     screenName,
                     requestId,
                     barcodeSymbologyId,
-                    RequestHeaders.build(requestId)
+                    RequestHeaders.buildHeaders(requestId)
                 )
             }
         }
@@ -269,7 +269,7 @@ class ProductRepository(
     ) = AnalyticsClient.trackProductScanResult(
         barcode,
         barcodeSymbologyId,
-        response.data?.product?.id ?: AnalyticsClient.getUnknownProductIdValue(),
+        response.data?.productOrNull?.id ?: AnalyticsClient.unknownProductIdValue,
         requestId,
         screenName
     )
@@ -280,9 +280,9 @@ class ProductRepository(
     ): Single<ProductDetailResult> = when {
         // A missing product is reported as BarcodeLookupException only when the errors say the
         // product was not found. Any other cause gives a plain Exception.
-        it.data?.product == null -> {
+        it.data?.productOrNull == null -> {
             val ex = when {
-                it.error.hasProductNotFoundError() -> BarcodeLookupException(barcode)
+                it.errors.hasProductNotFoundError() -> BarcodeLookupException(barcode)
                 else -> Exception()
             }
 
@@ -302,13 +302,13 @@ class ProductRepository(
     ): Single<ProductDetailResult> = when {
         e is ContextualException -> {
             when {
-                e.hasCause() -> (e.cause ?: e).tryOnErrorSingle()
+                e.hasCause -> (e.cause ?: e).tryOnErrorSingle()
                 else -> {
                     // The retry asks for limit 1 at offset 0 with an empty request context, so no
                     // Authorization header is sent.
                     fetchProductDetail(
-                        e.userId,
-                        e.baseUrl,
+                        e.contextualUserId,
+                        e.contextualBaseUrl,
                         1,
                         0,
                         storeNumber,
@@ -328,13 +328,13 @@ class ProductRepository(
     private fun extractProductDetail(it: GraphqlProductQueryResponse): Single<ProductDetailResult> = when {
         // A response without a product fails with a plain Exception, which carries no response
         // error details.
-        it.data?.product == null -> Exception().tryOnErrorSingle()
+        it.data?.productOrNull == null -> Exception().tryOnErrorSingle()
         else -> Single.just(it.data as ProductDetailResult)
     }
 
     private fun extractMixAndMatchDetail(it: GraphqlProductWithMixAndMatchQueryResponse): Single<ProductDetailResult> =
         when {
-            it.data?.product == null -> Exception().tryOnErrorSingle()
+            it.data?.productOrNull == null -> Exception().tryOnErrorSingle()
             else -> Single.just(it.data as ProductDetailResult)
         }
 
@@ -365,9 +365,9 @@ class ProductRepository(
             when {
                 // The retry drops the cookie and sends headers built from the request id alone,
                 // without the token.
-                e.hasCause() -> (e.cause ?: e).tryOnErrorSingle()
+                e.hasCause -> (e.cause ?: e).tryOnErrorSingle()
                 else -> searchProducts2(
-                    e.baseUrl,
+                    e.contextualBaseUrl,
                     includeAds,
                     adsNetworkId,
                     adsSiteId,
@@ -380,7 +380,7 @@ class ProductRepository(
                     sortBy,
                     null,
                     fieldFacets,
-                    RequestHeaders.build(requestId),
+                    RequestHeaders.buildHeaders(requestId),
                 )
             }
         }
@@ -397,7 +397,7 @@ class ProductRepository(
         // page only.
         AnalyticsClient.trackProductSearchResults(
             query ?: "",
-            result.products.size,
+            result.previewProducts.size,
             requestId,
             screenName
         )
@@ -423,10 +423,10 @@ class ProductRepository(
             when {
                 // The retry passes a null token. requestMerchandizedProductCategory also fetches
                 // the taxonomy again and makes a new request id.
-                e.hasCause() -> (e.cause ?: e).tryOnErrorSingle()
+                e.hasCause -> (e.cause ?: e).tryOnErrorSingle()
                 else -> requestMerchandizedProductCategory(
-                    e.baseUrl,
-                    e.userId,
+                    e.contextualBaseUrl,
+                    e.contextualUserId,
                     chainId,
                     adsSiteId,
                     adsNetworkId,
@@ -459,9 +459,9 @@ class ProductRepository(
         val taxonomy = response.data?.taxonomy ?: request.currentTaxonomy
 
         if (taxonomy == null) {
-            logWarning(
+            reportWarning(
                 "product merchandized category retrieved without taxonomy in scope",
-                attributes = mapOf(
+                extras = mapOf(
                     "taxonomyId" to taxonomyId,
                     "taxonomyNodeId" to taxonomyNodeId
                 )
@@ -485,12 +485,12 @@ class ProductRepository(
         return (if (apiTaxonomy == null) {
             Completable.complete()
         } else {
-            taxonomyCache.cacheTaxonomy(
+            taxonomyCache.storeTaxonomy(
                 request.userId,
                 request.chainId,
                 request.taxonomyId,
                 apiTaxonomy
-            ).ignoreElement()
+            )
         }).andThen(result)
     }
 
@@ -593,15 +593,15 @@ class ProductRepository(
         cookie: String?,
         fieldFacets: List<AdSlot>?,
         requestContext: List<Pair<String, String>>,
-    ): Single<ProductListing> = createProductService(networkServiceFactory, baseUrl)
+    ): Single<ProductListing> = networkServiceFactory.createProductService(baseUrl)
         .searchProducts(
             OperationDocument.Factory.buildSearchAdsQuery(
                 includeAds = includeAds,
                 adsNetworkId = adsNetworkId,
                 adsSiteId = adsSiteId,
                 adsScreenName = adsScreenName,
-                adsDensity = imageDensity,
-                query = ProductSearchFilter.buildProductSearchQuery(query, mixAndMatchId, fieldFacets = fieldFacets),
+                imageDensity = imageDensity,
+                match = RuleSet.buildProductsFilter(query, mixAndMatchId, fieldFacet = fieldFacets),
                 storeNumber = storeNumber,
                 offset = offset,
                 limit = limit,
@@ -632,12 +632,12 @@ class ProductRepository(
                 chainId,
                 taxonomyId,
                 when {
-                    enableCache -> CachingStrategy.cacheFirst()
-                    else -> CachingStrategy.networkOnly()
+                    enableCache -> CachingStrategy.memoryCache()
+                    else -> CachingStrategy.memoryAndDisk()
                 },
                 baseUrl
             )
-        enableCache -> taxonomyCache.fetchCached(userId, chainId, taxonomyId)
+        enableCache -> taxonomyCache.fetch(userId, chainId, taxonomyId)
         else -> Exception().tryOnErrorSingle<Taxonomy>()
     }.toValueOrError()
 
@@ -645,7 +645,7 @@ class ProductRepository(
      * Ads, the text query, field facets and sort order are all left out, so results depend only on
      * the mix-and-match id, the store and the paging. Each summary is emitted separately.
      */
-    override fun searchMixAndMatchProducts(
+    override fun fetchAdsProducts(
         adsSiteId: String,
         adsNetworkId: String,
         adsScreenName: String,
@@ -654,7 +654,7 @@ class ProductRepository(
         offset: Int,
         limit: Int,
         screenName: String
-    ): Observable<ProductSummary> = searchProducts(
+    ): Observable<PreviewProduct> = fetchSearchResults(
         false,
         adsNetworkId,
         adsSiteId,
@@ -664,17 +664,17 @@ class ProductRepository(
         offset,
         null,
         mixAndMatchId,
-        null,
+        emptyList(),
         null,
         screenName
     )
-        .flattenAsObservable { it.summaries }
+        .flattenAsObservable { it.previewProducts }
 
     /**
      * A failure of the first attempt may be retried by handleMerchandizedError. Either attempt's
      * result then goes through the same mapping and taxonomy caching.
      */
-    override fun fetchMerchandizedProductCategory(
+    override fun fetchMerchandizedCategoryInfo(
         baseUrlOverride: String?,
         userId: String,
         chainId: String,
@@ -691,7 +691,7 @@ class ProductRepository(
         productStoreNumber: Int?,
         fieldFacets: List<AdSlot>
     ): Single<ProductFeed> = authorizedRequester
-        .command(userId, baseUrlOverride) { fetchedUserId: String, baseUrl: String, token: String ->
+        .wrapAuthorizedOperation(userId, baseUrlOverride) { fetchedUserId: String, baseUrl: String, token: String ->
             requestMerchandizedProductCategory(
                 baseUrl,
                 fetchedUserId,
@@ -731,7 +731,7 @@ class ProductRepository(
         }
         .flatMap { t -> mapMerchandizedCategory(taxonomyId, taxonomyNodeId, categoryPreviewHeroAdPosition, t) }
 
-    override fun searchProducts(
+    override fun fetchSearchResults(
         includeAds: Boolean,
         adsNetworkId: String,
         adsSiteId: String,
@@ -741,7 +741,7 @@ class ProductRepository(
         offset: Int,
         query: String?,
         mixAndMatchId: String?,
-        fieldFacets: List<AdSlot>?,
+        fieldFacets: List<AdSlot>,
         sortBy: String?,
         screenName: String
     ): Single<ProductSearchResultWrapper> {
@@ -749,7 +749,7 @@ class ProductRepository(
         // they can be correlated.
         val requestId = UUID.randomUUID().toString()
         return authorizedRequester
-            .command { fetchedUserId: String, baseUrl: String, token: String ->
+            .wrapAuthorizedOperation { fetchedUserId: String, baseUrl: String, token: String ->
                 searchProducts2(
                     baseUrl,
                     includeAds,
@@ -764,7 +764,7 @@ class ProductRepository(
                     sortBy,
                     null,
                     fieldFacets,
-                    RequestHeaders.build(requestId, token)
+                    RequestHeaders.buildHeaders(requestId, token)
                 )
             }
             .onErrorResumeNext { e: Throwable ->
@@ -795,14 +795,14 @@ class ProductRepository(
                 )
             }
             .doOnSuccess { trackSearchResults(query, requestId, screenName, it) }
-            .map { toProductSearchResultWrapper(it, storeNumber, requestId, query, mixAndMatchId) }
+            .map { it.toProductSearchResultWrapper(storeNumber, requestId, query, mixAndMatchId) }
     }
 
     /**
      * Only the Authorization header is sent. On failure, handleProductError retries once without
      * it.
      */
-    override fun fetchProduct(
+    override fun fetchProductDetail(
         userId: String,
         storeNumber: Int?,
         productId: String,
@@ -811,7 +811,7 @@ class ProductRepository(
         adsScreenName: String,
         mixAndMatchId: String?
     ): Single<ProductDetailResult> = authorizedRequester
-        .command { fetchedUserId: String, baseUrl: String, token: String ->
+        .wrapAuthorizedOperation { fetchedUserId: String, baseUrl: String, token: String ->
             fetchProductDetail(
                 fetchedUserId,
                 baseUrl,
@@ -850,7 +850,7 @@ class ProductRepository(
         // The same id goes to the first attempt, the retry and the scan analytics event.
         val requestId = UUID.randomUUID().toString()
         return authorizedRequester
-            .command { fetchedUserId: String, baseUrl: String, token: String ->
+            .wrapAuthorizedOperation { fetchedUserId: String, baseUrl: String, token: String ->
                 fetchProductByBarcodeWithCache(
                     fetchedUserId,
                     baseUrl,
@@ -863,7 +863,7 @@ class ProductRepository(
                     screenName,
                     requestId,
                     barcodeSymbologyId,
-                    RequestHeaders.build(requestId, token)
+                    RequestHeaders.buildHeaders(requestId, token)
                 )
             }
             .onErrorResumeNext { e: Throwable ->
@@ -888,8 +888,8 @@ class ProductRepository(
      */
     fun MerchandizedProductCategoryRequest.queryMerchandizedProductCategory(
         baseUrl: String
-    ): Single<GraphqlMerchandizedProductCategoryQueryResponse> = createProductService(networkServiceFactory, baseUrl)
-        .fetchMerchandizedCategory(
+    ): Single<GraphqlMerchandizedProductCategoryQueryResponse> = networkServiceFactory.createProductService(baseUrl)
+        .merchandizedProductCategory(
             OperationDocument.Factory.buildCategoryPreviewsQuery(
                 adsSiteId,
                 adsNetworkId,
@@ -897,20 +897,20 @@ class ProductRepository(
                 taxonomyNodeId,
                 taxonomyNodeIds,
                 taxonomyId,
-                storeNumber = productStoreNumber,
+                productStoreNumber = productStoreNumber,
                 productLimit = productLimit,
                 productOffset = productOffset,
                 productSortBy = productSortBy,
-                density = imageDensity,
+                imageDensity = imageDensity,
                 includeCategoryPreviews = TaxonomyNode.requiresCategoryPreviews(taxonomyNodeRenderingTemplate),
                 includeProducts = TaxonomyNode.requiresProducts(taxonomyNodeRenderingTemplate),
-                includePromotions = TaxonomyNode.requiresPromotions(taxonomyNodeRenderingTemplate),
-                includeChildNodes = TaxonomyNode.requiresChildNodes(taxonomyNodeRenderingTemplate),
-                includesTaxonomy = hasNoCurrentTaxonomy,
+                includeBrowseSubcategories = TaxonomyNode.requiresPromotions(taxonomyNodeRenderingTemplate),
+                includeNavOptionsCategories = TaxonomyNode.requiresChildNodes(taxonomyNodeRenderingTemplate),
+                includeTaxonomy = hasNoCurrentTaxonomy,
                 fieldFacets = fieldFacets,
-                heroAdPositions = arrayOf(categoryPreviewHeroAdPosition)
+                categoryPreviewAdPositions = arrayOf(categoryPreviewHeroAdPosition)
             ),
-            RequestHeaders.build(requestId, token).toMap()
+            RequestHeaders.buildHeaders(requestId, token).toMap()
         )
 
     fun requestMerchandizedProductCategory(
@@ -968,5 +968,5 @@ class ProductRepository(
      * Pairs the Authorization header name with the value the requester builds from this token.
      */
     fun String.toAuthorizationHeader(): Pair<String, String> =
-        "Authorization" to AuthorizedRequester.authorizationHeader(this)
+        "Authorization" to AuthorizedRequester.bearer(this)
 }

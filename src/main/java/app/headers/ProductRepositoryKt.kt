@@ -16,9 +16,9 @@ fun ProductService.CacheExpiryPolicies.createProductRepository(
     networkServiceFactory: ServiceFactory,
     taxonomyCache: TaxonomyDataSource.TaxonomyFetcher,
     taxonomyDataSource: TaxonomyDataSource,
-    calculateMerchandizedProductCategoryAdsScreenName: (String, String) -> String,
+    calculateMerchandizedProductCategoryAdsScreenName: (String, String?) -> String,
 ): ProductService {
-    val normalizedImageDensity = imageDensity.run(ImageVariant.NORMALIZER::normalize)
+    val normalizedImageDensity = imageDensity.run(ImageVariant.DensityNormalizer::normalizeDensity)
     return ProductQueryDataSource(networkServiceFactory, normalizedImageDensity)
         .let { productQueryDataSource ->
             ProductRepository(

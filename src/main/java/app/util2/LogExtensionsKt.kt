@@ -45,3 +45,7 @@ fun Logger.logWarn(message: String, context: String, vararg attributes: Pair<Str
         )
     )
 }
+
+fun logException(throwable: Throwable, context: String) {
+    throwable.recordThrowable(context)
+}

@@ -8,7 +8,7 @@ import model2.ValueGroup
  */
 interface ActiveThroughProvider : ValueGroup {
     /**
-     * Returns the active-through window payload.
+     * The active-through window payload.
      */
-    fun getActiveThrough(): GraphqlActiveThrough?
+    val activeThrough: GraphqlActiveThrough?
 }

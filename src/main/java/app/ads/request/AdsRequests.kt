@@ -1,7 +1,7 @@
 package app.ads.request
 
 import ads.fragment.adCapabilityPackIdName
-import ads.fragment.adFragments
+import ads.fragment.allFragments
 import ads.fragment.networkIdName
 import ads.fragment.siteIdName
 import ads.query.merchandizedCategoryQuery
@@ -15,10 +15,10 @@ import ads.query.searchProductsQuery
 import ads.query.toProductsMatch
 import app.graphql.model.Fragment
 import app.graphql.model.GraphqlVariableDefinition
-import app.graphql.model.Operation
+import app.graphql.model.AdRequestConfig as Operation
 import app.graphql.model.OperationDocument
 import app.graphql.moshi2.toExecutableDocument
-import app.taxonomy.query.taxonomyFragments
+import app.taxonomy.query.fragments
 import model2.AdSlot
 import model2.RuleSet
 
@@ -65,11 +65,11 @@ fun OperationDocument.Factory.buildCategoryPreviewsQuery(
         fieldFacets,
         *categoryPreviewAdPositions
     )
-    // Summary fragments here omit variants and related products, keeping category feeds lighter
-    // than the single product query, which uses the full productFragments.
-    val fragments = Fragment.productSummaryFragments(includeVariants = false, includeRelatedProducts = false) +
+    // Summary fragments keep category feeds lighter than the single product query, which uses the
+    // full productFragments. The summary fragments already define the image fragments.
+    val fragments = Fragment.productSummaryFragments() +
         Fragment.productCategoryFragments(false) +
-        Fragment.taxonomyFragments()
+        Fragment.fragments(includeImageRef = false, includeImageFile = false)
     // The literal "desiredDensity" key must match the variable name the operation and fragments
     // refer to, since GraphQL binds variables by name.
     val variables = mutableMapOf(
@@ -151,7 +151,7 @@ fun OperationDocument.Factory.buildProductSearchQuery(
     // The nine positional false flags depend on productSummaryFragments' parameter order;
     // reordering those parameters silently changes which parts are dropped.
     val fragments = Fragment.productSummaryFragments(false, false, false, false, false, false, false, false, false) +
-        Fragment.productFragments(includeRelatedProducts = false)
+        Fragment.productFragments()
     val variables = mapOf(
         //ads
         GraphqlVariableDefinition.siteIdName() to adsSiteId,
@@ -194,7 +194,7 @@ fun OperationDocument.Factory.buildSearchAdsQuery(
     )
     // Uses the default productSummaryFragments, unlike the trimmed sets above, plus adFragments
     // because ads may be returned alongside products.
-    val fragments = Fragment.productSummaryFragments() + Fragment.adFragments()
+    val fragments = Fragment.productSummaryFragments() + Fragment.allFragments()
     val variables = mapOf(
         "desiredDensity" to imageDensity,
         GraphqlVariableDefinition.networkIdName() to adsNetworkId,

@@ -1,7 +1,7 @@
 package app.ads.request
 
 import ads.model.toPlacedAd
-import ads.query.productCategoryPreviewName
+import ads.query.PRODUCT_CATEGORY_PREVIEW
 import ads2.AdPlacement
 import ads2.HeroAdAggregate
 import app.graphql.model.GraphqlType
@@ -26,7 +26,7 @@ fun GraphqlMerchandizedProductCategoryData.toCategoryPreview(
     taxonomy: Taxonomy?
 ): ProductFeed {
     // the taxonomy delivered with the data takes precedence over the given one
-    val taxonomy: Taxonomy? = g() ?: taxonomy
+    val taxonomy: Taxonomy? = this.taxonomy ?: taxonomy
     // When the node is not found, every template flag below falls back to true, so all sections
     // are filled from whatever the data holds.
     val mainFeedTaxonomy: TaxonomyNode? = taxonomy?.findNode(taxonomyNodeId)
@@ -39,22 +39,22 @@ fun GraphqlMerchandizedProductCategoryData.toCategoryPreview(
     val taxonomyNodes: List<TaxonomyNode> = when (isItemListTemplate) {
         // Ids missing from the taxonomy are dropped by mapNotNull, so this list can be shorter
         // than the ids returned.
-        true -> d()?.mapNotNull { taxonomy?.findNode(it) } ?: emptyList()
+        true -> itemIds?.mapNotNull { taxonomy?.findNode(it) } ?: emptyList()
         false -> emptyList()
     }
     val rootNodes: List<TaxonomyNode> = when (isMerchandised) {
-        true -> a()?.mapNotNull { taxonomy?.findNode(it) } ?: emptyList()
+        true -> merchandisedIds?.mapNotNull { taxonomy?.findNode(it) } ?: emptyList()
         false -> emptyList()
     }
     val previewProducts: List<PreviewProduct> = when (isCategoryItemListTemplate) {
-        true -> f()?.d() ?: emptyList()
+        true -> products?.products ?: emptyList()
         false -> emptyList()
     }
     val categoryPreviews: List<CategoryPreview> = when (isCategoryListTemplate) {
-        // Entries whose f() is not the category preview type are skipped here, though their ads
+        // Entries whose type is not the category preview type are skipped here, though their ads
         // are still collected below.
-        true -> e()
-            ?.filter { it.f() == GraphqlType.productCategoryPreviewName() }
+        true -> previews
+            ?.filter { it.type == GraphqlType.PRODUCT_CATEGORY_PREVIEW }
             ?.map {
                 it.toTaxonomyNodePreview(
                     taxonomy,
@@ -65,27 +65,27 @@ fun GraphqlMerchandizedProductCategoryData.toCategoryPreview(
         false -> emptyList()
     }
 
-    // Ads are gathered regardless of template flags, in the order c(), then b(), then each e()
-    // entry in turn.
+    // Ads are gathered regardless of template flags, in the order hero top, hero bottom, then each
+    // preview in turn.
     val ads: List<AdPlacement> = (
-        c().a().asSequence() + b().a() +
-            (e()?.asSequence() ?: emptySequence()).flatMap { it.a() }
+        primaryGroup.ads.asSequence() + secondaryGroup.ads +
+            (previews?.asSequence() ?: emptySequence()).flatMap { it.ads }
         ).map { it.toPlacedAd() }.toList()
 
     return object : ProductFeed, HeroAdAggregate by HeroAdAggregate.create(
-        ads = ads,
-        placeA1 = c().b(),
-        placeA2 = b().b()
+        adList = ads,
+        heroTopAdRef = primaryGroup.id,
+        heroBottomAdRef = secondaryGroup.id
     ) {
-        // Falls back to an empty feedId when the node is missing, and the template is then null.
+        // Falls back to an empty feedId and template when the node is missing.
         override val feedId: String = mainFeedTaxonomy?.name ?: ""
-        override val template: String? = mainFeedTaxonomy?.slug
+        override val template: String = mainFeedTaxonomy?.slug ?: ""
         override val rootNodes = rootNodes
         override val categoryPreviews: List<CategoryPreview> = categoryPreviews
         override val taxonomyNodes: List<TaxonomyNode> = taxonomyNodes
         override val previewProducts: List<PreviewProduct> = previewProducts
         // Slots are read even when previewProducts was left empty by the template check.
-        override val slots: List<AdSlot> = this@toCategoryPreview.f()?.c() ?: emptyList()
+        override val slots: List<AdSlot> = this@toCategoryPreview.products?.resultItems ?: emptyList()
     }
 }
 
@@ -95,10 +95,10 @@ fun GraphqlMerchandizedProductCategoryData.toCategoryPreview(
 fun GraphqlProductsTaxonomyNodePreview.toTaxonomyNodePreview(
     taxonomy: Taxonomy?,
     heroAdPosition: String
-): CategoryPreview = CategoryPreview.factory.create(
-    feedId = e(),
-    feedTaxonomy = taxonomy?.findNode(e()),
-    template = c(),
-    placedAds = a().map { it.toPlacedAd() },
+): CategoryPreview = CategoryPreview.create(
+    taxonomyNodeId = id,
+    taxonomyNode = taxonomy?.findNode(id),
+    products = products,
+    adList = ads.map { it.toPlacedAd() },
     heroAdPosition = heroAdPosition,
 )

@@ -13,86 +13,69 @@ value class GraphqlLegacyPriceTagDetailTransform(
 ) : PromotionDeal {
 
     /**
-     * Uses b().g() when b() and its g() are both non-null; otherwise e().g() is mapped instead.
+     * Uses the final price's model when there is a final price; otherwise the regular price's
+     * model is mapped instead.
      */
-    override fun getTypeCode(): Byte {
-        return (value.b()?.g()?.let(PromotionDeal.modelMapper::toTypeCode)
-            ?: value.e().g().let(PromotionDeal.modelMapper::toTypeCode))
-    }
+    override val modelId: Byte
+        get() = (value.finalPrice?.model?.let(PromotionDeal.modelMapper::toTypeCode)
+            ?: value.regularPrice.model.let(PromotionDeal.modelMapper::toTypeCode))
 
-    override fun getDiscountText(): String? {
-        // Unlike label and price text, there is no fallback to e() here.
-        return value.b()?.b()
-    }
+    // Unlike the mix-and-match id and the dates, there is no fallback to the regular price here.
+    override val specialPriceStr: String?
+        get() = value.finalPrice?.displayPrice
 
-    override fun getLabel(): String? {
-        return value.b()?.f() ?: value.e().f()
-    }
+    override val mixAndMatchId: String?
+        get() = value.finalPrice?.mixAndMatchId ?: value.regularPrice.mixAndMatchId
 
-    override fun getPriceText(): String? {
-        return value.b()?.c() ?: value.e().c()
-    }
+    override val effectiveDateStr: String?
+        get() = value.finalPrice?.effectiveDate ?: value.regularPrice.effectiveDate
 
-    override fun getSavingsQuantity(): Int? {
-        return value.c()?.d()
-    }
+    override val savingsQuantity: Int?
+        get() = value.finalSavings?.savingsQuantity
 
-    override fun getRedemptionText(): String? {
-        return value.b()?.d() ?: value.e().d()
-    }
+    override val expirationDateStr: String?
+        get() = value.finalPrice?.expirationDate ?: value.regularPrice.expirationDate
 
-    override fun getMixAndMatchId(): String? {
-        return value.e().b()
-    }
+    override val originalPriceStr: String?
+        get() = value.regularPrice.displayPrice
 
-    override fun getProducts(): List<PreviewProduct>? {
-        // Always an empty list, never null, although the type allows null.
-        return emptyList()
-    }
+    // Always an empty list, never null.
+    override val products: List<PreviewProduct>
+        get() = emptyList()
 
     /**
-     * When neither b() nor e() gives a limit, Int.MAX_VALUE is returned, so the result is never
-     * null and any requested quantity compares at or below it.
+     * When neither price gives a limit, Int.MAX_VALUE is returned, so the result is never null and
+     * any requested quantity compares at or below it.
      */
-    override fun getQuantityLimit(): Int {
-        return value.b()?.h() ?: value.e().h()
+    override val quantityLimit: Int
+        get() = value.finalPrice?.quantityLimit ?: value.regularPrice.quantityLimit
             ?: Int.MAX_VALUE
-    }
 
-    override fun getMustBuyAtLeast(): Int? {
-        return value.c()?.a()
-    }
+    override val mustBuyAtLeast: Int?
+        get() = value.finalSavings?.mustBuyAtLeast
 
-    override fun getTermsAndConditions(): String {
-        return value.f() ?: ""
-    }
+    override val termsAndConditions: String
+        get() = value.termsAndConditions ?: ""
 
-    override fun getBuyQuantity(): Int {
-        // Defaults to 1 only when both b() and e() give null.
-        return value.b()?.a() ?: value.e().a() ?: 1
-    }
+    // Defaults to 1 only when both prices give null.
+    override val buyQuantity: Int
+        get() = value.finalPrice?.buyQuantity ?: value.regularPrice.buyQuantity ?: 1
 
-    override fun getGetQuantity(): Int {
-        return value.b()?.e() ?: value.e().e() ?: 1
-    }
+    override val getQuantity: Int
+        get() = value.finalPrice?.getQuantity ?: value.regularPrice.getQuantity ?: 1
 
-    override fun getDiscountPercentStr(): String? {
-        return value.c()?.c()
-    }
+    override val discountPercentStr: String?
+        get() = value.finalSavings?.savingsDisplayPercent
 
-    override fun getDiscountDescription(): String? {
-        return value.c()?.b()
-    }
+    override val discountAmountStr: String?
+        get() = value.finalSavings?.savingsDisplayAmount
 
-    override fun getDiscountType(): Byte? {
-        return value.a()?.let(PromotionDeal.modelMapper::toTypeCode)
-    }
+    override val discountType: Byte?
+        get() = value.discountType?.let(PromotionDeal.modelMapper::toTypeCode)
 
-    override fun getDealTitle(): String? {
-        return null
-    }
+    override val splitPriceSinglesPriceStr: String?
+        get() = null
 
-    override fun getDealDescription(): String? {
-        return null
-    }
+    override val splitPriceSinglesPriceOverbuyQuantityStr: String?
+        get() = null
 }

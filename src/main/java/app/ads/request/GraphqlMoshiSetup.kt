@@ -11,7 +11,6 @@ import com.caltano.feature.products.data.graphql.moshi.GraphqlBuyGetPercentDisco
 import com.caltano.feature.products.data.graphql.moshi.GraphqlFixedDiscount
 import com.caltano.feature.products.data.graphql.moshi.GraphqlFixedPricePrice
 import com.caltano.feature.products.data.graphql.moshi.GraphqlPercentDiscount
-import com.caltano.feature.products.data.graphql.moshi.GraphqlPriceInfo
 import com.caltano.feature.products.data.graphql.moshi.GraphqlPriceMoney
 import com.caltano.feature.products.data.graphql.moshi.GraphqlPriceProperties
 import com.caltano.feature.products.data.graphql.moshi.GraphqlProductsTaxonomyNodePreview
@@ -42,12 +41,12 @@ fun Moshi.Builder.configure(
     appendGraphqlTaxonomyJsonAdapterFactory: Boolean = true,
     appendPolymorphicTaxonomyNodePreviewAdapter: Boolean = true
 ) : Moshi.Builder {
-    c(GraphqlJsonAdapterFactory)
+    add(GraphqlJsonAdapterFactory)
 
     // Picks the PriceTagDetail implementation from the "__typename" field. This factory answers
     // only for fields declared exactly as PriceTagDetail with no qualifier annotations; a field
     // typed GraphqlPriceProperties bypasses it.
-    c(
+    add(
         PolymorphicJsonAdapterFactory
             .of(PriceTagDetail::class.java, "__typename")
             .withSubtype(GraphqlPriceProperties::class.java, "PriceProperties")
@@ -55,28 +54,24 @@ fun Moshi.Builder.configure(
                 // Returned for any "__typename" other than "PriceProperties", so unlisted types
                 // decode instead of failing. The same instance is returned every time, and a
                 // payload with no "__typename" at all still throws.
-                override val title: String = "Unknown"
-                override val description: String = "Unknown"
-                override val priceInfos: List<GraphqlPriceInfo> = emptyList()
-                override val status: String = "UNKNOWN"
-                override val category: String = "Unknown"
-                override val labeledValues: List<LabeledValue> = emptyList()
-                // The fallback valueGroup is an ActiveThroughProvider with no dates or money,
+                override val scenario: String = "Unknown"
+                override val soldBy: String = "Unknown"
+                override val priceInfo: List<LabeledValue> = emptyList()
+                override val unit: String = "UNKNOWN"
+                // The fallback baseInfo is an ActiveThroughProvider with no dates or money,
                 // matching the ActiveThroughProvider default below.
-                override val valueGroup: ValueGroup = object : ActiveThroughProvider {
+                override val baseInfo: ValueGroup = object : ActiveThroughProvider {
                     override val activeThrough: GraphqlActiveThrough? = null
-                    override val status: String = "UNKNOWN"
-                    override val priceMoney: GraphqlPriceMoney? = null
-                    override val currency: String = "UNKNOWN"
+                    override val promotionModel: String = "UNKNOWN"
+                    override val price: GraphqlPriceMoney? = null
                     override val type: String = "UNKNOWN"
-                    override val label: String = "UNKNOWN"
                 }
             })
     )
 
     // Labels must equal "__typename" exactly, including case. Note that "BuyGetFixedPrice" maps to
     // GraphqlBuyGetFixedPricePrice, not to a class of the same name.
-    c(
+    add(
         PolymorphicJsonAdapterFactory
             .of(ActiveThroughProvider::class.java, "__typename")
             .withSubtype(GraphqlBuyGetFixedDiscount::class.java, "BuyGetFixedDiscount")
@@ -87,35 +82,32 @@ fun Moshi.Builder.configure(
             .withSubtype(GraphqlPercentDiscount::class.java, "PercentDiscount")
             .withSubtype(GraphqlSplitPriceFixedPricePrice::class.java, "SplitPriceFixedPrice")
             .withDefaultValue(object : ActiveThroughProvider {
-                // Unknown labels yield this one shared instance, with activeThrough and priceMoney
+                // Unknown labels yield this one shared instance, with activeThrough and price
                 // set to null, so readers must handle those nulls.
                 override val activeThrough: GraphqlActiveThrough? = null
-                override val status: String = "UNKNOWN"
-                override val priceMoney: GraphqlPriceMoney? = null
-                override val currency: String = "UNKNOWN"
+                override val promotionModel: String = "UNKNOWN"
+                override val price: GraphqlPriceMoney? = null
                 override val type: String = "UNKNOWN"
-                override val label: String = "UNKNOWN"
             })
     )
 
     // When either date flag is false, fields of that type depend on an adapter registered
     // elsewhere on the builder.
     if (appendLocalDateAdapter) {
-        b(LocalDate::class.java, LocalDateAdapter.g())
+        add(LocalDate::class.java, LocalDateAdapter.nullSafe())
     }
 
     if (appendOffsetDateTimeAdapter) {
-        b(OffsetDateTime::class.java, OffsetDateTimeAdapter.g())
+        add(OffsetDateTime::class.java, OffsetDateTimeAdapter.nullSafe())
     }
 
     if (appendGraphqlTaxonomyJsonAdapterFactory) {
-        addGraphqlAdapters(this)
+        addGraphqlAdapters()
     }
 
     if (appendPolymorphicTaxonomyNodePreviewAdapter) {
         // Maps GraphqlProductsTaxonomyNodePreview to the "ProductCategoryPreview" label.
         addSubtypes(
-            this,
             mapOf(
                 GraphqlProductsTaxonomyNodePreview::class.java to "ProductCategoryPreview"
             )

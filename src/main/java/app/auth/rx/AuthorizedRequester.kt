@@ -5,9 +5,9 @@ import io.reactivex.Single
 interface AuthorizedRequester {
 
     fun <T : Any> wrapAuthorizedOperation(
-        tokenUserId: String? = null,
-        tokenAccountId: String? = null,
-        operation: (userId: String, token: String, accountId: String) -> Single<T>
+        contextualUserId: String? = null,
+        contextualBaseUrl: String? = null,
+        operation: (userId: String, baseUrl: String, token: String) -> Single<T>
     ): Single<T>
 
     companion object {

@@ -10,13 +10,13 @@ internal value class CoroutinesWrappedAuthorizedRequester(
     private val backing: AuthorizedCaller
 ) : AuthorizedRequester {
     override fun <T : Any> wrapAuthorizedOperation(
-        tokenUserId: String?,
-        tokenAccountId: String?,
-        operation: (userId: String, token: String, accountId: String) -> Single<T>
+        contextualUserId: String?,
+        contextualBaseUrl: String?,
+        operation: (userId: String, baseUrl: String, token: String) -> Single<T>
     ): Single<T> = rxSingle {
         // The inner Single is awaited here, so its error or disposal reaches the backing call.
-        backing.wrapAuthorizedOperation(tokenUserId, tokenAccountId) { userId, token, accountId ->
-            operation(userId, token, accountId).await()
+        backing.wrapAuthorizedOperation(contextualUserId, contextualBaseUrl) { userId, baseUrl, token ->
+            operation(userId, baseUrl, token).await()
         }
     }
 }

@@ -3,6 +3,7 @@ package com.caltano.tsmc.home
 import app.core2.ListUpdate
 import app.core2.LoadingState
 import app.core2.MergeStrategy
+import app.core2.UserFocus
 import app.data.CachingStrategy
 import app.data.SyncEvent
 import app.offer.codec.OfferStateUpdate
@@ -61,10 +62,15 @@ interface HomeContract {
         fun isRetryable(t: Throwable) : Boolean
     }
 
-    /** app.account3's createRetryPolicy: whether an error is retried, and whether it is a rate limit (HTTP 429). */
-    interface RetryPolicy {
+    /**
+     * app.account3's createRetryPolicy, the presenter's ErrorResolver: invoke tells a network error,
+     * predicate a rate limit (HTTP 429), which is retried.
+     */
+    interface RetryPolicy : ErrorResolver {
         fun invoke(t: Throwable): Boolean
         fun predicate(t: Throwable): Boolean
+        override fun isNetworkError(t: Throwable): Boolean = invoke(t)
+        override fun isRetryable(t: Throwable): Boolean = predicate(t)
     }
 
     interface HomeInteractor : SessionInteractor {
@@ -78,11 +84,16 @@ interface HomeContract {
             cachingStrategy: CachingStrategy,
             allowedToShowHeroAd: Boolean,
             sortBy: String,
-            poiKey: String,
+            poiKey: String?,
             taxonomyId: String
         ): Single<OfferDetails>
 
         fun observeStoreNumber(): Observable<String>
+
+        fun updateFocus(focus: UserFocus): Completable
+
+        /** Starts a wallet sync; its SyncEvent carries [attributes]. */
+        fun refreshWallet(userId: String, chainId: String, attributes: Map<String, Any>)
 
         fun loadStoreName(store: String): Single<String>
 
@@ -229,6 +240,9 @@ interface HomeContract {
          * Each call returns a new EventMerger; the merger holds no state of its own.
          */
         fun createReducer(): HomeReducer = EventMerger()
+
+        /** The focus an anonymous session switches to. */
+        fun anonymousFocus(): UserFocus = UserFocus.empty
 
         fun createPresenter(
             interactor: HomeInteractor,

@@ -5,17 +5,17 @@ import app.data.SessionInfo
 import app.data.SyncEvent
 import app.data.isAnonymous
 import app.data.screenNameKey
-import app.focus.update
+import app.focus.mergeLabel
 import app.offer.codec.StatefulOffer
 import app.offer.codec.claimedOrdinal
-import app.offer.codec.couponClipAttemptEvent
-import app.offer.codec.couponClipFailureEvent
-import app.offer.codec.couponIdAttribute
+import app.offer.codec.getCouponClipAttemptEvent
+import app.offer.codec.getCouponClipFailureEvent
+import app.offer.codec.getCouponIdAttribute
 import app.offer.codec.unclaimedOrdinal
-import app.offers4.MerchandizedCategory
+import app.offers4.OfferDetails
 import app.offers4.Offer
 import app.offers4.OfferListProvider
-import app.offers4.couponTypeName
+import app.offers4.TYPE_OFFER
 import app.offers4.sortNameFor
 import app.rx.enrichWithSource
 import app.rx.filterByChainId
@@ -24,7 +24,7 @@ import app.rx.filterFinishedPairs
 import app.rx.filterSuccessfulPairs
 import app.rx.filterSyncTypes
 import app.session5.mapWithSession
-import app.taxonomy.categoryIdAttribute
+import app.taxonomy.getCategoryIdAttribute
 import app.telemetry.AnalyticsClient
 import app.telemetry.logWarning
 import app.uri.getAttributeOr
@@ -52,31 +52,31 @@ class MerchandizedCategoryPresenter(
     private val events:PublishSubject<HomeContract.Event> = PublishSubject.create()
 
     override fun openOfferDetail(offerId: String, categoryId:String, screenName:String) {
-        interactor.currentSession()
+        interactor.getCurrentSession()
                 .flatMapCompletable { session ->
 
-                    if (session.isAnonymous) {
+                    if (session.isAnonymous()) {
                         // Anonymous sessions only switch focus; no claim lookup or tracking.
                         interactor.updateFocus(HomeContract.anonymousFocus())
                     } else {
                         interactor.fetchOfferClaimState(session.userId, session.chainId, offerId)
-                                .onErrorReturnItem(Offer.HOLDER.unclaimedOrdinal)
+                                .onErrorReturnItem(Offer.unclaimedOrdinal)
                                 .doOnSuccess {
 
                                     // Tracking happens for both known ordinals; a failed
                                     // claim-state lookup counts as unclaimed and is still tracked,
                                     // any other ordinal is skipped.
-                                    if (it == Offer.HOLDER.claimedOrdinal || it == Offer.HOLDER.unclaimedOrdinal) {
+                                    if (it == Offer.claimedOrdinal || it == Offer.unclaimedOrdinal) {
 
                                         val eventBuilder = SyncEvent.build(
                                                 userId = session.userId,
                                                 chainId = session.chainId,
-                                                eventName = AnalyticsClient.couponClipAttemptEvent,
-                                                failureEventName = AnalyticsClient.couponClipFailureEvent,
-                                                attributes = mapOf(
-                                                        AnalyticsClient.screenNameKey to screenName,
-                                                        AnalyticsClient.categoryIdAttribute to categoryId,
-                                                        AnalyticsClient.couponIdAttribute to offerId
+                                                attemptAnalyticEventName = AnalyticsClient.getCouponClipAttemptEvent(),
+                                                failureAnalyticEventName = AnalyticsClient.getCouponClipFailureEvent(),
+                                                analyticAttrs = mapOf(
+                                                        AnalyticsClient.screenNameKey() to screenName,
+                                                        AnalyticsClient.getCategoryIdAttribute() to categoryId,
+                                                        AnalyticsClient.getCouponIdAttribute() to offerId
                                                 )
                                         )
 
@@ -96,15 +96,15 @@ class MerchandizedCategoryPresenter(
 
         when (taxonomyNode.type) {
             // Only coupon nodes are handled; other types are just logged.
-            TaxonomyNode.HOLDER.couponTypeName -> {
-                interactor.currentSession()
+            TaxonomyNode.TYPE_OFFER -> {
+                interactor.getCurrentSession()
                         .doOnSuccess { session ->
                             interactor.saveTaxonomyNode(session.userId, session.chainId, taxonomyNode)
                         }
                         .ignoreElement()
                         .subscribe {
-                            // Closed is emitted only after the node was saved.
-                            emit(HomeContract.Event.closed())
+                            // The category details are shown only after the node was saved.
+                            emit(HomeContract.Event.showOffersCategoryDetails())
                         }
                         .addTo(disposables)
             }
@@ -127,34 +127,34 @@ class MerchandizedCategoryPresenter(
 
         // Drops eligibility updates belonging to another user or chain than the paired session.
         interactor.observeEligibility()
-            .enrichWithSource(interactor.currentSession())
+            .enrichWithSource(interactor.getCurrentSession())
             .filter { (session, update) -> session.userId == update.userId && session.chainId == update.chainId }
             .subscribe { (_, update) ->
-                emit(HomeContract.Event.statefulOffer(update.statefulOffer))
+                emit(HomeContract.Event.withOffer(update.statefulOffer))
             }.addTo(disposables)
 
         // Any store number emission marks the shown data stale.
         interactor.observeStoreNumber()
-                .doOnNext { emit(HomeContract.Event.dataStale()) }
+                .doOnNext { emit(HomeContract.Event.stale()) }
                 .subscribe().addTo(disposables)
 
         // sync types: 89246 is the wallet refresh, 89244 the offer claim states
         interactor.observeWalletState()
             .filterSyncTypes(89246, 89244)
-            .enrichWithSource(interactor.currentSession())
+            .enrichWithSource(interactor.getCurrentSession())
             .filterByUserId()
             .filterByChainId()
             .doOnNext{ (_, syncEvent) ->
                 if(syncEvent.syncType == 89244 && syncEvent.isUnfinished) {
                     // Claim-state sync in progress shows the loading state until the matching
                     // finished event below resets it.
-                    emit(HomeContract.Event.loadingState(2))
+                    emit(HomeContract.Event.withLoadingState(2))
                 }
             }
             .filterFinishedPairs()
             .doOnNext{ (_, syncEvent) ->
                 if(syncEvent.syncType == 89244) {
-                    emit(HomeContract.Event.loadingState(-1))
+                    emit(HomeContract.Event.withLoadingState(-1))
                 }
             }
             .filter { (_, syncEvent) -> syncEvent.syncType == 89246 }
@@ -177,7 +177,7 @@ class MerchandizedCategoryPresenter(
 
         // First load: memory cache, loading state 2 and a claim sync for signed-in users.
         refreshData(null, adsSiteId, adsNetworkId, categoryId,
-                CachingStrategy.MEMORY, false, true, screenName, heroAdsEnabled, categoryPreviewHeroAdPosition)
+                CachingStrategy.memoryCache(), false, true, screenName, heroAdsEnabled, categoryPreviewHeroAdPosition)
 
     }
 
@@ -186,13 +186,13 @@ class MerchandizedCategoryPresenter(
         // Forced refresh: disk caching always starts a wallet refresh for signed-in users and
         // shows state 1.
         refreshData(sessionInfo = null, shouldSyncClaimed = true, adsSiteId = adsSiteId, adsNetworkId = adsNetworkId, categoryId = categoryId,
-                cachingStrategy = CachingStrategy.DISK, forceRefresh = true, screenName = screenName, isHeroAdEnabled = heroAdsEnabled,
+                cachingStrategy = CachingStrategy.diskCache(), forceRefresh = true, screenName = screenName, isHeroAdEnabled = heroAdsEnabled,
             categoryPreviewHeroAdPosition = categoryPreviewHeroAdPosition)
 
     }
 
     internal fun getCachingStrategy(syncEvent: SyncEvent):CachingStrategy {
-        val defaultCachingStrategy = CachingStrategy.MEMORY
+        val defaultCachingStrategy = CachingStrategy.memoryCache()
         // The strategy chosen in syncClaimedOffers travels through the wallet refresh as a sync
         // event attribute and is read back here; events without it fall back to MEMORY.
         val strategy = syncEvent.getAttributeOr("__merchandized_category_caching_strategy", defaultCachingStrategy)
@@ -213,7 +213,7 @@ class MerchandizedCategoryPresenter(
 
         val refreshedOfferData = { (session, storeName): Pair<SessionInfo, ValueOrError<String>> ->
 
-            val shouldSync = !session.isAnonymous && shouldSyncClaimed
+            val shouldSync = !session.isAnonymous() && shouldSyncClaimed
 
             if (!shouldSync) {
                 // Store name is null when its lookup failed; the category is still fetched.
@@ -240,7 +240,7 @@ class MerchandizedCategoryPresenter(
         }
 
         storeValues.flatMap(refreshedOfferData)
-                .doOnSubscribe { emit(HomeContract.Event.loadingState(initialLoadingState)) }
+                .doOnSubscribe { emit(HomeContract.Event.withLoadingState(initialLoadingState)) }
                 .subscribeWith(object : DisposableSingleObserver<Boolean>() {
 
                             override fun onSuccess(offerListHasBeenRefreshed: Boolean) {
@@ -248,7 +248,7 @@ class MerchandizedCategoryPresenter(
                                 // fetched yet, so the loading state stays until the wallet sync
                                 // finishes and the refetch below clears it.
                                 if (!offerListHasBeenRefreshed) {
-                                    emit(HomeContract.Event.loadingState(-1))
+                                    emit(HomeContract.Event.withLoadingState(-1))
                                 }
                             }
 
@@ -265,7 +265,7 @@ class MerchandizedCategoryPresenter(
             errorResolver.isRetryable(t) -> emit(HomeContract.Event.retryableError())
             else -> {
                 logException(t, "Non-network error when fetching merchandized category")
-                emit(HomeContract.Event.genericError())
+                emit(HomeContract.Event.fatalError())
             }
 
         }
@@ -275,8 +275,8 @@ class MerchandizedCategoryPresenter(
             = when(cachingStrategy) {
         // Thrown inside the flatMap in refreshData, so it ends up in onError and handleError
         // rather than escaping to the caller.
-        CachingStrategy.CACHE_ONLY -> throw IllegalArgumentException("Don't use CACHE_ONLY")
-        CachingStrategy.MEMORY -> fetchClaimedStale(userId, chainId)
+        CachingStrategy.noCache() -> throw IllegalArgumentException("Don't use CACHE_ONLY")
+        CachingStrategy.memoryCache() -> fetchClaimedStale(userId, chainId)
                 .onErrorReturnItem(true)
                 .doOnSuccess {
                     if(it) {
@@ -305,39 +305,39 @@ class MerchandizedCategoryPresenter(
         val categorySingle = interactor.loadCategoryInfo(categoryId,
                 adsSiteId, adsNetworkId, userId, chainId, cachingStrategy, heroAdsEnabled, screenName, storeName, categoryPreviewHeroAdPosition)
                 .doOnSuccess { category ->
-                    interactor.updateUserFocus(userId) { focus ->
-                        focus.update(label = category.screenName)
+                    interactor.updateUser(userId) { focus ->
+                        focus.mergeLabel(category.displayName)
                     }
                 }
 
         // Category data is emitted only when both offers and category info succeed; either error
         // fails the whole Single.
         val dataSingle = Single.zip(offersSingle, categorySingle,
-                BiFunction<Map<String, StatefulOffer>, MerchandizedCategory, HomeContract.CategoryData> { offers, merchandizedCategory ->
+                BiFunction<Map<String, StatefulOffer>, OfferDetails, HomeContract.CategoryData> { offers, merchandizedCategory ->
                     HomeContract.CategoryData(merchandizedCategory, offers, storeName)
                 })
 
         return dataSingle.doOnSuccess { data ->
-            emit(HomeContract.Event.withCategoryData(data))
+            emit(HomeContract.Event.withCategoryInfo(data))
         }
     }
 
     internal fun fetchStatefulOffers(userId: String, chainId: String, cachingStrategy: CachingStrategy) : Single<Map<String, StatefulOffer>> {
 
         val offersObservable = interactor.observeOfferDetails(userId, chainId, "*",
-                OfferListProvider.HOLDER.sortNameFor(userId == "anonymous"), cachingStrategy)
+                OfferListProvider.Holder.sortNameFor(userId == "anonymous"), cachingStrategy)
 
         // flatMapSingle does not keep offer order; the map below keys by offer id, so a repeated
         // id keeps whichever claim state arrived last.
         val statefulOffersObservable = offersObservable.flatMapSingle { offer ->
             if(userId == "anonymous") {
                 // Anonymous users never query claim state; every offer shows as unclaimed.
-                Single.just(StatefulOffer(offer = offer, claimState = Offer.HOLDER.unclaimedOrdinal))
+                Single.just(StatefulOffer(offer = offer, stateId = Offer.unclaimedOrdinal))
             } else {
                 interactor.fetchOfferClaimState(userId, chainId, offer.id)
-                        .onErrorReturnItem(Offer.HOLDER.unclaimedOrdinal)
+                        .onErrorReturnItem(Offer.unclaimedOrdinal)
                         .map { claimStateOrdinal ->
-                            StatefulOffer(offer = offer, claimState = claimStateOrdinal)
+                            StatefulOffer(offer = offer, stateId = claimStateOrdinal)
                         }
             }
         }
@@ -356,13 +356,13 @@ class MerchandizedCategoryPresenter(
         disposables.clear()
     }
 
-    override fun openMenu() = emit(HomeContract.Event.dismissed())
+    override fun openMenu() = emit(HomeContract.Event())
 
-    override fun openStoreSelector() = emit(HomeContract.Event.opened())
+    override fun openStoreSelector() = emit(HomeContract.Event.showObroTor())
 
-    override fun refreshOffers() = emit(HomeContract.Event.refreshing())
+    override fun refreshOffers() = emit(HomeContract.Event.showProductMenu())
 
-    override fun refreshStores() = emit(HomeContract.Event.idle())
+    override fun refreshStores() = emit(HomeContract.Event.showOffersTaxonomyMenu())
 
     internal fun emit(event: HomeContract.Event) = events.onNext(event)
 

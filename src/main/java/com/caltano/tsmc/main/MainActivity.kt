@@ -820,10 +820,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         if (event.showLoggedOut) {
             setupLoggedOutNav()
         }
-        // waits for part: identity
-        // if (event.showRegistrationComplete) {
-            // showRegistrationComplete()
-        // }
+        if (event.showRegistrationComplete) {
+            showRegistrationComplete()
+        }
         // waits for part: prompts (message centre)
         // if (event.showMessageCenter) {
             // navController.navigate(R.id.tsmcMessageCenterFragment)
@@ -1130,26 +1129,25 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // }
     // }
 
-    // waits for part: identity
-    // private fun showRegistrationComplete() {
-        // // This screen is shown only in the logged-out state.
-        // if (vm.state != R.id.mainLoggedOutState) return
+    private fun showRegistrationComplete() {
+        // This screen is shown only in the logged-out state.
+        if (vm.state != R.id.mainLoggedOutState) return
 
-        // try {
-            // navController.navigate(
-                // R.id.tsmcRegistrationCompleteFragment,
-                // null,
-                // NavOptions.Builder()
-                    // .setEnterAnim(R.anim.slide_in_from_below)
-                    // .setExitAnim(R.anim.slide_out_to_below)
-                    // .setPopEnterAnim(R.anim.slide_in_from_below)
-                    // .setPopExitAnim(R.anim.slide_out_to_below)
-                    // .build()
-            // )
-        // } catch (e: Exception) {
-            // // Navigation failures are ignored.
-        // }
-    // }
+        try {
+            navController.navigate(
+                R.id.tsmcRegistrationCompleteFragment,
+                null,
+                NavOptions.Builder()
+                    .setEnterAnim(R.anim.slide_in_from_below)
+                    .setExitAnim(R.anim.slide_out_to_below)
+                    .setPopEnterAnim(R.anim.slide_in_from_below)
+                    .setPopExitAnim(R.anim.slide_out_to_below)
+                    .build()
+            )
+        } catch (e: Exception) {
+            // Navigation failures are ignored.
+        }
+    }
 
     private fun showBiometricPrompt(data: BiometricSetupData) {
         // Any earlier prompt is cancelled first, so at most one authenticates at a time.

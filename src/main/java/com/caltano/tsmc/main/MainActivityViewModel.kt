@@ -7,15 +7,11 @@ import app.data.SessionInfo
 import app.data.isAnonymous
 import app.data.isUuid
 import app.rx.UserSessionDataSource
+import app.session.hasRegistrationExtras
 import app.session.isBirthDatePending
+import app.session.readRegistrationExtras
 import app.session.setBirthDate
 import app.session.toBirthDate
-import app.data.SyncEvent
-import app.login.AuthInteractor
-import auth.IdPasswordLoginRequest
-import identity.data.TYPE_LOGIN
-import identity.data.getLoginRequest
-import identity.data.isBiometricLogin
 import com.caltano.tsmc.main.model.MainEvent
 import identity.data.rx.TokenFetcher
 import io.reactivex.Completable
@@ -45,7 +41,6 @@ class MainActivityViewModel(
     initialSessionTimeout: Long = 500L,
     private val userSessions: UserSessionDataSource? = null,
     private val searchView: ProductSearchContract.ProductSearchView? = null,
-    private val auth: AuthInteractor? = null,
 ) : ViewModel() {
 
     /** The MotionLayout state of the main screen; the splash until the first event moves it on. */
@@ -122,6 +117,18 @@ class MainActivityViewModel(
         ?.filter { it.isBirthDatePending() }
         ?.subscribe { events.onNext(MainEvent(showBirthDatePicker = true)) }
 
+    /**
+     * A new store in the sign-up's registration extras (what the registration's store search keeps
+     * on Continue, as MainPresenter.observeTSMCUserRegistration follows them) shows account creation.
+     */
+    private val registrationStores: Disposable? = userSessions?.observeChanges()
+        ?.filter { it.hasRegistrationExtras() }
+        ?.filter { update ->
+            val store = update.current.readRegistrationExtras()?.storeSummary
+            store != null && store != update.previous.readRegistrationExtras()?.storeSummary
+        }
+        ?.subscribe { events.onNext(MainEvent(showRegistrationComplete = true)) }
+
     fun onBirthDateSet(date: LocalDate?) {
         date?.let { userSessions?.setBirthDate(it.toBirthDate()) }
     }
@@ -153,30 +160,30 @@ class MainActivityViewModel(
     }
 
     /**
-     * A finished sign-in that the biometric set-up's password check made (its login request carries the
-     * biometric set-up source) offers the prompt when the device has strong biometrics, with a new
-     * encrypting cipher and the checked credentials, as MainPresenter.observeIdentityVerification.
+     * What the presenter reports and the screen renders: a focus with the remote configuration's search flag
+     * (the toolbar), the biometric set-up's prompt after a password check, and the set-up's result.
      */
-    private val identityVerification: Disposable? = auth?.observeStoreChanges()
-        ?.filter { event ->
-            event.isFinished && event.syncType == SyncEvent.TYPE_LOGIN && event.isBiometricLogin &&
-                event.getLoginRequest() is IdPasswordLoginRequest
+    private val presenterEvents: Disposable? = searchView?.observe()
+        ?.subscribe { event ->
+            when {
+                event.hasUserFocusUpdate() -> events.onNext(
+                    MainEvent(
+                        updateToolbar = true,
+                        toolbarFocus = event.userFocusUpdate,
+                        isEndIconVisible = event.searchEnabled,
+                        isToolbarInteractive = event.searchEnabled
+                    )
+                )
+                event.hasBiometricSetupData() ->
+                    events.onNext(MainEvent(showBiometricPrompt = true, biometricSetupData = event.biometricSetupData))
+                event.isBiometricsResultCode1() -> events.onNext(MainEvent(biometricSetupSucceeded = true))
+                event.isBiometricsResultCode2() -> events.onNext(MainEvent(biometricSetupFailed = true))
+            }
         }
-        ?.map { event -> event.getLoginRequest() as IdPasswordLoginRequest }
-        ?.flatMapSingle { request -> auth.fetchUnreadCount().map { status -> status to request } }
-        ?.filter { (status, _) -> status > 0 }
-        ?.flatMapSingle { (_, request) ->
-            auth.createBiometricCipher().map { cipher -> ProductSearchContract.BiometricSetupData(cipher, request.user, request.password) }
-        }
-        ?.subscribe({ data -> events.onNext(MainEvent(showBiometricPrompt = true, biometricSetupData = data)) }, {})
 
-    /** The prompt authenticated the cipher: the credentials are kept for biometric sign-in, as MainPresenter.showBiometricSetup. */
+    /** The prompt authenticated the cipher: the presenter keeps the credentials for biometric sign-in. */
     fun setBiometricSetup(data: ProductSearchContract.BiometricSetupData) {
-        auth?.enableBiometrics(data.cipher, data.email, data.password)
-            ?.subscribe(
-                { events.onNext(MainEvent(biometricSetupSucceeded = true)) },
-                { events.onNext(MainEvent(biometricSetupFailed = true)) }
-            )
+        searchView?.showBiometricSetup(data)
     }
 
     /** The prompt was dismissed or refused the finger: nothing is kept. */
@@ -186,7 +193,10 @@ class MainActivityViewModel(
         initialSession.dispose()
         sessionChanges.dispose()
         birthDateRequests?.dispose()
-        identityVerification?.dispose()
+        registrationStores?.dispose()
+        presenterEvents?.dispose()
+        // The presenter's streams end with the screen's state.
+        searchView?.clear()
     }
 
     fun eventObservable(): Observable<MainEvent> = events
@@ -202,10 +212,9 @@ class MainActivityViewModel(
  * the token source comes with part identity.
  */
 val mainModule = module {
-    viewModel { MainActivityViewModel(get(), getOrNull(), userSessions = getOrNull(), auth = getOrNull()) }
+    // MainPresenter, behind the DelegatingSearchPresenter of app.di5.MainModule, is the view model's searchView.
+    viewModel { MainActivityViewModel(get(), getOrNull(), userSessions = getOrNull(), searchView = get<DelegatingSearchPresenter>()) }
     // MainPresenter's interactor: the app's session repository (app.account3.UserSessionRepository, app.di5's
-    // billingModule), which the DelegatingSearchPresenter of app.di5.MainModule needs.
-    // waits for: the session repository's constructor types (billingModule) before that presenter is the
-    // view model's searchView (searchView = get<DelegatingSearchPresenter>()).
+    // billingModule).
     factory<ProductSearchContract.ProductSearchInteractor>(definition = app.di5.MainFactoryDefinition)
 }

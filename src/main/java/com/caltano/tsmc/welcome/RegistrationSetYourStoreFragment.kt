@@ -6,10 +6,10 @@ internal class RegistrationSetYourStoreFragment : SetYourStoreFragment() {
     override val screenName: String
         get() = getString(R.string.tsmc_set_your_store_screen_name)
     /**
-     * Continue moves on to account creation, with the store that the registration extras hold (the
-     * store search that picks one is part stores', not built yet).
+     * Continue opens the registration's store search; the store picked there goes to the sign-up's
+     * extras, and the main screen then moves on to account creation.
      */
     override fun onShowFindAStore() {
-        RegistrationSetYourStoreFragmentDirections.next().navigateWithPreviousScreen()
+        TsmcRegistrationSetYourStoreDirections.createActionToStore().navigateWithPreviousScreen()
     }
 }

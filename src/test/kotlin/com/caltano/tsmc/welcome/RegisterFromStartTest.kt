@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
 import com.caltano.tsmc.main.MainActivity
 import org.junit.After
 import android.widget.Button
@@ -14,10 +15,12 @@ import android.widget.CheckBox
 import app.rx.UserSessionDataSource
 import app.session.BirthDate
 import app.session.setBirthDate
-import app.session.setStoreSummary
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import app.store3.observeStoreMarkers
+import com.caltano.tsmc.storedirectory.TSMCRegisterStoreSearchFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.store2.LatLng2
-import app.store2.StoreSummary
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.koin.core.context.GlobalContext
@@ -32,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
+import stubs.server.StoreDirectoryStandIn
 import sysnify.com.luckyrelationshop.R
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -46,6 +50,14 @@ class RegisterFromStartTest {
         StandInServer.start()
         IdentityStandIn.reset()
         IdentityStandIn.register("taken@example.com", "Passw0rd1")
+        StoreDirectoryStandIn.install()
+        StoreDirectoryStandIn.putStore("1", "s42", 42, "1 Main St", "Portland", "OR", "97201", 45.52, -122.68)
+        // The device allows the location and knows where it is (the store search's fallback to the location manager).
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5; longitude = -122.6; accuracy = 5f })
     }
 
     @After
@@ -100,12 +112,30 @@ class RegisterFromStartTest {
         continueButton.performClick()
 
         assertTrue(idleUntil { activity.shown() is RegistrationSetYourStoreFragment })
-        // The store that the store search (part stores) keeps in the sign-up's registration extras.
-        GlobalContext.get().get<UserSessionDataSource>().setStoreSummary(StoreSummary("1 Main St", "97201", 42, "s42", LatLng2(45.5, -122.6)))
-
         beforeStore()
         (activity.shown() as RegistrationSetYourStoreFragment).binding.topButton.performClick()
-        assertTrue(idleUntil { activity.shown() is RegistrationAccountCreationFragment })
+
+        // The store search lists the stand-in's stores near the device; the map's "select store" takes one, Continue keeps it.
+        assertTrue(idleUntil { activity.shown() is TSMCRegisterStoreSearchFragment })
+        val search = activity.shown() as TSMCRegisterStoreSearchFragment
+        val sessions = GlobalContext.get().get<UserSessionDataSource>()
+        fun listed() = sessions.observeStoreMarkers("unknown").onErrorReturnItem(emptyList()).blockingGet()
+        // The map's location button searches the stores near the device.
+        fun android.view.View.locationButton(): android.view.View? = this as? com.google.android.material.floatingactionbutton.FloatingActionButton
+            ?: (this as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).locationButton() } }
+        assertTrue(idleUntil { search.requireView().locationButton() != null })
+        search.requireView().locationButton()!!.performClick()
+        assertTrue(idleUntil(20_000) { listed().isNotEmpty() })
+        assertEquals(listOf("s42"), listed().map { it.storeId })
+        val keepStore = search.requireView().findViewById<Button>(R.id.registration_continue_button)!!
+        assertFalse(keepStore.isEnabled)
+        search.vm.showMarker(listed().single())
+        assertTrue(idleUntil { keepStore.isEnabled })
+        // Account creation shows; a creation that succeeds moves on to the signed-in main screen at once.
+        val visited = mutableListOf<Int>()
+        activity.findNavController(R.id.mainNavHostFragment).addOnDestinationChangedListener { _, destination, _ -> visited += destination.id }
+        keepStore.performClick()
+        assertTrue(idleUntil(20_000) { R.id.tsmcRegistrationCompleteFragment in visited })
         return activity
     }
 
@@ -126,6 +156,7 @@ class RegisterFromStartTest {
     fun aCreationThatTheServiceRefusesShowsTheFailureWithARetry() {
         // Someone else takes the e-mail between the e-mail step and account creation.
         val activity = registerUpToAccountCreation("late@example.com") { IdentityStandIn.register("late@example.com", "Other0ne1") }
+        assertTrue(idleUntil { activity.shown() is RegistrationAccountCreationFragment })
         val screen = activity.shown() as RegistrationAccountCreationFragment
 
         assertTrue(idleUntil { screen.binding.titleText.text == activity.getString(R.string.tsmc_registration_failed_title) })

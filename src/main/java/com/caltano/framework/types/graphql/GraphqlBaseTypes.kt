@@ -1,6 +1,9 @@
 package com.caltano.framework.types.graphql
 
+import app.image.ImageElement
 import app.image.ImageMetadataEntry
+import app.image.ImageType
+import app.image.ImageVariant
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -28,11 +31,26 @@ data class GraphqlResourceImage(
 
 class GraphqlImage
 
-class GraphqlImageType
+/** An image's kind and size, as the product fragments select it. */
+data class GraphqlImageType(
+    override val description: String = "",
+    override val height: Int = 0,
+    override val name: String = "",
+    override val width: Int = 0,
+) : ImageType
 
-class GraphqlImageFile
+/** One density's file of an image. */
+data class GraphqlImageFile(override val density: String, override val deviceClass: String, override val url: String) : ImageVariant
 
-class GraphqlImageRef
+/** A product's image with its files (metadata) and type; absent texts read as empty. */
+data class GraphqlImageRef(
+    override val altText: String = "",
+    override val caption: String = "",
+    override val isDefault: Boolean = false,
+    override val metadata: List<GraphqlImageFile> = emptyList(),
+    override val use: String = "UNKNOWN",
+    override val type: GraphqlImageType = GraphqlImageType(),
+) : ImageElement
 
 abstract class GraphqlTypeJsonAdapter<T>(type: Class<T>, moshi: Moshi) : JsonAdapter<T>() {
     @Suppress("UNCHECKED_CAST")

@@ -11,6 +11,7 @@ data class MainEvent(
     val navigateBack: Boolean = false,
     val showMainScreen: Boolean = false,
     val showLoggedOut: Boolean = false,
+    val showRegistrationComplete: Boolean = false,
     val showBirthDatePicker: Boolean = false,
     val revealContentLoggedIn: Boolean = false,
     val revealContentLoggedOut: Boolean = false,

@@ -18,7 +18,7 @@ import app.sponsored.ProductWithOffers
  * Moshi's generated adapter uses the defaults, so a missing linkedProducts becomes an empty list,
  * but other non-null fields with no default must be present.
  */
-@JsonClass(generateAdapter = true)
+@JsonClass(generateAdapter = false) // read by the named GraphqlTalroTorProductDetailsJsonAdapter through moshi-kotlin
 data class GraphqlTalroTorProductDetails(
     override val brand: String,
     override val categories: List<String>,
@@ -43,8 +43,8 @@ data class GraphqlTalroTorProductDetails(
     override val eligibilities: List<GraphqlProductEligibility>
 ) : ProductWithOffers {
     // Derived on each access from the raw soldBy value.
-    override val soldByCode: Byte
-        get() = Product.soldByMapper.deserialize(soldBy)
+    override val soldById: Byte
+        get() = Product.soldByMapper.map(soldBy)
 
     /**
      * Taken from the nested "offers" object on each access.
@@ -55,6 +55,6 @@ data class GraphqlTalroTorProductDetails(
     /**
      * Read from the "price" object (priceResult), not from price.
      */
-    override val priceDetails: ProductDetails
-        get() = priceResult.priceDetails
+    override val productDetails: ProductDetails?
+        get() = priceResult.price
 }

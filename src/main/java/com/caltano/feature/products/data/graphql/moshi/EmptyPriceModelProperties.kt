@@ -6,6 +6,6 @@ import model2.ValueLabel
 /**
  * Every property has a default, so this needs no arguments; price is null.
  */
-private data class EmptyPriceModelProperties(
+internal data class EmptyPriceModelProperties(
   override val promotionModel : String = "", override val type : String = "", override val price : ValueLabel? = null
 ): ValueGroup

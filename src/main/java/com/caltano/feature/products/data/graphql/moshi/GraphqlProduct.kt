@@ -11,7 +11,7 @@ import model2.ScenarioEntry
  * "fdPriceTag" fills legacyPriceTag, which is exposed as scenarioEntry. "price" fills priceResult,
  * whose success branch becomes productDetails.
  */
-@JsonClass(generateAdapter = true)
+@JsonClass(generateAdapter = false) // read by the named GraphqlProductJsonAdapter through moshi-kotlin
 data class GraphqlProduct (
     override val brand: String,
     override val categories: List<String>,
@@ -33,10 +33,10 @@ data class GraphqlProduct (
     override val eligibilities: List<GraphqlProductEligibility>
 ) : Product {
 
-    override val soldByCode: Byte
+    override val soldById: Byte
         get() = Product.soldByMapper.map(soldBy)
 
-    override val scenarioEntry: ScenarioEntry?
+    override val price: ScenarioEntry?
         get() = legacyPriceTag
 
     /**
@@ -48,6 +48,6 @@ data class GraphqlProduct (
     /**
      * Always empty for this type.
      */
-    override val sellers: List<String>
+    override val linkedProducts: List<String>
         get() = emptyList()
 }

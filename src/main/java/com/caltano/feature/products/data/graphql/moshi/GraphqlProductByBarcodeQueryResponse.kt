@@ -8,7 +8,7 @@ import app.graphql.model.GraphqlFragmentsHolder
  * Carries a single error string alongside the errors list. data is null when the response has
  * none.
  */
-@JsonClass(generateAdapter = true)
+@JsonClass(generateAdapter = false) // read by the named GraphqlProductByBarcodeQueryResponseJsonAdapter through moshi-kotlin
 data class GraphqlProductByBarcodeQueryResponse (
     override val data: GraphqlProductByBarcodeResponse?,
     val error: String?,

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Every field is nullable, so a body carrying only errors still parses.
  */
 @JsonClass(generateAdapter = true)
-internal data class GraphqlProductSearchQueryResponse(
+data class GraphqlProductSearchQueryResponse(
   override val data: GraphqlProductSearchResponse?,
   val error: String?,
   override val errors: List<GraphqlError>?,

@@ -1,7 +1,7 @@
 package com.caltano.feature.products.data.graphql.moshi
 
 import com.caltano.framework.ads.data.graphql.moshi.GraphqlAdRefList
-import ads.model.AdRefListCombiner
+import ads.model.combineRefLists
 import ads2.HeroAdAggregate
 import ads2.ResolvableAd
 import model2.AdSlot
@@ -15,7 +15,7 @@ import com.squareup.moshi.JsonClass
  * single result.
  */
 @JsonClass(generateAdapter = true)
-internal data class GraphqlProductSearchResponse(
+data class GraphqlProductSearchResponse(
   val heroTopAd: GraphqlAdRefList?,
   val heroBottomAd: GraphqlAdRefList?,
   @Json(name = "products") val productResultWrapper: GraphqlProductResult?,
@@ -23,18 +23,18 @@ internal data class GraphqlProductSearchResponse(
     ProductListing,
     HeroAdAggregate {
   // Missing hero slots are replaced by empty ref lists before combining.
-  private val adDelegate = AdRefListCombiner.combineRefLists(
+  private val adDelegate = combineRefLists(
       heroTopAd ?: GraphqlAdRefList("", emptyList()),
       heroBottomAd ?: GraphqlAdRefList("", emptyList()),
   )
 
   /**
-   * A missing products wrapper yields an empty list here and in resultItems, never null.
+   * A missing products wrapper yields an empty list here and in slots, never null.
    */
-  override val products: List<PreviewProduct>
+  override val previewProducts: List<PreviewProduct>
     get() = productResultWrapper?.products ?: emptyList()
 
-  override val resultItems: List<AdSlot>
+  override val slots: List<AdSlot>
     get() = productResultWrapper?.resultItems ?: emptyList()
 
   override val ads: List<ResolvableAd>

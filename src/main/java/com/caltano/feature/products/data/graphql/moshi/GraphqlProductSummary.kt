@@ -2,14 +2,14 @@ package com.caltano.feature.products.data.graphql.moshi
 
 import com.caltano.framework.types.graphql.GraphqlImageRef
 import model2.PreviewProduct
-import model2.PriceTag
 import model2.ProductDetails
+import model2.ScenarioEntry
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class GraphqlProductSummary(
-  override val brand: String,
+data class GraphqlProductSummary(
+  val brand: String,
   @Json(name = "title") override val name: String,
   override val images: List<GraphqlImageRef>,
   override val id: String,
@@ -19,12 +19,16 @@ internal data class GraphqlProductSummary(
   override val eligibilities: List<GraphqlProductEligibility>,
 ) : PreviewProduct {
   /**
-   * priceTag exposes the "fdPriceTag" value. price unwraps the "price" result and is null when
+   * scenario exposes the "fdPriceTag" value. details unwraps the "price" result and is null when
    * that result is absent.
    */
-  override val priceTag: PriceTag?
+  override val scenario: ScenarioEntry?
     get() = legacyPriceTag
 
-  override val price: ProductDetails?
+  override val details: ProductDetails?
     get() = priceResult?.price
+
+  // As a preview, the brand is the sku.
+  override val sku: String
+    get() = brand
 }

@@ -1,0 +1,64 @@
+package app.headers
+
+import android.os.Looper
+import app.login.AuthInteractor
+import app.product2.ProductService
+import auth.LoginRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import session.SessionManager
+import stubs.server.IdentityStandIn
+import stubs.server.ProductsStandIn
+import stubs.server.StandInServer
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/** The started app's product service searches the stand-in's GraphQL products field for a keyword. */
+@RunWith(RobolectricTestRunner::class)
+class ProductSearchFromStartTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
+
+    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return done()
+    }
+
+    @Test
+    fun aSearchGivesTheProductsWhoseTitleHoldsTheKeyword() {
+        StandInServer.start()
+        IdentityStandIn.reset()
+        ProductsStandIn.hold(listOf(
+            ProductsStandIn.product("p-1", "Whole Milk 1 gal", "Dairy Farms"),
+            ProductsStandIn.product("p-2", "Sourdough Bread", "Bakery Co"),
+            ProductsStandIn.product("p-3", "Chocolate Milk", "Dairy Farms"),
+        ))
+        val user = IdentityStandIn.register("ada@example.com", "Passw0rd1")
+        val koin = GlobalContext.get()
+        val sessions = koin.get<SessionManager>()
+        koin.get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ada@example.com", "Passw0rd1"), emptyMap())
+        assertTrue(idleUntil { IdentityStandIn.isSignedIn(user.id) && runBlocking { sessions.loadSessionInfo() }.userId == user.id })
+
+        val result = koin.get<ProductService>()
+            .fetchSearchResults(false, "network-1", "site-1", "Search", null, 10, 0, "milk", null, emptyList(), null, "Search")
+            .timeout(60, TimeUnit.SECONDS).blockingGet()
+
+        assertEquals(listOf("p-1" to "Whole Milk 1 gal", "p-3" to "Chocolate Milk"), result.previewProducts.map { it.id to it.name })
+        assertEquals("milk", result.query)
+    }
+}

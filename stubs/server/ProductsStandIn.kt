@@ -1,0 +1,30 @@
+// Stand-in for the products service's GraphQL products field, which can't be had: it holds the chain's
+// products as StandInServer data and answers the products search (app.ads.request's buildSearchAdsQuery,
+// match:{search:{keyword:...}}) with those whose title or brand holds the keyword, a page of them by the
+// offset and limit arguments.
+package stubs.server
+
+object ProductsStandIn {
+
+    /** Holds [products] (as [product] builds them), in the order a search lists them. */
+    fun hold(products: List<Map<String, Any?>>) {
+        StandInServer.data["products"] = StandInServer.Resolver { arguments ->
+            val keyword = ((arguments["match"] as? Map<*, *>)?.get("search") as? Map<*, *>)?.get("keyword") as? String
+            val found = products.filter { product ->
+                keyword == null || listOf("title", "brand").any { (product[it] as String).contains(keyword, ignoreCase = true) }
+            }
+            val offset = (arguments["offset"] as? Number)?.toInt() ?: 0
+            val limit = (arguments["limit"] as? Number)?.toInt() ?: found.size
+            mapOf(
+                "__typename" to "ProductSearchResult", "cookie" to null, "count" to found.size, "fieldFacets" to emptyList<Any?>(),
+                "products" to found.drop(offset).take(limit),
+            )
+        }
+    }
+
+    /** A product of the form the product summary fragment selects, with no images, price or tags. */
+    fun product(id: String, title: String, brand: String): Map<String, Any?> = mapOf(
+        "__typename" to "Product", "id" to id, "title" to title, "brand" to brand, "images" to emptyList<Any?>(),
+        "fdPriceTag" to null, "price" to null, "tags" to emptyList<Any?>(), "eligibilities" to emptyList<Any?>(),
+    )
+}
