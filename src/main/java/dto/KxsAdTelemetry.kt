@@ -11,8 +11,12 @@ import app.ads5.CreativeMeta
 @SerialName("AdTelemetry")
 data class KxsAdTelemetry(
     @SerialName("aid")
-    override val adId: String,
+    val adId: String,
     @SerialName("aiid")
-    override val adInstanceId: String,
-    override val dimensions: List<KxsAdTelemetryDimension>
-) : CreativeMeta
+    val adInstanceId: String,
+    val dimensions: List<KxsAdTelemetryDimension>
+) : CreativeMeta {
+    override val id: String get() = adId
+    override val url: String get() = adInstanceId
+    override val entries: List<KxsAdTelemetryDimension> get() = dimensions
+}

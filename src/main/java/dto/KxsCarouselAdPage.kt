@@ -2,6 +2,7 @@ package dto
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import ad.dto.ImageAsset
 import app.ads5.AdSlot
 
 /**
@@ -12,6 +13,9 @@ import app.ads5.AdSlot
 @SerialName("CarouselPage")
 data class KxsCarouselAdPage(
     @SerialName("durationMs")
-    override val durationMillis: Long,
-    override val imageAsset: ImageAsset
-) : AdSlot
+    val durationMillis: Long,
+    val imageAsset: ImageAsset
+) : AdSlot {
+    override val durationMs: Long get() = durationMillis
+    override val payload: ImageAsset get() = imageAsset
+}

@@ -11,12 +11,18 @@ import app.ads5.TimedItem
 @Serializable
 @SerialName("CarouselPlacementDTO")
 data class KxsCarouselAdPlacement(
-    override val adRef: String?,
+    val adRef: String?,
     @SerialName("height")
-    override val heightInPoints: Int,
+    val heightInPoints: Int,
     @SerialName("displayDurationMs")
-    override val displayDurationMillis: Long,
-    override val id: String,
+    val displayDurationMillis: Long,
+    val id: String,
     @SerialName("width")
-    override val widthInPoints: Int
-) : TimedItem
+    val widthInPoints: Int
+) : TimedItem {
+    override val linkUrl: String? get() = adRef
+    override val count: Int get() = heightInPoints
+    override val timestamp: Long get() = displayDurationMillis
+    override val label: String get() = id
+    override val size: Int get() = widthInPoints
+}

@@ -1,7 +1,7 @@
 package ad.dto
 
 import app.ads5.ActionType
-import app.ads5.KxsAdAction
+import app.ads5.AdAction as KxsAdAction
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -10,16 +10,14 @@ import kotlinx.serialization.Transient
 @SerialName("AdAction")
 class AdAction(
     private val action: String,
-    private val name: String,
+    override val name: String,
     private val target: String
 ) : KxsAdAction {
     // Resolved from the action string by enum name, UNKNOWN when nothing matches; not serialized.
     @Transient
-    private val actionType: ActionType = ActionType.values().find { it.name == action } ?: ActionType.UNKNOWN
+    override val actionType: ActionType = ActionType.values().find { it.name == action } ?: ActionType.UNKNOWN
 
     override val url get() = target
-    override val actionTypeValue: ActionType get() = this.actionType
-    override fun getName(): String = name
 
     override fun equals(other: Any?): Boolean = when {
         this === other -> true
@@ -27,7 +25,7 @@ class AdAction(
         // Compares the raw action string, not actionType, so two different unrecognized strings
         // that both map to UNKNOWN stay unequal.
         action != other.action -> false
-        name != other.getName() -> false
+        name != other.name -> false
         url != other.url -> false
         else -> true
     }

@@ -22,6 +22,13 @@ import app.ads5.RotatingItems
 import app.ads5.TimedItem
 import app.ads5.VideoAd
 import app.ads5.AdItem
+import ad.dto.AdAction as AdActionDto
+import ad.dto.KxsCarouselCollectionAd as CarouselCollectionAd
+import ad.dto.KxsCollectionAdLeafPlacement as CollectionAdLeafPlacement
+import dto.KxsAdTelemetry as AdTelemetry
+import dto.KxsAdTelemetryDimension as AdTelemetryDimension
+import dto.KxsCarouselAdPage as CarouselPage
+import dto.KxsCarouselAdPlacement as CarouselPlacement
 
 /**
  * Copies the shared ad fields and converts each slot in order. A value that is already an
@@ -32,14 +39,14 @@ internal fun RewardedAd.toNativeAd(): ImageCarouselAd {
     is ImageCarouselAd -> this
     else -> ImageCarouselAd(
       adId = this.adId,
-      adInstanceId = this.adInstanceId,
-      adTelemetry = this.adTelemetry.toAdTelemetry(),
-      placementId = this.placementId,
-      version = this.version,
-      heightInPoints = this.heightInPoints,
-      widthInPoints = this.widthInPoints,
-      slots = this.slots.map { it.toAdPlacement() },
-      pixelUrls = this.pixelUrls
+      adInstanceId = this.clickUrl.orEmpty(),
+      adTelemetry = this.creativeInfo.toAdTelemetry(),
+      placementId = this.kind,
+      version = this.headline,
+      heightInPoints = this.count,
+      widthInPoints = this.size,
+      carouselPages = this.slots.map { it.toAdPlacement() },
+      pixelUrls = this.tags
     )
   }
 }
@@ -52,14 +59,14 @@ internal fun VideoAd.toBannerAd(): FullBleedImageAd {
     is FullBleedImageAd -> this
     else -> FullBleedImageAd(
       adId = this.adId,
-      adInstanceId = this.adInstanceId,
-      adTelemetry = this.adTelemetry.toAdTelemetry(),
-      placementId = this.placementId,
-      version = this.version,
-      heightInPoints = this.heightInPoints,
-      widthInPoints = this.widthInPoints,
-      image = this.media.toAdSlot(),
-      pixelUrls = this.pixelUrls
+      adInstanceId = this.clickUrl.orEmpty(),
+      adTelemetry = this.creativeInfo.toAdTelemetry(),
+      placementId = this.kind,
+      version = this.headline,
+      heightInPoints = this.count,
+      widthInPoints = this.size,
+      image = this.media!!.toAdSlot(),
+      pixelUrls = this.tags
     )
   }
 }
@@ -71,7 +78,7 @@ internal fun VideoAd.toBannerAd(): FullBleedImageAd {
 internal fun AdAction.toAdInfo(): AdActionDto {
   return when (this) {
     is AdActionDto -> this
-    else -> AdActionDto(actionType = this.actionType.name, name = this.name, url = this.url)
+    else -> AdActionDto(action = this.actionType.name, name = this.name, target = this.url)
   }
 }
 
@@ -79,11 +86,11 @@ internal fun AdPayloadData.toAdSlot(): ImageAsset {
   return when (this) {
     is ImageAsset -> this
     else -> ImageAsset(
-      action = this.action.toAdInfo(),
-      mimeType = this.mimeType,
-      events = this.events,
-      assetUrl = this.assetUrl,
-      priority = this.priority
+      action = this.action!!.toAdInfo(),
+      altText = this.mimeType,
+      densities = this.events,
+      id = this.assetUrl,
+      revision = this.priority
     )
   }
 }
@@ -95,7 +102,7 @@ internal fun AdPayloadData.toAdSlot(): ImageAsset {
 internal fun AdPlacement.toAdAsset(): PlacementWrapper {
   return when (this) {
     is PlacementWrapper -> this
-    else -> PlacementWrapper(content = this.ad.toAnyAd(), id = this.placementId, priority = this.position)
+    else -> PlacementWrapper(ad = this.ad.toAnyAd(), placementId = this.placementId, position = this.position)
   }
 }
 
@@ -105,7 +112,7 @@ internal fun AdPlacement.toAdAsset(): PlacementWrapper {
 internal fun AdSet.toAdContainer(): AdRefList {
   return when (this) {
     is AdRefList -> this
-    else -> AdRefList(placements = this.placements.map { it.toAdAsset() }, anchorId = this.anchorId)
+    else -> AdRefList(adList = this.placements.map { it.toAdAsset() }, adRef = this.anchorId)
   }
 }
 
@@ -129,7 +136,7 @@ internal fun MetaEntry.toAdEntry(): AdTelemetryDimension {
 internal fun AdSlot.toAdPlacement(): CarouselPage {
   return when (this) {
     is CarouselPage -> this
-    else -> CarouselPage(durationMs = this.durationMs, payload = this.payload.toAdSlot())
+    else -> CarouselPage(durationMillis = this.durationMs, imageAsset = this.payload.toAdSlot())
   }
 }
 
@@ -140,11 +147,11 @@ internal fun TimedItem.toAdItem(): CarouselPlacement {
   return when (this) {
     is CarouselPlacement -> this
     else -> CarouselPlacement(
-      adRef = this.adRef,
-      heightPts = this.heightInPoints,
-      durationMs = this.timestamp,
-      id = this.id,
-      widthPts = this.widthInPoints
+      adRef = this.linkUrl,
+      heightInPoints = this.count,
+      displayDurationMillis = this.timestamp,
+      id = this.label,
+      widthInPoints = this.size
     )
   }
 }
@@ -158,17 +165,17 @@ internal fun RotatingItems.toVideoAd(): CarouselCollectionAd {
     is CarouselCollectionAd -> this
     else -> CarouselCollectionAd(
       adId = this.adId,
-      adInstanceId = this.adInstanceId,
-      adTelemetry = this.adTelemetry.toAdTelemetry(),
-      placementId = this.placementId,
-      version = this.version,
-      heightInPoints = this.heightInPoints,
-      widthInPoints = this.widthInPoints,
+      adInstanceId = this.clickUrl.orEmpty(),
+      adTelemetry = this.creativeInfo.toAdTelemetry(),
+      placementId = this.kind,
+      version = this.headline,
+      heightInPoints = this.count,
+      widthInPoints = this.size,
       randomizationStyleStr = this.rotationMode.name,
-      items = this.items.map { it.toAdItem() },
+      placements = this.items.map { it.toAdItem() },
       title = this.title,
-      description = this.description,
-      pixelUrls = this.pixelUrls
+      subtitle = this.description,
+      pixelUrls = this.tags
     )
   }
 }
@@ -177,10 +184,10 @@ internal fun AdItem.toPlacement(): CollectionAdLeafPlacement {
   return when (this) {
     is CollectionAdLeafPlacement -> this
     else -> CollectionAdLeafPlacement(
-      heightInPoints = this.heightInPoints,
-      widthInPoints = this.widthInPoints,
-      id = this.id,
-      linkUrl = this.linkUrl
+      heightInPoints = this.count,
+      widthInPoints = this.size,
+      id = this.label,
+      adRef = this.linkUrl
     )
   }
 }
@@ -193,13 +200,13 @@ internal fun NativeAd.toNativeBanner(): EmptyAd {
     is EmptyAd -> this
     else -> EmptyAd(
       adId = this.adId,
-      adInstanceId = this.adInstanceId,
-      adTelemetry = this.adTelemetry.toAdTelemetry(),
-      placementId = this.placementId,
-      version = this.version,
-      heightInPoints = this.heightInPoints,
-      widthInPoints = this.widthInPoints,
-      pixelUrls = this.pixelUrls
+      adInstanceId = this.clickUrl.orEmpty(),
+      adTelemetry = this.creativeInfo.toAdTelemetry(),
+      placementId = this.kind,
+      version = this.headline,
+      heightInPoints = this.count,
+      widthInPoints = this.size,
+      pixelUrls = this.tags
     )
   }
 }
@@ -209,14 +216,14 @@ internal fun GroupedAd.toCarouselAd(): LayoutAd {
     is LayoutAd -> this
     else -> LayoutAd(
       adId = this.adId,
-      adInstanceId = this.adInstanceId,
-      adTelemetry = this.adTelemetry.toAdTelemetry(),
-      placementId = this.placementId,
-      version = this.version,
-      heightInPoints = this.heightInPoints,
-      widthInPoints = this.widthInPoints,
-      assetGroups = this.assetGroups.map { it.toSlotGroup() },
-      pixelUrls = this.pixelUrls
+      adInstanceId = this.clickUrl.orEmpty(),
+      adTelemetry = this.creativeInfo.toAdTelemetry(),
+      placementId = this.kind,
+      version = this.headline,
+      heightInPoints = this.count,
+      widthInPoints = this.size,
+      rows = this.assetGroups.map { it.toSlotGroup() },
+      pixelUrls = this.tags
     )
   }
 }
@@ -224,14 +231,14 @@ internal fun GroupedAd.toCarouselAd(): LayoutAd {
 internal fun AssetRef.toKeyValue(): LayoutAdColumn {
   return when (this) {
     is LayoutAdColumn -> this
-    else -> LayoutAdColumn(widthPts = this.widthInPoints, url = this.url)
+    else -> LayoutAdColumn(widthInPoints = this.size, url = this.url)
   }
 }
 
 internal fun AssetGroup.toSlotGroup(): LayoutAdRow {
   return when (this) {
     is LayoutAdRow -> this
-    else -> LayoutAdRow(heightInPoints = this.heightInPoints, assets = this.assets.map { it.toKeyValue() })
+    else -> LayoutAdRow(heightInPoints = this.count, columns = this.assets.map { it.toKeyValue() })
   }
 }
 
@@ -242,10 +249,10 @@ internal fun MediaGroup.toFrame(): LayoutAdRowPlacement {
   return when (this) {
     is LayoutAdRowPlacement -> this
     else -> LayoutAdRowPlacement(
-      heightInPoints = this.heightInPoints,
-      widthInPoints = this.widthInPoints,
-      id = this.id,
-      children = this.children.map { it.toPlacement() }
+      heightInPoints = this.count,
+      widthInPoints = this.size,
+      id = this.label,
+      placements = this.children.map { it.toPlacement() }
     )
   }
 }
@@ -258,16 +265,16 @@ internal fun GroupContainer.toCollectionAd(): LayoutCollectionAd {
     is LayoutCollectionAd -> this
     else -> LayoutCollectionAd(
       adId = this.adId,
-      adInstanceId = this.adInstanceId,
-      adTelemetry = this.adTelemetry.toAdTelemetry(),
-      placementId = this.placementId,
-      version = this.version,
-      heightInPoints = this.heightInPoints,
-      widthInPoints = this.widthInPoints,
-      items = this.items.map { it.toFrame() },
+      adInstanceId = this.clickUrl.orEmpty(),
+      adTelemetry = this.creativeInfo.toAdTelemetry(),
+      placementId = this.kind,
+      version = this.headline,
+      heightInPoints = this.count,
+      widthInPoints = this.size,
+      placements = this.items.map { it.toFrame() },
       title = this.title,
-      description = this.description,
-      pixelUrls = this.pixelUrls
+      subtitle = this.description,
+      pixelUrls = this.tags
     )
   }
 }
@@ -277,16 +284,16 @@ internal fun ItemContainer.toListCollectionAd(): KxsListCollectionAd {
     is KxsListCollectionAd -> this
     else -> KxsListCollectionAd(
       adId = this.adId,
-      adInstanceId = this.adInstanceId,
-      adTelemetry = this.adTelemetry.toAdTelemetry(),
-      placementId = this.placementId,
-      version = this.version,
-      heightInPoints = this.heightInPoints,
-      widthInPoints = this.widthInPoints,
-      placements = this.placements.map { it.toPlacement() },
+      adInstanceId = this.clickUrl.orEmpty(),
+      adTelemetry = this.creativeInfo.toAdTelemetry(),
+      placementId = this.kind,
+      version = this.headline,
+      heightInPoints = this.count,
+      widthInPoints = this.size,
+      placements = this.items.map { it.toPlacement() },
       title = this.title,
-      subtitle = this.subtitle,
-      pixelUrls = this.pixelUrls
+      subtitle = this.description,
+      pixelUrls = this.tags
     )
   }
 }
@@ -299,13 +306,13 @@ internal fun OutstreamAd.toStaticAd(): SuppressedAdDto {
     is SuppressedAdDto -> this
     else -> SuppressedAdDto(
       adId = this.adId,
-      adInstanceId = this.adInstanceId,
-      adTelemetry = this.adTelemetry.toAdTelemetry(),
-      placementId = this.placementId,
-      version = this.version,
-      heightInPoints = this.heightInPoints,
-      widthInPoints = this.widthInPoints,
-      pixelUrls = this.pixelUrls
+      adInstanceId = this.clickUrl.orEmpty(),
+      adTelemetry = this.creativeInfo.toAdTelemetry(),
+      placementId = this.kind,
+      version = this.headline,
+      heightInPoints = this.count,
+      widthInPoints = this.size,
+      pixelUrls = this.tags
     )
   }
 }
@@ -316,7 +323,7 @@ internal fun OutstreamAd.toStaticAd(): SuppressedAdDto {
 internal fun AdSetHolder.toWrapper(): DisplayableAdDto {
   return when (this) {
     is DisplayableAdDto -> this
-    else -> DisplayableAdDto(setContainer = this.adSet.toAdContainer())
+    else -> DisplayableAdDto(ad = this.adSet.toAdContainer())
   }
 }
 
@@ -337,13 +344,13 @@ internal fun AdContent.toAnyAd(): AdContent {
     is OutstreamAd -> toStaticAd()
     else -> EmptyAd(
       adId = this.adId,
-      adInstanceId = this.adInstanceId,
-      adTelemetry = this.adTelemetry.toAdTelemetry(),
-      placementId = this.placementId,
-      version = this.version,
-      heightInPoints = this.heightInPoints,
-      widthInPoints = this.widthInPoints,
-      pixelUrls = this.pixelUrls
+      adInstanceId = this.clickUrl.orEmpty(),
+      adTelemetry = this.creativeInfo.toAdTelemetry(),
+      placementId = this.kind,
+      version = this.headline,
+      heightInPoints = this.count,
+      widthInPoints = this.size,
+      pixelUrls = this.tags
     )
   }
 }
@@ -369,14 +376,14 @@ internal fun RewardedAd.toNativeAdCopy(): RoundedImageCarouselAd {
     is RoundedImageCarouselAd -> this
     else -> RoundedImageCarouselAd(
       adId = this.adId,
-      adInstanceId = this.adInstanceId,
-      adTelemetry = this.adTelemetry.toAdTelemetry(),
-      placementId = this.placementId,
-      version = this.version,
-      heightInPoints = this.heightInPoints,
-      widthInPoints = this.widthInPoints,
-      slots = this.slots.map { it.toAdPlacement() },
-      pixelUrls = this.pixelUrls
+      adInstanceId = this.clickUrl.orEmpty(),
+      adTelemetry = this.creativeInfo.toAdTelemetry(),
+      placementId = this.kind,
+      version = this.headline,
+      heightInPoints = this.count,
+      widthInPoints = this.size,
+      carouselPages = this.slots.map { it.toAdPlacement() },
+      pixelUrls = this.tags
     )
   }
 }
@@ -386,14 +393,14 @@ internal fun VideoAd.toBannerAdCopy(): RoundedImageAd {
     is RoundedImageAd -> this
     else -> RoundedImageAd(
       adId = this.adId,
-      adInstanceId = this.adInstanceId,
-      adTelemetry = this.adTelemetry.toAdTelemetry(),
-      placementId = this.placementId,
-      version = this.version,
-      heightInPoints = this.heightInPoints,
-      widthInPoints = this.widthInPoints,
-      image = this.media.toAdSlot(),
-      pixelUrls = this.pixelUrls
+      adInstanceId = this.clickUrl.orEmpty(),
+      adTelemetry = this.creativeInfo.toAdTelemetry(),
+      placementId = this.kind,
+      version = this.headline,
+      heightInPoints = this.count,
+      widthInPoints = this.size,
+      image = this.media!!.toAdSlot(),
+      pixelUrls = this.tags
     )
   }
 }

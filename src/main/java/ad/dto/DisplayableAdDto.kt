@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Displayable Ad model
@@ -22,14 +22,14 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 @Serializable(with = DisplayableAdDto.Serializer::class)
 class DisplayableAdDto(private val ad: AdSet) : AdSetHolder {
 
-    override fun getAdSet(): AdSet = ad
+    override val adSet: AdSet get() = ad
 
     object Serializer : GeneratedSerializer<DisplayableAdDto> {
         /**
          * One required element. Its serial name "DisplayableAd" is the name used in errors.
          */
-        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("DisplayableAd", this, 1).apply {
-            addElement("ad", false)
+        override val descriptor: SerialDescriptor = buildClassSerialDescriptor("DisplayableAd") {
+            element("ad", PolymorphicSerializer(AdSet::class).descriptor)
         }
 
         override fun childSerializers(): Array<KSerializer<*>> {
@@ -72,7 +72,7 @@ class DisplayableAdDto(private val ad: AdSet) : AdSetHolder {
                                     ad
                                 ).also { bitMask = bitMask or (1 shl 0) }
                                 CompositeDecoder.DECODE_DONE -> break // we're done here
-                                else -> throw kotlinx.serialization.UnknownFieldException(it)
+                                else -> throw kotlinx.serialization.SerializationException("An unknown field for index $it")
                             }
                         }
                     }
@@ -85,11 +85,8 @@ class DisplayableAdDto(private val ad: AdSet) : AdSetHolder {
         }
     }
 
-    companion object {
-        fun serializer(): KSerializer<DisplayableAdDto> {
-            return Serializer
-        }
-    }
+    // The plugin gives the companion serializer(), which returns the serializer named in @Serializable(with).
+    companion object {}
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,5 +1,6 @@
 package ad.dto
 
+import dto.KxsAdTelemetry as AdTelemetry
 import app.ads5.NativeAd
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -13,14 +14,22 @@ import kotlinx.serialization.Serializable
 @SerialName("EmptyAdDTO")
 internal class EmptyAd(
     @SerialName("aid") override val adId: String,
-    @SerialName("aiid") override val adInstanceId: String,
-    override val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
-    @SerialName("pid") override val placementId: String,
-    override val version: String,
-    @SerialName("height") override val heightInPoints: Int,
-    @SerialName("width") override val widthInPoints: Int,
-    override val pixelUrls: List<String> = emptyList()
+    @SerialName("aiid") val adInstanceId: String,
+    val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
+    @SerialName("pid") val placementId: String,
+    val version: String,
+    @SerialName("height") val heightInPoints: Int,
+    @SerialName("width") val widthInPoints: Int,
+    val pixelUrls: List<String> = emptyList()
 ) : NativeAd {
+    override val clickUrl: String get() = adInstanceId
+    override val creativeInfo: AdTelemetry get() = adTelemetry
+    override val kind: String get() = placementId
+    override val headline: String get() = version
+    override val count: Int get() = heightInPoints
+    override val size: Int get() = widthInPoints
+    override val tags: List<String> get() = pixelUrls
+
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

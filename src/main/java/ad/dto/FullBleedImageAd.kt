@@ -1,5 +1,6 @@
 package ad.dto
 
+import dto.KxsAdTelemetry as AdTelemetry
 import app.ads5.VideoAd
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -12,22 +13,32 @@ import kotlinx.serialization.Serializable
 @SerialName("ImageAdDTO")
 internal class FullBleedImageAd(
     @SerialName("aid") override val adId: String,
-    @SerialName("aiid") override val adInstanceId: String,
-    override val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
-    @SerialName("pid") override val placementId: String,
-    override val version: String,
-    @SerialName("height") override val heightInPoints: Int,
-    @SerialName("width") override val widthInPoints: Int,
-    override val image: ImageAsset,
-    override val pixelUrls: List<String> = emptyList()
+    @SerialName("aiid") val adInstanceId: String,
+    val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
+    @SerialName("pid") val placementId: String,
+    val version: String,
+    @SerialName("height") val heightInPoints: Int,
+    @SerialName("width") val widthInPoints: Int,
+    val image: ImageAsset,
+    val pixelUrls: List<String> = emptyList()
 ) : VideoAd {
+    override val clickUrl: String get() = adInstanceId
+    override val creativeInfo: AdTelemetry get() = adTelemetry
+    override val kind: String get() = placementId
+    override val headline: String get() = version
+    override val count: Int get() = heightInPoints
+    override val size: Int get() = widthInPoints
+    override val tags: List<String> get() = pixelUrls
+    override val media: ImageAsset get() = image
+
 
     /**
      * Left out of equals, hashCode and toString, so ads differing only in this flag compare equal
      * and print alike. The private setter means only this class can change it.
      */
-    override var isRounded: Boolean = false
+    var isRounded: Boolean = false
         private set
+    override val isPlayable: Boolean get() = isRounded
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

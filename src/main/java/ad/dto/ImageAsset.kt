@@ -9,11 +9,15 @@ import kotlinx.serialization.Serializable
 @SerialName("ImageAsset")
 class ImageAsset(
     override val action: AdAction,
-    override val altText: String,
-    override val densities: List<ImageUrl>,
-    override val id: String,
-    override val revision: Int
+    val altText: String,
+    val densities: List<ImageUrl>,
+    val id: String,
+    val revision: Int
 ) : AdPayloadData {
+    override val assetUrl: String get() = id
+    override val mimeType: String get() = altText
+    override val events: List<ImageUrl> get() = densities
+    override val priority: Int get() = revision
 
     override fun equals(other: Any?): Boolean = when {
         this === other -> true

@@ -1,5 +1,7 @@
 package ad.dto
 
+import dto.KxsCarouselAdPage as CarouselPage
+import dto.KxsAdTelemetry as AdTelemetry
 import app.ads5.RewardedAd
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -15,20 +17,30 @@ internal class ImageCarouselAd(
     @SerialName("aid")
     override val adId: String,
     @SerialName("aiid")
-    override val adInstanceId: String,
-    override val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
+    val adInstanceId: String,
+    val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
     @SerialName("pid")
-    override val placementId: String,
-    override val version: String,
+    val placementId: String,
+    val version: String,
     @SerialName("height")
-    override val heightInPoints: Int,
+    val heightInPoints: Int,
     @SerialName("width")
-    override val widthInPoints: Int,
-    override val carouselPages: List<CarouselPage>,
-    override val pixelUrls: List<String> = emptyList(),
+    val widthInPoints: Int,
+    val carouselPages: List<CarouselPage>,
+    val pixelUrls: List<String> = emptyList(),
 ) : RewardedAd {
+    override val clickUrl: String get() = adInstanceId
+    override val creativeInfo: AdTelemetry get() = adTelemetry
+    override val kind: String get() = placementId
+    override val headline: String get() = version
+    override val count: Int get() = heightInPoints
+    override val size: Int get() = widthInPoints
+    override val tags: List<String> get() = pixelUrls
+    override val slots: List<CarouselPage> get() = carouselPages
+
     // Not part of equals, hashCode or toString.
-    override var isRounded: Boolean = false
+    var isRounded: Boolean = false
+    override val isRewarded: Boolean get() = isRounded
 
     /**
      * Compares every constructor property field by field. The lists compare element by element, in

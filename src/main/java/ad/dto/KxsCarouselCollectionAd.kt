@@ -1,5 +1,7 @@
 package ad.dto
 
+import dto.KxsCarouselAdPlacement as CarouselPlacement
+import dto.KxsAdTelemetry as AdTelemetry
 import app.ads5.RotatingItems
 import app.ads5.RotationMode
 import kotlinx.serialization.SerialName
@@ -17,22 +19,32 @@ internal data class KxsCarouselCollectionAd(
     @SerialName("aid")
     override val adId: String,
     @SerialName("aiid")
-    override val adInstanceId: String,
-    override val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
+    val adInstanceId: String,
+    val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
     @SerialName("pid")
-    override val placementId: String,
-    override val version: String,
+    val placementId: String,
+    val version: String,
     @SerialName("height")
-    override val heightInPoints: Int,
+    val heightInPoints: Int,
     @SerialName("width")
-    override val widthInPoints: Int,
+    val widthInPoints: Int,
     @SerialName("randomizationStyle")
     private val randomizationStyleStr: String,
-    override val placements: List<CarouselPlacement>,
+    val placements: List<CarouselPlacement>,
     override val title: String,
-    override val subtitle: String,
-    override val pixelUrls: List<String> = emptyList()
+    val subtitle: String,
+    val pixelUrls: List<String> = emptyList()
 ) : RotatingItems {
+    override val clickUrl: String get() = adInstanceId
+    override val creativeInfo: AdTelemetry get() = adTelemetry
+    override val kind: String get() = placementId
+    override val headline: String get() = version
+    override val count: Int get() = heightInPoints
+    override val size: Int get() = widthInPoints
+    override val tags: List<String> get() = pixelUrls
+    override val items: List<CarouselPlacement> get() = placements
+    override val description: String get() = subtitle
+
     // Style names that match no known mode fall back to FIXED.
     @Transient
     override val rotationMode = RotationMode.values().find { it.name == randomizationStyleStr }

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("DefaultLeafPlacementDTO")
-internal data class KxsCollectionAdLeafPlacement(
+data class KxsCollectionAdLeafPlacement(
     @SerialName("height")
     val heightInPoints: Int,
     @SerialName("width")

@@ -1,5 +1,7 @@
 package ad.dto
 
+import ad.dto.KxsCollectionAdLeafPlacement as CollectionAdLeafPlacement
+import dto.KxsAdTelemetry as AdTelemetry
 import app.ads5.ItemContainer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -12,14 +14,24 @@ import kotlinx.serialization.Serializable
 @SerialName("ListCollectionDTO")
 internal data class KxsListCollectionAd(
   @SerialName("aid") override val adId: String,
-  @SerialName("aiid") override val adInstanceId: String,
-  override val adTelemetry: AdTelemetry = AdTelemetry(adId = adId, adInstanceId = adInstanceId, dimensions = emptyList()),
-  @SerialName("pid") override val placementId: String,
-  override val version: String,
-  @SerialName("height") override val heightInPoints: Int,
-  @SerialName("width") override val widthInPoints: Int,
-  override val placements: List<CollectionAdLeafPlacement>,
+  @SerialName("aiid") val adInstanceId: String,
+  val adTelemetry: AdTelemetry = AdTelemetry(adId = adId, adInstanceId = adInstanceId, dimensions = emptyList()),
+  @SerialName("pid") val placementId: String,
+  val version: String,
+  @SerialName("height") val heightInPoints: Int,
+  @SerialName("width") val widthInPoints: Int,
+  val placements: List<CollectionAdLeafPlacement>,
   override val title: String,
-  override val subtitle: String,
-  override val pixelUrls: List<String> = emptyList()
-) : ItemContainer
+  val subtitle: String,
+  val pixelUrls: List<String> = emptyList()
+) : ItemContainer {
+    override val clickUrl: String get() = adInstanceId
+    override val creativeInfo: AdTelemetry get() = adTelemetry
+    override val kind: String get() = placementId
+    override val headline: String get() = version
+    override val count: Int get() = heightInPoints
+    override val size: Int get() = widthInPoints
+    override val tags: List<String> get() = pixelUrls
+    override val items: List<CollectionAdLeafPlacement> get() = placements
+    override val description: String get() = subtitle
+}

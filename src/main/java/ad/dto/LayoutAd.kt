@@ -1,5 +1,6 @@
 package ad.dto
 
+import dto.KxsAdTelemetry as AdTelemetry
 import app.ads5.AssetGroup
 import app.ads5.GroupedAd
 import kotlinx.serialization.SerialName
@@ -16,18 +17,27 @@ internal class LayoutAd(
     @SerialName("aid")
     override val adId: String,
     @SerialName("aiid")
-    override val adInstanceId: String,
-    override val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
+    val adInstanceId: String,
+    val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
     @SerialName("pid")
-    override val placementId: String,
-    override val version: String,
+    val placementId: String,
+    val version: String,
     @SerialName("height")
-    override val heightInPoints: Int,
+    val heightInPoints: Int,
     @SerialName("width")
-    override val widthInPoints: Int,
-    override val rows: List<AssetGroup>,
-    override val pixelUrls: List<String> = emptyList(),
+    val widthInPoints: Int,
+    val rows: List<AssetGroup>,
+    val pixelUrls: List<String> = emptyList(),
 ) : GroupedAd {
+    override val clickUrl: String get() = adInstanceId
+    override val creativeInfo: AdTelemetry get() = adTelemetry
+    override val kind: String get() = placementId
+    override val headline: String get() = version
+    override val count: Int get() = heightInPoints
+    override val size: Int get() = widthInPoints
+    override val tags: List<String> get() = pixelUrls
+    override val assetGroups: List<AssetGroup> get() = rows
+
     /**
      * Compares every constructor property, including rows in order.
      */

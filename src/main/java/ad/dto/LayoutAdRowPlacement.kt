@@ -1,5 +1,6 @@
 package ad.dto
 
+import ad.dto.KxsCollectionAdLeafPlacement as CollectionAdLeafPlacement
 import app.ads5.MediaGroup
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -11,14 +12,17 @@ import kotlinx.serialization.Serializable
 @SerialName("LayoutRowPlacementDTO")
 data class LayoutAdRowPlacement(
     @SerialName("height")
-    override val heightInPoints: Int,
+    val heightInPoints: Int,
     @SerialName("width")
-    override val widthInPoints: Int,
+    val widthInPoints: Int,
     @SerialName("id")
-    override val id: String,
+    val id: String,
     @SerialName("placements")
     private val placements: List<CollectionAdLeafPlacement>
 ) : MediaGroup {
+    override val count: Int get() = heightInPoints
+    override val size: Int get() = widthInPoints
+    override val label: String get() = id
     /**
      * The list serializes as "placements" because the backing property stays private; children
      * returns it unchanged.

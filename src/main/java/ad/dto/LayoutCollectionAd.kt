@@ -1,5 +1,6 @@
 package ad.dto
 
+import dto.KxsAdTelemetry as AdTelemetry
 import app.ads5.GroupContainer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -14,26 +15,36 @@ data class LayoutCollectionAd(
     @SerialName("aid")
     override val adId: String,
     @SerialName("aiid")
-    override val adInstanceId: String,
+    val adInstanceId: String,
     @SerialName("adTelemetry")
-    override val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
+    val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
     @SerialName("pid")
-    override val placementId: String,
+    val placementId: String,
     @SerialName("version")
-    override val version: String,
+    val version: String,
     @SerialName("height")
-    override val heightInPoints: Int,
+    val heightInPoints: Int,
     @SerialName("width")
-    override val widthInPoints: Int,
+    val widthInPoints: Int,
     @SerialName("placements")
-    override val placements: List<LayoutAdRowPlacement>,
+    val placements: List<LayoutAdRowPlacement>,
     @SerialName("title")
     override val title: String,
     @SerialName("subtitle")
-    override val subtitle: String,
+    val subtitle: String,
     @SerialName("pixelUrls")
-    override val pixelUrls: List<String> = emptyList()
+    val pixelUrls: List<String> = emptyList()
 ) : GroupContainer {
+    override val clickUrl: String get() = adInstanceId
+    override val creativeInfo: AdTelemetry get() = adTelemetry
+    override val kind: String get() = placementId
+    override val headline: String get() = version
+    override val count: Int get() = heightInPoints
+    override val size: Int get() = widthInPoints
+    override val tags: List<String> get() = pixelUrls
+    override val items: List<LayoutAdRowPlacement> get() = placements
+    override val description: String get() = subtitle
+
     /**
      * Prints property names rather than JSON keys such as "aid" or "pid".
      */

@@ -1,5 +1,6 @@
 package ad.dto
 
+import dto.KxsAdTelemetry as AdTelemetry
 import app.ads5.VideoAd
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -1,5 +1,7 @@
 package ad.dto
 
+import dto.KxsCarouselAdPage as CarouselPage
+import dto.KxsAdTelemetry as AdTelemetry
 import app.ads5.RewardedAd
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -1,6 +1,6 @@
 package ad.dto
 
-import ads.AdAction
+import app.ads5.AdAction
 import app.ads5.AdContent
 import app.ads5.AdItem
 import app.ads5.AdPayloadData
@@ -20,11 +20,43 @@ import app.ads5.NativeAd
 import app.ads5.OutstreamAd
 import app.ads5.RewardedAd
 import app.ads5.RotatingItems
-import ads.TextItem
+import app.ads5.MediaGroup as TextItem
 import app.ads5.TimedItem
 import app.ads5.VideoAd
-import basetypes.appendBaseTypesConfiguration
-import discriminator.TypeKey
+import app.image3.registerSerializers as appendBaseTypesConfiguration
+import app.container.FieldValue
+import app.image3.typeField
+import ad.dto.AdAction as AdActionDto
+import ad.dto.EmptyAd as CollectionAdLeafPlacement
+import ad.dto.KxsCarouselCollectionAd as CarouselCollectionAd
+import ad.dto.KxsCollectionAdLeafPlacement as CollectionAdPlacement
+import ad.dto.KxsListCollectionAd as ListCollectionAd
+import ad.dto.LayoutAdRowPlacement as TextPlacement
+import dto.KxsAdTelemetry as AdTelemetry
+import dto.KxsAdTelemetryDimension as AdTelemetryDimension
+import dto.KxsCarouselAdPage as CarouselPage
+import dto.KxsCarouselAdPlacement as CarouselPlacement
+import ad.dto.toAdAsset as toPlacementWrapper
+import ad.dto.toAdContainer as toAdRefList
+import ad.dto.toAdEntry as toAdTelemetryDimension
+import ad.dto.toAdInfo as toAdActionDto
+import ad.dto.toAdItem as toCarouselPlacement
+import ad.dto.toAdPlacement as toCarouselPage
+import ad.dto.toAdSlot as toImageAsset
+import ad.dto.toBannerAd as toFullBleedImageAd
+import ad.dto.toBannerAdCopy as toRoundedImageAd
+import ad.dto.toCarouselAd as toLayoutAd
+import ad.dto.toCollectionAd as toLayoutCollectionAd
+import ad.dto.toFrame as toTextPlacement
+import ad.dto.toKeyValue as toLayoutAdColumn
+import ad.dto.toNativeAd as toImageCarouselAd
+import ad.dto.toNativeAdCopy as toRoundedImageCarouselAd
+import ad.dto.toNativeBanner as toCollectionAdLeafPlacement
+import ad.dto.toPlacement as toCollectionAdPlacement
+import ad.dto.toSlotGroup as toLayoutAdRow
+import ad.dto.toStaticAd as toSuppressedAdDto
+import ad.dto.toVideoAd as toCarouselCollectionAd
+import ad.dto.toWrapper as toDisplayableAdDto
 import app.image2.ItemSummary
 import app.image2.KeyValue
 import kotlinx.serialization.DeserializationStrategy
@@ -36,6 +68,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.PolymorphicModuleBuilder
 import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.plus
 import kotlinx.serialization.modules.polymorphic
 import app.graphql.MappedSerializer
 import app.graphql.SubtypeSerializer
@@ -94,16 +127,15 @@ fun JsonBuilder.installModule(
     } else {
         // Taken only when useBaseTypesConfiguration is false. None of the base types setup above
         // applies on this path, including the DisplayableAdDto registration for ItemSummary.
-        e(TypeKey.typeProperty.name)
-        f(true)
-        h(true)
-        g(true)
+        classDiscriminator = FieldValue.typeField().name
+        ignoreUnknownKeys = true
+        isLenient = true
+        coerceInputValues = true
     }
 
     // Both the builder's current module and the module built below are passed in, and whatever
     // comes back replaces serializersModule.
-    serializersModule = s30.i_2.b(
-        serializersModule,
+    serializersModule = serializersModule.plus(
         SerializersModule {
             // AdActionDto is registered by its own serializer. The default deserializer handles
             // missing or unknown discriminators, and the default serializer on the next statement

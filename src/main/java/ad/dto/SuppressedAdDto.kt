@@ -1,5 +1,6 @@
 package ad.dto
 
+import dto.KxsAdTelemetry as AdTelemetry
 import app.ads5.OutstreamAd
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -12,7 +13,8 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 
 /**
  * Serial names ("aid", "aiid", "pid", "height", "width") differ from the property names. Payloads
@@ -29,30 +31,30 @@ class SuppressedAdDto(
     private val widthInPoints: Int,
     private val pixelUrls: List<String> = emptyList(),
 ) : OutstreamAd {
-    override fun getAdInstanceId(): String = adInstanceId
-    override fun getAdTelemetry(): AdTelemetry = adTelemetry
-    override fun getPlacementId(): String = placementId
-    override fun getVersion(): String = version
-    override fun getHeightInPoints(): Int = heightInPoints
-    override fun getWidthInPoints(): Int = widthInPoints
-    override fun getPixelUrls(): List<String> = pixelUrls
+    override val clickUrl: String get() = adInstanceId
+    override val creativeInfo: AdTelemetry get() = adTelemetry
+    override val kind: String get() = placementId
+    override val headline: String get() = version
+    override val count: Int get() = heightInPoints
+    override val size: Int get() = widthInPoints
+    override val tags: List<String> get() = pixelUrls
 
     object Serializer : GeneratedSerializer<SuppressedAdDto> {
         /**
-         * The count 8 must equal the number of addElement calls. Indices 0..7 here are the indices
-         * used by serialize, deserialize and the seenItems bits.
+         * The order of the eight element calls gives indices 0..7, the indices used by serialize,
+         * deserialize and the seenItems bits.
          */
-        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("SuppressedAdDTO", this, 8).apply {
-            addElement("aid", false)
-            addElement("aiid", false)
+        override val descriptor: SerialDescriptor = buildClassSerialDescriptor("SuppressedAdDTO") {
+            element<String>("aid")
+            element<String>("aiid")
             // Marked optional because the constructor has a default for it. The required mask
             // 0b01111011 leaves out this bit (2) and pixelUrls (bit 7).
-            addElement("adTelemetry", true)
-            addElement("pid", false)
-            addElement("version", false)
-            addElement("height", false)
-            addElement("width", false)
-            addElement("pixelUrls", true)
+            element("adTelemetry", AdTelemetry.serializer().descriptor, isOptional = true)
+            element<String>("pid")
+            element<String>("version")
+            element<Int>("height")
+            element<Int>("width")
+            element<List<String>>("pixelUrls", isOptional = true)
         }
 
         /**
@@ -150,7 +152,7 @@ class SuppressedAdDto(
                                 ).also { seenItems = seenItems or (1 shl 7) }
                                 // An index outside 0..7 is rejected, not skipped.
                                 CompositeDecoder.DECODE_DONE -> break
-                                else -> throw kotlinx.serialization.UnknownFieldException(it)
+                                else -> throw kotlinx.serialization.SerializationException("An unknown field for index $it")
                             }
                         }
                     }
@@ -186,15 +188,8 @@ class SuppressedAdDto(
         }
     }
 
-    companion object {
-        /**
-         * Returns the hand-written object, so SuppressedAdDto.serializer() can be called like a
-         * plugin-generated one.
-         */
-        fun serializer(): KSerializer<SuppressedAdDto> {
-            return Serializer
-        }
-    }
+    // The plugin gives the companion serializer(), which returns the serializer named in @Serializable(with).
+    companion object {}
 
     /**
      * Compares all eight properties. hashCode must keep using the same set.

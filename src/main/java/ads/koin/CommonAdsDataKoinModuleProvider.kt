@@ -8,7 +8,7 @@ import app.ads.AdStore
 import app.ads.AdsRepository
 import app.ads.AnalyticsEventRouter
 import app.ads.ContentContextHeaderFactory
-// waits for part: ads (AdCache's app.cache.BaseCache and ad.dto.installModuleWithDefaults are declared nowhere yet): import app.ads.createAdCache
+import app.ads.createAdCache
 import app.ads.createAdProvider
 import config2.AppConfiguration
 import app.facade.AdsFacade
@@ -54,8 +54,7 @@ public open class CommonAdsDataKoinModuleProvider(
             single<SessionDefaults> { SessionDefaults.defaultSession() }
             // Every Session lookup returns the same SessionDefaults single, not a fresh session.
             factory<Session> { get<SessionDefaults>() }
-            // waits for part: ads (AdCache)
-            // single<AdStore> { createAdCache(ttl = 0.minutes) }
+            single<AdStore> { createAdCache(ttl = 0.minutes) }
             single<AdProvider> {
                 val appConfiguration = get<AppConfiguration>()
                 createAdProvider(

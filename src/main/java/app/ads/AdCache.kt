@@ -1,6 +1,6 @@
 package app.ads
 
-import ad.dto.installModuleWithDefaults
+import ad.dto.installModule as installModuleWithDefaults
 import app.ads5.AdContent
 import app.cache.BaseCache
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -11,7 +11,7 @@ import kotlin.time.Duration
 /**
  * Name and ttl go to BaseCache; limit stays in this class.
  */
-class AdCache(
+internal class AdCache(
   cacheName: String,
   enrichPolymorphicGraphqlAd: PolymorphicModuleBuilder<AdContent>.() -> Unit,
   ttl: Duration,

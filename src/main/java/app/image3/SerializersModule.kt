@@ -21,7 +21,7 @@ import kotlinx.serialization.modules.polymorphic
  */
 internal fun JsonBuilder.registerSerializers(
     enrichPolymorphicSwiftlyDisplayableObject: PolymorphicModuleBuilder<ItemSummary>.() -> Unit,
-    swiftlyDisplayableObjectSerializer: (ItemSummary) -> SerializationStrategy<ItemSummary>
+    swiftlyDisplayableObjectSerializer: (ItemSummary) -> SerializationStrategy<ItemSummary>?
 ) {
     classDiscriminator = FieldValue.typeField().name
     ignoreUnknownKeys = true

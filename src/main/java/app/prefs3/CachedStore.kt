@@ -12,7 +12,7 @@ import kotlin.time.Duration.Companion.days
 /**
  * The secondary constructor raises capacity to at least 2048 and converts ttl to milliseconds.
  */
-internal sealed class CachedStore(
+internal abstract class CachedStore(
     private val capacity: Int,
     private val name: String,
     dispatcher: CoroutineDispatcher,
