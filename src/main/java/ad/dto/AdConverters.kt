@@ -96,8 +96,7 @@ internal fun AdPayloadData.toAdSlot(): ImageAsset {
 }
 
 /**
- * Nested content goes through toAnyAd, so the wrapped ad is converted as well; position is stored
- * as priority.
+ * Nested content goes through toAnyAd, so the wrapped ad is converted as well.
  */
 internal fun AdPlacement.toAdAsset(): PlacementWrapper {
   return when (this) {
@@ -141,7 +140,7 @@ internal fun AdSlot.toAdPlacement(): CarouselPage {
 }
 
 /**
- * The timestamp goes into durationMs unchanged, with no unit conversion here.
+ * The timestamp goes into displayDurationMillis unchanged, with no unit conversion here.
  */
 internal fun TimedItem.toAdItem(): CarouselPlacement {
   return when (this) {
