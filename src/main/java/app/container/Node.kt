@@ -1,10 +1,10 @@
 package app.container
 
 /**
- * Bundles a value of type T, a list of GraphqlError items and text.
+ * Bundles a value of type T, a list of GraphqlError items and the error text.
  */
 interface Node<T> {
     val value: T
     val items: List<GraphqlError>?
-    val text: String
+    val name: String?
 }

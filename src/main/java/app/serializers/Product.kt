@@ -5,4 +5,4 @@ import app.container.Node
 /**
  * Adds no members; it only fixes Node's type argument to ProductAdSource.
  */
-public interface Product : Node<ProductAdSource>
+public interface Product : Node<ProductAdSource?>

@@ -5,4 +5,4 @@ import app.container.Node
 /**
  * A Node whose items are AdAwareProduct values.
  */
-interface ProductCollection : Node<AdAwareProduct>
+interface ProductCollection : Node<AdAwareProduct?>

@@ -26,14 +26,14 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  */
 @Serializable(with = ProductQueryResponse.Companion.Serializer::class)
 class ProductQueryResponse(
-    private val data: KxsGraphqlProductResponseData? = null, private val error: String? = null,
+    private val data: ProductResponseData? = null, private val error: String? = null,
     private val errors: List<GraphqlError>? = null
-) : KxsGraphqlProductResponse {
+) : Product {
     /**
      * The interface members read the private constructor fields: value is data, items is errors
      * and name is error.
      */
-    override val value: KxsGraphqlProductResponseData?
+    override val value: ProductResponseData?
         get() = data
 
     override val items: List<GraphqlError>?
@@ -98,14 +98,14 @@ class ProductQueryResponse(
 
             override fun childSerializers(): Array<KSerializer<*>> {
                 return arrayOf(
-                    KxsGraphqlProductResponseData.serializer().nullable,
+                    ProductResponseData.serializer().nullable,
                     String.serializer().nullable,
                     ListSerializer(PolymorphicSerializer(GraphqlError::class)).nullable,
                 )
             }
 
             override fun deserialize(decoder: Decoder): ProductQueryResponse = decoder.decodeStructure(descriptor) {
-                var data: KxsGraphqlProductResponseData? = null
+                var data: ProductResponseData? = null
                 var error: String? = null
                 var errors: List<GraphqlError>? = null
                 // In sequential mode every element is read in declaration order, without keys.
@@ -113,7 +113,7 @@ class ProductQueryResponse(
                     data = decodeNullableSerializableElement(
                         descriptor,
                         0,
-                        KxsGraphqlProductResponseData.serializer(),
+                        ProductResponseData.serializer(),
                         null
                     )
                     error = decodeNullableSerializableElement(descriptor, 1, String.serializer(), null)
@@ -134,7 +134,7 @@ class ProductQueryResponse(
                             0 -> data = decodeNullableSerializableElement(
                                 descriptor,
                                 0,
-                                KxsGraphqlProductResponseData.serializer(),
+                                ProductResponseData.serializer(),
                                 data
                             )
 
@@ -161,7 +161,7 @@ class ProductQueryResponse(
                         encodeNullableSerializableElement(
                             descriptor,
                             0,
-                            KxsGraphqlProductResponseData.serializer(),
+                            ProductResponseData.serializer(),
                             value.value
                         )
                     }

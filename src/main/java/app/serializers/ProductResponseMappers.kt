@@ -10,45 +10,14 @@ import promo.catalog.*
  */
 
 /**
- * Arguments are positional and must follow the constructor's parameter order. Where adjacent
- * parameters share a type, a wrong order still compiles and silently swaps values.
- */
-fun OfferBase.toSerializableItem(): PriceModelProperties {
-    return if (this is PriceModelProperties) this else PriceModelProperties(
-        priceLabels,
-        priceValue,
-        priceMaximum,
-        priceMinimum,
-        priceAmount.name,
-        label,
-        economyPrice,
-        type.name
-    )
-}
-
-fun OfferAdvanced.toSerializableOrder(): SinglePromotion {
-    return if (this is SinglePromotion) this else SinglePromotion(
-        highlightLabels,
-        desc,
-        promotionType.name,
-        pricingMode.name,
-        priceModelUnit.name,
-        baseProductPrice,
-        finalProductPrice,
-        productRegularPrice,
-        productPriceType
-    )
-}
-
-/**
  * A null response stays null. A present one is converted too, so the nested value is serializable
  * as well.
  */
 fun Product.toSerializableRecord(): ProductQueryResponse {
     return if (this is ProductQueryResponse) this else ProductQueryResponse(
-        response?.toSerializableDetail(),
-        record,
-        updatedAt
+        value?.toSerializableDetail(),
+        name,
+        items
     )
 }
 
@@ -70,65 +39,8 @@ fun ProductAdSource.toSerializableDetail(): ProductResponseData {
  */
 fun ProductCollection.toSerializableGroup(): ProductSearchQueryResponse {
     return if (this is ProductSearchQueryResponse) this else ProductSearchQueryResponse(
-        response?.toSerializableNote(),
-        authorName,
-        updatedAt
-    )
-}
-
-/**
- * analyticsResponse may be null and then stays null. displayName and productEntries are copied
- * unchanged.
- */
-fun PriceModelSource.toSerializableTag(): MerchandisedCategoryResponse {
-    return if (this is MerchandisedCategoryResponse) this else MerchandisedCategoryResponse(
-        analyticsResponse?.toSerializableCounter(),
-        displayName,
-        productEntries
-    )
-}
-
-fun AdSource.toSerializableCounter(): MerchandisedCategoryResponseData {
-    return if (this is MerchandisedCategoryResponseData) this else MerchandisedCategoryResponseData(
-        targetKeys,
-        products,
-        featuredContent,
-        featuredProducts,
-        manualExclusionIds,
-        curatedTaxonomyIds,
-        adSettings
-    )
-}
-
-fun CatalogSource.toSerializableBanner(): ProductCategoryPreview {
-    return if (this is ProductCategoryPreview) this else ProductCategoryPreview(
-        productTags,
-        category,
-        featuredProducts,
-        horizontalCarousels
-    )
-}
-
-/**
- * pricingMode is the only value converted by .name here. The other fifteen are copied as they are.
- */
-fun PromoRecord.toSerializableProfile(): Product2 {
-    return if (this is Product2) this else Product2(
-        productTag,
-        productTags,
-        description,
-        discountTags,
-        discountCode,
-        recordUrl,
-        productType,
-        sorId,
+        value?.toSerializableNote(),
         name,
-        storeCodes,
-        itemPriority,
-        recordId,
-        promoTags,
-        pricingMode.name,
-        blackoutPeriods,
-        countryCode
+        items
     )
 }

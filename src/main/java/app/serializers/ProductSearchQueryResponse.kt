@@ -1,5 +1,5 @@
 @file:OptIn(InternalSerializationApi::class)
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR")
 
 package app.serializers
 
@@ -25,19 +25,19 @@ import kotlinx.serialization.internal.StringSerializer
  * errors→items. All default to null.
  */
 public class ProductSearchQueryResponse public constructor(
-    data: IdentityDataSource? = null, 
+    data: ProductSearchResponseData? = null, 
     error: String? = null, 
     errors: List<GraphqlError>? = null
-) : GraphqlResponse
+) : ProductCollection
 {
-    public override val value: IdentityDataSource? = data
+    public override val value: ProductSearchResponseData? = data
     public override val name: String? = error
     public override val items: List<GraphqlError>? = errors
 
     // Used by the serializer: elements whose bit is not set in seen0 were absent and stay null.
     public constructor(
         seen0: Int,
-        data: IdentityDataSource?,
+        data: ProductSearchResponseData?,
         error: String?,
         errors: List<GraphqlError>?,
         serializationConstructorMarker: SerializationConstructorMarker?
@@ -83,20 +83,20 @@ public class ProductSearchQueryResponse public constructor(
         }
 
         /**
-         * data uses IdentityDataSource's own serializer, not a polymorphic one. errors is a list
+         * data uses ProductSearchResponseData's own serializer, not a polymorphic one. errors is a list
          * of polymorphic GraphqlError, and the whole list is nullable.
          */
-        public override fun childSerializers(): Array<KSerializer<*>>  = arrayOf(IdentityDataSource.serializer().nullable, StringSerializer.nullable, ArrayListSerializer(PolymorphicSerializer(GraphqlError::class)).nullable)
+        public override fun childSerializers(): Array<KSerializer<*>>  = arrayOf(ProductSearchResponseData.serializer().nullable, StringSerializer.nullable, ArrayListSerializer(PolymorphicSerializer(GraphqlError::class)).nullable)
 
         public override fun deserialize(decoder: Decoder): ProductSearchQueryResponse {
     			val descriptor = descriptor
     			@Suppress("NAME_SHADOWING") val decoder = decoder.beginStructure(descriptor)
     			var bitField0 = 0
-    			var local0: IdentityDataSource? = null
+    			var local0: ProductSearchResponseData? = null
     			var local1: String? = null
     			var local2: List<GraphqlError>? = null
     			if (decoder.decodeSequentially()) {
-    				local0 = decoder.decodeNullableSerializableElement(descriptor, 0, IdentityDataSource.serializer(), local0)
+    				local0 = decoder.decodeNullableSerializableElement(descriptor, 0, ProductSearchResponseData.serializer(), local0)
     				bitField0 = bitField0 or 1
     				local1 = decoder.decodeNullableSerializableElement(descriptor, 1, StringSerializer, local1)
     				bitField0 = bitField0 or 2
@@ -111,7 +111,7 @@ public class ProductSearchQueryResponse public constructor(
     						// A repeated index overwrites the earlier value. Indices outside 0 to
     						// 2 throw.
     						0 -> {
-    							local0 = decoder.decodeNullableSerializableElement(descriptor, 0, IdentityDataSource.serializer(), local0)
+    							local0 = decoder.decodeNullableSerializableElement(descriptor, 0, ProductSearchResponseData.serializer(), local0)
     							bitField0 = bitField0 or 1
     						}
     						1 -> {
@@ -151,7 +151,7 @@ public class ProductSearchQueryResponse public constructor(
     			// A null element is written only when the format asks for defaults. Its absence
     			// decodes back to null through the seen-bit constructor.
     			if (output.shouldEncodeElementDefault(serialDesc, 0) || self.value != null) {
-    				output.encodeNullableSerializableElement(serialDesc, 0, IdentityDataSource.serializer(), self.value)
+    				output.encodeNullableSerializableElement(serialDesc, 0, ProductSearchResponseData.serializer(), self.value)
     			}
     			if (output.shouldEncodeElementDefault(serialDesc, 1) || self.name != null) {
     				output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer, self.name)

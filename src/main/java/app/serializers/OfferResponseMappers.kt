@@ -1,0 +1,96 @@
+package app.serializers
+
+import promo.catalog.*
+
+/**
+ * Converts the offer, landing-page and merchandised-category interfaces into their @Serializable implementations
+ * (moved here from ProductResponseMappers, whose product and search mappers compile without the offers classes these need).
+ */
+
+/**
+ * Arguments are positional and must follow the constructor's parameter order. Where adjacent
+ * parameters share a type, a wrong order still compiles and silently swaps values.
+ */
+fun OfferBase.toSerializableItem(): PriceModelProperties {
+    return if (this is PriceModelProperties) this else PriceModelProperties(
+        priceLabels,
+        priceValue,
+        priceMaximum,
+        priceMinimum,
+        priceAmount.name,
+        label,
+        economyPrice,
+        type.name
+    )
+}
+
+fun OfferAdvanced.toSerializableOrder(): SinglePromotion {
+    return if (this is SinglePromotion) this else SinglePromotion(
+        highlightLabels,
+        desc,
+        promotionType.name,
+        pricingMode.name,
+        priceModelUnit.name,
+        baseProductPrice,
+        finalProductPrice,
+        productRegularPrice,
+        productPriceType
+    )
+}
+
+/**
+ * analyticsResponse may be null and then stays null. displayName and productEntries are copied
+ * unchanged.
+ */
+fun PriceModelSource.toSerializableTag(): MerchandisedCategoryResponse {
+    return if (this is MerchandisedCategoryResponse) this else MerchandisedCategoryResponse(
+        analyticsResponse?.toSerializableCounter(),
+        displayName,
+        productEntries
+    )
+}
+
+fun AdSource.toSerializableCounter(): MerchandisedCategoryResponseData {
+    return if (this is MerchandisedCategoryResponseData) this else MerchandisedCategoryResponseData(
+        targetKeys,
+        products,
+        featuredContent,
+        featuredProducts,
+        manualExclusionIds,
+        curatedTaxonomyIds,
+        adSettings
+    )
+}
+
+fun CatalogSource.toSerializableBanner(): ProductCategoryPreview {
+    return if (this is ProductCategoryPreview) this else ProductCategoryPreview(
+        productTags,
+        category,
+        featuredProducts,
+        horizontalCarousels
+    )
+}
+
+/**
+ * pricingMode is the only value converted by .name here. The other fifteen are copied as they are.
+ */
+fun PromoRecord.toSerializableProfile(): Product2 {
+    return if (this is Product2) this else Product2(
+        productTag,
+        productTags,
+        description,
+        discountTags,
+        discountCode,
+        recordUrl,
+        productType,
+        sorId,
+        name,
+        storeCodes,
+        itemPriority,
+        recordId,
+        promoTags,
+        pricingMode.name,
+        blackoutPeriods,
+        countryCode
+    )
+}
