@@ -6,18 +6,18 @@ import app.catalog.ListingSummary
 import app.image2.ItemSummary
 
 /**
- * Both ad slots are nullable; key and item lists are not.
+ * Every member may be null, as each is absent from an answer that lacks it.
  */
 interface AdContext : HeroAdAggregate {
-    val primaryAd: AdSet?
+    val heroTopAd: AdSet?
 
-    val fallbackAd: AdSet?
+    val heroBottomAd: AdSet?
 
-    val config: ListingSummary
+    val taxonomy: ListingSummary?
 
-    val targetKeys: List<String>
+    val browseSubcategoryIds: List<String>?
 
-    val excludedKeys: List<String>
+    val navOptionsCategoryIds: List<String>?
 
-    val items: List<ItemSummary>
+    val displayableObjects: List<ItemSummary>?
 }

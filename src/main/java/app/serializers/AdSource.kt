@@ -7,5 +7,5 @@ import promo.catalog.OfferCatalog
  * Extends an AdContext with access to its offer catalog.
  */
 interface AdSource : AdContext {
-    fun getAdData(): OfferCatalog
+    val products: OfferCatalog?
 }

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.platform.feature.products.graphql.KxsGraphqlProductsMerchandisedCategoryQueryResponse")
 public data class MerchandisedCategoryResponse(
-    override val data: Comparison? = null,
+    override val data: MerchandisedCategoryResponseData? = null,
     override val error: String? = null,
     override val errors: List<GraphqlError>? = null,
 ) : PriceModelSource {

@@ -1,14 +1,14 @@
 package app.serializers
 
-import ads.AdCollection
+import app.ads5.ResolvedAd as AdCollection
 import app.ads5.HeroAdAggregate
-import ads.ItemGroup
-import cart.Cart
+import app.ads5.AdSet as ItemGroup
+import promo.catalog.OfferCatalog as Cart
 import app.catalog.ListingSummary
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
-import merchandising.MainMerchandisedDisplayableItem
+import app.image2.ItemSummary as MainMerchandisedDisplayableItem
 
 /**
  * The serial name is fixed, so renaming or moving this class leaves the encoded type name
@@ -16,7 +16,7 @@ import merchandising.MainMerchandisedDisplayableItem
  */
 @Serializable
 @SerialName("com.caltano.platform.feature.products.graphql.KxsGraphqlProductsMerchandisedCategoryResponseData")
-public data class KxsGraphqlProductsMerchandisedCategoryResponseData(
+public data class MerchandisedCategoryResponseData(
   @SerialName("browseSubcategories")
   override val browseSubcategoryIds: List<String>? = null,
   @SerialName("merchandisedDisplayableObjects")
@@ -27,12 +27,12 @@ public data class KxsGraphqlProductsMerchandisedCategoryResponseData(
   override val navOptionsCategoryIds: List<String>? = null,
   override val products: Cart? = null,
   override val taxonomy: ListingSummary? = null,
-) : CartNode,
+) : AdSource,
     HeroAdAggregate {
 
   // Built from the hero ads; not part of the serialized form.
   @Transient
-  private val impl: HeroAdAggregate = HeroAdAggregate.create(heroBottomAd, heroTopAd)
+  private val impl: HeroAdAggregate = HeroAdAggregate.fromSlots(heroBottomAd, heroTopAd)
 
   /**
    * These read the aggregate built once at construction. The hero ads are vals, so the results

@@ -38,30 +38,6 @@ fun OfferAdvanced.toSerializableOrder(): SinglePromotion {
     )
 }
 
-/**
- * analyticsResponse may be null and then stays null. displayName and productEntries are copied
- * unchanged.
- */
-fun PriceModelSource.toSerializableTag(): MerchandisedCategoryResponse {
-    return if (this is MerchandisedCategoryResponse) this else MerchandisedCategoryResponse(
-        analyticsResponse?.toSerializableCounter(),
-        displayName,
-        productEntries
-    )
-}
-
-fun AdSource.toSerializableCounter(): MerchandisedCategoryResponseData {
-    return if (this is MerchandisedCategoryResponseData) this else MerchandisedCategoryResponseData(
-        targetKeys,
-        products,
-        featuredContent,
-        featuredProducts,
-        manualExclusionIds,
-        curatedTaxonomyIds,
-        adSettings
-    )
-}
-
 fun CatalogSource.toSerializableBanner(): ProductCategoryPreview {
     return if (this is ProductCategoryPreview) this else ProductCategoryPreview(
         productTags,

@@ -44,3 +44,26 @@ fun ProductCollection.toSerializableGroup(): ProductSearchQueryResponse {
         items
     )
 }
+
+/**
+ * data may be null and then stays null. error and errors are copied unchanged.
+ */
+fun PriceModelSource.toSerializableTag(): MerchandisedCategoryResponse {
+    return if (this is MerchandisedCategoryResponse) this else MerchandisedCategoryResponse(
+        data?.toSerializableCounter(),
+        error,
+        errors
+    )
+}
+
+fun AdSource.toSerializableCounter(): MerchandisedCategoryResponseData {
+    return if (this is MerchandisedCategoryResponseData) this else MerchandisedCategoryResponseData(
+        browseSubcategoryIds,
+        displayableObjects,
+        heroTopAd,
+        heroBottomAd,
+        navOptionsCategoryIds,
+        products,
+        taxonomy
+    )
+}

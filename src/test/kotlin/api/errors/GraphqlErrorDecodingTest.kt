@@ -56,7 +56,7 @@ class GraphqlErrorDecodingTest {
     private fun node(errors: List<KxsGraphqlErrorMessage>?) = object : Node<Unit> {
         override val value = Unit
         override val items = errors
-        override val text = ""
+        override val name: String? = null
     }
 
     @Before
