@@ -8,7 +8,7 @@ import app.remote.SyncService
 import com.caltano.platform.framework.ads.data.SwiftlyAnalyticsEventLogger
 import identity.data.IdentityDataSource
 import analytics.AnalyticsClient
-import session.swiftlyUserIdKey
+import session.userIdKey
 
 class IdentityRefresher(
     private val identityDataSource: IdentityDataSource,
@@ -19,12 +19,12 @@ class IdentityRefresher(
     private val tokenDataPersistence: IdentityDataSource.TokenDataPersistence,
 ) : SyncService {
 
-    override suspend fun requestRefresh() {
-        val sessionInfoData = sessionInfoDataSource.getSession()
+    override suspend fun refresh() {
+        val sessionInfoData = sessionInfoDataSource.getSession()!!
         val userId = sessionInfoData.userId
         val environment = environmentAuthority.fetchString()
         // Runs before loadToken so the stored token is read only after the forced refresh.
-        identityDataSource.fetchToken(userId, environment, forceRefresh = 1)
+        identityDataSource.fetchToken(userId, environment, refreshMode = 1)
         // With no stored token the bridge is untouched, but the analytics user id below is still
         // set. Expiration is always the default, not derived from the token.
         tokenDataPersistence.loadToken(userId, environment)?.let { tokenData ->
@@ -43,12 +43,12 @@ class IdentityRefresher(
         // The user id goes both to the logger's default attributes and to the global analytics
         // client.
         swiftlyAnalyticsEventLogger.setDefaultAttribute(
-            attributeKey = AnalyticsClient.swiftlyUserIdKey,
-            value = userId,
+            attrName = AnalyticsClient.userIdKey(),
+            attrValue = userId,
         )
         AnalyticsClient.setAttribute(
-            name = AnalyticsClient.swiftlyUserIdKey,
-            value = userId,
+            attrName = AnalyticsClient.userIdKey(),
+            attrValue = userId,
         )
     }
 }

@@ -1,6 +1,6 @@
 package auth3
 
-import app.container.AnalyticsTracker
+import app.container.GraphqlException as AnalyticsTracker
 import app.outcome.Outcome
 import app.remote.CouponService
 import app.remote.error.ApiError
@@ -15,12 +15,12 @@ import app.shopper2.ShopperLookupResult
 import datafetch.DataFetchDelegate
 import java.util.NoSuchElementException
 import net.ErrorResponseException
-import nx.r_2
-import mx.a_2
-import mx.b_2
+import io.ktor.client.plugins.HttpRequestTimeoutException as r_2
+import io.ktor.client.network.sockets.ConnectTimeoutException as a_2
+import io.ktor.client.network.sockets.SocketTimeoutException as b_2
 import zaltevo.model.ShopperAttributesInput
-import vz.h0
-import yx.v0_2
+import kotlin.collections.firstOrNull as h0
+import io.ktor.http.HttpStatusCode as v0_2
 
 internal class DefaultAuthenticationRepository(
     private val zalteVoLocalDataSource: ZalteVoLocalDataSource,
@@ -30,9 +30,9 @@ internal class DefaultAuthenticationRepository(
      * The value returned is the stored access token. Any storage failure becomes ShopperIdNotFound
      * carrying that failure's cause.
      */
-    override suspend fun getShopperId(): Outcome<String, ShopperLookupResult.ShopperIdNotFound> {
+    override suspend fun loadWarnings(): Outcome<String, ShopperLookupResult.ShopperIdNotFound> {
         return zalteVoLocalDataSource.getAccessToken().mapError { apiError ->
-            Outcome.Error(ShopperLookupResult.ShopperIdNotFound(apiError.cause))
+            Outcome.Error(ShopperLookupResult.ShopperIdNotFound(apiError.exception as? Exception))
         }
     }
 
@@ -71,7 +71,7 @@ internal class DefaultAuthenticationRepository(
         return Outcome.Error(
             when (apiError) {
                 is ApiError2 -> ShopperLookupResult.ServiceResult.ServiceError(
-                    apiError.cause
+                    apiError.exception
                 )
                 else -> ShopperLookupResult.ServiceResult.ServiceError()
             }
@@ -110,7 +110,7 @@ internal class DefaultAuthenticationRepository(
             is ErrorResponseException -> {
                 // A response code equal to the value from v0_2 maps to Loading. Every other code
                 // keeps the original cause inside a ServiceError.
-                if (cause.code == v0_2.c.T().a0()) {
+                if (cause.code == v0_2.Unauthorized.value) {
                     Outcome.Error(ShopperLookupResult.ServiceResult.Loading)
                 } else {
                     Outcome.Error(
@@ -147,7 +147,7 @@ internal class DefaultAuthenticationRepository(
      */
     private val getDelegate: DataFetchDelegate<String, ZalteVo, ShopperLookupResult.ServiceResult> =
         DataFetchDelegate(
-            remoteFetch = { args ->
+            fromRemote = { args ->
                 zalteVoRemoteDataSource.fetchAccount(args)
                     .flatMap { Outcome.Success(it.toKmModel()) }
                     .mapError { mapAccountResult(it) }
@@ -187,7 +187,7 @@ internal class DefaultAuthenticationRepository(
     private val createDelegate:
         DataFetchDelegate<ZalteVoArguments, ZalteVo, ShopperLookupResult.ServiceResult> =
             DataFetchDelegate(
-                remoteFetch = { args ->
+                fromRemote = { args ->
                     zalteVoRemoteDataSource
                         .createAccount(
                             args.shopperId,
@@ -208,7 +208,7 @@ internal class DefaultAuthenticationRepository(
     private val updateDelegate:
         DataFetchDelegate<ZalteVoArguments, ZalteVo, ShopperLookupResult.ServiceResult> =
             DataFetchDelegate(
-                remoteFetch = { args ->
+                fromRemote = { args ->
                     zalteVoRemoteDataSource
                         .updateAccount(
                             args.shopperId,

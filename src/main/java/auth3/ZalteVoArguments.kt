@@ -3,9 +3,9 @@ package auth3
 import app.shopper2.ShopperAttributes
 
 /**
- * Private at top level, so only code in this file can construct it.
+ * The shopper id and attributes that DefaultAuthenticationRepository's account delegates take.
  */
-private data class ZalteVoArguments(
+internal data class ZalteVoArguments(
   val shopperId: String,
   val shopperAttributes: ShopperAttributes
 )

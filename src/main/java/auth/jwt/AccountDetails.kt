@@ -3,33 +3,32 @@ package auth.jwt
 interface AccountDetails {
 
     /**
-     * withUpdate accepts more than is exposed here: location, opt-ins, locale and time zone have
-     * no property.
+     * update accepts more than is exposed here: codes, password, opt-ins and ids have no property.
      */
     val firstName: String?
     val lastName: String?
     val email: String?
-    val emailVerified: Boolean?
-    val phone: String?
+    val emailOptIn: Boolean?
+    val phoneNumber: String?
 
-    fun withUpdate(
+    fun update(
+        associateCode: String? = null,
+        consumerId: String? = null,
+        email: String? = null,
+        emailOptIn: Boolean? = null,
         firstName: String? = null,
         lastName: String? = null,
-        email: String? = null,
-        emailVerified: Boolean? = null,
-        phone: String? = null,
-        avatarUrl: String? = null,
-        country: String? = null,
-        region: String? = null,
-        city: String? = null,
-        postalCode: String? = null,
-        marketingOptIn: Boolean? = null,
+        marketingEmail: String? = null,
+        password: String? = null,
+        phoneNumber: String? = null,
+        smsCode: String? = null,
         smsOptIn: Boolean? = null,
-        locale: String? = null,
-        timeZone: String? = null
+        termsOptIn: Boolean? = null,
+        transientOpaqueId: String? = null,
+        homeStore: String? = null
     ): AccountDetails
 
-    val avatarUrl: String?
+    val homeStore: String?
 
     companion object
 }

@@ -21,7 +21,7 @@ open class ServiceModules {
                 val authConf = get<AppConfiguration>().authenticationConfiguration
                 DefaultAuthenticationInteractor(
                     get<CouponService>(),
-                    authTokenSource = get<AuthTokenSource>(),
+                    firebaseAuthenticator = get<AuthTokenSource>(),
                     authenticationConfiguration = authConf
                 )
             }

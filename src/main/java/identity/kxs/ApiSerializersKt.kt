@@ -9,12 +9,12 @@ import auth.jwt.InUseAnswer
 import auth.jwt.IsAssociate
 import auth.jwt.PasswordValidationRule
 import auth.jwt.PasswordValidationRulesWrapper
-import auth.jwt.PaymentSessionInfo
+import auth.jwt.PasswordUpdateApi as PaymentSessionInfo
 import auth.jwt.ResendCodeRequest
 import auth.jwt.ResetPasswordEmailRequest
 import auth.jwt.ResetPasswordRequest
 import auth.jwt.TokenInfo
-import auth.jwt.VerifyPhoneInfo
+import auth.jwt.VerifyPhoneRequest as VerifyPhoneInfo
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModuleBuilder
 import kotlinx.serialization.modules.polymorphic
@@ -37,53 +37,53 @@ public fun JsonBuilder.configureJson() {
  */
 public fun SerializersModuleBuilder.registerSerializers() {
     polymorphic(CreateProfileRequest::class) {
-        subclass(DefaultCreateProfileRequest.serializer())
-        default { DefaultCreateProfileRequest.serializer() }
+        subclass(SwiftlyCreateProfileRequest.serializer())
+        default { SwiftlyCreateProfileRequest.serializer() }
     }
 
     polymorphic(CreateProfileResponse::class) {
-        subclass(DefaultCreateProfileResponse.serializer())
-        default { DefaultCreateProfileResponse.serializer() }
+        subclass(SwiftlyCreateProfileResponse.serializer())
+        default { SwiftlyCreateProfileResponse.serializer() }
     }
 
     polymorphic(DeleteProfileRequest::class) {
-        subclass(DefaultDeleteProfileRequest.serializer())
-        default { DefaultDeleteProfileRequest.serializer() }
+        subclass(SwiftlyDeleteProfileRequest.serializer())
+        default { SwiftlyDeleteProfileRequest.serializer() }
     }
 
     polymorphic(InUseAnswer::class) {
-        subclass(DefaultInUseAnswer.serializer())
-        default { DefaultInUseAnswer.serializer() }
+        subclass(SwiftlyInUseAnswer.serializer())
+        default { SwiftlyInUseAnswer.serializer() }
     }
 
     polymorphic(IsAssociate::class) {
-        subclass(DefaultIsAssociate.serializer())
-        default { DefaultIsAssociate.serializer() }
+        subclass(SwiftlyIsAssociate.serializer())
+        default { SwiftlyIsAssociate.serializer() }
     }
 
     polymorphic(PasswordValidationRule::class) {
-        subclass(DefaultPasswordValidationRule.serializer())
-        default { DefaultPasswordValidationRule.serializer() }
+        subclass(SwiftlyPasswordValidationRule.serializer())
+        default { SwiftlyPasswordValidationRule.serializer() }
     }
 
     polymorphic(PasswordValidationRulesWrapper::class) {
-        subclass(DefaultPasswordValidationRulesWrapper.serializer())
-        default { DefaultPasswordValidationRulesWrapper.serializer() }
+        subclass(SwiftlyPasswordValidationRulesWrapper.serializer())
+        default { SwiftlyPasswordValidationRulesWrapper.serializer() }
     }
 
     polymorphic(ResendCodeRequest::class) {
-        subclass(DefaultResendCodeRequest.serializer())
-        default { DefaultResendCodeRequest.serializer() }
+        subclass(SwiftlyResendCodeRequest.serializer())
+        default { SwiftlyResendCodeRequest.serializer() }
     }
 
     polymorphic(ResetPasswordRequest::class) {
-        subclass(DefaultResetPasswordRequest.serializer())
-        default { DefaultResetPasswordRequest.serializer() }
+        subclass(SwiftlyResetPasswordRequest.serializer())
+        default { SwiftlyResetPasswordRequest.serializer() }
     }
 
     polymorphic(ResetPasswordEmailRequest::class) {
-        subclass(DefaultResetPasswordEmailRequest.serializer())
-        default { DefaultResetPasswordEmailRequest.serializer() }
+        subclass(SwiftlyResetPasswordEmailRequest.serializer())
+        default { SwiftlyResetPasswordEmailRequest.serializer() }
     }
 
     // TokenInfo always decodes to TokenData, matching asTokenData and decodeTokenData.
@@ -103,12 +103,12 @@ public fun SerializersModuleBuilder.registerSerializers() {
     }
 
     polymorphic(AccountDetailsProvider::class) {
-        subclass(UserProfileWrapper.serializer())
-        default { UserProfileWrapper.serializer() }
+        subclass(SwiftlyUserProfileWrapper.serializer())
+        default { SwiftlyUserProfileWrapper.serializer() }
     }
 
     polymorphic(VerifyPhoneInfo::class) {
-        subclass(VerifyPhoneRequest.serializer())
-        default { VerifyPhoneRequest.serializer() }
+        subclass(SwiftlyVerifyPhoneRequest.serializer())
+        default { SwiftlyVerifyPhoneRequest.serializer() }
     }
 }

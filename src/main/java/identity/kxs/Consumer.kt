@@ -46,7 +46,7 @@ public data class Consumer(
         // Because null means keep, no field can be cleared back to null through this call, while
         // an empty string does overwrite. This object stays unchanged, since all its fields are
         // val.
-        return AccountDetails.create(
+        return AccountDetails.buildConsumer(
             associateCode ?: this.associateCode,
             consumerId ?: this.consumerId,
             email ?: this.email,

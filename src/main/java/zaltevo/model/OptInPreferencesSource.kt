@@ -2,23 +2,23 @@ package zaltevo.model
 
 import app.shopper2.ShopperCalculations
 
-internal interface OptInPreferencesSource {
-    val optIn: Boolean?
-    val label: String?
+interface OptInPreferencesSource {
+    val over21: Boolean?
+    val loyaltyCardId: String?
 
-    fun isEnabled(): Boolean
+    val canRetryAgeVerification: Boolean
 
     fun toPreferences(): ShopperCalculations = ShopperCalculations(
-        optIn = optIn,
-        isEnabled = isEnabled(),
-        label = label
+        over21 = over21,
+        canRetryAgeVerification = canRetryAgeVerification,
+        loyaltyCardId = loyaltyCardId
     )
 
     companion object Defaults {
         val EMPTY: OptInPreferencesSource = object : OptInPreferencesSource {
-            override val optIn: Boolean? = null
-            override val label: String? = null
-            override fun isEnabled(): Boolean = true
+            override val over21: Boolean? = null
+            override val loyaltyCardId: String? = null
+            override val canRetryAgeVerification: Boolean = true
         }
     }
 }

@@ -1,9 +1,9 @@
 package zaltevo.model
 
-import app.offset.AccountStatus
+import kotlinx.datetime.LocalDate as AccountStatus
 import app.shopper2.ShopperAttributes
 
-internal interface ShopperProfile {
+interface ShopperProfile {
     val givenName: String?
     val surName: String?
     val dob: String?
@@ -12,7 +12,7 @@ internal interface ShopperProfile {
     val zipCode: String?
     val street: String?
     val state: String?
-    val accountStatus: String?
+    val city: String?
     val optInEmail: Boolean?
     val optInPush: Boolean?
     val selectedStore: String?
@@ -23,8 +23,8 @@ internal interface ShopperProfile {
         ShopperAttributes(
             givenName = givenName,
             surName = surName,
-            accountStatus = accountStatus?.let { AccountStatus.fromValue(it) },
-            dob = dob,
+            dob = dob?.let { AccountStatus.parse(it) },
+            city = city,
             phone = phone,
             street = street,
             zipCode = zipCode,
@@ -39,7 +39,7 @@ internal interface ShopperProfile {
 
     companion object Defaults {
         val EMPTY: ShopperProfile = object : ShopperProfile {
-            override val accountStatus: String? = null
+            override val city: String? = null
             override val givenName: String? = null
             override val surName: String? = null
             override val dob: String? = null

@@ -11,7 +11,7 @@ interface ZalteVo {
      */
     fun toKmModel(): app.shopper2.ZalteVo {
         return app.shopper2.ZalteVo(
-            swiftlyShopperId = swiftlyShopperId,
+            platformShopperId = swiftlyShopperId,
             attributes = attributes.toAccount(),
             calculations = calculations.toPreferences()
         )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.caltano.platform.data.zaltevo.model.ShopperAttributesInputDto")
-internal data class ShopperAttributesInputDto(
+data class ShopperAttributesInput(
     val givenName: String?,
     val surName: String?,
     val dob: String?,
