@@ -25,9 +25,8 @@ import kotlinx.serialization.modules.subclass
  */
 public fun JsonBuilder.configureJson() {
     useArrayPolymorphism = true
-    // Only used if array polymorphism is turned off; in array mode no discriminator field is
-    // written.
-    classDiscriminator = "__swiftly_type"
+    // No class discriminator is set: in array mode none is written, and kotlinx-serialization
+    // refuses one beside array polymorphism.
 }
 
 /**
