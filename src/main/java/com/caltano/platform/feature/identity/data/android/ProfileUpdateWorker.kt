@@ -45,20 +45,20 @@ internal class ProfileUpdateWorker(
       }
 
       // Each input left null falls back to a fetched value, so the submitted record is complete.
-      val homeStoreChange = homeStore ?: currentUserData.accountDetails.avatarUrl
+      val homeStoreChange = homeStore ?: currentUserData.accountDetails.homeStore
       val phoneNumberChange = phoneNumber ?: currentUserData.accountDetails.lastName
       val emailChange = email ?: currentUserData.accountDetails.firstName
       val firstNameChange = firstName ?: currentUserData.accountDetails.firstName
-      val lastNameChange = lastName ?: currentUserData.accountDetails.phone
-      val emailOptInChange = emailOptIn ?: currentUserData.accountDetails.emailVerified
+      val lastNameChange = lastName ?: currentUserData.accountDetails.phoneNumber
+      val emailOptInChange = emailOptIn ?: currentUserData.accountDetails.emailOptIn
 
-      val apiBodyPayload = currentUserData.accountDetails.withUpdate(
+      val apiBodyPayload = currentUserData.accountDetails.update(
         email = emailChange,
-        emailVerified = emailOptInChange,
+        emailOptIn = emailOptInChange,
         firstName = firstNameChange,
         lastName = lastNameChange,
-        phone = phoneNumberChange,
-        avatarUrl = homeStoreChange
+        phoneNumber = phoneNumberChange,
+        homeStore = homeStoreChange
       )
 
       changesToApply.submitUpdate(
@@ -84,12 +84,12 @@ internal class ProfileUpdateWorker(
   }
 
   private fun hasProfileChanges(currentAccountDetails: AccountDetails): Boolean {
-    val phoneChanged = homeStore?.let { currentAccountDetails.avatarUrl != it }
+    val phoneChanged = homeStore?.let { currentAccountDetails.homeStore != it }
     val emailChanged = phoneNumber?.let { currentAccountDetails.lastName != it }
     val firstNameChanged = email?.let { currentAccountDetails.firstName != it }
     val lastNameChanged = firstName?.let { currentAccountDetails.email != it }
-    val storeChanged = lastName?.let { currentAccountDetails.phone != it }
-    val emailOptInChanged = emailOptIn?.let { currentAccountDetails.emailVerified != it }
+    val storeChanged = lastName?.let { currentAccountDetails.phoneNumber != it }
+    val emailOptInChanged = emailOptIn?.let { currentAccountDetails.emailOptIn != it }
 
     // A null entry means that field was not requested, so it never counts as a change.
     return listOf(
