@@ -32,6 +32,7 @@ class ProductJsonFromStartTest {
     fun tearDown() {
         stopKoin()
         StandInServer.stop()
+        listOf("browseSubcategories", "navOptionsCategories", "singleAd").forEach { StandInServer.data.remove(it) }
     }
 
     @Test
