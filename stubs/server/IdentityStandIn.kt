@@ -4,7 +4,7 @@
 // (v1-loyalty-signup/email-exists, loyalty-exists, employee-exists, submit). It keeps the users registered through it,
 // issues signed JWT access and refresh tokens, and checks passwords, codes and tokens. The refresh token's subject is
 // the user's id; the access token's is "tsmc/<account id>", the id of the same user's account in the loyalty partner's
-// directory, which the SCIM account paths name.
+// directory, which the SCIM account paths name. Both carry the user's id as the chain_user_id claim.
 // StandInServer hands it every request under those paths.
 package stubs.server
 
@@ -160,8 +160,8 @@ object IdentityStandIn {
     }
 
     private fun issue(userId: String): Map<String, Any?> {
-        val access = jwt("tsmc/" + users.values.first { it.id == userId }.accountId, "access")
-        val refresh = jwt(userId, "refresh")
+        val access = jwt("tsmc/" + users.values.first { it.id == userId }.accountId, "access", userId)
+        val refresh = jwt(userId, "refresh", userId)
         tokens[access] = Issued(userId, refresh)
         tokens[refresh] = Issued(userId, access)
         return mapOf("access_token" to access, "token_type" to "Bearer", "expires_in" to TOKEN_SECONDS, "refresh_token" to refresh)
@@ -170,11 +170,11 @@ object IdentityStandIn {
     /** Revokes the pair that [token] belongs to; gives its user id. */
     private fun revoke(token: String): String? = tokens.remove(token)?.also { tokens.remove(it.partner) }?.userId
 
-    private fun jwt(subject: String, use: String): String {
+    private fun jwt(subject: String, use: String, chainUserId: String): String {
         val now = System.currentTimeMillis() / 1000
         val enc = Base64.getUrlEncoder().withoutPadding()
         val header = enc.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
-        val payload = enc.encodeToString(json.toJson(mapOf("sub" to subject, "iat" to now, "exp" to now + TOKEN_SECONDS,
+        val payload = enc.encodeToString(json.toJson(mapOf("sub" to subject, "chain_user_id" to chainUserId, "iat" to now, "exp" to now + TOKEN_SECONDS,
             "jti" to UUID.randomUUID().toString(), "token_use" to use, "scope" to "profile password")).toByteArray())
         val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(secret, "HmacSHA256")) }
         return "$header.$payload." + enc.encodeToString(mac.doFinal("$header.$payload".toByteArray()))

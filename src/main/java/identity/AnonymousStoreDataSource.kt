@@ -1,7 +1,7 @@
 package identity
 
 import app.common.SuspendAction
-import datasource.BaseStoreDataSource
+import app.prefs3.BaseSettingsStore as BaseStoreDataSource
 import kotlin.coroutines.CoroutineContext
 
 internal class AnonymousStoreDataSource(
@@ -11,7 +11,7 @@ internal class AnonymousStoreDataSource(
     /**
      * Looks the store up again on every call, always under the same fixed name.
      */
-    private fun anonymousStore() = store("anonymous-store")
+    private fun anonymousStore() = getSetting("anonymous-store")
 
     /**
      * Clears only the anonymous store.

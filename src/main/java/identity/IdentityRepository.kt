@@ -1,10 +1,13 @@
 package identity
 
-import app.deeplink.BaseInteractor
-import domain.BiometricDataSource
+import app.session5.BaseInteractor
+import identity.data.IdentityRepository as BiometricDataSource
 import domain.IdentityManager
-import domain.LocalUserProfileDataSource
-import session.UserSessionContextDataSource
+import identity.data.UserProfileDataSource as LocalUserProfileDataSource
+import app.data.UserSessionContextDataSource
+import identity.data.BiometricRepository as BiometricsPlatformPolicy
+import identity.data.IdentityRepository2 as IdentitySyncRemote
+import identity.data.SignUpDataSource
 
 /**
  * Only some dependencies are kept as properties. The bridge and the propagator are used once

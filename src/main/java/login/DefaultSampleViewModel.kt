@@ -3,9 +3,9 @@ package login
 import app.outcome.Outcome
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
-import mvi.BaseMviModel
-import mvi.ViewModelDependencies
-import mvi.toCommonViewStateWithDefaults
+import mvi.DataLoadingMviModel as BaseMviModel
+import mvi.AnalyticsConfig as ViewModelDependencies
+import mvi.toCommonViewState as toCommonViewStateWithDefaults
 
 class DefaultSampleViewModel(
     singleThreadDispatcher: CoroutineDispatcher,
@@ -14,7 +14,7 @@ class DefaultSampleViewModel(
     singleThreadDispatcher, LoginInitialState, viewModelDependencies
 ), LoginContract {
 
-    override suspend fun handleEvent(state: SampleModelState, event: LoginEvent) {
+    override suspend fun handleIntent(state: SampleModelState, event: LoginEvent) {
         when (event) {
             is LoginEvent.EmailUpdated -> updateState {
                 // Editing a field clears the current error, so an old message does not stay next
@@ -45,7 +45,7 @@ class DefaultSampleViewModel(
         }
     }
 
-    override fun updateArgs(args: SampleArgs) {
+    override fun onAttached(args: SampleArgs) {
         // Missing start values become empty strings, which fail validation until the user types
         // something longer.
         updateState {
@@ -56,7 +56,7 @@ class DefaultSampleViewModel(
         }
     }
 
-    override fun computeViewState(currentState: SampleModelState): SampleViewState {
+    override fun mapToViewState(currentState: SampleModelState): SampleViewState {
         val email = currentState.email
         val password = currentState.password
         val loginShowProgress = currentState.loginInProgress
@@ -76,7 +76,7 @@ class DefaultSampleViewModel(
             loginShowProgress,
             loginEnabled,
             errorMessage,
-            currentState.getKey().toCommonViewStateWithDefaults()
+            currentState.key.toCommonViewStateWithDefaults()
         )
     }
 
@@ -102,15 +102,15 @@ class DefaultSampleViewModel(
         }
     }
 
-    override suspend fun onStart() {
+    override suspend fun awaitActivation() {
     }
 
-    override suspend fun onStop() {
+    override suspend fun awaitDeactivation() {
     }
 
-    override suspend fun loadData(): Outcome<Unit, Unit> = Outcome.Success(Unit)
+    override suspend fun fetchData(): Outcome<Unit, Unit> = Outcome.Success(Unit)
 
-    override suspend fun refresh() {
+    override suspend fun awaitRefresh() {
     }
 
     companion object {

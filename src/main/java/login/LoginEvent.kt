@@ -3,7 +3,7 @@ package login
 import mvi.ModelIntent
 
 /**
- * User intents handled by DefaultSampleViewModel.handleEvent.
+ * User intents handled by DefaultSampleViewModel.handleIntent.
  */
 sealed class LoginEvent : ModelIntent {
     data class EmailUpdated(val email: String) : LoginEvent()

@@ -1,6 +1,7 @@
 package app.account3
 
 import app.data.StringProvider
+import identity.UserProfileChangePropagator
 import identity.data.ProfileUpdateListener
 import identity.data.rx.UserProfileDataSource
 import rx.createSilentObserver
@@ -9,7 +10,9 @@ class UserProfileSyncer(
     private val userProfileDataSource: UserProfileDataSource,
     private val backgroundProfileUpdater: ProfileUpdateListener,
     private val environmentAuthority: StringProvider,
-) {
+) : UserProfileChangePropagator {
+
+    override fun propagate() = syncProfile()
 
     fun syncProfile() {
         // Events pass only with a UUID userId and as a UserProfileChange. That filter must stay

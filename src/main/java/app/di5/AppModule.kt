@@ -44,7 +44,7 @@ import identity.data.BiometricRepository
 import identity.data.IdentityDataSource
 // import identity.IdentityRepository
 // import identity.data.IdentityRepository2
-// import identity.data.SessionMonitor
+import identity.data.SessionMonitor
 // import identity.SignUpDataSource
 // import identity.UserProfileDataSource
 import data.UserProfileDataSource
@@ -491,17 +491,16 @@ object AppModule : Function1<Module, Unit> {
       // module.prepareForCreationAtStart(singleInstanceFactory22)
     // }
     // KoinDefinition(module, singleInstanceFactory22)
-    // waits for part: identity
-    // val definition34 = SessionManagerFactory
-    // val qualifier34 = ScopeRegistry.rootScopeQualifier
-    // val list34 = emptyList<KClass<*>>()
-    // val beanDefinition34 = BeanDefinition(qualifier34, SessionMonitor::class, null, definition34, Kind.Singleton, list34)
-    // val singleInstanceFactory23 = SingleInstanceFactory(beanDefinition34)
-    // module.indexPrimaryType(singleInstanceFactory23)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory23)
-    // }
-    // KoinDefinition(module, singleInstanceFactory23)
+    val definition34 = SessionManagerFactory
+    val qualifier34 = ScopeRegistry.rootScopeQualifier
+    val list34 = emptyList<KClass<*>>()
+    val beanDefinition34 = BeanDefinition(qualifier34, SessionMonitor::class, null, definition34, Kind.Singleton, list34)
+    val singleInstanceFactory23 = SingleInstanceFactory(beanDefinition34)
+    module.indexPrimaryType(singleInstanceFactory23)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory23)
+    }
+    KoinDefinition(module, singleInstanceFactory23)
     val definition35 = MainThreadScheduler
     val qualifier35 = ScopeRegistry.rootScopeQualifier
     val list35 = emptyList<KClass<*>>()

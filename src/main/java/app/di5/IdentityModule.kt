@@ -15,7 +15,6 @@ import com.caltano.tsmc.welcome.InitialRouteStatus
 import com.caltano.tsmc.welcome.TsmcInitialRoute
 import identity.data.IdentityRepository2
 import identity.data.LocalUserProfileStore
-import identity.data.SessionMonitor
 import identity.data.createProfileFactory
 import identity.data.rx.UserProfileDataSource
 import identity.data.rx.createUserProfileDataSource
@@ -33,8 +32,8 @@ val identityAuthority = named("identityAuthority")
 
 /**
  * The identity part's definitions that no other module holds: the sign-in sync source's stores,
- * the auth interactor that the sign-in and welcome screens talk to, and the session monitor
- * that turns stored tokens into the signed-in session. The token chain (IdentityDataSource, its
+ * and the auth interactor that the sign-in and welcome screens talk to (the session monitor, which turns stored tokens
+ * into the signed-in session, is [AppModule]'s, started by identity.IdentityRepository at the app's start). The token chain (IdentityDataSource, its
  * persistence, TokenFetcher), the plain sync source, its TSMC wrapper, the profile repository, the
  * biometric policy, the biometric credentials store, the cipher store and the account factory are in
  * [AppModule]; the screens' view models are in [WelcomeModule5] and [SignupModule], registered here.
@@ -66,9 +65,7 @@ val identityModule = module {
     // its e-mailed-code and partner-token flows, which need no signed-in user. Its sync source is the
     // TSMC wrapper, as app.di5.SingleAuthInteractor has it.
     single<AuthInteractor> { AuthInteractor.create(get(), get(), get(), get(), get(), get<TsmcIdentityRepository>(), get<TSMCIdentitySyncDataSourceWrapper>(), get(), get()) }
-    // As the app's interactor, which holds the identity consistency bridge: the session monitor
-    // runs from the moment the sign-in screens ask for the interactor.
-    factory<AuthContract.AuthInteractor> { get<SessionMonitor>(); get<AuthInteractor>() }
+    factory<AuthContract.AuthInteractor> { get<AuthInteractor>() }
     factory<InitialRoute.Interactor> { InitialRouteStatus(get()) }
     factory<LoginContract.LoginInteractor> { get<AuthInteractor>() }
     // The sign-up screens: the register-user form's view model and its birth-date presenter.
@@ -80,5 +77,4 @@ val identityModule = module {
     factory<TSMCBiometricContract.Interactor> { AccountCreationInteractor(get(), get(), get<TSMCIdentitySyncDataSourceWrapper>(), get()) }
     WelcomeModule4(this)
     factory<TsmcInitialRoute.Interactor> { InitialRouteStatus(get()) }
-    single { SessionMonitor.create(get(), get(), {}, {}).also { it.start() } }
 }

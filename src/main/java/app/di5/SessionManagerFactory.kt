@@ -10,11 +10,11 @@ internal object SessionManagerFactory: Function2<Scope, ParametersHolder, Sessio
     // Both claim callbacks complete immediately without doing anything. Every other dependency is
     // resolved from the Koin scope.
     return SessionMonitor.createClaimsSynchronizer(
-        userSessionSource = scope.get(),
+        sessionInfoDataSource = scope.get(),
         identityDataSource = scope.get(),
-        onClaimsFetched = CompletableComplete,
-        onIdentityClaimsFetched = CompletableComplete,
-        pushTagger = scope.get(),
+        additionalNewClaimsHandler = CompletableComplete,
+        additionalRevokedClaimsHandler = CompletableComplete,
+        airshipDataSource = scope.get(),
     )
   }
 

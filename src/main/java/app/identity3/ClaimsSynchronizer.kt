@@ -1,10 +1,10 @@
 package app.identity3
 
 import auth.TokenParser.Claims
-import identity.IdentityDataSource
+import identity.data.IdentityDataSource
 import identity.data.SessionMonitor
-import identity.data.SessionMonitor.SessionMonitorHolder
-import identityrx.createRx2
+import identity.data.SessionMonitor.Companion as SessionMonitorHolder
+import identity.data.rx.createRx2
 import app.data.UserSessionSource
 import app.pushtags.PushTagger
 import io.reactivex.Completable
@@ -19,7 +19,6 @@ fun SessionMonitorHolder.createClaimsSynchronizer(
     // On new claims, tags with the chain_user_id claim and runs the extra handler; mergeArray runs
     // both at once and fails on the first error.
     return createRx2(
-        this,
         sessionInfoDataSource,
         identityDataSource,
         { afterClaims ->

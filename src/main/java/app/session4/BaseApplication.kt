@@ -103,8 +103,8 @@ abstract class BaseApplication : MultiDexApplication(), DataSourceProvider {
         // The session settings read the app's preferences through this factory; it is an object, which
         // androidx.startup can't create, so the start hands it the context.
         AndroidSettingsFactory.create(this)
-        // The identity token store reads the application context from here (androidx.startup's provider doesn't run under Robolectric).
-        appcontext.ApplicationContextProvider().create(this)
+        // The identity feature (its token store and preferences stores) reads the application context from its initializer (androidx.startup's provider doesn't run under Robolectric).
+        com.caltano.platform.feature.identity.data.android.IdentityContextInitializer().create(this)
 
         initialize()
         // This runs after the analytics setup, so injectors bound here find install id and version

@@ -9,12 +9,17 @@ import auth.jwt.TokenInfo
 import auth.jwt.createDecoder
 import config2.AppConfiguration
 import config2.AuthenticationMode
-// waits for AnonymousStore: import identity.AnonymousStoreAdapter
-// waits for AnonymousStore: import identity.AnonymousStoreDataSource
-// waits for IdentityRepository: import identity.IdentityRepositoryImpl
+import identity.AnonymousStoreAdapter
+import identity.AnonymousStoreDataSource
+// The class in identity/IdentityRepository.kt, registered as the identity manager.
+import identity.IdentityRepository as IdentityRepositoryImpl
 import identity.TokenProvider
-// waits for AnonymousStore: import identity.api.AnonymousStore
-// waits for IdentityRepository: import identity.IdentityRepository
+import domain.AnonymousStoreRepository as AnonymousStore
+import domain.IdentityManager as IdentityRepository
+import identity.IdentityConsistencyBridge
+import identity.UserProfileChangePropagator
+import identity.data.SessionMonitor
+import app.account3.UserProfileSyncer
 import identity.createIdentityRequester
 import identity.createTokenStore
 import org.koin.core.module.Module
@@ -26,23 +31,30 @@ internal class FeatureModules {
     val modules: List<Module>
         get() = listOf(
             module {
-                // waits for part: identity (IdentityRepository's domain.IdentityManager, BiometricDataSource, LocalUserProfileDataSource and app.deeplink.BaseInteractor are declared nowhere yet)
-                // single<IdentityRepository> {
-                //     // Each get() resolves the type of the matching constructor parameter, so all
-                //     // ten parameter types need a binding.
-                //     IdentityRepositoryImpl(
-                //         get(),
-                //         get(),
-                //         get(),
-                //         get(),
-                //         get(),
-                //         get(),
-                //         get(),
-                //         get(),
-                //         get(),
-                //         get()
-                //     )
-                // }
+                // Built when Koin starts: constructing it starts the session monitor and the profile propagation.
+                single<IdentityRepository>(createdAtStart = true) {
+                    // Each get() resolves the type of the matching constructor parameter, so all
+                    // ten parameter types need a binding.
+                    IdentityRepositoryImpl(
+                        get(),
+                        get(),
+                        get(),
+                        get(),
+                        get(),
+                        get(),
+                        get(),
+                        get(),
+                        get(),
+                        get()
+                    )
+                }
+
+                // What the repository starts: the session monitor (app.di5's SessionManagerFactory) and the profile syncer.
+                single<IdentityConsistencyBridge> {
+                    val sessionMonitor = get<SessionMonitor>()
+                    object : IdentityConsistencyBridge { override fun reconcile() = sessionMonitor.start() }
+                }
+                single<UserProfileChangePropagator> { get<UserProfileSyncer>() }
 
                 single<AuthorizedRequestWrapper> {
                     AuthorizedRequestWrapper.createIdentityRequester(get(), get(), get())
@@ -84,22 +96,21 @@ internal class FeatureModules {
                     JwtDecoder.createDecoder()
                 }
 
-                // waits for part: identity (AnonymousStore*: identity.api.AnonymousStore, domain.AnonymousStoreRepository and datasource.BaseStoreDataSource are declared nowhere yet)
-                // val dataSourceClearables = clearables
-                // // Being eager, it joins the clearables set at startup, even before anything
-                // // resolves AnonymousStore.
-                // single<AnonymousStoreDataSource>(createdAtStart = true) {
-                //     emptyParametersHolder()
-                //     AnonymousStoreDataSource().also {
-                //         getSet(dataSourceClearables).add(it)
-                //     }
-                // }
+                val dataSourceClearables = clearables
+                // Being eager, it joins the clearables set at startup, even before anything
+                // resolves AnonymousStore.
+                single<AnonymousStoreDataSource>(createdAtStart = true) {
+                    emptyParametersHolder()
+                    AnonymousStoreDataSource().also {
+                        getSet<SuspendAction>(dataSourceClearables).add(it)
+                    }
+                }
 
-                // single<AnonymousStore> {
-                //     // Wraps the single data source instance that is also held in the clearables
-                //     // set.
-                //     AnonymousStoreAdapter(get<AnonymousStoreDataSource>())
-                // }
+                single<AnonymousStore> {
+                    // Wraps the single data source instance that is also held in the clearables
+                    // set.
+                    AnonymousStoreAdapter(get<AnonymousStoreDataSource>())
+                }
             }
         )
 }

@@ -64,7 +64,7 @@ internal class ProfileUpdateWorker(
       changesToApply.submitUpdate(
         userId = userId,
         accountDetails = apiBodyPayload,
-        apiBaseUrl = apiBaseUrl,
+        baseUrl = apiBaseUrl,
       )
 
       Result.success()
