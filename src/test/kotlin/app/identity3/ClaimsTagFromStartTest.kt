@@ -1,0 +1,54 @@
+package app.identity3
+
+import android.os.Looper
+import app.login.AuthInteractor
+import auth.LoginRequest
+import com.urbanairship.UAirship
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import session.SessionManager
+import stubs.server.IdentityStandIn
+import stubs.server.StandInServer
+import java.time.Duration
+
+/** The session monitor that identity.IdentityRepository starts with the app (the claims synchronizer of app.di5's SessionManagerFactory). */
+@RunWith(RobolectricTestRunner::class)
+class ClaimsTagFromStartTest {
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        IdentityStandIn.reset()
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return done()
+    }
+
+    @Test
+    fun signingInStartsTheUsersSessionAndTagsThePushChannelWithTheChainUserId() {
+        val user = IdentityStandIn.register("kai@example.com", "Passw0rd1")
+        val koin = GlobalContext.get()
+        koin.get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("kai@example.com", "Passw0rd1"), emptyMap())
+
+        assertTrue(idleUntil { user.id in UAirship.shared().channel.tags })
+        assertEquals(user.id, runBlocking { koin.get<SessionManager>().loadSessionInfo() }.userId)
+    }
+}
