@@ -44,7 +44,8 @@ class SessionInfoDataSourceTest {
 
     @Test
     fun legacyUnscopedSessionMovesUnderTheDefaultEnvironmentOnce() = runBlocking {
-        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit()
+        // An install from before the env-scoped keys (the started app's session source has already moved this one's).
+        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().remove("swiftly_storage_version")
             .putString("authenticationId", "legacy-user").putStringSet("roles", setOf("old")).commit()
 
         val session = start().getSession()
