@@ -55,3 +55,6 @@ data class KxsSwiftlyProductSinglePromotion(
     override val pricingMode: PricingMode
         get() = PricingMode.values().firstOrNull { it.name == _soldBy } ?: PricingMode.Unknown
 }
+
+/** The name the product serializers and mappers give this single-promotion record. */
+typealias SinglePromotion = KxsSwiftlyProductSinglePromotion

@@ -1,0 +1,6 @@
+package app.serializers
+
+/**
+ * What a [CashbackRepository] response supplies beside its query result; no caller reads a member of it.
+ */
+interface ExposureFactory
