@@ -13,37 +13,37 @@ import promo.catalog.*
  */
 fun OfferBase.toSerializableItem(): PriceModelProperties {
     return if (this is PriceModelProperties) this else PriceModelProperties(
-        priceLabels,
-        priceValue,
-        priceMaximum,
-        priceMinimum,
-        priceAmount.name,
+        ruleSet,
+        price,
+        maxQuantity,
+        minQuantity,
+        discountKind.name,
         label,
-        economyPrice,
+        savingsPrice,
         type.name
     )
 }
 
 fun OfferAdvanced.toSerializableOrder(): SinglePromotion {
     return if (this is SinglePromotion) this else SinglePromotion(
-        highlightLabels,
-        desc,
-        promotionType.name,
+        labels,
+        description,
+        promotionKind.name,
         pricingMode.name,
-        priceModelUnit.name,
-        baseProductPrice,
-        finalProductPrice,
-        productRegularPrice,
-        productPriceType
+        unit.name,
+        base,
+        offerPart,
+        secondaryBase,
+        priceRule
     )
 }
 
 fun CatalogSource.toSerializableBanner(): ProductCategoryPreview {
     return if (this is ProductCategoryPreview) this else ProductCategoryPreview(
-        productTags,
-        category,
-        featuredProducts,
-        horizontalCarousels
+        getItems(),
+        getAdId(),
+        productGroups,
+        productSets
     )
 }
 
@@ -52,21 +52,21 @@ fun CatalogSource.toSerializableBanner(): ProductCategoryPreview {
  */
 fun PromoRecord.toSerializableProfile(): Product2 {
     return if (this is Product2) this else Product2(
-        productTag,
-        productTags,
+        brand,
+        categories,
         description,
-        discountTags,
-        discountCode,
-        recordUrl,
-        productType,
-        sorId,
+        eligibilities,
+        legacyPriceTag,
+        id,
+        images,
+        inventoryQuantity,
         name,
-        storeCodes,
-        itemPriority,
-        recordId,
-        promoTags,
+        notices,
+        price,
+        shortDescription,
+        shortName,
         pricingMode.name,
-        blackoutPeriods,
-        countryCode
+        tags,
+        unitSize
     )
 }
