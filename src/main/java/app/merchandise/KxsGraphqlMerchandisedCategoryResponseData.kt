@@ -28,4 +28,4 @@ data class KxsGraphqlMerchandisedCategoryResponseData(
     @Contextual
     override val taxonomy: ListingSummary? = null
     // Hero ad members are served by an aggregate built from the bottom and top hero ads.
-) : AdContext, HeroAdAggregate by HeroAdAggregate(heroBottomAd, heroTopAd)
+) : AdContext, HeroAdAggregate by HeroAdAggregate.fromSlots(heroBottomAd, heroTopAd)
