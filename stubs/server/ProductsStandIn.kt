@@ -1,7 +1,8 @@
-// Stand-in for the products service's GraphQL products field, which can't be had: it holds the chain's
-// products as StandInServer data and answers the products search (app.ads.request's buildSearchAdsQuery,
+// Stand-in for the products service's GraphQL products and product fields, which can't be had: it holds the
+// chain's products as StandInServer data and answers the products search (app.ads.request's buildSearchAdsQuery,
 // match:{search:{keyword:...}}) with those whose title or brand holds the keyword, a page of them by the
-// offset and limit arguments.
+// offset and limit arguments, and the product field (aliased once per id by the list's product sync) with
+// the product of the productId argument, or null when it holds none.
 package stubs.server
 
 object ProductsStandIn {
@@ -20,11 +21,19 @@ object ProductsStandIn {
                 "products" to found.drop(offset).take(limit),
             )
         }
+        StandInServer.data["product"] = StandInServer.Resolver { arguments -> products.firstOrNull { it["id"] == arguments["productId"] } }
     }
 
-    /** A product of the form the product summary fragment selects, with no images, price or tags. */
+    /**
+     * A product of the form the product summary and product fragments select, with no images, tags or
+     * offers; it has no price held, so its price result is a failure.
+     */
     fun product(id: String, title: String, brand: String): Map<String, Any?> = mapOf(
-        "__typename" to "Product", "id" to id, "title" to title, "brand" to brand, "images" to emptyList<Any?>(),
-        "fdPriceTag" to null, "price" to null, "tags" to emptyList<Any?>(), "eligibilities" to emptyList<Any?>(),
+        "__typename" to "Product", "id" to id, "title" to title, "name" to title, "brand" to brand, "images" to emptyList<Any?>(),
+        "fdPriceTag" to null, "tags" to emptyList<Any?>(), "eligibilities" to emptyList<Any?>(),
+        "price" to mapOf("failure" to mapOf("type" to "NO_PRICE", "message" to "No price held for $id"), "success" to null),
+        "categories" to emptyList<Any?>(), "description" to title, "shortDescription" to title, "shortName" to title,
+        "soldBy" to "PerUnit", "unitSize" to "1 ct", "inventoryQuantity" to null, "notices" to emptyList<Any?>(),
+        "offers" to mapOf("count" to 0, "offers" to emptyList<Any?>()),
     )
 }

@@ -8,6 +8,7 @@ import app.account3.UserSessionRepository
 import app.data.UserSessionContext2
 import app.data.UserSessionSource
 import app.db.ListItemRepository
+import app.db.newItem
 import app.db.newWriteInItem
 import app.list.dto.fromCartItems
 import app.list.dto.toCartItems
@@ -15,7 +16,9 @@ import app.login.AuthInteractor
 import auth.LoginRequest
 import com.caltano.tsmc.App
 import com.caltano.tsmc.data.list.ShoppingListUploadWorker
+import itemtypes.getListItemType
 import kotlinx.coroutines.runBlocking
+import listitems.extractListItem
 import offers.model.Offer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.SessionController
 import stubs.server.IdentityStandIn
+import stubs.server.ProductsStandIn
 import stubs.server.ShoppingListStandIn
 import stubs.server.StandInServer
 import java.time.Duration
@@ -99,6 +103,29 @@ class ShoppingListRemoteFromStartTest {
         cache.clearItems(session.userId, session.chainId)
         koin.get<ShoppingListSyncManager>().syncFromRemote()
         assertEquals(listOf("milk" to "Milk"), cache.getItems(session.userId, session.chainId).map { it.id to it.description })
+    }
+
+    @Test
+    fun aProductItemOfTheServersListGetsItsProductFromTheProductSync() = runBlocking {
+        StandInServer.start()
+        ShoppingListStandIn.reset()
+        IdentityStandIn.reset()
+        ProductsStandIn.hold(listOf(ProductsStandIn.product("1001", "Whole Milk", "Dairy Farms")))
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication() as App)
+        val koin = GlobalContext.get()
+        val user = IdentityStandIn.register("kim@example.com", "Passw0rd1")
+        val sessions = koin.get<SessionController>()
+        koin.get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("kim@example.com", "Passw0rd1"), emptyMap())
+        waitFor { sessions.loadSessionInfo().userId == user.id }
+
+        // The server's list names its products by id alone; 1002 is no product the server holds.
+        val items = listOf("1001", "1002").map { Offer.newItem(it, null, "", null, null, null, Offer.getListItemType(), null, null) }
+        koin.get<ShoppingListRemoteDataSource>().uploadShoppingList(items.fromCartItems(koin.get<UserSessionContext2>()))
+        koin.get<ShoppingListSyncManager>().syncFromRemote()
+
+        val session = sessions.loadSessionInfo()
+        val cached = koin.get<ListItemRepository>().getItems(session.userId, session.chainId)
+        assertEquals(mapOf("1001" to "Whole Milk", "1002" to null), cached.associate { it.id to it.extractListItem()?.productSummary?.name })
     }
 
     private suspend fun waitFor(done: suspend () -> Boolean) {
