@@ -13,7 +13,7 @@ class ResourceImageTest {
 
     @Test
     fun aDecodedResourceImageResolvesToTheNearestDensityAboveTheDevicesAcrossUses() {
-        val json = """{"altText":"Milk","isDefault":true,"use":"Detail","densityUrls":[
+        val json = """{"altText":"Milk","default":true,"use":"Detail","urls":[
             {"url":"http://localhost:8089/milk-1x.png","density":"OneX"},
             {"url":"http://localhost:8089/milk-3x.png","density":"XXHDPI"},
             {"url":"http://localhost:8089/milk-odd.png","density":"8K"}]}"""

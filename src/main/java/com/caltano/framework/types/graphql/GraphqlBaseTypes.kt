@@ -4,6 +4,7 @@ import app.image.ImageElement
 import app.image.ImageMetadataEntry
 import app.image.ImageType
 import app.image.ImageVariant
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -22,35 +23,42 @@ data class GraphqlDensity(val url: String, val density: String)
 
 data class GraphqlSwiftlyImageDensityUrl(val url: String, val density: String)
 
+/** An offer's image as its images field selects it: "default" and "urls" hold isDefault and densityUrls. */
 data class GraphqlResourceImage(
     val altText: String,
-    val isDefault: Boolean,
+    @Json(name = "default") val isDefault: Boolean,
     val use: String?,
-    val densityUrls: List<GraphqlSwiftlyImageDensityUrl>,
+    @Json(name = "urls") val densityUrls: List<GraphqlSwiftlyImageDensityUrl>,
 )
 
 class GraphqlImage
 
-/** An image's kind and size, as the product fragments select it. */
+/** An image's kind and size, as the product fragments select it; "type" holds its name. */
 data class GraphqlImageType(
     override val description: String = "",
     override val height: Int = 0,
-    override val name: String = "",
+    @Json(name = "type") override val name: String = "",
     override val width: Int = 0,
 ) : ImageType
 
-/** One density's file of an image. */
-data class GraphqlImageFile(override val density: String, override val deviceClass: String, override val url: String) : ImageVariant
+/** One density's file of an image, as imageFileFragment selects it ("device" and "uri"). */
+data class GraphqlImageFile(
+    override val density: String,
+    @Json(name = "device") override val deviceClass: String,
+    @Json(name = "uri") override val url: String,
+) : ImageVariant
 
-/** A product's image with its files (metadata) and type; absent texts read as empty. */
+/** A product's image (imageRefFragment) with its file for the desired density and its type; absent texts read as empty. */
 data class GraphqlImageRef(
     override val altText: String = "",
     override val caption: String = "",
     override val isDefault: Boolean = false,
-    override val metadata: List<GraphqlImageFile> = emptyList(),
+    val image: GraphqlImageFile? = null,
     override val use: String = "UNKNOWN",
     override val type: GraphqlImageType = GraphqlImageType(),
-) : ImageElement
+) : ImageElement {
+    override val metadata: List<GraphqlImageFile> get() = listOfNotNull(image)
+}
 
 abstract class GraphqlTypeJsonAdapter<T>(type: Class<T>, moshi: Moshi) : JsonAdapter<T>() {
     @Suppress("UNCHECKED_CAST")
