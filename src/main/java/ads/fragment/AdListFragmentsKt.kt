@@ -12,9 +12,9 @@ import app.graphql.model.InlineFragment
 import app.graphql.model.Query
 
 /*
- * The ad list fragment that singleAd's adList spreads, with the names the ad request and the ad
- * fields share. The fragment selects, for each ad type, the fields that the ads.model wrappers read
- * from com.caltano.framework.ads.data.graphql.moshi.
+ * The ad list fragment that singleAd's adList (and a preview's or landing page's ads) spreads on each
+ * placed ad, with the names the ad request and the ad fields share. The fragment selects, for each ad
+ * type, the fields that the ads.model wrappers read from com.caltano.framework.ads.data.graphql.moshi.
  */
 
 /** A key and value of the adParams argument. */
@@ -66,7 +66,7 @@ private fun imageAssetField(name: String): Field = Field.build(
 private fun on(typeName: String, selections: List<GraphqlDirectedSelection>): InlineFragment =
     InlineFragment.of(selections, GraphqlType.named(typeName))
 
-/** The ad list fragment: each placed ad with the fields of its own type. */
+/** The ad list fragment: a placed ad with the fields of its own type. */
 fun Fragment.FragmentBuilder.allFragments(): List<Fragment> {
     val imageAd = fields("adId", "slotName", "designWidth", "designHeight", "type", "source")
     val baseAd = fields("id", "url", "key", "type", "size", "height")
@@ -92,8 +92,8 @@ fun Fragment.FragmentBuilder.allFragments(): List<Fragment> {
     return listOf(
         Fragment.build(
             adListFragmentName(),
-            listOf(Field.build("id"), Field.build("ads", selections = fields("placementId", "position") + ad)),
-            GraphqlType.named("AdRefList"),
+            fields("placementId", "position") + ad,
+            GraphqlType.named("AdWithPlacement"),
         )
     )
 }

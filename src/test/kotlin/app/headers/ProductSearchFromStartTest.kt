@@ -2,11 +2,14 @@ package app.headers
 
 import android.os.Looper
 import app.login.AuthInteractor
+import ads2.heroBottomAd
+import ads2.heroTopAd
 import app.product2.ProductService
 import auth.LoginRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,13 +18,14 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import session.SessionManager
+import stubs.server.AdsStandIn
 import stubs.server.IdentityStandIn
 import stubs.server.ProductsStandIn
 import stubs.server.StandInServer
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** The started app's product service searches the stand-in's GraphQL products field for a keyword. */
+/** The started app's product service searches the stand-in's GraphQL products field for a keyword, with the search screen's hero ads. */
 @RunWith(RobolectricTestRunner::class)
 class ProductSearchFromStartTest {
     @After
@@ -40,13 +44,18 @@ class ProductSearchFromStartTest {
     }
 
     @Test
-    fun aSearchGivesTheProductsWhoseTitleHoldsTheKeyword() {
+    fun aSearchGivesTheProductsWhoseTitleHoldsTheKeywordAndTheScreensHeroAds() {
         StandInServer.start()
         IdentityStandIn.reset()
         ProductsStandIn.hold(listOf(
             ProductsStandIn.product("p-1", "Whole Milk 1 gal", "Dairy Farms"),
             ProductsStandIn.product("p-2", "Sourdough Bread", "Bakery Co"),
             ProductsStandIn.product("p-3", "Chocolate Milk", "Dairy Farms"),
+        ))
+        // The home screen's bottom ad is not the search screen's.
+        AdsStandIn.hold(listOf(
+            AdsStandIn.imageAd("ad-top", "HeroTop", "Search", "http://localhost:8089/ad-top.png"),
+            AdsStandIn.imageAd("ad-home", "HeroBottom", "DealsHome", "http://localhost:8089/ad-home.png"),
         ))
         val user = IdentityStandIn.register("ada@example.com", "Passw0rd1")
         val koin = GlobalContext.get()
@@ -55,10 +64,12 @@ class ProductSearchFromStartTest {
         assertTrue(idleUntil { IdentityStandIn.isSignedIn(user.id) && runBlocking { sessions.loadSessionInfo() }.userId == user.id })
 
         val result = koin.get<ProductService>()
-            .fetchSearchResults(false, "network-1", "site-1", "Search", null, 10, 0, "milk", null, emptyList(), null, "Search")
+            .fetchSearchResults(true, "network-1", "site-1", "Search", null, 10, 0, "milk", null, emptyList(), null, "Search")
             .timeout(60, TimeUnit.SECONDS).blockingGet()
 
         assertEquals(listOf("p-1" to "Whole Milk 1 gal", "p-3" to "Chocolate Milk"), result.previewProducts.map { it.id to it.name })
         assertEquals("milk", result.query)
+        assertEquals("ad-top", result.heroTopAd()!!.identity.adId)
+        assertNull(result.heroBottomAd())
     }
 }

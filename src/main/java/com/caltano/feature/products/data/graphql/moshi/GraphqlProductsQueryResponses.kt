@@ -145,11 +145,9 @@ data class GraphqlMerchandizedProductCategoryData(
 data class GraphqlProductsTaxonomyNodePreview(
     @Json(name = "__typename") val type: String,
     @Json(name = "categoryId") val id: String,
-    @Json(name = "ads") val adList: GraphqlAdRefList,
+    val ads: List<GraphqlAdWithPlacement>,
     @Json(name = "items") val products: List<GraphqlProductSummary> = emptyList(),
-) : GraphqlPolymorphicType {
-    val ads: List<GraphqlAdWithPlacement> get() = adList.ads
-}
+) : GraphqlPolymorphicType
 
 /*
  * The product filter inputs that a products match carries.

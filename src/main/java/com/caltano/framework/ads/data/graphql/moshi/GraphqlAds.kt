@@ -5,6 +5,7 @@ import app.graphql.model.GraphqlError
 import app.graphql.model.GraphqlFragmentsHolder
 import com.caltano.framework.types.graphql.GraphqlDensity
 import com.caltano.framework.types.graphql.GraphqlTypeJsonAdapter
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 
@@ -27,11 +28,17 @@ data class GraphqlSingleAdResponse(val singleAd: GraphqlSingleAd) {
     val adList: GraphqlAdRefList get() = singleAd.adList
 }
 
-data class GraphqlSingleAd(val adRef: String?, val adList: GraphqlAdRefList)
+/** A singleAd answer (an AdRefList): the placed ads ("adList") and the ad id (adRef) of the one it shows. */
+data class GraphqlSingleAd(val adRef: String?, @Json(name = "adList") val ads: List<GraphqlAdWithPlacement>) {
+    val adList: GraphqlAdRefList get() = GraphqlAdRefList(adRef, ads)
+}
 
 data class GraphqlAdParamInput(val key: String, val value: String)
 
-data class GraphqlAdRefList(val id: String, val ads: List<GraphqlAdWithPlacement>)
+/** An AdRefList as a hero ad answers it: its id is the adRef, its ads are the adList. */
+data class GraphqlAdRefList(@Json(name = "adRef") private val adRef: String?, @Json(name = "adList") val ads: List<GraphqlAdWithPlacement>) {
+    val id: String get() = adRef.orEmpty()
+}
 
 data class GraphqlAdWithPlacement(val placementId: String, val position: String, val ad: AdBase)
 
