@@ -1,17 +1,28 @@
-// Stand-in for the offers service's GraphQL rankedOffers field, which can't be had: it holds the chain's
-// offers in rank order as StandInServer data and answers the rankedOffers query (app.offers6's
-// buildOffersByIdsQuery) with those whose display categories hold the categoryId argument, or whose id is
-// among the offerIds argument, when either is given.
+// Stand-in for the offers service's GraphQL fields, which can't be had: it holds the chain's offers in rank
+// order as StandInServer data and answers the rankedOffers query (app.offers6's buildOffersByIdsQuery) with
+// those whose display categories hold the categoryId argument, or whose id is among the offerIds argument,
+// when either is given; claimedOffers and redeemedOffers with the shopper's claimed (not yet redeemed) and
+// redeemed offers; and the claimOffer mutation, which claims an offer, so the next claimedOffers lists it.
 package stubs.server
 
 object OffersStandIn {
 
     /** Holds [offers] (as [offer] builds them), best ranked first. */
     fun hold(offers: List<Map<String, Any?>>) {
+        val held = offers.map { it.toMutableMap() }
+        fun shopperOffer(offer: Map<String, Any?>) = offer["shopperOffer"] as Map<*, *>
+        StandInServer.data["claimedOffers"] = StandInServer.Resolver { held.filter { shopperOffer(it)["claimed"] == true && shopperOffer(it)["redeemed"] != true } }
+        StandInServer.data["redeemedOffers"] = StandInServer.Resolver { held.filter { shopperOffer(it)["redeemed"] == true } }
+        StandInServer.registerMutation("claimOffer") { arguments, _ ->
+            // An offer the shopper can't have is turned down (false).
+            val offer = held.firstOrNull { it["id"] == arguments["offerId"] } ?: return@registerMutation false
+            offer["shopperOffer"] = shopperOffer(offer) + ("claimed" to true)
+            true
+        }
         StandInServer.data["rankedOffers"] = StandInServer.Resolver { arguments ->
             val categoryId = arguments["categoryId"] as? String
             val offerIds = (arguments["offerIds"] as? List<*>)?.map { it.toString() }
-            offers.filter { offer ->
+            held.filter { offer ->
                 (categoryId == null || categoryId in offer["retailerDisplayCategoryIds"] as List<*>) &&
                     (offerIds == null || offer["id"] in offerIds)
             }

@@ -1,7 +1,9 @@
 package offers2
 
 import android.os.Looper
+import app.account3.UserSessionRepository
 import app.data.CachingStrategy
+import app.data.UserSessionSource
 import app.login.AuthInteractor
 import app.offers4.CentsOffParameters
 import auth.LoginRequest
@@ -23,7 +25,7 @@ import stubs.server.StandInServer
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** The started app's offers data source asks the stand-in's GraphQL rankedOffers field for a category's offers. */
+/** The started app's offers data source asks the stand-in's GraphQL offer fields for a category's offers and claims one. */
 @RunWith(RobolectricTestRunner::class)
 class OffersFromStartTest {
     @After
@@ -41,28 +43,49 @@ class OffersFromStartTest {
         return done()
     }
 
-    @Test
-    fun aCategorysRankedOffersComeFromTheServiceDecodedWithTheirParameters() {
+    private fun signedInWithOffers(): String {
         StandInServer.start()
         IdentityStandIn.reset()
+        val image = mapOf("altText" to "Milk", "default" to true, "use" to "Detail",
+            "urls" to listOf(mapOf("url" to "http://localhost:8089/milk.png", "density" to "TwoX")))
         OffersStandIn.hold(listOf(
-            OffersStandIn.offer("offer-1", "Milk", "dairy", 50),
+            OffersStandIn.offer("offer-1", "Milk", "dairy", 50) + ("images" to listOf(image)),
             OffersStandIn.offer("offer-2", "Bread", "bakery", 75),
             OffersStandIn.offer("offer-3", "Butter", "dairy", 30),
         ))
+        // The screens' facade, as the main screen gets it at start, starts the session monitor that stores the session.
+        GlobalContext.get().get<UserSessionRepository>()
         val user = IdentityStandIn.register("ada@example.com", "Passw0rd1")
-        val koin = GlobalContext.get()
-        val sessions = koin.get<SessionManager>()
-        koin.get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ada@example.com", "Passw0rd1"), emptyMap())
-        assertTrue(idleUntil { IdentityStandIn.isSignedIn(user.id) && runBlocking { sessions.loadSessionInfo() }.userId == user.id })
+        val sessions = GlobalContext.get().get<SessionManager>()
+        GlobalContext.get().get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ada@example.com", "Passw0rd1"), emptyMap())
+        // The requests without a user id take the user of that stored session.
+        val stored = GlobalContext.get().get<UserSessionSource>()
+        assertTrue(idleUntil { IdentityStandIn.isSignedIn(user.id) && runBlocking { sessions.loadSessionInfo().userId == user.id && stored.getSession()?.userId == user.id } })
+        return user.id
+    }
 
-        val offers = koin.get<OffersDataSource>()
-            .fetchRankedOffers(user.id, "chain-1", categoryIdFilter = "dairy", cachingStrategy = CachingStrategy.noCache())
+    @Test
+    fun aCategorysRankedOffersComeFromTheServiceDecodedWithTheirParameters() {
+        val userId = signedInWithOffers()
+        val offers = GlobalContext.get().get<OffersDataSource>()
+            .fetchRankedOffers(userId, "chain-1", categoryIdFilter = "dairy", cachingStrategy = CachingStrategy.noCache())
             .toList().timeout(60, TimeUnit.SECONDS).blockingGet()
 
         assertEquals(listOf("offer-1" to "Milk", "offer-3" to "Butter"), offers.map { it.id to it.offerDescription })
         val parameters = offers.first().offerParameters as CentsOffParameters
         assertEquals(listOf(50, 1), listOf(parameters.offerValue, parameters.buyQuantity))
         assertEquals(listOf(1, 6), parameters.availableDayInts)
+        assertEquals(listOf("http://localhost:8089/milk.png" to "TwoX"), offers.first().images.single().metadata.map { it.url to it.density })
+    }
+
+    @Test
+    fun aClaimedOfferIsAmongTheClaimedOnTheNextQueryAndAnUnknownOneIsTurnedDown() {
+        signedInWithOffers()
+        val offers = GlobalContext.get().get<OffersDataSource>()
+        assertEquals(emptyList<Any>(), offers.claimedAndRedeemedOffers().blockingGet().claimedOffers)
+
+        offers.claimOffer("offer-3").timeout(60, TimeUnit.SECONDS).blockingAwait()
+        assertEquals(listOf("offer-3"), offers.claimedAndRedeemedOffers().blockingGet().claimedOffers!!.map { it.id })
+        offers.claimOffer("offer-9").test().awaitDone(60, TimeUnit.SECONDS).assertError(OffersDataSource.ClaimRejectedException::class.java)
     }
 }
