@@ -25,15 +25,19 @@ object ProductsStandIn {
     }
 
     /**
-     * A product of the form the product summary and product fragments select, with no images, tags or
-     * offers; it has no price held, so its price result is a failure.
+     * A product of the form the product summary and product fragments select, with no images or tags, and
+     * its [offers] (as OffersStandIn.offer builds them) paged by the offers field's offset and limit; it has
+     * no price held, so its price result is a failure.
      */
-    fun product(id: String, title: String, brand: String): Map<String, Any?> = mapOf(
+    fun product(id: String, title: String, brand: String, offers: List<Map<String, Any?>> = emptyList()): Map<String, Any?> = mapOf(
         "__typename" to "Product", "id" to id, "title" to title, "name" to title, "brand" to brand, "images" to emptyList<Any?>(),
         "fdPriceTag" to null, "tags" to emptyList<Any?>(), "eligibilities" to emptyList<Any?>(),
         "price" to mapOf("failure" to mapOf("type" to "NO_PRICE", "message" to "No price held for $id"), "success" to null),
         "categories" to emptyList<Any?>(), "description" to title, "shortDescription" to title, "shortName" to title,
         "soldBy" to "PerUnit", "unitSize" to "1 ct", "inventoryQuantity" to null, "notices" to emptyList<Any?>(),
-        "offers" to mapOf("count" to 0, "offers" to emptyList<Any?>()),
+        "offers" to StandInServer.Resolver { arguments ->
+            val offset = (arguments["offset"] as? Number)?.toInt() ?: 0
+            mapOf("count" to offers.size, "offers" to offers.drop(offset).take((arguments["limit"] as? Number)?.toInt() ?: offers.size))
+        },
     )
 }
