@@ -5,7 +5,7 @@ import androidx.startup.Initializer
 
 /**
  * Hands the application context to code that has none of its own (the identity token store).
- * androidx.startup runs it at the app's start, from the manifest.
+ * The identity feature's initializer (IdentityContextInitializer, through locator.ServiceLocator) runs it at the app's start.
  */
 class ApplicationContextProvider : Initializer<Context> {
 

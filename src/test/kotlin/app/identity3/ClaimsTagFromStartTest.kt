@@ -6,7 +6,6 @@ import auth.LoginRequest
 import com.urbanairship.UAirship
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,7 +47,8 @@ class ClaimsTagFromStartTest {
         val koin = GlobalContext.get()
         koin.get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("kai@example.com", "Passw0rd1"), emptyMap())
 
+        // The monitor sets the session's user and tags the channel at the same time, in either order.
+        assertTrue(idleUntil { runBlocking { koin.get<SessionManager>().loadSessionInfo() }.userId == user.id })
         assertTrue(idleUntil { user.id in UAirship.shared().channel.tags })
-        assertEquals(user.id, runBlocking { koin.get<SessionManager>().loadSessionInfo() }.userId)
     }
 }
