@@ -29,20 +29,20 @@ class UserProfileSyncer(
 
                 // Only changed fields are sent; unchanged ones are passed as null
                 val homeStore = with(newProfile.homeStore) { if (this == oldProfile?.homeStore) null else this }
-                val associate = with(newProfile.associateCode) { if (this == oldProfile?.associateCode) null else this }
-                val consumerId = with(newProfile.consumerId) { if (this == oldProfile?.consumerId) null else this }
                 val emailAddress = with(newProfile.email) { if (this == oldProfile?.email) null else this }
+                val phoneNumber = with(newProfile.phoneNumber) { if (this == oldProfile?.phoneNumber) null else this }
                 val firstName = with(newProfile.firstName) { if (this == oldProfile?.firstName) null else this }
+                val lastName = with(newProfile.lastName) { if (this == oldProfile?.lastName) null else this }
                 val optIn = with(newProfile.emailOptIn) { if (this == oldProfile?.emailOptIn) null else this }
 
                 backgroundProfileUpdater.onProfileUpdated(
                     authority,
                     userId,
                     homeStore,
-                    associate,
-                    consumerId,
                     emailAddress,
+                    phoneNumber,
                     firstName,
+                    lastName,
                     optIn,
                 )
             }

@@ -11,6 +11,7 @@ import identity.data.UserProfileDataSource
 import identity.data.createProfileUpdate
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +42,7 @@ class ProfileSyncFromStartTest {
     }
 
     @Test
-    fun aChangedHomeStoreReachesTheSignInServiceThroughTheProfileUpdateWork() {
+    fun changedProfileFieldsReachTheSignInServiceUnderTheirOwnNames() {
         StandInServer.start()
         IdentityStandIn.reset()
         val app = RuntimeEnvironment.getApplication()
@@ -52,7 +53,7 @@ class ProfileSyncFromStartTest {
         koin.get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("mia@example.com", "Passw0rd1"), emptyMap())
         assertTrue(idleUntil { runBlocking { koin.get<SessionManager>().loadSessionInfo() }.userId == user.id })
 
-        val changed = ProfileUpdate.createProfileUpdate(null, "", "mia@example.com", null, "", "", null, null, "", null, null, null, null, homeStore = "77")
+        val changed = ProfileUpdate.createProfileUpdate(null, "", "mia@example.com", null, "Mia", "", null, null, "5550100", null, null, null, null, homeStore = "77")
         runBlocking { koin.get<UserProfileDataSource>().updateProfile(user.id, changed) }
 
         val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
@@ -62,5 +63,6 @@ class ProfileSyncFromStartTest {
                 .forEach { runCatching { driver.setAllConstraintsMet(it.id) } }
             user.profile["homeStore"] == "77"
         })
+        assertEquals(listOf("Mia", "", "5550100"), listOf("firstName", "lastName", "phoneNumber").map { user.profile[it] })
     }
 }

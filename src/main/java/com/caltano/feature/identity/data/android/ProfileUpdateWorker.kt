@@ -29,7 +29,7 @@ public class ProfileUpdateWorker(
   private fun ProfileUpdate.hasChangedFields(): Boolean =
     listOf(
         this@ProfileUpdateWorker.homeStore?.let { homeStore != it },
-        phoneNumber?.let { consumerId != it },
+        this@ProfileUpdateWorker.phoneNumber?.let { phoneNumber != it },
         this@ProfileUpdateWorker.email?.let { email != it },
         this@ProfileUpdateWorker.firstName?.let { firstName != it },
         this@ProfileUpdateWorker.lastName?.let { lastName != it },
@@ -78,13 +78,12 @@ public class ProfileUpdateWorker(
     // Nothing to send when the server profile already holds the requested values
     if (!existingProfile.hasChangedFields()) return Result.success()
 
-    // Null inputs keep the server value; the phone number goes into consumerId, and other profile
-    // fields are copied unchanged.
+    // Null inputs keep the server value; other profile fields are copied unchanged.
     val profile = existingProfile.withUpdate(email = email ?: existingProfile.email,
         emailOptIn =  emailOptIn ?: existingProfile.emailOptIn,
         firstName = firstName ?: existingProfile.firstName,
         lastName = lastName ?: existingProfile.lastName,
-        consumerId = phoneNumber ?: existingProfile.consumerId,
+        phoneNumber = phoneNumber ?: existingProfile.phoneNumber,
         homeStore = homeStore ?: existingProfile.homeStore)
 
     return try {

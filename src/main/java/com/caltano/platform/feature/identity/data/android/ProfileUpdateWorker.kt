@@ -46,10 +46,10 @@ internal class ProfileUpdateWorker(
 
       // Each input left null falls back to a fetched value, so the submitted record is complete.
       val homeStoreChange = homeStore ?: currentUserData.accountDetails.homeStore
-      val phoneNumberChange = phoneNumber ?: currentUserData.accountDetails.lastName
-      val emailChange = email ?: currentUserData.accountDetails.firstName
+      val phoneNumberChange = phoneNumber ?: currentUserData.accountDetails.phoneNumber
+      val emailChange = email ?: currentUserData.accountDetails.email
       val firstNameChange = firstName ?: currentUserData.accountDetails.firstName
-      val lastNameChange = lastName ?: currentUserData.accountDetails.phoneNumber
+      val lastNameChange = lastName ?: currentUserData.accountDetails.lastName
       val emailOptInChange = emailOptIn ?: currentUserData.accountDetails.emailOptIn
 
       val apiBodyPayload = currentUserData.accountDetails.update(
@@ -84,11 +84,11 @@ internal class ProfileUpdateWorker(
   }
 
   private fun hasProfileChanges(currentAccountDetails: AccountDetails): Boolean {
-    val phoneChanged = homeStore?.let { currentAccountDetails.homeStore != it }
-    val emailChanged = phoneNumber?.let { currentAccountDetails.lastName != it }
-    val firstNameChanged = email?.let { currentAccountDetails.firstName != it }
-    val lastNameChanged = firstName?.let { currentAccountDetails.email != it }
-    val storeChanged = lastName?.let { currentAccountDetails.phoneNumber != it }
+    val storeChanged = homeStore?.let { currentAccountDetails.homeStore != it }
+    val phoneChanged = phoneNumber?.let { currentAccountDetails.phoneNumber != it }
+    val emailChanged = email?.let { currentAccountDetails.email != it }
+    val firstNameChanged = firstName?.let { currentAccountDetails.firstName != it }
+    val lastNameChanged = lastName?.let { currentAccountDetails.lastName != it }
     val emailOptInChanged = emailOptIn?.let { currentAccountDetails.emailOptIn != it }
 
     // A null entry means that field was not requested, so it never counts as a change.
