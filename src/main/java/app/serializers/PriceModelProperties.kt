@@ -13,7 +13,6 @@ import promo.catalog.PriceValue
  * wire's fields in their order, the model and type kept raw so that unknown values survive a decode.
  */
 @Serializable
-@SerialName("PriceModel")
 data class PriceModelProperties(
     @SerialName("activeThrough") override val ruleSet: ConditionPair? = null,
     @SerialName("amountOff") override val price: PriceValue? = null,
