@@ -1,8 +1,8 @@
 package config
 
 /**
- * items and entries share ConfigTag. schedule and defaults share ConfigTime, and neither is
- * nullable.
+ * items and entries share ConfigTag. schedule and defaults share ConfigTime; schedule may be
+ * null, defaults may not.
  */
 interface ConfigGroup {
     val name: String
@@ -12,6 +12,6 @@ interface ConfigGroup {
     val overrides: List<ConfigLabel>
     val ranges: List<ConfigRange>
     val rules: List<ConfigSchedule>
-    val schedule: ConfigTime
+    val schedule: ConfigTime?
     val defaults: ConfigTime
 }

@@ -1,11 +1,11 @@
 package config
 
 /**
- * Every field is a non-null String, and none is optional.
+ * value and text are non-null Strings; key and language may be null.
  */
 interface ConfigLabel {
-    val key: String
+    val key: String?
     val value: String
-    val language: String
+    val language: String?
     val text: String
 }

@@ -1,11 +1,11 @@
 package config
 
 /**
- * There is an Int minimum but no maximum. unit and label are free text.
+ * A store image: its id and address, with an optional purpose and store id.
  */
 interface ConfigRange {
-    val label: String
-    val unit: String
-    val minimum: Int
-    val description: String
+    val imageId: String
+    val purpose: String?
+    val storeId: String?
+    val url: String
 }

@@ -7,5 +7,5 @@ import java.time.DayOfWeek
  */
 interface ConfigSchedule {
     val day: DayOfWeek
-    val slots: List<ConfigSlot>
+    val hoursInDay: List<ConfigSlot>
 }

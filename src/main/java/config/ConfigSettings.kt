@@ -1,13 +1,13 @@
 package config
 
 /**
- * isActive is the only nullable member. flags is a Set, so duplicates collapse there, unlike in
+ * isActive and locale are the only nullable members. flags is a Set, so duplicates collapse there, unlike in
  * the lists.
  */
 interface ConfigSettings {
     val keyword: String
     val mode: String
-    val locale: String
+    val locale: String?
     val state: String
     val status: String
     val region: String

@@ -3,9 +3,9 @@ package config
 import kotlinx.datetime.LocalTime
 
 /**
- * The types do not require start to come before end.
+ * The types do not require open to come before close.
  */
 interface ConfigSlot {
-    val start: LocalTime
-    val end: LocalTime
+    val open: LocalTime
+    val close: LocalTime
 }

@@ -1,9 +1,9 @@
 package config
 
 /**
- * A name and value pair, both non-null Strings.
+ * A value with an optional description.
  */
 interface ConfigTag {
-    val name: String
+    val description: String?
     val value: String
 }

@@ -3,9 +3,9 @@ package config
 import kotlinx.datetime.LocalDate
 
 /**
- * Holds a value alongside a text String, and both are non-null.
+ * A status text as of a date, both non-null.
  */
 interface ConfigTime {
-    val value: LocalDate
-    val text: String
+    val asOfDate: LocalDate
+    val status: String
 }

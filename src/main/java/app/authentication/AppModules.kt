@@ -7,7 +7,7 @@ import app.graphql.installSerializers
 import app.graphql.swiftlyGraphqlVariableValueSerializer
 import app.qualifiers.Qualifiers
 import app.remote.SyncService
-// waits for part stores: import app.store5.StoreEntrySerializersModule
+import app.store5.configureModule
 import identity.kxs.configureJson
 import identity.kxs.registerSerializers
 import kotlinx.serialization.json.Json
@@ -32,8 +32,7 @@ class AppModules(private val appConfig: SyncService) {
                 // waits for part slp: talrotor.graphql's buildSerializersConfiguration is declared nowhere (its answers, talrotor/graphql, are left out)
                 // buildSerializersConfiguration()
                 installSerializers()
-                // waits for part stores: app.store5.StoreEntrySerializersModule is left out (app.store5 and config.ConfigRules, discriminator.DiscriminatorSource)
-                // StoreEntrySerializersModule.configureModule(this)
+                configureModule()
                 swiftlyGraphqlVariableValueSerializer {
                     // waits for part slp: talrotor.graphql's wrapWhen is declared nowhere
                     // wrapWhen()

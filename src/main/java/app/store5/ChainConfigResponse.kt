@@ -11,10 +11,17 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.platform.feature.storedirectory.graphql.KxsGraphqlChainConfigurationQueryResponse")
 data class ChainConfigResponse(
-    override val data: GraphqlChainConfigurationData2?,
-    override val error: String?,
-    override val errors: List<GraphqlError>?
+    val data: GraphqlChainConfigurationData2?,
+    val error: String?,
+    val errors: List<GraphqlError>?
 ) : StoreResult {
+    // Node's members: value is data, name the error text and items the errors list.
+    override val value get() = data
+
+    override val name get() = error
+
+    override val items get() = errors
+
     // The string form uses the serial type name, not the Kotlin class name.
     override fun toString(): String {
         return "KxsGraphqlChainConfigurationQueryResponse(data=$data, error=$error, errors=$errors)"

@@ -5,4 +5,4 @@ import app.container.Node
 /**
  * A Node holding DescribedItem elements; adds no members of its own.
  */
-interface DescribedItemList : Node<DescribedItem>
+interface DescribedItemList : Node<DescribedItem?>

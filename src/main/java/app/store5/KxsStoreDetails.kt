@@ -1,5 +1,8 @@
 package app.store5
 
+import app.store5.KxsStoreHoursEntry as KxsStoreHoursDaily
+import app.store5.KxsStoreStatus as KxsBusinessStatus
+import app.store5.KxsStoreStringDescribable as KxsLabelValue
 import config.ConfigGroup
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

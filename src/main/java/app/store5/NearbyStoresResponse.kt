@@ -11,10 +11,17 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.platform.feature.storedirectory.graphql.KxsGraphqlNearbyStoresQueryResponse")
 data class NearbyStoresResponse(
-    override val data: NearbyStoresData? = null,
-    override val error: String? = null,
-    override val errors: List<GraphqlError>? = null
+    val data: NearbyStoresData? = null,
+    val error: String? = null,
+    val errors: List<GraphqlError>? = null
 ) : StoreHoursDailyList {
+    // Node's members: value is data, name the error text and items the errors list.
+    override val value get() = data
+
+    override val name get() = error
+
+    override val items get() = errors
+
     // The string form uses the serial type name, not the Kotlin class name.
     override fun toString(): String {
         return "KxsGraphqlNearbyStoresQueryResponse(data=$data, error=$error, errors=$errors)"

@@ -1,5 +1,24 @@
 package app.store5
 
+import app.store5.StoreEntry as KxsStoreItem
+import app.store5.StoreEntry2 as KxsDetailedStore
+import app.store5.Chain as KxsStoreResult
+import app.store5.ChainBranding as KxsStoreBranding
+import app.store5.ChainConfiguration as KxsOpeningList
+import app.store5.ChainConfigurationImageMapping as KxsTimeSlot
+import app.store5.GraphqlChainConfigurationData2 as KxsStoreRef
+import app.store5.ChainConfigResponse as KxsStoreInfo
+import app.store5.NearbyStoresData as KxsItemHolder
+import app.store5.NearbyStores as KxsValues
+import app.store5.NearbyStoresResponse as KxsStatusInfo
+import app.store5.StoreDetailsByNumberData as KxsAddressInfo
+import app.store5.StoreDetailsByNumberResponse as KxsPhoneInfo
+import app.store5.StoreDetailsData as KxsWebInfo
+import app.store5.StoreDetailsQueryResponse as KxsSocialInfo
+import app.store5.KxsStoreHoursEntry as KxsStoreHoursDaily
+import app.store5.KxsStoreHoursOfDay as KxsStoreHourWindow
+import app.store5.KxsStoreStatus as KxsBusinessStatus
+import app.store5.KxsStoreStringDescribable as KxsLabelValue
 import config.ConfigBranding
 import config.ConfigDetails
 import config.ConfigGroup
@@ -25,27 +44,27 @@ fun ConfigSettings.toStoreItem(): ConfigSettings = when (this) {
     is ConfigSection -> this.toDetailedStore()
     is KxsStoreItem -> this
     else -> KxsStoreItem(
-        owner = this.owner,
-        locale = this.locale,
-        aliases = this.aliases,
-        codes = this.codes,
-        version = this.version,
-        region = this.region,
-        keyword = this.keyword,
-        groups = this.groups,
-        isActive = this.isActive,
-        notes = this.notes,
-        weight = this.weight,
-        rate = this.rate,
-        priority = this.priority,
-        errors = this.errors,
-        mode = this.mode,
-        primaryGroup = this.primaryGroup,
-        warnings = this.warnings,
+        address1 = this.owner,
+        address2 = this.locale,
+        amenities = this.aliases,
+        accessibility = this.codes,
+        chainId = this.version,
+        city = this.region,
+        country = this.keyword,
+        departmentDetails = this.groups,
+        isOpenNow = this.isActive,
+        languages = this.notes,
+        latitude = this.weight,
+        longitude = this.rate,
+        number = this.priority,
+        payments = this.errors,
+        postalCode = this.mode,
+        primaryDetails = this.primaryGroup,
+        shoppingModes = this.warnings,
         state = this.state,
-        source = this.source,
-        flags = this.flags,
-        status = this.status,
+        storeId = this.source,
+        swiftlyServices = this.flags,
+        timeZone = this.status,
     )
 }
 
@@ -56,15 +75,15 @@ fun ConfigSettings.toStoreItem(): ConfigSettings = when (this) {
 fun ConfigResponse.toStoreResult(): KxsStoreResult = when (this) {
     is KxsStoreResult -> this
     else -> KxsStoreResult(
-        settings = this.settings?.toStoreLink(),
-        metadata = this.metadata.toOpeningList(),
+        branding = this.settings?.toStoreLink(),
+        configuration = this.metadata.toOpeningList(),
     )
 }
 
 fun ConfigBranding.toStoreLink(): KxsStoreBranding = when (this) {
     is KxsStoreBranding -> this
     else -> KxsStoreBranding(
-        url = this.url,
+        chainImageUrl = this.chainImageUrl,
     )
 }
 
@@ -74,24 +93,24 @@ fun ConfigBranding.toStoreLink(): KxsStoreBranding = when (this) {
 fun ConfigDetails.toOpeningList(): KxsOpeningList = when (this) {
     is KxsOpeningList -> this
     else -> KxsOpeningList(
-        features = this.features.map<ConfigOption, KxsTimeSlot> { it.toTimeSlot() },
-        tags = this.tags.map { it.toTimeSlot() },
-        label = this.label,
-        options = this.options.map { it.toTimeSlot() },
-        description = this.description,
-        subtitle = this.subtitle,
-        items = this.items.map { it.toTimeSlot() },
-        title = this.title,
+        amenities = this.features.map<ConfigOption, KxsTimeSlot> { it.toTimeSlot() },
+        accessibility = this.tags.map { it.toTimeSlot() },
+        defaultTimeZone = this.label,
+        productEligibilities = this.options.map { it.toTimeSlot() },
+        shopperAppMinVersion = this.description,
+        shopperAppRecommendedVersion = this.subtitle,
+        swiftlyServices = this.items.map { it.toTimeSlot() },
+        version = this.title,
     )
 }
 
 fun ConfigOption.toTimeSlot(): KxsTimeSlot = when (this) {
     is KxsTimeSlot -> this
     else -> KxsTimeSlot(
-        key = this.key,
-        value = this.value,
-        label = this.label,
-        hint = this.hint,
+        id = this.key,
+        accessibilityString = this.value,
+        imageIdentifier = this.label,
+        displayString = this.hint,
     )
 }
 
@@ -101,7 +120,7 @@ fun ConfigOption.toTimeSlot(): KxsTimeSlot = when (this) {
 fun StoreResultProvider.toStoreRef(): KxsStoreRef = when (this) {
     is KxsStoreRef -> this
     else -> KxsStoreRef(
-        storeResult = this.storeResult.toStoreResult(),
+        chain = this.storeResult.toStoreResult(),
     )
 }
 
@@ -111,9 +130,9 @@ fun StoreResultProvider.toStoreRef(): KxsStoreRef = when (this) {
 fun StoreResult.toStoreInfo(): KxsStoreInfo = when (this) {
     is KxsStoreInfo -> this
     else -> KxsStoreInfo(
-        value = this.value?.toStoreRef(),
-        items = this.items,
-        name = this.name,
+        data = this.value?.toStoreRef(),
+        errors = this.items,
+        error = this.name,
     )
 }
 
@@ -123,8 +142,8 @@ fun StoreResult.toStoreInfo(): KxsStoreInfo = when (this) {
 fun ItemsHolder.toItemHolder(): KxsItemHolder = when (this) {
     is KxsItemHolder -> this
     else -> KxsItemHolder(
-        value = KxsValues(
-            items = this.items.map<ConfigValue, KxsSlotInfo> { it.toHoursSlot() },
+        stores = KxsValues(
+            nearby = this.items.map<ConfigValue, KxsSlotInfo> { it.toHoursSlot() },
         ),
     )
 }
@@ -135,9 +154,9 @@ fun ItemsHolder.toItemHolder(): KxsItemHolder = when (this) {
 fun StoreHoursDailyList.toStatusInfo(): KxsStatusInfo = when (this) {
     is KxsStatusInfo -> this
     else -> KxsStatusInfo(
-        value = this.value?.toItemHolder(),
-        items = this.items,
-        name = this.name,
+        data = this.value?.toItemHolder(),
+        errors = this.items,
+        error = this.name,
     )
 }
 
@@ -147,7 +166,7 @@ fun StoreHoursDailyList.toStatusInfo(): KxsStatusInfo = when (this) {
 fun StatusItem.toAddressInfo(): KxsAddressInfo = when (this) {
     is KxsAddressInfo -> this
     else -> KxsAddressInfo(
-        value = this.kind.toStoreItem(),
+        storeByNumber = this.kind.toStoreItem(),
     )
 }
 
@@ -157,9 +176,9 @@ fun StatusItem.toAddressInfo(): KxsAddressInfo = when (this) {
 fun StatusItemList.toPhoneInfo(): KxsPhoneInfo = when (this) {
     is KxsPhoneInfo -> this
     else -> KxsPhoneInfo(
-        value = this.value?.toAddressInfo(),
-        items = this.items,
-        name = this.name,
+        data = this.value?.toAddressInfo(),
+        errors = this.items,
+        error = this.name,
     )
 }
 
@@ -169,16 +188,16 @@ fun StatusItemList.toPhoneInfo(): KxsPhoneInfo = when (this) {
 fun DescribedItem.toWebInfo(): KxsWebInfo = when (this) {
     is KxsWebInfo -> this
     else -> KxsWebInfo(
-        value = this.kind.toStoreItem(),
+        store = this.kind.toStoreItem(),
     )
 }
 
 fun DescribedItemList.toSocialInfo(): KxsSocialInfo = when (this) {
     is KxsSocialInfo -> this
     else -> KxsSocialInfo(
-        value = this.value?.toWebInfo(),
-        items = this.items,
-        name = this.name,
+        data = this.value?.toWebInfo(),
+        errors = this.items,
+        error = this.name,
     )
 }
 
@@ -188,28 +207,28 @@ fun DescribedItemList.toSocialInfo(): KxsSocialInfo = when (this) {
 fun ConfigSection.toDetailedStore(): KxsDetailedStore = when (this) {
     is KxsDetailedStore -> this
     else -> KxsDetailedStore(
-        owner = this.owner,
-        locale = this.locale,
-        aliases = this.aliases,
-        codes = this.codes,
-        version = this.version,
-        region = this.region,
-        keyword = this.keyword,
-        groups = this.groups,
-        isActive = this.isActive,
-        isEnabled = this.isEnabled,
-        notes = this.notes,
-        weight = this.weight,
-        rate = this.rate,
-        priority = this.priority,
-        errors = this.errors,
-        mode = this.mode,
-        primaryGroup = this.primaryGroup,
-        warnings = this.warnings,
+        address1 = this.owner,
+        address2 = this.locale,
+        amenities = this.aliases,
+        accessibility = this.codes,
+        chainId = this.version,
+        city = this.region,
+        country = this.keyword,
+        departmentDetails = this.groups,
+        isOpenNow = this.isActive,
+        isHybrid = this.isEnabled,
+        languages = this.notes,
+        latitude = this.weight,
+        longitude = this.rate,
+        number = this.priority,
+        payments = this.errors,
+        postalCode = this.mode,
+        primaryDetails = this.primaryGroup,
+        shoppingModes = this.warnings,
         state = this.state,
-        source = this.source,
-        flags = this.flags,
-        status = this.status,
+        storeId = this.source,
+        swiftlyServices = this.flags,
+        timeZone = this.status,
     )
 }
 
@@ -237,10 +256,10 @@ fun ConfigLabel.toContactNumber(): KxsContactNumber = when (this) {
 fun ConfigRange.toImage(): KxsImage = when (this) {
     is KxsImage -> this
     else -> KxsImage(
-        minimum = this.minimum,
-        unit = this.unit,
-        description = this.description,
-        label = this.label,
+        imageId = this.imageId,
+        purpose = this.purpose,
+        storeId = this.storeId,
+        url = this.url,
     )
 }
 
@@ -270,37 +289,37 @@ fun ConfigSchedule.toDayHours(): KxsStoreHoursDaily = when (this) {
     is KxsStoreHoursDaily -> this
     else -> KxsStoreHoursDaily(
         // Sunday is stored as 0, the other days keep their ISO number.
-        dayOfWeek = if (this.day == DayOfWeek.SUNDAY) {
+        intDayOfWeek = if (this.day == DayOfWeek.SUNDAY) {
             0
         } else {
             // isoDayNumber runs from Monday 1 to Sunday 7, so results span 0..6: Monday 1,
             // Saturday 6, Sunday 0.
             this.day.isoDayNumber
         },
-        slots = this.slots.map<ConfigSlot, KxsStoreHourWindow> { it.toTimeInterval() },
+        hoursInDay = this.hoursInDay.map<ConfigSlot, KxsStoreHourWindow> { it.toTimeInterval() },
     )
 }
 
 fun ConfigSlot.toTimeInterval(): KxsStoreHourWindow = when (this) {
     is KxsStoreHourWindow -> this
     else -> KxsStoreHourWindow(
-        end = this.end,
-        start = this.start,
+        close = this.close,
+        open = this.open,
     )
 }
 
 fun ConfigTime.toNextStatus(): KxsBusinessStatus = when (this) {
     is KxsBusinessStatus -> this
     else -> KxsBusinessStatus(
-        unit = this.unit,
-        text = this.text,
+        asOfDate = this.asOfDate,
+        status = this.status,
     )
 }
 
 fun ConfigTag.toLabelValue(): KxsLabelValue = when (this) {
     is KxsLabelValue -> this
     else -> KxsLabelValue(
-        name = this.name,
+        description = this.description,
         value = this.value,
     )
 }

@@ -13,30 +13,53 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("FDStoreEntry")
 data class StoreEntry2(
-    override val address1: String,
-    override val address2: String?,
-    override val amenities: List<String>,
-    override val accessibility: List<String>,
-    override val chainId: String,
-    override val city: String,
-    override val country: String,
-    override val departmentDetails: List<ConfigGroup>,
-    override val isOpenNow: Boolean?,
-    override val isHybrid: Boolean = false,
+    val address1: String,
+    val address2: String?,
+    val amenities: List<String>,
+    val accessibility: List<String>,
+    val chainId: String,
+    val city: String,
+    val country: String,
+    val departmentDetails: List<ConfigGroup>,
+    val isOpenNow: Boolean?,
+    val isHybrid: Boolean = false,
     @SerialName("language")
-    override val languages: List<String>,
-    override val latitude: Double,
-    override val longitude: Double,
-    override val number: Int,
-    override val payments: List<String>,
-    override val postalCode: String,
-    override val primaryDetails: ConfigGroup,
-    override val shoppingModes: List<String>,
+    val languages: List<String>,
+    val latitude: Double,
+    val longitude: Double,
+    val number: Int,
+    val payments: List<String>,
+    val postalCode: String,
+    val primaryDetails: ConfigGroup,
+    val shoppingModes: List<String>,
     override val state: String,
-    override val storeId: String,
-    override val swiftlyServices: Set<String>,
-    override val timeZone: String
+    val storeId: String,
+    val swiftlyServices: Set<String>,
+    val timeZone: String
 ) : ConfigSection {
+    // ConfigSection's members read the wire fields in the same pairing as StoreEntry's; isEnabled is isHybrid.
+    override val owner get() = address1
+    override val locale get() = address2
+    override val aliases get() = amenities
+    override val codes get() = accessibility
+    override val version get() = chainId
+    override val region get() = city
+    override val keyword get() = country
+    override val groups get() = departmentDetails
+    override val isActive get() = isOpenNow
+    override val isEnabled get() = isHybrid
+    override val notes get() = languages
+    override val weight get() = latitude
+    override val rate get() = longitude
+    override val priority get() = number
+    override val errors get() = payments
+    override val mode get() = postalCode
+    override val primaryGroup get() = primaryDetails
+    override val warnings get() = shoppingModes
+    override val source get() = storeId
+    override val flags get() = swiftlyServices
+    override val status get() = timeZone
+
     /**
      * Replaces the data-class toString and labels output "KxsHybridableStoreEntry", so logs show
      * neither the class nor the serial name. Null address2 or isOpenNow prints as "null".

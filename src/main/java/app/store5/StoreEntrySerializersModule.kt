@@ -6,14 +6,22 @@ import config.ConfigLabel
 import config.ConfigOption
 import config.ConfigRange
 import config.ConfigResponse
-import config.ConfigRules
+import config.ConfigBranding as ConfigRules
 import config.ConfigSchedule
 import config.ConfigSection
 import config.ConfigSettings
 import config.ConfigSlot
 import config.ConfigTag
 import config.ConfigTime
-import discriminator.DiscriminatorSource
+import app.container.FieldValue as DiscriminatorSource
+import app.image3.typeField
+import app.store5.KxsStoreDetails as StoreDetails
+import app.store5.KxsImage as StoreDetailImage
+import app.store5.KxsStoreHoursEntry as StoreHoursDaily
+import app.store5.KxsStoreHoursOfDay as StoreHourWindow
+import app.store5.KxsStoreStatus as StoreBusinessStatus
+import app.store5.KxsContactNumber as StoreContact
+import app.store5.KxsStoreStringDescribable as DescribedString
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -32,6 +40,8 @@ import kotlinx.serialization.modules.polymorphic
 fun JsonBuilder.configureModule() {
     // The JSON key that holds the type name. It is used both when writing and when reading, so
     // every producer and consumer of this JSON must agree on it.
+    // kotlinx-serialization refuses a class discriminator beside array polymorphism (set by identity.kxs.configureJson).
+    useArrayPolymorphism = false
     classDiscriminator = DiscriminatorSource.typeField().name
     // Ignore unknown keys
     ignoreUnknownKeys = true
@@ -77,7 +87,7 @@ fun JsonBuilder.configureModule() {
                         override fun serialize(encoder: Encoder, value: Any) {
                             // The value here is the instance the provider was called with, which
                             // matched ConfigSection above, so the cast holds.
-                            return serializer.serialize(encoder, StoreConverters.toDetailedStore(value as ConfigSection))
+                            return serializer.serialize(encoder, (value as ConfigSection).toDetailedStore())
                         }
 
                         override fun deserialize(decoder: Decoder): Any {
@@ -100,7 +110,7 @@ fun JsonBuilder.configureModule() {
                         override fun serialize(encoder: Encoder, value: Any) {
                             // The converter's result must be a StoreEntry. Anything else makes
                             // this cast throw ClassCastException while encoding.
-                            return serializer.serialize(encoder, StoreConverters.toStoreItem(value as ConfigSettings) as StoreEntry)
+                            return serializer.serialize(encoder, (value as ConfigSettings).toStoreItem() as StoreEntry)
                         }
 
                         override fun deserialize(decoder: Decoder): Any {
@@ -130,7 +140,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: StoreDetails) {
-                        return serializer.serialize(encoder, StoreConverters.toStoreDetails(value))
+                        return serializer.serialize(encoder, value.toStoreDetails())
                     }
 
                     // Reads StoreDetails' own fields. Keys not in StoreDetails are dropped because
@@ -153,7 +163,7 @@ fun JsonBuilder.configureModule() {
                 override fun serialize(encoder: Encoder, value: Any) {
                     // The provider is registered for ConfigGroup, so every value passed in is a
                     // ConfigGroup and the cast holds.
-                    return serializer.serialize(encoder, StoreConverters.toStoreDetails(value as ConfigGroup))
+                    return serializer.serialize(encoder, (value as ConfigGroup).toStoreDetails())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -172,7 +182,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: StoreDetailImage) {
-                        return serializer.serialize(encoder, StoreConverters.toImage(value))
+                        return serializer.serialize(encoder, value.toImage())
                     }
 
                     override fun deserialize(decoder: Decoder): StoreDetailImage {
@@ -191,7 +201,7 @@ fun JsonBuilder.configureModule() {
                     SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                 override fun serialize(encoder: Encoder, value: Any) {
-                    return serializer.serialize(encoder, StoreConverters.toImage(value as ConfigRange))
+                    return serializer.serialize(encoder, (value as ConfigRange).toImage())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -211,7 +221,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: StoreHoursDaily) {
-                        return serializer.serialize(encoder, StoreConverters.toDayHours(value))
+                        return serializer.serialize(encoder, value.toDayHours())
                     }
 
                     override fun deserialize(decoder: Decoder): StoreHoursDaily {
@@ -230,7 +240,7 @@ fun JsonBuilder.configureModule() {
                     SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                 override fun serialize(encoder: Encoder, value: Any) {
-                    return serializer.serialize(encoder, StoreConverters.toDayHours(value as ConfigSchedule))
+                    return serializer.serialize(encoder, (value as ConfigSchedule).toDayHours())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -249,7 +259,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: StoreHourWindow) {
-                        return serializer.serialize(encoder, StoreConverters.toTimeInterval(value))
+                        return serializer.serialize(encoder, value.toTimeInterval())
                     }
 
                     override fun deserialize(decoder: Decoder): StoreHourWindow {
@@ -268,7 +278,7 @@ fun JsonBuilder.configureModule() {
                     SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                 override fun serialize(encoder: Encoder, value: Any) {
-                    return serializer.serialize(encoder, StoreConverters.toTimeInterval(value as ConfigSlot))
+                    return serializer.serialize(encoder, (value as ConfigSlot).toTimeInterval())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -288,7 +298,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: StoreBusinessStatus) {
-                        return serializer.serialize(encoder, StoreConverters.toNextStatus(value))
+                        return serializer.serialize(encoder, value.toNextStatus())
                     }
 
                     override fun deserialize(decoder: Decoder): StoreBusinessStatus {
@@ -307,7 +317,7 @@ fun JsonBuilder.configureModule() {
 
                 override fun serialize(encoder: Encoder, value: Any) {
                     return serializer
-                            .serialize(encoder, StoreConverters.toNextStatus(value as ConfigTime))
+                            .serialize(encoder, (value as ConfigTime).toNextStatus())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -326,7 +336,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: StoreContact) {
-                        return serializer.serialize(encoder, StoreConverters.toContactNumber(value))
+                        return serializer.serialize(encoder, value.toContactNumber())
                     }
 
                     override fun deserialize(decoder: Decoder): StoreContact {
@@ -346,7 +356,7 @@ fun JsonBuilder.configureModule() {
 
                 override fun serialize(encoder: Encoder, value: Any) {
                     return serializer
-                            .serialize(encoder, StoreConverters.toContactNumber(value as ConfigLabel))
+                            .serialize(encoder, (value as ConfigLabel).toContactNumber())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -365,7 +375,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: DescribedString) {
-                        return serializer.serialize(encoder, StoreConverters.toLabelValue(value))
+                        return serializer.serialize(encoder, value.toLabelValue())
                     }
 
                     override fun deserialize(decoder: Decoder): DescribedString {
@@ -385,7 +395,7 @@ fun JsonBuilder.configureModule() {
 
                 override fun serialize(encoder: Encoder, value: Any) {
                     return serializer
-                            .serialize(encoder, StoreConverters.toLabelValue(value as ConfigTag))
+                            .serialize(encoder, (value as ConfigTag).toLabelValue())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -404,7 +414,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: Chain) {
-                        return serializer.serialize(encoder, StoreConverters.toStoreResult(value))
+                        return serializer.serialize(encoder, value.toStoreResult())
                     }
 
                     override fun deserialize(decoder: Decoder): Chain {
@@ -424,7 +434,7 @@ fun JsonBuilder.configureModule() {
 
                 override fun serialize(encoder: Encoder, value: Any) {
                     return serializer
-                            .serialize(encoder, StoreConverters.toStoreResult(value as ConfigResponse))
+                            .serialize(encoder, (value as ConfigResponse).toStoreResult())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -443,7 +453,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: ChainBranding) {
-                        return serializer.serialize(encoder, StoreConverters.toStoreLink(value))
+                        return serializer.serialize(encoder, value.toStoreLink())
                     }
 
                     override fun deserialize(decoder: Decoder): ChainBranding {
@@ -463,7 +473,7 @@ fun JsonBuilder.configureModule() {
 
                 override fun serialize(encoder: Encoder, value: Any) {
                     return serializer
-                            .serialize(encoder, StoreConverters.toStoreLink(value as ConfigRules))
+                            .serialize(encoder, (value as ConfigRules).toStoreLink())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -483,7 +493,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: ChainConfiguration) {
-                        return serializer.serialize(encoder, StoreConverters.toOpeningList(value))
+                        return serializer.serialize(encoder, value.toOpeningList())
                     }
 
                     override fun deserialize(decoder: Decoder): ChainConfiguration {
@@ -503,7 +513,7 @@ fun JsonBuilder.configureModule() {
 
                 override fun serialize(encoder: Encoder, value: Any) {
                     return serializer
-                            .serialize(encoder, StoreConverters.toOpeningList(value as ConfigDetails))
+                            .serialize(encoder, (value as ConfigDetails).toOpeningList())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -522,7 +532,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: ChainConfigurationImageMapping) {
-                        return serializer.serialize(encoder, StoreConverters.toTimeSlot(value))
+                        return serializer.serialize(encoder, value.toTimeSlot())
                     }
 
                     override fun deserialize(decoder: Decoder): ChainConfigurationImageMapping {
@@ -543,7 +553,7 @@ fun JsonBuilder.configureModule() {
 
                 override fun serialize(encoder: Encoder, value: Any) {
                     return serializer
-                            .serialize(encoder, StoreConverters.toTimeSlot(value as ConfigOption))
+                            .serialize(encoder, (value as ConfigOption).toTimeSlot())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -564,7 +574,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: ChainConfigResponse) {
-                        return serializer.serialize(encoder, StoreConverters.toStoreInfo(value))
+                        return serializer.serialize(encoder, value.toStoreInfo())
                     }
 
                     override fun deserialize(decoder: Decoder): ChainConfigResponse {
@@ -584,7 +594,7 @@ fun JsonBuilder.configureModule() {
 
                 override fun serialize(encoder: Encoder, value: Any) {
                     return serializer
-                            .serialize(encoder, StoreConverters.toStoreInfo(value as StoreResult))
+                            .serialize(encoder, (value as StoreResult).toStoreInfo())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -603,7 +613,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: GraphqlChainConfigurationData2) {
-                        return serializer.serialize(encoder, StoreConverters.toStoreRef(value))
+                        return serializer.serialize(encoder, value.toStoreRef())
                     }
 
                     override fun deserialize(decoder: Decoder): GraphqlChainConfigurationData2 {
@@ -624,7 +634,7 @@ fun JsonBuilder.configureModule() {
 
                 override fun serialize(encoder: Encoder, value: Any) {
                     return serializer
-                            .serialize(encoder, StoreConverters.toStoreRef(value as StoreResultProvider))
+                            .serialize(encoder, (value as StoreResultProvider).toStoreRef())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -644,7 +654,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: StoreDetailsQueryResponse) {
-                        return serializer.serialize(encoder, StoreConverters.toSocialInfo(value))
+                        return serializer.serialize(encoder, value.toSocialInfo())
                     }
 
                     override fun deserialize(decoder: Decoder): StoreDetailsQueryResponse {
@@ -665,7 +675,7 @@ fun JsonBuilder.configureModule() {
 
                 override fun serialize(encoder: Encoder, value: Any) {
                     return serializer
-                            .serialize(encoder, StoreConverters.toSocialInfo(value as DescribedItemList))
+                            .serialize(encoder, (value as DescribedItemList).toSocialInfo())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -684,7 +694,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: StoreDetailsData) {
-                        return serializer.serialize(encoder, StoreConverters.toWebInfo(value))
+                        return serializer.serialize(encoder, value.toWebInfo())
                     }
 
                     override fun deserialize(decoder: Decoder): StoreDetailsData {
@@ -704,7 +714,7 @@ fun JsonBuilder.configureModule() {
 
                 override fun serialize(encoder: Encoder, value: Any) {
                     return serializer
-                            .serialize(encoder, StoreConverters.toWebInfo(value as DescribedItem))
+                            .serialize(encoder, (value as DescribedItem).toWebInfo())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -723,7 +733,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: StoreDetailsByNumberResponse) {
-                        return serializer.serialize(encoder, StoreConverters.toPhoneInfo(value))
+                        return serializer.serialize(encoder, value.toPhoneInfo())
                     }
 
                     override fun deserialize(decoder: Decoder): StoreDetailsByNumberResponse {
@@ -744,7 +754,7 @@ fun JsonBuilder.configureModule() {
 
                 override fun serialize(encoder: Encoder, value: Any) {
                     return serializer
-                            .serialize(encoder, StoreConverters.toPhoneInfo(value as StatusItemList))
+                            .serialize(encoder, (value as StatusItemList).toPhoneInfo())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -763,7 +773,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: StoreDetailsByNumberData) {
-                        return serializer.serialize(encoder, StoreConverters.toAddressInfo(value))
+                        return serializer.serialize(encoder, value.toAddressInfo())
                     }
 
                     override fun deserialize(decoder: Decoder): StoreDetailsByNumberData {
@@ -784,7 +794,7 @@ fun JsonBuilder.configureModule() {
 
                 override fun serialize(encoder: Encoder, value: Any) {
                     return serializer
-                            .serialize(encoder, StoreConverters.toAddressInfo(value as StatusItem))
+                            .serialize(encoder, (value as StatusItem).toAddressInfo())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -804,7 +814,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: NearbyStoresResponse) {
-                        return serializer.serialize(encoder, StoreConverters.toStatusInfo(value))
+                        return serializer.serialize(encoder, value.toStatusInfo())
                     }
 
                     override fun deserialize(decoder: Decoder): NearbyStoresResponse {
@@ -825,7 +835,7 @@ fun JsonBuilder.configureModule() {
 
                 override fun serialize(encoder: Encoder, value: Any) {
                     return serializer
-                            .serialize(encoder, StoreConverters.toStatusInfo(value as StoreHoursDailyList))
+                            .serialize(encoder, (value as StoreHoursDailyList).toStatusInfo())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {
@@ -845,7 +855,7 @@ fun JsonBuilder.configureModule() {
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
                     override fun serialize(encoder: Encoder, value: NearbyStoresData) {
-                        return serializer.serialize(encoder, StoreConverters.toItemHolder(value))
+                        return serializer.serialize(encoder, value.toItemHolder())
                     }
 
                     override fun deserialize(decoder: Decoder): NearbyStoresData {
@@ -865,7 +875,7 @@ fun JsonBuilder.configureModule() {
 
                 override fun serialize(encoder: Encoder, value: Any) {
                     return serializer
-                            .serialize(encoder, StoreConverters.toItemHolder(value as ItemsHolder))
+                            .serialize(encoder, (value as ItemsHolder).toItemHolder())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {

@@ -3,6 +3,6 @@ package app.store5
 import app.container.Node
 
 /**
- * A Node whose elements are StoreHoursItem, adding no members itself.
+ * A Node whose value is an ItemsHolder (NearbyStoresData), adding no members itself.
  */
-interface StoreHoursDailyList : Node<StoreHoursItem>
+interface StoreHoursDailyList : Node<ItemsHolder?>
