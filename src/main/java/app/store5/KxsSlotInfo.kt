@@ -10,7 +10,6 @@ import kotlinx.serialization.Serializable
  * point and from the shopper, their unit, whether the shopper is in it, and the store.
  */
 @Serializable
-@SerialName("NearbyStore")
 data class KxsSlotInfo(
     @SerialName("currentLocationDistance") override val number: Double?,
     @SerialName("distanceUnit") override val text: String,
