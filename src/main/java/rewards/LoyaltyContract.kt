@@ -152,9 +152,9 @@ interface LoyaltyContract {
         fun fetchRewardDetails(household: String, profile: String, program: String): Single<RewardDetails>
         fun updateLoyaltyData(agreementId: String, rewardWallet: RewardWallet)
         fun observeWalletState(): Observable<SyncEvent>
-        fun getLastUpdated(accountId: String, programId: String, count: Int): Single<OffsetDateTime?>
+        fun getLastUpdated(accountId: String, programId: String, count: Int): Single<OffsetDateTime>
         fun markLoyaltySeen(updates: Int)
-        fun trackEvent(action: String, name: String, data: Map<String, Any>?)
+        fun trackEvent(action: String, name: String, data: Map<String, Any>)
     }
 
     companion object {

@@ -6,6 +6,9 @@ import app.ads.network.ContextDataSource
 import app.authentication.TokenDataAuthenticationBridge
 import app.config.ConfigFetcher
 import app.core.OfferScreen
+import app.core.RedeemedOffers
+import app.offerdetails.OfferDetailsContract
+import app.session5.ScannerView
 import app.facade.ProductOffersModule
 import app.flyer.sync.StoreSync
 import app.login.AuthInteractor
@@ -132,6 +135,9 @@ abstract class BaseApplicationInteractor(
     AppSettings.AppSettingsInteractor,
     NotificationSettingsContract.NotificationSettingsInteractor,
     ProductSearchContract.ProductSearchInteractor,
+    RedeemedOffers.Interactor,
+    OfferDetailsContract.Interactor,
+    ScannerView.ScannerInteractor,
     HasSession {
 
     // The list's consistency bridges are handed to the app's one facade to run for as long as it does:
@@ -344,9 +350,9 @@ abstract class BaseApplicationInteractor(
 
     // endregion
 
-    // region Rewards: the offers the rewards screen lists, from the offers interactor
+    // region Rewards and redeemed offers: the offers the screens list, from the offers interactor
 
-    fun fetchOfferList(deals: String, locationData: String, cursor: String?): Observable<app.offers4.Offer> =
+    override fun fetchOfferList(deals: String, locationData: String, cursor: String?): Observable<app.offers4.Offer> =
         offersInteractorDelegate.fetchOfferList(deals, locationData, cursor)
 
     fun fetchClaimedOffers(regionId: String, dealsToken: String, locationData: String?, cursor: String?): Observable<app.offers4.Offer> =
@@ -354,13 +360,23 @@ abstract class BaseApplicationInteractor(
 
     fun observeWalletState(): Observable<SyncEvent> = offersInteractorDelegate.observeWalletState()
 
-    fun getLastUpdated(accountId: String, programId: String, count: Int): Single<OffsetDateTime?> =
-        offersInteractorDelegate.getLastUpdated(accountId, programId, count).map<OffsetDateTime?> { it }
+    override fun getLastUpdated(accountId: String, programId: String, count: Int): Single<OffsetDateTime> =
+        offersInteractorDelegate.getLastUpdated(accountId, programId, count)
 
-    /** No constructor source keeps a loyalty sync request or an offer-sync event: both are dropped. */
+    override fun getOfferCount(userId: String): Single<Int> = offersInteractorDelegate.getOfferCount(userId)
+
+    override fun walletSyncEvents(): Observable<SyncEvent> = offersInteractorDelegate.walletSyncEvents()
+
+    override fun clearUser(identity: String) = offersInteractorDelegate.clearUser(identity)
+
+    override fun observeScannerStatus(): Single<Int> = offersInteractorDelegate.observeScannerStatus()
+
+    /** No constructor source keeps a loyalty sync request: it is dropped. */
     fun markLoyaltySeen(updates: Int) = Unit
 
-    fun trackEvent(action: String, name: String, data: Map<String, Any>?) = Unit
+    /** The user's claimed offers of the chain are synced with the offers service. */
+    override fun trackEvent(action: String, name: String, data: Map<String, Any>) =
+        offersInteractorDelegate.trackEvent(action, name, data)
 
     // endregion
     // region Store map (the store search of the registration and the store directory)

@@ -21,13 +21,13 @@ object CoreModule : Function1<Module, Unit> {
     override fun invoke(module: Module) = configure(module)
 
     fun configure(module: Module) {
-        // Function references fit Koin's definition slot because each create takes Scope and
+        // The factory objects fit Koin's definition slot because each takes Scope and
         // ParametersHolder, in that order.
         val definition2 = BeanDefinition(
             scopeQualifier = ScopeRegistry.rootScopeQualifier,
-            primaryType = RedeemedOffers.View2::class,
+            primaryType = RedeemedOffers.View::class,
             qualifier = null,
-            definition = ErrorPolicyFactory::create,
+            definition = ErrorPolicyFactory,
             kind = Kind.Factory,
             secondaryTypes = emptyList()
         )
@@ -42,7 +42,7 @@ object CoreModule : Function1<Module, Unit> {
             scopeQualifier = ScopeRegistry.rootScopeQualifier,
             primaryType = RedeemedOffers.Component::class,
             qualifier = null,
-            definition = DefaultErrorPolicyFactory::create,
+            definition = DefaultErrorPolicyFactory,
             kind = Kind.Factory,
             secondaryTypes = emptyList()
         )
@@ -53,7 +53,7 @@ object CoreModule : Function1<Module, Unit> {
             scopeQualifier = ScopeRegistry.rootScopeQualifier,
             primaryType = OfferListPresenter::class,
             qualifier = null,
-            definition = ErrorViewModelFactory::create,
+            definition = ErrorViewModelFactory,
             kind = Kind.Factory,
             secondaryTypes = emptyList()
         )
@@ -69,7 +69,7 @@ internal object CoreDefinition : Function2<Scope, ParametersHolder, NpsViewModel
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): NpsViewModelDelegate {
         return NpsViewModelDelegate(
-            npsViewModel = scope.get())
+            viewModel = scope.get())
     }
 }
 

@@ -59,13 +59,13 @@ public object CoreServicesModule : Function1<Module, Unit> {
 
     object OffersStateDefinition : Function2<Scope, ParametersHolder, OfferContract.Reducer> {
         public override fun invoke(`$this$factory`: Scope, it: ParametersHolder): OfferContract.Reducer {
-            return OfferContract.Factory.reducer()
+            return OfferContract.createReducer()
         }
     }
 
     object OffersRepositoryDefinition : Function2<Scope, ParametersHolder, OfferContract.View2> {
         public override fun invoke(`$this$factory`: Scope, it: ParametersHolder): OfferContract.View2 {
-            return OfferContract.Factory.view(`$this$factory`.get(OfferContract.Interactor::class,
+            return OfferContract.createView(`$this$factory`.get(OfferContract.Interactor::class,
                 null,
                 null))
         }

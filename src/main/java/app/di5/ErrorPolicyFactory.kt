@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-internal object ErrorPolicyFactory : (Scope, DefinitionParameters) -> RedeemedOffers.View2 {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): RedeemedOffers.View2 {
+internal object ErrorPolicyFactory : (Scope, DefinitionParameters) -> RedeemedOffers.View {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): RedeemedOffers.View {
         // The network and too-many-requests detectors are looked up by name. Their argument order
         // must match createView.
         return RedeemedOffers.createView(scope.get(), scope.get(named("networkErrorDetector")),

@@ -313,6 +313,15 @@ open class App : BaseApplication() {
                     factory<com.caltano.tsmc.account.AccountContract.AccountInteractor>(definition = app.di5.AccountFactoryDefinition)
                     factory<app.settings.AppSettings.AppSettingsInteractor>(definition = app.di5.FactoryAppSettingsInteractor)
                     factory<app.notifications.NotificationSettingsContract.NotificationSettingsInteractor>(definition = app.di5.FactoryNotificationSettingsInteractor)
+                } +
+                // The redeemed offers list's presenter, view and merger (AppModulesKt's paymentsViewModel) and the offer details
+                // screen's presenters (paymentsServiceDefinition; its offer view waits for an OfferContract.Interactor), with the
+                // facade as their interactors and the scanner's.
+                listOf(module(false, app.di5.CoreModule), module(false, app.di5.CoreServicesModule)) +
+                module {
+                    factory<app.core.RedeemedOffers.Interactor>(definition = app.di5.FactoryRedeemedOffersInteractor)
+                    factory<app.offerdetails.OfferDetailsContract.Interactor>(definition = app.di5.OfferDetailsContractFactoryDefinition)
+                    factory<app.session5.ScannerView.ScannerInteractor>(definition = app.di5.ScannerFactoryDefinition)
                 }
             )
         }

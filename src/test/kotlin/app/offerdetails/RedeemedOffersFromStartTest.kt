@@ -1,0 +1,65 @@
+package app.offerdetails
+
+import android.os.Looper
+import app.core2.AppDataSource
+import app.login.AuthContract
+import app.offers4.Offer
+import auth.LoginRequest
+import kotlinx.coroutines.runBlocking
+import offers3.OfferStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.IdentityStandIn
+import stubs.server.StandInServer
+import java.time.Duration
+
+/** The redeemed offers list (app.di5.CoreModule's OfferListPresenter over the facade) shows the signed-in user's redeemed offers. */
+@RunWith(RobolectricTestRunner::class)
+class RedeemedOffersFromStartTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
+
+    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return done()
+    }
+
+    private fun offer(id: String) = Offer.Data(
+        id, "ACTIVE", listOf("dairy"), null, false, 1, 0.5, "Offer $id", id, "One per visit",
+        "2026-01-01T00:00:00Z", "1.00 off", "2027-01-01T00:00:00Z", "2026-01-01T00:00:00Z", "2027-01-01T00:00:00Z", "Farm",
+        0, 1, false, null, null, false, "CENTS_OFF", "AMOUNT", "MANUFACTURER", null, emptyList(), emptyList(),
+    )
+
+    @Test
+    fun theListShowsTheRedeemedOffersOfTheLastSync() {
+        StandInServer.start()
+        IdentityStandIn.reset()
+        val user = IdentityStandIn.register("ada@example.com", "Passw0rd1")
+        val koin = GlobalContext.get()
+        val sessions = koin.get<AppDataSource>()
+        // Signed in through the sign-in screens' interactor, whose session monitor makes the user the app's session.
+        koin.get<AuthContract.AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ada@example.com", "Passw0rd1"), emptyMap())
+        assertTrue(idleUntil { IdentityStandIn.isSignedIn(user.id) && runBlocking { sessions.getSession() }.userId == user.id })
+        val chainId = runBlocking { sessions.getSession() }.chainId
+        koin.get<OfferStore>().overwriteState(user.id, chainId, emptyList(), listOf(offer("milk"), offer("bread")), emptyMap()).blockingGet()
+
+        val presenter = koin.get<OfferListPresenter>()
+
+        assertTrue(idleUntil { presenter.currentState?.hasOffers() == true })
+        assertEquals(setOf("milk", "bread"), presenter.currentState!!.getOfferViewModels()!!.map { it.id }.toSet())
+    }
+}
