@@ -6,6 +6,10 @@ import app.ads.network.ContextDataSource
 import app.authentication.TokenDataAuthenticationBridge
 import app.config.ConfigFetcher
 import app.core.OfferScreen
+import app.offer.codec.OfferStateUpdate
+import app.product2.ChangeRepository
+import app.sponsored.NorreTor
+import app.sponsored.PelbeVex
 import app.core.RedeemedOffers
 import app.offerdetails.OfferDetailsContract
 import app.session5.ScannerView
@@ -138,6 +142,7 @@ abstract class BaseApplicationInteractor(
     RedeemedOffers.Interactor,
     OfferDetailsContract.Interactor,
     ScannerView.ScannerInteractor,
+    app.facade.OffersContract.Interactor,
     HasSession {
 
     // The list's consistency bridges are handed to the app's one facade to run for as long as it does:
@@ -377,6 +382,33 @@ abstract class BaseApplicationInteractor(
     /** The user's claimed offers of the chain are synced with the offers service. */
     override fun trackEvent(action: String, name: String, data: Map<String, Any>) =
         offersInteractorDelegate.trackEvent(action, name, data)
+
+    // endregion
+
+    // region Sponsored listing pages (app.facade.OffersContract), from the product offers interactor
+
+    override fun loadPelbeVex(userId: String, chainId: String, slpId: String, storeNumber: Int?, adsSiteId: String, adsNetworkId: String,
+                              enableOffersAndProductsCache: Boolean, contextualData: Map<String, Any>?) =
+        talroTorBridgeInteractor.loadPelbeVex(userId, chainId, slpId, storeNumber, adsSiteId, adsNetworkId, enableOffersAndProductsCache, contextualData)
+
+    override fun observeAccount(): Observable<NorreTor> = talroTorBridgeInteractor.observeAccount()
+
+    override fun fetchPelbeVex(userId: String, chainId: String, slpId: String): Single<PelbeVex> =
+        talroTorBridgeInteractor.fetchPelbeVex(userId, chainId, slpId)
+
+    override fun trackEvent(chainId: String, userId: String, label: String, action: String, screen: String, properties: Map<String, Any>) =
+        talroTorBridgeInteractor.trackEvent(chainId, userId, label, action, screen, properties)
+
+    override fun fetchOfferClaimState(userId: String, chainId: String, offerId: String): Single<Int> =
+        talroTorBridgeInteractor.fetchOfferClaimState(userId, chainId, offerId)
+
+    override fun observeEligibility(): Observable<OfferStateUpdate> = talroTorBridgeInteractor.observeEligibility()
+
+    override fun countOffers(userId: String, chainId: String): Single<Int> = talroTorBridgeInteractor.countOffers(userId, chainId)
+
+    override fun observeChanges(): Observable<ChangeRepository.Change> = talroTorBridgeInteractor.observeChanges()
+
+    override fun observeProducts(): Observable<SyncEvent> = talroTorBridgeInteractor.observeProducts()
 
     // endregion
     // region Store map (the store search of the registration and the store directory)

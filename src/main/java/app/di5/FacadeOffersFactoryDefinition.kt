@@ -1,7 +1,7 @@
 package app.di5
 
 import app.account3.UserSessionRepository
-import facade.OffersContract
+import app.facade.OffersContract
 import org.koin.core.definition.Definition
 
 /**

@@ -2,11 +2,11 @@ package app.di5
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.session5.ScannerContract
+import app.session5.ScannerView as ScannerContract
 
 object SessionStateFactory {
     fun create(scope: Scope, parameters: ParametersHolder): ScannerContract.ScannerEventReducer {
         // Called on every resolution, since RetryModule registers this reducer as a factory.
-        return ScannerContract.FACTORY.createReducer()
+        return ScannerContract.createReducer()
     }
 }

@@ -1,8 +1,8 @@
 package app.scan
 
-import app.session5.ScannerContract.ScannerEvent
-import app.session5.ScannerContract.ScannerEventReducer
-import app.session5.ScannerContract.ScannerView
+import app.session5.ScannerView.Event as ScannerEvent
+import app.session5.ScannerView.ScannerEventReducer
+import app.session5.ScannerView.Presenter as ScannerView
 import app.store.presentation.PresenterViewModel
 import io.reactivex.Observable
 

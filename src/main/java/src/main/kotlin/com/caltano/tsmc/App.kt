@@ -316,9 +316,10 @@ open class App : BaseApplication() {
                 } +
                 // The redeemed offers list's presenter, view and merger (AppModulesKt's paymentsViewModel) and the offer details
                 // screen's presenters (paymentsServiceDefinition; its offer view waits for an OfferContract.Interactor), with the
-                // facade as their interactors and the scanner's.
+                // facade as their interactors, the scanner's and the sponsored listing pages'.
                 listOf(module(false, app.di5.CoreModule), module(false, app.di5.CoreServicesModule)) +
                 module {
+                    factory<app.facade.OffersContract.Interactor>(definition = app.di5.FacadeOffersFactoryDefinition)
                     factory<app.core.RedeemedOffers.Interactor>(definition = app.di5.FactoryRedeemedOffersInteractor)
                     factory<app.offerdetails.OfferDetailsContract.Interactor>(definition = app.di5.OfferDetailsContractFactoryDefinition)
                     factory<app.session5.ScannerView.ScannerInteractor>(definition = app.di5.ScannerFactoryDefinition)
