@@ -11,6 +11,7 @@ import app.product2.ChangeRepository
 import app.sponsored.NorreTor
 import app.sponsored.PelbeVex
 import app.core.RedeemedOffers
+import app.offerdetails.ClaimedOffersContract
 import app.offerdetails.OfferDetailsContract
 import app.session5.ScannerView
 import app.facade.ProductOffersModule
@@ -63,6 +64,7 @@ import shoppinglist.data.ShoppingListSyncManager
 import store.flyer.StoreDetailInteractor
 import store.repository.FavoriteStoreIdSource
 import taxonomy.menu.TaxonomyInteractor
+import taxonomy.TaxonomyNode
 import versioncheck.VersionCheckDataSource
 import app.client.updateNetworkError
 import app.core2.UserFocus
@@ -143,6 +145,7 @@ abstract class BaseApplicationInteractor(
     OfferDetailsContract.Interactor,
     ScannerView.ScannerInteractor,
     app.facade.OffersContract.Interactor,
+    ClaimedOffersContract.ClaimedOffersInteractor,
     HasSession {
 
     // The list's consistency bridges are handed to the app's one facade to run for as long as it does:
@@ -360,10 +363,13 @@ abstract class BaseApplicationInteractor(
     override fun fetchOfferList(deals: String, locationData: String, cursor: String?): Observable<app.offers4.Offer> =
         offersInteractorDelegate.fetchOfferList(deals, locationData, cursor)
 
-    fun fetchClaimedOffers(regionId: String, dealsToken: String, locationData: String?, cursor: String?): Observable<app.offers4.Offer> =
+    override fun fetchClaimedOffers(regionId: String, dealsToken: String, locationData: String?, cursor: String?): Observable<app.offers4.Offer> =
         offersInteractorDelegate.fetchClaimedOffers(regionId, dealsToken, locationData.orEmpty(), cursor.orEmpty())
 
-    fun observeWalletState(): Observable<SyncEvent> = offersInteractorDelegate.observeWalletState()
+    override fun observeWalletState(): Observable<SyncEvent> = offersInteractorDelegate.observeWalletState()
+
+    override fun saveTaxonomyNode(userId: String, clientId: String, taxonomyNode: TaxonomyNode) =
+        offersInteractorDelegate.saveTaxonomyNode(userId, clientId, taxonomyNode)
 
     override fun getLastUpdated(accountId: String, programId: String, count: Int): Single<OffsetDateTime> =
         offersInteractorDelegate.getLastUpdated(accountId, programId, count)

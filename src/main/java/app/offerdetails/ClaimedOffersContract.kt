@@ -10,7 +10,7 @@ import app.session5.SessionInteractor
 import app.core2.LoadingState as LoadingStateProvider
 import taxonomy.TaxonomyNode
 
-internal interface ClaimedOffersContract {
+interface ClaimedOffersContract {
   interface ClaimedOffersInteractor : SessionInteractor {
     fun observeWalletState(): Observable<SyncEvent>
     fun fetchClaimedOffers(userId: String, clientId: String, websiteId: String?, applicationId: String?): Observable<Offer>

@@ -1,49 +1,49 @@
 package app.offerdetails
 
 import app.offer.codec.StatefulOffer
-import codec.getClaimedOrdinal
+import app.offer.codec.getClaimedOrdinal
 import app.image.ImageElement
 import io.reactivex.Observable
 import app.offerdetails.ClaimedOffersContract.ClaimedOffersEvent
 import app.offerdetails.ClaimedOffersContract.ClaimedOffersInteractor
 import app.offerdetails.ClaimedOffersContract.ClaimedOffersPresenter
 import app.offers4.Offer
-import offers.getCouponTypeName
-import pz.b_2
+import app.offers4.TYPE_OFFER
+import io.reactivex.subjects.PublishSubject
 import rx.addTo
-import sync.enrichWithSource
-import sync.filterByChainId
-import sync.filterByUserId
-import sync.filterFinished
-import sync.filterSyncEvents
-import sync.filterSyncTypes
+import app.rx.enrichWithSource
+import app.rx.filterByChainId
+import app.rx.filterByUserId
+import app.rx.filterFinishedPairs
+import app.rx.filterSuccessfulPairs
+import app.rx.filterSyncTypes
 import taxonomy.TaxonomyNode
-import ty.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 internal class ClaimedOffersPresenterImpl(
   internal val interactor: ClaimedOffersInteractor,
 ) : ClaimedOffersPresenter {
-  private val events: b_2<ClaimedOffersEvent> = b_2.f()
-  private val disposables = a_2()
+  private val events: PublishSubject<ClaimedOffersEvent> = PublishSubject.create()
+  private val disposables = CompositeDisposable()
 
   /**
-   * Both subscriptions are added on every call, so calling onReady twice duplicates them.
+   * Both subscriptions are added on every call, so calling onResume twice duplicates them.
    */
-  override fun onReady() {
+  override fun onResume() {
     // Refetches claimed offers for the session's user and chain on each wallet sync event that
     // passes the filters. Every offer gets the claimed ordinal as its state. A failed fetch
     // becomes an empty list, so the stream keeps running and emits an event with no offers.
     // Overlapping fetches run concurrently, and their results may arrive out of order.
     interactor.observeWalletState()
       .filterSyncTypes(89244)
-      .enrichWithSource(interactor.currentSession)
+      .enrichWithSource(interactor.getCurrentSession())
       .filterByUserId()
       .filterByChainId()
-      .filterFinished()
-      .filterSyncEvents()
+      .filterFinishedPairs()
+      .filterSuccessfulPairs()
       .flatMapSingle { (session, _) ->
         interactor.fetchClaimedOffers(session.userId, session.chainId, null, null)
-          .map { offer -> StatefulOffer(offer, Offer.HOLDER.getClaimedOrdinal()) }
+          .map { offer -> StatefulOffer(offer, Offer.getClaimedOrdinal()) }
           .toList()
           .onErrorReturnItem(emptyList())
       }
@@ -51,8 +51,8 @@ internal class ClaimedOffersPresenterImpl(
       .subscribe().addTo(disposables)
 
     interactor
-        .currentSession
-        .k {
+        .getCurrentSession()
+        .doOnSuccess {
           // Saves a node with the same id, type and slug that createTaxonomyNode uses, tied to the
           // current session's user and chain.
           interactor.saveTaxonomyNode(it.userId, it.chainId, object : TaxonomyNode {
@@ -67,7 +67,7 @@ internal class ClaimedOffersPresenterImpl(
             override val name: String
               get() = ""
             override val type: String
-              get() = TaxonomyNode.HOLDER.getCouponTypeName()
+              get() = TaxonomyNode.TYPE_OFFER
             override val slug: String
               get() = "itemList"
           })
@@ -79,7 +79,7 @@ internal class ClaimedOffersPresenterImpl(
   override fun observe(): Observable<ClaimedOffersEvent> = events
 
   override fun clear() {
-    disposables.d()
+    disposables.dispose()
   }
 
   /**

@@ -3,6 +3,8 @@ package app.offerdetails
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import app.offer.codec.StatefulOffer
+import app.offerdetails.ClaimedOffersContract.ClaimedOffersEvent
+import app.offerdetails.ClaimedOffersContract.ClaimedOffersPresenter
 import app.rewards.RewardWallet
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
