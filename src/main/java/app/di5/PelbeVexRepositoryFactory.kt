@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  */
 object PelbeVexRepositoryFactory : Function2<Scope, ParametersHolder, ProductsListView<DefaultProductListEvent>> {
    override fun invoke(scope: Scope, parameters: ParametersHolder): ProductsListView<DefaultProductListEvent> {
-      return ProductListStateUpdates.createView(
+      return ProductListStateUpdates.create(
          scope.get(ProductsListInteractor::class, null, null),
          scope.get(Base64Encoder::class, null, null)
       )
