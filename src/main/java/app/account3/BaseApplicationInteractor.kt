@@ -6,6 +6,14 @@ import app.ads.network.ContextDataSource
 import app.authentication.TokenDataAuthenticationBridge
 import app.config.ConfigFetcher
 import app.core.OfferScreen
+import app.offer.codec.OfferStateUpdate
+import app.product2.ChangeRepository
+import app.sponsored.NorreTor
+import app.sponsored.PelbeVex
+import app.core.RedeemedOffers
+import app.offerdetails.ClaimedOffersContract
+import app.offerdetails.OfferDetailsContract
+import app.session5.ScannerView
 import app.facade.ProductOffersModule
 import app.flyer.sync.StoreSync
 import app.login.AuthInteractor
@@ -56,6 +64,7 @@ import shoppinglist.data.ShoppingListSyncManager
 import store.flyer.StoreDetailInteractor
 import store.repository.FavoriteStoreIdSource
 import taxonomy.menu.TaxonomyInteractor
+import taxonomy.TaxonomyNode
 import versioncheck.VersionCheckDataSource
 import app.client.updateNetworkError
 import app.core2.UserFocus
@@ -132,6 +141,11 @@ abstract class BaseApplicationInteractor(
     AppSettings.AppSettingsInteractor,
     NotificationSettingsContract.NotificationSettingsInteractor,
     ProductSearchContract.ProductSearchInteractor,
+    RedeemedOffers.Interactor,
+    OfferDetailsContract.Interactor,
+    ScannerView.ScannerInteractor,
+    app.facade.OffersContract.Interactor,
+    ClaimedOffersContract.ClaimedOffersInteractor,
     HasSession {
 
     // The list's consistency bridges are handed to the app's one facade to run for as long as it does:
@@ -344,23 +358,63 @@ abstract class BaseApplicationInteractor(
 
     // endregion
 
-    // region Rewards: the offers the rewards screen lists, from the offers interactor
+    // region Rewards and redeemed offers: the offers the screens list, from the offers interactor
 
-    fun fetchOfferList(deals: String, locationData: String, cursor: String?): Observable<app.offers4.Offer> =
+    override fun fetchOfferList(deals: String, locationData: String, cursor: String?): Observable<app.offers4.Offer> =
         offersInteractorDelegate.fetchOfferList(deals, locationData, cursor)
 
-    fun fetchClaimedOffers(regionId: String, dealsToken: String, locationData: String?, cursor: String?): Observable<app.offers4.Offer> =
+    override fun fetchClaimedOffers(regionId: String, dealsToken: String, locationData: String?, cursor: String?): Observable<app.offers4.Offer> =
         offersInteractorDelegate.fetchClaimedOffers(regionId, dealsToken, locationData.orEmpty(), cursor.orEmpty())
 
-    fun observeWalletState(): Observable<SyncEvent> = offersInteractorDelegate.observeWalletState()
+    override fun observeWalletState(): Observable<SyncEvent> = offersInteractorDelegate.observeWalletState()
 
-    fun getLastUpdated(accountId: String, programId: String, count: Int): Single<OffsetDateTime?> =
-        offersInteractorDelegate.getLastUpdated(accountId, programId, count).map<OffsetDateTime?> { it }
+    override fun saveTaxonomyNode(userId: String, clientId: String, taxonomyNode: TaxonomyNode) =
+        offersInteractorDelegate.saveTaxonomyNode(userId, clientId, taxonomyNode)
 
-    /** No constructor source keeps a loyalty sync request or an offer-sync event: both are dropped. */
+    override fun getLastUpdated(accountId: String, programId: String, count: Int): Single<OffsetDateTime> =
+        offersInteractorDelegate.getLastUpdated(accountId, programId, count)
+
+    override fun getOfferCount(userId: String): Single<Int> = offersInteractorDelegate.getOfferCount(userId)
+
+    override fun walletSyncEvents(): Observable<SyncEvent> = offersInteractorDelegate.walletSyncEvents()
+
+    override fun clearUser(identity: String) = offersInteractorDelegate.clearUser(identity)
+
+    override fun observeScannerStatus(): Single<Int> = offersInteractorDelegate.observeScannerStatus()
+
+    /** No constructor source keeps a loyalty sync request: it is dropped. */
     fun markLoyaltySeen(updates: Int) = Unit
 
-    fun trackEvent(action: String, name: String, data: Map<String, Any>?) = Unit
+    /** The user's claimed offers of the chain are synced with the offers service. */
+    override fun trackEvent(action: String, name: String, data: Map<String, Any>) =
+        offersInteractorDelegate.trackEvent(action, name, data)
+
+    // endregion
+
+    // region Sponsored listing pages (app.facade.OffersContract), from the product offers interactor
+
+    override fun loadPelbeVex(userId: String, chainId: String, slpId: String, storeNumber: Int?, adsSiteId: String, adsNetworkId: String,
+                              enableOffersAndProductsCache: Boolean, contextualData: Map<String, Any>?) =
+        talroTorBridgeInteractor.loadPelbeVex(userId, chainId, slpId, storeNumber, adsSiteId, adsNetworkId, enableOffersAndProductsCache, contextualData)
+
+    override fun observeAccount(): Observable<NorreTor> = talroTorBridgeInteractor.observeAccount()
+
+    override fun fetchPelbeVex(userId: String, chainId: String, slpId: String): Single<PelbeVex> =
+        talroTorBridgeInteractor.fetchPelbeVex(userId, chainId, slpId)
+
+    override fun trackEvent(chainId: String, userId: String, label: String, action: String, screen: String, properties: Map<String, Any>) =
+        talroTorBridgeInteractor.trackEvent(chainId, userId, label, action, screen, properties)
+
+    override fun fetchOfferClaimState(userId: String, chainId: String, offerId: String): Single<Int> =
+        talroTorBridgeInteractor.fetchOfferClaimState(userId, chainId, offerId)
+
+    override fun observeEligibility(): Observable<OfferStateUpdate> = talroTorBridgeInteractor.observeEligibility()
+
+    override fun countOffers(userId: String, chainId: String): Single<Int> = talroTorBridgeInteractor.countOffers(userId, chainId)
+
+    override fun observeChanges(): Observable<ChangeRepository.Change> = talroTorBridgeInteractor.observeChanges()
+
+    override fun observeProducts(): Observable<SyncEvent> = talroTorBridgeInteractor.observeProducts()
 
     // endregion
     // region Store map (the store search of the registration and the store directory)
