@@ -110,7 +110,10 @@ class ShoppingListRemoteFromStartTest {
         StandInServer.start()
         ShoppingListStandIn.reset()
         IdentityStandIn.reset()
-        ProductsStandIn.hold(listOf(ProductsStandIn.product("1001", "Whole Milk", "Dairy Farms")))
+        val image = mapOf("__typename" to "ImageRef", "altText" to "Milk", "caption" to "",
+            "type" to mapOf("description" to "Front", "height" to 200, "type" to "Product", "width" to 200),
+            "image" to mapOf("__typename" to "ImageFile", "density" to "TwoX", "device" to "PHONE", "uri" to "http://localhost:8089/milk.png"))
+        ProductsStandIn.hold(listOf(ProductsStandIn.product("1001", "Whole Milk", "Dairy Farms") + ("images" to listOf(image))))
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication() as App)
         val koin = GlobalContext.get()
         val user = IdentityStandIn.register("kim@example.com", "Passw0rd1")
@@ -126,6 +129,8 @@ class ShoppingListRemoteFromStartTest {
         val session = sessions.loadSessionInfo()
         val cached = koin.get<ListItemRepository>().getItems(session.userId, session.chainId)
         assertEquals(mapOf("1001" to "Whole Milk", "1002" to null), cached.associate { it.id to it.extractListItem()?.productSummary?.name })
+        // The product's image file is the list item's thumbnail.
+        assertEquals("http://localhost:8089/milk.png", cached.single { it.id == "1001" }.thumbnail)
     }
 
     private suspend fun waitFor(done: suspend () -> Boolean) {
