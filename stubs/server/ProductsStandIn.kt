@@ -1,7 +1,8 @@
 // Stand-in for the products service's GraphQL products and product fields, which can't be had: it holds the
 // chain's products as StandInServer data and answers the products search (app.ads.request's buildSearchAdsQuery,
-// match:{search:{keyword:...}}) with those whose title or brand holds the keyword, a page of them by the
-// offset and limit arguments, and the product field (aliased once per id by the list's product sync) with
+// match:{search:{keyword:...}}) with those whose title or brand holds the keyword, or a search by ids
+// (match:{productIds:[{plu:...}]}) with the products of those ids, a page of them by the offset and limit
+// arguments, and the product field (aliased once per id by the list's product sync) with
 // the product of the productId argument, or null when it holds none.
 package stubs.server
 
@@ -10,9 +11,12 @@ object ProductsStandIn {
     /** Holds [products] (as [product] builds them), in the order a search lists them. */
     fun hold(products: List<Map<String, Any?>>) {
         StandInServer.data["products"] = StandInServer.Resolver { arguments ->
-            val keyword = ((arguments["match"] as? Map<*, *>)?.get("search") as? Map<*, *>)?.get("keyword") as? String
+            val match = arguments["match"] as? Map<*, *>
+            val keyword = (match?.get("search") as? Map<*, *>)?.get("keyword") as? String
+            val ids = (match?.get("productIds") as? List<*>)?.map { (it as Map<*, *>)["plu"] }
             val found = products.filter { product ->
-                keyword == null || listOf("title", "brand").any { (product[it] as String).contains(keyword, ignoreCase = true) }
+                (keyword == null || listOf("title", "brand").any { (product[it] as String).contains(keyword, ignoreCase = true) }) &&
+                    (ids == null || product["id"] in ids)
             }
             val offset = (arguments["offset"] as? Number)?.toInt() ?: 0
             val limit = (arguments["limit"] as? Number)?.toInt() ?: found.size

@@ -1,3 +1,6 @@
 package com.caltano.bridge.talrotor.data.graphql.moshi
 
-data class GraphqlPelbeVexPageResponse(val data: GraphqlPelbeVexData)
+import com.squareup.moshi.Json
+
+/** The PelbeVexPage query's data: its pelbeVexPage field. */
+data class GraphqlPelbeVexPageResponse(@Json(name = "pelbeVexPage") val data: GraphqlPelbeVexData)

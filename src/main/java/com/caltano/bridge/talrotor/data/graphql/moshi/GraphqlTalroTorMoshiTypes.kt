@@ -17,7 +17,8 @@ import com.squareup.moshi.Json
 /*
  * The sponsored landing page's items and the product-with-offers answers that app.ads2's
  * TalroTorJsonAdapterFactory hands adapters out for, under the JSON names of their kxs forms
- * (app.talrotor.serializers' KxsSLP*Item, talrotor.graphql's Kxs*ResponseData). The page items are
+ * (app.talrotor.serializers' KxsSLP*Item, talrotor.graphql's Kxs*ResponseData), but for the id lists
+ * of the page items, read as the slp item fragment selects them (products, offers). The page items are
  * picked by their type name through appendAdapters' TitledItem adapter.
  */
 
@@ -27,19 +28,19 @@ data class GraphqlSLPAdItem(val adRef: String?, override val title: String?) : D
     override val description: String get() = adRef.orEmpty()
 }
 
-data class GraphqlSLPOfferGridItem(val offerIds: List<String>, override val title: String?) : TaggedOffer {
+data class GraphqlSLPOfferGridItem(@Json(name = "offers") val offerIds: List<String>, override val title: String?) : TaggedOffer {
     override val tags: List<String> get() = offerIds
 }
 
-data class GraphqlSLPOfferListItem(val offerIds: List<String>, override val title: String?) : TaggedProduct {
+data class GraphqlSLPOfferListItem(@Json(name = "offers") val offerIds: List<String>, override val title: String?) : TaggedProduct {
     override val tags: List<String> get() = offerIds
 }
 
-data class GraphqlSLPProductGridItem(val productIds: List<String>, override val title: String?) : KeywordProduct {
+data class GraphqlSLPProductGridItem(@Json(name = "products") val productIds: List<String>, override val title: String?) : KeywordProduct {
     override val keywords: List<String> get() = productIds
 }
 
-data class GraphqlSLPProductListItem(override val productIds: List<String>, override val title: String?) : ProductListItem
+data class GraphqlSLPProductListItem(@Json(name = "products") override val productIds: List<String>, override val title: String?) : ProductListItem
 
 /** The offers a product with offers carries. */
 data class GraphqlTalroTorOffersCountContainer(val offers: List<GraphqlOffer> = emptyList())

@@ -15,28 +15,31 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import session.SessionManager
+import stubs.server.AdsStandIn
 import stubs.server.IdentityStandIn
 import stubs.server.OffersStandIn
+import stubs.server.PelbeVexStandIn
 import stubs.server.ProductsStandIn
 import stubs.server.StandInServer
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** The started app's TalroTorDataSource fetches a product with its offers (the ProductWithOffers query) from the stand-in. */
+/** The started app's TalroTorDataSource fetches a product with its offers and a sponsored landing page from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class ProductWithOffersFromStartTest {
+class TalroTorFromStartTest {
     @After
     fun tearDown() {
         stopKoin()
         StandInServer.stop()
     }
 
-    @Test
-    fun aProductComesWithItsOffers() {
+    private fun signIn(): String {
         StandInServer.start()
         IdentityStandIn.reset()
-        ProductsStandIn.hold(listOf(ProductsStandIn.product("1001", "Whole Milk", "Dairy Farms",
-            listOf(OffersStandIn.offer("offer-1", "Save on milk", "dairy", 50)))))
+        ProductsStandIn.hold(listOf(
+            ProductsStandIn.product("1001", "Whole Milk", "Dairy Farms", listOf(OffersStandIn.offer("offer-1", "Save on milk", "dairy", 50))),
+            ProductsStandIn.product("1002", "Sourdough Bread", "Bakery Co"),
+        ))
         val user = IdentityStandIn.register("ada@example.com", "Passw0rd1")
         val koin = GlobalContext.get()
         val sessions = koin.get<SessionManager>()
@@ -48,12 +51,35 @@ class ProductWithOffersFromStartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
         assertTrue(IdentityStandIn.isSignedIn(user.id))
+        return user.id
+    }
 
-        val product = koin.get<TalroTorDataSource>()
-            .fetchProductOffer("site-1", "network-1", "ProductDetails", user.id, null, "1001", null)
+    @Test
+    fun aProductComesWithItsOffers() {
+        val userId = signIn()
+        val product = GlobalContext.get().get<TalroTorDataSource>()
+            .fetchProductOffer("site-1", "network-1", "ProductDetails", userId, null, "1001", null)
             .timeout(60, TimeUnit.SECONDS).blockingGet()
 
         assertEquals("Whole Milk" to "Dairy Farms", product.name to product.brand)
         assertEquals(listOf("offer-1" to "Save on milk"), product.offers.map { it.id to it.offerDescription })
+    }
+
+    @Test
+    fun aLandingPageComesWithItsItemsTheProductsTheyNameAndItsAds() {
+        val userId = signIn()
+        PelbeVexStandIn.hold(mapOf("slp-1" to PelbeVexStandIn.page(
+            listOf(PelbeVexStandIn.titleItem("Summer"), PelbeVexStandIn.productGridItem("Milk", listOf("1001"))),
+            listOf(AdsStandIn.imageAd("ad-slp", "HeroBottom", "Landing", "http://localhost:8089/ad-slp.png")),
+        )))
+
+        val page = GlobalContext.get().get<TalroTorDataSource>()
+            .fetchPelbeVex(userId, "site-1", "network-1", "slp-1", null, emptyList(), emptyList(), emptyList())
+            .timeout(60, TimeUnit.SECONDS).blockingGet().pelbeVex
+
+        assertEquals("Summer" to listOf("Summer", "Milk"), page.displayName to page.items.map { it.title })
+        // Not cached, the products the page names are fetched by their ids.
+        assertEquals(listOf("1001" to "Whole Milk"), page.productSummaries.map { it.id to it.name })
+        assertEquals("HeroBottom", page.getAdById("ad-slp")!!.position)
     }
 }
