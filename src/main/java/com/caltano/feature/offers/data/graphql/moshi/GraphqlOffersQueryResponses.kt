@@ -62,11 +62,9 @@ data class GraphqlMerchandizedOfferCategoryData(
 data class GraphqlOffersTaxonomyNodePreview(
     @Json(name = "__typename") val type: String,
     @Json(name = "categoryId") val id: String,
-    @Json(name = "ads") val adList: GraphqlAdRefList,
+    val ads: List<GraphqlAdWithPlacement>,
     @Json(name = "deals") val offers: List<GraphqlOffer>,
-) : GraphqlPolymorphicType {
-    val ads: List<GraphqlAdWithPlacement> get() = adList.ads
-}
+) : GraphqlPolymorphicType
 
 /** The answer to the CategoryDetail query. */
 data class GraphqlCategoryDetailQueryResponse(
