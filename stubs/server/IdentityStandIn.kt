@@ -73,7 +73,7 @@ object IdentityStandIn {
         throw Failure(status, mapOf("error" to error, "error_description" to description))
 
     fun handle(exchange: HttpExchange) {
-        val path = exchange.requestURI.path.trimEnd('/')
+        val path = StandInServer.pathOf(exchange).trimEnd('/')
         val method = exchange.requestMethod
         val text = exchange.requestBody.reader().readText()
         val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()

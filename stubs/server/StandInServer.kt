@@ -95,8 +95,12 @@ object StandInServer {
         }
     }
 
+    /** The request's path with repeated slashes taken as one (a base URL ending in '/' joined to '/oauth/…' gives '//oauth/…', which reads as a host). */
+    fun pathOf(exchange: HttpExchange): String =
+        exchange.requestURI.let { (it.rawAuthority?.takeIf { _ -> it.scheme == null }?.let { host -> "/$host" }.orEmpty() + it.path).replace(Regex("/+"), "/") }
+
     private fun handle(exchange: HttpExchange) {
-        val path = exchange.requestURI.path
+        val path = pathOf(exchange)
         lastRequestHeaders = exchange.requestHeaders.entries.associate { (name, values) -> name.lowercase() to values.toList() }
         nextDelay.getAndSet(0).takeIf { it > 0 }?.let(Thread::sleep)
         try {

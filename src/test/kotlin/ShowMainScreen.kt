@@ -18,12 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
 import java.io.File
 import java.time.Duration
 
 /**
- * Starts the App and then MainActivity under Robolectric, prints the texts that the screen shows
+ * Starts the stand-in server, the App and then MainActivity under Robolectric, prints the texts that the screen shows
  * (its view tree and its compose tree) and saves a screenshot to target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +37,7 @@ class ShowMainScreen {
 
     @Test
     fun show() {
+        StandInServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The session is looked up off the main thread: the main looper runs until the screen has
         // moved from its splash to the signed-in or signed-out content (or 10 s have passed).
