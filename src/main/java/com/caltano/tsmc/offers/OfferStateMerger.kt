@@ -1,15 +1,15 @@
 package com.caltano.tsmc.offers
 
-import merging.mergeInt
-import merging.mergeListUpdates
-import merging.unmergeInt
-import merging.unmergeListUpdates
+import app.core2.mergeInt
+import app.core2.mergeListUpdates
+import app.core2.unmergeInt
+import app.core2.unmergeListUpdates
 
 /**
  * Folds pending events into one with merge, and removes an already-delivered event from a merged
  * one with unmerge.
  */
-private class OfferStateMerger : TsmcOffersContract.OffersView {
+internal class OfferStateMerger : TsmcOffersContract.OffersView {
     override fun merge(existing: TsmcOffersContract.Event?, next: TsmcOffersContract.Event):
             TsmcOffersContract.Event {
         // With nothing pending, the new event is passed through unchanged.
@@ -20,16 +20,15 @@ private class OfferStateMerger : TsmcOffersContract.OffersView {
         // stays set if either event set it. Offer state updates are concatenated with duplicates
         // kept.
         return TsmcOffersContract.Event(
-            mergeInt(this, existing.loadingState, next.loadingState),
+            mergeInt(existing.loadingState, next.loadingState),
             next.clearList || existing.clearList,
             next.contentsUpdate ?: existing.contentsUpdate,
             next.availableTaxonomyNodesUpdate ?: existing.availableTaxonomyNodesUpdate,
             next.selectedTaxonomyNodeUpdate ?: existing.selectedTaxonomyNodeUpdate,
             mergeListUpdates(
-                this,
                 existing.offerStateUpdates,
                 next.offerStateUpdates,
-                eliminateDuplicates = false
+                allowDuplicates = true
             ),
             next.offerIdForShowDetails ?: existing.offerIdForShowDetails,
             next.categoryIdForShowDetails ?: existing.categoryIdForShowDetails,
@@ -47,7 +46,7 @@ private class OfferStateMerger : TsmcOffersContract.OffersView {
         toUnmerge: TsmcOffersContract.Event
     ): TsmcOffersContract.Event {
         return TsmcOffersContract.Event(
-            unmergeInt(this, existing.loadingState, toUnmerge.loadingState),
+            unmergeInt(existing.loadingState, toUnmerge.loadingState),
             if (existing.clearList == toUnmerge.clearList) {
                 false
             } else {
@@ -71,7 +70,7 @@ private class OfferStateMerger : TsmcOffersContract.OffersView {
                 existing.selectedTaxonomyNodeUpdate
             },
             unmergeListUpdates(
-                this, existing.offerStateUpdates, toUnmerge.offerStateUpdates
+                existing.offerStateUpdates, toUnmerge.offerStateUpdates
             ),
             if (existing.offerIdForShowDetails == toUnmerge.offerIdForShowDetails) {
                 null

@@ -1,6 +1,6 @@
 package com.caltano.tsmc.offers
 
-import io.reactivex.n_2
+import io.reactivex.Observable
 import app.offers5.AvailableTaxonomyNodes
 import app.store.presentation.PresenterViewModel
 import taxonomy.TaxonomyNode
@@ -86,7 +86,7 @@ internal class OffersPresenter(
         renderer.showCategory(taxonomyNode)
     }
 
-    override fun observe(): n_2<TsmcOffersContract.Event> {
+    override fun observe(): Observable<TsmcOffersContract.Event> {
         return observeStates()
     }
 

@@ -1,9 +1,9 @@
 package com.caltano.tsmc.offers
 
 import ads2.HeroAdAggregate
-import ads.heroBottomAd
-import ads.heroTopAd
-import ads.isEmpty
+import ads2.heroBottomAd
+import ads2.heroTopAd
+import ads2.isEmpty
 import app.core2.ListUpdate
 import app.core2.LoadingState
 import app.core2.MergeStrategy
@@ -178,8 +178,8 @@ interface TsmcOffersContract {
                 // offer list must be empty.
                 return contentsUpdate?.run {
                     val isEmptyAds =
-                        (ads.heroTopAd == null || ads.heroTopAd?.identity?.let { isEmpty(it) } == true) &&
-                                (ads.heroBottomAd == null || ads.heroBottomAd?.identity?.let { isEmpty(it) } == true)
+                        (ads.heroTopAd() == null || ads.heroTopAd()?.identity?.isEmpty() == true) &&
+                                (ads.heroBottomAd() == null || ads.heroBottomAd()?.identity?.isEmpty() == true)
                     isEmptyAds && statefulOffers.isEmpty()
                 } ?: false
             }
@@ -238,7 +238,7 @@ interface TsmcOffersContract {
              */
             fun ofStatefulOffers(statefulOffers: List<StatefulOffer>): Event {
                 return Event(
-                    offerStateUpdates = ListUpdate(clear = false, items = statefulOffers)
+                    offerStateUpdates = ListUpdate(clearListFirst = false, list = statefulOffers)
                 )
             }
 
