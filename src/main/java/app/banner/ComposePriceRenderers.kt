@@ -30,10 +30,10 @@ fun ScenarioEntry.ComposePriceText(
 ) {
     // A missing price becomes "", which defaultFormatPrice returns unchanged, so the text renders
     // empty.
-    val symbol_price = detail.symboledPrice ?: ""
+    val symbol_price = detail.specialPriceStr ?: ""
     val model = PriceModelAnnotatedStringBuilder(
         price = symbol_price,
-        mustBuyCount = detail.mustBuyCount,
+        mustBuyCount = detail.mustBuyAtLeast,
         formatPrice = formatPrice,
         formatMustBuyAmount = formatMustBuyAmount,
         style = when (
@@ -90,7 +90,7 @@ fun ScenarioEntryHolder.discountedSpanStyle(
 
 @Composable
 fun ScenarioEntryHolder.normalSpanStyle(
-    color: Color = ProductsAppColorsProvider.colorsHolder.current.defaultTextColor(),
+    color: Color = (ProductsAppColorsProvider.current ?: ProductsAppColors).primaryTextColor(),
     fontSize: TextUnit = 18.sp,
     fontWeight: FontWeight = FontWeight.Normal
 ): SpanStyle {

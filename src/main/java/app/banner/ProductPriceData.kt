@@ -1,6 +1,6 @@
 package app.banner
 
-import c2.i0_2
+import androidx.compose.ui.text.TextStyle as i0_2
 import model2.ProductDetails
 import model2.ValueLabel
 

@@ -2,11 +2,11 @@ package app.banner
 
 import androidx.compose.runtime.Composable
 import app.theme.AppColors
-import h1.g0_2
+import androidx.compose.ui.graphics.Color
 
 interface ProductsAppColors : AppColors {
   @Composable
-  fun primaryTextColor(): Long
+  fun primaryTextColor(): Color
 
   /**
    * Because the companion object implements the interface, the bare name ProductsAppColors can be
@@ -14,9 +14,9 @@ interface ProductsAppColors : AppColors {
    */
   companion object: ProductsAppColors {
     @Composable
-    override fun primaryTextColor(): Long{
+    override fun primaryTextColor(): Color{
       // The literal is a Long because it exceeds Int.MAX_VALUE.
-      return g0_2.c(0xff000000)
+      return Color(0xff000000)
     }
   }
 }

@@ -1,12 +1,12 @@
 package app.banner
 
-import q0.a2_2
-import q0.v_2
+import androidx.compose.runtime.ProvidableCompositionLocal as a2_2
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * The default is the ProductsAppColors companion object, not null, even though the type allows
  * null.
  */
-val ProductsAppColorsProvider: a2_2<ProductsAppColors?> = v_2.d {
+val ProductsAppColorsProvider: a2_2<ProductsAppColors?> = staticCompositionLocalOf {
   ProductsAppColors
 }
