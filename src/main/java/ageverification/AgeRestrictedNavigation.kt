@@ -10,10 +10,10 @@ import session.screenNameKey
 fun AnalyticsClient.navigateToAgeRestrictedError(
     screenName: String
 ) {
-    navigate(
-        route = ageRestrictedErrorRoute(),
-        data = mapOf(
-            screenNameKey to screenName
+    logEvent(
+        ageRestrictedErrorRoute(),
+        mapOf(
+            screenNameKey() to screenName
         )
     )
 }

@@ -8,7 +8,7 @@ import mvi.ExternalEvent
 sealed class AgeVerificationAction : ExternalEvent {
 
     object Skip : AgeVerificationAction()
-    object Back : AgeVerificationAction()
+    object BackClicked : AgeVerificationAction()
     object Retry : AgeVerificationAction()
     object Confirm : AgeVerificationAction()
     object Dismiss : AgeVerificationAction()

@@ -27,7 +27,7 @@ sealed class AgeVerificationDetailsAction : ModelIntent {
     /**
      * Year, month and day arrive as separate Ints. Nothing here checks their range.
      */
-    data class OnDateOfBirthUpdated(
+    data class DateOfBirthUpdated(
         val year: Int,
         val month: Int,
         val day: Int,

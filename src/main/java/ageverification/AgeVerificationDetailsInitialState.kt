@@ -2,7 +2,7 @@ package ageverification
 
 import mvi.CommonState
 import mvi.ModelStateFactory
-import util.currentTimeMillis
+import app.util.Clock.DefaultClock.currentTimeMillis
 
 object AgeVerificationDetailsInitialState :
     ModelStateFactory<AgeVerificationDetailsModelState> {
@@ -10,8 +10,7 @@ object AgeVerificationDetailsInitialState :
      * This is a getter, not a stored value, so each read builds a new state and recomputes maxDate
      * from the current time.
      */
-    override val constantNewInstance: AgeVerificationDetailsModelState
-        get() = AgeVerificationDetailsModelState(
+    override fun create() = AgeVerificationDetailsModelState(
             commonState = CommonState(),
             name = "",
             surname = "",

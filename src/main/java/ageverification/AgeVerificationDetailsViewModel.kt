@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import mvi.AnalyticsConfig
-import mvi.MviViewModel
+import mvi.SwiftlyMviModel
 import mvi.toCommonViewState
 
 class AgeVerificationDetailsViewModel(
@@ -19,9 +19,9 @@ class AgeVerificationDetailsViewModel(
     private val ageVerificationInteractor: AgeVerificationGateway,
     singleThreadDispatcher: CoroutineDispatcher,
     viewModelDependencies: AnalyticsConfig
-) : MviViewModel<AgeVerificationDetailsModelState, AgeVerificationFlowState, AgeVerificationDetailsAction, AgeVerificationDetailsViewState, AgeVerificationEffect>(
+) : SwiftlyMviModel<AgeVerificationDetailsModelState, AgeVerificationFlowState, AgeVerificationDetailsAction, AgeVerificationDetailsViewState, AgeVerificationEffect>(
     singleThreadDispatcher = singleThreadDispatcher,
-    initialModel = AgeVerificationDetailsInitialState.Instance,
+    modelStateFactory = AgeVerificationDetailsInitialState,
     viewModelDependencies = viewModelDependencies
 ), AgeVerificationDetailsContract {
 
@@ -190,10 +190,10 @@ class AgeVerificationDetailsViewModel(
                 updateState { it.copy(shouldLoadInitialFormValues = false) }
             }
             AgeVerificationDetailsAction.DismissAction -> {
-                updateState { it.copy(shouldShowHelpCarousel = false) }
+                updateState { it.copy(showHelpCarousel = false) }
             }
             AgeVerificationDetailsAction.SubmitAction -> {
-                 updateState { it.copy(shouldShowHelpCarousel = true) }
+                 updateState { it.copy(showHelpCarousel = true) }
             }
         }
     }
@@ -209,7 +209,7 @@ class AgeVerificationDetailsViewModel(
             commonViewState = commonViewState,
             name = currentState.name,
             surname = currentState.surname,
-            dateOfBirthDisplayString = if (dob != null) scheduler.format(dob, "MMMM dd, yyyy") ?: "" else "",
+            dateOfBirthDisplayString = if (dob != null) scheduler.formatLocalDate(dob, "MMMM dd, yyyy") ?: "" else "",
             dateOfBirth = dob,
             phone = currentState.phone,
             zipCode = currentState.zipCode,
@@ -218,7 +218,7 @@ class AgeVerificationDetailsViewModel(
             state = currentState.state,
             submitButtonEnabled = isSubmittable(currentState),
             validationErrors = currentState.validationErrors,
-            showHelpCarousel = currentState.shouldShowHelpCarousel,
+            showHelpCarousel = currentState.showHelpCarousel,
             shouldShowErrorToast = currentState.shouldShowErrorToast,
             shouldShowLoadingIndicator = currentState.shouldShowLoadingIndicator,
             shouldLoadInitialFormValues = currentState.shouldLoadInitialFormValues,

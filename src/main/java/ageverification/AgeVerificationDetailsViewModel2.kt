@@ -12,7 +12,7 @@ class AgeVerificationDetailsViewModel2(
     viewModelDependencies: AnalyticsConfig
 ) : SwiftlyMviModel<
         AgeVerificationErrorModelState,
-        AgeVerificationErrorPreScreen.Initial,
+        Initial,
         AgeVerificationDetailsEffect,
         AgeVerificationErrorViewState,
         AgeVerificationDetailsIntent
@@ -25,7 +25,7 @@ class AgeVerificationDetailsViewModel2(
 
     companion object;
 
-    override fun reduceState(
+    override fun mapToViewState(
         currentState: AgeVerificationErrorModelState
     ) = AgeVerificationErrorViewState(currentState.commonState.toCommonViewState())
 
@@ -66,7 +66,7 @@ class AgeVerificationDetailsViewModel2(
     }
 
     // Only delegates to the base class.
-    override fun onAttached(args: AgeVerificationErrorPreScreen.Initial) {
+    override fun onAttached(args: Initial) {
         super.onAttached(args)
     }
 }

@@ -20,9 +20,11 @@ data class AgeVerificationDetailsViewState(
     val maxDate: Long,
     val showHelpCarousel: Boolean,
     val shouldShowErrorToast: Boolean,
-    val shouldShouldLoadingIndicator: Boolean,
+    val shouldShowLoadingIndicator: Boolean,
     val shouldLoadInitialFormValues: Boolean,
 ): ViewStateHolder<AgeVerificationDetailsViewState> {
+    override fun state() = commonViewState
+
     /**
      * Each value marks one field check. Only fields whose config carries a listed value show error
      * styling.

@@ -6,5 +6,5 @@ import mvi.MviModel
  * Contract for the Age Verification Error screen.
  */
 
-internal interface AgeVerificationErrorContract :
+interface AgeVerificationErrorContract :
     MviModel<Initial, AgeVerificationDetailsEffect, AgeVerificationErrorViewState, AgeVerificationDetailsIntent>

@@ -4,10 +4,12 @@ import mvi.CommonState
 import mvi.KeyedStore
 
 data class AgeVerificationErrorModelState(
-    override val commonState: CommonState
+    val commonState: CommonState
 ) : KeyedStore<AgeVerificationErrorModelState> {
     /**
      * Replaces only commonState. This state has no other fields to keep.
      */
+    override val key: CommonState get() = commonState
+
     override fun convert(commonState: CommonState) = copy(commonState = commonState)
 }

@@ -8,14 +8,16 @@ import mvi.ViewStateHolder
  *
  * This class wraps [CommonViewState], encapsulating the necessary UI state for rendering the error screen.
  */
-internal class AgeVerificationErrorViewState(
-    private val commonViewState: CommonViewState
+class AgeVerificationErrorViewState(
+    override val commonViewState: CommonViewState
 ) : ViewStateHolder<AgeVerificationErrorViewState> {
 
     /**
      * Retrieves the common view state associated with this error view.
      */
-    override fun getState() = commonViewState
+    override fun state() = commonViewState
+
+    fun getState() = commonViewState
 
     /**
      * Compares this instance with another for structural equality.

@@ -28,11 +28,11 @@ class AgeVerificationLandingViewModel(
     companion object;
 
     // Only commonState and showHelpCarousel reach the view.
-    override fun reduceState(
+    override fun mapToViewState(
         currentState: AgeVerificationLandingModelState
     ) =
         AgeVerificationLandingViewState(
-            commonState = currentState.commonState.toCommonViewState(),
+            commonViewState = currentState.commonState.toCommonViewState(),
             showHelpCarousel = currentState.showHelpCarousel,
         )
 
@@ -75,7 +75,7 @@ class AgeVerificationLandingViewModel(
             // Both events lead to the same Back action.
             AgeVerificationEvent.Close,
             AgeVerificationEvent.Load -> {
-                val event = AgeVerificationAction.Back
+                val event = AgeVerificationAction.BackClicked
                 handleExternalEvent(event)
             }
             AgeVerificationEvent.Refresh -> {

@@ -5,4 +5,4 @@ import mvi.MviModel
 /**
  * Fixes the MviModel type parameters for this screen and adds no members.
  */
-interface AgeVerificationLandingViewModel : MviModel<AgeVerificationNoEffect, AgeVerificationEvent, AgeVerificationLandingViewState, AgeVerificationAction>
+interface AgeVerificationLandingViewModel2 : MviModel<AgeVerificationNoEffect, AgeVerificationEvent, AgeVerificationLandingViewState, AgeVerificationAction>

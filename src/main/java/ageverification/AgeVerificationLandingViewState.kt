@@ -4,12 +4,11 @@ import mvi.CommonViewState
 import mvi.ViewStateHolder
 
 data class AgeVerificationLandingViewState(
-    val commonViewState: CommonViewState,
+    override val commonViewState: CommonViewState,
     val showHelpCarousel: Boolean
 ) : ViewStateHolder<AgeVerificationLandingViewState> {
     /**
      * Returns commonViewState itself to satisfy ViewStateHolder.
      */
-    override val state: CommonViewState
-        get() = commonViewState
+    override fun state(): CommonViewState = commonViewState
 }

@@ -6,7 +6,7 @@ import ageverification.AgeVerificationEffect
 import app.ageverification.AgeVerificationGateway
 import app.loadstate.LoadState
 import app.navigation.BaseNavigationController
-import app.navigation.NavigationControllerEvent
+import app.navigation.ScreenAction
 import app.navigation.NavigationHost
 import app.navigation.NavigationType
 import kotlinx.coroutines.CoroutineDispatcher
@@ -73,7 +73,7 @@ class AgeRestrictionNavigationController(
                 popTopWithResult(NavigationResult.Error)
             }
 
-            is NavigationControllerEvent.Dismiss -> {
+            is ScreenAction.DismissAction -> {
                 popAll(NavigationResult.Error)
             }
         }

@@ -4,8 +4,8 @@ import ageverification.AgeVerificationAction
 import ageverification.AgeVerificationDetailsIntent
 import ageverification.AgeVerificationEffect
 import app.navigation.ChildNavigationController
-import app.navigation.ClearStackScreen
-import app.navigation.NavigationCommand
+import app.navigation.ClearStack as ClearStackScreen
+import app.navigation.NavigationEvent as NavigationCommand
 import app.navigation.NavigationType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class AgeVerificationNavigationController(
                     // The clear-stack command is emitted before the deals dialog, so consumers see
                     // the stack emptied first.
                     emitClearStack(false)
-                    events.emit(
+                    eventFlow.emit(
                         NavigationCommand(
                             NavigateToRestrictedDeals(true),
                             NavigationType.FULL_SCREEN,
@@ -46,7 +46,7 @@ class AgeVerificationNavigationController(
                 }
 
                 externalEvent == AgeVerificationEffect.NavigateBack -> {
-                    events.emit(
+                    eventFlow.emit(
                         NavigationCommand(
                             NavigationEvent.ErrorScreen("TODO: pass res ID here?"),
                             NavigationType.FULL_SCREEN,
@@ -63,7 +63,7 @@ class AgeVerificationNavigationController(
                 }
 
                 externalEvent is AgeVerificationAction.Dismiss -> {
-                    events.emit(
+                    eventFlow.emit(
                         NavigationCommand(
                             NavigationEvent.SignUp,
                             NavigationType.FULL_SCREEN,
@@ -73,7 +73,7 @@ class AgeVerificationNavigationController(
                 }
 
                 externalEvent == AgeVerificationAction.Skip -> {
-                    events.emit(
+                    eventFlow.emit(
                         NavigationCommand(
                             NavigationEvent.Settings2,
                             NavigationType.FULL_SCREEN,
@@ -90,10 +90,10 @@ class AgeVerificationNavigationController(
                         externalEvent == AgeVerificationAction.Confirm ||
                         externalEvent == AgeVerificationEffect.Dismiss -> {
 
-                    isActive = true
-                    events.emit(
+                    setActive(true)
+                    eventFlow.emit(
                         NavigationCommand(
-                            DismissCount(screenStack.size),
+                            DismissCount(snapshotStack().size),
                             NavigationType.DISMISS,
                             true
                         )
@@ -113,14 +113,14 @@ class AgeVerificationNavigationController(
      * through. finish runs only after the emit, so the size is read first.
      */
     private suspend fun emitClearStack(resetControllerState: Boolean) {
-        events.emit(
+        eventFlow.emit(
             NavigationCommand(
-                ClearStackScreen(screenStack.size, resetControllerState),
+                ClearStackScreen(snapshotStack().size, resetControllerState),
                 NavigationType.CLEAR_STACK,
                 true,
             )
         )
-        finish()
+        getParent()
     }
 
     private fun isNavigationEvent(event: ExternalEvent): Boolean {

@@ -4,7 +4,7 @@ import mvi.CommonState
 import mvi.KeyedStore
 
 internal data class AgeVerificationCarouselModelState(
-    override val commonState: CommonState,
+    val commonState: CommonState,
     val currentScreen: CarouselScreen,
     val isFinalScreen: Boolean,
     val closeDialog: Boolean,
@@ -12,5 +12,7 @@ internal data class AgeVerificationCarouselModelState(
     /**
      * Replaces only the shared common state and keeps every carousel field.
      */
+    override val key: CommonState get() = commonState
+
     override fun convert(commonState: CommonState) = copy(commonState = commonState)
 }

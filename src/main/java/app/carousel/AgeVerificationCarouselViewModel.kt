@@ -3,18 +3,20 @@ package app.carousel
 import app.outcome.Outcome
 import kotlinx.coroutines.CoroutineDispatcher
 import mvi.AnalyticsConfig
-import mvi.BaseMviModel
+import mvi.ExternalEvent
+import mvi.SwiftlyMviModel
+import mvi.toCommonViewState
 
 internal class AgeVerificationCarouselViewModel(
         singleThreadDispatcher: CoroutineDispatcher,
         viewModelDependencies: AnalyticsConfig
 ) :
-        BaseMviModel<
+        SwiftlyMviModel<
                 AgeVerificationCarouselModelState,
                 AgeVerificationCarousel,
                 CarouselAction,
                 AgeVerificationCarouselViewState,
-                Any,>(
+                ExternalEvent,>(
                 singleThreadDispatcher,
                 CarouselInitialState,
                 viewModelDependencies,
@@ -33,7 +35,7 @@ internal class AgeVerificationCarouselViewModel(
     override suspend fun awaitDeactivation() {}
 
     override suspend fun awaitRefresh() {}
-    override suspend fun handleAction(state: AgeVerificationCarouselModelState, action: CarouselAction) {
+    override suspend fun handleIntent(state: AgeVerificationCarouselModelState, action: CarouselAction) {
         if (action == CarouselAction.NextScreen) {
             when {
                 // NextScreen on the final page closes instead of advancing.
@@ -67,7 +69,7 @@ internal class AgeVerificationCarouselViewModel(
         }
     }
 
-    override fun toViewState(currentState: AgeVerificationCarouselModelState): AgeVerificationCarouselViewState {
+    override fun mapToViewState(currentState: AgeVerificationCarouselModelState): AgeVerificationCarouselViewState {
         return AgeVerificationCarouselViewState(
             commonViewState = currentState.commonState.toCommonViewState(),
             currentScreen = currentState.currentScreen,

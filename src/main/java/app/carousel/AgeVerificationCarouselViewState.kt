@@ -7,10 +7,10 @@ import mvi.ViewStateHolder
  * The internal constructor means only this module builds it.
  */
 data class AgeVerificationCarouselViewState internal constructor(
-    val commonViewState: CommonViewState,
+    override val commonViewState: CommonViewState,
     val currentScreen: CarouselScreen,
     val isFinalScreen: Boolean,
     val closeDialog: Boolean,
 ) : ViewStateHolder<AgeVerificationCarouselViewState> {
-    override fun getState(): CommonViewState = commonViewState
+    override fun state(): CommonViewState = commonViewState
 }

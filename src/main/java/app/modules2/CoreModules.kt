@@ -4,7 +4,7 @@ import ageverification.AgeVerificationDetailsContract
 import ageverification.AgeVerificationDetailsViewModel
 import ageverification.AgeVerificationDetailsViewModel2
 import ageverification.AgeVerificationErrorContract
-import ageverification.AgeVerificationLandingContract
+import ageverification.AgeVerificationLandingViewModel2 as AgeVerificationLandingContract
 import ageverification.AgeVerificationLandingViewModel
 import ageverification.navigation.AgeRestrictionNavigationController
 import ageverification.navigation.AgeVerificationNavigationController
@@ -29,29 +29,29 @@ internal open class CoreModules {
             // Factories return a new view model per resolution, so callers never share one.
             factory<AgeVerificationDetailsContract> {
                 AgeVerificationDetailsViewModel(
-                    ageVerificationService = get<DealService>(),
-                    ageVerificationGateway = get<AgeVerificationGateway>(),
-                    coroutineScope = get(Qualifiers.viewModelDispatcher),
-                    analyticsConfig = get<AnalyticsConfig>()
+                    authenticationInteractor = get<DealService>(),
+                    ageVerificationInteractor = get<AgeVerificationGateway>(),
+                    singleThreadDispatcher = get(Qualifiers.viewModelDispatcher),
+                    viewModelDependencies = get<AnalyticsConfig>()
                 )
             }
             factory<AgeVerificationLandingContract> {
                 AgeVerificationLandingViewModel(
-                    coroutineScope = get(Qualifiers.viewModelDispatcher),
-                    analyticsConfig = get<AnalyticsConfig>(),
-                    ageVerificationService = get<DealService>()
+                    singleThreadDispatcher = get(Qualifiers.viewModelDispatcher),
+                    viewModelDependencies = get<AnalyticsConfig>(),
+                    authenticationInteractor = get<DealService>()
                 )
             }
             factory<AgeVerificationErrorContract> {
                 AgeVerificationDetailsViewModel2(
-                    coroutineScope = get(Qualifiers.viewModelDispatcher),
-                    analyticsConfig = get<AnalyticsConfig>()
+                    singleThreadDispatcher = get(Qualifiers.viewModelDispatcher),
+                    viewModelDependencies = get<AnalyticsConfig>()
                 )
             }
             factory<AgeVerificationCarouselContract> {
                 AgeVerificationCarouselViewModel(
-                    coroutineScope = get(Qualifiers.viewModelDispatcher),
-                    analyticsConfig = get<AnalyticsConfig>()
+                    singleThreadDispatcher = get(Qualifiers.viewModelDispatcher),
+                    viewModelDependencies = get<AnalyticsConfig>()
                 )
             }
 
@@ -59,7 +59,7 @@ internal open class CoreModules {
             // class.
             single {
                 AgeVerificationNavigationController(
-                    coroutineScope = get(Qualifiers.uiDispatcher)
+                    coroutineDispatcher = get(Qualifiers.uiDispatcher)
                 )
             }
 
@@ -67,9 +67,9 @@ internal open class CoreModules {
             // this definition.
             factory<NavigationHost>(qualifier = Qualifiers.httpClientKxsJson) {
                 AgeRestrictionNavigationController(
-                    ageVerificationGateway = get(),
-                    weakSignUpNavController = { get(Qualifiers.signUpNavigationController) },
-                    coroutineScope = get(Qualifiers.uiDispatcher)
+                    ageVerificationInteractor = get(),
+                    signUpNavigationControllerProvider = { get(Qualifiers.signUpNavigationController) },
+                    coroutineDispatcher = get(Qualifiers.uiDispatcher)
                 )
             }
         }

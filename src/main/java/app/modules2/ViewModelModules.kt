@@ -18,22 +18,22 @@ internal class ViewModelModules : CoreModules() {
             // constructor's parameter type.
             factory {
                 AgeVerificationEffectDelegate(
-                    controller = get()
+                    viewModel = get()
                 )
             }
             factory {
                 AgeVerificationDetailsDelegate(
-                    controller = get()
+                    viewModel = get()
                 )
             }
             factory {
                 AgeVerificationFieldDelegate(
-                    controller = get()
+                    viewModel = get()
                 )
             }
             factory {
                 AgeVerificationFlowDelegate(
-                    controller = get()
+                    viewModel = get()
                 )
             }
         }
