@@ -9,7 +9,7 @@ sealed class Route(
     /**
      * Every route reports the shared default tag, so all three screens have one identifier.
      */
-    override fun getIdentifier(): String = tag
+    override val identifier get() = tag
 
     companion object
 

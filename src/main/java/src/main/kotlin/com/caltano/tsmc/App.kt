@@ -308,6 +308,9 @@ open class App : BaseApplication() {
                 app.cashback2.CashbackModules().modules() + app.di.modules.ViewModelModuleProvider().modules +
                 // The view models' analytics config (app.account2; its AccountContract waits).
                 app.account2.AccountModules().loadModules() +
+                // The age verification screens' view models, delegates and navigation controllers (app.modules2; their gateway,
+                // app.di3.DealsModules, waits for the shopper account's CouponService).
+                app.modules2.ViewModelModules().modules +
                 // The account, app settings and notification settings screens' interactors: the facade (app.account3.UserSessionRepository).
                 module {
                     factory<com.caltano.tsmc.account.AccountContract.AccountInteractor>(definition = app.di5.AccountFactoryDefinition)
