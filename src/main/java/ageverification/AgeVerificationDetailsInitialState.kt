@@ -7,8 +7,7 @@ import app.util.Clock.DefaultClock.currentTimeMillis
 object AgeVerificationDetailsInitialState :
     ModelStateFactory<AgeVerificationDetailsModelState> {
     /**
-     * This is a getter, not a stored value, so each read builds a new state and recomputes maxDate
-     * from the current time.
+     * Each call builds a new state and recomputes maxDate from the current time.
      */
     override fun create() = AgeVerificationDetailsModelState(
             commonState = CommonState(),

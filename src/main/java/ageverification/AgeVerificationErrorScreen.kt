@@ -22,7 +22,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.composables.SwiftlyButton
-import l0.k_2
+import androidx.compose.material.ButtonColors as k_2
 import theme.SwiftlyTheme
 
 /**
@@ -35,10 +35,10 @@ internal fun AgeVerificationErrorScreen(
     errorIcon: Painter,
     errorContentDescription: String,
     titleText: String,
-    titleColor: Color = SwiftlyTheme.colors.brandInteractivePrimary,
+    titleColor: Color = SwiftlyTheme.colors.primary,
     titleStyle: TextStyle,
     subtitleText: String,
-    subtitleColor: Color = SwiftlyTheme.colors.brandTextPrimary,
+    subtitleColor: Color = SwiftlyTheme.colors.bodyText,
     subtitleTextStyle: TextStyle,
     ctaText: String,
     ctaStyle: k_2,
@@ -100,7 +100,7 @@ internal fun AgeVerificationErrorScreen(
                 modifier = Modifier.fillMaxWidth().padding(
                     bottom = 16.dp
                 ),
-                style = ctaStyle,
+                colors = ctaStyle,
                 onClick = { onCtaClicked() },
                 content = {
                     Text(

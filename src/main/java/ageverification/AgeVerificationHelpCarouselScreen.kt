@@ -25,10 +25,10 @@ internal fun AgeVerificationHelpCarouselScreen(
     image: Painter,
     title: String,
     titleStyle: TextStyle,
-    titleColor: Color = SwiftlyTheme.colors.elementTextSecondary,
+    titleColor: Color = SwiftlyTheme.colors.secondaryText,
     subtitle: String,
     subtitleStyle: TextStyle,
-    subtitleColor: Color = SwiftlyTheme.colors.elementTextPrimary,
+    subtitleColor: Color = SwiftlyTheme.colors.bodyText,
     backgroundColor: Color,
     carouselImageContentDescription: String
 ) {

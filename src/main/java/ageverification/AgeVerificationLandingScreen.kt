@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.composables.SwiftlyButton
 import app.composables.SwiftlyOutlinedTextButton
-import l0.k_2
-import style.ButtonBorderStyle
+import androidx.compose.material.ButtonColors as k_2
+import androidx.compose.foundation.BorderStroke as ButtonBorderStyle
 import theme.SwiftlyTheme
 
 /**
@@ -36,8 +36,8 @@ fun AgeVerificationLandingScreen(
     ageTextColor: Color,
     ageTextStyle: TextStyle,
     ageTextBackgroundColor: Color,
-    titleColor: Color = SwiftlyTheme.colors.textColor,
-    subtitleColor: Color = SwiftlyTheme.colors.textColor,
+    titleColor: Color = SwiftlyTheme.colors.bodyText,
+    subtitleColor: Color = SwiftlyTheme.colors.bodyText,
     titleText: String,
     titleStyle: TextStyle,
     subtitleText: String,
@@ -110,7 +110,7 @@ fun AgeVerificationLandingScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 16.dp),
-                style = primaryCtaStyle,
+                colors = primaryCtaStyle,
                 onClick = onPrimaryCtaClicked
             ) {
                 Text(
@@ -123,8 +123,8 @@ fun AgeVerificationLandingScreen(
             SwiftlyOutlinedTextButton(
                 text = secondaryCtaText,
                 textStyle = secondaryCtaTextStyle,
-                style = secondaryCtaStyle,
-                borderStyle = secondaryCtaBorderStyle,
+                colors = secondaryCtaStyle,
+                border = secondaryCtaBorderStyle,
                 modifier = Modifier
                     .fillMaxWidth(),
                 onClick = onSecondaryCtaClicked
