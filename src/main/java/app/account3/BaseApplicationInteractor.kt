@@ -32,7 +32,18 @@ import app.store2.StoreSearchMarker
 import app.store2.StoreSearchResult
 import interactor.HasSession
 import app.data.SyncEvent
+import auth.ClientCredentials
+import auth.LoginRequest
 import auth.ProfileUpdate
+import auth.TokenPair
+import auth.TokenValue
+import com.caltano.tsmc.password.ResetPasswordContract
+import com.caltano.tsmc.password.ResetPasswordEvents
+import com.caltano.tsmc.welcome.TSMCBiometricContract
+import com.caltano.tsmc.welcome.TSMCRegisterUserContract
+import app.store3.StoreContract
+import account.phoneupdate.PhoneUpdate
+import app.data.PhoneNumber
 import com.caltano.tsmc.account.AccountContract
 import com.caltano.tsmc.data.identity.LogoutRepository
 import com.caltano.tsmc.main.ProductSearchContract
@@ -132,6 +143,12 @@ abstract class BaseApplicationInteractor(
     AppSettings.AppSettingsInteractor,
     NotificationSettingsContract.NotificationSettingsInteractor,
     ProductSearchContract.ProductSearchInteractor,
+    TSMCBiometricContract.Interactor,
+    TSMCRegisterUserContract.Interactor,
+    ResetPasswordContract.Interactor,
+    ResetPasswordEvents.PasswordResetInteractor,
+    StoreContract.StoreInteractor,
+    PhoneUpdate.Interactor,
     HasSession {
 
     // The list's consistency bridges are handed to the app's one facade to run for as long as it does:
@@ -193,6 +210,32 @@ abstract class BaseApplicationInteractor(
 
     override fun observeContinueEnabled(): Observable<Boolean> = identityInteractorDelegate.observeContinueEnabled()
 
+    // the account creation's biometric sign-in and profile (welcome)
+    override fun observeNewCipher(): Single<Cipher> = identityInteractorDelegate.observeNewCipher()
+
+    override fun trackEvent(info: LoginRequest, properties: Map<String, Any>) = identityInteractorDelegate.trackEvent(info, properties)
+
+    override fun updateProfile(email: String, update: ProfileUpdate): Completable =
+        identityInteractorDelegate.updateUserProfile(email, update, false)
+
+    override fun clearBiometricKeys(): Completable = identityInteractorDelegate.clearSession()
+
+    // the password reset (signed out): the e-mailed code, the rules and the new password
+    override fun resetPassword(tokenValue: TokenValue): Completable = identityInteractorDelegate.resetPassword(tokenValue)
+
+    override fun vnReset(credentials: TokenPair): Completable = identityInteractorDelegate.resetPassword(credentials)
+
+    override fun loadPasswordRules() = identityInteractorDelegate.loadPasswordRules()
+
+    override fun authCode(authCode: String, credentials: ClientCredentials): Completable =
+        identityInteractorDelegate.verifyAuthCode(authCode, credentials)
+
+    // the phone number update (settings): the service checks the number is free, the profile keeps it
+    override fun checkPhone(phoneNumber: PhoneNumber) = identityInteractorDelegate.validatePhone(phoneNumber)
+
+    override fun sendRequest(userId: String, profile: ProfileUpdate): Completable =
+        identityInteractorDelegate.updateUserProfile(userId, profile, false)
+
     /** Whether the app may post notifications. */
     override fun getNotificationsEnabled(): Single<Boolean> = notificationDataSource.observeEnabled()
 
@@ -213,7 +256,9 @@ abstract class BaseApplicationInteractor(
     override fun enableBiometrics(biometricCipher: Cipher, email: String, password: String): Completable =
         identityInteractorDelegate.enableBiometrics(biometricCipher, email, password)
 
-    override fun observeStoreChanges(): Observable<SyncEvent> = selectedStoreSyncDataSource.observeStoreChanges()
+    /** The selected store's changes (sync type 1, the main screen's) and the identity's sign-in and sign-up events (account creation's). */
+    override fun observeStoreChanges(): Observable<SyncEvent> =
+        Observable.merge(selectedStoreSyncDataSource.observeStoreChanges(), identityInteractorDelegate.observeStoreChanges())
 
     override fun observeStoreSelection(): Observable<FavoriteStoreIdSource.StoreIdChange> =
         userStoreDataSource.observeChanges2()

@@ -1,6 +1,6 @@
 package app.di5
 
-import account.phoneupdate.PhoneUpdateContract
+import account.phoneupdate.PhoneUpdate as PhoneUpdateContract
 import app.account3.UserSessionRepository
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters

@@ -7,9 +7,7 @@ import app.login.AuthInteractor
 import app.login.InitialRoute
 import app.login.LoginContract
 import app.login.RegistrationContract
-import com.caltano.tsmc.welcome.AccountCreationInteractor
 import com.caltano.tsmc.welcome.RegisterBirthDateRequest
-import com.caltano.tsmc.welcome.TSMCBiometricContract
 import com.caltano.tsmc.welcome.TsmcRegisterEmail
 import com.caltano.tsmc.welcome.InitialRouteStatus
 import com.caltano.tsmc.welcome.TsmcInitialRoute
@@ -77,7 +75,6 @@ val identityModule = module {
     WelcomeModule(this)
     // The set-your-store step and account creation.
     WelcomeModule3.defineModule(this)
-    factory<TSMCBiometricContract.Interactor> { AccountCreationInteractor(get(), get(), get<TSMCIdentitySyncDataSourceWrapper>(), get()) }
     WelcomeModule4(this)
     factory<TsmcInitialRoute.Interactor> { InitialRouteStatus(get()) }
     single { SessionMonitor.create(get(), get(), {}, {}).also { it.start() } }

@@ -1,7 +1,7 @@
 package app.di5
 
 import app.account3.UserSessionRepository
-import com.caltano.tsmc.password.PasswordResetContract
+import com.caltano.tsmc.password.ResetPasswordEvents as PasswordResetContract
 import org.koin.core.definition.Definition
 
 /**

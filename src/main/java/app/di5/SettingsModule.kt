@@ -5,7 +5,7 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import account.phoneupdate.PhoneUpdateContract
+import account.phoneupdate.PhoneUpdate as PhoneUpdateContract
 import account.phoneupdate.PhoneUpdateViewModel
 
 /**
@@ -29,7 +29,7 @@ object SettingsModule : Function1<Module, Unit> {
     object SettingsDefinition : Function2<Scope, ParametersHolder, PhoneUpdateViewModel> {
         override fun invoke(scope: Scope, parameters: ParametersHolder) =
             PhoneUpdateViewModel(
-                settingsDataSource = scope.get())
+                presenter = scope.get())
     }
 
     /**
@@ -38,9 +38,9 @@ object SettingsModule : Function1<Module, Unit> {
      */
     private object SettingsDataSourceDefinition : Function2<Scope, ParametersHolder, PhoneUpdateContract.View2> {
         override fun invoke(scope: Scope, parameters: ParametersHolder) =
-            PhoneUpdateContract.factory.create(
+            PhoneUpdateContract.create(
                 interactor = scope.get(),
-                bugsnagExceptionHandler = scope.get(named("networkErrorDetector")))
+                isNetworkError = scope.get(named("networkErrorDetector")))
 
     }
 }

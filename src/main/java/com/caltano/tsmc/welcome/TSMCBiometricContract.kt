@@ -23,7 +23,7 @@ interface TSMCBiometricContract {
 
         fun trackAnalytics(
             event: ProfileResponse,
-            profile: Map<String, Any>): Unit
+            profile: Map<String, Any?>): Unit
 
         fun observeEmail(): Single<String>
 

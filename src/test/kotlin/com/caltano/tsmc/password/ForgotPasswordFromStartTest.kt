@@ -6,11 +6,6 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import app.login.AuthInteractor
-import app.session5.SessionInteractor
-import auth.ClientCredentials
-import auth.TokenPair
-import auth.TokenValue
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.welcome.TSMCInitialRouteFragment
 import com.caltano.tsmc.welcome.TSMCLoginFragment
@@ -20,10 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.module.dsl.viewModel
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -37,9 +29,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordFromStartTest {
     private val email = "forgot@example.com"
-
-    /** What the app's session repository (part account, not built yet) hands the password screens: the identity interactor's calls. */
-    interface Interactor : ResetPasswordContract.Interactor, ResetPasswordEvents.PasswordResetInteractor
 
     @Before
     fun setUp() {
@@ -66,22 +55,8 @@ class ForgotPasswordFromStartTest {
     private fun android.widget.TextView.clickLink() =
         (text as Spanned).getSpans(0, text.length, ClickableSpan::class.java).single().onClick(this)
 
-    private fun startWithPasswordScreens(): MainActivity {
-        GlobalContext.get().loadModules(listOf(module {
-            factory<Interactor> {
-                val auth = get<AuthInteractor>()
-                object : Interactor, SessionInteractor by get<SessionInteractor>() {
-                    override fun resetPassword(tokenValue: TokenValue) = auth.resetPassword(tokenValue)
-                    override fun vnReset(credentials: TokenPair) = auth.resetPassword(credentials)
-                    override fun loadPasswordRules() = auth.loadPasswordRules()
-                    override fun authCode(authCode: String, credentials: ClientCredentials) = auth.verifyAuthCode(authCode, credentials)
-                }
-            }
-            viewModel { ForgotPasswordPresenterWrapper(ResetPasswordContract.createReducer(), ResetPasswordContract.createPresenter(get<Interactor>())) }
-            viewModel { OnceResetPasswordPresenter(ResetPasswordEvents.createReducer(), ResetPasswordEvents.createPresenter(get<Interactor>(), get())) }
-        }))
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    }
+    /** The password screens' interactors are the app's session repository (app.di5 PasswordEntryFactoryDefinition and PasswordResetFactoryDefinition). */
+    private fun startWithPasswordScreens(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     @Test
     fun forgotPasswordFromTheSignInFormSendsACodeAndOpensTheResetForm() {
