@@ -322,7 +322,10 @@ open class App : BaseApplication() {
                     factory<com.caltano.tsmc.password.ResetPasswordEvents.PasswordResetInteractor>(definition = app.di5.PasswordResetFactoryDefinition)
                     factory<com.caltano.tsmc.welcome.TSMCRegisterUserContract.Interactor> { app.di5.PrimaryServiceFactory.create(this, it) }
                     factory<app.store3.StoreContract.StoreInteractor> { app.di5.TertiaryServiceFactory.create(this, it) }
-                }
+                    factory<account.phoneupdate.PhoneUpdate.Interactor>(definition = app.di5.FactoryPhoneUpdateInteractor)
+                } +
+                // The phone number update's view model and presenter (AppModulesKt's offersStateDefinition).
+                listOf(module(false, app.di5.SettingsModule))
             )
         }
 
