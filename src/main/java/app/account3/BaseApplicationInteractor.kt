@@ -42,6 +42,9 @@ import com.caltano.tsmc.password.ResetPasswordEvents
 import com.caltano.tsmc.welcome.TSMCBiometricContract
 import com.caltano.tsmc.welcome.TSMCRegisterUserContract
 import app.store3.StoreContract
+import app.data.ShareableItem
+import app.productdetail.ProductCategoryContract
+import app.productdetail.ProductDetailContract
 import account.phoneupdate.PhoneUpdate
 import app.data.PhoneNumber
 import com.caltano.tsmc.account.AccountContract
@@ -149,6 +152,8 @@ abstract class BaseApplicationInteractor(
     ResetPasswordEvents.PasswordResetInteractor,
     StoreContract.StoreInteractor,
     PhoneUpdate.Interactor,
+    ProductDetailContract.ProductDetailInteractor,
+    ProductCategoryContract.ProductsInteractor,
     HasSession {
 
     // The list's consistency bridges are handed to the app's one facade to run for as long as it does:
@@ -368,8 +373,8 @@ abstract class BaseApplicationInteractor(
     override fun fetchSortOptions(query: String, formType: String, listingId: String?): Single<List<AdSlot>> =
         productsInteractorDelegate.fetchSortOptions(query, formType, listingId.orEmpty())
 
-    override fun searchProducts(query: String, formType: String, listingId: String?, buildPattern: Int?, restriction: Boolean): Single<List<AdSlot>> =
-        productsInteractorDelegate.searchProducts(query, formType, listingId.orEmpty(), buildPattern, restriction)
+    override fun searchProducts(query: String, formType: String, listingId: String, buildPattern: Int?, restriction: Boolean): Single<List<AdSlot>> =
+        productsInteractorDelegate.searchProducts(query, formType, listingId, buildPattern, restriction)
 
     override fun trackAdSlots(key: String, query: String, identifier: String, adSlots: List<AdSlot>) =
         productFilterDataSource.saveSelectedFilters(key, query, identifier, adSlots)
@@ -382,6 +387,48 @@ abstract class BaseApplicationInteractor(
     override fun saveSortOption(sortType: String, sortPosition: String) = flyersInteractorDelegate.saveSortOption(sortType, sortPosition)
 
     override fun saveAuthTokens(accessToken: String, refreshToken: String) = flyersInteractorDelegate.saveAuthTokens(accessToken, refreshToken)
+
+    // the product details and the merchandized categories, answered by the products interactor
+    override fun getStoreNumber(userId: String, chainId: String): Single<Int> = productsInteractorDelegate.getStoreNumber(userId, chainId)
+
+    override fun getEligibilities(chainId: String, baseUrlOverride: String?) = productsInteractorDelegate.getEligibilities(chainId, baseUrlOverride)
+
+    override val productDetailUpdates get() = productsInteractorDelegate.productDetailUpdates
+
+    override val productSyncEvents get() = productsInteractorDelegate.productSyncEvents
+
+    override fun isShareCtaEnabled(): Single<Boolean> = productsInteractorDelegate.isShareCtaEnabled()
+
+    override fun share(item: ShareableItem) = productsInteractorDelegate.share(item)
+
+    override val adsData get() = productsInteractorDelegate.adsData
+
+    override fun sendAdsEvent(
+        chainId: String, userId: String, storeId: Int?, adsNetworkId: String, adsSiteId: String,
+        adsScreenName: String, productId: String, mixAndMatchId: String?, screenName: String,
+    ) = productsInteractorDelegate.sendAdsEvent(chainId, userId, storeId, adsNetworkId, adsSiteId, adsScreenName, productId, mixAndMatchId, screenName)
+
+    override val stores get() = productsInteractorDelegate.stores
+
+    override fun saveSearchTerm(userId: String, searchTerm: String) = productsInteractorDelegate.saveSearchTerm(userId, searchTerm)
+
+    override fun syncMerchandizedProductCategoryinfo(
+        userId: String, chainId: String, enableTaxonomyCache: Boolean, adsSiteId: String, adsNetworkId: String,
+        categoryPreviewHeroAdPosition: String, taxonomyId: String, taxonomyNodeId: String, taxonomyNodeRenderingTemplate: String?,
+        storeNumber: Int?, productLimit: Int, fieldFacets: List<AdSlot>, contextualData: Map<String, Any>,
+    ) = productsInteractorDelegate.syncMerchandizedProductCategoryinfo(
+        userId, chainId, enableTaxonomyCache, adsSiteId, adsNetworkId, categoryPreviewHeroAdPosition, taxonomyId, taxonomyNodeId,
+        taxonomyNodeRenderingTemplate, storeNumber, productLimit, fieldFacets, contextualData,
+    )
+
+    override fun observeDataChanges() = productsInteractorDelegate.observeDataChanges()
+
+    override fun observeScanDataChanges() = productsInteractorDelegate.observeScanDataChanges()
+
+    override fun fetchTaxonomyNode(userId: String, chainId: String, taxonomyNodeId: String) =
+        productsInteractorDelegate.fetchTaxonomyNode(userId, chainId, taxonomyNodeId)
+
+    override fun getProductDetails(identifier: String) = productsInteractorDelegate.getProductDetails(identifier)
 
     /** Adds the offer to the list named by the two ids; no offer, nothing to add. */
     override fun linkAccount(email: String, password: String, err: Offer?): Completable =

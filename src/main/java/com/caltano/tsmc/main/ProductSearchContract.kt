@@ -460,7 +460,7 @@ interface ProductSearchContract {
 
         fun clearSearchHistory(): Completable
 
-        fun searchProducts(query: String, formType: String, listingId: String?, buildPattern: Int?, restriction: Boolean): Single<List<AdSlot>>
+        fun searchProducts(query: String, formType: String, listingId: String, buildPattern: Int?, restriction: Boolean): Single<List<AdSlot>>
 
         fun createBiometricCipher(): Single<Cipher>
 

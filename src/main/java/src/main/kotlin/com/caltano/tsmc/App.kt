@@ -314,14 +314,18 @@ open class App : BaseApplication() {
                     factory<app.settings.AppSettings.AppSettingsInteractor>(definition = app.di5.FactoryAppSettingsInteractor)
                     factory<app.notifications.NotificationSettingsContract.NotificationSettingsInteractor>(definition = app.di5.FactoryNotificationSettingsInteractor)
                 } +
-                // The welcome, password and store screens' interactors: the same facade (KoinAppModule's TSMCBiometricContract,
-                // ResetPasswordContract, PasswordResetContract, TSMCRegisterUserContract and StoreContract lines).
+                // The welcome, password, store, phone update and product screens' interactors: the same facade (KoinAppModule's
+                // TSMCBiometricContract, ResetPasswordContract, PasswordResetContract, TSMCRegisterUserContract, StoreContract,
+                // PhoneUpdateContract, ProductDetailContract and ProductCategoryContract lines).
                 module {
                     factory<com.caltano.tsmc.welcome.TSMCBiometricContract.Interactor>(definition = app.di5.WelcomeFactoryDefinition)
                     factory<com.caltano.tsmc.password.ResetPasswordContract.Interactor>(definition = app.di5.PasswordEntryFactoryDefinition)
                     factory<com.caltano.tsmc.password.ResetPasswordEvents.PasswordResetInteractor>(definition = app.di5.PasswordResetFactoryDefinition)
                     factory<com.caltano.tsmc.welcome.TSMCRegisterUserContract.Interactor> { app.di5.PrimaryServiceFactory.create(this, it) }
                     factory<app.store3.StoreContract.StoreInteractor> { app.di5.TertiaryServiceFactory.create(this, it) }
+                    // The product details' and the merchandized categories' interactors (ProductDetailContract, ProductCategoryContract).
+                    factory<app.productdetail.ProductDetailContract.ProductDetailInteractor> { app.di5.SecondaryServiceFactory.create(this, it) }
+                    factory<app.productdetail.ProductCategoryContract.ProductsInteractor> { app.di5.QuaternaryServiceFactory.create(this, it) }
                     factory<account.phoneupdate.PhoneUpdate.Interactor>(definition = app.di5.FactoryPhoneUpdateInteractor)
                 } +
                 // The phone number update's view model and presenter (AppModulesKt's offersStateDefinition).
