@@ -358,11 +358,8 @@ abstract class BaseApplicationInteractor(
     override fun fetchDefaultStores(storeTypeId: String, identifier: String): Single<List<SearchHistoryMatch>> =
         productsInteractorDelegate.fetchDefaultStores(storeTypeId, identifier)
 
-    /** The user's product search history, and the sign-up's data kept by the identity interactor (account creation's clean-up). */
-    override fun clearSearchHistory(): Completable = Completable.mergeArrayDelayError(
-        getCurrentSession().flatMapCompletable { productsInteractorDelegate.clearSearchHistory(it.userId) },
-        identityInteractorDelegate.clearSearchHistory(),
-    )
+    override fun clearSearchHistory(): Completable =
+        getCurrentSession().flatMapCompletable { productsInteractorDelegate.clearSearchHistory(it.userId) }
 
     override fun saveLoggedInEmail(email: String, password: String) = productsInteractorDelegate.saveLoggedInEmail(email, password)
 
