@@ -40,7 +40,21 @@ import app.store2.StoreSearchMarker
 import app.store2.StoreSearchResult
 import interactor.HasSession
 import app.data.SyncEvent
+import auth.ClientCredentials
+import auth.LoginRequest
 import auth.ProfileUpdate
+import auth.TokenPair
+import auth.TokenValue
+import com.caltano.tsmc.password.ResetPasswordContract
+import com.caltano.tsmc.password.ResetPasswordEvents
+import com.caltano.tsmc.welcome.TSMCBiometricContract
+import com.caltano.tsmc.welcome.TSMCRegisterUserContract
+import app.store3.StoreContract
+import app.data.ShareableItem
+import app.productdetail.ProductCategoryContract
+import app.productdetail.ProductDetailContract
+import account.phoneupdate.PhoneUpdate
+import app.data.PhoneNumber
 import com.caltano.tsmc.account.AccountContract
 import com.caltano.tsmc.data.identity.LogoutRepository
 import com.caltano.tsmc.main.ProductSearchContract
@@ -146,6 +160,14 @@ abstract class BaseApplicationInteractor(
     ScannerView.ScannerInteractor,
     app.facade.OffersContract.Interactor,
     ClaimedOffersContract.ClaimedOffersInteractor,
+    TSMCBiometricContract.Interactor,
+    TSMCRegisterUserContract.Interactor,
+    ResetPasswordContract.Interactor,
+    ResetPasswordEvents.PasswordResetInteractor,
+    StoreContract.StoreInteractor,
+    PhoneUpdate.Interactor,
+    ProductDetailContract.ProductDetailInteractor,
+    ProductCategoryContract.ProductsInteractor,
     HasSession {
 
     // The list's consistency bridges are handed to the app's one facade to run for as long as it does:
@@ -207,6 +229,32 @@ abstract class BaseApplicationInteractor(
 
     override fun observeContinueEnabled(): Observable<Boolean> = identityInteractorDelegate.observeContinueEnabled()
 
+    // the account creation's biometric sign-in and profile (welcome)
+    override fun observeNewCipher(): Single<Cipher> = identityInteractorDelegate.observeNewCipher()
+
+    override fun trackEvent(info: LoginRequest, properties: Map<String, Any>) = identityInteractorDelegate.trackEvent(info, properties)
+
+    override fun updateProfile(email: String, update: ProfileUpdate): Completable =
+        identityInteractorDelegate.updateUserProfile(email, update, false)
+
+    override fun clearBiometricKeys(): Completable = identityInteractorDelegate.clearSession()
+
+    // the password reset (signed out): the e-mailed code, the rules and the new password
+    override fun resetPassword(tokenValue: TokenValue): Completable = identityInteractorDelegate.resetPassword(tokenValue)
+
+    override fun vnReset(credentials: TokenPair): Completable = identityInteractorDelegate.resetPassword(credentials)
+
+    override fun loadPasswordRules() = identityInteractorDelegate.loadPasswordRules()
+
+    override fun authCode(authCode: String, credentials: ClientCredentials): Completable =
+        identityInteractorDelegate.verifyAuthCode(authCode, credentials)
+
+    // the phone number update (settings): the service checks the number is free, the profile keeps it
+    override fun checkPhone(phoneNumber: PhoneNumber) = identityInteractorDelegate.validatePhone(phoneNumber)
+
+    override fun sendRequest(userId: String, profile: ProfileUpdate): Completable =
+        identityInteractorDelegate.updateUserProfile(userId, profile, false)
+
     /** Whether the app may post notifications. */
     override fun getNotificationsEnabled(): Single<Boolean> = notificationDataSource.observeEnabled()
 
@@ -227,7 +275,9 @@ abstract class BaseApplicationInteractor(
     override fun enableBiometrics(biometricCipher: Cipher, email: String, password: String): Completable =
         identityInteractorDelegate.enableBiometrics(biometricCipher, email, password)
 
-    override fun observeStoreChanges(): Observable<SyncEvent> = selectedStoreSyncDataSource.observeStoreChanges()
+    /** The selected store's changes (sync type 1, the main screen's) and the identity's sign-in and sign-up events (account creation's). */
+    override fun observeStoreChanges(): Observable<SyncEvent> =
+        Observable.merge(selectedStoreSyncDataSource.observeStoreChanges(), identityInteractorDelegate.observeStoreChanges())
 
     override fun observeStoreSelection(): Observable<FavoriteStoreIdSource.StoreIdChange> =
         userStoreDataSource.observeChanges2()
@@ -337,8 +387,8 @@ abstract class BaseApplicationInteractor(
     override fun fetchSortOptions(query: String, formType: String, listingId: String?): Single<List<AdSlot>> =
         productsInteractorDelegate.fetchSortOptions(query, formType, listingId.orEmpty())
 
-    override fun searchProducts(query: String, formType: String, listingId: String?, buildPattern: Int?, restriction: Boolean): Single<List<AdSlot>> =
-        productsInteractorDelegate.searchProducts(query, formType, listingId.orEmpty(), buildPattern, restriction)
+    override fun searchProducts(query: String, formType: String, listingId: String, buildPattern: Int?, restriction: Boolean): Single<List<AdSlot>> =
+        productsInteractorDelegate.searchProducts(query, formType, listingId, buildPattern, restriction)
 
     override fun trackAdSlots(key: String, query: String, identifier: String, adSlots: List<AdSlot>) =
         productFilterDataSource.saveSelectedFilters(key, query, identifier, adSlots)
@@ -351,6 +401,48 @@ abstract class BaseApplicationInteractor(
     override fun saveSortOption(sortType: String, sortPosition: String) = flyersInteractorDelegate.saveSortOption(sortType, sortPosition)
 
     override fun saveAuthTokens(accessToken: String, refreshToken: String) = flyersInteractorDelegate.saveAuthTokens(accessToken, refreshToken)
+
+    // the product details and the merchandized categories, answered by the products interactor
+    override fun getStoreNumber(userId: String, chainId: String): Single<Int> = productsInteractorDelegate.getStoreNumber(userId, chainId)
+
+    override fun getEligibilities(chainId: String, baseUrlOverride: String?) = productsInteractorDelegate.getEligibilities(chainId, baseUrlOverride)
+
+    override val productDetailUpdates get() = productsInteractorDelegate.productDetailUpdates
+
+    override val productSyncEvents get() = productsInteractorDelegate.productSyncEvents
+
+    override fun isShareCtaEnabled(): Single<Boolean> = productsInteractorDelegate.isShareCtaEnabled()
+
+    override fun share(item: ShareableItem) = productsInteractorDelegate.share(item)
+
+    override val adsData get() = productsInteractorDelegate.adsData
+
+    override fun sendAdsEvent(
+        chainId: String, userId: String, storeId: Int?, adsNetworkId: String, adsSiteId: String,
+        adsScreenName: String, productId: String, mixAndMatchId: String?, screenName: String,
+    ) = productsInteractorDelegate.sendAdsEvent(chainId, userId, storeId, adsNetworkId, adsSiteId, adsScreenName, productId, mixAndMatchId, screenName)
+
+    override val stores get() = productsInteractorDelegate.stores
+
+    override fun saveSearchTerm(userId: String, searchTerm: String) = productsInteractorDelegate.saveSearchTerm(userId, searchTerm)
+
+    override fun syncMerchandizedProductCategoryinfo(
+        userId: String, chainId: String, enableTaxonomyCache: Boolean, adsSiteId: String, adsNetworkId: String,
+        categoryPreviewHeroAdPosition: String, taxonomyId: String, taxonomyNodeId: String, taxonomyNodeRenderingTemplate: String?,
+        storeNumber: Int?, productLimit: Int, fieldFacets: List<AdSlot>, contextualData: Map<String, Any>,
+    ) = productsInteractorDelegate.syncMerchandizedProductCategoryinfo(
+        userId, chainId, enableTaxonomyCache, adsSiteId, adsNetworkId, categoryPreviewHeroAdPosition, taxonomyId, taxonomyNodeId,
+        taxonomyNodeRenderingTemplate, storeNumber, productLimit, fieldFacets, contextualData,
+    )
+
+    override fun observeDataChanges() = productsInteractorDelegate.observeDataChanges()
+
+    override fun observeScanDataChanges() = productsInteractorDelegate.observeScanDataChanges()
+
+    override fun fetchTaxonomyNode(userId: String, chainId: String, taxonomyNodeId: String) =
+        productsInteractorDelegate.fetchTaxonomyNode(userId, chainId, taxonomyNodeId)
+
+    override fun getProductDetails(identifier: String) = productsInteractorDelegate.getProductDetails(identifier)
 
     /** Adds the offer to the list named by the two ids; no offer, nothing to add. */
     override fun linkAccount(email: String, password: String, err: Offer?): Completable =
