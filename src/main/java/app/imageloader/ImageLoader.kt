@@ -93,6 +93,10 @@ object ImageLoader {
         return client
     }
 
+    // the views call it in this form, the request's settings given with the builder as receiver
+    fun loadFromUrl(imageView: ImageView, url: String, builder: ImageRequest.Builder.() -> Unit) =
+        imageView.loadImage(url, builder)
+
     fun ImageView.loadImage(
         url: String,
         builder: (ImageRequest.Builder) -> Unit

@@ -6,18 +6,18 @@ import app.image.ImageVariant
 
 internal class AdContent(
     override val id: String,
-    imageUrl: String,
+    override val imageUrl: String,
     actionTarget: String
 ) : AdCreative {
-    override val subtitle: String = ""
+    val subtitle: String = ""
     /**
      * A bare URL gives one asset with no device class or density, so both read "UNKNOWN".
      */
-    override val assets: List<ImageVariant> = listOf(
+    override val variants: List<ImageVariant> = listOf(
         ImageInfo(imageUrl)
     )
     override val priority: Int = 1
-    override val clickAction: AdLabels = ActionTarget(actionTarget)
+    override val labels: AdLabels = ActionTarget(actionTarget)
 
     class ImageInfo(override val url: String) : ImageVariant {
         override val deviceClass: String = "UNKNOWN"

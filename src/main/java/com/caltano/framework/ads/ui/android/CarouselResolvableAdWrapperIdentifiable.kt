@@ -11,6 +11,6 @@ value class CarouselResolvableAdWrapperIdentifiable(
      * The id depends only on the slot name, so ads in the same slot share an id. The 32-bit hash
      * is sign-extended and can be negative.
      */
-    override fun getStableId(): Long =
+    override val stableId: Long get() =
         resolvableAdWrapperWithPlacement.ad.identity.slotName.hashCode().toLong()
 }

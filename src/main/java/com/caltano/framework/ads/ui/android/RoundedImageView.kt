@@ -64,7 +64,7 @@ open class RoundedImageView @JvmOverloads constructor(
         }
 
         if (url != null) {
-            val imageView = findViewById<ImageView>(R.id.imageView)
+            val imageView = findViewById<ImageView>(R.id.imageView)!!
             // Cancels any earlier request on this view, so an older load cannot finish over the
             // new one.
             CoilUtils.dispose(imageView)
@@ -90,12 +90,12 @@ open class RoundedImageView @JvmOverloads constructor(
 
     fun setCornerRadius(radius: Float) {
         // The radius is applied to both the inner card and this card.
-        findViewById<CardView>(R.id.cardView).radius = radius
+        findViewById<CardView>(R.id.cardView)!!.radius = radius
         this.radius = radius
     }
 
     fun setScaleType(scaleType: ImageView.ScaleType) {
-        findViewById<ImageView>(R.id.imageView).scaleType = scaleType
+        findViewById<ImageView>(R.id.imageView)!!.scaleType = scaleType
     }
 
     companion object {
