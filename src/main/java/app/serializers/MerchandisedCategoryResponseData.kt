@@ -16,7 +16,7 @@ import app.image2.ItemSummary as MainMerchandisedDisplayableItem
  */
 @Serializable
 @SerialName("com.caltano.platform.feature.products.graphql.KxsGraphqlProductsMerchandisedCategoryResponseData")
-public data class MerchandisedCategoryResponseData(
+public data class KxsGraphqlProductsMerchandisedCategoryResponseData(
   @SerialName("browseSubcategories")
   override val browseSubcategoryIds: List<String>? = null,
   @SerialName("merchandisedDisplayableObjects")
@@ -42,3 +42,6 @@ public data class MerchandisedCategoryResponseData(
   override val heroBottomAdRef: String get() = impl.heroBottomAdRef
   override val ads: List<AdCollection> get() = impl.ads
 }
+
+/** The name the mappers, the answer and the serializer factories use for it. */
+public typealias MerchandisedCategoryResponseData = KxsGraphqlProductsMerchandisedCategoryResponseData
