@@ -1,6 +1,6 @@
 package offers2
 
-import android.os.Looper
+import com.caltano.tsmc.idleUntil
 import app.account3.UserSessionRepository
 import app.data.CachingStrategy
 import app.data.UserSessionSource
@@ -17,12 +17,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import session.SessionManager
 import stubs.server.IdentityStandIn
 import stubs.server.OffersStandIn
 import stubs.server.StandInServer
-import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** The started app's offers data source asks the stand-in's GraphQL offer fields for a category's offers and claims one. */
@@ -32,15 +30,6 @@ class OffersFromStartTest {
     fun tearDown() {
         stopKoin()
         StandInServer.stop()
-    }
-
-    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return done()
     }
 
     private fun signedInWithOffers(): String {

@@ -1,10 +1,10 @@
 package account.phoneupdate
 
-import android.os.Looper
+import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.shown
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.inputmethod.EditorInfo
-import androidx.fragment.app.Fragment
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.welcome.TSMCInitialRouteFragment
 import com.caltano.tsmc.welcome.TSMCLoginFragment
@@ -19,12 +19,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import session.SessionManager
 import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
-import java.time.Duration
 
 /** The phone number update from the started app (app.di5 SettingsModule and FactoryPhoneUpdateInteractor): signed in, a free number is saved to the profile, a taken one is refused. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,18 +43,6 @@ class PhoneUpdateFromStartTest {
         stopKoin()
         StandInServer.stop()
     }
-
-    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return done()
-    }
-
-    private fun MainActivity.shown(): Fragment? =
-        supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)?.childFragmentManager?.primaryNavigationFragment
 
     @Test
     fun aFreeNumberIsSavedToTheSignedInProfileAndATakenOneIsRefused() {

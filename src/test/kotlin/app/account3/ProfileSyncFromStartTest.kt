@@ -1,6 +1,6 @@
 package app.account3
 
-import android.os.Looper
+import com.caltano.tsmc.idleUntil
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -19,11 +19,9 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import session.SessionManager
 import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
-import java.time.Duration
 
 /** The profile syncer that identity.IdentityRepository starts with the app: a profile change kept on the device goes to the sign-in service in the background. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,15 +29,6 @@ class ProfileSyncFromStartTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return done()
-    }
 
     @Test
     fun changedProfileFieldsReachTheSignInServiceUnderTheirOwnNames() {

@@ -1,6 +1,6 @@
 package app.headers
 
-import android.os.Looper
+import com.caltano.tsmc.idleUntil
 import app.login.AuthInteractor
 import ads2.heroBottomAd
 import ads2.heroTopAd
@@ -16,13 +16,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import session.SessionManager
 import stubs.server.AdsStandIn
 import stubs.server.IdentityStandIn
 import stubs.server.ProductsStandIn
 import stubs.server.StandInServer
-import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** The started app's product service searches the stand-in's GraphQL products field for a keyword, with the search screen's hero ads. */
@@ -32,15 +30,6 @@ class ProductSearchFromStartTest {
     fun tearDown() {
         stopKoin()
         StandInServer.stop()
-    }
-
-    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return done()
     }
 
     @Test

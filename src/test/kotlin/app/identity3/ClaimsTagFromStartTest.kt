@@ -1,6 +1,6 @@
 package app.identity3
 
-import android.os.Looper
+import com.caltano.tsmc.idleUntil
 import app.login.AuthInteractor
 import auth.LoginRequest
 import com.urbanairship.UAirship
@@ -13,11 +13,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import session.SessionManager
 import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
-import java.time.Duration
 
 /** The session monitor that identity.IdentityRepository starts with the app (the claims synchronizer of app.di5's SessionManagerFactory). */
 @RunWith(RobolectricTestRunner::class)
@@ -31,15 +29,6 @@ class ClaimsTagFromStartTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return done()
-    }
 
     @Test
     fun signingInStartsTheUsersSessionAndTagsThePushChannelWithTheChainUserId() {

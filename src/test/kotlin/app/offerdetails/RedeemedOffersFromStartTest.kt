@@ -1,6 +1,6 @@
 package app.offerdetails
 
-import android.os.Looper
+import com.caltano.tsmc.idleUntil
 import app.core2.AppDataSource
 import app.login.AuthContract
 import app.offers4.Offer
@@ -15,10 +15,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
-import java.time.Duration
 
 /** The redeemed offers list (app.di5.CoreModule's OfferListPresenter over the facade) shows the signed-in user's redeemed offers. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,15 +25,6 @@ class RedeemedOffersFromStartTest {
     fun tearDown() {
         stopKoin()
         StandInServer.stop()
-    }
-
-    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return done()
     }
 
     private fun offer(id: String) = Offer.Data(

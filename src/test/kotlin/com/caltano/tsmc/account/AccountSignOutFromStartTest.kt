@@ -1,10 +1,10 @@
 package com.caltano.tsmc.account
 
-import android.os.Looper
+import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.shown
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.inputmethod.EditorInfo
-import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import app.core2.AppDataSource
 import com.caltano.tsmc.main.MainActivity
@@ -23,12 +23,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import session.SessionManager
 import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
-import java.time.Duration
 
 /** The account screen's sign-out from the started app: signed in at the stand-in, the account shows its profile, sign-out ends it. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,18 +48,6 @@ class AccountSignOutFromStartTest {
         stopKoin()
         StandInServer.stop()
     }
-
-    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return done()
-    }
-
-    private fun MainActivity.shown(): Fragment? =
-        supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)?.childFragmentManager?.primaryNavigationFragment
 
     private fun signIn(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

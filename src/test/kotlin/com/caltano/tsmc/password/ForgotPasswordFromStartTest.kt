@@ -1,11 +1,11 @@
 package com.caltano.tsmc.password
 
+import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.shown
 import android.content.DialogInterface
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.welcome.TSMCInitialRouteFragment
 import com.caltano.tsmc.welcome.TSMCLoginFragment
@@ -18,12 +18,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
-import java.time.Duration
 
 /** A forgotten password from the app's start: sign-in form, forgot password, the e-mailed code, the new-password form. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,18 +37,6 @@ class ForgotPasswordFromStartTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return done()
-    }
-
-    private fun MainActivity.shown(): Fragment? =
-        supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)?.childFragmentManager?.primaryNavigationFragment
 
     private fun android.widget.TextView.clickLink() =
         (text as Spanned).getSpans(0, text.length, ClickableSpan::class.java).single().onClick(this)

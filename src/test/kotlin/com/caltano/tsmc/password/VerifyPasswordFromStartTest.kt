@@ -1,10 +1,10 @@
 package com.caltano.tsmc.password
 
-import android.os.Looper
+import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.shown
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.inputmethod.EditorInfo
-import androidx.fragment.app.Fragment
 import app.data.SyncEvent
 import app.login.AuthInteractor
 import app.rx.filterFinishedEvents
@@ -37,11 +37,9 @@ import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
-import java.time.Duration
 
 /** Changing the password from the signed-in app: the current password is verified against the sign-in service first. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,18 +60,6 @@ class VerifyPasswordFromStartTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return done()
-    }
-
-    private fun MainActivity.shown(): Fragment? =
-        supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)?.childFragmentManager?.primaryNavigationFragment
 
     private fun signedIn(): MainActivity {
         GlobalContext.get().loadModules(listOf(module {

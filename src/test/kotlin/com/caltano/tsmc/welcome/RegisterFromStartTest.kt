@@ -1,12 +1,13 @@
 package com.caltano.tsmc.welcome
 
+import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.shown
 import android.content.DialogInterface
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import com.caltano.tsmc.main.MainActivity
 import org.junit.After
@@ -62,18 +63,6 @@ class RegisterFromStartTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return done()
-    }
-
-    private fun MainActivity.shown(): Fragment? =
-        supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)?.childFragmentManager?.primaryNavigationFragment
 
     private fun TextView.clickLink(index: Int = 0) =
         (text as Spanned).getSpans(0, text.length, ClickableSpan::class.java)[index].onClick(this)

@@ -1,11 +1,11 @@
 package com.caltano.tsmc.welcome
 
+import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.shown
 import android.Manifest
 import android.content.pm.PackageManager
 import android.location.LocationManager
-import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import com.caltano.tsmc.main.MainActivity
 import org.junit.After
@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
-import java.time.Duration
 
 /**
  * The registration's location step from the started app (its interactor is the session repository, app.di5
@@ -38,18 +37,6 @@ class RegistrationLocationFromStartTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return done()
-    }
-
-    private fun MainActivity.shown(): Fragment? =
-        supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)?.childFragmentManager?.primaryNavigationFragment
 
     @Test
     fun theLocationStepAsksForTheMissingPermissionAndLeavesOnceItIsGranted() {

@@ -1,11 +1,11 @@
 package com.caltano.tsmc.welcome
 
-import android.os.Looper
+import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.shown
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import app.core2.AppDataSource
 import app.login.AuthContract
 import com.caltano.tsmc.main.MainActivity
@@ -22,12 +22,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
-import java.time.Duration
 
 /** Sign-in and sign-out as the started app does them: welcome screen, sign-in form, the stand-in's users. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,18 +42,6 @@ class SignInFromStartTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return done()
-    }
-
-    private fun MainActivity.shown(): Fragment? =
-        supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)?.childFragmentManager?.primaryNavigationFragment
 
     /** Starts the app and goes from the welcome screen to the sign-in form. */
     private fun openSignIn(): Pair<MainActivity, TSMCLoginFragment> {

@@ -1,6 +1,6 @@
 package com.caltano.tsmc.data.identity
 
-import android.os.Looper
+import com.caltano.tsmc.idleUntil
 import app.login.AuthInteractor
 import auth.LoginRequest
 import kotlinx.coroutines.runBlocking
@@ -13,11 +13,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import session.SessionManager
 import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
-import java.time.Duration
 
 /** Sign-out from the started app: the logout repository calls the sign-in service's logout and the bridge ends the app's session. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,15 +29,6 @@ class SignOutFromStartTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return done()
-    }
 
     @Test
     fun signingOutReachesTheServiceAndEndsTheSignedInUsersSession() {
