@@ -13,6 +13,7 @@ import app.sponsored.PelbeVex
 import app.core.RedeemedOffers
 import app.offerdetails.ClaimedOffersContract
 import app.offerdetails.OfferDetailsContract
+import app.password.PasswordContract
 import app.session5.ScannerView
 import app.facade.ProductOffersModule
 import app.flyer.sync.StoreSync
@@ -164,6 +165,7 @@ abstract class BaseApplicationInteractor(
     TSMCRegisterUserContract.Interactor,
     ResetPasswordContract.Interactor,
     ResetPasswordEvents.PasswordResetInteractor,
+    PasswordContract.PasswordInteractor,
     StoreContract.StoreInteractor,
     PhoneUpdate.Interactor,
     ProductDetailContract.ProductDetailInteractor,

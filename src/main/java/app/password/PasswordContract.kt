@@ -14,7 +14,7 @@ interface PasswordContract {
     interface PasswordInteractor : SessionInteractor {
         fun observeStoreChanges(): Observable<SyncEvent>
         fun observeContinueEnabled(): Observable<Boolean>
-        fun getProfile(password: String?, deleted: Boolean): Single<ProfileUpdate>
+        fun getProfile(password: String, deleted: Boolean): Single<ProfileUpdate>
         fun trackEvent(event: LoginRequest, metricsType: Map<String, Any>)
     }
 

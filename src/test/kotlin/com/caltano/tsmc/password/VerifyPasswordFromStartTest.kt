@@ -10,8 +10,6 @@ import app.login.AuthInteractor
 import app.rx.filterFinishedEvents
 import app.rx.filterSyncTypes
 import identity.data.TYPE_LOGIN
-import app.password.PasswordContract
-import app.session5.SessionInteractor
 import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
 import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.ViewModel
@@ -19,9 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import identity.data.rx.IdentityCipherDataSource
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
-import auth.ClientCredentials
 import auth.LoginRequest
-import auth.TokenPair
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.welcome.TSMCInitialRouteFragment
 import com.caltano.tsmc.welcome.TSMCLoginFragment
@@ -33,8 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.module.dsl.viewModel
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.IdentityStandIn
@@ -46,9 +40,6 @@ import sysnify.com.luckyrelationshop.R
 class VerifyPasswordFromStartTest {
     private val email = "verify@example.com"
     private val password = "Passw0rd1"
-
-    /** What the app's session repository (part account, not built yet) hands the password screens: the identity interactor's calls. */
-    interface Interactor : PasswordContract.PasswordInteractor, ResetPasswordEvents.PasswordResetInteractor
 
     @Before
     fun setUp() {
@@ -62,22 +53,6 @@ class VerifyPasswordFromStartTest {
     fun tearDown() = stopKoin()
 
     private fun signedIn(): MainActivity {
-        GlobalContext.get().loadModules(listOf(module {
-            factory<Interactor> {
-                val auth = get<AuthInteractor>()
-                object : Interactor, SessionInteractor by get<SessionInteractor>() {
-                    override fun observeStoreChanges() = auth.observeStoreChanges()
-                    override fun observeContinueEnabled() = auth.observeContinueEnabled()
-                    override fun getProfile(password: String?, deleted: Boolean) = auth.getProfile(password!!, deleted)
-                    override fun trackEvent(event: LoginRequest, metricsType: Map<String, Any>) = auth.trackEvent(event, metricsType)
-                    override fun vnReset(credentials: TokenPair) = auth.resetPassword(credentials)
-                    override fun loadPasswordRules() = auth.loadPasswordRules()
-                    override fun authCode(authCode: String, credentials: ClientCredentials) = auth.verifyAuthCode(authCode, credentials)
-                }
-            }
-            factory<PasswordContract.PasswordInteractor> { get<Interactor>() }
-            viewModel { OnceResetPasswordPresenter(ResetPasswordEvents.createReducer(), ResetPasswordEvents.createPresenter(get<Interactor>(), get())) }
-        }))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(idleUntil { activity.shown() is TSMCInitialRouteFragment })
         val cta = (activity.shown() as TSMCInitialRouteFragment).getBinding().identityInitialRouteLoginCtaText

@@ -336,6 +336,8 @@ open class App : BaseApplication() {
                     factory<com.caltano.tsmc.welcome.TSMCBiometricContract.Interactor>(definition = app.di5.WelcomeFactoryDefinition)
                     factory<com.caltano.tsmc.password.ResetPasswordContract.Interactor>(definition = app.di5.PasswordEntryFactoryDefinition)
                     factory<com.caltano.tsmc.password.ResetPasswordEvents.PasswordResetInteractor>(definition = app.di5.PasswordResetFactoryDefinition)
+                    // The verify-password screen's interactor (app.di5.FactoryPasswordInteractor).
+                    factory<app.password.PasswordContract.PasswordInteractor>(definition = app.di5.FactoryPasswordInteractor)
                     factory<com.caltano.tsmc.welcome.TSMCRegisterUserContract.Interactor> { app.di5.PrimaryServiceFactory.create(this, it) }
                     factory<app.store3.StoreContract.StoreInteractor> { app.di5.TertiaryServiceFactory.create(this, it) }
                     // The product details' and the merchandized categories' interactors (ProductDetailContract, ProductCategoryContract).
