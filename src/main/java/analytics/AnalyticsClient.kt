@@ -70,6 +70,25 @@ object AnalyticsClient {
         timerStarts.remove("$eventName#$id")
     }
 
+    private val timedAttributes = java.util.concurrent.ConcurrentHashMap<String, Map<String, String>>()
+
+    /** Starts timing [name], tracked with [attributes] when it ends; gives the id that ends it. */
+    fun logEventForResult(name: String, attributes: Map<String, String> = emptyMap()): Int =
+        startTimer(name).also { timedAttributes["$name#$it"] = attributes }
+
+    /** Ends the timing [eventCount] of [name] and tracks it with the attributes it started with. */
+    fun logEventCount(name: String, eventCount: Int) {
+        val attributes = timedAttributes.remove("$name#$eventCount") ?: emptyMap()
+        if (timerStarts.remove("$name#$eventCount") != null) trackEvent(name, attributes)
+    }
+
+    /** As [logEventCount], adding [attributes] and the milliseconds since the start under [timeKey]. */
+    fun logTimedEvent(name: String, eventCount: Int, timeKey: String, attributes: Map<String, String> = emptyMap()) {
+        val started = timedAttributes.remove("$name#$eventCount") ?: emptyMap()
+        val start = timerStarts.remove("$name#$eventCount") ?: return
+        trackEvent(name, started + attributes + (timeKey to (System.currentTimeMillis() - start).toString()))
+    }
+
     private val registrationTraces = java.util.concurrent.atomic.AtomicInteger()
 
     /** Starts timing a registration; the id ends it through [completeRegistrationTrace] or [cancelRegistrationTrace]. */

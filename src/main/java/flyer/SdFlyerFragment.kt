@@ -8,7 +8,7 @@ import app.store2.StoreWithAmenities
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import rx.addTo
-import store.flyer.StoreDetailFlyer.DetailFlyerEvent
+import store.flyer.StoreDetailFlyer.Event as DetailFlyerEvent
 import storedirectory.StoreDirectoryFragment
 import storedirectory.StoreDirectoryStrings
 

@@ -2,7 +2,7 @@ package flyer
 
 import app.store.presentation.PresentedViewModel
 import io.reactivex.Observable
-import store.flyer.StoreDetailFlyer.DetailFlyerEvent
+import store.flyer.StoreDetailFlyer.Event as DetailFlyerEvent
 import store.flyer.StoreDetailFlyer.DetailFlyerPresenter
 import store.flyer.StoreDetailFlyer.DetailFlyerReducer
 

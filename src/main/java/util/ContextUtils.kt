@@ -9,6 +9,8 @@ import androidx.core.content.ContextCompat
 object ContextUtils {
     fun getResourceName(context: Context, id: Int): String = context.resources.getResourceName(id)
 
+    fun getColorCompat(context: Context, id: Int): Int = colorOf(context, id)
+
     /** The resource ids held by the typed array [id], in order; 0 where an item is no resource. */
     fun getIntegerArray(context: Context, id: Int): Array<Int> {
         val array = context.resources.obtainTypedArray(id)

@@ -72,6 +72,8 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import javax.crypto.Cipher
 import listitems.ProductSync
+import app.data.CachingStrategy
+import obrotor.ObroTor
 import obrotor.ObroTorInteractor
 import offers3.OffersDataSource
 import push.PushPermissionSource
@@ -170,6 +172,7 @@ abstract class BaseApplicationInteractor(
     PhoneUpdate.Interactor,
     ProductDetailContract.ProductDetailInteractor,
     ProductCategoryContract.ProductsInteractor,
+    ObroTor.Interactor,
     HasSession {
 
     // The list's consistency bridges are handed to the app's one facade to run for as long as it does:
@@ -403,6 +406,16 @@ abstract class BaseApplicationInteractor(
     override fun saveSortOption(sortType: String, sortPosition: String) = flyersInteractorDelegate.saveSortOption(sortType, sortPosition)
 
     override fun saveAuthTokens(accessToken: String, refreshToken: String) = flyersInteractorDelegate.saveAuthTokens(accessToken, refreshToken)
+
+    // the flyer landing: the flyer store, its flyers and the stored selection, answered by the flyers interactor
+    override fun fetchFlyerStore(userId: String) = flyersInteractorDelegate.fetchFlyerStore(userId)
+
+    override fun fetchFlyers(locationCode: String, locale: String, cachingStrategy: CachingStrategy) =
+        flyersInteractorDelegate.fetchFlyers(locationCode, locale, cachingStrategy)
+
+    override fun removeFavorites(userId: String) = flyersInteractorDelegate.removeFavorites(userId)
+
+    override fun fetchSelectedFlyer(userId: String) = flyersInteractorDelegate.fetchSelectedFlyer(userId)
 
     // the product details and the merchandized categories, answered by the products interactor
     override fun getStoreNumber(userId: String, chainId: String): Single<Int> = productsInteractorDelegate.getStoreNumber(userId, chainId)

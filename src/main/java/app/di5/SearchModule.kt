@@ -31,8 +31,8 @@ object SearchModule : Function1<Module, Unit> {
     private object SearchDefinition : Function2<Scope, ParametersHolder, SsFlyerViewModel> {
         override fun invoke(scope: Scope, parameters: ParametersHolder) =
             SsFlyerViewModel(
-                searchFlyerReducer = scope.get(),
-                searchFlyerInteractor = scope.get())
+                collector = scope.get(),
+                presenter = scope.get())
     }
 
     /**
@@ -41,8 +41,8 @@ object SearchModule : Function1<Module, Unit> {
      */
     private object SearchServiceDefinition : Function2<Scope, ParametersHolder, StoreSearchFlyer.SearchFlyerInteractor> {
         override fun invoke(scope: Scope, parameters: ParametersHolder) =
-            StoreSearchFlyer.factory.createInteractor(
-                detailFlyerInteractor = scope.get())
+            StoreSearchFlyer.SearchFlyerFactory.createInteractor(
+                interactor = scope.get())
     }
 
     /**
@@ -50,6 +50,6 @@ object SearchModule : Function1<Module, Unit> {
      */
     private object SearchBaseDefinition : Function2<Scope, ParametersHolder, StoreSearchFlyer.SearchFlyerReducer> {
         override fun invoke(scope: Scope, parameters: ParametersHolder) =
-            StoreSearchFlyer.factory.createReducer()
+            StoreSearchFlyer.SearchFlyerFactory.createReducer()
     }
 }

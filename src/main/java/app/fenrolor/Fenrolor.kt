@@ -50,4 +50,5 @@ internal fun FlyerCatalog.Companion.createCatalog(
 internal fun buildPublicationUrl(
     merchantId: String,
     accessToken: String,
-) = "https://api.fenrolor.com/flyerkit/v4.0/publications/${merchantId}?access_token=${accessToken}"
+    baseUrl: String,
+) = "${baseUrl}flyerkit/v4.0/publications/${merchantId}?access_token=${accessToken}"

@@ -13,10 +13,10 @@ fun FlyerCatalog.Companion.createFlyersSource(
 ): FlyerCatalog {
     val merchantId = context.getString(R.string.flyers_fenrolor_merchant_id)
     val accessToken = context.getString(R.string.flyers_fenrolor_access_token)
-    // The merchant ID and access token are read from string resources, so each build flavour can
-    // supply its own values.
+    // The merchant ID, access token and service's base URL are read from string resources, so each
+    // build flavour can supply its own values.
     return createCatalog(
-        publicationUrl = buildPublicationUrl(merchantId, accessToken),
+        publicationUrl = buildPublicationUrl(merchantId, accessToken, context.getString(R.string.flyers_fenrolor_base_url)),
         okHttpClient = okHttpClient,
     )
 }

@@ -15,5 +15,8 @@ public final class ResourceIds {
   public static final int leftImage = R.id.leftImage;
   public static final int logoImage = R.id.logoImage;
   public static final int messageText = R.id.messageText;
+  public static final int recyclerView = R.id.recyclerView;
+  public static final int refreshLayout = R.id.refreshLayout;
   public static final int rightImage = R.id.rightImage;
+  public static final int storeAddressView = R.id.storeAddressView;
 }

@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsClient
 import app.flyer.common.logListView
 import app.imageloader.ImageLoader
-import app.model.FlyerInfo
+import app.model.DatedRecord as FlyerInfo
 import app.model.StoreSummary
 import app.model.endDateTime
 import app.model.startDateTime
 import app.session4.BaseApplication
 import app.session4.BaseFragment
-import app.util.formatDateRange
-import app.util.getDrawableCompat
-import app.util.setClickListener
+import app.ui4.formatDateRange
+import app.ui4.getDrawableCompat
+import extensions.onClick as setClickListener
 import app.util.setupRecyclerView
 import bindings.ActionCardBinding
 import bindings.CaptionBinding
@@ -57,7 +57,7 @@ abstract class ObroTorFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context.applicationContext as BaseApplication).injector.injectorFor(ObroTorFragment::class)(this)
+        (context.applicationContext as BaseApplication).binder.toCallback(ObroTorFragment::class)(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -65,11 +65,11 @@ abstract class ObroTorFragment : BaseFragment() {
         binding.recyclerView.setupRecyclerView()
         binding.recyclerView.adapter = adapter
         binding.refreshLayout.setOnRefreshListener {
-            presenter.refresh()
+            presenter.onRefresh()
         }
 
         binding.storeAddressView.clickListener = {
-            presenter.showStore(it)
+            presenter.onFlyerStoreChanged(it)
         }
         onBindingCreated(binding)
         return binding.root
@@ -79,17 +79,17 @@ abstract class ObroTorFragment : BaseFragment() {
         super.onStart()
         // Subscribing before presenter.start() means events the start emits still reach render on
         // the main thread.
-        presenter.render
+        presenter.observeEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::render)
             .addTo(disposables)
-        presenter.start()
+        presenter.onReload()
     }
 
     override fun onStop() {
         // The presenter is stopped first, then the subscription is dropped, so no render arrives
         // after onStop.
-        presenter.stop()
+        presenter.clear()
         disposables.clear()
         super.onStop()
     }
@@ -99,27 +99,35 @@ abstract class ObroTorFragment : BaseFragment() {
      * and wins.
      */
     internal fun render(event: ObroTor.Event) {
-        if (event.action) handleAction(checkNotNull(event.actionValue))
-        if (event.store) showStore(event.storeValue)
-        // A null store still reaches showStoreAddress so the adapter's store is cleared, but
-        // analytics is logged only for a non-null store.
-        if (event.address) {
-            val store = event.addressValue
-            if (store != null) AnalyticsClient.logListView(store.id)
+        // A flyer chosen on this screen, or the stored selection that the loaded flyers hold, opens it.
+        (event.selected ?: event.selection)?.let { handleAction(it) }
+        event.flyerStoreChanged?.let { showStore(it) }
+        // A loaded store is shown with its address, and the list view is logged for it.
+        val store = event.store
+        if (store != null) {
+            AnalyticsClient.logListView(store.id)
             showStoreAddress(store)
         }
-        if (event.flyers) setFlyers(checkNotNull(event.flyersValue))
-        if (event.dialog) dialog = showDialog(dialog)
-        if (event.hideLoading) setLoadingIndicator(false)
-        if (event.showLoading) setLoadingIndicator(true)
-        if (event.hideEmpty) setEmptyState(false)
-        if (event.showEmpty) setEmptyState(true)
-        if (event.hideFooter) setFooterVisible(false)
-        if (event.showFooter) setFooterVisible(true)
-        if (event.clearFlyers) clearFlyers()
-        // A missing refreshing value is treated as not refreshing.
-        if (event.refreshing) setRefreshing(event.refreshingValue ?: false)
-        if (event.hideRefresh) hideRefresh()
+        if (event.loadingType != null) {
+            setEmptyState(false)
+            setFooterVisible(false)
+            // 1 is a pull to refresh, which shows the refresh indicator; any other load shows the loading row.
+            if (event.loadingType == 1) setRefreshing(true) else setLoadingIndicator(true)
+        }
+        if (event.flyers != null || event.noData || event.networkIssue || event.genericError) {
+            setLoadingIndicator(false)
+            hideRefresh()
+        }
+        event.flyers?.let {
+            setFlyers(it)
+            setEmptyState(it.isEmpty())
+        }
+        // No store to show flyers for: the flyers are cleared and the footer offers to set one.
+        if (event.noData) {
+            clearFlyers()
+            setFooterVisible(true)
+        }
+        if (event.networkIssue || event.genericError) dialog = showDialog(dialog)
     }
 
     /**
@@ -160,7 +168,7 @@ abstract class ObroTorFragment : BaseFragment() {
      *
      * @param action the event to render.
      */
-    protected abstract fun handleAction(action: ObroTor.Action)
+    protected abstract fun handleAction(action: ObroTor.Selection)
 
     /**
      * Update the Fragment to hide the refresh indicator.
@@ -183,7 +191,7 @@ abstract class ObroTorFragment : BaseFragment() {
      *
      * @param store the current store.
      */
-    protected abstract fun showStore(store: StoreSummary)
+    protected abstract fun showStore(store: StoreSummary?)
 
     /**
      * Update the Fragment to show the current store's address.
@@ -238,9 +246,8 @@ abstract class ObroTorFragment : BaseFragment() {
         adapter.clear()
     }
 
-    override fun getScreenName(): String {
-        return getString(R.string.flyer_landing_screen_name)
-    }
+    override val screenName: String
+        get() = getString(R.string.flyer_landing_screen_name)
 
     inner class MireTecAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -408,7 +415,7 @@ abstract class ObroTorFragment : BaseFragment() {
                         binding.root.context.formatDateRange(
                             startDate = from.toLocalDate(),
                             endDate = to.toLocalDate(),
-                            format = DateTimeFormatter.ofPattern("MMM dd")
+                            dateTimeFormatter = DateTimeFormatter.ofPattern("MMM dd")
                         )
                     )
                 }
@@ -416,7 +423,7 @@ abstract class ObroTorFragment : BaseFragment() {
             val flyerIcon = binding.root.context.getDrawableCompat(R.drawable.flyer_landing_placeholder)
             val errorIcon = binding.root.context.getDrawableCompat(android.R.drawable.ic_dialog_alert)
 
-            ImageLoader.loadFromUrl(binding.iconImage, flyer.code) {
+            ImageLoader.loadFromUrl(binding.iconImage, flyer.code.orEmpty()) {
                 crossfade(true)
                 // A null drawable lookup falls back to a transparent drawable so placeholder and
                 // error always receive one.
@@ -425,7 +432,7 @@ abstract class ObroTorFragment : BaseFragment() {
             }
 
             binding.root.setClickListener {
-                presenter.logFlyerClick(storeAddress, flyer)
+                presenter.selectFlyer(storeAddress, flyer)
             }
         }
     }
@@ -437,8 +444,8 @@ abstract class ObroTorFragment : BaseFragment() {
     private inner class SetStoreViewHolder(private val binding: ActionCardBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind() {
-            // Null asks the presenter to show a store without a chosen one.
-            binding.actionButton.setClickListener { presenter.showStore(null) }
+            // Null opens the store search without a chosen store.
+            binding.actionButton.setClickListener { showStore(null) }
         }
     }
 

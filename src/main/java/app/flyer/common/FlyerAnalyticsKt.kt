@@ -16,10 +16,10 @@ fun AnalyticsClient.logShareScreen(
   // ItemId is written last, so it overrides any ItemId in additionalAttrs. toMutableMap copies,
   // leaving the caller's map unchanged.
   logShareAction(
-      shareScreen = screenName,
-      shareFlyer = ATTR_VAL_SHARE_ITEM_TYPE_FLYER,
-      shareUrl = shareLinkUrl,
-      attributes =
+      screenName = screenName,
+      itemType = ATTR_VAL_SHARE_ITEM_TYPE_FLYER,
+      shareLinkUrl = shareLinkUrl,
+      additionalAttrs =
         additionalAttrs.toMutableMap().also {
           it[ATTR_FLYER_ITEM_ID] = flyerItemId
         }
@@ -63,7 +63,7 @@ fun AnalyticsClient.logItemCircled(
 ) {
   logEvent(
       name = EVENT_FLYER_ITEM_CIRCLED,
-      attributes =
+      params =
         mutableMapOf(ATTR_STORE_ID to storeId,
             ATTR_FLYER to flyerId,
             ATTR_FLYER_ITEM_ID to itemId)
@@ -85,7 +85,7 @@ fun AnalyticsClient.logItemTap(
   // A null itemId is sent as an empty string, so ItemId is always present.
   logEvent(
       name = EVENT_FLYER_ITEM_TAP,
-      attributes =
+      params =
         mutableMapOf(
             ATTR_STORE_ID to storeId,
             ATTR_FLYER to flyerId,

@@ -2,17 +2,17 @@ package com.caltano.tsmc.flyers
 
 import android.os.Bundle
 import android.os.Parcelable
-import c4.u_2
+import androidx.navigation.NavDirections
 import com.google.android.gms.maps.model.LatLng
 import java.io.Serializable
 import sysnify.com.luckyrelationshop.R
 
-class ObroTorFragmentDirections {
+class TSMCObroTorFragmentDirections {
 	private data class ActionObroTorFragmentToStoreSearchFragment(val latLong: LatLng? =
-			null, val id: String? = null) : u_2 {
-		private val actionId: Int = R.id.action_obroTorFragment_to_storeSearchFragment
+			null, val id: String? = null) : NavDirections {
+		override val actionId: Int = R.id.action_obroTorFragment_to_storeSearchFragment
 
-		override fun b(): Bundle {
+		override val arguments: Bundle get() {
 			val result = Bundle()
 			// The branch depends only on the LatLng type, not the value, so a null latLong is
 			// still written under "latLong".
@@ -26,7 +26,6 @@ class ObroTorFragmentDirections {
 			return result
 		}
 
-		override fun c(): Int = actionId
 	}
 
 	private data class ActionTsmcObroTorFragmentToTsmcFenrolorStorefrontFlyerFragment(
@@ -35,14 +34,14 @@ class ObroTorFragmentDirections {
 		val publicationName: String,
 		val publicationUrl: String,
 		val extraStoreAddress: String
-	) : u_2 {
-		private val actionId: Int = R.id.action_tsmcObroTorFragment_to_tsmcFenrolorStorefrontFlyerFragment
+	) : NavDirections {
+		override val actionId: Int = R.id.action_tsmcObroTorFragment_to_tsmcFenrolorStorefrontFlyerFragment
 
 		/**
 		 * These keys must match the ones fromBundle reads. All five are always written, so the
 		 * receiver never uses its empty-string defaults.
 		 */
-		override fun b(): Bundle {
+		override val arguments: Bundle get() {
 			val result = Bundle()
 			result.putString("publication_id", this.publicationId)
 			result.putString("publication_name", this.publicationName)
@@ -52,14 +51,13 @@ class ObroTorFragmentDirections {
 			return result
 		}
 
-		override fun c(): Int = actionId
 	}
 
 	companion object {
 		/**
 		 * Both arguments are optional, and each defaults to null.
 		 */
-		fun actionToStoreSearch(latLong: LatLng? = null, id: String? = null): u_2 =
+		fun actionToStoreSearch(latLong: LatLng? = null, id: String? = null): NavDirections =
 				ActionObroTorFragmentToStoreSearchFragment(latLong, id)
 
 		fun actionToFenrolorStorefront(
@@ -68,7 +66,7 @@ class ObroTorFragmentDirections {
 			publicationName: String,
 			publicationUrl: String,
 			extraStoreAddress: String
-		): u_2 = ActionTsmcObroTorFragmentToTsmcFenrolorStorefrontFlyerFragment(flyerRunId, publicationId,
+		): NavDirections = ActionTsmcObroTorFragmentToTsmcFenrolorStorefrontFlyerFragment(flyerRunId, publicationId,
 				publicationName, publicationUrl, extraStoreAddress)
 	}
 }

@@ -6,9 +6,9 @@ import bindings.FlyerStoreBinding
 import com.google.android.gms.maps.model.LatLng
 import obrotor.ObroTor
 import flyers.landing.ObroTorFragment
-import model.StoreSummary
+import app.model.StoreSummary
 import sysnify.com.luckyrelationshop.R
-import utils.ContextUtils
+import util.ContextUtils
 
 class TSMCObroTorFragment : ObroTorFragment() {
     private lateinit var _screenName : String
@@ -17,15 +17,15 @@ class TSMCObroTorFragment : ObroTorFragment() {
      * Passes the flyer's run id, publication fields and store address to the Fenrolor storefront
      * destination.
      */
-    override fun handleAction(flyer: ObroTor.FlyerItem) {
+    override fun handleAction(flyer: ObroTor.Selection) {
         val navigationAction = TSMCObroTorFragmentDirections.actionToFenrolorStorefront(
-            flyer.item().flyerRunId(),
-            flyer.item().publicationId(),
-            flyer.item().publicationName(),
-            flyer.item().publicationUrl(),
-            flyer.storeAddress()
+            flyer.flyer.status.orEmpty(),
+            flyer.flyer.title.orEmpty(),
+            flyer.flyer.id,
+            flyer.flyer.description.orEmpty(),
+            flyer.storeAddress
         )
-        navigateWithPreviousScreen(navigationAction)
+        navigationAction.navigateWithPreviousScreen()
     }
 
     override fun showStore(store: StoreSummary?) {
@@ -33,7 +33,7 @@ class TSMCObroTorFragment : ObroTorFragment() {
             store?.latLong?.let { LatLng(it.first, it.second) },
             store?.id
         )
-        navigateWithPreviousScreen(navigationAction)
+        navigationAction.navigateWithPreviousScreen()
     }
 
     override fun setFooterVisible(visible: Boolean) {
@@ -51,7 +51,7 @@ class TSMCObroTorFragment : ObroTorFragment() {
         _screenName = getString(R.string.swiftly_flyers_landing_fragment_screen_name)
     }
 
-    override fun getScreenName(): String = _screenName
+    override val screenName: String get() = _screenName
 
     override fun onBindingCreated(binding: FlyerStoreBinding) {
         binding.refreshLayout.setBackgroundColor(

@@ -30,7 +30,7 @@ import com.caltano.feature.identity.data.android.ProfileUpdateWorker
 // waits for part: products: import app.productdetail.*
 import app.env2.createEnvironment
 // waits for part: flyers: import flyer.SdFlyerFragment
-// waits for part: flyers: import flyer.SsFlyerFragment
+import flyer.SsFlyerFragment
 // waits for part: ads (its only call is in the ad analytics block; httplogging declared nowhere yet): import httplogging.httpLogger
 import identity.register.IdentityInitialRouteFragment
 import identity.register.LoginFragment
@@ -44,7 +44,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
-// waits for part: flyers: import flyers.landing.ObroTorFragment
+import flyers.landing.ObroTorFragment
 // waits for part: flyers: import landing.FlyerLandingShareFragment
 // waits for part: list: import app.list.viewmodel.AbstractListFragment
 import logging.registerLoggers
@@ -129,11 +129,11 @@ open class App : BaseApplication() {
         binder.bind(EmailRegisterFragment::class, ServiceFragmentBinder)
         binder.bind(RegisterUserFragment::class, HelpFragmentBinder)
         binder.bind(StoreSearchFragment::class, SupportFragmentBinder)
+        binder.bind(ObroTorFragment::class, WalletFragmentBinder)
+        binder.bind(SsFlyerFragment::class, OffersFragmentBinder)
         // waits for part: flyers, products, offers, list, scan, slp, ads, identity (registration)
         // binder.bind(SdFlyerFragment::class, SdFlyerFragmentBinder)
-        // binder.bind(SsFlyerFragment::class, OffersFragmentBinder)
         // binder.bind(StoreDirectoryFragment::class, AccountFragmentBinder)
-        // binder.bind(ObroTorFragment::class, WalletFragmentBinder)
         // binder.bind(TaxonomyBaseFragment::class, WorkerDependencyBinder)
         // binder.bind(OfferCategoryDetailsBaseFragment::class, OffersViewModelBinder)
         // binder.bind(OfferDetailsFragment::class, RebatesFragmentBinder)
@@ -292,6 +292,16 @@ open class App : BaseApplication() {
                     single<app.store3.StoreDetailFactory>(definition = app.di5.SingleStoreDetailFactory)
                     factory<store.flyer.StoreDetailInteractor>(definition = app.di5.SessionServiceFactory)
                 } +
+                // The flyer landing's presenter (as app.di5.NetworkErrorModule defines it; that module's other definitions wait for
+                // slp, offers and products) and its interactor, the facade (ObroTorFactoryDefinition); the store details' and store
+                // search's flyer view models (ProviderModule, SearchModule) and their interactor (KoinAppModule's StoreDetailFlyer line).
+                module {
+                    factory<obrotor.ObroTor.Presenter> {
+                        obrotor.ObroTor.create(view = get(), isNetworkErrorHandler = get(org.koin.core.qualifier.StringQualifier("network error detection function")))
+                    }
+                    factory<obrotor.ObroTor.Interactor>(definition = app.di5.ObroTorFactoryDefinition)
+                    factory<store.flyer.StoreDetailFlyer.DetailFlyerInteractor>(definition = app.di5.SessionServiceFactory)
+                } + listOf(module(false, app.di5.ProviderModule), module(false, app.di5.SearchModule)) +
                 // The token bridge and the clearables set (app.authentication), with the no-op refresher app.di5.appModules gives it.
                 app.authentication.AppModules(object : app.remote.SyncService { override suspend fun refresh() {} }).modules() +
                 // The bridge's token store, until app.account.ZalteVoModule (waiting for the age part) registers it.

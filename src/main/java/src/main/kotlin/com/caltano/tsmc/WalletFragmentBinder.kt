@@ -9,6 +9,6 @@ import flyers.landing.ObroTorFragment
  */
 object WalletFragmentBinder : (ObroTorFragment) -> Unit {
     override fun invoke(fragment: ObroTorFragment) {
-        fragment.setPresenter(fragment.getKoinScope().get(ObroTor.Presenter::class, null, null))
+        fragment.presenter = fragment.getKoinScope().get(ObroTor.Presenter::class, null, null)
     }
 }

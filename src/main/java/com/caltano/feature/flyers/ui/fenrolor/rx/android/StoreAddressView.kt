@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import bindings.ImagePairBinding
 import app.model.StoreSummary
-import views.setDebouncedClickListener
+import app.android.setOnDebouncedClickListener as setDebouncedClickListener
 
 class StoreAddressView @JvmOverloads constructor(
     context: Context,
