@@ -1,7 +1,7 @@
 package miretec
 
-import db.newItem
-import flyer.flyerItemType
+import app.db.newItem
+import app.flyer.flyerItemType
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.model.ListItemData
@@ -38,7 +38,7 @@ fun ListItemData.toFlyerItem(
     extensibleProperties: Map<String, Any> = emptyMap(),
 ) = Offer.newItem(
     itemId,
-    imageUrl(swiftlyImageDensity, swiftlyDeviceClass, "Thumbnail"),
+    getImageUrl(swiftlyImageDensity, swiftlyDeviceClass, "Thumbnail"),
     name,
     null,
     description,

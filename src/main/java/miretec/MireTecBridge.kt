@@ -1,7 +1,7 @@
 package miretec
 
 import app.db.ListItemRepository
-import flyer.flyerItemType
+import app.flyer.flyerItemType
 import kotlinx.coroutines.flow.first
 import offers.model.Offer
 import app.util2.Clock
@@ -15,15 +15,15 @@ suspend fun ListItemRepository.removeFlyerFromList(
     userId: String,
     chainId: String,
     id: String,
-    deletedTimeMills: Long = Clock.DEFAULT.currentTimeMillis(updateCache = true),
+    deletedTimeMills: Long = Clock.DefaultClock.currentTimeMillis(true),
 ) {
-    // By default the deletion time comes from the clock with its cache refreshed.
+    // By default the deletion time is the clock's UTC time.
     setItemDeleted(
         userId = userId,
         chainId = chainId,
-        id = id,
+        externalItemId = id,
         type = Offer.flyerItemType,
-        deletedTimeMills = deletedTimeMills,
+        currentTimeMills = deletedTimeMills,
     )
 }
 

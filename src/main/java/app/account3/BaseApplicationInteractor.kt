@@ -73,6 +73,7 @@ import io.reactivex.Single
 import javax.crypto.Cipher
 import listitems.ProductSync
 import app.data.CachingStrategy
+import com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer
 import obrotor.ObroTor
 import obrotor.ObroTorInteractor
 import offers3.OffersDataSource
@@ -173,6 +174,7 @@ abstract class BaseApplicationInteractor(
     ProductDetailContract.ProductDetailInteractor,
     ProductCategoryContract.ProductsInteractor,
     ObroTor.Interactor,
+    FenrolorStoreFrontFlyer.FlyerSource,
     HasSession {
 
     // The list's consistency bridges are handed to the app's one facade to run for as long as it does:

@@ -11,8 +11,8 @@ object FlyerViewModelFactory : Function2<Scope, ParametersHolder, FlyerPresenter
 		p: ParametersHolder
 	): FlyerPresenterWrapper {
 		// The store is resolved before the event reducer.
-		val store = s.e<FenrolorStoreFrontFlyer.FenrolorFlyerStore>(FenrolorStoreFrontFlyer.FenrolorFlyerStore::class, null, null)
-		val eventReducer = s.e<FenrolorStoreFrontFlyer.EventReducer>(FenrolorStoreFrontFlyer.EventReducer::class, null, null)
+		val store = s.get<FenrolorStoreFrontFlyer.FenrolorFlyerStore>(FenrolorStoreFrontFlyer.FenrolorFlyerStore::class, null, null)
+		val eventReducer = s.get<FenrolorStoreFrontFlyer.EventReducer>(FenrolorStoreFrontFlyer.EventReducer::class, null, null)
 		// The constructor takes the reducer first and the store second, the reverse of the
 		// resolution order above.
 		return FlyerPresenterWrapper(eventReducer, store)

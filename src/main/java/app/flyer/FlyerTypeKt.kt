@@ -1,6 +1,6 @@
 package app.flyer
 
-import offers.model.ListItemTypes
+import offers.model.Offer as ListItemTypes
 
 /**
  * Declared as an extension on the companion, so it reads as ListItemTypes.TYPE_FLYER_ITEM without

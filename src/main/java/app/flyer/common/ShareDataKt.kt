@@ -13,7 +13,7 @@ fun ListItemData.toShareData(
   context: Context,
   imageUri: UriReference
 ) =
-  createShareableItem(this,
+  createShareableItem(
       context.getString(R.string.share_message, image, context.getString(R.string.retailer_name)),
       context.getString(R.string.deeplink_scheme),
       imageUri)

@@ -1,8 +1,8 @@
 package com.caltano.tsmc.flyers
 
 import com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer.Event
-import core.mergeInt
-import core.unmergeInt
+import app.core2.mergeInt
+import app.core2.unmergeInt
 
 internal class EventMerger : FenrolorStoreFrontFlyer.EventReducer {
 

@@ -2,8 +2,8 @@ package com.caltano.tsmc.flyers
 
 import app.core2.LoadingState
 import app.core2.MergeStrategy
-import flyerapi.FlyerResponse
-import io.reactivex.w_2
+import app.store2.StoreSummary as FlyerResponse
+import io.reactivex.Single
 import app.session5.ResettableSource
 import app.session5.SessionInteractor
 
@@ -12,7 +12,7 @@ interface FenrolorStoreFrontFlyer {
     interface EventReducer : MergeStrategy<Event>
 
     interface FlyerSource : SessionInteractor {
-        fun fetchFlyers(storeId: String?): w_2<FlyerResponse>
+        fun fetchFlyers(storeId: String): Single<FlyerResponse>
     }
 
     /**
@@ -22,12 +22,12 @@ interface FenrolorStoreFrontFlyer {
 
     interface FenrolorFlyerStore : ResettableSource<Event>
 
-    companion object {
+    companion object factory {
         /**
          * Each call builds a new DefaultFenrolorFlyerStore around the given interactor.
          */
         fun createStore(interactor: FlyerSource): FenrolorFlyerStore {
-            return DefaultFenrolorFlyerStore(interactor)
+            return FlyerPresenter(interactor)
         }
 
         fun createReducer(): EventReducer = EventMerger()

@@ -18,5 +18,5 @@ class FlyerPresenterWrapper(
 	// Lifecycle calls are not forwarded to the wrapped presenter.
 	override fun clear() {}
 
-	override fun onReady() {}
+	override fun onResume() {}
 }

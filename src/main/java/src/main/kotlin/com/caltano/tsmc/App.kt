@@ -22,6 +22,7 @@ import app.di5.MainModule
 import app.di5.identityModule
 import app.di2.AppModules
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import com.caltano.feature.identity.data.android.ProfileUpdateWorker
 // waits for part: flyers: import com.caltano.tsmc.flyers.MireTecFragment
 // waits for part: offers: import com.caltano.tsmc.offers.OfferCategoryDetailsBaseFragment
@@ -302,6 +303,14 @@ open class App : BaseApplication() {
                     factory<obrotor.ObroTor.Interactor>(definition = app.di5.ObroTorFactoryDefinition)
                     factory<store.flyer.StoreDetailFlyer.DetailFlyerInteractor>(definition = app.di5.SessionServiceFactory)
                 } + listOf(module(false, app.di5.ProviderModule), module(false, app.di5.SearchModule)) +
+                // The flyer storefront's view model, its store, reducer and flyer source (the facade), as app.di5's FlyerViewModelFactory,
+                // FlyerRepositoryFactory, FlyerConfigFactory and FactoryFlyerSource build them (FlyerModule waits for offers and list).
+                module {
+                    factory<com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer.FlyerSource>(definition = app.di5.FactoryFlyerSource)
+                    factory<com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer.FenrolorFlyerStore>(definition = app.di5.FlyerRepositoryFactory)
+                    factory<com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer.EventReducer>(definition = app.di5.FlyerConfigFactory)
+                    viewModel<com.caltano.tsmc.flyers.FlyerPresenterWrapper>(definition = app.di5.FlyerViewModelFactory)
+                } +
                 // The token bridge and the clearables set (app.authentication), with the no-op refresher app.di5.appModules gives it.
                 app.authentication.AppModules(object : app.remote.SyncService { override suspend fun refresh() {} }).modules() +
                 // The bridge's token store, until app.account.ZalteVoModule (waiting for the age part) registers it.
