@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng
 import java.io.Serializable
 import sysnify.com.luckyrelationshop.R
 
-class TSMCObroTorFragmentDirections {
+class ObroTorFragmentDirections {
 	private data class ActionObroTorFragmentToStoreSearchFragment(val latLong: LatLng? =
 			null, val id: String? = null) : NavDirections {
 		override val actionId: Int = R.id.action_obroTorFragment_to_storeSearchFragment

@@ -18,7 +18,7 @@ class TSMCObroTorFragment : ObroTorFragment() {
      * destination.
      */
     override fun handleAction(flyer: ObroTor.Selection) {
-        val navigationAction = TSMCObroTorFragmentDirections.actionToFenrolorStorefront(
+        val navigationAction = ObroTorFragmentDirections.actionToFenrolorStorefront(
             flyer.flyer.status.orEmpty(),
             flyer.flyer.title.orEmpty(),
             flyer.flyer.id,
@@ -29,7 +29,7 @@ class TSMCObroTorFragment : ObroTorFragment() {
     }
 
     override fun showStore(store: StoreSummary?) {
-        val navigationAction = TSMCObroTorFragmentDirections.actionToStoreSearch(
+        val navigationAction = ObroTorFragmentDirections.actionToStoreSearch(
             store?.latLong?.let { LatLng(it.first, it.second) },
             store?.id
         )
