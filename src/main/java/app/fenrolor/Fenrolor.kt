@@ -15,7 +15,8 @@ import okhttp3.OkHttpClient
 internal fun CachingStrategy.cacheControlHeader(): String? = when (this) {
     CachingStrategy.diskCache() -> "max-age=0"
     CachingStrategy.memoryAndDisk() -> "max-age=0, must-revalidate"
-    CachingStrategy.noCache() -> "only-if-cached"
+    // A refresh goes to the service (only-if-cached would answer it from the cache alone, a 504 once the entry is stale).
+    CachingStrategy.noCache() -> "no-cache"
     // 18144000 seconds is 210 days.
     CachingStrategy.memoryCache() -> "max-age=18144000"
     else -> null

@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.rx.UserSessionDataSource
 import app.store3.observeStoreMarkers
 import com.caltano.tsmc.idleUntil
@@ -36,7 +37,7 @@ import stubs.server.StandInServer
 import stubs.server.StoreDirectoryStandIn
 import sysnify.com.luckyrelationshop.R
 
-/** The weekly ad from the started app: with no store it offers the store search, whose store's weekly ad then shows that store's flyers. */
+/** The weekly ad from the started app: with no store it offers the store search, whose chosen store's flyers it then shows, and a pull refreshes them. */
 @RunWith(RobolectricTestRunner::class)
 class WeeklyAdFromStartTest {
     private val email = "shopper@example.com"
@@ -128,5 +129,12 @@ class WeeklyAdFromStartTest {
         assertEquals("1 Main St", weeklyAd.binding.storeAddressView.findViewById<TextView>(R.id.labelText)!!.text.toString())
         val rows = weeklyAd.rows()
         assertEquals(listOf("Weekly Ad", "Holiday Savings"), rows.map { it.findViewById<TextView>(R.id.cardSubtitleText)!!.text.toString() })
+
+        // A flyer that the service adds for the store shows once the list is pulled to refresh.
+        FlyerPublicationsStandIn.put(setOf("42"), publication(104, "Weekend Sale"))
+        val pulled = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (pulled.get(weeklyAd.binding.refreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(idleUntil { weeklyAd.binding.recyclerView.viewTypes() == listOf(1963, 1963, 1963) })
+        assertEquals("Weekend Sale", weeklyAd.rows()[2].findViewById<TextView>(R.id.cardSubtitleText)!!.text.toString())
     }
 }
