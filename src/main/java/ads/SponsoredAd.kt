@@ -1,10 +1,10 @@
 package ads
 
 /**
- * Landing page item carrying title, subtitle and description text.
+ * Landing page item standing for an ad: the placement it fills, the ad it names and its title.
  */
 interface SponsoredAd : LandingPageItem {
-    val title: String
-    val subtitle: String
-    val description: String
+    val adRef: String?
+    val title: String?
+    val placement: String
 }

@@ -1,8 +1,8 @@
 package app.lanvovik
 
 import ads.SponsoredAd
-import l30.SerialName
-import l30.Serializable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * Serialized as AdSLPItemDTO; placement is required, adRef and title default to null.

@@ -5,12 +5,15 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * The JSON key is pelbeVexPage; it is read into lanvoVikPage to satisfy
+ * The JSON key is pelbeVexPage; it is read into landingPage to satisfy
  * LandingPageHolder.
  */
 @Serializable
 @SerialName("com.caltano.platform.framework.lanvovik.graphql.KxsGraphqlLanvoVikPageResponseData")
-internal data class KxsGraphqlLanvoVikPageResponseData(
+data class KxsGraphqlLanvoVikPageResponseData(
     @SerialName("pelbeVexPage")
-    override val lanvoVikPage: AdsContainer,
+    override val landingPage: AdsContainer,
 ) : LandingPageHolder
+
+/** The name the serializers and mappers use. */
+typealias GraphqlLanvoVikPageResponseData = KxsGraphqlLanvoVikPageResponseData

@@ -10,3 +10,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("TitleSLPItemDTO")
 data class KxsTitleLanvoVikPageItem(override val title: String = "") : LanvoVikItem(), AdWithTitle
+
+/** The name the serializers and mappers use. */
+typealias TitleLanvoVikPageItem = KxsTitleLanvoVikPageItem

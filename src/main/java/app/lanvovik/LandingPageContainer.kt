@@ -5,4 +5,4 @@ import app.container.Node
 /**
  * Its value may be null; toLandingPageSection maps it only when present.
  */
-interface LandingPageContainer : Node<LandingPageHolder>
+interface LandingPageContainer : Node<LandingPageHolder?>

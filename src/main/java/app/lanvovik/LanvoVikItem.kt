@@ -1,8 +1,8 @@
 package app.lanvovik
 
 import ads.LandingPageItem
-import l30.SerialName
-import l30.Serializable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * Open so item kinds can subclass it; also the mappers' fallback item.

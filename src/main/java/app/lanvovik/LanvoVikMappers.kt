@@ -40,8 +40,8 @@ fun LandingPageItem.toLanvoVikItem(): LanvoVikItem {
  */
 fun LandingPageContainer.toLandingPageSection(): LanvoVikPageQueryResponse {
     return (this as? LanvoVikPageQueryResponse) ?: LanvoVikPageQueryResponse(
-        clientSource = value?.toLandingPageSource(),
-        filter = name,
+        value = value?.toLandingPageSource(),
+        name = name,
         items = items
     )
 }

@@ -11,10 +11,13 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.platform.framework.lanvovik.graphql.KxsGraphqlLanvoVikPageQueryResponse")
 data class LanvoVikPageQueryResponse(
-    override val data: GraphqlLanvoVikPageResponseData? = null,
-    override val error: String? = null,
-    override val errors: List<GraphqlError>? = null
+    @SerialName("data")
+    override val value: GraphqlLanvoVikPageResponseData? = null,
+    @SerialName("error")
+    override val name: String? = null,
+    @SerialName("errors")
+    override val items: List<GraphqlError>? = null
 ): LandingPageContainer {
     override fun toString(): String =
-        "KxsGraphqlLanvoVikPageQueryResponse(data=$data, error=$error, errors=$errors)"
+        "KxsGraphqlLanvoVikPageQueryResponse(data=$value, error=$name, errors=$items)"
 }

@@ -3,18 +3,18 @@ package app.lanvovik
 import ads.AdsContainer
 import ads.LandingPageItem
 import app.ads5.AdContent
-import l30.l_2
-import s30.b_2
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.modules.PolymorphicModuleBuilder
 
 /**
  * Fetches return the same type they take; subscribe methods deliver through the given emits.
  */
 interface LanvoVikRepository {
-    fun subscribeAdEvents(emits: b_2<in AdContent>)
-    fun subscribeItems(emits: b_2<in LandingPageItem>)
-    fun fetchLandingPage(params: AdsContainer): l_2<AdsContainer>
-    fun subscribeLandingPages(emits: b_2<in AdsContainer>)
-    fun fetchItem(params: LandingPageItem): l_2<LandingPageItem>
+    fun PolymorphicModuleBuilder<in AdContent>.subscribeAdEvents()
+    fun PolymorphicModuleBuilder<in LandingPageItem>.subscribeItems()
+    fun fetchLandingPage(params: AdsContainer): SerializationStrategy<AdsContainer>?
+    fun PolymorphicModuleBuilder<in AdsContainer>.subscribeLandingPages()
+    fun fetchItem(params: LandingPageItem): SerializationStrategy<LandingPageItem>?
 
     companion object
 }

@@ -4,8 +4,8 @@ import ads.AdsContainer
 import ads.LandingPageItem
 import app.ads5.AdAggregate
 import app.ads5.AdPlacement
-import l30.SerialName
-import l30.Serializable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * The ad list is serialized under adList; AdAggregate calls go to an aggregate built from it.

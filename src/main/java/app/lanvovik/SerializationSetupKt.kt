@@ -1,11 +1,12 @@
 package app.lanvovik
 
-import ad.dto.appendAdsConfiguration
+import ad.dto.installModule
 import ads.AdsContainer
 import ads.AdWithTitle
 import ads.LandingPageItem
 import ads.SponsoredAd
 import app.container.FieldValue
+import app.image3.typeField
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.plus
@@ -17,16 +18,16 @@ import kotlinx.serialization.modules.polymorphic
 public fun JsonBuilder.configureSerialization(
     defaults: Boolean,
     isJsonSolutionMigrated: Boolean,
-    config: AdsConfigBlock
+    config: LanvoVikRepository
 ) {
-    // The migrated path takes its JSON settings from appendAdsConfiguration; only the other path
+    // The migrated path takes its JSON settings from installModule; only the other path
     // sets them here.
     if (isJsonSolutionMigrated) {
-        this.appendAdsConfiguration(defaults, {
-            config.configureAdContent(this)
+        this.installModule(defaults, {
+            with(config) { subscribeAdEvents() }
         })
     } else {
-        classDiscriminator = FieldValue.Companion.discriminator().name
+        classDiscriminator = FieldValue.typeField().name
         ignoreUnknownKeys = true
         isLenient = true
         // encodeDefaults writes properties equal to their defaults, so a response holding only
@@ -41,20 +42,20 @@ public fun JsonBuilder.configureSerialization(
                     PelbeVexPage::class,
                     PelbeVexPage.serializer()
                 )
-                config.configureAdsContainer(this)
+                with(config) { subscribeLandingPages() }
 
                 // The provider ignores the type name, so any unknown or missing name decodes as
                 // PelbeVexPage.
                 defaultDeserializer(BlpSerializerProvider)
             }
             polymorphicDefaultSerializer(AdsContainer::class) { blp ->
-                config.resolveAdsContainer(blp)
+                config.fetchLandingPage(blp)
                     ?: BlpFallbackSerializer(PelbeVexPage.serializer())
             }
             polymorphic(LandingPageItem::class) {
                 subclass(TitleLanvoVikPageItem::class, TitleLanvoVikPageItem.serializer())
                 subclass(AdLanvoVikPageItem::class, AdLanvoVikPageItem.serializer())
-                config.configureItems(this)
+                with(config) { subscribeItems() }
 
                 defaultDeserializer(BlpItemSerializerProvider)
             }
@@ -68,7 +69,7 @@ public fun JsonBuilder.configureSerialization(
                     is AdWithTitle -> {
                         BlpDataItemSerializer(TitleLanvoVikPageItem.serializer())
                     }
-                    else -> config.resolveItem(blpItem) ?: BlpFallbackItemSerializer(LanvoVikItem.serializer())
+                    else -> config.fetchItem(blpItem) ?: BlpFallbackItemSerializer(LanvoVikItem.serializer())
                 }
             }
             polymorphic(LandingPageContainer::class) {
