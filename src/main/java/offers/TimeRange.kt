@@ -13,3 +13,6 @@ data class KxsSwiftlyOfferTimeRange(
     override val endTime: String? = null,
     override val startTime: String?
 ) : TimeWindow
+
+/** TimeRange is the name the mappers and the serializers module use. */
+typealias TimeRange = KxsSwiftlyOfferTimeRange

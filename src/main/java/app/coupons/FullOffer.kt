@@ -1,6 +1,6 @@
 package app.coupons
 
-import app.offset.OffsetDate
+import java.time.OffsetDateTime as OffsetDate
 
 interface FullOffer : OfferDetails {
     val title: String

@@ -4,8 +4,8 @@ import ads.LandingPageItem
 
 interface OfferInfo : LandingPageItem {
     /**
-     * title here is a non-null String.
+     * title may be null, as the landing page items' answers leave it out.
      */
-    override val title: String
-    val categoryNames: List<String>?
+    val title: String?
+    val offerIds: List<String>
 }

@@ -4,6 +4,6 @@ package app.coupons
  * Both times are plain Strings, so the type enforces neither a format nor start before end.
  */
 interface TimeWindow {
-    val startTime: String
-    val endTime: String
+    val startTime: String?
+    val endTime: String?
 }
