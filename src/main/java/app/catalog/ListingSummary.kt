@@ -5,13 +5,13 @@ package app.catalog
  */
 interface ListingSummary {
 
-    fun getName(): String
-    fun getDescription(): String
+    val displayName: String
+    val id: String
 
-    fun getTags(): List<String>
+    val allowedTypes: List<String>
 
     /**
      * list of [ProductDetails]
      */
-    fun getSections(): List<ProductDetails>
+    val graph: List<ProductDetails>
 }

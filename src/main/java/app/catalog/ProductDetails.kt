@@ -4,21 +4,21 @@ import app.image2.ImageBundle
 import app.image2.ImageSetSource
 
 interface ProductDetails {
-    fun getId(): String
-    fun getTitle(): String
+    val id: String
+    val displayName: String
     /**
-     * Recomputed from getOptions on every call, keeping only ImageSetSource entries. It is empty
+     * Recomputed from images on every call, keeping only ImageSetSource entries. It is empty
      * when none match.
      */
-    fun getVariants(): List<ImageSetSource> = getOptions()
+    val resolvedImages: List<ImageSetSource> get() = images
         .filterIsInstance<ImageSetSource>()
 
     /**
      * list of [ImageBundle]
      */
-    fun getOptions(): List<ImageBundle>
-    fun getSlug(): String
-    fun getType(): String
-    fun getFeatures(): List<String>
-    fun getLabels(): List<String>
+    val images: List<ImageBundle>
+    val renderingTemplate: String
+    val type: String
+    val children: List<String>
+    val parents: List<String>
 }

@@ -7,49 +7,49 @@ import app.catalog.ProductDetails
 /**
  * Returns this query response as its serializable implementation, copying it if needed.
  */
-public fun QueryResponse.toConcreteCategory(): MerchandisedCategoryResponse = when (this) {
+internal fun QueryResponse.toMerchandisedCategoryResponse(): MerchandisedCategoryResponse = when (this) {
     is MerchandisedCategoryResponse -> this
     else -> MerchandisedCategoryResponse(
-        data = value?.toConcreteTaxonomy(),
-        success = success,
-        message = message
+        data = (value as? AdContext)?.toMerchandisedCategoryResponseData(),
+        error = name,
+        errors = items
     )
 }
 
 /**
  * Returns this category response data as its serializable implementation, copying it if needed.
  */
-public fun AdContext.toConcreteTaxonomy(): MerchandisedCategoryResponseData = when (this) {
+public fun AdContext.toMerchandisedCategoryResponseData(): MerchandisedCategoryResponseData = when (this) {
     is MerchandisedCategoryResponseData -> this
     else -> MerchandisedCategoryResponseData(
-        active = active,
-        items = items,
-        pageSize = pageSize,
-        page = page,
-        total = total,
-        paymentMethods = paymentMethods
+        browseSubcategoryIds = browseSubcategoryIds,
+        displayableObjects = displayableObjects,
+        heroBottomAd = heroBottomAd,
+        heroTopAd = heroTopAd,
+        navOptionsCategoryIds = navOptionsCategoryIds,
+        taxonomy = taxonomy
     )
 }
 
 /**
  * Returns this taxonomy query response as its serializable implementation, copying it if needed.
  */
-public fun QueryResponseHolder.toConcreteNode(): TaxonomyQueryResponse = when (this) {
+public fun QueryResponseHolder.toTaxonomyQueryResponse(): TaxonomyQueryResponse = when (this) {
     is TaxonomyQueryResponse -> this
     else -> TaxonomyQueryResponse(
-        data = value?.toConcreteItem(),
-        success = success,
-        message = message
+        data = value?.toTaxonomyResponseData(),
+        error = name,
+        errors = items
     )
 }
 
 /**
  * Returns this taxonomy response data as its serializable implementation, copying it if needed.
  */
-public fun ResponseData.toConcreteItem(): TaxonomyResponseData = when (this) {
+public fun ResponseData.toTaxonomyResponseData(): TaxonomyResponseData = when (this) {
     is TaxonomyResponseData -> this
     else -> TaxonomyResponseData(
-        item = item
+        taxonomy = taxonomy
     )
 }
 
@@ -59,8 +59,8 @@ public fun ResponseData.toConcreteItem(): TaxonomyResponseData = when (this) {
 public fun AdSlotConfig.toMerchandisedPreview(): MerchandisedCategoryPreview = when (this) {
     is MerchandisedCategoryPreview -> this
     else -> MerchandisedCategoryPreview(
-        ads = ads,
-        taxonomyNodeId = taxonomyNodeId
+        adList = getItems(),
+        taxonomyNodeId = getAdId()
     )
 }
 

@@ -5,19 +5,20 @@ import app.ads5.AdContent
 import app.catalog.AdSlotConfig
 import app.catalog.ListingSummary
 import app.catalog.ProductDetails
-import app.container.Shareable
+import app.container.FieldValue
 import app.image2.ItemSummary
 import app.image3.registerSerializers
-import l30.KSerializer
-import l30.SerializationStrategy
-import n30.SerialDescriptor
-import o30.Decoder
-import o30.Encoder
-import q30.JsonBuilder
-import s30.PolymorphicModuleBuilder
-import s30.SerializersModule
-import s30.i_2
-import s30.polymorphic
+import app.image3.typeField
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.modules.PolymorphicModuleBuilder
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.plus
+import kotlinx.serialization.modules.polymorphic
 
 /**
  * Registers serializers for displayable objects, ads, merchandised category types and query responses.
@@ -143,16 +144,15 @@ public fun JsonBuilder.registerDisplayableSerializers(
         } else {
             // Only reached when both platformHeader and communicationCredential are false. In that
             // case no ItemSummary registration is made here.
-            e(Shareable.typeField().name)
-            f(true)
-            h(true)
-            g(true)
+            classDiscriminator = FieldValue.typeField().name
+            ignoreUnknownKeys = true
+            isLenient = true
+            coerceInputValues = true
         }
     }
     // Runs for every flag combination, after the branch above. The serializersModule as the branch
     // left it is passed in together with the module built below.
-    this.serializersModule = i_2.b(
-        this.serializersModule,
+    this.serializersModule = this.serializersModule.plus(
         SerializersModule {
             polymorphic(ListingSummary::class) {
                 subclass(Taxonomy::class, Taxonomy.serializer())

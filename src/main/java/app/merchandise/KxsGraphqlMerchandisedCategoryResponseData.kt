@@ -29,3 +29,6 @@ data class KxsGraphqlMerchandisedCategoryResponseData(
     override val taxonomy: ListingSummary? = null
     // Hero ad members are served by an aggregate built from the bottom and top hero ads.
 ) : AdContext, HeroAdAggregate by HeroAdAggregate.fromSlots(heroBottomAd, heroTopAd)
+
+/** The name the answer, the conversions and the serializers module use for it. */
+typealias MerchandisedCategoryResponseData = KxsGraphqlMerchandisedCategoryResponseData

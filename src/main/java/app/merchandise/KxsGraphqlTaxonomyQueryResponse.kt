@@ -11,7 +11,15 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.platform.framework.taxonomy.graphql.KxsGraphqlTaxonomyQueryResponse")
 data class KxsGraphqlTaxonomyQueryResponse(
-    override val data: KxsGraphqlTaxonomyResponseData? = null,
-    override val error: String? = null,
-    override val errors: List<@Contextual GraphqlError>? = null,
-) : QueryResponseHolder
+    val data: KxsGraphqlTaxonomyResponseData? = null,
+    val error: String? = null,
+    val errors: List<@Contextual GraphqlError>? = null,
+) : QueryResponseHolder {
+    // Node's members: value is data, name the error text and items the errors list.
+    override val value get() = data
+    override val name get() = error
+    override val items get() = errors
+}
+
+/** The name the conversions and the serializers module use for it. */
+typealias TaxonomyQueryResponse = KxsGraphqlTaxonomyQueryResponse

@@ -14,3 +14,6 @@ data class KxsGraphqlTaxonomyResponseData(
     @Contextual
     override val taxonomy: ListingSummary? = null
 ) : ResponseData
+
+/** The name the conversions and the serializers module use for it. */
+typealias TaxonomyResponseData = KxsGraphqlTaxonomyResponseData

@@ -12,15 +12,19 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("CategoryPreview")
 public data class MerchandisedCategoryPreview(
-    override val ads: List<AdPlacement>,
+    @SerialName("ads") private val adList: List<AdPlacement>,
     @SerialName("categoryId")
-    override val taxonomyNodeId: String
-) : AdSlotConfig, AdAggregate by AdAggregate.FACTORY.aggregate(ads) {
+    val taxonomyNodeId: String
+) : AdSlotConfig, AdAggregate by AdAggregate.create(adList) {
+    override fun getAdId(): String = taxonomyNodeId
+
+    override fun getItems(): List<AdPlacement> = adList
+
 
     /**
      * Replaces the generated data-class text with a "Kxs" prefix, which matches neither the class
      * name nor the "CategoryPreview" serial name.
      */
     override fun toString(): String =
-        "KxsMerchandisedCategoryPreview(ads=$ads, taxonomyNodeId=$taxonomyNodeId)"
+        "KxsMerchandisedCategoryPreview(ads=$adList, taxonomyNodeId=$taxonomyNodeId)"
 }

@@ -11,10 +11,15 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.platform.framework.taxonomy.graphql.KxsGraphqlMerchandisedCategoryQueryResponse")
 internal data class MerchandisedCategoryResponse(
-    override val data: MerchandisedCategoryResponseData? = null,
-    override val error: String? = null,
-    override val errors: List<GraphqlError>? = null,
+    val data: MerchandisedCategoryResponseData? = null,
+    val error: String? = null,
+    val errors: List<GraphqlError>? = null,
 ) : QueryResponse {
+    // Node's members: value is data, name the error text and items the errors list.
+    override val value get() = data
+    override val name get() = error
+    override val items get() = errors
+
     /**
      * Prints the short serial name, not this Kotlin class name.
      */

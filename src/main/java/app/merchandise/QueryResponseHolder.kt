@@ -5,4 +5,4 @@ import app.container.Node
 /**
  * Unlike QueryResponse, this Node's payload is typed as ResponseData.
  */
-interface QueryResponseHolder : Node<ResponseData>
+interface QueryResponseHolder : Node<ResponseData?>

@@ -3,8 +3,8 @@ package app.merchandise
 import app.catalog.ListingSummary
 
 /**
- * payload is declared non-null, so every implementer must supply one.
+ * The taxonomy is absent from an answer that lacks it.
  */
 interface ResponseData {
-    val payload: ListingSummary
+    val taxonomy: ListingSummary?
 }

@@ -19,8 +19,8 @@ fun AnalyticsClient.logCouponClipView(
     categoryId: String? = null,
     additionalAttrs: Map<String, String> = mapOf()
 ) = this.logEvent(
-    eventName =  this.eventCouponClipView(),
-    attrs = mutableMapOf<String, String>().also { finalAttrs ->
+    name = this.eventCouponClipView(),
+    params = mutableMapOf<String, String>().also { finalAttrs ->
         finalAttrs.putAll(additionalAttrs)
         // Set after putAll, so these keys override any same-named entries in additionalAttrs.
         finalAttrs[this.getCouponIdAttribute()] = couponId
@@ -55,8 +55,8 @@ fun AnalyticsClient.logCategorySort(
     screenName: String,
     additionalAttrs: Map<String, String> = mapOf()
 ) = this.logEvent(
-    eventName =  this.eventCategorySort(),
-    attrs = mutableMapOf<String, String>().also { finalAttrs ->
+    name = this.eventCategorySort(),
+    params = mutableMapOf<String, String>().also { finalAttrs ->
         finalAttrs.putAll(additionalAttrs)
         finalAttrs[this.getCategoryIdAttribute()] = categoryId
         finalAttrs[this.attrSortOrder()] = sortOrder
