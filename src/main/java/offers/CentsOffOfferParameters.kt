@@ -1,6 +1,6 @@
 package offers
 
-import app.coupons.CentsOffOffer
+import app.coupons.OfferVariantA as CentsOffOffer
 import app.coupons.RedemptionInfo
 import app.coupons.TimeWindow
 import java.time.DayOfWeek

@@ -13,12 +13,22 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("CompoundCentsOffParameters")
 data class CompoundCentsOffParameters(
-    override val availableDays: List<DayOfWeek>,
-    override val availableTimes: List<TimeWindow>,
-    override val validatingUPCs: List<RedemptionInfo>,
-    override val buyQuantity: Int? = null,
-    override val offerValue: Int,
+    private val availableDays: List<DayOfWeek>,
+    private val availableTimes: List<TimeWindow>,
+    private val validatingUPCs: List<RedemptionInfo>,
+    private val buyQuantity: Int? = null,
+    private val offerValue: Int,
 ): OfferVariantB {
+    override val days: List<DayOfWeek>
+        get() = availableDays
+    override val timeWindows: List<TimeWindow>
+        get() = availableTimes
+    override val redemptionInfos: List<RedemptionInfo>
+        get() = validatingUPCs
+    override val countValue: Int?
+        get() = buyQuantity
+    override val rank: Int
+        get() = offerValue
     /**
      * Prints the prefix below, not the class name a data class would print.
      */

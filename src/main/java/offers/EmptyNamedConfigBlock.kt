@@ -1,11 +1,12 @@
 package offers
 
 import app.catalog.AdSlotConfig
+import kotlinx.serialization.modules.PolymorphicModuleBuilder
 
 /**
  * Does nothing with its argument. Use it where a block is required but no setup is wanted.
  */
-internal object EmptyNamedConfigBlock : Function1<s30.b_2<in AdSlotConfig>, Unit> {
-    override fun invoke(it: s30.b_2<in AdSlotConfig>) {
+internal object EmptyNamedConfigBlock : Function1<PolymorphicModuleBuilder<in AdSlotConfig>, Unit> {
+    override fun invoke(it: PolymorphicModuleBuilder<in AdSlotConfig>) {
     }
 }

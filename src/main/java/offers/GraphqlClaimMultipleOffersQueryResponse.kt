@@ -11,7 +11,15 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.platform.feature.offers.graphql.KxsGraphqlClaimMultipleOffersQueryResponse")
 data class KxsGraphqlClaimMultipleOffersQueryResponse(
-    override val data: Map<String, String>? = null,
-    override val error: String? = null,
-    override val errors: List<GraphqlError>? = null,
-) : GraphqlClaimMultipleOffersResponse
+    val data: Map<String, String>? = null,
+    val error: String? = null,
+    val errors: List<GraphqlError>? = null,
+) : TrackingParamsHolder {
+    override val value: Map<String, String>? get() = data
+    override val items: List<GraphqlError>? get() = errors
+    override val name: String? get() = error
+    override val trackingParams: Map<String, String> get() = data.orEmpty()
+}
+
+/** GraphqlClaimMultipleOffersQueryResponse is the name the mappers and serializers use. */
+typealias GraphqlClaimMultipleOffersQueryResponse = KxsGraphqlClaimMultipleOffersQueryResponse

@@ -11,7 +11,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.platform.feature.offers.graphql.KxsGraphqlOffersListQueryResponse")
 data class GraphqlOffersListQueryResponse(
-    override val data: OfferParams? = null,
-    override val error: String? = null,
-    override val errors: List<GraphqlError>? = null,
-) : Response
+    val data: ElementsHolder? = null,
+    val error: String? = null,
+    val errors: List<GraphqlError>? = null,
+) : OfferParametersBase {
+    override val value: ElementsHolder? get() = data
+    override val items: List<GraphqlError>? get() = errors
+    override val name: String? get() = error
+}

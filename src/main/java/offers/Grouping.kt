@@ -3,9 +3,9 @@ package offers
 import app.coupons.FullOffer
 
 /**
- * toLinkedItem stores stacked as stackedOffers; offers keeps its name.
+ * The shopper's claimed offers (items) and redeemed offers (extras); either may be missing.
  */
 interface Grouping {
-    val stacked: List<FullOffer>
-    val offers: List<FullOffer>
+    val items: List<FullOffer>?
+    val extras: List<FullOffer>?
 }

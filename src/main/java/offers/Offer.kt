@@ -11,7 +11,7 @@ import app.coupons.RewardType
 import app.coupons.RewardValueType
 import app.coupons.WeeklySchedule
 import app.image2.ImageGroup
-import app.offset.DateTime
+import app.offset.Timestamp as DateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

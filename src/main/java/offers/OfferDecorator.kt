@@ -6,9 +6,12 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("BasicOfferDecorator")
 data class OfferDecorator(
-    override val priority: Int,
+    private val priority: Int,
     override val type: String
 ) : HolderInterface {
+    override val typeId: Int
+        get() = priority
+
     /**
      * Equality and hashing stay data-class generated over priority and type.
      */

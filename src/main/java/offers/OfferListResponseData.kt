@@ -14,6 +14,6 @@ import kotlinx.serialization.Serializable
 internal data class OfferListResponseData(
     @SerialName("offers")
     override val elements: List<@Contextual FullOffer> = emptyList(),
-) : ElementsHolder<FullOffer> {
+) : ElementsHolder {
     override fun toString(): String = "KxsGraphqlOfferListResponseData(offers=$elements)"
 }

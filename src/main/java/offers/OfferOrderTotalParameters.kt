@@ -26,17 +26,17 @@ data class OfferOrderTotalParameters(
         val minPurchase: Int? = null,
         val offerValue: Int
 ) : OfferSchedule {
-    override fun getDays() = availableDays
-    override fun getTimeWindows() = availableTimes
-    override fun getRedemptionInfos() = validatingUPCs
-    override fun getExcludedTags() = excludeDepartments
-    override fun getRedemptionInfo() = excludeUPCs
-    override fun getCategoryTags() = includeDepartments
-    override fun getMinCount() = maxPurchase
-    override fun getMaxAmount() = maxRewardQuantity
-    override fun getMaxCount() = minPurchase
+    override val days get() = availableDays
+    override val timeWindows get() = availableTimes
+    override val redemptionInfos get() = validatingUPCs
+    override val excludedTags get() = excludeDepartments
+    override val redemptionInfo get() = excludeUPCs
+    override val categoryTags get() = includeDepartments
+    override val minCount get() = minPurchase
+    override val maxAmount get() = maxRewardQuantity
+    override val maxCount get() = maxPurchase
     /**
      * Offers are ranked by their value.
      */
-    override fun getRank() = offerValue
+    override val rank get() = offerValue
 }

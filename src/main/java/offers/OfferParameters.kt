@@ -19,8 +19,8 @@ data class OfferParameters(
         val validatingUPCs: List<RedemptionInfo>,
         val offerValue: Int,
 ) : WeeklySchedule {
-    override fun getDays(): List<DayOfWeek?> = availableDays
-    override fun getTimeWindows(): List<TimeWindow?> = availableTimes
-    override fun getRedemptionInfos(): List<RedemptionInfo?> = validatingUPCs
-    override fun getRank(): Int = offerValue
+    override val days: List<DayOfWeek> get() = availableDays
+    override val timeWindows: List<TimeWindow> get() = availableTimes
+    override val redemptionInfos: List<RedemptionInfo> get() = validatingUPCs
+    override val rank: Int get() = offerValue
 }

@@ -5,4 +5,4 @@ import app.container.Node
 /**
  * Adds no members; only fixes the Node type argument to ElementsHolder.
  */
-interface OfferParametersBase: Node<ElementsHolder>
+interface OfferParametersBase: Node<ElementsHolder?>

@@ -7,5 +7,5 @@ interface OfferProvider : HeroAdAggregate {
     /**
      * Entries may be null; callers must skip them before use.
      */
-    fun getOffers(): List<FullOffer?>
+    val offers: List<FullOffer?>
 }

@@ -15,7 +15,6 @@ data class OffersSortGroup(
     private val dimensions: List<SortableReward>,
     override val groupId: String
 ) : RewardGroup {
-    override fun getRewards(): List<SortableReward> {
-        return dimensions
-    }
+    override val rewards: List<SortableReward>
+        get() = dimensions
 }

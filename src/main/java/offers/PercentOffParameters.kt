@@ -1,6 +1,6 @@
 package offers
 
-import app.coupons.PercentOffParams
+import app.coupons.OfferVariantH as PercentOffParams
 import app.coupons.RedemptionInfo
 import app.coupons.TimeWindow
 import java.time.DayOfWeek
@@ -17,8 +17,10 @@ data class KxsSwiftlyOfferPercentOffParameters(
     private val availableTimes: List<TimeWindow>,
     private val validatingUPCs: List<RedemptionInfo>,
     private val buyQuantity: Int? = null,
-    override val offerValue: Int
+    val offerValue: Int
 ) : PercentOffParams {
+    override val rank: Int
+        get() = offerValue
     /**
      * These getters return the constructor lists themselves, not copies.
      */
@@ -32,3 +34,6 @@ data class KxsSwiftlyOfferPercentOffParameters(
     override val countValue: Int?
         get() = buyQuantity
 }
+
+/** PercentOffParameters is the name the mappers and the serializers module use. */
+typealias PercentOffParameters = KxsSwiftlyOfferPercentOffParameters

@@ -9,12 +9,12 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.caltano.platform.feature.offers.graphql.KxsGraphqlSearchOffersQueryResponse")
-data class SearchOffersQueryResponse(val data: LatLong? = null, val error: String? = null, val errors: List<GraphqlError>? = null) : ResetPasswordEvents {
-    override fun getValue(): LatLong? = data
-    override fun getItems(): List<GraphqlError>? = errors
+data class SearchOffersQueryResponse(val data: SearchOffersResponse? = null, val error: String? = null, val errors: List<GraphqlError>? = null) : OfferHandler {
+    override val value: SearchOffersResponse? get() = data
+    override val items: List<GraphqlError>? get() = errors
     /**
      * Backed by the single error string, not the errors list.
      */
-    override fun getName(): String? = error
+    override val name: String? get() = error
     override fun toString(): String = "KxsGraphqlSearchOffersQueryResponse(data=" + data + ", error=" + error + ", errors=" + errors + ")"
 }

@@ -16,7 +16,7 @@ class SearchOffersResponse(
     val heroBottomAd: AdSet? = null,
     val heroTopAd: AdSet? = null,
     override val offers: List<FullOffer> = listOf(),
-) : OfferProvider, HeroAdAggregate by HeroAdAggregate.FACTORY.create(heroBottomAd, heroTopAd) {
+) : OfferProvider, HeroAdAggregate by HeroAdAggregate.fromSlots(heroBottomAd, heroTopAd) {
     /**
      * Equality compares only the three constructor values, not the hero ad delegate built from
      * them.

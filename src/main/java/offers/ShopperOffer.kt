@@ -21,29 +21,28 @@ data class ShopperOffer(
     private val sourceId: String? = null
 ) : OfferGroup {
 
-    override fun getOfferRefs(): List<RewardItem> {
-        return actions
-    }
+    override val offerRefs: List<RewardItem>
+        get() = actions
 
-    override fun getRewardMode(): RewardMode {
+    override val rewardMode: RewardMode get() {
         // This is an exact, case-sensitive match on the enum constant name; any unrecognised
         // source maps to UNKNOWN instead of throwing.
         return RewardMode.values().find { it.name == _source } ?: RewardMode.UNKNOWN
     }
 
-    override fun getClipId(): String? {
+    override val clipId: String? get() {
         return sourceId
     }
 
-    override fun isEvbetix(): Boolean {
+    override val isEvbetix: Boolean get() {
         return redeemed
     }
 
-    override fun isClipped(): Boolean {
+    override val isClipped: Boolean get() {
         return claimed
     }
 
-    override fun isExpired(): Boolean {
+    override val isExpired: Boolean get() {
         return loyaltyReward
     }
 }

@@ -1,58 +1,63 @@
 package app.coupons
 
-import java.time.OffsetDateTime as OffsetDate
+import app.offset.Timestamp as DateTime
 
+/**
+ * An offer as the offers service answers it. The dates are the service's ISO-8601 texts; the enum-like
+ * fields are the constants their service names match, UNKNOWN when none does.
+ */
 interface FullOffer : OfferDetails {
-    val title: String
-    val startDate: OffsetDate?
-    val endDate: OffsetDate?
+    val chainId: String
+    val claimedCount: Int?
+    val daysToRedeemAfterClip: Int?
+    val dynamicOfferDates: Boolean
+    val featured: Boolean
+    val forCustomerService: Boolean
+    val gs1CompanyPrefix: String?
+    val importDateTime: DateTime
+    val isExclusive: Boolean
+    val isGeoRestricted: Boolean
+    val isStackable: Boolean
+    val isTender: Boolean
+    val isValueVariable: Boolean
+    val issuer: String?
+    val issuerOfferId: String?
+    val issuerStatus: String
+    val keywordSearchSortValue: Float
+    val maxAllClipCount: Int?
+    val maxFreeValueCents: Int
+    val maxRedeemCount: Int?
+    val maxTransactionRedeemCount: Int?
+    val multipleUse: Boolean
+    val offerCode: Int?
+    val offerDescription: String
+    val offerMaxValue: Int?
+    val offerParameters: WeeklySchedule?
+    val rankSortValue: Int
+    val redemptionGating: String?
+    val retailerDisplayCategoryIds: List<String>
+    val savingsSortValue: Int
+    val shopperOffer: OfferGroup?
+    val shortDescription: String
+    val sortGroups: List<RewardGroup>
+    val sourceCategory: String
+    val sourceId: String
+    val sourceOfferId: String
+    val storeId: String?
+    val tags: List<String>?
+    val terms: String?
+    val upcaCode: String?
+    val updateDateTime: DateTime
+    val valueText: String
+    // The service's activeDate, clipStartDate, clipEndDate and expirationDate texts
+    val displayPrice: String?
+    val promotionText: String?
     val details: String?
-    val isClipped: Boolean
-    val isEvbetix: Boolean
-    val isExpired: Boolean
-    val maxRedemptions: Int
     val expirationText: String?
-    val minQuantity: Int?
-    val isActive: Boolean
-    val bannerUrl: String?
-    val price: Float
+    val clipType: ClipType?
+    val fundingSource: FundingSource?
+    val offerSource: OfferSource
     val rewardValueType: RewardValueType?
-    val isRestricted: Boolean
-    val qualifiedQuantityLimit: Int?
-    val rewardPoints: Int
-    val code: String?
     val status: OfferStatus?
     val type: RewardType
-    val productCode: String?
-    val imageUrl: String?
-    val tags: List<String>?
-    val note: String?
-    val priority: Int
-    val disclaimer: String?
-    val categoryId: Int?
-    val isDigital: Boolean
-    val brandName: String
-    val clipType: ClipType?
-    val promotionText: String?
-    val offerSource: OfferSource
-    val isEligible: Boolean
-    val terms: String?
-    val offerGroup: OfferGroup?
-    val isFeatured: Boolean
-    /**
-     * schedule is non-null, unlike most other optional fields here.
-     */
-    val schedule: WeeklySchedule
-    val fundingSource: FundingSource?
-    val couponCode: String?
-    val quantityLimit: Int?
-    val subtitle: String?
-    // Groups that are reward groups
-    val rewardGroups: List<RewardGroup>
-        get() = groups.filterIsInstance<RewardGroup>()
-    /**
-     * rewardGroups reads this list on every access. Declaration order inside an interface does not
-     * matter.
-     */
-    val groups: List<Grouped>
 }

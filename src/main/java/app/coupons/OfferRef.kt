@@ -1,8 +1,8 @@
 package app.coupons
 
 /**
- * refId is non-null. OfferGroup.rewardItems keeps the refs that are RewardItem.
+ * sourceId may be null. OfferGroup.rewardItems keeps the refs that are RewardItem.
  */
 interface OfferRef {
-    val refId: String
+    val sourceId: String?
 }
