@@ -1,0 +1,28 @@
+// Stand-in for the taxonomy service's GraphQL fields, which can't be had: it holds the chain's taxonomies (each
+// with its graph of category nodes) as StandInServer data and answers taxonomy(id:) with the taxonomy of that id,
+// and a merchandised category's browseSubcategories(id:) with the ids of the children that the graph gives that
+// node (null for a node it doesn't hold).
+package stubs.server
+
+object TaxonomyStandIn {
+
+    /** Holds [taxonomies] (as [taxonomy] builds them). */
+    fun hold(taxonomies: List<Map<String, Any?>>) {
+        StandInServer.data["taxonomy"] = StandInServer.Resolver { arguments -> taxonomies.firstOrNull { it["id"] == arguments["id"] } }
+        StandInServer.data["browseSubcategories"] = StandInServer.Resolver { arguments ->
+            taxonomies.flatMap { it["graph"] as List<*> }.map { it as Map<*, *> }.firstOrNull { it["id"] == arguments["id"] }?.get("children")
+        }
+    }
+
+    /** A taxonomy of the form the taxonomy fragment selects, over [nodes] (as [node] builds them). */
+    fun taxonomy(id: String, displayName: String, nodes: List<Map<String, Any?>>): Map<String, Any?> = mapOf(
+        "__typename" to "Taxonomy", "id" to id, "displayName" to displayName, "allowedTypes" to listOf("CATEGORY"), "graph" to nodes,
+    )
+
+    /** A category node with no images; [renderingTemplate] is the screen that shows it ("merchandised", "itemList", "menu"). */
+    fun node(id: String, displayName: String, renderingTemplate: String, parents: List<String> = emptyList(), children: List<String> = emptyList()) =
+        mapOf<String, Any?>(
+            "id" to id, "displayName" to displayName, "type" to "CATEGORY", "renderingTemplate" to renderingTemplate,
+            "parents" to parents, "children" to children, "images" to emptyList<Any?>(),
+        )
+}
