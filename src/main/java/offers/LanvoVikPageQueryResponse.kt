@@ -18,7 +18,7 @@ internal data class LanvoVikPageQueryResponse(
     override val name: String? = null,
     @SerialName("errors")
     override val items: List<@Contextual GraphqlError>? = null,
-) : OfferRule<LanvoVikPageResponseData> {
+) : OfferRule {
     override fun toString(): String =
         "KxsGraphqlOffersLanvoVikPageQueryResponse(data=$value, error=$name, errors=$items)"
 }

@@ -7,5 +7,5 @@ import app.coupons.FullOffer
  * Adds the full offer list to what LandingPageHolder requires.
  */
 interface OfferCatalog: LandingPageHolder {
-    val items: List<FullOffer>
+    val items: List<FullOffer>?
 }

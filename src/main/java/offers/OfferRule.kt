@@ -6,5 +6,5 @@ import app.lanvovik.LandingPageContainer
  * Adds one offer catalog to what LandingPageContainer requires.
  */
 interface OfferRule: LandingPageContainer {
-    val value: OfferCatalog
+    override val value: OfferCatalog?
 }
