@@ -12,7 +12,7 @@ class AltStyleSerializer(private val wrapped: KSerializer<Any>) : KSerializer<An
 
     override fun serialize(encoder: Encoder, value: Any) {
         // Non-OfferVariantA values fail the cast. The encoded form is toFlag's output.
-        wrapped.serialize(encoder, toFlag(value as OfferVariantA))
+        wrapped.serialize(encoder, (value as OfferVariantA).toFlag())
     }
 
     override fun deserialize(decoder: Decoder): Any {

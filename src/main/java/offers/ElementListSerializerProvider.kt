@@ -1,6 +1,8 @@
 package offers
 
 import kotlinx.serialization.SerializationStrategy
+import offers.SearchOffersQueryResponse as DrawableIds
+import offers.OfferHandler as ResetPasswordEvents
 
 /**
  * Encodes every [ResetPasswordEvents] through the [DrawableIds] serializer.

@@ -5,6 +5,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import offers.Offer as Product
 
 class ElementSerializer(private val wrapped: KSerializer<Product>) : KSerializer<Any> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
@@ -13,7 +14,7 @@ class ElementSerializer(private val wrapped: KSerializer<Product>) : KSerializer
     override fun serialize(encoder: Encoder, value: Any) {
         // The value must be a FullOffer, otherwise the cast throws. The encoded form is toDetail's
         // output.
-        wrapped.serialize(encoder, toDetail(value as FullOffer))
+        wrapped.serialize(encoder, (value as FullOffer).toDetail())
     }
 
     override fun deserialize(decoder: Decoder): Any {

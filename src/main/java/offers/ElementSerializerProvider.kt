@@ -2,6 +2,7 @@ package offers
 
 import app.coupons.FullOffer
 import kotlinx.serialization.SerializationStrategy
+import offers.Offer as Product
 
 /**
  * Encodes every [FullOffer] through the [Product] serializer.

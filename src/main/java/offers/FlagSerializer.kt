@@ -13,7 +13,7 @@ class FlagSerializer(private val wrapped: KSerializer<Offers>) : KSerializer<Any
     override fun serialize(encoder: Encoder, value: Any) {
         // The value must be a ClipCollection or the cast throws. The encoded form is toCounted's
         // output.
-        wrapped.serialize(encoder, toCounted(value as ClipCollection))
+        wrapped.serialize(encoder, (value as ClipCollection).toCounted())
     }
 
     override fun deserialize(decoder: Decoder): Any {

@@ -6,6 +6,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import offers.toDetail as toOffer
 
 /**
  * typeName is disregarded; Offer.serializer() backs every strategy returned.

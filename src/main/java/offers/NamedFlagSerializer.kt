@@ -4,6 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import offers.toCounted as toCountedOffers
 
 class NamedFlagSerializer(private val wrapped: KSerializer<Offers>) : KSerializer<Offers> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
@@ -11,7 +12,7 @@ class NamedFlagSerializer(private val wrapped: KSerializer<Offers>) : KSerialize
 
     override fun serialize(encoder: Encoder, value: Offers) {
         // The encoded form is toCountedOffers(value), not value itself.
-        wrapped.serialize(encoder, toCountedOffers(value))
+        wrapped.serialize(encoder, value.toCountedOffers())
     }
 
     override fun deserialize(decoder: Decoder): Offers {

@@ -4,6 +4,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import offers.SearchOffersQueryResponse as DrawableIds
+import offers.toHolder as toDrawableIds
 
 class NamedListSerializer(private val wrapped: KSerializer<DrawableIds>) : KSerializer<DrawableIds> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
@@ -12,7 +14,7 @@ class NamedListSerializer(private val wrapped: KSerializer<DrawableIds>) : KSeri
     override fun serialize(encoder: Encoder, value: DrawableIds) {
         // What is written is toDrawableIds(value), so any change made by that conversion is
         // persisted.
-        wrapped.serialize(encoder, toDrawableIds(value))
+        wrapped.serialize(encoder, value.toDrawableIds())
     }
 
     override fun deserialize(decoder: Decoder): DrawableIds {

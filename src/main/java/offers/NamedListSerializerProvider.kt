@@ -1,6 +1,8 @@
 package offers
 
 import kotlinx.serialization.DeserializationStrategy
+import offers.SearchOffersQueryResponse as DrawableIds
+import offers.OfferHandler as ResetPasswordEvents
 
 /**
  * Decodes any [ResetPasswordEvents] as [DrawableIds], whatever the serial name.

@@ -2,6 +2,7 @@ package offers
 
 import app.coupons.TagHolder
 import kotlinx.serialization.DeserializationStrategy
+import offers.DepartmentList as MixAndMatchProducts
 
 /**
  * Decodes any [TagHolder] as [MixAndMatchProducts], whatever the serial name.

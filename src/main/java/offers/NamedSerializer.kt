@@ -4,6 +4,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import offers.MerchandisedCategoryPreview as SelectAStoreHandler
+import offers.toPanel as toStoreSelector
 
 class NamedSerializer(private val wrapped: KSerializer<SelectAStoreHandler>) : KSerializer<SelectAStoreHandler> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
@@ -11,7 +13,7 @@ class NamedSerializer(private val wrapped: KSerializer<SelectAStoreHandler>) : K
 
     override fun serialize(encoder: Encoder, value: SelectAStoreHandler) {
         // The written form comes from toStoreSelector(value), not from value directly.
-        wrapped.serialize(encoder, toStoreSelector(value))
+        wrapped.serialize(encoder, value.toStoreSelector())
     }
 
     override fun deserialize(decoder: Decoder): SelectAStoreHandler {

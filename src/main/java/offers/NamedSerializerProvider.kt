@@ -2,6 +2,7 @@ package offers
 
 import app.coupons.OfferFeed
 import kotlinx.serialization.DeserializationStrategy
+import offers.MerchandisedCategoryPreview as SelectAStoreHandler
 
 /**
  * Decodes any [OfferFeed] as [SelectAStoreHandler], whatever the serial name.

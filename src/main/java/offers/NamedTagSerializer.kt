@@ -4,6 +4,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import offers.SearchOffersResponse as LatLong
+import offers.toRef as toLatLong
 
 class NamedTagSerializer(private val wrapped: KSerializer<LatLong>) : KSerializer<LatLong> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
@@ -11,7 +13,7 @@ class NamedTagSerializer(private val wrapped: KSerializer<LatLong>) : KSerialize
 
     override fun serialize(encoder: Encoder, value: LatLong) {
         // What is written is toLatLong(value), so the on-wire form follows that conversion.
-        wrapped.serialize(encoder, toLatLong(value))
+        wrapped.serialize(encoder, value.toLatLong())
     }
 
     override fun deserialize(decoder: Decoder): LatLong {

@@ -1,6 +1,8 @@
 package offers
 
 import kotlinx.serialization.DeserializationStrategy
+import offers.SearchOffersResponse as LatLong
+import offers.OfferProvider as LegacyParameterAdjuster
 
 /**
  * Decodes any [LegacyParameterAdjuster] as [LatLong], whatever the serial name.

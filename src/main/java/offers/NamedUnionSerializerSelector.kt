@@ -33,11 +33,11 @@ internal object NamedUnionSerializerSelector : (String?) -> DeserializationStrat
             // Only a LanvoVikPageQueryResponse can be written. Any other OfferRule throws
             // ClassCastException.
             val cast = value as LanvoVikPageQueryResponse
-            encoder.encodeSerializableValue(b as KSerializer<OfferRule>, cast.toPlain())
+            encoder.encodeSerializableValue(b as KSerializer<OfferRule>, cast.toNested())
         }
 
         /**
-         * Returns what b decodes, without reversing toPlain.
+         * Returns what b decodes, without reversing toNested.
          */
         @Suppress("UNCHECKED_CAST")
         override fun deserialize(decoder: Decoder): OfferRule {

@@ -4,6 +4,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import offers.MerchandisedCategoryResponse as SearchColors
+import offers.toUnit as toSearchColors
 
 class NamedUnitSerializer(private val wrapped: KSerializer<SearchColors>) : KSerializer<SearchColors> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
@@ -11,7 +13,7 @@ class NamedUnitSerializer(private val wrapped: KSerializer<SearchColors>) : KSer
 
     override fun serialize(encoder: Encoder, value: SearchColors) {
         // What is written is toSearchColors(value) rather than value itself.
-        wrapped.serialize(encoder, toSearchColors(value))
+        wrapped.serialize(encoder, value.toSearchColors())
     }
 
     override fun deserialize(decoder: Decoder): SearchColors {

@@ -1,6 +1,8 @@
 package offers
 
 import kotlinx.serialization.DeserializationStrategy
+import offers.MerchandisedCategoryResponse as SearchColors
+import offers.OfferHolder as AnalyticsTracker
 
 /**
  * Decodes any [AnalyticsTracker] as [SearchColors], whatever the serial name.

@@ -1,6 +1,8 @@
 package offers
 
 import kotlinx.serialization.DeserializationStrategy
+import offers.MerchandisedCategoryResponseData as SearchDimens
+import offers.AdOfferCatalog as SearchAnalyticsHelper
 
 /**
  * Decodes any [SearchAnalyticsHelper] as [SearchDimens], whatever the serial name.

@@ -5,6 +5,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import offers.toPlain as toLanvoVikPageResponseData
 
 /**
  * Ignores typeName, so any name resolves to the LanvoVikPageResponseData strategy.

@@ -5,6 +5,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import offers.toPanel as toOfferFeed
 
 // Wraps the given serializer under an "Interface"-suffixed descriptor, converting values before encoding.
 class OfferFeedSerializerAdapter(private val serializer: KSerializer<Any>) : KSerializer<Any> {

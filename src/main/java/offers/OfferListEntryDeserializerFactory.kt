@@ -5,6 +5,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import offers.toSection as toClaimedAndRedeemedOffersResponse
 
 /**
  * Whatever typeName says, ClaimedAndRedeemedOffersResponse is decoded.

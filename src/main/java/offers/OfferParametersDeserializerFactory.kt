@@ -5,6 +5,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import offers.toWrappedItem as toGraphqlOffersListQueryResponse
 
 /**
  * Any typeName maps to GraphqlOffersListQueryResponse decoding.

@@ -6,9 +6,9 @@ import app.ads5.AdContent
 import app.lanvovik.LanvoVikRepository
 import app.catalog.AdSlotConfig
 import app.coupons.ClipCollection
-import app.coupons.ClippedOffer
+import app.coupons.ClipOffer
+import app.coupons.ClippedOffer as ListedOffer
 import app.coupons.FullOffer
-import app.coupons.ListedOffer
 import app.coupons.OfferFeed
 import app.coupons.OfferGroup
 import app.coupons.RedemptionInfo
@@ -18,7 +18,13 @@ import app.coupons.SortableReward
 import app.coupons.TagHolder
 import app.coupons.TimeWindow
 import app.coupons.WeeklySchedule
-import app.display.TypeNameProvider
+import app.container.FieldValue
+import app.coupons.OfferSummary
+import app.image3.registerSerializers
+import app.image3.typeField
+import app.lanvovik.configureSerialization
+import app.merchandise.registerDisplayableSerializers
+import ad.dto.installModule
 import app.image2.ItemSummary
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
@@ -30,6 +36,41 @@ import kotlinx.serialization.modules.PolymorphicModuleBuilder
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.plus
 import kotlinx.serialization.modules.polymorphic
+import offers.MerchandisedCategoryPreview as SelectAStoreHandler
+import offers.HolderInterface as Decorator
+import offers.OfferListEntry as ClaimedOffersContract
+import offers.ClaimedAndRedeemedOffersResponse as StoreStatuses
+import offers.Grouping as ProductGroup
+import offers.ClaimedAndRedeemedOffersData as StoreChecks
+import offers.OfferProvider as LocationSource
+import offers.SearchOffersResponse as LatLong
+import offers.OfferHolder as CameraController
+import offers.MerchandisedCategoryResponse as SearchColors
+import offers.AdOfferCatalog as IdentityDataSource
+import offers.MerchandisedCategoryResponseData as SearchDimens
+import offers.TrackingParamsHolder as MultipleOffersClaimContract
+import offers.OfferRule as ExposureFactory
+import offers.OfferCatalog as SerializableSelection
+import offers.toMetaItem as toExpiringOfferDecorator
+import offers.toNamedEnum as toSortDimension
+import offers.toGrouped as toOffersSortGroup
+import offers.toDetail as toOffer
+import offers.toExtended as toShopperOffer
+import offers.toWrapped as toDepartmentList
+import offers.toBounds as toOfferUpcList
+import offers.toTyped as toShopperOfferAction
+import offers.toCounted as toOffers
+import offers.toSimple as toOfferListResponseData
+import offers.toSection as toStoreStatuses
+import offers.toLinkedItem as toStoreChecks
+import offers.toHolder as toSearchOffersQueryResponse
+import offers.toRef as toLatLong
+import offers.toUnit as toSearchColors
+import offers.toEntry as toSearchDimens
+import offers.toOptionalRecord as toGraphqlClaimMultipleOffersQueryResponse
+import offers.toNested as toLanvoVikPageQueryResponse
+import offers.toPlain as toLanvoVikPageResponseData
+import offers.toBadge as toLanvoVikListItem
 
 /**
  * Adds this app's polymorphic serializers to the Json being built. The flags choose which
@@ -55,8 +96,7 @@ fun JsonBuilder.registerPolymorphicSerializers(
     // This is the only branch that receives the category-preview hooks. On the other branches,
     // enrichPolymorphicMerchandisedCategoryPreview and merchandisedCategoryPreviewSerializer go
     // unused.
-    app.merchandise.DisplayableObjectSerializers.installModule(
-      this,
+    registerDisplayableSerializers(
       newDisplayObjectEnabled,
       simplifiedDisplayObjectModelEnabled,
       enrichPolymorphicSwiftlyDisplayableObject,
@@ -68,27 +108,26 @@ fun JsonBuilder.registerPolymorphicSerializers(
   } else if (simplifiedDisplayObjectModelEnabled) {
     // The same two ItemSummary hooks as above are passed here, but the argument order differs,
     // with the ad hook coming before the displayable hooks.
-    ad.dto.installModule(
-      this,
+    installModule(
       newDisplayObjectEnabled,
       enrichPolymorphicGraphqlAd,
       enrichPolymorphicSwiftlyDisplayableObject,
       swiftlyDisplayableObjectSerializer
     )
   } else if (newDisplayObjectEnabled) {
-    app.image3.registerSerializers(this, enrichPolymorphicSwiftlyDisplayableObject, swiftlyDisplayableObjectSerializer)
+    registerSerializers(enrichPolymorphicSwiftlyDisplayableObject, swiftlyDisplayableObjectSerializer)
   } else {
     // This branch ignores every hook parameter.
-    e(TypeNameProvider.defaultType().name)
-    f(true)
-    h(true)
-    g(true)
+    classDiscriminator = FieldValue.typeField().name
+    ignoreUnknownKeys = true
+    isLenient = true
+    coerceInputValues = true
   }
 
   if (shouldOverrideModules) {
     // This runs after the display-object module is installed, and before the module below is
     // combined in.
-    app.lanvovik.configureSerialization(this, false, false, lanvoVikKxsConfig)
+    configureSerialization(false, false, lanvoVikKxsConfig)
   }
 
   // SerializersModule plus throws if both sides register a serializer for the same base and class.
@@ -104,14 +143,14 @@ fun JsonBuilder.registerPolymorphicSerializers(
       // The discriminator name is ignored, so any unknown type name decodes as
       // SelectAStoreHandler.
       defaultDeserializer { _ ->
-        interfaceSerializer<SelectAStoreHandler, SelectAStoreHandler>(SelectAStoreHandler.serializer()) { toPanel(it) }
+        interfaceSerializer<SelectAStoreHandler, SelectAStoreHandler>(SelectAStoreHandler.serializer()) { it.toPanel() }
       }
     }
     // Used when the runtime class of an OfferFeed value has no registration under OfferFeed.
     // toPanel converts the value, and its fields are then written with SelectAStoreHandler's
     // layout.
     polymorphicDefaultSerializer(OfferFeed::class) { _ ->
-      interfaceSerializer<OfferFeed, SelectAStoreHandler>(SelectAStoreHandler.serializer()) { toPanel(it) }
+      interfaceSerializer<OfferFeed, SelectAStoreHandler>(SelectAStoreHandler.serializer()) { it.toPanel() }
     }
 
     // ExpiringOfferDecorator, not OfferDecorator, is the fallback for both unknown discriminators
@@ -120,61 +159,61 @@ fun JsonBuilder.registerPolymorphicSerializers(
       subclass(ExpiringOfferDecorator::class, ExpiringOfferDecorator.serializer())
       subclass(OfferDecorator::class, OfferDecorator.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<ExpiringOfferDecorator, ExpiringOfferDecorator>(ExpiringOfferDecorator.serializer()) { toExpiringOfferDecorator(it) }
+        interfaceSerializer<ExpiringOfferDecorator, ExpiringOfferDecorator>(ExpiringOfferDecorator.serializer()) { it.toExpiringOfferDecorator() }
       }
     }
     polymorphicDefaultSerializer(Decorator::class) { _ ->
-      interfaceSerializer<Decorator, ExpiringOfferDecorator>(ExpiringOfferDecorator.serializer()) { toExpiringOfferDecorator(it) }
+      interfaceSerializer<Decorator, ExpiringOfferDecorator>(ExpiringOfferDecorator.serializer()) { (it as OfferSummary).toExpiringOfferDecorator() }
     }
 
     polymorphic(SortableReward::class) {
       subclass(SortDimension::class, SortDimension.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<SortDimension, SortDimension>(SortDimension.serializer()) { toSortDimension(it) }
+        interfaceSerializer<SortDimension, SortDimension>(SortDimension.serializer()) { it.toSortDimension() }
       }
     }
     polymorphicDefaultSerializer(SortableReward::class) { _ ->
-      interfaceSerializer<SortableReward, SortDimension>(SortDimension.serializer()) { toSortDimension(it) }
+      interfaceSerializer<SortableReward, SortDimension>(SortDimension.serializer()) { it.toSortDimension() }
     }
 
     polymorphic(RewardGroup::class) {
       subclass(OffersSortGroup::class, OffersSortGroup.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<OffersSortGroup, OffersSortGroup>(OffersSortGroup.serializer()) { toOffersSortGroup(it) }
+        interfaceSerializer<OffersSortGroup, OffersSortGroup>(OffersSortGroup.serializer()) { it.toOffersSortGroup() }
       }
     }
     polymorphicDefaultSerializer(RewardGroup::class) { _ ->
-      interfaceSerializer<RewardGroup, OffersSortGroup>(OffersSortGroup.serializer()) { toOffersSortGroup(it) }
+      interfaceSerializer<RewardGroup, OffersSortGroup>(OffersSortGroup.serializer()) { it.toOffersSortGroup() }
     }
 
     polymorphic(FullOffer::class) {
       subclass(Offer::class, Offer.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<Offer, Offer>(Offer.serializer()) { toOffer(it) }
+        interfaceSerializer<Offer, Offer>(Offer.serializer()) { it.toOffer() }
       }
     }
     polymorphicDefaultSerializer(FullOffer::class) { _ ->
-      interfaceSerializer<FullOffer, Offer>(Offer.serializer()) { toOffer(it) }
+      interfaceSerializer<FullOffer, Offer>(Offer.serializer()) { it.toOffer() }
     }
 
-    polymorphic(ClipCollection::class) {
+    polymorphic(OfferGroup::class) {
       subclass(ShopperOffer::class, ShopperOffer.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<ShopperOffer, ShopperOffer>(ShopperOffer.serializer()) { toShopperOffer(it) }
+        interfaceSerializer<ShopperOffer, ShopperOffer>(ShopperOffer.serializer()) { it.toShopperOffer() }
       }
     }
-    polymorphicDefaultSerializer(ClipCollection::class) { _ ->
-      interfaceSerializer<ClipCollection, ShopperOffer>(ShopperOffer.serializer()) { toShopperOffer(it) }
+    polymorphicDefaultSerializer(OfferGroup::class) { _ ->
+      interfaceSerializer<OfferGroup, ShopperOffer>(ShopperOffer.serializer()) { it.toShopperOffer() }
     }
 
     polymorphic(TagHolder::class) {
       subclass(DepartmentList::class, DepartmentList.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<DepartmentList, DepartmentList>(DepartmentList.serializer()) { toDepartmentList(it) }
+        interfaceSerializer<DepartmentList, DepartmentList>(DepartmentList.serializer()) { it.toDepartmentList() }
       }
     }
     polymorphicDefaultSerializer(TagHolder::class) { _ ->
-      interfaceSerializer<TagHolder, DepartmentList>(DepartmentList.serializer()) { toDepartmentList(it) }
+      interfaceSerializer<TagHolder, DepartmentList>(DepartmentList.serializer()) { it.toDepartmentList() }
     }
 
     // Nine parameter types are registered here. An unknown discriminator still decodes as plain
@@ -190,133 +229,133 @@ fun JsonBuilder.registerPolymorphicSerializers(
       subclass(OfferOrderTotalParameters::class, OfferOrderTotalParameters.serializer())
       subclass(PercentOffParameters::class, PercentOffParameters.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<OfferParameters, OfferParameters>(OfferParameters.serializer()) { toOfferParameters(it) }
+        interfaceSerializer<OfferParameters, OfferParameters>(OfferParameters.serializer()) { it.toOfferParameters() }
       }
     }
     // Any unregistered WeeklySchedule is written as OfferParameters after toOfferParameters, so
     // its specific kind is not kept in the output.
     polymorphicDefaultSerializer(WeeklySchedule::class) { _ ->
-      interfaceSerializer<WeeklySchedule, OfferParameters>(OfferParameters.serializer()) { toOfferParameters(it) }
+      interfaceSerializer<WeeklySchedule, OfferParameters>(OfferParameters.serializer()) { it.toOfferParameters() }
     }
 
     polymorphic(TimeWindow::class) {
       subclass(TimeRange::class, TimeRange.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<TimeRange, TimeRange>(TimeRange.serializer()) { toTimeRange(it) }
+        interfaceSerializer<TimeRange, TimeRange>(TimeRange.serializer()) { it.toTimeRange() }
       }
     }
     polymorphicDefaultSerializer(TimeWindow::class) { _ ->
-      interfaceSerializer<TimeWindow, TimeRange>(TimeRange.serializer()) { toTimeRange(it) }
+      interfaceSerializer<TimeWindow, TimeRange>(TimeRange.serializer()) { it.toTimeRange() }
     }
 
     polymorphic(RedemptionInfo::class) {
       subclass(OfferUpcList::class, OfferUpcList.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<OfferUpcList, OfferUpcList>(OfferUpcList.serializer()) { toOfferUpcList(it) }
+        interfaceSerializer<OfferUpcList, OfferUpcList>(OfferUpcList.serializer()) { it.toOfferUpcList() }
       }
     }
     polymorphicDefaultSerializer(RedemptionInfo::class) { _ ->
-      interfaceSerializer<RedemptionInfo, OfferUpcList>(OfferUpcList.serializer()) { toOfferUpcList(it) }
-    }
-
-    polymorphic(OfferGroup::class) {
-      subclass(ShopperOfferAction::class, ShopperOfferAction.serializer())
-      defaultDeserializer { _ ->
-        interfaceSerializer<ShopperOfferAction, ShopperOfferAction>(ShopperOfferAction.serializer()) { toShopperOfferAction(it) }
-      }
-    }
-    polymorphicDefaultSerializer(OfferGroup::class) { _ ->
-      interfaceSerializer<OfferGroup, ShopperOfferAction>(ShopperOfferAction.serializer()) { toShopperOfferAction(it) }
+      interfaceSerializer<RedemptionInfo, OfferUpcList>(OfferUpcList.serializer()) { it.toOfferUpcList() }
     }
 
     polymorphic(RewardItem::class) {
-      subclass(Offers::class, Offers.serializer())
+      subclass(ShopperOfferAction::class, ShopperOfferAction.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<Offers, Offers>(Offers.serializer()) { toOffers(it) }
+        interfaceSerializer<ShopperOfferAction, ShopperOfferAction>(ShopperOfferAction.serializer()) { it.toShopperOfferAction() }
       }
     }
     polymorphicDefaultSerializer(RewardItem::class) { _ ->
-      interfaceSerializer<RewardItem, Offers>(Offers.serializer()) { toOffers(it) }
+      interfaceSerializer<RewardItem, ShopperOfferAction>(ShopperOfferAction.serializer()) { it.toShopperOfferAction() }
+    }
+
+    polymorphic(ClipCollection::class) {
+      subclass(Offers::class, Offers.serializer())
+      defaultDeserializer { _ ->
+        interfaceSerializer<Offers, Offers>(Offers.serializer()) { it.toOffers() }
+      }
+    }
+    polymorphicDefaultSerializer(ClipCollection::class) { _ ->
+      interfaceSerializer<ClipCollection, Offers>(Offers.serializer()) { it.toOffers() }
     }
 
     polymorphic(OfferParametersBase::class) {
-      subclass(OfferRule::class, OfferRule.serializer())
+      subclass(GraphqlOffersListQueryResponse::class, GraphqlOffersListQueryResponse.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<OfferRule, OfferRule>(OfferRule.serializer()) { toOfferRule(it) }
+        interfaceSerializer<GraphqlOffersListQueryResponse, GraphqlOffersListQueryResponse>(GraphqlOffersListQueryResponse.serializer()) { it.toWrappedItem() }
       }
     }
     polymorphicDefaultSerializer(OfferParametersBase::class) { _ ->
-      interfaceSerializer<OfferParametersBase, OfferRule>(OfferRule.serializer()) { toOfferRule(it) }
+      interfaceSerializer<OfferParametersBase, GraphqlOffersListQueryResponse>(GraphqlOffersListQueryResponse.serializer()) { it.toWrappedItem() }
     }
 
-    polymorphic(OfferProvider::class) {
+    polymorphic(ElementsHolder::class) {
       subclass(OfferListResponseData::class, OfferListResponseData.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<OfferListResponseData, OfferListResponseData>(OfferListResponseData.serializer()) { toOfferListResponseData(it) }
+        interfaceSerializer<OfferListResponseData, OfferListResponseData>(OfferListResponseData.serializer()) { it.toOfferListResponseData() }
       }
     }
-    polymorphicDefaultSerializer(OfferProvider::class) { _ ->
-      interfaceSerializer<OfferProvider, OfferListResponseData>(OfferListResponseData.serializer()) { toOfferListResponseData(it) }
+    polymorphicDefaultSerializer(ElementsHolder::class) { _ ->
+      interfaceSerializer<ElementsHolder, OfferListResponseData>(OfferListResponseData.serializer()) { it.toOfferListResponseData() }
     }
 
     polymorphic(ClaimedOffersContract::class) {
       subclass(StoreStatuses::class, StoreStatuses.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<StoreStatuses, StoreStatuses>(StoreStatuses.serializer()) { toStoreStatuses(it) }
+        interfaceSerializer<StoreStatuses, StoreStatuses>(StoreStatuses.serializer()) { it.toStoreStatuses() }
       }
     }
     polymorphicDefaultSerializer(ClaimedOffersContract::class) { _ ->
-      interfaceSerializer<ClaimedOffersContract, StoreStatuses>(StoreStatuses.serializer()) { toStoreStatuses(it) }
+      interfaceSerializer<ClaimedOffersContract, StoreStatuses>(StoreStatuses.serializer()) { it.toStoreStatuses() }
     }
 
     polymorphic(ProductGroup::class) {
       subclass(StoreChecks::class, StoreChecks.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<StoreChecks, StoreChecks>(StoreChecks.serializer()) { toStoreChecks(it) }
+        interfaceSerializer<StoreChecks, StoreChecks>(StoreChecks.serializer()) { it.toStoreChecks() }
       }
     }
     polymorphicDefaultSerializer(ProductGroup::class) { _ ->
-      interfaceSerializer<ProductGroup, StoreChecks>(StoreChecks.serializer()) { toStoreChecks(it) }
+      interfaceSerializer<ProductGroup, StoreChecks>(StoreChecks.serializer()) { it.toStoreChecks() }
     }
 
     polymorphic(OfferHandler::class) {
       subclass(SearchOffersQueryResponse::class, SearchOffersQueryResponse.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<SearchOffersQueryResponse, SearchOffersQueryResponse>(SearchOffersQueryResponse.serializer()) { toSearchOffersQueryResponse(it) }
+        interfaceSerializer<SearchOffersQueryResponse, SearchOffersQueryResponse>(SearchOffersQueryResponse.serializer()) { it.toSearchOffersQueryResponse() }
       }
     }
     polymorphicDefaultSerializer(OfferHandler::class) { _ ->
-      interfaceSerializer<OfferHandler, SearchOffersQueryResponse>(SearchOffersQueryResponse.serializer()) { toSearchOffersQueryResponse(it) }
+      interfaceSerializer<OfferHandler, SearchOffersQueryResponse>(SearchOffersQueryResponse.serializer()) { it.toSearchOffersQueryResponse() }
     }
 
     polymorphic(LocationSource::class) {
       subclass(LatLong::class, LatLong.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<LatLong, LatLong>(LatLong.serializer()) { toLatLong(it) }
+        interfaceSerializer<LatLong, LatLong>(LatLong.serializer()) { it.toLatLong() }
       }
     }
     polymorphicDefaultSerializer(LocationSource::class) { _ ->
-      interfaceSerializer<LocationSource, LatLong>(LatLong.serializer()) { toLatLong(it) }
+      interfaceSerializer<LocationSource, LatLong>(LatLong.serializer()) { it.toLatLong() }
     }
 
     polymorphic(CameraController::class) {
       subclass(SearchColors::class, SearchColors.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<SearchColors, SearchColors>(SearchColors.serializer()) { toSearchColors(it) }
+        interfaceSerializer<SearchColors, SearchColors>(SearchColors.serializer()) { it.toSearchColors() }
       }
     }
     polymorphicDefaultSerializer(CameraController::class) { _ ->
-      interfaceSerializer<CameraController, SearchColors>(SearchColors.serializer()) { toSearchColors(it) }
+      interfaceSerializer<CameraController, SearchColors>(SearchColors.serializer()) { it.toSearchColors() }
     }
 
     polymorphic(IdentityDataSource::class) {
       subclass(SearchDimens::class, SearchDimens.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<SearchDimens, SearchDimens>(SearchDimens.serializer()) { toSearchDimens(it) }
+        interfaceSerializer<SearchDimens, SearchDimens>(SearchDimens.serializer()) { it.toSearchDimens() }
       }
     }
     polymorphicDefaultSerializer(IdentityDataSource::class) { _ ->
-      interfaceSerializer<IdentityDataSource, SearchDimens>(SearchDimens.serializer()) { toSearchDimens(it) }
+      interfaceSerializer<IdentityDataSource, SearchDimens>(SearchDimens.serializer()) { it.toSearchDimens() }
     }
 
     polymorphic(MultipleOffersClaimContract::class) {
@@ -324,13 +363,13 @@ fun JsonBuilder.registerPolymorphicSerializers(
       defaultDeserializer { _ ->
         interfaceSerializer<GraphqlClaimMultipleOffersQueryResponse, GraphqlClaimMultipleOffersQueryResponse>(
           GraphqlClaimMultipleOffersQueryResponse.serializer()
-        ) { toGraphqlClaimMultipleOffersQueryResponse(it) }
+        ) { it.toGraphqlClaimMultipleOffersQueryResponse() }
       }
     }
     polymorphicDefaultSerializer(MultipleOffersClaimContract::class) { _ ->
       interfaceSerializer<MultipleOffersClaimContract, GraphqlClaimMultipleOffersQueryResponse>(
         GraphqlClaimMultipleOffersQueryResponse.serializer()
-      ) { toGraphqlClaimMultipleOffersQueryResponse(it) }
+      ) { it.toGraphqlClaimMultipleOffersQueryResponse() }
     }
 
     polymorphic(ExposureFactory::class) {
@@ -338,13 +377,13 @@ fun JsonBuilder.registerPolymorphicSerializers(
       defaultDeserializer { _ ->
         interfaceSerializer<LanvoVikPageQueryResponse, LanvoVikPageQueryResponse>(
           LanvoVikPageQueryResponse.serializer()
-        ) { toLanvoVikPageQueryResponse(it) }
+        ) { it.toLanvoVikPageQueryResponse() }
       }
     }
     polymorphicDefaultSerializer(ExposureFactory::class) { _ ->
       interfaceSerializer<ExposureFactory, LanvoVikPageQueryResponse>(
         LanvoVikPageQueryResponse.serializer()
-      ) { toLanvoVikPageQueryResponse(it) }
+      ) { it.toLanvoVikPageQueryResponse() }
     }
 
     polymorphic(SerializableSelection::class) {
@@ -352,13 +391,13 @@ fun JsonBuilder.registerPolymorphicSerializers(
       defaultDeserializer { _ ->
         interfaceSerializer<LanvoVikPageResponseData, LanvoVikPageResponseData>(
           LanvoVikPageResponseData.serializer()
-        ) { toLanvoVikPageResponseData(it) }
+        ) { it.toLanvoVikPageResponseData() }
       }
     }
     polymorphicDefaultSerializer(SerializableSelection::class) { _ ->
       interfaceSerializer<SerializableSelection, LanvoVikPageResponseData>(
         LanvoVikPageResponseData.serializer()
-      ) { toLanvoVikPageResponseData(it) }
+      ) { it.toLanvoVikPageResponseData() }
     }
   }
 }
@@ -396,7 +435,7 @@ fun JsonBuilder.swiftlyPrioritizer(
     is OfferFeed -> {
       // The cast holds because this serializer is returned only for a value that already passed
       // the is OfferFeed check.
-      interfaceSerializer<ItemSummary, SelectAStoreHandler>(SelectAStoreHandler.serializer()) { toPanel(it as OfferFeed) }
+      interfaceSerializer<ItemSummary, SelectAStoreHandler>(SelectAStoreHandler.serializer()) { (it as OfferFeed).toPanel() }
     }
 
     else -> null
@@ -409,7 +448,7 @@ fun JsonBuilder.categoryPreviewPrioritizer(
   prioritizedSerializer(categoryPreview) ?: when (categoryPreview) {
     is OfferFeed -> {
       // The cast holds for the same reason as in swiftlyPrioritizer.
-      interfaceSerializer<AdSlotConfig, SelectAStoreHandler>(SelectAStoreHandler.serializer()) { toPanel(it as OfferFeed) }
+      interfaceSerializer<AdSlotConfig, SelectAStoreHandler>(SelectAStoreHandler.serializer()) { (it as OfferFeed).toPanel() }
     }
 
     else -> null
@@ -421,32 +460,37 @@ fun JsonBuilder.categoryPreviewPrioritizer(
  * extra registrations or serializers for ads or containers.
  */
 fun LanvoVikRepository.Companion.defaultKxsConfig(): LanvoVikRepository = object : LanvoVikRepository {
-  override fun PolymorphicModuleBuilder<in LandingPageItem>.enrichBlpItem() {
+  override fun PolymorphicModuleBuilder<in LandingPageItem>.subscribeItems() {
     subclass(OfferGridSlpItem::class, OfferGridSlpItem.serializer())
     subclass(LanvoVikListItem::class, LanvoVikListItem.serializer())
   }
 
   // A value that is both ClippedOffer and ListedOffer takes the ClippedOffer branch, because when
   // picks the first match.
-  override fun blpItemSerializer(blpItem: LandingPageItem): SerializationStrategy<LandingPageItem>? = when (blpItem) {
-    is ClippedOffer -> {
-      interfaceSerializer<LandingPageItem, OfferGridSlpItem>(OfferGridSlpItem.serializer()) { toCard(it as ClippedOffer) }
+  override fun fetchItem(blpItem: LandingPageItem): SerializationStrategy<LandingPageItem>? = when (blpItem) {
+    is ClipOffer -> {
+      interfaceSerializer<LandingPageItem, OfferGridSlpItem>(OfferGridSlpItem.serializer()) { (it as ClipOffer).toCard() }
     }
     is ListedOffer -> {
       interfaceSerializer<LandingPageItem, LanvoVikListItem>(LanvoVikListItem.serializer()) {
-        toLanvoVikListItem(it as ListedOffer)
+        (it as ListedOffer).toLanvoVikListItem()
       }
     }
     else -> null
   }
 
-  override fun PolymorphicModuleBuilder<in AdContent>.enrichGraphqlAd() {}
+  override fun PolymorphicModuleBuilder<in AdContent>.subscribeAdEvents() {}
 
   // Returning null supplies no container serializer for any value.
-  override fun blpSerializer(blp: AdsContainer): SerializationStrategy<AdsContainer>? = null
+  override fun fetchLandingPage(blp: AdsContainer): SerializationStrategy<AdsContainer>? = null
 
-  override fun PolymorphicModuleBuilder<in AdsContainer>.enrichBlp() {}
+  override fun PolymorphicModuleBuilder<in AdsContainer>.subscribeLandingPages() {}
 }
+
+// An OfferParameters is kept as it is; any other schedule is copied into one, keeping only the
+// fields OfferParameters holds.
+private fun WeeklySchedule.toOfferParameters(): OfferParameters = this as? OfferParameters
+  ?: OfferParameters(days.orEmpty(), timeWindows.orEmpty(), redemptionInfos.orEmpty(), rank)
 
 // Encodes a value through the concrete serializer after converting it, under the serial name "<name>Interface".
 private inline fun <T : Any, S : T> interfaceSerializer(

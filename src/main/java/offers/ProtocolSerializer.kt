@@ -4,6 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import offers.ClaimedAndRedeemedOffersData as StoreChecks
 
 class ProtocolSerializer(private val wrapped: KSerializer<StoreChecks>) : KSerializer<Any> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
@@ -12,7 +13,7 @@ class ProtocolSerializer(private val wrapped: KSerializer<StoreChecks>) : KSeria
     override fun serialize(encoder: Encoder, value: Any) {
         // Any value that is not a Grouping fails the cast. The encoded form is toLinkedItem's
         // output.
-        wrapped.serialize(encoder, toLinkedItem(value as Grouping))
+        wrapped.serialize(encoder, (value as Grouping).toLinkedItem())
     }
 
     override fun deserialize(decoder: Decoder): Any {

@@ -1,6 +1,7 @@
 package offers
 
 import kotlinx.serialization.SerializationStrategy
+import offers.ClaimedAndRedeemedOffersData as StoreChecks
 
 /**
  * Encodes every [Grouping] through the [StoreChecks] serializer.

@@ -5,14 +5,15 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import offers.DepartmentList as MixAndMatchProducts
 
-class RangeSerializer(private val wrapped: KSerializer<MixAndMatchProducts>) : KSerializer<Any> {
+internal class RangeSerializer(private val wrapped: KSerializer<MixAndMatchProducts>) : KSerializer<Any> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
     override val descriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
     override fun serialize(encoder: Encoder, value: Any) {
         // The value must be a TagHolder or the cast throws. toWrapped's output is encoded.
-        wrapped.serialize(encoder, toWrapped(value as TagHolder))
+        wrapped.serialize(encoder, (value as TagHolder).toWrapped())
     }
 
     override fun deserialize(decoder: Decoder): Any {

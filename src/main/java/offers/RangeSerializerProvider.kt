@@ -2,6 +2,7 @@ package offers
 
 import app.coupons.TagHolder
 import kotlinx.serialization.SerializationStrategy
+import offers.DepartmentList as MixAndMatchProducts
 
 /**
  * Encodes every [TagHolder] through the [MixAndMatchProducts] serializer.

@@ -6,6 +6,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import offers.toGrouped as toOffersSortGroup
 
 /**
  * typeName is unused; OffersSortGroup is always the decoded type.

@@ -6,6 +6,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import offers.toTyped as toShopperOfferAction
 
 /**
  * Returns the ShopperOfferAction-based strategy whatever typeName holds.

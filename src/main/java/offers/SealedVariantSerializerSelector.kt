@@ -27,8 +27,8 @@ internal object SealedVariantSerializerSelector : (WeeklySchedule) -> Serializat
      * none falls to the copying fallback. A new serializer is built on every call.
      */
     override fun invoke(schedule: WeeklySchedule): SerializationStrategy<WeeklySchedule> = when {
-        schedule is OfferComposite -> StyleSerializer<WeeklySchedule>(BoGoOfferParameters.serializer())
-        schedule is OfferVariantA -> AltStyleSerializer<WeeklySchedule>(CentsOffOfferParameters.serializer())
+        schedule is OfferComposite -> StyleSerializer(BoGoOfferParameters.serializer() as KSerializer<Any>)
+        schedule is OfferVariantA -> AltStyleSerializer(CentsOffOfferParameters.serializer() as KSerializer<Any>)
         schedule is OfferVariantB -> ForwardingVariantSerializerC(CompoundCentsOffParameters.serializer())
         schedule is OfferVariantC -> ForwardingVariantSerializerD(CompoundFixedPriceParameters.serializer())
         schedule is OfferVariantD -> ForwardingVariantSerializerE(FixedPriceOfferParameters.serializer())
@@ -223,7 +223,7 @@ internal object SealedVariantSerializerSelector : (WeeklySchedule) -> Serializat
 
             @Suppress("UNCHECKED_CAST")
             val ser = b as KSerializer<Any?>
-            encoder.encodeSerializableValue(ser, OfferParameters(casted.days, casted.timeWindows, casted.redemptionInfos, casted.rank))
+            encoder.encodeSerializableValue(ser, OfferParameters(casted.days.orEmpty(), casted.timeWindows.orEmpty(), casted.redemptionInfos.orEmpty(), casted.rank))
         }
 
         override fun deserialize(decoder: Decoder): Any? {

@@ -13,7 +13,7 @@ class StyleSerializer(private val wrapped: KSerializer<Any>) : KSerializer<Any> 
     override fun serialize(encoder: Encoder, value: Any) {
         // The value must be an OfferComposite or the cast throws. toMarker's result is what gets
         // encoded.
-        wrapped.serialize(encoder, toMarker(value as OfferComposite))
+        wrapped.serialize(encoder, (value as OfferComposite).toMarker())
     }
 
     override fun deserialize(decoder: Decoder): Any {

@@ -4,6 +4,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import offers.SearchOffersResponse as LatLong
+import offers.OfferProvider as LegacyParameterAdjuster
 
 class TagSerializer(private val wrapped: KSerializer<LatLong>) : KSerializer<Any> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
@@ -11,7 +13,7 @@ class TagSerializer(private val wrapped: KSerializer<LatLong>) : KSerializer<Any
 
     override fun serialize(encoder: Encoder, value: Any) {
         // Non-LegacyParameterAdjuster values fail the cast. toRef's result is what gets encoded.
-        wrapped.serialize(encoder, toRef(value as LegacyParameterAdjuster))
+        wrapped.serialize(encoder, (value as LegacyParameterAdjuster).toRef())
     }
 
     override fun deserialize(decoder: Decoder): Any {

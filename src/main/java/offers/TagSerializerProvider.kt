@@ -1,6 +1,8 @@
 package offers
 
 import kotlinx.serialization.SerializationStrategy
+import offers.SearchOffersResponse as LatLong
+import offers.OfferProvider as LegacyParameterAdjuster
 
 /**
  * Encodes every [LegacyParameterAdjuster] through the [LatLong] serializer.

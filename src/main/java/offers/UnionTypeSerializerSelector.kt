@@ -20,7 +20,7 @@ internal object UnionTypeSerializerSelector : (OfferRule) -> SerializationStrate
         return ForwardingUnionTypeSerializer(target)
     }
 
-    /** Wraps the given serializer under an "Interface" serial name; encodes through toPlain. */
+    /** Wraps the given serializer under an "Interface" serial name; encodes through toNested. */
     @OptIn(ExperimentalSerializationApi::class)
     private class ForwardingUnionTypeSerializer(
         private val b: KSerializer<*>,
@@ -30,8 +30,8 @@ internal object UnionTypeSerializerSelector : (OfferRule) -> SerializationStrate
 
         @Suppress("UNCHECKED_CAST")
         override fun serialize(encoder: Encoder, value: OfferRule) {
-            // There is no cast, so any OfferRule is converted with toPlain before b writes it.
-            encoder.encodeSerializableValue(b as KSerializer<OfferRule>, value.toPlain())
+            // There is no cast, so any OfferRule is converted with toNested before b writes it.
+            encoder.encodeSerializableValue(b as KSerializer<OfferRule>, value.toNested())
         }
 
         /**

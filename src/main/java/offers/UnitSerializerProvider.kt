@@ -1,6 +1,8 @@
 package offers
 
 import kotlinx.serialization.SerializationStrategy
+import offers.MerchandisedCategoryResponse as SearchColors
+import offers.OfferHolder as AnalyticsTracker
 
 /**
  * Encodes every [AnalyticsTracker] through the [SearchColors] serializer.

@@ -13,7 +13,7 @@ class WrappedInterfaceSerializer(private val wrapped: KSerializer<Any>) : KSeria
     override fun serialize(encoder: Encoder, value: Any) {
         // The value must be a ClippedOffer or the cast throws ClassCastException. What gets
         // encoded is toBadge's result.
-        wrapped.serialize(encoder, toBadge(value as ClippedOffer))
+        wrapped.serialize(encoder, (value as ClippedOffer).toBadge())
     }
 
     override fun deserialize(decoder: Decoder): Any {

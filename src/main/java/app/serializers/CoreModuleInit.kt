@@ -2,6 +2,7 @@ package app.serializers
 
 import app.image2.ItemSummary
 import kotlinx.serialization.modules.PolymorphicModuleBuilder
+import offers.enrichDisplayable as registerSerializers
 
 object CoreModuleInit {
     /**

@@ -2,6 +2,7 @@ package app.serializers
 
 import app.catalog.AdSlotConfig
 import kotlinx.serialization.modules.PolymorphicModuleBuilder
+import offers.enrichCategoryPreview as registerAdSlotConfigSerializers
 
 object ExtraModuleInit {
     /**
