@@ -22,3 +22,6 @@ data class KxsExpiringOfferDecorator(
     override val label: String
         get() = expireDateStr
 }
+
+/** ExpiringOfferDecorator is the name the mappers and the serializers module use. */
+typealias ExpiringOfferDecorator = KxsExpiringOfferDecorator

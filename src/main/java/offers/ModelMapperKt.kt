@@ -2,14 +2,15 @@ package offers
 
 import app.ads5.dissociateHeroBottom
 import app.ads5.dissociateHeroTop
-import app.coupons.CentsOffOfferParams
+import app.coupons.ClaimStatus
+import app.coupons.OfferVariantA as CentsOffOfferParams
 import app.coupons.ClipCollection
 import app.coupons.ClipOffer
 import app.coupons.ClippedOffer
-import app.coupons.CompoundCentsOffParams
-import app.coupons.CompoundFixedPriceParams
-import app.coupons.FixedPriceOfferParams
-import app.coupons.FreeOfferParams
+import app.coupons.OfferVariantB as CompoundCentsOffParams
+import app.coupons.OfferVariantC as CompoundFixedPriceParams
+import app.coupons.OfferVariantD as FixedPriceOfferParams
+import app.coupons.OfferVariantE as FreeOfferParams
 import app.coupons.FullOffer
 import app.coupons.OfferComposite
 import app.coupons.OfferFeed
@@ -17,10 +18,11 @@ import app.coupons.OfferGroup
 import app.coupons.OfferSchedule
 import app.coupons.OfferSummary
 import app.coupons.OfferType
-import app.coupons.PercentOffParams
+import app.coupons.OfferVariantH as PercentOffParams
 import app.coupons.RedemptionInfo
 import app.coupons.RewardGroup
 import app.coupons.RewardItem
+import app.coupons.RewardMode
 import app.coupons.SortableReward
 import app.coupons.TagHolder
 import app.coupons.TimeWindow
@@ -41,10 +43,10 @@ internal fun TimeWindow.toTimeRange(): TimeRange = this as? TimeRange ?: TimeRan
  * change made to the result is then visible through the receiver.
  */
 internal fun RedemptionInfo.toBounds(): OfferUpcList = this as? OfferUpcList ?: OfferUpcList(
-    maxCount = maxCount,
+    maxUses = maxUses,
+    isStackable = isStackable,
     limit = limit,
-    minCount = minCount,
-    ruleGroups = ruleGroups,
+    restrictions = restrictions.orEmpty(),
 )
 
 internal fun ClipCollection.toCounted(): Offers = this as? Offers ?: Offers(
@@ -53,161 +55,161 @@ internal fun ClipCollection.toCounted(): Offers = this as? Offers ?: Offers(
 )
 
 internal fun TagHolder.toWrapped(): DepartmentList = this as? DepartmentList ?: DepartmentList(
-    tagFilters = tagFilters,
+    tags = tags,
 )
 
 /**
- * unit is stored as its enum constant name rather than as the enum value.
+ * sortOrder is stored as its enum constant name rather than as the enum value.
  */
 internal fun SortableReward.toNamedEnum(): SortDimension = this as? SortDimension ?: SortDimension(
-    unit = unit.name,
-    basis = basis,
+    _dimensionId = sortOrder.name,
+    durationMillis = durationMillis,
 )
 
 internal fun RewardGroup.toGrouped(): OffersSortGroup = this as? OffersSortGroup ?: OffersSortGroup(
-    key = key,
+    dimensions = rewardOffers,
     groupId = groupId,
 )
 
 /**
- * redemptionType becomes its enum constant name. The other fields pass through unchanged.
+ * rewardMode becomes its enum constant name. The other fields pass through unchanged.
  */
 internal fun OfferGroup.toExtended(): ShopperOffer = this as? ShopperOffer ?: ShopperOffer(
-    isExpired = isExpired,
-    restrictionType = restrictionType,
-    isClipped = isClipped,
-    tag = tag,
-    redemptionType = redemptionType.name,
-    earnRewardId = earnRewardId,
+    actions = rewardItems,
+    claimed = isClipped,
+    loyaltyReward = isExpired,
+    redeemed = isEvbetix,
+    _source = (rewardMode ?: RewardMode.UNKNOWN).name,
+    sourceId = clipId,
 )
 
 /**
- * type is stored under the name action. Both type and channel become their enum constant names.
+ * type is stored under the name action and description as the date. Both type and rewardMode become
+ * their enum constant names.
  */
 internal fun RewardItem.toTyped(): ShopperOfferAction = this as? ShopperOfferAction ?: ShopperOfferAction(
-    action = type.name,
-    rewardId = rewardId,
-    channel = channel.name,
-    actionId = actionId,
+    _action = (type ?: ClaimStatus.UNKNOWN).name,
+    _date = description.orEmpty(),
+    _source = (rewardMode ?: RewardMode.UNKNOWN).name,
+    sourceId = sourceId,
 )
 
 /**
  * Branch order matters. An OfferSummary is matched first so that its expiresAt is kept. Any other
  * type that is not already a HolderInterface is rebuilt as an OfferDecorator, which carries only
- * variant and type.
+ * typeId and type.
  */
 internal fun OfferType.toItem(): HolderInterface = when (this) {
     is OfferSummary -> this.toMetaItem()
     is HolderInterface -> this
-    else -> OfferDecorator(variant = variant, type = type)
+    else -> OfferDecorator(priority = typeId, type = type)
 }
 
 internal fun OfferSummary.toMetaItem(): ExpiringOfferDecorator = this as? ExpiringOfferDecorator ?: ExpiringOfferDecorator(
-    variant = variant,
+    priority = typeId,
     type = type,
-    expiresAt = expiresAt,
+    expireDateStr = label.orEmpty(),
 )
 
 internal fun TrackingParamsHolder.toOptionalRecord(): GraphqlClaimMultipleOffersQueryResponse = this as? GraphqlClaimMultipleOffersQueryResponse ?: GraphqlClaimMultipleOffersQueryResponse(
-    operationName = operationName,
-    errors = errors,
-    trackingParams = trackingParams,
+    data = trackingParams,
+    error = name,
+    errors = items,
 )
 
 /**
- * redeemed is stored as redeemedOffers. A null redeemed gives a null redeemedOffers, not an empty
- * ClaimedAndRedeemedOffersData.
+ * The data is stored as its ClaimedAndRedeemedOffersData. A null value gives a null value, not an
+ * empty ClaimedAndRedeemedOffersData.
  */
 internal fun OfferListEntry.toSection(): ClaimedAndRedeemedOffersResponse = this as? ClaimedAndRedeemedOffersResponse ?: ClaimedAndRedeemedOffersResponse(
-    error = error,
-    operationName = operationName,
-    redeemedOffers = redeemed?.toLinkedItem(),
+    value = value?.toLinkedItem(),
+    name = name,
+    items = items,
 )
 
 /**
- * stacked is renamed stackedOffers here, while offers keeps its name.
+ * The claimed (items) and redeemed (extras) offers keep their names.
  */
 internal fun Grouping.toLinkedItem(): ClaimedAndRedeemedOffersData = this as? ClaimedAndRedeemedOffersData ?: ClaimedAndRedeemedOffersData(
-    stackedOffers = stacked,
-    offers = offers,
+    items = items,
+    extras = extras,
 )
 
 internal fun ElementsHolder.toSimple(): OfferListResponseData = this as? OfferListResponseData ?: OfferListResponseData(
-    offersList = offersList,
+    elements = elements,
 )
 
 /**
- * meta is stored as subCard, and null stays null.
+ * The page data is stored as its LanvoVikPageResponseData.
  */
 internal fun OfferRule.toNested(): LanvoVikPageQueryResponse = this as? LanvoVikPageQueryResponse ?: LanvoVikPageQueryResponse(
-    errors = errors,
-    operationName = operationName,
-    subCard = meta?.toPlain(),
+    value = value.toPlain(),
+    name = name,
+    items = items,
 )
 
 internal fun OfferCatalog.toPlain(): LanvoVikPageResponseData = this as? LanvoVikPageResponseData ?: LanvoVikPageResponseData(
-    category = category,
-    card = card,
+    landingPage = landingPage,
+    items = items,
 )
 
 /**
- * A null offers gives a null offers. It is never replaced by an empty OfferListResponseData.
+ * A null value gives a null data. It is never replaced by an empty OfferListResponseData.
  */
 internal fun OfferParametersBase.toWrappedItem(): GraphqlOffersListQueryResponse = this as? GraphqlOffersListQueryResponse ?: GraphqlOffersListQueryResponse(
-    errors = errors,
-    offers = offers?.toSimple(),
-    operationName = operationName,
+    data = value?.toSimple(),
+    error = name,
+    errors = items,
 )
 
 /**
- * A null featured gives a null featuredOffers. A non-null one is converted by toEntry, or reused
- * if it already is MerchandisedCategoryResponseData.
+ * The catalog is converted by toEntry, or reused if it already is MerchandisedCategoryResponseData.
  */
 internal fun OfferHolder.toUnit(): MerchandisedCategoryResponse = this as? MerchandisedCategoryResponse ?: MerchandisedCategoryResponse(
-    errors = errors,
-    operationName = operationName,
-    featuredOffers = featured?.toEntry(),
+    error = name,
+    errors = items,
+    data = value.toEntry(),
 )
 
 /**
  * A new property must be added here as well. A receiver that already is
  * MerchandisedCategoryResponseData keeps every field, but the copy path keeps only the nine
- * listed.
+ * listed: the claimed, ranked and redeemed offers are the catalog's ad list, units and slots.
  */
 internal fun AdOfferCatalog.toEntry(): MerchandisedCategoryResponseData = this as? MerchandisedCategoryResponseData ?: MerchandisedCategoryResponseData(
-    offers = offers,
-    heroOffers = heroOffers,
-    tholaOffers = tholaOffers,
-    tholaEdlpFallbackOffers = tholaEdlpFallbackOffers,
-    heroTholaOffers = heroTholaOffers,
-    tholaTDOffers = tholaTDOffers,
-    tholaHeroMix = tholaHeroMix,
-    heroTholaServingRules = heroTholaServingRules,
-    edlpOffers = edlpOffers,
+    browseSubcategoryIds = browseSubcategoryIds,
+    claimedOffers = adList,
+    displayableObjects = displayableObjects,
+    heroBottomAd = heroBottomAd,
+    heroTopAd = heroTopAd,
+    navOptionsCategoryIds = navOptionsCategoryIds,
+    rankedOffers = adUnits,
+    redeemedOffers = adSlots,
+    taxonomy = taxonomy,
 )
 
 /**
- * search is stored as searchOffers, and null stays null.
+ * The search data is stored as its SearchOffersResponse, and null stays null.
  */
 internal fun OfferHandler.toHolder(): SearchOffersQueryResponse = this as? SearchOffersQueryResponse ?: SearchOffersQueryResponse(
-    errors = errors,
-    operationName = operationName,
-    searchOffers = search?.toRef(),
+    data = value?.toRef(),
+    error = name,
+    errors = items,
 )
 
 /**
- * offerGroupTypes and offerIdMappedToInsertionIndex are not copied from properties.
- * dissociateHeroBottom and dissociateHeroTop compute them from the whole receiver, and both run on
- * every call that has to build a new SearchOffersResponse.
+ * The hero ads are not copied from properties. dissociateHeroBottom and dissociateHeroTop compute
+ * them from the whole receiver, and both run on every call that has to build a new
+ * SearchOffersResponse. Null offers are left out.
  */
 internal fun OfferProvider.toRef(): SearchOffersResponse = this as? SearchOffersResponse ?: SearchOffersResponse(
-    offers = offers,
-    offerGroupTypes = dissociateHeroBottom(this),
-    offerIdMappedToInsertionIndex = dissociateHeroTop(this),
+    heroBottomAd = dissociateHeroBottom(),
+    heroTopAd = dissociateHeroTop(),
+    offers = offers.filterNotNull(),
 )
 
 internal fun HolderInterface.toBasic(): OfferDecorator = this as? OfferDecorator ?: OfferDecorator(
-    variant = variant,
+    priority = typeId,
     type = type,
 )
 
@@ -222,142 +224,142 @@ internal fun ClippedOffer.toBadge(): LanvoVikListItem = this as? LanvoVikListIte
 )
 
 internal fun OfferFeed.toPanel(): MerchandisedCategoryPreview = this as? MerchandisedCategoryPreview ?: MerchandisedCategoryPreview(
-    adPlacements = adPlacements,
-    offersV3 = offersV3,
-    clusterId = clusterId,
+    ads = getItems(),
+    offers = offers,
+    taxonomyNodeId = getAdId(),
 )
 
 /**
- * The enum fields execution, source, status, type, channel and redemptionMethod are stored as
- * their constant names, so renaming a constant changes the stored string. A null actions stays
- * null. Otherwise each action goes through toItem, which keeps the list's size and order.
+ * The enum fields clipType, fundingSource, offerSource, rewardValueType, status and type are stored
+ * as their constant names, so renaming a constant changes the stored string. A null decorators
+ * stays null. Otherwise each decorator goes through toItem, which keeps the list's size and order.
  */
 internal fun FullOffer.toDetail(): Offer = this as? Offer ?: Offer(
-    offerId = offerId,
-    disclaimer = disclaimer,
-    summary = summary,
-    priority = priority,
-    shortText = shortText,
-    category = category,
-    execution = execution.name,
-    rewardGroup = rewardGroup,
-    actions = actions?.map { it.toItem() },
-    isFeatured = isFeatured,
-    rewardId = rewardId,
-    isActive = isActive,
-    isEvbetix = isEvbetix,
-    source = source.name,
-    upc = upc,
-    productCode = productCode,
-    statusDetails = statusDetails,
-    startTime = startTime,
-    redemptionFlag = redemptionFlag,
-    isClipped = isClipped,
-    isExpired = isExpired,
-    isRedeemed = isRedeemed,
-    isDigital = isDigital,
-    imageUrl = imageUrl,
-    brand = brand,
-    promotionId = promotionId,
-    discountValue = discountValue,
-    maxRedemptions = maxRedemptions,
-    redemptionCount = redemptionCount,
-    minQuantity = minQuantity,
-    maxQuantity = maxQuantity,
-    isRecommended = isRecommended,
-    displayOrder = displayOrder,
-    benefitCode = benefitCode,
-    status = status.name,
-    clipCount = clipCount,
-    parameters = parameters,
-    type = type.name,
-    channel = channel.name,
-    savings = savings,
-    pointsCost = pointsCost,
-    terms = terms,
-    keywords = keywords,
-    sortIndex = sortIndex,
+    _activeDate = displayPrice,
+    brand = brand.orEmpty(),
+    chainId = chainId,
+    claimedCount = claimedCount,
+    _clipEndDate = details,
+    _clipStartDate = promotionText,
+    _clipType = clipType.name,
+    daysToRedeemAfterClip = daysToRedeemAfterClip,
+    decorators = decorators?.map { it.toItem() },
+    dynamicOfferDates = dynamicOfferDates,
+    _expirationDate = expirationText,
+    featured = featured,
+    forCustomerService = forCustomerService,
+    _fundingType = fundingSource.name,
+    gs1CompanyPrefix = gs1CompanyPrefix,
+    id = id,
+    images = images,
+    importDateTime = importDateTime,
+    isExclusive = isExclusive,
+    isGeoRestricted = isGeoRestricted,
+    isStackable = isStackable,
+    isTender = isTender,
+    isValueVariable = isValueVariable,
+    issuer = issuer,
+    issuerOfferId = issuerOfferId,
+    issuerStatus = issuerStatus,
+    keywordSearchSortValue = keywordSearchSortValue,
+    maxAllClipCount = maxAllClipCount,
+    maxFreeValueCents = maxFreeValueCents,
+    maxRedeemCount = maxRedeemCount,
+    maxTransactionRedeemCount = maxTransactionRedeemCount,
+    multipleUse = multipleUse,
+    offerCode = offerCode,
+    offerDescription = offerDescription,
+    _offerIssuerType = offerSource.name,
+    offerMaxValue = offerMaxValue,
+    offerParameters = offerParameters,
+    _offerType = type.name,
+    _offerValueType = rewardValueType.name,
+    popularity = popularity,
+    rankSortValue = rankSortValue,
+    redemptionGating = redemptionGating,
+    retailerDisplayCategoryIds = retailerDisplayCategoryIds,
+    savingsSortValue = savingsSortValue,
     shopperOffer = shopperOffer?.toExtended(),
-    endDate = endDate,
+    shortDescription = shortDescription,
     sortGroups = sortGroups,
-    offerInsight = offerInsight,
-    title = title,
-    description = description,
-    subtitle = subtitle,
-    upcs = upcs,
-    redemptionMethod = redemptionMethod.name,
-    couponCode = couponCode,
-    externalId = externalId,
-    endTime = endTime,
-    legalText = legalText,
+    sourceCategory = sourceCategory,
+    sourceId = sourceId,
+    sourceOfferId = sourceOfferId,
+    storeId = storeId,
+    tags = tags,
+    _temporalStatus = status.name,
+    terms = terms.orEmpty(),
+    upcaCode = upcaCode,
+    updateDateTime = updateDateTime,
+    valueText = valueText,
 )
 
 internal fun OfferComposite.toMarker(): BoGoOfferParameters = this as? BoGoOfferParameters ?: BoGoOfferParameters(
-    buyCount = buyCount,
-    freeCount = freeCount,
-    maxBuys = maxBuys,
-    requiresPointsBalance = requiresPointsBalance,
-    pointsCost = pointsCost,
-    limit = limit,
+    availableDays = days.orEmpty(),
+    availableTimes = timeWindows.orEmpty(),
+    validatingUPCs = redemptionInfos.orEmpty(),
+    buyQuantity = countValue,
+    getQuantity = discountValue,
+    offerValue = rank,
 )
 
 internal fun CentsOffOfferParams.toFlag(): CentsOffOfferParameters = this as? CentsOffOfferParameters ?: CentsOffOfferParameters(
-    centsOffAmount = centsOffAmount,
-    maxBuys = maxBuys,
-    requiresPointsBalance = requiresPointsBalance,
-    pointsCost = pointsCost,
-    limit = limit,
+    availableDays = days.orEmpty(),
+    availableTimes = timeWindows.orEmpty(),
+    validatingUPCs = redemptionInfos.orEmpty(),
+    buyQuantity = countValue,
+    offerValue = rank,
 )
 
 internal fun CompoundCentsOffParams.toTag(): CompoundCentsOffParameters = this as? CompoundCentsOffParameters ?: CompoundCentsOffParameters(
-    centsOffAmount = centsOffAmount,
-    buyCount = buyCount,
-    requiresPointsBalance = requiresPointsBalance,
-    pointsCost = pointsCost,
-    limit = limit,
+    availableDays = days.orEmpty(),
+    availableTimes = timeWindows.orEmpty(),
+    validatingUPCs = redemptionInfos.orEmpty(),
+    buyQuantity = countValue,
+    offerValue = rank,
 )
 
 internal fun CompoundFixedPriceParams.toLabel(): CompoundFixedPriceParameters = this as? CompoundFixedPriceParameters ?: CompoundFixedPriceParameters(
-    buyCount = buyCount,
-    fixedPrice = fixedPrice,
-    requiresPointsBalance = requiresPointsBalance,
-    pointsCost = pointsCost,
-    limit = limit,
+    availableDays = days.orEmpty(),
+    availableTimes = timeWindows.orEmpty(),
+    validatingUPCs = redemptionInfos.orEmpty(),
+    buyQuantity = countValue,
+    offerValue = rank,
 )
 
 internal fun FixedPriceOfferParams.toNote(): FixedPriceOfferParameters = this as? FixedPriceOfferParameters ?: FixedPriceOfferParameters(
-    maxBuys = maxBuys,
-    requiresPointsBalance = requiresPointsBalance,
-    pointsCost = pointsCost,
-    limit = limit,
-    fixedPrice = fixedPrice,
+    availableDays = days.orEmpty(),
+    availableTimes = timeWindows.orEmpty(),
+    validatingUPCs = redemptionInfos.orEmpty(),
+    buyQuantity = countValue,
+    offerValue = rank,
 )
 
 internal fun FreeOfferParams.toStamp(): FreeOfferParameters = this as? FreeOfferParameters ?: FreeOfferParameters(
-    maxBuys = maxBuys,
-    requiresPointsBalance = requiresPointsBalance,
-    pointsCost = pointsCost,
-    limit = limit,
-    freeQuantity = freeQuantity,
+    availableDays = days.orEmpty(),
+    availableTimes = timeWindows.orEmpty(),
+    validatingUPCs = redemptionInfos.orEmpty(),
+    buyQuantity = countValue,
+    offerValue = rank,
 )
 
 internal fun OfferSchedule.toRecord(): OfferOrderTotalParameters = this as? OfferOrderTotalParameters ?: OfferOrderTotalParameters(
-    brand = brand,
-    transformCreditRatio = transformCreditRatio,
-    transformCashRatio = transformCashRatio,
-    requiresPointsBalance = requiresPointsBalance,
-    pointsCost = pointsCost,
-    limit = limit,
-    minOrderAmount = minOrderAmount,
-    maxBuys = maxBuys,
-    maxCreditAmount = maxCreditAmount,
-    maxDiscountAmount = maxDiscountAmount,
+    availableDays = days.orEmpty(),
+    availableTimes = timeWindows.orEmpty(),
+    validatingUPCs = redemptionInfos.orEmpty(),
+    excludeDepartments = excludedTags,
+    excludeUPCs = redemptionInfo,
+    includeDepartments = categoryTags,
+    maxPurchase = maxCount,
+    maxRewardQuantity = maxAmount,
+    minPurchase = minCount,
+    offerValue = rank,
 )
 
 internal fun PercentOffParams.toLink(): PercentOffParameters = this as? PercentOffParameters ?: PercentOffParameters(
-    percentageOffAmount = percentageOffAmount,
-    maxBuys = maxBuys,
-    requiresPointsBalance = requiresPointsBalance,
-    pointsCost = pointsCost,
-    limit = limit,
+    availableDays = days.orEmpty(),
+    availableTimes = timeWindows.orEmpty(),
+    validatingUPCs = redemptionInfos.orEmpty(),
+    buyQuantity = countValue,
+    offerValue = rank,
 )

@@ -50,14 +50,14 @@ interface FullOffer : OfferDetails {
     val updateDateTime: DateTime
     val valueText: String
     // The service's activeDate, clipStartDate, clipEndDate and expirationDate texts
-    val displayPrice: String?
-    val promotionText: String?
-    val details: String?
-    val expirationText: String?
-    val clipType: ClipType?
-    val fundingSource: FundingSource?
+    val displayPrice: String
+    val promotionText: String
+    val details: String
+    val expirationText: String
+    val clipType: ClipType
+    val fundingSource: FundingSource
     val offerSource: OfferSource
-    val rewardValueType: RewardValueType?
-    val status: OfferStatus?
+    val rewardValueType: RewardValueType
+    val status: OfferStatus
     val type: RewardType
 }
