@@ -14,13 +14,17 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("CouponCategoryPreview")
 class MerchandisedCategoryPreview(
-  override val ads: List<AdPlacement> = emptyList(),
+  @SerialName("ads") private val adList: List<AdPlacement> = emptyList(),
   @SerialName("deals")
   override val offers: List<FullOffer> = emptyList(),
   @SerialName("categoryId")
-  override val taxonomyNodeId: String,
+  val taxonomyNodeId: String,
 ) : OfferFeed,
-  AdAggregate by AdAggregate.createGeneratedAdAggregate(ads) {
+  AdAggregate by AdAggregate.create(adList) {
+  override fun getAdId(): String = taxonomyNodeId
+
+  override fun getItems(): List<AdPlacement> = adList
+
 
   /**
    * Equality covers ads, offers and taxonomyNodeId. The delegated AdAggregate is built from ads at
@@ -29,20 +33,20 @@ class MerchandisedCategoryPreview(
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is MerchandisedCategoryPreview) return false
-    if (ads != other.ads) return false
+    if (adList != other.adList) return false
     if (offers != other.offers) return false
     if (taxonomyNodeId != other.taxonomyNodeId) return false
     return true
   }
 
   override fun hashCode(): Int {
-    var result = ads.hashCode()
+    var result = adList.hashCode()
     result = 31 * result + offers.hashCode()
     result = 31 * result + taxonomyNodeId.hashCode()
     return result
   }
 
   override fun toString(): String {
-    return "KxsOffersMerchandisedCategoryPreview(ads=$ads, offers=$offers, taxonomyNodeId=$taxonomyNodeId)"
+    return "KxsOffersMerchandisedCategoryPreview(ads=$adList, offers=$offers, taxonomyNodeId=$taxonomyNodeId)"
   }
 }

@@ -10,7 +10,12 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.caltano.platform.feature.offers.graphql.KxsGraphqlOffersMerchandisedCategoryQueryResponse")
-class MerchandisedCategoryResponse(override val error: String? = null, override val errors: List<GraphqlError>? = null, override val data: MerchandisedCategoryResponseData? = null) : OfferHolder {
+class MerchandisedCategoryResponse(val error: String? = null, val errors: List<GraphqlError>? = null, val data: MerchandisedCategoryResponseData? = null) : OfferHolder {
+    // Node's members: value is data, name the error text and items the errors list.
+    override val value get() = data
+    override val name get() = error
+    override val items get() = errors
+
 
     override fun toString(): String = "KxsGraphqlOffersMerchandisedCategoryQueryResponse(error=${this.error}, errors=${this.errors}, data=${this.data})"
 

@@ -5,36 +5,28 @@ import app.ads5.HeroAdAggregate
 import app.ads5.ResolvedAd
 import app.coupons.FullOffer
 import app.image2.ItemSummary
-import app.merchandise.AdContext
+import app.catalog.ListingSummary
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
 @Serializable
 @SerialName("com.caltano.platform.feature.offers.graphql.KxsGraphqlOffersMerchandisedCategoryResponseData")
-data class MerchandisedCategoryResponseData(@SerialName("browseSubcategories") val browseSubcategoryIds: List<String>? = null, val claimedOffers: List<FullOffer>? = null, @SerialName("merchandisedDisplayableObjects") val displayableObjects: List<ItemSummary>? = null, val heroBottomAd: AdSet? = null, val heroTopAd: AdSet? = null, @SerialName("navOptionsCategories") val navOptionsCategoryIds: List<String>? = null, val rankedOffers: List<FullOffer>? = null, val redeemedOffers: List<FullOffer>? = null, val taxonomy: AdContext? = null) : IdentityDataSource, HeroAdAggregate {
+data class MerchandisedCategoryResponseData(@SerialName("browseSubcategories") override val browseSubcategoryIds: List<String>? = null, val claimedOffers: List<FullOffer>? = null, @SerialName("merchandisedDisplayableObjects") override val displayableObjects: List<ItemSummary>? = null, override val heroBottomAd: AdSet? = null, override val heroTopAd: AdSet? = null, @SerialName("navOptionsCategories") override val navOptionsCategoryIds: List<String>? = null, val rankedOffers: List<FullOffer>? = null, val redeemedOffers: List<FullOffer>? = null, override val taxonomy: ListingSummary? = null) : AdOfferCatalog, HeroAdAggregate {
     // Built from the bottom and top hero ads; not part of the serialized form.
     @Transient
-    private val delegate: HeroAdAggregate = HeroAdAggregate.FACTORY3.create(heroBottomAd, heroTopAd)
-    override fun getConfig(): AdContext? = taxonomy
-    override fun getAdList(): List<FullOffer>? = claimedOffers
-    override fun getAdUnits(): List<FullOffer>? = rankedOffers
-    override fun getAdSlots(): List<FullOffer>? = redeemedOffers
-    override fun getAds(): List<ResolvedAd> = delegate.getAds()
+    private val delegate: HeroAdAggregate = HeroAdAggregate.fromSlots(heroBottomAd, heroTopAd)
+    // AdOfferCatalog's lists: an offer list the answer leaves out is empty.
+    override val adList: List<FullOffer> get() = claimedOffers.orEmpty()
+    override val adUnits: List<FullOffer> get() = rankedOffers.orEmpty()
+    override val adSlots: List<FullOffer> get() = redeemedOffers.orEmpty()
+    override val ads: List<ResolvedAd> get() = delegate.ads
     /**
-     * Uses the IdentityDataSource implementation, so the hero-ad delegate is not consulted here.
+     * Uses the AdOfferCatalog implementation, so the hero-ad delegate is not consulted here.
      */
-    override fun findAd(adId: String): ResolvedAd? = super<IdentityDataSource>.findAd(adId)
-    override fun getTargetKeys(): List<String>? = browseSubcategoryIds
-    /**
-     * The top hero ad is the primary ad and the bottom one the fallback.
-     */
-    override fun getPrimaryAd(): AdSet? = heroTopAd
-    override fun getFallbackAd(): AdSet? = heroBottomAd
-    override fun getExcludedKeys(): List<String>? = navOptionsCategoryIds
-    override fun getHeroBottomAdRef(): String? = delegate.getHeroBottomAdRef()
-    override fun getHeroTopAdRef(): String? = delegate.getHeroTopAdRef()
-    override fun getItems(): List<ItemSummary>? = displayableObjects
+    override fun findAd(adId: String): ResolvedAd? = super<AdOfferCatalog>.findAd(adId)
+    override val heroBottomAdRef: String get() = delegate.heroBottomAdRef
+    override val heroTopAdRef: String get() = delegate.heroTopAdRef
     /**
      * Prints the serial name instead of the Kotlin class name, and leaves out the delegate.
      */
