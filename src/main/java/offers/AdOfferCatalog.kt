@@ -8,9 +8,9 @@ import app.merchandise.AdContext
  */
 interface AdOfferCatalog : AdContext {
 
-    val adList: List<FullOffer>
+    val claimedOffers: List<FullOffer>?
 
-    val adUnits: List<FullOffer>
+    val rankedOffers: List<FullOffer>?
 
-    val adSlots: List<FullOffer>
+    val redeemedOffers: List<FullOffer>?
 }

@@ -4,8 +4,5 @@ import app.ads5.HeroAdAggregate
 import app.coupons.FullOffer
 
 interface OfferProvider : HeroAdAggregate {
-    /**
-     * Entries may be null; callers must skip them before use.
-     */
-    fun getOffers(): List<FullOffer?>
+    val offers: List<FullOffer>
 }

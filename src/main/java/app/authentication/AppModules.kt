@@ -12,8 +12,8 @@ import identity.kxs.configureJson
 import identity.kxs.registerSerializers
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
-// waits for part slp: import talrotor.graphql.buildSerializersConfiguration
-// waits for part slp: import talrotor.graphql.wrapWhen
+import talrotor.graphql.buildSerializersConfiguration
+import talrotor.graphql.wrapWhen
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import kotlinx.serialization.modules.plus
@@ -29,13 +29,11 @@ class AppModules(private val appConfig: SyncService) {
         single<Json>(qualifier = Qualifiers.mainNavigationController) {
             Json {
                 configureJson()
-                // waits for part slp: talrotor.graphql's buildSerializersConfiguration is declared nowhere (its answers, talrotor/graphql, are left out)
-                // buildSerializersConfiguration()
+                buildSerializersConfiguration()
                 installSerializers()
                 configureModule()
                 swiftlyGraphqlVariableValueSerializer {
-                    // waits for part slp: talrotor.graphql's wrapWhen is declared nowhere
-                    // wrapWhen()
+                    wrapWhen()
                 }
                 // This runs after the other configuration steps, so the serializersModule they
                 // built is combined with the one registered here.

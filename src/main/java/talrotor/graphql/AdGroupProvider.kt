@@ -2,4 +2,6 @@ package talrotor.graphql
 
 import app.serializers.ProductCollection
 
-interface AdGroupProvider : ProductCollection<AdsLoader>
+interface AdGroupProvider : ProductCollection {
+    override val value: AdsLoader?
+}

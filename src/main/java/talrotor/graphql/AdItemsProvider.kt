@@ -5,10 +5,10 @@ import app.ads5.ResolvedAd
 import app.serializers.AdAwareProduct
 
 interface AdItemsProvider : AdAwareProduct {
-    val adItems: List<FullOffer>
+    val adItems: List<FullOffer>?
 
     /**
      * Uses AdAwareProduct's default loadAd implementation.
      */
-    override fun loadAd(adId: String): ResolvedAd = super<AdAwareProduct>.loadAd(adId)
+    override fun findAd(adId: String): ResolvedAd? = super<AdAwareProduct>.findAd(adId)
 }

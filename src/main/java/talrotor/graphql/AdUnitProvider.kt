@@ -2,4 +2,6 @@ package talrotor.graphql
 
 import app.serializers.ProductCollection
 
-interface AdUnitProvider : ProductCollection<AdItemsProvider>
+interface AdUnitProvider : ProductCollection {
+    override val value: AdItemsProvider?
+}

@@ -6,9 +6,9 @@ import offers.OfferProvider
 
 interface AdsLoader : AdAwareProduct, OfferProvider {
 
-    override fun loadAd(adId: String): ResolvedAd {
-        // loadAd resolves to AdAwareProduct's implementation, not OfferProvider's.
-        return super<AdAwareProduct>.loadAd(adId)
+    override fun findAd(adId: String): ResolvedAd? {
+        // findAd resolves to AdAwareProduct's implementation, not OfferProvider's.
+        return super<AdAwareProduct>.findAd(adId)
     }
 
 }

@@ -7,8 +7,8 @@ import offers.OfferProvider
 interface AdsSlot : OfferProvider, ProductAdSource {
 
     /**
-     * loadAd resolves to OfferProvider's implementation, not ProductAdSource's.
+     * findAd resolves to OfferProvider's implementation, not ProductAdSource's.
      */
-    override fun loadAd(adId: String): ResolvedAd = super<OfferProvider>.loadAd(adId)
+    override fun findAd(adId: String): ResolvedAd? = super<OfferProvider>.findAd(adId)
 
 }

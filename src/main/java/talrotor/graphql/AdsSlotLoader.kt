@@ -7,8 +7,8 @@ import offers.AdOfferCatalog
 interface AdsSlotLoader : AdSource, AdOfferCatalog {
 
     /**
-     * loadAd resolves to AdSource's implementation, not AdOfferCatalog's.
+     * findAd resolves to AdSource's implementation, not AdOfferCatalog's.
      */
-    override fun loadAd(adId: String): ResolvedAd = super<AdSource>.loadAd(adId)
+    override fun findAd(adId: String): ResolvedAd? = super<AdSource>.findAd(adId)
 
 }

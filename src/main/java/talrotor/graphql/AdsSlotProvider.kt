@@ -2,4 +2,6 @@ package talrotor.graphql
 
 import app.serializers.PriceModelSource
 
-interface AdsSlotProvider : PriceModelSource<AdsSlotLoader>
+interface AdsSlotProvider : PriceModelSource {
+    override val data: AdsSlotLoader?
+}

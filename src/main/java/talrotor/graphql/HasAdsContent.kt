@@ -3,6 +3,8 @@ package talrotor.graphql
 import app.serializers.Product
 
 /**
- * Binds Product's type parameter to AdsSlot, the type of data in the barcode response.
+ * Narrows Product's value to AdsSlot, the type of data in the barcode response.
  */
-interface HasAdsContent : Product<AdsSlot>
+interface HasAdsContent : Product {
+    override val value: AdsSlot?
+}

@@ -9,8 +9,12 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class KxsGraphqlOffersAndProductByBarcodeQueryResponse(
 
-    override val data: AdsSlot? = null,
-    override val error: String? = null,
-    override val errors: List<GraphqlError>? = null
+    val data: AdsSlot? = null,
+    val error: String? = null,
+    val errors: List<GraphqlError>? = null
 
-) : HasAdsContent
+) : HasAdsContent {
+    override val value get() = data
+    override val name get() = error
+    override val items get() = errors
+}

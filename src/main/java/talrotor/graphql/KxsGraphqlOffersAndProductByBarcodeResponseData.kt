@@ -21,4 +21,4 @@ data class KxsGraphqlOffersAndProductByBarcodeResponseData(
 
     override val offers: List<FullOffer> = emptyList(),
     override val product: PromoRecord? = null,
-) : AdsSlot, HeroAdAggregate by HeroAdAggregate.create(heroBottomAd, heroTopAd)
+) : AdsSlot, HeroAdAggregate by HeroAdAggregate.fromSlots(heroBottomAd, heroTopAd)

@@ -31,4 +31,4 @@ data class KxsGraphqlTalroTorMerchandisedCategoryResponseData(
     override val redeemedOffers: List<FullOffer>? = null,
     override val taxonomy: ListingSummary? = null,
     // Hero ad members are served by an aggregate built from the bottom and top ads.
-) : AdsSlotLoader, HeroAdAggregate by HeroAdAggregate.create(heroBottomAd, heroTopAd)
+) : AdsSlotLoader, HeroAdAggregate by HeroAdAggregate.fromSlots(heroBottomAd, heroTopAd)

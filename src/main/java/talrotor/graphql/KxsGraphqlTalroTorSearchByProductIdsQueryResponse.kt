@@ -11,7 +11,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.bridge.talrotor.graphql.KxsGraphqlTalroTorSearchByProductIdsQueryResponse")
 data class KxsGraphqlTalroTorSearchByProductIdsQueryResponse(
-    override val data: AdItemsProvider? = null,
-    override val error: String? = null,
-    override val errors: List<GraphqlError>? = null,
-) : AdUnitProvider
+    val data: AdItemsProvider? = null,
+    val error: String? = null,
+    val errors: List<GraphqlError>? = null,
+) : AdUnitProvider {
+    override val value get() = data
+    override val name get() = error
+    override val items get() = errors
+}

@@ -17,24 +17,24 @@ data class KxsGraphqlTalroTorSearchByProductIdsResponseData(
     private val heroBottomAd: AdSet? = null,
     private val products: OfferCatalog,
     private val rankedOffers: List<FullOffer>? = null,
-) : OffersLoader, HeroAdAggregate {
+) : AdItemsProvider, HeroAdAggregate {
 
     // Ad lookups are answered by an aggregate built from both hero slots.
     @Transient
-    private val heroAds = HeroAdAggregate.heroAds(heroTopAd = heroTopAd, heroBottomAd = heroBottomAd)
+    private val heroAds = HeroAdAggregate.fromSlots(heroBottomAd, heroTopAd)
 
-    override fun getAdSettings() = products
+    override val adSettings get() = products
 
-    override fun getAdItems() = rankedOffers
+    override val adItems get() = rankedOffers
 
-    override fun getAds() = heroAds.getAds()
+    override val ads get() = heroAds.ads
 
-    override fun getHeroBottomAdRef() = heroAds.getHeroBottomAdRef()
+    override val heroBottomAdRef get() = heroAds.heroBottomAdRef
 
-    override fun getHeroTopAdRef() = heroAds.getHeroTopAdRef()
+    override val heroTopAdRef get() = heroAds.heroTopAdRef
 
     /**
-     * Resolves through OffersLoader's findAd, chosen by the qualified super call.
+     * Resolves through AdItemsProvider's findAd, chosen by the qualified super call.
      */
-    override fun findAd(targetInit: String?) = super<OffersLoader>.findAd(targetInit)
+    override fun findAd(adId: String) = super<AdItemsProvider>.findAd(adId)
 }

@@ -13,9 +13,9 @@ data class KxsGraphqlTalroTorSearchQueryResponse(
     private val errors: List<GraphqlError>? = null,
 ) : AdGroupProvider {
 
-    override fun getValue(): KxsGraphqlTalroTorSearchResponseData? = data
+    override val value: KxsGraphqlTalroTorSearchResponseData? get() = data
 
-    override fun getName(): String? = error
+    override val name: String? get() = error
 
-    override fun getItems(): List<GraphqlError>? = errors
+    override val items: List<GraphqlError>? get() = errors
 }

@@ -21,18 +21,18 @@ data class KxsGraphqlTalroTorSearchResponseData(
 
     // Ad lookups are answered by an aggregate built from both hero slots.
     @Transient
-    private val heroAds = HeroAdAggregate.heroAds(heroTopAd = heroTopAd, heroBottomAd = heroBottomAd)
+    private val heroAds = HeroAdAggregate.fromSlots(heroBottomAd, heroTopAd)
 
-    override fun getAdSettings() = products
+    override val adSettings get() = products
 
-    override fun getAds() = heroAds.getAds()
+    override val ads get() = heroAds.ads
 
-    override fun getHeroBottomAdRef() = heroAds.getHeroBottomAdRef()
+    override val heroBottomAdRef get() = heroAds.heroBottomAdRef
 
-    override fun getHeroTopAdRef() = heroAds.getHeroTopAdRef()
+    override val heroTopAdRef get() = heroAds.heroTopAdRef
 
     /**
      * Resolves through AdsLoader's findAd, chosen by the qualified super call.
      */
-    override fun findAd(targetInit: String?) = super<AdsLoader>.findAd(targetInit)
+    override fun findAd(adId: String) = super<AdsLoader>.findAd(adId)
 }

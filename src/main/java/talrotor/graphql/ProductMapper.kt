@@ -1,7 +1,7 @@
 package talrotor.graphql
 
-import app.ads5.heroBottomAdSet
-import app.ads5.heroTopAdSet
+import app.ads5.dissociateHeroBottom as heroBottomAdSet
+import app.ads5.dissociateHeroTop as heroTopAdSet
 import store.header.StoreHeaderProvider
 
 /**
@@ -12,8 +12,8 @@ fun HasAdsContent.toProductWithOffers(): OffersAndProductByBarcodeResponse = whe
     is OffersAndProductByBarcodeResponse -> this
     else -> OffersAndProductByBarcodeResponse(
         data = value?.toProductWithOffersBase(),
-        errorMessage = error,
-        errors = errors,
+        error = name,
+        errors = items,
     )
 }
 
@@ -35,7 +35,7 @@ fun AdsSlot.toProductWithOffersBase(): OffersAndProductByBarcodeData = when(this
 fun AdsSlotProvider.toCartItem()= when (this) {
     is MerchandisedCategoryQueryResponse -> this
     else -> MerchandisedCategoryQueryResponse(
-        data = value?.toCartItemBase(),
+        data = data?.toCartItemBase(),
         error = error,
         errors = errors,
     )
@@ -43,16 +43,16 @@ fun AdsSlotProvider.toCartItem()= when (this) {
  fun AdsSlotLoader.toCartItemBase(): MerchandisedCategoryResponseData = when(this) {
     is MerchandisedCategoryResponseData -> this
     else ->       MerchandisedCategoryResponseData(
-        config = this.config,
-        adList = this.adList,
-        items = this.items,
-        primaryAd = this.primaryAd,
-        fallbackAd = this.fallbackAd,
-        excludedKeys = this.excludedKeys,
-        adData =  this.adData,
-        adUnits =  this.adUnits,
-        adSlots =  this.adSlots,
-        targetKeys =  this.targetKeys,
+        taxonomy = this.taxonomy,
+        claimedOffers = this.claimedOffers,
+        displayableObjects = this.displayableObjects,
+        heroTopAd = this.heroTopAd,
+        heroBottomAd = this.heroBottomAd,
+        navOptionsCategoryIds = this.navOptionsCategoryIds,
+        products =  this.products,
+        rankedOffers =  this.rankedOffers,
+        redeemedOffers =  this.redeemedOffers,
+        browseSubcategoryIds =  this.browseSubcategoryIds,
     )
  }
 
@@ -60,8 +60,8 @@ fun AdUnitProvider.toOrderItem(): SearchByProductIdsQueryResponse = when (this) 
     is SearchByProductIdsQueryResponse -> this
     else -> SearchByProductIdsQueryResponse(
         data = value?.toOrderItemBase(),
-        errorMessage = errorMessage,
-        errors = errors,
+        error = name,
+        errors = items,
     )
 }
 
@@ -71,9 +71,9 @@ fun AdUnitProvider.toOrderItem(): SearchByProductIdsQueryResponse = when (this) 
 fun AdItemsProvider.toOrderItemBase(): SearchByProductIdsResponseData = when(this) {
     is SearchByProductIdsResponseData -> this
     else -> SearchByProductIdsResponseData(
-        heroTopAdSet = this.heroTopAdSet(),
-        heroBottomAdSet = this.heroBottomAdSet(),
-        this.products,
+        heroTopAd = this.heroTopAdSet(),
+        heroBottomAd = this.heroBottomAdSet(),
+        this.adSettings,
         this.adItems,
     )
 }
@@ -82,45 +82,44 @@ fun AdGroupProvider.toLineItem(): SearchQueryResponse = when (this) {
     is SearchQueryResponse -> this
     else -> SearchQueryResponse(
         data = value?.toLineItemBase(),
-        errors = errors,
-        errorList = errorList,
+        error = name,
+        errors = items,
     )
 }
 
 fun AdsLoader.toLineItemBase(): SearchResponseData = when(this) {
     is SearchResponseData -> this
     else -> SearchResponseData(
-        heroBottomAdSet =  this.heroBottomAdSet(),
-        heroTopAdSet =  this.heroTopAdSet(),
-        products = this.products,
+        heroBottomAd =  this.heroBottomAdSet(),
+        heroTopAd =  this.heroTopAdSet(),
+        products = this.adSettings,
         offers = this.offers,
     )
 }
 
 /**
- * Each field reads the property that ProductWithOffers exposes it under, so rebuilding from
- * another provider keeps that pairing. _soldBy takes the mode's name, which pricingMode parses
- * back.
+ * Each field reads the property of the same name, but images, which takes the image-set sources
+ * (conditions). _soldBy takes the mode's name, which pricingMode parses back.
  */
 fun StoreHeaderProvider.toProductWithOffersFromApi(): ProductWithOffers = when (this) {
     is ProductWithOffers -> this
     else -> ProductWithOffers(
-        brand = this.getDescription(),
-        categories = this.getTags(),
-        description = this.category,
-        eligibilities = this.records,
-        legacyPriceTag = this.promotion,
+        brand = this.brand,
+        categories = this.categories,
+        description = this.description,
+        eligibilities = this.eligibilities,
+        legacyPriceTag = this.legacyPriceTag,
         id = this.id,
         images = this.conditions,
-        inventoryQuantity = this.priority,
+        inventoryQuantity = this.inventoryQuantity,
         name = this.name,
-        notices = this.summaries,
+        notices = this.notices,
         offers = this.storeNumberHeader,
-        price = this.offer,
-        shortDescription = this.sku,
-        shortName = this.summary,
+        price = this.price,
+        shortDescription = this.shortDescription,
+        shortName = this.shortName,
         _soldBy = this.pricingMode.name,
-        tags = this.offerItems,
-        unitSize = this.footnote
+        tags = this.tags,
+        unitSize = this.unitSize
     )
 }
