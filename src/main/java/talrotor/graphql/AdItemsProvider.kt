@@ -8,7 +8,7 @@ interface AdItemsProvider : AdAwareProduct {
     val adItems: List<FullOffer>?
 
     /**
-     * Uses AdAwareProduct's default loadAd implementation.
+     * Uses AdAwareProduct's default findAd implementation.
      */
     override fun findAd(adId: String): ResolvedAd? = super<AdAwareProduct>.findAd(adId)
 }
