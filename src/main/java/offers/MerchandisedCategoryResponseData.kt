@@ -12,14 +12,10 @@ import kotlinx.serialization.Transient
 
 @Serializable
 @SerialName("com.caltano.platform.feature.offers.graphql.KxsGraphqlOffersMerchandisedCategoryResponseData")
-data class MerchandisedCategoryResponseData(@SerialName("browseSubcategories") override val browseSubcategoryIds: List<String>? = null, val claimedOffers: List<FullOffer>? = null, @SerialName("merchandisedDisplayableObjects") override val displayableObjects: List<ItemSummary>? = null, override val heroBottomAd: AdSet? = null, override val heroTopAd: AdSet? = null, @SerialName("navOptionsCategories") override val navOptionsCategoryIds: List<String>? = null, val rankedOffers: List<FullOffer>? = null, val redeemedOffers: List<FullOffer>? = null, override val taxonomy: ListingSummary? = null) : AdOfferCatalog, HeroAdAggregate {
+data class MerchandisedCategoryResponseData(@SerialName("browseSubcategories") override val browseSubcategoryIds: List<String>? = null, override val claimedOffers: List<FullOffer>? = null, @SerialName("merchandisedDisplayableObjects") override val displayableObjects: List<ItemSummary>? = null, override val heroBottomAd: AdSet? = null, override val heroTopAd: AdSet? = null, @SerialName("navOptionsCategories") override val navOptionsCategoryIds: List<String>? = null, override val rankedOffers: List<FullOffer>? = null, override val redeemedOffers: List<FullOffer>? = null, override val taxonomy: ListingSummary? = null) : AdOfferCatalog, HeroAdAggregate {
     // Built from the bottom and top hero ads; not part of the serialized form.
     @Transient
     private val delegate: HeroAdAggregate = HeroAdAggregate.fromSlots(heroBottomAd, heroTopAd)
-    // AdOfferCatalog's lists: an offer list the answer leaves out is empty.
-    override val adList: List<FullOffer> get() = claimedOffers.orEmpty()
-    override val adUnits: List<FullOffer> get() = rankedOffers.orEmpty()
-    override val adSlots: List<FullOffer> get() = redeemedOffers.orEmpty()
     override val ads: List<ResolvedAd> get() = delegate.ads
     /**
      * Uses the AdOfferCatalog implementation, so the hero-ad delegate is not consulted here.

@@ -143,7 +143,7 @@ internal fun ElementsHolder.toSimple(): OfferListResponseData = this as? OfferLi
  * The page data is stored as its LanvoVikPageResponseData.
  */
 internal fun OfferRule.toNested(): LanvoVikPageQueryResponse = this as? LanvoVikPageQueryResponse ?: LanvoVikPageQueryResponse(
-    value = value.toPlain(),
+    value = value?.toPlain(),
     name = name,
     items = items,
 )
@@ -168,23 +168,23 @@ internal fun OfferParametersBase.toWrappedItem(): GraphqlOffersListQueryResponse
 internal fun OfferHolder.toUnit(): MerchandisedCategoryResponse = this as? MerchandisedCategoryResponse ?: MerchandisedCategoryResponse(
     error = name,
     errors = items,
-    data = value.toEntry(),
+    data = value?.toEntry(),
 )
 
 /**
  * A new property must be added here as well. A receiver that already is
  * MerchandisedCategoryResponseData keeps every field, but the copy path keeps only the nine
- * listed: the claimed, ranked and redeemed offers are the catalog's ad list, units and slots.
+ * listed.
  */
 internal fun AdOfferCatalog.toEntry(): MerchandisedCategoryResponseData = this as? MerchandisedCategoryResponseData ?: MerchandisedCategoryResponseData(
     browseSubcategoryIds = browseSubcategoryIds,
-    claimedOffers = adList,
+    claimedOffers = claimedOffers,
     displayableObjects = displayableObjects,
     heroBottomAd = heroBottomAd,
     heroTopAd = heroTopAd,
     navOptionsCategoryIds = navOptionsCategoryIds,
-    rankedOffers = adUnits,
-    redeemedOffers = adSlots,
+    rankedOffers = rankedOffers,
+    redeemedOffers = redeemedOffers,
     taxonomy = taxonomy,
 )
 
@@ -224,7 +224,7 @@ internal fun ClippedOffer.toBadge(): LanvoVikListItem = this as? LanvoVikListIte
 )
 
 internal fun OfferFeed.toPanel(): MerchandisedCategoryPreview = this as? MerchandisedCategoryPreview ?: MerchandisedCategoryPreview(
-    ads = getItems(),
+    adList = getItems(),
     offers = offers,
     taxonomyNodeId = getAdId(),
 )
