@@ -4,14 +4,15 @@
 package app.serializers
 
 import ad.dto.installModule
-import app.ads5.GraphqlAdResponse
+import app.ads5.AdContent as GraphqlAdResponse
 import app.lanvovik.LanvoVikRepository
 import app.lanvovik.configureSerialization
 import app.container.FieldValue
-import app.defaults.registerDefaultSerializers
-import app.display.SwiftlyDisplayableObject
+import app.merchandise.registerDisplayableSerializers as registerDefaultSerializers
+import app.image2.ItemSummary as SwiftlyDisplayableObject
+import app.image3.typeField
 import app.image3.registerSerializers
-import app.merchandise.MerchandisedCategoryPreview
+import app.catalog.AdSlotConfig as MerchandisedCategoryPreview
 import ads.AdsContainer
 import ads.LandingPageItem
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -19,6 +20,7 @@ import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.PolymorphicModuleBuilder
 import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.plus
 import kotlinx.serialization.modules.polymorphic
 import promo.catalog.*
 
@@ -80,10 +82,10 @@ fun JsonBuilder.installSerializers(
     } else {
         // Runs only when includeDefaults, includeModule and includeSerializers are all false. The
         // argument is the name of the discriminator field from FieldValue.
-        e(FieldValue.discriminatorField().name)
-        f(true)
-        h(true)
-        g(true)
+        classDiscriminator = FieldValue.typeField().name
+        ignoreUnknownKeys = true
+        isLenient = true
+        coerceInputValues = true
     }
     // Runs after whichever branch ran above, so branded landing registration is independent of the
     // three include flags.
@@ -409,7 +411,7 @@ fun JsonBuilder.installSerializers(
     }
     // The merged module replaces serializersModule. configuredModule is passed first and
     // adSourceModule second.
-    serializersModule = s30.i_2.b(configuredModule, adSourceModule)
+    serializersModule = configuredModule + adSourceModule
 }
 
 /**
@@ -483,28 +485,28 @@ fun LanvoVikRepository.Companion.blpSerializerModule(): LanvoVikRepository =
     object : LanvoVikRepository {
         // These two classes are the only LandingPageItem subclasses this configuration adds. They
         // are the same two that fetchItem can return defaults for.
-        override fun PolymorphicModuleBuilder<LandingPageItem>.subscribeItems() {
-            subclass(BrandedProductGridItem::class, BrandedProductGridItem.serializer())
+        override fun PolymorphicModuleBuilder<in LandingPageItem>.subscribeItems() {
+            subclass(KxsProductsLanvoVikGridItem::class, KxsProductsLanvoVikGridItem.serializer())
             subclass(ProductsLanvoVikListItem::class, ProductsLanvoVikListItem.serializer())
         }
 
         // Branches are tried in order, so a value that is both a TaggedProduct and a TaggedOffer
-        // is written as BrandedProductGridItem. Any other item yields null and has no default
+        // is written as KxsProductsLanvoVikGridItem. Any other item yields null and has no default
         // serializer.
         override fun fetchItem(blpItem: LandingPageItem): SerializationStrategy<LandingPageItem>? = when (blpItem) {
             is TaggedProduct -> object : SerializationStrategy<LandingPageItem> by
-                (BrandedProductGridItem.serializer() as SerializationStrategy<LandingPageItem>) {}
+                (KxsProductsLanvoVikGridItem.serializer() as SerializationStrategy<LandingPageItem>) {}
             is TaggedOffer -> object : SerializationStrategy<LandingPageItem> by
                 (ProductsLanvoVikListItem.serializer() as SerializationStrategy<LandingPageItem>) {}
             else -> null
         }
 
         // Registers no GraphqlAdResponse subclasses here.
-        override fun PolymorphicModuleBuilder<GraphqlAdResponse>.subscribeAdEvents() = Unit
+        override fun PolymorphicModuleBuilder<in GraphqlAdResponse>.subscribeAdEvents() = Unit
 
         // Always null, so AdsContainer values get no default serializer from this configuration.
         override fun fetchLandingPage(blp: AdsContainer): SerializationStrategy<AdsContainer>? = null
 
         // Registers no AdsContainer subclasses here.
-        override fun PolymorphicModuleBuilder<AdsContainer>.subscribeLandingPages() = Unit
+        override fun PolymorphicModuleBuilder<in AdsContainer>.subscribeLandingPages() = Unit
     }
