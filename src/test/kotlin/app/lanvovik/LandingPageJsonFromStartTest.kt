@@ -1,9 +1,6 @@
 package app.lanvovik
 
-import ads.AdsContainer
-import ads.LandingPageItem
 import app.ads2.slpAdsRequest
-import app.ads5.AdContent
 import app.container.Document
 import app.graphql.model.OperationDocument
 import app.graphql.newDocument
@@ -18,8 +15,9 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.modules.PolymorphicModuleBuilder
 import kotlinx.serialization.serializer
+import offers.LanvoVikListItem
+import offers.defaultKxsConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.PelbeVexStandIn
 import stubs.server.StandInServer
 
-/** The started app's kotlinx Json, with the landing page serializers configureSerialization adds, reads the stand-in's answer to the app's slp document. */
+/** The started app's kotlinx Json, with the landing page serializers configureSerialization adds for the offers' configuration, reads the stand-in's answer to the app's slp document. */
 @RunWith(RobolectricTestRunner::class)
 class LandingPageJsonFromStartTest {
     @After
@@ -40,23 +38,18 @@ class LandingPageJsonFromStartTest {
         StandInServer.data.remove("pelbeVexPage")
     }
 
-    /** A configuration that adds no item, ad or page kinds of its own. */
-    private val noExtraKinds = object : LanvoVikRepository {
-        override fun PolymorphicModuleBuilder<in AdContent>.subscribeAdEvents() = Unit
-        override fun PolymorphicModuleBuilder<in LandingPageItem>.subscribeItems() = Unit
-        override fun fetchLandingPage(params: AdsContainer) = null
-        override fun PolymorphicModuleBuilder<in AdsContainer>.subscribeLandingPages() = Unit
-        override fun fetchItem(params: LandingPageItem) = null
-    }
-
     @Test
     fun theLandingPageAnswerReadsAsItsItemsAndAnItemOfAnUnknownKindAsThePlainItem() {
         val server = StandInServer.start(0)
         PelbeVexStandIn.hold(mapOf("slp-1" to PelbeVexStandIn.page(
-            listOf(PelbeVexStandIn.titleItem("Summer"), PelbeVexStandIn.productGridItem("Milk", listOf("1001"))),
+            listOf(
+                PelbeVexStandIn.titleItem("Summer"),
+                mapOf("__typename" to "OfferListSLPItemDTO", "title" to "Deals", "offers" to listOf("offer-1")),
+                PelbeVexStandIn.productGridItem("Milk", listOf("1001")),
+            ),
         )))
         val koin = GlobalContext.get()
-        val json = Json(koin.get<Json>(Qualifiers.mainNavigationController)) { configureSerialization(false, false, noExtraKinds) }
+        val json = Json(koin.get<Json>(Qualifiers.mainNavigationController)) { configureSerialization(false, false, LanvoVikRepository.defaultKxsConfig()) }
 
         val query = OperationDocument.slpAdsRequest(adsSiteId = "site-1", adsNetworkId = "network-1", slpId = "slp-1")
         val document = Document.newDocument(query.name, query.query, query.variables)
@@ -68,8 +61,8 @@ class LandingPageJsonFromStartTest {
 
         val page = json.decodeFromString(PolymorphicSerializer(LandingPageContainer::class), answer).value!!.landingPage
         assertEquals(PelbeVexPage::class, page::class)
-        assertEquals(TitleLanvoVikPageItem("Summer"), page.items[0])
-        // No serializer names ProductGridSLPItemDTO here: it reads as the plain LanvoVikItem.
-        assertEquals(listOf(LanvoVikItem::class), page.items.drop(1).map { it::class })
+        assertEquals(listOf(TitleLanvoVikPageItem("Summer"), LanvoVikListItem(listOf("offer-1"), "Deals")), page.items.take(2))
+        // The offers' configuration names no ProductGridSLPItemDTO: it reads as the plain LanvoVikItem.
+        assertEquals(LanvoVikItem::class, page.items[2]::class)
     }
 }
