@@ -54,7 +54,7 @@ class CalraRiaPresenter(private val interactor: Interactor) : Presenter {
         // Runs in the scope given to attach, so cancelling that scope drops checks still in
         // flight.
         coroutineScope.launch {
-            val sessionInfo = interactor.getSessionInfo()
+            val sessionInfo = interactor.fetchSessionInfo()
             val offerItem =
                 FlyerMappers.toFlyerItem(
                     item = flyerItem,
@@ -64,7 +64,7 @@ class CalraRiaPresenter(private val interactor: Interactor) : Presenter {
 
             emit(
                 ViewState.run {
-                    if (interactor.isItemInList(
+                    if (interactor.validateFlyer(
                             chainId = sessionInfo.chainId,
                             userId = sessionInfo.userId,
                             flyerItemId = offerItem.id
@@ -101,11 +101,11 @@ class CalraRiaPresenter(private val interactor: Interactor) : Presenter {
         swiftlyDeviceClass: String
     ) {
         coroutineScope.launch {
-            val sessionInfo = interactor.getSessionInfo()
+            val sessionInfo = interactor.fetchSessionInfo()
             // isCompleted true removes the item; false adds it.
             if (isCompleted) {
                 try {
-                    interactor.removeItem(
+                    interactor.rebuildFlyers(
                         chainId = sessionInfo.chainId,
                         userId = sessionInfo.userId,
                         itemId = flyerItem.itemId
@@ -126,7 +126,7 @@ class CalraRiaPresenter(private val interactor: Interactor) : Presenter {
                 }
             } else {
                 try {
-                    interactor.addItem(
+                    interactor.attachProduct(
                         chainId = sessionInfo.chainId,
                         userId = sessionInfo.userId,
                         flyerItem =

@@ -3,7 +3,7 @@ package app.account3
 import app.core2.SessionRepository
 import app.db.ListItemRepository.ListOrderingUpdateRequest
 import app.listproducts.ShoppingListInteractor
-import calraria.CalraRiaInteractor
+import calraria.CalraRiaBridgeStorefront.Interactor as CalraRiaInteractor
 import offers.model.Offer
 
 /**
@@ -19,15 +19,15 @@ class CompositeListInteractor(
     override suspend fun fetchSessionInfo() = baseDelegate.fetchSessionInfo()
 
     // Events & Flows
-    override fun getEvents() = productsDelegate.getEvents()
+    override val events get() = productsDelegate.events
     /**
      * Events and the products flow come only from the products delegate, so nothing emitted by the
      * flyers delegate reaches callers through these two methods.
      */
-    override fun getProductsFlow() = productsDelegate.getProductsFlow()
+    override val productsFlow get() = productsDelegate.productsFlow
 
     // Updates & Session
-    override suspend fun updateItem(listId: String, itemId: String, itemType: String, searchQuery: String?) =
+    override suspend fun updateItem(listId: String, itemId: String, itemType: String, searchQuery: String) =
         productsDelegate.updateItem(listId, itemId, itemType, searchQuery)
 
     /**
@@ -45,16 +45,16 @@ class CompositeListInteractor(
     override fun onSessionEnd(userId: String) = productsDelegate.onSessionEnd(userId)
 
     // Repository checks
-    override suspend fun checkItemExists(listId: String, itemId: String, source: String): Boolean =
-        productsDelegate.checkItemExists(listId, itemId, source)
+    override suspend fun isItemInList(listId: String, itemId: String, source: String): Boolean =
+        productsDelegate.isItemInList(listId, itemId, source)
 
     // Flyers
     override suspend fun validateFlyer(listId: String, offerId: String, sourceScreen: String) =
         flyersDelegate.validateFlyer(listId, offerId, sourceScreen)
 
     // Product Management
-    override suspend fun addProduct(listId: String, productId: String, productSource: String?) =
-        productsDelegate.addProduct(listId, productId, productSource)
+    override suspend fun removeItem(listId: String, productId: String, productSource: String) =
+        productsDelegate.removeItem(listId, productId, productSource)
 
     /**
      * Product id comes before list id here, the reverse of addProduct. Arguments are passed
@@ -63,21 +63,21 @@ class CompositeListInteractor(
     override suspend fun addItem(productId: String, listId: String, offer: Offer) =
         productsDelegate.addItem(productId, listId, offer)
 
-    override suspend fun removeItem(listId: String, itemId: String) =
-        productsDelegate.removeItem(listId, itemId)
+    override suspend fun addItemToList(listId: String, itemId: String) =
+        productsDelegate.addItemToList(listId, itemId)
 
-    /**
-     * A null listItemId is handed on unchanged; this class does not check it.
-     */
-    override suspend fun clearItems(listId: String, listItemId: String?) =
+    override suspend fun clearItems(listId: String, listItemId: String) =
         productsDelegate.clearItems(listId, listItemId)
+
+    override suspend fun addWriteInItem(userId: String, chainId: String, writeInName: String, category: String) =
+        productsDelegate.addWriteInItem(userId, chainId, writeInName, category)
 
     // Search & Misc
     override fun addSearchTerm(userId: String, term: String) =
         productsDelegate.addSearchTerm(userId, term)
 
-    override suspend fun replaceProduct(listId: String, productId: String, offer: Offer) =
-        productsDelegate.replaceProduct(listId, productId, offer)
+    override suspend fun addListItem(listId: String, productId: String, offer: Offer) =
+        productsDelegate.addListItem(listId, productId, offer)
 
     /**
      * Unlike most list methods, this is routed to the flyers delegate.
@@ -85,8 +85,8 @@ class CompositeListInteractor(
     override suspend fun rebuildFlyers(listId: String, offerMap: String, logoMapsJson: String) =
         flyersDelegate.rebuildFlyers(listId, offerMap, logoMapsJson)
 
-    override suspend fun clearList(listId: String) =
-        productsDelegate.clearList(listId)
+    override suspend fun stopObserving(listId: String) =
+        productsDelegate.stopObserving(listId)
 
     override fun observeItems(userId: String, chainId: String) =
         productsDelegate.observeItems(userId, chainId)
@@ -98,7 +98,7 @@ class CompositeListInteractor(
     override suspend fun attachProduct(listId: String, listItemId: String, offer: Offer) =
         flyersDelegate.attachProduct(listId, listItemId, offer)
 
-    override suspend fun getActiveStoreId(listItemId: String) =
-        productsDelegate.getActiveStoreId(listItemId)
+    override suspend fun getChainId(listItemId: String) =
+        productsDelegate.getChainId(listItemId)
 
 }

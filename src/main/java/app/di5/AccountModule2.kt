@@ -20,12 +20,12 @@ object AccountModule2 : Function1<Module, Unit> {
 		// The type argument pins the presenter to Item, because the class literal alone cannot
 		// carry the generic parameter.
 		val presenterFactory = FactoryInstanceFactory(
-			BeanDefinition<ShoppingListContract.ProductSearchPresenter<ShoppingListContract.Item>>(
+			BeanDefinition<ShoppingListContract.ProductSearchPresenter<ShoppingListContract.DefaultEvent>>(
 				ScopeRegistry.rootScopeQualifier,
 				ShoppingListContract.ProductSearchPresenter::class,
 				null,
-				{ scope: Scope, _: ParametersHolder ->
-					ShoppingListContract.factory.create(scope.get(ShoppingListContract.ProductSearchInteractor::class, null, null))
+				{ _: ParametersHolder ->
+					ShoppingListContract.create(get(ShoppingListContract.ProductSearchInteractor::class, null, null))
 				},
 				factoryKind,
 				emptyList()
@@ -41,9 +41,9 @@ object AccountModule2 : Function1<Module, Unit> {
 				ScopeRegistry.rootScopeQualifier,
 				BaseProductListScreenViewModel::class,
 				null,
-				{ scope: Scope, _: ParametersHolder ->
+				{ _: ParametersHolder ->
 					BaseProductListScreenViewModel(
-						scope.e<ShoppingListContract.ProductSearchPresenter<ShoppingListContract.Item>>(ShoppingListContract.ProductSearchPresenter::class, null, null)
+						get<ShoppingListContract.ProductSearchPresenter<ShoppingListContract.DefaultEvent>>(ShoppingListContract.ProductSearchPresenter::class, null, null)
 					)
 				},
 				factoryKind,

@@ -1,7 +1,7 @@
 package app.di5
 
 import app.account3.CompositeListInteractor
-import calraria.CalraRiaContract
+import calraria.CalraRiaBridgeStorefront as CalraRiaContract
 import org.koin.core.definition.Definition
 
 /**

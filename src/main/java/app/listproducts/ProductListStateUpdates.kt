@@ -122,22 +122,22 @@ interface ProductListStateUpdates {
 
     interface ProductsListInteractor: SessionRepository {
         val productsFlow: x_2<ItemUpdate>
-        suspend fun addItem(userId: String?, itemId: String)
+        suspend fun addItemToList(userId: String, itemId: String)
         suspend fun addWriteInItem(
-            userId: String?,
+            userId: String,
             chainId: String,
             writeInName: String,
             category: String
         )
         suspend fun isItemInList(userId: String, chainId: String, externalItemId: String): Boolean
-        suspend fun stopObserving(userId: String?)
+        suspend fun stopObserving(userId: String)
         suspend fun removeItem(
-            userId: String?,
-            chainId: String?,
+            userId: String,
+            chainId: String,
             externalItemId: String
         )
         suspend fun addListItem(
-            userId: String?,
+            userId: String,
             chainId: String,
             listItem: Offer
         )

@@ -1,7 +1,7 @@
 package app.listproducts
 
-import analytics.AnalyticsTracker
-import app.shoppinglist.DefaultShoppingListEvent
+import app.shoppinglist.DefaultEvent as DefaultShoppingListEvent
+import app.shoppinglist.ListRepository
 import app.shoppinglist.ListError
 import app.shoppinglist.ListState
 import app.shoppinglist.ListView
@@ -28,7 +28,7 @@ interface ShoppingListContract {
         }
     }
 
-    interface ProductSearchInteractor : AnalyticsTracker {
+    interface ProductSearchInteractor : ListRepository {
         fun addSearchTerm(userId: String, term: String)
         suspend fun addItemToList(userId: String, itemId: String)
     }

@@ -7,7 +7,7 @@ import app.data.UserSessionContextDataSource
 import app.db.ListItemRepository
 import listitems.clearItemToRemove
 import listitems.getItemToRemove
-import listitems.isListItemDeleted
+import listitems.isProductAddedToList
 import listitems.markListItemDeleted
 import listitems.setItemToRemove
 import offers.model.Offer
@@ -26,15 +26,15 @@ class ShoppingListInteractorImpl(
     app.shoppinglist.ShoppingListInteractor by listInteractor,
     SearchHistoryInteractor by productsInteractor {
 
-    override suspend fun checkListItemDeleted(userId: String, chainId: String, productId: String): Boolean {
-        return shoppingListDataSource.isListItemDeleted(userId, chainId, productId)
+    override suspend fun isItemInList(userId: String, chainId: String, productId: String): Boolean {
+        return shoppingListDataSource.isProductAddedToList(userId, chainId, productId)
     }
 
     /**
-     * Marks the item as deleted through markListItemDeleted, which checkListItemDeleted later
+     * Marks the item as deleted through markListItemDeleted, which isItemInList later
      * reads.
      */
-    override suspend fun removeListItem(
+    override suspend fun removeItem(
         userId: String,
         chainId: String,
         productId: String
@@ -42,31 +42,39 @@ class ShoppingListInteractorImpl(
         shoppingListDataSource.markListItemDeleted(userId, chainId, productId)
     }
 
-    override suspend fun insertItem(userId: String, chainId: String, listItem: Offer) {
+    override suspend fun addListItem(userId: String, chainId: String, listItem: Offer) {
         shoppingListDataSource.insertItem(userId, chainId, listItem)
     }
 
     /**
-     * The itemId is stored through setItemToRemove; fetchItemToRemove reads it back and
-     * resetItemToRemove clears it.
+     * The itemId is stored through setItemToRemove; getChainId reads it back and
+     * stopObserving clears it.
      */
     override suspend fun addItemToList(userId: String, itemId: String) {
         userSessionContextDataSource.setItemToRemove(userId, itemId)
     }
 
-    override suspend fun resetItemToRemove(userId: String) {
+    override suspend fun stopObserving(userId: String) {
         userSessionContextDataSource.clearItemToRemove(userId)
     }
 
     /**
      * Returns whatever getItemToRemove yields, null included.
      */
-    override suspend fun fetchItemToRemove(userId: String): String? {
+    override suspend fun getChainId(userId: String): String? {
         var itemId: String? = null
         userSessionContextDataSource.apply {
             itemId = this.getItemToRemove(userId)
         }
         return itemId
+    }
+
+    /**
+     * The write-in item whose search led to the product just added leaves the list, and its stored id is cleared.
+     */
+    override suspend fun addWriteInItem(userId: String, chainId: String, writeInName: String, category: String) {
+        shoppingListDataSource.setItemDeleted(userId, chainId, writeInName, category)
+        userSessionContextDataSource.clearItemToRemove(userId)
     }
 
     /**

@@ -3,7 +3,7 @@ package app.shoppinglist
 import analytics.AnalyticsClient
 import app.db.ListSettingsRepository.ListSettingsInitiated
 import app.db.ListSettingsRepository.StagedSearchTermChange
-import db.ListUpdateRequest.ListOrderingUpdateRequest
+import app.db.ListItemRepository.ListOrderingUpdateRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -18,16 +18,16 @@ import kotlinx.coroutines.launch
 import offers.model.Offer
 import app.util2.Clock
 
-open class BaseSwiftlyListPresenter<E : SwiftlyListEvent>(
-    val interactor: ListRepository,
-    createEvent: SwiftlyListEvent.Builder<out E>
-) : SwiftlyListView<E> {
+open class BaseSwiftlyListPresenter<E : ListState>(
+    private val interactor: ListRepository,
+    createEvent: ListState.Builder<out E>
+) : ListView<E> {
 
     /**
      * The cast only changes the static type and is not checked at runtime.
      */
     @Suppress("UNCHECKED_CAST")
-    val createEvent: SwiftlyListEvent.Builder<E> = createEvent as SwiftlyListEvent.Builder<E>
+    val createEvent: ListState.Builder<E> = createEvent as ListState.Builder<E>
     /**
      * With no replay or buffer, states emitted while nothing collects are dropped, and emit
      * suspends until every current collector has taken the value.
@@ -44,12 +44,12 @@ open class BaseSwiftlyListPresenter<E : SwiftlyListEvent>(
     private fun observeListItems() {
         viewScope.launch {
             val seshInfo = interactor.fetchSessionInfo()
-            // Items with deletedAt are removed first; the rest are split so those with isDeleted
+            // Items with deletedAt are removed first; the rest are split so the completed ones
             // come first.
             interactor.observeItems(seshInfo.userId, seshInfo.chainId).map { items: List<Offer> ->
                 items.filter { it.deletedAt == null }
             }.collect { collectedItems ->
-                val (flags, items) = collectedItems.partition { it.isDeleted }
+                val (flags, items) = collectedItems.partition { it.isCompleted }
                 emitState(createEvent.withItems(flags, items))
             }
         }
@@ -75,7 +75,7 @@ open class BaseSwiftlyListPresenter<E : SwiftlyListEvent>(
             interactor.updateOrdering(
                 ListOrderingUpdateRequest(
                     item.id,
-                    item.type,
+                    item.type.orEmpty(),
                     if (isPreviouslyChecked) lastIndex + 1 else lastIndex
                 ),
                 seshInfo.userId,
@@ -87,9 +87,9 @@ open class BaseSwiftlyListPresenter<E : SwiftlyListEvent>(
             interactor.addItem(seshInfo.userId, seshInfo.chainId, item.withCompletedAt(epoch))
             // The analytics event follows show, not the item's previous completedAt.
             if (show) {
-                AnalyticsClient.checkListItem(item.type, item.name)
+                AnalyticsClient.logCompleteListItem(item.type.orEmpty(), item.description.orEmpty())
             } else {
-                AnalyticsClient.uncheckListItem(item.type, item.name)
+                AnalyticsClient.logUncheckListItem(item.type.orEmpty(), item.description.orEmpty())
             }
         }
     }
@@ -101,9 +101,9 @@ open class BaseSwiftlyListPresenter<E : SwiftlyListEvent>(
                 session.userId,
                 session.chainId,
                 item.id,
-                item.type
+                item.type.orEmpty()
             )
-            AnalyticsClient.removeListItem(item.type, item.name)
+            AnalyticsClient.logDeleteListItem(item.type.orEmpty(), item.description.orEmpty())
         }
     }
 
@@ -120,14 +120,14 @@ open class BaseSwiftlyListPresenter<E : SwiftlyListEvent>(
             interactor.updateOrdering(
                 ListOrderingUpdateRequest(
                     draggedItem.id,
-                    draggedItem.type,
+                    draggedItem.type.orEmpty(),
                     from
                 ), seshInfo.userId, seshInfo.chainId
             )
         }
     }
 
-    override fun attach(coroutineScope: CoroutineScope) {
+    override fun attachScope(coroutineScope: CoroutineScope) {
         viewScope = coroutineScope
         // Both observers launch in viewScope, so it must be set before them.
         observeListItems()
@@ -149,7 +149,7 @@ open class BaseSwiftlyListPresenter<E : SwiftlyListEvent>(
                             createEvent.withEmptySearch()
                         else -> createEvent.withSearchTerm(settingsChange.stagedSearchTerm)
                     }
-                    is ListSettingsInitiated -> createEvent.getSelectedOption()
+                    is ListSettingsInitiated -> createEvent.selectedOption
                         .also {
                             // The session ends after the selected-option state is built but before
                             // it is emitted.
@@ -160,16 +160,16 @@ open class BaseSwiftlyListPresenter<E : SwiftlyListEvent>(
         }.launchIn(viewScope)
     }
 
-    override fun setItemsExpanded(checkedSection: Boolean, expanded: Boolean) {
+    override fun setLoadingFlags(checkedSection: Boolean, expanded: Boolean) {
         viewScope.launch {
             emitState(
-                if (checkedSection) createEvent.withCheckedExpanded(expanded)
-                else createEvent.withUncheckedExpanded(expanded)
+                if (checkedSection) createEvent.withSearchExpanded(expanded)
+                else createEvent.withExpanded(expanded)
             )
         }
     }
 
-    override fun showNoItemsAdded() {
+    override fun showEmptyState() {
         viewScope.launch {
             val seshInfo = interactor.fetchSessionInfo()
             // Only the first list is read; a failed or empty flow yields null, which reports the
@@ -182,42 +182,42 @@ open class BaseSwiftlyListPresenter<E : SwiftlyListEvent>(
             }
             emitState(
                 when {
-                    items == null -> createEvent.withShareListError(false)
-                    items.isEmpty() -> createEvent.withShareListError(true)
+                    items == null -> createEvent.errorForEmptyList(false)
+                    items.isEmpty() -> createEvent.errorForEmptyList(true)
                     else -> createEvent.withExpectedItems(items)
                 }
             )
         }
     }
 
-    override fun showButtonClick() {
+    override fun showRetry() {
         viewScope.launch {
             emitState(createEvent.withShowButton(true))
         }
     }
 
-    override fun dismissItemAction() {
+    override fun dismissDialog() {
         viewScope.launch {
-            emitState(createEvent.withoutItemAction())
+            emitState(createEvent.reset())
         }
     }
 
-    override fun swipeAway(item: Offer) {
+    override fun removeItem(item: Offer) {
         viewScope.launch {
             emitState(createEvent.withItemAction(item))
         }
     }
 
-    override fun clearError(showingError: ListError) {
+    override fun showError(showingError: ListError) {
         viewScope.launch {
-            emitState(createEvent.withError(NoListError))
+            emitState(createEvent.withError(RetryableError))
         }
     }
 
     override fun addItemToList(itemToAdd: Offer) {
         viewScope.launch {
             upsertItemInternal(itemToAdd, true)
-            AnalyticsClient.addWriteInListItem("WRITE_IN", itemToAdd.name)
+            AnalyticsClient.logAddListItem("WRITE_IN", itemToAdd.description.orEmpty())
         }
     }
 
@@ -244,12 +244,12 @@ open class BaseSwiftlyListPresenter<E : SwiftlyListEvent>(
         interactor.addItem(session.userId, session.chainId, itemToAdd)
     }
 
-    override fun editItem(item: Offer, newDescription: String) {
+    override fun showItemNote(item: Offer, newDescription: String) {
         // The upsert and the dismissal run in separate coroutines, so the dismissal may be emitted
         // before the item is saved.
         upsertItemInBackground(item.withDescription(newDescription))
         viewScope.launch {
-            emitState(createEvent.withoutItemAction())
+            emitState(createEvent.reset())
         }
     }
 
@@ -262,7 +262,7 @@ open class BaseSwiftlyListPresenter<E : SwiftlyListEvent>(
         }
     }
 
-    override fun getFlow(): SharedFlow<E> = stateFlow.asSharedFlow()
+    override val flow: SharedFlow<E> get() = stateFlow.asSharedFlow()
 
     protected suspend fun emitState(newState: E) {
         stateFlow.emit(newState)

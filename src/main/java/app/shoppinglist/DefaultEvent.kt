@@ -11,19 +11,19 @@ data class DefaultEvent (
 
     private val navigation: ListAction? = null,
 
-    override val completedItemsExpandedUpdate: Boolean? = null,
+    override val searchExpanded: Boolean? = null,
 
-    override val incompleteItemsExpandedUpdate: Boolean? = null,
+    override val suggestedItem: Boolean? = null,
 
-    override val stagedSearchTermUpdate: String? = null,
+    override val searchTerm: String? = null,
 
-    override val showListSettingsUpdate: Boolean? = null,
+    override val showAddButton: Boolean? = null,
 
-    override val errorUpdate: ListError? = null,
+    override val error: ListError? = null,
 
-    override val listItemsToShare: List<Offer>? = null,
+    override val expectedItems: List<Offer>? = null,
 
-    override val showConfirmDeleteAllUpdate: Boolean? = null
+    override val selectedOption: Boolean? = null
 
 ) : ListState {
 
@@ -31,11 +31,11 @@ data class DefaultEvent (
      * Both flags derive from the private navigation, so they are never true together.
      */
     override val shouldNavigateBack: Boolean
-        get() = navigation is ListAction.NavigateBack
+        get() = navigation is ListAction.DismissAction
 
     override val shouldShowItem: Boolean
-        get() = itemToShow != null
+        get() = focusedItem != null
 
-    override val itemToShow: Offer?
-        get() = (navigation as? ListAction.ShowItem)?.item
+    override val focusedItem: Offer?
+        get() = (navigation as? ListAction.ItemAction)?.item
 }

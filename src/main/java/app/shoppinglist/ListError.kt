@@ -7,6 +7,6 @@ package app.shoppinglist
 interface ListError
 
 /**
- * Loading the list failed; the screen offers to try again.
+ * No error: what the screen starts with and what clearing an error sets.
  */
 object RetryableError : ListError

@@ -42,7 +42,7 @@ interface ListRepository : SessionRepository {
         chainId: String
     )
 
-    fun onUserChanged(userId: String)
+    fun onSessionStart(userId: String)
 
-    fun onChainChanged(chainId: String)
+    fun onSessionEnd(userId: String)
 }

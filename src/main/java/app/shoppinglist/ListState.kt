@@ -1,5 +1,6 @@
 package app.shoppinglist
 
+import app.shoppinglist.DefaultEvent as DefaultShoppingListEvent
 import offers.model.Offer
 
 /**
@@ -7,8 +8,8 @@ import offers.model.Offer
  * false.
  */
 interface ListState {
-    val isLoading: Boolean
-    val isRefreshing: Boolean
+    val shouldNavigateBack: Boolean
+    val shouldShowItem: Boolean
     val itemsForShowing: ItemsForShowing?
     val expectedItems: List<Offer>?
     val searchTerm: String?
@@ -65,7 +66,7 @@ interface ListState {
     companion object DefaultBuilder : Builder<DefaultShoppingListEvent> {
         override fun reset(): DefaultShoppingListEvent =
             DefaultShoppingListEvent(
-                action = ListAction.DismissAction
+                navigation = ListAction.DismissAction
             )
 
         /**
@@ -110,12 +111,12 @@ interface ListState {
 
         override fun withExpanded(isExpanded: Boolean) =
             DefaultShoppingListEvent(
-                expanded = isExpanded
+                suggestedItem = isExpanded
             )
 
         override fun withItemAction(item: Offer) =
              DefaultShoppingListEvent(
-                action = ListAction.ItemAction(item)
+                navigation = ListAction.ItemAction(item)
             )
 
         /**

@@ -4,9 +4,9 @@ import app.core2.SessionRepository
 import app.db.ItemUpdate
 import app.db.ListItemRepository
 import app.db.ListSettingsRepository
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.SharedFlow as x_2
 
-internal interface ShoppingListInteractor : SessionRepository, AnalyticsTracker {
+interface ShoppingListInteractor : SessionRepository, ListRepository {
 
     val productsFlow: x_2<ItemUpdate>
 

@@ -6,7 +6,7 @@ import app.db.ListItemRepository
 import app.db.ListSettingsRepository
 import app.db.resetStagedSearchTerm
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.SharedFlow as x_2
 import offers.model.Offer
 
 /**
@@ -47,9 +47,8 @@ internal class ShoppingListInteractorImpl(
 
     override suspend fun clearItems(userId: String, chainId: String) = listDataSource.clearItems(userId, chainId)
 
-    override fun observeSettings(): x_2<ListSettingsRepository.SettingsChange> {
-        return userListContextDataSource.observeSettings()
-    }
+    override val events: x_2<ListSettingsRepository.SettingsChange>
+        get() = userListContextDataSource.observeSettings()
 
     override fun observeItems(userId: String, chainId: String): Flow<List<Offer>> {
         return listDataSource.observeItems(userId, chainId)

@@ -31,7 +31,7 @@ fun ListScreenAlerts(
     val editListItem by editListItemState
 
     // Errors that count as load errors never open this dialog here.
-    if (errorUpdate.isNotLoadError) {
+    if (errorUpdate?.isNotLoadError == true) {
         errorDialog(errorUpdate)
     }
     if (showDeleteAll) {

@@ -75,11 +75,11 @@ fun BoxScope.DefaultProductTags(
         16.dp
     )
 ) {
-    // A zero or negative tagCount hides the whole badge, icon included, not just the number.
-    if (tagCounts.tagCount > 0) {
+    // A zero or negative tag1Count hides the whole badge, icon included, not just the number.
+    if (tagCounts.tag1Count > 0) {
         ProductBadge(
             tagColor = tag1Color,
-            count = tagCounts.tagCount,
+            count = tagCounts.tag1Count,
             icon = {
                 Box(
                     modifier = Modifier,
@@ -103,11 +103,11 @@ fun BoxScope.DefaultProductTags(
         )
     }
 
-    // Works the same way as the tag badge, but uses itemCount and the second colour and icon.
-    if (tagCounts.itemCount > 0) {
+    // Works the same way as the tag badge, but uses tag2Count and the second colour and icon.
+    if (tagCounts.tag2Count > 0) {
         ProductBadge(
             tagColor = tag2Color,
-            count = tagCounts.itemCount,
+            count = tagCounts.tag2Count,
             icon = {
                 Box(
                     modifier = Modifier,

@@ -10,6 +10,7 @@ import app.shoppinglist.ListState
 import app.shoppinglist.ListView
 import app.shoppinglist.RetryableError
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -22,7 +23,7 @@ import offers.model.Offer
  * Each ListView call is forwarded to the presenter; the states the presenter emits are mirrored
  * into the Compose state below by updateState.
  */
-internal open class ListScreenViewModel<E>(
+open class ListScreenViewModel<E>(
     private val presenter: ListView<E>
 ) : ViewModel(), ListView<E> where E: ListState {
 
@@ -51,56 +52,56 @@ internal open class ListScreenViewModel<E>(
 
     val refreshingFlag = mutableStateOf(false)
 
-    override val flow: SharedFlow<E>
+    override val flow: Flow<E>
         get() = presenter.flow
 
     /**
      * A set flag with a null matching field makes checkNotNull throw IllegalStateException. Later
-     * checks overwrite earlier ones: isOffline replaces the ItemAction, isSearchVisible clears a
-     * query set by isListEmpty, and isInEditMode wins over isFiltering.
+     * checks overwrite earlier ones: shouldNavigateBack replaces the ItemAction, hasBlankSearchTerm clears a
+     * query set by hasSearchTerm, and isSearchCollapsed wins over isSearchExpanded.
      */
     internal fun updateState(event: ListState) {
-        if (event.isSyncing) {
+        if (event.hasItemsForShowing) {
             selection.value = checkNotNull(event.itemsForShowing)
         }
-        if (event.isDirty) {
+        if (event.hasSuggestedItem) {
             visibleFlag.value = checkNotNull(event.suggestedItem)
         }
-        if (event.isRefreshing) {
+        if (event.hasSelectedOption) {
             enabledFlag.value = checkNotNull(event.selectedOption)
         }
-        if (event.isVisible) {
+        if (event.shouldShowItem) {
             screenState.value = ListAction.ItemAction(checkNotNull(event.focusedItem))
         }
-        if (event.isOffline) {
+        if (event.shouldNavigateBack) {
             screenState.value = ListAction.DismissAction
         }
-        if (event.isListEmpty) {
+        if (event.hasSearchTerm) {
             searchQuery.value = checkNotNull(event.searchTerm)
         }
-        if (event.isSearchVisible) {
+        if (event.hasBlankSearchTerm) {
             searchQuery.value = ""
         }
-        if (event.isFinished) {
+        if (event.isAddVisible) {
             // emit may suspend until collectors take the value, so it runs in its own coroutine
             // and updateState never suspends.
             viewModelScope.launch { _loadingChannel.emit(true) }
         }
-        if (event.isSaving) {
+        if (event.isAddHidden) {
             viewModelScope.launch { _loadingChannel.emit(false) }
         }
-        if (event.isRetryable) {
+        if (event.hasExpectedItems) {
             viewModelScope.launch {
                 _itemsChannel.emit(checkNotNull(event.expectedItems))
             }
         }
-        if (event.isLoading) {
+        if (event.hasError) {
             errorState.value = checkNotNull(event.error)
         }
-        if (event.isFiltering) {
+        if (event.isSearchExpanded) {
             refreshingFlag.value = true
         }
-        if (event.isInEditMode) {
+        if (event.isSearchCollapsed) {
             refreshingFlag.value = false
         }
     }

@@ -1,8 +1,8 @@
 package bridge.listproducts.ui
 
 import androidx.lifecycle.viewModelScope
-import app.list.viewmodel.ListViewModel
-import bridge.listproducts.app.ProductsListScreen
+import app.list.viewmodel.ListScreenViewModel as ListViewModel
+import app.listproducts.ShoppingListContract as ProductsListScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-public open class BaseProductListScreenViewModel<E : ProductsListScreen.Event>(
+public open class BaseProductListScreenViewModel<E : ProductsListScreen.ListEvent>(
     private val presenter: ProductsListScreen.ProductSearchPresenter<E>,
 ) : ListViewModel<E>(presenter),
     ProductsListScreen.ProductSearchPresenter<E> by presenter {
@@ -32,7 +32,7 @@ public open class BaseProductListScreenViewModel<E : ProductsListScreen.Event>(
         super.attachScope(coroutineScope)
         if (started) return
         started = true
-        presenter.getFlow()
+        presenter.flow
             .onEach { updateState(it) }
             .launchIn(viewModelScope)
     }

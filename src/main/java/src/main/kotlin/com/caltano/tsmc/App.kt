@@ -346,7 +346,21 @@ open class App : BaseApplication() {
                     factory<account.phoneupdate.PhoneUpdate.Interactor>(definition = app.di5.FactoryPhoneUpdateInteractor)
                 } +
                 // The phone number update's view model and presenter (AppModulesKt's offersStateDefinition).
-                listOf(module(false, app.di5.SettingsModule))
+                listOf(module(false, app.di5.SettingsModule)) +
+                // The shopping list's interactors (app.di5's Single* list definitions), the composite that serves the list
+                // screens' contracts (the Factory definitions) and the list screen's presenter and view model (AppModulesKt's
+                // transactionsConfig, AccountModule2).
+                module {
+                    single<app.shoppinglist.ShoppingListInteractor> { app.di5.SingleShoppingListInteractor(this, it) }
+                    single<analytics.SearchHistoryInteractor> { app.di5.SingleSearchHistoryInteractor(this, it) }
+                    single<app.listproducts.ShoppingListInteractor> { app.di5.SingleListProductsShoppingListInteractor(this, it) }
+                    single<calraria.CalraRia> { app.di5.SingleCalraRia(this, it) }
+                    single<app.account3.CompositeListInteractor> { app.di5.SingleCompositeListInteractor(this, it) }
+                    factory<app.shoppinglist.ListRepository>(definition = app.di5.ListRepositoryFactoryDefinition)
+                    factory<app.listproducts.ProductListStateUpdates.ProductsListInteractor>(definition = app.di5.ProductsListFactoryDefinition)
+                    factory<app.listproducts.ShoppingListContract.ProductSearchInteractor>(definition = app.di5.ShoppingListFactoryDefinition)
+                    factory<calraria.CalraRiaBridgeStorefront.Interactor>(definition = app.di5.CalraRiaFactoryDefinition)
+                } + listOf(module(false, app.di5.AccountModule2))
             )
         }
 

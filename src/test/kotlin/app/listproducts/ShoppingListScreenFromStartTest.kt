@@ -1,0 +1,89 @@
+package app.listproducts
+
+import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.account3.UserSessionRepository
+import app.data.UserSessionContext2
+import app.db.newWriteInItem
+import app.list.dto.fromCartItems
+import app.login.AuthInteractor
+import app.shoppinglist.applySearchTerm
+import auth.LoginRequest
+import bridge.listproducts.ui.BaseProductListScreenViewModel
+import com.caltano.tsmc.App
+import com.caltano.tsmc.data.list.ShoppingListUploadWorker
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.runBlocking
+import offers.model.Offer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.SessionController
+import shoppinglist.data.ShoppingListRemoteDataSource
+import shoppinglist.data.ShoppingListSyncManager
+import stubs.server.IdentityStandIn
+import stubs.server.ShoppingListStandIn
+import stubs.server.StandInServer
+import java.time.Duration
+
+/** The started app's shopping list screen model: it shows the list the server holds, and its actions reach the server. */
+@RunWith(RobolectricTestRunner::class)
+class ShoppingListScreenFromStartTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun theScreenShowsTheServersListAndAnAddedOrCheckedItemGoesBackToIt() = runBlocking {
+        StandInServer.start()
+        ShoppingListStandIn.reset()
+        IdentityStandIn.reset()
+        val app = RuntimeEnvironment.getApplication() as App
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        val koin = GlobalContext.get()
+        koin.get<UserSessionRepository>()
+        val user = IdentityStandIn.register("ana@example.com", "Passw0rd1")
+        val sessions = koin.get<SessionController>()
+        koin.get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ana@example.com", "Passw0rd1"), emptyMap())
+        waitFor { sessions.loadSessionInfo().userId == user.id }
+        val held = listOf(Offer.newWriteInItem(id = "milk", description = "Milk"), Offer.newWriteInItem(id = "eggs", description = "Eggs"))
+        koin.get<ShoppingListRemoteDataSource>().uploadShoppingList(held.fromCartItems(koin.get<UserSessionContext2>()))
+        koin.get<ShoppingListSyncManager>().syncFromRemote()
+
+        val screen = koin.get<BaseProductListScreenViewModel<ShoppingListContract.DefaultEvent>>()
+        screen.attachScope(MainScope())
+        fun shown() = screen.selection.value?.let { it.incompleteListItems.map { i -> i.description } to it.completeListItems.map { i -> i.description } }
+        waitFor { shown()?.first?.toSet() == setOf("Milk", "Eggs") }
+        assertEquals(emptyList<String>(), shown()!!.second)
+
+        screen.applySearchTerm("Bread")
+        screen.setItemChecked(screen.selection.value!!.incompleteListItems.single { it.description == "Milk" }, true)
+        waitFor { shown()?.second == listOf("Milk") && "Bread" in shown()!!.first }
+
+        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
+        fun server() = ShoppingListStandIn.items(user.id).map { it as Map<*, *> }
+        waitFor {
+            WorkManager.getInstance(app).getWorkInfosByTag(ShoppingListUploadWorker::class.java.name).get()
+                .filter { it.state == WorkInfo.State.ENQUEUED }
+                .forEach { runCatching { driver.setAllConstraintsMet(it.id); driver.setInitialDelayMet(it.id) } }
+            server().size == 3 && server().any { it["title"] == "Milk" && it["status"] == "COMPLETED" }
+        }
+        assertEquals(setOf("Milk", "Eggs", "Bread"), server().map { it["title"] }.toSet())
+    }
+
+    private suspend fun waitFor(done: suspend () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertEquals(true, done())
+    }
+}
