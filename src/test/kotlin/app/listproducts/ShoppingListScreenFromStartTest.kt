@@ -8,12 +8,14 @@ import app.account3.UserSessionRepository
 import app.data.UserSessionContext2
 import app.db.newWriteInItem
 import app.list.dto.fromCartItems
+import app.core2.SessionRepository
 import app.login.AuthInteractor
 import app.shoppinglist.applySearchTerm
 import auth.LoginRequest
 import bridge.listproducts.ui.BaseProductListScreenViewModel
 import com.caltano.tsmc.App
 import com.caltano.tsmc.data.list.ShoppingListUploadWorker
+import data.SearchContextDataSource
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import offers.model.Offer
@@ -76,6 +78,22 @@ class ShoppingListScreenFromStartTest {
             server().size == 3 && server().any { it["title"] == "Milk" && it["status"] == "COMPLETED" }
         }
         assertEquals(setOf("Milk", "Eggs", "Bread"), server().map { it["title"] }.toSet())
+    }
+
+    @Test
+    fun aStagedSearchFillsTheSearchFieldAddingItClearsItAndADeletedItemLeavesTheList() = runBlocking {
+        RuntimeEnvironment.getApplication() as App
+        val koin = GlobalContext.get()
+        val screen = koin.get<BaseProductListScreenViewModel<ShoppingListContract.DefaultEvent>>()
+        screen.attachScope(MainScope())
+        val user = koin.get<SessionRepository>().fetchSessionInfo().userId
+        // The settings repository starts watching on a background thread: stage until the screen hears it.
+        waitFor { koin.get<SearchContextDataSource>().stageQuery(user, "eggs"); screen.searchQuery.value == "eggs" }
+
+        screen.applySearchTerm("eggs")
+        waitFor { screen.searchQuery.value == "" && screen.selection.value?.incompleteListItems?.map { it.description } == listOf("eggs") }
+        screen.showItemDetails(screen.selection.value!!.incompleteListItems.single())
+        waitFor { screen.selection.value?.totalCount == 0 }
     }
 
     private suspend fun waitFor(done: suspend () -> Boolean) {

@@ -4,14 +4,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bridge.listproducts.app.BaseListProducts
+import app.listproducts.ProductListStateUpdates as BaseListProducts
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import listitems.ListItemsState
 import model2.PreviewProduct
 
-public open class ProductsListViewModel<E : BaseListProducts.Event>(
+public open class ProductsListViewModel<E : BaseListProducts.ProductListEvent>(
     private val presenter: BaseListProducts.ProductsListView<E>,
 ) : ViewModel(),
     BaseListProducts.ProductsListView<E> by presenter {
@@ -22,9 +22,9 @@ public open class ProductsListViewModel<E : BaseListProducts.Event>(
     public val selectedTags: MutableState<Set<String>> = mutableStateOf(emptySet())
 
     protected open fun updateStateFrom(event: E) {
-        if (event.hasUpdate()) {
+        if (event.hasUpdate) {
             // If hasUpdate() is true but no update comes back, this throws IllegalStateException.
-            val newState = (event.getListStateUpdate() ?: error("Required value was null."))
+            val newState = (event.listStateUpdate ?: error("Required value was null."))
             selectedTags.value =
                 newState.applyToIdSet(selectedTags.value)
         }
@@ -35,7 +35,7 @@ public open class ProductsListViewModel<E : BaseListProducts.Event>(
         started = true
         // Collection and the presenter both use viewModelScope, not the passed scope. They run
         // until the view model is cleared.
-        presenter.getFlow()
+        presenter.flow
             .onEach { updateStateFrom(it) }
             .launchIn(viewModelScope)
         presenter.attachScope(viewModelScope)
@@ -56,9 +56,9 @@ public open class ProductsListViewModel<E : BaseListProducts.Event>(
      * Clearing the view model also clears the presenter.
      */
     override fun onCleared() {
-        presenter.clear()
+        presenter.dispose()
     }
 
     // The presenter is cleared together with this view model in onCleared.
-    override fun clear() {}
+    override fun dispose() {}
 }
