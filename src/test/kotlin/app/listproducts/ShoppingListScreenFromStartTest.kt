@@ -6,6 +6,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.account3.UserSessionRepository
 import app.data.UserSessionContext2
+import app.db.newItem
 import app.db.newWriteInItem
 import app.list.dto.fromCartItems
 import app.core2.SessionRepository
@@ -13,6 +14,7 @@ import app.login.AuthInteractor
 import app.shoppinglist.applySearchTerm
 import auth.LoginRequest
 import bridge.listproducts.ui.BaseProductListScreenViewModel
+import calraria.CalraRiaBridgeStorefront
 import com.caltano.tsmc.App
 import com.caltano.tsmc.data.list.ShoppingListUploadWorker
 import data.SearchContextDataSource
@@ -94,6 +96,19 @@ class ShoppingListScreenFromStartTest {
         waitFor { screen.searchQuery.value == "" && screen.selection.value?.incompleteListItems?.map { it.description } == listOf("eggs") }
         screen.showItemDetails(screen.selection.value!!.incompleteListItems.single())
         waitFor { screen.selection.value?.totalCount == 0 }
+    }
+
+    @Test
+    fun aFlyerItemAddedThroughTheFlyersContractIsInTheListUntilItIsRemoved() = runBlocking {
+        RuntimeEnvironment.getApplication() as App
+        val flyers = GlobalContext.get().get<CalraRiaBridgeStorefront.Interactor>()
+        val session = flyers.fetchSessionInfo()
+        val apples = Offer.newItem("f1", null, "Apples", null, null, null, "FLYER_ITEM", null, null)
+        assertEquals(false, flyers.validateFlyer(session.chainId, session.userId, "f1"))
+        flyers.attachProduct(session.chainId, session.userId, apples)
+        assertEquals(true, flyers.validateFlyer(session.chainId, session.userId, "f1"))
+        flyers.rebuildFlyers(session.chainId, session.userId, "f1")
+        assertEquals(false, flyers.validateFlyer(session.chainId, session.userId, "f1"))
     }
 
     private suspend fun waitFor(done: suspend () -> Boolean) {
