@@ -57,7 +57,7 @@ class CompositeListInteractor(
         productsDelegate.removeItem(listId, productId, productSource)
 
     /**
-     * Product id comes before list id here, the reverse of addProduct. Arguments are passed
+     * Product id comes before list id here, the reverse of removeItem. Arguments are passed
      * through in the order given.
      */
     override suspend fun addItem(productId: String, listId: String, offer: Offer) =
