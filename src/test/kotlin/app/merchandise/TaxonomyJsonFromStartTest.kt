@@ -3,10 +3,12 @@ package app.merchandise
 import app.catalog.ListingSummary
 import app.catalog.ProductDetails
 import app.container.Document
+import app.ads.request.buildCategoryPreviewsQuery
 import app.graphql.model.OperationDocument
 import app.graphql.moshi.taxonomyQuery
 import app.graphql.newDocument
 import app.qualifiers.Qualifiers
+import app.serializers.MerchandisedCategoryResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import stubs.server.AdsStandIn
 import stubs.server.StandInServer
 import stubs.server.TaxonomyStandIn
 
@@ -37,34 +40,60 @@ class TaxonomyJsonFromStartTest {
         StandInServer.stop()
         StandInServer.data.remove("taxonomy")
         StandInServer.data.remove("browseSubcategories")
+        StandInServer.data.remove("singleAd")
     }
 
     private fun appJson() = Json(GlobalContext.get().get<Json>(Qualifiers.mainNavigationController)) {
-        registerDisplayableSerializers(communicationCredential = false, platformHeader = false)
+        registerDisplayableSerializers()
+    }
+
+    private val grocery = TaxonomyStandIn.taxonomy("grocery", "Grocery", listOf(
+        TaxonomyStandIn.node("dairy", "Dairy", "merchandised", children = listOf("milk", "cheese")),
+        TaxonomyStandIn.node("milk", "Milk", "itemList", parents = listOf("dairy")),
+        TaxonomyStandIn.node("cheese", "Cheese", "itemList", parents = listOf("dairy")),
+    ))
+
+    /** The stand-in's answer to the app's [query] document, sent through the started app's client. */
+    private fun answer(json: Json, server: StandInServer, query: OperationDocument): String {
+        val document = Document.newDocument(query.name, query.query, query.variables)
+        @Suppress("UNCHECKED_CAST")
+        val body = json.encodeToString(serializer(document.javaClass) as KSerializer<Any>, document)
+        return runBlocking {
+            GlobalContext.get().get<HttpClient>().post("${server.baseUrl}graphql") { contentType(ContentType.Application.Json); setBody(body) }.bodyAsText()
+        }
     }
 
     @Test
     fun theTaxonomyAnswerToTheAppsTaxonomyQueryReadsAsTheHeldTaxonomy() {
         val server = StandInServer.start(0)
-        TaxonomyStandIn.hold(listOf(TaxonomyStandIn.taxonomy("grocery", "Grocery", listOf(
-            TaxonomyStandIn.node("dairy", "Dairy", "merchandised", children = listOf("milk")),
-            TaxonomyStandIn.node("milk", "Milk", "itemList", parents = listOf("dairy")),
-        ))))
+        TaxonomyStandIn.hold(listOf(grocery))
         val json = appJson()
 
-        val query = OperationDocument.taxonomyQuery("grocery", "TwoX")
-        val document = Document.newDocument(query.name, query.query, query.variables)
-        @Suppress("UNCHECKED_CAST")
-        val body = json.encodeToString(serializer(document.javaClass) as KSerializer<Any>, document)
-        val answer = runBlocking {
-            GlobalContext.get().get<HttpClient>().post("${server.baseUrl}graphql") { contentType(ContentType.Application.Json); setBody(body) }.bodyAsText()
-        }
+        val answer = answer(json, server, OperationDocument.taxonomyQuery("grocery", "TwoX"))
 
         val taxonomy = json.decodeFromString(PolymorphicSerializer(QueryResponseHolder::class), answer).value!!.taxonomy!!
         assertEquals(Taxonomy::class, taxonomy::class)
         assertEquals(listOf("grocery", "Grocery"), listOf(taxonomy.id, taxonomy.displayName))
-        assertEquals(listOf("Dairy" to listOf("milk"), "Milk" to emptyList()), taxonomy.graph.map { it.displayName to it.children })
+        assertEquals(listOf("Dairy" to listOf("milk", "cheese"), "Milk" to emptyList()), taxonomy.graph.take(2).map { it.displayName to it.children })
         assertEquals("itemList", taxonomy.graph[1].renderingTemplate)
+    }
+
+    @Test
+    fun theMerchandisedCategoryAnswerReadsWithTheCategorysSubcategoriesAndItsTaxonomy() {
+        val server = StandInServer.start(0)
+        TaxonomyStandIn.hold(listOf(grocery))
+        AdsStandIn.hold(emptyList())
+        val json = appJson()
+
+        val answer = answer(json, server, OperationDocument.buildCategoryPreviewsQuery(
+            adsSiteId = "site-1", adsNetworkId = "network-1", adsScreenName = "category", taxonomyNodeId = "dairy", taxonomyId = "grocery",
+            productStoreNumber = null, productLimit = 20, imageDensity = "TwoX", includeCategoryPreviews = false, includeBrowseSubcategories = true,
+            includeNavOptionsCategories = false, includeProducts = false, includeTaxonomy = true, fieldFacets = emptyList(),
+        ))
+
+        val category = json.decodeFromString(MerchandisedCategoryResponse.serializer(), answer).data!!
+        assertEquals(listOf("milk", "cheese"), category.browseSubcategoryIds)
+        assertEquals(listOf("Dairy", "Milk", "Cheese"), category.taxonomy!!.graph.map { it.displayName })
     }
 
     @Test
