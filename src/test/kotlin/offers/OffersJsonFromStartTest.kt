@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.OffersStandIn
 import stubs.server.StandInServer
 
-/** The started app's kotlinx Json, with offers' polymorphic serializers (registerPolymorphicSerializers), reads the sort groups of the stand-in's ranked offers. */
+/** The started app's kotlinx Json, with offers' polymorphic serializers (registerPolymorphicSerializers, installed at start), reads the sort groups of the stand-in's ranked offers. */
 @RunWith(RobolectricTestRunner::class)
 class OffersJsonFromStartTest {
     @After
@@ -47,7 +47,7 @@ class OffersJsonFromStartTest {
         val server = StandInServer.start(0)
         OffersStandIn.hold(listOf(OffersStandIn.offer("o-1", "Milk", "dairy", 50)))
         val koin = GlobalContext.get()
-        val json = Json(koin.get<Json>(Qualifiers.mainNavigationController)) { registerPolymorphicSerializers() }
+        val json = koin.get<Json>(Qualifiers.mainNavigationController)
 
         val query = OperationDocument.buildOffersByIdsQuery(offerIds = listOf("o-1"))
         val document = Document.newDocument(query.name, query.query, query.variables)

@@ -9,15 +9,18 @@ import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.SerializersModuleBuilder
 import kotlinx.serialization.modules.plus
 import kotlinx.serialization.modules.polymorphic
+import offers.registerPolymorphicSerializers
 import store.header.StoreHeaderProvider
 import kotlin.reflect.KClass
 
 /**
- * Adds the TalroTor answers to the Json being built: each interface of this package reads as its
- * Kxs class (also for an unknown or missing type name) and any other implementation is written in
- * that class's form, through its ProductMapper mapper.
+ * Adds the offers' polymorphic serializers (offers, landing page, displayable and merchandised
+ * category answers) and the TalroTor answers to the Json being built: each interface of this package
+ * reads as its Kxs class (also for an unknown or missing type name) and any other implementation is
+ * written in that class's form, through its ProductMapper mapper.
  */
 fun JsonBuilder.buildSerializersConfiguration() {
+    registerPolymorphicSerializers()
     serializersModule = serializersModule + SerializersModule {
         answer(AdGroupProvider::class, SearchQueryResponse.serializer()) { it.toLineItem() }
         answer(AdsLoader::class, SearchResponseData.serializer()) { it.toLineItemBase() }

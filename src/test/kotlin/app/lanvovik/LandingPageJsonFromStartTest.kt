@@ -17,7 +17,6 @@ import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import offers.LanvoVikListItem
-import offers.defaultKxsConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.PelbeVexStandIn
 import stubs.server.StandInServer
 
-/** The started app's kotlinx Json, with the landing page serializers configureSerialization adds for the offers' configuration, reads the stand-in's answer to the app's slp document. */
+/** The started app's kotlinx Json, with the landing page serializers of the offers' configuration, reads the stand-in's answer to the app's slp document. */
 @RunWith(RobolectricTestRunner::class)
 class LandingPageJsonFromStartTest {
     @After
@@ -49,7 +48,7 @@ class LandingPageJsonFromStartTest {
             ),
         )))
         val koin = GlobalContext.get()
-        val json = Json(koin.get<Json>(Qualifiers.mainNavigationController)) { configureSerialization(false, false, LanvoVikRepository.defaultKxsConfig()) }
+        val json = koin.get<Json>(Qualifiers.mainNavigationController)
 
         val query = OperationDocument.slpAdsRequest(adsSiteId = "site-1", adsNetworkId = "network-1", slpId = "slp-1")
         val document = Document.newDocument(query.name, query.query, query.variables)

@@ -31,7 +31,7 @@ import stubs.server.AdsStandIn
 import stubs.server.StandInServer
 import stubs.server.TaxonomyStandIn
 
-/** The started app's kotlinx Json, with the taxonomy and merchandised category serializers, reads the stand-in's taxonomy. */
+/** The started app's kotlinx Json (its offers' polymorphic serializers give the taxonomy and merchandised category ones) reads the stand-in's taxonomy. */
 @RunWith(RobolectricTestRunner::class)
 class TaxonomyJsonFromStartTest {
     @After
@@ -43,9 +43,7 @@ class TaxonomyJsonFromStartTest {
         StandInServer.data.remove("singleAd")
     }
 
-    private fun appJson() = Json(GlobalContext.get().get<Json>(Qualifiers.mainNavigationController)) {
-        registerDisplayableSerializers()
-    }
+    private fun appJson() = GlobalContext.get().get<Json>(Qualifiers.mainNavigationController)
 
     private val grocery = TaxonomyStandIn.taxonomy("grocery", "Grocery", listOf(
         TaxonomyStandIn.node("dairy", "Dairy", "merchandised", children = listOf("milk", "cheese")),
