@@ -1,6 +1,6 @@
 package categoryselection
 
-import app.legacy.LegacyParameterAdjuster
+import app.remote.error.ApiError as LegacyParameterAdjuster
 import mvi.CommonState
 import mvi.KeyedStore
 

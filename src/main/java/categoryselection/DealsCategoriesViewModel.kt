@@ -16,7 +16,7 @@ class DealsCategoriesViewModel(
     viewModelDependencies: AnalyticsConfig,
 ) : SwiftlyMviModel<DealsCategoriesModelState, CategoriesInitial, CategoryEvent, DealsCategoriesViewState, CategoryEffect>(
         singleThreadDispatcher = singleThreadDispatcher,
-        initialModelState = DealsCategoriesInitialState,
+        modelStateFactory = DealsCategoriesInitialState,
         viewModelDependencies = viewModelDependencies,
     ),
     DealsCategoriesStore {
@@ -39,7 +39,7 @@ class DealsCategoriesViewModel(
     ): DealsCategoriesViewState {
         // The "All" option always comes first, so the list has one entry even before any
         // categories are fetched.
-        val categoriesOptions = listOf(DealCategoryUI.all) + currentState.categories.map(CategoryFactory::create)
+        val categoriesOptions = listOf(DealCategoryUI.ALL) + currentState.categories.map(CategoryFactory::create)
         val state = currentState.commonState.toCommonViewState()
         // This is null when nothing is selected or when the selected id matches none of the
         // current options.
@@ -52,7 +52,7 @@ class DealsCategoriesViewModel(
         return DealsCategoriesViewState(
             commonViewState = state,
             categories = categoriesOptions,
-            selectedCategory = selectedCategory,
+            selectedCategoryUI = selectedCategory,
         )
     }
 

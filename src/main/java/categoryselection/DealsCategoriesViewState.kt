@@ -8,11 +8,10 @@ import mvi.ViewStateHolder
  * Holds UI category items; the selection defaults to null, unlike the model state's "All".
  */
 data class DealsCategoriesViewState(
-    val commonViewState: CommonViewState = CommonViewState(),
+    override val commonViewState: CommonViewState = CommonViewState(),
     val categories: List<DealCategoryUI> = emptyList(),
     val selectedCategoryUI: DealCategoryUI? = null
 ) : ViewStateHolder<DealsCategoriesViewState> {
 
-    override val state: CommonViewState
-        get() = commonViewState
+    override fun state(): CommonViewState = commonViewState
 }

@@ -9,4 +9,4 @@ interface ProductCarousel : MviViewModel<
         ProductCarouselArguments,
         ProductCarouselIntent,
         ProductCarouselViewState,
-        Amenity>
+        ProductCarouselEvent>

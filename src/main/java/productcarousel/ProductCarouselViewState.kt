@@ -11,4 +11,6 @@ data class ProductCarouselViewState(
     val products: List<Product> = emptyList(),
     val isStoreSelected: Boolean = false,
     override val commonViewState: CommonViewState = CommonViewState()
-)  : ViewStateCommon<ProductCarouselViewState>
+)  : ViewStateCommon<ProductCarouselViewState> {
+    override fun state(): CommonViewState = commonViewState
+}

@@ -1,6 +1,6 @@
 package app.deal2
 
-import app.offset.h_2
+import kotlinx.datetime.LocalDate as h_2
 
 /**
  * Only warningTitle, warningDescription and termsAndConditions may be null.

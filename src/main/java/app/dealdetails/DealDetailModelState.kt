@@ -7,7 +7,7 @@ import mvi.CommonViewState
 import mvi.KeyedStore
 
 data class DealDetailModelState(
-    override val commonState: CommonState = CommonState(),
+    val commonState: CommonState = CommonState(),
     val childrenViewState: CommonViewState = CommonViewState(),
     private val dealsError: DealHelper? = null,
     val dealId: String? = null,
@@ -19,6 +19,8 @@ data class DealDetailModelState(
      * Only commonState is replaced; dealId, deal, openedTime and the other fields carry over
      * unchanged.
      */
+    override val key: CommonState get() = commonState
+
     override fun convert(commonState: CommonState): DealDetailModelState =
         copy(commonState = commonState)
 }

@@ -9,7 +9,7 @@ import app.dealdetails.DealDetailsEvent.Dismissed
 import app.dealdetails.DealDetailsEvent.SourceEvent
 import app.deals.DealPresentation
 import app.offers.OfferRepository
-import app.offset.OffsetSource
+import app.util2.Clock
 import app.time.format.TimeFormatter
 import composite.CompositeViewModel
 import kotlinx.coroutines.CoroutineDispatcher
@@ -29,7 +29,7 @@ import productcarousel.ProductCarouselIntent
  * Deal screen model that owns one product carousel child and merges the carousel's loading state
  * into its own view state.
  */
-internal class DealDetailsViewModel2(
+internal class DefaultDealDetailsViewModel(
         singleThreadDispatcher: CoroutineDispatcher,
         private val interactor: OfferRepository,
         private val productCarouselViewModel: ProductCarousel,
@@ -53,7 +53,7 @@ internal class DealDetailsViewModel2(
                 dateFormatter.formatLocalDate(deal.expirationDate, "M/d/yy")
 
         return DealPresentation(
-                deal.dealId,
+                deal.id,
                 deal.warningTitle,
                 deal.warningDescription,
                 deal.images.firstOrNull() ?: "",
@@ -80,7 +80,7 @@ internal class DealDetailsViewModel2(
             }
     }
 
-    override fun createChildState(child: MviModel<out ModelArgs, *,*, *>, args: DealDetailsArguments): ModelArgs? {
+    override fun createChildArguments(child: MviModel<ModelArgs, *,*, *>, args: DealDetailsArguments): ModelArgs {
         // The carousel is the only child; any other child throws IllegalArgumentException.
         if (child != navigation) {
             throw IllegalArgumentException("Unknown child view model: $child")
@@ -90,17 +90,17 @@ internal class DealDetailsViewModel2(
         return ProductCarouselArguments(args.productUpcs)
     }
 
-    override suspend fun handleEvent(state: DealDetailModelState, event: DealDetailsEvent) {
+    override suspend fun handleIntent(state: DealDetailModelState, event: DealDetailsEvent) {
         when (event) {
             Dismissed -> {
                 // Reloads only when onAttached has already stored a deal id.
                 loadDataIfNotNull(state.dealId)
             }
-            is SourceEvent -> sendIntent(SourceAction(event.source))
+            is SourceEvent -> handleExternalEvent(SourceAction(event.source))
         }
     }
 
-    override fun toViewState(currentState: DealDetailModelState): DealDetailsViewState {
+    override fun mapToViewState(currentState: DealDetailModelState): DealDetailsViewState {
         val commonState = mergeCommonState(currentState.commonState.toCommonViewState(), currentState.childrenViewState)
         val dealDetail = currentState.deal?.let {
             mapDeal(it)
@@ -123,12 +123,12 @@ internal class DealDetailsViewModel2(
         super.onActivated()
 
         // Start of the viewing period whose length is saved on deactivation.
-        updateState { it.copy(openedTime = OffsetSource.current().millis()) }
+        updateState { it.copy(openedTime = Clock.currentTimeMillis()) }
 
         // Logs only if the deal has loaded already; an activation before the fetch completes logs
         // nothing.
         currentModelState.deal?.let {
-            logDealDetailView(AnalyticsClient, it.dealId, "DealsDetail")
+            AnalyticsClient.logDealDetailView(it.id, "DealsDetail")
         }
     }
 
@@ -138,12 +138,12 @@ internal class DealDetailsViewModel2(
         // Reports how long the deal detail was open
         currentModelState.let { currentState ->
             val openedTime = currentState.openedTime
-            val dealId = currentState.deal?.dealId
+            val dealId = currentState.deal?.id
 
             // Both values are needed; opened at 10000 ms and deactivated at 25000 ms saves 15000.
             if (openedTime != null && dealId != null) {
                 launchAttached {
-                    interactor.saveClipTime(dealId, OffsetSource.current().millis() - openedTime)
+                    interactor.saveClipTime(dealId, Clock.currentTimeMillis() - openedTime)
                 }
             }
         }
@@ -154,7 +154,7 @@ internal class DealDetailsViewModel2(
 
     override fun onChildExternalEvent(externalEvent: ExternalEvent) {
         when (externalEvent) {
-            is ProductCarouselEvent.ProductSelected -> sendIntent(ProductSelected(externalEvent.productId))
+            is ProductCarouselEvent.ProductSelected -> handleExternalEvent(ProductSelected(externalEvent.productId))
         }
     }
 
@@ -176,7 +176,7 @@ internal class DealDetailsViewModel2(
                         updateState {
                             it.copy(
                                 commonState = CommonState(DataLoadState.Loading),
-                                error = error
+                                dealsError = error
                             )
                         }
                     }

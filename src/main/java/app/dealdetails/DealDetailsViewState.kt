@@ -8,4 +8,6 @@ data class DealDetailsViewState(
     val deal: DealPresentation? = null,
     private val showProducts: Boolean = false,
     override val commonViewState: CommonViewState = CommonViewState(),
-) : ViewStateHolder<DealDetailsViewState>
+) : ViewStateHolder<DealDetailsViewState> {
+    override fun state(): CommonViewState = commonViewState
+}

@@ -1,6 +1,6 @@
 package app.deals
 
-data class DealCategoryUI(val id: String, val name: String) {
+data class DealCategoryUI(val categoryId: String, val name: String) {
 
     companion object {
         private const val ALL_ID = "All"
@@ -8,6 +8,6 @@ data class DealCategoryUI(val id: String, val name: String) {
         /**
          * ALL uses "All" for id and name; a category with id and name "All" equals it.
          */
-        val ALL = DealCategoryUI(id = ALL_ID, name = ALL_NAME)
+        val ALL = DealCategoryUI(categoryId = ALL_ID, name = ALL_NAME)
     }
 }

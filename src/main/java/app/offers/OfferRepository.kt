@@ -6,10 +6,7 @@ import app.outcome.Outcome
 
 interface OfferRepository {
 	suspend fun fetchOffer(offerId: String): Outcome<Deal, DealHelper>
-	/**
-	 * sortOrder and direction are both Boolean, so passing them in swapped order still compiles.
-	 */
-	suspend fun fetchOffers(saleType: String, sortOrder: Boolean, direction: Boolean): Outcome<List<Deal>, DealHelper>
+	suspend fun fetchOffers(categoryId: String?, isAgeCompliant: Boolean, force: Boolean): Outcome<List<Deal>, DealHelper>
 	suspend fun fetchCategories(): Outcome<List<String>, DealHelper>
 	/**
 	 * clipTime is a plain Long. This interface does not fix its unit.

@@ -6,6 +6,7 @@ import app.errors.FailedCommitException
 import app.flyer2.FlyerItemStore
 import app.prefs.observeString
 import app.prefs.performCompositeOp
+import sysnify.com.luckyrelationshop.R
 import io.reactivex.Completable
 import io.reactivex.Observable
 
@@ -81,7 +82,7 @@ class ClippingStore(context: Context) : FlyerItemStore {
             // commit() writes synchronously and returns false on failure, so a failed write
             // becomes an exception here.
             if (!edit().putStringSet(key, oldIds).commit()) {
-                throw FailedCommitException(key, oldIds)
+                throw FailedCommitException(key, oldIds.toString())
             }
         }
     }
@@ -100,7 +101,7 @@ class ClippingStore(context: Context) : FlyerItemStore {
             // Removing an absent id is a no-op on the set, but the write still happens.
             oldIds.remove(itemId.toString())
             if (!edit().putStringSet(key, oldIds).commit()) {
-                throw FailedCommitException(key, oldIds)
+                throw FailedCommitException(key, oldIds.toString())
             }
         }
     }

@@ -13,7 +13,7 @@ sealed class DealsListAction : ModelIntent {
      * User clicked on an item inside of the deal list.
      * @property item [Identifiable] that has been clicked
      */
-    data class OnItemClick(val item: Identifiable) : DealsListAction()
+    data class ItemClick(val item: Identifiable) : DealsListAction()
 
     /**
      * User selected a new category from the category list
@@ -29,5 +29,5 @@ sealed class DealsListAction : ModelIntent {
     /**
      * Lets the model know which items of the deal list appeared on screen.
      */
-    data class OnItemsDisplayed(val itemIds: List<String>) : DealsListAction()
+    data class ItemsDisplayed(val itemIds: List<String>) : DealsListAction()
 }

@@ -12,7 +12,7 @@ import mvi.KeyedStore
  * @property isAgeRestricted A boolean value indicating whether the list is age-restricted.
  */
 data class DealsListModelState(
-    override val commonState: CommonState = CommonState(),
+    val commonState: CommonState = CommonState(),
     val categoryId: String? = null,
     val isFetching: Boolean = false,
     val isAgeRestricted: Boolean = false,
@@ -23,6 +23,8 @@ data class DealsListModelState(
     /**
      * Returns a copy of this state with the given [commonState].
      */
-    override fun withCommonState(commonState: CommonState): DealsListModelState =
+    override val key: CommonState get() = commonState
+
+    override fun convert(commonState: CommonState): DealsListModelState =
         copy(commonState = commonState)
 }

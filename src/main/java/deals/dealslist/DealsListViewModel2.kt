@@ -20,14 +20,14 @@ import mvi.DataLoadState
 import mvi.SwiftlyMviModel
 import mvi.toCommonViewState
 
-class DealsListViewModel2(
+class DefaultDealsListViewModel(
     private val interactor: OfferRepository,
     singleThreadDispatcher: CoroutineDispatcher,
     viewModelDependencies: AnalyticsConfig,
 ) : SwiftlyMviModel<DealsListModelState, DealsListArguments, DealsListAction, DealsListViewState, DealsListEffect>(
-    backgroundDispatcher = singleThreadDispatcher,
-    initialState = DealsListInitialState,
-    deps = viewModelDependencies
+    singleThreadDispatcher,
+    DealsListInitialState,
+    viewModelDependencies
 ), DealsListViewModel {
 
     private val visibleItemIds = mutableSetOf<String>()
@@ -90,7 +90,7 @@ class DealsListViewModel2(
                 state.copy(
                     commonState = state.commonState.copy(
                         dataLoadState = DataLoadState.Loading,
-                        apiError = ApiError2(IllegalStateException(it.toString()))
+                        commonError = ApiError2(IllegalStateException(it.toString()))
                     ),
                     isFetching = false,
                 )
@@ -120,7 +120,7 @@ class DealsListViewModel2(
         // Items that are not deal cards are ignored, with no analytics and no effect.
         if (item !is DealPresentation) return
         launchAttached {
-            logDealCardClick(AnalyticsClient, item.id, currentModelState.screenName)
+            AnalyticsClient.logDealCardClick(item.id, currentModelState.screenName)
         }
         handleExternalEvent(DealsListEffect.DealSelected(item.id, item.relatedProductUpcs))
     }
@@ -150,9 +150,8 @@ class DealsListViewModel2(
                         fetchedItemIds.add(itemId)
                     }
 
-                    logDealCardView(
-                        client = AnalyticsClient,
-                        id = itemId,
+                    AnalyticsClient.logDealCardView(
+                        dealId = itemId,
                         screenName = currentModelState.screenName
                     )
                 }
@@ -162,11 +161,11 @@ class DealsListViewModel2(
 
     private fun toDealItem(deal: Deal): DealPresentation {
         // The start date has no year and the end date a two-digit year, joined by " - ".
-        val formattedValidThroughDate = timeFormatter.formatLocalDate(deal.startDate, "M/d") + " - " +
-                timeFormatter.formatLocalDate(deal.expirationDate, "M/d/yy")
+        val formattedValidThroughDate = scheduler.formatLocalDate(deal.startDate, "M/d") + " - " +
+                scheduler.formatLocalDate(deal.expirationDate, "M/d/yy")
 
         return DealPresentation(
-            dealId = deal.dealId,
+            id = deal.id,
             warningTitle = deal.warningTitle,
             warningDescription = deal.warningDescription,
             imageUrl = deal.images.firstOrNull().orEmpty(),
@@ -184,7 +183,7 @@ class DealsListViewModel2(
         // Sets the state to Active with no error and empty items before the initial load runs.
         updateStateAfter({ state ->
             state.copy(
-                commonState = state.commonState.copy(dataLoadState = DataLoadState.Active, apiError = null),
+                commonState = state.commonState.copy(dataLoadState = DataLoadState.Active, commonError = null),
                 items = emptyList()
             )
         }) {

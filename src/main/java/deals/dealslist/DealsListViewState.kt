@@ -17,4 +17,6 @@ data class DealsListViewState(
     val topAd: ResolvedAd? = null,
     val bottomAd: ResolvedAd? = null,
     val shouldShowDealsNotFound: Boolean = false,
-) : ViewStateHolder<DealsListViewState>
+) : ViewStateHolder<DealsListViewState> {
+    override fun state(): CommonViewState = commonViewState
+}

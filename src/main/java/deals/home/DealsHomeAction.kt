@@ -11,9 +11,9 @@ sealed class DealsHomeAction : ExternalEvent {
 
     class EmptyAction protected constructor() : DealsHomeAction()
 
-    data class OnDealSelected(val dealId: String, val upcs: List<String>) : DealsHomeAction()
+    data class DealSelected(val dealId: String, val upcs: List<String>) : DealsHomeAction()
 
-    data class OnAdSelected(val adAction: AdAction) : DealsHomeAction()
+    data class AdSelected(val adAction: AdAction) : DealsHomeAction()
 
-    data class OnRestrictedDealsClicked(val verifiedResult: LoadState) : DealsHomeAction()
+    data class RestrictedDealsClicked(val verifiedResult: LoadState) : DealsHomeAction()
 }

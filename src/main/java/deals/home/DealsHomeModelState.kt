@@ -6,7 +6,7 @@ import mvi.CommonViewState
 import mvi.KeyedStore
 
 data class DealsHomeModelState(
-    override val commonState: CommonState = CommonState(),
+    val commonState: CommonState = CommonState(),
     val childrenViewState: CommonViewState = CommonViewState(),
     val ageVerificationResult: LoadState? = null,
 ) : KeyedStore<DealsHomeModelState> {
@@ -14,6 +14,8 @@ data class DealsHomeModelState(
     /**
      * Swaps only the common state; the child view state and verification result carry over.
      */
+    override val key: CommonState get() = commonState
+
     override fun convert(commonState: CommonState): DealsHomeModelState {
         return copy(commonState = commonState)
     }

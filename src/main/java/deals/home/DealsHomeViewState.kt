@@ -9,4 +9,6 @@ import mvi.ViewStateHolder
 data class DealsHomeViewState(
     val shouldShowRestrictedDeals: Boolean = false,
     override val commonViewState: CommonViewState = CommonViewState(),
-) : ViewStateHolder<DealsHomeViewState>
+) : ViewStateHolder<DealsHomeViewState> {
+    override fun state(): CommonViewState = commonViewState
+}

@@ -28,14 +28,14 @@ class DefaultDealsHomeViewModel(
     val restrictedDealsListViewModel: DealsListViewModel,
     private val ageVerificationInteractor: AgeVerificationGateway,
 ) : CompositeViewModel<DealsHomeModelState, DealsHomeArgs, DealsHomeEvent, DealsHomeViewState, DealsHomeAction>(
-    modelChildren = listOf(
+    listOf(
         dealsListViewModel,
         adsCarouselViewModel,
         adsTopBannerViewModel,
         adsBottomBannerViewModel,
     ),
-    singleThreadDispatcher = singleThreadDispatcher,
-    initialStateFactory = DealsHomeInitialState,
+    singleThreadDispatcher,
+    DealsHomeInitialState,
 ),
     DealsHomeViewModel {
 
@@ -61,22 +61,22 @@ class DefaultDealsHomeViewModel(
             // The three banners share a type; only the location tells them apart.
             adsTopBannerViewModel -> {
                 AdsBannerArguments(
-                    screenName = "DealsHome",
-                    location = "MidPage:0",
+                    adScreenName = "DealsHome",
+                    adPlacementId = "MidPage:0",
                 )
             }
 
             adsBottomBannerViewModel -> {
                 AdsBannerArguments(
-                    screenName = "DealsHome",
-                    location = "MidPage:1",
+                    adScreenName = "DealsHome",
+                    adPlacementId = "MidPage:1",
                 )
             }
 
             adsCarouselViewModel -> {
                 AdsBannerArguments(
-                    screenName = "DealsHome",
-                    location = "HeroTop",
+                    adScreenName = "DealsHome",
+                    adPlacementId = "HeroTop",
                 )
             }
 
@@ -84,7 +84,7 @@ class DefaultDealsHomeViewModel(
         }
     }
 
-    override fun toViewState(currentState: DealsHomeModelState): DealsHomeViewState {
+    override fun mapToViewState(currentState: DealsHomeModelState): DealsHomeViewState {
         // Null means not loaded or failed, so restricted deals stay hidden; non-terminal results
         // also hide them.
         return DealsHomeViewState(
@@ -128,7 +128,7 @@ class DefaultDealsHomeViewModel(
                 // Deal and ad selections are re-emitted as this screen's own actions; other events
                 // are dropped.
                 handleExternalEvent(
-                    DealsHomeAction.OnDealSelected(
+                    DealsHomeAction.DealSelected(
                         externalEvent.dealId,
                         externalEvent.upcs,
                     ),
@@ -137,7 +137,7 @@ class DefaultDealsHomeViewModel(
 
             is AdsBannerEffect.AdSelected -> {
                 handleExternalEvent(
-                    DealsHomeAction.OnAdSelected(
+                    DealsHomeAction.AdSelected(
                         externalEvent.adAction,
                     ),
                 )

@@ -1,7 +1,7 @@
 package deals.navigation
 
 import app.ads5.ActionType
-import app.ageverification.AgeVerificationResult
+import ageverification.navigation.NavigationResult as AgeVerificationResult
 import app.dealdetails.DealDetailsAction
 import app.navigation.BaseNavigationController
 import app.navigation.DeeplinkScreen
@@ -38,9 +38,9 @@ class DealsNavigationController(
 
     private fun popToRoot() {
         // Index 0 is the root and is kept; with one screen or none, nothing is popped.
-        if (screenStackCopy.size > 1) {
+        if (getScreenStackCopy().size > 1) {
             // Pops from the top down: for [list, details, product] it pops product, then details.
-            screenStackCopy.subList(1, screenStackCopy.size).reversed().forEach {
+            getScreenStackCopy().subList(1, getScreenStackCopy().size).reversed().forEach {
                 popIfShowing(it.id, NavigationTarget.Hidden)
             }
         }
@@ -48,7 +48,7 @@ class DealsNavigationController(
 
     override fun onResult(result: NavigationResult) {
         when (result) {
-            is AgeVerificationResult.AVSuccess -> {
+            is AgeVerificationResult.Success -> {
                 // Re-enters through dispatchEvent so the RestrictedDealsStart mapping in init
                 // opens the restricted flow.
                 dispatchEvent(RestrictedDealsStart(result.shouldShowSuccess))
@@ -72,14 +72,14 @@ class DealsNavigationController(
                 val deployDest = when (externalEvent.adAction.actionType) {
                     ActionType.NAVIGATE_DEEP -> {
                         pushScreen(
-                            DeeplinkScreen(externalEvent.adAction.target),
+                            DeeplinkScreen(externalEvent.adAction.url),
                             NavigationType.FULL_SCREEN,
                         )
                     }
 
                     ActionType.NAVIGATE_URL -> {
                         pushScreen(
-                            UrlScreen(externalEvent.adAction.target),
+                            UrlScreen(externalEvent.adAction.url),
                             NavigationType.FULL_SCREEN,
                         )
                     }
@@ -117,7 +117,7 @@ class DealsNavigationController(
         }
     }
 
-    override fun onStartEvent(externalEvent: ExternalEvent) {
+    override fun handleEvent2(externalEvent: ExternalEvent) {
         when (externalEvent) {
             is NavigationIntent.DeeplinkIntent -> {
                 // A deep link replays its inner event directly, without pushing the list root

@@ -37,14 +37,14 @@ class RestrictedDealsFlow(
                 val deployDest = when (externalEvent.adAction.actionType) {
                     ActionType.NAVIGATE_DEEP -> {
                         pushScreen(
-                            DeeplinkScreen(externalEvent.adAction.target),
+                            DeeplinkScreen(externalEvent.adAction.url),
                             NavigationType.FULL_SCREEN,
                         )
                     }
 
                     ActionType.NAVIGATE_URL -> {
                         pushScreen(
-                            UrlScreen(externalEvent.adAction.target),
+                            UrlScreen(externalEvent.adAction.url),
                             NavigationType.FULL_SCREEN,
                         )
                     }
@@ -76,7 +76,7 @@ class RestrictedDealsFlow(
         }
     }
 
-    override fun onStartEvent(externalEvent: ExternalEvent) {
+    override fun handleEvent2(externalEvent: ExternalEvent) {
         // Only RestrictedDealsStart opens the list; other start events are ignored.
         when (externalEvent) {
             is RestrictedDealsStart -> {

@@ -9,7 +9,7 @@ sealed class DealsRoute(
     /**
      * Every home route reports "home", the nested graph route, rather than its own path.
      */
-    override fun getIdentifier(): String = root
+    override val identifier: String get() = root
 
     companion object
 

@@ -9,7 +9,7 @@ sealed class RestrictedDealsRoute(
     /**
      * All restricted routes report "restrictedDeals", not their individual path.
      */
-    override fun getIdentifier(): String = root
+    override val identifier: String get() = root
 
     companion object
 

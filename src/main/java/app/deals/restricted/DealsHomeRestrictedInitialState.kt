@@ -6,7 +6,7 @@ internal object DealsHomeRestrictedInitialState : ModelStateFactory<DealsHomeRes
     /**
      * Starts with the default common states and the toast flag off.
      */
-    override fun createState(): DealsHomeRestrictedModelState {
+    override fun create(): DealsHomeRestrictedModelState {
         return DealsHomeRestrictedModelState()
     }
 }

@@ -5,7 +5,7 @@ import mvi.CommonViewState
 import mvi.KeyedStore
 
 data class DealsHomeRestrictedModelState(
-    override val commonState: CommonState = CommonState(),
+    val commonState: CommonState = CommonState(),
     val childrenViewState: CommonViewState = CommonViewState(),
     val shouldShowVerificationSuccessToast: Boolean = false
 ) : KeyedStore<DealsHomeRestrictedModelState> {
@@ -13,7 +13,9 @@ data class DealsHomeRestrictedModelState(
     /**
      * Replaces only commonState and keeps the children view state and the toast flag unchanged.
      */
-    override fun with(commonState: CommonState): DealsHomeRestrictedModelState {
+    override val key: CommonState get() = commonState
+
+    override fun convert(commonState: CommonState): DealsHomeRestrictedModelState {
         return copy(
             commonState = commonState
         )

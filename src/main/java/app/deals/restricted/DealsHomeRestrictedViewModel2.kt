@@ -20,10 +20,10 @@ import mvi.ModelArgs
 import mvi.MviModel
 import ads.banner.AdsBannerAction
 import ads.banner.AdsBannerArguments
-import ads.banner.AdsBannerExternalEvent
+import ads.banner.AdsBannerEffect
 import ads.banner.AdsBannerViewModel
 
-internal class DealsHomeRestrictedViewModel2(
+internal class DefaultDealsHomeRestrictedViewModel(
     singleThreadDispatcher: CoroutineDispatcher,
     categoriesViewModel: DealsCategoriesStore,
     dealsListViewModel: DealsListViewModel,
@@ -39,8 +39,8 @@ internal class DealsHomeRestrictedViewModel2(
         adsTopBannerViewModel,
         adsBottomBannerViewModel,
     ),
-    dispatcher = singleThreadDispatcher,
-    initialModelState = DealsHomeRestrictedInitialState,
+    singleThreadDispatcher = singleThreadDispatcher,
+    modelStateFactory = DealsHomeRestrictedInitialState,
 ),
     DealsHomeRestrictedViewModel {
 
@@ -68,8 +68,8 @@ internal class DealsHomeRestrictedViewModel2(
             footerViewModel.viewStateFlow,
             dealsCarouselViewModel.viewStateFlow,
         ) { categoriesState, dealsListState ->
-            val categoriesLoading = categoriesState.state.dataLoadState
-            val dealsLoading = dealsListState.state.dataLoadState
+            val categoriesLoading = categoriesState.state().dataLoadState
+            val dealsLoading = dealsListState.state().dataLoadState
             // Loading shows if either the categories or the deals list is Active. Otherwise the
             // combined state is Inactive.
             val showLoading =
@@ -159,7 +159,7 @@ internal class DealsHomeRestrictedViewModel2(
         }
     }
 
-    override fun createViewState(currentState: DealsHomeRestrictedModelState) =
+    override fun mapToViewState(currentState: DealsHomeRestrictedModelState) =
         DealsHomeRestrictedViewState(
             commonViewState = currentState.childrenViewState,
             shouldShowVerificationSuccessToast = currentState.shouldShowVerificationSuccessToast,
@@ -175,7 +175,7 @@ internal class DealsHomeRestrictedViewModel2(
             is DealsListEffect.DealSelected ->
                 handleExternalEvent(DealsHomeRestrictedAction.OnDealSelected(externalEvent.dealId, externalEvent.upcs))
 
-            is AdsBannerExternalEvent.AdSelected ->
+            is AdsBannerEffect.AdSelected ->
                 handleExternalEvent(DealsHomeRestrictedAction.OnAdSelected(externalEvent.adAction))
         }
     }

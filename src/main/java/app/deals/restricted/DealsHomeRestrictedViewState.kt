@@ -9,4 +9,6 @@ import mvi.ViewStateHolder
 data class DealsHomeRestrictedViewState(
     override val commonViewState: CommonViewState = CommonViewState(),
     val shouldShowVerificationSuccessToast: Boolean = false
-) : ViewStateHolder<DealsHomeRestrictedViewState>
+) : ViewStateHolder<DealsHomeRestrictedViewState> {
+    override fun state(): CommonViewState = commonViewState
+}

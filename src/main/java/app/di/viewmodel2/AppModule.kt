@@ -95,8 +95,8 @@ internal val appModule: ModuleDeclaration = {
         // RestrictedDealsFlow on every call.
         DealsNavigationController(
             get(qualifier = Qualifiers.uiDispatcher),
-            closeApplicationFlow = { get(qualifier = Qualifiers.httpClientKxsJson) },
-            restrictedFlowNavigator = { get(qualifier = Qualifiers.restrictedDealsNavigationController) }
+            ageVerificationNavigationControllerProvider = { get(qualifier = Qualifiers.httpClientKxsJson) },
+            restrictedDealsNavigationControllerProvider = { get(qualifier = Qualifiers.restrictedDealsNavigationController) }
         )
     }
 }

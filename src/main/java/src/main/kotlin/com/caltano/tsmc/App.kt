@@ -311,6 +311,10 @@ open class App : BaseApplication() {
                 // The age verification screens' view models, delegates and navigation controllers (app.modules2; their gateway,
                 // app.di3.DealsModules, waits for the shopper account's CouponService).
                 app.modules2.ViewModelModules().modules +
+                // The deals screens' view models and navigation controllers (app.di.viewmodel2, which AppModulesKt lists), and the
+                // offers they show (app.offers.DefaultOfferRepository over the offers data source).
+                app.di.viewmodel2.ViewModelModules().modules() +
+                module { single<app.offers.OfferRepository> { app.offers.DefaultOfferRepository(get(), get<session.SessionManager>()) } } +
                 // The account, app settings and notification settings screens' interactors: the facade (app.account3.UserSessionRepository).
                 module {
                     factory<com.caltano.tsmc.account.AccountContract.AccountInteractor>(definition = app.di5.AccountFactoryDefinition)
