@@ -30,7 +30,7 @@ class DeeplinkHandler(
 	 * This is read again on every access, so each call sees the main controller's current parent.
 	 */
 	private val currentNavigationController: NavigationHost
-		get() = mainNavigationController.getParent()
+		get() = mainNavigationController.parent!!
 
 	private fun dispatchTarget(deeplink: Deeplink, uri: String) {
 		when (deeplink.screen) {
