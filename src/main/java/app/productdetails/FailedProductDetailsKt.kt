@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.typography.ProductsTheme
+import androidx.compose.material.MaterialTheme
 import theme.SwiftlyTheme
 
 /**
@@ -47,7 +47,7 @@ public fun FailedProductDetails(
         modifier = Modifier.padding(
           vertical = 64.dp
         ),
-        tint = ProductsTheme.colors.onSecondary
+        tint = MaterialTheme.colors.onSecondary
       )
     }
     // Has no bottom padding, so the hint's own 8dp top padding sets the gap below the heading.
@@ -56,7 +56,7 @@ public fun FailedProductDetails(
       modifier = Modifier
         .fillMaxWidth()
         .padding(start = 16.dp, top = 16.dp, end = 16.dp),
-      style = ProductsTheme.typography.h2.copy(
+      style = MaterialTheme.typography.h2.copy(
         textAlign = TextAlign.Center
       )
     )
@@ -67,7 +67,7 @@ public fun FailedProductDetails(
       modifier = Modifier
         .fillMaxWidth()
         .padding(horizontal = 16.dp, vertical = 8.dp),
-      style = ProductsTheme.typography.body1.copy(
+      style = MaterialTheme.typography.body1.copy(
         color = SwiftlyTheme.colors.onPrimary,
         textAlign = TextAlign.Center
       )

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 public data class MixAndMatchConfig(
   public val title: @Composable (String) -> String,
-  public val productSummaryConfig : LatLong
+  public val productSummaryConfig : ProductSummaryConfig
 )

@@ -13,4 +13,6 @@ data class ProductDetailsScreenViewState(
     val qualifyingCouponsSectionEnabled: Boolean,
     val eligibilitiesSectionEnabled: Boolean,
     val mixAndMatchSectionEnabled: Boolean,
-) : ViewStateHolder<ProductDetailsScreenViewState>
+) : ViewStateHolder<ProductDetailsScreenViewState> {
+    override fun state(): CommonViewState = commonViewState
+}

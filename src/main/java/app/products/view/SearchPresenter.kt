@@ -1,12 +1,12 @@
 package app.products.view
 
 import app.productdetail.SearchContract.SearchData
-import app.productdetail.SearchContract.SearchEvent
+import app.productdetail.SearchContract.Event as SearchEvent
 import app.productdetail.SearchContract.SearchReducer
 import app.productdetail.SearchContract.SearchView
 import app.products2.SearchHistoryMatch
 import app.store.presentation.PresenterViewModel
-import io.reactivex.n_2
+import io.reactivex.Observable
 import model2.PreviewProduct
 
 class SearchPresenter(viewModel: SearchReducer, private val presenter: SearchView) :
@@ -58,7 +58,7 @@ class SearchPresenter(viewModel: SearchReducer, private val presenter: SearchVie
         }
     }
 
-    override fun observe(): n_2<SearchEvent> = observeStates()
+    override fun observe(): Observable<SearchEvent> = observeStates()
 
     override fun clear() {
     }
