@@ -20,7 +20,7 @@ import stubs.server.ProductsStandIn
 import stubs.server.StandInServer
 import java.util.concurrent.TimeUnit
 
-/** A product picked from the started app's search opens in the product details presenter, loaded from the stand-in by its id. */
+/** The started app's product details presenter: a product picked from its search loads by its id from the stand-in, and one the service does not hold gives an error. */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailsFromStartTest {
     @After
@@ -29,8 +29,8 @@ class ProductDetailsFromStartTest {
         StandInServer.stop()
     }
 
-    @Test
-    fun aProductFromTheSearchLoadsItsDetails() {
+    /** Starts the stand-in with two products and signs a shopper in; gives the started app's Koin. */
+    private fun signedIn(): org.koin.core.Koin {
         StandInServer.start()
         IdentityStandIn.reset()
         ProductsStandIn.hold(listOf(
@@ -42,16 +42,36 @@ class ProductDetailsFromStartTest {
         val sessions = koin.get<SessionManager>()
         koin.get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ada@example.com", "Passw0rd1"), emptyMap())
         assertTrue(idleUntil { IdentityStandIn.isSignedIn(user.id) && runBlocking { sessions.loadSessionInfo() }.userId == user.id })
+        return koin
+    }
+
+    private fun presenter(koin: org.koin.core.Koin) =
+        ProductDetailContract.createPresenter(koin.get(), koin.get(named("network error detection function")))
+
+    @Test
+    fun aProductFromTheSearchLoadsItsDetails() {
+        val koin = signedIn()
         val picked = koin.get<ProductService>()
             .fetchSearchResults(true, "network-1", "site-1", "Search", null, 10, 0, "chocolate", null, emptyList(), null, "Search")
             .timeout(60, TimeUnit.SECONDS).blockingGet().previewProducts.single()
 
-        val presenter = ProductDetailContract.createPresenter(koin.get(), koin.get(named("network error detection function")))
+        val presenter = presenter(koin)
         val loaded = presenter.observe().filter { it.hasProductDetail }.test()
         presenter.bind(picked.id!!, null, "site-1", "network-1", "ProductDetails", "ProductDetails")
 
         assertTrue(idleUntil { loaded.values().isNotEmpty() })
         assertEquals("p-2" to "Chocolate Milk", loaded.values().first().productDetailResult!!.product.let { it.id to it.name })
+        presenter.clear()
+    }
+
+    @Test
+    fun aProductTheServiceDoesNotHoldGivesAnErrorInsteadOfDetails() {
+        val presenter = presenter(signedIn())
+        val events = presenter.observe().test()
+        presenter.bind("p-9", null, "site-1", "network-1", "ProductDetails", "ProductDetails")
+
+        assertTrue(idleUntil { events.values().any { it.error != null } })
+        assertTrue(events.values().none { it.hasProductDetail })
         presenter.clear()
     }
 }
