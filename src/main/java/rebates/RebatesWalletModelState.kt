@@ -19,7 +19,7 @@ data class RebatesWalletModelState(
      */
     override fun convert(commonState: CommonState): RebatesWalletModelState = copy(commonState = commonState)
 
-    override fun getKey(): CommonState = commonState
+    override val key: CommonState get() = commonState
 
     fun getCashback(): String? = cashback
 

@@ -15,7 +15,7 @@ class RebatesWalletViewModel(
 ) : HistoryScreenModel, SwiftlyMviModel<RebatesWalletModelState, NoOpEffects, RebatesWalletIntent, RebatesWalletViewState, RebatesWalletEffect>
     (
     singleThreadDispatcher = singleThreadDispatcher,
-    initialStateProvider = InitialStateProvider,
+    modelStateFactory = InitialStateProvider,
     viewModelDependencies = viewModelDependencies
 ) {
 
@@ -24,8 +24,8 @@ class RebatesWalletViewModel(
         event: RebatesWalletIntent
     ) {
         when (event) {
-            RebatesWalletIntent.BackIntent -> RebatesWalletEffect.NavigateBackEffect.emitEvent()
-            RebatesWalletIntent.InfoIntent -> RebatesWalletEffect.NavigateHomeEffect.emitEvent()
+            RebatesWalletIntent.BackIntent -> handleExternalEvent(RebatesWalletEffect.NavigateBackEffect)
+            RebatesWalletIntent.InfoIntent -> handleExternalEvent(RebatesWalletEffect.NavigateHomeEffect)
             RebatesWalletIntent.RefreshIntent -> awaitInitialLoad()
         }
     }
@@ -42,21 +42,21 @@ class RebatesWalletViewModel(
             showExpiringSoon = currentState.getExpiringSoonInCents()?.let {
                 it > 0
             } ?: false,
-            commonViewState = currentState.getKey().toCommonViewState()
+            commonViewState = currentState.key.toCommonViewState()
         )
 
     /**
      * isRefresh is not read, so a refresh runs the same wallet request as the first load.
      */
-    override suspend fun loadData(isRefresh: Boolean): Outcome<Unit, Unit> =
-        rebatesInteractor.getWalletInfo()
+    override suspend fun loadWithFlag(isRefresh: Boolean): Outcome<Unit, Unit> =
+        rebatesInteractor.getDetails()
             .doOnSuccess { walletInfo ->
                 updateState {
                     it.copy(
-                        commonState = it.getKey().copy(commonError = null),
-                        cashback = walletInfo.getCashbackDisplay() ?: "",
-                        expiringSoon = walletInfo.getExpiringSoonDisplay() ?: "",
-                        expiringSoonInCents = walletInfo.getExpiringSoonInCents() ?: 0,
+                        commonState = it.key.copy(commonError = null),
+                        cashback = walletInfo.cashbackDisplay ?: "",
+                        expiringSoon = walletInfo.expiringSoonDisplay ?: "",
+                        expiringSoonInCents = walletInfo.expiringSoonInCents ?: 0,
                     )
                 }
             }
@@ -64,7 +64,7 @@ class RebatesWalletViewModel(
                 updateState {
                     // On failure only the error is set. Wallet values from an earlier success stay
                     // in place.
-                    it.copy(commonState = it.getKey().copy(commonError = error))
+                    it.copy(commonState = it.key.copy(commonError = error))
                 }
             }
             .toUnitOutcome()

@@ -12,10 +12,10 @@ data class RebatesWalletViewState(
     private val expiringSoon: String = "",
     private val expiringSoonInCents: Int = 0,
     private val showExpiringSoon: Boolean = false,
-    private val commonViewState: CommonViewState = CommonViewState()
+    override val commonViewState: CommonViewState = CommonViewState()
 ) : ViewStateHolder<RebatesWalletViewState> {
 
-    override fun getState(): CommonViewState = commonViewState
+    override fun state(): CommonViewState = commonViewState
 
     fun getCashback(): String = cashback
 

@@ -7,7 +7,7 @@ import app.navigation.ScreenIdentifier
  * their own path.
  */
 sealed class RebatesRoute private constructor(public val path: kotlin.String, private val route: kotlin.String = "rebates") : ScreenIdentifier {
-    override fun getIdentifier(): kotlin.String {
+    override val identifier: kotlin.String get() {
         return route
     }
 

@@ -21,21 +21,21 @@ open class ModuleProvider {
     open fun loadModules(): List<Module> = listOf(
         module {
             factory<RebateFeature> {
-                DefaultRebateDetailsViewModel(get(), get(Qualifiers.defaultDispatcher), get())
+                DefaultRebateDetailsViewModel(get(), get(Qualifiers.viewModelDispatcher), get())
             }
 
             factory<RebateListComponent> {
-                DefaultRebateListViewModel(get(), get(Qualifiers.defaultDispatcher), get())
+                DefaultRebateListViewModel(get(), get(Qualifiers.viewModelDispatcher), get())
             }
 
             factory<HistoryScreenModel> {
-                RebatesWalletViewModel(get(Qualifiers.defaultDispatcher), get(), get())
+                RebatesWalletViewModel(get(Qualifiers.viewModelDispatcher), get(), get())
             }
 
             // One controller is shared by everything that resolves it.
             single {
                 RebatesNavigationController(
-                    uiDispatcher = get(Qualifiers.uiDispatcher),
+                    coroutineDispatcher = get(Qualifiers.uiDispatcher),
                 )
             }
 
@@ -45,8 +45,8 @@ open class ModuleProvider {
                 // they need not exist when it is built.
                 RebatesRouter(
                     get(Qualifiers.uiDispatcher),
-                    { get<NavigationHost>(Qualifiers.parentNavigationHost) },
-                    { get<NavigationHost>(Qualifiers.rootNavigationHost) },
+                    { get<NavigationHost>(Qualifiers.cashbackNavigationController) },
+                    { get<NavigationHost>(Qualifiers.cashbackEmailNavigationController) },
                 )
             }
         }

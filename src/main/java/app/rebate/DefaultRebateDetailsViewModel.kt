@@ -8,7 +8,7 @@ import app.rebates2.RebateState
 import app.rebates2.RebateStatus
 import app.remote.error.ServerErrorKind
 import app.util.Clock
-import app.offset.j_2
+import kotlinx.datetime.LocalDate
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import mvi.AnalyticsConfig
@@ -30,7 +30,7 @@ class DefaultRebateDetailsViewModel(
 
     override suspend fun handleIntent(state: RebateDetailsModelState, intent: RebateCategoryState) {
         when (intent) {
-            RebateCategoryState.Idle -> sendNavigation(RebateListState.Loading)
+            RebateCategoryState.Idle -> handleExternalEvent(RebateListState.Loading)
             RebateCategoryState.Failed -> awaitInitialLoad()
             RebateCategoryState.Loading -> handleCashbackEmailSelected()
             is RebateCategoryState.Selected -> handleRebateClipSelected(intent)
@@ -40,8 +40,8 @@ class DefaultRebateDetailsViewModel(
     private suspend fun handleCashbackEmailSelected() {
         // Navigates only when getFlag succeeds. On failure this intent has no effect.
         rebatesInteractor.getFlag().doOnSuccess {
-            if (it) sendNavigation(RebateListState.Error)
-            else sendNavigation(RebateListState.Empty)
+            if (it) handleExternalEvent(RebateListState.Error)
+            else handleExternalEvent(RebateListState.Empty)
         }
     }
 
@@ -56,7 +56,7 @@ class DefaultRebateDetailsViewModel(
                     intent.rebateId,
                     it,
                     currentModelState.selectedUserStore,
-                    Clock.DEFAULT.ticksFor().toString()
+                    Clock.currentTimeMillis().toString()
                 )
             )
         }
@@ -75,7 +75,7 @@ class DefaultRebateDetailsViewModel(
                 // Server errors roll the status back to Available so the user can try again. Any
                 // other error leaves ClipError and logs a failure event.
                 if (it is ServerErrorKind) {
-                    sendNavigation(RebateListState.Empty)
+                    handleExternalEvent(RebateListState.Empty)
                     updateState {
                         it.copy(rebateInfo = it.rebateInfo?.copy(status = RebateStatus.Available))
                     }
@@ -90,7 +90,7 @@ class DefaultRebateDetailsViewModel(
                                 intent.rebateId,
                                 th,
                                 currentModelState.selectedUserStore,
-                                Clock.DEFAULT.ticksFor().toString()
+                                Clock.currentTimeMillis().toString()
                             )
                         )
                     }
@@ -108,7 +108,7 @@ class DefaultRebateDetailsViewModel(
         }
     }
 
-    override fun createUiState(currentState: RebateDetailsModelState) =
+    override fun mapToViewState(currentState: RebateDetailsModelState) =
         RebateDetailsViewState(
             currentState.commonState.toCommonViewState(),
             currentState.rebateId,
@@ -120,7 +120,7 @@ class DefaultRebateDetailsViewModel(
             try {
                 // Shows the end date as MM/dd. If parsing or formatting throws, the raw endDate
                 // text is shown instead.
-                dateFormatter.format(j_2.a(currentState.rebateInfo?.endDate ?: ""), "MM/dd")
+                scheduler.formatLocalDate(LocalDate.parse(currentState.rebateInfo?.endDate ?: ""), "MM/dd")
             } catch (e: Exception) {
                 currentState.rebateInfo?.endDate ?: ""
             },
@@ -147,8 +147,8 @@ class DefaultRebateDetailsViewModel(
         updateState { it.copy(commonState = it.commonState.copy(dataLoadState = DataLoadState.Active)) }
         // The three fetches run in order, and the first failure ends the chain. Success yields
         // Triple(rebate, count, enabled); the enabled flag later becomes isCashbackEmailSet.
-        return rebatesInteractor.getUser(currentModelState.rebateId).flatMap({ rebate ->
-            rebatesInteractor.getCount().flatMap({ count ->
+        return rebatesInteractor.getUser(currentModelState.rebateId).fold({ rebate ->
+            rebatesInteractor.getCount().fold({ count ->
                 rebatesInteractor.getActive().map { enabled ->
                     Outcome.Success(Triple(rebate, count, enabled))
                 }.mapError { Outcome.Error(it) }
@@ -160,14 +160,14 @@ class DefaultRebateDetailsViewModel(
             }
         }.doOnSuccess { (rebate, count, email) ->
             rebatesInteractor.getName().doOnSuccess { tenantId ->
-                if (viewModelDependencies.isEnabled && currentModelState.deeplinkUri.isNotBlank()) {
+                if (viewModelDependencies.enabled && currentModelState.deeplinkUri.isNotBlank()) {
                     viewModelDependencies.analytics.track(
                         RebateTelemetryEvent.RebateDetailsDeepLinkViewEvent(
                             rebate.category,
                             rebate.rebateId,
                             tenantId,
                             count?.toString() ?: "",
-                            Clock.DEFAULT.ticksFor().toString(),
+                            Clock.currentTimeMillis().toString(),
                             currentModelState.deeplinkUri
                         )
                     )
@@ -179,7 +179,7 @@ class DefaultRebateDetailsViewModel(
                             rebate.rebateId,
                             tenantId,
                             count?.toString() ?: "",
-                            Clock.DEFAULT.ticksFor().toString()
+                            Clock.currentTimeMillis().toString()
                         )
                     )
                 }

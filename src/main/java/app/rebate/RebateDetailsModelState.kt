@@ -8,7 +8,7 @@ import mvi.KeyedStore
  * customerId is private, so no code outside this class can read it.
  */
 data class RebateDetailsModelState(
-    override val commonState: CommonState,
+    val commonState: CommonState,
     val rebateId: String,
     private val customerId: String,
     val rebateInfo: Rebate?,
@@ -19,6 +19,8 @@ data class RebateDetailsModelState(
     /**
      * Swaps in the new common state and keeps every other field as it was.
      */
+    override val key: CommonState get() = commonState
+
     override fun convert(commonState: CommonState) = copy(
         commonState = commonState,
     )

@@ -21,4 +21,6 @@ class RebateDetailsViewState(
     val isEnabled: Boolean,
     val rebateLongDescription: String,
     val rebateStatus: RebateStatus,
-) : ViewStateHolder<RebateDetailsViewState>
+) : ViewStateHolder<RebateDetailsViewState> {
+    override fun state(): CommonViewState = commonViewState
+}

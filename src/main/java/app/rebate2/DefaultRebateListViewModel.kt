@@ -10,12 +10,12 @@ import app.rebates.RemoteDataSource
 import app.rebates2.Rebate
 import app.rebates2.RebateStatus
 import app.remote.error.ServerErrorKind
-import app.time.CalendarDate
+import kotlinx.datetime.LocalDate as CalendarDate
 import app.util.Clock
 import app.util.mapMatching
 import kotlinx.coroutines.CoroutineDispatcher
 import mvi.AnalyticsConfig
-import mvi.BaseMviModel
+import mvi.SwiftlyMviModel
 import mvi.toCommonViewState
 
 /**
@@ -27,7 +27,7 @@ internal class DefaultRebateListViewModel(
     singleThreadDispatcher: CoroutineDispatcher,
     private val viewModelDependencies: AnalyticsConfig
 ) :
-    BaseMviModel<RebateListModelState, RebateListArguments, RebateEvent, RebateViewState, RebateAction>(
+    SwiftlyMviModel<RebateListModelState, RebateListArguments, RebateEvent, RebateViewState, RebateAction>(
         singleThreadDispatcher, RebateListModelStateFactory, viewModelDependencies
     ), RebateListComponent {
 
@@ -47,7 +47,7 @@ internal class DefaultRebateListViewModel(
                     RebateTelemetryEvent.DealsClipAttemptEvent(
                         rebate.category, rebate.rebateId, retailerShortName,
                         currentModelState.selectedUserStore,
-                        timestamp = Clock.ticksFor().toString()
+                        timeStamp = Clock.currentTimeMillis().toString()
                     )
                 )
             }
@@ -76,11 +76,11 @@ internal class DefaultRebateListViewModel(
                         .doOnSuccess { retailerShortName ->
                             viewModelDependencies.analytics.track(
                                 RebateTelemetryEvent.DealsClipFailEvent(
-                                    category = rebate.category,
-                                    dealsId = rebate.rebateId,
-                                    retailer = retailerShortName,
+                                    categoryId = rebate.category,
+                                    couponId = rebate.rebateId,
+                                    tenantId = retailerShortName,
                                     storeNumber = currentModelState.selectedUserStore,
-                                    timestamp = Clock.ticksFor().toString()
+                                    timeStamp = Clock.currentTimeMillis().toString()
                                 )
                             )
                         }
@@ -99,7 +99,7 @@ internal class DefaultRebateListViewModel(
                 viewModelDependencies.analytics.track(
                     RebateTelemetryEvent.DealsCardClickEvent(
                         rebate.category, rebate.rebateId, name, currentModelState.selectedUserStore,
-                        timestamp = Clock.ticksFor().toString()
+                        timeStamp = Clock.currentTimeMillis().toString()
                     )
                 )
             }
@@ -119,7 +119,7 @@ internal class DefaultRebateListViewModel(
                     RebateTelemetryEvent.DealsCardViewEvent(
                         rebate.category, rebate.rebateId, retailerShortName,
                         currentModelState.selectedUserStore,
-                        timestamp = Clock.ticksFor().toString()
+                        timeStamp = Clock.currentTimeMillis().toString()
                     )
                 )
             }
@@ -140,7 +140,7 @@ internal class DefaultRebateListViewModel(
         }
     }
 
-    override fun toViewState(currentState: RebateListModelState): RebateViewState {
+    override fun mapToViewState(currentState: RebateListModelState): RebateViewState {
         // rebateId from state is passed through as the deep link target.
         val id = currentState.rebateId
         val filterId = currentState.rebateListCategoryIdFilter
@@ -158,16 +158,16 @@ internal class DefaultRebateListViewModel(
 
         return RebateViewState(
             commonViewState = currentState.commonState.toCommonViewState(),
-            deepLink = id,
-            rebatesList = list
+            rebateId = id,
+            rebateInfo = list
         )
     }
 
     /** Update Args (pass listType) */
-    override fun updateArgs(args: RebateListArguments) {
+    override fun setArgs(args: RebateListArguments) {
         // listType is copied into state after the base update, so the next loadWithFlag picks the
         // matching data source.
-        super.updateArgs(args)
+        super.setArgs(args)
         updateState {
             it.copy(
                 listType = args.listType
@@ -198,7 +198,7 @@ internal class DefaultRebateListViewModel(
                         .map { storeNumber -> Outcome.Success(list to storeNumber) }
                         .mapError { error -> Outcome.Error(error) }
                 },
-                onFailure = { error -> Outcome.Error(error) }
+                onError = { error -> Outcome.Error(error) }
             )
             .doOnSuccess { (list, count) ->
                 updateState {
@@ -207,19 +207,19 @@ internal class DefaultRebateListViewModel(
                         list
                             .map { rebate ->
                                 val endDate =
-                                    formatter
+                                    scheduler
                                         .formatLocalDate(
-                                            date = CalendarDate.parse(rebate.endDate),
-                                            format = "MM/dd"
+                                            localDate = CalendarDate.parse(rebate.endDate),
+                                            pattern = "MM/dd"
                                         )
                                 // Only the expiration date has a fallback. If it does not parse,
                                 // the raw server string is shown instead of MM/dd.
                                 val expirationDate =
                                     try {
-                                        formatter
+                                        scheduler
                                             .formatLocalDate(
-                                                date = CalendarDate.parse(rebate.expirationDate),
-                                                format = "MM/dd"
+                                                localDate = CalendarDate.parse(rebate.expirationDate),
+                                                pattern = "MM/dd"
                                             )
                                     } catch (e: Exception) {
                                         rebate.expirationDate
@@ -273,8 +273,8 @@ internal class DefaultRebateListViewModel(
                 rebatesList =
                 state.rebatesList
                     .mapMatching(
-                        predicate = { it.rebateId == rebate.rebateId },
-                        transform = { it.copy(status = status) }
+                        predicate = { rebateId == rebate.rebateId },
+                        transform = { copy(status = status) }
                     )
             )
         }

@@ -9,7 +9,7 @@ import app.rebates2.Rebate
  * the shared common state.
  */
 data class RebateListModelState(
-    override val commonState: CommonState,
+    val commonState: CommonState,
     val rebateId: String,
     val rebatesList: List<Rebate>,
     val rebateListCategoryIdFilter: String?,
@@ -19,5 +19,7 @@ data class RebateListModelState(
     /**
      * Replaces only commonState; every rebate field is kept as it was.
      */
+    override val key: CommonState get() = commonState
+
     override fun convert(commonState: CommonState): RebateListModelState = copy(commonState = commonState)
 }

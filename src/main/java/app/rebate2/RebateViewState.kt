@@ -11,4 +11,6 @@ class RebateViewState(
     override val commonViewState: CommonViewState,
     private val rebateId: String,
     val rebateInfo: List<Rebate>
-) : ViewStateHolder<RebateViewState>
+) : ViewStateHolder<RebateViewState> {
+    override fun state(): CommonViewState = commonViewState
+}

@@ -5,7 +5,7 @@ import app.outcome.Outcome
 import app.rebates2.Rebate
 import app.rebates2.RebatesWalletInfo
 import app.remote.error.ApiError
-import app.remote.error.ThrowableError
+import app.remote.error.ApiExceptionError as ThrowableError
 import app.remote.error.ServerErrorKind
 import auth.jwt.JwtDecoder
 import identity.TokenProvider
@@ -34,12 +34,12 @@ internal class DefaultRebatesInteractor(
         Outcome.Error(ThrowableError(IllegalStateException("no user id found")))
     }
 
-    override suspend fun getDefaultStoreNumber(): Outcome<Int?, ApiError> = try {
+    override suspend fun getCount(): Outcome<Int?, ApiError> = try {
         val id = sessionEnvDataSource.loadSessionInfo().userId
         val env = sessionEnvDataSource.fetchId()
         val jwtString = swiftlyIdentityDataSource.fetchToken(id, env)
         val defaultStoreNumber =
-            decoder.decode(jwtString).getInteger("default_store_number")
+            decoder.decode(jwtString).getIntClaim("default_store_number")
         Outcome.Success(defaultStoreNumber)
     } catch (e: Exception) {
         // A missing token, a decode failure or an absent claim all give Success(null), so callers
@@ -47,14 +47,14 @@ internal class DefaultRebatesInteractor(
         Outcome.Success(null)
     }
 
-    override suspend fun getTenant(): Outcome<String, ApiError> = try {
-        val tenant = sessionEnvDataSource.getEnvironment().chainId
+    override suspend fun getName(): Outcome<String, ApiError> = try {
+        val tenant = sessionEnvDataSource.getEnvironment()!!.chainId
         Outcome.Success(tenant)
     } catch (e: Exception) {
         Outcome.Error(ThrowableError(e))
     }
 
-    override suspend fun isLoggedIn(): Outcome<Boolean, ApiError> = try {
+    override suspend fun getFlag(): Outcome<Boolean, ApiError> = try {
         val id = sessionEnvDataSource.loadSessionInfo().userId
         val auth = id != "anonymous" && id != "unknown"
         Outcome.Success(auth)
@@ -65,12 +65,12 @@ internal class DefaultRebatesInteractor(
     /**
      * A failed user fetch is reported as "no email set" rather than as an error.
      */
-    override suspend fun checkCashbackEmailSet(): Outcome<Boolean, ApiError> = cashbackRepository.fetchUser().fold(
-        success = { Outcome.Success(it.paypalEmail.isNullOrEmpty().not()) },
-        failure = { Outcome.Success(false) }
+    override suspend fun getActive(): Outcome<Boolean, ApiError> = cashbackRepository.fetchUser().fold(
+        onSuccess = { Outcome.Success(it.paypalEmail.isNullOrEmpty().not()) },
+        onError = { Outcome.Success(false) }
     )
 
-    override suspend fun getRebateById(rebateId: String): Outcome<Rebate, ApiError> = doWithCustomerIdOrError { id ->
+    override suspend fun getUser(rebateId: String): Outcome<Rebate, ApiError> = doWithCustomerIdOrError { id ->
         if (id == "anonymous" || id == "unknown") {
             rebatesRepository.getUser(rebateId)
         } else {
@@ -81,26 +81,26 @@ internal class DefaultRebatesInteractor(
     /**
      * The ids "anonymous" and "unknown" are passed on to the repository unchanged.
      */
-    override suspend fun getRebates(): Outcome<List<Rebate>, ApiError> = doWithCustomerIdOrError { id ->
+    override suspend fun getAllUsers(): Outcome<List<Rebate>, ApiError> = doWithCustomerIdOrError { id ->
         rebatesRepository.getUsersByRegion(usStateProvider.getToken(), id)
     }
 
     /**
      * Anonymous and unknown sessions get ServerErrorKind without calling the repository.
      */
-    override suspend fun getRedeemedRebates(): Outcome<List<Rebate>, ApiError> = doWithCustomerIdOrError(requireLoggedIn = true) { id ->
+    override suspend fun getGroups(): Outcome<List<Rebate>, ApiError> = doWithCustomerIdOrError(requireLoggedIn = true) { id ->
         rebatesRepository.getUsersByGroup(id)
     }
 
-    override suspend fun clipRebate(rebateId: String): Outcome<Unit, ApiError> = doWithCustomerIdOrError(requireLoggedIn = true) { id ->
+    override suspend fun getStatus(rebateId: String): Outcome<Unit, ApiError> = doWithCustomerIdOrError(requireLoggedIn = true) { id ->
         rebatesRepository.getUserStatus(id, rebateId)
     }
 
-    override suspend fun getRebateWalletInfo(): Outcome<RebatesWalletInfo, ApiError> = doWithCustomerIdOrError(requireLoggedIn = true) { id ->
+    override suspend fun getDetails(): Outcome<RebatesWalletInfo, ApiError> = doWithCustomerIdOrError(requireLoggedIn = true) { id ->
         rebatesRepository.getDetails(id)
     }
 
-    override suspend fun getClippedRebates(): Outcome<List<Rebate>, ApiError> = doWithCustomerIdOrError(requireLoggedIn = true) { id ->
+    override suspend fun getUsers(): Outcome<List<Rebate>, ApiError> = doWithCustomerIdOrError(requireLoggedIn = true) { id ->
         rebatesRepository.getUserList(id)
     }
 }

@@ -16,7 +16,7 @@ interface RemoteDataSource {
     suspend fun getDetails(): Outcome<RebatesWalletInfo, ApiError>
     suspend fun getAllUsers(): Outcome<List<Rebate>, ApiError>
     suspend fun getActive(): Outcome<Boolean, ApiError>
-    suspend fun getCount(): Outcome<Int, ApiError>
+    suspend fun getCount(): Outcome<Int?, ApiError>
     suspend fun getFlag(): Outcome<Boolean, ApiError>
     suspend fun getName(): Outcome<String, ApiError>
 }

@@ -19,7 +19,7 @@ internal class ClipRebateContinuation(
      */
     override suspend fun invoke(tenantId: String, authorization: String, authToken: String): HttpResponse {
         val httpClient = rebatesRemoteDataSource.httpClient
-        val configuration = rebatesRemoteDataSource.appConfiguration.getRebatesConfiguration()
+        val configuration = rebatesRemoteDataSource.appConfiguration.rebatesConfiguration
         val url = rebatesRemoteDataSource.clipRebateUrl(configuration, customerId)
 
         return httpClient.request(

@@ -1,7 +1,7 @@
 package rebates.data
 
 import io.ktor.http.HeadersBuilder
-import net.RequestHeaders
+import net.createHeaders
 
 internal class ClipRebateHeaders(
     private val token: String
@@ -10,7 +10,7 @@ internal class ClipRebateHeaders(
      * Appends shared token headers first, then declares the JSON body type.
      */
     fun applyHeaders(headers: HeadersBuilder) {
-        RequestHeaders.createHeaders(token).forEach {
+        createHeaders(token).forEach {
             headers.append(it.first, it.second)
         }
         headers.append("Content-Type", "application/json")

@@ -17,7 +17,7 @@ internal class GetClippedRebatesContinuation(
      */
     override suspend fun invoke(tenantId: String, authorization: String, authToken: String): HttpResponse {
         val httpClient = rebatesRemoteDataSource.httpClient
-        val configuration = rebatesRemoteDataSource.appConfiguration.getRebatesConfiguration()
+        val configuration = rebatesRemoteDataSource.appConfiguration.rebatesConfiguration
         val url = rebatesRemoteDataSource.clippedRebatesUrl(configuration, customerId)
 
         return httpClient.request(

@@ -17,7 +17,7 @@ internal class GetRebateByIdContinuation(
      */
     override suspend fun invoke(tenantId: String, authorization: String, authToken: String): HttpResponse {
         val httpClient = rebatesRemoteDataSource.httpClient
-        val configuration = rebatesRemoteDataSource.appConfiguration.getRebatesConfiguration()
+        val configuration = rebatesRemoteDataSource.appConfiguration.rebatesConfiguration
         // The URL depends on both customerId and rebateId, so each instance targets one rebate.
         val url = rebatesRemoteDataSource.rebateDetailsUrl(configuration, customerId, rebateId)
 

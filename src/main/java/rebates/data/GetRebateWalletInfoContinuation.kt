@@ -16,7 +16,7 @@ internal class GetRebateWalletInfoContinuation(
      */
     override suspend fun invoke(tenantId: String, authorization: String, authToken: String): HttpResponse {
         val httpClient = rebatesRemoteDataSource.httpClient
-        val configuration = rebatesRemoteDataSource.appConfiguration.getRebatesConfiguration()
+        val configuration = rebatesRemoteDataSource.appConfiguration.rebatesConfiguration
         val url = rebatesRemoteDataSource.rebatesWalletInfoUrl(configuration, customerId)
 
         return httpClient.request(

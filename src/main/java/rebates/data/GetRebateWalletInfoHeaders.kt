@@ -1,7 +1,7 @@
 package rebates.data
 
 import io.ktor.http.HeadersBuilder
-import net.RequestHeaders
+import net.createHeaders
 
 internal class GetRebateWalletInfoHeaders(
     private val token: String
@@ -10,7 +10,7 @@ internal class GetRebateWalletInfoHeaders(
      * Copies every token-derived header pair; duplicate names stay as separate values.
      */
     fun applyHeaders(headers: HeadersBuilder) {
-        RequestHeaders.createHeaders(token).forEach {
+        createHeaders(token).forEach {
             headers.append(it.first, it.second)
         }
     }

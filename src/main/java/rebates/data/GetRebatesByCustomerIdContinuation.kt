@@ -16,7 +16,7 @@ internal class GetRebatesByCustomerIdContinuation(
      */
     override suspend fun invoke(tenantId: String, authorization: String, authToken: String): HttpResponse {
         val httpClient = rebatesRemoteDataSource.httpClient
-        val configuration = rebatesRemoteDataSource.appConfiguration.getRebatesConfiguration()
+        val configuration = rebatesRemoteDataSource.appConfiguration.rebatesConfiguration
         // Only customerId shapes this URL; no state filter is applied.
         val url = rebatesRemoteDataSource.activeRebatesUrlByTenantAndCustomer(configuration, customerId)
 

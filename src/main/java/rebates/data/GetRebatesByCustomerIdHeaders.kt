@@ -1,7 +1,7 @@
 package rebates.data
 
 import io.ktor.http.HeadersBuilder
-import net.RequestHeaders
+import net.createHeaders
 
 internal class GetRebatesByCustomerIdHeaders(
     private val token: String
@@ -10,7 +10,7 @@ internal class GetRebatesByCustomerIdHeaders(
      * Appends every token-derived header pair; existing values are kept.
      */
     fun applyHeaders(headers: HeadersBuilder) {
-        RequestHeaders.createHeaders(token).forEach {
+        createHeaders(token).forEach {
             headers.append(it.first, it.second)
         }
     }

@@ -17,7 +17,7 @@ internal class GetRebatesContinuation(
      */
     override suspend fun invoke(tenantId: String, authorization: String, authToken: String): HttpResponse {
         val httpClient = rebatesRemoteDataSource.httpClient
-        val configuration = rebatesRemoteDataSource.appConfiguration.getRebatesConfiguration()
+        val configuration = rebatesRemoteDataSource.appConfiguration.rebatesConfiguration
         // The state argument comes before customerId here, matching the constructor's order.
         val url = rebatesRemoteDataSource.activeRebatesUrlByTenantStateAndCustomer(configuration, state, customerId)
 

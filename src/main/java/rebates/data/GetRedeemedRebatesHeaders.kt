@@ -1,7 +1,7 @@
 package rebates.data
 
 import io.ktor.http.HeadersBuilder
-import net.RequestHeaders
+import net.createHeaders
 
 internal class GetRedeemedRebatesHeaders(
     private val token: String
@@ -10,7 +10,7 @@ internal class GetRedeemedRebatesHeaders(
      * Copies each token-derived name/value pair, appending rather than overwriting.
      */
     fun applyHeaders(headers: HeadersBuilder) {
-        RequestHeaders.createHeaders(token).forEach {
+        createHeaders(token).forEach {
             headers.append(it.first, it.second)
         }
     }

@@ -4,12 +4,11 @@ import app.auth.AuthorizedRequestWrapper
 import config2.AppConfiguration
 import config2.RebatesConfiguration
 import app.outcome.Outcome
-import app.rebates.models.ClipRebatePayload
 import app.rebates.models.RebateDto
 import app.rebates.models.RebateWalletInfoDto
 import app.rebates.models.RebatesClippedResponse
 import app.rebates.models.RebatesResponse
-import app.rebates.repository.CashbackRepository
+import app.rebates.UserRemoteSource
 import app.rebates2.Rebate
 import app.rebates2.RebatesWalletInfo
 import app.remote.error.ApiError
@@ -17,20 +16,15 @@ import app.remote.error.ApiError2
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
-import io.ktor.client.request.header
-import io.ktor.client.request.post
-import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
-import io.ktor.http.ContentType
-import io.ktor.http.contentType
 import session.SessionManager
 
-class RebatesRemoteDataSource(
-  private val httpClient: HttpClient,
-  private val appConfiguration: AppConfiguration,
+internal class DefaultRebatesRemoteDataSource(
+  internal val httpClient: HttpClient,
+  internal val appConfiguration: AppConfiguration,
   private val authorizedRequester: AuthorizedRequestWrapper,
   private val sessionEnvDataSource: SessionManager
-): CashbackRepository {
+): UserRemoteSource {
 
   /**
    * Decoding errors are turned into an error Outcome here, before they can reach tryRequest.
@@ -38,7 +32,7 @@ class RebatesRemoteDataSource(
   private suspend fun parseRebates(response: HttpResponse): Outcome<List<Rebate>, ApiError> = try {
     val body = response.body<RebatesResponse>()
     // An empty giftCards list gives Success with an empty list, not an error.
-    val list = body.giftCards.map { it.toDomain() }
+    val list = body.activatedRebates.map { it.toDomain() }
     Outcome.Success(list)
   } catch (e: Exception) {
     val error = ApiError2(e)
@@ -75,184 +69,141 @@ class RebatesRemoteDataSource(
    */
   private suspend fun getActiveRebatesByTenantUrl(
     config: RebatesConfiguration
-  ) = "${config.baseUrl}/rebates/active/${sessionEnvDataSource.getEnvironment().chainId}"
+  ) = "${config.baseUrl}/rebates/active/${sessionEnvDataSource.getEnvironment()!!.chainId}"
 
-  private suspend fun getActiveRebatesByTenantAndCustomerIdUrl(
+  internal suspend fun activeRebatesUrlByTenantAndCustomer(
     config: RebatesConfiguration,
     customerId: String
-  ) = "${config.baseUrl}/rebates/active/${sessionEnvDataSource.getEnvironment().chainId}/customer/$customerId"
+  ) = "${config.baseUrl}/rebates/active/${sessionEnvDataSource.getEnvironment()!!.chainId}/customer/$customerId"
 
   /**
    * Example: state "TX" and customer "42" give
    * {baseUrl}/rebates/active/{chainId}/state/TX/customer/42.
    */
-  private suspend fun getActiveRebatesByTenantStateAndCustomerIdUrl(
+  internal suspend fun activeRebatesUrlByTenantStateAndCustomer(
     config: RebatesConfiguration,
     state: String,
     customerId: String
-  ) = "${config.baseUrl}/rebates/active/${sessionEnvDataSource.getEnvironment().chainId}/state/$state/customer/$customerId"
+  ) = "${config.baseUrl}/rebates/active/${sessionEnvDataSource.getEnvironment()!!.chainId}/state/$state/customer/$customerId"
 
   private suspend fun getActiveRebatesByTenantStateUrl(
     config: RebatesConfiguration,
     state: String
-  ) = "${config.baseUrl}/rebates/active/${sessionEnvDataSource.getEnvironment().chainId}/state/$state"
+  ) = "${config.baseUrl}/rebates/active/${sessionEnvDataSource.getEnvironment()!!.chainId}/state/$state"
 
   /**
    * This path has no "customer" segment. Customer and rebate ids follow the chain id directly, one
    * segment longer than getActiveRebateUrl.
    */
-  private suspend fun getActiveRebateDetailsUrl(
+  internal suspend fun rebateDetailsUrl(
     config: RebatesConfiguration,
     customerId: String,
     rebateId: String
-  ) = "${config.baseUrl}/rebates/active/${sessionEnvDataSource.getEnvironment().chainId}/$customerId/$rebateId"
+  ) = "${config.baseUrl}/rebates/active/${sessionEnvDataSource.getEnvironment()!!.chainId}/$customerId/$rebateId"
 
   private suspend fun getActiveRebateUrl(
     config: RebatesConfiguration,
     rebateId: String
-  ) = "${config.baseUrl}/rebates/active/${sessionEnvDataSource.getEnvironment().chainId}/$rebateId"
+  ) = "${config.baseUrl}/rebates/active/${sessionEnvDataSource.getEnvironment()!!.chainId}/$rebateId"
 
-  private suspend fun getClippedRebatesUrl(
+  internal suspend fun clippedRebatesUrl(
     config: RebatesConfiguration,
     customerId: String
-  ) = "${config.baseUrl}/rebates/clipped/${sessionEnvDataSource.getEnvironment().chainId}/customer/$customerId"
+  ) = "${config.baseUrl}/rebates/clipped/${sessionEnvDataSource.getEnvironment()!!.chainId}/customer/$customerId"
 
-  private suspend fun getRebatesWalletInfoUrl(
+  internal suspend fun rebatesWalletInfoUrl(
     config: RebatesConfiguration,
     customerId: String
-  ) = "${config.baseUrl}/rebates/wallet/${sessionEnvDataSource.getEnvironment().chainId}/$customerId"
+  ) = "${config.baseUrl}/rebates/wallet/${sessionEnvDataSource.getEnvironment()!!.chainId}/$customerId"
 
   /**
    * Builds the same path as getClippedRebatesUrl. Clipping is a POST to the path whose GET lists
    * clipped rebates.
    */
-  private suspend fun getClipRebateUrl(
+  internal suspend fun clipRebateUrl(
     config: RebatesConfiguration,
     customerId: String
-  )= "${config.baseUrl}/rebates/clipped/${sessionEnvDataSource.getEnvironment().chainId}/customer/$customerId"
+  )= "${config.baseUrl}/rebates/clipped/${sessionEnvDataSource.getEnvironment()!!.chainId}/customer/$customerId"
 
-  private suspend fun getRedeemedRebatesUrl(
+  internal suspend fun redeemedRebatesUrl(
     config: RebatesConfiguration,
     customerId: String
-  ) = "${config.baseUrl}/rebates/clipped/${sessionEnvDataSource.getEnvironment().chainId}/customer/$customerId/redeemed"
+  ) = "${config.baseUrl}/rebates/clipped/${sessionEnvDataSource.getEnvironment()!!.chainId}/customer/$customerId/redeemed"
 
   /**
    * Sent without auth headers, as are getRebatesByState and the single-argument getRebateById.
    */
-  override suspend fun getRebates(): Outcome<List<Rebate>, ApiError> = tryRequest {
+  override suspend fun getAllUsers(): Outcome<List<Rebate>, ApiError> = tryRequest {
     val config = appConfiguration.rebatesConfiguration
     val response = httpClient.get(getActiveRebatesByTenantUrl(config))
     parseRebates(response)
   }
 
-  override suspend fun getRebatesByState(state: String): Outcome<List<Rebate>, ApiError> = tryRequest {
+  override suspend fun getUsersByTeam(state: String): Outcome<List<Rebate>, ApiError> = tryRequest {
     val config = appConfiguration.rebatesConfiguration
     val response = httpClient.get(getActiveRebatesByTenantStateUrl(config, state))
     parseRebates(response)
   }
 
-  override suspend fun getRebates(
-    tenant: String,
-    usState: String
+  override suspend fun getUsersByRegion(
+    usState: String?,
+    tenant: String
   ): Outcome<List<Rebate>, ApiError> = tryRequest {
-    val response = authorizedRequester.wrapAuthorizedOperation {
-        authedHeaders ->
-      val config = appConfiguration.rebatesConfiguration
-      // tenant goes into the customer segment of the URL, and the chain id still comes from the
-      // session.
-      httpClient.get(getActiveRebatesByTenantStateAndCustomerIdUrl(config, usState, tenant)) {
-        // Each header supplied by the wrapper is copied onto the request.
-        authedHeaders.forEach { (name, value) -> header(name, value) }
-      }
-    }
+    // tenant goes into the customer segment of the URL, and the chain id still comes from the
+    // session.
+    val response = authorizedRequester.wrapAuthorizedOperation(block = GetRebatesContinuation(this, usState!!, tenant))
     parseRebates(response)
   }
 
-  override suspend fun getClippedRebates(customerId: String): Outcome<List<Rebate>, ApiError> = tryRequest {
-    val response = authorizedRequester.wrapAuthorizedOperation {
-        authedHeaders ->
-      val config = appConfiguration.rebatesConfiguration
-      httpClient.get(getClippedRebatesUrl(config, customerId)) {
-        authedHeaders.forEach { (name, value) -> header(name, value) }
-      }
-    }
-    // Clipped rebates are decoded from rebatesClipped rather than giftCards, so parseRebates
+  override suspend fun getUserList(customerId: String): Outcome<List<Rebate>, ApiError> = tryRequest {
+    val response = authorizedRequester.wrapAuthorizedOperation(block = GetClippedRebatesContinuation(this, customerId))
+    // Clipped rebates are decoded from rebatesClipped rather than activatedRebates, so parseRebates
     // cannot be reused here. A decoding failure falls through to tryRequest.
     val body = response.body<RebatesClippedResponse>()
     val list = body.rebatesClipped.map { it.toDomain() }
     Outcome.Success(list)
   }
 
-  override suspend fun getRedeemedRebates(customerId: String): Outcome<List<Rebate>, ApiError> = tryRequest {
-    val response = authorizedRequester.wrapAuthorizedOperation {
-        authedHeaders ->
-      val config = appConfiguration.rebatesConfiguration
-      httpClient.get(getRedeemedRebatesUrl(config, customerId)) {
-        authedHeaders.forEach { (name, value) -> header(name, value) }
-      }
-    }
+  override suspend fun getUsersByGroup(customerId: String): Outcome<List<Rebate>, ApiError> = tryRequest {
+    val response = authorizedRequester.wrapAuthorizedOperation(block = GetRedeemedRebatesContinuation(this, customerId))
     // Redeemed rebates share the clipped response shape.
     val body = response.body<RebatesClippedResponse>()
     val list = body.rebatesClipped.map { it.toDomain() }
     Outcome.Success(list)
   }
 
-  override suspend fun getRebateWalletInfo(customerId: String): Outcome<RebatesWalletInfo, ApiError> = tryRequest {
-    val response = authorizedRequester.wrapAuthorizedOperation {
-        authedHeaders ->
-      val config = appConfiguration.rebatesConfiguration
-      httpClient.get(getRebatesWalletInfoUrl(config, customerId)) {
-        authedHeaders.forEach { (name, value) -> header(name, value) }
-      }
-    }
+  override suspend fun getDetails(customerId: String): Outcome<RebatesWalletInfo, ApiError> = tryRequest {
+    val response = authorizedRequester.wrapAuthorizedOperation(block = GetRebateWalletInfoContinuation(this, customerId))
     val payload = response.body<RebateWalletInfoDto>()
     val transformed = payload.toWalletInfo()
     Outcome.Success(transformed)
   }
 
-  override suspend fun getRebateById(rebateId: String): Outcome<Rebate, ApiError> = tryRequest {
+  override suspend fun getUser(rebateId: String): Outcome<Rebate, ApiError> = tryRequest {
     val config = appConfiguration.rebatesConfiguration
     val response = httpClient.get(getActiveRebateUrl(config, rebateId))
     parseRebateById(response)
   }
 
-  override suspend fun getRebateById(
-    customerId: String,
-    rebateId: String
+  override suspend fun getUserByKey(
+    rebateId: String,
+    customerId: String
   ): Outcome<Rebate, ApiError> = tryRequest {
-    val response = authorizedRequester.wrapAuthorizedOperation { authedHeaders ->
-      val config = appConfiguration.rebatesConfiguration
-      httpClient.get(getActiveRebateDetailsUrl(config, customerId, rebateId)) {
-        authedHeaders.forEach { (name, value) -> header(name, value) }
-      }
-    }
+    val response = authorizedRequester.wrapAuthorizedOperation(block = GetRebateByIdContinuation(this, customerId, rebateId))
     parseRebateById(response)
   }
 
-  override suspend fun getRebatesByCustomerId(customerId: String): Outcome<List<Rebate>, ApiError> = tryRequest {
-    val response = authorizedRequester.wrapAuthorizedOperation {
-        authedHeaders ->
-      val config = appConfiguration.rebatesConfiguration
-      httpClient.get(getActiveRebatesByTenantAndCustomerIdUrl(config, customerId)) {
-        authedHeaders.forEach { (name, value) -> header(name, value) }
-      }
-    }
+  override suspend fun getUsersByRole(customerId: String): Outcome<List<Rebate>, ApiError> = tryRequest {
+    val response = authorizedRequester.wrapAuthorizedOperation(block = GetRebatesByCustomerIdContinuation(this, customerId))
     parseRebates(response)
   }
 
-  override suspend fun clipRebate(
+  override suspend fun getUserStatus(
     customerId: String,
     redemptionGuid: String
   ): Outcome<Unit, ApiError> = tryRequest {
     // The response is neither read nor decoded.
-    authorizedRequester.wrapAuthorizedOperation { authedHeaders ->
-      val config = appConfiguration.rebatesConfiguration
-      httpClient.post(getClipRebateUrl(config, customerId)) {
-        authedHeaders.forEach { (name, value) -> header(name, value) }
-        contentType(ContentType.Application.Json)
-        setBody(ClipRebatePayload(redemptionGuid))
-      }
-    }
+    authorizedRequester.wrapAuthorizedOperation(block = ClipRebateContinuation(this, customerId, redemptionGuid))
     // Success is returned whenever the POST completes without throwing.
     Outcome.Success(Unit)
   }

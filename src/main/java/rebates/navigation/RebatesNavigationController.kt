@@ -17,7 +17,7 @@ class RebatesNavigationController constructor(
      * Only RebateListState and RebateAction events are acted on here; every other external event
      * is ignored.
      */
-    override fun handleExternalEvent(externalEvent: ExternalEvent) {
+    override fun dispatchEvent(externalEvent: ExternalEvent) {
         if(externalEvent is RebateListState || externalEvent is RebateAction) {
             when(externalEvent) {
                 is RebateListState.Loading -> {
@@ -27,9 +27,9 @@ class RebatesNavigationController constructor(
                     // The size is read inside the launched coroutine, so it reflects the stack
                     // when the coroutine runs.
                     scope.launch {
-                        parentController.emit(
+                        eventFlow.emit(
                             NavigationEvent(
-                                screen = RebateCountRoute(itemCount = backStack.size),
+                                screen = RebateCountRoute(itemCount = snapshotStack().size),
                                 navigationType = NavigationType.DISMISS,
                                 false
                             )
@@ -41,9 +41,9 @@ class RebatesNavigationController constructor(
                     // size.
                     super.setActive(true)
                     scope.launch {
-                        parentController.emit(
+                        eventFlow.emit(
                             NavigationEvent(
-                                screen = RebateCountRoute(itemCount = backStack.size),
+                                screen = RebateCountRoute(itemCount = snapshotStack().size),
                                 navigationType = NavigationType.DISMISS,
                                 false
                             )
@@ -54,7 +54,7 @@ class RebatesNavigationController constructor(
                     // Selecting a rebate leaves the active flag unchanged and only asks the parent
                     // to show details full screen.
                     scope.launch {
-                        parentController.emit(
+                        eventFlow.emit(
                             NavigationEvent(
                                 RebatesDestination.RebateDetails(
                                     rebateId = externalEvent.rebateId

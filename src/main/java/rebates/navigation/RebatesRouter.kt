@@ -25,12 +25,12 @@ class RebatesRouter constructor(
      */
     init {
         navigateTo(
-            eventClass = CashbackBalanceStart::class,
-            rootNavigationHostProvider = cashbackNavigationControllerProvider
+            CashbackBalanceStart::class,
+            cashbackNavigationControllerProvider
         )
         navigateTo(
-            eventClass = CashbackBalanceEnd::class,
-            rootNavigationHostProvider = cashbackEmailNavigationControllerProvider
+            CashbackBalanceEnd::class,
+            cashbackEmailNavigationControllerProvider
         )
     }
 
@@ -64,17 +64,17 @@ class RebatesRouter constructor(
             is RebateListState.Error -> {
                 // An error leaves the rebate flow through the host mapped to CashbackBalanceEnd in
                 // init.
-                handleExternalEvent(CashbackBalanceEnd)
+                dispatchEvent(CashbackBalanceEnd)
             }
             is RebatesWalletEffect.NavigateBackEffect -> {
                 // CashbackBalanceStart is built fresh on every back effect, while
                 // CashbackBalanceEnd is passed as a single object.
-                handleExternalEvent(CashbackBalanceStart())
+                dispatchEvent(CashbackBalanceStart())
             }
         }
     }
 
-    override fun handleEvent(externalEvent: ExternalEvent) {
+    override fun handleEvent2(externalEvent: ExternalEvent) {
         when(externalEvent) {
             is NavigationIntent.DeeplinkIntent -> {
                 // A deeplink opens details only when its wrapped event is StartDetails; other

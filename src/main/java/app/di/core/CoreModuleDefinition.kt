@@ -1,11 +1,12 @@
 package app.di.core
 
 import app.rebates.DefaultRebatesInteractor
-import app.rebates.RebateInteractor
+import app.rebates.RemoteDataSource as RebateInteractor
 import app.rebates.RepositoryImpl
 import app.rebates.TokenSource
 import app.rebates.UserRemoteSource
 import app.rebates.UserRepository
+import rebates.data.DefaultRebatesRemoteDataSource
 import session.SessionManager
 import cashback.IdentityAccountSource
 import org.koin.core.module.Module
@@ -13,17 +14,19 @@ import org.koin.core.module.Module
 internal val CoreModuleDefinition: Module.() -> Unit = {
   factory<RebateInteractor> {
     DefaultRebatesInteractor(
-      userRepository = get<UserRepository>(),
-      tokenSource = get<TokenSource>(),
-      sessionManager = get<SessionManager>(),
-      identityAccountSource = get<IdentityAccountSource>(),
-      tokenProvider = get(),
-      jwtDecoder = get(),
+      rebatesRepository = get<UserRepository>(),
+      usStateProvider = get<TokenSource>(),
+      sessionEnvDataSource = get<SessionManager>(),
+      cashbackRepository = get<IdentityAccountSource>(),
+      swiftlyIdentityDataSource = get(),
+      decoder = get(),
     )
   }
+  // The rebates service's client, the repository's remote source.
+  single<UserRemoteSource> { DefaultRebatesRemoteDataSource(get(), get(), get(), get()) }
   single<UserRepository> {
     RepositoryImpl(
-      remoteSource = get<UserRemoteSource>(),
+      remoteDataSource = get<UserRemoteSource>(),
     )
   }
 }

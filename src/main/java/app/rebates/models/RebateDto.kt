@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * Only rebateId is required; every other field defaults to null when absent from the payload.
  */
 @Serializable
-internal data class RebateDto(
+data class RebateDto(
     val rebateId: String,
     val brand: String? = null,
     val category: String? = null,
@@ -70,7 +70,7 @@ internal data class RebateDto(
             expirationDate = expirationDate.orEmpty(),
             maximumRedemptions = maximumRedemptions ?: 0,
             status = parseStatus(status.orEmpty()),
-            decorator = parseDecorator(decorator.orEmpty())
+            state = parseDecorator(decorator.orEmpty())
         )
     }
 }

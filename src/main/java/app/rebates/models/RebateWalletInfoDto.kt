@@ -19,7 +19,6 @@ import app.rebates2.RebatesWalletInfo
  * Every field defaults to null, so an empty object decodes to a value with all four fields null,
  * and any subset of fields may be present.
  */
-@Serializable(with = RebateWalletInfoDtoSerializer::class)
 public data class RebateWalletInfoDto(
     public val cashbackDisplay: String? = null,
     public val cashbackInCents: Int? = null,

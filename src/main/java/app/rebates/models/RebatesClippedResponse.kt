@@ -20,7 +20,6 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * Neither property has a default, so decoding fails unless both tenant and rebatesClipped are
  * present.
  */
-@Serializable(with = RebatesClippedResponseSerializer::class)
 public data class RebatesClippedResponse(
     public val tenant: String,
     public val rebatesClipped: List<RebateDto>

@@ -21,7 +21,6 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * usState is optional and defaults to null. tenant and activatedRebates have no defaults and must
  * be present.
  */
-@Serializable(with = RebatesResponseSerializer::class)
 public data class RebatesResponse(
     public val tenant: String,
     public val usState: String? = null,
