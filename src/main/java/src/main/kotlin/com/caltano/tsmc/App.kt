@@ -308,9 +308,9 @@ open class App : BaseApplication() {
                 app.cashback2.CashbackModules().modules() + app.di.modules.ViewModelModuleProvider().modules +
                 // The rebates interactor, its repository and the rebates service's client (app.di.core, AppModulesKt's CoreModules).
                 app.di.core.CoreModules().getModules() +
-                // The rebates list, rebate details and rebate wallet view models and the rebates navigation (app.di7.ModuleProvider,
-                // the part of AppModulesKt's app.di7.ViewModelModules whose cashback view models wait).
-                app.di7.ModuleProvider().loadModules() +
+                // The rebates list, rebate details and rebate wallet models, the rebates navigation (app.di7.ModuleProvider) and the
+                // screens' view models over them (cashback.viewmodel): AppModulesKt's app.di7.ViewModelModules.
+                app.di7.ViewModelModules().loadModules() +
                 // The view models' analytics config (app.account2; its AccountContract waits).
                 app.account2.AccountModules().loadModules() +
                 // The age verification screens' view models, delegates and navigation controllers (app.modules2; their gateway,
