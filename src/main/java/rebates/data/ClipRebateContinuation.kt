@@ -9,7 +9,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpMethod
 
 internal class ClipRebateContinuation(
-    private val rebatesRemoteDataSource: DefaultRebatesRemoteDataSource,
+    private val rebatesRemoteDataSource: RebatesRemoteDataSource,
     private val customerId: String,
     private val rebateId: String
 ) : suspend (String, String, String) -> HttpResponse {

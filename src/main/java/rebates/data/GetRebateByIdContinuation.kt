@@ -8,7 +8,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpMethod
 
 internal class GetRebateByIdContinuation(
-    private val rebatesRemoteDataSource: DefaultRebatesRemoteDataSource,
+    private val rebatesRemoteDataSource: RebatesRemoteDataSource,
     private val customerId: String,
     private val rebateId: String
 ) : suspend (String, String, String) -> HttpResponse {

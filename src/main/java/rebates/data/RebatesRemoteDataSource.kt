@@ -19,7 +19,7 @@ import io.ktor.client.request.get
 import io.ktor.client.statement.HttpResponse
 import session.SessionManager
 
-internal class DefaultRebatesRemoteDataSource(
+internal class RebatesRemoteDataSource(
   internal val httpClient: HttpClient,
   internal val appConfiguration: AppConfiguration,
   private val authorizedRequester: AuthorizedRequestWrapper,

@@ -6,7 +6,7 @@ import app.rebates.RepositoryImpl
 import app.rebates.TokenSource
 import app.rebates.UserRemoteSource
 import app.rebates.UserRepository
-import rebates.data.DefaultRebatesRemoteDataSource
+import rebates.data.RebatesRemoteDataSource
 import session.SessionManager
 import cashback.IdentityAccountSource
 import org.koin.core.module.Module
@@ -23,7 +23,7 @@ internal val CoreModuleDefinition: Module.() -> Unit = {
     )
   }
   // The rebates service's client, the repository's remote source.
-  single<UserRemoteSource> { DefaultRebatesRemoteDataSource(get(), get(), get(), get()) }
+  single<UserRemoteSource> { RebatesRemoteDataSource(get(), get(), get(), get()) }
   single<UserRepository> {
     RepositoryImpl(
       remoteDataSource = get<UserRemoteSource>(),
