@@ -110,6 +110,7 @@ object StandInServer {
                 IdentityStandIn.handles(path) -> IdentityStandIn.handle(exchange)
                 ShoppingListStandIn.handles(path) -> ShoppingListStandIn.handle(exchange)
                 FlyerPublicationsStandIn.handles(path) -> FlyerPublicationsStandIn.handle(exchange)
+                RebatesStandIn.handles(path) -> RebatesStandIn.handle(exchange)
                 files.containsKey(path) && exchange.requestMethod == "GET" -> files.getValue(path).let { (type, bytes) ->
                     exchange.responseHeaders.add("Content-Type", type)
                     exchange.sendResponseHeaders(200, bytes.size.toLong())

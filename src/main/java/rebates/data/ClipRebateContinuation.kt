@@ -9,7 +9,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpMethod
 
 internal class ClipRebateContinuation(
-    private val rebatesRemoteDataSource: DefaultRebatesRemoteDataSource,
+    private val rebatesRemoteDataSource: RebatesRemoteDataSource,
     private val customerId: String,
     private val rebateId: String
 ) : suspend (String, String, String) -> HttpResponse {
@@ -19,7 +19,7 @@ internal class ClipRebateContinuation(
      */
     override suspend fun invoke(tenantId: String, authorization: String, authToken: String): HttpResponse {
         val httpClient = rebatesRemoteDataSource.httpClient
-        val configuration = rebatesRemoteDataSource.appConfiguration.getRebatesConfiguration()
+        val configuration = rebatesRemoteDataSource.appConfiguration.rebatesConfiguration
         val url = rebatesRemoteDataSource.clipRebateUrl(configuration, customerId)
 
         return httpClient.request(

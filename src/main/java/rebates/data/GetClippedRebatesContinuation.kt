@@ -8,7 +8,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpMethod
 
 internal class GetClippedRebatesContinuation(
-    private val rebatesRemoteDataSource: DefaultRebatesRemoteDataSource,
+    private val rebatesRemoteDataSource: RebatesRemoteDataSource,
     private val customerId: String
 ) : suspend (String, String, String) -> HttpResponse {
     /**
@@ -17,7 +17,7 @@ internal class GetClippedRebatesContinuation(
      */
     override suspend fun invoke(tenantId: String, authorization: String, authToken: String): HttpResponse {
         val httpClient = rebatesRemoteDataSource.httpClient
-        val configuration = rebatesRemoteDataSource.appConfiguration.getRebatesConfiguration()
+        val configuration = rebatesRemoteDataSource.appConfiguration.rebatesConfiguration
         val url = rebatesRemoteDataSource.clippedRebatesUrl(configuration, customerId)
 
         return httpClient.request(

@@ -8,7 +8,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpMethod
 
 internal class GetRebateByIdContinuation(
-    private val rebatesRemoteDataSource: DefaultRebatesRemoteDataSource,
+    private val rebatesRemoteDataSource: RebatesRemoteDataSource,
     private val customerId: String,
     private val rebateId: String
 ) : suspend (String, String, String) -> HttpResponse {
@@ -17,7 +17,7 @@ internal class GetRebateByIdContinuation(
      */
     override suspend fun invoke(tenantId: String, authorization: String, authToken: String): HttpResponse {
         val httpClient = rebatesRemoteDataSource.httpClient
-        val configuration = rebatesRemoteDataSource.appConfiguration.getRebatesConfiguration()
+        val configuration = rebatesRemoteDataSource.appConfiguration.rebatesConfiguration
         // The URL depends on both customerId and rebateId, so each instance targets one rebate.
         val url = rebatesRemoteDataSource.rebateDetailsUrl(configuration, customerId, rebateId)
 
