@@ -170,6 +170,7 @@ abstract class BaseApplicationInteractor(
     PhoneUpdate.Interactor,
     ProductDetailContract.ProductDetailInteractor,
     ProductCategoryContract.ProductsInteractor,
+    com.caltano.tsmc.offers.TsmcOffersContract.Interactor,
     HasSession {
 
     // The list's consistency bridges are handed to the app's one facade to run for as long as it does:
@@ -482,6 +483,30 @@ abstract class BaseApplicationInteractor(
     /** The user's claimed offers of the chain are synced with the offers service. */
     override fun trackEvent(action: String, name: String, data: Map<String, Any>) =
         offersInteractorDelegate.trackEvent(action, name, data)
+
+    // endregion
+
+    // region Offers by category (TsmcOffersContract): the taxonomy selection, the ranked offers and the offer sort
+
+    override fun observeOffers(userId: String): Observable<app.taxonomy.TaxonomySelection.SelectionChange> =
+        taxonomyInteractorDelegate.observeOffers(userId)
+
+    override fun fetchSelectedTaxonomyNode(userId: String, storeId: String, category: String): Single<TaxonomyNode> =
+        taxonomyInteractorDelegate.fetchSelectedTaxonomyNode(userId, storeId, category)
+
+    override fun fetchCategoryDetails(
+        userId: String, storeId: String, brandId: String, categoryId: String, dimension: String,
+        flags: app.data.CachingStrategy, query: String, filter: String, sessionId: String?,
+    ): Single<app.offers4.RankedOfferAggregate> =
+        offersDataSource.fetchCategory(userId, storeId, brandId, categoryId, dimension, flags, query, filter, sessionId)
+
+    override fun fetchOfferDetails(userId: String, brandId: String, offerId: String, caching: app.data.CachingStrategy): Single<taxonomy.Taxonomy> =
+        offersInteractorDelegate.fetchOfferDetails(userId, brandId, offerId, caching)
+
+    override fun removeOffer(id: String) = offersInteractorDelegate.removeOffer(id)
+
+    override fun getSortDimension(userId: String, defaultSort: String): Single<String> =
+        offersInteractorDelegate.getSortDimension(userId, defaultSort)
 
     // endregion
 

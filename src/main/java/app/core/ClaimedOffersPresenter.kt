@@ -8,7 +8,7 @@ import app.data.isUuid
 import app.offer.codec.StatefulOffer
 import app.offer.codec.getClaimedOrdinal
 import app.offers4.Offer
-import app.offers4.getBaseTaxonomyId
+import model2.getBaseTaxonomyId
 import app.offers4.getCouponTypeName
 import app.offers4.getOffersRootNodeId
 import app.offers4.matchesCategory
@@ -22,7 +22,7 @@ import app.rx.filterByUserId
 import app.rx.filterFinishedPairs
 import app.rx.filterSuccessfulPairs
 import app.taxonomy.TaxonomySelection
-import app.util2.logError
+import app.util2.logException
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -57,13 +57,13 @@ internal class ClaimedOffersPresenter internal constructor(
         // Without known nodes nothing is emitted. A failed node fetch falls back to the default
         // node, and an empty node list yields an unavailable event.
         availableTaxonomyNodes ?: return
-        interactor.sessionInfo()
+        interactor.getCurrentSession()
             .flatMap { session ->
-                interactor.fetchCouponTypeNode(session.userId, session.chainId, TaxonomyNode.getCouponTypeName())
+                interactor.getTaxonomyNode(session.userId, session.chainId, TaxonomyNode.getCouponTypeName())
                     .onErrorReturnItem(defaultSelectedOffersTaxonomyNode)
                     .doOnSuccess { taxonomyNode ->
                         val event = availableTaxonomyNodes.copy(selectedId = taxonomyNode.id)
-                            .takeIf { it.taxonomyNodes.isNotEmpty() }
+                            .takeIf { it.list.isNotEmpty() }
                             ?.let { Event.availableTaxonomyNodes(it, 0) }
                             ?: Event.unavailableTaxonomyNodes(0)
                         emitState(event)
@@ -75,8 +75,8 @@ internal class ClaimedOffersPresenter internal constructor(
 
     override fun onClaimedOffersRefresh() {
         // Only clears the sync state; errors while reading the session are dropped.
-        interactor.sessionInfo()
-            .doOnSuccess { session -> interactor.resetSyncState(session.userId) }
+        interactor.getCurrentSession()
+            .doOnSuccess { session -> interactor.setSelectedTaxonomyId(session.userId) }
             .ignoreElement()
             .onErrorComplete()
             .subscribe()
@@ -105,9 +105,9 @@ internal class ClaimedOffersPresenter internal constructor(
     }
 
     override fun onTaxonomyNodeSelected(taxonomyNode: TaxonomyNode) {
-        interactor.sessionInfo()
+        interactor.getCurrentSession()
             .doOnSuccess { session ->
-                interactor.saveSelectedTaxonomyNode(session.userId, session.chainId, taxonomyNode)
+                interactor.selectTaxonomyNode(session.userId, session.chainId, taxonomyNode)
             }
             .ignoreElement()
             .subscribe()
@@ -158,9 +158,9 @@ internal class ClaimedOffersPresenter internal constructor(
         claimedOfferSortDimension: String?,
         taxonomyNodeId: String?
     ) {
-        interactor.sessionInfo()
+        interactor.getCurrentSession()
             .flatMapCompletable { session ->
-                if (session.isUuid) {
+                if (session.isUuid()) {
                     refreshOffersForSession(
                         session,
                         userInitiated,
@@ -173,7 +173,7 @@ internal class ClaimedOffersPresenter internal constructor(
                     Completable.fromAction { emitState(Event.hideOfferDetails()) }
                 }
             }
-            .doOnError { logError(it, "attempt to fetch session info for refreshing claimed offers") }
+            .doOnError { logException(it, "attempt to fetch session info for refreshing claimed offers") }
             .onErrorComplete()
             .subscribe()
             .addTo(disposables)
@@ -188,7 +188,7 @@ internal class ClaimedOffersPresenter internal constructor(
     ): Completable {
         // A null sessionInfo makes the method fetch the current session itself; the same applies
         // to the other helpers.
-        return (sessionInfo?.let { Single.just(it) } ?: interactor.sessionInfo())
+        return (sessionInfo?.let { Single.just(it) } ?: interactor.getCurrentSession())
             .flatMap { session ->
                 Single.zip(
                     loadTaxonomyNodes(session, userInitiated, sendLoadingEvents = false)
@@ -217,18 +217,18 @@ internal class ClaimedOffersPresenter internal constructor(
         userInitiated: Boolean,
         sendLoadingEvents: Boolean
     ): Completable {
-        return (sessionInfo?.let { Single.just(it) } ?: interactor.sessionInfo())
+        return (sessionInfo?.let { Single.just(it) } ?: interactor.getCurrentSession())
             .flatMap { session ->
                 Single.zip(
-                    interactor.fetchTaxonomy(
+                    interactor.getTaxonomy(
                         session.userId,
                         session.chainId,
                         Taxonomy.getBaseTaxonomyId(),
-                        if (userInitiated) CachingStrategy.networkFirst() else CachingStrategy.cacheFirst()
+                        if (userInitiated) CachingStrategy.diskCache() else CachingStrategy.memoryCache()
                     )
-                        .map { taxonomy -> taxonomy.childTaxonomyNodes(parentNodeId = TaxonomyNode.getOffersRootNodeId()) }
+                        .map { taxonomy -> taxonomy.childTaxonomyNodes(taxonomyNodeId = TaxonomyNode.getOffersRootNodeId()) }
                         .onErrorReturnItem(emptyList()),
-                    interactor.fetchCouponTypeNode(session.userId, session.chainId, TaxonomyNode.getCouponTypeName())
+                    interactor.getTaxonomyNode(session.userId, session.chainId, TaxonomyNode.getCouponTypeName())
                         .toValueOrError(),
                     { taxonomyNodes, selection ->
                         AvailableTaxonomyNodes(taxonomyNodes, selection.value?.id ?: "*")
@@ -244,7 +244,7 @@ internal class ClaimedOffersPresenter internal constructor(
             .doOnSuccess { availableTaxonomyNodes ->
                 // indicate that available taxonomy nodes are no longer being fetched
                 val status = if (sendLoadingEvents) -1 else 0
-                val event = if (availableTaxonomyNodes.taxonomyNodes.isEmpty()) {
+                val event = if (availableTaxonomyNodes.list.isEmpty()) {
                     Event.unavailableTaxonomyNodes(status)
                 } else Event.availableTaxonomyNodes(availableTaxonomyNodes, status)
                 emitState(event)
@@ -255,7 +255,7 @@ internal class ClaimedOffersPresenter internal constructor(
     @Suppress("SameParameterValue")
     fun getLastWalletRefreshTime(userId: String, chainId: String): Single<OffsetDateTime> {
         // Emits lastUpdated only when the time was actually read.
-        return interactor.getWalletRefreshTime(userId, chainId, 0)
+        return interactor.getLastUpdateTime(userId, chainId, 0)
             .doOnSuccess { emitState(Event.lastUpdated(it)) }
             .onErrorReturnItem(OffsetDateTime.MIN)
     }
@@ -265,7 +265,7 @@ internal class ClaimedOffersPresenter internal constructor(
         claimedOfferSortDimension: String?,
         taxonomyNodeId: String?
     ): Single<Boolean> {
-        return (sessionInfo?.let { Single.just(it) } ?: interactor.sessionInfo())
+        return (sessionInfo?.let { Single.just(it) } ?: interactor.getCurrentSession())
             .flatMap { session -> getLastWalletRefreshTime(session.userId, session.chainId).map { session to it } }
             .flatMap { (session, updateTime) ->
                 // a wallet refreshed more than an hour ago gets a sync request instead of a direct refresh
@@ -274,12 +274,12 @@ internal class ClaimedOffersPresenter internal constructor(
                     Completable.fromAction {
                         // The class name of OffersContract is recorded as the source of the sync
                         // event.
-                        interactor.recordSync(
+                        interactor.logEvent(
                             session.userId, session.chainId,
                             SyncEvent.build(
                                 userId = session.userId,
                                 chainId = session.chainId,
-                                source = OffersContract::class.java.name
+                                requester = OffersContract::class.java.name
                             )
                         )
                     }.toSingleDefault(true)
@@ -295,13 +295,13 @@ internal class ClaimedOffersPresenter internal constructor(
         claimedOfferSortDimension: String?,
         taxonomyNodeId: String?
     ): Completable {
-        return (sessionInfo?.let { Single.just(it) } ?: interactor.sessionInfo())
+        return (sessionInfo?.let { Single.just(it) } ?: interactor.getCurrentSession())
             .flatMap { session ->
                 Single.zip(
-                    if (claimedOfferSortDimension == null) interactor.fetchDefaultSortDimension(session.userId)
+                    if (claimedOfferSortDimension == null) interactor.getChainId(session.userId)
                         .onErrorReturnItem("ExpiresSoon") // default sorting dimension
                     else Single.just(claimedOfferSortDimension),
-                    if (taxonomyNodeId == null) interactor.fetchCouponTypeNode(
+                    if (taxonomyNodeId == null) interactor.getTaxonomyNode(
                         session.userId,
                         session.chainId,
                         TaxonomyNode.getCouponTypeName()
@@ -312,11 +312,11 @@ internal class ClaimedOffersPresenter internal constructor(
                     pairCombiner()
                 )
                     .flatMap { (sortDimension, taxonomyNodeId) ->
-                        interactor.fetchOffers(
+                        interactor.getOffers(
                             session.userId,
                             session.chainId,
                             sortDimension,
-                            adsPageId = null
+                            categoryId = null
                         )
                             .toList()
                             .onErrorReturnItem(emptyList())
@@ -338,9 +338,9 @@ internal class ClaimedOffersPresenter internal constructor(
     private fun observeOfferSortChanges() {
         interactor.observeContext()
             .filter { context -> context.hasClaimedOfferSort() }
-            .enrichWithSource(interactor.sessionInfo())
-            .filter { (session, context) -> session.userId == context.userId && session.isUuid }
-            .map { (session, context) -> session to context.consumeContext.getClaimedOfferSort() }
+            .enrichWithSource(interactor.getCurrentSession())
+            .filter { (session, context) -> session.userId == context.userId && session.isUuid() }
+            .map { (session, context) -> session to context.current.getClaimedOfferSort() }
             .flatMapCompletable { (session, sortDimension) ->
                 refreshOffersForSession(
                     sessionInfo = session,
@@ -355,9 +355,9 @@ internal class ClaimedOffersPresenter internal constructor(
     }
 
     private fun observeSelectedTaxonomyNode() {
-        val selectedCategoryOffers = interactor.observeSelectedTaxonomy(TaxonomyNode.getCouponTypeName())
-            .enrichWithSource(interactor.sessionInfo())
-            .filter { (session, _) -> session.isUuid }
+        val selectedCategoryOffers = interactor.observeSelectionChanges(TaxonomyNode.getCouponTypeName())
+            .enrichWithSource(interactor.getCurrentSession())
+            .filter { (session, _) -> session.isUuid() }
             .flatMapCompletable { (_, selection) ->
                 val change = selection as TaxonomySelection.SelectionChange
                 refreshOffersForSession(
@@ -373,18 +373,18 @@ internal class ClaimedOffersPresenter internal constructor(
     }
 
     private fun observeWalletSync() {
-        val finishedSync = interactor.walletSyncEvents().enrichWithSource(interactor.sessionInfo())
+        val finishedSync = interactor.observeSyncEvents().enrichWithSource(interactor.getCurrentSession())
             .filterByUserId()
             .filterByChainId()
             .filterFinishedPairs()
             .doOnNext { (_, syncEvent) ->
-                syncEvent.error?.let {
+                syncEvent.throwable?.let {
                     // The checks run in order, so an error matching both predicates is reported as
                     // a network error.
                     val event = when {
                         isNetworkError.invoke(it) -> Event.networkError(-1)
-                        isTooManyRequestsError.invoke(it) -> Event.tooManyRequestsError(-1)
-                        else -> Event.unknownError(-1)
+                        isTooManyRequestsError.invoke(it) -> Event.tooManyRequests(-1)
+                        else -> Event.otherError(-1)
                     }
                     emitState(event)
                 }

@@ -180,7 +180,7 @@ interface OffersContract {
             userId: String,
             chainId: String,
             sortDimension: String,
-            categoryId: String
+            categoryId: String?
         ): Observable<Offer>
 
         /**
@@ -244,7 +244,7 @@ interface OffersContract {
         fun refreshTaxonomyNodes()
         fun onOfferClicked(offerId: String)
         fun onClearRequested()
-        fun onDefaultSelectionChanged(taxonomyNode: TaxonomyNode, availableTaxonomyNodes: AvailableTaxonomyNodes)
+        fun onDefaultSelectionChanged(taxonomyNode: TaxonomyNode, availableTaxonomyNodes: AvailableTaxonomyNodes?)
     }
 
     interface EventReducer : MergeStrategy<Event>

@@ -1,13 +1,13 @@
 package app.di5
 
 import app.account3.UserSessionRepository
-import com.caltano.tsmc.offers.StoreOffersContract
+import com.caltano.tsmc.offers.TsmcOffersContract
 import org.koin.core.definition.Definition
 
 /**
- * StoreOffersContract.Interactor is the repository instance; the cast is checked only when
+ * TsmcOffersContract.Interactor is the repository instance; the cast is checked only when
  * resolved.
  */
-val OffersFactoryDefinition: Definition<StoreOffersContract.Interactor> = {
-    get<UserSessionRepository>() as StoreOffersContract.Interactor
+val OffersFactoryDefinition: Definition<TsmcOffersContract.Interactor> = {
+    get<UserSessionRepository>() as TsmcOffersContract.Interactor
 }

@@ -10,9 +10,9 @@ import org.koin.dsl.module
  * shared between presenters.
  */
 val OffersModuleDefinition = module {
-    factory<TsmcOffersContract.OffersView> { OffersCache() }
+    factory<TsmcOffersContract.OffersView> { OffersCacheDefinition(this, it) }
 
-    factory<TsmcOffersContract.Renderer> { OffersService(get(), get()) }
+    factory<TsmcOffersContract.Renderer> { OffersServiceDefinition(this, it) }
 
     // bind OffersPresenter as viewModel
     viewModel {

@@ -14,3 +14,8 @@ val TaxonomyNode.Companion.OFFERS_ROOT_NODE_ID: String
 
 val TaxonomyNode.Companion.TYPE_OFFER: String
     get() = "Coupon"
+
+// The call forms that the offers presenters use.
+fun TaxonomyNode.Companion.getOffersRootNodeId(): String = OFFERS_ROOT_NODE_ID
+
+fun TaxonomyNode.Companion.getCouponTypeName(): String = TYPE_OFFER

@@ -2,12 +2,12 @@ package offers.adapter
 
 import app.offers4.Offer
 import app.offer.codec.StatefulOffer
-import offerstate.getClaimFailedOrdinal
-import offerstate.getClaimedOrdinal
-import offerstate.getClaimingOrdinal
-import offerstate.getExpiredOrdinal
-import offerstate.getRedeemedOrdinal
-import offerstate.getUnclaimedOrdinal
+import app.offer.codec.getClaimFailedOrdinal
+import app.offer.codec.getClaimedOrdinal
+import app.offer.codec.getClaimingOrdinal
+import app.offer.codec.getExpiredOrdinal
+import app.offer.codec.getRedeemedOrdinal
+import app.offer.codec.getUnclaimedOrdinal
 
 /**
  * Maps the offer's state id to an [com.caltano.feature.offers.ui.android.OfferView] display mode; unknown states give 0.

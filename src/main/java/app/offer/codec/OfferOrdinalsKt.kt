@@ -12,3 +12,5 @@ fun Offer.Companion.getClaimFailedOrdinal(): Int = claimFailedOrdinal
 fun Offer.Companion.getClaimedOrdinal(): Int = claimedOrdinal
 
 fun Offer.Companion.getRedeemedOrdinal(): Int = redeemedOrdinal
+
+fun Offer.Companion.getExpiredOrdinal(): Int = expiredOrdinal

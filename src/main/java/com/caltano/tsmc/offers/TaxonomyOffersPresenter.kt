@@ -1,17 +1,20 @@
 package com.caltano.tsmc.offers
 
-import analytics.Analytics
+import analytics.AnalyticsClient
+import app.data.SyncEvent
+import app.offers4.BASE_TAXONOMY_ID
+import app.offers4.OFFERS_ROOT_NODE_ID
+import app.offers4.OfferListProvider
+import app.offers4.sortNameFor
 import app.offers5.AvailableTaxonomyNodes
-import category.childrenOf
-import category.isSortChanged
-import category.sortDimensionFor
-import category.sortPreferenceKey
-import category.trackSortChanged
-import changes.nodeUpdates
+import app.offers5.childTaxonomyNodes
+import app.offers5.getOfferSort
+import app.offers5.hasOfferSort
+import app.offers5.logCategorySort
 import app.data.CachingStrategy
-import data.OfferEventContext
 import app.data.SessionInfo
-import data.isAnonymous
+import app.data.UserSessionContextDataSource
+import app.data.isAnonymous
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -19,19 +22,17 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.time.OffsetDateTime
 import app.offers4.Offer
-import offer.SortScope
-import offer.offersRoot
-import offer.offersRootId
-import offer.offersTaxonomyId
+import app.taxonomy.TaxonomySelection
+import offers.sort.ANONYMOUS_OFFERS_OFFER_DETAIL
 import preferences.updated
 import rx.addTo
+import rx.toError
 import rx.toObservable
-import rx.toSingleError
-import rx.toSuccess
+import rx.toValueOrError
 import app.offer.codec.StatefulOffer
-import state.claimedStateId
-import state.unclaimedStateId
-import stream.enrichWithSource
+import app.offer.codec.claimedOrdinal
+import app.offer.codec.unclaimedOrdinal
+import app.rx.enrichWithSource
 import taxonomy.Taxonomy
 import taxonomy.TaxonomyNode
 
@@ -39,20 +40,20 @@ import taxonomy.TaxonomyNode
  * Presenter that drives the TSMC offer category details.
  */
 class TaxonomyOffersPresenter(
-    val interactor: TSMCOfferCategoryDetails.Interactor,
+    val interactor: TsmcOffersContract.Interactor,
     val isNetworkError: (Throwable) -> Boolean,
     val isTooManyRequests: (Throwable) -> Boolean
-) : TSMCOfferCategoryDetails.Renderer {
+) : TsmcOffersContract.Renderer {
 
     private val disposables = CompositeDisposable()
-    private val eventSubject: PublishSubject<TSMCOfferCategoryDetails.Event> =
-        PublishSubject.create<TSMCOfferCategoryDetails.Event>()
+    private val eventSubject: PublishSubject<TsmcOffersContract.Event> =
+        PublishSubject.create<TsmcOffersContract.Event>()
 
     /**
      * PublishSubject does not replay, so events emitted before a subscriber attaches are lost.
      * observe() must be subscribed before any call that emits.
      */
-    override fun observe(): Observable<TSMCOfferCategoryDetails.Event> = eventSubject
+    override fun observe(): Observable<TsmcOffersContract.Event> = eventSubject
 
     override fun clear() {
         // clear() disposes current work but keeps the container usable, so the presenter can start
@@ -60,7 +61,7 @@ class TaxonomyOffersPresenter(
         disposables.clear()
     }
 
-    fun TSMCOfferCategoryDetails.Event.emit() {
+    fun TsmcOffersContract.Event.emit() {
         eventSubject.onNext(this)
     }
 
@@ -102,9 +103,9 @@ class TaxonomyOffersPresenter(
 
     override fun clearSearch() {
         // Session lookup failures are swallowed here, and no event is emitted.
-        interactor.observeSession()
+        interactor.getCurrentSession()
             .doOnSuccess { session ->
-                interactor.deeplinkOrigin(session.userId)
+                interactor.removeOffer(session.userId)
             }
             .ignoreElement()
             .onErrorComplete()
@@ -119,11 +120,11 @@ class TaxonomyOffersPresenter(
             session = null,
             defaultSelectedOffersTaxonomyNode = defaultSelectedOffersTaxonomyNode,
             showLoading = true,
-            cachingStrategy = CachingStrategy.NETWORK_ONLY
+            cachingStrategy = CachingStrategy.memoryAndDisk()
         ).subscribe().addTo(disposables)
     }
 
-    override fun showAvailableTaxonomyNodes(
+    override fun showTaxonomyNodes(
         defaultSelectedOffersTaxonomyNode: TaxonomyNode,
         availableTaxonomyNodes: AvailableTaxonomyNodes?
     ) {
@@ -132,25 +133,25 @@ class TaxonomyOffersPresenter(
             return
         }
 
-        interactor.observeSession()
+        interactor.getCurrentSession()
             .flatMap { session ->
                 interactor.fetchSelectedTaxonomyNode(
                     session.userId,
                     session.chainId,
-                    TaxonomyNode.offersRootId
+                    TaxonomyNode.OFFERS_ROOT_NODE_ID
                 )
                     .onErrorReturnItem(defaultSelectedOffersTaxonomyNode)
                     .doOnSuccess { selectedTaxonomyNode ->
-                        val nodes = availableTaxonomyNodes.copy(selectedTaxonomyNodeId = selectedTaxonomyNode.id)
+                        val nodes = availableTaxonomyNodes.copy(selectedId = selectedTaxonomyNode.id)
                         // An empty node list still updates the preferences with the selected
                         // node's key.
-                        val event = when (nodes.taxonomyNodes.isEmpty()) {
-                            true -> TSMCOfferCategoryDetails.Event.ofNoTaxonomyNodes(0)
-                            false -> TSMCOfferCategoryDetails.Event.ofTaxonomyNodes(0, nodes)
+                        val event = when (nodes.list.isEmpty()) {
+                            true -> TsmcOffersContract.Event.ofTaxonomyNodesClear(0)
+                            false -> TsmcOffersContract.Event.ofTaxonomyNodes(0, nodes)
                         }
                         event.emit()
-                        interactor.updateOfferPreferences(session.userId) {
-                            it.updated(selectedTaxonomyNodeKey = selectedTaxonomyNode.key)
+                        interactor.updateUser(session.userId) {
+                            it.updated(selectedTaxonomyNodeKey = selectedTaxonomyNode.id)
                         }
                     }
             }
@@ -159,7 +160,7 @@ class TaxonomyOffersPresenter(
     }
 
     override fun showCategory(taxonomyNode: TaxonomyNode) {
-        interactor.observeSession()
+        interactor.getCurrentSession()
             .doOnSuccess { session ->
                 interactor.saveTaxonomyNode(session.userId, session.chainId, taxonomyNode)
             }
@@ -175,34 +176,34 @@ class TaxonomyOffersPresenter(
         screenName: String
     ) {
         // Offers in any state other than claimed or unclaimed are ignored without tracking.
-        val validStates = listOf(Offer.claimedStateId, Offer.unclaimedStateId)
+        val validStates = listOf(Offer.claimedOrdinal, Offer.unclaimedOrdinal)
         if (offerState !in validStates) {
             return
         }
 
-        interactor.observeSession()
+        interactor.getCurrentSession()
             .flatMap<Pair<SessionInfo, TaxonomyNode>> { session ->
-                when (session.isAnonymous) {
+                when (session.isAnonymous()) {
                     // Anonymous sessions are routed through a private exception so that only this
                     // case reaches handleAnonymousUser. Every other error completes silently.
-                    true -> SessionUnavailableException().toSingleError()
+                    true -> SessionUnavailableException().toError()
                     false -> interactor.fetchSelectedTaxonomyNode(
                         session.userId,
                         session.chainId,
-                        TaxonomyNode.offersRootId
+                        TaxonomyNode.OFFERS_ROOT_NODE_ID
                     )
                         .onErrorReturnItem(defaultSelectedOffersTaxonomyNode)
                         .map { session to it }
                 }
             }
             .doOnSuccess { (session, selectedTaxonomyNode) ->
-                interactor.trackOfferClickedEvent(
+                interactor.trackEvent(
                     session.userId,
                     session.chainId,
                     offerId,
                     screenName,
                     selectedTaxonomyNode.id,
-                    OfferEventContext.create(userId = session.userId, chainId = session.chainId)
+                    SyncEvent.build(userId = session.userId, chainId = session.chainId)
                 )
             }
             .ignoreElement()
@@ -210,7 +211,7 @@ class TaxonomyOffersPresenter(
                 if (error is SessionUnavailableException) {
                     // Any error from handleAnonymousUser is itself swallowed by the
                     // onErrorComplete below.
-                    interactor.handleAnonymousUser(TSMCOfferCategoryDetails.anonymousUserAction)
+                    interactor.startAnonymous(UserSessionContextDataSource.ANONYMOUS_OFFERS_OFFER_DETAIL)
                 } else {
                     Completable.complete()
                 }
@@ -221,7 +222,7 @@ class TaxonomyOffersPresenter(
     }
 
     override fun showOfferDetailsById(offerId: String, categoryId: String) {
-        TSMCOfferCategoryDetails.Event.ofOfferDetails(offerId, categoryId).emit()
+        TsmcOffersContract.Event.ofOfferDetails(offerId, categoryId).emit()
     }
 
     private fun observeSortSelection(
@@ -232,18 +233,18 @@ class TaxonomyOffersPresenter(
     ) {
         // Context changes for a different user are dropped. flatMap does not cancel earlier
         // refreshes, so several sort refreshes can run at once.
-        interactor.observeContext().enrichWithSource(interactor.observeSession())
+        interactor.observeContext().enrichWithSource(interactor.getCurrentSession())
             .filter { (session, change) ->
                 session.userId == change.userId
             }
             .filter { (_, change) ->
-                change.isSortChanged
+                change.hasOfferSort()
             }
             .flatMapSingle { (session, change) ->
                 interactor.fetchSelectedTaxonomyNode(
                     session.userId,
                     session.chainId,
-                    TaxonomyNode.offersRootId
+                    TaxonomyNode.OFFERS_ROOT_NODE_ID
                 )
                     .onErrorReturnItem(defaultSelectedOffersTaxonomyNode)
                     .map { selectedTaxonomyNode ->
@@ -251,17 +252,17 @@ class TaxonomyOffersPresenter(
                     }
             }
             .doOnNext { (session, change, selectedTaxonomyNode) ->
-                val sortPreferenceKey = SortScope.sortPreferenceKey(session.isAnonymous)
+                val sortPreferenceKey = OfferListProvider.Holder.sortNameFor(session.isAnonymous())
                 // Analytics are recorded before the refresh starts, comparing the previous and
                 // current sort under the same preference key.
-                val previousSortDimension = change.previous.sortDimensionFor(sortPreferenceKey)
-                val sortDimension = change.current.sortDimensionFor(sortPreferenceKey)
-                Analytics.trackSortChanged(selectedTaxonomyNode.id, sortDimension, previousSortDimension, screenName)
+                val previousSortDimension = change.previous.getOfferSort(sortPreferenceKey)
+                val sortDimension = change.current.getOfferSort(sortPreferenceKey)
+                AnalyticsClient.logCategorySort(selectedTaxonomyNode.id, sortDimension, previousSortDimension, screenName)
             }
             .flatMapCompletable { (session, change, selectedTaxonomyNode) ->
-                val sortPreferenceKey = SortScope.sortPreferenceKey(session.isAnonymous)
+                val sortPreferenceKey = OfferListProvider.Holder.sortNameFor(session.isAnonymous())
                 // Passing the new sort directly means the refresh skips fetchSortDimension.
-                val sortBy = change.current.sortDimensionFor(sortPreferenceKey)
+                val sortBy = change.current.getOfferSort(sortPreferenceKey)
 
                 refreshDataCompletable(
                     adsSiteId = adsSiteId,
@@ -281,12 +282,12 @@ class TaxonomyOffersPresenter(
     private fun observeWalletChanges() {
         // Eligibility changes must match both user and chain before they are forwarded. The sort
         // observer matches only the user.
-        interactor.observeEligibility().enrichWithSource(interactor.observeSession())
+        interactor.observeEligibility().enrichWithSource(interactor.getCurrentSession())
             .filter { (session, eligibilityCheck) ->
                 session.userId == eligibilityCheck.userId && session.chainId == eligibilityCheck.chainId
             }
             .subscribe { (_, eligibilityCheck) ->
-                TSMCOfferCategoryDetails.Event.ofStatefulOffer(eligibilityCheck.statefulOffer).emit()
+                TsmcOffersContract.Event.ofStatefulOffer(eligibilityCheck.statefulOffer).emit()
             }.addTo(disposables)
     }
 
@@ -297,7 +298,7 @@ class TaxonomyOffersPresenter(
     ) {
         // Node updates refresh offers for the changed node directly, without looking up the saved
         // selection or reloading the node list.
-        interactor.observeTaxonomyChanges(TaxonomyNode.offersRootId).nodeUpdates()
+        interactor.observeOffers(TaxonomyNode.OFFERS_ROOT_NODE_ID).ofType(TaxonomySelection.NodeChange::class.java)
             .flatMapCompletable { change ->
                 refreshDataCompletable(
                     adsSiteId = adsSiteId,
@@ -347,7 +348,7 @@ class TaxonomyOffersPresenter(
     ): Completable {
         // A supplied session is reused, which keeps the refresh tied to the session that triggered
         // it, such as the one matched in observeSortSelection.
-        val sessionSingle = session?.let { Single.just(it) } ?: interactor.observeSession()
+        val sessionSingle = session?.let { Single.just(it) } ?: interactor.getCurrentSession()
 
         return sessionSingle
             .flatMap { session ->
@@ -359,26 +360,26 @@ class TaxonomyOffersPresenter(
                         interactor.fetchSelectedTaxonomyNode(
                             session.userId,
                             session.chainId,
-                            TaxonomyNode.offersRootId
+                            TaxonomyNode.OFFERS_ROOT_NODE_ID
                         ).onErrorReturnItem(defaultSelectedOffersTaxonomyNode)
                     } else {
                         Single.just(selectedTaxonomyNode)
                     }
                 val sortDimensionSingle =
                     if (sortDimension == null) {
-                        interactor.fetchSortDimension(
+                        interactor.getSortDimension(
                             session.userId,
-                            SortScope.sortPreferenceKey(session.isAnonymous)
+                            OfferListProvider.Holder.sortNameFor(session.isAnonymous())
                         )
                     } else {
                         Single.just(sortDimension)
                     }
                 Single.zip(
                     selectedTaxonomyNodeSingle.doOnSuccess { taxonomyNode ->
-                        interactor.updateOfferPreferences(session.userId) {
+                        interactor.updateUser(session.userId) {
                             // This runs as soon as the node resolves, and it persists the default
                             // node's key when the lookup fell back.
-                            it.updated(selectedTaxonomyNodeKey = taxonomyNode.key)
+                            it.updated(selectedTaxonomyNodeKey = taxonomyNode.id)
                         }
                     },
                     sortDimensionSingle
@@ -392,7 +393,7 @@ class TaxonomyOffersPresenter(
                         session = session,
                         adsSiteId = adsSiteId,
                         adsNetworkId = adsNetworkId,
-                        cachingStrategy = CachingStrategy.CACHE_FRIENDLY,
+                        cachingStrategy = CachingStrategy.diskCache(),
                         taxonomyNodeId = selectedTaxonomyNode.id,
                         sortDimension = sortDimension,
                         selectedTaxonomyNode = selectedTaxonomyNode
@@ -402,23 +403,23 @@ class TaxonomyOffersPresenter(
                             session = session,
                             defaultSelectedOffersTaxonomyNode = defaultSelectedOffersTaxonomyNode,
                             showLoading = false,
-                            cachingStrategy = CachingStrategy.CACHE_FRIENDLY
+                            cachingStrategy = CachingStrategy.diskCache()
                         )
                         false -> Completable.complete()
                     },
-                    syncClaimedAndRedeem(session.userId, session.chainId, CachingStrategy.CACHE_FRIENDLY)
+                    syncClaimedAndRedeem(session.userId, session.chainId, CachingStrategy.diskCache())
                 )
             }
             .doOnSubscribe {
                 // showLoading maps to state 1 and its absence to 2. Completion later emits -1.
-                TSMCOfferCategoryDetails.Event.ofLoadingState(
+                TsmcOffersContract.Event.ofLoadingState(
                     when (showLoading) {
                         true -> 1
                         false -> 2
                     }
                 ).emit()
             }
-            .doOnComplete { TSMCOfferCategoryDetails.Event.ofLoadingState(-1).emit() }
+            .doOnComplete { TsmcOffersContract.Event.ofLoadingState(-1).emit() }
     }
 
     internal fun refreshTaxonomyNodes(
@@ -427,35 +428,35 @@ class TaxonomyOffersPresenter(
         showLoading: Boolean,
         cachingStrategy: CachingStrategy
     ): Completable {
-        val sessionSingle = session?.let { Single.just(it) } ?: interactor.observeSession()
+        val sessionSingle = session?.let { Single.just(it) } ?: interactor.getCurrentSession()
         return sessionSingle.flatMap { session ->
             Single.zip(
                 interactor.fetchSelectedTaxonomyNode(
                     session.userId,
                     session.chainId,
-                    TaxonomyNode.offersRootId
+                    TaxonomyNode.OFFERS_ROOT_NODE_ID
                 ).onErrorReturnItem(defaultSelectedOffersTaxonomyNode),
-                interactor.fetchTaxonomy(
+                interactor.fetchOfferDetails(
                     session.userId,
                     session.chainId,
-                    Taxonomy.offersTaxonomyId,
+                    Taxonomy.BASE_TAXONOMY_ID,
                     cachingStrategy
                 )
             ) { selectedTaxonomyNode, taxonomy ->
-                AvailableTaxonomyNodes(taxonomy.childrenOf(TaxonomyNode.offersRoot), selectedTaxonomyNode.id)
+                AvailableTaxonomyNodes(taxonomy.childTaxonomyNodes(TaxonomyNode.OFFERS_ROOT_NODE_ID), selectedTaxonomyNode.id)
             }
         }
             .doOnSubscribe {
                 // The loading event is only emitted when showLoading is set. Without it the
                 // taxonomy events carry 0, and with it they carry -1.
                 if (showLoading) {
-                    TSMCOfferCategoryDetails.Event.ofLoadingState(2).emit()
+                    TsmcOffersContract.Event.ofLoadingState(2).emit()
                 }
             }
             .doOnError {
                 // A failed taxonomy load still emits ofNoTaxonomyNodes, and onErrorComplete then
                 // swallows the error. As a result this Completable never errors inside mergeArray.
-                TSMCOfferCategoryDetails.Event.ofNoTaxonomyNodes(
+                TsmcOffersContract.Event.ofTaxonomyNodesClear(
                     when (showLoading) {
                         true -> -1
                         false -> 0
@@ -463,7 +464,7 @@ class TaxonomyOffersPresenter(
                 ).emit()
             }
             .doOnSuccess { availableTaxonomyNodes ->
-                TSMCOfferCategoryDetails.Event.ofTaxonomyNodes(
+                TsmcOffersContract.Event.ofTaxonomyNodes(
                     when (showLoading) {
                         true -> -1
                         false -> 0
@@ -494,35 +495,35 @@ class TaxonomyOffersPresenter(
             sortDimension,
             "CategoryDetails"
         )
-            .toSuccess()
+            .toValueOrError()
             .flatMap { valueOrError ->
                 val error = valueOrError.error
                 // toSuccess turns a fetch failure into a value, so this Completable still
                 // completes and the sibling work in mergeArray is not cut short.
                 if (error == null) {
-                    val adsAndOffers = valueOrError.value
+                    val adsAndOffers = valueOrError.requireValue()
                     val rankedOffers =
-                        when (session.isAnonymous) {
+                        when (session.isAnonymous()) {
                             // Anonymous users skip the per-offer lookup, and every offer is shown
                             // as unclaimed.
-                            true -> adsAndOffers.offers.toObservable()
-                                .map { offer -> StatefulOffer(offer, Offer.unclaimedStateId) }
+                            true -> adsAndOffers.rankedOffers.toObservable()
+                                .map { offer -> StatefulOffer(offer, Offer.unclaimedOrdinal) }
                                 .toList()
                             // flatMapSingle emits in completion order, so statefulOffers may not
-                            // follow the order of adsAndOffers.offers. A failed state lookup marks
+                            // follow the order of adsAndOffers.rankedOffers. A failed state lookup marks
                             // that offer unclaimed instead of failing the list.
-                            false -> adsAndOffers.offers.toObservable()
+                            false -> adsAndOffers.rankedOffers.toObservable()
                                 .flatMapSingle { offer ->
                                     interactor
-                                        .fetchOfferDetails(session.userId, session.chainId, offer.id)
-                                        .onErrorReturnItem(Offer.unclaimedStateId)
+                                        .fetchOfferClaimState(session.userId, session.chainId, offer.id)
+                                        .onErrorReturnItem(Offer.unclaimedOrdinal)
                                         .map { stateId -> StatefulOffer(offer, stateId) }
                                 }
                                 .toList()
                         }
                     rankedOffers.map { statefulOffers ->
-                        TSMCOfferCategoryDetails.Event.ofOffers(
-                            TSMCOfferCategoryDetails.CategoryOffers(adsAndOffers, statefulOffers),
+                        TsmcOffersContract.Event.ofContents(
+                            TsmcOffersContract.Contents(adsAndOffers, statefulOffers),
                             sortDimension,
                             null,
                             selectedTaxonomyNode
@@ -541,8 +542,8 @@ class TaxonomyOffersPresenter(
                     // On failure, empty offers are emitted with the error type, so the view always
                     // receives an offers event for the selected node.
                     Single.just(
-                        TSMCOfferCategoryDetails.Event.ofOffers(
-                            TSMCOfferCategoryDetails.CategoryOffers.empty(),
+                        TsmcOffersContract.Event.ofContents(
+                            TsmcOffersContract.Contents.createEmpty(),
                             sortDimension,
                             errorType,
                             selectedTaxonomyNode
@@ -562,12 +563,12 @@ class TaxonomyOffersPresenter(
         cachingStrategy: CachingStrategy
     ): Completable {
         return when (cachingStrategy) {
-            CachingStrategy.CACHE_ONLY -> {
+            CachingStrategy.noCache() -> {
                 // This throws when syncClaimedAndRedeem is called, not when the returned
                 // Completable is subscribed, so callers must never pass CACHE_ONLY.
                 throw IllegalArgumentException("Don't use CACHE_ONLY")
             }
-            CachingStrategy.MEMORY_CACHE -> {
+            CachingStrategy.memoryCache() -> {
                 // If either refresh date cannot be read, onErrorReturnItem(true) treats the data
                 // as stale and forces a refresh rather than skipping it.
                 claimedAndRedeemedStale(
@@ -576,7 +577,7 @@ class TaxonomyOffersPresenter(
                 ).onErrorReturnItem(true)
                     .doOnSuccess { shouldRefresh ->
                         if (shouldRefresh) {
-                            interactor.refreshClaimedAndRedeemed(
+                            interactor.trackEvent(
                                 userId,
                                 chainId,
                                 mapOf("__merchandized_category_caching_strategy" to cachingStrategy)
@@ -589,7 +590,7 @@ class TaxonomyOffersPresenter(
                 // fromCallable defers the refresh until subscription, and each new subscription
                 // refreshes again.
                 Completable.fromCallable {
-                    interactor.refreshClaimedAndRedeemed(
+                    interactor.trackEvent(
                         userId,
                         chainId,
                         mapOf("__merchandized_category_caching_strategy" to cachingStrategy)
@@ -600,8 +601,8 @@ class TaxonomyOffersPresenter(
     }
 
     fun claimedAndRedeemedStale(userId: String, chainId: String): Single<Boolean> {
-        val claimedSingle: Single<OffsetDateTime> = interactor.fetchLastRefreshDate(userId, chainId, 0)
-        val redeemedSingle: Single<OffsetDateTime> = interactor.fetchLastRefreshDate(userId, chainId, 1)
+        val claimedSingle: Single<OffsetDateTime> = interactor.getLastUpdated(userId, chainId, 0)
+        val redeemedSingle: Single<OffsetDateTime> = interactor.getLastUpdated(userId, chainId, 1)
 
         return Single.zip(
             claimedSingle,

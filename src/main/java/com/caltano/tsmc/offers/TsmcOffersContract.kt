@@ -4,6 +4,7 @@ import ads2.HeroAdAggregate
 import ads2.heroBottomAd
 import ads2.heroTopAd
 import ads2.isEmpty
+import app.core.OffersSortInteractor
 import app.core2.ListUpdate
 import app.core2.LoadingState
 import app.core2.MergeStrategy
@@ -52,7 +53,7 @@ interface TsmcOffersContract {
     }
 
     interface Renderer : RefreshableSource<Event> {
-        fun showTaxonomyNodes(level: TaxonomyNode, args: AvailableTaxonomyNodes)
+        fun showTaxonomyNodes(level: TaxonomyNode, args: AvailableTaxonomyNodes?)
         fun selectTaxonomyNode(node: TaxonomyNode)
         fun showCategory(category: TaxonomyNode)
         fun showOffersByCategory(userId: String, brandId: String, categoryId: TaxonomyNode, dimension: String,)
@@ -62,7 +63,7 @@ interface TsmcOffersContract {
         fun clearSearch()
     }
 
-    interface Interactor : SessionInteractor {
+    interface Interactor : SessionInteractor, OffersSortInteractor {
         fun observeEligibility(): Observable<OfferStateUpdate>
         fun observeOffers(userId: String): Observable<TaxonomySelection.SelectionChange>
         fun saveTaxonomyNode(userId: String, storeId: String, node: TaxonomyNode)

@@ -360,7 +360,11 @@ open class App : BaseApplication() {
                     factory<app.listproducts.ProductListStateUpdates.ProductsListInteractor>(definition = app.di5.ProductsListFactoryDefinition)
                     factory<app.listproducts.ShoppingListContract.ProductSearchInteractor>(definition = app.di5.ShoppingListFactoryDefinition)
                     factory<calraria.CalraRiaBridgeStorefront.Interactor>(definition = app.di5.CalraRiaFactoryDefinition)
-                } + listOf(module(false, app.di5.AccountModule2))
+                } + listOf(module(false, app.di5.AccountModule2)) +
+                // The offers by category: their presenter, merger and view model (app.di5.OffersModuleDefinition), with the facade as
+                // their interactor (app.di5.OffersFactoryDefinition, KoinAppModule's TsmcOffersContract line).
+                listOf(app.di5.OffersModuleDefinition) +
+                module { factory<com.caltano.tsmc.offers.TsmcOffersContract.Interactor>(definition = app.di5.OffersFactoryDefinition) }
             )
         }
 
