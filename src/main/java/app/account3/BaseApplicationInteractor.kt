@@ -486,7 +486,7 @@ abstract class BaseApplicationInteractor(
 
     // endregion
 
-    // region Offers by category (TsmcOffersContract): the taxonomy selection, the ranked offers and the offer sort
+    // region Offers by category (TsmcOffersContract): the taxonomy selection and the ranked offers
 
     override fun observeOffers(userId: String): Observable<app.taxonomy.TaxonomySelection.SelectionChange> =
         taxonomyInteractorDelegate.observeOffers(userId)
@@ -504,9 +504,6 @@ abstract class BaseApplicationInteractor(
         offersInteractorDelegate.fetchOfferDetails(userId, brandId, offerId, caching)
 
     override fun removeOffer(id: String) = offersInteractorDelegate.removeOffer(id)
-
-    override fun getSortDimension(userId: String, defaultSort: String): Single<String> =
-        offersInteractorDelegate.getSortDimension(userId, defaultSort)
 
     // endregion
 

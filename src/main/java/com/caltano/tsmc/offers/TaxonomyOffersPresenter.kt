@@ -5,6 +5,7 @@ import app.data.SyncEvent
 import app.offers4.BASE_TAXONOMY_ID
 import app.offers4.OFFERS_ROOT_NODE_ID
 import app.offers4.OfferListProvider
+import app.offers4.TYPE_OFFER
 import app.offers4.sortNameFor
 import app.offers5.AvailableTaxonomyNodes
 import app.offers5.childTaxonomyNodes
@@ -138,7 +139,7 @@ class TaxonomyOffersPresenter(
                 interactor.fetchSelectedTaxonomyNode(
                     session.userId,
                     session.chainId,
-                    TaxonomyNode.OFFERS_ROOT_NODE_ID
+                    TaxonomyNode.TYPE_OFFER
                 )
                     .onErrorReturnItem(defaultSelectedOffersTaxonomyNode)
                     .doOnSuccess { selectedTaxonomyNode ->
@@ -190,7 +191,7 @@ class TaxonomyOffersPresenter(
                     false -> interactor.fetchSelectedTaxonomyNode(
                         session.userId,
                         session.chainId,
-                        TaxonomyNode.OFFERS_ROOT_NODE_ID
+                        TaxonomyNode.TYPE_OFFER
                     )
                         .onErrorReturnItem(defaultSelectedOffersTaxonomyNode)
                         .map { session to it }
@@ -244,7 +245,7 @@ class TaxonomyOffersPresenter(
                 interactor.fetchSelectedTaxonomyNode(
                     session.userId,
                     session.chainId,
-                    TaxonomyNode.OFFERS_ROOT_NODE_ID
+                    TaxonomyNode.TYPE_OFFER
                 )
                     .onErrorReturnItem(defaultSelectedOffersTaxonomyNode)
                     .map { selectedTaxonomyNode ->
@@ -298,7 +299,7 @@ class TaxonomyOffersPresenter(
     ) {
         // Node updates refresh offers for the changed node directly, without looking up the saved
         // selection or reloading the node list.
-        interactor.observeOffers(TaxonomyNode.OFFERS_ROOT_NODE_ID).ofType(TaxonomySelection.NodeChange::class.java)
+        interactor.observeOffers(TaxonomyNode.TYPE_OFFER).ofType(TaxonomySelection.NodeChange::class.java)
             .flatMapCompletable { change ->
                 refreshDataCompletable(
                     adsSiteId = adsSiteId,
@@ -360,14 +361,14 @@ class TaxonomyOffersPresenter(
                         interactor.fetchSelectedTaxonomyNode(
                             session.userId,
                             session.chainId,
-                            TaxonomyNode.OFFERS_ROOT_NODE_ID
+                            TaxonomyNode.TYPE_OFFER
                         ).onErrorReturnItem(defaultSelectedOffersTaxonomyNode)
                     } else {
                         Single.just(selectedTaxonomyNode)
                     }
                 val sortDimensionSingle =
                     if (sortDimension == null) {
-                        interactor.getSortDimension(
+                        interactor.fetchStoreName(
                             session.userId,
                             OfferListProvider.Holder.sortNameFor(session.isAnonymous())
                         )
@@ -434,7 +435,7 @@ class TaxonomyOffersPresenter(
                 interactor.fetchSelectedTaxonomyNode(
                     session.userId,
                     session.chainId,
-                    TaxonomyNode.OFFERS_ROOT_NODE_ID
+                    TaxonomyNode.TYPE_OFFER
                 ).onErrorReturnItem(defaultSelectedOffersTaxonomyNode),
                 interactor.fetchOfferDetails(
                     session.userId,

@@ -4,7 +4,6 @@ import ads2.HeroAdAggregate
 import ads2.heroBottomAd
 import ads2.heroTopAd
 import ads2.isEmpty
-import app.core.OffersSortInteractor
 import app.core2.ListUpdate
 import app.core2.LoadingState
 import app.core2.MergeStrategy
@@ -63,7 +62,7 @@ interface TsmcOffersContract {
         fun clearSearch()
     }
 
-    interface Interactor : SessionInteractor, OffersSortInteractor {
+    interface Interactor : SessionInteractor {
         fun observeEligibility(): Observable<OfferStateUpdate>
         fun observeOffers(userId: String): Observable<TaxonomySelection.SelectionChange>
         fun saveTaxonomyNode(userId: String, storeId: String, node: TaxonomyNode)
