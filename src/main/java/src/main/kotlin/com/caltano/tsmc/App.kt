@@ -323,7 +323,7 @@ open class App : BaseApplication() {
                 listOf(module(false, app.di5.CoreModule), module(false, app.di5.CoreServicesModule)) +
                 module {
                     factory<app.facade.OffersContract.Interactor>(definition = app.di5.FacadeOffersFactoryDefinition)
-                    // The claimed offers presenter's interactor (its presenter definition, in app.di5.OfferModule, waits for app.core.OffersContract).
+                    // The claimed offers presenter's interactor (its presenter definition, in app.di5.OfferModule, waits for app.offerdetails.TaxonomySelectionPresenter).
                     factory<app.offerdetails.ClaimedOffersContract.ClaimedOffersInteractor>(definition = app.di5.FactoryClaimedOffersInteractor)
                     factory<app.core.RedeemedOffers.Interactor>(definition = app.di5.FactoryRedeemedOffersInteractor)
                     factory<app.offerdetails.OfferDetailsContract.Interactor>(definition = app.di5.OfferDetailsContractFactoryDefinition)
