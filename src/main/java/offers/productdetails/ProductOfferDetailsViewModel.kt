@@ -6,10 +6,10 @@ import app.store.presentation.PresenterViewModel
 import io.reactivex.Observable
 
 class ProductOfferDetailsViewModel(
-  private val collector: OfferDetails.EventCollector,
-  private val presenter: OfferDetails.View
-) : PresenterViewModel<OfferDetails.Event, OfferDetails.View, OfferDetails.EventCollector>(collector, presenter),
-  OfferDetails.View {
+  collector: OfferDetails.OfferDetailsEventCollector,
+  private val presenter: OfferDetails.OfferDetailsView
+) : PresenterViewModel<OfferDetails.OfferDetailsEvent, OfferDetails.OfferDetailsView, OfferDetails.OfferDetailsEventCollector>(collector, presenter),
+  OfferDetails.OfferDetailsView {
   /**
    * Stays set for the life of this instance and is never reset, since clear() does nothing.
    */
@@ -58,5 +58,5 @@ class ProductOfferDetailsViewModel(
   override fun clear() {
   }
 
-  override fun observe(): Observable<OfferDetails.Event> = eventStream().map { it }
+  override fun observe(): Observable<OfferDetails.OfferDetailsEvent> = observeStates().map { it }
 }
