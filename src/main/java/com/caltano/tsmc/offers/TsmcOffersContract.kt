@@ -52,7 +52,7 @@ interface TsmcOffersContract {
     }
 
     interface Renderer : RefreshableSource<Event> {
-        fun showTaxonomyNodes(level: TaxonomyNode, args: AvailableTaxonomyNodes)
+        fun showTaxonomyNodes(level: TaxonomyNode, args: AvailableTaxonomyNodes?)
         fun selectTaxonomyNode(node: TaxonomyNode)
         fun showCategory(category: TaxonomyNode)
         fun showOffersByCategory(userId: String, brandId: String, categoryId: TaxonomyNode, dimension: String,)

@@ -351,7 +351,7 @@ open class App : BaseApplication() {
                 listOf(module(false, app.di5.CoreModule), module(false, app.di5.CoreServicesModule)) +
                 module {
                     factory<app.facade.OffersContract.Interactor>(definition = app.di5.FacadeOffersFactoryDefinition)
-                    // The claimed offers presenter's interactor (its presenter definition, in app.di5.OfferModule, waits for app.core.OffersContract).
+                    // The claimed offers presenter's interactor (its presenter definition, in app.di5.OfferModule, waits for app.offerdetails.TaxonomySelectionPresenter).
                     factory<app.offerdetails.ClaimedOffersContract.ClaimedOffersInteractor>(definition = app.di5.FactoryClaimedOffersInteractor)
                     factory<app.core.RedeemedOffers.Interactor>(definition = app.di5.FactoryRedeemedOffersInteractor)
                     factory<app.offerdetails.OfferDetailsContract.Interactor>(definition = app.di5.OfferDetailsContractFactoryDefinition)
@@ -388,7 +388,11 @@ open class App : BaseApplication() {
                     factory<app.listproducts.ProductListStateUpdates.ProductsListInteractor>(definition = app.di5.ProductsListFactoryDefinition)
                     factory<app.listproducts.ShoppingListContract.ProductSearchInteractor>(definition = app.di5.ShoppingListFactoryDefinition)
                     factory<calraria.CalraRiaBridgeStorefront.Interactor>(definition = app.di5.CalraRiaFactoryDefinition)
-                } + listOf(module(false, app.di5.AccountModule2))
+                } + listOf(module(false, app.di5.AccountModule2)) +
+                // The offers by category: their presenter, merger and view model (app.di5.OffersModuleDefinition), with the facade as
+                // their interactor (app.di5.OffersFactoryDefinition, KoinAppModule's TsmcOffersContract line).
+                listOf(app.di5.OffersModuleDefinition) +
+                module { factory<com.caltano.tsmc.offers.TsmcOffersContract.Interactor>(definition = app.di5.OffersFactoryDefinition) }
             )
         }
 
