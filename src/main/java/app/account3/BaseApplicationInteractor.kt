@@ -57,6 +57,7 @@ import app.productdetail.ProductDetailContract
 import account.phoneupdate.PhoneUpdate
 import app.data.PhoneNumber
 import com.caltano.tsmc.account.AccountContract
+import com.caltano.tsmc.account.updateprofile.UpdateProfileContract
 import com.caltano.tsmc.data.identity.LogoutRepository
 import com.caltano.tsmc.main.ProductSearchContract
 import data.SearchContextDataSource
@@ -168,6 +169,7 @@ abstract class BaseApplicationInteractor(
     PasswordContract.PasswordInteractor,
     StoreContract.StoreInteractor,
     PhoneUpdate.Interactor,
+    UpdateProfileContract.ProfileRepository,
     ProductDetailContract.ProductDetailInteractor,
     ProductCategoryContract.ProductsInteractor,
     HasSession {
@@ -256,6 +258,10 @@ abstract class BaseApplicationInteractor(
 
     override fun sendRequest(userId: String, profile: ProfileUpdate): Completable =
         identityInteractorDelegate.updateUserProfile(userId, profile, false)
+
+    // the update profile form (account): the names and email saved to the sign-in service's profile
+    override fun updateUserProfile(consumerId: String, update: ProfileUpdate, withEnforcement: Boolean): Completable =
+        identityInteractorDelegate.updateUserProfile(consumerId, update, withEnforcement)
 
     /** Whether the app may post notifications. */
     override fun getNotificationsEnabled(): Single<Boolean> = notificationDataSource.observeEnabled()

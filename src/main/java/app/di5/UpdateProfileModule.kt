@@ -13,7 +13,7 @@ internal object UpdateProfileModule : (Module) -> Unit {
         // Declared after the view model that uses it; Koin resolves definitions lazily, so the
         // order is harmless.
         module.factory<UpdateProfileContract.ProfileView> {
-            UpdateProfileContract.createView(get<UpdateProfileContract.ProfileRepository>())
+            UpdateProfileContract.createPresenter(get<UpdateProfileContract.ProfileRepository>())
         }
     }
 }

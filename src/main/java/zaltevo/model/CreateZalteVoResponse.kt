@@ -6,5 +6,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class CreateZalteVoResponse
     (
-    val createZalteVo: ZalteVoDto?,
-) : ZalteVo by (createZalteVo ?: ZalteVo.empty())
+    val createZalteVo: GraphQlZalteVoDto?,
+) : ZalteVo by (createZalteVo ?: ZalteVo.empty)

@@ -10,7 +10,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class CreateZalteVoResponseDocument
     (
-    override val data: CreateZalteVoResponse? = null,
-    override val error: String? = null,
-    override val errors: List<GraphqlError>? = null,
-) : Node<CreateZalteVoResponse>
+    val data: CreateZalteVoResponse? = null,
+    val error: String? = null,
+    val errors: List<GraphqlError>? = null,
+) : Node<CreateZalteVoResponse?> {
+    override val value: CreateZalteVoResponse? get() = data
+    override val items: List<GraphqlError>? get() = errors
+    override val name: String? get() = error
+}

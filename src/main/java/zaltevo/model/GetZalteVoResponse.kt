@@ -6,5 +6,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class GetZalteVoResponse
     (
-    val getZalteVo: ZalteVoDto?,
-) : ZalteVo by (getZalteVo ?: ZalteVo.empty())
+    val getZalteVo: GraphQlZalteVoDto?,
+) : ZalteVo by (getZalteVo ?: ZalteVo.empty)

@@ -10,7 +10,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class GetZalteVoResponseDocument
     (
-    override val data: GetZalteVoResponse? = null,
-    override val error: String? = null,
-    override val errors: List<GraphqlError>? = null,
-) : Node<GetZalteVoResponse>
+    val data: GetZalteVoResponse? = null,
+    val error: String? = null,
+    val errors: List<GraphqlError>? = null,
+) : Node<GetZalteVoResponse?> {
+    override val value: GetZalteVoResponse? get() = data
+    override val items: List<GraphqlError>? get() = errors
+    override val name: String? get() = error
+}

@@ -8,8 +8,12 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so a payload missing any key still decodes.
  */
 @Serializable
-data class UpdateZalteVoResponseDocument(
+internal data class UpdateZalteVoResponseDocument(
     val data: UpdateZalteVoResponse? = null,
-    override val error: String? = null,
-    override val errors: List<GraphqlError>? = null
-) : Node<UpdateZalteVoResponse>
+    val error: String? = null,
+    val errors: List<GraphqlError>? = null
+) : Node<UpdateZalteVoResponse?> {
+    override val value: UpdateZalteVoResponse? get() = data
+    override val items: List<GraphqlError>? get() = errors
+    override val name: String? get() = error
+}

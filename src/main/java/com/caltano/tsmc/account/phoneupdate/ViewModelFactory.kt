@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import account.phoneupdate.PhoneUpdateViewModel
@@ -28,7 +28,7 @@ class ViewModelFactory(
         // The owner is looked up on every call, not captured once.
         val of = owner().viewModelStore
         // Explicit extras take priority; otherwise the fragment's defaults are used.
-        val creationExtras = extras?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val creationExtras = extras?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
 
         return resolveViewModel(PhoneUpdateViewModel::class, of, null, creationExtras, holder, scope, parameters)

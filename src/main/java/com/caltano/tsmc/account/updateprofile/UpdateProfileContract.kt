@@ -3,20 +3,20 @@ package com.caltano.tsmc.account.updateprofile
 import app.core2.LoadingState
 import io.reactivex.Completable
 import io.reactivex.Single
-import model.UserProfile
+import auth.ProfileUpdate as UserProfile
 import app.session5.RefreshableSource
 import app.session5.SessionInteractor
 
 interface UpdateProfileContract {
     interface ProfileView : RefreshableSource<Event> {
-        fun showProfile(profile: ProfileData)
+        fun showProfile(profile: ProfileData?)
         fun showUpdatedProfile(profile: ProfileData)
         fun showProfileForm(profile: ProfileData)
         fun dismissError()
     }
 
     interface ProfileRepository : SessionInteractor {
-        fun getProfile(consumerId: String, remote: Boolean): Single<UserProfile>
+        fun getProfile(consumerId: String, fresh: Boolean): Single<UserProfile>
         fun updateUserProfile(consumerId: String, update: UserProfile, withEnforcement: Boolean = false): Completable
     }
 
@@ -114,9 +114,9 @@ interface UpdateProfileContract {
             /**
              * A null errorType gives an event with no error shown.
              */
-            fun withShowError(isTerminating: Boolean, errorType: ErrorType?): Event {
+            fun withShowError(cancelable: Boolean, errorType: ErrorType?): Event {
                 val terminatingValue = when {
-                    isTerminating -> {
+                    cancelable -> {
                         TerminatingValue(0)
                     }
                     else -> {

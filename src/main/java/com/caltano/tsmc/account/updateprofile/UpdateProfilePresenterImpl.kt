@@ -1,11 +1,11 @@
 package com.caltano.tsmc.account.updateprofile
 
-import app.data.EmailAddress
+import app.data.StringSource as EmailAddress
 import app.data.isUuid
-import app.data.isValid
-import app.http.NetworkException
+import app.data.isValidEmail as isValid
+import io.ktor.client.plugins.ResponseException as NetworkException
 import app.identity2.isEmailAlreadyInUse
-import app.logging.logError
+import logging.logError
 import app.net.ErrorResponseException
 import app.net.asErrorResponseThrowable
 import app.network.isRetryableNetworkException
@@ -16,7 +16,7 @@ import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ErrorType
 import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ErrorUnknown
 import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileData
 import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileRepository
-import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileState
+import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.Event as ProfileState
 import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileView
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -48,7 +48,7 @@ internal class UpdateProfilePresenterImpl(
     internal fun updateProfile(userId: String, profile: ProfileData): Completable {
         return interactor.getProfile(userId, fresh = false)
             .flatMapCompletable { user ->
-                interactor.updateUserProfile(userId, user.copy(
+                interactor.updateUserProfile(userId, user.withUpdate(
                     email = profile.email,
                     firstName = profile.firstName,
                     lastName = profile.lastName,
@@ -60,18 +60,18 @@ internal class UpdateProfilePresenterImpl(
         // With no data supplied, the profile is loaded fresh for the current session; otherwise
         // the given data is shown as is.
         if (profileData == null) {
-            interactor.currentSession
+            interactor.getCurrentSession()
                 .flatMapCompletable { session ->
                     if (session.isUuid()) {
                         // Only a session for which isUuid() holds gets a lookup. Any other session
                         // posts a denied state and completes without error.
                         interactor.getProfile(session.userId, fresh = true)
                             .doOnSuccess { profile ->
-                                showUpdatedProfile(ProfileData(profile.email, profile.firstName, profile.associateCode))
+                                showUpdatedProfile(ProfileData(profile.firstName.orEmpty(), profile.lastName.orEmpty(), profile.email.orEmpty()))
                             }
                             .ignoreElement()
                     } else {
-                        postEvent(ProfileState.FACTORY.denied())
+                        postEvent(ProfileState.finished())
                         Completable.complete()
                     }
                 }
@@ -88,7 +88,7 @@ internal class UpdateProfilePresenterImpl(
                                 // The error response is read asynchronously and posted as a separate event
                                 GlobalScope.launch {
                                     val errorResponse = e.asErrorResponseThrowable().errorResponse
-                                    postEvent(ProfileState.FACTORY.error(
+                                    postEvent(ProfileState.withShowError(
                                         cancelable = false,
                                         errorType = when (errorResponse) {
                                             // A missing error body maps to ErrorNetwork. A body
@@ -105,11 +105,11 @@ internal class UpdateProfilePresenterImpl(
                                 null
                             }
                             else -> {
-                                e.logError(mapOf("context" to "user requested update profile"))
+                                logError(e, mapOf("context" to "user requested update profile"))
                                 ErrorNone
                             }
                         }
-                        postEvent(ProfileState.FACTORY.error(false, errorType))
+                        postEvent(ProfileState.withShowError(false, errorType))
                     }
 
                     // On success the profile has already been posted in doOnSuccess.
@@ -127,10 +127,10 @@ internal class UpdateProfilePresenterImpl(
      * is not marked invalid.
      */
     override fun showUpdatedProfile(profileData: ProfileData) {
-        val email = EmailAddress.from(profileData.email)
+        val email = EmailAddress.fromSource(profileData.email)
         val isEmailValid = profileData.firstName.isNotBlank() && profileData.lastName.isNotBlank() && email.isValid()
         val isInvalid = profileData.email.isNotEmpty() && !email.isValid()
-        postEvent(ProfileState.FACTORY.withProfile(profileData, isEmailValid, isInvalid))
+        postEvent(ProfileState.withProfileData(profileData, isEmailValid, isInvalid))
     }
 
     /**
@@ -138,17 +138,17 @@ internal class UpdateProfilePresenterImpl(
      * posts loading(-1); success posts completed(true).
      */
     override fun showProfileForm(profile: ProfileData) {
-        interactor.currentSession
+        interactor.getCurrentSession()
             .flatMapCompletable { user ->
                 updateProfile(user.userId, profile)
 
             }
-            .doOnSubscribe { postEvent(ProfileState.FACTORY.loading(1)) }
-            .doOnDispose { postEvent(ProfileState.FACTORY.loading(-1)) }
+            .doOnSubscribe { postEvent(ProfileState.withLoadingState(1)) }
+            .doOnDispose { postEvent(ProfileState.withLoadingState(-1)) }
             .subscribeWith(object : DisposableCompletableObserver() {
                 override fun onError(e: Throwable) {
                     val state = when {
-                        e.isRetryableNetworkException() -> ProfileState.FACTORY.error(
+                        e.isRetryableNetworkException() -> ProfileState.withShowError(
                             cancelable = false,
                             errorType = ErrorGeneral
                         )
@@ -156,7 +156,7 @@ internal class UpdateProfilePresenterImpl(
                         // synchronously from the exception.
                         e is ErrorResponseException -> {
                             val errorResponse = e.errorResponse
-                            ProfileState.FACTORY.error(
+                            ProfileState.withShowError(
                                 cancelable = false,
                                 errorType = when (errorResponse) {
                                     null -> ErrorNetwork
@@ -167,8 +167,8 @@ internal class UpdateProfilePresenterImpl(
                             )
                         }
                         else -> {
-                            e.logError(mapOf("context" to "user requested update profile"))
-                            ProfileState.FACTORY.error(
+                            logError(e, mapOf("context" to "user requested update profile"))
+                            ProfileState.withShowError(
                                 cancelable = false,
                                 errorType = ErrorNone
                             )
@@ -178,14 +178,14 @@ internal class UpdateProfilePresenterImpl(
                 }
 
                 override fun onComplete() {
-                    postEvent(ProfileState.FACTORY.completed(true))
+                    postEvent(ProfileState.withTerminating(true))
                 }
             })
             .addTo(disposables)
     }
 
     override fun dismissError() {
-        postEvent(ProfileState.FACTORY.dismissError())
+        postEvent(ProfileState.initial())
     }
 
     override fun observe(): Observable<ProfileState> = events

@@ -23,7 +23,7 @@ import ui.profile.ClickListener
 import ui.profile.UpdateProfileScreenContent
 
 @Composable
-fun UpdateProfileScreen(
+internal fun UpdateProfileScreen(
     viewModel: UpdateProfileViewModel,
     nav: ClickListener,
     announcement: ActionListener,
@@ -50,7 +50,7 @@ fun UpdateProfileScreen(
     // continue button submit through showProfileForm.
     UpdateProfileScreenContent(
         loading = viewModel.loading.value,
-        fields = listOf(
+        formFields = listOf(
             TextFieldDescriptor(
                 label = stringResource(id = R.string.tsmc_update_profile_first_name_label),
                 value = firstName.value,
@@ -87,10 +87,10 @@ fun UpdateProfileScreen(
                 })
             ),
         ),
-        continueButton = SwiftlyButtonDescriptor(
-            text = stringResource(id = R.string.tsmc_update_profile_continue_cta),
-            isDisabled = viewModel.loadingError.value,
-            onClick = {
+        ctaDescriptor = SwiftlyButtonDescriptor(
+            continueCtaLabel = stringResource(id = R.string.tsmc_update_profile_continue_cta),
+            isContinueCtaEnabled = viewModel.loadingError.value,
+            onContinueCtaClick = {
                 viewModel.showProfileForm(createProfile(firstName, lastName, email, firstName.value, lastName.value, email.value))
             }
         )
@@ -112,7 +112,7 @@ fun UpdateProfileScreen(
                     ErrorNone -> R.string.swiftly_identity_generic_error_title
                 }
             ),
-            text = stringResource(
+            message = stringResource(
                 when (this) {
                     ErrorUnknown -> R.string.tsmc_update_profile_failed_duplicate_account
                     ErrorNetwork -> R.string.tsmc_update_profile_failed_dialog_message
@@ -120,10 +120,10 @@ fun UpdateProfileScreen(
                     ErrorNone -> R.string.swiftly_identity_generic_error_message
                 }
             ),
-            onDismiss = {
+            onConfirmClick = {
                 viewModel.dismissError()
             },
-            onCancel = {
+            onDismissRequest = {
                 viewModel.dismissError()
             }
         )

@@ -2,9 +2,9 @@ package com.caltano.tsmc.account.updateprofile
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import com.caltano.tsmc.account.updateprofile.UpdateProfileView.ErrorType
-import com.caltano.tsmc.account.updateprofile.UpdateProfileView.ProfileData
-import com.caltano.tsmc.account.updateprofile.UpdateProfileView.ProfileView
+import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ErrorType
+import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileData
+import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import rx.addTo
@@ -47,21 +47,21 @@ internal class UpdateProfileViewModel(
       .subscribe {
         // Overwritten on every event; an event with a null showError clears the shown error.
         profileState.value = it.showError
-        if (it.loading) loading.value = true
-        if (it.loaded) loading.value = false
-        if (it.emailError) error.value = true
-        if (it.emailReset) error.value = false
+        if (it.isActive()) loading.value = true
+        if (it.isNone()) loading.value = false
+        if (it.isEmailInvalid()) error.value = true
+        if (it.isEmailValid()) error.value = false
         // An event with loadProfile set must carry profileData; a null throws
         // IllegalStateException here.
-        if (it.loadProfile) setFormFields(checkNotNull(it.profileData))
-        if (it.profileLoaded) loadingError.value = true
-        if (it.profileDenied) loadingError.value = false
+        if (it.hasProfileData()) setFormFields(checkNotNull(it.profileData))
+        if (it.isAllowed()) loadingError.value = true
+        if (it.isDenied()) loadingError.value = false
         // A save also marks the flow completed.
-        if (it.saved) {
+        if (it.isTerminated()) {
           saved.value = true
           completed.value = true
         }
-        if (it.completed) completed.value = true
+        if (it.isFinished()) completed.value = true
       }
       .addTo(disposables)
 

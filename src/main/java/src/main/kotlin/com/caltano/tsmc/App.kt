@@ -344,9 +344,12 @@ open class App : BaseApplication() {
                     factory<app.productdetail.ProductDetailContract.ProductDetailInteractor> { app.di5.SecondaryServiceFactory.create(this, it) }
                     factory<app.productdetail.ProductCategoryContract.ProductsInteractor> { app.di5.QuaternaryServiceFactory.create(this, it) }
                     factory<account.phoneupdate.PhoneUpdate.Interactor>(definition = app.di5.FactoryPhoneUpdateInteractor)
+                    // The update profile form's repository (KoinAppModule's UpdateProfileContract line).
+                    factory<com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileRepository>(definition = app.di5.FactoryProfileRepository)
                 } +
-                // The phone number update's view model and presenter (AppModulesKt's offersStateDefinition).
-                listOf(module(false, app.di5.SettingsModule)) +
+                // The phone number update's view model and presenter (AppModulesKt's offersStateDefinition), the update profile
+                // form's (offersServiceDetectors).
+                listOf(module(false, app.di5.SettingsModule), module(false, app.di5.UpdateProfileModule)) +
                 // The shopping list's interactors (app.di5's Single* list definitions), the composite that serves the list
                 // screens' contracts (the Factory definitions) and the list screen's presenter and view model (AppModulesKt's
                 // transactionsConfig, AccountModule2).
