@@ -2,9 +2,29 @@
 // holds placed ads as StandInServer data and answers singleAd (the hero top and bottom ads of the product,
 // search and category queries, and the SingleAd query) with the ads held for its placementId and for the
 // screen that its adParams name ("asn"), as an AdRefList whose adRef is the first of them (null when none).
+// It also takes the ad telemetry upload (POST analytics/api/events): it keeps each batch of events whose
+// entries name their event and payload, and refuses a batch that holds any other.
 package stubs.server
 
+import com.sun.net.httpserver.HttpExchange
+import java.util.concurrent.CopyOnWriteArrayList
+
 object AdsStandIn {
+    private const val EVENTS_PATH = "/analytics/api/events"
+
+    /** The ad telemetry events uploaded so far, each as its JSON object. */
+    val events = CopyOnWriteArrayList<Map<*, *>>()
+
+    fun handles(path: String) = path == EVENTS_PATH
+
+    fun handle(exchange: HttpExchange) {
+        if (exchange.requestMethod != "POST") return StandInServer.send(exchange, 405, mapOf("message" to "POST only"))
+        val batch = (StandInServer.json.fromJson(exchange.requestBody.reader().readText()) as? List<*>)?.filterIsInstance<Map<*, *>>()
+        if (batch.isNullOrEmpty() || batch.any { it["EventName"] !is String || it["Payload"] !is Map<*, *> })
+            return StandInServer.send(exchange, 400, mapOf("message" to "Expected a list of events"))
+        events.addAll(batch)
+        StandInServer.send(exchange, 200, mapOf("accepted" to batch.size))
+    }
 
     /** Holds [ads] (as [imageAd] builds them), in the order a placement lists them. */
     fun hold(ads: List<Map<String, Any?>>) {

@@ -109,6 +109,7 @@ object StandInServer {
                 path.startsWith(CONFIG_PATH) -> configuration(exchange, path.removePrefix(CONFIG_PATH).split('/'))
                 IdentityStandIn.handles(path) -> IdentityStandIn.handle(exchange)
                 ShoppingListStandIn.handles(path) -> ShoppingListStandIn.handle(exchange)
+                AdsStandIn.handles(path) -> AdsStandIn.handle(exchange)
                 files.containsKey(path) && exchange.requestMethod == "GET" -> files.getValue(path).let { (type, bytes) ->
                     exchange.responseHeaders.add("Content-Type", type)
                     exchange.sendResponseHeaders(200, bytes.size.toLong())

@@ -1,6 +1,6 @@
 package ads.telemetry
 
-import hx.a_2
+import io.ktor.client.HttpClient as a_2
 
 /**
  * Configuration for the ads telemetry data source.

@@ -3,9 +3,9 @@ package app.ads.compose
 import androidx.compose.ui.unit.IntSize
 
 interface AdVisibility {
-  val isVisible: Boolean
+  val sizeRelativeToWindow: Boolean
   val size: IntSize?
-  val isClipped: Boolean
+  val applyRoundedImagePadding: Boolean
 
  
   companion object {

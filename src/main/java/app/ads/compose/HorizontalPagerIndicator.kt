@@ -1,6 +1,7 @@
 package app.ads.compose
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -27,8 +28,8 @@ fun HorizontalPagerIndicator(
   modifier: Modifier = Modifier,
   pageCount: Int = pagerState.pageCount,
   pageIndexMapping: (Int) -> Int = HorizontalPagerIndicatorLambda,
-  activeColor: Color = AdsTheme.colors.indicatorActive.copy(alpha = LocalContentAlpha.current),
-  inactiveColor: Color = AdsTheme.colors.indicatorInactive,
+  activeColor: Color = AdsTheme.colors.carouselIndicatorActiveColor.copy(alpha = LocalContentAlpha.current),
+  inactiveColor: Color = AdsTheme.colors.carouselIndicatorInactiveColor,
   indicatorSize: Dp = 8.dp,
   indicatorWidth: Dp = indicatorSize,
   spacing: Dp = indicatorSize,

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import logging.logWarning
+import app.telemetry.logWarning
 import app.ads5.GroupContainer
 import app.ads5.GroupedAd
 import app.ads5.NativeAd
@@ -53,7 +53,7 @@ private fun renderLayoutAd(
       if (resolvedAssets.isEmpty()) {
         logWarning(
           "layout ad has a row which containing only empty/suppressed ads",
-          contextMap = mapOf(
+          attributes = mapOf(
             "context" to "populating layoutAdControlView from resolvableAdWrapper",
             "layoutAdId" to groupedAd.adId,
           ),
@@ -70,7 +70,7 @@ private fun renderLayoutAd(
         // The asset count is at least one here, because a row with no passing asset was dropped.
         // For example, maxWidth 360dp, imageWidth 100dp and three assets give (360 - 300) / 3 =
         // 20dp per cell.
-        val filledGroupWidth = AdsTheme.dims.imageWidth * group.assets.size
+        val filledGroupWidth = AdsTheme.dims.layoutAdItemSpacing * group.assets.size
         val cellWidth =
           (maxWidth - filledGroupWidth) / group.assets.size
         Row(
@@ -104,7 +104,7 @@ private fun renderLayoutCollectionAd(
   renderContainedAd: @Composable (ad: ResolvedAd) -> Unit,
 ) {
   val collectionGroups =
-    groupContainer.children.mapNotNull { group ->
+    groupContainer.items.mapNotNull { group ->
       val resolvedGroups =
         group.children.mapNotNull { groupedChild ->
           groupedChild.linkUrl?.let { resolvedAd.findAd(it) }
@@ -122,7 +122,7 @@ private fun renderLayoutCollectionAd(
       if (resolvedGroups.isEmpty()) {
         logWarning(
           "layout ad has a row which containing only empty/suppressed ads",
-          contextMap = mapOf(
+          attributes = mapOf(
             "context" to "populating LayoutCollectionAd from resolvableAdWrapper",
             "layoutAdId" to groupContainer.adId,
           ),
@@ -137,7 +137,7 @@ private fun renderLayoutCollectionAd(
   Column(modifier = modifier.fillMaxWidth().wrapContentHeight()) {
     collectionGroups.forEach { groupedAd ->
       BoxWithConstraints {
-        val filledGroupWidth = AdsTheme.dims.imageWidth * groupedAd.children.size
+        val filledGroupWidth = AdsTheme.dims.layoutAdItemSpacing * groupedAd.children.size
         val cellWidth = (maxWidth - filledGroupWidth) / (groupedAd.children.size)
         Row(
           modifier = Modifier.fillMaxSize().wrapContentHeight(),

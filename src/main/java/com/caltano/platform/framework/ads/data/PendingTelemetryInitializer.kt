@@ -20,7 +20,7 @@ class PendingTelemetryInitializer : Initializer<Context> {
         // KEEP leaves an existing schedule untouched, so running this on every app start does not
         // reset the period.
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(
-            SwiftlyAnalyticsEventLogger.pendingTelemetryWorkName,
+            SwiftlyAnalyticsEventLogger.periodicWorkerTag(),
             ExistingPeriodicWorkPolicy.KEEP,
             PeriodicWorkRequest.Builder(
                 PendingTelemetryWorker::class.java,

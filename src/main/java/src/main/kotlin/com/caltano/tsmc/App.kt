@@ -1,7 +1,11 @@
 package com.caltano.tsmc
 
-// waits for part: ads: import adsclient.applyAppInfo
-// waits for part: ads: import adsclient.configureAdEventLogging
+import app.net.applyAppInfo
+import adsclient.configureAdEventLogging
+import app.authentication.config
+import app.di5.analyticsUrl
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logging
 // waits for part: ads: import app.ads4.MerchandizedCategoryFragment
 import analytics.AnalyticsClient
 import android.app.Application
@@ -31,7 +35,7 @@ import com.caltano.feature.identity.data.android.ProfileUpdateWorker
 import app.env2.createEnvironment
 // waits for part: flyers: import flyer.SdFlyerFragment
 // waits for part: flyers: import flyer.SsFlyerFragment
-// waits for part: ads (its only call is in the ad analytics block; httplogging declared nowhere yet): import httplogging.httpLogger
+import httplogging.httpLogger
 import identity.register.IdentityInitialRouteFragment
 import identity.register.LoginFragment
 import identity.register.EmailRegisterFragment
@@ -83,40 +87,39 @@ open class App : BaseApplication() {
      * captured once. installId falls back to "" when the preference is absent. tenantId and siteId
      * are always "", and tracking is always allowed.
      */
-    // waits for part: ads (telemetry, adsclient)
-    // private fun configureSwiftlyAdAnalyticsLogging(container: KoinApplication) {
-        // // This resolves from the container returned by startKoin, so it must run after that call.
-        // val appEnvDataSource: AppEnvDataSource = container.koin.get<AppEnvDataSource>()
+    private fun configureSwiftlyAdAnalyticsLogging(container: KoinApplication) {
+        // This resolves from the container returned by startKoin, so it must run after that call.
+        val appEnvDataSource: AppEnvDataSource = container.koin.get<AppEnvDataSource>()
 
-        // telemetry.configureSwiftlyAdAnalyticsLogging(
-            // analyticsClient = AnalyticsClient,
-            // baseUrlProvider = { appEnvDataSource.fetchEnvData().analyticsUrl },
-            // httpClientProvider = {
-                // val analyticsClient = config {
-                    // applyAppInfo(this@App, "examplemarket")
-                    // install(Logging) {
-                        // level = LogLevel.ALL
-                        // logger = httpLogger()
-                    // }
-                // }
-                // val application: Application = this@App
-                // configureAdEventLogging(
-                    // analyticsClient = analyticsClient,
-                    // context = application,
-                    // apiKey = "examplemarket",
-                    // installId = application.getSharedPreferences(
-                        // application.getString(R.string.swiftly_framework_app_normal_prefs),
-                        // Context.MODE_PRIVATE
-                    // ).getString("installId", "") ?: "",
-                    // tenantId = { "" },
-                    // siteId = { "" },
-                    // isTrackingAllowed = { true },
-                // )
+        telemetry.configureSwiftlyAdAnalyticsLogging(
+            analyticsClient = AnalyticsClient,
+            baseUrlProvider = { appEnvDataSource.fetchEnvData()!!.analyticsUrl },
+            httpClientProvider = {
+                val analyticsClient = config {
+                    applyAppInfo(this@App, "examplemarket")
+                    install(Logging) {
+                        level = LogLevel.ALL
+                        logger = httpLogger()
+                    }
+                }
+                val application: Application = this@App
+                configureAdEventLogging(
+                    analyticsClient = analyticsClient,
+                    context = application,
+                    apiKey = "examplemarket",
+                    installId = application.getSharedPreferences(
+                        application.getString(R.string.swiftly_framework_app_normal_prefs),
+                        Context.MODE_PRIVATE
+                    ).getString("installId", "") ?: "",
+                    tenantId = { "" },
+                    siteId = { "" },
+                    isTrackingAllowed = { true },
+                )
 
-                // analyticsClient
-            // }
-        // )
-    // }
+                analyticsClient
+            }
+        )
+    }
 
     /**
      * Each binder object is typed to the exact fragment class it is registered under, and the
@@ -364,8 +367,7 @@ open class App : BaseApplication() {
             )
         }
 
-        // waits for part: ads (telemetry, adsclient)
-        // configureSwiftlyAdAnalyticsLogging(container)
+        configureSwiftlyAdAnalyticsLogging(container)
         // Push: the Airship autopilot that the manifest names takes off.
         Autopilot.automaticTakeOff(this)
         observeEvents()
