@@ -1,0 +1,60 @@
+package com.caltano.platform.framework.ads.data
+
+import androidx.startup.AppInitializer
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.account3.UserSessionRepository
+import com.caltano.tsmc.App
+import com.caltano.tsmc.idleUntil
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.AdsStandIn
+import stubs.server.StandInServer
+
+/** The started app's ad telemetry: a reported ad impression is stored and uploaded to the analytics service. */
+@RunWith(RobolectricTestRunner::class)
+class AdTelemetryUploadFromStartTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun aReportedImpressionIsUploadedByTheWorkerAndLeavesTheStore() {
+        StandInServer.start()
+        AdsStandIn.events.clear()
+        val app = RuntimeEnvironment.getApplication() as App
+        // What the manifest's androidx.startup entries do on a device, here once for each test's app.
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        AppInitializer.getInstance(app).initializeComponent(AndroidAdsContextInitializer::class.java)
+        AppInitializer.getInstance(app).initializeComponent(PendingTelemetryInitializer::class.java)
+        val workManager = WorkManager.getInstance(app)
+        assertEquals(listOf(WorkInfo.State.ENQUEUED),
+            workManager.getWorkInfosForUniqueWork(SwiftlyAnalyticsEventLogger.periodicWorkerTag()).get().map { it.state })
+
+        // The main screen gets the session repository at start; its token bridge registers the ads logger.
+        GlobalContext.get().get<UserSessionRepository>()
+        analytics2.create(adsSiteId = "site-1", calculateScreenName = { "home" })
+            .trackAdImpression(campaignId = "ad-7", impressionId = "imp-7", placementId = "home|top", creativeId = null)
+
+        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
+        assertTrue(idleUntil {
+            workManager.getWorkInfosForUniqueWork("Swiftly_Analytics_Worker_Tag").get()
+                .filter { it.state == WorkInfo.State.ENQUEUED }
+                .forEach { runCatching { driver.setAllConstraintsMet(it.id); driver.setInitialDelayMet(it.id) } }
+            AdsStandIn.events.any { it["EventName"] == "impression" }
+        })
+        val event = AdsStandIn.events.single { it["EventName"] == "impression" }
+        assertEquals("impression", event["EventName"])
+        assertEquals(mapOf("AdImpressionId" to "imp-7"), event["Payload"])
+        // An accepted upload leaves nothing pending.
+        assertTrue(idleUntil { runBlocking { TelemetryDao.telemetryDao().checkoutTelemetries(tenantId = "impression", priorities = emptySet()).isEmpty() } })
+    }
+}
