@@ -14,7 +14,7 @@ abstract class AdsBaseFragment : BaseFragment() {
         // Params and screen name are passed as lambdas, so the reporter reads their current values
         // each time it asks.
         adLoggingDelegate = create(context.getString(R.string.swiftly_ads_site_id),
-            { getCustomParams() }, { getScreenName() })
+            { getCustomParams() }, { screenName })
     }
 
     override fun onDestroyView() {
