@@ -111,6 +111,7 @@ object StandInServer {
                 ShoppingListStandIn.handles(path) -> ShoppingListStandIn.handle(exchange)
                 FlyerPublicationsStandIn.handles(path) -> FlyerPublicationsStandIn.handle(exchange)
                 RebatesStandIn.handles(path) -> RebatesStandIn.handle(exchange)
+                AdsStandIn.handles(path) -> AdsStandIn.handle(exchange)
                 files.containsKey(path) && exchange.requestMethod == "GET" -> files.getValue(path).let { (type, bytes) ->
                     exchange.responseHeaders.add("Content-Type", type)
                     exchange.sendResponseHeaders(200, bytes.size.toLong())
