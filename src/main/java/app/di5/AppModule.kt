@@ -300,7 +300,7 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory8)
     }
     KoinDefinition(module, singleInstanceFactory8)
-    // waits for part: identity — CheckoutSessionFactory compiles as this definition; identityModule registers IdentityRepository2 meanwhile, with the identity root URL
+    // stays out: identityModule registers identity.data.IdentityRepository2 with the identity root URL (identityAuthority); this definition (CheckoutSessionFactory, whose authority resolves by type) would register it twice
     // val definition15 = identityRepository2Definition
     // val qualifier15 = ScopeRegistry.rootScopeQualifier
     // val list15 = emptyList<KClass<*>>()
@@ -323,7 +323,7 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory10)
     }
     KoinDefinition(module, singleInstanceFactory10)
-    // waits for part: identity
+    // stays out: identityModule registers both SignUpDataSources (identity.data's from queryAdapterDefinition, identity.data.rx's from pairedBinderDefinition), so this would register one twice; signUpDataSourceDefinition is declared nowhere
     // val definition17 = signUpDataSourceDefinition
     // val qualifier17 = ScopeRegistry.rootScopeQualifier
     // val list17 = emptyList<KClass<*>>()

@@ -73,8 +73,7 @@ import com.caltano.tsmc.main.ProductSearchContract.TopSheetState
 import app.databinding.MainActivityBinding
 // waits for part: products (the binding stands as app.databinding.ProductFilterSortBinding, under its own field names)
 // import databinding.LayoutProductFilterSortBinding
-// waits for part: identity (the binding stands as app.databinding.SignInRequiredDialogBinding, under its own field names)
-// import databinding.TsmcDialogSignInRequiredBinding
+import app.databinding.SignInRequiredDialogBinding
 // waits for part: offers (the binding stands as app.databinding.OfferSortOptionsBinding, under its own field names)
 // import databinding.TsmcLayoutOfferSortOptionsBinding
 // waits for part: products
@@ -841,10 +840,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
             val isInteractive = event.isToolbarInteractive ?: false
             applyToolbarConfig(focus, showEndIcon, isInteractive, false)
         }
-        // waits for part: identity
-        // if (event.showSkipLogin) {
-            // showSkipLoginDialog()
-        // }
+        if (event.showSkipLogin) {
+            showSkipLoginDialog()
+        }
         if (event.showBiometricPrompt) {
             showBiometricPrompt(checkNotNull(event.biometricSetupData))
         }
@@ -938,10 +936,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // if (event.showForcedUpgrade) {
             // showForcedUpgradeDialog()
         // }
-        // waits for part: identity
-        // if (event.showSignInRequired) {
-            // showSignInRequiredDialog()
-        // }
+        if (event.showSignInRequired) {
+            showSignInRequiredDialog()
+        }
         if (event.dismissDialog) {
             skipLoginDialog?.dismiss()
         }
@@ -1002,29 +999,28 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // }
     // }
 
-    // waits for part: identity
-    // fun showSignInRequiredDialog() {
-        // val dialogBinding = TsmcDialogSignInRequiredBinding.inflate(layoutInflater).apply {
-            // tsmcSignInRequiredDialogCloseButton.setOnSafeClickListener { vm.dismissSignInRequired() }
-            // tsmcSignInRequiredDialogSignInButton.setOnSafeClickListener { vm.signIn() }
-            // tsmcSignInRequiredDialogSignUpButton.setOnSafeClickListener { vm.signUp() }
-        // }
+    fun showSignInRequiredDialog() {
+        val dialogBinding = SignInRequiredDialogBinding.inflate(layoutInflater).apply {
+            closeButton.setOnSafeClickListener { vm.dismissSignInRequired() }
+            signInButton.setOnSafeClickListener { vm.signIn() }
+            signUpButton.setOnSafeClickListener { vm.signUp() }
+        }
 
-        // val nextDialog = MaterialAlertDialogBuilder(this, R.style.Swiftly_Light_Dialog)
-            // .setView(dialogBinding.root)
-            // .setCancelable(true)
-            // .create()
+        val nextDialog = MaterialAlertDialogBuilder(this, R.style.Swiftly_Light_Dialog)
+            .setView(dialogBinding.root)
+            .setCancelable(true)
+            .create()
 
-        // // skipLoginDialog also holds the sign-in-required dialog. At most one of the two is shown,
-        // // and dismissDialog closes either.
-        // if (skipLoginDialog?.isShowing == true) {
-            // skipLoginDialog?.dismiss()
-        // }
+        // skipLoginDialog also holds the sign-in-required dialog. At most one of the two is shown,
+        // and dismissDialog closes either.
+        if (skipLoginDialog?.isShowing == true) {
+            skipLoginDialog?.dismiss()
+        }
 
-        // skipLoginDialog = nextDialog
+        skipLoginDialog = nextDialog
 
-        // nextDialog.show()
-    // }
+        nextDialog.show()
+    }
 
     // waits for part: prompts (version check)
     // private fun showRecommendedUpgradeDialog() {
@@ -1068,7 +1064,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     /**
      * The previous sheet is only hidden; the field is then repointed to the new one.
      */
-    // waits for part: identity
+    // stays out: BirthDatePickerSheet is declared nowhere (calendar's BirthDatePicker takes date and
+    // onDateSelected, not initialDate and onDismiss), and the showBirthDatePickerBottomSheet below,
+    // built on BirthDatePicker, has the same JVM signature and serves event.showBirthDatePicker
     // private fun showBirthDatePickerBottomSheet(date: LocalDate? = null) {
         // bottomSheetDialog?.hide()
         // val composeView = ComposeView(this).apply {
@@ -1315,28 +1313,27 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         TopSheetBehavior.from(errorBanner).state = TopSheetBehavior.STATE_COLLAPSED
     }
 
-    // waits for part: identity
-    // private fun showSkipLoginDialog() {
-        // val alertDialog = MaterialAlertDialogBuilder(this, R.style.Swiftly_Light_Dialog)
-            // .setTitle(getString(R.string.tsmc_skip_login_and_registration_dialog_title))
-            // .setMessage(getString(R.string.tsmc_skip_login_and_registration_dialog_message))
-            // .setCancelable(true)
-            // .setPositiveButton(getString(R.string.tsmc_skip_login_and_registration_positive_button)) { _, _ ->
-                // vm.skipLogin()
-                // hideKeyboard()
-            // }
-            // .setNegativeButton(getString(R.string.tsmc_skip_login_and_registration_negative_button)) { _, _ ->
-            // }
-            // .create()
+    private fun showSkipLoginDialog() {
+        val alertDialog = MaterialAlertDialogBuilder(this, R.style.Swiftly_Light_Dialog)
+            .setTitle(getString(R.string.tsmc_skip_login_and_registration_dialog_title))
+            .setMessage(getString(R.string.tsmc_skip_login_and_registration_dialog_message))
+            .setCancelable(true)
+            .setPositiveButton(getString(R.string.tsmc_skip_login_and_registration_positive_button)) { _, _ ->
+                vm.skipLogin()
+                hideKeyboard()
+            }
+            .setNegativeButton(getString(R.string.tsmc_skip_login_and_registration_negative_button)) { _, _ ->
+            }
+            .create()
 
-        // if (skipLoginDialog?.isShowing == true) {
-            // skipLoginDialog?.dismiss()
-        // }
+        if (skipLoginDialog?.isShowing == true) {
+            skipLoginDialog?.dismiss()
+        }
 
-        // skipLoginDialog = alertDialog
+        skipLoginDialog = alertDialog
 
-        // alertDialog.show()
-    // }
+        alertDialog.show()
+    }
 
     /**
      * Both savings and value buttons map to "MostSavings". Any other id, including the rank button
@@ -1498,8 +1495,6 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     // Reference to the current bottom sheet dialog
     private var bottomSheetDialogRef: Dialog? = null
 
-    // (the other showBirthDatePickerBottomSheet above, with BirthDatePickerSheet declared nowhere,
-    // stays commented: the two share one JVM signature)
     /**
      * Shows a bottom sheet for picking the birth date, starting at [date].
      * A picked date is passed to the ViewModel and the bottom sheet is hidden.

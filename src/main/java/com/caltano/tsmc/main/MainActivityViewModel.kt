@@ -22,6 +22,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.rx2.asObservable
+import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
@@ -161,7 +162,9 @@ class MainActivityViewModel(
 
     /**
      * What the presenter reports and the screen renders: a focus with the remote configuration's search flag
-     * (the toolbar), the biometric set-up's prompt after a password check, and the set-up's result.
+     * (the toolbar), the biometric set-up's prompt after a password check, and the set-up's result;
+     * the skip-login confirmation, and the sign-in-required dialog once an anonymous user has
+     * attempted a signed-in action (the presenter's anonymous login options).
      */
     private val presenterEvents: Disposable? = searchView?.observe()
         ?.subscribe { event ->
@@ -178,6 +181,8 @@ class MainActivityViewModel(
                     events.onNext(MainEvent(showBiometricPrompt = true, biometricSetupData = event.biometricSetupData))
                 event.isBiometricsResultCode1() -> events.onNext(MainEvent(biometricSetupSucceeded = true))
                 event.isBiometricsResultCode2() -> events.onNext(MainEvent(biometricSetupFailed = true))
+                event.showSkipLoginConfirmation -> events.onNext(MainEvent(showSkipLogin = true))
+                event.isShowAnonymousLoginOptions() -> events.onNext(MainEvent(showSignInRequired = true))
             }
         }
 
@@ -188,6 +193,31 @@ class MainActivityViewModel(
 
     /** The prompt was dismissed or refused the finger: nothing is kept. */
     fun onBiometricSetupCancelled() = Unit
+
+    /** The skip-login dialog's confirmation: the app goes on in anonymous mode, as the welcome screen's skip. */
+    fun skipLogin() {
+        setAnonymousMode(true)
+    }
+
+    /** The sign-in-required dialog's close button closes it. */
+    fun dismissSignInRequired() = events.onNext(MainEvent(dismissDialog = true))
+
+    /**
+     * The sign-in-required dialog's sign-in and sign-up buttons: anonymous mode ends, so the
+     * session is signed out and the welcome screen (its sign-in and sign-up) shows.
+     */
+    fun signIn() = leaveAnonymousMode()
+
+    fun signUp() = leaveAnonymousMode()
+
+    private fun leaveAnonymousMode() {
+        events.onNext(MainEvent(dismissDialog = true))
+        setAnonymousMode(false)
+    }
+
+    private fun setAnonymousMode(anonymous: Boolean) {
+        rxCompletable { sessionStore.setAnonymousMode(anonymous) }.onErrorComplete().subscribe()
+    }
 
     override fun onCleared() {
         initialSession.dispose()

@@ -13,6 +13,8 @@ data class MainEvent(
     val showLoggedOut: Boolean = false,
     val showRegistrationComplete: Boolean = false,
     val showBirthDatePicker: Boolean = false,
+    val showSkipLogin: Boolean = false,
+    val showSignInRequired: Boolean = false,
     val revealContentLoggedIn: Boolean = false,
     val revealContentLoggedOut: Boolean = false,
     val showBiometricPrompt: Boolean = false,
