@@ -135,7 +135,7 @@ open class App : BaseApplication() {
         binder.bind(StoreSearchFragment::class, SupportFragmentBinder)
         binder.bind(ObroTorFragment::class, WalletFragmentBinder)
         binder.bind(SsFlyerFragment::class, OffersFragmentBinder)
-        // waits for part: flyers, products, offers, list, scan, slp, ads, identity (registration)
+        // waits for part: flyers, products, offers, list, scan, slp, ads
         // binder.bind(SdFlyerFragment::class, SdFlyerFragmentBinder)
         // binder.bind(StoreDirectoryFragment::class, AccountFragmentBinder)
         // binder.bind(TaxonomyBaseFragment::class, WorkerDependencyBinder)
