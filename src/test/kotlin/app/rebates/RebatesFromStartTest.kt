@@ -1,32 +1,25 @@
 package app.rebates
 
-import android.os.Looper
-import app.login.AuthInteractor
 import app.outcome.Outcome
 import app.rebate2.RebateEvent
 import app.rebate2.RebateListArguments
 import app.rebate2.RebateListComponent
 import app.rebates2.Rebate
 import app.rebates2.RebateStatus
-import auth.LoginRequest
-import java.time.Duration
+import com.caltano.tsmc.signedIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import rebates.NoOpEffects
 import rebates.HistoryScreenModel
-import session.SessionManager
-import stubs.server.IdentityStandIn
 import stubs.server.RebatesStandIn
 import stubs.server.StandInServer
 
@@ -41,19 +34,8 @@ class RebatesFromStartTest {
 
     @Before
     fun setUp() {
-        StandInServer.stop()
-        StandInServer.start()
-        IdentityStandIn.reset()
+        userId = signedIn("bo@example.com", "Passw0rd1")
         RebatesStandIn.hold(listOf(RebatesStandIn.rebate("r1", "Fizz Cola", 150), RebatesStandIn.rebate("r2", "Sun Tea", 200)))
-        userId = IdentityStandIn.register("bo@example.com", "Passw0rd1").id
-        GlobalContext.get().get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("bo@example.com", "Passw0rd1"), emptyMap())
-        val deadline = System.currentTimeMillis() + 30_000
-        val signedIn = { IdentityStandIn.isSignedIn(userId) && runBlocking { GlobalContext.get().get<SessionManager>().loadSessionInfo() }.userId == userId }
-        while (!signedIn() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        assertTrue(signedIn())
     }
 
     @After

@@ -1,6 +1,14 @@
 package com.caltano.tsmc
 
 import android.os.Looper
+import app.login.AuthInteractor
+import auth.LoginRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import session.SessionManager
+import stubs.server.IdentityStandIn
+import stubs.server.StandInServer
 import androidx.fragment.app.Fragment
 import com.caltano.tsmc.main.MainActivity
 import org.robolectric.Shadows.shadowOf
@@ -20,3 +28,21 @@ fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
 /** The screen that the main navigation host shows. */
 fun MainActivity.shown(): Fragment? =
     supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)?.childFragmentManager?.primaryNavigationFragment
+
+/**
+ * Signs a shopper in from the started app, as the from-start tests begin: a fresh stand-in server and sign-in stand-in,
+ * the shopper registered there with [profile], signed in through the app's AuthInteractor, and waited for until the
+ * service issued the tokens and the app's session is the shopper's. Gives the shopper's user id.
+ */
+fun signedIn(email: String = "bo@example.com", password: String = "Passw0rd1", profile: Map<String, String> = emptyMap()): String {
+    // A server that an earlier test left running (start(0) on another port) would be kept by start(): the app asks 8089.
+    StandInServer.stop()
+    StandInServer.start()
+    IdentityStandIn.reset()
+    val userId = IdentityStandIn.register(email, password, profile).id
+    GlobalContext.get().get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest(email, password), emptyMap())
+    assertTrue(idleUntil(30_000) {
+        IdentityStandIn.isSignedIn(userId) && runBlocking { GlobalContext.get().get<SessionManager>().loadSessionInfo() }.userId == userId
+    })
+    return userId
+}
