@@ -1,9 +1,16 @@
 // Stand-in for the store directory service, which can't be had (part of stubs/server): the GraphQL fields chain(chainId),
 // stores(chainId) { nearby(...) }, store(chainId, storeId) and storeByNumber(storeNumber) that app.storedirectory asks,
 // answered from the stores and chain configurations it holds. A nearby search measures each store's distance from the
-// searched point, keeps those within the search radius, nearest first, and pages them with skip and limit.
+// searched point, keeps those within the search radius, nearest first, and pages them with skip and limit. A store's
+// status, next status and isOpenNow are worked out from the hours it holds at the time they are asked, in its time zone.
 package stubs.server
 
+import java.time.DayOfWeek
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.asin
 import kotlin.math.cos
@@ -47,21 +54,47 @@ object StoreDirectoryStandIn {
     /** Adds a store of [chainId], open every day from 8 to 22, with the address parts the app shows. */
     fun putStore(chainId: String, storeId: String, number: Int, address: String, city: String, state: String,
                  postalCode: String, latitude: Double, longitude: Double) {
-        val status = mapOf("asOfDate" to "2026-01-01T00:00:00Z", "status" to "OPEN")
+        val zone = ZoneId.of("America/Los_Angeles")
+        val hours = DayOfWeek.values().associateWith { LocalTime.of(8, 0) to LocalTime.of(22, 0) }
         val details = mapOf(
             "__typename" to "StoreDetails", "description" to null, "name" to "Store", "images" to emptyList<Any?>(),
-            "hours" to java.time.DayOfWeek.values().map { mapOf("day" to it.name, "hours" to listOf(mapOf("open" to "08:00", "close" to "22:00"))) },
-            "nextStatus" to status, "status" to status, "contactNumbers" to emptyList<Any?>(),
-            "websites" to emptyList<Any?>(), "phoneNumbers" to emptyList<Any?>(),
+            "hours" to hours.map { (day, open) -> mapOf("day" to day.name, "hours" to listOf(mapOf("open" to "${open.first}", "close" to "${open.second}"))) },
+            "nextStatus" to StandInServer.Resolver { nextStatus(hours, ZonedDateTime.now(zone)) },
+            "status" to StandInServer.Resolver { ZonedDateTime.now(zone).let { status(isOpen(hours, it), it) } },
+            "contactNumbers" to emptyList<Any?>(), "websites" to emptyList<Any?>(), "phoneNumbers" to emptyList<Any?>(),
         )
         stores += mapOf(
             "__typename" to "StoreEntry", "accessibility" to emptyList<String>(), "address1" to address, "address2" to null,
             "amenities" to emptyList<String>(), "chainId" to chainId, "city" to city, "country" to "US",
-            "departmentDetails" to listOf(details), "isOpenNow" to true, "language" to listOf("en"),
-            "latitude" to latitude, "longitude" to longitude, "number" to number, "payments" to emptyList<String>(),
+            "departmentDetails" to listOf(details), "isOpenNow" to StandInServer.Resolver { isOpen(hours, ZonedDateTime.now(zone)) },
+            "language" to listOf("en"), "latitude" to latitude, "longitude" to longitude, "number" to number, "payments" to emptyList<String>(),
             "postalCode" to postalCode, "primaryDetails" to details, "shoppingModes" to emptyList<String>(),
-            "state" to state, "storeId" to storeId, "swiftlyServices" to emptyList<String>(), "timeZone" to "America/Los_Angeles",
+            "state" to state, "storeId" to storeId, "swiftlyServices" to emptyList<String>(), "timeZone" to zone.id,
         )
+    }
+
+    /** Whether a store with [hours] (open and close by day; a close at 00:00 is midnight) is open at [time]. */
+    private fun isOpen(hours: Map<DayOfWeek, Pair<LocalTime, LocalTime>>, time: ZonedDateTime): Boolean {
+        val (open, close) = hours[time.dayOfWeek] ?: return false
+        val now = time.toLocalTime()
+        return now >= open && (now < close || close == LocalTime.MIDNIGHT)
+    }
+
+    private fun status(open: Boolean, asOf: ZonedDateTime) = mapOf(
+        "asOfDate" to asOf.truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+        "status" to if (open) "OPEN" else "CLOSED_TEMP",
+    )
+
+    /** The status that the next opening or closing of the coming week brings, as of then; none if the store never changes. */
+    private fun nextStatus(hours: Map<DayOfWeek, Pair<LocalTime, LocalTime>>, time: ZonedDateTime): Map<String, Any?>? {
+        val open = isOpen(hours, time)
+        return (0L..7L).flatMap { days ->
+            val day = time.toLocalDate().plusDays(days)
+            hours[day.dayOfWeek]?.let { (opens, closes) ->
+                listOf(day.atTime(opens), if (closes == LocalTime.MIDNIGHT) day.plusDays(1).atStartOfDay() else day.atTime(closes))
+            }.orEmpty()
+        }.map { it.atZone(time.zone) }.filter { it.isAfter(time) }.sorted()
+            .firstOrNull { isOpen(hours, it) != open }?.let { status(!open, it) }
     }
 
     private fun nearby(chainId: String?, search: Map<String, Any?>): List<Map<String, Any?>> {

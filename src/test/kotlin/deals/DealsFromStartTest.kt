@@ -3,8 +3,6 @@ package deals
 import app.account3.UserSessionRepository
 import app.data.UserSessionSource
 import app.deals.DealCategoryUI
-import app.login.AuthInteractor
-import auth.LoginRequest
 import categoryselection.CategoriesInitial
 import categoryselection.CategoryEffect
 import categoryselection.CategoryEvent
@@ -22,10 +20,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import session.SessionManager
-import stubs.server.IdentityStandIn
 import stubs.server.OffersStandIn
 import stubs.server.StandInServer
+import com.caltano.tsmc.signedIn
 
 /** The started app's deals models show the chain's offers from the stand-in as deals, with their categories to pick from. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,19 +35,15 @@ class DealsFromStartTest {
 
     @Test
     fun theDealsListShowsTheChainsOffersAndAPickedCategoryNarrowsIt() {
-        StandInServer.start()
-        IdentityStandIn.reset()
         OffersStandIn.hold(listOf(
             OffersStandIn.offer("offer-1", "Milk", "dairy", 50),
             OffersStandIn.offer("offer-2", "Bread", "bakery", 75),
             OffersStandIn.offer("offer-3", "Butter", "dairy", 30),
         ))
         GlobalContext.get().get<UserSessionRepository>()
-        val user = IdentityStandIn.register("ada@example.com", "Passw0rd1")
-        val sessions = GlobalContext.get().get<SessionManager>()
-        GlobalContext.get().get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ada@example.com", "Passw0rd1"), emptyMap())
+        val userId = signedIn("ada@example.com", "Passw0rd1")
         val stored = GlobalContext.get().get<UserSessionSource>()
-        assertTrue(idleUntil { runBlocking { sessions.loadSessionInfo().userId == user.id && stored.getSession()?.userId == user.id } })
+        assertTrue(idleUntil { runBlocking { stored.getSession()?.userId == userId } })
 
         val categories = GlobalContext.get().get<DealsCategoriesStore>()
         categories.setArgs(CategoriesInitial)

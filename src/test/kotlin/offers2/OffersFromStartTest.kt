@@ -4,9 +4,7 @@ import com.caltano.tsmc.idleUntil
 import app.account3.UserSessionRepository
 import app.data.CachingStrategy
 import app.data.UserSessionSource
-import app.login.AuthInteractor
 import app.offers4.CentsOffParameters
-import auth.LoginRequest
 import kotlinx.coroutines.runBlocking
 import offers3.OffersDataSource
 import org.junit.After
@@ -17,11 +15,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import session.SessionManager
-import stubs.server.IdentityStandIn
 import stubs.server.OffersStandIn
 import stubs.server.StandInServer
 import java.util.concurrent.TimeUnit
+import com.caltano.tsmc.signedIn
 
 /** The started app's offers data source asks the stand-in's GraphQL offer fields for a category's offers and claims one. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +30,6 @@ class OffersFromStartTest {
     }
 
     private fun signedInWithOffers(): String {
-        StandInServer.start()
-        IdentityStandIn.reset()
         val image = mapOf("altText" to "Milk", "default" to true, "use" to "Detail",
             "urls" to listOf(mapOf("url" to "http://localhost:8089/milk.png", "density" to "TwoX")))
         OffersStandIn.hold(listOf(
@@ -44,13 +39,11 @@ class OffersFromStartTest {
         ))
         // The screens' facade, as the main screen gets it at start, starts the session monitor that stores the session.
         GlobalContext.get().get<UserSessionRepository>()
-        val user = IdentityStandIn.register("ada@example.com", "Passw0rd1")
-        val sessions = GlobalContext.get().get<SessionManager>()
-        GlobalContext.get().get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ada@example.com", "Passw0rd1"), emptyMap())
+        val userId = signedIn("ada@example.com", "Passw0rd1")
         // The requests without a user id take the user of that stored session.
         val stored = GlobalContext.get().get<UserSessionSource>()
-        assertTrue(idleUntil { IdentityStandIn.isSignedIn(user.id) && runBlocking { sessions.loadSessionInfo().userId == user.id && stored.getSession()?.userId == user.id } })
-        return user.id
+        assertTrue(idleUntil { runBlocking { stored.getSession()?.userId == userId } })
+        return userId
     }
 
     @Test

@@ -52,4 +52,21 @@ class StartedAppConfigurationTest {
 
         assertEquals(listOf("42"), StandInServer.lastRequestHeaders["x-swiftly-selected-store"])
     }
+
+    @Test
+    fun theFetchedConfigurationIsKeptAndServedWhileTheServerIsAwayAndDefaultsStandInForNone() {
+        StandInServer.start()
+        StandInServer.setConfig("android", "scanEnable", "boolType", true)
+        StandInServer.setConfig("android", "maxListItems", "intType", 40)
+        StandInServer.setConfig("android", "helpUrl", "urlType", "https://help.example/")
+        val koin = GlobalContext.get()
+        fun values(chainId: String) = koin.get<ConfigFetcher>().fetchConfig(chainId).timeout(60, TimeUnit.SECONDS).blockingGet()
+            .let { listOf(it.isScanEnabled(), it.getWithDefault("maxListItems", 0), it.getWithDefault("helpUrl", "")) }
+
+        assertEquals(listOf(true, 40, "https://help.example/"), values("chain-1"))
+        StandInServer.stop()
+        assertEquals(listOf(true, 40, "https://help.example/"), values("chain-1"))
+        // Nothing kept for another chain: the app's defaults.
+        assertEquals(listOf(false, 0, ""), values("chain-2"))
+    }
 }

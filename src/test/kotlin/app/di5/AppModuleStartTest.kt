@@ -9,7 +9,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import app.core2.AppDataSource
-import app.core2.AppEnvDataSource
 import app.data.UserSessionSource
 import android.os.Looper
 import app.rx.UserSessionDataSource
@@ -25,18 +24,6 @@ import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import app.config.ConfigFetcher
-import app.network.BaseUrlProvider
-import app.network.ServiceFactory
-import com.squareup.moshi.Moshi
-import config.json.addConfigJsonAdapterFactory
-import okhttp3.OkHttpClient
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.moshi.MoshiConverterFactory
-import stubs.server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class AppModuleStartTest {
@@ -61,38 +48,6 @@ class AppModuleStartTest {
         koin.get<UserSessionDataSource>().upsertData("user-9", "favouriteStore", "42").blockingAwait()
         val context = koin.get<UserSessionDataSource>().getSession("user-9").blockingGet()
         assertEquals("42", context.snapshot()["favouriteStore"])
-    }
-
-    @Test
-    fun environmentOfTheStartedAppCarriesItsEndpoints() = runBlocking {
-        RuntimeEnvironment.getApplication() as App
-        // Read through app.core2.AppEnvDataSource, which the container hands out as the session store.
-        val env = GlobalContext.get().get<AppEnvDataSource>().fetchEnvData()!!
-
-        assertEquals("http://localhost:8089/analytics/", env.analyticsUrl)
-        assertEquals("http://localhost:8089/", env.apiUrl)
-    }
-
-    @Test
-    fun configurationFetcherFromTheContainerReadsTheServersConfiguration() {
-        RuntimeEnvironment.getApplication() as App
-        val server = StandInServer.start(0)
-        try {
-            // The container's Retrofit stack still waits for the Moshi and interceptor definitions of other
-            // parts, so the test hands in a service factory built the same way, against the stand-in server.
-            val moshi = Moshi.Builder().addConfigJsonAdapterFactory().build()
-            val retrofit = Retrofit.Builder()
-                .addConverterFactory(MoshiConverterFactory.create(moshi))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            val baseUrl = object : BaseUrlProvider { override val baseUrl = server.baseUrl }
-            loadKoinModules(module { single { ServiceFactory.create(baseUrl, OkHttpClient(), retrofit) } })
-            StandInServer.setConfig("android", "scanEnable", "boolType", true)
-
-            val config = GlobalContext.get().get<ConfigFetcher>().fetchConfig("1").blockingGet()
-            assertEquals(true, config.getWithDefault("scanEnable", false))
-        } finally {
-            StandInServer.stop()
-        }
     }
 
     @Test

@@ -1,27 +1,21 @@
 package app.headers
 
-import com.caltano.tsmc.idleUntil
-import app.login.AuthInteractor
 import ads2.heroBottomAd
 import ads2.heroTopAd
 import app.product2.ProductService
-import auth.LoginRequest
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import session.SessionManager
 import stubs.server.AdsStandIn
-import stubs.server.IdentityStandIn
 import stubs.server.ProductsStandIn
 import stubs.server.StandInServer
 import java.util.concurrent.TimeUnit
+import com.caltano.tsmc.signedIn
 
 /** The started app's product service searches the stand-in's GraphQL products field for a keyword, with the search screen's hero ads. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,23 +28,18 @@ class ProductSearchFromStartTest {
 
     @Test
     fun aSearchGivesTheProductsWhoseTitleHoldsTheKeywordAndTheScreensHeroAds() {
-        StandInServer.start()
-        IdentityStandIn.reset()
         ProductsStandIn.hold(listOf(
-            ProductsStandIn.product("p-1", "Whole Milk 1 gal", "Dairy Farms"),
-            ProductsStandIn.product("p-2", "Sourdough Bread", "Bakery Co"),
-            ProductsStandIn.product("p-3", "Chocolate Milk", "Dairy Farms"),
+            ProductsStandIn.product("p-1", "Whole Milk 1 gal", "Dairy Farms", "4.29"),
+            ProductsStandIn.product("p-2", "Sourdough Bread", "Bakery Co", "4.99"),
+            ProductsStandIn.product("p-3", "Chocolate Milk", "Dairy Farms", "2.49"),
         ))
         // The home screen's bottom ad is not the search screen's.
         AdsStandIn.hold(listOf(
             AdsStandIn.imageAd("ad-top", "HeroTop", "Search", "http://localhost:8089/ad-top.png"),
             AdsStandIn.imageAd("ad-home", "HeroBottom", "DealsHome", "http://localhost:8089/ad-home.png"),
         ))
-        val user = IdentityStandIn.register("ada@example.com", "Passw0rd1")
+        signedIn("ada@example.com", "Passw0rd1")
         val koin = GlobalContext.get()
-        val sessions = koin.get<SessionManager>()
-        koin.get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ada@example.com", "Passw0rd1"), emptyMap())
-        assertTrue(idleUntil { IdentityStandIn.isSignedIn(user.id) && runBlocking { sessions.loadSessionInfo() }.userId == user.id })
 
         val result = koin.get<ProductService>()
             .fetchSearchResults(true, "network-1", "site-1", "Search", null, 10, 0, "milk", null, emptyList(), null, "Search")

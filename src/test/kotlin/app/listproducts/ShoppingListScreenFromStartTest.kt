@@ -10,9 +10,7 @@ import app.db.newItem
 import app.db.newWriteInItem
 import app.list.dto.fromCartItems
 import app.core2.SessionRepository
-import app.login.AuthInteractor
 import app.shoppinglist.applySearchTerm
-import auth.LoginRequest
 import bridge.listproducts.ui.BaseProductListScreenViewModel
 import calraria.CalraRiaBridgeStorefront
 import com.caltano.tsmc.App
@@ -30,13 +28,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import session.SessionController
 import shoppinglist.data.ShoppingListRemoteDataSource
 import shoppinglist.data.ShoppingListSyncManager
-import stubs.server.IdentityStandIn
 import stubs.server.ShoppingListStandIn
-import stubs.server.StandInServer
 import java.time.Duration
+import com.caltano.tsmc.signedIn
 
 /** The started app's shopping list screen model: it shows the list the server holds, and its actions reach the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,17 +42,12 @@ class ShoppingListScreenFromStartTest {
 
     @Test
     fun theScreenShowsTheServersListAndAnAddedOrCheckedItemGoesBackToIt() = runBlocking {
-        StandInServer.start()
         ShoppingListStandIn.reset()
-        IdentityStandIn.reset()
         val app = RuntimeEnvironment.getApplication() as App
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         val koin = GlobalContext.get()
         koin.get<UserSessionRepository>()
-        val user = IdentityStandIn.register("ana@example.com", "Passw0rd1")
-        val sessions = koin.get<SessionController>()
-        koin.get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ana@example.com", "Passw0rd1"), emptyMap())
-        waitFor { sessions.loadSessionInfo().userId == user.id }
+        val userId = signedIn("ana@example.com", "Passw0rd1")
         val held = listOf(Offer.newWriteInItem(id = "milk", description = "Milk"), Offer.newWriteInItem(id = "eggs", description = "Eggs"))
         koin.get<ShoppingListRemoteDataSource>().uploadShoppingList(held.fromCartItems(koin.get<UserSessionContext2>()))
         koin.get<ShoppingListSyncManager>().syncFromRemote()
@@ -72,7 +63,7 @@ class ShoppingListScreenFromStartTest {
         waitFor { shown()?.second == listOf("Milk") && "Bread" in shown()!!.first }
 
         val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
-        fun server() = ShoppingListStandIn.items(user.id).map { it as Map<*, *> }
+        fun server() = ShoppingListStandIn.items(userId).map { it as Map<*, *> }
         waitFor {
             WorkManager.getInstance(app).getWorkInfosByTag(ShoppingListUploadWorker::class.java.name).get()
                 .filter { it.state == WorkInfo.State.ENQUEUED }

@@ -1,28 +1,20 @@
 package app.loyalty
 
-import android.os.Looper
-import app.login.AuthInteractor
 import app.loyalty2.LoyaltyApi
 import app.rewards.availablePoints
 import app.rewards.payload
-import auth.LoginRequest
-import java.time.Duration
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import session.SessionManager
-import stubs.server.IdentityStandIn
 import stubs.server.LoyaltyStandIn
 import stubs.server.StandInServer
+import com.caltano.tsmc.signedIn
 
 /** The started app's LoyaltyApi (the loyalty GraphQL chain) against the loyalty data that the stand-in holds for a signed-in shopper. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,25 +23,12 @@ class LoyaltyFromStartTest {
 
     @Before
     fun setUp() {
-        // A server that an earlier test left running (start(0) on another port) would be kept by start(): the app asks 8089.
-        StandInServer.stop()
-        StandInServer.start()
-        IdentityStandIn.reset()
         LoyaltyStandIn.hold(
             card = mapOf("barcodeType" to "UPC_A", "loyaltyId" to "L-77", "name" to "Shop Rewards", "payload" to "400000007712"),
             availablePoints = 1200,
             rewards = listOf(LoyaltyStandIn.reward("coffee", "Free coffee", 500), LoyaltyStandIn.reward("turkey", "Free turkey", 5000)),
         )
-        userId = IdentityStandIn.register("ada@example.com", "Passw0rd1").id
-        GlobalContext.get().get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ada@example.com", "Passw0rd1"), emptyMap())
-        val deadline = System.currentTimeMillis() + 30_000
-        // Signed in once the service issued the tokens and the app's session is the user's.
-        val signedIn = { IdentityStandIn.isSignedIn(userId) && runBlocking { GlobalContext.get().get<SessionManager>().loadSessionInfo() }.userId == userId }
-        while (!signedIn() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        assertTrue(signedIn())
+        userId = signedIn("ada@example.com", "Passw0rd1")
     }
 
     @After

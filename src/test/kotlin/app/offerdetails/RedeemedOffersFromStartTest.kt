@@ -2,9 +2,7 @@ package app.offerdetails
 
 import com.caltano.tsmc.idleUntil
 import app.core2.AppDataSource
-import app.login.AuthContract
 import app.offers4.Offer
-import auth.LoginRequest
 import kotlinx.coroutines.runBlocking
 import offers3.OfferStore
 import org.junit.After
@@ -15,8 +13,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
+import com.caltano.tsmc.signedIn
 
 /** The redeemed offers list (app.di5.CoreModule's OfferListPresenter over the facade) shows the signed-in user's redeemed offers. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,16 +33,10 @@ class RedeemedOffersFromStartTest {
 
     @Test
     fun theListShowsTheRedeemedOffersOfTheLastSync() {
-        StandInServer.start()
-        IdentityStandIn.reset()
-        val user = IdentityStandIn.register("ada@example.com", "Passw0rd1")
+        val userId = signedIn("ada@example.com", "Passw0rd1")
         val koin = GlobalContext.get()
-        val sessions = koin.get<AppDataSource>()
-        // Signed in through the sign-in screens' interactor, whose session monitor makes the user the app's session.
-        koin.get<AuthContract.AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ada@example.com", "Passw0rd1"), emptyMap())
-        assertTrue(idleUntil { IdentityStandIn.isSignedIn(user.id) && runBlocking { sessions.getSession() }.userId == user.id })
-        val chainId = runBlocking { sessions.getSession() }.chainId
-        koin.get<OfferStore>().overwriteState(user.id, chainId, emptyList(), listOf(offer("milk"), offer("bread")), emptyMap()).blockingGet()
+        val chainId = runBlocking { koin.get<AppDataSource>().getSession() }.chainId
+        koin.get<OfferStore>().overwriteState(userId, chainId, emptyList(), listOf(offer("milk"), offer("bread")), emptyMap()).blockingGet()
 
         val presenter = koin.get<OfferListPresenter>()
 

@@ -1,28 +1,20 @@
 package app.offers.products
 
-import android.os.Looper
-import app.login.AuthInteractor
 import app.offers2.TalroTorDataSource
-import auth.LoginRequest
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import session.SessionManager
 import stubs.server.AdsStandIn
-import stubs.server.IdentityStandIn
 import stubs.server.OffersStandIn
 import stubs.server.PelbeVexStandIn
 import stubs.server.ProductsStandIn
 import stubs.server.StandInServer
-import java.time.Duration
 import java.util.concurrent.TimeUnit
+import com.caltano.tsmc.signedIn
 
 /** The started app's TalroTorDataSource fetches a product with its offers and a sponsored landing page from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,24 +26,11 @@ class TalroTorFromStartTest {
     }
 
     private fun signIn(): String {
-        StandInServer.start()
-        IdentityStandIn.reset()
         ProductsStandIn.hold(listOf(
-            ProductsStandIn.product("1001", "Whole Milk", "Dairy Farms", listOf(OffersStandIn.offer("offer-1", "Save on milk", "dairy", 50))),
-            ProductsStandIn.product("1002", "Sourdough Bread", "Bakery Co"),
+            ProductsStandIn.product("1001", "Whole Milk", "Dairy Farms", "3.49", listOf(OffersStandIn.offer("offer-1", "Save on milk", "dairy", 50))),
+            ProductsStandIn.product("1002", "Sourdough Bread", "Bakery Co", "4.99"),
         ))
-        val user = IdentityStandIn.register("ada@example.com", "Passw0rd1")
-        val koin = GlobalContext.get()
-        val sessions = koin.get<SessionManager>()
-        koin.get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ada@example.com", "Passw0rd1"), emptyMap())
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!(IdentityStandIn.isSignedIn(user.id) && runBlocking { sessions.loadSessionInfo() }.userId == user.id) &&
-            System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        assertTrue(IdentityStandIn.isSignedIn(user.id))
-        return user.id
+        return signedIn("ada@example.com", "Passw0rd1")
     }
 
     @Test

@@ -11,6 +11,7 @@ import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
 import androidx.fragment.app.Fragment
 import com.caltano.tsmc.main.MainActivity
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import sysnify.com.luckyrelationshop.R
 import java.time.Duration
@@ -34,7 +35,7 @@ fun MainActivity.shown(): Fragment? =
  * the shopper registered there with [profile], signed in through the app's AuthInteractor, and waited for until the
  * service issued the tokens and the app's session is the shopper's. Gives the shopper's user id.
  */
-fun signedIn(email: String = "bo@example.com", password: String = "Passw0rd1", profile: Map<String, String> = emptyMap()): String {
+fun signedIn(email: String = "bo@example.com", password: String = "Passw0rd1", profile: Map<String, Any?> = emptyMap()): String {
     // A server that an earlier test left running (start(0) on another port) would be kept by start(): the app asks 8089.
     StandInServer.stop()
     StandInServer.start()
@@ -45,4 +46,11 @@ fun signedIn(email: String = "bo@example.com", password: String = "Passw0rd1", p
         IdentityStandIn.isSignedIn(userId) && runBlocking { GlobalContext.get().get<SessionManager>().loadSessionInfo() }.userId == userId
     })
     return userId
+}
+
+/** Starts MainActivity, as the launcher does, for the shopper that [signedIn] signed in; waits until it shows the signed-in content. */
+fun signedInMainActivity(): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+    return activity
 }

@@ -3,9 +3,6 @@ package com.caltano.tsmc.flyers
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
-import android.text.Spanned
-import android.text.style.ClickableSpan
-import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.TextView
 import androidx.navigation.findNavController
@@ -14,11 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.rx.UserSessionDataSource
 import app.store3.observeStoreMarkers
 import com.caltano.tsmc.idleUntil
-import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.storedirectory.TSMCStoreSearchFragment
-import com.caltano.tsmc.welcome.TSMCInitialRouteFragment
-import com.caltano.tsmc.welcome.TSMCLoginFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +29,8 @@ import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
 import stubs.server.StoreDirectoryStandIn
 import sysnify.com.luckyrelationshop.R
+import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.signedInMainActivity
 
 /** The weekly ad from the started app: with no store it offers the store search, whose chosen store's flyers it then shows, and a pull refreshes them. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,10 +40,7 @@ class WeeklyAdFromStartTest {
 
     @Before
     fun setUp() {
-        StandInServer.stop()
-        StandInServer.start()
-        IdentityStandIn.reset()
-        IdentityStandIn.register(email, password)
+        signedIn(email, password)
         StoreDirectoryStandIn.install()
         StoreDirectoryStandIn.putStore("1", "s42", 42, "1 Main St", "Portland", "OR", "97201", 45.52, -122.68)
         FlyerPublicationsStandIn.reset()
@@ -74,21 +66,6 @@ class WeeklyAdFromStartTest {
         "valid_from" to "2026-12-10T00:00:00", "valid_to" to "2026-12-16T23:59:59"
     )
 
-    private fun signIn(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { activity.shown() is TSMCInitialRouteFragment })
-        val cta = (activity.shown() as TSMCInitialRouteFragment).getBinding().identityInitialRouteLoginCtaText
-        (cta.text as Spanned).getSpans(0, cta.text.length, ClickableSpan::class.java).single().onClick(cta)
-        assertTrue(idleUntil { activity.shown() is TSMCLoginFragment })
-        (activity.shown() as TSMCLoginFragment).getBinding().apply {
-            emailInput.setText(email)
-            passwordInput.setText(password)
-            passwordInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        }
-        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
-        return activity
-    }
-
     /** The rows that the weekly ad's list shows, laid out. */
     private fun TSMCObroTorFragment.rows(): List<android.view.View> {
         val list = binding.recyclerView
@@ -101,7 +78,7 @@ class WeeklyAdFromStartTest {
 
     @Test
     fun withNoStoreTheWeeklyAdOffersTheStoreSearchWhoseChosenStoreShowsItsFlyers() {
-        val activity = signIn()
+        val activity = signedInMainActivity()
         activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.action_homeFragment_to_tsmcObroTorFragment)
         assertTrue(idleUntil { activity.shown() is TSMCObroTorFragment })
         val empty = activity.shown() as TSMCObroTorFragment

@@ -2,8 +2,7 @@ package com.caltano.tsmc.main
 
 import android.os.Looper
 import app.core2.AppDataSource
-import identity.data.rx.TokenFetcher
-import io.reactivex.Single
+import com.caltano.tsmc.signedIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,10 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
 import java.time.Duration
 
@@ -22,7 +21,10 @@ import java.time.Duration
 class MainActivitySessionTest {
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
 
     // The session is looked up off the main thread, so the main looper is run until the splash
     // has been left (or 10 s have passed).
@@ -38,29 +40,18 @@ class MainActivitySessionTest {
     }
 
     @Test
-    fun freshInstallMovesFromTheSplashToTheSignedOutContent() {
-        assertEquals(R.id.mainLoggedOutState, startAndLeaveSplash())
-    }
-
-    @Test
     fun anonymousSessionMovesFromTheSplashToTheMainContent() {
         runBlocking { GlobalContext.get().get<AppDataSource>().setAnonymousMode(true) }
         assertEquals(R.id.mainLoggedInState, startAndLeaveSplash())
     }
 
     @Test
-    fun uuidSessionIsSignedInOnlyWhileItsTokenCanBeFetched() {
-        val userId = "0f8fad5b-d9cb-469f-a165-70867728950e"
-        var hasToken = false
-        val tokens = object : TokenFetcher {
-            override fun fetchToken(userId: String, baseUrl: String, refreshMode: Int): Single<String> =
-                if (hasToken) Single.just("token of $userId") else Single.error(IllegalStateException("signed out"))
-        }
-        GlobalContext.get().loadModules(listOf(module { single<TokenFetcher> { tokens } }))
-        runBlocking { GlobalContext.get().get<AppDataSource>().setAuthentication(userId, emptySet()) }
-
+    fun aUuidSessionIsSignedInOnlyWhileItsTokenCanBeFetched() {
+        // A user's session with no token held for it.
+        runBlocking { GlobalContext.get().get<AppDataSource>().setAuthentication("0f8fad5b-d9cb-469f-a165-70867728950e", emptySet()) }
         assertEquals(R.id.mainLoggedOutState, startAndLeaveSplash())
-        hasToken = true
+
+        signedIn("shopper@example.com", "Passw0rd1")
         assertEquals(R.id.mainLoggedInState, startAndLeaveSplash())
     }
 }

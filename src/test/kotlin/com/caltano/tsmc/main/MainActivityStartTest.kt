@@ -10,12 +10,15 @@ import com.caltano.tsmc.main.model.MainEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import com.caltano.tsmc.idleUntil
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.module.dsl.viewModel
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -29,7 +32,7 @@ class MainActivityStartTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun appStartsAndMainActivityShowsItsSplash() {
+    fun appStartsAndMainActivityShowsItsSplashForItsMinimumWait() {
         val app = RuntimeEnvironment.getApplication() as App
         // App.onCreate started the container with the start's module and the configuration.
         assertNotNull(GlobalContext.get().getOrNull<config2.AppConfiguration>())
@@ -38,15 +41,23 @@ class MainActivityStartTest {
         assertNotNull(prefs.getString("installId", null))
         assertEquals("4.8.3", prefs.getString("lastAppVersionStarted", null))
 
-        // The splash stays at least as long as the view model's minimum wait; a long one keeps a
-        // slow first start from seeing the session's answer already.
-        GlobalContext.get().loadModules(listOf(module {
-            viewModel { MainActivityViewModel(get(), null, initialSessionTimeout = 60_000L) }
-        }))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val splash = activity.findViewById<View>(R.id.main_splash_holder)!!
-        assertEquals(View.VISIBLE, splash.visibility)
-        assertEquals(app.getString(R.string.app_name), activity.findViewById<TextView>(R.id.mainSplashText)!!.text.toString())
+        // The splash stays at least as long as the view model's minimum wait, on the computation scheduler's clock;
+        // here that clock stands still until the test moves it.
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val splash = activity.findViewById<View>(R.id.main_splash_holder)!!
+            idleUntil(1_000) { false }
+            assertEquals(View.VISIBLE, splash.visibility)
+            assertEquals(app.getString(R.string.app_name), activity.findViewById<TextView>(R.id.mainSplashText)!!.text.toString())
+
+            // Once the wait is over, a fresh install leaves the splash for the signed-out content.
+            clock.advanceTimeBy(500, TimeUnit.MILLISECONDS)
+            assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedOutState })
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
     }
 
     @Test

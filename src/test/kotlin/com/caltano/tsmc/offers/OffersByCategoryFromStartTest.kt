@@ -2,10 +2,8 @@ package com.caltano.tsmc.offers
 
 import app.account3.UserSessionRepository
 import app.data.UserSessionSource
-import app.login.AuthInteractor
 import app.offer.codec.unclaimedOrdinal
 import app.offers4.Offer
-import auth.LoginRequest
 import com.caltano.tsmc.idleUntil
 import kotlinx.coroutines.runBlocking
 import offers3.OffersDataSource
@@ -17,12 +15,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import session.SessionManager
 import stubs.server.AdsStandIn
-import stubs.server.IdentityStandIn
 import stubs.server.OffersStandIn
 import stubs.server.StandInServer
 import taxonomy3.KxsTaxonomyNode
+import com.caltano.tsmc.signedIn
 
 /** The offers screen's view model (OffersPresenter over TaxonomyOffersPresenter, as the started app builds them) against the offers service. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,8 +34,6 @@ class OffersByCategoryFromStartTest {
     private val bakery = KxsTaxonomyNode(emptyList(), "Bakery", "bakery", emptyList(), emptyList(), "itemList", "Coupon")
 
     private fun signedInWithOffers() {
-        StandInServer.start()
-        IdentityStandIn.reset()
         OffersStandIn.hold(listOf(
             OffersStandIn.offer("offer-1", "Milk", "dairy", 50),
             OffersStandIn.offer("offer-2", "Bread", "bakery", 75),
@@ -47,11 +42,9 @@ class OffersByCategoryFromStartTest {
         // The category query asks for its hero ads too; none are placed.
         AdsStandIn.hold(emptyList())
         GlobalContext.get().get<UserSessionRepository>()
-        val user = IdentityStandIn.register("ada@example.com", "Passw0rd1")
-        val sessions = GlobalContext.get().get<SessionManager>()
-        GlobalContext.get().get<AuthInteractor>().trackEvent(LoginRequest.newIdPasswordRequest("ada@example.com", "Passw0rd1"), emptyMap())
+        val userId = signedIn("ada@example.com", "Passw0rd1")
         val stored = GlobalContext.get().get<UserSessionSource>()
-        assertTrue(idleUntil { IdentityStandIn.isSignedIn(user.id) && runBlocking { sessions.loadSessionInfo().userId == user.id && stored.getSession()?.userId == user.id } })
+        assertTrue(idleUntil { runBlocking { stored.getSession()?.userId == userId } })
     }
 
     @Test

@@ -4,7 +4,6 @@ import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.shown
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.view.inputmethod.EditorInfo
 import app.data.SyncEvent
 import app.login.AuthInteractor
 import app.rx.filterFinishedEvents
@@ -24,16 +23,15 @@ import com.caltano.tsmc.welcome.TSMCLoginFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.IdentityStandIn
-import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
+import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.signedInMainActivity
 
 /** Changing the password from the signed-in app: the current password is verified against the sign-in service first. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,35 +39,18 @@ class VerifyPasswordFromStartTest {
     private val email = "verify@example.com"
     private val password = "Passw0rd1"
 
-    @Before
-    fun setUp() {
-        StandInServer.start()
-        IdentityStandIn.reset()
-        IdentityStandIn.register(email, password, mapOf("firstName" to "Ver", "lastName" to "Ify", "phoneNumber" to "5550100",
-            "associateCode" to null, "termsOptIn" to true))
-    }
-
     @After
     fun tearDown() = stopKoin()
 
-    private fun signedIn(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { activity.shown() is TSMCInitialRouteFragment })
-        val cta = (activity.shown() as TSMCInitialRouteFragment).getBinding().identityInitialRouteLoginCtaText
-        (cta.text as Spanned).getSpans(0, cta.text.length, ClickableSpan::class.java).single().onClick(cta)
-        assertTrue(idleUntil { activity.shown() is TSMCLoginFragment })
-        (activity.shown() as TSMCLoginFragment).getBinding().apply {
-            emailInput.setText(email)
-            passwordInput.setText(password)
-            passwordInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        }
-        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
-        return activity
+    /** The verifying shopper, signed in from the started app. */
+    private fun signedInActivity(): MainActivity {
+        signedIn(email, password, mapOf("firstName" to "Ver", "lastName" to "Ify", "phoneNumber" to "5550100", "associateCode" to null, "termsOptIn" to true))
+        return signedInMainActivity()
     }
 
     @Test
     fun aWrongPasswordIsRefusedAndTheRightOneOpensTheNewPasswordForm() {
-        val activity = signedIn()
+        val activity = signedInActivity()
         // The account screen's "change password" item opens the verification.
         activity.navController.navigate(R.id.tsmcPasswordResetVerifyPasswordFragment)
         assertTrue(idleUntil { activity.shown() is PasswordResetVerifyPasswordFragment })
@@ -89,7 +70,7 @@ class VerifyPasswordFromStartTest {
 
     @Test
     fun theNewPasswordFormChangesThePasswordWithTheTokenKeptAtSignInAndTheNewOneSignsIn() {
-        val activity = signedIn()
+        val activity = signedInActivity()
         activity.navController.navigate(R.id.tsmcPasswordResetVerifyPasswordFragment)
         assertTrue(idleUntil { activity.shown() is PasswordResetVerifyPasswordFragment })
         (activity.shown() as PasswordResetVerifyPasswordFragment).viewModel
@@ -128,7 +109,7 @@ class VerifyPasswordFromStartTest {
     @Test
     fun theBiometricSetUpChecksThePasswordAndKeepsTheEnrolmentThatALaterSignInUses() {
         Shadow.extract<ShadowBiometricManager>(platformBiometrics()).apply { setCanAuthenticate(true); setAuthenticatorType(BIOMETRIC_STRONG) }
-        val activity = signedIn()
+        val activity = signedInActivity()
         // The settings' biometric sign-in item opens the set-up's password check.
         activity.navController.navigate(R.id.tsmcBiometricSetupVerifyPasswordFragment)
         assertTrue(idleUntil { activity.shown() is BiometricSetupVerifyPasswordFragment })

@@ -41,6 +41,7 @@ import sysnify.com.luckyrelationshop.R
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import session.SessionManager
+import com.google.android.material.textfield.TextInputLayout
 
 /** Sign-up from the app's start: welcome screen, the e-mail step, the profile form, the store, account creation, against the stand-in's users. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,15 +83,12 @@ class RegisterFromStartTest {
         return activity
     }
 
-    /** From the start to account creation: the e-mail step, the profile form, the store step. */
-    private fun registerUpToAccountCreation(email: String, beforeStore: () -> Unit = {}): MainActivity {
-        val activity = signUpWith(email)
-        assertTrue(idleUntil { activity.shown() is TSMCRegisterUserFragment })
-        val form = activity.shown() as TSMCRegisterUserFragment
-        fun <V : android.view.View> field(id: Int) = form.requireView().findViewById<V>(id)!!
+    /** Fills the profile form (names, password, phone, zip) and takes the terms; gives its continue button, then on. */
+    private fun TSMCRegisterUserFragment.fillProfile(): Button {
+        fun <V : android.view.View> field(id: Int) = requireView().findViewById<V>(id)!!
         val continueButton = field<Button>(R.id.register_user_continue_button)
-        form.getBinding().firstNameInput.setText("Ada")
-        form.getBinding().lastNameInput.setText("Lovelace")
+        getBinding().firstNameInput.setText("Ada")
+        getBinding().lastNameInput.setText("Lovelace")
         field<TextView>(R.id.register_user_validated_password_input).text = "Passw0rd1"
         field<TextView>(R.id.register_user_phone_input).text = "5035550100"
         field<TextView>(R.id.register_user_zip_input).text = "97201"
@@ -98,7 +96,14 @@ class RegisterFromStartTest {
         assertFalse("continue waits for the terms", continueButton.isEnabled)
         field<CheckBox>(R.id.register_user_consent_check).isChecked = true
         assertTrue(idleUntil { continueButton.isEnabled })
-        continueButton.performClick()
+        return continueButton
+    }
+
+    /** From the start to account creation: the e-mail step, the profile form, the store step. */
+    private fun registerUpToAccountCreation(email: String, beforeStore: () -> Unit = {}): MainActivity {
+        val activity = signUpWith(email)
+        assertTrue(idleUntil { activity.shown() is TSMCRegisterUserFragment })
+        (activity.shown() as TSMCRegisterUserFragment).fillProfile().performClick()
 
         assertTrue(idleUntil { activity.shown() is RegistrationSetYourStoreFragment })
         beforeStore()
@@ -154,7 +159,8 @@ class RegisterFromStartTest {
     }
 
     @Test
-    fun anEmployeesBirthDateFieldsOpenThePickerAndShowThePickedDate() {
+    fun anEmployeesBirthDateFieldsOpenThePickerAndTheAssociateIdMustBeOneTheServiceHoldsForThatBirthDate() {
+        IdentityStandIn.addEmployee("4711", "Lovelace", "07-04")
         val activity = signUpWith("staff@example.com")
         assertTrue(idleUntil { activity.shown() is TSMCRegisterUserFragment })
         val form = activity.shown() as TSMCRegisterUserFragment
@@ -170,6 +176,20 @@ class RegisterFromStartTest {
         GlobalContext.get().get<UserSessionDataSource>().setBirthDate(BirthDate(1990, 7, 4))
         assertTrue(idleUntil { month.text.toString() == "July" })
         assertEquals("4", form.requireView().findViewById<TextView>(R.id.tsmc_register_birth_day_input)!!.text.toString())
+
+        // An associate id that the service holds for no associate of that birth date is marked; the one it holds goes on.
+        val associateId = form.requireView().findViewById<TextView>(R.id.register_user_associate_id_input)!!
+        val associateIdLayout = form.requireView().findViewById<TextInputLayout>(R.id.register_user_associate_id_layout)!!
+        associateId.text = "4712"
+        val continueButton = form.fillProfile()
+        continueButton.performClick()
+        assertTrue(idleUntil { associateIdLayout.error?.toString() == activity.getString(R.string.reg_associate_id_invalid) })
+        assertTrue(activity.shown() === form)
+
+        associateId.text = "4711"
+        assertTrue(idleUntil { continueButton.isEnabled })
+        continueButton.performClick()
+        assertTrue(idleUntil { activity.shown() is RegistrationSetYourStoreFragment })
     }
 
     @Test

@@ -2,41 +2,27 @@ package com.caltano.tsmc.account.updateprofile
 
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.shown
-import android.text.Spanned
-import android.text.style.ClickableSpan
-import android.view.inputmethod.EditorInfo
 import androidx.navigation.findNavController
 import com.caltano.tsmc.account.TSMCAccountFragment
 import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileData
-import com.caltano.tsmc.main.MainActivity
-import com.caltano.tsmc.welcome.TSMCInitialRouteFragment
-import com.caltano.tsmc.welcome.TSMCLoginFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
+import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.signedInMainActivity
 
 /** The update profile form from the started app (app.di5 UpdateProfileModule and FactoryProfileRepository): signed in, it loads the profile from the sign-in service, saves the new names there, and the account screen shows them. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateProfileFromStartTest {
     private val email = "profile@example.com"
-
-    @Before
-    fun setUp() {
-        StandInServer.stop()
-        StandInServer.start()
-        IdentityStandIn.reset()
-        IdentityStandIn.register(email, "Passw0rd1", mapOf("firstName" to "Ada", "lastName" to "Lovelace", "phoneNumber" to "5035550100"))
-    }
 
     @After
     fun tearDown() {
@@ -46,17 +32,8 @@ class UpdateProfileFromStartTest {
 
     @Test
     fun theFormSavesTheNamesAndTheAccountShowsThemOnReturn() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { activity.shown() is TSMCInitialRouteFragment })
-        val cta = (activity.shown() as TSMCInitialRouteFragment).getBinding().identityInitialRouteLoginCtaText
-        (cta.text as Spanned).getSpans(0, cta.text.length, ClickableSpan::class.java).single().onClick(cta)
-        assertTrue(idleUntil { activity.shown() is TSMCLoginFragment })
-        (activity.shown() as TSMCLoginFragment).getBinding().apply {
-            emailInput.setText(email)
-            passwordInput.setText("Passw0rd1")
-            passwordInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        }
-        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+        signedIn(email, "Passw0rd1", mapOf("firstName" to "Ada", "lastName" to "Lovelace", "phoneNumber" to "5035550100"))
+        val activity = signedInMainActivity()
 
         // The form's view model as the app's update profile module gives it; with no profile handed in it loads the signed-in one.
         val form = GlobalContext.get().get<UpdateProfileViewModel>()
