@@ -4,7 +4,8 @@
 // (v1-loyalty-signup/email-exists, loyalty-exists, employee-exists, submit). It keeps the users registered through it,
 // issues signed JWT access and refresh tokens, and checks passwords, codes and tokens. The refresh token's subject is
 // the user's id; the access token's is "tsmc/<account id>", the id of the same user's account in the loyalty partner's
-// directory, which the SCIM account paths name. Both carry the user's id as the chain_user_id claim.
+// directory, which the SCIM account paths name. Both carry the user's id as the chain_user_id claim. The associate checks
+// (isassociate, employee-exists) answer from the employees it holds, which a test adds (addEmployee).
 // StandInServer hands it every request under those paths.
 package stubs.server
 

@@ -3,7 +3,7 @@
 // match:{search:{keyword:...}}) with those whose title or brand holds the keyword, or a search by ids
 // (match:{productIds:[{plu:...}]}) with the products of those ids, a page of them by the offset and limit
 // arguments, and the product field (aliased once per id by the list's product sync) with
-// the product of the productId argument, or null when it holds none. Each product holds its price, which its price field answers.
+// the product of the productId argument, or null when it holds none. A product's price field answers the price it holds.
 package stubs.server
 
 object ProductsStandIn {
@@ -30,18 +30,23 @@ object ProductsStandIn {
 
     /**
      * A product of the form the product summary and product fragments select, with no images or tags, its
-     * [price] (dollars, as "3.49") as the regular price of one unit, and its [offers] (as OffersStandIn.offer
-     * builds them) paged by the offers field's offset and limit.
+     * [price] (dollars, as "3.49") as the regular price of one unit, or none held (the price result is then the
+     * service's NO_PRICE failure), and its [offers] (as OffersStandIn.offer builds them) paged by the offers
+     * field's offset and limit.
      */
-    fun product(id: String, title: String, brand: String, price: String, offers: List<Map<String, Any?>> = emptyList()): Map<String, Any?> = mapOf(
+    fun product(id: String, title: String, brand: String, price: String?, offers: List<Map<String, Any?>> = emptyList()): Map<String, Any?> = mapOf(
         "__typename" to "Product", "id" to id, "title" to title, "name" to title, "brand" to brand, "images" to emptyList<Any?>(),
         "fdPriceTag" to null, "tags" to emptyList<Any?>(), "eligibilities" to emptyList<Any?>(),
-        "price" to mapOf("failure" to null, "success" to mapOf(
-            "__typename" to "Price", "soldBy" to "PerUnit", "unit" to "Each", "scenario" to "Regular", "info" to emptyList<Any?>(),
-            "base" to mapOf("__typename" to "FixedPrice", "model" to "FixedPrice", "type" to "Base",
-                "price" to mapOf("currency" to "USD", "denomination" to "Dollar", "value" to price)),
-            "cost" to null, "promotion" to null, "savings" to null, "mixAndMatchId" to null,
-        )),
+        "price" to if (price == null) {
+            mapOf("failure" to mapOf("type" to "NO_PRICE", "message" to "No price held for $id"), "success" to null)
+        } else {
+            mapOf("failure" to null, "success" to mapOf(
+                "__typename" to "Price", "soldBy" to "PerUnit", "unit" to "Each", "scenario" to "Regular", "info" to emptyList<Any?>(),
+                "base" to mapOf("__typename" to "FixedPrice", "model" to "FixedPrice", "type" to "Base",
+                    "price" to mapOf("currency" to "USD", "denomination" to "Dollar", "value" to price)),
+                "cost" to null, "promotion" to null, "savings" to null, "mixAndMatchId" to null,
+            ))
+        },
         "categories" to emptyList<Any?>(), "description" to title, "shortDescription" to title, "shortName" to title,
         "soldBy" to "PerUnit", "unitSize" to "1 ct", "inventoryQuantity" to null, "notices" to emptyList<Any?>(),
         "offers" to StandInServer.Resolver { arguments ->

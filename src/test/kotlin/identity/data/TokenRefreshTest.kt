@@ -1,5 +1,6 @@
 package identity.data
 
+import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.signedIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,6 +15,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
+import java.util.concurrent.CompletableFuture
 
 /** The started app's token source (IdentityDataSource, app.di5) for a shopper signed in through the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,22 +26,29 @@ class TokenRefreshTest {
         StandInServer.stop()
     }
 
+    /** A forced refresh, off the main thread (its events reach the app's listeners there), while the main looper runs. */
+    private fun refresh(userId: String, base: String): Result<String> {
+        val tokens = GlobalContext.get().get<IdentityDataSource>()
+        val done = CompletableFuture.supplyAsync { runCatching { runBlocking { tokens.fetchToken(userId, base, refreshMode = 1) } } }
+        assertTrue(idleUntil { done.isDone })
+        return done.get()
+    }
+
     @Test
-    fun aForcedRefreshReplacesTheStoredPairAndOneTheServiceNoLongerKnowsIsDropped() = runBlocking {
+    fun aForcedRefreshReplacesTheStoredPairAndOneTheServiceNoLongerKnowsIsDropped() {
         val userId = signedIn("shopper@example.com", "Passw0rd1")
         val base = StandInServer.baseUrl.trimEnd('/')
-        val tokens = GlobalContext.get().get<IdentityDataSource>()
         val stored = GlobalContext.get().get<IdentityDataSource.TokenDataPersistence>()
         val first = stored.loadToken(userId, base)!!
 
-        val refreshed = tokens.fetchToken(userId, base, refreshMode = 1)
+        val refreshed = refresh(userId, base).getOrThrow()
         assertNotEquals(first.refreshToken, refreshed)
         assertEquals(refreshed, stored.loadToken(userId, base)!!.refreshToken)
         // The new pair refreshes again: the service took the stored one.
-        tokens.fetchToken(userId, base, refreshMode = 1)
+        refresh(userId, base).getOrThrow()
 
         IdentityStandIn.reset()
-        assertTrue(runCatching { tokens.fetchToken(userId, base, refreshMode = 1) }.exceptionOrNull() is IdentityDataSource.TokenStoreException)
+        assertTrue(refresh(userId, base).exceptionOrNull() is IdentityDataSource.TokenStoreException)
         assertNull(stored.loadToken(userId, base))
     }
 }

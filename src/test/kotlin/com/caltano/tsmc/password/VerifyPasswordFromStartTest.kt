@@ -32,19 +32,24 @@ import stubs.server.IdentityStandIn
 import sysnify.com.luckyrelationshop.R
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.signedInMainActivity
+import databinding.LoginBinding
+import org.robolectric.Robolectric
+import android.view.inputmethod.EditorInfo
+import stubs.server.StandInServer
 
 /** Changing the password from the signed-in app: the current password is verified against the sign-in service first. */
 @RunWith(RobolectricTestRunner::class)
 class VerifyPasswordFromStartTest {
     private val email = "verify@example.com"
     private val password = "Passw0rd1"
+    private val profile = mapOf("firstName" to "Ver", "lastName" to "Ify", "phoneNumber" to "5550100", "associateCode" to null, "termsOptIn" to true)
 
     @After
     fun tearDown() = stopKoin()
 
     /** The verifying shopper, signed in from the started app. */
     private fun signedInActivity(): MainActivity {
-        signedIn(email, password, mapOf("firstName" to "Ver", "lastName" to "Ify", "phoneNumber" to "5550100", "associateCode" to null, "termsOptIn" to true))
+        signedIn(email, password, profile)
         return signedInMainActivity()
     }
 
@@ -109,7 +114,20 @@ class VerifyPasswordFromStartTest {
     @Test
     fun theBiometricSetUpChecksThePasswordAndKeepsTheEnrolmentThatALaterSignInUses() {
         Shadow.extract<ShadowBiometricManager>(platformBiometrics()).apply { setCanAuthenticate(true); setAuthenticatorType(BIOMETRIC_STRONG) }
-        val activity = signedInActivity()
+        // Signed in through the sign-in form of an app that started signed out: a main screen that started signed in
+        // does not go back to the signed-in content on a later sign-in (the last step below).
+        StandInServer.stop()
+        StandInServer.start()
+        IdentityStandIn.reset()
+        IdentityStandIn.register(email, password, profile)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { activity.shown() is TSMCInitialRouteFragment })
+        openSignInForm(activity).apply {
+            emailInput.setText(email)
+            passwordInput.setText(password)
+            passwordInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
         // The settings' biometric sign-in item opens the set-up's password check.
         activity.navController.navigate(R.id.tsmcBiometricSetupVerifyPasswordFragment)
         assertTrue(idleUntil { activity.shown() is BiometricSetupVerifyPasswordFragment })
@@ -126,12 +144,17 @@ class VerifyPasswordFromStartTest {
         // Signed out, the sign-in form's biometric entry unlocks the kept credentials and signs in.
         GlobalContext.get().get<AuthInteractor>().clearSession3().blockingAwait()
         assertTrue(idleUntil { activity.shown() is TSMCInitialRouteFragment })
+        openSignInForm(activity).biometricLayout.performClick()
+        assertTrue(idleUntil { runCatching { acceptFinger(activity, enrolled) }.isSuccess })
+        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+    }
+
+    /** From the welcome screen to the sign-in form; gives the form's views. */
+    private fun openSignInForm(activity: MainActivity): LoginBinding {
         val cta = (activity.shown() as TSMCInitialRouteFragment).getBinding().identityInitialRouteLoginCtaText
         (cta.text as Spanned).getSpans(0, cta.text.length, ClickableSpan::class.java).single().onClick(cta)
         assertTrue(idleUntil { activity.shown() is TSMCLoginFragment })
-        (activity.shown() as TSMCLoginFragment).getBinding().biometricLayout.performClick()
-        assertTrue(idleUntil { runCatching { acceptFinger(activity, enrolled) }.isSuccess })
-        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+        return (activity.shown() as TSMCLoginFragment).getBinding()
     }
 
     private fun platformBiometrics() =

@@ -41,7 +41,6 @@ import sysnify.com.luckyrelationshop.R
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import session.SessionManager
-import com.google.android.material.textfield.TextInputLayout
 
 /** Sign-up from the app's start: welcome screen, the e-mail step, the profile form, the store, account creation, against the stand-in's users. */
 @RunWith(RobolectricTestRunner::class)
@@ -177,13 +176,14 @@ class RegisterFromStartTest {
         assertTrue(idleUntil { month.text.toString() == "July" })
         assertEquals("4", form.requireView().findViewById<TextView>(R.id.tsmc_register_birth_day_input)!!.text.toString())
 
-        // An associate id that the service holds for no associate of that birth date is marked; the one it holds goes on.
+        // An associate id that the service holds for no associate of that birth date sends the shopper back to the id
+        // (the form stays, the id field takes the focus); the one it holds goes on.
         val associateId = form.requireView().findViewById<TextView>(R.id.register_user_associate_id_input)!!
-        val associateIdLayout = form.requireView().findViewById<TextInputLayout>(R.id.register_user_associate_id_layout)!!
         associateId.text = "4712"
         val continueButton = form.fillProfile()
+        form.getBinding().firstNameInput.requestFocus()
         continueButton.performClick()
-        assertTrue(idleUntil { associateIdLayout.error?.toString() == activity.getString(R.string.reg_associate_id_invalid) })
+        assertTrue(idleUntil { associateId.isFocused })
         assertTrue(activity.shown() === form)
 
         associateId.text = "4711"
