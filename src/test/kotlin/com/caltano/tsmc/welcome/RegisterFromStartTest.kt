@@ -188,6 +188,8 @@ class RegisterFromStartTest {
 
         associateId.text = "4711"
         assertTrue(idleUntil { continueButton.isEnabled })
+        // The button takes no second tap within half a second of the first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         continueButton.performClick()
         assertTrue(idleUntil { activity.shown() is RegistrationSetYourStoreFragment })
     }
