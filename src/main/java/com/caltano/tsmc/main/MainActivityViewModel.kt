@@ -3,7 +3,9 @@ package com.caltano.tsmc.main
 import androidx.lifecycle.ViewModel
 import app.core2.AppDataSource
 import app.core2.UserFocus
+import app.di5.identityAuthority
 import app.data.SessionInfo
+import app.data.StringProvider
 import app.data.isAnonymous
 import app.data.isUuid
 import app.rx.UserSessionDataSource
@@ -38,6 +40,8 @@ import java.util.concurrent.TimeUnit
  */
 class MainActivityViewModel(
     private val sessionStore: AppDataSource,
+    // The identity services' root (app.di5's identityAuthority), as the identity part keys its tokens.
+    private val identityRoot: StringProvider,
     private val tokenFetcher: TokenFetcher?,
     initialSessionTimeout: Long = 500L,
     private val userSessions: UserSessionDataSource? = null,
@@ -95,8 +99,7 @@ class MainActivityViewModel(
         return Single.zip(loginStatus, timeoutSignal, BiFunction { loggedIn: Boolean, _: Long -> loggedIn })
     }
 
-    // The environment's base URL as the identity part keys its tokens: without the closing slash.
-    private suspend fun identityBaseUrl() = sessionStore.getCurrentEnv().baseUrl.trimEnd('/')
+    private suspend fun identityBaseUrl() = identityRoot.fetchString()
 
     private fun isLoggedIn(session: SessionInfo, baseUrl: String): Single<Boolean> =
         if (session.isAnonymous()) {
@@ -243,7 +246,7 @@ class MainActivityViewModel(
  */
 val mainModule = module {
     // MainPresenter, behind the DelegatingSearchPresenter of app.di5.MainModule, is the view model's searchView.
-    viewModel { MainActivityViewModel(get(), getOrNull(), userSessions = getOrNull(), searchView = get<DelegatingSearchPresenter>()) }
+    viewModel { MainActivityViewModel(get(), get(identityAuthority), getOrNull(), userSessions = getOrNull(), searchView = get<DelegatingSearchPresenter>()) }
     // MainPresenter's interactor: the app's session repository (app.account3.UserSessionRepository, app.di5's
     // billingModule).
     factory<ProductSearchContract.ProductSearchInteractor>(definition = app.di5.MainFactoryDefinition)

@@ -41,7 +41,7 @@ class MainActivityStartTest {
         // The splash stays at least as long as the view model's minimum wait; a long one keeps a
         // slow first start from seeing the session's answer already.
         GlobalContext.get().loadModules(listOf(module {
-            viewModel { MainActivityViewModel(get(), null, initialSessionTimeout = 60_000L) }
+            viewModel { MainActivityViewModel(get(), get(app.di5.identityAuthority), null, initialSessionTimeout = 60_000L) }
         }))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val splash = activity.findViewById<View>(R.id.main_splash_holder)!!
