@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.di5.identityAuthority
 import org.robolectric.RuntimeEnvironment
 import com.caltano.tsmc.App
 import com.caltano.tsmc.main.model.MainEvent
@@ -41,7 +42,7 @@ class MainActivityStartTest {
         // The splash stays at least as long as the view model's minimum wait; a long one keeps a
         // slow first start from seeing the session's answer already.
         GlobalContext.get().loadModules(listOf(module {
-            viewModel { MainActivityViewModel(get(), get(app.di5.identityAuthority), null, initialSessionTimeout = 60_000L) }
+            viewModel { MainActivityViewModel(get(), get(identityAuthority), null, initialSessionTimeout = 60_000L) }
         }))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val splash = activity.findViewById<View>(R.id.main_splash_holder)!!
