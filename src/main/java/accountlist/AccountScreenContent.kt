@@ -1,5 +1,6 @@
 package accountlist
 
+import account.ComposableSingletons
 import account.EmailInputItem
 import account.LabelOnlyItem
 import account.ListItem
@@ -28,7 +29,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The account screen's list: section headers, rows with an optional subtext and icons, and the
- * cashback email row. A row's click hands its label on, which is also the row's action id.
+ * cashback email row, then the app's version. A row's click hands its label on, which is also the row's action id.
  */
 @Composable
 fun AccountScreenContent(
@@ -80,6 +81,7 @@ fun AccountScreenContent(
                     )
                 }
             }
+            item(content = ComposableSingletons.lambda1)
         }
     }
 }

@@ -14,20 +14,20 @@ fun PhoneUpdateScreen(
     nav.onPhoneUpdated()
   }
   // Called on each composition; the view model ignores every call after the first.
-  vm.onReady()
-  phoneUpdateScreenContent(
-    pageTitle = stringResource(R.string.tsmc_phone_update_title),
-    pageDescription = stringResource(R.string.tsmc_phone_update_description),
-    checkBoxHelpText = stringResource(R.string.tsmc_phone_update_checkbox_help_text),
-    saveBtnLabel = stringResource(R.string.tsmc_phone_update_save),
-    declaimer = stringResource(R.string.tsmc_phone_update_declaimer),
-    invalidNumberError = stringResource(R.string.tsmc_phone_update_error_invalid_phone),
-    numberInUseError = stringResource(R.string.tsmc_phone_update_error_phone_in_use),
+  vm.onResume()
+  PhoneUpdateScreenContent(
+    title = stringResource(R.string.tsmc_phone_update_title),
+    subtitle = stringResource(R.string.tsmc_phone_update_description),
+    checkDescription = stringResource(R.string.tsmc_phone_update_checkbox_help_text),
+    buttonText = stringResource(R.string.tsmc_phone_update_save),
+    declaimerText = stringResource(R.string.tsmc_phone_update_declaimer),
+    invalidPhoneError = stringResource(R.string.tsmc_phone_update_error_invalid_phone),
+    phoneInUseError = stringResource(R.string.tsmc_phone_update_error_phone_in_use),
     isLoading = vm.isSaving.value,
-    showInvalidNumberError = vm.showInvalidPhoneError.value,
-    showNumberInUseError = vm.showPhoneInUseError.value,
-    onFormUpdated = vm::userRequestedFormUpdate,
-    onCheckBoxChanged = {},
-    onSaveNumber = vm::userRequestedSaveNumber,
+    showInvalidPhoneError = vm.showInvalidPhoneError.value,
+    showPhoneInUseError = vm.showPhoneInUseError.value,
+    onValueChange = vm::userRequestedFormUpdate,
+    onCheckedChange = {},
+    onSaveClick = vm::userRequestedSaveNumber,
   )
 }

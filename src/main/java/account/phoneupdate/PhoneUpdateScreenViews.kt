@@ -52,7 +52,7 @@ fun PhoneUpdateScreenContent(
     showInvalidPhoneError: Boolean = false,
     showPhoneInUseError: Boolean = false,
     accentColor: Color = AppTheme.colors.primary,
-    uncheckedColor: Color = Color.c(),
+    uncheckedColor: Color = Color.Gray,
     checkmarkColor: Color = AppTheme.colors.onPrimary,
     textColor: Color = AppTheme.colors.textSecondary,
     buttonTextColor: Color = AppTheme.colors.onPrimary,
@@ -134,7 +134,7 @@ private fun Header(
         modifier = Modifier.wrapContentSize(),
         color = color,
         fontSize = 20.sp,
-        fontWeight = FontWeight.f(),
+        fontWeight = FontWeight.Normal,
     )
 }
 
@@ -150,7 +150,7 @@ private fun Description(
             .padding(PaddingValues(0.dp, 28.dp, 0.dp, 28.dp)),
         color = color,
         fontSize = 17.sp,
-        fontWeight = FontWeight.f(),
+        fontWeight = FontWeight.Normal,
         textAlign = TextAlign.Center,
     )
 }
@@ -213,7 +213,7 @@ private fun MobileNumberConfirmationRow(
                 .padding(PaddingValues(0.dp, 0.dp, 0.dp, 0.dp)),
             color = AppTheme.colors.textSecondary,
             fontSize = 12.sp,
-            fontWeight = FontWeight.f(),
+            fontWeight = FontWeight.Normal,
         )
     }
 }
@@ -264,7 +264,7 @@ private fun DeclaimerText(
             .wrapContentHeight(),
         color = AppTheme.colors.textSecondary,
         fontSize = 14.sp,
-        fontWeight = FontWeight.f(),
+        fontWeight = FontWeight.Normal,
         textAlign = TextAlign.Center,
     )
 }
@@ -278,7 +278,7 @@ private fun ValidationError(
         modifier = Modifier.wrapContentSize(),
         color = AppTheme.colors.error,
         fontSize = 14.sp,
-        fontWeight = FontWeight.f(),
+        fontWeight = FontWeight.Normal,
         textAlign = TextAlign.Center,
     )
 }

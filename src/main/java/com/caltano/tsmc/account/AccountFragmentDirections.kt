@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import com.caltano.tsmc.account.updateprofile.FragmentProfileData
 import com.google.android.gms.maps.model.LatLng
 import java.io.Serializable
 import sysnify.com.luckyrelationshop.R
@@ -53,5 +54,14 @@ class AccountFragmentDirections internal constructor() {
 
         fun toTsmcStoreSearch(latLong: LatLng? = null, id: String? = null): NavDirections =
             ActionTsmcAccountFragmentToTsmcStoreSearchFragment(latLong, id)
+
+        /** The profile form, filled with [profileData] (it loads the signed-in profile when that is null). */
+        fun toTsmcUpdateProfile(profileData: FragmentProfileData?): NavDirections = object : NavDirections {
+            override val actionId: Int = R.id.action_tsmcAccountFragment_to_tsmcUpdateProfileFragment
+            override val arguments: Bundle = Bundle().apply { putParcelable("profileData", profileData) }
+        }
+
+        fun toTsmcPhoneUpdate(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_tsmcAccountFragment_to_tsmcPhoneUpdateFragment)
     }
 }

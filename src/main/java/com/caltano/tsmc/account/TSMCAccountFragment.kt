@@ -24,6 +24,7 @@ import app.di5.getActionBarHeight
 import geo.toLatLng
 import lifecycle.rememberLifecycle
 import app.store2.LatLng2 as LatLng
+import com.caltano.tsmc.account.updateprofile.FragmentProfileData
 import app.navigation.NavigationHost
 import app.navigation.NavigationType
 import app.navigation.ScreenAction
@@ -131,8 +132,11 @@ class TSMCAccountFragment :  BaseFragment(), AccountFragmentCallbacks {
         ).navigateWithPreviousScreen()
     }
 
+    /** The profile row: the profile form, filled with the shown names and email. */
     override fun onKnownUserInfo(knownUserInfo: AccountContract.KnownUserInfo) {
-        // Do nothing here
+        AccountFragmentDirections.toTsmcUpdateProfile(
+            FragmentProfileData(knownUserInfo.firstName, knownUserInfo.lastName, knownUserInfo.email),
+        ).navigateWithPreviousScreen()
     }
 
     override fun onCloseClicked() {
@@ -157,6 +161,9 @@ class TSMCAccountFragment :  BaseFragment(), AccountFragmentCallbacks {
         openExternalUrl(url)
     }
 
-    override fun onDismissed() = Unit
+    /** The phone number row: the phone number update. */
+    override fun onDismissed() {
+        AccountFragmentDirections.toTsmcPhoneUpdate().navigateWithPreviousScreen()
+    }
 
 }

@@ -5,6 +5,11 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileData
+import ui.profile.ActionListener
+import ui.profile.ClickListener
 
 /**
  * Shows the update profile screen for the fragment's view model and arguments.
@@ -42,4 +47,21 @@ internal class ProfileContentLambda(
             composer.skipToGroupEnd()
         }
     }
+}
+
+/**
+ * [UpdateProfileScreen] in the form that compiled Compose code calls it, with the composer and change flags handed in.
+ * The flags are those of the screen's parameters; the wrapper keeps only the force bit.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun UpdateProfileScreen(
+    viewModel: UpdateProfileViewModel,
+    listener: ClickListener,
+    navigationListener: ActionListener,
+    profileData: ProfileData?,
+    composer: Composer,
+    i: Int,
+) {
+    val screen: @Composable () -> Unit = { UpdateProfileScreen(viewModel, listener, navigationListener, profileData) }
+    (screen as (Composer, Int) -> Unit)(composer, i and 1)
 }

@@ -5,16 +5,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import app.session4.BaseFragment
 import sysnify.com.luckyrelationshop.R
-import theme.applyTsmcTheme
 import ui.profile.ActionListener
 import ui.profile.ClickListener
 
 /**
- * Hosts the update profile screen (its content is what ScreenContentLambda and ProfileContentLambda trace); the view
+ * Hosts the update profile screen (its content is [ScreenContentLambda], the theme around [ProfileContentLambda]); the view
  * model comes from Koin through [ViewModelLazy], the shown profile from the profileData argument.
  */
 internal class TSMCUpdateProfileFragment : BaseFragment(), ClickListener, ActionListener {
@@ -34,11 +34,7 @@ internal class TSMCUpdateProfileFragment : BaseFragment(), ClickListener, Action
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
-            setContent {
-                applyTsmcTheme {
-                    UpdateProfileScreen(this@TSMCUpdateProfileFragment.viewModel, this@TSMCUpdateProfileFragment, this@TSMCUpdateProfileFragment, profileData()?.toPresenterData())
-                }
-            }
+            setContent { ScreenContentLambda(this@TSMCUpdateProfileFragment)(currentComposer, 0) }
         }
 
     /** The form is done (saved, or no profile to edit): back to where it was opened. */
