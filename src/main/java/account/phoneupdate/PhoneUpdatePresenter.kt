@@ -54,11 +54,10 @@ internal class PhoneUpdatePresenter(
     phoneNumber: String,
     save: Boolean,
   ) {
-    // Loading state 2 is emitted on subscribe. -1 is emitted only on dispose, which comes through
-    // clear(), not after success or error.
+    // Loading state 2 is emitted on subscribe and -1 once the check has answered (or is disposed).
     interactor.checkPhone(PhoneNumber.parse(phoneNumber)).doOnSubscribe {
       emit(Event.withLoadingState(2))
-    }.doOnDispose {
+    }.doFinally {
       emit(Event.withLoadingState(-1))
     }.subscribeWith(object : DisposableSingleObserver<EnabledCheck>() {
       override fun onSuccess(answer: EnabledCheck) {

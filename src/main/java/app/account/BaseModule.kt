@@ -1,12 +1,24 @@
+// Koin's single registrations are written out here, which needs Koin's published internal module API.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.account
 
 import app.auth.AuthorizedResultWrapper
 import app.shopper.storage.ZalteVoLocalDataSource
 import app.shopper.storage.ZalteVoRemoteDataSource
 import app.shopper.storage.ZalteVoRemoteService
-import app.shopper.storage.ZalteVoRequester
-import http.HttpClient
+import app.shopper.storage.ZalteVoAuthorizedRequester
+import io.ktor.client.HttpClient
 import session.IdSource
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
 open class BaseModule {
 
@@ -17,10 +29,10 @@ open class BaseModule {
              * Needs the AuthorizedResultWrapper defined in this module, which is the
              * ZalteVoRequester below.
              */
-            fun create(s: u40.a_2, p: r40.a_2): ZalteVoRemoteService =
+            fun create(s: Scope, p: ParametersHolder): ZalteVoRemoteService =
                 ZalteVoRemoteDataSource(
-                    s.e(HttpClient::class, null, null) as HttpClient,
-                    s.e(AuthorizedResultWrapper::class, null, null) as AuthorizedResultWrapper
+                    s.get<HttpClient>(HttpClient::class, null, null),
+                    s.get<AuthorizedResultWrapper>(AuthorizedResultWrapper::class, null, null)
                 )
         }
 
@@ -28,47 +40,47 @@ open class BaseModule {
             /**
              * Needs a ZalteVoLocalDataSource, which ZalteVoModule adds to modules.
              */
-            fun create(s: u40.a_2, p: r40.a_2): AuthorizedResultWrapper =
-                ZalteVoRequester(
-                    s.e(IdSource::class, null, null) as IdSource,
-                    s.e(ZalteVoLocalDataSource::class, null, null) as ZalteVoLocalDataSource
+            fun create(s: Scope, p: ParametersHolder): AuthorizedResultWrapper =
+                ZalteVoAuthorizedRequester(
+                    s.get<IdSource>(IdSource::class, null, null),
+                    s.get<ZalteVoLocalDataSource>(ZalteVoLocalDataSource::class, null, null)
                 )
         }
 
-        fun defineModule(module: q40.a_2) {
-            val storeServiceFactory = { s: u40.a_2, p: r40.a_2 -> StoreServiceFactory.create(s, p) }
-            val scopeRegistry = t40.c_2.e
-            val singleton = l40.d_2.Singleton
-            val storeServiceDefinition = l40.a_2(
-                scopeRegistry.a(), AuthorizedResultWrapper::class, null, storeServiceFactory,
+        fun defineModule(module: Module) {
+            val storeServiceFactory = { s: Scope, p: ParametersHolder -> StoreServiceFactory.create(s, p) }
+            val scopeRegistry = ScopeRegistry
+            val singleton = Kind.Singleton
+            val storeServiceDefinition = BeanDefinition(
+                scopeRegistry.rootScopeQualifier, AuthorizedResultWrapper::class, null, storeServiceFactory,
                 singleton, emptyList()
             )
-            val storeServiceInstanceFactory = o40.e_2(storeServiceDefinition)
-            module.f(storeServiceInstanceFactory)
-            // Unlike the store in ZalteVoModule, h is called here only when module.e() is
-            // true.
-            if (module.e()) {
-                module.h(storeServiceInstanceFactory)
+            val storeServiceInstanceFactory = SingleInstanceFactory(storeServiceDefinition)
+            module.indexPrimaryType(storeServiceInstanceFactory)
+            // Unlike the store in ZalteVoModule, prepareForCreationAtStart is called here only when
+            // the module is created at start.
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(storeServiceInstanceFactory)
             }
-            l40.e_2(module, storeServiceInstanceFactory)
-            val managerFactory = { s: u40.a_2, p: r40.a_2 -> ManagerFactory.create(s, p) }
-            val managerDefinition = l40.a_2(
-                scopeRegistry.a(), ZalteVoRemoteService::class, null, managerFactory,
+            KoinDefinition(module, storeServiceInstanceFactory)
+            val managerFactory = { s: Scope, p: ParametersHolder -> ManagerFactory.create(s, p) }
+            val managerDefinition = BeanDefinition(
+                scopeRegistry.rootScopeQualifier, ZalteVoRemoteService::class, null, managerFactory,
                 singleton, emptyList()
             )
-            val managerInstanceFactory = o40.e_2(managerDefinition)
-            module.f(managerInstanceFactory)
-            if (module.e()) {
-                module.h(managerInstanceFactory)
+            val managerInstanceFactory = SingleInstanceFactory(managerDefinition)
+            module.indexPrimaryType(managerInstanceFactory)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(managerInstanceFactory)
             }
-            l40.e_2(module, managerInstanceFactory)
+            KoinDefinition(module, managerInstanceFactory)
         }
     }
 
     /**
      * Subclasses append their own modules to this list instead of replacing it.
      */
-    open val modules: List<q40.a_2>
-        get() = listOf(v40.b_2.b(false, CoreModuleDef::defineModule, 1, null))
+    open val modules: List<Module>
+        get() = listOf(module(false, CoreModuleDef::defineModule))
 
 }

@@ -1,11 +1,29 @@
+// Koin's single and factory registrations are written out here, which needs Koin's published internal module API.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.account
 
 import android.content.Context
 import android.content.SharedPreferences
 import app.shopper.storage.ZalteVoLocalDataSource
 import app.shopper.storage.ShopperPreferenceStore
-import injection.getSet
+import app.di4.getSet
 import app.qualifiers.Qualifiers
+import app.common.SuspendAction
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
 class ZalteVoModule : BaseModule() {
 
@@ -18,15 +36,15 @@ class ZalteVoModule : BaseModule() {
              * Built from the application context so the preferences never hold on to the caller's
              * context.
              */
-            fun create(s: u40.a_2, p: r40.a_2): SharedPreferences {
-                val context = s.e(Context::class, null, null) as Context
+            fun create(s: Scope, p: ParametersHolder): SharedPreferences {
+                val context = s.get<Context>(Context::class, null, null)
                 val masterKey =
-                    m4.b_2.b_3(context).c(m4.b_2.c_2.AES256_GCM)
-                        .a()
-                return m4.a_2.a(
+                    MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                        .build()
+                return EncryptedSharedPreferences.create(
                     context.applicationContext, "swiftly.zaltevo",
-                    masterKey, m4.a_2.d_2.AES256_SIV,
-                    m4.a_2.e_2.AES256_GCM
+                    masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
                 )
             }
         }
@@ -34,40 +52,40 @@ class ZalteVoModule : BaseModule() {
         /**
          * Each store created here is also added to the set under clearablesQualifier.
          */
-        class PrefsStoreFactory(private val clearablesQualifier: s40.a_2) {
-            fun create(s: u40.a_2, p: r40.a_2): ShopperPreferenceStore {
-                r40.b_2.b()
+        class PrefsStoreFactory(private val clearablesQualifier: Qualifier) {
+            fun create(s: Scope, p: ParametersHolder): ShopperPreferenceStore {
+                emptyParametersHolder()
                 // The store is built as ShopperPreferenceStore but registered below as
                 // ZalteVoLocalDataSource, the type BaseModule resolves.
-                val out = ShopperPreferenceStore(s.e(SharedPreferences::class, null, null) as SharedPreferences)
-                s.getSet(clearablesQualifier).add(out)
+                val out = ShopperPreferenceStore(s.get<SharedPreferences>(SharedPreferences::class, null, null))
+                s.getSet<SuspendAction>(clearablesQualifier).add(out)
                 return out
             }
         }
 
-        fun defineModule(module: q40.a_2) {
-            val prefsFactory = { s: u40.a_2, p: r40.a_2 -> EncryptedPrefsFactory.create(s, p) }
-            val scopeRegistry = t40.c_2.e
+        fun defineModule(module: Module) {
+            val prefsFactory = { s: Scope, p: ParametersHolder -> EncryptedPrefsFactory.create(s, p) }
+            val scopeRegistry = ScopeRegistry
             // SharedPreferences is defined with the Factory kind, while the store below uses
             // Singleton.
-            val prefsDefinition = l40.a_2(
-                scopeRegistry.a(), SharedPreferences::class, null, prefsFactory,
-                l40.d_2.Factory, emptyList()
+            val prefsDefinition = BeanDefinition(
+                scopeRegistry.rootScopeQualifier, SharedPreferences::class, null, prefsFactory,
+                Kind.Factory, emptyList()
             )
-            val prefsInstanceFactory = o40.a_2(prefsDefinition)
-            module.f(prefsInstanceFactory)
-            l40.e_2(module, prefsInstanceFactory)
+            val prefsInstanceFactory = FactoryInstanceFactory(prefsDefinition)
+            module.indexPrimaryType(prefsInstanceFactory)
+            KoinDefinition(module, prefsInstanceFactory)
             val storeFactory = PrefsStoreFactory(Qualifiers.clearables)
-            val storeDefinition = l40.a_2(
-                scopeRegistry.a(), ZalteVoLocalDataSource::class, null,
-                { s: u40.a_2, p: r40.a_2 -> storeFactory.create(s, p) },
-                l40.d_2.Singleton, emptyList()
+            val storeDefinition = BeanDefinition(
+                scopeRegistry.rootScopeQualifier, ZalteVoLocalDataSource::class, null,
+                { p: ParametersHolder -> storeFactory.create(this, p) },
+                Kind.Singleton, emptyList()
             )
-            val storeInstanceFactory = o40.e_2(storeDefinition)
-            module.f(storeInstanceFactory)
+            val storeInstanceFactory = SingleInstanceFactory(storeDefinition)
+            module.indexPrimaryType(storeInstanceFactory)
             // the store is always created when the module starts
-            module.h(storeInstanceFactory)
-            l40.e_2(module, storeInstanceFactory)
+            module.prepareForCreationAtStart(storeInstanceFactory)
+            KoinDefinition(module, storeInstanceFactory)
         }
     }
 
@@ -75,6 +93,6 @@ class ZalteVoModule : BaseModule() {
      * Appends to super.modules, so the core definitions stay and this one adds the
      * ZalteVoLocalDataSource that BaseModule needs.
      */
-    override val modules: List<q40.a_2>
-        get() = super.modules + v40.b_2.b(false, PrefsModuleDef::defineModule, 1, null)
+    override val modules: List<Module>
+        get() = super.modules + module(false, PrefsModuleDef::defineModule)
 }

@@ -5,7 +5,7 @@ import app.outcome.Outcome
 /**
  * Same contract as AuthorizedRequestWrapper, except block and the result are Outcome values.
  */
-internal interface AuthorizedResultWrapper {
+interface AuthorizedResultWrapper {
     /**
      * Wraps the execution of the given interceptable authorized operation.
      *

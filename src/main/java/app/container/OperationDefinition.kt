@@ -20,6 +20,10 @@ interface OperationDefinition : Selection {
             Selection.SelectionSetValidator.validate(selectionSet)
             return OperationImpl(directives, name, selectionSet, variables)
         }
+
+        /** A query named [name] selecting [selections] (the shopper account's query builds it so). */
+        fun query(name: String, selections: List<Any?>, variables: List<Any?>? = null): OperationDefinition =
+            create(name = name, selectionSet = selections, variables = variables)
     }
 
     data class OperationImpl(

@@ -4,7 +4,7 @@
 package app.di5
 
 import app.account3.AccountActions
-// import account.AccountProfileDataSource
+// import account.AccountProfileDataSource (declared nowhere; see its definition below)
 import ads.api.AdsApi
 import app.account3.ChainRepository
 import app.account3.UserProfileSyncer
@@ -480,7 +480,7 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory11 = FactoryInstanceFactory(beanDefinition32)
     module.indexPrimaryType(factoryInstanceFactory11)
     KoinDefinition(module, factoryInstanceFactory11)
-    // waits for part: account
+    // stays out: account.AccountProfileDataSource and accountProfileDataSourceDefinition are declared nowhere, and nothing in the tree asks Koin for that type or names a member of it, so neither what it serves nor what builds it can be told
     // val definition33 = accountProfileDataSourceDefinition
     // val qualifier33 = ScopeRegistry.rootScopeQualifier
     // val list33 = emptyList<KClass<*>>()

@@ -1,7 +1,7 @@
 package app.shopper.storage
 
 import app.auth.AuthorizedResultWrapper
-import app.auth.buildHeaders
+import app.auth.toHeaders
 import app.container.Document
 import app.outcome.Outcome
 import app.remote.error.ApiError2
@@ -19,10 +19,10 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
-import session.requestHeaders
+import session.buildRequestHeaders
 import zaltevo.model.CreateZalteVoResponseDocument
 import zaltevo.model.GetZalteVoResponseDocument
-import zaltevo.model.IdentityDataSource
+import zaltevo.model.ShopperAttributesInput
 import zaltevo.model.ZalteVo
 import zaltevo.model.UpdateZalteVoResponseDocument
 import java.util.NoSuchElementException
@@ -41,7 +41,7 @@ class ZalteVoRemoteDataSource(
         block: suspend (baseUrl: String, authToken: String) -> Outcome<ZalteVo, RemoteDataError>,
     ): Outcome<ZalteVo, RemoteDataError> {
         val result =
-            authorizedRequester.wrapAuthorizedResult(
+            authorizedRequester.wrapAuthorizedOperation(
                 block = { _, baseUrl, authToken ->
                     try {
                         block(baseUrl, authToken)
@@ -53,7 +53,7 @@ class ZalteVoRemoteDataSource(
                     }
                 },
             )
-        return result.wrapErrorType { mapResponse(it) }
+        return result.mapError { mapResponse(it) }
     }
 
     /**
@@ -72,19 +72,19 @@ class ZalteVoRemoteDataSource(
 
     override suspend fun updateAccount(
         shopperId: String,
-        identity: IdentityDataSource,
+        identity: ShopperAttributesInput,
     ): Outcome<ZalteVo, RemoteDataError> {
         return authorized { baseUrl, authToken ->
-            val authHeaders = requestHeaders(authToken)
+            val authHeaders = buildRequestHeaders(authToken)
             val documentRequestBodyBytes =
                 Document.buildUpdateAccount(
-                    identity = identity,
-                    shopperId = shopperId,
+                    changes = identity,
+                    swiftlyShopperId = shopperId,
                 )
 
             val httpResponse =
                 httpClient.post(baseUrl + "/graphql") {
-                    headers { appendAll(buildHeaders(authHeaders)) }
+                    headers { appendAll(authHeaders.toHeaders()) }
                     contentType(ContentType.Application.Json)
                     setBody(documentRequestBodyBytes)
                 }
@@ -100,19 +100,19 @@ class ZalteVoRemoteDataSource(
 
     override suspend fun createAccount(
         shopperId: String,
-        identity: IdentityDataSource,
+        identity: ShopperAttributesInput,
     ): Outcome<ZalteVo, RemoteDataError> {
         return authorized { baseUrl, authToken ->
-            val authHeaders = requestHeaders(authToken)
+            val authHeaders = buildRequestHeaders(authToken)
             val documentRequestBodyBytes =
                 Document.buildCreateAccount(
-                    identity = identity,
-                    shopperId = shopperId,
+                    attributes = identity,
+                    swiftlyShopperId = shopperId,
                 )
 
             val httpResponse =
                 httpClient.post(baseUrl + "/graphql") {
-                    headers { appendAll(buildHeaders(authHeaders)) }
+                    headers { appendAll(authHeaders.toHeaders()) }
                     contentType(ContentType.Application.Json)
                     setBody(documentRequestBodyBytes)
                 }
@@ -126,21 +126,21 @@ class ZalteVoRemoteDataSource(
 
     override suspend fun fetchAccount(shopperId: String): Outcome<ZalteVo, RemoteDataError> {
         return authorized { baseUrl, authToken ->
-            val authHeaders = requestHeaders(authToken)
+            val authHeaders = buildRequestHeaders(authToken)
             val documentRequestBodyBytes =
                 Document.buildGetAccount(
-                    shopperId = shopperId,
+                    swiftlyShopperId = shopperId,
                 )
 
             val httpResponse =
                 httpClient.post(baseUrl + "/graphql") {
-                    headers { appendAll(buildHeaders(authHeaders)) }
+                    headers { appendAll(authHeaders.toHeaders()) }
                     contentType(ContentType.Application.Json)
                     setBody(documentRequestBodyBytes)
                 }
 
             val zalteVoResponse = httpResponse.body<GetZalteVoResponseDocument>()
-            zalteVoResponse.data?.zalteVo?.let {
+            zalteVoResponse.data?.getZalteVo?.let {
                 Outcome.Success(it)
             } ?: Outcome.Error(RemoteDataErrorMapper().toRemoteDataError(zalteVoResponse))
         }

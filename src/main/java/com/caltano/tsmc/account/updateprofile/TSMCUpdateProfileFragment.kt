@@ -37,9 +37,9 @@ internal class TSMCUpdateProfileFragment : BaseFragment(), ClickListener, Action
             setContent { ScreenContentLambda(this@TSMCUpdateProfileFragment)(currentComposer, 0) }
         }
 
-    /** The form is done (saved, or no profile to edit): back to where it was opened. */
+    /** The form is done (saved, or no profile to edit): back to where it was opened (once, though the screen may call this again). */
     override fun onClick() {
-        findNavController().popBackStack()
+        findNavController().popBackStack(R.id.tsmcUpdateProfileFragment, true)
     }
 
     /** The profile was saved. */

@@ -316,8 +316,9 @@ open class App : BaseApplication() {
                 } +
                 // The token bridge and the clearables set (app.authentication), with the no-op refresher app.di5.appModules gives it.
                 app.authentication.AppModules(object : app.remote.SyncService { override suspend fun refresh() {} }).modules() +
-                // The bridge's token store, until app.account.ZalteVoModule (waiting for the age part) registers it.
-                listOf(app.authentication.zalteVoStoreModule) +
+                // The bridge's token store (the encrypted "swiftly.zaltevo" preferences, built at start) and the shopper
+                // account's requester and remote data source (app.account.ZalteVoModule, as AppModulesKt lists it).
+                app.account.ZalteVoModule().modules +
                 // The ads logger the bridge reports to (ads.koin; its ad cache waits for the ads part).
                 ads.koin.CommonAdsDataKoinModuleProvider().createModules() +
                 // The identity token provider, its encrypted store and the identity requester (app.di.modules2.FeatureModules).

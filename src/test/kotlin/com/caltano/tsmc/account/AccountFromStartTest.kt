@@ -1,0 +1,159 @@
+package com.caltano.tsmc.account
+
+import android.app.NotificationManager
+import android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG
+import android.provider.Settings
+import androidx.navigation.findNavController
+import com.caltano.tsmc.account.notifications.TSMCNotificationSettingsFragment
+import com.caltano.tsmc.account.phoneupdate.TSMCPhoneUpdateFragment
+import com.caltano.tsmc.account.settings.TSMCAppSettingsFragment
+import com.caltano.tsmc.account.updateprofile.TSMCUpdateProfileFragment
+import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.main.MainActivity
+import com.caltano.tsmc.shown
+import com.caltano.tsmc.signedIn
+import com.urbanairship.UAirship
+import identity.data.rx.IdentityCipherDataSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import stubs.server.IdentityStandIn
+import stubs.server.StandInServer
+import sysnify.com.luckyrelationshop.R
+
+/**
+ * The account screen from the started app, signed in at the sign-in stand-in: its rows show the shopper's profile, the
+ * profile and phone number rows open the forms that change it there, and the settings rows open the app and
+ * notification settings.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class AccountFromStartTest {
+    private val email = "ada@example.com"
+    private val password = "Passw0rd1"
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
+
+    /** Signs the shopper in, starts the app and opens the account screen once it shows the shopper's profile. */
+    private fun account(): TSMCAccountFragment {
+        signedIn(email, password, mapOf("firstName" to "Ada", "lastName" to "Lovelace", "phoneNumber" to "5035550100"))
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcAccountFragment)
+        assertTrue("${(activity.shown() as? TSMCAccountFragment)?.texts()}", idleUntil(30_000) { (activity.shown() as? TSMCAccountFragment)?.texts()?.contains("Ada Lovelace\n$email") == true })
+        return activity.shown() as TSMCAccountFragment
+    }
+
+    private inline fun <reified T> opened(): T {
+        assertTrue(idleUntil { activity.shown() is T })
+        return activity.shown() as T
+    }
+
+    @Test
+    fun theAccountShowsTheProfileAndTheAppVersion() {
+        val shown = account().texts()
+        assertTrue(shown.containsAll(listOf("(503) 555-0100", "Version 4.8.3", activity.getString(R.string.tsmc_account_item_sign_out))))
+    }
+
+    @Test
+    fun theProfileRowOpensTheFormAndTheSavedNamesShowOnTheAccount() {
+        account().tap(activity.getString(R.string.tsmc_account_item_profile))
+        val form = opened<TSMCUpdateProfileFragment>()
+        assertTrue(idleUntil { form.texts().containsAll(listOf("Ada", "Lovelace", email)) })
+
+        form.type("Grace", activity.getString(R.string.tsmc_update_profile_first_name_label))
+        assertTrue(idleUntil { "Grace" in form.texts() })
+        form.type("Hopper", activity.getString(R.string.tsmc_update_profile_last_name_label))
+        assertTrue(idleUntil { "Hopper" in form.texts() })
+        form.tap(activity.getString(R.string.tsmc_update_profile_continue_cta))
+
+        assertTrue(idleUntil { (activity.shown() as? TSMCAccountFragment)?.texts()?.contains("Grace Hopper\n$email") == true })
+        val saved = IdentityStandIn.user(email)!!.profile
+        assertEquals(listOf("Grace", "Hopper", "5035550100"), listOf(saved["firstName"], saved["lastName"], saved["phoneNumber"]))
+    }
+
+    @Test
+    fun thePhoneRowOpensTheUpdateWhichRefusesAnInvalidOrTakenNumberAndSavesAFreeOne() {
+        val account = account()
+        IdentityStandIn.register("other@example.com", password, mapOf("phoneNumber" to "5035550122"))
+        account.tap(activity.getString(R.string.tsmc_account_item_phone_number))
+        val update = opened<TSMCPhoneUpdateFragment>()
+        val save = activity.getString(R.string.tsmc_phone_update_save)
+
+        update.type("55501")
+        update.tap(save)
+        assertTrue(idleUntil { activity.getString(R.string.tsmc_phone_update_error_invalid_phone) in update.texts() })
+        update.type("5035550122")
+        update.tap(save)
+        assertTrue(idleUntil { activity.getString(R.string.tsmc_phone_update_error_phone_in_use) in update.texts() })
+        assertEquals("5035550100", IdentityStandIn.user(email)!!.profile["phoneNumber"])
+
+        update.type("5035550111")
+        update.tap(save)
+        assertTrue(idleUntil { (activity.shown() as? TSMCAccountFragment)?.texts()?.contains("(503) 555-0111") == true })
+        assertEquals("5035550111", IdentityStandIn.user(email)!!.profile["phoneNumber"])
+    }
+
+    @Test
+    fun fingerprintSignInTurnedOffInTheAppSettingsStaysOff() {
+        Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager::class.java))
+            .apply { setCanAuthenticate(true); setAuthenticatorType(BIOMETRIC_STRONG) }
+        val account = account()
+        // Fingerprint sign-in is set up: the credentials are kept under the biometric key.
+        val keys = GlobalContext.get().get<IdentityCipherDataSource>()
+        keys.storeCredentials(keys.getEncryptCipher().blockingGet(), email, password).blockingAwait()
+
+        account.tap(activity.getString(R.string.tsmc_account_item_app_settings))
+        val settings = opened<TSMCAppSettingsFragment>()
+        assertTrue(idleUntil { settings.switches() == listOf(true) })
+        settings.tapSwitch()
+        assertTrue(idleUntil { activity.getString(R.string.tsmc_settings_confirm_biometrics_disabled_title) in dialogNodes().texts() })
+        dialogNodes().tap(activity.getString(R.string.tsmc_settings_confirm_biometrics_disabled_cta))
+        assertTrue(idleUntil { settings.switches() == listOf(false) })
+        assertTrue(keys.getKeyAlias().onErrorReturnItem("").blockingGet().isEmpty())
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        val appSettings = activity.getString(R.string.tsmc_account_item_app_settings)
+        assertTrue(idleUntil { (activity.shown() as? TSMCAccountFragment)?.texts()?.contains(appSettings) == true })
+        (activity.shown() as TSMCAccountFragment).tap(appSettings)
+        assertTrue(idleUntil { (activity.shown() as? TSMCAppSettingsFragment)?.takeIf { it !== settings }?.switches() == listOf(false) })
+    }
+
+    @Test
+    fun theNotificationSettingsShowThePushPermissionThatTheSystemSettingsChange() {
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        notifications.setNotificationsEnabled(false)
+        account().tap(activity.getString(R.string.tsmc_account_item_notification_settings))
+        val settings = opened<TSMCNotificationSettingsFragment>()
+        assertTrue(idleUntil { settings.switches() == listOf(false) })
+        assertFalse(UAirship.shared().pushManager.userNotificationsEnabled)
+
+        // The switch opens the system's notification settings of the app; push allowed there shows on return.
+        settings.tapSwitch()
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity()?.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS })
+        assertEquals(activity.packageName, shadowOf(activity).nextStartedActivity.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+        notifications.setNotificationsEnabled(true)
+        controller.pause().resume()
+        assertTrue(idleUntil { settings.switches() == listOf(true) })
+        assertTrue(UAirship.shared().pushManager.userNotificationsEnabled)
+    }
+}
