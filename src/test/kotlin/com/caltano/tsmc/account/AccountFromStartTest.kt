@@ -3,6 +3,7 @@ package com.caltano.tsmc.account
 import android.app.NotificationManager
 import android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG
 import android.provider.Settings
+import app.core2.AppDataSource
 import androidx.navigation.findNavController
 import com.caltano.tsmc.account.notifications.TSMCNotificationSettingsFragment
 import com.caltano.tsmc.account.phoneupdate.TSMCPhoneUpdateFragment
@@ -12,11 +13,15 @@ import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.welcome.TSMCInitialRouteFragment
 import com.urbanairship.UAirship
+import identity.data.IdentityDataSource
+import kotlinx.coroutines.runBlocking
 import identity.data.rx.IdentityCipherDataSource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +41,8 @@ import sysnify.com.luckyrelationshop.R
 
 /**
  * The account screen from the started app, signed in at the sign-in stand-in: its rows show the shopper's profile, the
- * profile and phone number rows open the forms that change it there, and the settings rows open the app and
- * notification settings.
+ * profile and phone number rows open the forms that change it there, the settings rows open the app and notification
+ * settings, and sign-out ends the session.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -69,9 +74,18 @@ class AccountFromStartTest {
     }
 
     @Test
-    fun theAccountShowsTheProfileAndTheAppVersion() {
-        val shown = account().texts()
-        assertTrue(shown.containsAll(listOf("(503) 555-0100", "Version 4.8.3", activity.getString(R.string.tsmc_account_item_sign_out))))
+    fun theAccountShowsTheProfileAndTheAppVersionAndSignOutEndsTheSession() {
+        val account = account()
+        val signOut = activity.getString(R.string.tsmc_account_item_sign_out)
+        assertTrue(account.texts().containsAll(listOf("(503) 555-0100", "Version 4.8.3", signOut)))
+        val userId = IdentityStandIn.user(email)!!.id
+
+        account.tap(signOut)
+
+        assertTrue(idleUntil { activity.shown() is TSMCInitialRouteFragment })
+        assertEquals(1, IdentityStandIn.signOuts.get())
+        assertEquals("unknown", runBlocking { GlobalContext.get().get<AppDataSource>().getSession() }.userId)
+        assertNull(GlobalContext.get().get<IdentityDataSource.TokenDataPersistence>().loadToken(userId, StandInServer.baseUrl.trimEnd('/')))
     }
 
     @Test
