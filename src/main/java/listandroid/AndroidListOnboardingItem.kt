@@ -6,10 +6,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
-import listres.ListColors
+import app.list.ListColors
 import app.onboarding.ui.ListOnboardingItem
-import onboarding.descriptionTextStyleDefaults
-import onboarding.titleTextStyleDefaults
+import app.onboarding.ui.descriptionTextStyle
+import app.onboarding.ui.titleTextStyle
 import ui.overhang.OverhangDirection
 
 /**
@@ -27,10 +27,10 @@ fun onboardingItem(
         imageRes: Int,
 
         titleModifier: Modifier = Modifier,
-        titleStyle: TextStyle = TextStyle.titleTextStyleDefaults(color = colorResource(ListColors.onboardingTitle)),
+        titleStyle: TextStyle = TextStyle.titleTextStyle(color = colorResource(ListColors.onboardingTitle)),
 
         descriptionModifier: Modifier = Modifier,
-        descriptionStyle: TextStyle = TextStyle.descriptionTextStyleDefaults(color = colorResource(ListColors.onboardingDescription)),
+        descriptionStyle: TextStyle = TextStyle.descriptionTextStyle(color = colorResource(ListColors.onboardingDescription)),
 
         extraModifier: Modifier = Modifier,
 
@@ -42,16 +42,16 @@ fun onboardingItem(
 ) = ListOnboardingItem(
         titleText = titleText,
         descriptionText = descriptionText,
-        imageRes = painterResource(imageRes),
+        imagePainter = painterResource(imageRes),
         modifier = modifier,
         overhangDirection = overhangDirection,
-        lineColor = lineColor,
-        dotColor = dotColor,
-        lineWidth = lineWidth,
-        subtitle = subtitle,
+        iconBackgroundColor = lineColor,
+        iconColor = dotColor,
+        overhangOffset = lineWidth,
+        iconContentDescription = subtitle,
         titleModifier = titleModifier,
         titleStyle = titleStyle,
         descriptionModifier = descriptionModifier,
-        descriptionStyle = descriptionStyle,
-        extraModifier = extraModifier
+        descriptionTextStyle = descriptionStyle,
+        imageModifier = extraModifier
 )

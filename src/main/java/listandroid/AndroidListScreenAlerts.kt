@@ -6,9 +6,9 @@ import common.UiStrings
 import app.shoppinglist.EmptyListError
 import app.shoppinglist.GeneralError
 import app.shoppinglist.ListError
-import listres.ListStrings
-import listui.DeleteAllListItemsConfirmationDialog
-import listui.ListScreenErrorDialog
+import app.list.ListStrings
+import list.ui.DeleteAllListItemsConfirmationDialog
+import list.ui.SwiftlyListScreenErrorDialog as ListScreenErrorDialog
 
 /**
  * Forwards to DeleteAllListItemsConfirmationDialog, renaming onConfirmClick to
@@ -26,11 +26,11 @@ fun deleteAllConfirmationDialog(
         onDismissRequest: () -> Unit
 ) = DeleteAllListItemsConfirmationDialog(
         title = dialogTitle,
-        text = dialogText,
-        confirmText = confirmText,
-        dismissText = dismissText,
-        onConfirmationButtonClick = onConfirmClick,
-        onDismissButtonClick = onDismissButtonClick,
+        message = dialogText,
+        confirmButtonText = confirmText,
+        dismissButtonText = dismissText,
+        onConfirmClick = onConfirmClick,
+        onDismissClick = onDismissButtonClick,
         onDismissRequest = onDismissRequest
 )
 
@@ -65,10 +65,10 @@ fun errorDialog(
 ) = ListScreenErrorDialog(
         errorUpdate = errorUpdate,
         title = dialogTitle,
-        text = dialogText,
-        confirmText = confirmText,
-        dismissText = dismissText,
-        onConfirmationButtonClick = onConfirmClick,
-        onDismissButtonClick = onDismissButtonClick,
+        message = dialogText,
+        confirmButtonText = confirmText,
+        dismissButtonText = dismissText,
+        onConfirmClick = onConfirmClick,
+        onDismissClick = onDismissButtonClick,
         onDismissRequest = onDismissRequest
 )

@@ -9,12 +9,12 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
-import b0.h_2
-import listres.ListColors
-import listres.ListDimens
-import listres.ListStrings
-import listui.Settings
-import listui.listSettingsItemTextStyleWithDefaults
+import androidx.compose.foundation.layout.ColumnScope as h_2
+import app.list.ListColors
+import app.list.ListDimens
+import app.list.ListStrings
+import list.ui.Settings
+import list.ui.listSettingsItemTextStyle
 
 /**
  * Forwards every argument to Settings unchanged. All defaults read resources, so they resolve only
@@ -29,20 +29,20 @@ fun settings(
         backgroundColor: Color = colorResource(ListColors.settingsBackground),
 
         title: String = stringResource(ListStrings.settingsTitle),
-        titleStyle: TextStyle = TextStyle.listSettingsItemTextStyleWithDefaults(
+        titleStyle: TextStyle = TextStyle.listSettingsItemTextStyle(
                 color = colorResource(ListColors.settingsTitle),
-                fontSizeSp = TextUnit(28f, TextUnitType.Sp),
-                fontSizeWithoutSubtitle = TextUnit(20f, TextUnitType.Sp)
+                lineHeight = TextUnit(28f, TextUnitType.Sp),
+                fontSize = TextUnit(20f, TextUnitType.Sp)
         ),
 
         subtitle: String = stringResource(ListStrings.settingsSubtitle),
-        subtitleStyle: TextStyle = TextStyle.listSettingsItemTextStyleWithDefaults(
+        subtitleStyle: TextStyle = TextStyle.listSettingsItemTextStyle(
                 color = colorResource(ListColors.settingsSubtitle)
         ),
 
         primaryAction: () -> Unit = {},
         actionText: String = stringResource(ListStrings.settingsAction),
-        actionStyle: TextStyle = TextStyle.listSettingsItemTextStyleWithDefaults(
+        actionStyle: TextStyle = TextStyle.listSettingsItemTextStyle(
                 color = colorResource(ListColors.settingsAction)
         ),
         secondaryAction: () -> Unit = {},
@@ -58,15 +58,15 @@ fun settings(
         backgroundColor = backgroundColor,
         title = title,
         titleStyle = titleStyle,
-        subtitle = subtitle,
-        subtitleStyle = subtitleStyle,
-        primaryAction = primaryAction,
-        actionText = actionText,
-        actionStyle = actionStyle,
-        secondaryAction = secondaryAction,
-        iconSize = iconSize,
-        iconColor = iconColor,
-        paddingStart = paddingStart,
-        paddingEnd = paddingEnd,
-        content = content
+        shareText = subtitle,
+        shareStyle = subtitleStyle,
+        onShareClick = primaryAction,
+        deleteText = actionText,
+        deleteStyle = actionStyle,
+        onDeleteClick = secondaryAction,
+        dividerThickness = iconSize,
+        dividerColor = iconColor,
+        padding = paddingStart,
+        elevation = paddingEnd,
+        extraContent = content
 )

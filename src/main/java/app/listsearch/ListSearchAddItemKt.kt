@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import n0.a
+import androidx.compose.material.icons.filled.Add
 
 /**
  * Unlike ListSearchGenericItem, the default text colour is set on its own rather than following
@@ -22,13 +22,13 @@ import n0.a
 @Composable
 fun ListSearchAddItem(
 	modifier: Modifier = Modifier.padding(horizontal = 16.dp),
-	icon: Painter = rememberVectorPainter(Icons.Filled.a),
-	iconTint: Color = Color.e,
+	icon: Painter = rememberVectorPainter(Icons.Filled.Add),
+	iconTint: Color = Color.Black,
 	text: String,
 	textStyle: TextStyle = TextStyle.Default.copy(
-		color = Color.e,
+		color = Color.Black,
 		fontSize = 16.sp,
-		fontWeight = FontWeight.i
+		fontWeight = FontWeight.Normal
 	),
 	iconTextSpacing: Dp = 5.dp,
 	iconSize: Dp = 20.dp,

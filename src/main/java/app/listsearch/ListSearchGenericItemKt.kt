@@ -2,12 +2,12 @@ package app.listsearch
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.D
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.k
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.u
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -29,12 +29,12 @@ fun ListSearchGenericItem(
 	),
 	text: String,
 	iconPainter: Painter,
-	iconTint: Color = Color.e,
+	iconTint: Color = Color.Black,
 	// The default text colour follows the icon tint
 	textStyle: TextStyle = TextStyle.Default.copy(
 		color = iconTint,
 		fontSize = 16.sp,
-		fontWeight = FontWeight.i
+		fontWeight = FontWeight.Normal
 	),
 	iconTextSpacing: Dp = 5.dp,
 	iconSize: Dp = 20.dp,
@@ -44,19 +44,19 @@ fun ListSearchGenericItem(
 	// area and the click region covers only the inner content.
 	Row(
 		modifier = modifier
-			.h()
-			.k(50.dp)
-			.D()
+			.fillMaxWidth()
+			.height(50.dp)
+			.wrapContentHeight()
 			.clickable(onClick = onClick),
 		horizontalArrangement = Arrangement.spacedBy(iconTextSpacing),
-		verticalAlignment = Alignment.i
+		verticalAlignment = Alignment.CenterVertically
 	) {
 		// A null description makes the icon decorative, so accessibility services announce only
 		// the text.
 		Icon(
 			painter = iconPainter,
 			contentDescription = null,
-			modifier = Modifier.u(iconSize),
+			modifier = Modifier.size(iconSize),
 			tint = iconTint,
 		)
 		Text(

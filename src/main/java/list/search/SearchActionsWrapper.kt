@@ -8,10 +8,10 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
-import b0.h_2
-import resources.ListColors
-import resources.ListSizes
-import shared.SearchActionsWrapper
+import androidx.compose.foundation.layout.ColumnScope as h_2
+import app.list.ListColors
+import app.list.ListSizes
+import app.listsearch.SearchActionsWrapper
 
 /**
  * Android entry point that takes color and padding from resources and uses a rectangle shape by
@@ -23,13 +23,13 @@ internal fun AndroidListSearchActionsWrapper(
     color: Color = colorResource(ListColors.searchActionsBackground),
     padding: Dp = dimensionResource(ListSizes.searchActionsPadding),
     shape: Shape = RectangleShape,
-    content: @Composable (h_2, String) -> Unit,
+    content: @Composable h_2.(String) -> Unit,
 ) {
     // The same state object is passed through, so caller and wrapper share one staged search term.
     SearchActionsWrapper(
         stagedSearchTermState = stagedSearchTermState,
         color = color,
-        padding = padding,
+        tonalElevation = padding,
         shape = shape,
         content = content,
     )

@@ -13,11 +13,11 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
-import resources.ListColors
-import resources.ListDrawables
-import resources.ListSizes
-import resources.ListStrings
-import list.search.SearchAddItem
+import app.list.ListColors
+import app.list.ListDrawables
+import app.list.ListSizes
+import app.list.ListStrings
+import app.listsearch.ListSearchAddItem as SearchAddItem
 
 /**
  * Android entry point that fills styling defaults from resources and delegates to the shared
@@ -42,11 +42,11 @@ fun AndroidListSearchAddItem(
     // iconColor becomes the shared item's `color`. The default label text is also built from
     // writeInItemName.
     SearchAddItem(
-        color = iconColor,
-        labelText = labelText,
-        labelTextStyle = labelTextStyle,
-        labelPadding = labelPadding,
-        iconPadding = iconPadding,
+        iconTint = iconColor,
+        text = labelText,
+        textStyle = labelTextStyle,
+        iconTextSpacing = labelPadding,
+        iconSize = iconPadding,
         onClick = onClick,
         modifier = modifier,
         icon = icon

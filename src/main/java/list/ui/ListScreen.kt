@@ -24,14 +24,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.dragndrop.DraggableItemDescriptor
-import draggable.move
-import listitem.ListItem
+import app.dragndrop.move
+import offers.model.Offer as ListItem
 import app.shoppinglist.ItemsForShowing
-import x30.a
-import x30.b
-import x30.d_2
-import x30.f
-import x30.i_2
+import org.burnoutcrew.reorderable.ItemPosition
+import org.burnoutcrew.reorderable.ReorderableState
+import org.burnoutcrew.reorderable.detectReorderAfterLongPress
+import org.burnoutcrew.reorderable.draggedItem
+import org.burnoutcrew.reorderable.reorderable
 
 // Stacks the list content, the top overlay and the alert content in one full-size box.
 @Composable
@@ -75,7 +75,7 @@ fun ShoppingList(
     }
 
     Box(modifier = modifier.fillMaxSize()) {
-        if(itemsForShowing.isEmpty()) {
+        if(itemsForShowing.isEmpty) {
             onboardingComposable()
         } else {
             val draggableItemsState = remember { mutableStateOf(emptyList<DraggableItemDescriptor>()) }
@@ -133,7 +133,7 @@ fun ItemsForShowing.createDraggableDescriptors(
                 )
             })
         if (incompleteItemsExpanded) {
-            draggableItemDescriptors.addAll(incompleteItems.mapIndexed { idx, listItem ->
+            draggableItemDescriptors.addAll(incompleteListItems.mapIndexed { idx, listItem ->
                 createItemDescriptor(idx, listItem) {
                     displayListItem(listItem)
                 }
@@ -154,7 +154,7 @@ fun ItemsForShowing.createDraggableDescriptors(
                 // so it can be used to alter the underlying data.
                 incompleteCount
             } else 0
-            draggableItemDescriptors.addAll(completeItems.mapIndexed { idx, listItem ->
+            draggableItemDescriptors.addAll(completeListItems.mapIndexed { idx, listItem ->
                 createItemDescriptor(idx + itemOffset, listItem) {
                     displayListItem(listItem)
                 }
@@ -184,12 +184,12 @@ private fun DraggableList(
     var isDragging by remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
     // Keyed on the dragging flag, so every change to that flag creates a fresh reorder state.
-    var reorderState = remember(isDragging) { i_2(listState) }
+    var reorderState = remember(isDragging) { ReorderableState(listState) }
 
     // Each change of the dragging flag clears it again and resets the reorder state.
     LaunchedEffect(isDragging) {
         isDragging = false
-        reorderState.b()
+        reorderState.cancelDrag()
     }
 
     // A drop onto a non-draggable row sets the dragging flag. For one composition the drag
@@ -198,8 +198,8 @@ private fun DraggableList(
     LazyColumn(
         modifier = Modifier
             .then(modifier)
-            .then(if (!isDragging) Modifier.f(reorderState, onReorderCallback) else Modifier),
-        state = reorderState.e(),
+            .then(if (!isDragging) Modifier.reorderable(reorderState, onReorderCallback) else Modifier),
+        state = reorderState.listState,
         verticalArrangement = Arrangement.spacedBy(1.dp),
     ) {
         items(items.value.size, key = { index -> items.value[index].key }) { index ->
@@ -233,12 +233,12 @@ private fun createReorderCallback(
     items: MutableState<List<DraggableItemDescriptor>>,
     onReorder: (Int, Int) -> Unit,
     unSheen: () -> Unit
-): (d_2, d_2) -> Unit {
+): (ItemPosition, ItemPosition) -> Unit {
     // Positions from the drag refer to rows in the shown list, headers included, while onReorder
     // gets each row's realIndex. With three incomplete items expanded, rows 1 to 3 carry real
     // indices 0 to 2, the completed header sits at row 4, and row 5 carries real index 3.
-    val onReorderCallback: (d_2, d_2) -> Unit = { from, to ->
-        val itemMove = ItemMove(from.a(), to.a())
+    val onReorderCallback: (ItemPosition, ItemPosition) -> Unit = { from, to ->
+        val itemMove = Reorder(from.index, to.index)
         val fromIdx = itemMove.from
         val toIdx = itemMove.to
         val itemList = items.value
@@ -260,14 +260,14 @@ private fun createReorderCallback(
 
 private fun createItemModifier(
     itemDescriptor: DraggableItemDescriptor,
-    reorderState: i_2?
+    reorderState: ReorderableState?
 ): Modifier {
     // Rows that are not draggable, or that have no reorder state, get no drag handling.
     val modifier =
         if (itemDescriptor.isDraggable && reorderState != null) {
             Modifier
-                .b(reorderState.h(itemDescriptor.key))
-                .a(reorderState)
+                .draggedItem(reorderState.offsetByKey(itemDescriptor.key))
+                .detectReorderAfterLongPress(reorderState)
         } else Modifier
     return modifier
 }

@@ -15,8 +15,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.lifecycleScope
-import app.core.AnalyticsClient
-import app.core.Logger
+import app.analytics.AnalyticsClient
+import logging.Logger
 import app.list.R
 import app.session4.BaseApplication
 import app.session4.BaseFragment
@@ -32,9 +32,15 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import list.search.AndroidListSearchActionsWrapper
-import list.search.SearchAddItem
+import list.search.AndroidListSearchAddItem as SearchAddItem
 import list.ui.ListScreen
 import list.ui.ListScreenAlerts
+import listandroid.deleteAllConfirmationDialog
+import listandroid.errorDialog
+import listandroid.settings as AndroidListSettings
+import app.list.viewmodel.ListScreenViewModel as ListViewModel
+import app.list.viewmodel.AndroidWriteInListItemContents as WriteInListItemContents
+import app.list.viewmodel.AndroidListItemHeader as ListItemHeader
 
 /** An abstract Fragment class for the Shopping List module */
 abstract class AbstractListFragment<E : ListState, V : ListViewModel<E>> : BaseFragment() {
@@ -54,7 +60,7 @@ abstract class AbstractListFragment<E : ListState, V : ListViewModel<E>> : BaseF
    * Default text for each shared line; override it to change what formatItemsAsText writes per
    * item.
    */
-  protected open fun createListTextItem(listItem: Offer): String = listItem.description
+  protected open fun createListTextItem(listItem: Offer): String = listItem.description.orEmpty()
 
   /**
    * Creates a String out of a list of items: a header line followed by one line of text per item.
@@ -82,7 +88,7 @@ abstract class AbstractListFragment<E : ListState, V : ListViewModel<E>> : BaseF
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
-    (context.applicationContext as BaseApplication).binder.getInjector(AbstractListFragment::class).invoke(this)
+    (context.applicationContext as BaseApplication).binder.toCallback(AbstractListFragment::class).invoke(this)
   }
 
   override fun onCreateView(
@@ -91,7 +97,7 @@ abstract class AbstractListFragment<E : ListState, V : ListViewModel<E>> : BaseF
     savedInstanceState: Bundle?
   ): View {
     listSettingsSheet = ListSettingsBottomSheetDialogFragment().apply {
-      setContent {
+      content = {
         ShowListSettings()
       }
     }
@@ -126,49 +132,49 @@ abstract class AbstractListFragment<E : ListState, V : ListViewModel<E>> : BaseF
         val bottomSpace = with(LocalDensity.current) { bottomPadding.toDp() }
 
         ListScreen(
-          shoppingList = {
+          content = {
             AndroidShoppingList(
-              selection = viewModel.selection,
-              isLoading = viewModel.refreshingFlag,
-              screenActive = viewModel.enabledFlag,
-              onReorderRequested = ::onReorderRequested,
-              onboarding = { ComposeOnboarding() },
-              uncheckedItemsHeader = { count, expanded -> ComposeListItemHeader(count, false, expanded) },
-              checkedItemsHeader = { count, expanded -> ComposeListItemHeader(count, true, expanded) },
-              listItem = { item -> ComposeListItem(item) },
-              bottomSpace = bottomSpace
+              itemsForShowingState = viewModel.selection,
+              completedItemsExpandedState = viewModel.refreshingFlag,
+              incompleteItemsExpandedState = viewModel.visibleFlag,
+              onUserRequestedReorder = ::onReorderRequested,
+              emptyState = { ComposeOnboarding() },
+              incompleteListItemsSectionHeader = { count, expanded -> ComposeListItemHeader(count, false, expanded) },
+              completedListItemsSectionHeader = { count, expanded -> ComposeListItemHeader(count, true, expanded) },
+              displayListItem = { item -> ComposeListItem(item) },
+              spacing = bottomSpace
             )
           },
-          alerts = {
+          alertContent = {
             ListScreenAlerts(
               viewModel.errorState,
-              viewModel.dialogState,
+              viewModel.enabledFlag,
               viewModel.screenState,
-              deleteAllListConfirmationDialog = {
+              deleteAllConfirmation = {
                 deleteAllConfirmationDialog(
-                  confirmDelete = {
+                  onConfirmClick = {
                     viewModel.setRefreshing(true)
                     AnalyticsClient.logBulkDelete()
                   },
-                  cancel = { viewModel.setRefreshing(false) },
-                  dismiss = { viewModel.setRefreshing(false) }
+                  onDismissButtonClick = { viewModel.setRefreshing(false) },
+                  onDismissRequest = { viewModel.setRefreshing(false) }
                 )
               },
-              errorDialog = { errorUpdate ->
+              errorDialog = { errorUpdate -> errorUpdate?.let {
                 errorDialog(
-                  lastError = errorUpdate,
-                  onDismiss = { viewModel.showError(errorUpdate) },
-                  onSecondaryAction = null,
-                  onRetry = { viewModel.showError(errorUpdate) }
+                  errorUpdate = errorUpdate,
+                  onConfirmClick = { viewModel.showError(errorUpdate) },
+                  onDismissButtonClick = null,
+                  onDismissRequest = { viewModel.showError(errorUpdate) }
                 )
-              },
-              listItemDialog = { listItem -> ComposeEditItemDescriptionDialog(listItem) }
+              } },
+              editItemDescription = { listItem -> ComposeEditItemDescriptionDialog(listItem) }
             )
           },
-          search = {
-            AndroidListSearchActionsWrapper(searchQuery = viewModel.searchQuery) { searchTerm ->
+          topOverlayContent = {
+            AndroidListSearchActionsWrapper(stagedSearchTermState = viewModel.searchQuery) { searchTerm ->
               SearchAddItem(
-                searchTerm = searchTerm,
+                writeInItemName = searchTerm,
                 onClick = { onAddSearchTerm(searchTerm) }
               )
 
@@ -214,9 +220,9 @@ abstract class AbstractListFragment<E : ListState, V : ListViewModel<E>> : BaseF
     // The dismiss request is ignored, so only EditTextBox's own callbacks close this dialog.
     Dialog(onDismissRequest = {}) {
       EditTextBox(
-        value = listItem.description,
-        onDismissReview = ::onCancelEditDescription,
-        onSubmitReview = { newDescription -> updateItemDescription(listItem, newDescription) })
+        text = listItem.description.orEmpty(),
+        onClear = ::onCancelEditDescription,
+        onValueChange = { newDescription -> updateItemDescription(listItem, newDescription) })
     }
   }
 
@@ -230,8 +236,8 @@ abstract class AbstractListFragment<E : ListState, V : ListViewModel<E>> : BaseF
       onClick = { itemClicked(listItem) }
     ) { item ->
       WriteInListItemContents(
-        text = item.description,
-        isChecked = item.isDeleted,
+        description = item.description.orEmpty(),
+        checked = item.isDeleted,
         textStyle = TextStyle.listItemDescriptionText(item.isDeleted),
         onClick = {
           removeItemFromList(item)
@@ -271,10 +277,10 @@ abstract class AbstractListFragment<E : ListState, V : ListViewModel<E>> : BaseF
     // hasItems is true for the checked-items header and false for the unchecked one, and the same
     // flag is passed on to onListSettingChanged.
     ListItemHeader(
-      checkboxItemCount = index,
-      useHeaderAsCheckBox = hasItems,
-      isHeaderSelected = isHeaderSelected,
-      onSelectionChange = { onListSettingChanged(hasItems, it) }
+      count = index,
+      checked = hasItems,
+      expanded = isHeaderSelected,
+      onExpandToggled = { onListSettingChanged(hasItems, it) }
     )
   }
 
@@ -299,8 +305,7 @@ abstract class AbstractListFragment<E : ListState, V : ListViewModel<E>> : BaseF
   @Composable
   protected open fun ComposeOnboarding() {
     ListOnboarding(
-      bottomSpace = with(LocalDensity.current) { bottomPadding.toDp() },
-      image = painterResource(R.drawable.list_onboarding)
+      bottomSpacing = with(LocalDensity.current) { bottomPadding.toDp() }
     )
   }
 
@@ -308,8 +313,8 @@ abstract class AbstractListFragment<E : ListState, V : ListViewModel<E>> : BaseF
   @Composable
   fun ShowListSettings() {
     AndroidListSettings(
-      onShareList = viewModel::userRequestedShareList,
-      onDismissRequest = { viewModel.onListSettingsDismissed() }
+      primaryAction = viewModel::userRequestedShareList,
+      secondaryAction = { viewModel.onListSettingsDismissed() }
     ) {
       AdditionalListSettings()
     }

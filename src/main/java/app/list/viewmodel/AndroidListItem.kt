@@ -23,11 +23,11 @@ import androidx.compose.ui.unit.TextUnitType
 import app.list.common.CommonListItem
 import app.list.common.CommonListItemHeader
 import app.list.common.CommonWriteInListItemContents
-import app.list.model.ListItem
+import offers.model.Offer as ListItem
 import app.list.ui.R
-import b0.c_2
-import b0.w_2
-import n0.b_2
+import androidx.compose.foundation.layout.BoxScope as c_2
+import androidx.compose.foundation.layout.RowScope as w_2
+import androidx.compose.material.icons.filled.Delete
 
 /**
  * Unless the caller passes contentModifier, the content receives the same modifier as the outer
@@ -94,7 +94,7 @@ fun AndroidListItem(
     onCheckedChange: ((Boolean) -> Unit)? = null,
     checkboxColors: CheckboxColors = CheckboxDefaults.listItemCheckboxColors(),
     expandedPadding: Dp = dimensionResource(R.dimen.list_item_expanded_padding),
-    expandedIcon: Painter = rememberVectorPainter(b_2.a(Icons.Default)),
+    expandedIcon: Painter = rememberVectorPainter(Icons.Default.Delete),
     contentBackgroundColor: Color = colorResource(R.color.list_item_content_background),
     contentBorderColor: Color = colorResource(R.color.list_item_content_border),
     onClick: (() -> Unit)? = null,
@@ -190,8 +190,8 @@ fun TextStyle.Companion.listItemDescriptionText(
     color: Color = colorResource(R.color.list_item_description_text),
     fontSize: TextUnit = TextUnit(14f, TextUnitType.Sp),
     lineHeight: TextUnit = TextUnit(18f, TextUnitType.Sp),
-    fontWeight: FontWeight = FontWeight.d(),
-    textDecoration: TextDecoration = if (checked) TextDecoration.b() else TextDecoration.c(),
+    fontWeight: FontWeight = FontWeight.Normal,
+    textDecoration: TextDecoration = if (checked) TextDecoration.LineThrough else TextDecoration.None,
 ) = TextStyle(
     color = color,
     fontSize = fontSize,

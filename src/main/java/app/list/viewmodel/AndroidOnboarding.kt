@@ -19,8 +19,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.list.R
 import app.onboarding.ui.DashedVerticalLine
-import app.onboarding.ui.descriptionTextStyleDefaults
-import app.onboarding.ui.titleTextStyleDefaults
+import app.onboarding.ui.descriptionTextStyle
+import app.onboarding.ui.titleTextStyle
+import listandroid.onboardingItem
 import ui.overhang.OverhangDirection
 
 @Suppress("ModifierParameterPosition")
@@ -28,8 +29,8 @@ import ui.overhang.OverhangDirection
 fun ListOnboarding(
     modifier: Modifier = Modifier,
     background: Color = colorResource(R.color.list_onboarding_background),
-    itemTitleTextStyle: TextStyle = TextStyle.titleTextStyleDefaults(colorResource(R.color.list_onboarding_item_title)),
-    itemContentTextStyle: TextStyle = TextStyle.descriptionTextStyleDefaults(colorResource(R.color.list_onboarding_item_content)),
+    itemTitleTextStyle: TextStyle = TextStyle.titleTextStyle(colorResource(R.color.list_onboarding_item_title)),
+    itemContentTextStyle: TextStyle = TextStyle.descriptionTextStyle(colorResource(R.color.list_onboarding_item_content)),
     itemIconTint: Color = colorResource(R.color.list_onboarding_item_icon_tint),
     lineColor: Color = colorResource(R.color.list_onboarding_line),
     lineWidth: Dp = dimensionResource(R.dimen.list_onboarding_line_width),
@@ -53,13 +54,13 @@ fun ListOnboarding(
         }
         // Each item gets a different overhang direction for its icon.
         onboardingItem(
-            title = stringResource(R.string.list_onboarding_first_title),
-            content = stringResource(R.string.list_onboarding_first_content),
-            icon = R.drawable.list_onboarding_first_icon,
-            imageAlignment = OverhangDirection.TOP_TRAILING,
-            titleTextStyle = itemTitleTextStyle,
-            contentTextStyle = itemContentTextStyle,
-            iconTint = itemIconTint,
+            titleText = stringResource(R.string.list_onboarding_first_title),
+            descriptionText = stringResource(R.string.list_onboarding_first_content),
+            imageRes = R.drawable.list_onboarding_first_icon,
+            overhangDirection = OverhangDirection.TOP_TRAILING,
+            titleStyle = itemTitleTextStyle,
+            descriptionStyle = itemContentTextStyle,
+            dotColor = itemIconTint,
         )
         // The dash and the gap both use lineHeight, so dashes and spaces are even. With lineHeight
         // = 4dp, each dash is 4dp long, followed by a 4dp space. Both connector lines take the
@@ -67,34 +68,34 @@ fun ListOnboarding(
         DashedVerticalLine(
             5,
             color = lineColor,
-            width = lineWidth,
-            height = lineHeight,
-            gap = lineHeight,
+            lineWidth = lineWidth.value,
+            dash = lineHeight.value,
+            gap = lineHeight.value,
         )
         onboardingItem(
-            title = stringResource(R.string.list_onboarding_second_title),
-            content = stringResource(R.string.list_onboarding_second_content),
-            icon = R.drawable.list_onboarding_second_icon,
-            imageAlignment = OverhangDirection.BOTTOM_LEADING,
-            titleTextStyle = itemTitleTextStyle,
-            contentTextStyle = itemContentTextStyle,
-            iconTint = itemIconTint,
+            titleText = stringResource(R.string.list_onboarding_second_title),
+            descriptionText = stringResource(R.string.list_onboarding_second_content),
+            imageRes = R.drawable.list_onboarding_second_icon,
+            overhangDirection = OverhangDirection.BOTTOM_LEADING,
+            titleStyle = itemTitleTextStyle,
+            descriptionStyle = itemContentTextStyle,
+            dotColor = itemIconTint,
         )
         DashedVerticalLine(
             5,
             color = lineColor,
-            width = lineWidth,
-            height = lineHeight,
-            gap = lineHeight,
+            lineWidth = lineWidth.value,
+            dash = lineHeight.value,
+            gap = lineHeight.value,
         )
         onboardingItem(
-            title = stringResource(R.string.list_onboarding_third_title),
-            content = stringResource(R.string.list_onboarding_third_content),
-            icon = R.drawable.list_onboarding_third_icon,
-            imageAlignment = OverhangDirection.BOTTOM_TRAILING,
-            titleTextStyle = itemTitleTextStyle,
-            contentTextStyle = itemContentTextStyle,
-            iconTint = itemIconTint,
+            titleText = stringResource(R.string.list_onboarding_third_title),
+            descriptionText = stringResource(R.string.list_onboarding_third_content),
+            imageRes = R.drawable.list_onboarding_third_icon,
+            overhangDirection = OverhangDirection.BOTTOM_TRAILING,
+            titleStyle = itemTitleTextStyle,
+            descriptionStyle = itemContentTextStyle,
+            dotColor = itemIconTint,
         )
         if (bottomSpacing > 0.dp) {
             Spacer(Modifier.fillMaxWidth().height(bottomSpacing))

@@ -7,8 +7,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import listresources.ListColors
-import listui.ShoppingList
+import app.list.ListColors
+import list.ui.ShoppingList
 import offers.model.Offer
 import app.shoppinglist.ItemsForShowing
 
@@ -20,7 +20,7 @@ import app.shoppinglist.ItemsForShowing
 @Composable
 fun AndroidShoppingList(
     modifier: Modifier = Modifier,
-    itemsForShowingState: MutableState<ItemsForShowing>,
+    itemsForShowingState: MutableState<ItemsForShowing?>,
     completedItemsExpandedState: MutableState<Boolean>,
     incompleteItemsExpandedState: MutableState<Boolean>,
     onUserRequestedReorder: (from: Int, to:Int) -> Unit,
@@ -36,10 +36,10 @@ fun AndroidShoppingList(
     completedItemsExpandedState = completedItemsExpandedState,
     incompleteItemsExpandedState = incompleteItemsExpandedState,
     onUserRequestedReorder = onUserRequestedReorder,
-    emptyState = emptyState,
+    onboardingComposable = emptyState,
     incompleteListItemsSectionHeader = incompleteListItemsSectionHeader,
     completedListItemsSectionHeader = completedListItemsSectionHeader,
     displayListItem = displayListItem,
-    backgroundColor = backgroundColor,
-    spacing = spacing
+    dividerColor = backgroundColor,
+    bottomMargin = spacing
 )

@@ -15,10 +15,10 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
-import listresources.ListColors
-import listresources.ListDimens
-import listresources.ListStrings
-import listui.TextEditBox
+import app.list.ListColors
+import app.list.ListDimens
+import app.list.ListStrings
+import list.ui.TextEditBox
 
 /**
  * Defaults that call colorResource, dimensionResource or stringResource are resolved during
@@ -40,11 +40,11 @@ fun EditTextBox(
     labelStyle: TextStyle = TextStyle(
         color = colorResource(ListColors.LabelColor),
         fontSize = 16.sp,
-        fontStyle = FontStyle.a()
+        fontStyle = FontStyle.Normal
     ),
     indicatorShape: Shape = RoundedCornerShape(dimensionResource(ListDimens.IndicatorRadius)),
     // Argument order matters: the colour resources are read in this order.
-    colors: TextFieldColors = TextFieldDefaults.i(
+    colors: TextFieldColors = TextFieldDefaults.textFieldColors(
         focusedIndicatorColor = colorResource(ListColors.FocusedIndicator),
         unfocusedIndicatorColor = colorResource(ListColors.ErrorColor),
         cursorColor = colorResource(ListColors.UnfocusedIndicator)
@@ -55,13 +55,13 @@ fun EditTextBox(
     placeholderStyle: TextStyle = TextStyle(
         color = colorResource(ListColors.PlaceholderColor),
         fontSize = 16.sp,
-        fontWeight = FontWeight.a()
+        fontWeight = FontWeight.Normal
     ),
     supportingText: String = stringResource(ListStrings.SupportingText),
     supportingTextStyle: TextStyle = TextStyle(
         color = colorResource(ListColors.SupportingTextColor),
         fontSize = 16.sp,
-        fontWeight = FontWeight.a()
+        fontWeight = FontWeight.Normal
     ),
     onClear: (() -> Unit)? = null,
     onValueChange: ((String) -> Unit)? = null,

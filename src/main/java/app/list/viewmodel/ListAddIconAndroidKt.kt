@@ -9,9 +9,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import caltavia.CircleSurfaceView
-import listresources.ListColors
-import listresources.ListSizes
-import listui.ListAddIcon
+import app.list.ListColors
+import app.list.ListSizes
+import list.ui.SwiftlyListAddIcon as ListAddIcon
 
 /**
  * [selected] determines the selected state. If true, [activeColor] is shown in the
@@ -41,16 +41,16 @@ fun ListAddIconAndroid(
 
     // iconSize sizes the circle, and the border is always 1dp whatever the size.
     CircleSurfaceView(
-        surfaceSize = iconSize,
-        surfaceColor = surfaceColor,
+        width = iconSize,
+        backgroundColor = surfaceColor,
         border = border,
     ) {
         // The caller's modifier applies to the inner icon, not to the circular surface.
         ListAddIcon(
             modifier = modifier,
-            normalTint = painterResource(normalTint),
-            selectedTint = painterResource(selectedTint),
-            selected = selected,
+            notAddedIconPainter = painterResource(normalTint),
+            addedIconPainter = painterResource(selectedTint),
+            added = selected,
             contentScale = contentScale
         )
     }

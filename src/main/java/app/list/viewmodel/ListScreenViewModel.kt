@@ -174,4 +174,12 @@ open class ListScreenViewModel<E>(
         presenter.removeItem(item)
     }
 
+    /** The list settings' share: the presenter answers with the items to share (or the empty list's error). */
+    fun userRequestedShareList() = showEmptyState()
+
+    /** The list settings' delete all: asks for its confirmation (enabledFlag, cleared by setRefreshing). */
+    fun onListSettingsDismissed() {
+        enabledFlag.value = true
+    }
+
 }

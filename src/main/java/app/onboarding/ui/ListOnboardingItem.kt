@@ -25,7 +25,7 @@ import ui.overhang.OverhangDirection
 import ui.overhang.compose.Overhang
 import ui.theme.LocalListComponentColors
 
-import x.g_2
+import androidx.compose.ui.graphics.Brush as g_2
 
 /**
  * A row with the overhang icon first, then the title stacked above the description.
@@ -75,7 +75,7 @@ fun ListOnboardingItem(
                     contentDescription = iconContentDescription,
                     modifier = imageModifier
                         .fillMaxHeight(),
-                    contentScale = ContentScale.a()
+                    contentScale = ContentScale.Fit
                 )
             }
         )
@@ -103,9 +103,9 @@ fun ListOnboardingItem(
  * The line height is about 1.19 × the font size: 19.09 / 16 ≈ 1.193.
  */
 fun TextStyle.Companion.descriptionTextStyle(
-    color: Color = Color.a(),
+    color: Color = Color.Black,
     lineHeight: TextUnit = 19.09.sp,
-    fontWeight: FontWeight = FontWeight.d(),
+    fontWeight: FontWeight = FontWeight.Normal,
     fontSize: TextUnit = 16.sp
 ) =
     TextStyle(
@@ -119,9 +119,9 @@ fun TextStyle.Companion.descriptionTextStyle(
  * The same ratio as the description: 23.87 / 20 ≈ 1.193.
  */
 fun TextStyle.Companion.titleTextStyle(
-    color: Color = Color.a(),
+    color: Color = Color.Black,
     lineHeight: TextUnit = 23.87.sp,
-    fontWeight: FontWeight = FontWeight.a(),
+    fontWeight: FontWeight = FontWeight.Bold,
     fontSize: TextUnit = 20.sp
 ) =
     TextStyle(
