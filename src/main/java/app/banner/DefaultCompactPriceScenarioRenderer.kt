@@ -14,13 +14,13 @@ class DefaultCompactPriceScenarioRenderer : TextColorProvider {
         // Branch order matters: an entry carrying both a price-drop tag and a sale tag gets
         // single_discount_price. Null means no text or color applies.
         return when {
-            ScenarioEntryHolder.isPerUnitBuyGetFixedDiscount(price.scenarioId) && price.tags.any { isPriceDropTag(it) } -> {
+            ScenarioEntryHolder.isPerUnitBuyGetFixedDiscount(price.scenarioId) && price.tags.any { it.isPriceDropTag() } -> {
                 TextColorProvider.TextAndColor(TextRes.single_discount_price, ColorToken.content_success)
             }
-            ScenarioEntryHolder.isPerUnitBuyGetFixedDiscount(price.scenarioId) && price.tags.any { isSaleTag(it) } -> {
+            ScenarioEntryHolder.isPerUnitBuyGetFixedDiscount(price.scenarioId) && price.tags.any { it.isSaleTag() } -> {
                 TextColorProvider.TextAndColor(TextRes.multi_discount_price, ColorToken.content_error)
             }
-            ScenarioEntryHolder.isPerUnitPromotion(price.scenarioId) && price.tags.any { isClearanceTag(it) } -> {
+            ScenarioEntryHolder.isPerUnitPromotion(price.scenarioId) && price.tags.any { it.isClearanceTag() } -> {
                 TextColorProvider.TextAndColor(TextRes.promotion_price, ColorToken.content_default_pressed)
             }
             else -> null
@@ -33,10 +33,10 @@ class DefaultCompactPriceScenarioRenderer : TextColorProvider {
      */
     override fun resolveColor(price: ScenarioEntry): Int {
         return when {
-            ScenarioEntryHolder.isPerUnitBuyGetFixedDiscount(price.scenarioId) && price.tags.any { isSaleTag(it) || isPriceDropTag(it) } -> {
+            ScenarioEntryHolder.isPerUnitBuyGetFixedDiscount(price.scenarioId) && price.tags.any { it.isSaleTag() || it.isPriceDropTag() } -> {
                 BannerColors.content_success
             }
-            ScenarioEntryHolder.isPerUnitPromotion(price.scenarioId) && price.tags.any { isClearanceTag(it) } -> {
+            ScenarioEntryHolder.isPerUnitPromotion(price.scenarioId) && price.tags.any { it.isClearanceTag() } -> {
                 BannerColors.g2r_accent_clearance_sales_strike
             }
             ScenarioEntryHolder.isPerUnitBuyGetFixed(price.scenarioId) -> {

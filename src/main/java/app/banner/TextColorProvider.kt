@@ -3,7 +3,7 @@ package app.banner
 import model2.ScenarioEntry
 
 interface TextColorProvider {
-    fun resolveTextAndColor(price: ScenarioEntry): TextAndColor
+    fun resolveTextAndColor(price: ScenarioEntry): TextAndColor?
     fun resolveColor(price: ScenarioEntry): Int
 
     /**

@@ -28,4 +28,7 @@ object ListColors {
     val onboardingDescription: Int = R.color.list_onboarding_item_content
     val onboardingLine: Int = R.color.list_onboarding_line
     val onboardingDot: Int = R.color.list_onboarding_item_icon_tint
+    val trailingImageColor: Int = R.color.list_item_description_text
+    val primary: Int = R.color.list_item_content_background
+    val secondary: Int = R.color.list_item_content_border
 }

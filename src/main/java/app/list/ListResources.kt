@@ -8,6 +8,7 @@ object ListSizes {
     val searchAddItemMinHeight: Int = R.dimen.list_search_add_item_min_height
     val searchAddItemLabelPadding: Int = R.dimen.list_search_add_item_label_padding
     val searchAddItemIconPadding: Int = R.dimen.list_search_add_item_icon_padding
+    val trailingImage: Int = R.drawable.list_item_write_in_icon
 }
 
 /** Dimension resources of the list's edit box and settings sheet. */
@@ -18,6 +19,7 @@ object ListDimens {
     val settingsIconSize: Int = R.dimen.list_settings_divider_thickness
     val settingsPaddingStart: Int = R.dimen.list_settings_padding
     val settingsPaddingEnd: Int = R.dimen.list_settings_elevation
+    val strokeWidth: Int = R.dimen.list_settings_divider_thickness
 }
 
 /** String resources of the list's Compose screen. */
@@ -36,6 +38,8 @@ object ListStrings {
     val settingsTitle: Int = R.string.list_settings_title
     val settingsSubtitle: Int = R.string.list_settings_share
     val settingsAction: Int = R.string.list_settings_delete_all
+    val trailingImageDescription: Int = R.string.text_field_input_hint_write_item
+    val priceSuffix: Int = R.string.list_flyer_item_price_suffix
 }
 
 /** Drawable resources of the list's search actions. */

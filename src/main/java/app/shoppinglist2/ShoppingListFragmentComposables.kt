@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
-import bridge.listproducts.ui.AndroidDefaultPrice
-import listproducts.ui.defaultPriceFailedStyle
+import bridge.listproducts.ui.DefaultFailedPrice
+import listproducts.ui.listProductsPriceFailed as defaultPriceFailedStyle
 import sysnify.com.luckyrelationshop.R
 
 public object ShoppingListFragmentComposables {
@@ -13,7 +13,7 @@ public object ShoppingListFragmentComposables {
 	 * Inline message shown when the price failed to load.
 	 */
 	private val priceFailedLambda: @Composable () -> Unit = {
-		AndroidDefaultPrice.DefaultFailedPrice(
+		DefaultFailedPrice(
 			text = stringResource(id = R.string.swiftly_list_products_bridge_price_failed),
 			textStyle = TextStyle.defaultPriceFailedStyle(
 				color = colorResource(id = R.color.swiftly_list_products_bridge_price_failed_text),

@@ -2,9 +2,10 @@ package app.shoppinglist2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import bridge.listproducts.ui.AndroidDefaultPrice
-import listproducts.ui.defaultPriceIndeterminateState
-import listproducts.ui.defaultPriceUnavailableText
+import bridge.listproducts.ui.DefaultIndeterminateState
+import bridge.listproducts.ui.DefaultPriceUnavailableText
+import listproducts.ui.DefaultPriceIndeterminateState as defaultPriceIndeterminateState
+import listproducts.ui.DefaultPriceUnavailableText as defaultPriceUnavailableText
 import sysnify.com.luckyrelationshop.R
 
 /**
@@ -13,7 +14,7 @@ import sysnify.com.luckyrelationshop.R
  */
 public object ShoppingListPricingComposables {
 	private val storeNotSelectedLambda: @Composable () -> Unit = {
-		AndroidDefaultPrice.DefaultPriceUnavailableText(
+		DefaultPriceUnavailableText(
 			text = stringResource(R.string.swiftly_list_products_bridge_price_store_not_selected),
 		)
 	}
@@ -22,7 +23,7 @@ public object ShoppingListPricingComposables {
 	 * The Int is passed through unchanged to DefaultIndeterminateState.
 	 */
 	private val indexedPriceLambda: @Composable (Int) -> Unit = {
-		AndroidDefaultPrice.DefaultIndeterminateState(it)
+		DefaultIndeterminateState(it)
 	}
 
 	/**
@@ -43,7 +44,7 @@ public object ShoppingListPricingComposables {
 	 */
 	private val storeNotSelectedTextLambda: @Composable () -> Unit = {
 		defaultPriceUnavailableText(
-			text = stringResource(R.string.swiftly_list_products_bridge_price_store_not_selected),
+			unavailableText = stringResource(R.string.swiftly_list_products_bridge_price_store_not_selected),
 		)
 	}
 

@@ -18,12 +18,12 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import pricecompose.ProductPriceText
-import pricecompose.listPriceSpanStyle
-import pricecompose.salePriceSpanStyle
+import app.banner.ComposePriceText as ProductPriceText
+import app.banner.normalSpanStyle as listPriceSpanStyle
+import app.banner.discountedSpanStyle as salePriceSpanStyle
 import pricestatus.PriceStatus
-import productmodel.ProductPrice
-import productmodel.ProductSummary
+import model2.ScenarioEntry as ProductPrice
+import model2.PreviewProduct as ProductSummary
 import statuscodes.available
 import statuscodes.failed
 import statuscodes.loading
@@ -139,7 +139,7 @@ fun DefaultComposablePrice(
     listPriceStyle: SpanStyle = ProductPrice.listPriceSpanStyle(),
     salePriceStyle: SpanStyle = ProductPrice.salePriceSpanStyle(),
 ) {
-    val price = productSummary.price
+    val price = productSummary.scenario
     // A missing price is treated as not sold at this store rather than as a load failure. This
     // default text matches DefaultPriceUnavailableText's own default.
     if (price == null) {
@@ -149,8 +149,8 @@ fun DefaultComposablePrice(
         )
     } else {
         price.ProductPriceText(
-            listPriceStyle = listPriceStyle,
-            salePriceStyle = salePriceStyle,
+            normalStyle = listPriceStyle,
+            discountedStyle = salePriceStyle,
         )
     }
 }

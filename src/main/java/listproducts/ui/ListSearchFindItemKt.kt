@@ -39,11 +39,11 @@ fun ListSearchFindProductItem(
     ListSearchGenericItem(
         modifier = modifier,
         text = text,
-        icon = icon,
-        iconColor = iconColor,
-        itemTextStyle = itemTextStyle,
-        horizontalContentPadding = horizontalContentPadding,
-        verticalContentPadding = verticalContentPadding,
+        iconPainter = icon,
+        iconTint = iconColor,
+        textStyle = itemTextStyle,
+        iconTextSpacing = horizontalContentPadding,
+        iconSize = verticalContentPadding,
         onClick = onClick
     )
 }

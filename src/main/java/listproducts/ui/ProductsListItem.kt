@@ -30,13 +30,13 @@ import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import listitem.OfferItem
+import offers.model.Offer as OfferItem
 import listitem.ui.EndContentListItemContents
 import listitem.ui.ListItemCard
 import listitems.ListItem
 import listitems.ListItemsState
-import listitems.toListItem
-import listitems.toTagCounts
+import listitems.extractListItem as toListItem
+import listitems.extractTagCounts as toTagCounts
 import model2.PreviewProduct
 import model2.ScenarioEntry
 
@@ -45,7 +45,7 @@ internal fun ColumnScope.BannerAndPriceAndTags(
     listItem: ListItem?,
     tagCounts: ListItemsState,
     composeBanner: @Composable BoxScope.(ScenarioEntry) -> Unit,
-    composePrice: @Composable BoxScope.(PreviewProduct?, Boolean) -> Unit,
+    composePrice: @Composable BoxScope.(PreviewProduct, Boolean) -> Unit,
     composeTags: @Composable BoxScope.(ListItemsState) -> Unit,
     isStoreSelected: Boolean,
 ) {
@@ -69,7 +69,7 @@ internal fun ColumnScope.BannerAndPriceAndTags(
 internal fun ColumnScope.PriceAndTags(
     listItem: ListItem?,
     tagCounts: ListItemsState,
-    composePrice: @Composable BoxScope.(PreviewProduct?, Boolean) -> Unit,
+    composePrice: @Composable BoxScope.(PreviewProduct, Boolean) -> Unit,
     composeTags: @Composable BoxScope.(ListItemsState) -> Unit,
     isStoreSelected: Boolean,
 ) {
@@ -110,7 +110,7 @@ fun RowScope.ListProductsItemContent(
     maxLines: Int = 2,
     composeImage: (@Composable (imageUrl: String) -> Unit)? = null,
     composeBanner: @Composable BoxScope.(ScenarioEntry) -> Unit,
-    composePrice: @Composable BoxScope.(PreviewProduct?, Boolean) -> Unit,
+    composePrice: @Composable BoxScope.(PreviewProduct, Boolean) -> Unit,
     composeTags: @Composable BoxScope.(ListItemsState) -> Unit,
 ) {
     // A missing item or product name falls back to a fixed title, so the row still has a text
@@ -157,7 +157,7 @@ fun ProductsListItem(
     style: TextStyle = TextStyle.Default,
     composeImage: (@Composable (imageUrl: String) -> Unit)? = null,
     composeBanner: @Composable BoxScope.(ScenarioEntry) -> Unit,
-    composePrice: @Composable BoxScope.(PreviewProduct?, Boolean) -> Unit,
+    composePrice: @Composable BoxScope.(PreviewProduct, Boolean) -> Unit,
     composeTags: @Composable BoxScope.(ListItemsState) -> Unit,
     onItemClicked: (PreviewProduct) -> Unit,
 ) {
@@ -165,7 +165,7 @@ fun ProductsListItem(
     val item = listItem.toListItem()
     // Tags always get a state, so composeTags never receives null even when the offer has no tag
     // counts.
-    val tagCounts = listItem.toTagCounts() ?: ListItemsState.empty()
+    val tagCounts = listItem.toTagCounts() ?: ListItemsState.fromDataState()
     ListItemCard(
         modifier = Modifier.clickable {
             // A tap is passed on only when the converted item has a product summary. Otherwise the

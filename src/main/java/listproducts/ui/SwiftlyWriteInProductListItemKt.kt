@@ -1,7 +1,6 @@
 package listproducts.ui
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.F
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -16,10 +15,13 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import b0.c_2
-import b0.w_2
+import androidx.compose.foundation.layout.BoxScope as c_2
+import androidx.compose.foundation.layout.RowScope as w_2
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Search
 
-import caltavia.SwiftlyText
+import caltavia.AutoSizeText as SwiftlyText
 
 import list.ui.SwiftlyWriteInListItemContents
 
@@ -38,10 +40,10 @@ fun w_2.SwiftlyWriteInProductListItemContents(
     onClick: (() -> Unit)? = null,
     thumbnailModifier: Modifier = Modifier,
     thumbnailTint: Color = Color(0x232323),
-    thumbnail: Painter = rememberVectorPainter(n0.c_2.a(Icons.Default)),
+    thumbnail: Painter = rememberVectorPainter(Icons.Default.Edit),
     thumbnailContentDescription: String? = null,
-    buttonIcon: Painter = rememberVectorPainter(n0.e_2.a(Icons.Default)),
-    contentColor: Color = Color.e,
+    buttonIcon: Painter = rememberVectorPainter(Icons.Default.Search),
+    contentColor: Color = Color.Black,
     startIconPadding: Dp = 8.dp,
     paddingEnd: Dp = 12.dp,
     buttonText: String = "Find Items",
@@ -61,7 +63,7 @@ fun w_2.SwiftlyWriteInProductListItemContents(
         thumbnailTint,
         thumbnail,
         thumbnailContentDescription,
-        Alignment.e,
+        Alignment.CenterEnd,
         130.dp,
     ) {
         // Write-ins that came from image extraction get no Find Items button, so onFindItemClicked
@@ -84,8 +86,8 @@ fun w_2.SwiftlyWriteInProductListItemContents(
 @Composable
 fun c_2.FindItemsButton(
     modifier: Modifier = Modifier,
-    icon: Painter = rememberVectorPainter(n0.e_2.a(Icons.Default)),
-    contentColor: Color = Color.e,
+    icon: Painter = rememberVectorPainter(Icons.Default.Search),
+    contentColor: Color = Color.Black,
     startIconPadding: Dp = 8.dp,
     paddingEnd: Dp = 12.dp,
     buttonText: String = "Find Items",
@@ -95,16 +97,16 @@ fun c_2.FindItemsButton(
     // The whole row is the tap target, so a tap on either the icon or the label fires onClick.
     Row(
         modifier = modifier
-            .F()
+            .wrapContentWidth()
             .clickable(onClick = onClick),
-        verticalAlignment = Alignment.i,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // No content description, because the label text beside the icon already names the action.
         Icon(
             painter = icon,
             contentDescription = null,
             modifier = Modifier
-                .F()
+                .wrapContentWidth()
                 .padding(end = startIconPadding),
             tint = contentColor,
         )

@@ -4,21 +4,29 @@ import android.text.format.DateFormat
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.material.CheckboxColors
+import androidx.compose.material.CheckboxDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
 import miretec.MireTecItem
-import k1.d_2
-import l0.q_2
-import l1.x_2
+import miretec.date
 import listitem.ListItemDefaults
-import listtheme.ListColors
-import listtheme.ListDimens
-import listtheme.ListStrings
-import n2.k_2
-import offerdates.OfferDates
+import app.list.ListColors
+import app.list.ListDimens
+import app.list.ListStrings
 import offers.model.Offer
-import q2.t_2
-import q2.u_2
-import z1.f_2
-import z1.i_2
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -47,43 +55,43 @@ import java.util.Locale
 fun AndroidMireTecItem(
     modifier: Modifier = Modifier,
     listItem: Offer,
-    backgroundColor: Long = ListItemDefaults.backgroundColor(listItem),
-    leadingContent: (@Composable b0.c_2.(kotlin.String) -> Unit)? = null,
-    priceStyle: c2.i0_2 = c2.i0_2(
-        color = z1.b_2.a(Amenity.priceText),
-        fontSize = t_2.a(14f, u_2.b.b()),
-        textDecoration = if (listItem.isCrossedOut()) {
+    backgroundColor: Color = ListItemDefaults.backgroundColor(listItem),
+    leadingContent: (@Composable BoxScope.(kotlin.String) -> Unit)? = null,
+    priceStyle: TextStyle = TextStyle(
+        color = colorResource(Amenity.priceText),
+        fontSize = TextUnit(14f, TextUnitType.Sp),
+        textDecoration = if (listItem.isCompleted) {
             // This default is evaluated from listItem only when the caller passes no priceStyle.
-            k_2.b.b()
+            TextDecoration.LineThrough
         } else {
-            k_2.b.c()
+            TextDecoration.None
         },
-        lineHeight = t_2.a(18f, u_2.b.b())
+        lineHeight = TextUnit(18f, TextUnitType.Sp)
     ),
-    expirationFormat: kotlin.String = i_2.a(FlyerStrings.expirationFormat),
-    descriptionStyle: c2.i0_2 = ListItemDefaults.textStyle(
-        c2.i0_2.d,
-        color = z1.b_2.a(Amenity.descriptionText),
-        size = t_2.a(16f, u_2.b.b())
+    expirationFormat: kotlin.String = stringResource(FlyerStrings.expirationFormat),
+    descriptionStyle: TextStyle = ListItemDefaults.textStyle(
+        TextStyle.Default,
+        color = colorResource(Amenity.descriptionText),
+        size = TextUnit(16f, TextUnitType.Sp)
     ),
-    titleStyle: c2.i0_2 = c2.i0_2(
-        color = z1.b_2.a(Amenity.titleText),
-        fontSize = t_2.a(17f, u_2.b.b()),
-        fontWeight = h2.z_2(600),
-        lineHeight = t_2.a(22f, u_2.b.b())
+    titleStyle: TextStyle = TextStyle(
+        color = colorResource(Amenity.titleText),
+        fontSize = TextUnit(17f, TextUnitType.Sp),
+        fontWeight = FontWeight(600),
+        lineHeight = TextUnit(22f, TextUnitType.Sp)
     ),
     onCheckedChange: ((Boolean) -> Unit)? = null,
-    checkboxColors: q_2 = ListItemDefaults.checkboxColors(l0.r_2.a),
-    strokeWidth: Float = f_2.a(ListDimens.strokeWidth),
-    colorFilter: d_2 = x_2.b(n0.b_2.a(m0.a_2.a.a())),
-    primaryColor: Long = z1.b_2.a(ListColors.primary),
-    secondaryColor: Long = z1.b_2.a(ListColors.secondary),
+    checkboxColors: CheckboxColors = ListItemDefaults.checkboxColors(CheckboxDefaults),
+    strokeWidth: Float = dimensionResource(ListDimens.strokeWidth).value,
+    colorFilter: Painter = rememberVectorPainter(Icons.Default.Delete),
+    primaryColor: Color = colorResource(ListColors.primary),
+    secondaryColor: Color = colorResource(ListColors.secondary),
     onClick: (() -> Unit)? = null,
-    priceSuffix: kotlin.String = i_2.a(ListStrings.priceSuffix),
+    priceSuffix: kotlin.String = stringResource(ListStrings.priceSuffix),
 ) {
     // A missing expiration date stays null here, and the text lambda passed below then returns an
     // empty string.
-    val expirationDate = OfferDates.expirationDate(listItem)?.let { date ->
+    val expirationDate = listItem.date?.let { date ->
         val day = DateFormat
             .getBestDateTimePattern(Locale.getDefault(), "MM/dd")
         // Both the pattern and the formatter follow the device's default locale, so field order

@@ -20,9 +20,9 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
-import app.list.common.CommonListItem
+import listitem.ui.ListItemCard as CommonListItem
 import app.list.common.CommonListItemHeader
-import app.list.common.CommonWriteInListItemContents
+import list.ui.SwiftlyWriteInListItemContents as CommonWriteInListItemContents
 import offers.model.Offer as ListItem
 import app.list.ui.R
 import androidx.compose.foundation.layout.BoxScope as c_2
@@ -104,17 +104,18 @@ fun AndroidListItem(
     // The background is appended after the caller's modifier, so padding set by the caller lies
     // outside the painted background.
     CommonListItem(
-        modifier = modifier.background(backgroundColor),
-        listItem = listItem,
-        onCheckedChange = onCheckedChange,
+        modifier = modifier,
+        color = backgroundColor,
+        item = listItem,
+        onSelected = onCheckedChange,
         checkboxColors = checkboxColors,
-        expandedPadding = expandedPadding,
-        expandedIcon = expandedIcon,
-        contentBackgroundColor = contentBackgroundColor,
-        contentBorderColor = contentBorderColor,
+        elevation = expandedPadding,
+        icon = expandedIcon,
+        backgroundColor = contentBackgroundColor,
+        contentColor = contentBorderColor,
         onClick = onClick,
-        contentDescription = contentDescription,
-        contents = contents,
+        title = contentDescription,
+        content = contents,
     )
 }
 

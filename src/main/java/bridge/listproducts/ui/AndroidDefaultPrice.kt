@@ -9,16 +9,16 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
 import app.banner.discountedSpanStyle
 import app.banner.normalSpanStyle
-import listproducts.ui.composePrice
-import listproducts.ui.defaultComposablePrice
-import listproducts.ui.defaultFailedPrice
-import listproducts.ui.defaultPriceFailedStyle
-import listproducts.ui.defaultPriceIndeterminateState
-import listproducts.ui.defaultPriceLoadingState
-import listproducts.ui.defaultPriceUnavailableStyle
-import listproducts.ui.defaultPriceUnavailableText
+import listproducts.ui.ComposePriceText as composePrice
+import listproducts.ui.DefaultComposablePrice as defaultComposablePrice
+import listproducts.ui.DefaultFailedPrice as defaultFailedPrice
+import listproducts.ui.listProductsPriceFailed as defaultPriceFailedStyle
+import listproducts.ui.DefaultPriceIndeterminateState as defaultPriceIndeterminateState
+import listproducts.ui.DefaultPriceLoadingState as defaultPriceLoadingState
+import listproducts.ui.listProductsPriceUnavailable as defaultPriceUnavailableStyle
+import listproducts.ui.DefaultPriceUnavailableText as defaultPriceUnavailableText
 import model2.PreviewProduct
-import model2.ProductPrice
+import model2.ScenarioEntry as ProductPrice
 
 /**
  * Only the failed-price slot is required. The other slots default to empty content, so those
@@ -32,7 +32,7 @@ fun PreviewProduct.ComposePriceText(
     composeFailedPrice: @Composable () -> Unit,
     indeterminateContent: @Composable () -> Unit = {},
     loadingContent: @Composable (Int) -> Unit = {}
-) = composePrice(this, hasPrice, maxLines, priceContent, composeFailedPrice, indeterminateContent, loadingContent)
+) = composePrice(hasPrice, maxLines, priceContent, composeFailedPrice, indeterminateContent, loadingContent)
 
 
 /**
@@ -44,13 +44,13 @@ fun DefaultComposablePrice(
     productSummary: PreviewProduct,
     text: String = stringResource(R.string.price_unavailable),
     textStyle: TextStyle = TextStyle.defaultPriceUnavailableStyle(
-        textColor = colorResource(R.color.price_unavailable_text)
+        color = colorResource(R.color.price_unavailable_text)
     ),
     normalStyle: SpanStyle = ProductPrice.normalSpanStyle(
         colorResource(R.color.price_normal)
     ),
     discountedStyle: SpanStyle = ProductPrice.discountedSpanStyle(
-        defaultDiscountColor = colorResource(R.color.price_discounted)
+        color = colorResource(R.color.price_discounted)
     )
 ) = defaultComposablePrice(productSummary, text, textStyle, normalStyle, discountedStyle)
 
@@ -84,6 +84,6 @@ fun DefaultPriceLoading(color: Color = colorResource(R.color.price_loading)
 fun DefaultPriceUnavailableText(
     text: String =  stringResource(R.string.price_unavailable),
     textStyle: TextStyle = TextStyle.defaultPriceUnavailableStyle(
-        textColor = colorResource(R.color.price_unavailable_text)
+        color = colorResource(R.color.price_unavailable_text)
     )
 ) = defaultPriceUnavailableText(text, textStyle)

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import listcommon.R as ListR
-import listproducts.ui.FindProductItem
+import listproducts.ui.ListSearchFindProductItem as FindProductItem
 
 // productName only feeds the default description; it is not passed on to the item itself
 @Composable
@@ -37,11 +37,11 @@ fun SearchFindProductItem(
     modifier = modifier.padding(
         horizontal = 16.dp
     ),
-    painter = painter,
-    color = color,
-    description = description,
-    textStyle = textStyle,
-    imageWidth = imageWidth,
-    imageHeight = imageHeight,
+    icon = painter,
+    iconColor = color,
+    text = description,
+    itemTextStyle = textStyle,
+    horizontalContentPadding = imageWidth,
+    verticalContentPadding = imageHeight,
     onClick = onClick
 )

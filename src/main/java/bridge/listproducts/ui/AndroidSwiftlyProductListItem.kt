@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.CheckboxColors
 import androidx.compose.material.CheckboxDefaults
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -29,8 +30,9 @@ import listitems.extractListItem
 import listitems.getUnknownState
 import listproducts.ui.DefaultProductTags
 import listproducts.ui.ProductsListItem
-import listproducts.ui.defaultPriceFailedStyle
-import listscope.ListItemScope
+import listproducts.ui.listProductsPriceFailed as defaultPriceFailedStyle
+import androidx.compose.foundation.layout.BoxScope as ListItemScope
+import app.banner.DefaultProductCompactFenlaLor
 import model2.PreviewProduct
 import model2.ScenarioEntry
 import offers.model.Offer
@@ -70,31 +72,29 @@ public fun ListItemScope.defaultProductTags(
 public fun productListItem(
     modifier: Modifier = Modifier,
     listItem: Offer,
-    containerColor: Color = contentLayerBackground(
-        offer = listItem
-    ),
+    containerColor: Color = listItem.contentLayerBackground(),
     onCheckedChange: ((Boolean) -> Unit)? = null,
     checkboxColors: CheckboxColors = CheckboxDefaults.listItemCheckboxColors(),
     size: Dp = dimensionResource(DesignR.dimen.list_item_image_size),
-    icon: Painter = rememberVectorPainter(n0.b_2.a(Icons.Default)),
+    icon: Painter = rememberVectorPainter(Icons.Default.Delete),
     primaryColor: Color = colorResource(DesignR.color.scenario_item_title_text),
     secondaryColor: Color = colorResource(DesignR.color.scenario_item_description_text),
     onClick: (() -> Unit)? = null,
     descriptionText: String = stringResource(DesignR.string.floor_status),
     trailingModifier: Modifier = Modifier,
     priceStyle: TextStyle = TextStyle.listItemDescriptionText(
-        listItem.isChecked,
+        listItem.isCompleted,
         color = colorResource(R.color.warning_orange)
     ),
     titleContent: (@Composable (String) -> Unit) = {
         Box(
             Modifier
                 .size(66.dp)
-                .background(Color.f())
+                .background(Color.LightGray)
         ) {
             // extractListItem may return null, and so may its productSummary. In either case the
             // 66.dp box still draws with no image, so the title area keeps its size.
-            val productSummary = extractListItem(listItem)?.productSummary
+            val productSummary = listItem.extractListItem()?.productSummary
             if (productSummary != null) {
                 // The price in the default summaryContent falls back to the unknown loading state
                 // when no list item can be extracted. A failed price shows a retry placeholder
@@ -105,21 +105,21 @@ public fun productListItem(
             }
         }
     },
-    headerContent: @Composable ListItemScope.(scenarioEntry: ScenarioEntry) -> Unit = ProductListItemSingletons.DefaultProductListItemHeaderContent,
-    tagContent: @Composable ListItemScope.(tags: ListItemsState) -> Unit = ProductListItemSingletons.DefaultProductTagsSection,
+    headerContent: @Composable ListItemScope.(scenarioEntry: ScenarioEntry) -> Unit = { DefaultProductCompactFenlaLor(it) },
+    tagContent: @Composable ListItemScope.(tags: ListItemsState) -> Unit = { defaultProductTags(tagCounts = it) },
     onSummaryClick: ((PreviewProduct) -> Unit) = {},
     onRetry: () -> Unit = {},
     summaryContent: @Composable ListItemScope.(product: PreviewProduct, checked: Boolean) -> Unit = { productSummary, checked ->
-        val imodel = extractListItem(listItem)
+        val imodel = listItem.extractListItem()
         productSummary.ComposePriceText(
-            checked = checked,
-            priceState = imodel?.loadingState ?: getUnknownState(Offer.Companion),
-            invalidPricePlaceholder = {
+            hasPrice = checked,
+            maxLines = imodel?.loadingState ?: Offer.getUnknownState(),
+            composeFailedPrice = {
                 DefaultFailedPrice(
-                    failedText = stringResource(R.string.banner_price_unavailable),
+                    text = stringResource(R.string.banner_price_unavailable),
                     textStyle = TextStyle.defaultPriceFailedStyle(
                         color = colorResource(R.color.failed_price_text)),
-                    onRetry = onRetry
+                    onClick = onRetry
                 )
             }
         )
@@ -130,21 +130,21 @@ public fun productListItem(
     ProductsListItem(
         modifier = modifier,
         listItem = listItem,
-        containerColor = containerColor,
-        onCheckedChange = onCheckedChange,
+        color = containerColor,
+        onSelected = onCheckedChange,
         checkboxColors = checkboxColors,
-        size = size,
+        elevation = size,
         icon = icon,
-        primaryColor = primaryColor,
-        secondaryColor = secondaryColor,
+        backgroundColor = primaryColor,
+        contentColor = secondaryColor,
         onClick = onClick,
-        descriptionText = descriptionText,
-        trailingModifier = trailingModifier,
-        priceStyle = priceStyle,
-        titleContent = titleContent,
-        headerContent = headerContent,
-        tagContent = tagContent,
-        summaryContent = summaryContent,
-        onSummaryClick = onSummaryClick,
+        title = descriptionText,
+        titleModifier = trailingModifier,
+        style = priceStyle,
+        composeImage = titleContent,
+        composeBanner = headerContent,
+        composeTags = tagContent,
+        composePrice = summaryContent,
+        onItemClicked = onSummaryClick,
     )
 }

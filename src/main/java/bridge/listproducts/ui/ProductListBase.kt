@@ -3,8 +3,7 @@ package bridge.listproducts.ui
 import analytics.AnalyticsClient
 import android.annotation.SuppressLint
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.k
-import androidx.compose.foundation.layout.u
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -20,8 +19,8 @@ import app.listproducts.trackSearchInput
 import app.listproducts.trackWriteInItemSearch
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import feature.products.ProductSummary
-import itemtypes.OFFER
+import model2.PreviewProduct as ProductSummary
+import itemtypes.getListItemType
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import listitems.extractListItem
@@ -30,7 +29,7 @@ import offers.model.Offer
 /**
  * Allows callers to create implementations of product list screen views
  */
-abstract class ProductListBase<E : ShoppingListContract.ScreenEvent, V : BaseProductListScreenViewModel<E>> : AbstractListFragment<E, V>()
+abstract class ProductListBase<E : ShoppingListContract.ListEvent, V : BaseProductListScreenViewModel<E>> : AbstractListFragment<E, V>()
 {
   /**
    * Both are drawable resource ids used by renderThumbnail.
@@ -46,53 +45,53 @@ abstract class ProductListBase<E : ShoppingListContract.ScreenEvent, V : BasePro
 
         // Only MessageReceived and ProductUpdated reach the abstract hooks; any other event type
         // is ignored here.
-        viewModel.eventFlow.onEach { event ->
-            if (event is ShoppingListContract.MessageReceived)
+        viewModel.getEventFlow().onEach { event ->
+            if (event is ShoppingListContract.ShowProductSearch)
             {
-                onMessageReceived(event.message)
-            } else if (event is ShoppingListContract.ProductUpdated)
+                showProductSearch(event.query)
+            } else if (event is ShoppingListContract.ShowProductDetails)
             {
-                onProductUpdated(event.product)
+                onProductUpdated(event.productSummary)
             }
         }.launchIn(viewModel.viewModelScope)
     }
 
   @SuppressLint("ComposableNaming")
   @Composable
-  override fun composeListItem(listItem: Offer)
+  override fun ComposeListItem(listItem: Offer)
   {
     // Offers and write-in items get their own rows; every other type falls back to the base
     // rendering.
     when (listItem.type)
     {
-      Offer.OFFER ->
+      Offer.getListItemType() ->
       {
         productListItem(
-          item = listItem,
+          listItem = listItem,
           onCheckedChange = { updateItemSelected(listItem, it) },
-          onClick = { onItemActionRequested(listItem) },
-          flag = { url ->
+          onClick = { itemClicked(listItem) },
+          titleContent = { url ->
             renderThumbnail(url = url)
           },
-          onProductSelected = ::onProductClicked
+          onSummaryClick = ::onProductClicked
         )
 
       }
 
       "WRITE_IN" ->
       {
-        // For write-in items the thumbnail field holds the typed text, so it is shown as the row
+        // For write-in items the description holds the typed text (createWriteInItem), so it is shown as the row
         // text and used as the search query.
         AndroidListItem(
-          item = listItem,
+          listItem = listItem,
           onCheckedChange = { updateItemSelected(listItem, it) },
-          onClick = { onItemActionRequested(listItem) },
-          child = {
-            writeInProductListItemContents(
-              textItem = listItem.thumbnail,
-              isDeleted = listItem.isDeleted,
-              itemOnClick = { onItemClicked(listItem) },
-              onSearchClicked = { onWriteInSearchClicked(listItem) }
+          onClick = { itemClicked(listItem) },
+          contents = {
+            AndroidSwiftlyWriteInProductListItemContents(
+              description = listItem.description.orEmpty(),
+              buttonEnabled = listItem.isDeleted,
+              onClick = { removeItemFromList(listItem) },
+              onFindItemClicked = { onWriteInSearchClicked(listItem) }
             )
           }
         )
@@ -101,22 +100,22 @@ abstract class ProductListBase<E : ShoppingListContract.ScreenEvent, V : BasePro
 
       else ->
       {
-        super.composeListItem(listItem)
+        super.ComposeListItem(listItem)
       }
     }
   }
 
-  override fun createListTextItem2(listItem: Offer): String
+  override fun createListTextItem(listItem: Offer): String
   {
-    return if (listItem.type == Offer.OFFER)
+    return if (listItem.type == Offer.getListItemType())
     {
       // Uses the product's name when the offer carries a product summary; if extraction returns
       // null or has no summary, the thumbnail text is shown instead.
       val item = listItem.extractListItem()
-      item?.productSummary?.name ?: listItem.thumbnail
+      item?.productSummary?.name ?: listItem.thumbnail.orEmpty()
     } else
     {
-      super.createListTextItem2(listItem)
+      super.createListTextItem(listItem)
     }
   }
 
@@ -131,18 +130,18 @@ abstract class ProductListBase<E : ShoppingListContract.ScreenEvent, V : BasePro
   )
   {
     Box(
-      modifier = Modifier.k(90.dp),
-      contentAlignment = Alignment.Companion.e()
+      modifier = Modifier.size(90.dp),
+      contentAlignment = Alignment.Center
     ) {
       // While the image loads the placeholder resource is shown, and if loading fails the error
       // resource is shown.
       AsyncImage(
-        model = ImageRequest.Builder(LocalContext.current).d(url).c(true).build(),
+        model = ImageRequest.Builder(LocalContext.current).data(url).crossfade(true).build(),
         contentDescription = null,
-        modifier = Modifier.u(66.dp),
+        modifier = Modifier.size(66.dp),
         placeholder = painterResource(placeholderResId),
         error = painterResource(errorResId),
-        contentScale = ContentScale.Companion.d()
+        contentScale = ContentScale.Fit
       )
     }
   }
@@ -150,11 +149,11 @@ abstract class ProductListBase<E : ShoppingListContract.ScreenEvent, V : BasePro
   protected open fun onWriteInSearchClicked(listItem: Offer)
   {
     // Sends the item's id along with its text, then records the search in analytics.
-    viewModel.userRequestedFindProductsForItem(
-      listItem.thumbnail,
+    viewModel.userRequestedFindProducts(
+      listItem.description.orEmpty(),
       listItem.id
     )
-    AnalyticsClient.trackWriteInItemSearch(listItem.thumbnail)
+    AnalyticsClient.trackWriteInItemSearch(listItem.description.orEmpty())
   }
 
   protected open fun onProductClicked(productSummary: ProductSummary)
@@ -162,16 +161,16 @@ abstract class ProductListBase<E : ShoppingListContract.ScreenEvent, V : BasePro
     viewModel.productSelected(productSummary)
   }
 
-  protected abstract fun onMessageReceived(message: String)
+  protected abstract fun showProductSearch(query: String)
 
   @SuppressLint("ComposableNaming")
   @Composable
-  override fun composeAdditionalSearchItems(searchTerm: String)
+  override fun createAdditionalSearchItems(searchTerm: String)
   {
     // Offers a product search for whatever the user typed; the raw term is also sent to analytics.
     SearchFindProductItem(
-      itemText = searchTerm,
-      onSearchClicked = {
+      productName = searchTerm,
+      onClick = {
         viewModel.userRequestedFindProducts(searchTerm)
 
         AnalyticsClient.trackSearchInput(searchTerm)

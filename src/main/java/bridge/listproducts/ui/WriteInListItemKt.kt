@@ -14,18 +14,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.list.viewmodel.themedStyle
-import designsystem.ListColors
-import designsystem.ListSizes
-import designsystem.ListStrings
-import listproducts.ui.WriteInProductListItemContents
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.ui.text.font.FontWeight
+import app.list.viewmodel.listItemDescriptionText as themedStyle
+import app.list.ListColors
+import app.list.ListSizes
+import app.list.ListStrings
+import listproducts.ui.SwiftlyWriteInProductListItemContents as WriteInProductListItemContents
 
 /**
  * Every default is read from resources or the theme during composition. descriptionStyle's default
  * follows buttonEnabled unless a style is passed.
  */
 @Composable
-public fun b0.w_2.AndroidSwiftlyWriteInProductListItemContents(
+public fun RowScope.AndroidSwiftlyWriteInProductListItemContents(
     modifier: Modifier = Modifier,
     buttonModifier: Modifier = Modifier.padding(end = 12.dp),
     description: String,
@@ -37,14 +40,14 @@ public fun b0.w_2.AndroidSwiftlyWriteInProductListItemContents(
     trailingImageColor: Color = colorResource(ListColors.trailingImageColor),
     trailingImageFilter: Painter = painterResource(ListSizes.trailingImage),
     trailingImageDescription: String = stringResource(ListStrings.trailingImageDescription),
-    trailingTintFilter: Painter = rememberVectorPainter(n0.e_2.a(Icons.Default)),
+    trailingTintFilter: Painter = rememberVectorPainter(Icons.Default.Search),
     trailingTextColor: Color = colorResource(IdentityDataSource.trailingTextColor),
     iconSize: Dp = dimensionResource(ResetPasswordEvents.iconSize),
     trailingTextSpace: Dp = dimensionResource(ResetPasswordEvents.trailingTextSpace),
     label: String = stringResource(AdListeners.label),
     labelStyle: TextStyle = TextStyle.themedStyle(
         color = colorResource(IdentityDataSource.labelColor),
-        font = h2.z_2.A.a(),
+        fontWeight = FontWeight.Bold,
     ),
     onFindItemClicked: () -> Unit,
 ) {

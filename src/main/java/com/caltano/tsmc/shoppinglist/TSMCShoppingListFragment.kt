@@ -21,24 +21,25 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
-import com.caltano.feature.products.ProductSummary
+import model2.PreviewProduct as ProductSummary
 import app.listproducts.ShoppingListContract
-import flyer.flyerItemType
-import miretec.AndroidSwiftlyMireTecItem
-import graphics.Alignment
-import keyboard.ActivityUtils
+import app.flyer.flyerItemType
+import app.flyers.ui.AndroidMireTecItem as AndroidSwiftlyMireTecItem
+import ui.overhang.OverhangDirection as Alignment
+import app.ui4.hideKeyboard
 import listitems.extractListItem
 import listitems.getUnknownState
-import app.onboarding.ui.ListOnboardingItem
+import listandroid.onboardingItem as ListOnboardingItem
+import androidx.compose.foundation.layout.PaddingValues
 import offers.model.Offer
-import onboarding.DashedConnector
-import onboarding.OnboardingItem
-import onboarding.onboardingDescription
-import onboarding.onboardingTitle
-import product.swiftlyProductItemType
+import app.onboarding.ui.DashedVerticalLine as DashedConnector
+import app.onboarding.ui.ListOnboardingItem as OnboardingItem
+import app.onboarding.ui.descriptionTextStyle as onboardingDescription
+import app.onboarding.ui.titleTextStyle as onboardingTitle
+import itemtypes.getListItemType as swiftlyProductItemType
 import productinfo.ProductInfo
 import productinfo.ProductInfoStyle
-import bridge.listproducts.ui.AndroidSwiftlyProductListItem
+import bridge.listproducts.ui.productListItem as AndroidSwiftlyProductListItem
 import bridge.listproducts.ui.BaseProductListScreenViewModel
 import bridge.listproducts.ui.ProductListBase
 import screen.actionBarHeight
@@ -69,14 +70,14 @@ class TSMCShoppingListFragment :
         // Flyer and product offers get their own rows; any other type falls back to the base
         // rendering.
         when (listItem.type) {
-            Offer.flyerItemType() -> {
+            Offer.flyerItemType -> {
                 AndroidSwiftlyMireTecItem(
-                    offer = listItem,
-                    flyerImage = { url ->
-                        renderFlyerImage(url)
+                    listItem = listItem,
+                    leadingContent = { url ->
+                        renderThumbnail(url)
                     },
-                    onIsCheckedChange = { onItemCheckedChanged(listItem, it) },
-                    onRemoveItemRequested = { onItemRemoveRequested(listItem) }
+                    onCheckedChange = { updateItemSelected(listItem, it) },
+                    onClick = { itemClicked(listItem) }
                 )
             }
 
@@ -84,12 +85,12 @@ class TSMCShoppingListFragment :
                 // When extractListItem yields null, the row shows the unknown loading state
                 // instead of failing.
                 AndroidSwiftlyProductListItem(
-                    item = listItem,
-                    onProductRequested = ::onProductClicked,
-                    productImage = { url ->
-                        renderFlyerImage(url)
+                    listItem = listItem,
+                    onSummaryClick = ::onProductClicked,
+                    titleContent = { url ->
+                        renderThumbnail(url)
                     },
-                    productInfo = { productSummary, isChecked ->
+                    summaryContent = { productSummary, isChecked ->
                         productSummary.ProductInfo(
                             isChecked = isChecked,
                             loadingState = listItem.extractListItem()?.loadingState
@@ -97,8 +98,8 @@ class TSMCShoppingListFragment :
                             style = ProductInfoStyle.defaults()
                         )
                     },
-                    onIsCheckedChange = { onItemCheckedChanged(listItem, it) },
-                    onRemoveItemRequested = { onItemRemoveRequested(listItem) }
+                    onCheckedChange = { updateItemSelected(listItem, it) },
+                    onClick = { itemClicked(listItem) }
                 )
             }
 
@@ -112,7 +113,7 @@ class TSMCShoppingListFragment :
     override fun ComposeOnboarding() {
         TSMCListOnboarding(
             // bottom padding is given in pixels
-            bottomSpacing = with(LocalDensity.current) { getBottomPadding().toDp() },
+            bottomSpacing = with(LocalDensity.current) { bottomPadding.toDp() },
             topSpacing = dimensionResource(R.dimen.swiftly_list_onboarding_margin_top)
         )
     }
@@ -155,49 +156,49 @@ class TSMCShoppingListFragment :
             // Image positions alternate between steps: top trailing, bottom leading, then bottom
             // trailing.
             ListOnboardingItem(
-                title = stringResource(R.string.swiftly_list_onboarding_title_1),
-                description = stringResource(R.string.swiftly_list_onboarding_description_1),
-                image = R.drawable.swiftly_list_onboarding_1,
+                titleText = stringResource(R.string.swiftly_list_onboarding_title_1),
+                descriptionText = stringResource(R.string.swiftly_list_onboarding_description_1),
+                imageRes = R.drawable.swiftly_list_onboarding_1,
                 titleStyle = titleStyle,
                 descriptionStyle = descriptionStyle,
-                imagePosition = Alignment.TOP_TRAILING,
-                imageBackground = circleSurfaceColor
+                overhangDirection = Alignment.TOP_TRAILING,
+                lineColor = circleSurfaceColor
             )
             // The dash gap is used both as the connector's outer spacing and as the gap between
             // its five dashes.
             DashedConnector(
-                dashCount = 5,
-                spacing = dashGap,
-                dashWidth = dashWidth,
-                dashGap = dashGap,
+                segments = 5,
+                offset = PaddingValues(top = dashGap, bottom = dashGap),
+                lineWidth = dashWidth.value,
+                gap = dashGap.value,
                 color = dashColor
             )
             ListOnboardingItem(
-                title = stringResource(R.string.swiftly_list_onboarding_title_2),
-                description = stringResource(R.string.swiftly_list_onboarding_description_2),
-                image = R.drawable.swiftly_list_onboarding_2,
+                titleText = stringResource(R.string.swiftly_list_onboarding_title_2),
+                descriptionText = stringResource(R.string.swiftly_list_onboarding_description_2),
+                imageRes = R.drawable.swiftly_list_onboarding_2,
                 titleStyle = titleStyle,
                 descriptionStyle = descriptionStyle,
-                imagePosition = Alignment.BOTTOM_LEADING,
-                imageBackground = circleSurfaceColor
+                overhangDirection = Alignment.BOTTOM_LEADING,
+                lineColor = circleSurfaceColor
             )
             DashedConnector(
-                dashCount = 5,
-                spacing = dashGap,
-                dashWidth = dashWidth,
-                dashGap = dashGap,
+                segments = 5,
+                offset = PaddingValues(top = dashGap, bottom = dashGap),
+                lineWidth = dashWidth.value,
+                gap = dashGap.value,
                 color = dashColor
             )
             // The last step takes a painter from the override drawable, while the first two pass a
             // drawable id to ListOnboardingItem.
             OnboardingItem(
-                title = stringResource(R.string.swiftly_list_onboarding_title_3),
-                description = stringResource(R.string.swiftly_list_onboarding_description_3),
-                image = painterResource(R.drawable.swiftly_list_onboarding_3_override),
-                imagePosition = Alignment.BOTTOM_TRAILING,
-                imageBackground = circleSurfaceColor,
+                titleText = stringResource(R.string.swiftly_list_onboarding_title_3),
+                descriptionText = stringResource(R.string.swiftly_list_onboarding_description_3),
+                imagePainter = painterResource(R.drawable.swiftly_list_onboarding_3_override),
+                overhangDirection = Alignment.BOTTOM_TRAILING,
+                iconBackgroundColor = circleSurfaceColor,
                 titleStyle = titleStyle,
-                descriptionStyle = descriptionStyle
+                descriptionTextStyle = descriptionStyle
             )
             if (bottomSpacing > 0.dp) {
                 Spacer(
@@ -208,25 +209,23 @@ class TSMCShoppingListFragment :
         }
     }
 
-    override fun getScreenName(): String = _screenName
+    override val screenName: String get() = _screenName
 
-    override fun getErrorResId(): Int = R.drawable.ic_product_placeholder
+    override val errorResId: Int get() = R.drawable.ic_product_placeholder
 
-    override fun getPlaceholderResId(): Int = R.drawable.ic_product_placeholder
+    override val placeholderResId: Int get() = R.drawable.ic_product_placeholder
 
     /**
      * Pixel value; ComposeOnboarding converts it to dp with the current density before using it as
      * bottom spacing.
      */
-    override fun getBottomPadding(): Int = statusBarHeightLazy.value
+    override val bottomPadding: Int get() = statusBarHeightLazy.value
 
     override fun onProductUpdated(productSummary: ProductSummary) {
         // Opens product details for the updated product's id.
-        navigateToDestination(
-            ShoppingListFragmentDirections.actionToProductDetailsFragment(
-                productSummary.id
-            )
-        )
+        ShoppingListFragmentDirections.actionToProductDetailsFragment(
+            productSummary.id.orEmpty()
+        ).navigateWithPreviousScreen()
     }
 
     override fun onAttach(context: Context) {
@@ -237,13 +236,11 @@ class TSMCShoppingListFragment :
 
     override fun showProductSearch(query: String) {
         // Does nothing when the fragment has no activity.
-        activity?.run { ActivityUtils.hideKeyboard(this) }
+        activity?.run { hideKeyboard() }
         // Navigation waits until the fragment is resumed, so a request made while it is stopped
         // runs when it comes back rather than navigating from a stopped state.
         lifecycleScope.launchWhenResumed {
-            navigateToDestination(
-                ShoppingListFragmentDirections.actionToProductSearchFragment(null)
-            )
+            ShoppingListFragmentDirections.actionToProductSearchFragment(null).navigateWithPreviousScreen()
         }
     }
 }

@@ -51,7 +51,7 @@ import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 import flyers.landing.ObroTorFragment
 // waits for part: flyers: import landing.FlyerLandingShareFragment
-// waits for part: list: import app.list.viewmodel.AbstractListFragment
+import app.list.viewmodel.AbstractListFragment
 import logging.registerLoggers
 // waits for part: offers: import app.offer.decoration.OfferDetailsFragment
 // waits for part: slp: import offers.productdetails.ProductOfferDetailsFragment
@@ -147,7 +147,7 @@ open class App : BaseApplication() {
         // binder.bind(ProductOfferDetailsFragment::class, LoyaltyFragmentBinder)
         // binder.bind(ProductDetailFragment::class, FragmentViewModelBinder)
         // binder.bind(ProductSearchFragment::class, HomeFragmentBinder)
-        // binder.bind(AbstractListFragment::class, ProductFragmentBinder)
+        binder.bind(AbstractListFragment::class, ProductFragmentBinder)
         // binder.bind(ScanFragment::class, GiftCardFragmentBinder)
         // binder.bind(ProductsScannerFragment::class, ReceiptFragmentBinder)
         // binder.bind(BaseScanResultsFragment::class, PromoFragmentBinder)

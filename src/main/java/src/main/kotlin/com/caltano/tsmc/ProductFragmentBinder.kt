@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import bridge.listproducts.ui.BaseProductListScreenViewModel
 import bridge.listproducts.ui.ProductListBase
 import app.list.viewmodel.AbstractListFragment
+import app.listproducts.ShoppingListContract
 
 /**
  * This is registered for AbstractListFragment, but setViewModel is called through ProductListBase.
@@ -13,7 +14,7 @@ import app.list.viewmodel.AbstractListFragment
  */
 object ProductFragmentBinder : (AbstractListFragment<*, *>) -> Unit {
     override fun invoke(fragment: AbstractListFragment<*, *>) {
-        val viewModel: BaseProductListScreenViewModel = resolveViewModel(
+        val viewModel: BaseProductListScreenViewModel<*> = resolveViewModel(
             BaseProductListScreenViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
@@ -22,7 +23,7 @@ object ProductFragmentBinder : (AbstractListFragment<*, *>) -> Unit {
             fragment.getKoinScope(),
             null
         )
-        (fragment as ProductListBase)
-            .setViewModel(viewModel)
+        (fragment as ProductListBase<ShoppingListContract.DefaultEvent, BaseProductListScreenViewModel<ShoppingListContract.DefaultEvent>>)
+            .viewModel = viewModel as BaseProductListScreenViewModel<ShoppingListContract.DefaultEvent>
     }
 }

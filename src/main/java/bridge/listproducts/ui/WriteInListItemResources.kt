@@ -1,0 +1,20 @@
+package bridge.listproducts.ui
+
+import sysnify.com.luckyrelationshop.R as AppR
+
+/** The write-in item's find button colour (AndroidSwiftlyWriteInProductListItemContents). */
+internal object IdentityDataSource {
+    val trailingTextColor: Int = AppR.color.list_search_add_item_content
+    val labelColor: Int = AppR.color.list_search_add_item_content
+}
+
+/** The write-in item's find button sizes. */
+internal object ResetPasswordEvents {
+    val iconSize: Int = AppR.dimen.list_search_add_item_label_padding
+    val trailingTextSpace: Int = AppR.dimen.list_settings_padding
+}
+
+/** The write-in item's find button label. */
+internal object AdListeners {
+    val label: Int = AppR.string.list_find_items
+}
