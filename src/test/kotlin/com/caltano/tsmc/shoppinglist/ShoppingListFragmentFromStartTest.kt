@@ -1,0 +1,172 @@
+package com.caltano.tsmc.shoppinglist
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.findNavController
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.data.UserSessionContext2
+import app.db.newWriteInItem
+import app.list.dto.fromCartItems
+import com.caltano.tsmc.data.list.ShoppingListUploadWorker
+import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.main.MainActivity
+import com.caltano.tsmc.shown
+import com.caltano.tsmc.signedIn
+import data.SearchContextDataSource
+import kotlinx.coroutines.runBlocking
+import offers.model.Offer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import shoppinglist.data.ShoppingListRemoteDataSource
+import shoppinglist.data.ShoppingListSyncManager
+import stubs.server.ShoppingListStandIn
+import stubs.server.StandInServer
+import sysnify.com.luckyrelationshop.R
+
+/**
+ * The shopping list screen (TSMCShoppingListFragment, the logged-in graph's shoppingListFragment) from the started app,
+ * signed in: it shows the list the list service holds, and adding, checking off, editing, deleting, reordering and
+ * deleting all change it there.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShoppingListFragmentFromStartTest {
+    private lateinit var userId: String
+    private lateinit var activity: MainActivity
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun setUp() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
+        userId = signedIn()
+        runBlocking {
+            val held = listOf("Milk", "Eggs", "Bread").map { Offer.newWriteInItem(id = it.lowercase(), description = it) }
+            koin.get<ShoppingListRemoteDataSource>().uploadShoppingList(held.fromCartItems(koin.get<UserSessionContext2>()))
+            koin.get<ShoppingListSyncManager>().syncFromRemote()
+        }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.shoppingListFragment)
+        assertTrue(idleUntil { "Bread" in texts() })
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
+
+    private val screen get() = activity.shown() as TSMCShoppingListFragment
+    private fun unchecked() = screen.viewModel.selection.value?.incompleteListItems.orEmpty().map { it.description.orEmpty() }
+    private fun checked() = screen.viewModel.selection.value?.completeListItems.orEmpty().map { it.description.orEmpty() }
+
+    private fun View.composeRoots(): List<ViewRootForTest> = when (this) {
+        is ViewRootForTest -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeRoots() }
+        else -> emptyList()
+    }
+    private fun roots() = (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().map { it.window!!.decorView })
+        .flatMap { it.composeRoots() }
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+    private fun nodes() = roots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+    private fun texts() = nodes().mapNotNull { it.text() }
+    private fun node(text: String) = nodes().first { it.text() == text }
+    private fun SemanticsNode.click() =
+        generateSequence(this) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    /** The nearest node around this one that holds a node matching [what] (its row), and that node. */
+    private fun SemanticsNode.inRow(what: (SemanticsNode) -> Boolean) =
+        generateSequence(this) { it.parent }.firstNotNullOf { row -> row.all().firstOrNull(what) }
+
+    /** Runs the list's pending upload now, as WorkManager would once its delay and constraints are met. */
+    private fun server(): List<Any?> {
+        val driver = WorkManagerTestInitHelper.getTestDriver(RuntimeEnvironment.getApplication())!!
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(ShoppingListUploadWorker::class.java.name).get()
+            .filter { it.state == WorkInfo.State.ENQUEUED }
+            .forEach { runCatching { driver.setAllConstraintsMet(it.id); driver.setInitialDelayMet(it.id) } }
+        return ShoppingListStandIn.items(userId).map { (it as Map<*, *>)["title"] to it["status"] }
+    }
+
+    @Test
+    fun anItemIsAddedCheckedOffEditedAndDeletedOnTheScreenAndTheServiceKeepsTheList() {
+        assertEquals(listOf("Milk", "Eggs", "Bread").sorted(), unchecked().sorted())
+
+        // A typed search term offers to add it as an item (staged until the screen, watching from a background thread, hears it).
+        assertTrue(idleUntil { koin.get<SearchContextDataSource>().stageQuery(userId, "Butter"); "Add \"Butter\" to list" in texts() })
+        node("Add \"Butter\" to list").click()
+        assertTrue(idleUntil { "Butter" in unchecked() && "Add \"Butter\" to list" !in texts() })
+
+        // Checking an item off moves it to the checked section.
+        node("Milk").inRow { SemanticsProperties.ToggleableState in it.config }.click()
+        assertTrue(idleUntil { checked() == listOf("Milk") && "1 checked item" in texts() })
+
+        // A click on an item's text opens its editor; saving renames it.
+        node("Eggs").click()
+        assertTrue(idleUntil { "Save" in texts() })
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("Brown eggs"))
+        node("Save").click()
+        assertTrue(idleUntil { "Brown eggs" in unchecked() && "Save" !in texts() })
+
+        // The delete button under an item removes it.
+        node("Bread").inRow { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Delete item") == true }.click()
+        assertTrue(idleUntil { "Bread" !in unchecked() + checked() })
+
+        assertTrue(idleUntil { server().containsAll(listOf("Milk" to "COMPLETED", "Brown eggs" to "ACTIVE", "Butter" to "ACTIVE")) })
+    }
+
+    @Test
+    fun aLongPressedItemDraggedDownMovesBelowItsNeighbour() {
+        val before = unchecked()
+        val first = node(before[0])
+        val root = roots().first { r -> r.semanticsOwner.unmergedRootSemanticsNode.all().any { it.text() == before[0] } }.view
+        val from = first.boundsInRoot
+        val rowHeight = node(before[1]).boundsInRoot.center.y - from.center.y
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) =
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, from.center.x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, from.center.y)
+        // Held past the long-press timeout, then moved down a row and a half in small steps.
+        idleUntil(1_500) { false }
+        (1..6).forEach { step ->
+            touch(MotionEvent.ACTION_MOVE, from.center.y + rowHeight * 1.5f * step / 6)
+            idleUntil(50) { false }
+        }
+        touch(MotionEvent.ACTION_UP, from.center.y + rowHeight * 1.5f)
+
+        assertTrue(idleUntil { unchecked() == listOf(before[1], before[0], before[2]) })
+    }
+
+    @Test
+    fun deleteAllAsksFirstAndThenEmptiesTheList() {
+        // The list settings sheet (as the main screen's overflow asks for it), then its delete all.
+        screen.viewModel.showRetry()
+        assertTrue(idleUntil { "Delete All Items" in texts() })
+        node("Delete All Items").click()
+        assertTrue(idleUntil { "Delete all items?" in texts() })
+        node("Delete").click()
+
+        assertTrue(idleUntil { screen.viewModel.selection.value?.totalCount == 0 && "Delete all items?" !in texts() })
+        // The empty list shows the onboarding.
+        assertTrue(idleUntil { "Check them off" in texts() })
+        assertTrue(idleUntil { server().isEmpty() })
+    }
+}
