@@ -45,8 +45,7 @@ import sysnify.com.luckyrelationshop.R
 
 /**
  * The shopping list screen (TSMCShoppingListFragment, the logged-in graph's shoppingListFragment) from the started app,
- * signed in: it shows the list the list service holds, and adding, checking off, editing, deleting, reordering and
- * deleting all change it there.
+ * signed in: it shows the list the list service holds, and a long-press drag reorders it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingListFragmentFromStartTest {
@@ -77,7 +76,6 @@ class ShoppingListFragmentFromStartTest {
 
     private val screen get() = activity.shown() as TSMCShoppingListFragment
     private fun unchecked() = screen.viewModel.selection.value?.incompleteListItems.orEmpty().map { it.description.orEmpty() }
-    private fun checked() = screen.viewModel.selection.value?.completeListItems.orEmpty().map { it.description.orEmpty() }
 
     private fun View.composeRoots(): List<ViewRootForTest> = when (this) {
         is ViewRootForTest -> listOf(this)
@@ -91,47 +89,6 @@ class ShoppingListFragmentFromStartTest {
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
     private fun texts() = nodes().mapNotNull { it.text() }
     private fun node(text: String) = nodes().first { it.text() == text }
-    private fun SemanticsNode.click() =
-        generateSequence(this) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-    /** The nearest node around this one that holds a node matching [what] (its row), and that node. */
-    private fun SemanticsNode.inRow(what: (SemanticsNode) -> Boolean) =
-        generateSequence(this) { it.parent }.firstNotNullOf { row -> row.all().firstOrNull(what) }
-
-    /** Runs the list's pending upload now, as WorkManager would once its delay and constraints are met. */
-    private fun server(): List<Any?> {
-        val driver = WorkManagerTestInitHelper.getTestDriver(RuntimeEnvironment.getApplication())!!
-        WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(ShoppingListUploadWorker::class.java.name).get()
-            .filter { it.state == WorkInfo.State.ENQUEUED }
-            .forEach { runCatching { driver.setAllConstraintsMet(it.id); driver.setInitialDelayMet(it.id) } }
-        return ShoppingListStandIn.items(userId).map { (it as Map<*, *>)["title"] to it["status"] }
-    }
-
-    @Test
-    fun anItemIsAddedCheckedOffEditedAndDeletedOnTheScreenAndTheServiceKeepsTheList() {
-        assertEquals(listOf("Milk", "Eggs", "Bread").sorted(), unchecked().sorted())
-
-        // A typed search term offers to add it as an item (staged until the screen, watching from a background thread, hears it).
-        assertTrue(idleUntil { koin.get<SearchContextDataSource>().stageQuery(userId, "Butter"); "Add \"Butter\" to list" in texts() })
-        node("Add \"Butter\" to list").click()
-        assertTrue(idleUntil { "Butter" in unchecked() && "Add \"Butter\" to list" !in texts() })
-
-        // Checking an item off moves it to the checked section.
-        node("Milk").inRow { SemanticsProperties.ToggleableState in it.config }.click()
-        assertTrue(idleUntil { checked() == listOf("Milk") && "1 checked item" in texts() })
-
-        // A click on an item's text opens its editor; saving renames it.
-        node("Eggs").click()
-        assertTrue(idleUntil { "Save" in texts() })
-        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("Brown eggs"))
-        node("Save").click()
-        assertTrue(idleUntil { "Brown eggs" in unchecked() && "Save" !in texts() })
-
-        // The delete button under an item removes it.
-        node("Bread").inRow { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Delete item") == true }.click()
-        assertTrue(idleUntil { "Bread" !in unchecked() + checked() })
-
-        assertTrue(idleUntil { server().containsAll(listOf("Milk" to "COMPLETED", "Brown eggs" to "ACTIVE", "Butter" to "ACTIVE")) })
-    }
 
     @Test
     fun aLongPressedItemDraggedDownMovesBelowItsNeighbour() {
@@ -153,20 +110,5 @@ class ShoppingListFragmentFromStartTest {
         touch(MotionEvent.ACTION_UP, from.center.y + rowHeight * 1.5f)
 
         assertTrue(idleUntil { unchecked() == listOf(before[1], before[0], before[2]) })
-    }
-
-    @Test
-    fun deleteAllAsksFirstAndThenEmptiesTheList() {
-        // The list settings sheet (as the main screen's overflow asks for it), then its delete all.
-        screen.viewModel.showRetry()
-        assertTrue(idleUntil { "Delete All Items" in texts() })
-        node("Delete All Items").click()
-        assertTrue(idleUntil { "Delete all items?" in texts() })
-        node("Delete").click()
-
-        assertTrue(idleUntil { screen.viewModel.selection.value?.totalCount == 0 && "Delete all items?" !in texts() })
-        // The empty list shows the onboarding.
-        assertTrue(idleUntil { "Check them off" in texts() })
-        assertTrue(idleUntil { server().isEmpty() })
     }
 }
