@@ -5,7 +5,9 @@ import android.graphics.Bitmap
 import app.rewards.BarcodeSymbology
 import app.rewards.symbologyName
 import logging.Logger
-import util.dpToPx
+import app.android.dpToPx
+import com.google.zxing.BarcodeFormat
+import com.journeyapps.barcodescanner.BarcodeEncoder
 
 /**
  * Sizes are dp when isDp is true, otherwise pixels. Returns null after logging if building the
@@ -21,11 +23,11 @@ fun Context.createBarcodeBitmap(
     return try {
         val barcodeWidth = if (isDp) dpToPx(width) else width
         val barcodeHeight = if (isDp) dpToPx(height) else height
-        wc.b_2().c(data, barcodeSymbology.toBarcodeFormat(), barcodeWidth, barcodeHeight)
+        BarcodeEncoder().encodeBitmap(data, barcodeSymbology.toBarcodeFormat(), barcodeWidth, barcodeHeight)
     } catch (t: Exception) {
         Logger.logException(
             t,
-            mapOf("barcode format" to barcodeSymbology.symbologyName)
+            mapOf("barcode format" to barcodeSymbology.symbologyName())
         )
         null
     }
@@ -35,15 +37,15 @@ fun Context.createBarcodeBitmap(
  * Any symbology not matched below falls back to QR_CODE rather than failing, so an unsupported
  * type still yields a barcode, in the wrong format.
  */
-fun BarcodeSymbology.toBarcodeFormat(): sb.a_2 {
+fun BarcodeSymbology.toBarcodeFormat(): BarcodeFormat {
     return when (this) {
-        BarcodeSymbology.qrCode -> sb.a_2.QR_CODE
-        BarcodeSymbology.ean8 -> sb.a_2.EAN_8
-        BarcodeSymbology.ean13 -> sb.a_2.EAN_13
-        BarcodeSymbology.upcA -> sb.a_2.UPC_A
-        BarcodeSymbology.upcE -> sb.a_2.UPC_E
-        BarcodeSymbology.itfCartonCode -> sb.a_2.ITF
-        BarcodeSymbology.code39 -> sb.a_2.CODE_39
-        else -> sb.a_2.QR_CODE
+        BarcodeSymbology.QRCode -> BarcodeFormat.QR_CODE
+        BarcodeSymbology.EAN8 -> BarcodeFormat.EAN_8
+        BarcodeSymbology.EAN13 -> BarcodeFormat.EAN_13
+        BarcodeSymbology.UPCA -> BarcodeFormat.UPC_A
+        BarcodeSymbology.UPCE -> BarcodeFormat.UPC_E
+        BarcodeSymbology.ITFCartonCode -> BarcodeFormat.ITF
+        BarcodeSymbology.Code39 -> BarcodeFormat.CODE_39
+        else -> BarcodeFormat.QR_CODE
     }
 }

@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import image.resolveImageDef
-import l0.l_2
+import androidx.compose.material.ButtonDefaults
+import app.image.resolveImageDef
 import app.rewards.IssuedReward
 import java.time.format.DateTimeFormatter
 import sysnify.com.luckyrelationshop.R
@@ -38,23 +38,23 @@ fun IssuedReward.ComposeToRewardCard(
     val title = reward.title
     val description = reward.description
 
-    val imageUrl = resolveImageDef(reward, "Detail", imageDensity, deviceClass)?.url ?: ""
+    val imageUrl = reward.resolveImageDef("Detail", imageDensity, deviceClass)?.url ?: ""
     val linkStatus = stringResource(R.string.tsmc_rewards_reward_added)
-    val colors = l_2.a(
+    val colors = ButtonDefaults.buttonColors(
         AppTheme.colors.cardContainer,
         AppTheme.colors.cardContent,
         AppTheme.colors.cardDisabledContainer,
         AppTheme.colors.cardDisabledContent,
     )
 
-    rewardCard(
+    RewardCardView(
         modifier = modifier,
         onClick = { onClick(this) },
-        title = title,
+        displayName = title,
         description = description,
-        linkStatus = linkStatus,
-        expirationDate = expirationDate,
-        image = imageUrl,
+        buttonText = linkStatus,
+        extraText = expirationDate,
+        imageUrl = imageUrl,
         colors = colors,
     )
 }

@@ -41,7 +41,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import images.resolveImageDef
+import app.image.resolveImageDef
 import app.rewards.RewardWallet
 import sysnify.com.luckyrelationshop.R
 import theme.AppTheme
@@ -139,7 +139,7 @@ fun RewardWallet.StatefulReward.ComposeToRewardCard(
     val displayName = reward.title
     val description = reward.subtitle
     // Falls back to an empty URL when no "Detail" image resolves.
-    val imageUrl = resolveImageDef(reward, "Detail", imageDensity, deviceClass)?.url ?: ""
+    val imageUrl = reward.resolveImageDef("Detail", imageDensity, deviceClass)?.url ?: ""
     // Known state values: -1 shows the error icon with a retry label, 1 shows the spinner, 2 means
     // added, and any other value falls through to the availability check.
     val icon: Painter? = when (state) {
@@ -153,13 +153,13 @@ fun RewardWallet.StatefulReward.ComposeToRewardCard(
         // spinner.
         1 -> ""
         2 -> stringResource(R.string.tsmc_rewards_reward_added)
-        else -> when (available) {
+        else -> when (isAvailable) {
             true -> stringResource(R.string.tsmc_rewards_add_reward)
             // pointsAway both picks the plural form and fills the format argument.
             false -> resources.getQuantityString(
                 R.plurals.tsmc_rewards_add_reward_points_away_format,
-                pointsAway,
-                pointsAway
+                remainingPoints,
+                remainingPoints
             )
         }
     }
@@ -172,7 +172,7 @@ fun RewardWallet.StatefulReward.ComposeToRewardCard(
             AppTheme.colors.buttonDisabledBackground,
             AppTheme.colors.buttonDisabledContent,
         )
-    } else if (state == 0 && !available) {
+    } else if (state == 0 && !isAvailable) {
         ButtonDefaults.buttonColors(
             AppTheme.colors.buttonLockedBackground,
             AppTheme.colors.textPrimary,
@@ -198,7 +198,7 @@ fun RewardWallet.StatefulReward.ComposeToRewardCard(
         modifier = modifier,
         onClick = { onClick(this) },
         onLongClick = {
-            if (available) {
+            if (isAvailable) {
                 onLongClick?.invoke(this)
             }
         },

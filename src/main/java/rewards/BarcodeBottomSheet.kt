@@ -60,7 +60,7 @@ fun BarcodeSheetContent(
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.tsmc_bottom_sheet_exit_image_size)))
         // White background and vertical padding keep the bars in contrast against whatever the
         // themed surface colour is.
-        Barcode(
+        ComposeBarcode(
             Modifier
                 .background(Color.White)
                 .padding(vertical = 8.dp),

@@ -28,22 +28,25 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import barcode.createBarcodeBitmap
-import blur.BlurView
-import buttons.ActionButton
+import app.ui.compose.SwiftlyBlurView as BlurView
+import app.divider.AppRetryButton as ActionButton
+import androidx.compose.runtime.currentComposer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.rewards.BarcodeSymbology
 import app.rewards.RewardWallet
-import loyalty.formatExpiryDate
-import loyalty.summaryPoints
+import app.rewards.allIssuedRewards
+import app.rewards.formatExpiryDate
+import app.rewards.summaryPoints
 import sysnify.com.luckyrelationshop.R
 import theme.AppTheme
-import util.dpToInt
-import app.defaults.LazyDefaults
-import walletcard.WalletCardContainer
-import walletcard.WalletCardCountAndIcon
-import walletcard.WalletCardDetails
+import app.android.dpToPx
+import app.defaults.firstLazy
+import app.defaults.thirdLazy
+import app.defaults.WalletCardContainer
+import app.defaults.WalletCardCountAndIcon
+import app.defaults.WalletCardDetails
 
 @Composable
 fun ComposeBarcode(
@@ -54,19 +57,18 @@ fun ComposeBarcode(
     val barcodeBitmap = remember { mutableStateOf<Bitmap?>(null) }
     val context = LocalContext.current
     val density = LocalDensity.current.density
-    val screenWidthPx = dpToInt(LocalConfiguration.current.screenWidthDp)
+    val screenWidthPx = context.dpToPx(LocalConfiguration.current.screenWidthDp)
     if (barcodePayload.isNotEmpty()) {
         // Keyed on the payload, so a new payload disposes the previous effect and builds a new
         // bitmap. An empty payload creates no effect and shows no image, and switching to empty
         // disposes the current one.
         DisposableEffect(barcodePayload) {
-            barcodeBitmap.value = createBarcodeBitmap(
-                context = context,
-                code = barcodePayload,
-                symbology = BarcodeSymbology.Default,
+            barcodeBitmap.value = context.createBarcodeBitmap(
+                data = barcodePayload,
+                barcodeSymbology = BarcodeSymbology.defaultSymbology(),
                 width = screenWidthPx,
                 height = (height * density).toInt(),
-                isCompact = false
+                isDp = false
             )
             // This captures the state holder rather than the bitmap, so onDispose reads whatever
             // bitmap is current when disposal happens.
@@ -118,7 +120,7 @@ fun ComposeToLoyaltyCardView(
     val mask = resources.getString(R.string.tsmc_reward_date_format)
     
     // --- Data Extraction ---
-    val expiresMs = wallet?.let { formatExpiryDate(it, mask) }.orEmpty()
+    val expiresMs = wallet?.formatExpiryDate(mask).orEmpty()
     val summaries = wallet?.summaryPoints
     // Only the first summary drives the subtitle. A null wallet or an empty list gives an empty
     // subtitle.
@@ -175,17 +177,16 @@ fun LoyaltyCardView(
     val rewardBarcodeBitmap = remember { mutableStateOf<Bitmap?>(null) }
     val context = LocalContext.current
     val density = LocalDensity.current
-    val screenWidthPx = dpToInt(LocalConfiguration.current.screenWidthDp)
+    val screenWidthPx = context.dpToPx(LocalConfiguration.current.screenWidthDp)
     // An empty description builds no barcode, and the card is passed a null barcode painter.
     if (description.isNotEmpty()) {
         DisposableEffect(description) {
-            rewardBarcodeBitmap.value = createBarcodeBitmap(
-                context = context,
-                code = description,
-                symbology = BarcodeSymbology.Default,
+            rewardBarcodeBitmap.value = context.createBarcodeBitmap(
+                data = description,
+                barcodeSymbology = BarcodeSymbology.defaultSymbology(),
                 width = screenWidthPx,
                 height = (55 * density.density).toInt(),
-                isCompact = false
+                isDp = false
             )
             // This captures the state holder, so onDispose recycles the bitmap that is current at
             // disposal time.
@@ -214,10 +215,10 @@ fun LoyaltyCardView(
     WalletCardContainer(
         background = mainBackground,
         contentPrimaryShadow = Brush.verticalGradient(
-            LazyDefaults.firstLazy().current.primaryGradient()
+            firstLazy.current.rewardsWalletCardGradientMiddle(currentComposer, 0)
         ),
         contentSecondaryShadow = Brush.verticalGradient(
-            LazyDefaults.firstLazy().current.secondaryGradient()
+            firstLazy.current.rewardsWalletCardGradientBottom(currentComposer, 0)
         ),
         hasRewards = hasRewards
     ) {
@@ -225,7 +226,7 @@ fun LoyaltyCardView(
             val titleStyle = AppTheme.typography.title.copy(color = AppTheme.colors.textPrimary)
             // When the card is face down, the points are drawn in a transparent color, so they
             // keep their layout space but are not visible.
-            val pointsStyle = LazyDefaults.thirdLazy().current.pointsStyle().copy(
+            val pointsStyle = thirdLazy.current.rewardsWalletCardPoints(currentComposer, 0).copy(
                 color = if (isFaceUp) {
                     AppTheme.colors.textPrimary
                 } else {
@@ -308,7 +309,7 @@ fun LoyaltyCardView(
                 BlurView(Color.White.copy(alpha = 0.95f)) {
                     ActionButton(
                         onClick = onRetryClick,
-                        backgroundColor = AppTheme.colors.accent,
+                        iconColor = AppTheme.colors.accent,
                         text = stringResource(R.string.tsmc_rewards_retry_add)
                     )
                 }

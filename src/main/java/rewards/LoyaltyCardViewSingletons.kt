@@ -3,18 +3,18 @@ package rewards
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.ui.compose.BlurOverlay
-import b0.c_2
-import theme.CorcSwiftlyTheme
+import androidx.compose.foundation.layout.BoxScope
+import theme.SwiftlyTheme as CorcSwiftlyTheme
 
 /**
  * Lambdas are held as object properties, so every use gets the same instance.
  */
 object LoyaltyCardViewSingletons {
-    val errorTextContent: @Composable c_2.() -> Unit = {
+    val errorTextContent: @Composable BoxScope.() -> Unit = {
         Text(text = "Error")
     }
 
-    val blurredContent: @Composable c_2.() -> Unit = {
+    val blurredContent: @Composable BoxScope.() -> Unit = {
         BlurOverlay(CorcSwiftlyTheme.colors.blurOverlay)
     }
 }

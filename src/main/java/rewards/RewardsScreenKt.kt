@@ -19,21 +19,22 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
-import app.cashback4.CashbackBalanceStart
+// waits for part: rebates (cashback.navigation, the cashback balance flow)
+// import app.cashback4.CashbackBalanceStart
 import app.navigation.NavigationHost
 import app.navigation.NavigationType
 import app.theme2.applyTsmcTheme
 import app.ui.compose.SwiftlyAlertDialog
 import cashback.email.CashbackNavigation
-import cashback.navigation.addCashbackNavigation
-import cashback.navigation.handleCashbackNavigation
-import cashback.navigation.CashbackRoute
-import cashback3.addCashbackEmailNavigation
-import cashback3.handleEmailEffect
+// import cashback.navigation.addCashbackNavigation
+// import cashback.navigation.handleCashbackNavigation
+// import cashback.navigation.CashbackRoute
+// import cashback3.addCashbackEmailNavigation
+// import cashback3.handleEmailEffect
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
-import com.caltano.feature.loyalty.merchantName
-import com.caltano.tsmc.platform.navigation.StandaloneNavigationHostDialogFactory
+import app.rewards.payload
+// import com.caltano.tsmc.platform.navigation.StandaloneNavigationHostDialogFactory
 import kotlinx.coroutines.launch
 import rebates.HistoryScreenModel
 import rebates.RebatesWalletIntent
@@ -53,12 +54,12 @@ fun RewardsScreen(
     bottomInsetPx: Int = 0,
     provideRebatesWalletViewModel: @Composable () -> HistoryScreenModel,
 ) {
-    val isGuest = vm.isGuest.value
-    val isRefreshing = vm.isRefreshing.value
-    val showNoInternetError = vm.showNoInternetError.value
-    val showLoadError = vm.showLoadError.value
-    val showActionError = vm.showActionError.value
-    val loyaltyState = vm.loyaltyState.value
+    val isGuest = vm.registered.value
+    val isRefreshing = vm.refreshing.value
+    val showNoInternetError = vm.signUpVisible.value
+    val showLoadError = vm.successVisible.value
+    val showActionError = vm.signInVisible.value
+    val loyaltyState = vm.detail.value
     val activeOffers = vm.activeOffers.value
     val archivedOffers = vm.archivedOffers.value
 
@@ -70,14 +71,14 @@ fun RewardsScreen(
     LaunchedEffect(Unit) {
         // Keyed on Unit, so collection starts once and is not restarted if a different
         // rebatesNavigationController is passed in later.
-        rebatesNavigationController.events().collect { event ->
-            val category = event.path().category
+        rebatesNavigationController.events.collect { event ->
+            val category = event.screen.screen
             // FULL_SCREEN opens and DISMISS closes the balance dialog. Any other navigation type,
             // or another category, leaves the flag unchanged.
-            if (event.navigationType() == NavigationType.FULL_SCREEN && category is CashbackNavigation.CashbackBalance) {
+            if (event.navigationType == NavigationType.FULL_SCREEN && category is CashbackNavigation.CashbackBalance) {
                 showCashbackBalance = true
             }
-            if (event.navigationType() == NavigationType.DISMISS && category is CashbackNavigation.CashbackBalance) {
+            if (event.navigationType == NavigationType.DISMISS && category is CashbackNavigation.CashbackBalance) {
                 showCashbackBalance = false
             }
         }
@@ -86,68 +87,69 @@ fun RewardsScreen(
     val navigationViewModel = provideRebatesWalletViewModel()
 
     // Show Cashback Balance if navigation event occurred
-    if (showCashbackBalance) {
-        // Both the dismiss and back callbacks dispatch RefreshIntent, so the rebates wallet
-        // reloads after the cashback balance closes. Back also calls nav.back().
-        StandaloneNavigationHostDialogFactory.show(
-            fragmentManager = fragmentManager,
-            statusBarLightContent = false,
-            onDismissRequestDismiss = true,
-            navigationHost = rebatesNavigationController,
-            navigationPath = CashbackNavigation.CashbackBalance::class,
-            onDismissCallback = {
-                navigationViewModel.dispatch(RebatesWalletIntent.RefreshIntent)
-            },
-            onBackNavigationCallback = {
-                navigationViewModel.dispatch(RebatesWalletIntent.RefreshIntent)
-                nav.back()
-            },
-            start = CashbackRoute.CashbackBalanceRoute,
-            addNavigation = { navController ->
-                addCashbackEmailNavigation(navController)
-                addCashbackNavigation(navController)
-            },
-            handleNavigationAction = { navController ->
-                handleEmailEffect(navController)
-                handleCashbackNavigation(navController)
-            },
-            rememberSharedViewModel = {
-                CashbackBalanceStart("")
-            },
-            gateway = false
-        )
-    }
+    // waits for part: rebates (cashback.navigation's balance flow: addCashbackNavigation, handleCashbackNavigation, CashbackRoute)
+    // if (showCashbackBalance) {
+    //     // Both the dismiss and back callbacks dispatch RefreshIntent, so the rebates wallet
+    //     // reloads after the cashback balance closes. Back also calls nav.back().
+    //     StandaloneNavigationHostDialogFactory.show(
+    //         fragmentManager = fragmentManager,
+    //         statusBarLightContent = false,
+    //         onDismissRequestDismiss = true,
+    //         navigationHost = rebatesNavigationController,
+    //         navigationPath = CashbackNavigation.CashbackBalance::class,
+    //         onDismissCallback = {
+    //             navigationViewModel.dispatch(RebatesWalletIntent.RefreshIntent)
+    //         },
+    //         onBackNavigationCallback = {
+    //             navigationViewModel.dispatch(RebatesWalletIntent.RefreshIntent)
+    //             nav.back()
+    //         },
+    //         start = CashbackRoute.CashbackBalanceRoute,
+    //         addNavigation = { navController ->
+    //             addCashbackEmailNavigation(navController)
+    //             addCashbackNavigation(navController)
+    //         },
+    //         handleNavigationAction = { navController ->
+    //             handleEmailEffect(navController)
+    //             handleCashbackNavigation(navController)
+    //         },
+    //         rememberSharedViewModel = {
+    //             CashbackBalanceStart("")
+    //         },
+    //         gateway = false
+    //     )
+    // }
 
     // Until the rebates view model emits, the rewards content gets a default
     // RebatesWalletViewState.
-    val rebatesWalletState = navigationViewModel.viewState.collectAsState(initial = RebatesWalletViewState())
+    val rebatesWalletState = navigationViewModel.viewStateFlow.collectAsState(initial = RebatesWalletViewState())
 
     // Handle one-shot events: each event is consumed only once
-    val event = vm.events.value?.let { wrapper ->
-        if (wrapper.hasBeenHandled) {
+    val event = vm.offerSelection.value?.let { wrapper ->
+        if (wrapper.recompositionPerformed) {
             null
         } else {
             // Marking the wrapper as handled during composition means the when-block below acts on
             // the event once. Later recompositions get null and take the else branch, so the same
             // navigation is not repeated.
-            wrapper.hasBeenHandled = true
-            wrapper.peekContent()
+            wrapper.recompositionPerformed = true
+            wrapper.data
         }
     }
-    val offerCounts = vm.offerCounts.value
+    val offerCounts = vm.pointsByReward.value
     when (event) {
-        is LoyaltyContract.ShowRedeemed -> nav.back()
-        is LoyaltyContract.ShowFaq -> nav.load()
-        is LoyaltyContract.ShowCashback -> nav.dismiss()
-        is LoyaltyContract.ShowHelp -> nav.showSignUp()
-        is LoyaltyContract.ShowSupport -> nav.showSignIn()
-        is LoyaltyContract.ShowOfferDetails -> nav.selectOffer(event.offer)
-        is LoyaltyContract.ShowReward -> nav.claimReward(event.offer)
+        is LoyaltyContract.ExternalData.ShowRedeemed -> nav.back()
+        is LoyaltyContract.ExternalData.ShowFaq -> nav.load()
+        is LoyaltyContract.ExternalData.ShowCashback -> nav.dismiss()
+        is LoyaltyContract.ExternalData.ShowHelp -> nav.showSignUp()
+        is LoyaltyContract.ExternalData.ShowSupport -> nav.showSignIn()
+        is LoyaltyContract.ExternalData.ShowOfferDetails -> nav.selectOffer(event.offer)
+        is LoyaltyContract.ExternalData.ShowReward -> nav.claimReward(event.reward)
         else -> Unit
     }
 
     // This runs on every recomposition, not only the first.
-    vm.setImageDensity(imageDensity)
+    vm.onCodeEntered(imageDensity)
 
     val scaffoldState = rememberBottomSheetScaffoldState()
     val scope = rememberCoroutineScope()
@@ -157,7 +159,7 @@ fun RewardsScreen(
         // onCardClick expands it.
         BottomSheetScaffold(
             sheetContent = {
-                BarcodeSheetContent(loyaltyState?.loyaltyData?.merchantName ?: "")
+                BarcodeSheetContent(loyaltyState?.loyaltyData?.payload ?: "")
             },
             scaffoldState = scaffoldState,
             sheetShape = RoundedCornerShape(
@@ -169,7 +171,7 @@ fun RewardsScreen(
             Box {
                 SwipeRefresh(
                     state = rememberSwipeRefreshState(isRefreshing),
-                    onRefresh = { vm.refresh(imageDensity) },
+                    onRefresh = { vm.onLinkClicked(imageDensity) },
                 ) {
                     Surface(color = SwiftlyTheme.colors.background) {
                         // isGuest is nullable. While it is null the Surface draws nothing, neither
@@ -177,32 +179,32 @@ fun RewardsScreen(
                         when (isGuest) {
                             // bottomInsetPx is in pixels and dividing by density gives dp. For
                             // example, 84 px at density 2.0 becomes 42 dp.
-                            true -> RewardsSignUpContent(
-                                bottomPadding = (bottomInsetPx / LocalDensity.current.density).dp,
-                                onSignUpClick = vm::userRequestedSignUp,
-                                onSignInClick = vm::userRequestedSignIn,
+                            true -> RewardsScreenAnonymousContent(
+                                padding = (bottomInsetPx / LocalDensity.current.density).dp,
+                                onSignUpClicked = vm::onRefresh,
+                                onSignInClicked = vm::onRetry,
                             )
                             false -> RewardsScreenContent(
-                                loyaltyState = loyaltyState,
-                                activeOffers = activeOffers,
-                                archivedOffers = archivedOffers,
-                                offerCounts = offerCounts,
+                                loyaltyData = loyaltyState,
+                                claimedOffers = activeOffers,
+                                redeemedOffers = archivedOffers,
+                                rewardStateOverrides = offerCounts,
                                 imageDensity = imageDensity,
                                 deviceClass = deviceClass,
-                                onRewardsClick = vm::userRequestedRewards,
-                                onRewardClick = vm::userRequestedRewardDetails,
-                                onRewardUpdate = { vm.updateReward(it, imageDensity) },
-                                onClaimedOffersClick = vm::userRequestedClaimedOffers,
-                                onRedeemedOffersClick = vm::userRequestedRedeemedOffers,
-                                onClaimMoreOffersClick = vm::userRequestedClaimMoreOffers,
-                                onViewAllRewardsClick = vm::userRequestedRewards,
-                                onLoadedRewardsClick = vm::userRequestedLoadedRewards,
-                                onViewAllClaimedOffersClick = vm::userRequestedClaimedOffers,
-                                onOfferClick = vm::userRequestedOfferDetails,
-                                bottomPadding = (bottomInsetPx / LocalDensity.current.density).dp,
-                                isRebatesEnabled = vm.isRebatesEnabled,
-                                onRetry = { vm.refresh(imageDensity) },
-                                onCardClick = {
+                                onAvailableRewardsTitleClicked = vm::onSupportClicked,
+                                onRewardClicked = vm::onRewardClaimed,
+                                onRewardCTAClicked = { vm.onRewardRedeemed(it, imageDensity) },
+                                onClaimedOffersTitleClicked = vm::onLoadMore,
+                                onRedeemedOffersTitleClicked = vm::onLoyaltyInfoClicked,
+                                onClipCouponsClicked = vm::onClose,
+                                onAvailableRewardsBlockClicked = vm::onSupportClicked,
+                                onAddedRewardsBlockClicked = vm::onHelpClicked,
+                                onClaimedOffersBlockClicked = vm::onLoadMore,
+                                onOfferDetailsClicked = vm::onOfferClicked,
+                                paddingValue = (bottomInsetPx / LocalDensity.current.density).dp,
+                                showLoading = vm.ready,
+                                onRetryClick = { vm.onLinkClicked(imageDensity) },
+                                onDetailsClicked = {
                                     // Toggle the bottom sheet between collapsed and expanded
                                     scope.launch {
                                         // expand and collapse are suspend calls, so the toggle has
@@ -214,9 +216,9 @@ fun RewardsScreen(
                                         }
                                     }
                                 },
-                                rebatesWalletState = rebatesWalletState,
-                                onRebatesRetry = {
-                                    navigationViewModel.dispatch(RebatesWalletIntent.LoadIntent)
+                                rebatesWalletViewState = rebatesWalletState,
+                                onCashbackClicked = {
+                                    navigationViewModel.sendIntent(RebatesWalletIntent.RefreshIntent)
                                 },
                             )
                             null -> Unit
@@ -226,9 +228,9 @@ fun RewardsScreen(
                 // Drawn over the Box content only while the sheet is expanded. Collapsing the
                 // sheet removes it on the next recomposition.
                 if (scaffoldState.bottomSheetState.isExpanded) {
-                    BarcodeSheetExpanded(
-                        loyaltyState?.loyaltyData?.merchantName ?: "",
-                        onClose = {
+                    BarcodeSheetDim(
+                        loyaltyState?.loyaltyData?.payload ?: "",
+                        onDismiss = {
                             scope.launch {
                                 // This callback exists only while the sheet is expanded, so in
                                 // practice the toggle takes the collapse branch.
@@ -251,25 +253,25 @@ fun RewardsScreen(
         showNoInternetError -> {
             SwiftlyAlertDialog(
                 title = stringResource(R.string.swiftly_framework_no_internet),
-                body = stringResource(R.string.swiftly_framework_no_internet_body),
-                onPrimaryButtonClick = vm::userRequestedDismissError,
-                onCancelClick = vm::userRequestedDismissError,
+                message = stringResource(R.string.swiftly_framework_no_internet_body),
+                onConfirmClick = vm::onTermsClicked,
+                onDismissRequest = vm::onTermsClicked,
             )
         }
         showLoadError -> {
             SwiftlyAlertDialog(
                 title = stringResource(R.string.swiftly_framework_generic_error_title),
-                body = stringResource(R.string.swiftly_framework_generic_error_body),
-                onPrimaryButtonClick = vm::userRequestedDismissError,
-                onCancelClick = vm::userRequestedDismissError,
+                message = stringResource(R.string.swiftly_framework_generic_error_body),
+                onConfirmClick = vm::onTermsClicked,
+                onDismissRequest = vm::onTermsClicked,
             )
         }
         showActionError -> {
             SwiftlyAlertDialog(
                 title = stringResource(R.string.swiftly_framework_generic_error_title),
-                body = stringResource(R.string.swiftly_framework_generic_error_body),
-                onPrimaryButtonClick = vm::userRequestedDismissError,
-                onCancelClick = vm::userRequestedDismissError,
+                message = stringResource(R.string.swiftly_framework_generic_error_body),
+                onConfirmClick = vm::onTermsClicked,
+                onDismissRequest = vm::onTermsClicked,
             )
         }
     }

@@ -2,10 +2,12 @@ package rewards
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.D
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -24,33 +26,32 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import common.SectionTitle
+import app.snackbar.SectionTitle
 
-import app.divider.CircleSurfaceView
-import components.PrimaryButton
-import components.SecondaryButton
-import components.StepDivider
-import components.TwoSlotLayout
-import components.TwoSlotRow
+import app.divider.render as CircleSurfaceView
+import app.divider.AppButton as PrimaryButton
+import app.divider.AppOutlinedButton as SecondaryButton
+import app.divider.SwiftlyDividerView as StepDivider
+import app.divider.TwoSlotLayout
+import app.divider.TwoSlotLayout as TwoSlotRow
 
-import l0.l_2
 
-import loyalty.LoyaltyData
+import app.rewards.RewardWallet as LoyaltyData
 
 import app.offer.codec.StatefulOffer
 
 import rebates.RebatesWalletViewState
 
-import rewardcard.RewardsBrowseWallet
+import rewardcard.RewardCardHorizontalView
 
-import rewardstate.sortOfferStates
+import app.account3.sortOfferStates
 
 import sysnify.com.luckyrelationshop.R
 
 import theme.AppTheme
 
-import wallet.WalletBottomNavigation
-import app.rebates.composable.WalletCashback
+import app.rebates.composable.WalletBottomNavigation
+import app.rebates.composable.WalletRebateCashback as WalletCashback
 
 /**
  * Signed-out rewards screen: three numbered steps above a fixed bar holding the sign-up and
@@ -59,7 +60,7 @@ import app.rebates.composable.WalletCashback
 @Composable
 fun RewardsScreenAnonymousContent(
     padding: Dp = 0.dp,
-    textColor: Color = Color.j(),
+    textColor: Color = Color.Black,
     onSignUpClicked: () -> Unit,
     onSignInClicked: () -> Unit,
 ) {
@@ -81,81 +82,83 @@ fun RewardsScreenAnonymousContent(
         ) {
             // step one
             TwoSlotLayout(
-                firstSlot = {
+                contentOne = {
                     CircleSurfaceView(
-                        size = 111.dp,
+                        width = 111.dp,
                         contentColor = textColor,
                         content = ButtonComposables.stepOneIcon
                     )
                 },
-                secondSlot = ButtonComposables.stepOneDescription
+                contentTwo = ButtonComposables.stepOneDescription
             )
             // Dashed connector between step one and step two; keep its sizes matched with the
             // second connector so both gaps look the same.
             Row(
-                modifier = Modifier.D(),
-                horizontalArrangement = Arrangement.b(),
-                verticalAlignment = Alignment.i()
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 Box(
                     modifier = Modifier
-                        .D()
+                        .fillMaxWidth()
                         .weight(1f),
-                    contentAlignment = Alignment.e()
+                    contentAlignment = Alignment.Center
                 ) {
                     StepDivider(
-                        width = 3.dp,
-                        height = 71.dp,
+                        modifier = Modifier.size(3.dp, 71.dp),
+                        thickness = 3.dp,
                         dashLength = 9.dp,
-                        gapLength = 9.dp,
-                        color = AppTheme.colors.divider
+                        gap = 9.dp,
+                        color = AppTheme.colors.divider,
+                        horizontal = false
                     )
                 }
             }
 
             //step two
             TwoSlotLayout(
-                firstSlot = {
+                contentOne = {
                     CircleSurfaceView(
-                        size = 111.dp,
+                        width = 111.dp,
                         contentColor = textColor,
                         content = ButtonComposables.stepTwoIcon
                     )
                 },
-                secondSlot = ButtonComposables.stepTwoDescription
+                contentTwo = ButtonComposables.stepTwoDescription
             )
             // Same connector as above, between step two and step three.
             Row(
-                modifier = Modifier.D(),
-                horizontalArrangement = Arrangement.b(),
-                verticalAlignment = Alignment.i()
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 Box(
                     modifier = Modifier
-                        .D()
+                        .fillMaxWidth()
                         .weight(1f),
-                    contentAlignment = Alignment.e()
+                    contentAlignment = Alignment.Center
                 ) {
                     StepDivider(
-                        width = 3.dp,
-                        height = 71.dp,
+                        modifier = Modifier.size(3.dp, 71.dp),
+                        thickness = 3.dp,
                         dashLength = 9.dp,
-                        gapLength = 9.dp,
-                        color = AppTheme.colors.divider
+                        gap = 9.dp,
+                        color = AppTheme.colors.divider,
+                        horizontal = false
                     )
                 }
             }
 
             //step three
             TwoSlotLayout(
-                firstSlot = {
+                contentOne = {
                     CircleSurfaceView(
-                        size = 111.dp,
+                        width = 111.dp,
                         contentColor = textColor,
                         content = ButtonComposables.stepThreeIcon
                     )
                 },
-                secondSlot = ButtonComposables.stepThreeDescription
+                contentTwo = ButtonComposables.stepThreeDescription
             )
         }
 
@@ -170,37 +173,37 @@ fun RewardsScreenAnonymousContent(
             // Sign-in is drawn as the inverse of sign-up: surface fill with primary text and a 2dp
             // primary border.
             TwoSlotRow(
-                startSlot = {
+                contentOne = {
                     PrimaryButton(
                         onClick = onSignUpClicked,
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(4.dp),
-                        horizontalArrangement = Arrangement.b(),
-                        colors = l_2.a.a(
+                        arrangement = Arrangement.Center,
+                        colors = ButtonDefaults.buttonColors(
                             AppTheme.colors.primary,
                             AppTheme.colors.onPrimary,
                             AppTheme.colors.disabled,
                             AppTheme.colors.onDisabled
                         ),
-                        content = ButtonComposables.signUpLabel
+                        textContent = ButtonComposables.signUpLabel
                     )
                 },
-                endSlot = {
+                contentTwo = {
                     SecondaryButton(
                         onClick = onSignInClicked,
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(4.dp),
-                        horizontalArrangement = Arrangement.b(),
+                        arrangement = Arrangement.Center,
                         border = BorderStroke(2.dp, AppTheme.colors.primary),
-                        colors = l_2.a.a(
+                        colors = ButtonDefaults.buttonColors(
                             AppTheme.colors.surface,
                             AppTheme.colors.primary,
                             AppTheme.colors.disabled,
                             AppTheme.colors.onDisabled
                         ),
-                        content = ButtonComposables.signInLabel
+                        textContent = ButtonComposables.signInLabel
                     )
                 }
             )
@@ -214,7 +217,7 @@ fun RewardsScreenAnonymousContent(
  */
 @Composable
 fun RewardsScreenContent(
-    loyaltyData: RewardsViewState.StatefulRewardDetails?,
+    loyaltyData: LoyaltyContract.LoyaltyUpdate?,
     claimedOffers: List<StatefulOffer>,
     redeemedOffers: List<StatefulOffer>,
     rewardStateOverrides: Map<String, Int>,
@@ -249,20 +252,20 @@ fun RewardsScreenContent(
         item(key = 1) {
             // Shows loading while loyaltyData is null. The clip-coupon button shows while loading
             // and also when the details are empty.
-            WalletDetailAndOffersBlock(
-                loyaltyData = loyaltyData?.loyaltyData,
+            ComposeToLoyaltyCardView(
+                wallet = loyaltyData?.loyaltyData,
                 modifier = Modifier
                     .padding(
                         start = 16.dp,
                         top = 28.dp,
                         end = 16.dp,
                     ),
-                claimedRewardSize = claimedOffers.size,
-                onDetailsClicked = onDetailsClicked,
-                showLoading = loyaltyData == null,
-                showClipCouponButton = loyaltyData == null ||
-                    RewardsViewState.StatefulRewardDetails.isEmpty(loyaltyData.loyaltyData),
-                onRetryClicked = onRetryClick
+                couponsCount = claimedOffers.size,
+                onClick = onDetailsClicked,
+                showBadge = loyaltyData == null,
+                showRetry = loyaltyData == null ||
+                    loyaltyData.loyaltyData == null,
+                onRetryClick = onRetryClick
             )
         }
         // Always present, even while loyaltyData is still loading.
@@ -274,49 +277,49 @@ fun RewardsScreenContent(
             // The text is formatted with the expiringSoon count even when the block is hidden.
             val expiringSoonText = stringResource(
                 R.string.swiftly_cashback_balance_expiring_text,
-                walletState.expiringSoon
+                walletState.getExpiringSoon()
             )
             WalletCashback(
-                value = walletState,
-                showExpiringSoonBlock = walletState.showExpiringSoon,
+                walletViewState = walletState,
+                showExpiringSoon = walletState.getShowExpiringSoon(),
                 expiringSoonText = expiringSoonText,
-                description = description,
-                tipsIcon = tipsIcon,
+                title = description,
+                cashbackIcon = tipsIcon,
                 onClick = onCashbackClicked
             )
         }
         // If loyaltyData or its inner loyaltyData is null, this section adds no item at all.
         // Unlike the wallet block, it shows no loading placeholder.
         loyaltyData?.loyaltyData
-            ?.let { sortOfferStates(it, rewardStateOverrides) }
+            ?.let { it.sortOfferStates(rewardStateOverrides) }
             ?.let { rewards ->
                 item(key = 4) {
                     SectionTitle(
-                        onClick = onAvailableRewardsTitleClicked,
+                        modifier = Modifier.clickable(onClick = onAvailableRewardsTitleClicked),
                         text = stringResource(id = R.string.tsmc_rewards_browse_rewards)
                     )
-                    RewardsBrowseWallet(
+                    RewardCardHorizontalView(
                         modifier = Modifier.padding(8.dp),
-                        rewardsState = rewards,
+                        rewards = rewards,
                         imageDensity = imageDensity,
                         deviceClass = deviceClass,
-                        onRewardClicked = onRewardClicked,
-                        onRewardCTAClicked = onRewardCTAClicked,
+                        onClick = onRewardClicked,
+                        onLongClick = onRewardCTAClicked,
                     )
                 }
             }
         // Counts fall back to 0 when any link in the points chain is null.
         item(key = "Nav") {
             WalletBottomNavigation(
-                claimedRewardsDescription = claimedOffers.size,
-                redeemedRewardsDescription = redeemedOffers.size,
-                walletDescription = loyaltyData?.loyaltyData?.points?.issued?.size ?: 0,
-                addedRewardsIcon = painterResource(id = R.drawable.tsmc_ic_added_rewards),
-                claimedRewardsIcon = painterResource(id = R.drawable.tsmc_ic_clipped),
-                redeemedRewardsIcon = painterResource(id = R.drawable.tsmc_ic_redeemed),
-                onClaimedRewardsTitleClicked = onClaimedOffersBlockClicked,
-                onAddedRewardsTitleClicked = onAddedRewardsBlockClicked,
-                onRedeemedRewardsTitleClicked = onRedeemedOffersTitleClicked,
+                clippedCount = claimedOffers.size,
+                redeemedCount = redeemedOffers.size,
+                addedCount = loyaltyData?.loyaltyData?.points?.issued?.size ?: 0,
+                addedIcon = painterResource(id = R.drawable.tsmc_ic_added_rewards),
+                clippedIcon = painterResource(id = R.drawable.tsmc_ic_clipped),
+                redeemedIcon = painterResource(id = R.drawable.tsmc_ic_redeemed),
+                onClickClipped = onClaimedOffersBlockClicked,
+                onClickAdded = onAddedRewardsBlockClicked,
+                onClickRedeemed = onRedeemedOffersTitleClicked,
             )
         }
         // A zero or negative paddingValue adds no item. Otherwise a spacer of that height lets the

@@ -64,6 +64,20 @@ interface AppColors {
     val switchCheckedTrack: Color get() = fillCTASecondary
     val switchCheckedThumb: Color get() = fillCTAPrimary
     val switchUnchecked: Color get() = fillCTAInactive
+    // The reward cards' buttons and cards (rewardcard): add, added and locked (too few points).
+    val buttonBackground: Color get() = fillCTAPrimary
+    val buttonContent: Color get() = textCTAPrimary
+    val buttonAddedBackground: Color get() = fillCTAConfirm
+    val buttonLockedBackground: Color get() = fillCTAInactive
+    val buttonDisabledBackground: Color get() = fillCTAInactive
+    val buttonDisabledContent: Color get() = textCTAInactive
+    val cardBackground: Color get() = fillSurfaceHigh
+    val cardContainer: Color get() = fillCTAConfirm
+    val cardContent: Color get() = textCTAConfirm
+    val cardDisabledContainer: Color get() = fillCTAInactive
+    val cardDisabledContent: Color get() = textCTAInactive
+    val disabled: Color get() = fillCTAInactive
+    val onDisabled: Color get() = textCTAInactive
 
     // The palette roles that app.theme2's framework and product colours read.
     fun gray200(): Color = fillSurfaceMid

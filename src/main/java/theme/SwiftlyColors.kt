@@ -38,6 +38,7 @@ interface SwiftlyColors {
     val disabledBackground: Color get() = surfaceVariant
     val disabledContent: Color get() = onSurfaceVariant
     val alertBackground: Color get() = surfaceTint
+    val blurOverlay: Color get() = background.copy(alpha = .9f)
 
     companion object {
         val defaults: SwiftlyColors = SwiftlyColorsData()

@@ -498,8 +498,8 @@ abstract class BaseApplicationInteractor(
 
     override fun observeScannerStatus(): Single<Int> = offersInteractorDelegate.observeScannerStatus()
 
-    /** No constructor source keeps a loyalty sync request: it is dropped. */
-    fun markLoyaltySeen(updates: Int) = Unit
+    /** The rewards screen's sign-in (1) and sign-up (2) while anonymous: the request that ends anonymous mode. */
+    fun markLoyaltySeen(updates: Int) = userSessionContextDataSource.requestAnonymousSignup(updates)
 
     /** The user's claimed offers of the chain are synced with the offers service. */
     override fun trackEvent(action: String, name: String, data: Map<String, Any>) =

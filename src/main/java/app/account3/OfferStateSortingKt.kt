@@ -4,7 +4,7 @@ import app.rewards.RewardWallet
 import app.rewards.buildStatefulRewards
 
 /**
- * Sorted ascending by content.sortOrder. sortedWith is stable, so rewards with equal sortOrder
+ * Sorted ascending by the rewards' point cost. sortedWith is stable, so rewards with equal sortOrder
  * keep the order that buildStatefulRewards returns.
  */
 fun RewardWallet.sortOfferStates(
@@ -18,5 +18,5 @@ fun RewardWallet.sortOfferStates(
 
                 offerStateA, offerStateB ->
 
-            compareValues(offerStateA.content.sortOrder, offerStateB.content.sortOrder)
+            compareValues(offerStateA.reward.pointCost, offerStateB.reward.pointCost)
         }

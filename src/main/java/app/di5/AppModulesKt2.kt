@@ -23,14 +23,12 @@ import listitems.ProductSync
 import app.login.AuthInteractor
 import app.loyalty.browse.BrowseLoadedRewardsContract
 import app.loyalty.browse.ShopViewModel
-// waits for: loyalty GraphQL
-// import app.loyalty.graphql.withLoyaltyAdapters
+import app.loyalty.graphql.withLoyaltyAdapters
 import app.loyalty.loyaltyRepository
 import app.loyalty2.LoyaltyApi
 import app.merch.TextRepository
 import offers3.OffersDataSource
-// waits for: offers
-// import app.offers6.registerOfferAdapters
+import app.offers6.registerOfferAdapters
 import app.product2.ProductFilterRepository
 import app.product2.SearchResultsRepository
 import app.productdetail.ProductScanFeature
@@ -54,13 +52,11 @@ import app.store4.UsStateProvider
 import taxonomy.menu.TaxonomyInteractor
 import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
 import com.caltano.tsmc.data.identity.LogoutRepository
-// waits for: loyalty GraphQL, offers
-// import config.json.addConfigJsonAdapterFactory
+import config.json.addConfigJsonAdapterFactory
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-// waits for: loyalty GraphQL, offers
-// import com.squareup.moshi.Moshi as s_2
+import com.squareup.moshi.Moshi as s_2
 
 val homeModule = module {
     // viewModel ties the instance to the Android ViewModel lifecycle, so it survives configuration
@@ -224,14 +220,13 @@ val networkModule = module {
     // The adapter registrations are chained on the value from c_2() before d(), so the one shared
     // s_2 instance carries all of them. An adapter added after d() would not be part of that
     // instance.
-    // waits for: the loyalty GraphQL adapters (app.loyalty.graphql withLoyaltyAdapters) and part offers (app.offers6 registerOfferAdapters)
-    // single<s_2> {
-    //     s_2.Builder()
-    //         .withLoyaltyAdapters()
-    //         .registerOfferAdapters()
-    //         .addConfigJsonAdapterFactory()
-    //         .build()
-    // }
+    single<s_2> {
+        s_2.Builder()
+            .withLoyaltyAdapters()
+            .registerOfferAdapters()
+            .addConfigJsonAdapterFactory()
+            .build()
+    }
 }
 
 val coreModule = module {

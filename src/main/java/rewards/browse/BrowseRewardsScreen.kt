@@ -36,13 +36,13 @@ internal fun BrowseRewardsScreen(
             // The max width is divided by the screen density to get dp. For example, 1080 at
             // density 2.625 gives about 411 dp, and the default 0 gives 0 dp.
             BrowseRewardsScreenContent(
-                reward = loyaltyData,
-                rewardCounts = rewardCounts,
+                rewardWallet = loyaltyData,
+                statefulRewardOverrides = rewardCounts,
                 deviceClass = deviceClass,
                 imageDensity = imageDensity,
-                onCtaClick = vm::userRequestedRewardDetails,
-                onRewardUpdate = { vm.userRequestedRewardPurchase(it, imageDensity) },
-                maxWidth = (contentMaxWidthDp / LocalDensity.current.density).dp
+                onClick = vm::onRewardCtaClick,
+                onRewardCTAClick = { vm.onRewardUpdate(it, imageDensity) },
+                navigationBarSpacerHeight = (contentMaxWidthDp / LocalDensity.current.density).dp
             )
         }
     }

@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.account3.sortOfferStates
 import app.rewards.RewardWallet
-import app.rewards.StatefulReward
-import app.rewards.countPurchasable
+import app.rewards.RewardWallet.StatefulReward
+import app.rewards.purchaseableRewardCount
 import rewardcard.RewardCardGridView
 import rewards.header.RewardsHeader
 import sysnify.com.luckyrelationshop.R
@@ -51,9 +51,9 @@ fun BrowseRewardsScreenContent(
       RewardCardGridView(
         deviceClass = deviceClass,
         imageDensity = imageDensity,
-        statefulRewards = sortedRewardStates,
-        headerContent = {
-          val availableRewards = rewardWallet.countPurchasable()
+        rewards = sortedRewardStates,
+        content = {
+          val availableRewards = rewardWallet.purchaseableRewardCount
           item {
             // Each header and the footer get distinct fixed keys so their slots stay apart from
             // one another inside the grid.
@@ -88,7 +88,7 @@ fun BrowseRewardsScreenContent(
             }
           }
         },
-        footerContent = {
+        footer = {
           item {
             key("footer") {
               // With the default 0.dp height the footer takes no space, so callers that pass no
@@ -101,8 +101,8 @@ fun BrowseRewardsScreenContent(
             }
           }
         },
-        onRewardClick = onClick,
-        onAddRewardClick = onRewardCTAClick
+        onClick = onClick,
+        onLongClick = onRewardCTAClick
       )
     }
   }

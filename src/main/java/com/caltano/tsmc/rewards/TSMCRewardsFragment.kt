@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.session4.BaseFragment
-import display.getActionBarHeight
+import app.di5.getActionBarHeight
 import rebates.NoOpEffects
-import handlers.HandleEffects
+import app.lifecycle.RememberLifecycle as HandleEffects
 import cashback.viewmodel.HistoryScreenViewModel
 import app.navigation.NavigationHost
 import app.offer.codec.StatefulOffer
@@ -21,8 +21,8 @@ import rewards.RewardsScreen
 import rewards.RewardsViewModel
 import sysnify.com.luckyrelationshop.R
 import theme.applyTsmcTheme
-import units.dpToPx
-import utils.ContextUtils
+import app.platform.ContextUtils.dpToPx
+import app.device.ContextUtils
 import app.rewards.RewardWallet
 
 /**
@@ -56,17 +56,17 @@ class TSMCRewardsFragment : BaseFragment(), RewardsActions {
                     // composition and hands its effects to rewardsStore, passing NoOpEffects.
                     RewardsScreen(
                         fragmentManager = childFragmentManager,
-                        navigator = rewardsStore,
-                        viewModel = rewardsViewModel,
-                        versionName = ContextUtils.versionName(context),
-                        buildNumber = ContextUtils.buildNumber(context),
-                        rewardsActions = this@TSMCRewardsFragment,
-                        cartCountViewModel = {
+                        rebatesNavigationController = rewardsStore,
+                        vm = rewardsViewModel,
+                        imageDensity = ContextUtils.localizedString(context),
+                        deviceClass = ContextUtils.deviceString(context),
+                        nav = this@TSMCRewardsFragment,
+                        provideRebatesWalletViewModel = {
                             val historyViewModel = koinViewModel<HistoryScreenViewModel>()
                             HandleEffects(rewardsStore, historyViewModel, NoOpEffects)
                             historyViewModel
                         },
-                        toolBarHeight = context.getActionBarHeight()
+                        bottomInsetPx = context.getActionBarHeight()
                     )
                 }
             }
@@ -74,13 +74,13 @@ class TSMCRewardsFragment : BaseFragment(), RewardsActions {
     }
 
     override fun showSignIn() {
-        navigateWithPreviousScreen(RewardsNavigation.actions.browseRewardsAction())
+        RewardsNavigation.actions.browseRewardsAction().navigateWithPreviousScreen()
     }
 
     override fun selectOffer(offer: StatefulOffer) {
         // Only the offer id is passed, so categoryId stays null and requestedWalletStateId stays
         // 0.
-        navigateWithPreviousScreen(RewardsNavigation.actions.offerDetailsAction(offer.offer.id))
+        RewardsNavigation.actions.offerDetailsAction(offer.offer.id).navigateWithPreviousScreen()
     }
 
     override fun claimReward(reward: RewardWallet.StatefulReward) {
@@ -88,20 +88,20 @@ class TSMCRewardsFragment : BaseFragment(), RewardsActions {
     }
 
     override fun showSignUp() {
-        navigateWithPreviousScreen(RewardsNavigation.actions.loadedRewardsAction())
+        RewardsNavigation.actions.loadedRewardsAction().navigateWithPreviousScreen()
     }
 
     override fun load() {
-        navigateWithPreviousScreen(RewardsNavigation.actions.claimedOffersAction())
+        RewardsNavigation.actions.claimedOffersAction().navigateWithPreviousScreen()
     }
 
     override fun back() {
         // This opens category details with both sortBy and categoryId null.
-        navigateWithPreviousScreen(RewardsNavigation.actions.offersCategoryDetailsAction())
+        RewardsNavigation.actions.offersCategoryDetailsAction().navigateWithPreviousScreen()
     }
 
     override fun dismiss() {
-        navigateWithPreviousScreen(RewardsNavigation.actions.redeemedOffersAction())
+        RewardsNavigation.actions.redeemedOffersAction().navigateWithPreviousScreen()
     }
 
     override val screenName: String

@@ -11,9 +11,9 @@ import rewards.browse.BrowseRewardsScreen
 import rewards.browse.BrowseRewardsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sysnify.com.luckyrelationshop.R
-import theme.TSMCTheme
-import app.platform.getActionBarHeight
-import util.ContextUtils
+import app.theme2.applyTsmcTheme as TSMCTheme
+import app.di5.getActionBarHeight
+import app.device.ContextUtils
 
 class TSMCBrowseRewardsFragment : BaseFragment() {
     val viewModel: BrowseRewardsViewModel by viewModel()
@@ -38,15 +38,16 @@ class TSMCBrowseRewardsFragment : BaseFragment() {
                     // this content composes. The action bar height is passed as the space before
                     // the categories.
                     BrowseRewardsScreen(
-                        viewModel = viewModel,
-                        sessionToken = ContextUtils.getSessionToken(composeView.context),
-                        deviceId = ContextUtils.getDeviceId(composeView.context),
-                        beforeCategoriesHeight = composeView.context.getActionBarHeight(),
+                        vm = viewModel,
+                        imageDensity = ContextUtils.localizedString(composeView.context),
+                        deviceClass = ContextUtils.deviceString(composeView.context),
+                        contentMaxWidthDp = composeView.context.getActionBarHeight(),
                     )
                 }
             }
         }
     }
 
-    override fun getScreenName(): String = _screenName
+    override val screenName: String
+        get() = _screenName
 }

@@ -11,8 +11,8 @@ import loaded.BrowseLoadedRewardsScreen
 import loaded.BrowseLoadedRewardsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sysnify.com.luckyrelationshop.R
-import theme.TSMCTheme
-import util.ContextUtils
+import app.theme2.applyTsmcTheme as TSMCTheme
+import app.device.ContextUtils
 
 class TSMCBrowseLoadedRewardsFragment : BaseFragment() {
     val viewModel: BrowseLoadedRewardsViewModel by viewModel()
@@ -37,13 +37,14 @@ class TSMCBrowseLoadedRewardsFragment : BaseFragment() {
                     // device id come from the ComposeView's context when this content composes.
                     BrowseLoadedRewardsScreen(
                         viewModel = viewModel,
-                        sessionToken = ContextUtils.getSessionToken(composeView.context),
-                        deviceId = ContextUtils.getDeviceId(composeView.context),
+                        imageDensity = ContextUtils.localizedString(composeView.context),
+                        deviceClass = ContextUtils.deviceString(composeView.context),
                     )
                 }
             }
         }
     }
 
-    override fun getScreenName(): String = _screenName
+    override val screenName: String
+        get() = _screenName
 }

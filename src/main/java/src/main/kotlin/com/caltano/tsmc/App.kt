@@ -326,6 +326,9 @@ open class App : BaseApplication() {
                 listOf(app.di5.billingModule) +
                 // The loyalty API (app.di5.AppModulesKt2's coreModule).
                 listOf(app.di5.coreModule) +
+                // The rewards tab's, browse rewards' and added rewards' view models and presenters (app.di5.AppModulesKt2's
+                // homeModule, profileModule and shopModule).
+                listOf(app.di5.homeModule, app.di5.profileModule, app.di5.shopModule) +
                 // The cashback email view model behind the account screen's CashbackSettingsViewModelHost, its interactor and sources.
                 app.cashback2.CashbackModules().modules() + app.di.modules.ViewModelModuleProvider().modules +
                 // The rebates interactor, its repository and the rebates service's client (app.di.core, AppModulesKt's CoreModules).

@@ -1,0 +1,176 @@
+package com.caltano.tsmc.rewards
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.findNavController
+import app.core2.AppDataSource
+import app.loyalty2.LoyaltyApi
+import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.main.MainActivity
+import com.caltano.tsmc.rewards.browserewards.TSMCBrowseRewardsFragment
+import com.caltano.tsmc.rewards.loadedrewards.TSMCBrowseLoadedRewardsFragment
+import com.caltano.tsmc.shown
+import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.welcome.TSMCInitialRouteFragment
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.LoyaltyStandIn
+import stubs.server.StandInServer
+import sysnify.com.luckyrelationshop.R
+
+/**
+ * The rewards tab from the started app against the loyalty stand-in: the card with its points and barcode sheet,
+ * browsing and adding rewards for points, the added rewards, and the tab signed out.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RewardsFromStartTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
+
+    /** A signed-in shopper with 1,200 points and two rewards on offer, on the rewards tab. */
+    private fun rewardsTab(): MainActivity {
+        signedIn("ada@example.com")
+        LoyaltyStandIn.hold(
+            card = mapOf("barcodeType" to "UPC_A", "loyaltyId" to "L-77", "name" to "Ada", "payload" to "400000007712"),
+            availablePoints = 1200,
+            rewards = listOf(LoyaltyStandIn.reward("coffee", "Free coffee", 500), LoyaltyStandIn.reward("tea", "Free tea", 800)),
+        )
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcRewardsFragment)
+        assertTrue(idleUntil { activity.shown() is TSMCRewardsFragment })
+        return activity
+    }
+
+    @Test
+    fun theTabShowsTheCardsPointsAndItsBarcodeSheet() {
+        val activity = rewardsTab()
+        assertTrue(idleUntil(30_000) { "1200" in activity.texts() && "Hi Ada" in activity.texts() })
+        val sheet = activity.node("400000007712")!!
+        assertTrue(sheet.boundsInRoot.top >= activity.shownRoot().height)
+
+        activity.click(activity.node("user scan bar")!!)
+
+        assertTrue(idleUntil { activity.node("400000007712")!!.boundsInRoot.top < activity.shownRoot().height })
+    }
+
+    @Test
+    fun aRewardAddedOnBrowseTakesItsPointsAndShowsInTheAddedRewards() {
+        val activity = rewardsTab()
+        assertTrue(idleUntil(30_000) { activity.node("Browse Rewards") != null })
+        activity.click(activity.node("Browse Rewards")!!)
+        assertTrue(idleUntil { activity.shown() is TSMCBrowseRewardsFragment })
+        assertTrue(idleUntil(30_000) { "1200 points" in activity.texts() && "Free tea" in activity.texts() })
+
+        activity.click(activity.addButtonOf("Free coffee"))
+
+        assertTrue(idleUntil(30_000) { "700 points" in activity.texts() })
+        assertEquals("Added", activity.textsOfCard("Free coffee").last())
+        assertEquals("100 points away", activity.textsOfCard("Free tea").last())
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { activity.shown() is TSMCRewardsFragment })
+        assertTrue(idleUntil(30_000) { activity.node("Added Rewards") != null })
+        activity.click(activity.node("Added Rewards")!!)
+        assertTrue(idleUntil { activity.shown() is TSMCBrowseLoadedRewardsFragment })
+        assertTrue(idleUntil(30_000) { "Free coffee" in activity.texts() && "Free tea" !in activity.texts() })
+    }
+
+    @Test
+    fun tooFewPointsForTheRewardShowsTheErrorAndKeepsTheBalance() {
+        val activity = rewardsTab()
+        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.action_tsmcRewardsFragment_to_TSMCBrowseRewardsFragment)
+        assertTrue(idleUntil { activity.shown() is TSMCBrowseRewardsFragment })
+        assertTrue(idleUntil(30_000) { "1200 points" in activity.texts() })
+        // Meanwhile the shopper spends 500 points elsewhere: 700 are left, the tea costs 800.
+        val userId = runBlocking { GlobalContext.get().get<AppDataSource>().getSession() }.userId
+        GlobalContext.get().get<LoyaltyApi>().purchaseReward(userId, null, "coffee").timeout(30, TimeUnit.SECONDS).blockingGet()
+
+        activity.click(activity.addButtonOf("Free tea"))
+
+        val browse = activity.shown() as TSMCBrowseRewardsFragment
+        assertTrue(idleUntil(30_000) { browse.viewModel.failedState.value })
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(activity.getString(R.string.swiftly_framework_generic_error_title) in texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        assertEquals(700, (StandInServer.data["loyaltySummary"] as Map<*, *>)["availablePoints"])
+    }
+
+    @Test
+    fun signedOutTheTabOffersSignInWhichLeadsToTheWelcomeScreen() {
+        StandInServer.stop()
+        StandInServer.start()
+        runBlocking { GlobalContext.get().get<AppDataSource>().setAnonymousMode(true) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcRewardsFragment)
+        assertTrue(idleUntil(30_000) { "Sign Up" in activity.texts() && "Sign In" in activity.texts() })
+
+        activity.click(activity.node("Sign In")!!)
+
+        assertTrue(idleUntil(30_000) { activity.shown() is TSMCInitialRouteFragment })
+    }
+
+    private fun MainActivity.shownRoot(): View = shown()!!.requireView()
+
+    private fun MainActivity.roots(): List<RootForTest> = roots(shownRoot())
+
+    private fun roots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(root: RootForTest): List<SemanticsNode> = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    private fun texts(view: View): List<String> = roots(view).flatMap { root -> nodes(root).flatMap { it.texts() } }
+
+    private fun MainActivity.texts(): List<String> = texts(shownRoot())
+
+    private fun MainActivity.node(text: String): SemanticsNode? =
+        roots().flatMap { nodes(it) }.firstOrNull { text in it.texts() }
+
+    /** Clicks the nearest clickable node at or above [node], as a tap on it does. */
+    private fun MainActivity.click(node: SemanticsNode) {
+        var clickable: SemanticsNode? = node
+        while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
+        clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The reward card that shows [title]: the nearest clickable node above it. */
+    private fun MainActivity.cardOf(title: String): SemanticsNode {
+        var card = node(title)!!.parent
+        while (card!!.config.getOrNull(SemanticsActions.OnClick) == null) card = card.parent
+        return card
+    }
+
+    private fun SemanticsNode.descendants(): List<SemanticsNode> = children.flatMap { listOf(it) + it.descendants() }
+
+    private fun MainActivity.textsOfCard(title: String): List<String> = cardOf(title).descendants().flatMap { it.texts() }
+
+    /** The card's button (add, added or points away): the clickable node inside the card. */
+    private fun MainActivity.addButtonOf(title: String): SemanticsNode =
+        cardOf(title).descendants().first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+}
