@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.LoyaltyStandIn
+import stubs.server.OffersStandIn
 import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
 
@@ -47,9 +48,10 @@ class RewardsFromStartTest {
         StandInServer.stop()
     }
 
-    /** A signed-in shopper with 1,200 points and two rewards on offer, on the rewards tab. */
+    /** A signed-in shopper with 1,200 points, two rewards on offer and no coupons, on the rewards tab. */
     private fun rewardsTab(): MainActivity {
         signedIn("ada@example.com")
+        OffersStandIn.hold(emptyList())
         LoyaltyStandIn.hold(
             card = mapOf("barcodeType" to "UPC_A", "loyaltyId" to "L-77", "name" to "Ada", "payload" to "400000007712"),
             availablePoints = 1200,
@@ -65,7 +67,7 @@ class RewardsFromStartTest {
     @Test
     fun theTabShowsTheCardsPointsAndItsBarcodeSheet() {
         val activity = rewardsTab()
-        assertTrue(idleUntil(30_000) { "1200" in activity.texts() && "Hi Ada" in activity.texts() })
+        activity.waitFor { "1200" in it && "Hi Ada" in it }
         val sheet = activity.node("400000007712")!!
         assertTrue(sheet.boundsInRoot.top >= activity.shownRoot().height)
 
@@ -77,22 +79,22 @@ class RewardsFromStartTest {
     @Test
     fun aRewardAddedOnBrowseTakesItsPointsAndShowsInTheAddedRewards() {
         val activity = rewardsTab()
-        assertTrue(idleUntil(30_000) { activity.node("Browse Rewards") != null })
+        activity.waitFor { "Browse Rewards" in it }
         activity.click(activity.node("Browse Rewards")!!)
         assertTrue(idleUntil { activity.shown() is TSMCBrowseRewardsFragment })
-        assertTrue(idleUntil(30_000) { "1200 points" in activity.texts() && "Free tea" in activity.texts() })
+        activity.waitFor { "1200 points" in it && "Free tea" in it }
 
         activity.click(activity.addButtonOf("Free coffee"))
 
-        assertTrue(idleUntil(30_000) { "700 points" in activity.texts() })
+        activity.waitFor { "700 points" in it }
         assertEquals("Added", activity.textsOfCard("Free coffee").last())
         assertEquals("100 points away", activity.textsOfCard("Free tea").last())
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(idleUntil { activity.shown() is TSMCRewardsFragment })
-        assertTrue(idleUntil(30_000) { activity.node("Added Rewards") != null })
+        activity.waitFor { "Added Rewards" in it }
         activity.click(activity.node("Added Rewards")!!)
         assertTrue(idleUntil { activity.shown() is TSMCBrowseLoadedRewardsFragment })
-        assertTrue(idleUntil(30_000) { "Free coffee" in activity.texts() && "Free tea" !in activity.texts() })
+        activity.waitFor { "Free coffee" in it && "Free tea" !in it }
     }
 
     @Test
@@ -100,7 +102,7 @@ class RewardsFromStartTest {
         val activity = rewardsTab()
         activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.action_tsmcRewardsFragment_to_TSMCBrowseRewardsFragment)
         assertTrue(idleUntil { activity.shown() is TSMCBrowseRewardsFragment })
-        assertTrue(idleUntil(30_000) { "1200 points" in activity.texts() })
+        activity.waitFor { "1200 points" in it }
         // Meanwhile the shopper spends 500 points elsewhere: 700 are left, the tea costs 800.
         val userId = runBlocking { GlobalContext.get().get<AppDataSource>().getSession() }.userId
         GlobalContext.get().get<LoyaltyApi>().purchaseReward(userId, null, "coffee").timeout(30, TimeUnit.SECONDS).blockingGet()
@@ -122,11 +124,17 @@ class RewardsFromStartTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
         activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcRewardsFragment)
-        assertTrue(idleUntil(30_000) { "Sign Up" in activity.texts() && "Sign In" in activity.texts() })
+        assertTrue(idleUntil { activity.shown() is TSMCRewardsFragment })
+        activity.waitFor { "Sign Up" in it && "Sign In" in it }
 
         activity.click(activity.node("Sign In")!!)
 
         assertTrue(idleUntil(30_000) { activity.shown() is TSMCInitialRouteFragment })
+    }
+
+    /** Waits until what the shown screen's texts satisfy [done]; a failure tells what it shows. */
+    private fun MainActivity.waitFor(done: (List<String>) -> Boolean) {
+        if (!idleUntil(30_000) { done(texts()) }) throw AssertionError("the screen shows ${texts()}")
     }
 
     private fun MainActivity.shownRoot(): View = shown()!!.requireView()
