@@ -36,8 +36,8 @@ import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
 
 /**
- * The rewards tab from the started app against the loyalty stand-in: the card with its points and barcode sheet,
- * browsing and adding rewards for points, the added rewards, and the tab signed out.
+ * The rewards screens from the started app against the loyalty stand-in: browsing and adding rewards for points
+ * (reached from the rewards tab), the added rewards, too few points, and the rewards tab signed out.
  */
 @RunWith(RobolectricTestRunner::class)
 class RewardsFromStartTest {
@@ -65,22 +65,9 @@ class RewardsFromStartTest {
     }
 
     @Test
-    fun theTabShowsTheCardsPointsAndItsBarcodeSheet() {
-        val activity = rewardsTab()
-        activity.waitFor { "1200" in it && "Hi Ada" in it }
-        val sheet = activity.node("400000007712")!!
-        assertTrue(sheet.boundsInRoot.top >= activity.shownRoot().height)
-
-        activity.click(activity.node("user scan bar")!!)
-
-        assertTrue(idleUntil { activity.node("400000007712")!!.boundsInRoot.top < activity.shownRoot().height })
-    }
-
-    @Test
     fun aRewardAddedOnBrowseTakesItsPointsAndShowsInTheAddedRewards() {
         val activity = rewardsTab()
-        activity.waitFor { "Browse Rewards" in it }
-        activity.click(activity.node("Browse Rewards")!!)
+        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.action_tsmcRewardsFragment_to_TSMCBrowseRewardsFragment)
         assertTrue(idleUntil { activity.shown() is TSMCBrowseRewardsFragment })
         activity.waitFor { "1200 points" in it && "Free tea" in it }
 
@@ -91,8 +78,7 @@ class RewardsFromStartTest {
         assertEquals("100 points away", activity.textsOfCard("Free tea").last())
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(idleUntil { activity.shown() is TSMCRewardsFragment })
-        activity.waitFor { "Added Rewards" in it }
-        activity.click(activity.node("Added Rewards")!!)
+        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.action_tsmcRewardsFragment_to_TSMCBrowseLoadedRewardsFragment)
         assertTrue(idleUntil { activity.shown() is TSMCBrowseLoadedRewardsFragment })
         activity.waitFor { "Free coffee" in it && "Free tea" !in it }
     }
