@@ -16,6 +16,7 @@ slot() {
 report() { grep -E 'Tests run:|BUILD|ERROR\] file' target/build.log | tail -30; }
 if [[ "$*" != *compile* && "$*" != *package* && "$*" != *install* ]]; then
   args=("$@"); [[ "${args[0]}" == test ]] && args=("${args[@]:1}")
+  rm -rf target/test-classes   # classes of tests deleted or renamed since the last run would run again
   slot mvn -B -o test-compile "${args[@]}" > target/build.log 2>&1 || { report; exit 1; }
   exec 8>/tmp/port-8089.lock; flock 8
   mvn -B -o surefire:test surefire:test@compose-tests "${args[@]}" >> target/build.log 2>&1; rc=$?
