@@ -63,8 +63,12 @@ class AccountFromStartTest {
         signedIn(email, password, mapOf("firstName" to "Ada", "lastName" to "Lovelace", "phoneNumber" to "5035550100"))
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
-        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcAccountFragment)
-        assertTrue("${(activity.shown() as? TSMCAccountFragment)?.texts()}", idleUntil(30_000) { (activity.shown() as? TSMCAccountFragment)?.texts()?.contains("Ada Lovelace\n$email") == true })
+        // A session update that comes in later sets the logged-in graph again, back at its start: the account is opened again then.
+        val navController = activity.findNavController(R.id.mainNavHostFragment)
+        assertTrue("${navController.currentDestination} ${activity.lifecycle.currentState} ${activity.supportFragmentManager.isStateSaved} ${activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)?.childFragmentManager?.isStateSaved} ${org.robolectric.Shadows.shadowOf(activity).nextStartedActivity} ${(activity.shown() as? TSMCAccountFragment)?.texts()}", idleUntil(30_000) {
+            if (navController.currentDestination?.id != R.id.tsmcAccountFragment) navController.navigate(R.id.tsmcAccountFragment)
+            (activity.shown() as? TSMCAccountFragment)?.texts()?.contains("Ada Lovelace\n$email") == true
+        })
         return activity.shown() as TSMCAccountFragment
     }
 
