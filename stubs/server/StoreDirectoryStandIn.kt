@@ -64,6 +64,27 @@ object StoreDirectoryStandIn {
         )
     }
 
+    /** Adds a contact number to store [storeId]'s primary details (the numbers its details screen lists). */
+    @Suppress("UNCHECKED_CAST")
+    fun putContactNumber(storeId: String, displayName: String, number: String) = changeStore(storeId) { store ->
+        val primary = store["primaryDetails"] as Map<String, Any?>
+        val contact = mapOf("displayName" to displayName, "imageId" to null, "intention" to "CALL", "value" to number)
+        store + ("primaryDetails" to primary + ("contactNumbers" to primary["contactNumbers"] as List<Any?> + contact))
+    }
+
+    /** Adds a department to store [storeId], open from [open] to [close] (HH:mm, store time) every day. */
+    @Suppress("UNCHECKED_CAST")
+    fun putDepartment(storeId: String, name: String, open: String, close: String) = changeStore(storeId) { store ->
+        val hours = java.time.DayOfWeek.values().map { mapOf("day" to it.name, "hours" to listOf(mapOf("open" to open, "close" to close))) }
+        val department = store["primaryDetails"] as Map<String, Any?> + mapOf("name" to name, "hours" to hours, "contactNumbers" to emptyList<Any?>())
+        store + ("departmentDetails" to store["departmentDetails"] as List<Any?> + department)
+    }
+
+    private fun changeStore(storeId: String, change: (Map<String, Any?>) -> Map<String, Any?>) {
+        val index = stores.indexOfFirst { it["storeId"] == storeId }
+        stores[index] = change(stores[index])
+    }
+
     private fun nearby(chainId: String?, search: Map<String, Any?>): List<Map<String, Any?>> {
         val lat = (search["searchLatitude"] as Number).toDouble()
         val lon = (search["searchLongitude"] as Number).toDouble()

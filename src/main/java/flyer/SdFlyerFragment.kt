@@ -1,6 +1,7 @@
 package flyer
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import app.binding.StoreDirectoryBinding
 import app.session4.BaseApplication
@@ -20,7 +21,7 @@ abstract class SdFlyerFragment : StoreDirectoryFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context.applicationContext as BaseApplication).binder[SdFlyerFragment::class](this)
+        (context.applicationContext as BaseApplication).binder.toCallback(SdFlyerFragment::class)(this)
     }
 
     lateinit var flyerVm: SdFlyerViewModel
@@ -29,8 +30,8 @@ abstract class SdFlyerFragment : StoreDirectoryFragment() {
     override fun onBindingReady(binding: StoreDirectoryBinding) {
 
         binding.apply {
-            swiftlyStoredirectorySecondaryButton.text = getString(StoreDirectoryStrings.secondaryLabel)
-            swiftlyStoredirectorySecondaryButton.visibility = View.VISIBLE
+            secondaryButton.text = getString(StoreDirectoryStrings.secondaryLabel)
+            secondaryButton.visibility = View.VISIBLE
         }
     }
 
@@ -47,8 +48,8 @@ abstract class SdFlyerFragment : StoreDirectoryFragment() {
         flyerVm.dispatchEvent(event)
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Events are handled on the main thread because rendering touches the fragment. The
         // subscription is kept in disposables.
         flyerVm.observe()

@@ -21,16 +21,16 @@ import app.store2.ChainImageMap
 import app.store2.ShowDirections
 import app.store2.StoreWithAmenities
 import app.store2.currentDayOfWeek
+import androidx.core.view.isVisible
 import app.store3.StoreContract.Event
 import app.util.densitySuffix
-import app.util.getBitmap
-import app.util.hide
-import app.util.isVisible
+import app.ui4.resourceToBitmap as getBitmap
+import extensions.hide
 import app.util.setScrollEnabled
-import app.util.setTextColorRes
-import app.util.setThrottledClickListener
-import app.util.show
-import app.util.startChooser
+import dv.setTextColorRes
+import app.android.setOnDebouncedClickListener as setThrottledClickListener
+import extensions.show
+import app.android.startChooser
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptor
@@ -47,6 +47,7 @@ import io.reactivex.disposables.CompositeDisposable
 import java.net.URLEncoder
 import java.util.Calendar
 import rx.addTo
+import res.R
 
 /**
  * Shows one store. Subclasses supply the store id, screen name and distance. Events from the view
@@ -66,9 +67,8 @@ public open class StoreDirectoryFragment : BaseFragment() {
   /**
    * Subclasses must override this; this version throws on every call.
    */
-  override fun getScreenName(): String {
-    throw AbstractMethodError()
-  }
+  override val screenName: String
+    get() = throw AbstractMethodError()
 
   /**
    * Empty by default. The id is sent to the view model on every start.
@@ -80,7 +80,7 @@ public open class StoreDirectoryFragment : BaseFragment() {
 
   public override fun onAttach(context: Context) {
     super.onAttach(context)
-    (context.applicationContext as BaseApplication).binder.injector(StoreDirectoryFragment::class).invoke(this)
+    (context.applicationContext as BaseApplication).binder.toCallback(StoreDirectoryFragment::class).invoke(this)
   }
 
   public override fun onCreateView(
@@ -133,7 +133,7 @@ public open class StoreDirectoryFragment : BaseFragment() {
   protected open fun onBindingReady(binding: StoreDirectoryBinding) {
   }
 
-  protected override fun getInitialFocusId(): Int? = R.id.initialFocusView
+  protected override val initialFocusId: Int? = R.id.initialFocusView
 
   /**
    * One event can set several flags. Each flag is handled in this fixed order, and then the event
@@ -141,19 +141,19 @@ public open class StoreDirectoryFragment : BaseFragment() {
    * without its value.
    */
   protected open fun render(event: Event) {
-    if (event.isActive) {
-      setRefreshing(checkNotNull(event.asBoolean))
+    if (event.isActive()) {
+      setRefreshing(checkNotNull(event.toNullableFlag()))
     }
 
-    if (event.isStale) {
+    if (event.isNone()) {
       hideRefreshing()
     }
 
-    if (event.hasShowSecondaryAction) {
+    if (event.hasShowSecondaryAction()) {
       onStoreLoaded(checkNotNull(event.showSecondaryActionStore))
     }
 
-    if (event.hasStore) {
+    if (event.hasStore()) {
       val store = checkNotNull(event.store)
       // Kept so that the favourite button click sends whichever store was rendered last.
       vm.selectedStore = store
@@ -161,12 +161,12 @@ public open class StoreDirectoryFragment : BaseFragment() {
       focusInitialView()
     }
 
-    if (event.hasPhoneForContactingStore) {
+    if (event.hasPhoneForContactingStore()) {
       val phoneNumber = checkNotNull(event.phoneForContactingStore)
       dialPhone(phoneNumber)
     }
 
-    if (event.hasDirections) {
+    if (event.hasDirections()) {
       val directions = checkNotNull(event.directions)
       openDirections(directions)
     }
@@ -191,12 +191,12 @@ public open class StoreDirectoryFragment : BaseFragment() {
       showUnavailable()
     }
 
-    if (event.hasHoursWhenOpen) {
+    if (event.hasHoursWhenOpen()) {
       val deptId = checkNotNull(event.hoursWhenOpen)
       showHours(deptId)
     }
 
-    if (event.hasHoursWhenClosed) {
+    if (event.hasHoursWhenClosed()) {
       val deptId = checkNotNull(event.hoursWhenClosed)
       hideHours(deptId)
     }
@@ -238,13 +238,13 @@ public open class StoreDirectoryFragment : BaseFragment() {
       // Otherwise it is blank.
       val regionAddress = if (!store.storeId.isNullOrEmpty()) {
         if (!store.state.isNullOrEmpty()) {
-          if (!store.postalCode.isNullOrEmpty()) {
+          if (!store.zipCode.isNullOrEmpty()) {
             getString(
                 R.string.addressFormat,
                 *arrayOf(
                     store.storeId,
                     store.state,
-                    store.postalCode
+                    store.zipCode
                 )
             )
           } else ""
@@ -268,16 +268,16 @@ public open class StoreDirectoryFragment : BaseFragment() {
       mainLayout.apply {
         setThrottledClickListener {
           // Passes whether the hours are currently shown, keyed by the department name.
-          val isVisible = hoursView.isVisible()
-          vm.setFavorite(store.storeEntry.department.name, isVisible)
+          val isVisible = hoursView.isVisible
+          vm.setFavorite(store.storeEntry.defaultDepartment.name, isVisible)
         }
-        tag = store.storeEntry.department.name
+        tag = store.storeEntry.defaultDepartment.name
       }
 
       setupMap(R.id.map, store)
 
       phoneText.setThrottledClickListener {
-        vm.showDirections(
+        vm.userRequestedDirections(
             store.latitude,
             store.longitude, "${store.addressLine1},${store.storeId}"
         )
@@ -326,7 +326,7 @@ public open class StoreDirectoryFragment : BaseFragment() {
       hoursView.apply {
         setHours(store.isEligible,
             store.hoursByDay,
-            currentDayOfWeek(store.storeEntry) ?: calendar.toDayOfWeek())
+            store.storeEntry.currentDayOfWeek() ?: calendar.toDayOfWeek())
       }
 
       amenitiesAdapter.setAmenities(store.amenities)
@@ -338,7 +338,7 @@ public open class StoreDirectoryFragment : BaseFragment() {
   protected open fun dialPhone(phone: String) {
     // ACTION_DIAL opens the dialer with the number filled in. It does not place the call.
     val dialIntent = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null))
-    startChooser(dialIntent, requireContext(), getString(R.string.callLabel))
+    dialIntent.startChooser(requireContext(), getString(R.string.callLabel))
   }
 
   protected open fun openDirections(directions: ShowDirections) {
@@ -356,7 +356,7 @@ public open class StoreDirectoryFragment : BaseFragment() {
     }
     dirIntent.data = Uri.parse(dirUrl.toString())
 
-    startChooser(dirIntent, requireContext(), getString(R.string.directionsLabel))
+    dirIntent.startChooser(requireContext(), getString(R.string.directionsLabel))
   }
 
   protected open fun showUnavailable() {
@@ -379,7 +379,7 @@ public open class StoreDirectoryFragment : BaseFragment() {
       setActionButtonEnabled(true)
       setThrottledClickListener {
         // Reads selectedStore when clicked, not when the listener was attached.
-        vm.showStoreDetails(vm.selectedStore)
+        vm.selectedStore?.let { vm.showStoreDetails(it) }
       }
     }
   }
@@ -421,7 +421,7 @@ public open class StoreDirectoryFragment : BaseFragment() {
   }
 
   protected open fun setRefreshing(isRefreshing: Boolean) {
-    getBinding().refreshLayout.showRefreshing(isRefreshing)
+    getBinding().refreshLayout.updateRefreshing(isRefreshing)
   }
 
   protected fun setupMap(mapId: Int, store: StoreWithAmenities) {
@@ -457,7 +457,7 @@ public open class StoreDirectoryFragment : BaseFragment() {
             )
         )
 
-        setMapStyle(MapStyleOptions.loadRawResourceStyle(context, R.raw.mapStyle))
+        setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), R.raw.mapStyle))
       }
     }
   }
@@ -473,8 +473,8 @@ public open class StoreDirectoryFragment : BaseFragment() {
   protected fun createMarkerIcon(isFavorite: Boolean): BitmapDescriptor {
     return when (isFavorite) {
       // true gives the favourite pin, false the clicked pin.
-      true -> BitmapDescriptorFactory.fromBitmap(resources.getBitmap(R.drawable.favoriteStorePin))
-      false -> BitmapDescriptorFactory.fromBitmap(resources.getBitmap(R.drawable.mapPinClicked))
+      true -> BitmapDescriptorFactory.fromBitmap(resources.getBitmap(R.drawable.favoriteStorePin)!!)
+      false -> BitmapDescriptorFactory.fromBitmap(resources.getBitmap(R.drawable.mapPinClicked)!!)
     }
   }
 
@@ -531,7 +531,7 @@ public open class StoreDirectoryFragment : BaseFragment() {
     }
 
     fun bindAmenityIcon(amenity: ChainImageMap) {
-      if (amenity.hasImageIdentifier) {
+      if (amenity.hasImageIdentifier()) {
         // getIdentifier returns 0 when the app package has no drawable with this name.
         val drawId = binding.root.context.resources.getIdentifier(
             /* name = */ amenity.detailIconKey(),

@@ -107,56 +107,56 @@ public final class StoreDetailsBinding {
     // The eleven lookups stop at the first missing view, and only that one is named in the
     // exception.
     missingId: {
-      id = R.NavigationIds.store_detail_address;
+      id = R.id.store_detail_address;
       TextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.store_detail_all_hours_container;
+      id = R.id.store_detail_all_hours_container;
       LinearLayout allHoursContainer = ViewBindings.findChildViewById(rootView, id);
       if (allHoursContainer == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.store_detail_departments_container;
+      id = R.id.store_detail_departments_container;
       DepartmentContainerLayout departmentsContainer = ViewBindings.findChildViewById(rootView, id);
       if (departmentsContainer == null) {
         break missingId;
       }
 
       // Despite its field name, directionsButton is looked up as a MaterialCardView.
-      id = R.NavigationIds.store_detail_map_directions_button;
+      id = R.id.store_detail_map_directions_button;
       MaterialCardView directionsButton = ViewBindings.findChildViewById(rootView, id);
       if (directionsButton == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.store_detail_map_fragment_container;
+      id = R.id.store_detail_map_fragment_container;
       FrameLayout mapFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.store_detail_my_store_logo;
+      id = R.id.store_detail_my_store_logo;
       ImageView myStoreLogo = ViewBindings.findChildViewById(rootView, id);
       if (myStoreLogo == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.store_detail_my_store_text;
+      id = R.id.store_detail_my_store_text;
       TextView myStoreText = ViewBindings.findChildViewById(rootView, id);
       if (myStoreText == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.store_detail_phone_container;
+      id = R.id.store_detail_phone_container;
       PhoneContainerLayout phoneContainer = ViewBindings.findChildViewById(rootView, id);
       if (phoneContainer == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.store_detail_title;
+      id = R.id.store_detail_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -164,13 +164,13 @@ public final class StoreDetailsBinding {
 
       // Field name and id differ: titleBarrier binds the view with id
       // store_detail_title_vertical_limit.
-      id = R.NavigationIds.store_detail_title_vertical_limit;
+      id = R.id.store_detail_title_vertical_limit;
       Barrier titleBarrier = ViewBindings.findChildViewById(rootView, id);
       if (titleBarrier == null) {
         break missingId;
       }
 
-      id = R.NavigationIds.store_detail_top_section_background;
+      id = R.id.store_detail_top_section_background;
       View topSectionBackground = ViewBindings.findChildViewById(rootView, id);
       if (topSectionBackground == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.caltano.feature.storedirectory.ui.android.StoreSelectorLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -51,6 +52,10 @@ public final class ToolbarContentBinding {
     @NonNull
     public final TextInputEditText tsmcToolbarSearchInput;
 
+    /** The user's store button (part stores), looked up beside the others. */
+    @NonNull
+    public final StoreSelectorLayout tsmcToolbarStoreButton;
+
     private ToolbarContentBinding(@NonNull MotionLayout rootView, @NonNull TextView tsmcToolbarTitle,
             @NonNull ImageView tsmcToolbarSearchIcon, @NonNull ImageView toolbarOverflowIcon,
             @NonNull ImageButton toolbarContentClearSearchButton,
@@ -67,6 +72,7 @@ public final class ToolbarContentBinding {
         this.tsmcToolbarNotificationBell = tsmcToolbarNotificationBell;
         this.tsmcToolbarSearchInputLayout = tsmcToolbarSearchInputLayout;
         this.tsmcToolbarSearchInput = tsmcToolbarSearchInput;
+        this.tsmcToolbarStoreButton = rootView.findViewById(R.id.tsmcToolbarStoreButton);
     }
 
     @NonNull

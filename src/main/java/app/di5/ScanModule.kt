@@ -36,13 +36,13 @@ object ScanModule : Function1<Module, Unit> {
     private object ScanDefinition : Function2<Scope, ParametersHolder, StoreDirectoryViewModel> {
         override fun invoke(scope: Scope, parameters: ParametersHolder) =
             StoreDirectoryViewModel(
-                eventMerger = scope.get(),
-                storeDirectoryView = scope.get())
+                collector = scope.get(),
+                presenter = scope.get())
     }
 
     private object ScanBaseDefinition : Function2<Scope, ParametersHolder, StoreContract.EventMerger> {
         override fun invoke(scope: Scope, parameters: ParametersHolder) =
-            StoreContract.factory.createMerger()
+            StoreContract.StoreFactory.createMerger()
     }
 
     /**
@@ -51,9 +51,9 @@ object ScanModule : Function1<Module, Unit> {
      */
     private object ScanDetectorDefinition : Function2<Scope, ParametersHolder, StoreContract.StoreView> {
         override fun invoke(scope: Scope, parameters: ParametersHolder) =
-            StoreContract.factory.createPresenter(
+            StoreContract.StoreFactory.createPresenter(
                 interactor = scope.get(),
-                bugsnagExceptionHandler = scope.get(named("networkErrorDetector")))
+                isNetworkError = scope.get(named("networkErrorDetector")))
 
     }
 }

@@ -6,8 +6,7 @@ import android.app.Dialog
 import android.widget.ImageView
 import android.widget.TextView
 import dv.hide
-// waits for part: stores (PrimaryTextBinder)
-// import dv.setTextColorRes
+import dv.setTextColorRes
 import app.theme2.applyTsmcTheme
 import calendar.BirthDatePicker
 import android.content.Context
@@ -61,11 +60,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.caltano.framework.ui.android.ErrorBanner
 import com.caltano.tsmc.main.ProductSearchContract.BiometricSetupData
 import com.caltano.tsmc.main.model.MainEvent
-// waits for part: stores
-// import com.caltano.tsmc.main.model.StoreButtonState
+import com.caltano.tsmc.main.model.StoreButtonState
 import com.caltano.tsmc.main.ProductSearchContract.TopSheetState
-// waits for part: stores
-// import com.caltano.tsmc.storedirectory.TSMCStoreSearchFragmentArgs
+import com.caltano.tsmc.storedirectory.TSMCStoreSearchFragmentArgs
 // waits for part: prompts
 // import com.urbanairship.messagecenter.InboxListener
 // waits for part: prompts
@@ -87,8 +84,7 @@ import extensions.showKeyboard
 import extensions.visible
 // waits (declared nowhere yet; comes with part products)
 // import filters.FilterSectionModel
-// waits for part: stores (the store location it converts)
-// import geo.toLatLng
+import geo.toLatLng
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -114,8 +110,7 @@ import routing.searchInputText
 import routing.toolbarMode
 import routing.toolbarStateId
 import routing.toolbarTransitionDelay
-// waits for part: stores
-// import app.store2.StoreSummary
+import app.store2.StoreSummary
 import sysnify.com.luckyrelationshop.R
 import theme.TsmcTheme
 import app.toast.ToastHelper
@@ -293,8 +288,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
                 // }
             // }
         }
-        // waits for part: stores
-        // vm.storeButtonState?.let { applyStoreButtonState(it) }
+        vm.storeButtonState?.let { applyStoreButtonState(it) }
 
         // Reselecting a tab while at its root asks the view model to return to the start.
         // Otherwise the back stack is popped to the tab's root, which is kept because inclusive is
@@ -598,26 +592,25 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         collapsingToolbar.layoutParams = layoutParams
     }
 
-    // waits for part: stores
-    // fun openStoreSearch(store: StoreSummary?) {
-        // val storeId = store?.id
-        // // A null store leaves both arguments null.
-        // val storeLatLng = store?.swiftlyLatLong?.toLatLng()
-        // val args = TSMCStoreSearchFragmentArgs(storeLatLng, storeId).toBundle()
+    fun openStoreSearch(store: StoreSummary?) {
+        val storeId = store?.id
+        // A null store leaves both arguments null.
+        val storeLatLng = store?.swiftlyLatLong?.toLatLng()
+        val args = TSMCStoreSearchFragmentArgs(storeLatLng, storeId).toBundle()
 
-        // // navigate throws when the destination cannot be reached from the current graph. The error
-        // // is logged with the destination's resource name.
-        // try {
-            // navController.navigate(R.id.tsmcStoreSearchFragment, args)
-        // } catch (e: Exception) {
-            // Logger.error(
-                // e,
-                // mapOf(
-                    // "destination" to resourceName(R.id.tsmcStoreSearchFragment)
-                // )
-            // )
-        // }
-    // }
+        // navigate throws when the destination cannot be reached from the current graph. The error
+        // is logged with the destination's resource name.
+        try {
+            navController.navigate(R.id.tsmcStoreSearchFragment, args)
+        } catch (e: Exception) {
+            Logger.error(
+                e,
+                mapOf(
+                    "destination" to resourceName(R.id.tsmcStoreSearchFragment)
+                )
+            )
+        }
+    }
 
     // waits for part: offers
     // fun openOffersCategory(categoryId: String) {
@@ -900,17 +893,15 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         if (event.showBirthDatePicker) {
             showBirthDatePickerBottomSheet()
         }
-        // waits for part: stores
-        // if (event.updateStoreButton) {
-            // val state = checkNotNull(event.storeButtonState)
-            // // The state is kept in the view model so onCreate can re-apply it after recreation.
-            // vm.storeButtonState = state
-            // applyStoreButtonState(state)
-        // }
-        // waits for part: stores
-        // if (event.showStoreSearch) {
-            // openStoreSearch(event.favoriteStore)
-        // }
+        if (event.updateStoreButton) {
+            val state = checkNotNull(event.storeButtonState)
+            // The state is kept in the view model so onCreate can re-apply it after recreation.
+            vm.storeButtonState = state
+            applyStoreButtonState(state)
+        }
+        if (event.showStoreSearch) {
+            openStoreSearch(event.favoriteStore)
+        }
         // waits for part: scan
         // if (event.showScanner) {
             // navigateToScanner()
@@ -983,21 +974,20 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
      * These flags are not exclusive. Each one rebinds the button, and the last applied wins in the
      * order loading, store, empty, error.
      */
-    // waits for part: stores
-    // private fun applyStoreButtonState(state: StoreButtonState) {
-        // if (state.isLoading) {
-            // showStoreLoading()
-        // }
-        // if (state.hasStore) {
-            // showStore(checkNotNull(state.store))
-        // }
-        // if (state.isEmpty) {
-            // showNoStore()
-        // }
-        // if (state.isError) {
-            // showStoreError()
-        // }
-    // }
+    private fun applyStoreButtonState(state: StoreButtonState) {
+        if (state.isLoading) {
+            showStoreLoading()
+        }
+        if (state.hasStore) {
+            showStore(checkNotNull(state.store))
+        }
+        if (state.isEmpty) {
+            showNoStore()
+        }
+        if (state.isError) {
+            showStoreError()
+        }
+    }
 
     fun showSignInRequiredDialog() {
         val dialogBinding = SignInRequiredDialogBinding.inflate(layoutInflater).apply {
@@ -1205,51 +1195,47 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // button.setOnSafeClickListener { vm.scan() }
     // }
 
-    // waits for part: stores
-    // private fun showStoreLoading() {
-        // binding.toolbarContent.tsmcToolbarStoreButton.bind(
-            // { it.visibility = View.INVISIBLE },
-            // { it.visibility = View.INVISIBLE },
-            // { it.visibility = View.VISIBLE },
-            // { vm.onStoreButtonClicked() }
-        // )
-    // }
+    private fun showStoreLoading() {
+        binding.toolbarContent.tsmcToolbarStoreButton.configure(
+            { visibility = View.INVISIBLE },
+            { visibility = View.INVISIBLE },
+            { visibility = View.VISIBLE },
+            { vm.onStoreButtonClicked() }
+        )
+    }
 
-    // waits for part: stores
-    // private fun showStoreError() {
-        // binding.toolbarContent.tsmcToolbarStoreButton.bind(
-            // { icon ->
-                // icon.visible()
-                // icon.setImageResource(R.drawable.swiftly_offers_cta_error)
-                // icon.imageTintList = ColorStateList.valueOf(
-                    // getColorCompat(R.color.swiftly_theme_cta_failed_text)
-                // )
-            // },
-            // { it.visibility = View.VISIBLE },
-            // { it.visibility = View.GONE },
-            // { vm.retryStoreLoad() }
-        // )
-    // }
+    private fun showStoreError() {
+        binding.toolbarContent.tsmcToolbarStoreButton.configure(
+            {
+                visible()
+                setImageResource(R.drawable.swiftly_offers_cta_error)
+                imageTintList = ColorStateList.valueOf(
+                    getColorCompat(R.color.swiftly_theme_cta_failed_text)
+                )
+            },
+            { visibility = View.VISIBLE },
+            { visibility = View.GONE },
+            { vm.retryStoreLoad() }
+        )
+    }
 
-    // waits for part: stores
-    // private fun showNoStore() {
-        // binding.toolbarContent.tsmcToolbarStoreButton.bind(
-            // { it.visibility = View.GONE },
-            // { it.visibility = View.GONE },
-            // { it.visibility = View.GONE },
-            // null
-        // )
-    // }
+    private fun showNoStore() {
+        binding.toolbarContent.tsmcToolbarStoreButton.configure(
+            ImageHider,
+            { visibility = View.GONE },
+            { visibility = View.GONE },
+            null
+        )
+    }
 
-    // waits for part: stores
-    // private fun showStore(store: StoreSummary) {
-        // binding.toolbarContent.tsmcToolbarStoreButton.bind(
-            // { it.visibility = View.VISIBLE },
-            // { it.text = store.name },
-            // { it.visibility = View.GONE },
-            // { vm.onStoreButtonClicked() }
-        // )
-    // }
+    private fun showStore(store: StoreSummary) {
+        binding.toolbarContent.tsmcToolbarStoreButton.configure(
+            { visibility = View.VISIBLE },
+            PrimaryTextBinder(store),
+            { visibility = View.GONE },
+            { vm.onStoreButtonClicked() }
+        )
+    }
 
     /**
      * Setting the graph clears the back stack and moves to its start destination, so logging in
@@ -1530,15 +1516,14 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         }
     }
 
-    // waits for part: stores (StoreSummary), core-ui (dv.setTextColorRes, declared nowhere yet)
-    // /**
-    //  * Writes the store's first address line in the primary text colour.
-    //  */
-    // private class PrimaryTextBinder(private val storeSummary: StoreSummary) : (TextView) -> Unit {
-    //     override fun invoke(textView: TextView) {
-    //         textView.text = storeSummary.addressLine1
-    //         textView.setTextColorRes(R.color.swiftly_theme_text_primary)
-    //     }
-    // }
+    /**
+     * Writes the store's first address line in the primary text colour.
+     */
+    private class PrimaryTextBinder(private val storeSummary: StoreSummary) : (TextView) -> Unit {
+        override fun invoke(textView: TextView) {
+            textView.text = storeSummary.addressLine1
+            textView.setTextColorRes(R.color.swiftly_theme_text_primary)
+        }
+    }
 
 }

@@ -13,6 +13,7 @@ import app.session.readRegistrationExtras
 import app.session.setBirthDate
 import app.session.toBirthDate
 import com.caltano.tsmc.main.model.MainEvent
+import com.caltano.tsmc.main.model.StoreButtonState
 import identity.data.rx.TokenFetcher
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -46,6 +47,9 @@ class MainActivityViewModel(
 
     /** The MotionLayout state of the main screen; the splash until the first event moves it on. */
     var state: Int = R.id.mainSplashState
+
+    /** The store button last applied, re-applied when the activity is recreated. */
+    var storeButtonState: StoreButtonState? = null
 
     /** The toolbar last applied, re-applied without animation when the activity is recreated. */
     var toolbarConfig: ToolbarConfig? = null
@@ -164,7 +168,8 @@ class MainActivityViewModel(
      * What the presenter reports and the screen renders: a focus with the remote configuration's search flag
      * (the toolbar), the biometric set-up's prompt after a password check, and the set-up's result;
      * the skip-login confirmation, and the sign-in-required dialog once an anonymous user has
-     * attempted a signed-in action (the presenter's anonymous login options).
+     * attempted a signed-in action (the presenter's anonymous login options); the user's store for the store button, and
+     * the store search asked for.
      */
     private val presenterEvents: Disposable? = searchView?.observe()
         ?.subscribe { event ->
@@ -183,6 +188,10 @@ class MainActivityViewModel(
                 event.isBiometricsResultCode2() -> events.onNext(MainEvent(biometricSetupFailed = true))
                 event.showSkipLoginConfirmation -> events.onNext(MainEvent(showSkipLogin = true))
                 event.isShowAnonymousLoginOptions() -> events.onNext(MainEvent(showSignInRequired = true))
+                event.hasStoreSummaryUpdate() -> events.onNext(
+                    MainEvent(updateStoreButton = true, storeButtonState = StoreButtonState.of(event.storeSummaryUpdate!!))
+                )
+                event.isShowStoreSearch() -> events.onNext(MainEvent(showStoreSearch = true, favoriteStore = event.getSelectedStore()))
             }
         }
 
@@ -193,6 +202,16 @@ class MainActivityViewModel(
 
     /** The prompt was dismissed or refused the finger: nothing is kept. */
     fun onBiometricSetupCancelled() = Unit
+
+    /** The store button opens the store search: the presenter's ShowStoreSearch request (its showBirthDatePicker member). */
+    fun onStoreButtonClicked() {
+        searchView?.showBirthDatePicker()
+    }
+
+    /** The store button after a failed load: the presenter fetches the user's store again (refresh). */
+    fun retryStoreLoad() {
+        searchView?.refresh()
+    }
 
     /** The skip-login dialog's confirmation: the app goes on in anonymous mode, as the welcome screen's skip. */
     fun skipLogin() {

@@ -10,15 +10,15 @@ import android.widget.TextView
 import app.store2.Department
 import app.store2.Store
 import app.store2.StoreStatus
-import store.currentDayOfWeek
-import store.findDepartmentByName
-import store.findScheduleForDay
-import store.getOpeningStatusForDepartment
-import store.groupSchedulesByDay
-import store.isOpenStatus
+import app.store2.currentDayOfWeek
+import app.store2.findDepartmentByName
+import app.store2.findScheduleForDay
+import app.store2.getOpeningStatusForDepartment
+import app.store2.groupSchedulesByDay
+import app.store2.isOpenStatus
 import sysnify.com.luckyrelationshop.R
-import app.platform.getColor
-import app.platform.setDebouncedClickListener
+import app.platform.ContextUtils.getColor
+import app.android.setOnDebouncedClickListener as setDebouncedClickListener
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 
@@ -50,11 +50,11 @@ class StoreHoursView @JvmOverloads constructor(
         LayoutInflater.from(context)
             .inflate(R.layout.tsmc_store_detail_store_hours_container, this, true)
 
-        summaryText = findViewById(R.id.store_detail_hours_container_summary_text)
-        expandLabel = findViewById(R.id.store_detail_expand_hours_label)
-        expandToggle = findViewById(R.id.store_detail_expand_hours_toggle)
-        chevron = findViewById(R.id.store_detail_expand_hours_chevron)
-        hoursLayout = findViewById(R.id.store_detail_store_hours)
+        summaryText = requireViewById<TextView>(R.id.store_detail_hours_container_summary_text)
+        expandLabel = requireViewById<TextView>(R.id.store_detail_expand_hours_label)
+        expandToggle = requireViewById<LinearLayout>(R.id.store_detail_expand_hours_toggle)
+        chevron = requireViewById<ImageView>(R.id.store_detail_expand_hours_chevron)
+        hoursLayout = requireViewById<TSMCStoreDirectoryHoursLayout>(R.id.store_detail_store_hours)
     }
 
     fun bind(
@@ -69,10 +69,10 @@ class StoreHoursView @JvmOverloads constructor(
 
         // Any missing department, status, day, schedule or closing time returns early, leaving the
         // previously bound content in place.
-        val department = findDepartmentByName(storeEntry, deptName) ?: return
-        val status = getOpeningStatusForDepartment(storeEntry, deptName) ?: return
-        val day = currentDayOfWeek(storeEntry) ?: return
-        val schedule = findScheduleForDay(department, day) ?: return
+        val department = storeEntry.findDepartmentByName(deptName) ?: return
+        val status = storeEntry.getOpeningStatusForDepartment(deptName) ?: return
+        val day = storeEntry.currentDayOfWeek() ?: return
+        val schedule = department.findScheduleForDay(day) ?: return
         // This is the latest end across today's ranges. Ranges 08:00–12:00 and 13:00–21:00 give
         // 21:00. Null or empty ranges stop the binding.
         val latestTime = schedule.timeRanges?.maxOfOrNull { it.end } ?: return
@@ -83,7 +83,7 @@ class StoreHoursView @JvmOverloads constructor(
 
         // Clearing first keeps a rebind from stacking a second set of rows.
         hoursLayout.removeAllViews()
-        hoursLayout.populateHours(status.isOpenStatus(), groupSchedulesByDay(department), day, true)
+        hoursLayout.populateHours(status.isOpenStatus(), department.groupSchedulesByDay(), day, true)
 
         updateExpandLabel(hoursExpanded, deptName, storeName)
 

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.res.ColorStateList
 import app.binding.StoreDirectoryBinding
 import com.google.android.material.button.MaterialButton
-import dv.getColorCompat
+import extensions.getColorCompat
 import dv.hide
-import dv.setDebouncedClickListener
-import dv.show
-import k6.Logger
+import app.android.setOnDebouncedClickListener as setDebouncedClickListener
+import extensions.show
+import logging.Logger
 import app.store2.StoreWithAmenities
 import app.store2.toStoreSummary
 import sysnify.com.luckyrelationshop.R
@@ -32,18 +32,18 @@ class TSMCRegisterStoreDetailsFragment : TSMCStoreDetailsFragment() {
    */
   private var store: StoreWithAmenities? = null
   private val args get() = storeArguments
-  override val storeId: String get() = args.storeId
+  override fun getStoreId(): String = args.storeId
 
-  override fun getScreenName(): String = this._screenName
+  override val screenName: String get() = this._screenName
 
   override fun onBindingReady(binding: StoreDirectoryBinding) {
     super.onBindingReady(binding)
 
     // 0 is a fully transparent colour.
     binding.footerLayout.setBackgroundColor(0)
-    binding.swiftlyStoredirectorySecondaryButton.hide()
+    binding.secondaryButton.hide()
     // Only a MaterialButton gets the CTA styling.
-    binding.swiftlyStoredirectoryPrimaryButton.run {
+    binding.primaryButton.run {
       (this as? MaterialButton)?.let {
         it.show()
         it.backgroundTintList = ColorStateList.valueOf(it.context.getColorCompat(R.color.swiftly_theme_cta_primary))
@@ -68,7 +68,7 @@ class TSMCRegisterStoreDetailsFragment : TSMCStoreDetailsFragment() {
    * Yields null when the button is not a MaterialButton.
    */
   override fun setActionButtonEnabled(enabled: Boolean): Unit? =
-    binding.swiftlyStoredirectoryPrimaryButton.run {
+    getBinding().primaryButton.run {
       isEnabled = enabled
 
       val color = if (enabled) {
@@ -89,8 +89,8 @@ class TSMCRegisterStoreDetailsFragment : TSMCStoreDetailsFragment() {
   /**
    * The button becomes an always-enabled Continue button that binds the rendered store.
    */
-  override fun disableSelectStoreAsFavorite() {
-    binding.swiftlyStoredirectoryPrimaryButton.run {
+  override fun showUnavailable() {
+    getBinding().primaryButton.run {
       isEnabled = true
       setText(R.string.tsmc_registration_continue_button)
       setTextColor(requireContext().getColorCompat(R.color.swiftly_standard_enabled_button_text))
@@ -99,7 +99,7 @@ class TSMCRegisterStoreDetailsFragment : TSMCStoreDetailsFragment() {
         // line.
         store?.storeEntry?.let { storeWithAmenityEntity ->
           val store = storeWithAmenityEntity.toStoreSummary() ?: return@let
-          viewModel.bindStoreSummary(store)
+          vm.bindStoreSummary(store)
           return@setDebouncedClickListener
         }
 

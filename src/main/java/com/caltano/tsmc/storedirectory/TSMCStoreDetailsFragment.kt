@@ -10,7 +10,7 @@ import androidx.core.view.marginStart
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.button.MaterialButton
 import app.databinding.StoreDetailsBinding
-import dv.ContextUtils
+import util.ContextUtils
 import dv.ViewUtils
 import dv.ViewUtils.debouncedClick
 import dv.ViewUtils.removeElevation
@@ -51,38 +51,38 @@ open class TSMCStoreDetailsFragment :
     /**
      * Throws IllegalStateException when called before onBindingReady or after onDestroyView.
      */
-    private fun getBinding() =
+    private fun getDetailsBinding() =
         checkNotNull(binding) { "Must access between onCreateView and onDestroyView" }
 
-    override fun getInitialFocusId(): Int? = R.id.store_detail_address
+    override val initialFocusId: Int? = R.id.store_detail_address
 
-    override fun getScreenName() = _screenName
+    override val screenName: String get() = _screenName
 
     override fun onPhoneClick(phone: StoreOption) =
-        viewModel.showStoreList(phone)
+        vm.showStoreList(phone)
 
     override fun showHours(deptId: String) {
         // Hours views are looked up by a tag equal to the department id. If no view has that tag,
         // nothing happens.
-        val departmentHoursLayout = getBinding().root.findViewWithTag<StoreHoursView?>(deptId)
+        val departmentHoursLayout = getDetailsBinding().root.findViewWithTag<StoreHoursView?>(deptId)
         departmentHoursLayout?.updateExpandLabel(
             false,
             deptId,
-            getBinding().storeDetailTitle.text.toString()
+            getDetailsBinding().title.text.toString()
         )
     }
 
     override fun onHoursToggled(department: Department, visible: Boolean) {
         // Keyed by department name, not by id.
-        viewModel.setFavorite(department.name, visible)
+        vm.setFavorite(department.name, visible)
     }
 
     override fun hideHours(deptId: String) {
-        val departmentHoursLayout = getBinding().root.findViewWithTag<StoreHoursView?>(deptId)
+        val departmentHoursLayout = getDetailsBinding().root.findViewWithTag<StoreHoursView?>(deptId)
         departmentHoursLayout?.updateExpandLabel(
             true,
             deptId,
-            getBinding().storeDetailTitle.text.toString()
+            getDetailsBinding().title.text.toString()
         )
     }
 
@@ -92,7 +92,7 @@ open class TSMCStoreDetailsFragment :
      * margin.
      */
     private fun setMyStoreVisible(binding: StoreDetailsBinding, visible: Boolean) {
-        val views = arrayOf<View>(binding.storeDetailMyStoreText, binding.storeDetailMyStoreLogo)
+        val views = arrayOf<View>(binding.myStoreText, binding.myStoreLogo)
         val constraints = ConstraintSet()
         if (visible) {
             ViewUtils.setVisibility(View.VISIBLE, *views)
@@ -101,13 +101,13 @@ open class TSMCStoreDetailsFragment :
                 // anchor is changed.
                 clone(binding.root)
                 // Cleared first so the earlier end anchor does not stay next to the new one.
-                clear(binding.storeDetailTitle.id, ConstraintSet.END)
+                clear(binding.title.id, ConstraintSet.END)
                 connect(
-                    binding.storeDetailTitle.id,
+                    binding.title.id,
                     ConstraintSet.END,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.END,
-                    binding.storeDetailTitle.marginStart
+                    binding.title.marginStart
                 )
                 applyTo(binding.root)
             }
@@ -115,11 +115,11 @@ open class TSMCStoreDetailsFragment :
             ViewUtils.setVisibility(View.GONE, *views)
             constraints.apply {
                 clone(binding.root)
-                clear(binding.storeDetailTitle.id, ConstraintSet.END)
+                clear(binding.title.id, ConstraintSet.END)
                 connect(
-                    binding.storeDetailTitle.id,
+                    binding.title.id,
                     ConstraintSet.END,
-                    binding.storeDetailMapDirectionsButton.id,
+                    binding.directionsButton.id,
                     ConstraintSet.START,
                     binding.root.context.resources.getDimensionPixelSize(
                         R.dimen.swiftly_theme_horiz_margin_half
@@ -131,7 +131,7 @@ open class TSMCStoreDetailsFragment :
     }
 
     override fun renderStore(store: StoreWithAmenities) {
-        getBinding().let {
+        getDetailsBinding().let {
             setMyStoreVisible(it, store.isUserStore)
             it.address.text = getString(
                 R.string.tsmc_store_detail_address_format,
@@ -140,11 +140,11 @@ open class TSMCStoreDetailsFragment :
                 store.state,
                 store.zipCode
             )
-            it.storeDetailTitle.text = store.storeName
+            it.title.text = store.storeName
             // The click is re-registered on every render, so it always uses the coordinates of the
             // latest store.
-            it.storeDetailMapDirectionsButton.debouncedClick {
-                viewModel.defaultUserRequestedDirections(store.latitude, store.longitude)
+            it.directionsButton.debouncedClick {
+                vm.userRequestedDirections(store.latitude, store.longitude)
             }
 
             populatePhones(it, store.storeEntry)
@@ -173,12 +173,12 @@ open class TSMCStoreDetailsFragment :
     override fun onBindingReady(binding: StoreDirectoryBinding) {
         childFragmentManager.beginTransaction().run {
             childFragmentManager.findFragmentById(R.id.swiftly_storedirectory_store_detail_map_fragment)
-                ?.let(this::o)
-            b(
+                ?.let(this::remove)
+            add(
                 R.id.store_detail_map_fragment_container,
                 SupportMapFragment.newInstance()
             )
-            i()
+            commit()
         }
         // Emptied before inflating with attachToParent true, so repeated calls do not stack
         // layouts.
@@ -243,7 +243,7 @@ open class TSMCStoreDetailsFragment :
             for (i in allDepartments) {
                 addView(
                     StoreHoursView(binding.root.context).apply {
-                        bind(store, i.name, listener = this@TSMCStoreDetailsFragment)
+                        bind(store, i.name, interactionListener = this@TSMCStoreDetailsFragment)
                     }
                 )
             }
@@ -257,7 +257,5 @@ open class TSMCStoreDetailsFragment :
     }
 
     override fun onFlyerDismissed() =
-        navigateWithPreviousScreen(
-            TSMCStoreDetailsFragmentDirections.action()
-        )
+        TSMCStoreDetailsFragmentDirections.actionToObroTor().navigateWithPreviousScreen()
 }

@@ -6,11 +6,11 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
-import dv.ContextUtils
+import util.ContextUtils
 import dv.ViewUtils
 import app.store2.TimeRange
 import sysnify.com.luckyrelationshop.R
-import app.store4.TimeRangeFormatter
+import app.store4.formatTimeRange
 import java.time.DayOfWeek
 import java.time.format.TextStyle
 import java.util.Collections
@@ -176,7 +176,7 @@ class TSMCStoreDirectoryHoursLayout @JvmOverloads constructor(
                 intervals.forEachIndexed { index, timeRange ->
                     addRow(
                         if (index == 0) dayStr else "",
-                        TimeRangeFormatter.formatTimeRange(context, timeRange.start, timeRange.end),
+                        context.formatTimeRange(timeRange.start, timeRange.end),
                         day_color
                     )
                 }

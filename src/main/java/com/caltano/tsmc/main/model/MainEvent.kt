@@ -45,4 +45,8 @@ data class MainEvent(
     val addedItemName: String? = null,
     val showRemovedToast: Boolean = false,
     val removedItemName: String? = null,
+    val updateStoreButton: Boolean = false,
+    val storeButtonState: StoreButtonState? = null,
+    val showStoreSearch: Boolean = false,
+    val favoriteStore: app.store2.StoreSummary? = null,
 )

@@ -7,12 +7,12 @@ import storedirectory.StoreDirectoryFragment
 import storedirectory.StoreDirectoryViewModel
 
 /**
- * Injects a StoreDirectoryViewModel through setViewModel. The instance is looked up with this
+ * Injects a StoreDirectoryViewModel into vm. The instance is looked up with this
  * fragment's viewModelStore.
  */
 object AccountFragmentBinder : (StoreDirectoryFragment) -> Unit {
     override fun invoke(fragment: StoreDirectoryFragment) {
-        fragment.setViewModel(resolveViewModel(
+        fragment.vm = resolveViewModel(
             StoreDirectoryViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
@@ -20,6 +20,6 @@ object AccountFragmentBinder : (StoreDirectoryFragment) -> Unit {
             null,
             fragment.getKoinScope(),
             null
-        ))
+        )
     }
 }

@@ -34,7 +34,7 @@ import com.caltano.feature.identity.data.android.ProfileUpdateWorker
 // waits for part: offers: import com.caltano.tsmc.offers.RedeemedOffersFragment
 // waits for part: products: import app.productdetail.*
 import app.env2.createEnvironment
-// waits for part: flyers: import flyer.SdFlyerFragment
+import flyer.SdFlyerFragment
 import flyer.SsFlyerFragment
 import httplogging.httpLogger
 import identity.register.IdentityInitialRouteFragment
@@ -64,7 +64,7 @@ import logging.registerLoggers
 // waits for part: scan: import app.scan.ScanFragment
 // waits for part: flyers: import app.rx.ShareSheetDataSource
 // waits for part: flyers: import app.rx.ShareSheetPlatformPolicy
-// waits for part: stores: import storedirectory.StoreDirectoryFragment
+import storedirectory.StoreDirectoryFragment
 import storedirectory.StoreSearchFragment
 import sysnify.com.luckyrelationshop.R
 // waits for part: products: import taxonomy.ui.TaxonomyBaseFragment
@@ -135,9 +135,9 @@ open class App : BaseApplication() {
         binder.bind(StoreSearchFragment::class, SupportFragmentBinder)
         binder.bind(ObroTorFragment::class, WalletFragmentBinder)
         binder.bind(SsFlyerFragment::class, OffersFragmentBinder)
+        binder.bind(SdFlyerFragment::class, SdFlyerFragmentBinder)
+        binder.bind(StoreDirectoryFragment::class, AccountFragmentBinder)
         // waits for part: flyers, products, offers, list, scan, slp, ads
-        // binder.bind(SdFlyerFragment::class, SdFlyerFragmentBinder)
-        // binder.bind(StoreDirectoryFragment::class, AccountFragmentBinder)
         // binder.bind(TaxonomyBaseFragment::class, WorkerDependencyBinder)
         // binder.bind(OfferCategoryDetailsBaseFragment::class, OffersViewModelBinder)
         // binder.bind(OfferDetailsFragment::class, RebatesFragmentBinder)
@@ -269,8 +269,9 @@ open class App : BaseApplication() {
                 listOf(module(false, AppModule), module(false, NetworkModule), module(false, MainModule)) +
                 // The password screens' presenters, reducers and view models (AppModulesKt's offersViewModel and offersCoreModule).
                 listOf(module(false, PasswordModule), module(false, PasswordModule2)) +
-                // The store search's view model, presenter and view (its product search definitions wait for list and products).
-                listOf(module(false, app.di5.ProductSearchModule)) +
+                // The store search's view model, presenter and view (its product search definitions wait for list and products),
+                // and the store screen's (AppModulesKt's offersState).
+                listOf(module(false, app.di5.ProductSearchModule), module(false, app.di5.ScanModule)) +
                 // The account, app settings and notification settings screens' view models and presenters (AppModulesKt's
                 // offersApi, paymentsApi and coreModule).
                 listOf(module(false, AccountModule), module(false, TransactionsModule), module(false, RepositoryModule)) +
