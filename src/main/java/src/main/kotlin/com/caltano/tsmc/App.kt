@@ -51,7 +51,7 @@ import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 import flyers.landing.ObroTorFragment
 // waits for part: flyers: import landing.FlyerLandingShareFragment
-// waits for part: list: import app.list.viewmodel.AbstractListFragment
+import app.list.viewmodel.AbstractListFragment
 import logging.registerLoggers
 // waits for part: offers: import app.offer.decoration.OfferDetailsFragment
 // waits for part: slp: import offers.productdetails.ProductOfferDetailsFragment
@@ -147,7 +147,7 @@ open class App : BaseApplication() {
         // binder.bind(ProductOfferDetailsFragment::class, LoyaltyFragmentBinder)
         // binder.bind(ProductDetailFragment::class, FragmentViewModelBinder)
         // binder.bind(ProductSearchFragment::class, HomeFragmentBinder)
-        // binder.bind(AbstractListFragment::class, ProductFragmentBinder)
+        binder.bind(AbstractListFragment::class, ProductFragmentBinder)
         // binder.bind(ScanFragment::class, GiftCardFragmentBinder)
         // binder.bind(ProductsScannerFragment::class, ReceiptFragmentBinder)
         // binder.bind(BaseScanResultsFragment::class, PromoFragmentBinder)
@@ -317,8 +317,9 @@ open class App : BaseApplication() {
                 } +
                 // The token bridge and the clearables set (app.authentication), with the no-op refresher app.di5.appModules gives it.
                 app.authentication.AppModules(object : app.remote.SyncService { override suspend fun refresh() {} }).modules() +
-                // The bridge's token store, until app.account.ZalteVoModule (waiting for the age part) registers it.
-                listOf(app.authentication.zalteVoStoreModule) +
+                // The bridge's token store (the encrypted "swiftly.zaltevo" preferences, built at start) and the shopper
+                // account's requester and remote data source (app.account.ZalteVoModule, as AppModulesKt lists it).
+                app.account.ZalteVoModule().modules +
                 // The ads logger the bridge reports to (ads.koin; its ad cache waits for the ads part).
                 ads.koin.CommonAdsDataKoinModuleProvider().createModules() +
                 // The identity token provider, its encrypted store and the identity requester (app.di.modules2.FeatureModules).
@@ -327,6 +328,9 @@ open class App : BaseApplication() {
                 listOf(app.di5.billingModule) +
                 // The loyalty API (app.di5.AppModulesKt2's coreModule).
                 listOf(app.di5.coreModule) +
+                // The rewards tab's, browse rewards' and added rewards' view models and presenters (app.di5.AppModulesKt2's
+                // homeModule, profileModule and shopModule).
+                listOf(app.di5.homeModule, app.di5.profileModule, app.di5.shopModule) +
                 // The cashback email view model behind the account screen's CashbackSettingsViewModelHost, its interactor and sources.
                 app.cashback2.CashbackModules().modules() + app.di.modules.ViewModelModuleProvider().modules +
                 // The rebates interactor, its repository and the rebates service's client (app.di.core, AppModulesKt's CoreModules).
