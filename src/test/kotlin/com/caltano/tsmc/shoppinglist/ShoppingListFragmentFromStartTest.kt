@@ -33,7 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
+import com.caltano.tsmc.signedInMainActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -62,8 +62,7 @@ class ShoppingListFragmentFromStartTest {
             koin.get<ShoppingListRemoteDataSource>().uploadShoppingList(held.fromCartItems(koin.get<UserSessionContext2>()))
             koin.get<ShoppingListSyncManager>().syncFromRemote()
         }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+        activity = signedInMainActivity()
         activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.shoppingListFragment)
         assertTrue(idleUntil { "Bread" in texts() })
     }

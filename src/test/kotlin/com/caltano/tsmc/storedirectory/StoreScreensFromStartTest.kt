@@ -19,6 +19,7 @@ import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.signedInMainActivity
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.junit.After
@@ -29,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -76,8 +76,7 @@ class StoreScreensFromStartTest {
 
     /** Starts the app signed in and opens the store search with the toolbar's store button, which shows the shopper's store. */
     private fun openStoreSearch(nearTheDevice: Boolean = true): Pair<MainActivity, TSMCStoreSearchFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+        val activity = signedInMainActivity()
         val storeButton = activity.binding.toolbarContent.tsmcToolbarStoreButton
         assertTrue(idleUntil { storeButton.requireViewById<TextView>(R.id.badgeLabel).text.toString() == "1 Main St" })
         (storeButton.getChildAt(0)).performClick()
