@@ -73,6 +73,34 @@ object StoreDirectoryStandIn {
         )
     }
 
+    /** Adds a contact number to store [storeId]'s primary details (the numbers its details screen lists). */
+    @Suppress("UNCHECKED_CAST")
+    fun putContactNumber(storeId: String, displayName: String, number: String) = changeStore(storeId) { store ->
+        val primary = store["primaryDetails"] as Map<String, Any?>
+        val contact = mapOf("displayName" to displayName, "imageId" to null, "intention" to "CALL", "value" to number)
+        store + ("primaryDetails" to primary + ("contactNumbers" to primary["contactNumbers"] as List<Any?> + contact))
+    }
+
+    /** Adds a department to store [storeId], open from [open] to [close] (HH:mm, store time) every day. */
+    @Suppress("UNCHECKED_CAST")
+    fun putDepartment(storeId: String, name: String, open: String, close: String) = changeStore(storeId) { store ->
+        val zone = ZoneId.of(store["timeZone"] as String)
+        val hours = DayOfWeek.values().associateWith { LocalTime.parse(open) to LocalTime.parse(close) }
+        val department = store["primaryDetails"] as Map<String, Any?> + mapOf(
+            "name" to name, "contactNumbers" to emptyList<Any?>(),
+            "hours" to hours.keys.map { mapOf("day" to it.name, "hours" to listOf(mapOf("open" to open, "close" to close))) },
+            // A department whose hours never change its status answers the status it keeps.
+            "nextStatus" to StandInServer.Resolver { ZonedDateTime.now(zone).let { nextStatus(hours, it) ?: status(isOpen(hours, it), it) } },
+            "status" to StandInServer.Resolver { ZonedDateTime.now(zone).let { status(isOpen(hours, it), it) } },
+        )
+        store + ("departmentDetails" to store["departmentDetails"] as List<Any?> + department)
+    }
+
+    private fun changeStore(storeId: String, change: (Map<String, Any?>) -> Map<String, Any?>) {
+        val index = stores.indexOfFirst { it["storeId"] == storeId }
+        stores[index] = change(stores[index])
+    }
+
     /** Whether a store with [hours] (open and close by day; a close at 00:00 is midnight) is open at [time]. */
     private fun isOpen(hours: Map<DayOfWeek, Pair<LocalTime, LocalTime>>, time: ZonedDateTime): Boolean {
         val (open, close) = hours[time.dayOfWeek] ?: return false
