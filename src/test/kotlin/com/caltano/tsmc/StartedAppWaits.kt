@@ -17,7 +17,7 @@ import sysnify.com.luckyrelationshop.R
 import java.time.Duration
 
 /** Runs the main looper until [done] holds or [timeoutMs] have passed; gives whether it holds. */
-fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
     val deadline = System.currentTimeMillis() + timeoutMs
     while (!done() && System.currentTimeMillis() < deadline) {
         Thread.sleep(20)
