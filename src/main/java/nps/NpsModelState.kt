@@ -5,11 +5,14 @@ import mvi.CommonState
 import mvi.KeyedStore
 
 data class NpsModelState(
-  override val commonState: CommonState,
+  val commonState: CommonState,
   val actionId: String,
   val correlationId: String,
   val promptSource: AllowedSource
 ): KeyedStore<NpsModelState> {
+  override val key: CommonState
+    get() = commonState
+
   /**
    * Replaces only the common state and keeps the ids and prompt source.
    */

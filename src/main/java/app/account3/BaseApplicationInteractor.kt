@@ -178,6 +178,7 @@ abstract class BaseApplicationInteractor(
     ObroTor.Interactor,
     FenrolorStoreFrontFlyer.FlyerSource,
     com.caltano.tsmc.offers.TsmcOffersContract.Interactor,
+    com.caltano.tsmc.airship.AirshipContract.AdInteractor,
     HasSession {
 
     // The list's consistency bridges are handed to the app's one facade to run for as long as it does:
@@ -588,5 +589,13 @@ abstract class BaseApplicationInteractor(
 
     override fun setStoreSummary(storeSummary: StoreSummary) = storedirectoryInteractorDelegate.setStoreSummary(storeSummary)
 
+    // endregion
+
+    // region Message centre (AirshipContract): its hero ad, from the ads interactor
+    override fun fetchAds(
+        databaseName: String?, screenName: String?, size: String, adDensity: String,
+        offset: String, sessionId: String, sizeGroup: String, clientId: String
+    ): Single<ads2.AdAggregate> =
+        adsInteractorDelegate.fetchAds(databaseName, screenName, size, adDensity, offset, sessionId, sizeGroup, clientId)
     // endregion
 }

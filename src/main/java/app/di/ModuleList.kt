@@ -1,8 +1,8 @@
 package app.di
 
 import mvi.AnalyticsConfig
-import cashback.CashbackRepository
-import kotlinx.coroutines.l0_2
+import cashback.repository.CashbackRepository
+import kotlinx.coroutines.CoroutineDispatcher
 import nps.navigation.NpsNavigationController
 import nps.NpsViewModel
 import nps.NpsViewModelImpl
@@ -20,9 +20,9 @@ internal open class ModuleList {
                 // Factory: every resolution builds a new view model.
                 factory<NpsViewModel> {
                     NpsViewModelImpl(
-                        cashbackRepository = get<CashbackRepository>(),
-                        dispatcher = get<l0_2>(Qualifiers.viewModelDispatcher),
-                        analyticsConfig = get<AnalyticsConfig>()
+                        npsInteractor = get<CashbackRepository>(),
+                        singleThreadDispatcher = get<CoroutineDispatcher>(Qualifiers.viewModelDispatcher),
+                        viewModelDependencies = get<AnalyticsConfig>()
                     )
                 }
 
@@ -30,7 +30,7 @@ internal open class ModuleList {
                 // as the view model.
                 single<NpsNavigationController> {
                     NpsNavigationController(
-                        dispatcher = get<l0_2>(Qualifiers.viewModelDispatcher)
+                        coroutineDispatcher = get<CoroutineDispatcher>(Qualifiers.viewModelDispatcher)
                     )
                 }
             }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 object AirshipConfigFactory {
     fun create(scope: Scope, parameters: ParametersHolder): AirshipContract.EventCollector {
         // Takes no dependencies; a factory binding calls this on every injection.
-        return AirshipContract.factory.createEventCollector()
+        return AirshipContract.createCollector()
     }
 }

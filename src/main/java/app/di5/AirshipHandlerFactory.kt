@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 object AirshipHandlerFactory {
     fun create(scope: Scope, parameters: ParametersHolder): AirshipContract.ScreenPresenter {
         // The screen presenter's dependency is resolved by its declared parameter type.
-        return AirshipContract.factory.createScreenPresenter(scope.get())
+        return AirshipContract.createPresenter(scope.get())
     }
 }

@@ -4,8 +4,8 @@ import app.nps.NpsRepositoryImpl
 import app.prompt.model.Amenity
 import app.prompt.model.ClaimedOffersContract
 import app.prompt.model.PromptActionHandler
-import nps.domain.NpsInteractor
-import nps.domain.NpsRepository
+import cashback.repository.CashbackRepository as NpsInteractor
+import cashback.repository.PaymentMethodRepository as NpsRepository
 import nps.usecase.DefaultNpsInteractor
 import org.koin.dsl.module
 import session.SessionController

@@ -6,7 +6,7 @@ package app.navigation
 @Suppress("unused")
 interface DeeplinkListener {
     /**
-     * url is a raw non-null string; any parsing falls to implementers.
+     * url is a raw string (null drops a pending one); any parsing falls to implementers.
      */
-    fun onDeeplink(url: String)
+    fun onDeeplink(url: String?)
 }

@@ -1,10 +1,10 @@
 package app.nps
 
 import app.outcome.Outcome
-import app.prompt.model.LocalNpsDataSource
+import app.prompt.model.ClaimedOffersContract as LocalNpsDataSource
 import app.prompt.model.PromptActionHandler
 import app.prompt.model.PromptType
-import app.prompt.model.RemoteNpsDataSource
+import app.prompt.model.Amenity as RemoteNpsDataSource
 import app.prompt.model.UserPromptInfo
 import cashback.repository.PaymentMethodRepository
 import session.SessionController

@@ -10,7 +10,7 @@ interface PaymentMethodRepository {
      * No Outcome is returned, so callers get no success or failure value from this call.
      */
     suspend fun submitPaypalEmail(
-        promptType: PromptType.Paypal,
+        promptType: PromptType,
         email: String,
     )
 }

@@ -12,12 +12,12 @@ import nps.NpsViewEffect
  * Turns NPS view effects into navigation events on eventFlow.
  */
 class NpsNavigationController(coroutineDispatcher: CoroutineDispatcher) : ChildNavigationController<NpsNavigationAction>(coroutineDispatcher, NpsNavigationAction::class) {
-    override fun handleExternalEvent(externalEvent: ExternalEvent) {
+    override fun dispatchEvent(externalEvent: ExternalEvent) {
         // Events other than NpsViewEffect are ignored here.
         if (externalEvent is NpsViewEffect) {
             // Emitting inside a launched coroutine keeps this method non-suspending, so it returns
             // before the event reaches eventFlow.
-            scope2.launch {
+            scope.launch {
                 // Each NPS view effect opens its destination full screen.
                 when (externalEvent) {
                     NpsViewEffect.DismissPrompt -> {

@@ -19,14 +19,14 @@ class DefaultNpsInteractor(
     /**
      * Only success or failure of the listing is kept; the items are discarded.
      */
-    override suspend fun warmCache(): Outcome<Unit, Unit> = npsRepository.listPaymentMethods()
+    override suspend fun loadSettings(): Outcome<Unit, Unit> = npsRepository.listPaymentMethods()
         .toUnitOutcome()
     /**
      * A failed listing is passed through unchanged; no prompt check runs.
      */
-    override suspend fun shouldShowUserPrompt(
+    override suspend fun saveSettings(
         allowedSource: AllowedSource,
-    ): Outcome<PromptAction, Any> = npsRepository.listPaymentMethods()
+    ): Outcome<PromptAction, Any?> = npsRepository.listPaymentMethods()
         .flatMap { items ->
             val allowedSources = items.map { it.allowedSource }
             val promptAction = when {
@@ -96,7 +96,7 @@ class DefaultNpsInteractor(
      */
     private suspend fun checkSufficientTimePassedBetweenPrompts(
         action: PromptAction,
-        promptType: PromptType?,
+        promptType: PromptType,
         promptContext: PromptContext?,
         lastShownTime: String,
     ): PromptAction {
@@ -108,7 +108,7 @@ class DefaultNpsInteractor(
         val result = action.takeIf { lastTime == null || currentTime >= lastTime }
         // Stores the current time for this prompt type when no action is returned
         if (result == null) {
-            npsRepository.saveLastPromptTime(promptType, currentTime.toString())
+            npsRepository.submitPaypalEmail(promptType, currentTime.toString())
         }
         return result ?: NoAction
     }

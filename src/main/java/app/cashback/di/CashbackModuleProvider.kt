@@ -3,11 +3,11 @@ package app.cashback.di
 import app.clientactions.ClientActionsRepository
 import app.clientactions.ClientActionsStore
 import app.clientactions.PromptTimeStorage
-import app.prompt.model.ActionsRepository
-import app.prompt.model.ActionsStore
+import app.prompt.model.Amenity as ActionsRepository
+import app.prompt.model.ClaimedOffersContract as ActionsStore
 import app.prompt.model.PromptActionHandler
-import app.settings.Settings
-import app.settings.SettingsFactory
+import com.russhwolf.settings.Settings
+import com.caltano.framework.data.cache.AndroidSettingsFactory as SettingsFactory
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -21,7 +21,7 @@ class CashbackModuleProvider {
             single {
                 ClientActionsRepository(
                     httpClient = get(),
-                    authWrapper = get(),
+                    authorizedRequester = get(),
                 ) as ActionsRepository
             }
             single {

@@ -20,8 +20,8 @@ interface AirshipContract {
 
     interface AdInteractor : SessionInteractor {
         fun fetchAds(
-            databaseName: String,
-            screenName: String,
+            databaseName: String?,
+            screenName: String?,
             size: String,
             adDensity: String,
             offset: String,

@@ -2,8 +2,8 @@ package com.caltano.tsmc.airship
 
 import app.core2.mergeInt
 import app.core2.unmergeInt
-import com.caltano.tsmc.airship.MessageCenterView.Event
-import com.caltano.tsmc.airship.MessageCenterView.EventCollector
+import com.caltano.tsmc.airship.AirshipContract.Event
+import com.caltano.tsmc.airship.AirshipContract.EventCollector
 
 internal class EventMerger : EventCollector {
   override fun merge(existing: Event?, next: Event): Event =

@@ -1,8 +1,8 @@
 package com.caltano.tsmc.airship
 
-import com.caltano.tsmc.airship.MessageCenterView.AdInteractor
-import com.caltano.tsmc.airship.MessageCenterView.Event
-import com.caltano.tsmc.airship.MessageCenterView.ScreenPresenter
+import com.caltano.tsmc.airship.AirshipContract.AdInteractor
+import com.caltano.tsmc.airship.AirshipContract.Event
+import com.caltano.tsmc.airship.AirshipContract.ScreenPresenter
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -20,7 +20,7 @@ internal class MessageCenterPresenter(
   private val eventSubject = PublishSubject.create<Event>()
 
   override fun trackScreen(networkId: String, siteId: String, screenName: String) {
-    interactor.currentSession
+    interactor.getCurrentSession()
       .flatMap {session ->
         interactor.fetchAds(null, null, networkId, siteId, screenName, session.userId,
           "HeroBottom", "HeroBottom"
@@ -29,7 +29,7 @@ internal class MessageCenterPresenter(
       }
       .subscribe { pair ->
         pair.second.value?.let { aggregate ->
-          Event.fromAdAggregate(aggregate).publish()
+          Event.fromAd(aggregate).publish()
         }
       }
       .addTo(disposables)

@@ -11,11 +11,12 @@ import androidx.navigation.fragment.findNavController
 import app.core2.logScreenView
 import app.databinding.MessageCenterProxyBinding
 import analytics2.AdEventReporter
+import analytics.AnalyticsClient
 import analytics2.create
 import ads2.isEmpty
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.caltano.framework.ads.ui.android.createAdView
-import com.caltano.tsmc.airship.MessageCenterView.Event
+import com.caltano.tsmc.airship.AirshipContract.Event
 import com.urbanairship.messagecenter.InboxListener
 import com.urbanairship.messagecenter.MessageCenter
 import com.urbanairship.messagecenter.MessageCenterFragment
@@ -30,7 +31,7 @@ import sysnify.com.luckyrelationshop.R
  */
 internal class MessageCenterProxyFragment : MessageCenterFragment(), InboxListener {
   /**
-   * Only non-null from inflation in T1 until W1; reading binding outside that span throws.
+   * Only non-null from inflation in onCreateView until onDestroyView; reading binding outside that span throws.
    */
   private var _binding: MessageCenterProxyBinding? = null
   private val binding: MessageCenterProxyBinding
@@ -40,40 +41,40 @@ internal class MessageCenterProxyFragment : MessageCenterFragment(), InboxListen
   private val disposables = CompositeDisposable()
 
   /**
-   * Built on first access with no locking, so it must only be touched from the main thread; U1
-   * builds it if it was never shown.
+   * Built on first access with no locking, so it must only be touched from the main thread;
+   * onDestroy builds it if it was never shown.
    */
   private val noInternetDialog: Dialog by lazy(LazyThreadSafetyMode.NONE) {
-    MaterialAlertDialogBuilder(S2(), R.style.Swiftly_Light_Dialog)
-      .s(h1().getString(R.string.swiftly_framework_no_internet_title))
-      .C(h1().getString(R.string.swiftly_framework_no_internet))
-      .K(h1().getString(R.string.swiftly_framework_button_ok)) { di, _ ->
+    MaterialAlertDialogBuilder(requireContext(), R.style.Swiftly_Light_Dialog)
+      .setTitle(requireActivity().getString(R.string.swiftly_framework_no_internet_title))
+      .setMessage(requireActivity().getString(R.string.swiftly_framework_no_internet))
+      .setPositiveButton(requireActivity().getString(R.string.swiftly_framework_button_ok)) { di, _ ->
         di.dismiss()
       }
-      .y(true)
-      .a()
+      .setCancelable(true)
+      .create()
   }
 
   @Suppress("kotlin:S6293: Lazy property initialization should be 'synchronized' or 'publication'")
   val adSiteId: String by lazy(LazyThreadSafetyMode.NONE) {
-    S2().getString(R.string.swiftly_ads_site_id)
+    requireContext().getString(R.string.swiftly_ads_site_id)
   }
 
   @Suppress("kotlin:S6293: Lazy property initialization should be 'synchronized' or 'publication'")
   val screenName: String by lazy(LazyThreadSafetyMode.NONE) {
-    S2().getString(R.string.tsmc_message_screen_name)
+    requireContext().getString(R.string.tsmc_message_screen_name)
   }
 
   /** The network id. */
   fun getNetworkId(): String {
-    return S2().getString(R.string.swiftly_ads_network_id)
+    return requireContext().getString(R.string.swiftly_ads_network_id)
   }
 
   internal fun render(event: Event) {
     // Events without ad data, a missing context, a missing ad, or no "HeroBottom" entry leave the
     // container as it is.
-    if (!event.hasAdDataUpdate) return
-    when (val context = M0()) {
+    if (!event.hasAdDataUpdate()) return
+    when (val context = getContext()) {
       null -> return
       else -> {
         when (val adAggregate = event.adDataUpdate?.ad) {
@@ -84,7 +85,7 @@ internal class MessageCenterProxyFragment : MessageCenterFragment(), InboxListen
             when (val hero = adAggregate.ads.find { it.key == "HeroBottom" }) {
               null -> return
               else -> {
-                when (hero.ad.isEmpty()) {
+                when (hero.identity.isEmpty()) {
                   true -> binding.heroAdBottom.visibility = View.GONE
                   else -> {
                     val adView =
@@ -101,18 +102,18 @@ internal class MessageCenterProxyFragment : MessageCenterFragment(), InboxListen
     }
   }
 
-  override fun M1(context: Context) {
-    super.M1(context)
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
     // render needs this lateinit delegate, so it must be set before any event arrives; screenName
     // is read through the lambda only when needed.
     adLoggingDelegate = create(adSiteId) { screenName }
   }
 
-  override fun T1(
+  override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    val result: View = super.T1(inflater, container, savedInstanceState)
+    val result: View = super.onCreateView(inflater, container, savedInstanceState)
     // Not attached to the container here; the view from super is nested inside messageList and
     // binding.root is returned instead.
     _binding = MessageCenterProxyBinding.inflate(inflater, container, false)
@@ -120,35 +121,35 @@ internal class MessageCenterProxyFragment : MessageCenterFragment(), InboxListen
     return binding.root
   }
 
-  override fun U1() {
+  override fun onDestroy() {
     noInternetDialog.dismiss()
-    super.U1()
+    super.onDestroy()
   }
 
-  override fun W1() {
-    super.W1()
+  override fun onDestroyView() {
+    super.onDestroyView()
     _binding = null
   }
 
-  override fun f2() {
-    // The inbox calls here and in k2 both pass this listener, around super in opposite order.
-    MessageCenter.k().g().v(this)
-    super.f2()
+  override fun onPause() {
+    // The inbox calls here and in onResume both pass this listener, around super in opposite order.
+    MessageCenter.shared().inbox.removeListener(this)
+    super.onPause()
   }
 
-  override fun k2() {
-    super.k2()
-    MessageCenter.k().g().c(this)
+  override fun onResume() {
+    super.onResume()
+    MessageCenter.shared().inbox.addListener(this)
   }
 
-  override fun m2() {
-    super.m2()
+  override fun onStart() {
+    super.onStart()
 
-    k6.d_2.logScreenView(
-      className = MessageCenterProxyFragment::class.java.name,
-      category = "",
-      subcategory = "",
-      screenTitle = n1(R.string.tsmc_message_screen_name)
+    AnalyticsClient.logScreenView(
+      screenClass = MessageCenterProxyFragment::class.java.name,
+      screenContext = "",
+      screenId = "",
+      screenName = getString(R.string.tsmc_message_screen_name)
     )
     // Subscribed before trackScreen so the ad event it publishes finds a subscriber.
     viewModel.observe()
@@ -158,22 +159,22 @@ internal class MessageCenterProxyFragment : MessageCenterFragment(), InboxListen
     viewModel.trackScreen(getNetworkId(), adSiteId, screenName)
   }
 
-  override fun n2() {
+  override fun onStop() {
     viewModel.clear()
     disposables.dispose()
     adLoggingDelegate.clear()
-    super.n2()
+    super.onStop()
   }
 
-  override fun o() {
+  override fun onInboxUpdated() {
     when {
-      // A k() result of 0 shows the empty-message layout; any other value hides it.
-      MessageCenter.k().g().k() == 0 ->
+      // A count of 0 shows the empty-message layout; any other value hides it.
+      MessageCenter.shared().inbox.count == 0 ->
         binding.noMessageLayout.visibility = View.VISIBLE
       else ->
         binding.noMessageLayout.visibility = View.GONE
     }
-    M0()?.let { ctx ->
+    getContext()?.let { ctx ->
       val connMgr = ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
       val networkInfo = connMgr.activeNetworkInfo
 
@@ -188,7 +189,7 @@ internal class MessageCenterProxyFragment : MessageCenterFragment(), InboxListen
   /**
    * The context is unused; messageId is passed on as the messageReporting argument.
    */
-  override fun r3(context: Context, messageId: String) {
+  override fun showMessage(context: Context, messageId: String) {
     findNavController().navigate(
       MessageCenterFragmentDirections.toTsmcMessageFragment(
         messageId

@@ -66,10 +66,8 @@ import com.caltano.tsmc.main.model.MainEvent
 import com.caltano.tsmc.main.ProductSearchContract.TopSheetState
 // waits for part: stores
 // import com.caltano.tsmc.storedirectory.TSMCStoreSearchFragmentArgs
-// waits for part: prompts
-// import com.urbanairship.messagecenter.InboxListener
-// waits for part: prompts
-// import com.urbanairship.messagecenter.MessageCenter
+import com.urbanairship.messagecenter.InboxListener
+import com.urbanairship.messagecenter.MessageCenter
 import app.databinding.MainActivityBinding
 // waits for part: products (the binding stands as app.databinding.ProductFilterSortBinding, under its own field names)
 // import databinding.LayoutProductFilterSortBinding
@@ -131,8 +129,7 @@ import java.io.File
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 
-// waits for part: prompts (message centre): InboxListener
-class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener {
+class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener, InboxListener {
 
     lateinit var binding: MainActivityBinding
 
@@ -689,19 +686,18 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
 
     override fun onResume() {
         super.onResume()
-        // waits for part: products, stores, list, offers, prompts (the view model's session refresh goes through MainPresenter; version check)
+        // waits for part: products, stores, list, offers (the view model's session refresh goes through MainPresenter; the
+        // version check runs from the presenter's start)
         // vm.onResume()
 
         // Listeners are added in onResume and removed in onPause, so the inbox and layout
         // callbacks only run while the activity is in the foreground.
-        // waits for part: prompts (message centre)
-        // MessageCenter.shared().inbox.addListener(this)
+        MessageCenter.shared().inbox.addListener(this)
         binding.toolbarContent.tsmcToolbarNotificationIcon.addOnLayoutChangeListener(layoutChangeListener)
     }
 
     override fun onPause() {
-        // waits for part: prompts (message centre)
-        // MessageCenter.shared().inbox.removeListener(this)
+        MessageCenter.shared().inbox.removeListener(this)
         binding.toolbarContent.tsmcToolbarNotificationIcon.removeOnLayoutChangeListener(layoutChangeListener)
 
         super.onPause()
@@ -822,7 +818,8 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         if (event.showRegistrationComplete) {
             showRegistrationComplete()
         }
-        // waits for part: prompts (message centre)
+        // waits for part: ads (the message centre screen, MessageCenterProxyFragment, shows its hero ad through the ads
+        // part's createAdView, AdView.kt left out)
         // if (event.showMessageCenter) {
             // navController.navigate(R.id.tsmcMessageCenterFragment)
         // }
@@ -928,14 +925,12 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
                 `package` = "com.android.vending"
             })
         }
-        // waits for part: prompts (version check)
-        // if (event.showRecommendedUpgrade) {
-            // showRecommendedUpgradeDialog()
-        // }
-        // waits for part: prompts (version check)
-        // if (event.showForcedUpgrade) {
-            // showForcedUpgradeDialog()
-        // }
+        if (event.showRecommendedUpgrade) {
+            showRecommendedUpgradeDialog()
+        }
+        if (event.showForcedUpgrade) {
+            showForcedUpgradeDialog()
+        }
         if (event.showSignInRequired) {
             showSignInRequiredDialog()
         }
@@ -1022,44 +1017,42 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         nextDialog.show()
     }
 
-    // waits for part: prompts (version check)
-    // private fun showRecommendedUpgradeDialog() {
-        // if (upgradeDialog?.isShowing == true) {
-            // upgradeDialog?.dismiss()
-        // }
+    private fun showRecommendedUpgradeDialog() {
+        if (upgradeDialog?.isShowing == true) {
+            upgradeDialog?.dismiss()
+        }
 
-        // upgradeDialog = MaterialAlertDialogBuilder(this, R.style.Swiftly_Light_Dialog)
-            // .setTitle(R.string.recommended_upgrade_title)
-            // .setMessage(R.string.recommended_upgrade_body)
-            // .setPositiveButton(R.string.recommended_cta) { _, _ ->
-                // vm.onUpgradeClicked()
-            // }
-            // .setNegativeButton(R.string.recommended_dismiss) { dialog, _ ->
-                // dialog.dismiss()
-            // }
-            // .setCancelable(true)
-            // .create()
+        upgradeDialog = MaterialAlertDialogBuilder(this, R.style.Swiftly_Light_Dialog)
+            .setTitle(R.string.recommended_upgrade_title)
+            .setMessage(R.string.recommended_upgrade_body)
+            .setPositiveButton(R.string.recommended_cta) { _, _ ->
+                vm.onUpgradeClicked()
+            }
+            .setNegativeButton(R.string.recommended_dismiss) { dialog, _ ->
+                dialog.dismiss()
+            }
+            .setCancelable(true)
+            .create()
 
-        // upgradeDialog?.show()
-    // }
+        upgradeDialog?.show()
+    }
 
-    // waits for part: prompts (version check)
-    // private fun showForcedUpgradeDialog() {
-        // if (upgradeDialog?.isShowing == true) {
-            // upgradeDialog?.dismiss()
-        // }
+    private fun showForcedUpgradeDialog() {
+        if (upgradeDialog?.isShowing == true) {
+            upgradeDialog?.dismiss()
+        }
 
-        // upgradeDialog = MaterialAlertDialogBuilder(this, R.style.Swiftly_Light_Dialog)
-            // .setTitle(R.string.forced_upgrade_title)
-            // .setMessage(R.string.forced_upgrade_body)
-            // .setPositiveButton(R.string.forced_cta) { _, _ ->
-                // vm.onUpgradeClicked()
-            // }
-            // .setCancelable(false)
-            // .create()
+        upgradeDialog = MaterialAlertDialogBuilder(this, R.style.Swiftly_Light_Dialog)
+            .setTitle(R.string.forced_upgrade_title)
+            .setMessage(R.string.forced_upgrade_body)
+            .setPositiveButton(R.string.forced_cta) { _, _ ->
+                vm.onUpgradeClicked()
+            }
+            .setCancelable(false)
+            .create()
 
-        // upgradeDialog?.show()
-    // }
+        upgradeDialog?.show()
+    }
 
     /**
      * The previous sheet is only hidden; the field is then repointed to the new one.
@@ -1480,12 +1473,11 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // Intentionally empty.
     }
 
-    // waits for part: prompts (message centre)
-    // override fun onInboxUpdated() {
-        // // The view model receives the unread count on every inbox change and decides whether to
-        // // update the badge.
-        // vm.setInboxUnreadCount(MessageCenter.shared().inbox.unreadCount)
-    // }
+    override fun onInboxUpdated() {
+        // The view model receives the unread count on every inbox change and decides whether to
+        // update the badge.
+        vm.setInboxUnreadCount(MessageCenter.shared().inbox.unreadCount)
+    }
 
     /**
      * This placeholder marks that the compose host has no screen yet.

@@ -164,7 +164,8 @@ class MainActivityViewModel(
      * What the presenter reports and the screen renders: a focus with the remote configuration's search flag
      * (the toolbar), the biometric set-up's prompt after a password check, and the set-up's result;
      * the skip-login confirmation, and the sign-in-required dialog once an anonymous user has
-     * attempted a signed-in action (the presenter's anonymous login options).
+     * attempted a signed-in action (the presenter's anonymous login options); the version check's
+     * required (1) or recommended (2) update, and the inbox's unread count for the badge.
      */
     private val presenterEvents: Disposable? = searchView?.observe()
         ?.subscribe { event ->
@@ -183,6 +184,10 @@ class MainActivityViewModel(
                 event.isBiometricsResultCode2() -> events.onNext(MainEvent(biometricSetupFailed = true))
                 event.showSkipLoginConfirmation -> events.onNext(MainEvent(showSkipLogin = true))
                 event.isShowAnonymousLoginOptions() -> events.onNext(MainEvent(showSignInRequired = true))
+                event.isVersionCheckValue1() -> events.onNext(MainEvent(showForcedUpgrade = true))
+                event.isVersionCheckValue2() -> events.onNext(MainEvent(showRecommendedUpgrade = true))
+                event.hasInboxMessageCountUpdate() ->
+                    events.onNext(MainEvent(updateInboxBadge = true, inboxUnreadCount = event.inboxMessageCountUpdate))
             }
         }
 
@@ -193,6 +198,14 @@ class MainActivityViewModel(
 
     /** The prompt was dismissed or refused the finger: nothing is kept. */
     fun onBiometricSetupCancelled() = Unit
+
+    /** An upgrade dialog's update button opens the app's store page. */
+    fun onUpgradeClicked() = events.onNext(MainEvent(openPlayStore = true))
+
+    /** The message centre's inbox changed: the presenter hands its unread count on to the badge. */
+    fun setInboxUnreadCount(count: Int) {
+        searchView?.showBiometricResult(count)
+    }
 
     /** The skip-login dialog's confirmation: the app goes on in anonymous mode, as the welcome screen's skip. */
     fun skipLogin() {

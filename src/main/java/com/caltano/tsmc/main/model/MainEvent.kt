@@ -23,6 +23,8 @@ data class MainEvent(
     val biometricSetupFailed: Boolean = false,
     val dismissBottomSheet: Boolean = false,
     val openPlayStore: Boolean = false,
+    val showRecommendedUpgrade: Boolean = false,
+    val showForcedUpgrade: Boolean = false,
     val dismissDialog: Boolean = false,
     val showErrorBanner: Boolean = false,
     val isInternetError: Boolean = false,

@@ -338,6 +338,14 @@ open class App : BaseApplication() {
                 // The age verification screens' view models, delegates and navigation controllers (app.modules2; their gateway,
                 // app.di3.DealsModules, waits for the shopper account's CouponService).
                 app.modules2.ViewModelModules().modules +
+                // The NPS survey: its view model and navigation controller (app.di.CacheModuleList), its interactor and repository
+                // (app.di6.ModuleProvider) and the client actions and prompt time store they take (app.cashback.di), as AppModulesKt lists them.
+                app.di.CacheModuleList().createModules() + app.cashback.di.CashbackModuleProvider().provideModules() +
+                app.di6.ModuleProvider().getModules() +
+                // The message centre's presenter, merger and view model (AppModulesKt's paymentsModule), with the app's facade as
+                // their interactor (app.di5.AirshipFactoryDefinition).
+                listOf(module(false, app.di5.AirshipModule)) +
+                module { factory<com.caltano.tsmc.airship.AirshipContract.AdInteractor>(definition = app.di5.AirshipFactoryDefinition) } +
                 // The deals screens' view models and navigation controllers (app.di.viewmodel2, which AppModulesKt lists), and the
                 // offers they show (app.offers.DefaultOfferRepository over the offers data source).
                 app.di.viewmodel2.ViewModelModules().modules() +
