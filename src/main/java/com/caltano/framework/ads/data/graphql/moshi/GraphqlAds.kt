@@ -6,7 +6,6 @@ import app.graphql.model.GraphqlFragmentsHolder
 import com.caltano.framework.types.graphql.GraphqlDensity
 import com.caltano.framework.types.graphql.GraphqlTypeJsonAdapter
 import com.squareup.moshi.Json
-import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 
 /*
@@ -17,7 +16,6 @@ import com.squareup.moshi.Moshi
  * key its source and height its height.
  */
 
-@JsonClass(generateAdapter = true)
 data class GraphqlSingleAdQueryResponse(
     override val data: GraphqlSingleAdResponse?,
     override val errors: List<GraphqlError>?,
