@@ -27,6 +27,8 @@ class UpgradeDialogsFromStartTest {
     fun tearDown() {
         stopKoin()
         StandInServer.stop()
+        // The versions held stay in the stand-in's data: a later test's start would be told to update.
+        StandInServer.data.remove("appCompatibility")
     }
 
     private fun startWith(minimumVersion: String, recommendedVersion: String): Pair<MainActivity, AlertDialog> {

@@ -20,6 +20,8 @@ class VersionCheckFromStartTest {
     fun tearDown() {
         stopKoin()
         StandInServer.stop()
+        // The versions held stay in the stand-in's data: a later test's start would be told to update.
+        StandInServer.data.remove("appCompatibility")
     }
 
     @Test
