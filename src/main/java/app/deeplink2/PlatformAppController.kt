@@ -13,12 +13,12 @@ import app.navigation.NavigationEvent
 import app.navigation.NavigationIntent
 import app.navigation.NavigationType
 import app.navigation.ParentNavigationController
-import app.navigation.Screen
+import app.navigation.NavigationScreen as Screen
 import app.navigation.SealedNavigationEvent
 import app.prompt.model.AllowedSource
 import app.prompt.model.PromptAction
 import cashback.repository.CashbackRepository
-import deals.home.CategoryViewState
+import categoryselection.CategoryEffect as CategoryViewState
 import deals.home.DealsHomeAction
 import deals.navigation.DealsCountState
 import deals.navigation.EmptyRoute
@@ -34,7 +34,7 @@ import nps.navigation.NpsNavigationAction
 import nps.navigation.NpsNavigationController
 import rebates.navigation.RebateCountRoute
 import rebates.navigation.RebatesNavigationController
-import reflection.className
+import reflection.classId as className
 
 /**
  * Parent of the five child controllers that also keeps its own back stack, filled only from its
@@ -70,7 +70,7 @@ class PlatformAppController(
     init {
         // Mirrors every emitted navigation event into the local back stack.
         scope.launch {
-            navigationEvents.collect { navigationEvent ->
+            events.collect { navigationEvent ->
                 if (navigationEvent.navigationType == NavigationType.CLEAR_STACK) {
                     // CLEAR_STACK events are expected to carry a ClearStack screen; any other
                     // screen makes this cast throw ClassCastException.
@@ -106,7 +106,7 @@ class PlatformAppController(
     }
 
     private suspend fun emitLandingScreenAndAddToBackstack() {
-        events.emit(
+        events2.emit(
             NavigationEvent(
                 ageverification.navigation.NavigationEvent.VerifyAge,
                 NavigationType.FULL_SCREEN,
@@ -115,12 +115,12 @@ class PlatformAppController(
         )
         // The emitted full-screen event reaches the back stack through the collector in init; the
         // child controller is then told to show the same VerifyAge step.
-        ageVerificationNavigationController.handleNavigationEvent(ageverification.navigation.NavigationEvent.VerifyAge)
+        ageVerificationNavigationController.push(ageverification.navigation.NavigationEvent.VerifyAge)
     }
 
     private suspend fun emitTopScreen() {
-        events.emit(
-            if (backStackSnapshot.isEmpty()) NavigationEvent.DISMISS_EVENT
+        events2.emit(
+            if (backStackSnapshot.isEmpty()) NavigationEvent.dismissEvent
             else backStackSnapshot[backStackSnapshot.lastIndex].toNavigationEvent()
         )
     }
@@ -136,9 +136,9 @@ class PlatformAppController(
             is LoadState.Failed -> {
                 // A failed check sends the user to the restricted deals list with false instead of
                 // the age verification screen.
-                val event = RestrictedDealsRoute.DealsListRoute(false)
-                events.emit(NavigationEvent(event, NavigationType.FULL_SCREEN, true))
-                restrictedDealsNavigationController.handleRoute(event)
+                val event = RestrictedDealsRoute.DealsList(false)
+                events2.emit(NavigationEvent(event, NavigationType.FULL_SCREEN, true))
+                restrictedDealsNavigationController.push(event)
             }
         }
     }
@@ -152,13 +152,13 @@ class PlatformAppController(
                 this is RebateCountRoute
 
     /**
-     * Only the class name travels in the event, so the entry's screen object is not re-sent.
+     * The entry's screen travels wrapped in ScreenPopped, so the back stack does not take it again.
      */
     private fun AppNavBackstackEntry.toNavigationEvent() =
-        NavigationEvent(ScreenPopped(screenName), NavigationType.FULL_SCREEN, false)
+        NavigationEvent(ScreenPopped(screen), NavigationType.FULL_SCREEN, false)
 
-    override fun handleExternalEvent(externalEvent: ExternalEvent) {
-        super.handleExternalEvent(externalEvent)
+    override fun dispatchEvent(externalEvent: ExternalEvent) {
+        super.dispatchEvent(externalEvent)
         when (externalEvent) {
             is AppNavigationAction -> {
                 when (externalEvent) {
@@ -183,7 +183,7 @@ class PlatformAppController(
                 when (externalEvent) {
                     is NavigationIntent.UrlIntent -> {
                         // A URL intent drops the top entry and re-shows the one below it.
-                        popStack(true)
+                        setActive(true)
                     }
 
                     is NavigationIntent.NoneIntent -> {
@@ -199,15 +199,15 @@ class PlatformAppController(
 
             is CategoryViewState -> {
                 when (externalEvent) {
-                    is CategoryViewState.CategoryData -> checkShouldShowNps(AllowedSource.SETTINGS)
+                    is CategoryViewState.DealCategorySelected -> checkShouldShowNps(AllowedSource.SETTINGS)
                     else -> {}
                 }
             }
         }
     }
 
-    override fun popStack(active: Boolean) {
-        super.popStack(active)
+    override fun setActive(active: Boolean) {
+        super.setActive(active)
         scope.launch {
             // The pop runs inside the coroutine after the parent's popStack, and it stops early on
             // an empty stack so that removeLast cannot throw.
@@ -223,7 +223,7 @@ class PlatformAppController(
         scope.launch {
             npsInteractor.saveSettings(allowedSource).doOnSuccess { action ->
                 if (allowedSource == AllowedSource.SETTINGS) {
-                    events.emit(
+                    events2.emit(
                         NavigationEvent(
                             NpsNavigationAction.FullScreenDestination.FullScreenDestinationWithArgs(
                                 NpsPromptArgs(allowedSource, action)
@@ -236,7 +236,7 @@ class PlatformAppController(
                     // NoAction emits nothing, so no prompt appears.
                     PromptAction.NoAction -> {}
                     is PromptAction.OpenAction -> {
-                        events.emit(
+                        events2.emit(
                             NavigationEvent(
                                 NpsNavigationAction.ScreenDestination.ScreenDestinationFirst,
                                 NavigationType.FULL_SCREEN, true
@@ -245,7 +245,7 @@ class PlatformAppController(
                     }
 
                     is PromptAction.SnoozeAction -> {
-                        events.emit(
+                        events2.emit(
                             NavigationEvent(
                                 NpsNavigationAction.FullScreenDestination.FullScreenDestinationHome,
                                 NavigationType.FULL_SCREEN, true
@@ -254,7 +254,7 @@ class PlatformAppController(
                     }
 
                     is PromptAction.DismissAction -> {
-                        events.emit(
+                        events2.emit(
                             NavigationEvent(
                                 NpsNavigationAction.ScreenDestination.ScreenDestinationWithArgs(
                                     NpsPromptArgs(allowedSource, action)
