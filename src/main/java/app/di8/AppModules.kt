@@ -1,21 +1,21 @@
 package app.di8
 
 import ageverification.navigation.AgeVerificationNavigationController
-import amenity.Amenity
-import cashback.CashbackRepository
+import app.ageverification.AgeVerificationGateway as Amenity
+import cashback.repository.CashbackRepository
 import config2.AppConfiguration
 import config2.DeeplinkConfiguration
-import deals.CameraController
+import deals.navigation.RestrictedDealsNavigationController as CameraController
 import deals.navigation.HomeDealsNavigationController
 import app.deeplink2.DeeplinkHandler
 import app.deeplink2.DeeplinkMatcher
 import app.deeplink2.PendingDeeplinkController
 import app.deeplink2.PlatformAppController
-import kotlinx.coroutines.l0_2
-import navigation.AppController
-import navigation.DeeplinkNavigator
+import kotlinx.coroutines.CoroutineDispatcher as l0_2
+import app.navigation.ChildController as AppController
+import app.navigation.DeeplinkResolver as DeeplinkNavigator
 import app.navigation.NavigationHost
-import navigation.PendingDeeplinkHandler
+import app.navigation.DeeplinkListener as PendingDeeplinkHandler
 import nps.navigation.NpsNavigationController
 import org.koin.core.module.Module
 import org.koin.dsl.module

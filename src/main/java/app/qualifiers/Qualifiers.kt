@@ -44,7 +44,9 @@ object Qualifiers {
     val mainNavigationController get() = app.qualifiers.mainNavigationController
     val mainNavigationCouponsController get() = app.qualifiers.mainNavigationCouponsController
     val mainNavigationRewardsController get() = app.qualifiers.mainNavigationRewardsController
+    val mainNavigationAccountController get() = app.qualifiers.mainNavigationAccountController
     val homeDealsNavigationController get() = app.qualifiers.homeDealsNavigationController
+    val ageVerificationNavigationController get() = app.qualifiers.ageVerificationNavigationController
     val restrictedDealsNavigationController get() = app.qualifiers.restrictedDealsNavigationController
     val signUpNavigationController get() = app.qualifiers.signUpNavigationController
     val rebatesNavigationController get() = app.qualifiers.rebatesNavigationController

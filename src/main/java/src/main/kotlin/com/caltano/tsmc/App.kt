@@ -346,6 +346,13 @@ open class App : BaseApplication() {
                 // (app.di6.ModuleProvider) and the client actions and prompt time store they take (app.cashback.di), as AppModulesKt lists them.
                 app.di.CacheModuleList().createModules() + app.cashback.di.CashbackModuleProvider().provideModules() +
                 app.di6.ModuleProvider().getModules() +
+                // The app's parent navigation (app.di8: PlatformAppController, which asks the NPS interactor when a screen's event may
+                // show the survey), the pending deep link hosts and the deep link handler, and the dispatcher that screens hand their
+                // events to (declared in no module).
+                app.di8.AppModules().modules +
+                module {
+                    single { com.caltano.tsmc.platform.navigation.ExternalEventDispatcher(get<nps.NpsViewModel>(), get<app.navigation.ChildController>()) }
+                } +
                 // The message centre's presenter, merger and view model (AppModulesKt's paymentsModule), with the app's facade as
                 // their interactor (app.di5.AirshipFactoryDefinition).
                 listOf(module(false, app.di5.AirshipModule)) +
