@@ -27,13 +27,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.LoyaltyStandIn
 import stubs.server.OffersStandIn
 import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
+import com.caltano.tsmc.signedInMainActivity
 
 /**
  * The rewards screens from the started app against the loyalty stand-in: browsing and adding rewards for points
@@ -57,8 +57,7 @@ class RewardsFromStartTest {
             availablePoints = 1200,
             rewards = listOf(LoyaltyStandIn.reward("coffee", "Free coffee", 500), LoyaltyStandIn.reward("tea", "Free tea", 800)),
         )
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+        val activity = signedInMainActivity()
         activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcRewardsFragment)
         assertTrue(idleUntil { activity.shown() is TSMCRewardsFragment })
         return activity
@@ -107,8 +106,7 @@ class RewardsFromStartTest {
         StandInServer.stop()
         StandInServer.start()
         runBlocking { GlobalContext.get().get<AppDataSource>().setAnonymousMode(true) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+        val activity = signedInMainActivity()
         activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcRewardsFragment)
         assertTrue(idleUntil { activity.shown() is TSMCRewardsFragment })
         activity.waitFor { "Sign Up" in it && "Sign In" in it }
