@@ -172,7 +172,8 @@ class MainActivityViewModel(
      * (the toolbar), the biometric set-up's prompt after a password check, and the set-up's result;
      * the skip-login confirmation, and the sign-in-required dialog once an anonymous user has
      * attempted a signed-in action (the presenter's anonymous login options); the user's store for the store button, and
-     * the store search asked for.
+     * the store search asked for; the version check's required (1) or recommended (2) update, and the inbox's unread count
+     * for the badge.
      */
     private val presenterEvents: Disposable? = searchView?.observe()
         ?.subscribe { event ->
@@ -195,6 +196,10 @@ class MainActivityViewModel(
                     MainEvent(updateStoreButton = true, storeButtonState = StoreButtonState.of(event.storeSummaryUpdate!!))
                 )
                 event.isShowStoreSearch() -> events.onNext(MainEvent(showStoreSearch = true, favoriteStore = event.getSelectedStore()))
+                event.isVersionCheckValue1() -> events.onNext(MainEvent(showForcedUpgrade = true))
+                event.isVersionCheckValue2() -> events.onNext(MainEvent(showRecommendedUpgrade = true))
+                event.hasInboxMessageCountUpdate() ->
+                    events.onNext(MainEvent(updateInboxBadge = true, inboxUnreadCount = event.inboxMessageCountUpdate))
             }
         }
 
@@ -214,6 +219,14 @@ class MainActivityViewModel(
     /** The store button after a failed load: the presenter fetches the user's store again (refresh). */
     fun retryStoreLoad() {
         searchView?.refresh()
+    }
+
+    /** An upgrade dialog's update button opens the app's store page. */
+    fun onUpgradeClicked() = events.onNext(MainEvent(openPlayStore = true))
+
+    /** The message centre's inbox changed: the presenter hands its unread count on to the badge. */
+    fun setInboxUnreadCount(count: Int) {
+        searchView?.showBiometricResult(count)
     }
 
     /** The skip-login dialog's confirmation: the app goes on in anonymous mode, as the welcome screen's skip. */
