@@ -30,8 +30,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.server.IdentityStandIn
 import sysnify.com.luckyrelationshop.R
-import com.caltano.tsmc.signedIn
-import com.caltano.tsmc.signedInMainActivity
 import databinding.LoginBinding
 import org.robolectric.Robolectric
 import android.view.inputmethod.EditorInfo
@@ -47,10 +45,22 @@ class VerifyPasswordFromStartTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** The verifying shopper, signed in from the started app. */
+    /** The verifying shopper, signed in through the sign-in form of an app that started signed out (a main screen that
+     *  started signed in does not go back to the signed-in content on a later sign-in, as the biometric test's last step). */
     private fun signedInActivity(): MainActivity {
-        signedIn(email, password, profile)
-        return signedInMainActivity()
+        StandInServer.stop()
+        StandInServer.start()
+        IdentityStandIn.reset()
+        IdentityStandIn.register(email, password, profile)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { activity.shown() is TSMCInitialRouteFragment })
+        openSignInForm(activity).apply {
+            emailInput.setText(email)
+            passwordInput.setText(password)
+            passwordInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+        return activity
     }
 
     @Test
@@ -114,20 +124,7 @@ class VerifyPasswordFromStartTest {
     @Test
     fun theBiometricSetUpChecksThePasswordAndKeepsTheEnrolmentThatALaterSignInUses() {
         Shadow.extract<ShadowBiometricManager>(platformBiometrics()).apply { setCanAuthenticate(true); setAuthenticatorType(BIOMETRIC_STRONG) }
-        // Signed in through the sign-in form of an app that started signed out: a main screen that started signed in
-        // does not go back to the signed-in content on a later sign-in (the last step below).
-        StandInServer.stop()
-        StandInServer.start()
-        IdentityStandIn.reset()
-        IdentityStandIn.register(email, password, profile)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { activity.shown() is TSMCInitialRouteFragment })
-        openSignInForm(activity).apply {
-            emailInput.setText(email)
-            passwordInput.setText(password)
-            passwordInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        }
-        assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+        val activity = signedInActivity()
         // The settings' biometric sign-in item opens the set-up's password check.
         activity.navController.navigate(R.id.tsmcBiometricSetupVerifyPasswordFragment)
         assertTrue(idleUntil { activity.shown() is BiometricSetupVerifyPasswordFragment })
