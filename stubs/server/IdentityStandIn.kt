@@ -224,9 +224,9 @@ object IdentityStandIn {
 
     private fun profile(userId: String, bearer: String?, method: String, body: Map<String, Any?>): Map<String, Any?>? {
         val user = authorized(userId, bearer)
-        if (method == "PUT") { user.profile.putAll(body - "password" - "email"); return null }
+        if (method == "PUT" || method == "PATCH") { user.profile.putAll(body - "password" - "email"); return null }
         // The service answers every field of the profile, null where the user gave none.
-        val fields = mapOf("associateCode" to null, "termsOptIn" to null, "firstName" to "", "lastName" to "", "phoneNumber" to (user.profile["phone"] ?: ""))
+        val fields = mapOf("associateCode" to null, "termsOptIn" to null, "paypalEmail" to null, "firstName" to "", "lastName" to "", "phoneNumber" to (user.profile["phone"] ?: ""))
         return mapOf("data" to fields + user.profile + ("cid" to user.id))
     }
 

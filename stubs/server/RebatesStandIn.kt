@@ -1,7 +1,8 @@
 // Stand-in for the rebates service, which can't be had: the chain's active rebates (all, by US state, by customer),
 // a rebate by id, each customer's clipped and redeemed rebates, clipping (POST of rebate ids to the clipped path) and
-// the customer's rebate wallet. It answers from the rebates and wallets it holds; a clip or a redemption shows in the
-// next answer. StandInServer hands it every request under /rebates/.
+// the customer's rebate wallet, and the cash out of a wallet's cashback to a PayPal email (POST under /cashout/). It
+// answers from the rebates and wallets it holds; a clip, a redemption or a cash out shows in the next answer.
+// StandInServer hands it every request under /rebates/ and /cashout/.
 package stubs.server
 
 import com.sun.net.httpserver.HttpExchange
@@ -9,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 object RebatesStandIn {
     private const val PATH = "/rebates/"
+    private const val CASHOUT = "/cashout/"
 
     /** The chain's rebates as the service describes them; "states" (optional) names the US states a rebate runs in. */
     @Volatile private var rebates: List<Map<String, Any?>> = emptyList()
@@ -19,7 +21,7 @@ object RebatesStandIn {
 
     fun hold(rebates: List<Map<String, Any?>>) {
         this.rebates = rebates
-        clipped.clear(); redeemed.clear(); wallets.clear()
+        clipped.clear(); redeemed.clear(); wallets.clear(); payouts.clear()
     }
 
     fun rebate(id: String, brand: String, valueInCents: Int, vararg states: String): Map<String, Any?> = mapOf(
@@ -43,9 +45,15 @@ object RebatesStandIn {
 
     fun clippedBy(customerId: String): Set<String> = clipped[customerId].orEmpty()
 
-    fun handles(path: String) = path.startsWith(PATH)
+    /** Each customer's cash outs: the PayPal email and the cents paid out. */
+    private val payouts = ConcurrentHashMap<String, MutableList<Pair<String, Int>>>()
+
+    fun payoutsOf(customerId: String): List<Pair<String, Int>> = payouts[customerId].orEmpty()
+
+    fun handles(path: String) = path.startsWith(PATH) || path.startsWith(CASHOUT)
 
     fun handle(exchange: HttpExchange) {
+        if (StandInServer.pathOf(exchange).startsWith(CASHOUT)) return cashOut(exchange)
         val parts = StandInServer.pathOf(exchange).removePrefix(PATH).split('/').filter { it.isNotEmpty() }
         val chain = parts.getOrNull(1) ?: return notFound(exchange)
         val rest = parts.drop(2)
@@ -76,6 +84,20 @@ object RebatesStandIn {
             }
             else -> notFound(exchange)
         }
+    }
+
+    /** cashout/{chain}/customer/{id}: the wallet's whole cashback goes to the email; a malformed email or an empty wallet is refused. */
+    private fun cashOut(exchange: HttpExchange) {
+        val parts = StandInServer.pathOf(exchange).removePrefix(CASHOUT).split('/').filter { it.isNotEmpty() }
+        val customer = parts.getOrNull(2)?.takeIf { parts.size == 3 && parts[1] == "customer" && exchange.requestMethod == "POST" }
+            ?: return notFound(exchange)
+        val email = (StandInServer.json.fromJson(exchange.requestBody.reader().readText()) as? Map<*, *>)?.get("email")?.toString().orEmpty()
+        if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) return StandInServer.send(exchange, 400, mapOf("message" to "Invalid PayPal email"))
+        val (cash, _) = wallets[customer] ?: (0 to 0)
+        if (cash <= 0) return StandInServer.send(exchange, 400, mapOf("message" to "No cashback to cash out"))
+        wallets[customer] = 0 to 0
+        val batch = payouts.getOrPut(customer) { mutableListOf() }.apply { add(email to cash) }
+        StandInServer.send(exchange, 200, mapOf("payoutBatchId" to "$customer-${batch.size}", "batchStatus" to "PENDING"))
     }
 
     private fun list(exchange: HttpExchange, chain: String, state: String?, customer: String?) {

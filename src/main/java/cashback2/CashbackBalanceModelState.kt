@@ -6,7 +6,7 @@ import mvi.CommonState
 import mvi.KeyedStore
 
 internal data class CashbackBalanceModelState(
-    private val commonState: CommonState,
+    val commonState: CommonState,
     val walletDetails: CashbackBalanceDetails?,
     val cashoutProgress: CashoutProgress,
     val userCashbackEmail: UserCashbackEmail?,
@@ -15,9 +15,9 @@ internal data class CashbackBalanceModelState(
     val deeplinkUri: String,
 ) : KeyedStore<CashbackBalanceModelState> {
     /**
-     * commonState is private, so it is read only through getKey and replaced only through convert.
+     * The common state serves as the store key.
      */
-    override fun getKey(): CommonState = commonState
+    override val key: CommonState get() = commonState
 
     /**
      * Returns a copy in which every other field stays unchanged.

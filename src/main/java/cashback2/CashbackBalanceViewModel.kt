@@ -5,7 +5,7 @@ import app.outcome.Outcome
 import app.outcome.toUnitOutcome
 import app.remote.error.ApiError
 import app.util.Clock
-import cashback.IdentityAuthError
+import cashback.IdentityError
 import cashback.IdentityRepository
 import errormapping.toDialogType
 import kotlinx.coroutines.CoroutineDispatcher
@@ -13,11 +13,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import mvi.AnalyticsConfig
-import mvi.BaseMviViewModel
+import mvi.SwiftlyMviModel as BaseMviViewModel
 import mvi.CommonDisplayError
 import mvi.toCommonViewState
 
-class CashbackBalanceViewModel(
+internal class CashbackBalanceViewModel(
     private val cashbackInteractor: IdentityRepository,
     singleThreadDispatcher: CoroutineDispatcher,
     private val viewModelDependencies: AnalyticsConfig,
@@ -30,7 +30,7 @@ class CashbackBalanceViewModel(
     >(singleThreadDispatcher, CashbackBalanceStateProvider, viewModelDependencies),
     CashbackBalanceContract
 {
-    companion object
+    companion object {}
 
     override fun mapToViewState(currentState: CashbackBalanceModelState): CashbackBalanceViewState {
         val commonViewState = currentState.commonState.toCommonViewState()
@@ -56,7 +56,7 @@ class CashbackBalanceViewModel(
         )
     }
 
-    override suspend fun onEvent(
+    override suspend fun handleIntent(
         state: CashbackBalanceModelState,
         effect: CashbackEffect,
     ) {
@@ -99,7 +99,7 @@ class CashbackBalanceViewModel(
             onSuccess = {
                 invokeGetUserEmail()
             },
-            onFailure = { Outcome.Error(Unit) }
+            onError = { Outcome.Error(Unit) }
         )
         // Runs whichever way the loads end, so the refresh indicator is always cleared.
         updateState { it.copy(isRefreshing = false) }
@@ -118,9 +118,9 @@ class CashbackBalanceViewModel(
                     onSuccess = { cashbackCount ->
                         viewModelDependencies.analytics.track(
                             AnalyticsEvent.CashoutClickAttemptEvent(
-                                identityToken = cashbackToken,
+                                tenantId = cashbackToken,
                                 timeStamp = Clock.now().toString(),
-                                cashbackCount = cashbackCount?.toString().orEmpty()
+                                storeId = cashbackCount?.toString().orEmpty()
                             )
                         )
                         cashbackInteractor.fetchStatus()
@@ -132,9 +132,9 @@ class CashbackBalanceViewModel(
                             }.doOnError { error ->
                                 viewModelDependencies.analytics.track(
                                     AnalyticsEvent.CashoutClickFailEvent(
-                                        identityToken = cashbackToken,
+                                        tenantId = cashbackToken,
                                         timeStamp = Clock.now().toString(),
-                                        cashbackCount = cashbackCount?.toString().orEmpty()
+                                        storeId = cashbackCount?.toString().orEmpty()
                                     )
                                 )
                                 // The timer hides only the alert after 4000 ms; cashoutProgress
@@ -150,10 +150,10 @@ class CashbackBalanceViewModel(
                                 }
                             }
                     },
-                    onFailure = ::showCashoutResult
+                    onError = ::showCashoutResult
                 )
             },
-            onFailure = ::showCashoutResult
+            onError = ::showCashoutResult
         )
     }
 
@@ -166,34 +166,34 @@ class CashbackBalanceViewModel(
                     // The deeplink view event needs both the flag and a non-blank deeplinkUri;
                     // otherwise the plain cashout view event is tracked. Neither is tracked if the
                     // token fetch fails.
-                    if (viewModelDependencies.isEnabled && modelState.deeplinkUri.isNotBlank()) {
+                    if (viewModelDependencies.enabled && modelState.deeplinkUri.isNotBlank()) {
                         viewModelDependencies.analytics.track(
                             AnalyticsEvent.DeepLinkViewEvent(
-                                identityToken = cashbackToken,
-                                deeplinkUrl = modelState.deeplinkUri,
+                                tenantId = cashbackToken,
+                                deeplinkUri = modelState.deeplinkUri,
                                 timeStamp = Clock.now().toString()
                             )
                         )
                     } else {
                         viewModelDependencies.analytics.track(
                             AnalyticsEvent.CashbackCashoutViewEvent(
-                                identityToken = cashbackToken,
+                                tenantId = cashbackToken,
                                 timeStamp = Clock.now().toString()
                             )
                         )
                     }
                 }
             },
-            onFailure = { error ->
+            onError = { error ->
                 updateState { it.copy(commonState = it.commonState.copy(commonError = error)) }
                 Outcome.Error(Unit)
             }
         )
-        return toUnitOutcome(balanceDetails)
+        return balanceDetails.toUnitOutcome()
     }
 
     private suspend fun invokeGetUserEmail(): Outcome<Unit, Unit> {
-        return toUnitOutcome(
+        return (
             cashbackInteractor.fetchUser()
                 .doOnSuccess { userCashbackEmail ->
                     updateState {
@@ -204,11 +204,11 @@ class CashbackBalanceViewModel(
                 }.doOnError { error ->
                     updateState {
                         it.copy(
-                            commonState = it.commonState.copy(commonError = (error as? IdentityAuthError.IdentityCommonError)?.commonError)
+                            commonState = it.commonState.copy(commonError = (error as? IdentityError.IdentityAuthError)?.commonError)
                         )
                     }
                 }
-        )
+        ).toUnitOutcome()
     }
 
     private var dismissAlertJob: Job? = null

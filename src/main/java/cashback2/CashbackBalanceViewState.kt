@@ -9,22 +9,21 @@ import mvi.ViewStateHolder
  * for the cashback balance, holding display strings, flags and the cashout progress.
  */
 internal class CashbackBalanceViewState(
-    private val commonViewState: CommonViewState,
-    val expiringItems: List<ExpiringSoonCashback>,
-    val cashbackBalance: String,
-    val expiringDisplay: String,
-    val isRefreshing: Boolean,
-    val cashoutProgress: CashoutProgress,
-    private val expiringCount: Int,
-    private val expiringTotal: Int,
+    override val commonViewState: CommonViewState,
+    val expiringSoonList: List<ExpiringSoonCashback>,
+    val cashbackDisplay: String,
+    val expiringSoonDisplay: String,
     val isCashoutEnabled: Boolean,
-    val isExpiringVisible: Boolean,
-    val isEmpty: Boolean,
-    val isLoading: Boolean,
+    val cashoutProgress: CashoutProgress,
+    private val cashbackInCents: Int,
+    private val expiringSoonInCents: Int,
+    val isRefreshing: Boolean,
+    val isWalletGreenColor: Boolean,
+    val isWalletCashbackErrorVisible: Boolean,
+    val isExpiringSoonGreenColor: Boolean,
 ) : ViewStateHolder<CashbackBalanceViewState> {
     /**
-     * commonViewState is private and reachable only here. This is a plain class, not a data class,
-     * so instances compare by identity and have no copy.
+     * This is a plain class, not a data class, so instances compare by identity and have no copy.
      */
-    override fun getState(): CommonViewState = commonViewState
+    override fun state(): CommonViewState = commonViewState
 }

@@ -9,5 +9,10 @@ sealed class CommonDisplayError {
     object BannerError : CommonDisplayError()
     object FullscreenError : CommonDisplayError()
 
+    /** The display error of a failure that no error kind names: a banner, as other exceptions show. */
+    object Generic {
+        val DEFAULT: CommonDisplayError = BannerError
+    }
+
     companion object
 }

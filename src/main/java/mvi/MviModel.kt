@@ -13,4 +13,6 @@ interface MviModel<TArgs : ModelArgs, TIntent : ModelIntent, TViewState : ViewSt
     fun reload()
     fun sendIntent(intent: TIntent)
     val viewState: TViewState
+    /** The view state that a view shows until [viewStateFlow] first emits. */
+    val initialViewState: TViewState get() = viewState
 }

@@ -8,7 +8,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.navigation
-import app.composables.SwiftlyScaffoldTopBar
+import androidx.compose.material.Scaffold
 import app.navigation.NavigationHost
 import app.navigation.NavigationType
 import app.navigation.ScreenNavigationEvent
@@ -38,8 +38,8 @@ fun NavGraphBuilder.addRebatesNavigation(navigationController: NavigationHost) {
         composable(
             route = RebatesRoute.RebateDetailsRoute.buildRoute(
                 RebatesRoute.RebateDetailsRoute.path,
-                pathParameters = listOf("rebateId"),
-                queryParameters = listOf("deeplinkUri")
+                arguments = listOf("rebateId"),
+                queryStrings = listOf("deeplinkUri")
             ),
             arguments = listOf(
                 navArgument("rebateId") { type = NavType.StringType },
@@ -52,12 +52,12 @@ fun NavGraphBuilder.addRebatesNavigation(navigationController: NavigationHost) {
                     // instead of the default pop.
                     viewModel.sendIntent(RebateCategoryState.Idle)
                 }
-                SwiftlyScaffoldTopBar(
+                Scaffold(
                     topBar = {
                         TopBar(
                             title = stringResource(StringResources.title),
-                            contentDescription = stringResource(StringResources.closeContentDescription),
-                            onActionIconClicked = {
+                            navigationContentDescription = stringResource(StringResources.closeContentDescription),
+                            onNavigation = {
                                 viewModel.sendIntent(RebateCategoryState.Idle)
                             },
                         )
@@ -71,7 +71,7 @@ fun NavGraphBuilder.addRebatesNavigation(navigationController: NavigationHost) {
                             navigationHost = navigationController,
                             RebateDeeplink(
                                 rebateId = rebateId,
-                                deeplinkUrl = backStackEntry.arguments?.getString("deeplinkUri") ?: "",
+                                deeplinkUri = backStackEntry.arguments?.getString("deeplinkUri") ?: "",
                             )
                         )
                     }
@@ -86,7 +86,7 @@ public fun ScreenNavigationEvent.handleNavigationEvent(
 ): ScreenNavigationEvent {
     // Only RebatesDestination events lead to navigation; the event is always returned unchanged,
     // so callers can chain it on.
-    return when (val destination = screen.destination) {
+    return when (val destination = screen.screen) {
         is RebatesDestination -> {
             when (navigationType) {
                 NavigationType.FULL_SCREEN -> when (destination) {
@@ -96,8 +96,8 @@ public fun ScreenNavigationEvent.handleNavigationEvent(
                     is RebatesDestination.RebateDetails -> navController.navigate(
                         RebatesRoute.RebateDetailsRoute.appendPathAndQuery(
                             route = RebatesRoute.RebateDetailsRoute.path,
-                            queryParameters = listOf("deeplinkUri" to destination.deeplinkUri),
-                            pathParameter = destination.rebateId
+                            queryStrings = listOf("deeplinkUri" to destination.deeplinkUri),
+                            destination.rebateId
                         )
                     )
                     else -> Unit

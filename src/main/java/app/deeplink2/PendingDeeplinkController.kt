@@ -12,7 +12,7 @@ import app.navigation.NavigationIntent
 import app.navigation.NavigationResult
 import app.navigation.NavigationType
 import app.navigation.NoOpNavigation
-import app.navigation.ScreenDestination
+import app.navigation.DeeplinkScreen as ScreenDestination
 import app.rebate2.RebateAction
 import rebates.RebatesWalletEffect
 import rebates.navigation.RebatesExternalEvent
@@ -53,7 +53,7 @@ class PendingDeeplinkController(
 	private fun handlePendingSection() {
 		//Reset the pending section after checking its value, so it is only handled once
 		if (pendingSection == NavigationFlag.EAIV) {
-			dispatchEvent(DealsHomeAction.RestrictedDealsClicked(loadState = LoadState.Ready))
+			dispatchEvent(DealsHomeAction.RestrictedDealsClicked(verifiedResult = LoadState.Ready))
 		}
 
 		pendingSection = null
@@ -82,7 +82,7 @@ class PendingDeeplinkController(
 		}
 	}
 
-	override fun handleExternalEvent(externalEvent: ExternalEvent) {
+	override fun handleEvent2(externalEvent: ExternalEvent) {
 		when (externalEvent) {
 			// Ready is forwarded first, so its handler receives it before the section action and
 			// the deeplink screen follow.

@@ -18,7 +18,7 @@ import mvi.ModelArgs
  * Wires up compose destination to viewModel lifecycle and external events.
  */
 @Composable
-public fun <T : ModelArgs, E : ExternalEvent> RememberLifecycle(
+public fun <T : ModelArgs, E : ExternalEvent> rememberLifecycle(
 	navigationController: NavigationHost,
 	viewModel: DelegatingViewModel<T, *, *, E>,
 	arguments: T,

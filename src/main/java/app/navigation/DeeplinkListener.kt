@@ -6,7 +6,7 @@ package app.navigation
 @Suppress("unused")
 interface DeeplinkListener {
     /**
-     * url is a raw non-null string; any parsing falls to implementers.
+     * url is the raw link, any parsing falls to implementers; null clears a link held for later.
      */
-    fun onDeeplink(url: String)
+    fun onDeeplink(url: String?)
 }

@@ -11,6 +11,9 @@ interface Clock {
      */
     fun currentTimeMillis(utc: Boolean = false): Long = ticks(utc).toEpochMilliseconds()
 
+    /** The current instant in UTC, as the analytics events stamp it. */
+    fun now(): Instant = ticks(true)
+
     fun ticks(utc: Boolean): Instant {
         val now = kotlinx.datetime.Clock.System.now()
 

@@ -32,19 +32,19 @@ fun AnimatedCashbackAlert(
     exitTransition: ExitTransition = slideOutVertically { height -> height },
 ) {
     AnimatedBarAlert(
-        shape = AppTheme.shapes.alert,
-        iconSize = localDimensions.current.alertIconSize,
-        horizontalPadding = localDimensions.current.alertHorizontalPadding,
-        verticalPadding = localDimensions.current.alertVerticalPadding,
-        enterTransition = enterTransition,
-        exitTransition = exitTransition,
-        isVisible = isVisible,
+        shape = AppTheme.shapes.capsule,
+        iconSize = localDimensions.current.cashbackAlertIconSize,
+        iconPaddingValues = localDimensions.current.cashbackAlertIconPaddingValues,
+        textPaddingValues = localDimensions.current.cashbackAlertTextPaddingValues,
+        enter = enterTransition,
+        exit = exitTransition,
+        visible = isVisible,
         text = text,
         iconPainter = iconPainter,
         iconContentDescription = iconContentDescription,
         paddingValues = paddingValues,
         backgroundColor = backgroundColor,
-        iconColor = iconColor,
+        contentColor = iconColor,
         textStyle = textStyle,
     )
 }

@@ -8,13 +8,13 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.navigation
-import app.cashback.balance.CashbackBalanceScreen
-import app.cashback.composable.CashbackSentScreen
+import app.cashback.balance.AndroidCashbackBalanceScreen
+import app.cashback.composable.AndroidCashbackSentScreen
 import app.cashback.sent.CashbackSentAction
 import app.cashback.sent.CashbackSentIntent
 import app.cashback.viewmodel.CashbackPreviewViewModelHost
 import app.cashback.viewmodel.CashbackViewModelHost
-import app.composables.TopBarScaffold
+import androidx.compose.material.Scaffold as TopBarScaffold
 import app.navigation.NavigationHost
 import app.navigation.NavigationType
 import app.navigation.ScreenNavigationEvent
@@ -46,13 +46,13 @@ fun NavGraphBuilder.addCashbackNavigation(
             }
             // The plain route passes an empty deeplink, the same value a missing argument gives
             // below.
-            CashbackBalanceScreen(viewModel, navigationController, DeeplinkAction(""))
+            AndroidCashbackBalanceScreen(viewModel, navigationController, DeeplinkAction(""))
         }
 
         // The same balance screen with a deeplinkUri query, which handleNavigationAction builds
         // via appendQuery.
         composable(
-            route = appendOptionalQueryPath(CashbackRoute.CashbackBalanceRoute, CashbackRoute.CashbackBalanceRoute.getPath(), "deeplinkUri"),
+            route = CashbackRoute.CashbackBalanceRoute.appendOptionalQueryPath(CashbackRoute.CashbackBalanceRoute.getPath(), "deeplinkUri"),
             arguments = listOf(
                 navArgument("deeplinkUri") {
                     type = NavType.StringType
@@ -63,7 +63,7 @@ fun NavGraphBuilder.addCashbackNavigation(
             BackHandler {
                 viewModel.sendIntent(CashbackEffect.CashbackEffectCopyEmail)
             }
-            CashbackBalanceScreen(viewModel, navigationController, DeeplinkAction(backStackEntry.arguments?.getString("deeplinkUri") ?: ""))
+            AndroidCashbackBalanceScreen(viewModel, navigationController, DeeplinkAction(backStackEntry.arguments?.getString("deeplinkUri") ?: ""))
         }
         composable(
             route = CashbackRoute.CashbackSentRoute.getPath(),
@@ -78,13 +78,13 @@ fun NavGraphBuilder.addCashbackNavigation(
                     TopBar(
                         title = stringResource(R.string.title_cashback_sent),
                         navigationContentDescription = stringResource(R.string.close),
-                        onNavigationClick = { viewModel.sendIntent(CashbackSentAction.Back) },
+                        onNavigation = { viewModel.sendIntent(CashbackSentAction.Back) },
                     )
                 },
                 content = {
-                    CashbackSentScreen(
-                        navigationHost = navigationController,
-                        state = CashbackSentIntent(),
+                    AndroidCashbackSentScreen(
+                        appController = navigationController,
+                        arguments = CashbackSentIntent(),
                         viewModel = viewModel
                     )
                 },
@@ -95,15 +95,14 @@ fun NavGraphBuilder.addCashbackNavigation(
 
 fun ScreenNavigationEvent.handleNavigationAction(navController: NavController): ScreenNavigationEvent {
     // If screen is not managed by the navigation, return the original event.
-    val screen = this.screen.value as? CashbackNavigation ?: return this
+    val screen = this.screen.screen as? CashbackNavigation ?: return this
 
     when (navigationType) {
         NavigationType.FULL_SCREEN -> {
             when (screen) {
                 is CashbackNavigation.CashbackBalance ->
                     navController.navigate(
-                        route = appendQuery(
-                            CashbackRoute.CashbackBalanceRoute,
+                        route = CashbackRoute.CashbackBalanceRoute.appendQuery(
                             CashbackRoute.CashbackBalanceRoute.getPath(),
                             listOf("deeplinkUri" to screen.deeplinkUri),
                         ),

@@ -5,9 +5,7 @@ import app.navigation.ScreenIdentifier
 /**
  * Both routes keep the default identifier "cashback", so only the path tells them apart.
  */
-sealed class CashbackRoute(private val path: String, private val identifier: String = "cashback") : ScreenIdentifier {
-    override fun getIdentifier(): String = identifier
-
+sealed class CashbackRoute(private val path: String, override val identifier: String = "cashback") : ScreenIdentifier {
     fun getPath(): String = path
 
     companion object

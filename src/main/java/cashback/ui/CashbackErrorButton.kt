@@ -19,10 +19,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
-import app.composables.AppButton
-import cashback.theme.LocalColors
-import cashback.theme.LocalDimensions
-import cashback.theme.LocalTypography
+import app.composables.SwiftlyButton as AppButton
+import cashback.theme.localColors as LocalColors
+import cashback.theme.localDimensions as LocalDimensions
+import cashback.theme.localTypography as LocalTypography
 
 /**
  * Defaults are read from the theme's composition locals at the call site, so callers inside
@@ -36,17 +36,17 @@ internal fun CashbackErrorButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    backgroundColor: Color = LocalColors.current.buttonBackground,
-    contentColor: Color = LocalColors.current.buttonContent,
-    disabledBackgroundColor: Color = LocalColors.current.buttonDisabledBackground,
-    disabledContentColor: Color = LocalColors.current.buttonDisabledContent,
-    borderColor: Color = LocalColors.current.buttonBorder,
-    textStyle: TextStyle = LocalTypography.current.button,
+    backgroundColor: Color = LocalColors.current.cashbackErrorButtonBackgroundColor,
+    contentColor: Color = LocalColors.current.cashbackErrorButtonContentColor,
+    disabledBackgroundColor: Color = LocalColors.current.cashbackErrorButtonDisabledBackgroundColor,
+    disabledContentColor: Color = LocalColors.current.cashbackErrorButtonDisabledContentColor,
+    borderColor: Color = LocalColors.current.cashbackErrorButtonStrokeColor,
+    textStyle: TextStyle = LocalTypography.current.labelLarge,
     contentPadding: PaddingValues = PaddingValues(),
-    iconSize: Dp = LocalDimensions.current.buttonContentHeight,
-    iconSpacing: Dp = LocalDimensions.current.buttonIconSize,
-    iconPadding: PaddingValues = LocalDimensions.current.buttonIconPadding,
-    borderWidth: Dp = LocalDimensions.current.buttonBorderWidth,
+    iconSize: Dp = LocalDimensions.current.cashbackButtonHeight,
+    iconSpacing: Dp = LocalDimensions.current.cashbackErrorButtonIconSize,
+    iconPadding: PaddingValues = LocalDimensions.current.cashbackErrorButtonIconPaddingValues,
+    borderWidth: Dp = LocalDimensions.current.cashbackErrorButtonBorderStrokeWidth,
 ) {
     // contentPadding comes before fillMaxWidth, so it adds space outside the button and narrows
     // it. The button's inner padding stays zero.

@@ -3,25 +3,27 @@ package cashback.ui
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.z_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 
-import app.composables.AppButton
+import app.composables.SwiftlyButton as AppButton
 
-import c1.b_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 
-import cashback.theme.getLocalColors
-import cashback.theme.getLocalDimensions
-import cashback.theme.getLocalTypography
-
-import l0.a0_2
-import l0.j1_2
-import l0.l_2
-import l0.t2_2
+import cashback.theme.localColors
+import cashback.theme.localDimensions
+import cashback.theme.localTypography
 
 /**
  * Button that shows a progress indicator in place of its [text] while [isLoading] is true.
@@ -34,15 +36,15 @@ public fun LoadingButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    containerColor: Long = getLocalColors().current.f(),
-    contentColor: Long = getLocalColors().current.n(),
-    disabledContainerColor: Long = getLocalColors().current.m(),
-    disabledContentColor: Long = getLocalColors().current.k(),
-    textStyle: TextStyle = getLocalTypography().current.h(),
+    containerColor: Color = localColors.current.cashbackLoadingButtonBackgroundColor,
+    contentColor: Color = localColors.current.cashbackLoadingButtonContentColor,
+    disabledContainerColor: Color = localColors.current.cashbackLoadingButtonDisabledBackgroundColor,
+    disabledContentColor: Color = localColors.current.cashbackLoadingButtonDisabledContentColor,
+    textStyle: TextStyle = localTypography.current.labelLarge,
     contentPadding: PaddingValues = PaddingValues(),
-    width: Dp = getLocalDimensions().current.r(),
-    indicatorSize: Dp = getLocalDimensions().current.m(),
-    strokeWidth: Dp = getLocalDimensions().current.p()
+    width: Dp = localDimensions.current.cashbackButtonHeight,
+    indicatorSize: Dp = localDimensions.current.cashbackLoadingButtonProgressIndicatorSize,
+    strokeWidth: Dp = localDimensions.current.cashbackLoadingButtonProgressIndicatorStrokeWidth
 ) {
     // focus manager, cleared on click
     val focusManager = LocalFocusManager.current
@@ -50,15 +52,15 @@ public fun LoadingButton(
     // contentPadding is applied to the modifier outside the button, while the button's own padding
     // is zero, so it spaces the button from its surroundings rather than its label.
     AppButton(
-        modifier = z_2.h(modifier.padding(contentPadding), 0f, 1, null),
+        modifier = modifier.padding(contentPadding).fillMaxWidth(),
         enabled = enabled,
-        colors = l_2.a.a(
+        colors = ButtonDefaults.buttonColors(
             containerColor,
             contentColor,
             disabledContainerColor,
             disabledContentColor
         ),
-        padding = PaddingValues(),
+        contentPadding = PaddingValues(),
         onClick = {
             focusManager.clearFocus()
             onClick()
@@ -66,23 +68,23 @@ public fun LoadingButton(
         content = {
             // Holds either the progress indicator or the text
             Box(
-                modifier = z_2.h(z_2.i(Modifier, width), 0f, 1, null),
-                contentAlignment = b_2.a.e(),
+                modifier = Modifier.height(width).fillMaxWidth(),
+                contentAlignment = Alignment.Center,
             ) {
                 // isLoading only swaps the content; it does not change enabled, so clicks still
                 // clear focus and reach onClick while the indicator is showing.
                 if (isLoading) {
-                    j1_2.a(
-                        modifier = z_2.u(Modifier, indicatorSize),
-                        color = a0_2.a().current.D(),
+                    CircularProgressIndicator(
+                        modifier = Modifier.size(indicatorSize),
+                        color = LocalContentColor.current,
                         strokeWidth = strokeWidth,
                     )
                 } else {
                     // Both branches share the same Box, so toggling isLoading replaces only the
                     // child and not the width arguments.
-                    t2_2.c(
+                    Text(
                         text = text,
-                        color = a0_2.a().current.D(),
+                        color = LocalContentColor.current,
                         style = textStyle
                     )
                 }

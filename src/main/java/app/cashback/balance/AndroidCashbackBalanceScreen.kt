@@ -5,12 +5,12 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.cashback.viewmodel.CashbackViewModel
+import app.cashback.viewmodel.CashbackViewModelHost as CashbackViewModel
 import app.lifecycle.rememberLifecycle
-import app.navigation.AppController
+import app.navigation.NavigationHost as AppController
 import cashback.resources.CashbackColors
 import cashback.resources.CashbackStrings
-import cashback.theme.LocalOptionalInt
+import cashback.theme.localOptionalInt as LocalOptionalInt
 import cashback2.CashbackBalanceViewState
 import cashback2.CashbackEffect
 import cashback2.CashoutProgress
@@ -22,12 +22,12 @@ import mvi.DataLoadState
  * button presses into view model intents.
  */
 @Composable
-public fun AndroidCashbackBalanceScreen(
+internal fun AndroidCashbackBalanceScreen(
   viewModel: CashbackViewModel,
   appController: AppController,
   arguments: DeeplinkAction
 ) {
-  appController.rememberLifecycle(viewModel, arguments = arguments)
+  rememberLifecycle(appController, viewModel, arguments = arguments)
   // Until the flow emits, the screen draws from initialViewState, so the first frame never waits
   // on loading.
   val state: CashbackBalanceViewState by viewModel.viewStateFlow.collectAsState(viewModel.initialViewState)
@@ -37,17 +37,17 @@ public fun AndroidCashbackBalanceScreen(
   // Both Inactive and Active load states count as active; only Loading sets isLoadingState. The
   // error flag comes from cashoutProgress, not from the load state.
   CashbackBalanceScreen(
-    isActiveState = state.state.loadState is DataLoadState.Inactive
-        || state.state.loadState is DataLoadState.Active,
+    isActiveState = state.commonViewState.dataLoadState is DataLoadState.Inactive
+        || state.commonViewState.dataLoadState is DataLoadState.Active,
     isCashbackEnabled = state.isCashoutEnabled,
     onBackStatePressed = { viewModel.sendIntent(CashbackEffect.CashbackEffectDismiss) },
-    isLoadingState = state.state.loadState is DataLoadState.Loading,
+    isLoadingState = state.commonViewState.dataLoadState is DataLoadState.Loading,
     cashbackActiveText = stringResource(CashbackStrings.cashbackActive),
     youEarnedText = stringResource(CashbackStrings.youEarned),
     currentBalanceText = stringResource(CashbackStrings.currentBalance),
-    expiringText = stringResource(CashbackStrings.expiringAmount, state.expiringDisplay),
-    availableBalanceText = state.cashbackBalance,
-    isLoading = state.isLoading,
+    expiringText = stringResource(CashbackStrings.expiringAmount, state.expiringSoonDisplay),
+    availableBalanceText = state.cashbackDisplay,
+    isLoading = state.commonViewState.dataLoadState is DataLoadState.Active,
     isRefreshing = state.isRefreshing,
     onCashbackDetailPressed = { viewModel.sendIntent(CashbackEffect.CashbackEffectOpenWallet) },
     seeDetailsText = stringResource(CashbackStrings.seeDetails),
@@ -58,12 +58,12 @@ public fun AndroidCashbackBalanceScreen(
     cashbackDetailText = stringResource(CashbackStrings.cashbackDetail),
     expiringInText = stringResource(CashbackStrings.expiringIn),
     expiringOnText = stringResource(CashbackStrings.expiringOn),
-    expiringItems = state.expiringItems,
+    expiringItems = state.expiringSoonList,
     areCashbackItemsExpiringText = stringResource(CashbackStrings.cashbackItemsExpiring),
-    areCashbackItemsExpiringVisible = state.isExpiringVisible,
+    areCashbackItemsExpiringVisible = state.isExpiringSoonGreenColor,
     isSubmitting = state.cashoutProgress is CashoutProgress.CashoutProgressInProgress,
     onContactPressed = { viewModel.sendIntent(CashbackEffect.CashbackEffectCopyEmail) },
-    isEmptyState = state.isEmpty,
+    isEmptyState = !state.isWalletGreenColor,
     isErrorState = state.cashoutProgress is CashoutProgress.CashoutProgressError,
     somethingWentWrongText = stringResource(CashbackStrings.somethingWentWrong),
     errorBackgroundColor = painterResource(CashbackColors.errorBackground),

@@ -9,7 +9,7 @@ import app.cashback.sent.CashbackSentAction
 import app.cashback.sent.CashbackSentIntent
 import app.cashback.sent.CashbackSentViewState
 import app.cashback.ui.CashbackSentScreen
-import app.cashback.viewmodel.CashbackPreviewViewModel
+import app.cashback.viewmodel.CashbackPreviewViewModelHost as CashbackPreviewViewModel
 import app.lifecycle.rememberLifecycle
 import app.navigation.NavigationHost
 import app.resources.R
@@ -22,9 +22,9 @@ internal fun AndroidCashbackSentScreen(
     viewModel: CashbackPreviewViewModel,
 ) {
     rememberLifecycle(
-        appController = appController,
+        navigationController = appController,
         viewModel = viewModel,
-        intent = arguments,
+        arguments = arguments,
     )
 
     // initialViewState supplies a value before the flow's first emission, so the screen never
@@ -36,17 +36,17 @@ internal fun AndroidCashbackSentScreen(
     // Inactive counts as loading too. The spinner therefore shows before loading starts, and
     // content appears only once the state is neither Inactive nor Active.
     CashbackSentScreen(
-        isLoading = viewState.state.dataLoadState is DataLoadState.Inactive ||
-            viewState.state.dataLoadState is DataLoadState.Active,
-        subtitle = stringResource(
+        showLoading = viewState.commonViewState.dataLoadState is DataLoadState.Inactive ||
+            viewState.commonViewState.dataLoadState is DataLoadState.Active,
+        descriptionText = stringResource(
             R.string.cashback_sent_subtitle,
             viewState.cashbackEmail,
         ),
-        negativeButtonTitle = stringResource(R.string.done),
-        negativeButtonClick = {
+        findMoreDealsButtonText = stringResource(R.string.done),
+        onFindMoreDealsClick = {
              viewModel.sendIntent(CashbackSentAction.Done)
         },
-        title = stringResource(R.string.cashback_sent_title),
-        image = painterResource(R.drawable.ic_cashback_sent),
+        iconContentDescription = stringResource(R.string.cashback_sent_title),
+        iconPainter = painterResource(R.drawable.ic_cashback_sent),
     )
 }

@@ -17,12 +17,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
-import app.composables.OutlinedTextField
-import cashback.composable.showAnimatedAlert
+import app.composables.outlinedTextField as OutlinedTextField
+import cashback.composable.AnimatedCashbackAlert as showAnimatedAlert
 import cashback.ui.LoadingButton
-import cashback.theme.LocalColors
-import cashback.theme.LocalDimensions
-import cashback.theme.LocalTypography
+import cashback.theme.localColors as LocalColors
+import cashback.theme.localDimensions as LocalDimensions
+import cashback.theme.localTypography as LocalTypography
 import theme.AppTheme
 
 /**
@@ -68,26 +68,26 @@ fun CashbackEmailScreen(
 	onSaveClick: () -> Unit,
 	modifier: Modifier = Modifier,
 	backgroundColor: Color = AppTheme.colors.background,
-	textColor: Color = AppTheme.colors.onBackground,
-	successContentColor: Color = LocalColors.current.successContent,
-	errorContentColor: Color = LocalColors.current.errorContent,
-	alertBackgroundColor: Color = LocalColors.current.alertBackground,
-	buttonContainerColor: Color = LocalColors.current.buttonContainer,
-	buttonContentColor: Color = LocalColors.current.buttonContent,
-	buttonDisabledContainerColor: Color = LocalColors.current.buttonDisabledContainer,
-	buttonDisabledContentColor: Color = LocalColors.current.buttonDisabledContent,
-	progressColor: Color = LocalColors.current.progress,
-	descriptionTextStyle: TextStyle = LocalTypography.current.description,
-	buttonTextStyle: TextStyle = LocalTypography.current.button,
-	successAlertTextStyle: TextStyle = LocalTypography.current.alert,
-	errorAlertTextStyle: TextStyle = LocalTypography.current.alert,
-	descriptionPadding: PaddingValues = LocalDimensions.current.descriptionPadding,
-	emailPadding: PaddingValues = LocalDimensions.current.emailPadding,
-	buttonPadding: PaddingValues = LocalDimensions.current.buttonPadding,
-	alertPadding: PaddingValues = LocalDimensions.current.alertPadding,
-	buttonHeight: Dp = LocalDimensions.current.buttonHeight,
-	buttonElevation: Dp = LocalDimensions.current.buttonElevation,
-	buttonSpacing: Dp = LocalDimensions.current.buttonSpacing,
+	textColor: Color = AppTheme.colors.onBackgroundStatic,
+	successContentColor: Color = LocalColors.current.cashbackAlertSuccessContentColor,
+	errorContentColor: Color = LocalColors.current.cashbackAlertErrorContentColor,
+	alertBackgroundColor: Color = LocalColors.current.cashbackAlertBackgroundColor,
+	buttonContainerColor: Color = LocalColors.current.cashbackLoadingButtonBackgroundColor,
+	buttonContentColor: Color = LocalColors.current.cashbackLoadingButtonContentColor,
+	buttonDisabledContainerColor: Color = LocalColors.current.cashbackLoadingButtonDisabledBackgroundColor,
+	buttonDisabledContentColor: Color = LocalColors.current.cashbackLoadingButtonDisabledContentColor,
+	progressColor: Color = LocalColors.current.cashbackLoadingProgressIndicatorColor,
+	descriptionTextStyle: TextStyle = LocalTypography.current.bodyLarge,
+	buttonTextStyle: TextStyle = LocalTypography.current.labelLarge,
+	successAlertTextStyle: TextStyle = LocalTypography.current.displaySmall,
+	errorAlertTextStyle: TextStyle = LocalTypography.current.displaySmall,
+	descriptionPadding: PaddingValues = LocalDimensions.current.cashbackEmailDescriptionTextPaddingValues,
+	emailPadding: PaddingValues = LocalDimensions.current.cashbackEmailEmailInputPaddingValues,
+	buttonPadding: PaddingValues = LocalDimensions.current.cashbackEmailLoadingButtonPaddingValues,
+	alertPadding: PaddingValues = LocalDimensions.current.cashbackEmailAlertPaddingValues,
+	buttonHeight: Dp = LocalDimensions.current.cashbackButtonHeight,
+	buttonElevation: Dp = LocalDimensions.current.cashbackLoadingButtonProgressIndicatorSize,
+	buttonSpacing: Dp = LocalDimensions.current.cashbackLoadingButtonProgressIndicatorStrokeWidth,
 ) {
 	// The Box stacks its children, so the alerts declared after the Column are drawn over the form
 	// instead of pushing it aside. Children without their own alignment are placed at the bottom
@@ -144,39 +144,39 @@ fun CashbackEmailScreen(
 					isLoading = saveLoading,
 					onClick = onSaveClick,
 					enabled = saveEnabled,
-					backgroundColor = buttonContainerColor,
+					containerColor = buttonContainerColor,
 					contentColor = buttonContentColor,
-					disableBackgroundColor = buttonDisabledContainerColor,
-					disableContentColor = buttonDisabledContentColor,
+					disabledContainerColor = buttonDisabledContainerColor,
+					disabledContentColor = buttonDisabledContentColor,
 					textStyle = buttonTextStyle,
-					paddingValues = buttonPadding,
-					height = buttonHeight,
-					elevation = buttonElevation,
-					spacing = buttonSpacing,
+					contentPadding = buttonPadding,
+					width = buttonHeight,
+					indicatorSize = buttonElevation,
+					strokeWidth = buttonSpacing,
 				)
 			}
 			
 			//Success alert
 			showAnimatedAlert(
-				visible = isSuccess,
-				title = successText,
+				isVisible = isSuccess,
+				text = successText,
 				iconPainter = successIconPainter,
 				iconContentDescription = successIconContentDescription,
-				padding = alertPadding,
-				alertBackgroundColor = alertBackgroundColor,
-				textColor = successContentColor,
+				paddingValues = alertPadding,
+				backgroundColor = alertBackgroundColor,
+				iconColor = successContentColor,
 				textStyle = successAlertTextStyle,
 			)
 			
 			//Error alert
 			showAnimatedAlert(
-				visible = isError,
-				title = saveErrorText,
+				isVisible = isError,
+				text = saveErrorText,
 				iconPainter = errorIconPainter,
 				iconContentDescription = errorIconContentDescription,
-				padding = alertPadding,
-				alertBackgroundColor = alertBackgroundColor,
-				textColor = errorContentColor,
+				paddingValues = alertPadding,
+				backgroundColor = alertBackgroundColor,
+				iconColor = errorContentColor,
 				textStyle = errorAlertTextStyle,
 			)
 		}

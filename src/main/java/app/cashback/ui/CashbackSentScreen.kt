@@ -16,12 +16,12 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import buttons.LoadingButton
-import cashback.theme.LocalColors
-import cashback.theme.LocalDimensions
-import cashback.theme.LocalTypography
+import cashback.ui.LoadingButton
+import cashback.theme.localColors as LocalColors
+import cashback.theme.localDimensions as LocalDimensions
+import cashback.theme.localTypography as LocalTypography
 import compose.views.LoadingView
-import designsystem.AppTheme
+import theme.AppTheme
 
 /**
  * Defaults come from composition locals, so they follow the theme in effect where this is called.
@@ -29,16 +29,16 @@ import designsystem.AppTheme
 @Composable
 fun CashbackSentScreen(
     showLoading: Boolean,
-    loadingColor: Color = LocalColors.current.brand,
-    padding: PaddingValues = LocalDimensions.current.small,
+    loadingColor: Color = LocalColors.current.cashbackLoadingProgressIndicatorColor,
+    padding: PaddingValues = LocalDimensions.current.cashbackSentScreenPaddingValues,
     descriptionText: String,
-    descriptionStyle: TextStyle = LocalTypography.current.h3,
+    descriptionStyle: TextStyle = LocalTypography.current.headlineSmall,
     descriptionColor: Color = AppTheme.colors.onSurface,
-    textPadding: PaddingValues = LocalDimensions.current.medium,
+    textPadding: PaddingValues = LocalDimensions.current.cashbackSentTextPaddingValues,
     iconPainter: Painter,
     iconContentDescription: String,
-    iconTint: Color = LocalColors.current.primary,
-    iconSize: Dp = LocalDimensions.current.big,
+    iconTint: Color = LocalColors.current.cashbackSentIconColor,
+    iconSize: Dp = LocalDimensions.current.cashbackSentIconSize,
     findMoreDealsButtonText: String,
     onFindMoreDealsClick: () -> Unit
 ) {
@@ -84,7 +84,7 @@ fun CashbackSentScreen(
 
             // Find more deals button
             LoadingButton(
-                buttonText = findMoreDealsButtonText,
+                text = findMoreDealsButtonText,
                 isLoading = false,
                 onClick = onFindMoreDealsClick
             )

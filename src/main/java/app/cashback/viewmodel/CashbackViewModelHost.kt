@@ -1,7 +1,7 @@
 package app.cashback.viewmodel
 
 import cashback2.CashbackAction
-import cashback2.CashbackBalanceViewModel
+import cashback2.CashbackBalanceContract as CashbackBalanceViewModel
 import cashback2.CashbackBalanceViewState
 import cashback2.CashbackEffect
 import cashback2.DeeplinkAction
@@ -10,6 +10,6 @@ import mvi.DelegatingViewModel
 /**
  * Host that delegates to the given [CashbackBalanceViewModel].
  */
-class CashbackViewModelHost(private val viewModel: CashbackBalanceViewModel) :
+internal class CashbackViewModelHost(private val viewModel: CashbackBalanceViewModel) :
     CashbackBalanceViewModel,
     DelegatingViewModel<DeeplinkAction, CashbackEffect, CashbackBalanceViewState, CashbackAction>(viewModel)

@@ -11,8 +11,8 @@ import app.qualifiers.cashbackNavigationController as MENU_NAVIGATION_CONTROLLER
 import app.qualifiers.uiDispatcher as UI_DISPATCHER
 import app.qualifiers.viewModelDispatcher as VIEW_MODEL_DISPATCHER
 import cashback.email.CashbackEmailViewModel
-// import cashback2.CashbackBalanceContract
-// import cashback2.CashbackBalanceViewModel
+import cashback2.CashbackBalanceContract
+import cashback2.CashbackBalanceViewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -36,14 +36,13 @@ open class ModuleProvider {
                         viewModelDependencies = get()
                     )
                 }
-                // waits for: cashback2.CashbackBalanceViewModel (left out)
-                // factory<CashbackBalanceContract> {
-                //     CashbackBalanceViewModel(
-                //         cashbackInteractor = get(),
-                //         singleThreadDispatcher = get(VIEW_MODEL_DISPATCHER),
-                //         viewModelDependencies = get()
-                //     )
-                // }
+                factory<CashbackBalanceContract> {
+                    CashbackBalanceViewModel(
+                        cashbackInteractor = get(),
+                        singleThreadDispatcher = get(VIEW_MODEL_DISPATCHER),
+                        viewModelDependencies = get()
+                    )
+                }
                 factory<CashbackSentViewModel> {
                     DefaultCashbackSentViewModel(
                         cashbackInteractor = get(),

@@ -2,7 +2,7 @@ package app.di.modules
 
 import app.cashback.viewmodel.CashbackPreviewViewModelHost
 import app.cashback.viewmodel.CashbackSettingsViewModelHost
-// import app.cashback.viewmodel.CashbackViewModelHost
+import app.cashback.viewmodel.CashbackViewModelHost
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -23,10 +23,9 @@ class ViewModelModuleProvider : ModuleProvider() {
                         viewModel = get()
                     )
                 }
-                // waits for: cashback2.CashbackBalanceViewModel (left out)
-                // viewModel {
-                //     CashbackViewModelHost(contract = get())
-                // }
+                viewModel {
+                    CashbackViewModelHost(viewModel = get())
+                }
                 viewModel {
                     CashbackPreviewViewModelHost(viewModel = get())
                 }

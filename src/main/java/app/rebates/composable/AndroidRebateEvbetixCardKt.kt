@@ -12,14 +12,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
-import app.icons3.errorIcon
+import app.icons3.Error as errorIcon
 import app.icons4.ClaimableCtaIcon
 import app.icons4.ClaimedCtaIcon
-import app.icons4.CtaClaimingIcon1
-import app.icons4.CtaClaimingIcon2
-import app.icons4.CtaClaimingIcon3
-import app.icons4.CtaClaimingIcon4
-import app.icons4.CtaClaimingIcon5
+import app.icons4.CtaClaimingIcons
 import app.rebate2.RebateEvent
 import app.rebates2.Rebate
 import app.rebates2.RebateState
@@ -27,8 +23,8 @@ import app.rebates2.RebateStatus
 import cashback.viewmodel.RedeemScreenViewModel
 import rebates.resources.RebateStrings
 import rebates.theme.LocalRebatesColors
-import rebates.theme.RebatesDimensions
-import rebates.theme.RebatesTheme
+import rebates.theme.RebateDimensions as RebatesDimensions
+import rebates.theme.RebatesSurface
 import rebates.theme.RebatesTypography
 
 @Composable
@@ -36,7 +32,7 @@ fun AndroidRebateEvbetixCard(
     rebate: Rebate,
     rebatesListViewModel: RedeemScreenViewModel,
 ) {
-    RebatesTheme {
+    RebatesSurface {
         // The names must follow the Triple order that decoratorData returns: text, then color,
         // then style. Swapping entries there would feed a color slot the wrong value without a
         // compile error only if the types matched.
@@ -60,24 +56,24 @@ fun AndroidRebateEvbetixCard(
             ),
             expirationTextStyle = RebatesTypography.expirationLabel,
             decoratorShape = null,
-            cornerRadius = RebatesDimensions.sectionSpacing,
+            cornerRadius = RebatesDimensions.shapeCornerRadius,
             topSectionPadding = RebatesDimensions.topSectionPadding,
             bottomSectionPadding = RebatesDimensions.bottomSectionPadding,
-            decoratorHeight = RebatesDimensions.decoratorSpacing,
-            borderColor = LocalRebatesColors.current.cardBorder,
-            borderWidth = RebatesDimensions.borderWidth,
+            decoratorHeight = RebatesDimensions.shapeNotchRadius,
+            borderColor = LocalRebatesColors.current.border,
+            borderWidth = RebatesDimensions.shapeBorder,
             clickable = true,
             enabled = true,
-            fillColor = LocalRebatesColors.current.cardFill,
+            fillColor = LocalRebatesColors.current.cardBackground,
             icon = iconForRebateStatus(rebate.status),
             trailingContent = ComposableSingletons.lambda_1,
             leadingContent = ComposableSingletons.lambda_2,
             imageUrl = rebate.imageThumbnailUrl,
-            imageRadius = RebatesDimensions.borderRadius,
-            imageBorderWidth = RebatesDimensions.imageBorderWidth,
+            imageRadius = RebatesDimensions.shapeCornerRadius,
+            imageBorderWidth = RebatesDimensions.shapeBorder,
             onDetailsClick = { rebatesListViewModel.sendIntent(RebateEvent.Select(rebate)) },
             isAvailable = rebate.status == RebateStatus.Available,
-            shadowColor = LocalRebatesColors.current.cardShadow,
+            shadowColor = LocalRebatesColors.current.border,
         )
     }
 }
@@ -87,19 +83,19 @@ fun decoratorData(rebate: Rebate): Triple<String, Color, TextStyle> =
     when (rebate.state) {
         RebateState.New -> Triple(
             stringResource(RebateStrings.newLabel),
-            LocalRebatesColors.current.newBadge,
+            LocalRebatesColors.current.labelNewBackground,
             RebatesTypography.decoratorLabel,
         )
 
         RebateState.ExpiringSoon -> Triple(
             stringResource(RebateStrings.expiringSoonLabel),
-            LocalRebatesColors.current.expiringSoonBadge,
+            LocalRebatesColors.current.labelExpiringSoonBackground,
             RebatesTypography.decoratorLabel,
         )
 
         RebateState.Featured -> Triple(
             stringResource(RebateStrings.featuredLabel),
-            LocalRebatesColors.current.featuredBadge,
+            LocalRebatesColors.current.labelFeaturedBackground,
             RebatesTypography.decoratorLabel,
         )
 
@@ -136,23 +132,23 @@ fun iconForRebateStatus(
             )
             when {
                 phase < .1f -> {
-                    CtaClaimingIcon1
+                    CtaClaimingIcons.getClaimingIcon()
                 }
 
                 phase < .3f -> {
-                    CtaClaimingIcon2
+                    CtaClaimingIcons.getClaiming2()
                 }
 
                 phase < .5f -> {
-                    CtaClaimingIcon3
+                    CtaClaimingIcons.getClaiming3()
                 }
 
                 phase < .7f -> {
-                    CtaClaimingIcon4
+                    CtaClaimingIcons.getClaiming4()
                 }
 
                 else -> {
-                    CtaClaimingIcon5
+                    CtaClaimingIcons.getClaiming5()
                 }
             }
         }

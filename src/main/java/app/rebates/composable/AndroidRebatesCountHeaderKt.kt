@@ -3,7 +3,7 @@ package app.rebates.composable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import rebates.resources.RebateStrings
-import rebates.theme.RebatesDimensions
+import rebates.theme.RebateDimensions as RebatesDimensions
 import rebates.theme.RebatesTypography
 
 @Composable
@@ -12,8 +12,8 @@ fun AndroidRebatesCountHeader(
 ) {
     // The count is supplied as the format argument of rebatesCountFormat.
     RebatesCountHeader(
-        text = stringResource(RebateStrings.rebatesCountFormat, count),
-        style = RebatesTypography.rebateCountTitle,
+        titleText = stringResource(RebateStrings.rebatesCountFormat, count),
+        titleStyle = RebatesTypography.rebateCountTitle,
         padding = RebatesDimensions.countHeaderPadding,
     )
 }

@@ -3,8 +3,8 @@ package app.rebates.composable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import designsystem.AppTheme
-import loading.LoadingView
+import compose.views.LoadingView
+import theme.AppTheme
 
 @Suppress("ktlint:standard:class-naming", "ktlint:standard:function-naming")
 internal object ComposableSingletonsRebateDetailsScreenKt {

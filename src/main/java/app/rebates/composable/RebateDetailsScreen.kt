@@ -1,6 +1,6 @@
 package app.rebates.composable
 
-import alert.AnimatedBarAlert
+import app.alerts.AnimatedBarAlert
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.BorderStroke
@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.evbetix.OffsetEvbetixItemDivider
 import components.IconTextButton
-import components.RemoteImage
+import app.composables.AsyncImageURL as RemoteImage
 import app.rebate.RebateBadge
 import shapes.SemiCircleShape
 import app.rebates2.RebateStatus
@@ -110,6 +110,7 @@ fun RebateDetailsScreen(
     alertIconPainter: Painter,
     alertIconContentDescription: String,
     alertElevation: Dp,
+    alertIconSize: Dp,
     alertBackgroundColor: Color,
     alertPaddingValues: PaddingValues,
     alertIconColor: Color,
@@ -278,13 +279,13 @@ fun RebateDetailsScreen(
             text = clipErrorText,
             iconPainter = alertIconPainter,
             iconContentDescription = alertIconContentDescription,
-            contentPadding = alertPaddingValues,
+            paddingValues = alertPaddingValues,
             backgroundColor = alertBackgroundColor,
-            iconColor = alertIconColor,
+            contentColor = alertIconColor,
             textStyle = alertTextStyle,
-            elevation = alertElevation,
-            iconPadding = alertIconPaddingValues,
-            textPadding = alertTextPaddingValues,
+            iconSize = alertIconSize,
+            iconPaddingValues = alertIconPaddingValues,
+            textPaddingValues = alertTextPaddingValues,
         )
     }
 }
@@ -351,7 +352,7 @@ fun SummaryView(
                     .wrapContentWidth()
                     .wrapContentHeight()
                     .align(Alignment.CenterHorizontally),
-                imageUrl = imageDetailsUrl,
+                url = imageDetailsUrl,
                 contentDescription = rebateImageContentDescription,
                 contentScale = ContentScale.Crop,
                 error = {
@@ -416,7 +417,7 @@ fun SummaryView(
                         .background(dividerColor, SemiCircleShape())
                 )
                 OffsetEvbetixItemDivider(
-                    height = 10.dp,
+                    spacing = 10.dp,
                     color = dividerColor,
                 )
                 Box(

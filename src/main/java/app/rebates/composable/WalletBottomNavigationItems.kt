@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,7 +28,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import icons.AppIcons
 import icons.MoreDetailsIndicator
-import n0.a
 import theme.AppTheme
 
 @Composable
@@ -41,9 +41,9 @@ fun WalletBottomNavigation(
     addedCount: Int = 0,
     redeemedText: String = "Redeemed",
     redeemedCount: Int = 0,
-    clippedIcon: Painter = rememberVectorPainter(Icons.Default.a),
-    addedIcon: Painter = rememberVectorPainter(Icons.Default.a),
-    redeemedIcon: Painter = rememberVectorPainter(Icons.Default.a),
+    clippedIcon: Painter = rememberVectorPainter(Icons.Default.CheckCircle),
+    addedIcon: Painter = rememberVectorPainter(Icons.Default.CheckCircle),
+    redeemedIcon: Painter = rememberVectorPainter(Icons.Default.CheckCircle),
     navigationBackgroundColor: Color = AppTheme.colors.surface,
     paddingValues: PaddingValues = PaddingValues(16.dp),
 ) {
@@ -56,7 +56,7 @@ fun WalletBottomNavigation(
             .background(navigationBackgroundColor)
             .border(
                 width = 0.5.dp,
-                color = AppTheme.colors.outline,
+                color = AppTheme.colors.stroke,
                 shape = RoundedCornerShape(8.dp)
             ),
     ) {
@@ -93,7 +93,7 @@ fun WalletBottomNavigation(
 fun WalletBottomNavigationItem(
     text: String = "Clipped",
     count: Int = 0,
-    icon: Painter = rememberVectorPainter(Icons.Default.a),
+    icon: Painter = rememberVectorPainter(Icons.Default.CheckCircle),
     indicatorIcon: Painter = rememberVectorPainter(AppIcons.MoreDetailsIndicator),
     onClick: () -> Unit
 ) {
@@ -153,6 +153,6 @@ private fun Separator(
             .fillMaxWidth()
             .height(0.5.dp)
             .padding(start = 62.dp)
-            .background(AppTheme.colors.outline)
+            .background(AppTheme.colors.stroke)
     )
 }

@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ShoppingCart
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -22,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import theme.AppTheme
 import mvi.DataLoadState
 import icons.AppIcons
-import icons.MoreDetailsIndicatorIcon
+import icons.MoreDetailsIndicator
 import compose.views.LoadingView
 import rebates.RebatesWalletViewState
 
@@ -33,17 +35,17 @@ internal fun WalletRebateCashback(
     showExpiringSoon: Boolean,
     expiringSoonText: String,
     title: String = "Cashback",
-    cashbackIcon: Painter = rememberVectorPainter(n0.f_2.a(m0.a_2.a.a())),
-    moreDetailsIcon: Painter = rememberVectorPainter(AppIcons.MoreDetailsIndicatorIcon),
+    cashbackIcon: Painter = rememberVectorPainter(Icons.Filled.ShoppingCart),
+    moreDetailsIcon: Painter = rememberVectorPainter(AppIcons.MoreDetailsIndicator),
     contentPadding: PaddingValues = PaddingValues(12.dp),
     onClick: () -> Unit
 ) {
     // While the load state is Active, the whole card is replaced by a loader, so nothing is
     // clickable until loading ends.
-    if (walletViewState.commonViewState.state == DataLoadState.Active) {
+    if (walletViewState.commonViewState.dataLoadState == DataLoadState.Active) {
         LoadingView(
             modifier = Modifier.fillMaxWidth().padding(16.dp),
-            color = AppTheme.colors.loading()
+            color = AppTheme.colors.indicator
         )
     } else {
         // Padding comes before clickable, so the contentPadding ring lies outside the touch target
@@ -63,7 +65,7 @@ internal fun WalletRebateCashback(
                     Icon(
                         cashbackIcon,
                         contentDescription = "",
-                        tint = AppTheme.colors.textPrimary()
+                        tint = AppTheme.colors.textPrimary
                     )
                     Spacer(modifier = Modifier.size(16.dp))
                     // weight(1f) gives this column all leftover width, pinning the amount and
@@ -76,15 +78,15 @@ internal fun WalletRebateCashback(
                     ) {
                         Text(
                             text = title,
-                            style = AppTheme.typography.body()
+                            style = AppTheme.typography.body
                         )
                         // expiringSoonText is ignored unless showExpiringSoon is true.
                         if (showExpiringSoon) {
                             Text(
                                 text = expiringSoonText,
                                 style =
-                                AppTheme.typography.caption()
-                                    .copy(color = AppTheme.colors.textPrimary()),
+                                AppTheme.typography.caption
+                                    .copy(color = AppTheme.colors.textPrimary),
                             )
                         }
                     }
@@ -92,9 +94,9 @@ internal fun WalletRebateCashback(
                     // The amount is shown exactly as the view state supplies it; no formatting
                     // happens here.
                     Text(
-                        text = walletViewState.cashback,
-                        style = AppTheme.typography.body().copy(
-                            color = AppTheme.colors.onSurface(),
+                        text = walletViewState.getCashback(),
+                        style = AppTheme.typography.body.copy(
+                            color = AppTheme.colors.onSurface,
                             fontSize = 20.sp
                         )
                     )
@@ -102,7 +104,7 @@ internal fun WalletRebateCashback(
                     Icon(
                         moreDetailsIcon,
                         contentDescription = "",
-                        tint = AppTheme.colors.onSurface()
+                        tint = AppTheme.colors.onSurface
                     )
                     Spacer(
                         modifier =

@@ -5,8 +5,8 @@ import app.navigation.NavigationIntent
 
 internal suspend fun MainActivity.collectDeepLinks(navController: NavHostController) {
     // The initial deeplink intent is sent before collecting; collect then suspends.
-    getDeepLinkRouterOf().handleEvent(
+    deepLinkRouter.handleEvent(
         NavigationIntent.DeeplinkIntent(NoOpExternalEvent()),
     )
-    getDeepLinkRouterOf().events.collect(NavigationEventCollector(this, navController))
+    deepLinkRouter.events.collect(NavigationEventCollector(this, navController))
 }

@@ -43,8 +43,7 @@ import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
-// waits for part: deals
-// import androidx.navigation.compose.rememberNavController
+import androidx.navigation.compose.rememberNavController
 import androidx.navigation.findNavController
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import base.BaseActivity
@@ -76,8 +75,7 @@ import app.databinding.MainActivityBinding
 import app.databinding.SignInRequiredDialogBinding
 // waits for part: offers (the binding stands as app.databinding.OfferSortOptionsBinding, under its own field names)
 // import databinding.TsmcLayoutOfferSortOptionsBinding
-// waits for part: products
-// import app.productdetail.deepLinkQualifier
+import app.productdetail.deepLinkQualifier
 import extensions.focusAndShowKeyboard
 import extensions.getColorCompat
 import extensions.hideKeyboard
@@ -95,11 +93,9 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-// waits (declared nowhere yet; comes with part deals)
-// import links.DeepLinkRouter
+import links.DeepLinkRouter
 import app.navigation.NavigationScreen
-// waits (declared nowhere yet; comes with part deals)
-// import links.UrlHandler
+import links.UrlHandler
 // waits for part: offers
 // import app.offerdetails.CategoryDetailsFragmentArgs
 import org.koin.android.ext.android.inject
@@ -123,8 +119,7 @@ import toolbar.searchHint
 import userfocus.searchQuery
 import userfocus.title
 import app.core2.UserFocus
-// waits for part: deals (its only call is in the links.UrlHandler block; declared nowhere in tracking yet)
-// import tracking.logDeepLinkInvocation
+import tracking.logDeepLinkInvocation
 // waits for part: offers (its only call is in the offer sort sheet; declared nowhere in tracking yet)
 // import tracking.trackScreenView
 import java.io.File
@@ -139,9 +134,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
     lateinit var navController: NavController
 
     private val vm: MainActivityViewModel by viewModel()
-    // waits for part: deals (links.DeepLinkRouter, links.UrlHandler)
-    // private val deepLinkRouter: DeepLinkRouter by inject(deepLinkQualifier())
-    // private val urlHandler: UrlHandler by inject()
+    // Read by the compose navigation (NavGraphSetup, NavigationEventCollector, collectDeepLinks), so not private.
+    internal val deepLinkRouter: DeepLinkRouter by inject(deepLinkQualifier())
+    internal val urlHandler: UrlHandler by inject()
     private val disposables = CompositeDisposable()
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -253,8 +248,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
             }
         }
         setContentView(binding.root)
-        // waits for part: deals (setupAppNavigation)
-        // setupAppNavigation()
+        setupAppNavigation()
         setupToolbar()
         setupAppBarListener()
         // The listener is added before a graph is set, so the graph's start destination is also
@@ -284,14 +278,13 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
 
             // The URL handler gets the link first. Unhandled links are only logged here and are
             // navigated to later by the deep link handler.
-            // waits for part: deals (links.UrlHandler)
-            // launchIntent.data?.let { data ->
-                // val isHandled = urlHandler.handle(data.toString())
+            launchIntent.data?.let { data ->
+                val isHandled = urlHandler.handle(data.toString())
 
-                // if (!isHandled) {
-                    // AnalyticsClient.logDeepLinkInvocation(data.toString())
-                // }
-            // }
+                if (!isHandled) {
+                    AnalyticsClient.logDeepLinkInvocation(data.toString())
+                }
+            }
         }
         // waits for part: stores
         // vm.storeButtonState?.let { applyStoreButtonState(it) }
@@ -356,34 +349,34 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // )
     // }
 
-    // waits for part: deals (links.DeepLinkRouter, ComposeScreenHost; declared nowhere yet)
-    // private fun setupAppNavigation() {
-        // binding.composeView.setContent {
-            // val navHostController = rememberNavController()
-            // val currentScreen = remember { mutableStateOf<NavigationScreen>(EmptyScreen) }
+    private fun setupAppNavigation() {
+        binding.composeView.setContent {
+            val navHostController = rememberNavController()
+            val currentScreen = remember { mutableStateOf<NavigationScreen>(EmptyScreen) }
 
-            // // Context.getColor(int) needs API 23. While no screen is shown, the compose layer is
-            // // made transparent so the views beneath it show through.
-            // if (currentScreen.value is EmptyScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // binding.composeView.setBackgroundColor(getColor(android.R.color.transparent))
-            // }
+            // Context.getColor(int) needs API 23. While no screen is shown, the compose layer is
+            // made transparent so the views beneath it show through.
+            if (currentScreen.value is EmptyScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                binding.composeView.setBackgroundColor(getColor(android.R.color.transparent))
+            }
 
-            // // lifecycleScope is fixed for the activity, so the collection starts once and ends
-            // // when this composition leaves.
-            // LaunchedEffect(lifecycleScope) {
-                // deepLinkRouter.navigationRequests.collect { route ->
-                    // navHostController.navigate(route)
-                // }
-            // }
-            // TsmcTheme {
-                // ComposeScreenHost(
-                    // currentScreen = currentScreen,
-                    // navController = navHostController,
-                    // urlHandler = urlHandler
-                // )
-            // }
-        // }
-    // }
+            // lifecycleScope is fixed for the activity, so the collection starts once and ends
+            // when this composition leaves. The deep link router's navigation requests are its
+            // events, which collectDeepLinks hands to the feature graphs' handlers.
+            LaunchedEffect(lifecycleScope) {
+                collectDeepLinks(navHostController)
+            }
+            TsmcTheme {
+                // The compose screen host: the feature graphs that NavGraphSetup adds, over the
+                // deep link router.
+                composeNavHost(
+                    currentRoute = currentScreen,
+                    navController = navHostController,
+                    activity = this@MainActivity
+                )
+            }
+        }
+    }
 
     /**
      * The behavior is set only when none exists, so repeated calls from render keep the first one.

@@ -1,26 +1,34 @@
 package com.caltano.tsmc.main
 
 import androidx.navigation.NavGraphBuilder
-import app.ageverification2.addAgeVerificationNavigation
-import app.cashback.navigation.addCashbackNavigation
-import app.deals.navigation.DealsNavGraph
-import app.deals.navigation.addRestrictedDealsNavigation
+import androidx.navigation.compose.composable
+// waits for part: age
+// import app.ageverification2.addAgeVerificationNavigation
+import cashback.navigation.addCashbackNavigation
+// waits for part: deals
+// import app.deals.navigation.DealsNavGraph
+// import app.deals.navigation.addRestrictedDealsNavigation
 import cashback3.addCashbackEmailNavigation
 import rebates2.addRebatesNavigation
-import sysnify.com.luckyrelationshop.R
+// waits for part: age
+// import sysnify.com.luckyrelationshop.R
 
 internal class NavGraphSetup(private val activity: MainActivity) {
 
     fun buildNavGraph(builder: NavGraphBuilder) {
-        // The deep link router from getDeepLinkRouterOf; every feature graph below receives this
-        // same object.
-        val hostProvider = activity.getDeepLinkRouterOf()
-        DealsNavGraph.addHomeDealsNavigation(builder, hostProvider)
-        // Age verification also receives the app name.
-        addAgeVerificationNavigation(builder, hostProvider, activity.getString(R.string.app_name))
-        addRestrictedDealsNavigation(builder, hostProvider)
-        addRebatesNavigation(builder, hostProvider)
-        addCashbackNavigation(builder, hostProvider)
-        addCashbackEmailNavigation(builder, hostProvider)
+        // The activity's deep link router; every feature graph below receives this same object.
+        val hostProvider = activity.deepLinkRouter
+        // waits for part: deals
+        // DealsNavGraph.addHomeDealsNavigation(builder, hostProvider)
+        // The start destination "home" stays empty until the deals home graph adds it, so the views beneath show.
+        builder.composable("home") {}
+        // waits for part: age
+        // // Age verification also receives the app name.
+        // addAgeVerificationNavigation(builder, hostProvider, activity.getString(R.string.app_name))
+        // waits for part: deals
+        // addRestrictedDealsNavigation(builder, hostProvider)
+        builder.addRebatesNavigation(hostProvider)
+        builder.addCashbackNavigation(hostProvider)
+        builder.addCashbackEmailNavigation(hostProvider)
     }
 }

@@ -1,11 +1,13 @@
 package com.caltano.tsmc.main
 
 import androidx.navigation.NavHostController
-import app.ageverification2.handleNavigationEffect
-import app.cashback.navigation.handleNavigationAction
-import app.deals.navigation.DealsNavGraph
-import app.deals.navigation.handleRestrictedDealsResult
-import app.navigation.deeplink.DeeplinkRouter
+// waits for part: age
+// import app.ageverification2.handleNavigationEffect
+import cashback.navigation.handleNavigationAction
+// waits for part: deals
+// import app.deals.navigation.DealsNavGraph
+// import app.deals.navigation.handleRestrictedDealsResult
+import app.navigation.deeplink.routeDeeplink
 import app.navigation.ScreenNavigationEvent
 import cashback3.handleEmailEffect
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,18 +21,18 @@ internal class NavigationEventCollector(
     override suspend fun emit(value: ScreenNavigationEvent) {
         // Order matters: each handler receives the previous handler's result, so the deeplink
         // router sees every event first and the email handler last.
-        val handled1 = DeeplinkRouter.routeDeeplink(
-            navigationEvent = value,
-            deepLinkRouter = activity.getDeepLinkRouterOf(),
-            urlHandler = activity.getUrlHandlerOf(),
-            openDeepLink = DeepLinkOpener(navController)::openDeepLink,
+        val handled1 = value.routeDeeplink(
+            navigationController = activity.deepLinkRouter,
+            deeplinkNavigationController = activity.urlHandler,
+            handleLegacyDeeplink = DeepLinkOpener(navController)::openDeepLink,
         )
-        val handled2 = DealsNavGraph.handleNavigationEvent(handled1, navController)
-        val handled3 = handleNavigationEffect(handled2, navController)
-        val handled4 = handleRestrictedDealsResult(handled3, navController)
-        val handled5 = handleRebatesEvent(handled4, navController)
-        val handled6 = handleNavigationAction(handled5, navController)
+        // waits for part: deals, age (the rebates handler then takes handled4)
+        // val handled2 = DealsNavGraph.handleNavigationEvent(handled1, navController)
+        // val handled3 = handleNavigationEffect(handled2, navController)
+        // val handled4 = handleRestrictedDealsResult(handled3, navController)
+        val handled5 = handled1.handleRebatesEvent(navController)
+        val handled6 = handled5.handleNavigationAction(navController)
         // The final handler's result is not used after this call.
-        handleEmailEffect(handled6, navController)
+        handled6.handleEmailEffect(navController)
     }
 }
