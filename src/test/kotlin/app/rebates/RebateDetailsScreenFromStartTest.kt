@@ -1,0 +1,42 @@
+package app.rebates
+
+import com.caltano.tsmc.openedBy
+import com.caltano.tsmc.showsInCompose
+import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.tapInCompose
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubs.server.RebatesStandIn
+import stubs.server.StandInServer
+
+/**
+ * A rebate's details from the started app: its deep link (App's configuration) goes through MainActivity's deep link
+ * router to the rebates compose route, which shows the rebate the stand-in service holds; the clip button clips it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RebateDetailsScreenFromStartTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
+
+    @Test
+    fun aDeepLinkedRebateShowsItsDetailsAndTheClipButtonClipsIt() {
+        val userId = signedIn()
+        RebatesStandIn.hold(listOf(RebatesStandIn.rebate("r1", "Fizz Cola", 150), RebatesStandIn.rebate("r2", "Sun Tea", 200)))
+        val activity = openedBy("storeappone://rebate/detail/r2")
+
+        assertTrue(activity.showsInCompose("Sun Tea"))
+        assertTrue(activity.showsInCompose("$2.00"))
+        activity.tapInCompose("Clip")
+
+        assertTrue(activity.showsInCompose("Clipped"))
+        assertEquals(setOf("r2"), RebatesStandIn.clippedBy(userId))
+    }
+}
