@@ -20,14 +20,14 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
-import app.list.common.CommonListItem
+import listitem.ui.ListItemCard as CommonListItem
 import app.list.common.CommonListItemHeader
-import app.list.common.CommonWriteInListItemContents
-import app.list.model.ListItem
+import list.ui.SwiftlyWriteInListItemContents as CommonWriteInListItemContents
+import offers.model.Offer as ListItem
 import app.list.ui.R
-import b0.c_2
-import b0.w_2
-import n0.b_2
+import androidx.compose.foundation.layout.BoxScope as c_2
+import androidx.compose.foundation.layout.RowScope as w_2
+import androidx.compose.material.icons.filled.Delete
 
 /**
  * Unless the caller passes contentModifier, the content receives the same modifier as the outer
@@ -94,7 +94,7 @@ fun AndroidListItem(
     onCheckedChange: ((Boolean) -> Unit)? = null,
     checkboxColors: CheckboxColors = CheckboxDefaults.listItemCheckboxColors(),
     expandedPadding: Dp = dimensionResource(R.dimen.list_item_expanded_padding),
-    expandedIcon: Painter = rememberVectorPainter(b_2.a(Icons.Default)),
+    expandedIcon: Painter = rememberVectorPainter(Icons.Default.Delete),
     contentBackgroundColor: Color = colorResource(R.color.list_item_content_background),
     contentBorderColor: Color = colorResource(R.color.list_item_content_border),
     onClick: (() -> Unit)? = null,
@@ -104,17 +104,18 @@ fun AndroidListItem(
     // The background is appended after the caller's modifier, so padding set by the caller lies
     // outside the painted background.
     CommonListItem(
-        modifier = modifier.background(backgroundColor),
-        listItem = listItem,
-        onCheckedChange = onCheckedChange,
+        modifier = modifier,
+        color = backgroundColor,
+        item = listItem,
+        onSelected = onCheckedChange,
         checkboxColors = checkboxColors,
-        expandedPadding = expandedPadding,
-        expandedIcon = expandedIcon,
-        contentBackgroundColor = contentBackgroundColor,
-        contentBorderColor = contentBorderColor,
+        elevation = expandedPadding,
+        icon = expandedIcon,
+        backgroundColor = contentBackgroundColor,
+        contentColor = contentBorderColor,
         onClick = onClick,
-        contentDescription = contentDescription,
-        contents = contents,
+        title = contentDescription,
+        content = contents,
     )
 }
 
@@ -190,8 +191,8 @@ fun TextStyle.Companion.listItemDescriptionText(
     color: Color = colorResource(R.color.list_item_description_text),
     fontSize: TextUnit = TextUnit(14f, TextUnitType.Sp),
     lineHeight: TextUnit = TextUnit(18f, TextUnitType.Sp),
-    fontWeight: FontWeight = FontWeight.d(),
-    textDecoration: TextDecoration = if (checked) TextDecoration.b() else TextDecoration.c(),
+    fontWeight: FontWeight = FontWeight.Normal,
+    textDecoration: TextDecoration = if (checked) TextDecoration.LineThrough else TextDecoration.None,
 ) = TextStyle(
     color = color,
     fontSize = fontSize,
