@@ -1,9 +1,5 @@
 package app.cashback2
 
-import cashback.DefaultCashbackInteractor
-import cashback.DefaultCashbackRepository
-import cashback.IdentityAccountSource
-import cashback.IdentityRepository
 import cashback.IdentitySessionSource
 import cashback.IdentityUserSource
 import cashback.remote.CashbackEmailStore
@@ -15,28 +11,12 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * The cashback interactor and repository that the cashback view models of app.di.modules take, and
- * the remote and local sources they read: the sources are ads.di.AdsDependencyModules' definitions,
- * repeated here until that module (ads part) is loaded.
+ * The remote and local sources that the cashback repository of deal.di.DealDetailsModules reads:
+ * ads.di.AdsDependencyModules' definitions, repeated here until that module (ads part) is loaded.
  */
 class CashbackModules {
     fun modules(): List<Module> = listOf(
         module {
-            factory<IdentityRepository> {
-                DefaultCashbackInteractor(
-                    cashbackRepository = get(),
-                    emailValidator = get(),
-                    sessionEnvDataSource = get(),
-                    swiftlyIdentityDataSource = get(),
-                    decoder = get()
-                )
-            }
-            single<IdentityAccountSource> {
-                DefaultCashbackRepository(
-                    remoteDataSource = get(),
-                    localDataSource = get()
-                )
-            }
             single<IdentitySessionSource> {
                 DefaultCashbackRemoteDataSource(
                     httpClient = get(),

@@ -1,9 +1,9 @@
 package deal.di
 
-import cashback.CashbackDataSource
-import cashback.CashbackRepository
-import cashback.CashbackRepositoryImpl
-import cashback.CashbackService
+import cashback.DefaultCashbackInteractor as CashbackRepositoryImpl
+import cashback.DefaultCashbackRepository as CashbackService
+import cashback.IdentityAccountSource as CashbackDataSource
+import cashback.IdentityRepository as CashbackRepository
 import org.koin.core.module.Module
 import org.koin.dsl.module
 

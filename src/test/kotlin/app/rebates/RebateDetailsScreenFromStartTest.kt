@@ -1,5 +1,6 @@
 package app.rebates
 
+import com.caltano.tsmc.composeTexts
 import com.caltano.tsmc.openedBy
 import com.caltano.tsmc.showsInCompose
 import com.caltano.tsmc.signedIn
@@ -36,7 +37,7 @@ class RebateDetailsScreenFromStartTest {
         assertTrue(activity.showsInCompose("$2.00"))
         activity.tapInCompose("Clip")
 
-        assertTrue(activity.showsInCompose("Clipped"))
+        assertTrue("shows ${activity.composeTexts()}; clipped: ${RebatesStandIn.clippedBy(userId)}", activity.showsInCompose("Clipped"))
         assertEquals(setOf("r2"), RebatesStandIn.clippedBy(userId))
     }
 }
