@@ -19,22 +19,21 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
-// waits for part: rebates (cashback.navigation, the cashback balance flow)
-// import app.cashback4.CashbackBalanceStart
+import app.cashback4.CashbackBalanceStart
 import app.navigation.NavigationHost
 import app.navigation.NavigationType
 import app.theme2.applyTsmcTheme
 import app.ui.compose.SwiftlyAlertDialog
 import cashback.email.CashbackNavigation
-// import cashback.navigation.addCashbackNavigation
-// import cashback.navigation.handleCashbackNavigation
-// import cashback.navigation.CashbackRoute
-// import cashback3.addCashbackEmailNavigation
-// import cashback3.handleEmailEffect
+import cashback.navigation.addCashbackNavigation
+import cashback.navigation.handleNavigationAction as handleCashbackNavigation
+import cashback.navigation.CashbackRoute
+import cashback3.addCashbackEmailNavigation
+import cashback3.handleEmailEffect
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.rewards.payload
-// import com.caltano.tsmc.platform.navigation.StandaloneNavigationHostDialogFactory
+import com.caltano.tsmc.platform.navigation.StandaloneNavigationHostDialogFactory
 import kotlinx.coroutines.launch
 import rebates.HistoryScreenModel
 import rebates.RebatesWalletIntent
@@ -87,38 +86,40 @@ fun RewardsScreen(
     val navigationViewModel = provideRebatesWalletViewModel()
 
     // Show Cashback Balance if navigation event occurred
-    // waits for part: rebates (cashback.navigation's balance flow: addCashbackNavigation, handleCashbackNavigation, CashbackRoute)
-    // if (showCashbackBalance) {
-    //     // Both the dismiss and back callbacks dispatch RefreshIntent, so the rebates wallet
-    //     // reloads after the cashback balance closes. Back also calls nav.back().
-    //     StandaloneNavigationHostDialogFactory.show(
-    //         fragmentManager = fragmentManager,
-    //         statusBarLightContent = false,
-    //         onDismissRequestDismiss = true,
-    //         navigationHost = rebatesNavigationController,
-    //         navigationPath = CashbackNavigation.CashbackBalance::class,
-    //         onDismissCallback = {
-    //             navigationViewModel.dispatch(RebatesWalletIntent.RefreshIntent)
-    //         },
-    //         onBackNavigationCallback = {
-    //             navigationViewModel.dispatch(RebatesWalletIntent.RefreshIntent)
-    //             nav.back()
-    //         },
-    //         start = CashbackRoute.CashbackBalanceRoute,
-    //         addNavigation = { navController ->
-    //             addCashbackEmailNavigation(navController)
-    //             addCashbackNavigation(navController)
-    //         },
-    //         handleNavigationAction = { navController ->
-    //             handleEmailEffect(navController)
-    //             handleCashbackNavigation(navController)
-    //         },
-    //         rememberSharedViewModel = {
-    //             CashbackBalanceStart("")
-    //         },
-    //         gateway = false
-    //     )
-    // }
+    if (showCashbackBalance) {
+        // Both the dismiss and back callbacks dispatch RefreshIntent, so the rebates wallet
+        // reloads after the cashback balance closes. Back also calls nav.back().
+        // Shown once each time the flag turns on, not again on each recomposition while it stays on.
+        LaunchedEffect(Unit) {
+            StandaloneNavigationHostDialogFactory.show(
+                fm = fragmentManager,
+                isDialog = false,
+                isCancelable = true,
+                flowController = rebatesNavigationController,
+                screenToDismissFlowOn = CashbackNavigation.CashbackBalance::class,
+                onFlowDismissed = {
+                    navigationViewModel.sendIntent(RebatesWalletIntent.RefreshIntent)
+                },
+                onFlowCleared = {
+                    navigationViewModel.sendIntent(RebatesWalletIntent.RefreshIntent)
+                    nav.back()
+                },
+                startDestination = CashbackRoute.CashbackBalanceRoute,
+                navigationFlow = { navController ->
+                    addCashbackEmailNavigation(navController)
+                    addCashbackNavigation(navController)
+                },
+                navEventHandling = { event, navController ->
+                    event.handleEmailEffect(navController)
+                    event.handleCashbackNavigation(navController)
+                },
+                startEvent = {
+                    CashbackBalanceStart("")
+                },
+                isFullscreenFlag = false
+            )
+        }
+    }
 
     // Until the rebates view model emits, the rewards content gets a default
     // RebatesWalletViewState.
@@ -218,7 +219,7 @@ fun RewardsScreen(
                                 },
                                 rebatesWalletViewState = rebatesWalletState,
                                 onCashbackClicked = {
-                                    navigationViewModel.sendIntent(RebatesWalletIntent.RefreshIntent)
+                                    navigationViewModel.sendIntent(RebatesWalletIntent.BackIntent)
                                 },
                             )
                             null -> Unit

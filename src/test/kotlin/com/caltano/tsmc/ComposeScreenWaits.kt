@@ -2,6 +2,8 @@ package com.caltano.tsmc
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -25,19 +27,26 @@ fun openedBy(link: String): MainActivity {
     return activity
 }
 
-/** The nodes of MainActivity's compose screens, measured and laid out first (Robolectric draws no frames, in which compose would). */
-fun MainActivity.composeNodes(): List<SemanticsNode> = (binding.composeView.getChildAt(0) as ViewRootForTest)
-    .apply { measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+/**
+ * The nodes of the compose screens under [root] (MainActivity's compose screens unless told), measured and laid out first
+ * (Robolectric draws no frames, in which compose would).
+ */
+fun MainActivity.composeNodes(root: View? = binding.composeView): List<SemanticsNode> = when (root) {
+    is ViewRootForTest -> root.apply { measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    is ViewGroup -> (0 until root.childCount).flatMap { composeNodes(root.getChildAt(it)) }
+    else -> emptyList()
+}
 
-/** The texts that MainActivity's compose screens show. */
-fun MainActivity.composeTexts(): List<String> = composeNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+/** The texts that the compose screens under [root] show. */
+fun MainActivity.composeTexts(root: View? = binding.composeView): List<String> =
+    composeNodes(root).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
-/** Runs the main looper until the compose screens show [text] (at most 15 s); gives whether they do. */
-fun MainActivity.showsInCompose(text: String) = idleUntil(15_000) { text in composeTexts() }
+/** Runs the main looper until the compose screens under [root] show [text] (at most 15 s); gives whether they do. */
+fun MainActivity.showsInCompose(text: String, root: () -> View? = { binding.composeView }) = idleUntil(15_000) { text in composeTexts(root()) }
 
 /** Taps the compose control that holds [text]. */
-fun MainActivity.tapInCompose(text: String) {
-    var node: SemanticsNode? = composeNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+fun MainActivity.tapInCompose(text: String, root: View? = binding.composeView) {
+    var node: SemanticsNode? = composeNodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
     while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
     node!!.config[SemanticsActions.OnClick].action!!.invoke()
 }
