@@ -89,36 +89,33 @@ fun RewardsScreen(
     if (showCashbackBalance) {
         // Both the dismiss and back callbacks dispatch RefreshIntent, so the rebates wallet
         // reloads after the cashback balance closes. Back also calls nav.back().
-        // Shown once each time the flag turns on, not again on each recomposition while it stays on.
-        LaunchedEffect(Unit) {
-            StandaloneNavigationHostDialogFactory.show(
-                fm = fragmentManager,
-                isDialog = false,
-                isCancelable = true,
-                flowController = rebatesNavigationController,
-                screenToDismissFlowOn = CashbackNavigation.CashbackBalance::class,
-                onFlowDismissed = {
-                    navigationViewModel.sendIntent(RebatesWalletIntent.RefreshIntent)
-                },
-                onFlowCleared = {
-                    navigationViewModel.sendIntent(RebatesWalletIntent.RefreshIntent)
-                    nav.back()
-                },
-                startDestination = CashbackRoute.CashbackBalanceRoute,
-                navigationFlow = { navController ->
-                    addCashbackEmailNavigation(navController)
-                    addCashbackNavigation(navController)
-                },
-                navEventHandling = { event, navController ->
-                    event.handleEmailEffect(navController)
-                    event.handleCashbackNavigation(navController)
-                },
-                startEvent = {
-                    CashbackBalanceStart("")
-                },
-                isFullscreenFlag = false
-            )
-        }
+        StandaloneNavigationHostDialogFactory.show(
+            fm = fragmentManager,
+            isDialog = false,
+            isCancelable = true,
+            flowController = rebatesNavigationController,
+            screenToDismissFlowOn = CashbackNavigation.CashbackBalance::class,
+            onFlowDismissed = {
+                navigationViewModel.sendIntent(RebatesWalletIntent.RefreshIntent)
+            },
+            onFlowCleared = {
+                navigationViewModel.sendIntent(RebatesWalletIntent.RefreshIntent)
+                nav.back()
+            },
+            startDestination = CashbackRoute.CashbackBalanceRoute,
+            navigationFlow = { navController ->
+                addCashbackEmailNavigation(navController)
+                addCashbackNavigation(navController)
+            },
+            navEventHandling = { event, navController ->
+                event.handleEmailEffect(navController)
+                event.handleCashbackNavigation(navController)
+            },
+            startEvent = {
+                CashbackBalanceStart("")
+            },
+            isFullscreenFlag = false
+        )
     }
 
     // Until the rebates view model emits, the rewards content gets a default
