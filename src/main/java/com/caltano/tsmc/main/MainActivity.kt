@@ -109,8 +109,7 @@ import routing.allowsBackNavigation
 import routing.defaultFocus
 import routing.hasScrollingToolbar
 import routing.searchInputText
-// waits (declared nowhere yet; comes with part deals)
-// import routing.setupBottomNav
+import routing.setupBottomNav
 import routing.toolbarMode
 import routing.toolbarStateId
 import routing.toolbarTransitionDelay
@@ -1256,19 +1255,17 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
      * always starts fresh at the logged-in graph.
      */
     private fun setupLoggedInNav(isInit: Boolean = false) {
-        // The graph is under res/xml (Debian's aapt knows no navigation folder); its logged-in home
-        // waits for part: deals.
+        // The graph is under res/xml (Debian's aapt knows no navigation folder).
         val graph = navController.navInflater.inflate(R.xml.main_nav_graph)
         graph.setStartDestination(R.id.loggedInNavGraph)
         navController.graph = graph
 
-        // waits for part: deals (nav graph, routing.setupBottomNav)
-        // binding.bottomNavigation.selectedItemId = R.id.loggedInNavGraph
+        binding.bottomNavigation.selectedItemId = R.id.loggedInNavGraph
 
-        // binding.bottomNavigation.setupBottomNav(navController) {
-            // deepLinkHandler.cancelPending()
-            // hideKeyboard()
-        // }
+        binding.bottomNavigation.setupBottomNav(navController) {
+            deepLinkHandler.cancelPending()
+            hideKeyboard()
+        }
         binding.root.transitionToState(R.id.mainLoggedInState)
         vm.state = R.id.mainLoggedInState
 
