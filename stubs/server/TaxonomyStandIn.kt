@@ -1,7 +1,8 @@
 // Stand-in for the taxonomy service's GraphQL fields, which can't be had: it holds the chain's taxonomies (each
 // with its graph of category nodes) as StandInServer data and answers taxonomy(id:) with the taxonomy of that id,
 // and a merchandised category's browseSubcategories(id:) with the ids of the children that the graph gives that
-// node (null for a node it doesn't hold).
+// node (null for a node it doesn't hold), and its previewCategories(id:): a preview of each child with the offers
+// that the offers stand-in holds for that category.
 package stubs.server
 
 object TaxonomyStandIn {
@@ -11,6 +12,14 @@ object TaxonomyStandIn {
         StandInServer.data["taxonomy"] = StandInServer.Resolver { arguments -> taxonomies.firstOrNull { it["id"] == arguments["id"] } }
         StandInServer.data["browseSubcategories"] = StandInServer.Resolver { arguments ->
             taxonomies.flatMap { it["graph"] as List<*> }.map { it as Map<*, *> }.firstOrNull { it["id"] == arguments["id"] }?.get("children")
+        }
+        // A merchandised category previews each of its children with the offers of that category (the held ranked offers).
+        StandInServer.data["previewCategories"] = StandInServer.Resolver { arguments ->
+            val node = taxonomies.flatMap { it["graph"] as List<*> }.map { it as Map<*, *> }.firstOrNull { it["id"] == arguments["id"] }
+            (node?.get("children") as List<*>?)?.map { child ->
+                val offers = (StandInServer.data["rankedOffers"] as? StandInServer.Resolver)?.resolve(mapOf("categoryId" to child))
+                mapOf("__typename" to "CouponCategoryPreview", "categoryId" to child, "ads" to emptyList<Any?>(), "deals" to (offers ?: emptyList<Any?>()))
+            }
         }
     }
 

@@ -21,6 +21,9 @@ object ContextUtils {
         }
     }
 
+    /** The width that a full-width view of [context]'s screen has, in pixels. */
+    fun availableWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
     /** The colour [id] resolved for [context]'s theme. */
     fun colorOf(context: Context, id: Int): Int = ContextCompat.getColor(context, id)
 }

@@ -178,6 +178,7 @@ abstract class BaseApplicationInteractor(
     ObroTor.Interactor,
     FenrolorStoreFrontFlyer.FlyerSource,
     com.caltano.tsmc.offers.TsmcOffersContract.Interactor,
+    com.caltano.tsmc.home.HomeContract.HomeInteractor,
     HasSession {
 
     // The list's consistency bridges are handed to the app's one facade to run for as long as it does:
@@ -546,6 +547,37 @@ abstract class BaseApplicationInteractor(
         talroTorBridgeInteractor.fetchOfferClaimState(userId, chainId, offerId)
 
     override fun observeEligibility(): Observable<OfferStateUpdate> = talroTorBridgeInteractor.observeEligibility()
+
+    // region Home (HomeContract): the merchandised category of the user's store and its offers
+
+    /** The merchandised category, as the presenter asks it (category, ad site and network, user, chain, caching, ...). */
+    override fun loadCategoryInfo(
+        accountId: String, storeId: String, offerCategory: String, screenName: String, heroAdTargetName: String,
+        cachingStrategy: CachingStrategy, allowedToShowHeroAd: Boolean, sortBy: String, poiKey: String?, taxonomyId: String,
+    ): Single<app.offers4.OfferDetails> = offersDataSource.fetchMerchandizedCategory(
+        accountId, storeId, offerCategory, screenName, heroAdTargetName, cachingStrategy, allowedToShowHeroAd, sortBy,
+        poiKey.orEmpty(), taxonomyId,
+    )
+
+    /** The number of the user's store, each time it changes. */
+    override fun observeStoreNumber(): Observable<String> = selectedStoreIdDataSource.observeText()
+
+    /** The number of the store that [store] (a user id) has chosen. */
+    override fun loadStoreName(store: String): Single<String> = selectedStoreIdDataSource.fetchText(store)
+
+    /** Sets the focus of the current session's user. */
+    override fun updateFocus(focus: UserFocus): Completable =
+        getCurrentSession().flatMapCompletable { session -> Completable.fromAction { updateUserFocus(session.userId, focus) } }
+
+    /** Syncs the user's claimed offers; the sync events carry [attributes]. */
+    override fun refreshWallet(userId: String, chainId: String, attributes: Map<String, Any>) =
+        offersInteractorDelegate.trackEvent(userId, chainId, attributes)
+
+    override fun observeOfferDetails(
+        offerType: String, offerId: String, sessionId: String, poiKey: String, offerDetail: CachingStrategy,
+    ): Observable<app.offers4.Offer> = offersInteractorDelegate.observeOfferDetails(offerType, offerId, sessionId, poiKey, offerDetail)
+
+    // endregion
 
     override fun countOffers(userId: String, chainId: String): Single<Int> = talroTorBridgeInteractor.countOffers(userId, chainId)
 

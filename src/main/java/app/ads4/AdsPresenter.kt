@@ -2,7 +2,7 @@ package app.ads4
 
 import app.productdetail.ProductCategoryContract
 import app.store.presentation.PresenterViewModel
-import io.reactivex.n_2
+import io.reactivex.Observable
 import model2.PreviewProduct
 import taxonomy.TaxonomyNode
 
@@ -20,8 +20,8 @@ class AdsPresenter(collector: ProductCategoryContract.EventStream, presenter: Pr
     /**
      * The event stream comes from the base class's observeEvents.
      */
-    override fun observe(): n_2<ProductCategoryContract.Event> {
-        return observeEvents()
+    override fun observe(): Observable<ProductCategoryContract.Event> {
+        return observeStates()
     }
 
     /**
@@ -66,8 +66,8 @@ class AdsPresenter(collector: ProductCategoryContract.EventStream, presenter: Pr
         this.presenter.onBack()
     }
 
-    override fun user_updated_focus(requestKey: String?, displayedItemCount: Long) {
-        this.presenter.user_updated_focus(requestKey, displayedItemCount)
+    override fun userUpdatedFocus(label: String?, delay: Long) {
+        this.presenter.userUpdatedFocus(label, delay)
     }
 
     override fun addItemToCart(adsSiteId: String, adsNetworkId: String, taxonomyNodeId: String, categoryPreviewHeroAdPosition: String, cdpVersionId: String?, favorite: Boolean, patternMatch: Boolean) {
@@ -75,14 +75,14 @@ class AdsPresenter(collector: ProductCategoryContract.EventStream, presenter: Pr
     }
 
     override fun addToCart(adsSiteId: String, adsNetworkId: String, categoryPreviewHeroAdPosition: String, taxonomyNodeId: String, catalogType: String?, shouldShowHeader: Boolean) {
-        // Only the first call forwards addToCart; later calls report user_updated_focus with the
+        // Only the first call forwards addToCart; later calls report userUpdatedFocus with the
         // current requestKey instead.
         if (!this.adsRequested) {
             this.presenter.addToCart(adsSiteId, adsNetworkId, categoryPreviewHeroAdPosition, taxonomyNodeId, catalogType, shouldShowHeader)
             this.adsRequested = true
         } else {
             // The one-argument call uses View2's default for displayedItemCount.
-            this.presenter.user_updated_focus(this.requestKey)
+            this.presenter.userUpdatedFocus(this.requestKey)
         }
     }
 }

@@ -44,15 +44,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import components.DividerView
-import components.TwoSlotLayout
-import images.selectImage
+import app.divider.SwiftlyDividerView
+import app.divider.TwoSlotLayout
+import app.image.resolveImageDef
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import app.offers4.Offer
 import app.offers4.OfferDecorator
-import offers.expirationDateTime
-import offers.pickDecorator
+import app.offers4.parseExpirationDate
+import app.offers4.pickDecorator
 import app.offer.codec.StatefulOffer
 import offerstate.batched
 import offerstate.expired
@@ -146,9 +146,9 @@ private fun OfferDecorator?.decoratorTextColor(): Color {
 private fun borderColorForState(state: Int): Color? {
     return when {
         state == Offer.issued() ->
-            { AppTheme.colors.valid }
+            { AppTheme.colors.primary }
         state == Offer.redeemPending() ->
-            { AppTheme.colors.valid }
+            { AppTheme.colors.primary }
         else ->{ null }
     }
 }
@@ -229,7 +229,7 @@ fun OfferSummaryView(
         textAlign = TextAlign.Center
     ),
     dateStyle: TextStyle = AppTheme.typography.caption.copy(
-        color = AppTheme.colors.outline,
+        color = AppTheme.colors.stroke,
         textAlign = TextAlign.Center
     ),
     bodyStyle: TextStyle = AppTheme.typography.body.copy(
@@ -289,12 +289,12 @@ fun OfferSummaryView(
             .height(cardHeight)
         borderColor?.let {
             // Only whether borderColor is null matters here. The stroke always uses
-            // AppTheme.colors.valid. It uses the same TicketShape as the Card, so the outline
+            // AppTheme.colors.primary. It uses the same TicketShape as the Card, so the outline
             // follows the notches.
             cardModifier = cardModifier.then(
                 Modifier.border(
                     width = 1.dp,
-                    color = AppTheme.colors.valid,
+                    color = AppTheme.colors.primary,
                     shape = TicketShape(cornerRadiusPx, dividerOffsetPx)
                 )
             )
@@ -310,7 +310,7 @@ fun OfferSummaryView(
         ) {
             TwoSlotLayout(
                 false,
-                {
+                contentOne = {
                     Column(
                         modifier = Modifier
                             .fillMaxHeight()
@@ -327,9 +327,9 @@ fun OfferSummaryView(
                                 .weight(1f),
                             verticalArrangement = Arrangement.SpaceEvenly
                         ) {
-                            if (offer.highlight.isNotBlank()) {
+                            if (offer.valueText.isNotBlank()) {
                                 Text(
-                                    text = offer.highlight,
+                                    text = offer.valueText,
                                     modifier = Modifier.fillMaxWidth(),
                                     fontWeight = FontWeight.Bold,
                                     overflow = TextOverflow.Ellipsis,
@@ -337,9 +337,9 @@ fun OfferSummaryView(
                                     style = valueStyle
                                 )
                             }
-                            if (offer.headline.isNotBlank()) {
+                            if (offer.brand.isNotBlank()) {
                                 Text(
-                                    text = offer.headline,
+                                    text = offer.brand,
                                     modifier = Modifier.fillMaxWidth(),
                                     fontWeight = FontWeight.Bold,
                                     overflow = TextOverflow.Ellipsis,
@@ -347,9 +347,9 @@ fun OfferSummaryView(
                                     style = dateStyle
                                 )
                             }
-                            if (offer.description.isNotBlank()) {
+                            if (offer.shortDescription.isNotBlank()) {
                                 Text(
-                                    text = offer.description,
+                                    text = offer.shortDescription,
                                     modifier = Modifier.fillMaxWidth(),
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 3,
@@ -357,7 +357,7 @@ fun OfferSummaryView(
                                 )
                             }
                         }
-                        val image = selectImage(offer, "Thumbnail", imageDensity, deviceClass)
+                        val image = offer.resolveImageDef("Thumbnail", imageDensity, deviceClass)
                         // With no thumbnail a static placeholder is drawn. A failed load falls
                         // back to the same drawable through error().
                         val imagePainter = if (image == null) {
@@ -386,11 +386,11 @@ fun OfferSummaryView(
                         )
                     }
                 },
-                {
-                    val isAvailable = offer.status == "AVAILABLE"
+                contentTwo = {
+                    val isAvailable = offer.temporalStatus == "AVAILABLE"
                     // The expiry is always shown in Los Angeles time, whatever the device zone.
                     // DateTimeFormatter.ofPattern throws if the resource pattern is malformed.
-                    val expirationDate = offer.expirationDateTime()
+                    val expirationDate = offer.parseExpirationDate()
                         .atZoneSameInstant(ZoneId.of("America/Los_Angeles"))
                     val expiresText = stringResource(
                         id = R.string.swiftly_offers_offer_expires_format,
@@ -434,7 +434,7 @@ fun OfferSummaryView(
                     }
                 }
             )
-            DividerView(
+            SwiftlyDividerView(
                 Modifier
                     .fillMaxWidth()
                     .padding(
@@ -442,10 +442,10 @@ fun OfferSummaryView(
                         top = cardHeight * 0.8f,
                         end = cornerRadius + 8.dp
                     ),
-                dividerThickness = 1.dp,
+                thickness = 1.dp,
                 dashLength = 10.dp,
-                dashSpace = if (!dashed) 0.dp else 10.dp,
-                dividerColor = AppTheme.colors.surface
+                gap = if (!dashed) 0.dp else 10.dp,
+                color = AppTheme.colors.surface
             )
             Column(
                 modifier = Modifier.fillMaxWidth()

@@ -1,13 +1,12 @@
 package app.coupon
 
-import g1.h_2
-import g1.l_2
-import h1.e1_2
-import h1.p_2
-import h1.q1_2
-import h1.z0_2
-import q2.e_2
-import q2.r_2
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Creates rounded shape.
@@ -15,14 +14,14 @@ import q2.r_2
 public class TicketShape(
     private val cornerRadius: Float,
     private val notchRadius: Float
-) : q1_2 {
-    public override fun a(
-        size: Long,
-        layoutDirection: r_2,
-        density: e_2
-    ): z0_2 {
+) : Shape {
+    public override fun createOutline(
+        size: Size,
+        layoutDirection: LayoutDirection,
+        density: Density
+    ): Outline {
         // Density is not applied, so both radii are taken as pixels.
-        return z0_2.a_2(createPath(size, cornerRadius, notchRadius))
+        return Outline.Generic(createPath(size, cornerRadius, notchRadius))
     }
 
     /**
@@ -31,74 +30,74 @@ public class TicketShape(
      * spans y 32 to 48.
      */
     private fun createPath(
-        size: Long,
+        size: Size,
         cornerRadius: Float,
         notchRadius: Float
-    ): e1_2 {
-        val path = p_2.a()
-        path.a()
+    ): Path {
+        val path = Path()
+        path.reset()
 
         // top left
-        path.l(h_2(0f, 0f, cornerRadius * 2, cornerRadius * 2),
+        path.arcTo(Rect(0f, 0f, cornerRadius * 2, cornerRadius * 2),
             180f,
             90f,
             false)
 
         // top line
-        path.d(l_2.j(size) - cornerRadius, 0f)
+        path.lineTo(size.width - cornerRadius, 0f)
 
         // // top right
-        path.l(
-            h_2(l_2.j(size) - cornerRadius
-                * 2, 0f,  l_2.j(size), cornerRadius * 2),
+        path.arcTo(
+            Rect(size.width - cornerRadius
+                * 2, 0f,  size.width, cornerRadius * 2),
             270f,
             90f,
             false)
 
         // end line
-        path.d( l_2.j(size),  notchRadius - cornerRadius)
+        path.lineTo( size.width,  notchRadius - cornerRadius)
 
         //end circle
-        path.l( h_2( l_2.j(size) - cornerRadius,
+        path.arcTo( Rect( size.width - cornerRadius,
             notchRadius - cornerRadius,
-            l_2.j(size) + cornerRadius,  notchRadius + cornerRadius),
+            size.width + cornerRadius,  notchRadius + cornerRadius),
             270f,
             -180f,
             false)
 
         // Each notch is a circle of radius cornerRadius centred on the edge at y = notchRadius,
         // and the negative sweep cuts it inward.
-        path.d(  l_2.j(size),  l_2.g(size) - cornerRadius)
+        path.lineTo(  size.width,  size.height - cornerRadius)
 
         // bottom right
-        path.l(
-        h_2( l_2.j(size) - (cornerRadius * 2),
-            l_2.g(size) - cornerRadius * 2,  l_2.j(size),  l_2.g(size)),
+        path.arcTo(
+        Rect( size.width - (cornerRadius * 2),
+            size.height - cornerRadius * 2,  size.width,  size.height),
             0f,
             90f,
             false)
 
         // bottom line
-        path.d(  cornerRadius,  l_2.g(size))
+        path.lineTo(  cornerRadius,  size.height)
 
         // bottom left
-        path.l(
-        h_2( 0f,  l_2.g(size) - cornerRadius * 2,  cornerRadius * 2,  l_2.g(size)),
+        path.arcTo(
+        Rect( 0f,  size.height - cornerRadius * 2,  cornerRadius * 2,  size.height),
             90f,
             90f,
             false)
 
-        path.d( 0f,  notchRadius + cornerRadius)
+        path.lineTo( 0f,  notchRadius + cornerRadius)
 
         // start from circle
-        path.l( h_2(-cornerRadius,  notchRadius - cornerRadius,
+        path.arcTo( Rect(-cornerRadius,  notchRadius - cornerRadius,
             cornerRadius,  notchRadius + cornerRadius),
             90f,
             -180f,
             false)
 
         //start line
-        path.d( 0f,  cornerRadius)
+        path.lineTo( 0f,  cornerRadius)
 
         // finishing
         path.close()

@@ -17,7 +17,7 @@ class AdOffersView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : TaxonomyPreviewItemView(context, attrs, defStyleAttr),
+) : TaxonomyPreviewItemView<Any?>(context, attrs, defStyleAttr),
     OfferView.InteractionListener {
 
     private var container: FrameLayout? = null

@@ -32,7 +32,7 @@ open class OfferViewCollection(
     init {
         // The collection is its own adapter helper, so bind, create and view-type calls all land
         // in this class.
-        setAdapterHelper(this)
+        adapterHelper = this
         setItemSpacing(context.resources.getDimensionPixelSize(R.dimen.swiftly_ads_grid_item_spacing))
     }
 
@@ -43,11 +43,11 @@ open class OfferViewCollection(
         subtitle: String? = null
     ) {
         this.displayMode = displayMode
-        renderAds(
-            ads = offers.map { IdentifiableOffer(it) },
-            title = subtitle,
-            subtitle = title,
-            defaultSpacing = resources.getDimensionPixelSize(R.dimen.swiftly_ads_grid_offer_spacing)
+        update(
+            dataUpdate = offers.map { IdentifiableOffer(it) },
+            titleUpdate = subtitle,
+            subtitleUpdate = title,
+            itemSpacingUpdate = resources.getDimensionPixelSize(R.dimen.swiftly_ads_grid_offer_spacing)
         )
     }
 
@@ -56,8 +56,8 @@ open class OfferViewCollection(
      * rendered again. Elements that are not IdentifiableOffer are dropped.
      */
     internal fun updateOffer(offer: StatefulOffer) {
-        renderAds(
-            ads = elements
+        update(
+            dataUpdate = elements
                 .filterIsInstance<IdentifiableOffer>()
                 .map {
                     if (it.statefulOffer.offer.id == offer.offer.id) {
@@ -79,8 +79,8 @@ open class OfferViewCollection(
         (elements[position] as IdentifiableOffer).statefulOffer.let { offer ->
             offerView.bind(
                 offer = offer.offer,
-                position = displayMode,
-                displayMode = offer.offerToDisplayMode()
+                mode = displayMode,
+                state = offer.offerToDisplayMode()
             )
             onBind?.invoke(offerView, offer)
             // Clicks are routed through this collection to interactionListener.
@@ -114,10 +114,9 @@ open class OfferViewCollection(
     @JvmInline
     value class IdentifiableOffer(val statefulOffer: StatefulOffer) : StableIdProvider {
 
-        override fun getStableId(): Long {
-            // The stable id is the hash of the offer id, so two ids with equal hashes share a
-            // stable id.
-            return statefulOffer.offer.id.hashCode().toLong()
-        }
+        // The stable id is the hash of the offer id, so two ids with equal hashes share a
+        // stable id.
+        override val stableId: Long
+            get() = statefulOffer.offer.id.hashCode().toLong()
     }
 }

@@ -8,15 +8,15 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import ads2.Product
+import ads2.ResolvableAd
 import ads2.SubtitledAd
 import ads2.isEmpty
 import com.caltano.framework.ads.ui.android.createAdView
 import java.time.ZoneId
 import taxonomy.TaxonomyNode
-import views.hide
-import views.onClick
-import views.show
+import extensions.hide
+import extensions.onClick
+import extensions.show
 
 /** Preview tile that renders taxonomy metadata alongside an optional sponsored content slot. */
 abstract class TaxonomyPreviewItemView<D>(
@@ -38,16 +38,16 @@ abstract class TaxonomyPreviewItemView<D>(
     private val titleContainer: ConstraintLayout
     private val adContainer: FrameLayout
     private val contentContainer: FrameLayout
-    private var boundData: Product? = null
+    private var boundData: ResolvableAd? = null
 
     init {
         // Inflating with attachToRoot true puts the layout's views under this view. That lets the
         // findViewById calls below find them.
         LayoutInflater.from(context).inflate(R.layout.swiftly_taxonomy_preview_item, this, true)
-        titleView = findViewById(R.id.swiftly_taxonomy_preview_item_title)
-        titleContainer = findViewById(R.id.swiftly_taxonomy_preview_item_title_container)
-        adContainer = findViewById(R.id.swiftly_taxonomy_preview_item_ad_container)
-        contentContainer = findViewById(R.id.swiftly_taxonomy_preview_item_content_container)
+        titleView = findViewById<TextView>(R.id.swiftly_taxonomy_preview_item_title)!!
+        titleContainer = findViewById<ConstraintLayout>(R.id.swiftly_taxonomy_preview_item_title_container)!!
+        adContainer = findViewById<FrameLayout>(R.id.swiftly_taxonomy_preview_item_ad_container)!!
+        contentContainer = findViewById<FrameLayout>(R.id.swiftly_taxonomy_preview_item_content_container)!!
     }
 
     /**
@@ -64,11 +64,11 @@ abstract class TaxonomyPreviewItemView<D>(
     fun bind(
         taxonomyNode: TaxonomyNode,
         data: D,
-        product: Product?,
+        product: ResolvableAd?,
         adLoggingDelegate: AdEventReporter,
         timeZoneId: ZoneId,
         offerAdRenderer: (SubtitledAd) -> View,
-        failoverViewProducer: (Product) -> View?,
+        failoverViewProducer: (ResolvableAd) -> View?,
     ) {
         // Each call clears the previous ad and content views before adding new ones, so binding
         // again does not stack views.
@@ -100,11 +100,11 @@ abstract class TaxonomyPreviewItemView<D>(
     }
 
     private fun bindAd(
-        product: Product?,
+        product: ResolvableAd?,
         adLoggingDelegate: AdEventReporter,
         timeZoneId: ZoneId,
         offerAdRenderer: (SubtitledAd) -> View,
-        failoverViewProducer: (Product) -> View?,
+        failoverViewProducer: (ResolvableAd) -> View?,
     ) {
         adContainer.removeAllViews()
         // Records the product of the latest bind. renderAd compares against it to drop renders
@@ -121,11 +121,11 @@ abstract class TaxonomyPreviewItemView<D>(
     }
 
     private fun renderAd(
-        product: Product,
+        product: ResolvableAd,
         adLoggingDelegate: AdEventReporter,
         timeZoneId: ZoneId,
         offerAdRenderer: (SubtitledAd) -> View,
-        failoverViewProducer: (Product) -> View?,
+        failoverViewProducer: (ResolvableAd) -> View?,
     ) {
         // A deferred call from an earlier bind stops here if a different product has been bound
         // since. The check uses equals, so an equal product still renders.
@@ -153,16 +153,15 @@ abstract class TaxonomyPreviewItemView<D>(
             })
         } else {
             adContainer.addView(
-                createAdView(
-                    product = product,
+                product.createAdView(
                     context = context,
                     timeZoneId = timeZoneId,
-                    width = adContainer.width,
-                    waitForHeightAdjustment = true,
+                    availableWidth = adContainer.width,
+                    forceRender = true,
                     adLoggingDelegate = adLoggingDelegate,
-                    customOfferAdRenderer = offerAdRenderer,
+                    offerAdRenderer = offerAdRenderer,
                     failoverViewProducer = failoverViewProducer,
-                    null
+                    failoverListener = null
                 )
             )
             // The ad view was added after layout, so the container and its descendants are asked

@@ -8,9 +8,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.recyclerview.widget.RecyclerView
-import app.coupon.composeToOfferSummaryView
-import app.locale.countryCode
-import app.locale.languageTag
+import app.coupon.ComposeToOfferSummaryView
+import app.device.ContextUtils.deviceString
+import app.device.ContextUtils.localizedString
 import app.offer.codec.StatefulOffer
 import app.theme2.applyTsmcTheme
 import com.caltano.framework.ads.ui.android.StableIdProvider
@@ -61,18 +61,16 @@ internal class ComposeOfferViewCollection(
             applyTsmcTheme {
                 // E.g. 381 dp × 0.48 gives a 182.88 dp card.
                 val cardWidth = widthDp.dp * PRODUCT_PICTURE_WIDTH_RATIO_FOR_SINGLE_COLUMN
-                val countryCode = context.countryCode
-                val language = context.languageTag
-                composeToOfferSummaryView(
-                    offer,
+                val imageDensity = localizedString(context)
+                val deviceClass = deviceString(context)
+                offer.ComposeToOfferSummaryView(
                     cardWidth,
                     Modifier,
-                    countryCode,
-                    language,
+                    imageDensity,
+                    deviceClass,
                     { statefulOffer -> onCardClicked(statefulOffer.offerToDisplayMode(), statefulOffer.offer.id, statefulOffer.offer) },
                     { statefulOffer -> onCtaClicked(statefulOffer.offerToDisplayMode(), statefulOffer.offer.id, statefulOffer.offer) },
-                    null,
-                    offer.stateId
+                    state = offer.stateId
                 )
             }
         }

@@ -97,7 +97,7 @@ interface HomeContract {
 
         fun loadStoreName(store: String): Single<String>
 
-        fun trackEvent(eventName: String, eventType: String, extras: Map<String, Any?>)
+        fun trackEvent(eventName: String, eventType: String, extras: Map<String, Any>)
 
         fun trackEvent(
             eventName: String,
@@ -105,7 +105,7 @@ interface HomeContract {
             offerType: String,
             offerId: String,
             storeId: String,
-            extras: Map<String, Any?>
+            extras: Map<String, Any>
         )
 
         fun observeWalletState(): Observable<SyncEvent>

@@ -19,18 +19,22 @@ import com.caltano.feature.offers.ui.android.OfferView
 import offers.adapter.OfferViewCollection
 import com.caltano.feature.offers.ui.android.bind
 import com.caltano.framework.ads.ui.android.AdEventListeners
+import com.caltano.framework.ads.ui.android.CompositeAdView
 import com.caltano.framework.ads.ui.android.AdListFragment
 import com.caltano.framework.ads.ui.android.AdsRecyclerViewAdapter
 import com.caltano.framework.ads.ui.android.SectionedAdapter
 import taxonomy.TaxonomyNode
-import app.offers.ui.ComposeOfferCollection
+import app.offers.ui.ComposeOfferViewCollection
 import databinding.AdListBinding
-import dialogs.showGenericErrorDialog
-import dialogs.showNoInternetDialog
-import dialogs.showTooManyRequestsDialog
+import app.di5.showGenericErrorDialog
+import app.di5.showNoInternetDialog
+import app.di5.showTooManyRequestsDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import links.openExternalUrl
+import app.session4.openExternalUrl
+import app.device.ContextUtils.deviceString
+import app.device.ContextUtils.localizedString
+import extensions.getColorCompat
 import merch.categoryCollection
 import merch.homeHeaderButtons
 import offers.adapter.AdOffersView
@@ -42,9 +46,6 @@ import rx.addTo
 import sysnify.com.luckyrelationshop.R
 import taxonomy.view.TaxonomyPreviewItemView
 import theme.applyTsmcTheme
-import uikit.color
-import uikit.primaryCategoryLabel
-import uikit.secondaryCategoryLabel
 
 class HomeFragment :
   AdListFragment(),
@@ -57,7 +58,7 @@ class HomeFragment :
    */
   private val adsNetworkId by lazy(LazyThreadSafetyMode.NONE) { getString(R.string.swiftly_ads_network_id) }
   private val siteAdId by lazy(LazyThreadSafetyMode.NONE) { getString(R.string.swiftly_ads_site_id) }
-  private lateinit var screenName: String
+  override lateinit var screenName: String
 
   private lateinit var recycler: RecyclerView
   private lateinit var recyclerAdapter: HomeAdapter
@@ -79,35 +80,35 @@ class HomeFragment :
     viewModel.showCategoryAds(siteAdId, adsNetworkId, "Mobile/P+C/RootCategoryId", screenName, false, "CategoryPreview")
   }
 
-  override fun m2() {
-    super.m2()
+  override fun onStart() {
+    super.onStart()
     // The subscription is made before the load request, and cached data is reapplied at once so
     // the list is filled before new data arrives.
     viewModel.eventObservable().observeOn(AndroidSchedulers.mainThread()).subscribe { render(it) }.addTo(disposables)
     viewModel.loadCategoryAds(siteAdId, adsNetworkId, "Mobile/P+C/RootCategoryId", screenName, false, "CategoryPreview")
-    viewModel.categoryData?.let {
+    viewModel.categoryInfo?.let {
       applyState(it)
     }
   }
 
-  override fun n2() {
+  override fun onStop() {
     // View model and subscriptions are cleared before super.n2().
     viewModel.clear()
     disposables.clear()
-    super.n2()
+    super.onStop()
   }
 
   override fun createAdapter(
-    compositeAdView: AdEventListeners
+    compositeAdView: CompositeAdView
   ): AdsRecyclerViewAdapter {
     recyclerAdapter = HomeAdapter(compositeAdView)
     return recyclerAdapter
   }
 
-  private fun applyState(data: Home.CategoryData) {
+  private fun applyState(data: HomeContract.CategoryData) {
     // The data is cached before the list is rebuilt, and offer states are set before the rows are
     // added so each bound preview reads current states.
-    viewModel.categoryData = data
+    viewModel.categoryInfo = data
     with(data.merchandizedOfferCategoryInfo) {
       submitHeroAggregate(this)
       recyclerAdapter.setOfferStates(data.statefulOffersMap)
@@ -115,10 +116,10 @@ class HomeFragment :
       recyclerAdapter.addBetweens(
         mutableListOf<HomeItem>().apply {
           // The subcategory row comes first, and only when there are taxonomy nodes.
-          if (taxonomyNodes.isNotEmpty()) {
-            add(HomeItem.BrowseBySubcategory(taxonomyNodes))
+          if (browseSubcategories.isNotEmpty()) {
+            add(HomeItem.BrowseBySubcategory(browseSubcategories))
           }
-          categoryPages.filterIsInstance<CategoryPage>().forEach {
+          categoryPreviews.filterIsInstance<CategoryPage>().forEach {
             add(HomeItem.CategoryPreview(it))
           }
         }
@@ -126,66 +127,64 @@ class HomeFragment :
     }
   }
 
-  internal fun render(event: Home.Event) {
+  internal fun render(event: HomeContract.Event) {
     // Each flag is checked in its own block, so one event can trigger several actions; if both
     // loading and stopped are set, stopped is applied last and refreshing ends.
     when {
-      event.isLoading -> setRefreshing(true)
+      event.isActive() -> setRefreshing(true)
     }
 
     when {
-      event.isStopped -> setRefreshing(false)
+      event.isNone() -> setRefreshing(false)
     }
 
     when {
-      event.hasOfferId -> navigateWithPreviousScreen(
-        HomeFragmentDirections
-          .actionToOfferDetail(checkNotNull(event.offerId))
-      )
+      event.shouldShowOfferDetails() -> HomeFragmentDirections
+        .actionToOfferDetail(checkNotNull(event.offerDetailsId()))
+        .navigateWithPreviousScreen()
     }
 
     when {
-      event.isIdle -> navigateWithPreviousScreen(
-        HomeFragmentDirections
-          .actionToOffersTaxonomyMenu()
-      )
+      event.shouldShowOffersTaxonomyMenu() -> HomeFragmentDirections
+        .actionToOffersTaxonomyMenu()
+        .navigateWithPreviousScreen()
     }
 
     when {
-      event.isDismissed -> openExternalUrl(this, getString(R.string.tsmc_shop_url))
+      event.shouldShowPlaceholder() -> openExternalUrl(getString(R.string.tsmc_shop_url))
     }
 
     when {
-      event.isRefreshing -> navigateWithPreviousScreen(HomeFragmentDirections.actionToProductMenu())
+      event.shouldShowProductMenu() -> HomeFragmentDirections.actionToProductMenu().navigateWithPreviousScreen()
     }
 
     when {
-      event.isOpened -> navigateWithPreviousScreen(HomeFragmentDirections.actionToObroTor())
+      event.shouldShowObroTor() -> HomeFragmentDirections.actionToObroTor().navigateWithPreviousScreen()
     }
 
     when {
-      event.isClosed -> navigateWithPreviousScreen(HomeFragmentDirections.actionToOffersCategoryDetails())
+      event.shouldShowOffersCategoryDetails() -> HomeFragmentDirections.actionToOffersCategoryDetails().navigateWithPreviousScreen()
     }
 
     when {
-      event.isPending -> navigateWithPreviousScreen(HomeFragmentDirections.actionToSetYourStore())
+      event.shouldShowSetYourStore() -> HomeFragmentDirections.actionToSetYourStore().navigateWithPreviousScreen()
     }
 
     when {
-      event.hasCategoryData -> applyState(checkNotNull(event.categoryDataUpdate))
+      event.hasCategoryData() -> applyState(checkNotNull(event.categoryDataUpdate))
     }
 
     when {
       // Incoming states overwrite cached ones with the same offer id. The cache is only updated
       // when category data exists, but visible rows are refreshed either way.
-      event.hasOfferStates -> {
-        val eventMap = event.offerStates.associateBy { it.offer.id }
-        viewModel.categoryData?.let { categoryData ->
+      event.hasOffers() -> {
+        val eventMap = event.offerList().associateBy { it.offer.id }
+        viewModel.categoryInfo?.let { categoryData ->
           val updatedStatefulOffersMap =
-            viewModel.categoryData?.statefulOffersMap?.plus(eventMap) ?: eventMap
-          viewModel.categoryData = categoryData.copy(statefulOffersMap = updatedStatefulOffersMap)
+            viewModel.categoryInfo?.statefulOffersMap?.plus(eventMap) ?: eventMap
+          viewModel.categoryInfo = categoryData.copy(statefulOffersMap = updatedStatefulOffersMap)
         } ?: let {
-          viewModel.categoryData = null
+          viewModel.categoryInfo = null
         }
 
         recyclerAdapter.updateOfferStates(eventMap)
@@ -193,29 +192,29 @@ class HomeFragment :
     }
 
     when {
-      event.isErrorTwo -> {
+      event.isNetworkError() -> {
         // The previous dialog is dismissed first so that at most one error dialog stays on screen.
         dialog?.dismiss()
-        dialog = showNoInternetDialog(requireContext())
+        dialog = requireContext().showNoInternetDialog()
       }
     }  
     
     when {
-      event.isErrorOne -> {
+      event.isRetryableError() -> {
         dialog?.dismiss()
-        dialog = showTooManyRequestsDialog(requireContext(), screenName, retryFunc = {})
+        dialog = requireContext().showTooManyRequestsDialog(screenName) {}
       }
     } 
     
     when {
-      event.isErrorThree -> {
+      event.isFatalError() -> {
         dialog?.dismiss()
-        dialog = showGenericErrorDialog(requireContext())
+        dialog = requireContext().showGenericErrorDialog()
       }
     }
 
     when {
-      event.isDataStale -> {
+      event.dataStale -> {
         // Ads are reset before the new request so stale ad rows are not kept next to fresh data.
         recyclerAdapter.resetAds()
         viewModel.showCategoryAds(siteAdId, adsNetworkId, "Mobile/P+C/RootCategoryId", screenName, false, "CategoryPreview")
@@ -231,7 +230,7 @@ class HomeFragment :
    * OfferViewCollection.
    */
   fun updateOfferState(position: Int, statefulOffer: StatefulOffer) {
-    (recycler.a0(position) as? HomeBetweenViewHolder)?.apply {
+    (recycler.findViewHolderForAdapterPosition(position) as? HomeBetweenViewHolder)?.apply {
       (itemView.findViewById<FrameLayout>(R.id.swiftly_taxonomy_preview_item_content_container))?.apply {
         (getChildAt(0) as? OfferViewCollection)?.updateOffer(statefulOffer)
       }
@@ -239,14 +238,14 @@ class HomeFragment :
   }
 
   override fun onBindingCreated(binding: AdListBinding) {
-    with(binding.swipeRefresh) {
+    with(binding.feedSwipeRefreshLayout) {
       setOnRefreshListener { refreshCategories() }
       setColorSchemeResources(R.color.swiftly_theme_cta_primary)
       setProgressBackgroundColorSchemeResource(R.color.swiftly_theme_surface_high)
     }
 
     // This throws if the first child of the container is not a RecyclerView.
-    recycler = binding.container.getChildAt(0) as RecyclerView
+    recycler = binding.adFeedView.getChildAt(0) as RecyclerView
   }
 
   // Child 0 of the flipper shows the subcategories, child 1 a category preview.
@@ -266,10 +265,10 @@ class HomeFragment :
               label = getString(R.string.tsmc_merchandized_offer_category_browse_by_category_header),
               modifier = Modifier,
               items = taxonomyNodes,
-              primary = primaryCategoryLabel(context),
-              secondary = secondaryCategoryLabel(context),
-              showMore = viewModel::userRequestedOfferTaxonomyMenu,
-              onItemClicked = viewModel::userRequestedTaxonomyNode
+              primary = localizedString(context),
+              secondary = deviceString(context),
+              showMore = viewModel::refreshStores,
+              onItemClicked = viewModel::selectTaxonomyNode
             )
           }
         }
@@ -288,19 +287,19 @@ class HomeFragment :
       val itemView = itemView as ViewFlipper
       itemView.displayedChild = 1
       (itemView.getChildAt(1) as? AdOffersView)?.apply {
-        setOfferInteractionListener(object : OfferView.InteractionListener {
+        offerInteractionListener = object : OfferView.InteractionListener {
           override fun onCardClicked(index: Int, offerId: String, offer: Offer?) {
             viewModel.showOfferInfo(offerId, offer)
           }
           override fun onCtaClicked(index: Int, offerId: String, offer: Offer?) {
-            viewModel.openOfferDetail(offerId, preview.id, screenName)
+            viewModel.openOfferDetail(offerId, preview.itemId, screenName)
           }
-        })
-        setInteractionListener(this@HomeFragment)
+        }
+        interactionListener = this@HomeFragment
         bind(
           offerCategoryPreview = preview,
           statefulOffers = offerStateMap,
-          viewModel = offerViewModel
+          viewModel = adLoggingDelegate
         )
       } ?: error(
         "HomeBetweenViewHolder ViewFlipper child 1 should be a OfferCategoryPreviewContainer: ${itemView.getChildAt(
@@ -325,7 +324,7 @@ class HomeFragment :
       preItems += 0
     }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, data: HomeItem) {
+    override fun bindBetween(holder: RecyclerView.ViewHolder, data: HomeItem) {
       when (holder) {
         is HomeBetweenViewHolder -> {
           when (data) {
@@ -343,16 +342,16 @@ class HomeFragment :
 
     private val offerStates = mutableMapOf<String, StatefulOffer>()
 
-    override fun createPreHeroTopViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createPreViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
       val composeView = ComposeView(requireContext()).apply {
         setContent {
           applyTsmcTheme {
             Column {
               homeHeaderButtons(
-                viewModel::userRequestedOfferTaxonomyMenu,
-                viewModel::userRequestedProductTaxonomyMenu,
-                viewModel::userRequestedWeeklyAds,
-                viewModel::userRequestedStartShoppingMenu
+                viewModel::refreshStores,
+                viewModel::refreshOffers,
+                viewModel::openStoreSelector,
+                viewModel::openMenu
               )
             }
           }
@@ -380,41 +379,41 @@ class HomeFragment :
             AdOffersView(context).apply container@{
               (findViewById<ImageView>(R.id.swiftly_taxonomy_preview_item_view_icon))?.apply {
                 setImageDrawable(ContextCompat.getDrawable(this@container.context, R.drawable.ic_tsmc_up_nav))
-                val color = this@container.context.color(R.color.swiftly_theme_text_primary)
+                val color = this@container.context.getColorCompat(R.color.swiftly_theme_text_primary)
                 colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
                 // Rotating by 180 degrees turns the up-nav drawable so it points down.
                 rotation = 180f
               }
-              setProduceOfferViewCollection(ComposeOfferCollection.Companion::create)
+              produceOfferViewCollection = ComposeOfferViewCollection.Companion::create
               layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             }
           )
         }
       )
 
-    override fun computeBetweenId(position: Int, globalPosition: Int, between: HomeItem): Long =
+    override fun computeBetweenId(position: Int, index: Int, between: HomeItem): Long =
       when (between) {
-        is HomeItem.CategoryPreview -> between.value.id.hashCode().toLong() shl 3
+        is HomeItem.CategoryPreview -> between.value.itemId.hashCode().toLong() shl 3
         is HomeItem.BrowseBySubcategory -> 2
       }
 
     override fun computeBetweenViewType(
-      adsPosition: Int,
+      index: Int,
       between: HomeItem
     ) = 404
 
-    override fun computePreHeroTopId(position: Int, globalPosition: Int, preHeroTop: Int): Long = 1
+    override fun computePreId(position: Int, index: Int, pre: Int): Long = 1
 
-    override fun computePreHeroTopViewType(adsPosition: Int, preHeroTop: Int) = 404
+    override fun computePreViewType(index: Int, pre: Int) = 404
 
-    override fun bindPreHeroTop(holder: RecyclerView.ViewHolder, data: Int) {
+    override fun bindPre(holder: RecyclerView.ViewHolder, data: Int) {
       // The header content is set when its holder is created.
     }
 
-    override fun computePostId(position: Int, globalPosition: Int, post: Any): Long =
+    override fun computePostId(position: Int, index: Int, post: Any): Long =
       throw UnsupportedOperationException()
 
-    override fun computePostViewType(adsPosition: Int, post: Any): Int =
+    override fun computePostViewType(index: Int, post: Any): Int =
       throw UnsupportedOperationException()
 
     override fun bindPost(holder: RecyclerView.ViewHolder, data: Any): Unit =
@@ -431,7 +430,7 @@ class HomeFragment :
         if (homeItem is HomeItem.CategoryPreview) {
           val position = getBetweenPosition(index)
           updatedOfferStates.forEach { (offerId, statefulOffer) ->
-            if (homeItem.value.offers.any { it.id == offerId }) {
+            if (homeItem.value.children.any { it.id == offerId }) {
               updateOfferState(position, statefulOffer)
             }
           }
@@ -446,10 +445,10 @@ class HomeFragment :
     }
   }
 
-  override fun getScreenName(): String = screenName
+  override fun getAdScreenName(): String = screenName
 
   override fun onItemSelected(taxonomyNode: TaxonomyNode) {
-    viewModel.userRequestedTaxonomyNode(taxonomyNode)
+    viewModel.selectTaxonomyNode(taxonomyNode)
   }
 
   companion object

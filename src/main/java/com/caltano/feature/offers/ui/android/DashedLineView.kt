@@ -7,8 +7,8 @@ import android.graphics.Paint
 import android.graphics.PathEffect
 import android.util.AttributeSet
 import android.view.View
+import app.ui4.dpToPx
 import extensions.getColorCompat
-import extensions.px
 import offers.DashedLineStyleable
 import offers.DividerColors
 import offers.DividerDimens
@@ -39,7 +39,7 @@ public class DashedLineView @JvmOverloads constructor(
         paint.apply {
             style = Paint.Style.STROKE
             color = context.getColorCompat(DividerColors.line)
-            strokeWidth = context.px(1).toFloat()
+            strokeWidth = context.dpToPx(1).toFloat()
         }
         // Runs after the paint is configured, so the first draw already has its path effect.
         setSolid(isSolid)

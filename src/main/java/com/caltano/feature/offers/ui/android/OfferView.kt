@@ -26,16 +26,16 @@ import app.offers4.isExpired
 import app.offers4.parseDate
 import app.offers4.parseExpirationDate
 import app.offers4.pickDecorator
-import app.util.ContextUtils
-import app.util.hide
-import app.util.isVisible
-import app.util.setDebouncedClickListener
-import app.util.show
+import app.platform.ContextUtils
+import androidx.core.view.isVisible
+import extensions.hide
+import extensions.setOnSafeClickListener
+import extensions.show
 import com.google.android.material.card.MaterialCardView
 import offers.adapter.R
-import v5.e_2
-import v5.g_2
-import v5.q_2
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -423,14 +423,14 @@ public class OfferView @JvmOverloads constructor(
         // Children are attached to this view here, which is why the lookups below find them.
         LayoutInflater.from(context).inflate(R.layout.swiftly_offers_offer, this, true)
 
-        cardView = findViewById(R.id.swiftlyOffersOfferCard)
+        cardView = findViewById<MaterialCardView>(R.id.swiftlyOffersOfferCard)!!
         // State, offerId and offer are read when the click happens, so the callback always sees
         // the last bound values.
-        cardView.setDebouncedClickListener {
+        cardView.setOnSafeClickListener {
             interactionListener?.onCardClicked(state, offerId, offer)
         }
 
-        motionLayout = findViewById(R.id.swiftlyOffersOfferViewContent)
+        motionLayout = findViewById<MotionLayout>(R.id.swiftlyOffersOfferViewContent)!!
         motionLayout.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionChange(layout: MotionLayout, startId: Int, endId: Int, progress: Float) = Unit
             override fun onTransitionStarted(layout: MotionLayout, startId: Int, endId: Int) {
@@ -450,22 +450,22 @@ public class OfferView @JvmOverloads constructor(
                     // The target is skipped if the layout already rests on it, which happens when
                     // the posted call in transitionTo got there first.
                     if (state != motionLayout.currentState) {
-                        motionLayout.T0(state)
+                        motionLayout.transitionToState(state)
                     }
                 }
             }
         })
-        decoratorText = motionLayout.findViewById(R.id.swiftlyOffersOfferDecorator)
-        offerImage = motionLayout.findViewById(R.id.swiftlyOffersOfferImage)
-        brandText = motionLayout.findViewById(R.id.swiftlyOffersOfferBrand)
-        valueDescriptionText = motionLayout.findViewById(R.id.swiftlyOffersOfferValue)
-        offerDescriptionText = motionLayout.findViewById(R.id.swiftlyOffersOfferDescription)
-        expRedeemedText = motionLayout.findViewById(R.id.swiftlyOffersOfferExpText)
-        offerCTA = motionLayout.findViewById(R.id.swiftlyOffersOfferCTA)
-        offerCTA.setDebouncedClickListener {
+        decoratorText = motionLayout.findViewById<TextView>(R.id.swiftlyOffersOfferDecorator)!!
+        offerImage = motionLayout.findViewById<ImageView>(R.id.swiftlyOffersOfferImage)!!
+        brandText = motionLayout.findViewById<TextView>(R.id.swiftlyOffersOfferBrand)!!
+        valueDescriptionText = motionLayout.findViewById<TextView>(R.id.swiftlyOffersOfferValue)!!
+        offerDescriptionText = motionLayout.findViewById<TextView>(R.id.swiftlyOffersOfferDescription)!!
+        expRedeemedText = motionLayout.findViewById<TextView>(R.id.swiftlyOffersOfferExpText)!!
+        offerCTA = motionLayout.findViewById<ImageView>(R.id.swiftlyOffersOfferCTA)!!
+        offerCTA.setOnSafeClickListener {
             interactionListener?.onCtaClicked(state, offerId, offer)
         }
-        dashedLine = motionLayout.findViewById(R.id.swiftlyOffersOfferDashedLine)
+        dashedLine = motionLayout.findViewById<DashedLineView>(R.id.swiftlyOffersOfferDashedLine)!!
 
         // The XML state is applied with animation before the text fields. Any attribute equal to
         // its default causes no change in applyValues.
@@ -540,7 +540,7 @@ public class OfferView @JvmOverloads constructor(
     private fun applyState(@State state: Int) {
         // The field is set first because every check below reads this.state.
         this.state = state
-        dashedLine.solid = this.state.isExpiringState
+        dashedLine.setSolid(this.state.isExpiringState)
         if (this.state.isExpiringState) {
             cardView.setStrokeColor(ContextUtils.getColor(context, R.color.swiftly_offers_stroke_expiring))
         } else {
@@ -585,7 +585,7 @@ public class OfferView @JvmOverloads constructor(
         if (animate) {
             pendingState = null
             motionLayout.setInterpolatedProgress(1F)
-            motionLayout.T0(stateId)
+            motionLayout.transitionToState(stateId)
             motionLayout.setInterpolatedProgress(1F)
         }
         // a running transition picks this up once it completes
@@ -595,7 +595,7 @@ public class OfferView @JvmOverloads constructor(
         }
         if (motionLayout.currentState != stateId) {
             post {
-                motionLayout.T0(stateId)
+                motionLayout.transitionToState(stateId)
             }
         }
     }
@@ -632,18 +632,18 @@ public class OfferView @JvmOverloads constructor(
         if (url != imageUrl) {
             imageUrl = url
             ImageLoader.loadFromUrl(offerImage, url) {
-                g(R.drawable.swiftly_offers_placeholder)
-                k(ColorDrawable(Color.TRANSPARENT))
-                b(100)
-                i(
-                    object : g_2.b_2 {
-                        override fun a(request: g_2) = Unit
-                        override fun d(request: g_2, result: q_2) {
+                placeholder(R.drawable.swiftly_offers_placeholder)
+                error(ColorDrawable(Color.TRANSPARENT))
+                crossfade(100)
+                listener(
+                    object : ImageRequest.Listener {
+                        override fun onStart(request: ImageRequest) = Unit
+                        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                             offerImage.contentDescription = altText
                         }
 
-                        override fun c(request: g_2, result: e_2) = Unit
-                        override fun b(request: g_2) = Unit
+                        override fun onError(request: ImageRequest, result: ErrorResult) = Unit
+                        override fun onCancel(request: ImageRequest) = Unit
                     }
                 )
             }
@@ -724,13 +724,13 @@ public class OfferView @JvmOverloads constructor(
             state = visibilityState,
             redeemCount = offer.maxTransactionRedeemCount ?: 0
         )
-        val density = ContextUtils.getDensityKey(context)
+        val density = app.device.ContextUtils.localizedString(context)
         // The image is always resolved for the "Detail" context, whatever the mode. With no match,
         // both URL and alt text become empty.
         val def = offer.resolveImageDef(
-            context = "Detail",
-            variant = density,
-            locale = ContextUtils.getLocaleKey(context)
+            use = "Detail",
+            swiftlyImageDensity = density,
+            deviceClass = app.device.ContextUtils.deviceString(context)
         )
 
         val imgUrl = def?.url ?: ""

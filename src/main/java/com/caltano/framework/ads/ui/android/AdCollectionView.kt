@@ -21,19 +21,19 @@ import androidx.annotation.Px
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
-import androidx.core.widget.j_2
+import androidx.core.widget.TextViewCompat
+import app.platform.ContextUtils.dpToPx
 import androidx.recyclerview.widget.RecyclerView
 import java.time.ZoneId
 import kotlin.math.min
 import viewutils.addItemSpacing
-import viewutils.dpToPx
 
 /**
  * Shows an AdSection as an optional title and subtitle above a RecyclerView of its entries.
  * Section impressions are reported on render or attach, and the furthest visible position is
  * reported on detach.
  */
-internal open class AdCollectionView : ConstraintLayout {
+open class AdCollectionView : ConstraintLayout {
     internal var _adLoggingDelegate: AdEventReporter? = null
     protected var adapterHelper: AdapterHelper? = null
 
@@ -105,9 +105,9 @@ internal open class AdCollectionView : ConstraintLayout {
             // the adapter read from resources in its init.
             val maxItems = attributes.getInt(R.styleable.AdCollectionView_maxItems, 10)
 
-            titleView = findViewById(R.id.swiftly_ads_collection_view_title)
-            subtitleView = findViewById(R.id.swiftly_ads_collection_view_subtitle)
-            recyclerView = findViewById(R.id.swiftly_ads_collection_recycler)
+            titleView = findViewById<TextView>(R.id.swiftly_ads_collection_view_title)!!
+            subtitleView = findViewById<TextView>(R.id.swiftly_ads_collection_view_subtitle)!!
+            recyclerView = findViewById<RecyclerView>(R.id.swiftly_ads_collection_recycler)!!
             recyclerView.adapter = collectionAdapter
 
             setItemSpacing(itemSpacing)
@@ -157,8 +157,8 @@ internal open class AdCollectionView : ConstraintLayout {
         }
 
         update(
-            dataUpdate = resolveSection(ad, wrapper)
-                .filter { !it.ad.ad.isSuppressed && !it.ad.ad.isEmpty }
+            dataUpdate = ad.resolveSection(wrapper)
+                .filter { !it.ad.ad.isSuppressed() && !it.ad.ad.isEmpty() }
                 .map { ResolvableAdWrapperIdentifiable(it) },
             titleUpdate = ad.title,
             subtitleUpdate = ad.groupId,
@@ -177,10 +177,10 @@ internal open class AdCollectionView : ConstraintLayout {
             ?.takeIf { this.lastVisiblePosition >= 0 }
             ?.let { wrapper ->
                 _adLoggingDelegate?.trackAdRendered(
-                    adId = wrapper.ad.adId,
-                    slotName = wrapper.ad.slotName,
-                    itemStart = firstVisiblePosition,
-                    itemEnd = lastVisiblePosition,
+                    assetAdId = wrapper.ad.adId,
+                    assetAdImpressionId = wrapper.ad.slotName,
+                    position = firstVisiblePosition,
+                    totalAssets = lastVisiblePosition,
                 )
             }
     }
@@ -264,9 +264,9 @@ internal open class AdCollectionView : ConstraintLayout {
 
         (wrapper.ad as? AdSection)
             ?.let {
-                resolveSection(it, wrapper)
+                it.resolveSection(wrapper)
             }
-            ?.filter { it.ad.ad.isSuppressed }
+            ?.filter { it.ad.ad.isSuppressed() }
             ?.map { it.ad }
             ?.forEach {
                 _adLoggingDelegate?.reportAdImpression(it, null)
@@ -314,14 +314,14 @@ internal open class AdCollectionView : ConstraintLayout {
         titleView.text = titleUpdate ?: titleView.text
         titleView.visibility = if (titleView.text.isEmpty()) View.GONE else View.VISIBLE
         titleTextSizePx?.let {
-            j_2.h(titleView, 0)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(titleView, 0)
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSizePx.toFloat())
         }
 
         subtitleView.text = subtitleUpdate ?: subtitleView.text
         subtitleView.visibility = if (subtitleView.text.isEmpty()) View.GONE else View.VISIBLE
         subtitleTextSizePx?.let {
-            j_2.h(subtitleView, 0)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(subtitleView, 0)
             subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSizePx.toFloat())
         }
 
@@ -508,8 +508,8 @@ internal open class AdCollectionView : ConstraintLayout {
             val adView = wrapper.ad
                 .createAdView(
                     context = container.context,
-                    zoneId = ZoneId.of("America/Los_Angeles"),
-                    contentWidth = contentWidth,
+                    timeZoneId = ZoneId.of("America/Los_Angeles"),
+                    availableWidth = contentWidth,
                     adLoggingDelegate = adLoggingDelegate,
                 )
 
@@ -558,7 +558,7 @@ internal open class AdCollectionView : ConstraintLayout {
     /**
      * The adapter ignores the Boolean returned by handleBind.
      */
-    internal interface AdapterHelper {
+    interface AdapterHelper {
         fun onViewAttached(holder: RecyclerView.ViewHolder)
 
         fun handleBind(holder: RecyclerView.ViewHolder, position: Int, elements: List<StableIdProvider>): Boolean

@@ -8,5 +8,5 @@ interface AdEventListeners {
 
     val namedControlClickedListener: NamedControlAdView.NamedControlClickedListener
 
-    val onFailoverAdViewAddedListener: FailoverAdViewListener
+    val onFailoverAdViewAddedListener: FailoverAdViewListener?
 }

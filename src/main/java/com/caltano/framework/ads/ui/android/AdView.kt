@@ -30,7 +30,9 @@ import androidx.core.view.children
 import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageVariant
-import image.selectVariant
+import app.device.ContextUtils.localizedString
+import app.image.selectVariant
+import app.ui4.isTablet
 import util.ChooserLauncher
 import util.ContextUtils
 import logging.Logger
@@ -99,7 +101,7 @@ fun Intent.setViewUri(uri: Uri) = apply {
  */
 fun computeAdHeight(availableWidth: Int, ad: Ad): Int {
   // A zero design height would divide by zero, so scaleWidth is used instead.
-  return if (ad.designHeight == 0) ad.scaleWidth(availableWidth).toInt() else
+  return if (ad.designHeight == 0) ad.scaleWidth(availableWidth.toFloat()).toInt() else
     (availableWidth * (ad.designWidth.toFloat().div(ad.designHeight))).toInt()
 }
 
@@ -185,7 +187,7 @@ fun ResolvableAd.createAdView(
 ): View {
   // The first matching type wins, so an ad that implements several of these types gets the
   // earliest branch. The local val allows smart casts.
-  val ad = this.ad
+  val ad = this.identity
   return if (ad is LoadableAd) {
     ImageAdView(context)
       .apply {
@@ -221,13 +223,13 @@ fun ResolvableAd.createAdView(
     // first attach, after which the listener removes itself. Detaching is ignored.
     offerAdRenderer(ad)?.apply {
       if (ViewCompat.isAttachedToWindow(this)) {
-        reportAdImpression(adLoggingDelegate, this@createAdView, null)
+        adLoggingDelegate.reportAdImpression(this@createAdView, null)
       } else {
         addOnAttachStateChangeListener(
           object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
               removeOnAttachStateChangeListener(this)
-              reportAdImpression(adLoggingDelegate, this@createAdView, null)
+              adLoggingDelegate.reportAdImpression(this@createAdView, null)
             }
 
             override fun onViewDetachedFromWindow(v: View) {
@@ -253,10 +255,10 @@ fun ResolvableAd.createAdView(
   } else if (ad is AdSection) {
     AdCollectionView(context)
       .apply {
-        bind(this@createAdView)
+        renderFrom(this@createAdView)
         _adLoggingDelegate = adLoggingDelegate
         // Side margins of the recycler view are cleared only when it uses ConstraintLayout params.
-        findViewById<RecyclerView>(R.id.recycler_view).apply {
+        findViewById<RecyclerView>(R.id.swiftly_ads_collection_recycler).apply {
           layoutParams?.let {
             if (it is ConstraintLayout.LayoutParams) {
               it.marginStart = 0
@@ -290,13 +292,13 @@ fun ResolvableAd.createAdView(
     failoverAd?.let {
       failoverViewProducer(failoverAd)?.apply {
         if (ViewCompat.isAttachedToWindow(this)) {
-          reportAdImpression(adLoggingDelegate, this@createAdView, null)
+          adLoggingDelegate.reportAdImpression(this@createAdView, null)
         } else {
           addOnAttachStateChangeListener(
             object : View.OnAttachStateChangeListener {
               override fun onViewAttachedToWindow(v: View) {
                 removeOnAttachStateChangeListener(this)
-                reportAdImpression(adLoggingDelegate, this@createAdView, null)
+                adLoggingDelegate.reportAdImpression(this@createAdView, null)
               }
 
               override fun onViewDetachedFromWindow(v: View) {
@@ -313,17 +315,17 @@ fun ResolvableAd.createAdView(
 /**
  * The variant is picked by device class and by "TABLET" or "PHONE".
  */
-fun Context.loadImageAsset(imageAssetMeta: AdCreative): ImageVariant {
+fun Context.loadImageAsset(imageAssetMeta: AdCreative): ImageVariant? {
   return imageAssetMeta.selectVariant(
-    deviceClass = ContextUtils.deviceClass(this),
-    deviceType = getDeviceType()
+    swiftlyImageDensity = localizedString(this),
+    deviceClass = getDeviceType()
   )
 }
 
-fun View.loadImageAssetFromView(imageAssetMeta: AdCreative): ImageVariant {
+fun View.loadImageAssetFromView(imageAssetMeta: AdCreative): ImageVariant? {
   return this.context.loadImageAsset(imageAssetMeta)
 }
 
 fun Context.getDeviceType(): String {
-  return if (ContextUtils.isTablet(this)) "TABLET" else "PHONE"
+  return if (isTablet) "TABLET" else "PHONE"
 }

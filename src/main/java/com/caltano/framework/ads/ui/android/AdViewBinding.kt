@@ -18,14 +18,14 @@ fun AdEventListeners.bindAdViewListeners(
     }
     is CarouselView -> {
       // Carousel clicks go to imageAdClickedListener, and its return value is passed back.
-      adView.clickListener = object : CarouselView.ClickListener {
+      adView.setClickListener(object : CarouselView.ClickListener {
         override fun onClick(adId: String, action: String): Boolean {
           return imageAdClickedListener.onAdClicked(adId, action)
         }
-      }
+      })
     }
     is NamedControlAdView -> {
-      adView.clickListener = namedControlClickedListener
+      adView.setClickListener(namedControlClickedListener)
     }
     is LayoutAdView -> {
       adView.imageAdClickedListener = imageAdClickedListener

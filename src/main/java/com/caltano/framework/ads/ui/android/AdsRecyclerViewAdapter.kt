@@ -2,7 +2,7 @@ package com.caltano.framework.ads.ui.android
 
 import ads2.HeroAdAggregate
 import ads2.ResolvableAd
-import ads2.SponsoredAd
+import ads2.SubtitledAd
 import ads2.heroBottomAd
 import ads2.heroTopAd
 import ads2.isEmpty
@@ -319,19 +319,19 @@ open class AdsRecyclerViewAdapter(
                 return
             }
             val context = container.context
-            val view = buildAdView(
+            val view = createAdView(
                 context = context,
-                zone = getZone(),
-                parentAvailableWidthPixels = container.width - container.paddingStart - container.paddingEnd,
+                timeZoneId = getZone(),
+                availableWidth = container.width - container.paddingStart - container.paddingEnd,
                 adLoggingDelegate = adLoggingDelegate,
-                adLoggingFunction = getAdLoggingFunction()
+                offerAdRenderer = getAdLoggingFunction()
             )
-            applyCompositeAdViewListeners(compositeAdView, container, view, identity is SponsoredAd)
+            compositeAdView.bindAdViewListeners(container, view, identity is SubtitledAd)
             container.addView(view)
             container.relayoutChildrenOnPreDraw()
         }
 
-        protected open fun getAdLoggingFunction(): (SponsoredAd) -> View? = { null }
+        protected open fun getAdLoggingFunction(): (SubtitledAd) -> View? = { null }
 
         /**
          * Subclasses override this to use another zone.

@@ -59,7 +59,7 @@ open class CarouselCollectionAdView(
     private val adapter = AdAdapter()
     private val loggedAdKeys = mutableSetOf<String>()
 
-    protected var adapterHelper: CarouselAdapter.AdapterHelper? = null
+    protected var adapterHelper: AdCollectionView.AdapterHelper? = null
 
     private var cornerRadius: Int = 0
     private var topInset: Int = 0
@@ -72,8 +72,8 @@ open class CarouselCollectionAdView(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.carousel_collection_ad, this, true)
-        tabIndicator = findViewById(R.id.carouselTabLayout)
-        pager = findViewById(R.id.carouselPager)
+        tabIndicator = findViewById<CarouselTabIndicator>(R.id.carouselTabLayout)!!
+        pager = findViewById<ViewPager2>(R.id.carouselPager)!!
         pager.adapter = adapter
         pager.setPageTransformer(createPageTransformer(Build.VERSION.SDK_INT))
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -130,7 +130,7 @@ open class CarouselCollectionAdView(
         // The indicator's bottom margin is half the inset, so 24 gives 12. Only that margin
         // changes.
         val accessoryPadding = value / 2
-        val indicator = findViewById<TabLayout>(R.id.carouselTabLayout).layoutParams as MarginLayoutParams
+        val indicator = findViewById<TabLayout>(R.id.carouselTabLayout)!!.layoutParams as MarginLayoutParams
         val currentStartMargin = indicator.marginStart
         val currentTopMargin = indicator.topMargin
         val currentEndMargin = indicator.marginEnd
@@ -158,7 +158,7 @@ open class CarouselCollectionAdView(
 
     fun setEndInset(value: Int) {
         endInset = value
-        val indicator = findViewById<TabLayout>(R.id.carouselTabLayout).layoutParams as MarginLayoutParams
+        val indicator = findViewById<TabLayout>(R.id.carouselTabLayout)!!.layoutParams as MarginLayoutParams
         val currentStartMargin = indicator.marginStart
         val currentTopMargin = indicator.topMargin
         val currentBottomMargin = indicator.bottomMargin
@@ -172,13 +172,13 @@ open class CarouselCollectionAdView(
     fun setIndicatorWidth(value: Int) {
         // Clamped to at least 155 / density pixels. At density 2 the floor is 77.
         indicatorWidth = max(value, (155 / context.resources.displayMetrics.density).toInt())
-        findViewById<TabLayout>(R.id.carouselTabLayout).minimumWidth = indicatorWidth
+        findViewById<TabLayout>(R.id.carouselTabLayout)!!.minimumWidth = indicatorWidth
         invalidate()
     }
 
     fun setStartInset(value: Int) {
         startInset = value
-        val indicator = findViewById<TabLayout>(R.id.carouselTabLayout).layoutParams as MarginLayoutParams
+        val indicator = findViewById<TabLayout>(R.id.carouselTabLayout)!!.layoutParams as MarginLayoutParams
         val currentTopMargin = indicator.topMargin
         val currentEndMargin = indicator.marginEnd
         val currentBottomMargin = indicator.bottomMargin
@@ -272,7 +272,7 @@ open class CarouselCollectionAdView(
             elements.clear()
             elements.addAll(data)
             notifyDataSetChanged()
-            tabIndicator.setupWithPager(pager) { realItemCount }
+            tabIndicator.setupWithViewPager(pager) { realItemCount }
             // Swiping is enabled only with at least two items.
             pager.isUserInputEnabled = adapter.realItemCount >= 2
             if (realItemCount > 0) {
@@ -385,7 +385,7 @@ open class CarouselCollectionAdView(
                 // be assigned before pages render.
                 val reporter = adLoggingDelegate
                 val adView =
-                    createAdView(ad, adApp, timeZone, availableWidth, isRound = false, reporter)
+                    ad.createAdView(adApp, timeZone, availableWidth, false, reporter)
                 adView.setCenteredLayoutParams(wrapperWidth.toInt(), wrapperHeight.toInt())
                 container.addView(adView)
                 adView.setOnTouchListener(this@CarouselCollectionAdView)
@@ -449,7 +449,7 @@ open class CarouselCollectionAdView(
             }
             this.wrapper = wrapper
             val items = ad.resolveGroup(wrapper)
-                .filter { item -> !item.ad.ad.isSuppressed && !item.ad.ad.isEmpty }
+                .filter { item -> !item.ad.ad.isSuppressed() && !item.ad.ad.isEmpty() }
                 .map { property ->
                     CarouselResolvableAdWrapperIdentifiable(property)
                 }
@@ -463,7 +463,7 @@ open class CarouselCollectionAdView(
             // Resetting to 0 satisfies the 5000 ms idle rule, so rotation can start at once.
             lastInteractionTime = 0
             updateRotation()
-            relayoutChildrenOnPreDraw(this)
+            relayoutChildrenOnPreDraw()
         } else {
             throw IllegalArgumentException("CarouselCollectionAd required")
         }

@@ -22,11 +22,11 @@ import com.google.android.material.tabs.TabLayout
 import ads2.Ad
 import ads2.AdPlacement
 import ads2.AdSlot
-import com.caltano.framework.ads.net.ImageCarouselAd
+import ads2.AdCampaign
 import com.caltano.framework.ui.android.CarouselTabIndicator
-import logging.report
-import viewutils.onDebounceClick
-import viewutils.tryToAction
+import extensions.setOnSafeClickListener
+import logging.logError
+import util.ChooserLauncher
 import kotlin.math.max
 import kotlin.math.min
 
@@ -60,8 +60,8 @@ open class CarouselView(
         // The layout must be inflated before any findViewById call. The inset setters below also
         // look up the tab layout.
         LayoutInflater.from(context).inflate(R.layout.ad_carousel_view, this, true)
-        tabIndicator = findViewById(R.id.carouselTabLayout)
-        viewPager = findViewById<ViewPager2>(R.id.carouselViewPager).apply {
+        tabIndicator = findViewById<CarouselTabIndicator>(R.id.carouselTabLayout)!!
+        viewPager = findViewById<ViewPager2>(R.id.carouselViewPager)!!.apply {
             adapter = this@CarouselView.adapter
             setPageTransformer(createPageTransformer(Build.VERSION.SDK_INT))
             offscreenPageLimit = 2
@@ -112,7 +112,7 @@ open class CarouselView(
 
     fun setBottomInset(bottomInset: Int) {
         this.bottomInset = bottomInset
-        (findViewById<TabLayout>(R.id.carouselTabLayout).layoutParams as ViewGroup.MarginLayoutParams)
+        (findViewById<TabLayout>(R.id.carouselTabLayout)!!.layoutParams as ViewGroup.MarginLayoutParams)
             .updateMarginsRelative(bottom = bottomInset / 2)
         invalidate()
     }
@@ -134,20 +134,20 @@ open class CarouselView(
 
     fun setEndInset(endInset: Int) {
         this.endInset = endInset
-        (findViewById<TabLayout>(R.id.carouselTabLayout).layoutParams as ViewGroup.MarginLayoutParams)
+        (findViewById<TabLayout>(R.id.carouselTabLayout)!!.layoutParams as ViewGroup.MarginLayoutParams)
             .updateMarginsRelative(end = this.endInset)
         invalidate()
     }
 
     fun setIndicatorWidth(indicatorWidth: Int) {
         this.indicatorWidth = max(indicatorWidth, (155 / context.resources.displayMetrics.density).toInt())
-        findViewById<TabLayout>(R.id.carouselTabLayout).minimumWidth = this.indicatorWidth
+        findViewById<TabLayout>(R.id.carouselTabLayout)!!.minimumWidth = this.indicatorWidth
         invalidate()
     }
 
     fun setStartInset(startInset: Int) {
         this.startInset = startInset
-        (findViewById<TabLayout>(R.id.carouselTabLayout).layoutParams as ViewGroup.MarginLayoutParams)
+        (findViewById<TabLayout>(R.id.carouselTabLayout)!!.layoutParams as ViewGroup.MarginLayoutParams)
             .updateMarginsRelative(start = this.startInset)
         invalidate()
     }
@@ -182,7 +182,7 @@ open class CarouselView(
 
     fun renderAd(adPlacementWrapper: AdPlacement) {
         // Any other identity type throws IllegalArgumentException before wrapper is replaced.
-        require(adPlacementWrapper.identity is ImageCarouselAd) { "Can only render ImageCarouselAd" }
+        require(adPlacementWrapper.identity is AdCampaign) { "Can only render ImageCarouselAd" }
         wrapper = adPlacementWrapper
         // A newly rendered ad resumes auto-scrolling even if the previous one was touched.
         userInteracting = false
@@ -190,7 +190,7 @@ open class CarouselView(
     }
 
     private inner class CarouselAdapter : RecyclerView.Adapter<CarouselViewHolder>() {
-        private var carouselAd: ImageCarouselAd? = null
+        private var carouselAd: AdCampaign? = null
 
         /**
          * At most 10 slots are shown. With 12 slots, only the first 10 are used.
@@ -233,8 +233,8 @@ open class CarouselView(
                         )
                     }
                     cardElevation = this@CarouselView.cardElevation
-                    cornerRadius = this@CarouselView.cornerRadius
-                    scaleType = ImageView.ScaleType.FIT_XY
+                    setCornerRadius(this@CarouselView.cornerRadius.toFloat())
+                    setScaleType(ImageView.ScaleType.FIT_XY)
                 }
                 1 -> RoundedImageView(this@CarouselView.context).apply {
                     layoutParams = ViewGroup.MarginLayoutParams(
@@ -242,13 +242,13 @@ open class CarouselView(
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
                     cardElevation = this@CarouselView.cardElevation
-                    cornerRadius = 0
-                    scaleType = ImageView.ScaleType.FIT_XY
+                    setCornerRadius(0f)
+                    setScaleType(ImageView.ScaleType.FIT_XY)
                 }
                 else -> {
                     val message = "Unknown view type: $viewType"
                     val ex = IllegalArgumentException(message)
-                    report(ex, mapOf("context" to "Creating view holder for image carousel"))
+                    logError(ex, mapOf("context" to "Creating view holder for image carousel"))
                     throw ex
                 }
             }
@@ -273,7 +273,7 @@ open class CarouselView(
             val creative = currentAd.slots[actualPos].creative
             // Throws IllegalStateException when the creative has no image asset.
             val imageAsset = checkNotNull(loadImageAssetFromView(creative))
-            holder.bind(imageAsset.url, creative.id, creative.labels.action, currentAd, actualPos)
+            holder.bind(imageAsset.url, creative.id, creative.labels.key, currentAd, actualPos)
         }
 
         val autoScrollDelay: Long
@@ -283,7 +283,7 @@ open class CarouselView(
                 // This getter is only reached from onViewAttachedToWindow. A holder can only
                 // attach when getRealItemCount() > 0, so the modulo above never divides by zero.
                 val duration = if (getCarouselAd().slots.isNotEmpty() && currentPos < getCarouselAd().slots.size) {
-                    getCarouselAd().slots[currentPos].duration
+                    getCarouselAd().slots[currentPos].timestamp
                 } else {
                     -1L
                 }
@@ -291,7 +291,7 @@ open class CarouselView(
                 return if (duration < 0L) 3000L else duration
             }
 
-        fun setAd(carouselAd: ImageCarouselAd?) {
+        fun setAd(carouselAd: AdCampaign?) {
             this.carouselAd = carouselAd
             notifyDataSetChanged()
             // The real count is passed as a function reference, so the indicator sees the slot
@@ -313,7 +313,7 @@ open class CarouselView(
         }
     }
 
-    internal fun getCarouselAd() = wrapper.identity as ImageCarouselAd
+    internal fun getCarouselAd() = wrapper.identity as AdCampaign
     internal fun getPlacementId() = wrapper.key
 
     private inner class CarouselViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -322,19 +322,19 @@ open class CarouselView(
             imageUrl: String,
             id: String,
             actionId: String,
-            carousel: ImageCarouselAd,
+            carousel: AdCampaign,
             i: Int,
         ) {
             this.id = id
             val v = itemView as RoundedImageView
             v.contentDescription = carousel.slots[i].creative.imageUrl
-            v.loadImageUrl(imageUrl) {
+            v.setImageUrl(imageUrl) {
                 // The impression is reported from the image-load callback and is skipped when no
                 // delegate is set.
                 _adLoggingDelegate?.reportAdImpression(wrapper, carousel.slots[i].creative.id)
             }
             v.setOnTouchListener(::onTouch)
-            v.onDebounceClick {
+            v.setOnSafeClickListener {
                 // A click cancels the pending auto-scroll.
                 removeCallbacks(autoScrollRunnable)
                 _adLoggingDelegate?.reportAssetClick(wrapper, carousel.slots[i].creative.id)
@@ -345,9 +345,9 @@ open class CarouselView(
                     try {
                         val intent =
                             Intent().setViewUri(Uri.parse(actionId))
-                        intent.tryToAction(v.context, v.context.getString(R.string.ads_ad_view_intent_chooser))
+                        ChooserLauncher.launch(intent, v.context, v.context.getString(R.string.ads_ad_view_intent_chooser))
                     } catch (e: Exception) {
-                        report(e)
+                        logError(e)
                     }
                 }
             }
@@ -374,8 +374,8 @@ private class CarouselPlacementWrapper(
     private val carouselAd: CarouselAd,
     private val placementKey: String,
 ) : AdPlacement {
-    override val position: String?
-        get() = null
+    override val position: String
+        get() = ""
     override val key: String
         get() = placementKey
     override val identity: Ad
@@ -386,7 +386,7 @@ private class CarouselAd(
     override val adId: String,
     override val slotName: String,
     private val array: TypedArray,
-) : ImageCarouselAd {
+) : AdCampaign {
     override val type: String
         get() = "n/a"
     override val source: String

@@ -48,5 +48,5 @@ open class CompositeAdView @JvmOverloads constructor(
 
     override var imageAdClickedListener = ImageAdView.ImageAdClickListener { _, _ -> false }
 
-    override var namedControlClickedListener = NamedControlView.NamedControlClickedListener { false }
+    override var namedControlClickedListener = NamedControlAdView.NamedControlClickedListener { false }
 }

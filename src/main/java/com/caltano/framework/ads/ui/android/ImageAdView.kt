@@ -10,8 +10,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
-import extensions.dpToPx
-import extensions.setClickListener
+import app.ui4.dpToPx
+import extensions.onClick
 
 /**
  * Ad view that displays an image surrounded by a card view with configurable
@@ -23,8 +23,8 @@ open class ImageAdView(
     attrs: AttributeSet? = null,
     defStyleAttrs: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttrs),
-    UrlImageCardView.UrlLoadCallback {
-    private val cardView: UrlImageCardView
+    RoundedImageView.UrlLoadCallback {
+    private val cardView: RoundedImageView
     private var adPlacement: AdPlacement
     private val cornerRadius: Float
     /**
@@ -41,7 +41,7 @@ open class ImageAdView(
         ImageAdClickListener { _, _ -> false }
 
     init {
-        cardView = UrlImageCardView(context)
+        cardView = RoundedImageView(context)
 
         val styledAttributes =
             context.theme.obtainStyledAttributes(
@@ -63,11 +63,11 @@ open class ImageAdView(
                 createSuppressedAd(
                     adId = adId,
                     imageUrl = imageUrl,
-                    minHeight = minHeight,
-                    imageColor = 0x0,
+                    height = minHeight,
+                    width = 0x0,
                     actionUrl = actionUrl,
-                    impressionId = impressionId,
-                    suppressAd = isSuppress,
+                    adImpressionId = impressionId,
+                    isRounded = isSuppress,
                 )
             adPlacement = ImageAdPlacement(imageAd)
 
@@ -84,7 +84,7 @@ open class ImageAdView(
             // Layout params are set first because setHasRoundedCorners casts them to LayoutParams.
             cardView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
             cardView.cardElevation = cardElevation.toFloat()
-            cardView.scaleType = ImageView.ScaleType.FIT_XY
+            cardView.setScaleType(ImageView.ScaleType.FIT_XY)
             setHasRoundedCorners(imageAd.isLoaded)
             cardView.invalidate()
             // render requires a LoadableAd identity, which ImageAdPlacement always provides. It
@@ -97,21 +97,21 @@ open class ImageAdView(
 
         // imageAd here reads the property, so clicks act on the placement from the latest render.
         // A listener returning true skips the default ad action; the click is reported either way.
-        setClickListener {
-            val adLabels = imageAd.creative.adLabels
+        onClick {
+            val adLabels = imageAd.creative.labels
             if (!imageAdClickedListener.onAdClicked(imageAd.adId, adLabels.key)) {
                 adLabels.performAdAction(context)
             }
-            _adLoggingDelegate?.reportAssetClick(adPlacement, imageAd.creative.impressionId)
+            _adLoggingDelegate?.reportAssetClick(adPlacement, imageAd.creative.id)
         }
     }
 
     /**
      * Reports an impression each time an image finishes loading.
      */
-    override fun onImageLoaded(imageUrl: String) {
+    override fun onUrlLoaded(url: String) {
         val loadableAd = imageAd
-        _adLoggingDelegate?.reportAdImpression(adPlacement, loadableAd.creative.impressionId)
+        _adLoggingDelegate?.reportAdImpression(adPlacement, loadableAd.creative.id)
     }
 
     /**
@@ -120,22 +120,15 @@ open class ImageAdView(
      * on whether the image asset url has changed since last invocation.
      */
     fun updateAdIdentifier() {
-        cardView.contentDescription = imageAd.creative.description
-        val url =
-            loadImageAssetFromView(
-                context = this,
-                adCreative = imageAd.creative,
-            )?.url
+        cardView.contentDescription = imageAd.creative.imageUrl
+        val url = loadImageAssetFromView(imageAd.creative)?.url
         // A null url matches the initial null lastAdId, so no load starts for it.
         if (url == lastAdId) {
             return
         }
 
         lastAdId = url
-        cardView.loadImageUrl(
-            imageUrl = url,
-            callback = this,
-        )
+        cardView.setImageUrl(url, this)
     }
 
     /**
@@ -208,6 +201,6 @@ open class ImageAdView(
     class ImageAdPlacement(private val loadableAd: LoadableAd) : AdPlacement {
         override val identity: Ad get() = loadableAd
         override val key: String get() = ""
-        override val position: String? get() = null
+        override val position: String get() = ""
     }
 }

@@ -17,9 +17,8 @@ import analytics2.AdEventReporter
 import analytics2.reportAdImpression
 import com.caltano.framework.ads.ui.android.ImageAdView.ImageAdClickListener
 import com.caltano.framework.ads.ui.android.NamedControlAdView.NamedControlClickedListener
+import app.ui4.dpToPx
 import extensions.hide
-import extensions.pxFromDp
-import extensions.screenHeight
 import extensions.show
 import logging.logError
 import java.time.ZoneId
@@ -41,11 +40,11 @@ public open class LayoutAdView @JvmOverloads constructor(
     /**
      * Draws nothing until bindLayoutAd supplies a renderer.
      */
-    private var offerAdRenderer: (SubtitledAd) -> View = DefaultOfferViewProducer(context)
+    private var offerAdRenderer: (SubtitledAd) -> View? = DefaultOfferViewProducer(context)
     /**
      * Draws nothing until bindLayoutAd supplies a producer.
      */
-    private var failoverViewProducer: (ResolvableAd) -> View = DefaultFailoverViewProducer(context)
+    private var failoverViewProducer: (ResolvableAd) -> View? = DefaultFailoverViewProducer(context)
 
     private var timeZoneId: ZoneId = ZoneId.systemDefault()
     /**
@@ -91,7 +90,7 @@ public open class LayoutAdView @JvmOverloads constructor(
         // The TypedArray must be recycled even when reading fails, hence the finally.
         val obtainedAttributes = context.theme.obtainStyledAttributes(attrs, R.styleable.layoutAdAttrs, 0, 0)
         try {
-            sectionTitle = obtainedAttributes.getString(R.styleable.sectionTitleAttr)
+            sectionTitle = obtainedAttributes.getString(R.styleable.layoutAdAttrs_sectionTitleAttr)
         } finally {
             obtainedAttributes.recycle()
         }
@@ -113,7 +112,7 @@ public open class LayoutAdView @JvmOverloads constructor(
         sectionTitleView.hide()
         val sectionTitleLayoutParams = LayoutParams()
         sectionTitleLayoutParams.width = LayoutParams.MATCH_PARENT
-        sectionTitleLayoutParams.height = context.pxFromDp(60)
+        sectionTitleLayoutParams.height = context.dpToPx(60)
         // Occupies row 0 across both columns, so ad rows start at grid row 1.
         sectionTitleLayoutParams.columnSpec = spec(0, 2)
         sectionTitleLayoutParams.rowSpec = spec(0)
@@ -129,21 +128,21 @@ public open class LayoutAdView @JvmOverloads constructor(
             resolvableAdWrapper.createAdView(
                 context,
                 timeZoneId,
-                errorReporter = adLoggingDelegate,
+                adLoggingDelegate = adLoggingDelegate,
                 offerAdRenderer = offerAdRenderer,
-                failoverOfferViewProducer = failoverViewProducer
+                failoverViewProducer = failoverViewProducer
             )
 
         // Nested LayoutAdViews get this view as their named-control listener, so their clicks
         // bubble up to the outermost listener.
         if (view is ImageAdView) {
-            view.setImageAdClickedListener(imageAdClickedListener)
+            view.imageAdClickedListener = imageAdClickedListener
         } else if (view is CarouselView) {
-            view.clickListener = object : CarouselView.ClickListener {
-                override fun onAdClicked(adId: String, actionUrl: String): Boolean {
-                    return imageAdClickedListener.onAdClicked(adId, actionUrl)
+            view.setClickListener(object : CarouselView.ClickListener {
+                override fun onClick(adId: String, action: String): Boolean {
+                    return imageAdClickedListener.onAdClicked(adId, action)
                 }
-            }
+            })
         } else if (view is NamedControlAdView) {
             view.setClickListener(this)
         } else if (view is LayoutAdView) {
@@ -199,7 +198,7 @@ public open class LayoutAdView @JvmOverloads constructor(
      */
     private fun reportAdImpressions(resolvableAdWrappers: List<ResolvableAd?>) {
         // Only suppressed ads are reported, and nothing is reported while no delegate is set.
-        resolvableAdWrappers.filter { it?.identity?.isSuppressed == true }.forEach {
+        resolvableAdWrappers.filter { it?.identity?.isSuppressed() == true }.forEach {
             _adLoggingDelegate?.reportAdImpression(it as AdPlacement, null)
         }
     }
@@ -223,12 +222,12 @@ public open class LayoutAdView @JvmOverloads constructor(
                 .map { adItem -> adItem.adUnitId?.let { resolvableAdWrapper.getAdById(it) } }
 
             // a row is usable if at least one ref is present and not empty
-            val hasUsableRef = adRefs.any { it?.identity?.isEmpty == false }
+            val hasUsableRef = adRefs.any { it?.identity?.isEmpty() == false }
             // a row is hidden if every ref is present and either suppressed or empty
             val allSuppressedOrEmpty = adRefs.all {
                 // A null ref makes this false, so a row with any missing ad is never treated as
                 // hidden.
-                it?.identity?.isSuppressed == true || it?.identity?.isEmpty == true
+                it?.identity?.isSuppressed() == true || it?.identity?.isEmpty() == true
             }
 
             if (allSuppressedOrEmpty) {
@@ -240,7 +239,7 @@ public open class LayoutAdView @JvmOverloads constructor(
                     message = "layout ad has a row which containing only empty ads",
                     data = mapOf(
                         "context" to "populating layoutAdControlView from resolvableAdWrapper",
-                        "layoutAdId" to adBundle.identity
+                        "layoutAdId" to adBundle.adId
                     )
                 )
             }
@@ -261,12 +260,12 @@ public open class LayoutAdView @JvmOverloads constructor(
                     // column positions intact.
                     logError(
                         message = "null adRef in LayoutAd",
-                        data = mapOf("aid" to adBundle.identity)
+                        data = mapOf("aid" to adBundle.adId)
                     )
                 }
 
-                // The +1 skips the title row.
-                addAdCell(rowIdx + 1, colIdx, span, row.getRowHeight(context.screenHeight()).toInt(), adView)
+                // The +1 skips the title row. The row's design size scales with the grid's width.
+                addAdCell(rowIdx + 1, colIdx, span, row.scaleWidth((columnWidth * columnCount).toFloat()).toInt(), adView)
             }
 
             // once the row (the internal ads) have been updated we consider the whole row to be
@@ -281,9 +280,9 @@ public open class LayoutAdView @JvmOverloads constructor(
      */
     public fun bindLayoutAd(
         resolvableAdWrapper: ResolvableAd,
-        offerAdRenderer: (SubtitledAd) -> View,
+        offerAdRenderer: (SubtitledAd) -> View?,
         timeZoneId: ZoneId,
-        failoverViewProducer: (ResolvableAd) -> View
+        failoverViewProducer: (ResolvableAd) -> View?
     ) {
         // Throws IllegalStateException before any field changes when the ad is not an AdBundle.
         check(resolvableAdWrapper.identity is AdBundle) { "Cannot set Item to ad of type: ${resolvableAdWrapper.identity::class}" }

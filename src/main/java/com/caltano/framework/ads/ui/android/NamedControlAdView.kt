@@ -173,7 +173,7 @@ public open class NamedControlAdView @JvmOverloads constructor(
 
         try {
             // A missing attribute reads as 0, TYPE_UNKNOWN.
-            val type = obtainedAttributes.getInt(R.styleable.viewTypeAttr, 0)
+            val type = obtainedAttributes.getInt(R.styleable.namedControlAttrs_viewTypeAttr, 0)
             // inflate the layout matching the configured type
             when (type) {
                 // setType inflates only when switching into or out of TYPE_PRICE, so non-price

@@ -106,7 +106,7 @@ open class RoundedImageView @JvmOverloads constructor(
         private val placeholderDrawable: ColorDrawable = ColorDrawable(Color.TRANSPARENT)
     }
 
-    interface UrlLoadCallback {
+    fun interface UrlLoadCallback {
         fun onUrlLoaded(url: String)
     }
 }

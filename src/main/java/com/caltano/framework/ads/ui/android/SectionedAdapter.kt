@@ -17,8 +17,9 @@ abstract class SectionedAdapter<Pre : Any, Between : Any, Post : Any>(
      * Sections are laid out in order: pre items, top ad slot, between items, bottom ad slot, post
      * items.
      */
-    private val preItems: MutableList<Pre> = mutableListOf()
-    private val betweenItems: MutableList<Between> = mutableListOf()
+    // Subclasses read and fill these (getPreItems/getBetweenItems are their getters).
+    protected val preItems: MutableList<Pre> = mutableListOf()
+    protected val betweenItems: MutableList<Between> = mutableListOf()
     private val postItems: MutableList<Post> = mutableListOf()
 
     /**
@@ -30,11 +31,11 @@ abstract class SectionedAdapter<Pre : Any, Between : Any, Post : Any>(
         setHasStableIds(true)
     }
 
-    final override fun getExtraItemCountAfter(): Int = postItems.size
+    final override val extraItemCountAfter: Int get() = postItems.size
 
-    final override fun getExtraItemCountBefore(): Int = betweenItems.size
+    final override val extraItemCountBefore: Int get() = betweenItems.size
 
-    final override fun getHeaderCount(): Int = preItems.size
+    final override val headerCount: Int get() = preItems.size
 
     /**
      * An empty section has start -1 and size 0, so the range is empty and this returns false.
@@ -198,10 +199,6 @@ abstract class SectionedAdapter<Pre : Any, Between : Any, Post : Any>(
     )
 
     protected abstract fun bindPost(holder: RecyclerView.ViewHolder, data: Post)
-
-    protected fun getPreItems(): List<Pre> = preItems
-
-    protected fun getBetweenItems(): List<Between> = betweenItems
 
     final override fun getSpanSize(position: Int): Int =
         when {

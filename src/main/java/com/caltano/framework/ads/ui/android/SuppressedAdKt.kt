@@ -14,11 +14,13 @@ public fun createSuppressedAd(
 ): LoadableAd = object : LoadableAd {
     override val creative: AdCreative = AdContent(adId, imageUrl, actionUrl)
     override val isLoaded: Boolean = isRounded
-    override val height: Int = height
-    override val width: Int = width
+    override val designHeight: Int = height
+    override val designWidth: Int = width
     override val adId: String = adId
-    override val adImpressionId: String = adImpressionId
+    override val source: String = ""
+    override val slotName: String = ""
+    val adImpressionId: String = adImpressionId
     // The type reads as an image ad; orEmpty gives "" if the simple name is null.
     override val type: String = ImageAdView::class.simpleName.orEmpty()
-    override val version: String = "1"
+    val version: String = "1"
 }

@@ -306,6 +306,16 @@ open class App : BaseApplication() {
                     factory<obrotor.ObroTor.Interactor>(definition = app.di5.ObroTorFactoryDefinition)
                     factory<store.flyer.StoreDetailFlyer.DetailFlyerInteractor>(definition = app.di5.SessionServiceFactory)
                 } + listOf(module(false, app.di5.ProviderModule), module(false, app.di5.SearchModule)) +
+                // The home screen's view model, presenter and reducer (as app.di5.HomeModule's configure part defines them; its
+                // declare part waits for products) and their interactor, the facade (FactoryHomeInteractor).
+                module {
+                    factory<com.caltano.tsmc.home.HomeContract.HomeInteractor>(definition = app.di5.FactoryHomeInteractor)
+                    factory<com.caltano.tsmc.home.HomeContract.HomeView> {
+                        com.caltano.tsmc.home.HomeContract.createPresenter(interactor = get(), errorResolver = app.account3.createRetryPolicy())
+                    }
+                    factory<com.caltano.tsmc.home.HomeContract.HomeReducer> { com.caltano.tsmc.home.HomeContract.createReducer() }
+                    factory { com.caltano.tsmc.home.HomeViewDelegate(collector = get(), presenter = get()) }
+                } +
                 // The flyer storefront's view model, its store, reducer and flyer source (the facade), as app.di5's FlyerViewModelFactory,
                 // FlyerRepositoryFactory, FlyerConfigFactory and FactoryFlyerSource build them (FlyerModule waits for offers and list).
                 module {
