@@ -1,6 +1,7 @@
 package util
 
 import android.content.Context
+import android.util.TypedValue
 import androidx.core.content.ContextCompat
 
 /**
@@ -26,4 +27,8 @@ object ContextUtils {
 
     /** The colour [id] resolved for [context]'s theme. */
     fun colorOf(context: Context, id: Int): Int = ContextCompat.getColor(context, id)
+
+    /** The colour that [context]'s theme gives the attribute [attr]; 0 (transparent) where the theme gives none. */
+    fun resolveColor(context: Context, attr: Int): Int =
+        TypedValue().let { if (context.theme.resolveAttribute(attr, it, true)) it.data else 0 }
 }

@@ -175,6 +175,7 @@ abstract class BaseApplicationInteractor(
     UpdateProfileContract.ProfileRepository,
     ProductDetailContract.ProductDetailInteractor,
     ProductCategoryContract.ProductsInteractor,
+    taxonomy.menu.TaxonomyMenu.TaxonomyMenuInteractor,
     ObroTor.Interactor,
     FenrolorStoreFrontFlyer.FlyerSource,
     com.caltano.tsmc.offers.TsmcOffersContract.Interactor,
@@ -521,6 +522,12 @@ abstract class BaseApplicationInteractor(
         flags: app.data.CachingStrategy, query: String, filter: String, sessionId: String?,
     ): Single<app.offers4.RankedOfferAggregate> =
         offersDataSource.fetchCategory(userId, storeId, brandId, categoryId, dimension, flags, query, filter, sessionId)
+
+    /** The products menu's categories: the taxonomy interactor's menu of [taxonomyNodeId]'s children. */
+    override fun getTaxonomyMenuInfo(
+        userId: String, chainId: String, taxonomyId: String, taxonomyNodeId: String, siteId: String, networkId: String,
+        cachingStrategy: app.data.CachingStrategy, screenName: String,
+    ) = taxonomyInteractorDelegate.getTaxonomyMenuInfo(userId, chainId, taxonomyId, taxonomyNodeId, siteId, networkId, cachingStrategy, screenName)
 
     override fun fetchOfferDetails(userId: String, brandId: String, offerId: String, caching: app.data.CachingStrategy): Single<taxonomy.Taxonomy> =
         offersInteractorDelegate.fetchOfferDetails(userId, brandId, offerId, caching)

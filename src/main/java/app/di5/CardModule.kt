@@ -23,8 +23,8 @@ object CardModule : Function1<Module, Unit> {
 				ScopeRegistry.rootScopeQualifier,
 				TaxonomyMenu.TaxonomyMenuPresenter::class,
 				null,
-				{ scope: Scope, _: ParametersHolder ->
-					TaxonomyMenu.factory.createPresenter(scope.get(TaxonomyMenu.TaxonomyMenuInteractor::class, null, null))
+				{ _: ParametersHolder ->
+					TaxonomyMenu.create(get(TaxonomyMenu.TaxonomyMenuInteractor::class, null, null))
 				},
 				Kind.Factory,
 				emptyList()

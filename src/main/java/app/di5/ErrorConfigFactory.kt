@@ -8,7 +8,7 @@ object ErrorConfigFactory {
     fun create(scope: Scope, parameters: ParametersHolder): ProductSearchContract.ProductSearchReducer {
         // Runs once per injection; RetryModule binds ProductSearchReducer with factory, not
         // single.
-        val config = ProductSearchContract.FACTORY.createReducer()
+        val config = ProductSearchContract.createReducer()
         return config
     }
 }

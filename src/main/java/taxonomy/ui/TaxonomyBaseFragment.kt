@@ -15,6 +15,7 @@ import app.ui.addDividers
 import app.ui.setImageFromResources
 import com.caltano.framework.ads.ui.android.AdEventListeners
 import com.caltano.framework.ads.ui.android.AdListFragment
+import com.caltano.framework.ads.ui.android.CompositeAdView
 import com.caltano.framework.ads.ui.android.AdsRecyclerViewAdapter
 import databinding.AdListBinding
 import rx.addTo
@@ -23,7 +24,10 @@ import taxonomy.TaxonomyNode
 import taxonomy.menu.TaxonomyMenu.Event
 import taxonomy.menu.TaxonomyMenu.TaxonomyMenuPresenter
 import util.ContextUtils
-import util.setOnDebouncedClickListener
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import app.android.setOnDebouncedClickListener
+import sysnify.com.luckyrelationshop.R
 
 abstract class TaxonomyBaseFragment : AdListFragment() {
 
@@ -34,90 +38,90 @@ abstract class TaxonomyBaseFragment : AdListFragment() {
     abstract val parentId: String
 
     lateinit var presenter: TaxonomyMenuPresenter
-    override val title: String
+    val title: String
         get() = label
 
-    private val disposables = ty.a_2()
+    private val disposables = CompositeDisposable()
 
     private lateinit var recyclerAdapter: TaxonomyAdapter
 
     private var binding: AdListBinding? = null
 
     private fun refreshPresenter() =
-        presenter.loadNodes(taxonomyId = taxonomyId, taxonomyType = taxonomyType, title = title, locale = locale, parentId = parentId)
+        presenter.loadNodes(taxonomyId, taxonomyType, title, locale, parentId)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context.applicationContext as BaseApplication).binder[TaxonomyBaseFragment::class](this)
+        (context.applicationContext as BaseApplication).binder.toCallback(TaxonomyBaseFragment::class)(this)
     }
 
-    override fun m2() {
-        super.m2()
+    override fun onStart() {
+        super.onStart()
         // The subscription starts before refreshNodes, so events emitted by the refresh reach
         // render.
-        presenter.eventObservable
-            .observeOn(sy.a_2.a())
+        presenter.observe()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::render)
             .addTo(disposables)
-        presenter.refreshNodes(taxonomyId = taxonomyId, taxonomyType = taxonomyType, title = label, locale = locale, parentId = parentId)
+        presenter.refreshNodes(taxonomyId, taxonomyType, label, locale, parentId)
     }
 
     protected abstract fun onTaxonomySelected(nodeId: String, nodeRenderingTemplate: String)
 
     fun render(event: Event) {
-        if (event.isLoadingStarted) {
-            binding?.swipeRefresh?.isRefreshing = true
+        if (event.isActive()) {
+            binding?.feedSwipeRefreshLayout?.isRefreshing = true
         }
-        if (event.isLoadingFinished) {
-            binding?.swipeRefresh?.isRefreshing = false
+        if (event.isNone()) {
+            binding?.feedSwipeRefreshLayout?.isRefreshing = false
         }
         // The error shows the header and hides the items. isConnected is checked afterwards, so if
         // both flags are set, the items win.
-        if (event.showTaxonomyError) {
+        if (event.getShowTaxonomyError()) {
             recyclerAdapter.headerShown = true
             showFocusOnChildInRV()
         }
-        if (event.isConnected) {
+        if (event.isConnected()) {
             recyclerAdapter.headerShown = false
         }
         if (event.hasTaxonomyMenuInfoUpdate()) {
             // The focus request waits for the next layout, because the new children do not exist
             // until the changed data is laid out.
-            recyclerAdapter.setMenuInfo(checkNotNull(event.taxonomyMenuInfoUpdate))
+            recyclerAdapter.setMenuInfo(checkNotNull(event.getTaxonomyMenuInfoUpdate()))
             showFocusOnChildInRV()
         }
         if (event.hasNodeId()) {
-            onTaxonomySelected(checkNotNull(event.nodeId), checkNotNull(event.nodeRenderingTemplate))
+            onTaxonomySelected(checkNotNull(event.getNodeId()), checkNotNull(event.getNodeRenderingTemplate()))
         }
     }
 
-    override fun n2() {
+    override fun onStop() {
         // Disposing first stops render from running once the presenter is detached.
-        disposables.d()
-        presenter.detach()
-        super.n2()
+        disposables.clear()
+        presenter.clear()
+        super.onStop()
     }
 
-    override fun U1() {
+    override fun onDestroyView() {
         // Later binding-based calls in render become no-ops for swipe refresh and focus.
         binding = null
-        super.U1()
+        super.onDestroyView()
     }
 
     private fun showFocusOnChildInRV(position: Int = 0) =
-        binding?.adsList?.getRecyclerView()?.addOnLayoutChangeListener(FocusOnChildListener(position))
+        binding?.adFeedView?.recyclerView?.addOnLayoutChangeListener(FocusOnChildListener(position))
 
-    override fun createAdapter(compositeAdView: AdEventListeners): AdsRecyclerViewAdapter {
+    override fun createAdapter(compositeAdView: CompositeAdView): AdsRecyclerViewAdapter {
         return TaxonomyAdapter(compositeAdView)
             .apply { recyclerAdapter = this }
     }
 
     override fun onBindingCreated(binding: AdListBinding) {
         this.binding = binding
-        binding.swipeRefresh.setOnRefreshListener { refreshPresenter() }
+        binding.feedSwipeRefreshLayout.setOnRefreshListener { refreshPresenter() }
 
         // Dividers are drawn only below taxonomy item views (view type 80246)
-        binding.adsList.getRecyclerView().addDividers(
+        binding.adFeedView.recyclerView.addDividers(
             dividers = SparseArray<ViewTypeDividerDecoration.Divider>().apply {
                 put(
                     80246,
@@ -142,9 +146,9 @@ abstract class TaxonomyBaseFragment : AdListFragment() {
         LayoutInflater.from(parent.context).inflate(R.layout.taxonomy_list_item, parent, false)
 
     protected open fun bindItemView(view: View, node: TaxonomyNode) {
-        val iconView: ImageView = view.findViewById(R.id.item_icon)
-        iconView.setImageFromResources(node, R.drawable.taxonomy_icon_placeholder, R.drawable.taxonomy_icon_background, showInnerCircle = true)
-        view.findViewById<TextView>(R.id.item_title).text = node.name
+        val iconView: ImageView = view.findViewById<ImageView>(R.id.item_icon)!!
+        iconView.setImageFromResources(node, R.drawable.taxonomy_icon_placeholder, R.drawable.taxonomy_icon_background, true)
+        view.findViewById<TextView>(R.id.item_title)!!.text = node.name
     }
 
     inner class TaxonomyAdapter(compositeAdView: AdEventListeners) : AdsRecyclerViewAdapter(compositeAdView) {
@@ -197,7 +201,7 @@ abstract class TaxonomyBaseFragment : AdListFragment() {
 
         // Stable ids: 8 for the header placeholder, items use 9 plus their id hash shifted by 4
         override fun getItemIdForPosition(position: Int): Long =
-            when (val adjPos = position - (if (hasLeadingAd()) 1 else 0)) {
+            when (val adjPos = position - (if (hasTopAd()) 1 else 0)) {
                 headerPosition -> 8L
                 else -> {
                     if (!isItemAt(adjPos)) {
@@ -207,7 +211,7 @@ abstract class TaxonomyBaseFragment : AdListFragment() {
                 }
             }
 
-        override fun getItemViewTypeForPosition(position: Int): Int = when (val pos = position - (if (hasLeadingAd()) 1 else 0)) {
+        override fun getItemViewTypeForPosition(position: Int): Int = when (val pos = position - (if (hasTopAd()) 1 else 0)) {
             headerPosition -> 80245
             else -> getItemAtOrNull(pos)?.let { 80246 } ?: throw IllegalArgumentException("")
         }
@@ -225,7 +229,7 @@ abstract class TaxonomyBaseFragment : AdListFragment() {
         }
 
         override fun onBindUnknownViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val adj = position - (if (hasLeadingAd()) 1 else 0)
+            val adj = position - (if (hasTopAd()) 1 else 0)
             when (holder) {
                 is PlaceholderHolder -> Unit
                 is TaxonomyItemHolder -> holder.bind(entry = checkNotNull(getItemAtOrNull(adj)))

@@ -45,7 +45,7 @@ class AdFrameHolder(container: FrameLayout) : RecyclerView.ViewHolder(container)
                     adLoggingDelegate = adLoggingDelegate)
             // Only named-control views take the listener. The default listener returns false.
             when (adView) {
-                is NamedControlAdView -> adView.clickListener = handleNamedControlClick
+                is NamedControlAdView -> adView.setClickListener(handleNamedControlClick)
             }
             container.addView(adView)
             container.relayoutOnPreDraw()

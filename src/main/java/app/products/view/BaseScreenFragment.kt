@@ -3,6 +3,7 @@ package app.products.view
 import android.content.Context
 import model2.getBaseTaxonomyId
 import model2.getProductRootNodeId
+import sysnify.com.luckyrelationshop.R
 import taxonomy.Taxonomy
 import taxonomy.TaxonomyNode
 import taxonomy.ui.TaxonomyBaseFragment
@@ -17,14 +18,16 @@ abstract class BaseScreenFragment : TaxonomyBaseFragment() {
     override val screenName: String
         get() = _screenName
 
-    override fun getScreenLabel(): String = screenName
+    override fun getAdScreenName(): String = screenName
+    override val label: String
+        get() = screenName
     override val locale: String
-        get() = getBaseTaxonomyId(Taxonomy.HOLDER)
+        get() = Taxonomy.getBaseTaxonomyId()
     /**
      * A non-null fallbackName replaces the product root node id as the parent.
      */
     override val parentId: String
-        get() = fallbackName ?: getProductRootNodeId(TaxonomyNode.HOLDER)
+        get() = fallbackName ?: TaxonomyNode.getProductRootNodeId()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

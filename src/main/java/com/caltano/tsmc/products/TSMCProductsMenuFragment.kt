@@ -5,28 +5,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import binding.AdListBinding
-import com.caltano.feature.products.getBaseTaxonomyId
-import com.caltano.feature.products.getProductRootNodeId
-import imaging.setImageFromResources
+import databinding.AdListBinding
+import model2.getBaseTaxonomyId
+import model2.getProductRootNodeId
+import app.ui.setImageFromResources
 import app.products.view.BaseScreenFragment
 import sysnify.com.luckyrelationshop.R
 import taxonomy.Taxonomy
 import taxonomy.TaxonomyNode
-import util.addItemSpacing
+import viewutils.addItemSpacing
 
 class TSMCProductsMenuFragment : BaseScreenFragment() {
-    override fun onNodeSelected(nodeId: String, renderingTemplate: String) {
-        navigateWithPreviousScreen(
-            ProductMenuDirections.actionToMerchandizedCategory(
-                categoryId = nodeId,
-                initialRenderingTemplate = renderingTemplate
-            )
-        )
+    override fun onTaxonomySelected(nodeId: String, renderingTemplate: String) {
+        ProductMenuDirections.actionToMerchandizedCategory(
+            categoryId = nodeId,
+            initialRenderingTemplate = renderingTemplate
+        ).navigateWithPreviousScreen()
     }
 
     override fun bindItemView(view: View, node: TaxonomyNode) {
-        val icon = view.findViewById<ImageView>(R.id.tsmc_taxonomy_node_item_icon)
+        val icon = view.findViewById<ImageView>(R.id.tsmc_taxonomy_node_item_icon)!!
         // Shows the spinner while loading and the default icon as the fallback image.
         icon.setImageFromResources(
             node = node,
@@ -34,23 +32,23 @@ class TSMCProductsMenuFragment : BaseScreenFragment() {
             fallbackIconResId = R.drawable.swiftly_taxonomy_default_icon,
             zoom = true
         )
-        val text = view.findViewById<TextView>(R.id.tsmc_taxonomy_node_item_text)
+        val text = view.findViewById<TextView>(R.id.tsmc_taxonomy_node_item_text)!!
         text.text = node.name
     }
 
-    override val adSiteId: String
+    override val taxonomyType: String
         get() = getString(R.string.swiftly_ads_network_id)
-    override val adPlacementId: String
+    override val taxonomyId: String
         get() = getString(R.string.swiftly_ads_site_id)
     /**
      * Joined with "/" as base taxonomy id, then product root node id.
      */
-    override val categoryPath: String
+    val categoryPath: String
         get() = "${Taxonomy.getBaseTaxonomyId()}/${TaxonomyNode.getProductRootNodeId()}"
 
     override fun onBindingCreated(binding: AdListBinding) {
         super.onBindingCreated(binding)
-        with(binding.listContainer.recyclerView) {
+        with(binding.adFeedView.recyclerView) {
             // Clears every decoration already on the list, including any added by the base class
             // or an earlier binding, so the spacing below is applied once.
             while (itemDecorationCount > 0)
@@ -58,7 +56,8 @@ class TSMCProductsMenuFragment : BaseScreenFragment() {
 
             addItemSpacing(
                 this,
-                context.resources.getDimensionPixelSize(R.dimen.tsmc_taxonomy_node_item_spacing)
+                context.resources.getDimensionPixelSize(R.dimen.tsmc_taxonomy_node_item_spacing),
+                false, false
             )
         }
     }

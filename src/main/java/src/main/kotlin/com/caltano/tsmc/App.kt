@@ -67,7 +67,7 @@ import logging.registerLoggers
 // waits for part: stores: import storedirectory.StoreDirectoryFragment
 import storedirectory.StoreSearchFragment
 import sysnify.com.luckyrelationshop.R
-// waits for part: products: import taxonomy.ui.TaxonomyBaseFragment
+import taxonomy.ui.TaxonomyBaseFragment
 
 /**
  * Application entry point. onCreate builds the app configuration, starts the Koin container, and
@@ -138,7 +138,7 @@ open class App : BaseApplication() {
         // waits for part: flyers, products, offers, list, scan, slp, ads
         // binder.bind(SdFlyerFragment::class, SdFlyerFragmentBinder)
         // binder.bind(StoreDirectoryFragment::class, AccountFragmentBinder)
-        // binder.bind(TaxonomyBaseFragment::class, WorkerDependencyBinder)
+        binder.bind(TaxonomyBaseFragment::class, WorkerDependencyBinder)
         // binder.bind(OfferCategoryDetailsBaseFragment::class, OffersViewModelBinder)
         // binder.bind(OfferDetailsFragment::class, RebatesFragmentBinder)
         // binder.bind(OffersFragment::class, OfferDetailBinder)
@@ -278,7 +278,11 @@ open class App : BaseApplication() {
                 // The dispatchers, time formatter, string filter and clock (app.di4), and the token info factory (app.di.modules2).
                 app.di4.AppModules().modules + app.di.modules2.AppModules().modules +
                 // The products interactor and the taxonomy menu interactor it delegates to (app.di5's definitions, listed in KoinAppModule).
+                // The taxonomy menus' presenter (app.di5.CardModule, AppModulesKt's paymentsDetector) and its interactor, the facade
+                // (TaxonomyMenuFactoryDefinition).
+                listOf(module(false, app.di5.CardModule)) +
                 module {
+                    factory<taxonomy.menu.TaxonomyMenu.TaxonomyMenuInteractor>(definition = app.di5.TaxonomyMenuFactoryDefinition)
                     single<app.productdetail.ProductScanFeature>(definition = app.di5.ComposedServiceDefinition)
                     single<taxonomy.menu.TaxonomyInteractor>(definition = app.di5.SessionManagerDefinition)
                     single<app.taxonomy2.TaxonomyNodeDataSource>(definition = app.di5.TaxonomyNodeDataSourceDefinition)

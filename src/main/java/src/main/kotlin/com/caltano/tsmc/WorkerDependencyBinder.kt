@@ -9,6 +9,6 @@ import taxonomy.menu.TaxonomyMenu
  */
 object WorkerDependencyBinder : (TaxonomyBaseFragment) -> Unit {
     override fun invoke(fragment: TaxonomyBaseFragment) {
-        fragment.setPresenter(fragment.getKoinScope().get(TaxonomyMenu.Presenter::class, null, null))
+        fragment.presenter = fragment.getKoinScope().get(TaxonomyMenu.TaxonomyMenuPresenter::class, null, null)
     }
 }
