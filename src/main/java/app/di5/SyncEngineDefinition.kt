@@ -20,7 +20,9 @@ internal val syncEngineDefinition: Function2<Scope, ParametersHolder, TaxonomyDa
         // These are resolved before the service factory.
         val contextHeaderProvider = scope.get<ContextHeaderProvider>()
         val authorizedRequester = scope.get<AuthorizedRequester>()
-        val stringProvider = scope.get<StringProvider>()
+        // The environment authority that the taxonomy requests go to and the token store keys tokens by (the plain
+        // StringProvider answers the chain id, which no token is kept under).
+        val stringProvider = scope.get<StringProvider>(identityAuthority)
         val taxonomyFetcher = scope.get<TaxonomyDataSource.TaxonomyFetcher>()
         TaxonomyDataSource.createTaxonomyRepository(
             scope.get<ServiceFactory>(),

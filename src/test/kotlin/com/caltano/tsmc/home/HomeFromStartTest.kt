@@ -7,6 +7,8 @@ import com.caltano.framework.ads.ui.android.CompositeAdView
 import com.caltano.tsmc.account.TSMCAccountFragment
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
+import com.caltano.tsmc.rewards.TSMCRewardsFragment
+import com.caltano.tsmc.shoppinglist.TSMCShoppingListFragment
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
 import org.junit.After
@@ -55,7 +57,7 @@ class HomeFromStartTest {
     }
 
     @Test
-    fun signedInTheHomeTabShowsTheStandInsCategoriesAndATabShowsItsScreen() {
+    fun signedInTheHomeTabShowsTheStandInsCategoriesAndEachTabShowsItsScreen() {
         signedIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
@@ -72,13 +74,18 @@ class HomeFromStartTest {
         rows.layout(0, 0, 1080, 8000)
         val titles = (0 until rows.childCount).mapNotNull {
             rows.getChildAt(it).findViewById<TextView>(R.id.swiftly_taxonomy_preview_item_title)?.text?.toString()
-        }
+        }.filter { it.isNotEmpty() }
         assertEquals(listOf("Dairy", "Bakery"), titles)
 
-        tabs.selectedItemId = R.id.tsmcAccountFragment
-        assertTrue(idleUntil { activity.shown() is TSMCAccountFragment })
-        tabs.selectedItemId = R.id.homeFragment
-        assertTrue(idleUntil { activity.shown() is HomeFragment })
-        assertEquals(R.id.homeFragment, activity.findNavController(R.id.mainNavHostFragment).currentDestination?.id)
+        // Each tab shows its screen and keeps its item checked; home's tab comes back to the home screen.
+        for ((item, screen) in listOf(
+            R.id.tsmcRewardsFragment to TSMCRewardsFragment::class, R.id.shoppingListFragment to TSMCShoppingListFragment::class,
+            R.id.tsmcAccountFragment to TSMCAccountFragment::class, R.id.homeFragment to HomeFragment::class,
+        )) {
+            tabs.selectedItemId = item
+            assertTrue(idleUntil { screen.isInstance(activity.shown()) })
+            assertEquals(item, activity.findNavController(R.id.mainNavHostFragment).currentDestination?.id)
+            assertEquals(item, tabs.selectedItemId)
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.caltano.framework.taxonomy.data.graphql.moshi
 
 import app.graphql.model.GraphqlError
 import app.graphql.model.GraphqlFragmentsHolder
-import app.image.ImageElement
+import com.caltano.framework.types.graphql.GraphqlImageRef
 import com.caltano.framework.types.graphql.GraphqlTypeJsonAdapter
 import com.squareup.moshi.Json
 import com.squareup.moshi.Moshi
@@ -11,14 +11,14 @@ import taxonomy.TaxonomyNode
 
 /*
  * The GraphQL taxonomy types that app.graphql.moshi.GraphqlTypeAdapterFactory hands adapters out for:
- * a taxonomy as the server sends it (the fields the taxonomy fragment selects), read into the app's Taxonomy and
- * TaxonomyNode.
+ * a taxonomy as the server sends it (the fields the taxonomy fragment selects; a node's images are imageRefFragment's),
+ * read into the app's Taxonomy and TaxonomyNode.
  */
 
 data class GraphqlTaxonomyNode(
     override val id: String,
     @Json(name = "displayName") override val name: String,
-    @Json(name = "images") override val ads: List<ImageElement.Data> = emptyList(),
+    @Json(name = "images") override val ads: List<GraphqlImageRef> = emptyList(),
     @Json(name = "renderingTemplate") override val slug: String,
     override val type: String,
     @Json(name = "children") override val childIds: List<String> = emptyList(),
