@@ -82,15 +82,12 @@ class RegisterFromStartTest {
         return activity
     }
 
-    /** From the start to account creation: the e-mail step, the profile form, the store step. */
-    private fun registerUpToAccountCreation(email: String, beforeStore: () -> Unit = {}): MainActivity {
-        val activity = signUpWith(email)
-        assertTrue(idleUntil { activity.shown() is TSMCRegisterUserFragment })
-        val form = activity.shown() as TSMCRegisterUserFragment
-        fun <V : android.view.View> field(id: Int) = form.requireView().findViewById<V>(id)!!
+    /** Fills the profile form (names, password, phone, zip) and takes the terms; gives its continue button, then on. */
+    private fun TSMCRegisterUserFragment.fillProfile(): Button {
+        fun <V : android.view.View> field(id: Int) = requireView().findViewById<V>(id)!!
         val continueButton = field<Button>(R.id.register_user_continue_button)
-        form.getBinding().firstNameInput.setText("Ada")
-        form.getBinding().lastNameInput.setText("Lovelace")
+        getBinding().firstNameInput.setText("Ada")
+        getBinding().lastNameInput.setText("Lovelace")
         field<TextView>(R.id.register_user_validated_password_input).text = "Passw0rd1"
         field<TextView>(R.id.register_user_phone_input).text = "5035550100"
         field<TextView>(R.id.register_user_zip_input).text = "97201"
@@ -98,7 +95,14 @@ class RegisterFromStartTest {
         assertFalse("continue waits for the terms", continueButton.isEnabled)
         field<CheckBox>(R.id.register_user_consent_check).isChecked = true
         assertTrue(idleUntil { continueButton.isEnabled })
-        continueButton.performClick()
+        return continueButton
+    }
+
+    /** From the start to account creation: the e-mail step, the profile form, the store step. */
+    private fun registerUpToAccountCreation(email: String, beforeStore: () -> Unit = {}): MainActivity {
+        val activity = signUpWith(email)
+        assertTrue(idleUntil { activity.shown() is TSMCRegisterUserFragment })
+        (activity.shown() as TSMCRegisterUserFragment).fillProfile().performClick()
 
         assertTrue(idleUntil { activity.shown() is RegistrationSetYourStoreFragment })
         beforeStore()
@@ -154,7 +158,8 @@ class RegisterFromStartTest {
     }
 
     @Test
-    fun anEmployeesBirthDateFieldsOpenThePickerAndShowThePickedDate() {
+    fun anEmployeesBirthDateFieldsOpenThePickerAndTheAssociateIdMustBeOneTheServiceHoldsForThatBirthDate() {
+        IdentityStandIn.addEmployee("4711", "Lovelace", "07-04")
         val activity = signUpWith("staff@example.com")
         assertTrue(idleUntil { activity.shown() is TSMCRegisterUserFragment })
         val form = activity.shown() as TSMCRegisterUserFragment
@@ -170,6 +175,23 @@ class RegisterFromStartTest {
         GlobalContext.get().get<UserSessionDataSource>().setBirthDate(BirthDate(1990, 7, 4))
         assertTrue(idleUntil { month.text.toString() == "July" })
         assertEquals("4", form.requireView().findViewById<TextView>(R.id.tsmc_register_birth_day_input)!!.text.toString())
+
+        // An associate id that the service holds for no associate of that birth date sends the shopper back to the id
+        // (the form stays, the id field takes the focus); the one it holds goes on.
+        val associateId = form.requireView().findViewById<TextView>(R.id.register_user_associate_id_input)!!
+        associateId.text = "4712"
+        val continueButton = form.fillProfile()
+        form.getBinding().firstNameInput.requestFocus()
+        continueButton.performClick()
+        assertTrue(idleUntil { associateId.isFocused })
+        assertTrue(activity.shown() === form)
+
+        associateId.text = "4711"
+        assertTrue(idleUntil { continueButton.isEnabled })
+        // The button takes no second tap within half a second of the first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        continueButton.performClick()
+        assertTrue(idleUntil { activity.shown() is RegistrationSetYourStoreFragment })
     }
 
     @Test
