@@ -2,7 +2,9 @@ package com.caltano.tsmc.products
 
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.findNavController
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.platform.ComposeView
 import com.caltano.framework.ads.ui.android.CompositeAdView
 import com.caltano.tsmc.home.HomeFragment
 import com.caltano.tsmc.idleUntil
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -22,10 +25,11 @@ import stubs.server.AdsStandIn
 import stubs.server.StandInServer
 import stubs.server.TaxonomyStandIn
 import sysnify.com.luckyrelationshop.R
+import taxonomy.menu.TaxonomyInteractor
 
 /**
- * Browse by category: from the home screen's products menu action, the products menu shows the product categories that
- * the taxonomy stand-in holds under the product root.
+ * Browse by category: from the home screen's categories tile, the products menu shows the product categories that
+ * the taxonomy stand-in holds under the product root; choosing one selects it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductsMenuFromStartTest {
@@ -52,17 +56,34 @@ class ProductsMenuFromStartTest {
         signedIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(idleUntil(30_000) { activity.shown() is HomeFragment })
-        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.action_homeFragment_to_tsmcProductMenuFragment)
+
+        // The home screen's header: its categories tile (the middle one of its first row) is tapped.
+        val homeRows = activity.shown()!!.requireView().findViewById<CompositeAdView>(R.id.adFeedView)!!.recyclerView
+        assertTrue(idleUntil(30_000) { homeRows.getChildAt(0) is ComposeView && homeRows.getChildAt(0).height > 0 })
+        val header = homeRows.getChildAt(0)
+        val x = header.width / 2f
+        val y = 52 * header.resources.displayMetrics.density
+        val downTime = SystemClock.uptimeMillis()
+        header.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0))
+        header.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 50, MotionEvent.ACTION_UP, x, y, 0))
         assertTrue(idleUntil { activity.shown() is TSMCProductsMenuFragment })
 
         val menu = activity.shown() as TSMCProductsMenuFragment
         val rows = menu.requireView().findViewById<CompositeAdView>(R.id.adFeedView)!!.recyclerView
-        assertTrue(idleUntil(30_000) { rows.adapter!!.itemCount == 2 })
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 4000)
-        val names = (0 until rows.childCount).map {
-            rows.getChildAt(it).findViewById<TextView>(R.id.tsmc_taxonomy_node_item_text)!!.text.toString()
+        val names = {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 4000)
+            (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.tsmc_taxonomy_node_item_text)?.text?.toString() }
         }
-        assertEquals(listOf("Produce", "Frozen"), names)
+        assertTrue(idleUntil(30_000) { names().isNotEmpty() })
+        assertEquals(listOf("Produce", "Frozen"), names())
+
+        // Choosing a category makes it the shopper's selected category (the category's products screen waits for its views).
+        rows.getChildAt(0).performClick()
+        val taxonomy = GlobalContext.get().get<TaxonomyInteractor>()
+        val session = taxonomy.getCurrentSession().blockingGet()
+        assertTrue(idleUntil {
+            taxonomy.fetchSelectedTaxonomyNode(session.userId, session.chainId, "CATEGORY").map { it.id }.onErrorReturnItem("").blockingGet() == "produce"
+        })
     }
 }
