@@ -67,7 +67,7 @@ import logging.registerLoggers
 import storedirectory.StoreDirectoryFragment
 import storedirectory.StoreSearchFragment
 import sysnify.com.luckyrelationshop.R
-// waits for part: products: import taxonomy.ui.TaxonomyBaseFragment
+import taxonomy.ui.TaxonomyBaseFragment
 
 /**
  * Application entry point. onCreate builds the app configuration, starts the Koin container, and
@@ -138,7 +138,7 @@ open class App : BaseApplication() {
         binder.bind(SdFlyerFragment::class, SdFlyerFragmentBinder)
         binder.bind(StoreDirectoryFragment::class, AccountFragmentBinder)
         // waits for part: flyers, products, offers, list, scan, slp, ads
-        // binder.bind(TaxonomyBaseFragment::class, WorkerDependencyBinder)
+        binder.bind(TaxonomyBaseFragment::class, WorkerDependencyBinder)
         // binder.bind(OfferCategoryDetailsBaseFragment::class, OffersViewModelBinder)
         // binder.bind(OfferDetailsFragment::class, RebatesFragmentBinder)
         // binder.bind(OffersFragment::class, OfferDetailBinder)
@@ -278,8 +278,12 @@ open class App : BaseApplication() {
                 listOf(mainModule, identityModule) + AppModules().createModules() + AppConfigurationModule(appConfiguration).modules +
                 // The dispatchers, time formatter, string filter and clock (app.di4), and the token info factory (app.di.modules2).
                 app.di4.AppModules().modules + app.di.modules2.AppModules().modules +
+                // The taxonomy menus' presenter (app.di5.CardModule, AppModulesKt's paymentsDetector).
+                listOf(module(false, app.di5.CardModule)) +
                 // The products interactor and the taxonomy menu interactor it delegates to (app.di5's definitions, listed in KoinAppModule).
                 module {
+                    // The taxonomy menus' interactor: the facade (TaxonomyMenuFactoryDefinition).
+                    factory<taxonomy.menu.TaxonomyMenu.TaxonomyMenuInteractor>(definition = app.di5.TaxonomyMenuFactoryDefinition)
                     single<app.productdetail.ProductScanFeature>(definition = app.di5.ComposedServiceDefinition)
                     single<taxonomy.menu.TaxonomyInteractor>(definition = app.di5.SessionManagerDefinition)
                     single<app.taxonomy2.TaxonomyNodeDataSource>(definition = app.di5.TaxonomyNodeDataSourceDefinition)
@@ -307,6 +311,16 @@ open class App : BaseApplication() {
                     factory<obrotor.ObroTor.Interactor>(definition = app.di5.ObroTorFactoryDefinition)
                     factory<store.flyer.StoreDetailFlyer.DetailFlyerInteractor>(definition = app.di5.SessionServiceFactory)
                 } + listOf(module(false, app.di5.ProviderModule), module(false, app.di5.SearchModule)) +
+                // The home screen's view model, presenter and reducer (as app.di5.HomeModule's configure part defines them; its
+                // declare part waits for products) and their interactor, the facade (FactoryHomeInteractor).
+                module {
+                    factory<com.caltano.tsmc.home.HomeContract.HomeInteractor>(definition = app.di5.FactoryHomeInteractor)
+                    factory<com.caltano.tsmc.home.HomeContract.HomeView> {
+                        com.caltano.tsmc.home.HomeContract.createPresenter(interactor = get(), errorResolver = app.account3.createRetryPolicy())
+                    }
+                    factory<com.caltano.tsmc.home.HomeContract.HomeReducer> { com.caltano.tsmc.home.HomeContract.createReducer() }
+                    factory { com.caltano.tsmc.home.HomeViewDelegate(collector = get(), presenter = get()) }
+                } +
                 // The flyer storefront's view model, its store, reducer and flyer source (the facade), as app.di5's FlyerViewModelFactory,
                 // FlyerRepositoryFactory, FlyerConfigFactory and FactoryFlyerSource build them (FlyerModule waits for offers and list).
                 module {
