@@ -125,9 +125,9 @@ class StoreScreensFromStartTest {
         // Robolectric it has no service, so its call fails as an unreachable one does.
         GlobalContext.get().get<UserSessionDataSource>().saveSearchQuery(userId, "97202")
 
-        assertTrue(idleUntil(90_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Check your connection and try again.", dialog.requireViewById<TextView>(android.R.id.message).text.toString())
+        // The store search's dialog, among the others that the screens under it may show.
+        val message = { d: android.app.Dialog -> (d as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString() }
+        assertTrue(idleUntil(90_000) { ShadowDialog.getShownDialogs().any { message(it) == "Check your connection and try again." } })
         val empty = search.requireView().all().filterIsInstance<TextView>().single { it.id == R.id.recyclerEmptyText }
         assertEquals(View.VISIBLE, empty.visibility)
     }
