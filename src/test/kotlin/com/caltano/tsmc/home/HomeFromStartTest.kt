@@ -5,6 +5,9 @@ import androidx.navigation.findNavController
 import android.widget.TextView
 import com.caltano.framework.ads.ui.android.CompositeAdView
 import com.caltano.tsmc.account.TSMCAccountFragment
+import com.caltano.tsmc.account.nodes
+import com.caltano.tsmc.account.tap
+import com.caltano.tsmc.flyers.TSMCObroTorFragment
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.rewards.TSMCRewardsFragment
@@ -28,8 +31,8 @@ import sysnify.com.luckyrelationshop.R
 
 /**
  * After sign-in the main screen shows its bottom navigation on the home tab, whose home screen shows the merchandised
- * categories the stand-in holds (the root category's subcategories and a preview of each with its offers); choosing a
- * tab shows that tab's screen.
+ * categories the stand-in holds (the root category's subcategories and a preview of each with its offers), its header's
+ * weekly ad tile opens the weekly ad, and choosing a tab shows that tab's screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeFromStartTest {
@@ -76,6 +79,10 @@ class HomeFromStartTest {
             rows.getChildAt(it).findViewById<TextView>(R.id.swiftly_taxonomy_preview_item_title)?.text?.toString()
         }.filter { it.isNotEmpty() }
         assertEquals(listOf("Dairy", "Bakery"), titles)
+
+        // The header's weekly ad tile opens the weekly ad.
+        nodes(rows).tap("Weekly Ad")
+        assertTrue(idleUntil { activity.shown() is TSMCObroTorFragment })
 
         // Each tab shows its screen and keeps its item checked; home's tab comes back to the home screen.
         for ((item, screen) in listOf(
