@@ -175,10 +175,12 @@ abstract class BaseApplicationInteractor(
     UpdateProfileContract.ProfileRepository,
     ProductDetailContract.ProductDetailInteractor,
     ProductCategoryContract.ProductsInteractor,
+    taxonomy.menu.TaxonomyMenu.TaxonomyMenuInteractor,
     ObroTor.Interactor,
     FenrolorStoreFrontFlyer.FlyerSource,
     com.caltano.tsmc.offers.TsmcOffersContract.Interactor,
     com.caltano.tsmc.home.HomeContract.HomeInteractor,
+    com.caltano.tsmc.airship.AirshipContract.AdInteractor,
     HasSession {
 
     // The list's consistency bridges are handed to the app's one facade to run for as long as it does:
@@ -522,6 +524,12 @@ abstract class BaseApplicationInteractor(
     ): Single<app.offers4.RankedOfferAggregate> =
         offersDataSource.fetchCategory(userId, storeId, brandId, categoryId, dimension, flags, query, filter, sessionId)
 
+    /** The products menu's categories: the taxonomy interactor's menu of [taxonomyNodeId]'s children. */
+    override fun getTaxonomyMenuInfo(
+        userId: String, chainId: String, taxonomyId: String, taxonomyNodeId: String, siteId: String, networkId: String,
+        cachingStrategy: app.data.CachingStrategy, screenName: String,
+    ) = taxonomyInteractorDelegate.getTaxonomyMenuInfo(userId, chainId, taxonomyId, taxonomyNodeId, siteId, networkId, cachingStrategy, screenName)
+
     override fun fetchOfferDetails(userId: String, brandId: String, offerId: String, caching: app.data.CachingStrategy): Single<taxonomy.Taxonomy> =
         offersInteractorDelegate.fetchOfferDetails(userId, brandId, offerId, caching)
 
@@ -620,5 +628,13 @@ abstract class BaseApplicationInteractor(
 
     override fun setStoreSummary(storeSummary: StoreSummary) = storedirectoryInteractorDelegate.setStoreSummary(storeSummary)
 
+    // endregion
+
+    // region Message centre (AirshipContract): its hero ad, from the ads interactor
+    override fun fetchAds(
+        databaseName: String?, screenName: String?, size: String, adDensity: String,
+        offset: String, sessionId: String, sizeGroup: String, clientId: String
+    ): Single<ads2.AdAggregate> =
+        adsInteractorDelegate.fetchAds(databaseName, screenName, size, adDensity, offset, sessionId, sizeGroup, clientId)
     // endregion
 }

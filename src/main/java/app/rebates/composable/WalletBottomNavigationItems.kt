@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,7 +28,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import icons.AppIcons
 import icons.MoreDetailsIndicator
-import androidx.compose.material.icons.filled.Info
 import theme.AppTheme
 
 @Composable
@@ -41,9 +41,9 @@ fun WalletBottomNavigation(
     addedCount: Int = 0,
     redeemedText: String = "Redeemed",
     redeemedCount: Int = 0,
-    clippedIcon: Painter = rememberVectorPainter(Icons.Default.Info),
-    addedIcon: Painter = rememberVectorPainter(Icons.Default.Info),
-    redeemedIcon: Painter = rememberVectorPainter(Icons.Default.Info),
+    clippedIcon: Painter = rememberVectorPainter(Icons.Default.CheckCircle),
+    addedIcon: Painter = rememberVectorPainter(Icons.Default.CheckCircle),
+    redeemedIcon: Painter = rememberVectorPainter(Icons.Default.CheckCircle),
     navigationBackgroundColor: Color = AppTheme.colors.surface,
     paddingValues: PaddingValues = PaddingValues(16.dp),
 ) {
@@ -93,7 +93,7 @@ fun WalletBottomNavigation(
 fun WalletBottomNavigationItem(
     text: String = "Clipped",
     count: Int = 0,
-    icon: Painter = rememberVectorPainter(Icons.Default.Info),
+    icon: Painter = rememberVectorPainter(Icons.Default.CheckCircle),
     indicatorIcon: Painter = rememberVectorPainter(AppIcons.MoreDetailsIndicator),
     onClick: () -> Unit
 ) {

@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ShoppingCart
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,8 +25,6 @@ import theme.AppTheme
 import mvi.DataLoadState
 import icons.AppIcons
 import icons.MoreDetailsIndicator
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Info
 import compose.views.LoadingView
 import rebates.RebatesWalletViewState
 
@@ -35,7 +35,7 @@ internal fun WalletRebateCashback(
     showExpiringSoon: Boolean,
     expiringSoonText: String,
     title: String = "Cashback",
-    cashbackIcon: Painter = rememberVectorPainter(Icons.Default.Info),
+    cashbackIcon: Painter = rememberVectorPainter(Icons.Filled.ShoppingCart),
     moreDetailsIcon: Painter = rememberVectorPainter(AppIcons.MoreDetailsIndicator),
     contentPadding: PaddingValues = PaddingValues(12.dp),
     onClick: () -> Unit

@@ -23,6 +23,8 @@ data class MainEvent(
     val biometricSetupFailed: Boolean = false,
     val dismissBottomSheet: Boolean = false,
     val openPlayStore: Boolean = false,
+    val showRecommendedUpgrade: Boolean = false,
+    val showForcedUpgrade: Boolean = false,
     val dismissDialog: Boolean = false,
     val showErrorBanner: Boolean = false,
     val isInternetError: Boolean = false,
@@ -45,4 +47,8 @@ data class MainEvent(
     val addedItemName: String? = null,
     val showRemovedToast: Boolean = false,
     val removedItemName: String? = null,
+    val updateStoreButton: Boolean = false,
+    val storeButtonState: StoreButtonState? = null,
+    val showStoreSearch: Boolean = false,
+    val favoriteStore: app.store2.StoreSummary? = null,
 )
