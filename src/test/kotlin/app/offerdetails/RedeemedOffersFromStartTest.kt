@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import stubs.server.OffersStandIn
 import stubs.server.StandInServer
 import com.caltano.tsmc.signedIn
 
@@ -34,6 +35,10 @@ class RedeemedOffersFromStartTest {
     @Test
     fun theListShowsTheRedeemedOffersOfTheLastSync() {
         val userId = signedIn("ada@example.com", "Passw0rd1")
+        // The offers service holds them redeemed too, so a wallet sync that the started app runs meanwhile keeps them.
+        OffersStandIn.hold(listOf("milk", "bread").map { id ->
+            OffersStandIn.offer(id, "Offer $id", "dairy", 100).let { it + ("shopperOffer" to (it["shopperOffer"] as Map<*, *>) + mapOf("claimed" to true, "redeemed" to true)) }
+        })
         val koin = GlobalContext.get()
         val chainId = runBlocking { koin.get<AppDataSource>().getSession() }.chainId
         koin.get<OfferStore>().overwriteState(userId, chainId, emptyList(), listOf(offer("milk"), offer("bread")), emptyMap()).blockingGet()
