@@ -57,8 +57,15 @@ internal class OfferDetailsPresenter(private val interactor: OfferContract.Inter
         events.onNext(Event.createScanned(offerId))
     }
 
-    override fun showOfferCategory(categoryName: String, offerId: String) {
-        interactor.trackEvent(categoryName, OfferContract::class.java.name, mapOf("offerId" to offerId))
-        requestClaimState(offerId, OfferContract.activeId.value)
+    /** The clip button: claims the offer for the session's shopper; each wallet change then gives its claim state. */
+    override fun showOfferCategory(offerId: String, screenName: String) {
+        interactor.getCurrentSession()
+            .flatMapObservable { session ->
+                interactor.observeWalletState()
+                    .doOnSubscribe { interactor.trackEvent(session.userId, session.chainId, offerId, screenName, "*", emptyMap()) }
+                    .flatMapSingle { interactor.fetchOfferClaimState(session.userId, session.chainId, offerId) }
+            }
+            .subscribe({ events.onNext(Event.createClipped(it == Offer.getClaimedOrdinal())) }, { events.onNext(Event.createFailed()) })
+            .addTo(disposables)
     }
 }

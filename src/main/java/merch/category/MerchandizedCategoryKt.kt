@@ -5,6 +5,7 @@ import app.data.ShareableItem
 import app.offer.codec.toMessage
 import app.offers4.Offer
 import app.uri.UriReference
+import sysnify.com.luckyrelationshop.R
 
 /**
  * Builds a share message whose text is the category-retailer format filled with the retailer name.

@@ -17,13 +17,18 @@ import app.offer.decoration.databinding.OfferDetailsBinding
 import app.offer.decoration.databinding.OfferRootBinding
 import app.session4.BaseApplication
 import app.session4.BaseFragment
-import app.ui.dpToPx
-import app.ui.getDrawableCompat
-import app.ui.hide
-import app.ui.resolveColor
-import app.ui.setDebouncedClickListener
-import app.ui.show
+import app.ui4.dpToPx
+import app.ui4.getDrawableCompat
+import extensions.hide
+import extensions.getColorCompat as resolveColor
+import app.android.setOnDebouncedClickListener as setDebouncedClickListener
+import extensions.show
 import app.uri.UriReference
+import androidx.appcompat.content.res.AppCompatResources
+import coil.transform.RoundedCornersTransformation
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import sysnify.com.luckyrelationshop.R
 import com.google.android.material.button.MaterialButton
 import merch.category.createMerchandizedCategory
 import rx.addTo
@@ -31,13 +36,13 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 abstract class OfferDetailsFragment : BaseFragment() {
-  private val disposables = ty.a_2()
+  private val disposables = CompositeDisposable()
   lateinit var viewModel: OfferPresenterDelegate
 
   /** null when not created or destroyed, valid between onCreateView and onDestroyView */
   private var binding: OfferDetailsBinding? = null
 
-  private lateinit var screenName: String
+  private lateinit var _screenName: String
 
   private lateinit var uiActions: UiActions
 
@@ -57,7 +62,7 @@ abstract class OfferDetailsFragment : BaseFragment() {
   protected open fun onBindingReady(binding: OfferDetailsBinding) {}
 
   protected open fun setLoading(isLoading: Boolean) {
-    getBinding().offerDetailsSwipeRefresh.B(isLoading)
+    getBinding().offerDetailsSwipeRefresh.isRefreshing = isLoading
   }
 
   protected open fun hideRefresh() {
@@ -76,7 +81,7 @@ abstract class OfferDetailsFragment : BaseFragment() {
       textId: Int) {
 
     (getBinding().offerDetailsClipButton as? MaterialButton)?.run {
-      setIcon(g.a_2.b(context, icon))
+      setIcon(AppCompatResources.getDrawable(context, icon))
       this.iconSize = iconSize
       this.iconPadding = iconPadding
       // The right padding is the negated iconPadding. For example, the secondary style passes
@@ -160,17 +165,17 @@ abstract class OfferDetailsFragment : BaseFragment() {
   protected open fun reload() {
     viewModel.requestOfferState(
         offerId = getOfferId(),
-        source = OfferContract.sourceOf(getOfferType()))
+        requestedStateId = getOfferType())
   }
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
     // Read here because getString needs an attached fragment. Calling getScreenName before
     // onAttach throws, because the property is lateinit.
-    screenName = getString(R.string.offer_details_fragment_screen_name)
+    _screenName = getString(R.string.offer_details_fragment_screen_name)
     (context.applicationContext as BaseApplication)
         .binder
-        .get(OfferDetailsFragment::class)
+        .toCallback(OfferDetailsFragment::class)
         .invoke(this)
   }
 
@@ -188,7 +193,7 @@ abstract class OfferDetailsFragment : BaseFragment() {
             setOnRefreshListener {
               viewModel.requestOfferState(
                   offerId = getOfferId(),
-                  source = OfferContract.sourceOf(getOfferType()))
+                  requestedStateId = getOfferType())
             }
             // The pull-to-refresh gesture is allowed only when the content inside uiActions is
             // already scrolled to the top.
@@ -205,10 +210,10 @@ abstract class OfferDetailsFragment : BaseFragment() {
     super.onStart()
     // Rebinds the offer cached on viewModel so a recreated view shows it at once, before any new
     // event arrives.
-    viewModel.offer?.let { bindOffer(it, viewModel.dataStale) }
+    viewModel.view?.let { bindOffer(it, viewModel.enabled) }
     viewModel
         .observe()
-        .observeOn(sy.a_2.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           render(it)
         }
@@ -216,20 +221,20 @@ abstract class OfferDetailsFragment : BaseFragment() {
     // Requested after subscribing, so the resulting event reaches render.
     viewModel.requestClaimState(
         offerId = getOfferId(),
-        source = OfferContract.sourceOf(getOfferType()))
+        requestedStateId = getOfferType())
   }
 
   protected open fun bindOffer(offer: OfferContract.OfferDetailsModel, stale: Boolean) {
     // Cached on viewModel so onStart can rebind it when the view is created again.
-    viewModel.offer = offer
-    viewModel.dataStale = stale
+    viewModel.view = offer
+    viewModel.enabled = stale
     offerId = offer.categoryId
     uiActions.bind(offer, stale)
     getBinding().run {
       offerDetailsClipButton.setDebouncedClickListener {
         viewModel.showOfferCategory(
             offer.offerId,
-            getScreenName())
+            screenName)
       }
       // Runs after uiActions.bind, which applies the same style mapping, so this pass sets enabled
       // state and visibility last.
@@ -278,28 +283,16 @@ abstract class OfferDetailsFragment : BaseFragment() {
   }
 
   /**
-   * Order matters when one event sets opposing flags: enable then disable leaves the button
-   * disabled, and show then hide leaves it hidden. A flag set without its value makes checkNotNull
-   * throw IllegalStateException.
+   * The loading state drives the refresh indicator, a new offer is bound, and the claim state styles the clip
+   * button; a category to show, a scanned offer and an error are handed to the screen.
    */
   fun render(event: OfferContract.Event) {
-    if (event.loadingChanged) setLoading(checkNotNull(event.loading))
-    if (event.loadingFinished) hideRefresh()
-    if (event.offerChanged) bindOffer(checkNotNull(event.offer), event.stale)
-    if (event.showDefaultStyle) applyDefaultStyle()
-    if (event.showSecondaryStyle) applySecondaryStyle()
-    if (event.showAlternateStyle) applyAlternateStyle()
-    if (event.showTertiaryStyle) applyTertiaryStyle()
-    if (event.showPrimaryStyle) applyPrimaryStyle()
-    if (event.showRedeemed) uiActions.showRedeemed()
-    if (event.enableClipButton) setClipButtonEnabled(true)
-    if (event.disableClipButton) setClipButtonEnabled(false)
-    if (event.showClipButton) setClipButtonVisible(true)
-    if (event.hideClipButton) setClipButtonVisible(false)
-    if (event.shareRequested) onShareRequested(checkNotNull(event.shareCode))
-    if (event.openLinkRequested) onOpenLink(checkNotNull(event.linkUrl))
-    if (event.closeRequested) onCloseRequested()
-    if (event.reloadRequested) reload()
+    if (event.isActive()) setLoading(true) else hideRefresh()
+    event.offerModel?.let { bindOffer(it, event.dataStale) }
+    event.claimState?.let { getBinding().applyClaimState(it) }
+    if (event.showCategory) onShareRequested(checkNotNull(event.categoryId))
+    event.scannerOfferId?.let { onOpenLink(it) }
+    if (event.showError) onCloseRequested()
 
     // Forwarded for every event, after all UI handling above.
     viewModel.dispatchEvent(event)
@@ -313,13 +306,13 @@ abstract class OfferDetailsFragment : BaseFragment() {
 
   override fun onStop() {
     viewModel.clear()
-    disposables.d()
+    disposables.clear()
     super.onStop()
   }
 
-  override fun getScreenName(): String = screenName
+  override val screenName: String get() = _screenName
 
-  override fun getInitialFocusId(): Int? = R.id.offer_details_focus
+  override val initialFocusId: Int? get() = R.id.offer_details_focus
 
   companion object {
     interface UiActions {
@@ -356,7 +349,7 @@ abstract class OfferDetailsFragment : BaseFragment() {
           offer.expirationDate.atZoneSameInstant(ZoneId.of("America/Los_Angeles"))
 
       layout.layoutOfferDetailsRoot.run {
-        OfferDecorations.applyDecoration(offerDetailsDecoration, offer.decoration, offer.limitCount)
+        offerDetailsDecoration.applyDecoration(offer.decoration, offer.limitCount)
 
         offerDetailsValue.text = offer.valueText
 
@@ -375,7 +368,7 @@ abstract class OfferDetailsFragment : BaseFragment() {
         offerDetailsDescription.text = offer.description
         offerDetailsSeeAllCta.text = String.format(cformat, offer.categoryName)
         offerDetailsSeeAllCta.setDebouncedClickListener {
-          viewModel.showCategoryOffers(offer.categoryId)
+          viewModel.showCategory(offer.categoryId)
         }
         // Visibility follows hasCategory, independently of the format choice above.
         if (offer.hasCategory()) offerDetailsSeeAllCta.show() else offerDetailsSeeAllCta.hide()
@@ -385,12 +378,12 @@ abstract class OfferDetailsFragment : BaseFragment() {
         val fallback = requireContext().getDrawableCompat(R.drawable.offer_image_placeholder)
         val radius = resources.getDimension(R.dimen.offer_image_corner_radius)
         ImageLoader.loadFromUrl(offerDetailsImage, offer.imageUrl) {
-          w(y5.a_2(radius))
-          c(true)
+          transformations(RoundedCornersTransformation(radius))
+          crossfade(true)
           // If the placeholder drawable can't be loaded, a transparent ColorDrawable is passed
           // instead.
-          h(fallback ?: ColorDrawable(0))
-          k(ColorDrawable(0))
+          placeholder(fallback ?: ColorDrawable(0))
+          error(ColorDrawable(0))
         }
 
         offerDetailsCard.contentDescription = "${offer.brand}, offer ${offer.valueText}"
@@ -399,16 +392,15 @@ abstract class OfferDetailsFragment : BaseFragment() {
         offersShare.isVisible = stale
 
         offersShare.setDebouncedClickListener {
-          val category = createMerchandizedCategory(
-              offer = offer.offer,
+          val category = offer.offer.createMerchandizedCategory(
               context = requireContext(),
-              eagleCategory = offer.categoryId,
+              categoryId = offer.categoryId,
               imageUri = UriReference.parse(offer.imageUrl))
 
           viewModel.navigateTo(category)
         }
 
-        onLoaded()
+        focusInitialView()
 
         // The receiver here is OfferContentBinding, so this resolves to the private overload below
         // rather than the fragment's.
@@ -436,7 +428,7 @@ abstract class OfferDetailsFragment : BaseFragment() {
           .also { binding ->
             binding.layoutOfferDetailsRoot.offerDetailsScanItemButton.setDebouncedClickListener {
               // Uses getOfferId(), not the categoryId stored by bindOffer.
-              viewModel.showCategory(offerId = getOfferId())
+              viewModel.showCategory(getOfferId())
             }
           }
           .let { bind -> OfferUiActions(bind) }

@@ -15,7 +15,7 @@ import com.caltano.tsmc.main.MainActivity
 import app.core.OfferContract
 import app.coupon.OfferDetailsWrapperView
 import extensions.getColorCompat
-import extensions.setOnThrottledClickListener
+import app.android.setOnDebouncedClickListener as setOnThrottledClickListener
 import app.offer.decoration.OfferDetailsFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.offerdetails.OfferDetailsScanPresenter
@@ -30,10 +30,10 @@ class TSMCOfferDetailsFragment : OfferDetailsFragment() {
      * otherwise.
      */
     private val args by lazy(LazyThreadSafetyMode.NONE) {
-        OfferDetailsFragmentArgs.fromBundle(requireArguments())
+        TSMCOfferDetailsFragmentArgs.fromBundle(requireArguments())
     }
 
-    val viewModel: OfferDetailsScanPresenter by viewModel()
+    val scanViewModel: OfferDetailsScanPresenter by viewModel()
 
     /**
      * Looked up on every access; the cast throws if the host activity is not MainActivity.
@@ -49,15 +49,15 @@ class TSMCOfferDetailsFragment : OfferDetailsFragment() {
 
     override fun getOfferId(): String = args.offerId
 
-    override fun getOfferType(): Int = args.requestedWalletState
+    override fun getOfferType(): Int = args.requestedWalletStateId
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         detailView = OfferDetailsWrapperView(requireContext()).apply {
-            setViewModel(this@TSMCOfferDetailsFragment.viewModel)
+            viewModel = this@TSMCOfferDetailsFragment.scanViewModel
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -80,7 +80,7 @@ class TSMCOfferDetailsFragment : OfferDetailsFragment() {
                     // Set again on every bind, so sharing always uses the most recently bound
                     // offer.
                     shareIconView.setOnThrottledClickListener {
-                        offerDetailsViewModel.navigateTo(
+                        this@TSMCOfferDetailsFragment.viewModel.navigateTo(
                             createShareItem(
                                 offer = offer.offer,
                                 message = context.getString(
@@ -95,10 +95,10 @@ class TSMCOfferDetailsFragment : OfferDetailsFragment() {
                     }
                     setOffer(offer)
                     setOnCategoryClicked {
-                        offerDetailsViewModel.showScannerOffer(offer.categoryId)
+                        this@TSMCOfferDetailsFragment.viewModel.showScannerOffer(offer.categoryId)
                     }
                     setOnScanClicked { model ->
-                        offerDetailsViewModel.showCategory(model.offerId)
+                        this@TSMCOfferDetailsFragment.viewModel.showCategory(model.offerId)
                     }
                 }
             }
@@ -132,10 +132,7 @@ class TSMCOfferDetailsFragment : OfferDetailsFragment() {
         offerListener ?: error("Required value was null.")
 
     override fun onShareRequested(categoryId: String) {
-        navigateWithPreviousScreen(
-            TSMCOfferDetailsFragmentDirections.actionToCategoryDetails(
-                categoryToClose = categoryId
-        ))
+        OfferDetailsDirections2.actionToCategoryDetails(categoryId = categoryId).navigateWithPreviousScreen()
     }
 
     override fun onOpenLink(offerId: String) {
@@ -193,7 +190,7 @@ class TSMCOfferDetailsFragment : OfferDetailsFragment() {
         schema: String
     ): ShareableItem =
         OfferShareableItem(
-            id = offer.id,
+            offerId = offer.id,
             categoryId = categoryId,
             title = offer.brand,
             message = message,
@@ -202,23 +199,25 @@ class TSMCOfferDetailsFragment : OfferDetailsFragment() {
         )
 
     private data class OfferShareableItem(
-        private val id: String,
+        private val offerId: String,
         private val categoryId: String?,
         override val title: String,
-        override val message: String,
-        override val imageUri: UriReference,
-        override val schema: String,
+        private val message: String,
+        private val imageUri: UriReference,
+        private val schema: String,
     ) : ShareableItem {
+        // As app.products2's item: the share's id is its message, its content the image, its host the deeplink schema.
+        override val id: String get() = message
+        override val contentType: UriReference get() = imageUri
+        override val host: String get() = schema
 
         // With id "42" and categoryId "7" this gives "/offer/detail/42?closeCategoryId=7"; a null
         // categoryId drops the query.
-        override fun getPath(): String {
-            return if (categoryId == null) {
-                "/offer/detail/$id"
+        override val path: String
+            get() = if (categoryId == null) {
+                "/offer/detail/$offerId"
             } else {
-                "/offer/detail/$id?closeCategoryId=$categoryId"
+                "/offer/detail/$offerId?closeCategoryId=$categoryId"
             }
-
-        }
     }
 }

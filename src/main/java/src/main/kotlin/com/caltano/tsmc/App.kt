@@ -53,7 +53,7 @@ import flyers.landing.ObroTorFragment
 // waits for part: flyers: import landing.FlyerLandingShareFragment
 import app.list.viewmodel.AbstractListFragment
 import logging.registerLoggers
-// waits for part: offers: import app.offer.decoration.OfferDetailsFragment
+import app.offer.decoration.OfferDetailsFragment
 // waits for part: slp: import offers.productdetails.ProductOfferDetailsFragment
 // waits for part: slp: import offers.productdetails.PelbeVexFragment
 // waits for part: scan: import app.products.view.BaseScanResultsFragment
@@ -140,7 +140,7 @@ open class App : BaseApplication() {
         // binder.bind(StoreDirectoryFragment::class, AccountFragmentBinder)
         // binder.bind(TaxonomyBaseFragment::class, WorkerDependencyBinder)
         // binder.bind(OfferCategoryDetailsBaseFragment::class, OffersViewModelBinder)
-        // binder.bind(OfferDetailsFragment::class, RebatesFragmentBinder)
+        binder.bind(OfferDetailsFragment::class, RebatesFragmentBinder)
         // binder.bind(OffersFragment::class, OfferDetailBinder)
         // binder.bind(RedeemedOffersFragment::class, CouponFragmentBinder)
         // binder.bind(ProductsBrowseFragment::class, CheckoutFragmentBinder)
@@ -353,7 +353,7 @@ open class App : BaseApplication() {
                     factory<app.notifications.NotificationSettingsContract.NotificationSettingsInteractor>(definition = app.di5.FactoryNotificationSettingsInteractor)
                 } +
                 // The redeemed offers list's presenter, view and merger (AppModulesKt's paymentsViewModel) and the offer details
-                // screen's presenters (paymentsServiceDefinition; its offer view waits for an OfferContract.Interactor), with the
+                // screen's presenters (paymentsServiceDefinition, its offer view over the OfferContract.Interactor below), with the
                 // facade as their interactors, the scanner's and the sponsored listing pages'.
                 listOf(module(false, app.di5.CoreModule), module(false, app.di5.CoreServicesModule)) +
                 module {
@@ -362,6 +362,8 @@ open class App : BaseApplication() {
                     factory<app.offerdetails.ClaimedOffersContract.ClaimedOffersInteractor>(definition = app.di5.FactoryClaimedOffersInteractor)
                     factory<app.core.RedeemedOffers.Interactor>(definition = app.di5.FactoryRedeemedOffersInteractor)
                     factory<app.offerdetails.OfferDetailsContract.Interactor>(definition = app.di5.OfferDetailsContractFactoryDefinition)
+                    // The offer details screen's interactor: the offers screens' one (app.core.OfferScreen implements it).
+                    factory<app.core.OfferContract.Interactor> { get<app.core.OfferScreen>() }
                     factory<app.session5.ScannerView.ScannerInteractor>(definition = app.di5.ScannerFactoryDefinition)
                 } +
                 // The welcome, password, store, phone update and product screens' interactors: the same facade (KoinAppModule's

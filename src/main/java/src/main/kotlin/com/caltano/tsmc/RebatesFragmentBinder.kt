@@ -12,7 +12,7 @@ import app.offer.decoration.OfferPresenterDelegate
  */
 object RebatesFragmentBinder : (OfferDetailsFragment) -> Unit {
     override fun invoke(fragment: OfferDetailsFragment) {
-        fragment.setViewModel(resolveViewModel(
+        fragment.viewModel = resolveViewModel(
             OfferPresenterDelegate::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
@@ -20,6 +20,6 @@ object RebatesFragmentBinder : (OfferDetailsFragment) -> Unit {
             null,
             fragment.getKoinScope(),
             null
-        ))
+        )
     }
 }
