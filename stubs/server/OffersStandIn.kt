@@ -23,7 +23,8 @@ object OffersStandIn {
             val categoryId = arguments["categoryId"] as? String
             val offerIds = (arguments["offerIds"] as? List<*>)?.map { it.toString() }
             held.filter { offer ->
-                (categoryId == null || categoryId in offer["retailerDisplayCategoryIds"] as List<*>) &&
+                // "*" is every category (the default category filter of the app's ranked offers).
+                (categoryId == null || categoryId == "*" || categoryId in offer["retailerDisplayCategoryIds"] as List<*>) &&
                     (offerIds == null || offer["id"] in offerIds)
             }
         }

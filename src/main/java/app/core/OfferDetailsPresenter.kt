@@ -3,7 +3,10 @@ package app.core
 import app.core.OfferContract.Event
 import app.data.CachingStrategy
 import app.data.ShareableItem
+import app.data.MissingDataException
 import app.offer.codec.getClaimedOrdinal
+import app.offer.codec.unclaimedOrdinal
+import io.reactivex.Single
 import app.offers4.Offer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -33,7 +36,7 @@ internal class OfferDetailsPresenter(private val interactor: OfferContract.Inter
             .flatMap { session ->
                 interactor.fetchOffer(session.userId, session.chainId, offerId, CachingStrategy.noCache())
                     .flatMap { offer ->
-                        interactor.fetchOfferClaimState(session.userId, session.chainId, offerId)
+                        claimState(session.userId, session.chainId, offerId)
                             .map { offer.toOfferDetailsModel(emptyList(), OfferContract.ClaimState.fromClipped(it == Offer.getClaimedOrdinal())) }
                     }
             }
@@ -44,10 +47,15 @@ internal class OfferDetailsPresenter(private val interactor: OfferContract.Inter
 
     override fun requestClaimState(offerId: String, requestedStateId: Int) {
         interactor.getCurrentSession()
-            .flatMap { session -> interactor.fetchOfferClaimState(session.userId, session.chainId, offerId) }
+            .flatMap { session -> claimState(session.userId, session.chainId, offerId) }
             .subscribe({ events.onNext(Event.createClipped(it == Offer.getClaimedOrdinal())) }, { events.onNext(Event.createFailed()) })
             .addTo(disposables)
     }
+
+    /** The offer's state in the wallet; an offer the wallet does not hold is not clipped. */
+    private fun claimState(userId: String, chainId: String, offerId: String) =
+        interactor.fetchOfferClaimState(userId, chainId, offerId)
+            .onErrorResumeNext { if (it is MissingDataException) Single.just(Offer.unclaimedOrdinal) else Single.error(it) }
 
     override fun navigateTo(destination: ShareableItem) {
         interactor.setNavigator(destination)

@@ -31,7 +31,7 @@ class OfferDetailsFromStartTest {
         val details = GlobalContext.get().get<OfferPresenterDelegate>()
 
         details.requestOfferState("offer-2", 0)
-        assertTrue(idleUntil(60_000) { details.currentState?.offerModel?.offerId == "offer-2" })
+        assertTrue("${details.currentState}", idleUntil(60_000) { details.currentState?.offerModel?.offerId == "offer-2" })
         assertEquals("Bread", details.currentState?.offerModel?.brand)
         assertEquals("75¢ off", details.currentState?.offerModel?.valueText)
 
