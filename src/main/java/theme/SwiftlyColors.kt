@@ -39,6 +39,11 @@ interface SwiftlyColors {
     val disabledContent: Color get() = onSurfaceVariant
     val alertBackground: Color get() = surfaceTint
     val blurOverlay: Color get() = background.copy(alpha = .9f)
+    val text: Color get() = bodyText
+    val textPrimary: Color get() = bodyText
+    val textSecondary: Color get() = secondaryText
+    val divider: Color get() = outline
+    val border: Color get() = outline
 
     companion object {
         val defaults: SwiftlyColors = SwiftlyColorsData()

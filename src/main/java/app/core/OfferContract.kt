@@ -154,6 +154,13 @@ interface OfferContract {
             return redeemedDate != null
         }
 
+        /** The details card's headline (the offer's value), the line under it (its brand) and its details text. */
+        val title: String get() = valueText
+        val subtitle: String get() = brand
+        val details: String get() = description
+        val isRedeemed: Boolean get() = hasRedeemedDate()
+        val expiration: OffsetDateTime get() = expirationDate
+
         companion object
     }
 
@@ -247,6 +254,8 @@ interface OfferContract {
                 else -> defaultId
             }
         }
+
+        fun isExpired(expiration: OffsetDateTime): Boolean = expiration.isBefore(OffsetDateTime.now())
 
         fun createView(interactor: Interactor): View2 {
             return OfferDetailsPresenter(interactor)

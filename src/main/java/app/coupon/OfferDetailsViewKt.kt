@@ -215,8 +215,8 @@ public fun OfferDetailsView(
             modifier = Modifier
                 .background(SwiftlyTheme.colors.background)
                 .fillMaxWidth()
-                .clip(CouponShape(cornerRadius, dividerY))
-                .border(1.dp, SwiftlyTheme.colors.border, CouponShape(cornerRadius, dividerY))
+                .clip(TicketShape(cornerRadius, dividerY))
+                .border(1.dp, SwiftlyTheme.colors.border, TicketShape(cornerRadius, dividerY))
                 .background(SwiftlyTheme.colors.surface)
         ) {
             Column(

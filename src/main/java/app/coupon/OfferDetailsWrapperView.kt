@@ -29,7 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.core.OfferContract
-import app.divider.SwiftlyTextButton
+import app.divider.AppTextButton
 import app.offerdetails.OfferDetailsScanPresenter
 import app.theme2.applyTsmcTheme
 import sysnify.com.luckyrelationshop.R
@@ -118,8 +118,7 @@ class OfferDetailsWrapperView @JvmOverloads constructor(
 
                 ) {
                     offer?.let{offer ->
-                        ComposeToOfferSummaryView(
-                            offer,
+                        offer.ComposeToOfferSummaryView(
                             maxWidth,
                             Modifier.fillMaxSize(),
                             PaddingValues(0.dp),
@@ -133,7 +132,7 @@ class OfferDetailsWrapperView @JvmOverloads constructor(
                     // with "Dairy". A null offer, a null name or isAllCategories true all fall
                     // back to the general label.
                     val clickText = offer?.categoryName?.let{
-                        if (offer?.isAllCategories != true)
+                        if (offer?.isAllCategories() != true)
                             stringResource(
                                 R.string.swiftly_offers_offer_details_see_all_cta_format,
                                 it
@@ -141,7 +140,7 @@ class OfferDetailsWrapperView @JvmOverloads constructor(
                         else null
                     } ?: stringResource(R.string.swiftly_offers_offer_details_see_all_general_cta_format)
 
-                    SwiftlyTextButton(
+                    AppTextButton(
                         onClick = onCategoryClicked,
                         modifier = Modifier
                             .wrapContentWidth()

@@ -56,6 +56,10 @@ public final class ToolbarContentBinding {
     @NonNull
     public final StoreSelectorLayout tsmcToolbarStoreButton;
 
+    /** The share button of a screen that shares what it shows (an offer's or a product's details). */
+    @NonNull
+    public final ImageView toolbarShareIcon;
+
     private ToolbarContentBinding(@NonNull MotionLayout rootView, @NonNull TextView tsmcToolbarTitle,
             @NonNull ImageView tsmcToolbarSearchIcon, @NonNull ImageView toolbarOverflowIcon,
             @NonNull ImageButton toolbarContentClearSearchButton,
@@ -73,6 +77,7 @@ public final class ToolbarContentBinding {
         this.tsmcToolbarSearchInputLayout = tsmcToolbarSearchInputLayout;
         this.tsmcToolbarSearchInput = tsmcToolbarSearchInput;
         this.tsmcToolbarStoreButton = rootView.findViewById(R.id.tsmcToolbarStoreButton);
+        this.toolbarShareIcon = rootView.findViewById(R.id.toolbarShareIcon);
     }
 
     @NonNull

@@ -93,12 +93,12 @@ class TSMCOfferDetailsFragment : OfferDetailsFragment() {
                             )
                         )
                     }
-                    setOffer(offer)
-                    setOnCategoryClicked {
-                        this@TSMCOfferDetailsFragment.viewModel.showScannerOffer(offer.categoryId)
+                    this.offer = offer
+                    onCategoryClicked = {
+                        this@TSMCOfferDetailsFragment.viewModel.showCategory(offer.categoryId)
                     }
-                    setOnScanClicked { model ->
-                        this@TSMCOfferDetailsFragment.viewModel.showCategory(model.offerId)
+                    onScanClicked = { model ->
+                        this@TSMCOfferDetailsFragment.viewModel.showScannerOffer(model.offerId)
                     }
                 }
             }

@@ -1,11 +1,19 @@
 package com.caltano.tsmc.offers
 
-import app.offer.decoration.OfferPresenterDelegate
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import androidx.navigation.findNavController
 import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.signedInMainActivity
 import offers3.OffersDataSource
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,8 +22,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.server.OffersStandIn
 import stubs.server.StandInServer
+import sysnify.com.luckyrelationshop.R
 
-/** The offer details screen's view model (OfferPresenterDelegate, as the started app builds it) against the offers service. */
+/** The offer details screen from the started app: it shows the offers service's offer, and its clip button claims it. */
 @RunWith(RobolectricTestRunner::class)
 class OfferDetailsFromStartTest {
     @After
@@ -25,18 +34,28 @@ class OfferDetailsFromStartTest {
     }
 
     @Test
-    fun theOffersDetailsAreTheServicesAndItsClipButtonClaimsIt() {
+    fun theScreenShowsTheServicesOfferAndItsClipButtonClaimsIt() {
         signedIn()
         OffersStandIn.hold(listOf(OffersStandIn.offer("offer-1", "Milk", "dairy", 50), OffersStandIn.offer("offer-2", "Bread", "bakery", 75)))
-        val details = GlobalContext.get().get<OfferPresenterDelegate>()
+        val activity = signedInMainActivity()
+        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcOfferDetailsFragment, bundleOf("offerId" to "offer-2"))
+        assertTrue(idleUntil { activity.shown() is TSMCOfferDetailsFragment })
+        val screen = activity.shown()!!.requireView()
+        assertTrue("the screen shows ${texts(screen)}", idleUntil(60_000) { texts(screen).containsAll(listOf("75¢ off", "Bread")) })
+        val clip = screen.findViewById<View>(R.id.offerDetailsClipButton)!!
+        assertTrue(idleUntil(30_000) { clip.isShown && clip.isEnabled })
 
-        details.requestOfferState("offer-2", 0)
-        assertTrue("${details.currentState}", idleUntil(60_000) { details.currentState?.offerModel?.offerId == "offer-2" })
-        assertEquals("Bread", details.currentState?.offerModel?.brand)
-        assertEquals("75¢ off", details.currentState?.offerModel?.valueText)
+        clip.performClick()
 
-        details.showOfferCategory("offer-2", "Offer Details")
         val offers = GlobalContext.get().get<OffersDataSource>()
         assertTrue(idleUntil(60_000) { offers.claimedAndRedeemedOffers().blockingGet().claimedOffers?.map { it.id } == listOf("offer-2") })
+        assertTrue("a claimed offer's clip button hides", idleUntil(30_000) { !clip.isShown })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
