@@ -45,12 +45,8 @@ internal class OfferDetailsPresenter(private val interactor: OfferContract.Inter
             .addTo(disposables)
     }
 
-    override fun requestClaimState(offerId: String, requestedStateId: Int) {
-        interactor.getCurrentSession()
-            .flatMap { session -> claimState(session.userId, session.chainId, offerId) }
-            .subscribe({ events.onNext(Event.createClipped(it == Offer.getClaimedOrdinal())) }, { events.onNext(Event.createFailed()) })
-            .addTo(disposables)
-    }
+    /** The screen's first request (the delegate forwards it once): the offer with its claim state, as a refresh loads it. */
+    override fun requestClaimState(offerId: String, requestedStateId: Int) = requestOfferState(offerId, requestedStateId)
 
     /** The offer's state in the wallet; an offer the wallet does not hold is not clipped. */
     private fun claimState(userId: String, chainId: String, offerId: String) =
