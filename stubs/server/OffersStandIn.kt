@@ -2,26 +2,15 @@
 // order as StandInServer data and answers the rankedOffers query (app.offers6's buildOffersByIdsQuery) with
 // those whose display categories hold the categoryId argument, or whose id is among the offerIds argument,
 // when either is given; claimedOffers and redeemedOffers with the shopper's claimed (not yet redeemed) and
-// redeemed offers; and the claimOffer mutation, which claims an offer, so the next claimedOffers lists it; a test's
-// redemption (redeem) moves a claimed offer to the redeemed ones.
+// redeemed offers; and the claimOffer mutation, which claims an offer, so the next claimedOffers lists it.
 package stubs.server
 
 object OffersStandIn {
-    private var held: List<MutableMap<String, Any?>> = emptyList()
-
-    private fun shopperOffer(offer: Map<String, Any?>) = offer["shopperOffer"] as Map<*, *>
-
-    /** The shopper redeems the claimed offer [offerId] at the till (a test's call): the next redeemedOffers lists it, claimedOffers no more. */
-    fun redeem(offerId: String) {
-        val offer = held.first { it["id"] == offerId }
-        val redeemed = mapOf("action" to "REDEEMED", "date" to java.time.OffsetDateTime.now().toString(), "source" to "POS", "sourceId" to null)
-        offer["shopperOffer"] = shopperOffer(offer) + mapOf("redeemed" to true, "actions" to (shopperOffer(offer)["actions"] as List<*> + redeemed))
-    }
 
     /** Holds [offers] (as [offer] builds them), best ranked first. */
     fun hold(offers: List<Map<String, Any?>>) {
         val held = offers.map { it.toMutableMap() }
-        this.held = held
+        fun shopperOffer(offer: Map<String, Any?>) = offer["shopperOffer"] as Map<*, *>
         StandInServer.data["claimedOffers"] = StandInServer.Resolver { held.filter { shopperOffer(it)["claimed"] == true && shopperOffer(it)["redeemed"] != true } }
         StandInServer.data["redeemedOffers"] = StandInServer.Resolver { held.filter { shopperOffer(it)["redeemed"] == true } }
         StandInServer.registerMutation("claimOffer") { arguments, _ ->
