@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.session4.BaseFragment
 import app.di5.getActionBarHeight
 import rebates.NoOpEffects
-import app.lifecycle.RememberLifecycle as HandleEffects
+import app.lifecycle.rememberLifecycle as HandleEffects
 import cashback.viewmodel.HistoryScreenViewModel
 import app.navigation.NavigationHost
 import app.offer.codec.StatefulOffer
