@@ -13,8 +13,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.unit.dp
 import app.offer.codec.StatefulOffer
 import app.theme2.applyTsmcTheme
-import app.util.currencyCode
-import app.util.localeTag
+import app.device.ContextUtils
 
 /**
  * Compose-hosted offer summary. Each property is state-backed, so assigning it recomposes the
@@ -62,19 +61,18 @@ class OfferSummaryWrapperView @JvmOverloads constructor(
     override fun Content() {
         applyTsmcTheme {
             BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
-                // Nothing is composed while no offer is set. Currency and locale are read from the
-                // context on every composition.
+                // Nothing is composed while no offer is set.
                 statefulOfferBacking.value?.let{ statefulOffer ->
-                    composeToOfferSummaryView(
-                        statefulOffer,
+                    // The image density and device class are ContextUtils', as the offer cards' other host reads them.
+                    statefulOffer.ComposeToOfferSummaryView(
                         maxWidth,
                         Modifier.fillMaxSize(),
-                        currencyCode = context.currencyCode(),
-                        localTag = context.localeTag(),
+                        imageDensity = ContextUtils.localizedString(context),
+                        deviceClass = ContextUtils.deviceString(context),
                         onClick = clickListener.value,
-                        onCtaClick = ctaClickListener.value,
-                        contentPadding = PaddingValues(0.dp),
-                        stateId = stateId.value
+                        onSummaryClick = ctaClickListener.value,
+                        padding = PaddingValues(0.dp),
+                        state = stateId.value
                     )
 
                 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.offer.codec.StatefulOffer
-import coupon.OfferSummaryWrapperView
+import app.coupon.OfferSummaryWrapperView
 import app.offers4.Offer
 
 fun createOfferSummaryWrapper(
@@ -26,12 +26,10 @@ fun createOfferSummaryWrapper(
       )
     }
 
-    override fun getView(): View {
-      return wrapper
-    }
+    override val view: View get() = wrapper
 
     override fun populateOffer(statefulOffer: StatefulOffer, isFavorite: Boolean) {
-      val view = getView() as OfferSummaryWrapperView
+      val view = view as OfferSummaryWrapperView
 
       view.statefulOffer = statefulOffer
       // Listeners are replaced on every populate, and they read the offer the view hands back, not
