@@ -17,7 +17,7 @@ import app.prefs2.PermissionPrepSource
 import app.resources.R
 import app.session4.BaseApplication
 import app.session4.BaseFragment
-import app.session5.ScannerContract.ScannerEvent
+import app.session5.ScannerView.Event as ScannerEvent
 import app.ui.createSecondaryDialog
 import app.ui.view.hide
 import app.ui.view.setThrottledClick
@@ -26,14 +26,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.LazyThreadSafetyMode.NONE
 import rx.addTo
-import v8.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Base fragment with shared code for scanning
  */
 abstract class ScanFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * Set by the injector in onAttach; reading it earlier throws.
@@ -51,13 +51,13 @@ abstract class ScanFragment : BaseFragment() {
 
     // lazy so that it isn't created if we don't need it
     private val noCameraPermission: Dialog by lazy(NONE) {
-        b_2(requireContext(), R.style.ScanDialogTheme)
-            .M(R.string.no_camera_permission_title)
-            .B(R.string.no_camera_permission_message)
-            .J(R.string.no_camera_permission_positive) { _, _ -> vm.onPreparationType(1000) }
-            .D(R.string.no_camera_permission_negative) { _, _ -> }
-            .y(true)
-            .a()
+        MaterialAlertDialogBuilder(requireContext(), R.style.ScanDialogTheme)
+            .setTitle(R.string.no_camera_permission_title)
+            .setMessage(R.string.no_camera_permission_message)
+            .setPositiveButton(R.string.no_camera_permission_positive) { _, _ -> vm.onPreparationType(1000) }
+            .setNegativeButton(R.string.no_camera_permission_negative) { _, _ -> }
+            .setCancelable(true)
+            .create()
     }
 
     /**
@@ -71,7 +71,7 @@ abstract class ScanFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context.applicationContext as BaseApplication).injector().binder(ScanFragment::class).invoke(this)
+        (context.applicationContext as BaseApplication).binder.toCallback(ScanFragment::class).invoke(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -130,13 +130,13 @@ abstract class ScanFragment : BaseFragment() {
         dismissCurrentDialog()
         // The previous dialog is dismissed first so only one is tracked in currentDialog.
         // Confirming and cancelling both report onLoadingDone.
-        currentDialog = b_2(requireContext(), dialogTheme)
-            .M(title)
-            .B(message)
-            .y(true)
-            .J(buttonTitle) { d, w -> onRetryConfirmed(d, w) }
-            .G(::onRetryCancelled)
-            .a()
+        currentDialog = MaterialAlertDialogBuilder(requireContext(), dialogTheme)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(true)
+            .setPositiveButton(buttonTitle) { d, w -> onRetryConfirmed(d, w) }
+            .setOnCancelListener(::onRetryCancelled)
+            .create()
         currentDialog?.show()
     }
 
@@ -207,13 +207,13 @@ abstract class ScanFragment : BaseFragment() {
     fun render(event: ScannerEvent) {
         if (event.isActive()) showLoading()
         if (event.isStale()) showScanView()
-        if (event.isReadyToScan()) showRetryState()
-        if (PermissionPrepSource.isPrepTypeNone(event.getScanPreparationState())) requestCameraPermission()
-        if (event.hasExternalPrepType()) PermissionPrepSource.openAppSettings(requireContext())
-        if (event.shouldShowPreparationExplanation()) showNoCameraPermission()
-        if (event.hasSpecificError()) showRetryDialog()
-        if (event.isScanStarted()) showDefaultState()
-        if (event.isSuccess()) dismissAndReset()
+        if (event.isReadyToScan) showRetryState()
+        if (PermissionPrepSource.isPrepTypeNone(event.scanPreparationState)) requestCameraPermission()
+        if (event.hasExternalPrepType) PermissionPrepSource.openAppSettings(requireContext())
+        if (event.showScannerPreparationExplanation) showNoCameraPermission()
+        if (event.hasSpecificError) showRetryDialog()
+        if (event.scanStarted) showDefaultState()
+        if (event.isSuccess) dismissAndReset()
         vm.dispatchEvent(event)
     }
 

@@ -35,6 +35,9 @@ interface ScannerView {
          */
         val isReadyToScan: Boolean get() = scanPreparationState == 0 || explicitShowScan
 
+        /** Not loading: the scan view shows. */
+        fun isStale(): Boolean = !isActive()
+
         val hasExternalPrepType: Boolean get() = externalPrepTypeToShow != null
         /**
          * Error 1 is what ScannerPresenter sends when the status query fails. Error 0 comes from

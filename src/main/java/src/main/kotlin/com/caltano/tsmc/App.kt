@@ -61,7 +61,7 @@ import logging.registerLoggers
 // waits for part: products: import app.products.view.ProductSearchFragment
 // waits for part: products: import app.products.view.ProductsBrowseFragment
 // waits for part: scan: import app.products.view.ProductsScannerFragment
-// waits for part: scan: import app.scan.ScanFragment
+import app.scan.ScanFragment
 // waits for part: flyers: import app.rx.ShareSheetDataSource
 // waits for part: flyers: import app.rx.ShareSheetPlatformPolicy
 import storedirectory.StoreDirectoryFragment
@@ -148,7 +148,7 @@ open class App : BaseApplication() {
         // binder.bind(ProductDetailFragment::class, FragmentViewModelBinder)
         // binder.bind(ProductSearchFragment::class, HomeFragmentBinder)
         binder.bind(AbstractListFragment::class, ProductFragmentBinder)
-        // binder.bind(ScanFragment::class, GiftCardFragmentBinder)
+        binder.bind(ScanFragment::class, GiftCardFragmentBinder)
         // binder.bind(ProductsScannerFragment::class, ReceiptFragmentBinder)
         // binder.bind(BaseScanResultsFragment::class, PromoFragmentBinder)
         // A worker has no ViewModelStore, so its data source is resolved directly from the
@@ -364,6 +364,11 @@ open class App : BaseApplication() {
                     factory<app.core.RedeemedOffers.Interactor>(definition = app.di5.FactoryRedeemedOffersInteractor)
                     factory<app.offerdetails.OfferDetailsContract.Interactor>(definition = app.di5.OfferDetailsContractFactoryDefinition)
                     factory<app.session5.ScannerView.ScannerInteractor>(definition = app.di5.ScannerFactoryDefinition)
+                    // The scanner screen's view model, presenter and reducer (app.di5.RetryModule's scan lines; its product search
+                    // lines wait for part products).
+                    factory<app.scan.ScanViewModel>(definition = app.di5.CheckoutViewModelCreator)
+                    factory<app.session5.ScannerView.Presenter>(definition = app.di5.CheckoutStateFactory)
+                    factory<app.session5.ScannerView.ScannerEventReducer>(definition = app.di5.SessionStateFactory::create)
                 } +
                 // The welcome, password, store, phone update and product screens' interactors: the same facade (KoinAppModule's
                 // TSMCBiometricContract, ResetPasswordContract, PasswordResetContract, TSMCRegisterUserContract, StoreContract,

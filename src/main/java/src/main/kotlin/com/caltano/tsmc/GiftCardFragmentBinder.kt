@@ -11,7 +11,7 @@ import app.scan.ScanViewModel
  */
 object GiftCardFragmentBinder : (ScanFragment) -> Unit {
     override fun invoke(fragment: ScanFragment) {
-        fragment.setViewModel(resolveViewModel(
+        fragment.vm = (resolveViewModel(
             ScanViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
