@@ -42,8 +42,7 @@ import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
-// waits for part: deals
-// import androidx.navigation.compose.rememberNavController
+import androidx.navigation.compose.rememberNavController
 import androidx.navigation.findNavController
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import base.BaseActivity
@@ -63,18 +62,15 @@ import com.caltano.tsmc.main.model.MainEvent
 import com.caltano.tsmc.main.model.StoreButtonState
 import com.caltano.tsmc.main.ProductSearchContract.TopSheetState
 import com.caltano.tsmc.storedirectory.TSMCStoreSearchFragmentArgs
-// waits for part: prompts
-// import com.urbanairship.messagecenter.InboxListener
-// waits for part: prompts
-// import com.urbanairship.messagecenter.MessageCenter
+import com.urbanairship.messagecenter.InboxListener
+import com.urbanairship.messagecenter.MessageCenter
 import app.databinding.MainActivityBinding
 // waits for part: products (the binding stands as app.databinding.ProductFilterSortBinding, under its own field names)
 // import databinding.LayoutProductFilterSortBinding
 import app.databinding.SignInRequiredDialogBinding
 // waits for part: offers (the binding stands as app.databinding.OfferSortOptionsBinding, under its own field names)
 // import databinding.TsmcLayoutOfferSortOptionsBinding
-// waits for part: products
-// import app.productdetail.deepLinkQualifier
+import app.productdetail.deepLinkQualifier
 import extensions.focusAndShowKeyboard
 import extensions.getColorCompat
 import extensions.hideKeyboard
@@ -91,11 +87,9 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-// waits (declared nowhere yet; comes with part deals)
-// import links.DeepLinkRouter
+import links.DeepLinkRouter
 import app.navigation.NavigationScreen
-// waits (declared nowhere yet; comes with part deals)
-// import links.UrlHandler
+import links.UrlHandler
 // waits for part: offers
 // import app.offerdetails.CategoryDetailsFragmentArgs
 import org.koin.android.ext.android.inject
@@ -105,8 +99,7 @@ import routing.allowsBackNavigation
 import routing.defaultFocus
 import routing.hasScrollingToolbar
 import routing.searchInputText
-// waits (declared nowhere yet; comes with part deals)
-// import routing.setupBottomNav
+import routing.setupBottomNav
 import routing.toolbarMode
 import routing.toolbarStateId
 import routing.toolbarTransitionDelay
@@ -118,25 +111,23 @@ import toolbar.searchHint
 import userfocus.searchQuery
 import userfocus.title
 import app.core2.UserFocus
-// waits for part: deals (its only call is in the links.UrlHandler block; declared nowhere in tracking yet)
-// import tracking.logDeepLinkInvocation
+import tracking.logDeepLinkInvocation
 // waits for part: offers (its only call is in the offer sort sheet; declared nowhere in tracking yet)
 // import tracking.trackScreenView
 import java.io.File
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 
-// waits for part: prompts (message centre): InboxListener
-class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener {
+class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener, InboxListener {
 
     lateinit var binding: MainActivityBinding
 
     lateinit var navController: NavController
 
     private val vm: MainActivityViewModel by viewModel()
-    // waits for part: deals (links.DeepLinkRouter, links.UrlHandler)
-    // private val deepLinkRouter: DeepLinkRouter by inject(deepLinkQualifier())
-    // private val urlHandler: UrlHandler by inject()
+    // Read by the compose navigation (NavGraphSetup, NavigationEventCollector, collectDeepLinks), so not private.
+    internal val deepLinkRouter: DeepLinkRouter by inject(deepLinkQualifier())
+    internal val urlHandler: UrlHandler by inject()
     private val disposables = CompositeDisposable()
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -248,8 +239,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
             }
         }
         setContentView(binding.root)
-        // waits for part: deals (setupAppNavigation)
-        // setupAppNavigation()
+        setupAppNavigation()
         setupToolbar()
         setupAppBarListener()
         // The listener is added before a graph is set, so the graph's start destination is also
@@ -279,14 +269,13 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
 
             // The URL handler gets the link first. Unhandled links are only logged here and are
             // navigated to later by the deep link handler.
-            // waits for part: deals (links.UrlHandler)
-            // launchIntent.data?.let { data ->
-                // val isHandled = urlHandler.handle(data.toString())
+            launchIntent.data?.let { data ->
+                val isHandled = urlHandler.handle(data.toString())
 
-                // if (!isHandled) {
-                    // AnalyticsClient.logDeepLinkInvocation(data.toString())
-                // }
-            // }
+                if (!isHandled) {
+                    AnalyticsClient.logDeepLinkInvocation(data.toString())
+                }
+            }
         }
         vm.storeButtonState?.let { applyStoreButtonState(it) }
 
@@ -350,34 +339,34 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // )
     // }
 
-    // waits for part: deals (links.DeepLinkRouter, ComposeScreenHost; declared nowhere yet)
-    // private fun setupAppNavigation() {
-        // binding.composeView.setContent {
-            // val navHostController = rememberNavController()
-            // val currentScreen = remember { mutableStateOf<NavigationScreen>(EmptyScreen) }
+    private fun setupAppNavigation() {
+        binding.composeView.setContent {
+            val navHostController = rememberNavController()
+            val currentScreen = remember { mutableStateOf<NavigationScreen>(EmptyScreen) }
 
-            // // Context.getColor(int) needs API 23. While no screen is shown, the compose layer is
-            // // made transparent so the views beneath it show through.
-            // if (currentScreen.value is EmptyScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // binding.composeView.setBackgroundColor(getColor(android.R.color.transparent))
-            // }
+            // Context.getColor(int) needs API 23. While no screen is shown, the compose layer is
+            // made transparent so the views beneath it show through.
+            if (currentScreen.value is EmptyScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                binding.composeView.setBackgroundColor(getColor(android.R.color.transparent))
+            }
 
-            // // lifecycleScope is fixed for the activity, so the collection starts once and ends
-            // // when this composition leaves.
-            // LaunchedEffect(lifecycleScope) {
-                // deepLinkRouter.navigationRequests.collect { route ->
-                    // navHostController.navigate(route)
-                // }
-            // }
-            // TsmcTheme {
-                // ComposeScreenHost(
-                    // currentScreen = currentScreen,
-                    // navController = navHostController,
-                    // urlHandler = urlHandler
-                // )
-            // }
-        // }
-    // }
+            // lifecycleScope is fixed for the activity, so the collection starts once and ends
+            // when this composition leaves. The deep link router's navigation requests are its
+            // events, which collectDeepLinks hands to the feature graphs' handlers.
+            LaunchedEffect(lifecycleScope) {
+                collectDeepLinks(navHostController)
+            }
+            TsmcTheme {
+                // The compose screen host: the feature graphs that NavGraphSetup adds, over the
+                // deep link router.
+                composeNavHost(
+                    currentRoute = currentScreen,
+                    navController = navHostController,
+                    activity = this@MainActivity
+                )
+            }
+        }
+    }
 
     /**
      * The behavior is set only when none exists, so repeated calls from render keep the first one.
@@ -682,19 +671,18 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
 
     override fun onResume() {
         super.onResume()
-        // waits for part: products, stores, list, offers, prompts (the view model's session refresh goes through MainPresenter; version check)
+        // waits for part: products, stores, list, offers (the view model's session refresh goes through MainPresenter; the
+        // version check runs from the presenter's start)
         // vm.onResume()
 
         // Listeners are added in onResume and removed in onPause, so the inbox and layout
         // callbacks only run while the activity is in the foreground.
-        // waits for part: prompts (message centre)
-        // MessageCenter.shared().inbox.addListener(this)
+        MessageCenter.shared().inbox.addListener(this)
         binding.toolbarContent.tsmcToolbarNotificationIcon.addOnLayoutChangeListener(layoutChangeListener)
     }
 
     override fun onPause() {
-        // waits for part: prompts (message centre)
-        // MessageCenter.shared().inbox.removeListener(this)
+        MessageCenter.shared().inbox.removeListener(this)
         binding.toolbarContent.tsmcToolbarNotificationIcon.removeOnLayoutChangeListener(layoutChangeListener)
 
         super.onPause()
@@ -815,7 +803,8 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         if (event.showRegistrationComplete) {
             showRegistrationComplete()
         }
-        // waits for part: prompts (message centre)
+        // waits for part: ads (the message centre screen, MessageCenterProxyFragment, shows its hero ad through the ads
+        // part's createAdView, AdView.kt left out)
         // if (event.showMessageCenter) {
             // navController.navigate(R.id.tsmcMessageCenterFragment)
         // }
@@ -919,14 +908,12 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
                 `package` = "com.android.vending"
             })
         }
-        // waits for part: prompts (version check)
-        // if (event.showRecommendedUpgrade) {
-            // showRecommendedUpgradeDialog()
-        // }
-        // waits for part: prompts (version check)
-        // if (event.showForcedUpgrade) {
-            // showForcedUpgradeDialog()
-        // }
+        if (event.showRecommendedUpgrade) {
+            showRecommendedUpgradeDialog()
+        }
+        if (event.showForcedUpgrade) {
+            showForcedUpgradeDialog()
+        }
         if (event.showSignInRequired) {
             showSignInRequiredDialog()
         }
@@ -1012,44 +999,42 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         nextDialog.show()
     }
 
-    // waits for part: prompts (version check)
-    // private fun showRecommendedUpgradeDialog() {
-        // if (upgradeDialog?.isShowing == true) {
-            // upgradeDialog?.dismiss()
-        // }
+    private fun showRecommendedUpgradeDialog() {
+        if (upgradeDialog?.isShowing == true) {
+            upgradeDialog?.dismiss()
+        }
 
-        // upgradeDialog = MaterialAlertDialogBuilder(this, R.style.Swiftly_Light_Dialog)
-            // .setTitle(R.string.recommended_upgrade_title)
-            // .setMessage(R.string.recommended_upgrade_body)
-            // .setPositiveButton(R.string.recommended_cta) { _, _ ->
-                // vm.onUpgradeClicked()
-            // }
-            // .setNegativeButton(R.string.recommended_dismiss) { dialog, _ ->
-                // dialog.dismiss()
-            // }
-            // .setCancelable(true)
-            // .create()
+        upgradeDialog = MaterialAlertDialogBuilder(this, R.style.Swiftly_Light_Dialog)
+            .setTitle(R.string.recommended_upgrade_title)
+            .setMessage(R.string.recommended_upgrade_body)
+            .setPositiveButton(R.string.recommended_cta) { _, _ ->
+                vm.onUpgradeClicked()
+            }
+            .setNegativeButton(R.string.recommended_dismiss) { dialog, _ ->
+                dialog.dismiss()
+            }
+            .setCancelable(true)
+            .create()
 
-        // upgradeDialog?.show()
-    // }
+        upgradeDialog?.show()
+    }
 
-    // waits for part: prompts (version check)
-    // private fun showForcedUpgradeDialog() {
-        // if (upgradeDialog?.isShowing == true) {
-            // upgradeDialog?.dismiss()
-        // }
+    private fun showForcedUpgradeDialog() {
+        if (upgradeDialog?.isShowing == true) {
+            upgradeDialog?.dismiss()
+        }
 
-        // upgradeDialog = MaterialAlertDialogBuilder(this, R.style.Swiftly_Light_Dialog)
-            // .setTitle(R.string.forced_upgrade_title)
-            // .setMessage(R.string.forced_upgrade_body)
-            // .setPositiveButton(R.string.forced_cta) { _, _ ->
-                // vm.onUpgradeClicked()
-            // }
-            // .setCancelable(false)
-            // .create()
+        upgradeDialog = MaterialAlertDialogBuilder(this, R.style.Swiftly_Light_Dialog)
+            .setTitle(R.string.forced_upgrade_title)
+            .setMessage(R.string.forced_upgrade_body)
+            .setPositiveButton(R.string.forced_cta) { _, _ ->
+                vm.onUpgradeClicked()
+            }
+            .setCancelable(false)
+            .create()
 
-        // upgradeDialog?.show()
-    // }
+        upgradeDialog?.show()
+    }
 
     /**
      * The previous sheet is only hidden; the field is then repointed to the new one.
@@ -1242,19 +1227,17 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
      * always starts fresh at the logged-in graph.
      */
     private fun setupLoggedInNav(isInit: Boolean = false) {
-        // The graph is under res/xml (Debian's aapt knows no navigation folder); its logged-in home
-        // waits for part: deals.
+        // The graph is under res/xml (Debian's aapt knows no navigation folder).
         val graph = navController.navInflater.inflate(R.xml.main_nav_graph)
         graph.setStartDestination(R.id.loggedInNavGraph)
         navController.graph = graph
 
-        // waits for part: deals (nav graph, routing.setupBottomNav)
-        // binding.bottomNavigation.selectedItemId = R.id.loggedInNavGraph
+        binding.bottomNavigation.selectedItemId = R.id.loggedInNavGraph
 
-        // binding.bottomNavigation.setupBottomNav(navController) {
-            // deepLinkHandler.cancelPending()
-            // hideKeyboard()
-        // }
+        binding.bottomNavigation.setupBottomNav(navController) {
+            deepLinkHandler.cancelPending()
+            hideKeyboard()
+        }
         binding.root.transitionToState(R.id.mainLoggedInState)
         vm.state = R.id.mainLoggedInState
 
@@ -1466,12 +1449,11 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // Intentionally empty.
     }
 
-    // waits for part: prompts (message centre)
-    // override fun onInboxUpdated() {
-        // // The view model receives the unread count on every inbox change and decides whether to
-        // // update the badge.
-        // vm.setInboxUnreadCount(MessageCenter.shared().inbox.unreadCount)
-    // }
+    override fun onInboxUpdated() {
+        // The view model receives the unread count on every inbox change and decides whether to
+        // update the badge.
+        vm.setInboxUnreadCount(MessageCenter.shared().inbox.unreadCount)
+    }
 
     /**
      * This placeholder marks that the compose host has no screen yet.

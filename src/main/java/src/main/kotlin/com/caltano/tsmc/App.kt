@@ -67,7 +67,7 @@ import app.scan.ScanFragment
 import storedirectory.StoreDirectoryFragment
 import storedirectory.StoreSearchFragment
 import sysnify.com.luckyrelationshop.R
-// waits for part: products: import taxonomy.ui.TaxonomyBaseFragment
+import taxonomy.ui.TaxonomyBaseFragment
 
 /**
  * Application entry point. onCreate builds the app configuration, starts the Koin container, and
@@ -138,7 +138,7 @@ open class App : BaseApplication() {
         binder.bind(SdFlyerFragment::class, SdFlyerFragmentBinder)
         binder.bind(StoreDirectoryFragment::class, AccountFragmentBinder)
         // waits for part: flyers, products, offers, list, scan, slp, ads
-        // binder.bind(TaxonomyBaseFragment::class, WorkerDependencyBinder)
+        binder.bind(TaxonomyBaseFragment::class, WorkerDependencyBinder)
         // binder.bind(OfferCategoryDetailsBaseFragment::class, OffersViewModelBinder)
         // binder.bind(OfferDetailsFragment::class, RebatesFragmentBinder)
         // binder.bind(OffersFragment::class, OfferDetailBinder)
@@ -278,8 +278,12 @@ open class App : BaseApplication() {
                 listOf(mainModule, identityModule) + AppModules().createModules() + AppConfigurationModule(appConfiguration).modules +
                 // The dispatchers, time formatter, string filter and clock (app.di4), and the token info factory (app.di.modules2).
                 app.di4.AppModules().modules + app.di.modules2.AppModules().modules +
+                // The taxonomy menus' presenter (app.di5.CardModule, AppModulesKt's paymentsDetector).
+                listOf(module(false, app.di5.CardModule)) +
                 // The products interactor and the taxonomy menu interactor it delegates to (app.di5's definitions, listed in KoinAppModule).
                 module {
+                    // The taxonomy menus' interactor: the facade (TaxonomyMenuFactoryDefinition).
+                    factory<taxonomy.menu.TaxonomyMenu.TaxonomyMenuInteractor>(definition = app.di5.TaxonomyMenuFactoryDefinition)
                     single<app.productdetail.ProductScanFeature>(definition = app.di5.ComposedServiceDefinition)
                     single<taxonomy.menu.TaxonomyInteractor>(definition = app.di5.SessionManagerDefinition)
                     single<app.taxonomy2.TaxonomyNodeDataSource>(definition = app.di5.TaxonomyNodeDataSourceDefinition)
@@ -307,6 +311,16 @@ open class App : BaseApplication() {
                     factory<obrotor.ObroTor.Interactor>(definition = app.di5.ObroTorFactoryDefinition)
                     factory<store.flyer.StoreDetailFlyer.DetailFlyerInteractor>(definition = app.di5.SessionServiceFactory)
                 } + listOf(module(false, app.di5.ProviderModule), module(false, app.di5.SearchModule)) +
+                // The home screen's view model, presenter and reducer (as app.di5.HomeModule's configure part defines them; its
+                // declare part waits for products) and their interactor, the facade (FactoryHomeInteractor).
+                module {
+                    factory<com.caltano.tsmc.home.HomeContract.HomeInteractor>(definition = app.di5.FactoryHomeInteractor)
+                    factory<com.caltano.tsmc.home.HomeContract.HomeView> {
+                        com.caltano.tsmc.home.HomeContract.createPresenter(interactor = get(), errorResolver = app.account3.createRetryPolicy())
+                    }
+                    factory<com.caltano.tsmc.home.HomeContract.HomeReducer> { com.caltano.tsmc.home.HomeContract.createReducer() }
+                    factory { com.caltano.tsmc.home.HomeViewDelegate(collector = get(), presenter = get()) }
+                } +
                 // The flyer storefront's view model, its store, reducer and flyer source (the facade), as app.di5's FlyerViewModelFactory,
                 // FlyerRepositoryFactory, FlyerConfigFactory and FactoryFlyerSource build them (FlyerModule waits for offers and list).
                 module {
@@ -332,9 +346,31 @@ open class App : BaseApplication() {
                 // homeModule, profileModule and shopModule).
                 listOf(app.di5.homeModule, app.di5.profileModule, app.di5.shopModule) +
                 // The cashback email view model behind the account screen's CashbackSettingsViewModelHost, its interactor and sources.
-                app.cashback2.CashbackModules().modules() + app.di.modules.ViewModelModuleProvider().modules +
+                app.cashback2.CashbackModules().modules() + deal.di.DealDetailsModules().createModules() + app.di.modules.ViewModelModuleProvider().modules +
                 // The rebates interactor, its repository and the rebates service's client (app.di.core, AppModulesKt's CoreModules).
                 app.di.core.CoreModules().getModules() +
+                // The deep link router (the main navigation host that the deep link handler dispatches through and MainActivity's
+                // compose screens navigate by) and the deep link handler, as app.di8.AppModules defines them (that module waits
+                // for deals, age and prompts).
+                module {
+                    single<app.navigation.NavigationHost>(app.qualifiers.Qualifiers.mainNavigationRewardsController) {
+                        app.deeplink2.PendingDeeplinkController(
+                            get(app.qualifiers.Qualifiers.uiDispatcher),
+                            { get(app.qualifiers.Qualifiers.homeDealsNavigationController) },
+                            { get(app.qualifiers.Qualifiers.rebatesNavigationController) },
+                            { get(app.qualifiers.Qualifiers.cashbackNavigationController) },
+                            { get(app.qualifiers.Qualifiers.cashbackEmailNavigationController) })
+                    }
+                    factory { app.deeplink2.DeeplinkMatcher() }
+                    single<app.navigation.UrlHandler> {
+                        val router = get<app.navigation.NavigationHost>(app.qualifiers.Qualifiers.mainNavigationRewardsController)
+                        app.deeplink2.DeeplinkHandler(get<AppConfiguration>().deeplinkConfiguration, get(), router,
+                            router as app.navigation.DeeplinkListener,
+                            { get(app.qualifiers.Qualifiers.homeDealsNavigationController) },
+                            { get(app.qualifiers.Qualifiers.cashbackNavigationController) },
+                            { get(app.qualifiers.Qualifiers.rebatesNavigationController) })
+                    }
+                } +
                 // The rebates list, rebate details and rebate wallet models, the rebates navigation (app.di7.ModuleProvider) and the
                 // screens' view models over them (cashback.viewmodel): AppModulesKt's app.di7.ViewModelModules.
                 app.di7.ViewModelModules().loadModules() +
@@ -343,6 +379,21 @@ open class App : BaseApplication() {
                 // The age verification screens' view models, delegates and navigation controllers (app.modules2; their gateway,
                 // app.di3.DealsModules, waits for the shopper account's CouponService).
                 app.modules2.ViewModelModules().modules +
+                // The NPS survey: its view model and navigation controller (app.di.CacheModuleList), its interactor and repository
+                // (app.di6.ModuleProvider) and the client actions and prompt time store they take (app.cashback.di), as AppModulesKt lists them.
+                app.di.CacheModuleList().createModules() + app.cashback.di.CashbackModuleProvider().provideModules() +
+                app.di6.ModuleProvider().getModules() +
+                // The app's parent navigation (app.di8: PlatformAppController, which asks the NPS interactor when a screen's event may
+                // show the survey), the pending deep link hosts and the deep link handler, and the dispatcher that screens hand their
+                // events to (declared in no module).
+                app.di8.AppModules().modules +
+                module {
+                    single { com.caltano.tsmc.platform.navigation.ExternalEventDispatcher(get<nps.NpsViewModel>(), get<app.navigation.ChildController>()) }
+                } +
+                // The message centre's presenter, merger and view model (AppModulesKt's paymentsModule), with the app's facade as
+                // their interactor (app.di5.AirshipFactoryDefinition).
+                listOf(module(false, app.di5.AirshipModule)) +
+                module { factory<com.caltano.tsmc.airship.AirshipContract.AdInteractor>(definition = app.di5.AirshipFactoryDefinition) } +
                 // The deals screens' view models and navigation controllers (app.di.viewmodel2, which AppModulesKt lists), and the
                 // offers they show (app.offers.DefaultOfferRepository over the offers data source).
                 app.di.viewmodel2.ViewModelModules().modules() +
