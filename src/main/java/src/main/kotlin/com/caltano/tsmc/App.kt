@@ -61,7 +61,7 @@ import app.offer.decoration.OfferDetailsFragment
 // waits for part: products: import app.products.view.ProductSearchFragment
 // waits for part: products: import app.products.view.ProductsBrowseFragment
 // waits for part: scan: import app.products.view.ProductsScannerFragment
-// waits for part: scan: import app.scan.ScanFragment
+import app.scan.ScanFragment
 // waits for part: flyers: import app.rx.ShareSheetDataSource
 // waits for part: flyers: import app.rx.ShareSheetPlatformPolicy
 import storedirectory.StoreDirectoryFragment
@@ -148,7 +148,7 @@ open class App : BaseApplication() {
         // binder.bind(ProductDetailFragment::class, FragmentViewModelBinder)
         // binder.bind(ProductSearchFragment::class, HomeFragmentBinder)
         binder.bind(AbstractListFragment::class, ProductFragmentBinder)
-        // binder.bind(ScanFragment::class, GiftCardFragmentBinder)
+        binder.bind(ScanFragment::class, GiftCardFragmentBinder)
         // binder.bind(ProductsScannerFragment::class, ReceiptFragmentBinder)
         // binder.bind(BaseScanResultsFragment::class, PromoFragmentBinder)
         // A worker has no ViewModelStore, so its data source is resolved directly from the
@@ -417,6 +417,11 @@ open class App : BaseApplication() {
                     // The offer details screen's interactor: the offers screens' one (app.core.OfferScreen implements it).
                     factory<app.core.OfferContract.Interactor> { get<app.core.OfferScreen>() }
                     factory<app.session5.ScannerView.ScannerInteractor>(definition = app.di5.ScannerFactoryDefinition)
+                    // The scanner screen's view model, presenter and reducer (app.di5.RetryModule's scan lines; its product search
+                    // lines wait for part products).
+                    factory<app.scan.ScanViewModel>(definition = app.di5.CheckoutViewModelCreator)
+                    factory<app.session5.ScannerView.Presenter>(definition = app.di5.CheckoutStateFactory)
+                    factory<app.session5.ScannerView.ScannerEventReducer>(definition = app.di5.SessionStateFactory::create)
                 } +
                 // The welcome, password, store, phone update and product screens' interactors: the same facade (KoinAppModule's
                 // TSMCBiometricContract, ResetPasswordContract, PasswordResetContract, TSMCRegisterUserContract, StoreContract,
