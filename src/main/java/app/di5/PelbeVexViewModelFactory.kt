@@ -11,7 +11,7 @@ object PelbeVexViewModelFactory : Function2<Scope, ParametersHolder, PelbeVexVie
    override fun invoke(scope: Scope, parameters: ParametersHolder): PelbeVexViewModel {
       // This qualifier text must match the one PelbeVexModule uses when registering the
       // view. Change both together.
-      val wrapper: ProductsListView<DefaultProductListEvent> = scope.e(
+      val wrapper: ProductsListView<DefaultProductListEvent> = scope.get(
          ProductsListView::class, named("tsmc_sponsored_landing"), null
       )
       return PelbeVexViewModel(wrapper)

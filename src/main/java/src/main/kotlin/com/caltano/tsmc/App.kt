@@ -280,6 +280,8 @@ open class App : BaseApplication() {
                 app.di4.AppModules().modules + app.di.modules2.AppModules().modules +
                 // The taxonomy menus' presenter (app.di5.CardModule, AppModulesKt's paymentsDetector).
                 listOf(module(false, app.di5.CardModule)) +
+                // The sponsored landing page's product list view and its view model (AppModulesKt's paymentsConfig).
+                listOf(module(false, app.di5.PelbeVexModule)) +
                 // The products interactor and the taxonomy menu interactor it delegates to (app.di5's definitions, listed in KoinAppModule).
                 module {
                     // The taxonomy menus' interactor: the facade (TaxonomyMenuFactoryDefinition).
