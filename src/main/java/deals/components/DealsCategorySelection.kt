@@ -22,7 +22,7 @@ import app.deals.DealCategoryUI
 import categoryselection.CategoryEvent
 import categoryselection.DealsCategoriesStore
 import categoryselection.DealsCategoriesViewState
-import deals.theme.SwiftlyDealsTheme
+import deals.theme.DealsTheme
 
 /**
  * Stateful entry point. It collects the store's view state and turns each chip tap into
@@ -34,13 +34,13 @@ fun DealsCategorySelection(
     allCategoryLabel: String? = null,
 ) {
     // A default DealsCategoriesViewState is shown until the store's flow emits its first value.
-    val state by viewModel.viewState.collectAsState(DealsCategoriesViewState())
+    val state by viewModel.viewStateFlow.collectAsState(DealsCategoriesViewState())
     DealsCategorySelection(
         categories = state.categories,
         selectedCategory = state.selectedCategoryUI,
         allCategoryLabel = allCategoryLabel,
     ) { category ->
-        viewModel.dispatch(CategoryEvent.OnItemClick(category))
+        viewModel.sendIntent(CategoryEvent.OnItemClick(category))
     }
 }
 
@@ -63,44 +63,44 @@ fun DealsCategorySelection(
                 .fillMaxWidth()
                 .horizontalScroll(scrollState)
                 .padding(
-                    horizontal = SwiftlyDealsTheme.dims.horizontalPadding,
-                    vertical = SwiftlyDealsTheme.dims.verticalPadding,
+                    horizontal = DealsTheme.dims.dealItemPadding,
+                    vertical = DealsTheme.dims.categorySelectionVerticalPadding,
                 ),
-        horizontalArrangement = Arrangement.spacedBy(SwiftlyDealsTheme.dims.itemSpacing),
+        horizontalArrangement = Arrangement.spacedBy(DealsTheme.dims.categorySelectionSpacing),
     ) {
         // Selection is decided by equality with selectedCategory. A null or unlisted selection
         // highlights no chip.
         categories.forEach { category ->
             val isSelected = category == selectedCategory
             val textColor =
-                if (isSelected) SwiftlyDealsTheme.colors.selectedCategoryText else SwiftlyDealsTheme.colors.categoryText
+                if (isSelected) DealsTheme.colors.selectedCategoryTextColor else DealsTheme.colors.unselectedCategoryTextColor
             val background =
-                if (isSelected) SwiftlyDealsTheme.colors.selectedCategoryBackground else Color.Transparent
+                if (isSelected) DealsTheme.colors.selectedCategoryBackgroundColor else Color.Transparent
             // clip comes before background and clickable, so both the fill and the ripple follow
             // the chip shape. Padding comes after clickable, so the padded area is also tappable.
             Box(
                 modifier =
                     Modifier
-                        .clip(SwiftlyDealsTheme.shapes.categoryChip)
+                        .clip(DealsTheme.shapes.categoryChip)
                         .background(background)
                         .clickable { onCategorySelected(category) }
                         .padding(
-                            horizontal = SwiftlyDealsTheme.dims.horizontalPadding,
-                            vertical = SwiftlyDealsTheme.dims.chipVerticalPadding,
+                            horizontal = DealsTheme.dims.categoryChipHorizontalPadding,
+                            vertical = DealsTheme.dims.categoryChipVerticalPadding,
                         )
                         .wrapContentSize(Alignment.Center),
             ) {
                 val displayName = when (category) {
                     // allCategoryLabel renames only the All entry. When it is null, the entry's
-                    // own categoryName is used.
-                    DealCategoryUI.All -> allCategoryLabel ?: category.categoryName
-                    else -> category.categoryName
+                    // own name is used.
+                    DealCategoryUI.ALL -> allCategoryLabel ?: category.name
+                    else -> category.name
                 }
                 Text(
                     text = displayName,
                     color = textColor,
                     style =
-                        if (isSelected) SwiftlyDealsTheme.typography.selectedCategoryLabel else SwiftlyDealsTheme.typography.categoryLabel,
+                        if (isSelected) DealsTheme.typography.categoryTitleSelected else DealsTheme.typography.categoryTitle,
                 )
             }
         }

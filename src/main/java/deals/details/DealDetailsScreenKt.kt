@@ -8,7 +8,8 @@ import app.dealdetails.DealDetailsArguments
 import app.dealdetails.DealDetailsViewModelImpl
 import app.lifecycle.rememberLifecycle
 import app.navigation.NavigationHost
-import deals.details.DealDetailsScreen
+import androidx.compose.ui.graphics.Color
+import deals.components.DealDetails
 import deals.resources.DealDetailsStrings
 import deals.theme.DealsTheme
 import mvi.CommonDisplayError
@@ -24,16 +25,16 @@ public fun DealDetails(
     arguments: DealDetailsArguments,
     navigationController: NavigationHost,
     showPrompt: @Composable (CommonDisplayError) -> Unit,
-    titleStyle: TextStyle = DealsTheme.typography.title(),
-    priceStyle: TextStyle = DealsTheme.typography.price(),
-    primaryColor: Long = DealsTheme.colors.primary(),
-    secondaryColor: Long = DealsTheme.colors.secondary(),
-    backgroundColor: Long = DealsTheme.colors.background(),
-    spacing: Dp = DealsTheme.dims.spacing(),
-    descriptionStyle: TextStyle = DealsTheme.typography.description(),
-    dateStyle: TextStyle = DealsTheme.typography.date(),
-    footerStyle: TextStyle = DealsTheme.typography.footer(),
-    labelStyle: TextStyle = DealsTheme.typography.label(),
+    titleStyle: TextStyle = DealsTheme.typography.detailsProductName,
+    priceStyle: TextStyle = DealsTheme.typography.detailsPriceOffer,
+    primaryColor: Color = DealsTheme.colors.headerTitleColor,
+    secondaryColor: Color = DealsTheme.colors.headerMessageColor,
+    backgroundColor: Color = DealsTheme.colors.imageBorderColor,
+    spacing: Dp = DealsTheme.dims.spacerHeight,
+    descriptionStyle: TextStyle = DealsTheme.typography.detailsShortDescription,
+    dateStyle: TextStyle = DealsTheme.typography.detailsWarningMessage,
+    footerStyle: TextStyle = DealsTheme.typography.detailsTrigger,
+    labelStyle: TextStyle = DealsTheme.typography.detailsWarningTitle,
 ) {
     rememberLifecycle(
         navigationController = navigationController,
@@ -41,23 +42,23 @@ public fun DealDetails(
         arguments = arguments
     )
 
-    // Parameter names differ from the screen's. titleStyle becomes amountStyle, dateStyle the
-    // original price, descriptionStyle the applied price, labelStyle the adjusted price and
-    // footerStyle the terms. primaryColor colours the original price and secondaryColor the
-    // applied price. Keep this mapping when renaming.
-    DealDetailsScreen(
+    // The screen is deals.components' DealDetails over the view model. titleStyle is the deal's
+    // name, priceStyle its price offer, descriptionStyle its description, footerStyle the trigger
+    // text and labelStyle/dateStyle the warning's title and message; primaryColor/secondaryColor
+    // colour the warning, backgroundColor the warning image's border.
+    DealDetails(
         viewModel = viewModel,
-        title = stringResource(DealDetailsStrings.title),
+        triggerText = stringResource(DealDetailsStrings.title),
         showPrompt = showPrompt,
-        amountStyle = titleStyle,
-        promptPriceTextStyle = priceStyle,
-        originalPriceColor = primaryColor,
-        appliedPriceColor = secondaryColor,
-        secondaryBackgroundColor = backgroundColor,
+        warningTitleStyle = labelStyle,
+        warningDescriptionStyle = dateStyle,
+        warningTitleColor = primaryColor,
+        warningDescriptionColor = secondaryColor,
+        footerColor = backgroundColor,
         spacing = spacing,
-        appliedPriceTextStyle = descriptionStyle,
-        originalPriceTextStyle = dateStyle,
-        termsTextStyle = footerStyle,
-        adjustedPriceTextStyle = labelStyle,
+        titleStyle = titleStyle,
+        priceOfferStyle = priceStyle,
+        shortDescriptionStyle = descriptionStyle,
+        validThroughStyle = footerStyle,
     )
 }

@@ -21,8 +21,11 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.composables.Screen
-import app.composables.SwiftlySwipeRefreshBox
-import app.velriren.getDealNotFoundIcon
+import app.composables.SwipeRefreshBox
+import androidx.compose.material.ExperimentalMaterialApi
+import app.velriren.dealNotFoundIcon
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import app.deals.DealPresentation
 import app.deals.dealslist.DealItemWithWarning
 import app.deals.dealslist.DealsNotFoundItem
@@ -37,7 +40,7 @@ import deals.components.DealBannerAdContainer
 import deals.components.DealsHomeFooter
 import deals.dealslist.DealsListAction
 import deals.dealslist.DealsListViewState
-import deals.home.DealsHomeViewState
+import app.deals.restricted.DealsHomeRestrictedViewState
 import mvi.CommonDisplayError
 import mvi.DataLoadState
 import theme.SwiftlyTheme
@@ -47,6 +50,7 @@ import theme.SwiftlyTheme
  * @param errorTitle The title of the error display in the event of a UI error.
  * @param emptyMessage The message that will appear on screen after a result is returned with no deals.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun DealsHomeRestricted(
     viewModel: DealsHomeRestrictedViewModel,
@@ -55,7 +59,7 @@ fun DealsHomeRestricted(
     errorTitle: String = "Network error",
     emptyMessage: String = "We were unable to find any deals. Please select another store.",
     showSnackbar: Boolean,
-    snackbarIcon: Painter,
+    snackbarIcon: ImageVector,
     snackbarIconDesc: String,
     snackbarText: String,
     snackbarIconTint: Color,
@@ -65,17 +69,17 @@ fun DealsHomeRestricted(
 ) {
     // Empty default states are used until each flow emits, so the first frame renders with no
     // deals and no error.
-    val state = viewModel.viewStateFlow.collectAsState(DealsHomeViewState()).value
-    val carouselState = viewModel.getDealsCarouselViewModel().viewStateFlow
+    val state = viewModel.viewStateFlow.collectAsState(DealsHomeRestrictedViewState()).value
+    val carouselState = viewModel.dealsCarouselViewModel.viewStateFlow
         .collectAsState(DealsListViewState()).value
     val listState = rememberLazyListState()
     // Reports the ids of the cards that are on screen to the carousel view model, using the same
     // list state as the LazyColumn below.
     TrackCardVisibility(listState = listState, onVisibilityChanged = { ids ->
-        viewModel.getDealsCarouselViewModel().sendIntent(DealsListAction.ItemsDisplayed(ids))
+        viewModel.dealsCarouselViewModel.sendIntent(DealsListAction.ItemsDisplayed(ids))
     })
 
-    val error = state.state.error
+    val error = state.commonViewState.commonDisplayError
     // Screen shows no prompt when this slot is null, so the prompt disappears once the home error
     // clears.
     val errorSlot: (@Composable () -> Unit)? = if (error != null) {
@@ -86,14 +90,14 @@ fun DealsHomeRestricted(
 
     // The carousel's error card is only shown for snackbar-type errors
     val passiveErrorSlot: (@Composable () -> Unit)? =
-        if (carouselState.state.error is CommonDisplayError.SnackbarError) {
+        if (carouselState.commonViewState.commonDisplayError is CommonDisplayError.SnackbarError) {
             {
                 // Retry reloads only the carousel, not the whole home screen.
                 Box(modifier = Modifier.padding(16.dp)) {
                     CommonErrorCard(
-                        title = errorTitle,
-                        onRetry = {
-                            viewModel.getDealsCarouselViewModel().sendIntent(DealsListAction.Load)
+                        error = errorTitle,
+                        onClick = {
+                            viewModel.dealsCarouselViewModel.sendIntent(DealsListAction.Load)
                         }
                     )
                 }
@@ -101,14 +105,14 @@ fun DealsHomeRestricted(
         } else null
 
     Screen(
-        promptContent = errorSlot,
-        passiveErrorSlot = passiveErrorSlot,
+        overlay = errorSlot,
+        bottomBar = passiveErrorSlot,
         content = {
             val refreshingState = remember { mutableStateOf(false) }
-            refreshingState.value = state.state.loadState == DataLoadState.Active
+            refreshingState.value = state.commonViewState.dataLoadState == DataLoadState.Active
 
-            SwiftlySwipeRefreshBox(
-                isRefreshing = refreshingState,
+            SwipeRefreshBox(
+                loadingState = refreshingState,
                 onRefresh = {
                     viewModel.sendIntent(DealsHomeRestrictedEvent.Refresh)
                 },
@@ -118,7 +122,7 @@ fun DealsHomeRestricted(
                             .fillMaxSize()
                             .background(SwiftlyTheme.colors.background)
                     ) {
-                        DealsHomeFooter(viewModel.getFooterViewModel(), title)
+                        DealsHomeFooter(viewModel.footerViewModel, title)
 
                         // BottomCenter alignment lets the snackbar overlay the bottom of the list
                         // instead of being laid out after it.
@@ -133,13 +137,13 @@ fun DealsHomeRestricted(
                                 // The top and bottom banners are added whether or not any deals
                                 // exist.
                                 item {
-                                    DealBannerAdContainer(viewModel.getTopBannerViewModel())
+                                    DealBannerAdContainer(viewModel.primaryAdsBannerViewModel)
                                 }
                                 // This branch shows the not-found item in place of the deals when
                                 // the carousel is empty.
-                                if (carouselState.isEmpty) {
+                                if (carouselState.shouldShowDealsNotFound) {
                                     item {
-                                        DealsNotFoundItem(getDealNotFoundIcon(VelriRen), emptyMessage)
+                                        DealsNotFoundItem(rememberVectorPainter(VelriRen.dealNotFoundIcon), emptyMessage)
                                     }
                                 } else {
                                     // Keys come from deal ids, so ids must be unique within the
@@ -148,14 +152,14 @@ fun DealsHomeRestricted(
                                     items(carouselState.deals, key = { it.id }) { deal ->
                                         if (deal is DealPresentation) {
                                             DealItemWithWarning(deal, { selected ->
-                                                viewModel.getDealsCarouselViewModel()
-                                                    .sendIntent(DealsListAction.DealSelected(selected))
+                                                viewModel.dealsCarouselViewModel
+                                                    .sendIntent(DealsListAction.ItemClick(selected))
                                             })
                                         }
                                     }
                                 }
                                 item {
-                                    DealBannerAdContainer(viewModel.getBottomBannerViewModel())
+                                    DealBannerAdContainer(viewModel.secondaryAdsBannerViewModel)
                                 }
                                 // The trailing spacer keeps the last item clear of the bottom
                                 // edge.

@@ -26,9 +26,9 @@ fun DealsHomeRestrictedAndroid(
     title: String = stringResource(DealsHomeRestrictedStrings.SUBTITLE),
 ) {
     // Until the flow emits, the first frame renders from initialViewState.
-    val state by viewModel.viewState.collectAsState(viewModel.initialViewState)
+    val state by viewModel.viewStateFlow.collectAsState(viewModel.initialViewState)
 
-    navigationController.rememberLifecycle(viewModel, arguments)
+    rememberLifecycle(navigationController, viewModel, arguments)
 
     val buttonTitle = stringResource(DealsHomeRestrictedStrings.BUTTON_TEXT)
 
@@ -41,16 +41,16 @@ fun DealsHomeRestrictedAndroid(
         title,
         displayTitle,
         buttonTitle,
-        state.isLoading,
+        state.shouldShowVerificationSuccessToast,
         AppIcons.successIcon,
         stringResource(DealsHomeRestrictedStrings.INFO_TITLE),
         stringResource(DealsHomeRestrictedStrings.INFO_MESSAGE),
         FrameworkTheme.colors.primary,
-        DealsTheme.typography.body,
-        DealsTheme.colors.text,
+        DealsTheme.typography.verificationSuccessTextStyle,
+        DealsTheme.colors.verificationSuccessSnackbarTextColor,
     ) {
-        // The trailing lambda turns the button press into ButtonClicked. This is the only event
-        // sent from here.
-        viewModel.onEvent(DealsHomeRestrictedEvent.ButtonClicked)
+        // Once the verification snackbar shows, Dismiss hides it after its caption time. This is
+        // the only event sent from here.
+        viewModel.sendIntent(DealsHomeRestrictedEvent.Dismiss)
     }
 }

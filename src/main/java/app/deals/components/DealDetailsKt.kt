@@ -25,8 +25,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.composables.AsyncImageUrl
-import app.composables.FrameworkTheme
+import app.composables.AsyncImageURL
 import app.composables.Screen
 import app.composables.SwipeRefreshBox
 import app.composables.TextWithTitle
@@ -34,11 +33,13 @@ import app.composables.TextWithTitleConfig
 import app.dealdetails.DealDetailsEvent
 import app.dealdetails.DealDetailsViewModel
 import app.dealdetails.DealDetailsViewState
-import app.velriren.VelriRen
-import app.velriren.icons.ImageError
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
 import app.deals.DealPresentation
-import app.loading.LoadingView
-import app.productcarousel.ProductsCarousel
+import compose.views.LoadingView
+// waits for part: products
+// import app.productcarousel.ProductsCarousel
 import deals.theme.DealsTheme
 import mvi.CommonDisplayError
 import mvi.DataLoadState
@@ -48,18 +49,18 @@ import theme.AppTheme
 fun DealDetails(
     deal: DealPresentation?,
     triggerText: String,
-    warningTitleStyle: TextStyle = DealsTheme.typography.warningTitle,
-    warningDescriptionStyle: TextStyle = DealsTheme.typography.warningDescription,
-    warningTitleColor: Color = DealsTheme.colors.warningTitle,
-    warningDescriptionColor: Color = DealsTheme.colors.warningDescription,
-    footerColor: Color = DealsTheme.colors.footer,
-    spacing: Dp = DealsTheme.dims.spacing,
-    priceColor: Color = DealsTheme.colors.price,
-    titleStyle: TextStyle = DealsTheme.typography.title,
-    priceOfferStyle: TextStyle = DealsTheme.typography.priceOffer,
-    shortDescriptionStyle: TextStyle = DealsTheme.typography.shortDescription,
-    validThroughStyle: TextStyle = DealsTheme.typography.validThrough,
-    footerStyle: TextStyle = DealsTheme.typography.footer,
+    warningTitleStyle: TextStyle = DealsTheme.typography.detailsWarningTitle,
+    warningDescriptionStyle: TextStyle = DealsTheme.typography.detailsWarningMessage,
+    warningTitleColor: Color = DealsTheme.colors.headerTitleColor,
+    warningDescriptionColor: Color = DealsTheme.colors.headerMessageColor,
+    footerColor: Color = DealsTheme.colors.imageBorderColor,
+    spacing: Dp = DealsTheme.dims.spacerHeight,
+    priceColor: Color = DealsTheme.colors.termsAndConditionsTextColor,
+    titleStyle: TextStyle = DealsTheme.typography.detailsProductName,
+    priceOfferStyle: TextStyle = DealsTheme.typography.detailsPriceOffer,
+    shortDescriptionStyle: TextStyle = DealsTheme.typography.detailsShortDescription,
+    validThroughStyle: TextStyle = DealsTheme.typography.detailsTrigger,
+    footerStyle: TextStyle = DealsTheme.typography.detailsFooterContent,
     content: @Composable () -> Unit = {}
 ) {
     // A null deal renders nothing, not even the background or the scroll container.
@@ -130,11 +131,11 @@ fun DealDetails(
         // while footerColor only colours the warning image border.
         TextWithTitle(
             deal.footerTitle,
-            deal.footerDescription ?: "",
+            deal.footerContent ?: "",
             Modifier.padding(horizontal = 16.dp),
             TextWithTitleConfig(
-                FrameworkTheme.typography.footerTitle.copy(color = priceColor),
-                FrameworkTheme.typography.footerText.copy(color = priceColor)
+                DealsTheme.typography.detailsFooterTitle.copy(color = priceColor),
+                DealsTheme.typography.detailsFooterContent.copy(color = priceColor)
             )
         )
         Spacer(modifier = Modifier.height(spacing * 2))
@@ -145,32 +146,33 @@ fun DealDetails(
  * This overload takes no priceColor or footerStyle, so the inner DealDetails uses its defaults for
  * them. Its content slot always holds the products carousel.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun DealDetails(
     viewModel: DealDetailsViewModel,
     triggerText: String,
     showPrompt: @Composable (CommonDisplayError) -> Unit,
-    warningTitleStyle: TextStyle = DealsTheme.typography.warningTitle,
-    warningDescriptionStyle: TextStyle = DealsTheme.typography.warningDescription,
-    warningTitleColor: Color = DealsTheme.colors.warningTitle,
-    warningDescriptionColor: Color = DealsTheme.colors.warningDescription,
-    footerColor: Color = DealsTheme.colors.footer,
-    spacing: Dp = DealsTheme.dims.spacing,
-    titleStyle: TextStyle = DealsTheme.typography.title,
-    priceOfferStyle: TextStyle = DealsTheme.typography.priceOffer,
-    shortDescriptionStyle: TextStyle = DealsTheme.typography.shortDescription,
-    validThroughStyle: TextStyle = DealsTheme.typography.validThrough,
+    warningTitleStyle: TextStyle = DealsTheme.typography.detailsWarningTitle,
+    warningDescriptionStyle: TextStyle = DealsTheme.typography.detailsWarningMessage,
+    warningTitleColor: Color = DealsTheme.colors.headerTitleColor,
+    warningDescriptionColor: Color = DealsTheme.colors.headerMessageColor,
+    footerColor: Color = DealsTheme.colors.imageBorderColor,
+    spacing: Dp = DealsTheme.dims.spacerHeight,
+    titleStyle: TextStyle = DealsTheme.typography.detailsProductName,
+    priceOfferStyle: TextStyle = DealsTheme.typography.detailsPriceOffer,
+    shortDescriptionStyle: TextStyle = DealsTheme.typography.detailsShortDescription,
+    validThroughStyle: TextStyle = DealsTheme.typography.detailsTrigger,
 ) { 
     // Until the view model emits, the screen renders from a default DealDetailsViewState.
-    val state = viewModel.state.collectAsState(initial = DealDetailsViewState()).value
-    // Remembers the last finished load state (Loaded or Failed). It starts as Loading, so the
-    // first load shows the loading view, and later Loading or Refreshing passes keep the finished
+    val state = viewModel.viewStateFlow.collectAsState(initial = DealDetailsViewState()).value
+    // Remembers the last finished load state (Loaded). It starts as Loading, so the
+    // first load shows the loading view, and later Loading or Active passes keep the finished
     // content on screen.
     val dealState = remember { mutableStateOf<DataLoadState>(DataLoadState.Loading) }
     val promptShown = remember { mutableStateOf(false) }
 
     // Show the refresh indicator while the deal is refreshing
-    promptShown.value = state.dataState.loadState == DataLoadState.Refreshing
+    promptShown.value = state.commonViewState.dataLoadState == DataLoadState.Active
 
     val content: @Composable () -> Unit = { 
         DealDetails(
@@ -187,7 +189,8 @@ fun DealDetails(
             shortDescriptionStyle = shortDescriptionStyle,
             validThroughStyle = validThroughStyle,
             content = {
-                ProductsCarousel(viewModel.carouselViewModel)
+                // waits for part: products (app.productcarousel.ProductsCarousel, left out)
+                // ProductsCarousel(viewModel.navigation)
             }
         )
     }
@@ -197,7 +200,7 @@ fun DealDetails(
     }
 
     // Handle errors
-    val error = state.dataState.error
+    val error = state.commonViewState.commonDisplayError
     // The prompt is null when there is no error, so Screen gets no floating content. Capturing
     // error as a non-null val lets the lambda pass it to showPrompt.
     val prompt: (@Composable () -> Unit)? = if (error != null) {
@@ -207,29 +210,28 @@ fun DealDetails(
     }
 
     Screen(
-        floatingContent = prompt,
-        bottomContent = null,
+        overlay = prompt,
         content = {
             SwipeRefreshBox(
                 promptShown,
-                refreshAction = {
-                    viewModel.onEvent(DealDetailsEvent.ReloadEvent)
+                onRefresh = {
+                    // Dismissed reloads the deal shown.
+                    viewModel.sendIntent(DealDetailsEvent.Dismissed)
                 }
             ) {
                 // Any other load state leaves the refresh box empty.
-                when (val loadState = state.dataState.loadState) {
-                    DataLoadState.Loading, DataLoadState.Refreshing -> {
+                when (val loadState = state.commonViewState.dataLoadState) {
+                    DataLoadState.Loading, DataLoadState.Active -> {
                         // Keep the last finished content visible while loading again
                         when (dealState.value) {
-                            // Failed also shows the content. If the deal is null, the content
-                            // composable draws nothing.
-                            DataLoadState.Loaded, DataLoadState.Failed -> content()
+                            // If the deal is null, the content composable draws nothing.
+                            DataLoadState.Loaded -> content()
                             else -> loadingContent()
                         }
                     }
                     // Records the finished state after drawing the content, so the next Loading or
                     // Refreshing pass keeps showing it instead of the loading view.
-                    DataLoadState.Loaded, DataLoadState.Failed -> {
+                    DataLoadState.Loaded -> {
                         content()
                         dealState.value = loadState
                     }
@@ -245,7 +247,7 @@ private fun DealImage(
     deal: DealPresentation
 ) {
     // The height follows the width. At 360.dp wide, the image is about 237.dp tall (360 / 1.52).
-    AsyncImageUrl(
+    AsyncImageURL(
         modifier = Modifier.fillMaxWidth()
             .padding(vertical = 16.dp)
             .aspectRatio(1.52f)
@@ -261,7 +263,7 @@ private fun DealImage(
 @Composable
 private fun DealImageError() {
     Icon(
-        imageVector = VelriRen.ImageError,
+        imageVector = Icons.Default.Warning,
         contentDescription = "Error Loading Image",
         modifier = Modifier.fillMaxSize(),
         tint = AppTheme.colors.error
@@ -272,7 +274,7 @@ private fun DealImageError() {
 private fun DealImageLoading() {
     LoadingView(
         modifier = Modifier.fillMaxSize(),
-        color = AppTheme.colors.loading
+        color = AppTheme.colors.fillCTALoading
     )
 }
 
@@ -283,12 +285,12 @@ private fun DealImageWarning(
 ) {
     // Clipping comes before the border, so the image corners are cut to the same shape the border
     // is drawn on. No contentScale is given, so AsyncImageUrl's default applies.
-    AsyncImageUrl(
+    AsyncImageURL(
         modifier = Modifier.fillMaxWidth()
             .padding(horizontal = 16.dp)
             .height(172.dp)
             .clip(DealsTheme.shapes.image)
-            .border(BorderStroke(DealsTheme.dims.borderWidth, borderColor), DealsTheme.shapes.image)
+            .border(BorderStroke(DealsTheme.dims.dealImageBorderWidth, borderColor), DealsTheme.shapes.image)
             .background(Color.Transparent),
         url = deal.imageUrl,
         contentDescription = null,

@@ -3,13 +3,13 @@ package app.deals.dealslist
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
-import androidx.compose.foundation.layout.z_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import app.composables.SwiftlyAsyncImageURL
-import deals.theme.SwiftlyDealsTheme
-import h1.e0_2
+import androidx.compose.ui.graphics.Color
+import app.composables.AsyncImageURL
+import deals.theme.DealsTheme
 
 @Composable
 internal fun DealItemImage(
@@ -19,23 +19,23 @@ internal fun DealItemImage(
     // Modifiers apply in order. Clipping before the border and background keeps both inside
     // imageShape.
     val imageModifier =
-        z_2.u(modifier, SwiftlyDealsTheme.dims.imageSize)
-            .clip(shape = SwiftlyDealsTheme.shapes.imageShape)
+        modifier.size(DealsTheme.dims.dealImageSize)
+            .clip(shape = DealsTheme.shapes.image)
             .border(
                 border = BorderStroke(
-                    width = SwiftlyDealsTheme.dims.borderWidth,
-                    color = SwiftlyDealsTheme.colors.borderColor
+                    width = DealsTheme.dims.dealImageBorderWidth,
+                    color = DealsTheme.colors.imageBorderColor
                 ),
-                shape = SwiftlyDealsTheme.shapes.imageShape
-            ).background(color = e0_2.b.j())
+                shape = DealsTheme.shapes.image
+            ).background(color = Color.Transparent)
 
     // The loading and error slots are shared lambdas, so every deal image uses the same
     // placeholder and fallback.
-    SwiftlyAsyncImageURL(
+    AsyncImageURL(
         modifier = imageModifier,
-        imageURL = imageUrl,
-        null,
-        onLoading = DealsItemComposables.itemComposable,
-        onError = DealsItemComposables.errorComposable
+        url = imageUrl,
+        contentDescription = null,
+        loading = DealsItemComposables.itemComposable,
+        error = DealsItemComposables.errorComposable
     )
 }

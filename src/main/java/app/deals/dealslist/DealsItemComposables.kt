@@ -1,10 +1,12 @@
 package app.deals.dealslist
 
-import androidx.compose.foundation.layout.z_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import compose.views.SwiftlyLoadingView
-import l0.b1_2
+import compose.views.LoadingView
 import theme.SwiftlyTheme
 
 internal object DealsItemComposables {
@@ -13,13 +15,9 @@ internal object DealsItemComposables {
      */
     internal val itemComposable: @Composable (() -> Unit) =
         {
-            SwiftlyLoadingView(
-                modifier =
-                    z_2.f(
-                        Modifier,
-                        1F
-                    ),
-                color = SwiftlyTheme.colors.loadingIndicator
+            LoadingView(
+                modifier = Modifier.fillMaxSize(1F),
+                color = SwiftlyTheme.colors.primary
             )
         }
     /**
@@ -27,13 +25,10 @@ internal object DealsItemComposables {
      */
     internal val errorComposable: @Composable (Throwable) -> Unit =
         {
-            b1_2.b(
-                bo.b_2.a(ao.a_2.a),
+            Icon(
+                Icons.Default.Warning,
                 "Error Loading Image",
-                z_2.f(
-                    Modifier,
-                    1F
-                )
+                Modifier.fillMaxSize(1F)
             )
         }
 }

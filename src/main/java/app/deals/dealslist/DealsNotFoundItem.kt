@@ -30,8 +30,8 @@ fun DealsNotFoundItem(
         .fillMaxWidth()
         .wrapContentHeight(),
     contentDescription: String? = null,
-    textStyle: TextStyle = DealsTheme.typography.label1,
-    tintColor: Color = AppTheme.colors.contentPrimary
+    textStyle: TextStyle = DealsTheme.typography.notFoundTitle,
+    tintColor: Color = AppTheme.colors.textPrimary
 ) {
     Column(
         modifier = modifier,

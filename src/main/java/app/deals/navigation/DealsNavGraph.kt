@@ -13,14 +13,19 @@ import app.dealdetails.DealDetailsArguments
 import app.dealdetails.DealDetailsEvent
 import app.dealdetails.DealDetailsViewModelImpl
 import app.dealdetails.DealsSource
-import app.lifecycle.rememberLifecycle
+// waits for part: products
+// import app.lifecycle.rememberLifecycle
 import app.navigation.NavigationHost
 import app.navigation.NavigationType
 import app.navigation.ScreenNavigationEvent
-import app.productdetails.ProductDetailsContent
-import app.productdetails2.ProductDetailsArguments
-import app.productdetails2.ProductDetailsScreenEvent
-import app.productdetails2.ProductDetailsScreenViewModel
+// waits for part: products
+// import app.productdetails.ProductDetailsContent
+// waits for part: products
+// import app.productdetails2.ProductDetailsArguments
+// waits for part: products
+// import app.productdetails2.ProductDetailsScreenEvent
+// waits for part: products
+// import app.productdetails2.ProductDetailsScreenViewModel
 import app.routing.appendBracedPath
 import app.routing.appendPath
 import app.snackbar.TopBar
@@ -35,7 +40,7 @@ import org.koin.androidx.compose.koinViewModel
  */
 fun NavGraphBuilder.addHomeDealsNavigation(navigationController: NavigationHost) {
     navigation(startDestination = DealsRoute.HomeDealsRoute.path, route = "home") {
-        composable(route = DealsRoute.HomeDealsRoute.path, content = HomeDealsComposables.lambda1)
+        composable(route = DealsRoute.HomeDealsRoute.path) { HomeDealsComposables.lambda1(it) }
         // The "dealId" name must match the navArgument and the getString lookup;
         // handleNavigationEvent fills in the real id with appendPath on the same path.
         composable(
@@ -55,8 +60,8 @@ fun NavGraphBuilder.addHomeDealsNavigation(navigationController: NavigationHost)
                 topBar = {
                     TopBar(
                         title = stringResource(id = R.string.deal_details_title),
-                        actionTitle = stringResource(id = R.string.deal_details_action),
-                        onAction = {
+                        navigationContentDescription = stringResource(id = R.string.deal_details_action),
+                        onNavigation = {
                             viewModel.sendIntent(DealDetailsEvent.SourceEvent(source = DealsSource.HOME_DEALS))
                         },
                     )
@@ -72,54 +77,55 @@ fun NavGraphBuilder.addHomeDealsNavigation(navigationController: NavigationHost)
                                     dealId = it,
                                     emptyList(),
                                 ),
-                            navController = navigationController,
-                            errorReportingComposable = HomeDealsComposables.lambda2,
+                            navigationController = navigationController,
+                            showPrompt = HomeDealsComposables.lambda2,
                         )
                     }
                 },
             )
         }
-        // Mirrors the deal details route, keyed by "productId" instead.
-        composable(
-            route =
-                DealsRoute.HomeProductDetailsRoute.appendBracedPath(
-                    DealsRoute.HomeProductDetailsRoute.path,
-                    "productId",
-                ),
-            arguments = listOf(navArgument("productId") { type = NavType.StringType }),
-        ) { backStackEntry ->
-            val viewModel = koinViewModel<ProductDetailsScreenViewModel>()
-            // Back sends Retry, the same event as the top bar action, instead of popping the
-            // screen.
-            BackHandler {
-                viewModel.sendIntent(ProductDetailsScreenEvent.Retry)
-            }
-            ScaffoldWithTopBar(
-                topBar = {
-                    TopBar(
-                        title = stringResource(id = R.string.product_details_title),
-                        actionTitle = stringResource(id = R.string.product_details_action),
-                        onAction = {
-                            viewModel.sendIntent(ProductDetailsScreenEvent.Retry)
-                        },
-                    )
-                },
-                content = {
-                    backStackEntry.arguments?.getString("productId")?.let {
-                        // Called ahead of ProductDetailsContent with the productId taken from the
-                        // route.
-                        rememberLifecycle(
-                            navigationController,
-                            viewModel,
-                            ProductDetailsArguments(it),
-                        )
-                        ProductDetailsContent(
-                            viewModel = viewModel,
-                        )
-                    }
-                },
-            )
-        }
+        // waits for part: products (app.productdetails2.ProductDetailsScreenViewModel, left out)
+        // // Mirrors the deal details route, keyed by "productId" instead.
+        // composable(
+        //     route =
+        //         DealsRoute.HomeProductDetailsRoute.appendBracedPath(
+        //             DealsRoute.HomeProductDetailsRoute.path,
+        //             "productId",
+        //         ),
+        //     arguments = listOf(navArgument("productId") { type = NavType.StringType }),
+        // ) { backStackEntry ->
+        //     val viewModel = koinViewModel<ProductDetailsScreenViewModel>()
+        //     // Back sends Retry, the same event as the top bar action, instead of popping the
+        //     // screen.
+        //     BackHandler {
+        //         viewModel.sendIntent(ProductDetailsScreenEvent.Retry)
+        //     }
+        //     ScaffoldWithTopBar(
+        //         topBar = {
+        //             TopBar(
+        //                 title = stringResource(id = R.string.product_details_title),
+        //                 actionTitle = stringResource(id = R.string.product_details_action),
+        //                 onAction = {
+        //                     viewModel.sendIntent(ProductDetailsScreenEvent.Retry)
+        //                 },
+        //             )
+        //         },
+        //         content = {
+        //             backStackEntry.arguments?.getString("productId")?.let {
+        //                 // Called ahead of ProductDetailsContent with the productId taken from the
+        //                 // route.
+        //                 rememberLifecycle(
+        //                     navigationController,
+        //                     viewModel,
+        //                     ProductDetailsArguments(it),
+        //                 )
+        //                 ProductDetailsContent(
+        //                     viewModel = viewModel,
+        //                 )
+        //             }
+        //         },
+        //     )
+        // }
     }
 }
 
@@ -128,7 +134,7 @@ fun NavGraphBuilder.addHomeDealsNavigation(navigationController: NavigationHost)
  * is ignored. Always returns the receiver unchanged.
  */
 fun ScreenNavigationEvent.handleNavigationEvent(navController: NavController): ScreenNavigationEvent {
-    when (val destination = screen.destination) {
+    when (val destination = screen.screen) {
         is HomeDealsDestination ->
             when (navigationType) {
                 NavigationType.FULL_SCREEN -> {
@@ -137,7 +143,7 @@ fun ScreenNavigationEvent.handleNavigationEvent(navController: NavController): S
                             navController.navigate(DealsRoute.HomeDealsRoute.path)
                         }
 
-                        is HomeDealsDestination.DealDetailsHomeDestination -> {
+                        is HomeDealsDestination.DealDetailsHome -> {
                             // Appends the actual dealId to the path used by the braced route
                             // pattern.
                             navController.navigate(
@@ -148,14 +154,15 @@ fun ScreenNavigationEvent.handleNavigationEvent(navController: NavController): S
                             )
                         }
 
-                        is HomeDealsDestination.ProductDetailsHomeDestination -> {
-                            navController.navigate(
-                                DealsRoute.HomeProductDetailsRoute.appendPath(
-                                    DealsRoute.HomeProductDetailsRoute.path,
-                                    destination.productId,
-                                ),
-                            )
-                        }
+                        // waits for part: products (the product details route above)
+                        // is HomeDealsDestination.ProductDetailsHome -> {
+                        //     navController.navigate(
+                        //         DealsRoute.HomeProductDetailsRoute.appendPath(
+                        //             DealsRoute.HomeProductDetailsRoute.path,
+                        //             destination.productId,
+                        //         ),
+                        //     )
+                        // }
 
                         else -> {
                             // Home deals destinations without a route here are left unhandled.

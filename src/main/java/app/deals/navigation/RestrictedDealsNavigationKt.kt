@@ -8,12 +8,12 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.navigation
-import app.composables.AppScaffoldTopBar
+import app.composables.ScaffoldWithTopBar
 import app.deals.resources.R
 import app.deals.restricted.DealsHomeRestrictedArguments
 import app.deals.restricted.DealsHomeRestrictedEvent
 import app.deals.restricted.DealsHomeRestrictedViewModelWrapper
-import app.deals.screens.RestrictedDealsScreen
+import deals.navigation.RestrictedDealsRoute as RestrictedDealsScreen
 import app.dealdetails.DealDetailsArguments
 import app.dealdetails.DealDetailsEvent
 import app.dealdetails.DealDetailsViewModelImpl
@@ -21,13 +21,13 @@ import app.dealdetails.DealsSource
 import app.navigation.NavigationHost
 import app.navigation.NavigationType
 import app.navigation.ScreenNavigationEvent
-import app.routing.toBracedPathString
-import app.routing.toOptionalQueryPathString
-import app.routing.toPathString
-import app.routing.toQueryPathString
+import app.routing.appendBracedPath
+import app.routing.appendOptionalQueryPath
+import app.routing.appendPath
+import app.routing.appendQuery
 import app.snackbar.TopBar
 import deals.details.DealDetails
-import deals.restricted.DealsHomeRestricted
+import deals.restricted.DealsHomeRestrictedAndroid
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -35,7 +35,7 @@ import org.koin.androidx.compose.koinViewModel
  * and the deal details destinations.
  */
 fun NavGraphBuilder.addRestrictedDealsNavigation(navigationController: NavigationHost) {
-    val rootRoute = RestrictedDealsRoute.RestrictedDealsListRoute.instance
+    val rootRoute = RestrictedDealsRoute.RestrictedDealsListRoute
     // The start destination is the bare path. It resolves because the list destination's
     // showSuccess query argument is optional.
     navigation(
@@ -45,7 +45,7 @@ fun NavGraphBuilder.addRestrictedDealsNavigation(navigationController: Navigatio
         // showSuccess is an optional query argument that defaults to false, so navigating to the
         // bare list path still matches this destination and still yields a value below.
         composable(
-            route = rootRoute.toOptionalQueryPathString(rootRoute.path, "showSuccess"),
+            route = rootRoute.appendOptionalQueryPath(rootRoute.path, "showSuccess"),
             arguments = listOf(
                 navArgument("showSuccess") { type = NavType.BoolType; defaultValue = false },
             ),
@@ -54,12 +54,12 @@ fun NavGraphBuilder.addRestrictedDealsNavigation(navigationController: Navigatio
             // System back is consumed here and sent to the view model as Retry, the same intent
             // the top bar button sends. The entry is not popped directly.
             BackHandler { viewModel.sendIntent(DealsHomeRestrictedEvent.Retry) }
-            AppScaffoldTopBar(
+            ScaffoldWithTopBar(
                 topBar = {
                     TopBar(
                         title = stringResource(R.string.a_11y_title),
                         navigationContentDescription = stringResource(R.string.a_11y_icon_button_social_media_button),
-                        onNavigationClick = {
+                        onNavigation = {
                             viewModel.sendIntent(DealsHomeRestrictedEvent.Retry)
                         },
                     )
@@ -67,21 +67,21 @@ fun NavGraphBuilder.addRestrictedDealsNavigation(navigationController: Navigatio
                 content = {
                     val success = entry.arguments?.getBoolean("showSuccess")
                     if (success != null) {
-                        DealsHomeRestricted(
+                        DealsHomeRestrictedAndroid(
                             viewModel,
                             DealsHomeRestrictedArguments(null, success),
                             navigationController,
-                            DealsScreenOptions.restrictedDeals(),
+                            RestrictedDealsComposables.lambda1,
                         )
                     }
                 },
             )
         }
-        val detailsRoute = RestrictedDealsRoute.RestrictedDealDetailsRoute.instance
+        val detailsRoute = RestrictedDealsRoute.RestrictedDealDetailsRoute
         // dealId is a required path segment. A details route without it does not match this
         // destination.
         composable(
-            route = detailsRoute.toBracedPathString(detailsRoute.path, "dealId"),
+            route = detailsRoute.appendBracedPath(detailsRoute.path, "dealId"),
             arguments = listOf(
                 navArgument("dealId") { type = NavType.StringType },
             ),
@@ -94,12 +94,12 @@ fun NavGraphBuilder.addRestrictedDealsNavigation(navigationController: Navigatio
                     DealDetailsEvent.SourceEvent(DealsSource.RESTRICTED_DEALS),
                 )
             }
-            AppScaffoldTopBar(
+            ScaffoldWithTopBar(
                 topBar = {
                     TopBar(
                         title = stringResource(R.string.deal_details_title),
                         navigationContentDescription = stringResource(R.string.a_11y_icon_button_social_media_button),
-                        onNavigationClick = {
+                        onNavigation = {
                             viewModel.sendIntent(
                                 DealDetailsEvent.SourceEvent(DealsSource.RESTRICTED_DEALS),
                             )
@@ -113,7 +113,7 @@ fun NavGraphBuilder.addRestrictedDealsNavigation(navigationController: Navigatio
                             viewModel,
                             DealDetailsArguments(dealId, emptyList()),
                             navigationController,
-                            DealsScreenOptions.dealDetails(),
+                            RestrictedDealsComposables.lambda2,
                         )
                     }
                 },
@@ -126,24 +126,24 @@ fun ScreenNavigationEvent.handleRestrictedDealsResult(
     navController: NavController,
 ): ScreenNavigationEvent {
     // Events for other screens are returned untouched so further handlers can process them.
-    val route = screen.navigationScreen as? RestrictedDealsScreen
+    val route = screen.screen as? RestrictedDealsScreen
         ?: return this
     when (navigationType) {
         NavigationType.FULL_SCREEN -> when (route) {
-            is RestrictedDealsScreen.DealsListRoute -> {
-                val listRoute = RestrictedDealsRoute.RestrictedDealsListRoute.instance
+            is RestrictedDealsScreen.DealsList -> {
+                val listRoute = RestrictedDealsRoute.RestrictedDealsListRoute
                 // Each call pushes a new list entry carrying showSuccess as a query value.
                 navController.navigate(
-                    listRoute.toQueryPathString(
+                    listRoute.appendQuery(
                         listRoute.path,
-                        listOf("showSuccess" to route.showSuccess),
+                        listOf("showSuccess" to route.shouldShowEAIVSuccess),
                     ),
                 )
             }
-            is RestrictedDealsScreen.DealDetailsRoute -> {
-                val detailsRoute = RestrictedDealsRoute.RestrictedDealDetailsRoute.instance
+            is RestrictedDealsScreen.DealDetails -> {
+                val detailsRoute = RestrictedDealsRoute.RestrictedDealDetailsRoute
                 navController.navigate(
-                    detailsRoute.toPathString(detailsRoute.path, route.dealId),
+                    detailsRoute.appendPath(detailsRoute.path, route.dealId),
                 )
             }
             else -> {}

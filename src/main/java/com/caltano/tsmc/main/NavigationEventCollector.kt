@@ -4,9 +4,8 @@ import androidx.navigation.NavHostController
 // waits for part: age
 // import app.ageverification2.handleNavigationEffect
 import cashback.navigation.handleNavigationAction
-// waits for part: deals
-// import app.deals.navigation.DealsNavGraph
-// import app.deals.navigation.handleRestrictedDealsResult
+import app.deals.navigation.handleNavigationEvent as handleDealsEvent
+import app.deals.navigation.handleRestrictedDealsResult
 import app.navigation.deeplink.routeDeeplink
 import app.navigation.ScreenNavigationEvent
 import cashback3.handleEmailEffect
@@ -26,11 +25,11 @@ internal class NavigationEventCollector(
             deeplinkNavigationController = activity.urlHandler,
             handleLegacyDeeplink = DeepLinkOpener(navController)::openDeepLink,
         )
-        // waits for part: deals, age (the rebates handler then takes handled4)
-        // val handled2 = DealsNavGraph.handleNavigationEvent(handled1, navController)
+        val handled2 = handled1.handleDealsEvent(navController)
+        // waits for part: age (the restricted deals handler then takes handled3)
         // val handled3 = handleNavigationEffect(handled2, navController)
-        // val handled4 = handleRestrictedDealsResult(handled3, navController)
-        val handled5 = handled1.handleRebatesEvent(navController)
+        val handled4 = handled2.handleRestrictedDealsResult(navController)
+        val handled5 = handled4.handleRebatesEvent(navController)
         val handled6 = handled5.handleNavigationAction(navController)
         // The final handler's result is not used after this call.
         handled6.handleEmailEffect(navController)

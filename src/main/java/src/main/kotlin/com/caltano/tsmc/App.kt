@@ -240,6 +240,13 @@ open class App : BaseApplication() {
                     Deeplink(uri = "https://storeapptwo.links.example/rebate/detail/{rebateId}",
                         pathArguments = listOf("rebateId"),
                         screen = DeeplinkScreen.ALCOHOL_REBATES),
+                    // The deal details link that DeeplinkHandler's DEAL_DETAILS branch reads (the deal id, before any extension).
+                    Deeplink(uri = "storeappone://deal/detail/{dealId}",
+                        pathArguments = listOf("dealId"),
+                        screen = DeeplinkScreen.DEAL_DETAILS),
+                    Deeplink(uri = "storeapptwo://deal/detail/{dealId}",
+                        pathArguments = listOf("dealId"),
+                        screen = DeeplinkScreen.DEAL_DETAILS),
                 )),
         )
 
