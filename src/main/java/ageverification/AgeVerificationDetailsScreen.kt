@@ -17,12 +17,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import app.composables.AppButton
-import app.composables.AppOutlinedTextField
-import app.composables.StyleType
-import app.snackbar.AppSnackbar
+import androidx.compose.material.ButtonColors as StyleType
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.input.ImeAction
+import app.composables.outlinedTextField as AppOutlinedTextField
+import app.divider.AppButton
+import app.snackbar.SwiftlySnackbar as AppSnackbar
 import app.snackbar.SnackbarParams
-import compose.views.AppLoadingView
+import compose.views.LoadingView as AppLoadingView
 
 /**
  * Draws the age verification form with a pinned call-to-action button, plus an optional loading
@@ -45,7 +47,7 @@ fun AgeVerificationDetailsScreen(
     DatePicker: @Composable () -> Unit,
     validationErrors: Set<AgeVerificationDetailsViewState.ValidationError>,
     showErrorSnackbar: Boolean,
-    errorSnackbarIcon: l1.f_2,
+    errorSnackbarIcon: ImageVector,
     errorSnackbarIconDesc: String,
     errorSnackbarText: String,
     errorSnackbarTextColor: Color,
@@ -95,8 +97,8 @@ fun AgeVerificationDetailsScreen(
                     ),
                 enabled = ctaEnabled,
                 onClick = { onCtaClicked() },
-                styleType = ctaStyle,
-                buttonContent = {
+                colors = ctaStyle,
+                textContent = {
                     Text(
                         text = ctaText,
                         style = ctaTextStyle
@@ -108,6 +110,7 @@ fun AgeVerificationDetailsScreen(
         // While shown, the loading view covers the form, so it is not taken out of the layout.
         if (showLoadingIndicator) {
             AppLoadingView(
+                modifier = Modifier.fillMaxWidth(),
                 color = loadingColor
             )
         }
@@ -115,13 +118,12 @@ fun AgeVerificationDetailsScreen(
         if (showErrorSnackbar) {
             AppSnackbar(
                 icon = errorSnackbarIcon,
-                iconDescription = errorSnackbarIconDesc,
-                backgroundColor = errorSnackbarBackgroundColor,
-                actionButtonParams = null,
+                iconContentDescription = errorSnackbarIconDesc,
+                product = errorSnackbarBackgroundColor,
                 snackbarParams = SnackbarParams(
                     text = errorSnackbarText,
                     textColor = errorSnackbarTextColor,
-                    textTextStyle = errorSnackbarTextStyle
+                    textStyle = errorSnackbarTextStyle
                 )
             )
 
@@ -149,7 +151,7 @@ fun DetailsList(
         // Not remembered: the field starts from the config's current text on every recomposition.
         val text = mutableStateOf(it.text)
         // A config without a validation error is never marked as an error.
-        val err = it.validationError?.let { error -> error in validationErrors } ?: false
+        val err = it.errorState?.let { error -> error in validationErrors } ?: false
 
         AppOutlinedTextField(
             modifier = Modifier.padding(
@@ -163,17 +165,17 @@ fun DetailsList(
                 }
             ),
             value = text,
-            labelText = it.hint,
-            hintText = it.hint,
-            enabled = it.editable,
+            label = it.hint,
+            placeholder = it.hint,
+            enabled = it.isEditable,
             singleLine = true,
             isError = err,
             keyboardOptions = KeyboardOptions(
                 keyboardType = it.keyboardType,
-                imeAction = i2.s_2.b.d(),
+                imeAction = ImeAction.Next,
             ),
             colors = outlinedTextFieldColors,
-            onValueChanged = { updatedText ->
+            onValueChange = { updatedText: String ->
                 text.value = updatedText
                 it.onEditTextChanged(text.value)
             }

@@ -1,7 +1,7 @@
 package app.ageverification2
 
-import age.verification.composable.AgeVerificationErrorScreen
-import age.verification.composable.AgeVerificationLandingScreen
+import age.verification.composable.AndroidAgeVerificationErrorScreen
+import age.verification.composable.AndroidAgeVerificationLandingScreen
 import age.verification.composable.AndroidAgeVerificationDetailsScreen
 import ageverification.AgeVerificationDetailsAction
 import ageverification.AgeVerificationDetailsDelegate
@@ -13,7 +13,10 @@ import ageverification.AgeVerificationFlowDelegate
 import ageverification.AgeVerificationFlowState
 import ageverification.AgeVerificationNoEffect
 import ageverification.Initial
-import ageverification.flow.AgeVerificationFlowKey
+import app.carousel.AgeVerificationCarousel as AgeVerificationFlowKey
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import ageverification.navigation.NavigationEvent
 import androidx.activity.compose.BackHandler
 import androidx.compose.ui.res.stringResource
@@ -22,7 +25,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navigation
 import app.composables.ScaffoldWithTopBar
-import app.lifecycle.lifecycle
+import app.lifecycle.rememberLifecycle
 import app.navigation.NavigationHost
 import app.navigation.NavigationType
 import app.navigation.ScreenNavigationEvent
@@ -41,9 +44,10 @@ internal fun NavGraphBuilder.addAgeVerificationNavigation(
     ) {
         composable(Route.LandingRoute.path) {
             val delegate: AgeVerificationDetailsDelegate = koinViewModel()
-            navigationController.lifecycle(
-                delegate = delegate,
-                structKey = AgeVerificationNoEffect(),
+            rememberLifecycle(
+                navigationController = navigationController,
+                viewModel = delegate,
+                arguments = AgeVerificationNoEffect(),
             )
             // This intercepts system back, so back sends Load instead of leaving the landing
             // screen.
@@ -54,15 +58,16 @@ internal fun NavGraphBuilder.addAgeVerificationNavigation(
             }
             // The flow delegate is resolved inside the lambda, so it is only created and bound
             // when the screen invokes it.
-            AgeVerificationLandingScreen(
+            AndroidAgeVerificationLandingScreen(
                 appName = appName,
-                subtitle = stringResource(R.string.create_an_account_description),
-                effectDelegate = delegate,
-                flowDelegate = {
+                screenTitle = stringResource(R.string.create_an_account_description),
+                viewModel = delegate,
+                provideAgeVerificationCarouselViewModel = {
                     val flowDelegate: AgeVerificationFlowDelegate = koinViewModel()
-                    navigationController.lifecycle(
-                        delegate = flowDelegate,
-                        structKey = AgeVerificationFlowKey(),
+                    rememberLifecycle(
+                        navigationController = navigationController,
+                        viewModel = flowDelegate,
+                        arguments = AgeVerificationFlowKey(),
                     )
                     flowDelegate
                 },
@@ -70,9 +75,10 @@ internal fun NavGraphBuilder.addAgeVerificationNavigation(
         }
         composable(Route.DetailsRoute.path) {
             val effectDelegate: AgeVerificationEffectDelegate = koinViewModel()
-            navigationController.lifecycle(
-                delegate = effectDelegate,
-                structKey = AgeVerificationFlowState(),
+            rememberLifecycle(
+                navigationController = navigationController,
+                viewModel = effectDelegate,
+                arguments = AgeVerificationFlowState(),
             )
             // Back is routed to the delegate as BackAction, which decides what happens, instead of
             // popping directly.
@@ -83,26 +89,28 @@ internal fun NavGraphBuilder.addAgeVerificationNavigation(
             }
 
             AndroidAgeVerificationDetailsScreen(
-                delegate = effectDelegate,
-                flowDelegate = {
+                viewModel = effectDelegate,
+                provideAgeVerificationCarouselViewModel = {
                     val flowDelegate: AgeVerificationFlowDelegate = koinViewModel()
-                    navigationController.lifecycle(
-                        delegate = flowDelegate,
-                        structKey = AgeVerificationFlowKey(),
+                    rememberLifecycle(
+                        navigationController = navigationController,
+                        viewModel = flowDelegate,
+                        arguments = AgeVerificationFlowKey(),
                     )
                     flowDelegate
                 },
                 appName = appName,
-                subtitle = stringResource(R.string.verify_your_details_description),
+                screenTitle = stringResource(R.string.verify_your_details_description),
             )
         }
         composable(
             route = Route.ErrorRoute.path,
         ) {
             val delegate: AgeVerificationFieldDelegate = koinViewModel()
-            navigationController.lifecycle(
-                delegate = delegate,
-                structKey = Initial,
+            rememberLifecycle(
+                navigationController = navigationController,
+                viewModel = delegate,
+                arguments = Initial,
             )
             // Back and the top bar's end icon both send ShowError, so they behave the same.
             BackHandler {
@@ -114,14 +122,16 @@ internal fun NavGraphBuilder.addAgeVerificationNavigation(
                 topBar = {
                     TopBar(
                         title = "",
-                        endIconContentDescription = stringResource(R.string.end_icon_description),
-                        onEndIconPressed = {
+                        navigationIcon = null,
+                        actionIcon = rememberVectorPainter(Icons.Default.Close),
+                        actionContentDescription = stringResource(R.string.end_icon_description),
+                        onAction = {
                             delegate.sendIntent(AgeVerificationDetailsEffect.ShowError)
                         },
                     )
                 },
             ) {
-                AgeVerificationErrorScreen(delegate)
+                AndroidAgeVerificationErrorScreen(delegate)
             }
         }
     }
@@ -129,9 +139,7 @@ internal fun NavGraphBuilder.addAgeVerificationNavigation(
 
 fun ScreenNavigationEvent.handleNavigationEffect(navController: NavController): ScreenNavigationEvent {
     // Other events pass through unchanged. The receiver is always returned so callers can chain.
-    if (screen.event !is NavigationEvent) return this
-
-    val navigationEvent = screen.event
+    val navigationEvent = screen.screen as? NavigationEvent ?: return this
 
     when (navigationType) {
         // Settings is accepted but does not navigate here.
@@ -146,7 +154,7 @@ fun ScreenNavigationEvent.handleNavigationEffect(navController: NavController): 
             if (navigationEvent is NavigationEvent.ErrorScreen) {
                 navController.navigate(Route.ErrorRoute.path)
             }
-            if (navigationEvent is NavigationEvent.Settings) {
+            if (navigationEvent is NavigationEvent.Settings2) {
                 // No navigation for this event.
             }
         }

@@ -10,8 +10,8 @@ import app.composables.OutlinedTextFieldClickableDatePicker
 
 /**
  * Wraps the shared clickable date field with this screen's fixed padding (8dp end, 16dp bottom)
- * and renames parameters for it: unFocusedColor goes to unfocusedColor and backgroundColor to
- * containerColor.
+ * and renames parameters for it: unFocusedColor goes to unfocusedBorderColor, borderColor to labelColor
+ * and backgroundColor to containerColor.
  */
 @Composable
 internal fun DatePicker(
@@ -40,19 +40,20 @@ internal fun DatePicker(
                 bottom = 16.dp
             ),
         value = value,
-        hint = hint,
-        hintTextStyle = hintTextStyle,
+        label = hint,
+        labelTextStyle = hintTextStyle,
         onDateChanged = onDateChanged,
-        maxDate = maxDate,
-        minYear = minYear,
-        minMonth = minMonth,
-        minDay = minDay,
+        maxDateMillis = maxDate,
+        year = minYear,
+        month = minMonth,
+        day = minDay,
         textColor = textColor,
         textStyle = textStyle,
-        errorColor = errorColor,
-        focusedColor = focusedColor,
-        unfocusedColor = unFocusedColor,
-        borderColor = borderColor,
+        errorBorderColor = errorColor,
+        errorLabelColor = errorColor,
+        focusedBorderColor = focusedColor,
+        unfocusedBorderColor = unFocusedColor,
+        labelColor = borderColor,
         containerColor = backgroundColor,
     )
 }

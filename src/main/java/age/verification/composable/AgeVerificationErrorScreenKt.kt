@@ -6,11 +6,12 @@ import androidx.compose.ui.res.stringResource
 import ageverification.AgeVerificationDetailsEffect
 import ageverification.AgeVerificationErrorContract
 import ageverification.AgeVerificationErrorScreen
-import designsystem.ErrorScreenStyles
-import designsystem.buttonColors
-import icons.IconIds
-import icons.otherError
-import resources.StringIds
+import ageverification2.AgeVerificationTheme
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
+import app.resources.R
+import theme.SwiftlyTheme
 import theme.AppTheme
 
 /**
@@ -23,17 +24,20 @@ fun AndroidAgeVerificationErrorScreen(
 ) {
     // Strings and colors are read during composition, so they follow the current locale and theme;
     // rememberVectorPainter keeps one icon painter across recompositions.
+    // The footnote string is the icon's description; the button keeps the error screen's colours.
     AgeVerificationErrorScreen(
-        background = AppTheme.colors.background,
-        icon = rememberVectorPainter(IconIds.otherError),
-        title = stringResource(StringIds.title),
-        subtitle = stringResource(StringIds.subtitle),
-        subtitleColor = ErrorScreenStyles.colors.subtitleText,
-        buttonLabel = stringResource(StringIds.buttonLabel),
-        label = ErrorScreenStyles.colors.labelText,
-        footnote = stringResource(StringIds.footnote),
-        colors = ErrorScreenStyles.buttonColors(),
-        textColor = ErrorScreenStyles.colors.buttonText,
-        onButtonClick = { viewModel.onEvent(AgeVerificationDetailsEffect.NavigateBack) },
+        backgroundColor = AppTheme.colors.background,
+        errorIcon = rememberVectorPainter(Icons.Default.Warning),
+        errorContentDescription = stringResource(R.string.age_verification_error_footnote),
+        titleText = stringResource(R.string.age_verification_error_title),
+        titleColor = AppTheme.colors.textPrimary,
+        titleStyle = AgeVerificationTheme.typography.landingPageTitle,
+        subtitleText = stringResource(R.string.age_verification_error_subtitle),
+        subtitleColor = AppTheme.colors.textSecondary,
+        subtitleTextStyle = AgeVerificationTheme.typography.landingPageSubtitle,
+        ctaText = stringResource(R.string.age_verification_error_button),
+        ctaStyle = ButtonDefaults.buttonColors(backgroundColor = SwiftlyTheme.colors.primary, contentColor = SwiftlyTheme.colors.onPrimary),
+        ctaTextStyle = AgeVerificationTheme.typography.ctaTextLabel,
+        onCtaClicked = { viewModel.sendIntent(AgeVerificationDetailsEffect.NavigateBack) },
     )
 }

@@ -15,15 +15,17 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.carousel.AgeVerificationCarouselContract
-import app.composables.ScaffoldTopBar
-import app.icon.Error
+import ageverification2.AgeVerificationTheme
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.TextFieldDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Warning
+import app.composables.ScaffoldWithTopBar
+import app.resources.R
 import app.snackbar.TopBar
-import icons.AppIcons
-import icons.MoreInfo
-import resources.R
-import theme.Theme
-import theme.ageVerificationDetailsAssetsColorScheme
-import theme.ageVerificationDetailsColorScheme
+import theme.AppTheme
+import theme.SwiftlyTheme
 import java.util.Calendar
 import java.util.Date
 
@@ -32,20 +34,20 @@ import java.util.Date
  * AgeVerificationDetailsAction; this composable holds no form data itself.
  */
 @Composable
-fun AndroidAgeVerificationDetailsScreen(
+internal fun AndroidAgeVerificationDetailsScreen(
     viewModel: AgeVerificationDetailsContract,
     provideAgeVerificationCarouselViewModel: @Composable () -> AgeVerificationCarouselContract,
     appName: String,
     screenTitle: String,
 ) {
     // region View state
-    val viewState = viewModel.state.collectAsState(initial = viewModel.initialState)
+    val viewState = viewModel.viewStateFlow.collectAsState(initial = viewModel.initialViewState)
     // Kept across recompositions but overwritten from viewState on every pass, so it always
     // mirrors shouldShowLoadingIndicator.
     val showLoadingIndicatorState = remember {
         mutableStateOf(false)
     }
-    // Feeds whiteErrorOverlay further down.
+    // Feeds showLoadingIndicator further down.
     showLoadingIndicatorState.value = viewState.value
         .shouldShowLoadingIndicator
     // Like the loading flag, this follows viewState.showHelpCarousel and is never set by a local
@@ -81,17 +83,17 @@ fun AndroidAgeVerificationDetailsScreen(
     // endregion
 
     // region TopBar
-    ScaffoldTopBar(
+    ScaffoldWithTopBar(
         topBar = {
             TopBar(
                 title = screenTitle,
-                backButtonTitle = stringResource(id = R.string.back),
-                backButtonClick = { viewModel.sendIntent(AgeVerificationDetailsAction.BackAction) },
-                helpIcon = rememberVectorPainter(
-                    image = AppIcons.MoreInfo,
+                navigationContentDescription = stringResource(id = R.string.back),
+                onNavigation = { viewModel.sendIntent(AgeVerificationDetailsAction.BackAction) },
+                actionIcon = rememberVectorPainter(
+                    image = Icons.Default.Info,
                 ),
-                helpButtonTitle = stringResource(id = R.string.help),
-                helpButtonClick = { viewModel.sendIntent(AgeVerificationDetailsAction.SubmitAction) }
+                actionContentDescription = stringResource(id = R.string.help),
+                onAction = { viewModel.sendIntent(AgeVerificationDetailsAction.SubmitAction) }
             )
         }
     ) {
@@ -102,9 +104,15 @@ fun AndroidAgeVerificationDetailsScreen(
         // Each editable field carries the ValidationError that marks it as invalid, matched
         // against validationErrors.
         AgeVerificationDetailsScreen(
-            colorScheme = Theme.ageVerificationDetailsColorScheme(),
-            backgroundColor = Theme.colors.background(),
-            fieldConfigs = listOf(
+            outlinedTextFieldColors = TextFieldDefaults.outlinedTextFieldColors(
+                textColor = AppTheme.colors.textPrimary,
+                backgroundColor = AppTheme.colors.surface,
+                focusedBorderColor = SwiftlyTheme.colors.primary,
+                unfocusedBorderColor = AppTheme.colors.textSecondary,
+                errorBorderColor = AppTheme.colors.error,
+            ),
+            backgroundColor = AppTheme.colors.background,
+            contactDetailsEditTextConfigs = listOf(
                 AgeVerificationDetailsFieldConfig(
                     hint = stringResource(R.string.first_name_hint),
                     text = viewState.value.name,
@@ -126,12 +134,12 @@ fun AndroidAgeVerificationDetailsScreen(
                 AgeVerificationDetailsFieldConfig(
                     hint = stringResource(R.string.phone_number_hint),
                     text = viewState.value.phone,
-                    editable = false,
+                    isEditable = false,
                     onEditTextChanged = {},
                     keyboardType = KeyboardType.Phone,
                 )
             ),
-            addressFieldConfigs = listOf(
+            homeAddressEditTextConfigs = listOf(
                 AgeVerificationDetailsFieldConfig(
                     hint = stringResource(R.string.street_address_hint),
                     text = viewState.value.streetAddress,
@@ -168,46 +176,31 @@ fun AndroidAgeVerificationDetailsScreen(
                     errorText = stringResource(R.string.zip_code_error),
                 )
             ),
-            assetsColorScheme = Theme.ageVerificationDetailsAssetsColorScheme(),
-            dateOfBirthComposable = {
+            errorTextStyle = AgeVerificationTheme.typography.userDetailsFootnoteError,
+            errorSnackbarTextStyle = AgeVerificationTheme.typography.userDetailsSnackbarError,
+            DatePicker = {
                 val calendar = Calendar.getInstance()
                 calendar.time = Date()
                 val dateOfBirth = viewState.value.dateOfBirth
                 val minYear: Int =
-                    dateOfBirth?.w() ?: (calendar.get(Calendar.YEAR) - 21)
+                    dateOfBirth?.year ?: (calendar.get(Calendar.YEAR) - 21)
                 val minMonth: Int =
-                    (dateOfBirth?.l()?.minus(1))
+                    (dateOfBirth?.monthNumber?.minus(1))
                         ?: calendar.get(Calendar.MONTH) // MONTH is 0 based field
-                val minDay: Int = dateOfBirth?.g() ?: calendar.get(Calendar.DATE)
+                val minDay: Int = dateOfBirth?.dayOfMonth ?: calendar.get(Calendar.DATE)
 
                 DatePicker(
                     value = viewState.value
                         .dateOfBirthDisplayString,
                     hint = stringResource(R.string.date_of_birth_hint),
-                    hintTextStyle = Theme.typography.run {
-                        body()
-                    },
-                    textColor = Theme.colors.run {
-                        text()
-                    },
-                    backgroundColor = Theme.colors.run {
-                        fieldBackground()
-                    },
-                    borderColor = Theme.colors.run {
-                        primary()
-                    },
-                    focusedColor = Theme.colors.run {
-                        primary()
-                    },
-                    errorColor = Theme.colors.run {
-                        error()
-                    },
-                    unFocusedColor = Theme.colors.run {
-                        secondary()
-                    },
-                    textStyle = Theme.typography.run {
-                        body()
-                    },
+                    hintTextStyle = AgeVerificationTheme.typography.userDetailsBody,
+                    textColor = AppTheme.colors.textPrimary,
+                    backgroundColor = AppTheme.colors.surface,
+                    borderColor = SwiftlyTheme.colors.primary,
+                    focusedColor = SwiftlyTheme.colors.primary,
+                    errorColor = AppTheme.colors.error,
+                    unFocusedColor = AppTheme.colors.textSecondary,
+                    textStyle = AgeVerificationTheme.typography.userDetailsBody,
                     onDateChanged = { year, month, dayOfMonth ->
                         viewModel.sendIntent(
                             AgeVerificationDetailsAction.DateOfBirthUpdated(
@@ -223,35 +216,23 @@ fun AndroidAgeVerificationDetailsScreen(
                     minDay = minDay
                 )
             },
-            continueButtonEnabled = viewState.value.submitButtonEnabled,
-            onContinueClick = { viewModel.sendIntent(AgeVerificationDetailsAction.ContinueAction) },
-            buttonText = stringResource(R.string.continue_button),
-            buttonTextStyle = Theme.typography.run {
-                button()
-            },
-            buttonInactiveTextStyle = Theme.typography.run {
-                label()
-            },
-            errors = viewState.value.validationErrors,
-            displayErrorToast = viewState.value
+            ctaEnabled = viewState.value.submitButtonEnabled,
+            onCtaClicked = { viewModel.sendIntent(AgeVerificationDetailsAction.ContinueAction) },
+            ctaText = stringResource(R.string.continue_button),
+            ctaStyle = ButtonDefaults.buttonColors(backgroundColor = SwiftlyTheme.colors.primary, contentColor = SwiftlyTheme.colors.onPrimary),
+            ctaTextStyle = AgeVerificationTheme.typography.ctaTextLabel,
+            validationErrors = viewState.value.validationErrors,
+            showErrorSnackbar = viewState.value
                 .shouldShowErrorToast,
-            errorIcon = AppIcons.Error,
-            errorToastMessage = stringResource(R.string.error_toast_message),
-            tryAgainButtonTitle = stringResource(R.string.try_again),
-            tryAgainTextStyle = Theme.typography.run {
-                label()
-            },
-            tryAgainTextColor = Theme.colors.run {
-                primary()
-            },
-            tryAgainButtonBackgroundColor = Theme.colors.run {
-                buttonBackground()
-            },
-            onTryAgainButtonClick = { viewModel.sendIntent(AgeVerificationDetailsAction.RetryAction) },
-            whiteErrorOverlay = showLoadingIndicatorState.value,
-            toastShadowColor = Theme.colors.run {
-                shadow()
-            }
+            errorSnackbarIcon = Icons.Default.Warning,
+            errorSnackbarIconDesc = stringResource(R.string.try_again),
+            errorSnackbarText = stringResource(R.string.error_toast_message),
+            errorSnackbarTextColor = AppTheme.colors.error,
+            errorSnackbarBackgroundColor = AppTheme.colors.surface,
+            // Once shown, RetryAction starts the snackbar's hide timer.
+            onErrorSnackbarShown = { viewModel.sendIntent(AgeVerificationDetailsAction.RetryAction) },
+            showLoadingIndicator = showLoadingIndicatorState.value,
+            loadingColor = SwiftlyTheme.colors.primary,
         )
     }
     // endregion

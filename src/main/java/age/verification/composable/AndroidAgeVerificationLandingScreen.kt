@@ -2,7 +2,13 @@ package age.verification.composable
 
 import ageverification.AgeVerificationEvent
 import ageverification.AgeVerificationLandingScreen
-import ageverification.AgeVerificationLandingViewModel
+import ageverification.AgeVerificationLandingViewModel2 as AgeVerificationLandingViewModel
+import ageverification2.AgeVerificationTheme
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -13,19 +19,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.carousel.AgeVerificationCarouselContract
-import app.composables.ScaffoldTopBar
+import app.composables.ScaffoldWithTopBar
 import app.snackbar.TopBar
-import designsystem.DesignTokens
-import designsystem.primaryButtonColors
-import designsystem.secondaryButtonBorder
-import designsystem.secondaryButtonColors
-import icons.AppIcons
-import icons.MoreInfoIcon
-import resources.R
+import app.resources.R
+import theme.SwiftlyTheme
 import theme.AppTheme
 
 @Composable
-fun AndroidAgeVerificationLandingScreen(
+internal fun AndroidAgeVerificationLandingScreen(
     appName: String,
     screenTitle: String,
     viewModel: AgeVerificationLandingViewModel,
@@ -56,10 +57,10 @@ fun AndroidAgeVerificationLandingScreen(
         ) {
             // The carousel view model is obtained inside the dialog content, so the provider is
             // called only while the dialog is shown.
-            HelpCarouselDialog(
-                carouselViewModel = provideAgeVerificationCarouselViewModel(),
+            AgeVerificationCarousel(
+                viewModel = provideAgeVerificationCarouselViewModel(),
                 appName = appName,
-                onMainIconClicked = {
+                onCloseClick = {
                     viewModel.sendIntent(AgeVerificationEvent.Submit)
                 },
             )
@@ -67,50 +68,53 @@ fun AndroidAgeVerificationLandingScreen(
     }
 
     // initialViewState is used until the flow emits its first value.
-    val viewState by viewModel.viewState.collectAsState(
+    val viewState by viewModel.viewStateFlow.collectAsState(
         initial = viewModel.initialViewState,
     )
 
     showHelpCarousel.value = viewState.showHelpCarousel
 
-    ScaffoldTopBar(
+    ScaffoldWithTopBar(
         topBar = {
             TopBar(
-                screenTitle = screenTitle,
-                backIconContentDescription = stringResource(R.string.age_verification_landing_back_description),
-                onBackClicked = {
+                title = screenTitle,
+                navigationContentDescription = stringResource(R.string.age_verification_landing_back_description),
+                onNavigation = {
                     viewModel.sendIntent(AgeVerificationEvent.Load)
                 },
-                endIcon = rememberVectorPainter(AppIcons.MoreInfoIcon),
-                endIconContentDescription = stringResource(R.string.age_verification_landing_more_info_description),
-                onEndIconClicked = {
+                actionIcon = rememberVectorPainter(Icons.Default.Info),
+                actionContentDescription = stringResource(R.string.age_verification_landing_more_info_description),
+                onAction = {
                     viewModel.sendIntent(AgeVerificationEvent.Refresh)
                 },
             )
         },
     ) {
-        // The start button sends Start, and the second button sends Help.
+        // The start button sends Start, and the second button sends Help. The title is the age
+        // badge, the headline and description the texts below it.
         AgeVerificationLandingScreen(
             backgroundColor = AppTheme.colors.background,
-            title = stringResource(R.string.age_verification_landing_title),
-            titleColor = DesignTokens.colors.textPrimary,
-            titleStyle = DesignTokens.typography.title,
-            textColor = DesignTokens.colors.textSecondary,
-            headline = stringResource(R.string.age_verification_landing_headline),
-            headlineStyle = DesignTokens.typography.headline,
-            description = stringResource(R.string.age_verification_landing_description),
-            descriptionStyle = DesignTokens.typography.body,
-            primaryButtonLabel = stringResource(R.string.age_verification_landing_primary_button),
-            primaryButtonColors = DesignTokens.primaryButtonColors(),
-            primaryButtonTextStyle = DesignTokens.typography.button,
-            secondaryButtonLabel = stringResource(R.string.age_verification_landing_secondary_button),
-            secondaryButtonTextStyle = DesignTokens.typography.button,
-            secondaryButtonColors = DesignTokens.secondaryButtonColors(),
-            secondaryButtonBorder = DesignTokens.secondaryButtonBorder(),
-            onStart = {
+            ageText = stringResource(R.string.age_verification_landing_title),
+            ageTextColor = SwiftlyTheme.colors.onPrimary,
+            ageTextStyle = AgeVerificationTheme.typography.landingPageAgeLabel,
+            ageTextBackgroundColor = SwiftlyTheme.colors.primary,
+            titleColor = AppTheme.colors.textPrimary,
+            titleText = stringResource(R.string.age_verification_landing_headline),
+            titleStyle = AgeVerificationTheme.typography.landingPageTitle,
+            subtitleColor = AppTheme.colors.textSecondary,
+            subtitleText = stringResource(R.string.age_verification_landing_description),
+            subtitleTextStyle = AgeVerificationTheme.typography.landingPageSubtitle,
+            primaryCtaText = stringResource(R.string.age_verification_landing_primary_button),
+            primaryCtaStyle = ButtonDefaults.buttonColors(backgroundColor = SwiftlyTheme.colors.primary, contentColor = SwiftlyTheme.colors.onPrimary),
+            primaryCtaTextStyle = AgeVerificationTheme.typography.ctaTextLabel,
+            secondaryCtaText = stringResource(R.string.age_verification_landing_secondary_button),
+            secondaryCtaTextStyle = AgeVerificationTheme.typography.ctaTextLabel,
+            secondaryCtaStyle = ButtonDefaults.outlinedButtonColors(contentColor = SwiftlyTheme.colors.primary),
+            secondaryCtaBorderStyle = BorderStroke(1.dp, SwiftlyTheme.colors.primary),
+            onPrimaryCtaClicked = {
                 viewModel.sendIntent(AgeVerificationEvent.Start)
             },
-            onChangePostCode = {
+            onSecondaryCtaClicked = {
                 viewModel.sendIntent(AgeVerificationEvent.Help)
             },
         )

@@ -1,7 +1,7 @@
 package age.verification.composable
 
 import app.carousel.CarouselScreen
-import k1.d_2
+import androidx.compose.ui.graphics.painter.Painter as d_2
 
 /**
  * screen is private, but it still takes part in equals, hashCode, toString and copy.

@@ -1,15 +1,13 @@
 package com.caltano.tsmc.main
 
 import androidx.navigation.NavGraphBuilder
-// waits for part: age
-// import app.ageverification2.addAgeVerificationNavigation
+import app.ageverification2.addAgeVerificationNavigation
 import cashback.navigation.addCashbackNavigation
 import app.deals.navigation.addHomeDealsNavigation
 import app.deals.navigation.addRestrictedDealsNavigation
 import cashback3.addCashbackEmailNavigation
 import rebates2.addRebatesNavigation
-// waits for part: age
-// import sysnify.com.luckyrelationshop.R
+import sysnify.com.luckyrelationshop.R
 
 internal class NavGraphSetup(private val activity: MainActivity) {
 
@@ -17,9 +15,8 @@ internal class NavGraphSetup(private val activity: MainActivity) {
         // The activity's deep link router; every feature graph below receives this same object.
         val hostProvider = activity.deepLinkRouter
         builder.addHomeDealsNavigation(hostProvider)
-        // waits for part: age
-        // // Age verification also receives the app name.
-        // addAgeVerificationNavigation(builder, hostProvider, activity.getString(R.string.app_name))
+        // Age verification also receives the app name.
+        builder.addAgeVerificationNavigation(hostProvider, activity.getString(R.string.app_name))
         builder.addRestrictedDealsNavigation(hostProvider)
         builder.addRebatesNavigation(hostProvider)
         builder.addCashbackNavigation(hostProvider)

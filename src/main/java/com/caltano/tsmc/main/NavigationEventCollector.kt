@@ -1,8 +1,7 @@
 package com.caltano.tsmc.main
 
 import androidx.navigation.NavHostController
-// waits for part: age
-// import app.ageverification2.handleNavigationEffect
+import app.ageverification2.handleNavigationEffect
 import cashback.navigation.handleNavigationAction
 import app.deals.navigation.handleNavigationEvent as handleDealsEvent
 import app.deals.navigation.handleRestrictedDealsResult
@@ -26,9 +25,8 @@ internal class NavigationEventCollector(
             handleLegacyDeeplink = DeepLinkOpener(navController)::openDeepLink,
         )
         val handled2 = handled1.handleDealsEvent(navController)
-        // waits for part: age (the restricted deals handler then takes handled3)
-        // val handled3 = handleNavigationEffect(handled2, navController)
-        val handled4 = handled2.handleRestrictedDealsResult(navController)
+        val handled3 = handled2.handleNavigationEffect(navController)
+        val handled4 = handled3.handleRestrictedDealsResult(navController)
         val handled5 = handled4.handleRebatesEvent(navController)
         val handled6 = handled5.handleNavigationAction(navController)
         // The final handler's result is not used after this call.

@@ -1,0 +1,4 @@
+package theme
+
+/** The app's typography outside composition: SwiftlyTypography's defaults. */
+object AppTypography : SwiftlyTypography by SwiftlyTypography
