@@ -368,9 +368,12 @@ open class App : BaseApplication() {
                 app.di7.ViewModelModules().loadModules() +
                 // The view models' analytics config (app.account2; its AccountContract waits).
                 app.account2.AccountModules().loadModules() +
-                // The age verification screens' view models, delegates and navigation controllers (app.modules2; their gateway,
-                // app.di3.DealsModules, waits for the shopper account's CouponService).
-                app.modules2.ViewModelModules().modules +
+                // The age verification screens' view models, delegates and navigation controllers (app.modules2), their gateway
+                // (app.di3.DealsModules) over the shopper account's DealService (di.modules.ServiceModules) and its CouponService, the
+                // account repository over the shopper account's local and remote sources (auth3.DefaultAuthenticationRepository,
+                // which no module registered).
+                app.modules2.ViewModelModules().modules + app.di3.DealsModules().module() + di.modules.ServiceModules().modules +
+                module { single<app.remote.CouponService> { auth3.DefaultAuthenticationRepository(get(), get()) } } +
                 // The deals screens' view models and navigation controllers (app.di.viewmodel2, which AppModulesKt lists), and the
                 // offers they show (app.offers.DefaultOfferRepository over the offers data source).
                 app.di.viewmodel2.ViewModelModules().modules() +
