@@ -1,9 +1,11 @@
 package app.dorlavel
 
+import mvi.ExternalEvent
+import mvi.ModelArgs
 import mvi.MviModel
 
 /**
- * Fixes the model to ProductAction intents and MixAndMatchViewState; the other two type slots are
- * Unit.
+ * Fixes the model to ProductAction intents and MixAndMatchViewState; the other two type slots take
+ * any arguments and external events.
  */
-internal interface MixAndMatchStore : MviModel<Unit, ProductAction, MixAndMatchViewState, Unit>
+internal interface MixAndMatchStore : MviModel<ModelArgs, ProductAction, MixAndMatchViewState, ExternalEvent>

@@ -5,13 +5,12 @@ import mvi.CommonViewState
 import mvi.ViewStateHolder
 
 data class MixAndMatchViewState(
-    val commonViewState: CommonViewState,
+    override val commonViewState: CommonViewState,
     val products: List<Product>,
     val promoTitle: String? = null,
     ) : ViewStateHolder<MixAndMatchViewState> {
     /**
      * Exposes the wrapped commonViewState so holders can be handled through ViewStateHolder.
      */
-    override val state: CommonViewState
-        get() = commonViewState
+    override fun state(): CommonViewState = commonViewState
 }

@@ -373,6 +373,8 @@ open class App : BaseApplication() {
                 // account repository over the shopper account's local and remote sources (auth3.DefaultAuthenticationRepository,
                 // which no module registered).
                 app.modules2.ViewModelModules().modules + app.di3.DealsModules().module() + di.modules.ServiceModules().modules +
+                // The DealService's token source (identity.di.AuthModules: the Firebase token provider over the FirebaseAuth stand-in).
+                identity.di.AuthModules().getModules() +
                 module { single<app.remote.CouponService> { auth3.DefaultAuthenticationRepository(get(), get()) } } +
                 // The deals screens' view models and navigation controllers (app.di.viewmodel2, which AppModulesKt lists), and the
                 // offers they show (app.offers.DefaultOfferRepository over the offers data source).
