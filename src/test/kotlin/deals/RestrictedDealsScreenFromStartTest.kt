@@ -10,6 +10,7 @@ import app.navigation.NavigationFlag
 import app.navigation.NavigationHost
 import app.qualifiers.Qualifiers
 import com.caltano.tsmc.composeNodes
+import com.caltano.tsmc.composeTexts
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.showsInCompose
@@ -43,16 +44,19 @@ class RestrictedDealsScreenFromStartTest {
 
     @Test
     fun theAgeVerificationFormChecksItsFieldsAndAVerifiedShopperSeesTheRestrictedDeals() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         val userId = signedIn()
         ZalteVoStandIn.hold(userId, mapOf("givenName" to "Bo", "surName" to "Lee", "dob" to "1990-05-01", "phone" to "5550100",
             "street" to "1 Main St", "city" to "Springfield", "state" to "IL", "zipCode" to "62701"))
         val activity = signedInMainActivity()
         val router = GlobalContext.get().get<NavigationHost>(Qualifiers.mainNavigationRewardsController) as PendingDeeplinkController
+        // The compose navigation follows the router once it has started it (its deep link intent shows the router).
+        assertTrue(idleUntil { router.canGoBack() })
         router.pendingSection = NavigationFlag.EAIV
         router.handleEvent(DeeplinkEvent.Ready)
 
-        assertTrue(activity.showsInCompose("Verify your details"))
-        assertTrue(activity.showsInCompose("Bo"))
+        assertTrue(activity.showsInCompose("Verify your details").also { if (!it) println("SHOWN: " + activity.composeTexts()) })
+        assertTrue(activity.showsInField("Bo").also { if (!it) println("SHOWN: " + activity.composeTexts()) })
         activity.typeInCompose("ZIP code", "627")
         assertTrue(activity.showsInCompose("Enter a 5-digit ZIP code"))
         activity.typeInCompose("ZIP code", "62704")
@@ -64,6 +68,10 @@ class RestrictedDealsScreenFromStartTest {
         assertEquals(true, ZalteVoStandIn.attributes(userId)!!["optInOver21"])
         assertEquals("62704", ZalteVoStandIn.attributes(userId)!!["zipCode"])
     }
+
+    /** Runs the main looper until a compose text field holds [text] (at most 15 s). */
+    private fun MainActivity.showsInField(text: String) =
+        idleUntil(15_000) { composeNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == text } }
 
     private fun MainActivity.showsInCompose(text: String, timeoutMs: Long) =
         idleUntil(timeoutMs) { composeNodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } }

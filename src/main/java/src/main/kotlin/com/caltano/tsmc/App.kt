@@ -380,6 +380,8 @@ open class App : BaseApplication() {
                 // offers they show (app.offers.DefaultOfferRepository over the offers data source).
                 app.di.viewmodel2.ViewModelModules().modules() +
                 module { single<app.offers.OfferRepository> { app.offers.DefaultOfferRepository(get(), get<session.SessionManager>()) } } +
+                // The products carousel beneath a deal's details (productcarousel.ProductCarousel, which nothing implemented).
+                module { factory<productcarousel.ProductCarousel> { productcarousel.DefaultProductCarousel(get(app.qualifiers.Qualifiers.viewModelDispatcher)) } } +
                 // The account, app settings and notification settings screens' interactors: the facade (app.account3.UserSessionRepository).
                 module {
                     factory<com.caltano.tsmc.account.AccountContract.AccountInteractor>(definition = app.di5.AccountFactoryDefinition)
