@@ -33,12 +33,11 @@ class DealDetailsScreenFromStartTest {
 
     @Test
     fun aDeepLinkedDealShowsItsDetailsAndBackClosesThem() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         signedIn()
         OffersStandIn.hold(listOf(OffersStandIn.offer("offer-1", "Milk", "dairy", 50), OffersStandIn.offer("offer-2", "Bread", "bakery", 75)))
         val activity = openedBy("storeappone://deal/detail/offer-2")
 
-        assertTrue(activity.showsInCompose("Deal details").also { if (!it) println("SHOWN: " + activity.composeTexts()) })
+        assertTrue(activity.showsInCompose("Deal details"))
         assertTrue(activity.showsInCompose("Bread"))
         assertTrue(activity.showsInCompose("75¢ off"))
         assertTrue("Milk" !in activity.composeTexts())
