@@ -3,7 +3,10 @@ package app.core
 import app.core.OfferContract.Event
 import app.data.CachingStrategy
 import app.data.ShareableItem
+import app.data.MissingDataException
 import app.offer.codec.getClaimedOrdinal
+import app.offer.codec.unclaimedOrdinal
+import io.reactivex.Single
 import app.offers4.Offer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -33,7 +36,7 @@ internal class OfferDetailsPresenter(private val interactor: OfferContract.Inter
             .flatMap { session ->
                 interactor.fetchOffer(session.userId, session.chainId, offerId, CachingStrategy.noCache())
                     .flatMap { offer ->
-                        interactor.fetchOfferClaimState(session.userId, session.chainId, offerId)
+                        claimState(session.userId, session.chainId, offerId)
                             .map { offer.toOfferDetailsModel(emptyList(), OfferContract.ClaimState.fromClipped(it == Offer.getClaimedOrdinal())) }
                     }
             }
@@ -42,12 +45,13 @@ internal class OfferDetailsPresenter(private val interactor: OfferContract.Inter
             .addTo(disposables)
     }
 
-    override fun requestClaimState(offerId: String, requestedStateId: Int) {
-        interactor.getCurrentSession()
-            .flatMap { session -> interactor.fetchOfferClaimState(session.userId, session.chainId, offerId) }
-            .subscribe({ events.onNext(Event.createClipped(it == Offer.getClaimedOrdinal())) }, { events.onNext(Event.createFailed()) })
-            .addTo(disposables)
-    }
+    /** The screen's first request (the delegate forwards it once): the offer with its claim state, as a refresh loads it. */
+    override fun requestClaimState(offerId: String, requestedStateId: Int) = requestOfferState(offerId, requestedStateId)
+
+    /** The offer's state in the wallet; an offer the wallet does not hold is not clipped. */
+    private fun claimState(userId: String, chainId: String, offerId: String) =
+        interactor.fetchOfferClaimState(userId, chainId, offerId)
+            .onErrorResumeNext { if (it is MissingDataException) Single.just(Offer.unclaimedOrdinal) else Single.error(it) }
 
     override fun navigateTo(destination: ShareableItem) {
         interactor.setNavigator(destination)
@@ -57,8 +61,15 @@ internal class OfferDetailsPresenter(private val interactor: OfferContract.Inter
         events.onNext(Event.createScanned(offerId))
     }
 
-    override fun showOfferCategory(categoryName: String, offerId: String) {
-        interactor.trackEvent(categoryName, OfferContract::class.java.name, mapOf("offerId" to offerId))
-        requestClaimState(offerId, OfferContract.activeId.value)
+    /** The clip button: claims the offer for the session's shopper; each wallet change then gives its claim state. */
+    override fun showOfferCategory(offerId: String, screenName: String) {
+        interactor.getCurrentSession()
+            .flatMapObservable { session ->
+                interactor.observeWalletState()
+                    .doOnSubscribe { interactor.trackEvent(session.userId, session.chainId, offerId, screenName, "*", emptyMap()) }
+                    .flatMapSingle { interactor.fetchOfferClaimState(session.userId, session.chainId, offerId) }
+            }
+            .subscribe({ events.onNext(Event.createClipped(it == Offer.getClaimedOrdinal())) }, { events.onNext(Event.createFailed()) })
+            .addTo(disposables)
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.caltano.feature.storedirectory.ui.android.StoreSelectorLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -51,6 +52,14 @@ public final class ToolbarContentBinding {
     @NonNull
     public final TextInputEditText tsmcToolbarSearchInput;
 
+    /** The user's store button (part stores), looked up beside the others. */
+    @NonNull
+    public final StoreSelectorLayout tsmcToolbarStoreButton;
+
+    /** The share button of a screen that shares what it shows (an offer's or a product's details). */
+    @NonNull
+    public final ImageView toolbarShareIcon;
+
     private ToolbarContentBinding(@NonNull MotionLayout rootView, @NonNull TextView tsmcToolbarTitle,
             @NonNull ImageView tsmcToolbarSearchIcon, @NonNull ImageView toolbarOverflowIcon,
             @NonNull ImageButton toolbarContentClearSearchButton,
@@ -67,6 +76,8 @@ public final class ToolbarContentBinding {
         this.tsmcToolbarNotificationBell = tsmcToolbarNotificationBell;
         this.tsmcToolbarSearchInputLayout = tsmcToolbarSearchInputLayout;
         this.tsmcToolbarSearchInput = tsmcToolbarSearchInput;
+        this.tsmcToolbarStoreButton = rootView.findViewById(R.id.tsmcToolbarStoreButton);
+        this.toolbarShareIcon = rootView.findViewById(R.id.toolbarShareIcon);
     }
 
     @NonNull

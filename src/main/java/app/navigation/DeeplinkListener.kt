@@ -6,7 +6,7 @@ package app.navigation
 @Suppress("unused")
 interface DeeplinkListener {
     /**
-     * url is the raw link, any parsing falls to implementers; null clears a link held for later.
+     * url is a raw string (null drops a pending one); any parsing falls to implementers.
      */
     fun onDeeplink(url: String?)
 }

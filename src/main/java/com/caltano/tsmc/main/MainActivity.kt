@@ -6,8 +6,7 @@ import android.app.Dialog
 import android.widget.ImageView
 import android.widget.TextView
 import dv.hide
-// waits for part: stores (PrimaryTextBinder)
-// import dv.setTextColorRes
+import dv.setTextColorRes
 import app.theme2.applyTsmcTheme
 import calendar.BirthDatePicker
 import android.content.Context
@@ -60,15 +59,11 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.caltano.framework.ui.android.ErrorBanner
 import com.caltano.tsmc.main.ProductSearchContract.BiometricSetupData
 import com.caltano.tsmc.main.model.MainEvent
-// waits for part: stores
-// import com.caltano.tsmc.main.model.StoreButtonState
+import com.caltano.tsmc.main.model.StoreButtonState
 import com.caltano.tsmc.main.ProductSearchContract.TopSheetState
-// waits for part: stores
-// import com.caltano.tsmc.storedirectory.TSMCStoreSearchFragmentArgs
-// waits for part: prompts
-// import com.urbanairship.messagecenter.InboxListener
-// waits for part: prompts
-// import com.urbanairship.messagecenter.MessageCenter
+import com.caltano.tsmc.storedirectory.TSMCStoreSearchFragmentArgs
+import com.urbanairship.messagecenter.InboxListener
+import com.urbanairship.messagecenter.MessageCenter
 import app.databinding.MainActivityBinding
 // waits for part: products (the binding stands as app.databinding.ProductFilterSortBinding, under its own field names)
 // import databinding.LayoutProductFilterSortBinding
@@ -85,8 +80,7 @@ import extensions.showKeyboard
 import extensions.visible
 // waits (declared nowhere yet; comes with part products)
 // import filters.FilterSectionModel
-// waits for part: stores (the store location it converts)
-// import geo.toLatLng
+import geo.toLatLng
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -105,13 +99,11 @@ import routing.allowsBackNavigation
 import routing.defaultFocus
 import routing.hasScrollingToolbar
 import routing.searchInputText
-// waits (declared nowhere yet; comes with part deals)
-// import routing.setupBottomNav
+import routing.setupBottomNav
 import routing.toolbarMode
 import routing.toolbarStateId
 import routing.toolbarTransitionDelay
-// waits for part: stores
-// import app.store2.StoreSummary
+import app.store2.StoreSummary
 import sysnify.com.luckyrelationshop.R
 import theme.TsmcTheme
 import app.toast.ToastHelper
@@ -126,8 +118,7 @@ import java.io.File
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 
-// waits for part: prompts (message centre): InboxListener
-class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener {
+class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener, InboxListener {
 
     lateinit var binding: MainActivityBinding
 
@@ -286,8 +277,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
                 }
             }
         }
-        // waits for part: stores
-        // vm.storeButtonState?.let { applyStoreButtonState(it) }
+        vm.storeButtonState?.let { applyStoreButtonState(it) }
 
         // Reselecting a tab while at its root asks the view model to return to the start.
         // Otherwise the back stack is popped to the tab's root, which is kept because inclusive is
@@ -591,26 +581,25 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         collapsingToolbar.layoutParams = layoutParams
     }
 
-    // waits for part: stores
-    // fun openStoreSearch(store: StoreSummary?) {
-        // val storeId = store?.id
-        // // A null store leaves both arguments null.
-        // val storeLatLng = store?.swiftlyLatLong?.toLatLng()
-        // val args = TSMCStoreSearchFragmentArgs(storeLatLng, storeId).toBundle()
+    fun openStoreSearch(store: StoreSummary?) {
+        val storeId = store?.id
+        // A null store leaves both arguments null.
+        val storeLatLng = store?.swiftlyLatLong?.toLatLng()
+        val args = TSMCStoreSearchFragmentArgs(storeLatLng, storeId).toBundle()
 
-        // // navigate throws when the destination cannot be reached from the current graph. The error
-        // // is logged with the destination's resource name.
-        // try {
-            // navController.navigate(R.id.tsmcStoreSearchFragment, args)
-        // } catch (e: Exception) {
-            // Logger.error(
-                // e,
-                // mapOf(
-                    // "destination" to resourceName(R.id.tsmcStoreSearchFragment)
-                // )
-            // )
-        // }
-    // }
+        // navigate throws when the destination cannot be reached from the current graph. The error
+        // is logged with the destination's resource name.
+        try {
+            navController.navigate(R.id.tsmcStoreSearchFragment, args)
+        } catch (e: Exception) {
+            Logger.error(
+                e,
+                mapOf(
+                    "destination" to resourceName(R.id.tsmcStoreSearchFragment)
+                )
+            )
+        }
+    }
 
     // waits for part: offers
     // fun openOffersCategory(categoryId: String) {
@@ -682,19 +671,18 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
 
     override fun onResume() {
         super.onResume()
-        // waits for part: products, stores, list, offers, prompts (the view model's session refresh goes through MainPresenter; version check)
+        // waits for part: products, stores, list, offers (the view model's session refresh goes through MainPresenter; the
+        // version check runs from the presenter's start)
         // vm.onResume()
 
         // Listeners are added in onResume and removed in onPause, so the inbox and layout
         // callbacks only run while the activity is in the foreground.
-        // waits for part: prompts (message centre)
-        // MessageCenter.shared().inbox.addListener(this)
+        MessageCenter.shared().inbox.addListener(this)
         binding.toolbarContent.tsmcToolbarNotificationIcon.addOnLayoutChangeListener(layoutChangeListener)
     }
 
     override fun onPause() {
-        // waits for part: prompts (message centre)
-        // MessageCenter.shared().inbox.removeListener(this)
+        MessageCenter.shared().inbox.removeListener(this)
         binding.toolbarContent.tsmcToolbarNotificationIcon.removeOnLayoutChangeListener(layoutChangeListener)
 
         super.onPause()
@@ -815,7 +803,8 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         if (event.showRegistrationComplete) {
             showRegistrationComplete()
         }
-        // waits for part: prompts (message centre)
+        // waits for part: ads (the message centre screen, MessageCenterProxyFragment, shows its hero ad through the ads
+        // part's createAdView, AdView.kt left out)
         // if (event.showMessageCenter) {
             // navController.navigate(R.id.tsmcMessageCenterFragment)
         // }
@@ -893,17 +882,15 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         if (event.showBirthDatePicker) {
             showBirthDatePickerBottomSheet()
         }
-        // waits for part: stores
-        // if (event.updateStoreButton) {
-            // val state = checkNotNull(event.storeButtonState)
-            // // The state is kept in the view model so onCreate can re-apply it after recreation.
-            // vm.storeButtonState = state
-            // applyStoreButtonState(state)
-        // }
-        // waits for part: stores
-        // if (event.showStoreSearch) {
-            // openStoreSearch(event.favoriteStore)
-        // }
+        if (event.updateStoreButton) {
+            val state = checkNotNull(event.storeButtonState)
+            // The state is kept in the view model so onCreate can re-apply it after recreation.
+            vm.storeButtonState = state
+            applyStoreButtonState(state)
+        }
+        if (event.showStoreSearch) {
+            openStoreSearch(event.favoriteStore)
+        }
         // waits for part: scan
         // if (event.showScanner) {
             // navigateToScanner()
@@ -921,14 +908,12 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
                 `package` = "com.android.vending"
             })
         }
-        // waits for part: prompts (version check)
-        // if (event.showRecommendedUpgrade) {
-            // showRecommendedUpgradeDialog()
-        // }
-        // waits for part: prompts (version check)
-        // if (event.showForcedUpgrade) {
-            // showForcedUpgradeDialog()
-        // }
+        if (event.showRecommendedUpgrade) {
+            showRecommendedUpgradeDialog()
+        }
+        if (event.showForcedUpgrade) {
+            showForcedUpgradeDialog()
+        }
         if (event.showSignInRequired) {
             showSignInRequiredDialog()
         }
@@ -976,21 +961,20 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
      * These flags are not exclusive. Each one rebinds the button, and the last applied wins in the
      * order loading, store, empty, error.
      */
-    // waits for part: stores
-    // private fun applyStoreButtonState(state: StoreButtonState) {
-        // if (state.isLoading) {
-            // showStoreLoading()
-        // }
-        // if (state.hasStore) {
-            // showStore(checkNotNull(state.store))
-        // }
-        // if (state.isEmpty) {
-            // showNoStore()
-        // }
-        // if (state.isError) {
-            // showStoreError()
-        // }
-    // }
+    private fun applyStoreButtonState(state: StoreButtonState) {
+        if (state.isLoading) {
+            showStoreLoading()
+        }
+        if (state.hasStore) {
+            showStore(checkNotNull(state.store))
+        }
+        if (state.isEmpty) {
+            showNoStore()
+        }
+        if (state.isError) {
+            showStoreError()
+        }
+    }
 
     fun showSignInRequiredDialog() {
         val dialogBinding = SignInRequiredDialogBinding.inflate(layoutInflater).apply {
@@ -1015,44 +999,42 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         nextDialog.show()
     }
 
-    // waits for part: prompts (version check)
-    // private fun showRecommendedUpgradeDialog() {
-        // if (upgradeDialog?.isShowing == true) {
-            // upgradeDialog?.dismiss()
-        // }
+    private fun showRecommendedUpgradeDialog() {
+        if (upgradeDialog?.isShowing == true) {
+            upgradeDialog?.dismiss()
+        }
 
-        // upgradeDialog = MaterialAlertDialogBuilder(this, R.style.Swiftly_Light_Dialog)
-            // .setTitle(R.string.recommended_upgrade_title)
-            // .setMessage(R.string.recommended_upgrade_body)
-            // .setPositiveButton(R.string.recommended_cta) { _, _ ->
-                // vm.onUpgradeClicked()
-            // }
-            // .setNegativeButton(R.string.recommended_dismiss) { dialog, _ ->
-                // dialog.dismiss()
-            // }
-            // .setCancelable(true)
-            // .create()
+        upgradeDialog = MaterialAlertDialogBuilder(this, R.style.Swiftly_Light_Dialog)
+            .setTitle(R.string.recommended_upgrade_title)
+            .setMessage(R.string.recommended_upgrade_body)
+            .setPositiveButton(R.string.recommended_cta) { _, _ ->
+                vm.onUpgradeClicked()
+            }
+            .setNegativeButton(R.string.recommended_dismiss) { dialog, _ ->
+                dialog.dismiss()
+            }
+            .setCancelable(true)
+            .create()
 
-        // upgradeDialog?.show()
-    // }
+        upgradeDialog?.show()
+    }
 
-    // waits for part: prompts (version check)
-    // private fun showForcedUpgradeDialog() {
-        // if (upgradeDialog?.isShowing == true) {
-            // upgradeDialog?.dismiss()
-        // }
+    private fun showForcedUpgradeDialog() {
+        if (upgradeDialog?.isShowing == true) {
+            upgradeDialog?.dismiss()
+        }
 
-        // upgradeDialog = MaterialAlertDialogBuilder(this, R.style.Swiftly_Light_Dialog)
-            // .setTitle(R.string.forced_upgrade_title)
-            // .setMessage(R.string.forced_upgrade_body)
-            // .setPositiveButton(R.string.forced_cta) { _, _ ->
-                // vm.onUpgradeClicked()
-            // }
-            // .setCancelable(false)
-            // .create()
+        upgradeDialog = MaterialAlertDialogBuilder(this, R.style.Swiftly_Light_Dialog)
+            .setTitle(R.string.forced_upgrade_title)
+            .setMessage(R.string.forced_upgrade_body)
+            .setPositiveButton(R.string.forced_cta) { _, _ ->
+                vm.onUpgradeClicked()
+            }
+            .setCancelable(false)
+            .create()
 
-        // upgradeDialog?.show()
-    // }
+        upgradeDialog?.show()
+    }
 
     /**
      * The previous sheet is only hidden; the field is then repointed to the new one.
@@ -1198,70 +1180,64 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // button.setOnSafeClickListener { vm.scan() }
     // }
 
-    // waits for part: stores
-    // private fun showStoreLoading() {
-        // binding.toolbarContent.tsmcToolbarStoreButton.bind(
-            // { it.visibility = View.INVISIBLE },
-            // { it.visibility = View.INVISIBLE },
-            // { it.visibility = View.VISIBLE },
-            // { vm.onStoreButtonClicked() }
-        // )
-    // }
+    private fun showStoreLoading() {
+        binding.toolbarContent.tsmcToolbarStoreButton.configure(
+            { visibility = View.INVISIBLE },
+            { visibility = View.INVISIBLE },
+            { visibility = View.VISIBLE },
+            { vm.onStoreButtonClicked() }
+        )
+    }
 
-    // waits for part: stores
-    // private fun showStoreError() {
-        // binding.toolbarContent.tsmcToolbarStoreButton.bind(
-            // { icon ->
-                // icon.visible()
-                // icon.setImageResource(R.drawable.swiftly_offers_cta_error)
-                // icon.imageTintList = ColorStateList.valueOf(
-                    // getColorCompat(R.color.swiftly_theme_cta_failed_text)
-                // )
-            // },
-            // { it.visibility = View.VISIBLE },
-            // { it.visibility = View.GONE },
-            // { vm.retryStoreLoad() }
-        // )
-    // }
+    private fun showStoreError() {
+        binding.toolbarContent.tsmcToolbarStoreButton.configure(
+            {
+                visible()
+                setImageResource(R.drawable.swiftly_offers_cta_error)
+                imageTintList = ColorStateList.valueOf(
+                    getColorCompat(R.color.swiftly_theme_cta_failed_text)
+                )
+            },
+            { visibility = View.VISIBLE },
+            { visibility = View.GONE },
+            { vm.retryStoreLoad() }
+        )
+    }
 
-    // waits for part: stores
-    // private fun showNoStore() {
-        // binding.toolbarContent.tsmcToolbarStoreButton.bind(
-            // { it.visibility = View.GONE },
-            // { it.visibility = View.GONE },
-            // { it.visibility = View.GONE },
-            // null
-        // )
-    // }
+    private fun showNoStore() {
+        binding.toolbarContent.tsmcToolbarStoreButton.configure(
+            ImageHider,
+            { visibility = View.GONE },
+            { visibility = View.GONE },
+            null
+        )
+    }
 
-    // waits for part: stores
-    // private fun showStore(store: StoreSummary) {
-        // binding.toolbarContent.tsmcToolbarStoreButton.bind(
-            // { it.visibility = View.VISIBLE },
-            // { it.text = store.name },
-            // { it.visibility = View.GONE },
-            // { vm.onStoreButtonClicked() }
-        // )
-    // }
+    private fun showStore(store: StoreSummary) {
+        binding.toolbarContent.tsmcToolbarStoreButton.configure(
+            { visibility = View.VISIBLE },
+            PrimaryTextBinder(store),
+            { visibility = View.GONE },
+            { vm.onStoreButtonClicked() }
+        )
+    }
 
     /**
      * Setting the graph clears the back stack and moves to its start destination, so logging in
      * always starts fresh at the logged-in graph.
      */
     private fun setupLoggedInNav(isInit: Boolean = false) {
-        // The graph is under res/xml (Debian's aapt knows no navigation folder); its logged-in home
-        // waits for part: deals.
+        // The graph is under res/xml (Debian's aapt knows no navigation folder).
         val graph = navController.navInflater.inflate(R.xml.main_nav_graph)
         graph.setStartDestination(R.id.loggedInNavGraph)
         navController.graph = graph
 
-        // waits for part: deals (nav graph, routing.setupBottomNav)
-        // binding.bottomNavigation.selectedItemId = R.id.loggedInNavGraph
+        binding.bottomNavigation.selectedItemId = R.id.loggedInNavGraph
 
-        // binding.bottomNavigation.setupBottomNav(navController) {
-            // deepLinkHandler.cancelPending()
-            // hideKeyboard()
-        // }
+        binding.bottomNavigation.setupBottomNav(navController) {
+            deepLinkHandler.cancelPending()
+            hideKeyboard()
+        }
         binding.root.transitionToState(R.id.mainLoggedInState)
         vm.state = R.id.mainLoggedInState
 
@@ -1473,12 +1449,11 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         // Intentionally empty.
     }
 
-    // waits for part: prompts (message centre)
-    // override fun onInboxUpdated() {
-        // // The view model receives the unread count on every inbox change and decides whether to
-        // // update the badge.
-        // vm.setInboxUnreadCount(MessageCenter.shared().inbox.unreadCount)
-    // }
+    override fun onInboxUpdated() {
+        // The view model receives the unread count on every inbox change and decides whether to
+        // update the badge.
+        vm.setInboxUnreadCount(MessageCenter.shared().inbox.unreadCount)
+    }
 
     /**
      * This placeholder marks that the compose host has no screen yet.
@@ -1523,15 +1498,14 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener 
         }
     }
 
-    // waits for part: stores (StoreSummary), core-ui (dv.setTextColorRes, declared nowhere yet)
-    // /**
-    //  * Writes the store's first address line in the primary text colour.
-    //  */
-    // private class PrimaryTextBinder(private val storeSummary: StoreSummary) : (TextView) -> Unit {
-    //     override fun invoke(textView: TextView) {
-    //         textView.text = storeSummary.addressLine1
-    //         textView.setTextColorRes(R.color.swiftly_theme_text_primary)
-    //     }
-    // }
+    /**
+     * Writes the store's first address line in the primary text colour.
+     */
+    private class PrimaryTextBinder(private val storeSummary: StoreSummary) : (TextView) -> Unit {
+        override fun invoke(textView: TextView) {
+            textView.text = storeSummary.addressLine1
+            textView.setTextColorRes(R.color.swiftly_theme_text_primary)
+        }
+    }
 
 }

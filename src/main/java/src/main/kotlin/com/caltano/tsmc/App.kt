@@ -34,7 +34,7 @@ import com.caltano.feature.identity.data.android.ProfileUpdateWorker
 // waits for part: offers: import com.caltano.tsmc.offers.RedeemedOffersFragment
 // waits for part: products: import app.productdetail.*
 import app.env2.createEnvironment
-// waits for part: flyers: import flyer.SdFlyerFragment
+import flyer.SdFlyerFragment
 import flyer.SsFlyerFragment
 import httplogging.httpLogger
 import identity.register.IdentityInitialRouteFragment
@@ -53,7 +53,7 @@ import flyers.landing.ObroTorFragment
 // waits for part: flyers: import landing.FlyerLandingShareFragment
 import app.list.viewmodel.AbstractListFragment
 import logging.registerLoggers
-// waits for part: offers: import app.offer.decoration.OfferDetailsFragment
+import app.offer.decoration.OfferDetailsFragment
 // waits for part: slp: import offers.productdetails.ProductOfferDetailsFragment
 // waits for part: slp: import offers.productdetails.PelbeVexFragment
 // waits for part: scan: import app.products.view.BaseScanResultsFragment
@@ -61,13 +61,13 @@ import logging.registerLoggers
 // waits for part: products: import app.products.view.ProductSearchFragment
 // waits for part: products: import app.products.view.ProductsBrowseFragment
 // waits for part: scan: import app.products.view.ProductsScannerFragment
-// waits for part: scan: import app.scan.ScanFragment
+import app.scan.ScanFragment
 // waits for part: flyers: import app.rx.ShareSheetDataSource
 // waits for part: flyers: import app.rx.ShareSheetPlatformPolicy
-// waits for part: stores: import storedirectory.StoreDirectoryFragment
+import storedirectory.StoreDirectoryFragment
 import storedirectory.StoreSearchFragment
 import sysnify.com.luckyrelationshop.R
-// waits for part: products: import taxonomy.ui.TaxonomyBaseFragment
+import taxonomy.ui.TaxonomyBaseFragment
 
 /**
  * Application entry point. onCreate builds the app configuration, starts the Koin container, and
@@ -135,12 +135,12 @@ open class App : BaseApplication() {
         binder.bind(StoreSearchFragment::class, SupportFragmentBinder)
         binder.bind(ObroTorFragment::class, WalletFragmentBinder)
         binder.bind(SsFlyerFragment::class, OffersFragmentBinder)
+        binder.bind(SdFlyerFragment::class, SdFlyerFragmentBinder)
+        binder.bind(StoreDirectoryFragment::class, AccountFragmentBinder)
         // waits for part: flyers, products, offers, list, scan, slp, ads
-        // binder.bind(SdFlyerFragment::class, SdFlyerFragmentBinder)
-        // binder.bind(StoreDirectoryFragment::class, AccountFragmentBinder)
-        // binder.bind(TaxonomyBaseFragment::class, WorkerDependencyBinder)
+        binder.bind(TaxonomyBaseFragment::class, WorkerDependencyBinder)
         // binder.bind(OfferCategoryDetailsBaseFragment::class, OffersViewModelBinder)
-        // binder.bind(OfferDetailsFragment::class, RebatesFragmentBinder)
+        binder.bind(OfferDetailsFragment::class, RebatesFragmentBinder)
         // binder.bind(OffersFragment::class, OfferDetailBinder)
         // binder.bind(RedeemedOffersFragment::class, CouponFragmentBinder)
         // binder.bind(ProductsBrowseFragment::class, CheckoutFragmentBinder)
@@ -148,7 +148,7 @@ open class App : BaseApplication() {
         // binder.bind(ProductDetailFragment::class, FragmentViewModelBinder)
         // binder.bind(ProductSearchFragment::class, HomeFragmentBinder)
         binder.bind(AbstractListFragment::class, ProductFragmentBinder)
-        // binder.bind(ScanFragment::class, GiftCardFragmentBinder)
+        binder.bind(ScanFragment::class, GiftCardFragmentBinder)
         // binder.bind(ProductsScannerFragment::class, ReceiptFragmentBinder)
         // binder.bind(BaseScanResultsFragment::class, PromoFragmentBinder)
         // A worker has no ViewModelStore, so its data source is resolved directly from the
@@ -276,16 +276,21 @@ open class App : BaseApplication() {
                 listOf(module(false, AppModule), module(false, NetworkModule), module(false, MainModule)) +
                 // The password screens' presenters, reducers and view models (AppModulesKt's offersViewModel and offersCoreModule).
                 listOf(module(false, PasswordModule), module(false, PasswordModule2)) +
-                // The store search's view model, presenter and view (its product search definitions wait for list and products).
-                listOf(module(false, app.di5.ProductSearchModule)) +
+                // The store search's view model, presenter and view (its product search definitions wait for list and products),
+                // and the store screen's (AppModulesKt's offersState).
+                listOf(module(false, app.di5.ProductSearchModule), module(false, app.di5.ScanModule)) +
                 // The account, app settings and notification settings screens' view models and presenters (AppModulesKt's
                 // offersApi, paymentsApi and coreModule).
                 listOf(module(false, AccountModule), module(false, TransactionsModule), module(false, RepositoryModule)) +
                 listOf(mainModule, identityModule) + AppModules().createModules() + AppConfigurationModule(appConfiguration).modules +
                 // The dispatchers, time formatter, string filter and clock (app.di4), and the token info factory (app.di.modules2).
                 app.di4.AppModules().modules + app.di.modules2.AppModules().modules +
+                // The taxonomy menus' presenter (app.di5.CardModule, AppModulesKt's paymentsDetector).
+                listOf(module(false, app.di5.CardModule)) +
                 // The products interactor and the taxonomy menu interactor it delegates to (app.di5's definitions, listed in KoinAppModule).
                 module {
+                    // The taxonomy menus' interactor: the facade (TaxonomyMenuFactoryDefinition).
+                    factory<taxonomy.menu.TaxonomyMenu.TaxonomyMenuInteractor>(definition = app.di5.TaxonomyMenuFactoryDefinition)
                     single<app.productdetail.ProductScanFeature>(definition = app.di5.ComposedServiceDefinition)
                     single<taxonomy.menu.TaxonomyInteractor>(definition = app.di5.SessionManagerDefinition)
                     single<app.taxonomy2.TaxonomyNodeDataSource>(definition = app.di5.TaxonomyNodeDataSourceDefinition)
@@ -313,6 +318,16 @@ open class App : BaseApplication() {
                     factory<obrotor.ObroTor.Interactor>(definition = app.di5.ObroTorFactoryDefinition)
                     factory<store.flyer.StoreDetailFlyer.DetailFlyerInteractor>(definition = app.di5.SessionServiceFactory)
                 } + listOf(module(false, app.di5.ProviderModule), module(false, app.di5.SearchModule)) +
+                // The home screen's view model, presenter and reducer (as app.di5.HomeModule's configure part defines them; its
+                // declare part waits for products) and their interactor, the facade (FactoryHomeInteractor).
+                module {
+                    factory<com.caltano.tsmc.home.HomeContract.HomeInteractor>(definition = app.di5.FactoryHomeInteractor)
+                    factory<com.caltano.tsmc.home.HomeContract.HomeView> {
+                        com.caltano.tsmc.home.HomeContract.createPresenter(interactor = get(), errorResolver = app.account3.createRetryPolicy())
+                    }
+                    factory<com.caltano.tsmc.home.HomeContract.HomeReducer> { com.caltano.tsmc.home.HomeContract.createReducer() }
+                    factory { com.caltano.tsmc.home.HomeViewDelegate(collector = get(), presenter = get()) }
+                } +
                 // The flyer storefront's view model, its store, reducer and flyer source (the facade), as app.di5's FlyerViewModelFactory,
                 // FlyerRepositoryFactory, FlyerConfigFactory and FactoryFlyerSource build them (FlyerModule waits for offers and list).
                 module {
@@ -376,6 +391,21 @@ open class App : BaseApplication() {
                 // The DealService's token source (identity.di.AuthModules: the Firebase token provider over the FirebaseAuth stand-in).
                 identity.di.AuthModules().getModules() +
                 module { single<app.remote.CouponService> { auth3.DefaultAuthenticationRepository(get(), get()) } } +
+                // The NPS survey: its view model and navigation controller (app.di.CacheModuleList), its interactor and repository
+                // (app.di6.ModuleProvider) and the client actions and prompt time store they take (app.cashback.di), as AppModulesKt lists them.
+                app.di.CacheModuleList().createModules() + app.cashback.di.CashbackModuleProvider().provideModules() +
+                app.di6.ModuleProvider().getModules() +
+                // The app's parent navigation (app.di8: PlatformAppController, which asks the NPS interactor when a screen's event may
+                // show the survey), the pending deep link hosts and the deep link handler, and the dispatcher that screens hand their
+                // events to (declared in no module).
+                app.di8.AppModules().modules +
+                module {
+                    single { com.caltano.tsmc.platform.navigation.ExternalEventDispatcher(get<nps.NpsViewModel>(), get<app.navigation.ChildController>()) }
+                } +
+                // The message centre's presenter, merger and view model (AppModulesKt's paymentsModule), with the app's facade as
+                // their interactor (app.di5.AirshipFactoryDefinition).
+                listOf(module(false, app.di5.AirshipModule)) +
+                module { factory<com.caltano.tsmc.airship.AirshipContract.AdInteractor>(definition = app.di5.AirshipFactoryDefinition) } +
                 // The deals screens' view models and navigation controllers (app.di.viewmodel2, which AppModulesKt lists), and the
                 // offers they show (app.offers.DefaultOfferRepository over the offers data source).
                 app.di.viewmodel2.ViewModelModules().modules() +
@@ -389,7 +419,7 @@ open class App : BaseApplication() {
                     factory<app.notifications.NotificationSettingsContract.NotificationSettingsInteractor>(definition = app.di5.FactoryNotificationSettingsInteractor)
                 } +
                 // The redeemed offers list's presenter, view and merger (AppModulesKt's paymentsViewModel) and the offer details
-                // screen's presenters (paymentsServiceDefinition; its offer view waits for an OfferContract.Interactor), with the
+                // screen's presenters (paymentsServiceDefinition, its offer view over the OfferContract.Interactor below), with the
                 // facade as their interactors, the scanner's and the sponsored listing pages'.
                 listOf(module(false, app.di5.CoreModule), module(false, app.di5.CoreServicesModule)) +
                 module {
@@ -398,7 +428,14 @@ open class App : BaseApplication() {
                     factory<app.offerdetails.ClaimedOffersContract.ClaimedOffersInteractor>(definition = app.di5.FactoryClaimedOffersInteractor)
                     factory<app.core.RedeemedOffers.Interactor>(definition = app.di5.FactoryRedeemedOffersInteractor)
                     factory<app.offerdetails.OfferDetailsContract.Interactor>(definition = app.di5.OfferDetailsContractFactoryDefinition)
+                    // The offer details screen's interactor: the offers screens' one (app.core.OfferScreen implements it).
+                    factory<app.core.OfferContract.Interactor> { get<app.core.OfferScreen>() }
                     factory<app.session5.ScannerView.ScannerInteractor>(definition = app.di5.ScannerFactoryDefinition)
+                    // The scanner screen's view model, presenter and reducer (app.di5.RetryModule's scan lines; its product search
+                    // lines wait for part products).
+                    factory<app.scan.ScanViewModel>(definition = app.di5.CheckoutViewModelCreator)
+                    factory<app.session5.ScannerView.Presenter>(definition = app.di5.CheckoutStateFactory)
+                    factory<app.session5.ScannerView.ScannerEventReducer>(definition = app.di5.SessionStateFactory::create)
                 } +
                 // The welcome, password, store, phone update and product screens' interactors: the same facade (KoinAppModule's
                 // TSMCBiometricContract, ResetPasswordContract, PasswordResetContract, TSMCRegisterUserContract, StoreContract,

@@ -1,0 +1,50 @@
+package com.caltano.tsmc.offers
+
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.navigation.findNavController
+import com.caltano.tsmc.composeTexts
+import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.shown
+import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.signedInMainActivity
+import offers3.OffersDataSource
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubs.server.OffersStandIn
+import stubs.server.StandInServer
+import sysnify.com.luckyrelationshop.R
+
+/** The offer details screen from the started app: it shows the offers service's offer, and its clip button claims it. */
+@RunWith(RobolectricTestRunner::class)
+class OfferDetailsFromStartTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
+
+    @Test
+    fun theScreenShowsTheServicesOfferAndItsClipButtonClaimsIt() {
+        signedIn()
+        OffersStandIn.hold(listOf(OffersStandIn.offer("offer-1", "Milk", "dairy", 50), OffersStandIn.offer("offer-2", "Bread", "bakery", 75)))
+        val activity = signedInMainActivity()
+        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcOfferDetailsFragment, bundleOf("offerId" to "offer-2"))
+        assertTrue(idleUntil { activity.shown() is TSMCOfferDetailsFragment })
+        val screen = activity.shown()!!.requireView()
+        assertTrue("the screen shows ${activity.composeTexts(screen)}", idleUntil(60_000) { activity.composeTexts(screen).containsAll(listOf("75¢ off", "Bread")) })
+        val clip = screen.findViewById<TextView>(R.id.offerDetailsClipButton)!!
+        assertTrue(idleUntil(30_000) { clip.isShown && clip.isEnabled && clip.text == "Clip Coupon" })
+
+        clip.performClick()
+
+        val offers = GlobalContext.get().get<OffersDataSource>()
+        assertTrue(idleUntil(60_000) { offers.claimedAndRedeemedOffers().blockingGet().claimedOffers?.map { it.id } == listOf("offer-2") })
+        assertTrue("a clipped offer's button says so and is off", idleUntil(30_000) { clip.text == "Clipped" && !clip.isEnabled })
+    }
+}
