@@ -240,6 +240,13 @@ open class App : BaseApplication() {
                     Deeplink(uri = "https://storeapptwo.links.example/rebate/detail/{rebateId}",
                         pathArguments = listOf("rebateId"),
                         screen = DeeplinkScreen.ALCOHOL_REBATES),
+                    // The deal details link that DeeplinkHandler's DEAL_DETAILS branch reads (the deal id, before any extension).
+                    Deeplink(uri = "storeappone://deal/detail/{dealId}",
+                        pathArguments = listOf("dealId"),
+                        screen = DeeplinkScreen.DEAL_DETAILS),
+                    Deeplink(uri = "storeapptwo://deal/detail/{dealId}",
+                        pathArguments = listOf("dealId"),
+                        screen = DeeplinkScreen.DEAL_DETAILS),
                 )),
         )
 
@@ -378,9 +385,14 @@ open class App : BaseApplication() {
                 app.di7.ViewModelModules().loadModules() +
                 // The view models' analytics config (app.account2; its AccountContract waits).
                 app.account2.AccountModules().loadModules() +
-                // The age verification screens' view models, delegates and navigation controllers (app.modules2; their gateway,
-                // app.di3.DealsModules, waits for the shopper account's CouponService).
-                app.modules2.ViewModelModules().modules +
+                // The age verification screens' view models, delegates and navigation controllers (app.modules2), their gateway
+                // (app.di3.DealsModules) over the shopper account's DealService (di.modules.ServiceModules) and its CouponService, the
+                // account repository over the shopper account's local and remote sources (auth3.DefaultAuthenticationRepository,
+                // which no module registered).
+                app.modules2.ViewModelModules().modules + app.di3.DealsModules().module() + di.modules.ServiceModules().modules +
+                // The DealService's token source (identity.di.AuthModules: the Firebase token provider over the FirebaseAuth stand-in).
+                identity.di.AuthModules().getModules() +
+                module { single<app.remote.CouponService> { auth3.DefaultAuthenticationRepository(get(), get()) } } +
                 // The NPS survey: its view model and navigation controller (app.di.CacheModuleList), its interactor and repository
                 // (app.di6.ModuleProvider) and the client actions and prompt time store they take (app.cashback.di), as AppModulesKt lists them.
                 app.di.CacheModuleList().createModules() + app.cashback.di.CashbackModuleProvider().provideModules() +
@@ -400,6 +412,8 @@ open class App : BaseApplication() {
                 // offers they show (app.offers.DefaultOfferRepository over the offers data source).
                 app.di.viewmodel2.ViewModelModules().modules() +
                 module { single<app.offers.OfferRepository> { app.offers.DefaultOfferRepository(get(), get<session.SessionManager>()) } } +
+                // The products carousel beneath a deal's details (productcarousel.ProductCarousel, which nothing implemented).
+                module { factory<productcarousel.ProductCarousel> { productcarousel.DefaultProductCarousel(get(app.qualifiers.Qualifiers.viewModelDispatcher)) } } +
                 // The account, app settings and notification settings screens' interactors: the facade (app.account3.UserSessionRepository).
                 module {
                     factory<com.caltano.tsmc.account.AccountContract.AccountInteractor>(definition = app.di5.AccountFactoryDefinition)
