@@ -1,5 +1,6 @@
 package calraria
 
+import app.core2.LoadingState
 import app.core2.SessionRepository
 import app.db.ListItemRepository
 import app.model.ListItemData
@@ -33,7 +34,7 @@ interface CalraRiaBridgeStorefront {
     }
 
     /** The item that a check, an add or a removal was about, and whether it is now in the list. */
-    data class ViewState(val item: ListItemData?, val isAdded: Boolean, val isRemoved: Boolean) {
+    data class ViewState(val item: ListItemData?, val isAdded: Boolean, val isRemoved: Boolean, override val loadingState: Int = 0) : LoadingState {
         companion object {
             fun itemAdded(item: ListItemData) = ViewState(item, isAdded = true, isRemoved = false)
             fun itemRemoved(item: ListItemData) = ViewState(item, isAdded = false, isRemoved = true)
@@ -45,7 +46,7 @@ interface CalraRiaBridgeStorefront {
  * The flyer items' interactor over the list cache, which SingleCalraRia builds and CompositeListInteractor hands the
  * flyer calls to.
  */
-interface CalraRia : CalraRiaBridgeStorefront.Interactor {
+interface CalraRia : OffersContract.Interactor {
     companion object {
         fun create(sessionRepository: SessionRepository, listItemRepository: ListItemRepository): CalraRia =
             CalraRiaImpl(sessionRepository, listItemRepository)

@@ -8,7 +8,7 @@ import app.listitem.FlyerItem
 import app.model.ListItemData
 import app.shoppinglist.logBulkAdd
 import app.shoppinglist.logBulkDelete
-import miretec.FlyerMappers
+import miretec.toFlyerItem
 import calraria.CalraRiaBridgeStorefront.Interactor
 import calraria.CalraRiaBridgeStorefront.Presenter
 import calraria.CalraRiaBridgeStorefront.ViewState
@@ -40,9 +40,9 @@ class CalraRiaPresenter(private val interactor: Interactor) : Presenter {
         swiftlyDeviceClass: String
     ) {
         val normalizedDensity =
-            ImageVariant.Companion.normalizeDensity(swiftlyImageDensity)
+            ImageVariant.normalizeDensity(swiftlyImageDensity)
         val normalizedDeviceClass =
-            ImageVariant.Companion.normalizeDeviceClass(swiftlyDeviceClass)
+            ImageVariant.normalizeDeviceClass(swiftlyDeviceClass)
         checkMireTecItemStatus(flyerItem, normalizedDensity, normalizedDeviceClass)
     }
 
@@ -56,8 +56,7 @@ class CalraRiaPresenter(private val interactor: Interactor) : Presenter {
         coroutineScope.launch {
             val sessionInfo = interactor.fetchSessionInfo()
             val offerItem =
-                FlyerMappers.toFlyerItem(
-                    item = flyerItem,
+                flyerItem.toFlyerItem(
                     swiftlyImageDensity = swiftlyImageDensity,
                     swiftlyDeviceClass = swiftlyDeviceClass
                 )
@@ -119,9 +118,9 @@ class CalraRiaPresenter(private val interactor: Interactor) : Presenter {
                     )
                     emit(ViewState.itemRemoved(flyerItem))
                 } catch (throwable: Exception) {
-                    Logger.log(
+                    Logger.logError(
                         throwable = throwable,
-                        tags = mapOf("context" to "removing flyer item from list")
+                        attributes = mapOf("context" to "removing flyer item from list")
                     )
                 }
             } else {
@@ -130,8 +129,7 @@ class CalraRiaPresenter(private val interactor: Interactor) : Presenter {
                         chainId = sessionInfo.chainId,
                         userId = sessionInfo.userId,
                         flyerItem =
-                            FlyerMappers.toFlyerItem(
-                                item = flyerItem,
+                            flyerItem.toFlyerItem(
                                 swiftlyImageDensity = swiftlyImageDensity,
                                 swiftlyDeviceClass = swiftlyDeviceClass
                             )
@@ -144,9 +142,9 @@ class CalraRiaPresenter(private val interactor: Interactor) : Presenter {
                     )
                     emit(ViewState.itemAdded(flyerItem))
                 } catch (throwable: Exception) {
-                    Logger.log(
+                    Logger.logError(
                         throwable = throwable,
-                        tags = mapOf("context" to "adding flyer item from list")
+                        attributes = mapOf("context" to "adding flyer item from list")
                     )
                 }
             }

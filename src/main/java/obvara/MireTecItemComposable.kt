@@ -22,12 +22,12 @@ import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import b0.c_2
-import b0.w_2
+import androidx.compose.foundation.layout.BoxScope as w_2
+import androidx.compose.foundation.layout.RowScope as c_2
+import androidx.compose.material.icons.filled.Delete
 import components.SwiftlyEndContentListItemContents
 import components.SwiftlyListItem
 import model.FlyerItem
-import n0.b_2
 
 @Composable
 fun c_2.FlyerItemNameAndPrice(
@@ -169,7 +169,7 @@ fun SwiftlyMireTecItem(
         uncheckedColor = MaterialTheme.colors.secondary,
     ),
     maxHeight: Dp = 56.dp,
-    icon: Painter = rememberVectorPainter(b_2.a(Icons.Default)),
+    icon: Painter = rememberVectorPainter(Icons.Default.Delete),
     iconTint: Color = Color.LightGray,
     iconBackgroundColor: Color = Color.Transparent,
     onClick: (() -> Unit)? = null,

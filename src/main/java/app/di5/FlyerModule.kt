@@ -14,15 +14,17 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.registry.ScopeRegistry
 import org.koin.core.scope.Scope
 
-object FlyerModule {
+object FlyerModule : Function1<Module, Unit> {
+  override fun invoke(module: Module) = module.registerFlyerDefinitions()
+
   // Each definition is registered as a factory in the root scope and indexed by its primary type.
   fun Module.registerFlyerDefinitions() {
     // The lambda body runs only when it is invoked, so it can look up the store and reducer types
     // registered further down. Its second parameter is ignored.
     val viewModelDefinition = { scope: Scope, _: ParametersHolder ->
       FlyerPresenterWrapper(
-        scope.get(FenrolorStoreFrontFlyer.FenrolorFlyerStore::class, null, null),
-        scope.get(FenrolorStoreFrontFlyer.EventReducer::class, null, null)
+        presenter = scope.get(FenrolorStoreFrontFlyer.FenrolorFlyerStore::class, null, null),
+        collector = scope.get(FenrolorStoreFrontFlyer.EventReducer::class, null, null)
       )
     }
 
@@ -36,12 +38,12 @@ object FlyerModule {
         emptyList()
       )
     )
-    f(def1)
+    indexPrimaryType(def1)
     KoinDefinition(this, def1)
 
-    // Builds its result from FenrolorStoreFrontFlyer.factory alone and makes no lookups in the scope.
-    val repositoryDefinition = { _: Scope, _: ParametersHolder ->
-      FenrolorStoreFrontFlyer.factory.createFlyerStore()
+    // Builds its result from FenrolorStoreFrontFlyer.factory around the flyer source of the scope.
+    val repositoryDefinition = { scope: Scope, _: ParametersHolder ->
+      FenrolorStoreFrontFlyer.factory.createStore(scope.get(FenrolorStoreFrontFlyer.FlyerSource::class, null, null))
     }
 
     val def2 = FactoryInstanceFactory(
@@ -54,11 +56,11 @@ object FlyerModule {
         emptyList()
       )
     )
-    f(def2)
+    indexPrimaryType(def2)
     KoinDefinition(this, def2)
 
     val configAdapaterDefinition = { _: Scope, _: ParametersHolder ->
-      FenrolorStoreFrontFlyer.factory.createEventReducer()
+      FenrolorStoreFrontFlyer.factory.createReducer()
     }
 
     val def3 = FactoryInstanceFactory(
@@ -71,14 +73,14 @@ object FlyerModule {
         emptyList()
       )
     )
-    f(def3)
+    indexPrimaryType(def3)
     KoinDefinition(this, def3)
 
-    // Looks up the View2 and the Presenter that are registered below, in that argument order. Both
+    // Looks up the View and the Presenter that are registered below, in that argument order. Both
     // of them are built by OffersContract.factory.
     val storeViewModelDefinition = { scope: Scope, _: ParametersHolder ->
       OffersPresenter(
-        scope.get(OffersContract.View2::class, null, null),
+        scope.get(OffersContract.View::class, null, null),
         scope.get(OffersContract.Presenter::class, null, null)
       )
     }
@@ -93,7 +95,7 @@ object FlyerModule {
         emptyList()
       )
     )
-    f(def4)
+    indexPrimaryType(def4)
     KoinDefinition(this, def4)
 
     val storeConfigAdapaterDefinition = { _: Scope, _: ParametersHolder ->
@@ -103,18 +105,18 @@ object FlyerModule {
     val def5 = FactoryInstanceFactory(
       BeanDefinition(
         ScopeRegistry.rootScopeQualifier,
-        OffersContract.View2::class,
+        OffersContract.View::class,
         null,
         storeConfigAdapaterDefinition,
         Kind.Factory,
         emptyList()
       )
     )
-    f(def5)
+    indexPrimaryType(def5)
     KoinDefinition(this, def5)
 
-    val storeRepositoryDefinition = { _: Scope, _: ParametersHolder ->
-      OffersContract.factory.createPresenter()
+    val storeRepositoryDefinition = { scope: Scope, _: ParametersHolder ->
+      OffersContract.factory.createPresenter(scope.get(OffersContract.Interactor::class, null, null))
     }
 
     val def6 = FactoryInstanceFactory(
@@ -127,7 +129,7 @@ object FlyerModule {
         emptyList()
       )
     )
-    f(def6)
+    indexPrimaryType(def6)
     KoinDefinition(this, def6)
 
   }

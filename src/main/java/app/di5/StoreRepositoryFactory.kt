@@ -11,5 +11,5 @@ object StoreRepositoryFactory : Function2<Scope, ParametersHolder, OffersContrac
 	override fun invoke(
 		s: Scope,
 		p: ParametersHolder
-	) = OffersContract.factory.createPresenter(s.e(OffersContract.Interactor::class, null, null))
+	) = OffersContract.factory.createPresenter(s.get(OffersContract.Interactor::class, null, null))
 }

@@ -13,7 +13,7 @@ object StoreViewModelFactory : Function2<Scope, ParametersHolder, OffersPresente
 		s: Scope,
 		p: ParametersHolder
 	) = OffersPresenter(
-		s.e(OffersContract.View::class, null, null),
-		s.e(OffersContract.Presenter::class, null, null)
+		s.get(OffersContract.View::class, null, null),
+		s.get(OffersContract.Presenter::class, null, null)
 	)
 }

@@ -18,5 +18,5 @@ interface FlyerItemStore {
     /**
      * An empty companion lets extension functions be declared as FlyerItemStore.name().
      */
-    companion object
+    companion object Factory
 }

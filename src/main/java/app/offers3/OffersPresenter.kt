@@ -5,11 +5,12 @@ import app.model.ListItemData
 import app.session4.BaseViewModel
 import calraria.OffersContract
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.x_2
+import calraria.CalraRiaBridgeStorefront
+import kotlinx.coroutines.flow.SharedFlow
 
 class OffersPresenter(
     collector: OffersContract.Collector, presenter: OffersContract.Presenter
-) : BaseViewModel<OffersContract.ViewState, OffersContract.Presenter, OffersContract.Collector>(
+) : BaseViewModel<CalraRiaBridgeStorefront.ViewState, OffersContract.Presenter, OffersContract.Collector>(
     collector, presenter
 ), OffersContract.Presenter {
     private val delegate = presenter
@@ -36,7 +37,7 @@ class OffersPresenter(
     /**
      * State is read straight from the delegate and is not cached here.
      */
-    override val state: x_2<OffersContract.ViewState>
+    override val state: SharedFlow<CalraRiaBridgeStorefront.ViewState>
         get() = delegate.state
 
     override fun showFlyer(

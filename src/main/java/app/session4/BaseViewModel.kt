@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal abstract class BaseViewModel<
+abstract class BaseViewModel<
         S : LoadingState,
         out P : FlowSource<S>,
         C : MergeStrategy<S>>(
@@ -38,6 +38,7 @@ internal abstract class BaseViewModel<
         super.onCleared()
         job.cancel()
         presenter.dispose()
+        onViewModelCleared()
     }
 
     /**
@@ -54,6 +55,9 @@ internal abstract class BaseViewModel<
         currentEvent?.let { current -> currentEvent = collector.unmerge(current, event) }
     }
 
+
+    /** Runs once the view model is cleared, after its presenter is disposed. */
+    protected open fun onViewModelCleared() {}
 
     fun markAsHandled(event: S) {
         viewModelScope.launch {

@@ -6,6 +6,6 @@ import app.flyer2.FlyerItemStore
 /**
  * Callers get a FlyerItemStore through its companion without referring to ClippingStore directly.
  */
-fun FlyerItemStore.Companion.createClippingStore(context: Context): FlyerItemStore {
+fun FlyerItemStore.Factory.createClippingStore(context: Context): FlyerItemStore {
     return ClippingStore(context)
 }

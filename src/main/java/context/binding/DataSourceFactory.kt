@@ -2,9 +2,10 @@ package context.binding
 
 import android.content.Context
 import app.flyer2.FlyerItemStore
+import app.zentenor.createClippingStore
 
 /**
- * Builds the store through createClippingStore, passing this factory and the context.
+ * Builds the store through createClippingStore, on this factory with the context.
  */
 fun FlyerItemStore.Factory.create(context: Context): FlyerItemStore =
-    app.zentenor.createClippingStore(this, context)
+    createClippingStore(context)

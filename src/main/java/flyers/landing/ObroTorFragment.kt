@@ -13,11 +13,13 @@ import app.analytics.AnalyticsClient
 import app.flyer.common.logListView
 import app.imageloader.ImageLoader
 import app.model.DatedRecord as FlyerInfo
+import app.model.ListItemData
 import app.model.StoreSummary
 import app.model.endDateTime
 import app.model.startDateTime
 import app.session4.BaseApplication
-import app.session4.BaseFragment
+import app.uri.UriReference
+import landing.FlyerLandingShareFragment
 import app.ui4.formatDateRange
 import app.ui4.getDrawableCompat
 import extensions.onClick as setClickListener
@@ -33,6 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.time.format.DateTimeFormatter
 import rx.addTo
+import yf.FlyerItemHolder
 
 private const val FLYER_DETAILS_VIEW_TYPE = 1963
 private const val LOADING_VIEW_TYPE = 1964
@@ -43,7 +46,7 @@ private const val SET_STORE_VIEW_TYPE = 1966
  * Presenter and other injected members are set in onAttach, so they are ready before onCreateView
  * wires listeners to the presenter.
  */
-abstract class ObroTorFragment : BaseFragment() {
+abstract class ObroTorFragment : FlyerLandingShareFragment() {
 
     private var _binding: FlyerStoreBinding? = null
     val binding: FlyerStoreBinding
@@ -163,6 +166,19 @@ abstract class ObroTorFragment : BaseFragment() {
     protected open fun onBindingCreated(binding: FlyerStoreBinding) {
     }
 
+    /** The flyer run of the publication that a storefront shows; none on the landing. */
+    open val lead: String? get() = null
+
+    /** The id of the publication that a storefront shows (a flyer's title); the landing shows every flyer. */
+    open val subtitle: String? get() = null
+
+    /** The link of the publication that a storefront shows. */
+    open val footer: String? get() = null
+
+    /** Adds a storefront's own views for [item] to its row [holder]; each flyer row is handed here as it binds. */
+    open fun attachItemView(holder: FlyerItemHolder?, item: ListItemData?) {
+    }
+
     /**
      * Update the Fragment to match the event chosen.
      *
@@ -209,7 +225,7 @@ abstract class ObroTorFragment : BaseFragment() {
      * @param flyers the current flyers
      */
     protected open fun setFlyers(flyers: List<FlyerInfo>) {
-        adapter.setFlyers(flyers)
+        adapter.setFlyers(subtitle?.let { id -> flyers.filter { it.title == id } } ?: flyers)
     }
 
     /**
@@ -402,7 +418,8 @@ abstract class ObroTorFragment : BaseFragment() {
 
     private inner class FlyerDetailsViewHolder(
         private val binding: CardBinding
-    ) : RecyclerView.ViewHolder(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.root), FlyerItemHolder {
+        override val containerView: ViewGroup get() = checkNotNull(binding.root.findViewById<ViewGroup>(R.id.cardRow))
 
         fun bind(storeAddress: String, flyer: FlyerInfo) {
             binding.subtitleText.text = flyer.id
@@ -434,6 +451,14 @@ abstract class ObroTorFragment : BaseFragment() {
             binding.root.setClickListener {
                 presenter.selectFlyer(storeAddress, flyer)
             }
+            // On a storefront a long press shares the flyer.
+            if (subtitle != null) binding.root.setOnLongClickListener {
+                shareFlyer(FlyerListItem(flyer), UriReference.parse(flyer.code.orEmpty()))
+                true
+            }
+            // A rebound row drops the views a storefront attached for its earlier flyer.
+            containerView.run { if (childCount > 2) removeViews(2, childCount - 2) }
+            attachItemView(this, FlyerListItem(flyer))
         }
     }
 
@@ -450,4 +475,15 @@ abstract class ObroTorFragment : BaseFragment() {
     }
 
     private data class ViewItem<T>(val viewType: Int, val data: T)
+
+    /** A flyer as a storefront item (the item that a storefront adds to the shopping list): named and pictured as on the landing. */
+    private class FlyerListItem(flyer: FlyerInfo) : ListItemData {
+        override val itemId: String = flyer.title.orEmpty()
+        override val name: String = flyer.id
+        override val image: String = flyer.code.orEmpty()
+        override val description: String = flyer.id
+        override val category: String = ""
+        override val quantity: String = ""
+        override fun getImageUrl(swiftlyImageDensity: String, swiftlyDeviceClass: String, use: String): String = image
+    }
 }

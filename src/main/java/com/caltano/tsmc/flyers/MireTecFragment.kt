@@ -2,6 +2,7 @@ package com.caltano.tsmc.flyers
 
 import android.content.Context
 import android.view.LayoutInflater
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import dv.getStoreKey
@@ -13,7 +14,9 @@ import je.FlyerItemBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.model.ListItemData
-import app.session4.SwiftlyApp
+import app.model.StoreSummary
+import app.session4.BaseApplication
+import obrotor.ObroTor
 import sysnify.com.luckyrelationshop.R
 import yf.FlyerItemHolder
 import flyers.landing.ObroTorFragment
@@ -35,63 +38,63 @@ abstract class MireTecFragment : ObroTorFragment() {
 	private val storeName: String by lazyStoreName
 	private val storeKey: String by lazyStoreKey
 
-	private var binding: FlyerItemBinding? = null
+	private var itemBinding: FlyerItemBinding? = null
 
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
-		(context.applicationContext as SwiftlyApp).injectors().injectorFor(MireTecFragment::class).invoke(this)
+		(context.applicationContext as BaseApplication).binder.toCallback(MireTecFragment::class).invoke(this)
 	}
 
-	override fun W1() {
-		binding = null
-		super.W1()
+	override fun onDestroyView() {
+		itemBinding = null
+		super.onDestroyView()
 	}
 
 	override fun attachItemView(holder: FlyerItemHolder?, item: ListItemData?) {
 		if (holder != null) {
-			val layoutParams = ConstraintLayout.b_2(-2, -2).apply {
-				this.i = 0
-				this.v = 0
+			val layoutParams = ConstraintLayout.LayoutParams(-2, -2).apply {
+				this.startToStart = 0
+				this.topToTop = 0
 			}
 
 			item?.let { viewModel.showFlyer(it, storeKey, storeName) }
 
 			// Each call replaces the binding, so renderEvent only updates the icon of the most
 			// recently attached item.
-			binding = FlyerItemBinding.inflate(LayoutInflater.from(holder.containerView.context)).also { binding ->
+			itemBinding = FlyerItemBinding.inflate(LayoutInflater.from(holder.containerView.context)).also { binding ->
 				holder.containerView.addView(binding.root.apply { this.layoutParams = layoutParams })
 			}
 		}
 	}
 
-	internal fun renderEvent(event: CalraRiaBridgeStorefront.Event) {
+	internal fun renderEvent(event: CalraRiaBridgeStorefront.ViewState) {
 		// Both flags can be set at once; the isRemoved block runs second and its icon and click
 		// handler win.
 		if (event.isAdded) {
 			// Throws IllegalStateException if a flagged event carries no item.
 			val item = checkNotNull(event.item)
 
-			binding?.itemStateIcon?.setImageDrawable(g.a_2.b(requireContext(), R.drawable.tsmc_flyer_list_added))
-			binding?.itemStateIcon?.setClickHandler(onClick = {
+			itemBinding?.itemStateIcon?.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.tsmc_flyer_list_added))
+			itemBinding?.itemStateIcon?.setClickHandler(onClick = {
 				viewModel.updateFlyer(true, item, storeKey, storeName)
 			})
 		}
 		if (event.isRemoved) {
 			val item = checkNotNull(event.item)
 
-			binding?.itemStateIcon?.setImageDrawable(g.a_2.b(requireContext(), R.drawable.tsmc_list_add))
-			binding?.itemStateIcon?.setClickHandler(onClick = {
+			itemBinding?.itemStateIcon?.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.tsmc_list_add))
+			itemBinding?.itemStateIcon?.setClickHandler(onClick = {
 				viewModel.updateFlyer(false, item, storeKey, storeName)
 			})
 		}
 
 		// Forwarded even when neither flag is set.
-		viewModel.forwardEvent(event)
+		viewModel.markAsHandled(event)
 	}
 
 
-	override fun m2() {
-		super.m2()
+	override fun onStart() {
+		super.onStart()
 
 		with(viewModel) {
 			// Collection stops when lifecycleScope is cancelled.
@@ -102,5 +105,11 @@ abstract class MireTecFragment : ObroTorFragment() {
 	}
 
 	lateinit var viewModel: OffersPresenter
+
+	// The storefront shows the one publication it was opened with: a flyer chosen again, or the
+	// store to change, opens nothing from here.
+	override fun handleAction(action: ObroTor.Selection) = Unit
+
+	override fun showStore(store: StoreSummary?) = Unit
 
 }

@@ -3,6 +3,8 @@ package com.caltano.tsmc.flyers
 import android.content.Context
 import com.caltano.tsmc.platform.navigation.ExternalEventDispatcher
 import app.navigation.NavigationIntent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rx.addTo
@@ -22,14 +24,14 @@ class TSMCFenrolorStorefrontFlyerFragment : MireTecFragment() {
      */
     private lateinit var _screenName : String
 
-    private val disposables = ty.a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Parsed from the arguments once, on first access. requireArguments throws if the fragment has
      * no argument bundle.
      */
-    private val flyerArguments: FenrolorStorefrontFlyerFragmentArgs by lazy(LazyThreadSafetyMode.NONE) {
-        FenrolorStorefrontFlyerFragmentArgs.fromBundle(requireArguments())
+    private val flyerArguments: TSMCFenrolorStorefrontFlyerFragmentArgs by lazy(LazyThreadSafetyMode.NONE) {
+        TSMCFenrolorStorefrontFlyerFragmentArgs.fromBundle(requireArguments())
     }
 
     override fun onAttach(context: Context) {
@@ -41,11 +43,11 @@ class TSMCFenrolorStorefrontFlyerFragment : MireTecFragment() {
     override val subtitle: String get() = flyerArguments.publicationId
     override val footer: String get() = flyerArguments.publicationUrl
 
-    override fun m2() {
-        super.m2()
-        // The subscription is added to disposables, which n2 handles before calling super.
+    override fun onStart() {
+        super.onStart()
+        // The subscription is added to disposables, which onStop handles before calling super.
         vm.eventObservable()
-            .observeOn(sy.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::render)
             .addTo(disposables)
 
@@ -53,14 +55,14 @@ class TSMCFenrolorStorefrontFlyerFragment : MireTecFragment() {
         navigator.dispatch(NavigationIntent.NoneIntent)
     }
 
-    override fun n2() {
+    override fun onStop() {
         vm.clear()
-        disposables.d()
-        super.n2()
+        disposables.clear()
+        super.onStop()
     }
 
     internal fun render(event: FenrolorStoreFrontFlyer.Event) = vm.dispatchEvent(event)
 
-    override fun getScreenName(): String = _screenName
+    override val screenName: String get() = _screenName
 
 }

@@ -28,7 +28,7 @@ import app.di2.AppModules
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import com.caltano.feature.identity.data.android.ProfileUpdateWorker
-// waits for part: flyers: import com.caltano.tsmc.flyers.MireTecFragment
+import com.caltano.tsmc.flyers.MireTecFragment
 // waits for part: offers: import com.caltano.tsmc.offers.OfferCategoryDetailsBaseFragment
 // waits for part: offers: import com.caltano.tsmc.offers.OffersFragment
 // waits for part: offers: import com.caltano.tsmc.offers.RedeemedOffersFragment
@@ -50,7 +50,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 import flyers.landing.ObroTorFragment
-// waits for part: flyers: import landing.FlyerLandingShareFragment
+import landing.FlyerLandingShareFragment
 import app.list.viewmodel.AbstractListFragment
 import logging.registerLoggers
 // waits for part: offers: import app.offer.decoration.OfferDetailsFragment
@@ -62,8 +62,8 @@ import logging.registerLoggers
 // waits for part: products: import app.products.view.ProductsBrowseFragment
 // waits for part: scan: import app.products.view.ProductsScannerFragment
 // waits for part: scan: import app.scan.ScanFragment
-// waits for part: flyers: import app.rx.ShareSheetDataSource
-// waits for part: flyers: import app.rx.ShareSheetPlatformPolicy
+import app.rx.ShareSheetDataSource
+import app.rx.ShareSheetPlatformPolicy
 import storedirectory.StoreDirectoryFragment
 import storedirectory.StoreSearchFragment
 import sysnify.com.luckyrelationshop.R
@@ -156,12 +156,12 @@ open class App : BaseApplication() {
         binder.bind(ProfileUpdateWorker::class) {
             it.setDataSource(get<IdentityNetworkDataSource>())
         }
-        // // Both share fields are filled from the container each time this fragment is bound.
-        // binder.bind(FlyerLandingShareFragment::class) {
-            // it.shareSheetDataSource = get<ShareSheetDataSource>()
-            // it.shareSheetPolicy = get<ShareSheetPlatformPolicy>()
-        // }
-        // binder.bind(MireTecFragment::class, FlyersFragmentBinder)
+        // Both share fields are filled from the container each time this fragment is bound.
+        binder.bind(FlyerLandingShareFragment::class) {
+            it.shareSheetDataSource = get<ShareSheetDataSource>()
+            it.shareSheetPolicy = get<ShareSheetPlatformPolicy>()
+        }
+        binder.bind(MireTecFragment::class, FlyersFragmentBinder)
         // binder.bind(PelbeVexFragment::class, ScanFragmentBinder)
         // binder.bind(MerchandizedCategoryFragment::class, NotificationFragmentBinder)
     }
@@ -307,14 +307,12 @@ open class App : BaseApplication() {
                     factory<obrotor.ObroTor.Interactor>(definition = app.di5.ObroTorFactoryDefinition)
                     factory<store.flyer.StoreDetailFlyer.DetailFlyerInteractor>(definition = app.di5.SessionServiceFactory)
                 } + listOf(module(false, app.di5.ProviderModule), module(false, app.di5.SearchModule)) +
-                // The flyer storefront's view model, its store, reducer and flyer source (the facade), as app.di5's FlyerViewModelFactory,
-                // FlyerRepositoryFactory, FlyerConfigFactory and FactoryFlyerSource build them (FlyerModule waits for offers and list).
+                // The flyer storefront's view models, store, reducer and its items' list states (app.di5.FlyerModule, AppModulesKt's
+                // transactionsDetector), with its flyer source (the facade, FactoryFlyerSource) and the list cache's flyer calls.
                 module {
                     factory<com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer.FlyerSource>(definition = app.di5.FactoryFlyerSource)
-                    factory<com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer.FenrolorFlyerStore>(definition = app.di5.FlyerRepositoryFactory)
-                    factory<com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer.EventReducer>(definition = app.di5.FlyerConfigFactory)
-                    viewModel<com.caltano.tsmc.flyers.FlyerPresenterWrapper>(definition = app.di5.FlyerViewModelFactory)
-                } +
+                    factory<calraria.OffersContract.Interactor> { get<calraria.CalraRia>() }
+                } + listOf(module(false, app.di5.FlyerModule)) +
                 // The token bridge and the clearables set (app.authentication), with the no-op refresher app.di5.appModules gives it.
                 app.authentication.AppModules(object : app.remote.SyncService { override suspend fun refresh() {} }).modules() +
                 // The bridge's token store (the encrypted "swiftly.zaltevo" preferences, built at start) and the shopper

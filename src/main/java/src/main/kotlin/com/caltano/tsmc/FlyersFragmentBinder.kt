@@ -12,7 +12,7 @@ import miretec.MireTecPresenter
  */
 object FlyersFragmentBinder : (MireTecFragment) -> Unit {
     override fun invoke(fragment: MireTecFragment) {
-        fragment.setViewModel(resolveViewModel(
+        fragment.viewModel = resolveViewModel(
             MireTecPresenter::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
@@ -20,6 +20,6 @@ object FlyersFragmentBinder : (MireTecFragment) -> Unit {
             null,
             fragment.getKoinScope(),
             null
-        ))
+        )
     }
 }
