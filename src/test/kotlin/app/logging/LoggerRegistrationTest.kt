@@ -14,7 +14,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
-import sysnify.com.luckyrelationshop.R
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseAnalytics::class])
@@ -27,8 +26,9 @@ class LoggerRegistrationTest {
     fun appStartRegistersLoggersThatReceiveFirstOpenEventsAndDevEvents() {
         val app = RuntimeEnvironment.getApplication()
         val firebase = Shadow.extract<ShadowFirebaseAnalytics>(FirebaseAnalytics.getInstance(app))
-        val installId = app.getSharedPreferences(app.getString(R.string.normal_prefs_name), Context.MODE_PRIVATE)
-            .getString("installId", null)
+        // The session (built at start for the age gateway that DealsModules creates then) keeps an install id of its own
+        // and hands it to the analytics after the application's first-open one.
+        val installId = app.getSharedPreferences("swiftly_session", Context.MODE_PRIVATE).getString("installId", null)
 
         assertTrue("first_open" in firebase.loggedEvents.map { it.first })
         assertEquals(installId, firebase.defaultEventParameters.getString("InstallId"))
