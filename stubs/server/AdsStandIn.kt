@@ -35,14 +35,14 @@ object AdsStandIn {
         }
     }
 
-    /** An image ad placed at [placementId] (its position too) on the screen [screenName], of the form the ad list fragment selects. */
-    fun imageAd(adId: String, placementId: String, screenName: String, imageUrl: String): Map<String, Any?> = mapOf(
+    /** An image ad placed at [placementId] (its position too) on the screen [screenName], of the form the ad list fragment selects; a click follows [link]. */
+    fun imageAd(adId: String, placementId: String, screenName: String, imageUrl: String, link: String = ""): Map<String, Any?> = mapOf(
         "placementId" to placementId, "position" to placementId, "screenName" to screenName,
         "ad" to mapOf(
             "__typename" to "ImageAdDTO", "adId" to adId, "slotName" to placementId, "designWidth" to 375, "designHeight" to 120,
             "type" to "ImageAd", "source" to "stand-in",
             "image" to mapOf("url" to imageUrl, "altText" to adId, "density" to 2, "densities" to listOf(mapOf("url" to imageUrl, "density" to "TwoX")),
-                "action" to mapOf("primaryText" to "Shop now", "secondaryText" to "")),
+                "action" to mapOf("primaryText" to "Shop now", "secondaryText" to link)),
         ),
     )
 }

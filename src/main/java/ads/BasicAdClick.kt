@@ -1,5 +1,6 @@
 package ads
 
+import app.ads.compose.AdClickAction as AdClick
 import app.ads5.AdPlacement
 
 /**

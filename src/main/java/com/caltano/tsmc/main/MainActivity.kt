@@ -405,10 +405,10 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
                 )
             }
 
-            // waits for part: products, stores, list, offers (MainPresenter: search, inbox, overflow, skip)
+            // waits for part: products, stores, list, offers (MainPresenter: search, overflow, skip)
             // tsmcToolbarUpNavIcon.setOnSafeClickListener { onBackPressed() }
 
-            // tsmcToolbarNotificationIcon.setOnSafeClickListener(1000L) { vm.openInbox() }
+            tsmcToolbarNotificationIcon.setOnSafeClickListener(1000L) { vm.openInbox() }
 
             // tsmcToolbarSearchInput.addTextChangedListener(object : TextWatcher {
                 // override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -803,11 +803,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         if (event.showRegistrationComplete) {
             showRegistrationComplete()
         }
-        // waits for part: ads (the message centre screen, MessageCenterProxyFragment, shows its hero ad through the ads
-        // part's createAdView, AdView.kt left out)
-        // if (event.showMessageCenter) {
-            // navController.navigate(R.id.tsmcMessageCenterFragment)
-        // }
+        if (event.showMessageCenter) {
+            navController.navigate(R.id.tsmcMessageCenterFragment)
+        }
         if (event.revealContentLoggedIn) {
             binding.root.transitionToState(R.id.mainLoggedInState)
         }

@@ -211,6 +211,9 @@ class MainActivityViewModel(
     /** The prompt was dismissed or refused the finger: nothing is kept. */
     fun onBiometricSetupCancelled() = Unit
 
+    /** The toolbar's bell opens the message centre. */
+    fun openInbox() = events.onNext(MainEvent(showMessageCenter = true))
+
     /** The store button opens the store search: the presenter's ShowStoreSearch request (its showBirthDatePicker member). */
     fun onStoreButtonClicked() {
         searchView?.showBirthDatePicker()

@@ -51,4 +51,5 @@ data class MainEvent(
     val storeButtonState: StoreButtonState? = null,
     val showStoreSearch: Boolean = false,
     val favoriteStore: app.store2.StoreSummary? = null,
+    val showMessageCenter: Boolean = false,
 )
