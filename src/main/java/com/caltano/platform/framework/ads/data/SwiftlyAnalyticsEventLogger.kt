@@ -94,7 +94,8 @@ class SwiftlyAnalyticsEventLogger(
     override fun logEvent(eventName: String, attributes: Map<String, String>) {
         Logger.log("Attempting $eventName {$attributes}")
 
-        addAndSchedule(eventName, attributes)
+        // The ad client logs a click as "ad_action" (AnalyticsClient.EVENT_AD_ACTION); it is stored and uploaded as "click".
+        addAndSchedule(if (eventName == "ad_action") "click" else eventName, attributes)
     }
 
     companion object
