@@ -28,7 +28,7 @@ import app.di2.AppModules
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import com.caltano.feature.identity.data.android.ProfileUpdateWorker
-// waits for part: flyers: import com.caltano.tsmc.flyers.MireTecFragment
+import com.caltano.tsmc.flyers.MireTecFragment
 // waits for part: offers: import com.caltano.tsmc.offers.OfferCategoryDetailsBaseFragment
 // waits for part: offers: import com.caltano.tsmc.offers.OffersFragment
 // waits for part: offers: import com.caltano.tsmc.offers.RedeemedOffersFragment
@@ -50,7 +50,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 import flyers.landing.ObroTorFragment
-// waits for part: flyers: import landing.FlyerLandingShareFragment
+import landing.FlyerLandingShareFragment
 import app.list.viewmodel.AbstractListFragment
 import logging.registerLoggers
 import app.offer.decoration.OfferDetailsFragment
@@ -62,8 +62,8 @@ import app.offer.decoration.OfferDetailsFragment
 // waits for part: products: import app.products.view.ProductsBrowseFragment
 // waits for part: scan: import app.products.view.ProductsScannerFragment
 import app.scan.ScanFragment
-// waits for part: flyers: import app.rx.ShareSheetDataSource
-// waits for part: flyers: import app.rx.ShareSheetPlatformPolicy
+import app.rx.ShareSheetDataSource
+import app.rx.ShareSheetPlatformPolicy
 import storedirectory.StoreDirectoryFragment
 import storedirectory.StoreSearchFragment
 import sysnify.com.luckyrelationshop.R
@@ -156,12 +156,12 @@ open class App : BaseApplication() {
         binder.bind(ProfileUpdateWorker::class) {
             it.setDataSource(get<IdentityNetworkDataSource>())
         }
-        // // Both share fields are filled from the container each time this fragment is bound.
-        // binder.bind(FlyerLandingShareFragment::class) {
-            // it.shareSheetDataSource = get<ShareSheetDataSource>()
-            // it.shareSheetPolicy = get<ShareSheetPlatformPolicy>()
-        // }
-        // binder.bind(MireTecFragment::class, FlyersFragmentBinder)
+        // Both share fields are filled from the container each time this fragment is bound.
+        binder.bind(FlyerLandingShareFragment::class) {
+            it.shareSheetDataSource = get<ShareSheetDataSource>()
+            it.shareSheetPolicy = get<ShareSheetPlatformPolicy>()
+        }
+        binder.bind(MireTecFragment::class, FlyersFragmentBinder)
         // binder.bind(PelbeVexFragment::class, ScanFragmentBinder)
         // binder.bind(MerchandizedCategoryFragment::class, NotificationFragmentBinder)
     }
@@ -240,6 +240,13 @@ open class App : BaseApplication() {
                     Deeplink(uri = "https://storeapptwo.links.example/rebate/detail/{rebateId}",
                         pathArguments = listOf("rebateId"),
                         screen = DeeplinkScreen.ALCOHOL_REBATES),
+                    // The deal details link that DeeplinkHandler's DEAL_DETAILS branch reads (the deal id, before any extension).
+                    Deeplink(uri = "storeappone://deal/detail/{dealId}",
+                        pathArguments = listOf("dealId"),
+                        screen = DeeplinkScreen.DEAL_DETAILS),
+                    Deeplink(uri = "storeapptwo://deal/detail/{dealId}",
+                        pathArguments = listOf("dealId"),
+                        screen = DeeplinkScreen.DEAL_DETAILS),
                 )),
         )
 
@@ -280,6 +287,8 @@ open class App : BaseApplication() {
                 app.di4.AppModules().modules + app.di.modules2.AppModules().modules +
                 // The taxonomy menus' presenter (app.di5.CardModule, AppModulesKt's paymentsDetector).
                 listOf(module(false, app.di5.CardModule)) +
+                // The sponsored landing page's product list view and its view model (AppModulesKt's paymentsConfig).
+                listOf(module(false, app.di5.PelbeVexModule)) +
                 // The products interactor and the taxonomy menu interactor it delegates to (app.di5's definitions, listed in KoinAppModule).
                 module {
                     // The taxonomy menus' interactor: the facade (TaxonomyMenuFactoryDefinition).
@@ -321,14 +330,12 @@ open class App : BaseApplication() {
                     factory<com.caltano.tsmc.home.HomeContract.HomeReducer> { com.caltano.tsmc.home.HomeContract.createReducer() }
                     factory { com.caltano.tsmc.home.HomeViewDelegate(collector = get(), presenter = get()) }
                 } +
-                // The flyer storefront's view model, its store, reducer and flyer source (the facade), as app.di5's FlyerViewModelFactory,
-                // FlyerRepositoryFactory, FlyerConfigFactory and FactoryFlyerSource build them (FlyerModule waits for offers and list).
+                // The flyer storefront's view models, store, reducer and its items' list states (app.di5.FlyerModule, AppModulesKt's
+                // transactionsDetector), with its flyer source (the facade, FactoryFlyerSource) and the list cache's flyer calls.
                 module {
                     factory<com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer.FlyerSource>(definition = app.di5.FactoryFlyerSource)
-                    factory<com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer.FenrolorFlyerStore>(definition = app.di5.FlyerRepositoryFactory)
-                    factory<com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer.EventReducer>(definition = app.di5.FlyerConfigFactory)
-                    viewModel<com.caltano.tsmc.flyers.FlyerPresenterWrapper>(definition = app.di5.FlyerViewModelFactory)
-                } +
+                    factory<calraria.OffersContract.Interactor> { get<calraria.CalraRia>() }
+                } + listOf(module(false, app.di5.FlyerModule)) +
                 // The token bridge and the clearables set (app.authentication), with the no-op refresher app.di5.appModules gives it.
                 app.authentication.AppModules(object : app.remote.SyncService { override suspend fun refresh() {} }).modules() +
                 // The bridge's token store (the encrypted "swiftly.zaltevo" preferences, built at start) and the shopper
@@ -376,9 +383,14 @@ open class App : BaseApplication() {
                 app.di7.ViewModelModules().loadModules() +
                 // The view models' analytics config (app.account2; its AccountContract waits).
                 app.account2.AccountModules().loadModules() +
-                // The age verification screens' view models, delegates and navigation controllers (app.modules2; their gateway,
-                // app.di3.DealsModules, waits for the shopper account's CouponService).
-                app.modules2.ViewModelModules().modules +
+                // The age verification screens' view models, delegates and navigation controllers (app.modules2), their gateway
+                // (app.di3.DealsModules) over the shopper account's DealService (di.modules.ServiceModules) and its CouponService, the
+                // account repository over the shopper account's local and remote sources (auth3.DefaultAuthenticationRepository,
+                // which no module registered).
+                app.modules2.ViewModelModules().modules + app.di3.DealsModules().module() + di.modules.ServiceModules().modules +
+                // The DealService's token source (identity.di.AuthModules: the Firebase token provider over the FirebaseAuth stand-in).
+                identity.di.AuthModules().getModules() +
+                module { single<app.remote.CouponService> { auth3.DefaultAuthenticationRepository(get(), get()) } } +
                 // The NPS survey: its view model and navigation controller (app.di.CacheModuleList), its interactor and repository
                 // (app.di6.ModuleProvider) and the client actions and prompt time store they take (app.cashback.di), as AppModulesKt lists them.
                 app.di.CacheModuleList().createModules() + app.cashback.di.CashbackModuleProvider().provideModules() +
@@ -398,6 +410,8 @@ open class App : BaseApplication() {
                 // offers they show (app.offers.DefaultOfferRepository over the offers data source).
                 app.di.viewmodel2.ViewModelModules().modules() +
                 module { single<app.offers.OfferRepository> { app.offers.DefaultOfferRepository(get(), get<session.SessionManager>()) } } +
+                // The products carousel beneath a deal's details (productcarousel.ProductCarousel, which nothing implemented).
+                module { factory<productcarousel.ProductCarousel> { productcarousel.DefaultProductCarousel(get(app.qualifiers.Qualifiers.viewModelDispatcher)) } } +
                 // The account, app settings and notification settings screens' interactors: the facade (app.account3.UserSessionRepository).
                 module {
                     factory<com.caltano.tsmc.account.AccountContract.AccountInteractor>(definition = app.di5.AccountFactoryDefinition)

@@ -1,0 +1,71 @@
+package deals
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.deeplink2.PendingDeeplinkController
+import app.navigation.NavigationFlag
+import app.navigation.NavigationHost
+import app.qualifiers.Qualifiers
+import com.caltano.tsmc.composeNodes
+import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.main.MainActivity
+import com.caltano.tsmc.showsInCompose
+import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.signedInMainActivity
+import com.caltano.tsmc.tapInCompose
+import app.deeplink2.DeeplinkEvent
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StandInServer
+
+/**
+ * The restricted deals from the started app: the deep link router's pending 21+ section goes through the deals navigation
+ * to the age check, which opens age verification's details form on its compose route; an invalid ZIP code shows the
+ * form's error, and a valid one clears it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RestrictedDealsScreenFromStartTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
+
+    @Test
+    fun theRestrictedDealsAskForTheShoppersAgeAndTheFormChecksItsFields() {
+        signedIn()
+        val activity = signedInMainActivity()
+        val router = GlobalContext.get().get<NavigationHost>(Qualifiers.mainNavigationRewardsController) as PendingDeeplinkController
+        // The compose navigation follows the router once it has started it (its deep link intent shows the router).
+        assertTrue(idleUntil(30_000) { router.canGoBack() })
+        router.pendingSection = NavigationFlag.EAIV
+        router.handleEvent(DeeplinkEvent.Ready)
+
+        assertTrue(activity.showsInCompose("Verify your details"))
+        activity.typeInCompose("ZIP code", "627")
+        assertTrue(activity.showsInCompose("Enter a 5-digit ZIP code"))
+        activity.typeInCompose("ZIP code", "62704")
+        assertTrue(idleUntil { !activity.showsInCompose("Enter a 5-digit ZIP code", 0) })
+    }
+
+    private fun MainActivity.showsInField(text: String) =
+        idleUntil(15_000) { composeNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == text } }
+
+    private fun MainActivity.showsInCompose(text: String, timeoutMs: Long) =
+        idleUntil(timeoutMs) { composeNodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } }
+
+    /** Replaces the text of the compose field labelled [label]. */
+    private fun MainActivity.typeInCompose(label: String, text: String) {
+        var node: SemanticsNode? = composeNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+        while (node != null && SemanticsActions.SetText !in node.config) node = node.parent
+        node!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+}
