@@ -2,6 +2,7 @@
 // holds placed ads as StandInServer data and answers singleAd (the hero top and bottom ads of the product,
 // search and category queries, and the SingleAd query) with the ads held for its placementId and for the
 // screen that its adParams name ("asn"), as an AdRefList whose adRef is the first of them (null when none).
+// An image ad's action carries the link that a click on it follows.
 // It also takes the ad telemetry upload (POST analytics/api/events): it keeps each batch of events whose
 // entries name their event and payload, and refuses a batch that holds any other.
 package stubs.server
