@@ -2,6 +2,7 @@
 // holds placed ads as StandInServer data and answers singleAd (the hero top and bottom ads of the product,
 // search and category queries, and the SingleAd query) with the ads held for its placementId and for the
 // screen that its adParams name ("asn"), as an AdRefList whose adRef is the first of them (null when none).
+// An image ad's action carries the link that a click on it follows.
 // It also takes the ad telemetry upload (POST analytics/api/events): it keeps each batch of events whose
 // entries name their event and payload, and refuses a batch that holds any other.
 package stubs.server
@@ -35,14 +36,14 @@ object AdsStandIn {
         }
     }
 
-    /** An image ad placed at [placementId] (its position too) on the screen [screenName], of the form the ad list fragment selects. */
-    fun imageAd(adId: String, placementId: String, screenName: String, imageUrl: String): Map<String, Any?> = mapOf(
+    /** An image ad placed at [placementId] (its position too) on the screen [screenName], of the form the ad list fragment selects; a click follows [link]. */
+    fun imageAd(adId: String, placementId: String, screenName: String, imageUrl: String, link: String = ""): Map<String, Any?> = mapOf(
         "placementId" to placementId, "position" to placementId, "screenName" to screenName,
         "ad" to mapOf(
             "__typename" to "ImageAdDTO", "adId" to adId, "slotName" to placementId, "designWidth" to 375, "designHeight" to 120,
             "type" to "ImageAd", "source" to "stand-in",
             "image" to mapOf("url" to imageUrl, "altText" to adId, "density" to 2, "densities" to listOf(mapOf("url" to imageUrl, "density" to "TwoX")),
-                "action" to mapOf("primaryText" to "Shop now", "secondaryText" to "")),
+                "action" to mapOf("primaryText" to "Shop now", "secondaryText" to link)),
         ),
     )
 }
