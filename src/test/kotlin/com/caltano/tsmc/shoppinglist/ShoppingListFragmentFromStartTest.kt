@@ -45,7 +45,8 @@ import sysnify.com.luckyrelationshop.R
 
 /**
  * The shopping list screen (TSMCShoppingListFragment, the logged-in graph's shoppingListFragment) from the started app,
- * signed in: it shows the list the list service holds, and a long-press drag reorders it.
+ * signed in: it shows the list the list service holds, and adding, checking off, editing, deleting, reordering and
+ * deleting all change it there.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingListFragmentFromStartTest {
@@ -88,6 +89,40 @@ class ShoppingListFragmentFromStartTest {
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
     private fun texts() = nodes().mapNotNull { it.text() }
     private fun node(text: String) = nodes().first { it.text() == text }
+    private fun checked() = screen.viewModel.selection.value?.completeListItems.orEmpty().map { it.description.orEmpty() }
+    private fun SemanticsNode.click() =
+        generateSequence(this) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    /** The nearest node around this one that holds a node matching [what] (its row), and that node. */
+    private fun SemanticsNode.inRow(what: (SemanticsNode) -> Boolean) =
+        generateSequence(this) { it.parent }.firstNotNullOf { row -> row.all().firstOrNull(what) }
+
+    /** Runs the list's pending upload now, as WorkManager would once its delay and constraints are met. */
+    private fun server(): List<Any?> {
+        val driver = WorkManagerTestInitHelper.getTestDriver(RuntimeEnvironment.getApplication())!!
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(ShoppingListUploadWorker::class.java.name).get()
+            .filter { it.state == WorkInfo.State.ENQUEUED }
+            .forEach { runCatching { driver.setAllConstraintsMet(it.id); driver.setInitialDelayMet(it.id) } }
+        return ShoppingListStandIn.items(userId).map { (it as Map<*, *>)["title"] to it["status"] }
+    }
+
+    @Test
+    fun aStagedSearchTermIsAddedAsAnItem() {
+        // A typed search term offers to add it as an item (staged until the screen, watching from a background thread, hears it).
+        assertTrue(idleUntil { koin.get<SearchContextDataSource>().stageQuery(userId, "Butter"); "Add \"Butter\" to list" in texts() })
+        node("Add \"Butter\" to list").click()
+        assertTrue(idleUntil { "Butter" in unchecked() && "Add \"Butter\" to list" !in texts() })
+        assertTrue(idleUntil { "Butter" to "ACTIVE" in server() })
+    }
+
+    @Test
+    fun aClickOnAnItemOpensItsEditorAndSavingRenamesIt() {
+        node("Eggs").click()
+        assertTrue(idleUntil { "Save" in texts() })
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("Brown eggs"))
+        node("Save").click()
+        assertTrue(idleUntil { "Brown eggs" in unchecked() && "Eggs" !in unchecked() && "Save" !in texts() })
+        assertTrue(idleUntil { "Brown eggs" to "ACTIVE" in server() })
+    }
 
     @Test
     fun aLongPressedItemDraggedDownMovesBelowItsNeighbour() {
