@@ -125,6 +125,27 @@ class ShoppingListFragmentFromStartTest {
     }
 
     @Test
+    fun theDeleteButtonUnderAnItemRemovesIt() {
+        node("Bread").inRow { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Delete item") == true }.click()
+        assertTrue(idleUntil { "Bread" !in unchecked() + checked() })
+        assertTrue(idleUntil { server().none { it is Pair<*, *> && it.first == "Bread" } })
+    }
+
+    @Test
+    fun deleteAllAsksFirstAndThenEmptiesTheList() {
+        // The list settings sheet (as the main screen's overflow asks for it), then its delete all.
+        screen.viewModel.showRetry()
+        assertTrue(idleUntil { "Delete All Items" in texts() })
+        node("Delete All Items").click()
+        assertTrue(idleUntil { "Delete all items?" in texts() })
+        node("Delete").click()
+
+        assertTrue(idleUntil { screen.viewModel.selection.value?.totalCount == 0 && "Delete all items?" !in texts() })
+        // The empty list shows the onboarding.
+        assertTrue(idleUntil { "Check them off" in texts() })
+    }
+
+    @Test
     fun aLongPressedItemDraggedDownMovesBelowItsNeighbour() {
         val before = unchecked()
         val first = node(before[0])
