@@ -92,9 +92,9 @@ class ShoppingListFragmentFromStartTest {
     private fun checked() = screen.viewModel.selection.value?.completeListItems.orEmpty().map { it.description.orEmpty() }
     private fun SemanticsNode.click() =
         generateSequence(this) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-    /** The nearest node around this one that holds a node matching [what] (its row), and that node. */
+    /** The node matching [what] in this node's row: the rows' nodes are all the list's children, so the nearest by height. */
     private fun SemanticsNode.inRow(what: (SemanticsNode) -> Boolean) =
-        generateSequence(this) { it.parent }.firstNotNullOf { row -> row.all().firstOrNull(what) }
+        nodes().filter(what).minBy { kotlin.math.abs(it.boundsInRoot.center.y - boundsInRoot.center.y) }
 
     /** Runs the list's pending upload now, as WorkManager would once its delay and constraints are met. */
     private fun server(): List<Any?> {
@@ -112,6 +112,13 @@ class ShoppingListFragmentFromStartTest {
         node("Add \"Butter\" to list").click()
         assertTrue(idleUntil { "Butter" in unchecked() && "Add \"Butter\" to list" !in texts() })
         assertTrue(idleUntil { "Butter" to "ACTIVE" in server() })
+    }
+
+    @Test
+    fun aCheckedOffItemMovesToTheCheckedSection() {
+        node("Milk").inRow { SemanticsProperties.ToggleableState in it.config }.click()
+        assertTrue(idleUntil { checked() == listOf("Milk") && "Milk" !in unchecked() && "1 checked item" in texts() })
+        assertTrue(idleUntil { "Milk" to "COMPLETED" in server() })
     }
 
     @Test
