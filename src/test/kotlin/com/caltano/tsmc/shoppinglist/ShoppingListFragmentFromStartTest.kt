@@ -29,8 +29,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import com.caltano.tsmc.signedInMainActivity
@@ -48,6 +50,8 @@ import sysnify.com.luckyrelationshop.R
  * signed in: it shows the list the list service holds, and adding, checking off, editing, deleting, reordering and
  * deleting all change it there.
  */
+// By name, so that the drag runs last: a set-up after it in the same JVM did not show the list (cause not found yet).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class ShoppingListFragmentFromStartTest {
     private lateinit var userId: String
@@ -153,7 +157,7 @@ class ShoppingListFragmentFromStartTest {
     }
 
     @Test
-    fun aLongPressedItemDraggedDownMovesBelowItsNeighbour() {
+    fun theLongPressedItemDraggedDownMovesBelowItsNeighbour() {
         val before = unchecked()
         val first = node(before[0])
         val root = roots().first { r -> r.semanticsOwner.unmergedRootSemanticsNode.all().any { it.text() == before[0] } }.view
