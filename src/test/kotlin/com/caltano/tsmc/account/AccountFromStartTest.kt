@@ -63,9 +63,9 @@ class AccountFromStartTest {
         signedIn(email, password, mapOf("firstName" to "Ada", "lastName" to "Lovelace", "phoneNumber" to "5035550100"))
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
-        // A session update that comes in later sets the logged-in graph again, back at its start: the account is opened again then.
+        // The account is opened again while another destination shows: in some runs the first navigate did not take (cause not found).
         val navController = activity.findNavController(R.id.mainNavHostFragment)
-        assertTrue("${navController.currentDestination} ${activity.lifecycle.currentState} ${activity.supportFragmentManager.isStateSaved} ${activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)?.childFragmentManager?.isStateSaved} ${org.robolectric.Shadows.shadowOf(activity).nextStartedActivity} ${(activity.shown() as? TSMCAccountFragment)?.texts()}", idleUntil(30_000) {
+        assertTrue("${navController.currentDestination} ${(activity.shown() as? TSMCAccountFragment)?.texts()}", idleUntil(30_000) {
             if (navController.currentDestination?.id != R.id.tsmcAccountFragment) navController.navigate(R.id.tsmcAccountFragment)
             (activity.shown() as? TSMCAccountFragment)?.texts()?.contains("Ada Lovelace\n$email") == true
         })
