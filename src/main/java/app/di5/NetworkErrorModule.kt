@@ -49,8 +49,8 @@ object NetworkErrorModule : Function1<Module, Unit> {
     private object NetworkErrorDefinition : Function2<Scope, ParametersHolder, ProductOfferDetailsViewModel> {
         override fun invoke(scope: Scope, parameters: ParametersHolder) =
             ProductOfferDetailsViewModel(
-                interactor = scope.get(),
-                offerDetailsView = scope.get())
+                collector = scope.get(),
+                presenter = scope.get())
     }
 
     /**
@@ -59,9 +59,9 @@ object NetworkErrorModule : Function1<Module, Unit> {
      */
     object NetworkErrorDetectorDefinition : Function2<Scope, ParametersHolder, OfferDetails.OfferDetailsView> {
         override fun invoke(scope: Scope, parameters: ParametersHolder) =
-            OfferDetails.factory.createPresenter(
+            OfferDetails.createPresenter(
                 interactor = scope.get(),
-                bugsnagExceptionHandler = scope.get(named("network error detection function")))
+                isNetworkError = scope.get(named("network error detection function")))
     }
 
     /**
@@ -70,8 +70,8 @@ object NetworkErrorModule : Function1<Module, Unit> {
      */
     object NetworkErrorServiceDefinition : Function2<Scope, ParametersHolder, OfferDetails.OfferDetailsEventCollector> {
         override fun invoke(scope: Scope, parameters: ParametersHolder) =
-            OfferDetails.factory.createCollector(
-                productDetailReducer = scope.get())
+            OfferDetails.createCollector(
+                productDetailEventCollector = scope.get())
     }
 
     object NetworkErrorBaseDefinition : Function2<Scope, ParametersHolder, ProductDetailContract.ProductDetailReducer> {
@@ -88,7 +88,7 @@ object NetworkErrorModule : Function1<Module, Unit> {
         override fun invoke(scope: Scope, parameters: ParametersHolder) =
             ProductDetailContract.createPresenter(
                 interactor = scope.get(),
-                bugsnagExceptionHandler = scope.get(named("network error detection function")))
+                isNetworkError = scope.get(named("network error detection function")))
     }
 
     override operator fun invoke(module: Module) {

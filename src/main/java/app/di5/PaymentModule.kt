@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
-import facade.OffersContract
+import app.facade.OffersContract
 import offers.productdetails.SlpViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -23,10 +23,10 @@ object PaymentModule : Function1<Module, Unit> {
 		val presenterFactory = FactoryInstanceFactory(
 			BeanDefinition(
 				ScopeRegistry.rootScopeQualifier,
-				OffersContract.Presenter::class,
+				OffersContract.EventCollector::class,
 				null,
-				{ _: Scope, _: ParametersHolder ->
-					OffersContract.factory.createPresenter()
+				{ _: ParametersHolder ->
+					OffersContract.createPresenter()
 				},
 				factoryKind,
 				emptyList()
@@ -41,13 +41,13 @@ object PaymentModule : Function1<Module, Unit> {
 		val viewFactory = FactoryInstanceFactory(
 			BeanDefinition(
 				ScopeRegistry.rootScopeQualifier,
-				OffersContract.View2::class,
+				OffersContract.View::class,
 				null,
-				{ scope: Scope, _: ParametersHolder ->
-					OffersContract.factory.createView(
-						scope.get(OffersContract.Interactor::class, null, null),
-						scope.get(Function1::class, named("networkErrorDetector"), null),
-						scope.get(Function1::class, named("tooManyRequestsDetector"), null)
+				{ _: ParametersHolder ->
+					OffersContract.createView(
+						get(OffersContract.Interactor::class, null, null),
+						get(Function1::class, named("networkErrorDetector"), null),
+						get(Function1::class, named("tooManyRequestsDetector"), null)
 					)
 				},
 				factoryKind,
@@ -63,10 +63,10 @@ object PaymentModule : Function1<Module, Unit> {
 				ScopeRegistry.rootScopeQualifier,
 				SlpViewModel::class,
 				null,
-				{ scope: Scope, _: ParametersHolder ->
+				{ _: ParametersHolder ->
 					SlpViewModel(
-						scope.get(OffersContract.Presenter::class, null, null),
-						scope.get(OffersContract.View2::class, null, null)
+						get(OffersContract.EventCollector::class, null, null),
+						get(OffersContract.View::class, null, null)
 					)
 				},
 				factoryKind,

@@ -9,7 +9,7 @@ import app.facade.OffersContract.Event
 /**
  * Folds partial events into one. For each field, the newer non-null value wins.
  */
-internal class OfferDetailsMerger : OffersContract.Presenter {
+internal class OfferDetailsMerger : OffersContract.EventCollector {
 	override fun merge(existing: Event?, next: Event): Event {
 		return when (existing) {
 			null -> next

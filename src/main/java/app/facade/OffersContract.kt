@@ -57,20 +57,20 @@ interface OffersContract {
         fun observeProducts(): Observable<SyncEvent>
     }
 
-    interface Presenter : MergeStrategy<Event>
+    interface EventCollector : MergeStrategy<Event>
 
-    interface View2 : RefreshableSource<Event> {
+    interface View : RefreshableSource<Event> {
         fun showProductAdded(screenName: String, productId: String, product: PreviewProduct)
 
         fun showOfferStateChange(slpId: String, screenName: String, offerId: String)
 
-        fun showErrorDialog(userId: String, chainId: Int, offerId: String, slpId: String)
+        fun showOffer(userId: String, chainId: Int, offerId: String, slpId: String)
 
-        fun hideLoading()
+        fun hideSlpLoading()
 
-        fun showOffers(screenName: String, displayName: String, offers: List<Offer>, slpId: String)
+        fun showSlpOffers(screenName: String, displayName: String, offers: List<Offer>, slpId: String)
 
-        fun showOffer(screenName: String, slpId: String, offerId: String, offer: Offer)
+        fun openOffer(screenName: String, slpId: String, offerId: String, offer: Offer?)
 
         fun showProducts(screenName: String, displayName: String, products: List<PreviewProduct>, slpId: String)
 
@@ -79,12 +79,12 @@ interface OffersContract {
             screenName: String,
             isShowingNarrowedOffers: Boolean,
             isShowingNarrowedProducts: Boolean,
-            currentSLPData: PelbeVexData
+            currentSLPData: PelbeVexData?
         ): Boolean
 
         fun showOfferStatus(userId: String, chainId: String, offerId: String, showStatus: Boolean)
 
-        fun showErrorMessage(message: String)
+        fun showErrorMessage(message: String?)
     }
 
     data class PelbeVexData(
@@ -104,9 +104,9 @@ interface OffersContract {
             interactor: OffersContract.Interactor,
             isNetworkError: (Throwable) -> Boolean,
             isTooManyRequestError: (Throwable) -> Boolean
-        ): OffersContract.View2 = PelbeVexPresenter(interactor, isNetworkError, isTooManyRequestError)
+        ): OffersContract.View = PelbeVexPresenter(interactor, isNetworkError, isTooManyRequestError)
 
-        fun createPresenter(): OffersContract.Presenter = OfferDetailsMerger()
+        fun createPresenter(): OffersContract.EventCollector = OfferDetailsMerger()
 
         // Hash of this contract's class, identifying it.
         val contractIdHash: Int = OffersContract::class.hashCode()

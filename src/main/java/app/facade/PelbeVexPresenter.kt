@@ -47,7 +47,7 @@ class PelbeVexPresenter(
     private val interactor: OffersContract.Interactor,
     private val isNetworkError: (Throwable) -> Boolean,
     private val isTooManyRequestError: (Throwable) -> Boolean
-) : OffersContract.View2 {
+) : OffersContract.View {
 
     private val disposables = CompositeDisposable()
     /**
@@ -56,7 +56,7 @@ class PelbeVexPresenter(
      */
     private val states = PublishSubject.create<Event>()
 
-    override fun showOffers(
+    override fun showSlpOffers(
         slpId: String, screenName: String,
         offers: List<Offer>,
         displayName: String
@@ -84,12 +84,12 @@ class PelbeVexPresenter(
         AnalyticsClient.trackProductListShown(screenName, displayName, slpId)
     }
 
-    override fun showOffer(slpId: String, screenName: String, offerId: String, offer: Offer) {
+    override fun openOffer(slpId: String, screenName: String, offerId: String, offer: Offer?) {
         emitState(Event.showOfferDetails(offerId))
         AnalyticsClient.trackOfferSelected(screenName, offerId, slpId)
     }
 
-    override fun showErrorDialog(
+    override fun showOffer(
         offerId: String,
         storeId: Int,
         slpId: String,
@@ -129,7 +129,7 @@ class PelbeVexPresenter(
         screenName: String,
         isShowingNarrowedOffers: Boolean,
         isShowingNarrowedProducts: Boolean,
-        currentSLPData: OffersContract.PelbeVexData
+        currentSLPData: OffersContract.PelbeVexData?
     ): Boolean {
         // A reload needs a narrowed view and existing data. Otherwise only the no-narrow-back
         // event is tracked and false is returned.
@@ -158,11 +158,11 @@ class PelbeVexPresenter(
         refreshData(null, adsSiteId, adsNetworkId, slpId, !silentUpdate).subscribe().addTo(disposables)
     }
 
-    override fun showErrorMessage(displayName: String) {
+    override fun showErrorMessage(displayName: String?) {
         setSlpDisplayName(null, displayName)
     }
 
-    override fun hideLoading() {
+    override fun hideSlpLoading() {
     }
 
     private fun observePelbeVex(slpId: String) {

@@ -90,7 +90,7 @@ class SlpViewModel(
     presenter.hideSlpLoading()
   }
 
-  override fun observe(): Observable<OffersContract.Event> = eventStream()
+  override fun observe(): Observable<OffersContract.Event> = observeStates()
 
   override fun shouldReloadData(
     slpId: String,

@@ -289,6 +289,8 @@ open class App : BaseApplication() {
                 listOf(module(false, app.di5.CardModule)) +
                 // The sponsored landing page's product list view and its view model (AppModulesKt's paymentsConfig).
                 listOf(module(false, app.di5.PelbeVexModule)) +
+                // The sponsored landing page's presenter, state collector and view model (AppModulesKt's offersDetector).
+                listOf(module(false, app.di5.PaymentModule)) +
                 // The products interactor and the taxonomy menu interactor it delegates to (app.di5's definitions, listed in KoinAppModule).
                 module {
                     // The taxonomy menus' interactor: the facade (TaxonomyMenuFactoryDefinition).
@@ -310,13 +312,11 @@ open class App : BaseApplication() {
                     single<app.store3.StoreDetailFactory>(definition = app.di5.SingleStoreDetailFactory)
                     factory<store.flyer.StoreDetailInteractor>(definition = app.di5.SessionServiceFactory)
                 } +
-                // The flyer landing's presenter (as app.di5.NetworkErrorModule defines it; that module's other definitions wait for
-                // slp, offers and products) and its interactor, the facade (ObroTorFactoryDefinition); the store details' and store
+                // The flyer landing's presenter (app.di5.NetworkErrorModule, AppModulesKt's accountService) and its interactor, the
+                // facade (ObroTorFactoryDefinition); the store details' and store
                 // search's flyer view models (ProviderModule, SearchModule) and their interactor (KoinAppModule's StoreDetailFlyer line).
+                listOf(module(false, app.di5.NetworkErrorModule)) +
                 module {
-                    factory<obrotor.ObroTor.Presenter> {
-                        obrotor.ObroTor.create(view = get(), isNetworkErrorHandler = get(org.koin.core.qualifier.StringQualifier("network error detection function")))
-                    }
                     factory<obrotor.ObroTor.Interactor>(definition = app.di5.ObroTorFactoryDefinition)
                     factory<store.flyer.StoreDetailFlyer.DetailFlyerInteractor>(definition = app.di5.SessionServiceFactory)
                 } + listOf(module(false, app.di5.ProviderModule), module(false, app.di5.SearchModule)) +
