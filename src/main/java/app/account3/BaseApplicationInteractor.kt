@@ -549,7 +549,7 @@ abstract class BaseApplicationInteractor(
         talroTorBridgeInteractor.fetchPelbeVex(userId, chainId, slpId)
 
     override fun trackEvent(chainId: String, userId: String, label: String, action: String, screen: String, properties: Map<String, Any>) =
-        talroTorBridgeInteractor.trackEvent(chainId, userId, label, action, screen, properties)
+        talroTorBridgeInteractor.trackEvent(userId, chainId, label, screen, action, properties)
 
     override fun fetchOfferClaimState(userId: String, chainId: String, offerId: String): Single<Int> =
         talroTorBridgeInteractor.fetchOfferClaimState(userId, chainId, offerId)
