@@ -15,6 +15,7 @@ import app.store3.observeStoreMarkers
 import app.store3.saveSearchQuery
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
+import com.caltano.tsmc.flyers.TSMCObroTorFragment
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.shown
@@ -43,7 +44,7 @@ import sysnify.com.luckyrelationshop.R
  * The store directory from the started app: the toolbar's store button shows the shopper's store and opens the store search,
  * which lists the stand-in's stores near the device (on its map and list) and takes a ZIP code to the platform's geocoder; a
  * store's details show its hours, departments, phone numbers and open/closed status, and "make this my store" makes it the
- * shopper's store, which the toolbar and the requests' selected-store header then carry.
+ * shopper's store, which the toolbar and the requests' selected-store header then carry; its flyer button makes it the flyer store of the weekly ad.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoreScreensFromStartTest {
@@ -158,6 +159,25 @@ class StoreScreensFromStartTest {
         assertEquals(activity.getColor(R.color.swiftly_storedirectory_store_closed), summary("Deli").currentTextColor)
         // Its own map, with its pin, is a map fragment in the details.
         assertTrue(details.childFragmentManager.fragments.any { it is SupportMapFragment })
+    }
+
+    @Test
+    fun aStoresDetailsFlyerButtonMakesItTheFlyerStoreAndOpensItsWeeklyAd() {
+        StoreDirectoryStandIn.putStore("1", "s7", 7, "5 Oak Ave", "Portland", "OR", "97202", 45.48, -122.62)
+        val (activity, search) = openStoreSearch()
+        assertTrue(idleUntil(20_000) { listed().isNotEmpty() })
+        search.vm.highlightMarker(listed().single())
+        assertTrue(idleUntil { activity.shown() is TSMCStoreDetailsFragment })
+        val details = activity.shown() as TSMCStoreDetailsFragment
+        val button = { details.view?.findViewById<Button>(R.id.store_directory_secondary_button) }
+        assertTrue(idleUntil { details.view?.findViewById<TextView>(R.id.store_detail_address)?.text?.startsWith("5 Oak Ave") == true })
+
+        button()!!.performClick()
+
+        // The store details' flyer presenter saves the store as the shopper's flyer store, then the weekly ad shows it.
+        assertTrue(idleUntil { activity.shown() is TSMCObroTorFragment })
+        val weeklyAd = activity.shown() as TSMCObroTorFragment
+        assertTrue(idleUntil { weeklyAd.binding.storeAddressView.findViewById<TextView>(R.id.labelText)?.text?.toString() == "5 Oak Ave" })
     }
 
     @Test
