@@ -8,9 +8,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import model2.PreviewProduct
+import sysnify.com.luckyrelationshop.R
 
 /**
  * Binds a PreviewProduct to ProductCompactComposable. Each setting below is Compose state, so
@@ -34,25 +37,27 @@ class AndroidProductCompactViewHolder(composeView: ComposeView) :
      * Title, price, badge, image and action slots have private setters, so outside code can swap
      * only the subtitle, footer and overlay slots.
      */
-    var titleSlot: SlotContent by mutableStateOf(CompactViewHolderComposableSingletons.compactLambda1)
+    var titleSlot: SlotContent by mutableStateOf<SlotContent>({ ProductCompactImage(it) })
         private set
-    var priceSlot: SlotContent by mutableStateOf(CompactViewHolderComposableSingletons.compactLambda2)
+    var priceSlot: SlotContent by mutableStateOf<SlotContent>({ ProductCompactDecorator(it) })
         private set
-    var badgeSlot: SlotContent by mutableStateOf(CompactViewHolderComposableSingletons.compactLambda3)
+    var badgeSlot: SlotContent by mutableStateOf<SlotContent>({
+        ProductCompactBrand(it, TextStyle(color = colorResource(R.color.brand_text), fontWeight = FontWeight.Bold))
+    })
         private set
-    var imageSlot: SlotContent by mutableStateOf(CompactViewHolderComposableSingletons.compactLambda4)
+    var imageSlot: SlotContent by mutableStateOf<SlotContent>({ ProductCompactName(it) })
         private set
-    var footerSlot: SlotContent by mutableStateOf(CompactViewHolderComposableSingletons.compactLambda5)
-    var actionSlot: SlotContent by mutableStateOf(CompactViewHolderComposableSingletons.compactLambda6)
+    var footerSlot: SlotContent by mutableStateOf<SlotContent>({ DefaultProductCompactFenlaLor(it.scenario) })
+    var actionSlot: SlotContent by mutableStateOf<SlotContent>({ ProductCompactSaleDates(it) })
         private set
-    var overlaySlot: OverlaySlotContent by mutableStateOf(CompactViewHolderComposableSingletons.compactLambda7)
+    var overlaySlot: OverlaySlotContent by mutableStateOf<OverlaySlotContent>({ product, _ -> product.scenario?.ComposePriceText() })
 
     @Composable
-    override fun renderItem(input: PreviewProduct) {
+    override fun renderItem(item: PreviewProduct) {
         // A null modifier falls back to the bare Modifier. The 1dp tile border is rebuilt on every
         // composition from the current color resource.
         ProductCompactComposable(
-            item = input,
+            item = item,
             modifier = this.modifier ?: Modifier,
             onClick = this.onClick,
             onToggle = this.onToggle,

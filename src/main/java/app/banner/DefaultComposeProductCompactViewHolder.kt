@@ -6,18 +6,20 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import model2.PreviewProduct
 import model2.ScenarioEntry
+import sysnify.com.luckyrelationshop.R
 
 /**
  * Slots are held in Compose state, so a setter call recomposes ViewHolder with the new value and
  * no rebind is needed. Each slot defaults to a no-op, so an unset slot renders nothing and an
  * unset callback ignores events.
  */
-class DefaultComposeProductCompactViewHolder protected constructor() :
-    ComposeViewHolder<PreviewProduct>(null) {
+class DefaultComposeProductCompactViewHolder protected constructor(composeView: ComposeView) :
+    ComposeViewHolder<PreviewProduct>(composeView) {
     private var _onClick: (PreviewProduct) -> Unit by mutableStateOf({})
     private var _modifier: Modifier? by mutableStateOf(null)
     private var _onSelectionChanged: (PreviewProduct, Boolean) -> Unit by mutableStateOf({ _, _ -> })
@@ -94,9 +96,9 @@ class DefaultComposeProductCompactViewHolder protected constructor() :
      * composition and follows configuration changes such as night mode.
      */
     @Composable
-    override fun ViewHolder(input: PreviewProduct) {
+    override fun renderItem(item: PreviewProduct) {
         ProductCompactView(
-            productEntry = input,
+            productEntry = item,
             showDetails = isExpanded,
             onClick = onClick,
             onSelectionChanged = onSelectionChanged,

@@ -4,7 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
 import model2.PreviewProduct
 import model2.ScenarioEntry
 
@@ -12,7 +15,7 @@ import model2.ScenarioEntry
  * Every setting below is Compose state, so reassigning a callback or content slot after binding
  * recomposes RenderItem with the new value.
  */
-class ProductCompactViewHolder : ComposeViewHolder<PreviewProduct>(null) {
+class ProductCompactViewHolder(composeView: ComposeView) : ComposeViewHolder<PreviewProduct>(composeView) {
 
     // state for managing product card expansion status
     var isExpanded by mutableStateOf(false)
@@ -39,14 +42,14 @@ class ProductCompactViewHolder : ComposeViewHolder<PreviewProduct>(null) {
     var footerContent: @Composable (PreviewProduct) -> Unit by mutableStateOf({ _ -> })
 
     @Composable
-    override fun RenderItem(
-        input: PreviewProduct
+    override fun renderItem(
+        item: PreviewProduct
     ) {
         // State properties are read here, inside the composition, which is what lets later changes
         // to them trigger a redraw.
         ProductCompactView(
             modifier = modifier ?: Modifier,
-            product = input,
+            product = item,
             isExpanded = isExpanded,
             onClick = onClick,
             onSelectionChanged = onSelectionChanged,
@@ -58,10 +61,7 @@ class ProductCompactViewHolder : ComposeViewHolder<PreviewProduct>(null) {
             headerContent = headerContent,
             stateContent = stateContent,
             titleContent = titleContent,
-            pick = x.h_2.a(
-                q2.h_2.z(1),
-                z1.b_2.a(ProductCardResources.border)
-            )
+            pick = BorderStroke(1.dp, ProductCardResources.border)
         )
     }
 }

@@ -30,13 +30,13 @@ fun ProductEligibilityHorizontalCollection(
     titleText: String,
 ) {
     HorizontalCollection(
-        modifier = Modifier.background(color = ProductsTheme.colors.background),
-        title = {
+        modifier = Modifier.background(color = ProductsTheme.colors.eligibilityDetailsBackground),
+        topContent = {
             HorizontalCollectionTextTitle(
-                modifier = Modifier.padding(vertical = ProductsTheme.spacing.collectionTitlePadding),
-                title = titleText,
-                style = ProductsTheme.typography.collectionTitle.copy(
-                    color = ProductsTheme.colors.text,
+                modifier = Modifier.padding(vertical = ProductsTheme.dims.eligibilityLabelImageTitleTextPadding),
+                text = titleText,
+                style = ProductsTheme.typography.productEligibilityTitleTextStyle.copy(
+                    color = ProductsTheme.colors.eligibilityTextColor,
                 ),
             )
         },
@@ -68,19 +68,19 @@ fun ProductEligibilityLabeledImage(
         ) {
             ScreenDensityImage(
                 modifier = Modifier
-                    .width(ProductsTheme.spacing.imageWidth)
-                    .height(ProductsTheme.spacing.imageHeight),
+                    .width(ProductsTheme.dims.eligibilityIconWidth)
+                    .height(ProductsTheme.dims.eligibilityIconHeight),
                 url = productEligibilityDetails.imageUrl(screenDensityName()) ?: "",
             )
         }
         Text(
             text = productEligibilityDetails.label,
-            modifier = Modifier.padding(vertical = ProductsTheme.spacing.labelPadding),
-            color = ProductsTheme.colors.text,
+            modifier = Modifier.padding(vertical = ProductsTheme.dims.eligibilityLabelImageTextPadding),
+            color = ProductsTheme.colors.eligibilityTextColor,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = ProductsTheme.typography.label,
+            style = ProductsTheme.typography.productEligibilityTextStyle,
         )
     }
 }

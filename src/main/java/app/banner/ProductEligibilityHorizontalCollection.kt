@@ -10,5 +10,5 @@ fun ProductEligibilityHorizontalCollection(
     productEligibilityDetails: List<ScaledEligibility>
 ) {
     // Hands the details on together with the localized StringIds.LIMITED text.
-    showHorizontalCollection(productEligibilityDetails, stringResource(StringIds.LIMITED))
+    ProductEligibilityHorizontalCollection(productEligibilityDetails, stringResource(StringIds.LIMITED))
 }

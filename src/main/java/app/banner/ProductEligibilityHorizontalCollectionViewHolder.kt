@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.dimensionResource
 import model2.ScaledEligibility
+import sysnify.com.luckyrelationshop.R
 
 class ProductEligibilityHorizontalCollectionViewHolder(composeView: ComposeView) :
     ComposeViewHolder<List<ScaledEligibility>>(composeView) {
@@ -21,13 +22,13 @@ class ProductEligibilityHorizontalCollectionViewHolder(composeView: ComposeView)
     }
 
     @Composable
-    override fun ViewHolder(input: List<ScaledEligibility>) {
+    override fun renderItem(item: List<ScaledEligibility>) {
         Box(
             modifier = Modifier
                 .padding(vertical = dimensionResource(R.dimen.product_eligibility_collection_padding))
                 .fillMaxSize(),
         ) {
-            ProductEligibilityCollection(productEligibilityDetails = input)
+            ProductEligibilityHorizontalCollection(productEligibilityDetails = item)
         }
     }
 }

@@ -46,8 +46,8 @@ fun ProductCompactBrand(
     // A null brand renders as an empty string.
     Text(
       modifier = Modifier.testTag("PRODUCT_COMPACT_BRAND"),
-      text = productSummary.brand ?: "",
-      style = ProductsTheme.typography.brand.merge(textStyle),
+      text = (productSummary as? Product)?.brand ?: "",
+      style = ProductsTheme.typography.productBrandTextStyle.merge(textStyle),
     )
   }
 }
@@ -88,7 +88,7 @@ fun ProductCompactDecorator(
           text = it.second,
           color = Color.White,
           textAlign = TextAlign.Center,
-          style = ProductsTheme.typography.caption,
+          style = ProductsTheme.typography.productDecoratorTextStyle,
         )
       }
     }
@@ -127,7 +127,7 @@ fun ProductCompactFeatureBannerText(
         .wrapContentHeight()
         .then(modifier),
       text = summary.first ?: "",
-      style = ProductsTheme.typography.banner,
+      style = ProductsTheme.typography.productsBannerTextStyle,
       color = summary.second,
       textAlign = TextAlign.Center,
     )
@@ -171,7 +171,7 @@ fun ProductCompactNoPrice(
         .testTag("PRODUCT_COMPACT_NO_PRICE")
         .then(modifier),
       text = if (productAvailable) unavailableText else selectAStoreText,
-      style = ProductsTheme.typography.price,
+      style = ProductsTheme.typography.productPrimaryPriceTextStyle,
       color = color ?: Color.Unspecified,
       textAlign = TextAlign.Start,
     )
@@ -199,7 +199,7 @@ fun ProductCompactPriceText(
         textAlign = TextAlign.End,
         style =
         ProductsTheme.typography
-          .pricePrefix
+          .productPrimaryPricePrefixTextStyle
           .merge(textStyle),
       )
     }
@@ -214,12 +214,12 @@ fun ProductCompactPriceText(
             .testTag("PRODUCT_COMPACT_PRICE")
             .then(modifier),
           text = price,
-          color = ProductsTheme.colors.price,
+          color = ProductsTheme.colors.priceColorText,
           fontWeight = FontWeight.Bold,
           textAlign = TextAlign.Start,
           style =
           ProductsTheme.typography
-            .price
+            .productPrimaryPriceTextStyle
             .merge(textStyle),
         )
       } else {
@@ -229,12 +229,12 @@ fun ProductCompactPriceText(
             .testTag("PRODUCT_COMPACT_PRICE")
             .then(modifier),
           text = price.toString(),
-          color = ProductsTheme.colors.price,
+          color = ProductsTheme.colors.priceColorText,
           fontWeight = FontWeight.Bold,
           textAlign = TextAlign.Start,
           style =
           ProductsTheme.typography
-            .price
+            .productPrimaryPriceTextStyle
             .merge(textStyle),
         )
       }
@@ -259,7 +259,7 @@ fun ProductCompactSaleDates(
     Text(
       modifier = Modifier.testTag("PRODUCT_COMPACT_SALES_DATES"),
       text = salesDateAndTerms,
-      style = ProductsTheme.typography.caption,
+      style = ProductsTheme.typography.productDecoratorTextStyle,
       color = color,
     )
   }
@@ -305,7 +305,7 @@ fun ProductCompactSecondaryPriceText(
       text = prefix,
       fontWeight = FontWeight.Normal,
       textAlign = TextAlign.End,
-      style = ProductsTheme.typography.secondaryPricePrefix,
+      style = ProductsTheme.typography.productSecondaryPricePrefixTextStyle,
     )
     // The prefix is measured at its own width first; the weighted price fills whatever width is
     // left.
@@ -319,7 +319,7 @@ fun ProductCompactSecondaryPriceText(
       textAlign = TextAlign.Start,
       style =
       ProductsTheme.typography
-        .secondaryPrice
+        .productSecondaryPriceTextStyle
         .merge(textStyle),
     )
   }
@@ -432,9 +432,9 @@ fun SwiftlyProductCompactView(
         productImage(productSummary)
         productBrand(productSummary)
         productName(productSummary)
-        saleDates?.invoke(productSummary)
+        (productSummary as? Product)?.let { saleDates?.invoke(it) }
         mainPrice(productSummary, enabled)
-        secondaryPrice?.invoke(productSummary)
+        (productSummary as? Product)?.let { secondaryPrice?.invoke(it) }
         footer?.invoke(productSummary)
       }
       ProductCompactSecondaryDecorator(

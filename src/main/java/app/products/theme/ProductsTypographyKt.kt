@@ -14,31 +14,31 @@ import ui.theme.AppTypography
 fun createProductsTypography(
     productSecondaryPriceTextStyle: TextStyle =
         AppTypography.Default.button.copy(
-            fontWeight = FontWeight.i(),
+            fontWeight = FontWeight.Bold,
         ),
     productPrimaryPriceTextStyle: TextStyle =
         AppTypography.Default.button.copy(
-            fontWeight = FontWeight.i(),
+            fontWeight = FontWeight.Bold,
         ),
     productNameTextStyle: TextStyle = AppTypography.Default.heading1,
     productSecondaryPricePrefixTextStyle: TextStyle =
         AppTypography.Default.button.copy(
-            fontWeight = FontWeight.f(),
+            fontWeight = FontWeight.Normal,
         ),
     productPrimaryPricePrefixTextStyle: TextStyle =
         AppTypography.Default.button.copy(
-            fontWeight = FontWeight.f(),
+            fontWeight = FontWeight.Normal,
         ),
     productBrandTextStyle: TextStyle = AppTypography.Default.heading3,
     productsBannerTextStyle: TextStyle = AppTypography.Default.heading3,
     productDecoratorTextStyle: TextStyle = AppTypography.Default.finePrint,
     productEligibilityTextStyle: TextStyle =
         AppTypography.Default.finePrint.copy(
-            fontWeight = FontWeight.i(),
+            fontWeight = FontWeight.Bold,
         ),
     productEligibilityTitleTextStyle: TextStyle =
         AppTypography.Default.button.copy(
-            fontWeight = FontWeight.i(),
+            fontWeight = FontWeight.Bold,
         ),
 ): ProductsTypography = ProductsTypographyData(
     productSecondaryPriceTextStyle = productSecondaryPriceTextStyle,
