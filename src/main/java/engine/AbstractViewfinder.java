@@ -14,12 +14,12 @@ public abstract class AbstractViewfinder extends ScanOverlayView {
     }
 
     /**
-     * Updates the result view with the information from the {@link HourRange}
+     * Updates the result view with the information from the {@link ItemTracker}
      *
-     * @param results the {@link HourRange} containing the information about the current
+     * @param results the {@link ItemTracker} containing the information about the current
      *                video frame and the scanned codes.
      */
-    public abstract void showResult(HourRange results);
+    public abstract void showResult(ItemTracker results);
 
     /**
      * Sets the background margins according to the size of the image on the screen.

@@ -20,16 +20,16 @@ import app.view.WeakListenerSet;
 
 import com.scandit.recognition.Native;
 
-import camera.Camera2;
-import camera.CameraCallback;
-import camera.CameraConfig;
-import camera.CameraRequest;
-import camera.ResultCallback;
+import camera.control.Camera2;
+import camera.control.CameraCallback;
+import camera.control.CameraConfig;
+import camera.control.CameraRequest;
+import camera.control.ResultCallback;
 import display.DisplayRotation;
-import frame.Frame;
-import frame.FrameData;
+import md.Frame;
+import md.FrameData;
 import location.LocationProvider;
-import overlay.OverlayListener;
+import textrecognition.OverlayListener;
 import recognition.BarcodeScanner;
 import recognition.ObjectTracker;
 import recognition.RecognitionContext;
@@ -135,14 +135,14 @@ public class EngineThread
             }
             applyFocusSettings(currentSettings);
             // Autofocus is used only if the camera has it and the profile does not lock focus.
-            CameraRequest request = focusController.update(camera.hasAutoFocus() && !scanOptions.isFocusLocked());
+            CameraRequest request = focusController.update(camera.hasAutoFocus() && !scanOptions.shouldLockFocus());
             camera.submitRequest(request);
         }
 
         @Override
         public void onCameraError(String err) {
             if (eventListener != null) {
-                eventListener.onCameraError();
+                eventListener.onStop();
             }
         }
 
@@ -156,7 +156,7 @@ public class EngineThread
          * triggered. This lets actions from stopScanning run without processing frames.
          */
         @Override
-        public void onFrameAvailable(Frame cameraFrame, FrameData preview)
+        public void onFrame(Frame cameraFrame, FrameData preview)
         {
             if(!isScanning)
             {
@@ -377,7 +377,7 @@ public class EngineThread
 
         // applyExtraParameters runs later, so an "overrideResolution" entry wins over the value
         // derived from isFullScan.
-        setResolutionOverride(params.isFullScan()?1:0);
+        setResolutionOverride(params.isSmoothing()?1:0);
 
         applyPreviewTransform(currentSettings);
 
@@ -490,7 +490,7 @@ public class EngineThread
             {
                 pauseCamera();
                 if (eventListener != null) {
-                    eventListener.onCameraError();
+                    eventListener.onStop();
                 }
             }
         }
@@ -510,7 +510,7 @@ public class EngineThread
         // notify the listener before the command runs
         if(eventListener != null)
         {
-            eventListener.onCommand(command);
+            eventListener.onPageChanged(command);
         }
 
         switch (command)
@@ -593,7 +593,7 @@ public class EngineThread
                 lastDeviceRotation = deviceRotation;
                 if(eventListener != null)
                 {
-                    eventListener.onRotationChanged();
+                    eventListener.onStart();
                 }
             }
 
@@ -702,7 +702,7 @@ public class EngineThread
             updateRotation(activity);
         }
         if (eventListener != null) {
-            eventListener.onSettingsApplied(scanConfig);
+            eventListener.setObserver(scanConfig);
         }
         finishFrameUpdate();
     }
@@ -774,7 +774,7 @@ public class EngineThread
             } catch (Exception f) {
                 f.printStackTrace();
                 if (eventListener != null) {
-                    eventListener.onCameraError();
+                    eventListener.onStop();
                 }
             }
         }
@@ -884,16 +884,16 @@ public class EngineThread
      */
     private boolean handlePendingOperations()
     {
-        if (frameSink.isCloseRequested())
+        if (frameSink.isChanged())
         {
             frameSink.clear();
             handleCommand(COMMAND_CLOSE_CAMERA, null);
             return true;
         }
-        else if (frameSink.isPauseRequested())
+        else if (frameSink.isPending())
         {
             handleCommand(COMMAND_PAUSE, null);
-            frameSink.resetPauseRequest();
+            frameSink.resetFlags();
             return true;
         }
         return false;
@@ -943,7 +943,7 @@ public class EngineThread
             return;
         }
 
-        if(!frameSink.hasUpdates())
+        if(!frameSink.checkChanged())
         {
             return;
         }
@@ -1010,11 +1010,11 @@ public class EngineThread
         {
             if(exception == null)
             {
-                eventListener.onFrameProcessed(frameSink);
+                eventListener.onSourceChanged(frameSink);
             }
             else
             {
-                eventListener.onRecognitionError(exception);
+                eventListener.onResult(exception);
             }
         }
     }
@@ -1486,7 +1486,7 @@ public class EngineThread
 
     public boolean setOverlayMode(int mode)
     {
-        if(!scanOptions.hasCameraFacing(mode))
+        if(!scanOptions.isFacingSupported(mode))
         {
             return false;
         }
@@ -1654,7 +1654,7 @@ public class EngineThread
     public void applyFocusSettings( ScanConfig params)
     {
         FocusOptions options = new FocusOptions();
-        options.setAutoFocusAtPoint(true);
+        options.setFocusAtPoint(true);
 
         int initialFocusRequired = params.getSetting("initial_focus_required");
         if (initialFocusRequired >= 0)
@@ -1663,7 +1663,7 @@ public class EngineThread
         }
         else
         {
-            options.setRequiresInitialManualFocus(scanOptions.requiresInitialFocus());
+            options.setRequiresInitialManualFocus(scanOptions.isModelMatched());
         }
 
         int supportedModes = camera.getSupportedFocusModes();
@@ -1735,7 +1735,7 @@ public class EngineThread
      */
     public void finishProcessing(ModelPair modelPair, Frame.FrameInfo frameInfo, RecognitionException exception)
     {
-        CameraRequest request = focusController.update(camera.hasAutoFocus() && !scanOptions.isFocusLocked());
+        CameraRequest request = focusController.update(camera.hasAutoFocus() && !scanOptions.shouldLockFocus());
         camera.submitRequest(request);
 
         /* take care of notifying listeners about the recognition results */

@@ -1,6 +1,6 @@
 package engine;
 
-import camera.CameraRequest;
+import camera.control.CameraRequest;
 
 public class FixedFocusStateMachine extends FocusStateMachine {
 

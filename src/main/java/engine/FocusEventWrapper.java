@@ -1,7 +1,7 @@
 package engine;
 
 import com.scandit.recognition.Native;
-import camera.CameraRequest;
+import camera.control.CameraRequest;
 import recognition.NativeObject;
 
 class FocusEventWrapper extends NativeObject {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.PointF;
 
 import com.scandit.recognition.Native;
-import camera.CameraRequest;
+import camera.control.CameraRequest;
 import recognition.NativeObject;
 
 /**

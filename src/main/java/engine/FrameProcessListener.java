@@ -1,7 +1,7 @@
 package engine;
 
-import frame.Frame;
-import frame.FrameData;
+import md.Frame;
+import md.FrameData;
 
 /**
  * Registered on the engine thread through addResultHandlerLate and removed again by equality.
@@ -10,5 +10,5 @@ public interface FrameProcessListener {
     /**
      * Called with a processed camera frame, its frame data and the scan results.
      */
-    public void onResult(Frame frame, FrameData frameData, HourRange results);
+    public void onResult(Frame frame, FrameData frameData, ItemTracker results);
 }

@@ -4,6 +4,6 @@ package engine;
  * Holds a frame and its data; both fields start null.
  */
 public final class ModelPair {
-    public frames.Frame first;
-    public frames.FrameData second;
+    public md.Frame first;
+    public md.FrameData second;
 }

@@ -1,6 +1,6 @@
 package engine;
 
-import camera.CameraCallback;
+import camera.control.CameraCallback;
 
 /**
  * A null viewfinder selects a default picker view; a null resultListener becomes a no-op callback.

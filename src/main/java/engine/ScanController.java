@@ -5,7 +5,7 @@ import app.view.ParameterListener;
 import app.view.ProcessFrameListener;
 import app.view.ScanListener;
 import app.view.ScanOverlayView;
-import text.OverlayListener;
+import textrecognition.OverlayListener;
 
 /**
  * Interface for scanner controller.

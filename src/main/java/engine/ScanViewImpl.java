@@ -26,14 +26,14 @@ import app.view.ScanOverlayView;
 import app.view.ScanResults;
 import app.view.ScanView;
 import app.view.SdkInfo;
-import camera.Camera2;
-import camera.CameraCallback;
-import camera.CameraConfig;
+import camera.control.Camera2;
+import camera.control.CameraCallback;
+import camera.control.CameraConfig;
 import display.DisplayRotation;
-import frame.Frame;
-import frame.FrameData;
+import md.Frame;
+import md.FrameData;
 import recognition.RecognitionException;
-import text.OverlayListener;
+import textrecognition.OverlayListener;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -175,7 +175,7 @@ public class ScanViewImpl implements ScanController {
      */
     private void applySettings() {
         scanner.addFrameListener(scanListener);
-        scanner.addResultHandlerLate(processFrameListener);
+        scanner.addLateResultHandler(processFrameListener);
         scanner.addParameterListener(propertyChangeListener);
     }
 
@@ -313,7 +313,7 @@ public class ScanViewImpl implements ScanController {
         }
         FrameProcessListener fpListener = FrameListenerAdapter.wrap(pfListener);
         processFrameListener = fpListener;
-        scanner.addResultHandlerLate(fpListener);
+        scanner.addLateResultHandler(fpListener);
     }
 
     @Override
@@ -429,9 +429,9 @@ public class ScanViewImpl implements ScanController {
                     });
                     overlayShown = false;
                 }
-                // The results are cast to HourRange, so any other ScanResults type throws
+                // The results are cast to ItemTracker, so any other ScanResults type throws
                 // ClassCastException.
-                view.overlayView.showResult((HourRange) results);
+                view.overlayView.showResult((ItemTracker) results);
             }
         }
 
@@ -563,17 +563,17 @@ public class ScanViewImpl implements ScanController {
         ResultCallbackWrapper(CameraCallback originalResultCallback) {
             delegate = originalResultCallback == null ? new CameraCallback() {
                 @Override
-                public void onError(String error) {
+                public void onCameraError(String error) {
 
                 }
 
                 @Override
-                public void onFinished(Camera2 cameraInstance) {
+                public void onCameraClosed(Camera2 cameraInstance) {
 
                 }
 
                 @Override
-                public void onFrameProcessed(Camera2 cameraInstance, Camera2.CameraCallback callback, int width, int height) {
+                public void onCameraOpened(Camera2 cameraInstance, Camera2.Facing callback, int width, int height) {
 
                 }
 
@@ -581,7 +581,7 @@ public class ScanViewImpl implements ScanController {
         }
 
         @Override
-        public void onFrameProcessed(Camera2 cameraInstance, Camera2.CameraCallback callback, int width, int height) {
+        public void onCameraOpened(Camera2 cameraInstance, Camera2.Facing callback, int width, int height) {
             // Stored before forwarding, so later relayouts from onFrameAvailable and onStart use
             // this size.
             ScanViewImpl.this.frameWidth = width;
@@ -593,17 +593,17 @@ public class ScanViewImpl implements ScanController {
                             ScanViewImpl.this
                     )
             );
-            delegate.onFrameProcessed(cameraInstance, callback, width, height);
+            delegate.onCameraOpened(cameraInstance, callback, width, height);
         }
 
         @Override
-        public void onError(final String error) {
-            delegate.onError(error);
+        public void onCameraError(final String error) {
+            delegate.onCameraError(error);
         }
 
         @Override
-        public void onFinished(final Camera2 cameraInstance) {
-            delegate.onFinished(cameraInstance);
+        public void onCameraClosed(final Camera2 cameraInstance) {
+            delegate.onCameraClosed(cameraInstance);
         }
     }
 
@@ -619,7 +619,7 @@ public class ScanViewImpl implements ScanController {
         }
 
         @Override
-        public void onResult(Frame frame, FrameData frameData, HourRange results) {
+        public void onResult(Frame frame, FrameData frameData, ItemTracker results) {
             Frame.FrameInfo info = frame.getInfo();
             // A frame without info passes null data to the listener.
             byte[] data = (info != null) ? info.data : null;

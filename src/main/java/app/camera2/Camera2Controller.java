@@ -14,14 +14,14 @@ import android.os.Build;
 import android.util.Log;
 import android.util.Size;
 
-import app.camera.Camera2;
-import app.camera.CameraConfig;
-import app.camera.CameraRequest;
-import app.camera.IdentityDataSource;
+import camera.control.Camera2;
+import camera.control.CameraConfig;
+import camera.control.CameraRequest;
+import capture.IdentityDataSource;
 import app.camera.profiles.CameraProfile;
-import app.frame.FrameData;
+import md.FrameData;
 import app.frame.ImageBuffer;
-import app.preview.PreviewSizeSelector.ConfiguredResult;
+import od.PreviewSizeSelector.ConfiguredResult;
 import com.scandit.recognition.Native;
 import engine.FixedFocusStateMachine;
 
@@ -112,7 +112,7 @@ public final class Camera2Controller extends Camera2 {
                 String model = Build.MODEL;
                 String normalizedModel = CameraProfile.normalizeModel(model);
                 // Listed models are treated as manual-sensor capable on the back camera.
-                if ((model.equals("MHA-L29") || CameraProfile.isGalaxyJ3Emerge(normalizedModel) || CameraProfile.isGalaxyXcover(normalizedModel) || CameraProfile.isGalaxyA5(normalizedModel)) && this.getCameraFacing() == Camera2.CameraCallback.BACK) {
+                if ((model.equals("MHA-L29") || CameraProfile.isGalaxyJ3Emerge(normalizedModel) || CameraProfile.isGalaxyXcover(normalizedModel) || CameraProfile.isGalaxyA5(normalizedModel)) && this.getCameraFacing() == Camera2.Facing.BACK) {
                     return true;
                 } else {
                     boolean supported;
@@ -189,7 +189,7 @@ public final class Camera2Controller extends Camera2 {
             this.updatePreviewTransform(context);
         } else {
             int orientation = this.getDisplayOrientation(context);
-            this.controller.setDisplayOrientation(orientation);
+            this.controller.updateTransform(orientation);
         }
 
     }

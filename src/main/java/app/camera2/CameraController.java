@@ -29,9 +29,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
-import capture.Camera2;
+import camera.control.Camera2;
 import capture.IdentityDataSource;
-import resolution.FocusHandler;
+import od.PreviewSizeSelector;
 
 /**
  * Camera2 based API to control the camera.
@@ -53,12 +53,12 @@ public class CameraController extends CameraStateMachine {
     private IdentityDataSource previewView;
     private ResultCallback captureCallback;
     private Context context;
-    private Camera2.CameraCallback lensFacing;
+    private Camera2.Facing lensFacing;
     private final HandlerThread cameraThread;
     private final Handler cameraHandler;
 
-    private FocusHandler resolutionSelector = null;
-    private FocusHandler.ConfiguredResult selectedSize = null;
+    private PreviewSizeSelector resolutionSelector = null;
+    private PreviewSizeSelector.ConfiguredResult selectedSize = null;
     private ArrayList<RequestConfigurer> pendingActions = new ArrayList<RequestConfigurer>();
     private ArrayList<Runnable> pendingTasks = new ArrayList<Runnable>();
 
@@ -261,14 +261,14 @@ public class CameraController extends CameraStateMachine {
      * @exclude
      */
     private final class SessionStateCallback extends CameraCaptureSession.StateCallback {
-        final FocusHandler.ConfiguredResult size;
+        final PreviewSizeSelector.ConfiguredResult size;
         final ImageReader reader;
 
         /**
          * Each session gets a new matcher and replaces captureCallback. Results from this session
          * are then paired only with images from this session's reader.
          */
-        SessionStateCallback(ImageReader reader, ImageListener callback, FocusHandler.ConfiguredResult selectedSize) {
+        SessionStateCallback(ImageReader reader, ImageListener callback, PreviewSizeSelector.ConfiguredResult selectedSize) {
             this.size = selectedSize;
             this.reader = reader;
 
@@ -353,7 +353,7 @@ public class CameraController extends CameraStateMachine {
      *
      * @return The selected resolution, or the unsupported resolution if the camera is unsupported.
      */
-    private FocusHandler.ConfiguredResult chooseCaptureSize() {
+    private PreviewSizeSelector.ConfiguredResult chooseCaptureSize() {
         // The stream map can be null, and this path relies on characteristics having been loaded
         // by openDevice.
         final StreamConfigurationMap streamMap = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
@@ -361,12 +361,12 @@ public class CameraController extends CameraStateMachine {
         if (streamMap == null || !supportsYuvOutput(streamMap)) {
             Log.e("ScanditSDK", "Could not compute best capture resolution. Unsupported camera.");
             listener.onError(2, "Unsupported camera.");
-            return FocusHandler.UNSUPPORTED;
+            return PreviewSizeSelector.UNSUPPORTED;
         }
 
-        final List<FocusHandler.ConfiguredResult> r = new ArrayList<FocusHandler.ConfiguredResult>();
+        final List<PreviewSizeSelector.ConfiguredResult> r = new ArrayList<PreviewSizeSelector.ConfiguredResult>();
         for (final Size s : streamMap.getOutputSizes(ImageFormat.YUV_420_888)) {
-            r.add(new FocusHandler.ConfiguredResult(s.getWidth(), s.getHeight()));
+            r.add(new PreviewSizeSelector.ConfiguredResult(s.getWidth(), s.getHeight()));
         }
 
         return resolutionSelector.chooseBestSize(context, r);
@@ -405,7 +405,7 @@ public class CameraController extends CameraStateMachine {
      * @return id of selected camera. Null if no camera is available
      * @throws CameraAccessException if unable to connect to camera service
      */
-    private String findCameraId(CameraManager manager, Camera2.CameraCallback callback) throws CameraAccessException {
+    private String findCameraId(CameraManager manager, Camera2.Facing callback) throws CameraAccessException {
         // The first camera with the requested facing wins. Otherwise the first listed id is used,
         // even one without LENS_FACING. An empty list gives null.
         final String[] cameraIds = manager.getCameraIdList();
@@ -418,7 +418,7 @@ public class CameraController extends CameraStateMachine {
             }
 
             // Select back or front-facing camera
-            if (facing == CameraCharacteristics.LENS_FACING_BACK && callback == Camera2.CameraCallback.BACK || facing == CameraCharacteristics.LENS_FACING_FRONT && callback == Camera2.CameraCallback.FRONT) {
+            if (facing == CameraCharacteristics.LENS_FACING_BACK && callback == Camera2.Facing.BACK || facing == CameraCharacteristics.LENS_FACING_FRONT && callback == Camera2.Facing.FRONT) {
                 return id;
             }
         }
@@ -440,7 +440,7 @@ public class CameraController extends CameraStateMachine {
         cameraHandler = new Handler(cameraThread.getLooper());
     }
 
-    void setResolutionSelector(FocusHandler resolutionSelector) {
+    void setResolutionSelector(PreviewSizeSelector resolutionSelector) {
         this.resolutionSelector = resolutionSelector;
     }
 
@@ -466,7 +466,7 @@ public class CameraController extends CameraStateMachine {
      *
      * @param callback specify front or back facing camera
      */
-    public void requestStart(final Camera2.CameraCallback callback, final Context context) {
+    public void requestStart(final Camera2.Facing callback, final Context context) {
         cameraHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -501,7 +501,7 @@ public class CameraController extends CameraStateMachine {
     /**
      * THIS CAN ONLY BE CALLED FROM CAMERA THREAD.
      */
-    private void startOnCameraThread(Camera2.CameraCallback callback, Context context) {
+    private void startOnCameraThread(Camera2.Facing callback, Context context) {
         if (Thread.currentThread().getId() != cameraThread.getId()) {
             throw new RuntimeException("Make sure you call this method only on the camera's looper thread.");
         }
@@ -742,7 +742,15 @@ public class CameraController extends CameraStateMachine {
         return characteristics;
     }
 
-    FocusHandler.ConfiguredResult getSelectedSize() {
+    /** Whether the open camera can focus: a fixed-focus lens reports no minimum focus distance. */
+    boolean isFocusSupported() {
+        CameraCharacteristics characteristics = getCharacteristics();
+        if (characteristics == null) return false;
+        Float distance = characteristics.get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
+        return distance != null && distance > 0;
+    }
+
+    PreviewSizeSelector.ConfiguredResult getSelectedSize() {
         return selectedSize;
     }
 
@@ -769,7 +777,7 @@ public class CameraController extends CameraStateMachine {
     /**
      * Tasks wait until the next onConfigured. onStart and onStop drop any still queued.
      */
-    void addPendingTask(DeferredCameraTask task) {
+    void addPendingTask(Runnable task) {
         if (Thread.currentThread().getId() != cameraThread.getId()) {
             throw new RuntimeException("Make sure you call this method only on the camera's looper thread.");
         }

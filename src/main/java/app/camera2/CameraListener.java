@@ -4,7 +4,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
 import android.media.Image;
 
-import resolution.FocusHandler;
+import od.PreviewSizeSelector;
 
 /**
  * All calls are made on the controller's camera thread, because every caller runs there.
@@ -12,7 +12,7 @@ import resolution.FocusHandler;
 public interface CameraListener {
     void onFrameStarted(CaptureRequest request, long timestamp);
     void onError(int cameraError, String message);
-    void onPreviewSizeChosen(FocusHandler.ConfiguredResult size);
+    void onPreviewSizeChosen(PreviewSizeSelector.ConfiguredResult size);
     void onCameraClosed();
     void onSessionConfigured();
     void onStatusChanged(int serviceLifecycle, String message);

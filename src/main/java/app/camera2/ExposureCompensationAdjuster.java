@@ -6,7 +6,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.os.Build.VERSION_CODES;
 import android.util.Range;
 import android.util.Rational;
-import app.camera.ExposureMath;
+import util.ExposureMath;
 
 @TargetApi(VERSION_CODES.LOLLIPOP)
 class ExposureCompensationAdjuster implements ParameterAdjuster {

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.Range;
 import android.util.Rational;
 
-import app.camera.ExposureMath;
+import util.ExposureMath;
 import app.camera.profiles.CameraProfile;
 
 /**

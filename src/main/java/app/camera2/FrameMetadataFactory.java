@@ -7,7 +7,7 @@ import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 import android.media.Image;
 import android.os.Build.VERSION_CODES;
-import app.metadata.FrameData;
+import md.FrameData;
 
 @TargetApi(VERSION_CODES.LOLLIPOP)
 public class FrameMetadataFactory {

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.os.Build.VERSION_CODES;
 import android.util.Size;
-import app.camera.CameraRequest;
+import camera.control.CameraRequest;
 
 /**
  * Expects focus area edges as fractions of the active array. The third and fourth arguments end up

@@ -8,8 +8,8 @@ import android.graphics.RectF;
 import android.os.Build;
 import android.view.TextureView;
 
-import app.camera.Camera2;
-import app.display.DisplayRotation;
+import camera.control.Camera2;
+import display.DisplayRotation;
 
 /**
  * Builds matrices that map the camera preview buffer onto a TextureView.
@@ -19,10 +19,10 @@ public final class PreviewTransform {
     public static Matrix computePreviewMatrix(TextureView textureView, int displayRotation, final Context context, final CameraController controller) {
         // In portrait the buffer is taken as height by width. A 1920x1080 preview becomes a
         // 1080x1920 rectangle.
-        RectF bufferRect = new RectF(0.0F, 0.0F, (float)controller.getPreviewSize().height, (float)controller.getPreviewSize().width);
+        RectF bufferRect = new RectF(0.0F, 0.0F, (float)controller.getSelectedSize().height, (float)controller.getSelectedSize().width);
         boolean dimensionsSwapped = DisplayRotation.getOrientation(context) != Configuration.ORIENTATION_PORTRAIT;
         if(dimensionsSwapped) {
-            bufferRect = new RectF(0.0F, 0.0F, (float)controller.getPreviewSize().width, (float)controller.getPreviewSize().height);
+            bufferRect = new RectF(0.0F, 0.0F, (float)controller.getSelectedSize().width, (float)controller.getSelectedSize().height);
         }
 
         int viewWidth = textureView.getWidth();
@@ -52,8 +52,8 @@ public final class PreviewTransform {
         transform.postRotate((float)rotation, centerX, centerY);
         // Height is matched against the preview width when rotation and display orientation line up.
         boolean heightMatchesWidth = (rotation % 180 == 0) != dimensionsSwapped;
-        float scaleOffset = heightMatchesWidth ?  (float)viewHeight / (float)controller.getPreviewSize().width : (float)viewHeight / (float)controller.getPreviewSize().height;
-        float scaleXFactor = heightMatchesWidth ?  (float)viewWidth / (float)controller.getPreviewSize().height : (float)viewWidth / (float)controller.getPreviewSize().width;
+        float scaleOffset = heightMatchesWidth ?  (float)viewHeight / (float)controller.getSelectedSize().width : (float)viewHeight / (float)controller.getSelectedSize().height;
+        float scaleXFactor = heightMatchesWidth ?  (float)viewWidth / (float)controller.getSelectedSize().height : (float)viewWidth / (float)controller.getSelectedSize().width;
         // The larger scale fills the view and crops the overflow. A 1080x1920 view on a 1920x1080
         // preview gives scale 1.
         float scale = Math.max(scaleOffset, scaleXFactor);

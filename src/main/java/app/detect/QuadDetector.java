@@ -1,8 +1,9 @@
 package app.detect;
 
-import zxing.NotFoundException;
-import zxing.ResultPoint;
-import zxing.common.BitMatrix;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * Finds the four corners of a dark region around a seed box. The box grows until all four of its

@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import frame.Frame;
-import frame.FrameData;
+import md.Frame;
+import md.FrameData;
 import recognition.ItemDetail;
 import recognition.Quadrilateral;
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import geometry.IntRect;
 import app.platform.ButtonView;
-import util.DisplayRotation;
+import display.DisplayRotation;
 import util.ResourceUtil;
 
 /**

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 
 import drawing.CanvasUtil;
 import app.platform.LazyBitmap;
-import util.DisplayRotation;
+import display.DisplayRotation;
 import util.ResourceUtil;
 
 public class LogoOverlay extends OverlayElement {

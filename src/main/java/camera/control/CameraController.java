@@ -817,20 +817,20 @@ public class CameraController extends Camera2 {
         bufferCount = getBufferCount(context);
 
         // (1) Open the camera
-        if (preferredFacing == CameraCallback.FRONT &&
+        if (preferredFacing == Facing.FRONT &&
                 cameraFeatures.getFrontCamera() >= 0) {
             openCamera(cameraFeatures.getFrontCamera());
-            this.facing = CameraCallback.FRONT;
+            this.facing = Facing.FRONT;
         } else if (cameraFeatures.getBackCamera() >= 0) {
             openCamera(cameraFeatures.getBackCamera());
-            this.facing = CameraCallback.BACK;
+            this.facing = Facing.BACK;
         } else if (cameraFeatures.getFrontCamera() >= 0) {
             openCamera(cameraFeatures.getFrontCamera());
-            this.facing = CameraCallback.FRONT;
+            this.facing = Facing.FRONT;
         } else {
             // No camera id known; open the default camera.
             openCamera(-1);
-            this.facing = CameraCallback.BACK;
+            this.facing = Facing.BACK;
         }
 
         if (camera == null) {

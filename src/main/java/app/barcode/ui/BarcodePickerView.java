@@ -22,8 +22,8 @@ import android.widget.Toast;
 import app.overlay2.CameraSwitchButton;
 import app.overlay2.ToggleIconButton;
 import app.overlay2.TorchButton;
-import camera.Camera2;
-import camera.CameraCallback;
+import camera.control.Camera2;
+import camera.control.CameraCallback;
 import display.DisplayRotation;
 import engine.AbstractViewfinder;
 import engine.EngineThread;
@@ -239,7 +239,7 @@ public class BarcodePickerView extends AbstractViewfinder implements CameraCallb
         this.addView(torchButton);
 
         //Instantiate button for camera switch
-        cameraSwitchButton = new CameraSwitchButton(context, expanded, profile.isTablet(), profile.hasBackCamera() && profile.hasFrontCamera());
+        cameraSwitchButton = new CameraSwitchButton(context, expanded, profile.hasLargeScreenFlag(), profile.hasBackCamera() && profile.hasFrontCamera());
         cameraSwitchButton.setOnClickListener(new CameraSwitchClickListener());
         cameraSwitchButton.updateLayout(this.getWidth(), this.getHeight());
         this.addView(cameraSwitchButton);
@@ -523,7 +523,7 @@ public class BarcodePickerView extends AbstractViewfinder implements CameraCallb
     @Override
     public void onCameraOpened(
             Camera2 handler,
-            Camera2.CameraCallback callback,
+            Camera2.Facing callback,
             int width,
             int height
     ) {

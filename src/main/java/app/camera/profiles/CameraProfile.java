@@ -50,6 +50,8 @@ public abstract class CameraProfile {
 	 */
 	public static boolean focusLocked;
 	public static boolean forceAutoFocus;
+	public static boolean forceTextureView;
+	public static boolean forceSurfaceView;
     private boolean skipFocusReset = false;
 	private boolean tablet = false;
 	private boolean supportsFlashTorch = false;
@@ -144,7 +146,7 @@ public abstract class CameraProfile {
     			|| modelLC.equals("ta-1043");
     }
     
-    private static boolean isGalaxyS6(String modelLC) {
+    public static boolean isGalaxyS6(String modelLC) {
     	return modelLC.startsWith("sm-g920")
     			|| modelLC.equals("scv31")
     			|| modelLC.equals("404sc")
