@@ -548,7 +548,7 @@ abstract class BaseApplicationInteractor(
     override fun fetchPelbeVex(userId: String, chainId: String, slpId: String): Single<PelbeVex> =
         talroTorBridgeInteractor.fetchPelbeVex(userId, chainId, slpId)
 
-    override fun trackEvent(chainId: String, userId: String, label: String, action: String, screen: String, properties: Map<String, Any>) =
+    override fun trackEvent(userId: String, chainId: String, label: String, screen: String, action: String, properties: Map<String, Any>) =
         talroTorBridgeInteractor.trackEvent(userId, chainId, label, screen, action, properties)
 
     override fun fetchOfferClaimState(userId: String, chainId: String, offerId: String): Single<Int> =

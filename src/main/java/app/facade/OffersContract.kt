@@ -38,11 +38,11 @@ interface OffersContract {
         fun fetchPelbeVex(userId: String, chainId: String, slpId: String): Single<PelbeVex>
 
         fun trackEvent(
-            chainId: String,
             userId: String,
+            chainId: String,
             label: String,
-            action: String,
             screen: String,
+            action: String,
             properties: Map<String, Any>
         )
 
