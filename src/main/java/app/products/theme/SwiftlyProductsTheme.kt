@@ -11,8 +11,8 @@ public object SwiftlyProductsTheme {
     @Composable @ReadOnlyComposable get() = colorsLocal.current
 
   public val dims: SwiftlyProductsDims
-    @Composable @ReadOnlyComposable get() = spacingLocal.current
+    @Composable @ReadOnlyComposable get() = dimsLocal.current
 
-  public val typography: SwiftlyProductsTypography
+  public val typography: ProductsTypography
     @Composable @ReadOnlyComposable get() = typographyLocal.current
 }
