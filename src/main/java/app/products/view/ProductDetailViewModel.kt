@@ -16,7 +16,7 @@ class ProductDetailViewModel(
         ProductDetailEvent,
         ProductDetailView,
         ProductDetailReducer
-        >(collector, presenter), ProductDetailView {
+        >(collector, presenter) {
 
     // Render state that outlives the view. The fragment writes it on each product event and reads
     // it back in onStart.
@@ -29,7 +29,7 @@ class ProductDetailViewModel(
     // loadProduct is forwarded once per view model instance; refresh and retry are not gated.
     private var adsRequested = false
 
-    override fun loadProduct(
+    fun loadProduct(
         productId: String,
         productSku: String?,
         adsSiteId: String,
@@ -42,7 +42,7 @@ class ProductDetailViewModel(
         }
         adsRequested = true
 
-        presenter24.loadProduct(
+        presenter24.bind(
             productId,
             productSku,
             adsSiteId,
@@ -52,20 +52,21 @@ class ProductDetailViewModel(
         )
     }
 
-    override fun share(shareableItem: ShareableItem, screenName: String) {
-        presenter24.share(shareableItem, screenName)
+    fun share(shareableItem: ShareableItem, screenName: String) {
+        presenter24.shareProduct(shareableItem, screenName)
     }
 
-    override fun retry() {
-        presenter24.retry()
+    // The error dialog's OK: the presenter's showDataStale dismisses the error.
+    fun retry() {
+        presenter24.showDataStale()
     }
 
     // Nothing is released here, although onStop calls this on every stop.
-    override fun clear() {
+    fun clear() {
     }
 
     // adsNetworkId comes before adsSiteId here, the reverse of loadProduct.
-    override fun refresh(
+    fun refresh(
         productId: String,
         productSku: String?,
         adsNetworkId: String,
