@@ -25,7 +25,7 @@ fun FrameworkAndProductsTheme(content: @Composable () -> Unit) {
 @Composable
 fun ProductsTheme(
     colors: ProductColors = ProductColors(),
-    dims: SwiftlyProductsDims = rememberSwiftlyProductsDims(),
+    dims: ProductsDims = rememberProductsDims(),
     typography: ProductsTypography = rememberProductsTypography(),
     content: @Composable () -> Unit,
 ) {
@@ -45,5 +45,5 @@ fun ProductsTheme(
  * static, a new provided value recomposes the whole content.
  */
 val colorsLocal: ProvidableCompositionLocal<ProductColors> = staticCompositionLocalOf { ProductColors.create() }
-val dimsLocal: ProvidableCompositionLocal<SwiftlyProductsDims> = staticCompositionLocalOf { SwiftlyProductsDims }
+val dimsLocal: ProvidableCompositionLocal<ProductsDims> = staticCompositionLocalOf { ProductsDims.DEFAULT }
 val typographyLocal: ProvidableCompositionLocal<ProductsTypography> = staticCompositionLocalOf { ProductsTypography.DEFAULT }

@@ -3,8 +3,8 @@ package app.products.theme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import ui.theme.SwiftlyTheme as AppTheme
-import ui.theme.SwiftlyTypography as AppTypography
+import ui.theme.AppTheme
+import ui.theme.AppTypography
 
 /**
  * This is non-composable, so it works outside composition, as DEFAULT shows. Every default copies
@@ -14,31 +14,31 @@ import ui.theme.SwiftlyTypography as AppTypography
 fun createProductsTypography(
     productSecondaryPriceTextStyle: TextStyle =
         AppTypography.Default.button.copy(
-            fontWeight = FontWeight.Bold,
+            fontWeight = FontWeight.i(),
         ),
     productPrimaryPriceTextStyle: TextStyle =
         AppTypography.Default.button.copy(
-            fontWeight = FontWeight.Bold,
+            fontWeight = FontWeight.i(),
         ),
     productNameTextStyle: TextStyle = AppTypography.Default.heading1,
     productSecondaryPricePrefixTextStyle: TextStyle =
         AppTypography.Default.button.copy(
-            fontWeight = FontWeight.Normal,
+            fontWeight = FontWeight.f(),
         ),
     productPrimaryPricePrefixTextStyle: TextStyle =
         AppTypography.Default.button.copy(
-            fontWeight = FontWeight.Normal,
+            fontWeight = FontWeight.f(),
         ),
     productBrandTextStyle: TextStyle = AppTypography.Default.heading3,
     productsBannerTextStyle: TextStyle = AppTypography.Default.heading3,
     productDecoratorTextStyle: TextStyle = AppTypography.Default.finePrint,
     productEligibilityTextStyle: TextStyle =
         AppTypography.Default.finePrint.copy(
-            fontWeight = FontWeight.Bold,
+            fontWeight = FontWeight.i(),
         ),
     productEligibilityTitleTextStyle: TextStyle =
         AppTypography.Default.button.copy(
-            fontWeight = FontWeight.Bold,
+            fontWeight = FontWeight.i(),
         ),
 ): ProductsTypography = ProductsTypographyData(
     productSecondaryPriceTextStyle = productSecondaryPriceTextStyle,
@@ -62,19 +62,19 @@ fun createProductsTypography(
 fun rememberProductsTypography(
     productSecondaryPriceTextStyle: TextStyle =
         ProductsTypography.DEFAULT.productSecondaryPriceTextStyle.copy(
-            color = SwiftlyProductsTheme.colors.productMediumGray,
+            color = ProductsTheme.colors.productMediumGray,
         ),
     productPrimaryPriceTextStyle: TextStyle =
         ProductsTypography.DEFAULT.productPrimaryPricePrefixTextStyle.copy(
-            color = SwiftlyProductsTheme.colors.productMediumGray,
+            color = ProductsTheme.colors.productMediumGray,
         ),
     productSecondaryPricePrefixTextStyle: TextStyle =
         ProductsTypography.DEFAULT.productSecondaryPricePrefixTextStyle.copy(
-            color = SwiftlyProductsTheme.colors.productDark,
+            color = ProductsTheme.colors.productDark,
         ),
     productPrimaryPricePrefixTextStyle: TextStyle =
         ProductsTypography.DEFAULT.productPrimaryPricePrefixTextStyle.copy(
-            color = SwiftlyProductsTheme.colors.productDark,
+            color = ProductsTheme.colors.productDark,
         ),
     productNameTextStyle: TextStyle = AppTheme.typography.heading1,
     productBrandTextStyle: TextStyle = AppTypography.Default.heading3,

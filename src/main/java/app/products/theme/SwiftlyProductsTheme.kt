@@ -11,8 +11,8 @@ public object SwiftlyProductsTheme {
     @Composable @ReadOnlyComposable get() = colorsLocal.current
 
   public val dims: SwiftlyProductsDims
-    @Composable @ReadOnlyComposable get() = dimsLocal.current
+    @Composable @ReadOnlyComposable get() = spacingLocal.current
 
-  public val typography: ProductsTypography
+  public val typography: SwiftlyProductsTypography
     @Composable @ReadOnlyComposable get() = typographyLocal.current
 }
