@@ -1,9 +1,9 @@
 package app.products.view
 
 import androidx.recyclerview.widget.RecyclerView
-import app.products.databinding.ItemBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Holds only the binding's root view. The binding itself is not kept.
  */
-class BindingViewHolder(binding: ItemBinding) : RecyclerView.ViewHolder(binding.root)
+class BindingViewHolder<T : ViewBinding>(binding: T) : RecyclerView.ViewHolder(binding.root)

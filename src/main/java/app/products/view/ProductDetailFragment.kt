@@ -24,10 +24,11 @@ import app.productdetail.ProductDetailContract.ProductDetailEvent
 import app.session4.BaseApplication
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.caltano.framework.ads.ui.android.AdListFragment
-import common.R as CommonR
+import sysnify.com.luckyrelationshop.R
+import sysnify.com.luckyrelationshop.R as CommonR
 import databinding.HeaderBinding
 import databinding.ProductDetailBinding
-import databinding.SectionBinding
+import app.products.databinding.ProductDescriptionBinding as SectionBinding
 import app.banner.ProductEligibilityHorizontalCollectionViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -36,7 +37,7 @@ import model2.Product
 import model2.ScaledEligibility
 import rx.addTo
 import tracking.AnalyticsClient
-import views.hide
+import extensions.hide
 
 abstract class ProductDetailFragment : AdListFragment() {
 
@@ -94,7 +95,7 @@ abstract class ProductDetailFragment : AdListFragment() {
             productSku,
             adsNetworkId,
             adsSiteId,
-            adsScreenName,
+            getAdScreenName(),
             screenName
         )
     }
@@ -153,7 +154,7 @@ abstract class ProductDetailFragment : AdListFragment() {
         // screenName reads this value; reading it before onAttach throws
         // UninitializedPropertyAccessException.
         screenNameValue = context.getString(R.string.product_details_screen_name)
-        (context.applicationContext as BaseApplication).binder.bind(ProductDetailFragment::class)
+        (context.applicationContext as BaseApplication).binder.toCallback(ProductDetailFragment::class)
             .invoke(this)
     }
 
@@ -242,15 +243,15 @@ abstract class ProductDetailFragment : AdListFragment() {
             dialog?.dismiss()
         }
 
-        if (event.isRefreshing) {
+        if (event.isActive()) {
             binding.swipeRefresh.isRefreshing = true
         }
 
-        if (event.isRefreshDone) {
+        if (event.isNone()) {
             binding.swipeRefresh.isRefreshing = false
         }
 
-        if (event.isDataStale) {
+        if (event.isDataStaleFlag) {
             clearProductState()
         }
 
@@ -260,7 +261,7 @@ abstract class ProductDetailFragment : AdListFragment() {
                 productSku,
                 adsNetworkId,
                 adsSiteId,
-                adsScreenName,
+                getAdScreenName(),
                 screenName
             )
         }
@@ -299,7 +300,7 @@ abstract class ProductDetailFragment : AdListFragment() {
         // reported on every start while a product is cached.
         viewModel.product?.let {
             renderProduct(it, viewModel.variant, viewModel.isMember, viewModel.eligibilityDetails)
-            AnalyticsClient.sendProductDetailsView(screenName, source, it.product.id)
+            AnalyticsClient.sendProductDetailsView(screenName, source, it.product.id.orEmpty())
         }
 
         // setLoading sends no notification, hence the explicit full refresh.
@@ -320,7 +321,7 @@ abstract class ProductDetailFragment : AdListFragment() {
             productSku,
             adsSiteId,
             adsNetworkId,
-            adsScreenName,
+            getAdScreenName(),
             screenName
         )
     }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fenlalor.ProductCarouselView
 import app.pricing.PriceViewFactory
 import model2.Product
-import tracking.Logger
+import logging.Logger
 
 class ProductDetailViewHolder(productDetailedView: ProductCarouselView) :
     RecyclerView.ViewHolder(productDetailedView) {

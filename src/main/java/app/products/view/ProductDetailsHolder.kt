@@ -22,7 +22,7 @@ class ProductDetailsHolder(binding: ProductDescriptionBinding) : RecyclerView.Vi
         }
 
         // A null product or null warnings counts as empty and hides the notices.
-        if (product?.warnings?.isEmpty() != false) {
+        if (product?.notices?.isEmpty() != false) {
             ViewUtils.hide(binding.swiftlyProductsNotices,
                 binding.swiftlyProductsNoticesBorder)
         } else {
@@ -30,7 +30,7 @@ class ProductDetailsHolder(binding: ProductDescriptionBinding) : RecyclerView.Vi
                 binding.swiftlyProductsNoticesBorder)
             // Each warning's url gets its own line, so two warnings give two lines.
             binding.swiftlyProductsNotices.text =
-                product?.warnings?.map { it.url }?.joinToString(separator = "\n") ?: ""
+                product?.notices?.map { it.url }?.joinToString(separator = "\n") ?: ""
         }
     }
 }
