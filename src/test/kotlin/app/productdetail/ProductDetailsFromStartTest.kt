@@ -2,6 +2,7 @@ package app.productdetail
 
 import com.caltano.tsmc.idleUntil
 import app.product2.ProductService
+import app.products.view.ProductDetailViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,5 +67,22 @@ class ProductDetailsFromStartTest {
         assertTrue(idleUntil { events.values().any { it.error != null } })
         assertTrue(events.values().none { it.hasProductDetail })
         presenter.clear()
+    }
+
+    /** The screen's view model: the error dialog's OK (retry) dismisses the error, and a later start loads nothing again. */
+    @Test
+    fun theErrorDialogsOkDismissesTheErrorAndALaterStartLoadsNothingAgain() {
+        val viewModel = ProductDetailViewModel(ProductDetailContract.createReducer(), presenter(signedInWithProducts()))
+        val events = viewModel.eventObservable().test()
+        viewModel.loadProduct("p-9", null, "site-1", "network-1", "ProductDetails", "ProductDetails")
+        assertTrue(idleUntil { events.values().any { it.error != null && !it.isErrorDismissed } })
+
+        viewModel.retry()
+        assertTrue(idleUntil { events.values().any { it.isErrorDismissed } })
+
+        val errors = events.values().count { it.error != null && !it.isErrorDismissed }
+        viewModel.loadProduct("p-9", null, "site-1", "network-1", "ProductDetails", "ProductDetails")
+        Thread.sleep(2_000)
+        assertEquals(errors, events.values().count { it.error != null && !it.isErrorDismissed })
     }
 }
