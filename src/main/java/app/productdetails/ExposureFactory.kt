@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import app.composables.SwiftlyAsyncImageURL
+import app.composables.AsyncImageURL
 import app.product.ProductImage
 import app.typography.ProductsTheme
 
@@ -24,17 +24,17 @@ object ExposureFactory {
          */
         @Composable
         fun ItemContent(index: Int) {
-            val dims = ProductsTheme.getDims()
-            SwiftlyAsyncImageURL(
+            val dims = ProductsTheme.dims
+            AsyncImageURL(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 0.dp, vertical = 16.dp)
-                    .aspectRatio(dims.imageBackground),
-                urlString = images[index].url,
+                    .aspectRatio(dims.productDetailsImageAspectRatio),
+                url = images[index].url,
                 contentDescription = images[index].altText,
                 contentScale = ContentScale.Fit,
-                previewContent = ProductDetailsImagesLambdas.getImagesPreviewLambda(),
-                errorContent = errorContent
+                loading = ProductDetailsImagesLambdas.imagesPreviewLambda,
+                error = errorContent
             )
         }
     }

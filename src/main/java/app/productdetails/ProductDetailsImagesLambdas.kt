@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import loading.SwiftLoadingView
+import compose.views.LoadingView as SwiftLoadingView
 import resources.ProductDrawables
 import theme.SwiftlyTheme
 

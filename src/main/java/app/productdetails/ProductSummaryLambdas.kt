@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.deal.DealPlaceholder
-import app.deal.dealPlaceholder
-import loading.SwiftLoadingView
+import app.deal.Holder
+import app.deal.getDealPlaceholder
+import compose.views.LoadingView as SwiftLoadingView
 import theme.SwiftlyTheme
 
 public object ProductSummaryLambdas {
@@ -16,7 +16,7 @@ public object ProductSummaryLambdas {
    */
   public val summaryErrorLambda: @Composable (Throwable) -> Unit = @Composable {
         Icon(
-            imageVector = DealPlaceholder.dealPlaceholder,
+            imageVector = Holder.getDealPlaceholder(),
             contentDescription = "Error Loading Image",
             modifier = Modifier.fillMaxSize(),
             tint = SwiftlyTheme.colors.onSecondary

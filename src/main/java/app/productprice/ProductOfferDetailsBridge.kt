@@ -15,19 +15,19 @@ fun createBridge(
 ): ProductDetailContract.ProductDetailView {
     return object : ProductDetailContract.ProductDetailView {
         /**
-         * Hiding details only stops the offer presenter's loading state.
+         * Stale data only stops the offer presenter's loading state.
          */
-        override fun hideDetails() = productOfferDetailsPresenter.hideLoading()
+        override fun showDataStale() = productOfferDetailsPresenter.hideLoading()
 
-        override fun shareItem(shareableItem: ShareableItem, screenName: String) {
-            productDetailsPresenter.shareItem(shareableItem, screenName)
+        override fun shareProduct(shareableItem: ShareableItem, screenName: String) {
+            productDetailsPresenter.shareProduct(shareableItem, screenName)
         }
 
         // Return the same event type as the the product detail presenter
-        override fun events(): Observable<ProductDetailContract.ProductDetailEvent> =
-            productOfferDetailsPresenter.events().map { it }
+        override fun observe(): Observable<ProductDetailContract.ProductDetailEvent> =
+            productOfferDetailsPresenter.observe().map { it }
 
-        override fun onProductSelected(
+        override fun bind(
             productId: String,
             selectedStoreId: String?,
             adsSiteId: String,
@@ -42,7 +42,7 @@ fun createBridge(
             )
         }
 
-        override fun showOfferDetails(
+        override fun refresh(
             productId: String,
             storeId: String?,
             adsNetworkId: String,
@@ -56,6 +56,6 @@ fun createBridge(
             )
         }
 
-        override fun showLoading() = productOfferDetailsPresenter.showLoading()
+        override fun clear() = productOfferDetailsPresenter.clear()
     }
 }
