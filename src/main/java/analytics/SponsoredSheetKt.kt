@@ -2,8 +2,7 @@ package analytics
 
 import android.content.Context
 import app.data.ShareableItem
-import app.device.densityQualifier
-import app.device.deviceClass
+import app.device.ContextUtils
 import app.image.selectVariant
 import app.products2.toProductShareableItem
 import app.resources.R
@@ -14,14 +13,14 @@ import model2.Product
  * The default is the first cloud image's variant for this device's class and density. With no
  * image or variant, an empty string is parsed.
  */
-internal fun Product.createSponsoredSheet(context: Context, imageUri: UriReference = UriReference.PARSER.parse(cloudImages.firstOrNull()?.run {
-        selectVariant(context.deviceClass, context.densityQualifier)?.uri
+internal fun Product.createSponsoredSheet(context: Context, imageUri: UriReference = UriReference.parse(images.firstOrNull()?.run {
+        selectVariant(ContextUtils.localizedString(context), ContextUtils.deviceString(context))?.url
 }.orEmpty()
 )): ShareableItem {
 
-    // The title puts the product's retailer name together with the app's retailer name string.
+    // The title puts the product's name together with the app's retailer name string.
     val displayName = context.getString(R.string.sponsored_sheet_format,
-            retailerName, context.getString(R.string.retailer_name))
+            name, context.getString(R.string.retailer_name))
 
     val scheme = context.getString(R.string.sharesheet_deeplink_schema)
 
