@@ -4,9 +4,10 @@ import promo.catalog.DiscountKind
 
 /**
  * A product's promotion deal as the server sends it: quantities, the price model (modelId), and the prices, percent
- * and dates as unparsed text (PriceParsingKt parses them).
+ * and dates as unparsed text (PriceParsingKt parses them). It is the price source the price views render
+ * (DisplayTextSource): its texts are its own prices and dates.
  */
-interface PromotionDeal {
+interface PromotionDeal : DisplayTextSource {
     val buyQuantity: Int
     val discountPercentStr: String?
     val effectiveDateStr: String?
@@ -25,6 +26,16 @@ interface PromotionDeal {
     val discountType: Byte?
     val savingsQuantity: Int?
     val mustBuyAtLeast: Int?
+
+    override val priceText: String? get() = splitPriceSinglesPriceStr ?: specialPriceStr
+    override val salePriceText: String? get() = specialPriceStr
+    override val salePriceValueText: String? get() = specialPriceStr
+    override val priceValueText: String? get() = originalPriceStr
+    override val listPriceText: String? get() = originalPriceStr
+    override val startDateText: String? get() = effectiveDateStr
+    override val endDateText: String? get() = expirationDateStr
+    override val minimumQuantity: Int get() = mustBuyAtLeast ?: buyQuantity
+    override val requiredQuantity: Int get() = buyQuantity
 
     data class PromotionDealData(
         override val buyQuantity: Int,

@@ -11,5 +11,5 @@ interface PriceViewFactory {
    */
   fun createProductPriceView(productSummary: PreviewProduct, isStoreSelected: Boolean): View?
 
-  fun createPriceView(priceSupplier: DisplayTextSource, scenarioId: String, tags: List<ProductTag>, isStoreSelected: Boolean): View
+  fun createPriceView(content: DisplayTextSource?, scenarioId: String, tags: List<ProductTag>, isStore: Boolean): View
 }
