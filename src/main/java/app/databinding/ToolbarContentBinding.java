@@ -60,6 +60,10 @@ public final class ToolbarContentBinding {
     @NonNull
     public final ImageView toolbarShareIcon;
 
+    /** The scan button (part scan), looked up beside the others. */
+    @NonNull
+    public final ImageButton toolbarContentScanButton;
+
     private ToolbarContentBinding(@NonNull MotionLayout rootView, @NonNull TextView tsmcToolbarTitle,
             @NonNull ImageView tsmcToolbarSearchIcon, @NonNull ImageView toolbarOverflowIcon,
             @NonNull ImageButton toolbarContentClearSearchButton,
@@ -78,6 +82,7 @@ public final class ToolbarContentBinding {
         this.tsmcToolbarSearchInput = tsmcToolbarSearchInput;
         this.tsmcToolbarStoreButton = rootView.findViewById(R.id.tsmcToolbarStoreButton);
         this.toolbarShareIcon = rootView.findViewById(R.id.toolbarShareIcon);
+        this.toolbarContentScanButton = rootView.findViewById(R.id.toolbarContentScanButton);
     }
 
     @NonNull

@@ -15,6 +15,8 @@ abstract class ContextualPresenter<E : Any, P : EventListener<out E>, L : PagedC
     @SuppressLint("StaticFieldLeak")
     private var context: Context? = null
 
+    fun destroy() = onCleared()
+
     override fun onCleared() {
         super.onCleared()
         this.context = null

@@ -4,28 +4,30 @@ import android.content.Context
 import app.productdetail.ProductSearchContract.ProductSearchEvent
 import app.scan.ScanFragment
 import app.session4.BaseApplication
-import dialogs.ScannerDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import rx.addTo
+import sysnify.com.luckyrelationshop.R
 
 abstract class ProductsScannerFragment : ScanFragment() {
 
-    private val disposables = ty.a_2()
+    private val disposables = CompositeDisposable()
 
-    private var currentDialog: ScannerDialog? = null
     private var barcode: String? = null
 
     @Inject
-    lateinit var productsScannerVM: ScannerViewModel
+    lateinit var scannerViewModel: ScannerViewModel
 
-    private lateinit var screenName: String
+    override lateinit var screenName: String
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Set here. Calling getScreenLabel before attach throws, because screenName is lateinit.
         screenName = context.getString(R.string.scan_fragment_screen_name)
-        (context.applicationContext as BaseApplication).memberInjectors
-            .forClass(ProductsScannerFragment::class).invoke(this)
+        (context.applicationContext as BaseApplication).binder
+            .toCallback(ProductsScannerFragment::class).invoke(this)
     }
 
     /**
@@ -61,7 +63,7 @@ abstract class ProductsScannerFragment : ScanFragment() {
             networkFailure()
         }
         // Forwarded after local handling, whichever flags were set.
-        productsScannerVM.dispatchEvent(event)
+        scannerViewModel.dispatchEvent(event)
     }
 
     protected abstract fun onBarcodeScanned(barcode: String)
@@ -76,8 +78,8 @@ abstract class ProductsScannerFragment : ScanFragment() {
         stopScanning()
         // The positive button and the cancel action both return to the scanner view.
         showDialog(R.string.confirm_dialog_title, R.string.confirm_dialog_message, R.string.confirm_dialog_button,
-            { productsScannerVM.showScannerView() })
-        { productsScannerVM.showScannerView() }
+            { scannerViewModel.showScannerView() })
+        { scannerViewModel.showScannerView() }
     }
 
     protected open fun unknownError() {
@@ -96,42 +98,42 @@ abstract class ProductsScannerFragment : ScanFragment() {
         positiveButtonAction: () -> Unit, negativeButtonAction: () -> Unit)
     {
         dismissCurrentDialog()
-        v8.b_2(S2(), dialogTheme)
-            .M(title)
-            .B(message)
-            .y(true)
-            .J(buttonText) { _, _ -> positiveButtonAction() }
-            .G { _ -> negativeButtonAction() }
-            .a()
-            .also { activeDialog = it }
+        MaterialAlertDialogBuilder(requireContext(), dialogTheme)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(true)
+            .setPositiveButton(buttonText) { _, _ -> positiveButtonAction() }
+            .setOnCancelListener { _ -> negativeButtonAction() }
+            .create()
+            .also { currentDialog = it }
             .show()
     }
 
-    override fun W1() {
+    override fun onDestroyView() {
         currentDialog = null
-        super.W1()
+        super.onDestroyView()
     }
 
-    override fun m2() {
-        super.m2()
+    override fun onStart() {
+        super.onStart()
         // Subscribed here and disposed in n2, so render runs only between the two calls.
-        productsScannerVM.observe()
-            .observeOn(sy.a_2.a())
+        scannerViewModel.observe()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::render)
             .addTo(disposables)
         // The view model forwards this only on its first call, so later m2 calls do not repeat the
         // error.
-        productsScannerVM.showError(barcode)
+        scannerViewModel.showError(barcode)
     }
 
-    override fun n2() {
-        productsScannerVM.clear()
+    override fun onStop() {
+        scannerViewModel.clear()
         // Disposed before the dialog is dismissed and super runs, so no render call arrives during
         // teardown.
-        disposables.d()
-        activeDialog?.dismiss()
-        super.n2()
+        disposables.clear()
+        currentDialog?.dismiss()
+        super.onStop()
     }
 
-    override fun getScreenLabel(): String = screenName
+    fun getScreenLabel(): String = screenName
 }

@@ -446,7 +446,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
                     // }
                 // }
 
-            // setupScanButton(toolbarContentScanButton)
+            setupScanButton(toolbarContentScanButton)
 
             // toolbarContentClearSearchButton.setOnSafeClickListener {
                 // vm.clearSearch()
@@ -889,10 +889,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         if (event.showStoreSearch) {
             openStoreSearch(event.favoriteStore)
         }
-        // waits for part: scan
-        // if (event.showScanner) {
-            // navigateToScanner()
-        // }
+        if (event.showScanner) {
+            navigateToScanner()
+        }
         if (event.focusSearchInput) {
             binding.toolbarContent.tsmcToolbarSearchInput.focusAndShowKeyboard()
         }
@@ -1082,23 +1081,22 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         }
     }
 
-    // waits for part: scan
-    // private fun navigateToScanner() {
-        // try {
-            // navController.navigate(
-                // R.id.tsmcScannerFragment,
-                // null,
-                // NavOptions.Builder()
-                    // .setEnterAnim(R.anim.slide_in_from_below)
-                    // .setExitAnim(R.anim.slide_out_to_below)
-                    // .setPopEnterAnim(R.anim.slide_in_from_below)
-                    // .setPopExitAnim(R.anim.slide_out_to_below)
-                    // .build()
-            // )
-        // } catch (e: Exception) {
-            // // Navigation failures are ignored.
-        // }
-    // }
+    private fun navigateToScanner() {
+        try {
+            navController.navigate(
+                R.id.tsmcScannerFragment,
+                null,
+                NavOptions.Builder()
+                    .setEnterAnim(R.anim.slide_in_from_below)
+                    .setExitAnim(R.anim.slide_out_to_below)
+                    .setPopEnterAnim(R.anim.slide_in_from_below)
+                    .setPopExitAnim(R.anim.slide_out_to_below)
+                    .build()
+            )
+        } catch (e: Exception) {
+            // Navigation failures are ignored.
+        }
+    }
 
     private fun showRegistrationComplete() {
         // This screen is shown only in the logged-out state.
@@ -1173,10 +1171,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         badgeDrawable.setVisible(number > 0)
     }
 
-    // waits for part: scan
-    // private fun setupScanButton(button: ImageButton) {
-        // button.setOnSafeClickListener { vm.scan() }
-    // }
+    private fun setupScanButton(button: ImageButton) {
+        button.setOnSafeClickListener { vm.scan() }
+    }
 
     private fun showStoreLoading() {
         binding.toolbarContent.tsmcToolbarStoreButton.configure(

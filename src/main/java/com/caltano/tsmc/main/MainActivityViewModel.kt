@@ -214,6 +214,9 @@ class MainActivityViewModel(
     /** The toolbar's bell opens the message centre. */
     fun openInbox() = events.onNext(MainEvent(showMessageCenter = true))
 
+    /** The toolbar's scan button: MainActivity opens the scanner. */
+    fun scan() = events.onNext(MainEvent(showScanner = true))
+
     /** The store button opens the store search: the presenter's ShowStoreSearch request (its showBirthDatePicker member). */
     fun onStoreButtonClicked() {
         searchView?.showBirthDatePicker()

@@ -14,14 +14,14 @@ import sysnify.com.luckyrelationshop.R
 
 class TSMCScannerFragment : ProductsScannerFragment(), ScanListener {
 
-    private var binding: ScannerBinding? = null
+    private var scannerBinding: ScannerBinding? = null
     private var scanner: ScanditLifecycleMixin? = null
 
     override fun onBarcodeScanned(productId: String) {
         val fromScan = true
         // Only productId and fromScan are passed, so the detail screen gets null categoryId and
         // mixAndMatchId and false for the other two flags.
-        navigateWithPreviousScreen(TSMCScannerFragmentDirections.create(productId, fromScan = fromScan))
+        TSMCScannerFragmentDirections.create(productId, fromScan = fromScan).navigateWithPreviousScreen()
     }
 
     override fun stopScanning() {
@@ -44,17 +44,17 @@ class TSMCScannerFragment : ProductsScannerFragment(), ScanListener {
     }
 
     override fun bindViews(binding: ScannerBinding) {
-        this.binding = binding
+        this.scannerBinding = binding
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The picker callback reads binding when it runs, not when it is captured. If binding has
         // been cleared by then, the picker is never added.
-        scanner = ScanditLifecycleMixin.FACTORY.create(
+        scanner = ScanditLifecycleMixin.Factory.create(
             this,
             { barcode, symbology ->
-                scannerViewModel.onBarcodeScanned(
+                scannerViewModel.navigateToProductDetails(
                     barcode,
                     symbology,
                     getString(R.string.swiftly_ads_network_id),
@@ -64,11 +64,11 @@ class TSMCScannerFragment : ProductsScannerFragment(), ScanListener {
                 )
             },
             { barcodePicker ->
-                binding?.container?.addView(barcodePicker, 0)
+                scannerBinding?.scanView?.addView(barcodePicker, 0)
                 // The picker was inserted at index 0, so it draws beneath the layout's own torch
                 // button. That button relays taps to the first TorchButton in the picker's
                 // overlay. If there is none, the tap is dropped.
-                val torchButton = binding?.container?.findViewById<MaterialButton>(R.id.torchButton)
+                val torchButton = scannerBinding?.scanView?.findViewById<MaterialButton>(R.id.torchButton)
                 torchButton?.setOnClickListener { _ ->
                     // Forward the click to the torch button inside the picker's overlay
                     barcodePicker.overlayView.children.firstOrNull { it is TorchButton }?.performClick()
@@ -78,16 +78,16 @@ class TSMCScannerFragment : ProductsScannerFragment(), ScanListener {
             },
             {
                 // Torch changes reported by the scanner are mirrored into viewModel.
-                viewModel.setTorchState(it)
+                vm.onScanStarted(it)
             }
         )
     }
 
-    override fun W1() {
+    override fun onDestroyView() {
         // Cleared before super so later picker callbacks, which go through binding?., skip the
         // released views.
-        binding = null
-        super.W1()
+        scannerBinding = null
+        super.onDestroyView()
     }
 
     override fun onScan(scanResults: ScanResults) {

@@ -50,6 +50,7 @@ data class MainEvent(
     val updateStoreButton: Boolean = false,
     val storeButtonState: StoreButtonState? = null,
     val showStoreSearch: Boolean = false,
+    val showScanner: Boolean = false,
     val favoriteStore: app.store2.StoreSummary? = null,
     val showMessageCenter: Boolean = false,
 )

@@ -1,11 +1,11 @@
 package com.caltano.framework.scandit.rx.android
 
-import app.view.a_2
-import app.view.d_2
+import app.view.ScanListener
+import app.view.ScanView
 
 import androidx.fragment.app.Fragment
 
-interface ScanditLifecycleMixin : d_2 {
+interface ScanditLifecycleMixin : ScanListener {
     fun initialize(scanditKey: String)
 
     fun resume()
@@ -22,7 +22,7 @@ interface ScanditLifecycleMixin : d_2 {
         fun create(
                 fragment: Fragment,
                 onNewCodeScanned: (code: String, type: String) -> Unit,
-                onBarcodePickerCreated: (a_2) -> Unit,
+                onBarcodePickerCreated: (ScanView) -> Unit,
                 onScanSettingsApplied: (Boolean) -> Unit
         ): ScanditLifecycleMixin =
                 ScanditLifecycleMixinImpl(fragment, onNewCodeScanned, onBarcodePickerCreated, onScanSettingsApplied)

@@ -1,9 +1,9 @@
 package com.caltano.framework.scandit.rx.android
 
-import app.view.a_2
-import app.view.i_2
-import app.view.j_2
-import app.view.k_2
+import app.view.ScanConfig
+import app.view.ScanResults
+import app.view.ScanView
+import app.view.SdkInfo
 
 import android.graphics.RectF
 
@@ -13,24 +13,25 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
 import barcode3.BarcodeFormatMapper
+import recognition.Barcode
 
 internal class ScanditLifecycleMixinImpl(
         private val fragment: Fragment,
         private val onNewCodeScanned: (code: String, type: String) -> Unit,
-        private val onBarcodePickerCreated: (a_2) -> Unit,
+        private val onBarcodePickerCreated: (ScanView) -> Unit,
         private val onScanSettingsApplied: (Boolean) -> Unit
 ) :
         ScanditLifecycleMixin {
 
     private var resumed: Boolean = false
-    private var barcodePicker: a_2? = null
+    private var barcodePicker: ScanView? = null
 
     /**
      * Resume and pause follow the fragment's lifecycle; destroy drops the picker and the resumed
      * flag.
      */
     init {
-        fragment.t1().e().a(object : LifecycleObserver {
+        fragment.viewLifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             fun clearResources() {
                 // With the picker gone, the next startScanning builds a fresh one.
@@ -50,69 +51,69 @@ internal class ScanditLifecycleMixinImpl(
         })
     }
 
-    private fun startScanning(settings: j_2, onScanSettingsApplied: Runnable) {
-        settings.x(0)
-        settings.D(0.4f)
-        settings.C(0.5f, 0.25f)
-        settings.w(1, RectF(0.05f, 0.1f, 0.95f, 0.4f))
+    private fun startScanning(settings: ScanConfig, onScanSettingsApplied: Runnable) {
+        settings.setZoomTarget(0)
+        settings.setScanAreaHeight(0.4f)
+        settings.setCenterPosition(0.5f, 0.25f)
+        settings.setActiveScanningArea(1, RectF(0.05f, 0.1f, 0.95f, 0.4f))
         // The picker is created once and reused; later calls only apply new settings to it.
         if (barcodePicker == null) {
-            val view = a_2(fragment.G0())
+            val view = ScanView(fragment.requireContext())
             view.setAutoFocusOnTapEnabled(true)
-            view.overlayView.e(0.9f, 0.2f, 0.9f, 0.2f)
+            view.overlayView.setScanAreaRect(0.9f, 0.2f, 0.9f, 0.2f)
             onBarcodePickerCreated(view)
             view.setOnScanListener(this)
             barcodePicker = view
         }
 
         // Settings are applied whether the picker was just created or already existed.
-        barcodePicker?.c(settings, onScanSettingsApplied)
-        barcodePicker?.h()
+        barcodePicker?.updateSettings(settings, onScanSettingsApplied)
+        barcodePicker?.startScanningDefault()
     }
 
-    override fun C(scanResults: i_2?) {
+    override fun onScan(scanResults: ScanResults?) {
         // Only the first barcode is reported; the results are cleared before the callback runs.
-        barcodePicker?.f()
-        val barcode = scanResults?.a()?.firstOrNull()
+        barcodePicker?.pauseScanningDefault()
+        val barcode = scanResults?.results?.firstOrNull()
         scanResults?.clear()
 
         barcode?.let {
-            onNewCodeScanned(it.d(), BarcodeFormatMapper.toFormatName(it.g()))
+            onNewCodeScanned(it.text, BarcodeFormatMapper.toFormatName(it.symbology))
         }
     }
 
     override fun pause() {
-        barcodePicker?.f()
+        barcodePicker?.pauseScanningDefault()
         resumed = false
     }
 
     override fun initialize(scanditKey: String) {
-        k_2.c(scanditKey)
-        val settings = j_2.b()
-        intArrayOf(ud.a_2.f,
-                ud.a_2.g,
-                ud.a_2.h,
-                ud.a_2.s,
-                ud.a_2.q,
-                ud.a_2.n,
-                ud.a_2.j,
-                ud.a_2.i,
-                ud.a_2.w
+        SdkInfo.setSdkVersion(scanditKey)
+        val settings = ScanConfig.createDefault()
+        intArrayOf(Barcode.symbologyEan13,
+                Barcode.symbologyEan8,
+                Barcode.symbologyUpca,
+                Barcode.symbologyUpce,
+                Barcode.symbologyCode39,
+                Barcode.symbologyCode128,
+                Barcode.symbologyQr,
+                Barcode.symbologyMicroQr,
+                Barcode.symbologyDataMatrix
         ).forEach {
-            settings.E(it, true)
+            settings.setSymbologyEnabled(it, true)
         }
         startScanning(settings, Runnable { notifyScanSettingsApplied() })
     }
 
     private fun notifyScanSettingsApplied() {
-        onScanSettingsApplied(!fragment.z1())
+        onScanSettingsApplied(!fragment.isDetached)
     }
 
     override fun resume() {
         // Set even when no picker exists yet, so isResumed reflects lifecycle events, not picker
         // state.
         resumed = true
-        barcodePicker?.g()
+        barcodePicker?.startScanningDefault()
     }
 
     override fun isResumed(): Boolean {

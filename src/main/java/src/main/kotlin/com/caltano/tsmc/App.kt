@@ -60,7 +60,7 @@ import app.offer.decoration.OfferDetailsFragment
 // waits for part: products: import app.products.view.ProductDetailFragment
 // waits for part: products: import app.products.view.ProductSearchFragment
 // waits for part: products: import app.products.view.ProductsBrowseFragment
-// waits for part: scan: import app.products.view.ProductsScannerFragment
+import app.products.view.ProductsScannerFragment
 import app.scan.ScanFragment
 import app.rx.ShareSheetDataSource
 import app.rx.ShareSheetPlatformPolicy
@@ -149,7 +149,7 @@ open class App : BaseApplication() {
         // binder.bind(ProductSearchFragment::class, HomeFragmentBinder)
         binder.bind(AbstractListFragment::class, ProductFragmentBinder)
         binder.bind(ScanFragment::class, GiftCardFragmentBinder)
-        // binder.bind(ProductsScannerFragment::class, ReceiptFragmentBinder)
+        binder.bind(ProductsScannerFragment::class, ReceiptFragmentBinder)
         // binder.bind(BaseScanResultsFragment::class, PromoFragmentBinder)
         // A worker has no ViewModelStore, so its data source is resolved directly from the
         // container through the App context.
@@ -436,6 +436,12 @@ open class App : BaseApplication() {
                     factory<app.scan.ScanViewModel>(definition = app.di5.CheckoutViewModelCreator)
                     factory<app.session5.ScannerView.Presenter>(definition = app.di5.CheckoutStateFactory)
                     factory<app.session5.ScannerView.ScannerEventReducer>(definition = app.di5.SessionStateFactory::create)
+                    // The scanner's product search view model, reducer and presenter (RetryModule's other lines), over the
+                    // products feature as its interactor.
+                    factory<app.products.view.ScannerViewModel>(definition = app.di5.RetryViewModelFactory::create)
+                    factory<app.productdetail.ProductSearchContract.ProductSearchReducer>(definition = app.di5.ErrorConfigFactory::create)
+                    factory<app.productdetail.ProductSearchContract.ProductSearchView>(definition = app.di5.RetryPolicyFactory::create)
+                    factory<app.productdetail.ProductSearchContract.ProductSearchInteractor> { get<app.productdetail.ProductScanFeature>() }
                 } +
                 // The welcome, password, store, phone update and product screens' interactors: the same facade (KoinAppModule's
                 // TSMCBiometricContract, ResetPasswordContract, PasswordResetContract, TSMCRegisterUserContract, StoreContract,

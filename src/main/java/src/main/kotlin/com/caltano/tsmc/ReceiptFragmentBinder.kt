@@ -11,7 +11,7 @@ import app.products.view.ScannerViewModel
  */
 object ReceiptFragmentBinder : (ProductsScannerFragment) -> Unit {
     override fun invoke(fragment: ProductsScannerFragment) {
-        fragment.setScannerViewModel(resolveViewModel(
+        fragment.scannerViewModel = (resolveViewModel(
             ScannerViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,

@@ -2,15 +2,15 @@ package com.caltano.platform.framework.scan.data.android
 
 import android.content.Context
 import androidx.annotation.Keep
-import app.context2.AppContextHolder
-import startup.ContextInitializer
+import app.context2.appContext
+import androidx.startup.Initializer as ContextInitializer
 
 @Keep
 class ScanContextInitializer : ContextInitializer<Context> {
     override fun create(context: Context): Context {
         // Only the application context is stored, never the passed context, so no activity is
         // held.
-        AppContextHolder.setAppContext(context.applicationContext)
+        appContext = context.applicationContext
 
         return context.applicationContext
     }
