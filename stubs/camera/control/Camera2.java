@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import app.camera.profiles.CameraProfile;
 import app.camera2.Camera2Controller;
 import app.view.ScanConfig;
-import engine.CameraSettings;
 import engine.ScanSettings;
 import listener.ValueListener;
 import od.PreviewSizeSelector;
@@ -101,7 +100,6 @@ public abstract class Camera2 {
     private int state = STATE_CLOSED;
     private boolean previewRunning;
     private boolean qualityAssessment;
-    private CameraSettings cameraSettings;
 
     /**
      * The camera the engine drives: the camera2 implementation where the device's camera2 layer is more than a wrapper
@@ -333,5 +331,6 @@ public abstract class Camera2 {
 
     public void setSensorOrientationOverrides(int back, int front) { backOrientation = back; frontOrientation = front; }
 
-    public void applySettings(CameraSettings settings) { cameraSettings = settings; }
+    /** The torch's flashing (the settings map's "cameraSettings"). */
+    public void applySettings(ScanSettings settings) { if (settings != null) scanSettings = settings.clone(); }
 }

@@ -406,7 +406,7 @@ public class EngineThread
         camera.setPreviewSection(getPreviewSection(params));
 
         frameSink.setStoreActive(params.isSvmBlockClassification());
-        CameraSettings secondary = (CameraSettings)params.getSettingsMap().get("cameraSettings");
+        engine.ScanSettings secondary = (engine.ScanSettings)params.getSettingsMap().get("cameraSettings");
         if( secondary != null )
         {
             applyCameraSettings(secondary);
@@ -1393,7 +1393,7 @@ public class EngineThread
         eventListener = listener;
     }
 
-    private void  applyCameraSettings(CameraSettings settings){
+    private void  applyCameraSettings(engine.ScanSettings settings){
         camera.applySettings(settings);
     }
 

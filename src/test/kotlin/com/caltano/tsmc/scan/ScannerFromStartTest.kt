@@ -1,0 +1,86 @@
+package com.caltano.tsmc.scan
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.content.pm.PermissionInfo
+import android.hardware.Camera
+import android.view.View
+import android.widget.TextView
+import app.view.ScanView
+import engine.EngineThread
+import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.shown
+import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.signedInMainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+
+/**
+ * The scanner from the app's start: the toolbar's scan button opens it, it asks for the camera, and once the camera is
+ * allowed it shows the scanner's view over the camera. The licence check stays in force: the first camera frame is
+ * refused for want of a valid licence, and the scanner says so in place of its viewfinder.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScannerFromStartTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
+
+    @Test
+    fun theScanButtonOpensTheScannerWhichAsksForTheCameraShowsTheScanViewAndNoLicence() {
+        // The camera is a runtime permission on a device; Robolectric's package manager knows no framework permissions.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addPermissionInfo(PermissionInfo().apply {
+            name = Manifest.permission.CAMERA
+            protectionLevel = PermissionInfo.PROTECTION_DANGEROUS
+        })
+        signedIn()
+        val activity = signedInMainActivity()
+
+        activity.binding.toolbarContent.toolbarContentScanButton.performClick()
+        assertTrue(idleUntil { activity.shown() is TSMCScannerFragment })
+        val scanner = activity.shown() as TSMCScannerFragment
+
+        // The camera is asked for; the shopper allows it.
+        assertTrue(idleUntil { shadowOf(activity).lastRequestedPermission != null })
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+
+        // The scanner's view is shown in the scan screen, over the camera's preview.
+        assertTrue(idleUntil { scanner.binding.scanView.getChildAt(0) is ScanView })
+        assertEquals(View.VISIBLE, scanner.binding.scanView.visibility)
+
+        // The device's camera (Robolectric's) delivers a preview frame to the scanner's camera.
+        assertTrue(idleUntil { openedCamera()?.let { shadowOf(it).isPreviewing } == true })
+        shadowOf(openedCamera()).invokePreviewCallback(ByteArray(640 * 480 * 3 / 2))
+
+        // No licence: the frame is refused, and the scanner shows why.
+        val scanView = scanner.binding.scanView.getChildAt(0) as ScanView
+        val message = {
+            (0 until scanView.childCount).map { scanView.getChildAt(it) }
+                .filterIsInstance<TextView>().firstOrNull { it.visibility == View.VISIBLE }?.text?.toString()
+        }
+        assertTrue(idleUntil { message() != null })
+        assertEquals("License validation failed", message())
+    }
+
+    /** The android.hardware.Camera that the scanner's engine opened (its camera controller holds it). */
+    private fun openedCamera(): Camera? {
+        val cameraField = EngineThread::class.java.getDeclaredField("camera").apply { isAccessible = true }
+        val controller = cameraField.get(EngineThread.getInstance()) ?: return null
+        val deviceField = camera.control.CameraController::class.java.getDeclaredField("camera").apply { isAccessible = true }
+        return deviceField.get(controller) as Camera?
+    }
+}
