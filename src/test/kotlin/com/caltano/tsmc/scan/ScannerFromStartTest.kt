@@ -9,6 +9,7 @@ import android.widget.TextView
 import app.view.ScanView
 import engine.EngineThread
 import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.signedInMainActivity
@@ -26,7 +27,8 @@ import stubs.server.StandInServer
 /**
  * The scanner from the app's start: the toolbar's scan button opens it, it asks for the camera, and once the camera is
  * allowed it shows the scanner's view over the camera. The licence check stays in force: the first camera frame is
- * refused for want of a valid licence, and the scanner says so in place of its viewfinder.
+ * refused for want of a valid licence, and the scanner says so in place of its viewfinder. A refused camera brings the
+ * scanner's explanation instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScannerFromStartTest {
@@ -39,22 +41,10 @@ class ScannerFromStartTest {
 
     @Test
     fun theScanButtonOpensTheScannerWhichAsksForTheCameraShowsTheScanViewAndNoLicence() {
-        // The camera is a runtime permission on a device; Robolectric's package manager knows no framework permissions.
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).addPermissionInfo(PermissionInfo().apply {
-            name = Manifest.permission.CAMERA
-            protectionLevel = PermissionInfo.PROTECTION_DANGEROUS
-        })
-        signedIn()
-        val activity = signedInMainActivity()
+        val (activity, scanner) = scannerAskingForTheCamera()
 
-        activity.binding.toolbarContent.toolbarContentScanButton.performClick()
-        assertTrue(idleUntil { activity.shown() is TSMCScannerFragment })
-        val scanner = activity.shown() as TSMCScannerFragment
-
-        // The camera is asked for; the shopper allows it.
-        assertTrue(idleUntil { shadowOf(activity).lastRequestedPermission != null })
+        // The shopper allows the camera.
         val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
 
@@ -74,6 +64,35 @@ class ScannerFromStartTest {
         }
         assertTrue(idleUntil { message() != null })
         assertEquals("License validation failed", message())
+    }
+
+    @Test
+    fun aRefusedCameraBringsTheExplanationAndTheButtonThatAsksAgain() {
+        val (activity, scanner) = scannerAskingForTheCamera()
+
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+
+        assertTrue(idleUntil { scanner.binding.permission.visibility == View.VISIBLE })
+        assertEquals(View.VISIBLE, scanner.binding.permissionTitle.visibility)
+        assertEquals(View.GONE, scanner.binding.defaultText.visibility)
+    }
+
+    /** Signed in, the toolbar's scan button opens the scanner, which asks for the camera. */
+    private fun scannerAskingForTheCamera(): Pair<MainActivity, TSMCScannerFragment> {
+        // The camera is a runtime permission on a device; Robolectric's package manager knows no framework permissions.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addPermissionInfo(PermissionInfo().apply {
+            name = Manifest.permission.CAMERA
+            protectionLevel = PermissionInfo.PROTECTION_DANGEROUS
+        })
+        signedIn()
+        val activity = signedInMainActivity()
+
+        activity.binding.toolbarContent.toolbarContentScanButton.performClick()
+        assertTrue(idleUntil { activity.shown() is TSMCScannerFragment })
+        assertTrue(idleUntil { shadowOf(activity).lastRequestedPermission != null })
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        return activity to activity.shown() as TSMCScannerFragment
     }
 
     /** The android.hardware.Camera that the scanner's engine opened (its camera controller holds it). */
