@@ -64,6 +64,17 @@ class RewardsFromStartTest {
     }
 
     @Test
+    fun signedInTheTabShowsTheRewardsTheStandInHoldsOnceReturnedTo() {
+        // On the tab's first showing its list stays unmeasured (the shopper's state arrives after the first layout).
+        val activity = rewardsTab()
+        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.action_tsmcRewardsFragment_to_TSMCBrowseRewardsFragment)
+        assertTrue(idleUntil { activity.shown() is TSMCBrowseRewardsFragment })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { activity.shown() is TSMCRewardsFragment })
+        activity.waitFor { "Free coffee" in it && "Free tea" in it }
+    }
+
+    @Test
     fun aRewardAddedOnBrowseTakesItsPointsAndShowsInTheAddedRewards() {
         val activity = rewardsTab()
         activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.action_tsmcRewardsFragment_to_TSMCBrowseRewardsFragment)
