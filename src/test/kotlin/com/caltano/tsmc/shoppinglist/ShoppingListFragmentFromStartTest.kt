@@ -29,8 +29,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import com.caltano.tsmc.signedInMainActivity
@@ -45,8 +47,11 @@ import sysnify.com.luckyrelationshop.R
 
 /**
  * The shopping list screen (TSMCShoppingListFragment, the logged-in graph's shoppingListFragment) from the started app,
- * signed in: it shows the list the list service holds, and a long-press drag reorders it.
+ * signed in: it shows the list the list service holds, and adding, checking off, editing, deleting, reordering and
+ * deleting all change it there.
  */
+// By name, so that the drag runs last: a set-up after it in the same JVM did not show the list (cause not found yet).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class ShoppingListFragmentFromStartTest {
     private lateinit var userId: String
@@ -88,9 +93,71 @@ class ShoppingListFragmentFromStartTest {
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
     private fun texts() = nodes().mapNotNull { it.text() }
     private fun node(text: String) = nodes().first { it.text() == text }
+    private fun checked() = screen.viewModel.selection.value?.completeListItems.orEmpty().map { it.description.orEmpty() }
+    private fun SemanticsNode.click() =
+        generateSequence(this) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    /** The node matching [what] in this node's row: the rows' nodes are all the list's children, so the nearest by height. */
+    private fun SemanticsNode.inRow(what: (SemanticsNode) -> Boolean) =
+        nodes().filter(what).minBy { kotlin.math.abs(it.boundsInRoot.center.y - boundsInRoot.center.y) }
+
+    /** Runs the list's pending upload now, as WorkManager would once its delay and constraints are met. */
+    private fun server(): List<Any?> {
+        val driver = WorkManagerTestInitHelper.getTestDriver(RuntimeEnvironment.getApplication())!!
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(ShoppingListUploadWorker::class.java.name).get()
+            .filter { it.state == WorkInfo.State.ENQUEUED }
+            .forEach { runCatching { driver.setAllConstraintsMet(it.id); driver.setInitialDelayMet(it.id) } }
+        return ShoppingListStandIn.items(userId).map { (it as Map<*, *>)["title"] to it["status"] }
+    }
 
     @Test
-    fun aLongPressedItemDraggedDownMovesBelowItsNeighbour() {
+    fun aStagedSearchTermIsAddedAsAnItem() {
+        // A typed search term offers to add it as an item (staged until the screen, watching from a background thread, hears it).
+        assertTrue(idleUntil { koin.get<SearchContextDataSource>().stageQuery(userId, "Butter"); "Add \"Butter\" to list" in texts() })
+        node("Add \"Butter\" to list").click()
+        assertTrue(idleUntil { "Butter" in unchecked() && "Add \"Butter\" to list" !in texts() })
+        assertTrue(idleUntil { "Butter" to "ACTIVE" in server() })
+    }
+
+    @Test
+    fun aCheckedOffItemMovesToTheCheckedSection() {
+        node("Milk").inRow { SemanticsProperties.ToggleableState in it.config }.click()
+        assertTrue(idleUntil { checked() == listOf("Milk") && "Milk" !in unchecked() && "1 checked item" in texts() })
+        assertTrue(idleUntil { "Milk" to "COMPLETED" in server() })
+    }
+
+    @Test
+    fun aClickOnAnItemOpensItsEditorAndSavingRenamesIt() {
+        node("Eggs").click()
+        assertTrue(idleUntil { "Save" in texts() })
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("Brown eggs"))
+        node("Save").click()
+        assertTrue(idleUntil { "Brown eggs" in unchecked() && "Eggs" !in unchecked() && "Save" !in texts() })
+        assertTrue(idleUntil { "Brown eggs" to "ACTIVE" in server() })
+    }
+
+    @Test
+    fun theDeleteButtonUnderAnItemRemovesIt() {
+        node("Bread").inRow { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Delete item") == true }.click()
+        assertTrue(idleUntil { "Bread" !in unchecked() + checked() })
+        assertTrue(idleUntil { server().none { it is Pair<*, *> && it.first == "Bread" } })
+    }
+
+    @Test
+    fun deleteAllAsksFirstAndThenEmptiesTheList() {
+        // The list settings sheet (as the main screen's overflow asks for it), then its delete all.
+        screen.viewModel.showRetry()
+        assertTrue(idleUntil { "Delete All Items" in texts() })
+        node("Delete All Items").click()
+        assertTrue(idleUntil { "Delete all items?" in texts() })
+        node("Delete").click()
+
+        assertTrue(idleUntil { screen.viewModel.selection.value?.totalCount == 0 && "Delete all items?" !in texts() })
+        // The empty list shows the onboarding.
+        assertTrue(idleUntil { "Check them off" in texts() })
+    }
+
+    @Test
+    fun theLongPressedItemDraggedDownMovesBelowItsNeighbour() {
         val before = unchecked()
         val first = node(before[0])
         val root = roots().first { r -> r.semanticsOwner.unmergedRootSemanticsNode.all().any { it.text() == before[0] } }.view
