@@ -36,13 +36,13 @@ internal object IconOneLambda : Lambda<Unit>(2),
             }
 
             // FillWidth keeps the aspect ratio, so the height follows the image's proportions.
-            Image(
+            composer.call(int) { Image(
                 painterResource(R.drawable.rewards_anonymous_1),
                 contentDescription = "",
                 modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.FillWidth,
                 alignment = Alignment.Center
-            )
+            ) }
 
             // Checked again so the end event is emitted only when a start was.
             if (isTraceInProgress()) {

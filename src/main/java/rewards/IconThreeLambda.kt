@@ -36,13 +36,13 @@ internal object IconThreeLambda : Lambda<Unit>(2),
             }
 
             // FillWidth keeps the aspect ratio, so the height follows the image's proportions.
-            Image(
+            composer.call(int) { Image(
                 painterResource(R.drawable.rewards_anonymous_3),
                 contentDescription = "",
                 modifier = Modifier.fillMaxWidth(),
                 alignment = Alignment.Center,
                 contentScale = ContentScale.FillWidth
-            )
+            ) }
 
             // Checked again so the end event is emitted only when a start was.
             if (isTraceInProgress()) {

@@ -36,13 +36,13 @@ internal object IconTwoLambda : Lambda<Unit>(2),
             }
 
             // FillWidth keeps the aspect ratio, so the height follows the image's proportions.
-            Image(
+            composer.call(int) { Image(
                 contentDescription = "",
                 painter = painterResource(R.drawable.rewards_anonymous_2),
                 modifier = Modifier.fillMaxWidth(),
                 alignment = Alignment.Center,
                 contentScale = ContentScale.FillWidth
-            )
+            ) }
 
             // Checked again so the end event is emitted only when a start was.
             if (isTraceInProgress()) {

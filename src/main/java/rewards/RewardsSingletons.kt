@@ -1,11 +1,12 @@
 package rewards
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
- * The casts to Function2 and Function3 are unchecked, and this one suppression covers all eight.
+ * The casts to Function2 are unchecked, and this one suppression covers all six.
  */
 @Suppress("UNCHECKED_CAST")
 object RewardsSingletons {
@@ -51,17 +52,25 @@ object RewardsSingletons {
     ) as Function2<Composer, Int, Unit>
 
     /**
-     * Button content takes a RowScope receiver, so it is cast to Function3.
+     * Button content takes a RowScope receiver, so it is a Function3. A compose lambda is a Function2 first, which a
+     * cast to Function3 refuses (Kotlin checks a function type's arity): it is typed as one instead.
      */
-    val lambda7 = composableLambdaInstance(
+    val lambda7: Function3<RowScope, Composer, Int, Any?> = composableLambdaInstance(
         2045212935,
         false,
         SignUpButtonLambda
-    ) as Function3<RowScope, Composer, Int, Unit>
+    )
 
-    val lambda8 = composableLambdaInstance(
+    val lambda8: Function3<RowScope, Composer, Int, Any?> = composableLambdaInstance(
         508301412,
         false,
         SignInButtonLambda
-    ) as Function3<RowScope, Composer, Int, Unit>
+    )
 }
+
+/**
+ * Runs [content] in the composer that a lambda above is handed, as compiled Compose code calls a composable lambda; of the
+ * change flags only the force bit is passed on.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun Composer.call(changed: Int, content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit)(this, changed and 1)

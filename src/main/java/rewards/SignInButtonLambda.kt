@@ -33,10 +33,10 @@ internal object SignInButtonLambda : Lambda<Unit>(3),
                 )
             }
 
-            Text(
+            composer.call(int) { Text(
                 color = SwiftlyTheme.colors.textColor,
                 text = stringResource(R.string.tsmc_rewards_sign_in)
-            )
+            ) }
 
             // Checked again so the end event pairs with the start.
             if (isTraceInProgress()) {

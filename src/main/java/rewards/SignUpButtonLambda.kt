@@ -32,9 +32,9 @@ internal object SignUpButtonLambda : Lambda<Unit>(3),
                 )
             }
 
-            Text(
+            composer.call(int) { Text(
                 text = stringResource(R.string.tsmc_rewards_sign_up)
-            )
+            ) }
 
             // Checked again so the end event pairs with the start.
             if (isTraceInProgress()) {

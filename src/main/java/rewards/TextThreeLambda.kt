@@ -37,12 +37,12 @@ internal object TextThreeLambda : Lambda<Unit>(2),
 
             // The header is inset 8dp from the start. The body sits 8dp below it with no side
             // inset. Both fill the available size.
-            HeaderWithParagraph(
+            composer.call(int) { HeaderWithParagraph(
                 headerText = stringResource(R.string.tsmc_reward_anonymous_header_3),
                 modifier = Modifier.fillMaxSize().padding(start = 8.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),
                 bodyModifier = Modifier.fillMaxSize().padding(start = 0.dp, top = 8.dp, end = 0.dp, bottom = 0.dp),
                 bodyText = stringResource(R.string.tsmc_reward_anonymous_description_3)
-            )
+            ) }
 
             // Checked again so the end event pairs with the start.
             if (isTraceInProgress()) {

@@ -41,6 +41,7 @@ interface SwiftlyColors {
     val blurOverlay: Color get() = background.copy(alpha = .9f)
     val text: Color get() = bodyText
     val textPrimary: Color get() = bodyText
+    val textColor: Color get() = bodyText
     val textSecondary: Color get() = secondaryText
     val divider: Color get() = outline
     val border: Color get() = outline
