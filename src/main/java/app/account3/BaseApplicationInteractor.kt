@@ -483,7 +483,7 @@ abstract class BaseApplicationInteractor(
         offersInteractorDelegate.fetchOfferList(deals, locationData, cursor)
 
     override fun fetchClaimedOffers(regionId: String, dealsToken: String, locationData: String?, cursor: String?): Observable<app.offers4.Offer> =
-        offersInteractorDelegate.fetchClaimedOffers(regionId, dealsToken, locationData.orEmpty(), cursor.orEmpty())
+        offersInteractorDelegate.fetchClaimedOffers(regionId, dealsToken, locationData, cursor)
 
     override fun observeWalletState(): Observable<SyncEvent> = offersInteractorDelegate.observeWalletState()
 

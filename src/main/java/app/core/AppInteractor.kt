@@ -167,8 +167,8 @@ class AppInteractor(
     override fun fetchClaimedOffers(
         userId: String,
         chainId: String,
-        sortDimension: String,
-        categoryId: String
+        sortDimension: String?,
+        categoryId: String?
     ): Observable<Offer> {
         // categoryId is passed as categoryFilter and sortDimension by name; a null in either is
         // forwarded unchanged.

@@ -40,7 +40,7 @@ interface OfferContract {
         fun observeFeatureEnabled(): Single<Boolean>
         fun fetchOffer(userId: String, chainId: String, offerId: String, cachingStrategy: CachingStrategy): Single<Offer>
         fun fetchOfferDetails(userId: String, chainId: String, taxonomyId: String, cachingStrategy: CachingStrategy): Single<Taxonomy>
-        fun fetchClaimedOffers(userId: String, chainId: String, sortDimension: String, categoryId: String): Observable<Offer>
+        fun fetchClaimedOffers(userId: String, chainId: String, sortDimension: String?, categoryId: String?): Observable<Offer>
         fun fetchOfferList(userId: String, chainId: String, sortDimension: String?): Observable<Offer>
         fun trackEvent(eventName: String, category: String, propertyKey: String, propertyValue: String, destination: String, metadata: Map<String, Any>)
         fun fetchOfferClaimState(userId: String, chainId: String, offerId: String): Single<Int>

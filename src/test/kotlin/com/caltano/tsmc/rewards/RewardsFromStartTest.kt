@@ -1,16 +1,13 @@
 package com.caltano.tsmc.rewards
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.findNavController
 import app.core2.AppDataSource
 import app.loyalty2.LoyaltyApi
+import com.caltano.tsmc.composeNodes
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.rewards.browserewards.TSMCBrowseRewardsFragment
@@ -28,6 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.LoyaltyStandIn
 import stubs.server.OffersStandIn
@@ -48,10 +46,13 @@ class RewardsFromStartTest {
         StandInServer.stop()
     }
 
-    /** A signed-in shopper with 1,200 points, two rewards on offer and no coupons, on the rewards tab. */
-    private fun rewardsTab(): MainActivity {
+    /**
+     * A signed-in shopper with 1,200 points, two rewards on offer and [offers] (none unless told) at the offers stand-in,
+     * on the rewards tab.
+     */
+    private fun rewardsTab(offers: List<Map<String, Any?>> = emptyList()): MainActivity {
         signedIn("ada@example.com")
-        OffersStandIn.hold(emptyList())
+        OffersStandIn.hold(offers)
         LoyaltyStandIn.hold(
             card = mapOf("barcodeType" to "UPC_A", "loyaltyId" to "L-77", "name" to "Ada", "payload" to "400000007712"),
             availablePoints = 1200,
@@ -64,14 +65,21 @@ class RewardsFromStartTest {
     }
 
     @Test
-    fun signedInTheTabShowsTheRewardsTheStandInHoldsOnceReturnedTo() {
-        // On the tab's first showing its list stays unmeasured (the shopper's state arrives after the first layout).
-        val activity = rewardsTab()
-        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.action_tsmcRewardsFragment_to_TSMCBrowseRewardsFragment)
-        assertTrue(idleUntil { activity.shown() is TSMCBrowseRewardsFragment })
-        activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(idleUntil { activity.shown() is TSMCRewardsFragment })
-        activity.waitFor { "Free coffee" in it && "Free tea" in it }
+    @Config(qualifiers = "h1200dp") // a screen tall enough for the whole list, down to the offer counts
+    fun signedInTheTabShowsThePointsTheRewardsAndTheOfferCountsAndTheCardOpensTheBarcode() {
+        fun offer(id: String, redeemed: Boolean) = OffersStandIn.offer(id, "Offer $id", "dairy", 100)
+            .let { it + ("shopperOffer" to (it["shopperOffer"] as Map<*, *>) + mapOf("claimed" to true, "redeemed" to redeemed)) }
+        val activity = rewardsTab(listOf(offer("o1", false), offer("o2", false), offer("o3", true)))
+
+        activity.waitFor { "1200" in it && "Free coffee" in it && "Free tea" in it }
+        activity.waitFor { activity.countOf("Clipped") == listOf("Clipped", "2") && activity.countOf("Redeemed") == listOf("Redeemed", "1") }
+        assertTrue(activity.window.attributes.screenBrightness != 1f)
+
+        activity.click(activity.node("user scan bar")!!)
+
+        // The expanded sheet shows the card's barcode at full brightness.
+        assertTrue(idleUntil { activity.window.attributes.screenBrightness == 1f })
+        assertTrue("400000007712" in activity.texts())
     }
 
     @Test
@@ -108,7 +116,7 @@ class RewardsFromStartTest {
         val browse = activity.shown() as TSMCBrowseRewardsFragment
         assertTrue(idleUntil(30_000) { browse.viewModel.failedState.value })
         assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        assertTrue(activity.getString(R.string.swiftly_framework_generic_error_title) in texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        assertTrue(activity.getString(R.string.swiftly_framework_generic_error_title) in activity.composeNodes(ShadowDialog.getLatestDialog().window!!.decorView).flatMap { it.texts() })
         assertEquals(700, (StandInServer.data["loyaltySummary"] as Map<*, *>)["availablePoints"])
     }
 
@@ -132,28 +140,16 @@ class RewardsFromStartTest {
         if (!idleUntil(30_000) { done(texts()) }) throw AssertionError("the screen shows ${texts()}")
     }
 
-    private fun MainActivity.shownRoot(): View = shown()!!.requireView()
-
-    private fun MainActivity.roots(): List<RootForTest> = roots(shownRoot())
-
-    private fun roots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodes(root: RootForTest): List<SemanticsNode> = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    /** The shown screen's compose nodes, measured first (composeNodes: Robolectric draws no frames). */
+    private fun MainActivity.nodes(): List<SemanticsNode> = composeNodes(shown()!!.requireView())
 
     private fun SemanticsNode.texts(): List<String> =
         config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
-    private fun texts(view: View): List<String> = roots(view).flatMap { root -> nodes(root).flatMap { it.texts() } }
+    private fun MainActivity.texts(): List<String> = nodes().flatMap { it.texts() }
 
-    private fun MainActivity.texts(): List<String> = texts(shownRoot())
-
-    private fun MainActivity.node(text: String): SemanticsNode? =
-        roots().flatMap { nodes(it) }.firstOrNull { text in it.texts() }
+    private fun MainActivity.node(text: String): SemanticsNode? = nodes().firstOrNull { text in it.texts() }
 
     /** Clicks the nearest clickable node at or above [node], as a tap on it does. */
     private fun MainActivity.click(node: SemanticsNode) {
@@ -162,7 +158,7 @@ class RewardsFromStartTest {
         clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    /** The reward card that shows [title]: the nearest clickable node above it. */
+    /** The reward card (or the row) that shows [title]: the nearest clickable node above it. */
     private fun MainActivity.cardOf(title: String): SemanticsNode {
         var card = node(title)!!.parent
         while (card!!.config.getOrNull(SemanticsActions.OnClick) == null) card = card.parent
@@ -172,6 +168,9 @@ class RewardsFromStartTest {
     private fun SemanticsNode.descendants(): List<SemanticsNode> = children.flatMap { listOf(it) + it.descendants() }
 
     private fun MainActivity.textsOfCard(title: String): List<String> = cardOf(title).descendants().flatMap { it.texts() }
+
+    /** The texts of the offers row that shows [title]: the title and, once there is any, its count. */
+    private fun MainActivity.countOf(title: String): List<String> = textsOfCard(title).filter { it.isNotEmpty() }
 
     /** The card's button (add, added or points away): the clickable node inside the card. */
     private fun MainActivity.addButtonOf(title: String): SemanticsNode =
