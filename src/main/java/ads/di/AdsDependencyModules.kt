@@ -1,5 +1,6 @@
 package ads.di
 
+import app.common.SuspendAction
 import app.di4.getSet
 import app.qualifiers.Qualifiers
 import cashback.IdentitySessionSource
@@ -17,17 +18,16 @@ class AdsDependencyModules {
                 DefaultCashbackRemoteDataSource(
                     httpClient = get(),
                     appConfiguration = get(),
-                    authorizedRequestWrapper = get()
+                    authorizedRequester = get()
                 )
             }
             val storeSetQualifier = Qualifiers.storeSetQualifier()
             // Created eagerly; the instance is also registered in the qualified set
             single<IdentityUserSource>(createdAtStart = true) {
-                r40.b_2.b()
                 val emailStore = CashbackEmailStore()
                 // The same instance goes into the qualified set and is returned, so set consumers
                 // and direct lookups share one store.
-                getSet(storeSetQualifier).add(emailStore)
+                getSet<SuspendAction>(storeSetQualifier).add(emailStore)
                 emailStore
             }
         }

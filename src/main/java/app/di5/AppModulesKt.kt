@@ -6,7 +6,6 @@ import ads.koin.CommonAdsDataKoinModuleProvider
 import app.account.ZalteVoModule
 import app.account2.AccountModules
 import app.cashback.di.CashbackModuleProvider
-import app.cashback2.CashbackModules
 import app.common.CommonDependencies
 import app.data.DataModules
 import app.di.CacheModuleList
@@ -101,7 +100,6 @@ fun appModules(appConfiguration: AppConfiguration): List<Module> {
         ViewModelModuleProvider().modules +
         app.di7.ViewModelModules().loadModules() +
         CoreModules().getModules() +
-        CashbackModules().modules() +
         ViewModelModuleProvider().modules +
         DealDetailsModules().createModules() +
         AdsDependencyModules().getModules()

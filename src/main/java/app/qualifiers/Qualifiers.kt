@@ -52,4 +52,7 @@ object Qualifiers {
     val rebatesNavigationController get() = app.qualifiers.rebatesNavigationController
     val cashbackNavigationController get() = app.qualifiers.cashbackNavigationController
     val cashbackEmailNavigationController get() = app.qualifiers.cashbackEmailNavigationController
+
+    /** The set of stores that signing out clears (the clearables). */
+    fun storeSetQualifier() = app.qualifiers.clearables
 }

@@ -54,8 +54,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 // waits for part: products
 // import com.caltano.feature.products.ui.android.FilterProductView
-// waits for part: ads
-// import com.caltano.framework.ads.ui.android.overrideAdContext
+import com.caltano.framework.ads.ui.android.overrideAdContext
 import com.caltano.framework.ui.android.ErrorBanner
 import com.caltano.tsmc.main.ProductSearchContract.BiometricSetupData
 import com.caltano.tsmc.main.model.MainEvent
@@ -639,10 +638,10 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         super.onNewIntent(intent)
         if (intent == null) return
 
-        // waits for part: ads, deals (ad context, UrlHandler, DeepLinkHandler)
-        // overrideAdContext(intent)?.let { focusId ->
-            // vm.setFocusIdFromIntent(focusId)
-        // }
+        intent.overrideAdContext()?.let { focusId ->
+            vm.setFocusIdFromIntent(focusId)
+        }
+        // waits for part: deals (UrlHandler, DeepLinkHandler)
         // val uri = intent.data?.toString()
         // vm.setDeepLinkUri(uri)
 
@@ -1242,13 +1241,12 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         if (isInit) {
             binding.root.progress = 1F
         }
-        // waits for part: ads (ad context; MainPresenter's deep link state)
-        // // The launch link and ad context are read again on every login, so a link that arrived
-        // // while logged out can be followed afterwards.
-        // vm.setDeepLinkUri(intent.data?.toString())
-        // overrideAdContext(intent)?.let { focusId ->
-            // vm.setFocusIdFromIntent(focusId)
-        // }
+        // The launch link and ad context are read again on every login, so a link that arrived
+        // while logged out can be followed afterwards.
+        // waits for MainPresenter's deep link state: vm.setDeepLinkUri(intent.data?.toString())
+        intent.overrideAdContext()?.let { focusId ->
+            vm.setFocusIdFromIntent(focusId)
+        }
         deepLinkHandler.handle(intent) {
             intent.data?.let { data ->
                 try {

@@ -211,6 +211,9 @@ class MainActivityViewModel(
     /** The prompt was dismissed or refused the finger: nothing is kept. */
     fun onBiometricSetupCancelled() = Unit
 
+    /** A link's ad context override (its overrideAdContext parameter) is kept by the main presenter's interactor for the ad requests. */
+    fun setFocusIdFromIntent(focusId: String) = searchView?.showRemovedItem(focusId)
+
     /** The toolbar's bell opens the message centre. */
     fun openInbox() = events.onNext(MainEvent(showMessageCenter = true))
 

@@ -353,7 +353,7 @@ open class App : BaseApplication() {
                 // homeModule, profileModule and shopModule).
                 listOf(app.di5.homeModule, app.di5.profileModule, app.di5.shopModule) +
                 // The cashback email view model behind the account screen's CashbackSettingsViewModelHost, its interactor and sources.
-                app.cashback2.CashbackModules().modules() + deal.di.DealDetailsModules().createModules() + app.di.modules.ViewModelModuleProvider().modules +
+                ads.di.AdsDependencyModules().getModules() + deal.di.DealDetailsModules().createModules() + app.di.modules.ViewModelModuleProvider().modules +
                 // The rebates interactor, its repository and the rebates service's client (app.di.core, AppModulesKt's CoreModules).
                 app.di.core.CoreModules().getModules() +
                 // The deep link router (the main navigation host that the deep link handler dispatches through and MainActivity's
