@@ -15,10 +15,11 @@ import app.ads5.ItemContainer
 import app.ads5.NativeAd
 import app.ads5.OutstreamAd
 import app.ads5.ResolvedAd
-import admodel.resolveAds
-import composables.HorizontalCollection
-import composables.HorizontalCollectionTextSubtitle
-import composables.HorizontalCollectionTextTitle
+import app.ads.compose.AdVisibility
+import app.ads5.resolveAds
+import app.composables.horizontalCollection as HorizontalCollection
+import app.composables.horizontalCollectionTextSubtitle as HorizontalCollectionTextSubtitle
+import app.composables.horizontalCollectionTextTitle as HorizontalCollectionTextTitle
 import app.composables.TypographyHolder
 import composables.scrollRangeSize
 import ads.theme.AdsTheme
@@ -56,7 +57,7 @@ fun CollectionAd(
     // Logged only once at least one contained ad will render.
     logImpression(wrapper.ad.adId)
 
-    val spacing = AdsTheme.dims.spacing
+    val spacing = AdsTheme.dims.listCollectionAdHorizontalSpacing
 
     if (filtered.size == 1) {
         // a single ad is sized against the width available to the collection
@@ -107,20 +108,20 @@ private fun ListCollectionAd(
     HorizontalCollection(
         modifier = modifier,
         state = state,
-        title = title?.let {
+        startContent = title?.let {
             {
-                HorizontalCollectionTextTitle(text = title, color = AdsTheme.typography.title)
+                HorizontalCollectionTextTitle(text = title, style = AdsTheme.typography.listCollectionAdTitle)
             }
         },
-        subtitle = description?.let {
+        middleContent = description?.let {
             {
-                HorizontalCollectionTextSubtitle(text = description, color = AdsTheme.typography.subtitle)
+                HorizontalCollectionTextSubtitle(text = description, style = AdsTheme.typography.listCollectionAdSubtitle)
             }
         },
         null,
-        spacingHorizontal = spacing,
+        horizontalPadding = spacing,
         onScrollRangeChanged = { range -> logCollectionScrollDepth(range.scrollRangeSize, range.totalItemCount) },
-        scrollRangeFullPercentThreshold = 0.5f,
+        visibleFraction = 0.5f,
     ) {
         // Lazy list keys must be unique, so adIds must not repeat within a collection.
         items(
@@ -130,7 +131,7 @@ private fun ListCollectionAd(
             itemContent = { index ->
                 val (slot, item) = items[index]
                 containerWidth?.let { width ->
-                    val proportions = item.width.toFloat() / item.height
+                    val proportions = item.size.toFloat() / item.count
                     // scale against a 375 wide reference, minus the spacing on both sides
                     val scaledWidth = 375 * ((width - 2 * spacing) / width)
                     // With width 360 and spacing 16, scaledWidth is 375 * 328 / 360 ≈ 341.7,
@@ -138,19 +139,19 @@ private fun ListCollectionAd(
                     // rounded to 285.
                     renderContainedAd(
                         slot,
-                        AdVisibility.of(
-                            itemSize = IntSize(
+                        AdVisibility.forSize(
+                            size = IntSize(
                                 scaledWidth.roundToInt(),
                                 scaledWidth.div(proportions).roundToInt(),
                             ),
-                            outsideCollection = false,
+                            isClipped = false,
                         ),
                     )
                 } ?: renderContainedAd(
                     slot,
-                    AdVisibility.of(
-                        itemSize = IntSize(item.width, item.height),
-                        outsideCollection = false,
+                    AdVisibility.forSize(
+                        size = IntSize(item.size, item.count),
+                        isClipped = false,
                     ),
                 )
             },

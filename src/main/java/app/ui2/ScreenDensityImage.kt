@@ -2,21 +2,13 @@ package app.ui2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalDensity
-import coil.compose.AsyncImage
+import app.composables.AsyncImageURL
+import app.composables.screenDensity
 
-/** The screen's density bucket as image URLs name it (mdpi to xxxhdpi). */
+/** The screen's image density bucket (app.composables' screenDensity) by name, as image URLs are keyed. */
 @Composable
-fun screenDensityName(): String = when {
-    LocalDensity.current.density <= 1f -> "mdpi"
-    LocalDensity.current.density <= 1.5f -> "hdpi"
-    LocalDensity.current.density <= 2f -> "xhdpi"
-    LocalDensity.current.density <= 3f -> "xxhdpi"
-    else -> "xxxhdpi"
-}
+fun screenDensityName(): String = screenDensity().name
 
-/** An image loaded from [url], the one made for this screen's density. */
+/** The image at [url] (the one made for this screen's density). */
 @Composable
-fun ScreenDensityImage(url: String, modifier: Modifier = Modifier) =
-    AsyncImage(model = url, contentDescription = null, modifier = modifier, contentScale = ContentScale.Fit)
+fun ScreenDensityImage(url: String, modifier: Modifier = Modifier) = AsyncImageURL(modifier = modifier, url = url)
