@@ -12,6 +12,8 @@ interface AdDims {
     val listCollectionAdHorizontalSpacing: Dp
     val horizontalPagerIndicatorPadding: Dp
     val roundedImageAdCornerRadius: Dp
+    /** The inset of a rounded image ad: its corner radius, so the rounding cuts no image. */
+    val imagePadding: Dp get() = roundedImageAdCornerRadius
     val layoutAdItemSpacing: Dp
 
     companion object Default : AdDims {

@@ -8,18 +8,19 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ads5.AdPlacement
-import app.ads5.RenderableImageAd
+import app.ads5.VideoAd as RenderableImageAd
+import ads.BasicAdClick
 import ads.theme.AdsTheme
 
 @Composable
 public fun SwiftlyImageAd(
   modifier: Modifier = Modifier,
   wrapper: AdPlacement,
-  visibility: AdVisibility = AdVisibility.default(),
+  visibility: AdVisibility = AdVisibility.defaultState,
   content: (@Composable () -> Unit)? = null,
   error: (@Composable (Throwable) -> Unit)? = null,
   logImpression: (String) -> Unit,
-  onClick: (Decorator) -> Unit = rememberAdClickHandler(),
+  onClick: (AdClickAction) -> Unit = rememberAdClickHandler(),
 ) {
   // A placement whose ad is not a RenderableImageAd renders nothing and reports no error.
   val ad: RenderableImageAd? = (wrapper.ad as? RenderableImageAd)
@@ -42,24 +43,24 @@ public fun SwiftlyImageAd(
         // Padding comes after aspectRatio, so it eats into the sized box instead of enlarging it.
         true -> modifier
           .fillMaxWidth()
-          .aspectRatio(ad.aspectRatio)
+          .aspectRatio(ad.ratio)
           .padding(PaddingValues(AdsTheme.dims.imagePadding))
 
         false -> modifier
           .fillMaxWidth()
-          .aspectRatio(ad.aspectRatio)
+          .aspectRatio(ad.ratio)
 
       }
     RenderAdImage(
       modifier = videoModifier,
       image = ad.media,
       isPlayable = ad.isPlayable,
-      sizePointsWidthOverride = visibility.size?.width ?: ad.width,
-      sizePointsHeightOverride = visibility.size?.height ?: ad.height,
+      sizePointsWidthOverride = visibility.size?.width ?: ad.size,
+      sizePointsHeightOverride = visibility.size?.height ?: ad.count,
       isExplicitlyClipped = visibility.sizeRelativeToWindow,
       content = content,
       error = error,
-      onClick = { onClick(Decorator.create(wrapper, ad.media.action)) },
+      onClick = { onClick(ad.media?.action?.let { ActionableSwiftlyAdClick(wrapper, it) } ?: BasicAdClick(wrapper)) },
       // The impression is only logged when the image loaded without an error.
       logImpression = { throwable -> if (throwable == null) logImpression(wrapper.ad.adId) },
     )
