@@ -24,7 +24,7 @@ class NewRelicDevMetricsLogger : DevMetricsLogger {
     }
 
     override fun recordTiming(operationName: String, durationMs: Long) {
-        agent.recordMetric(metricNameOf(operationName), durationMs)
+        agent.recordMetric(metricNameOf(operationName), durationMs.toDouble())
     }
 
     override fun sendEvent(msg: String, attrs: Map<String, String>) {
