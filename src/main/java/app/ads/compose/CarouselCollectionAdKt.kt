@@ -29,8 +29,8 @@ fun CarouselCollectionAd(
     if (listOfAds.isEmpty()) {
         return
     }
-    if (wrapper.content is RotatingItems) {
-        logImpression(wrapper.content.impressionId)
+    if (wrapper.ad is RotatingItems) {
+        logImpression(wrapper.ad.adId)
         val autoScroll = remember { mutableStateOf(true) }
         // The pager starts in the middle of a practically endless page range; pages map back onto the list
         HorizontalPager(
@@ -39,7 +39,7 @@ fun CarouselCollectionAd(
             pagerState,
             key = IntBoxer,
             pageDuration = { page ->
-                listOfAds[(page - Int.MAX_VALUE / 2).positiveMod(listOfAds.size)].second.duration
+                listOfAds[(page - Int.MAX_VALUE / 2).positiveMod(listOfAds.size)].second.timestamp
             },
             autoScroll = autoScroll,
         ) { page ->
@@ -59,17 +59,17 @@ fun SwiftlyCarouselCollectionAd(
     logImpression: (String) -> Unit,
     renderContainedAd: @Composable (ResolvedAd) -> Unit,
 ) {
-    val rotatingItems = wrapper.content as? RotatingItems
+    val rotatingItems = wrapper.ad as? RotatingItems
     if (rotatingItems != null) {
-        val resolvedAds = resolveAds(rotatingItems, wrapper)
+        val resolvedAds = rotatingItems.resolveAds(wrapper)
         for ((ad, _) in resolvedAds) {
-            if (ad.content is OutstreamAd) {
-                logImpression(ad.content.impressionId)
+            if (ad.ad is OutstreamAd) {
+                logImpression(ad.ad.adId)
             }
         }
         // Outstream and native ads stay out of the carousel, though outstream impressions are
         // logged above.
-        val carouselAds = resolvedAds.filter { !(it.first.content is OutstreamAd || it.first.content is NativeAd) }
+        val carouselAds = resolvedAds.filter { !(it.first.ad is OutstreamAd || it.first.ad is NativeAd) }
         if (carouselAds.isEmpty()) {
             return
         }
@@ -86,9 +86,9 @@ fun SwiftlyCarouselCollectionAd(
             )
             // Must use the pager's offset and modulus so the highlighted dot matches the shown
             // item.
-            PagerIndicator(pagerState, carouselAds.size) { page ->
+            HorizontalPagerIndicator(pagerState, pageCount = carouselAds.size, pageIndexMapping = { page ->
                 (page - Int.MAX_VALUE / 2).positiveMod(carouselAds.size)
-            }
+            })
         }
     }
 }
