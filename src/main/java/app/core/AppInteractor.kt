@@ -72,7 +72,7 @@ class AppInteractor(
     private val walletSyncDataSource: OfferClaimService,
     private val shareSheetDataSource: ShareSheetDataSource,
     private val shareSheetPlatformPolicy: ShareSheetPlatformPolicy,
-) : OfferScreen, SessionInteractor by baseInteractorDelegate, AdsApi by adsInteractorDelegate, TaxonomyInteractor by taxonomyInteractorDelegate {
+) : OfferScreen, OffersContract.OffersInteractor, SessionInteractor by baseInteractorDelegate, AdsApi by adsInteractorDelegate, TaxonomyInteractor by taxonomyInteractorDelegate {
 
     init {
         // Runs once per instance, before any caller can reach observeFeatureEnabled, so every new
@@ -163,6 +163,33 @@ class AppInteractor(
 
     fun markUserActive(userId: String) =
         userSessionContextDataSource.requestClaimedOfferSortOptions(userId)
+
+    // The claimed offers screen's interactor (OffersContract.OffersInteractor, ClaimedOffersPresenter's): the same
+    // wallet, taxonomy and session calls under that contract's names (getChainId reads the claimed offers' sort, as
+    // getUserSessionId does; setSelectedTaxonomyId asks for their sort options; logEvent, above, syncs the wallet).
+    override fun setSelectedTaxonomyId(taxonomyNodeId: String) = markUserActive(taxonomyNodeId)
+
+    override fun getChainId(userId: String): Single<String> = getUserSessionId(userId)
+
+    override fun getOffers(userId: String, chainId: String, sortDimension: String, categoryId: String?): Observable<Offer> =
+        fetchClaimedOffers(userId, chainId, sortDimension, categoryId ?: "*")
+
+    override fun getLastUpdateTime(userId: String, chainId: String, refreshType: Int): Single<OffsetDateTime> =
+        getLastUpdated(userId, chainId, refreshType)
+
+    override fun selectTaxonomyNode(chainId: String, userId: String, taxonomyNode: TaxonomyNode) =
+        saveTaxonomyNode(userId, chainId, taxonomyNode)
+
+    override fun observeSyncEvents(): Observable<SyncEvent> = observeWalletState()
+
+    override fun observeSelectionChanges(taxonomyNodeType: String): Observable<TaxonomySelection.SelectionChange> =
+        observeOffers(taxonomyNodeType)
+
+    override fun getTaxonomy(userId: String, chainId: String, taxonomyId: String, cachingStrategy: CachingStrategy): Single<Taxonomy> =
+        fetchOfferDetails(userId, chainId, taxonomyId, cachingStrategy)
+
+    override fun getTaxonomyNode(userId: String, chainId: String, taxonomyNodeType: String): Single<TaxonomyNode> =
+        fetchSelectedTaxonomyNode(userId, chainId, taxonomyNodeType)
 
     override fun fetchClaimedOffers(
         userId: String,

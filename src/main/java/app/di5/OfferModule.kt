@@ -1,8 +1,8 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
-import core.OffersContract
-import offerdetails.ClaimedOffersContract
+import app.core.OffersContract
+import app.offerdetails.ClaimedOffersContract
 import app.offerdetails.OfferDetailsViewModel
 import app.offerdetails.TaxonomySelectionPresenter
 import org.koin.core.definition.BeanDefinition
@@ -27,11 +27,11 @@ object OfferModule : Function1<Module, Unit> {
 				ScopeRegistry.rootScopeQualifier,
 				OffersContract.OffersView::class,
 				null,
-				{ scope: Scope, _: ParametersHolder ->
-					OffersContract.factory.createPresenter(
-						scope.get(OffersContract.OffersInteractor::class, null, null),
-						scope.get(Function1::class, named("networkErrorDetector"), null),
-						scope.get(Function1::class, named("tooManyRequestsDetector"), null)
+				{ _: ParametersHolder ->
+					OffersContract.createPresenter(
+						get(OffersContract.OffersInteractor::class, null, null),
+						get(Function1::class, named("networkErrorDetector"), null),
+						get(Function1::class, named("tooManyRequestsDetector"), null)
 					)
 				},
 				factoryKind,
@@ -47,8 +47,8 @@ object OfferModule : Function1<Module, Unit> {
 				ScopeRegistry.rootScopeQualifier,
 				OffersContract.EventReducer::class,
 				null,
-				{ _: Scope, _: ParametersHolder ->
-					OffersContract.factory.createReducer()
+				{ _: ParametersHolder ->
+					OffersContract.createReducer()
 				},
 				factoryKind,
 				emptyList()
@@ -64,10 +64,10 @@ object OfferModule : Function1<Module, Unit> {
 				ScopeRegistry.rootScopeQualifier,
 				TaxonomySelectionPresenter::class,
 				null,
-				{ scope: Scope, _: ParametersHolder ->
+				{ _: ParametersHolder ->
 					TaxonomySelectionPresenter(
-						scope.get(OffersContract.EventReducer::class, null, null),
-						scope.get(OffersContract.OffersView::class, null, null)
+						get(OffersContract.EventReducer::class, null, null),
+						get(OffersContract.OffersView::class, null, null)
 					)
 				},
 				factoryKind,
@@ -84,8 +84,8 @@ object OfferModule : Function1<Module, Unit> {
 				ScopeRegistry.rootScopeQualifier,
 				OfferDetailsViewModel::class,
 				null,
-				{ scope: Scope, _: ParametersHolder ->
-					OfferDetailsViewModel(scope.get(ClaimedOffersContract.ClaimedOffersPresenter::class, null, null))
+				{ _: ParametersHolder ->
+					OfferDetailsViewModel(get(ClaimedOffersContract.ClaimedOffersPresenter::class, null, null))
 				},
 				factoryKind,
 				emptyList()
@@ -99,8 +99,8 @@ object OfferModule : Function1<Module, Unit> {
 				ScopeRegistry.rootScopeQualifier,
 				ClaimedOffersContract.ClaimedOffersPresenter::class,
 				null,
-				{ scope: Scope, _: ParametersHolder ->
-					ClaimedOffersContract.factory.createPresenter(scope.get(ClaimedOffersContract.ClaimedOffersInteractor::class, null, null))
+				{ _: ParametersHolder ->
+					ClaimedOffersContract.createPresenter(get(ClaimedOffersContract.ClaimedOffersInteractor::class, null, null))
 				},
 				factoryKind,
 				emptyList()

@@ -2,7 +2,7 @@ package app.offerdetails
 
 import android.content.Context
 import app.image.ImageElement
-import offers.getCouponTypeName
+import app.offers4.getCouponTypeName
 import sysnify.com.luckyrelationshop.R
 import taxonomy.TaxonomyNode
 
@@ -23,7 +23,7 @@ fun createTaxonomyNode(displayName: String): TaxonomyNode {
      */
     override val id: String = "*"
     override val name: String = displayName
-    override val type: String = TaxonomyNode.HOLDER.getCouponTypeName()
+    override val type: String = TaxonomyNode.getCouponTypeName()
     override val slug: String = "itemList"
   }
 }

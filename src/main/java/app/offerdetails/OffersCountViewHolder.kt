@@ -3,8 +3,8 @@ package app.offerdetails
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SortByWithCountBinding
 import sysnify.com.luckyrelationshop.R
-import app.platform.hide
-import app.platform.setDebouncedClickListener
+import extensions.hide
+import app.android.setOnDebouncedClickListener as setDebouncedClickListener
 
 internal class OffersCountViewHolder(
   private val binding: SortByWithCountBinding
@@ -22,11 +22,11 @@ internal class OffersCountViewHolder(
       offersCount
     )
     if (showSortBy) {
-      binding.swiftlyOffersSortContainer.setDebouncedClickListener { sortClickListener.invoke() }
+      binding.sortContainer.setDebouncedClickListener { sortClickListener.invoke() }
     } else {
       // Drops any listener left over from a previous bind, since holders are recycled.
-      binding.swiftlyOffersSortContainer.setOnClickListener(null)
-      binding.swiftlyOffersSortContainer.hide()
+      binding.sortContainer.setOnClickListener(null)
+      binding.sortContainer.hide()
     }
   }
 }

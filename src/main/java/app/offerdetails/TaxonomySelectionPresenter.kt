@@ -10,9 +10,9 @@ import taxonomy.TaxonomyNode
  * Forwards every view call to presenter, so it can stand in as the view.
  */
 class TaxonomySelectionPresenter(
-  collector: OffersContract.Component,
+  collector: OffersContract.EventReducer,
   presenter: OffersContract.OffersView,
-) : PresenterViewModel<OffersContract.Event, OffersContract.OffersView, OffersContract.Component>(collector, presenter),
+) : PresenterViewModel<OffersContract.Event, OffersContract.OffersView, OffersContract.EventReducer>(collector, presenter),
   OffersContract.OffersView {
   private var initialized: Boolean = false
   private val presenter: OffersContract.OffersView = presenter
@@ -30,45 +30,45 @@ class TaxonomySelectionPresenter(
    */
   var pendingFilter: AvailableTaxonomyNodes? = null
 
-  override fun load() {
-    presenter.load()
+  override fun onUserRefresh() {
+    presenter.onUserRefresh()
   }
 
-  override fun showLoading() {
-    presenter.showLoading()
+  override fun onClaimedOffersRefresh() {
+    presenter.onClaimedOffersRefresh()
   }
 
-  override fun hideLoading() {
-    presenter.hideLoading()
+  override fun refreshTaxonomyNodes() {
+    presenter.refreshTaxonomyNodes()
   }
 
-  override fun setDefaultTaxonomyNode(defaultSelectedOffersTaxonomyNode: TaxonomyNode) {
-    // The first call only marks initialization. Every later call also re-sends setTaxonomy with
-    // the current pendingFilter, and only then sets the default node.
+  override fun onStart(defaultSelectedOffersTaxonomyNode: TaxonomyNode) {
+    // The first call only marks initialization. Every later call also re-sends the default
+    // selection with the current pendingFilter, and only then starts with the default node.
     if (initialized) {
-      presenter.setTaxonomy(defaultSelectedOffersTaxonomyNode, pendingFilter)
+      presenter.onDefaultSelectionChanged(defaultSelectedOffersTaxonomyNode, pendingFilter)
     }
     initialized = true
 
-    presenter.setDefaultTaxonomyNode(defaultSelectedOffersTaxonomyNode)
+    presenter.onStart(defaultSelectedOffersTaxonomyNode)
   }
 
-  override fun setTaxonomy(
+  override fun onDefaultSelectionChanged(
     defaultSelectedOffersTaxonomyNode: TaxonomyNode,
     availableNodes: AvailableTaxonomyNodes?
   ) {
-    presenter.setTaxonomy(defaultSelectedOffersTaxonomyNode, availableNodes)
+    presenter.onDefaultSelectionChanged(defaultSelectedOffersTaxonomyNode, availableNodes)
   }
 
-  override fun selectTaxonomyNode(taxonomyNode: TaxonomyNode) {
-    presenter.selectTaxonomyNode(taxonomyNode)
+  override fun onTaxonomyNodeSelected(taxonomyNode: TaxonomyNode) {
+    presenter.onTaxonomyNodeSelected(taxonomyNode)
   }
 
-  override fun showEmptyState() {
-    presenter.showEmptyState()
+  override fun onClearRequested() {
+    presenter.onClearRequested()
   }
 
-  override fun showOffer(offerId: String) {
-    presenter.showOffer(offerId)
+  override fun onOfferClicked(offerId: String) {
+    presenter.onOfferClicked(offerId)
   }
 }

@@ -104,6 +104,9 @@ abstract class BaseFragment : Fragment(), TraceFieldInterface {
     }
 
 
+    /** The offers screens' call form of [navigateWithPreviousScreen]. */
+    protected fun navigate(directions: NavDirections) = directions.navigateWithPreviousScreen()
+
     /**
      * Navigation failures are logged and not rethrown, so the caller stays on the current screen.
      */

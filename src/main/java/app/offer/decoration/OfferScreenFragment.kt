@@ -1,7 +1,8 @@
 package app.offer.decoration
 
-import app.offers4.baseTaxonomyId
-import app.offers4.offersRootNodeId
+import app.offers4.BASE_TAXONOMY_ID
+import app.offers4.getOffersRootNodeId
+import sysnify.com.luckyrelationshop.R
 import taxonomy.Taxonomy
 import taxonomy.TaxonomyNode
 import taxonomy.ui.TaxonomyBaseFragment
@@ -11,20 +12,22 @@ import taxonomy.ui.TaxonomyBaseFragment
  */
 abstract class OfferScreenFragment : TaxonomyBaseFragment() {
 
-  private val eventCategory = TaxonomyNode.HOLDER.offersRootNodeId
-  private val eventName = Taxonomy.HOLDER.baseTaxonomyId
+  private val eventCategory = TaxonomyNode.getOffersRootNodeId()
+  private val eventName = Taxonomy.BASE_TAXONOMY_ID
 
-  override fun getLabel() = getScreenName()
+  override val label get() = screenName
 
   /**
    * Returns the base taxonomy id under this name.
    */
-  override fun getLocale() = eventName
+  override val locale get() = eventName
 
   /**
    * The parent is always the offers root node.
    */
-  override fun getParentId() = eventCategory
+  override val parentId get() = eventCategory
 
-  override fun getScreenName() = getString(R.string.swiftly_offers_taxonomy_fragment_screen_name)
+  override val screenName get() = getString(R.string.swiftly_offers_taxonomy_fragment_screen_name)
+
+  override fun getAdScreenName() = screenName
 }

@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import dv.setOnDebouncedClickListener
+import app.android.setOnDebouncedClickListener
 import rx.addTo
 import offers.adapter.KeyedValue
-import pz.b_2
-import ty.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Shows a flat list of keyed values. Callers supply the row layout and how to find the text view
  * and the clickable container in each holder.
  */
-class ValueListAdapter<T : KeyedValue<E>, E>(
+open class ValueListAdapter<T : KeyedValue<E>, E>(
     private val itemLayout: Int,
     private val textViewExtractor: (RecyclerView.ViewHolder) -> TextView,
     private val clickableContainerExtractor: (RecyclerView.ViewHolder) -> View
@@ -32,13 +32,13 @@ class ValueListAdapter<T : KeyedValue<E>, E>(
 
     var listener: ItemClickListener<E>? = null
 
-    private val positionSubject: b_2<Int> = b_2.create()
+    private val positionSubject: PublishSubject<Int> = PublishSubject.create()
 
     private fun onPositionSelected(position: Int) {
         // Out-of-range positions, including -1 from indexOfId, are ignored, so an unknown
         // selection never throws.
         if (position in 0 until items.size) {
-            listener?.onValueSelected(items[position].value())
+            items[position].value()?.let { listener?.onValueSelected(it) }
         }
     }
 
@@ -56,7 +56,7 @@ class ValueListAdapter<T : KeyedValue<E>, E>(
      * matching teardown.
      */
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
-        disposables.d()
+        disposables.clear()
         super.onDetachedFromRecyclerView(recyclerView)
     }
 
@@ -101,7 +101,7 @@ class ValueListAdapter<T : KeyedValue<E>, E>(
 
         container.contentDescription = item.label
         container.setOnDebouncedClickListener {
-            listener?.onItemClicked(position, item.value())
+            item.value()?.let { listener?.onItemClicked(position, it) }
         }
 
         container.setOnTouchListener { view, event ->

@@ -13,57 +13,57 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsClient
-import com.caltano.feature.offers.app.rx.ClaimedOffers
+import app.core.OffersContract
 import com.caltano.feature.offers.ui.android.rx.TextItemHorizontalSelectorView
-import com.caltano.framework.app.android.SwiftlyApp
+import app.session4.BaseApplication
 import com.caltano.tsmc.platform.navigation.StandaloneNavigationHostDialogFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
-import logging.logException
+import app.util2.logException
 import app.navigation.NavigationHost
 import offers.adapter.BaseOfferFragment
 import offers.adapter.OfferUiActions
 import offers.adapter.OffersActionViewHolder
 import offerlist.OffersHeaderViewHolder
-import offerlist.setupRecyclerView
+import app.util.setupRecyclerView
 import app.offers4.Offer
 import offerscreen.ClaimedOffersBinding
 import app.offer.codec.StatefulOffer
-import offerstate.getClaimedOrdinal
+import app.offer.codec.getClaimedOrdinal
 import offerviews.FooterBinding
 import offerviews.NoOffersBinding
 import offerviews.OffersHeaderBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import qualifiers.rebatesNavigationController
+import app.qualifiers.rebatesNavigationController
 import rebates.navigation.RebatesDestination
 import rebates.navigation.RebatesExternalEvent
 import cashback.viewmodel.RedeemScreenViewModel
 import app.rebates2.Rebate
 import rebates2.RebatesRoute
-import rebatenav.addRebatesNavigation
-import rebatenav.handleNavigationEvent
+import rebates2.addRebatesNavigation
+import rebates2.handleNavigationEvent
 import app.rebate2.RebateAction
 import app.rebate2.RebateEvent
 import app.rebate2.RebateListArguments
 import app.databinding.RebatesHolderBinding
 import app.databinding.SortByWithCountBinding
-import rxutils.addTo
+import rx.addTo
 import app.ui.StickyHeaderDecoration
 import sysnify.com.luckyrelationshop.R
 import app.offerdetails.OfferDetailsViewModel
-import taxonomy.OffersCountViewHolder
+import app.offerdetails.OffersCountViewHolder
 import app.offerdetails.TaxonomyNodeTextItem
 import app.offerdetails.TaxonomySelectionPresenter
-import taxonomy.getDefaultTaxonomyNode
+import app.offerdetails.getDefaultTaxonomyNode
 import app.offers5.AvailableTaxonomyNodes
 import taxonomynodes.logOfferClicked
-import taxonomynodes.selectedNameOrDefault
-import uiutils.dpToPx
+import app.offers5.selectedNameOrDefault
+import app.android.dpToPx
 import uiutils.formatTime
-import uiutils.hide
-import uiutils.setOnDebouncedClick
+import extensions.hide
+import app.android.setOnDebouncedClickListener as setOnDebouncedClick
 import java.text.NumberFormat
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -116,7 +116,7 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
 
     override fun onTextItemSelected(textItem: TextItemHorizontalSelectorView.TextItem) {
         if (textItem is TaxonomyNodeTextItem) {
-            vm.selectTaxonomyNode(textItem.taxonomyNode)
+            vm.onTaxonomyNodeSelected(textItem.taxonomyNode)
         }
     }
 
@@ -126,60 +126,60 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
      * offers set just above, and available nodes switch the flipper back to child 0 after
      * unavailable nodes chose child 1.
      */
-    internal fun render(event: ClaimedOffers.Event) {
+    internal fun render(event: OffersContract.Event) {
         with(event) {
-            if (hasShowOfferDetails()) {
-                showOfferDetails(checkNotNull(getShowOfferDetailsId()))
+            if (hasShowOfferDetails) {
+                showOfferDetails(checkNotNull(showOfferDetailsId))
             }
-            if (isHideOfferDetails()) {
+            if (isHideOfferDetails) {
                 onRetryRequested()
             }
-            if (hasTaxonomyNodeId()) {
-                pendingMessage = checkNotNull(getTaxonomyNodeId())
+            if (hasTaxonomyNodeId) {
+                pendingMessage = checkNotNull(taxonomyNodeId)
             }
-            if (hasActive()) {
-                val isActive = checkNotNull(isActive())
-                requireBinding.swipeRefresh.isRefreshEnabled = isActive
+            if (toNullableFlag() != null) {
+                val isActive = checkNotNull(toNullableFlag())
+                requireBinding.swipeRefresh.isRefreshing = isActive
             }
-            if (isStale()) {
+            if (isNone()) {
                 requireBinding.swipeRefresh.setRefreshing(false)
             }
-            if (hasOffers()) {
-                countState.value = getOffers()?.size ?: 0
-                adapter.setOffers(checkNotNull(getOffers()))
+            if (hasOffers) {
+                countState.value = offers?.size ?: 0
+                adapter.setOffers(checkNotNull(offers))
             }
             // Only one error dialog is tracked, so the current one is dismissed before its
             // reference is replaced.
-            if (isTooManyRequestsError()) {
+            if (isTooManyRequestsError) {
                 dismissDialog()
                 activeDialog = createTooManyRequestsDialog()
             }
-            if (isOtherError()) {
+            if (isOtherError) {
                 dismissDialog()
                 activeDialog = createOtherErrorDialog()
             }
-            if (isNetworkError()) {
+            if (isNetworkError) {
                 dismissDialog()
                 activeDialog = createNetworkErrorDialog()
             }
-            if (hasLastUpdateTime()) adapter.setUpdatedAt(checkNotNull(getLastUpdateTime()))
-            if (isShowNoResults()) adapter.setOffers(emptyList())
+            if (hasLastUpdateTime) adapter.setUpdatedAt(checkNotNull(lastUpdateTime))
+            if (showNoResults) adapter.setOffers(emptyList())
 
-            if (hasUnavailableTaxonomyNodes()) {
+            if (hasUnavailableTaxonomyNodes) {
                 requireBinding.flipper.setDisplayedChild(1)
             }
-            if (hasTaxonomyNodes()) {
+            if (hasTaxonomyNodes) {
                 requireBinding.flipper.setDisplayedChild(0)
             }
-            if (hasAvailableTaxonomyNodes()) {
-                renderOffers(checkNotNull(getAvailableTaxonomyNodes()))
+            if (hasAvailableTaxonomyNodes) {
+                renderOffers(checkNotNull(availableTaxonomyNodes))
             }
-            if (hasLifetimeSaving()) {
+            if (hasLifetimeSaving) {
                 try {
                     // The value is divided by 100 and formatted as US currency whatever the device
                     // locale, so 12345 gives 123.45 and shows "$123.45". A NumberFormatException
                     // is logged and the previous text stays.
-                    val amount = checkNotNull(getLifetimeSaving()).toInt()
+                    val amount = checkNotNull(lifetimeSaving).toInt()
                     val decimalAmount = NumberFormat.getCurrencyInstance(Locale.US)
                         .format(amount / 100.0f)
                     requireBinding.savingsSection.amountText.text = decimalAmount
@@ -207,10 +207,10 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
                 StickyHeaderDecoration(claimedOffersRecyclerView, adapter)
             )
             claimedOffersRecyclerView.setupRecyclerView()
-            categorySelector.setOnTextItemSelectedListener(this@ClaimedOffersFragment)
-            claimedOffersRefreshCategoriesText.setOnDebouncedClick { vm.refreshCategories() }
+            categorySelector.onTextItemSelectedListener = this@ClaimedOffersFragment
+            claimedOffersRefreshCategoriesText.setOnDebouncedClick { vm.refreshTaxonomyNodes() }
             swipeRefresh.setOnRefreshListener {
-                vm.refresh()
+                vm.onUserRefresh()
                 // A pull-to-refresh also sends RebateEvent.Close to the rebates view model.
                 rebatesViewModel.sendIntent(RebateEvent.Close)
             }
@@ -231,7 +231,7 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
         adapter = ClaimedOffersAdapter(rebatesViewModel)
         // Read here because getScreenName depends on it and is used when an offer is clicked.
         _screenName = context.getString(R.string.swiftly_offers_claimed_offers_fragment_screen_name)
-        (context.applicationContext as SwiftlyApp).binder.injectorFor(
+        (context.applicationContext as BaseApplication).binder.toCallback(
             ClaimedOffersFragment::class
         )(this)
     }
@@ -241,10 +241,10 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
     override fun onOfferClicked(offerId: String, offer: Offer?) {
         AnalyticsClient.logOfferClicked(
             offerId,
-            getScreenName(),
+            screenName,
             vm.selectedOfferId ?: "*"
         )
-        vm.selectOffer(offerId)
+        vm.onOfferClicked(offerId)
     }
 
     override fun onPause() {
@@ -268,7 +268,7 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
             .subscribe(this::render)
             .addTo(disposables)
 
-        vm.defaultTaxonomyNode = requireContext().getDefaultTaxonomyNode()
+        vm.onStart(requireContext().getDefaultTaxonomyNode())
 
         // Rebate setup runs only while the view model is not attached. onStop detaches it, so the
         // next onStart repeats the setup.
@@ -286,15 +286,15 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
                     // Selecting a rebate opens its details in a standalone navigation dialog held
                     // by the child fragment manager.
                     StandaloneNavigationHostDialogFactory.show(
-                        fragmentManager = childFragmentManager,
-                        inheritParentStyle = false,
-                        hideBackButton = false,
-                        navigationHostFactory = navigator,
-                        initialDestination = RebatesDestination.Details::class,
-                        initialRoute = RebatesRoute.Screen.DETAILS,
-                        setupForFlow = { navController -> addRebatesNavigation(navController) },
-                        handleNavigationEvent = { navController -> handleNavigationEvent(navController) },
-                        makeExternalEvent = { RebatesExternalEvent.StartDetails(action.rebateId) },
+                        fm = childFragmentManager,
+                        isDialog = false,
+                        isCancelable = true,
+                        flowController = navigator,
+                        screenToDismissFlowOn = RebatesDestination.RebateDetails::class,
+                        startDestination = RebatesRoute.RebateDetailsRoute,
+                        navigationFlow = { navController -> addRebatesNavigation(navController) },
+                        navEventHandling = { event, navController -> event.handleNavigationEvent(navController) },
+                        startEvent = { RebatesExternalEvent.StartDetails(action.rebateId) },
                     )
                 }
             }
@@ -312,7 +312,7 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
 
     protected abstract fun onRetryRequested()
 
-    override fun getScreenName(): String = _screenName
+    override val screenName: String get() = _screenName
 
     fun dismissDialog() {
         if (activeDialog?.isShowing == true) {
@@ -321,8 +321,8 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
     }
 
     private fun renderOffers(availableTaxonomyNodes: AvailableTaxonomyNodes) {
-        vm.setPendingFilter(availableTaxonomyNodes)
-        val items = availableTaxonomyNodes.taxonomyNodes.map { node ->
+        vm.pendingFilter = availableTaxonomyNodes
+        val items = availableTaxonomyNodes.list.map { node ->
             TaxonomyNodeTextItem(node)
         }
         requireBinding.categorySelector.setSelectableItems(
@@ -461,7 +461,7 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
             // for the device density.
             8913 ->
                 getHeaderBinding().let { itemView ->
-                    itemView.rootView.setPadding(
+                    itemView.view.setPadding(
                         toPx(16, itemView),
                         toPx(8, itemView),
                         toPx(16, itemView),
@@ -517,13 +517,13 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
                 }
                 val sortBy = header.findViewWithTag<TextView>("swiftly_offers_item_sort_by_text")
                 sortBy?.setOnClickListener {
-                    vm.onSortByClick()
+                    vm.onClaimedOffersRefresh()
                 }
             }
         }
 
         override fun onHeaderClicked(view: View) {
-            vm.onSortByClick()
+            vm.onClaimedOffersRefresh()
         }
 
         override val Int.headerPosition: Int
@@ -618,7 +618,7 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
                 }
                 is OffersCountViewHolder -> {
                     holder.bindOffersCount(offers?.size ?: 0) {
-                        vm.onSortByClick()
+                        vm.onClaimedOffersRefresh()
                     }
                 }
                 is OffersHeaderViewHolder ->
@@ -640,7 +640,7 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
             }
         }
 
-        private fun toPx(dp: Int, itemView: OfferUiActions): Int = itemView.rootView.context.dpToPx(dp)
+        private fun toPx(dp: Int, itemView: OfferUiActions): Int = itemView.view.context.dpToPx(dp)
     }
 
     private inner class FooterHolder(private val binding: FooterBinding) :
@@ -656,7 +656,7 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
             )?.let { localTime ->
                 binding.footerUpdatedText.text = itemView.context.formatTime(localTime)
             }
-            binding.footerClipMoreSection.setOnDebouncedClick { vm.onClipMoreClicked() }
+            binding.footerClipMoreSection.setOnDebouncedClick { onRetryRequested() }
         }
     }
 
@@ -665,7 +665,7 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
 
         fun bindNoOffersButton() {
             binding.noOffersClipCouponsButton.setOnDebouncedClick {
-                vm.onClipMoreClicked()
+                onRetryRequested()
             }
         }
     }

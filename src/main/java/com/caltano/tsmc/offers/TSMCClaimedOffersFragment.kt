@@ -1,22 +1,22 @@
 package com.caltano.tsmc.offers
 
 import androidx.appcompat.app.AlertDialog
-import bindings.ClaimedOffersContract
-import dialogs.showTooManyRequestsDialog
+import app.di5.showTooManyRequestsDialog
 import extensions.hide
 import offers.adapter.OfferUiActions
-import presentation.createOfferSummaryWrapper
+import app.offerdetails.createOfferSummaryWrapper
+import offerscreen.ClaimedOffersBinding
 
-class TSMCClaimedOffersFragment : OffersFragment() {
+class TSMCClaimedOffersFragment : ClaimedOffersFragment() {
 
     override val isClippedCountVisible = true
 
-    override fun onBindingCreated(binding: ClaimedOffersContract) {
+    override fun onBindingCreated(binding: ClaimedOffersBinding) {
         // hide the lifetime savings
-        binding.claimedOffersLifetimeSavings.root.hide()
+        binding.savingsSection.root.hide()
 
         // hide the category selector
-        binding.claimedOffersCategorySelectorViewFlipper.hide()
+        binding.flipper.hide()
     }
 
     override fun onRetryRequested() {
@@ -55,6 +55,6 @@ class TSMCClaimedOffersFragment : OffersFragment() {
      * The dialog is shown as soon as it is built and then returned; its callback does nothing.
      */
     override fun showOfferDialog(): AlertDialog =
-        showTooManyRequestsDialog(requireContext(), screenName) { }
+        requireContext().showTooManyRequestsDialog(screenName) { }
             .also { it.show() }
 }

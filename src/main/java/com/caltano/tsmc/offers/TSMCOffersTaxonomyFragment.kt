@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import images.setImageFromResources
-import listbinding.AdListBinding
+import databinding.AdListBinding
 import app.offer.decoration.OfferScreenFragment
 import spacing.applyItemSpacing
 import sysnify.com.luckyrelationshop.R
@@ -25,11 +25,11 @@ class TSMCOffersTaxonomyFragment : OfferScreenFragment() {
         .inflate(R.layout.tsmc_taxonomy_node_item, parent, false)
 
     override fun bindItemView(view: View, node: TaxonomyNode) {
-        view.findViewById<ImageView>(R.id.tsmc_taxonomy_node_item_icon).apply {
+        view.findViewById<ImageView>(R.id.tsmc_taxonomy_node_item_icon)!!.apply {
             setImageFromResources(this, node, R.drawable.swiftly_theme_loading_spinner_animated, R.drawable.swiftly_taxonomy_default_icon, true)
         }
 
-        view.findViewById<TextView>(R.id.tsmc_taxonomy_node_item_text).apply {
+        view.findViewById<TextView>(R.id.tsmc_taxonomy_node_item_text)!!.apply {
             text = node.name
         }
     }
@@ -38,7 +38,7 @@ class TSMCOffersTaxonomyFragment : OfferScreenFragment() {
     override fun onBindingCreated(binding: AdListBinding) {
         super.onBindingCreated(binding)
 
-        binding.adList.recyclerView.apply {
+        binding.adFeedView.recyclerView.apply {
             // Every existing decoration is removed from index 0 until none remain, because indices
             // shift after each removal. This keeps spacing from stacking when the binding is
             // created again.

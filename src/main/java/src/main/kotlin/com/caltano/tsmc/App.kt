@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import com.caltano.feature.identity.data.android.ProfileUpdateWorker
 import com.caltano.tsmc.flyers.MireTecFragment
 // waits for part: offers: import com.caltano.tsmc.offers.OfferCategoryDetailsBaseFragment
-// waits for part: offers: import com.caltano.tsmc.offers.OffersFragment
+import com.caltano.tsmc.offers.ClaimedOffersFragment
 // waits for part: offers: import com.caltano.tsmc.offers.RedeemedOffersFragment
 // waits for part: products: import app.productdetail.*
 import app.env2.createEnvironment
@@ -141,7 +141,7 @@ open class App : BaseApplication() {
         binder.bind(TaxonomyBaseFragment::class, WorkerDependencyBinder)
         // binder.bind(OfferCategoryDetailsBaseFragment::class, OffersViewModelBinder)
         binder.bind(OfferDetailsFragment::class, RebatesFragmentBinder)
-        // binder.bind(OffersFragment::class, OfferDetailBinder)
+        binder.bind(ClaimedOffersFragment::class, OfferDetailBinder)
         // binder.bind(RedeemedOffersFragment::class, CouponFragmentBinder)
         // binder.bind(ProductsBrowseFragment::class, CheckoutFragmentBinder)
         // binder.bind(ProductOfferDetailsFragment::class, LoyaltyFragmentBinder)
@@ -422,10 +422,14 @@ open class App : BaseApplication() {
                 // screen's presenters (paymentsServiceDefinition, its offer view over the OfferContract.Interactor below), with the
                 // facade as their interactors, the scanner's and the sponsored listing pages'.
                 listOf(module(false, app.di5.CoreModule), module(false, app.di5.CoreServicesModule)) +
+                // The claimed offers screen's presenter, its merger, TaxonomySelectionPresenter and OfferDetailsViewModel (AppModulesKt's accountConfig).
+                module(false, app.di5.OfferModule) +
                 module {
                     factory<app.facade.OffersContract.Interactor>(definition = app.di5.FacadeOffersFactoryDefinition)
-                    // The claimed offers presenter's interactor (its presenter definition, in app.di5.OfferModule, waits for app.offerdetails.TaxonomySelectionPresenter).
+                    // The claimed offers presenter's interactor (its presenter definition is app.di5.OfferModule's).
                     factory<app.offerdetails.ClaimedOffersContract.ClaimedOffersInteractor>(definition = app.di5.FactoryClaimedOffersInteractor)
+                    // The claimed offers list's presenter's interactor: the offers screens' one (app.core.AppInteractor implements it).
+                    factory<app.core.OffersContract.OffersInteractor> { get<app.core.OfferScreen>() as app.core.AppInteractor }
                     factory<app.core.RedeemedOffers.Interactor>(definition = app.di5.FactoryRedeemedOffersInteractor)
                     factory<app.offerdetails.OfferDetailsContract.Interactor>(definition = app.di5.OfferDetailsContractFactoryDefinition)
                     // The offer details screen's interactor: the offers screens' one (app.core.OfferScreen implements it).

@@ -3,16 +3,16 @@ package com.caltano.tsmc
 import org.koin.viewmodel.resolveViewModel
 import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelStoreOwner
-import com.caltano.tsmc.offers.OffersFragment
+import com.caltano.tsmc.offers.ClaimedOffersFragment
 import app.offerdetails.TaxonomySelectionPresenter
 
 /**
- * Injects a TaxonomySelectionPresenter into OffersFragment, looked up with this fragment's
+ * Injects a TaxonomySelectionPresenter into ClaimedOffersFragment, looked up with this fragment's
  * viewModelStore.
  */
-object OfferDetailBinder : (OffersFragment) -> Unit {
-    override fun invoke(fragment: OffersFragment) {
-        fragment.setViewModel(resolveViewModel(
+object OfferDetailBinder : (ClaimedOffersFragment) -> Unit {
+    override fun invoke(fragment: ClaimedOffersFragment) {
+        fragment.vm = (resolveViewModel(
             TaxonomySelectionPresenter::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,

@@ -30,7 +30,7 @@ public class TextItemHorizontalSelectorView @JvmOverloads constructor(
     public interface TextItem {
         public val name: String
         public val itemId: String
-        public fun setSelected(value: Boolean)
+        public var isSelected: Boolean
     }
 
     public interface OnTextItemSelectedListener {
@@ -51,7 +51,7 @@ public class TextItemHorizontalSelectorView @JvmOverloads constructor(
 
     init {
         val view = LayoutInflater.from(context).inflate(LayoutRes.horizontalSelector, this, true)
-        recyclerView = view.findViewById(ItemIds.horizontalRecycler)
+        recyclerView = view.findViewById<RecyclerView>(ItemIds.horizontalRecycler)!!
         val adapter = TextItemHorizontalAdapter(
             textViewExtractor = TextViewExtractor,
             clickableContainerExtractor = ContainerViewExtractor
@@ -61,7 +61,7 @@ public class TextItemHorizontalSelectorView @JvmOverloads constructor(
             setOnItemSelectedListener(this@TextItemHorizontalSelectorView)
         }
 
-        adapter.setListener(this)
+        adapter.listener = this
         recyclerView.adapter = adapter
         recyclerView.layoutManager = layoutManager
     }
@@ -82,7 +82,7 @@ public class TextItemHorizontalSelectorView @JvmOverloads constructor(
         if (adapter is TextItemHorizontalAdapter
             && value.itemId != currentSelectedItem?.itemId
         ) {
-            recyclerView.x1(position)
+            recyclerView.smoothScrollToPosition(position)
         }
     }
 
@@ -104,7 +104,7 @@ public class TextItemHorizontalSelectorView @JvmOverloads constructor(
         layoutManager.setSelectedPosition(RecyclerView.NO_POSITION)
         for (item in selectableItems) {
             // Every incoming item starts unselected so no stale flag survives a reload.
-            item.setSelected(false)
+            item.isSelected = false
             adapter.add(TextItemWrapper(item))
         }
         selectedItemId?.apply { setSelectedItem(this) }
@@ -116,15 +116,15 @@ public class TextItemHorizontalSelectorView @JvmOverloads constructor(
         // the same position. An unknown id yields a negative index and is ignored.
         val newPosition = adapter.indexOfId(itemId.hashCode().toLong())
         if (newPosition >= 0 && layoutManager.getSelectedPosition() != newPosition) {
-            recyclerView.x1(newPosition)
+            recyclerView.smoothScrollToPosition(newPosition)
         }
     }
 
     public fun selectItem(value: TextItem) {
         // The old item is cleared before the new one is set, and the listener sees the updated
         // state.
-        currentSelectedItem?.setSelected(false)
-        value.setSelected(true)
+        currentSelectedItem?.isSelected = false
+        value.isSelected = true
         currentSelectedItem = value
         onTextItemSelectedListener?.onTextItemSelected(value)
     }
@@ -156,13 +156,13 @@ public class TextItemHorizontalSelectorView @JvmOverloads constructor(
 
     private object TextViewExtractor : (RecyclerView.ViewHolder) -> TextView {
         override fun invoke(holder: RecyclerView.ViewHolder): TextView {
-            return holder.itemView.findViewById(ItemIds.selectorItemText)
+            return holder.itemView.findViewById<TextView>(ItemIds.selectorItemText)!!
         }
     }
 
     private object ContainerViewExtractor : (RecyclerView.ViewHolder) -> View {
         override fun invoke(holder: RecyclerView.ViewHolder): View {
-            return holder.itemView.findViewById(ItemIds.selectorItemContainer)
+            return holder.itemView.findViewById<View>(ItemIds.selectorItemContainer)!!
         }
     }
 

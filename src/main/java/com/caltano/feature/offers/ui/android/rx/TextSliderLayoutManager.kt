@@ -6,11 +6,11 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import kotlin.math.absoluteValue
-import pz.b_2
+import io.reactivex.subjects.PublishSubject
 import rx.addTo
-import ty.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Horizontal snapping layout that reports the centred position when scrolling stops, at most once
@@ -28,8 +28,8 @@ public class TextSliderLayoutManager @JvmOverloads constructor(
         public fun onPositionSelected(position: Int)
     }
 
-    private val snapHelper: j_2 = j_2()
-    private val positions: b_2<Int> = b_2.f()
+    private val snapHelper: LinearSnapHelper = LinearSnapHelper()
+    private val positions: PublishSubject<Int> = PublishSubject.create()
 
     private var viewExtractor: (RecyclerView.ViewHolder) -> View = ItemViewProvider
     private var onItemSelectedListener: OnItemSelectedListener? = null
@@ -49,7 +49,7 @@ public class TextSliderLayoutManager @JvmOverloads constructor(
     private var blocked = true
 
     init {
-        this.K2(RecyclerView.HORIZONTAL)
+        this.setOrientation(RecyclerView.HORIZONTAL)
     }
 
     override fun onAttachedToWindow(recyclerView: RecyclerView) {
@@ -57,7 +57,7 @@ public class TextSliderLayoutManager @JvmOverloads constructor(
         this.recyclerView = recyclerView
         snapHelper.attachToRecyclerView(this.recyclerView)
         // Registers this as the item touch listener; it is undone in onDetachedFromWindow.
-        this.recyclerView.k(this)
+        this.recyclerView.addOnItemTouchListener(this)
 
         // Filtering runs before distinctUntilChanged, so landing again on the last reported
         // position after a new touch is not reported.
@@ -81,9 +81,9 @@ public class TextSliderLayoutManager @JvmOverloads constructor(
     override fun onDetachedFromWindow(view: RecyclerView, recycler: RecyclerView.Recycler) {
         super.onDetachedFromWindow(view, recycler)
         snapHelper.attachToRecyclerView(null)
-        recyclerView.f1(this)
+        recyclerView.removeOnItemTouchListener(this)
         // The subscription is rebuilt on the next attach.
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onItemsChanged(recyclerView: RecyclerView) {
@@ -108,7 +108,7 @@ public class TextSliderLayoutManager @JvmOverloads constructor(
     private fun setItemSelected(position: Int, isItemSelected: Boolean) {
         // Negative positions are ignored, as are positions for which no view holder comes back.
         if (position < 0) return
-        recyclerView.a0(position)?.let { viewHolder ->
+        recyclerView.findViewHolderForAdapterPosition(position)?.let { viewHolder ->
             viewExtractor.invoke(viewHolder).isSelected = isItemSelected
         }
     }
@@ -175,11 +175,11 @@ public class TextSliderLayoutManager @JvmOverloads constructor(
                     val child = recyclerView.getChildAt(i)
 
                     // E.g. child edges 100 and 200 give a centre of 150.
-                    val childCenterX = d0(child) + (g0(child) - d0(child)) / 2
+                    val childCenterX = getDecoratedLeft(child) + (getDecoratedRight(child) - getDecoratedLeft(child)) / 2
                     val distance = (childCenterX - center).absoluteValue
                     if (distance < minDistance) {
                         minDistance = distance
-                        newPosition = recyclerView.h0(child)
+                        newPosition = recyclerView.getChildAdapterPosition(child)
                     }
                 }
 
@@ -207,7 +207,7 @@ public class TextSliderLayoutManager @JvmOverloads constructor(
 
     override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
         // Consumes no scroll when the orientation is not horizontal.
-        return if (x2() != RecyclerView.HORIZONTAL) 0 else super.scrollHorizontallyBy(dx, recycler, state)
+        return if (getOrientation() != RecyclerView.HORIZONTAL) 0 else super.scrollHorizontallyBy(dx, recycler, state)
     }
 
     public fun setOnItemSelectedListener(onItemSelectedListener: OnItemSelectedListener?) {
@@ -224,5 +224,5 @@ public class TextSliderLayoutManager @JvmOverloads constructor(
         }
     }
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 }
