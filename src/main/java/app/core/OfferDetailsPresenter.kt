@@ -6,11 +6,14 @@ import app.data.ShareableItem
 import app.data.MissingDataException
 import app.offer.codec.getClaimedOrdinal
 import app.offer.codec.unclaimedOrdinal
+import app.offers4.BASE_TAXONOMY_ID
 import io.reactivex.Single
 import app.offers4.Offer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import rx.addTo
+import taxonomy.Taxonomy
+import taxonomy.TaxonomyNode
 
 /**
  * The offer details screen's presenter (OfferContract.createView): loads the offer and its claim
@@ -36,8 +39,9 @@ internal class OfferDetailsPresenter(private val interactor: OfferContract.Inter
             .flatMap { session ->
                 interactor.fetchOffer(session.userId, session.chainId, offerId, CachingStrategy.noCache())
                     .flatMap { offer ->
-                        claimState(session.userId, session.chainId, offerId)
-                            .map { offer.toOfferDetailsModel(emptyList(), OfferContract.ClaimState.fromClipped(it == Offer.getClaimedOrdinal())) }
+                        Single.zip(claimState(session.userId, session.chainId, offerId), categories(session.userId, session.chainId)) { state, categories ->
+                            offer.toOfferDetailsModel(categories, OfferContract.ClaimState.fromClipped(state == Offer.getClaimedOrdinal()))
+                        }
                     }
             }
             .doOnSubscribe { events.onNext(Event.createPendingLoad()) }
@@ -52,6 +56,12 @@ internal class OfferDetailsPresenter(private val interactor: OfferContract.Inter
     private fun claimState(userId: String, chainId: String, offerId: String) =
         interactor.fetchOfferClaimState(userId, chainId, offerId)
             .onErrorResumeNext { if (it is MissingDataException) Single.just(Offer.unclaimedOrdinal) else Single.error(it) }
+
+    /** The offers taxonomy's categories, which name the offer's category ("See all Dairy offers"); none when it can't be had. */
+    private fun categories(userId: String, chainId: String): Single<List<TaxonomyNode>> =
+        interactor.fetchOfferDetails(userId, chainId, Taxonomy.BASE_TAXONOMY_ID, CachingStrategy.memoryCache())
+            .map { it.nodes }
+            .onErrorReturnItem(emptyList())
 
     override fun navigateTo(destination: ShareableItem) {
         interactor.setNavigator(destination)

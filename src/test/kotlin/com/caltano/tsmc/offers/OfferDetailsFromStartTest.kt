@@ -18,26 +18,29 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.server.OffersStandIn
 import stubs.server.StandInServer
+import stubs.server.TaxonomyStandIn
 import sysnify.com.luckyrelationshop.R
 
-/** The offer details screen from the started app: it shows the offers service's offer, and its clip button claims it. */
+/** The offer details screen from the started app: it shows the offers service's offer with its category, and its clip button claims it. */
 @RunWith(RobolectricTestRunner::class)
 class OfferDetailsFromStartTest {
     @After
     fun tearDown() {
         stopKoin()
         StandInServer.stop()
+        StandInServer.data.remove("taxonomy")
     }
 
     @Test
     fun theScreenShowsTheServicesOfferAndItsClipButtonClaimsIt() {
         signedIn()
         OffersStandIn.hold(listOf(OffersStandIn.offer("offer-1", "Milk", "dairy", 50), OffersStandIn.offer("offer-2", "Bread", "bakery", 75)))
+        TaxonomyStandIn.hold(listOf(TaxonomyStandIn.taxonomy("Mobile/P+C", "Products and Coupons", listOf(TaxonomyStandIn.node("bakery", "Bakery", "itemList")))))
         val activity = signedInMainActivity()
         activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcOfferDetailsFragment, bundleOf("offerId" to "offer-2"))
         assertTrue(idleUntil { activity.shown() is TSMCOfferDetailsFragment })
         val screen = activity.shown()!!.requireView()
-        assertTrue("the screen shows ${activity.composeTexts(screen)}", idleUntil(60_000) { activity.composeTexts(screen).containsAll(listOf("75¢ off", "Bread")) })
+        assertTrue("the screen shows ${activity.composeTexts(screen)}", idleUntil(60_000) { activity.composeTexts(screen).containsAll(listOf("75¢ off", "Bread", "See all Bakery offers")) })
         val clip = screen.findViewById<TextView>(R.id.offerDetailsClipButton)!!
         assertTrue(idleUntil(30_000) { clip.isShown && clip.isEnabled && clip.text == "Clip Coupon" })
 
