@@ -172,7 +172,7 @@ class AppInteractor(
     override fun getChainId(userId: String): Single<String> = getUserSessionId(userId)
 
     override fun getOffers(userId: String, chainId: String, sortDimension: String, categoryId: String?): Observable<Offer> =
-        fetchClaimedOffers(userId, chainId, sortDimension, categoryId ?: "*")
+        walletDataSource.fetchCategoryOffers(userId, chainId, categoryId = categoryId, sortDimension = sortDimension)
 
     override fun getLastUpdateTime(userId: String, chainId: String, refreshType: Int): Single<OffsetDateTime> =
         getLastUpdated(userId, chainId, refreshType)
