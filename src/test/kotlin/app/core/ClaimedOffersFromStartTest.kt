@@ -39,5 +39,8 @@ class ClaimedOffersFromStartTest {
         val offers = koin.get<OfferScreen>().fetchClaimedOffers("user-1", "chain-1", "Value", "dairy").toList().blockingGet()
 
         assertEquals(listOf("cheese", "milk"), offers.map { it.id })
+        // The clipped offers screen reads them with no category: all of the shopper's.
+        val all = koin.get<OffersContract.OffersInteractor>().getOffers("user-1", "chain-1", "Value", null).toList().blockingGet()
+        assertEquals(setOf("milk", "cheese", "bread"), all.map { it.id }.toSet())
     }
 }
