@@ -9,6 +9,8 @@ object ViewUtils {
 
     fun show(vararg views: View) = views.forEach { it.visibility = View.VISIBLE }
 
+    fun setVisibility(visibility: Int, vararg views: View) = views.forEach { it.visibility = visibility }
+
     /** A click that runs [action] once however fast the view is tapped again. */
     fun onClick(view: View, action: () -> Unit) = view.setOnDebouncedClickListener { action() }
 }

@@ -18,18 +18,22 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import a6.k_2
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import coil.util.CoilUtils
 import app.image.ImageElement
 import app.image.ImageType
 import app.image.ImageVariant
 import app.image.selectVariant
 import app.imageloader.ImageLoader
 import app.pricing.PriceViewFactory
+import app.device.ContextUtils
 import databinding.DetailedPriceBinding
 import databinding.ProductCarouselBinding
 import model2.Product
-import util.ContextUtils
 import util.ViewUtils
+import sysnify.com.luckyrelationshop.R
 
 class ProductCarouselView @JvmOverloads constructor(
     context: Context,
@@ -42,14 +46,47 @@ class ProductCarouselView @JvmOverloads constructor(
     private val tabLayout = binding.productsCarouselTabLayout
     private val viewPager = binding.productsCarouselViewPager2
 
+    var name: String
+        get() = binding.productsProductName.text?.toString() ?: ""
+        set(value) {
+            binding.productsProductName.setText(value)
+        }
+
+    var brand: String
+        get() = binding.productsProductBrand.text?.toString() ?: ""
+        set(value) {
+            binding.productsProductBrand.setText(value)
+        }
+
+    var description: String
+        get() = binding.productsDetailsSub.text?.toString() ?: ""
+        set(value) {
+            // An empty description hides both the title and the text. The previous text stays in
+            // the view, so the getter still returns it.
+            if (value.isEmpty()) {
+                ViewUtils.hide(binding.productsDetailsTitle)
+                ViewUtils.hide(binding.productsDetailsSub)
+            } else {
+                ViewUtils.show(binding.productsDetailsTitle)
+                ViewUtils.show(binding.productsDetailsSub)
+                binding.productsDetailsSub.text = value
+            }
+        }
+
+    var notices: String
+        get() = binding.productsNotices.text?.toString() ?: ""
+        set(value) {
+            binding.productsNotices.setText(value)
+        }
+
     init {
         viewPager.adapter = adapter
-        viewPager.setPageTransformer(PageTransformerFactory.createPageTransformer(Build.VERSION.SDK_INT))
-        viewPager.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        viewPager.setPageTransformer(createPageTransformer(Build.VERSION.SDK_INT))
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 // Returns early with no images so the modulo below never divides by zero.
                 if (adapter.realCount == 0) return
-                tabLayout.G(tabLayout.getTabAt(position % adapter.realCount))
+                tabLayout.selectTab(tabLayout.getTabAt(position % adapter.realCount))
             }
         })
         // Keeps two pages on each side of the current one attached, so neighbouring images are
@@ -85,11 +122,11 @@ class ProductCarouselView @JvmOverloads constructor(
         // Each string entry becomes a single-variant image element. An absent or empty array
         // leaves the image state unchanged.
         array.getTextArray(R.styleable.ProductCarouselView_images)?.map {
-            ImageElement.ImageElementData(
-                type = ImageType.ImageTypeData("", 1000, "type", 1000),
+            ImageElement.Data(
+                type = ImageType.Data("", 1000, "type", 1000),
                 caption = "Caption",
-                variant = listOf(ImageVariant.ImageVariantData("", "", it as String)),
-                sortOrder = "",
+                metadata = listOf(ImageVariant.Data("", "", it.toString())),
+                altText = "",
             )
         }?.takeIf {
             it.isNotEmpty()
@@ -135,14 +172,14 @@ class ProductCarouselView @JvmOverloads constructor(
     }
 
     private fun rebuildTabs(tabLayout: TabLayout) {
-        tabLayout.C()
+        tabLayout.removeAllTabs()
         repeat(times = adapter.realCount) {
-            tabLayout.e(tabLayout.newTab().apply {
-                m(null)
+            tabLayout.addTab(tabLayout.newTab().apply {
+                setText(null)
                 // Tabs are only page indicators and cannot take focus or clicks, so paging happens
                 // through the pager alone.
-                i.isFocusable = false
-                i.isClickable = false
+                view.isFocusable = false
+                view.isClickable = false
             })
         }
     }
@@ -176,7 +213,7 @@ class ProductCarouselView @JvmOverloads constructor(
             R.id.price_banner_full
         }
 
-        binding.root.T0(set1)
+        binding.root.transitionToState(set1)
         binding.bannerText.setText(bannerString)
         if (bannerTextColor != null) {
             binding.bannerText.setTextColor(bannerTextColor)
@@ -209,13 +246,13 @@ class ProductCarouselView @JvmOverloads constructor(
             else -> R.color.decorator_background_none to null
         }
         view.text = lt?.let { view.resources.getString(it) }
-        ViewCompat.B0(view, ResourcesCompat.d(view.resources, backColorResource, view.context.theme))
+        ViewCompat.setBackgroundTintList(view, ResourcesCompat.getColorStateList(view.resources, backColorResource, view.context.theme))
     }
 
     private fun setImageList(list: List<ImageElement>?) {
         // An empty list selects the no-image layout, while a null list selects the single-image
         // layout.
-        binding.productsImagesMotionLayout.T0(when (list?.size) {
+        binding.productsImagesMotionLayout.transitionToState(when (list?.size) {
             0 -> R.id.images_none
             1, null -> R.id.images_single
             else -> R.id.images_multiple
@@ -274,13 +311,13 @@ class ProductCarouselView @JvmOverloads constructor(
             // A price scenario takes precedence over the product price. When both are missing, a
             // view is still requested with an empty scenario id and no tags.
             val priceView = when {
-                product.priceScenario == null && product.price == null -> priceScenarioRenderer.createPriceView(
+                product.scenario == null && product.price == null -> priceScenarioRenderer.createPriceView(
                     content = null,
                     scenarioId = "",
                     tags = emptyList(),
                     isStore = isStoreSelected
                 )
-                product.priceScenario != null -> product.priceScenario?.let {
+                product.scenario != null -> product.scenario?.let {
                     priceScenarioRenderer.createPriceView(
                         content = it.detail,
                         scenarioId = it.scenarioId,
@@ -297,39 +334,6 @@ class ProductCarouselView @JvmOverloads constructor(
         // Returns the callback's result, or null when no callback is given.
         return onBind?.invoke(binding.root, product)
     }
-
-    var name: String
-        get() = binding.productsProductName.text?.toString() ?: ""
-        set(value) {
-            binding.productsProductName.setText(value)
-        }
-
-    var brand: String
-        get() = binding.productsProductBrand.text?.toString() ?: ""
-        set(value) {
-            binding.productsProductBrand.setText(value)
-        }
-
-    var description: String
-        get() = binding.productsDetailsSub.text?.toString() ?: ""
-        set(value) {
-            // An empty description hides both the title and the text. The previous text stays in
-            // the view, so the getter still returns it.
-            if (value.isEmpty()) {
-                ViewUtils.hide(binding.productsDetailsTitle)
-                ViewUtils.hide(binding.productsDetailsSub)
-            } else {
-                ViewUtils.show(binding.productsDetailsTitle)
-                ViewUtils.show(binding.productsDetailsSub)
-                binding.productsDetailsSub.text = value
-            }
-        }
-
-    var notices: String
-        get() = binding.productsNotices.text?.toString() ?: ""
-        set(value) {
-            binding.productsNotices.setText(value)
-        }
 
     inner class CarouselAdapter : RecyclerView.Adapter<CarouselViewHolder>() {
 
@@ -356,10 +360,9 @@ class ProductCarouselView @JvmOverloads constructor(
             if (position % realCount < realCount) {
                 items?.apply {
                     holder.bindImage(
-                        selectVariant(
-                            this[position % realCount],
-                            ContextUtils.displayDensity(context),
-                            ContextUtils.displayWidth(context)
+                        this[position % realCount].selectVariant(
+                            ContextUtils.localizedString(context),
+                            ContextUtils.deviceString(context)
                         )?.url ?: return
                     )
                 }
@@ -384,7 +387,7 @@ class ProductCarouselView @JvmOverloads constructor(
                 // Start in the middle of the virtually endless page range so it can be scrolled both ways.
                 val index = (Int.MAX_VALUE / realCount / 2) * realCount
                 viewPager.setCurrentItem(index, false)
-                tabLayout.G(tabLayout.getTabAt(index % realCount))
+                tabLayout.selectTab(tabLayout.getTabAt(index % realCount))
             }
             notifyDataSetChanged()
         }
@@ -412,33 +415,33 @@ class ProductCarouselView @JvmOverloads constructor(
         fun loadImage() {
             imageUrl?.let { url ->
                 val view = itemView as ImageView
-                k_2.a(view)
+                CoilUtils.dispose(view)
                 ImageLoader.loadFromUrl(view, url) {
-                    i(object : v5.g_2.b_2 {
-                        override fun a(request: v5.g_2) {}
+                    listener(object : ImageRequest.Listener {
+                        override fun onStart(request: ImageRequest) {}
 
-                        override fun b(request: v5.g_2) {}
+                        override fun onCancel(request: ImageRequest) {}
 
-                        override fun c(request: v5.g_2, result: v5.e_2) {}
+                        override fun onError(request: ImageRequest, result: ErrorResult) {}
 
-                        override fun d(request: v5.g_2, result: v5.q_2) {
+                        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                             listener?.onImageError(url)
                         }
                     })
-                    h(ResourcesCompat.e(view.resources, R.drawable.product_image_placeholder, view.context.theme))
-                    k(ResourcesCompat.e(view.resources, R.drawable.product_image_error, view.context.theme))
-                    i(object : v5.g_2.b_2 {
-                        override fun a(request: v5.g_2) {}
+                    placeholder(ResourcesCompat.getDrawable(view.resources, R.drawable.product_image_placeholder, view.context.theme))
+                    error(ResourcesCompat.getDrawable(view.resources, R.drawable.product_image_error, view.context.theme))
+                    listener(object : ImageRequest.Listener {
+                        override fun onStart(request: ImageRequest) {}
 
-                        override fun b(request: v5.g_2) {}
+                        override fun onCancel(request: ImageRequest) {}
 
-                        // Set here and cleared in d, so that a click only retries while this flag
+                        // Set here and cleared in onSuccess, so that a click only retries while this flag
                         // holds.
-                        override fun c(request: v5.g_2, result: v5.e_2) {
+                        override fun onError(request: ImageRequest, result: ErrorResult) {
                             imageLoading = true
                         }
 
-                        override fun d(request: v5.g_2, result: v5.q_2) {
+                        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                             imageLoading = false
                         }
                     })
