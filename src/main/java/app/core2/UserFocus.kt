@@ -31,6 +31,9 @@ data class UserFocus(
          * `UserFocus("NONE")`
          */
         val empty: UserFocus = UserFocus("NONE")
+
+        /** [empty], in the call form the main screen's toolbar uses. */
+        fun empty(): UserFocus = empty
     }
 
     /**

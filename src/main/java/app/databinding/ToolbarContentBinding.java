@@ -60,6 +60,17 @@ public final class ToolbarContentBinding {
     @NonNull
     public final ImageView toolbarShareIcon;
 
+    /** The up button (a focus that allows back navigation) and the logged-out toolbar's skip. */
+    @NonNull
+    public final ImageView tsmcToolbarUpNavIcon;
+
+    @NonNull
+    public final TextView tsmcToolbarSkipText;
+
+    /** The scanner's button beside the search input (part scan). */
+    @NonNull
+    public final ImageButton toolbarContentScanButton;
+
     private ToolbarContentBinding(@NonNull MotionLayout rootView, @NonNull TextView tsmcToolbarTitle,
             @NonNull ImageView tsmcToolbarSearchIcon, @NonNull ImageView toolbarOverflowIcon,
             @NonNull ImageButton toolbarContentClearSearchButton,
@@ -78,6 +89,9 @@ public final class ToolbarContentBinding {
         this.tsmcToolbarSearchInput = tsmcToolbarSearchInput;
         this.tsmcToolbarStoreButton = rootView.findViewById(R.id.tsmcToolbarStoreButton);
         this.toolbarShareIcon = rootView.findViewById(R.id.toolbarShareIcon);
+        this.tsmcToolbarUpNavIcon = rootView.findViewById(R.id.tsmcToolbarUpNavIcon);
+        this.tsmcToolbarSkipText = rootView.findViewById(R.id.tsmcToolbarSkipText);
+        this.toolbarContentScanButton = rootView.findViewById(R.id.toolbarContentScanButton);
     }
 
     @NonNull

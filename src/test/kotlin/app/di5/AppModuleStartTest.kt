@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.error.DefinitionParameterException
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -82,5 +83,29 @@ class AppModuleStartTest {
         val filter = koin.get<StringFilter>()
         assertTrue(filter.matches("shopper@example.com"))
         assertFalse(filter.matches("shopper@example"))
+    }
+
+    @Test
+    fun everyDefinitionOfTheStartedAppIsBuilt() {
+        RuntimeEnvironment.getApplication() as App
+        val koin = GlobalContext.get()
+
+        // The deals home's view models ask for the ads banner's, which waits for part ads.
+        val waiting = listOf("ads.banner.AdsBannerViewModel")
+        // Each root definition that App's start loads, as a screen, worker or initializer asks for it by its type and
+        // qualifier; one built from the parameters its caller hands in is asked for by that caller alone.
+        val failures = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+            .filter { it.scopeQualifier == koin.scopeRegistry.rootScope.scopeQualifier }
+            .mapNotNull { definition ->
+                try {
+                    koin.get<Any>(definition.primaryType, definition.qualifier)
+                    null
+                } catch (e: Exception) {
+                    val causes = generateSequence<Throwable>(e) { it.cause }
+                    if (causes.any { it is DefinitionParameterException || waiting.any { type -> type in it.message.orEmpty() } }) null
+                    else "${definition.primaryType.qualifiedName} ${definition.qualifier ?: ""}: ${causes.last()}"
+                }
+            }
+        assertEquals(emptyList<String>(), failures)
     }
 }

@@ -282,19 +282,17 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         // Reselecting a tab while at its root asks the view model to return to the start.
         // Otherwise the back stack is popped to the tab's root, which is kept because inclusive is
         // false.
-        // waits for part: products, stores, list, offers (MainPresenter behind vm.popToStart)
-        // binding.bottomNavigation.setOnNavigationItemReselectedListener { item ->
-            // deepLinkHandler.cancelPending()
-            // when (navController.currentDestination?.id == item.itemId) {
-                // true -> vm.popToStart()
-                // false -> navController.popBackStack(item.itemId, false)
-            // }
-        // }
+        binding.bottomNavigation.setOnNavigationItemReselectedListener { item ->
+            deepLinkHandler.cancelPending()
+            when (navController.currentDestination?.id == item.itemId) {
+                true -> vm.popToStart()
+                false -> navController.popBackStack(item.itemId, false)
+            }
+        }
     }
 
     private fun resetAppData() {
-        // waits for part: products, stores, list, offers (the view model's session data goes through MainPresenter)
-        // vm.clearUserData()
+        vm.clearUserData()
         // commit() writes synchronously, so each store is cleared before the logged-out graph is
         // set and the cache is deleted.
         this.getSharedPreferences(packageName + ".user_profile_prefs", Context.MODE_PRIVATE).edit().clear().commit()
@@ -331,13 +329,12 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
     /**
      * Only isNewError changes. showError keeps its current value.
      */
-    // waits for part: products, stores (TopSheetState stands in ProductSearchContract)
-    // private fun setNewErrorState(isNewError: Boolean) {
-        // val current = toolbarStateSubject.value
-        // toolbarStateSubject.onNext(
-            // current?.copy(isNewError = isNewError) ?: TopSheetState(false, isNewError)
-        // )
-    // }
+    private fun setNewErrorState(isNewError: Boolean) {
+        val current = toolbarStateSubject.value
+        toolbarStateSubject.onNext(
+            current?.copy(isNewError = isNewError) ?: TopSheetState(false, isNewError)
+        )
+    }
 
     private fun setupAppNavigation() {
         binding.composeView.setContent {
@@ -386,15 +383,14 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
         binding.toolbarContent.apply {
-            // waits for part: products, stores, list, offers (MainPresenter's search entry; UserFocus.empty)
-            // tsmcToolbarSearchIcon.setOnSafeClickListener {
-                // vm.openSearchEntry(
-                    // UserFocus.empty(),
-                    // homeScreenName,
-                    // productSearchScreenName,
-                    // storeSearchScreenName
-                // )
-            // }
+            tsmcToolbarSearchIcon.setOnSafeClickListener {
+                vm.openSearchEntry(
+                    UserFocus.empty(),
+                    homeScreenName,
+                    productSearchScreenName,
+                    storeSearchScreenName
+                )
+            }
 
             vm.toolbarConfig?.let {
                 applyToolbarConfig(
@@ -405,99 +401,100 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
                 )
             }
 
-            // waits for part: products, stores, list, offers (MainPresenter: search, overflow, skip)
-            // tsmcToolbarUpNavIcon.setOnSafeClickListener { onBackPressed() }
+            tsmcToolbarUpNavIcon.setOnSafeClickListener { onBackPressed() }
 
             tsmcToolbarNotificationIcon.setOnSafeClickListener(1000L) { vm.openInbox() }
 
-            // tsmcToolbarSearchInput.addTextChangedListener(object : TextWatcher {
-                // override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            tsmcToolbarSearchInput.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                // override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-                // override fun afterTextChanged(s: Editable?) {
-                    // vm.setSearchText(
-                        // s?.toString() ?: "",
-                        // UserFocus.empty(),
-                        // productSearchScreenName
-                    // )
+                override fun afterTextChanged(s: Editable?) {
+                    vm.setSearchText(
+                        s?.toString() ?: "",
+                        UserFocus.empty(),
+                        productSearchScreenName
+                    )
 
-                    // // Alpha is used rather than visibility, so the scan button keeps its space in
-                    // // the toolbar.
-                    // if (s.toString().isNotEmpty()) {
-                        // toolbarContentScanButton.alpha = 0f
-                    // } else {
-                        // toolbarContentScanButton.alpha = 1f
-                    // }
-                // }
-            // })
+                    // Alpha is used rather than visibility, so the scan button keeps its space in
+                    // the toolbar.
+                    if (s.toString().isNotEmpty()) {
+                        toolbarContentScanButton.alpha = 0f
+                    } else {
+                        toolbarContentScanButton.alpha = 1f
+                    }
+                }
+            })
 
+            // stays out: the overflow menu that showOverflow would open is declared nowhere (no presenter event or MainEvent names one)
             // toolbarOverflowIcon.setOnSafeClickListener { vm.showOverflow() }
 
-            // tsmcToolbarSearchInput.onFocusChangeListener =
-                // View.OnFocusChangeListener { _: View, hasFocus: Boolean ->
-                    // if (hasFocus) {
-                        // vm.openSearchEntry(
-                            // UserFocus.empty(),
-                            // homeScreenName,
-                            // productSearchScreenName,
-                            // storeSearchScreenName
-                        // )
-                    // }
-                // }
+            tsmcToolbarSearchInput.onFocusChangeListener =
+                View.OnFocusChangeListener { _: View, hasFocus: Boolean ->
+                    if (hasFocus) {
+                        vm.openSearchEntry(
+                            UserFocus.empty(),
+                            homeScreenName,
+                            productSearchScreenName,
+                            storeSearchScreenName
+                        )
+                    }
+                }
 
+            // waits for part: scan
             // setupScanButton(toolbarContentScanButton)
 
-            // toolbarContentClearSearchButton.setOnSafeClickListener {
-                // vm.clearSearch()
-            // }
+            toolbarContentClearSearchButton.setOnSafeClickListener {
+                vm.clearSearch()
+            }
 
-            // tsmcToolbarSearchInputLayout.setEndIconOnClickListener {
-                // submitSearchQuery()
-            // }
+            tsmcToolbarSearchInputLayout.setEndIconOnClickListener {
+                submitSearchQuery()
+            }
 
-            // tsmcToolbarSkipText.setOnSafeClickListener {
-                // vm.showSkipLogin()
-            // }
+            tsmcToolbarSkipText.setOnSafeClickListener {
+                vm.showSkipLogin()
+            }
 
-            // tsmcToolbarSearchInputLayout.setStartIconOnClickListener {
-                // submitSearchQuery()
-            // }
+            tsmcToolbarSearchInputLayout.setStartIconOnClickListener {
+                submitSearchQuery()
+            }
 
-            // // Returning true consumes only the search action. Other actions fall back to the
-            // // default handling.
-            // tsmcToolbarSearchInput.setOnEditorActionListener { _, actionId, _ ->
-                // if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // submitSearchQuery()
-                    // return@setOnEditorActionListener true
-                // }
-                // return@setOnEditorActionListener false
-            // }
+            // Returning true consumes only the search action. Other actions fall back to the
+            // default handling.
+            tsmcToolbarSearchInput.setOnEditorActionListener { _, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    submitSearchQuery()
+                    return@setOnEditorActionListener true
+                }
+                return@setOnEditorActionListener false
+            }
 
-            // tsmcToolbarSearchInput.addTextChangedListener(object : TextWatcher {
-                // override fun beforeTextChanged(
-                    // s: CharSequence?,
-                    // start: Int,
-                    // count: Int,
-                    // after: Int
-                // ) {}
+            tsmcToolbarSearchInput.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(
+                    s: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int
+                ) {}
 
-                // override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-                // // The current text is compared with searchText, the query from the last applied
-                // // focus.
-                // override fun afterTextChanged(s: Editable?) {
-                    // s?.toString()?.let {
-                        // vm.setSearchSubmit(
-                            // it,
-                            // searchText ?: "",
-                            // storeSearchScreenName,
-                            // listScreenName,
-                            // productSearchScreenName
-                        // )
-                    // }
-                // }
-            // })
+                // The current text is compared with searchText, the query from the last applied
+                // focus.
+                override fun afterTextChanged(s: Editable?) {
+                    s?.toString()?.let {
+                        vm.setSearchSubmit(
+                            it,
+                            searchText ?: "",
+                            storeSearchScreenName,
+                            listScreenName,
+                            productSearchScreenName
+                        )
+                    }
+                }
+            })
         }
     }
 
@@ -626,13 +623,12 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         // toolbar scrolled away.
         binding.toolbarLayout.setExpanded(true, true)
 
-        // waits for part: deals (routing.defaultFocus)
-        // vm.onDestinationChanged(
-            // destination.id,
-            // defaultFocus(),
-            // storeSearchScreenName,
-            // productSearchScreenName
-        // )
+        vm.onDestinationChanged(
+            destination.id,
+            defaultFocus(),
+            storeSearchScreenName,
+            productSearchScreenName
+        )
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -671,9 +667,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
 
     override fun onResume() {
         super.onResume()
-        // waits for part: products, stores, list, offers (the view model's session refresh goes through MainPresenter; the
-        // version check runs from the presenter's start)
-        // vm.onResume()
+        vm.onResume()
 
         // Listeners are added in onResume and removed in onPause, so the inbox and layout
         // callbacks only run while the activity is in the foreground.
@@ -693,8 +687,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         if (backPressAllowed) {
             super.onBackPressed()
         } else {
-            // waits for part: deals (routing.defaultFocus)
-            // vm.backPress(defaultFocus())
+            vm.backPress(defaultFocus())
         }
     }
 
@@ -762,19 +755,18 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         super.onStop()
     }
 
-    // waits for part: core-ui, deals (toolbar content, routing.defaultFocus)
-    // fun submitSearchQuery() {
-        // val text = binding.toolbarContent.tsmcToolbarSearchInput.text?.toString() ?: ""
-        // vm.setSearchTerm(
-            // text,
-            // defaultFocus(),
-            // storeSearchScreenName,
-            // productSearchScreenName,
-            // listScreenName,
-            // homeScreenName
-        // )
-        // hideKeyboard()
-    // }
+    fun submitSearchQuery() {
+        val text = binding.toolbarContent.tsmcToolbarSearchInput.text?.toString() ?: ""
+        vm.setSearchTerm(
+            text,
+            defaultFocus(),
+            storeSearchScreenName,
+            productSearchScreenName,
+            listScreenName,
+            homeScreenName
+        )
+        hideKeyboard()
+    }
 
     /**
      * The empty click listener consumes taps on the banner so they do not reach the views beneath
@@ -919,8 +911,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
             skipLoginDialog?.dismiss()
         }
         if (event.showErrorBanner) {
-            // waits for part: products, stores (setNewErrorState keeps a TopSheetState of ProductSearchContract)
-            // setNewErrorState(event.isNewError)
+            setNewErrorState(event.isNewError)
             updateErrorBanner(event.isInternetError)
         }
         if (event.hideErrorBanner) {

@@ -168,12 +168,78 @@ class MainActivityViewModel(
     }
 
     /**
+     * A destination was shown: the presenter resolves its focus (with [focus] as the default) and hands it to the
+     * user's focus, whose configuration (the chain's remote configuration) then gives the toolbar.
+     */
+    fun onDestinationChanged(destinationId: Int, focus: UserFocus, storeSearchScreenName: String, productSearchScreenName: String) {
+        searchView?.showStoreSummary(destinationId, focus, storeSearchScreenName, productSearchScreenName)
+    }
+
+    /** Back pressed while the screen holds it: the presenter navigates back when the user's focus overrides it. */
+    fun backPress(focus: UserFocus) {
+        searchView?.showUserFocus(focus)
+    }
+
+    /** A tab reselected at its root: the presenter asks for the main content of the user's session. */
+    fun popToStart() {
+        searchView?.showSearchResults()
+    }
+
+    /** The environment switch resets the app: the presenter ends an anonymous session and clears the search history. */
+    fun clearUserData() {
+        searchView?.showLoginOptions()
+    }
+
+    /** The screen came to the front again: the presenter fetches the user's store again. */
+    fun onResume() {
+        searchView?.refresh()
+    }
+
+    /** The toolbar's search entry (its icon, or the input taking focus): the presenter opens the focus's search. */
+    fun openSearchEntry(focus: UserFocus, homeScreenName: String, productSearchScreenName: String, storeSearchScreenName: String) {
+        searchView?.showFavoriteStoreDialog(focus, homeScreenName, productSearchScreenName, storeSearchScreenName)
+    }
+
+    /** The search input's text changed: the presenter shows or hides the clear button. */
+    fun setSearchText(text: String, focus: UserFocus, productSearchScreenName: String) {
+        searchView?.showSortOptionsSheet(text, focus, productSearchScreenName)
+    }
+
+    /** The search input's text after a change, with the last focus's search term: the presenter keeps a list search's query. */
+    fun setSearchSubmit(text: String, searchContextId: String, storeSearchScreenName: String, listScreenName: String, productSearchScreenName: String) {
+        searchView?.showStoreDetails(text, searchContextId, storeSearchScreenName, listScreenName, productSearchScreenName)
+    }
+
+    /** A search submitted from the toolbar: the presenter hands it to the focus's search context. */
+    fun setSearchTerm(
+        text: String,
+        focus: UserFocus,
+        storeSearchScreenName: String,
+        productSearchScreenName: String,
+        listScreenName: String,
+        homeScreenName: String
+    ) {
+        searchView?.showBiometricPrompt(text, focus, storeSearchScreenName, productSearchScreenName, listScreenName, homeScreenName)
+    }
+
+    /** The toolbar's clear button: the presenter clears the user's search. */
+    fun clearSearch() {
+        searchView?.clearSearch()
+    }
+
+    /** The logged-out toolbar's skip: the presenter asks for the skip-login confirmation. */
+    fun showSkipLogin() {
+        searchView?.showSkipLogin()
+    }
+
+    /**
      * What the presenter reports and the screen renders: a focus with the remote configuration's search flag
      * (the toolbar), the biometric set-up's prompt after a password check, and the set-up's result;
      * the skip-login confirmation, and the sign-in-required dialog once an anonymous user has
      * attempted a signed-in action (the presenter's anonymous login options); the user's store for the store button, and
      * the store search asked for; the version check's required (1) or recommended (2) update, and the inbox's unread count
-     * for the badge.
+     * for the badge; a back navigation that the focus asks for, the error banner (shown, or hidden when no error holds), the
+     * search input's clear button, its text (cleared or a staged term), the keyboard, and a list item added or removed.
      */
     private val presenterEvents: Disposable? = searchView?.observe()
         ?.subscribe { event ->
@@ -200,6 +266,18 @@ class MainActivityViewModel(
                 event.isVersionCheckValue2() -> events.onNext(MainEvent(showRecommendedUpgrade = true))
                 event.hasInboxMessageCountUpdate() ->
                     events.onNext(MainEvent(updateInboxBadge = true, inboxUnreadCount = event.inboxMessageCountUpdate))
+                event.navigateBack -> events.onNext(MainEvent(navigateBack = true))
+                event.error != null -> events.onNext(
+                    MainEvent(showErrorBanner = true, isInternetError = event.hasErrorType1(), isNewError = event.isErrorNew())
+                )
+                event.hasSortOptionsNoType() -> events.onNext(MainEvent(hideErrorBanner = true))
+                event.isUpdateClearSearchInputEnabled() -> events.onNext(MainEvent(showClearSearch = true))
+                event.isUpdateClearSearchInputDisabled() -> events.onNext(MainEvent(hideClearSearch = true))
+                event.isClearSearch() -> events.onNext(MainEvent(updateSearchInput = true, searchInputText = ""))
+                event.hasStagedSearchTerm() -> events.onNext(MainEvent(updateSearchInput = true, searchInputText = event.stagedSearchTerm))
+                event.isSoftKeyboardHidden() -> events.onNext(MainEvent(hideSoftKeyboard = true))
+                event.hasAddedListItemName() -> events.onNext(MainEvent(showAddedToast = true, addedItemName = event.getAddedListItemName()))
+                event.hasRemovedListItemName() -> events.onNext(MainEvent(showRemovedToast = true, removedItemName = event.getRemovedListItemName()))
             }
         }
 

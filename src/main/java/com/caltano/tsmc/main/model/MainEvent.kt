@@ -28,6 +28,7 @@ data class MainEvent(
     val dismissDialog: Boolean = false,
     val showErrorBanner: Boolean = false,
     val isInternetError: Boolean = false,
+    val isNewError: Boolean = false,
     val hideErrorBanner: Boolean = false,
     val dismissFilterSort: Boolean = false,
     val focusSearchInput: Boolean = false,

@@ -356,28 +356,6 @@ open class App : BaseApplication() {
                 app.cashback2.CashbackModules().modules() + deal.di.DealDetailsModules().createModules() + app.di.modules.ViewModelModuleProvider().modules +
                 // The rebates interactor, its repository and the rebates service's client (app.di.core, AppModulesKt's CoreModules).
                 app.di.core.CoreModules().getModules() +
-                // The deep link router (the main navigation host that the deep link handler dispatches through and MainActivity's
-                // compose screens navigate by) and the deep link handler, as app.di8.AppModules defines them (that module waits
-                // for deals, age and prompts).
-                module {
-                    single<app.navigation.NavigationHost>(app.qualifiers.Qualifiers.mainNavigationRewardsController) {
-                        app.deeplink2.PendingDeeplinkController(
-                            get(app.qualifiers.Qualifiers.uiDispatcher),
-                            { get(app.qualifiers.Qualifiers.homeDealsNavigationController) },
-                            { get(app.qualifiers.Qualifiers.rebatesNavigationController) },
-                            { get(app.qualifiers.Qualifiers.cashbackNavigationController) },
-                            { get(app.qualifiers.Qualifiers.cashbackEmailNavigationController) })
-                    }
-                    factory { app.deeplink2.DeeplinkMatcher() }
-                    single<app.navigation.UrlHandler> {
-                        val router = get<app.navigation.NavigationHost>(app.qualifiers.Qualifiers.mainNavigationRewardsController)
-                        app.deeplink2.DeeplinkHandler(get<AppConfiguration>().deeplinkConfiguration, get(), router,
-                            router as app.navigation.DeeplinkListener,
-                            { get(app.qualifiers.Qualifiers.homeDealsNavigationController) },
-                            { get(app.qualifiers.Qualifiers.cashbackNavigationController) },
-                            { get(app.qualifiers.Qualifiers.rebatesNavigationController) })
-                    }
-                } +
                 // The rebates list, rebate details and rebate wallet models, the rebates navigation (app.di7.ModuleProvider) and the
                 // screens' view models over them (cashback.viewmodel): AppModulesKt's app.di7.ViewModelModules.
                 app.di7.ViewModelModules().loadModules() +
