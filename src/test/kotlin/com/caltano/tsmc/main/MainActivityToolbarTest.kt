@@ -1,6 +1,7 @@
 package com.caltano.tsmc.main
 
 import android.os.Looper
+import android.view.View
 import app.core2.UserFocus
 import com.caltano.tsmc.main.model.MainEvent
 import com.google.android.material.appbar.AppBarLayout
@@ -11,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.caltano.tsmc.idleUntil
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -75,6 +77,17 @@ class MainActivityToolbarTest {
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Offers", controller.get().binding.toolbarContent.tsmcToolbarTitle.text.toString())
+    }
+
+    @Test
+    fun textInTheSearchInputShowsTheClearButtonThroughThePresenterAndNoTextHidesIt() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val toolbar = activity.binding.toolbarContent
+        toolbar.tsmcToolbarSearchInput.setText("milk")
+        assertTrue(idleUntil { toolbar.toolbarContentClearSearchButton.visibility == View.VISIBLE })
+
+        toolbar.tsmcToolbarSearchInput.setText("")
+        assertTrue(idleUntil { toolbar.toolbarContentClearSearchButton.visibility == View.INVISIBLE })
     }
 
     @Test
