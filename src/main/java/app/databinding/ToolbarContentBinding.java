@@ -67,7 +67,7 @@ public final class ToolbarContentBinding {
     @NonNull
     public final TextView tsmcToolbarSkipText;
 
-    /** The scanner's button beside the search input (part scan). */
+    /** The scan button (part scan), looked up beside the others. */
     @NonNull
     public final ImageButton toolbarContentScanButton;
 

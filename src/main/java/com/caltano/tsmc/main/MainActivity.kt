@@ -54,8 +54,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 // waits for part: products
 // import com.caltano.feature.products.ui.android.FilterProductView
-// waits for part: ads
-// import com.caltano.framework.ads.ui.android.overrideAdContext
+import com.caltano.framework.ads.ui.android.overrideAdContext
 import com.caltano.framework.ui.android.ErrorBanner
 import com.caltano.tsmc.main.ProductSearchContract.BiometricSetupData
 import com.caltano.tsmc.main.model.MainEvent
@@ -442,8 +441,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
                     }
                 }
 
-            // waits for part: scan
-            // setupScanButton(toolbarContentScanButton)
+            setupScanButton(toolbarContentScanButton)
 
             toolbarContentClearSearchButton.setOnSafeClickListener {
                 vm.clearSearch()
@@ -635,10 +633,10 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         super.onNewIntent(intent)
         if (intent == null) return
 
-        // waits for part: ads, deals (ad context, UrlHandler, DeepLinkHandler)
-        // overrideAdContext(intent)?.let { focusId ->
-            // vm.setFocusIdFromIntent(focusId)
-        // }
+        intent.overrideAdContext()?.let { focusId ->
+            vm.setFocusIdFromIntent(focusId)
+        }
+        // waits for part: deals (UrlHandler, DeepLinkHandler)
         // val uri = intent.data?.toString()
         // vm.setDeepLinkUri(uri)
 
@@ -881,10 +879,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         if (event.showStoreSearch) {
             openStoreSearch(event.favoriteStore)
         }
-        // waits for part: scan
-        // if (event.showScanner) {
-            // navigateToScanner()
-        // }
+        if (event.showScanner) {
+            navigateToScanner()
+        }
         if (event.focusSearchInput) {
             binding.toolbarContent.tsmcToolbarSearchInput.focusAndShowKeyboard()
         }
@@ -1073,23 +1070,22 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         }
     }
 
-    // waits for part: scan
-    // private fun navigateToScanner() {
-        // try {
-            // navController.navigate(
-                // R.id.tsmcScannerFragment,
-                // null,
-                // NavOptions.Builder()
-                    // .setEnterAnim(R.anim.slide_in_from_below)
-                    // .setExitAnim(R.anim.slide_out_to_below)
-                    // .setPopEnterAnim(R.anim.slide_in_from_below)
-                    // .setPopExitAnim(R.anim.slide_out_to_below)
-                    // .build()
-            // )
-        // } catch (e: Exception) {
-            // // Navigation failures are ignored.
-        // }
-    // }
+    private fun navigateToScanner() {
+        try {
+            navController.navigate(
+                R.id.tsmcScannerFragment,
+                null,
+                NavOptions.Builder()
+                    .setEnterAnim(R.anim.slide_in_from_below)
+                    .setExitAnim(R.anim.slide_out_to_below)
+                    .setPopEnterAnim(R.anim.slide_in_from_below)
+                    .setPopExitAnim(R.anim.slide_out_to_below)
+                    .build()
+            )
+        } catch (e: Exception) {
+            // Navigation failures are ignored.
+        }
+    }
 
     private fun showRegistrationComplete() {
         // This screen is shown only in the logged-out state.
@@ -1164,10 +1160,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         badgeDrawable.setVisible(number > 0)
     }
 
-    // waits for part: scan
-    // private fun setupScanButton(button: ImageButton) {
-        // button.setOnSafeClickListener { vm.scan() }
-    // }
+    private fun setupScanButton(button: ImageButton) {
+        button.setOnSafeClickListener { vm.scan() }
+    }
 
     private fun showStoreLoading() {
         binding.toolbarContent.tsmcToolbarStoreButton.configure(
@@ -1233,13 +1228,12 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         if (isInit) {
             binding.root.progress = 1F
         }
-        // waits for part: ads (ad context; MainPresenter's deep link state)
-        // // The launch link and ad context are read again on every login, so a link that arrived
-        // // while logged out can be followed afterwards.
-        // vm.setDeepLinkUri(intent.data?.toString())
-        // overrideAdContext(intent)?.let { focusId ->
-            // vm.setFocusIdFromIntent(focusId)
-        // }
+        // The launch link and ad context are read again on every login, so a link that arrived
+        // while logged out can be followed afterwards.
+        // waits for MainPresenter's deep link state: vm.setDeepLinkUri(intent.data?.toString())
+        intent.overrideAdContext()?.let { focusId ->
+            vm.setFocusIdFromIntent(focusId)
+        }
         deepLinkHandler.handle(intent) {
             intent.data?.let { data ->
                 try {

@@ -289,8 +289,14 @@ class MainActivityViewModel(
     /** The prompt was dismissed or refused the finger: nothing is kept. */
     fun onBiometricSetupCancelled() = Unit
 
+    /** A link's ad context override (its overrideAdContext parameter) is kept by the main presenter's interactor for the ad requests. */
+    fun setFocusIdFromIntent(focusId: String) = searchView?.showRemovedItem(focusId)
+
     /** The toolbar's bell opens the message centre. */
     fun openInbox() = events.onNext(MainEvent(showMessageCenter = true))
+
+    /** The toolbar's scan button: MainActivity opens the scanner. */
+    fun scan() = events.onNext(MainEvent(showScanner = true))
 
     /** The store button opens the store search: the presenter's ShowStoreSearch request (its showBirthDatePicker member). */
     fun onStoreButtonClicked() {
