@@ -60,6 +60,13 @@ public final class ToolbarContentBinding {
     @NonNull
     public final ImageView toolbarShareIcon;
 
+    /** The up button (a focus that allows back navigation) and the logged-out toolbar's skip. */
+    @NonNull
+    public final ImageView tsmcToolbarUpNavIcon;
+
+    @NonNull
+    public final TextView tsmcToolbarSkipText;
+
     /** The scan button (part scan), looked up beside the others. */
     @NonNull
     public final ImageButton toolbarContentScanButton;
@@ -82,6 +89,8 @@ public final class ToolbarContentBinding {
         this.tsmcToolbarSearchInput = tsmcToolbarSearchInput;
         this.tsmcToolbarStoreButton = rootView.findViewById(R.id.tsmcToolbarStoreButton);
         this.toolbarShareIcon = rootView.findViewById(R.id.toolbarShareIcon);
+        this.tsmcToolbarUpNavIcon = rootView.findViewById(R.id.tsmcToolbarUpNavIcon);
+        this.tsmcToolbarSkipText = rootView.findViewById(R.id.tsmcToolbarSkipText);
         this.toolbarContentScanButton = rootView.findViewById(R.id.toolbarContentScanButton);
     }
 
