@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubs.server.StandInServer
 import java.time.Duration
 
 /** The kit's views as the started main screen shows them: its error banner and its list toasts. */
@@ -27,9 +28,14 @@ import java.time.Duration
 class MainScreenCoreUiTest {
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
 
     private fun loggedInMain(): MainActivity {
+        // The services answer (the stand-in), so the main presenter's start raises no error banner of its own.
+        StandInServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.render(MainEvent(showMainScreen = true))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
