@@ -25,11 +25,12 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StandInServer
+import stubs.server.ZalteVoStandIn
 
 /**
  * The restricted deals from the started app: the deep link router's pending 21+ section goes through the deals navigation
- * to the age check, which opens age verification's details form on its compose route; an invalid ZIP code shows the
- * form's error, and a valid one clears it.
+ * to the age check, which opens age verification's details form on its compose route, filled from the shopper account
+ * that the stand-in holds; an invalid ZIP code shows the form's error, and a valid one clears it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RestrictedDealsScreenFromStartTest {
@@ -41,7 +42,7 @@ class RestrictedDealsScreenFromStartTest {
 
     @Test
     fun theRestrictedDealsAskForTheShoppersAgeAndTheFormChecksItsFields() {
-        signedIn()
+        ZalteVoStandIn.hold(signedIn(), mapOf("givenName" to "Bo"))
         val activity = signedInMainActivity()
         val router = GlobalContext.get().get<NavigationHost>(Qualifiers.mainNavigationRewardsController) as PendingDeeplinkController
         // The compose navigation follows the router once it has started it (its deep link intent shows the router).
@@ -50,6 +51,7 @@ class RestrictedDealsScreenFromStartTest {
         router.handleEvent(DeeplinkEvent.Ready)
 
         assertTrue(activity.showsInCompose("Verify your details"))
+        assertTrue(activity.showsInField("Bo"))
         activity.typeInCompose("ZIP code", "627")
         assertTrue(activity.showsInCompose("Enter a 5-digit ZIP code"))
         activity.typeInCompose("ZIP code", "62704")

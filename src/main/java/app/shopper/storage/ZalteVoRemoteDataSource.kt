@@ -83,7 +83,7 @@ class ZalteVoRemoteDataSource(
                 )
 
             val httpResponse =
-                httpClient.post(baseUrl + "/graphql") {
+                httpClient.post(baseUrl.removeSuffix("/") + "/graphql") {
                     headers { appendAll(authHeaders.toHeaders()) }
                     contentType(ContentType.Application.Json)
                     setBody(documentRequestBodyBytes)
@@ -111,7 +111,7 @@ class ZalteVoRemoteDataSource(
                 )
 
             val httpResponse =
-                httpClient.post(baseUrl + "/graphql") {
+                httpClient.post(baseUrl.removeSuffix("/") + "/graphql") {
                     headers { appendAll(authHeaders.toHeaders()) }
                     contentType(ContentType.Application.Json)
                     setBody(documentRequestBodyBytes)
@@ -133,7 +133,7 @@ class ZalteVoRemoteDataSource(
                 )
 
             val httpResponse =
-                httpClient.post(baseUrl + "/graphql") {
+                httpClient.post(baseUrl.removeSuffix("/") + "/graphql") {
                     headers { appendAll(authHeaders.toHeaders()) }
                     contentType(ContentType.Application.Json)
                     setBody(documentRequestBodyBytes)
