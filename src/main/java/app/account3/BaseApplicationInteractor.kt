@@ -483,7 +483,7 @@ abstract class BaseApplicationInteractor(
         offersInteractorDelegate.fetchOfferList(deals, locationData, cursor)
 
     override fun fetchClaimedOffers(regionId: String, dealsToken: String, locationData: String?, cursor: String?): Observable<app.offers4.Offer> =
-        offersInteractorDelegate.fetchClaimedOffers(regionId, dealsToken, locationData.orEmpty(), cursor.orEmpty())
+        offersInteractorDelegate.fetchClaimedOffers(regionId, dealsToken, locationData, cursor)
 
     override fun observeWalletState(): Observable<SyncEvent> = offersInteractorDelegate.observeWalletState()
 
@@ -548,8 +548,8 @@ abstract class BaseApplicationInteractor(
     override fun fetchPelbeVex(userId: String, chainId: String, slpId: String): Single<PelbeVex> =
         talroTorBridgeInteractor.fetchPelbeVex(userId, chainId, slpId)
 
-    override fun trackEvent(chainId: String, userId: String, label: String, action: String, screen: String, properties: Map<String, Any>) =
-        talroTorBridgeInteractor.trackEvent(chainId, userId, label, action, screen, properties)
+    override fun trackEvent(userId: String, chainId: String, label: String, screen: String, action: String, properties: Map<String, Any>) =
+        talroTorBridgeInteractor.trackEvent(userId, chainId, label, screen, action, properties)
 
     override fun fetchOfferClaimState(userId: String, chainId: String, offerId: String): Single<Int> =
         talroTorBridgeInteractor.fetchOfferClaimState(userId, chainId, offerId)

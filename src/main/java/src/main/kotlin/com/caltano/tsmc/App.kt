@@ -60,7 +60,7 @@ import app.offer.decoration.OfferDetailsFragment
 // waits for part: products: import app.products.view.ProductDetailFragment
 // waits for part: products: import app.products.view.ProductSearchFragment
 // waits for part: products: import app.products.view.ProductsBrowseFragment
-// waits for part: scan: import app.products.view.ProductsScannerFragment
+import app.products.view.ProductsScannerFragment
 import app.scan.ScanFragment
 import app.rx.ShareSheetDataSource
 import app.rx.ShareSheetPlatformPolicy
@@ -149,7 +149,7 @@ open class App : BaseApplication() {
         // binder.bind(ProductSearchFragment::class, HomeFragmentBinder)
         binder.bind(AbstractListFragment::class, ProductFragmentBinder)
         binder.bind(ScanFragment::class, GiftCardFragmentBinder)
-        // binder.bind(ProductsScannerFragment::class, ReceiptFragmentBinder)
+        binder.bind(ProductsScannerFragment::class, ReceiptFragmentBinder)
         // binder.bind(BaseScanResultsFragment::class, PromoFragmentBinder)
         // A worker has no ViewModelStore, so its data source is resolved directly from the
         // container through the App context.
@@ -289,6 +289,8 @@ open class App : BaseApplication() {
                 listOf(module(false, app.di5.CardModule)) +
                 // The sponsored landing page's product list view and its view model (AppModulesKt's paymentsConfig).
                 listOf(module(false, app.di5.PelbeVexModule)) +
+                // The sponsored landing page's presenter, state collector and view model (AppModulesKt's offersDetector).
+                listOf(module(false, app.di5.PaymentModule)) +
                 // The products interactor and the taxonomy menu interactor it delegates to (app.di5's definitions, listed in KoinAppModule).
                 module {
                     // The taxonomy menus' interactor: the facade (TaxonomyMenuFactoryDefinition).
@@ -310,13 +312,11 @@ open class App : BaseApplication() {
                     single<app.store3.StoreDetailFactory>(definition = app.di5.SingleStoreDetailFactory)
                     factory<store.flyer.StoreDetailInteractor>(definition = app.di5.SessionServiceFactory)
                 } +
-                // The flyer landing's presenter (as app.di5.NetworkErrorModule defines it; that module's other definitions wait for
-                // slp, offers and products) and its interactor, the facade (ObroTorFactoryDefinition); the store details' and store
+                // The flyer landing's presenter (app.di5.NetworkErrorModule, AppModulesKt's accountService) and its interactor, the
+                // facade (ObroTorFactoryDefinition); the store details' and store
                 // search's flyer view models (ProviderModule, SearchModule) and their interactor (KoinAppModule's StoreDetailFlyer line).
+                listOf(module(false, app.di5.NetworkErrorModule)) +
                 module {
-                    factory<obrotor.ObroTor.Presenter> {
-                        obrotor.ObroTor.create(view = get(), isNetworkErrorHandler = get(org.koin.core.qualifier.StringQualifier("network error detection function")))
-                    }
                     factory<obrotor.ObroTor.Interactor>(definition = app.di5.ObroTorFactoryDefinition)
                     factory<store.flyer.StoreDetailFlyer.DetailFlyerInteractor>(definition = app.di5.SessionServiceFactory)
                 } + listOf(module(false, app.di5.ProviderModule), module(false, app.di5.SearchModule)) +
@@ -353,7 +353,7 @@ open class App : BaseApplication() {
                 // homeModule, profileModule and shopModule).
                 listOf(app.di5.homeModule, app.di5.profileModule, app.di5.shopModule) +
                 // The cashback email view model behind the account screen's CashbackSettingsViewModelHost, its interactor and sources.
-                app.cashback2.CashbackModules().modules() + deal.di.DealDetailsModules().createModules() + app.di.modules.ViewModelModuleProvider().modules +
+                ads.di.AdsDependencyModules().getModules() + deal.di.DealDetailsModules().createModules() + app.di.modules.ViewModelModuleProvider().modules +
                 // The rebates interactor, its repository and the rebates service's client (app.di.core, AppModulesKt's CoreModules).
                 app.di.core.CoreModules().getModules() +
                 // The deep link router (the main navigation host that the deep link handler dispatches through and MainActivity's
@@ -438,6 +438,12 @@ open class App : BaseApplication() {
                     factory<app.scan.ScanViewModel>(definition = app.di5.CheckoutViewModelCreator)
                     factory<app.session5.ScannerView.Presenter>(definition = app.di5.CheckoutStateFactory)
                     factory<app.session5.ScannerView.ScannerEventReducer>(definition = app.di5.SessionStateFactory::create)
+                    // The scanner's product search view model, reducer and presenter (RetryModule's other lines), over the
+                    // products feature as its interactor.
+                    factory<app.products.view.ScannerViewModel>(definition = app.di5.RetryViewModelFactory::create)
+                    factory<app.productdetail.ProductSearchContract.ProductSearchReducer>(definition = app.di5.ErrorConfigFactory::create)
+                    factory<app.productdetail.ProductSearchContract.ProductSearchView>(definition = app.di5.RetryPolicyFactory::create)
+                    factory<app.productdetail.ProductSearchContract.ProductSearchInteractor> { get<app.productdetail.ProductScanFeature>() }
                 } +
                 // The welcome, password, store, phone update and product screens' interactors: the same facade (KoinAppModule's
                 // TSMCBiometricContract, ResetPasswordContract, PasswordResetContract, TSMCRegisterUserContract, StoreContract,
