@@ -6,7 +6,7 @@ import ads.koin.CommonAdsDataKoinModuleProvider
 import app.account.ZalteVoModule
 import app.account2.AccountModules
 import app.cashback.di.CashbackModuleProvider
-import app.common.CommonDependencies
+import nps.NpsViewModelDelegate as CommonDependencies // CoreDefinition builds the common dependencies: the NPS view model delegate
 import app.data.DataModules
 import app.di.CacheModuleList
 import app.di.core.CoreModules
@@ -116,7 +116,7 @@ val offersRepository: Module = module(false, ViewModelModule)
 val offersCache: Module = module(false, WelcomeModule)
 val accountViewModel: Module = module(false, WelcomeModule2)
 val offersViewModel: Module = module(false, PasswordModule)
-val transactionsService: Module = module(false, RetryModule)
+// waits for part: products (RetryModule is left out): val transactionsService: Module = module(false, RetryModule)
 val transactionsViewModel: Module = module(false, WelcomeModule3)
 val paymentsConfig: Module = module(false, PelbeVexModule)
 val networkDetector: Module = module(false, ProviderModule)
@@ -126,20 +126,20 @@ val coreServices: Module = module(false, ProductSearchModule)
 val offersServiceDetectors: Module = module(false, UpdateProfileModule)
 val offersServiceBackoff: Module = module(false, ErrorDetectorModule)
 val accountService: Module = module(false, NetworkErrorModule)
-val accountRepository: Module = module(false, HomeModule)
+// waits for part: account, deals, list, products (HomeModule is left out): val accountRepository: Module = module(false, HomeModule)
 val transactionsRepository: Module = module(false, AppModule)
 val offersApi: Module = module(false, AccountModule)
 val paymentsApi: Module = module(false, TransactionsModule)
-val transactionsApi: Module = module(false, KoinAppModule)
+// waits for: KoinAppModule (left out, names declared nowhere yet): val transactionsApi: Module = module(false, KoinAppModule)
 val accountModule: Module = module(false, MainModule)
-val offersModule: Module = module(false, HomeModule2)
+// waits for part: account, deals, list, products (HomeModule, whose declare part is HomeModule2, is left out): val offersModule: Module = module(false, HomeModule2)
 val paymentsModule: Module = module(false, AirshipModule)
 val transactionsModule: Module = module(false, NetworkModule)
 val coreModule: Module = module(false, RepositoryModule)
 val offersStateDefinition: Module = module(false, SettingsModule)
 val paymentsServiceDefinition: Module = module(false, CoreServicesModule)
 val offersRetryDefinition: Module = module(false, CartModule)
-val offersBackoffDefinition: Module = module(false, OrderModule)
+// waits for part: products (OrderModule is left out): val offersBackoffDefinition: Module = module(false, OrderModule)
 val coreConfig: Module = module(false, WelcomeModule4)
 val transactionsConfig: Module = module(false, AccountModule2)
 val offersDetector: Module = module(false, PaymentModule)
@@ -149,5 +149,5 @@ val transactionsDetector: Module = module(false, FlyerModule)
 val offersCoreModule: Module = module(false, PasswordModule2)
 val offersWrapper: Module = module(false, SignupModule)
 val paymentsWrapper: Module = module(false, WelcomeModule5)
-val transactionsWrapper: Module = module(false, ShopModule)
-val offersServiceWrapper: Module = module(false, OffersModuleDefinition)
+// waits for part: list, products, slp, offers, core-ui (ShopModule is left out): val transactionsWrapper: Module = module(false, ShopModule)
+val offersServiceWrapper: Module = OffersModuleDefinition // a module already, not a module function

@@ -229,7 +229,7 @@ val networkModule = module {
     }
 }
 
-val coreModule = module {
+val loyaltyModule = module {
     // There is one LoyaltyApi for the whole app, and both arguments are resolved by type.
     single {
         LoyaltyApi.loyaltyRepository(

@@ -13,7 +13,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.registry.ScopeRegistry
 import org.koin.core.scope.Scope
 
-object SignupModule {
+object SignupModule : Function1<Module, Unit> {
+  override fun invoke(module: Module) = module.registerSignupDefinitions()
+
   // Each definition is registered as a factory in the root scope and indexed by its primary type.
   fun Module.registerSignupDefinitions() {
     // Both dependencies come from definitions registered further down. The lookup happens only

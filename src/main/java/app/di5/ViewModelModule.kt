@@ -10,7 +10,9 @@ import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
 
-object ViewModelModule {
+object ViewModelModule : Function1<Module, Unit> {
+    override fun invoke(module: Module) = configure(module)
+
 
     fun configure(module: Module) {
         // Reducer and view are fetched by the constructor's parameter types when requested, so

@@ -158,6 +158,10 @@ object WelcomeModule : Function1<Module, Unit> {
 
     override operator fun invoke(module: Module) {
         configure(module)
-        declare(module)
     }
+}
+
+/** The second WelcomeModule (the registration's location presenter and user contract): its declare part, under the name app.di5.appModules gives it. */
+object WelcomeModule2 : Function1<Module, Unit> {
+    override fun invoke(module: Module) = WelcomeModule.declare(module)
 }

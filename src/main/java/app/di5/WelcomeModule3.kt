@@ -4,7 +4,9 @@ import com.caltano.tsmc.welcome.SetYourStore as SetYourStoreContract
 import com.caltano.tsmc.welcome.SetYourStoreViewModel
 import org.koin.core.module.Module
 
-object WelcomeModule3 {
+object WelcomeModule3 : Function1<Module, Unit> {
+    override fun invoke(module: Module) = defineModule(module)
+
     /**
      * Factory bindings: each SetYourStoreViewModel injection also creates a new merger and
      * presenter.

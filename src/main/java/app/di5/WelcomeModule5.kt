@@ -14,7 +14,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.registry.ScopeRegistry
 import org.koin.core.scope.Scope
 
-object WelcomeModule5 {
+object WelcomeModule5 : Function1<Module, Unit> {
+  override fun invoke(module: Module) = module.registerWelcomeDefinitions()
+
   // Each definition is registered as a factory in the root scope and indexed by its primary type.
   fun Module.registerWelcomeDefinitions() {
     // Takes the EventReducer and the AuthView that AuthContract.factory builds below. The lookups

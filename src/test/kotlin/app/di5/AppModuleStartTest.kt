@@ -90,8 +90,9 @@ class AppModuleStartTest {
         RuntimeEnvironment.getApplication() as App
         val koin = GlobalContext.get()
 
-        // The deals home's view models ask for the ads banner's, which waits for part ads.
-        val waiting = listOf("ads.banner.AdsBannerViewModel")
+        // The deals home's view models ask for the ads banner's, which waits for part ads; the scan results' presenter
+        // (app.di5.CartModule) for the facade's product detail interactor, which waits for part products.
+        val waiting = listOf("ads.banner.AdsBannerViewModel", "ProductDetailContract2\$ProductDetailInteractor")
         // Each root definition that App's start loads, as a screen, worker or initializer asks for it by its type and
         // qualifier; one built from the parameters its caller hands in is asked for by that caller alone.
         val failures = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()

@@ -255,7 +255,7 @@ open class App : BaseApplication() {
         val container = startKoin {
             androidContext(this@App)
             modules(
-                // waits for: identityModule is loaded below; appModule (app.di.viewmodel2), networkModule, profileModule, homeModule (app.di5.AppModulesKt2), offersModule and accountModule (app.di5.AppModulesKt) stand in left-out files, the others are declared nowhere
+                // waits for: these names pointed at the modules that app.di5.appModules (below) loads; offersModule wraps the left-out HomeModule, appModule (app.di.viewmodel2) is a declaration its provider builds anew each call, the others are declared nowhere
                 // listOf(
                 //     appModule, networkModule, databaseModule, preferencesModule,
                 //     sessionModule, identityModule, loginModule, registrationModule, storeModule,
@@ -270,27 +270,7 @@ open class App : BaseApplication() {
                 //     deeplinkModule, notificationsModule, profileModule, accountModule,
                 //     settingsModule, homeModule
                 // ) +
-                // waits for parts: the rest of app.di5.appModules(appConfiguration) (AppModulesKt), which lists every part's modules
-                // The session, environment, string and configuration sources of app.di5.AppModule and the Retrofit/OkHttp stack of
-                // app.di5.NetworkModule; their other definitions wait for their parts.
-                listOf(module(false, AppModule), module(false, NetworkModule), module(false, MainModule)) +
-                // The password screens' presenters, reducers and view models (AppModulesKt's offersViewModel and offersCoreModule).
-                listOf(module(false, PasswordModule), module(false, PasswordModule2)) +
-                // The store search's view model, presenter and view (its product search definitions wait for list and products),
-                // and the store screen's (AppModulesKt's offersState).
-                listOf(module(false, app.di5.ProductSearchModule), module(false, app.di5.ScanModule)) +
-                // The account, app settings and notification settings screens' view models and presenters (AppModulesKt's
-                // offersApi, paymentsApi and coreModule).
-                listOf(module(false, AccountModule), module(false, TransactionsModule), module(false, RepositoryModule)) +
-                listOf(mainModule, identityModule) + AppModules().createModules() + AppConfigurationModule(appConfiguration).modules +
-                // The dispatchers, time formatter, string filter and clock (app.di4), and the token info factory (app.di.modules2).
-                app.di4.AppModules().modules + app.di.modules2.AppModules().modules +
-                // The taxonomy menus' presenter (app.di5.CardModule, AppModulesKt's paymentsDetector).
-                listOf(module(false, app.di5.CardModule)) +
-                // The sponsored landing page's product list view and its view model (AppModulesKt's paymentsConfig).
-                listOf(module(false, app.di5.PelbeVexModule)) +
-                // The sponsored landing page's presenter, state collector and view model (AppModulesKt's offersDetector).
-                listOf(module(false, app.di5.PaymentModule)) +
+                app.di5.appModules(appConfiguration) +
                 // The products interactor and the taxonomy menu interactor it delegates to (app.di5's definitions, listed in KoinAppModule).
                 module {
                     // The taxonomy menus' interactor: the facade (TaxonomyMenuFactoryDefinition).
@@ -312,14 +292,10 @@ open class App : BaseApplication() {
                     single<app.store3.StoreDetailFactory>(definition = app.di5.SingleStoreDetailFactory)
                     factory<store.flyer.StoreDetailInteractor>(definition = app.di5.SessionServiceFactory)
                 } +
-                // The flyer landing's presenter (app.di5.NetworkErrorModule, AppModulesKt's accountService) and its interactor, the
-                // facade (ObroTorFactoryDefinition); the store details' and store
-                // search's flyer view models (ProviderModule, SearchModule) and their interactor (KoinAppModule's StoreDetailFlyer line).
-                listOf(module(false, app.di5.NetworkErrorModule)) +
                 module {
                     factory<obrotor.ObroTor.Interactor>(definition = app.di5.ObroTorFactoryDefinition)
                     factory<store.flyer.StoreDetailFlyer.DetailFlyerInteractor>(definition = app.di5.SessionServiceFactory)
-                } + listOf(module(false, app.di5.ProviderModule), module(false, app.di5.SearchModule)) +
+                } +
                 // The home screen's view model, presenter and reducer (as app.di5.HomeModule's configure part defines them; its
                 // declare part waits for products) and their interactor, the facade (FactoryHomeInteractor).
                 module {
@@ -335,58 +311,12 @@ open class App : BaseApplication() {
                 module {
                     factory<com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer.FlyerSource>(definition = app.di5.FactoryFlyerSource)
                     factory<calraria.OffersContract.Interactor> { get<calraria.CalraRia>() }
-                } + listOf(module(false, app.di5.FlyerModule)) +
-                // The token bridge and the clearables set (app.authentication), with the no-op refresher app.di5.appModules gives it.
-                app.authentication.AppModules(object : app.remote.SyncService { override suspend fun refresh() {} }).modules() +
-                // The bridge's token store (the encrypted "swiftly.zaltevo" preferences, built at start) and the shopper
-                // account's requester and remote data source (app.account.ZalteVoModule, as AppModulesKt lists it).
-                app.account.ZalteVoModule().modules +
-                // The ads logger the bridge reports to (ads.koin; its ad cache waits for the ads part).
-                ads.koin.CommonAdsDataKoinModuleProvider().createModules() +
-                // The identity token provider, its encrypted store and the identity requester (app.di.modules2.FeatureModules).
-                app.di.modules2.FeatureModules().modules +
-                // The session repository (app.account3.UserSessionRepository), the screens' interactor (app.di5.AppModulesKt2).
-                listOf(app.di5.billingModule) +
-                // The loyalty API (app.di5.AppModulesKt2's coreModule).
-                listOf(app.di5.coreModule) +
-                // The rewards tab's, browse rewards' and added rewards' view models and presenters (app.di5.AppModulesKt2's
-                // homeModule, profileModule and shopModule).
-                listOf(app.di5.homeModule, app.di5.profileModule, app.di5.shopModule) +
-                // The cashback email view model behind the account screen's CashbackSettingsViewModelHost, its interactor and sources.
-                ads.di.AdsDependencyModules().getModules() + deal.di.DealDetailsModules().createModules() + app.di.modules.ViewModelModuleProvider().modules +
-                // The rebates interactor, its repository and the rebates service's client (app.di.core, AppModulesKt's CoreModules).
-                app.di.core.CoreModules().getModules() +
-                // The rebates list, rebate details and rebate wallet models, the rebates navigation (app.di7.ModuleProvider) and the
-                // screens' view models over them (cashback.viewmodel): AppModulesKt's app.di7.ViewModelModules.
-                app.di7.ViewModelModules().loadModules() +
-                // The view models' analytics config (app.account2; its AccountContract waits).
-                app.account2.AccountModules().loadModules() +
-                // The age verification screens' view models, delegates and navigation controllers (app.modules2), their gateway
-                // (app.di3.DealsModules) over the shopper account's DealService (di.modules.ServiceModules) and its CouponService, the
-                // account repository over the shopper account's local and remote sources (auth3.DefaultAuthenticationRepository,
-                // which no module registered).
-                app.modules2.ViewModelModules().modules + app.di3.DealsModules().module() + di.modules.ServiceModules().modules +
-                // The DealService's token source (identity.di.AuthModules: the Firebase token provider over the FirebaseAuth stand-in).
-                identity.di.AuthModules().getModules() +
+                } +
                 module { single<app.remote.CouponService> { auth3.DefaultAuthenticationRepository(get(), get()) } } +
-                // The NPS survey: its view model and navigation controller (app.di.CacheModuleList), its interactor and repository
-                // (app.di6.ModuleProvider) and the client actions and prompt time store they take (app.cashback.di), as AppModulesKt lists them.
-                app.di.CacheModuleList().createModules() + app.cashback.di.CashbackModuleProvider().provideModules() +
-                app.di6.ModuleProvider().getModules() +
-                // The app's parent navigation (app.di8: PlatformAppController, which asks the NPS interactor when a screen's event may
-                // show the survey), the pending deep link hosts and the deep link handler, and the dispatcher that screens hand their
-                // events to (declared in no module).
-                app.di8.AppModules().modules +
                 module {
                     single { com.caltano.tsmc.platform.navigation.ExternalEventDispatcher(get<nps.NpsViewModel>(), get<app.navigation.ChildController>()) }
                 } +
-                // The message centre's presenter, merger and view model (AppModulesKt's paymentsModule), with the app's facade as
-                // their interactor (app.di5.AirshipFactoryDefinition).
-                listOf(module(false, app.di5.AirshipModule)) +
                 module { factory<com.caltano.tsmc.airship.AirshipContract.AdInteractor>(definition = app.di5.AirshipFactoryDefinition) } +
-                // The deals screens' view models and navigation controllers (app.di.viewmodel2, which AppModulesKt lists), and the
-                // offers they show (app.offers.DefaultOfferRepository over the offers data source).
-                app.di.viewmodel2.ViewModelModules().modules() +
                 module { single<app.offers.OfferRepository> { app.offers.DefaultOfferRepository(get(), get<session.SessionManager>()) } } +
                 // The products carousel beneath a deal's details (productcarousel.ProductCarousel, which nothing implemented).
                 module { factory<productcarousel.ProductCarousel> { productcarousel.DefaultProductCarousel(get(app.qualifiers.Qualifiers.viewModelDispatcher)) } } +
@@ -398,12 +328,6 @@ open class App : BaseApplication() {
                     factory<app.settings.AppSettings.AppSettingsInteractor>(definition = app.di5.FactoryAppSettingsInteractor)
                     factory<app.notifications.NotificationSettingsContract.NotificationSettingsInteractor>(definition = app.di5.FactoryNotificationSettingsInteractor)
                 } +
-                // The redeemed offers list's presenter, view and merger (AppModulesKt's paymentsViewModel) and the offer details
-                // screen's presenters (paymentsServiceDefinition, its offer view over the OfferContract.Interactor below), with the
-                // facade as their interactors, the scanner's and the sponsored listing pages'.
-                listOf(module(false, app.di5.CoreModule), module(false, app.di5.CoreServicesModule)) +
-                // The claimed offers screen's presenter, its merger, TaxonomySelectionPresenter and OfferDetailsViewModel (AppModulesKt's accountConfig).
-                module(false, app.di5.OfferModule) +
                 module {
                     factory<app.facade.OffersContract.Interactor>(definition = app.di5.FacadeOffersFactoryDefinition)
                     // The claimed offers presenter's interactor (its presenter definition is app.di5.OfferModule's).
@@ -445,9 +369,6 @@ open class App : BaseApplication() {
                     // The update profile form's repository (KoinAppModule's UpdateProfileContract line).
                     factory<com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileRepository>(definition = app.di5.FactoryProfileRepository)
                 } +
-                // The phone number update's view model and presenter (AppModulesKt's offersStateDefinition), the update profile
-                // form's (offersServiceDetectors).
-                listOf(module(false, app.di5.SettingsModule), module(false, app.di5.UpdateProfileModule)) +
                 // The shopping list's interactors (app.di5's Single* list definitions), the composite that serves the list
                 // screens' contracts (the Factory definitions) and the list screen's presenter and view model (AppModulesKt's
                 // transactionsConfig, AccountModule2).
@@ -461,10 +382,7 @@ open class App : BaseApplication() {
                     factory<app.listproducts.ProductListStateUpdates.ProductsListInteractor>(definition = app.di5.ProductsListFactoryDefinition)
                     factory<app.listproducts.ShoppingListContract.ProductSearchInteractor>(definition = app.di5.ShoppingListFactoryDefinition)
                     factory<calraria.CalraRiaBridgeStorefront.Interactor>(definition = app.di5.CalraRiaFactoryDefinition)
-                } + listOf(module(false, app.di5.AccountModule2)) +
-                // The offers by category: their presenter, merger and view model (app.di5.OffersModuleDefinition), with the facade as
-                // their interactor (app.di5.OffersFactoryDefinition, KoinAppModule's TsmcOffersContract line).
-                listOf(app.di5.OffersModuleDefinition) +
+                } +
                 module { factory<com.caltano.tsmc.offers.TsmcOffersContract.Interactor>(definition = app.di5.OffersFactoryDefinition) }
             )
         }
