@@ -1,18 +1,35 @@
 package ads.banner
 
+import ad.dto.AdAction
+import ad.dto.FullBleedImageAd
+import ad.dto.ImageAsset
+import ad.dto.PlacementWrapper
+import ads.api.AdsApi
+import ads2.LoadableAd
+import ads2.ResolvableAd
+import app.ads5.ActionType
+import app.ads5.AdAggregate
 import app.ads5.ResolvedAd
+import app.ads5.VideoAd
+import app.image3.SwiftlyImageDensityUrl
+import app.session5.SessionInteractor
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.rx2.await
 import mvi.BaseMviModel
 import mvi.BaseModelState
 import mvi.ModelStateFactory
 
 /**
- * A screen's ad banner (the AdsBannerViewModel that the deals screens host; nothing implemented it): it keeps the screen
- * name and placement it is handed and the ad it shows. No ad is fetched for a screen's placement yet (that lookup is the
- * ads part's), so it shows none and its banner draws nothing.
+ * A screen's ad banner (the AdsBannerViewModel that the deals screens host; nothing implemented it): it fetches the ads
+ * for the screen name and placement it is handed through the app's ad API, as the message centre's hero ad does, and
+ * shows the ad placed there; Idle fetches again.
  */
 internal class DefaultAdsBannerViewModel(
     singleThreadDispatcher: CoroutineDispatcher,
+    private val adsApi: AdsApi,
+    private val sessionInteractor: SessionInteractor,
+    private val networkId: String,
+    private val siteId: String,
 ) : BaseMviModel<DefaultAdsBannerViewModel.State, AdsBannerArguments, AdsBannerAction, AdsBannerViewState, AdsBannerEvent>(
     singleThreadDispatcher,
     object : ModelStateFactory<State> {
@@ -26,9 +43,50 @@ internal class DefaultAdsBannerViewModel(
     override fun onAttached(args: AdsBannerArguments) {
         super.onAttached(args)
         updateState { it.copy(adScreenName = args.adScreenName, adPlacementId = args.adPlacementId) }
+        launchAttached { loadAd(args.adScreenName, args.adPlacementId) }
     }
 
-    override suspend fun handleIntent(state: State, intent: AdsBannerAction) = Unit
+    override suspend fun handleIntent(state: State, intent: AdsBannerAction) {
+        when (intent) {
+            AdsBannerAction.Idle -> if (state.adScreenName != null && state.adPlacementId != null) loadAd(state.adScreenName, state.adPlacementId)
+            // The host routes the picked ad's action (a deep link or a web page).
+            is AdsBannerAction.OnAdClicked -> ((state.ad?.findAd(intent.adId)?.ad as? VideoAd)?.media?.action)
+                ?.let { handleExternalEvent(AdsBannerEffect.AdSelected(it)) }
+            else -> Unit
+        }
+    }
+
+    // A failed fetch leaves the ad shown before (none at first).
+    private suspend fun loadAd(screenName: String, placementId: String) {
+        val ads = runCatching {
+            val session = sessionInteractor.getCurrentSession().await()
+            adsApi.fetchAds(null, null, networkId, siteId, screenName, session.userId, placementId, placementId).await()
+        }.getOrNull() ?: return
+        val placed = ads.ads.firstOrNull { it.key == placementId }?.toResolvedAd()
+        updateState { it.copy(ad = placed) }
+    }
 
     override fun mapToViewState(state: State) = AdsBannerViewState(wrapper = state.ad)
+}
+
+/** The API's image ad as the banner's image ad (the kind the compose ads render); other kinds give none. */
+private fun ResolvableAd.toResolvedAd(): ResolvedAd? {
+    val imageAd = ad as? LoadableAd ?: return null
+    val creative = imageAd.creative
+    val link = creative.labels.key
+    val actionType = when {
+        link.isEmpty() -> ActionType.NONE
+        link.startsWith("http") -> ActionType.NAVIGATE_URL
+        else -> ActionType.NAVIGATE_DEEP
+    }
+    val image = ImageAsset(
+        action = AdAction(actionType.name, creative.labels.value, link),
+        altText = creative.id,
+        densities = creative.variants.map { SwiftlyImageDensityUrl(it.density, it.deviceClass, it.url) },
+        id = creative.imageUrl,
+        revision = creative.priority,
+    )
+    val content = FullBleedImageAd(imageAd.adId, imageAd.adId, placementId = imageAd.slotName, version = imageAd.source,
+        heightInPoints = imageAd.designHeight, widthInPoints = imageAd.designWidth, image = image)
+    return AdAggregate.create(listOf(PlacementWrapper(content, imageAd.slotName, position))).ads.first()
 }

@@ -51,7 +51,7 @@ fun RenderAdImage(
         } else {
             AsyncImage(
                 model = url,
-                contentDescription = null,
+                contentDescription = image.mimeType,
                 modifier = if (isExplicitlyClipped) {
                     Modifier.size(sizePointsWidthOverride.dp, sizePointsHeightOverride.dp).clipToBounds()
                 } else {

@@ -391,7 +391,7 @@ open class App : BaseApplication() {
                 // The products carousel beneath a deal's details (productcarousel.ProductCarousel, which nothing implemented).
                 module { factory<productcarousel.ProductCarousel> { productcarousel.DefaultProductCarousel(get(app.qualifiers.Qualifiers.viewModelDispatcher)) } } +
                 // The deals screens' ad banners (ads.banner.AdsBannerViewModel, which nothing implemented).
-                module { factory<ads.banner.AdsBannerViewModel> { ads.banner.DefaultAdsBannerViewModel(get(app.qualifiers.Qualifiers.viewModelDispatcher)) } } +
+                module { factory<ads.banner.AdsBannerViewModel> { ads.banner.DefaultAdsBannerViewModel(get(app.qualifiers.Qualifiers.viewModelDispatcher), get(), get(), androidContext().getString(R.string.swiftly_ads_network_id), androidContext().getString(R.string.swiftly_ads_site_id)) } } +
                 // The account, app settings and notification settings screens' interactors: the facade (app.account3.UserSessionRepository).
                 module {
                     factory<com.caltano.tsmc.account.AccountContract.AccountInteractor>(definition = app.di5.AccountFactoryDefinition)
