@@ -90,8 +90,7 @@ class AppModuleStartTest {
         RuntimeEnvironment.getApplication() as App
         val koin = GlobalContext.get()
 
-        // The deals home's view models ask for the ads banner's, which waits for part ads.
-        val waiting = listOf("ads.banner.AdsBannerViewModel")
+        val waiting = emptyList<String>()
         // Each root definition that App's start loads, as a screen, worker or initializer asks for it by its type and
         // qualifier; one built from the parameters its caller hands in is asked for by that caller alone.
         val failures = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
