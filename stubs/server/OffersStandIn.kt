@@ -2,14 +2,16 @@
 // order as StandInServer data and answers the rankedOffers query (app.offers6's buildOffersByIdsQuery) with
 // those whose display categories hold the categoryId argument, or whose id is among the offerIds argument,
 // when either is given; claimedOffers and redeemedOffers with the shopper's claimed (not yet redeemed) and
-// redeemed offers; and the claimOffer mutation, which claims an offer, so the next claimedOffers lists it.
+// redeemed offers; and the claimOffer mutation, which claims an offer, so the next claimedOffers lists it. A test's own
+// call to redeem marks a held offer redeemed (as a checkout at the store would), so the next redeemedOffers lists it.
 package stubs.server
 
 object OffersStandIn {
+    private var held: List<MutableMap<String, Any?>> = emptyList()
 
     /** Holds [offers] (as [offer] builds them), best ranked first. */
     fun hold(offers: List<Map<String, Any?>>) {
-        val held = offers.map { it.toMutableMap() }
+        held = offers.map { it.toMutableMap() }
         fun shopperOffer(offer: Map<String, Any?>) = offer["shopperOffer"] as Map<*, *>
         StandInServer.data["claimedOffers"] = StandInServer.Resolver { held.filter { shopperOffer(it)["claimed"] == true && shopperOffer(it)["redeemed"] != true } }
         StandInServer.data["redeemedOffers"] = StandInServer.Resolver { held.filter { shopperOffer(it)["redeemed"] == true } }
@@ -28,6 +30,12 @@ object OffersStandIn {
                     (offerIds == null || offer["id"] in offerIds)
             }
         }
+    }
+
+    /** Marks the held offer [offerId] redeemed by the shopper. */
+    fun redeem(offerId: String) {
+        val offer = held.first { it["id"] == offerId }
+        offer["shopperOffer"] = (offer["shopperOffer"] as Map<*, *>) + ("redeemed" to true)
     }
 
     /** An unclaimed cents-off offer of the form the offer fragments select, with no images. */

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.core.RedeemedOffers
-import com.caltano.framework.app.android.SwiftlyApp
+import app.session4.BaseApplication
 import com.caltano.tsmc.offers.RebateViewHolders.RebateItemViewHolder
-import com.caltano.tsmc.offers.RebateViewHolders.RebatesEmptyViewHolder
+import com.caltano.tsmc.offers.RebateViewHolders.RebatesCountViewHolder
 import com.caltano.tsmc.platform.navigation.StandaloneNavigationHostDialogFactory
 import app.databinding.NoOffersRedeemedBinding
 import app.databinding.RebatesHolderBinding
@@ -22,27 +22,28 @@ import app.databinding.SortByItemBinding
 import app.databinding.SortByWithCountBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
+import rx.addTo
 import kotlinx.coroutines.launch
-import logging.logError
+import app.util2.logException
 import app.navigation.NavigationHost
-import offeranalytics.logCouponClipView
-import offerbinding.ClipMoreBinding
-import offerbinding.OfferItemBinding
+import analytics.AnalyticsClient
+import taxonomynodes.logOfferClicked
+import offerviews.FooterBinding
+import offerviews.OffersHeaderBinding
 import offerbinding.RedeemedOffersBinding
 import offers.adapter.BaseOfferFragment
 import offers.adapter.OfferUiActions
 import offers.adapter.OffersActionViewHolder
-import offerlist.OffersCountViewHolder
-import offerlist.setupRecyclerView
+import offerlist.OffersHeaderViewHolder
+import app.util.setupRecyclerView
 import app.offers4.Offer
-import offerpresenter.CashbackOffersCountViewHolder
+import app.offerdetails.OffersCountViewHolder
 import app.offerdetails.OfferListPresenter
 import app.offer.codec.StatefulOffer
-import offerstate.getRedeemedOrdinal
+import app.offer.codec.getRedeemedOrdinal
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import qualifiers.rebatesNavigationQualifier
+import app.qualifiers.rebatesNavigationController
 import rebates.navigation.RebatesDestination
 import rebates.navigation.RebatesExternalEvent
 import app.rebate2.RebateAction
@@ -50,23 +51,22 @@ import app.rebate2.RebateEvent
 import app.rebate2.RebateListArguments
 import app.rebates2.Rebate
 import rebates2.RebatesRoute
-import rebatenav.addRebatesNavigation
-import rebatenav.handleNavigationEvent
-import rebateviewmodel.RebateListViewModel
+import rebates2.addRebatesNavigation
+import rebates2.handleNavigationEvent
+import cashback.viewmodel.RedeemScreenViewModel
 import app.ui.StickyHeaderDecoration
 import sysnify.com.luckyrelationshop.R
-import tracking.AnalyticsClient
-import tracking.Logger
-import viewutil.ContextUtils
-import viewutil.hide
-import viewutil.setDebouncedClickListener
-import viewutil.show
+import logging.Logger
+import app.android.dpToPx
+import extensions.hide
+import app.android.setOnDebouncedClickListener as setDebouncedClickListener
+import extensions.show
 import java.text.NumberFormat
 import java.util.Locale
 
 abstract class RedeemedOffersFragment : BaseOfferFragment() {
     lateinit var vm: OfferListPresenter
-    private val navController: NavigationHost by inject(rebatesNavigationQualifier())
+    private val navController: NavigationHost by inject(rebatesNavigationController)
 
     protected open val sortByCountEnabled: Boolean = false
 
@@ -82,7 +82,7 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
         // The adapter is created per attach, so it and its rows outlive view recreation.
         adapter = RedeemedOffersAdapter(rebatesViewModel)
         _screenName = context.getString(R.string.swiftly_offers_redeemed_offers_fragment_screen_name)
-        (context.applicationContext as SwiftlyApp).binder[RedeemedOffersFragment::class].invoke(this)
+        (context.applicationContext as BaseApplication).binder.toCallback(RedeemedOffersFragment::class)(this)
     }
 
     protected abstract fun showEmptyState()
@@ -110,7 +110,7 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
     }
 
     override fun onOfferClicked(offerId: String, offer: Offer?) {
-        AnalyticsClient.logCouponClipView(
+        AnalyticsClient.logOfferClicked(
             offerId,
             screenName,
             "*"
@@ -120,9 +120,9 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
 
     protected abstract fun bindContent(binding: RedeemedOffersBinding)
 
-    override fun onOfferAddBlocked(position: Int, offerId: String, offer: Offer?) {
+    override fun onOfferEvent(event: Int, offerId: String, offer: Offer?) {
         // Redeemed offers cannot be added, so the attempt is only logged.
-        Logger.warning("should not be able to add from redeemed coupons")
+        Logger.warn("should not be able to add from redeemed coupons")
     }
 
     override fun onPause() {
@@ -142,11 +142,11 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::render).addTo(disposables)
 
-        vm.start()
+        vm.load()
 
         // Arguments, state collection and external event handling are set up only while the
         // rebates view model is not attached.
-        if(!rebatesViewModel.isAttached()) {
+        if(!rebatesViewModel.isAttached) {
             rebatesViewModel.setArgs(
                 RebateListArguments(RebateListArguments.ListType.SavedListType)
             )
@@ -158,16 +158,16 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
 
             rebatesViewModel.subscribeExternalEvents { action ->
                 when (action) {
-                    is RebateAction.SelectRebate -> StandaloneNavigationHostDialogFactory.showFragmentDialog(
-                        fragmentManager = childFragmentManager,
-                        fullScreen = false,
-                        focusable = false,
-                        navController = navController,
-                        startDestination = RebatesDestination.RebateDetails::class,
-                        startRouting = RebatesRoute.RebateDetailsRoute,
-                        addNavigationRouting = ::addRebatesNavigation,
-                        handleNavEvent = ::handleNavigationEvent,
-                        externalData = {
+                    is RebateAction.SelectRebate -> StandaloneNavigationHostDialogFactory.show(
+                        fm = childFragmentManager,
+                        isDialog = false,
+                        isCancelable = false,
+                        flowController = navController,
+                        screenToDismissFlowOn = RebatesDestination.RebateDetails::class,
+                        startDestination = RebatesRoute.RebateDetailsRoute,
+                        navigationFlow = { addRebatesNavigation(it) },
+                        navEventHandling = { event, controller -> event.handleNavigationEvent(controller) },
+                        startEvent = {
                             RebatesExternalEvent.StartDetails(action.rebateId)
                         }
                     )
@@ -182,34 +182,34 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
     override fun onStop() {
         // clear() rather than dispose() keeps the container usable for the next onStart.
         disposables.clear()
-        vm.stop()
+        vm.clear()
         // Detaching lets the isAttached check in onStart pass again, so the rebate setup reruns on
         // every restart.
         rebatesViewModel.detach()
         super.onStop()
     }
 
-    private val rebatesViewModel: RebateListViewModel by viewModel()
+    private val rebatesViewModel: RedeemScreenViewModel by viewModel()
 
     internal fun render(event: RedeemedOffers.Event) {
         // Flags are checked independently, so one event can drive several updates. The clear step
         // runs before the add step, so a replaced list does not keep old offers.
-        if (event.hasVisibleExternalData()) showMessage(checkNotNull(event.visibleExternalData))
+        if (event.hasVisibleExternalData()) showOfferDetails(checkNotNull(event.getVisibleExternalData()).value)
         if (event.isShowClipMore()) showLoadingState()
-        if (event.hasLoadingChange()) binding.swipeRefresh.setLoading(checkNotNull(event.isFinished()))
-        if (event.isRefreshComplete()) binding.swipeRefresh.isRefreshing = false
+        if (event.toNullableFlag() != null) binding.swipeRefresh.isRefreshing = checkNotNull(event.toNullableFlag())
+        if (event.isNone()) binding.swipeRefresh.isRefreshing = false
         if (event.hasOfferViewModels()) adapter.clearOffers()
-        if (event.hasOffers()) adapter.addOffers(checkNotNull(event.offerViewModels))
-        if (event.isShowNoResults()) adapter.setLoading()
-        if (event.isNetworkError()) showNetworkError()
-        if (event.isUnknownError()) showUnknownError()
+        if (event.hasOffers()) adapter.addOffers(checkNotNull(event.getOfferViewModels()))
+        if (event.showNoResults) adapter.setLoading()
+        if (event.isNetworkError()) { dismissDialog(); dialog = createNetworkErrorDialog() }
+        if (event.isUnknownError()) { dismissDialog(); dialog = createOtherErrorDialog() }
         if (event.isTooManyRequestsError()) {
             // Any shown dialog is dismissed before the reference is replaced, so the previous one
             // is not left on screen unreachable.
             dismissDialog()
-            dialog = buildDialog()
+            dialog = createTooManyRequestsDialog()
         }
-        if (event.isShowAuthenticationRequired()) showEmptyState()
+        if (event.showAuthenticationRequired) showEmptyState()
         if (event.hasLifetimeSavings()) {
             try {
                 // Savings are whole cents: 1234 becomes 12.34 and formats as "$12.34". Locale.US
@@ -221,7 +221,7 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
                 val lifeTimeSavings = currencyFormatter.format(decimals)
                 binding.headerBinding.lifetimeSavings.text = lifeTimeSavings
             } catch (e: NumberFormatException) {
-                logError(e, "Trying to update lifetime savings in redeemed offers")
+                logException(e, "Trying to update lifetime savings in redeemed offers")
             }
         }
         // Forwarded to the presenter after the local rendering is done.
@@ -238,7 +238,7 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
         get() = _screenName
 
     private inner class RedeemedOffersAdapter(
-        private val rebatesListViewModel: RebateListViewModel
+        private val rebatesListViewModel: RedeemScreenViewModel
     ) : RecyclerView.Adapter<ViewHolder>(), StickyHeaderDecoration.HeaderListener {
         private val offers: ArrayList<Offer> = arrayListOf()
         private var loading = false
@@ -347,21 +347,17 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
         }
 
         private fun dpToPx(dp: Int, actions: OfferUiActions): Int {
-            val context = actions.rootView.context
-            return ContextUtils.dpToPx(
-                context = context,
-                dp = dp
-            )
+            return actions.view.context.dpToPx(dp)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             return when (viewType) {
-                909 -> OffersActionViewHolder(offerUiActions().apply {
-                    rootView.setPadding(dpToPx(16, this), dpToPx(8, this), dpToPx(16, this), dpToPx(8, this))
+                909 -> OffersActionViewHolder(getHeaderBinding().apply {
+                    view.setPadding(dpToPx(16, this), dpToPx(8, this), dpToPx(16, this), dpToPx(8, this))
                 })
 
-                908 -> OffersCountViewHolder(
-                    OfferItemBinding.inflate(
+                908 -> OffersHeaderViewHolder(
+                    OffersHeaderBinding.inflate(
                         LayoutInflater.from(
                             parent.context
                         ), parent, false
@@ -377,7 +373,7 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
                 )
 
                 911 -> ClipMoreViewHolder(
-                    ClipMoreBinding.inflate(
+                    FooterBinding.inflate(
                         LayoutInflater.from(
                             parent.context
                         ), parent, false
@@ -392,7 +388,7 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
                     )
                 )
 
-                913 -> CashbackOffersCountViewHolder(
+                913 -> OffersCountViewHolder(
                     SortByWithCountBinding.inflate(
                         LayoutInflater.from(
                             parent.context
@@ -400,7 +396,7 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
                     )
                 )
 
-                914 -> RebatesEmptyViewHolder(RebatesHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                914 -> RebatesCountViewHolder(RebatesHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
                 915 -> RebateItemViewHolder(RebatesHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
                 else -> throw IllegalArgumentException()
             }
@@ -478,7 +474,7 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
                 is OffersActionViewHolder -> {
                     val offer = checkNotNull(getCouponAt(position))
                     // Every offer in this list is bound in the redeemed state.
-                    val stateId = getRedeemedOrdinal(Offer.DEFAULT_HOLDER)
+                    val stateId = Offer.getRedeemedOrdinal()
                     holder.bindOffer(
                         StatefulOffer(
                             offer, stateId
@@ -487,12 +483,12 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
                 }
 
                 is SortByViewHolder -> holder.bindSortBy()
-                is CashbackOffersCountViewHolder -> holder.bindOffersCount(offers.size) { vm.refresh() }
-                is OffersCountViewHolder -> holder.bindCount(offers.size)
+                is OffersCountViewHolder -> holder.bindOffersCount(offers.size) { vm.refresh() }
+                is OffersHeaderViewHolder -> holder.bindCount(offers.size)
                 is NoOffersViewHolder -> holder.bindClipCouponsButton()
                 is ClipMoreViewHolder -> holder.bindFooter(offers.size)
                 is RebateItemViewHolder -> holder.bindRebate(rebates[position - rebatesHeaderPosition()], rebatesListViewModel)
-                is RebatesEmptyViewHolder -> holder.bindRebatesCount(rebates.size)
+                is RebatesCountViewHolder -> holder.bindRebatesCount(rebates.size)
                 else -> throw IllegalArgumentException()
             }
         }
@@ -510,8 +506,8 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
          */
         override fun isHeader(position: Int): Boolean = getItemViewType(position) == 912
 
-        override fun getHeaderLayoutId(position: Int): Int =
-            if (sortByCountEnabled) R.layout.swiftly_offers_item_offers_sort_by_with_count
+        override val Int.headerLayoutId: Int
+            get() = if (sortByCountEnabled) R.layout.swiftly_offers_item_offers_sort_by_with_count
             else R.layout.swiftly_offers_item_offers_sort_by
 
 
@@ -541,8 +537,8 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
          * Walks back to the nearest header at or above the item. -1 means none, and bindHeader
          * then collapses the header to zero height.
          */
-        override fun getHeaderPosition(itemPosition: Int): Int =
-            (itemPosition downTo 0).map { isHeader(it) to it }.firstOrNull { it.first }?.second ?: -1
+        override val Int.headerPosition: Int
+            get() = (this downTo 0).map { isHeader(it) to it }.firstOrNull { it.first }?.second ?: -1
 
         fun setLoading() {
             // Loading clears the offers, so the loading row stands alone in the coupon area.
@@ -563,18 +559,18 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
 
     private inner class NoOffersViewHolder(private val binding: NoOffersRedeemedBinding) : ViewHolder(binding.root) {
         fun bindClipCouponsButton() {
-            binding.noOffersClipCouponsButton.setDebouncedClickListener { vm.showClipMore() }
+            binding.clipCouponsButton.setDebouncedClickListener { vm.showClipMore() }
         }
     }
 
     private inner class SortByViewHolder(private val binding: SortByItemBinding) : ViewHolder(binding.root) {
         fun bindSortBy() {
-            binding.itemSortBy.setDebouncedClickListener { vm.refresh() }
+            binding.container.setDebouncedClickListener { vm.refresh() }
         }
     }
 
 
-    private inner class ClipMoreViewHolder(private val binding: ClipMoreBinding) : ViewHolder(binding.root) {
+    private inner class ClipMoreViewHolder(private val binding: FooterBinding) : ViewHolder(binding.root) {
         fun bindFooter(offerCount: Int) {
             binding.footerClipMoreSection.apply {
                 // Hidden when there are no offers, but the click listener is still set.

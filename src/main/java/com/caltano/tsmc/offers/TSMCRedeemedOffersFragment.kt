@@ -1,10 +1,10 @@
 package com.caltano.tsmc.offers
 
 import androidx.appcompat.app.AlertDialog
-import dialogs.showTooManyRequestsDialog
+import app.di5.showTooManyRequestsDialog
 import offers.adapter.OfferUiActions
-import offerdetails.offerSummaryWrapper
-import redeemedbinding.RedeemedOffersBinding
+import app.offerdetails.createOfferSummaryWrapper
+import offerbinding.RedeemedOffersBinding
 
 class TSMCRedeemedOffersFragment : RedeemedOffersFragment() {
 
@@ -22,9 +22,9 @@ class TSMCRedeemedOffersFragment : RedeemedOffersFragment() {
         navigate(ClaimedOffersDirections.actionToCategoryDetails())
     }
 
-    override fun createAdapter(): OfferUiActions = offerSummaryWrapper(requireContext(), ::onOfferClicked, ::onCTAClicked)
+    override fun createOffersAdapter(): OfferUiActions = createOfferSummaryWrapper(requireContext(), ::onOfferClicked, ::onCTAClicked)
 
-    override fun navigateToOffer(offerId: String, categoryId: String?) {
+    override fun openOffer(offerId: String, categoryId: String?) {
         navigate(ClaimedOffersDirections.actionToOfferDetails(offerId, categoryId))
     }
 

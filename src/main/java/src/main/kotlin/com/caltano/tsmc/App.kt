@@ -31,7 +31,7 @@ import com.caltano.feature.identity.data.android.ProfileUpdateWorker
 import com.caltano.tsmc.flyers.MireTecFragment
 // waits for part: offers: import com.caltano.tsmc.offers.OfferCategoryDetailsBaseFragment
 import com.caltano.tsmc.offers.ClaimedOffersFragment
-// waits for part: offers: import com.caltano.tsmc.offers.RedeemedOffersFragment
+import com.caltano.tsmc.offers.RedeemedOffersFragment
 // waits for part: products: import app.productdetail.*
 import app.env2.createEnvironment
 import flyer.SdFlyerFragment
@@ -142,7 +142,7 @@ open class App : BaseApplication() {
         // binder.bind(OfferCategoryDetailsBaseFragment::class, OffersViewModelBinder)
         binder.bind(OfferDetailsFragment::class, RebatesFragmentBinder)
         binder.bind(ClaimedOffersFragment::class, OfferDetailBinder)
-        // binder.bind(RedeemedOffersFragment::class, CouponFragmentBinder)
+        binder.bind(RedeemedOffersFragment::class, CouponFragmentBinder)
         // binder.bind(ProductsBrowseFragment::class, CheckoutFragmentBinder)
         // binder.bind(ProductOfferDetailsFragment::class, LoyaltyFragmentBinder)
         // binder.bind(ProductDetailFragment::class, FragmentViewModelBinder)

@@ -12,7 +12,7 @@ import app.offerdetails.OfferListPresenter
  */
 object CouponFragmentBinder : (RedeemedOffersFragment) -> Unit {
     override fun invoke(fragment: RedeemedOffersFragment) {
-        fragment.setViewModel(resolveViewModel(
+        fragment.vm = (resolveViewModel(
             OfferListPresenter::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
