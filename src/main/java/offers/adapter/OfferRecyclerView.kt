@@ -28,7 +28,7 @@ internal fun RecyclerView.updateOfferViewState(position: Int, offer: StatefulOff
         when (viewHolder) {
             is OfferViewHolder -> {
                 (viewHolder.itemView as? OfferView)?.applyValues(
-                    displayMode = offer.offerToDisplayMode()
+                    mode = offer.offerToDisplayMode()
                 )
             }
             is OffersActionViewHolder -> {
