@@ -13,7 +13,7 @@ import model2.Product
  * The default is the first cloud image's variant for this device's class and density. With no
  * image or variant, an empty string is parsed.
  */
-internal fun Product.createSponsoredSheet(context: Context, imageUri: UriReference = UriReference.parse(images.firstOrNull()?.run {
+fun Product.createSponsoredSheet(context: Context, imageUri: UriReference = UriReference.parse(images.firstOrNull()?.run {
         selectVariant(ContextUtils.localizedString(context), ContextUtils.deviceString(context))?.url
 }.orEmpty()
 )): ShareableItem {

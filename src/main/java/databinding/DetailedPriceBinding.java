@@ -13,7 +13,8 @@ import sysnify.com.luckyrelationshop.R;
 
 /**
  * Typed views of a product's price banner (detailed_price): the banner's image and text, three prefix/value
- * pairs and the terms, in a layout whose states are the banner's (empty or full).
+ * pairs and the terms, in a layout whose states are the banner's (empty or full); then the price rows that
+ * DetailedPriceViewFactory fills (its banner, label, prices, dates, action and mix-and-match heading).
  */
 public final class DetailedPriceBinding implements ViewBinding {
     @NonNull
@@ -36,6 +37,28 @@ public final class DetailedPriceBinding implements ViewBinding {
     public final TextView value3;
     @NonNull
     public final TextView terms;
+    @NonNull
+    public final ImageView featureBanner;
+    @NonNull
+    public final TextView label;
+    @NonNull
+    public final TextView listPrice;
+    @NonNull
+    public final TextView priceText;
+    @NonNull
+    public final TextView styledPriceText;
+    @NonNull
+    public final TextView dateText;
+    @NonNull
+    public final TextView actionText;
+    @NonNull
+    public final View dorlaVelBorder;
+    @NonNull
+    public final View dorlaVelBackground;
+    @NonNull
+    public final TextView mixTitle;
+    @NonNull
+    public final TextView mixSubtitle;
 
     private DetailedPriceBinding(@NonNull MotionLayout rootView) {
         this.rootView = rootView;
@@ -48,6 +71,17 @@ public final class DetailedPriceBinding implements ViewBinding {
         this.prefix3 = rootView.findViewById(R.id.prefix3);
         this.value3 = rootView.findViewById(R.id.value3);
         this.terms = rootView.findViewById(R.id.terms);
+        this.featureBanner = rootView.findViewById(R.id.feature_banner);
+        this.label = rootView.findViewById(R.id.label);
+        this.listPrice = rootView.findViewById(R.id.list_price);
+        this.priceText = rootView.findViewById(R.id.price_text);
+        this.styledPriceText = rootView.findViewById(R.id.styled_price_text);
+        this.dateText = rootView.findViewById(R.id.date_text);
+        this.actionText = rootView.findViewById(R.id.action_text);
+        this.dorlaVelBorder = rootView.findViewById(R.id.dorla_vel_border);
+        this.dorlaVelBackground = rootView.findViewById(R.id.dorla_vel_background);
+        this.mixTitle = rootView.findViewById(R.id.mix_title);
+        this.mixSubtitle = rootView.findViewById(R.id.mix_subtitle);
     }
 
     @NonNull

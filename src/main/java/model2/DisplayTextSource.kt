@@ -7,4 +7,15 @@ package model2
 interface DisplayTextSource : PriceInfo {
     val minimumQuantity: Int
     val requiredQuantity: Int
+    /** The products a mix-and-match price is taken over, and how many units it gives. */
+    val products: List<PreviewProduct>
+    val getQuantity: Int
+
+    /** The price as one text, where the scenario gives no number (a custom price). */
+    fun getDisplayText(): String?
+    /** The units a per-unit buy-get price counts, and the units a mix-and-match price is for. */
+    fun getPerUnitLabel(): Int
+    fun getUnitCount(): Int
+    /** The text shown after the dates, or alone without them: the deal's terms. */
+    fun getFallbackText(): String?
 }

@@ -15,6 +15,7 @@ fun PriceInfo.getEndDate(): LocalDate? = parseLocalDate(endDateText)
 val PromotionDeal.originalPrice: BigDecimal? get() = parseBigDecimal(originalPriceStr)
 val PriceInfo.salePrice: BigDecimal? get() = parseBigDecimal(salePriceValueText)
 fun PriceInfo.getPriceValue(): BigDecimal? = parseBigDecimal(priceValueText)
+fun PriceInfo.getSalePriceValue(): BigDecimal? = parseBigDecimal(salePriceValueText)
 fun PriceInfo.getListPriceValue(): BigDecimal? = parseBigDecimal(listPriceText)
 
 /**

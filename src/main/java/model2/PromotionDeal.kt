@@ -12,13 +12,13 @@ interface PromotionDeal : DisplayTextSource {
     val discountPercentStr: String?
     val effectiveDateStr: String?
     val expirationDateStr: String?
-    val getQuantity: Int
+    override val getQuantity: Int
     val modelId: Byte
     val originalPriceStr: String?
     val discountAmountStr: String?
     val specialPriceStr: String?
     val mixAndMatchId: String?
-    val products: List<PreviewProduct>
+    override val products: List<PreviewProduct>
     val quantityLimit: Int
     val splitPriceSinglesPriceStr: String?
     val splitPriceSinglesPriceOverbuyQuantityStr: String?
@@ -36,6 +36,10 @@ interface PromotionDeal : DisplayTextSource {
     override val endDateText: String? get() = expirationDateStr
     override val minimumQuantity: Int get() = mustBuyAtLeast ?: buyQuantity
     override val requiredQuantity: Int get() = buyQuantity
+    override fun getDisplayText(): String? = priceText
+    override fun getPerUnitLabel(): Int = buyQuantity
+    override fun getUnitCount(): Int = buyQuantity
+    override fun getFallbackText(): String? = termsAndConditions
 
     data class PromotionDealData(
         override val buyQuantity: Int,

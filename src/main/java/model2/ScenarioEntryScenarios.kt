@@ -27,5 +27,13 @@ fun ScenarioEntry.ScenarioEntryHolder.isPerUnitBuyGetPercentDiscount(scenarioId:
 fun ScenarioEntry.ScenarioEntryHolder.isPerUnitBuyGetMixAndMatch(scenarioId: String): Boolean =
     scenarioId.startsWith("PromotionPerUnitBuyGetMixAndMatch")
 
+/** Both regular per-unit prices: the detailed price view tells the split one apart by its id. */
 fun ScenarioEntry.ScenarioEntryHolder.isRegularPerUnitFixedPrice(scenarioId: String): Boolean =
-    scenarioId == PromoPricingType.RegularPerUnitFixedPrice.name
+    scenarioId == PromoPricingType.RegularPerUnitFixedPrice.name || scenarioId == PromoPricingType.RegularPerUnitSplitPriceFixedPrice.name
+
+/** A mix-and-match price shows its list of products: a mix-and-match scenario that names some. */
+fun ScenarioEntry.ScenarioEntryHolder.isMixAndMatchPerUnit(scenarioId: String, products: List<PreviewProduct>?): Boolean =
+    (isPerUnitMixAndMatch(scenarioId) || isPerUnitBuyGetMixAndMatch(scenarioId)) && !products.isNullOrEmpty()
+
+fun ScenarioEntry.ScenarioEntryHolder.isRegularCustomPrice(scenarioId: String): Boolean =
+    scenarioId == "RegularCustomPrice"

@@ -10,12 +10,12 @@ import androidx.core.view.doOnPreDraw
 import app.pricing.PriceRenderer
 import app.pricing.PriceViewFactory
 import app.pricing.formatDiscount
-import app.pricing.formatPrice
+import app.pricing.formatPriceValue as formatPrice
 import app.pricing.formatPriceLabel
 import databinding.DetailedPriceBinding
 import logging.Logger
 import model2.DisplayTextSource
-import model2.ProductSummary
+import model2.PreviewProduct as ProductSummary
 import model2.ProductTag
 import model2.ScenarioEntry
 import model2.getEndDate
@@ -36,11 +36,11 @@ import model2.isPriceDropTag
 import model2.isRegularCustomPrice
 import model2.isRegularPerUnitFixedPrice
 import model2.isSaleTag
-import util.formatDateRange
-import util.hideAll
-import util.setDebouncedClickListener
-import util.show
-import util.showAll
+import app.ui4.formatDateRange
+import util.ViewUtils.hide as hideAll
+import app.android.setOnDebouncedClickListener as setDebouncedClickListener
+import extensions.show
+import util.ViewUtils.show as showAll
 import java.text.SimpleDateFormat
 import java.time.ZoneId
 import java.util.Date
@@ -73,7 +73,7 @@ class DetailedPriceViewFactory(
         // shared binding.
         binding.label.text = binding.root.resources.getString(R.string.supertext)
 
-        binding.listPrice.text = priceSupplier.getPriceValue()?.let { formatPriceLabel(it) }
+        binding.listPrice.text = priceSupplier.getPriceValue()?.let { it.formatPriceLabel() }
         // Strike-through is added here, and the non-strike branches below clear it with `and
         // inv()`, because the reused view may still carry it.
         binding.listPrice.paintFlags = binding.listPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -82,7 +82,7 @@ class DetailedPriceViewFactory(
         binding.dateText.text = getDateRangeText(binding.root, priceSupplier)
 
         if (isMixAndMatch) {
-            val products = priceSupplier.getProducts()
+            val products = priceSupplier.products
             val subtitle = evaluator.renderPrice(priceSupplier, scenarioId)
             bindDorlaVelList(binding, products, subtitle ?: "")
         }
@@ -115,7 +115,7 @@ class DetailedPriceViewFactory(
             binding.root
         } else if (ScenarioEntry.isPerUnitMixAndMatch(scenarioId)) {
             bindPriceState(
-                isMixAndMatch = ScenarioEntry.isMixAndMatchPerUnit(scenarioId, priceSupplier.getProducts()),
+                isMixAndMatch = ScenarioEntry.isMixAndMatchPerUnit(scenarioId, priceSupplier.products),
                 priceSupplier = priceSupplier,
                 tags = tags,
                 scenarioId)
@@ -128,7 +128,7 @@ class DetailedPriceViewFactory(
                 scenarioId = scenarioId)
             binding.root
         } else if (ScenarioEntry.isPerUnitBuyGetFixed(scenarioId)) {
-            val isMixAndMatch = ScenarioEntry.isMixAndMatchPerUnit(scenarioId, priceSupplier.getProducts())
+            val isMixAndMatch = ScenarioEntry.isMixAndMatchPerUnit(scenarioId, priceSupplier.products)
             val stateId = if (isMixAndMatch) {
                 R.id.state_buy_get_mix_match
             } else {
@@ -144,12 +144,12 @@ class DetailedPriceViewFactory(
                 binding.bannerText.text = text
                 binding.bannerText.setTextColor(binding.root.context.resources.getColor(color))
             }
-            binding.listPrice.text = priceSupplier.getPriceValue()?.let { formatPriceLabel(it) }
+            binding.listPrice.text = priceSupplier.getPriceValue()?.let { it.formatPriceLabel() }
             binding.listPrice.paintFlags = binding.listPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             binding.dateText.text = getDateRangeText(binding.root, priceSupplier)
             // With no banner text the list gets an empty subtitle. bindDorlaVelList hides the
             // whole list block when the products are null or empty.
-            bindDorlaVelList(binding, priceSupplier.getProducts(), bannerText?.first ?: "")
+            bindDorlaVelList(binding, priceSupplier.products, bannerText?.first ?: "")
             binding.root
         } else if (ScenarioEntry.isRegularPerUnitFixedPrice(scenarioId)) {
             val dateOrFallback = getDateRangeText(binding.root, priceSupplier)
@@ -166,10 +166,10 @@ class DetailedPriceViewFactory(
                 if (scenarioId == "RegularPerUnitSplitPriceFixedPrice")
                     context.getString(
                         R.string.per_unit_fixed_price,
-                        priceSupplier.getSalePriceValue()?.let { formatPriceLabel(it) },
-                        priceSupplier.getQuantity().toString())
+                        priceSupplier.getSalePriceValue()?.let { it.formatPriceLabel() },
+                        priceSupplier.getQuantity.toString())
                 else
-                    priceSupplier.getSalePriceValue()?.let { formatPriceLabel(it) }
+                    priceSupplier.getSalePriceValue()?.let { it.formatPriceLabel() }
             binding.label.text = ""
             binding.listPrice.paintFlags = binding.listPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             binding.root
@@ -315,13 +315,13 @@ class DetailedPriceViewFactory(
                 R.string.per_unit_title_buy_get_percent_discount,
                 priceSupplier.getPerUnitLabel().toString(),
                 priceSupplier.getSalePriceBigDecimal()?.let { it.formatPrice() }.toString(),
-                priceSupplier.getQuantity().toString()
+                priceSupplier.getQuantity.toString()
             )
         } else if (ScenarioEntry.isPerUnitBuyGetMixAndMatch(scenarioId)) {
             binding.root.resources.getString(
                 R.string.mix_match_price,
                 priceSupplier.getUnitCount().toString(),
-                priceSupplier.getPriceBigDecimal()?.let { formatDiscount(it, true) }.toString()
+                priceSupplier.getPriceBigDecimal()?.let { it.formatDiscount(true) }.toString()
             )
         } else {
             null
@@ -337,8 +337,7 @@ class DetailedPriceViewFactory(
         val expiry = if (start != null && end != null) {
             root.resources.getString(
                 R.string.multi_buy_banner_expiry,
-                formatDateRange(
-                    root.context,
+                root.context.formatDateRange(
                     Date.from(start.atStartOfDay(ZoneId.systemDefault()).toInstant()),
                     Date.from(end.atStartOfDay(ZoneId.systemDefault()).toInstant()),
                     SimpleDateFormat(root.context.getString(R.string.date_format))
