@@ -9,12 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.caltano.feature.products.ui.android.ProductCompactViewCollection;
+
 import sysnify.com.luckyrelationshop.R;
 
 /**
  * Typed views of a product's price banner (detailed_price): the banner's image and text, three prefix/value
  * pairs and the terms, in a layout whose states are the banner's (empty or full); then the price rows that
- * DetailedPriceViewFactory fills (its banner, label, prices, dates, action and mix-and-match heading).
+ * DetailedPriceViewFactory fills (its banner, label, prices, dates, action, and the mix-and-match heading and list).
  */
 public final class DetailedPriceBinding implements ViewBinding {
     @NonNull
@@ -59,6 +61,8 @@ public final class DetailedPriceBinding implements ViewBinding {
     public final TextView mixTitle;
     @NonNull
     public final TextView mixSubtitle;
+    @NonNull
+    public final ProductCompactViewCollection dorlaVelList;
 
     private DetailedPriceBinding(@NonNull MotionLayout rootView) {
         this.rootView = rootView;
@@ -82,6 +86,7 @@ public final class DetailedPriceBinding implements ViewBinding {
         this.dorlaVelBackground = rootView.findViewById(R.id.dorla_vel_background);
         this.mixTitle = rootView.findViewById(R.id.mix_title);
         this.mixSubtitle = rootView.findViewById(R.id.mix_subtitle);
+        this.dorlaVelList = rootView.findViewById(R.id.dorla_vel_list);
     }
 
     @NonNull

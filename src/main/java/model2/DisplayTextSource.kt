@@ -18,4 +18,7 @@ interface DisplayTextSource : PriceInfo {
     fun getUnitCount(): Int
     /** The text shown after the dates, or alone without them: the deal's terms. */
     fun getFallbackText(): String?
+    /** The units a buy-get price discounts, and the units a mix-and-match price is for (the compact price's words). */
+    fun discountedQuantity(): Int
+    fun mixAndMatchQuantity(): Int
 }

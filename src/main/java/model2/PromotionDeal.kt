@@ -40,6 +40,8 @@ interface PromotionDeal : DisplayTextSource {
     override fun getPerUnitLabel(): Int = buyQuantity
     override fun getUnitCount(): Int = buyQuantity
     override fun getFallbackText(): String? = termsAndConditions
+    override fun discountedQuantity(): Int = getQuantity
+    override fun mixAndMatchQuantity(): Int = buyQuantity
 
     data class PromotionDealData(
         override val buyQuantity: Int,

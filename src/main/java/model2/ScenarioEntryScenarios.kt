@@ -7,6 +7,9 @@ import promo.catalog.PromoPricingType
  * The buy-get group holds every PromotionPerUnitBuyGet scenario; its percent-discount and mix-and-match
  * members are told apart by the narrower checks.
  */
+/** The holder of these checks, as the compact price view reaches them (ScenarioEntry.entryFactory.isPerUnitPromotion(...)). */
+val ScenarioEntry.ScenarioEntryHolder.entryFactory: ScenarioEntry.ScenarioEntryHolder get() = this
+
 fun ScenarioEntry.ScenarioEntryHolder.isPerUnitPromotion(scenarioId: String): Boolean = scenarioId in setOf(
     PromoPricingType.PromotionPerUnitFixedDiscount.name, PromoPricingType.PromotionPerUnitFixedPrice.name,
     PromoPricingType.PromotionPerUnitPercentDiscount.name, PromoPricingType.PromotionPerUnitSplitPriceFixedPrice.name,

@@ -12,7 +12,7 @@ import app.pricing.PriceViewFactory
 import app.pricing.formatDiscount
 import app.pricing.formatPriceLabel
 import app.util.ContextUtils
-import app.util.ViewUtils
+import util.ViewUtils
 import java.text.SimpleDateFormat
 import java.time.ZoneId
 import java.util.Date
@@ -20,6 +20,7 @@ import model2.DisplayTextSource
 import model2.PreviewProduct
 import model2.ProductTag
 import model2.ScenarioEntry
+import model2.entryFactory
 import model2.getEndDate
 import model2.getPriceBigDecimal
 import model2.getPriceValue
@@ -64,7 +65,7 @@ class CompactFenlaLor(
         return if (priceSupplier == null) {
             // No price available: show the no-price state with a message
             // depending on whether a store is selected.
-            binding.root.T0(LatLong.noPriceState)
+            binding.root.transitionToState(LatLong.noPriceState)
             binding.root.setProgress(1f)
             binding.compactFeatureBanner.setImageResource(DrawableIds.defaultBanner)
 
@@ -90,7 +91,7 @@ class CompactFenlaLor(
                 ScenarioEntry.entryFactory.isRegularPerUnitFixedPrice(scenarioId) -> {
                     // Bind up the state for pricing where the price is a fixed set price and it is a normal
                     // per unit price. No banner or colors.
-                    binding.root.T0(LatLong.regularPriceState)
+                    binding.root.transitionToState(LatLong.regularPriceState)
                     binding.root.setProgress(1f)
                     binding.compactFeatureBanner.setImageResource(DrawableIds.defaultBanner)
                     binding.compactPriceLabel.apply {
@@ -284,13 +285,13 @@ class CompactFenlaLor(
         // 0 is the "no banner" result of getBannerImageRes. The plain state is used with the
         // default image and the banner text is left untouched.
         if (bannerDrawable == 0) {
-            binding.root.T0(priceStateWithoutTagId)
+            binding.root.transitionToState(priceStateWithoutTagId)
             binding.root.setProgress(1f)
             binding.compactFeatureBanner.setImageResource(DrawableIds.defaultBanner)
             return
         }
 
-        binding.root.T0(priceStateWithTagId)
+        binding.root.transitionToState(priceStateWithTagId)
         binding.root.setProgress(1f)
 
         binding.compactFeatureBanner.setImageResource(bannerDrawable)
@@ -395,7 +396,7 @@ class CompactFenlaLor(
                 // discount, then the discounted quantity.
                 binding.root.resources.getString(
                     ProductDetail.buyGetPercentDescription,
-                    priceSupplier.requiredQuantity().toString(),
+                    priceSupplier.requiredQuantity.toString(),
                     (priceSupplier.getSalePriceBigDecimal()
                         ?.formatDiscount()).toString(),
                     priceSupplier.discountedQuantity().toString()
@@ -407,7 +408,7 @@ class CompactFenlaLor(
                 binding.root.resources.getString(
                     ProductDetail.mixAndMatchDescription,
                     priceSupplier.mixAndMatchQuantity().toString(),
-                    priceSupplier.getPriceBigDecimal()?.formatDiscount(mixAndMatch = true).toString()
+                    priceSupplier.getPriceBigDecimal()?.formatDiscount(isAmount = true).toString()
                 )
             }
 
@@ -416,7 +417,7 @@ class CompactFenlaLor(
     }
 
     override fun createProductPriceView(
-        productSummary: PreviewProduct?,
+        productSummary: PreviewProduct,
         isStoreSelected: Boolean
     ): View? {
         // Always null. This factory builds views only through createPriceView.

@@ -246,12 +246,12 @@ class DetailedPriceViewFactory(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT)
 
             mixAndMatchHandler?.let {
-                setOnBind(it::onBind)
+                onBind = it::bindProductView
 
-                setOnBindCompose(it::onBindCompose)
+                onBindCompose = it::bindProductHolder
             }
 
-            setPriceRendererCreator { _ ->
+            priceRendererCreator = { _ ->
                 val formatter = ScenarioPriceFormatter(context)
                 // The handler's price display is used when a handler exists and returns one.
                 // Otherwise a CompactFenlaLor is built with the same formatter.
@@ -264,7 +264,7 @@ class DetailedPriceViewFactory(
                 insertProducts(products, "", "", true)
             }
 
-            setInteractionListener(mixAndMatchHandler?.getInteractionListener())
+            interactionListener = mixAndMatchHandler?.interactionListener
         }
     }
 

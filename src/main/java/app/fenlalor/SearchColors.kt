@@ -10,4 +10,8 @@ object SearchColors {
     val button_text_blue = R.color.search_button_text_blue
     val button_text_lime = R.color.search_button_text_lime
     val button_text_green = R.color.search_button_text_green
+    val priceDropColor = R.color.search_button_text_blue
+    val saleColor = R.color.search_button_text_lime
+    val clearanceColor = R.color.search_button_text_green
+    val buyGetColor = R.color.search_white
 }

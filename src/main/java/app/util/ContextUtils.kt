@@ -3,6 +3,9 @@ package app.util
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.PermissionInfo
+import app.ui4.formatDateRange
+import java.text.DateFormat
+import java.util.Date
 
 object ContextUtils {
     /**
@@ -20,4 +23,8 @@ object ContextUtils {
             }
         }.all { context.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
     }
+
+    /** Two dates as a range, as app.ui4's formatDateRange writes it (the compact price view's call). */
+    fun formatDateRange(context: Context, startDate: Date, endDate: Date, dateFormat: DateFormat): String =
+        context.formatDateRange(startDate, endDate, dateFormat)
 }

@@ -38,7 +38,7 @@ open class ProductCompactViewCollection @JvmOverloads constructor(
          * Derived from the id's hash, so equal ids always share a stable id, and two distinct ids
          * with the same hash would collide.
          */
-        override fun getStableId() = product.id.hashCode().toLong()
+        override val stableId get() = product.id.hashCode().toLong()
     }
 
     var viewHolder: ((ViewGroup, Int) -> RecyclerView.ViewHolder)? = null
@@ -52,7 +52,7 @@ open class ProductCompactViewCollection @JvmOverloads constructor(
     var priceRendererCreator: (Context) -> PriceViewFactory = { CompactFenlaLor(it, ScenarioPriceFormatter(it)) }
 
     init {
-        setAdapterHelper(this)
+        adapterHelper = this
         setItemSpacing(context.resources.getDimensionPixelSize(SearchDimens.itemSpacing))
     }
 
@@ -69,7 +69,7 @@ open class ProductCompactViewCollection @JvmOverloads constructor(
 
     override fun onViewAttached(holder: RecyclerView.ViewHolder) {
         if (holder is ComposeViewHolder<*>) {
-            holder.composeView.e()
+            holder.composeView.createComposition()
         }
     }
 
@@ -100,10 +100,10 @@ open class ProductCompactViewCollection @JvmOverloads constructor(
                 val product = elements[position] as IdentifiableProduct
                 // interactionListener is read when the click happens, not at bind time, so
                 // replacing the listener takes effect without a rebind.
-                holder.onClick = { interactionListener?.onProductClick(it.id, it) }
-                holder.onSelectionChanged = { p, s -> interactionListener?.onProductSelectionChange(p, s) }
+                holder.setOnClick { interactionListener?.onProductClick(it.id.orEmpty(), it) }
+                holder.setOnSelectionChanged { p, s -> interactionListener?.onProductSelectionChange(p, s) }
                 // Expansion follows whether a store was selected when the products were inserted.
-                holder.isExpanded = product.isStoreSelected
+                holder.setExpanded(product.isStoreSelected)
                 customizeComposeHolder?.customize(holder, product.product)
                 onBindCompose?.invoke(product.product, product.isStoreSelected, holder)
                 // All hooks run before bindViewHolder, so the product is bound with the listeners,
@@ -113,7 +113,7 @@ open class ProductCompactViewCollection @JvmOverloads constructor(
             }
             is ProductCompactViewHolder -> {
                 val product = elements[position] as IdentifiableProduct
-                holder.onClick = { interactionListener?.onProductClick(it.id, it) }
+                holder.onClick = { interactionListener?.onProductClick(it.id.orEmpty(), it) }
                 holder.onSelectionChanged = { p, s -> interactionListener?.onProductSelectionChange(p, s) }
                 holder.isExpanded = product.isStoreSelected
                 customizeComposeHolder?.customize(holder, product.product)
@@ -123,9 +123,9 @@ open class ProductCompactViewCollection @JvmOverloads constructor(
             }
             is AndroidProductCompactViewHolder -> {
                 val product = elements[position] as IdentifiableProduct
-                holder.onClick = { interactionListener?.onProductClick(it.id, it) }
+                holder.onClick = { interactionListener?.onProductClick(it.id.orEmpty(), it) }
                 holder.onToggle = { p, s -> interactionListener?.onProductSelectionChange(p, s) }
-                holder.isExpanded = product.isStoreSelected
+                holder.expanded = product.isStoreSelected
                 customizeComposeHolder?.customize(holder, product.product)
                 onBindCompose?.invoke(product.product, product.isStoreSelected, holder)
                 onBind?.invoke(holder.composeView, product.product)

@@ -273,6 +273,16 @@ open class AdCollectionView : ConstraintLayout {
             }
     }
 
+    /**
+     * Shows [elements] under the title and subtitle (ProductCompactViewCollection.insertProducts), the list
+     * indented by [horizontalOffset] at its start and end.
+     */
+    fun insertElements(elements: List<StableIdProvider>, subtitle: String?, title: String?, horizontalOffset: Int) {
+        recyclerView.setPadding(horizontalOffset, recyclerView.paddingTop, horizontalOffset, recyclerView.paddingBottom)
+        recyclerView.clipToPadding = false
+        update(dataUpdate = elements, titleUpdate = title, subtitleUpdate = subtitle)
+    }
+
     fun setMaxItems(maxItemCount: Int) {
         collectionAdapter.setMaxItemCount(maxItemCount)
     }
