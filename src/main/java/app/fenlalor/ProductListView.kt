@@ -16,7 +16,7 @@ import taxonomy.view.TaxonomyPreviewItemView
  */
 class ProductListView constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : TaxonomyPreviewItemView<ProductListView.Companion.ProductSummaryListContainer>(context, attrs, defStyleAttr),
+) : TaxonomyPreviewItemView<ProductListView.Companion.ProductSummaryListContainer?>(context, attrs, defStyleAttr),
     ProductCompactViewCollection.InteractionListener,
     ProductCompactViewCollection.CustomizeComposeHolder {
 
@@ -54,7 +54,7 @@ class ProductListView constructor(
         this.container = container
         data?.let {
             val productCollectionView = produceProductCollectionView(context)
-            productCollectionView.updateProducts(
+            productCollectionView.insertProducts(
                 it.productSummaries,
                 isStoreSelected = it.isStoreSelected
             )
