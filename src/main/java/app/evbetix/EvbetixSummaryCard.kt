@@ -30,7 +30,7 @@ import app.composables.AsyncImageURL
 
 /**
  * The summary card of an offer-like item: a decorator label across the top (none without text), the item's image, brand,
- * value, description and expiry, and its action icon. A tap on the icon calls [onClick], a tap elsewhere [onDetailsClick].
+ * value, description and expiry, and its action icon. A tap on the card calls [onClick], a tap on the icon [onDetailsClick].
  */
 @Composable
 fun EvbetixSummaryCard(
@@ -70,7 +70,7 @@ fun EvbetixSummaryCard(
     Card(
         modifier = modifier
             .shadow(1.dp, RoundedCornerShape(cornerRadius), spotColor = shadowColor)
-            .clickable(enabled = clickable && enabled && onDetailsClick != null) { onDetailsClick?.invoke() },
+            .clickable(enabled = clickable && enabled, onClick = onClick),
         shape = RoundedCornerShape(cornerRadius),
         backgroundColor = fillColor,
         border = BorderStroke(borderWidth, borderColor),
@@ -102,7 +102,7 @@ fun EvbetixSummaryCard(
                     Icon(
                         imageVector = it,
                         contentDescription = null,
-                        modifier = Modifier.size(40.dp).clickable(enabled = enabled && isAvailable, onClick = onClick),
+                        modifier = Modifier.size(40.dp).clickable(enabled = enabled && isAvailable && onDetailsClick != null) { onDetailsClick?.invoke() },
                     )
                 }
                 trailingContent?.invoke()

@@ -37,7 +37,7 @@ fun AndroidRebateEvbetixCard(
         // then style. Swapping entries there would feed a color slot the wrong value without a
         // compile error only if the types matched.
         val (decoratorText, decoratorBackgroundColor, decoratorTextStyle) = decoratorData(rebate)
-        // A card tap sends Add, which clips the rebate. The details action sends Select instead.
+        // A card tap sends Add, which opens the rebate's details. The icon's action sends Select, which clips it.
         // isAvailable is true only for RebateStatus.Available.
         RebateEvbetixCard(
             onClick = { rebatesListViewModel.sendIntent(RebateEvent.Add(rebate)) },

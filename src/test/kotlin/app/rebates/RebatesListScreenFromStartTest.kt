@@ -1,0 +1,55 @@
+package app.rebates
+
+import androidx.navigation.findNavController
+import com.caltano.tsmc.composeTexts
+import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.offers.TSMCClaimedOffersFragment
+import com.caltano.tsmc.shown
+import com.caltano.tsmc.showsInCompose
+import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.signedInMainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubs.server.OffersStandIn
+import stubs.server.RebatesStandIn
+import stubs.server.StandInServer
+import sysnify.com.luckyrelationshop.R
+
+/**
+ * The rebates list from the started app: the claimed offers screen (the rewards tab's clipped coupons) lists the shopper's
+ * redeemed rebates from the stand-in in its rebates rows (its rebates list model's category list), under their count.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RebatesListScreenFromStartTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
+
+    @Test
+    fun theClaimedScreenListsTheShoppersRedeemedRebates() {
+        val userId = signedIn()
+        OffersStandIn.hold(emptyList())
+        RebatesStandIn.hold(listOf(RebatesStandIn.rebate("r1", "Fizz Cola", 150), RebatesStandIn.rebate("r2", "Sun Tea", 200)))
+        runBlocking { GlobalContext.get().get<RemoteDataSource>().getStatus("r1") }
+        RebatesStandIn.redeem(userId, "r1")
+        val activity = signedInMainActivity()
+        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcClaimedOffersFragment)
+        assertTrue(idleUntil { activity.shown() is TSMCClaimedOffersFragment })
+        val screen = { activity.shown()!!.view }
+
+        assertTrue("the screen shows ${activity.composeTexts(screen())}", activity.showsInCompose("1 rebates", screen))
+        // The rebates' count heads the list; the shopper scrolls to the rebate under it.
+        (activity.shown() as TSMCClaimedOffersFragment).requireBinding.claimedOffersRecyclerView.scrollToPosition(1)
+        assertTrue("the screen shows ${activity.composeTexts(screen())}", activity.showsInCompose("Fizz Cola", screen))
+        assertFalse("a rebate not redeemed is not listed", "Sun Tea" in activity.composeTexts(screen()))
+    }
+}
