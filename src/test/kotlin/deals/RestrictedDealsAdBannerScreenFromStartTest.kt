@@ -3,11 +3,6 @@ package deals
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.startup.AppInitializer
-import app.deeplink2.DeeplinkEvent
-import app.deeplink2.PendingDeeplinkController
-import app.navigation.NavigationFlag
-import app.navigation.NavigationHost
-import app.qualifiers.Qualifiers
 import com.caltano.platform.framework.ads.data.AndroidAdsContextInitializer
 import com.caltano.tsmc.composeNodes
 import com.caltano.tsmc.idleUntil
@@ -51,10 +46,7 @@ class RestrictedDealsAdBannerScreenFromStartTest {
             AdsStandIn.imageAd("ad-home", "MidPage", "DealsHome", "http://localhost:8089/ad-home.png"),
         ))
         val activity = signedInMainActivity()
-        val router = GlobalContext.get().get<NavigationHost>(Qualifiers.mainNavigationRewardsController) as PendingDeeplinkController
-        assertTrue(idleUntil(30_000) { router.canGoBack() })
-        router.pendingSection = NavigationFlag.EAIV
-        router.handleEvent(DeeplinkEvent.Ready)
+        openAgeRestrictedSection()
 
         assertTrue(activity.showsInCompose("21+ Deals"))
         val adsShown = { activity.composeNodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }

@@ -5,10 +5,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import app.deeplink2.PendingDeeplinkController
-import app.navigation.NavigationFlag
-import app.navigation.NavigationHost
-import app.qualifiers.Qualifiers
 import com.caltano.tsmc.composeNodes
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
@@ -16,7 +12,6 @@ import com.caltano.tsmc.showsInCompose
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.signedInMainActivity
 import com.caltano.tsmc.tapInCompose
-import app.deeplink2.DeeplinkEvent
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,11 +39,7 @@ class RestrictedDealsScreenFromStartTest {
     fun theRestrictedDealsAskForTheShoppersAgeAndTheFormChecksItsFields() {
         ZalteVoStandIn.hold(signedIn(), mapOf("givenName" to "Bo"))
         val activity = signedInMainActivity()
-        val router = GlobalContext.get().get<NavigationHost>(Qualifiers.mainNavigationRewardsController) as PendingDeeplinkController
-        // The compose navigation follows the router once it has started it (its deep link intent shows the router).
-        assertTrue(idleUntil(30_000) { router.canGoBack() })
-        router.pendingSection = NavigationFlag.EAIV
-        router.handleEvent(DeeplinkEvent.Ready)
+        openAgeRestrictedSection()
 
         assertTrue(activity.showsInCompose("Verify your details"))
         assertTrue(activity.showsInField("Bo"))

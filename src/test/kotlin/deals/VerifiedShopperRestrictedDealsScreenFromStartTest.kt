@@ -2,11 +2,6 @@ package deals
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.deeplink2.DeeplinkEvent
-import app.deeplink2.PendingDeeplinkController
-import app.navigation.NavigationFlag
-import app.navigation.NavigationHost
-import app.qualifiers.Qualifiers
 import com.caltano.tsmc.composeNodes
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.showsInCompose
@@ -45,10 +40,7 @@ class VerifiedShopperRestrictedDealsScreenFromStartTest {
             "street" to "1 Main St", "city" to "Springfield", "state" to "IL"))
         OffersStandIn.hold(listOf(OffersStandIn.offer("offer-1", "Lager", "beer", 150), OffersStandIn.offer("offer-2", "Red wine", "wine", 300)))
         val activity = signedInMainActivity()
-        val router = GlobalContext.get().get<NavigationHost>(Qualifiers.mainNavigationRewardsController) as PendingDeeplinkController
-        assertTrue(idleUntil(30_000) { router.canGoBack() })
-        router.pendingSection = NavigationFlag.EAIV
-        router.handleEvent(DeeplinkEvent.Ready)
+        openAgeRestrictedSection()
 
         assertTrue(activity.showsInCompose("Verify your details"))
         // Continue is enabled once the form is filled from the account.
