@@ -5,8 +5,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Resolves app.account3's UserProfileDataSource and exposes it through the identity.data type.
+ * Resolves the profile source (app.account3's UserProfileDataSource is identity.data's, the one type under two names) and
+ * exposes it through the identity.data type.
  */
 internal val AccountServiceDefinition: Scope.(ParametersHolder) -> UserProfileDataSource = {
-    get<app.account3.UserProfileDataSource>()
+    get<UserProfileDataSource>()
 }

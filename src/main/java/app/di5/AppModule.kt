@@ -1025,11 +1025,12 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory62)
     }
     KoinDefinition(module, singleInstanceFactory62)
-    // The flyers interactor (ErrorReporterFactory) and the two flyer store sources it reads.
-    val flyerStoreBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, flyer.data.FlyerStoreDataSource::class, null, profileAdapterDefinition, Kind.Factory, emptyList())
-    module.indexPrimaryType(FactoryInstanceFactory(flyerStoreBean))
-    val flyerStoreAdapterBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, app.flyer2.FlyerStoreDataSource::class, null, adapterFactoryDefinition, Kind.Factory, emptyList())
-    module.indexPrimaryType(FactoryInstanceFactory(flyerStoreAdapterBean))
+    // The flyers interactor (ErrorReporterFactory) and the two flyer store sources it reads: singles, as the in-memory
+    // flyer store that the store sync mirrors the favourite store into is one store.
+    val flyerStoreBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, flyer.data.FlyerStoreDataSource::class, null, profileAdapterDefinition, Kind.Singleton, emptyList())
+    module.indexPrimaryType(SingleInstanceFactory(flyerStoreBean))
+    val flyerStoreAdapterBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, app.flyer2.FlyerStoreDataSource::class, null, adapterFactoryDefinition, Kind.Singleton, emptyList())
+    module.indexPrimaryType(SingleInstanceFactory(flyerStoreAdapterBean))
     val obroTorInteractorBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, obrotor.ObroTorInteractor::class, null, ErrorReporterFactory::create, Kind.Factory, emptyList())
     module.indexPrimaryType(FactoryInstanceFactory(obroTorInteractorBean))
     val definition85 = StorageFactory

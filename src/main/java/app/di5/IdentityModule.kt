@@ -34,7 +34,8 @@ val identityAuthority = named("identityAuthority")
  * into the signed-in session, is [AppModule]'s, started by identity.IdentityRepository at the app's start). The token chain (IdentityDataSource, its
  * persistence, TokenFetcher), the plain sync source, its TSMC wrapper, the profile repository, the
  * biometric policy, the biometric credentials store, the cipher store and the account factory are in
- * [AppModule]; the screens' view models are in [WelcomeModule5] and [SignupModule], registered here.
+ * [AppModule]; the screens' view models are in [WelcomeModule5], [SignupModule] and the other welcome modules, each loaded
+ * once through its app.di5 module value.
  */
 val identityModule = module {
     // The identity services' root, which the token store also keys tokens by: the selected
@@ -47,12 +48,6 @@ val identityModule = module {
             override suspend fun fetchString() = environments.getCurrentEnv().baseUrl.trimEnd('/')
         }
     }
-
-    with(WelcomeModule5) { registerWelcomeDefinitions() }
-    with(SignupModule) { registerSignupDefinitions() }
-    // The verify-password screen's view model and presenter.
-    ErrorDetectorModule(this)
-    ViewModelModule.configure(this)
 
     single<SignUpStore>(definition = queryAdapterDefinition)
     single<RxSignUpDataSource>(definition = pairedBinderDefinition)
@@ -69,9 +64,5 @@ val identityModule = module {
     // The sign-up screens: the register-user form's view model and its birth-date presenter.
     factory<RegistrationContract.Interactor> { get<AuthInteractor>() }
     factory<TsmcRegisterEmail.Interactor> { RegisterBirthDateRequest(get(), get()) }
-    WelcomeModule(this)
-    // The set-your-store step and account creation.
-    WelcomeModule3.defineModule(this)
-    WelcomeModule4(this)
     factory<TsmcInitialRoute.Interactor> { InitialRouteStatus(get()) }
 }

@@ -4,16 +4,18 @@ import org.koin.core.module.Module
 import app.products.view.ScannerViewModel
 import app.productdetail.ProductSearchContract
 import app.scan.ScanViewModel
-import app.session5.ScannerContract
+import app.session5.ScannerView as ScannerContract
 
-object RetryModule {
+object RetryModule : Function1<Module, Unit> {
+    override fun invoke(module: Module) = defineModule(module)
+
     /**
      * Every binding is a factory, so each injection builds a new instance. ScannerViewModel needs
      * the reducer and view bound below.
      */
     fun defineModule(module: Module): Unit {
-        module.factory<ScanViewModel>(definition = CheckoutViewModelCreator::create)
-        module.factory<ScannerContract.ScannerView>(definition = CheckoutStateFactory::create)
+        module.factory<ScanViewModel>(definition = CheckoutViewModelCreator)
+        module.factory<ScannerContract.Presenter>(definition = CheckoutStateFactory)
         module.factory<ScannerContract.ScannerEventReducer>(definition = SessionStateFactory::create)
         module.factory<ScannerViewModel>(definition = RetryViewModelFactory::create)
         module.factory<ProductSearchContract.ProductSearchReducer>(definition = ErrorConfigFactory::create)

@@ -6,13 +6,13 @@ import org.koin.core.module.Module
 /** The app.di5 module values (app.di5.AppModulesKt), each wrapping one of app.di5's module objects, for app.di5.appModules. */
 class AppModules {
     fun getModules(): List<Module> = listOf(
-        paymentsViewModel, offersRepository, offersCache, accountViewModel, offersViewModel, transactionsViewModel,
+        paymentsViewModel, offersRepository, offersCache, accountViewModel, offersViewModel, transactionsService, transactionsViewModel,
         paymentsConfig, networkDetector, offersState, paymentsService, coreServices, offersServiceDetectors,
         offersServiceBackoff, accountService, transactionsRepository, offersApi, paymentsApi, accountModule,
         paymentsModule, transactionsModule, coreModule, offersStateDefinition, paymentsServiceDefinition,
         offersRetryDefinition, coreConfig, transactionsConfig, offersDetector, paymentsDetector, accountConfig,
         transactionsDetector, offersCoreModule, offersWrapper, paymentsWrapper, offersServiceWrapper,
-        // waits for the left-out HomeModule, RetryModule, KoinAppModule, OrderModule and ShopModule: accountRepository,
-        // transactionsService, transactionsApi, offersModule, offersBackoffDefinition, transactionsWrapper
+        // waits for the left-out HomeModule, KoinAppModule, OrderModule and ShopModule: accountRepository,
+        // transactionsApi, offersModule, offersBackoffDefinition, transactionsWrapper
     )
 }

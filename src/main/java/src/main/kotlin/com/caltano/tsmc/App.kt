@@ -255,135 +255,20 @@ open class App : BaseApplication() {
         val container = startKoin {
             androidContext(this@App)
             modules(
-                // waits for: these names pointed at the modules that app.di5.appModules (below) loads; offersModule wraps the left-out HomeModule, appModule (app.di.viewmodel2) is a declaration its provider builds anew each call, the others are declared nowhere
-                // listOf(
-                //     appModule, networkModule, databaseModule, preferencesModule,
-                //     sessionModule, identityModule, loginModule, registrationModule, storeModule,
-                //     storeDirectoryModule, storeSearchModule, flyerModule,
-                //     obroTorModule, mireTecModule, offersModule, offerDetailsModule,
-                //     redeemedOffersModule, offerCategoryModule, offerDecorationModule, productsModule,
-                //     productDetailModule, productSearchModule, productListModule, scanModule,
-                //     scannerModule, scanResultsModule, shoppingListModule, taxonomyModule,
-                //     taxonomyMenuModule, adsModule, pelbeVexModule, merchandizingModule,
-                //     rebatesModule, cashbackModule, walletModule, loyaltyModule,
-                //     couponsModule, shareModule, analyticsModule, loggingModule,
-                //     deeplinkModule, notificationsModule, profileModule, accountModule,
-                //     settingsModule, homeModule
-                // ) +
-                app.di5.appModules(appConfiguration) +
-                // The products interactor and the taxonomy menu interactor it delegates to (app.di5's definitions, listed in KoinAppModule).
-                module {
-                    // The taxonomy menus' interactor: the facade (TaxonomyMenuFactoryDefinition).
-                    factory<taxonomy.menu.TaxonomyMenu.TaxonomyMenuInteractor>(definition = app.di5.TaxonomyMenuFactoryDefinition)
-                    single<app.productdetail.ProductScanFeature>(definition = app.di5.ComposedServiceDefinition)
-                    single<taxonomy.menu.TaxonomyInteractor>(definition = app.di5.SessionManagerDefinition)
-                    single<app.taxonomy2.TaxonomyNodeDataSource>(definition = app.di5.TaxonomyNodeDataSourceDefinition)
-                    // The offers screens' interactor that the facade takes (KoinAppModule's DataRepository line).
-                    single<app.core.OfferScreen>(definition = app.di5.DataRepositoryDefinition)
-                } +
-                // The store details interactors that the facade takes (app.di5's SingleStoreDetailFactory and SessionServiceFactory),
-                // and the flyer store sources that the store sync mirrors the favourite store into (ProfileAdapterDefinition and
-                // AdapterFactoryDefinition).
-                module {
-                    single<flyer.data.FlyerStoreDataSource>(definition = app.di5.profileAdapterDefinition)
-                    single<app.flyer2.FlyerStoreDataSource>(definition = app.di5.adapterFactoryDefinition)
-                    // The store search's interactor is the facade (StoreMapFactoryDefinition).
-                    factory<app.store3.StoreMapContract.StoreMapInteractor>(definition = app.di5.StoreMapFactoryDefinition)
-                    single<app.store3.StoreDetailFactory>(definition = app.di5.SingleStoreDetailFactory)
-                    factory<store.flyer.StoreDetailInteractor>(definition = app.di5.SessionServiceFactory)
-                } +
-                module {
-                    factory<obrotor.ObroTor.Interactor>(definition = app.di5.ObroTorFactoryDefinition)
-                    factory<store.flyer.StoreDetailFlyer.DetailFlyerInteractor>(definition = app.di5.SessionServiceFactory)
-                } +
-                // The home screen's view model, presenter and reducer (as app.di5.HomeModule's configure part defines them; its
-                // declare part waits for products) and their interactor, the facade (FactoryHomeInteractor).
-                module {
-                    factory<com.caltano.tsmc.home.HomeContract.HomeInteractor>(definition = app.di5.FactoryHomeInteractor)
-                    factory<com.caltano.tsmc.home.HomeContract.HomeView> {
-                        com.caltano.tsmc.home.HomeContract.createPresenter(interactor = get(), errorResolver = app.account3.createRetryPolicy())
-                    }
-                    factory<com.caltano.tsmc.home.HomeContract.HomeReducer> { com.caltano.tsmc.home.HomeContract.createReducer() }
-                    factory { com.caltano.tsmc.home.HomeViewDelegate(collector = get(), presenter = get()) }
-                } +
-                // The flyer storefront's view models, store, reducer and its items' list states (app.di5.FlyerModule, AppModulesKt's
-                // transactionsDetector), with its flyer source (the facade, FactoryFlyerSource) and the list cache's flyer calls.
-                module {
-                    factory<com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer.FlyerSource>(definition = app.di5.FactoryFlyerSource)
-                    factory<calraria.OffersContract.Interactor> { get<calraria.CalraRia>() }
-                } +
-                module { single<app.remote.CouponService> { auth3.DefaultAuthenticationRepository(get(), get()) } } +
-                module {
-                    single { com.caltano.tsmc.platform.navigation.ExternalEventDispatcher(get<nps.NpsViewModel>(), get<app.navigation.ChildController>()) }
-                } +
-                module { factory<com.caltano.tsmc.airship.AirshipContract.AdInteractor>(definition = app.di5.AirshipFactoryDefinition) } +
-                module { single<app.offers.OfferRepository> { app.offers.DefaultOfferRepository(get(), get<session.SessionManager>()) } } +
-                // The products carousel beneath a deal's details (productcarousel.ProductCarousel, which nothing implemented).
-                module { factory<productcarousel.ProductCarousel> { productcarousel.DefaultProductCarousel(get(app.qualifiers.Qualifiers.viewModelDispatcher)) } } +
-                // The deals screens' ad banners (ads.banner.AdsBannerViewModel, which nothing implemented).
-                module { factory<ads.banner.AdsBannerViewModel> { ads.banner.DefaultAdsBannerViewModel(get(app.qualifiers.Qualifiers.viewModelDispatcher), get(), get(), androidContext().getString(R.string.swiftly_ads_network_id), androidContext().getString(R.string.swiftly_ads_site_id)) } } +
-                // The account, app settings and notification settings screens' interactors: the facade (app.account3.UserSessionRepository).
-                module {
-                    factory<com.caltano.tsmc.account.AccountContract.AccountInteractor>(definition = app.di5.AccountFactoryDefinition)
-                    factory<app.settings.AppSettings.AppSettingsInteractor>(definition = app.di5.FactoryAppSettingsInteractor)
-                    factory<app.notifications.NotificationSettingsContract.NotificationSettingsInteractor>(definition = app.di5.FactoryNotificationSettingsInteractor)
-                } +
-                module {
-                    factory<app.facade.OffersContract.Interactor>(definition = app.di5.FacadeOffersFactoryDefinition)
-                    // The claimed offers presenter's interactor (its presenter definition is app.di5.OfferModule's).
-                    factory<app.offerdetails.ClaimedOffersContract.ClaimedOffersInteractor>(definition = app.di5.FactoryClaimedOffersInteractor)
-                    // The claimed offers list's presenter's interactor: the offers screens' one (app.core.AppInteractor implements it).
-                    factory<app.core.OffersContract.OffersInteractor> { get<app.core.OfferScreen>() as app.core.AppInteractor }
-                    factory<app.core.RedeemedOffers.Interactor>(definition = app.di5.FactoryRedeemedOffersInteractor)
-                    factory<app.offerdetails.OfferDetailsContract.Interactor>(definition = app.di5.OfferDetailsContractFactoryDefinition)
-                    // The offer details screen's interactor: the offers screens' one (app.core.OfferScreen implements it).
-                    factory<app.core.OfferContract.Interactor> { get<app.core.OfferScreen>() }
-                    factory<app.session5.ScannerView.ScannerInteractor>(definition = app.di5.ScannerFactoryDefinition)
-                    // The scanner screen's view model, presenter and reducer (app.di5.RetryModule's scan lines; its product search
-                    // lines wait for part products).
-                    factory<app.scan.ScanViewModel>(definition = app.di5.CheckoutViewModelCreator)
-                    factory<app.session5.ScannerView.Presenter>(definition = app.di5.CheckoutStateFactory)
-                    factory<app.session5.ScannerView.ScannerEventReducer>(definition = app.di5.SessionStateFactory::create)
-                    // The scanner's product search view model, reducer and presenter (RetryModule's other lines), over the
-                    // products feature as its interactor.
-                    factory<app.products.view.ScannerViewModel>(definition = app.di5.RetryViewModelFactory::create)
-                    factory<app.productdetail.ProductSearchContract.ProductSearchReducer>(definition = app.di5.ErrorConfigFactory::create)
-                    factory<app.productdetail.ProductSearchContract.ProductSearchView>(definition = app.di5.RetryPolicyFactory::create)
-                    factory<app.productdetail.ProductSearchContract.ProductSearchInteractor> { get<app.productdetail.ProductScanFeature>() }
-                } +
-                // The welcome, password, store, phone update and product screens' interactors: the same facade (KoinAppModule's
-                // TSMCBiometricContract, ResetPasswordContract, PasswordResetContract, TSMCRegisterUserContract, StoreContract,
-                // PhoneUpdateContract, ProductDetailContract and ProductCategoryContract lines).
-                module {
-                    factory<com.caltano.tsmc.welcome.TSMCBiometricContract.Interactor>(definition = app.di5.WelcomeFactoryDefinition)
-                    factory<com.caltano.tsmc.password.ResetPasswordContract.Interactor>(definition = app.di5.PasswordEntryFactoryDefinition)
-                    factory<com.caltano.tsmc.password.ResetPasswordEvents.PasswordResetInteractor>(definition = app.di5.PasswordResetFactoryDefinition)
-                    // The verify-password screen's interactor (app.di5.FactoryPasswordInteractor).
-                    factory<app.password.PasswordContract.PasswordInteractor>(definition = app.di5.FactoryPasswordInteractor)
-                    factory<com.caltano.tsmc.welcome.TSMCRegisterUserContract.Interactor> { app.di5.PrimaryServiceFactory.create(this, it) }
-                    factory<app.store3.StoreContract.StoreInteractor> { app.di5.TertiaryServiceFactory.create(this, it) }
-                    // The product details' and the merchandized categories' interactors (ProductDetailContract, ProductCategoryContract).
-                    factory<app.productdetail.ProductDetailContract.ProductDetailInteractor> { app.di5.SecondaryServiceFactory.create(this, it) }
-                    factory<app.productdetail.ProductCategoryContract.ProductsInteractor> { app.di5.QuaternaryServiceFactory.create(this, it) }
-                    factory<account.phoneupdate.PhoneUpdate.Interactor>(definition = app.di5.FactoryPhoneUpdateInteractor)
-                    // The update profile form's repository (KoinAppModule's UpdateProfileContract line).
-                    factory<com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileRepository>(definition = app.di5.FactoryProfileRepository)
-                } +
-                // The shopping list's interactors (app.di5's Single* list definitions), the composite that serves the list
-                // screens' contracts (the Factory definitions) and the list screen's presenter and view model (AppModulesKt's
-                // transactionsConfig, AccountModule2).
-                module {
-                    single<app.shoppinglist.ShoppingListInteractor> { app.di5.SingleShoppingListInteractor(this, it) }
-                    single<analytics.SearchHistoryInteractor> { app.di5.SingleSearchHistoryInteractor(this, it) }
-                    single<app.listproducts.ShoppingListInteractor> { app.di5.SingleListProductsShoppingListInteractor(this, it) }
-                    single<calraria.CalraRia> { app.di5.SingleCalraRia(this, it) }
-                    single<app.account3.CompositeListInteractor> { app.di5.SingleCompositeListInteractor(this, it) }
-                    factory<app.shoppinglist.ListRepository>(definition = app.di5.ListRepositoryFactoryDefinition)
-                    factory<app.listproducts.ProductListStateUpdates.ProductsListInteractor>(definition = app.di5.ProductsListFactoryDefinition)
-                    factory<app.listproducts.ShoppingListContract.ProductSearchInteractor>(definition = app.di5.ShoppingListFactoryDefinition)
-                    factory<calraria.CalraRiaBridgeStorefront.Interactor>(definition = app.di5.CalraRiaFactoryDefinition)
-                } +
-                module { factory<com.caltano.tsmc.offers.TsmcOffersContract.Interactor>(definition = app.di5.OffersFactoryDefinition) }
+                listOf(
+                    appModule, networkModule, databaseModule, preferencesModule,
+                    sessionModule, identityModule, loginModule, registrationModule, storeModule,
+                    storeDirectoryModule, storeSearchModule, flyerModule,
+                    obroTorModule, mireTecModule, offersModule, offerDetailsModule,
+                    redeemedOffersModule, offerCategoryModule, offerDecorationModule, productsModule,
+                    productDetailModule, productSearchModule, productListModule, scanModule,
+                    scannerModule, scanResultsModule, shoppingListModule, taxonomyModule,
+                    taxonomyMenuModule, adsModule, pelbeVexModule, merchandizingModule,
+                    rebatesModule, cashbackModule, walletModule, loyaltyModule,
+                    couponsModule, shareModule, analyticsModule, loggingModule,
+                    deeplinkModule, notificationsModule, profileModule, accountModule,
+                    settingsModule, homeModule
+                ) + app.di5.appModules(appConfiguration)
             )
         }
 

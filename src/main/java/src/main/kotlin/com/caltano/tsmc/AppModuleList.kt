@@ -1,0 +1,312 @@
+package com.caltano.tsmc
+
+import app.di5.accountConfig
+import app.di5.accountViewModel
+import app.di5.accountService
+import app.di5.billingModule
+import app.di5.coreConfig
+import app.di5.coreModule
+import app.di5.coreServices
+import app.di5.homeModule as rewardsModule
+import app.di5.loyaltyModule as loyaltyApiModule
+import app.di5.networkModule as moshiModule
+import app.di5.networkDetector
+import app.di5.offersApi
+import app.di5.offersCache
+import app.di5.offersCoreModule
+import app.di5.offersDetector
+import app.di5.offersRepository
+import app.di5.offersRetryDefinition
+import app.di5.offersServiceBackoff
+import app.di5.offersServiceDetectors
+import app.di5.offersServiceWrapper
+import app.di5.offersState
+import app.di5.offersStateDefinition
+import app.di5.offersViewModel
+import app.di5.offersWrapper
+import app.di5.paymentsApi
+import app.di5.paymentsConfig
+import app.di5.paymentsDetector
+import app.di5.paymentsModule
+import app.di5.paymentsService
+import app.di5.paymentsServiceDefinition
+import app.di5.paymentsViewModel
+import app.di5.paymentsWrapper
+import app.di5.profileModule as browseRewardsModule
+import app.di5.shopModule
+import app.di5.transactionsConfig
+import app.di5.transactionsDetector
+import app.di5.transactionsModule
+import app.di5.transactionsRepository
+import app.di5.transactionsService
+import app.di5.transactionsViewModel
+import com.caltano.tsmc.main.mainModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import sysnify.com.luckyrelationshop.R
+
+/*
+ * The modules App's start lists, by feature. Each holds the app.di5 module values (app.di5.AppModulesKt, each wrapping one
+ * of app.di5's module objects) whose definitions are that feature's, and the feature's definitions that no module list
+ * held (the facade's interactors and the presenters over them, as KoinAppModule lists them). A module value that holds
+ * several features' definitions (AppModule's) is included by each of them: Koin loads an included module once.
+ */
+
+/** The main screen's view model and search presenter, and AppModule's data sources. */
+val appModule = module { includes(transactionsRepository, app.di5.accountModule, mainModule) }
+
+/** The HTTP client, its services and the app's Moshi. */
+val networkModule = module { includes(transactionsModule, moshiModule) }
+
+/** The list, offers and telemetry databases (AppModule's). */
+val databaseModule = module { includes(transactionsRepository) }
+
+/** The stored session, environment and user context (AppModule's). */
+val preferencesModule = module { includes(transactionsRepository) }
+
+/** The session sources and the session repository (AppModule's). */
+val sessionModule = module { includes(transactionsRepository) }
+
+/** Sign-in, biometric sign-in and password reset screens. */
+val loginModule = module {
+    includes(offersRepository, offersViewModel, coreConfig, offersCoreModule, offersWrapper, paymentsWrapper)
+    factory<com.caltano.tsmc.welcome.TSMCBiometricContract.Interactor>(definition = app.di5.WelcomeFactoryDefinition)
+    factory<com.caltano.tsmc.password.ResetPasswordContract.Interactor>(definition = app.di5.PasswordEntryFactoryDefinition)
+    factory<com.caltano.tsmc.password.ResetPasswordEvents.PasswordResetInteractor>(definition = app.di5.PasswordResetFactoryDefinition)
+}
+
+/** The registration screens. */
+val registrationModule = module {
+    includes(offersCache, accountViewModel)
+    factory<com.caltano.tsmc.welcome.TSMCRegisterUserContract.Interactor> { app.di5.PrimaryServiceFactory.create(this, it) }
+}
+
+/**
+ * The store details interactors that the facade takes (app.di5's SingleStoreDetailFactory and SessionServiceFactory) and
+ * the set-your-store step.
+ */
+val storeModule = module {
+    includes(transactionsViewModel)
+    single<app.store3.StoreDetailFactory>(definition = app.di5.SingleStoreDetailFactory)
+    factory<store.flyer.StoreDetailInteractor>(definition = app.di5.SessionServiceFactory)
+}
+
+/** The store directory's view model and presenter, and its interactor, the facade. */
+val storeDirectoryModule = module {
+    includes(offersState)
+    factory<app.store3.StoreContract.StoreInteractor> { app.di5.TertiaryServiceFactory.create(this, it) }
+}
+
+/** The store search's presenter, and its interactor, the facade (StoreMapFactoryDefinition). */
+val storeSearchModule = module {
+    includes(coreServices)
+    factory<app.store3.StoreMapContract.StoreMapInteractor>(definition = app.di5.StoreMapFactoryDefinition)
+}
+
+/** The store details' and store search's flyers. */
+val flyerModule = module {
+    includes(networkDetector, paymentsService)
+    factory<store.flyer.StoreDetailFlyer.DetailFlyerInteractor>(definition = app.di5.SessionServiceFactory)
+}
+
+/** The weekly ad's presenter and its interactor, the facade. */
+val obroTorModule = module {
+    includes(accountService)
+    factory<obrotor.ObroTor.Interactor>(definition = app.di5.ObroTorFactoryDefinition)
+}
+
+/**
+ * The flyer storefront's view models, store, reducer and its items' list states (app.di5.FlyerModule), with its flyer source
+ * (the facade, FactoryFlyerSource) and the list cache's flyer calls.
+ */
+val mireTecModule = module {
+    includes(transactionsDetector)
+    factory<com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer.FlyerSource>(definition = app.di5.FactoryFlyerSource)
+    factory<calraria.OffersContract.Interactor> { get<calraria.CalraRia>() }
+    factory<calraria.CalraRiaBridgeStorefront.Interactor>(definition = app.di5.CalraRiaFactoryDefinition)
+}
+
+/** The offers screens: their interactor (KoinAppModule's DataRepository line), the offers menu and the claimed list. */
+val offersModule = module {
+    includes(offersServiceWrapper)
+    single<app.core.OfferScreen>(definition = app.di5.DataRepositoryDefinition)
+    factory<com.caltano.tsmc.offers.TsmcOffersContract.Interactor>(definition = app.di5.OffersFactoryDefinition)
+    // The claimed offers presenter's interactor (its presenter definition is app.di5.OfferModule's).
+    factory<app.offerdetails.ClaimedOffersContract.ClaimedOffersInteractor>(definition = app.di5.FactoryClaimedOffersInteractor)
+    // The claimed offers list's presenter's interactor: the offers screens' one (app.core.AppInteractor implements it).
+    factory<app.core.OffersContract.OffersInteractor> { get<app.core.OfferScreen>() as app.core.AppInteractor }
+    // The deals' offers.
+    single<app.offers.OfferRepository> { app.offers.DefaultOfferRepository(get(), get<session.SessionManager>()) }
+}
+
+/** The offer details' interactors. */
+val offerDetailsModule = module {
+    factory<app.offerdetails.OfferDetailsContract.Interactor>(definition = app.di5.OfferDetailsContractFactoryDefinition)
+    // The offer details screen's interactor: the offers screens' one (app.core.OfferScreen implements it).
+    factory<app.core.OfferContract.Interactor> { get<app.core.OfferScreen>() }
+}
+
+/** The redeemed offers' presenter and interactor. */
+val redeemedOffersModule = module {
+    includes(paymentsViewModel)
+    factory<app.core.RedeemedOffers.Interactor>(definition = app.di5.FactoryRedeemedOffersInteractor)
+}
+
+/** The offers list's presenter, its category selection and the claimed offers' presenter (app.di5.OfferModule). */
+val offerCategoryModule = module { includes(accountConfig) }
+
+/** The offer details screen's presenters (app.di5.CoreServicesModule). */
+val offerDecorationModule = module { includes(paymentsServiceDefinition) }
+
+/** The products feature (ComposedServiceDefinition) and the products carousel beneath a deal's details. */
+val productsModule = module {
+    single<app.productdetail.ProductScanFeature>(definition = app.di5.ComposedServiceDefinition)
+    // productcarousel.ProductCarousel, which nothing implemented.
+    factory<productcarousel.ProductCarousel> { productcarousel.DefaultProductCarousel(get(app.qualifiers.Qualifiers.viewModelDispatcher)) }
+}
+
+/** The product details' interactor (KoinAppModule's ProductDetailContract line). */
+val productDetailModule = module {
+    factory<app.productdetail.ProductDetailContract.ProductDetailInteractor> { app.di5.SecondaryServiceFactory.create(this, it) }
+}
+
+/** The scanner's product search reducer and presenter (app.di5.RetryModule), over the products feature as its interactor. */
+val productSearchModule = module {
+    includes(transactionsService)
+    factory<app.productdetail.ProductSearchContract.ProductSearchInteractor> { get<app.productdetail.ProductScanFeature>() }
+}
+
+/** The products list's interactor. */
+val productListModule = module {
+    factory<app.listproducts.ProductListStateUpdates.ProductsListInteractor>(definition = app.di5.ProductsListFactoryDefinition)
+}
+
+/** The scan screen's view model, the scanner's presenter and reducer and the products scanner's view model (app.di5.RetryModule). */
+val scanModule = module { includes(transactionsService) }
+
+/** The scanner's interactor, the facade (ScannerFactoryDefinition), under RetryModule's presenters. */
+val scannerModule = module {
+    includes(transactionsService)
+    factory<app.session5.ScannerView.ScannerInteractor>(definition = app.di5.ScannerFactoryDefinition)
+}
+
+/** The scan results' view model and presenters (app.di5.CartModule). */
+val scanResultsModule = module { includes(offersRetryDefinition) }
+
+/**
+ * The shopping list's interactors (app.di5's Single* list definitions), the composite that serves the list screens'
+ * contracts (the Factory definitions) and the list screen's presenter and view model (AppModulesKt's transactionsConfig).
+ */
+val shoppingListModule = module {
+    includes(transactionsConfig)
+    single<app.shoppinglist.ShoppingListInteractor> { app.di5.SingleShoppingListInteractor(this, it) }
+    single<analytics.SearchHistoryInteractor> { app.di5.SingleSearchHistoryInteractor(this, it) }
+    single<app.listproducts.ShoppingListInteractor> { app.di5.SingleListProductsShoppingListInteractor(this, it) }
+    single<calraria.CalraRia> { app.di5.SingleCalraRia(this, it) }
+    single<app.account3.CompositeListInteractor> { app.di5.SingleCompositeListInteractor(this, it) }
+    factory<app.shoppinglist.ListRepository>(definition = app.di5.ListRepositoryFactoryDefinition)
+    factory<app.listproducts.ShoppingListContract.ProductSearchInteractor>(definition = app.di5.ShoppingListFactoryDefinition)
+}
+
+/** The taxonomy's interactor and node source (KoinAppModule's lines). */
+val taxonomyModule = module {
+    single<taxonomy.menu.TaxonomyInteractor>(definition = app.di5.SessionManagerDefinition)
+    single<app.taxonomy2.TaxonomyNodeDataSource>(definition = app.di5.TaxonomyNodeDataSourceDefinition)
+}
+
+/** The taxonomy menus' presenter and interactor, the facade (TaxonomyMenuFactoryDefinition). */
+val taxonomyMenuModule = module {
+    includes(paymentsDetector)
+    factory<taxonomy.menu.TaxonomyMenu.TaxonomyMenuInteractor>(definition = app.di5.TaxonomyMenuFactoryDefinition)
+}
+
+/** The deals screens' ad banners (ads.banner.AdsBannerViewModel, which nothing implemented). */
+val adsModule = module {
+    factory<ads.banner.AdsBannerViewModel> {
+        ads.banner.DefaultAdsBannerViewModel(
+            get(app.qualifiers.Qualifiers.viewModelDispatcher), get(), get(),
+            androidContext().getString(R.string.swiftly_ads_network_id), androidContext().getString(R.string.swiftly_ads_site_id)
+        )
+    }
+}
+
+/** The sponsored landing page's view model and its facade presenter's interactor. */
+val pelbeVexModule = module {
+    includes(paymentsConfig, offersDetector)
+    factory<app.facade.OffersContract.Interactor>(definition = app.di5.FacadeOffersFactoryDefinition)
+}
+
+/** The merchandized categories' interactor (KoinAppModule's ProductCategoryContract line). */
+val merchandizingModule = module {
+    factory<app.productdetail.ProductCategoryContract.ProductsInteractor> { app.di5.QuaternaryServiceFactory.create(this, it) }
+}
+
+/** The rebates' token source (billingModule's, with the session repository the rewards share). */
+val rebatesModule = module { includes(billingModule) }
+
+/** The cashback's token source: the rebates' one. */
+val cashbackModule = module { includes(rebatesModule) }
+
+/** The clipped offers' store and clipper (AppModule's). */
+val walletModule = module { includes(transactionsRepository) }
+
+/** The rewards screens' view models and the loyalty API. */
+val loyaltyModule = module { includes(rewardsModule, browseRewardsModule, shopModule, billingModule, loyaltyApiModule) }
+
+/** The shopper's coupon service (app.remote.CouponService, which the deals' service takes). */
+val couponsModule = module { single<app.remote.CouponService> { auth3.DefaultAuthenticationRepository(get(), get()) } }
+
+/** The share sheet's store and policy (AppModule's). */
+val shareModule = module { includes(transactionsRepository) }
+
+/** The screen tracking presenter (app.di5.AirshipModule) and the analytics tracker (AppModule's). */
+val analyticsModule = module { includes(paymentsModule, transactionsRepository) }
+
+/** The HTTP logging interceptor (NetworkModule's). */
+val loggingModule = module { includes(transactionsModule) }
+
+/** The external events' dispatcher: NPS prompts and the child navigation. */
+val deeplinkModule = module {
+    single { com.caltano.tsmc.platform.navigation.ExternalEventDispatcher(get<nps.NpsViewModel>(), get<app.navigation.ChildController>()) }
+}
+
+/** The notification settings screen, the push (Airship) screen tracking and message centre ad interactor. */
+val notificationsModule = module {
+    includes(coreModule, paymentsModule)
+    factory<app.notifications.NotificationSettingsContract.NotificationSettingsInteractor>(definition = app.di5.FactoryNotificationSettingsInteractor)
+    factory<com.caltano.tsmc.airship.AirshipContract.AdInteractor>(definition = app.di5.AirshipFactoryDefinition)
+}
+
+/** The update profile and phone update screens, with their interactors. */
+val profileModule = module {
+    includes(offersServiceDetectors, offersStateDefinition)
+    factory<account.phoneupdate.PhoneUpdate.Interactor>(definition = app.di5.FactoryPhoneUpdateInteractor)
+    // The update profile form's repository (KoinAppModule's UpdateProfileContract line).
+    factory<com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileRepository>(definition = app.di5.FactoryProfileRepository)
+}
+
+/** The account screen and the verify-password screen, with their interactors (the facade). */
+val accountModule = module {
+    includes(offersApi, offersServiceBackoff)
+    factory<com.caltano.tsmc.account.AccountContract.AccountInteractor>(definition = app.di5.AccountFactoryDefinition)
+    factory<app.password.PasswordContract.PasswordInteractor>(definition = app.di5.FactoryPasswordInteractor)
+}
+
+/** The app settings screen and its interactor. */
+val settingsModule = module {
+    includes(paymentsApi)
+    factory<app.settings.AppSettings.AppSettingsInteractor>(definition = app.di5.FactoryAppSettingsInteractor)
+}
+
+/**
+ * The home screen's view model, presenter and reducer (as app.di5.HomeModule's configure part defines them; its declare
+ * part waits for products) and their interactor, the facade (FactoryHomeInteractor).
+ */
+val homeModule = module {
+    factory<com.caltano.tsmc.home.HomeContract.HomeInteractor>(definition = app.di5.FactoryHomeInteractor)
+    factory<com.caltano.tsmc.home.HomeContract.HomeView> {
+        com.caltano.tsmc.home.HomeContract.createPresenter(interactor = get(), errorResolver = app.account3.createRetryPolicy())
+    }
+    factory<com.caltano.tsmc.home.HomeContract.HomeReducer> { com.caltano.tsmc.home.HomeContract.createReducer() }
+    factory { com.caltano.tsmc.home.HomeViewDelegate(collector = get(), presenter = get()) }
+}
