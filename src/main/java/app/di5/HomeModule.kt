@@ -79,7 +79,7 @@ object HomeModule : Function1<Module, Unit> {
         // factories, each presenter gets its own EventStream and View.
         val definition1 = definition@{ scope: Scope, parameters: ParametersHolder ->
             val eventStream: ProductCategoryContract.EventStream = (scope.get(ProductCategoryContract.EventStream::class, null, null))
-            val presenter = AdsPresenter(eventStream, (scope.get(ProductCategoryContract.View::class, null, null)))
+            val presenter = AdsPresenter(eventStream, (scope.get(ProductCategoryContract.View2::class, null, null)))
             return@definition presenter
         }
         val bean0 = BeanDefinition(ScopeRegistry.rootScopeQualifier, AdsPresenter::class, null,
@@ -91,7 +91,7 @@ object HomeModule : Function1<Module, Unit> {
         KoinDefinition(module, factory0)
         val definition2 = definition@ { scope: Scope, parameters: ParametersHolder ->
             val eventStream: ProductCategoryContract.EventStream = (scope.get(ProductCategoryContract.EventStream::class, null, null))
-            val presenter = ProductListPresenter(eventStream, (scope.get(ProductCategoryContract.View::class,
+            val presenter = ProductListPresenter(eventStream, (scope.get(ProductCategoryContract.View2::class,
                     null, null)))
             return@definition presenter
         }
@@ -101,7 +101,7 @@ object HomeModule : Function1<Module, Unit> {
         module.indexPrimaryType(factory1)
         KoinDefinition(module, factory1)
         val definition3 = definition@ { scope: Scope, parameters: ParametersHolder ->
-            val eventStream = (ProductCategoryContract.factory.createNoOpView())
+            val eventStream = (ProductCategoryContract.ViewFactory.createNoOpView())
             return@definition eventStream
         }
         val bean2 = BeanDefinition(ScopeRegistry.rootScopeQualifier,
@@ -114,7 +114,7 @@ object HomeModule : Function1<Module, Unit> {
         // StringQualifier, so each name must exactly match its provider's name, spaces included.
         // An unqualified Function1 would match neither.
         val definition4 = definition@ { scope: Scope, parameters: ParametersHolder ->
-            val factory = ProductCategoryContract.factory
+            val factory = ProductCategoryContract.ViewFactory
             val interactor: ProductCategoryContract.ProductsInteractor = (scope.get(ProductCategoryContract.ProductsInteractor::class, null,
                     null))
             // The fourth argument is left at its default.
@@ -124,7 +124,7 @@ object HomeModule : Function1<Module, Unit> {
             return@definition presenter
         }
         val bean3 = BeanDefinition(ScopeRegistry.rootScopeQualifier,
-                ProductCategoryContract.View::class, null, definition4, Kind.Factory,
+                ProductCategoryContract.View2::class, null, definition4, Kind.Factory,
                 emptyList())
         val factory3 = FactoryInstanceFactory(bean3)
         module.indexPrimaryType(factory3)
@@ -166,6 +166,10 @@ object HomeModule : Function1<Module, Unit> {
 
     override operator fun invoke(module: Module) {
         configure(module)
-        declare(module)
     }
+}
+
+/** The second HomeModule (the merchandized category's presenters and list view): its declare part, under the name app.di5's offersModule gives it. */
+object HomeModule2 : Function1<Module, Unit> {
+    override fun invoke(module: Module) = HomeModule.declare(module)
 }

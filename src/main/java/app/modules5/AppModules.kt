@@ -8,11 +8,11 @@ class AppModules {
     fun getModules(): List<Module> = listOf(
         paymentsViewModel, offersRepository, offersCache, accountViewModel, offersViewModel, transactionsService, transactionsViewModel,
         paymentsConfig, networkDetector, offersState, paymentsService, coreServices, offersServiceDetectors,
-        offersServiceBackoff, accountService, transactionsRepository, offersApi, paymentsApi, accountModule,
-        paymentsModule, transactionsModule, coreModule, offersStateDefinition, paymentsServiceDefinition,
+        offersServiceBackoff, accountService, accountRepository, transactionsRepository, offersApi, paymentsApi, accountModule,
+        offersModule, paymentsModule, transactionsModule, coreModule, offersStateDefinition, paymentsServiceDefinition,
         offersRetryDefinition, coreConfig, transactionsConfig, offersDetector, paymentsDetector, accountConfig,
         transactionsDetector, offersCoreModule, offersWrapper, paymentsWrapper, offersServiceWrapper,
-        // waits for the left-out HomeModule, KoinAppModule, OrderModule and ShopModule: accountRepository,
-        // transactionsApi, offersModule, offersBackoffDefinition, transactionsWrapper
+        // waits for the left-out KoinAppModule, OrderModule and ShopModule: transactionsApi, offersBackoffDefinition,
+        // transactionsWrapper
     )
 }

@@ -1,6 +1,7 @@
 package com.caltano.tsmc
 
 import app.di5.accountConfig
+import app.di5.accountRepository
 import app.di5.accountViewModel
 import app.di5.accountService
 import app.di5.billingModule
@@ -236,8 +237,12 @@ val pelbeVexModule = module {
     factory<app.facade.OffersContract.Interactor>(definition = app.di5.FacadeOffersFactoryDefinition)
 }
 
-/** The merchandized categories' interactor (KoinAppModule's ProductCategoryContract line). */
+/**
+ * The merchandized category's presenters and list view (app.di5.HomeModule2, app.di5's offersModule) and their interactor
+ * (KoinAppModule's ProductCategoryContract line).
+ */
 val merchandizingModule = module {
+    includes(app.di5.offersModule)
     factory<app.productdetail.ProductCategoryContract.ProductsInteractor> { app.di5.QuaternaryServiceFactory.create(this, it) }
 }
 
@@ -298,15 +303,8 @@ val settingsModule = module {
     factory<app.settings.AppSettings.AppSettingsInteractor>(definition = app.di5.FactoryAppSettingsInteractor)
 }
 
-/**
- * The home screen's view model, presenter and reducer (as app.di5.HomeModule's configure part defines them; its declare
- * part waits for products) and their interactor, the facade (FactoryHomeInteractor).
- */
+/** The home screen's view model, presenter and reducer (app.di5.HomeModule) and their interactor, the facade (FactoryHomeInteractor). */
 val homeModule = module {
+    includes(accountRepository)
     factory<com.caltano.tsmc.home.HomeContract.HomeInteractor>(definition = app.di5.FactoryHomeInteractor)
-    factory<com.caltano.tsmc.home.HomeContract.HomeView> {
-        com.caltano.tsmc.home.HomeContract.createPresenter(interactor = get(), errorResolver = app.account3.createRetryPolicy())
-    }
-    factory<com.caltano.tsmc.home.HomeContract.HomeReducer> { com.caltano.tsmc.home.HomeContract.createReducer() }
-    factory { com.caltano.tsmc.home.HomeViewDelegate(collector = get(), presenter = get()) }
 }
