@@ -1,7 +1,7 @@
 package app.products.view
 
 import analytics.AnalyticsClient
-import analytics.sendScreenView
+import analytics.sendProductDetailsView
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -10,17 +10,17 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.databinding.AdListBinding
+import databinding.AdListBinding
 import app.fenlalor.DetailedPriceViewFactory
 import app.fenlalor.ProductCarouselView
 import app.fenlalor.ScenarioPriceFormatter
 import app.pricing.PriceViewFactory
 import app.productdetail.ProductDetailContract2.ProductDetailState
 import app.products.view.databinding.EmptyStateBinding
-import app.products.view.databinding.ProductDescriptionBinding
+import app.products.databinding.ProductDescriptionBinding
 import app.session4.BaseApplication
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.caltano.framework.ads.ui.android.AdEventListeners
+import com.caltano.framework.ads.ui.android.CompositeAdView
 import com.caltano.framework.ads.ui.android.AdListFragment
 import com.caltano.framework.ads.ui.android.AdsRecyclerViewAdapter
 import com.caltano.framework.ads.ui.android.SectionedAdapter
@@ -29,6 +29,7 @@ import io.reactivex.disposables.CompositeDisposable
 import model2.HeroAdSet
 import model2.Product
 import rx.addTo
+import sysnify.com.luckyrelationshop.R
 
 /**
  * Shows one scanned product as a product card and a description row between hero ads. Subclasses
@@ -45,7 +46,7 @@ abstract class BaseScanResultsFragment : AdListFragment() {
   data class ProductDescriptionBetweenData(val product: HeroAdSet) : BetweenData()
 
   @Suppress("UNCHECKED_CAST")
-  private inner class ScanResultsAdapter(compositeAdView: AdEventListeners) :
+  private inner class ScanResultsAdapter(compositeAdView: CompositeAdView) :
     SectionedAdapter<Any, BetweenData, Any>(compositeAdView) {
     /**
      * Ids are fixed per kind. They stay unique only while each kind appears at most once, which
@@ -114,12 +115,12 @@ abstract class BaseScanResultsFragment : AdListFragment() {
             createProductLoader(holder.itemView.context),
             ::onViewBound,
             data.isStoreSelected,
-            showPromoButton = false
+            isMember = false
           )
         }
         is ProductDetailsHolder ->
           holder.bindProduct((data as ProductDescriptionBetweenData).product.product)
-        is BindingViewHolder -> {} // Nothing
+        is BindingViewHolder<*> -> {} // Nothing
       }
     }
 
@@ -222,7 +223,7 @@ abstract class BaseScanResultsFragment : AdListFragment() {
     super.onAttach(context)
     screenName = getString(R.string.scan_results_screen_name)
     (context.applicationContext as BaseApplication)
-      .binder[BaseScanResultsFragment::class]
+      .binder.toCallback(BaseScanResultsFragment::class)
       .invoke(this)
   }
 
@@ -266,15 +267,15 @@ abstract class BaseScanResultsFragment : AdListFragment() {
       .also { resetState() }
     if (event.isNotFound) showErrorDialog().also { resetState() }
     if (event.isUnknownError) currentDialog?.dismiss()
-    if (event.isRefreshing) binding.swipeRefresh.isRefreshing = true
-    if (event.isRefreshDone) binding.swipeRefresh.isRefreshing = false
+    if (event.isActive()) binding.feedSwipeRefreshLayout.isRefreshing = true
+    if (event.isNone()) binding.feedSwipeRefreshLayout.isRefreshing = false
     if (event.needsRefresh) clearResults()
     if (event.shouldShowStale) {
       vm.loadProductDetail(
         productId,
         adsNetworkId,
         adsSiteId,
-        adsScreenName,
+        getAdScreenName(),
         screenName
       )
     }
@@ -321,8 +322,8 @@ abstract class BaseScanResultsFragment : AdListFragment() {
   private fun showUnavailableDialog() {
     showDialog(
       createDialog(
-        app.ui.R.string.unavailable_title,
-        app.ui.R.string.unavailable_message
+        R.string.unavailable_title,
+        R.string.unavailable_message
       )
     )
   }
@@ -349,7 +350,7 @@ abstract class BaseScanResultsFragment : AdListFragment() {
     // A restored product sets isPendingReset to false, so the empty-state check below cannot hide
     // it.
     vm.product?.run { showIncomingProduct(this, vm.pendingProductId) }
-    AnalyticsClient.sendScreenView(screenName, null, productId)
+    AnalyticsClient.sendProductDetailsView(screenName, null, productId)
     if (vm.isPendingReset) recyclerAdapter.showEmptyState()
     // render touches views, so states are delivered on the main thread.
     vm.eventObservable()
@@ -366,7 +367,7 @@ abstract class BaseScanResultsFragment : AdListFragment() {
     super.onStop()
   }
 
-  override fun createAdapter(compositeAdView: AdEventListeners): AdsRecyclerViewAdapter {
+  override fun createAdapter(compositeAdView: CompositeAdView): AdsRecyclerViewAdapter {
     // Kept as the concrete type so render and onStart can call showEmptyState and
     // updateProductItems.
     recyclerAdapter = ScanResultsAdapter(compositeAdView)
@@ -377,12 +378,12 @@ abstract class BaseScanResultsFragment : AdListFragment() {
     super.onBindingCreated(binding)
     this._binding = binding
     // Pull-to-refresh runs the same load as a stale-data state.
-    binding.swipeRefresh.setOnRefreshListener {
+    binding.feedSwipeRefreshLayout.setOnRefreshListener {
       vm.loadProductDetail(
         productId,
         adsNetworkId,
         adsSiteId,
-        adsScreenName,
+        getAdScreenName(),
         screenName
       )
     }

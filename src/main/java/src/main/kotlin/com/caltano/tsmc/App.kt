@@ -56,7 +56,7 @@ import logging.registerLoggers
 import app.offer.decoration.OfferDetailsFragment
 // waits for part: slp: import offers.productdetails.ProductOfferDetailsFragment
 // waits for part: slp: import offers.productdetails.PelbeVexFragment
-// waits for part: scan: import app.products.view.BaseScanResultsFragment
+import app.products.view.BaseScanResultsFragment
 // waits for part: products: import app.products.view.ProductDetailFragment
 // waits for part: products: import app.products.view.ProductSearchFragment
 // waits for part: products: import app.products.view.ProductsBrowseFragment
@@ -150,7 +150,7 @@ open class App : BaseApplication() {
         binder.bind(AbstractListFragment::class, ProductFragmentBinder)
         binder.bind(ScanFragment::class, GiftCardFragmentBinder)
         binder.bind(ProductsScannerFragment::class, ReceiptFragmentBinder)
-        // binder.bind(BaseScanResultsFragment::class, PromoFragmentBinder)
+        binder.bind(BaseScanResultsFragment::class, PromoFragmentBinder)
         // A worker has no ViewModelStore, so its data source is resolved directly from the
         // container through the App context.
         binder.bind(ProfileUpdateWorker::class) {
@@ -350,6 +350,8 @@ open class App : BaseApplication() {
                     factory<app.productdetail.ProductSearchContract.ProductSearchReducer>(definition = app.di5.ErrorConfigFactory::create)
                     factory<app.productdetail.ProductSearchContract.ProductSearchView>(definition = app.di5.RetryPolicyFactory::create)
                     factory<app.productdetail.ProductSearchContract.ProductSearchInteractor> { get<app.productdetail.ProductScanFeature>() }
+                    // The scan results' interactor (app.di5.CartModule's presenter asks for it): the products feature too.
+                    factory<app.productdetail.ProductDetailContract2.ProductDetailInteractor> { get<app.productdetail.ProductScanFeature>() }
                 } +
                 // The welcome, password, store, phone update and product screens' interactors: the same facade (KoinAppModule's
                 // TSMCBiometricContract, ResetPasswordContract, PasswordResetContract, TSMCRegisterUserContract, StoreContract,

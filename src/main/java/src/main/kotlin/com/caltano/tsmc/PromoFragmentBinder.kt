@@ -12,7 +12,7 @@ import app.products.view.ScanResultsViewModel
  */
 object PromoFragmentBinder : (BaseScanResultsFragment) -> Unit {
     override fun invoke(fragment: BaseScanResultsFragment) {
-        fragment.setViewModel(resolveViewModel(
+        fragment.vm = (resolveViewModel(
             ScanResultsViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
