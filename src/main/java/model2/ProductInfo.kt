@@ -16,4 +16,9 @@ interface ProductInfo : ProductDetails {
     val purchaseQuantity: String?
     val savingsQuantity: String?
     val basePrice: ValueGroup?
+
+    /** As the product details screen's price banner reads it: the promotion's terms where there is a promotion price, and the conditions it describes. */
+    val promotionInfo: ProductInfo? get() = takeIf { promotionPrice != null }
+    val offerDebugInfo: ProductInfo get() = this
+    val conditionalInfo: ProductInfo get() = this
 }

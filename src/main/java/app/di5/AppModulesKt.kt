@@ -149,5 +149,5 @@ val transactionsDetector: Module = module(false, FlyerModule)
 val offersCoreModule: Module = module(false, PasswordModule2)
 val offersWrapper: Module = module(false, SignupModule)
 val paymentsWrapper: Module = module(false, WelcomeModule5)
-// waits for part: list, products, slp, offers, core-ui (ShopModule is left out): val transactionsWrapper: Module = module(false, ShopModule)
+val transactionsWrapper: Module = module(false, ShopModule)
 val offersServiceWrapper: Module = OffersModuleDefinition // a module already, not a module function

@@ -15,6 +15,7 @@ import model2.DisplayTextSource
 import model2.PreviewProduct
 import model2.ProductTag
 import model2.ScenarioEntry
+import model2.entryFactory
 import model2.isRegularPerUnitFixedPrice
 import sysnify.com.luckyrelationshop.R
 import sysnify.com.luckyrelationshop.R.id as NavigationIds
@@ -43,7 +44,7 @@ class ProductDetailView(private val context: Context,
                 it.visibility = View.GONE
             }
         } else {
-            if(isRegularPerUnitFixedPrice(ScenarioEntry.entryFactory, scenarioId)) {
+            if(ScenarioEntry.entryFactory.isRegularPerUnitFixedPrice(scenarioId)) {
                 /*
                  * In case of regular per unit fixed price, we only display the regular price.
                  */
@@ -67,6 +68,6 @@ class ProductDetailView(private val context: Context,
     /**
      * This factory never builds a product price view; it always returns null.
      */
-    override fun createProductPriceView(product: PreviewProduct?, isDetailed: Boolean): View? = null
+    override fun createProductPriceView(product: PreviewProduct, isDetailed: Boolean): View? = null
 
 }

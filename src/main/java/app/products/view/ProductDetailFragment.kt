@@ -55,6 +55,11 @@ abstract class ProductDetailFragment : AdListFragment() {
     override val screenName: String
         get() = screenNameValue
 
+    /** A screen name given by the screen's arguments replaces the default one onAttach sets; null keeps it. */
+    protected fun setScreenName(name: String?) {
+        name?.let { screenNameValue = it }
+    }
+
     private val disposables = CompositeDisposable()
 
     /**

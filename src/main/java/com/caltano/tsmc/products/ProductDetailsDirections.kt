@@ -2,6 +2,7 @@ package com.caltano.tsmc.products
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections as u_2
 import com.google.android.gms.maps.model.LatLng
 import java.io.Serializable
@@ -69,6 +70,9 @@ class ProductDetailsDirections {
     }
 
     companion object {
+        /** The scanner, from the product details screen's price row. */
+        fun openScan(): u_2 = ActionOnlyNavDirections(R.id.tsmcScannerFragment)
+
         fun actionToStoreLocator(
             latLong: LatLng? = null,
             locationId: String? = null

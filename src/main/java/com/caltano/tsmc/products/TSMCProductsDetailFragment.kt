@@ -1,7 +1,7 @@
 package com.caltano.tsmc.products
 
 import app.facade.OfferDetails
-import app.pricing.BaseProductDetailView
+import app.pricing.PriceViewFactory
 import app.image.ImageVariant
 import android.content.Context
 import android.os.Bundle
@@ -31,16 +31,15 @@ import analytics.createSponsoredSheet
 import com.caltano.feature.products.ui.android.ProductCompactViewCollection
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.platform.navigation.ExternalEventDispatcher
-import dt.setOnDebouncedClickListener
-import dv.deviceType
-import dv.screenDensity
+import app.android.setOnDebouncedClickListener
+import app.device.ContextUtils
 import app.garlaren.addToListIcon
 import mvi.ExternalEvent
 import app.offers4.Offer
 import offers.productdetails.ProductOfferDetailsFragment
-import offers.model.ListSize
-import app.offer.codec.claimedState
-import app.offer.codec.expiredState
+import offers.model.Offer as ListItemOffer
+import app.offer.codec.claimedOrdinal
+import app.offer.codec.expiredOrdinal
 import app.fenlalor.ViewClickListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -48,11 +47,11 @@ import app.productprice.ProductBanner
 import app.productprice.ProductDetailView
 import app.productprice.ProductListView
 import app.productprice.renderDetailPrice
-import app.products.theme.SwiftlyFrameworkAndProductsTheme
+import app.products.theme.FrameworkAndProductsTheme
 import app.products.view.ProductDetailFragment
 import sysnify.com.luckyrelationshop.R
 import listitems.ListItemsState
-import listitems.defaultPageSize
+import listitems.DATA_STATE_LOADED
 import app.navigation.AppNavigationAction
 import model2.HeroAdSet
 import model2.PreviewProduct
@@ -63,7 +62,7 @@ import model2.conditionalOffer
 import model2.offerConditionsBuy
 import model2.offerConditionsFree
 import model2.offerConditionsSavings
-import model2.toPreviewProduct
+import model2.asPreviewProduct
 
 class TSMCProductsDetailFragment : ProductOfferDetailsFragment(), ViewClickListener, ProductCompactViewCollection.InteractionListener {
     /**
@@ -111,7 +110,7 @@ class TSMCProductsDetailFragment : ProductOfferDetailsFragment(), ViewClickListe
         priceHolder?.let { container ->
             val composeView = ComposeView(container.context).apply {
                 setContent {
-                    SwiftlyFrameworkAndProductsTheme {
+                    FrameworkAndProductsTheme {
                         renderPrice(product, canRenderSavings)
                     }
                 }
@@ -138,7 +137,7 @@ class TSMCProductsDetailFragment : ProductOfferDetailsFragment(), ViewClickListe
                     renderDetailPrice(product, addEnabled)
                 }
 
-                (product.priceInfo as? ProductInfo)?.let {
+                (product.details as? ProductInfo)?.let {
                     // Promotion info is preferred, and debug offer info is the fallback.
                     val offerDebugText = it.promotionInfo ?: it.offerDebugInfo
                     // The banner is shown only when the offer carries at least one condition to describe
@@ -176,8 +175,7 @@ class TSMCProductsDetailFragment : ProductOfferDetailsFragment(), ViewClickListe
     override val source: String
         get() = args.source.orEmpty()
 
-    override val analyticsName: String
-        get() = "ProductDetails"
+    override fun getAdScreenName(): String = "ProductDetails"
 
     override val productId: String
         get() = args.productId
@@ -194,37 +192,37 @@ class TSMCProductsDetailFragment : ProductOfferDetailsFragment(), ViewClickListe
     override fun onAttach(context: Context) {
         super.onAttach(context)
         setScreenName(args.screenName)
-        swiftlyImageDensity = ImageVariant.normalizeDensity(context.screenDensity())
-        swiftlyDeviceClass = ImageVariant.normalizeDeviceClass(context.deviceType())
+        swiftlyImageDensity = ImageVariant.normalizeDensity(ContextUtils.localizedString(context))
+        swiftlyDeviceClass = ImageVariant.normalizeDeviceClass(ContextUtils.deviceString(context))
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun renderProduct(result: HeroAdSet, instanceId: String?, popupMenuEnabled: Boolean, eligibilityDetails: List<ScaledEligibility>) {
         getToolbarShareIcon()?.setOnDebouncedClickListener {
-            productDetailViewModel.shareProduct(
+            viewModel.share(
                 result.product.createSponsoredSheet(requireContext()),
-                currentScreen,
+                screenName,
             )
         }
         // The popup menu is always disabled here, whatever the caller passed.
         super.renderProduct(result, instanceId, false, eligibilityDetails)
     }
 
-    override fun render(event: OfferDetails.Event) {
+    override fun render(event: OfferDetails.OfferDetailsEvent) {
         // On a reset the item list is replaced and the per-id state overrides are cleared, so
         // overrides from the old list never apply to the new one. checkNotNull throws
         // IllegalStateException if the flag is set without a list.
-        if (event.selectedProductsReset) {
-            productsViewModel.setItems(checkNotNull(event.selectedProductsList))
+        if (event.hasOffers) {
+            productsViewModel.items = checkNotNull(event.offers)
             productsViewModel.indexById.clear()
         }
 
-        if (event.offerStateToggled) {
+        if (event.hasOfferClaimState) {
             // Overrides are written in pair order, so a later entry for the same product id wins.
-            for ((productId, offerIndex) in checkNotNull(event.offerStateToggledPair).items) {
+            for ((productId, offerIndex) in checkNotNull(event.offerClaimState).list) {
                 productsViewModel.indexById[productId] = offerIndex
             }
         }
@@ -261,15 +259,15 @@ class TSMCProductsDetailFragment : ProductOfferDetailsFragment(), ViewClickListe
         for (cardItem in productsViewModel.items) {
             // A state recorded in indexById by a toggle event overrides the state the item was
             // loaded with.
-            val itemState: Int = productsViewModel.indexById[cardItem.product.id] ?: cardItem.itemState
+            val itemState: Int = productsViewModel.indexById[cardItem.offer.id] ?: cardItem.stateId
             // Claimed items go only to the claimed set. Expired items go to neither set. Every
             // other state counts as remaining.
-            if (itemState == Offer.claimedState()) {
-                claimedItems += cardItem.product.id
+            if (itemState == Offer.claimedOrdinal) {
+                claimedItems += cardItem.offer.id
                 continue
             }
-            if (itemState != Offer.expiredState()) {
-                remaining += cardItem.product.id
+            if (itemState != Offer.expiredOrdinal) {
+                remaining += cardItem.offer.id
             }
         }
 
@@ -287,13 +285,13 @@ class TSMCProductsDetailFragment : ProductOfferDetailsFragment(), ViewClickListe
      * Ids that are neither claimed nor expired are carried as deselectedTagIds.
      */
     private class ProductFilterState(
-        override val deselectedTagIds: Set<String>,
-        override val claimedCardIds: Set<String>,
+        override val tag1Items: Set<String>,
+        override val tag2Items: Set<String>,
     ) : ListItemsState {
         /**
-         * Each filter state takes the default page size.
+         * Each filter state holds the offers as loaded.
          */
-        override val pageSize: Int = ListSize.defaultPageSize()
+        override val loadingState: Int = ListItemOffer.DATA_STATE_LOADED
     }
 
     private fun navigateTo(navigationAction: ExternalEvent?) {
@@ -304,13 +302,13 @@ class TSMCProductsDetailFragment : ProductOfferDetailsFragment(), ViewClickListe
 
     override fun onClick(view: View) {
         // Every click opens the scan screen, whichever view was clicked.
-        navigateWithPreviousScreen(ProductDetailsDirections.openScan())
+        ProductDetailsDirections.openScan().navigateWithPreviousScreen()
     }
 
     // -------------------- Adapter --------------------
 
-    override fun createAdapter(): ProductDetailFragment.Adapter {
-        return object : ProductDetailAdapter() {
+    override fun createAdapter(): ProductDetailFragment.ProductDetailAdapter {
+        return object : ProductOfferDetailAdapter() {
             /**
              * Product clicks from the adapter are ignored.
              */
@@ -318,17 +316,17 @@ class TSMCProductsDetailFragment : ProductOfferDetailsFragment(), ViewClickListe
 
             override fun onProductBound(root: View, product: Product?, addEnabled: Boolean) {
                 // Nothing is added when the product is null.
-                val previewProduct = product?.toPreviewProduct()
+                val previewProduct = product?.asPreviewProduct()
                 if (previewProduct != null) {
                     // The view model learns of the product before the decorators that read its
                     // selection state are composed.
-                    productsViewModel.onProductLoaded(previewProduct)
+                    productsViewModel.showProductDetails(previewProduct)
                     addProductDetailsSecondaryDecorator(root, previewProduct, addEnabled)
                     addProductPrice(root, previewProduct, addEnabled)
                 }
             }
 
-            override fun createPriceRenderer(context: Context): BaseProductDetailView {
+            override fun createPriceRenderer(context: Context): PriceViewFactory {
                 // Passes this fragment as the click listener, so price-view clicks reach onClick.
                 return ProductDetailView(context, this@TSMCProductsDetailFragment)
             }
@@ -342,9 +340,9 @@ class TSMCProductsDetailFragment : ProductOfferDetailsFragment(), ViewClickListe
     }
 
     override fun onCardClicked(adapterPosition: Int, offerId: String, offer: Offer?) {
-        ProductDetailsDirections.openOfferDetail(offerId)
+        ProductDetailsDirections.actionToOfferDetails(offerId)
     }
 
-    override fun onViewClicked(productId: String, product: PreviewProduct) {
+    override fun onProductClick(id: String, product: PreviewProduct) {
     }
 }

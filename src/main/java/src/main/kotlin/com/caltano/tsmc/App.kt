@@ -57,7 +57,7 @@ import app.offer.decoration.OfferDetailsFragment
 // waits for part: slp: import offers.productdetails.ProductOfferDetailsFragment
 // waits for part: slp: import offers.productdetails.PelbeVexFragment
 // waits for part: scan: import app.products.view.BaseScanResultsFragment
-// waits for part: products: import app.products.view.ProductDetailFragment
+import app.products.view.ProductDetailFragment
 // waits for part: products: import app.products.view.ProductSearchFragment
 // waits for part: products: import app.products.view.ProductsBrowseFragment
 import app.products.view.ProductsScannerFragment
@@ -145,7 +145,7 @@ open class App : BaseApplication() {
         binder.bind(RedeemedOffersFragment::class, CouponFragmentBinder)
         // binder.bind(ProductsBrowseFragment::class, CheckoutFragmentBinder)
         // binder.bind(ProductOfferDetailsFragment::class, LoyaltyFragmentBinder)
-        // binder.bind(ProductDetailFragment::class, FragmentViewModelBinder)
+        binder.bind(ProductDetailFragment::class, FragmentViewModelBinder)
         // binder.bind(ProductSearchFragment::class, HomeFragmentBinder)
         binder.bind(AbstractListFragment::class, ProductFragmentBinder)
         binder.bind(ScanFragment::class, GiftCardFragmentBinder)
@@ -364,6 +364,8 @@ open class App : BaseApplication() {
                     factory<app.store3.StoreContract.StoreInteractor> { app.di5.TertiaryServiceFactory.create(this, it) }
                     // The product details' and the merchandized categories' interactors (ProductDetailContract, ProductCategoryContract).
                     factory<app.productdetail.ProductDetailContract.ProductDetailInteractor> { app.di5.SecondaryServiceFactory.create(this, it) }
+                    // The product details screen's offers presenter's interactor: the product offers facade, which implements it.
+                    factory<app.facade.OfferDetails.OfferDetailsInteractor> { get<app.facade.ProductOffersModule>() }
                     factory<app.productdetail.ProductCategoryContract.ProductsInteractor> { app.di5.QuaternaryServiceFactory.create(this, it) }
                     factory<account.phoneupdate.PhoneUpdate.Interactor>(definition = app.di5.FactoryPhoneUpdateInteractor)
                     // The update profile form's repository (KoinAppModule's UpdateProfileContract line).

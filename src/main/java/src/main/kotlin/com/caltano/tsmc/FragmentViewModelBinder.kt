@@ -12,7 +12,7 @@ import app.products.view.ProductDetailViewModel
  */
 object FragmentViewModelBinder : (ProductDetailFragment) -> Unit {
     override fun invoke(fragment: ProductDetailFragment) {
-        fragment.setViewModel(
+        fragment.viewModel = (
             resolveViewModel(
                 ProductDetailViewModel::class,
                 (fragment as ViewModelStoreOwner).viewModelStore,
