@@ -174,6 +174,7 @@ abstract class BaseApplicationInteractor(
     PhoneUpdate.Interactor,
     UpdateProfileContract.ProfileRepository,
     ProductDetailContract.ProductDetailInteractor,
+    app.productdetail.ProductDetailContract2.ProductDetailInteractor,
     ProductCategoryContract.ProductsInteractor,
     taxonomy.menu.TaxonomyMenu.TaxonomyMenuInteractor,
     ObroTor.Interactor,
@@ -443,6 +444,11 @@ abstract class BaseApplicationInteractor(
     override fun share(item: ShareableItem) = productsInteractorDelegate.share(item)
 
     override val adsData get() = productsInteractorDelegate.adsData
+
+    // the scan results' product, answered by the products interactor
+    override fun fetchProductDetail(userId: String, chainId: String, storeId: Int?) = productsInteractorDelegate.fetchProductDetail(userId, chainId, storeId)
+
+    override val productUpdates get() = productsInteractorDelegate.productUpdates
 
     override fun sendAdsEvent(
         chainId: String, userId: String, storeId: Int?, adsNetworkId: String, adsSiteId: String,

@@ -90,9 +90,6 @@ class AppModuleStartTest {
         RuntimeEnvironment.getApplication() as App
         val koin = GlobalContext.get()
 
-        // The scan results' presenter (app.di5.CartModule) asks for the facade's product detail interactor, which waits for part
-        // products.
-        val waiting = listOf("ProductDetailContract2\$ProductDetailInteractor")
         // Each root definition that App's start loads, as a screen, worker or initializer asks for it by its type and
         // qualifier; one built from the parameters its caller hands in is asked for by that caller alone.
         val failures = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
@@ -103,7 +100,7 @@ class AppModuleStartTest {
                     null
                 } catch (e: Exception) {
                     val causes = generateSequence<Throwable>(e) { it.cause }
-                    if (causes.any { it is DefinitionParameterException || waiting.any { type -> type in it.message.orEmpty() } }) null
+                    if (causes.any { it is DefinitionParameterException }) null
                     else "${definition.primaryType.qualifiedName} ${definition.qualifier ?: ""}: ${causes.last()}"
                 }
             }

@@ -366,6 +366,8 @@ open class App : BaseApplication() {
                     factory<app.productdetail.ProductDetailContract.ProductDetailInteractor> { app.di5.SecondaryServiceFactory.create(this, it) }
                     // The product details screen's offers presenter's interactor: the product offers facade, which implements it.
                     factory<app.facade.OfferDetails.OfferDetailsInteractor> { get<app.facade.ProductOffersModule>() }
+                    // The scan results' product interactor (CartModule's presenter asks for it): the facade (FactoryProductDetailInteractor).
+                    factory<app.productdetail.ProductDetailContract2.ProductDetailInteractor>(definition = app.di5.FactoryProductDetailInteractor)
                     factory<app.productdetail.ProductCategoryContract.ProductsInteractor> { app.di5.QuaternaryServiceFactory.create(this, it) }
                     factory<account.phoneupdate.PhoneUpdate.Interactor>(definition = app.di5.FactoryPhoneUpdateInteractor)
                     // The update profile form's repository (KoinAppModule's UpdateProfileContract line).
