@@ -8,10 +8,10 @@ import app.facade.OfferDetails
 import app.offer.codec.StatefulOffer
 import app.offers4.Offer
 import app.products.view.ProductDetailFragment
-import app.session4.SwiftlyApp
+import app.session4.BaseApplication
 import com.caltano.feature.offers.ui.android.OfferView
 import com.caltano.framework.ads.ui.android.setup
-import databinding.ProductOfferDetailsBinding
+import databinding.ProductDetailBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import model2.HeroAdSet
@@ -22,38 +22,36 @@ import offers.adapter.OfferViewCollection
 import offers.adapter.stateToDisplayMode
 import offers.adapter.updateCollectionOffer
 import rx.addTo
+import sysnify.com.luckyrelationshop.R
 
 abstract class ProductOfferDetailsFragment : ProductDetailFragment(), OfferView.InteractionListener {
   private val disposables = CompositeDisposable()
 
   lateinit var vmOfferDetails: ProductOfferDetailsViewModel
-  lateinit var binding: ProductOfferDetailsBinding
   var adView: OfferViewCollection? = null
   protected var mixAndMatchId: String? = null
   /**
    * Null until renderProduct has run, so an earlier swipe refresh sends a null offerId.
    */
-  protected override fun getProductSku(): String? {
-    return mixAndMatchId
-  }
+  protected override val productSku: String?
+    get() = mixAndMatchId
 
-  protected abstract fun getMaxDepth(): Int
+  protected abstract val maxDepth: Int
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
-    (context.applicationContext as SwiftlyApp).binder[ProductOfferDetailsFragment::class].invoke(this)
+    (context.applicationContext as BaseApplication).binder.toCallback(ProductOfferDetailsFragment::class).invoke(this)
   }
 
-  protected override fun onBindingCreated(binding: ProductOfferDetailsBinding) {
+  protected override fun onBindingCreated(binding: ProductDetailBinding) {
     super.onBindingCreated(binding)
-    this.binding = binding
     binding.swipeRefresh.setOnRefreshListener {
       vmOfferDetails.showOfferDetails(
         adsNetworkId = this.adsNetworkId,
         adsSiteId = this.adsSiteId,
-        adsScreenName = this.adsScreenName,
-        productId = this.catId,
-        offerId = getProductSku(),
+        adsScreenName = getAdScreenName(),
+        productId = this.productId,
+        offerId = productSku,
         screenName = this.screenName
       )
     }
@@ -61,7 +59,7 @@ abstract class ProductOfferDetailsFragment : ProductDetailFragment(), OfferView.
 
   override fun onCardClicked(position: Int, offerId: String, offer: Offer?) = Unit
   override fun onCtaClicked(position: Int, offerId: String, offer: Offer?) {
-    vmOfferDetails.showOfferClaimed(offerId, this.screenName, position.stateToDisplayMode())
+    vmOfferDetails.showOfferClaimed(offerId, this.screenName, stateToDisplayMode(position))
   }
 
   override fun renderProduct(
@@ -76,23 +74,23 @@ abstract class ProductOfferDetailsFragment : ProductDetailFragment(), OfferView.
     mixAndMatchId = result.product?.scenario?.detail?.mixAndMatchId
   }
 
-  open fun render(event: OfferDetails.Event) {
-    vmOfferDetails.render(event)
-    super.renderEvent(event)
+  open fun render(event: OfferDetails.OfferDetailsEvent) {
+    vmOfferDetails.dispatchEvent(event)
+    super.render(event)
 
     if (event.hasOffers) {
       event.offers?.also { offers ->
         updateOffers(offers)
-        // Cached after the adapter update so m2() can restore the list onto a rebuilt adapter.
+        // Cached after the adapter update so onStart() can restore the list onto a rebuilt adapter.
         vmOfferDetails.offers = offers
       }
     }
 
-    if (event.hasOfferClaimState()) {
+    if (event.hasOfferClaimState) {
       event.offerClaimState?.let { state ->
         state.list.forEach { (id, position) ->
           (adapter as ProductOfferDetailAdapter).updateOfferQuantity(id, position)
-          // Recorded even when the adapter has no offer with this id, and m2() will retry it.
+          // Recorded even when the adapter has no offer with this id, and onStart() will retry it.
           vmOfferDetails.quantities[id] = position
         }
       }
@@ -100,18 +98,18 @@ abstract class ProductOfferDetailsFragment : ProductDetailFragment(), OfferView.
 
     // Checked after hasOffers, so an event that carries offers and a clear ends with an empty
     // header.
-    if (event.isOffersCleared) {
+    if (event.isDataStaleFlag) {
       vmOfferDetails.offers = null
       updateOffers(emptyList())
     }
 
-    if (event.isProductDetailRequested) {
-      productViewModel.refreshProduct(catId, getProductSku(), adsNetworkId, adsSiteId, adsScreenName, this.screenName)
+    if (event.isStale) {
+      viewModel.refresh(productId, productSku, adsNetworkId, adsSiteId, getAdScreenName(), this.screenName)
     }
   }
 
-  override fun m2() {
-    super.m2()
+  override fun onStart() {
+    super.onStart()
 
     // Cached state is applied before subscribing, so newer events rendered afterwards override it.
     vmOfferDetails.offers?.also { updateOffers(it) }
@@ -121,19 +119,19 @@ abstract class ProductOfferDetailsFragment : ProductDetailFragment(), OfferView.
 
     vmOfferDetails.observe()
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe(::render)
+      .subscribe { render(it) }
       .addTo(disposables)
 
     // Comes after the subscription so resulting events are rendered; the view model forwards it
     // only once.
-    vmOfferDetails.showProductDetails(adsNetworkId, adsSiteId, adsScreenName, catId, getProductSku(), this.screenName)
+    vmOfferDetails.showProductDetails(adsNetworkId, adsSiteId, getAdScreenName(), productId, productSku, this.screenName)
   }
 
-  override fun n2() {
+  override fun onStop() {
     // Cleared and unsubscribed before super, so no event renders into a torn-down view.
     vmOfferDetails.clear()
-    disposables.d()
-    super.n2()
+    disposables.clear()
+    super.onStop()
   }
 
   private fun updateOffers(offers: List<StatefulOffer>) {
@@ -141,12 +139,12 @@ abstract class ProductOfferDetailsFragment : ProductDetailFragment(), OfferView.
   }
 
   override fun createAdapter(): ProductDetailAdapter = object : ProductOfferDetailAdapter() {
-    override fun getProductClickListener(): ((Product) -> Unit)? = { _ -> }
+    override val productClickListener: (Product) -> Unit = { _ -> }
 
-    override fun onProductViewBound(view: View, product: Product?, isMember: Boolean) = Unit
+    override fun onProductBound(view: View, product: Product?, hasStoreSet: Boolean) = Unit
   }
 
-  abstract inner class ProductOfferDetailAdapter : ProductDetailAdapter(adEventReporter) {
+  abstract inner class ProductOfferDetailAdapter : ProductDetailAdapter(adLoggingDelegate) {
     private var offers: MutableList<StatefulOffer> = mutableListOf()
     private fun hasOffers(): Boolean = offers.isNotEmpty()
 
@@ -154,8 +152,8 @@ abstract class ProductOfferDetailsFragment : ProductDetailFragment(), OfferView.
      * The single offers header exists only while there is at least one offer; there are never rows
      * or footers.
      */
-    override fun getHeaderCount(): Int = if (hasOffers()) 1 else 0
-    override fun getFooterCount(): Int = 0
+    override fun headerCount(): Int = if (hasOffers()) 1 else 0
+    override fun footerCount(): Int = 0
 
     // View type 5 is the offers collection header
     override fun createHeaderHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? = when (viewType) {
@@ -185,7 +183,7 @@ abstract class ProductOfferDetailsFragment : ProductDetailFragment(), OfferView.
     }
 
     override fun bindHeaderHolder(holder: RecyclerView.ViewHolder, position: Int) {
-      (holder as OfferCollectionHolder).bindOffers(offers, getMaxDepth())
+      (holder as OfferCollectionHolder).bindOffers(offers, maxDepth)
     }
 
     override fun createFallbackHolder(parent: ViewGroup, viewType: Int) = null
@@ -208,7 +206,7 @@ abstract class ProductOfferDetailsFragment : ProductDetailFragment(), OfferView.
     override fun getRowItemType(relativePosition: Int): Int =
       throw IllegalStateException("unsupported product addendum item type at $relativePosition")
 
-    override fun onProductViewBound(view: View, product: Product?, isMember: Boolean) = Unit
+    override fun onProductBound(view: View, product: Product?, hasStoreSet: Boolean) = Unit
 
     /**
      * Header notifications follow the before and after state: some to some is changed, none to
@@ -232,9 +230,9 @@ abstract class ProductOfferDetailsFragment : ProductDetailFragment(), OfferView.
 
   fun updateOffer(newStatefulOffer: StatefulOffer) {
     // Resolves to -1 while adView is null, so nothing is updated before the header exists.
-    val offerIndex = adView?.let { binding.swiftlyProductsDetailRecyclerView.g0(it) } ?: -1
+    val offerIndex = adView?.let { binding.recyclerView.getChildAdapterPosition(it) } ?: -1
     if (offerIndex >= 0) {
-      binding.swiftlyProductsDetailRecyclerView.updateCollectionOffer(offerIndex, newStatefulOffer)
+      binding.recyclerView.updateCollectionOffer(offerIndex, newStatefulOffer)
     }
   }
 }

@@ -29,7 +29,7 @@ class ProductOfferDetailsViewModel(
     adsNetworkId: String, adsSiteId: String, adsScreenName: String,
     productId: String, sectionId: String?, screenName: String
   ) {
-    // The fragment calls this on every m2(), so later calls are dropped and the presenter sees it
+    // The fragment calls this on every onStart(), so later calls are dropped and the presenter sees it
     // once.
     if (tracked) return
     tracked = true

@@ -54,7 +54,7 @@ import landing.FlyerLandingShareFragment
 import app.list.viewmodel.AbstractListFragment
 import logging.registerLoggers
 import app.offer.decoration.OfferDetailsFragment
-// waits for part: slp: import offers.productdetails.ProductOfferDetailsFragment
+import offers.productdetails.ProductOfferDetailsFragment
 // waits for part: slp: import offers.productdetails.PelbeVexFragment
 // waits for part: scan: import app.products.view.BaseScanResultsFragment
 // waits for part: products: import app.products.view.ProductDetailFragment
@@ -144,7 +144,7 @@ open class App : BaseApplication() {
         binder.bind(ClaimedOffersFragment::class, OfferDetailBinder)
         binder.bind(RedeemedOffersFragment::class, CouponFragmentBinder)
         // binder.bind(ProductsBrowseFragment::class, CheckoutFragmentBinder)
-        // binder.bind(ProductOfferDetailsFragment::class, LoyaltyFragmentBinder)
+        binder.bind(ProductOfferDetailsFragment::class, LoyaltyFragmentBinder)
         // binder.bind(ProductDetailFragment::class, FragmentViewModelBinder)
         // binder.bind(ProductSearchFragment::class, HomeFragmentBinder)
         binder.bind(AbstractListFragment::class, ProductFragmentBinder)

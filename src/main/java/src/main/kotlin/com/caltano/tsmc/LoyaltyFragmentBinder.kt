@@ -12,7 +12,7 @@ import offers.productdetails.ProductOfferDetailsViewModel
  */
 object LoyaltyFragmentBinder : (ProductOfferDetailsFragment) -> Unit {
     override fun invoke(fragment: ProductOfferDetailsFragment) {
-        fragment.setViewModel(resolveViewModel(
+        fragment.vmOfferDetails = (resolveViewModel(
             ProductOfferDetailsViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
