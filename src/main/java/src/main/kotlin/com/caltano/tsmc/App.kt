@@ -54,10 +54,10 @@ import landing.FlyerLandingShareFragment
 import app.list.viewmodel.AbstractListFragment
 import logging.registerLoggers
 import app.offer.decoration.OfferDetailsFragment
-// waits for part: slp: import offers.productdetails.ProductOfferDetailsFragment
+import offers.productdetails.ProductOfferDetailsFragment
 // waits for part: slp: import offers.productdetails.PelbeVexFragment
 import app.products.view.BaseScanResultsFragment
-// waits for part: products: import app.products.view.ProductDetailFragment
+import app.products.view.ProductDetailFragment
 // waits for part: products: import app.products.view.ProductSearchFragment
 // waits for part: products: import app.products.view.ProductsBrowseFragment
 import app.products.view.ProductsScannerFragment
@@ -144,8 +144,8 @@ open class App : BaseApplication() {
         binder.bind(ClaimedOffersFragment::class, OfferDetailBinder)
         binder.bind(RedeemedOffersFragment::class, CouponFragmentBinder)
         // binder.bind(ProductsBrowseFragment::class, CheckoutFragmentBinder)
-        // binder.bind(ProductOfferDetailsFragment::class, LoyaltyFragmentBinder)
-        // binder.bind(ProductDetailFragment::class, FragmentViewModelBinder)
+        binder.bind(ProductOfferDetailsFragment::class, LoyaltyFragmentBinder)
+        binder.bind(ProductDetailFragment::class, FragmentViewModelBinder)
         // binder.bind(ProductSearchFragment::class, HomeFragmentBinder)
         binder.bind(AbstractListFragment::class, ProductFragmentBinder)
         binder.bind(ScanFragment::class, GiftCardFragmentBinder)
@@ -350,8 +350,6 @@ open class App : BaseApplication() {
                     factory<app.productdetail.ProductSearchContract.ProductSearchReducer>(definition = app.di5.ErrorConfigFactory::create)
                     factory<app.productdetail.ProductSearchContract.ProductSearchView>(definition = app.di5.RetryPolicyFactory::create)
                     factory<app.productdetail.ProductSearchContract.ProductSearchInteractor> { get<app.productdetail.ProductScanFeature>() }
-                    // The scan results' interactor (app.di5.CartModule's presenter asks for it): the products feature too.
-                    factory<app.productdetail.ProductDetailContract2.ProductDetailInteractor> { get<app.productdetail.ProductScanFeature>() }
                 } +
                 // The welcome, password, store, phone update and product screens' interactors: the same facade (KoinAppModule's
                 // TSMCBiometricContract, ResetPasswordContract, PasswordResetContract, TSMCRegisterUserContract, StoreContract,
@@ -366,6 +364,10 @@ open class App : BaseApplication() {
                     factory<app.store3.StoreContract.StoreInteractor> { app.di5.TertiaryServiceFactory.create(this, it) }
                     // The product details' and the merchandized categories' interactors (ProductDetailContract, ProductCategoryContract).
                     factory<app.productdetail.ProductDetailContract.ProductDetailInteractor> { app.di5.SecondaryServiceFactory.create(this, it) }
+                    // The product details screen's offers presenter's interactor: the product offers facade, which implements it.
+                    factory<app.facade.OfferDetails.OfferDetailsInteractor> { get<app.facade.ProductOffersModule>() }
+                    // The scan results' product interactor (CartModule's presenter asks for it): the facade (FactoryProductDetailInteractor).
+                    factory<app.productdetail.ProductDetailContract2.ProductDetailInteractor>(definition = app.di5.FactoryProductDetailInteractor)
                     factory<app.productdetail.ProductCategoryContract.ProductsInteractor> { app.di5.QuaternaryServiceFactory.create(this, it) }
                     factory<account.phoneupdate.PhoneUpdate.Interactor>(definition = app.di5.FactoryPhoneUpdateInteractor)
                     // The update profile form's repository (KoinAppModule's UpdateProfileContract line).
