@@ -11,8 +11,7 @@ class AppModules {
         offersServiceBackoff, accountService, accountRepository, transactionsRepository, offersApi, paymentsApi, accountModule,
         offersModule, paymentsModule, transactionsModule, coreModule, offersStateDefinition, paymentsServiceDefinition,
         offersRetryDefinition, coreConfig, transactionsConfig, offersDetector, paymentsDetector, accountConfig,
-        transactionsDetector, offersCoreModule, offersWrapper, paymentsWrapper, offersServiceWrapper,
-        // waits for the left-out KoinAppModule, OrderModule and ShopModule: transactionsApi, offersBackoffDefinition,
-        // transactionsWrapper
+        transactionsDetector, offersCoreModule, offersWrapper, paymentsWrapper, offersServiceWrapper, transactionsWrapper,
+        // waits for the left-out KoinAppModule and OrderModule: transactionsApi, offersBackoffDefinition
     )
 }

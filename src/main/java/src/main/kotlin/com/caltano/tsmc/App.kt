@@ -54,10 +54,10 @@ import landing.FlyerLandingShareFragment
 import app.list.viewmodel.AbstractListFragment
 import logging.registerLoggers
 import app.offer.decoration.OfferDetailsFragment
-// waits for part: slp: import offers.productdetails.ProductOfferDetailsFragment
+import offers.productdetails.ProductOfferDetailsFragment
 // waits for part: slp: import offers.productdetails.PelbeVexFragment
-// waits for part: scan: import app.products.view.BaseScanResultsFragment
-// waits for part: products: import app.products.view.ProductDetailFragment
+import app.products.view.BaseScanResultsFragment
+import app.products.view.ProductDetailFragment
 // waits for part: products: import app.products.view.ProductSearchFragment
 // waits for part: products: import app.products.view.ProductsBrowseFragment
 import app.products.view.ProductsScannerFragment
@@ -144,13 +144,13 @@ open class App : BaseApplication() {
         binder.bind(ClaimedOffersFragment::class, OfferDetailBinder)
         binder.bind(RedeemedOffersFragment::class, CouponFragmentBinder)
         // binder.bind(ProductsBrowseFragment::class, CheckoutFragmentBinder)
-        // binder.bind(ProductOfferDetailsFragment::class, LoyaltyFragmentBinder)
-        // binder.bind(ProductDetailFragment::class, FragmentViewModelBinder)
+        binder.bind(ProductOfferDetailsFragment::class, LoyaltyFragmentBinder)
+        binder.bind(ProductDetailFragment::class, FragmentViewModelBinder)
         // binder.bind(ProductSearchFragment::class, HomeFragmentBinder)
         binder.bind(AbstractListFragment::class, ProductFragmentBinder)
         binder.bind(ScanFragment::class, GiftCardFragmentBinder)
         binder.bind(ProductsScannerFragment::class, ReceiptFragmentBinder)
-        // binder.bind(BaseScanResultsFragment::class, PromoFragmentBinder)
+        binder.bind(BaseScanResultsFragment::class, PromoFragmentBinder)
         // A worker has no ViewModelStore, so its data source is resolved directly from the
         // container through the App context.
         binder.bind(ProfileUpdateWorker::class) {

@@ -41,6 +41,7 @@ import app.di5.transactionsModule
 import app.di5.transactionsRepository
 import app.di5.transactionsService
 import app.di5.transactionsViewModel
+import app.di5.transactionsWrapper
 import com.caltano.tsmc.main.mainModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -166,9 +167,12 @@ val productsModule = module {
     factory<productcarousel.ProductCarousel> { productcarousel.DefaultProductCarousel(get(app.qualifiers.Qualifiers.viewModelDispatcher)) }
 }
 
-/** The product details' interactor (KoinAppModule's ProductDetailContract line). */
+/** The product details' interactors (KoinAppModule's ProductDetailContract line) and the product details screen's (app.di5.ShopModule). */
 val productDetailModule = module {
+    includes(transactionsWrapper)
     factory<app.productdetail.ProductDetailContract.ProductDetailInteractor> { app.di5.SecondaryServiceFactory.create(this, it) }
+    // The product details screen's offers presenter's interactor: the product offers facade, which implements it.
+    factory<app.facade.OfferDetails.OfferDetailsInteractor> { get<app.facade.ProductOffersModule>() }
 }
 
 /** The scanner's product search reducer and presenter (app.di5.RetryModule), over the products feature as its interactor. */
@@ -191,8 +195,11 @@ val scannerModule = module {
     factory<app.session5.ScannerView.ScannerInteractor>(definition = app.di5.ScannerFactoryDefinition)
 }
 
-/** The scan results' view model and presenters (app.di5.CartModule). */
-val scanResultsModule = module { includes(offersRetryDefinition) }
+/** The scan results' view model and presenters (app.di5.CartModule) and their product interactor, the facade (FactoryProductDetailInteractor). */
+val scanResultsModule = module {
+    includes(offersRetryDefinition)
+    factory<app.productdetail.ProductDetailContract2.ProductDetailInteractor>(definition = app.di5.FactoryProductDetailInteractor)
+}
 
 /**
  * The shopping list's interactors (app.di5's Single* list definitions), the composite that serves the list screens'
