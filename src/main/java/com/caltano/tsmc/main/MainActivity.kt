@@ -636,31 +636,30 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         intent.overrideAdContext()?.let { focusId ->
             vm.setFocusIdFromIntent(focusId)
         }
-        // waits for part: deals (UrlHandler, DeepLinkHandler)
-        // val uri = intent.data?.toString()
-        // vm.setDeepLinkUri(uri)
+        val uri = intent.data?.toString()
+        vm.setDeepLinkUri(uri)
 
-        // // A missing URI is passed as an empty string.
-        // val isHandled = urlHandler.handle(uri ?: "")
+        // A missing URI is passed as an empty string.
+        val isHandled = urlHandler.handle(uri ?: "")
 
-        // if (!isHandled) {
-            // deepLinkHandler.handle(intent) {
-                // // A link is followed only once a graph exists. In the splash state this block does
-                // // nothing, so the intent data is left in place.
-                // if (vm.state == R.id.mainLoggedInState || vm.state == R.id.mainLoggedOutState) {
-                    // intent.data?.let { data ->
-                        // try {
-                            // navController.navigate(data)
-                        // } catch (e: Exception) {
-                            // // Links without a matching destination are ignored.
-                        // }
-                    // }
-                    // // Clearing the data marks the link as consumed, so it is not navigated to a
-                    // // second time.
-                    // intent.data = null
-                // }
-            // }
-        // }
+        if (!isHandled) {
+            deepLinkHandler.handle(intent) {
+                // A link is followed only once a graph exists. In the splash state this block does
+                // nothing, so the intent data is left in place.
+                if (vm.state == R.id.mainLoggedInState || vm.state == R.id.mainLoggedOutState) {
+                    intent.data?.let { data ->
+                        try {
+                            navController.navigate(data)
+                        } catch (e: Exception) {
+                            // Links without a matching destination are ignored.
+                        }
+                    }
+                    // Clearing the data marks the link as consumed, so it is not navigated to a
+                    // second time.
+                    intent.data = null
+                }
+            }
+        }
     }
 
     override fun onResume() {
@@ -1230,7 +1229,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         }
         // The launch link and ad context are read again on every login, so a link that arrived
         // while logged out can be followed afterwards.
-        // waits for MainPresenter's deep link state: vm.setDeepLinkUri(intent.data?.toString())
+        vm.setDeepLinkUri(intent.data?.toString())
         intent.overrideAdContext()?.let { focusId ->
             vm.setFocusIdFromIntent(focusId)
         }

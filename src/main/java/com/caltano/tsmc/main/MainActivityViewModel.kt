@@ -292,6 +292,9 @@ class MainActivityViewModel(
     /** A link's ad context override (its overrideAdContext parameter) is kept by the main presenter's interactor for the ad requests. */
     fun setFocusIdFromIntent(focusId: String) = searchView?.showRemovedItem(focusId)
 
+    /** A link the app was opened with: the main presenter follows its environment redirect, or its filters and sort. */
+    fun setDeepLinkUri(uri: String?) = searchView?.showFavoriteStore(uri)
+
     /** The toolbar's bell opens the message centre. */
     fun openInbox() = events.onNext(MainEvent(showMessageCenter = true))
 
