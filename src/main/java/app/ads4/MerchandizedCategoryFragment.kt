@@ -24,9 +24,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.caltano.feature.products.ui.android.ProductCompactView
 import com.caltano.feature.products.ui.android.ProductCompactViewCollection
 import app.productdetail.ProductCategoryContract
-import dv.dpToPx
+import app.android.dpToPx
 import rx.addTo
-import k6.AnalyticsClient
+import analytics.AnalyticsClient
 import kotlin.math.roundToInt
 import app.fenlalor.BrowseBySubcategoryView
 import app.fenlalor.CompactFenlaLor
@@ -34,13 +34,15 @@ import app.fenlalor.FilterViewHolder
 import app.fenlalor.ProductCategoryPreviewViewHolder
 import app.fenlalor.ProductListView
 import app.fenlalor.ScenarioPriceFormatter
-import oi.ProductsFragmentBinding
+import databinding.ProductsFragmentBinding
 import ads2.ResolvableAd
 import ads2.isEmpty
 import app.banner.AndroidProductCompactViewHolder
 import app.banner.DefaultComposeProductCompactViewHolder
 import app.banner.ProductCompactViewHolder
-import app.banner.ProductViewHolder
+import app.banner.ComposeViewHolder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import analytics2.AdEventReporter
 import analytics2.create
 import taxonomy.TaxonomyItem
@@ -197,12 +199,12 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
 
         // Only an ad keyed HeroBottom whose adId equals heroBottomAdRef qualifies; when several
         // match, the first wins.
-        private fun getHeroBottom(): ResolvableAd? = categoryContent?.getAds()?.filter {
+        private fun getHeroBottom(): ResolvableAd? = categoryContent?.ads?.filter {
             it.key == "HeroBottom" &&
                     it.identity.adId == categoryContent?.heroBottomAdRef
         }?.firstOrNull()
 
-        private fun getHeroTop(): ResolvableAd? = categoryContent?.getAds()?.filter {
+        private fun getHeroTop(): ResolvableAd? = categoryContent?.ads?.filter {
             it.key == "HeroTop" &&
                     it.identity.adId == categoryContent?.heroTopAdRef
         }?.firstOrNull()
@@ -262,7 +264,7 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
 
                 position == itemCountPosition -> HEADER_ITEM_COUNT
                 isProductPosition(position) -> {
-                    ((getProductAt(position)?.productId?.hashCode()?.toLong()
+                    ((getProductAt(position)?.id?.hashCode()?.toLong()
                         ?: 0L) shl idShift) + HEADER_ITEM
                 }
 
@@ -350,7 +352,7 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
             when (viewType) {
                 MERCH_BLOCK -> {
                     val preview = ProductListView(parent.context)
-                    preview.setInteractionListener(this@MerchandizedCategoryFragment)
+                    preview.interactionListener = this@MerchandizedCategoryFragment
                     preview.productInteractionListener = this@MerchandizedCategoryFragment
                     preview.productViewCustomizer = this@MerchandizedCategoryFragment
                     preview.setBackgroundColor(preview.resources.getColor(R.color.swiftly_theme_surface_high))
@@ -474,24 +476,24 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
                         R.string.swiftly_products_searching_products,
                         null,
                         { viewModel.showMessage(getCategoryName()) },
-                        viewModel.isEnabled(),
+                        viewModel.enabled,
                         false,
-                        viewModel.isFullyLoaded()
+                        viewModel.fullyLoaded
                     )
 
                 }
 
                 is DefaultComposeProductCompactViewHolder -> {
                     val productPreview = productItems[position - productPosition]
-                    holder.setOnClick { onProductTapped(it.productId, it) }
-                    holder.setOnSelectionChanged(this@MerchandizedCategoryFragment::onProductSecondaryDecoratorClicked)
+                    holder.setOnClick { onProductClick(it.id.orEmpty(), it) }
+                    holder.setOnSelectionChanged(this@MerchandizedCategoryFragment::onProductSelectionChange)
                     holder.setExpanded(categoryData?.hasStoreNumber() ?: false)
                     this@MerchandizedCategoryFragment.customize(
                         holder,
                         productPreview
                     )
                     this@MerchandizedCategoryFragment.onProductBind(
-                        holder.getComposeView(),
+                        holder.composeView,
                         productPreview
                     )
                     holder.bindViewHolder(productPreview)
@@ -499,15 +501,15 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
 
                 is ProductCompactViewHolder -> {
                     val productPreview = productItems[position - productPosition]
-                    holder.setOnClick { onProductTapped(it.productId, it) }
-                    holder.setOnSelectionChanged(this@MerchandizedCategoryFragment::onProductSecondaryDecoratorClicked)
-                    holder.setExpanded(categoryData?.hasStoreNumber() ?: false)
+                    holder.onClick = { onProductClick(it.id.orEmpty(), it) }
+                    holder.onSelectionChanged = this@MerchandizedCategoryFragment::onProductSelectionChange
+                    holder.isExpanded = categoryData?.hasStoreNumber() ?: false
                     this@MerchandizedCategoryFragment.customize(
                         holder,
                         productPreview
                     )
                     this@MerchandizedCategoryFragment.onProductBind(
-                        holder.getComposeView(),
+                        holder.composeView,
                         productPreview
                     )
                     holder.bindViewHolder(productPreview)
@@ -515,15 +517,15 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
 
                 is AndroidProductCompactViewHolder -> {
                     val productPreview = productItems[position - productPosition]
-                    holder.setOnClick { onProductTapped(it.productId, it) }
-                    holder.setOnToggle(this@MerchandizedCategoryFragment::onProductSecondaryDecoratorClicked)
-                    holder.setExpanded(categoryData?.hasStoreNumber() ?: false)
+                    holder.onClick = { onProductClick(it.id.orEmpty(), it) }
+                    holder.onToggle = this@MerchandizedCategoryFragment::onProductSelectionChange
+                    holder.expanded = categoryData?.hasStoreNumber() ?: false
                     this@MerchandizedCategoryFragment.customize(
                         holder,
                         productPreview
                     )
                     this@MerchandizedCategoryFragment.onProductBind(
-                        holder.getComposeView(),
+                        holder.composeView,
                         productPreview
                     )
                     holder.bindViewHolder(productPreview)
@@ -549,14 +551,14 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
         private val hasHeroBottom: Boolean
             get() {
                 val hasContent = getHeroBottom() != null
-                val headerIsEmpty = getHeroBottom()?.identity?.let { isEmpty(it) } ?: false
+                val headerIsEmpty = getHeroBottom()?.identity?.isEmpty() ?: false
                 return hasContent && headerIsEmpty.not()
             }
 
         private val hasHeroTop: Boolean
             get() {
                 val hasContent = getHeroTop() != null
-                val headerIsEmpty = getHeroTop()?.identity?.let { isEmpty(it) } ?: false
+                val headerIsEmpty = getHeroTop()?.identity?.isEmpty() ?: false
                 return hasContent && headerIsEmpty.not()
             }
 
@@ -567,23 +569,23 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
         // These lists are re-read from categoryData on every access, so positions only change when
         // setCategoryData or clearCategory replaces it.
         private val categoryNodes: List<TaxonomyNode>
-            get() = categoryContent?.getRootNodes() ?: emptyList()
+            get() = categoryContent?.rootNodes ?: emptyList()
 
         private val merchandisedItems: List<TaxonomyItem<*>>
-            get() = categoryContent?.getCategoryPreviews() ?: emptyList()
+            get() = categoryContent?.categoryPreviews ?: emptyList()
 
         // Elvis binds tighter than &&, so this reads (isItemList ?: false) && products present;
         // the count row needs both.
-        private val hasItemCount get() = categoryData?.isItemList ?: false && productItems.isNotEmpty()
+        private val hasItemCount get() = categoryData?.isItemList() ?: false && productItems.isNotEmpty()
 
         private val categoryContent: ProductFeed?
-            get() = categoryData?.info
+            get() = categoryData?.merchandizedProductCategoryInfo
 
         private val subcategoryNodes: List<TaxonomyNode>
-            get() = categoryContent?.getTaxonomyNodes() ?: emptyList()
+            get() = categoryContent?.taxonomyNodes ?: emptyList()
 
         private val productItems: List<PreviewProduct>
-            get() = categoryContent?.getPreviewProducts() ?: emptyList()
+            get() = categoryContent?.previewProducts ?: emptyList()
 
         inner class GridSpacingDecoration(
             private val topSpacing: Int, private val bottomSpacing: Int,
@@ -678,20 +680,20 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
             collectionView: BrowseBySubcategoryView
         ) : RecyclerView.ViewHolder(collectionView) {
             fun bindNodes(nodes: List<TaxonomyNode>) {
-                (itemView as BrowseBySubcategoryView).setNodes(nodes)
+                (itemView as BrowseBySubcategoryView).setItems(nodes)
             }
         }
 
 
     }
 
-    private inner class ProductCompactHolder : RecyclerView.ViewHolder(null) {
+    private inner class ProductCompactHolder(view: ProductCompactView) : RecyclerView.ViewHolder(view) {
         fun bindProduct(product: PreviewProduct, expanded: Boolean) =
             (itemView as ProductCompactView).bindProduct(
                 product, priceViewFactory(), expanded,
                 this@MerchandizedCategoryFragment::onProductBind
             ) { productId, productSummary ->
-                onProductTapped(productId, productSummary)
+                onProductClick(productId, productSummary)
             }
 
     }
@@ -708,7 +710,7 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
 
     protected open fun isAdsEnabled() = adsEnabled
 
-    private val disposables = ty.a_2()
+    private val disposables = CompositeDisposable()
     /**
      * Once a category id resolves here, firstLoad turns false, so render does not log the category
      * view again.
@@ -717,10 +719,10 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
         if (resolveCategoryId() != null) {
             firstLoad = false
             reportPreviousScreen()
-            AnalyticsClient.logCategoryView(getCategoryName(), screenName())
+            AnalyticsClient.logCategoryView(getCategoryName(), screenName)
         }
-        viewModel.eventObservable
-            .observeOn(sy.a_2.a())
+        viewModel.eventObservable()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::render).addTo(disposables)
         viewModel.addToCart(
             getTitle(),
@@ -732,7 +734,7 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
         )
         // Reapplies the state kept by the view model, so the list returns after a stop without a
         // new load.
-        viewModel.getAdsState()?.let { adapter.setCategoryData(it) }
+        viewModel.adsState?.let { adapter.setCategoryData(it) }
         // The callback is tied to this fragment's lifecycle. The first back press reports the
         // title and disables the callback, so the next press falls through to the normal handling.
         requireActivity()
@@ -746,7 +748,7 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
     override fun onStop() {
         adLoggingDelegate.clear()
         viewModel.clear()
-        disposables.d()
+        disposables.clear()
         super.onStop()
     }
 
@@ -774,14 +776,14 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
 
     protected abstract fun onCategoryPairClicked(id: String, template: String)
     private var headerEnabled = false
-    override fun shouldTrackPreviousScreen() = headerEnabled
+    override val shouldTrackPreviousScreen get() = headerEnabled
     protected abstract fun getFallbackCategoryId(): String?
-    protected fun resolveCategoryId(): String? = viewModel.getAdsState()?.info?.template ?: getFallbackCategoryId()
+    protected fun resolveCategoryId(): String? = viewModel.adsState?.merchandizedProductCategoryInfo?.template ?: getFallbackCategoryId()
     protected abstract fun getCategoryIdArg(): String
     protected abstract fun getTitle(): String
     protected abstract fun getSubtitle(): String
     protected abstract fun getCategoryName(): String
-    override fun screenName() = resolveScreenName(resolveCategoryId())
+    override val screenName get() = resolveScreenName(resolveCategoryId())
     /**
      * In onAttach, merchandizedScreenName and menuScreenName get the same string. Any id other
      * than the two literals, including null, falls to menuScreenName.
@@ -805,7 +807,7 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
         adLoggingDelegate = create(
             getTitle(),
             { mapOf(AnalyticsClient.getCategoryIdAttribute() to getCategoryName()) },
-            ::screenName
+            { screenName }
         )
         merchandizedScreenName = context.getString(
             R.string.swiftly_products_merchandized_categories_fragment_screen_name
@@ -815,8 +817,8 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
         menuScreenName = context.getString(
             R.string.swiftly_products_merchandized_categories_fragment_screen_name
         )
-        ((context.applicationContext) as BaseApplication).getBinder()
-            .injectorFor(MerchandizedCategoryFragment::class).invoke(this)
+        ((context.applicationContext) as BaseApplication).binder
+            .toCallback(MerchandizedCategoryFragment::class).invoke(this)
     }
 
     override fun onSubcategoryClick(taxonomyNode: TaxonomyNode) {
@@ -826,14 +828,14 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
     open fun onProductBind(productView: View, productPreview: PreviewProduct?) {
     }
 
-    protected open fun createComposeHolder(context: Context, parent: ViewGroup): ProductViewHolder<PreviewProduct> =
+    protected open fun createComposeHolder(context: Context, parent: ViewGroup): ComposeViewHolder<PreviewProduct> =
         AndroidProductCompactViewHolder(ComposeView(context))
 
-    override fun onProductTapped(productId: String, summary: PreviewProduct) {
+    override fun onProductClick(productId: String, summary: PreviewProduct) {
         viewModel.showSummaryInList(summary)
     }
 
-    override fun onProductSecondaryDecoratorClicked(product: PreviewProduct, selected: Boolean) {
+    override fun onProductSelectionChange(product: PreviewProduct, selected: Boolean) {
         viewModel.showProductDetails(product)
     }
 
@@ -859,11 +861,11 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
     }
 
     internal fun render(event: ProductCategoryContract.Event) {
-        if (event.hasRefreshingState()) {
+        if (event.isActive()) {
             requireBinding().swipeRefreshLayout
-                .showRefreshing(checkNotNull(event.asBoolean()))
+                .isRefreshing = checkNotNull(event.toNullableFlag())
         }
-        if (event.isRefreshComplete()) {
+        if (event.isNone()) {
             requireBinding().swipeRefreshLayout.isRefreshing = false
         }
         // Each error branch dismisses the tracked dialog first. The create methods show their
@@ -882,20 +884,20 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
             dialog = createRetryDialog()
         }
         if (event.hasCategoryDataUpdate()) {
-            val categoryData = checkNotNull(event.getCategoryDataUpdate())
-            viewModel.setRequestKey(categoryData.info.feedId)
+            val categoryData = checkNotNull(event.categoryDataUpdate)
+            viewModel.requestKey = categoryData.merchandizedProductCategoryInfo.feedId
             adapter.setCategoryData(categoryData)
             // The ads state is stored before the check below because resolveCategoryId() reads its
             // template.
-            viewModel.setAdsState(categoryData)
+            viewModel.adsState = categoryData
             if (resolveCategoryId() != null && firstLoad) {
                 reportPreviousScreen()
-                AnalyticsClient.logCategoryView(getCategoryName(), screenName())
+                AnalyticsClient.logCategoryView(getCategoryName(), screenName)
             }
         }
 
         if (event.hasSelectedFieldFacetsUpdate()) {
-            viewModel.setFullyLoaded(event.hasSelectedFacetValues())
+            viewModel.fullyLoaded = event.hasSelectedFacetValues()
         }
 
         if (event.hasIdAndTemplate()) {
@@ -918,7 +920,7 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
         if (event.isDataStale()) {
             adapter.clearCategory()
         }
-        if (event.needsReload()) {
+        if (event.hasStaleData()) {
             viewModel.addItemToCart(
                 getTitle(),
                 getSubtitle(),
@@ -957,7 +959,7 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
 
     private fun refreshData() {
         // firstLoad stays true only while no category data has been stored yet.
-        firstLoad = firstLoad && viewModel.getAdsState() == null
+        firstLoad = firstLoad && viewModel.adsState == null
         // Argument order differs from addToCart: the category name comes before
         // getCategoryIdArg(). The id here prefers getFallbackCategoryId() over the stored
         // template, the reverse of resolveCategoryId().
@@ -966,7 +968,7 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
             getSubtitle(),
             getCategoryName(),
             getCategoryIdArg(),
-            getFallbackCategoryId() ?: viewModel.getAdsState()?.info?.template,
+            getFallbackCategoryId() ?: viewModel.adsState?.merchandizedProductCategoryInfo?.template,
             true,
             isAdsEnabled()
         )

@@ -25,16 +25,16 @@ import taxonomy.TaxonomyNode
 open class BrowseBySubcategoryView constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AdCollectionView(context, attrs, defStyleAttr), AdCollectionView.AdapterHelper {
 
     init {
-        applyTexts(context.getString(R.string.product_detail), "")
-        maxItems = 0
-        setAdapterHelper(this)
+        updateText(context.getString(R.string.product_detail), "")
+        setMaxItems(0)
+        adapterHelper = this
         background = ColorDrawable(context.getThemeColor(R.color.browse_by_subcategory_background))
     }
 
     var browseBySubcategoryClickListener: OnSubcategoryClickListener? = null
 
     fun setItems(nodes: List<TaxonomyNode>){
-        setElements(nodes.map { BrowseBySubcategoryItem(it) })
+        update(dataUpdate = nodes.map { BrowseBySubcategoryItem(it) })
     }
 
     override fun handleBind(
@@ -51,8 +51,8 @@ open class BrowseBySubcategoryView constructor(context: Context, attrs: Attribut
         val imageDefinition = item.resolveImageDef("Detail", context.getLocale(), context.getDensity())
         if (imageDefinition != null) {
             ImageLoader.loadFromUrl(holder.binding.categoryImage, imageDefinition.url) {
-                h(ResourcesCompat.getDrawable(resources, R.drawable.subcategory_image_placeholder, context.theme))
-                k(ResourcesCompat.getDrawable(resources, R.drawable.subcategory_image_error, context.theme))
+                placeholder(ResourcesCompat.getDrawable(resources, R.drawable.subcategory_image_placeholder, context.theme))
+                error(ResourcesCompat.getDrawable(resources, R.drawable.subcategory_image_error, context.theme))
             }
             holder.binding.categoryImage.contentDescription= imageDefinition.altText
         }else{

@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 import model2.CategoryPreview
 
 /**
- * bind casts itemView, so this holder works only with a ProductCategoryPreviewContainer. If no
+ * bind casts itemView, so this holder works only with a ProductListView. If no
  * renderer is given, every ad renders as null.
  */
 class ProductCategoryPreviewViewHolder(
-  container: ProductCategoryPreviewContainer
+  container: ProductListView
 ) : RecyclerView.ViewHolder(container) {
 
   /**
-   * Binds the [CategoryPreview] to this holder's [ProductCategoryPreviewContainer].
+   * Binds the [CategoryPreview] to this holder's [ProductListView].
    */
   fun bind(
     preview: CategoryPreview,
@@ -23,9 +23,9 @@ class ProductCategoryPreviewViewHolder(
     adLoggingDelegate: AdEventReporter,
     offerAdRenderer: (SubtitledAd) -> View? = { null }
   ) {
-    (itemView as ProductCategoryPreviewContainer).bindProductPreview(
-      preview = preview,
-      showAd = showAd,
+    (itemView as ProductListView).bindProductPreview(
+      productNodePreview = preview,
+      isStoreSelected = showAd,
       adLoggingDelegate = adLoggingDelegate,
       offerAdRenderer = offerAdRenderer
     )

@@ -19,17 +19,17 @@ fun ProductListView.bindProductPreview(
     failoverViewProducer: (ResolvableAd) -> View? = { null }
 ) {
     // Without a taxonomy node nothing is bound, and the view keeps whatever it showed before.
-    if (productNodePreview.taxonomyNode == null) return
+    if (productNodePreview.node == null) return
 
-    productNodePreview.taxonomyNode?.let { taxonomyNode ->
+    productNodePreview.node?.let { taxonomyNode ->
         bind(
             taxonomyNode,
             with(ProductListView) {
                 // with(ProductListView) brings the companion's createSummaryContainer extension
                 // into scope for this call.
-                productNodePreview.factory.createSummaryContainer(isStoreSelected)
+                productNodePreview.children.createSummaryContainer(isStoreSelected)
             },
-            productNodePreview.previewProduct,
+            productNodePreview.adItem,
             adLoggingDelegate,
             timeZoneId,
             offerAdRenderer,

@@ -67,7 +67,7 @@ abstract class TaxonomyPreviewItemView<D>(
         product: ResolvableAd?,
         adLoggingDelegate: AdEventReporter,
         timeZoneId: ZoneId,
-        offerAdRenderer: (SubtitledAd) -> View,
+        offerAdRenderer: (SubtitledAd) -> View?,
         failoverViewProducer: (ResolvableAd) -> View?,
     ) {
         // Each call clears the previous ad and content views before adding new ones, so binding
@@ -103,7 +103,7 @@ abstract class TaxonomyPreviewItemView<D>(
         product: ResolvableAd?,
         adLoggingDelegate: AdEventReporter,
         timeZoneId: ZoneId,
-        offerAdRenderer: (SubtitledAd) -> View,
+        offerAdRenderer: (SubtitledAd) -> View?,
         failoverViewProducer: (ResolvableAd) -> View?,
     ) {
         adContainer.removeAllViews()
@@ -124,7 +124,7 @@ abstract class TaxonomyPreviewItemView<D>(
         product: ResolvableAd,
         adLoggingDelegate: AdEventReporter,
         timeZoneId: ZoneId,
-        offerAdRenderer: (SubtitledAd) -> View,
+        offerAdRenderer: (SubtitledAd) -> View?,
         failoverViewProducer: (ResolvableAd) -> View?,
     ) {
         // A deferred call from an earlier bind stops here if a different product has been bound

@@ -6,7 +6,7 @@ import app.authentication.config
 import app.di5.analyticsUrl
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logging
-// waits for part: ads: import app.ads4.MerchandizedCategoryFragment
+import app.ads4.MerchandizedCategoryFragment
 import analytics.AnalyticsClient
 import android.app.Application
 import android.content.Context
@@ -163,7 +163,7 @@ open class App : BaseApplication() {
         }
         binder.bind(MireTecFragment::class, FlyersFragmentBinder)
         // binder.bind(PelbeVexFragment::class, ScanFragmentBinder)
-        // binder.bind(MerchandizedCategoryFragment::class, NotificationFragmentBinder)
+        binder.bind(MerchandizedCategoryFragment::class, NotificationFragmentBinder)
     }
 
     /**

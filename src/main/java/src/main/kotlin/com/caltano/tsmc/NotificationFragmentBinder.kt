@@ -12,7 +12,7 @@ import app.ads4.MerchandizedCategoryFragment
  */
 object NotificationFragmentBinder : (MerchandizedCategoryFragment) -> Unit {
     override fun invoke(fragment: MerchandizedCategoryFragment) {
-        fragment.setViewModel(resolveViewModel(
+        fragment.viewModel = (resolveViewModel(
             AdsPresenter::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
