@@ -29,7 +29,7 @@ import productcarousel.ProductCarouselIntent
  * Deal screen model that owns one product carousel child and merges the carousel's loading state
  * into its own view state.
  */
-internal class DefaultDealDetailsViewModel(
+internal class DealDetailsViewModel2(
         singleThreadDispatcher: CoroutineDispatcher,
         private val interactor: OfferRepository,
         private val productCarouselViewModel: ProductCarousel,

@@ -20,7 +20,7 @@ import mvi.DataLoadState
 import mvi.SwiftlyMviModel
 import mvi.toCommonViewState
 
-class DefaultDealsListViewModel(
+class DealsListViewModel2(
     private val interactor: OfferRepository,
     singleThreadDispatcher: CoroutineDispatcher,
     viewModelDependencies: AnalyticsConfig,

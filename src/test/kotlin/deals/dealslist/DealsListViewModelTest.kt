@@ -44,10 +44,10 @@ class DealsListViewModelTest {
     private fun deal(id: String) = Deal(id, "Title", DealType.PROMOTION, "Buy two", "2 for \$5", "Brand $id", false, listOf("Wine"),
         LocalDate(2026, 3, 1), LocalDate(2027, 3, 31), listOf("http://localhost/$id.png"), null, null, "Terms", listOf("0001"))
 
-    private fun model(deals: Deals) = DefaultDealsListViewModel(deals, Executors.newSingleThreadExecutor().asCoroutineDispatcher(),
+    private fun model(deals: Deals) = DealsListViewModel2(deals, Executors.newSingleThreadExecutor().asCoroutineDispatcher(),
         AnalyticsConfig(object : TrackingEventListener { override fun track(event: TrackingEvent) {} }, PatternTimeFormatter(), true))
 
-    private fun DefaultDealsListViewModel.await(condition: (DealsListViewState) -> Boolean) =
+    private fun DealsListViewModel2.await(condition: (DealsListViewState) -> Boolean) =
         runBlocking { withTimeout(5_000) { viewStateFlow.first(condition) } }
 
     @Test

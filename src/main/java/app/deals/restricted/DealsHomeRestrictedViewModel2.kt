@@ -23,7 +23,7 @@ import ads.banner.AdsBannerArguments
 import ads.banner.AdsBannerEffect
 import ads.banner.AdsBannerViewModel
 
-internal class DefaultDealsHomeRestrictedViewModel(
+internal class DealsHomeRestrictedViewModel2(
     singleThreadDispatcher: CoroutineDispatcher,
     categoriesViewModel: DealsCategoriesStore,
     dealsListViewModel: DealsListViewModel,

@@ -3,9 +3,9 @@ package app.di.viewmodel2
 import ads.banner.AdsBannerViewModel
 import app.ageverification.AgeVerificationGateway
 import app.dealdetails.DealDetailsViewModel
-import app.dealdetails.DefaultDealDetailsViewModel
+import app.dealdetails.DealDetailsViewModel2
 import app.deals.restricted.DealsHomeRestrictedViewModel
-import app.deals.restricted.DefaultDealsHomeRestrictedViewModel
+import app.deals.restricted.DealsHomeRestrictedViewModel2
 import app.navigation.NavigationHost
 import app.offers.OfferRepository
 import app.qualifiers.Qualifiers
@@ -13,7 +13,7 @@ import app.time.format.TimeFormatter
 import categoryselection.DealsCategoriesStore
 import categoryselection.DealsCategoriesViewModel
 import deals.dealslist.DealsListViewModel
-import deals.dealslist.DefaultDealsListViewModel
+import deals.dealslist.DealsListViewModel2
 import deals.home.DealsHomeViewModel
 import deals.home.DefaultDealsHomeViewModel
 import deals.navigation.DealsNavigationController
@@ -43,7 +43,7 @@ internal val appModule: ModuleDeclaration = {
         )
     }
     factory<DealsHomeRestrictedViewModel> {
-        DefaultDealsHomeRestrictedViewModel(
+        DealsHomeRestrictedViewModel2(
             get(qualifier = Qualifiers.viewModelDispatcher),
             get<DealsCategoriesStore>(),
             get<DealsListViewModel>(),
@@ -61,14 +61,14 @@ internal val appModule: ModuleDeclaration = {
         )
     }
     factory<DealsListViewModel> {
-        DefaultDealsListViewModel(
+        DealsListViewModel2(
             get<OfferRepository>(),
             get(qualifier = Qualifiers.viewModelDispatcher),
             get<AnalyticsConfig>(),
         )
     }
     factory<DealDetailsViewModel> {
-        DefaultDealDetailsViewModel(
+        DealDetailsViewModel2(
             get(qualifier = Qualifiers.viewModelDispatcher),
             get<OfferRepository>(),
             get<ProductCarousel>(),
