@@ -53,6 +53,8 @@ class RebatesRouter constructor(
             is RebateAction.Initialize -> {
                 popTopWithResult(RebatesNavigationResult.Back)
             }
+            // A flow started on its own (the rebates lists' details dialog) gets its start event here.
+            is RebatesExternalEvent.StartDetails -> handleEvent2(externalEvent)
             is RebateAction.SelectRebate -> {
                 pushScreen(
                     RebatesDestination.RebateDetails(

@@ -7,6 +7,7 @@ import com.caltano.tsmc.offers.TSMCClaimedOffersFragment
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.showsInCompose
 import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.tapInCompose
 import com.caltano.tsmc.signedInMainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,7 +25,8 @@ import sysnify.com.luckyrelationshop.R
 
 /**
  * The rebates list from the started app: the claimed offers screen (the rewards tab's clipped coupons) lists the shopper's
- * redeemed rebates from the stand-in in its rebates rows (its rebates list model's category list), under their count.
+ * redeemed rebates from the stand-in in its rebates rows (its rebates list model's category list), under their count; a tap
+ * on a rebate's card opens its details.
  */
 @RunWith(RobolectricTestRunner::class)
 class RebatesListScreenFromStartTest {
@@ -35,7 +37,7 @@ class RebatesListScreenFromStartTest {
     }
 
     @Test
-    fun theClaimedScreenListsTheShoppersRedeemedRebates() {
+    fun theClaimedScreenListsTheShoppersRedeemedRebatesAndATapOpensOne() {
         val userId = signedIn()
         OffersStandIn.hold(emptyList())
         RebatesStandIn.hold(listOf(RebatesStandIn.rebate("r1", "Fizz Cola", 150), RebatesStandIn.rebate("r2", "Sun Tea", 200)))
@@ -51,5 +53,11 @@ class RebatesListScreenFromStartTest {
         (activity.shown() as TSMCClaimedOffersFragment).requireBinding.claimedOffersRecyclerView.scrollToPosition(1)
         assertTrue("the screen shows ${activity.composeTexts(screen())}", activity.showsInCompose("Fizz Cola", screen))
         assertFalse("a rebate not redeemed is not listed", "Sun Tea" in activity.composeTexts(screen()))
+        // A tap on the card opens the rebate's details in the list's dialog.
+        activity.tapInCompose("Fizz Cola", screen())
+        val claimed = activity.shown() as TSMCClaimedOffersFragment
+        assertTrue(idleUntil { claimed.childFragmentManager.fragments.isNotEmpty() })
+        val details = { claimed.childFragmentManager.fragments.first().view }
+        assertTrue("the details show ${activity.composeTexts(details())}", activity.showsInCompose("Rebate details", details))
     }
 }

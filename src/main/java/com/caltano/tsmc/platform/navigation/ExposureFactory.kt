@@ -14,7 +14,9 @@ import app.navigation.NavigationScreen
 import app.navigation.ScreenIdentifier
 import app.navigation.ScreenNavigationEvent
 import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import mvi.ExternalEvent
 
 /**
@@ -33,18 +35,23 @@ class ExposureFactory<ScreenType : NavigationScreen> : DialogFragment() {
     private lateinit var navEventHandling: (ScreenNavigationEvent, NavController) -> Unit
     private lateinit var startEvent: () -> ExternalEvent
     private var isFullscreenFlag: Boolean = true
+    private var startPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The flow starts once, when the dialog is first created.
-        if (savedInstanceState == null) flowController.dispatchEvent(startEvent())
+        startPending = savedInstanceState == null
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         DialogFragmentComposeView(requireContext()) { requireDialog().window!! }.apply {
             setContent {
                 val navController = rememberNavController()
-                LaunchedEffect(navController) { CollectNavigationEventsJob(this@ExposureFactory, navController)(this) }
+                LaunchedEffect(navController) {
+                    // The flow's events are not replayed: the start event goes out once they are collected.
+                    launch(start = CoroutineStart.UNDISPATCHED) { CollectNavigationEventsJob(this@ExposureFactory, navController)(this) }
+                    if (startPending) flowController.dispatchEvent(startEvent()).also { startPending = false }
+                }
                 StandaloneNavigationHostContent(this@ExposureFactory, navController).Content()
             }
         }
