@@ -6,4 +6,6 @@ package model2
 interface CatalogNode : ValueGroup {
     val sortOrder: Int
     val maxItems: Int
+    // the banner's name for the quantity to buy
+    val minQty: Int get() = maxItems
 }

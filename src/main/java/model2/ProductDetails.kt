@@ -10,4 +10,6 @@ interface ProductDetails {
     val soldBy: String
     val baseInfo: ValueGroup
     val unit: String
+    // the banner's name for the price infos (AndroidProductCompactBannerState reads its style item there)
+    val styles: List<LabeledValue> get() = priceInfo
 }

@@ -16,4 +16,11 @@ interface ProductInfo : ProductDetails {
     val purchaseQuantity: String?
     val savingsQuantity: String?
     val basePrice: ValueGroup?
+    // the names the compact banner reads: the promotion's price model, and the base one in its place
+    val promotion: ValueGroup? get() = promotionPrice
+    val fallbackPromotion: ValueGroup? get() = basePrice
+    // the banner's groups: the base price model first, the promotion's second; the scenario's id
+    fun firstGroup(): ValueGroup? = baseInfo
+    fun secondGroup(): ValueGroup? = promotionPrice
+    fun scenarioId(): String = scenario
 }

@@ -5,4 +5,6 @@ interface ValueGroup {
     val promotionModel: String
     val type: String
     val price: ValueLabel?
+    // the key a banner looks its texts and images up by: the promotion model ("FixedDiscount", "BuyGetFixedPrice", ...)
+    val key: String get() = promotionModel
 }

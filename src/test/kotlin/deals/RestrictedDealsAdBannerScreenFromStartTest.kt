@@ -1,15 +1,17 @@
 package deals
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.startup.AppInitializer
-import com.caltano.platform.framework.ads.data.AndroidAdsContextInitializer
+import com.caltano.platform.framework.ads.data.startAdTelemetry
+import com.caltano.platform.framework.ads.data.uploadedAdEvent
 import com.caltano.tsmc.composeNodes
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.showsInCompose
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.signedInMainActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,11 +23,14 @@ import org.robolectric.RuntimeEnvironment
 import stubs.server.AdsStandIn
 import stubs.server.StandInServer
 import stubs.server.ZalteVoStandIn
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 
 /**
  * The 21+ deals screen of a shopper over 21 shows, in its mid-page banner, the image ad that the ad server holds for
  * that screen and placement, fetched by the banner's model through the app's ad API; an ad held for another screen
- * does not show.
+ * does not show. Once its image has shown, its impression is logged and uploaded, and so is a click on it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RestrictedDealsAdBannerScreenFromStartTest {
@@ -39,8 +44,10 @@ class RestrictedDealsAdBannerScreenFromStartTest {
     @Test
     fun theRestrictedDealsBannerShowsTheAdHeldForItsPlacement() {
         ZalteVoStandIn.hold(signedIn(), mapOf("optInOver21" to true, "dob" to "1980-04-02"))
-        // What the manifest's androidx.startup entry does on a device: the ad context holds the app.
-        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(AndroidAdsContextInitializer::class.java)
+        val app = RuntimeEnvironment.getApplication()
+        startAdTelemetry(app)
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        StandInServer.putFile("ad-21.png", "image/png", png)
         AdsStandIn.hold(listOf(
             AdsStandIn.imageAd("ad-21", "MidPage", "TwentyOneDeals", "http://localhost:8089/ad-21.png", "https://example.com/21"),
             AdsStandIn.imageAd("ad-home", "MidPage", "DealsHome", "http://localhost:8089/ad-home.png"),
@@ -52,5 +59,12 @@ class RestrictedDealsAdBannerScreenFromStartTest {
         val adsShown = { activity.composeNodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
         assertTrue(idleUntil(15_000) { "ad-21" in adsShown() })
         assertFalse("ad-home" in adsShown())
+        assertTrue(uploadedAdEvent(app, "impression"))
+        assertEquals(mapOf("AdImpressionId" to "MidPage"), AdsStandIn.events.single { it["EventName"] == "impression" }["Payload"])
+
+        var ad = activity.composeNodes().first { "ad-21" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        while (SemanticsActions.OnClick !in ad.config) ad = ad.parent!!
+        ad.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(uploadedAdEvent(app, "click"))
     }
 }

@@ -5,6 +5,9 @@ import ad.dto.FullBleedImageAd
 import ad.dto.ImageAsset
 import ad.dto.PlacementWrapper
 import ads.api.AdsApi
+import analytics2.create
+import analytics2.reportAdImpression
+import analytics2.reportAssetClick
 import ads2.LoadableAd
 import ads2.ResolvableAd
 import app.ads5.ActionType
@@ -22,7 +25,8 @@ import mvi.ModelStateFactory
 /**
  * A screen's ad banner (the AdsBannerViewModel that the deals screens host; nothing implemented it): it fetches the ads
  * for the screen name and placement it is handed through the app's ad API, as the message centre's hero ad does, and
- * shows the ad placed there; Idle fetches again.
+ * shows the ad placed there; Idle fetches again. The ad's impression, once its image has shown, and its clicks are logged
+ * as the ad views log them (analytics2's ad event reporter, for the banner's screen).
  */
 internal class DefaultAdsBannerViewModel(
     singleThreadDispatcher: CoroutineDispatcher,
@@ -33,15 +37,19 @@ internal class DefaultAdsBannerViewModel(
 ) : BaseMviModel<DefaultAdsBannerViewModel.State, AdsBannerArguments, AdsBannerAction, AdsBannerViewState, AdsBannerEvent>(
     singleThreadDispatcher,
     object : ModelStateFactory<State> {
-        override fun create() = State(null, null, null)
+        override fun create() = State(null, null, null, null)
     },
 ),
     AdsBannerViewModel {
 
-    data class State(val adScreenName: String?, val adPlacementId: String?, val ad: ResolvedAd?) : BaseModelState
+    data class State(val adScreenName: String?, val adPlacementId: String?, val ad: ResolvedAd?, val placed: ResolvableAd?) : BaseModelState
+
+    private var screenName = ""
+    private val adEventReporter = create(siteId) { screenName }
 
     override fun onAttached(args: AdsBannerArguments) {
         super.onAttached(args)
+        screenName = args.adScreenName
         updateState { it.copy(adScreenName = args.adScreenName, adPlacementId = args.adPlacementId) }
         launchAttached { loadAd(args.adScreenName, args.adPlacementId) }
     }
@@ -49,9 +57,14 @@ internal class DefaultAdsBannerViewModel(
     override suspend fun handleIntent(state: State, intent: AdsBannerAction) {
         when (intent) {
             AdsBannerAction.Idle -> if (state.adScreenName != null && state.adPlacementId != null) loadAd(state.adScreenName, state.adPlacementId)
+            is AdsBannerAction.OnAdRendered -> state.placed?.takeIf { it.identity.adId == intent.adId }
+                ?.let { adEventReporter.reportAdImpression(it, null) }
             // The host routes the picked ad's action (a deep link or a web page).
             is AdsBannerAction.OnAdClicked -> ((state.ad?.findAd(intent.adId)?.ad as? VideoAd)?.media?.action)
-                ?.let { handleExternalEvent(AdsBannerEffect.AdSelected(it)) }
+                ?.let {
+                    state.placed?.let { placed -> adEventReporter.reportAssetClick(placed, (placed.ad as LoadableAd).creative.id) }
+                    handleExternalEvent(AdsBannerEffect.AdSelected(it))
+                }
             else -> Unit
         }
     }
@@ -62,8 +75,8 @@ internal class DefaultAdsBannerViewModel(
             val session = sessionInteractor.getCurrentSession().await()
             adsApi.fetchAds(null, null, networkId, siteId, screenName, session.userId, placementId, placementId).await()
         }.getOrNull() ?: return
-        val placed = ads.ads.firstOrNull { it.key == placementId }?.toResolvedAd()
-        updateState { it.copy(ad = placed) }
+        val placed = ads.ads.firstOrNull { it.key == placementId }
+        updateState { it.copy(ad = placed?.toResolvedAd(), placed = placed?.takeIf { ad -> ad.ad is LoadableAd }) }
     }
 
     override fun mapToViewState(state: State) = AdsBannerViewState(wrapper = state.ad)

@@ -2,8 +2,8 @@ package app.banner
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -18,9 +18,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.pricing.formatDiscount
-import app.pricing.formatPriceAmount
 import app.pricing.formatPriceLabel
-import dates.formatDateTimerRange
+import app.ui4.formatDateRange
+import androidx.compose.ui.semantics.contentDescription
 import java.text.SimpleDateFormat
 import java.time.ZoneId
 import java.util.Date
@@ -29,7 +29,7 @@ import model2.PreviewProduct
 import model2.ScenarioEntry
 import model2.getEndDate
 import model2.getListPriceValue
-import model2.getOriginalPriceBigDecimal
+import model2.originalPrice
 import model2.getPriceBigDecimal
 import model2.getSalePriceBigDecimal
 import model2.getSalePriceValue
@@ -40,6 +40,7 @@ import model2.isPerUnitBuyGetPercentDiscount
 import model2.isPerUnitMixAndMatch
 import model2.isPerUnitPromotion
 import model2.isRegularPerUnitFixedPrice
+import sysnify.com.luckyrelationshop.R
 
 @Composable
 fun AndroidProductCompactFenlaLor(
@@ -59,14 +60,14 @@ fun AndroidProductCompactFenlaLor(
                             R.string.advanced_details_six_pack_promo_decorator,
                             it.detail.buyQuantity.toString(),
                             it.detail.getSalePriceBigDecimal()?.formatDiscount().toString(),
-                            it.detail.quantity.toString()
+                            it.detail.getQuantity.toString()
                         )
                     }
                     ScenarioEntry.isPerUnitBuyGetMixAndMatch(it.scenarioId) -> {
                         stringResource(
                             R.string.advanced_details_profit_promo_decorator,
-                            it.detail.maxQuantity.toString(),
-                            it.detail.getPriceBigDecimal()?.formatPriceAmount(true).toString()
+                            it.detail.mixAndMatchQuantity().toString(),
+                            it.detail.getPriceBigDecimal()?.formatDiscount(true).toString()
                         )
                     }
                     else -> null
@@ -86,9 +87,9 @@ fun AndroidProductCompactFenlaLor(
 
         Box(
             modifier = Modifier
-                .h()
-                .m(top = 6.dp),
-            contentAlignment = Alignment.a.e()
+                .fillMaxWidth()
+                .padding(top = 6.dp),
+            contentAlignment = Alignment.TopStart
         ) {
             val icon = textColorProvider.resolveIcon(it)
             // Only per-unit promotion, mix-and-match and buy/get scenarios get a banner. Every
@@ -101,11 +102,11 @@ fun AndroidProductCompactFenlaLor(
                     // The icon and the text appear together, and only when the decorator text is
                     // non-empty. Null or empty text hides both, even for a promotion scenario.
                     decoratedPromotion?.takeIf { promotion -> promotion.first.orEmpty().isNotEmpty() }?.also { promotion ->
-                        ProductCompactPromotionIcon(
+                        ProductCompactFeatureBannerImage(
                             painterResource(id = icon),
                             Modifier.semantics { promotionIcon = icon }
                         )
-                        ProductCompactPromotionText(promotion)
+                        ProductCompactFeatureBannerText(promotion.first.orEmpty() to promotion.second)
                     }
                 }
                 else -> {}
@@ -118,7 +119,7 @@ fun AndroidProductCompactFenlaLor(
 fun AndroidProductCompactSaleDates(
     productSummary: PreviewProduct,
 ) {
-    productSummary.scenarioEntry?.let {
+    productSummary.scenario?.let {
         when {
             ScenarioEntry.isPerUnitPromotion(it.scenarioId)
             || ScenarioEntry.isPerUnitMixAndMatch(it.scenarioId)
@@ -134,9 +135,9 @@ fun AndroidProductCompactSaleDates(
                         // uses the pattern from resources with Locale.US, so month and day names
                         // stay in English whatever the device locale.
                         ProductCompactSaleDates(
-                            text = stringResource(
+                            salesDateAndTerms = stringResource(
                                 R.string.advanced_details_sale_dates_available_label,
-                                LocalContext.current.formatDateTimerRange(
+                                LocalContext.current.formatDateRange(
                                     Date.from(start.atStartOfDay(ZoneId.systemDefault()).toInstant()),
                                     Date.from(end.atStartOfDay(ZoneId.systemDefault()).toInstant()),
                                     SimpleDateFormat(stringResource(id = R.string.sale_dates_date_format), Locale.US)
@@ -173,13 +174,13 @@ fun AndroidProductCompactView(
     nameSlot: @Composable (PreviewProduct) -> Unit = { item ->
         ProductCompactName(
             item,
-            TextStyle(color = tertiaryColor, fontWeight = FontWeight.A.a())
+            TextStyle(color = tertiaryColor, fontWeight = FontWeight.Bold)
         )
     },
     brandSlot: @Composable (PreviewProduct) -> Unit = { item ->
         ProductCompactBrand(
             item,
-            color = tertiaryColor
+            TextStyle(color = tertiaryColor, fontWeight = FontWeight.Bold)
         )
     },
     decoratorSlot: @Composable (ScenarioEntry) -> Unit = { item ->
@@ -196,7 +197,7 @@ fun AndroidProductCompactView(
     },
     trailingSlot: @Composable (PreviewProduct) -> Unit = {},
     modifier: Modifier = Modifier,
-    border: BorderStroke = BorderStroke(1.dp, Color.b.j()),
+    border: BorderStroke = BorderStroke(1.dp, Color.LightGray),
 ) {
     ProductCompactView(
         productSummary,
@@ -225,7 +226,7 @@ fun AndroidCompactPrice(
     enabled: Boolean,
     contentColor: Color = LocalPriceColors.current.priceColor(),
 ) {
-    val scenarioEntry = productSummary.scenarioEntry
+    val scenarioEntry = productSummary.scenario
     // With no scenario, a placeholder is shown along with its own accessibility description,
     // instead of leaving the price empty.
     if (scenarioEntry == null) {
@@ -240,8 +241,8 @@ fun AndroidCompactPrice(
             // Regular fixed-price items show the sale price value, not the original price.
             ScenarioEntry.isRegularPerUnitFixedPrice(scenarioEntry.scenarioId) -> {
                 ProductCompactPriceText(
-                    text = scenarioEntry.detail.getSalePriceValue()?.formatPriceLabel(),
-                    style = TextStyle.Default.copy(color = contentColor),
+                    price = scenarioEntry.detail.getSalePriceValue()?.formatPriceLabel(),
+                    textStyle = TextStyle.Default.copy(color = contentColor),
                 )
             }
             // Promotion and mix-and-match items show the original price with a text decoration and
@@ -249,21 +250,22 @@ fun AndroidCompactPrice(
             // price slot.
             ScenarioEntry.isPerUnitPromotion(scenarioEntry.scenarioId)
             || ScenarioEntry.isPerUnitMixAndMatch(scenarioEntry.scenarioId) -> {
+                val description = stringResource(id = R.string.advanced_details_add_button_abbreviation)
                 ProductCompactPriceText(
-                    text = scenarioEntry.detail.getOriginalPriceBigDecimal()?.formatPriceLabel(),
-                    style = TextStyle(
+                    price = scenarioEntry.detail.originalPrice?.formatPriceLabel(),
+                    textStyle = TextStyle(
                         color = contentColor,
-                        textDecoration = TextDecoration.b.b()
+                        textDecoration = TextDecoration.LineThrough
                     ),
-                    contentDescription = stringResource(id = R.string.advanced_details_add_button_abbreviation)
+                    modifier = Modifier.semantics { contentDescription = description }
                 )
             }
             // Buy/get items show the original price with no decoration. Their deal is described by
             // the banner text.
             ScenarioEntry.isPerUnitBuyGetFixed(scenarioEntry.scenarioId) -> {
                 ProductCompactPriceText(
-                    text = scenarioEntry.detail.getOriginalPriceBigDecimal()?.formatPriceLabel(),
-                    style = TextStyle.Default.copy(color = contentColor),
+                    price = scenarioEntry.detail.originalPrice?.formatPriceLabel(),
+                    textStyle = TextStyle.Default.copy(color = contentColor),
                 )
             }
             else -> {}
@@ -285,7 +287,7 @@ fun AndroidCompactSecondaryPriceText(
             stringResource(
                 R.string.secondary_price_split_format,
                 price.detail.getListPriceValue()?.formatPriceLabel().orEmpty(),
-                "${price.detail.quantity}"
+                "${price.detail.getQuantity}"
             )
         }
         setOf(

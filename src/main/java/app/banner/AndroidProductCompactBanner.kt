@@ -9,7 +9,7 @@ fun renderBanner(
     modifier: Modifier = Modifier,
     textModifier: Modifier = Modifier,
     productSummary: PreviewProduct,
-    state: BannerState = rememberProductCompactBannerState()
+    state: BannerState = AndroidProductCompactBannerState()
 ) {
     // BannerState extends BannerConfig, so the remembered state is passed straight through as the
     // banner config.

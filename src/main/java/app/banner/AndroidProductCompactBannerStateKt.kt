@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import model2.Price
+import model2.ValueLabel
 import model2.ProductInfo
 import model2.PromoItem
 import model2.SearchItem
@@ -43,7 +43,7 @@ public fun AndroidProductCompactBannerState(
 }
 
 @Composable
-fun defaultBannerTextMapping(): Map<String, (ProductInfo, (Price?, String, String) -> String) -> BannerConfig.BannerText?> {
+fun defaultBannerTextMapping(): Map<String, (ProductInfo, (ValueLabel?, String, String) -> String) -> BannerConfig.BannerText?> {
     // Strings are resolved here, in composable scope. The returned lambdas are not composable and
     // run later, so they cannot call stringResource themselves.
     val saleText = stringResource(BannerLabels.Sale)
@@ -92,8 +92,8 @@ fun defaultBannerTextMapping(): Map<String, (ProductInfo, (Price?, String, Strin
             val filterItem = (productPrice.promotion ?: productPrice.fallbackPromotion)?.asFilterItem()
             when {
                 filterItem != null -> BannerConfig.BannerText(
-                    text = perKgText,
-                    args = listOf(
+                    stringToFormat = perKgText,
+                    listOfValues = listOf(
                         filterItem.minQty.toString(),
                         priceFormatter(filterItem.pricePerKilogram, "PerUnit", "Each"),
                     ),
@@ -103,22 +103,22 @@ fun defaultBannerTextMapping(): Map<String, (ProductInfo, (Price?, String, Strin
             }
         },
         "BuyGetPercentDiscount" to { productPrice, _ ->
-            val promoItem: PromoItem? = (productPrice.promotion ?: productPrice.fallbackPromotion).asPromoItem()
+            val promoItem: PromoItem? = (productPrice.promotion ?: productPrice.fallbackPromotion)?.asPromoItem()
             when {
                 // This is an exact string comparison, so a value written any other way than "100"
                 // takes the three-argument text.
                 promoItem != null -> if (promoItem.value == "100") {
                     BannerConfig.BannerText(
-                        text = getTextPercentText,
-                        args = listOf(
+                        stringToFormat = getTextPercentText,
+                        listOfValues = listOf(
                             promoItem.minQty.toString(),
                             promoItem.percent.toString(),
                         ),
                     )
                 } else {
                     BannerConfig.BannerText(
-                        text = getTextText,
-                        args = listOf(
+                        stringToFormat = getTextText,
+                        listOfValues = listOf(
                             promoItem.minQty.toString(),
                             promoItem.value,
                             promoItem.percent.toString(),
@@ -130,11 +130,11 @@ fun defaultBannerTextMapping(): Map<String, (ProductInfo, (Price?, String, Strin
             }
         },
         "BuyGetFixedPrice" to { productPrice, priceFormatter ->
-            val searchItem: SearchItem? = (productPrice.promotion ?: productPrice.fallbackPromotion).asSearchItem()
+            val searchItem: SearchItem? = (productPrice.promotion ?: productPrice.fallbackPromotion)?.asSearchItem()
             when {
                 searchItem != null -> BannerConfig.BannerText(
-                    text = perKgText,
-                    args = listOf(
+                    stringToFormat = perKgText,
+                    listOfValues = listOf(
                         searchItem.minQty.toString(),
                         priceFormatter(searchItem.price, "PerUnit", "Each"),
                     ),

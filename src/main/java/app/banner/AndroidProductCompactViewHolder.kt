@@ -47,7 +47,7 @@ class AndroidProductCompactViewHolder(composeView: ComposeView) :
         private set
     var imageSlot: SlotContent by mutableStateOf<SlotContent>({ ProductCompactName(it) })
         private set
-    var footerSlot: SlotContent by mutableStateOf<SlotContent>({ DefaultProductCompactFenlaLor(it.scenario) })
+    var footerSlot: SlotContent by mutableStateOf<SlotContent>({ renderBanner(productSummary = it) })
     var actionSlot: SlotContent by mutableStateOf<SlotContent>({ ProductCompactSaleDates(it) })
         private set
     var overlaySlot: OverlaySlotContent by mutableStateOf<OverlaySlotContent>({ product, _ -> product.scenario?.ComposePriceText() })

@@ -1,7 +1,7 @@
 package app.banner
 
-import h1.e0_2
-import k1.d_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
 import model2.PreviewProduct
 import model2.ProductInfo
 import model2.ValueLabel
@@ -16,9 +16,9 @@ interface BannerConfig {
     /**
      * Each entry takes a formatter with the same signature as priceFormatter.
      */
-    val bannerText: Map<String, (ProductInfo, (ValueLabel?, String, String) -> String) -> BannerText>
-    val bannerTextColor: Map<String, (ProductInfo) -> e0_2>
-    val bannerImage: Map<String, (ProductInfo) -> d_2>
+    val bannerText: Map<String, (ProductInfo, (ValueLabel?, String, String) -> String) -> BannerText?>
+    val bannerTextColor: Map<String, (ProductInfo) -> Color>
+    val bannerImage: Map<String, (ProductInfo) -> Painter?>
     val priceFormatter: (ValueLabel?, String, String) -> String
 
     companion object BannerConfigBuilder {
@@ -35,9 +35,9 @@ interface BannerConfig {
      * showBannerWithCustom defaults to accepting every product.
      */
     data class State(
-        override val bannerText: Map<String, (ProductInfo, (ValueLabel?, String, String) -> String) -> BannerText> = PromotionRegistry.badgeFormatters,
-        override val bannerTextColor: Map<String, (ProductInfo) -> e0_2> =  PromotionRegistry.priceCalculators,
-        override val bannerImage: Map<String, (ProductInfo) -> d_2> =  PromotionRegistry.emptyPriceCalculators,
+        override val bannerText: Map<String, (ProductInfo, (ValueLabel?, String, String) -> String) -> BannerText?> = PromotionRegistry.badgeFormatters,
+        override val bannerTextColor: Map<String, (ProductInfo) -> Color> =  PromotionRegistry.priceCalculators,
+        override val bannerImage: Map<String, (ProductInfo) -> Painter?> =  PromotionRegistry.emptyPriceCalculators,
         override val showBannerWithTypes: List<String> = PromotionRegistry.discountTypes,
         override val showBannerWithScenarios: List<String> = PromotionRegistry.promotionTypes,
         override val showBannerWithCustom: (PreviewProduct) -> Boolean = { true },

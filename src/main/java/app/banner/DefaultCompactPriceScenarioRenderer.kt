@@ -45,4 +45,7 @@ class DefaultCompactPriceScenarioRenderer : TextColorProvider {
             else -> BannerColors.content_success
         }
     }
+
+    /** Every scenario's banner shows the price tag. */
+    override fun resolveIcon(price: ScenarioEntry): Int = Res.drawable.ic_banner_price_tag
 }

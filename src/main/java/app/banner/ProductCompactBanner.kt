@@ -28,7 +28,7 @@ fun ProductCompactBanner(
 ) {
     // Only ProductInfo products carry the group keys and scenario; any other product renders
     // nothing.
-    val product0 = productSummary.product as? ProductInfo ?: return
+    val product0 = productSummary.details as? ProductInfo ?: return
 
     // One listed group key, first or second, is enough to allow the banner.
     val showWithGroups =

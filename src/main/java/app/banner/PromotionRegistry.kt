@@ -1,8 +1,8 @@
 package app.banner
 
 import app.banner.BannerConfig.BannerText
-import h1.e0_2
-import k1.d_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
 import model2.ProductDetails
 import model2.ProductInfo
 import model2.ValueLabel
@@ -65,18 +65,18 @@ private val badgeFormatters = mapOf(
 )
 
 /**
- * Typed with d_2 rather than e0_2, unlike priceCalculators; every lookup in it returns null.
+ * Typed with Painter rather than Color, unlike priceCalculators; every lookup in it returns null.
  */
-private val emptyPriceCalculators = emptyMap<String, (ProductDetails) -> d_2>()
+private val emptyPriceCalculators = emptyMap<String, (ProductDetails) -> Painter>()
 
 
-fun getEmptyPriceCalculatorsMap(): Map<String, (ProductDetails) -> d_2> = emptyPriceCalculators
+fun getEmptyPriceCalculatorsMap(): Map<String, (ProductDetails) -> Painter> = emptyPriceCalculators
 
 /**
  * Exposed through the read-only Map type, so callers cannot add or replace calculators through
  * this reference.
  */
-fun getPriceCalculatorsMap(): Map<String, (ProductDetails) -> e0_2> = priceCalculators
+fun getPriceCalculatorsMap(): Map<String, (ProductDetails) -> Color> = priceCalculators
 
 fun getBadgeFormattersMap(): Map<String, (ProductInfo, (ValueLabel, String, String) -> String) -> BannerConfig.BannerText?> = badgeFormatters
 
@@ -88,112 +88,112 @@ fun getDiscountTypesList(): List<String> = discountTypes
 /**
  * Fixed discount promotions: clearance items get the clearance value, all others the default value.
  */
-private object FixedDiscountPriceCalculator : (ProductDetails) -> e0_2 {
-    override operator fun invoke(productPrice: ProductDetails): e0_2 {
+private object FixedDiscountPriceCalculator : (ProductDetails) -> Color {
+    override operator fun invoke(productPrice: ProductDetails): Color {
         return calculatePrice(productPrice)
     }
 
-    private fun calculatePrice(productPrice: ProductDetails): e0_2 {
+    private fun calculatePrice(productPrice: ProductDetails): Color {
         // A null style item takes the same default branch as a non-clearance item, so a missing
         // item never throws here.
-        val findStyleItem = findStyleItem(productPrice.getStyleItems())
+        val findStyleItem = productPrice.priceInfo.findStyleItem()
         return findStyleItem?.let {
             when {
-                isClearance(it) -> e0_2.b.k()
-                else -> e0_2.b.g()
+                it.isClearance() -> Color.Black
+                else -> Color.White
             }
-        } ?: e0_2.b.g()
+        } ?: Color.White
     }
 }
 
 /**
  * Fixed price promotions: clearance items get the clearance value, all others the default value.
  */
-private object FixedPricePriceCalculator : (ProductDetails) -> e0_2 {
-    override operator fun invoke(productPrice: ProductDetails): e0_2 {
+private object FixedPricePriceCalculator : (ProductDetails) -> Color {
+    override operator fun invoke(productPrice: ProductDetails): Color {
         return calculatePrice(productPrice)
     }
 
-    private fun calculatePrice(productPrice: ProductDetails): e0_2 {
-        val findStyleItem = findStyleItem(productPrice.getStyleItems())
+    private fun calculatePrice(productPrice: ProductDetails): Color {
+        val findStyleItem = productPrice.priceInfo.findStyleItem()
         return findStyleItem?.let {
             when {
-                isClearance(it) -> e0_2.b.k()
-                else -> e0_2.b.g()
+                it.isClearance() -> Color.Black
+                else -> Color.White
             }
-        } ?: e0_2.b.g()
+        } ?: Color.White
     }
 }
 
 /**
  * Percent discount promotions: clearance items get the clearance value, all others the default value.
  */
-private object PercentDiscountPriceCalculator : (ProductDetails) -> e0_2 {
-    override operator fun invoke(productPrice: ProductDetails): e0_2 {
+private object PercentDiscountPriceCalculator : (ProductDetails) -> Color {
+    override operator fun invoke(productPrice: ProductDetails): Color {
         return calculatePrice(productPrice)
     }
 
-    private fun calculatePrice(productPrice: ProductDetails): e0_2 {
-        val findStyleItem = findStyleItem(productPrice.getStyleItems())
+    private fun calculatePrice(productPrice: ProductDetails): Color {
+        val findStyleItem = productPrice.priceInfo.findStyleItem()
         return findStyleItem?.let {
             when {
-                isClearance(it) -> e0_2.b.k()
-                else -> e0_2.b.g()
+                it.isClearance() -> Color.Black
+                else -> Color.White
             }
-        } ?: e0_2.b.g()
+        } ?: Color.White
     }
 }
 
 /**
  * Split price fixed price promotions always get the default value.
  */
-private object SplitPriceFixedPriceCalculator : (ProductDetails) -> e0_2 {
-    override operator fun invoke(productPrice: ProductDetails): e0_2 {
+private object SplitPriceFixedPriceCalculator : (ProductDetails) -> Color {
+    override operator fun invoke(productPrice: ProductDetails): Color {
         return calculatePrice(productPrice)
     }
 
-    private fun calculatePrice(productPrice: ProductDetails): e0_2 {
+    private fun calculatePrice(productPrice: ProductDetails): Color {
         // The product is ignored, so the result is the same for every product of this type.
-        return e0_2.b.g()
+        return Color.White
     }
 }
 
 /**
  * Buy X get Y fixed discount promotions always get the default value.
  */
-private object BuyGetFixedDiscountPriceCalculator : (ProductDetails) -> e0_2 {
-    override operator fun invoke(productPrice: ProductDetails): e0_2 {
+private object BuyGetFixedDiscountPriceCalculator : (ProductDetails) -> Color {
+    override operator fun invoke(productPrice: ProductDetails): Color {
         return calculatePrice(productPrice)
     }
 
-    private fun calculatePrice(productPrice: ProductDetails): e0_2 {
-        return e0_2.b.g()
+    private fun calculatePrice(productPrice: ProductDetails): Color {
+        return Color.White
     }
 }
 
 /**
  * Buy X get Y percent discount promotions always get the default value.
  */
-private object BuyGetPercentDiscountPriceCalculator : (ProductDetails) -> e0_2 {
-    override operator fun invoke(productPrice: ProductDetails): e0_2 {
+private object BuyGetPercentDiscountPriceCalculator : (ProductDetails) -> Color {
+    override operator fun invoke(productPrice: ProductDetails): Color {
         return calculatePrice(productPrice)
     }
 
-    private fun calculatePrice(productPrice: ProductDetails): e0_2 {
-        return e0_2.b.g()
+    private fun calculatePrice(productPrice: ProductDetails): Color {
+        return Color.White
     }
 }
 
 /**
  * Buy X get Y fixed price promotions always get the default value.
  */
-private object BuyGetFixedPriceCalculator : (ProductDetails) -> e0_2 {
-    override operator fun invoke(productPrice: ProductDetails): e0_2 {
+private object BuyGetFixedPriceCalculator : (ProductDetails) -> Color {
+    override operator fun invoke(productPrice: ProductDetails): Color {
         return calculatePrice(productPrice)
     }
 
-    private fun calculatePrice(productPrice: ProductDetails): e0_2 {
-        return e0_2.b.g()
+    private fun calculatePrice(productPrice: ProductDetails): Color {
+        return Color.White
     }
 }
 
@@ -202,14 +202,14 @@ private object BuyGetFixedPriceCalculator : (ProductDetails) -> e0_2 {
  */
 private object FixedDiscountBadgeFormatter : (ProductInfo, (ValueLabel, String, String) -> String) -> BannerText? {
     override operator fun invoke(productPrice: ProductInfo, priceFormatter: (ValueLabel, String, String) -> String): BannerText? {
-        val findStyleItem = findStyleItem(productPrice.getStyleItems())
+        val findStyleItem = productPrice.priceInfo.findStyleItem()
         return findStyleItem?.let {
             // Order sets precedence: an item that is both on sale and clearance shows "Sale!", and
             // one with none of the three flags gets no badge.
             when {
-                isSale(it) -> BannerText("Sale!")
-                isPriceDrop(it) -> BannerText("Price Drop!")
-                isClearance(it) -> BannerText("CLEARANCE")
+                it.isSale() -> BannerText("Sale!")
+                it.isPriceDrop() -> BannerText("Price Drop!")
+                it.isClearance() -> BannerText("CLEARANCE")
                 else -> null
             }
         }
@@ -221,12 +221,12 @@ private object FixedDiscountBadgeFormatter : (ProductInfo, (ValueLabel, String, 
  */
 private object FixedPriceBadgeFormatter : (ProductInfo, (ValueLabel, String, String) -> String) -> BannerText? {
     override operator fun invoke(productPrice: ProductInfo, priceFormatter: (ValueLabel, String, String) -> String): BannerText? {
-        val findStyleItem = findStyleItem(productPrice.getStyleItems())
+        val findStyleItem = productPrice.priceInfo.findStyleItem()
         return findStyleItem?.let {
             when {
-                isSale(it) -> BannerText("Sale!")
-                isPriceDrop(it) -> BannerText("Price Drop!")
-                isClearance(it) -> BannerText("CLEARANCE")
+                it.isSale() -> BannerText("Sale!")
+                it.isPriceDrop() -> BannerText("Price Drop!")
+                it.isClearance() -> BannerText("CLEARANCE")
                 else -> null
             }
         }
@@ -238,12 +238,12 @@ private object FixedPriceBadgeFormatter : (ProductInfo, (ValueLabel, String, Str
  */
 private object PercentDiscountBadgeFormatter : (ProductInfo, (ValueLabel, String, String) -> String) -> BannerText? {
     override operator fun invoke(productPrice: ProductInfo, priceFormatter: (ValueLabel, String, String) -> String): BannerText? {
-        val findStyleItem = findStyleItem(productPrice.getStyleItems())
+        val findStyleItem = productPrice.priceInfo.findStyleItem()
         return findStyleItem?.let {
             when {
-                isSale(it) -> BannerText("Sale!")
-                isPriceDrop(it) -> BannerText("Price Drop!")
-                isClearance(it) -> BannerText("CLEARANCE")
+                it.isSale() -> BannerText("Sale!")
+                it.isPriceDrop() -> BannerText("Price Drop!")
+                it.isClearance() -> BannerText("CLEARANCE")
                 else -> null
             }
         }
@@ -256,16 +256,16 @@ private object PercentDiscountBadgeFormatter : (ProductInfo, (ValueLabel, String
 private object BuyGetFixedDiscountLabelFormatter : (ProductInfo, (ValueLabel, String, String) -> String) -> BannerText? {
     override operator fun invoke(productPrice: ProductInfo, priceFormatter: (ValueLabel, String, String) -> String): BannerText? {
         // The fallback group is read only when the primary group is null.
-        val valueGroup = productPrice.getValueGroup() ?: productPrice.getFallbackValueGroup()
+        val valueGroup = productPrice.promotionPrice ?: productPrice.basePrice
         // A null from asFilterItem means no badge. Once formatted, buy quantity 3 and a discount
         // rendered as "$2" read "BUY 3 SAVE $2"; "\$" keeps Kotlin from treating the placeholder
         // as a template.
-        return asFilterItem(valueGroup)?.let { filterItem ->
+        return valueGroup?.asFilterItem()?.let { filterItem ->
             BannerText(
                 "BUY %1\$s SAVE %2\$s",
                 listOf(
-                    filterItem.getBuyQuantity().toString(),
-                    priceFormatter(filterItem.getDiscount(), "PerUnit", "Each")
+                    filterItem.maxItems.toString(),
+                    priceFormatter(filterItem.styleLink, "PerUnit", "Each")
                 )
             )
         }
@@ -277,23 +277,23 @@ private object BuyGetFixedDiscountLabelFormatter : (ProductInfo, (ValueLabel, St
  */
 private object BuyGetPercentDiscountLabelFormatter : (ProductInfo, (ValueLabel, String, String) -> String) -> BannerText? {
     override operator fun invoke(productPrice: ProductInfo, priceFormatter: (ValueLabel, String, String) -> String): BannerText? {
-        val valueGroup = productPrice.getValueGroup() ?: productPrice.getFallbackValueGroup()
-        return asPromoItem(valueGroup)?.let { promoItem ->
-            when (promoItem.getPercentOff()) {
+        val valueGroup = productPrice.promotionPrice ?: productPrice.basePrice
+        return valueGroup?.asPromoItem()?.let { promoItem ->
+            when (promoItem.title) {
                 "100" -> BannerText(
                     "BUY %1\$s\nGET %2\$s FREE",
                     listOf(
-                        promoItem.getBuyQuantity().toString(),
-                        promoItem.getRewardQuantity().toString()
+                        promoItem.maxItems.toString(),
+                        promoItem.sortOrder.toString()
                     )
                 )
 
                 else -> BannerText(
                     "BUY %1\$s\nGET %3\$s %2\$s%% off",
                     listOf(
-                        promoItem.getBuyQuantity().toString(),
-                        promoItem.getPercentOff(),
-                        promoItem.getRewardQuantity().toString()
+                        promoItem.maxItems.toString(),
+                        promoItem.title,
+                        promoItem.sortOrder.toString()
                     )
                 )
             }
@@ -306,22 +306,31 @@ private object BuyGetPercentDiscountLabelFormatter : (ProductInfo, (ValueLabel, 
  */
 private object BuyGetFixedPriceLabelFormatter : (ProductInfo, (ValueLabel, String, String) -> String) -> BannerText? {
     override operator fun invoke(productPrice: ProductInfo, priceFormatter: (ValueLabel, String, String) -> String): BannerText? {
-        val valueGroup = productPrice.getValueGroup() ?: productPrice.getFallbackValueGroup()
+        val valueGroup = productPrice.promotionPrice ?: productPrice.basePrice
         // Unlike the other label formatters, a null group is handled here before asSearchItem is
         // called.
         return valueGroup?.let {
             // Buy 2, reward 1 and a price rendered as "$5" read "BUY 2", then "GET 1 for $5" on
             // the next line.
-            asSearchItem(it)?.let { searchItem ->
+            it.asSearchItem()?.let { searchItem ->
                 BannerText(
                     "BUY %1\$s\nGET %3\$s for %2\$s",
                     listOf(
-                        searchItem.getBuyQuantity().toString(),
-                        priceFormatter(searchItem.getPrice(), "PerUnit", "Each"),
-                        searchItem.getRewardQuantity().toString()
+                        searchItem.maxItems.toString(),
+                        priceFormatter(searchItem.priceRange, "PerUnit", "Each"),
+                        searchItem.sortOrder.toString()
                     )
                 )
             }
         }
     }
+}
+
+/** The registry's lists and maps under the names that BannerConfig's and the compose state's defaults read. */
+object PromotionRegistry {
+    val discountTypes: List<String> get() = getDiscountTypesList()
+    val promotionTypes: List<String> get() = getPromotionTypesList()
+    val priceCalculators: Map<String, (ProductDetails) -> Color> get() = getPriceCalculatorsMap()
+    val badgeFormatters get() = getBadgeFormattersMap()
+    val emptyPriceCalculators: Map<String, (ProductDetails) -> Painter> get() = getEmptyPriceCalculatorsMap()
 }

@@ -42,3 +42,23 @@ fun HorizontalPager(
     }
     FoundationHorizontalPager(state = state, modifier = modifier, key = key) { page -> content(page) }
 }
+
+/**
+ * The image carousel's pager (the form ImageCarouselAd calls): [count] pages, one an image; while [isRewardingAd]
+ * holds it moves on once a page has shown for its image's duration ([getDuration]; [getImageUrl] gives the page's image).
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun HorizontalPager(
+    count: Int,
+    modifier: Modifier,
+    legacy: LegacyParameterAdjuster,
+    getImageUrl: (Int) -> String,
+    getDuration: (Int) -> Long,
+    isRewardingAd: MutableState<Boolean>,
+    content: @Composable PagerScope.(Int) -> Unit,
+) = HorizontalPager(count, modifier, legacy, pageDuration = getDuration, autoScroll = isRewardingAd, content = content)
+
+/** The dots under an image carousel, the shown page's highlighted. */
+@Composable
+fun renderHorizontalPager(adModel: LegacyParameterAdjuster) = HorizontalPagerIndicator(adModel)

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import app.ads5.AdPlacement
 import app.ads5.RewardedAd
+import ads.BasicAdClick
 import ads.theme.AdsTheme
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -20,7 +21,7 @@ import ads.theme.AdsTheme
 fun ImageCarouselAd(
   modifier: Modifier =  Modifier,
   wrapper: AdPlacement,
-  legacy: LegacyParameterAdjuster = AdListeners(),
+  legacy: LegacyParameterAdjuster = rememberLegacyParameterAdjuster(0, (wrapper.ad as? RewardedAd)?.slots?.size ?: 0),
    
   content: (@Composable ()->Unit)? = null,
   errorContent: (@Composable (Throwable?)->Unit) ? = null,
@@ -42,7 +43,7 @@ fun ImageCarouselAd(
   }
 
   // Only rewarded ads get side padding. Others render edge to edge.
-  val horizontalSafePadding = if(rewardedAd.isRewarded) AdsTheme.dims.adPadding else Dp(0.0f)
+  val horizontalSafePadding = if(rewardedAd.isRewarded) AdsTheme.dims.imagePadding else Dp(0.0f)
 
   // Remembered so the flag survives recomposition. It starts true.
   val isRewardRuling = remember { mutableStateOf(true) }
@@ -68,17 +69,17 @@ fun ImageCarouselAd(
     val innerModifier = Modifier.padding(
       PaddingValues(horizontalSafePadding)
     )
-    renderAdImage(
+    RenderAdImage(
       modifier = innerModifier,
-      payload = slot.payload,
-      isRewarding = rewardedAd.isRewarded,
-      size = rewardedAd.size,
-      count = rewardedAd.count,
+      image = slot.payload,
+      isPlayable = rewardedAd.isRewarded,
+      sizePointsWidthOverride = rewardedAd.size,
+      sizePointsHeightOverride = rewardedAd.count,
       false,
       content = content,
-      errorContent = errorContent,
-      onClick = { onClick(AdClickAction(wrapper, slot.payload.action)) },
-      onResult = { error ->
+      error = errorContent,
+      onClick = { onClick(slot.payload.action?.let { ActionableSwiftlyAdClick(wrapper, it) } ?: BasicAdClick(wrapper)) },
+      logImpression = { error ->
         if (error == null) {
            // Logged only when the image loads without error. This runs once per successful page
            // render, not once per ad.
@@ -95,12 +96,12 @@ fun ImageCarouselAd(
 fun SwiftlyImageCarouselAd(
   modifier: Modifier =  Modifier,
   wrapper: AdPlacement,
-  legacy: LegacyParameterAdjuster = AdListeners(),
+  legacy: LegacyParameterAdjuster = rememberLegacyParameterAdjuster(0, (wrapper.ad as? RewardedAd)?.slots?.size ?: 0),
    
   content: (@Composable ()->Unit)? = null,
   errorContent: (@Composable (Throwable?)->Unit) ? = null,
   logImpression: (String)->Unit,
-  onClick: ((AdClickAction) -> Unit) = OfferParameters(),
+  onClick: ((AdClickAction) -> Unit) = rememberAdClickHandler(),
 ) {
 
   // Non-rewarded ads render nothing, instead of reaching the exception in ImageCarouselAd.

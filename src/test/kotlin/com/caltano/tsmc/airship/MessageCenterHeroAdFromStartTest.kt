@@ -2,13 +2,9 @@ package com.caltano.tsmc.airship
 
 import android.content.Intent
 import android.net.Uri
-import androidx.startup.AppInitializer
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.caltano.framework.ads.ui.android.ImageAdView
-import com.caltano.platform.framework.ads.data.AndroidAdsContextInitializer
-import com.caltano.platform.framework.ads.data.PendingTelemetryInitializer
+import com.caltano.platform.framework.ads.data.startAdTelemetry
+import com.caltano.platform.framework.ads.data.uploadedAdEvent
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
@@ -39,12 +35,8 @@ class MessageCenterHeroAdFromStartTest {
     @Test
     fun theMessageCentreShowsItsHeroAdAndAClickFollowsAndLogsIt() {
         signedIn()
-        AdsStandIn.events.clear()
         val app = RuntimeEnvironment.getApplication()
-        // What the manifest's androidx.startup entries do on a device.
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        AppInitializer.getInstance(app).initializeComponent(AndroidAdsContextInitializer::class.java)
-        AppInitializer.getInstance(app).initializeComponent(PendingTelemetryInitializer::class.java)
+        startAdTelemetry(app)
         AdsStandIn.hold(listOf(
             AdsStandIn.imageAd("ad-messages", "HeroBottom", "Messages", "http://localhost:8089/ad-messages.png", "https://example.com/sponsored"),
             AdsStandIn.imageAd("ad-home", "HeroBottom", "DealsHome", "http://localhost:8089/ad-home.png"),
@@ -64,12 +56,6 @@ class MessageCenterHeroAdFromStartTest {
         assertEquals(Intent.ACTION_VIEW, followed.action)
         assertEquals(Uri.parse("https://example.com/sponsored"), followed.data)
         // The click is stored and uploaded by the telemetry worker, as an impression is.
-        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
-        assertTrue(idleUntil {
-            WorkManager.getInstance(app).getWorkInfosForUniqueWork("Swiftly_Analytics_Worker_Tag").get()
-                .filter { it.state == WorkInfo.State.ENQUEUED }
-                .forEach { runCatching { driver.setAllConstraintsMet(it.id); driver.setInitialDelayMet(it.id) } }
-            AdsStandIn.events.any { it["EventName"] == "click" }
-        })
+        assertTrue(uploadedAdEvent(app, "click"))
     }
 }

@@ -1,9 +1,7 @@
 package com.caltano.platform.framework.ads.data
 
-import androidx.startup.AppInitializer
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.account3.UserSessionRepository
 import com.caltano.tsmc.App
 import com.caltano.tsmc.idleUntil
@@ -29,12 +27,8 @@ class AdTelemetryUploadFromStartTest {
     @Test
     fun aReportedImpressionIsUploadedByTheWorkerAndLeavesTheStore() {
         StandInServer.start()
-        AdsStandIn.events.clear()
         val app = RuntimeEnvironment.getApplication() as App
-        // What the manifest's androidx.startup entries do on a device, here once for each test's app.
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        AppInitializer.getInstance(app).initializeComponent(AndroidAdsContextInitializer::class.java)
-        AppInitializer.getInstance(app).initializeComponent(PendingTelemetryInitializer::class.java)
+        startAdTelemetry(app)
         val workManager = WorkManager.getInstance(app)
         assertEquals(listOf(WorkInfo.State.ENQUEUED),
             workManager.getWorkInfosForUniqueWork(SwiftlyAnalyticsEventLogger.periodicWorkerTag()).get().map { it.state })
@@ -44,13 +38,7 @@ class AdTelemetryUploadFromStartTest {
         analytics2.create(adsSiteId = "site-1", calculateScreenName = { "home" })
             .trackAdImpression(campaignId = "ad-7", impressionId = "imp-7", placementId = "home|top", creativeId = null)
 
-        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
-        assertTrue(idleUntil {
-            workManager.getWorkInfosForUniqueWork("Swiftly_Analytics_Worker_Tag").get()
-                .filter { it.state == WorkInfo.State.ENQUEUED }
-                .forEach { runCatching { driver.setAllConstraintsMet(it.id); driver.setInitialDelayMet(it.id) } }
-            AdsStandIn.events.any { it["EventName"] == "impression" }
-        })
+        assertTrue(uploadedAdEvent(app, "impression"))
         val event = AdsStandIn.events.single { it["EventName"] == "impression" }
         assertEquals("impression", event["EventName"])
         assertEquals(mapOf("AdImpressionId" to "imp-7"), event["Payload"])
