@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.caltano.framework.ads.data.kxs.KtAdPlacementWrapperData")
-data class AdPlacementWrapper(
+data class KtAdPlacementWrapperData(
     val ad: Ad,
     val placementId: String,
     override val position: String
@@ -19,3 +19,6 @@ data class AdPlacementWrapper(
     override val key: String get() = placementId
     override val identity: Ad get() = ad
 }
+
+/** The name the ad records' callers give this class. */
+typealias AdPlacementWrapper = KtAdPlacementWrapperData

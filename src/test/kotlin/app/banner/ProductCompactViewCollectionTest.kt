@@ -15,6 +15,7 @@ import model2.Product
 import model2.ProductInfo
 import model2.PromotionDeal
 import model2.ScenarioEntry
+import model2.SearchItem
 import model2.ValueGroup
 import model2.ValueLabel
 import org.junit.After
@@ -25,12 +26,16 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The product list's compact views (ProductCompactViewCollection's default holder, AndroidProductCompactViewHolder): each
  * product shows its name, image and price; the banner shows a sale product's badge (its price model a listed promotion
- * type, its scenario a listed one, its style item a sale) and nothing for a product without a style item.
+ * type, its scenario a listed one, its style item a sale) and nothing for a product without a style item; a product on a
+ * buy-and-get promotion shows the promotion's banner (its price model before the base one), with its quantity and price.
  */
+// A screen wide enough for the three cards of the horizontal list.
+@Config(qualifiers = "w1024dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
 class ProductCompactViewCollectionTest {
     @After
@@ -41,14 +46,24 @@ class ProductCompactViewCollectionTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val list = ProductCompactViewCollection(activity)
         activity.setContentView(list)
-        list.insertProducts(listOf(product("p-1", "Oat Milk", "3.49", "Style/Sale"), product("p-2", "Rye Bread", "2.99", null)), isStoreSelected = true)
+        val buyTwo = object : SearchItem {
+            override val promotionModel = "BuyGetFixedPrice"
+            override val type = "Promotion"
+            override val price = money("5.00")
+            override val priceRange = money("5.00")
+            override val maxItems = 2
+            override val sortOrder = 1
+        }
+        list.insertProducts(listOf(product("p-1", "Oat Milk", "3.49", "Style/Sale"), product("p-2", "Rye Bread", "2.99", null),
+            product("p-3", "Green Tea", "4.19", null, buyTwo)), isStoreSelected = true)
 
         val texts = { nodes(list).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
-        assertTrue(idleUntil(15_000) { texts().containsAll(listOf("Oat Milk", "Rye Bread")) })
+        assertTrue(texts().toString(), idleUntil(15_000) { texts().containsAll(listOf("Oat Milk", "Rye Bread", "Green Tea")) })
         assertTrue(listOf("3.49", "2.99").all { price -> texts().any { price in it } })
         val images = nodes(list).flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
         assertTrue(images.containsAll(listOf("Oat Milk", "Rye Bread")))
         assertEquals(1, texts().count { it == "Sale!" })
+        assertTrue(texts().toString(), "BUY 2 SAVE $5" in texts())
     }
 
     private fun nodes(root: View): List<SemanticsNode> = when (root) {
@@ -57,7 +72,9 @@ class ProductCompactViewCollectionTest {
         else -> emptyList()
     }
 
-    private fun product(id: String, name: String, price: String, style: String?): Product = Product.ProductData(
+    private fun money(amount: String) = object : ValueLabel { override val currency = "USD"; override val denomination = "Dollar"; override val value = amount }
+
+    private fun product(id: String, name: String, price: String, style: String?, promotion: ValueGroup? = null): Product = Product.ProductData(
         brand = "Brand", categories = emptyList(), description = name, id = id, images = emptyList(), linkedProducts = emptyList(),
         name = name, notices = emptyList(), price = ScenarioEntry.ScenarioEntryData(
             PromotionDeal.PromotionDealData(1, null, null, null, 0, 0, price, emptyList(), 0, null, null, null, null, price, "", null, null, null),
@@ -73,9 +90,9 @@ class ProductCompactViewCollectionTest {
             override val baseInfo = object : ValueGroup {
                 override val promotionModel = "FixedPrice"
                 override val type = "Base"
-                override val price = object : ValueLabel { override val currency = "USD"; override val denomination = "Dollar"; override val value = price }
+                override val price = money(price)
             }
-            override val promotionPrice = null
+            override val promotionPrice = promotion
             override val amountSavings = null
             override val percentSavings = null
             override val mixAndMatchId = null
