@@ -23,4 +23,9 @@ interface ProductInfo : ProductDetails {
     fun firstGroup(): ValueGroup? = baseInfo
     fun secondGroup(): ValueGroup? = promotionPrice
     fun scenarioId(): String = scenario
+
+    /** As the product details screen's price banner reads it: the promotion's terms where there is a promotion price, and the conditions it describes. */
+    val promotionInfo: ProductInfo? get() = takeIf { promotionPrice != null }
+    val offerDebugInfo: ProductInfo get() = this
+    val conditionalInfo: ProductInfo get() = this
 }
