@@ -257,14 +257,20 @@ class SQLiteShoppingListDataSource(
     }
 
     /**
-     * No change event is emitted for this removal.
+     * Each removed item is sent as a deleted event after the commit, so observers (the sync's upload) hear of it.
      */
     override suspend fun clearItems(userId: String, chainId: String) {
-        listDao.deleteList(
-            userId,
-            chainId,
-            "SHOPPING",
-        )
+        db.transaction {
+            val items = fetchItems(userId, chainId)
+            listDao.deleteList(
+                userId,
+                chainId,
+                "SHOPPING",
+            )
+            afterCommit {
+                scope.launch { items.forEach { updates.emit(ListItemDeletedChangeEvent(userId, chainId, it)) } }
+            }
+        }
     }
 
     override suspend fun getItems(userId: String, chainId: String): List<Offer> =

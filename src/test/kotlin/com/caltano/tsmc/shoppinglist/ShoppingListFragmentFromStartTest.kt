@@ -154,6 +154,8 @@ class ShoppingListFragmentFromStartTest {
         assertTrue(idleUntil { screen.viewModel.selection.value?.totalCount == 0 && "Delete all items?" !in texts() })
         // The empty list shows the onboarding.
         assertTrue(idleUntil { "Check them off" in texts() })
+        // And the list service holds none of them any more.
+        assertTrue(idleUntil { server().isEmpty() })
     }
 
     @Test
