@@ -11,7 +11,7 @@ object PelbeVexStandIn {
         StandInServer.data["pelbeVexPage"] = StandInServer.Resolver { arguments -> pages[arguments["slpId"]] }
     }
 
-    /** A page of [items] (as [titleItem] and [productGridItem] build them) with the placed [ads] (as AdsStandIn.imageAd builds them). */
+    /** A page of [items] (as [titleItem], [productGridItem], [offerGridItem] and [adItem] build them) with the placed [ads] (as AdsStandIn.imageAd builds them). */
     fun page(items: List<Map<String, Any?>>, ads: List<Map<String, Any?>> = emptyList()): Map<String, Any?> =
         mapOf("items" to items, "adList" to ads)
 
@@ -19,4 +19,10 @@ object PelbeVexStandIn {
 
     fun productGridItem(title: String, productIds: List<String>): Map<String, Any?> =
         mapOf("__typename" to "ProductGridSLPItemDTO", "title" to title, "products" to productIds)
+
+    fun offerGridItem(title: String, offerIds: List<String>): Map<String, Any?> =
+        mapOf("__typename" to "OfferGridSLPItemDTO", "title" to title, "offers" to offerIds)
+
+    /** The slot of the page's placed ad [adRef] (an ad of the page's ads, by its id). */
+    fun adItem(adRef: String): Map<String, Any?> = mapOf("__typename" to "AdSLPItemDTO", "adRef" to adRef, "title" to null, "placement" to adRef)
 }

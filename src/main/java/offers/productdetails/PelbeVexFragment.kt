@@ -8,7 +8,7 @@ import app.offers4.Offer
 import app.fenlalor.CompactFenlaLor
 import app.fenlalor.ScenarioPriceFormatter
 import app.pricing.PriceViewFactory
-import app.sponsored.AdItem
+import app.sponsored.DescribedItem
 import app.sponsored.KeywordProduct
 import app.sponsored.ProductListItem
 import app.sponsored.TaggedOffer
@@ -17,21 +17,21 @@ import app.sponsored.TitledEntry
 import app.ui3.AdViewHolder
 import app.ui3.CarouselView
 import app.ui3.CountBadgeViewHolder
-import display.ContextUtils
-import listanimation.ListItemAnimator
+import app.platform.ContextUtils
+import androidx.recyclerview.widget.DefaultItemAnimator as ListItemAnimator
 import offers.adapter.OfferViewHolder
 import offers.adapter.offerToDisplayMode
 import offers.adapter.stateToDisplayMode
 import offers.productdetails.databinding.SponsoredLandingBinding
 import rx.addTo
-import norretor.originKey
+import norretor.sponsoredPageIdAttribute
 import norretor.trackCouponView
 import norretor.trackHeroView
 import norretor.trackOfferListScroll
 import norretor.trackProductListScroll
 import norretor.trackProductView
-import telemetry.AnalyticsClient
-import telemetry.Logger
+import analytics.AnalyticsClient
+import logging.Logger
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -58,16 +58,19 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.offer.codec.StatefulOffer
-import com.caltano.feature.offers.data.getUnclaimedOrdinal
+import app.offer.codec.getUnclaimedOrdinal
 import com.caltano.feature.offers.ui.android.OfferView
-import com.caltano.feature.products.ProductSummary
+import model2.PreviewProduct as ProductSummary
 import com.caltano.feature.products.ui.android.ProductCompactView
 import app.banner.AndroidProductCompactViewHolder
 import app.banner.ComposeViewHolder
 import app.banner.DefaultComposeProductCompactViewHolder
 import app.banner.ProductCompactViewHolder
 import app.session4.BaseFragment
-import com.caltano.framework.app.android.SwiftlyApp
+import app.session4.BaseApplication
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import sysnify.com.luckyrelationshop.R
 
 import kotlin.math.roundToInt
 
@@ -90,7 +93,7 @@ private const val MODE_SEARCH = 3
 abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
     OfferView.InteractionListener {
     private var _binding: SponsoredLandingBinding? = null
-    private val _disposables = ty.a_2()
+    private val _disposables = CompositeDisposable()
     private val _adapter = SlpAdapter()
     private var _showsAdsInline = false
     private var dialog: AlertDialog? = null
@@ -120,7 +123,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
             .setTitle(R.string.slp_first_dialog_heading)
             .setMessage(R.string.slp_first_dialog_body)
             .setPositiveButton(R.string.slp_dialog_button) { _, _ ->
-                vm.onDialogConfirmed()
+                vm.hideSlpLoading()
             }
             .setCancelable(true)
             .create()
@@ -133,7 +136,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
             .setTitle(R.string.slp_second_dialog_heading)
             .setMessage(R.string.slp_second_dialog_body)
             .setPositiveButton(R.string.slp_dialog_button) { _, _ ->
-                vm.onDialogConfirmed()
+                vm.hideSlpLoading()
             }
             .setCancelable(true)
             .create()
@@ -172,35 +175,35 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
         getBinding().spacedRecyclerView.itemAnimator =
             ListItemAnimator().apply {
                 // All four animations use the platform short animation time.
-                val duration = getBinding().getRoot().resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
+                val duration = getBinding().root.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
                 moveDuration = duration
                 addDuration = duration
                 removeDuration = duration
                 changeDuration = duration
             }
         onBindingReady(getBinding())
-        return getBinding().getRoot()
+        return getBinding().root
     }
 
     private fun refreshOffers() {
         vm.showOfferStatus(
-            slpKey = slpKey,
-            slpSource = slpSource,
-            origin = slpOrigin,
-            refresh = true
+            adsSiteId = slpKey,
+            adsNetworkId = slpSource,
+            slpId = slpOrigin,
+            isMember = false
         )
     }
 
     private val backPressedCallback: OnBackPressedCallback =
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                val screenName = screenName()
-                val handled = vm.handleBackPressed(
-                    origin = slpOrigin,
+                val screenName = screenName
+                val handled = vm.shouldReloadData(
+                    slpId = slpOrigin,
                     screenName = screenName,
-                    isOffers = screenName == narrowedOffersScreenName,
-                    isProducts = screenName == narrowedProductsScreenName,
-                    currentData = vm.getCurrentSlpData()
+                    isShowingNarrowedOffers = screenName == narrowedOffersScreenName,
+                    isShowingNarrowedProducts = screenName == narrowedProductsScreenName,
+                    currentSLPData = vm.currentSlpData
                 )
 
                 // The view model consumed the press, and the fragment stays.
@@ -218,16 +221,16 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
         products: List<ProductSummary>?,
         slpName: String?
     ) {
-        vm.setCurrentSlpData(slpData)
-        vm.setOffersList(offers)
-        vm.setProductsList(products)
-        vm.setSlpName(slpName)
+        vm.currentSlpData = slpData
+        vm.offersList = offers
+        vm.productsList = products
+        vm.slpName = slpName
     }
 
     private fun setSwipeRefreshEnabled(enabled: Boolean) {
         // The stored flag is the enabled state, and onStart restores it. Refresh is off while a
         // narrowed list is shown.
-        vm.setNarrowedFlag(enabled)
+        vm.narrowedFlag = enabled
         getBinding().swipeRefresh.isEnabled = enabled
     }
 
@@ -238,13 +241,12 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
     ) {
         // Tracked only when both the product and its id are present.
         if (product != null) {
-            val productUUID = product.productId
+            val productUUID = product.id
             if (productUUID != null) {
-                trackProductView(
-                    AnalyticsClient,
-                    screenName = screenName(),
+                AnalyticsClient.trackProductView(
+                    screenName = screenName,
                     productId = productUUID,
-                    origin = slpOrigin
+                    pelbeVexPageId = slpOrigin
                 )
             }
         }
@@ -254,24 +256,24 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
     override fun onStop() {
         adLoggingDelegate.clear()
         vm.clear()
-        _disposables.d()
+        _disposables.clear()
         super.onStop()
     }
 
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The three names must be set here, before any callback calls screenName(); reading a
+        // The three names must be set here, before any callback calls screenName; reading a
         // lateinit early throws.
         normalScreenName = context.getString(R.string.sponsored_landing_screen_name)
         narrowedOffersScreenName = context.getString(R.string.narrowed_offers_screen_name)
         narrowedProductsScreenName = context.getString(R.string.narrowed_products_screen_name)
-        (context.applicationContext as SwiftlyApp).getGraph().injectorFor(PelbeVexFragment::class).invoke(this)
+        (context.applicationContext as BaseApplication).binder.toCallback(PelbeVexFragment::class).invoke(this)
         // screenName is passed as a function, so the name is read at each report rather than fixed
         // at attach.
         adLoggingDelegate = create(
             slpKey,
-            { mapOf(originKey(AnalyticsClient) to slpOrigin) },
+            { mapOf(AnalyticsClient.sponsoredPageIdAttribute() to slpOrigin) },
             ::screenName
         )
     }
@@ -290,11 +292,10 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
         offerView: View,
         offer: StatefulOffer,
     ) {
-        trackCouponView(
-            AnalyticsClient,
-            screenName = screenName(),
-            couponId = offer.offer.id,
-            origin = slpOrigin
+        AnalyticsClient.trackCouponView(
+            screenName = screenName,
+            offerId = offer.offer.id,
+            pelbeVexPageId = slpOrigin
         )
     }
     protected open fun createAdLoaderFactory(): PriceViewFactory {
@@ -304,95 +305,95 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
     fun render(event: OffersContract.Event) {
         if (event.isActive()) {
             // Progress shows only when toBoolean() returns true; null hides it.
-            getBinding().swipeRefresh.setProgressVisible(event.toBoolean() == true)
+            getBinding().swipeRefresh.isRefreshing = event.toNullableFlag() == true
         }
-        if (event.isStale()) {
+        if (event.isNone()) {
             getBinding().swipeRefresh.setRefreshing(false)
         }
 
-        if (event.isEmptyUpdate()) {
+        if (event.isEmptyUpdate) {
             setSwipeRefreshEnabled(true)
         }
-        if (event.hasNarrowedItems()) {
+        if (event.hasNarrowedItems) {
             setSwipeRefreshEnabled(false)
         }
-        if (event.hasDataUpdate()) {
+        if (event.hasDataUpdate) {
             // Fails if the event reports a data update but carries none.
-            val update = event.getDataUpdate() ?: error("Required value was null.")
+            val update = event.dataUpdate ?: error("Required value was null.")
             // The nulls clear the narrowed offers, products and name, so onStart later restores
             // the page without a stale narrowed list.
             updateViewModelData(update, null, null, null)
             _adapter.setData(update)
-            onContentReady()
+            focusInitialView()
         }
 
-        if (event.hasOffers()) {
+        if (event.hasOffers) {
             // Products are cleared so that onStart restores only this offers list.
-            updateViewModelData(vm.getCurrentSlpData(), event.getNarrowedOffers(), null, event.getDisplayName())
-            submitOffers(event.getNarrowedOffers())
-            onContentReady()
+            updateViewModelData(vm.currentSlpData, event.narrowedOffers, null, event.displayName)
+            submitOffers(event.narrowedOffers)
+            focusInitialView()
         }
 
-        if (event.hasProducts()) {
-            updateViewModelData(vm.getCurrentSlpData(), null, event.getNarrowedProducts(), event.getDisplayName())
-            submitProducts(event.getNarrowedProducts())
-            onContentReady()
+        if (event.hasProducts) {
+            updateViewModelData(vm.currentSlpData, null, event.narrowedProducts, event.displayName)
+            submitProducts(event.narrowedProducts)
+            focusInitialView()
         }
 
-        if (event.hasOfferStateUpdateList()) {
-            val map = event.getOfferStates().associate { state -> state.offerId to state.state }
+        if (event.hasOfferStateUpdateList) {
+            val map = event.offerStates.associate { state -> state.offerId to state.walletState }
             // Kept in the view model as well, so onStart can reapply the states to a fresh or
             // reset adapter.
-            vm.getQuantities().putAll(map)
+            vm.quantities.putAll(map)
             _adapter.updateOfferStates(map)
         }
 
         // Keeps the page data and drops the search list, so the adapter falls back to the page.
         if (event.isNarrowedEmpty()) {
-            updateViewModelData(vm.getCurrentSlpData(), null, null, null)
+            updateViewModelData(vm.currentSlpData, null, null, null)
 
             _adapter.clearSearch(true)
-            onContentReady()
+            focusInitialView()
         }
 
         // Clears both the cached view model state and the adapter, leaving an empty list.
-        if (event.isDataStale()) {
+        if (event.isStale2) {
             updateViewModelData(null, null, null, null)
             _adapter.reset(true)
         }
-        if(event.isErrorTypeTwo()) {
+        if(event.isErrorTypeTwo) {
             // The previous dialog is dismissed first, so at most one stays on screen from here.
             dismissDialog()
             dialog = createPrimaryDialog()
         }
-        if(event.isErrorTypeThree()) {
+        if(event.isErrorTypeThree) {
             dismissDialog()
             dialog = createSecondaryDialog()
         }
-        if(event.isErrorTypeOne()) {
+        if(event.isErrorTypeOne) {
             dismissDialog()
             dialog = createTertiaryDialog()
         }
 
 
-        if (event.isStale3()) {
+        if (event.isStale2) {
             vm.showOfferStatus(
-                slpKey = slpKey,
-                slpSource = slpSource,
-                origin = slpOrigin,
-                refresh = false
+                adsSiteId = slpKey,
+                adsNetworkId = slpSource,
+                slpId = slpOrigin,
+                isMember = true
             )
         }
 
-        if (event.hasProduct()) {
-            val product = event.getProduct() ?: error("Required value was null.")
+        if (event.hasProduct) {
+            val product = event.product ?: error("Required value was null.")
             bindProductAction(
                 product
             )
         }
 
-        if (event.hasOfferId()) {
-            val offerId = event.getOfferId() ?: error("Required value was null.")
+        if (event.hasOfferId) {
+            val offerId = event.offerId ?: error("Required value was null.")
             showErrorMessageFor(
                 offerId
             )
@@ -433,7 +434,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
 
     fun applyGridSpacing(evenSpacingRanges: SparseIntArray) {
         // Saved in the view model so onResume can apply the same ranges again.
-        vm.setIndexMap(evenSpacingRanges)
+        vm.indexMap = evenSpacingRanges
 
         val spacePixels = resources.getDimensionPixelSize(R.dimen.slp_grid_gap)
 
@@ -511,7 +512,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
         if (holder !is OfferViewHolder) {
             return
         }
-        (holder.itemView as? OfferView)?.updateState(displayMode = offerToDisplayMode(statefulOffer))
+        (holder.itemView as? OfferView)?.applyValues(state = statefulOffer.offerToDisplayMode())
     }
 
     private inner class ProductViewHolder(container: View) : RecyclerView.ViewHolder(container) {
@@ -536,27 +537,27 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
     ) {
         when (composeViewHolder) {
             is AndroidProductCompactViewHolder -> {
-                composeViewHolder.setQuickCartEnabled(enableQuickCart)
-                composeViewHolder.setOnProductClicked { clicked ->
+                composeViewHolder.expanded = enableQuickCart
+                composeViewHolder.onClick = { clicked ->
                     onProductClicked(clicked)
                 }
-                composeViewHolder.bind(product)
+                composeViewHolder.bindViewHolder(product)
             }
 
             is ProductCompactViewHolder -> {
-                composeViewHolder.setQuickCartEnabled(enableQuickCart)
-                composeViewHolder.setOnProductClicked { clicked ->
+                composeViewHolder.isExpanded = enableQuickCart
+                composeViewHolder.onClick = { clicked ->
                     onProductClicked(clicked)
                 }
-                composeViewHolder.bind(product)
+                composeViewHolder.bindViewHolder(product)
             }
 
             is DefaultComposeProductCompactViewHolder -> {
-                composeViewHolder.setQuickCartEnabled(enableQuickCart)
-                composeViewHolder.setOnProductClicked { clicked ->
+                composeViewHolder.setExpanded(enableQuickCart)
+                composeViewHolder.setOnClick { clicked ->
                     onProductClicked(clicked)
                 }
-                composeViewHolder.bind(product)
+                composeViewHolder.bindViewHolder(product)
             }
         }
     }
@@ -564,7 +565,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
     /**
      * Screen name reported to analytics; narrowed product or offer lists report their own names.
      */
-    override fun screenName(): String {
+    override val screenName: String get() {
         try {
             return when (_adapter.adapterMode()) {
                 MODE_SEARCH -> {
@@ -585,7 +586,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
             // a screen name.
             Logger.logError(
                 throwable = e,
-                metadata = mapOf("context" to "getting screen name for PelbeVex")
+                attributes = mapOf("context" to "getting screen name for PelbeVex")
             )
             return normalScreenName
         }
@@ -593,18 +594,18 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
 
 
     override fun onOfferStateChanged(offerId: String, state: Int) {
-        vm.updateOfferState(
-            couponId = offerId,
-            quantity = state,
-            origin = slpOrigin,
-            screenName = screenName()
+        vm.showOffer(
+            offerId = offerId,
+            state = state,
+            slpId = slpOrigin,
+            screenName = screenName
         )
     }
 
     override fun onOfferClicked(offerId: String, offer: Offer?) {
         vm.openOffer(
             slpOrigin,
-            screenName(),
+            screenName,
             offerId,
             offer
         )
@@ -615,9 +616,9 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
     }
 
     override fun onProductClicked(productId: String, product: ProductSummary) {
-        vm.openProduct(
+        vm.showProductAdded(
             slpOrigin,
-            screenName(),
+            screenName,
             product
         )
     }
@@ -633,20 +634,20 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
     override fun showsAdsInline(): Boolean = _showsAdsInline
 
     override fun onSeeMoreProducts(title: String, products: List<ProductSummary>) {
-        vm.showProducts(slpOrigin, screenName(), products, title)
+        vm.showProducts(slpOrigin, screenName, products, title)
     }
 
     override fun onSeeMoreOffers(title: String, showingOffers: List<Offer>) {
-        vm.showOffers(slpOrigin, screenName(), showingOffers, title)
+        vm.showSlpOffers(slpOrigin, screenName, showingOffers, title)
     }
 
     internal fun onProductClicked(product: ProductSummary) {
-        onProductClicked(product.productId, product)
+        onProductClicked(product.id.orEmpty(), product)
     }
 
     override fun onResume() {
         super.onResume()
-        vm.getIndexMap()?.let {
+        vm.indexMap?.let {
             applyGridSpacing(it)
         }
     }
@@ -655,27 +656,27 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
         super.onStart()
         // Replays cached state before loadLandingPage runs. Products are submitted before offers,
         // and each submit replaces the search list, so offers would win if both were cached.
-        vm.getCurrentSlpData()?.let { _adapter.setData(it) }
-        vm.getProductsList()?.let { submitProducts(it) }
-        vm.getOffersList()?.let { submitOffers(it) }
+        vm.currentSlpData?.let { _adapter.setData(it) }
+        vm.productsList?.let { submitProducts(it) }
+        vm.offersList?.let { submitOffers(it) }
 
         // Content counts as ready if any of the three cached values exists.
-        if(vm.getCurrentSlpData() != null || vm.getProductsList() != null || vm.getOffersList() != null) {
-            onContentReady()
+        if(vm.currentSlpData != null || vm.productsList != null || vm.offersList != null) {
+            focusInitialView()
         }
-        vm.getNarrowedFlag()?.let {
+        vm.narrowedFlag?.let {
             setSwipeRefreshEnabled(it)
         }
 
         // The adapter's own map may be empty here, after a reset or with a new adapter; the view
         // model keeps the full set.
-        _adapter.updateOfferStates(vm.getQuantities())
+        _adapter.updateOfferStates(vm.quantities)
         vm.eventObservable()
-            .observeOn(sy.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::render)
             .addTo(_disposables)
         // Called on every start, after subscribing to events.
-        vm.loadLandingPage(slpKey, slpSource, slpOrigin)
+        vm.showOfferStateChange(slpKey, slpSource, slpOrigin)
     }
 
     private fun submitOffers(offers: List<Offer>) {
@@ -686,7 +687,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
         _adapter.setNarrowedProducts(products)
     }
 
-    protected abstract fun createTertiaryDialogPlaceholderGuard(): Unit
+    protected open fun createTertiaryDialogPlaceholderGuard(): Unit = Unit
 
     private class SpacingDecoration(
         @SuppressLint("SupportAnnotationUsage")
@@ -756,24 +757,22 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
         // Only the two carousel kinds are tracked; other items are ignored.
         when(slpItem) {
             is SLPProductListViewItem -> {
-                trackProductListScroll(
-                    AnalyticsClient,
-                    screenName = screenName(),
-                    title = slpItem.title.orEmpty(),
-                    depth = totalCount,
-                    max = maxDepth,
-                    origin = slpOrigin
+                AnalyticsClient.trackProductListScroll(
+                    screenName = screenName,
+                    listTitle = slpItem.title.orEmpty(),
+                    totalCount = totalCount,
+                    scrollDepthPercent = maxDepth,
+                    pelbeVexPageId = slpOrigin
                 )
 
             }
             is SLPOfferListViewItem -> {
-                trackOfferListScroll(
-                    AnalyticsClient,
-                    screenName = screenName(),
-                    title = slpItem.title.orEmpty(),
-                    depth = totalCount,
-                    max = maxDepth,
-                    origin = slpOrigin
+                AnalyticsClient.trackOfferListScroll(
+                    screenName = screenName,
+                    listTitle = slpItem.title.orEmpty(),
+                    totalCount = totalCount,
+                    scrollDepthPercent = maxDepth,
+                    pelbeVexPageId = slpOrigin
                 )
 
             }
@@ -831,21 +830,21 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
 
         // offer states of the current data, with any locally updated purchase states applied
         private fun getOfferStateMap(): Map<String, StatefulOffer> {
-            // Local purchase states override the purchaseState of matching entries in currentData.
+            // Local purchase states override the stateId of matching entries in currentData.
             // Offers present only in offerStates are not added. With no currentData the map is
             // empty.
             return if (offerStates.isNotEmpty()) {
-                currentData?.offerStates?.map {
+                currentData?.statefulOffersMap?.map {
                     it.key to (
                         if (offerStates[it.key] == null) {
                             it.value
                         } else {
-                            it.value.copy(purchaseState = offerStates[it.key]!!)
+                            it.value.copy(stateId = offerStates[it.key]!!)
                         }
                         )
                 }?.toMap().orEmpty()
             } else {
-                currentData?.offerStates.orEmpty()
+                currentData?.statefulOffersMap.orEmpty()
             }
         }
 
@@ -1037,7 +1036,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
             val spacing = SparseIntArray()
 
 
-            val items = newData.page.items
+            val items = newData.pelbeVex.items
                 .filterNot { !isSearchActive() && it is TitledEntry }
                 .flatMap { slpItem ->
                     when (slpItem) {
@@ -1046,19 +1045,19 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
                             listOf<SlpItem>(SLPTitleViewItem(slpItem))
                         }
                         is TaggedProduct -> {
-                            val uuids = slpItem.offerIds
-                            val offersFromTag = uuids.mapNotNull { newData.page.findOffer(it) }
+                            val uuids = slpItem.tags
+                            val offersFromTag = uuids.mapNotNull { newData.pelbeVex.getOffer(it) }
                             itemCount++
                             listOf<SlpItem>(SLPOfferListViewItem(slpItem.title, offersFromTag))
                         }
                         is ProductListItem -> {
                             val ids = slpItem.productIds
-                            val products = ids.mapNotNull { newData.page.findProduct(it) }
+                            val products = ids.mapNotNull { newData.pelbeVex.getProduct(it) }
                             itemCount++
                             listOf<SlpItem>(SLPProductListViewItem(slpItem.title, products))
                         }
                         is KeywordProduct -> {
-                            val byKeyword = newData.page.findProducts(slpItem.productIds.toList())
+                            val byKeyword = newData.pelbeVex.getProductsByIds(slpItem.keywords.toSet())
                             if (byKeyword.isNotEmpty()) {
                                 val badgeItem =
                                     SLPTotalsViewItem(byKeyword.size, R.plurals.slp_product_count)
@@ -1071,9 +1070,8 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
                                 emptyList()
                             }
                         }
-                        is AdItem -> {
-                            val adId = slpItem.adId
-                            val ad = if (adId != null) newData.page.findAd(adId) else null
+                        is DescribedItem -> {
+                            val ad = newData.pelbeVex.getAdById(slpItem.description)
                             if (ad == null) {
                                 emptyList()
                             } else {
@@ -1082,7 +1080,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
                             }
                         }
                         is TaggedOffer -> {
-                            val byKeyword = newData.page.findOffers(slpItem.offerIds.toList())
+                            val byKeyword = newData.pelbeVex.getOffersByIds(slpItem.tags.toSet())
                             if (byKeyword.isNotEmpty()) {
                                 val badgeItem =
                                     SLPTotalsViewItem(byKeyword.size, R.plurals.slp_offer_count)
@@ -1100,9 +1098,9 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
                         }
 
                         else -> {
-                            Logger.logWarning(
+                            Logger.warn(
                                 "unexpected SLPItem",
-                                metadata = mapOf(
+                                attributes = mapOf(
                                     "context" to "adding slp item to SLP",
                                     "class" to slpItem.javaClass.name
                                 )
@@ -1141,10 +1139,10 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
                 when (slpItem) {
                     is SLPOfferViewItem -> {
                         val updatesStatus = offerUpdates[slpItem.statefulOffer.offer.id]
-                        if (updatesStatus != null && updatesStatus != slpItem.statefulOffer.purchaseState) {
+                        if (updatesStatus != null && updatesStatus != slpItem.statefulOffer.stateId) {
                             // Patches the visible view only; the stored item keeps its old state.
                             // onBindViewHolder reapplies offerStates when the item is bound again.
-                            updateOfferView(index, slpItem.statefulOffer.copy(purchaseState = updatesStatus))
+                            updateOfferView(index, slpItem.statefulOffer.copy(stateId = updatesStatus))
                         }
                     }
 
@@ -1241,19 +1239,18 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
                         // The local state from updateOfferStates wins over the state stored in the
                         // item, so a rebind after a patch keeps the patched state.
                         val statusBasedOnMap = offerStates[item.statefulOffer.offer.id]
-                        val updatedOffer = if (statusBasedOnMap != null && statusBasedOnMap != item.statefulOffer.purchaseState) {
-                            item.statefulOffer.copy(purchaseState = statusBasedOnMap)
+                        val updatedOffer = if (statusBasedOnMap != null && statusBasedOnMap != item.statefulOffer.stateId) {
+                            item.statefulOffer.copy(stateId = statusBasedOnMap)
                         } else {
                             item.statefulOffer
                         }
 
                         holder.bindOffer(updatedOffer, this@PelbeVexFragment)
 
-                        trackCouponView(
-                            AnalyticsClient,
-                            screenName = screenName(),
-                            couponId = updatedOffer.offer.id,
-                            origin = slpOrigin
+                        AnalyticsClient.trackCouponView(
+                            screenName = screenName,
+                            offerId = updatedOffer.offer.id,
+                            pelbeVexPageId = slpOrigin
                         )
                     }
                 }
@@ -1272,11 +1269,10 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
                         getOfferStateMap(),
                         adLoggingDelegate
                     )
-                    trackHeroView(
-                        AnalyticsClient,
-                        screenName = screenName(),
-                        pguid = item.wrapper.ad.id,
-                        origin = slpOrigin
+                    AnalyticsClient.trackHeroView(
+                        screenName = screenName,
+                        adId = item.wrapper.identity.adId,
+                        pelbeVexPageId = slpOrigin
                     )
 
                 }
@@ -1288,13 +1284,13 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
                         item.title.orEmpty(),
                         adLoggingDelegate,
                         item.products,
-                        currentData?.isStoreSelected == true
+                        currentData?.hasStoreNumber() == true
                     ) { maxDepth, totalCount ->
                         trackListItemSeen(item, maxDepth, totalCount)
                     }
                     // The indicator is hidden when fewer than two products are shown.
                     holder.itemView.findViewById<ImageView>(R.id.carousel_indicator)
-                        .visibility = if (item.products.size < 2) {
+                        ?.visibility = if (item.products.size < 2) {
                         GONE
                     } else {
                         VISIBLE
@@ -1314,7 +1310,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
                     }
                     // The indicator is hidden when fewer than two offers are shown.
                     holder.itemView.findViewById<ImageView>(R.id.carousel_indicator)
-                        .visibility = if (item.offers.size < 2) {
+                        ?.visibility = if (item.offers.size < 2) {
                         GONE
                     } else {
                         VISIBLE
@@ -1324,7 +1320,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
                 is SLPTotalsViewItem -> {
                     checkNotNull(holder as? CountBadgeViewHolder) {
                         "holder for item at position $position was ${holder::class}; expected CountAndStateRecyclerViewHolder"
-                    }.bindCount(item.count, item.pluralRes, R.string.slp_count_label, animateChanges = false)
+                    }.bindCount(item.count, item.pluralRes, R.string.slp_count_label, showOverflow = false)
                 }
 
                 is SLPProductViewItem -> {
@@ -1334,35 +1330,33 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
                             // current data it stays off.
                             bindProductToViewHolder(
                                 product = item.productSummary,
-                                enableQuickCart = currentData?.isStoreSelected == true,
+                                enableQuickCart = currentData?.hasStoreNumber() == true,
                                 composeViewHolder = holder
                             )
-                            trackProductView(
-                                AnalyticsClient,
-                                screenName = screenName(),
-                                productId = item.productSummary.productId,
-                                origin = slpOrigin
+                            AnalyticsClient.trackProductView(
+                                screenName = screenName,
+                                productId = item.productSummary.id.orEmpty(),
+                                pelbeVexPageId = slpOrigin
                             )
                         }
 
                         is AndroidProductCompactViewHolder -> {
                             bindProductToViewHolder(
                                 product = item.productSummary,
-                                enableQuickCart = currentData?.isStoreSelected == true,
+                                enableQuickCart = currentData?.hasStoreNumber() == true,
                                 composeViewHolder = holder
                             )
-                            trackProductView(
-                                AnalyticsClient,
-                                screenName = screenName(),
-                                productId = item.productSummary.productId,
-                                origin = slpOrigin
+                            AnalyticsClient.trackProductView(
+                                screenName = screenName,
+                                productId = item.productSummary.id.orEmpty(),
+                                pelbeVexPageId = slpOrigin
                             )
                         }
 
                         is ProductViewHolder -> {
                             // No tracking call here: tracking is left to the onProductBind
                             // callback passed to bindProduct.
-                            holder.bindCompactProduct(item.productSummary, currentData?.isStoreSelected == true)
+                            holder.bindCompactProduct(item.productSummary, currentData?.hasStoreNumber() == true)
                         }
                         else -> {
                             throw IllegalStateException(

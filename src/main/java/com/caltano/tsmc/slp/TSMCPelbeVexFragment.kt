@@ -1,6 +1,5 @@
 package com.caltano.tsmc.slp
 
-import adparams.AdRequestParams
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -12,18 +11,17 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import device.densityOf
-import device.deviceTypeOf
-import dialogs.showTooManyRequestsDialog
+import app.device.ContextUtils
+import app.di5.showTooManyRequestsDialog
 import offers.productdetails.PelbeVexFragment
-import listicons.addToListIcon
+import app.garlaren.addToListIcon
 import listitems.ListItemsState
-import listrequests.buildDefaultRequest
+import shoppinglist.data.buildDefaultRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.banner.AndroidProductCompactViewHolder
 import productlist.OverlaySlots
-import bridge.listproducts.ui.ProductsListViewModel
-import products.ProductSummary
+import model2.PreviewProduct as ProductSummary
+import pelbevex.PelbeVexViewModel
 import sysnify.com.luckyrelationshop.R
 
 class TSMCPelbeVexFragment : PelbeVexFragment() {
@@ -35,7 +33,7 @@ class TSMCPelbeVexFragment : PelbeVexFragment() {
     private lateinit var swiftlyImageDensity: String
     private lateinit var swiftlyDeviceClass: String
 
-    private val productsListViewModel by viewModel<ProductsListViewModel>()
+    private val productsListViewModel by viewModel<PelbeVexViewModel>()
 
     /**
      * Parsed once on first use, without synchronisation. requireArguments throws if the fragment
@@ -49,50 +47,50 @@ class TSMCPelbeVexFragment : PelbeVexFragment() {
         super.onAttach(context)
         // Both values come from the attached context and are passed with every showProducts
         // request.
-        swiftlyImageDensity = AdRequestParams.imageDensity(densityOf(context))
-        swiftlyDeviceClass = AdRequestParams.deviceClass(deviceTypeOf(context))
+        swiftlyImageDensity = ContextUtils.localizedString(context)
+        swiftlyDeviceClass = ContextUtils.deviceString(context)
     }
 
-    override fun m2() {
-        super.m2()
+    override fun onStart() {
+        super.onStart()
         // Hands the fragment's lifecycle scope to the view model
         productsListViewModel.attachScope(lifecycleScope)
     }
 
-    override fun onProductSecondaryDecoratorClicked(product: ProductSummary, onToggle: Boolean) {
+    private fun onProductSecondaryDecoratorClicked(product: ProductSummary, onToggle: Boolean) {
         // Selection is read at click time, so preSelected reflects the current state before the
         // toggle.
         val selected = productsListViewModel.selectedTags.value.contains(product.id)
         productsListViewModel.showProducts(
-            preSelected = selected,
-            onToggle = onToggle,
-            product = product,
-            ListItemsState.factory.buildDefaultRequest(),
+            selected,
+            onToggle,
+            product,
+            ListItemsState.buildDefaultRequest(),
             swiftlyImageDensity,
             swiftlyDeviceClass
         )
     }
 
-    override fun onCategoryClicked(offerId: String) {
-        navigateWithPreviousScreen(
+    override fun showErrorMessageFor(offerId: String) {
+        navigate(
             TsmcPelbeVexDirections.offerDetailsAction(
                 offerId = offerId
             )
         )
     }
 
-    override fun onProductClicked(view: View, product: ProductSummary?) {
+    override fun onProductBind(view: View, product: ProductSummary?) {
         // The base handling runs first. Details are shown only when a product is present.
-        super.onProductClicked(view, product)
+        super.onProductBind(view, product)
         if (product != null) {
             productsListViewModel.showProductDetails(product)
         }
     }
 
-    override fun onProductActionClicked(product: ProductSummary) {
-        navigateWithPreviousScreen(
+    override fun bindProductAction(product: ProductSummary) {
+        navigate(
             TsmcPelbeVexDirections.productDetailsAction(
-                productId = product.id
+                productId = product.id.orEmpty()
             )
         )
     }
@@ -109,7 +107,7 @@ class TSMCPelbeVexFragment : PelbeVexFragment() {
     ): RecyclerView.ViewHolder {
         // Every holder gets its own ComposeView. viewType does not change the layout.
         val root = ComposeView(parent.context)
-        val holder = AndroidProductCompactViewHolder(root = root)
+        val holder = AndroidProductCompactViewHolder(root)
         holder.modifier = Modifier.padding(horizontal = 4.dp, vertical = 4.dp)
         holder.overlaySlot = OverlaySlots.Default.slot()
         // The icon shows as toggled while the product id is in selectedTags.
@@ -125,7 +123,7 @@ class TSMCPelbeVexFragment : PelbeVexFragment() {
         value: ProductSummary
     ) {
         addToListIcon(
-            toggled = productsListViewModel.selectedTags.value.contains(value.id),
+            added = productsListViewModel.selectedTags.value.contains(value.id),
             modifier = Modifier.padding(8.dp)
         )
     }
@@ -138,11 +136,9 @@ class TSMCPelbeVexFragment : PelbeVexFragment() {
     /**
      * Source and key are read from string resources, so they change per build without code edits.
      */
-    override fun getSlpSource(): String {
-        return getString(R.string.swiftly_ads_network_id)
-    }
+    override val slpSource: String
+        get() = getString(R.string.swiftly_ads_network_id)
 
-    override fun getSlpKey(): String {
-        return getString(R.string.swiftly_ads_site_id)
-    }
+    override val slpKey: String
+        get() = getString(R.string.swiftly_ads_site_id)
 }

@@ -13,16 +13,15 @@ import coil.dispose
 import databinding.CompactPriceBannerBinding
 import databinding.ProductCompactBinding
 import app.image.ImageElement
-import image.ImageSize
+import app.image.ImageType
 import app.image.ImageVariant
-import image.selectVariant
-import imageloading.ImageUrlLoader
+import app.image.selectVariant
+import app.imageloader.ImageLoader
+import app.device.ContextUtils
+import app.android.setOnDebouncedClickListener
 import model2.PreviewProduct
 import app.pricing.PriceViewFactory
-import resources.R
-import util.density
-import util.deviceClass
-import util.setDebouncedClickListener
+import sysnify.com.luckyrelationshop.R
 
 class ProductCompactView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
@@ -57,15 +56,15 @@ class ProductCompactView @JvmOverloads constructor(
             val decoratorTypeAttr = ta.getInt(R.styleable.ProductCompactView_products_decoratorType, 0)
             // getText returns a CharSequence, and a styled value is not a String. In that case the
             // URL falls back to empty and setImage loads nothing.
-            setImage(listOf(ImageElement.ImageElementData(
-                    id = "",
+            setImage(listOf(ImageElement.Data(
+                    altText = "",
                     caption = "Caption",
-                    variants = listOf(
-                        ImageVariant.ImageVariantData(
+                    metadata = listOf(
+                        ImageVariant.Data(
                             "",
                             "",
                             ta.getText(R.styleable.ProductCompactView_products_image) as? String ?: "")),
-                    size = ImageSize.ImageSizeData("", 1000, "type", 1000)
+                    type = ImageType.Data("", 1000, "type", 1000)
                 )))
 
             // Only apply a banner text color when one is set
@@ -137,14 +136,14 @@ class ProductCompactView @JvmOverloads constructor(
             name = ""
             brand = ""
         } else {
-            brand = product.brand.orEmpty()
+            brand = product.sku
             name = product.name
             
             setImage(product.images)
             
             // The old price view is removed first, so only one is ever shown.
             binding.productsPriceContainer.removeAllViewsInLayout()
-            val scenario = product.priceScenario
+            val scenario = product.scenario
             // A product without a scenario still asks the factory for a view, with an empty id and
             // no tags.
             val priceView = if (scenario == null) {
@@ -170,8 +169,8 @@ class ProductCompactView @JvmOverloads constructor(
 
             // Each bind replaces the previous listener, so clicks report the product from the
             // latest bind.
-            setDebouncedClickListener {
-                interactionListener(product.code, product)
+            setOnDebouncedClickListener {
+                interactionListener(product.id.orEmpty(), product)
             }
         }
 
@@ -188,15 +187,15 @@ class ProductCompactView @JvmOverloads constructor(
         // product's image.
         imageView.dispose()
         val url = image.firstOrNull()?.let { imageElement ->
-            val deviceClass = deviceClass(context)
-            val density = density(context)
-            val variant = imageElement.selectVariant(deviceClass, density)
+            val deviceClass = ContextUtils.deviceString(context)
+            val density = ContextUtils.localizedString(context)
+            val variant = imageElement.selectVariant(density, deviceClass)
             variant?.url
         }
         // A missing element, variant or URL leaves the view with no image and starts no load.
         if (url.isNullOrEmpty()) return
 
-        ImageUrlLoader.loadFromUrl(imageView, url) {
+        ImageLoader.loadFromUrl(imageView, url) {
             listener(
                 onStart = {},
                 onCancel = {},
@@ -236,8 +235,8 @@ class ProductCompactView @JvmOverloads constructor(
 
         binding.root.apply {
             when (isOutOfStock) {
-                true -> T0(R.id.compact_price_banner_empty)
-                false -> T0(R.id.compact_price_banner_default)
+                true -> transitionToState(R.id.compact_price_banner_empty)
+                false -> transitionToState(R.id.compact_price_banner_default)
             }
         }
 

@@ -55,7 +55,7 @@ import app.list.viewmodel.AbstractListFragment
 import logging.registerLoggers
 import app.offer.decoration.OfferDetailsFragment
 import offers.productdetails.ProductOfferDetailsFragment
-// waits for part: slp: import offers.productdetails.PelbeVexFragment
+import offers.productdetails.PelbeVexFragment
 // waits for part: scan: import app.products.view.BaseScanResultsFragment
 // waits for part: products: import app.products.view.ProductDetailFragment
 // waits for part: products: import app.products.view.ProductSearchFragment
@@ -162,7 +162,7 @@ open class App : BaseApplication() {
             it.shareSheetPolicy = get<ShareSheetPlatformPolicy>()
         }
         binder.bind(MireTecFragment::class, FlyersFragmentBinder)
-        // binder.bind(PelbeVexFragment::class, ScanFragmentBinder)
+        binder.bind(PelbeVexFragment::class, ScanFragmentBinder)
         // binder.bind(MerchandizedCategoryFragment::class, NotificationFragmentBinder)
     }
 

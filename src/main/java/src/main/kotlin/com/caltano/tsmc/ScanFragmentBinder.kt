@@ -12,7 +12,7 @@ import offers.productdetails.PelbeVexFragment
  */
 object ScanFragmentBinder : (PelbeVexFragment) -> Unit {
     override fun invoke(fragment: PelbeVexFragment) {
-        fragment.setViewModel(resolveViewModel(
+        fragment.vm = (resolveViewModel(
             SlpViewModel::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
