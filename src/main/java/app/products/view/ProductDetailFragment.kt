@@ -38,6 +38,7 @@ import model2.ScaledEligibility
 import rx.addTo
 import tracking.AnalyticsClient
 import extensions.hide
+import extensions.show
 
 abstract class ProductDetailFragment : AdListFragment() {
 
@@ -169,7 +170,8 @@ abstract class ProductDetailFragment : AdListFragment() {
         isMember: Boolean,
         eligibilityDetails: List<ScaledEligibility>
     ) {
-        binding.recyclerView.hide()
+        // The rows show again once a product arrives (the error and loading branches hide them).
+        binding.recyclerView.show()
         viewModel.isLoadingProducts = false
         adapter.setProduct(product, variant, isMember, eligibilityDetails)
     }
