@@ -1,5 +1,6 @@
 package app.di5
 
+import app.productdetail.ProductScanFeature
 import app.productdetail.SearchContract
 import app.products.view.SearchPresenter
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -10,14 +11,13 @@ internal object OrderModule : (Module) -> Unit {
         module.viewModel {
             SearchPresenter(
                 get<SearchContract.SearchReducer>(),
-                get<SearchContract.SearchInteractor>()
+                SearchContract.createPresenter(get<SearchContract.SearchInteractor>())
             )
         }
         // As factories, each SearchPresenter gets its own interactor and reducer rather than
         // shared instances.
-        module.factory<SearchContract.SearchInteractor> {
-            SearchContract.createInteractor(get<SearchContract.SearchRepository>())
-        }
+        // The products feature implements the search interactor (as App's product search interactor line).
+        module.factory<SearchContract.SearchInteractor> { get<ProductScanFeature>() }
         module.factory<SearchContract.SearchReducer> {
             SearchContract.createReducer()
         }

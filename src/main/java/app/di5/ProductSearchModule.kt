@@ -6,9 +6,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-// waits for part: list, products (ProductListStateUpdates; productsearch.ProductSearchViewModel is declared nowhere)
-// import app.listproducts.ProductListStateUpdates
-// import productsearch.ProductSearchViewModel
+import app.listproducts.ProductListStateUpdates
+import productsearch.ProductSearchViewModel
 import app.store3.StoreMapContract
 import storedirectory.ForwardingSearchPresenter
 
@@ -32,12 +31,11 @@ object ProductSearchModule : Function1<Module, Unit> {
         // Store map view
         factory(definition = ProductSearchDetectorDefinition)
 
-        // waits for part: list, products
-        // // Product list view, registered under the product search qualifier
-        // factory(named("tsmc_product_search"), ProductSearchRepositoryDefinition)
+        // Product list view, registered under the product search qualifier
+        factory(named("tsmc_product_search"), ProductSearchRepositoryDefinition)
 
-        // // Product search view model
-        // viewModel(definition = ProductSearchViewModelDefinition)
+        // Product search view model
+        viewModel(definition = ProductSearchViewModelDefinition)
     }
 
     /**
@@ -66,21 +64,20 @@ object ProductSearchModule : Function1<Module, Unit> {
                 isNetworkError = scope.get(StringQualifier("network error detection function")))
     }
 
-    // waits for part: list, products
-    // /**
-    //  * Reached only through its qualifier, since the product search view model asks for it by that
-    //  * name.
-    //  */
-    // private object ProductSearchRepositoryDefinition : Function2<Scope, ParametersHolder, ProductListStateUpdates.ProductsListView<ProductListStateUpdates.DefaultProductListEvent>> {
-    //     override fun invoke(scope: Scope, parameters: ParametersHolder) =
-    //         ProductListStateUpdates.presenterFactory.create(
-    //             interactor = scope.get(),
-    //             base64Encoder = scope.get())
-    // }
+    /**
+     * Reached only through its qualifier, since the product search view model asks for it by that
+     * name.
+     */
+    private object ProductSearchRepositoryDefinition : Function2<Scope, ParametersHolder, ProductListStateUpdates.ProductsListView<ProductListStateUpdates.DefaultProductListEvent>> {
+        override fun invoke(scope: Scope, parameters: ParametersHolder) =
+            ProductListStateUpdates.presenterFactory.create(
+                interactor = scope.get(),
+                base64Encoder = scope.get())
+    }
 
-    // private object ProductSearchViewModelDefinition : Function2<Scope, ParametersHolder, ProductSearchViewModel> {
-    //     override fun invoke(scope: Scope, parameters: ParametersHolder) =
-    //         ProductSearchViewModel(
-    //             repositoryView = scope.get(named("tsmc_product_search")))
-    // }
+    private object ProductSearchViewModelDefinition : Function2<Scope, ParametersHolder, ProductSearchViewModel> {
+        override fun invoke(scope: Scope, parameters: ParametersHolder) =
+            ProductSearchViewModel(
+                repositoryView = scope.get(named("tsmc_product_search")))
+    }
 }

@@ -11,8 +11,8 @@ class AppModules {
         offersServiceBackoff, accountService, transactionsRepository, offersApi, paymentsApi, accountModule,
         paymentsModule, transactionsModule, coreModule, offersStateDefinition, paymentsServiceDefinition,
         offersRetryDefinition, coreConfig, transactionsConfig, offersDetector, paymentsDetector, accountConfig,
-        transactionsDetector, offersCoreModule, offersWrapper, paymentsWrapper, offersServiceWrapper,
-        // waits for the left-out HomeModule, RetryModule, KoinAppModule, OrderModule and ShopModule: accountRepository,
-        // transactionsService, transactionsApi, offersModule, offersBackoffDefinition, transactionsWrapper
+        transactionsDetector, offersCoreModule, offersWrapper, paymentsWrapper, offersServiceWrapper, offersBackoffDefinition,
+        // waits for the left-out HomeModule, RetryModule, KoinAppModule and ShopModule: accountRepository,
+        // transactionsService, transactionsApi, offersModule, transactionsWrapper
     )
 }

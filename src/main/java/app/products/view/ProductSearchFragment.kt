@@ -14,34 +14,39 @@ import app.banner.ComposeViewHolder
 import app.banner.DefaultComposeProductCompactViewHolder
 import app.banner.ProductCompactViewHolder
 import app.productdetail.SearchContract.SearchData
-import app.productdetail.SearchContract.SearchEvent
+import app.productdetail.SearchContract.Event as SearchEvent
 import app.products2.SearchHistoryMatch
 import analytics.sendSearchResultClick
-import com.caltano.feature.products.ProductSummary
+import model2.PreviewProduct as ProductSummary
 import app.fenlalor.FilterViewHolder
 import com.caltano.feature.products.ui.android.ProductCompactViewCollection
-import com.caltano.feature.products.ui.android.ProductSearchHistoryContainer
+import app.fenlalor.SearchHistoryView as ProductSearchHistoryContainer
 import com.caltano.framework.ads.ui.android.AdEventListeners
+import com.caltano.framework.ads.ui.android.CompositeAdView
 import com.caltano.framework.ads.ui.android.AdListFragment
 import com.caltano.framework.ads.ui.android.AdsRecyclerViewAdapter
 import com.caltano.framework.ads.ui.android.SectionedAdapter
-import com.caltano.framework.app.android.SwiftlyApp
+import app.session4.BaseApplication
 import databinding.EmptyRecommendationBinding
-import extensions.dpToPx
-import extensions.hide
-import extensions.show
+import app.android.dpToPx
+import app.ui.view.hide
+import app.ui.view.show
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import sysnify.com.luckyrelationshop.R
 import rx.addTo
 import tracking.AnalyticsClient
-import viewbinding.AdListBinding
+import databinding.AdListBinding
 import kotlin.math.roundToInt
 
 abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewCollection.InteractionListener,
     ProductCompactViewCollection.CustomizeComposeHolder, ProductSearchHistoryContainer.SearchHistoryListener {
     lateinit var vm: SearchPresenter
 
-    private lateinit var screenName: String
+    override lateinit var screenName: String
 
-    private val disposables = ty.a_2()
+    private val disposables = CompositeDisposable()
 
     private var searchAttempted = false
     protected open var dialog: AlertDialog? = null
@@ -51,7 +56,7 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
     protected open val allowAds: Boolean = true
 
     val recyclerView: RecyclerView
-        get() = requireBinding.adList.recyclerView
+        get() = requireBinding.adFeedView.recyclerView
 
     protected abstract val searchQuery: String?
     protected abstract val searchId: String?
@@ -62,21 +67,21 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
         super.onAttach(context)
         // screenName is lateinit, so getScreenName throws before onAttach.
         screenName = context.getString(R.string.product_search_screen_name)
-        val app: SwiftlyApp = context.applicationContext as SwiftlyApp
+        val app: BaseApplication = context.applicationContext as BaseApplication
         // Injection sets vm. It must happen here so that vm is ready by onStart. The cast throws
-        // ClassCastException if the application is not a SwiftlyApp.
-        app.getBinder().get<ProductSearchFragment>().invoke(this)
+        // ClassCastException if the application is not a BaseApplication.
+        app.binder.toCallback(ProductSearchFragment::class)(this)
     }
 
     override fun onStart() {
         super.onStart()
         // The subscription is made before vm.start. onStop disposes it.
         vm.eventObservable()
-            .observeOn(sy.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::render)
             .addTo(disposables)
 
-        vm.start(searchId, searchQuery, storeNumber, isSearchAttempted, getScreenName())
+        vm.navigateToSearch(searchId.orEmpty(), searchQuery.orEmpty(), adsScreenName, isSearchAttempted, screenName)
 
         // Cached router data is restored after a restart. Without it, the items are rebuilt from
         // the adapter's current state.
@@ -93,7 +98,7 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
         // The presenter is cleared before the subscriptions are disposed, and super is called
         // last.
         vm.clear()
-        disposables.d()
+        disposables.clear()
         super.onStop()
     }
 
@@ -106,9 +111,9 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
     override fun onBindingCreated(binding: AdListBinding) {
         this.binding = binding
         // Pull-to-refresh reruns the search with the last router query.
-        binding.swipeRefreshLayout.setOnRefreshListener {
-            vm.search(vm.router?.searchQuery, searchId, searchQuery,
-                storeNumber, isSearchAttempted, getScreenName())
+        binding.feedSwipeRefreshLayout.setOnRefreshListener {
+            vm.navigateToProductList(vm.router?.searchQuery, searchId.orEmpty(), searchQuery.orEmpty(),
+                adsScreenName, isSearchAttempted, screenName)
         }
         adapter.addGridDecoration()
     }
@@ -117,27 +122,30 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
         vm.showProductDetails(product, vm.router?.requestId)
     }
 
-    override fun onProductSecondaryDecoratorClicked(product: ProductSummary, selected: Boolean) {
+    override fun onProductSelectionChange(product: ProductSummary, selected: Boolean) {
         // no-op
     }
 
     protected abstract fun onProductAction(product: ProductSummary)
 
     override fun onItemDeleted(item: SearchHistoryMatch) {
-        vm.deleteSearchHistoryItem(item)
+        vm.showSearchHistoryItem(item)
     }
 
     override fun onItemClicked(item: SearchHistoryMatch) {
-        vm.onSearchHistoryItemClicked(item)
+        vm.showSearchMatch(item)
     }
 
-    override fun getScreenName(): String = screenName
+    /** The screen name the ad requests and the ad logging of this screen's results name. */
+    protected abstract val adsScreenName: String
+
+    override fun getAdScreenName(): String = adsScreenName
 
     override fun onClearHistoryClicked() {
-        vm.clearSearchHistory()
+        vm.hideLoading()
     }
 
-    override fun createAdapter(compositeAdView: AdEventListeners): AdsRecyclerViewAdapter =
+    override fun createAdapter(compositeAdView: CompositeAdView): AdsRecyclerViewAdapter =
         ProductSearchRecyclerAdapter(compositeAdView)
 
     /**
@@ -145,13 +153,13 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
      * is always passed back through vm.dispatchEvent at the end.
      */
     fun render(event: SearchEvent) {
-        if (event.isLoading) {
-            requireBinding.swipeRefreshLayout.isRefreshing = true
+        if (event.isActive()) {
+            requireBinding.feedSwipeRefreshLayout.isRefreshing = true
         }
-        if (event.isNotLoading) {
-            requireBinding.swipeRefreshLayout.isRefreshing = false
+        if (event.isNone()) {
+            requireBinding.feedSwipeRefreshLayout.isRefreshing = false
         }
-        if (event.hasSearchDataUpdate) {
+        if (event.hasSearchDataUpdate()) {
             // The flag promises that data is present. If it is missing, checkNotNull throws
             // IllegalStateException.
             val searchData: SearchData = checkNotNull(event.searchDataUpdate)
@@ -160,11 +168,11 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
             vm.results = null
             adapter.setSearchData(searchData)
         }
-        if (event.isClearSearchHistory) {
+        if (event.isClearSearchHistory()) {
             vm.results = null
             adapter.setSearchHistoryMatches(emptyList())
         }
-        if (event.hasSearchHistoryToShow) {
+        if (event.hasSearchHistoryToShow()) {
             val searchHistory = checkNotNull(event.searchHistoryToShow)
             vm.results = searchHistory
             adapter.setSearchHistoryMatches(searchHistory)
@@ -182,16 +190,16 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
             dialog?.dismiss()
             dialog = createNoResultsDialog()
         }
-        if (event.hasProductDetails) {
+        if (event.hasProductDetails()) {
             val product = checkNotNull(event.productDetailsProduct)
             val requestId = checkNotNull(event.productDetailsRequestId)
             // The click is reported before the subclass handles the product.
-            sendSearchResultClick(AnalyticsClient, getScreenName(), product.id, requestId)
+            AnalyticsClient.sendSearchResultClick(screenName, product.id.orEmpty(), requestId)
             onProductAction(product)
         }
-        if (event.hasSelectedFieldFacetsUpdate) {
+        if (event.hasSelectedFieldFacetsUpdate()) {
             // The filter row reads resultsLoaded when it binds.
-            vm.resultsLoaded = event.hasAnySelectedFacetValue
+            vm.resultsLoaded = event.hasAnySelectedFacetValue()
         }
 
         vm.dispatchEvent(event)
@@ -200,11 +208,11 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
     protected abstract fun createSearchRetryDialog(): AlertDialog
 
     protected open fun createSearchDialog(): AlertDialog {
-        val alertDialog = v8.b_2(requireContext(), R.style.search_dialog_theme)
-                .M(R.string.search_error_title)
-                .B(R.string.search_error_message)
-                .J(R.string.ok) { _, _ -> vm.retrySearch() }
-                .a()
+        val alertDialog = MaterialAlertDialogBuilder(requireContext(), R.style.search_dialog_theme)
+                .setTitle(R.string.search_error_title)
+                .setMessage(R.string.search_error_message)
+                .setPositiveButton(R.string.ok) { _, _ -> vm.showEmptyState() }
+                .create()
         // The dialog is already showing when it is returned. Callers keep it only so they can
         // dismiss it.
         alertDialog.show()
@@ -212,11 +220,11 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
     }
 
     protected open fun createNoResultsDialog(): AlertDialog {
-        val alertDialog = v8.b_2(requireContext(), R.style.search_dialog_theme)
-                .M(R.string.no_results_title)
-                .B(R.string.no_results_message)
-                .J(R.string.ok) { _, _ -> vm.retrySearch() }
-                .a()
+        val alertDialog = MaterialAlertDialogBuilder(requireContext(), R.style.search_dialog_theme)
+                .setTitle(R.string.no_results_title)
+                .setMessage(R.string.no_results_message)
+                .setPositiveButton(R.string.ok) { _, _ -> vm.showEmptyState() }
+                .create()
         alertDialog.show()
         return alertDialog
     }
@@ -381,7 +389,7 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
         override fun bindBetween(holder: RecyclerView.ViewHolder, data: SearchBetween) {
             // The index is only used for the unknown-holder error. Value classes compare by
             // content, so equal products resolve to the first match.
-            val index: Int = getBetweenItems().indexOf(data)
+            val index: Int = betweenItems.indexOf(data)
             when (holder) {
                 is EmptyRecommendationHolder -> holder.bindEmptyState(searchData)
                 is ProductHolder -> holder.bindProduct((data as ProductBetweenData).product,
@@ -394,10 +402,10 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
                             hideCount -> -1
                             else -> searchData?.productCount ?: 0
                         },
-                        R.drawable.product_search_filter_icon,
                         R.string.product_search_filter_label,
+                        R.plurals.product_search_filter_label,
                         null,
-                        { vm.clearSearch(vm.router?.searchQuery ?: "") },
+                        { vm.showMessage(vm.router?.searchQuery ?: "") },
                         allowAds,
                         false,
                         vm.resultsLoaded
@@ -407,27 +415,27 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
                     // Listeners, expanded state, customize and onProductBound all run before
                     // bindViewHolder.
                     val product = (data as ProductBetweenData).product
-                    holder.onClick = { onProductClick(it.id, it) }
-                    holder.onSelectionChanged = this@ProductSearchFragment::onProductSecondaryDecoratorClicked
-                    holder.expanded = isStoreSelected()
+                    holder.onClick = { onProductClick(it.id.orEmpty(), it) }
+                    holder.onSelectionChanged = this@ProductSearchFragment::onProductSelectionChange
+                    holder.isExpanded = isStoreSelected()
                     customize(holder, product)
                     onProductBound(holder.composeView, product)
                     holder.bindViewHolder(product)
                 }
                 is DefaultComposeProductCompactViewHolder -> {
                     val product = (data as ProductBetweenData).product
-                    holder.onClick = { onProductClick(it.id, it) }
-                    holder.onSelectionChanged = this@ProductSearchFragment::onProductSecondaryDecoratorClicked
-                    holder.expanded = isStoreSelected()
+                    holder.setOnClick { onProductClick(it.id.orEmpty(), it) }
+                    holder.setOnSelectionChanged(this@ProductSearchFragment::onProductSelectionChange)
+                    holder.setExpanded(isStoreSelected())
                     customize(holder, product)
                     onProductBound(holder.composeView, product)
                     holder.bindViewHolder(product)
                 }
                 is app.banner.AndroidProductCompactViewHolder -> {
                     val product = (data as ProductBetweenData).product
-                    holder.onClick = { onProductClick(it.id, it) }
+                    holder.onClick = { onProductClick(it.id.orEmpty(), it) }
                     // This holder takes its selection callback as onToggle.
-                    holder.onToggle = this@ProductSearchFragment::onProductSecondaryDecoratorClicked
+                    holder.onToggle = this@ProductSearchFragment::onProductSelectionChange
                     holder.expanded = isStoreSelected()
                     customize(holder, product)
                     onProductBound(holder.composeView, product)
@@ -514,7 +522,7 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
         }
 
         private fun isStoreSelected(): Boolean {
-            return searchData?.hasStoreNumber ?: false
+            return searchData?.hasStoreNumber() ?: false
         }
 
         private fun getProducts(): List<ProductSummary>? {

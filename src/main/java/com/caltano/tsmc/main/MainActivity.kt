@@ -52,8 +52,8 @@ import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-// waits for part: products
-// import com.caltano.feature.products.ui.android.FilterProductView
+import com.caltano.feature.products.ui.android.FilterProductView
+import app.fenlalor.FilterChipAdapter
 import com.caltano.framework.ads.ui.android.overrideAdContext
 import com.caltano.framework.ui.android.ErrorBanner
 import com.caltano.tsmc.main.ProductSearchContract.BiometricSetupData
@@ -64,8 +64,7 @@ import com.caltano.tsmc.storedirectory.TSMCStoreSearchFragmentArgs
 import com.urbanairship.messagecenter.InboxListener
 import com.urbanairship.messagecenter.MessageCenter
 import app.databinding.MainActivityBinding
-// waits for part: products (the binding stands as app.databinding.ProductFilterSortBinding, under its own field names)
-// import databinding.LayoutProductFilterSortBinding
+import app.databinding.ProductFilterSortBinding as LayoutProductFilterSortBinding
 import app.databinding.SignInRequiredDialogBinding
 // waits for part: offers (the binding stands as app.databinding.OfferSortOptionsBinding, under its own field names)
 // import databinding.TsmcLayoutOfferSortOptionsBinding
@@ -77,7 +76,7 @@ import extensions.resourceName
 import extensions.setOnSafeClickListener
 import extensions.showKeyboard
 import extensions.visible
-// waits (declared nowhere yet; comes with part products)
+// filters.FilterSectionModel (a filter section with its chip listener) is app.fenlalor.FilterChipAdapter
 // import filters.FilterSectionModel
 import geo.toLatLng
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -825,10 +824,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         if (event.updateInboxBadge) {
             updateBadge(checkNotNull(event.inboxUnreadCount))
         }
-        // waits for part: products
-        // if (event.showProductSearch) {
-            // navController.navigate(R.id.tsmcProductSearchFragment)
-        // }
+        if (event.showProductSearch) {
+            navController.navigate(R.id.tsmcProductSearchFragment)
+        }
         if (event.showClearSearch) {
             binding.toolbarContent.toolbarContentClearSearchButton.visibility = View.VISIBLE
         }
@@ -920,16 +918,15 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         if (event.hideSoftKeyboard) {
             hideKeyboard()
         }
-        // waits for part: products
-        // if (event.showProductFilterSort) {
-            // val productFilters = checkNotNull(event.productFilterSort?.productFilters)
-            // val identifier = checkNotNull(event.productFilterSort?.identifier)
-            // showFilterSortSheet(
-                // R.layout.layout_product_filter_sort,
-                // productFilters,
-                // identifier
-            // )
-        // }
+        if (event.showProductFilterSort) {
+            val productFilters = checkNotNull(event.productFilterSort?.productFilters)
+            val identifier = checkNotNull(event.productFilterSort?.identifier)
+            showFilterSortSheet(
+                R.layout.layout_product_filter_sort,
+                productFilters,
+                identifier
+            )
+        }
         if (event.dismissFilterSort) {
             bottomSheetDialog?.dismiss()
         }
@@ -1367,56 +1364,51 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         // bottomSheetDialog = nextDialog
     // }
 
-    // waits for part: products
-    // private fun showFilterSortSheet(
-        // layoutRes: Int,
-        // productFilters: List<FilterProductView.FilterSection>,
-        // identifier: String
-    // ) {
-        // // Each filter section is copied with an empty item list, and the filter view's callbacks
-        // // fill the copies by index. The copies must stay index-aligned with productFilters, and
-        // // only the copies are sent when results are applied.
-        // val editedSections = productFilters.toList().map { section ->
-            // FilterProductView.FilterSection.Standard(
-                // ArrayList<FilterProductView.FilterItem>(),
-                // section.isExpanded,
-                // section.name,
-                // section.type
-            // )
-        // }
-        // bottomSheetDialog?.hide()
+    private fun showFilterSortSheet(
+        layoutRes: Int,
+        productFilters: List<FilterProductView.FilterSection>,
+        identifier: String
+    ) {
+        // Each filter section is copied with an empty item list, and the filter view's callbacks
+        // fill the copies by index. The copies must stay index-aligned with productFilters, and
+        // only the copies are sent when results are applied.
+        val editedSections = productFilters.toList().map { section ->
+            FilterProductView.FilterSection.Data(
+                ArrayList<FilterProductView.FilterChip>(),
+                section.isExpanded,
+                section.title,
+                section.fieldType
+            )
+        }
+        bottomSheetDialog?.hide()
 
-        // val sectionModels = productFilters.mapIndexed { index, section ->
-            // editedSections[index].selectedItems.clear()
-            // FilterSectionModel(section) { selected ->
-                // editedSections[index].selectedItems.apply {
-                    // clear()
-                    // addAll(selected)
-                // }
-            // }
-        // }
+        // A section's chip adapter hands its checked chips to the section's copy (SectionFilterListener).
+        val sectionModels = productFilters.mapIndexed { index, section ->
+            (editedSections[index].filterChips as MutableList).clear()
+            FilterChipAdapter(section, SectionFilterListener(editedSections, index))
+        }
 
-        // val sheetBinding = if (layoutRes == R.layout.layout_product_filter_sort) {
-            // LayoutProductFilterSortBinding.inflate(layoutInflater).also {
-                // // The filter list is capped at 60% of the screen height. For example, 2400 px
-                // // allows 1440 px.
-                // it.filterProductView.setMaxHeight((resources.displayMetrics.heightPixels * 0.6).toInt())
-                // it.filterProductView.submitSections(sectionModels)
-            // }
-        // } else {
-            // null
-        // } ?: return
+        val sheetBinding = if (layoutRes == R.layout.layout_product_filter_sort) {
+            LayoutProductFilterSortBinding.inflate(layoutInflater).also {
+                // The filter list is capped at 60% of the screen height. For example, 2400 px
+                // allows 1440 px.
+                it.filterView.setMaxHeight((resources.displayMetrics.heightPixels * 0.6).toInt())
+                it.filterView.bindAdapters(sectionModels)
+            }
+        } else {
+            null
+        } ?: return
 
-        // val nextDialog = BottomSheetDialog(this)
-        // sheetBinding.bottomSheetExit.setOnSafeClickListener { vm.dismissFilterSort() }
-        // sheetBinding.filterSortSeeResults.setOnSafeClickListener {
-            // vm.applyProductFilters(editedSections, identifier)
-        // }
-        // sheetBinding.bottomSheetClear.setOnSafeClickListener { vm.clearProductFilters(identifier) }
-        // nextDialog.setContentView(sheetBinding.root)
-        // nextDialog.show()
-        // bottomSheetDialog = nextDialog
-    // }
+        val nextDialog = BottomSheetDialog(this)
+        sheetBinding.exitButton.setOnSafeClickListener { vm.dismissFilterSort() }
+        sheetBinding.seeResultsButton.setOnSafeClickListener {
+            vm.applyProductFilters(editedSections, identifier)
+        }
+        sheetBinding.clearButton.setOnSafeClickListener { vm.clearProductFilters(identifier) }
+        nextDialog.setContentView(sheetBinding.root)
+        nextDialog.show()
+        bottomSheetDialog = nextDialog
+    }
 
     private fun showBiometricMessage(@StringRes messageRes: Int) {
         Toast.makeText(this, messageRes, Toast.LENGTH_LONG).show()

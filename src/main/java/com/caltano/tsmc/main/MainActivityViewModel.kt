@@ -1,5 +1,6 @@
 package com.caltano.tsmc.main
 
+import com.caltano.feature.products.ui.android.FilterProductView
 import androidx.lifecycle.ViewModel
 import app.core2.AppDataSource
 import app.core2.UserFocus
@@ -262,6 +263,10 @@ class MainActivityViewModel(
                     MainEvent(updateStoreButton = true, storeButtonState = StoreButtonState.of(event.storeSummaryUpdate!!))
                 )
                 event.isShowStoreSearch() -> events.onNext(MainEvent(showStoreSearch = true, favoriteStore = event.getSelectedStore()))
+                event.isShowMainScreen() -> events.onNext(MainEvent(showProductSearch = true))
+                event.isShowBottomSheet() ->
+                    events.onNext(MainEvent(showProductFilterSort = true, productFilterSort = event.showProductFilterAndSort))
+                event.isProductFilterSheetHidden() -> events.onNext(MainEvent(dismissFilterSort = true))
                 event.isVersionCheckValue1() -> events.onNext(MainEvent(showForcedUpgrade = true))
                 event.isVersionCheckValue2() -> events.onNext(MainEvent(showRecommendedUpgrade = true))
                 event.hasInboxMessageCountUpdate() ->
@@ -294,6 +299,16 @@ class MainActivityViewModel(
 
     /** The toolbar's bell opens the message centre. */
     fun openInbox() = events.onNext(MainEvent(showMessageCenter = true))
+
+    /** The product filter sheet's close button dismisses it. */
+    fun dismissFilterSort() = events.onNext(MainEvent(dismissFilterSort = true))
+
+    /** The filter sheet's "see results": the presenter saves the checked filters of the search [identifier] and hides the sheet. */
+    fun applyProductFilters(sections: List<FilterProductView.FilterSection>, identifier: String) =
+        searchView?.showFilteredProducts(sections, identifier)
+
+    /** The filter sheet's "clear": the presenter saves no filters for the search [identifier]. */
+    fun clearProductFilters(identifier: String) = searchView?.showSearchTerm(identifier)
 
     /** The toolbar's scan button: MainActivity opens the scanner. */
     fun scan() = events.onNext(MainEvent(showScanner = true))

@@ -859,7 +859,8 @@ internal class MainPresenter(
                     // In the list context the query is stored through saveStoreId.
                     listSearchContextId -> interactor.saveSearchHistory(session.userId, query)
 
-                    else -> emitState(ProductSearchContract.Event.withShowMainScreen())
+                    // A product search: SearchActionHandler records the query and shows the product search.
+                    else -> SearchActionHandler(storeSearchContextId, this, query, listSearchContextId)(Triple(session, userFocus, storeName))
                 }
             }.addTo(disposables)
     }

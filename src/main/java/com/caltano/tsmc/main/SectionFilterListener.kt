@@ -11,8 +11,11 @@ class SectionFilterListener(
     override fun onFiltersChanged(filteredList: List<FilterChip>) {
         // Clears and refills the same list object, so anything already holding this section's chip
         // list sees the new chips.
-        sections[index].filterChips.clear()
-        sections[index].filterChips.addAll(filteredList)
+        // The sections are MainActivity's editable copies, whose chip lists are ArrayLists.
+        (sections[index].filterChips as MutableList<FilterChip>).apply {
+            clear()
+            addAll(filteredList)
+        }
     }
 
     override fun onChipToggled(filterValue: FilterChip, index: Int) {

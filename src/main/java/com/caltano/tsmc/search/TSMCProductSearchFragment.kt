@@ -7,18 +7,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
-import dialogs.showTooManyRequestsDialog
-import feature.ProductSummary
-import icons.addToListIcon
+import app.di5.showTooManyRequestsDialog
+import model2.PreviewProduct as ProductSummary
+import app.garlaren.addToListIcon
 import app.image.ImageVariant
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import productlist.ProductSlots
-import bridge.listproducts.ui.ProductsListViewModel
+import productsearch.ProductSearchViewModel
 import app.products.view.ProductSearchFragment
-import requests.buildDefaultRequest
-import sources.ProductSource
+import listitems.ListItemsState
+import shoppinglist.data.buildDefaultRequest
 import sysnify.com.luckyrelationshop.R
-import utils.ContextUtils
+import app.device.ContextUtils
 import app.banner.AndroidProductCompactViewHolder
 import app.banner.ComposeViewHolder
 
@@ -32,7 +32,7 @@ class TSMCProductSearchFragment : ProductSearchFragment() {
     override val searchQuery: String
         get() = getString(R.string.swiftly_ads_network_id)
 
-    private val viewModel: ProductsListViewModel by viewModel()
+    private val viewModel: ProductSearchViewModel by viewModel()
 
     /**
      * Both are set in onAttach. Reading them before that, as onProductSecondaryDecoratorClicked
@@ -41,41 +41,38 @@ class TSMCProductSearchFragment : ProductSearchFragment() {
     private lateinit var swiftlyImageDensity: String
     private lateinit var swiftlyDeviceClass: String
 
-    override fun customizeProductView(holder: ComposeViewHolder<ProductSummary>, product: ProductSummary) {
+    override fun customize(holder: ComposeViewHolder<ProductSummary>, product: ProductSummary) {
         // Throws ClassCastException if the base class supplies any other holder type.
         val compactViewHolder = holder as AndroidProductCompactViewHolder
         // Runs on every bind, so it repeats whenever a row is rebound or recycled.
         viewModel.showProductDetails(product)
-        compactViewHolder.setModifier(Modifier.padding(4.dp, 4.dp))
-        compactViewHolder.setOverlaySlot(ProductSlots.overlay())
-        compactViewHolder.setFooterSlot(ProductSlots.footer())
+        compactViewHolder.modifier = Modifier.padding(4.dp, 4.dp)
+        compactViewHolder.overlaySlot = ProductSlots.overlay()
+        compactViewHolder.footerSlot = ProductSlots.footer()
         // This product is the item the holder passes on click, not the one captured at bind time.
-        compactViewHolder.setOnClick { product ->
-            onProductClicked(product.id, product)
+        compactViewHolder.onClick = { product ->
+            onProductClick(product.id.orEmpty(), product)
         }
         // The subtitle icon and the toggle below both read selectedTags, so each shows and acts on
         // the same selection.
-        compactViewHolder.setSubtitleSlot {
+        compactViewHolder.subtitleSlot = {
             ComposeListSecondaryDecorator(it)
         }
-        compactViewHolder.setOnToggle(::onProductSecondaryDecoratorClicked)
+        compactViewHolder.onToggle = ::onProductSelectionChange
     }
 
     override fun createSearchRetryDialog(): AlertDialog {
-        return showTooManyRequestsDialog(
-            context = requireContext(),
+        return requireContext().showTooManyRequestsDialog(
             screenName = getString(R.string.tsmc_search_results_ads_screen_name),
-            dismissListener = {}
+            onAccept = {}
         )
     }
     override fun onProductAction(product: ProductSummary) {
         val fromSearch = true
-        navigateWithPreviousScreen(
-            TsmcSearchFragmentDirections.actionToTsmcProductsDetailFragment(
-                product.id,
-                fromSearch = fromSearch,
-            )
-        )
+        TsmcSearchFragmentDirections.actionToTsmcProductsDetailFragment(
+            product.id.orEmpty(),
+            fromSearch = fromSearch,
+        ).navigateWithPreviousScreen()
     }
 
 
@@ -87,30 +84,30 @@ class TSMCProductSearchFragment : ProductSearchFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        swiftlyImageDensity = ImageVariant.NORMALIZER
-            .normalizeDensity(ContextUtils.getImageDensity(context))
-        swiftlyDeviceClass = ImageVariant.NORMALIZER
-            .normalizeDeviceClass(ContextUtils.getDeviceClass(context))
+        swiftlyImageDensity = ImageVariant.DensityNormalizer
+            .normalizeDensity(ContextUtils.localizedString(context))
+        swiftlyDeviceClass = ImageVariant.DensityNormalizer
+            .normalizeDeviceClass(ContextUtils.deviceString(context))
     }
 
-    override fun m2() {
-        super.m2()
+    override fun onStart() {
+        super.onStart()
         // Ties viewModel work to this fragment's lifecycleScope, so it is cancelled when the
         // fragment is destroyed.
         viewModel.attachScope(this.lifecycleScope)
     }
 
-    override fun onProductSecondaryDecoratorClicked(product: ProductSummary, checked: Boolean) {
+    override fun onProductSelectionChange(product: ProductSummary, checked: Boolean) {
         // isSelected is the state before this toggle. It is sent together with the new checked
         // value.
         val isSelected = viewModel.selectedTags.value.contains(product.id)
         viewModel.showProducts(
-            isSelected = isSelected,
-            checked = checked,
-            product = product,
-            request = buildDefaultRequest(ProductSource.SEARCH),
-            imageDensity = swiftlyImageDensity,
-            deviceClass = swiftlyDeviceClass
+            isSelected,
+            checked,
+            product,
+            ListItemsState.buildDefaultRequest(),
+            swiftlyImageDensity,
+            swiftlyDeviceClass
         )
     }
 }

@@ -54,4 +54,7 @@ data class MainEvent(
     val showScanner: Boolean = false,
     val favoriteStore: app.store2.StoreSummary? = null,
     val showMessageCenter: Boolean = false,
+    val showProductSearch: Boolean = false,
+    val showProductFilterSort: Boolean = false,
+    val productFilterSort: ProductSearchContract.ShowProductFilterAndSort? = null,
 )

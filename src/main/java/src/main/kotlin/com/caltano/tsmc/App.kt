@@ -58,7 +58,7 @@ import app.offer.decoration.OfferDetailsFragment
 // waits for part: slp: import offers.productdetails.PelbeVexFragment
 // waits for part: scan: import app.products.view.BaseScanResultsFragment
 // waits for part: products: import app.products.view.ProductDetailFragment
-// waits for part: products: import app.products.view.ProductSearchFragment
+import app.products.view.ProductSearchFragment
 // waits for part: products: import app.products.view.ProductsBrowseFragment
 import app.products.view.ProductsScannerFragment
 import app.scan.ScanFragment
@@ -146,7 +146,7 @@ open class App : BaseApplication() {
         // binder.bind(ProductsBrowseFragment::class, CheckoutFragmentBinder)
         // binder.bind(ProductOfferDetailsFragment::class, LoyaltyFragmentBinder)
         // binder.bind(ProductDetailFragment::class, FragmentViewModelBinder)
-        // binder.bind(ProductSearchFragment::class, HomeFragmentBinder)
+        binder.bind(ProductSearchFragment::class, HomeFragmentBinder)
         binder.bind(AbstractListFragment::class, ProductFragmentBinder)
         binder.bind(ScanFragment::class, GiftCardFragmentBinder)
         binder.bind(ProductsScannerFragment::class, ReceiptFragmentBinder)

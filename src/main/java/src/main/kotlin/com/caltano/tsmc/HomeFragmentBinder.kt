@@ -12,7 +12,7 @@ import app.products.view.SearchPresenter
  */
 object HomeFragmentBinder : (ProductSearchFragment) -> Unit {
     override fun invoke(fragment: ProductSearchFragment) {
-        fragment.setViewModel(resolveViewModel(
+        fragment.vm = resolveViewModel(
             SearchPresenter::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
@@ -20,6 +20,6 @@ object HomeFragmentBinder : (ProductSearchFragment) -> Unit {
             null,
             fragment.getKoinScope(),
             null
-        ))
+        )
     }
 }
