@@ -824,7 +824,8 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         if (event.updateInboxBadge) {
             updateBadge(checkNotNull(event.inboxUnreadCount))
         }
-        if (event.showProductSearch) {
+        // A search submitted on the search screen keeps that screen (a second one would miss the search's results).
+        if (event.showProductSearch && navController.currentDestination?.id != R.id.tsmcProductSearchFragment) {
             navController.navigate(R.id.tsmcProductSearchFragment)
         }
         if (event.showClearSearch) {

@@ -1,0 +1,141 @@
+package com.caltano.tsmc.search
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.recyclerview.widget.RecyclerView
+import app.fenlalor.SearchHistoryItemView
+import app.fenlalor.SearchHistoryView
+import com.caltano.framework.ads.ui.android.CompositeAdView
+import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.main.MainActivity
+import com.caltano.tsmc.shown
+import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.signedInMainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import stubs.server.ProductsStandIn
+import stubs.server.StandInServer
+import sysnify.com.luckyrelationshop.R
+
+/**
+ * Product search from the toolbar's search entry: the search screen opens, a submitted query lists the count of the
+ * stand-in's matching products, a query with no match shows the empty state, the searched terms make the history, and the
+ * count row opens the filter sheet.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProductSearchFromStartTest {
+
+    @Before
+    fun setUp() {
+        ProductsStandIn.hold(listOf(
+            ProductsStandIn.product("p-1", "Whole Milk 1 gal", "Dairy Farms", "4.29"),
+            ProductsStandIn.product("p-2", "Chocolate Milk", "Dairy Farms", "2.49"),
+            ProductsStandIn.product("p-3", "Sourdough Bread", "Bakery Co", "3.99"),
+        ))
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+        listOf("products", "product").forEach { StandInServer.data.remove(it) }
+    }
+
+    private fun MainActivity.rows(): RecyclerView =
+        shown()!!.requireView().findViewById<CompositeAdView>(R.id.adFeedView)!!.recyclerView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 4000)
+        }
+
+    private fun MainActivity.shownText(id: Int): String? =
+        rows().let { rows -> (0 until rows.childCount).firstNotNullOfOrNull { rows.getChildAt(it).findViewById<TextView>(id)?.text?.toString() } }
+
+    private fun MainActivity.search(query: String) {
+        val input = binding.toolbarContent.tsmcToolbarSearchInput
+        input.setText(query)
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    /** The product rows that the results list shows (the compact product cards). */
+    private fun MainActivity.productRows(): Int = rows().let { rows -> (0 until rows.childCount).count { rows.getChildAt(it) is ComposeView } }
+
+    /** The terms that the search history lists. */
+    private fun MainActivity.historyTerms(): List<String> = rows().let { rows ->
+        (0 until rows.childCount).mapNotNull { rows.getChildAt(it) as? SearchHistoryView }.flatMap { history ->
+            (0 until history.childCount).mapNotNull { history.getChildAt(it) as? SearchHistoryItemView }
+                .map { it.findViewById<TextView>(R.id.search_history_item_text)!!.text.toString() }
+        }
+    }
+
+    /** Signs in, starts MainActivity and opens the product search from the toolbar's search entry. */
+    private fun searchScreen(): MainActivity {
+        signedIn()
+        val activity = signedInMainActivity()
+        activity.binding.toolbarContent.tsmcToolbarSearchIcon.performClick()
+        assertTrue(idleUntil { activity.shown() is TSMCProductSearchFragment })
+        return activity
+    }
+
+    @Test
+    fun aSubmittedQueryListsTheMatchingProductsAndNoMatchShowsTheEmptyState() {
+        val activity = searchScreen()
+
+        // Two of the three products that the stand-in holds match.
+        activity.search("milk")
+        assertTrue(idleUntil { activity.productRows() == 2 })
+        assertEquals("2 products", activity.shownText(R.id.products_item_count_text))
+
+        activity.search("caviar")
+        assertTrue(idleUntil { activity.shownText(R.id.swiftly_products_search_empty_caption) == "No products match \"caviar\"." })
+        assertEquals(0, activity.productRows())
+    }
+
+    @Test
+    fun theSearchedTermsMakeTheHistoryTheLatestFirstAndOneSearchesAgain() {
+        val activity = searchScreen()
+        activity.search("milk")
+        assertTrue(idleUntil { activity.productRows() == 2 })
+        activity.search("caviar")
+        assertTrue(idleUntil { activity.shownText(R.id.swiftly_products_search_empty_caption) != null })
+
+        // Back at home (its tab again), the search entry opens the search with the history.
+        activity.binding.bottomNavigation.selectedItemId = R.id.homeFragment
+        assertTrue(idleUntil { activity.shown() !is TSMCProductSearchFragment })
+        activity.binding.toolbarContent.tsmcToolbarSearchIcon.performClick()
+        assertTrue(idleUntil { activity.shown() is TSMCProductSearchFragment && activity.historyTerms().isNotEmpty() })
+        assertEquals(listOf("caviar", "milk"), activity.historyTerms())
+
+        val rows = activity.rows()
+        val milk = (0 until rows.childCount).mapNotNull { rows.getChildAt(it) as? SearchHistoryView }.single().let { history ->
+            (0 until history.childCount).mapNotNull { history.getChildAt(it) as? SearchHistoryItemView }
+                .single { it.findViewById<TextView>(R.id.search_history_item_text)!!.text.toString() == "milk" }
+        }
+        milk.performClick()
+        assertTrue(idleUntil { activity.productRows() == 2 })
+    }
+
+    @Test
+    fun theCountRowsFilterButtonOpensTheFilterSheetAndSeeResultsClosesIt() {
+        val activity = searchScreen()
+        activity.search("milk")
+        assertTrue(idleUntil { activity.productRows() == 2 })
+
+        activity.rows().let { rows -> (0 until rows.childCount).firstNotNullOf { rows.getChildAt(it).findViewById<View>(R.id.products_filter_button) } }
+            .performClick()
+        assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.isShowing == true })
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.filterSortSeeResults)!!.performClick()
+        assertTrue(idleUntil { !sheet.isShowing })
+        assertEquals(2, activity.productRows())
+    }
+}
