@@ -12,6 +12,7 @@ class AppModules {
         offersModule, paymentsModule, transactionsModule, coreModule, offersStateDefinition, paymentsServiceDefinition,
         offersRetryDefinition, coreConfig, transactionsConfig, offersDetector, paymentsDetector, accountConfig,
         transactionsDetector, offersCoreModule, offersWrapper, paymentsWrapper, offersServiceWrapper, transactionsWrapper,
-        // waits for the left-out KoinAppModule and OrderModule: transactionsApi, offersBackoffDefinition
+        offersBackoffDefinition,
+        // waits for the left-out KoinAppModule: transactionsApi
     )
 }
