@@ -28,10 +28,10 @@ object TaxonomyStandIn {
         "__typename" to "Taxonomy", "id" to id, "displayName" to displayName, "allowedTypes" to listOf("CATEGORY"), "graph" to nodes,
     )
 
-    /** A category node with no images; [renderingTemplate] is the screen that shows it ("merchandised", "itemList", "menu"). */
-    fun node(id: String, displayName: String, renderingTemplate: String, parents: List<String> = emptyList(), children: List<String> = emptyList()) =
+    /** A node with no images, a category unless [type] says ("Coupon": an offers category); [renderingTemplate] is the screen that shows it ("merchandised", "itemList", "menu"). */
+    fun node(id: String, displayName: String, renderingTemplate: String, parents: List<String> = emptyList(), children: List<String> = emptyList(), type: String = "CATEGORY") =
         mapOf<String, Any?>(
-            "id" to id, "displayName" to displayName, "type" to "CATEGORY", "renderingTemplate" to renderingTemplate,
+            "id" to id, "displayName" to displayName, "type" to type, "renderingTemplate" to renderingTemplate,
             "parents" to parents, "children" to children, "images" to emptyList<Any?>(),
         )
 }

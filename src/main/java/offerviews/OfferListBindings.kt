@@ -31,3 +31,11 @@ class FooterBinding private constructor(val root: View, val footerClipMoreSectio
             }
     }
 }
+
+/** Binding for swiftly_offers_item_no_results: the text that a category has no offers. */
+class SwiftlyOffersItemNoResultsBinding private constructor(val root: View, val text: TextView) {
+    companion object {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): SwiftlyOffersItemNoResultsBinding =
+            inflater.inflate(R.layout.swiftly_offers_item_no_results, parent, attachToParent).let { SwiftlyOffersItemNoResultsBinding(it, it.findViewById<TextView>(R.id.swiftly_offers_no_results_text)!!) }
+    }
+}

@@ -17,14 +17,14 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.StickyHeaderDecoration
 import com.caltano.feature.offers.ui.android.rx.TextItemHorizontalSelectorView
 import com.caltano.framework.ads.ui.android.createAdView
-import com.caltano.framework.app.android.SwiftlyApp
+import app.session4.BaseApplication
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.platform.navigation.StandaloneNavigationHostDialogFactory
 import app.databinding.RebatesHolderBinding
 import app.databinding.SortByWithCountBinding
-import dv.dpToPixels
-import dv.setDebouncedClickListener
-import app.qualifiers.navigationHostQualifier
+import app.android.dpToPx as dpToPixels
+import app.android.setOnDebouncedClickListener as setDebouncedClickListener
+import app.qualifiers.rebatesNavigationController
 import rx.addTo
 import app.offers4.Offer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -37,7 +37,7 @@ import app.offers5.selectedNameOrDefault
 import app.offerdetails.OffersCountViewHolder
 import app.offerdetails.TaxonomyNodeTextItem
 import app.offerdetails.getDefaultTaxonomyNode
-import k6.AnalyticsClient
+import analytics.AnalyticsClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.offer.codec.StatefulOffer
@@ -45,14 +45,14 @@ import app.rebates2.Rebate
 import app.theme2.applyTsmcTheme
 import ads2.HeroAdAggregate
 import ads2.ResolvableAd
-import ads2.isEmptyAd
+import ads2.isEmpty as isEmptyAd
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import analytics2.AdEventReporter
 import analytics2.create
 import taxonomy.TaxonomyNode
 import cashback.viewmodel.RedeemScreenViewModel
-import app.taxonomy.taxonomyIdKey
+import app.taxonomy.getCategoryIdAttribute
 import sysnify.com.luckyrelationshop.R
 import app.rebate2.RebateAction
 import app.rebate2.RebateEvent
@@ -62,29 +62,28 @@ import offers.adapter.OffersActionViewHolder
 import offers.adapter.setupRecyclerView
 import offers.adapter.updateCollectionOffer
 import cashback.navigation.addCashbackNavigation
-import cashback.navigation.handleCashbackNavigation
-import rebates.navigation.RebatesArgs
+import cashback.navigation.handleNavigationAction as handleCashbackNavigation
+import rebates.navigation.RebatesExternalEvent
 import rebates.navigation.RebatesDestination
 import app.navigation.NavigationHost
-import app.navigation.PresentationState
-import wh.SwiftlyOffersItemNoResultsBinding
+import offerviews.SwiftlyOffersItemNoResultsBinding
 import cashback3.addCashbackEmailNavigation
-import cashback3.handleCashbackEmailNavigation
-import yh.OfferCategoryDetailsBinding
+import cashback3.handleEmailEffect as handleCashbackEmailNavigation
+import offerscreen.OfferCategoryDetailsBinding
 import rebates2.RebatesRoute
 import rebates2.addRebatesNavigation
-import rebates2.handleRebatesNavigation
-import app.rebates.composable.RebateEvbetixCard
-import app.rebates.composable.RebatesCountHeader
+import rebates2.handleNavigationEvent as handleRebatesNavigation
+import app.rebates.composable.AndroidRebateEvbetixCard as RebateEvbetixCard
+import app.rebates.composable.AndroidRebatesCountHeader as RebatesCountHeader
 
 public abstract class OfferCategoryDetailsBaseFragment :
     BaseOfferFragment(),
     TextItemHorizontalSelectorView.OnTextItemSelectedListener {
-    lateinit var vm: OffersPresenter
+    internal lateinit var vm: OffersPresenter
 
     private val rebatesListViewModel: RedeemScreenViewModel by viewModel()
 
-    private val navigator: NavigationHost by inject(navigationHostQualifier())
+    private val navigator: NavigationHost by inject(rebatesNavigationController)
 
     private lateinit var adapter: CategoryDetailsAdapter
     private var loadingDialog: AlertDialog? = null
@@ -100,78 +99,78 @@ public abstract class OfferCategoryDetailsBaseFragment :
         loadingDialog?.takeIf { it.isShowing }?.dismiss()
     }
 
-    internal fun render(event: TSMCOfferCategoryDetails.Event) {
+    internal fun render(event: TsmcOffersContract.Event) {
         // Each checkNotNull throws if a flag is set without its payload.
-        if (event.isErrorTypeOne) {
-            restorePageableState(
-                checkNotNull(event.categoryIdForShowDetails),
-                checkNotNull(event.offerIdForShowDetails)
+        if (event.hasOfferDetailsUpdate) {
+            openOffer(
+                checkNotNull(event.offerIdForShowDetails),
+                checkNotNull(event.categoryIdForShowDetails)
             )
         }
 
         // Clears the adapter before the updates below, so contents from the same event land on an
         // empty list.
-        if (event.hasNonEmptyContents) {
+        if (event.clearList) {
             adapter.clearAll()
         }
 
-        if (event.hasOfferStateUpdates) {
+        if (event.hasStatefulOffer) {
             val updates = checkNotNull(event.offerStateUpdates).list
             adapter.updateStatefulOffers(newStatefulOffers = updates)
             // Keeps the cached contents in step with the adapter, so onStart can replay them.
-            vm.selectedCategoryContents = vm.selectedCategoryContents?.withStatefulOffers(updates)
+            vm.selectedCategory = vm.selectedCategory?.mergeOffers(updates)
         }
-        if (event.isErrorTypeTwo) {
+        if (event.hasContent) {
             adapter.updateContents(newContents = checkNotNull(event.contentsUpdate))
-            vm.selectedCategoryContents = event.contentsUpdate
+            vm.selectedCategory = event.contentsUpdate
         }
-        if (event.isEmptyState) {
+        if (event.isEmpty) {
             adapter.clearOffers()
         }
-        if (event.hasContentsUpdate) {
+        if (event.hasOfferDetails) {
             adapter.updateContents(newContents = checkNotNull(event.contentsUpdate))
         }
-        if (event.hasSelectedTaxonomyNodeUpdate) {
+        if (event.hasStoreIdUpdate) {
             event.selectedTaxonomyNodeUpdate?.let { node ->
                 selectCategory(node)
-                rebatesListViewModel.clearClearables(RebateEvent.SelectTaxonomy(node.id))
+                rebatesListViewModel.sendIntent(RebateEvent.SelectTaxonomy(node.id))
             }
         }
-        if (event.isErrorTypeThree) {
+        if (event.hasCategoryUpdate) {
             binding.sortContainer.displayedChild = 1
         }
-        if (event.hasErrorUpdate) {
+        if (event.hasTaxonomyNodesUpdate) {
             binding.sortContainer.displayedChild = 0
         }
         if (event.hasTaxonomyNodesAvailable) {
-            showCategoryItems(taxonomyNodes = checkNotNull(event.availableTaxonomyNodesUpdate))
+            showCategoryItems(taxonomyNodes = checkNotNull(event.availableTaxonomyNodes))
         }
-        if (event.hasSortDimensionUpdate) {
-            binding.swipeRefresh.updateRefreshing(checkNotNull(event.isRefreshing))
+        if (event.toNullableFlag() != null) {
+            binding.swipeRefresh.isRefreshing = checkNotNull(event.toNullableFlag())
         }
-        if (event.isClearList) {
+        if (event.isNone()) {
             binding.swipeRefresh.isRefreshing = false
         }
         // Dismisses any current dialog first, so only one dialog is tracked in loadingDialog at a
         // time.
-        if (event.hasOffersSection) {
+        if (event.isErrorTypeOne) {
             dismissLoadingDialog()
-            loadingDialog = showLoadingDialog()
+            loadingDialog = createTooManyRequestsDialog()
         }
-        if (event.isLoading) {
+        if (event.isErrorTypeThree) {
             dismissLoadingDialog()
-            loadingDialog = showForcedUpgradeDialog()
+            loadingDialog = createOtherErrorDialog()
         }
-        if (event.hasOfferIdForShowDetails) {
+        if (event.isErrorTypeTwo) {
             dismissLoadingDialog()
-            loadingDialog = showEmptyStateDialog()
+            loadingDialog = createNetworkErrorDialog()
         }
-        if (event.hasSortDimension) {
+        if (event.hasSortByUpdate) {
             selectSortOption(sortOption = checkNotNull(event.sortDimensionUpdate))
         }
 
         // Forwarded only after the UI has applied the event.
-        vm.sendIntent(event)
+        vm.dispatchEvent(event)
     }
 
     private fun selectCategory(node: TaxonomyNode) {
@@ -180,7 +179,7 @@ public abstract class OfferCategoryDetailsBaseFragment :
             return
         }
         vm.selectedNode = node
-        AnalyticsClient.logCategorySort(node.id, screenName())
+        AnalyticsClient.logCategoryView(node.id, screenName)
     }
 
     private fun selectSortOption(sortOption: String) {
@@ -192,13 +191,13 @@ public abstract class OfferCategoryDetailsBaseFragment :
         vm.adsSiteId = vm.adsNetworkId
         vm.adsNetworkId = sortOption
         vm.selectedNode?.let { node ->
-            AnalyticsClient.logCategoryView(node.id, sortOption, vm.adsSiteId, screenName())
+            AnalyticsClient.logCategorySort(node.id, sortOption, vm.adsSiteId, screenName)
         }
     }
 
     private fun showCategoryItems(taxonomyNodes: AvailableTaxonomyNodes) {
-        vm.setDefaultSelection(taxonomyNodes)
-        val categories = taxonomyNodes.taxonomyNodes.map { node ->
+        vm.defaultSelection = taxonomyNodes
+        val categories = taxonomyNodes.list.map { node ->
             TaxonomyNodeTextItem(taxonomyNode = node)
         }
         binding.categoryChips.setSelectableItems(
@@ -220,23 +219,23 @@ public abstract class OfferCategoryDetailsBaseFragment :
         }
     }
 
-    protected abstract fun getCategoryId(): String
-    protected abstract fun getParentCategoryId(): String
+    protected abstract val categoryId: String
+    protected abstract val parentCategoryId: String
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Read before injection because the ad reporter below calls screenName lazily.
         _screenName =
             context.getString(R.string.swiftly_offers_offer_category_details_screen_name)
-        (context.applicationContext as SwiftlyApp).binder.get(OfferCategoryDetailsBaseFragment::class).invoke(this)
+        (context.applicationContext as BaseApplication).binder.toCallback(OfferCategoryDetailsBaseFragment::class)(this)
         adLoggingDelegate = create(
-            getParentCategoryId(),
+            parentCategoryId,
             {
                 // vm is read only when the reporter asks for extras, not here. If no node is
                 // selected, no taxonomy id is sent.
-                vm.selectedNode?.id?.let { mapOf(AnalyticsClient.taxonomyIdKey() to it) } ?: emptyMap()
+                vm.selectedNode?.id?.let { mapOf(AnalyticsClient.getCategoryIdAttribute() to it) } ?: emptyMap()
             },
-            ::screenName
+            { screenName }
         )
         // Created here and not in onCreateView, so the adapter and its data outlive view
         // recreation.
@@ -257,13 +256,13 @@ public abstract class OfferCategoryDetailsBaseFragment :
             // Resolved once per view. Both refresh and "refresh categories" reuse this node.
             val defaultSelectedOffersTaxonomyNode = root.context.getDefaultTaxonomyNode()
             swipeRefresh.setOnRefreshListener {
-                vm.reloadOffers(getParentCategoryId(), getCategoryId(), defaultSelectedOffersTaxonomyNode)
-                rebatesListViewModel.clearClearables(RebateEvent.Reload)
+                vm.searchOffers(parentCategoryId, categoryId, defaultSelectedOffersTaxonomyNode)
+                rebatesListViewModel.sendIntent(RebateEvent.Close)
             }
-            categoryChips.setOnTextItemSelectedListener(this@OfferCategoryDetailsBaseFragment)
+            categoryChips.onTextItemSelectedListener = this@OfferCategoryDetailsBaseFragment
 
             refreshCategoriesText.setDebouncedClickListener {
-                vm.selectTaxonomyNode(node = defaultSelectedOffersTaxonomyNode)
+                vm.selectTaxonomyNode(defaultSelectedOffersTaxonomyNode)
             }
         }
         onBindingCreated(binding = binding)
@@ -281,7 +280,7 @@ public abstract class OfferCategoryDetailsBaseFragment :
 
     override fun onStart() {
         // Replays the cached contents so the list shows them before the new search reports back.
-        vm.selectedCategoryContents?.let {
+        vm.selectedCategory?.let {
             adapter.updateContents(newContents = it)
             adapter.updateStatefulOffers(newStatefulOffers = it.statefulOffers)
         }
@@ -292,11 +291,11 @@ public abstract class OfferCategoryDetailsBaseFragment :
             .subscribe(::render)
             .addTo(disposables)
 
-        vm.searchOffers(
-            getParentCategoryId(),
-            getCategoryId(),
+        vm.showOffersByCategory(
+            parentCategoryId,
+            categoryId,
             requireContext().getDefaultTaxonomyNode(),
-            screenName()
+            screenName
         )
 
         super.onStart()
@@ -319,45 +318,33 @@ public abstract class OfferCategoryDetailsBaseFragment :
                 }
                 if (action is RebateAction.SelectRebate) {
                     // Opens the rebate details flow in a child dialog. On DISMISS the rebate list
-                    // is reloaded, and reaching sign-in in full screen shows the sign-in dialog.
-                    StandaloneNavigationHostDialogFactory.setupForFlow(
-                        childFragmentManager,
-                        false,
-                        false,
-                        navigator,
-                        RebatesDestination.Details::class,
-                        startRoute = RebatesRoute.Screen.DETAILS,
-                        buildNavigation = { navController ->
+                    // is reloaded.
+                    StandaloneNavigationHostDialogFactory.show(
+                        fm = childFragmentManager,
+                        isDialog = false,
+                        isCancelable = false,
+                        flowController = navigator,
+                        screenToDismissFlowOn = RebatesDestination.RebateDetails::class,
+                        onFlowDismissed = { rebatesListViewModel.sendIntent(RebateEvent.Close) },
+                        startDestination = RebatesRoute.RebateDetailsRoute,
+                        navigationFlow = { navController ->
                             addRebatesNavigation(navController)
                             addCashbackNavigation(navController)
                             addCashbackEmailNavigation(navController)
                         },
-                        onNavigationChanged = { navController ->
-                            if (entry.destination is RebatesDestination.SignIn &&
-                                presentationState == PresentationState.FULL_SCREEN
-                            ) {
-                                val activity = requireActivity() as? MainActivity
-                                lifecycleScope.launch(Dispatchers.Main) {
-                                    activity?.showSignInRequiredDialog()
-                                }
-                            }
-                            if (presentationState == PresentationState.DISMISS) {
-                                rebatesListViewModel.clearClearables(RebateEvent.Reload)
-                            }
-                            handleRebatesNavigation(navController)
-                            handleCashbackNavigation(navController)
-                            handleCashbackEmailNavigation(navController)
+                        navEventHandling = { event, navController ->
+                            event.handleRebatesNavigation(navController)
+                            event.handleCashbackNavigation(navController)
+                            event.handleCashbackEmailNavigation(navController)
                         },
-                        initialArgs = {
-                            RebatesArgs.Details(action.rebateId)
-                        }
+                        startEvent = { RebatesExternalEvent.StartDetails(action.rebateId) },
                     )
                 }
             }
 
             lifecycleScope.launch {
                 rebatesListViewModel.viewStateFlow.collect { viewState ->
-                    adapter.updateRebates(newRebates = viewState.rebates)
+                    adapter.updateRebates(newRebates = viewState.rebateInfo)
                 }
             }
         }
@@ -366,7 +353,7 @@ public abstract class OfferCategoryDetailsBaseFragment :
     override fun onStop() {
         vm.clear()
 
-        rebatesListViewModel.onStop()
+        rebatesListViewModel.detach()
         rebatesListViewModel.deactivate()
 
         // clear() and not dispose(), so the same CompositeDisposable can take new subscriptions in
@@ -393,23 +380,18 @@ public abstract class OfferCategoryDetailsBaseFragment :
     override fun onOfferClicked(offerId: String, offer: Offer?) {
         // An empty taxonomy id is sent when no node is selected.
         val taxonomyId = vm.selectedNode?.id ?: ""
-        vm.showOfferDetailsById(offerId = offerId, taxonomyId = taxonomyId)
+        vm.showOfferDetailsById(offerId, taxonomyId)
     }
 
     override fun onOfferEvent(position: Int, offerId: String, offer: Offer?) {
         // Does nothing while the fragment has no context.
         context?.getDefaultTaxonomyNode()?.let { taxonomyNode ->
-            vm.showOfferDetails(
-                offerId = offerId,
-                position = position,
-                taxonomyNode = taxonomyNode,
-                screenName = screenName()
-            )
+            vm.showOfferDetails(offerId, position, taxonomyNode, screenName)
         }
     }
 
-    override fun screenName(): String =
-        _screenName
+    override val screenName: String
+        get() = _screenName
 
     /**
      * Renders, in this order: top ad, no results text, rebates count header, rebates,
@@ -534,7 +516,7 @@ public abstract class OfferCategoryDetailsBaseFragment :
             if (isPositionVisible(position)) {
                 if (!trackedPositions.contains(position)) {
                     if (isRebatePosition(position)) {
-                        rebatesListViewModel.clearClearables(RebateEvent.Remove(rebate = rebates[position - firstRebatePosition]))
+                        rebatesListViewModel.sendIntent(RebateEvent.Remove(rebate = rebates[position - firstRebatePosition]))
                     }
                     trackedPositions.add(position)
                 }
@@ -599,9 +581,9 @@ public abstract class OfferCategoryDetailsBaseFragment :
                     SortByWithCountBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )
                 VIEW_TYPE_OFFER -> OffersActionViewHolder(
-                    getOfferUiActionsFor().apply {
-                        fun Int.dp(): Int = rootView.context.dpToPixels(this)
-                        rootView.setPadding(16.dp(), 8.dp(), 16.dp(), 8.dp())
+                    createOffersAdapter().apply {
+                        fun Int.dp(): Int = view.context.dpToPixels(this)
+                        view.setPadding(16.dp(), 8.dp(), 16.dp(), 8.dp())
                     }
                 )
                 else -> throw IllegalArgumentException()
@@ -627,7 +609,7 @@ public abstract class OfferCategoryDetailsBaseFragment :
             notifyDataSetChanged()
         }
 
-        override fun onHeaderBound(header: View, position: Int) {
+        override fun bindHeader(header: View, position: Int) {
             // A header without a position collapses to zero height. getHeaderPosition here always
             // returns NO_POSITION.
             if (position == RecyclerView.NO_POSITION) {
@@ -695,7 +677,7 @@ public abstract class OfferCategoryDetailsBaseFragment :
             }
 
         @Synchronized
-        fun updateContents(newContents: TSMCOfferCategoryDetails.Contents) {
+        fun updateContents(newContents: TsmcOffersContract.Contents) {
             // Set before the equality check so that identical contents still end the pending
             // state.
             offersLoaded = true
@@ -799,7 +781,7 @@ public abstract class OfferCategoryDetailsBaseFragment :
                     rebatesListViewModel = rebatesListViewModel
                 )
                 is RebatesCountViewHolder -> holder.bindRebatesCount(count = rebates.size)
-                is OffersCountViewHolder -> holder.bind(offers.size) {
+                is OffersCountViewHolder -> holder.bindOffersCount(offers.size) {
                     vm.clearSearch()
                 }
             }
@@ -834,10 +816,11 @@ public abstract class OfferCategoryDetailsBaseFragment :
 
         override fun isHeader(position: Int): Boolean = false
 
-        override fun getHeaderLayoutId(position: Int): Int =
-            R.layout.swiftly_offers_item_offers_sort_by
+        override val Int.headerLayoutId: Int
+            get() = R.layout.swiftly_offers_item_offers_sort_by
 
-        override fun getHeaderPosition(position: Int): Int = RecyclerView.NO_POSITION
+        override val Int.headerPosition: Int
+            get() = RecyclerView.NO_POSITION
 
         override fun onHeaderClicked(view: View) {
         }
@@ -852,15 +835,15 @@ public abstract class OfferCategoryDetailsBaseFragment :
                     adWrapper.createAdView(
                         context,
                         ZoneId.of("America/Los_Angeles"),
-                        adEventReporter = adLoggingDelegate,
-                        offerViewProvider = { ad ->
-                            val offerUiActions = getOfferUiActionsFor()
+                        adLoggingDelegate = adLoggingDelegate,
+                        offerAdRenderer = { ad ->
+                            val offerUiActions = createOffersAdapter()
                             statefulOffers.find { offer ->
-                                offer.offer.id == ad.offerId
+                                offer.offer.id == ad.subtitle
                             }?.let { offer ->
-                                offerUiActions.populateOffer(statefulOffer = offer, showSimilarOffersOnPost = true)
+                                offerUiActions.populateOffer(offer, true)
                             }
-                            offerUiActions.rootView
+                            offerUiActions.view
                         }
                     )
                 )

@@ -1,9 +1,9 @@
 package com.caltano.tsmc.offers
 
 import androidx.appcompat.app.AlertDialog
-import dialogs.showTooManyRequestsDialog
+import app.di5.showTooManyRequestsDialog
 import offers.adapter.OfferUiActions
-import offerdetails.offerSummaryWrapper
+import app.offerdetails.createOfferSummaryWrapper as offerSummaryWrapper
 import sysnify.com.luckyrelationshop.R
 
 class TSMCOffersCategoryDetailsFragment : OfferCategoryDetailsBaseFragment() {
@@ -16,9 +16,9 @@ class TSMCOffersCategoryDetailsFragment : OfferCategoryDetailsBaseFragment() {
     override val parentCategoryId: String by lazy(LazyThreadSafetyMode.NONE) { getString(R.string.swiftly_ads_site_id) }
     override val categoryId: String by lazy(LazyThreadSafetyMode.NONE) { getString(R.string.swiftly_ads_network_id) }
 
-    override fun createAdapter(): OfferUiActions = offerSummaryWrapper(requireContext(), ::onOfferClicked, ::onCTAClicked)
+    override fun createOffersAdapter(): OfferUiActions = offerSummaryWrapper(requireContext(), ::onOfferClicked, ::onCTAClicked)
 
-    override fun navigateToOffer(offerId: String, categoryId: String?) {
+    override fun openOffer(offerId: String, categoryId: String?) {
         navigate(OffersCategoryDetailsFragmentDirections.create(offerId, categoryId))
     }
 

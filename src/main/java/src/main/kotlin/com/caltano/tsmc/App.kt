@@ -29,7 +29,7 @@ import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import com.caltano.feature.identity.data.android.ProfileUpdateWorker
 import com.caltano.tsmc.flyers.MireTecFragment
-// waits for part: offers: import com.caltano.tsmc.offers.OfferCategoryDetailsBaseFragment
+import com.caltano.tsmc.offers.OfferCategoryDetailsBaseFragment
 import com.caltano.tsmc.offers.ClaimedOffersFragment
 import com.caltano.tsmc.offers.RedeemedOffersFragment
 // waits for part: products: import app.productdetail.*
@@ -139,7 +139,7 @@ open class App : BaseApplication() {
         binder.bind(StoreDirectoryFragment::class, AccountFragmentBinder)
         // waits for part: flyers, products, offers, list, scan, slp, ads
         binder.bind(TaxonomyBaseFragment::class, WorkerDependencyBinder)
-        // binder.bind(OfferCategoryDetailsBaseFragment::class, OffersViewModelBinder)
+        binder.bind(OfferCategoryDetailsBaseFragment::class, OffersViewModelBinder)
         binder.bind(OfferDetailsFragment::class, RebatesFragmentBinder)
         binder.bind(ClaimedOffersFragment::class, OfferDetailBinder)
         binder.bind(RedeemedOffersFragment::class, CouponFragmentBinder)

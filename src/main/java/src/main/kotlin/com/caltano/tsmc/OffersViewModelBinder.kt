@@ -12,7 +12,7 @@ import com.caltano.tsmc.offers.OffersPresenter
  */
 object OffersViewModelBinder : (OfferCategoryDetailsBaseFragment) -> Unit {
     override fun invoke(fragment: OfferCategoryDetailsBaseFragment) {
-        fragment.setViewModel(resolveViewModel(
+        fragment.vm = (resolveViewModel(
             OffersPresenter::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,

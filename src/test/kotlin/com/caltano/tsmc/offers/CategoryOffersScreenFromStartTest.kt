@@ -1,0 +1,85 @@
+package com.caltano.tsmc.offers
+
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import app.coupon.OfferSummaryWrapperView
+import com.caltano.framework.ads.ui.android.CompositeAdView
+import com.caltano.tsmc.composeNodes
+import com.caltano.tsmc.composeTexts
+import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.shown
+import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.signedInMainActivity
+import offers3.OffersDataSource
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubs.server.AdsStandIn
+import stubs.server.OffersStandIn
+import stubs.server.StandInServer
+import stubs.server.TaxonomyStandIn
+import sysnify.com.luckyrelationshop.R
+
+/** A category's offers from the offers menu: a category opens the screen of the stand-in's offers in it, and an offer's clip there claims it. */
+@RunWith(RobolectricTestRunner::class)
+class CategoryOffersScreenFromStartTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+        listOf("taxonomy", "singleAd").forEach { StandInServer.data.remove(it) }
+    }
+
+    @Test
+    fun aCategoryOfTheMenuListsItsOffersAndAnOffersClipThereClaimsIt() {
+        val root = "Mobile/P+C/Coupon/RootCategoryId"
+        signedIn()
+        TaxonomyStandIn.hold(listOf(TaxonomyStandIn.taxonomy("Mobile/P+C", "Products and Coupons", listOf(
+            TaxonomyStandIn.node(root, "Coupons", "merchandised", children = listOf("dairy", "bakery")),
+            TaxonomyStandIn.node("dairy", "Dairy", "itemList", parents = listOf(root), type = "Coupon"),
+            TaxonomyStandIn.node("bakery", "Bakery", "itemList", parents = listOf(root), type = "Coupon"),
+        ))))
+        OffersStandIn.hold(listOf(OffersStandIn.offer("offer-1", "Milk", "dairy", 50), OffersStandIn.offer("offer-2", "Bread", "bakery", 75),
+            OffersStandIn.offer("offer-3", "Butter", "dairy", 30)))
+        AdsStandIn.hold(emptyList())
+        val activity = signedInMainActivity()
+        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcOffersTaxonomyMenuFragment)
+        assertTrue(idleUntil { activity.shown() is TSMCOffersTaxonomyFragment })
+        val menu = activity.shown()!!.requireView().findViewById<CompositeAdView>(R.id.adFeedView)!!.recyclerView
+        val dairy = { (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tsmc_taxonomy_node_item_text)?.text == "Dairy" } }
+        assertTrue(idleUntil { laidOut(menu); dairy() != null })
+
+        dairy()!!.performClick()
+
+        assertTrue(idleUntil { activity.shown() is TSMCOffersCategoryDetailsFragment })
+        val list = activity.shown()!!.requireView().findViewById<RecyclerView>(R.id.offer_category_details_recycler)!!
+        val cards = { laidOut(list); (0 until list.childCount).mapNotNull { list.getChildAt(it) as? OfferSummaryWrapperView } }
+        val shown = { cards().mapNotNull { it.statefulOffer?.offer?.id }.sorted() }
+        assertTrue(idleUntil(60_000) { shown() == listOf("offer-1", "offer-3") })
+        assertTrue(activity.composeTexts(list).containsAll(listOf("Milk", "Butter")))
+        assertFalse("an offer of another category is not listed", "Bread" in activity.composeTexts(list))
+
+        // The card's clip control (its call to action, the image beside the offer) is tapped.
+        val butter = cards().first { it.statefulOffer?.offer?.id == "offer-3" }
+        activity.composeNodes(butter).first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+        val offers = GlobalContext.get().get<OffersDataSource>()
+        assertTrue(idleUntil(60_000) { offers.claimedAndRedeemedOffers().blockingGet().claimedOffers?.map { it.id } == listOf("offer-3") })
+    }
+
+    private fun laidOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 4000)
+    }
+}
