@@ -39,7 +39,9 @@ class RebatesListScreenFromStartTest {
     @Test
     fun theClaimedScreenListsTheShoppersRedeemedRebatesAndATapOpensOne() {
         val userId = signedIn()
-        OffersStandIn.hold(emptyList())
+        // A clipped offer keeps the screen: with none clipped it sends the shopper on to the offers of a category.
+        val bread = OffersStandIn.offer("offer-2", "Bread", "bakery", 75)
+        OffersStandIn.hold(listOf(bread + ("shopperOffer" to (bread["shopperOffer"] as Map<*, *>) + ("claimed" to true))))
         RebatesStandIn.hold(listOf(RebatesStandIn.rebate("r1", "Fizz Cola", 150), RebatesStandIn.rebate("r2", "Sun Tea", 200)))
         runBlocking { GlobalContext.get().get<RemoteDataSource>().getStatus("r1") }
         RebatesStandIn.redeem(userId, "r1")
