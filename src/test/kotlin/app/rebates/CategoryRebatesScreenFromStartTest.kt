@@ -1,17 +1,11 @@
 package app.rebates
 
-import android.view.View
-import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.navigation.findNavController
-import androidx.recyclerview.widget.RecyclerView
-import com.caltano.framework.ads.ui.android.CompositeAdView
 import com.caltano.tsmc.composeNodes
 import com.caltano.tsmc.composeTexts
 import com.caltano.tsmc.idleUntil
-import com.caltano.tsmc.offers.TSMCOffersCategoryDetailsFragment
-import com.caltano.tsmc.offers.TSMCOffersTaxonomyFragment
-import com.caltano.tsmc.shown
+import com.caltano.tsmc.offers.laidOut
+import com.caltano.tsmc.offers.openOffersCategory
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.signedInMainActivity
 import org.junit.After
@@ -26,7 +20,6 @@ import stubs.server.OffersStandIn
 import stubs.server.RebatesStandIn
 import stubs.server.StandInServer
 import stubs.server.TaxonomyStandIn
-import sysnify.com.luckyrelationshop.R
 
 /** Clipping a rebate from a list: the offers menu's category lists the stand-in's rebates of that category, and a rebate's clip icon there clips it. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,15 +43,7 @@ class CategoryRebatesScreenFromStartTest {
         RebatesStandIn.hold(listOf(RebatesStandIn.rebate("r1", "Fizz Cola", 150)))
         AdsStandIn.hold(emptyList())
         val activity = signedInMainActivity()
-        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcOffersTaxonomyMenuFragment)
-        assertTrue(idleUntil { activity.shown() is TSMCOffersTaxonomyFragment })
-        val menu = activity.shown()!!.requireView().findViewById<CompositeAdView>(R.id.adFeedView)!!.recyclerView
-        val beverages = { (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tsmc_taxonomy_node_item_text)?.text == "Beverages" } }
-        assertTrue(idleUntil { laidOut(menu); beverages() != null })
-        beverages()!!.performClick()
-        assertTrue(idleUntil { activity.shown() is TSMCOffersCategoryDetailsFragment })
-
-        val list = activity.shown()!!.requireView().findViewById<RecyclerView>(R.id.offer_category_details_recycler)!!
+        val list = activity.openOffersCategory("Beverages")
         val rebateRow = { laidOut(list); (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Fizz Cola" in activity.composeTexts(it) } }
         assertTrue(idleUntil(60_000) { "1 rebates" in activity.composeTexts(list) })
         // The rebates' count heads the list; the shopper scrolls to the rebate under it.
@@ -69,10 +54,5 @@ class CategoryRebatesScreenFromStartTest {
 
         assertTrue(idleUntil(60_000) { RebatesStandIn.clippedBy(userId).isNotEmpty() })
         assertEquals(setOf("r1"), RebatesStandIn.clippedBy(userId))
-    }
-
-    private fun laidOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 4000)
     }
 }

@@ -1,14 +1,9 @@
 package com.caltano.tsmc.offers
 
-import android.view.View
-import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.navigation.findNavController
-import androidx.recyclerview.widget.RecyclerView
 import app.coupon.OfferSummaryWrapperView
-import com.caltano.framework.ads.ui.android.CompositeAdView
 import com.caltano.tsmc.composeNodes
 import com.caltano.tsmc.composeTexts
 import com.caltano.tsmc.idleUntil
@@ -28,7 +23,6 @@ import stubs.server.AdsStandIn
 import stubs.server.OffersStandIn
 import stubs.server.StandInServer
 import stubs.server.TaxonomyStandIn
-import sysnify.com.luckyrelationshop.R
 
 /** A category's offers from the offers menu: a category opens the screen of the stand-in's offers in it, and an offer's clip there claims it. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,16 +47,7 @@ class CategoryOffersScreenFromStartTest {
             OffersStandIn.offer("offer-3", "Butter", "dairy", 30)))
         AdsStandIn.hold(emptyList())
         val activity = signedInMainActivity()
-        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcOffersTaxonomyMenuFragment)
-        assertTrue(idleUntil { activity.shown() is TSMCOffersTaxonomyFragment })
-        val menu = activity.shown()!!.requireView().findViewById<CompositeAdView>(R.id.adFeedView)!!.recyclerView
-        val dairy = { (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tsmc_taxonomy_node_item_text)?.text == "Dairy" } }
-        assertTrue(idleUntil { laidOut(menu); dairy() != null })
-
-        dairy()!!.performClick()
-
-        assertTrue(idleUntil { activity.shown() is TSMCOffersCategoryDetailsFragment })
-        val list = activity.shown()!!.requireView().findViewById<RecyclerView>(R.id.offer_category_details_recycler)!!
+        val list = activity.openOffersCategory("Dairy")
         val cards = { laidOut(list); (0 until list.childCount).mapNotNull { list.getChildAt(it) as? OfferSummaryWrapperView } }
         val shown = { cards().mapNotNull { it.statefulOffer?.offer?.id }.sorted() }
         assertTrue(idleUntil(60_000) { shown() == listOf("offer-1", "offer-3") })
@@ -76,10 +61,5 @@ class CategoryOffersScreenFromStartTest {
 
         val offers = GlobalContext.get().get<OffersDataSource>()
         assertTrue(idleUntil(60_000) { offers.claimedAndRedeemedOffers().blockingGet().claimedOffers?.map { it.id } == listOf("offer-3") })
-    }
-
-    private fun laidOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 4000)
     }
 }
