@@ -3,6 +3,7 @@ package listitems
 import app.data.Base64Encoder
 import kotlinx.serialization.protobuf.ProtoBuf
 import offers.model.Offer
+import kxs.configure
 import kxs.convertPart
 
 /**
@@ -14,7 +15,7 @@ internal val protoBuf = ProtoBuf {
   // Fields equal to their defaults are still written, so decoded bytes always carry every field,
   // including loadingState 0.
   encodeDefaults = true
-}
+}.configure() // kxs's serializers: the product summary that a list item holds has a price of one of their types
 
 /**
  * Data state constants: LOADING = 0, ERROR = 1, UNKNOWN = 2, LOADED = 3.
