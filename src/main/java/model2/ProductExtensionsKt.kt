@@ -50,19 +50,19 @@ fun Product.withUpdatedDorlaVelScenario(
 }
 
 /**
- * Each cast returns null when the group is not of that type instead of throwing.
+ * Each cast returns null when the group is not of that type, or is none, instead of throwing.
  */
-fun ValueGroup.asFilterItem(): FilterItem? = this as? FilterItem
-fun ValueGroup.asSearchItem(): SearchItem? = this as? SearchItem
-fun ValueGroup.asPromoItem(): PromoItem? = this as? PromoItem
-fun ValueGroup.asStyleItem(): StyleItem? = this as? StyleItem
-fun ValueGroup.asPriceItem(): PriceItem? = this as? PriceItem
-fun ValueGroup.asListItem(): TitledItem? = this as? TitledItem
+fun ValueGroup?.asFilterItem(): FilterItem? = this as? FilterItem
+fun ValueGroup?.asSearchItem(): SearchItem? = this as? SearchItem
+fun ValueGroup?.asPromoItem(): PromoItem? = this as? PromoItem
+fun ValueGroup?.asStyleItem(): StyleItem? = this as? StyleItem
+fun ValueGroup?.asPriceItem(): PriceItem? = this as? PriceItem
+fun ValueGroup?.asListItem(): TitledItem? = this as? TitledItem
 /**
  * Returns the same instance; nothing is copied.
  */
 fun Product.asPreviewProduct(): PreviewProduct = this
-fun ValueGroup.asRankedPriceItem(): RankedPriceItem? = this as? RankedPriceItem
+fun ValueGroup?.asRankedPriceItem(): RankedPriceItem? = this as? RankedPriceItem
 
 /**
  * The clearance, price-drop and sale checks compare exact strings: LabeledValue by code, ProductTag
@@ -76,3 +76,6 @@ fun ProductTag.isPriceDropTag(): Boolean = code == "Style/PriceDrop"
 
 fun LabeledValue.isSale(): Boolean = code == "Style/Sale"
 fun ProductTag.isSaleTag(): Boolean = code == "Style/Sale"
+
+/** A price info that puts the product on sale (the list's price rows ask): the sale style. */
+fun LabeledValue.isOnSale(): Boolean = isSale()

@@ -13,6 +13,9 @@ import sysnify.com.luckyrelationshop.R
  * recomposition.
  */
 public object ShoppingListPricingComposables {
+	/** The object itself, under the name the price rows' defaults reach it by. */
+	public val instance: ShoppingListPricingComposables get() = this
+
 	private val storeNotSelectedLambda: @Composable () -> Unit = {
 		DefaultPriceUnavailableText(
 			text = stringResource(R.string.swiftly_list_products_bridge_price_store_not_selected),
