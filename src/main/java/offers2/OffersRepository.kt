@@ -11,6 +11,7 @@ import app.offers4.BASE_TAXONOMY_ID
 import app.offers4.Offer
 import app.offers4.OfferDetails
 import app.offers4.RankedOfferAggregate
+import app.offers4.filterAndSort
 import app.offers6.toCategoryPage
 import app.offers6.toRankedCategory
 import app.taxonomy2.TaxonomyDataSource
@@ -94,15 +95,15 @@ internal class OffersRepository(
         requestContext: List<Pair<String, String>>,
         baseUrlOverride: String?
     ): Observable<Offer> {
-        // The whole ranked list is fetched and cached; "*" asks for every category.
+        // The whole ranked list is fetched and cached (the cache holds one list per user and chain); the category and
+        // sort are applied to it, so a category's fetch leaves the other categories' offers in the cache.
         val fromService = authorized(userId, baseUrlOverride, requestContext) { baseUrl, _, context ->
-            fetcher.fetchRankedOffers(
-                RankedOffersRequest(baseUrl, null, categoryIdFilter.takeIf { it != "*" }, context)
-            )
+            fetcher.fetchRankedOffers(RankedOffersRequest(baseUrl, null, null, context))
         }.dataOrError().flatMap { data ->
             cache.saveOffers(userId, chainId, data.rankedOffers).toSingleDefault<List<Offer>>(data.rankedOffers)
         }
         return cachedOr(cachingStrategy, cache.observeOffers(userId, chainId).toList(), fromService)
+            .map(filterAndSort(categoryIdFilter, sortDimensionId))
             .flattenAsObservable { it }
     }
 

@@ -33,9 +33,10 @@ class OfferDetailsFromStartTest {
 
     @Test
     fun theScreenShowsTheServicesOfferAndItsClipButtonClaimsIt() {
-        signedIn()
+        // The service holds its offers before the shopper signs in: the app's first fetch after sign-in is cached.
         OffersStandIn.hold(listOf(OffersStandIn.offer("offer-1", "Milk", "dairy", 50), OffersStandIn.offer("offer-2", "Bread", "bakery", 75)))
         TaxonomyStandIn.hold(listOf(TaxonomyStandIn.taxonomy("Mobile/P+C", "Products and Coupons", listOf(TaxonomyStandIn.node("bakery", "Bakery", "itemList")))))
+        signedIn()
         val activity = signedInMainActivity()
         activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcOfferDetailsFragment, bundleOf("offerId" to "offer-2"))
         assertTrue(idleUntil { activity.shown() is TSMCOfferDetailsFragment })

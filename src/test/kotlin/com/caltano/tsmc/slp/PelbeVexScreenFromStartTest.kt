@@ -45,12 +45,13 @@ class PelbeVexScreenFromStartTest {
 
     @Test
     fun aLinkedPageShowsItsOffersAndAdAndAClippedOfferShowsClipped() {
-        signedIn()
+        // The service holds its offers before the shopper signs in: the app's first fetch after sign-in is cached.
         OffersStandIn.hold(listOf(OffersStandIn.offer("offer-1", "Milk", "dairy", 50), OffersStandIn.offer("offer-2", "Bread", "bakery", 75),
             OffersStandIn.offer("offer-3", "Eggs", "dairy", 25)))
         PelbeVexStandIn.hold(mapOf("slp-1" to PelbeVexStandIn.page(
             listOf(PelbeVexStandIn.offerGridItem("Breakfast", listOf("offer-1", "offer-2")), PelbeVexStandIn.adItem("ad-1")),
             ads = listOf(AdsStandIn.imageAd("ad-1", "slp-top", "SponsoredLanding", "https://images.example/ad-1.png")))))
+        signedIn()
 
         val activity = openedBy("storeappone://slp/slp-1")
         assertTrue(idleUntil { activity.shown() is TSMCPelbeVexFragment })
