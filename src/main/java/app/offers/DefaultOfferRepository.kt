@@ -16,8 +16,8 @@ import session.SessionController
 
 /**
  * The deals screens' offers: the chain's ranked offers that the offers service (offers3.OffersDataSource) gives the
- * session's user, each as a [Deal]. Offers carry no age restriction, so each is an unrestricted deal and an
- * age-restricted list holds none of them.
+ * session's user, each as a [Deal]. Offers carry no age restriction, so each is an unrestricted deal: every list holds
+ * it, and an age-compliant one (the 21+ deals) would hold restricted deals besides.
  */
 class DefaultOfferRepository(
     private val offers: OffersDataSource,
@@ -36,7 +36,7 @@ class DefaultOfferRepository(
 
     override suspend fun fetchOffers(categoryId: String?, isAgeCompliant: Boolean, force: Boolean): Outcome<List<Deal>, DealHelper> =
         when (val deals = rankedDeals(categoryId ?: "*", force)) {
-            is Outcome.Success -> Outcome.Success(deals.data.filter { it.isAgeRestricted == isAgeCompliant })
+            is Outcome.Success -> Outcome.Success(deals.data.filter { isAgeCompliant || !it.isAgeRestricted })
             is Outcome.Error -> deals
         }
 
