@@ -5,7 +5,6 @@ package app.di5
 
 import app.account3.AccountActions
 // import account.AccountProfileDataSource (declared nowhere; see its definition below)
-import ads.api.AdsApi
 import app.account3.ChainRepository
 import app.account3.UserProfileSyncer
 import app.ads.network.AdsRepository
@@ -19,7 +18,6 @@ import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
 import app.config.ConfigFetcher
 import app.core2.AppDataSource
 import app.core2.AppEnvDataSource
-import app.core2.SessionRepository
 import app.data.Base64Decoder
 import app.data.Base64Encoder
 // import data.ProductDetail
@@ -65,7 +63,6 @@ import app.merch.TextRepository
 import app.offer.codec.OfferDatabase
 import app.offers2.OfferParameters
 import app.offers2.TalroTorBridge
-import app.facade.ProductOffersModule
 import app.offers2.TalroTorDataSource
 import app.offers2.SearchRepository
 import offers3.OfferClaimService
@@ -101,7 +98,6 @@ import app.rx.ShareSheetDataSource
 import app.rx.ShareSheetPlatformPolicy
 import app.rx.UserSessionDataSource
 import app.session5.SessionEnvDataSource
-import app.session5.SessionInteractor
 // import session.SessionProvider
 import shoppinglist.data.ShoppingListRemoteDataSource
 import shoppinglist.data.ShoppingListSyncManager
@@ -197,8 +193,6 @@ object AppModule : Function1<Module, Unit> {
     // The session interactor reads the environments through the SessionEnvDataSource above.
     val sessionEnvBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, app.session5.AppEnvDataSource::class, null, PaymentFactoryDefinition, Kind.Factory, emptyList())
     module.indexPrimaryType(FactoryInstanceFactory(sessionEnvBean))
-    val sessionInteractorBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, SessionInteractor::class, null, SingleSessionInteractor, Kind.Factory, emptyList())
-    module.indexPrimaryType(FactoryInstanceFactory(sessionInteractorBean))
     val definition5 = ForwardingResolver
     val qualifier5 = ScopeRegistry.rootScopeQualifier
     val list5 = emptyList<KClass<*>>()
@@ -244,9 +238,6 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory3)
     }
     KoinDefinition(module, singleInstanceFactory3)
-    // The session repository reads the environment and the session through the AppDataSource single above.
-    val sessionRepositoryBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, SessionRepository::class, null, SingleSessionRepository, Kind.Singleton, emptyList())
-    module.indexPrimaryType(SingleInstanceFactory(sessionRepositoryBean))
     val definition10 = IdentityService
     val qualifier10 = ScopeRegistry.rootScopeQualifier
     val list10 = emptyList<KClass<*>>()
@@ -766,8 +757,6 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory45)
     }
     KoinDefinition(module, singleInstanceFactory45)
-    // The screens' product offers facade (SingleProductOffersModule), which nothing else registers.
-    module.single<ProductOffersModule>(definition = SingleProductOffersModule)
     // The named qualifier becomes part of the lookup key, and its text is matched exactly, spaces
     // included. Every request for p_2 must pass the identical named(...) string. A request with no
     // name, or with any other text, finds no definition.
@@ -960,14 +949,6 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory57)
     }
     KoinDefinition(module, singleInstanceFactory57)
-    // AdsApi forwards each ad fetch to the AdsRepository above, with the ad context source
-    val beanDefinitionAdsApi = BeanDefinition(ScopeRegistry.rootScopeQualifier, AdsApi::class, null, SingleAdsApi, Kind.Singleton, emptyList())
-    val singleInstanceFactoryAdsApi = SingleInstanceFactory(beanDefinitionAdsApi)
-    module.indexPrimaryType(singleInstanceFactoryAdsApi)
-    if (module._createdAtStart) {
-      module.prepareForCreationAtStart(singleInstanceFactoryAdsApi)
-    }
-    KoinDefinition(module, singleInstanceFactoryAdsApi)
     // The ad context override store that the container's OkHttpClient's ad context interceptor reads
     val definition80 = UrlResolverDefinition
     val qualifier80 = ScopeRegistry.rootScopeQualifier

@@ -2,22 +2,11 @@ package app.di5
 
 import app.core2.AppDataSource
 import app.data.StringProvider
-import app.login.AuthContract
-import app.login.AuthInteractor
-import app.login.InitialRoute
-import app.login.LoginContract
-import app.login.RegistrationContract
-import com.caltano.tsmc.welcome.RegisterBirthDateRequest
-import com.caltano.tsmc.welcome.TsmcRegisterEmail
-import com.caltano.tsmc.welcome.InitialRouteStatus
-import com.caltano.tsmc.welcome.TsmcInitialRoute
 import identity.data.IdentityRepository2
 import identity.data.LocalUserProfileStore
 import identity.data.createProfileFactory
 import identity.data.rx.UserProfileDataSource
 import identity.data.rx.createUserProfileDataSource
-import com.caltano.tsmc.data.identity.IdentityRepository2 as TsmcIdentityRepository
-import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
 import kotlinx.coroutines.runBlocking
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -54,15 +43,6 @@ val identityModule = module {
     single<UserProfileStore> { LocalUserProfileStore() }
     single<UserProfileDataSource> { get<UserProfileStore>().createUserProfileDataSource() }
     single<IdentityRepository2> { IdentityRepository2.create(get(), get(identityAuthority), get(), get(), get(), get()) }
-    // The interactor's IdentityApi is the partner repository: password reset and update go through
-    // its e-mailed-code and partner-token flows, which need no signed-in user. Its sync source is the
-    // TSMC wrapper, as app.di5.SingleAuthInteractor has it.
-    single<AuthInteractor> { AuthInteractor.create(get(), get(), get(), get(), get(), get<TsmcIdentityRepository>(), get<TSMCIdentitySyncDataSourceWrapper>(), get(), get()) }
-    factory<AuthContract.AuthInteractor> { get<AuthInteractor>() }
-    factory<InitialRoute.Interactor> { InitialRouteStatus(get()) }
-    factory<LoginContract.LoginInteractor> { get<AuthInteractor>() }
-    // The sign-up screens: the register-user form's view model and its birth-date presenter.
-    factory<RegistrationContract.Interactor> { get<AuthInteractor>() }
-    factory<TsmcRegisterEmail.Interactor> { RegisterBirthDateRequest(get(), get()) }
-    factory<TsmcInitialRoute.Interactor> { InitialRouteStatus(get()) }
+    // The auth interactor (app.di5.SingleAuthInteractor) and the sign-in, sign-up and start-route interactors over it are
+    // app.di5.KoinAppModule's.
 }

@@ -1,6 +1,5 @@
 package app.di5
 
-import app.productdetail.ProductScanFeature
 import app.productdetail.SearchContract
 import app.products.view.SearchPresenter
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -16,8 +15,7 @@ internal object OrderModule : (Module) -> Unit {
         }
         // As factories, each SearchPresenter gets its own interactor and reducer rather than
         // shared instances.
-        // The products feature implements the search interactor (as App's product search interactor line).
-        module.factory<SearchContract.SearchInteractor> { get<ProductScanFeature>() }
+        // The search interactor, the products feature, is app.di5.KoinAppModule's.
         module.factory<SearchContract.SearchReducer> {
             SearchContract.createReducer()
         }

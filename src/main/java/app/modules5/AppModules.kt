@@ -13,6 +13,6 @@ class AppModules {
         offersRetryDefinition, coreConfig, transactionsConfig, offersDetector, paymentsDetector, accountConfig,
         transactionsDetector, offersCoreModule, offersWrapper, paymentsWrapper, offersServiceWrapper, transactionsWrapper,
         offersBackoffDefinition,
-        // waits for the left-out KoinAppModule: transactionsApi
+        transactionsApi,
     )
 }

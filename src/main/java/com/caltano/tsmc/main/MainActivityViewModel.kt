@@ -384,7 +384,6 @@ class MainActivityViewModel(
 val mainModule = module {
     // MainPresenter, behind the DelegatingSearchPresenter of app.di5.MainModule, is the view model's searchView.
     viewModel { MainActivityViewModel(get(), get(identityAuthority), getOrNull(), userSessions = getOrNull(), searchView = get<DelegatingSearchPresenter>()) }
-    // MainPresenter's interactor: the app's session repository (app.account3.UserSessionRepository, app.di5's
-    // billingModule).
-    factory<ProductSearchContract.ProductSearchInteractor>(definition = app.di5.MainFactoryDefinition)
+    // MainPresenter's interactor, the app's session repository (app.account3.UserSessionRepository, app.di5's
+    // billingModule), is app.di5.KoinAppModule's MainContract line.
 }

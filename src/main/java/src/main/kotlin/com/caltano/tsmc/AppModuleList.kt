@@ -42,6 +42,7 @@ import app.di5.transactionsRepository
 import app.di5.transactionsService
 import app.di5.transactionsViewModel
 import app.di5.transactionsWrapper
+import app.di5.transactionsApi
 import com.caltano.tsmc.main.mainModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -50,8 +51,9 @@ import sysnify.com.luckyrelationshop.R
 /*
  * The modules App's start lists, by feature. Each holds the app.di5 module values (app.di5.AppModulesKt, each wrapping one
  * of app.di5's module objects) whose definitions are that feature's, and the feature's definitions that no module list
- * held (the facade's interactors and the presenters over them, as KoinAppModule lists them). A module value that holds
- * several features' definitions (AppModule's) is included by each of them: Koin loads an included module once.
+ * held. The facade's interactors are app.di5.KoinAppModule's (AppModulesKt's transactionsApi, which a feature that takes
+ * them includes). A module value that holds several features' definitions (AppModule's, KoinAppModule's) is included by
+ * each of them: Koin loads an included module once.
  */
 
 /** The main screen's view model and search presenter, and AppModule's data sources. */
@@ -71,88 +73,55 @@ val sessionModule = module { includes(transactionsRepository) }
 
 /** Sign-in, biometric sign-in and password reset screens. */
 val loginModule = module {
-    includes(offersRepository, offersViewModel, coreConfig, offersCoreModule, offersWrapper, paymentsWrapper)
-    factory<com.caltano.tsmc.welcome.TSMCBiometricContract.Interactor>(definition = app.di5.WelcomeFactoryDefinition)
-    factory<com.caltano.tsmc.password.ResetPasswordContract.Interactor>(definition = app.di5.PasswordEntryFactoryDefinition)
-    factory<com.caltano.tsmc.password.ResetPasswordEvents.PasswordResetInteractor>(definition = app.di5.PasswordResetFactoryDefinition)
+    includes(offersRepository, offersViewModel, coreConfig, offersCoreModule, offersWrapper, paymentsWrapper, transactionsApi)
 }
 
 /** The registration screens. */
-val registrationModule = module {
-    includes(offersCache, accountViewModel)
-    factory<com.caltano.tsmc.welcome.TSMCRegisterUserContract.Interactor> { app.di5.PrimaryServiceFactory.create(this, it) }
-}
+val registrationModule = module { includes(offersCache, accountViewModel, transactionsApi) }
 
 /**
  * The store details interactors that the facade takes (app.di5's SingleStoreDetailFactory and SessionServiceFactory) and
  * the set-your-store step.
  */
-val storeModule = module {
-    includes(transactionsViewModel)
-    single<app.store3.StoreDetailFactory>(definition = app.di5.SingleStoreDetailFactory)
-    factory<store.flyer.StoreDetailInteractor>(definition = app.di5.SessionServiceFactory)
-}
+val storeModule = module { includes(transactionsViewModel, transactionsApi) }
 
 /** The store directory's view model and presenter, and its interactor, the facade. */
-val storeDirectoryModule = module {
-    includes(offersState)
-    factory<app.store3.StoreContract.StoreInteractor> { app.di5.TertiaryServiceFactory.create(this, it) }
-}
+val storeDirectoryModule = module { includes(offersState, transactionsApi) }
 
 /** The store search's presenter, and its interactor, the facade (StoreMapFactoryDefinition). */
-val storeSearchModule = module {
-    includes(coreServices)
-    factory<app.store3.StoreMapContract.StoreMapInteractor>(definition = app.di5.StoreMapFactoryDefinition)
-}
+val storeSearchModule = module { includes(coreServices, transactionsApi) }
 
 /** The store details' and store search's flyers. */
-val flyerModule = module {
-    includes(networkDetector, paymentsService)
-    factory<store.flyer.StoreDetailFlyer.DetailFlyerInteractor>(definition = app.di5.SessionServiceFactory)
-}
+val flyerModule = module { includes(networkDetector, paymentsService, transactionsApi) }
 
 /** The weekly ad's presenter and its interactor, the facade. */
-val obroTorModule = module {
-    includes(accountService)
-    factory<obrotor.ObroTor.Interactor>(definition = app.di5.ObroTorFactoryDefinition)
-}
+val obroTorModule = module { includes(accountService, transactionsApi) }
 
 /**
  * The flyer storefront's view models, store, reducer and its items' list states (app.di5.FlyerModule), with its flyer source
  * (the facade, FactoryFlyerSource) and the list cache's flyer calls.
  */
 val mireTecModule = module {
-    includes(transactionsDetector)
-    factory<com.caltano.tsmc.flyers.FenrolorStoreFrontFlyer.FlyerSource>(definition = app.di5.FactoryFlyerSource)
+    includes(transactionsDetector, transactionsApi)
     factory<calraria.OffersContract.Interactor> { get<calraria.CalraRia>() }
-    factory<calraria.CalraRiaBridgeStorefront.Interactor>(definition = app.di5.CalraRiaFactoryDefinition)
 }
 
-/** The offers screens: their interactor (KoinAppModule's DataRepository line), the offers menu and the claimed list. */
+/** The offers screens: their interactors (KoinAppModule's DataRepository, claimed offers and offers lines), the offers menu and the claimed list. */
 val offersModule = module {
-    includes(offersServiceWrapper)
-    single<app.core.OfferScreen>(definition = app.di5.DataRepositoryDefinition)
-    factory<com.caltano.tsmc.offers.TsmcOffersContract.Interactor>(definition = app.di5.OffersFactoryDefinition)
-    // The claimed offers presenter's interactor (its presenter definition is app.di5.OfferModule's).
-    factory<app.offerdetails.ClaimedOffersContract.ClaimedOffersInteractor>(definition = app.di5.FactoryClaimedOffersInteractor)
-    // The claimed offers list's presenter's interactor: the offers screens' one (app.core.AppInteractor implements it).
-    factory<app.core.OffersContract.OffersInteractor> { get<app.core.OfferScreen>() as app.core.AppInteractor }
+    includes(offersServiceWrapper, transactionsApi)
     // The deals' offers.
     single<app.offers.OfferRepository> { app.offers.DefaultOfferRepository(get(), get<session.SessionManager>()) }
 }
 
 /** The offer details' interactors. */
 val offerDetailsModule = module {
-    factory<app.offerdetails.OfferDetailsContract.Interactor>(definition = app.di5.OfferDetailsContractFactoryDefinition)
+    includes(transactionsApi)
     // The offer details screen's interactor: the offers screens' one (app.core.OfferScreen implements it).
     factory<app.core.OfferContract.Interactor> { get<app.core.OfferScreen>() }
 }
 
 /** The redeemed offers' presenter and interactor. */
-val redeemedOffersModule = module {
-    includes(paymentsViewModel)
-    factory<app.core.RedeemedOffers.Interactor>(definition = app.di5.FactoryRedeemedOffersInteractor)
-}
+val redeemedOffersModule = module { includes(paymentsViewModel, transactionsApi) }
 
 /** The offers list's presenter, its category selection and the claimed offers' presenter (app.di5.OfferModule). */
 val offerCategoryModule = module { includes(accountConfig) }
@@ -160,31 +129,25 @@ val offerCategoryModule = module { includes(accountConfig) }
 /** The offer details screen's presenters (app.di5.CoreServicesModule). */
 val offerDecorationModule = module { includes(paymentsServiceDefinition) }
 
-/** The products feature (ComposedServiceDefinition) and the products carousel beneath a deal's details. */
+/** The products feature (KoinAppModule's ProductScanFeature line) and the products carousel beneath a deal's details. */
 val productsModule = module {
-    single<app.productdetail.ProductScanFeature>(definition = app.di5.ComposedServiceDefinition)
+    includes(transactionsApi)
     // productcarousel.ProductCarousel, which nothing implemented.
     factory<productcarousel.ProductCarousel> { productcarousel.DefaultProductCarousel(get(app.qualifiers.Qualifiers.viewModelDispatcher)) }
 }
 
 /** The product details' interactors (KoinAppModule's ProductDetailContract line) and the product details screen's (app.di5.ShopModule). */
 val productDetailModule = module {
-    includes(transactionsWrapper)
-    factory<app.productdetail.ProductDetailContract.ProductDetailInteractor> { app.di5.SecondaryServiceFactory.create(this, it) }
+    includes(transactionsWrapper, transactionsApi)
     // The product details screen's offers presenter's interactor: the product offers facade, which implements it.
     factory<app.facade.OfferDetails.OfferDetailsInteractor> { get<app.facade.ProductOffersModule>() }
 }
 
 /** The scanner's product search reducer and presenter (app.di5.RetryModule), over the products feature as its interactor. */
-val productSearchModule = module {
-    includes(transactionsService)
-    factory<app.productdetail.ProductSearchContract.ProductSearchInteractor> { get<app.productdetail.ProductScanFeature>() }
-}
+val productSearchModule = module { includes(transactionsService, transactionsApi) }
 
-/** The products list's interactor. */
-val productListModule = module {
-    factory<app.listproducts.ProductListStateUpdates.ProductsListInteractor>(definition = app.di5.ProductsListFactoryDefinition)
-}
+/** The products list's interactor (KoinAppModule's). */
+val productListModule = module { includes(transactionsApi) }
 
 /** The scan screen's view model, the scanner's presenter and reducer and the products scanner's view model (app.di5.RetryModule). */
 val scanModule = module { includes(transactionsService) }
@@ -196,37 +159,19 @@ val scannerModule = module {
 }
 
 /** The scan results' view model and presenters (app.di5.CartModule) and their product interactor, the facade (FactoryProductDetailInteractor). */
-val scanResultsModule = module {
-    includes(offersRetryDefinition)
-    factory<app.productdetail.ProductDetailContract2.ProductDetailInteractor>(definition = app.di5.FactoryProductDetailInteractor)
-}
+val scanResultsModule = module { includes(offersRetryDefinition, transactionsApi) }
 
 /**
- * The shopping list's interactors (app.di5's Single* list definitions), the composite that serves the list screens'
- * contracts (the Factory definitions) and the list screen's presenter and view model (AppModulesKt's transactionsConfig).
+ * The shopping list's interactors (app.di5's Single* list definitions, KoinAppModule's lines), the composite that serves the
+ * list screens' contracts (the Factory definitions) and the list screen's presenter and view model (AppModulesKt's transactionsConfig).
  */
-val shoppingListModule = module {
-    includes(transactionsConfig)
-    single<app.shoppinglist.ShoppingListInteractor> { app.di5.SingleShoppingListInteractor(this, it) }
-    single<analytics.SearchHistoryInteractor> { app.di5.SingleSearchHistoryInteractor(this, it) }
-    single<app.listproducts.ShoppingListInteractor> { app.di5.SingleListProductsShoppingListInteractor(this, it) }
-    single<calraria.CalraRia> { app.di5.SingleCalraRia(this, it) }
-    single<app.account3.CompositeListInteractor> { app.di5.SingleCompositeListInteractor(this, it) }
-    factory<app.shoppinglist.ListRepository>(definition = app.di5.ListRepositoryFactoryDefinition)
-    factory<app.listproducts.ShoppingListContract.ProductSearchInteractor>(definition = app.di5.ShoppingListFactoryDefinition)
-}
+val shoppingListModule = module { includes(transactionsConfig, transactionsApi) }
 
 /** The taxonomy's interactor and node source (KoinAppModule's lines). */
-val taxonomyModule = module {
-    single<taxonomy.menu.TaxonomyInteractor>(definition = app.di5.SessionManagerDefinition)
-    single<app.taxonomy2.TaxonomyNodeDataSource>(definition = app.di5.TaxonomyNodeDataSourceDefinition)
-}
+val taxonomyModule = module { includes(transactionsApi) }
 
 /** The taxonomy menus' presenter and interactor, the facade (TaxonomyMenuFactoryDefinition). */
-val taxonomyMenuModule = module {
-    includes(paymentsDetector)
-    factory<taxonomy.menu.TaxonomyMenu.TaxonomyMenuInteractor>(definition = app.di5.TaxonomyMenuFactoryDefinition)
-}
+val taxonomyMenuModule = module { includes(paymentsDetector, transactionsApi) }
 
 /** The deals screens' ad banners (ads.banner.AdsBannerViewModel, which nothing implemented). */
 val adsModule = module {
@@ -239,19 +184,13 @@ val adsModule = module {
 }
 
 /** The sponsored landing page's view model and its facade presenter's interactor. */
-val pelbeVexModule = module {
-    includes(paymentsConfig, offersDetector)
-    factory<app.facade.OffersContract.Interactor>(definition = app.di5.FacadeOffersFactoryDefinition)
-}
+val pelbeVexModule = module { includes(paymentsConfig, offersDetector, transactionsApi) }
 
 /**
  * The merchandized category's presenters and list view (app.di5.HomeModule2, app.di5's offersModule) and their interactor
  * (KoinAppModule's ProductCategoryContract line).
  */
-val merchandizingModule = module {
-    includes(app.di5.offersModule)
-    factory<app.productdetail.ProductCategoryContract.ProductsInteractor> { app.di5.QuaternaryServiceFactory.create(this, it) }
-}
+val merchandizingModule = module { includes(app.di5.offersModule, transactionsApi) }
 
 /** The rebates' token source (billingModule's, with the session repository the rewards share). */
 val rebatesModule = module { includes(billingModule) }
@@ -283,35 +222,16 @@ val deeplinkModule = module {
 }
 
 /** The notification settings screen, the push (Airship) screen tracking and message centre ad interactor. */
-val notificationsModule = module {
-    includes(coreModule, paymentsModule)
-    factory<app.notifications.NotificationSettingsContract.NotificationSettingsInteractor>(definition = app.di5.FactoryNotificationSettingsInteractor)
-    factory<com.caltano.tsmc.airship.AirshipContract.AdInteractor>(definition = app.di5.AirshipFactoryDefinition)
-}
+val notificationsModule = module { includes(coreModule, paymentsModule, transactionsApi) }
 
 /** The update profile and phone update screens, with their interactors. */
-val profileModule = module {
-    includes(offersServiceDetectors, offersStateDefinition)
-    factory<account.phoneupdate.PhoneUpdate.Interactor>(definition = app.di5.FactoryPhoneUpdateInteractor)
-    // The update profile form's repository (KoinAppModule's UpdateProfileContract line).
-    factory<com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileRepository>(definition = app.di5.FactoryProfileRepository)
-}
+val profileModule = module { includes(offersServiceDetectors, offersStateDefinition, transactionsApi) }
 
 /** The account screen and the verify-password screen, with their interactors (the facade). */
-val accountModule = module {
-    includes(offersApi, offersServiceBackoff)
-    factory<com.caltano.tsmc.account.AccountContract.AccountInteractor>(definition = app.di5.AccountFactoryDefinition)
-    factory<app.password.PasswordContract.PasswordInteractor>(definition = app.di5.FactoryPasswordInteractor)
-}
+val accountModule = module { includes(offersApi, offersServiceBackoff, transactionsApi) }
 
 /** The app settings screen and its interactor. */
-val settingsModule = module {
-    includes(paymentsApi)
-    factory<app.settings.AppSettings.AppSettingsInteractor>(definition = app.di5.FactoryAppSettingsInteractor)
-}
+val settingsModule = module { includes(paymentsApi, transactionsApi) }
 
 /** The home screen's view model, presenter and reducer (app.di5.HomeModule) and their interactor, the facade (FactoryHomeInteractor). */
-val homeModule = module {
-    includes(accountRepository)
-    factory<com.caltano.tsmc.home.HomeContract.HomeInteractor>(definition = app.di5.FactoryHomeInteractor)
-}
+val homeModule = module { includes(accountRepository, transactionsApi) }
