@@ -70,7 +70,7 @@ object KoinAppModule : (Module) -> Unit {
      */
     fun declareDefinitions(module: Module) {
         // Each binding is keyed by the explicit type argument. Consumers must request exactly that
-        // type, such as MainContract.Interactor. Asking for the concrete class the definition
+        // type, such as MainContract.ProductSearchInteractor. Asking for the concrete class the definition
         // builds won't match unless that class is also bound.
         module.factory<MainContract.ProductSearchInteractor>(definition = MainFactoryDefinition)
         module.factory<LoginContract.LoginInteractor> { get<AuthInteractor>() }
@@ -121,8 +121,8 @@ object KoinAppModule : (Module) -> Unit {
         // being shared.
         module.single<TaxonomyInteractor>(definition = SessionManagerDefinition)
         module.single<ProductOffersModule>(definition = SingleProductOffersModule)
-        // ProductListStateUpdates is a single so that whoever publishes updates and whoever
-        // observes them get the same instance. A factory would hand each side its own object.
+        // The list products' interactor is a single so that whoever publishes the list's updates and
+        // whoever observes them get the same instance. A factory would hand each side its own object.
         module.single<app.listproducts.ShoppingListInteractor>(definition = SingleListProductsShoppingListInteractor)
         module.single<CompositeListInteractor>(definition = SingleCompositeListInteractor)
         // no definition of this name and no type of it anywhere, and nothing asks for one: module.single<AppSettings>(definition = AppSettingsDefinition.instance)
@@ -134,8 +134,8 @@ object KoinAppModule : (Module) -> Unit {
         module.factory<ProductDetailContract2.ProductDetailInteractor>(definition = FactoryProductDetailInteractor)
         // no definition of this name and no type of it anywhere, and nothing asks for one: module.single<ComposedService>(definition = ComposedServiceDefinition.instance)
         module.single<SessionRepository>(definition = SingleSessionRepository)
-        // AuthInteractor is shared app-wide, while AuthContract.Interactor above is built fresh
-        // per request. They are separate bindings and don't resolve to each other.
+        // AuthInteractor is shared app-wide; the sign-in contracts' interactors above (AuthContract's,
+        // LoginContract's, RegistrationContract's) are looked up per request and hand out this one.
         module.single<AuthInteractor>(definition = SingleAuthInteractor)
         module.single<StoreDetailFactory>(definition = SingleStoreDetailFactory)
         module.single<AdsApi>(definition = SingleAdsApi)
