@@ -18,8 +18,8 @@ import identity.data.rx.SignUpDataSource as RxSignUpDataSource
 val identityAuthority = named("identityAuthority")
 
 /**
- * The identity part's definitions that no other module holds: the sign-in sync source's stores,
- * and the auth interactor that the sign-in and welcome screens talk to (the session monitor, which turns stored tokens
+ * The identity part's definitions that no other module holds: the sign-in sync source's stores
+ * (the auth interactor that the sign-in and welcome screens talk to is [KoinAppModule]'s; the session monitor, which turns stored tokens
  * into the signed-in session, is [AppModule]'s, started by identity.IdentityRepository at the app's start). The token chain (IdentityDataSource, its
  * persistence, TokenFetcher), the plain sync source, its TSMC wrapper, the profile repository, the
  * biometric policy, the biometric credentials store, the cipher store and the account factory are in
