@@ -28,7 +28,6 @@ import app.notifications.NotificationSettingsContract
 import app.rx.UserSessionDataSource
 import app.session5.AppEnvDataSource
 import app.session5.SessionInteractor
-import app.session5.setFocus
 import app.settings.AppSettings
 import app.store.presentation.DestinationResolver
 import app.store2.StoreSummary
@@ -324,7 +323,7 @@ abstract class BaseApplicationInteractor(
     override fun loadFocusedItem(sortPosition: Int, focus: UserFocus): Single<UserFocus> =
         tsmcUserFocusDataSource.resolveConfigForDestinationId(sortPosition, focus)
 
-    override fun updateUserFocus(id: String, focus: UserFocus) = userSessionContextDataSource.setFocus(id, focus)
+    override fun updateUserFocus(id: String, focus: UserFocus) = baseInteractorDelegate.updateUser(id) { focus }
 
     override fun fetchVersionCheck(): Single<UserAccount> = identityInteractorDelegate.fetchVersionCheck()
 
