@@ -8,8 +8,8 @@ import mvi.ViewStateHolder
  * price is nullable, so consumers must handle a state without a price.
  */
 data class ProductPricingViewState(
-    val commonViewState: CommonViewState,
+    override val commonViewState: CommonViewState,
     val price: Price?
 ): ViewStateHolder<ProductPricingViewState> {
-    override fun getState(): CommonViewState = commonViewState
+    override fun state(): CommonViewState = commonViewState
 }

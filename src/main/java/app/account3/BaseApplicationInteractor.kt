@@ -1,5 +1,9 @@
 package app.account3
 
+import app.offers5.CLAIMED_OFFER_SORT_OPTIONS_REQUEST_KEY
+import app.offers5.OFFER_SORT_OPTIONS_REQUEST_KEY
+import app.offers5.REDEEMED_OFFER_SORT_OPTIONS_REQUEST_KEY
+import app.offers5.SEARCH_OFFER_SORT_OPTIONS_REQUEST_KEY
 import ads.api.AdsApi
 import ads.telemetry.AdContextOverrideToken
 import app.ads.network.ContextDataSource
@@ -344,7 +348,7 @@ abstract class BaseApplicationInteractor(
     override fun updateDisplayedStore(storeChoiceId: String, storeChoiceName: NetworkErrorUpdate) =
         userSessionContextDataSource.updateNetworkError(storeChoiceId, storeChoiceName)
 
-    override fun removeStoreFromFavorites(storeChoiceId: String) = offersInteractorDelegate.removeSearchHistory(storeChoiceId)
+    override fun removeStoreFromFavorites(storeChoiceId: String) = offersInteractorDelegate.removeFavoriteStore(storeChoiceId)
 
     override fun fetchSortOptionLabel(sortPosition: String, sortType: String): Single<String> =
         offersInteractorDelegate.getSortDimension(sortPosition, sortType)
@@ -356,12 +360,13 @@ abstract class BaseApplicationInteractor(
 
     override fun clearSession2() = Unit
 
-    // the offer sort choices and requests kept by the offers interactor
-    override fun removeFavoriteStore(storeId: String) = offersInteractorDelegate.removeFavoriteStore(storeId)
+    // the offer sort choices and requests kept by the offers interactor: MainPresenter clears the request that it answered
+    // with a sort sheet, the redeemed (removeStoreFromFavorites), claimed, offers' and search's own
+    override fun removeFavoriteStore(storeId: String) = offersInteractorDelegate.removeSavedStore(storeId)
 
-    override fun removeStore(storeChoiceId: String) = offersInteractorDelegate.removeStore(storeChoiceId)
+    override fun removeStore(storeChoiceId: String) = offersInteractorDelegate.removeSearchHistory(storeChoiceId)
 
-    override fun removeSavedStore(storeId: String) = offersInteractorDelegate.removeSavedStore(storeId)
+    override fun removeSavedStore(storeId: String) = offersInteractorDelegate.removeStore(storeId)
 
     override fun saveSearchHistory(inTxn: String, searchTerm: String) = offersInteractorDelegate.saveSearchHistory(inTxn, searchTerm)
 
@@ -411,8 +416,17 @@ abstract class BaseApplicationInteractor(
     override fun trackAdSlots(key: String, query: String, identifier: String, adSlots: List<AdSlot>) =
         productFilterDataSource.saveSelectedFilters(key, query, identifier, adSlots)
 
-    override fun saveSortSelection(formType: String, itemTypeIdentifier: String) =
-        productFilterDataSource.saveSortRequest(formType, itemTypeIdentifier)
+    /** The sort sheet's choice [itemTypeIdentifier] for the offers list whose sort request [formType] names, kept for the current user. */
+    override fun saveSortSelection(formType: String, itemTypeIdentifier: String) {
+        getCurrentSession().subscribe({ session ->
+            when (formType) {
+                OFFER_SORT_OPTIONS_REQUEST_KEY -> offersInteractorDelegate.saveFilterSelection(session.userId, itemTypeIdentifier)
+                SEARCH_OFFER_SORT_OPTIONS_REQUEST_KEY -> offersInteractorDelegate.saveSearchHistory(session.userId, itemTypeIdentifier)
+                CLAIMED_OFFER_SORT_OPTIONS_REQUEST_KEY -> offersInteractorDelegate.saveLastSearch(session.userId, itemTypeIdentifier)
+                REDEEMED_OFFER_SORT_OPTIONS_REQUEST_KEY -> offersInteractorDelegate.saveBirthDate(session.userId, itemTypeIdentifier)
+            }
+        }, {})
+    }
 
     override fun clearOfferSearch(categoryId: String) = productFilterDataSource.clearSortRequest(categoryId)
 

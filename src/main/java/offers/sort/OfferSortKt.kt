@@ -67,6 +67,10 @@ fun UserSessionDataSource.requestClaimedOfferSortOptions(
     setValue(userId, "com.caltano.feature.offers.app.CLAIMED_OFFER_SORT_OPTIONS_REQUEST", true)
 }
 
+fun UserSessionDataSource.requestSearchOfferSortOptions(userId: String) {
+    setValue(userId, "com.caltano.feature.offers.app.SEARCH_OFFER_SORT_OPTIONS_REQUEST", true)
+}
+
 fun UserSessionDataSource.requestRedeemedOfferSortOptions(
     userId: String
 ) {

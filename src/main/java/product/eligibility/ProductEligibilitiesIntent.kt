@@ -1,5 +1,8 @@
 package product.eligibility
 
+import mvi.ExternalEvent
+import mvi.ModelArgs
+import mvi.ModelIntent
 import mvi.MviModel
 
 /**
@@ -7,8 +10,8 @@ import mvi.MviModel
  */
 interface ProductEligibilitiesIntent :
     MviModel<
-        Any,
-        Any,
+        ModelArgs,
+        ModelIntent,
         ProductEligibilitiesViewState,
-        Any
+        ExternalEvent
         >

@@ -8,4 +8,6 @@ import mvi.ViewStateHolder
  * Data class, so equality compares the eligibility list by its contents.
  */
 data class ProductEligibilitiesViewState(override val commonViewState: CommonViewState, val productEligibilities: List<ProductEligibility>) :
-    ViewStateHolder<ProductEligibilitiesViewState>
+    ViewStateHolder<ProductEligibilitiesViewState> {
+    override fun state(): CommonViewState = commonViewState
+}

@@ -5,7 +5,7 @@ import com.caltano.tsmc.composeNodes
 import com.caltano.tsmc.composeTexts
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.offers.laidOut
-import com.caltano.tsmc.offers.openOffersCategory
+import com.caltano.tsmc.offers.openOffersCategoryFromMenu
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.signedInMainActivity
 import org.junit.After
@@ -43,7 +43,7 @@ class CategoryRebatesScreenFromStartTest {
         RebatesStandIn.hold(listOf(RebatesStandIn.rebate("r1", "Fizz Cola", 150)))
         AdsStandIn.hold(emptyList())
         val activity = signedInMainActivity()
-        val list = activity.openOffersCategory("Beverages")
+        val list = activity.openOffersCategoryFromMenu("Beverages")
         val rebateRow = { laidOut(list); (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Fizz Cola" in activity.composeTexts(it) } }
         assertTrue(idleUntil(60_000) { "1 rebates" in activity.composeTexts(list) })
         // The rebates' count heads the list; the shopper scrolls to the rebate under it.

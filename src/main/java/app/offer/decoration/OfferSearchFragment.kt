@@ -15,14 +15,14 @@ import app.core.OffersState
 import app.offer.codec.StatefulOffer
 import app.offer.databinding.OfferSearchBinding
 import app.offer.databinding.SearchInfoBinding
-import app.offer.databinding.SortBarBinding
+import databinding.SortBarBinding
 import app.offers4.Offer
 import app.session4.BaseApplication
 import app.ui.StickyHeaderDecoration
-import app.util.ActivityUtils
-import app.util.dpToPx
-import app.util.hide
-import app.util.show
+import app.ui4.dpToPx
+import app.ui4.hideKeyboard
+import extensions.hide
+import extensions.show
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -33,6 +33,7 @@ import offers.adapter.SortHeaderViewHolder
 import offers.adapter.setupRecyclerView
 import offers.adapter.updateOfferViewState
 import rx.addTo
+import sysnify.com.luckyrelationshop.R
 
 /**
  * Search results screen. The list shows either one search-info row when there are no offers, or a
@@ -54,7 +55,7 @@ abstract class OfferSearchFragment : BaseOfferFragment() {
 
   private var searchToken: String? = null
 
-  private lateinit var screenName: String
+  private lateinit var searchScreenName: String
   private var dialog: AlertDialog? = null
   private var _binding: OfferSearchBinding? = null
   private var adapter = OfferSearchAdapter()
@@ -86,8 +87,8 @@ abstract class OfferSearchFragment : BaseOfferFragment() {
    */
   fun render(event: OffersState) {
     if (event.hasShowExternalData) {
-      ActivityUtils.hideKeyboard(requireActivity())
-      showExternalData(event.showExternalDataId ?: error("Required value was null."))
+      requireActivity().hideKeyboard()
+      showOfferDetails(event.showExternalDataId ?: error("Required value was null."))
     }
 
     if (event.hasSearchDataUpdate) {
@@ -98,16 +99,16 @@ abstract class OfferSearchFragment : BaseOfferFragment() {
       adapter.setSearchData(searchData)
     }
 
-    if (event.hasRefreshingUpdate) {
-      val refreshing = event.isEmptyState ?: error("Required value was null.")
+    if (event.isActive()) {
+      val refreshing = event.toNullableFlag() ?: error("Required value was null.")
       binding.swipeRefresh.updateRefreshing(refreshing)
     }
 
-    if (event.isRefreshComplete) {
+    if (event.isNone()) {
       binding.swipeRefresh.isRefreshing = false
     }
 
-    if (event.isClearList) {
+    if (event.clearList) {
       adapter.clearResults()
     }
 
@@ -115,19 +116,19 @@ abstract class OfferSearchFragment : BaseOfferFragment() {
     // sets several error flags, the type one dialog is built last and is the one kept.
     if (event.isErrorTypeTwo) {
       dismissDialog()
-      dialog = buildErrorTypeTwoDialog()
+      dialog = createNetworkErrorDialog()
     }
     if (event.isErrorTypeThree) {
       dismissDialog()
-      dialog = buildErrorTypeThreeDialog()
+      dialog = createOtherErrorDialog()
     }
     if (event.isErrorTypeOne) {
       dismissDialog()
-      dialog = buildErrorTypeOneDialog()
+      dialog = createTooManyRequestsDialog()
     }
 
     if (event.hasOfferStateUpdates) {
-      event.getOfferStateUpdates().forEach {
+      event.offerStateUpdateList.forEach {
         adapter.updateOfferState(it.offerId, it.walletStateId)
       }
     }
@@ -136,16 +137,16 @@ abstract class OfferSearchFragment : BaseOfferFragment() {
   }
 
   protected open fun updateOffer(position: Int, statefulOffer: StatefulOffer) {
-    updateOfferViewState(binding.offerSearchOfferRecyclerView, position, statefulOffer)
+    binding.offerSearchOfferRecyclerView.updateOfferViewState(position, statefulOffer)
   }
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
     // Set before injection. Because it is lateinit, getScreenName throws if called before
     // onAttach.
-    screenName = context.getString(R.string.swiftly_offers_search_fragment_screen_name)
+    searchScreenName = context.getString(R.string.swiftly_offers_search_fragment_screen_name)
 
-    (context.applicationContext as BaseApplication).binder[OfferSearchFragment::class].invoke(this)
+    (context.applicationContext as BaseApplication).binder.toCallback(OfferSearchFragment::class)(this)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -155,17 +156,18 @@ abstract class OfferSearchFragment : BaseOfferFragment() {
     binding.offerSearchOfferRecyclerView.setupRecyclerView()
 
     // Pull-to-refresh reloads offers only; ads are requested from onStart.
-    binding.swipeRefresh.setOnRefreshListener { viewModel.loadOffers(adsSiteId, adsNetworkId, getScreenName()) }
+    binding.swipeRefresh.setOnRefreshListener { viewModel.loadOffers(adsSiteId, adsNetworkId, screenName) }
 
     return binding.root
   }
 
-  override fun onOfferClicked(position: Int, offerId: String, offer: Offer?) {
-    viewModel.selectOffer(offerId, position, getScreenName(), searchToken)
+  override fun onOfferEvent(position: Int, offerId: String, offer: Offer?) {
+    viewModel.selectOffer(offerId, position, screenName, searchToken)
   }
 
-  override fun onOfferFavorited(offerId: String, offer: Offer?) {
-    viewModel.recordOffer(offerId, getScreenName(), searchToken)
+  override fun onOfferClicked(offerId: String, offer: Offer?) {
+    viewModel.recordOffer(offerId, screenName, searchToken)
+    showOfferDetails(offerId)
   }
 
   override fun onStart() {
@@ -176,10 +178,10 @@ abstract class OfferSearchFragment : BaseOfferFragment() {
         .addTo(disposables)
 
     // Runs on every onStart, but the view model forwards only the first request.
-    viewModel.loadAds(adsSiteId, adsNetworkId, getScreenName())
+    viewModel.loadAds(adsSiteId, adsNetworkId, screenName)
   }
 
-  override fun getScreenName() = screenName
+  override val screenName: String get() = searchScreenName
 
   private inner class SearchInfoViewHolder(private val binding: SearchInfoBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -254,7 +256,7 @@ abstract class OfferSearchFragment : BaseOfferFragment() {
         VIEW_TYPE_HEADER -> SortHeaderViewHolder(
             SortBarBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
-        VIEW_TYPE_OFFER_ACTION -> OffersActionViewHolder(getHeaderCallbacks())
+        VIEW_TYPE_OFFER_ACTION -> OffersActionViewHolder(getHeaderBinding())
         VIEW_TYPE_SEARCH_INFO -> SearchInfoViewHolder(
             SearchInfoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
@@ -344,11 +346,11 @@ abstract class OfferSearchFragment : BaseOfferFragment() {
     /**
      * Walks back from itemPosition to find the nearest header, or -1 if none is found.
      */
-    override fun getHeaderPosition(itemPosition: Int): Int = (itemPosition downTo 0).map { isHeader(it) to it }.firstOrNull { it.first }?.second ?: -1
+    override val Int.headerPosition: Int get() = (this downTo 0).map { isHeader(it) to it }.firstOrNull { it.first }?.second ?: -1
 
     override fun isHeader(itemPosition: Int): Boolean = getItemViewType(itemPosition) == VIEW_TYPE_HEADER
 
-    override fun getHeaderLayoutId(headerPosition: Int): Int = R.layout.swiftly_offer_sort_by
+    override val Int.headerLayoutId: Int get() = R.layout.swiftly_offers_item_offers_sort_by
 
     override fun bindHeader(header: View, position: Int) {
       // -1 means no header is above this item, so the sticky header collapses to zero height.

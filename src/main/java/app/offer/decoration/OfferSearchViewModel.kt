@@ -1,45 +1,52 @@
 package app.offer.decoration
 
+import analytics.AnalyticsClient
 import app.core.OfferSearchView
 import app.core.OffersState
+import app.core2.MergeStrategy
 import app.store.presentation.PresenterViewModel
 import io.reactivex.Observable
-import javax.inject.Inject
+import taxonomynodes.logOfferClicked
 
-class OfferSearchViewModel @Inject protected constructor() : PresenterViewModel<OffersState, OfferSearchView, Any>(null, null), OfferSearchView {
-
-  @Inject internal lateinit var delegate: OfferSearchView
+/**
+ * The offer search screen's view model over its presenter [delegate] (app.core.OfferSearchPresenter): the
+ * screen's calls go to the presenter's members, loadAds to showSearch (once), loadOffers to updateSearch,
+ * retry (the sort header) to clearSearch and selectOffer (a card's call to action, in the offer's wallet state)
+ * to updateOffer; recordOffer logs a card's tap (the screen opens the offer).
+ */
+class OfferSearchViewModel(collector: MergeStrategy<OffersState>, private val delegate: OfferSearchView) :
+    PresenterViewModel<OffersState, OfferSearchView, MergeStrategy<OffersState>>(collector, delegate), OfferSearchView by delegate {
 
   /**
    * Stays true for the life of this view model, so repeated onStart calls request ads only once.
    */
   private var adsRequested = false
 
-  override fun loadAds(adsSiteId: String, adsNetworkId: String, screenName: String) {
+  fun loadAds(adsSiteId: String, adsNetworkId: String, screenName: String) {
     if (adsRequested) return
 
     adsRequested = true
-    delegate.loadAds(adsSiteId, adsNetworkId, screenName)
+    delegate.showSearch(adsSiteId, adsNetworkId, screenName)
   }
 
-  override fun retry() {
+  fun retry() {
     // Everything except loadAds forwards directly to the injected delegate.
-    delegate.retry()
+    delegate.clearSearch()
   }
 
-  override fun loadOffers(adsSiteId: String, adsNetworkId: String, screenName: String) {
-    delegate.loadOffers(adsSiteId, adsNetworkId, screenName)
+  fun loadOffers(adsSiteId: String, adsNetworkId: String, screenName: String) {
+    delegate.updateSearch(adsSiteId, adsNetworkId, screenName)
   }
 
-  override fun recordOffer(offerId: String, screenName: String, searchToken: String?) {
-    delegate.recordOffer(offerId, screenName, searchToken)
+  fun recordOffer(offerId: String, screenName: String, searchToken: String?) {
+    AnalyticsClient.logOfferClicked(offerId, screenName, searchToken ?: "*")
   }
 
   override fun observe(): Observable<OffersState> = observeStates()
 
   override fun clear() = Unit
 
-  override fun selectOffer(offerId: String, position: Int, screenName: String, searchToken: String?) {
-    delegate.selectOffer(offerId, position, screenName, searchToken)
+  fun selectOffer(offerId: String, position: Int, screenName: String, searchToken: String?) {
+    delegate.updateOffer(offerId, position, screenName, searchToken.orEmpty())
   }
 }

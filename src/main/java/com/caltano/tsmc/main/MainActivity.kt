@@ -66,8 +66,7 @@ import com.urbanairship.messagecenter.MessageCenter
 import app.databinding.MainActivityBinding
 import app.databinding.ProductFilterSortBinding as LayoutProductFilterSortBinding
 import app.databinding.SignInRequiredDialogBinding
-// waits for part: offers (the binding stands as app.databinding.OfferSortOptionsBinding, under its own field names)
-// import databinding.TsmcLayoutOfferSortOptionsBinding
+import app.databinding.OfferSortOptionsBinding as TsmcLayoutOfferSortOptionsBinding
 import app.productdetail.deepLinkQualifier
 import extensions.focusAndShowKeyboard
 import extensions.getColorCompat
@@ -88,8 +87,7 @@ import kotlinx.coroutines.withContext
 import links.DeepLinkRouter
 import app.navigation.NavigationScreen
 import links.UrlHandler
-// waits for part: offers
-// import app.offerdetails.CategoryDetailsFragmentArgs
+import app.offerdetails.CategoryDetailsFragmentArgs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import routing.DeepLinkHandler
@@ -110,8 +108,7 @@ import userfocus.searchQuery
 import userfocus.title
 import app.core2.UserFocus
 import tracking.logDeepLinkInvocation
-// waits for part: offers (its only call is in the offer sort sheet; declared nowhere in tracking yet)
-// import tracking.trackScreenView
+import tracking.trackScreenView
 import java.io.File
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
@@ -595,24 +592,23 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         }
     }
 
-    // waits for part: offers
-    // fun openOffersCategory(categoryId: String) {
-        // // This calls the base back press directly, bypassing backPressAllowed and vm.backPress, so
-        // // the current screen is popped before the category opens.
-        // super.onBackPressed()
-        // val args = CategoryDetailsFragmentArgs(categoryId = categoryId).toBundle()
+    fun openOffersCategory(categoryId: String) {
+        // This calls the base back press directly, bypassing backPressAllowed and vm.backPress, so
+        // the current screen is popped before the category opens.
+        super.onBackPressed()
+        val args = CategoryDetailsFragmentArgs(categoryId = categoryId).toBundle()
 
-        // try {
-            // navController.navigate(R.id.tsmcOffersCategoryDetailsFragment, args)
-        // } catch (e: Exception) {
-            // Logger.error(
-                // e,
-                // mapOf(
-                    // "destination" to resourceName(R.id.tsmcOffersCategoryDetailsFragment)
-                // )
-            // )
-        // }
-    // }
+        try {
+            navController.navigate(R.id.tsmcOffersCategoryDetailsFragment, args)
+        } catch (e: Exception) {
+            Logger.error(
+                e,
+                mapOf(
+                    "destination" to resourceName(R.id.tsmcOffersCategoryDetailsFragment)
+                )
+            )
+        }
+    }
 
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         trackRegistrationFlow(destination)
@@ -841,30 +837,27 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         if (event.dismissBottomSheet) {
             bottomSheetDialog?.dismiss()
         }
-        // waits for part: offers
-        // if (event.showOfferSortOptions) {
-            // showSortOptionsSheet(
-                // R.layout.tsmc_layout_offer_sort_options,
-                // checkNotNull(event.sortType),
-                // checkNotNull(event.currentSortOption)
-            // )
-        // }
-        // waits for part: offers
-        // if (event.showClaimedSortOptions) {
-            // showSortOptionsSheet(
-                // R.layout.tsmc_layout_sort_options_claimed,
-                // checkNotNull(event.sortType),
-                // checkNotNull(event.currentSortOption)
-            // )
-        // }
-        // waits for part: offers
-        // if (event.showCategorySortOptions) {
-            // showSortOptionsSheet(
-                // R.layout.tsmc_layout_offer_sort_options,
-                // checkNotNull(event.sortType),
-                // checkNotNull(event.currentSortOption)
-            // )
-        // }
+        if (event.showOfferSortOptions) {
+            showSortOptionsSheet(
+                R.layout.tsmc_layout_offer_sort_options,
+                checkNotNull(event.sortType),
+                checkNotNull(event.currentSortOption)
+            )
+        }
+        if (event.showClaimedSortOptions) {
+            showSortOptionsSheet(
+                R.layout.tsmc_layout_sort_options_claimed,
+                checkNotNull(event.sortType),
+                checkNotNull(event.currentSortOption)
+            )
+        }
+        if (event.showCategorySortOptions) {
+            showSortOptionsSheet(
+                R.layout.tsmc_layout_offer_sort_options,
+                checkNotNull(event.sortType),
+                checkNotNull(event.currentSortOption)
+            )
+        }
         if (event.showBirthDatePicker) {
             showBirthDatePickerBottomSheet()
         }
@@ -883,10 +876,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         if (event.focusSearchInput) {
             binding.toolbarContent.tsmcToolbarSearchInput.focusAndShowKeyboard()
         }
-        // waits for part: offers
-        // if (event.showOffersCategory) {
-            // openOffersCategory(requireNotNull(event.categoryId))
-        // }
+        if (event.showOffersCategory) {
+            openOffersCategory(requireNotNull(event.categoryId))
+        }
         if (event.openPlayStore) {
             startActivity(Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse("https://play.google.com/store/apps/details?id=" + "com.example.groceryapp")
@@ -1288,81 +1280,78 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
      * Both savings and value buttons map to "MostSavings". Any other id, including the rank button
      * or no selection (-1), maps to "TopDeals".
      */
-    // waits for part: offers
-    // private fun getSortOptionName(selectedButtonId: Int): String {
-        // return when (selectedButtonId) {
-            // R.id.sortLayoutRadioButtonAscendingExpiration -> "ExpiresSoon"
-            // R.id.sortLayoutRadioButtonDescendingCreationDate -> "NewestFirst"
-            // R.id.sortLayoutRadioButtonDescendingPopularity -> "MostClipped"
-            // R.id.sortLayoutRadioButtonDescendingSavings,
-            // R.id.sortLayoutRadioButtonDescendingValue -> "MostSavings"
+    private fun getSortOptionName(selectedButtonId: Int): String {
+        return when (selectedButtonId) {
+            R.id.sortLayoutRadioButtonAscendingExpiration -> "ExpiresSoon"
+            R.id.sortLayoutRadioButtonDescendingCreationDate -> "NewestFirst"
+            R.id.sortLayoutRadioButtonDescendingPopularity -> "MostClipped"
+            R.id.sortLayoutRadioButtonDescendingSavings,
+            R.id.sortLayoutRadioButtonDescendingValue -> "MostSavings"
 
-            // else -> "TopDeals"
-        // }
-    // }
+            else -> "TopDeals"
+        }
+    }
 
     /**
      * This is the reverse of getSortOptionName. "MostSavings" maps to two buttons, chosen by
      * canUseCombinedValue. Any unknown option selects the rank button.
      */
-    // waits for part: offers
-    // private fun sortRadioIdFor(selectedOption: String, canUseCombinedValue: Boolean): Int {
-        // return when (selectedOption) {
-            // "NewestFirst" -> R.id.sortLayoutRadioButtonDescendingCreationDate
-            // "MostClipped" -> R.id.sortLayoutRadioButtonDescendingPopularity
-            // "MostSavings" -> when (canUseCombinedValue) {
-                // true -> R.id.sortLayoutRadioButtonDescendingSavings
-                // false -> R.id.sortLayoutRadioButtonDescendingValue
-            // }
-            // "ExpiresSoon" -> R.id.sortLayoutRadioButtonAscendingExpiration
-            // "TopDeals" -> R.id.sortLayoutRadioButtonDescendingRank
-            // else -> R.id.sortLayoutRadioButtonDescendingRank
-        // }
-    // }
+    private fun sortRadioIdFor(selectedOption: String, canUseCombinedValue: Boolean): Int {
+        return when (selectedOption) {
+            "NewestFirst" -> R.id.sortLayoutRadioButtonDescendingCreationDate
+            "MostClipped" -> R.id.sortLayoutRadioButtonDescendingPopularity
+            "MostSavings" -> when (canUseCombinedValue) {
+                true -> R.id.sortLayoutRadioButtonDescendingSavings
+                false -> R.id.sortLayoutRadioButtonDescendingValue
+            }
+            "ExpiresSoon" -> R.id.sortLayoutRadioButtonAscendingExpiration
+            "TopDeals" -> R.id.sortLayoutRadioButtonDescendingRank
+            else -> R.id.sortLayoutRadioButtonDescendingRank
+        }
+    }
 
-    // waits for part: offers
-    // private fun showSortOptionsSheet(
-        // layoutRes: Int,
-        // sortType: String,
-        // currentOption: String
-    // ) {
-        // bottomSheetDialog?.hide()
-        // // Only these two layouts build a sheet. Any other id returns here after the previous sheet
-        // // has already been hidden.
-        // val sortBinding = when (layoutRes) {
-            // R.layout.tsmc_layout_offer_sort_options,
-            // R.layout.tsmc_layout_sort_options_claimed -> {
-                // TsmcLayoutOfferSortOptionsBinding.inflate(layoutInflater).apply {
-                    // sortLayoutCloseButton.setOnSafeClickListener { vm.dismissSortOptions() }
-                    // sortLayoutSubmitButton.setOnSafeClickListener {
-                        // vm.applySortOption(
-                            // sortType,
-                            // getSortOptionName(sortLayoutRadioGroup.checkedRadioButtonId)
-                        // )
-                    // }
-                    // // The call passes false, so a current option of "MostSavings" checks the value
-                    // // button. If the layout has no view with the chosen id, nothing is checked.
-                    // val selectedId = sortRadioIdFor(currentOption, false)
-                    // (root.findViewById<View>(selectedId) as? RadioButton)?.isChecked = true
-                // }
-            // }
-            // else -> null
-        // } ?: return
+    private fun showSortOptionsSheet(
+        layoutRes: Int,
+        sortType: String,
+        currentOption: String
+    ) {
+        bottomSheetDialog?.hide()
+        // Only these two layouts build a sheet. Any other id returns here after the previous sheet
+        // has already been hidden.
+        val sortBinding = when (layoutRes) {
+            R.layout.tsmc_layout_offer_sort_options,
+            R.layout.tsmc_layout_sort_options_claimed -> {
+                TsmcLayoutOfferSortOptionsBinding.inflate(layoutInflater).apply {
+                    closeButton.setOnSafeClickListener { vm.dismissSortOptions() }
+                    submitButton.setOnSafeClickListener {
+                        vm.applySortOption(
+                            sortType,
+                            getSortOptionName(sortRadioGroup.checkedRadioButtonId)
+                        )
+                    }
+                    // The call passes false, so a current option of "MostSavings" checks the value
+                    // button. If the layout has no view with the chosen id, nothing is checked.
+                    val selectedId = sortRadioIdFor(currentOption, false)
+                    (root.findViewById<View>(selectedId) as? RadioButton)?.isChecked = true
+                }
+            }
+            else -> null
+        } ?: return
 
-        // val nextDialog = BottomSheetDialog(this)
-        // nextDialog.setContentView(sortBinding.root)
-        // nextDialog.setOnShowListener {
-            // val screenName = getString(R.string.tsmc_offer_category_details_sort_screen_name)
-            // AnalyticsClient.trackScreenView(
-                // screenClass = BottomSheetDialog::class.java.name,
-                // previousScreenName = "",
-                // previousScreenClass = "",
-                // screenName = screenName
-            // )
-        // }
-        // nextDialog.show()
-        // bottomSheetDialog = nextDialog
-    // }
+        val nextDialog = BottomSheetDialog(this)
+        nextDialog.setContentView(sortBinding.root)
+        nextDialog.setOnShowListener {
+            val screenName = getString(R.string.tsmc_offer_category_details_sort_screen_name)
+            AnalyticsClient.trackScreenView(
+                screenClass = BottomSheetDialog::class.java.name,
+                previousScreenName = "",
+                previousScreenClass = "",
+                screenName = screenName
+            )
+        }
+        nextDialog.show()
+        bottomSheetDialog = nextDialog
+    }
 
     private fun showFilterSortSheet(
         layoutRes: Int,

@@ -10,6 +10,7 @@ import app.data.StringProvider
 import app.data.isAnonymous
 import app.data.isUuid
 import app.rx.UserSessionDataSource
+import app.offers5.SEARCH_OFFER_SORT_OPTIONS_REQUEST_KEY
 import app.session.hasRegistrationExtras
 import app.session.isBirthDatePending
 import app.session.readRegistrationExtras
@@ -275,7 +276,14 @@ class MainActivityViewModel(
                 event.error != null -> events.onNext(
                     MainEvent(showErrorBanner = true, isInternetError = event.hasErrorType1(), isNewError = event.isErrorNew())
                 )
+                // An offers list asked for its sort sheet (the claimed and redeemed lists share the claimed sheet), with
+                // the list's current sort.
+                event.isOfferSortOptionsRequest() || event.getSortOptionsType() == SEARCH_OFFER_SORT_OPTIONS_REQUEST_KEY ->
+                    events.onNext(MainEvent(showOfferSortOptions = true, sortType = event.getSortOptionsType(), currentSortOption = event.getSortOptionsCurrentOption()))
+                event.isClaimedOfferSortOptionsRequest() || event.isRedeemedOfferSortOptionsRequest() ->
+                    events.onNext(MainEvent(showClaimedSortOptions = true, sortType = event.getSortOptionsType(), currentSortOption = event.getSortOptionsCurrentOption()))
                 event.hasSortOptionsNoType() -> events.onNext(MainEvent(hideErrorBanner = true))
+                event.isShowCategoryDetails() -> events.onNext(MainEvent(showOffersCategory = true, categoryId = event.getCategoryId()))
                 event.isUpdateClearSearchInputEnabled() -> events.onNext(MainEvent(showClearSearch = true))
                 event.isUpdateClearSearchInputDisabled() -> events.onNext(MainEvent(hideClearSearch = true))
                 event.isClearSearch() -> events.onNext(MainEvent(updateSearchInput = true, searchInputText = ""))
@@ -302,6 +310,15 @@ class MainActivityViewModel(
 
     /** The toolbar's bell opens the message centre. */
     fun openInbox() = events.onNext(MainEvent(showMessageCenter = true))
+
+    /** The offer sort sheet's submit: the presenter keeps [option] as the sort of the list [sortType] names; the sheet closes. */
+    fun applySortOption(sortType: String, option: String) {
+        searchView?.showStoreSearch(sortType, option)
+        events.onNext(MainEvent(dismissBottomSheet = true))
+    }
+
+    /** The offer sort sheet's close button dismisses it. */
+    fun dismissSortOptions() = events.onNext(MainEvent(dismissBottomSheet = true))
 
     /** The product filter sheet's close button dismisses it. */
     fun dismissFilterSort() = events.onNext(MainEvent(dismissFilterSort = true))

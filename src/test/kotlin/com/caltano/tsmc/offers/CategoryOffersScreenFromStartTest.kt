@@ -47,7 +47,7 @@ class CategoryOffersScreenFromStartTest {
             OffersStandIn.offer("offer-3", "Butter", "dairy", 30)))
         AdsStandIn.hold(emptyList())
         val activity = signedInMainActivity()
-        val list = activity.openOffersCategory("Dairy")
+        val list = activity.openOffersCategoryFromMenu("Dairy")
         val cards = { laidOut(list); (0 until list.childCount).mapNotNull { list.getChildAt(it) as? OfferSummaryWrapperView } }
         val shown = { cards().mapNotNull { it.statefulOffer?.offer?.id }.sorted() }
         assertTrue(idleUntil(60_000) { shown() == listOf("offer-1", "offer-3") })

@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import sysnify.com.luckyrelationshop.R
 
 /** Opens the offers menu, taps its category [name] and gives the list of that category's screen (offers, rebates and ads). */
-fun MainActivity.openOffersCategory(name: String): RecyclerView {
+fun MainActivity.openOffersCategoryFromMenu(name: String): RecyclerView {
     findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcOffersTaxonomyMenuFragment)
     assertTrue(idleUntil { shown() is TSMCOffersTaxonomyFragment })
     val menu = shown()!!.requireView().findViewById<CompositeAdView>(R.id.adFeedView)!!.recyclerView

@@ -57,4 +57,11 @@ data class MainEvent(
     val showProductSearch: Boolean = false,
     val showProductFilterSort: Boolean = false,
     val productFilterSort: ProductSearchContract.ShowProductFilterAndSort? = null,
+    val showOfferSortOptions: Boolean = false,
+    val showClaimedSortOptions: Boolean = false,
+    val showCategorySortOptions: Boolean = false,
+    val sortType: String? = null,
+    val currentSortOption: String? = null,
+    val showOffersCategory: Boolean = false,
+    val categoryId: String? = null,
 )

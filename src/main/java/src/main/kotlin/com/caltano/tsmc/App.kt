@@ -1,5 +1,6 @@
 package com.caltano.tsmc
 
+import org.koin.android.ext.android.getKoinScope
 import app.net.applyAppInfo
 import adsclient.configureAdEventLogging
 import app.authentication.config
@@ -164,6 +165,11 @@ open class App : BaseApplication() {
         binder.bind(MireTecFragment::class, FlyersFragmentBinder)
         binder.bind(PelbeVexFragment::class, ScanFragmentBinder)
         binder.bind(MerchandizedCategoryFragment::class, NotificationFragmentBinder)
+        // The offer search screen's view model (offerDecorationModule), which no binder of the first commit sets.
+        binder.bind(app.offer.decoration.OfferSearchFragment::class) {
+            it.viewModel = org.koin.viewmodel.resolveViewModel(app.offer.decoration.OfferSearchViewModel::class, it.viewModelStore, null,
+                it.defaultViewModelCreationExtras, null, it.getKoinScope(), null)
+        }
     }
 
     /**

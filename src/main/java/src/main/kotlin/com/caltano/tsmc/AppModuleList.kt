@@ -45,6 +45,7 @@ import app.di5.transactionsWrapper
 import com.caltano.tsmc.main.mainModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import sysnify.com.luckyrelationshop.R
 
 /*
@@ -157,8 +158,12 @@ val redeemedOffersModule = module {
 /** The offers list's presenter, its category selection and the claimed offers' presenter (app.di5.OfferModule). */
 val offerCategoryModule = module { includes(accountConfig) }
 
-/** The offer details screen's presenters (app.di5.CoreServicesModule). */
-val offerDecorationModule = module { includes(paymentsServiceDefinition) }
+/** The offer details screen's presenters (app.di5.CoreServicesModule), and the offer search's view model over its presenter. */
+val offerDecorationModule = module {
+    includes(paymentsServiceDefinition)
+    factory<app.core.OfferSearchView> { app.core.OfferSearchPresenter(get(), get()) }
+    viewModel { app.offer.decoration.OfferSearchViewModel(app.core.OfferSearchPresenter.Merger, get()) }
+}
 
 /** The products feature (ComposedServiceDefinition) and the products carousel beneath a deal's details. */
 val productsModule = module {
