@@ -1,5 +1,7 @@
 package com.caltano.tsmc.offers
 
+import android.view.View
+import android.widget.RadioButton
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import sysnify.com.luckyrelationshop.R
 import stubs.server.AdsStandIn
 import stubs.server.OffersStandIn
 import stubs.server.StandInServer
@@ -61,5 +66,31 @@ class CategoryOffersScreenFromStartTest {
 
         val offers = GlobalContext.get().get<OffersDataSource>()
         assertTrue(idleUntil(60_000) { offers.claimedAndRedeemedOffers().blockingGet().claimedOffers?.map { it.id } == listOf("offer-3") })
+    }
+    @Test
+    fun aCategorysSortHeaderOpensTheSortSheetWhoseChoiceReordersItsOffers() {
+        val root = "Mobile/P+C/Coupon/RootCategoryId"
+        signedIn()
+        TaxonomyStandIn.hold(listOf(TaxonomyStandIn.taxonomy("Mobile/P+C", "Products and Coupons", listOf(
+            TaxonomyStandIn.node(root, "Coupons", "merchandised", children = listOf("dairy")),
+            TaxonomyStandIn.node("dairy", "Dairy", "itemList", parents = listOf(root), type = "Coupon"),
+        ))))
+        fun offer(id: String, description: String, topDeals: Long, expiresSoon: Long) = OffersStandIn.offer(id, description, "dairy", 50) +
+            ("sortGroups" to listOf(mapOf("groupId" to "dairy", "dimensions" to listOf(
+                mapOf("dimensionId" to "TopDeals", "rank" to topDeals), mapOf("dimensionId" to "ExpiresSoon", "rank" to expiresSoon)))))
+        OffersStandIn.hold(listOf(offer("offer-1", "Milk", 1, 2), offer("offer-3", "Butter", 2, 1)))
+        AdsStandIn.hold(emptyList())
+        val activity = signedInMainActivity()
+        val list = activity.openOffersCategoryFromMenu("Dairy")
+        val shown = { laidOut(list); (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? OfferSummaryWrapperView)?.statefulOffer?.offer?.id } }
+        assertTrue(idleUntil(60_000) { shown() == listOf("offer-1", "offer-3") })
+
+        list.findViewById<View>(R.id.swiftly_offers_sort_container)!!.performClick()
+        assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.isShowing == true })
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        sheet.findViewById<RadioButton>(R.id.sortLayoutRadioButtonAscendingExpiration)!!.isChecked = true
+        sheet.findViewById<View>(R.id.sortLayoutSubmitButton)!!.performClick()
+
+        assertTrue("the category's offers, soonest to expire first", idleUntil(60_000) { shown() == listOf("offer-3", "offer-1") })
     }
 }
