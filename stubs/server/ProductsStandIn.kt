@@ -1,7 +1,8 @@
 // Stand-in for the products service's GraphQL products and product fields, which can't be had: it holds the
 // chain's products as StandInServer data and answers the products search (app.ads.request's buildSearchAdsQuery,
 // match:{search:{keyword:...}}) with those whose title or brand holds the keyword, or a search by ids
-// (match:{productIds:[{plu:...}]}) with the products of those ids, a page of them by the offset and limit
+// (match:{productIds:[{plu:...}]}) with the products of those ids, or a category's (match:{categories:[{taxonomyId:...}]})
+// with the products of those categories, a page of them by the offset and limit
 // arguments, and the product field (aliased once per id by the list's product sync) with
 // the product of the productId argument, or null when it holds none. A product's price field answers the price it holds.
 package stubs.server
@@ -14,9 +15,11 @@ object ProductsStandIn {
             val match = arguments["match"] as? Map<*, *>
             val keyword = (match?.get("search") as? Map<*, *>)?.get("keyword") as? String
             val ids = (match?.get("productIds") as? List<*>)?.map { (it as Map<*, *>)["plu"] }
+            val categories = (match?.get("categories") as? List<*>)?.map { (it as Map<*, *>)["taxonomyId"] }
             val found = products.filter { product ->
                 (keyword == null || listOf("title", "brand").any { (product[it] as String).contains(keyword, ignoreCase = true) }) &&
-                    (ids == null || product["id"] in ids)
+                    (ids == null || product["id"] in ids) &&
+                    (categories == null || (product["categories"] as List<*>).any { it in categories })
             }
             val offset = (arguments["offset"] as? Number)?.toInt() ?: 0
             val limit = (arguments["limit"] as? Number)?.toInt() ?: found.size
@@ -32,9 +35,9 @@ object ProductsStandIn {
      * A product of the form the product summary and product fragments select, with no images or tags, its
      * [price] (dollars, as "3.49") as the regular price of one unit, or none held (the price result is then the
      * service's NO_PRICE failure), and its [offers] (as OffersStandIn.offer builds them) paged by the offers
-     * field's offset and limit.
+     * field's offset and limit, in the taxonomy's [categories] (node ids).
      */
-    fun product(id: String, title: String, brand: String, price: String?, offers: List<Map<String, Any?>> = emptyList()): Map<String, Any?> = mapOf(
+    fun product(id: String, title: String, brand: String, price: String?, offers: List<Map<String, Any?>> = emptyList(), categories: List<String> = emptyList()): Map<String, Any?> = mapOf(
         "__typename" to "Product", "id" to id, "title" to title, "name" to title, "brand" to brand, "images" to emptyList<Any?>(),
         "fdPriceTag" to null, "tags" to emptyList<Any?>(), "eligibilities" to emptyList<Any?>(),
         "price" to if (price == null) {
@@ -47,7 +50,7 @@ object ProductsStandIn {
                 "cost" to null, "promotion" to null, "savings" to null, "mixAndMatchId" to null,
             ))
         },
-        "categories" to emptyList<Any?>(), "description" to title, "shortDescription" to title, "shortName" to title,
+        "categories" to categories, "description" to title, "shortDescription" to title, "shortName" to title,
         "soldBy" to "PerUnit", "unitSize" to "1 ct", "inventoryQuantity" to null, "notices" to emptyList<Any?>(),
         "offers" to StandInServer.Resolver { arguments ->
             val offset = (arguments["offset"] as? Number)?.toInt() ?: 0

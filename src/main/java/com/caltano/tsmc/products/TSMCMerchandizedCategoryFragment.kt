@@ -1,6 +1,7 @@
 package com.caltano.tsmc.products
 
 import android.content.Context
+import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.layout.padding
@@ -10,18 +11,18 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import app.ads4.MerchandizedCategoryFragment
-import com.caltano.feature.products.ProductSummary
-import components.addToListIcon
-import dialog.showTooManyRequestsDialog
+import model2.PreviewProduct as ProductSummary
+import app.garlaren.addToListIcon
+import app.di5.showTooManyRequestsDialog
 import app.image.ImageVariant
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.productprice.ProductPresenterView
-import app.productprice.TSMCMerchandizedCategoryComposables
+import productlist.ProductSlots
 import sysnify.com.luckyrelationshop.R
-import tracking.ProductSource
-import trackingdefaults.defaultSource
+import listitems.ListItemsState
+import shoppinglist.data.buildDefaultRequest
 import util.deviceClass
-import util.imageDensity
+import util.density
 import app.banner.AndroidProductCompactViewHolder
 import app.banner.ComposeViewHolder
 
@@ -33,7 +34,7 @@ class TSMCMerchandizedCategoryFragment : MerchandizedCategoryFragment() {
     private val args by lazy(LazyThreadSafetyMode.NONE) {
         TSMCMerchandizedCategoryFragmentArgs.fromBundle(requireArguments())
     }
-    private val viewModel: ProductPresenterView by viewModel()
+    private val listViewModel: ProductPresenterView by viewModel()
 
     // Category id gets the product root prefix unless it already has it; empty subcategories are skipped.
     private val categoryPath: String by lazy(LazyThreadSafetyMode.NONE) {
@@ -61,25 +62,23 @@ class TSMCMerchandizedCategoryFragment : MerchandizedCategoryFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        swiftlyImageDensity = ImageVariant.normalizeDensity(context.imageDensity())
-        swiftlyDeviceClass = ImageVariant.normalizeDeviceClass(context.deviceClass())
+        swiftlyImageDensity = ImageVariant.normalizeDensity(density(context))
+        swiftlyDeviceClass = ImageVariant.normalizeDeviceClass(deviceClass(context))
     }
 
-    override val categoryIdArg: String
-        get() = "CategoryPreview"
-    override val fallbackCategoryId: String?
-        get() = args.initialRenderingTemplate
+    override fun getCategoryIdArg(): String = "CategoryPreview"
+    override fun getFallbackCategoryId(): String? = args.initialRenderingTemplate
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // Ties the view model's coroutines to this fragment's lifecycle.
-        viewModel.attachScope(lifecycleScope)
+        listViewModel.attachScope(lifecycleScope)
     }
 
     override fun createRetryDialog(): AlertDialog {
         // The dismiss callback is empty, so closing the dialog triggers nothing here.
-        return showTooManyRequestsDialog(requireContext(), resolveScreenName(resolveCategoryId())) { }
+        return requireContext().showTooManyRequestsDialog(resolveScreenName(resolveCategoryId())) { }
     }
 
     override fun resolveScreenName(categoryId: String?): String {
@@ -91,65 +90,59 @@ class TSMCMerchandizedCategoryFragment : MerchandizedCategoryFragment() {
         }
     }
 
-    override val categoryName: String
-        get() = categoryPath
+    override fun getCategoryName(): String = categoryPath
 
     override fun onProductSelected(productSummary: ProductSummary) {
-        navigateWithPreviousScreen(
-            MerchandizedCategoryDirections.actionToProductDetail(
-                productId = productSummary.id,
-                showAdd = true
-            )
-        )
+        MerchandizedCategoryDirections.actionToProductDetail(
+            productId = productSummary.id.orEmpty()
+        ).navigateWithPreviousScreen()
     }
 
-    override val title: String
-        get() = getString(R.string.swiftly_ads_network_id)
-    override val subtitle: String
-        get() = getString(R.string.swiftly_ads_site_id)
+    override fun getTitle(): String = getString(R.string.swiftly_ads_network_id)
+    override fun getSubtitle(): String = getString(R.string.swiftly_ads_site_id)
 
-    override fun productComposeViewHolder(context: Context, parent: ViewGroup): ComposeViewHolder<ProductSummary> {
+    override fun createComposeHolder(context: Context, parent: ViewGroup): ComposeViewHolder<ProductSummary> {
         val view = ComposeView(context = parent.context)
-        return AndroidProductCompactViewHolder(view = view).apply {
-            setModifier(Modifier.padding(horizontal = 4.dp, vertical = 4.dp))
+        return AndroidProductCompactViewHolder(composeView = view).apply {
+            modifier = Modifier.padding(horizontal = 4.dp, vertical = 4.dp)
 
-            setSubtitleSlot { product ->
+            subtitleSlot = { product ->
                 ComposeListSecondaryDecorator(product)
             }
-            setOnToggle(::onProductSecondaryDecoratorClicked)
+            onToggle = ::onProductSelectionChange
         }
     }
 
-    override fun bindProductHolder(holder: ComposeViewHolder<ProductSummary>, product: ProductSummary) {
-        viewModel.showProductDetails(product)
+    override fun customize(holder: ComposeViewHolder<ProductSummary>, product: ProductSummary) {
+        listViewModel.showProductDetails(product)
         // Slots and the click handler are set only on this holder type. Any other holder gets just
         // the view model call.
         if (holder is AndroidProductCompactViewHolder) {
-            holder.setOverlaySlot(TSMCMerchandizedCategoryComposables.overlaySlot)
-            holder.setFooterSlot(TSMCMerchandizedCategoryComposables.footerSlot)
-            holder.setOnClick { productSummary ->
-                onProductClicked(productSummary.id, productSummary)
+            holder.overlaySlot = ProductSlots.overlay()
+            holder.footerSlot = ProductSlots.footer()
+            holder.onClick = { productSummary ->
+                onProductClick(productSummary.id.orEmpty(), productSummary)
             }
         }
     }
 
-    override fun onProductSecondaryDecoratorClicked(product: ProductSummary, isSelected: Boolean) {
+    override fun onProductSelectionChange(product: ProductSummary, isSelected: Boolean) {
         // hasTag is the selection state before this toggle, while isSelected is the pressed state
         // reported by the toggle. The view model receives both.
-        val hasTag = viewModel.selectedTags.value.contains(product.id)
-        viewModel.showProducts(
-            hasTag = hasTag,
-            isPressed = isSelected,
-            product = product,
-            source = ProductSource.defaultSource(),
-            imageDensity = swiftlyImageDensity,
-            deviceClass = swiftlyDeviceClass
+        val hasTag = listViewModel.selectedTags.value.contains(product.id)
+        listViewModel.showProducts(
+            hasTag,
+            isSelected,
+            product,
+            ListItemsState.buildDefaultRequest(),
+            swiftlyImageDensity,
+            swiftlyDeviceClass
         )
     }
 
     @Composable
     private fun ComposeListSecondaryDecorator(product: ProductSummary) {
-        addToListIcon(viewModel.selectedTags.value.contains(product.id))
+        addToListIcon(listViewModel.selectedTags.value.contains(product.id))
     }
 
     /**
@@ -158,9 +151,9 @@ class TSMCMerchandizedCategoryFragment : MerchandizedCategoryFragment() {
     override fun onCategoryLinkClicked(nodeId: String) = Unit
 
     override fun onCategoryPairClicked(taxonomyNodeId: String, renderingTemplate: String) {
-        navigateWithPreviousScreen(MerchandizedCategoryDirections.actionToMerchandizedCategory(
+        MerchandizedCategoryDirections.actionToMerchandizedCategory(
             categoryId = taxonomyNodeId,
             initialRenderingTemplate = renderingTemplate
-        ))
+        ).navigateWithPreviousScreen()
     }
 }

@@ -6,11 +6,13 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.platform.ComposeView
 import com.caltano.framework.ads.ui.android.CompositeAdView
+import com.caltano.tsmc.composeTexts
 import com.caltano.tsmc.home.HomeFragment
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.tapInCompose
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +24,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.AdsStandIn
+import stubs.server.ProductsStandIn
 import stubs.server.StandInServer
 import stubs.server.TaxonomyStandIn
 import sysnify.com.luckyrelationshop.R
@@ -29,7 +32,8 @@ import taxonomy.menu.TaxonomyInteractor
 
 /**
  * Browse by category: from the home screen's categories tile, the products menu shows the product categories that
- * the taxonomy stand-in holds under the product root; choosing one selects it.
+ * the taxonomy stand-in holds under the product root; choosing one selects it and opens its screen, which lists the
+ * products stand-in's products of that category; a product opens its details.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductsMenuFromStartTest {
@@ -42,17 +46,21 @@ class ProductsMenuFromStartTest {
             TaxonomyStandIn.node("frozen", "Frozen", "itemList", parents = listOf("Product/RootCategoryId")),
         ))))
         AdsStandIn.hold(emptyList())
+        ProductsStandIn.hold(listOf(
+            ProductsStandIn.product("p-1", "Baby Carrots", "Green Farms", "1.99", categories = listOf("Mobile/P+C/Product/produce")),
+            ProductsStandIn.product("p-2", "Frozen Peas", "Green Farms", "2.49", categories = listOf("Mobile/P+C/Product/frozen")),
+        ))
     }
 
     @After
     fun tearDown() {
         stopKoin()
         StandInServer.stop()
-        listOf("taxonomy", "browseSubcategories", "previewCategories", "singleAd").forEach { StandInServer.data.remove(it) }
+        listOf("taxonomy", "browseSubcategories", "previewCategories", "singleAd", "products", "product").forEach { StandInServer.data.remove(it) }
     }
 
     @Test
-    fun theProductsMenuShowsTheStandInsProductCategories() {
+    fun aCategoryOfTheProductsMenuListsItsProductsAndOneOpensOnItsDetailScreen() {
         signedIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(idleUntil(30_000) { activity.shown() is HomeFragment })
@@ -78,12 +86,28 @@ class ProductsMenuFromStartTest {
         assertTrue(idleUntil(30_000) { names().isNotEmpty() })
         assertEquals(listOf("Produce", "Frozen"), names())
 
-        // Choosing a category makes it the shopper's selected category (the category's products screen waits for its views).
+        // Choosing a category makes it the shopper's selected category and opens its screen.
         rows.getChildAt(0).performClick()
         val taxonomy = GlobalContext.get().get<TaxonomyInteractor>()
         val session = taxonomy.getCurrentSession().blockingGet()
         assertTrue(idleUntil {
             taxonomy.fetchSelectedTaxonomyNode(session.userId, session.chainId, "CATEGORY").map { it.id }.onErrorReturnItem("").blockingGet() == "produce"
         })
+        assertTrue(idleUntil { activity.shown() is TSMCMerchandizedCategoryFragment })
+
+        // The category's screen lists the products of that category (its id under the product root), not the other category's.
+        val category = activity.shown()!!.requireView()
+        val products = {
+            category.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            category.layout(0, 0, 1080, 4000)
+            activity.composeTexts(category)
+        }
+        assertTrue(products().toString(), idleUntil(30_000) { "Baby Carrots" in products() })
+        assertTrue(products().toString(), "Frozen Peas" !in products())
+
+        // Tapping the product opens its details.
+        activity.tapInCompose("Baby Carrots", category)
+        assertTrue(idleUntil { activity.shown() is TSMCProductsDetailFragment })
+        assertEquals("p-1", (activity.shown() as TSMCProductsDetailFragment).requireArguments().getString("productId"))
     }
 }
