@@ -4,8 +4,7 @@
 // (match:{productIds:[{plu:...}]}) with the products of those ids, or a category's (match:{categories:[{taxonomyId:...}]})
 // with the products of those categories, a page of them by the offset and limit
 // arguments, and the product field (aliased once per id by the list's product sync) with
-// the product of the productId argument, or null when it holds none. A product's price field answers the price it holds;
-// asked at a store (storeId), a product also answers that price as the store's price tag (fdPriceTag).
+// the product of the productId argument, or null when it holds none. A product's price field answers the price it holds.
 package stubs.server
 
 object ProductsStandIn {
@@ -29,23 +28,7 @@ object ProductsStandIn {
                 "products" to found.drop(offset).take(limit),
             )
         }
-        // At a store (the storeId argument) a product with a price carries it as the store's price tag too.
-        StandInServer.data["product"] = StandInServer.Resolver { arguments ->
-            products.firstOrNull { it["id"] == arguments["productId"] }?.let { product ->
-                val price = (((product["price"] as Map<*, *>)["success"] as Map<*, *>?)?.get("base") as Map<*, *>?)?.get("price") as Map<*, *>?
-                if (arguments["storeId"] == null || price == null) product else product + ("fdPriceTag" to priceTag(price["value"] as String))
-            }
-        }
-    }
-
-    /** A store's regular price tag of [price] (dollars) for one unit: its regular price is also its final price. */
-    private fun priceTag(price: String): Map<String, Any?> {
-        val detail = mapOf("__typename" to "PriceDetail", "buyQuantity" to 1, "getQuantity" to 1, "model" to "FixedPrice",
-            "soldBy" to "PerUnit", "displayPrice" to price, "price" to price, "type" to "Base", "effectiveDate" to null,
-            "expirationDate" to null, "mixAndMatchId" to null, "quantityLimit" to null)
-        return mapOf("__typename" to "FamilyDollarPriceTag", "discountType" to null, "finalPrice" to detail, "finalSavings" to null,
-            "regularPrice" to detail, "scenario" to "RegularPerUnitFixedPrice", "tags" to emptyList<Any?>(),
-            "termsAndConditions" to null, "priceUri" to null)
+        StandInServer.data["product"] = StandInServer.Resolver { arguments -> products.firstOrNull { it["id"] == arguments["productId"] } }
     }
 
     /**

@@ -14,20 +14,15 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import app.store2.LatLng2
-import app.store2.StoreSummary
-import store.repository.FavoriteStoreIdSource
 import stubs.server.ProductsStandIn
 import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
 
 /**
  * Product detail from the list: the list's product action opens the product details screen, which shows the products
- * stand-in's product and its price row, which asks for a store when none is chosen (ProductPriceAtStoreFromStartTest:
- * with one).
+ * stand-in's product and its price row.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailFromStartTest {
@@ -39,35 +34,30 @@ class ProductDetailFromStartTest {
         listOf("products", "product").forEach { StandInServer.data.remove(it) }
     }
 
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
     @Test
     fun aProductFromTheListOpensOnItsDetailScreen() {
         ProductsStandIn.hold(listOf(
             ProductsStandIn.product("p-1", "Whole Milk 1 gal", "Dairy Farms", "4.29"),
             ProductsStandIn.product("p-2", "Chocolate Milk", "Dairy Farms", "2.49"),
         ))
-        val texts = openDetails("p-1", storeChosen = false)
-        val productShown = idleUntil { "Whole Milk 1 gal" in texts() }
+        signedIn()
+        val activity = signedInMainActivity()
+        val navController = activity.findNavController(R.id.mainNavHostFragment)
+        navController.navigate(R.id.shoppingListFragment)
+        assertTrue(idleUntil { activity.shown() is TSMCShoppingListFragment })
+
+        navController.navigate(ShoppingListFragmentDirections.actionToProductDetailsFragment("p-1"))
+        assertTrue(idleUntil { activity.shown() is TSMCProductsDetailFragment })
+        val screen = { activity.shown()!!.requireView() }
+        val texts = { screen().texts().joinToString(" | ") }
+        val productShown = idleUntil { "Whole Milk 1 gal" in screen().texts() }
         // The shopper has chosen no store, so the price row asks for one (DetailedPriceViewFactory's rule).
         assertTrue(texts(), productShown && "Dairy Farms" in texts() && "Select a store to see prices" in texts() && "Chocolate Milk" !in texts())
     }
-}
-
-internal fun View.texts(): List<String> = when (this) {
-    is TextView -> listOf(text.toString())
-    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-    else -> emptyList()
-}
-
-/** Signed in (with the shopper's store 42 when [storeChosen]), the list's product action opened on [productId]'s details; gives the screen's texts. */
-internal fun openDetails(productId: String, storeChosen: Boolean): () -> String {
-    val userId = signedIn()
-    if (storeChosen) GlobalContext.get().get<FavoriteStoreIdSource>()
-        .saveFavoriteStore(userId, "1", StoreSummary("1 Main St", "97201", 42, "s42", LatLng2(45.52, -122.68))).blockingAwait()
-    val activity = signedInMainActivity()
-    val navController = activity.findNavController(R.id.mainNavHostFragment)
-    navController.navigate(R.id.shoppingListFragment)
-    assertTrue(idleUntil { activity.shown() is TSMCShoppingListFragment })
-    navController.navigate(ShoppingListFragmentDirections.actionToProductDetailsFragment(productId))
-    assertTrue(idleUntil { activity.shown() is TSMCProductsDetailFragment })
-    return { activity.shown()!!.requireView().texts().joinToString(" | ") }
 }
