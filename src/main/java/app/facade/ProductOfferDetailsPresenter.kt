@@ -168,7 +168,7 @@ class ProductOfferDetailsPresenter(
 							Single.just(productDetails to emptyList<StatefulOffer>())
 						} else {
 							// flatMapSingle may finish out of order, so the list need not follow
-							// the offer order. One failed lookup fails the whole fetch.
+							// the offer order. An offer the wallet does not hold is unclaimed.
 							offers.toStatefulOffer(sessionInfo.userId, sessionInfo.chainId)
 								.toList()
 								.map { offerWithStatesList -> Pair(productDetails, offerWithStatesList) }
@@ -247,6 +247,7 @@ class ProductOfferDetailsPresenter(
 		// Claim states are fetched once per offer, concurrently.
 		return toObservable().flatMapSingle { offer ->
 			interactor.fetchOfferClaimState(userId, chainId, offer.id)
+				.onErrorReturnItem(Offer.getUnclaimedOrdinal())
 				.map { stateId -> StatefulOffer(offer, stateId) }
 		}
 	}
