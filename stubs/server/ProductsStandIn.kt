@@ -4,7 +4,9 @@
 // (match:{productIds:[{plu:...}]}) with the products of those ids, or a category's (match:{categories:[{taxonomyId:...}]})
 // with the products of those categories, a page of them by the offset and limit
 // arguments, and the product field (aliased once per id by the list's product sync) with
-// the product of the productId argument, or null when it holds none. A product's price field answers the price it holds.
+// the product of the productId argument, or null when it holds none. A product's price field answers the price it holds;
+// asked at a store (the storeId argument: the shopper's store number, which the details request sends), a product also
+// answers the price it holds for that store as its price tag (fdPriceTag), and no tag at a store it holds none for.
 package stubs.server
 
 object ProductsStandIn {
@@ -28,18 +30,34 @@ object ProductsStandIn {
                 "products" to found.drop(offset).take(limit),
             )
         }
-        StandInServer.data["product"] = StandInServer.Resolver { arguments -> products.firstOrNull { it["id"] == arguments["productId"] } }
+        StandInServer.data["product"] = StandInServer.Resolver { arguments ->
+            products.firstOrNull { it["id"] == arguments["productId"] }?.let { product ->
+                val price = (product["storePrices"] as Map<*, *>)[arguments["storeId"]?.toString()] as String?
+                if (price == null) product else product + ("fdPriceTag" to priceTag(price))
+            }
+        }
+    }
+
+    /** A store's regular price tag of [price] (dollars) for one unit: its regular price is also its final price. */
+    private fun priceTag(price: String): Map<String, Any?> {
+        val detail = mapOf("__typename" to "PriceDetail", "buyQuantity" to 1, "getQuantity" to 1, "model" to "FixedPrice",
+            "soldBy" to "PerUnit", "displayPrice" to price, "price" to price, "type" to "Base", "effectiveDate" to null,
+            "expirationDate" to null, "mixAndMatchId" to null, "quantityLimit" to null)
+        return mapOf("__typename" to "FamilyDollarPriceTag", "discountType" to null, "finalPrice" to detail, "finalSavings" to null,
+            "regularPrice" to detail, "scenario" to "RegularPerUnitFixedPrice", "tags" to emptyList<Any?>(),
+            "termsAndConditions" to null, "priceUri" to null)
     }
 
     /**
      * A product of the form the product summary and product fragments select, with no images or tags, its
      * [price] (dollars, as "3.49") as the regular price of one unit, or none held (the price result is then the
      * service's NO_PRICE failure), and its [offers] (as OffersStandIn.offer builds them) paged by the offers
-     * field's offset and limit, in the taxonomy's [categories] (node ids).
+     * field's offset and limit, in the taxonomy's [categories] (node ids), and its [storePrices] (store number to dollars).
      */
-    fun product(id: String, title: String, brand: String, price: String?, offers: List<Map<String, Any?>> = emptyList(), categories: List<String> = emptyList()): Map<String, Any?> = mapOf(
+    fun product(id: String, title: String, brand: String, price: String?, offers: List<Map<String, Any?>> = emptyList(), categories: List<String> = emptyList(),
+                storePrices: Map<String, String> = emptyMap()): Map<String, Any?> = mapOf(
         "__typename" to "Product", "id" to id, "title" to title, "name" to title, "brand" to brand, "images" to emptyList<Any?>(),
-        "fdPriceTag" to null, "tags" to emptyList<Any?>(), "eligibilities" to emptyList<Any?>(),
+        "fdPriceTag" to null, "storePrices" to storePrices, "tags" to emptyList<Any?>(), "eligibilities" to emptyList<Any?>(),
         "price" to if (price == null) {
             mapOf("failure" to mapOf("type" to "NO_PRICE", "message" to "No price held for $id"), "success" to null)
         } else {
