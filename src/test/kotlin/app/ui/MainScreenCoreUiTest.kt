@@ -67,7 +67,8 @@ class MainScreenCoreUiTest {
         assertEquals(appBarHeight, banner.bottom)
         assertTrue(activity.binding.toolbarLayout.z > banner.z)
 
-        activity.render(MainEvent(showErrorBanner = true, isInternetError = true))
+        // A new error, as the presenter sends it: a repeated one (isNewError false) asks the presenter for the logged-in state, which hides the banner again.
+        activity.render(MainEvent(showErrorBanner = true, isInternetError = true, isNewError = true))
         relayout(activity)
         assertEquals(TopSheetBehavior.STATE_EXPANDED, TopSheetBehavior.from(banner).state)
         assertEquals(0, banner.top)
@@ -77,7 +78,7 @@ class MainScreenCoreUiTest {
         val background = (banner.background as android.graphics.drawable.ColorDrawable).color
         assertTrue(contrast(message.currentTextColor, background) >= 4.5)
 
-        activity.render(MainEvent(showErrorBanner = true, isInternetError = false))
+        activity.render(MainEvent(showErrorBanner = true, isInternetError = false, isNewError = true))
         assertEquals("Something went wrong. Please try again.", (banner.getChildAt(0) as TextView).text.toString())
 
         activity.render(MainEvent(hideErrorBanner = true))
