@@ -353,7 +353,8 @@ abstract class BaseApplicationInteractor(
     override fun fetchSortOptionLabel(sortPosition: String, sortType: String): Single<String> =
         offersInteractorDelegate.getSortDimension(sortPosition, sortType)
 
-    override fun fetchEmail(t: String): Single<String> = selectedStoreIdDataSource.fetchText(t)
+    /** The claimed offers' sort, as the claimed offers screen reads it (getChainId). */
+    override fun fetchEmail(t: String): Single<String> = offersInteractorDelegate.getChainId(t)
 
     /** The ad context override the user picked. */
     override fun saveSelection(value: String) = adContextDataSource.setBaseUrl(value)

@@ -21,6 +21,7 @@ interface OfferScreen : TaxonomyInteractor, AdsApi, OffersInteractor, ClaimedOff
     override fun fetchOffer(userId: String, chainId: String, offerId: String, cachingStrategy: CachingStrategy): Single<Offer>
     override fun fetchOfferList(userId: String, chainId: String, sortDimension: String?): Observable<Offer>
     override fun fetchClaimedOffers(userId: String, chainId: String, sortDimension: String?, categoryId: String?): Observable<Offer>
+    fun getChainId(userId: String): Single<String>
     fun removeFavoriteStore(storeId: String)
     fun removeStore(storeId: String)
     fun saveLastSearch(shopperId: String, storeId: String)

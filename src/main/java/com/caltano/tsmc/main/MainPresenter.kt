@@ -308,10 +308,10 @@ internal class MainPresenter(
                 // option falls back to "ExpiresSoon" and the redeemed option falls back to
                 // baseViewId when they fail. The other two sources have no fallback.
                 Single.zip(
+                    interactor.fetchStoreName(session.userId, baseViewId),
+                    interactor.fetchEmail(session.userId).onErrorReturnItem("ExpiresSoon"),
                     interactor.fetchSortOptionLabel(session.userId, baseViewId),
-                    interactor.fetchCategoryName(session.userId).onErrorReturnItem("ExpiresSoon"),
-                    interactor.fetchSortOptionLabel(session.userId, baseViewId),
-                    interactor.fetchEmail(session.userId).onErrorReturnItem(baseViewId),
+                    interactor.fetchCategoryName(session.userId).onErrorReturnItem(baseViewId),
                     Function4 { offer: String, claimed: String, search: String, redeemed: String ->
                         Triple(
                             session,
@@ -339,7 +339,7 @@ internal class MainPresenter(
                     interactor.removeStore(session.userId)
                 }
 
-                if (sortUpdate.hasClaimedOfferSort()) {
+                if (sortUpdate.hasClaimedOfferSortOptionsRequest()) {
                     emitState(
                         ProductSearchContract.Event.withSortOptionsUpdate(
                             "com.caltano.feature.offers.app.CLAIMED_OFFER_SORT_OPTIONS_REQUEST",
