@@ -15,6 +15,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import sysnify.com.luckyrelationshop.R
 import java.time.Duration
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.caltano.framework.ads.ui.android.CompositeAdView
+import android.view.ViewGroup
+import android.widget.TextView
 
 /** Runs the main looper until [done] holds or [timeoutMs] have passed; gives whether it holds. */
 fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
@@ -54,3 +59,17 @@ fun signedInMainActivity(): MainActivity {
     assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
     return activity
 }
+
+/** The texts of a view's text views, its own and its children's, in layout order. */
+fun View.texts(): List<String> = when (this) {
+    is TextView -> listOf(text.toString())
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
+
+/** The shown screen's feed rows (the product search's results and history), laid out tall enough that each row is bound. */
+fun MainActivity.searchRows(): RecyclerView =
+    shown()!!.requireView().findViewById<CompositeAdView>(R.id.adFeedView)!!.recyclerView.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+    }

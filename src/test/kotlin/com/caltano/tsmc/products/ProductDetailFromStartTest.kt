@@ -1,6 +1,7 @@
 package com.caltano.tsmc.products
 
 import android.view.View
+import com.caltano.tsmc.texts
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.findNavController
@@ -39,12 +40,6 @@ class ProductDetailFromStartTest {
         stopKoin()
         StandInServer.stop()
         listOf("products", "product").forEach { StandInServer.data.remove(it) }
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 
     @Test

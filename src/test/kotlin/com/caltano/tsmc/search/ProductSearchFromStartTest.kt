@@ -1,6 +1,7 @@
 package com.caltano.tsmc.search
 
 import android.view.View
+import com.caltano.tsmc.searchRows
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
@@ -51,14 +52,8 @@ class ProductSearchFromStartTest {
         listOf("products", "product").forEach { StandInServer.data.remove(it) }
     }
 
-    private fun MainActivity.rows(): RecyclerView =
-        shown()!!.requireView().findViewById<CompositeAdView>(R.id.adFeedView)!!.recyclerView.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 4000)
-        }
-
     private fun MainActivity.shownText(id: Int): String? =
-        rows().let { rows -> (0 until rows.childCount).firstNotNullOfOrNull { rows.getChildAt(it).findViewById<TextView>(id)?.text?.toString() } }
+        searchRows().let { rows -> (0 until rows.childCount).firstNotNullOfOrNull { rows.getChildAt(it).findViewById<TextView>(id)?.text?.toString() } }
 
     private fun MainActivity.search(query: String) {
         val input = binding.toolbarContent.tsmcToolbarSearchInput
@@ -67,10 +62,10 @@ class ProductSearchFromStartTest {
     }
 
     /** The product rows that the results list shows (the compact product cards). */
-    private fun MainActivity.productRows(): Int = rows().let { rows -> (0 until rows.childCount).count { rows.getChildAt(it) is ComposeView } }
+    private fun MainActivity.productRows(): Int = searchRows().let { rows -> (0 until rows.childCount).count { rows.getChildAt(it) is ComposeView } }
 
     /** The terms that the search history lists. */
-    private fun MainActivity.historyTerms(): List<String> = rows().let { rows ->
+    private fun MainActivity.historyTerms(): List<String> = searchRows().let { rows ->
         (0 until rows.childCount).mapNotNull { rows.getChildAt(it) as? SearchHistoryView }.flatMap { history ->
             (0 until history.childCount).mapNotNull { history.getChildAt(it) as? SearchHistoryItemView }
                 .map { it.findViewById<TextView>(R.id.search_history_item_text)!!.text.toString() }
@@ -115,7 +110,7 @@ class ProductSearchFromStartTest {
         assertTrue(idleUntil { activity.shown() is TSMCProductSearchFragment && activity.historyTerms().isNotEmpty() })
         assertEquals(listOf("caviar", "milk"), activity.historyTerms())
 
-        val rows = activity.rows()
+        val rows = activity.searchRows()
         val milk = (0 until rows.childCount).mapNotNull { rows.getChildAt(it) as? SearchHistoryView }.single().let { history ->
             (0 until history.childCount).mapNotNull { history.getChildAt(it) as? SearchHistoryItemView }
                 .single { it.findViewById<TextView>(R.id.search_history_item_text)!!.text.toString() == "milk" }
@@ -130,7 +125,7 @@ class ProductSearchFromStartTest {
         activity.search("milk")
         assertTrue(idleUntil { activity.productRows() == 2 })
 
-        activity.rows().let { rows -> (0 until rows.childCount).firstNotNullOf { rows.getChildAt(it).findViewById<View>(R.id.products_filter_button) } }
+        activity.searchRows().let { rows -> (0 until rows.childCount).firstNotNullOf { rows.getChildAt(it).findViewById<View>(R.id.products_filter_button) } }
             .performClick()
         assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.isShowing == true })
         val sheet = ShadowDialog.getLatestDialog()

@@ -1,6 +1,7 @@
 package com.caltano.tsmc.shoppinglist
 
 import android.view.View
+import com.caltano.tsmc.searchRows
 import android.view.inputmethod.EditorInfo
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
@@ -48,14 +49,8 @@ class ProductAddedToListFromStartTest {
         listOf("products", "product").forEach { StandInServer.data.remove(it) }
     }
 
-    private fun MainActivity.rows(): RecyclerView =
-        shown()!!.requireView().findViewById<CompositeAdView>(R.id.adFeedView)!!.recyclerView.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 4000)
-        }
-
     /** The product row (a compact product card) that shows [title]. */
-    private fun MainActivity.row(title: String): ComposeView? = rows().let { rows ->
+    private fun MainActivity.row(title: String): ComposeView? = searchRows().let { rows ->
         (0 until rows.childCount).mapNotNull { rows.getChildAt(it) as? ComposeView }.firstOrNull { title in composeTexts(it) }
     }
 

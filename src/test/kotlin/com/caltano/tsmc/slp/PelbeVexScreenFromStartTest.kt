@@ -1,6 +1,7 @@
 package com.caltano.tsmc.slp
 
 import android.view.View
+import com.caltano.tsmc.texts
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -35,12 +36,6 @@ class PelbeVexScreenFromStartTest {
     fun tearDown() {
         stopKoin()
         StandInServer.stop()
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 
     @Test

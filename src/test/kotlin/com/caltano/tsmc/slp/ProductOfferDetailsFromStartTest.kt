@@ -1,6 +1,7 @@
 package com.caltano.tsmc.slp
 
 import android.view.View
+import com.caltano.tsmc.texts
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.findNavController
@@ -40,12 +41,6 @@ class ProductOfferDetailsFromStartTest {
         stopKoin()
         StandInServer.stop()
         listOf("products", "product").forEach { StandInServer.data.remove(it) }
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 
     private fun View.offerViews(): List<OfferView> = when (this) {
