@@ -154,7 +154,8 @@ internal class OffersRepository(
         chainId: String,
     ): Single<RxDataStore<CachedOffersList>> {
         // Store lookup and creation run inside fromCallable on the same scheduler as
-        // clearForSession, and failures are logged before they propagate.
+        // clearForSession, one caller at a time (the io scheduler has many threads: two stores
+        // opened on one file fail every later read and write), and failures are logged before they propagate.
         return Single.fromCallable {
             createOffersStore(userId, chainId)
         }.subscribeOn(Schedulers.io()).doOnError { error ->
@@ -208,6 +209,7 @@ internal class OffersRepository(
             }
     }
 
+    @Synchronized
     private fun createOffersStore(
         userId: String,
         chainId: String,
@@ -236,6 +238,7 @@ internal class OffersRepository(
         return dataStore
     }
 
+    @Synchronized
     private fun createMerchandizedStore(
         userId: String,
         chainId: String,
@@ -334,6 +337,7 @@ internal class OffersRepository(
     fun cacheFileName(): String = "$cacheVersion.proto"
 
     // Drops the stores that don't belong to the given session and returns them.
+    @Synchronized
     private fun collectStoresToClear(
         userId: String,
         chainId: String,
