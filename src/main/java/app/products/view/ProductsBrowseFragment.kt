@@ -38,16 +38,17 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.caltano.feature.products.ui.android.ProductCompactView
 import com.caltano.feature.products.ui.android.ProductCompactViewCollection
 import databinding.ProductsFragmentBinding
-import dimensions.dpToPx
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.addTo
+import app.android.dpToPx
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import rx.addTo
 import kotlin.math.roundToInt
 import model2.CategoryPreview
 import model2.PreviewProduct
 import taxonomy.TaxonomyItem
 import taxonomy.TaxonomyNode
 import taxonomy.view.TaxonomyPreviewItemView
+import sysnify.com.luckyrelationshop.R
 
 /**
  * Base for category browse screens. Subclasses supply the page identity, the navigation targets
@@ -89,7 +90,7 @@ abstract class ProductsBrowseFragment:
         merchandizedScreenName = context.getString(R.string.merchandized_screen_name)
         itemListScreenName = "CategoryDetails"
         menuScreenName = context.getString(R.string.menu_screen_name)
-        (context.applicationContext as BaseApplication).injector.injectorFor(ProductsBrowseFragment::class).invoke(this)
+        (context.applicationContext as BaseApplication).binder.toCallback(ProductsBrowseFragment::class).invoke(this)
     }
 
     protected open fun createPriceViewFactory(): PriceViewFactory {
@@ -101,9 +102,9 @@ abstract class ProductsBrowseFragment:
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         val localBinding = ProductsFragmentBinding.inflate(inflater, container, false).apply {
-            list.layoutManager = GridLayoutManager(context, 2)
-            list.adapter = adapter
-            swipeContainer.run {
+            recyclerView.layoutManager = GridLayoutManager(context, 2)
+            recyclerView.adapter = adapter
+            swipeRefreshLayout.run {
                 setOnRefreshListener { onRefresh() }
             }
         }
@@ -121,14 +122,14 @@ abstract class ProductsBrowseFragment:
     protected open fun createNetworkErrorDialog(): AlertDialog = MaterialAlertDialogBuilder(requireContext(), R.style.alert_dialog_theme)
         .setTitle(R.string.network_error_title)
         .setMessage(R.string.network_error_message)
-        .setPositiveButton(R.string.retry) { _, _ -> viewModel.retry() }
+        .setPositiveButton(R.string.retry) { _, _ -> viewModel.onBack() }
         .setCancelable(true)
         .create().also(AlertDialog::show)
 
     protected open fun createOfflineErrorDialog(): AlertDialog = MaterialAlertDialogBuilder(requireContext(), R.style.alert_dialog_theme)
         .setTitle(R.string.offline_error_title)
         .setMessage(R.string.offline_error_message)
-        .setPositiveButton(R.string.retry) { _, _ -> viewModel.retry() }
+        .setPositiveButton(R.string.retry) { _, _ -> viewModel.onBack() }
         .setCancelable(true)
         .create().also(AlertDialog::show)
 
@@ -137,27 +138,27 @@ abstract class ProductsBrowseFragment:
     // Several flags can be set on one event. Error dialogs are handled in order, so the last error
     // flag present wins. A set flag with a null payload throws from checkNotNull.
     fun render(event: ProductCategoryContract.Event) {
-        if (event.isRefreshEnabled) {
-            binding.swipeContainer.setSwipeEnabled(checkNotNull(event.asBoolean))
+        if (event.isActive()) {
+            binding.swipeRefreshLayout.isRefreshing = checkNotNull(event.toNullableFlag())
         }
-        if (event.isLoadingComplete) {
-            binding.swipeContainer.isRefreshing = false
+        if (event.isNone()) {
+            binding.swipeRefreshLayout.isRefreshing = false
         }
-        if (event.isNetworkError) {
+        if (event.isNetworkError()) {
             dismissAlertDialog()
             alertDialog = createNetworkErrorDialog()
         }
-        if (event.isOfflineError) {
+        if (event.isOfflineError()) {
             dismissAlertDialog()
             alertDialog = createOfflineErrorDialog()
         }
-        if (event.isUnknownError) {
+        if (event.isUnknownError()) {
             dismissAlertDialog()
             alertDialog = createUnknownErrorDialog()
         }
-        if (event.hasCategoryDataUpdate) {
+        if (event.hasCategoryDataUpdate()) {
             val categoryData = checkNotNull(event.categoryDataUpdate)
-            viewModel.nodeId = categoryData.info.feedId
+            viewModel.nodeId = categoryData.merchandizedProductCategoryInfo.feedId
             adapter.setCategoryData(categoryData)
             // Kept on the presenter so onStart can rebind after the view or subscription is torn
             // down.
@@ -165,30 +166,30 @@ abstract class ProductsBrowseFragment:
             // Logs only when this is the first load and no log was already made in onStart.
             if (resolvedCategoryId() != null && firstLoad) {
                 reportPreviousScreen()
-                AnalyticsClient.logCategoryView(categoryId, screenName())
+                AnalyticsClient.logCategoryView(categoryId, screenName)
             }
         }
-        if (event.hasSelectedFieldFacetsUpdate) {
-            viewModel.isRefreshing = event.hasSelectedFacetValues
+        if (event.hasSelectedFieldFacetsUpdate()) {
+            viewModel.refreshing = event.hasSelectedFacetValues()
         }
-        if (event.hasIdAndTemplate) {
-            navigateToCategory(checkNotNull(event.id), checkNotNull(event.renderingTemplate))
+        if (event.hasIdAndTemplate()) {
+            navigateToCategory(checkNotNull(event.getId()), checkNotNull(event.getRenderingTemplate()))
         }
-        if (event.hasSummary) {
-            navigateToProduct(checkNotNull(event.summary))
+        if (event.hasSummary()) {
+            navigateToProduct(checkNotNull(event.getSummary()))
         }
-        if (event.hasMenuId) {
-            navigateToMenu(checkNotNull(event.menuId))
+        if (event.hasMenuId()) {
+            navigateToMenu(checkNotNull(event.getMenuId()))
         }
-        if (event.isDataStale) {
+        if (event.isDataStale()) {
             adapter.clear()
         }
-        if (event.isStale4) {
+        if (event.hasStaleData()) {
             // This reloads without the loading indicator. storeNumber is taken from
             // resolvedCategoryId here.
-            viewModel.loadCategory(pageName = pageName, pageType = pageType, categoryId = categoryId, parentCategoryId = parentCategoryId, storeNumber = resolvedCategoryId(), setLoading = false, forceLoad = shouldRefresh())
+            viewModel.addItemToCart(pageName, pageType, categoryId, parentCategoryId, resolvedCategoryId(), false, shouldRefresh())
         }
-        if (event.hasNoExternalData) {
+        if (event.hasNoExternalData()) {
             activity?.onBackPressed()
         }
 
@@ -209,10 +210,10 @@ abstract class ProductsBrowseFragment:
         if (resolvedCategoryId() != null) {
             firstLoad = false
             reportPreviousScreen()
-            AnalyticsClient.logCategoryView(categoryId, screenName())
+            AnalyticsClient.logCategoryView(categoryId, screenName)
         }
         viewModel.run {
-            eventObservable
+            eventObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(::render)
                     .addTo(disposables)
@@ -220,7 +221,7 @@ abstract class ProductsBrowseFragment:
 
         // The subscription is made before this call, so any event it emits synchronously already
         // reaches render.
-        viewModel.attachCategory(pageName = pageName, pageType = pageType, categoryId = categoryId, parentCategoryId = parentCategoryId, storeNumber = resolvedCategoryId(), setLoading = shouldRefresh())
+        viewModel.addToCart(pageName, pageType, categoryId, parentCategoryId, resolvedCategoryId(), shouldRefresh())
 
         // Rebinds the last category data kept on the presenter, so a restarted fragment shows
         // content before a new event arrives.
@@ -264,36 +265,36 @@ abstract class ProductsBrowseFragment:
 
     // The loaded template wins over fallbackCategoryId. The result is null until either one
     // exists.
-    protected fun resolvedCategoryId() = viewModel.listView?.info?.template ?: fallbackCategoryId
+    protected fun resolvedCategoryId() = viewModel.listView?.merchandizedProductCategoryInfo?.template ?: fallbackCategoryId
 
     private fun onRefresh() {
         // firstLoad stays true only while no category data has ever loaded.
         firstLoad = firstLoad && viewModel.listView == null
-        viewModel.loadCategory(
-                pageName = pageName,
-                pageType = pageType,
-                categoryId = categoryId,
-                parentCategoryId = parentCategoryId,
-                storeNumber = fallbackCategoryId ?: viewModel.listView?.info?.template,
-                setLoading = true,
-                forceLoad = shouldRefresh())
+        viewModel.addItemToCart(
+                pageName,
+                pageType,
+                categoryId,
+                parentCategoryId,
+                fallbackCategoryId ?: viewModel.listView?.merchandizedProductCategoryInfo?.template,
+                true,
+                shouldRefresh())
     }
 
-    override fun onSubcategoryClick(node: TaxonomyNode) = viewModel.selectNode(node)
+    override fun onSubcategoryClick(node: TaxonomyNode) = viewModel.navigateTo(node)
 
-    override fun onItemSelected(taxonomyNode: TaxonomyNode) = viewModel.selectNode(taxonomyNode)
+    override fun onItemSelected(taxonomyNode: TaxonomyNode) = viewModel.navigateTo(taxonomyNode)
 
-    override fun onProductClick(productId: String, product: PreviewProduct) = viewModel.selectProduct(product)
+    override fun onProductClick(productId: String, product: PreviewProduct) = viewModel.showSummaryInList(product)
 
-    override fun onProductSecondaryDecoratorClicked(product: PreviewProduct, selected: Boolean) = viewModel.onProductSelected(product)
+    override fun onProductSelectionChange(product: PreviewProduct, selected: Boolean) = viewModel.showProductDetails(product)
 
     protected abstract fun navigateToCategory(id: String, renderingTemplate: String)
     protected abstract fun navigateToProduct(product: PreviewProduct)
     protected abstract fun navigateToMenu(menuId: String)
 
-    override fun shouldTrackPreviousScreen(): Boolean = previousScreenTracked
+    override val shouldTrackPreviousScreen: Boolean get() = previousScreenTracked
 
-    override fun screenName(): String = screenNameFor(resolvedCategoryId())
+    override val screenName: String get() = screenNameFor(resolvedCategoryId())
 
     protected open fun createComposeHolder(context: Context, parent: ViewGroup): ComposeViewHolder<PreviewProduct> =
         AndroidProductCompactViewHolder(ComposeView(context))
@@ -316,9 +317,9 @@ abstract class ProductsBrowseFragment:
 
         private var categoryData: ProductCategoryContract.CategoryData? = null
 
-        private fun products(): List<PreviewProduct> = categoryData?.info?.previewProducts ?: emptyList()
-        private fun categoryPreviews():List<TaxonomyItem<*>> = categoryData?.info?.categoryPreviews ?: emptyList()
-        private fun rootNodes(): List<TaxonomyNode> = categoryData?.info?.rootNodes ?: emptyList()
+        private fun products(): List<PreviewProduct> = categoryData?.merchandizedProductCategoryInfo?.previewProducts ?: emptyList()
+        private fun categoryPreviews():List<TaxonomyItem<*>> = categoryData?.merchandizedProductCategoryInfo?.categoryPreviews ?: emptyList()
+        private fun rootNodes(): List<TaxonomyNode> = categoryData?.merchandizedProductCategoryInfo?.rootNodes ?: emptyList()
 
         protected open fun defaultStart(): Int = -1
 
@@ -326,9 +327,9 @@ abstract class ProductsBrowseFragment:
          * An ad counts when present and its identity is not empty. A null identity still counts as
          * present.
          */
-        private fun hasTopAd() = topAd() != null && topAd()?.identity?.isEmpty != true
+        private fun hasTopAd() = topAd() != null && topAd()?.identity?.isEmpty() != true
 
-        private fun hasBottomAd() = bottomAd() != null && bottomAd()?.identity?.isEmpty != true
+        private fun hasBottomAd() = bottomAd() != null && bottomAd()?.identity?.isEmpty() != true
 
         private fun hasRootNodes() = rootNodes().isNotEmpty()
 
@@ -341,7 +342,7 @@ abstract class ProductsBrowseFragment:
         /**
          * The filter row appears only on item-list pages with at least one product.
          */
-        private fun hasFilter() = categoryData?.run { isItemList && products().isNotEmpty() } ?: false
+        private fun hasFilter() = categoryData?.run { isItemList() && products().isNotEmpty() } ?: false
 
         // Each section starts right after the previous one; an absent section keeps the previous start.
         private fun sectionStart(viewType: Int): Int = when(viewType) {
@@ -359,7 +360,7 @@ abstract class ProductsBrowseFragment:
             else -> throw IllegalArgumentException("unrecognized view type: $viewType")
         }
 
-        private fun taxonomyNodes(): List<TaxonomyNode> = categoryData?.info?.taxonomyNodes ?: emptyList()
+        private fun taxonomyNodes(): List<TaxonomyNode> = categoryData?.merchandizedProductCategoryInfo?.taxonomyNodes ?: emptyList()
 
         private fun topAdPosition() = if (hasTopAd())     sectionStart(VIEW_TYPE_AD_TOP)      else -1
         private fun rootNodesPosition() = if (hasRootNodes()) sectionStart(VIEW_TYPE_ROOT_NODES)  else -1
@@ -424,7 +425,7 @@ abstract class ProductsBrowseFragment:
             VIEW_TYPE_CATEGORIES                   ->
                 ProductCategoryPreviewViewHolder(
                         ProductListView(parent.context).apply {
-                            setInteractionListener(this@ProductsBrowseFragment)
+                            interactionListener = this@ProductsBrowseFragment
                             productInteractionListener = this@ProductsBrowseFragment
                             productViewCustomizer = this@ProductsBrowseFragment
                             setBackgroundColor(resources.getColor(R.color.category_preview_background))
@@ -571,16 +572,16 @@ abstract class ProductsBrowseFragment:
                 }
                 is ProductCategoryPreviewViewHolder         ->
                     (categoryPreviews() [position - categoryPreviewsPosition()] as CategoryPreview)
-                        .run { holder.bind(this, categoryData?.isStoreSelected == true, adLoggingDelegate) }
+                        .run { holder.bind(this, categoryData?.hasStoreNumber() == true, adLoggingDelegate) }
                 is FilterViewHolder         ->
-                    holder.bind(products().size, R.plurals.products_count, R.string.filter_label, null, { viewModel.reload(categoryId) }, viewModel.isFirstLoad, false, viewModel.isRefreshing)
+                    holder.bind(products().size, R.plurals.products_count, R.string.filter_label, null, { viewModel.showMessage(categoryId) }, viewModel.firstLoad, false, viewModel.refreshing)
                 is ProductCompactViewHolder         ->
                     products()[position - productsPosition()].let { product ->
                         holder.onClick = {
-                            onProductClick(it.id, it)
+                            onProductClick(it.id.orEmpty(), it)
                         }
-                        holder.onSelectionChanged = this@ProductsBrowseFragment::onProductSecondaryDecoratorClicked
-                        holder.expanded = categoryData?.isStoreSelected == true
+                        holder.onSelectionChanged = this@ProductsBrowseFragment::onProductSelectionChange
+                        holder.isExpanded = categoryData?.hasStoreNumber() == true
                         customize(holder, product)
                         holder.composeView.also {
                             onProductBind(it, product)
@@ -589,11 +590,11 @@ abstract class ProductsBrowseFragment:
                     }
                 is DefaultComposeProductCompactViewHolder ->
                     products()[position - productsPosition()].let { product ->
-                        holder.onClick = {
-                            onProductClick(it.id, it)
+                        holder.setOnClick {
+                            onProductClick(it.id.orEmpty(), it)
                         }
-                        holder.onSelectionChanged = this@ProductsBrowseFragment::onProductSecondaryDecoratorClicked
-                        holder.expanded = categoryData?.isStoreSelected == true
+                        holder.setOnSelectionChanged(this@ProductsBrowseFragment::onProductSelectionChange)
+                        holder.setExpanded(categoryData?.hasStoreNumber() == true)
                         customize(holder, product)
                         holder.composeView.also {
                             onProductBind(it, product)
@@ -603,10 +604,10 @@ abstract class ProductsBrowseFragment:
                 is AndroidProductCompactViewHolder  ->
                     products()[position - productsPosition()].let { product ->
                         holder.onClick = {
-                            onProductClick(it.id, it)
+                            onProductClick(it.id.orEmpty(), it)
                         }
-                        holder.onToggle= this@ProductsBrowseFragment::onProductSecondaryDecoratorClicked
-                        holder.expanded = categoryData?.isStoreSelected == true
+                        holder.onToggle= this@ProductsBrowseFragment::onProductSelectionChange
+                        holder.expanded = categoryData?.hasStoreNumber() == true
                         customize(holder, product)
                         holder.composeView.also {
                             onProductBind(it, product)
@@ -614,17 +615,17 @@ abstract class ProductsBrowseFragment:
                         holder.bindViewHolder(product)
                     }
                 is ProductCompactHolder         ->
-                    holder.bindProduct(products()[position - productsPosition()], categoryData?.isStoreSelected == true)
+                    holder.bindProduct(products()[position - productsPosition()], categoryData?.hasStoreNumber() == true)
                 else                            ->
                     bindUnknownHolder(holder, position)
             }
         }
 
-        private fun topAd() = feed()?.let { heroTopAd(it) }
+        private fun topAd() = feed()?.heroTopAd()
 
-        private fun bottomAd() = feed()?.let { heroBottomAd(it) }
+        private fun bottomAd() = feed()?.heroBottomAd()
 
-        private fun feed() = categoryData?.info
+        private fun feed() = categoryData?.merchandizedProductCategoryInfo
 
         protected open fun bindUnknownHolder(holder: RecyclerView.ViewHolder, position: Int): Unit =
             throw IllegalArgumentException("Cannot bind unknown view holder: $holder; position = $position")
@@ -635,7 +636,7 @@ abstract class ProductsBrowseFragment:
     private inner class SubcategoryHolder(collectionView: BrowseBySubcategoryView
     ): RecyclerView.ViewHolder(collectionView) {
         fun bind(nodes: List<TaxonomyNode>) {
-            (itemView as BrowseBySubcategoryView).items = nodes
+            (itemView as BrowseBySubcategoryView).setItems(nodes)
         }
     }
 

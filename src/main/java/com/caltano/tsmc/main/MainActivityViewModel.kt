@@ -70,8 +70,8 @@ class MainActivityViewModel(
     // nothing, so it is never replaced again.
     private val rendered = MainEvent()
 
-    // The rest of the session handling (store selection, sign-in attempts)
-    // waits for part: products, stores, list, offers (MainPresenter)
+    // The rest of the session handling (store selection, sign-in attempts) runs in MainPresenter
+    // (subscribeToSearch's onReady); its request for a store selection shows the store search.
     private val initialSession: Disposable = handleInitialSession(initialSessionTimeout)
         .subscribe { loggedIn -> showSession(loggedIn) }
 
@@ -264,6 +264,7 @@ class MainActivityViewModel(
                     MainEvent(updateStoreButton = true, storeButtonState = StoreButtonState.of(event.storeSummaryUpdate!!))
                 )
                 event.isShowStoreSearch() -> events.onNext(MainEvent(showStoreSearch = true, favoriteStore = event.getSelectedStore()))
+                event.isShowStoreSelection() -> events.onNext(MainEvent(showStoreSearch = true))
                 event.isShowMainScreen() -> events.onNext(MainEvent(showProductSearch = true))
                 event.isShowBottomSheet() ->
                     events.onNext(MainEvent(showProductFilterSort = true, productFilterSort = event.showProductFilterAndSort))

@@ -33,7 +33,7 @@ import com.caltano.tsmc.flyers.MireTecFragment
 import com.caltano.tsmc.offers.OfferCategoryDetailsBaseFragment
 import com.caltano.tsmc.offers.ClaimedOffersFragment
 import com.caltano.tsmc.offers.RedeemedOffersFragment
-// waits for part: products: import app.productdetail.*
+import app.productdetail.*
 import app.env2.createEnvironment
 import flyer.SdFlyerFragment
 import flyer.SsFlyerFragment
@@ -60,7 +60,7 @@ import offers.productdetails.PelbeVexFragment
 import app.products.view.BaseScanResultsFragment
 import app.products.view.ProductDetailFragment
 import app.products.view.ProductSearchFragment
-// waits for part: products: import app.products.view.ProductsBrowseFragment
+import app.products.view.ProductsBrowseFragment
 import app.products.view.ProductsScannerFragment
 import app.scan.ScanFragment
 import app.rx.ShareSheetDataSource
@@ -144,7 +144,7 @@ open class App : BaseApplication() {
         binder.bind(OfferDetailsFragment::class, RebatesFragmentBinder)
         binder.bind(ClaimedOffersFragment::class, OfferDetailBinder)
         binder.bind(RedeemedOffersFragment::class, CouponFragmentBinder)
-        // binder.bind(ProductsBrowseFragment::class, CheckoutFragmentBinder)
+        binder.bind(ProductsBrowseFragment::class, CheckoutFragmentBinder)
         binder.bind(ProductOfferDetailsFragment::class, LoyaltyFragmentBinder)
         binder.bind(ProductDetailFragment::class, FragmentViewModelBinder)
         binder.bind(ProductSearchFragment::class, HomeFragmentBinder)

@@ -12,7 +12,7 @@ import app.products.view.ProductsBrowseFragment
  */
 object CheckoutFragmentBinder : (ProductsBrowseFragment) -> Unit {
     override fun invoke(fragment: ProductsBrowseFragment) {
-        fragment.setViewModel(resolveViewModel(
+        fragment.viewModel = (resolveViewModel(
             ProductListPresenter::class,
             (fragment as ViewModelStoreOwner).viewModelStore,
             null,
