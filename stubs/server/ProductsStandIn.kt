@@ -2,8 +2,9 @@
 // chain's products as StandInServer data and answers the products search (app.ads.request's buildSearchAdsQuery,
 // match:{search:{keyword:...}}) with those whose title or brand holds the keyword, or a search by ids
 // (match:{productIds:[{plu:...}]}) with the products of those ids, or a category's (match:{categories:[{taxonomyId:...}]})
-// with the products of those categories, a page of them by the offset and limit
-// arguments, and the product field (aliased once per id by the list's product sync) with
+// with the products of those categories, of those the ones that the match's field filters (brand, category, in stock) take,
+// a page of them by the offset and limit arguments, with the brand facet (each brand's count among the matches), and the
+// product field (aliased once per id by the list's product sync) with
 // the product of the productId argument, or null when it holds none. A product's price field answers the price it holds;
 // asked at a store (the storeId argument: the shopper's store number, which the details request sends), a product also
 // answers the price it holds for that store as its price tag (fdPriceTag), and no tag at a store it holds none for.
@@ -18,15 +19,21 @@ object ProductsStandIn {
             val keyword = (match?.get("search") as? Map<*, *>)?.get("keyword") as? String
             val ids = (match?.get("productIds") as? List<*>)?.map { (it as Map<*, *>)["plu"] }
             val categories = (match?.get("categories") as? List<*>)?.map { (it as Map<*, *>)["taxonomyId"] }
-            val found = products.filter { product ->
+            val fieldFilters = (match?.get("fieldFilters") as? List<*>).orEmpty().map { it as Map<*, *> }
+            val matched = products.filter { product ->
                 (keyword == null || listOf("title", "brand").any { (product[it] as String).contains(keyword, ignoreCase = true) }) &&
                     (ids == null || product["id"] in ids) &&
                     (categories == null || (product["categories"] as List<*>).any { it in categories })
             }
+            val found = matched.filter { product ->
+                fieldFilters.all { filter -> fieldValues(product, filter["field"].toString()).any { it in (filter["values"] as List<*>) } }
+            }
             val offset = (arguments["offset"] as? Number)?.toInt() ?: 0
             val limit = (arguments["limit"] as? Number)?.toInt() ?: found.size
             mapOf(
-                "__typename" to "ProductSearchResult", "cookie" to null, "count" to found.size, "fieldFacets" to emptyList<Any?>(),
+                "__typename" to "ProductSearchResult", "cookie" to null, "count" to found.size,
+                "fieldFacets" to listOf(mapOf("displayName" to "Brand", "field" to "BRANDS_SS", "entries" to matched
+                    .groupingBy { it["brand"] }.eachCount().map { (brand, count) -> mapOf("entry" to brand, "count" to count) })),
                 "products" to found.drop(offset).take(limit),
             )
         }
@@ -36,6 +43,17 @@ object ProductsStandIn {
                 if (price == null) product else product + ("fdPriceTag" to priceTag(price))
             }
         }
+    }
+
+    /**
+     * A product's values of a filterable [field] (its enum name): its brand, its categories, or whether it is in stock (one
+     * whose inventoryQuantity is held as 0 is not); a field it holds none of gives no value.
+     */
+    private fun fieldValues(product: Map<String, Any?>, field: String): List<String> = when (field) {
+        "BRANDS_SS" -> listOf(product["brand"] as String)
+        "CATEGORIES_SS" -> (product["categories"] as List<*>).map { it.toString() }
+        "IN_STOCK_B" -> listOf(((product["inventoryQuantity"] as Number?)?.toInt() != 0).toString())
+        else -> emptyList()
     }
 
     /** A store's regular price tag of [price] (dollars) for one unit: its regular price is also its final price. */
@@ -52,10 +70,11 @@ object ProductsStandIn {
      * A product of the form the product summary and product fragments select, with no images or tags, its
      * [price] (dollars, as "3.49") as the regular price of one unit, or none held (the price result is then the
      * service's NO_PRICE failure), and its [offers] (as OffersStandIn.offer builds them) paged by the offers
-     * field's offset and limit, in the taxonomy's [categories] (node ids), and its [storePrices] (store number to dollars).
+     * field's offset and limit, in the taxonomy's [categories] (node ids), its [storePrices] (store number to dollars), and its
+     * [inventoryQuantity] (none held: not counted, in stock).
      */
     fun product(id: String, title: String, brand: String, price: String?, offers: List<Map<String, Any?>> = emptyList(), categories: List<String> = emptyList(),
-                storePrices: Map<String, String> = emptyMap()): Map<String, Any?> = mapOf(
+                storePrices: Map<String, String> = emptyMap(), inventoryQuantity: Int? = null): Map<String, Any?> = mapOf(
         "__typename" to "Product", "id" to id, "title" to title, "name" to title, "brand" to brand, "images" to emptyList<Any?>(),
         "fdPriceTag" to null, "storePrices" to storePrices, "tags" to emptyList<Any?>(), "eligibilities" to emptyList<Any?>(),
         "price" to if (price == null) {
@@ -69,7 +88,7 @@ object ProductsStandIn {
             ))
         },
         "categories" to categories, "description" to title, "shortDescription" to title, "shortName" to title,
-        "soldBy" to "PerUnit", "unitSize" to "1 ct", "inventoryQuantity" to null, "notices" to emptyList<Any?>(),
+        "soldBy" to "PerUnit", "unitSize" to "1 ct", "inventoryQuantity" to inventoryQuantity, "notices" to emptyList<Any?>(),
         "offers" to StandInServer.Resolver { arguments ->
             val offset = (arguments["offset"] as? Number)?.toInt() ?: 0
             mapOf("count" to offers.size, "offers" to offers.drop(offset).take((arguments["limit"] as? Number)?.toInt() ?: offers.size))

@@ -173,7 +173,7 @@ class ProductSearchPresenter(private val interactor: SearchContract.SearchIntera
                     .map { credentials to it }
             }
 
-            .filter { it.first.userId == it.second.identifier && it.first.chainId == it.second.chainId }
+            .filter { it.first.userId == it.second.userId && it.first.chainId == it.second.chainId }
             .flatMapSingle { (credentials, existingProductStore) ->
                 searchProducts(
                     adsSiteId, adsNetworkId, adsScreenName, credentials,

@@ -1,6 +1,8 @@
 package com.caltano.tsmc.search
 
 import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.chip.Chip
 import com.caltano.tsmc.searchRows
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -20,7 +22,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import app.product2.ProductFilterRepository
+import app.rx.SessionSource
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -30,8 +35,8 @@ import sysnify.com.luckyrelationshop.R
 
 /**
  * Product search from the toolbar's search entry: the search screen opens, a submitted query lists the count of the
- * stand-in's matching products, a query with no match shows the empty state, the searched terms make the history, and the
- * count row opens the filter sheet.
+ * stand-in's matching products, a query with no match shows the empty state, the searched terms make the history, and a
+ * brand checked in the filter sheet (which the count row opens) narrows the results.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductSearchFromStartTest {
@@ -40,7 +45,7 @@ class ProductSearchFromStartTest {
     fun setUp() {
         ProductsStandIn.hold(listOf(
             ProductsStandIn.product("p-1", "Whole Milk 1 gal", "Dairy Farms", "4.29"),
-            ProductsStandIn.product("p-2", "Chocolate Milk", "Dairy Farms", "2.49"),
+            ProductsStandIn.product("p-2", "Chocolate Milk", "Cocoa Co", "2.49"),
             ProductsStandIn.product("p-3", "Sourdough Bread", "Bakery Co", "3.99"),
         ))
     }
@@ -120,17 +125,35 @@ class ProductSearchFromStartTest {
     }
 
     @Test
-    fun theCountRowsFilterButtonOpensTheFilterSheetAndSeeResultsClosesIt() {
+    fun aBrandCheckedInTheFilterSheetNarrowsTheResultsToItsProducts() {
         val activity = searchScreen()
         activity.search("milk")
         assertTrue(idleUntil { activity.productRows() == 2 })
+        // The search's facets are kept as the query's filters just after its results.
+        val user = GlobalContext.get().get<SessionSource>().currentUser().blockingGet()
+        assertTrue(idleUntil { GlobalContext.get().get<ProductFilterRepository>().fetchSelectedFilters(user.userId, user.chainId, "milk").blockingGet().isNotEmpty() })
 
         activity.searchRows().let { rows -> (0 until rows.childCount).firstNotNullOf { rows.getChildAt(it).findViewById<View>(R.id.products_filter_button) } }
             .performClick()
         assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.isShowing == true })
         val sheet = ShadowDialog.getLatestDialog()
+        // The sheet lists the brands of the matching products (the search's facets), under their collapsed section.
+        val sheetView = sheet.window!!.decorView
+        assertTrue(idleUntil { sheetView.withText("Brand") != null })
+        (sheetView.withText("Brand")!!.parent as View).performClick()
+        assertTrue(idleUntil { sheetView.withText("Cocoa Co") is Chip })
+        sheetView.withText("Cocoa Co")!!.performClick()
+
         sheet.findViewById<View>(R.id.filterSortSeeResults)!!.performClick()
         assertTrue(idleUntil { !sheet.isShowing })
-        assertEquals(2, activity.productRows())
+        assertTrue(idleUntil { activity.productRows() == 1 })
+        assertEquals("1 product", activity.shownText(R.id.products_item_count_text))
     }
+
+    /** This view and every view under it. */
+    private fun View.all(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } } ?: emptyList())
+
+    /** The text view under this one that shows [text]. */
+    private fun View.withText(text: String): TextView? = all().filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
 }

@@ -138,7 +138,6 @@ open class App : BaseApplication() {
         binder.bind(SsFlyerFragment::class, OffersFragmentBinder)
         binder.bind(SdFlyerFragment::class, SdFlyerFragmentBinder)
         binder.bind(StoreDirectoryFragment::class, AccountFragmentBinder)
-        // waits for part: flyers, products, offers, list, scan, slp, ads
         binder.bind(TaxonomyBaseFragment::class, WorkerDependencyBinder)
         binder.bind(OfferCategoryDetailsBaseFragment::class, OffersViewModelBinder)
         binder.bind(OfferDetailsFragment::class, RebatesFragmentBinder)
