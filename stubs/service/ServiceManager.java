@@ -1,0 +1,26 @@
+// Stand-in for the flyer storefront SDK's service registry (not served by any registry): one service a type, as the
+// host registers it; asking for a type that none is registered for fails.
+package service;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ServiceManager {
+
+    private static final Map<Class<?>, Object> services = new HashMap<>();
+
+    private ServiceManager() {
+    }
+
+    public static synchronized <T> void register(Class<T> type, T service) {
+        services.put(type, service);
+    }
+
+    public static synchronized <T> T getService(Class<T> type) {
+        Object service = services.get(type);
+        if (service == null) {
+            throw new IllegalStateException("no " + type.getName() + " is registered");
+        }
+        return type.cast(service);
+    }
+}
