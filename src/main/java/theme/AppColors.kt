@@ -41,6 +41,9 @@ interface AppColors {
     val disabledBackground: Color get() = fillCTAInactive
     val disabledContent: Color get() = textCTAInactive
     val accent: Color get() = textAccent
+    /** The product tags' backgrounds: new and featured. */
+    val newTag: Color get() = fillCTASecondary
+    val featuredTag: Color get() = textAccent
     val error: Color get() = fillCTAFailed
     val onError: Color get() = textCTAFailed
     val background: Color get() = fillSurfaceLow

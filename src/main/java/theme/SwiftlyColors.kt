@@ -45,6 +45,8 @@ interface SwiftlyColors {
     val textSecondary: Color get() = secondaryText
     val divider: Color get() = outline
     val border: Color get() = outline
+    /** The featured product tag's background. */
+    val rewardDisplay: Color get() = linkText
 
     companion object {
         val defaults: SwiftlyColors = SwiftlyColorsData()

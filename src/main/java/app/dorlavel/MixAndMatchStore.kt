@@ -8,4 +8,4 @@ import mvi.MviModel
  * Fixes the model to ProductAction intents and MixAndMatchViewState; the other two type slots take
  * any arguments and external events.
  */
-internal interface MixAndMatchStore : MviModel<ModelArgs, ProductAction, MixAndMatchViewState, ExternalEvent>
+interface MixAndMatchStore : MviModel<ModelArgs, ProductAction, MixAndMatchViewState, ExternalEvent>

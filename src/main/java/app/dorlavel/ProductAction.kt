@@ -5,6 +5,6 @@ import mvi.ModelIntent
 /**
  * Sealed, so a when over the actions stays exhaustive as variants are added.
  */
-internal sealed class ProductAction: ModelIntent {
+sealed class ProductAction: ModelIntent {
     data class AddToListClicked(val productId: String) : ProductAction()
 }

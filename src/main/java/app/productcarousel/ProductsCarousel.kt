@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.composables.HorizontalCollection
-import app.composables.HorizontalCollectionTextTitle
+import app.ui2.HorizontalCollection
+import app.ui2.HorizontalCollectionTextTitle
 import app.productdetails.ProductSummary
 import app.productdetails.defaultProductSummaryConfig
 import app.typography.ProductsTheme
@@ -49,13 +49,13 @@ fun ProductsCarousel(
 
     HorizontalCollection(
         modifier = Modifier.background(ProductsTheme.colors.background),
-        headerContent = {
+        topContent = {
             HorizontalCollectionTextTitle(
                 modifier = Modifier.padding(bottom = 8.dp),
                 text = config.title,
             )
         },
-        horizontalSpacing = 16.dp,
+        padding = 16.dp,
     ) {
         // A null key makes items keyed by position, so per-item state follows the index rather
         // than the product when the list changes.
@@ -63,9 +63,7 @@ fun ProductsCarousel(
             ProductSummary(
                 product = product,
                 config = config.productSummaryConfig,
-                isLoading = false,
-                isSelected = false,
-                onClick = { onProductClick(product.productId) },
+                onClick = { onProductClick(product.id) },
             )
         }
     }

@@ -1,8 +1,8 @@
 package app.productdetails
 
-import androidx.compose.foundation.layout.F
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.u
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
@@ -29,8 +29,8 @@ public fun AddToListButton(
 ) {
   // Padding sits last, so the 8dp inset applies inside the bounds set by the earlier modifiers.
   val buttonModifier = modifier
-    .F()
-    .u(48.dp)
+    .wrapContentSize()
+    .size(48.dp)
     .padding(8.dp)
 
   val buttonColor = config.backgroundColor

@@ -9,7 +9,7 @@ import resources.ProductStrings
  * mapper. stringResource needs composition, so call this from a composable.
  */
 @Composable
-public actual fun androidProductSummaryConfig(): LatLong =
+public fun androidProductSummaryConfig(): ProductSummaryConfig =
     defaultProductSummaryConfig().copy(
       digitalDefaultPerPriceLabel = stringResource(ProductStrings.digitalDefaultPerPriceLabel),
       shopperPriceAbbvLabel = stringResource(ProductStrings.shopperPriceAbbvLabel),

@@ -10,23 +10,23 @@ import theme.SwiftlyTheme
 /**
  * The getter builds a new lambda on each read.
  */
-internal actual val androidDefaultTagDataMapper: @Composable (productTag: ProductTag) -> TagData
+internal val androidDefaultTagDataMapper: @Composable (productTag: ProductTag) -> TagData
   get() = { productTag: ProductTag ->
     when (productTag) {
       ProductTag.NEW -> TagData(
         backgroundColor = SwiftlyTheme.colors.secondary,
         textColor = Color.Transparent,
-        label = stringResource(ProductStrings.newTagLabel)
+        text = stringResource(ProductStrings.newTagLabel)
       )
       ProductTag.FEATURED -> TagData(
         backgroundColor = SwiftlyTheme.colors.rewardDisplay,
         textColor = Color.Transparent,
-        label = stringResource(ProductStrings.featuredTagLabel)
+        text = stringResource(ProductStrings.featuredTagLabel)
       )
       ProductTag.COUPONS -> TagData(
         backgroundColor = Color.Black,
         textColor = Color.Transparent,
-        label = stringResource(ProductStrings.couponsTagLabel)
+        text = stringResource(ProductStrings.couponsTagLabel)
       )
     }
   }

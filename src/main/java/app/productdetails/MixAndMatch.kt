@@ -8,8 +8,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.composables.HorizontalCollection
-import app.composables.HorizontalCollectionTextTitle
+import app.ui2.HorizontalCollection
+import app.ui2.HorizontalCollectionTextTitle
 import app.dorlavel.MixAndMatchStore
 import app.dorlavel.MixAndMatchViewState
 import app.dorlavel.ProductAction
@@ -42,10 +42,10 @@ internal fun MixAndMatchHorizontalCollection(
     if (viewState.products.isNotEmpty()) {
         HorizontalCollection(
             modifier = Modifier.background(ProductsTheme.colors.background),
-            header = {
+            topContent = {
                 HorizontalCollectionTextTitle(
                     modifier = Modifier.padding(bottom = 8.dp),
-                    text = config.title(viewState.promoTitle),
+                    text = config.title(viewState.promoTitle.orEmpty()),
                 )
             },
             spacing = 16.dp,
@@ -54,7 +54,7 @@ internal fun MixAndMatchHorizontalCollection(
                 ProductSummary(
                     product = product,
                     config = config.productSummaryConfig,
-                    onClick = { onClick(product.productId) },
+                    onClick = { onClick(product.id) },
                 )
             }
         }

@@ -14,8 +14,8 @@ object MixAndMatchScreen {
     @Composable
     fun mixAndMatchConfig(): MixAndMatchConfig {
         return MixAndMatchConfig(
-            formatLabel = { label -> stringResource(StringIds.mixAndMatchLabel, label.orEmpty()) },
-            title = IdentityDataSource.title()
+            title = { label -> stringResource(StringIds.mixAndMatchLabel, label.orEmpty()) },
+            productSummaryConfig = defaultProductSummaryConfig()
         )
     }
 

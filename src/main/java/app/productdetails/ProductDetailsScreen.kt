@@ -13,7 +13,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.composables.SwiftlySwipeRefreshBox
+import androidx.compose.material.ExperimentalMaterialApi
+import app.composables.SwipeRefreshBox
 import app.productdetails2.ProductDetailsScreenDependencies
 import app.productdetails2.ProductDetailsScreenEvent
 import app.productdetails2.ProductDetailsScreenViewModel
@@ -22,10 +23,11 @@ import theme.SwiftlyTheme
 
 object ProductDetailsScreen {
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun ProductDetailsContent(
         viewModel: ProductDetailsScreenViewModel,
-        content: @Composable () -> Unit = ProductDetailsScreenLambdas.getScreenPreviewLambda()
+        content: @Composable () -> Unit = ProductDetailsScreenLambdas.screenPreviewLambda
     ) {
         // Starting from viewModel.viewState lets the first frame show the current state instead of
         // waiting for the flow to emit.
@@ -37,18 +39,18 @@ object ProductDetailsScreen {
 
         // Reassigned on every recomposition, so the refresh indicator shows only while loadState
         // is Active.
-        lastState.value = viewState.commonViewState.loadState == DataLoadState.Active
+        lastState.value = viewState.commonViewState.dataLoadState == DataLoadState.Active
 
-        SwiftlySwipeRefreshBox(
-            state = lastState,
+        SwipeRefreshBox(
+            lastState,
             onRefresh = { viewModel.sendIntent(ProductDetailsScreenEvent.Dismissed) },
-            refreshContent = {
-                when (viewState.commonViewState.loadState) {
+            content = {
+                when (viewState.commonViewState.dataLoadState) {
                     DataLoadState.Inactive, DataLoadState.Active -> {
                         when (stickyList.value) {
                             DataLoadState.Loaded -> LoadedProductDetailsLayout(dependencies = viewModel.dependencies, content = content)
-                            DataLoadState.Loading -> ProductDetailsScreenLambdas.getScreenContentLambda().invoke()
-                            else -> ProductDetailsScreenLambdas.getScreenHeaderLambda().invoke()
+                            DataLoadState.Loading -> ProductDetailsScreenLambdas.screenContentLambda.invoke()
+                            else -> ProductDetailsScreenLambdas.screenHeaderLambda.invoke()
                         }
                     }
                     DataLoadState.Loaded -> {
@@ -58,7 +60,7 @@ object ProductDetailsScreen {
                         stickyList.value = DataLoadState.Loaded
                     }
                     DataLoadState.Loading -> {
-                        ProductDetailsScreenLambdas.getScreenContentLambda().invoke()
+                        ProductDetailsScreenLambdas.screenContentLambda.invoke()
                         stickyList.value = DataLoadState.Loading
                     }
                     else -> { /* Do nothing */ }
@@ -74,7 +76,7 @@ object ProductDetailsScreen {
     ) {
         val contentModifier = Modifier
             .fillMaxSize()
-            .background(SwiftlyTheme.getColors().background)
+            .background(SwiftlyTheme.colors.background)
             .verticalScroll(rememberScrollState())
 
         val currentState = dependencies.viewState
@@ -84,7 +86,7 @@ object ProductDetailsScreen {
             Arrangement.Top,
             Alignment.Start
         ) {
-            ExposureFactory.ProductImages(dependencies.imageProvider)
+            ExposureFactory.ProductImages(dependencies.analyticsTracker)
 
             ProductBrandAndNameScreen.ProductBrandAndNameContent(
                 viewModel = dependencies.mixAndMatchProvider
@@ -92,23 +94,23 @@ object ProductDetailsScreen {
 
             // Sections render top to bottom in this order. An enabled section needs its provider
             // to be non-null, because requireNotNull throws IllegalArgumentException otherwise.
-            if (currentState.isPricingSectionEnabled) {
+            if (currentState.pricingSectionEnabled) {
                 ProductPricingScreen.ProductPricingContent(
                     viewModel = requireNotNull(dependencies.eligibilityProvider)
                 )
             }
 
-            if (currentState.isMixAndMatchSectionEnabled) {
+            if (currentState.mixAndMatchSectionEnabled) {
                 content()
             }
 
-            if (currentState.isEligibilitiesSectionEnabled) {
+            if (currentState.eligibilitiesSectionEnabled) {
                 ProductEligibilitiesScreen.ProductEligibilitiesContent(
                     viewModel = requireNotNull(dependencies.detailsProvider)
                 )
             }
 
-            if (currentState.isQualifyingCouponsSectionEnabled) {
+            if (currentState.qualifyingCouponsSectionEnabled) {
                 MixAndMatchScreen.MixAndMatchContent(
                     viewModel = requireNotNull(dependencies.pricingProvider)
                 )

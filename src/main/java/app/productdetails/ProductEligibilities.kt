@@ -24,8 +24,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.composables.AsyncImageURL
-import app.composables.HorizontalCollection
-import app.composables.HorizontalCollectionTextTitle
+import app.ui2.HorizontalCollection
+import app.ui2.HorizontalCollectionTextTitle
 import app.product.ProductEligibility
 import app.typography.ProductsTheme
 import product.eligibility.ProductEligibilitiesIntent
@@ -51,15 +51,15 @@ fun ProductEligibilitiesHorizontalCollection(viewState: ProductEligibilitiesView
     if (viewState.productEligibilities.isNotEmpty()) {
         HorizontalCollection(
             modifier = Modifier.background(color = ProductsTheme.colors.background),
-            header = {
+            topContent = {
                 HorizontalCollectionTextTitle(modifier = Modifier.padding(bottom = 8.dp), text = title)
             },
-            horizontalPadding = 16.dp,
+            padding = 16.dp,
         ) {
             // Keys must be unique across the list: lazy lists throw on a repeated key, so two
             // eligibilities with the same eligibilityId would crash. Stable keys also keep item
             // state when the list reorders.
-            items(viewState.productEligibilities, key = { it.eligibilityId }) { productEligibility ->
+            items(viewState.productEligibilities, key = { it.id }) { productEligibility ->
                 ProductEligibilityLabeledImage(
                     productEligibility = productEligibility,
                     imageSize = ProductsTheme.dims.productEligibilityImageWidth,
@@ -95,7 +95,7 @@ fun ProductEligibilityLabeledImage(
                 modifier = Modifier
                     .width(imageSize)
                     .height(ProductsTheme.dims.productEligibilityImageHeight),
-                model = productEligibility.imageUrl ?: "",
+                url = productEligibility.imageUrl ?: "",
             )
         }
         // Long names stop after two lines with an ellipsis.

@@ -17,7 +17,7 @@ object ProductEligibilitiesScreen {
     ) {
         ProductEligibilities(
             viewModel = viewModel,
-            text = text
+            title = text
         )
     }
 }

@@ -17,7 +17,7 @@ import app.product.ProductTag
  * @property imageLoadingError Optional composable for image loading failures
  */
 data class ProductImagesConfig(
-    val tagDataMapper: @Composable (ProductTag) -> ProductTagData,
+    val tagDataMapper: @Composable (ProductTag) -> TagData,
     val tagShape: Shape,
     val imageBackgroundColor: Color,
     val pagerIndicatorSelectedColor: Color,

@@ -13,13 +13,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.components.AppOutlinedTextButton
-import app.components.AppTag
-import app.product.NoPrice
+import app.composables.SwiftlyOutlinedTextButton as AppOutlinedTextButton
+import app.composables.Tag as AppTag
 import app.product.Price
-import app.product.PriceDrop
-import app.product.RegularPrice
-import app.product.Sale
+import app.product.Price.NoPrice
+import app.product.Price.PriceDrop
+import app.product.Price.RegularPrice
+import app.product.Price.Sale
 import app.typography.ProductsTheme
 import pricing.PricingViewStateContract
 import pricing.ProductPricingViewState
@@ -31,7 +31,7 @@ fun ProductPricing(
 ) {
     // Until the flow emits, the screen is drawn from initialViewState, so the first frame never
     // waits on the view model.
-    val viewState by viewModel.viewState.collectAsState(viewModel.initialViewState)
+    val viewState by viewModel.viewStateFlow.collectAsState(viewModel.initialViewState)
 
     ProductPrice(
         viewState = viewState,
@@ -88,7 +88,7 @@ private fun Price(
         // NoPrice is matched by equality rather than a type check, so it is a single shared value.
         NoPrice -> priceUnavailableText.PriceUnavailable(selectAStoreText)
         is PriceDrop ->
-            app.product.PriceDrop(
+            price.PriceDrop(
                 priceAccentColor = priceAccentColor,
                 selectAStoreText = priceDropTagText,
             )

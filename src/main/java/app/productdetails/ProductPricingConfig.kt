@@ -9,14 +9,14 @@ import androidx.compose.ui.graphics.Color
  *
  * @property priceUnavailableText Text to display when product price is unavailable
  * @property selectAStoreText Text to display when user has not selected a store
- * @property priceAccentColorText Color used for price accents
+ * @property priceAccentColor Color used for price accents
  * @property priceDropTagText Text label for price drop tags
  * @property saleTagText Text label for sale tags
  */
 data class ProductPricingConfig(
     val priceUnavailableText: String,
     val selectAStoreText: String,
-    val priceAccentColorText: Color,
+    val priceAccentColor: Color,
     val priceDropTagText: String,
     val saleTagText: String,
 )

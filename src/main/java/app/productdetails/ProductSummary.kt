@@ -20,12 +20,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import composables.AsyncImageUrl
-import composables.TagLabel
+import app.composables.AsyncImageURL as AsyncImageUrl
+import app.composables.Tag as TagLabel
 import app.product.Price as ProductPrice
 import app.product.Product
-import product.ProductTag
-import productdetails.ProductTag as ProductTagComposable
+import app.product.ProductTag
+import app.productdetails.ProductTag as ProductTagComposable
 import theme.AppTheme
 import app.typography.ProductsTheme
 
@@ -68,10 +68,10 @@ private fun Image(
                 .fillMaxWidth()
                 .padding(8.dp)
                 .aspectRatio(1.0f),
-            product.images.firstOrNull()?.altText ?: "",
             product.images.firstOrNull()?.url ?: "",
+            product.images.firstOrNull()?.altText ?: "",
             ContentScale.FillWidth,
-            ProductSummaryLambdas.placeholderLambda,
+            ProductSummaryLambdas.summaryImageLambda,
             onError,
         )
         ProductTagComposable(
@@ -82,7 +82,7 @@ private fun Image(
         // The button sits at the top end of the image box, over the image's corner.
         if (showAddToList) {
             AddToListButton(
-                product.isInTheList,
+                product.inTheList,
                 Modifier.align(Alignment.TopEnd),
                 addToListButtonConfig,
                 onAddToListClick,
@@ -141,7 +141,7 @@ private fun PriceDrop(priceDrop: ProductPrice.PriceDrop, label: String) {
                 .padding(horizontal = 8.dp),
         )
         Text(
-            text = priceDrop.price,
+            text = priceDrop.newPrice,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(8.dp),
@@ -178,7 +178,7 @@ private fun PriceSale(sale: ProductPrice.Sale, label: String) {
             )
         }
         Text(
-            text = sale.price,
+            text = sale.newPrice,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 8.dp, end = 8.dp, bottom = 8.dp),
@@ -237,7 +237,7 @@ fun ProductSummary(
                 config.tagDataMapper,
                 showAddToList,
                 onAddToListClick,
-                config.onError,
+                config.imageLoadingError ?: {},
             )
             Brand(product)
             Name(product)
@@ -247,8 +247,8 @@ fun ProductSummary(
                 Price(
                     product,
                     config.priceUnavailableText,
-                    config.priceDropText,
-                    config.priceSaleText,
+                    config.priceDropTagText,
+                    config.priceSaleTagText,
                 )
             }
         }

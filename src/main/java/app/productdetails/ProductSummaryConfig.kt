@@ -11,7 +11,11 @@ data class ProductSummaryConfig(
     val priceUnavailableText: String,
     val priceDropTagText: String,
     val priceSaleTagText: String,
-    val tagDataMapper: @Composable (ProductTag) -> ProductTagData,
+    val tagDataMapper: @Composable (ProductTag) -> TagData,
     val addToListButtonConfig: AddToListButtonConfig,
     val imageLoadingError: @Composable ((Throwable) -> Unit)?,
+    // The price labels that androidProductSummaryConfig sets from the app's strings.
+    val digitalDefaultPerPriceLabel: String = "per",
+    val shopperPriceAbbvLabel: String = "Shopper price",
+    val shopperPriceAtPriceLabel: String = "at",
 )

@@ -2,7 +2,7 @@ package app.productdetails
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.F
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -11,8 +11,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
-import designsystem.AppTheme
-import product.ProductTag
+import theme.AppTheme
+import app.product.ProductTag
 import app.typography.ProductsTheme
 
 @Composable
@@ -28,7 +28,7 @@ public fun ProductTag(
     // Clip comes before background so the fill takes the tag shape; padding after background keeps
     // the text inside the coloured area.
     val tagModifier = modifier
-      .F()
+      .wrapContentSize()
       .clip(shape)
       .background(tagData.backgroundColor)
       .padding(horizontal = 16.dp, vertical = 2.dp)
@@ -50,19 +50,19 @@ public fun defaultTagDataMapper(): @Composable (ProductTag) -> TagData = { produ
   when (productTag) {
     ProductTag.NEW -> TagData(
       AppTheme.colors.newTag,
-      Color.j(),
+      Color.White,
       "New"
     )
 
     ProductTag.FEATURED -> TagData(
       AppTheme.colors.featuredTag,
-      Color.j(),
+      Color.White,
       "Featured"
     )
 
     ProductTag.COUPONS -> TagData(
-      Color.a(),
-      Color.j(),
+      Color.Black,
+      Color.White,
       "Coupons"
     )
   }

@@ -1,13 +1,13 @@
 package app.productdetails2
 
 import mvi.DelegatingViewModel
+import mvi.ExternalEvent
 
 /**
- * Passes null as the delegate. dependencies is a val set to null, so it always stays null.
+ * Delegates to the screen's model, which also hands the sections their models (dependencies).
  */
-class ProductDetailsScreenViewModel protected constructor() :
-    DelegatingViewModel<ProductDetailsScreenArguments, ProductDetailsScreenEvent, ProductDetailsScreenViewState, Any>(
-        viewModel = null,
-    ) {
-    val dependencies: ProductDetailsScreenDependencies? = null
-}
+class ProductDetailsScreenViewModel(
+    val dependencies: ProductDetailsScreenDependencies,
+) : DelegatingViewModel<ProductDetailsScreenArguments, ProductDetailsScreenEvent, ProductDetailsScreenViewState, ExternalEvent>(
+        dependencies,
+    )

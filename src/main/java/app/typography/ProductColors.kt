@@ -35,4 +35,13 @@ interface ProductColors {
     val productNameText: Color get() = textProductDetailsName
     val productBrandText: Color get() = textProductDetailsBrand
     val summarySecondaryPriceText: Color get() = priceSecondaryColorText
+    // The names the product summary, carousel, pricing and add-to-list composables read.
+    val background: Color get() = fillProductDetails
+    val surface: Color get() = fillProductDetailsImage
+    val outline: Color get() = productSummaryBorderColor
+    val accent: Color get() = priceAccentColorText
+    val accentGreen300: Color get() = priceAccentColorText
+    val addToListIconTint: Color get() = fillAddToListIconTint
+    val addedToListIconTint: Color get() = fillAddedToListIconTint
+    val addToListBackground: Color get() = fillProductDetailsImage
 }

@@ -40,6 +40,12 @@ interface ProductDims {
 
     val productDetailsDescriptionTextPadding: PaddingValues
 
+    // The names the product summary and eligibilities composables read.
+    val priceHeight: Dp get() = productSummaryPriceHeight
+    val productNameHeight: Dp get() = productSummaryNameHeight
+    val productEligibilityImageWidth: Dp get() = eligibilityIconWidth
+    val productEligibilityImageHeight: Dp get() = eligibilityIconHeight
+
     /**
      * The default [ProductDims] instance.
      */

@@ -9,6 +9,9 @@ interface ProductShapes {
 
     val productDetailsDecorator: Shape
 
+    /** The product tag's shape, under the name the tag composable reads. */
+    val tag: Shape get() = productDetailsDecorator
+
     /**
      * The default [ProductShapes] instance.
      */

@@ -36,6 +36,18 @@ interface ProductsTypography {
   val productSummaryPrimaryPrice: TextStyle2
   val productSummaryName: TextStyle2
 
+  // The names the product summary, tag, eligibilities and pricing composables read.
+  val label: TextStyle2 get() = productSummaryBrand
+  val headline: TextStyle2 get() = productSummaryName
+  val title: TextStyle2 get() = productSummaryPrimaryPrice
+  val body: TextStyle2 get() = productSummaryPriceUnavailable
+  val strikethrough: TextStyle2 get() = productSummaryOldPrice
+  val tag: TextStyle2 get() = productDecoratorTextStyle
+  val labelLarge: TextStyle2 get() = productDetailsPrimaryPriceTextStyle
+  val bodySmall: TextStyle2 get() = productDetailsSectionSubtitleTextStyle
+  val bodySmallStrikethrough: TextStyle2 get() = productDetailsOldPriceTextStyle
+  val bodyMedium: TextStyle2 get() = productDetailsDescription
+
   // Default typography: every style comes from the factory with all defaults.
   companion object DEFAULT : ProductsTypography by newProductsTypography()
 }

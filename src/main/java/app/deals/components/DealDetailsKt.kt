@@ -38,8 +38,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Warning
 import app.deals.DealPresentation
 import compose.views.LoadingView
-// waits for part: products
-// import app.productcarousel.ProductsCarousel
+import app.productcarousel.ProductsCarousel
 import deals.theme.DealsTheme
 import mvi.CommonDisplayError
 import mvi.DataLoadState
@@ -189,8 +188,7 @@ fun DealDetails(
             shortDescriptionStyle = shortDescriptionStyle,
             validThroughStyle = validThroughStyle,
             content = {
-                // waits for part: products (app.productcarousel.ProductsCarousel, left out)
-                // ProductsCarousel(viewModel.navigation)
+                ProductsCarousel(viewModel.navigation)
             }
         )
     }

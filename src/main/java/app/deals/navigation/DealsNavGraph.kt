@@ -13,19 +13,14 @@ import app.dealdetails.DealDetailsArguments
 import app.dealdetails.DealDetailsEvent
 import app.dealdetails.DealDetailsViewModelImpl
 import app.dealdetails.DealsSource
-// waits for part: products
-// import app.lifecycle.rememberLifecycle
+import app.lifecycle.rememberLifecycle
 import app.navigation.NavigationHost
 import app.navigation.NavigationType
 import app.navigation.ScreenNavigationEvent
-// waits for part: products
-// import app.productdetails.ProductDetailsContent
-// waits for part: products
-// import app.productdetails2.ProductDetailsArguments
-// waits for part: products
-// import app.productdetails2.ProductDetailsScreenEvent
-// waits for part: products
-// import app.productdetails2.ProductDetailsScreenViewModel
+import app.productdetails.ProductDetailsScreen.ProductDetailsContent
+import app.productdetails2.ProductDetailsScreenArguments
+import app.productdetails2.ProductDetailsScreenEvent
+import app.productdetails2.ProductDetailsScreenViewModel
 import app.routing.appendBracedPath
 import app.routing.appendPath
 import app.snackbar.TopBar
@@ -84,48 +79,47 @@ fun NavGraphBuilder.addHomeDealsNavigation(navigationController: NavigationHost)
                 },
             )
         }
-        // waits for part: products (app.productdetails2.ProductDetailsScreenViewModel, left out)
-        // // Mirrors the deal details route, keyed by "productId" instead.
-        // composable(
-        //     route =
-        //         DealsRoute.HomeProductDetailsRoute.appendBracedPath(
-        //             DealsRoute.HomeProductDetailsRoute.path,
-        //             "productId",
-        //         ),
-        //     arguments = listOf(navArgument("productId") { type = NavType.StringType }),
-        // ) { backStackEntry ->
-        //     val viewModel = koinViewModel<ProductDetailsScreenViewModel>()
-        //     // Back sends Retry, the same event as the top bar action, instead of popping the
-        //     // screen.
-        //     BackHandler {
-        //         viewModel.sendIntent(ProductDetailsScreenEvent.Retry)
-        //     }
-        //     ScaffoldWithTopBar(
-        //         topBar = {
-        //             TopBar(
-        //                 title = stringResource(id = R.string.product_details_title),
-        //                 actionTitle = stringResource(id = R.string.product_details_action),
-        //                 onAction = {
-        //                     viewModel.sendIntent(ProductDetailsScreenEvent.Retry)
-        //                 },
-        //             )
-        //         },
-        //         content = {
-        //             backStackEntry.arguments?.getString("productId")?.let {
-        //                 // Called ahead of ProductDetailsContent with the productId taken from the
-        //                 // route.
-        //                 rememberLifecycle(
-        //                     navigationController,
-        //                     viewModel,
-        //                     ProductDetailsArguments(it),
-        //                 )
-        //                 ProductDetailsContent(
-        //                     viewModel = viewModel,
-        //                 )
-        //             }
-        //         },
-        //     )
-        // }
+        // Mirrors the deal details route, keyed by "productId" instead.
+        composable(
+            route =
+                DealsRoute.HomeProductDetailsRoute.appendBracedPath(
+                    DealsRoute.HomeProductDetailsRoute.path,
+                    "productId",
+                ),
+            arguments = listOf(navArgument("productId") { type = NavType.StringType }),
+        ) { backStackEntry ->
+            val viewModel = koinViewModel<ProductDetailsScreenViewModel>()
+            // Back sends Retry, the same event as the top bar action, instead of popping the
+            // screen.
+            BackHandler {
+                viewModel.sendIntent(ProductDetailsScreenEvent.Retry)
+            }
+            ScaffoldWithTopBar(
+                topBar = {
+                    TopBar(
+                        title = stringResource(id = R.string.product_details_title),
+                        navigationContentDescription = stringResource(id = R.string.product_details_action),
+                        onNavigation = {
+                            viewModel.sendIntent(ProductDetailsScreenEvent.Retry)
+                        },
+                    )
+                },
+                content = {
+                    backStackEntry.arguments?.getString("productId")?.let {
+                        // Called ahead of ProductDetailsContent with the productId taken from the
+                        // route.
+                        rememberLifecycle(
+                            navigationController,
+                            viewModel,
+                            ProductDetailsScreenArguments(it),
+                        )
+                        ProductDetailsContent(
+                            viewModel = viewModel,
+                        )
+                    }
+                },
+            )
+        }
     }
 }
 
@@ -154,15 +148,14 @@ fun ScreenNavigationEvent.handleNavigationEvent(navController: NavController): S
                             )
                         }
 
-                        // waits for part: products (the product details route above)
-                        // is HomeDealsDestination.ProductDetailsHome -> {
-                        //     navController.navigate(
-                        //         DealsRoute.HomeProductDetailsRoute.appendPath(
-                        //             DealsRoute.HomeProductDetailsRoute.path,
-                        //             destination.productId,
-                        //         ),
-                        //     )
-                        // }
+                        is HomeDealsDestination.ProductDetailsHome -> {
+                            navController.navigate(
+                                DealsRoute.HomeProductDetailsRoute.appendPath(
+                                    DealsRoute.HomeProductDetailsRoute.path,
+                                    destination.productId,
+                                ),
+                            )
+                        }
 
                         else -> {
                             // Home deals destinations without a route here are left unhandled.
