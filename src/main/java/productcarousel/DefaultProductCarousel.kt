@@ -1,6 +1,9 @@
 package productcarousel
 
 import app.product.Product
+import app.productdetails2.StoreProductLookup
+import app.productdetails2.toProduct
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import mvi.BaseMviModel
 import mvi.BaseModelState
@@ -8,11 +11,12 @@ import mvi.ModelStateFactory
 
 /**
  * The products carousel beneath a deal (the ProductCarousel that the deal details model hosts; nothing implemented it): it
- * keeps the related product UPCs it is handed and the products it shows, and turns a product tap into ProductSelected.
- * No products are looked up for the UPCs yet (the products' lookup by UPC waits for part products), so it shows none.
+ * keeps the related product UPCs it is handed, shows the products that the products service finds for them at the
+ * shopper's store (a UPC found for none is left out), and turns a product tap into ProductSelected.
  */
 internal class DefaultProductCarousel(
     singleThreadDispatcher: CoroutineDispatcher,
+    private val lookup: StoreProductLookup,
 ) : BaseMviModel<DefaultProductCarousel.State, ProductCarouselArguments, ProductCarouselIntent, ProductCarouselViewState, ProductCarouselEvent>(
     singleThreadDispatcher,
     object : ModelStateFactory<State> {
@@ -25,13 +29,30 @@ internal class DefaultProductCarousel(
 
     override fun onAttached(args: ProductCarouselArguments) {
         super.onAttached(args)
-        updateState { it.copy(upcs = args.productUpcs) }
+        show(args.productUpcs)
     }
 
     override suspend fun handleIntent(state: State, intent: ProductCarouselIntent) {
         when (intent) {
-            is ProductCarouselIntent.UpcsChanged -> updateState { it.copy(upcs = intent.upcs) }
+            is ProductCarouselIntent.UpcsChanged -> show(intent.upcs)
             is ProductCarouselIntent.OnItemClick -> handleExternalEvent(ProductCarouselEvent.ProductSelected(intent.productId))
+        }
+    }
+
+    private fun show(upcs: List<String>) {
+        updateState { it.copy(upcs = upcs) }
+        launchAttached {
+            val products = upcs.mapNotNull { upc ->
+                try {
+                    lookup.find(upc).product.toProduct()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    null
+                }
+            }
+            // A later list of UPCs wins over a lookup that finishes after it.
+            updateState { if (it.upcs == upcs) it.copy(products = products) else it }
         }
     }
 

@@ -138,7 +138,14 @@ val offerDecorationModule = module {
 val productsModule = module {
     includes(transactionsApi)
     // productcarousel.ProductCarousel, which nothing implemented.
-    factory<productcarousel.ProductCarousel> { productcarousel.DefaultProductCarousel(get(app.qualifiers.Qualifiers.viewModelDispatcher)) }
+    factory<productcarousel.ProductCarousel> { productcarousel.DefaultProductCarousel(get(app.qualifiers.Qualifiers.viewModelDispatcher), get()) }
+    // The products' lookup by id at the shopper's store, for the carousel and the product details screen.
+    factory {
+        app.productdetails2.StoreProductLookup(
+            get(), get(), get<app.listproducts.ProductListStateUpdates.ProductsListInteractor>(),
+            androidContext().getString(R.string.swiftly_ads_site_id), androidContext().getString(R.string.swiftly_ads_network_id),
+        )
+    }
 }
 
 /** The product details' interactors (KoinAppModule's ProductDetailContract line) and the product details screen's (app.di5.ShopModule). */
@@ -146,6 +153,14 @@ val productDetailModule = module {
     includes(transactionsWrapper, transactionsApi)
     // The product details screen's offers presenter's interactor: the product offers facade, which implements it.
     factory<app.facade.OfferDetails.OfferDetailsInteractor> { get<app.facade.ProductOffersModule>() }
+    // The compose product details screen (the home deals' product details route): its model, which nothing implemented.
+    factory<app.productdetails2.ProductDetailsScreenDependencies> {
+        app.productdetails2.DefaultProductDetailsScreen(
+            get(app.qualifiers.Qualifiers.viewModelDispatcher), get(), get(),
+            get(org.koin.core.qualifier.named("swiftlyImageDensity")), get(org.koin.core.qualifier.named("swiftlyDeviceClass")),
+        )
+    }
+    viewModel { app.productdetails2.ProductDetailsScreenViewModel(get()) }
 }
 
 /** The scanner's product search reducer and presenter (app.di5.RetryModule), over the products feature as its interactor. */
