@@ -6,6 +6,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextDecoration
+import app.products.theme.ProductsTheme
 
 import model2.ProductDetails
 import model2.ValueLabel
@@ -29,7 +30,7 @@ fun ProductPrice(
     unitMap: Map<String, String> = ProductPriceComposables.unitLabels,
     priceTextStyle: TextStyle = TextStyle(
         color = colorResource(ColorIds.PRICE_TEXT),
-        textDecoration = TextDecoration.b()
+        textDecoration = TextDecoration.None
     ),
     unitTextStyle: TextStyle = TextStyle(color = colorResource(ColorIds.UNIT_TEXT)),
     priceFormatter: (ValueLabel?, String, String, Map<String, String>) -> String =
@@ -60,11 +61,11 @@ fun ProductPrice(
     // theme's accent color.
     if (productDetails == null) {
         ProductCompactNoPrice(
-            isAvailable = isAvailable,
-            regularLabel = primarySalePrefix,
-            buyGetFormat = buyGetFormat,
+            productAvailable = isAvailable,
+            unavailableText = primarySalePrefix,
+            selectAStoreText = buyGetFormat,
             modifier = modifier,
-            contentColor = ProductsTheme.colors.accent
+            color = ProductsTheme.colors.accent
         )
     } else {
         // Strings, styles, formatter, unit map and click handler are folded into one

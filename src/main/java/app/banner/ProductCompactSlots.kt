@@ -161,9 +161,19 @@ object ProductCardResources {
 /** The colours the compact views read by resource id. */
 object ColorIds {
     val TILE_BORDER: Int = R.color.product_compact_view_border
+    val PRICE_TEXT: Int = R.color.price_normal
+    val UNIT_TEXT: Int = R.color.product_price_unit_text
 }
 
 /** The texts the banner views read by resource id. */
 object StringIds {
     val LIMITED: Int = R.string.product_eligibility_limited
+    val SALE: Int = R.string.banner_sale
+    val BUY_X_GET_Y_FREE: Int = R.string.banner_buy_get_free
+    val BUY_SAVE: Int = R.string.banner_buy_save
+    val EACH_WHEN_YOU_BUY: Int = R.string.offers_split_price_label_format
+    val UNIT: Int = R.string.product_price_unit
+    val UNITS: Int = R.string.product_price_units
+    val REGULAR: Int = R.string.supertext
+    val PROMO: Int = R.string.product_price_promo
 }

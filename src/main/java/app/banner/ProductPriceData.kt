@@ -30,6 +30,33 @@ interface ProductPriceData {
    * them.
    */
   companion object Factory {
+    val factory: Factory get() = this
+
+    /**
+     * ProductPrice's data: the no-price texts are the ones its no-details branch shows (the sale prefix, the buy-get
+     * format); ProductPriceData has no place for the unit, plural unit, regular and promotion labels, taken unused.
+     */
+    fun fromUnified(
+      product: ProductDetails,
+      isAvailable: Boolean,
+      priceFormatter: (ValueLabel?, String, String, Map<String, String>) -> String,
+      unitMap: Map<String, String>,
+      primarySalePrefix: String,
+      buyGetFormat: String,
+      secondarySalePrefix: String,
+      buySaveFormat: String,
+      unitLabel: String,
+      unitLabelPlural: String,
+      regularLabel: String,
+      promotionLabel: String,
+      priceTextStyle: i0_2,
+      unitTextStyle: i0_2,
+      onClick: () -> Unit,
+    ): ProductPriceData = create(
+      product, isAvailable, priceFormatter, unitMap, primarySalePrefix, buyGetFormat, primarySalePrefix, secondarySalePrefix,
+      secondarySalePrefix, buyGetFormat, buySaveFormat, buySaveFormat, priceTextStyle, unitTextStyle, onClick,
+    )
+
     fun create(
       productPrice: ProductDetails,
       isStoreSelected: Boolean,

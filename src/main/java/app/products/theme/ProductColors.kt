@@ -11,6 +11,8 @@ interface ProductColors {
     val eligibilityTextColor: Color
     val productMediumGray: Color get() = prefixPriceColorText
     val productDark: Color get() = priceColorText
+    // the price's accent where no price shows (ProductPrice's no-price text)
+    val accent: Color get() = priceColorText
 
     companion object {
         /** Light text on dark ground (the dark theme's set). */
