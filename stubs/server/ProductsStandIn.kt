@@ -5,7 +5,7 @@
 // with the products of those categories, a page of them by the offset and limit
 // arguments, and the product field (aliased once per id by the list's product sync) with
 // the product of the productId argument, or null when it holds none. A product's price field answers the price it holds;
-// asked at a store (the storeId argument: the shopper's store number, which the details request sends), a product also
+// asked at a store (the storeId argument: the shopper's store number, which the details request and the search send), a product also
 // answers the price it holds for that store as its price tag (fdPriceTag), and no tag at a store it holds none for.
 package stubs.server
 
@@ -27,15 +27,18 @@ object ProductsStandIn {
             val limit = (arguments["limit"] as? Number)?.toInt() ?: found.size
             mapOf(
                 "__typename" to "ProductSearchResult", "cookie" to null, "count" to found.size, "fieldFacets" to emptyList<Any?>(),
-                "products" to found.drop(offset).take(limit),
+                "products" to found.drop(offset).take(limit).map { it.atStore(arguments["storeId"]) },
             )
         }
         StandInServer.data["product"] = StandInServer.Resolver { arguments ->
-            products.firstOrNull { it["id"] == arguments["productId"] }?.let { product ->
-                val price = (product["storePrices"] as Map<*, *>)[arguments["storeId"]?.toString()] as String?
-                if (price == null) product else product + ("fdPriceTag" to priceTag(price))
-            }
+            products.firstOrNull { it["id"] == arguments["productId"] }?.atStore(arguments["storeId"])
         }
+    }
+
+    /** The product as answered at [storeId]: with the price tag of the price it holds for that store, if any. */
+    private fun Map<String, Any?>.atStore(storeId: Any?): Map<String, Any?> {
+        val price = (this["storePrices"] as Map<*, *>)[storeId?.toString()] as String?
+        return if (price == null) this else this + ("fdPriceTag" to priceTag(price))
     }
 
     /** A store's regular price tag of [price] (dollars) for one unit: its regular price is also its final price. */
