@@ -12,6 +12,7 @@ val TaxonomyNode.Companion.TYPE_PRODUCT : String get() = "Product"
 fun Taxonomy.Companion.getBaseTaxonomyId(): String = BASE_TAXONOMY_ID
 fun TaxonomyNode.Companion.getRootCategoryId(): String = BASE_MERCHANDIZED_NODE_ID
 fun TaxonomyNode.Companion.getProductRootNodeId(): String = PRODUCT_ROOT_NODE_ID
+fun TaxonomyNode.Companion.getProductTypeName(): String = TYPE_PRODUCT
 
 /**
  * A null template counts as an item list, as does the exact string "itemList".

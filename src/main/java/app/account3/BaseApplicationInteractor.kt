@@ -32,6 +32,7 @@ import app.notifications.NotificationSettingsContract
 import app.rx.UserSessionDataSource
 import app.session5.AppEnvDataSource
 import app.session5.SessionInteractor
+import app.session5.setFocus
 import app.settings.AppSettings
 import app.store.presentation.DestinationResolver
 import app.store2.StoreSummary
@@ -91,6 +92,9 @@ import taxonomy.TaxonomyNode
 import versioncheck.VersionCheckDataSource
 import app.client.updateNetworkError
 import app.core2.UserFocus
+import app.core2.CONTEXT_KEY_USER_FOCUS
+import app.data.UserSessionContext
+import rx.createSilentObserver
 import app.db.ItemUpdate
 import app.net.NetworkErrorUpdate
 import app.products2.CacheKey
@@ -327,7 +331,17 @@ abstract class BaseApplicationInteractor(
     override fun loadFocusedItem(sortPosition: Int, focus: UserFocus): Single<UserFocus> =
         tsmcUserFocusDataSource.resolveConfigForDestinationId(sortPosition, focus)
 
-    override fun updateUserFocus(id: String, focus: UserFocus) = baseInteractorDelegate.updateUser(id) { focus }
+    override fun updateUserFocus(id: String, focus: UserFocus) = userSessionContextDataSource.setFocus(id, focus)
+
+    override fun updateUserFocus(id: String, merge: (UserFocus?) -> UserFocus) {
+        userSessionContextDataSource.modifyData(id, UserSessionContext.CONTEXT_KEY_USER_FOCUS, merge).subscribe(createSilentObserver())
+    }
+
+    override fun setUserFocusId(userId: String, focusId: String) = baseInteractorDelegate.updateUser(userId) { it.copy(id = focusId) }
+
+    override fun setCategoryName(userId: String, categoryName: String) = baseInteractorDelegate.updateUser(userId) { it.copy(label = categoryName) }
+
+    override fun setSubtext(userId: String, subtext: String) = baseInteractorDelegate.updateUser(userId) { it.copy(subtext = subtext) }
 
     override fun fetchVersionCheck(): Single<UserAccount> = identityInteractorDelegate.fetchVersionCheck()
 

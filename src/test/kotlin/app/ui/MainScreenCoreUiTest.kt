@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.caltano.tsmc.main.MainActivity
+import com.caltano.tsmc.presentersFocusShown
 import com.caltano.tsmc.main.model.MainEvent
 import com.github.techisfun.android.topsheet.TopSheetBehavior
 import org.junit.After
@@ -38,6 +39,8 @@ class MainScreenCoreUiTest {
         StandInServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.render(MainEvent(showMainScreen = true))
+        // The presenter's own focus for the shown destination reaches the toolbar first, so it overtakes no event rendered here.
+        assertTrue(activity.presentersFocusShown())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return activity
     }

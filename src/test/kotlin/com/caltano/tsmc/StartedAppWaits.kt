@@ -73,3 +73,12 @@ fun MainActivity.searchRows(): RecyclerView =
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 4000)
     }
+
+/**
+ * Waits until the toolbar shows the focus that the main presenter saved for the shown destination (its
+ * UP_ENABLED_OVERRIDE extra marks it), so that a test's own MainEvents rendered after this are not overtaken by it.
+ */
+fun MainActivity.presentersFocusShown(): Boolean = idleUntil {
+    val vm = viewModelStore.keys().firstNotNullOf { viewModelStore[it] as? com.caltano.tsmc.main.MainActivityViewModel }
+    vm.toolbarConfig?.focus?.extras?.containsKey("com.caltano.tsmc.userfocus.UP_ENABLED_OVERRIDE") == true
+}

@@ -453,6 +453,16 @@ interface ProductSearchContract {
 
         fun updateUserFocus(id: String, focus: UserFocus)
 
+        /** Saves the shopper's focus as [merge] makes it from the kept one (null when none is kept yet). */
+        fun updateUserFocus(id: String, merge: (UserFocus?) -> UserFocus)
+
+        fun setUserFocusId(userId: String, focusId: String)
+
+        /** The kept focus takes [categoryName] as its label, the name its toolbar shows. */
+        fun setCategoryName(userId: String, categoryName: String)
+
+        fun setSubtext(userId: String, subtext: String)
+
         /**
          * rememberMe defaults to false when omitted.
          */

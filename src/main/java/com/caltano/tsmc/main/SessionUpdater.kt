@@ -19,16 +19,16 @@ internal class SessionUpdater(
         private val adSlots: List<AdSlot>?
 ) : (SessionInfo) -> Unit {
     override fun invoke(session: SessionInfo) {
-        couponTypeName?.let { presenter.interactor.setParameter(session.userId, session.chainId, TaxonomyNode.getCouponTypeName(), it) }
+        couponTypeName?.let { presenter.interactor.trackOfferRedemption(session.userId, session.chainId, TaxonomyNode.getCouponTypeName(), it) }
         // Ad slots are stored under the product type name before that name is set as a parameter.
         productTypeName?.let {
-            adSlots?.let { slots -> presenter.interactor.setAdSlots(session.userId, session.chainId, it, slots) }
-            presenter.interactor.setParameter(session.userId, session.chainId, TaxonomyNode.getProductTypeName(), it)
+            adSlots?.let { slots -> presenter.interactor.trackAdSlots(session.userId, session.chainId, it, slots) }
+            presenter.interactor.trackOfferRedemption(session.userId, session.chainId, TaxonomyNode.getProductTypeName(), it)
         }
         // Ad slots are stored under the focus label too. If both names are set, setAdSlots runs
         // twice with the same slots. The label merges into the focus before the focus id is set.
         focusLabel?.let {
-            adSlots?.let { slots -> presenter.interactor.setAdSlots(session.userId, session.chainId, it, slots) }
+            adSlots?.let { slots -> presenter.interactor.trackAdSlots(session.userId, session.chainId, it, slots) }
             presenter.interactor.updateUserFocus(session.userId, DefaultedMerge(it))
             presenter.interactor.setUserFocusId(session.userId, it)
         }

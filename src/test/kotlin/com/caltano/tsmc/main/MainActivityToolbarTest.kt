@@ -13,6 +13,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.presentersFocusShown
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -35,6 +36,7 @@ class MainActivityToolbarTest {
     fun shoppingListFocusShowsItsSearchTermInAPinnedToolbar() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.render(MainEvent(showMainScreen = true))
+        assertTrue(activity.presentersFocusShown())
         val focus = UserFocus(
             "list",
             label = "Shopping List",
@@ -55,6 +57,7 @@ class MainActivityToolbarTest {
     fun upOverrideGivesATitleToolbarUpNavigationAfterItsDelayAndSurvivesRecreation() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         controller.get().render(MainEvent(showMainScreen = true))
+        assertTrue(controller.get().presentersFocusShown())
         val focus = UserFocus(
             "offers",
             label = "Offers",
