@@ -36,7 +36,7 @@ import app.db.ListSettingsRepository
 // import f00.p_2
 // import f00.r_2
 import app.flyer.sync.StoreSync
-// import app.flyer2.FlyerInfoDataSource
+import app.flyer2.FlyerInfoDataSource
 // import flyerinfo.FlyerUserSessionDataSource
 import identity.data.BiometricRepository
 import identity.data.IdentityDataSource
@@ -1141,14 +1141,14 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory74)
     }
     KoinDefinition(module, singleInstanceFactory74)
-    // waits for part: flyers
-    // val definition97 = flyerInfoDataSourceDefinition
-    // val qualifier97 = ScopeRegistry.rootScopeQualifier
-    // val list97 = emptyList<KClass<*>>()
-    // val beanDefinition97 = BeanDefinition(qualifier97, FlyerInfoDataSource::class, null, definition97, Kind.Factory, list97)
-    // val factoryInstanceFactory23 = FactoryInstanceFactory(beanDefinition97)
-    // module.indexPrimaryType(factoryInstanceFactory23)
-    // KoinDefinition(module, factoryInstanceFactory23)
+    // the flyer source as NetworkModule builds it (networkModule loads after this module, so its single is the one resolved)
+    val definition97 = NetworkClientProvider
+    val qualifier97 = ScopeRegistry.rootScopeQualifier
+    val list97 = emptyList<KClass<*>>()
+    val beanDefinition97 = BeanDefinition(qualifier97, FlyerInfoDataSource::class, null, definition97, Kind.Factory, list97)
+    val factoryInstanceFactory23 = FactoryInstanceFactory(beanDefinition97)
+    module.indexPrimaryType(factoryInstanceFactory23)
+    KoinDefinition(module, factoryInstanceFactory23)
     val definition98 = AnalyticsTrackerFactory
     val qualifier98 = ScopeRegistry.rootScopeQualifier
     val list98 = emptyList<KClass<*>>()
