@@ -75,8 +75,7 @@ import extensions.resourceName
 import extensions.setOnSafeClickListener
 import extensions.showKeyboard
 import extensions.visible
-// filters.FilterSectionModel (a filter section with its chip listener) is app.fenlalor.FilterChipAdapter
-// import filters.FilterSectionModel
+import filters.FilterSectionModel
 import geo.toLatLng
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -1014,34 +1013,31 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
     /**
      * The previous sheet is only hidden; the field is then repointed to the new one.
      */
-    // stays out: BirthDatePickerSheet is declared nowhere (calendar's BirthDatePicker takes date and
-    // onDateSelected, not initialDate and onDismiss), and the showBirthDatePickerBottomSheet below,
-    // built on BirthDatePicker, has the same JVM signature and serves event.showBirthDatePicker
-    // private fun showBirthDatePickerBottomSheet(date: LocalDate? = null) {
-        // bottomSheetDialog?.hide()
-        // val composeView = ComposeView(this).apply {
-            // setContent {
-                // BirthDatePickerSheet(
-                    // initialDate = date,
-                    // onDismiss = { bottomSheetDialog?.dismiss() }
-                // )
-            // }
-        // }
-        // val nextDialog = BottomSheetDialog(this).apply {
-            // // The dialog window is not part of the activity's view tree, so the ComposeView needs
-            // // these owners set before its content is attached.
-            // window?.decorView?.let { decorView ->
-                // decorView.setViewTreeLifecycleOwner(this@MainActivity)
-                // decorView.setViewTreeViewModelStoreOwner(this@MainActivity)
-                // decorView.setViewTreeSavedStateRegistryOwner(this@MainActivity)
-            // }
-            // setContentView(composeView)
-            // // Without this the sheet would open at its peek height, not fully expanded.
-            // setOnShowListener { dialog -> expandBottomSheet(dialog) }
-            // show()
-        // }
-        // bottomSheetDialog = nextDialog
-    // }
+    private fun showBirthDatePickerBottomSheet(date: LocalDate? = null) {
+        bottomSheetDialog?.hide()
+        val composeView = ComposeView(this).apply {
+            setContent {
+                BirthDatePickerSheet(
+                    initialDate = date,
+                    onDismiss = { bottomSheetDialog?.dismiss() }
+                )
+            }
+        }
+        val nextDialog = BottomSheetDialog(this).apply {
+            // The dialog window is not part of the activity's view tree, so the ComposeView needs
+            // these owners set before its content is attached.
+            window?.decorView?.let { decorView ->
+                decorView.setViewTreeLifecycleOwner(this@MainActivity)
+                decorView.setViewTreeViewModelStoreOwner(this@MainActivity)
+                decorView.setViewTreeSavedStateRegistryOwner(this@MainActivity)
+            }
+            setContentView(composeView)
+            // Without this the sheet would open at its peek height, not fully expanded.
+            setOnShowListener { dialog -> expandBottomSheet(dialog) }
+            show()
+        }
+        bottomSheetDialog = nextDialog
+    }
 
     private fun expandBottomSheet(dialog: DialogInterface) {
         val bottomSheet = (dialog as BottomSheetDialog)
@@ -1431,7 +1427,9 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
      * Shows a bottom sheet for picking the birth date, starting at [date].
      * A picked date is passed to the ViewModel and the bottom sheet is hidden.
      */
-    private fun showBirthDatePickerBottomSheet(date: LocalDate = LocalDate.now().withMonth(1)) {
+    // the sheet of the first picker form; showBirthDatePicker opens the one above (BirthDatePickerSheet)
+    @JvmName("showBirthDatePickerBottomSheetAt")
+    private fun showBirthDatePickerBottomSheet(date: LocalDate) {
         val composeView = ComposeView(this).apply {
             setContent {
                 applyTsmcTheme {

@@ -2,6 +2,7 @@ package com.caltano.tsmc.welcome
 
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.shown
+import com.caltano.tsmc.showsInCompose
 import android.content.DialogInterface
 import android.os.Looper
 import android.text.Spanned
@@ -170,6 +171,9 @@ class RegisterFromStartTest {
         assertTrue(idleUntil { month.isShown })
         month.performClick()
         assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.isShowing == true })
+        // The sheet (BirthDatePickerSheet) opens with no date picked yet: its confirm button asks for one.
+        val sheet = (ShadowDialog.getLatestDialog() as BottomSheetDialog).window!!.decorView
+        assertTrue(activity.showsInCompose("Select a date") { sheet })
 
         // What the picker hands on when a date is picked.
         GlobalContext.get().get<UserSessionDataSource>().setBirthDate(BirthDate(1990, 7, 4))
