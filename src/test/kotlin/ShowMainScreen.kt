@@ -8,7 +8,12 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
+import com.caltano.tsmc.shown
+import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.signedInMainActivity
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +38,10 @@ import java.time.Duration
 class ShowMainScreen {
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
 
     @Test
     fun show() {
@@ -68,6 +76,27 @@ class ShowMainScreen {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== screenshot: ${file.absolutePath} (${root.width}x${root.height})")
     }
+
+    /** Signs a shopper in (the stand-ins' sign-in), then opens each tab of the main screen's bottom navigation and prints the screen it shows. */
+    @Test
+    fun showEachTabSignedIn() {
+        signedIn()
+        val activity = signedInMainActivity()
+        val tabs = activity.binding.bottomNavigation
+        for (index in 0 until tabs.menu.size()) {
+            val item = tabs.menu.getItem(index)
+            tabs.selectedItemId = item.itemId
+            assertTrue(idleUntil { activity.shown()?.let { it.isResumed && it.view != null } == true &&
+                activity.findNavControllerDestination() == item.itemId })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            println("== tab '${item.title}': ${activity.shown()!!.javaClass.simpleName}")
+            val root = activity.window.decorView
+            (viewTexts(root) + composeTexts(root)).distinct().forEach { println("  $it") }
+        }
+    }
+
+    private fun MainActivity.findNavControllerDestination() =
+        androidx.navigation.Navigation.findNavController(this, R.id.mainNavHostFragment).currentDestination?.id
 
     private fun View.isShown(): Boolean = isShown && width > 0 && height > 0
 
