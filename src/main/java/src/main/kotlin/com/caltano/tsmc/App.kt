@@ -138,7 +138,7 @@ open class App : BaseApplication() {
         binder.bind(SsFlyerFragment::class, OffersFragmentBinder)
         binder.bind(SdFlyerFragment::class, SdFlyerFragmentBinder)
         binder.bind(StoreDirectoryFragment::class, AccountFragmentBinder)
-        // waits for part: flyers, products, offers, list, scan, slp, ads
+        // waits for part: products (ProductsBrowseFragment below)
         binder.bind(TaxonomyBaseFragment::class, WorkerDependencyBinder)
         binder.bind(OfferCategoryDetailsBaseFragment::class, OffersViewModelBinder)
         binder.bind(OfferDetailsFragment::class, RebatesFragmentBinder)
