@@ -2,7 +2,10 @@ package app.productprice
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.banner.ProductPriceComposable
 import app.banner.ProductPriceData
+import app.banner.promotionPrice
+import app.banner.regularPrice
 
 object ProductPriceComposables {
     /**
@@ -12,7 +15,7 @@ object ProductPriceComposables {
         { productPriceComposableData,
           noPriceMod,
           primPriceMod ->
-            ProductDetailsPriceRenderer.renderRegularPrice(productPriceComposableData, noPriceMod, primPriceMod)
+            ProductPriceComposable.regularPrice(productPriceComposableData, noPriceMod, primPriceMod)
         }
 
 
@@ -24,6 +27,6 @@ object ProductPriceComposables {
           noPriceMod,
           primPriceMod,
           secondPriceMod ->
-            ProductDetailsPriceRenderer.renderPromotionPrice(productPriceComposableData, noPriceMod, primPriceMod, secondPriceMod)
+            ProductPriceComposable.promotionPrice(productPriceComposableData, noPriceMod, primPriceMod, secondPriceMod)
         }
 }
