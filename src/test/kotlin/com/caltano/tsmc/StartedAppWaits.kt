@@ -57,6 +57,8 @@ fun signedIn(email: String = "bo@example.com", password: String = "Passw0rd1", p
 fun signedInMainActivity(): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+    // The presenter's saved focus for the start's screen lands first, so that a screen the test opens is not left by it.
+    assertTrue(activity.presentersFocusShown())
     return activity
 }
 

@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import shoppinglist.data.ShoppingListRemoteDataSource
 import shoppinglist.data.ShoppingListSyncManager
-import com.caltano.tsmc.presentersFocusShown
 import stubs.server.ShoppingListStandIn
 import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
@@ -69,7 +68,6 @@ class ShoppingListFragmentFromStartTest {
             koin.get<ShoppingListSyncManager>().syncFromRemote()
         }
         activity = signedInMainActivity()
-        assertTrue(activity.presentersFocusShown())
         activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.shoppingListFragment)
         assertTrue(idleUntil { "Bread" in texts() })
     }
