@@ -23,6 +23,18 @@ import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.plus
 import kotlinx.serialization.modules.polymorphic
 import promo.catalog.*
+// The names below are the classes the product answers hold under other names.
+import model2.Eligibility
+import app.serializers.ProductAdSource as ProductSummary
+import promo.catalog.ProductSet as ProductSummaryWithAdTelemetry
+import app.serializers.ProductSummaryWithAdTelemetry as TypedAdData
+import app.serializers.MerchandisedCategoryResponseData as ProductWithInfoResponseData
+import promo.catalog.ConditionPair as ConditionPart
+import app.serializers.ActiveThrough as ExpictedActiveTime
+import app.serializers.KxsSwiftlyProductPriceResult as SwiftlyPriceResult
+import promo.catalog.OfferVariant as PriceProperties
+import app.serializers.PriceProperties as PricePropertiesData
+import app.serializers.FixedDiscountProperties as PriceOfferData
 
 /**
  * Installs the serializer configuration on this JSON builder and merges the polymorphic

@@ -1,0 +1,7 @@
+package promo.catalog
+
+import kotlinx.serialization.Serializable
+
+/** The one class the product answers register under ParticipationGroup. */
+@Serializable
+class FamilySubscriptionGroup : ParticipationGroup

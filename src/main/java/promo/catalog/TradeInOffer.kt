@@ -1,0 +1,4 @@
+package promo.catalog
+
+/** A polymorphic base of the product answers; TradeInOfferData is the class they read it as. */
+interface TradeInOffer
