@@ -3,6 +3,7 @@ package talrotor.graphql
 import ad.dto.registerMapEntrySerializer
 import app.graphql.MappedSerializer
 import app.graphql.SubtypeSerializer
+import app.serializers.installSerializers
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
@@ -15,12 +16,16 @@ import kotlin.reflect.KClass
 
 /**
  * Adds the offers' polymorphic serializers (offers, landing page, displayable and merchandised
- * category answers) and the TalroTor answers to the Json being built: each interface of this package
+ * category answers), the product answers' and the TalroTor answers to the Json being built: each interface of this package
  * reads as its Kxs class (also for an unknown or missing type name) and any other implementation is
  * written in that class's form, through its ProductMapper mapper.
  */
 fun JsonBuilder.buildSerializersConfiguration() {
     registerPolymorphicSerializers()
+    // The product answers' bases. The displayable, ad and landing page installers it would run again
+    // already ran above, and a second run's default providers clash with theirs; the else branch it
+    // takes then sets the same four settings they set.
+    installSerializers(includeSerializers = false, includeModule = false, includeDefaults = false, includeLanvoVik = false)
     serializersModule = serializersModule + SerializersModule {
         answer(AdGroupProvider::class, SearchQueryResponse.serializer()) { it.toLineItem() }
         answer(AdsLoader::class, SearchResponseData.serializer()) { it.toLineItemBase() }

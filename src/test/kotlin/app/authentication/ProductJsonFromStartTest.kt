@@ -6,6 +6,7 @@ import app.graphql.model.OperationDocument
 import app.graphql.newDocument
 import app.qualifiers.Qualifiers
 import app.serializers.MerchandisedCategoryResponse
+import app.serializers.PriceModelSource
 import io.ktor.client.HttpClient
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
@@ -14,6 +15,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import org.junit.After
@@ -25,7 +27,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StandInServer
 
-/** The started app's kotlinx Json (app.authentication's AppModules) writes a product document and reads the stand-in's answer. */
+/**
+ * The started app's kotlinx Json (app.authentication's AppModules) writes a product document and reads the stand-in's answer,
+ * also through the answer's base, whose type name (none here) it doesn't know, as the product answers' serializers register it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProductJsonFromStartTest {
     @After
@@ -61,5 +66,6 @@ class ProductJsonFromStartTest {
         val data = json.decodeFromString(MerchandisedCategoryResponse.serializer(), answer).data!!
         assertEquals(listOf("milk", "cheese"), data.browseSubcategoryIds)
         assertEquals(listOf("deals-dairy"), data.navOptionsCategoryIds)
+        assertEquals(MerchandisedCategoryResponse(data), json.decodeFromString(PolymorphicSerializer(PriceModelSource::class), answer))
     }
 }
