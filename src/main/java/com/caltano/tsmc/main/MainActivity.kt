@@ -61,6 +61,7 @@ import com.caltano.tsmc.main.model.MainEvent
 import com.caltano.tsmc.main.model.StoreButtonState
 import com.caltano.tsmc.main.ProductSearchContract.TopSheetState
 import com.caltano.tsmc.storedirectory.TSMCStoreSearchFragmentArgs
+import app.list.viewmodel.AbstractListFragment
 import com.urbanairship.messagecenter.InboxListener
 import com.urbanairship.messagecenter.MessageCenter
 import app.databinding.MainActivityBinding
@@ -421,8 +422,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
                 }
             })
 
-            // stays out: the overflow menu that showOverflow would open is declared nowhere (no presenter event or MainEvent names one)
-            // toolbarOverflowIcon.setOnSafeClickListener { vm.showOverflow() }
+            toolbarOverflowIcon.setOnSafeClickListener { vm.showOverflow() }
 
             tsmcToolbarSearchInput.onFocusChangeListener =
                 View.OnFocusChangeListener { _: View, hasFocus: Boolean ->
@@ -871,6 +871,11 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         }
         if (event.showScanner) {
             navigateToScanner()
+        }
+        // The toolbar's overflow shows on the shopping list only: it opens the list's settings sheet.
+        if (event.showListSettings) {
+            val shown = supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)?.childFragmentManager?.primaryNavigationFragment
+            (shown as? AbstractListFragment<*, *>)?.viewModel?.showRetry()
         }
         if (event.focusSearchInput) {
             binding.toolbarContent.tsmcToolbarSearchInput.focusAndShowKeyboard()

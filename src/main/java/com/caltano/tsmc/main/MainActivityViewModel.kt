@@ -334,6 +334,9 @@ class MainActivityViewModel(
     /** The toolbar's scan button: MainActivity opens the scanner. */
     fun scan() = events.onNext(MainEvent(showScanner = true))
 
+    /** The toolbar's overflow icon: the shown list's settings sheet. */
+    fun showOverflow() = events.onNext(MainEvent(showListSettings = true))
+
     /** The store button opens the store search: the presenter's ShowStoreSearch request (its showBirthDatePicker member). */
     fun onStoreButtonClicked() {
         searchView?.showBirthDatePicker()

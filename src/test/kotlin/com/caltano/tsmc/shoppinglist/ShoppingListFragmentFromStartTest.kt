@@ -144,8 +144,8 @@ class ShoppingListFragmentFromStartTest {
 
     @Test
     fun deleteAllAsksFirstAndThenEmptiesTheList() {
-        // The list settings sheet (as the main screen's overflow asks for it), then its delete all.
-        screen.viewModel.showRetry()
+        // The toolbar's overflow icon opens the list settings sheet, then its delete all.
+        activity.binding.toolbarContent.toolbarOverflowIcon.performClick()
         assertTrue(idleUntil { "Delete All Items" in texts() })
         node("Delete All Items").click()
         assertTrue(idleUntil { "Delete all items?" in texts() })

@@ -52,6 +52,7 @@ data class MainEvent(
     val storeButtonState: StoreButtonState? = null,
     val showStoreSearch: Boolean = false,
     val showScanner: Boolean = false,
+    val showListSettings: Boolean = false,
     val favoriteStore: app.store2.StoreSummary? = null,
     val showMessageCenter: Boolean = false,
     val showProductSearch: Boolean = false,
