@@ -1,12 +1,15 @@
+@file:OptIn(KoinInternalApi::class)
+
 package dependency
 
-import app.modules.AppContainer
-import global.GlobalContext
-import runtime.compositionLocalOf
+import androidx.compose.runtime.compositionLocalOf
+import org.koin.core.Koin as AppContainer
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
 
 internal fun getDependency(): AppContainer = defaultDependency()
 
-private fun defaultDependency(): AppContainer = GlobalContext.current().get()
+private fun defaultDependency(): AppContainer = GlobalContext.get()
 
 /**
  * Compose uses this default only when no provider supplies a value; it then reads the container
@@ -14,4 +17,4 @@ private fun defaultDependency(): AppContainer = GlobalContext.current().get()
  */
 private val LocalDependencyHolder = compositionLocalOf { getDependency() }
 
-internal val LocalCommonDependencyHolder = compositionLocalOf { getDependency().instanceRegistry.rootScope() }
+internal val LocalCommonDependencyHolder = compositionLocalOf { getDependency().scopeRegistry.rootScope }

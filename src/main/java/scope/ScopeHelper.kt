@@ -1,8 +1,8 @@
 package scope
 
-import androidx.lifecycle.u_2
-import app.modules.AppContainer
-import app.productdetail.Scope
+import androidx.lifecycle.LifecycleOwner as u_2
+import org.koin.core.Koin as AppContainer
+import org.koin.core.scope.Scope
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 

@@ -1,8 +1,12 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.modules
 
-import app.logging.LogLevel
-import app.module.ModuleBuilder
-import app.time.Clock
+import org.koin.core.Koin as AppContainer
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.logger.Level as LogLevel
+import org.koin.core.module.Module as ModuleBuilder
+import java.lang.System as Clock
 
 /**
  * The constructor is private, so instances come from create().
@@ -23,14 +27,14 @@ class ContainerBuilder private constructor() {
     fun withModules(modules: List<ModuleBuilder>): ContainerBuilder {
         // Timing and the definition count are only computed when INFO is enabled. Both branches
         // load the modules exactly once.
-        if (this.container.logger.isEnabled(LogLevel.INFO)) {
+        if (this.container.logger.isAt(LogLevel.INFO)) {
             val start = Clock.nanoTime()
             loadModules(modules)
             // elapsed time in milliseconds
             val (_, duration) = Pair(Unit, (Clock.nanoTime() - start) / 1E06)
-            val definitionCount = this.container.scopeRegistry.definitionCount()
+            val definitionCount = this.container.instanceRegistry.size()
             this.container.logger.log(
-                level = LogLevel.INFO,
+                lvl = LogLevel.INFO,
                 msg = "loaded $definitionCount definitions in $duration ms"
             )
         } else {
