@@ -17,7 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import store.repository.FavoriteStoreIdSource
+import app.store2.LatLng2
+import app.store2.StoreSummary
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -92,6 +96,31 @@ class ShowMainScreen {
             println("== tab '${item.title}': ${activity.shown()!!.javaClass.simpleName}")
             val root = activity.window.decorView
             (viewTexts(root) + composeTexts(root)).distinct().forEach { println("  $it") }
+        }
+    }
+
+    /** Signs a shopper in, then opens each entry of the main screen's toolbar from home and prints the screen it shows. */
+    @Test
+    fun showEachToolbarEntrySignedIn() {
+        val userId = signedIn()
+        // The shopper's store, which the toolbar's store button shows and opens the store search from.
+        GlobalContext.get().get<FavoriteStoreIdSource>()
+            .saveFavoriteStore(userId, "1", StoreSummary("1 Main St", "97201", 42, "s42", LatLng2(45.52, -122.68))).blockingAwait()
+        val activity = signedInMainActivity()
+        val toolbar = activity.binding.toolbarContent
+        val home = activity.shown()!!.javaClass
+        assertTrue(idleUntil { toolbar.tsmcToolbarStoreButton.requireViewById<TextView>(R.id.badgeLabel).text.toString() == "1 Main St" })
+        val entries = listOf("search" to toolbar.tsmcToolbarSearchIcon, "scan" to toolbar.toolbarContentScanButton,
+            "inbox" to toolbar.tsmcToolbarNotificationIcon, "store" to toolbar.tsmcToolbarStoreButton.getChildAt(0))
+        for ((name, entry) in entries) {
+            entry.performClick()
+            assertTrue(idleUntil { activity.shown()?.let { it.javaClass != home && it.isResumed && it.view != null } == true })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            println("== toolbar '$name': ${activity.shown()!!.javaClass.simpleName}")
+            val root = activity.window.decorView
+            (viewTexts(root) + composeTexts(root)).distinct().forEach { println("  $it") }
+            androidx.navigation.Navigation.findNavController(activity, R.id.mainNavHostFragment).popBackStack()
+            assertTrue(idleUntil { activity.shown()?.javaClass == home })
         }
     }
 
