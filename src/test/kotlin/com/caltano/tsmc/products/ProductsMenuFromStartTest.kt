@@ -23,6 +23,9 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import app.store2.LatLng2
+import app.store2.StoreSummary
+import store.repository.FavoriteStoreIdSource
 import stubs.server.AdsStandIn
 import stubs.server.ProductsStandIn
 import stubs.server.StandInServer
@@ -33,7 +36,7 @@ import taxonomy.menu.TaxonomyInteractor
 /**
  * Browse by category: from the home screen's categories tile, the products menu shows the product categories that
  * the taxonomy stand-in holds under the product root; choosing one selects it and opens its screen, which lists the
- * products stand-in's products of that category; a product opens its details.
+ * products stand-in's products of that category with their price at the shopper's store; a product opens its details.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductsMenuFromStartTest {
@@ -47,7 +50,8 @@ class ProductsMenuFromStartTest {
         ))))
         AdsStandIn.hold(emptyList())
         ProductsStandIn.hold(listOf(
-            ProductsStandIn.product("p-1", "Baby Carrots", "Green Farms", "1.99", categories = listOf("Mobile/P+C/Product/produce")),
+            ProductsStandIn.product("p-1", "Baby Carrots", "Green Farms", "1.99", categories = listOf("Mobile/P+C/Product/produce"),
+                storePrices = mapOf("42" to "1.89")),
             ProductsStandIn.product("p-2", "Frozen Peas", "Green Farms", "2.49", categories = listOf("Mobile/P+C/Product/frozen")),
         ))
     }
@@ -61,7 +65,9 @@ class ProductsMenuFromStartTest {
 
     @Test
     fun aCategoryOfTheProductsMenuListsItsProductsAndOneOpensOnItsDetailScreen() {
-        signedIn()
+        val userId = signedIn()
+        GlobalContext.get().get<FavoriteStoreIdSource>()
+            .saveFavoriteStore(userId, "1", StoreSummary("1 Main St", "97201", 42, "s42", LatLng2(45.52, -122.68))).blockingAwait()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(idleUntil(30_000) { activity.shown() is HomeFragment })
 
@@ -95,14 +101,15 @@ class ProductsMenuFromStartTest {
         })
         assertTrue(idleUntil { activity.shown() is TSMCMerchandizedCategoryFragment })
 
-        // The category's screen lists the products of that category (its id under the product root), not the other category's.
+        // The category's screen lists the products of that category (its id under the product root), not the other category's,
+        // each with its price at the shopper's store.
         val category = activity.shown()!!.requireView()
         val products = {
             category.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
             category.layout(0, 0, 1080, 4000)
             activity.composeTexts(category)
         }
-        assertTrue(products().toString(), idleUntil(30_000) { "Baby Carrots" in products() })
+        assertTrue(products().toString(), idleUntil(30_000) { "Baby Carrots" in products() && "$1.89" in products() })
         assertTrue(products().toString(), "Frozen Peas" !in products())
 
         // Tapping the product opens its details.
