@@ -43,10 +43,10 @@ fun ProductCompactBrand(
   textStyle: TextStyle = TextStyle(fontWeight = FontWeight.Bold),
 ) {
   Row {
-    // A null brand renders as an empty string.
+    // A preview's brand is its sku.
     Text(
       modifier = Modifier.testTag("PRODUCT_COMPACT_BRAND"),
-      text = (productSummary as? Product)?.brand ?: "",
+      text = productSummary.sku,
       style = ProductsTheme.typography.productBrandTextStyle.merge(textStyle),
     )
   }

@@ -23,7 +23,7 @@ import store.repository.FavoriteStoreIdSource
 import stubs.server.ProductsStandIn
 import stubs.server.StandInServer
 
-/** At the shopper's store, the product search's results list shows each matching product the stand-in holds as a compact banner: its title, image and price there. */
+/** At the shopper's store, the product search's results list shows each matching product the stand-in holds as a compact banner: its title, brand, image and price there. */
 @RunWith(RobolectricTestRunner::class)
 class ProductBannerSearchFromStartTest {
     @After
@@ -34,7 +34,7 @@ class ProductBannerSearchFromStartTest {
     }
 
     @Test
-    fun aSearchedProductsBannerShowsItsTitleImageAndPrice() {
+    fun aSearchedProductsBannerShowsItsTitleBrandImageAndPrice() {
         ProductsStandIn.hold(listOf(
             ProductsStandIn.product("p-1", "Whole Milk 1 gal", "Dairy Farms", "4.29", storePrices = mapOf("42" to "3.79")),
             ProductsStandIn.product("p-3", "Sourdough Bread", "Bakery Co", "3.99"),
@@ -51,7 +51,7 @@ class ProductBannerSearchFromStartTest {
 
         val nodes = { activity.composeNodes(activity.searchRows()) }
         val texts = { nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
-        val shown = idleUntil { "Whole Milk 1 gal" in texts() && texts().any { "3.79" in it } }
+        val shown = idleUntil { "Whole Milk 1 gal" in texts() && "Dairy Farms" in texts() && texts().any { "3.79" in it } }
         assertTrue("${activity.searchRows().childCount} rows: ${texts()}", shown)
         assertTrue("Whole Milk 1 gal" in nodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() })
         assertTrue("Sourdough Bread" !in texts())
