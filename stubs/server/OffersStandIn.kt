@@ -38,15 +38,15 @@ object OffersStandIn {
         offer["shopperOffer"] = (offer["shopperOffer"] as Map<*, *>) + ("redeemed" to true)
     }
 
-    /** An unclaimed cents-off offer of the form the offer fragments select, with no images. */
-    fun offer(id: String, description: String, categoryId: String, cents: Int): Map<String, Any?> = mapOf(
+    /** An unclaimed cents-off offer of the form the offer fragments select, with no images, for the product of [upcaCode] if given. */
+    fun offer(id: String, description: String, categoryId: String, cents: Int, upcaCode: String? = null): Map<String, Any?> = mapOf(
         "__typename" to "Offer", "id" to id, "temporalStatus" to "ACTIVE", "retailerDisplayCategoryIds" to listOf(categoryId),
         "storeId" to null, "multipleUse" to false, "maxRedeemCount" to 1, "popularity" to 0.5,
         "offerDescription" to description, "shortDescription" to description, "terms" to "One per visit.",
         "activeDate" to "2026-01-01T00:00:00Z", "valueText" to "$cents¢ off", "expirationDate" to "2027-01-01T00:00:00Z",
         "clipStartDate" to "2026-01-01T00:00:00Z", "clipEndDate" to "2027-01-01T00:00:00Z", "brand" to description,
         "claimedCount" to 0, "maxTransactionRedeemCount" to 1, "isExclusive" to false, "featured" to false,
-        "offerType" to "CENTS_OFF", "offerValueType" to "AMOUNT", "fundingType" to "MANUFACTURER", "images" to emptyList<Any?>(),
+        "upcaCode" to upcaCode, "offerType" to "CENTS_OFF", "offerValueType" to "AMOUNT", "fundingType" to "MANUFACTURER", "images" to emptyList<Any?>(),
         "shopperOffer" to mapOf("claimed" to false, "loyaltyReward" to false, "redeemed" to false, "source" to "APP",
             "sourceId" to null, "actions" to emptyList<Any?>()),
         "decorators" to emptyList<Any?>(),

@@ -5,9 +5,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.findNavController
 import androidx.work.testing.WorkManagerTestInitHelper
-import app.dealdetails.DealDetailsAction
-import app.navigation.NavigationHost
-import app.qualifiers.Qualifiers
 import app.store2.LatLng2
 import app.store2.StoreSummary
 import com.caltano.tsmc.composeNodes
@@ -18,6 +15,7 @@ import com.caltano.tsmc.showsInCompose
 import com.caltano.tsmc.shoppinglist.TSMCShoppingListFragment
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.tapInCompose
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,15 +34,16 @@ import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
 
 /**
- * A deal's product from the started app: on the deal's details (its link), a product of the deal's carousel opens the home
- * graph's compose product details route, which shows the products stand-in's product with its price at the shopper's
- * store and its offers' tag; its add-to-list button puts it on the shopping list. The carousel shows what the products
- * service finds for the deal's UPCs.
+ * A deal's product from the started app: the deal's details (its link) show, in the qualifying products carousel, the
+ * product whose code the offer names; tapping it opens the home graph's compose product details route, which shows the
+ * products stand-in's product with its price at the shopper's store and its offers' tag; its add-to-list button puts it
+ * on the shopping list. The carousel shows what the products service finds for the deal's UPCs.
  */
 @RunWith(RobolectricTestRunner::class)
 class DealProductDetailsScreenFromStartTest {
+    private val milkOffer = OffersStandIn.offer("offer-1", "Save on milk", "dairy", 50, upcaCode = "p-1")
     private val milk = ProductsStandIn.product("p-1", "Whole Milk 1 gal", "Dairy Farms", "4.29",
-        offers = listOf(OffersStandIn.offer("offer-1", "Save on milk", "dairy", 50)), storePrices = mapOf("42" to "3.79"))
+        offers = listOf(milkOffer), storePrices = mapOf("42" to "3.79"))
 
     @After
     fun tearDown() {
@@ -57,17 +56,17 @@ class DealProductDetailsScreenFromStartTest {
     fun aDealsProductOpensOnItsDetailsWithItsPriceAndOffersAndGoesOnTheList() {
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
         ProductsStandIn.hold(listOf(milk, ProductsStandIn.product("p-2", "Chocolate Milk", "Dairy Farms", "2.49")))
-        OffersStandIn.hold(listOf(OffersStandIn.offer("offer-1", "Save on milk", "dairy", 50)))
+        OffersStandIn.hold(listOf(milkOffer))
         val userId = signedIn()
         GlobalContext.get().get<FavoriteStoreIdSource>()
             .saveFavoriteStore(userId, "1", StoreSummary("1 Main St", "97201", 42, "s42", LatLng2(45.52, -122.68))).blockingAwait()
         val activity = openedBy("storeappone://deal/detail/offer-1")
         assertTrue(activity.showsInCompose("Deal details"))
-
-        // The deal details model hands a carousel product's tap (ProductSelected) to the app's navigation, as here.
-        GlobalContext.get().get<NavigationHost>(Qualifiers.mainNavigationRewardsController).dispatchEvent(DealDetailsAction.ProductSelected("p-1"))
         val texts = { activity.composeTexts().joinToString(" | ") }
-        assertTrue(texts(), activity.showsInCompose("Whole Milk 1 gal"))
+        assertTrue(texts(), activity.showsInCompose("Qualifying Products") && activity.showsInCompose("Whole Milk 1 gal"))
+        assertTrue(texts(), "Chocolate Milk" !in texts())
+
+        activity.tapInCompose("Whole Milk 1 gal")
         assertTrue(texts(), idleUntil { listOf("Product details", "Dairy Farms", "3.79", "Coupons").all { it in activity.composeTexts() } })
         assertTrue(texts(), "Chocolate Milk" !in texts() && "4.29" !in texts())
 

@@ -51,6 +51,7 @@ fun Fragment.FragmentBuilder.offerFragment() = build(
             field("featured"),
             field("offerType"),
             field("offerValueType"),
+            field("upcaCode"),
             field("fundingType")
         )
     }

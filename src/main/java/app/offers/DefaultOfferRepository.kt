@@ -17,7 +17,8 @@ import session.SessionController
 /**
  * The deals screens' offers: the chain's ranked offers that the offers service (offers3.OffersDataSource) gives the
  * session's user, each as a [Deal]. Offers carry no age restriction, so each is an unrestricted deal: every list holds
- * it, and an age-compliant one (the 21+ deals) would hold restricted deals besides.
+ * it, and an age-compliant one (the 21+ deals) would hold restricted deals besides. A deal's related product is the one
+ * whose UPC-A code the offer names (its upcaCode), if any.
  */
 class DefaultOfferRepository(
     private val offers: OffersDataSource,
@@ -81,6 +82,6 @@ class DefaultOfferRepository(
         warningTitle = null,
         warningDescription = null,
         termsAndConditions = terms,
-        relatedProductUpcs = emptyList(),
+        relatedProductUpcs = listOfNotNull(upcaCode),
     )
 }

@@ -75,6 +75,9 @@ interface Offer : OfferListProvider, HasImageElements {
 
     val offerParameters: OfferParameters?
 
+    /** The UPC-A code of the product the offer is for (the offers service's upcaCode); null when it names none. */
+    val upcaCode: String? get() = null
+
     data class Data (
         override val id: String,
         override val temporalStatus: String,

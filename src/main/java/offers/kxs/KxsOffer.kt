@@ -38,4 +38,5 @@ data class KxsOffer(
     override val images: List<KxsMultiDensityImage>,
     override val decorators: List<KxsTypeNamed>? = null,
     override val sortGroups: List<KxsSortGroup>,
+    override val upcaCode: String? = null,
 ) : Offer, KxsGroupMarker

@@ -217,6 +217,7 @@ fun Offer.toSerializableDetail(): KxsOffer {
         clipStartDateStr = this.clipStartDateStr,
         clipEndDateStr = this.clipEndDateStr,
         isMultipleUse = this.isMultipleUse,
+        upcaCode = this.upcaCode,
         retailerDisplayCategoryIds = this.retailerDisplayCategoryIds
     )
 }

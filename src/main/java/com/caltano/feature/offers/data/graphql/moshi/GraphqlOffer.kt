@@ -76,6 +76,8 @@ data class GraphqlOffer(
 
     override val offerParameters: DayOfWeekSource?,
 
+    override val upcaCode: String? = null,
+
     override val sortGroups: List<GraphqlSortGroup>
 
 ) : Offer {
