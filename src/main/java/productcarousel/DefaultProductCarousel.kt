@@ -42,14 +42,12 @@ internal class DefaultProductCarousel(
     private fun show(upcs: List<String>) {
         updateState { it.copy(upcs = upcs) }
         launchAttached {
-            val products = upcs.mapNotNull { upc ->
-                try {
-                    lookup.find(upc).product.toProduct()
-                } catch (e: CancellationException) {
-                    throw e
-                } catch (e: Exception) {
-                    null
-                }
+            val products = try {
+                lookup.findEach(upcs) { null }.map { it.product.toProduct() }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                emptyList()
             }
             // A later list of UPCs wins over a lookup that finishes after it.
             updateState { if (it.upcs == upcs) it.copy(products = products) else it }

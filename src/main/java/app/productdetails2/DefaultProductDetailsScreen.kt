@@ -188,7 +188,13 @@ class StoreProductLookup(
 ) {
     class Found(val userId: String, val chainId: String, val storeNumber: Int?, val product: ProductWithOffers)
 
-    suspend fun find(productId: String): Found {
+    suspend fun find(productId: String): Found = findEach(listOf(productId)) { throw it }.single()
+
+    /**
+     * Looks each of [productIds] up, fetching the session and store once for all of them; [failed] answers for a product
+     * that can't be had (null leaves it out).
+     */
+    suspend fun findEach(productIds: List<String>, failed: (Exception) -> Found?): List<Found> {
         val session = sessions.fetchSessionInfo()
         val storeNumber = try {
             storeIds.getChangeCount(session.userId, session.chainId).await()
@@ -197,8 +203,16 @@ class StoreProductLookup(
         } catch (e: Exception) {
             null
         }
-        val product = products.fetchProductOffer(adsSiteId, adsNetworkId, SCREEN_NAME, session.userId, storeNumber, productId, null).await()
-        return Found(session.userId, session.chainId, storeNumber, product)
+        return productIds.mapNotNull { productId ->
+            try {
+                val product = products.fetchProductOffer(adsSiteId, adsNetworkId, SCREEN_NAME, session.userId, storeNumber, productId, null).await()
+                Found(session.userId, session.chainId, storeNumber, product)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                failed(e)
+            }
+        }
     }
 
     companion object {
