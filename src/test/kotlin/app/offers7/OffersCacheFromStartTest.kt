@@ -39,7 +39,7 @@ class OffersCacheFromStartTest {
     @Test
     fun savedOffersAreReadBackFromTheirFileAfterARestart() {
         val cache = GlobalContext.get().get<OffersDataSource.OffersCache>()
-        cache.saveOffers("user-1", "chain-1", listOf(offer)).blockingAwait()
+        cache.saveOffers("user-1", "chain-1", listOf(object : Offer by offer { override val upcaCode = "041303001813" })).blockingAwait()
         // A session change closes the open stores, as the end of the process would; the next start opens the file again.
         (cache as OffersRepository).clearForSession("user-2", "chain-1").blockingAwait()
 
@@ -48,7 +48,8 @@ class OffersCacheFromStartTest {
         val restarted = GlobalContext.get().get<OffersDataSource.OffersCache>()
         val read = restarted.observeOffers("user-1", "chain-1").toList().blockingGet().single()
 
-        assertEquals(listOf("offer-1", "Save on milk", "CENTS_OFF", "Farm"), listOf(read.id, read.offerDescription, read.offerType, read.brand))
+        assertEquals(listOf("offer-1", "Save on milk", "CENTS_OFF", "Farm", "041303001813"),
+            listOf(read.id, read.offerDescription, read.offerType, read.brand, read.upcaCode))
         val parameters = read.offerParameters as CentsOffParameters
         assertEquals(listOf(listOf(1, 5), 100, 2), listOf(parameters.availableDayInts, parameters.offerValue, parameters.buyQuantity))
         assertEquals("2027-01-01T00:00:00Z", (read.decorators!!.single() as ExpiringOfferDecorator).expireDateStr)
