@@ -21,6 +21,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.AdsStandIn
+import stubs.server.OffersStandIn
 import stubs.server.StandInServer
 import stubs.server.ZalteVoStandIn
 import java.awt.image.BufferedImage
@@ -30,7 +31,8 @@ import javax.imageio.ImageIO
 /**
  * The 21+ deals screen of a shopper over 21 shows, in its mid-page banner, the image ad that the ad server holds for
  * that screen and placement, fetched by the banner's model through the app's ad API; an ad held for another screen
- * does not show. Once its image has shown, its impression is logged and uploaded, and so is a click on it.
+ * does not show. Once its image has shown, its impression is logged and uploaded, and so is a click on it; the click
+ * follows the ad's deep link to the linked deal's details, which show the offer the stand-in holds.
  */
 @RunWith(RobolectricTestRunner::class)
 class RestrictedDealsAdBannerScreenFromStartTest {
@@ -42,14 +44,14 @@ class RestrictedDealsAdBannerScreenFromStartTest {
     }
 
     @Test
-    fun theRestrictedDealsBannerShowsTheAdHeldForItsPlacement() {
+    fun theRestrictedDealsBannerShowsTheAdHeldForItsPlacementAndItsClickOpensTheLinkedDeal() {
         ZalteVoStandIn.hold(signedIn(), mapOf("optInOver21" to true, "dob" to "1980-04-02"))
         val app = RuntimeEnvironment.getApplication()
         startAdTelemetry(app)
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         StandInServer.putFile("ad-21.png", "image/png", png)
         AdsStandIn.hold(listOf(
-            AdsStandIn.imageAd("ad-21", "MidPage", "TwentyOneDeals", "http://localhost:8089/ad-21.png", "https://example.com/21"),
+            AdsStandIn.imageAd("ad-21", "MidPage", "TwentyOneDeals", "http://localhost:8089/ad-21.png", "storeappone://deal/detail/offer-2"),
             AdsStandIn.imageAd("ad-home", "MidPage", "DealsHome", "http://localhost:8089/ad-home.png"),
         ))
         val activity = signedInMainActivity()
@@ -62,9 +64,12 @@ class RestrictedDealsAdBannerScreenFromStartTest {
         assertTrue(uploadedAdEvent(app, "impression"))
         assertEquals(mapOf("AdImpressionId" to "MidPage"), AdsStandIn.events.single { it["EventName"] == "impression" }["Payload"])
 
+        OffersStandIn.hold(listOf(OffersStandIn.offer("offer-1", "Lager", "beer", 150), OffersStandIn.offer("offer-2", "Red wine", "wine", 300)))
         var ad = activity.composeNodes().first { "ad-21" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
         while (SemanticsActions.OnClick !in ad.config) ad = ad.parent!!
         ad.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(uploadedAdEvent(app, "click"))
+        assertTrue(activity.showsInCompose("Deal details"))
+        assertTrue(activity.showsInCompose("300¢ off"))
     }
 }

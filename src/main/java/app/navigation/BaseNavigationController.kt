@@ -100,7 +100,8 @@ abstract class BaseNavigationController<TResult : NavigationResult> internal con
         parentNavigationController: NavigationHost
     ) {
         parentController = parentNavigationController
-        handleEvent2(externalEvent)
+        // An attached child shows its screens, so it takes dispatches (canGoBack) as a started controller does.
+        handleEvent(externalEvent)
     }
 
     protected fun popTopWithResult(result: TResult) {
