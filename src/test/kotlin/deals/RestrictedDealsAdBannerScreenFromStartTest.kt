@@ -69,6 +69,7 @@ class RestrictedDealsAdBannerScreenFromStartTest {
         while (SemanticsActions.OnClick !in ad.config) ad = ad.parent!!
         ad.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(uploadedAdEvent(app, "click"))
+        assertEquals(mapOf("AdImpressionId" to "MidPage"), AdsStandIn.events.single { it["EventName"] == "click" }["Payload"])
         assertTrue(activity.showsInCompose("Deal details"))
         assertTrue(activity.showsInCompose("300¢ off"))
     }
