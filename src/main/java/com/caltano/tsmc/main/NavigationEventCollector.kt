@@ -22,7 +22,8 @@ internal class NavigationEventCollector(
         val handled1 = value.routeDeeplink(
             navigationController = activity.deepLinkRouter,
             deeplinkNavigationController = activity.urlHandler,
-            handleLegacyDeeplink = DeepLinkOpener(navController)::openDeepLink,
+            // A link that no deep link controller routes is one of the main nav graph's (the fragment screens').
+            handleLegacyDeeplink = DeepLinkOpener(activity.navController)::openDeepLink,
         )
         val handled2 = handled1.handleDealsEvent(navController)
         val handled3 = handled2.handleNavigationEffect(navController)
