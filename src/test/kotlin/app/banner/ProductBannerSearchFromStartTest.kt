@@ -52,7 +52,7 @@ class ProductBannerSearchFromStartTest {
         val nodes = { activity.composeNodes(activity.searchRows()) }
         val texts = { nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
         val shown = idleUntil { "Whole Milk 1 gal" in texts() && "Dairy Farms" in texts() && texts().any { "3.79" in it } }
-        assertTrue("${activity.searchRows().childCount} rows: ${texts()}", shown)
+        assertTrue("${activity.searchRows()?.childCount} rows: ${texts()}", shown)
         assertTrue("Whole Milk 1 gal" in nodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() })
         assertTrue("Sourdough Bread" !in texts())
     }

@@ -69,9 +69,12 @@ fun View.texts(): List<String> = when (this) {
     else -> emptyList()
 }
 
-/** The shown screen's feed rows (the product search's results and history), laid out tall enough that each row is bound. */
-fun MainActivity.searchRows(): RecyclerView =
-    shown()!!.requireView().findViewById<CompositeAdView>(R.id.adFeedView)!!.recyclerView.apply {
+/**
+ * The shown screen's feed rows (the product search's results and history), laid out tall enough that each row is bound;
+ * null while no shown screen has a feed (a screen change in flight), so that a wait on them goes on waiting.
+ */
+fun MainActivity.searchRows(): RecyclerView? =
+    shown()?.view?.findViewById<CompositeAdView>(R.id.adFeedView)?.recyclerView?.apply {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 4000)
     }

@@ -58,7 +58,7 @@ class ProductSearchFromStartTest {
     }
 
     private fun MainActivity.shownText(id: Int): String? =
-        searchRows().let { rows -> (0 until rows.childCount).firstNotNullOfOrNull { rows.getChildAt(it).findViewById<TextView>(id)?.text?.toString() } }
+        searchRows()?.let { rows -> (0 until rows.childCount).firstNotNullOfOrNull { rows.getChildAt(it).findViewById<TextView>(id)?.text?.toString() } }
 
     private fun MainActivity.search(query: String) {
         val input = binding.toolbarContent.tsmcToolbarSearchInput
@@ -67,15 +67,15 @@ class ProductSearchFromStartTest {
     }
 
     /** The product rows that the results list shows (the compact product cards). */
-    private fun MainActivity.productRows(): Int = searchRows().let { rows -> (0 until rows.childCount).count { rows.getChildAt(it) is ComposeView } }
+    private fun MainActivity.productRows(): Int = searchRows()?.let { rows -> (0 until rows.childCount).count { rows.getChildAt(it) is ComposeView } } ?: 0
 
     /** The terms that the search history lists. */
-    private fun MainActivity.historyTerms(): List<String> = searchRows().let { rows ->
+    private fun MainActivity.historyTerms(): List<String> = searchRows()?.let { rows ->
         (0 until rows.childCount).mapNotNull { rows.getChildAt(it) as? SearchHistoryView }.flatMap { history ->
             (0 until history.childCount).mapNotNull { history.getChildAt(it) as? SearchHistoryItemView }
                 .map { it.findViewById<TextView>(R.id.search_history_item_text)!!.text.toString() }
         }
-    }
+    }.orEmpty()
 
     /** Signs in, starts MainActivity and opens the product search from the toolbar's search entry. */
     private fun searchScreen(): MainActivity {
@@ -96,7 +96,7 @@ class ProductSearchFromStartTest {
         assertEquals("2 products", activity.shownText(R.id.products_item_count_text))
 
         activity.search("caviar")
-        assertTrue(idleUntil { activity.shownText(R.id.swiftly_products_search_empty_caption) == "No products match \"caviar\"." })
+        assertTrue("shown: ${activity.shown()}", idleUntil { activity.shownText(R.id.swiftly_products_search_empty_caption) == "No products match \"caviar\"." })
         assertEquals(0, activity.productRows())
     }
 
@@ -115,7 +115,7 @@ class ProductSearchFromStartTest {
         assertTrue(idleUntil { activity.shown() is TSMCProductSearchFragment && activity.historyTerms().isNotEmpty() })
         assertEquals(listOf("caviar", "milk"), activity.historyTerms())
 
-        val rows = activity.searchRows()
+        val rows = activity.searchRows()!!
         val milk = (0 until rows.childCount).mapNotNull { rows.getChildAt(it) as? SearchHistoryView }.single().let { history ->
             (0 until history.childCount).mapNotNull { history.getChildAt(it) as? SearchHistoryItemView }
                 .single { it.findViewById<TextView>(R.id.search_history_item_text)!!.text.toString() == "milk" }
@@ -133,7 +133,7 @@ class ProductSearchFromStartTest {
         val user = GlobalContext.get().get<SessionSource>().currentUser().blockingGet()
         assertTrue(idleUntil { GlobalContext.get().get<ProductFilterRepository>().fetchSelectedFilters(user.userId, user.chainId, "milk").blockingGet().isNotEmpty() })
 
-        activity.searchRows().let { rows -> (0 until rows.childCount).firstNotNullOf { rows.getChildAt(it).findViewById<View>(R.id.products_filter_button) } }
+        activity.searchRows()!!.let { rows -> (0 until rows.childCount).firstNotNullOf { rows.getChildAt(it).findViewById<View>(R.id.products_filter_button) } }
             .performClick()
         assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.isShowing == true })
         val sheet = ShadowDialog.getLatestDialog()

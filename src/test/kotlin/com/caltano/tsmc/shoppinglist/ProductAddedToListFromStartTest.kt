@@ -50,7 +50,7 @@ class ProductAddedToListFromStartTest {
     }
 
     /** The product row (a compact product card) that shows [title]. */
-    private fun MainActivity.row(title: String): ComposeView? = searchRows().let { rows ->
+    private fun MainActivity.row(title: String): ComposeView? = searchRows()?.let { rows ->
         (0 until rows.childCount).mapNotNull { rows.getChildAt(it) as? ComposeView }.firstOrNull { title in composeTexts(it) }
     }
 
