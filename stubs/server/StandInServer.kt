@@ -67,6 +67,10 @@ object StandInServer {
     @Synchronized
     fun start(port: Int = DEFAULT_PORT): StandInServer {
         if (server != null) return this
+        // Until a test holds others, the offers and ad services have no offers and no ads, and the taxonomy service the chain's base taxonomy, no categories under its root.
+        if ("rankedOffers" !in data) OffersStandIn.hold(emptyList())
+        if ("singleAd" !in data) AdsStandIn.hold(emptyList())
+        if ("taxonomy" !in data) TaxonomyStandIn.hold(listOf(TaxonomyStandIn.taxonomy("Mobile/P+C", "Products and Coupons", listOf(TaxonomyStandIn.node("Mobile/P+C/RootCategoryId", "Home", "merchandised")))))
         server = HttpServer.create(InetSocketAddress("localhost", port), 0).apply {
             createContext("/") { exchange -> exchange.use { handle(it) } }
             executor = Executors.newCachedThreadPool { r -> Thread(r, "stand-in-server").apply { isDaemon = true } }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
 import stubs.server.ZalteVoStandIn
 
@@ -43,6 +44,7 @@ class RestrictedDealsScreenFromStartTest {
 
         assertTrue(activity.showsInCompose("Verify your details"))
         assertTrue(activity.showsInField("Bo"))
+        assertTrue("no alert over the form", ShadowDialog.getShownDialogs().none { it.isShowing })
         activity.typeInCompose("ZIP code", "627")
         assertTrue(activity.showsInCompose("Enter a 5-digit ZIP code"))
         activity.typeInCompose("ZIP code", "62704")

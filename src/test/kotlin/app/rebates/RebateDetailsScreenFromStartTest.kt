@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.RebatesStandIn
 import stubs.server.StandInServer
 
@@ -35,6 +36,7 @@ class RebateDetailsScreenFromStartTest {
 
         assertTrue(activity.showsInCompose("Sun Tea"))
         assertTrue(activity.showsInCompose("$2.00"))
+        assertTrue("no alert over the rebate", ShadowDialog.getShownDialogs().none { it.isShowing })
         activity.tapInCompose("Clip")
 
         assertTrue("shows ${activity.composeTexts()}; clipped: ${RebatesStandIn.clippedBy(userId)}", activity.showsInCompose("Clipped"))
