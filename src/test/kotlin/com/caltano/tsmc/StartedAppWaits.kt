@@ -4,6 +4,7 @@ import android.os.Looper
 import app.login.AuthInteractor
 import auth.LoginRequest
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import session.SessionManager
@@ -21,6 +22,9 @@ import com.caltano.framework.ads.ui.android.CompositeAdView
 import android.view.ViewGroup
 import android.widget.TextView
 
+/** What ended a thread of the started app uncaught since [signedIn] began; each wait asserts that nothing did. */
+val threadDeaths: MutableList<Throwable> = java.util.Collections.synchronizedList(mutableListOf())
+
 /** Runs the main looper until [done] holds or [timeoutMs] have passed; gives whether it holds. */
 fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
     val deadline = System.currentTimeMillis() + timeoutMs
@@ -28,6 +32,7 @@ fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
+    assertEquals("threads that died uncaught", emptyList<Throwable>(), threadDeaths.toList())
     return done()
 }
 
@@ -41,6 +46,8 @@ fun MainActivity.shown(): Fragment? =
  * service issued the tokens and the app's session is the shopper's. Gives the shopper's user id.
  */
 fun signedIn(email: String = "bo@example.com", password: String = "Passw0rd1", profile: Map<String, Any?> = emptyMap()): String {
+    threadDeaths.clear()
+    Thread.setDefaultUncaughtExceptionHandler { thread, e -> threadDeaths += e; System.err.print("Exception in thread \"${thread.name}\" "); e.printStackTrace() }
     // A server that an earlier test left running (start(0) on another port) would be kept by start(): the app asks 8089.
     StandInServer.stop()
     StandInServer.start()
