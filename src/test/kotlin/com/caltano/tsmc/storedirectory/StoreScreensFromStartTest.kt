@@ -23,6 +23,7 @@ import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.signedInMainActivity
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,9 +43,9 @@ import sysnify.com.luckyrelationshop.R
 
 /**
  * The store directory from the started app: the toolbar's store button shows the shopper's store and opens the store search,
- * which lists the stand-in's stores near the device (on its map and list) and takes a ZIP code to the platform's geocoder; a
- * store's details show its hours, departments, phone numbers and open/closed status, and "make this my store" makes it the
- * shopper's store, which the toolbar and the requests' selected-store header then carry; its flyer button makes it the flyer store of the weekly ad.
+ * which lists the stand-in's stores near the device (on its map and as the List tab's rows) and takes a ZIP code to the platform's
+ * geocoder; a store's details show its hours, departments, phone numbers and open/closed
+ * status, and "make this my store" makes it the shopper's store, which the toolbar and the requests' selected-store header then carry; its flyer button makes it the flyer store of the weekly ad.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoreScreensFromStartTest {
@@ -105,6 +106,15 @@ class StoreScreensFromStartTest {
         val list = search.requireView().all().filterIsInstance<RecyclerView>().single { it.id == R.id.recyclerList }
         assertTrue(idleUntil { list.adapter?.itemCount == 2 })
         assertEquals(View.VISIBLE, list.visibility)
+
+        // The List tab shows each store as a row; a row's click selects its store, as its map marker's does.
+        search.requireView().first<TabLayout>()!!.getTabAt(1)!!.view.performClick()
+        val names = listed().map { it.storeName }
+        assertTrue(idleUntil { list.childCount == 2 })
+        assertEquals(names, (0 until 2).map { list.getChildAt(it).requireViewById<TextView>(R.id.itemInfoSubtitle).text.toString() })
+        assertEquals(emptyList<Any>(), listed().filter { it.isUserSelected })
+        list.getChildAt(0).requireViewById<View>(R.id.itemInfoRow).performClick()
+        assertTrue(idleUntil { listed().singleOrNull { it.isUserSelected }?.storeId == "s7" })
     }
 
     @Test
