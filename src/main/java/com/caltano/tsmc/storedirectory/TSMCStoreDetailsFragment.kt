@@ -66,7 +66,7 @@ open class TSMCStoreDetailsFragment :
         // nothing happens.
         val departmentHoursLayout = getDetailsBinding().root.findViewWithTag<StoreHoursView?>(deptId)
         departmentHoursLayout?.updateExpandLabel(
-            false,
+            true,
             deptId,
             getDetailsBinding().title.text.toString()
         )
@@ -80,7 +80,7 @@ open class TSMCStoreDetailsFragment :
     override fun hideHours(deptId: String) {
         val departmentHoursLayout = getDetailsBinding().root.findViewWithTag<StoreHoursView?>(deptId)
         departmentHoursLayout?.updateExpandLabel(
-            true,
+            false,
             deptId,
             getDetailsBinding().title.text.toString()
         )

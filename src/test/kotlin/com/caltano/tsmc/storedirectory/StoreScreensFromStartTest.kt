@@ -3,6 +3,7 @@ package com.caltano.tsmc.storedirectory
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -40,11 +41,12 @@ import store.repository.StoreRepository
 import stubs.server.StandInServer
 import stubs.server.StoreDirectoryStandIn
 import sysnify.com.luckyrelationshop.R
+import java.time.Duration
 
 /**
  * The store directory from the started app: the toolbar's store button shows the shopper's store and opens the store search,
  * which lists the stand-in's stores near the device (on its map and as the List tab's rows) and takes a ZIP code to the platform's
- * geocoder; a store's details show its hours, departments, phone numbers and open/closed
+ * geocoder; a store's details show its hours (a department's week opens and closes), departments, phone numbers and open/closed
  * status, and "make this my store" makes it the shopper's store, which the toolbar and the requests' selected-store header then carry; its flyer button makes it the flyer store of the weekly ad.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -167,6 +169,17 @@ class StoreScreensFromStartTest {
         assertEquals("Deli closed (today until 11PM)", summary("Deli").text.toString())
         assertEquals(activity.getColor(R.color.swiftly_storedirectory_store_open), summary("Pharmacy").currentTextColor)
         assertEquals(activity.getColor(R.color.swiftly_storedirectory_store_closed), summary("Deli").currentTextColor)
+        // "See all pharmacy hours" shows the week's hours; the next click hides them.
+        val pharmacy = view.findViewWithTag<View>("Pharmacy")!!
+        val week = pharmacy.requireViewById<View>(R.id.store_detail_store_hours)
+        val label = pharmacy.requireViewById<TextView>(R.id.store_detail_expand_hours_label)
+        assertEquals("See all pharmacy hours", label.text.toString())
+        pharmacy.requireViewById<View>(R.id.store_detail_expand_hours_toggle).performClick()
+        assertTrue(idleUntil { week.visibility == View.VISIBLE && label.text.toString() == "Hide hours" })
+        // The toggle takes no second tap within its debounce interval.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        pharmacy.requireViewById<View>(R.id.store_detail_expand_hours_toggle).performClick()
+        assertTrue(idleUntil { week.visibility == View.GONE && label.text.toString() == "See all pharmacy hours" })
         // Its own map, with its pin, is a map fragment in the details.
         assertTrue(details.childFragmentManager.fragments.any { it is SupportMapFragment })
     }
