@@ -1,12 +1,12 @@
 package app.account2
 
-// import app.account.repository.AccountContract
-// import app.account.repository.AccountRepositoryImplementation
+import app.account.repository.AccountContract
+import app.account.repository.AccountRepositoryImplementation
 import config2.AppConfiguration
-// import app.qualifiers.coroutinesQualifier
+import app.qualifiers.coroutinesQualifier
 import mvi.AnalyticsConfig as TimeProvider
 import app.time.format.TimeFormatter
-// import kotlinx.coroutines.l0_2
+import kotlinx.coroutines.CoroutineDispatcher as l0_2
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import tracking.TrackingEventListener
@@ -23,14 +23,12 @@ class AccountModules {
                 get<AppConfiguration>().deeplinkConfiguration.logDeeplinkEvents
             )
         }
-        // waits for: app.account.repository's AccountContract and AccountRepositoryImplementation, declared nowhere
-        // (nothing gets an AccountContract yet)
-        // // Also a factory, so every AccountContract gets its own TimeProvider.
-        // factory<AccountContract> {
-        //     AccountRepositoryImplementation(
-        //         get<l0_2>(coroutinesQualifier()),
-        //         get<TimeProvider>()
-        //     )
-        // }
+        // Also a factory, so every AccountContract gets its own TimeProvider.
+        factory<AccountContract> {
+            AccountRepositoryImplementation(
+                get<l0_2>(coroutinesQualifier()),
+                get<TimeProvider>()
+            )
+        }
     })
 }

@@ -4,7 +4,7 @@
 package app.di5
 
 import app.account3.AccountActions
-// import account.AccountProfileDataSource (declared nowhere; see its definition below)
+import account.AccountProfileDataSource
 import app.account3.ChainRepository
 import app.account3.UserProfileSyncer
 import app.ads.network.AdsRepository
@@ -20,12 +20,11 @@ import app.core2.AppDataSource
 import app.core2.AppEnvDataSource
 import app.data.Base64Decoder
 import app.data.Base64Encoder
-// import data.ProductDetail
+import data.ProductDetail
 import app.data.ShareSheetPlatformPolicy as SharePlatformPolicy
 // The shared share-sheet store is app.data's ShareSheetDataSource, built by DefaultSettingsFactory.
 import app.data.ShareSheetDataSource as ShareSheetStore
 import app.data.StringProvider
-import app.data.UserSessionContext2
 import app.data.UserSessionContextDataSource
 import app.data.UserSessionSource
 import data.SearchContextDataSource
@@ -33,25 +32,25 @@ import data.ShoppingListDataSource
 import app.db.ListDatabase
 import app.db.ListItemRepository
 import app.db.ListSettingsRepository
-// import f00.p_2
-// import f00.r_2
+import kotlin.jvm.functions.Function2 as p_2
+import kotlin.jvm.functions.Function4 as r_2
 import app.flyer.sync.StoreSync
 import app.flyer2.FlyerInfoDataSource
-// import flyerinfo.FlyerUserSessionDataSource
+import flyerinfo.FlyerUserSessionDataSource
 import identity.data.BiometricRepository
 import identity.data.IdentityDataSource
 // import identity.IdentityRepository
-// import identity.data.IdentityRepository2
+import identity.data.IdentityRepository2
 import identity.data.SessionMonitor
-// import identity.SignUpDataSource
+import identity.SignUpDataSource
 // import identity.UserProfileDataSource
 import data.UserProfileDataSource
 import identity.data.rx.AnalyticsTracker
 import identity.data.rx.IdentityCipherDataSource
 import identity.data.rx.RetryCountSource
-// import identityrx.SignUpRemoteDataSource
+import identityrx.SignUpRemoteDataSource
 import identity.data.rx.TokenFetcher
-// import identityrx.UserProfileRemoteDataSource
+import identityrx.UserProfileRemoteDataSource
 import identity.data.rx.UserProfileRepository
 import kotlin.reflect.KClass
 import listitems.ListItemsSource
@@ -79,7 +78,7 @@ import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.core.registry.ScopeRegistry
-// import platform.PlatformService
+import platform.PlatformService
 import app.product2.ChainCategoryService
 import app.product2.ChangeRepository
 import app.product2.MerchandizedCategoryInfoRepository
@@ -98,7 +97,7 @@ import app.rx.ShareSheetDataSource
 import app.rx.ShareSheetPlatformPolicy
 import app.rx.UserSessionDataSource
 import app.session5.SessionEnvDataSource
-// import session.SessionProvider
+import session.SessionProvider
 import shoppinglist.data.ShoppingListRemoteDataSource
 import shoppinglist.data.ShoppingListSyncManager
 import app.store.presentation.DestinationResolver
@@ -109,7 +108,7 @@ import store.repository.FavoriteStoreIdSource
 import store.repository.PrepStatus
 import store.repository.StoreRepository
 import app.taxonomy2.TaxonomyDataSource
-// import usersession.UserSessionStore
+import usersession.UserSessionStore
 
 /**
  * AppModule implements Function1<Module, Unit>, so it can be passed wherever Koin expects a module
@@ -190,9 +189,6 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory3 = FactoryInstanceFactory(beanDefinition4)
     module.indexPrimaryType(factoryInstanceFactory3)
     KoinDefinition(module, factoryInstanceFactory3)
-    // The session interactor reads the environments through the SessionEnvDataSource above.
-    val sessionEnvBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, app.session5.AppEnvDataSource::class, null, PaymentFactoryDefinition, Kind.Factory, emptyList())
-    module.indexPrimaryType(FactoryInstanceFactory(sessionEnvBean))
     val definition5 = ForwardingResolver
     val qualifier5 = ScopeRegistry.rootScopeQualifier
     val list5 = emptyList<KClass<*>>()
@@ -207,14 +203,13 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory5 = FactoryInstanceFactory(beanDefinition6)
     module.indexPrimaryType(factoryInstanceFactory5)
     KoinDefinition(module, factoryInstanceFactory5)
-    // waits for: session.SessionProvider and sessionProviderDefinition, declared nowhere
-    // val definition7 = sessionProviderDefinition
-    // val qualifier7 = ScopeRegistry.rootScopeQualifier
-    // val list7 = emptyList<KClass<*>>()
-    // val beanDefinition7 = BeanDefinition(qualifier7, SessionProvider::class, null, definition7, Kind.Factory, list7)
-    // val factoryInstanceFactory6 = FactoryInstanceFactory(beanDefinition7)
-    // module.indexPrimaryType(factoryInstanceFactory6)
-    // KoinDefinition(module, factoryInstanceFactory6)
+    val definition7 = PaymentFactoryDefinition
+    val qualifier7 = ScopeRegistry.rootScopeQualifier
+    val list7 = emptyList<KClass<*>>()
+    val beanDefinition7 = BeanDefinition(qualifier7, SessionProvider::class, null, definition7, Kind.Factory, list7)
+    val factoryInstanceFactory6 = FactoryInstanceFactory(beanDefinition7)
+    module.indexPrimaryType(factoryInstanceFactory6)
+    KoinDefinition(module, factoryInstanceFactory6)
     val definition8 = defaultQualifierDefinition
     val qualifier8 = ScopeRegistry.rootScopeQualifier
     val list8 = emptyList<KClass<*>>()
@@ -291,19 +286,18 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory8)
     }
     KoinDefinition(module, singleInstanceFactory8)
-    // stays out: identityModule registers identity.data.IdentityRepository2 with the identity root URL (identityAuthority); this definition (CheckoutSessionFactory, whose authority resolves by type) would register it twice
-    // val definition15 = identityRepository2Definition
-    // val qualifier15 = ScopeRegistry.rootScopeQualifier
-    // val list15 = emptyList<KClass<*>>()
-    // // IdentityRepository2 and IdentityRepository (registered further down) are separate classes
-    // // from separate packages. Each has its own key and its own single instance.
-    // val beanDefinition15 = BeanDefinition(qualifier15, IdentityRepository2::class, null, definition15, Kind.Singleton, list15)
-    // val singleInstanceFactory9 = SingleInstanceFactory(beanDefinition15)
-    // module.indexPrimaryType(singleInstanceFactory9)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory9)
-    // }
-    // KoinDefinition(module, singleInstanceFactory9)
+    val definition15 = CheckoutSessionFactory
+    val qualifier15 = ScopeRegistry.rootScopeQualifier
+    val list15 = emptyList<KClass<*>>()
+    // IdentityRepository2 and IdentityRepository (registered further down) are separate classes
+    // from separate packages. Each has its own key and its own single instance.
+    val beanDefinition15 = BeanDefinition(qualifier15, IdentityRepository2::class, null, definition15, Kind.Singleton, list15)
+    val singleInstanceFactory9 = SingleInstanceFactory(beanDefinition15)
+    module.indexPrimaryType(singleInstanceFactory9)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory9)
+    }
+    KoinDefinition(module, singleInstanceFactory9)
     val definition16 = apiClientDefinition
     val qualifier16 = ScopeRegistry.rootScopeQualifier
     val list16 = emptyList<KClass<*>>()
@@ -314,28 +308,26 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory10)
     }
     KoinDefinition(module, singleInstanceFactory10)
-    // stays out: identityModule registers both SignUpDataSources (identity.data's from queryAdapterDefinition, identity.data.rx's from pairedBinderDefinition), so this would register one twice; signUpDataSourceDefinition is declared nowhere
-    // val definition17 = signUpDataSourceDefinition
-    // val qualifier17 = ScopeRegistry.rootScopeQualifier
-    // val list17 = emptyList<KClass<*>>()
-    // val beanDefinition17 = BeanDefinition(qualifier17, SignUpDataSource::class, null, definition17, Kind.Singleton, list17)
-    // val singleInstanceFactory11 = SingleInstanceFactory(beanDefinition17)
-    // module.indexPrimaryType(singleInstanceFactory11)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory11)
-    // }
-    // KoinDefinition(module, singleInstanceFactory11)
-    // waits for: a definition of SignUpRemoteDataSource (signUpRemoteDataSourceDefinition is declared nowhere)
-    // val definition18 = signUpRemoteDataSourceDefinition
-    // val qualifier18 = ScopeRegistry.rootScopeQualifier
-    // val list18 = emptyList<KClass<*>>()
-    // val beanDefinition18 = BeanDefinition(qualifier18, SignUpRemoteDataSource::class, null, definition18, Kind.Singleton, list18)
-    // val singleInstanceFactory12 = SingleInstanceFactory(beanDefinition18)
-    // module.indexPrimaryType(singleInstanceFactory12)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory12)
-    // }
-    // KoinDefinition(module, singleInstanceFactory12)
+    val definition17 = queryAdapterDefinition
+    val qualifier17 = ScopeRegistry.rootScopeQualifier
+    val list17 = emptyList<KClass<*>>()
+    val beanDefinition17 = BeanDefinition(qualifier17, SignUpDataSource::class, null, definition17, Kind.Singleton, list17)
+    val singleInstanceFactory11 = SingleInstanceFactory(beanDefinition17)
+    module.indexPrimaryType(singleInstanceFactory11)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory11)
+    }
+    KoinDefinition(module, singleInstanceFactory11)
+    val definition18 = pairedBinderDefinition
+    val qualifier18 = ScopeRegistry.rootScopeQualifier
+    val list18 = emptyList<KClass<*>>()
+    val beanDefinition18 = BeanDefinition(qualifier18, SignUpRemoteDataSource::class, null, definition18, Kind.Singleton, list18)
+    val singleInstanceFactory12 = SingleInstanceFactory(beanDefinition18)
+    module.indexPrimaryType(singleInstanceFactory12)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory12)
+    }
+    KoinDefinition(module, singleInstanceFactory12)
     val definition19 = scopedSyncDefinition
     val qualifier19 = ScopeRegistry.rootScopeQualifier
     val list19 = emptyList<KClass<*>>()
@@ -447,16 +439,15 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory21)
     }
     KoinDefinition(module, singleInstanceFactory21)
-    // waits for: a definition of UserProfileRemoteDataSource (userProfileRemoteDataSourceDefinition is declared nowhere)
-    // val definition30 = userProfileRemoteDataSourceDefinition
-    // val qualifier30 = ScopeRegistry.rootScopeQualifier
-    // val list30 = emptyList<KClass<*>>()
-    // // UserProfileRemoteDataSource is rebuilt on every request, while UserProfileDataSource above
-    // // is shared as a single.
-    // val beanDefinition30 = BeanDefinition(qualifier30, UserProfileRemoteDataSource::class, null, definition30, Kind.Factory, list30)
-    // val factoryInstanceFactory9 = FactoryInstanceFactory(beanDefinition30)
-    // module.indexPrimaryType(factoryInstanceFactory9)
-    // KoinDefinition(module, factoryInstanceFactory9)
+    val definition30 = TokenFactoryDefinition
+    val qualifier30 = ScopeRegistry.rootScopeQualifier
+    val list30 = emptyList<KClass<*>>()
+    // UserProfileRemoteDataSource is rebuilt on every request, while UserProfileDataSource above
+    // is shared as a single.
+    val beanDefinition30 = BeanDefinition(qualifier30, UserProfileRemoteDataSource::class, null, definition30, Kind.Factory, list30)
+    val factoryInstanceFactory9 = FactoryInstanceFactory(beanDefinition30)
+    module.indexPrimaryType(factoryInstanceFactory9)
+    KoinDefinition(module, factoryInstanceFactory9)
     val definition31 = SettingsFactoryDefinition
     val qualifier31 = ScopeRegistry.rootScopeQualifier
     val list31 = emptyList<KClass<*>>()
@@ -471,17 +462,16 @@ object AppModule : Function1<Module, Unit> {
     val factoryInstanceFactory11 = FactoryInstanceFactory(beanDefinition32)
     module.indexPrimaryType(factoryInstanceFactory11)
     KoinDefinition(module, factoryInstanceFactory11)
-    // stays out: account.AccountProfileDataSource and accountProfileDataSourceDefinition are declared nowhere, and nothing in the tree asks Koin for that type or names a member of it, so neither what it serves nor what builds it can be told
-    // val definition33 = accountProfileDataSourceDefinition
-    // val qualifier33 = ScopeRegistry.rootScopeQualifier
-    // val list33 = emptyList<KClass<*>>()
-    // val beanDefinition33 = BeanDefinition(qualifier33, AccountProfileDataSource::class, null, definition33, Kind.Singleton, list33)
-    // val singleInstanceFactory22 = SingleInstanceFactory(beanDefinition33)
-    // module.indexPrimaryType(singleInstanceFactory22)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory22)
-    // }
-    // KoinDefinition(module, singleInstanceFactory22)
+    val definition33 = AccountServiceDefinition
+    val qualifier33 = ScopeRegistry.rootScopeQualifier
+    val list33 = emptyList<KClass<*>>()
+    val beanDefinition33 = BeanDefinition(qualifier33, AccountProfileDataSource::class, null, definition33, Kind.Singleton, list33)
+    val singleInstanceFactory22 = SingleInstanceFactory(beanDefinition33)
+    module.indexPrimaryType(singleInstanceFactory22)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory22)
+    }
+    KoinDefinition(module, singleInstanceFactory22)
     val definition34 = SessionManagerFactory
     val qualifier34 = ScopeRegistry.rootScopeQualifier
     val list34 = emptyList<KClass<*>>()
@@ -581,28 +571,26 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory31)
     }
     KoinDefinition(module, singleInstanceFactory31)
-    // waits for: a definition of FlyerUserSessionDataSource (flyerUserSessionDataSourceDefinition is declared nowhere)
-    // val definition44 = flyerUserSessionDataSourceDefinition
-    // val qualifier44 = ScopeRegistry.rootScopeQualifier
-    // val list44 = emptyList<KClass<*>>()
-    // val beanDefinition44 = BeanDefinition(qualifier44, FlyerUserSessionDataSource::class, null, definition44, Kind.Singleton, list44)
-    // val singleInstanceFactory32 = SingleInstanceFactory(beanDefinition44)
-    // module.indexPrimaryType(singleInstanceFactory32)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory32)
-    // }
-    // KoinDefinition(module, singleInstanceFactory32)
-    // waits for: a definition of UserSessionStore (userSessionStoreDefinition is declared nowhere)
-    // val definition45 = userSessionStoreDefinition
-    // val qualifier45 = ScopeRegistry.rootScopeQualifier
-    // val list45 = emptyList<KClass<*>>()
-    // val beanDefinition45 = BeanDefinition(qualifier45, UserSessionStore::class, null, definition45, Kind.Singleton, list45)
-    // val singleInstanceFactory33 = SingleInstanceFactory(beanDefinition45)
-    // module.indexPrimaryType(singleInstanceFactory33)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory33)
-    // }
-    // KoinDefinition(module, singleInstanceFactory33)
+    val definition44 = profileAdapterDefinition
+    val qualifier44 = ScopeRegistry.rootScopeQualifier
+    val list44 = emptyList<KClass<*>>()
+    val beanDefinition44 = BeanDefinition(qualifier44, FlyerUserSessionDataSource::class, null, definition44, Kind.Singleton, list44)
+    val singleInstanceFactory32 = SingleInstanceFactory(beanDefinition44)
+    module.indexPrimaryType(singleInstanceFactory32)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory32)
+    }
+    KoinDefinition(module, singleInstanceFactory32)
+    val definition45 = adapterFactoryDefinition
+    val qualifier45 = ScopeRegistry.rootScopeQualifier
+    val list45 = emptyList<KClass<*>>()
+    val beanDefinition45 = BeanDefinition(qualifier45, UserSessionStore::class, null, definition45, Kind.Singleton, list45)
+    val singleInstanceFactory33 = SingleInstanceFactory(beanDefinition45)
+    module.indexPrimaryType(singleInstanceFactory33)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory33)
+    }
+    KoinDefinition(module, singleInstanceFactory33)
     val definition46 = syncEngineDefinition
     val qualifier46 = ScopeRegistry.rootScopeQualifier
     val list46 = emptyList<KClass<*>>()
@@ -767,7 +755,7 @@ object AppModule : Function1<Module, Unit> {
     val qualifier62 = ScopeRegistry.rootScopeQualifier
     val list62 = emptyList<KClass<*>>()
     // The name is the third argument; it is the name qualifier, not the scope qualifier.
-    val beanDefinition62 = BeanDefinition(qualifier62, Function2::class, name, definition62, Kind.Singleton, list62)
+    val beanDefinition62 = BeanDefinition(qualifier62, p_2::class, name, definition62, Kind.Singleton, list62)
     val singleInstanceFactory46 = SingleInstanceFactory(beanDefinition62)
     module.indexPrimaryType(singleInstanceFactory46)
     if (module._createdAtStart) {
@@ -814,20 +802,16 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory50)
     }
     KoinDefinition(module, singleInstanceFactory50)
-    // waits for: data.ProductDetail and productDetailDefinition, declared nowhere (kxs' and app.serializers' ProductDetail are data, no container single)
-    // val definition67 = productDetailDefinition
-    // val qualifier67 = ScopeRegistry.rootScopeQualifier
-    // val list67 = emptyList<KClass<*>>()
-    // val beanDefinition67 = BeanDefinition(qualifier67, ProductDetail::class, null, definition67, Kind.Singleton, list67)
-    // val singleInstanceFactory51 = SingleInstanceFactory(beanDefinition67)
-    // module.indexPrimaryType(singleInstanceFactory51)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory51)
-    // }
-    // KoinDefinition(module, singleInstanceFactory51)
-    // The Base64 encoder and decoder below are both this one codec (defaultSettingsDefinition), cast to each.
-    val base64CodecBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, UserSessionContext2::class, null, defaultSettingsDefinition, Kind.Singleton, emptyList())
-    module.indexPrimaryType(SingleInstanceFactory(base64CodecBean))
+    val definition67 = defaultSettingsDefinition
+    val qualifier67 = ScopeRegistry.rootScopeQualifier
+    val list67 = emptyList<KClass<*>>()
+    val beanDefinition67 = BeanDefinition(qualifier67, ProductDetail::class, null, definition67, Kind.Singleton, list67)
+    val singleInstanceFactory51 = SingleInstanceFactory(beanDefinition67)
+    module.indexPrimaryType(singleInstanceFactory51)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory51)
+    }
+    KoinDefinition(module, singleInstanceFactory51)
     val definition68 = bindingFactoryDefinition
     val qualifier68 = ScopeRegistry.rootScopeQualifier
     val list68 = emptyList<KClass<*>>()
@@ -972,17 +956,16 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory59)
     }
     KoinDefinition(module, singleInstanceFactory59)
-    // waits for: a definition of PlatformService (platformServiceDefinition is declared nowhere)
-    // val definition82 = platformServiceDefinition
-    // val qualifier82 = ScopeRegistry.rootScopeQualifier
-    // val list82 = emptyList<KClass<*>>()
-    // val beanDefinition82 = BeanDefinition(qualifier82, PlatformService::class, null, definition82, Kind.Singleton, list82)
-    // val singleInstanceFactory60 = SingleInstanceFactory(beanDefinition82)
-    // module.indexPrimaryType(singleInstanceFactory60)
-    // if (module._createdAtStart) {
-      // module.prepareForCreationAtStart(singleInstanceFactory60)
-    // }
-    // KoinDefinition(module, singleInstanceFactory60)
+    val definition82 = platformServiceDefinition
+    val qualifier82 = ScopeRegistry.rootScopeQualifier
+    val list82 = emptyList<KClass<*>>()
+    val beanDefinition82 = BeanDefinition(qualifier82, PlatformService::class, null, definition82, Kind.Singleton, list82)
+    val singleInstanceFactory60 = SingleInstanceFactory(beanDefinition82)
+    module.indexPrimaryType(singleInstanceFactory60)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(singleInstanceFactory60)
+    }
+    KoinDefinition(module, singleInstanceFactory60)
     // The offers freshness policy is TwelveHourCachePolicy (OffersDataSource.OfferFreshness).
     val definition83 = TwelveHourCachePolicy
     val qualifier83 = ScopeRegistry.rootScopeQualifier
@@ -1006,12 +989,8 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory62)
     }
     KoinDefinition(module, singleInstanceFactory62)
-    // The flyers interactor (ErrorReporterFactory) and the two flyer store sources it reads: singles, as the in-memory
-    // flyer store that the store sync mirrors the favourite store into is one store.
-    val flyerStoreBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, flyer.data.FlyerStoreDataSource::class, null, profileAdapterDefinition, Kind.Singleton, emptyList())
-    module.indexPrimaryType(SingleInstanceFactory(flyerStoreBean))
-    val flyerStoreAdapterBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, app.flyer2.FlyerStoreDataSource::class, null, adapterFactoryDefinition, Kind.Singleton, emptyList())
-    module.indexPrimaryType(SingleInstanceFactory(flyerStoreAdapterBean))
+    // The flyers interactor (ErrorReporterFactory), over the two flyer store sources registered above
+    // (FlyerUserSessionDataSource and UserSessionStore).
     val obroTorInteractorBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, obrotor.ObroTorInteractor::class, null, ErrorReporterFactory::create, Kind.Factory, emptyList())
     module.indexPrimaryType(FactoryInstanceFactory(obroTorInteractorBean))
     val definition85 = StorageFactory
@@ -1190,7 +1169,7 @@ object AppModule : Function1<Module, Unit> {
     val definition102 = RequestFactoryDefinition
     val qualifier102 = ScopeRegistry.rootScopeQualifier
     val list102 = emptyList<KClass<*>>()
-    val beanDefinition102 = BeanDefinition(qualifier102, Function4::class, name7, definition102, Kind.Singleton, list102)
+    val beanDefinition102 = BeanDefinition(qualifier102, r_2::class, name7, definition102, Kind.Singleton, list102)
     val singleInstanceFactory77 = SingleInstanceFactory(beanDefinition102)
     module.indexPrimaryType(singleInstanceFactory77)
     if (module._createdAtStart) {

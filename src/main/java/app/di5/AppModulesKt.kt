@@ -6,6 +6,7 @@ import ads.koin.CommonAdsDataKoinModuleProvider
 import app.account.ZalteVoModule
 import app.account2.AccountModules
 import app.cashback.di.CashbackModuleProvider
+import app.cashback2.CashbackModules
 import nps.NpsViewModelDelegate as CommonDependencies // CoreDefinition builds the common dependencies: the NPS view model delegate
 import app.data.DataModules
 import app.di.CacheModuleList
@@ -100,6 +101,7 @@ fun appModules(appConfiguration: AppConfiguration): List<Module> {
         ViewModelModuleProvider().modules +
         app.di7.ViewModelModules().loadModules() +
         CoreModules().getModules() +
+        CashbackModules().modules() +
         ViewModelModuleProvider().modules +
         DealDetailsModules().createModules() +
         AdsDependencyModules().getModules()

@@ -50,7 +50,7 @@ import store.repository.FavoriteStoreIdSource
 import app.store3.StoreDetailFactory
 import app.store4.UsStateProvider
 import taxonomy.menu.TaxonomyInteractor
-import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
+import com.caltano.tsmc.data.identity.IdentitySyncDataSourceWrapper
 import com.caltano.tsmc.data.identity.LogoutRepository
 import config.json.addConfigJsonAdapterFactory
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -134,7 +134,7 @@ val billingModule = module {
         val authInteractor: AuthInteractor = get()
         val obroTorInteractor: ObroTorInteractor = get()
         val sessionMonitor: SessionMonitor = get()
-        val identitySyncDataSource: TSMCIdentitySyncDataSourceWrapper = get()
+        val identitySyncDataSource: IdentitySyncDataSourceWrapper = get()
         val loyaltyApi: LoyaltyApi = get()
         val offerScreen: OfferScreen = get()
         val textRepository: TextRepository = get()

@@ -17,6 +17,9 @@ val secondaryBackgroundDispatcherQualifier = NamedQualifier("backgroundDispatche
 
 val clearables = NamedQualifier("Clearables")
 
+/** The dispatcher that the MVI models run their intents on: the view models' one. */
+fun coroutinesQualifier() = viewModelDispatcher
+
 /**
  * Lookups must use these exact strings. The navigation names are capitalised, unlike the
  * dispatcher ones above.
