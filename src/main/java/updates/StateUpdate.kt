@@ -1,4 +1,4 @@
 package updates
 
-/** A change of state that the product search view observes (ProductSearchView.observeStateUpdates). */
-interface StateUpdate
+/** A change of the shopping list that the product search view observes (ProductSearchView.observeStateUpdates): app.db's ItemUpdate. */
+typealias StateUpdate = app.db.ItemUpdate

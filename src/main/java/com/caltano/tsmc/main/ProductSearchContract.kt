@@ -25,7 +25,7 @@ import app.session.RegistrationExtras
 import app.settings2.KeyValueStore
 import app.store2.StoreSummary
 import app.data.SyncEvent
-import app.db.ItemUpdate
+import updates.StateUpdate
 import versioncheck.VersionCheckResult
 
 /*
@@ -597,7 +597,7 @@ interface ProductSearchContract {
 
         fun refreshData(): Completable
 
-        fun observeStateUpdates(): Observable<ItemUpdate>
+        fun observeStateUpdates(): Observable<StateUpdate>
     }
 
     companion object {

@@ -11,7 +11,7 @@ import java.math.BigDecimal
 
 /**
  * Reads a store entry (StoreEntryFragment) field by field; unknown keys are skipped, nowOpen,
- * address2 and isHybrid may be missing, every other field is required. Store entries are only read.
+ * address2 and isHybrid may be missing, every other field is required; written back under the same names.
  */
 class GraphqlStoreEntryDataJsonAdapter(moshi: Moshi) : JsonAdapter<GraphqlStoreEntryData>() {
 
@@ -58,6 +58,21 @@ class GraphqlStoreEntryDataJsonAdapter(moshi: Moshi) : JsonAdapter<GraphqlStoreE
     }
 
     override fun toJson(writer: JsonWriter, value: GraphqlStoreEntryData?) {
-        throw UnsupportedOperationException("Store entries are only read from the store directory's answers")
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // Each field under the name it is read by, in the same order, from the member that answers it.
+        val fields = listOf(
+            value.imageKeys, value.postalCode, value.address2, value.defaultImageKeys, value.chainId, value.address,
+            value.country, value.departments, value.nowOpen, value.languages, value.latitude, value.longitude,
+            value.sortOrder, value.payments, value.region, value.defaultDepartment, value.shoppingModes, value.state,
+            value.storeId, value.swiftlyServices, value.timeZone, value.isOpenNow,
+        )
+        writer.beginObject()
+        fields.forEachIndexed { index, field ->
+            writer.name(names[index])
+            adapters[index].toJson(writer, field)
+        }
+        writer.endObject()
     }
 }
