@@ -72,7 +72,7 @@ object ProductsStandIn {
     /**
      * A product of the form the product summary and product fragments select, with no images or tags, its
      * [price] (dollars, as "3.49") as the regular price of one unit, or none held (the price result is then the
-     * service's NO_PRICE failure), and its [offers] (as OffersStandIn.offer builds them) paged by the offers
+     * service's NO_PRICE failure), and its [offers] (as OffersStandIn.offer builds them, answered as it answers them) paged by the offers
      * field's offset and limit, in the taxonomy's [categories] (node ids), its [storePrices] (store number to dollars), and its
      * [inventoryQuantity] (none held: not counted, in stock).
      */
@@ -94,7 +94,7 @@ object ProductsStandIn {
         "soldBy" to "PerUnit", "unitSize" to "1 ct", "inventoryQuantity" to inventoryQuantity, "notices" to emptyList<Any?>(),
         "offers" to StandInServer.Resolver { arguments ->
             val offset = (arguments["offset"] as? Number)?.toInt() ?: 0
-            mapOf("count" to offers.size, "offers" to offers.drop(offset).take((arguments["limit"] as? Number)?.toInt() ?: offers.size))
+            mapOf("count" to offers.size, "offers" to offers.drop(offset).take((arguments["limit"] as? Number)?.toInt() ?: offers.size).map(OffersStandIn::answered))
         },
     )
 }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import stubs.server.OffersStandIn
 import stubs.server.StandInServer
 
 /**
@@ -27,9 +28,11 @@ class OfferJsonFromStartTest {
         StandInServer.stop()
     }
 
+    private val expires = OffersStandIn.date(90)
+
     private fun offer(temporalStatus: String, fundingType: String) = """{"activeDate":"2026-01-01T00:00:00Z","brand":"Dairy Farms",
-        "chainId":"chain-1","clipEndDate":"2027-01-01T00:00:00Z","clipStartDate":"2026-01-01T00:00:00Z","clipType":"LOAD_TO_CARD",
-        "dynamicOfferDates":false,"expirationDate":"2027-01-01T00:00:00Z","featured":true,"forCustomerService":false,
+        "chainId":"chain-1","clipEndDate":"$expires","clipStartDate":"2026-01-01T00:00:00Z","clipType":"LOAD_TO_CARD",
+        "dynamicOfferDates":false,"expirationDate":"$expires","featured":true,"forCustomerService":false,
         "fundingType":"$fundingType","id":"offer-1","images":[],"importDateTime":"2026-01-01T08:00:00Z","isExclusive":false,
         "isGeoRestricted":false,"isStackable":true,"isTender":false,"isValueVariable":false,"issuerStatus":"ACTIVE",
         "keywordSearchSortValue":1.5,"maxFreeValueCents":0,"multipleUse":false,"offerDescription":"Save on milk",

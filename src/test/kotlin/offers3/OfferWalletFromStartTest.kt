@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import stubs.server.OffersStandIn
 
 /** The offer wallet that the started app keeps in its offers database (OfferStore over OfferDatabase). */
 @RunWith(RobolectricTestRunner::class)
@@ -20,7 +21,7 @@ class OfferWalletFromStartTest {
 
     private val offer = Offer.Data(
         "offer-1", "ACTIVE", listOf("dairy"), null, false, 1, 0.5, "Save on milk", "Milk", "One per visit",
-        "2026-01-01T00:00:00Z", "1.00 off", "2027-01-01T00:00:00Z", "2026-01-01T00:00:00Z", "2027-01-01T00:00:00Z", "Farm",
+        "2026-01-01T00:00:00Z", "1.00 off", OffersStandIn.date(90), "2026-01-01T00:00:00Z", OffersStandIn.date(90), "Farm",
         0, 1, false, null, null, false, "CENTS_OFF", "AMOUNT", "MANUFACTURER", null, emptyList(), emptyList(),
     )
 

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import stubs.server.OffersStandIn
 
 /** The claimed offers that the screens' interactor (OfferScreen, built by the started app) lists from the wallet. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,7 +22,7 @@ class ClaimedOffersFromStartTest {
 
     private fun offer(id: String, category: String, valueRank: Long) = Offer.Data(
         id, "ACTIVE", listOf(category), null, false, 1, 0.5, "Offer $id", id, "One per visit",
-        "2026-01-01T00:00:00Z", "1.00 off", "2027-01-01T00:00:00Z", "2026-01-01T00:00:00Z", "2027-01-01T00:00:00Z", "Farm",
+        "2026-01-01T00:00:00Z", "1.00 off", OffersStandIn.date(90), "2026-01-01T00:00:00Z", OffersStandIn.date(90), "Farm",
         0, 1, false, null, null, false, "CENTS_OFF", "AMOUNT", "MANUFACTURER", null, emptyList(),
         listOf(DimensionGroup.Data(listOf(Dimension.Data("Value", valueRank)), category)),
     )

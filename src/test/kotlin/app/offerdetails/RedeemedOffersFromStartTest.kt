@@ -28,7 +28,7 @@ class RedeemedOffersFromStartTest {
 
     private fun offer(id: String) = Offer.Data(
         id, "ACTIVE", listOf("dairy"), null, false, 1, 0.5, "Offer $id", id, "One per visit",
-        "2026-01-01T00:00:00Z", "1.00 off", "2027-01-01T00:00:00Z", "2026-01-01T00:00:00Z", "2027-01-01T00:00:00Z", "Farm",
+        "2026-01-01T00:00:00Z", "1.00 off", OffersStandIn.date(90), "2026-01-01T00:00:00Z", OffersStandIn.date(90), "Farm",
         0, 1, false, null, null, false, "CENTS_OFF", "AMOUNT", "MANUFACTURER", null, emptyList(), emptyList(),
     )
 

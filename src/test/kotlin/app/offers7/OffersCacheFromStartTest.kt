@@ -18,6 +18,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubs.server.OffersStandIn
 
 /** The offers cache that the started app keeps in its data store files (OffersDataSource.OffersCache). */
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +28,12 @@ class OffersCacheFromStartTest {
     @After
     fun tearDown() = stopKoin()
 
+    private val expires = OffersStandIn.date(90)
+
     private val offer = Offer.Data(
         "offer-1", "ACTIVE", listOf("dairy"), null, false, 1, 0.5, "Save on milk", "Milk", "One per visit",
-        "2026-01-01T00:00:00Z", "1.00 off", "2027-01-01T00:00:00Z", "2026-01-01T00:00:00Z", "2027-01-01T00:00:00Z", "Farm",
-        0, 1, false, listOf(ExpiringOfferDecorator.Data(1, "EXPIRING", "2027-01-01T00:00:00Z")),
+        "2026-01-01T00:00:00Z", "1.00 off", expires, "2026-01-01T00:00:00Z", expires, "Farm",
+        0, 1, false, listOf(ExpiringOfferDecorator.Data(1, "EXPIRING", expires)),
         OfferState.Data(listOf(OfferAction.Data("CLIP", "2026-02-01T00:00:00Z", "app", null)), true, false, false, "app", null),
         false, "CENTS_OFF", "AMOUNT", "MANUFACTURER", CentsOffParameters.Data(listOf(1, 5), 100, 2), emptyList(),
         listOf(DimensionGroup.Data(listOf(Dimension.Data("TopDeals", 3)), "*")),
@@ -52,7 +55,7 @@ class OffersCacheFromStartTest {
             listOf(read.id, read.offerDescription, read.offerType, read.brand, read.upcaCode))
         val parameters = read.offerParameters as CentsOffParameters
         assertEquals(listOf(listOf(1, 5), 100, 2), listOf(parameters.availableDayInts, parameters.offerValue, parameters.buyQuantity))
-        assertEquals("2027-01-01T00:00:00Z", (read.decorators!!.single() as ExpiringOfferDecorator).expireDateStr)
+        assertEquals(expires, (read.decorators!!.single() as ExpiringOfferDecorator).expireDateStr)
         assertEquals(listOf(true, "CLIP"), listOf(read.shopperOffer!!.isClaimed, read.shopperOffer!!.actions.single().action))
         assertEquals("TopDeals" to 3L, read.sortGroups.single().dimensions.single().let { it.dimensionId to it.rank })
         // Nothing was saved for another user: the empty store counts as expired.

@@ -31,6 +31,7 @@ import stubs.server.StoreDirectoryStandIn
 import sysnify.com.luckyrelationshop.R
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.signedInMainActivity
+import java.time.LocalDate
 
 /** The weekly ad from the started app: with no store it offers the store search, whose chosen store's flyers it then shows, and a pull refreshes them. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +64,7 @@ class WeeklyAdFromStartTest {
     private fun publication(id: Long, name: String) = mapOf(
         "id" to id, "flyer_run_id" to id * 10, "name" to name, "external_display_name" to "",
         "first_page_thumbnail_url" to "", "sfml_url" to "http://localhost:8089/sfml/$id",
-        "valid_from" to "2026-12-10T00:00:00", "valid_to" to "2026-12-16T23:59:59"
+        "valid_from" to "${LocalDate.now().minusDays(3)}T00:00:00", "valid_to" to "${LocalDate.now().plusDays(3)}T23:59:59"
     )
 
     /** The rows that the weekly ad's list shows, laid out. */
