@@ -43,8 +43,7 @@ import identity.data.IdentityDataSource
 import identity.data.IdentityRepository2
 import identity.data.SessionMonitor
 import identity.SignUpDataSource
-// import identity.UserProfileDataSource
-import data.UserProfileDataSource
+import identity.UserProfileDataSource
 import identity.data.rx.AnalyticsTracker
 import identity.data.rx.IdentityCipherDataSource
 import identity.data.rx.RetryCountSource
@@ -428,7 +427,6 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory20)
     }
     KoinDefinition(module, singleInstanceFactory20)
-    // The store of profiles, favorite stores and their counts in the preferences (data.UserProfileDataSource)
     val definition29 = ContextBoundDefinition
     val qualifier29 = ScopeRegistry.rootScopeQualifier
     val list29 = emptyList<KClass<*>>()
