@@ -148,7 +148,7 @@ abstract class AbstractListFragment<E : ListState, V : ListViewModel<E>> : BaseF
           alertContent = {
             ListScreenAlerts(
               viewModel.errorState,
-              viewModel.enabledFlag,
+              viewModel.dialogState,
               viewModel.screenState,
               deleteAllConfirmation = {
                 deleteAllConfirmationDialog(

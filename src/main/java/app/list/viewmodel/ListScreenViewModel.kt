@@ -52,6 +52,9 @@ open class ListScreenViewModel<E>(
 
     val refreshingFlag = mutableStateOf(false)
 
+    /** The delete-all confirmation: asked by the list settings' delete all, closed once its answer (setRefreshing) is done. */
+    val dialogState = mutableStateOf(false)
+
     override val flow: Flow<E>
         get() = presenter.flow
 
@@ -69,6 +72,10 @@ open class ListScreenViewModel<E>(
         }
         if (event.hasSelectedOption) {
             enabledFlag.value = checkNotNull(event.selectedOption)
+        }
+        // The delete-all confirmation's answer (setRefreshing) clears the option.
+        if (event.selectedOption == false) {
+            dialogState.value = false
         }
         if (event.shouldShowItem) {
             screenState.value = ListAction.ItemAction(checkNotNull(event.focusedItem))
@@ -177,9 +184,9 @@ open class ListScreenViewModel<E>(
     /** The list settings' share: the presenter answers with the items to share (or the empty list's error). */
     fun userRequestedShareList() = showEmptyState()
 
-    /** The list settings' delete all: asks for its confirmation (enabledFlag, cleared by setRefreshing). */
+    /** The list settings' delete all: asks for its confirmation. */
     fun onListSettingsDismissed() {
-        enabledFlag.value = true
+        dialogState.value = true
     }
 
 }

@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.navigation.findNavController
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -68,7 +67,8 @@ class ShoppingListFragmentFromStartTest {
             koin.get<ShoppingListSyncManager>().syncFromRemote()
         }
         activity = signedInMainActivity()
-        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.shoppingListFragment)
+        // The bottom navigation's list tab.
+        activity.binding.bottomNavigation.requireViewById<View>(R.id.shoppingListFragment).performClick()
         assertTrue(idleUntil { "Bread" in texts() })
     }
 
@@ -144,7 +144,8 @@ class ShoppingListFragmentFromStartTest {
 
     @Test
     fun deleteAllAsksFirstAndThenEmptiesTheList() {
-        // The toolbar's overflow icon opens the list settings sheet, then its delete all.
+        // The list opens with no question up; the toolbar's overflow icon opens the list settings sheet, then its delete all.
+        assertTrue("Delete all items?" !in texts())
         activity.binding.toolbarContent.toolbarOverflowIcon.performClick()
         assertTrue(idleUntil { "Delete All Items" in texts() })
         node("Delete All Items").click()
