@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsClient
 import app.flyer.common.logListView
 import app.imageloader.ImageLoader
+import app.list.dto.ListItemDto
 import app.model.DatedRecord as FlyerInfo
 import app.model.ListItemData
 import app.model.StoreSummary
@@ -476,12 +477,16 @@ abstract class ObroTorFragment : FlyerLandingShareFragment() {
 
     private data class ViewItem<T>(val viewType: Int, val data: T)
 
-    /** A flyer as a storefront item (the item that a storefront adds to the shopping list): named and pictured as on the landing. */
+    /**
+     * A flyer as a storefront item (the item that a storefront adds to the shopping list), pictured as on the landing.
+     * As a list item (toFlyerItem) its name is the item's description, which the list reads as the flyer's date
+     * (ListItemDto.dateFormatter's form: its valid-to day as the landing shows it), and its description the image's URL.
+     */
     private class FlyerListItem(flyer: FlyerInfo) : ListItemData {
         override val itemId: String = flyer.title.orEmpty()
-        override val name: String = flyer.id
+        override val name: String = flyer.endDateTime?.toLocalDate()?.format(ListItemDto.dateFormatter).orEmpty()
         override val image: String = flyer.code.orEmpty()
-        override val description: String = flyer.id
+        override val description: String = image
         override val category: String = ""
         override val quantity: String = ""
         override fun getImageUrl(swiftlyImageDensity: String, swiftlyDeviceClass: String, use: String): String = image

@@ -5,8 +5,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.findNavController
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.model.StoreSummary
 import calraria.CalraRia
+import com.caltano.tsmc.data.list.ShoppingListUploadWorker
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
@@ -23,12 +27,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.FlyerPublicationsStandIn
+import stubs.server.ShoppingListStandIn
 import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
 
 /** A flyer of the weekly ad opens its storefront from the started app: its list-state icon adds it to the shopping list and takes it off again, and a long press shares it. */
 @RunWith(RobolectricTestRunner::class)
 class FlyerStorefrontFromStartTest {
+    private lateinit var userId: String
+
     @After
     fun tearDown() {
         stopKoin()
@@ -38,6 +45,7 @@ class FlyerStorefrontFromStartTest {
     private fun publication(id: Long, name: String) = mapOf(
         "id" to id, "flyer_run_id" to id * 10, "name" to name, "external_display_name" to "",
         "first_page_thumbnail_url" to "http://localhost:8089/thumbs/$id.png", "sfml_url" to "http://localhost:8089/sfml/$id",
+        "valid_from" to "2031-03-04T00:00:00", "valid_to" to "2031-03-10T12:00:00",
     )
 
     private fun rows(fragment: flyers.landing.ObroTorFragment): List<View> {
@@ -47,11 +55,21 @@ class FlyerStorefrontFromStartTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
+    /** The flyer ids on the list that the list service holds, once the list's pending upload ran (as WorkManager runs it). */
+    private fun server(): List<Any?> {
+        val driver = WorkManagerTestInitHelper.getTestDriver(RuntimeEnvironment.getApplication())!!
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(ShoppingListUploadWorker::class.java.name).get()
+            .filter { it.state == WorkInfo.State.ENQUEUED }
+            .forEach { runCatching { driver.setAllConstraintsMet(it.id); driver.setInitialDelayMet(it.id) } }
+        return ShoppingListStandIn.items(userId).map { ((it as Map<*, *>)["customAttributes"] as? Map<*, *>)?.get("flyerId") }
+    }
+
     private fun View.icon() = findViewById<ImageView>(R.id.itemStateIcon)?.drawable?.let { shadowOf(it).createdFromResId }
 
     /** Signed in, with store 42 as the weekly ad's store: the weekly ad's second flyer opened on its storefront. */
     private fun openStorefront(): TSMCFenrolorStorefrontFlyerFragment {
-        val userId = signedIn()
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
+        userId = signedIn()
         val activity = signedInMainActivity()
         FlyerPublicationsStandIn.reset()
         FlyerPublicationsStandIn.put(setOf("42"), publication(101, "Weekly Ad"))
@@ -82,8 +100,11 @@ class FlyerStorefrontFromStartTest {
         fun onList() = runBlocking { lists.fetchSessionInfo().let { lists.validateFlyer(it.chainId, it.userId, "102") } }
         row().findViewById<ImageView>(R.id.itemStateIcon)!!.performClick()
         assertTrue(idleUntil { onList() && row().icon() == R.drawable.tsmc_flyer_list_added })
+        // The list service holds it too.
+        assertTrue(idleUntil { "102" in server() })
         row().findViewById<ImageView>(R.id.itemStateIcon)!!.performClick()
         assertTrue(idleUntil { !onList() && row().icon() == R.drawable.tsmc_list_add })
+        assertTrue(idleUntil { "102" !in server() })
     }
 
     @Test
