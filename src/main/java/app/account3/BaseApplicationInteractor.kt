@@ -383,7 +383,8 @@ abstract class BaseApplicationInteractor(
 
     override fun removeSavedStore(storeId: String) = offersInteractorDelegate.removeStore(storeId)
 
-    override fun saveSearchHistory(inTxn: String, searchTerm: String) = offersInteractorDelegate.saveSearchHistory(inTxn, searchTerm)
+    /** The toolbar's term in the list's search context (MainPresenter): the list stages it for its add row. */
+    override fun saveSearchHistory(inTxn: String, searchTerm: String) = userListContextDataSource.stageQuery(inTxn, searchTerm)
 
     override fun saveLastSearch(categoryId: String, searchTerm: String) = offersInteractorDelegate.saveLastSearch(categoryId, searchTerm)
 

@@ -29,9 +29,10 @@ class FocusConfigTest {
             UserFocusDataSource.fromContext(app, null, mapOf("env" to R.array.swiftly_framework_env_ids), null)
         }
         val size = app.resources.getStringArray(R.array.swiftly_framework_env_ids).size
+        val destinations = app.resources.obtainTypedArray(R.array.focus_destination_ids).length()
         assertEquals(
             "You must define as many string extras as destination keys. Check swiftly_framework_env_ids and " +
-                "focus_destination_ids; expected 0, but was $size",
+                "focus_destination_ids; expected $destinations, but was $size",
             error.message
         )
     }

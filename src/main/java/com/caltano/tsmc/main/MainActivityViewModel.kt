@@ -207,9 +207,12 @@ class MainActivityViewModel(
         searchView?.showSortOptionsSheet(text, focus, productSearchScreenName)
     }
 
-    /** The search input's text after a change, with the last focus's search term: the presenter keeps a list search's query. */
-    fun setSearchSubmit(text: String, searchContextId: String, storeSearchScreenName: String, listScreenName: String, productSearchScreenName: String) {
-        searchView?.showStoreDetails(text, searchContextId, storeSearchScreenName, listScreenName, productSearchScreenName)
+    /**
+     * The search input's text after a change, with the last focus's search term: the presenter keeps a list search's query,
+     * for the search context of the focus the toolbar shows.
+     */
+    fun setSearchSubmit(text: String, searchText: String, storeSearchScreenName: String, listScreenName: String, productSearchScreenName: String) {
+        searchView?.showStoreDetails(text, toolbarConfig?.focus?.searchContextId.orEmpty(), storeSearchScreenName, listScreenName, productSearchScreenName)
     }
 
     /** A search submitted from the toolbar: the presenter hands it to the focus's search context. */

@@ -1032,7 +1032,7 @@ internal class MainPresenter(
                 // Only the saved focus carries the UP_ENABLED_OVERRIDE extra. The connectivity
                 // check below gets the focus without it.
                 val userFocusWithOverride = userFocus.copy(
-                    extras = mapOf("com.caltano.tsmc.userfocus.UP_ENABLED_OVERRIDE" to 0)
+                    valueMap = mapOf("com.caltano.tsmc.userfocus.UP_ENABLED_OVERRIDE" to 0)
                 )
                 interactor.updateUserFocus(session.userId, userFocusWithOverride)
                 checkInternetConnection(userFocus)

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -22,7 +23,6 @@ import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
-import data.SearchContextDataSource
 import kotlinx.coroutines.runBlocking
 import offers.model.Offer
 import org.junit.After
@@ -110,12 +110,27 @@ class ShoppingListFragmentFromStartTest {
     }
 
     @Test
-    fun aStagedSearchTermIsAddedAsAnItem() {
-        // A typed search term offers to add it as an item (staged until the screen, watching from a background thread, hears it).
-        assertTrue(idleUntil { koin.get<SearchContextDataSource>().stageQuery(userId, "Butter"); "Add \"Butter\" to list" in texts() })
-        node("Add \"Butter\" to list").click()
-        assertTrue(idleUntil { "Butter" in unchecked() && "Add \"Butter\" to list" !in texts() })
-        assertTrue(idleUntil { "Butter" to "ACTIVE" in server() })
+    fun aTermTypedInTheToolbarIsAddedAsAnItemAndABlankOneIsNot() {
+        // The list's toolbar holds its search field, in the list's search context.
+        val toolbar = activity.binding.toolbarContent
+        assertTrue(idleUntil { toolbar.toolbarMotion.currentState == R.id.toolbar_content_title_searchinput_shopping_list })
+        // A typed term offers to add it as an item, and its add row adds it.
+        listOf("Dish soap", "Oat milk").forEach { item ->
+            toolbar.tsmcToolbarSearchInput.setText(item)
+            assertTrue(idleUntil { "Add \"$item\" to list" in texts() })
+            node("Add \"$item\" to list").click()
+            assertTrue(idleUntil { item in unchecked() && "Add \"$item\" to list" !in texts() })
+        }
+        assertTrue(idleUntil { server().containsAll(listOf("Dish soap" to "ACTIVE", "Oat milk" to "ACTIVE")) })
+
+        // A blank entry is the list's empty search (its blank check), also when the keyboard's search action submits it.
+        toolbar.tsmcToolbarSearchInput.setText("Tea")
+        assertTrue(idleUntil { "Add \"Tea\" to list" in texts() })
+        toolbar.tsmcToolbarSearchInput.setText("   ")
+        toolbar.tsmcToolbarSearchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(idleUntil { texts().none { it.startsWith("Add \"") } })
+        idleUntil(1_000) { false }
+        assertTrue(activity.shown() is TSMCShoppingListFragment)
     }
 
     @Test
