@@ -11,6 +11,7 @@ import com.caltano.tsmc.account.settings.TSMCAppSettingsFragment
 import com.caltano.tsmc.account.updateprofile.TSMCUpdateProfileFragment
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
+import com.caltano.tsmc.password.PasswordResetVerifyPasswordFragment
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.welcome.TSMCInitialRouteFragment
@@ -41,8 +42,8 @@ import sysnify.com.luckyrelationshop.R
 
 /**
  * The account screen from the started app, signed in at the sign-in stand-in: its rows show the shopper's profile, the
- * profile and phone number rows open the forms that change it there, the settings rows open the app and notification
- * settings, and sign-out ends the session.
+ * profile and phone number rows open the forms that change it there, Manage Account opens the password change's check,
+ * the settings rows open the app and notification settings, and sign-out ends the session.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -129,6 +130,12 @@ class AccountFromStartTest {
         update.tap(save)
         assertTrue(idleUntil { (activity.shown() as? TSMCAccountFragment)?.texts()?.contains("(503) 555-0111") == true })
         assertEquals("5035550111", IdentityStandIn.user(email)!!.profile["phoneNumber"])
+    }
+
+    @Test
+    fun theManageAccountRowOpensThePasswordCheck() {
+        account().tap(activity.getString(R.string.tsmc_account_item_manage_account))
+        opened<PasswordResetVerifyPasswordFragment>()
     }
 
     @Test
