@@ -1,6 +1,7 @@
 // Stand-in for the Urban Airship message centre (urbanairship-message-center is not served by the registry here): the
 // shared MessageCenter's inbox holds the messages handed to it (a test hands them; no push service delivers any),
-// counts them and the unread ones, and tells its listeners of each change. Each take-off starts an empty inbox.
+// counts them and the unread ones, marks those that are read (MessageFragment, when a message is opened), and tells its
+// listeners of each change. Each take-off starts an empty inbox.
 package com.urbanairship.messagecenter
 
 import com.urbanairship.UAirship
@@ -44,9 +45,17 @@ class Inbox internal constructor() {
         listeners -= listener
     }
 
+    /** The message with [messageId], or null when the inbox holds none. */
+    fun getMessage(messageId: String): Message? = byId[messageId]
+
     /** Puts [message] in the inbox (in place of one with its id), as the push service would deliver it. */
     fun deliver(message: Message) {
         byId[message.messageId] = message
         listeners.toList().forEach { it.onInboxUpdated() }
+    }
+
+    /** Marks the held messages of [messageIds] read. */
+    fun markMessagesRead(messageIds: Set<String>) {
+        messageIds.mapNotNull { byId[it] }.forEach { deliver(it.copy(isRead = true)) }
     }
 }
