@@ -92,6 +92,35 @@ interface OfferContract {
 
         fun hasScannerOfferId(): Boolean = scannerOfferId != null
 
+        /**
+         * What the details screen (OfferDetailsFragment.render) reads: the refresh indicator from the loading state,
+         * the offer, the clip button's style, state and visibility from the claim state (as the screen's
+         * applyClaimState maps it), the category asked for (its "See all" button), the scanned offer, the error and a
+         * stale offer to load again.
+         */
+        val loading: Boolean? get() = toNullableFlag()
+        val loadingChanged: Boolean get() = loading != null
+        val loadingFinished: Boolean get() = LoadingState.isNone(loadingState)
+        val offer: OfferDetailsModel? get() = offerModel
+        val offerChanged: Boolean get() = hasOfferModel()
+        val stale: Boolean get() = showShareCta
+        val showDefaultStyle: Boolean get() = isFailed()
+        val showSecondaryStyle: Boolean get() = isNone()
+        val showAlternateStyle: Boolean get() = isPrimary()
+        val showTertiaryStyle: Boolean get() = isPending()
+        val showPrimaryStyle: Boolean get() = isCancelled()
+        val showRedeemed: Boolean get() = isClaimed()
+        val enableClipButton: Boolean get() = isAttentionNeeded()
+        val disableClipButton: Boolean get() = isInactive()
+        val showClipButton: Boolean get() = isResolved()
+        val hideClipButton: Boolean get() = isAlias()
+        val shareRequested: Boolean get() = showCategory
+        val shareCode: String? get() = categoryId
+        val openLinkRequested: Boolean get() = hasScannerOfferId()
+        val linkUrl: String? get() = scannerOfferId
+        val closeRequested: Boolean get() = showError
+        val reloadRequested: Boolean get() = dataStale
+
         companion object {
             /**
              * Claim state 5 here makes isCancelled and isAttentionNeeded true.

@@ -283,16 +283,28 @@ abstract class OfferDetailsFragment : BaseFragment() {
   }
 
   /**
-   * The loading state drives the refresh indicator, a new offer is bound, and the claim state styles the clip
-   * button; a category to show, a scanned offer and an error are handed to the screen.
+   * Order matters when one event sets opposing flags: enable then disable leaves the button
+   * disabled, and show then hide leaves it hidden. A flag set without its value makes checkNotNull
+   * throw IllegalStateException.
    */
   fun render(event: OfferContract.Event) {
-    if (event.isActive()) setLoading(true) else hideRefresh()
-    event.offerModel?.let { bindOffer(it, event.dataStale) }
-    event.claimState?.let { getBinding().applyClaimState(it) }
-    if (event.showCategory) onShareRequested(checkNotNull(event.categoryId))
-    event.scannerOfferId?.let { onOpenLink(it) }
-    if (event.showError) onCloseRequested()
+    if (event.loadingChanged) setLoading(checkNotNull(event.loading))
+    if (event.loadingFinished) hideRefresh()
+    if (event.offerChanged) bindOffer(checkNotNull(event.offer), event.stale)
+    if (event.showDefaultStyle) applyDefaultStyle()
+    if (event.showSecondaryStyle) applySecondaryStyle()
+    if (event.showAlternateStyle) applyAlternateStyle()
+    if (event.showTertiaryStyle) applyTertiaryStyle()
+    if (event.showPrimaryStyle) applyPrimaryStyle()
+    if (event.showRedeemed) uiActions.showRedeemed()
+    if (event.enableClipButton) setClipButtonEnabled(true)
+    if (event.disableClipButton) setClipButtonEnabled(false)
+    if (event.showClipButton) setClipButtonVisible(true)
+    if (event.hideClipButton) setClipButtonVisible(false)
+    if (event.shareRequested) onShareRequested(checkNotNull(event.shareCode))
+    if (event.openLinkRequested) onOpenLink(checkNotNull(event.linkUrl))
+    if (event.closeRequested) onCloseRequested()
+    if (event.reloadRequested) reload()
 
     // Forwarded for every event, after all UI handling above.
     viewModel.dispatchEvent(event)

@@ -3,25 +3,32 @@ package com.caltano.tsmc.offers
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
+import androidx.appcompat.app.AlertDialog
 import com.caltano.tsmc.composeTexts
+import com.caltano.tsmc.tapInCompose
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.signedInMainActivity
 import offers3.OffersDataSource
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.OffersStandIn
 import stubs.server.StandInServer
 import stubs.server.TaxonomyStandIn
 import sysnify.com.luckyrelationshop.R
 
-/** The offer details screen from the started app: it shows the offers service's offer with its category, and its clip button claims it. */
+/**
+ * The offer details screen from the started app: it shows the offers service's offer with its category, its clip button
+ * claims it and its category's "See all" opens the category's offers; an offer the service does not hold shows the error dialog.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OfferDetailsFromStartTest {
     @After
@@ -50,5 +57,21 @@ class OfferDetailsFromStartTest {
         val offers = GlobalContext.get().get<OffersDataSource>()
         assertTrue(idleUntil(60_000) { offers.claimedAndRedeemedOffers().blockingGet().claimedOffers?.map { it.id } == listOf("offer-2") })
         assertTrue("a clipped offer's button says so and is off", idleUntil(30_000) { clip.text == "Clipped" && !clip.isEnabled })
+
+        activity.tapInCompose("See all Bakery offers", screen)
+        assertTrue(idleUntil { activity.shown() is TSMCOffersCategoryDetailsFragment })
+        assertEquals("bakery", activity.shown()!!.requireArguments().getString("categoryId"))
+    }
+
+    @Test
+    fun anOfferTheServiceDoesNotHoldShowsTheErrorDialog() {
+        OffersStandIn.hold(listOf(OffersStandIn.offer("offer-1", "Milk", "dairy", 50)))
+        signedIn()
+        val activity = signedInMainActivity()
+        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcOfferDetailsFragment, bundleOf("offerId" to "offer-9"))
+
+        assertTrue(idleUntil(60_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.swiftly_framework_generic_error_body), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }
