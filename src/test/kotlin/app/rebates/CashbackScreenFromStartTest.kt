@@ -37,6 +37,7 @@ class CashbackScreenFromStartTest {
         activity.tapInCompose("Cash out")
 
         assertTrue(activity.showsInCompose("Your cashback is on its way to bo@example.com"))
+        assertTrue(activity.showsInCompose("Done"))
         assertEquals(listOf("bo@example.com" to 450), RebatesStandIn.payoutsOf(userId))
     }
 }
