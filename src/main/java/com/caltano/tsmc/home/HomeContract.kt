@@ -165,6 +165,9 @@ interface HomeContract {
 
         fun shouldShowSetYourStore(): Boolean = showExternalData is ShowSetYourStore
 
+        /** Set by dismissed(), the header's Start Shopping: the home screen opens the shop's page. */
+        val isDismissed: Boolean get() = showExternalData is Dismissed
+
         fun hasCategoryData(): Boolean = categoryDataUpdate != null
 
         /**
@@ -207,6 +210,7 @@ interface HomeContract {
             fun stale(): Event = Event(dataStale = true)
             fun showOffersCategoryDetails(): Event = Event(showExternalData = ShowOffersCategoryDetails)
             fun showSetYourStore(): Event = Event(showExternalData = ShowSetYourStore)
+            fun dismissed(): Event = Event(showExternalData = Dismissed)
             fun withCategoryInfo(categoryData: CategoryData): Event = Event(categoryDataUpdate = categoryData)
         }
     }
@@ -226,6 +230,8 @@ interface HomeContract {
     object ShowSetYourStore : ExternalData()
 
     object ShowOffersTaxonomyMenu : ExternalData()
+
+    object Dismissed : ExternalData()
 
     data class ShowOfferDetails(val id: String) : ExternalData()
 

@@ -151,7 +151,7 @@ class HomeFragment :
     }
 
     when {
-      event.shouldShowPlaceholder() -> openExternalUrl(getString(R.string.tsmc_shop_url))
+      event.isDismissed -> openExternalUrl(getString(R.string.tsmc_shop_url))
     }
 
     when {

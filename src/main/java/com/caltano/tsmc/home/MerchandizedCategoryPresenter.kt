@@ -356,7 +356,7 @@ class MerchandizedCategoryPresenter(
         disposables.clear()
     }
 
-    override fun openMenu() = emit(HomeContract.Event())
+    override fun openMenu() = emit(HomeContract.Event.dismissed())
 
     override fun openStoreSelector() = emit(HomeContract.Event.showObroTor())
 

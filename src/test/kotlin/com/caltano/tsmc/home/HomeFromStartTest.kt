@@ -1,5 +1,7 @@
 package com.caltano.tsmc.home
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.navigation.findNavController
 import android.widget.TextView
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.AdsStandIn
 import stubs.server.OffersStandIn
 import stubs.server.StandInServer
@@ -32,7 +35,7 @@ import sysnify.com.luckyrelationshop.R
 /**
  * After sign-in the main screen shows its bottom navigation on the home tab, whose home screen shows the merchandised
  * categories the stand-in holds (the root category's subcategories and a preview of each with its offers), its header's
- * weekly ad tile opens the weekly ad, and choosing a tab shows that tab's screen.
+ * Start Shopping tile opens the shop's page and its weekly ad tile the weekly ad, and choosing a tab shows that tab's screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeFromStartTest {
@@ -79,6 +82,12 @@ class HomeFromStartTest {
             rows.getChildAt(it).findViewById<TextView>(R.id.swiftly_taxonomy_preview_item_title)?.text?.toString()
         }.filter { it.isNotEmpty() }
         assertEquals(listOf("Dairy", "Bakery"), titles)
+
+        // The header's Start Shopping tile opens the shop's page (its link, in the browser).
+        nodes(rows).tap("Start Shopping")
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        val shop = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to Uri.parse(activity.getString(R.string.tsmc_shop_url)), shop.action to shop.data)
 
         // The header's weekly ad tile opens the weekly ad.
         nodes(rows).tap("Weekly Ad")
