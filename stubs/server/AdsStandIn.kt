@@ -40,7 +40,7 @@ object AdsStandIn {
     fun imageAd(adId: String, placementId: String, screenName: String, imageUrl: String, link: String = ""): Map<String, Any?> = mapOf(
         "placementId" to placementId, "position" to placementId, "screenName" to screenName,
         "ad" to mapOf(
-            "__typename" to "ImageAdDTO", "adId" to adId, "slotName" to placementId, "designWidth" to 375, "designHeight" to 120,
+            "__typename" to "ImageAdDTO", "adId" to adId, "slotName" to placementId, "width" to 375, "height" to 120,
             "type" to "ImageAd", "source" to "stand-in",
             "image" to mapOf("url" to imageUrl, "altText" to adId, "density" to 2, "densities" to listOf(mapOf("url" to imageUrl, "density" to "TwoX")),
                 "action" to mapOf("primaryText" to "Shop now", "secondaryText" to link)),

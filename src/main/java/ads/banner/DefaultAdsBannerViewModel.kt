@@ -100,6 +100,6 @@ private fun ResolvableAd.toResolvedAd(): ResolvedAd? {
         revision = creative.priority,
     )
     val content = FullBleedImageAd(imageAd.adId, imageAd.adId, placementId = imageAd.slotName, version = imageAd.source,
-        heightInPoints = imageAd.designHeight, widthInPoints = imageAd.designWidth, image = image)
+        heightInPoints = imageAd.designWidth, widthInPoints = imageAd.designHeight, image = image)
     return AdAggregate.create(listOf(PlacementWrapper(content, imageAd.slotName, position))).ads.first()
 }

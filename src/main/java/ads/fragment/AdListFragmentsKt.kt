@@ -68,7 +68,7 @@ private fun on(typeName: String, selections: List<GraphqlDirectedSelection>): In
 
 /** The ad list fragment: a placed ad with the fields of its own type. */
 fun Fragment.FragmentBuilder.allFragments(): List<Fragment> {
-    val imageAd = fields("adId", "slotName", "designWidth", "designHeight", "type", "source")
+    val imageAd = fields("adId", "slotName", "height", "width", "type", "source")
     val baseAd = fields("id", "url", "key", "type", "size", "height")
     val collectionAd = fields("id", "networkId", "siteId", "subtitle", "type", "items", "pages")
     val slotAd = fields("aid", "aiid", "height", "width", "type", "version")

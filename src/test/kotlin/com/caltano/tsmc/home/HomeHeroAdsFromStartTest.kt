@@ -32,8 +32,9 @@ import sysnify.com.luckyrelationshop.R
 
 /**
  * The home screen's ad feed (its CompositeAdView's list) places the hero top and bottom ads that the ad server holds for
- * the home screen around its category rows; an ad held for another screen does not show. A hero ad's click follows its
- * link: a landing page's link comes back to MainActivity (the manifest's link filter) and opens that page.
+ * the home screen around its category rows, each in its design's proportions; an ad held for another screen does not
+ * show. A hero ad's click follows its link: a landing page's link comes back to MainActivity (the manifest's link
+ * filter) and opens that page.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeHeroAdsFromStartTest {
@@ -67,6 +68,9 @@ class HomeHeroAdsFromStartTest {
         assertTrue(idleUntil { activity.shown() is HomeFragment })
         assertTrue(idleUntil(30_000) { activity.heroAds().size == 2 })
         assertEquals(listOf("http://localhost:8089/ad-top.png", "http://localhost:8089/ad-bottom.png"), activity.heroAds().map { it.imageAd.creative.imageUrl })
+        // Each is as wide as the feed and as tall as its design's proportions give (375 × 120).
+        assertTrue(idleUntil { activity.heroAds().all { it.width > 0 } })
+        activity.heroAds().forEach { assertEquals(it.width * 120 / 375f, it.height.toFloat(), 1f) }
     }
 
     @Test
@@ -88,11 +92,12 @@ class HomeHeroAdsFromStartTest {
         assertTrue("the page shows ${page.texts()}", idleUntil(60_000) { page.texts().containsAll(listOf("Milk")) })
     }
 
-    /** The hero image ads of the home screen's feed, laid out tall enough that each is bound. */
+    /** The hero image ads of the home screen's feed, laid out as wide as the screen and tall enough that each is bound. */
     private fun MainActivity.heroAds(): List<ImageAdView> {
         val rows = (shown() as HomeFragment).requireView().findViewById<CompositeAdView>(R.id.adFeedView)!!.recyclerView
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 8000)
+        val width = resources.displayMetrics.widthPixels
+        rows.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, width, 8000)
         return imageAds(rows)
     }
 

@@ -14,6 +14,8 @@ import com.squareup.moshi.Moshi
  * carries its "__typename"; the polymorphic AdBase adapter picks the class by it.
  * AdBase's members are read from an ad's own fields: url is its slot, id its ad id, size its width,
  * key its source and height its height.
+ * An image ad's design height ("height", as ImageAdDTO names it) is its designWidth and its design width its
+ * designHeight, as the ads2 model reads them (AdView's computeAdHeight, the kxs mappers' heightInPoints).
  */
 
 data class GraphqlSingleAdQueryResponse(
@@ -55,8 +57,8 @@ data class GraphqlImageAsset(
 data class GraphqlImageAd(
     val adId: String,
     val slotName: String,
-    val designWidth: Int,
-    val designHeight: Int,
+    @Json(name = "height") val designWidth: Int,
+    @Json(name = "width") val designHeight: Int,
     override val type: String,
     val source: String,
     val image: GraphqlImageAsset,
@@ -71,8 +73,8 @@ data class GraphqlImageAd(
 data class GraphqlRoundedImageAd(
     val adId: String,
     val slotName: String,
-    val designWidth: Int,
-    val designHeight: Int,
+    @Json(name = "height") val designWidth: Int,
+    @Json(name = "width") val designHeight: Int,
     override val type: String,
     val source: String,
     val image: GraphqlImageAsset,
@@ -89,8 +91,8 @@ data class GraphqlCarouselPage(val id: Long, val imageAsset: GraphqlImageAsset)
 data class GraphqlImageCarouselAd(
     val adId: String,
     val slotName: String,
-    val designWidth: Int,
-    val designHeight: Int,
+    @Json(name = "height") val designWidth: Int,
+    @Json(name = "width") val designHeight: Int,
     override val type: String,
     val source: String,
     val pages: List<GraphqlCarouselPage>?,
@@ -105,8 +107,8 @@ data class GraphqlImageCarouselAd(
 data class GraphqlRoundedImageCarouselAd(
     val adId: String,
     val slotName: String,
-    val designWidth: Int,
-    val designHeight: Int,
+    @Json(name = "height") val designWidth: Int,
+    @Json(name = "width") val designHeight: Int,
     override val type: String,
     val source: String,
     val pages: List<GraphqlCarouselPage>?,
