@@ -3,7 +3,6 @@ package deals
 import com.caltano.platform.framework.ads.data.uploadedAdEvent
 import com.caltano.tsmc.showsInCompose
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,7 +11,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.server.AdsStandIn
 import stubs.server.OffersStandIn
 import stubs.server.StandInServer
 
@@ -36,13 +34,11 @@ class RestrictedDealsAdBannerScreenFromStartTest {
         val app = RuntimeEnvironment.getApplication()
         val activity = restrictedDealsWithBannerAd("storeappone://deal/detail/offer-2")
         assertFalse("ad-home" in activity.adsShown())
-        assertTrue(uploadedAdEvent(app, "impression"))
-        assertEquals(mapOf("AdImpressionId" to "MidPage"), AdsStandIn.events.single { it["EventName"] == "impression" }["Payload"])
+        assertTrue(uploadedAdEvent(app, "impression", mapOf("AdImpressionId" to "MidPage")))
 
         OffersStandIn.hold(listOf(OffersStandIn.offer("offer-1", "Lager", "beer", 150), OffersStandIn.offer("offer-2", "Red wine", "wine", 300)))
         activity.tapBannerAd()
-        assertTrue(uploadedAdEvent(app, "click"))
-        assertEquals(mapOf("AdImpressionId" to "MidPage"), AdsStandIn.events.single { it["EventName"] == "click" }["Payload"])
+        assertTrue(uploadedAdEvent(app, "click", mapOf("AdImpressionId" to "MidPage")))
         assertTrue(activity.showsInCompose("Deal details"))
         assertTrue(activity.showsInCompose("300¢ off"))
     }

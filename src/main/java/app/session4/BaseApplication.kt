@@ -103,8 +103,11 @@ abstract class BaseApplication : MultiDexApplication(), DataSourceProvider {
         // The session settings read the app's preferences through this factory; it is an object, which
         // androidx.startup can't create, so the start hands it the context.
         AndroidSettingsFactory.create(this)
-        // The identity feature (its token store and preferences stores) reads the application context from its initializer (androidx.startup's provider doesn't run under Robolectric).
+        // The identity feature (its token store and preferences stores) and the ads (their database's driver and
+        // telemetry upload work) read the application context from their initializers (androidx.startup's provider
+        // doesn't run under Robolectric).
         com.caltano.platform.feature.identity.data.android.IdentityContextInitializer().create(this)
+        com.caltano.platform.framework.ads.data.AndroidAdsContextInitializer().create(this)
 
         initialize()
         // This runs after the analytics setup, so injectors bound here find install id and version

@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.caltano.framework.ads.ui.android.CompositeAdView
 import com.caltano.framework.ads.ui.android.ImageAdView
+import com.caltano.platform.framework.ads.data.startAdTelemetry
+import com.caltano.platform.framework.ads.data.uploadedAdEvent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.caltano.tsmc.idleUntil
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.AdsStandIn
 import stubs.server.OffersStandIn
@@ -33,8 +36,8 @@ import sysnify.com.luckyrelationshop.R
 /**
  * The home screen's ad feed (its CompositeAdView's list) places the hero top and bottom ads that the ad server holds for
  * the home screen around its category rows, each in its design's proportions; an ad held for another screen does not
- * show. A hero ad's click follows its link: a landing page's link comes back to MainActivity (the manifest's link
- * filter) and opens that page.
+ * show. A hero ad's click is uploaded and follows its link: a landing page's link comes back to MainActivity (the
+ * manifest's link filter) and opens that page.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeHeroAdsFromStartTest {
@@ -77,12 +80,15 @@ class HomeHeroAdsFromStartTest {
     fun aHeroAdLinkedToALandingPageOpensThePageWhenClicked() {
         PelbeVexStandIn.hold(mapOf("slp-1" to PelbeVexStandIn.page(listOf(PelbeVexStandIn.offerGridItem("Breakfast", listOf("offer-1"))))))
         AdsStandIn.hold(listOf(AdsStandIn.imageAd("ad-top", "HeroTop", "Home", "http://localhost:8089/ad-top.png", "storeappone://slp/slp-1")))
+        startAdTelemetry(RuntimeEnvironment.getApplication())
         signedIn()
         val activity = signedInMainActivity()
         assertTrue(idleUntil { activity.shown() is HomeFragment })
         assertTrue(idleUntil(30_000) { activity.heroAds().size == 1 })
 
         activity.heroAds().single().performClick()
+        // The click is stored in the ads database and uploaded (the app's start gave the ads their context).
+        assertTrue(uploadedAdEvent(RuntimeEnvironment.getApplication(), "click", mapOf("AdImpressionId" to "HeroTop")))
         val link = shadowOf(activity).nextStartedActivity
         assertEquals(Uri.parse("storeappone://slp/slp-1"), link.data)
         assertEquals(MainActivity::class.java.name, activity.packageManager.resolveActivity(link, 0)?.activityInfo?.name)

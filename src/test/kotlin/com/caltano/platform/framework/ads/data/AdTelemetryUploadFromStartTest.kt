@@ -15,7 +15,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.server.AdsStandIn
 import stubs.server.StandInServer
 
 /** The started app's ad telemetry: a reported ad impression is stored and uploaded to the analytics service. */
@@ -38,10 +37,7 @@ class AdTelemetryUploadFromStartTest {
         analytics2.create(adsSiteId = "site-1", calculateScreenName = { "home" })
             .trackAdImpression(campaignId = "ad-7", impressionId = "imp-7", placementId = "home|top", creativeId = null)
 
-        assertTrue(uploadedAdEvent(app, "impression"))
-        val event = AdsStandIn.events.single { it["EventName"] == "impression" }
-        assertEquals("impression", event["EventName"])
-        assertEquals(mapOf("AdImpressionId" to "imp-7"), event["Payload"])
+        assertTrue(uploadedAdEvent(app, "impression", mapOf("AdImpressionId" to "imp-7")))
         // An accepted upload leaves nothing pending.
         assertTrue(idleUntil { runBlocking { TelemetryDao.telemetryDao().checkoutTelemetries(tenantId = "impression", priorities = emptySet()).isEmpty() } })
     }

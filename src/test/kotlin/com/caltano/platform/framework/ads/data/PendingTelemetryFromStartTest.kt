@@ -1,7 +1,5 @@
 package com.caltano.platform.framework.ads.data
 
-import androidx.startup.AppInitializer
-import com.caltano.tsmc.App
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.Instant
 import org.junit.After
@@ -11,20 +9,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class PendingTelemetryFromStartTest {
-    private val app = RuntimeEnvironment.getApplication() as App
-
     @After
     fun tearDown() = stopKoin()
 
     @Test
     fun aSavedImpressionIsStoredCheckedOutOnceAndBackAfterAFailedUploadUntilCompleted() = runBlocking {
-        // What the manifest's androidx.startup provider does at the app's start (Robolectric creates no
-        // content providers itself): the ads database gets the app's context and opens on SQLite.
-        AppInitializer.getInstance(app).initializeComponent(AndroidAdsContextInitializer::class.java)
+        // The app's start hands the ads database the app's context: it opens on SQLite.
         val dao = TelemetryDao.telemetryDao()
         val at = Instant.fromEpochMilliseconds(System.currentTimeMillis())
         dao.saveTelemetry("imp-1", at, "tenant-1", "install-1", "user-1", "impression", mapOf("placement" to "home|top"))

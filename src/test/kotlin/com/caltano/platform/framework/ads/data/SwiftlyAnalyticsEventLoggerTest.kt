@@ -1,6 +1,5 @@
 package com.caltano.platform.framework.ads.data
 
-import androidx.startup.AppInitializer
 import androidx.work.testing.WorkManagerTestInitHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -24,7 +23,6 @@ class SwiftlyAnalyticsEventLoggerTest {
     fun onlyAdEventsAreStoredUnderTheirTenantOrTheDefaultOne() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        AppInitializer.getInstance(app).initializeComponent(AndroidAdsContextInitializer::class.java)
         val logger = SwiftlyAnalyticsEventLogger(Dispatchers.Unconfined) { "tenant-app" }
         logger.setDefaultAttribute("InstallId", "install-1")
 
