@@ -4,13 +4,13 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.navigation.findNavController
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -22,7 +22,6 @@ import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
-import data.SearchContextDataSource
 import kotlinx.coroutines.runBlocking
 import offers.model.Offer
 import org.junit.After
@@ -68,7 +67,8 @@ class ShoppingListFragmentFromStartTest {
             koin.get<ShoppingListSyncManager>().syncFromRemote()
         }
         activity = signedInMainActivity()
-        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.shoppingListFragment)
+        // The bottom navigation's list tab.
+        activity.binding.bottomNavigation.requireViewById<View>(R.id.shoppingListFragment).performClick()
         assertTrue(idleUntil { "Bread" in texts() })
     }
 
@@ -110,12 +110,27 @@ class ShoppingListFragmentFromStartTest {
     }
 
     @Test
-    fun aStagedSearchTermIsAddedAsAnItem() {
-        // A typed search term offers to add it as an item (staged until the screen, watching from a background thread, hears it).
-        assertTrue(idleUntil { koin.get<SearchContextDataSource>().stageQuery(userId, "Butter"); "Add \"Butter\" to list" in texts() })
-        node("Add \"Butter\" to list").click()
-        assertTrue(idleUntil { "Butter" in unchecked() && "Add \"Butter\" to list" !in texts() })
-        assertTrue(idleUntil { "Butter" to "ACTIVE" in server() })
+    fun aTermTypedInTheToolbarIsAddedAsAnItemAndABlankOneIsNot() {
+        // The list's toolbar holds its search field, in the list's search context.
+        val toolbar = activity.binding.toolbarContent
+        assertTrue(idleUntil { toolbar.toolbarMotion.currentState == R.id.toolbar_content_title_searchinput_shopping_list })
+        // A typed term offers to add it as an item, and its add row adds it.
+        listOf("Dish soap", "Oat milk").forEach { item ->
+            toolbar.tsmcToolbarSearchInput.setText(item)
+            assertTrue(idleUntil { "Add \"$item\" to list" in texts() })
+            node("Add \"$item\" to list").click()
+            assertTrue(idleUntil { item in unchecked() && "Add \"$item\" to list" !in texts() })
+        }
+        assertTrue(idleUntil { server().containsAll(listOf("Dish soap" to "ACTIVE", "Oat milk" to "ACTIVE")) })
+
+        // A blank entry is the list's empty search (its blank check), also when the keyboard's search action submits it.
+        toolbar.tsmcToolbarSearchInput.setText("Tea")
+        assertTrue(idleUntil { "Add \"Tea\" to list" in texts() })
+        toolbar.tsmcToolbarSearchInput.setText("   ")
+        toolbar.tsmcToolbarSearchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(idleUntil { texts().none { it.startsWith("Add \"") } })
+        idleUntil(1_000) { false }
+        assertTrue(activity.shown() is TSMCShoppingListFragment)
     }
 
     @Test
@@ -144,7 +159,8 @@ class ShoppingListFragmentFromStartTest {
 
     @Test
     fun deleteAllAsksFirstAndThenEmptiesTheList() {
-        // The toolbar's overflow icon opens the list settings sheet, then its delete all.
+        // The list opens with no question up; the toolbar's overflow icon opens the list settings sheet, then its delete all.
+        assertTrue("Delete all items?" !in texts())
         activity.binding.toolbarContent.toolbarOverflowIcon.performClick()
         assertTrue(idleUntil { "Delete All Items" in texts() })
         node("Delete All Items").click()
