@@ -40,11 +40,11 @@ internal class FusedLocationSource(context: Context, private val policy: PrepSta
                 .requestLocationUpdates(LocationRequest.create().setPriority(100).setInterval(0).setNumUpdates(1), object : LocationCallback() {
                     override fun onLocationResult(result: LocationResult) {
                         if (result.lastLocation != null) einn.onSuccess(result.lastLocation!!)
-                        else einn.onError(Exception("updated fused location result errored"))
+                        else einn.tryOnError(Exception("updated fused location result errored"))
                     }
                 }, null)
-                .addOnCanceledListener { einn.onError(Exception("updated fused location fetch canceled")) }
-                .addOnFailureListener { einn.onError(it) }
+                .addOnCanceledListener { einn.tryOnError(Exception("updated fused location fetch canceled")) }
+                .addOnFailureListener { einn.tryOnError(it) }
         }
             .subscribeOn(AndroidSchedulers.mainThread())
             .doOnError {
@@ -86,7 +86,7 @@ internal class FusedLocationSource(context: Context, private val policy: PrepSta
                                 // A finished task with no location fails with the task's
                                 // exception, or with a generic one when there is none.
                                 if (location == null) {
-                                    einn.onError(task.exception ?: Exception("no exception but also no result"))
+                                    einn.tryOnError(task.exception ?: Exception("no exception but also no result"))
                                     if (task.exception == null) {
                                         Logger.logMessage("fetching last fused location failed with no exception")
                                     }
@@ -94,16 +94,16 @@ internal class FusedLocationSource(context: Context, private val policy: PrepSta
                                     einn.onSuccess(location)
                                 }
                             }
-                            .addOnCanceledListener { einn.onError(Exception("fused location lookup canceled")) }
+                            .addOnCanceledListener { einn.tryOnError(Exception("fused location lookup canceled")) }
                             .addOnFailureListener {
-                                einn.onError(it)
+                                einn.tryOnError(it)
                                 Logger.logException(it, mapOf("context" to "fetching last fused location failed"))
                             }
                     } else {
-                        einn.onError(Exception("fused provider location unavailable"))
+                        einn.tryOnError(Exception("fused provider location unavailable"))
                     }
-                }.addOnCanceledListener { einn.onError(Exception("fused location availability lookup canceled")) }
-                .addOnFailureListener { einn.onError(it) }
+                }.addOnCanceledListener { einn.tryOnError(Exception("fused location availability lookup canceled")) }
+                .addOnFailureListener { einn.tryOnError(it) }
         }
             .subscribeOn(Schedulers.io())
 
@@ -114,7 +114,7 @@ internal class FusedLocationSource(context: Context, private val policy: PrepSta
             // Without the system service this fails at once, and the return stops any further
             // emission.
             if (locationManager == null) {
-                einn.onError(GeoException())
+                einn.tryOnError(GeoException())
                 return@create
             }
 
@@ -130,7 +130,7 @@ internal class FusedLocationSource(context: Context, private val policy: PrepSta
                 return@create
             }
 
-            einn.onError(Exception("No location found from location manager"))
+            einn.tryOnError(Exception("No location found from location manager"))
         }
             .subscribeOn(Schedulers.io())
 

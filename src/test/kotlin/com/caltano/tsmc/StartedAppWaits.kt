@@ -22,7 +22,7 @@ import com.caltano.framework.ads.ui.android.CompositeAdView
 import android.view.ViewGroup
 import android.widget.TextView
 
-/** What ended a thread of the started app uncaught since [signedIn] began; each wait asserts that nothing did. */
+/** What ended a thread of the started app uncaught since [signedIn] began; each wait asserts that nothing did since the last. */
 val threadDeaths: MutableList<Throwable> = java.util.Collections.synchronizedList(mutableListOf())
 
 /** Runs the main looper until [done] holds or [timeoutMs] have passed; gives whether it holds. */
@@ -32,7 +32,8 @@ fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
-    assertEquals("threads that died uncaught", emptyList<Throwable>(), threadDeaths.toList())
+    val died = synchronized(threadDeaths) { threadDeaths.toList().also { threadDeaths.clear() } }
+    assertEquals("threads that died uncaught", emptyList<Throwable>(), died)
     return done()
 }
 

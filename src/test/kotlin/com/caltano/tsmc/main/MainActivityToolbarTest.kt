@@ -85,6 +85,8 @@ class MainActivityToolbarTest {
     @Test
     fun textInTheSearchInputShowsTheClearButtonThroughThePresenterAndNoTextHidesIt() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.render(MainEvent(showMainScreen = true))
+        assertTrue(activity.presentersFocusShown())
         val toolbar = activity.binding.toolbarContent
         toolbar.tsmcToolbarSearchInput.setText("milk")
         assertTrue(idleUntil { toolbar.toolbarContentClearSearchButton.visibility == View.VISIBLE })
