@@ -11,6 +11,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import stubs.server.OffersStandIn
 import stubs.server.StandInServer
 
@@ -21,22 +22,24 @@ import stubs.server.StandInServer
  * follows the ad's deep link to the linked deal's details, which show the offer the stand-in holds.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class RestrictedDealsAdBannerScreenFromStartTest {
     @After
     fun tearDown() {
         stopKoin()
         StandInServer.stop()
         StandInServer.data.remove("singleAd")
+        StandInServer.data.remove("rankedOffers")
     }
 
     @Test
     fun theRestrictedDealsBannerShowsTheAdHeldForItsPlacementAndItsClickOpensTheLinkedDeal() {
         val app = RuntimeEnvironment.getApplication()
+        OffersStandIn.hold(listOf(OffersStandIn.offer("offer-1", "Lager", "beer", 150), OffersStandIn.offer("offer-2", "Red wine", "wine", 300)))
         val activity = restrictedDealsWithBannerAd("storeappone://deal/detail/offer-2")
         assertFalse("ad-home" in activity.adsShown())
         assertTrue(uploadedAdEvent(app, "impression", mapOf("AdImpressionId" to "MidPage")))
 
-        OffersStandIn.hold(listOf(OffersStandIn.offer("offer-1", "Lager", "beer", 150), OffersStandIn.offer("offer-2", "Red wine", "wine", 300)))
         activity.tapBannerAd()
         assertTrue(uploadedAdEvent(app, "click", mapOf("AdImpressionId" to "MidPage")))
         assertTrue(activity.showsInCompose("Deal details"))
