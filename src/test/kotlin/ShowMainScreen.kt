@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.AdsStandIn
 import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
 import java.io.File
@@ -45,6 +46,7 @@ class ShowMainScreen {
     fun tearDown() {
         stopKoin()
         StandInServer.stop()
+        StandInServer.data.remove("singleAd")
     }
 
     @Test
@@ -106,6 +108,9 @@ class ShowMainScreen {
         // The shopper's store, which the toolbar's store button shows and opens the store search from.
         GlobalContext.get().get<FavoriteStoreIdSource>()
             .saveFavoriteStore(userId, "1", StoreSummary("1 Main St", "97201", 42, "s42", LatLng2(45.52, -122.68))).blockingAwait()
+        // The inbox's hero ad. A shopper who leaves the inbox before it shows, while its request runs, ends a thread: the first
+        // commit's MessageCenterPresenter.clear disposes the request, and AuthorizedRequester wraps the cancellation.
+        AdsStandIn.hold(listOf(AdsStandIn.imageAd("ad-messages", "HeroBottom", "Messages", "http://localhost:8089/ad-messages.png")))
         val activity = signedInMainActivity()
         val toolbar = activity.binding.toolbarContent
         val home = activity.shown()!!.javaClass
@@ -115,6 +120,7 @@ class ShowMainScreen {
         for ((name, entry) in entries) {
             entry.performClick()
             assertTrue(idleUntil { activity.shown()?.let { it.javaClass != home && it.isResumed && it.view != null } == true })
+            if (name == "inbox") assertTrue(idleUntil { activity.shown()!!.requireView().findViewById<ViewGroup>(R.id.heroAdBottom)!!.childCount == 1 })
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             println("== toolbar '$name': ${activity.shown()!!.javaClass.simpleName}")
             val root = activity.window.decorView
