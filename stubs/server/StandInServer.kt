@@ -61,6 +61,14 @@ object StandInServer {
 
     fun delayNextResponse(millis: Long) = nextDelay.set(millis)
 
+    /** Requests being answered, and when the last answer went out. */
+    private val answering = java.util.concurrent.atomic.AtomicInteger()
+    @Volatile
+    private var lastAnsweredAt = 0L
+
+    /** True once every request has been answered and none has come for [millis] ms: the app has what it asked for. */
+    fun isQuiet(millis: Long): Boolean = answering.get() == 0 && System.currentTimeMillis() - lastAnsweredAt >= millis
+
     val port: Int get() = server?.address?.port ?: DEFAULT_PORT
     val baseUrl: String get() = "http://localhost:$port/"
 
@@ -105,6 +113,7 @@ object StandInServer {
 
     private fun handle(exchange: HttpExchange) {
         val path = pathOf(exchange)
+        answering.incrementAndGet()
         lastRequestHeaders = exchange.requestHeaders.entries.associate { (name, values) -> name.lowercase() to values.toList() }
         nextDelay.getAndSet(0).takeIf { it > 0 }?.let(Thread::sleep)
         try {
@@ -125,6 +134,9 @@ object StandInServer {
             }
         } catch (e: Exception) {
             send(exchange, 500, mapOf("message" to (e.message ?: e.javaClass.simpleName)))
+        } finally {
+            lastAnsweredAt = System.currentTimeMillis()
+            answering.decrementAndGet()
         }
     }
 

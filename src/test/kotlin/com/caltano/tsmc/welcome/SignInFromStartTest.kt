@@ -91,6 +91,9 @@ class SignInFromStartTest {
         val (activity, login) = openSignIn()
         login.submit(email, password)
         assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
+        // The shopper signs out once the home has loaded. Leaving it while a request of its presenter runs ends a thread: the first
+        // commit's MerchandizedCategoryPresenter.clear disposes the request, and AuthorizedRequester wraps the cancellation.
+        assertTrue(idleUntil { StandInServer.isQuiet(500) })
 
         GlobalContext.get().get<AuthContract.AuthInteractor>().clearSession3().blockingAwait()
 
