@@ -164,10 +164,9 @@ fun DealDetails(
 ) { 
     // Until the view model emits, the screen renders from a default DealDetailsViewState.
     val state = viewModel.viewStateFlow.collectAsState(initial = DealDetailsViewState()).value
-    // Remembers the last finished load state (Loaded). It starts as Loading, so the
-    // first load shows the loading view, and later Loading or Active passes keep the finished
-    // content on screen.
-    val dealState = remember { mutableStateOf<DataLoadState>(DataLoadState.Loading) }
+    // Remembers the last finished load state (Loaded, or Loading for a failed load). It starts as Inactive, so the
+    // first load shows the loading view, and later Active passes keep the finished content on screen.
+    val dealState = remember { mutableStateOf<DataLoadState>(DataLoadState.Inactive) }
     val promptShown = remember { mutableStateOf(false) }
 
     // Show the refresh indicator while the deal is refreshing
@@ -219,17 +218,18 @@ fun DealDetails(
             ) {
                 // Any other load state leaves the refresh box empty.
                 when (val loadState = state.commonViewState.dataLoadState) {
-                    DataLoadState.Loading, DataLoadState.Active -> {
+                    DataLoadState.Active -> {
                         // Keep the last finished content visible while loading again
                         when (dealState.value) {
-                            // If the deal is null, the content composable draws nothing.
-                            DataLoadState.Loaded -> content()
+                            // A failed load also shows the content. If the deal is null, the content
+                            // composable draws nothing.
+                            DataLoadState.Loaded, DataLoadState.Loading -> content()
                             else -> loadingContent()
                         }
                     }
-                    // Records the finished state after drawing the content, so the next Loading or
-                    // Refreshing pass keeps showing it instead of the loading view.
-                    DataLoadState.Loaded -> {
+                    // Records the finished state after drawing the content, so the next Active pass
+                    // keeps showing it instead of the loading view. Loading marks a failed load.
+                    DataLoadState.Loaded, DataLoadState.Loading -> {
                         content()
                         dealState.value = loadState
                     }
