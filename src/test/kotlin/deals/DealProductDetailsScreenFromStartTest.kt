@@ -16,6 +16,7 @@ import com.caltano.tsmc.shoppinglist.TSMCShoppingListFragment
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.tapInCompose
+import com.caltano.tsmc.closeStartedApps
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,6 +48,7 @@ class DealProductDetailsScreenFromStartTest {
 
     @After
     fun tearDown() {
+        closeStartedApps()
         stopKoin()
         StandInServer.stop()
         listOf("products", "product").forEach { StandInServer.data.remove(it) }

@@ -19,7 +19,7 @@ import sysnify.com.luckyrelationshop.R
 /** Starts MainActivity as a link opens it and waits for its signed-in screen (a from-start test signs in first). */
 fun openedBy(link: String): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).setData(Uri.parse(link))).setup().get()
+        Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).setData(Uri.parse(link))).setup().also { startedApps += it }.get()
     assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
     // Robolectric's clock does not always drive MotionLayout's transition: it is taken to its end, as the activity itself
     // does when it is recreated in a known state.

@@ -21,9 +21,25 @@ import androidx.recyclerview.widget.RecyclerView
 import com.caltano.framework.ads.ui.android.CompositeAdView
 import android.view.ViewGroup
 import android.widget.TextView
+import org.robolectric.android.controller.ActivityController
 
 /** What ended a thread of the started app uncaught since [signedIn] began; each wait asserts that nothing did since the last. */
 val threadDeaths: MutableList<Throwable> = java.util.Collections.synchronizedList(mutableListOf())
+
+/** The activities that the running test started through these helpers, ended by [closeStartedApps]. */
+val startedApps: MutableList<ActivityController<*>> = mutableListOf()
+
+/**
+ * Ends the activities that the running test started and runs the main looper on for a second, so that compose has
+ * nothing left to dispatch when Robolectric resets the looper. Compose's main dispatcher lives as long as the JVM: a
+ * dispatch still pending when a test ends is dropped with the looper's messages, the dispatcher waits for it for good,
+ * and no compose screen of a later test in the same JVM recomposes. Tests that share their JVM call it as they end.
+ */
+fun closeStartedApps() {
+    startedApps.forEach { it.close() }
+    startedApps.clear()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+}
 
 /** Runs the main looper until [done] holds or [timeoutMs] have passed; gives whether it holds. */
 fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
@@ -48,6 +64,7 @@ fun MainActivity.shown(): Fragment? =
  */
 fun signedIn(email: String = "bo@example.com", password: String = "Passw0rd1", profile: Map<String, Any?> = emptyMap()): String {
     threadDeaths.clear()
+    startedApps.clear()
     Thread.setDefaultUncaughtExceptionHandler { thread, e -> threadDeaths += e; System.err.print("Exception in thread \"${thread.name}\" "); e.printStackTrace() }
     // A server that an earlier test left running (start(0) on another port) would be kept by start(): the app asks 8089.
     StandInServer.stop()
@@ -63,7 +80,7 @@ fun signedIn(email: String = "bo@example.com", password: String = "Passw0rd1", p
 
 /** Starts MainActivity, as the launcher does, for the shopper that [signedIn] signed in; waits until it shows the signed-in content. */
 fun signedInMainActivity(): MainActivity {
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { startedApps += it }.get()
     assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
     // The presenter's saved focus for the start's screen lands first, so that a screen the test opens is not left by it.
     assertTrue(activity.presentersFocusShown())

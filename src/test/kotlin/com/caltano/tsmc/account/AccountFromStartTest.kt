@@ -15,6 +15,8 @@ import com.caltano.tsmc.password.PasswordResetVerifyPasswordFragment
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.welcome.TSMCInitialRouteFragment
+import com.caltano.tsmc.closeStartedApps
+import com.caltano.tsmc.startedApps
 import com.urbanairship.UAirship
 import identity.data.IdentityDataSource
 import kotlinx.coroutines.runBlocking
@@ -55,6 +57,7 @@ class AccountFromStartTest {
 
     @After
     fun tearDown() {
+        closeStartedApps()
         stopKoin()
         StandInServer.stop()
     }
@@ -62,7 +65,7 @@ class AccountFromStartTest {
     /** Signs the shopper in, starts the app and opens the account screen once it shows the shopper's profile. */
     private fun account(): TSMCAccountFragment {
         signedIn(email, password, mapOf("firstName" to "Ada", "lastName" to "Lovelace", "phoneNumber" to "5035550100"))
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { startedApps += it }
         assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
         // The account is opened again while another destination shows: in some runs the first navigate did not take (cause not found).
         val navController = activity.findNavController(R.id.mainNavHostFragment)

@@ -12,6 +12,7 @@ import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.signedInMainActivity
+import com.caltano.tsmc.closeStartedApps
 import offers3.OffersDataSource
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -34,6 +35,7 @@ import stubs.server.TaxonomyStandIn
 class CategoryOffersScreenFromStartTest {
     @After
     fun tearDown() {
+        closeStartedApps()
         stopKoin()
         StandInServer.stop()
         listOf("taxonomy", "singleAd").forEach { StandInServer.data.remove(it) }

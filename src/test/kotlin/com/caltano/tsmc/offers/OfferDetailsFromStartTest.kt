@@ -10,6 +10,7 @@ import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.signedInMainActivity
+import com.caltano.tsmc.closeStartedApps
 import offers3.OffersDataSource
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +34,7 @@ import sysnify.com.luckyrelationshop.R
 class OfferDetailsFromStartTest {
     @After
     fun tearDown() {
+        closeStartedApps()
         stopKoin()
         StandInServer.stop()
         StandInServer.data.remove("taxonomy")

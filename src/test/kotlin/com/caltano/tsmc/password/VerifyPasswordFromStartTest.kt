@@ -20,6 +20,8 @@ import auth.LoginRequest
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.welcome.TSMCInitialRouteFragment
 import com.caltano.tsmc.welcome.TSMCLoginFragment
+import com.caltano.tsmc.closeStartedApps
+import com.caltano.tsmc.startedApps
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,7 +45,10 @@ class VerifyPasswordFromStartTest {
     private val profile = mapOf("firstName" to "Ver", "lastName" to "Ify", "phoneNumber" to "5550100", "associateCode" to null, "termsOptIn" to true)
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        closeStartedApps()
+        stopKoin()
+    }
 
     /** The verifying shopper, signed in through the sign-in form of an app that started signed out (a main screen that
      *  started signed in does not go back to the signed-in content on a later sign-in, as the biometric test's last step). */
@@ -52,7 +57,7 @@ class VerifyPasswordFromStartTest {
         StandInServer.start()
         IdentityStandIn.reset()
         IdentityStandIn.register(email, password, profile)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { startedApps += it }.get()
         assertTrue(idleUntil { activity.shown() is TSMCInitialRouteFragment })
         openSignInForm(activity).apply {
             emailInput.setText(email)

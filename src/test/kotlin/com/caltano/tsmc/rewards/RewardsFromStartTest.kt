@@ -32,6 +32,7 @@ import stubs.server.OffersStandIn
 import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
 import com.caltano.tsmc.signedInMainActivity
+import com.caltano.tsmc.closeStartedApps
 
 /**
  * The rewards screens from the started app against the loyalty stand-in: browsing and adding rewards for points
@@ -42,6 +43,7 @@ class RewardsFromStartTest {
 
     @After
     fun tearDown() {
+        closeStartedApps()
         stopKoin()
         StandInServer.stop()
     }

@@ -13,6 +13,7 @@ import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.signedInMainActivity
+import com.caltano.tsmc.closeStartedApps
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +36,7 @@ class ScannerFromStartTest {
 
     @After
     fun tearDown() {
+        closeStartedApps()
         stopKoin()
         StandInServer.stop()
     }

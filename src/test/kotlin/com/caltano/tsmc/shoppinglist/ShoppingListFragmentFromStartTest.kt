@@ -35,6 +35,7 @@ import org.junit.runners.MethodSorters
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import com.caltano.tsmc.signedInMainActivity
+import com.caltano.tsmc.closeStartedApps
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -74,6 +75,7 @@ class ShoppingListFragmentFromStartTest {
 
     @After
     fun tearDown() {
+        closeStartedApps()
         stopKoin()
         StandInServer.stop()
     }
