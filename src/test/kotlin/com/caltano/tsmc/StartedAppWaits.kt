@@ -22,9 +22,13 @@ import com.caltano.framework.ads.ui.android.CompositeAdView
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
 
 /** What ended a thread of the started app uncaught since [signedIn] began; each wait asserts that nothing did since the last. */
 val threadDeaths: MutableList<Throwable> = java.util.Collections.synchronizedList(mutableListOf())
+
+/** The application of the test that began with [signedIn]; a test that began otherwise is not charged with what an earlier test's app left running. */
+private var watchedApp: android.app.Application? = null
 
 /** The activities that the running test started through these helpers, ended by [closeStartedApps]. */
 val startedApps: MutableList<ActivityController<*>> = mutableListOf()
@@ -49,7 +53,7 @@ fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
     val died = synchronized(threadDeaths) { threadDeaths.toList().also { threadDeaths.clear() } }
-    assertEquals("threads that died uncaught", emptyList<Throwable>(), died)
+    if (watchedApp === RuntimeEnvironment.getApplication()) assertEquals("threads that died uncaught", emptyList<Throwable>(), died)
     return done()
 }
 
@@ -65,6 +69,7 @@ fun MainActivity.shown(): Fragment? =
 fun signedIn(email: String = "bo@example.com", password: String = "Passw0rd1", profile: Map<String, Any?> = emptyMap()): String {
     threadDeaths.clear()
     startedApps.clear()
+    watchedApp = RuntimeEnvironment.getApplication()
     Thread.setDefaultUncaughtExceptionHandler { thread, e -> threadDeaths += e; System.err.print("Exception in thread \"${thread.name}\" "); e.printStackTrace() }
     // A server that an earlier test left running (start(0) on another port) would be kept by start(): the app asks 8089.
     StandInServer.stop()
