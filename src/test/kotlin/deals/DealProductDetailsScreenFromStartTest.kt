@@ -4,7 +4,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.findNavController
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.store2.LatLng2
 import app.store2.StoreSummary
 import com.caltano.tsmc.composeNodes
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import productcarousel.ProductCarousel
 import productcarousel.ProductCarouselArguments
 import store.repository.FavoriteStoreIdSource
@@ -56,7 +54,6 @@ class DealProductDetailsScreenFromStartTest {
 
     @Test
     fun aDealsProductOpensOnItsDetailsWithItsPriceAndOffersAndGoesOnTheList() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
         ProductsStandIn.hold(listOf(milk, ProductsStandIn.product("p-2", "Chocolate Milk", "Dairy Farms", "2.49")))
         OffersStandIn.hold(listOf(milkOffer))
         val userId = signedIn()

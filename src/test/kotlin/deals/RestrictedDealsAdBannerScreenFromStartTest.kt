@@ -10,7 +10,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.OffersStandIn
 import stubs.server.StandInServer
@@ -34,14 +33,13 @@ class RestrictedDealsAdBannerScreenFromStartTest {
 
     @Test
     fun theRestrictedDealsBannerShowsTheAdHeldForItsPlacementAndItsClickOpensTheLinkedDeal() {
-        val app = RuntimeEnvironment.getApplication()
         OffersStandIn.hold(listOf(OffersStandIn.offer("offer-1", "Lager", "beer", 150), OffersStandIn.offer("offer-2", "Red wine", "wine", 300)))
         val activity = restrictedDealsWithBannerAd("storeappone://deal/detail/offer-2")
         assertFalse("ad-home" in activity.adsShown())
-        assertTrue(uploadedAdEvent(app, "impression", mapOf("AdImpressionId" to "MidPage")))
+        assertTrue(uploadedAdEvent("impression", mapOf("AdImpressionId" to "MidPage")))
 
         activity.tapBannerAd()
-        assertTrue(uploadedAdEvent(app, "click", mapOf("AdImpressionId" to "MidPage")))
+        assertTrue(uploadedAdEvent("click", mapOf("AdImpressionId" to "MidPage")))
         assertTrue(activity.showsInCompose("Deal details"))
         assertTrue(activity.showsInCompose("300¢ off"))
     }

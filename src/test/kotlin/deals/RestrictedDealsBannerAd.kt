@@ -3,7 +3,6 @@ package deals
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.caltano.platform.framework.ads.data.startAdTelemetry
 import com.caltano.tsmc.composeNodes
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
@@ -11,7 +10,6 @@ import com.caltano.tsmc.showsInCompose
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.signedInMainActivity
 import org.junit.Assert.assertTrue
-import org.robolectric.RuntimeEnvironment
 import stubs.server.AdsStandIn
 import stubs.server.StandInServer
 import stubs.server.ZalteVoStandIn
@@ -25,7 +23,7 @@ import javax.imageio.ImageIO
  */
 fun restrictedDealsWithBannerAd(link: String): MainActivity {
     ZalteVoStandIn.hold(signedIn(), mapOf("optInOver21" to true, "dob" to "1980-04-02"))
-    startAdTelemetry(RuntimeEnvironment.getApplication())
+    AdsStandIn.events.clear()
     val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
     StandInServer.putFile("ad-21.png", "image/png", png)
     AdsStandIn.hold(listOf(

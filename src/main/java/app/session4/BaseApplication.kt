@@ -5,6 +5,8 @@ import android.content.SharedPreferences
 import android.content.pm.PackageInfo
 import android.content.res.Configuration
 import androidx.multidex.MultiDexApplication
+import androidx.startup.AppInitializer
+import androidx.work.WorkManagerInitializer
 import analytics.AnalyticsClient
 import analytics.Logger
 import app.core2.logAppUpdate
@@ -15,6 +17,10 @@ import app.data.DataSourceProvider
 import app.data.TypedListenerBinder
 import app.logging.registerLoggers
 import com.caltano.framework.data.cache.AndroidSettingsFactory
+import com.caltano.platform.feature.identity.data.android.IdentityContextInitializer
+import com.caltano.platform.framework.ads.data.AndroidAdsContextInitializer
+import com.caltano.platform.framework.ads.data.PendingTelemetryInitializer
+import com.caltano.platform.framework.scan.data.android.ScanContextInitializer
 import java.util.UUID
 import sysnify.com.luckyrelationshop.R
 
@@ -103,11 +109,16 @@ abstract class BaseApplication : MultiDexApplication(), DataSourceProvider {
         // The session settings read the app's preferences through this factory; it is an object, which
         // androidx.startup can't create, so the start hands it the context.
         AndroidSettingsFactory.create(this)
-        // The identity feature (its token store and preferences stores) and the ads (their database's driver and
-        // telemetry upload work) read the application context from their initializers (androidx.startup's provider
-        // doesn't run under Robolectric).
-        com.caltano.platform.feature.identity.data.android.IdentityContextInitializer().create(this)
-        com.caltano.platform.framework.ads.data.AndroidAdsContextInitializer().create(this)
+        // The manifest's androidx.startup initializers, which its InitializationProvider runs on a device and the host
+        // (Robolectric) doesn't: the identity feature's and the ads' application context, WorkManager and the ads' pending
+        // telemetry upload. AppInitializer runs each once in the process, after its dependencies.
+        AppInitializer.getInstance(this).run {
+            initializeComponent(IdentityContextInitializer::class.java)
+            initializeComponent(AndroidAdsContextInitializer::class.java)
+            initializeComponent(WorkManagerInitializer::class.java)
+            initializeComponent(PendingTelemetryInitializer::class.java)
+            initializeComponent(ScanContextInitializer::class.java)
+        }
 
         initialize()
         // This runs after the analytics setup, so injectors bound here find install id and version

@@ -1,9 +1,6 @@
 package app.account3
 
 import com.caltano.tsmc.idleUntil
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
 import auth.ProfileUpdate
 import identity.data.UserProfileDataSource
 import identity.data.createProfileUpdate
@@ -16,7 +13,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.server.IdentityStandIn
 import com.caltano.tsmc.signedIn
 
@@ -29,9 +25,6 @@ class ProfileSyncFromStartTest {
 
     @Test
     fun changedProfileFieldsReachTheSignInServiceUnderTheirOwnNames() {
-        val app = RuntimeEnvironment.getApplication()
-        // What the manifest's androidx.startup entry does on a device, here once for each test's app.
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
         signedIn("mia@example.com", "Passw0rd1")
         val user = IdentityStandIn.user("mia@example.com")!!
         val koin = GlobalContext.get()
@@ -39,13 +32,8 @@ class ProfileSyncFromStartTest {
         val changed = ProfileUpdate.createProfileUpdate(null, "", "mia@example.com", null, "Mia", "", null, null, "5550100", null, null, null, null, homeStore = "77")
         runBlocking { koin.get<UserProfileDataSource>().updateProfile(user.id, changed) }
 
-        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
-        assertTrue(idleUntil {
-            WorkManager.getInstance(app).getWorkInfosByTag("com.caltano.feature.identity.data.rx.PROFILE_UPDATE_TAG").get()
-                .filter { it.state == WorkInfo.State.ENQUEUED }
-                .forEach { runCatching { driver.setAllConstraintsMet(it.id) } }
-            user.profile["homeStore"] == "77"
-        })
+        // The app's WorkManager runs the update once the network is there.
+        assertTrue(idleUntil { user.profile["homeStore"] == "77" })
         assertEquals(listOf("Mia", "", "5550100"), listOf("firstName", "lastName", "phoneNumber").map { user.profile[it] })
     }
 }

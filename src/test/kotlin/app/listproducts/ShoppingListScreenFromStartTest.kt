@@ -1,9 +1,6 @@
 package app.listproducts
 
 import android.os.Looper
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.account3.UserSessionRepository
 import app.data.UserSessionContext2
 import app.db.newItem
@@ -14,7 +11,6 @@ import app.shoppinglist.applySearchTerm
 import bridge.listproducts.ui.BaseProductListScreenViewModel
 import calraria.CalraRiaBridgeStorefront
 import com.caltano.tsmc.App
-import com.caltano.tsmc.data.list.ShoppingListUploadWorker
 import data.SearchContextDataSource
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
@@ -43,8 +39,7 @@ class ShoppingListScreenFromStartTest {
     @Test
     fun theScreenShowsTheServersListAndAnAddedOrCheckedItemGoesBackToIt() = runBlocking {
         ShoppingListStandIn.reset()
-        val app = RuntimeEnvironment.getApplication() as App
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        RuntimeEnvironment.getApplication() as App
         val koin = GlobalContext.get()
         koin.get<UserSessionRepository>()
         val userId = signedIn("ana@example.com", "Passw0rd1")
@@ -62,12 +57,8 @@ class ShoppingListScreenFromStartTest {
         screen.setItemChecked(screen.selection.value!!.incompleteListItems.single { it.description == "Milk" }, true)
         waitFor { shown()?.second == listOf("Milk") && "Bread" in shown()!!.first }
 
-        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
         fun server() = ShoppingListStandIn.items(userId).map { it as Map<*, *> }
         waitFor {
-            WorkManager.getInstance(app).getWorkInfosByTag(ShoppingListUploadWorker::class.java.name).get()
-                .filter { it.state == WorkInfo.State.ENQUEUED }
-                .forEach { runCatching { driver.setAllConstraintsMet(it.id); driver.setInitialDelayMet(it.id) } }
             server().size == 3 && server().any { it["title"] == "Milk" && it["status"] == "COMPLETED" }
         }
         assertEquals(setOf("Milk", "Eggs", "Bread"), server().map { it["title"] }.toSet())

@@ -1,6 +1,5 @@
 package shoppinglist.data
 
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.data.UserSessionContext2
 import app.db.ListItemRepository
 import app.db.newItem
@@ -64,7 +63,6 @@ class ShoppingListRemoteFromStartTest {
         // No price held: a priced product's list item can't be encoded yet (listitems.ProtoConverter's ProtoBuf lacks the
         // kxs price models' serializers module).
         ProductsStandIn.hold(listOf(ProductsStandIn.product("1001", "Whole Milk", "Dairy Farms", null) + ("images" to listOf(image))))
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication() as App)
         val koin = GlobalContext.get()
         signedIn("kim@example.com", "Passw0rd1")
         val sessions = koin.get<SessionController>()

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.caltano.framework.ads.ui.android.ImageAdView
-import com.caltano.platform.framework.ads.data.startAdTelemetry
 import com.caltano.platform.framework.ads.data.uploadedAdEvent
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.shown
@@ -47,7 +46,7 @@ class MessageCenterHeroAdFromStartTest {
     fun theMessageCentreShowsItsHeroAdAndAClickFollowsAndLogsIt() {
         signedIn()
         val app = RuntimeEnvironment.getApplication()
-        startAdTelemetry(app)
+        AdsStandIn.events.clear()
         AdsStandIn.hold(listOf(
             AdsStandIn.imageAd("ad-messages", "HeroBottom", "Messages", "http://localhost:8089/ad-messages.png", "https://example.com/sponsored"),
             AdsStandIn.imageAd("ad-home", "HeroBottom", "DealsHome", "http://localhost:8089/ad-home.png"),
@@ -67,7 +66,7 @@ class MessageCenterHeroAdFromStartTest {
         assertEquals(Intent.ACTION_VIEW, followed.action)
         assertEquals(Uri.parse("https://example.com/sponsored"), followed.data)
         // The click is stored and uploaded by the telemetry worker, as an impression is.
-        assertTrue(uploadedAdEvent(app, "click"))
+        assertTrue(uploadedAdEvent("click"))
     }
 
     @Test

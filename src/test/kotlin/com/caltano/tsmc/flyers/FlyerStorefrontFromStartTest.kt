@@ -5,12 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.findNavController
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.model.StoreSummary
 import calraria.CalraRia
-import com.caltano.tsmc.data.list.ShoppingListUploadWorker
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
@@ -55,20 +51,13 @@ class FlyerStorefrontFromStartTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    /** The flyer ids on the list that the list service holds, once the list's pending upload ran (as WorkManager runs it). */
-    private fun server(): List<Any?> {
-        val driver = WorkManagerTestInitHelper.getTestDriver(RuntimeEnvironment.getApplication())!!
-        WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(ShoppingListUploadWorker::class.java.name).get()
-            .filter { it.state == WorkInfo.State.ENQUEUED }
-            .forEach { runCatching { driver.setAllConstraintsMet(it.id); driver.setInitialDelayMet(it.id) } }
-        return ShoppingListStandIn.items(userId).map { ((it as Map<*, *>)["customAttributes"] as? Map<*, *>)?.get("flyerId") }
-    }
+    /** The flyer ids on the list that the list service holds, which the app's WorkManager uploads once the list's delay has passed. */
+    private fun server(): List<Any?> = ShoppingListStandIn.items(userId).map { ((it as Map<*, *>)["customAttributes"] as? Map<*, *>)?.get("flyerId") }
 
     private fun View.icon() = findViewById<ImageView>(R.id.itemStateIcon)?.drawable?.let { shadowOf(it).createdFromResId }
 
     /** Signed in, with store 42 as the weekly ad's store: the weekly ad's second flyer opened on its storefront. */
     private fun openStorefront(): TSMCFenrolorStorefrontFlyerFragment {
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
         userId = signedIn()
         val activity = signedInMainActivity()
         FlyerPublicationsStandIn.reset()

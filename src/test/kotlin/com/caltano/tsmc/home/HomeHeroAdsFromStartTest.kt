@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.caltano.framework.ads.ui.android.CompositeAdView
 import com.caltano.framework.ads.ui.android.ImageAdView
-import com.caltano.platform.framework.ads.data.startAdTelemetry
 import com.caltano.platform.framework.ads.data.uploadedAdEvent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
@@ -24,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.AdsStandIn
 import stubs.server.OffersStandIn
@@ -80,7 +78,7 @@ class HomeHeroAdsFromStartTest {
     fun aHeroAdLinkedToALandingPageOpensThePageWhenClicked() {
         PelbeVexStandIn.hold(mapOf("slp-1" to PelbeVexStandIn.page(listOf(PelbeVexStandIn.offerGridItem("Breakfast", listOf("offer-1"))))))
         AdsStandIn.hold(listOf(AdsStandIn.imageAd("ad-top", "HeroTop", "Home", "http://localhost:8089/ad-top.png", "storeappone://slp/slp-1")))
-        startAdTelemetry(RuntimeEnvironment.getApplication())
+        AdsStandIn.events.clear()
         signedIn()
         val activity = signedInMainActivity()
         assertTrue(idleUntil { activity.shown() is HomeFragment })
@@ -88,7 +86,7 @@ class HomeHeroAdsFromStartTest {
 
         activity.heroAds().single().performClick()
         // The click is stored in the ads database and uploaded (the app's start gave the ads their context).
-        assertTrue(uploadedAdEvent(RuntimeEnvironment.getApplication(), "click", mapOf("AdImpressionId" to "HeroTop")))
+        assertTrue(uploadedAdEvent("click", mapOf("AdImpressionId" to "HeroTop")))
         val link = shadowOf(activity).nextStartedActivity
         assertEquals(Uri.parse("storeappone://slp/slp-1"), link.data)
         assertEquals(MainActivity::class.java.name, activity.packageManager.resolveActivity(link, 0)?.activityInfo?.name)

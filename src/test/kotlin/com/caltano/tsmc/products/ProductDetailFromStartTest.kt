@@ -2,7 +2,6 @@ package com.caltano.tsmc.products
 
 import android.view.View
 import com.caltano.tsmc.texts
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.findNavController
 import com.caltano.tsmc.idleUntil
@@ -64,7 +63,7 @@ class ProductDetailFromStartTest {
         assertTrue(texts(), idleUntil { "Whole Milk 1 gal" in screen().texts() && "3.79" in texts() })
         assertTrue(texts(), "Select a store to see prices" !in texts() && "5.19" !in texts())
         // The offers come below the product: the shopper scrolls down to them.
-        val list = { (screen() as ViewGroup).getChildAt(0) as RecyclerView }
+        val list = { screen().findViewById<RecyclerView>(R.id.product_detail_recycler_view)!! }
         assertTrue(texts(), idleUntil { list().scrollToPosition(list().adapter!!.itemCount - 1); "Save on milk" in screen().texts() })
     }
 

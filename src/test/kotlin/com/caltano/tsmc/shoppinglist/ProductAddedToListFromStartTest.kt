@@ -8,9 +8,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.caltano.framework.ads.ui.android.CompositeAdView
 import com.caltano.tsmc.composeNodes
 import com.caltano.tsmc.composeTexts
@@ -22,14 +19,12 @@ import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.signedInMainActivity
 import com.caltano.tsmc.tapInCompose
-import com.caltano.tsmc.data.list.ShoppingListUploadWorker
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.server.ProductsStandIn
 import stubs.server.StandInServer
 import stubs.server.ShoppingListStandIn
@@ -54,19 +49,12 @@ class ProductAddedToListFromStartTest {
         (0 until rows.childCount).mapNotNull { rows.getChildAt(it) as? ComposeView }.firstOrNull { title in composeTexts(it) }
     }
 
-    /** The list service's items (title to status), once the list's pending upload has run as WorkManager would run it. */
-    private fun uploaded(userId: String): List<Pair<Any?, Any?>> {
-        val app = RuntimeEnvironment.getApplication()
-        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
-        WorkManager.getInstance(app).getWorkInfosByTag(ShoppingListUploadWorker::class.java.name).get()
-            .filter { it.state == WorkInfo.State.ENQUEUED }
-            .forEach { runCatching { driver.setAllConstraintsMet(it.id); driver.setInitialDelayMet(it.id) } }
-        return ShoppingListStandIn.items(userId).map { (it as Map<*, *>)["title"] to it["status"] }
-    }
+    /** The list service's items (title to status), which the app's WorkManager uploads once the list's delay has passed. */
+    private fun uploaded(userId: String): List<Pair<Any?, Any?>> =
+        ShoppingListStandIn.items(userId).map { (it as Map<*, *>)["title"] to it["status"] }
 
     @Test
     fun theAddControlOnAProductsDetailsPutsItOnTheList() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
         ProductsStandIn.hold(listOf(
             ProductsStandIn.product("p-1", "Whole Milk 1 gal", "Dairy Farms", "4.29"),
             ProductsStandIn.product("p-2", "Chocolate Milk", "Dairy Farms", "2.49"),

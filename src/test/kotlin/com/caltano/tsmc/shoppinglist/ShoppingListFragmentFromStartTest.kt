@@ -11,13 +11,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.data.UserSessionContext2
 import app.db.newWriteInItem
 import app.list.dto.fromCartItems
-import com.caltano.tsmc.data.list.ShoppingListUploadWorker
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.shown
@@ -37,7 +33,6 @@ import org.koin.core.context.stopKoin
 import com.caltano.tsmc.signedInMainActivity
 import com.caltano.tsmc.closeStartedApps
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import shoppinglist.data.ShoppingListRemoteDataSource
 import shoppinglist.data.ShoppingListSyncManager
@@ -60,7 +55,6 @@ class ShoppingListFragmentFromStartTest {
 
     @Before
     fun setUp() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
         userId = signedIn()
         runBlocking {
             val held = listOf("Milk", "Eggs", "Bread").map { Offer.newWriteInItem(id = it.lowercase(), description = it) }
@@ -102,14 +96,8 @@ class ShoppingListFragmentFromStartTest {
     private fun SemanticsNode.inRow(what: (SemanticsNode) -> Boolean) =
         nodes().filter(what).minBy { kotlin.math.abs(it.boundsInRoot.center.y - boundsInRoot.center.y) }
 
-    /** Runs the list's pending upload now, as WorkManager would once its delay and constraints are met. */
-    private fun server(): List<Any?> {
-        val driver = WorkManagerTestInitHelper.getTestDriver(RuntimeEnvironment.getApplication())!!
-        WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(ShoppingListUploadWorker::class.java.name).get()
-            .filter { it.state == WorkInfo.State.ENQUEUED }
-            .forEach { runCatching { driver.setAllConstraintsMet(it.id); driver.setInitialDelayMet(it.id) } }
-        return ShoppingListStandIn.items(userId).map { (it as Map<*, *>)["title"] to it["status"] }
-    }
+    /** The list service's items (title to status), which the app's WorkManager uploads once the list's delay has passed. */
+    private fun server(): List<Any?> = ShoppingListStandIn.items(userId).map { (it as Map<*, *>)["title"] to it["status"] }
 
     @Test
     fun aTermTypedInTheToolbarIsAddedAsAnItemAndABlankOneIsNot() {

@@ -66,7 +66,7 @@ class ProductOfferDetailsFromStartTest {
         val screen = { activity.shown()!!.requireView() }
         val cards = { screen().offerViews() }
         // The offers come below the product: the shopper scrolls down to them.
-        val list = { (screen() as ViewGroup).getChildAt(0) as RecyclerView }
+        val list = { screen().findViewById<RecyclerView>(R.id.product_detail_recycler_view)!! }
         assertTrue("the screen shows ${screen().texts()}", idleUntil(60_000) {
             list().scrollToPosition(list().adapter!!.itemCount - 1)
             cards().flatMap { it.texts() }.containsAll(listOf("Milk", "Cream"))

@@ -15,6 +15,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubs.server.AdsStandIn
 import stubs.server.StandInServer
 
 /** The started app's ad telemetry: a reported ad impression is stored and uploaded to the analytics service. */
@@ -27,7 +28,7 @@ class AdTelemetryUploadFromStartTest {
     fun aReportedImpressionIsUploadedByTheWorkerAndLeavesTheStore() {
         StandInServer.start()
         val app = RuntimeEnvironment.getApplication() as App
-        startAdTelemetry(app)
+        AdsStandIn.events.clear()
         val workManager = WorkManager.getInstance(app)
         assertEquals(listOf(WorkInfo.State.ENQUEUED),
             workManager.getWorkInfosForUniqueWork(SwiftlyAnalyticsEventLogger.periodicWorkerTag()).get().map { it.state })
@@ -37,7 +38,7 @@ class AdTelemetryUploadFromStartTest {
         analytics2.create(adsSiteId = "site-1", calculateScreenName = { "home" })
             .trackAdImpression(campaignId = "ad-7", impressionId = "imp-7", placementId = "home|top", creativeId = null)
 
-        assertTrue(uploadedAdEvent(app, "impression", mapOf("AdImpressionId" to "imp-7")))
+        assertTrue(uploadedAdEvent("impression", mapOf("AdImpressionId" to "imp-7")))
         // An accepted upload leaves nothing pending.
         assertTrue(idleUntil { runBlocking { TelemetryDao.telemetryDao().checkoutTelemetries(tenantId = "impression", priorities = emptySet()).isEmpty() } })
     }

@@ -1,6 +1,5 @@
 package com.caltano.platform.framework.ads.data
 
-import androidx.work.testing.WorkManagerTestInitHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -11,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The ads logger keeps only ad events, each with an impression id, under its own tenant or the app's. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,8 +19,6 @@ class SwiftlyAnalyticsEventLoggerTest {
 
     @Test
     fun onlyAdEventsAreStoredUnderTheirTenantOrTheDefaultOne() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
         val logger = SwiftlyAnalyticsEventLogger(Dispatchers.Unconfined) { "tenant-app" }
         logger.setDefaultAttribute("InstallId", "install-1")
 
