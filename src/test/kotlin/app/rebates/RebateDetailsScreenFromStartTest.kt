@@ -1,6 +1,12 @@
 package app.rebates
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.caltano.tsmc.closeStartedApps
+import com.caltano.tsmc.composeNodes
 import com.caltano.tsmc.composeTexts
+import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.openedBy
 import com.caltano.tsmc.showsInCompose
 import com.caltano.tsmc.signedIn
@@ -15,15 +21,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.RebatesStandIn
 import stubs.server.StandInServer
+import sysnify.com.luckyrelationshop.R
 
 /**
  * A rebate's details from the started app: its deep link (App's configuration) goes through MainActivity's deep link
- * router to the rebates compose route, which shows the rebate the stand-in service holds; the clip button clips it.
+ * router to the rebates compose route, which shows the rebate the stand-in service holds; the clip button clips it, and
+ * its cashback email button opens the cashback email screen over it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RebateDetailsScreenFromStartTest {
     @After
     fun tearDown() {
+        closeStartedApps()
         stopKoin()
         StandInServer.stop()
     }
@@ -41,5 +50,22 @@ class RebateDetailsScreenFromStartTest {
 
         assertTrue("shows ${activity.composeTexts()}; clipped: ${RebatesStandIn.clippedBy(userId)}", activity.showsInCompose("Clipped"))
         assertEquals(setOf("r2"), RebatesStandIn.clippedBy(userId))
+    }
+
+    @Test
+    fun theCashbackEmailButtonOpensTheEmailScreenWhoseBackArrowReturnsToTheRebate() {
+        signedIn()
+        RebatesStandIn.hold(listOf(RebatesStandIn.rebate("r2", "Sun Tea", 200)))
+        val activity = openedBy("storeappone://rebate/detail/r2")
+        assertTrue(activity.showsInCompose("Sun Tea"))
+
+        activity.tapInCompose(activity.getString(R.string.rebates_cashback_email))
+        val emailTitle = activity.getString(R.string.tsmc_cashback_email_title)
+        // The email screen has loaded the shopper's email once its Save button shows.
+        assertTrue(idleUntil { activity.composeTexts().containsAll(listOf(emailTitle, activity.getString(R.string.tsmc_cashback_email_save))) })
+        // The top bar's back arrow.
+        activity.composeNodes().first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(idleUntil { activity.composeTexts().let { "Sun Tea" in it && emailTitle !in it } })
     }
 }

@@ -4,6 +4,10 @@ import android.app.NotificationManager
 import android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG
 import android.provider.Settings
 import app.core2.AppDataSource
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
 import com.caltano.tsmc.account.notifications.TSMCNotificationSettingsFragment
 import com.caltano.tsmc.account.phoneupdate.TSMCPhoneUpdateFragment
@@ -11,12 +15,15 @@ import com.caltano.tsmc.account.settings.TSMCAppSettingsFragment
 import com.caltano.tsmc.account.updateprofile.TSMCUpdateProfileFragment
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
+import com.caltano.tsmc.openedBy
 import com.caltano.tsmc.password.PasswordResetVerifyPasswordFragment
 import com.caltano.tsmc.shown
+import com.caltano.tsmc.showsInCompose
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.welcome.TSMCInitialRouteFragment
 import com.caltano.tsmc.closeStartedApps
 import com.caltano.tsmc.startedApps
+import com.caltano.tsmc.tapInCompose
 import com.urbanairship.UAirship
 import identity.data.IdentityDataSource
 import kotlinx.coroutines.runBlocking
@@ -38,14 +45,17 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.IdentityStandIn
+import stubs.server.RebatesStandIn
 import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
 
 /**
  * The account screen from the started app, signed in at the sign-in stand-in: its rows show the shopper's profile, the
  * profile and phone number rows open the forms that change it there, Manage Account opens the password change's check,
- * the settings rows open the app and notification settings, and sign-out ends the session.
+ * the settings rows open the app and notification settings, the cashback email row opens the email screen over the
+ * account, and sign-out ends the session.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -134,6 +144,39 @@ class AccountFromStartTest {
         update.tap(save)
         assertTrue(idleUntil { (activity.shown() as? TSMCAccountFragment)?.texts()?.contains("(503) 555-0111") == true })
         assertEquals("5035550111", IdentityStandIn.user(email)!!.profile["phoneNumber"])
+    }
+
+    @Test
+    fun theCashbackEmailRowSavesAValidEmailAndItsBackArrowReturnsToTheAccountWhereACashOutGoesToIt() {
+        val account = account()
+        account.tap(activity.getString(R.string.tsmc_account_item_cashback_email))
+        val flow = { account.childFragmentManager.findFragmentByTag("StandaloneNavigationHostDialogTag") as? DialogFragment }
+        val save = activity.getString(R.string.tsmc_cashback_email_save)
+        assertTrue(idleUntil { flow()?.texts()?.contains(save) == true })
+        val emailScreen = flow()!!
+        val saveEnabled = { emailScreen.nodes().single { save in it.texts() }.config.getOrNull(SemanticsProperties.Disabled) == null }
+
+        emailScreen.type("priya.raman@paypal")
+        assertTrue(idleUntil { "priya.raman@paypal" in emailScreen.texts() })
+        assertFalse(saveEnabled())
+        emailScreen.type("priya.raman@example.net")
+        assertTrue(idleUntil { saveEnabled() })
+        emailScreen.tap(save)
+        assertTrue(idleUntil { IdentityStandIn.user(email)!!.profile["paypalEmail"] == "priya.raman@example.net" })
+
+        // The top bar's back arrow.
+        emailScreen.nodes().first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(idleUntil { flow() == null && ShadowDialog.getLatestDialog()?.isShowing != true })
+        assertTrue(activity.shown() is TSMCAccountFragment)
+
+        RebatesStandIn.hold(emptyList())
+        RebatesStandIn.holdWallet(IdentityStandIn.user(email)!!.id, 1250, 0)
+        val cashOut = openedBy("storeappone://cashbackcashout")
+        assertTrue(cashOut.showsInCompose("$12.50"))
+        cashOut.tapInCompose("Cash out")
+        assertTrue(cashOut.showsInCompose("Your cashback is on its way to priya.raman@example.net"))
+        assertTrue(cashOut.showsInCompose("Done"))
     }
 
     @Test
