@@ -1,8 +1,5 @@
 package app.rebates
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.caltano.tsmc.closeStartedApps
 import com.caltano.tsmc.composeNodes
 import com.caltano.tsmc.composeTexts
@@ -10,6 +7,7 @@ import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.openedBy
 import com.caltano.tsmc.showsInCompose
 import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.tapBackArrow
 import com.caltano.tsmc.tapInCompose
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,9 +61,7 @@ class RebateDetailsScreenFromStartTest {
         val emailTitle = activity.getString(R.string.tsmc_cashback_email_title)
         // The email screen has loaded the shopper's email once its Save button shows.
         assertTrue(idleUntil { activity.composeTexts().containsAll(listOf(emailTitle, activity.getString(R.string.tsmc_cashback_email_save))) })
-        // The top bar's back arrow.
-        activity.composeNodes().first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        activity.composeNodes().tapBackArrow()
         assertTrue(idleUntil { activity.composeTexts().let { "Sun Tea" in it && emailTitle !in it } })
     }
 }

@@ -3,9 +3,6 @@ package app.rebates
 import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.caltano.tsmc.closeStartedApps
 import com.caltano.tsmc.composeNodes
 import com.caltano.tsmc.composeTexts
@@ -16,6 +13,7 @@ import com.caltano.tsmc.shown
 import com.caltano.tsmc.showsInCompose
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.startedApps
+import com.caltano.tsmc.tapBackArrow
 import com.caltano.tsmc.tapInCompose
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,9 +83,7 @@ class RewardsCashbackScreenFromStartTest {
         val emailTitle = activity.getString(R.string.tsmc_cashback_email_title)
         assertTrue(steppedUntil { activity.composeTexts(balance).containsAll(listOf(emailTitle, activity.getString(R.string.tsmc_cashback_email_save))) })
 
-        // The top bar's back arrow.
-        activity.composeNodes(balance).first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        activity.composeNodes(balance).tapBackArrow()
         assertTrue(steppedUntil { activity.composeTexts(balance).let { "Cash out" in it && emailTitle !in it } })
     }
 

@@ -44,6 +44,11 @@ fun MainActivity.composeTexts(root: View? = binding.composeView): List<String> =
 /** Runs the main looper until the compose screens under [root] show [text] (at most 15 s); gives whether they do. */
 fun MainActivity.showsInCompose(text: String, root: () -> View? = { binding.composeView }) = idleUntil(15_000) { text in composeTexts(root()) }
 
+/** Taps the top bar's back arrow (app.snackbar.TopBar's navigation icon, with an empty description) among these nodes. */
+fun List<SemanticsNode>.tapBackArrow() =
+    first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+
 /** Taps the compose control that holds [text]. */
 fun MainActivity.tapInCompose(text: String, root: View? = binding.composeView) {
     var node: SemanticsNode? = composeNodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }

@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG
 import android.provider.Settings
 import app.core2.AppDataSource
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
@@ -23,6 +22,7 @@ import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.welcome.TSMCInitialRouteFragment
 import com.caltano.tsmc.closeStartedApps
 import com.caltano.tsmc.startedApps
+import com.caltano.tsmc.tapBackArrow
 import com.caltano.tsmc.tapInCompose
 import com.urbanairship.UAirship
 import identity.data.IdentityDataSource
@@ -164,9 +164,7 @@ class AccountFromStartTest {
         emailScreen.tap(save)
         assertTrue(idleUntil { IdentityStandIn.user(email)!!.profile["paypalEmail"] == "priya.raman@example.net" })
 
-        // The top bar's back arrow.
-        emailScreen.nodes().first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        emailScreen.nodes().tapBackArrow()
         assertTrue(idleUntil { flow() == null && ShadowDialog.getLatestDialog()?.isShowing != true })
         assertTrue(activity.shown() is TSMCAccountFragment)
 
