@@ -1,6 +1,11 @@
 package app.rebates
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.findNavController
+import com.caltano.tsmc.composeNodes
 import com.caltano.tsmc.composeTexts
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.offers.TSMCClaimedOffersFragment
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubs.server.OffersStandIn
 import stubs.server.RebatesStandIn
 import stubs.server.StandInServer
@@ -26,9 +32,11 @@ import sysnify.com.luckyrelationshop.R
 /**
  * The rebates list from the started app: the claimed offers screen (the rewards tab's clipped coupons) lists the shopper's
  * redeemed rebates from the stand-in in its rebates rows (its rebates list model's category list), under their count; a tap
- * on a rebate's card opens its details.
+ * on a rebate's card opens its details. Each rebates row is as tall as its content, so the card shows under the count on a
+ * phone's first screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RebatesListScreenFromStartTest {
     @After
     fun tearDown() {
@@ -51,9 +59,15 @@ class RebatesListScreenFromStartTest {
         val screen = { activity.shown()!!.view }
 
         assertTrue("the screen shows ${activity.composeTexts(screen())}", activity.showsInCompose("1 rebates", screen))
-        // The rebates' count heads the list; the shopper scrolls to the rebate under it.
-        (activity.shown() as TSMCClaimedOffersFragment).requireBinding.claimedOffersRecyclerView.scrollToPosition(1)
+        // The rebates' count heads the list, the rebate's card under it on the first screen, with no scroll.
         assertTrue("the screen shows ${activity.composeTexts(screen())}", activity.showsInCompose("Fizz Cola", screen))
+        val list = (activity.shown() as TSMCClaimedOffersFragment).requireBinding.claimedOffersRecyclerView
+        val listTop = IntArray(2).also { list.getLocationInWindow(it) }[1]
+        val count = activity.composeNodes(screen()).first { it.texts() == listOf("1 rebates") }.boundsInWindow
+        var card = activity.composeNodes(screen()).first { "Fizz Cola" in it.texts() }
+        while (SemanticsActions.OnClick !in card.config) card = card.parent!!
+        assertTrue("the card (${card.boundsInWindow}) is under the count (${count}) within the list (top $listTop, ${list.height} high)",
+            card.boundsInWindow.top >= count.bottom && card.boundsInWindow.top < listTop + list.height)
         assertFalse("a rebate not redeemed is not listed", "Sun Tea" in activity.composeTexts(screen()))
         // A tap on the card opens the rebate's details in the list's dialog.
         activity.tapInCompose("Fizz Cola", screen())
@@ -62,4 +76,6 @@ class RebatesListScreenFromStartTest {
         val details = { claimed.childFragmentManager.fragments.first().view }
         assertTrue("the details show ${activity.composeTexts(details())}", activity.showsInCompose("Rebate details", details))
     }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 }
