@@ -1,11 +1,9 @@
 package app.rebates
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.findNavController
+import com.caltano.tsmc.composeControl
 import com.caltano.tsmc.composeNodes
+import com.caltano.tsmc.account.texts
 import com.caltano.tsmc.composeTexts
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.offers.TSMCClaimedOffersFragment
@@ -64,10 +62,9 @@ class RebatesListScreenFromStartTest {
         val list = (activity.shown() as TSMCClaimedOffersFragment).requireBinding.claimedOffersRecyclerView
         val listTop = IntArray(2).also { list.getLocationInWindow(it) }[1]
         val count = activity.composeNodes(screen()).first { it.texts() == listOf("1 rebates") }.boundsInWindow
-        var card = activity.composeNodes(screen()).first { "Fizz Cola" in it.texts() }
-        while (SemanticsActions.OnClick !in card.config) card = card.parent!!
-        assertTrue("the card (${card.boundsInWindow}) is under the count (${count}) within the list (top $listTop, ${list.height} high)",
-            card.boundsInWindow.top >= count.bottom && card.boundsInWindow.top < listTop + list.height)
+        val card = activity.composeControl("Fizz Cola", screen()).boundsInWindow
+        assertTrue("the card ($card) is under the count ($count) within the list (top $listTop, ${list.height} high)",
+            card.top >= count.bottom && card.top < listTop + list.height)
         assertFalse("a rebate not redeemed is not listed", "Sun Tea" in activity.composeTexts(screen()))
         // A tap on the card opens the rebate's details in the list's dialog.
         activity.tapInCompose("Fizz Cola", screen())
@@ -76,6 +73,4 @@ class RebatesListScreenFromStartTest {
         val details = { claimed.childFragmentManager.fragments.first().view }
         assertTrue("the details show ${activity.composeTexts(details())}", activity.showsInCompose("Rebate details", details))
     }
-
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 }

@@ -49,9 +49,14 @@ fun List<SemanticsNode>.tapBackArrow() =
     first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
         .config[SemanticsActions.OnClick].action!!.invoke()
 
-/** Taps the compose control that holds [text]. */
-fun MainActivity.tapInCompose(text: String, root: View? = binding.composeView) {
+/** The compose control (the nearest node that can be tapped) that holds [text]. */
+fun MainActivity.composeControl(text: String, root: View? = binding.composeView): SemanticsNode {
     var node: SemanticsNode? = composeNodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
     while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
-    node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    return node!!
+}
+
+/** Taps the compose control that holds [text]. */
+fun MainActivity.tapInCompose(text: String, root: View? = binding.composeView) {
+    composeControl(text, root).config[SemanticsActions.OnClick].action!!.invoke()
 }
