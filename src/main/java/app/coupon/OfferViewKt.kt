@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.times
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import app.divider.SwiftlyDividerView
-import app.divider.TwoSlotLayout
+import app.divider.FourFifthOneFifthLayout as TwoSlotLayout
 import app.image.resolveImageDef
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import sysnify.com.luckyrelationshop.R
@@ -42,6 +43,7 @@ class CategoryOffersScreenFromStartTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aCategoryOfTheMenuListsItsOffersAndAnOffersClipThereClaimsIt() {
         val root = "Mobile/P+C/Coupon/RootCategoryId"
         signedIn()
@@ -63,6 +65,10 @@ class CategoryOffersScreenFromStartTest {
 
         // The card's clip control (its call to action, the image beside the offer) is tapped.
         val butter = cards().first { it.statefulOffer?.offer?.id == "offer-3" }
+        // The expiry row lies under the card's divider, at four fifths of its height.
+        val card = activity.composeNodes(butter)
+        val expiry = card.first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith("Expires") } }
+        assertTrue("expiry at ${expiry.boundsInRoot} of ${card.first().size}", expiry.boundsInRoot.top >= 0.8f * card.first().size.height)
         activity.composeNodes(butter).first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
 
