@@ -35,7 +35,7 @@ import offers.adapter.BaseOfferFragment
 import offers.adapter.OfferUiActions
 import offers.adapter.OffersActionViewHolder
 import offerlist.OffersHeaderViewHolder
-import app.util.setupRecyclerView
+import offers.adapter.setupRecyclerView
 import app.offers4.Offer
 import app.offerdetails.OffersCountViewHolder
 import app.offerdetails.OfferListPresenter
