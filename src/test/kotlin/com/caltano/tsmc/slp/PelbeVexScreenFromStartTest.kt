@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubs.server.AdsStandIn
 import stubs.server.OffersStandIn
 import stubs.server.PelbeVexStandIn
@@ -31,6 +32,7 @@ import sysnify.com.luckyrelationshop.R
  * ad), and an offer's clip button there claims it at the offers service and the card shows it clipped.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PelbeVexScreenFromStartTest {
     @After
     fun tearDown() {
@@ -56,7 +58,14 @@ class PelbeVexScreenFromStartTest {
         val ad = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<AdViewHolder>().single()
         assertTrue((ad.itemView as ViewGroup).childCount == 1)
 
-        val milk = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<OfferView>().single { "Milk" in it.texts() }
+        val cards = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<OfferView>()
+        // Each card has room for its texts: it is at least 100dp wide and its brand line shows.
+        val density = activity.resources.displayMetrics.density
+        cards.forEach { card ->
+            val brand = card.findViewById<TextView>(R.id.swiftlyOffersOfferBrand)!!
+            assertTrue("a card ${card.width} px wide, its brand ${brand.width} px", card.width >= 100 * density && brand.isShown && brand.width > 0 && brand.text in listOf("Milk", "Bread"))
+        }
+        val milk = cards.single { "Milk" in it.texts() }
         milk.findViewById<View>(R.id.swiftlyOffersOfferCTA)!!.performClick()
 
         val offers = GlobalContext.get().get<OffersDataSource>()
