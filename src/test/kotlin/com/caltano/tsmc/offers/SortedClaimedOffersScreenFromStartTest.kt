@@ -51,7 +51,8 @@ class SortedClaimedOffersScreenFromStartTest {
         val screen = activity.shown()!!.requireView()
         val list = screen.findViewById<RecyclerView>(R.id.claimed_offers_recycler_view)!!
         val order = {
-            activity.composeTexts(screen).filter { it == "Milk" || it == "Bread" }
+            // Each card shows its name twice, as its brand and as its description.
+            activity.composeTexts(screen).filter { it == "Milk" || it == "Bread" }.distinct()
         }
         assertTrue("the clipped offers show: ${activity.composeTexts(screen)}", idleUntil(60_000) { order().size == 2 })
         val before = order()
