@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import androidx.recyclerview.widget.RecyclerView
 import app.store2.LatLng2
 import app.store2.StoreSummary
@@ -28,8 +29,9 @@ import sysnify.com.luckyrelationshop.R
 
 /**
  * Product detail from the list: the list's product action opens the product details screen, which shows the products
- * stand-in's product and its price row: with no store chosen the row asks for one; at the shopper's store it shows the
- * price the stand-in holds for that store, and below the product its offers.
+ * stand-in's product and its price row: with no store chosen the row asks for one, on a phone's first screen for a
+ * product without images; at the shopper's store it shows the price the stand-in holds for that store, and below the
+ * product its offers.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailFromStartTest {
@@ -42,6 +44,7 @@ class ProductDetailFromStartTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aProductFromTheListOpensOnItsDetailScreen() {
         ProductsStandIn.hold(listOf(
             ProductsStandIn.product("p-1", "Whole Milk 1 gal", "Dairy Farms", "4.29"),
@@ -52,6 +55,12 @@ class ProductDetailFromStartTest {
         val productShown = idleUntil { "Whole Milk 1 gal" in screen().texts() }
         // The shopper has chosen no store, so the price row asks for one (DetailedPriceViewFactory's rule).
         assertTrue(texts(), productShown && "Dairy Farms" in texts() && "Select a store to see prices" in texts() && "Chocolate Milk" !in texts())
+        // On a phone's first screen the price row stands above the bottom bar.
+        val top = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
+        val price = { screen().findViewById<TextView>(R.id.action_text)!! }
+        val bar = { screen().rootView.findViewById<View>(R.id.mainBottomNav)!! }
+        val priceOnScreen = idleUntil(5_000) { top(price()) >= 0 && top(price()) + price().height <= top(bar()) }
+        assertTrue("the price at ${top(price())}, ${price().height} px high; the bottom bar at ${top(bar())}", priceOnScreen)
     }
 
     @Test
