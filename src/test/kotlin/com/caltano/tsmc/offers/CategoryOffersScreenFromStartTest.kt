@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.coupon.OfferSummaryWrapperView
+import com.caltano.tsmc.account.texts
 import com.caltano.tsmc.composeNodes
 import com.caltano.tsmc.composeTexts
 import com.caltano.tsmc.idleUntil
@@ -67,9 +68,9 @@ class CategoryOffersScreenFromStartTest {
         val butter = cards().first { it.statefulOffer?.offer?.id == "offer-3" }
         // The expiry row lies under the card's divider, at four fifths of its height.
         val card = activity.composeNodes(butter)
-        val expiry = card.first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith("Expires") } }
+        val expiry = card.first { n -> n.texts().any { it.startsWith("Expires") } }
         assertTrue("expiry at ${expiry.boundsInRoot} of ${card.first().size}", expiry.boundsInRoot.top >= 0.8f * card.first().size.height)
-        activity.composeNodes(butter).first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) != null }
+        card.first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
 
         val offers = GlobalContext.get().get<OffersDataSource>()
