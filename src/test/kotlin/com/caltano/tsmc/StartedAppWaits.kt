@@ -109,6 +109,13 @@ fun MainActivity.searchRows(): RecyclerView? =
         layout(0, 0, 1080, 4000)
     }
 
+/** This list's rows as the window lays it out again (at the screen's width, a test's own layout of it undone). */
+fun RecyclerView.windowRows(): List<View> {
+    requestLayout()
+    assertTrue(idleUntil { !isLayoutRequested })
+    return (0 until childCount).map { getChildAt(it) }
+}
+
 /**
  * Waits until the toolbar shows the focus that the main presenter saved for the shown destination (its
  * UP_ENABLED_OVERRIDE extra marks it), so that a test's own MainEvents rendered after this are not overtaken by it.

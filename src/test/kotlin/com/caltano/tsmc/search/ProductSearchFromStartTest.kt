@@ -16,6 +16,7 @@ import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.signedInMainActivity
+import com.caltano.tsmc.windowRows
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +28,7 @@ import org.koin.core.context.stopKoin
 import app.product2.ProductFilterRepository
 import app.rx.SessionSource
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import stubs.server.ProductsStandIn
@@ -87,6 +89,7 @@ class ProductSearchFromStartTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aSubmittedQueryListsTheMatchingProductsAndNoMatchShowsTheEmptyState() {
         val activity = searchScreen()
 
@@ -94,6 +97,9 @@ class ProductSearchFromStartTest {
         activity.search("milk")
         assertTrue(idleUntil { activity.productRows() == 2 })
         assertEquals("2 products", activity.shownText(R.id.products_item_count_text))
+        // On a phone each result card has room for its texts: it is at least 100dp wide.
+        val cards = activity.searchRows()!!.windowRows().filterIsInstance<ComposeView>()
+        assertTrue("cards ${cards.map { it.width }} px wide", cards.size == 2 && cards.all { it.width >= 100 * activity.resources.displayMetrics.density })
 
         activity.search("caviar")
         assertTrue("shown: ${activity.shown()}", idleUntil { activity.shownText(R.id.swiftly_products_search_empty_caption) == "No products match \"caviar\"." })
