@@ -10,6 +10,7 @@ import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.signedInMainActivity
+import com.caltano.tsmc.windowRows
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.AdsStandIn
 import stubs.server.OffersStandIn
@@ -42,6 +44,7 @@ class SearchOffersScreenFromStartTest {
             mapOf("dimensionId" to "TopDeals", "rank" to topDeals), mapOf("dimensionId" to "ExpiresSoon", "rank" to expiresSoon)))))
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aSearchListsTheOffersThatHoldItAndTheSortSheetReordersThem() {
         signedIn()
         OffersStandIn.hold(listOf(offer("offer-1", "Whole Milk", 1, 2), offer("offer-2", "Bread", 2, 3), offer("offer-3", "Chocolate Milk", 3, 1)))
@@ -55,6 +58,9 @@ class SearchOffersScreenFromStartTest {
             (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? OfferSummaryWrapperView)?.statefulOffer?.offer?.id }
         }
         assertTrue("the offers that hold the query, top deals first", idleUntil(60_000) { shown() == listOf("offer-1", "offer-3") })
+        // On a phone each card has room for its texts: it is at least 100dp wide.
+        val cards = list.windowRows().filterIsInstance<OfferSummaryWrapperView>()
+        assertTrue("cards ${cards.map { it.width }} px wide", cards.size == 2 && cards.all { it.width >= 100 * activity.resources.displayMetrics.density })
 
         // The list's sort header asks the main screen for its sort sheet; Expires Soon is chosen there.
         list.findViewById<View>(R.id.offers_sort_by_text)!!.performClick()
