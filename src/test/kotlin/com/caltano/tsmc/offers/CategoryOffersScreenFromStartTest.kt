@@ -5,6 +5,7 @@ import android.widget.RadioButton
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import app.coupon.OfferSummaryWrapperView
 import com.caltano.tsmc.account.texts
 import com.caltano.tsmc.composeNodes
@@ -70,6 +71,9 @@ class CategoryOffersScreenFromStartTest {
         val card = activity.composeNodes(butter)
         val expiry = card.first { n -> n.texts().any { it.startsWith("Expires") } }
         assertTrue("expiry at ${expiry.boundsInRoot} of ${card.first().size}", expiry.boundsInRoot.top >= 0.8f * card.first().size.height)
+        // It shows its date whole, in the card's one line: month and day.
+        val expiryText = mutableListOf<TextLayoutResult>().also { expiry.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
+        assertTrue("expiry ${expiry.texts()}", expiry.texts().single().matches(Regex("Expires \\d\\d/\\d\\d")) && !expiryText.hasVisualOverflow)
         card.first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
 
