@@ -7,6 +7,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -29,8 +30,9 @@ import androidx.compose.ui.unit.dp
 import app.composables.AsyncImageURL
 
 /**
- * The summary card of an offer-like item: a decorator label across the top (none without text), the item's image, brand,
- * value, description and expiry, and its action icon. A tap on the card calls [onClick], a tap on the icon [onDetailsClick].
+ * The summary card of an offer-like item: a decorator label across the top (none without text), a row with the item's
+ * image and its action icon, then its brand, value, description and expiry, each across the card's
+ * width. A tap on the card calls [onClick], a tap on the icon [onDetailsClick].
  */
 @Composable
 fun EvbetixSummaryCard(
@@ -85,27 +87,28 @@ fun EvbetixSummaryCard(
                     style = decoratorTextStyle,
                 )
             }
-            Row(modifier = Modifier.padding(topSectionPadding), verticalAlignment = Alignment.CenterVertically) {
-                imageUrl?.let {
-                    AsyncImageURL(
-                        modifier = Modifier.size(64.dp).clip(RoundedCornerShape(imageRadius))
-                            .border(imageBorderWidth, borderColor, RoundedCornerShape(imageRadius)),
-                        url = it,
-                        error = leadingContent,
-                    )
+            Column(modifier = Modifier.fillMaxWidth().padding(topSectionPadding)) {
+                Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                    imageUrl?.let {
+                        AsyncImageURL(
+                            modifier = Modifier.size(64.dp).clip(RoundedCornerShape(imageRadius))
+                                .border(imageBorderWidth, borderColor, RoundedCornerShape(imageRadius)),
+                            url = it,
+                            error = leadingContent,
+                        )
+                    }
+                    Spacer(modifier = Modifier.weight(1f))
+                    icon?.let {
+                        Icon(
+                            imageVector = it,
+                            contentDescription = null,
+                            modifier = Modifier.size(40.dp).clickable(enabled = enabled && isAvailable && onDetailsClick != null) { onDetailsClick?.invoke() },
+                        )
+                    }
+                    trailingContent?.invoke()
                 }
-                Column(modifier = Modifier.weight(1f).padding(horizontal = 8.dp)) {
-                    Text(brandText, style = brandTextStyle)
-                    Text(valueText, style = valueTextStyle)
-                }
-                icon?.let {
-                    Icon(
-                        imageVector = it,
-                        contentDescription = null,
-                        modifier = Modifier.size(40.dp).clickable(enabled = enabled && isAvailable && onDetailsClick != null) { onDetailsClick?.invoke() },
-                    )
-                }
-                trailingContent?.invoke()
+                Text(brandText, modifier = Modifier.fillMaxWidth(), style = brandTextStyle)
+                Text(valueText, modifier = Modifier.fillMaxWidth(), style = valueTextStyle)
             }
             Column(modifier = Modifier.fillMaxWidth().padding(bottomSectionPadding)) {
                 Text(descriptionText, style = descriptionTextStyle)

@@ -65,6 +65,9 @@ class RebatesListScreenFromStartTest {
         val card = activity.composeControl("Fizz Cola", screen()).boundsInWindow
         assertTrue("the card ($card) is under the count ($count) within the list (top $listTop, ${list.height} high)",
             card.top >= count.bottom && card.top < listTop + list.height)
+        // Its brand has room in the card's two-column row: at least half the card's width.
+        val brand = activity.composeNodes(screen()).first { it.texts() == listOf("Fizz Cola") }.boundsInWindow
+        assertTrue("the brand ($brand) in the card ($card)", brand.width >= card.width / 2)
         assertFalse("a rebate not redeemed is not listed", "Sun Tea" in activity.composeTexts(screen()))
         // A tap on the card opens the rebate's details in the list's dialog.
         activity.tapInCompose("Fizz Cola", screen())
