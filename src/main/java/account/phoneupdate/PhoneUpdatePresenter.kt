@@ -42,9 +42,9 @@ internal class PhoneUpdatePresenter(
     }.doOnError {
       emit(Event.serverError())
     }
-      .subscribe {
+      .subscribe({
         emit(Event.success())
-      }.addTo(disposables)
+      }, {}).addTo(disposables)
   }
 
   override fun userRequestedFormUpdate(phoneNumber: String) {
