@@ -1,6 +1,7 @@
 package ads.telemetry
 
 import ads.event.AdImpression
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Uploads [fetch]ed pending telemetry events in batches through [upload].
@@ -38,11 +39,13 @@ internal suspend fun TelemetryStore.batchUploadTelemetryEvents(
                     // Status 0 deletes the rows, so they cannot come back and need no exclusion.
                     deleteTelemetries(*idList.toIntArray())
                 }
-                1 -> {
+                else -> {
                     markTelemetriesFailed(*idList.toIntArray())
                     idSet += idList
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any exception from upload is handled like status 1, so one failing batch does not
             // stop the batches after it.

@@ -3,6 +3,7 @@ package com.caltano.platform.framework.ads.data
 import app.ads.AdsTelemetryResponse
 import analytics.Logger
 import app.util.logWithContext
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Fetches pending events from dao batch by batch and uploads them.
@@ -38,6 +39,8 @@ internal suspend fun batchUploadTelemetryEvents(
                     ignoreIds.addAll(batchIds)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.logWithContext("Uploading telemetries")
             // A thrown upload is handled like a rejected one, so the remaining batches still get
