@@ -12,6 +12,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextFieldColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -148,8 +149,8 @@ fun DetailsList(
     validationErrors: Set<AgeVerificationDetailsViewState.ValidationError>,
 ) {
     editTextConfigs.forEachIndexed { index, it ->
-        // Not remembered: the field starts from the config's current text on every recomposition.
-        val text = mutableStateOf(it.text)
+        // Remembered per config text: the field restarts from the config's text only when that text changes.
+        val text = remember(it.text) { mutableStateOf(it.text) }
         // A config without a validation error is never marked as an error.
         val err = it.errorState?.let { error -> error in validationErrors } ?: false
 
