@@ -14,8 +14,10 @@ object AnalyticsClient {
 
     /** Registers [logger]; attributes set before are handed to it too. */
     fun addLogger(logger: AnalyticsEventLogger) {
-        synchronized(attributes) { attributes.forEach { (k, v) -> logger.setDefaultAttribute(k, v) } }
-        loggers.addIfAbsent(logger)
+        synchronized(attributes) {
+            attributes.forEach { (k, v) -> logger.setDefaultAttribute(k, v) }
+            loggers.addIfAbsent(logger)
+        }
     }
 
     fun removeLogger(logger: AnalyticsEventLogger) {
