@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ComposeView
@@ -109,7 +110,10 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
 
         private val itemCountPosition
             get() = when {
-                hasItemCount -> resolveViewTypeOffset(ITEM_COUNT_BLOCK)
+                hasItemCount -> resolveViewTypeOffset(ITEM_COUNT_BLOCK) + when {
+                    hasMerchandised -> merchandisedItems.size - 1
+                    else -> 0
+                }
                 else -> -1
             }
 
@@ -711,6 +715,7 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
     protected open fun isAdsEnabled() = adsEnabled
 
     private val disposables = CompositeDisposable()
+    private var backCallback: OnBackPressedCallback? = null
     /**
      * Once a category id resolves here, firstLoad turns false, so render does not log the category
      * view again.
@@ -737,7 +742,8 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
         viewModel.adsState?.let { adapter.setCategoryData(it) }
         // The callback is tied to this fragment's lifecycle. The first back press reports the
         // title and disables the callback, so the next press falls through to the normal handling.
-        requireActivity()
+        backCallback?.remove()
+        backCallback = requireActivity()
             .onBackPressedDispatcher.addCallback(this) {
                 viewModel.showCategoryTitle(getCategoryName())
                 isEnabled = false
@@ -749,6 +755,8 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
         adLoggingDelegate.clear()
         viewModel.clear()
         disposables.clear()
+        backCallback?.remove()
+        backCallback = null
         super.onStop()
     }
 
@@ -891,6 +899,7 @@ abstract class MerchandizedCategoryFragment : BaseFragment(),
             // template.
             viewModel.adsState = categoryData
             if (resolveCategoryId() != null && firstLoad) {
+                firstLoad = false
                 reportPreviousScreen()
                 AnalyticsClient.logCategoryView(getCategoryName(), screenName)
             }
