@@ -28,9 +28,9 @@ fun ScenarioEntry.ComposePriceText(
     normalStyle: SpanStyle = ScenarioEntryHolder.normalSpanStyle(),
     discountedStyle: SpanStyle = ScenarioEntryHolder.discountedSpanStyle()
 ) {
-    // A missing price becomes "", which defaultFormatPrice returns unchanged, so the text renders
+    // A missing price stays null, which yields an empty builder, so the text renders
     // empty.
-    val symbol_price = detail.specialPriceStr ?: ""
+    val symbol_price = detail.specialPriceStr
     val model = PriceModelAnnotatedStringBuilder(
         price = symbol_price,
         mustBuyCount = detail.mustBuyAtLeast,
@@ -109,22 +109,22 @@ fun defaultFormatPrice(priceStr: String): String {
     val price = priceStr.toDoubleOrNull()
         ?: return priceStr
     return when {
-        price < -1.0 -> "-$" + priceStr.substring(1)
-        // Values from -1.0 up to, but not including, 1.0 are shown as cents or "FREE". The digits
+        price <= -1.0 -> "-$" + priceStr.substring(1)
+        // Values above -1.0 up to, but not including, 1.0 are shown as cents or "FREE". The digits
         // are taken from the original string, not from the parsed value.
         price < 1.0 -> when (sign(price)) {
             -1.0 -> {
                 when {
-                    priceStr.startsWith("-.") -> "-" + priceStr.substring(2) + "¢"
-                    priceStr.startsWith("-0.") -> "-" + priceStr.substring(3) + "¢"
+                    priceStr.startsWith("-.") -> "-" + priceStr.substring(2).padEnd(2, '0') + "¢"
+                    priceStr.startsWith("-0.") -> "-" + priceStr.substring(3).padEnd(2, '0') + "¢"
                     else -> "¢" + priceStr
                 }
             }
             0.0 -> "FREE"
             1.0 -> {
                 when {
-                    priceStr.startsWith(".") -> priceStr.substring(1) + "¢"
-                    priceStr.startsWith("0.") -> priceStr.substring(2) + "¢"
+                    priceStr.startsWith(".") -> priceStr.substring(1).padEnd(2, '0') + "¢"
+                    priceStr.startsWith("0.") -> priceStr.substring(2).padEnd(2, '0') + "¢"
                     else -> "¢" + priceStr
                 }
             }

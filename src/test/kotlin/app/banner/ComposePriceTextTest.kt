@@ -60,7 +60,7 @@ class ComposePriceTextTest {
 
     @Test
     fun defaultPriceTextShowsCentsFreeAndDollars() {
-        assertEquals(listOf("-$2.50", "-25¢", "FREE", "$5.00", "n/a"),
-            listOf("-2.50", "-0.25", "0", "5.00", "n/a").map(::defaultFormatPrice))
+        assertEquals(listOf("-$2.50", "-25¢", "FREE", "$5.00", "n/a", "50¢", "-$1.00"),
+            listOf("-2.50", "-0.25", "0", "5.00", "n/a", "0.5", "-1.00").map(::defaultFormatPrice))
     }
 }
