@@ -303,6 +303,7 @@ fun ProductCompactSecondaryPriceText(
     Text(
       modifier = Modifier.testTag("PRODUCT_COMPACT_SECONDARY_PRICE_PREFIX"),
       text = prefix,
+      color = color ?: Color.Unspecified,
       fontWeight = FontWeight.Normal,
       textAlign = TextAlign.End,
       style = ProductsTheme.typography.productSecondaryPricePrefixTextStyle,
