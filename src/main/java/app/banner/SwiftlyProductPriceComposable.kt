@@ -43,9 +43,9 @@ object ProductPriceComposables {
     ) {
         Column(modifier.clickable { data.onPriceClick() }) {
             when {
-                (data.productPrice as? ProductInfo)?.promotionPrice == null -> regularContent(data, modifier, priceModifier)
-                data.secondaryPriceSalePrefix != null -> secondaryPromotionContent(data, modifier, priceModifier, unitModifier)
-                else -> tertiaryPromotionContent(data, modifier, priceModifier, unitModifier)
+                (data.productPrice as? ProductInfo)?.promotionPrice == null -> regularContent(data, Modifier, priceModifier)
+                data.secondaryPriceSalePrefix != null -> secondaryPromotionContent(data, Modifier, priceModifier, unitModifier)
+                else -> tertiaryPromotionContent(data, Modifier, priceModifier, unitModifier)
             }
         }
     }
