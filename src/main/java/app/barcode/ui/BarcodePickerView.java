@@ -678,9 +678,9 @@ public class BarcodePickerView extends AbstractViewfinder implements CameraCallb
         super.onSizeChanged(w, h, oldw, oldh);
         this.viewfinder.setSize(w, h);
 
-        // Uses the display's current rotation rather than screenRotation, which the engine
-        // reports.
-        int rotation = DisplayRotation.getRotation(this.getContext());
+        // Uses screenRotation, which the engine reports, and falls back to the display's current
+        // rotation until the engine has reported one.
+        int rotation = this.screenRotation != -1 ? this.screenRotation : DisplayRotation.getRotation(this.getContext());
 
         this.updateTransform(rotation, w, h, frameWidth, frameHeight);
         this.invalidate();
@@ -699,8 +699,8 @@ public class BarcodePickerView extends AbstractViewfinder implements CameraCallb
     ) {
 
         float eventLocation[] = {
-                event.getRawX(),
-                event.getRawY()
+                event.getX(),
+                event.getY()
         };
 
         this.viewToLandscape.mapPoints(eventLocation);
