@@ -49,6 +49,8 @@ public class CameraController extends CameraStateMachine {
     private CameraDevice cameraDevice = null;
     private CameraCharacteristics characteristics = null;
     private CameraCaptureSession captureSession;
+    private ImageReader activeReader;
+    private Surface activePreviewSurface;
     private CaptureRequest.Builder requestBuilder;
     private IdentityDataSource previewView;
     private ResultCallback captureCallback;
@@ -245,12 +247,18 @@ public class CameraController extends CameraStateMachine {
         @Override
         public void onDisconnected(CameraDevice camera) {
             // A disconnect stops the camera without reporting an error to the listener.
+            if (cameraDevice == null) {
+                camera.close();
+            }
             forceStop();
         }
 
         /** {@inheritDoc} */
         @Override
         public void onError(CameraDevice camera, int error) {
+            if (cameraDevice == null) {
+                camera.close();
+            }
             reportError(errorMessage(error));
         }
     }
@@ -561,6 +569,8 @@ public class CameraController extends CameraStateMachine {
 
         final Surface previewSurface = new Surface(texture);
         final Surface readerSurface = reader.getSurface();
+        activeReader = reader;
+        activePreviewSurface = previewSurface;
         outputSurfaces.add(readerSurface);
         outputSurfaces.add(previewSurface);
 
@@ -627,10 +637,10 @@ public class CameraController extends CameraStateMachine {
         }
 
         try {
-            final CaptureRequest request = requestBuilder.build();
             if (configurer != null) {
                 configurer.apply(requestBuilder);
             }
+            final CaptureRequest request = requestBuilder.build();
             captureSession.setRepeatingRequest(request, captureCallback, cameraHandler);
             return true;
         } catch (CameraAccessException ex) {
@@ -802,7 +812,7 @@ public class CameraController extends CameraStateMachine {
             // Reset the trigger to idle for subsequent requests.
             requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
             captureSession.capture(captureRequest, captureCallback, cameraHandler);
-        } catch (CameraAccessException ex) {
+        } catch (CameraAccessException | IllegalStateException ex) {
             reportError("the camera failed to give access");
         }
     }
@@ -867,9 +877,19 @@ public class CameraController extends CameraStateMachine {
             setCurrentState(2);
         }
 
+        if (activeReader != null) {
+            activeReader.close();
+            activeReader = null;
+        }
+        if (activePreviewSurface != null) {
+            activePreviewSurface.release();
+            activePreviewSurface = null;
+        }
+
         pendingActions.clear();
         pendingTasks.clear();
         cameraDevice = null;
+        requestBuilder = null;
         selectedSize = null;
         // The preview is detached, so after a restart attachPreview must run again before a
         // session can be created.
