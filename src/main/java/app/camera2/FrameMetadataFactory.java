@@ -23,7 +23,7 @@ public class FrameMetadataFactory {
         FrameData.FocusState focusState = getFocusState(result, minimumFocusDistance);
         metadata.setFocusState(focusState);
         Integer afTrigger = result.getRequest().get(CaptureRequest.CONTROL_AF_TRIGGER);
-        metadata.setAfTrigger(afTrigger == CaptureRequest.CONTROL_AF_TRIGGER_START);
+        metadata.setAfTrigger(afTrigger != null && afTrigger == CaptureRequest.CONTROL_AF_TRIGGER_START);
 
         metadata.setLensAperture(result.get(CaptureResult.LENS_APERTURE));
         // Once the requested manual distance has been reached, the requested value is reported
