@@ -7,9 +7,9 @@ import android.util.Size;
 import camera.control.CameraRequest;
 
 /**
- * Expects focus area edges as fractions of the active array. The third and fourth arguments end up
- * as the MeteringRectangle width and height. For example, on a 4000-wide array, left 0.0003 and
- * right 1.0 give 1 + 3999 = 4000, so the width is trimmed to 3998.
+ * Expects focus area edges as fractions of the active array. The MeteringRectangle width and height
+ * are the distances between the left and right and the top and bottom edges. For example, on a
+ * 4000-wide array, left 0.0003 and right 1.0 give a width of 3999 - 1 = 3998.
  */
 @TargetApi(VERSION_CODES.LOLLIPOP)
 class MeteringRectangleFactory {
@@ -36,18 +36,18 @@ class MeteringRectangleFactory {
             topY = 1;
         }
 
-        int width = leftX + rightX;
-        int height = topY + bottomY;
+        int width = rightX - leftX;
+        int height = bottomY - topY;
         if (width == activeArraySize.getWidth()) {
-            --rightX;
+            --width;
         }
 
         if (height == activeArraySize.getHeight()) {
-            --bottomY;
+            --height;
         }
 
         // A weight of 1 is non-zero, so the region is still used for metering.
-        meteringRectangle = new MeteringRectangle(leftX, topY, rightX, bottomY, 1);
+        meteringRectangle = new MeteringRectangle(leftX, topY, width, height, 1);
         return meteringRectangle;
     }
 }
