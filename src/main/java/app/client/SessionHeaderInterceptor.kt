@@ -65,10 +65,11 @@ internal class SessionHeaderInterceptor(
             .distinctUntilChanged()
             .observeOn(AppScheduler.background())
             .doOnNext {
+                val firstSession = session == null
                 session = it
-                // Each emission counts the latch down once. It opens after two countDowns, and
+                // Only the first session counts the latch down. It opens after two countDowns, and
                 // further countDowns have no effect.
-                sessionReadyLatch.countDown()
+                if (firstSession) sessionReadyLatch.countDown()
             }
             .flatMap { sessionInfo ->
 
@@ -208,8 +209,8 @@ internal class SessionHeaderInterceptor(
             val locale: Locale? = Locale.getDefault()
             return locale?.let {
                 when {
-                    it.language == null -> "*"
-                    it.country == null -> it.language
+                    it.language.isNullOrEmpty() -> "*"
+                    it.country.isNullOrEmpty() -> it.language
                     else -> "${it.language}-${it.country}"
                 }
             } ?: "*"

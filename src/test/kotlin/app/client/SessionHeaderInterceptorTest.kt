@@ -1,8 +1,10 @@
 package app.client
 
 import app.data.SessionInfo
+import app.rx.SessionSource
 import io.reactivex.Observable
 import io.reactivex.Single
+import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,12 +30,13 @@ class SessionHeaderInterceptorTest {
         override fun observeStoreNumber(userId: String): Observable<Int> = Observable.never()
         override fun getStoreNumber(userId: String): Single<Int> = Single.just(42)
     }
-    private val client = OkHttpClient.Builder().addInterceptor(
+    private fun client(sessions: SessionSource = FixedSession(SessionInfo("1", "user-1", "store-9", null, "install-3", emptySet())),
+                       stores: StoreNumberDataSource = storeNumbers) = OkHttpClient.Builder().addInterceptor(
         SessionHeaderInterceptor(
             "Android", "5.1", "shop.app", "51", "35", "Acme X1", "Acme",
             object : SessionHeaderInterceptor.AccessTokenProvider { override fun getAccessToken() = "legacy-token" },
-            FixedSession(SessionInfo("1", "user-1", "store-9", null, "install-3", emptySet())),
-            storeNumbers,
+            sessions,
+            stores,
             { it.url.encodedPath == "/graphql" },
         )
     ).build()
@@ -41,7 +44,7 @@ class SessionHeaderInterceptorTest {
     @Test
     fun graphqlRequestReachesTheStandInWithTheSessionHeaders() {
         val body = """{"query":"{ ping }"}""".toRequestBody("application/json".toMediaType())
-        client.newCall(Request.Builder().url("${server.baseUrl}graphql").post(body).build()).execute().use {
+        client().newCall(Request.Builder().url("${server.baseUrl}graphql").post(body).build()).execute().use {
             assertEquals("""{"data":{"ping":"pong"}}""", it.body!!.string())
         }
         val headers = server.lastRequestHeaders
@@ -54,8 +57,23 @@ class SessionHeaderInterceptorTest {
     }
 
     @Test
+    fun aSessionChangeBeforeTheStoreNumberArrivesStillWaitsForIt() {
+        // The signed-in session follows the first one before the stored store number is read.
+        val sessions = object : SessionSource by FixedSession(SessionInfo("1", "user-1", "store-9", null, "install-3", emptySet())) {
+            override fun observeUpdates(): Observable<SessionInfo> =
+                Observable.just(SessionInfo("1", "user-2", "store-9", null, "install-3", emptySet()))
+        }
+        val slowStores = object : StoreNumberDataSource by storeNumbers {
+            override fun getStoreNumber(userId: String): Single<Int> = Single.just(42).delay(500, TimeUnit.MILLISECONDS)
+        }
+        val body = """{"query":"{ ping }"}""".toRequestBody("application/json".toMediaType())
+        client(sessions, slowStores).newCall(Request.Builder().url("${server.baseUrl}graphql").post(body).build()).execute().close()
+        assertEquals(listOf("42"), server.lastRequestHeaders["x-swiftly-selected-store"])
+    }
+
+    @Test
     fun requestOutsideTheFilterPassesWithoutSessionHeaders() {
-        client.newCall(Request.Builder().url("${server.baseUrl}chain/api/v3.0/apps/android/configuration").build()).execute().close()
+        client().newCall(Request.Builder().url("${server.baseUrl}chain/api/v3.0/apps/android/configuration").build()).execute().close()
         assertNull(server.lastRequestHeaders["x-swiftly-in-store-context"])
     }
 }
