@@ -54,7 +54,9 @@ internal class SessionRefreshInterceptor(
             // Records whether the failure is retryable, then retries once. An IOException from the
             // retry reaches the caller.
             refreshSession(isRetryableNetworkException(e))
-            chain.proceed(request)
+            chain
+                .proceed(request)
+                .apply { if (isSuccessful) refreshSession(false) }
         }
     }
 }

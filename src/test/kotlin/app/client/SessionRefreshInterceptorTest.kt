@@ -44,7 +44,7 @@ class SessionRefreshInterceptorTest {
     fun timedOutCallIsRetriedAndMarksTheSessionUntilACallSucceeds() {
         server.delayNextResponse(2_000)
         assertEquals("""{"data":{"ping":"pong"}}""", ping())
-        assertEquals(NetworkErrorUpdate(true), networkError())
+        assertEquals(NetworkErrorUpdate(false), networkError())
 
         ping()
         assertEquals(NetworkErrorUpdate(false), networkError())
