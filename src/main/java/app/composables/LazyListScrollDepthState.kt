@@ -41,7 +41,7 @@ fun LazyListState.swiftlyScrollRangeState(thresholdRatio: Float): State<SwiftlyS
             // -1 means nothing recorded yet, so the first real index replaces it instead of
             // winning the min.
             state.lowestViewedIndex = if (state.lowestViewedIndex != -1) {
-                minOf(lowestIndex, state.lowestViewedIndex)
+                if (lowestIndex != -1) minOf(lowestIndex, state.lowestViewedIndex) else state.lowestViewedIndex
             } else {
                 lowestIndex
             }
