@@ -128,7 +128,7 @@ fun OutlinedTextFieldClickableDatePicker(
         if (isError && supportingText.isNotBlank()) {
             Text(
                 text = supportingText,
-                modifier = Modifier.padding(horizontal = 16.dp),
+                modifier = Modifier.padding(top = textFieldHeight).padding(horizontal = 16.dp),
                 color = errorLabelColor,
                 style = labelTextStyle
             )
