@@ -45,7 +45,7 @@ fun Screen(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(contentPadding),
-            contentAlignment = Alignment.Center,
+            contentAlignment = Alignment.BottomCenter,
         ) {
             bottomBar()
         }
