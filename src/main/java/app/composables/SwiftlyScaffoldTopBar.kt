@@ -30,7 +30,7 @@ fun SwiftlyScaffoldTopBar(
         tonalElevation = elevation,
         content = {
             Column(
-                modifier
+                Modifier
                     .wrapContentHeight()
                     .fillMaxWidth()
             ) {
