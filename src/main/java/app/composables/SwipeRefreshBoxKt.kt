@@ -27,7 +27,7 @@ public fun SwipeRefreshBox(
     val isRefreshing = loadingState.value
     val pullRefreshState = rememberPullRefreshState(isRefreshing, onRefresh)
     Box(
-        modifier = Modifier.pullRefresh(pullRefreshState),
+        modifier = Modifier.pullRefresh(pullRefreshState, enabled),
         contentAlignment = Alignment.TopStart,
     ) {
         // Content is emitted first so the indicator, drawn after it, sits on top at the top
@@ -38,8 +38,8 @@ public fun SwipeRefreshBox(
             isRefreshing,
             pullRefreshState,
             Modifier.align(Alignment.TopCenter),
-            loadingColor,
             backgroundColor,
+            loadingColor,
             enabled,
         )
     }
