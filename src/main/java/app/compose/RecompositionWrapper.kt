@@ -5,13 +5,13 @@ package app.compose
  */
 class RecompositionWrapper<out T: @UnsafeVariance Any>(val data: T, var recompositionPerformed: Boolean = false) {
 
-    // Any two wrappers are treated as equal; the hash still follows the wrapped data.
+    // Wrappers are equal when their wrapped data is equal; the hash follows the wrapped data.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        // Null or non-wrapper arguments are unequal. Past this check, no field is compared.
+        // Null or non-wrapper arguments are unequal. Past this check, the wrapped data is compared.
         if (javaClass != other?.javaClass) return false
         other as RecompositionWrapper<*>
-        return true
+        return data == other.data
     }
 
     override fun hashCode(): Int = data.hashCode()
