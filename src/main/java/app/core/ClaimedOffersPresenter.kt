@@ -69,7 +69,7 @@ internal class ClaimedOffersPresenter internal constructor(
                         emitState(event)
                     }
             }
-            .subscribe()
+            .subscribe({ }, { logException(it, "attempt to apply default taxonomy node selection") })
             .addTo(disposables)
     }
 
@@ -110,7 +110,7 @@ internal class ClaimedOffersPresenter internal constructor(
                 interactor.selectTaxonomyNode(session.userId, session.chainId, taxonomyNode)
             }
             .ignoreElement()
-            .subscribe()
+            .subscribe({ }, { logException(it, "attempt to select taxonomy node") })
             .addTo(disposables)
     }
 
