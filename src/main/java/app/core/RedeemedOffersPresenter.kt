@@ -29,6 +29,7 @@ class RedeemedOffersPresenter(private val interactor: RedeemedOffers.Interactor,
                               private val isTooManyRequestsError: (Throwable) -> Boolean) : RedeemedOffers.View {
 
     private val disposables = CompositeDisposable()
+    private val resumeDisposables = CompositeDisposable()
     /**
      * Events are not replayed, so an observer that subscribes after publish() misses them.
      */
@@ -71,6 +72,7 @@ class RedeemedOffersPresenter(private val interactor: RedeemedOffers.Interactor,
      */
     override fun clear() {
         disposables.dispose()
+        resumeDisposables.dispose()
     }
 
     override fun observe(): Observable<Event> {
@@ -86,11 +88,12 @@ class RedeemedOffersPresenter(private val interactor: RedeemedOffers.Interactor,
     }
 
     /**
-     * Each call adds three subscriptions, and they are released only by clear().
+     * Each call replaces the three subscriptions of the previous call, and clear() releases them.
      */
     override fun onResume() {
-        interactor.getCurrentSession().flatMapCompletable(syncWalletOffers()).subscribe()
-                .addTo(disposables)
+        resumeDisposables.clear()
+        interactor.getCurrentSession().flatMapCompletable(syncWalletOffers()).onErrorComplete().subscribe()
+                .addTo(resumeDisposables)
 
         val claimSort = interactor.observeContext()
                 .filter(claimedOfferSortUpdated())
@@ -107,8 +110,9 @@ class RedeemedOffersPresenter(private val interactor: RedeemedOffers.Interactor,
                 .filter(mightWantToReloadOffers())
                 .distinctUntilChanged(offerSort())
                 .flatMapCompletable(loadSortedOffers())
+                .onErrorComplete()
                 .subscribe()
-                .addTo(disposables)
+                .addTo(resumeDisposables)
 
         // A wallet sync triggers a full reload with the category sort, followed by a fresh offer
         // count.
@@ -120,7 +124,7 @@ class RedeemedOffersPresenter(private val interactor: RedeemedOffers.Interactor,
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletable(reloadOffers())
                 .subscribe()
-                .addTo(disposables)
+                .addTo(resumeDisposables)
 
     }
 
@@ -272,7 +276,7 @@ class RedeemedOffersPresenter(private val interactor: RedeemedOffers.Interactor,
             Single.just(sortDimension)
         }
         return sortObservable.flatMap { sort ->
-            fetchSortedOffers(userId, chainId, sortDimension, sort)
+            fetchSortedOffers(userId, chainId, sort, sort)
         }
     }
 
