@@ -19,6 +19,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -102,8 +103,10 @@ class OfferDetailsWrapperView @JvmOverloads constructor(
                 // Reading through the delegate subscribes this scope, so a change in
                 // scanEnabledState recomposes it.
                 val scanEnabled by viewModel.scanEnabledState
-                // Runs on every composition of this scope, not just the first one.
-                viewModel.onResume()
+                // Runs when this scope enters the composition, not on each recomposition.
+                LaunchedEffect(viewModel) {
+                    viewModel.onResume()
+                }
                 val maxWidth = maxWidth
                 // Points the field at the remembered state so scrollValue reports the column's
                 // actual position.
