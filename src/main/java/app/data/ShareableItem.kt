@@ -17,7 +17,7 @@ interface ShareableItem {
     fun getFullUrl(): String {
         val host = host
             .let {
-                if (!it.contains("//") && it.contains("/")) {
+                if (!it.contains("//") && it.startsWith("/")) {
                     it.substring(1)
                 } else {
                     it
