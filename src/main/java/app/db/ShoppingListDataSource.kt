@@ -205,10 +205,9 @@ class SQLiteShoppingListDataSource(
         if (notifyObservers) {
             afterCommit {
                 scope.launch {
-                    // Added versus modified follows whether the item row was new, not whether the
-                    // list-item row was.
+                    // Added versus modified follows whether the list-item row was new.
                     updates.emit(
-                        if (itemUpsertResult.inserted) ListItemAddedChangeEvent(userId, chainId, item)
+                        if (listItemUpsertResult.inserted) ListItemAddedChangeEvent(userId, chainId, item)
                         else ListItemModifiedChangeEvent(userId, chainId, item)
                     )
                 }
@@ -293,7 +292,7 @@ class SQLiteShoppingListDataSource(
                     null
                 }
                 if (newItem != null) {
-                    upsertItemInternal(userId, chainId, newItem, notifyObservers = false)
+                    upsertItemInternal(userId, chainId, newItem, notifyObservers = notifyObservers)
                 }
 
             }
