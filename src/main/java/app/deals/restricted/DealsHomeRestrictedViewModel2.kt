@@ -12,6 +12,7 @@ import deals.dealslist.DealsListViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import mvi.CommonViewState
 import mvi.DataLoadState
@@ -64,6 +65,7 @@ internal class DealsHomeRestrictedViewModel2(
 
     // observing prompts and dataLoadState of footer categories and dealsLists
     private fun observePromptsAndLoading() {
+        launchAttached {
         combine(
             footerViewModel.viewStateFlow,
             dealsCarouselViewModel.viewStateFlow,
@@ -83,6 +85,7 @@ internal class DealsHomeRestrictedViewModel2(
                     ),
                 )
             }
+        }.collect()
         }
     }
 
