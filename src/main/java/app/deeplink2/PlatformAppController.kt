@@ -97,10 +97,10 @@ class PlatformAppController(
     }
 
     private suspend fun handleClearStack(clearStack: ClearStack) {
-        // Expects at least popScreenCount entries; for example, a count of 2 on [A, B, C] leaves
+        // Pops up to popScreenCount entries; for example, a count of 2 on [A, B, C] leaves
         // [A], and A is re-emitted if showScreenAtPop is set.
         repeat(clearStack.popScreenCount) {
-            backStack.removeLast()
+            if (backStack.isNotEmpty()) backStack.removeLast()
         }
         if (clearStack.showScreenAtPop) emitTopScreen()
     }
