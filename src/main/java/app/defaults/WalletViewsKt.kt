@@ -104,7 +104,7 @@ fun WalletCardContainer(
 	}
 	LaunchedEffect(b1, b2, effect)
 	// The card area fills the width, with its width 1.4596 times its height.
-	val e3 = Modifier.fillMaxWidth(1.0F).aspectRatio(1.4596F).background(Color.Magenta)
+	val e3 = Modifier.fillMaxWidth(1.0F).aspectRatio(1.4596F).background(Color.Transparent)
 	// The click lambda is rebuilt only when the revealed state object changes. Every
 	// tap only sets revealed to true.
 	val rememberedClick = remember(revealed) { { setFaceUpState(revealed, true) } }
