@@ -190,7 +190,7 @@ fun AppImageTopButton(
         backgroundColor = FrameworkTheme.colors.primary,
         contentColor = FrameworkTheme.colors.onPrimary,
         disabledBackgroundColor = FrameworkTheme.colors.primary.copy(alpha = 0.12f)
-            .compositeOver(FrameworkTheme.colors.primary),
+            .compositeOver(AppTheme.colors.surface),
         disabledContentColor = FrameworkTheme.colors.onPrimary.copy(alpha = ContentAlpha.disabled)
     ),
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
@@ -333,7 +333,7 @@ fun AppRetryButton(
         enabled = enabled,
         elevation = null,
         colors = colors,
-        iconVisible = false,
+        iconVisible = true,
         icon = painterResource(R.drawable.swiftly_offers_cta_error),
         iconTint = ColorFilter.tint(iconColor)
     ) {
