@@ -5,7 +5,7 @@ package app.dragndrop
  */
 inline fun <T> MutableList<T>.move(fromIndex: Int, toIndex: Int) {
     if (fromIndex == toIndex) return
-    val item = removeAt(fromIndex) ?: return
+    val item = removeAt(fromIndex)
     // toIndex counts after removal: [a,b,c] move(0,2) gives [b,c,a].
     add(toIndex, item)
 }
