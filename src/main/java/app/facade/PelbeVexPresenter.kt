@@ -155,7 +155,7 @@ class PelbeVexPresenter(
     ) {
         // A silent update may use the cache. A non-silent one bypasses it and is tagged as
         // user-initiated.
-        refreshData(null, adsSiteId, adsNetworkId, slpId, !silentUpdate).subscribe().addTo(disposables)
+        refreshData(null, adsSiteId, adsNetworkId, slpId, silentUpdate).subscribe().addTo(disposables)
     }
 
     override fun showErrorMessage(displayName: String?) {

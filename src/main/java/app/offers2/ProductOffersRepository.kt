@@ -27,6 +27,7 @@ import app.sponsored.TYPE_PRODUCT_WITH_OFFERS as typeProductWithOffers
 import app.sponsored.SYNC_TYPE_SPONSORED_LANDING as typeSponsoredLanding
 import app.sponsored.withMixAndMatch
 import app.util2.ValueOrError
+import app.offers4.Offer
 
 /**
  * Serves offers and product pages, and reports every refresh it starts, plus the product sync
@@ -80,7 +81,7 @@ class ProductOffersRepository(
                 .toList()
                 .toValueOrError()
         } else {
-            Single.just(with(ValueOrError) { error(Exception("offers cache not allowed")) })
+            Single.just(ValueOrError.ofError<List<Offer>>(Exception("offers cache not allowed")))
         }
         // Both saves run in parallel. Each one logs and swallows its own error, so one failed save
         // neither cancels the other nor fails the sync. A fetch error still reaches the sync

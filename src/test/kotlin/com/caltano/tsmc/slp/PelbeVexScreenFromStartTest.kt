@@ -5,6 +5,7 @@ import com.caltano.tsmc.texts
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui3.AdViewHolder
 import com.caltano.feature.offers.ui.android.OfferView
 import com.caltano.tsmc.idleUntil
@@ -72,5 +73,13 @@ class PelbeVexScreenFromStartTest {
         assertTrue(idleUntil(60_000) { offers.claimedAndRedeemedOffers().blockingGet().claimedOffers?.map { it.id } == listOf("offer-1") })
         // 3 is the display state of a claimed offer (offers.adapter's offerToDisplayMode)
         assertTrue("the card's state is ${milk.state}", idleUntil(30_000) { milk.state == 3 })
+
+        // A pull to refresh asks the service again: an offer the page has gained since then shows.
+        PelbeVexStandIn.hold(mapOf("slp-1" to PelbeVexStandIn.page(
+            listOf(PelbeVexStandIn.offerGridItem("Breakfast", listOf("offer-1", "offer-2", "offer-3")), PelbeVexStandIn.adItem("ad-1")),
+            ads = listOf(AdsStandIn.imageAd("ad-1", "slp-top", "SponsoredLanding", "https://images.example/ad-1.png")))))
+        val pulled = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (pulled.get(activity.shown()!!.requireView()) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue("the page shows ${list.texts()}", idleUntil(60_000) { "Eggs" in list.texts() })
     }
 }
