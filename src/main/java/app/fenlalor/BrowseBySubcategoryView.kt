@@ -14,6 +14,7 @@ import app.extensions.getThemeColor
 import app.extensions.setDebouncedClick
 import app.image.resolveImageDef
 import app.imageloader.ImageLoader
+import coil.dispose
 import com.caltano.framework.ads.ui.android.AdCollectionView
 import com.caltano.framework.ads.ui.android.StableIdProvider
 import taxonomy.TaxonomyNode
@@ -58,7 +59,9 @@ open class BrowseBySubcategoryView constructor(context: Context, attrs: Attribut
         }else{
             // Without an image definition the local fallback is shown and the image loader is not
             // called.
+            holder.binding.categoryImage.dispose()
             holder.binding.categoryImage.setImageResource(R.drawable.subcategory_image_fallback)
+            holder.binding.categoryImage.contentDescription = null
         }
         // The click is set again on every bind so a recycled holder reports the node it shows now.
         holder.binding.root.setDebouncedClick {
