@@ -22,7 +22,7 @@ internal class CarouselPageTransformer : ViewPager2.PageTransformer {
                 page.translationX = if (position < 0) {
                     horzMargin - vertMargin / 2
                 } else {
-                    horzMargin + vertMargin / 2
+                    -horzMargin + vertMargin / 2
                 }
 
                 page.scaleX = scaleFactor
