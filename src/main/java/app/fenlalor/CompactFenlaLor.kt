@@ -69,11 +69,11 @@ class CompactFenlaLor(
             binding.root.setProgress(1f)
             binding.compactFeatureBanner.setImageResource(DrawableIds.defaultBanner)
 
-            val currentBanner = binding.compactFeatureBanner
+            val currentBanner = binding.compactBannerText
             // Hidden and also made fully transparent. bindState reverses both steps (show plus
             // alpha 1f) for the banner text it displays.
             ViewUtils.hide(currentBanner)
-            binding.compactFeatureBanner.alpha = 0f
+            currentBanner.alpha = 0f
 
             // The message depends only on isStoreSelected. The scenario and tags are not read on
             // this path.
