@@ -144,6 +144,7 @@ class DetailedPriceViewFactory(
                 binding.bannerText.text = text
                 binding.bannerText.setTextColor(binding.root.context.resources.getColor(color))
             }
+            if (bannerText == null) binding.bannerText.text = ""
             binding.listPrice.text = priceSupplier.getPriceValue()?.let { it.formatPriceLabel() }
             binding.listPrice.paintFlags = binding.listPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             binding.dateText.text = getDateRangeText(binding.root, priceSupplier)
