@@ -143,8 +143,9 @@ class FilterChipAdapter(
     isChecked: Boolean
   ) {
     fieldFacetChipGroup.filterChips[index].isChecked = isChecked
+    // A restored chip that is already held is not added again.
     if (isChecked) {
-      selectedOptions.add(fieldFacetChipGroup.filterChips[index])
+      if (fieldFacetChipGroup.filterChips[index] !in selectedOptions) selectedOptions.add(fieldFacetChipGroup.filterChips[index])
     } else {
       selectedOptions.remove(fieldFacetChipGroup.filterChips[index])
     }
