@@ -297,6 +297,8 @@ class ProductCarouselView @JvmOverloads constructor(
             binding.productsPriceContainer.removeAllViewsInLayout()
             name = ""
             brand = ""
+            description = ""
+            notices = ""
         } else {
             name = product.name
             brand = product.brand ?: ""
@@ -363,7 +365,7 @@ class ProductCarouselView @JvmOverloads constructor(
                         this[position % realCount].selectVariant(
                             ContextUtils.localizedString(context),
                             ContextUtils.deviceString(context)
-                        )?.url ?: return
+                        )?.url ?: ""
                     )
                 }
             } else throw IllegalArgumentException("unknown position: $position")
@@ -405,6 +407,11 @@ class ProductCarouselView @JvmOverloads constructor(
             this.listener = listener
             imageLoading = false
 
+            if (url.isEmpty()) {
+                CoilUtils.dispose(itemView as ImageView)
+                (itemView as ImageView).setImageDrawable(null)
+                return
+            }
             loadImage()
         }
 
@@ -424,9 +431,7 @@ class ProductCarouselView @JvmOverloads constructor(
 
                         override fun onError(request: ImageRequest, result: ErrorResult) {}
 
-                        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
-                            listener?.onImageError(url)
-                        }
+                        override fun onSuccess(request: ImageRequest, result: SuccessResult) {}
                     })
                     placeholder(ResourcesCompat.getDrawable(view.resources, R.drawable.product_image_placeholder, view.context.theme))
                     error(ResourcesCompat.getDrawable(view.resources, R.drawable.product_image_error, view.context.theme))
@@ -439,6 +444,7 @@ class ProductCarouselView @JvmOverloads constructor(
                         // holds.
                         override fun onError(request: ImageRequest, result: ErrorResult) {
                             imageLoading = true
+                            listener?.onImageError(url)
                         }
 
                         override fun onSuccess(request: ImageRequest, result: SuccessResult) {
