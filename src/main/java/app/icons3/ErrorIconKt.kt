@@ -75,7 +75,7 @@ public val Error: ImageVector
                 curveTo(2.4681f, 16.2363f, 1.9286f, 15.4312f, 1.5356f, 14.5181f)
                 curveTo(1.1427f, 13.605f, 0.9463f, 12.6227f, 0.9463f, 11.5713f)
                 close()
-            }.nodes, PathFillType.NonZero, "", SolidColor(Color(0xFFB70034)), 1.0f, null, 1.0f, 0.0f, StrokeCap.Butt, StrokeJoin.Miter, 4.0f, 0.0f, 0.0f, 0.0f)
+            }.nodes, PathFillType.NonZero, "", SolidColor(Color(0xFFB70034)), 1.0f, null, 1.0f, 0.0f, StrokeCap.Butt, StrokeJoin.Miter, 4.0f, 0.0f, 1.0f, 0.0f)
         // Stored before returning so that later reads skip rebuilding the path.
         _Error = builder.build()
         return _Error!!
