@@ -19,10 +19,10 @@ import identity.data.identityContext
 import app.errors.FailedCommitException
 import javax.crypto.Cipher
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import logging.Logger
 import kotlin.coroutines.CoroutineContext
@@ -154,7 +154,7 @@ internal class AndroidBiometricDataSource(
     }
 
     override suspend fun getBiometricCipher(): CipherHandle {
-        return coroutineScope {
+        return supervisorScope {
             // The three lookups run concurrently, and each failure is rethrown below as
             // MissingDataException with the cause attached.
             val deferredBiometricKey = async { platformPolicy.getKeyInfo(biometricKeyAlias) }
@@ -193,7 +193,7 @@ internal class AndroidBiometricDataSource(
 
     override suspend fun createBiometricCipher(): CipherHandle {
         return withContext(singleThreadedContext) {
-            coroutineScope {
+            supervisorScope {
                 val deferredBiometricKey = async { platformPolicy.getKeyInfo(biometricKeyAlias) }
                 val deferredCipher = async { platformPolicy.createCipher() }
 
