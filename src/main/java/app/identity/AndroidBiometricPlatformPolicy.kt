@@ -111,7 +111,7 @@ internal class AndroidBiometricPlatformPolicy(context: Context) : BiometricRepos
                         KeyGenParameterSpec.Builder(keyName, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
                             .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
                             .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
-                            .setUserAuthenticationRequired(false)
+                            .setUserAuthenticationRequired(true)
                     val keySpec = builder.build()
                     val keyGenerator =
                         KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
