@@ -28,7 +28,7 @@ data class VerifyPhoneRequest(
      * Labels output with the serial name's simple name rather than this class name.
      */
     override fun toString(): String =
-        "SwiftlyVerifyPhoneRequest(transientOpaqueId=$transientOpaqueId, smsCode=$smsCode, email=$email" +
-            ", password=$password, phoneNumber=$phoneNumber, firstName=$firstName, lastName=$lastName" +
+        "SwiftlyVerifyPhoneRequest(transientOpaqueId=$transientOpaqueId, smsCode=****, email=$email" +
+            ", password=${password?.let { "****" }}, phoneNumber=$phoneNumber, firstName=$firstName, lastName=$lastName" +
             ", associateCode=$associateCode, emailOptIn=$emailOptIn, smsOptIn=$smsOptIn, termsOptIn=$termsOptIn)"
 }
