@@ -4,6 +4,7 @@ import app.data.UserSessionContext2
 import app.db.ListItemRepository
 import app.db.newItem
 import app.db.newWriteInItem
+import app.flyer.flyerItemType
 import app.list.dto.fromCartItems
 import app.list.dto.toCartItems
 import com.caltano.tsmc.App
@@ -43,6 +44,8 @@ class ShoppingListRemoteFromStartTest {
         val items = listOf(
             Offer.newWriteInItem(id = "milk", description = "Milk"),
             Offer.newWriteInItem(id = "eggs", description = "Eggs", completedAt = 1000L),
+            // A flyer item as the flyer storefront adds it: its description is its name, no expiration attribute.
+            Offer.newItem("flyer-1", null, "Bananas", null, null, null, Offer.flyerItemType, null, null),
         )
         val uploaded = remote.uploadShoppingList(items.fromCartItems(koin.get<UserSessionContext2>()))
         assertEquals("1", uploaded.revision)
@@ -50,8 +53,8 @@ class ShoppingListRemoteFromStartTest {
         val back = remote.fetchShoppingList()!!
         assertEquals(true, back.migrated)
         val read = back.items!!.toCartItems()
-        assertEquals(listOf("milk" to "Milk", "eggs" to "Eggs"), read.map { it.id to it.description })
-        assertEquals(listOf(false, true), read.map { it.isCompleted })
+        assertEquals(listOf("milk" to "Milk", "eggs" to "Eggs", "flyer-1" to "Bananas"), read.map { it.id to it.description })
+        assertEquals(listOf(false, true, false), read.map { it.isCompleted })
     }
 
     @Test

@@ -8,6 +8,7 @@ import offers.model.Offer
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
+import java.time.format.DateTimeParseException
 
 fun Offer.toListItemDto(base64: Base64Decoder): ListItemDto {
     // Only list-item offers are decoded; for every other type listItem stays null.
@@ -43,9 +44,13 @@ fun Offer.toListItemDto(base64: Base64Decoder): ListItemDto {
                         // No expiration attribute: derive it from the description date
                         this@toListItemDto.description?.let { dString ->
                             val zoneId: ZoneId = ZonedDateTime.now().zone
-                            // Throws if the description does not match dateFormatter; a null
-                            // description leaves the key unset.
-                            val date: LocalDate = LocalDate.parse(dString, ListItemDto.dateFormatter)
+                            // A description that does not match dateFormatter, or a null
+                            // description, leaves the key unset.
+                            val date: LocalDate = try {
+                                LocalDate.parse(dString, ListItemDto.dateFormatter)
+                            } catch (e: DateTimeParseException) {
+                                return@let
+                            }
                             // Uses midnight in the system default zone, so the stored instant
                             // depends on the host's zone.
                             val dateString = date.atStartOfDay(zoneId).format(ListItemDto.dateTimeFormatter)
