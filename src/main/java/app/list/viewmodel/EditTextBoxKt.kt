@@ -46,8 +46,8 @@ fun EditTextBox(
     // Argument order matters: the colour resources are read in this order.
     colors: TextFieldColors = TextFieldDefaults.textFieldColors(
         focusedIndicatorColor = colorResource(ListColors.FocusedIndicator),
-        unfocusedIndicatorColor = colorResource(ListColors.ErrorColor),
-        cursorColor = colorResource(ListColors.UnfocusedIndicator)
+        unfocusedIndicatorColor = colorResource(ListColors.UnfocusedIndicator),
+        cursorColor = colorResource(ListColors.ErrorColor)
     ),
     borderColor: Color = colorResource(ListColors.TextColor),
     borderWidth: Dp = dimensionResource(ListDimens.BorderWidth),
