@@ -92,5 +92,5 @@ class BiometricsMemberPartialHack(
         get() = throw UnsupportedOperationException("This is a hack to make Login work the way it used to")
 
     override fun toString() =
-            "BiometricsMemberPartialHack(email=$email, password=$password)"
+            "BiometricsMemberPartialHack(email=$email, password=****)"
 }
