@@ -106,8 +106,8 @@ internal class BrowseRewardsPresenter(
                     // RemoteDataException yields noInternetEvent.
                     when {
                         isNetworkError(error) -> BrowseLoadedRewardsContract.Event.noInternetEvent()
-                        error is RemoteDataException -> BrowseLoadedRewardsContract.Event.genericErrorEvent()
-                        else -> BrowseLoadedRewardsContract.Event.networkErrorEvent()
+                        error is RemoteDataException -> BrowseLoadedRewardsContract.Event.networkErrorEvent()
+                        else -> BrowseLoadedRewardsContract.Event.genericErrorEvent()
                     }
                 }
 
