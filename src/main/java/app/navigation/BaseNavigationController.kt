@@ -4,6 +4,7 @@ import app.util.removeFrom
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -23,6 +24,7 @@ abstract class BaseNavigationController<TResult : NavigationResult> internal con
 
     private var parentController: NavigationHost? = null
     private var activeController: NavigationHost? = null
+    private var activeControllerJob: Job? = null
 
     private var showing: Boolean = false
 
@@ -63,7 +65,8 @@ abstract class BaseNavigationController<TResult : NavigationResult> internal con
                 ?.invoke()
                 ?.let { controller ->
                     // forward the child's navigation events through this controller
-                    scope.launch {
+                    activeControllerJob?.cancel()
+                    activeControllerJob = scope.launch {
                         controller.events
                             .onEach {
                                 eventFlow.emit(it)
