@@ -60,7 +60,11 @@ class AndroidXNavigationListProductsConsistencyPolicy(
 
     override fun onActivityDestroyed(activity: Activity) {
         // Clearing this lets the next activity's controller attach.
-        if (activity == currentActivity) currentActivity = null
+        if (activity == currentActivity) {
+            controller?.removeOnDestinationChangedListener(this)
+            controller = null
+            currentActivity = null
+        }
     }
 
     private fun attachController(activity: Activity) {
