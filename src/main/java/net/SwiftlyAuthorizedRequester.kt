@@ -5,6 +5,7 @@ import app.auth.AuthorizedRequestWrapper
 import app.util.isValidUuid
 import session.IdSource
 import session.SessionController
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Any failure inside the wrapped call surfaces as AuthException.
@@ -36,8 +37,8 @@ internal class SwiftlyAuthorizedRequester(
             return operation(userIdToLog, baseUrlToLog, accessToken)
         } catch (e: Exception) {
             // Other failures, including those from the operation, are wrapped with the flag set to
-            // true. A failed id check uses false.
-            if (e !is AuthException) {
+            // true. A failed id check uses false; a cancellation passes through unwrapped.
+            if (e !is AuthException && e !is CancellationException) {
                 throw AuthException(true, userIdToLog, baseUrlToLog, e)
             } else {
                 throw e

@@ -5,6 +5,7 @@ import app.data.StringProvider
 import app.network.AuthorizedCaller
 import app.network.ContextualException
 import app.util2.isUuid
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class AuthorizedRequester(
     private val sessionInfoDataSource: UserSessionSource,
@@ -37,7 +38,7 @@ internal class AuthorizedRequester(
             return operation(userId, baseUrl, token)
         } catch (e: Exception) {
             // An existing ContextualException is rethrown as is, so it is never wrapped twice.
-            throw if (e is ContextualException) e else ContextualException(
+            throw if (e is ContextualException || e is CancellationException) e else ContextualException(
                 isUserKnown = true,
                 contextualUserId = userId,
                 contextualBaseUrl = baseUrl,
