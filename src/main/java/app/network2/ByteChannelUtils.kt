@@ -23,6 +23,7 @@ fun ByteReadChannel.observe(context: CoroutineContext, contentLength: Long?, lis
             while (true) {
                 if (isClosedForRead) break
                 val rc = readAvailable(buffer)
+                if (rc == -1) break
                 channel.writeFully(buffer, 0, rc)
                 totalRead += rc
                 listener(totalRead, actualTotal)
