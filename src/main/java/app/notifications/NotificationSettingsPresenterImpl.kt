@@ -49,7 +49,8 @@ internal class NotificationSettingsPresenterImpl(
                     .doOnError { onError(it) }
                     .ignoreElement()
             }
-        }.subscribe()
+        }.onErrorComplete()
+            .subscribe()
             .addTo(disposables)
     }
     /**
@@ -77,9 +78,9 @@ internal class NotificationSettingsPresenterImpl(
      */
     fun onError(e: Throwable) {
         if (e.isRetryableNetworkException()) {
-            Event.serverError().emit()
-        } else {
             Event.networkError().emit()
+        } else {
+            Event.serverError().emit()
             logError(e, mapOf("context" to "fetching user profile data"))
         }
     }
