@@ -54,5 +54,6 @@ internal class NotificationsSettingsViewModel(
      */
     override fun onCleared() {
         disposables.dispose()
+        presenter.clear()
     }
 }
