@@ -232,6 +232,7 @@ fun retailerCategoryIdsAdapter(): ColumnAdapter<List<String>, String> = object :
     }
 
     override fun decode(databaseValue: String): List<String> {
+        if (databaseValue.isEmpty()) return emptyList()
         return databaseValue.split("|")
     }
 }
