@@ -11,8 +11,7 @@ data class StatefulOffer(val offer: Offer, val stateId: Int) {
    }
 
    override fun hashCode(): Int {
-      var result = offer.hashCode()
-      result = 31 * result + stateId
+      var result = offer.id.hashCode()
       return result
    }
 
