@@ -141,7 +141,7 @@ abstract class OfferDetailsFragment : BaseFragment() {
     context?.let { context ->
       styleClipButton(
           R.drawable.ic_clip_alternate, 0, context.dpToPx(-20),
-          R.color.clip_alternate_icon, context.dpToPx(16), R.color.clip_alternate_background, R.color.clip_alternate_background,
+          R.color.clip_alternate_icon, context.dpToPx(16), R.color.clip_alternate_stroke, R.color.clip_alternate_background,
           R.color.clip_alternate_text, R.string.clip_alternate_label)
     }
   }
