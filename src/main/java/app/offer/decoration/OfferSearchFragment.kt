@@ -181,6 +181,11 @@ abstract class OfferSearchFragment : BaseOfferFragment() {
     viewModel.loadAds(adsSiteId, adsNetworkId, screenName)
   }
 
+  override fun onStop() {
+    disposables.clear()
+    super.onStop()
+  }
+
   override val screenName: String get() = searchScreenName
 
   private inner class SearchInfoViewHolder(private val binding: SearchInfoBinding) : RecyclerView.ViewHolder(binding.root) {
