@@ -43,8 +43,8 @@ open class ValueListAdapter<T : KeyedValue<E>, E>(
     }
 
     private fun performTouchClick(view: View, event: MotionEvent): Boolean {
-        // The click fires on ACTION_DOWN, not on release. Every other action returns false.
-        if (event.action == MotionEvent.ACTION_DOWN) {
+        // The click fires on ACTION_UP, on release. Every other action returns false.
+        if (event.action == MotionEvent.ACTION_UP) {
             return view.performClick()
         }
 
