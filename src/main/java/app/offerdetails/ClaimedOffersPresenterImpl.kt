@@ -79,7 +79,7 @@ internal class ClaimedOffersPresenterImpl(
   override fun observe(): Observable<ClaimedOffersEvent> = events
 
   override fun clear() {
-    disposables.dispose()
+    disposables.clear()
   }
 
   /**
