@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SortByWithCountBinding
 import sysnify.com.luckyrelationshop.R
 import extensions.hide
+import extensions.show
 import app.android.setOnDebouncedClickListener as setDebouncedClickListener
 
 internal class OffersCountViewHolder(
@@ -22,6 +23,7 @@ internal class OffersCountViewHolder(
       offersCount
     )
     if (showSortBy) {
+      binding.sortContainer.show()
       binding.sortContainer.setDebouncedClickListener { sortClickListener.invoke() }
     } else {
       // Drops any listener left over from a previous bind, since holders are recycled.
