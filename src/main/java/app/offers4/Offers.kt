@@ -97,11 +97,11 @@ public fun Offer.matchesCategory(categoryId: String): Boolean {
 }
 
 private fun compareBySort(sortGroupId: String, sortDimension: String, o1: Offer, o2: Offer): Int {
-    // Ascending by rank: ranks 3 and 7 give -4, so o1 sorts first.
-    val h: Long = o1.findSortGroup(sortGroupId).getSortDimensionValue(sortDimension) -
-            o2.findSortGroup(sortGroupId).getSortDimensionValue(sortDimension)
+    // Ascending by rank: ranks 3 and 7 give a negative result, so o1 sorts first.
+    val h: Int = o1.findSortGroup(sortGroupId).getSortDimensionValue(sortDimension).compareTo(
+            o2.findSortGroup(sortGroupId).getSortDimensionValue(sortDimension))
 
-    return h.toInt()
+    return h
 }
 
 private fun comparatorImpl(sortGroupId: String, sortDimension: String): Comparator<Offer> {
