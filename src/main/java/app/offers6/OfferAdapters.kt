@@ -65,7 +65,7 @@ fun Moshi.Builder.registerOfferAdapters(
           typeFactory.expiringOfferDecoratorName()
         )
         .withSubtype(
-          GraphqlOfferDecoratorBase::class.java,
+          GraphqlBasicOfferDecorator::class.java,
           typeFactory.offerDecoratorName()
         )
     )
