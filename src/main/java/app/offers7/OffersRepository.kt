@@ -185,7 +185,7 @@ internal class OffersRepository(
         taxonomyNodeId: String,
     ): String {
         val folder =
-            taxonomyNodeId.replace("^[a-zA-Z0-9_]*$", "_")
+            taxonomyNodeId.replace(Regex("[^a-zA-Z0-9_]"), "_")
 
         // For example, user "u1", chain "c1", folder "f" and version 2 give
         // "u1-c1-f-merchandized-2.proto".
