@@ -5,6 +5,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -21,7 +22,7 @@ import app.ui.compose.TextFieldDescriptor
 import sysnify.com.luckyrelationshop.R
 
 /**
- * Reads view-model state on each recomposition. Navigation and setContinueEnabled run in the
+ * Reads view-model state on each recomposition. Route navigation and setContinueEnabled run in the
  * composition body, not in an effect.
  */
 @Composable
@@ -50,10 +51,12 @@ fun VerifyPasswordScreen(
     if (successActionRoute != null) {
         nav.navigateToRoute(successActionRoute)
     }
-    // navigateBack has no handled flag, so it fires on every recomposition while the value is
-    // true.
-    if (navigateBack) {
-        nav.navigateBack()
+    // navigateBack has no handled flag, so it runs in an effect keyed on the value and fires once
+    // when it becomes true.
+    LaunchedEffect(navigateBack) {
+        if (navigateBack) {
+            nav.navigateBack()
+        }
     }
 
     val eyeIcon =
