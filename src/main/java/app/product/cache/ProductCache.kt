@@ -118,12 +118,16 @@ internal class ProductCache(
             )
         }
 
-    // Shuts down the session's open merchandized stores and deletes the session's cache files.
+    // Shuts down the session's open merchandized and product stores and deletes the session's cache files.
     fun clearCacheForSession(userId: String, chainId: String): Completable {
         // Stores are removed from the map before shutdown, so a later lookup builds a fresh store
         // instead of returning a closed one.
-        return Single.fromCallable { takeMatchingMerchandizedStores(userId, chainId) }
-            .flatMapCompletable { deleteCacheFiles(it) }
+        return Single.fromCallable { takeMatchingMerchandizedStores(userId, chainId) to takeMatchingProductStores(userId, chainId) }
+            .flatMapCompletable { (triple, productStores) ->
+                productStores.toObservable()
+                    .flatMapCompletable { disposeAndDeleteStore(it) }
+                    .andThen(Completable.defer { deleteCacheFiles(triple) })
+            }
             .subscribeOn(Schedulers.single())
     }
 
@@ -199,7 +203,7 @@ internal class ProductCache(
             // listFiles returns null and nothing is deleted. Both merchandized and product files
             // of the session match.
             val deleteFileTasks = File(appContext.filesDir, "datastore").listFiles()?.toList().orEmpty()
-                .filter { it.isFile && it.name.startsWith(userChainKey) && it.name.endsWith(suffix) }
+                .filter { it.isFile && it.name.startsWith("$userChainKey-") && it.name.endsWith(suffix) }
                 .map { Completable.fromAction { deleteCacheFile(it) } }
 
             // Stores finish shutting down before their files are deleted, so no open store writes
@@ -218,7 +222,7 @@ internal class ProductCache(
 
             // Keeps only stores of other sessions. The given session's stores stay open.
             val merchandizedDataStores = merchandizedDataStores.filterNot { (storeFileName) ->
-                storeFileName.startsWith(key) && storeFileName.endsWith(andSuffix)
+                storeFileName.startsWith("$key-") && storeFileName.endsWith(andSuffix)
             }
 
             // Dropped from the map so the next lookup for that file builds a new store.
@@ -242,7 +246,7 @@ internal class ProductCache(
 
         val matchingMerchandizedDataStores =
             merchandizedDataStores.filter { (storeFileName) ->
-                storeFileName.startsWith(userChainKey) && storeFileName.endsWith(suffix)
+                storeFileName.startsWith("$userChainKey-") && storeFileName.endsWith(suffix)
             }
 
         matchingMerchandizedDataStores.onEach { (storeFileName) ->
@@ -254,6 +258,16 @@ internal class ProductCache(
             second = suffix,
             third = matchingMerchandizedDataStores.values
         )
+    }
+
+    private fun takeMatchingProductStores(userId: String, chainId: String): Collection<RxDataStore<CachedProductDetail>> {
+        val prefix = "${userChainKey(userId, chainId)}-"
+        val suffix = fileSuffix()
+        val matching = productDataStores.filter { (storeFileName) ->
+            storeFileName.startsWith(prefix) && storeFileName.endsWith(suffix)
+        }
+        matching.keys.forEach { productDataStores.remove(it) }
+        return matching.values
     }
 
     private fun createMerchandizedWrite(categoryInfo: ProductFeed) = Single.fromCallable {
@@ -295,7 +309,7 @@ internal class ProductCache(
     fun fileSuffix(): String = "$cacheVersion.proto"
 
     /**
-     * For example, "u1" and "c2" give "u1-c2". This is the prefix that clearing matches on.
+     * For example, "u1" and "c2" give "u1-c2". Clearing matches on this key followed by "-".
      */
     fun userChainKey(userId: String, chainId: String): String = "$userId-$chainId"
 }
