@@ -92,6 +92,8 @@ class MerchandizedProductCategoryPresenter(
       .doOnSuccess { sessionInfo ->
         interactor.updateUser(sessionInfo.userId) { it.copy(label = label) }
       }
+      .ignoreElement()
+      .onErrorComplete()
       .subscribe()
       .addTo(disposables)
   }
@@ -201,7 +203,7 @@ class MerchandizedProductCategoryPresenter(
     interactor.adsData
       .enrichWithSource(interactor.getCurrentSession())
       .filter { (sessionInfo, change) ->
-        sessionInfo.userId == change.chainId && sessionInfo.chainId == change.userId
+        sessionInfo.userId == change.userId && sessionInfo.chainId == change.chainId
       }
       .doOnNext { ProductCategoryContract.Event.staleDataEvent().emit() }
       .subscribe()
