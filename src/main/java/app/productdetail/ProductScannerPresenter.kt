@@ -174,7 +174,7 @@ internal class ProductScannerPresenter(
                         )
                     }
                 }
-                .subscribe()
+                .subscribe({ }, { ProductSearchEvent.unknownError().emit() })
                 .addTo(disposables)
         } else {
             ProductSearchEvent.barcodeLookupFailed().emit()
