@@ -15,17 +15,17 @@ internal val androidDefaultTagDataMapper: @Composable (productTag: ProductTag) -
     when (productTag) {
       ProductTag.NEW -> TagData(
         backgroundColor = SwiftlyTheme.colors.secondary,
-        textColor = Color.Transparent,
+        textColor = Color.White,
         text = stringResource(ProductStrings.newTagLabel)
       )
       ProductTag.FEATURED -> TagData(
         backgroundColor = SwiftlyTheme.colors.rewardDisplay,
-        textColor = Color.Transparent,
+        textColor = Color.White,
         text = stringResource(ProductStrings.featuredTagLabel)
       )
       ProductTag.COUPONS -> TagData(
         backgroundColor = Color.Black,
-        textColor = Color.Transparent,
+        textColor = Color.White,
         text = stringResource(ProductStrings.couponsTagLabel)
       )
     }
