@@ -324,13 +324,17 @@ internal class ProductListSyncer(
                                         )
                                     ).onErrorComplete()
 
-                                // Clears every stored pending state for this user and chain, not
-                                // just the synced ids. It runs in parallel with the item update.
+                                // Clears the stored pending state of each synced id for this user
+                                // and chain. It runs in parallel with the item update.
                                 val deleteExtrasCompletable =
-                                    pendingListProductsDataSource.replacePendingStates(
-                                        results.userId,
-                                        results.chainId,
-                                        emptySet()
+                                    Completable.merge(
+                                        productIdSet.map { productId ->
+                                            pendingListProductsDataSource.removePendingState(
+                                                results.userId,
+                                                results.chainId,
+                                                productId
+                                            )
+                                        }
                                     )
                                         .onErrorComplete()
 
