@@ -65,7 +65,7 @@ fun rememberProductsTypography(
             color = ProductsTheme.colors.productMediumGray,
         ),
     productPrimaryPriceTextStyle: TextStyle =
-        ProductsTypography.DEFAULT.productPrimaryPricePrefixTextStyle.copy(
+        ProductsTypography.DEFAULT.productPrimaryPriceTextStyle.copy(
             color = ProductsTheme.colors.productMediumGray,
         ),
     productSecondaryPricePrefixTextStyle: TextStyle =
