@@ -11,11 +11,15 @@ import com.caltano.framework.ads.ui.android.createAdView
 import java.time.ZoneId
 
 class AdFrameHolder(container: FrameLayout) : RecyclerView.ViewHolder(container) {
+    private var pendingLayoutListener: View.OnLayoutChangeListener? = null
+
     fun bindAd(adWrapper: ResolvableAd,
         adLoggingDelegate: AdEventReporter,
         handleNamedControlClick: NamedControlClickedListener = NamedControlClickedListener { false }
     ) {
         (itemView as FrameLayout).let { holder ->
+            pendingLayoutListener?.let { holder.removeOnLayoutChangeListener(it) }
+            pendingLayoutListener = null
             holder.removeAllViews()
             adWrapper.attachAd(holder, adLoggingDelegate, handleNamedControlClick)
         }
@@ -28,13 +32,16 @@ class AdFrameHolder(container: FrameLayout) : RecyclerView.ViewHolder(container)
         // Before the first layout the width is 0, so attaching waits for a layout change and then
         // retries with the real width.
         if (container.width == 0) {
-            container.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            val listener = object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                         // Removed before retrying so the listener fires only once.
                         view.removeOnLayoutChangeListener(this)
+                        pendingLayoutListener = null
                         this@attachAd.attachAd(container, adLoggingDelegate, handleNamedControlClick)
                     }
-            })
+            }
+            pendingLayoutListener = listener
+            container.addOnLayoutChangeListener(listener)
         } else {
             // The zone is fixed and does not follow the device's zone.
             val pacificZone = ZoneId.of("America/Los_Angeles")
