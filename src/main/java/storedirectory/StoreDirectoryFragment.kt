@@ -121,7 +121,7 @@ public open class StoreDirectoryFragment : BaseFragment() {
   public override fun onStop() {
     // Ends the subscription so that render, which needs the binding, does not run once the screen
     // is stopped.
-    disposables.dispose()
+    disposables.clear()
     super.onStop()
   }
 

@@ -236,7 +236,7 @@ open class LoginFragment : BaseFragment() {
 
   override fun onStop() {
     // Ends the subscriptions so render does not run while the fragment is stopped.
-    disposables.dispose()
+    disposables.clear()
     vm.clear()
     super.onStop()
   }

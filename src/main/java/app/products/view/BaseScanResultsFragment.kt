@@ -340,6 +340,8 @@ abstract class BaseScanResultsFragment : AdListFragment() {
   }
 
   override fun onDestroyView() {
+    currentDialog?.dismiss()
+    currentDialog = null
     _binding = null
     super.onDestroyView()
   }
@@ -363,7 +365,7 @@ abstract class BaseScanResultsFragment : AdListFragment() {
 
   override fun onStop() {
     vm.clear()
-    cd.dispose()
+    cd.clear()
     super.onStop()
   }
 

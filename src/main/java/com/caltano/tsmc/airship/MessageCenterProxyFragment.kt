@@ -161,7 +161,7 @@ internal class MessageCenterProxyFragment : MessageCenterFragment(), InboxListen
 
   override fun onStop() {
     viewModel.clear()
-    disposables.dispose()
+    disposables.clear()
     adLoggingDelegate.clear()
     super.onStop()
   }

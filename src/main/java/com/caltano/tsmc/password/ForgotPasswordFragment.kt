@@ -131,7 +131,7 @@ internal class ForgotPasswordFragment : BaseFragment(), TextWatcher {
     override fun onStop() {
         // Stopping ends the subscription, so no state reaches the view after onStop.
         viewModel.clear()
-        disposables.dispose()
+        disposables.clear()
         super.onStop()
     }
 
