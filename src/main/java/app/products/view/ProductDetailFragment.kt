@@ -295,6 +295,8 @@ abstract class ProductDetailFragment : AdListFragment() {
     }
 
     override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
         // Cleared before super, so the binding getter fails fast once the view is gone.
         bindingOrNull = null
         super.onDestroyView()
@@ -335,7 +337,7 @@ abstract class ProductDetailFragment : AdListFragment() {
 
     override fun onStop() {
         viewModel.clear()
-        disposables.dispose()
+        disposables.clear()
         super.onStop()
     }
 
@@ -609,7 +611,7 @@ abstract class ProductDetailFragment : AdListFragment() {
             } else if (isProductPosition(position)) {
                 getHeaderItemType(position - adHeaderCount())
             } else {
-                getRowItemType(position - productOffset())
+                getRowItemType(position - eligibilityOffset())
             }
         }
 
