@@ -165,6 +165,7 @@ abstract class ProductsBrowseFragment:
             viewModel.listView = categoryData
             // Logs only when this is the first load and no log was already made in onStart.
             if (resolvedCategoryId() != null && firstLoad) {
+                firstLoad = false
                 reportPreviousScreen()
                 AnalyticsClient.logCategoryView(categoryId, screenName)
             }
@@ -275,7 +276,7 @@ abstract class ProductsBrowseFragment:
                 pageType,
                 categoryId,
                 parentCategoryId,
-                fallbackCategoryId ?: viewModel.listView?.merchandizedProductCategoryInfo?.template,
+                resolvedCategoryId(),
                 true,
                 shouldRefresh())
     }
@@ -350,10 +351,10 @@ abstract class ProductsBrowseFragment:
             VIEW_TYPE_ROOT_NODES  -> if (hasRootNodes())            sectionStart(VIEW_TYPE_AD_TOP)         + 1 else sectionStart(VIEW_TYPE_AD_TOP)
             VIEW_TYPE_TAXONOMY    -> if (hasTaxonomyNodes())        sectionStart(VIEW_TYPE_ROOT_NODES)     + 1 else sectionStart(VIEW_TYPE_ROOT_NODES)
             VIEW_TYPE_CATEGORIES  -> if (hasCategoryPreviews())     sectionStart(VIEW_TYPE_TAXONOMY)       + 1 else sectionStart(VIEW_TYPE_TAXONOMY)
-            VIEW_TYPE_FILTER      -> if (hasFilter())               sectionStart(VIEW_TYPE_CATEGORIES)     + 1 else sectionStart(VIEW_TYPE_CATEGORIES)
-            VIEW_TYPE_PRODUCT     ->
-                if (hasProducts())      sectionStart(VIEW_TYPE_FILTER) + (if (hasCategoryPreviews()) categoryPreviews().size else 1)
-                else                    sectionStart(VIEW_TYPE_FILTER) + (if (hasCategoryPreviews()) categoryPreviews().size - 1 else 0)
+            VIEW_TYPE_FILTER      ->
+                if (hasFilter())        sectionStart(VIEW_TYPE_CATEGORIES) + (if (hasCategoryPreviews()) categoryPreviews().size else 1)
+                else                    sectionStart(VIEW_TYPE_CATEGORIES) + (if (hasCategoryPreviews()) categoryPreviews().size - 1 else 0)
+            VIEW_TYPE_PRODUCT     -> if (hasProducts())             sectionStart(VIEW_TYPE_FILTER)         + 1 else sectionStart(VIEW_TYPE_FILTER)
             VIEW_TYPE_AD_BOTTOM   ->
                 if (hasBottomAd())      sectionStart(VIEW_TYPE_PRODUCT) + (if (hasProducts()) products().size else 1)
                 else                    sectionStart(VIEW_TYPE_PRODUCT) + (if (hasProducts()) products().size - 1 else 0)
