@@ -11,9 +11,9 @@ val httpClientKxsJson = NamedQualifier("httpClientKxsJson")
 val viewModelDispatcher = NamedQualifier("viewModelDispatcher")
 val uiDispatcher = NamedQualifier("uiDispatcher")
 
-// Both background qualifiers share the same name.
+// Each background qualifier has its own name.
 val backgroundDispatcherQualifier = NamedQualifier("backgroundDispatcherQualifier")
-val secondaryBackgroundDispatcherQualifier = NamedQualifier("backgroundDispatcherQualifier")
+val secondaryBackgroundDispatcherQualifier = NamedQualifier("secondaryBackgroundDispatcherQualifier")
 
 val clearables = NamedQualifier("Clearables")
 
