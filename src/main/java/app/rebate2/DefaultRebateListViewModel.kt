@@ -202,17 +202,21 @@ internal class DefaultRebateListViewModel(
             )
             .doOnSuccess { (list, count) ->
                 updateState {
-                    // Dates are shown as MM/dd; an unparsable expiration date is kept as it is
+                    // Dates are shown as MM/dd; an unparsable date is kept as it is
                     val rebates =
                         list
                             .map { rebate ->
                                 val endDate =
-                                    scheduler
-                                        .formatLocalDate(
-                                            localDate = CalendarDate.parse(rebate.endDate),
-                                            pattern = "MM/dd"
-                                        )
-                                // Only the expiration date has a fallback. If it does not parse,
+                                    try {
+                                        scheduler
+                                            .formatLocalDate(
+                                                localDate = CalendarDate.parse(rebate.endDate),
+                                                pattern = "MM/dd"
+                                            )
+                                    } catch (e: Exception) {
+                                        rebate.endDate
+                                    }
+                                // Both dates have a fallback. If one does not parse,
                                 // the raw server string is shown instead of MM/dd.
                                 val expirationDate =
                                     try {

@@ -76,4 +76,20 @@ class RebatesListScreenFromStartTest {
         val details = { claimed.childFragmentManager.fragments.first().view }
         assertTrue("the details show ${activity.composeTexts(details())}", activity.showsInCompose("Rebate details", details))
     }
+
+    @Test
+    fun aRedeemedRebateWithNoEndDateIsListedToo() {
+        val userId = signedIn()
+        val bread = OffersStandIn.offer("offer-2", "Bread", "bakery", 75)
+        OffersStandIn.hold(listOf(bread + ("shopperOffer" to (bread["shopperOffer"] as Map<*, *>) + ("claimed" to true))))
+        // The service leaves out the end date of a rebate that has none.
+        RebatesStandIn.hold(listOf(RebatesStandIn.rebate("r1", "Fizz Cola", 150) - "endDate"))
+        runBlocking { GlobalContext.get().get<RemoteDataSource>().getStatus("r1") }
+        RebatesStandIn.redeem(userId, "r1")
+        val activity = signedInMainActivity()
+        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcClaimedOffersFragment)
+        assertTrue(idleUntil { activity.shown() is TSMCClaimedOffersFragment })
+        val screen = { activity.shown()!!.view }
+        assertTrue("the screen shows ${activity.composeTexts(screen())}", activity.showsInCompose("Fizz Cola", screen))
+    }
 }
