@@ -7,6 +7,7 @@ import app.rebates2.RebatesWalletInfo
 import app.remote.error.ApiError
 import app.remote.error.ApiExceptionError as ThrowableError
 import app.remote.error.ServerErrorKind
+import kotlin.coroutines.cancellation.CancellationException
 import auth.jwt.JwtDecoder
 import identity.TokenProvider
 import session.SessionManager
@@ -21,17 +22,20 @@ internal class DefaultRebatesInteractor(
 ) : RemoteDataSource {
 
     // Anonymous or unknown customers are rejected only when a logged-in user is required.
-    private suspend fun <T> doWithCustomerIdOrError(requireLoggedIn: Boolean = false, block: suspend (String) -> Outcome<T, ApiError>): Outcome<T, ApiError> = try {
-        val customerId = sessionEnvDataSource.loadSessionInfo().userId
-        if (requireLoggedIn && (customerId == "anonymous" || customerId == "unknown")) {
+    private suspend fun <T> doWithCustomerIdOrError(requireLoggedIn: Boolean = false, block: suspend (String) -> Outcome<T, ApiError>): Outcome<T, ApiError> {
+        val customerId = try {
+            sessionEnvDataSource.loadSessionInfo().userId
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // Only a failure to load the session is reported as a missing user id.
+            return Outcome.Error(ThrowableError(IllegalStateException("no user id found")))
+        }
+        return if (requireLoggedIn && (customerId == "anonymous" || customerId == "unknown")) {
             Outcome.Error(ServerErrorKind)
         } else {
             block(customerId)
         }
-    } catch (e: Exception) {
-        // Exceptions thrown inside block are caught here too, so any failure during the call is
-        // reported as a missing user id.
-        Outcome.Error(ThrowableError(IllegalStateException("no user id found")))
     }
 
     override suspend fun getCount(): Outcome<Int?, ApiError> = try {
