@@ -25,7 +25,7 @@ val RewardWallet.purchaseableRewardCount: Int
 
 fun RewardWallet.buildStatefulRewards(stateOverrides: Map<String, Int>): List<StatefulReward> {
     val seen = mutableSetOf<String>()
-    return rewards.filter { !seen.contains(it.rewardId) }.map { reward ->
+    return rewards.asSequence().filter { !seen.contains(it.rewardId) }.map { reward ->
         seen.add(reward.rewardId)
         // A catalog entry takes the override for its id, otherwise state 0.
         StatefulReward(
