@@ -51,7 +51,7 @@ abstract class ScanFragment : BaseFragment() {
 
     // lazy so that it isn't created if we don't need it
     private val noCameraPermission: Dialog by lazy(NONE) {
-        MaterialAlertDialogBuilder(requireContext(), R.style.ScanDialogTheme)
+        MaterialAlertDialogBuilder(requireContext(), dialogTheme)
             .setTitle(R.string.no_camera_permission_title)
             .setMessage(R.string.no_camera_permission_message)
             .setPositiveButton(R.string.no_camera_permission_positive) { _, _ -> vm.onPreparationType(1000) }
