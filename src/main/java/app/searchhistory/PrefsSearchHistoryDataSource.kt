@@ -120,7 +120,13 @@ internal class PrefsSearchHistoryDataSource(
     }
 
     override fun recordSearch(userId: String, term: String) {
-            scope.launch { addSearchTerm(userId, term) }
+            scope.launch {
+                try {
+                    addSearchTerm(userId, term)
+                } catch (e: FailedCommitException) {
+                    // Already logged by addSearchTerm.
+                }
+            }
     }
 
     internal fun buildKey(userId: String, term: String): String {
