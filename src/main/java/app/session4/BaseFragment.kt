@@ -123,10 +123,14 @@ abstract class BaseFragment : Fragment(), TraceFieldInterface {
 
             findNavController().navigate(this)
         } catch (e: Exception) {
-            // findNavController() throws again if the fragment has no NavController, and that
-            // exception escapes this catch.
-            val navController = this@BaseFragment.findNavController()
-            logNavigationError(e, navController, this, "nav action")
+            // findNavController() throws again if the fragment has no NavController, so the
+            // error is then logged without navigation details.
+            val navController = runCatching { this@BaseFragment.findNavController() }.getOrNull()
+            if (navController != null) {
+                logNavigationError(e, navController, this, "nav action")
+            } else {
+                Logger.error(e, mapOf("nav_action_context" to "nav action"))
+            }
         }
     }
 
