@@ -1,5 +1,6 @@
 package app.session4
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
@@ -31,7 +32,17 @@ fun Fragment.openExternalUrl(url: String) {
         val marketIntent = Intent(Intent.ACTION_VIEW, uri)
             .addCategory(Intent.CATEGORY_BROWSABLE)
         // startActivity throws ActivityNotFoundException when no app handles the URI.
-        context.startActivity(marketIntent)
+        try {
+            context.startActivity(marketIntent)
+        } catch (e: ActivityNotFoundException) {
+            Logger.warn(
+                message = "no activity for browseable URL",
+                values = mapOf(
+                    "url" to url,
+                )
+            )
+            return
+        }
     }
 
     Logger.info("launchExternalURL",
