@@ -126,7 +126,7 @@ internal class SessionInfoDataSource(
             if (userUpdate) {
                 anonymousMode = false
             }
-            if (newUserId != oldSession.userId) {
+            if (!anonymousMode && newUserId != oldSession.userId) {
                 onUserIdChange(newUserId)
             }
 
@@ -319,7 +319,7 @@ internal class SessionInfoDataSource(
             overriddenStoreId ?: inStoreId ?: "",
             overriddenName ?: inStoreName ?: "",
             installId,
-            roles,
+            roles.toMutableSet(),
         )
     }
 
