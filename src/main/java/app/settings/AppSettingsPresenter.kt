@@ -64,7 +64,7 @@ class AppSettingsPresenter(val interactor: AppSettingsInteractor) : AppSettingsV
             }
             .toObservable()
             .ignoreElements()
-            .subscribe()
+            .subscribe({}, {})
             .addTo(disposables)
 
         // This stream runs alongside the chain above and also posts enabled or disabled states, so
@@ -117,7 +117,7 @@ class AppSettingsPresenter(val interactor: AppSettingsInteractor) : AppSettingsV
                             .ignoreElements()
                     }
                 }
-                .subscribe()
+                .subscribe({}, {})
                 .addTo(disposables)
         }
     }
