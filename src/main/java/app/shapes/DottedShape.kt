@@ -29,7 +29,7 @@ class DottedShape(
 
         // Dot count is length over spacing, rounded; sep then spreads them evenly. E.g. 100 px
         // with 30 px spacing gives 3 dots, sep 33.33 px.
-        val number = (length / with(density) { spacing.toPx() }).roundToInt()
+        val number = if (spacing.value == 0f) 0 else (length / with(density) { spacing.toPx() }).roundToInt()
         val sep = length / number
 
         // Each oval fills half its slot along the axis and the full cross size, leaving an equal
