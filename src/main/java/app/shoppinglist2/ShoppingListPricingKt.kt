@@ -1,5 +1,6 @@
 package app.shoppinglist2
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
@@ -47,21 +48,23 @@ public fun PreviewProduct.priceRouter(
     composeHiddenPrice: @Composable () -> Unit = ShoppingListPricingComposables.instance.getStoreNotSelectedTextLambda(),
     composeOther: @Composable (Int) -> Unit = ShoppingListPricingComposables.instance.getIndexedPriceTextLambda()
 ) {
-    // Visibility is checked before the load state, so a hidden price never shows the loaded,
-    // failed or other content.
-    if(isPriceVisible) {
-        val companion = Offer.Companion
-        if(priceType == companion.getLoadedState()) {
-            composePrice(this)
-        } else if(priceType == companion.getErrorState()) {
-            composeFailedPrice()
+    Box(modifier = modifier) {
+        // Visibility is checked before the load state, so a hidden price never shows the loaded,
+        // failed or other content.
+        if(isPriceVisible) {
+            val companion = Offer.Companion
+            if(priceType == companion.getLoadedState()) {
+                composePrice(this@priceRouter)
+            } else if(priceType == companion.getErrorState()) {
+                composeFailedPrice()
+            } else {
+                // Any state other than loaded or error is passed through as is, so composeOther must
+                // handle every remaining state value.
+                composeOther(priceType)
+            }
         } else {
-            // Any state other than loaded or error is passed through as is, so composeOther must
-            // handle every remaining state value.
-            composeOther(priceType)
+            composeHiddenPrice()
         }
-    } else {
-        composeHiddenPrice()
     }
 }
 
@@ -128,6 +131,7 @@ public fun PreviewProduct.renderPriceText(
     composeOther: @Composable (Int) -> Unit = ShoppingListPricingComposables.instance.getIndexedPriceLambda()
 ) {
     priceRouter(
+        modifier = modifier,
         isPriceVisible = isPriceVisible,
         priceType = priceType,
         composePrice = composePrice,
