@@ -53,7 +53,7 @@ fun ProductWithOffers.withMixAndMatch(
                         expirationDateStr = expirationDateStr,
                         getQuantity = getQuantity,
                         modelId = modelId,
-                        originalPriceStr = originalPriceStr ?: "0",
+                        originalPriceStr = originalPriceStr,
                         products = mixAndMatchProducts,
                         quantityLimit = quantityLimit,
                         splitPriceSinglesPriceStr = splitPriceSinglesPriceStr,
