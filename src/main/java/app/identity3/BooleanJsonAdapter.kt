@@ -14,7 +14,7 @@ object BooleanJsonAdapter : JsonAdapter<Boolean?>() {
     override fun fromJson(reader: JsonReader): Boolean? {
         val peek = reader.peek()
         return when (peek) {
-            JsonReader.Token.NULL -> null
+            JsonReader.Token.NULL -> reader.nextNull<Boolean>()
             // toBoolean ignores case: "TRUE" gives true, while "yes" or "1" give false rather than
             // an error.
             JsonReader.Token.STRING -> reader.nextString().toBoolean()

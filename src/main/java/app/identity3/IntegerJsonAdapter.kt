@@ -13,7 +13,7 @@ object IntegerJsonAdapter : JsonAdapter<Int?>() {
     override fun fromJson(reader: JsonReader): Int? {
         val peek = reader.peek()
         return when (peek) {
-            JsonReader.Token.NULL -> null
+            JsonReader.Token.NULL -> reader.nextNull<Int>()
             // "42" gives 42; "4.2", "" or a value beyond Int range throws NumberFormatException.
             JsonReader.Token.STRING -> reader.nextString().toInt()
             JsonReader.Token.NUMBER -> reader.nextInt()

@@ -11,7 +11,7 @@ object OffsetDateTimeAdapter : JsonAdapter<OffsetDateTime>() {
 
     override fun fromJson(reader: JsonReader): OffsetDateTime? {
         return when (val token = reader.peek()) {
-            JsonReader.Token.NULL -> null
+            JsonReader.Token.NULL -> reader.nextNull<OffsetDateTime>()
             // The text must carry an offset. A bare local date-time throws DateTimeParseException.
             JsonReader.Token.STRING -> OffsetDateTime.parse(reader.nextString())
             else -> throw IllegalArgumentException("expected token ${JsonReader.Token.STRING}, but found $token")

@@ -9,7 +9,7 @@ internal object BigDecimalJsonAdapter : JsonAdapter<BigDecimal>() {
 
     override fun fromJson(reader: JsonReader): BigDecimal? {
         return when (val token = reader.peek()) {
-            JsonReader.Token.NULL -> null
+            JsonReader.Token.NULL -> reader.nextNull<BigDecimal>()
             JsonReader.Token.NUMBER -> {
                 val value = reader.nextString()
                 BigDecimal(value)
