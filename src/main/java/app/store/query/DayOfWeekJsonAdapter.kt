@@ -14,7 +14,7 @@ internal object DayOfWeekJsonAdapter : JsonAdapter<DayOfWeek>() {
 
     override fun fromJson(reader: JsonReader): DayOfWeek? {
         return when (val token = reader.peek()) {
-            JsonReader.Token.NULL -> null
+            JsonReader.Token.NULL -> reader.nextNull<DayOfWeek>()
             JsonReader.Token.STRING -> {
                 val name = reader.nextString()
                 // The name must match a constant exactly, e.g. "MONDAY". Any other text throws
