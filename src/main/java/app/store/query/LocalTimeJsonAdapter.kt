@@ -43,7 +43,7 @@ internal object LocalTimeJsonAdapter : JsonAdapter<LocalTime>() {
 
     override fun fromJson(reader: JsonReader): LocalTime? {
         return when (val token = reader.peek()) {
-            JsonReader.Token.NULL -> null
+            JsonReader.Token.NULL -> reader.nextNull<LocalTime>()
             JsonReader.Token.STRING -> {
                 // Takes ISO text such as 23:59 or 23:59:30.
                 LocalTime.parse(reader.nextString())
