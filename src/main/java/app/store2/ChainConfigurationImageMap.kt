@@ -30,7 +30,7 @@ data class ChainConfigurationImageMap(
     fun hasImageIdentifier(): Boolean = imageIdentifier != null
 
     /**
-     * Lowercases id with the device locale, e.g. id "Pharmacy" gives "icon_store_detail_pharmacy".
+     * Lowercases id with the root locale, e.g. id "Pharmacy" gives "icon_store_detail_pharmacy".
      */
-    fun detailIconKey(): String = "icon_store_detail_${id.lowercase(Locale.getDefault())}"
+    fun detailIconKey(): String = "icon_store_detail_${id.lowercase(Locale.ROOT)}"
 }
