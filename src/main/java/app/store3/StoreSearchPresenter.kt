@@ -237,6 +237,7 @@ class StoreSearchPresenter(
             )
 
         } else {
+            found.set(true)
             it.copy(
                 isUserStore = userStoreId == it.storeId
             )
@@ -339,7 +340,7 @@ class StoreSearchPresenter(
             }
             .toList()
             .onErrorResumeNext { t: Throwable ->
-                (if (isNetworkError(t)) InvalidLocationException(request.searchLatLong) else t
+                (if (!isNetworkError(t)) InvalidLocationException(request.searchLatLong) else t
                 ).tryOnErrorSingle<List<StoreSearchMarker>>()
             }
             .flatMap { markers ->

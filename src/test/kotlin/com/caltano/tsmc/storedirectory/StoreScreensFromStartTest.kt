@@ -27,6 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -117,6 +118,10 @@ class StoreScreensFromStartTest {
         assertEquals(emptyList<Any>(), listed().filter { it.isUserSelected })
         list.getChildAt(0).requireViewById<View>(R.id.itemInfoRow).performClick()
         assertTrue(idleUntil { listed().singleOrNull { it.isUserSelected }?.storeId == "s7" })
+        // A second tap on the selected store's row keeps one marker for it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        list.getChildAt(0).requireViewById<View>(R.id.itemInfoRow).performClick()
+        assertFalse(idleUntil(5_000) { listed().size != 2 })
     }
 
     @Test
