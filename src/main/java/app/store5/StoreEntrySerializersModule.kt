@@ -59,10 +59,12 @@ fun JsonBuilder.configureModule() {
         polymorphic(ConfigSettings::class) {
             subclass(StoreEntry::class, StoreEntry.serializer())
             subclass(StoreEntry2::class, StoreEntry2.serializer())
-            // The incoming class name is ignored. A missing type value, an unregistered one, or an
-            // "...Interface" value written by the provider below all decode as StoreEntry,
-            // including output of the ConfigSection branch.
-            defaultDeserializer { StoreEntry.serializer() }
+            // An "...Interface" value written by the ConfigSection branch below decodes as
+            // StoreEntry2. A missing type value or any other unregistered one decodes as StoreEntry.
+            defaultDeserializer { className ->
+                if (className == StoreEntry2.serializer().descriptor.serialName + "Interface") StoreEntry2.serializer()
+                else StoreEntry.serializer()
+            }
         }
 
         // Consulted only when a ConfigSettings instance's runtime class is not registered above.
