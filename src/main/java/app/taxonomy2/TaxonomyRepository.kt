@@ -101,9 +101,11 @@ internal class TaxonomyRepository(
     val fileName = buildFileName(userId, chainId, taxonomyId)
     // Reuses the open store for a file, because DataStore fails when two active instances share
     // one file.
-    return dataStores.getOrPut(fileName) {
-      RxDataStoreBuilder<CachedTaxonomy>(appContext, fileName, serializer)
-          .build()
+    return synchronized(dataStores) {
+      dataStores.getOrPut(fileName) {
+        RxDataStoreBuilder<CachedTaxonomy>(appContext, fileName, serializer)
+            .build()
+      }
     }
   }
 
@@ -114,12 +116,14 @@ internal class TaxonomyRepository(
     // Stores are removed from the map before disposal, so a later findDataStore builds a fresh
     // store instead of reusing a disposed one.
     return Single.fromCallable {
-      val prefix = buildUserChainKey(userId, chainId)
-      dataStores.filterNot { it.key.startsWith(prefix) }
-          .also { invalidMaps ->
-            invalidMaps.keys.forEach(dataStores::remove)
-          }
-          .values
+      val prefix = "${buildUserChainKey(userId, chainId)}-"
+      synchronized(dataStores) {
+        dataStores.filterNot { it.key.startsWith(prefix) }
+            .also { invalidMaps ->
+              invalidMaps.keys.forEach(dataStores::remove)
+            }
+            .values
+      }
     }.subscribeOn(Schedulers.io())
         .flattenAsObservable { it }
         .flatMapCompletable { it.disposeStore() }
