@@ -81,7 +81,7 @@ fun LazyListState.swiftlyScrollRangeState(
                     range.read().lowestViewedIndex != -1
                 ) {
                     // E.g. stored 5 and now 3 gives 3, so the smallest index seen so far is kept.
-                    minOf(lowest, range.read().lowestViewedIndex)
+                    if (lowest == -1) range.read().lowestViewedIndex else minOf(lowest, range.read().lowestViewedIndex)
                 } else {
                     lowest // just use it since there is no previous depth was set
                 }
