@@ -41,8 +41,8 @@ class AccessibilityDelegate(private val layout: TextInputLayout) : TextInputLayo
     // A blank error counts as no error.
     val showingError = !error.isNullOrBlank()
     if (showingError) {
-      info.setError("")
-      info.setContentInvalid(false)
+      info.setError(error)
+      info.setContentInvalid(true)
     }
   }
 }
