@@ -11,6 +11,6 @@ private value class QueryInspectorValue(val query: String?) : UriReference.Query
 }
 
 fun UriReference.toQueryValue(): UriReference.QueryInspector {
-	// Passes the decoded query, so a percent-encoded '&' or '=' splits parameters here.
-	return QueryInspectorValue(this.query)
+	// Passes the raw query, so a percent-encoded '&' or '=' stays within its parameter.
+	return QueryInspectorValue(this.rawQuery)
 }

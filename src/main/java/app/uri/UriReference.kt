@@ -313,7 +313,7 @@ sealed interface UriReference : Comparable<UriReference> {
 						when {
 							// The whole name must match. With "a=1&ab=2&a=3", key "a" gives "1"
 							// and key "ab" gives "2". Matching is case-sensitive and the value is
-							// returned as stored.
+							// returned decoded.
 							!the.startsWith(key) -> false
 							the.length == key.length -> true
 							else -> the[key.length] == '='
@@ -324,7 +324,7 @@ sealed interface UriReference : Comparable<UriReference> {
 							// A bare name like "flag" gives "". The value runs to the next '&', so
 							// "a=b=c" gives "b=c".
 							the.length == key.length -> ""
-							else -> the.substring(key.length + 1)
+							else -> percentDecode(the.substring(key.length + 1))
 						}
 					}
 			}
@@ -344,8 +344,8 @@ sealed interface UriReference : Comparable<UriReference> {
 						when {
 							// The split is at the first '=' only: "a=b=c" gives ("a", "b=c") and
 							// "b" gives ("b", "").
-							index == -1 -> str to ""
-							else -> str.substring(0, index) to str.substring(index + 1)
+							index == -1 -> percentDecode(str)!! to ""
+							else -> percentDecode(str.substring(0, index))!! to percentDecode(str.substring(index + 1))!!
 						}
 					}
 				}
