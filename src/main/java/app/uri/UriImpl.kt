@@ -101,11 +101,11 @@ class UriImpl(
 		var result = 0
 		// start with the scheme
 		if (scheme != null) {
-			result += 13 *  scheme.hashCode()
+			result += 13 *  scheme.lowercase().hashCode()
 		}
-		result += 17 * schemeSpecificPart.hashCode()
+		result += 17 * schemeSpecificPart.lowercase().hashCode()
 		// distinguish fragment(s) if it (they're) there:
-		result += rawFragment?.let { it.hashCode() + 21 } ?: 0
+		result += rawFragment?.let { it.lowercase().hashCode() + 21 } ?: 0
 		return result
 	}
 
