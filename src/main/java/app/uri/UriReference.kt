@@ -141,9 +141,9 @@ sealed interface UriReference : Comparable<UriReference> {
 			if (encoded == null) {
 				return null
 			}
-			// Each input char yields at most one byte, so the buffer always fits. idx counts bytes
+			// Each input char yields at most three bytes, so the buffer always fits. idx counts bytes
 			// written and idx2 counts chars read.
-			val buff = ByteArray(encoded.length)
+			val buff = ByteArray(encoded.length * 3)
 			var idx = 0
 			var idx2 = 0
 			while (idx2 < encoded.length) {
@@ -162,7 +162,10 @@ sealed interface UriReference : Comparable<UriReference> {
 					// For example, "%2F" gives (2 shl 4) + 15 = 47, the byte for '/'.
 					buff[idx++] = ((hi shl 4) + lo).toByte()
 				} else { // plain byte
-					buff[idx++] = encoded[idx2].code.toByte()
+					val end = if (encoded[idx2].isHighSurrogate() && idx2 + 1 < encoded.length &&
+						encoded[idx2 + 1].isLowSurrogate()) idx2 + 2 else idx2 + 1
+					for (b in encoded.substring(idx2, end).encodeToByteArray()) buff[idx++] = b
+					idx2 = end - 1
 				}
 				idx2++
 			}
@@ -392,11 +395,12 @@ sealed interface UriReference : Comparable<UriReference> {
 		}
 
 	/**
-	 * Compare two fragments. A missing fragment on this URI comes before a present one;
-	 * otherwise a missing fragment on either side compares as equal.
+	 * Compare two fragments. A missing fragment comes before a present one;
+	 * two missing fragments compare as equal.
 	 */
 	private fun compareFragments(thatUri: UriReference): Int = when {
 		rawFragment == null && thatUri.rawFragment != null -> -1
+		rawFragment != null && thatUri.rawFragment == null -> 1
 		else -> rawFragment?.let { thisFragment ->
 			thatUri.rawFragment?.let { thisFragment.compareTo(it) }
 		} ?: 0
@@ -431,7 +435,7 @@ sealed interface UriReference : Comparable<UriReference> {
 		// not consulted.
 		if (thisOpaque) { // both are opaque: compare the ssp:
 			val cs = rawSchemeSpecificPart
-				.compareTo(that.schemeSpecificPart)
+				.compareTo(that.rawSchemeSpecificPart)
 			return if (cs != 0) cs else compareFragments(that)
 		}
 		// not opaque. compare the authority, host, port, userinfo, path, query, fragment:
