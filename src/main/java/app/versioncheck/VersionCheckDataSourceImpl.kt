@@ -9,6 +9,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -44,7 +45,7 @@ class VersionCheckDataSourceImpl(
         // Observers of results() see the in-progress state before the request starts.
         lastUpdateFlow.emit(VersionCheckResult.inProgress(environmentString))
 
-        // Every exception, including network and parse errors, becomes an error state instead of
+        // Every exception except cancellation, including network and parse errors, becomes an error state instead of
         // propagating. A response without appCompatibility gives an error state with no cause.
         return try {
             val check = OperationDocument.buildVersionCheck(appTypeString, appVersionString)
@@ -60,6 +61,10 @@ class VersionCheckDataSourceImpl(
                 }.body<KxsCompatibilityCheckResultGraphqlResponse>()
                 .data?.appCompatibility?.let { it.checkVersion(environmentString, appVersionString) }
             (check ?: VersionCheckResult.inconclusive(environmentString, null)).toUpdateState()
+        } catch (e: CancellationException) {
+            // The in-progress state gives way to the previous one, so a later call checks again.
+            lastUpdateFlow.value = lastUpdate
+            throw e
         } catch (e: Exception) {
             VersionCheckResult.inconclusive(environmentString, e).toUpdateState()
         }.also { newState -> lastUpdateFlow.emit(newState) }
