@@ -181,8 +181,18 @@ public class OverlayViewBuilder {
             )
         );
 
-        // A null root container adds no views and leaves the container empty.
-        addPageViews(container, pageData.getRootContainer(), scrollView);
+        final LinearLayout pageLayout = new LinearLayout(context);
+        pageLayout.setOrientation(LinearLayout.VERTICAL);
+        container.addView(
+            pageLayout,
+            new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT
+            )
+        );
+
+        // A null root container adds no views and leaves the page layout empty.
+        addPageViews(pageLayout, pageData.getRootContainer(), scrollView);
 
         if (headerImage != null) {
             // The cast expects the container's first child to be a LinearLayout; the header goes
