@@ -117,8 +117,8 @@ public class ZoomOverlayPresenter
 
             scheduleRefresh();
         } else {
-            // Ending the zoom drops a refresh that has not run yet.
-            cancelRefresh();
+            // Ending the zoom or panning still refreshes for the final viewport.
+            scheduleRefresh();
         }
     }
 
