@@ -21,6 +21,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import model2.PreviewProduct as ProductSummary
 import itemtypes.getListItemType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import listitems.extractListItem
@@ -39,13 +40,15 @@ abstract class ProductListBase<E : ShoppingListContract.ListEvent, V : BaseProdu
 
   protected abstract fun onProductUpdated(product: ProductSummary)
 
+  private var eventJob: Job? = null
+
     override fun onStart()
     {
         super.onStart()
 
         // Only MessageReceived and ProductUpdated reach the abstract hooks; any other event type
         // is ignored here.
-        viewModel.getEventFlow().onEach { event ->
+        eventJob = viewModel.getEventFlow().onEach { event ->
             if (event is ShoppingListContract.ShowProductSearch)
             {
                 showProductSearch(event.query)
@@ -54,6 +57,13 @@ abstract class ProductListBase<E : ShoppingListContract.ListEvent, V : BaseProdu
                 onProductUpdated(event.productSummary)
             }
         }.launchIn(viewModel.viewModelScope)
+    }
+
+    override fun onStop()
+    {
+        eventJob?.cancel()
+        eventJob = null
+        super.onStop()
     }
 
   @SuppressLint("ComposableNaming")
