@@ -164,10 +164,10 @@ internal fun BirthDatePicker(
                     .align(Alignment.CenterStart)
                     .background(colorResource(id = R.color.swiftly_theme_surface_high))
                     .clickable {
-                        // The previous month is applied only when it lands in a year after
-                        // firstYear, so this arrow never enters firstYear itself, while the year
+                        // The previous month is applied only when it lands in firstYear or
+                        // later, so this arrow reaches firstYear, as the year
                         // arrow can.
-                        if (viewingDate.minusMonths(1).year > firstYear) viewingDate = viewingDate.minusMonths(1)
+                        if (viewingDate.minusMonths(1).year >= firstYear) viewingDate = viewingDate.minusMonths(1)
                     },
                 contentAlignment = Alignment.Center
             ) {
