@@ -161,7 +161,7 @@ fun SnappingLazyRow(
                 }
             }
             // The index prefix keeps keys unique when two items share the same text.
-            itemsIndexed((arrayOfItems),key = { index , item-> index.toString() + item } ) { index, item ->
+            itemsIndexed((arrayOfItems),key = { index , item-> index.toString() + ":" + item } ) { index, item ->
                 val isSelected = index == selectedItemIndex
 
                 // Taps during a scroll are ignored so a tap that stops a fling does not change the
