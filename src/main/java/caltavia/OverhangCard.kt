@@ -54,7 +54,7 @@ fun OverhangCard(
         Surface(
             modifier = Modifier.fillMaxSize(),
             shape = overhangShape,
-            contentColor = innerColor,
+            color = innerColor,
             elevation = innerElevation
         ) {
             // Clipping keeps the content inside the overhang shape.
