@@ -635,6 +635,7 @@ public class CameraController extends Camera2 {
                 Camera.getCameraInfo(i, cameraInfo);
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                     cameraId = i;
+                    break;
                 }
             }
             // Camera.open() opens the first back camera and returns null if there is none, which
@@ -839,6 +840,7 @@ public class CameraController extends Camera2 {
 
 
         if (!startCameraPreview(context)) {
+            release();
             throw new Exception("The camera preview could not be started..");
         }
     }
@@ -877,6 +879,7 @@ public class CameraController extends Camera2 {
 			return;
 		}
 
+		handler.removeMessages(FocusHandler.MSG_FLASH_BLINK);
 		camera.setPreviewCallbackWithBuffer(null);
 		camera.release();
 		camera = null;
