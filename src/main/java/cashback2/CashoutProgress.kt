@@ -11,5 +11,5 @@ internal sealed class CashoutProgress {
     /**
      * Only this case carries data, so it is a class rather than an object.
      */
-    class CashoutProgressError(error: CommonDisplayError) : CashoutProgress()
+    class CashoutProgressError(val error: CommonDisplayError) : CashoutProgress()
 }
