@@ -337,6 +337,7 @@ public class OfferView @JvmOverloads constructor(
      */
     internal var transitioning = false
     private var pendingState: Int? = null
+    private var redeemCount = 0
 
     /**
      * The last bound offer.
@@ -540,6 +541,7 @@ public class OfferView @JvmOverloads constructor(
     private fun applyState(@State state: Int) {
         // The field is set first because every check below reads this.state.
         this.state = state
+        updateDateText()
         dashedLine.setSolid(this.state.isExpiringState)
         if (this.state.isExpiringState) {
             cardView.setStrokeColor(ContextUtils.getColor(context, R.color.swiftly_offers_stroke_expiring))
@@ -601,8 +603,8 @@ public class OfferView @JvmOverloads constructor(
     }
 
     /**
-     * This reads state, so a new state is shown only when the date is rebuilt after it. The date
-     * setter skips equal values, so a state change with the same date keeps the old title.
+     * This reads state, so it is rebuilt whenever the state changes as well as when the date
+     * changes.
      */
     @SuppressLint("SetTextI18n")
     private fun updateDateText() {
@@ -654,19 +656,21 @@ public class OfferView @JvmOverloads constructor(
         @Decorator decorator: Int = this.decorator,
         @Mode mode: Int = this.mode,
         @State state: Int = this.state,
-        redeemCount: Int = 0,
+        redeemCount: Int = this.redeemCount,
         animate: Boolean = false
     ) {
-        // Nothing is updated unless decorator, mode or state differs. A new redeemCount or animate
-        // flag alone has no effect.
+        // Nothing is updated unless decorator, mode or state differs, or the redeemCount that a
+        // multi-use decorator's label shows. An animate flag alone has no effect.
         val decoratorChanged = this.decorator != decorator
         val modeChanged = this.mode != mode
         val stateChanged = this.state != state
-        if (!(decoratorChanged || modeChanged || stateChanged)) {
+        val multiUse = decorator == DECORATOR_MULTIUSE && this.redeemCount != redeemCount
+        if (!(decoratorChanged || modeChanged || stateChanged || multiUse)) {
             return
         }
-        if (decoratorChanged) {
+        if (decoratorChanged || multiUse) {
             this.decorator = decorator
+            this.redeemCount = redeemCount
             @ColorRes val decoColor = getDecorationColor(this.decorator)
             ViewCompat.setBackgroundTintList(
                 decoratorText, AppCompatResources.getColorStateList(
