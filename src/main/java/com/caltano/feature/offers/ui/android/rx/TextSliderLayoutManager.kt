@@ -43,6 +43,7 @@ public class TextSliderLayoutManager @JvmOverloads constructor(
     private var touchDownX: Float? = null
     private var touchedView: View? = null
     private var selectedOnLayout = false
+    private var itemsGeneration = 0
     /**
      * Starts blocked, so no position is reported until the first touch-down.
      */
@@ -60,10 +61,11 @@ public class TextSliderLayoutManager @JvmOverloads constructor(
         this.recyclerView.addOnItemTouchListener(this)
 
         // Filtering runs before distinctUntilChanged, so landing again on the last reported
-        // position after a new touch is not reported.
+        // position of the same items after a new touch is not reported.
         positions.filter { it.acceptPosition() }
+            .map { it to itemsGeneration }
             .distinctUntilChanged()
-            .subscribe { notifyPositionSelected(it) }
+            .subscribe { notifyPositionSelected(it.first) }
             .addTo(disposables)
     }
 
@@ -93,6 +95,7 @@ public class TextSliderLayoutManager @JvmOverloads constructor(
         setItemSelected(selectedPosition, false)
         setSelectedPosition(RecyclerView.NO_POSITION)
         selectedOnLayout = false
+        itemsGeneration++
     }
 
     public fun setSelectedPosition(position: Int) {
@@ -126,9 +129,8 @@ public class TextSliderLayoutManager @JvmOverloads constructor(
                 val isClick = touchDownX?.let { (it - motionEvent.x).absoluteValue < touchSlop } ?: false
 
                 touchedView?.let { view ->
-                    view.performClick()
-                    // performClick runs for every release over a child; only a click is reported
-                    // as intercepted.
+                    if (isClick) view.performClick()
+                    // performClick runs only for a click, which is reported as intercepted.
                     return isClick
                 }
             }
