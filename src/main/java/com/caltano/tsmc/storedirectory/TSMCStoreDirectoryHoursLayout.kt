@@ -64,14 +64,14 @@ class TSMCStoreDirectoryHoursLayout @JvmOverloads constructor(
                         R.dimen.swiftly_storedirectory_hours_layout_spacing
                     )
                 )
-                // The default is divided by density because the textSize setter treats its value
+                // The value is divided by density because the textSize setter treats its value
                 // as sp. For example, 32px at density 2.0 becomes 16.
                 fontSize = getDimension(
                     1,
                     context.resources.getDimension(
                         R.dimen.swiftly_theme_max_normal_text_size
-                    ) / context.resources.displayMetrics.density
-                )
+                    )
+                ) / context.resources.displayMetrics.density
             } finally {
                 // Done in finally so the TypedArray is returned even if a lookup throws.
                 recycle()

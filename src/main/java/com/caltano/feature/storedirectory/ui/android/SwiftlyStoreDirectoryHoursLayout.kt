@@ -49,10 +49,10 @@ class SwiftlyStoreDirectoryHoursLayout : LinearLayout {
       spacing = array.getDimension(HoursStyleable.spacing,
           context.resources.getDimension(DefaultDimens.spacing))
       // textSize treats its value as sp, so the pixel default is divided by density first. The
-      // attribute value is used as read.
+      // attribute value is divided the same way.
       fontSize = array.getDimension(
           HoursStyleable.fontSize,
-          context.resources.getDimension(DefaultDimens.fontSize) / context.resources.displayMetrics.density)
+          context.resources.getDimension(DefaultDimens.fontSize)) / context.resources.displayMetrics.density
     } finally {
       array.recycle()
     }
