@@ -148,6 +148,9 @@ open class AdCollectionView : ConstraintLayout {
         val ad = wrapper.ad
         require(ad is AdSection) { "ListCollectionAd required" }
 
+        if (currentWrapper != wrapper) {
+            lastVisiblePosition = -1
+        }
         currentWrapper = wrapper
 
         // When detached, impressions for currentWrapper are reported by onAttachedToWindow
