@@ -13,9 +13,12 @@ import java.time.ZoneId
  * The item view must be a FrameLayout, because bindAd casts it.
  */
 class AdViewHolder(container: FrameLayout) : RecyclerView.ViewHolder(container) {
+    private var pendingLayoutListener: View.OnLayoutChangeListener? = null
     fun bindAd(adWrapper: ResolvableAd, adLoggingDelegate: AdEventReporter, handleNamedControlClick: NamedControlAdView.NamedControlClickedListener = NoClickHandler) {
         val container = this.itemView as FrameLayout
         // Recycled holders still contain the previous ad, so it is removed first.
+        pendingLayoutListener?.let { container.removeOnLayoutChangeListener(it) }
+        pendingLayoutListener = null
         container.removeAllViews()
         renderAd(adWrapper, container, adLoggingDelegate, handleNamedControlClick)
     }
@@ -24,14 +27,15 @@ class AdViewHolder(container: FrameLayout) : RecyclerView.ViewHolder(container) 
         // A width of 0 means the container is not laid out yet.
         if (container.width == 0) {
             // The container has no dimensions yet, so wait until it is laid out before drawing into it.
-            container.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            pendingLayoutListener = object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(view: View, i: Int, i1: Int, i2: Int, i3: Int, i4: Int, i5: Int, i6: Int, i7: Int) {
                     // The listener runs once; if the width is still 0, renderAd registers a new
                     // one.
                     view.removeOnLayoutChangeListener(this)
+                    pendingLayoutListener = null
                     renderAd(adWrapper, container, adLoggingDelegate, handleNamedControlClick)
                 }
-            })
+            }.also { container.addOnLayoutChangeListener(it) }
             return
         }
 

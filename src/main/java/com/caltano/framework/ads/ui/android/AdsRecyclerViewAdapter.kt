@@ -282,6 +282,7 @@ open class AdsRecyclerViewAdapter(
     }
 
     open class AdViewHolder(container: FrameLayout) : RecyclerView.ViewHolder(container) {
+        private var pendingLayoutListener: View.OnLayoutChangeListener? = null
         fun bindAd(
             adWrapper: ResolvableAd,
             compositeAdView: AdEventListeners,
@@ -289,6 +290,8 @@ open class AdsRecyclerViewAdapter(
         ) {
             val container = itemView as FrameLayout
             // Holders are recycled, so the previous ad's view is removed first.
+            pendingLayoutListener?.let { container.removeOnLayoutChangeListener(it) }
+            pendingLayoutListener = null
             container.removeAllViews()
             adWrapper.addAdToContainer(container, compositeAdView, adLoggingDelegate)
         }
@@ -300,7 +303,7 @@ open class AdsRecyclerViewAdapter(
         ) {
             // Wait for the first layout so the available width is known.
             if (container.width == 0) {
-                container.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                pendingLayoutListener = object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
                         view: View,
                         left: Int,
@@ -313,9 +316,10 @@ open class AdsRecyclerViewAdapter(
                         oldBottom: Int
                     ) {
                         view.removeOnLayoutChangeListener(this)
+                        pendingLayoutListener = null
                         addAdToContainer(container, compositeAdView, adLoggingDelegate)
                     }
-                })
+                }.also { container.addOnLayoutChangeListener(it) }
                 return
             }
             val context = container.context
