@@ -429,9 +429,9 @@ open class CarouselCollectionAdView(
 
     fun startRotating() {
         val duration = adapter.getCurrentDuration()
-        // Rotation stops only when both hold: no positive duration and fewer than two items.
+        // Rotation stops when there is no positive duration or fewer than two items.
         // Otherwise the current placement's timestamp is used as the delay.
-        if (duration < 1 && adapter.realItemCount < 2) {
+        if (duration < 1 || adapter.realItemCount < 2) {
             stopRotating()
         } else {
             postDelayed(advanceRunnable, duration)
