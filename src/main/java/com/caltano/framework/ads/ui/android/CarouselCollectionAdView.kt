@@ -170,8 +170,8 @@ open class CarouselCollectionAdView(
     }
 
     fun setIndicatorWidth(value: Int) {
-        // Clamped to at least 155 / density pixels. At density 2 the floor is 77.
-        indicatorWidth = max(value, (155 / context.resources.displayMetrics.density).toInt())
+        // Clamped to at least 155dp in pixels. At density 2 the floor is 310.
+        indicatorWidth = max(value, (155 * context.resources.displayMetrics.density).toInt())
         findViewById<TabLayout>(R.id.carouselTabLayout)!!.minimumWidth = indicatorWidth
         invalidate()
     }

@@ -94,7 +94,7 @@ open class CarouselView(
             val imageUrls = array.getTextArray(R.styleable.AdsCardView_imageUrls) ?: emptyArray()
             val urlActions = array.getTextArray(R.styleable.AdsCardView_actions) ?: emptyArray()
             val adIds = array.getTextArray(R.styleable.AdsCardView_carouselAdIds) ?: emptyArray()
-            check(imageUrls.size == urlActions.size || urlActions.size == adIds.size) {
+            check(imageUrls.size == urlActions.size && urlActions.size == adIds.size) {
                 "imageUrls, urlActions, and adIds must have the same size"
             }
             // The scroll duration is read but not used
@@ -140,7 +140,7 @@ open class CarouselView(
     }
 
     fun setIndicatorWidth(indicatorWidth: Int) {
-        this.indicatorWidth = max(indicatorWidth, (155 / context.resources.displayMetrics.density).toInt())
+        this.indicatorWidth = max(indicatorWidth, (155 * context.resources.displayMetrics.density).toInt())
         findViewById<TabLayout>(R.id.carouselTabLayout)!!.minimumWidth = this.indicatorWidth
         invalidate()
     }
@@ -391,8 +391,8 @@ private class CarouselAd(
         get() = "n/a"
     override val source: String
         get() = "0"
-    override val designWidth: Int
-        get() = array.getDimensionPixelSize(R.styleable.AdsCardView_designWidth, 0)
+    override val designWidth: Int =
+        array.getDimensionPixelSize(R.styleable.AdsCardView_designWidth, 0)
     override val designHeight: Int
         get() = 0
 
