@@ -18,7 +18,7 @@ import extensions.onClick
  * min height, corner radius and elevation
  *
  */
-open class ImageAdView(
+open class ImageAdView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttrs: Int = 0,
