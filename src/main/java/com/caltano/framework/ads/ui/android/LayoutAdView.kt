@@ -290,6 +290,8 @@ public open class LayoutAdView @JvmOverloads constructor(
         this.timeZoneId = timeZoneId
         this.resolvableAdWrapper = resolvableAdWrapper
         this.failoverViewProducer = failoverViewProducer
+        // Remove all views except for LayoutAd title, which is the first one
+        removeViews(1, childCount - 1)
         populateLayoutAd()
     }
 
