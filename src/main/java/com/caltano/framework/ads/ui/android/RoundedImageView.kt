@@ -26,16 +26,14 @@ open class RoundedImageView @JvmOverloads constructor(
             attrs, R.styleable.UrlImageCardView, 0, 0
         )
         try {
-            // getDimension returns pixels, and dividing by density gives the dp number. For
-            // example, 8px at density 2.0 becomes 4.
-            cardElevation = a.getDimension(R.styleable.UrlImageCardView_viewElevation, 0f) /
-                    context.resources.displayMetrics.density
+            // getDimension returns pixels, which is the unit cardElevation expects.
+            cardElevation = a.getDimension(R.styleable.UrlImageCardView_viewElevation, 0f)
 
-            // The default is 8dp in pixels, which divides back to a radius of 8.
+            // The default is 8dp in pixels.
             setCornerRadius(
                 a.getDimension(
                     R.styleable.UrlImageCardView_cornerRadius, 8 * context.resources.displayMetrics.density
-                ) / context.resources.displayMetrics.density
+                )
             )
 
             setImageUrl(a.getString(R.styleable.UrlImageCardView_imageUrl))
