@@ -222,23 +222,23 @@ abstract class SectionedAdapter<Pre : Any, Between : Any, Post : Any>(
         }
 
     private fun preItemId(position: Int): Long =
-        toPreIndex(position).let { idx -> preItems[idx].let { item -> computePreId(position, idx, item) } }
+        toPreIndex(position).let { idx -> preItems[idx].let { item -> (computePreId(position, idx, item) shl 2) + 0 } }
 
     /**
-     * Between ids are shifted left by one and post ids by two; pre ids are unshifted. For example,
-     * 5 becomes 10 here and 20 for a post.
+     * Ids are shifted left by two and tagged with the section in the low bits (0 pre, 1 between,
+     * 2 post). For example, 5 becomes 20 for a pre, 21 here and 22 for a post.
      */
     private fun betweenItemId(position: Int): Long =
         toBetweenIndex(position)
             .let { idx ->
                 betweenItems[idx]
                     .let { item ->
-                        (computeBetweenId(position, idx, item)) shl 1
+                        ((computeBetweenId(position, idx, item)) shl 2) + 1
                     }
             }
 
     private fun postItemId(position: Int): Long =
-        toPostIndex(position).let { idx -> postItems[idx].let { item -> (computePostId(position, idx, item)) shl 2 } }
+        toPostIndex(position).let { idx -> postItems[idx].let { item -> ((computePostId(position, idx, item)) shl 2) + 2 } }
 
     override fun getItemIdForPosition(position: Int): Long =
         when {
