@@ -15,10 +15,11 @@ class CarouselTabIndicator @JvmOverloads constructor(
 ) : TabLayout(context, attrs) {
 
     private var pageCallback: ViewPager2.OnPageChangeCallback? = null
+    private var pager: ViewPager2? = null
 
     /** Follows [viewPager], whose positions repeat every [realItemCount] pages. */
     fun setupWithViewPager(viewPager: ViewPager2, realItemCount: () -> Int) {
-        pageCallback?.let(viewPager::unregisterOnPageChangeCallback)
+        pageCallback?.let { pager?.unregisterOnPageChangeCallback(it) }
         removeAllTabs()
         repeat(realItemCount()) { addTab(newTab().apply { view.isClickable = false }) }
         val callback = object : ViewPager2.OnPageChangeCallback() {
@@ -28,6 +29,7 @@ class CarouselTabIndicator @JvmOverloads constructor(
             }
         }
         pageCallback = callback
+        pager = viewPager
         viewPager.registerOnPageChangeCallback(callback)
     }
 }
