@@ -8,7 +8,7 @@ class NewRelicMetricsLogger : MetricsLogger {
     private lateinit var agent: TelemetryEventSink
 
     private var sessionStartMs: Long = 0
-    private lateinit var attributes: HashMap<String, String>
+    private var attributes: HashMap<String, String> = HashMap()
 
     /**
      * Timing fields are added last and override same-named caller keys. For example, a session
