@@ -48,6 +48,7 @@ class PendingTelemetryWorker(appContext: Context, workerParams: WorkerParameters
                     attributes = mapOf(
                         "impression_event_count" to failedImpressionEventCount.toString(),
                         "ad_click_event_count" to failedAdClickEventCount.toString(),
+                        "ads_received_event_count" to failedAdsReceivedEventCount.toString(),
                     ),
                 )
             }
