@@ -54,7 +54,7 @@ class AccountPresenter(
 
     private fun requestShowUuidPrompt() {
         interactor.getCurrentSession()
-                .subscribe { session -> if (session.isUuid()) AccountContract.Event.errorDialog().emit() }
+                .subscribe({ session -> if (session.isUuid()) AccountContract.Event.errorDialog().emit() }, { })
                 .addTo(disposables)
     }
 
@@ -86,6 +86,7 @@ class AccountPresenter(
                         Completable.complete()
                     }
                 }
+                .onErrorComplete()
                 .doOnSubscribe { AccountContract.Event(2).emit() }
                 .doFinally { AccountContract.Event(-1).emit() }
                 .subscribe()
@@ -187,7 +188,7 @@ class AccountPresenter(
                 .flatMapSingle { (session, profileChange) ->
                     interactor.getStoreSummary(session.userId).toValueOrError().map { storeResult -> profileChange.newProfile to storeResult }
                 }
-                .subscribe { (profile, store) ->
+                .subscribe({ (profile, store) ->
                     AccountContract.Event.withKnownUserInfo(
                             userEmail = profile.email.orEmpty(),
                             firstName = profile.firstName.orEmpty(),
@@ -195,15 +196,15 @@ class AccountPresenter(
                             userPhoneNumber = profile.phoneNumber.orEmpty(),
                             storeAddress = store.value?.addressLine1.orEmpty(),
                             associateId = profile.marketingEmail).emit()
-                }.addTo(disposables)
+                }, { }).addTo(disposables)
 
         // A deletion override turns previews off, and any other override turns them on.
         interactor.adContextOverrides()
-                .subscribe { token -> AccountContract.Event.removeAdPreviews(!token.isDeletion).emit() }
+                .subscribe({ token -> AccountContract.Event.removeAdPreviews(!token.isDeletion).emit() }, { })
                 .addTo(disposables)
 
         interactor.observeContext().withSessionInfo { interactor.getCurrentSession() }
-                .subscribe { AccountContract.Event.mainContent().emit() }
+                .subscribe({ AccountContract.Event.mainContent().emit() }, { })
                 .addTo(disposables)
     }
 
