@@ -134,8 +134,9 @@ internal class UpdateProfilePresenterImpl(
     }
 
     /**
-     * Saves the form for the current session's user. Subscribing posts loading(1) and disposal
-     * posts loading(-1); success posts completed(true).
+     * Saves the form for the current session's user. Subscribing posts loading(1) and termination
+     * (before its result, which each event replaces) or disposal posts loading(-1); success posts
+     * completed(true).
      */
     override fun showProfileForm(profile: ProfileData) {
         interactor.getCurrentSession()
@@ -144,6 +145,7 @@ internal class UpdateProfilePresenterImpl(
 
             }
             .doOnSubscribe { postEvent(ProfileState.withLoadingState(1)) }
+            .doOnTerminate { postEvent(ProfileState.withLoadingState(-1)) }
             .doOnDispose { postEvent(ProfileState.withLoadingState(-1)) }
             .subscribeWith(object : DisposableCompletableObserver() {
                 override fun onError(e: Throwable) {
