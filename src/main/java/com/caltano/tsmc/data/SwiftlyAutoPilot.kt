@@ -79,7 +79,7 @@ class SwiftlyAutoPilot: Autopilot(), AirshipListener {
                 *queryParameters.toTypedArray()
             ))
         }
-        return true
+        return false
     }
 
     override fun onNotificationPosted(notificationInfo: NotificationInfo) {

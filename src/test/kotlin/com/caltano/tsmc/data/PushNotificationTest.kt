@@ -10,6 +10,7 @@ import com.urbanairship.push.NotificationInfo
 import com.urbanairship.push.PushMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,7 +47,8 @@ class PushNotificationTest {
             "deep_link_action" to ActionValue("app://ignored"),
             "^d" to ActionValue("app://offers?deep_link=x&id=7"),
         )
-        assertTrue(listener.onNotificationOpened(NotificationInfo(PushMessage(actions), 12)))
+        // The autopilot starts no activity itself, so the push library opens the app.
+        assertFalse(listener.onNotificationOpened(NotificationInfo(PushMessage(actions), 12)))
         val attrs = events.single { it.first == "push_notification_tapped" }.second
         assertEquals("app://offers?deep_link=x&id=7", attrs["deep_link"])
         assertEquals("x", attrs["QUERY_PARAMETER_deep_link"])
