@@ -137,7 +137,7 @@ internal class RetrofitTsmcIdentityApi(private val authUrl: String, private val 
         val uri = Uri.parse(initializeUrl)
         // The logout URL is built from the scheme, host and port of the initialize URL. Its
         // redirect_uri query value is reused as post_logout_redirect_uri.
-        return service.getByUrl("${uri.scheme}://${uri.host}:${uri.port}/oauth/logout?post_logout_redirect_uri=${uri.getQueryParameter("redirect_uri")}", tsmcAuthToken)
+        return service.getByUrl("${uri.scheme}://${uri.host}${if (uri.port != -1) ":${uri.port}" else ""}/oauth/logout?post_logout_redirect_uri=${uri.getQueryParameter("redirect_uri")}", tsmcAuthToken)
             .map {
                 // the logout endpoint answers with a redirect
                 if (it.code() != 307) {
