@@ -206,7 +206,7 @@ class ShoppingListRemoteLocalConsistencyBridgeImpl(
     }
 
     private suspend fun upsertItemThenSortIfCompleted(sessionInfo: SessionInfo, item: Offer) {
-        if (item.isDeleted) {
+        if (item.completedAt != null && !item.isDeleted) {
             val anonymousItems = shoppingListCache.getItems(
                 sessionInfo.userId,
                 sessionInfo.chainId
