@@ -25,7 +25,7 @@ internal class FlyerPresenter(
 					it.copy(label = result.value?.addressLine1)
 				}
 			}
-			.subscribe()
+			.subscribe({ }, { })
 			.addTo(disposables)
 	}
 
