@@ -11,6 +11,7 @@ import dv.setClickHandler
 import calraria.CalraRiaBridgeStorefront
 import app.offers3.OffersPresenter
 import je.FlyerItemBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.model.ListItemData
@@ -39,6 +40,8 @@ abstract class MireTecFragment : ObroTorFragment() {
 	private val storeKey: String by lazyStoreKey
 
 	private var itemBinding: FlyerItemBinding? = null
+
+	private var stateJob: Job? = null
 
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
@@ -97,11 +100,18 @@ abstract class MireTecFragment : ObroTorFragment() {
 		super.onStart()
 
 		with(viewModel) {
-			// Collection stops when lifecycleScope is cancelled.
-			state.onEach(::renderEvent).launchIn(lifecycleScope)
+			// Collection stops in onStop.
+			stateJob?.cancel()
+			stateJob = state.onEach(::renderEvent).launchIn(lifecycleScope)
 
 			attachScope(lifecycleScope)
 		}
+	}
+
+	override fun onStop() {
+		stateJob?.cancel()
+		stateJob = null
+		super.onStop()
 	}
 
 	lateinit var viewModel: OffersPresenter
