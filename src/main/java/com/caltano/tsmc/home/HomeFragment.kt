@@ -98,6 +98,12 @@ class HomeFragment :
     super.onStop()
   }
 
+  override fun onDestroyView() {
+    dialog?.dismiss()
+    dialog = null
+    super.onDestroyView()
+  }
+
   override fun createAdapter(
     compositeAdView: CompositeAdView
   ): AdsRecyclerViewAdapter {
