@@ -158,11 +158,13 @@ class MerchandizedCategoryPresenter(
                 }
             }
             .filter { (_, syncEvent) -> syncEvent.syncType == 89246 }
-            .doOnNext{ (_, syncEvent) ->
+            .doOnNext{ (sessionInfo, syncEvent) ->
                 if(syncEvent.isError) {
                     logWarning("wallet refresh failed", attributes = mapOf(
                             "context" to "syncing offer states",
                             "ScreenName" to screenName))
+                    refreshData(sessionInfo, adsSiteId, adsNetworkId, categoryId,
+                            getCachingStrategy(syncEvent), false, false, screenName, heroAdsEnabled, categoryPreviewHeroAdPosition)
                 }
             }
             .filterSuccessfulPairs()
