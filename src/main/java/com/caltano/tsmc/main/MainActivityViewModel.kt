@@ -86,8 +86,9 @@ class MainActivityViewModel(
         .concatMapSingle { session -> rxSingle { identityBaseUrl() }.flatMap { isLoggedIn(session, it) } }
         .subscribe { loggedIn -> showSession(loggedIn) }
 
-    private fun showSession(loggedIn: Boolean) =
+    private fun showSession(loggedIn: Boolean) = synchronized(events) {
         events.onNext(if (loggedIn) MainEvent(showMainScreen = true) else MainEvent(showLoggedOut = true))
+    }
 
     /**
      * Resolves whether the starting session is signed in, as MainPresenter.handleInitialSession
@@ -125,7 +126,7 @@ class MainActivityViewModel(
      */
     private val birthDateRequests: Disposable? = userSessions?.observeChanges()
         ?.filter { it.isBirthDatePending() }
-        ?.subscribe { events.onNext(MainEvent(showBirthDatePicker = true)) }
+        ?.subscribe { synchronized(events) { events.onNext(MainEvent(showBirthDatePicker = true)) } }
 
     /**
      * A new store in the sign-up's registration extras (what the registration's store search keeps
@@ -137,7 +138,7 @@ class MainActivityViewModel(
             val store = update.current.readRegistrationExtras()?.storeSummary
             store != null && store != update.previous.readRegistrationExtras()?.storeSummary
         }
-        ?.subscribe { events.onNext(MainEvent(showRegistrationComplete = true)) }
+        ?.subscribe { synchronized(events) { events.onNext(MainEvent(showRegistrationComplete = true)) } }
 
     fun onBirthDateSet(date: LocalDate?) {
         date?.let { userSessions?.setBirthDate(it.toBirthDate()) }
@@ -247,7 +248,7 @@ class MainActivityViewModel(
      * search input's clear button, its text (cleared or a staged term), the keyboard, and a list item added or removed.
      */
     private val presenterEvents: Disposable? = searchView?.observe()
-        ?.subscribe { event ->
+        ?.subscribe { event -> synchronized(events) {
             when {
                 event.hasUserFocusUpdate() -> events.onNext(
                     MainEvent(
@@ -295,7 +296,7 @@ class MainActivityViewModel(
                 event.isSoftKeyboardHidden() -> events.onNext(MainEvent(hideSoftKeyboard = true))
                 event.hasAddedListItemName() -> events.onNext(MainEvent(showAddedToast = true, addedItemName = event.getAddedListItemName()))
                 event.hasRemovedListItemName() -> events.onNext(MainEvent(showRemovedToast = true, removedItemName = event.getRemovedListItemName()))
-            }
+            } }
         }
 
     /** The prompt authenticated the cipher: the presenter keeps the credentials for biometric sign-in. */
@@ -397,7 +398,7 @@ class MainActivityViewModel(
 
     /** Called by the activity once every effect of [event] ran: it is not replayed again. */
     fun setEvent(event: MainEvent) {
-        if (events.value === event && event !== rendered) events.onNext(rendered)
+        synchronized(events) { if (events.value === event && event !== rendered) events.onNext(rendered) }
     }
 }
 
