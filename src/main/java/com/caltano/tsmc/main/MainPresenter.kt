@@ -274,6 +274,7 @@ internal class MainPresenter(
             .filter { (userId, _) -> userId.isNotEmpty() }
             .flatMapSingle { (userId, connectivityState) ->
                 interactor.loadCategoryProducts(userId, defaultUserFocus)
+                    .onErrorReturnItem(defaultUserFocus)
                     .map { userFocus -> Triple(userId, connectivityState, userFocus) }
             }.doOnNext { (userId, connectivityState, userFocus) ->
                 val connectivity = if (connectivityState.showError) {
@@ -302,7 +303,7 @@ internal class MainPresenter(
             }
             .enrichWithSource(interactor.getCurrentSession())
             .filter { (session, _) -> !session.isUnknown() }
-            .flatMapSingle { (session, sortUpdate) ->
+            .flatMapMaybe { (session, sortUpdate) ->
                 val baseViewId = tabNameFor(OfferListProvider.defaults, session.isAnonymous())
                 // The Function4 parameters follow the order of the four sources. The claimed
                 // option falls back to "ExpiresSoon" and the redeemed option falls back to
@@ -324,7 +325,7 @@ internal class MainPresenter(
                             )
                         )
                     }
-                )
+                ).toMaybe().onErrorComplete()
             }
             .subscribe { (session, sortUpdate, currentSelections) ->
                 if (sortUpdate.hasOfferSortOptionsRequest()) {
@@ -639,12 +640,16 @@ internal class MainPresenter(
      */
     private fun Observable<SessionInfo>.withLoggedInAndTSMCRegistrationExtras():
         Observable<Triple<SessionInfo, Boolean, ValueOrError<RegistrationExtras>>> {
-        return flatMapSingle { session ->
+        return flatMapMaybe { session ->
             interactor.getBaseUrl()
                 .map { baseUrl -> session to baseUrl }
-        }.flatMapSingle { (session, baseUrl) ->
+                .toMaybe()
+                .onErrorComplete()
+        }.flatMapMaybe { (session, baseUrl) ->
             interactor.isLoggedIn(session.userId, baseUrl)
                 .map { isLoggedIn -> session to isLoggedIn }
+                .toMaybe()
+                .onErrorComplete()
         }.flatMapSingle { (session, isLoggedIn) ->
             interactor.fetchLocationInfo()
                 .toValueOrError()
@@ -661,14 +666,18 @@ internal class MainPresenter(
         interactor.observeAccountChanges()
             .filter { event -> isIdentityLoginEvent(event) }
             .map { event -> event.getLoginRequest() }
-            .flatMapSingle { request ->
+            .flatMapMaybe { request ->
                 interactor.fetchUnreadCount()
                     .map { status -> status to request }
+                    .toMaybe()
+                    .onErrorComplete()
             }
             .filter { (status, _) -> status > 0 }
-            .flatMapSingle { (_, request) ->
+            .flatMapMaybe { (_, request) ->
                 interactor.createBiometricCipher()
                     .map { cipher -> cipher to request }
+                    .toMaybe()
+                    .onErrorComplete()
             }
             .flatMapSingle { (cipher, request) ->
                 if (request is IdPasswordLoginRequest) {
@@ -1011,6 +1020,8 @@ internal class MainPresenter(
                     }
                 )
             }
+            .toMaybe()
+            .onErrorComplete()
             .subscribe { (session, userSessionContext, focus) ->
                 var userFocus = focus
                 if (!userFocus.isSearchFocus()) {
@@ -1284,7 +1295,9 @@ internal class MainPresenter(
     }
 
     fun emitState(event: ProductSearchContract.Event) {
-        events.onNext(event)
+        synchronized(events) {
+            events.onNext(event)
+        }
     }
 
     override fun showInboxCount() {
