@@ -11,10 +11,10 @@ internal class SortOptionsHandler(
     override fun invoke(q: SessionInfo) {
         // Actions outside these four match no branch, so no sort runs for them.
         when (action) {
-            "com.caltano.feature.offers.app.OFFER_SORT_OPTIONS_REQUEST" -> presenter.interactor.saveSortOption(q.userId, sortOption)
-            "com.caltano.feature.offers.app.REDEEMED_OFFER_SORT_OPTIONS_REQUEST" -> presenter.interactor.saveLastSearch(q.userId, sortOption)
-            "com.caltano.feature.offers.app.CLAIMED_OFFER_SORT_OPTIONS_REQUEST" -> presenter.interactor.saveLoggedInEmail(q.userId, sortOption)
-            "com.caltano.feature.offers.app.SEARCH_OFFER_SORT_OPTIONS_REQUEST" -> presenter.interactor.saveAuthTokens(q.userId, sortOption)
+            "com.caltano.feature.offers.app.OFFER_SORT_OPTIONS_REQUEST" -> presenter.interactor.saveSortSelection(action, sortOption)
+            "com.caltano.feature.offers.app.REDEEMED_OFFER_SORT_OPTIONS_REQUEST" -> presenter.interactor.saveSortSelection(action, sortOption)
+            "com.caltano.feature.offers.app.CLAIMED_OFFER_SORT_OPTIONS_REQUEST" -> presenter.interactor.saveSortSelection(action, sortOption)
+            "com.caltano.feature.offers.app.SEARCH_OFFER_SORT_OPTIONS_REQUEST" -> presenter.interactor.saveSortSelection(action, sortOption)
         }
         // Emitted after the when for every action, including ones that matched no branch.
         presenter.emitState(ProductSearchContract.Event.withEmptySortOptions())
