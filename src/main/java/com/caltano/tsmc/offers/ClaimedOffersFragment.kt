@@ -19,6 +19,7 @@ import app.session4.BaseApplication
 import com.caltano.tsmc.platform.navigation.StandaloneNavigationHostDialogFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.util2.logException
 import app.navigation.NavigationHost
@@ -109,6 +110,8 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
     )
 
     private var pendingMessage: String? = null
+
+    private var rebatesJob: Job? = null
 
     private lateinit var adapter: ClaimedOffersAdapter
 
@@ -276,7 +279,7 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
             rebatesViewModel.setArgs(
                 RebateListArguments(RebateListArguments.ListType.CategoryListType)
             )
-            lifecycleScope.launch {
+            rebatesJob = lifecycleScope.launch {
                 rebatesViewModel.viewStateFlow.collect {
                     adapter.setRebates(it.rebateInfo)
                 }
@@ -305,6 +308,8 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
         disposables.clear()
         vm.clear()
         rebatesViewModel.detach()
+        rebatesJob?.cancel()
+        rebatesJob = null
         super.onStop()
     }
 
@@ -648,7 +653,7 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
 
         fun bindFooter(count: Int, time: OffsetDateTime?) {
             if (count == 0) binding.footerClipMoreSection.hide()
-            else binding.footerClipMoreSection.hide()
+            else binding.footerClipMoreSection.visibility = View.VISIBLE
             // The time is converted to the device time zone before formatting. With no time, the
             // text is left as it was.
             time?.atZoneSameInstant(

@@ -1,5 +1,6 @@
 package com.caltano.tsmc.offers
 
+import android.view.View
 import androidx.navigation.findNavController
 import com.caltano.tsmc.account.texts
 import com.caltano.tsmc.composeNodes
@@ -46,5 +47,21 @@ class ClaimedOffersScreenFromStartTest {
         // The two clipped coupons lie side by side in one row of the grid.
         val (bread, eggs) = listOf("Bread", "Eggs").map { text -> activity.composeNodes(screen).first { text in it.texts() }.boundsInWindow }
         assertTrue("Bread at $bread, Eggs at $eggs", bread.top == eggs.top && bread.left != eggs.left)
+    }
+
+    @Test
+    fun theFootersClipMoreLinkShowsUnderTheClippedOffersAndOpensTheOffersToClip() {
+        signedIn()
+        OffersStandIn.hold(listOf(OffersStandIn.offer("offer-2", "Bread", "bakery", 75).let { offer ->
+            offer + ("shopperOffer" to (offer["shopperOffer"] as Map<*, *>) + ("claimed" to true))
+        }))
+        val activity = signedInMainActivity()
+        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcClaimedOffersFragment)
+        assertTrue(idleUntil { activity.shown() is TSMCClaimedOffersFragment })
+        val screen = activity.shown()!!.requireView()
+        // The list of one clipped offer ends with the footer's link to clip more coupons.
+        assertTrue(idleUntil(60_000) { screen.findViewById<View>(R.id.footer_clip_more_section)?.visibility == View.VISIBLE })
+        screen.findViewById<View>(R.id.footer_clip_more_section)!!.performClick()
+        assertTrue(idleUntil { activity.shown() is TSMCOffersCategoryDetailsFragment })
     }
 }
