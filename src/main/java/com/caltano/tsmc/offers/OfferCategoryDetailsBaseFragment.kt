@@ -39,6 +39,7 @@ import app.offerdetails.TaxonomyNodeTextItem
 import app.offerdetails.getDefaultTaxonomyNode
 import analytics.AnalyticsClient
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.offer.codec.StatefulOffer
 import app.rebates2.Rebate
@@ -87,6 +88,7 @@ public abstract class OfferCategoryDetailsBaseFragment :
 
     private lateinit var adapter: CategoryDetailsAdapter
     private var loadingDialog: AlertDialog? = null
+    private var rebatesViewStateJob: Job? = null
     private val disposables = CompositeDisposable()
     private var _binding: OfferCategoryDetailsBinding? = null
     private lateinit var adLoggingDelegate: AdEventReporter
@@ -342,7 +344,7 @@ public abstract class OfferCategoryDetailsBaseFragment :
                 }
             }
 
-            lifecycleScope.launch {
+            rebatesViewStateJob = lifecycleScope.launch {
                 rebatesListViewModel.viewStateFlow.collect { viewState ->
                     adapter.updateRebates(newRebates = viewState.rebateInfo)
                 }
@@ -353,6 +355,8 @@ public abstract class OfferCategoryDetailsBaseFragment :
     override fun onStop() {
         vm.clear()
 
+        rebatesViewStateJob?.cancel()
+        rebatesViewStateJob = null
         rebatesListViewModel.detach()
         rebatesListViewModel.deactivate()
 
