@@ -186,6 +186,12 @@ abstract class OfferSearchFragment : BaseOfferFragment() {
     super.onStop()
   }
 
+  override fun onDestroyView() {
+    dismissDialog()
+    dialog = null
+    super.onDestroyView()
+  }
+
   override val screenName: String get() = searchScreenName
 
   private inner class SearchInfoViewHolder(private val binding: SearchInfoBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -226,6 +226,8 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
         // Dropping the binding releases the views. requireBinding throws from here until the next
         // onCreateView.
         binding = null
+        dismissDialog()
+        activeDialog = null
         super.onDestroyView()
     }
 

@@ -371,6 +371,8 @@ public abstract class OfferCategoryDetailsBaseFragment :
     override fun onDestroyView() {
         // After this, accessing binding throws until the next onCreateView.
         _binding = null
+        dismissLoadingDialog()
+        loadingDialog = null
         super.onDestroyView()
     }
 

@@ -23,6 +23,7 @@ import app.databinding.SortByWithCountBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import rx.addTo
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.util2.logException
 import app.navigation.NavigationHost
@@ -76,6 +77,7 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
     private var viewBinding: RedeemedOffersBinding? = null
     private var dialog: AlertDialog? = null
     private val disposables = CompositeDisposable()
+    private var rebatesJob: Job? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -106,6 +108,8 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
     override fun onDestroyView() {
         // After this the binding getter throws until the next onCreateView.
         viewBinding = null
+        dismissDialog()
+        dialog = null
         super.onDestroyView()
     }
 
@@ -150,7 +154,7 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
             rebatesViewModel.setArgs(
                 RebateListArguments(RebateListArguments.ListType.SavedListType)
             )
-            lifecycleScope.launch {
+            rebatesJob = lifecycleScope.launch {
                 rebatesViewModel.viewStateFlow.collect {
                     adapter.setRebates(it.rebateInfo)
                 }
@@ -183,6 +187,8 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
         // clear() rather than dispose() keeps the container usable for the next onStart.
         disposables.clear()
         vm.clear()
+        rebatesJob?.cancel()
+        rebatesJob = null
         // Detaching lets the isAttached check in onStart pass again, so the rebate setup reruns on
         // every restart.
         rebatesViewModel.detach()
@@ -257,6 +263,7 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
             // transition.
             val loadingPosition: Int = loadingPosition()
             val footerPosition: Int = footerPosition()
+            val hadCouponsCount = hasCouponsCount()
             loading = false
             this.offers.addAll(offers)
             val couponsHeaderPosition: Int = couponsHeaderPosition()
@@ -264,6 +271,7 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
             notifyItemChanged(sortByPosition())
             if (footerPosition != -1) notifyItemRemoved(footerPosition)
             if (loadingPosition != -1) notifyItemRemoved(loadingPosition)
+            if (!hadCouponsCount && hasCouponsCount()) notifyItemInserted(clipAllPosition())
             notifyItemRangeInserted(couponsHeaderPosition, offers.size)
             if (footerPosition2 != -1) notifyItemInserted(footerPosition2)
         }
@@ -502,9 +510,9 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
         }
 
         /**
-         * Only rows of type 912 act as sticky headers.
+         * Only rows of type 912 or 913 act as sticky headers.
          */
-        override fun isHeader(position: Int): Boolean = getItemViewType(position) == 912
+        override fun isHeader(position: Int): Boolean = getItemViewType(position).let { it == 912 || it == 913 }
 
         override val Int.headerLayoutId: Int
             get() = if (sortByCountEnabled) R.layout.swiftly_offers_item_offers_sort_by_with_count
