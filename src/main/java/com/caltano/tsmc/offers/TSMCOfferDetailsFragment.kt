@@ -113,6 +113,7 @@ class TSMCOfferDetailsFragment : OfferDetailsFragment() {
     }
 
     override fun onDestroyView() {
+        shareIconView.setOnClickListener(null)
         detailView = null
         offerListener = null
 

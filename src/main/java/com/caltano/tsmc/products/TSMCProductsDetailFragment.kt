@@ -200,6 +200,11 @@ class TSMCProductsDetailFragment : ProductOfferDetailsFragment(), ViewClickListe
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
+    override fun onDestroyView() {
+        getToolbarShareIcon().setOnClickListener(null)
+        super.onDestroyView()
+    }
+
     override fun renderProduct(result: HeroAdSet, instanceId: String?, popupMenuEnabled: Boolean, eligibilityDetails: List<ScaledEligibility>) {
         getToolbarShareIcon()?.setOnDebouncedClickListener {
             viewModel.share(
