@@ -156,6 +156,8 @@ class TaxonomyOffersPresenter(
                         }
                     }
             }
+            .ignoreElement()
+            .onErrorComplete()
             .subscribe()
             .addTo(disposables)
     }
@@ -166,6 +168,7 @@ class TaxonomyOffersPresenter(
                 interactor.saveTaxonomyNode(session.userId, session.chainId, taxonomyNode)
             }
             .ignoreElement()
+            .onErrorComplete()
             .subscribe()
             .addTo(disposables)
     }
@@ -356,8 +359,8 @@ class TaxonomyOffersPresenter(
                 val selectedTaxonomyNodeSingle =
                     if (selectedTaxonomyNode == null) {
                         // A failed node lookup falls back to the default node. fetchSortDimension
-                        // has no fallback, so its failure errors the whole refresh and the
-                        // ofLoadingState(-1) event is never emitted.
+                        // has no fallback, so its failure skips the fetch and the refresh
+                        // completes with only the loading events.
                         interactor.fetchSelectedTaxonomyNode(
                             session.userId,
                             session.chainId,
@@ -420,6 +423,7 @@ class TaxonomyOffersPresenter(
                     }
                 ).emit()
             }
+            .onErrorComplete()
             .doOnComplete { TsmcOffersContract.Event.ofLoadingState(-1).emit() }
     }
 
@@ -510,11 +514,11 @@ class TaxonomyOffersPresenter(
                             true -> adsAndOffers.rankedOffers.toObservable()
                                 .map { offer -> StatefulOffer(offer, Offer.unclaimedOrdinal) }
                                 .toList()
-                            // flatMapSingle emits in completion order, so statefulOffers may not
-                            // follow the order of adsAndOffers.rankedOffers. A failed state lookup marks
+                            // concatMapSingle keeps statefulOffers in the order of
+                            // adsAndOffers.rankedOffers. A failed state lookup marks
                             // that offer unclaimed instead of failing the list.
                             false -> adsAndOffers.rankedOffers.toObservable()
-                                .flatMapSingle { offer ->
+                                .concatMapSingle { offer ->
                                     interactor
                                         .fetchOfferClaimState(session.userId, session.chainId, offer.id)
                                         .onErrorReturnItem(Offer.unclaimedOrdinal)
