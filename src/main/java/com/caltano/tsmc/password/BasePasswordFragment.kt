@@ -87,6 +87,8 @@ abstract class BasePasswordFragment : BaseFragment(), TextWatcher {
   }
 
   override fun onDestroyView() {
+    dialog?.dismiss()
+    dialog = null
     super.onDestroyView()
     binding = null
   }
