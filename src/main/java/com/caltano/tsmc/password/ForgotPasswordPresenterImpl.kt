@@ -12,7 +12,10 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.subjects.PublishSubject
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import logging.Logger
 import io.ktor.client.plugins.ResponseException
@@ -29,6 +32,7 @@ internal class ForgotPasswordPresenterImpl(private val interactor: ResetPassword
      */
     private val events = PublishSubject.create<Event>()
     private val disposables = CompositeDisposable()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     override fun onEmailChanged(email: String) {
         onReentryChanged(email)
@@ -69,10 +73,10 @@ internal class ForgotPasswordPresenterImpl(private val interactor: ResetPassword
                             sendEvent(Event.createError(1))
                         }
                         throwable is ResponseException -> {
-                            // The error body is read inside a GlobalScope coroutine, so this event
+                            // The error body is read inside a presenter-scoped main-thread coroutine, so this event
                             // is sent from that coroutine rather than this callback; title and
                             // desc may be null.
-                            GlobalScope.launch {
+                            scope.launch {
                                 val response =  throwable.asErrorResponseThrowable().errorResponse
                                 sendEvent(Event.createError(2, response?.title,response?.desc))
                             }
@@ -103,6 +107,7 @@ internal class ForgotPasswordPresenterImpl(private val interactor: ResetPassword
      */
     override fun clear() {
         disposables.clear()
+        scope.coroutineContext.cancelChildren()
     }
 
     fun sendEvent(event: Event) {
