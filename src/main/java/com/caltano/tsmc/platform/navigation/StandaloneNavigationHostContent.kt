@@ -15,7 +15,7 @@ internal class StandaloneNavigationHostContent(
     @Composable
     fun Content() {
         Box(
-            modifier = if (!ExposureFactory.isFullscreen(exposureFactory)) {
+            modifier = if (ExposureFactory.isFullscreen(exposureFactory)) {
                 Modifier.fillMaxSize()
             } else {
                 Modifier
