@@ -345,7 +345,7 @@ class TSMCProductsDetailFragment : ProductOfferDetailsFragment(), ViewClickListe
     }
 
     override fun onCardClicked(adapterPosition: Int, offerId: String, offer: Offer?) {
-        ProductDetailsDirections.actionToOfferDetails(offerId)
+        ProductDetailsDirections.actionToOfferDetails(offerId).navigateWithPreviousScreen()
     }
 
     override fun onProductClick(id: String, product: PreviewProduct) {

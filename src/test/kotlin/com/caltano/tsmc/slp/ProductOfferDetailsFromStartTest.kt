@@ -8,6 +8,8 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.caltano.feature.offers.ui.android.OfferView
 import com.caltano.tsmc.idleUntil
+import com.caltano.tsmc.offers.TSMCOfferDetailsFragment
+import com.caltano.tsmc.offers.TSMCOfferDetailsFragmentArgs
 import com.caltano.tsmc.products.TSMCProductsDetailFragment
 import com.caltano.tsmc.shoppinglist.ShoppingListFragmentDirections
 import com.caltano.tsmc.shoppinglist.TSMCShoppingListFragment
@@ -79,5 +81,29 @@ class ProductOfferDetailsFromStartTest {
         // 3 is the display state of a claimed offer (offers.adapter's offerToDisplayMode)
         assertTrue("the card's state is ${cards().single { "Milk" in it.texts() }.state}",
             idleUntil(30_000) { cards().single { "Milk" in it.texts() }.state == 3 })
+    }
+
+    @Test
+    fun aProductsOfferCardOpensTheOfferDetails() {
+        val milk = OffersStandIn.offer("offer-1", "Milk", "dairy", 50)
+        OffersStandIn.hold(listOf(milk))
+        ProductsStandIn.hold(listOf(ProductsStandIn.product("p-1", "Whole Milk 1 gal", "Dairy Farms", "4.29", offers = listOf(milk))))
+        signedIn()
+        val activity = signedInMainActivity()
+        val navController = activity.findNavController(R.id.mainNavHostFragment)
+        navController.navigate(R.id.shoppingListFragment)
+        assertTrue(idleUntil { activity.shown() is TSMCShoppingListFragment })
+        navController.navigate(ShoppingListFragmentDirections.actionToProductDetailsFragment("p-1"))
+        assertTrue(idleUntil { activity.shown() is TSMCProductsDetailFragment })
+        val screen = { activity.shown()!!.requireView() }
+        val list = { screen().findViewById<RecyclerView>(R.id.product_detail_recycler_view)!! }
+        assertTrue("the screen shows ${screen().texts()}", idleUntil(60_000) {
+            list().scrollToPosition(list().adapter!!.itemCount - 1)
+            screen().offerViews().any { "Milk" in it.texts() }
+        })
+
+        screen().offerViews().single { "Milk" in it.texts() }.findViewById<View>(R.id.swiftlyOffersOfferCard)!!.performClick()
+        assertTrue("shown ${activity.shown()}", idleUntil { activity.shown() is TSMCOfferDetailsFragment })
+        assertTrue(TSMCOfferDetailsFragmentArgs.fromBundle(activity.shown()!!.requireArguments()).offerId == "offer-1")
     }
 }
