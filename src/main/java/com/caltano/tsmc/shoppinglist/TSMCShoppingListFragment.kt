@@ -240,7 +240,7 @@ class TSMCShoppingListFragment :
         // Navigation waits until the fragment is resumed, so a request made while it is stopped
         // runs when it comes back rather than navigating from a stopped state.
         lifecycleScope.launchWhenResumed {
-            ShoppingListFragmentDirections.actionToProductSearchFragment(null).navigateWithPreviousScreen()
+            ShoppingListFragmentDirections.actionToProductSearchFragment(query).navigateWithPreviousScreen()
         }
     }
 }
