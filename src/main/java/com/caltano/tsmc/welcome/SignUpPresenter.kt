@@ -260,6 +260,7 @@ internal class SignUpPresenter(private val interactor: TSMCBiometricContract.Int
                                 emitEvent(TSMCBiometricContract.Event.withCipher(encryptionCipher))
                             }
                             .subscribe()
+                            .addTo(disposables)
                     } else {
                         finishRegistration()
                     }
