@@ -46,6 +46,12 @@ internal class TSMCLoginFragment : LoginFragment() {
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        genericErrorDialog?.dismiss()
+        genericErrorDialog = null
+        super.onDestroyView()
+    }
+
     override val screenName: String
         get() = getString(R.string.swiftly_identity_login_screen_name)
 
