@@ -34,6 +34,10 @@ public final class ProductsFragmentBinding implements ViewBinding {
 
     @NonNull
     public static ProductsFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new ProductsFragmentBinding((SwipeRefreshLayout) inflater.inflate(R.layout.products_fragment, parent, attachToParent));
+        SwipeRefreshLayout root = (SwipeRefreshLayout) inflater.inflate(R.layout.products_fragment, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new ProductsFragmentBinding(root);
     }
 }

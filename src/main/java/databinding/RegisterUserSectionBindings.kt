@@ -37,7 +37,8 @@ class RegisterUserBinding private constructor(val root: SwipeRefreshLayout) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            RegisterUserBinding(inflater.inflate(R.layout.v6_register_user_form, parent, attach) as SwipeRefreshLayout)
+            RegisterUserBinding((inflater.inflate(R.layout.v6_register_user_form, parent, false) as SwipeRefreshLayout)
+                .also { if (attach) parent?.addView(it) })
     }
 }
 
