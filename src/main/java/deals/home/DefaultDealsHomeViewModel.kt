@@ -17,7 +17,8 @@ import mvi.MviModel
 import mvi.ModelArgs
 
 /**
- * Combines the deals list and three ad banners; child events are routed in onChildExternalEvent.
+ * Combines the deals list, the restricted deals list and three ad banners; child events are
+ * routed in onChildExternalEvent.
  */
 class DefaultDealsHomeViewModel(
     singleThreadDispatcher: CoroutineDispatcher,
@@ -30,6 +31,7 @@ class DefaultDealsHomeViewModel(
 ) : CompositeViewModel<DealsHomeModelState, DealsHomeArgs, DealsHomeEvent, DealsHomeViewState, DealsHomeAction>(
     listOf(
         dealsListViewModel,
+        restrictedDealsListViewModel,
         adsCarouselViewModel,
         adsTopBannerViewModel,
         adsBottomBannerViewModel,
