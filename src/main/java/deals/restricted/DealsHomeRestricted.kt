@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -181,10 +182,11 @@ fun DealsHomeRestricted(
                                             snackbarTextStyle.copy(color = snackbarTextColor)
                                         )
                                     )
-                                    // This call runs during composition, so it fires on every
-                                    // recomposition of this branch while showSnackbar stays true,
-                                    // not only once.
-                                    onEiavSuccessShown()
+                                    // This call runs once when this branch enters composition,
+                                    // not on every recomposition while showSnackbar stays true.
+                                    LaunchedEffect(Unit) {
+                                        onEiavSuccessShown()
+                                    }
                                 }
                             }
                         }
