@@ -390,8 +390,7 @@ public class EngineThread
         // This requires initEngine to have created overlayRenderer before any settings are
         // applied.
         OverlayRenderer renderer = overlayRenderer;
-        params.getTextRecognitionSettings();
-        renderer.setRecognitionSettings(null);
+        renderer.setRecognitionSettings(params.getTextRecognitionSettings());
 
         setResultMode(params.getMaxResults());
 
@@ -1173,9 +1172,9 @@ public class EngineThread
             e = re;
             notifyMessage(e.getMessage());
         }
-        // Overlay frames are not finished here. Only a recognition error is reported for them;
-        // listeners are not notified by this call.
-        if(currentMode != RESULT_MODE_OVERLAY)
+        // Overlay frames are not finished here unless they were not sent on. Only a recognition
+        // error is reported for them; listeners are not notified by this call.
+        if(currentMode != RESULT_MODE_OVERLAY || !sendFramesToEngine)
         {
             finishProcessing(modelPair, frameInfo, e);
         }
