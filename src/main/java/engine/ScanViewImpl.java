@@ -419,7 +419,7 @@ public class ScanViewImpl implements ScanController {
         public void onSourceChanged(ScanResults results) {
             final ScanViewImpl view = viewRef.get();
             if (null != view) {
-                if (!overlayShown) {
+                if (overlayShown) {
                     view.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
