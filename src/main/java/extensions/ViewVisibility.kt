@@ -2,6 +2,7 @@ package extensions
 
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
@@ -23,6 +24,7 @@ fun View.onClick(action: (View) -> Unit) = setOnClickListener(action)
  */
 fun TextView.linkText(@StringRes textRes: Int, onLink: (View, Int, Int) -> Unit) {
     val label = context.getString(textRes)
+    movementMethod = LinkMovementMethod.getInstance()
     text = SpannableString(label).apply {
         setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) = onLink(widget, 0, label.length)

@@ -2,8 +2,10 @@ package com.caltano.tsmc.welcome
 
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.shown
+import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AlertDialog
 import app.core2.AppDataSource
@@ -58,6 +60,20 @@ class SignInFromStartTest {
         getBinding().emailInput.setText(email)
         getBinding().passwordInput.setText(password)
         getBinding().passwordInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
+    }
+
+    @Test
+    fun tappingTheSignInLinkOnTheWelcomeScreenOpensTheSignInForm() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { activity.shown() is TSMCInitialRouteFragment })
+        val cta = (activity.shown() as TSMCInitialRouteFragment).getBinding().identityInitialRouteLoginCtaText
+        assertTrue(idleUntil { cta.layout != null })
+        val x = cta.totalPaddingLeft + 1f
+        val y = cta.totalPaddingTop + 1f
+        val down = SystemClock.uptimeMillis()
+        cta.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        cta.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        assertTrue(idleUntil { activity.shown() is TSMCLoginFragment })
     }
 
     @Test
