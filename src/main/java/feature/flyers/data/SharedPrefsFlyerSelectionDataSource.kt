@@ -61,9 +61,9 @@ class SharedPrefsFlyerSelectionDataSource(
 
     override suspend fun getCheckedItemIds(): Set<Long> = loadItemIdSet(FLYER_ECOM_ZENTENOR)
 
-    override suspend fun checkItem(itemId: Long) = addItemIdToSet(FLYER_ZENTENOR, itemId)
+    override suspend fun checkItem(itemId: Long) = addItemIdToSet(FLYER_ECOM_ZENTENOR, itemId)
 
-    override suspend fun uncheckItem(itemId: Long) = addItemIdToSet(FLYER_ECOM_ZENTENOR, itemId)
+    override suspend fun uncheckItem(itemId: Long) = removeItemIdFromSet(FLYER_ECOM_ZENTENOR, itemId)
 
     override suspend fun archiveItem(itemId: Long) = removeItemIdFromSet(FLYER_ZENTENOR, itemId)
 
