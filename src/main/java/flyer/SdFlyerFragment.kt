@@ -58,6 +58,11 @@ abstract class SdFlyerFragment : StoreDirectoryFragment() {
                 .addTo(disposables)
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     override fun onStoreLoaded(store: StoreWithAmenities) {
         flyerVm.attachStore(store)
     }
