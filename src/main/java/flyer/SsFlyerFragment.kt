@@ -60,6 +60,11 @@ abstract class SsFlyerFragment : StoreSearchFragment() {
                 .addTo(disposables)
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     override fun onSearchMarkerSelected(searchMarker: StoreSearchMarker) {
         flyerVm.attachSearch(searchMarker)
     }
