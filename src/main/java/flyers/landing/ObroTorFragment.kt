@@ -98,6 +98,14 @@ abstract class ObroTorFragment : FlyerLandingShareFragment() {
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        dismissDialog()
+        dialog = null
+        binding.recyclerView.adapter = null
+        _binding = null
+        super.onDestroyView()
+    }
+
     /**
      * Handlers run in a fixed order; where a hide and show flag are both set, the show runs last
      * and wins.
@@ -424,6 +432,7 @@ abstract class ObroTorFragment : FlyerLandingShareFragment() {
 
         fun bind(storeAddress: String, flyer: FlyerInfo) {
             binding.subtitleText.text = flyer.id
+            binding.titleText.text = ""
             // The title is set only when both start and end dates exist; "MMM dd" gives values
             // like "Mar 05".
             flyer.startDateTime?.let { from ->
