@@ -90,7 +90,9 @@ internal class IdentityDataSourceImpl(
 
     override suspend fun run() {
         // Only memory is cleared, so the next lookup reloads the entry from tokenDataPersistence.
-        memCache.clear()
+        withContext(singleThreadedContext) {
+            memCache.clear()
+        }
     }
 
     override suspend fun fetchToken(userId: String, baseUrl: String, refreshMode: Int): String {
@@ -186,7 +188,7 @@ internal class IdentityDataSourceImpl(
             // The nested call passes syncEnabled = false. If the entry still needs a refresh, it
             // throws TokenFetchException at the check above instead of calling the refresher
             // again, so recursion is at most one level deep.
-            val result = fetchTokenInternal(userId, baseUrl, refreshMode, false)
+            val result = fetchTokenInternal(userId, baseUrl, 0, false)
             if (result != null) {
                 return result
             }
