@@ -76,7 +76,7 @@ internal class IdentitySyncDataSourceImpl(
                 emitStateBridge(
                         SyncEvent.createProfileFailure(
                                 IllegalStateException("member partial email and create profile request email did not match"),
-                                contextualData
+                                requestWithContextualData
                         )
                 )
                 return@launch
@@ -110,9 +110,9 @@ internal class IdentitySyncDataSourceImpl(
                         )
                 )
                 Logger.error(exception, mapOf("context" to "Attempting to create a profile"))
+                return@launch
             }
-            // This is reached after the update step whether or not it threw. In that case
-            // collectors get a failure event and then this status event.
+            // This is reached only when the update step did not throw.
             emitStateBridge(
                     SyncEvent.createProfileStatus(requestWithContextualData)
             )
