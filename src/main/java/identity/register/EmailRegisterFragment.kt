@@ -176,6 +176,8 @@ open class EmailRegisterFragment : BaseFragment(), TextWatcher {
 
     override fun onDestroyView() {
         // Cleared before super so the fragment stops holding the destroyed view tree.
+        dialog?.dismiss()
+        dialog = null
         binding = null
         super.onDestroyView()
     }
