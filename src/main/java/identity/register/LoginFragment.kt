@@ -48,7 +48,7 @@ open class LoginFragment : BaseFragment() {
    * Built on first use, then reused. showErrorDialog overwrites its title and message on every
    * call. requireContext() means the first access must happen while the fragment is attached.
    */
-  private val errorDialog: AlertDialog by lazy(LazyThreadSafetyMode.NONE) {
+  private val errorDialogLazy = lazy(LazyThreadSafetyMode.NONE) {
     MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
       .setTitle(getString(R.string.biometric_error_title))
       .setMessage(getString(R.string.biometric_error_body))
@@ -58,10 +58,11 @@ open class LoginFragment : BaseFragment() {
       }
       .create()
   }
+  private val errorDialog: AlertDialog by errorDialogLazy
 
   private var activeDialog: AlertDialog? = null
 
-  private val biometricDialog: AlertDialog by lazy(LazyThreadSafetyMode.NONE) {
+  private val biometricDialogLazy = lazy(LazyThreadSafetyMode.NONE) {
     MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
       .setTitle(getString(R.string.biometric_error_title))
       .setMessage(getString(R.string.biometric_error_message))
@@ -76,6 +77,7 @@ open class LoginFragment : BaseFragment() {
       }
       .create()
   }
+  private val biometricDialog: AlertDialog by biometricDialogLazy
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -219,6 +221,9 @@ open class LoginFragment : BaseFragment() {
   override fun onDestroyView() {
     // Cleared before super, so getBinding() throws from here until the next onCreateView.
     binding = null
+    if (errorDialogLazy.isInitialized()) errorDialog.dismiss()
+    if (biometricDialogLazy.isInitialized()) biometricDialog.dismiss()
+    activeDialog?.dismiss()
 
     super.onDestroyView()
   }

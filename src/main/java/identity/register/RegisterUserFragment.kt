@@ -67,10 +67,10 @@ open class RegisterUserFragment : BaseFragment(), View.OnClickListener {
 
     /**
      * One dialog is shared by every alert. showAlert rewrites its title and message before each
-     * show. Its positive button clears errors until the three-argument showAlert replaces that
-     * listener.
+     * show. Its positive button clears errors unless the three-argument showAlert sets another
+     * action for that show.
      */
-    private val alertDialog: AlertDialog by lazy(NONE) {
+    private val alertDialogLazy = lazy(NONE) {
         MaterialAlertDialogBuilder(requireActivity(), R.style.v6_Dialog_Alert)
             .setTitle(requireContext().getString(R.string.reg_generic_helper_title))
             .setMessage(requireContext().getString(R.string.reg_generic_helper_msg))
@@ -80,6 +80,7 @@ open class RegisterUserFragment : BaseFragment(), View.OnClickListener {
             }
             .create()
     }
+    private val alertDialog: AlertDialog by alertDialogLazy
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -252,6 +253,7 @@ open class RegisterUserFragment : BaseFragment(), View.OnClickListener {
         phoneBinding = null
         marketingOptInBinding = null
         zipBinding = null
+        if (alertDialogLazy.isInitialized()) alertDialog.dismiss()
         super.onDestroyView()
     }
 
@@ -373,8 +375,7 @@ open class RegisterUserFragment : BaseFragment(), View.OnClickListener {
         if (event.isErrorCodeFiveAlt()) showAlert(R.string.reg_generic_error_title, R.string.reg_generic_error_msg)
 
         if (event.isErrorCodeTwo()) showAlert(R.string.reg_duplicate_error_title, R.string.reg_duplicate_error_msg) {
-            // From here the shared dialog's positive button calls showProgress, also for later
-            // alerts.
+            // For this alert the shared dialog's positive button calls showProgress.
             vm.showProgress()
         }
 
@@ -446,14 +447,17 @@ open class RegisterUserFragment : BaseFragment(), View.OnClickListener {
     private fun showAlert(title: Int, msg: Int) {
         alertDialog.setTitle(title)
         alertDialog.setMessage(requireContext().getString(msg))
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.reg_close_btn)) { _, _ ->
+            vm.clearErrors()
+        }
         alertDialog.show()
     }
 
     private fun showAlert(title: Int, msg: Int, positiveButtonAction: () -> Unit) {
         alertDialog.setTitle(title)
         alertDialog.setMessage(requireContext().getString(msg))
-        // Replaces the builder's positive listener, which called vm.clearErrors, for this and
-        // every later show of the dialog.
+        // Replaces the positive listener, which calls vm.clearErrors, until the next
+        // two-argument showAlert.
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.reg_close_btn)) { _, _ ->
             positiveButtonAction()
         }
