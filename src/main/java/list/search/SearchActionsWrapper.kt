@@ -1,7 +1,10 @@
 package list.search
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
@@ -29,8 +32,6 @@ internal fun AndroidListSearchActionsWrapper(
     SearchActionsWrapper(
         stagedSearchTermState = stagedSearchTermState,
         color = color,
-        tonalElevation = padding,
         shape = shape,
-        content = content,
-    )
+    ) { searchTerm -> Column(Modifier.padding(padding)) { content(searchTerm) } }
 }
