@@ -72,7 +72,7 @@ fun SwiftlyListScreenErrorDialog(
     errorUpdate: ListError,
     title: String = when (errorUpdate) {
         is EmptyListError -> "No Incomplete Items"
-        is GeneralError -> "Couldn't not find list items"
+        is GeneralError -> "Couldn't find list items"
         else -> "Something Went Wrong"
     },
     message: String = when (errorUpdate) {
