@@ -39,7 +39,7 @@ fun w_2.SwiftlyWriteInProductListItemContents(
     descriptionTextStyle: TextStyle = TextStyle.Default,
     onClick: (() -> Unit)? = null,
     thumbnailModifier: Modifier = Modifier,
-    thumbnailTint: Color = Color(0x232323),
+    thumbnailTint: Color = Color(0xFF232323),
     thumbnail: Painter = rememberVectorPainter(Icons.Default.Edit),
     thumbnailContentDescription: String? = null,
     buttonIcon: Painter = rememberVectorPainter(Icons.Default.Search),
