@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -105,7 +106,7 @@ abstract class BaseMviModel<
 
         lifecycleState = LifecycleState.ATTACHED
         onDeactivated()
-        activeScope.coroutineContext.cancel()
+        activeScope.coroutineContext.cancelChildren()
     }
 
     open fun onDeactivated() {

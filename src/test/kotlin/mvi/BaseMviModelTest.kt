@@ -30,6 +30,8 @@ class BaseMviModelTest {
         override suspend fun handleIntent(state: CounterState, intent: Add) {
             updateState { it.copy(count = it.count + intent.by) }
         }
+
+        fun addWhileActive(by: Int) = launchActive { updateState { it.copy(count = it.count + by) } }
     }
 
     @Test
@@ -46,5 +48,20 @@ class BaseMviModelTest {
         runBlocking { withTimeout(5_000) { model.viewStateFlow.first { it.text == "count 5" } } }
         model.detach()
         assertEquals(LifecycleState.UNATTACHED, model.lifecycleState)
+    }
+
+    @Test
+    fun workLaunchedWhileActiveRunsAgainAfterDeactivateAndActivate() {
+        val model = CounterModel()
+        model.setArgs(NoArgs)
+        model.activate()
+        model.addWhileActive(1)
+        runBlocking { withTimeout(5_000) { model.viewStateFlow.first { it.text == "count 1" } } }
+
+        model.deactivate()
+        model.activate()
+        model.addWhileActive(2)
+        runBlocking { withTimeout(5_000) { model.viewStateFlow.first { it.text == "count 3" } } }
+        model.detach()
     }
 }
