@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel
 open class DelegatingViewModel<TArgs : ModelArgs, TIntent : ModelIntent, TViewState : ViewState, TExternalEvent : ExternalEvent>(
   private val model: MviModel<TArgs, TIntent, TViewState, TExternalEvent>
 ) : ViewModel(), MviModel<TArgs, TIntent, TViewState, TExternalEvent> by model {
-  // Read once from the model when this view model is created
-  override val viewState = model.viewState
+  // Read from the model on every access
+  override val viewState get() = model.viewState
   override val externalEventFlow = model.externalEventFlow
 
   /**
