@@ -29,9 +29,8 @@ internal object NamedEnumSerializerSelector : (String?) -> DeserializationStrate
 
         @Suppress("UNCHECKED_CAST")
         override fun serialize(encoder: Encoder, value: RedemptionInfo) {
-            // Only an OfferUpcList can be written. Any other RedemptionInfo throws
-            // ClassCastException at this cast.
-            val cast = value as OfferUpcList
+            // Any RedemptionInfo is copied through toBounds before it is written.
+            val cast = value
             encoder.encodeSerializableValue(b as KSerializer<RedemptionInfo>, cast.toBounds())
         }
 
