@@ -45,8 +45,8 @@ open class OfferViewCollection(
         this.displayMode = displayMode
         update(
             dataUpdate = offers.map { IdentifiableOffer(it) },
-            titleUpdate = subtitle,
-            subtitleUpdate = title,
+            titleUpdate = title,
+            subtitleUpdate = subtitle,
             itemSpacingUpdate = resources.getDimensionPixelSize(R.dimen.swiftly_ads_grid_offer_spacing)
         )
     }
