@@ -1,5 +1,6 @@
 package offers.adapter
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import databinding.SortBarBinding
 import extensions.hide
@@ -13,6 +14,7 @@ class SortHeaderViewHolder(private val binding: SortBarBinding) : RecyclerView.V
     fun bindSort(count: Int, showSort: Boolean = count > 1, sortClickListener: () -> Unit) {
         binding.countText.text = itemView.resources.getQuantityString(R.plurals.n_offers, count, count)
         if (showSort) {
+            binding.sortByText.visibility = View.VISIBLE
             binding.sortByText.setClickListener { sortClickListener() }
         } else {
             // Clearing the listener keeps a recycled holder from running an earlier bind's sort
