@@ -477,6 +477,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
     }
 
     override fun onDestroyView() {
+        dismissDialog()
         backPressedCallback.isEnabled = false
         backPressedCallback.remove()
         _binding = null
