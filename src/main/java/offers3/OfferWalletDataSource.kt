@@ -194,7 +194,7 @@ internal class OfferWalletDataSource(
                 offerId = offerId
             )
                 .execute()
-                .next()
+                .use { it.next() }
                 .let(emitter::onSuccess)
         } catch (error: Exception) {
             emitter.onError(
