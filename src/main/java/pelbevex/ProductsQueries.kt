@@ -97,7 +97,7 @@ internal fun AdRequestConfig.Builder.productWithOffers(
         selections = listOf(
             Field2.productNode(
                 nodeId = productId,
-                storeId = storeId.toString(),
+                storeId = storeId?.toString(),
                 selections = listOf(Field2.offersSelection())
             )
         )
@@ -121,7 +121,7 @@ internal fun AdRequestConfig.Builder.productWithOffersPaged(
     productWithMixAndMatchQuery(
         adsScreenName,
         productId,
-        storeId.toString(),
+        storeId?.toString(),
         productOffset,
         productLimit,
         match.wrapMatch(),
