@@ -228,7 +228,7 @@ internal class PelbeVexCache(
     return merchandizedOthers.values + sponsoredOthers.values
   }
 
-  fun buildSessionPrefix(userId: String, chainId: String): String = "$userId-$chainId"
+  fun buildSessionPrefix(userId: String, chainId: String): String = "$userId-$chainId-"
 
   /**
    * Matches the ending of buildCacheKey, so session matching only picks files and stores of the
