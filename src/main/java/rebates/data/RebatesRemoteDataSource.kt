@@ -18,6 +18,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.statement.HttpResponse
 import session.SessionManager
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class RebatesRemoteDataSource(
   internal val httpClient: HttpClient,
@@ -57,6 +58,8 @@ internal class RebatesRemoteDataSource(
   private suspend fun <T> tryRequest(block: suspend () -> Outcome<T, ApiError>): Outcome<T, ApiError> {
     return try {
       block()
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       e.printStackTrace()
       failureResult(e)
