@@ -198,9 +198,9 @@ public class Barcode extends NativeObject {
                 // this range to the one-char-per-byte fallback below.
                 Charset charset = Charset.forName(charsetName);
                 CharsetDecoder charsetDecoder = charset.newDecoder();
-                // endOfInput is true because each range is decoded on its own, with no bytes
-                // carried into the next range.
-                charsetDecoder.decode(bb, cb, true);
+                // Each range is decoded on its own as complete input, with no bytes carried into
+                // the next range. Malformed bytes throw, which sends the range to the fallback.
+                cb.put(charsetDecoder.decode(bb));
             } catch (Exception e) {
                 // On failure, default to ISO-8859-1
                 for (int pos = (int)_start, use = (int) (pos + _len) ; pos < use ; ++pos)
@@ -243,7 +243,7 @@ public class Barcode extends NativeObject {
     public byte[] getRawData()
     {
         if (handle == 0)
-            return fallbackText.getBytes();
+            return fallbackText == null ? new byte[0] : fallbackText.getBytes();
         // The array is sized from the native length, then filled in place.
         byte[] data = new byte[Native.sc_barcode_get_data_length(handle)];
         Native.sc_barcode_fill_data(handle, data);
