@@ -29,6 +29,18 @@ public class ItemDetail {
         return shape;
     }
 
+    public void setShape(Quadrilateral shape) {
+        this.shape = shape;
+    }
+
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+    }
+
+    public void setAnimate(boolean animate) {
+        this.animate = animate;
+    }
+
     public boolean isHighlighted() {
         return highlighted;
     }
