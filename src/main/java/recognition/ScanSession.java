@@ -33,7 +33,9 @@ public class ScanSession extends NativeObject {
         for (BarcodeRef r = (BarcodeRef)clearedRefs.poll();
              r != null;
              r = (BarcodeRef)clearedRefs.poll()) {
-            barcodesById.remove(r.getBarcodeId());
+            if (barcodesById.get(r.getBarcodeId()) == r) {
+                barcodesById.remove(r.getBarcodeId());
+            }
         }
     }
 
