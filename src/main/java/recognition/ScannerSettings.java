@@ -63,6 +63,7 @@ public class ScannerSettings extends NativeObject {
         float y0 = Native.ScPointF_y_get(nativePosition);
         float w = Native.ScSizeF_width_get(nativeSize);
         float h = Native.ScSizeF_height_get(nativeSize);
+        Native.delete_ScRectangleF(nativeRect);
         return new RectF(x0, y0, w + x0, h + y0);
     }
 
