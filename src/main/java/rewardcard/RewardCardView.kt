@@ -314,10 +314,11 @@ fun RewardCardView(
             modifier = Modifier.width(cardWidth).height(cardHeight),
             shape = RoundedCornerShape(8.dp),
             color = containerColor,
+            contentColor = contentColor,
             elevation = 4.dp,
         ) {
             Column(
-                modifier = Modifier.fillMaxSize().background(contentColor).padding(contentPadding),
+                modifier = Modifier.fillMaxSize().padding(contentPadding),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 if (icon != null) {
