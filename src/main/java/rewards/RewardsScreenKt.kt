@@ -87,6 +87,7 @@ fun RewardsScreen(
 
     // Show Cashback Balance if navigation event occurred
     if (showCashbackBalance) {
+      LaunchedEffect(Unit) {
         // Both the dismiss and back callbacks dispatch RefreshIntent, so the rebates wallet
         // reloads after the cashback balance closes. Back also calls nav.back().
         StandaloneNavigationHostDialogFactory.show(
@@ -116,6 +117,7 @@ fun RewardsScreen(
             },
             isFullscreenFlag = false
         )
+      }
     }
 
     // Until the rebates view model emits, the rewards content gets a default
