@@ -141,6 +141,6 @@ interface BrowseRewardsContract {
     fun create(
       interactor: BrowseRewardsPresenter,
       isNetworkError: (Throwable) -> Boolean
-    ): BrowseRewardsView = BrowseRewardsPresenter(interactor, isNetworkError)
+    ): BrowseRewardsView = rewards.browse.BrowseRewardsPresenter(interactor, isNetworkError)
   }
 }
