@@ -45,7 +45,7 @@ fun Calendar(
 
             Row(modifier = Modifier.fillMaxWidth()) {
                 for (dayName in listOf("S", "M", "T", "W", "Th", "F", "S")) {
-                    Text(text = dayName, width = dayWidth, height = width)
+                    Text(text = dayName, width = dayWidth, height = height)
                 }
             }
 
