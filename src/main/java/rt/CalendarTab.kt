@@ -39,7 +39,7 @@ fun CalendarTab(
                 modifier = Modifier
                     .width(width)
                     .height(height)
-                    .background(Color.Unspecified)
+                    .background(Color.LightGray)
                     .clickable(onClick = onClick),
                 contentAlignment = Alignment.Center
             ) {}
