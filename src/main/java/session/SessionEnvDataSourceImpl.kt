@@ -63,6 +63,8 @@ class SessionEnvDataSourceImpl(
             newId
         }
 
+        migrateLegacyStorage(selectedEnv.id, defaultEnv.id)
+
         authenticationId = loadAuthenticationId(selectedEnv.id)
         anonymousMode = isAnonymous(selectedEnv.id)
         roles.clear()
@@ -70,14 +72,12 @@ class SessionEnvDataSourceImpl(
         currentEnv = selectedEnv
         // Receives "unknown" when no user id is stored for the selected environment.
         onUserIdChange(authenticationId)
-
-        migrateLegacyStorage(selectedEnv.id, defaultEnv.id)
     }
 
     private fun sessionInfo() = createSessionInfo(
         chainId = currentEnv.chainId,
         installId = installId,
-        roles = roles,
+        roles = roles.toSet(),
         userId = if (anonymousMode) "anonymous" else authenticationId,
     )
 
@@ -158,6 +158,10 @@ class SessionEnvDataSourceImpl(
     private suspend fun updateSwiftlyEnvInternal(env: EnvironmentData) {
         envMap[env.id] = env
         currentEnv = env
+        authenticationId = loadAuthenticationId(env.id)
+        anonymousMode = isAnonymous(env.id)
+        roles.clear()
+        roles.addAll(loadRoles(env.id))
         storage().putString("swiftly_env", env.id)
         currentEnvFlow.emit(env)
         sessionInfoFlow.emit(sessionInfo())
@@ -179,9 +183,9 @@ class SessionEnvDataSourceImpl(
             authenticationId = authId
             this@SessionEnvDataSourceImpl.roles.clear()
             this@SessionEnvDataSourceImpl.roles.addAll(roles)
-            sessionInfoFlow.emit(sessionInfo())
             // Setting a user id always leaves anonymous mode.
             updateAnonymousInternal(false)
+            sessionInfoFlow.emit(sessionInfo())
         }
     }
 
@@ -193,7 +197,7 @@ class SessionEnvDataSourceImpl(
             if (anonymousMode == anonymous) return@withContext
 
             updateAnonymousInternal(anonymous)
-            onUserIdChange(if (anonymous) "anonymous" else "unknown")
+            onUserIdChange(if (anonymous) "anonymous" else authenticationId)
             sessionInfoFlow.emit(loadSessionInfo())
         }
     }

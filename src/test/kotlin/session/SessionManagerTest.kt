@@ -35,4 +35,11 @@ class SessionManagerTest {
         session.startSession("user-8", emptySet())
         assertEquals("user-8", startApp().loadSessionInfo().userId)
     }
+
+    @Test
+    fun aUserSignedInBeforeTheUpgradeStaysSignedInOnTheFirstStartAfterIt() = runBlocking {
+        // Before the upgrade, the user id sat under the flat legacy key.
+        AndroidSettingsFactory.create("swiftly_session").putString("authenticationId", "user-5")
+        assertEquals("user-5", startApp().loadSessionInfo().userId)
+    }
 }
