@@ -26,9 +26,9 @@ object CrashPreventionHandler : (Throwable) -> Unit {
             is HttpException -> "HttpException"
             is AccessTokenFetchFailedException -> "AccessTokenFetchFailedException"
             is IOException -> {
-                // This checks the outer error's message, not the unwrapped one, and only the exact
+                // This checks the unwrapped exception's message, and only the exact
                 // text "Canceled" is suppressed.
-                when (error.message) {
+                when (exception.message) {
                     "Canceled" -> "IOException(Canceled)"
                     else -> null
                 }
