@@ -40,9 +40,9 @@ internal class TaxonomyMenuPresenterImpl(private val interactor: TaxonomyMenu.Ta
 
                 }
                 .ignoreElement()
-                .subscribe {
+                .subscribe({
                     emitEvent(TaxonomyMenu.Event.ofNode(node.id, node.slug))
-                }
+                }, { })
                 .addTo(disposables)
     }
 
