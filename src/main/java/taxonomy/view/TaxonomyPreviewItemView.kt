@@ -39,6 +39,7 @@ abstract class TaxonomyPreviewItemView<D>(
     private val adContainer: FrameLayout
     private val contentContainer: FrameLayout
     private var boundData: ResolvableAd? = null
+    private var pendingLayoutListener: View.OnLayoutChangeListener? = null
 
     init {
         // Inflating with attachToRoot true puts the layout's views under this view. That lets the
@@ -106,6 +107,8 @@ abstract class TaxonomyPreviewItemView<D>(
         offerAdRenderer: (SubtitledAd) -> View?,
         failoverViewProducer: (ResolvableAd) -> View?,
     ) {
+        pendingLayoutListener?.let { adContainer.removeOnLayoutChangeListener(it) }
+        pendingLayoutListener = null
         adContainer.removeAllViews()
         // Records the product of the latest bind. renderAd compares against it to drop renders
         // queued for an earlier bind.
@@ -133,7 +136,7 @@ abstract class TaxonomyPreviewItemView<D>(
         // Width is 0 before the container has been laid out, and createAdView needs the width.
         // Rendering waits for a layout change instead.
         if (adContainer.width == 0) {
-            adContainer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            val listener = object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     view: View,
                     left: Int,
@@ -148,9 +151,12 @@ abstract class TaxonomyPreviewItemView<D>(
                     // The listener removes itself before retrying, so it fires once. If width is
                     // still 0, the retry registers a new listener.
                     view.removeOnLayoutChangeListener(this)
+                    pendingLayoutListener = null
                     renderAd(product, adLoggingDelegate, timeZoneId, offerAdRenderer, failoverViewProducer)
                 }
-            })
+            }
+            pendingLayoutListener = listener
+            adContainer.addOnLayoutChangeListener(listener)
         } else {
             adContainer.addView(
                 product.createAdView(
