@@ -11,10 +11,10 @@ object SwiftlyShapesFactory {
      * SwiftlyDimensFactory defaults and not dimens provided through SwiftlyTheme.
      */
     fun create(
-        buttonShape: Shape = RoundedCornerShape(SwiftlyDimens.buttonContentHorizontalPadding.dp),
-        inputFieldShape: Shape = RoundedCornerShape(SwiftlyDimens.iconSize.dp),
-        keyTileShape: Shape = RoundedCornerShape(SwiftlyDimens.horizontalPadding.dp),
-        modalShape: Shape = RoundedCornerShape(SwiftlyDimens.buttonCornerRounding.dp),
+        buttonShape: Shape = RoundedCornerShape(SwiftlyDimens.buttonCornerRounding.dp),
+        inputFieldShape: Shape = RoundedCornerShape(SwiftlyDimens.inputFieldCornerRounding.dp),
+        keyTileShape: Shape = RoundedCornerShape(SwiftlyDimens.keyTileCornerRounding.dp),
+        modalShape: Shape = RoundedCornerShape(SwiftlyDimens.modalCornerRounding.dp),
     ): SwiftlyShapes =
         DefaultSwiftlyShapes(
             buttonShape = buttonShape,
