@@ -26,31 +26,31 @@ data class ShopperAttributesInput(
     fun toNamedField(name: String): Directive = Directive.create("attributes") {
         val fields = listOfNotNull(
             givenName?.let {
-                "givenName: \"$it\""
+                "givenName: \"${escaped(it)}\""
             },
             surName?.let {
-                "surName: \"$it\""
+                "surName: \"${escaped(it)}\""
             },
             dob?.let {
-                "dob: \"$it\""
+                "dob: \"${escaped(it)}\""
             },
             phone?.let {
-                "phone: \"$it\""
+                "phone: \"${escaped(it)}\""
             },
             email?.let {
-                "email: \"$it\""
+                "email: \"${escaped(it)}\""
             },
             zipCode?.let {
-                "zipCode: \"$it\""
+                "zipCode: \"${escaped(it)}\""
             },
             street?.let {
-                "street: \"$it\""
+                "street: \"${escaped(it)}\""
             },
             city?.let {
-                "city: \"$it\""
+                "city: \"${escaped(it)}\""
             },
             state?.let {
-                "state: \"$it\""
+                "state: \"${escaped(it)}\""
             },
             optInEmail?.let {
                 "optInEmail: $it"
@@ -59,15 +59,18 @@ data class ShopperAttributesInput(
                 "optInPush: $it"
             },
             selectedStore?.let {
-                "selectedStore: \"$it\""
+                "selectedStore: \"${escaped(it)}\""
             },
             optInOver21?.let {
                 "optInOver21: $it"
             },
             paypalEmail?.let {
-                "paypalEmail: \"$it\""
+                "paypalEmail: \"${escaped(it)}\""
             }
         ).joinToString()
         "$name: { $fields }"
     }
+
+    private fun escaped(value: String): String =
+        value.replace("\\", "\\\\").replace("\"", "\\\"")
 }
