@@ -90,6 +90,7 @@ internal class MessageCenterProxyFragment : MessageCenterFragment(), InboxListen
                   else -> {
                     val adView =
                       hero.createAdView(context, adLoggingDelegate = adLoggingDelegate)
+                    binding.heroAdBottom.removeAllViews()
                     binding.heroAdBottom.addView(adView)
                     binding.heroAdBottom.visibility = View.VISIBLE
                   }
