@@ -127,6 +127,8 @@ public open class StoreDirectoryFragment : BaseFragment() {
 
   public override fun onDestroyView() {
     super.onDestroyView()
+    dialog?.dismiss()
+    dialog = null
     binding = null
   }
 
