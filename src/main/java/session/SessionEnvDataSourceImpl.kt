@@ -37,7 +37,7 @@ class SessionEnvDataSourceImpl(
     private val scope = CoroutineScope(SupervisorJob() + sharedContext)
 
     private lateinit var authenticationId: String
-    private var anonymousMode: Boolean
+    private var anonymousMode = false
     private lateinit var installId: String
     private lateinit var currentEnv: EnvironmentData
     /**
@@ -65,10 +65,7 @@ class SessionEnvDataSourceImpl(
 
         migrateLegacyStorage(selectedEnv.id, defaultEnv.id)
 
-        authenticationId = loadAuthenticationId(selectedEnv.id)
-        anonymousMode = isAnonymous(selectedEnv.id)
-        roles.clear()
-        roles.addAll(loadRoles(selectedEnv.id))
+        loadEnvSession(selectedEnv.id)
         currentEnv = selectedEnv
         // Receives "unknown" when no user id is stored for the selected environment.
         onUserIdChange(authenticationId)
@@ -151,6 +148,14 @@ class SessionEnvDataSourceImpl(
         storage().putBoolean(anonymousModeKey(currentEnv.id), anonymous)
     }
 
+    /** Loads the user id, anonymous mode and roles stored for the environment [envId]. */
+    private fun loadEnvSession(envId: String) {
+        authenticationId = loadAuthenticationId(envId)
+        anonymousMode = isAnonymous(envId)
+        roles.clear()
+        roles.addAll(loadRoles(envId))
+    }
+
     /**
      * Callers must already be on singleThreadedCoroutineContext. The environment is added to
      * envMap so it can be looked up by id later.
@@ -158,10 +163,7 @@ class SessionEnvDataSourceImpl(
     private suspend fun updateSwiftlyEnvInternal(env: EnvironmentData) {
         envMap[env.id] = env
         currentEnv = env
-        authenticationId = loadAuthenticationId(env.id)
-        anonymousMode = isAnonymous(env.id)
-        roles.clear()
-        roles.addAll(loadRoles(env.id))
+        loadEnvSession(env.id)
         storage().putString("swiftly_env", env.id)
         currentEnvFlow.emit(env)
         sessionInfoFlow.emit(sessionInfo())
