@@ -48,7 +48,7 @@ open class LoginFragment : BaseFragment() {
    * Built on first use, then reused. showErrorDialog overwrites its title and message on every
    * call. requireContext() means the first access must happen while the fragment is attached.
    */
-  private val errorDialogLazy = lazy(LazyThreadSafetyMode.NONE) {
+  private val errorDialog: AlertDialog by lazy(LazyThreadSafetyMode.NONE) {
     MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
       .setTitle(getString(R.string.biometric_error_title))
       .setMessage(getString(R.string.biometric_error_body))
@@ -58,11 +58,10 @@ open class LoginFragment : BaseFragment() {
       }
       .create()
   }
-  private val errorDialog: AlertDialog by errorDialogLazy
 
   private var activeDialog: AlertDialog? = null
 
-  private val biometricDialogLazy = lazy(LazyThreadSafetyMode.NONE) {
+  private val biometricDialog: AlertDialog by lazy(LazyThreadSafetyMode.NONE) {
     MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
       .setTitle(getString(R.string.biometric_error_title))
       .setMessage(getString(R.string.biometric_error_message))
@@ -77,7 +76,6 @@ open class LoginFragment : BaseFragment() {
       }
       .create()
   }
-  private val biometricDialog: AlertDialog by biometricDialogLazy
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -221,8 +219,8 @@ open class LoginFragment : BaseFragment() {
   override fun onDestroyView() {
     // Cleared before super, so getBinding() throws from here until the next onCreateView.
     binding = null
-    if (errorDialogLazy.isInitialized()) errorDialog.dismiss()
-    if (biometricDialogLazy.isInitialized()) biometricDialog.dismiss()
+    errorDialog.dismiss()
+    biometricDialog.dismiss()
     activeDialog?.dismiss()
 
     super.onDestroyView()
