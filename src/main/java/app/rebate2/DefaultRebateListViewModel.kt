@@ -202,35 +202,12 @@ internal class DefaultRebateListViewModel(
             )
             .doOnSuccess { (list, count) ->
                 updateState {
-                    // Dates are shown as MM/dd; an unparsable date is kept as it is
                     val rebates =
                         list
                             .map { rebate ->
-                                val endDate =
-                                    try {
-                                        scheduler
-                                            .formatLocalDate(
-                                                localDate = CalendarDate.parse(rebate.endDate),
-                                                pattern = "MM/dd"
-                                            )
-                                    } catch (e: Exception) {
-                                        rebate.endDate
-                                    }
-                                // Both dates have a fallback. If one does not parse,
-                                // the raw server string is shown instead of MM/dd.
-                                val expirationDate =
-                                    try {
-                                        scheduler
-                                            .formatLocalDate(
-                                                localDate = CalendarDate.parse(rebate.expirationDate),
-                                                pattern = "MM/dd"
-                                            )
-                                    } catch (e: Exception) {
-                                        rebate.expirationDate
-                                    }
                                 rebate.copy(
-                                    endDate = endDate,
-                                    expirationDate = expirationDate
+                                    endDate = shortDate(rebate.endDate),
+                                    expirationDate = shortDate(rebate.expirationDate)
                                 )
                             }
 
@@ -252,6 +229,14 @@ internal class DefaultRebateListViewModel(
             }
             .toUnitOutcome()
     }
+
+    // Dates are shown as MM/dd; an unparsable date is kept as the raw server string.
+    private fun shortDate(date: String): String =
+        try {
+            scheduler.formatLocalDate(localDate = CalendarDate.parse(date), pattern = "MM/dd")
+        } catch (e: Exception) {
+            date
+        }
 
     /**
      * Filter the list by the selected taxonomy node; "*" clears the filter
