@@ -11,6 +11,7 @@ import com.caltano.tsmc.shown
 import com.caltano.tsmc.showsInCompose
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.tapInCompose
+import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.signedInMainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -44,16 +45,7 @@ class RebatesListScreenFromStartTest {
 
     @Test
     fun theClaimedScreenListsTheShoppersRedeemedRebatesAndATapOpensOne() {
-        val userId = signedIn()
-        // A clipped offer keeps the screen: with none clipped it sends the shopper on to the offers of a category.
-        val bread = OffersStandIn.offer("offer-2", "Bread", "bakery", 75)
-        OffersStandIn.hold(listOf(bread + ("shopperOffer" to (bread["shopperOffer"] as Map<*, *>) + ("claimed" to true))))
-        RebatesStandIn.hold(listOf(RebatesStandIn.rebate("r1", "Fizz Cola", 150), RebatesStandIn.rebate("r2", "Sun Tea", 200)))
-        runBlocking { GlobalContext.get().get<RemoteDataSource>().getStatus("r1") }
-        RebatesStandIn.redeem(userId, "r1")
-        val activity = signedInMainActivity()
-        activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcClaimedOffersFragment)
-        assertTrue(idleUntil { activity.shown() is TSMCClaimedOffersFragment })
+        val activity = claimedScreenWithRedeemedR1(listOf(RebatesStandIn.rebate("r1", "Fizz Cola", 150), RebatesStandIn.rebate("r2", "Sun Tea", 200)))
         val screen = { activity.shown()!!.view }
 
         assertTrue("the screen shows ${activity.composeTexts(screen())}", activity.showsInCompose("1 rebates", screen))
@@ -79,17 +71,24 @@ class RebatesListScreenFromStartTest {
 
     @Test
     fun aRedeemedRebateWithNoEndDateIsListedToo() {
+        // The service leaves out the end date of a rebate that has none.
+        val activity = claimedScreenWithRedeemedR1(listOf(RebatesStandIn.rebate("r1", "Fizz Cola", 150) - "endDate"))
+        val screen = { activity.shown()!!.view }
+        assertTrue("the screen shows ${activity.composeTexts(screen())}", activity.showsInCompose("Fizz Cola", screen))
+    }
+
+    /** Signs a shopper in who holds a clipped offer and has redeemed r1 of [rebates], and opens the claimed offers screen. */
+    private fun claimedScreenWithRedeemedR1(rebates: List<Map<String, Any?>>): MainActivity {
         val userId = signedIn()
+        // A clipped offer keeps the screen: with none clipped it sends the shopper on to the offers of a category.
         val bread = OffersStandIn.offer("offer-2", "Bread", "bakery", 75)
         OffersStandIn.hold(listOf(bread + ("shopperOffer" to (bread["shopperOffer"] as Map<*, *>) + ("claimed" to true))))
-        // The service leaves out the end date of a rebate that has none.
-        RebatesStandIn.hold(listOf(RebatesStandIn.rebate("r1", "Fizz Cola", 150) - "endDate"))
+        RebatesStandIn.hold(rebates)
         runBlocking { GlobalContext.get().get<RemoteDataSource>().getStatus("r1") }
         RebatesStandIn.redeem(userId, "r1")
         val activity = signedInMainActivity()
         activity.findNavController(R.id.mainNavHostFragment).navigate(R.id.tsmcClaimedOffersFragment)
         assertTrue(idleUntil { activity.shown() is TSMCClaimedOffersFragment })
-        val screen = { activity.shown()!!.view }
-        assertTrue("the screen shows ${activity.composeTexts(screen())}", activity.showsInCompose("Fizz Cola", screen))
+        return activity
     }
 }
