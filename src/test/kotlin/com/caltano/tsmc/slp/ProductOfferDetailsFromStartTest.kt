@@ -15,6 +15,7 @@ import com.caltano.tsmc.shoppinglist.ShoppingListFragmentDirections
 import com.caltano.tsmc.shoppinglist.TSMCShoppingListFragment
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
+import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.signedInMainActivity
 import offers3.OffersDataSource
 import org.junit.After
@@ -57,14 +58,7 @@ class ProductOfferDetailsFromStartTest {
         val cream = OffersStandIn.offer("offer-2", "Cream", "dairy", 25)
         OffersStandIn.hold(listOf(milk, cream, OffersStandIn.offer("offer-3", "Bread", "bakery", 75)))
         ProductsStandIn.hold(listOf(ProductsStandIn.product("p-1", "Whole Milk 1 gal", "Dairy Farms", "4.29", offers = listOf(milk, cream))))
-        signedIn()
-        val activity = signedInMainActivity()
-        val navController = activity.findNavController(R.id.mainNavHostFragment)
-        navController.navigate(R.id.shoppingListFragment)
-        assertTrue(idleUntil { activity.shown() is TSMCShoppingListFragment })
-
-        navController.navigate(ShoppingListFragmentDirections.actionToProductDetailsFragment("p-1"))
-        assertTrue(idleUntil { activity.shown() is TSMCProductsDetailFragment })
+        val activity = productDetailsOfP1()
         val screen = { activity.shown()!!.requireView() }
         val cards = { screen().offerViews() }
         // The offers come below the product: the shopper scrolls down to them.
@@ -88,13 +82,7 @@ class ProductOfferDetailsFromStartTest {
         val milk = OffersStandIn.offer("offer-1", "Milk", "dairy", 50)
         OffersStandIn.hold(listOf(milk))
         ProductsStandIn.hold(listOf(ProductsStandIn.product("p-1", "Whole Milk 1 gal", "Dairy Farms", "4.29", offers = listOf(milk))))
-        signedIn()
-        val activity = signedInMainActivity()
-        val navController = activity.findNavController(R.id.mainNavHostFragment)
-        navController.navigate(R.id.shoppingListFragment)
-        assertTrue(idleUntil { activity.shown() is TSMCShoppingListFragment })
-        navController.navigate(ShoppingListFragmentDirections.actionToProductDetailsFragment("p-1"))
-        assertTrue(idleUntil { activity.shown() is TSMCProductsDetailFragment })
+        val activity = productDetailsOfP1()
         val screen = { activity.shown()!!.requireView() }
         val list = { screen().findViewById<RecyclerView>(R.id.product_detail_recycler_view)!! }
         assertTrue("the screen shows ${screen().texts()}", idleUntil(60_000) {
@@ -105,5 +93,17 @@ class ProductOfferDetailsFromStartTest {
         screen().offerViews().single { "Milk" in it.texts() }.findViewById<View>(R.id.swiftlyOffersOfferCard)!!.performClick()
         assertTrue("shown ${activity.shown()}", idleUntil { activity.shown() is TSMCOfferDetailsFragment })
         assertTrue(TSMCOfferDetailsFragmentArgs.fromBundle(activity.shown()!!.requireArguments()).offerId == "offer-1")
+    }
+
+    /** Signs a shopper in and opens product p-1's details from the shopping list, as the shopper does. */
+    private fun productDetailsOfP1(): MainActivity {
+        signedIn()
+        val activity = signedInMainActivity()
+        val navController = activity.findNavController(R.id.mainNavHostFragment)
+        navController.navigate(R.id.shoppingListFragment)
+        assertTrue(idleUntil { activity.shown() is TSMCShoppingListFragment })
+        navController.navigate(ShoppingListFragmentDirections.actionToProductDetailsFragment("p-1"))
+        assertTrue(idleUntil { activity.shown() is TSMCProductsDetailFragment })
+        return activity
     }
 }
