@@ -18,14 +18,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import androidx.compose.material.ButtonColors as StyleType
+import androidx.compose.material.ButtonColors
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.input.ImeAction
 import app.composables.outlinedTextField as AppOutlinedTextField
 import app.divider.AppButton
-import app.snackbar.SwiftlySnackbar as AppSnackbar
+import app.snackbar.SwiftlySnackbar
 import app.snackbar.SnackbarParams
-import compose.views.LoadingView as AppLoadingView
+import compose.views.LoadingView
 
 /**
  * Draws the age verification form with a pinned call-to-action button, plus an optional loading
@@ -41,7 +41,7 @@ fun AgeVerificationDetailsScreen(
     errorTextStyle: TextStyle,
     errorSnackbarTextStyle: TextStyle,
     ctaText: String,
-    ctaStyle: StyleType,
+    ctaStyle: ButtonColors,
     ctaTextStyle: TextStyle,
     onCtaClicked: () -> Unit,
     ctaEnabled: Boolean,
@@ -110,14 +110,14 @@ fun AgeVerificationDetailsScreen(
 
         // While shown, the loading view covers the form, so it is not taken out of the layout.
         if (showLoadingIndicator) {
-            AppLoadingView(
+            LoadingView(
                 modifier = Modifier.fillMaxWidth(),
                 color = loadingColor
             )
         }
 
         if (showErrorSnackbar) {
-            AppSnackbar(
+            SwiftlySnackbar(
                 icon = errorSnackbarIcon,
                 iconContentDescription = errorSnackbarIconDesc,
                 product = errorSnackbarBackgroundColor,

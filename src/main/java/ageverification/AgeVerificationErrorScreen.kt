@@ -22,7 +22,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.composables.SwiftlyButton
-import androidx.compose.material.ButtonColors as k_2
+import androidx.compose.material.ButtonColors
 import theme.SwiftlyTheme
 
 /**
@@ -41,7 +41,7 @@ internal fun AgeVerificationErrorScreen(
     subtitleColor: Color = SwiftlyTheme.colors.bodyText,
     subtitleTextStyle: TextStyle,
     ctaText: String,
-    ctaStyle: k_2,
+    ctaStyle: ButtonColors,
     ctaTextStyle: TextStyle,
     onCtaClicked: () -> Unit
 ) {

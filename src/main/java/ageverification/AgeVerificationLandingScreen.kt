@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.composables.SwiftlyButton
 import app.composables.SwiftlyOutlinedTextButton
-import androidx.compose.material.ButtonColors as k_2
-import androidx.compose.foundation.BorderStroke as ButtonBorderStyle
+import androidx.compose.material.ButtonColors
+import androidx.compose.foundation.BorderStroke
 import theme.SwiftlyTheme
 
 /**
@@ -43,12 +43,12 @@ fun AgeVerificationLandingScreen(
     subtitleText: String,
     subtitleTextStyle: TextStyle,
     primaryCtaText: String,
-    primaryCtaStyle: k_2,
+    primaryCtaStyle: ButtonColors,
     primaryCtaTextStyle: TextStyle,
     secondaryCtaText: String,
     secondaryCtaTextStyle: TextStyle,
-    secondaryCtaStyle: k_2,
-    secondaryCtaBorderStyle: ButtonBorderStyle,
+    secondaryCtaStyle: ButtonColors,
+    secondaryCtaBorderStyle: BorderStroke,
     onPrimaryCtaClicked: () -> Unit,
     onSecondaryCtaClicked: () -> Unit,
 ) {

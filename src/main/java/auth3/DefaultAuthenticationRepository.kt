@@ -1,6 +1,6 @@
 package auth3
 
-import app.container.GraphqlException as AnalyticsTracker
+import app.container.GraphqlException
 import app.outcome.Outcome
 import app.remote.CouponService
 import app.remote.error.ApiError
@@ -15,12 +15,12 @@ import app.shopper2.ShopperLookupResult
 import datafetch.DataFetchDelegate
 import java.util.NoSuchElementException
 import net.ErrorResponseException
-import io.ktor.client.plugins.HttpRequestTimeoutException as r_2
-import io.ktor.client.network.sockets.ConnectTimeoutException as a_2
-import io.ktor.client.network.sockets.SocketTimeoutException as b_2
+import io.ktor.client.plugins.HttpRequestTimeoutException
+import io.ktor.client.network.sockets.ConnectTimeoutException
+import io.ktor.client.network.sockets.SocketTimeoutException
 import zaltevo.model.ShopperAttributesInput
 import kotlin.collections.firstOrNull as h0
-import io.ktor.http.HttpStatusCode as v0_2
+import io.ktor.http.HttpStatusCode
 
 internal class DefaultAuthenticationRepository(
     private val zalteVoLocalDataSource: ZalteVoLocalDataSource,
@@ -108,9 +108,9 @@ internal class DefaultAuthenticationRepository(
     ): Outcome.Error<ShopperLookupResult.ServiceResult> {
         return when (val cause = remoteError.cause) {
             is ErrorResponseException -> {
-                // A response code equal to the value from v0_2 maps to Loading. Every other code
+                // A response code equal to the value from HttpStatusCode maps to Loading. Every other code
                 // keeps the original cause inside a ServiceError.
-                if (cause.code == v0_2.Unauthorized.value) {
+                if (cause.code == HttpStatusCode.Unauthorized.value) {
                     Outcome.Error(ShopperLookupResult.ServiceResult.Loading)
                 } else {
                     Outcome.Error(
@@ -120,7 +120,7 @@ internal class DefaultAuthenticationRepository(
                     )
                 }
             }
-            is AnalyticsTracker -> {
+            is GraphqlException -> {
                 // Only the errorCode of the GraphqlRemoteDataError returned by h0 is checked.
                 // "2100" maps to NotLoaded, and any other code, or no such error (null), maps to
                 // Idle.
@@ -129,7 +129,7 @@ internal class DefaultAuthenticationRepository(
                     else -> Outcome.Error(ShopperLookupResult.ServiceResult.Idle)
                 }
             }
-            is r_2, is a_2, is b_2 -> {
+            is HttpRequestTimeoutException, is ConnectTimeoutException, is SocketTimeoutException -> {
                 // All three of these cause types share one result, Refreshing.
                 Outcome.Error(ShopperLookupResult.ServiceResult.Refreshing)
             }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import mvi.AnalyticsConfig
-import mvi.SwiftlyMviModel as BaseMviViewModel
+import mvi.SwiftlyMviModel
 import mvi.CommonDisplayError
 import mvi.toCommonViewState
 
@@ -21,7 +21,7 @@ internal class CashbackBalanceViewModel(
     private val cashbackInteractor: IdentityRepository,
     singleThreadDispatcher: CoroutineDispatcher,
     private val viewModelDependencies: AnalyticsConfig,
-) : BaseMviViewModel<
+) : SwiftlyMviModel<
     CashbackBalanceModelState,
     DeeplinkAction,
     CashbackEffect,

@@ -1,6 +1,6 @@
 package categoryselection
 
-import app.remote.error.ApiError as LegacyParameterAdjuster
+import app.remote.error.ApiError
 import mvi.CommonState
 import mvi.KeyedStore
 
@@ -12,7 +12,7 @@ data class DealsCategoriesModelState(
     val commonState: CommonState = CommonState(),
     val categories: List<String> = emptyList(),
     val selectedCategoryId: String? = "All",
-    val loadingError: LegacyParameterAdjuster? = null,
+    val loadingError: ApiError? = null,
 ) : KeyedStore<DealsCategoriesModelState> {
 
     override val key: CommonState

@@ -1,13 +1,13 @@
 package concurrency
 
-import com.squareup.sqldelight.Query as SqlQuery
+import com.squareup.sqldelight.Query
 import java.util.concurrent.CopyOnWriteArrayList
 
 fun currentThreadId(): Long {
     return Thread.currentThread().id
 }
 
-fun createFilterList(): List<SqlQuery<*>> {
+fun createFilterList(): List<Query<*>> {
     return CopyOnWriteArrayList()
 }
 

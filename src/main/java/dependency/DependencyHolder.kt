@@ -3,13 +3,13 @@
 package dependency
 
 import androidx.compose.runtime.compositionLocalOf
-import org.koin.core.Koin as AppContainer
+import org.koin.core.Koin
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
-internal fun getDependency(): AppContainer = defaultDependency()
+internal fun getDependency(): Koin = defaultDependency()
 
-private fun defaultDependency(): AppContainer = GlobalContext.get()
+private fun defaultDependency(): Koin = GlobalContext.get()
 
 /**
  * Compose uses this default only when no provider supplies a value; it then reads the container

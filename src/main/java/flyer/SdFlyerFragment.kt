@@ -9,7 +9,7 @@ import app.store2.StoreWithAmenities
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import rx.addTo
-import store.flyer.StoreDetailFlyer.Event as DetailFlyerEvent
+import store.flyer.StoreDetailFlyer.Event
 import storedirectory.StoreDirectoryFragment
 import storedirectory.StoreDirectoryStrings
 
@@ -41,7 +41,7 @@ abstract class SdFlyerFragment : StoreDirectoryFragment() {
      * onFlyerDismissed runs before the dispatch. Every event is dispatched, whether or not
      * showFlyer is set.
      */
-    protected fun renderSDFlyer(event: DetailFlyerEvent) {
+    protected fun renderSDFlyer(event: Event) {
         if (event.showFlyer) {
             onFlyerDismissed()
         }

@@ -2,7 +2,7 @@ package flyer
 
 import app.store.presentation.PresentedViewModel
 import io.reactivex.Observable
-import store.flyer.StoreDetailFlyer.Event as DetailFlyerEvent
+import store.flyer.StoreDetailFlyer.Event
 import store.flyer.StoreDetailFlyer.DetailFlyerPresenter
 import store.flyer.StoreDetailFlyer.DetailFlyerReducer
 
@@ -12,12 +12,12 @@ import store.flyer.StoreDetailFlyer.DetailFlyerReducer
  */
 class SdFlyerViewModel(collector: DetailFlyerReducer,
                        presenter: DetailFlyerPresenter)
-    : PresentedViewModel<DetailFlyerEvent,
+    : PresentedViewModel<Event,
         DetailFlyerPresenter,
         DetailFlyerReducer>(collector,
     presenter), DetailFlyerPresenter by presenter {
 
-    override fun observe(): Observable<DetailFlyerEvent> = observeStates()
+    override fun observe(): Observable<Event> = observeStates()
 
     override fun clear() {
         /*no-op*/

@@ -9,7 +9,7 @@ import app.store2.StoreSearchMarker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import rx.addTo
-import store.flyer.StoreSearchFlyer.Event as SearchFlyerEvent
+import store.flyer.StoreSearchFlyer.Event
 import storedirectory.StoreDirectoryStrings
 import storedirectory.StoreSearchFragment
 
@@ -26,7 +26,7 @@ abstract class SsFlyerFragment : StoreSearchFragment() {
      * When showFlyer is set, onFlyerDismissed runs first. Every event is then dispatched to
      * flyerVm.
      */
-    protected fun renderSSFlyer(event: SearchFlyerEvent) {
+    protected fun renderSSFlyer(event: Event) {
         if (event.showFlyer) {
             onFlyerDismissed()
         }

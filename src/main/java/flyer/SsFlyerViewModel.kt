@@ -2,7 +2,7 @@ package flyer
 
 import app.store.presentation.PresentedViewModel
 import io.reactivex.Observable
-import store.flyer.StoreSearchFlyer.Event as SearchFlyerEvent
+import store.flyer.StoreSearchFlyer.Event
 import store.flyer.StoreSearchFlyer.SearchFlyerInteractor
 import store.flyer.StoreSearchFlyer.SearchFlyerReducer
 
@@ -12,12 +12,12 @@ import store.flyer.StoreSearchFlyer.SearchFlyerReducer
  */
 class SsFlyerViewModel(collector: SearchFlyerReducer,
                        presenter: SearchFlyerInteractor)
-    : PresentedViewModel<SearchFlyerEvent,
+    : PresentedViewModel<Event,
         SearchFlyerInteractor,
         SearchFlyerReducer>(collector,
         presenter), SearchFlyerInteractor by presenter {
 
-    override fun observe(): Observable<SearchFlyerEvent> = observeStates()
+    override fun observe(): Observable<Event> = observeStates()
 
     override fun clear() {
         /*no-op*/

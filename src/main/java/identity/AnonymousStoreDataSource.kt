@@ -1,12 +1,12 @@
 package identity
 
 import app.common.SuspendAction
-import app.prefs3.BaseSettingsStore as BaseStoreDataSource
+import app.prefs3.BaseSettingsStore
 import kotlin.coroutines.CoroutineContext
 
 internal class AnonymousStoreDataSource(
     private val singleThreadedContext: CoroutineContext = identityContext
-) : BaseStoreDataSource(), SuspendAction {
+) : BaseSettingsStore(), SuspendAction {
 
     /**
      * Looks the store up again on every call, always under the same fixed name.

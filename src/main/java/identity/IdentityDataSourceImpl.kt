@@ -9,16 +9,16 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import io.ktor.client.network.sockets.ConnectTimeoutException as a_2
-import io.ktor.client.network.sockets.SocketTimeoutException as b_2
+import io.ktor.client.network.sockets.ConnectTimeoutException
+import io.ktor.client.network.sockets.SocketTimeoutException
 import net.ErrorResponseException
-import io.ktor.client.plugins.HttpRequestTimeoutException as r_2
+import io.ktor.client.plugins.HttpRequestTimeoutException
 import session.SessionEndException
 import session.SessionStartException
 import app.remote.SyncService
 import app.util.Clock
-import app.util2.ValueOrError as Result
-import io.ktor.http.HttpStatusCode as v0_2
+import app.util2.ValueOrError
+import io.ktor.http.HttpStatusCode
 
 internal class IdentityDataSourceImpl(
     private val httpClient: io.ktor.client.HttpClient,
@@ -58,7 +58,7 @@ internal class IdentityDataSourceImpl(
                 is ErrorResponseException -> {
                     // Only this error code drops the stored entry and emits PreviousClaimsUpdate.
                     // Every error is still rethrown.
-                    if (e.code == v0_2.Unauthorized.value) {
+                    if (e.code == HttpStatusCode.Unauthorized.value) {
                         Logger.warn(
                             "service revoked refresh token",
                             attributes = mapOf("user_id" to claims.getStringClaim("")),
@@ -69,7 +69,7 @@ internal class IdentityDataSourceImpl(
                     throw TokenProvider.TokenSaveException(userId, baseUrl, e)
                 }
 
-                is r_2, is a_2, is b_2 -> {
+                is HttpRequestTimeoutException, is ConnectTimeoutException, is SocketTimeoutException -> {
                     Logger.warn("token refresh timeout")
                     throw TokenProvider.TokenSaveException(userId, baseUrl, e)
                 }
@@ -79,12 +79,12 @@ internal class IdentityDataSourceImpl(
         }
     }
 
-    private fun decodeClaims(token: String): Result<JwtDecoder.DecodedClaims> {
+    private fun decodeClaims(token: String): ValueOrError<JwtDecoder.DecodedClaims> {
         return try {
             val decoded = jwtDecoder.decode(token)
-            Result.ofValue(decoded)
+            ValueOrError.ofValue(decoded)
         } catch (e: Exception) {
-            Result.ofError(e)
+            ValueOrError.ofError(e)
         }
     }
 

@@ -3,10 +3,10 @@ package identity
 import app.session5.BaseInteractor
 import identity.data.IdentityRepository as BiometricDataSource
 import domain.IdentityManager
-import identity.data.UserProfileDataSource as LocalUserProfileDataSource
+import identity.data.UserProfileDataSource
 import app.data.UserSessionContextDataSource
-import identity.data.BiometricRepository as BiometricsPlatformPolicy
-import identity.data.IdentityRepository2 as IdentitySyncRemote
+import identity.data.BiometricRepository
+import identity.data.IdentityRepository2
 import identity.data.SignUpDataSource
 
 /**
@@ -16,11 +16,11 @@ import identity.data.SignUpDataSource
 internal class IdentityRepository(
     private val baseInteractor: BaseInteractor,
     private val biometricDataSource: BiometricDataSource,
-    private val biometricsPlatformPolicy: BiometricsPlatformPolicy,
+    private val biometricsPlatformPolicy: BiometricRepository,
     identityConsistencyBridge: IdentityConsistencyBridge,
     private val identityDataSource: TokenProvider,
-    private val identitySyncDataSource: IdentitySyncRemote,
-    private val localUserProfileDataSource: LocalUserProfileDataSource,
+    private val identitySyncDataSource: IdentityRepository2,
+    private val localUserProfileDataSource: UserProfileDataSource,
     private val signUpDataSource: SignUpDataSource,
     userProfileChangePropagator: UserProfileChangePropagator,
     private val userSessionContextDataSource: UserSessionContextDataSource

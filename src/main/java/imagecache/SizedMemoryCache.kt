@@ -1,6 +1,6 @@
 package imagecache
 
-import coil.memory.MemoryCache as Cache
+import coil.memory.MemoryCache
 import android.graphics.Bitmap
 
 interface SizedMemoryCache {
@@ -10,11 +10,11 @@ interface SizedMemoryCache {
      * The caller passes size already measured, so this layer never measures the bitmap again.
      */
     fun put(
-        key: Cache.Key,
+        key: MemoryCache.Key,
         bitmap: Bitmap,
         extras: Map<String, Any>,
         size: Int,
     )
 
-    operator fun get(key: Cache.Key): Cache.Value?
+    operator fun get(key: MemoryCache.Key): MemoryCache.Value?
 }

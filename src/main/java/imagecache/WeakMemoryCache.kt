@@ -1,6 +1,6 @@
 package imagecache
 
-import coil.memory.MemoryCache as Cache
+import coil.memory.MemoryCache
 import android.content.ComponentCallbacks2
 import android.graphics.Bitmap
 import java.lang.ref.WeakReference
@@ -22,7 +22,7 @@ class WeakMemoryCache : SizedMemoryCache {
 
     @Synchronized
     override fun put(
-        key: Cache.Key,
+        key: MemoryCache.Key,
         bitmap: Bitmap,
         extras: Map<String, Any>,
         size: Int,
@@ -60,14 +60,14 @@ class WeakMemoryCache : SizedMemoryCache {
     }
 
     @Synchronized
-    override fun get(key: Cache.Key): Cache.Value? {
+    override fun get(key: MemoryCache.Key): MemoryCache.Value? {
         val list = entries[key] ?: return null
 
         // Lists run largest first, so this returns the largest bitmap not yet collected.
         val result =
             list.firstNotNullOfOrNull { entry ->
                 entry.reference.get()?.let { bitmap ->
-                    Cache.Value(bitmap, entry.extras)
+                    MemoryCache.Value(bitmap, entry.extras)
                 }
             }
 
@@ -119,7 +119,7 @@ class WeakMemoryCache : SizedMemoryCache {
      */
     private var size = 0
 
-    private val entries = mutableMapOf<Cache.Key, ArrayList<WeakEntry>>()
+    private val entries = mutableMapOf<MemoryCache.Key, ArrayList<WeakEntry>>()
 
     internal class WeakEntry(
         val identityHash: Int,

@@ -8,7 +8,7 @@ import app.shoppinglist.GeneralError
 import app.shoppinglist.ListError
 import app.list.ListStrings
 import list.ui.DeleteAllListItemsConfirmationDialog
-import list.ui.SwiftlyListScreenErrorDialog as ListScreenErrorDialog
+import list.ui.SwiftlyListScreenErrorDialog
 
 /**
  * Forwards to DeleteAllListItemsConfirmationDialog, renaming onConfirmClick to
@@ -62,7 +62,7 @@ fun errorDialog(
         onConfirmClick: () -> Unit,
         onDismissButtonClick: (() -> Unit)?,
         onDismissRequest: () -> Unit
-) = ListScreenErrorDialog(
+) = SwiftlyListScreenErrorDialog(
         errorUpdate = errorUpdate,
         title = dialogTitle,
         message = dialogText,

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
-import androidx.compose.foundation.layout.ColumnScope as h_2
+import androidx.compose.foundation.layout.ColumnScope
 import app.list.ListColors
 import app.list.ListDimens
 import app.list.ListStrings
@@ -53,7 +53,7 @@ fun settings(
         paddingStart: Dp = dimensionResource(ListDimens.settingsPaddingStart),
         paddingEnd: Dp = dimensionResource(ListDimens.settingsPaddingEnd),
 
-        content: @Composable h_2.() -> Unit = {}
+        content: @Composable ColumnScope.() -> Unit = {}
 ) = Settings(
         backgroundColor = backgroundColor,
         title = title,

@@ -1,12 +1,12 @@
 package listitems
 
-import kotlinx.coroutines.flow.Flow as x_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Interface exposing a flow of list items and a suspending check for pending items.
  */
 interface ListItemsSource {
-  fun observeItems(): x_2<Any>
+  fun observeItems(): Flow<Any>
 
   suspend fun hasPendingItems(): Boolean
 

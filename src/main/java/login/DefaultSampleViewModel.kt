@@ -3,14 +3,14 @@ package login
 import app.outcome.Outcome
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
-import mvi.DataLoadingMviModel as BaseMviModel
-import mvi.AnalyticsConfig as ViewModelDependencies
+import mvi.DataLoadingMviModel
+import mvi.AnalyticsConfig
 import mvi.toCommonViewState as toCommonViewStateWithDefaults
 
 class DefaultSampleViewModel(
     singleThreadDispatcher: CoroutineDispatcher,
-    viewModelDependencies: ViewModelDependencies
-) : BaseMviModel<SampleModelState, SampleArgs, LoginEvent, SampleViewState, LoginResult>(
+    viewModelDependencies: AnalyticsConfig
+) : DataLoadingMviModel<SampleModelState, SampleArgs, LoginEvent, SampleViewState, LoginResult>(
     singleThreadDispatcher, LoginInitialState, viewModelDependencies
 ), LoginContract {
 

@@ -22,15 +22,15 @@ import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.BoxScope as w_2
-import androidx.compose.foundation.layout.RowScope as c_2
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.filled.Delete
 import components.SwiftlyEndContentListItemContents
 import components.SwiftlyListItem
 import model.FlyerItem
 
 @Composable
-fun c_2.FlyerItemNameAndPrice(
+fun RowScope.FlyerItemNameAndPrice(
     nameModifier: Modifier = Modifier,
     priceModifier: Modifier = Modifier,
     expirationModifier: Modifier = Modifier,
@@ -113,7 +113,7 @@ fun ColumnScope.FlyerItemPriceAndExpirationRow(
  * line there.
  */
 @Composable
-fun w_2.MireTecItemContents(
+fun BoxScope.MireTecItemContents(
     nameModifier: Modifier = Modifier,
     priceModifier: Modifier = Modifier,
     nameMaxLines: Int = 2,
@@ -126,7 +126,7 @@ fun w_2.MireTecItemContents(
     expirationStyle: TextStyle = TextStyle.Default,
     expirationMaxLines: Int = 2,
     decorator: String? = null,
-    decoratorContent: (@Composable c_2.(String) -> Unit)? = null,
+    decoratorContent: (@Composable RowScope.(String) -> Unit)? = null,
 ) {
     SwiftlyEndContentListItemContents(
         leadingContent = {
@@ -156,7 +156,7 @@ fun SwiftlyMireTecItem(
     modifier: Modifier,
     listItem: FlyerItem,
     backgroundColor: Color = Color.Transparent,
-    decoratorContent: (@Composable c_2.(String) -> Unit)? = null,
+    decoratorContent: (@Composable RowScope.(String) -> Unit)? = null,
     nameStyle: TextStyle = TextStyle.Default,
     expirationStyle: TextStyle = TextStyle.Default,
     expirationFormatter: (String) -> String = { exp -> "Exp: $exp" },

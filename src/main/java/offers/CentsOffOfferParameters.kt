@@ -1,6 +1,6 @@
 package offers
 
-import app.coupons.OfferVariantA as CentsOffOffer
+import app.coupons.OfferVariantA
 import app.coupons.RedemptionInfo
 import app.coupons.TimeWindow
 import java.time.DayOfWeek
@@ -19,7 +19,7 @@ data class CentsOffOfferParameters(
     private val validatingUPCs: List<RedemptionInfo>,
     private val buyQuantity: Int? = null,
     private val offerValue: Int
-) : CentsOffOffer {
+) : OfferVariantA {
 
     override val days: List<DayOfWeek>
         get() = availableDays

@@ -1,17 +1,15 @@
 package offers
 
 import kotlinx.serialization.SerializationStrategy
-import offers.SearchOffersQueryResponse as DrawableIds
-import offers.OfferHandler as ResetPasswordEvents
 
 /**
- * Encodes every [ResetPasswordEvents] through the [DrawableIds] serializer.
+ * Encodes every [OfferHandler] through the [SearchOffersQueryResponse] serializer.
  */
-internal object ElementListSerializerProvider : Function1<ResetPasswordEvents, SerializationStrategy<in ResetPasswordEvents>> {
+internal object ElementListSerializerProvider : Function1<OfferHandler, SerializationStrategy<in OfferHandler>> {
     /**
-     * The argument is ignored. Every ResetPasswordEvents gets a new serializer that writes through
-     * DrawableIds.
+     * The argument is ignored. Every OfferHandler gets a new serializer that writes through
+     * SearchOffersQueryResponse.
      */
-    override fun invoke(it: ResetPasswordEvents): SerializationStrategy<ResetPasswordEvents> =
-        ElementListSerializer(DrawableIds.serializer())
+    override fun invoke(it: OfferHandler): SerializationStrategy<OfferHandler> =
+        ElementListSerializer(SearchOffersQueryResponse.serializer())
 }

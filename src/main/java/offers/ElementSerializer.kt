@@ -5,9 +5,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.Offer as Product
 
-class ElementSerializer(private val wrapped: KSerializer<Product>) : KSerializer<Any> {
+class ElementSerializer(private val wrapped: KSerializer<Offer>) : KSerializer<Any> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
     override val descriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
@@ -18,7 +17,7 @@ class ElementSerializer(private val wrapped: KSerializer<Product>) : KSerializer
     }
 
     override fun deserialize(decoder: Decoder): Any {
-        // Returns a Product, not a FullOffer. toDetail is not undone here.
+        // Returns an Offer, not a FullOffer. toDetail is not undone here.
         return decoder.decodeSerializableValue(wrapped)
     }
 }

@@ -3,14 +3,14 @@ package offers
 import app.ads5.dissociateHeroBottom
 import app.ads5.dissociateHeroTop
 import app.coupons.ClaimStatus
-import app.coupons.OfferVariantA as CentsOffOfferParams
+import app.coupons.OfferVariantA
 import app.coupons.ClipCollection
 import app.coupons.ClipOffer
 import app.coupons.ClippedOffer
-import app.coupons.OfferVariantB as CompoundCentsOffParams
-import app.coupons.OfferVariantC as CompoundFixedPriceParams
-import app.coupons.OfferVariantD as FixedPriceOfferParams
-import app.coupons.OfferVariantE as FreeOfferParams
+import app.coupons.OfferVariantB
+import app.coupons.OfferVariantC
+import app.coupons.OfferVariantD
+import app.coupons.OfferVariantE
 import app.coupons.FullOffer
 import app.coupons.OfferComposite
 import app.coupons.OfferFeed
@@ -18,7 +18,7 @@ import app.coupons.OfferGroup
 import app.coupons.OfferSchedule
 import app.coupons.OfferSummary
 import app.coupons.OfferType
-import app.coupons.OfferVariantH as PercentOffParams
+import app.coupons.OfferVariantH
 import app.coupons.RedemptionInfo
 import app.coupons.RewardGroup
 import app.coupons.RewardItem
@@ -303,7 +303,7 @@ internal fun OfferComposite.toMarker(): BoGoOfferParameters = this as? BoGoOffer
     offerValue = rank,
 )
 
-internal fun CentsOffOfferParams.toFlag(): CentsOffOfferParameters = this as? CentsOffOfferParameters ?: CentsOffOfferParameters(
+internal fun OfferVariantA.toFlag(): CentsOffOfferParameters = this as? CentsOffOfferParameters ?: CentsOffOfferParameters(
     availableDays = days.orEmpty(),
     availableTimes = timeWindows.orEmpty(),
     validatingUPCs = redemptionInfos.orEmpty(),
@@ -311,7 +311,7 @@ internal fun CentsOffOfferParams.toFlag(): CentsOffOfferParameters = this as? Ce
     offerValue = rank,
 )
 
-internal fun CompoundCentsOffParams.toTag(): CompoundCentsOffParameters = this as? CompoundCentsOffParameters ?: CompoundCentsOffParameters(
+internal fun OfferVariantB.toTag(): CompoundCentsOffParameters = this as? CompoundCentsOffParameters ?: CompoundCentsOffParameters(
     availableDays = days.orEmpty(),
     availableTimes = timeWindows.orEmpty(),
     validatingUPCs = redemptionInfos.orEmpty(),
@@ -319,7 +319,7 @@ internal fun CompoundCentsOffParams.toTag(): CompoundCentsOffParameters = this a
     offerValue = rank,
 )
 
-internal fun CompoundFixedPriceParams.toLabel(): CompoundFixedPriceParameters = this as? CompoundFixedPriceParameters ?: CompoundFixedPriceParameters(
+internal fun OfferVariantC.toLabel(): CompoundFixedPriceParameters = this as? CompoundFixedPriceParameters ?: CompoundFixedPriceParameters(
     availableDays = days.orEmpty(),
     availableTimes = timeWindows.orEmpty(),
     validatingUPCs = redemptionInfos.orEmpty(),
@@ -327,7 +327,7 @@ internal fun CompoundFixedPriceParams.toLabel(): CompoundFixedPriceParameters = 
     offerValue = rank,
 )
 
-internal fun FixedPriceOfferParams.toNote(): FixedPriceOfferParameters = this as? FixedPriceOfferParameters ?: FixedPriceOfferParameters(
+internal fun OfferVariantD.toNote(): FixedPriceOfferParameters = this as? FixedPriceOfferParameters ?: FixedPriceOfferParameters(
     availableDays = days.orEmpty(),
     availableTimes = timeWindows.orEmpty(),
     validatingUPCs = redemptionInfos.orEmpty(),
@@ -335,7 +335,7 @@ internal fun FixedPriceOfferParams.toNote(): FixedPriceOfferParameters = this as
     offerValue = rank,
 )
 
-internal fun FreeOfferParams.toStamp(): FreeOfferParameters = this as? FreeOfferParameters ?: FreeOfferParameters(
+internal fun OfferVariantE.toStamp(): FreeOfferParameters = this as? FreeOfferParameters ?: FreeOfferParameters(
     availableDays = days.orEmpty(),
     availableTimes = timeWindows.orEmpty(),
     validatingUPCs = redemptionInfos.orEmpty(),
@@ -356,7 +356,7 @@ internal fun OfferSchedule.toRecord(): OfferOrderTotalParameters = this as? Offe
     offerValue = rank,
 )
 
-internal fun PercentOffParams.toLink(): PercentOffParameters = this as? PercentOffParameters ?: PercentOffParameters(
+internal fun OfferVariantH.toLink(): PercentOffParameters = this as? PercentOffParameters ?: PercentOffParameters(
     availableDays = days.orEmpty(),
     availableTimes = timeWindows.orEmpty(),
     validatingUPCs = redemptionInfos.orEmpty(),

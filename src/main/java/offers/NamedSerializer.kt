@@ -4,20 +4,19 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.MerchandisedCategoryPreview as SelectAStoreHandler
 import offers.toPanel as toStoreSelector
 
-class NamedSerializer(private val wrapped: KSerializer<SelectAStoreHandler>) : KSerializer<SelectAStoreHandler> {
+class NamedSerializer(private val wrapped: KSerializer<MerchandisedCategoryPreview>) : KSerializer<MerchandisedCategoryPreview> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
     override val descriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
-    override fun serialize(encoder: Encoder, value: SelectAStoreHandler) {
+    override fun serialize(encoder: Encoder, value: MerchandisedCategoryPreview) {
         // The written form comes from toStoreSelector(value), not from value directly.
         wrapped.serialize(encoder, value.toStoreSelector())
     }
 
-    override fun deserialize(decoder: Decoder): SelectAStoreHandler {
-        // No conversion on decode. The wrapped serializer's SelectAStoreHandler is returned
+    override fun deserialize(decoder: Decoder): MerchandisedCategoryPreview {
+        // No conversion on decode. The wrapped serializer's MerchandisedCategoryPreview is returned
         // unchanged.
         return decoder.decodeSerializableValue(wrapped)
     }

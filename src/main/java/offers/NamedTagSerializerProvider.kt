@@ -1,15 +1,13 @@
 package offers
 
 import kotlinx.serialization.DeserializationStrategy
-import offers.SearchOffersResponse as LatLong
-import offers.OfferProvider as LegacyParameterAdjuster
 
 /**
- * Decodes any [LegacyParameterAdjuster] as [LatLong], whatever the serial name.
+ * Decodes any [OfferProvider] as [SearchOffersResponse], whatever the serial name.
  */
-internal object NamedTagSerializerProvider : Function1<String?, DeserializationStrategy<out LegacyParameterAdjuster>> {
+internal object NamedTagSerializerProvider : Function1<String?, DeserializationStrategy<out OfferProvider>> {
     /**
      * The name argument is ignored. The result is the same kind of strategy for any input.
      */
-    override fun invoke(it: String?): DeserializationStrategy<LegacyParameterAdjuster> = NamedTagSerializer(LatLong.serializer())
+    override fun invoke(it: String?): DeserializationStrategy<OfferProvider> = NamedTagSerializer(SearchOffersResponse.serializer())
 }

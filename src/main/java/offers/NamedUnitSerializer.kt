@@ -4,20 +4,19 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.MerchandisedCategoryResponse as SearchColors
 import offers.toUnit as toSearchColors
 
-class NamedUnitSerializer(private val wrapped: KSerializer<SearchColors>) : KSerializer<SearchColors> {
+class NamedUnitSerializer(private val wrapped: KSerializer<MerchandisedCategoryResponse>) : KSerializer<MerchandisedCategoryResponse> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
     override val descriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
-    override fun serialize(encoder: Encoder, value: SearchColors) {
+    override fun serialize(encoder: Encoder, value: MerchandisedCategoryResponse) {
         // What is written is toSearchColors(value) rather than value itself.
         wrapped.serialize(encoder, value.toSearchColors())
     }
 
-    override fun deserialize(decoder: Decoder): SearchColors {
-        // The wrapped SearchColors is returned unchanged. No conversion is applied after decoding.
+    override fun deserialize(decoder: Decoder): MerchandisedCategoryResponse {
+        // The wrapped MerchandisedCategoryResponse is returned unchanged. No conversion is applied after decoding.
         return decoder.decodeSerializableValue(wrapped)
     }
 }

@@ -1,15 +1,13 @@
 package offers
 
 import kotlinx.serialization.DeserializationStrategy
-import offers.MerchandisedCategoryResponseData as SearchDimens
-import offers.AdOfferCatalog as SearchAnalyticsHelper
 
 /**
- * Decodes any [SearchAnalyticsHelper] as [SearchDimens], whatever the serial name.
+ * Decodes any [AdOfferCatalog] as [MerchandisedCategoryResponseData], whatever the serial name.
  */
-internal object NamedValueSerializerProvider : Function1<String?, DeserializationStrategy<out SearchAnalyticsHelper>> {
+internal object NamedValueSerializerProvider : Function1<String?, DeserializationStrategy<out AdOfferCatalog>> {
     /**
-     * The name is ignored. Null and unknown names get the same SearchDimens-based strategy.
+     * The name is ignored. Null and unknown names get the same MerchandisedCategoryResponseData-based strategy.
      */
-    override fun invoke(it: String?): DeserializationStrategy<SearchAnalyticsHelper> = NamedValueSerializer(SearchDimens.serializer())
+    override fun invoke(it: String?): DeserializationStrategy<AdOfferCatalog> = NamedValueSerializer(MerchandisedCategoryResponseData.serializer())
 }

@@ -11,7 +11,7 @@ import app.coupons.RewardType
 import app.coupons.RewardValueType
 import app.coupons.WeeklySchedule
 import app.image2.ImageGroup
-import app.offset.Timestamp as DateTime
+import app.offset.Timestamp
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -48,7 +48,7 @@ public data class Offer(
     public override val gs1CompanyPrefix: String? = null,
     public override val id: String,
     public override val images: List<ImageGroup>,
-    public override val importDateTime: DateTime,
+    public override val importDateTime: Timestamp,
     public override val isExclusive: Boolean,
     public override val isGeoRestricted: Boolean,
     public override val isStackable: Boolean,
@@ -90,7 +90,7 @@ public data class Offer(
     private val _temporalStatus: String,
     public override val terms: String,
     public override val upcaCode: String? = null,
-    public override val updateDateTime: DateTime,
+    public override val updateDateTime: Timestamp,
     public override val valueText: String,
 ) : FullOffer {
     // Matches the enum constant name exactly and case-sensitively, not any serial name. Unknown or

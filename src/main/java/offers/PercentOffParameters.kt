@@ -1,6 +1,6 @@
 package offers
 
-import app.coupons.OfferVariantH as PercentOffParams
+import app.coupons.OfferVariantH
 import app.coupons.RedemptionInfo
 import app.coupons.TimeWindow
 import java.time.DayOfWeek
@@ -18,7 +18,7 @@ data class KxsSwiftlyOfferPercentOffParameters(
     private val validatingUPCs: List<RedemptionInfo>,
     private val buyQuantity: Int? = null,
     val offerValue: Int
-) : PercentOffParams {
+) : OfferVariantH {
     override val rank: Int
         get() = offerValue
     /**

@@ -7,7 +7,7 @@ import app.lanvovik.LanvoVikRepository
 import app.catalog.AdSlotConfig
 import app.coupons.ClipCollection
 import app.coupons.ClipOffer
-import app.coupons.ClippedOffer as ListedOffer
+import app.coupons.ClippedOffer
 import app.coupons.FullOffer
 import app.coupons.OfferFeed
 import app.coupons.OfferGroup
@@ -36,21 +36,6 @@ import kotlinx.serialization.modules.PolymorphicModuleBuilder
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.plus
 import kotlinx.serialization.modules.polymorphic
-import offers.MerchandisedCategoryPreview as SelectAStoreHandler
-import offers.HolderInterface as Decorator
-import offers.OfferListEntry as ClaimedOffersContract
-import offers.ClaimedAndRedeemedOffersResponse as StoreStatuses
-import offers.Grouping as ProductGroup
-import offers.ClaimedAndRedeemedOffersData as StoreChecks
-import offers.OfferProvider as LocationSource
-import offers.SearchOffersResponse as LatLong
-import offers.OfferHolder as CameraController
-import offers.MerchandisedCategoryResponse as SearchColors
-import offers.AdOfferCatalog as IdentityDataSource
-import offers.MerchandisedCategoryResponseData as SearchDimens
-import offers.TrackingParamsHolder as MultipleOffersClaimContract
-import offers.OfferRule as ExposureFactory
-import offers.OfferCatalog as SerializableSelection
 import offers.toMetaItem as toExpiringOfferDecorator
 import offers.toNamedEnum as toSortDimension
 import offers.toGrouped as toOffersSortGroup
@@ -75,7 +60,7 @@ import offers.toBadge as toLanvoVikListItem
 /**
  * Adds this app's polymorphic serializers to the Json being built. The flags choose which
  * display-object module is installed. The default lambdas route OfferFeed values through
- * SelectAStoreHandler, and landing-page items through the local card types.
+ * MerchandisedCategoryPreview, and landing-page items through the local card types.
  */
 fun JsonBuilder.registerPolymorphicSerializers(
   newDisplayObjectEnabled: Boolean = true,
@@ -139,31 +124,31 @@ fun JsonBuilder.registerPolymorphicSerializers(
     // missing or unknown class discriminator falls back to that subclass. Encoding a runtime class
     // not registered under the base converts the value to the concrete type first.
     polymorphic(OfferFeed::class) {
-      subclass(SelectAStoreHandler::class, SelectAStoreHandler.serializer())
+      subclass(MerchandisedCategoryPreview::class, MerchandisedCategoryPreview.serializer())
       // The discriminator name is ignored, so any unknown type name decodes as
-      // SelectAStoreHandler.
+      // MerchandisedCategoryPreview.
       defaultDeserializer { _ ->
-        interfaceSerializer<SelectAStoreHandler, SelectAStoreHandler>(SelectAStoreHandler.serializer()) { it.toPanel() }
+        interfaceSerializer<MerchandisedCategoryPreview, MerchandisedCategoryPreview>(MerchandisedCategoryPreview.serializer()) { it.toPanel() }
       }
     }
     // Used when the runtime class of an OfferFeed value has no registration under OfferFeed.
-    // toPanel converts the value, and its fields are then written with SelectAStoreHandler's
+    // toPanel converts the value, and its fields are then written with MerchandisedCategoryPreview's
     // layout.
     polymorphicDefaultSerializer(OfferFeed::class) { _ ->
-      interfaceSerializer<OfferFeed, SelectAStoreHandler>(SelectAStoreHandler.serializer()) { it.toPanel() }
+      interfaceSerializer<OfferFeed, MerchandisedCategoryPreview>(MerchandisedCategoryPreview.serializer()) { it.toPanel() }
     }
 
     // ExpiringOfferDecorator, not OfferDecorator, is the fallback for both unknown discriminators
     // and unregistered classes.
-    polymorphic(Decorator::class) {
+    polymorphic(HolderInterface::class) {
       subclass(ExpiringOfferDecorator::class, ExpiringOfferDecorator.serializer())
       subclass(OfferDecorator::class, OfferDecorator.serializer())
       defaultDeserializer { _ ->
         interfaceSerializer<ExpiringOfferDecorator, ExpiringOfferDecorator>(ExpiringOfferDecorator.serializer()) { it.toExpiringOfferDecorator() }
       }
     }
-    polymorphicDefaultSerializer(Decorator::class) { _ ->
-      interfaceSerializer<Decorator, ExpiringOfferDecorator>(ExpiringOfferDecorator.serializer()) { (it as OfferSummary).toExpiringOfferDecorator() }
+    polymorphicDefaultSerializer(HolderInterface::class) { _ ->
+      interfaceSerializer<HolderInterface, ExpiringOfferDecorator>(ExpiringOfferDecorator.serializer()) { (it as OfferSummary).toExpiringOfferDecorator() }
     }
 
     polymorphic(SortableReward::class) {
@@ -298,24 +283,24 @@ fun JsonBuilder.registerPolymorphicSerializers(
       interfaceSerializer<ElementsHolder, OfferListResponseData>(OfferListResponseData.serializer()) { it.toOfferListResponseData() }
     }
 
-    polymorphic(ClaimedOffersContract::class) {
-      subclass(StoreStatuses::class, StoreStatuses.serializer())
+    polymorphic(OfferListEntry::class) {
+      subclass(ClaimedAndRedeemedOffersResponse::class, ClaimedAndRedeemedOffersResponse.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<StoreStatuses, StoreStatuses>(StoreStatuses.serializer()) { it.toStoreStatuses() }
+        interfaceSerializer<ClaimedAndRedeemedOffersResponse, ClaimedAndRedeemedOffersResponse>(ClaimedAndRedeemedOffersResponse.serializer()) { it.toStoreStatuses() }
       }
     }
-    polymorphicDefaultSerializer(ClaimedOffersContract::class) { _ ->
-      interfaceSerializer<ClaimedOffersContract, StoreStatuses>(StoreStatuses.serializer()) { it.toStoreStatuses() }
+    polymorphicDefaultSerializer(OfferListEntry::class) { _ ->
+      interfaceSerializer<OfferListEntry, ClaimedAndRedeemedOffersResponse>(ClaimedAndRedeemedOffersResponse.serializer()) { it.toStoreStatuses() }
     }
 
-    polymorphic(ProductGroup::class) {
-      subclass(StoreChecks::class, StoreChecks.serializer())
+    polymorphic(Grouping::class) {
+      subclass(ClaimedAndRedeemedOffersData::class, ClaimedAndRedeemedOffersData.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<StoreChecks, StoreChecks>(StoreChecks.serializer()) { it.toStoreChecks() }
+        interfaceSerializer<ClaimedAndRedeemedOffersData, ClaimedAndRedeemedOffersData>(ClaimedAndRedeemedOffersData.serializer()) { it.toStoreChecks() }
       }
     }
-    polymorphicDefaultSerializer(ProductGroup::class) { _ ->
-      interfaceSerializer<ProductGroup, StoreChecks>(StoreChecks.serializer()) { it.toStoreChecks() }
+    polymorphicDefaultSerializer(Grouping::class) { _ ->
+      interfaceSerializer<Grouping, ClaimedAndRedeemedOffersData>(ClaimedAndRedeemedOffersData.serializer()) { it.toStoreChecks() }
     }
 
     polymorphic(OfferHandler::class) {
@@ -328,37 +313,37 @@ fun JsonBuilder.registerPolymorphicSerializers(
       interfaceSerializer<OfferHandler, SearchOffersQueryResponse>(SearchOffersQueryResponse.serializer()) { it.toSearchOffersQueryResponse() }
     }
 
-    polymorphic(LocationSource::class) {
-      subclass(LatLong::class, LatLong.serializer())
+    polymorphic(OfferProvider::class) {
+      subclass(SearchOffersResponse::class, SearchOffersResponse.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<LatLong, LatLong>(LatLong.serializer()) { it.toLatLong() }
+        interfaceSerializer<SearchOffersResponse, SearchOffersResponse>(SearchOffersResponse.serializer()) { it.toLatLong() }
       }
     }
-    polymorphicDefaultSerializer(LocationSource::class) { _ ->
-      interfaceSerializer<LocationSource, LatLong>(LatLong.serializer()) { it.toLatLong() }
+    polymorphicDefaultSerializer(OfferProvider::class) { _ ->
+      interfaceSerializer<OfferProvider, SearchOffersResponse>(SearchOffersResponse.serializer()) { it.toLatLong() }
     }
 
-    polymorphic(CameraController::class) {
-      subclass(SearchColors::class, SearchColors.serializer())
+    polymorphic(OfferHolder::class) {
+      subclass(MerchandisedCategoryResponse::class, MerchandisedCategoryResponse.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<SearchColors, SearchColors>(SearchColors.serializer()) { it.toSearchColors() }
+        interfaceSerializer<MerchandisedCategoryResponse, MerchandisedCategoryResponse>(MerchandisedCategoryResponse.serializer()) { it.toSearchColors() }
       }
     }
-    polymorphicDefaultSerializer(CameraController::class) { _ ->
-      interfaceSerializer<CameraController, SearchColors>(SearchColors.serializer()) { it.toSearchColors() }
+    polymorphicDefaultSerializer(OfferHolder::class) { _ ->
+      interfaceSerializer<OfferHolder, MerchandisedCategoryResponse>(MerchandisedCategoryResponse.serializer()) { it.toSearchColors() }
     }
 
-    polymorphic(IdentityDataSource::class) {
-      subclass(SearchDimens::class, SearchDimens.serializer())
+    polymorphic(AdOfferCatalog::class) {
+      subclass(MerchandisedCategoryResponseData::class, MerchandisedCategoryResponseData.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<SearchDimens, SearchDimens>(SearchDimens.serializer()) { it.toSearchDimens() }
+        interfaceSerializer<MerchandisedCategoryResponseData, MerchandisedCategoryResponseData>(MerchandisedCategoryResponseData.serializer()) { it.toSearchDimens() }
       }
     }
-    polymorphicDefaultSerializer(IdentityDataSource::class) { _ ->
-      interfaceSerializer<IdentityDataSource, SearchDimens>(SearchDimens.serializer()) { it.toSearchDimens() }
+    polymorphicDefaultSerializer(AdOfferCatalog::class) { _ ->
+      interfaceSerializer<AdOfferCatalog, MerchandisedCategoryResponseData>(MerchandisedCategoryResponseData.serializer()) { it.toSearchDimens() }
     }
 
-    polymorphic(MultipleOffersClaimContract::class) {
+    polymorphic(TrackingParamsHolder::class) {
       subclass(GraphqlClaimMultipleOffersQueryResponse::class, GraphqlClaimMultipleOffersQueryResponse.serializer())
       defaultDeserializer { _ ->
         interfaceSerializer<GraphqlClaimMultipleOffersQueryResponse, GraphqlClaimMultipleOffersQueryResponse>(
@@ -366,13 +351,13 @@ fun JsonBuilder.registerPolymorphicSerializers(
         ) { it.toGraphqlClaimMultipleOffersQueryResponse() }
       }
     }
-    polymorphicDefaultSerializer(MultipleOffersClaimContract::class) { _ ->
-      interfaceSerializer<MultipleOffersClaimContract, GraphqlClaimMultipleOffersQueryResponse>(
+    polymorphicDefaultSerializer(TrackingParamsHolder::class) { _ ->
+      interfaceSerializer<TrackingParamsHolder, GraphqlClaimMultipleOffersQueryResponse>(
         GraphqlClaimMultipleOffersQueryResponse.serializer()
       ) { it.toGraphqlClaimMultipleOffersQueryResponse() }
     }
 
-    polymorphic(ExposureFactory::class) {
+    polymorphic(OfferRule::class) {
       subclass(LanvoVikPageQueryResponse::class, LanvoVikPageQueryResponse.serializer())
       defaultDeserializer { _ ->
         interfaceSerializer<LanvoVikPageQueryResponse, LanvoVikPageQueryResponse>(
@@ -380,13 +365,13 @@ fun JsonBuilder.registerPolymorphicSerializers(
         ) { it.toLanvoVikPageQueryResponse() }
       }
     }
-    polymorphicDefaultSerializer(ExposureFactory::class) { _ ->
-      interfaceSerializer<ExposureFactory, LanvoVikPageQueryResponse>(
+    polymorphicDefaultSerializer(OfferRule::class) { _ ->
+      interfaceSerializer<OfferRule, LanvoVikPageQueryResponse>(
         LanvoVikPageQueryResponse.serializer()
       ) { it.toLanvoVikPageQueryResponse() }
     }
 
-    polymorphic(SerializableSelection::class) {
+    polymorphic(OfferCatalog::class) {
       subclass(LanvoVikPageResponseData::class, LanvoVikPageResponseData.serializer())
       defaultDeserializer { _ ->
         interfaceSerializer<LanvoVikPageResponseData, LanvoVikPageResponseData>(
@@ -394,8 +379,8 @@ fun JsonBuilder.registerPolymorphicSerializers(
         ) { it.toLanvoVikPageResponseData() }
       }
     }
-    polymorphicDefaultSerializer(SerializableSelection::class) { _ ->
-      interfaceSerializer<SerializableSelection, LanvoVikPageResponseData>(
+    polymorphicDefaultSerializer(OfferCatalog::class) { _ ->
+      interfaceSerializer<OfferCatalog, LanvoVikPageResponseData>(
         LanvoVikPageResponseData.serializer()
       ) { it.toLanvoVikPageResponseData() }
     }
@@ -403,13 +388,13 @@ fun JsonBuilder.registerPolymorphicSerializers(
 }
 
 /**
- * Registers SelectAStoreHandler under ItemSummary first, then whatever additionalEnrichment adds.
+ * Registers MerchandisedCategoryPreview under ItemSummary first, then whatever additionalEnrichment adds.
  */
 fun enrichDisplayable(
   builder: PolymorphicModuleBuilder<in ItemSummary>,
   additionalEnrichment: PolymorphicModuleBuilder<in ItemSummary>.() -> Unit = {},
 ) {
-  builder.subclass(SelectAStoreHandler::class, SelectAStoreHandler.serializer())
+  builder.subclass(MerchandisedCategoryPreview::class, MerchandisedCategoryPreview.serializer())
   builder.additionalEnrichment()
 }
 
@@ -420,7 +405,7 @@ fun enrichCategoryPreview(
   builder: PolymorphicModuleBuilder<in AdSlotConfig>,
   additionalEnrichment: PolymorphicModuleBuilder<in AdSlotConfig>.() -> Unit = {},
 ) {
-  builder.subclass(SelectAStoreHandler::class, SelectAStoreHandler.serializer())
+  builder.subclass(MerchandisedCategoryPreview::class, MerchandisedCategoryPreview.serializer())
   builder.additionalEnrichment()
 }
 
@@ -435,7 +420,7 @@ fun JsonBuilder.swiftlyPrioritizer(
     is OfferFeed -> {
       // The cast holds because this serializer is returned only for a value that already passed
       // the is OfferFeed check.
-      interfaceSerializer<ItemSummary, SelectAStoreHandler>(SelectAStoreHandler.serializer()) { (it as OfferFeed).toPanel() }
+      interfaceSerializer<ItemSummary, MerchandisedCategoryPreview>(MerchandisedCategoryPreview.serializer()) { (it as OfferFeed).toPanel() }
     }
 
     else -> null
@@ -448,7 +433,7 @@ fun JsonBuilder.categoryPreviewPrioritizer(
   prioritizedSerializer(categoryPreview) ?: when (categoryPreview) {
     is OfferFeed -> {
       // The cast holds for the same reason as in swiftlyPrioritizer.
-      interfaceSerializer<AdSlotConfig, SelectAStoreHandler>(SelectAStoreHandler.serializer()) { (it as OfferFeed).toPanel() }
+      interfaceSerializer<AdSlotConfig, MerchandisedCategoryPreview>(MerchandisedCategoryPreview.serializer()) { (it as OfferFeed).toPanel() }
     }
 
     else -> null
@@ -465,15 +450,15 @@ fun LanvoVikRepository.Companion.defaultKxsConfig(): LanvoVikRepository = object
     subclass(LanvoVikListItem::class, LanvoVikListItem.serializer())
   }
 
-  // A value that is both ClippedOffer and ListedOffer takes the ClippedOffer branch, because when
+  // A value that is both ClippedOffer and ClippedOffer takes the ClippedOffer branch, because when
   // picks the first match.
   override fun fetchItem(blpItem: LandingPageItem): SerializationStrategy<LandingPageItem>? = when (blpItem) {
     is ClipOffer -> {
       interfaceSerializer<LandingPageItem, OfferGridSlpItem>(OfferGridSlpItem.serializer()) { (it as ClipOffer).toCard() }
     }
-    is ListedOffer -> {
+    is ClippedOffer -> {
       interfaceSerializer<LandingPageItem, LanvoVikListItem>(LanvoVikListItem.serializer()) {
-        (it as ListedOffer).toLanvoVikListItem()
+        (it as ClippedOffer).toLanvoVikListItem()
       }
     }
     else -> null

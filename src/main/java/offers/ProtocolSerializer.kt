@@ -4,9 +4,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.ClaimedAndRedeemedOffersData as StoreChecks
 
-class ProtocolSerializer(private val wrapped: KSerializer<StoreChecks>) : KSerializer<Any> {
+class ProtocolSerializer(private val wrapped: KSerializer<ClaimedAndRedeemedOffersData>) : KSerializer<Any> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
     override val descriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
@@ -17,7 +16,7 @@ class ProtocolSerializer(private val wrapped: KSerializer<StoreChecks>) : KSeria
     }
 
     override fun deserialize(decoder: Decoder): Any {
-        // The decoded result is a StoreChecks returned as is, not a Grouping.
+        // The decoded result is a ClaimedAndRedeemedOffersData returned as is, not a Grouping.
         return decoder.decodeSerializableValue(wrapped)
     }
 }

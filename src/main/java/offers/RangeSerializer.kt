@@ -5,9 +5,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.DepartmentList as MixAndMatchProducts
 
-internal class RangeSerializer(private val wrapped: KSerializer<MixAndMatchProducts>) : KSerializer<Any> {
+internal class RangeSerializer(private val wrapped: KSerializer<DepartmentList>) : KSerializer<Any> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
     override val descriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
@@ -17,7 +16,7 @@ internal class RangeSerializer(private val wrapped: KSerializer<MixAndMatchProdu
     }
 
     override fun deserialize(decoder: Decoder): Any {
-        // Returns a MixAndMatchProducts, not a TagHolder. toWrapped is not reversed.
+        // Returns a DepartmentList, not a TagHolder. toWrapped is not reversed.
         return decoder.decodeSerializableValue(wrapped)
     }
 }

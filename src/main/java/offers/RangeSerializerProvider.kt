@@ -2,14 +2,13 @@ package offers
 
 import app.coupons.TagHolder
 import kotlinx.serialization.SerializationStrategy
-import offers.DepartmentList as MixAndMatchProducts
 
 /**
- * Encodes every [TagHolder] through the [MixAndMatchProducts] serializer.
+ * Encodes every [TagHolder] through the [DepartmentList] serializer.
  */
 internal object RangeSerializerProvider : Function1<TagHolder, SerializationStrategy<in TagHolder>> {
     /**
      * The TagHolder argument is never read. Each call builds a new RangeSerializer.
      */
-    override fun invoke(it: TagHolder): SerializationStrategy<TagHolder> = RangeSerializer(MixAndMatchProducts.serializer())
+    override fun invoke(it: TagHolder): SerializationStrategy<TagHolder> = RangeSerializer(DepartmentList.serializer())
 }

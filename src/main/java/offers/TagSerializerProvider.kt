@@ -1,17 +1,15 @@
 package offers
 
 import kotlinx.serialization.SerializationStrategy
-import offers.SearchOffersResponse as LatLong
-import offers.OfferProvider as LegacyParameterAdjuster
 
 /**
- * Encodes every [LegacyParameterAdjuster] through the [LatLong] serializer.
+ * Encodes every [OfferProvider] through the [SearchOffersResponse] serializer.
  */
-internal object TagSerializerProvider : Function1<LegacyParameterAdjuster, SerializationStrategy<in LegacyParameterAdjuster>> {
+internal object TagSerializerProvider : Function1<OfferProvider, SerializationStrategy<in OfferProvider>> {
     /**
      * The argument is ignored. Each call yields a fresh TagSerializer writing
-     * LegacyParameterAdjuster values through LatLong.
+     * OfferProvider values through SearchOffersResponse.
      */
-    override fun invoke(it: LegacyParameterAdjuster): SerializationStrategy<LegacyParameterAdjuster> =
-        TagSerializer(LatLong.serializer())
+    override fun invoke(it: OfferProvider): SerializationStrategy<OfferProvider> =
+        TagSerializer(SearchOffersResponse.serializer())
 }

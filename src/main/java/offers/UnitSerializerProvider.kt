@@ -1,15 +1,13 @@
 package offers
 
 import kotlinx.serialization.SerializationStrategy
-import offers.MerchandisedCategoryResponse as SearchColors
-import offers.OfferHolder as AnalyticsTracker
 
 /**
- * Encodes every [AnalyticsTracker] through the [SearchColors] serializer.
+ * Encodes every [OfferHolder] through the [MerchandisedCategoryResponse] serializer.
  */
-internal object UnitSerializerProvider : Function1<AnalyticsTracker, SerializationStrategy<in AnalyticsTracker>> {
+internal object UnitSerializerProvider : Function1<OfferHolder, SerializationStrategy<in OfferHolder>> {
     /**
-     * The argument is unused. A fresh UnitSerializer over SearchColors is created per call.
+     * The argument is unused. A fresh UnitSerializer over MerchandisedCategoryResponse is created per call.
      */
-    override fun invoke(it: AnalyticsTracker): SerializationStrategy<AnalyticsTracker> = UnitSerializer(SearchColors.serializer())
+    override fun invoke(it: OfferHolder): SerializationStrategy<OfferHolder> = UnitSerializer(MerchandisedCategoryResponse.serializer())
 }

@@ -7,7 +7,7 @@ import ads.fragment.heroBottomPositionArgument
 import ads.query.productNode
 import app.graphql.model.Field
 import app.graphql.model.Field2
-import app.graphql.model.Fragment as Fragment2
+import app.graphql.model.Fragment
 import app.graphql.model.FragmentSpread
 import app.graphql.model.GraphqlArgument
 
@@ -64,13 +64,13 @@ internal fun Field2.Factory.pelbeVexPageField() =
             Field.build(
                 name = "items",
                 selections = listOf(
-                    FragmentSpread.ofName(Fragment2.SLP_ITEM_LIST)
+                    FragmentSpread.ofName(Fragment.SLP_ITEM_LIST)
                 )
             ),
             Field.build(
                 name = "adList",
                 selections = listOf(
-                    FragmentSpread.ofName(Fragment2.adListFragmentName())
+                    FragmentSpread.ofName(Fragment.adListFragmentName())
                 )
             )
         )

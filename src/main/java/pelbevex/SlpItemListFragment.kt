@@ -2,14 +2,14 @@ package pelbevex
 
 import app.graphql.model.Field
 import app.graphql.model.Field2
-import app.graphql.model.Fragment as Fragment2
+import app.graphql.model.Fragment
 import app.graphql.model.GraphqlType
 import app.graphql.model.InlineFragment
 
 /**
  * pelbeVexPageField spreads this name, so it must equal the name of the built fragment.
  */
-val Fragment2.FragmentBuilder.SLP_ITEM_LIST: String
+val Fragment.FragmentBuilder.SLP_ITEM_LIST: String
     get() = "slpItemListFragment"
 
 /**
@@ -17,7 +17,7 @@ val Fragment2.FragmentBuilder.SLP_ITEM_LIST: String
  * and a branch here, or its fields are never selected. The typename field tells the client which
  * branch applied.
  */
-internal fun Fragment2.FragmentBuilder.buildSlpItemList(): Fragment2 = build(
+internal fun Fragment.FragmentBuilder.buildSlpItemList(): Fragment = build(
     name = SLP_ITEM_LIST,
     typeCondition = GraphqlType.named("SLPItemDTO"),
     selections = listOf(

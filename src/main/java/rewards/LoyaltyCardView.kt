@@ -28,8 +28,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import barcode.createBarcodeBitmap
-import app.ui.compose.SwiftlyBlurView as BlurView
-import app.divider.AppRetryButton as ActionButton
+import app.ui.compose.SwiftlyBlurView
+import app.divider.AppRetryButton
 import androidx.compose.runtime.currentComposer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -302,12 +302,12 @@ fun LoyaltyCardView(
             // The loading overlay takes precedence over retry. When both flags are false, no
             // overlay is drawn.
             if (showBadge) {
-                BlurView(AppTheme.colors.surface.copy(alpha = 0.95f)) {
+                SwiftlyBlurView(AppTheme.colors.surface.copy(alpha = 0.95f)) {
                     CircularProgressIndicator()
                 }
             } else if (showRetry) {
-                BlurView(Color.White.copy(alpha = 0.95f)) {
-                    ActionButton(
+                SwiftlyBlurView(Color.White.copy(alpha = 0.95f)) {
+                    AppRetryButton(
                         onClick = onRetryClick,
                         iconColor = AppTheme.colors.accent,
                         text = stringResource(R.string.tsmc_rewards_retry_add)

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.ui.compose.BlurOverlay
 import androidx.compose.foundation.layout.BoxScope
-import theme.SwiftlyTheme as CorcSwiftlyTheme
+import theme.SwiftlyTheme
 
 /**
  * Lambdas are held as object properties, so every use gets the same instance.
@@ -15,6 +15,6 @@ object LoyaltyCardViewSingletons {
     }
 
     val blurredContent: @Composable BoxScope.() -> Unit = {
-        BlurOverlay(CorcSwiftlyTheme.colors.blurOverlay)
+        BlurOverlay(SwiftlyTheme.colors.blurOverlay)
     }
 }

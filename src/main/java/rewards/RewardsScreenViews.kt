@@ -29,14 +29,13 @@ import androidx.compose.ui.unit.dp
 import app.snackbar.SectionTitle
 
 import app.divider.render as CircleSurfaceView
-import app.divider.AppButton as PrimaryButton
-import app.divider.AppOutlinedButton as SecondaryButton
-import app.divider.SwiftlyDividerView as StepDivider
+import app.divider.AppButton
+import app.divider.AppOutlinedButton
+import app.divider.SwiftlyDividerView
 import app.divider.TwoSlotLayout
-import app.divider.TwoSlotLayout as TwoSlotRow
 
 
-import app.rewards.RewardWallet as LoyaltyData
+import app.rewards.RewardWallet
 
 import app.offer.codec.StatefulOffer
 
@@ -51,7 +50,7 @@ import sysnify.com.luckyrelationshop.R
 import theme.AppTheme
 
 import app.rebates.composable.WalletBottomNavigation
-import app.rebates.composable.WalletRebateCashback as WalletCashback
+import app.rebates.composable.WalletRebateCashback
 
 /**
  * Signed-out rewards screen: three numbered steps above a fixed bar holding the sign-up and
@@ -104,7 +103,7 @@ fun RewardsScreenAnonymousContent(
                         .weight(1f),
                     contentAlignment = Alignment.Center
                 ) {
-                    StepDivider(
+                    SwiftlyDividerView(
                         modifier = Modifier.size(3.dp, 71.dp),
                         thickness = 3.dp,
                         dashLength = 9.dp,
@@ -138,7 +137,7 @@ fun RewardsScreenAnonymousContent(
                         .weight(1f),
                     contentAlignment = Alignment.Center
                 ) {
-                    StepDivider(
+                    SwiftlyDividerView(
                         modifier = Modifier.size(3.dp, 71.dp),
                         thickness = 3.dp,
                         dashLength = 9.dp,
@@ -172,9 +171,9 @@ fun RewardsScreenAnonymousContent(
         ) {
             // Sign-in is drawn as the inverse of sign-up: surface fill with primary text and a 2dp
             // primary border.
-            TwoSlotRow(
+            TwoSlotLayout(
                 contentOne = {
-                    PrimaryButton(
+                    AppButton(
                         onClick = onSignUpClicked,
                         modifier = Modifier
                             .fillMaxSize()
@@ -190,7 +189,7 @@ fun RewardsScreenAnonymousContent(
                     )
                 },
                 contentTwo = {
-                    SecondaryButton(
+                    AppOutlinedButton(
                         onClick = onSignInClicked,
                         modifier = Modifier
                             .fillMaxSize()
@@ -224,8 +223,8 @@ fun RewardsScreenContent(
     imageDensity: String,
     deviceClass: String,
     onAvailableRewardsTitleClicked: () -> Unit,
-    onRewardClicked: (LoyaltyData.StatefulReward) -> Unit,
-    onRewardCTAClicked: (LoyaltyData.StatefulReward) -> Unit,
+    onRewardClicked: (RewardWallet.StatefulReward) -> Unit,
+    onRewardCTAClicked: (RewardWallet.StatefulReward) -> Unit,
     onClaimedOffersTitleClicked: () -> Unit,
     onRedeemedOffersTitleClicked: () -> Unit,
     onClipCouponsClicked: () -> Unit,
@@ -279,7 +278,7 @@ fun RewardsScreenContent(
                 R.string.swiftly_cashback_balance_expiring_text,
                 walletState.getExpiringSoon()
             )
-            WalletCashback(
+            WalletRebateCashback(
                 walletViewState = walletState,
                 showExpiringSoon = walletState.getShowExpiringSoon(),
                 expiringSoonText = expiringSoonText,

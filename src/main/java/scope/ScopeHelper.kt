@@ -1,7 +1,7 @@
 package scope
 
-import androidx.lifecycle.LifecycleOwner as u_2
-import org.koin.core.Koin as AppContainer
+import androidx.lifecycle.LifecycleOwner
+import org.koin.core.Koin
 import org.koin.core.scope.Scope
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -10,13 +10,13 @@ import kotlin.reflect.KProperty
  * Property delegate that builds one Scope per helper instance from the container passed in here.
  */
 class ScopeHelper(
-    private val container: AppContainer,
-    private val scopeFactory: (AppContainer) -> Scope
-) : ReadOnlyProperty<u_2, Scope> {
+    private val container: Koin,
+    private val scopeFactory: (Koin) -> Scope
+) : ReadOnlyProperty<LifecycleOwner, Scope> {
 
     private var scope: Scope? = null
 
     // Creates the scope on first access and keeps it for later calls.
-    override fun getValue(thisRef: u_2, property: KProperty<*>): Scope =
+    override fun getValue(thisRef: LifecycleOwner, property: KProperty<*>): Scope =
         scope ?: scopeFactory(container).also { scope = it }
 }

@@ -1,6 +1,6 @@
 package sqldelight
 
-import com.squareup.sqldelight.Query as SqlQuery
+import com.squareup.sqldelight.Query
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -9,22 +9,22 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-fun <T : Any> Flow<SqlQuery<T>>.mapToList(context: CoroutineContext = Dispatchers.Default) = object : Flow<List<T>> {
+fun <T : Any> Flow<Query<T>>.mapToList(context: CoroutineContext = Dispatchers.Default) = object : Flow<List<T>> {
     override suspend fun collect(collector: FlowCollector<List<T>>) {
-        this@mapToList.collect(object : FlowCollector<SqlQuery<T>> {
+        this@mapToList.collect(object : FlowCollector<Query<T>> {
             // The query runs on context, but each list is emitted in the collector's own context.
-            override suspend fun emit(value: SqlQuery<T>) = withContext(context) { value.executeAsList() }.let { collector.emit(it) }
+            override suspend fun emit(value: Query<T>) = withContext(context) { value.executeAsList() }.let { collector.emit(it) }
         })
     }
 }
 
-fun <T : Any> SqlQuery<T>.asFlow() = flow<SqlQuery<T>> {
+fun <T : Any> Query<T>.asFlow() = flow<Query<T>> {
     // Conflated, so a burst of change notices becomes one pending re-emit; the initial send makes
     // the first emission immediate.
     val channel = Channel<Unit>(Channel.CONFLATED)
     channel.trySend(Unit)
 
-    val listener = object : SqlQuery.Listener {
+    val listener = object : Query.Listener {
         override fun queryResultsChanged() {
             channel.trySend(Unit)
         }

@@ -15,7 +15,7 @@ import networkerrors.handleNetworkErrors
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
-import app.taxonomy2.TaxonomyDataSource as TaxonomyRepository
+import app.taxonomy2.TaxonomyDataSource
 import rx.createCompletableObserver
 import rx.errorSingle
 import rx.toValueOrError
@@ -28,8 +28,8 @@ class TaxonomyRepositoryImpl(
         val authorizedRequester: AuthorizedRequester,
         val contentContextHeaderFactory: ContextHeaderProvider,
         val environmentAuthority: StringProvider,
-        val cache: TaxonomyRepository.TaxonomyFetcher
-) : TaxonomyRepository {
+        val cache: TaxonomyDataSource.TaxonomyFetcher
+) : TaxonomyDataSource {
 
     /**
      * requestContext holds header name and value pairs sent with the request.

@@ -5,19 +5,19 @@ import app.auth.rx.AuthorizedRequester
 import app.data.StringProvider
 import app.image.ImageVariant
 import app.network.ServiceFactory
-import app.taxonomy2.TaxonomyDataSource as TaxonomyRepository
+import app.taxonomy2.TaxonomyDataSource
 
 /**
  * Wires the network source into the repository; the cache fetcher is handed over as passed.
  */
-fun TaxonomyRepository.CachePolicyFactory.createTaxonomyRepository(
+fun TaxonomyDataSource.CachePolicyFactory.createTaxonomyRepository(
     networkServiceFactory: ServiceFactory,
     authorizedRequester: AuthorizedRequester,
     contentContextHeaderFactory: ContextHeaderProvider,
     environmentAuthority: StringProvider,
-    cache: TaxonomyRepository.TaxonomyFetcher,
+    cache: TaxonomyDataSource.TaxonomyFetcher,
     imageDensity: String
-): TaxonomyRepository {
+): TaxonomyDataSource {
     // The density is normalized once here, so every query this source builds uses the same image
     // variant.
     val taxonomyRemoteSource = TaxonomyRemoteSource(networkServiceFactory, ImageVariant.normalizeDensity(imageDensity))

@@ -1,6 +1,6 @@
 package taxonomy3
 
-import kotlinx.datetime.Instant as UtcMillis
+import kotlinx.datetime.Instant
 import app.taxonomy.CachedTaxonomy
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -11,6 +11,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.caltano.framework.taxonomy.data.ksx.KxsCachedTaxonomy")
 data class KxsCachedTaxonomy(
-  override val cachedTimeMillisUtc: UtcMillis,
+  override val cachedTimeMillisUtc: Instant,
   override val taxonomy: KxsTaxonomy
 ) : CachedTaxonomy

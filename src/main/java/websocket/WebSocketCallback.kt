@@ -7,10 +7,10 @@ import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import io.ktor.client.request.HttpRequestData as RequestData
+import io.ktor.client.request.HttpRequestData
 
 internal class WebSocketCallback(
-    private val requestData: RequestData,
+    private val requestData: HttpRequestData,
     private val continuation: CancellableContinuation<Response>
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {

@@ -1,14 +1,14 @@
 package websocket
 
-import io.ktor.client.engine.HttpClientEngine as Engine
-import io.ktor.client.engine.HttpClientEngineFactory as EngineFactory
+import io.ktor.client.engine.HttpClientEngine
+import io.ktor.client.engine.HttpClientEngineFactory
 
-object WebSocketEngineFactory : EngineFactory<WebSocketConfig> {
+object WebSocketEngineFactory : HttpClientEngineFactory<WebSocketConfig> {
 
     /**
      * Each call starts from a fresh config and then applies the block to it.
      */
-    override fun create(block: WebSocketConfig.() -> Unit): Engine =
+    override fun create(block: WebSocketConfig.() -> Unit): HttpClientEngine =
         WebSocketConfig()
             .apply(block)
             .let { WebSocketEngine(it) }

@@ -23,12 +23,10 @@ import app.ads5.TimedItem
 import app.ads5.VideoAd
 import app.ads5.AdItem
 import ad.dto.AdAction as AdActionDto
-import ad.dto.KxsCarouselCollectionAd as CarouselCollectionAd
-import ad.dto.KxsCollectionAdLeafPlacement as CollectionAdLeafPlacement
-import dto.KxsAdTelemetry as AdTelemetry
-import dto.KxsAdTelemetryDimension as AdTelemetryDimension
-import dto.KxsCarouselAdPage as CarouselPage
-import dto.KxsCarouselAdPlacement as CarouselPlacement
+import dto.KxsAdTelemetry
+import dto.KxsAdTelemetryDimension
+import dto.KxsCarouselAdPage
+import dto.KxsCarouselAdPlacement
 
 /**
  * Copies the shared ad fields and converts each slot in order. A value that is already an
@@ -118,34 +116,34 @@ internal fun AdSet.toAdContainer(): AdRefList {
 /**
  * Here adId is taken from id and adInstanceId from url; dimensions keep their source order.
  */
-internal fun CreativeMeta.toAdTelemetry(): AdTelemetry {
+internal fun CreativeMeta.toAdTelemetry(): KxsAdTelemetry {
   return when (this) {
-    is AdTelemetry -> this
-    else -> AdTelemetry(adId = this.id, adInstanceId = this.url, dimensions = this.entries.map { it.toAdEntry() })
+    is KxsAdTelemetry -> this
+    else -> KxsAdTelemetry(adId = this.id, adInstanceId = this.url, dimensions = this.entries.map { it.toAdEntry() })
   }
 }
 
-internal fun MetaEntry.toAdEntry(): AdTelemetryDimension {
+internal fun MetaEntry.toAdEntry(): KxsAdTelemetryDimension {
   return when (this) {
-    is AdTelemetryDimension -> this
-    else -> AdTelemetryDimension(key = this.key, value = this.value)
+    is KxsAdTelemetryDimension -> this
+    else -> KxsAdTelemetryDimension(key = this.key, value = this.value)
   }
 }
 
-internal fun AdSlot.toAdPlacement(): CarouselPage {
+internal fun AdSlot.toAdPlacement(): KxsCarouselAdPage {
   return when (this) {
-    is CarouselPage -> this
-    else -> CarouselPage(durationMillis = this.durationMs, imageAsset = this.payload.toAdSlot())
+    is KxsCarouselAdPage -> this
+    else -> KxsCarouselAdPage(durationMillis = this.durationMs, imageAsset = this.payload.toAdSlot())
   }
 }
 
 /**
  * The timestamp goes into displayDurationMillis unchanged, with no unit conversion here.
  */
-internal fun TimedItem.toAdItem(): CarouselPlacement {
+internal fun TimedItem.toAdItem(): KxsCarouselAdPlacement {
   return when (this) {
-    is CarouselPlacement -> this
-    else -> CarouselPlacement(
+    is KxsCarouselAdPlacement -> this
+    else -> KxsCarouselAdPlacement(
       adRef = this.linkUrl,
       heightInPoints = this.count,
       displayDurationMillis = this.timestamp,
@@ -159,10 +157,10 @@ internal fun TimedItem.toAdItem(): CarouselPlacement {
  * rotationMode is stored by enum name in randomizationStyleStr; renaming a constant changes that
  * string. Items keep their order.
  */
-internal fun RotatingItems.toVideoAd(): CarouselCollectionAd {
+internal fun RotatingItems.toVideoAd(): KxsCarouselCollectionAd {
   return when (this) {
-    is CarouselCollectionAd -> this
-    else -> CarouselCollectionAd(
+    is KxsCarouselCollectionAd -> this
+    else -> KxsCarouselCollectionAd(
       adId = this.adId,
       adInstanceId = this.clickUrl.orEmpty(),
       adTelemetry = this.creativeInfo.toAdTelemetry(),
@@ -179,10 +177,10 @@ internal fun RotatingItems.toVideoAd(): CarouselCollectionAd {
   }
 }
 
-internal fun AdItem.toPlacement(): CollectionAdLeafPlacement {
+internal fun AdItem.toPlacement(): KxsCollectionAdLeafPlacement {
   return when (this) {
-    is CollectionAdLeafPlacement -> this
-    else -> CollectionAdLeafPlacement(
+    is KxsCollectionAdLeafPlacement -> this
+    else -> KxsCollectionAdLeafPlacement(
       heightInPoints = this.count,
       widthInPoints = this.size,
       id = this.label,

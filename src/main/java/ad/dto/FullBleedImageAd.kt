@@ -1,6 +1,6 @@
 package ad.dto
 
-import dto.KxsAdTelemetry as AdTelemetry
+import dto.KxsAdTelemetry
 import app.ads5.VideoAd
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
 internal class FullBleedImageAd(
     @SerialName("aid") override val adId: String,
     @SerialName("aiid") val adInstanceId: String,
-    val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
+    val adTelemetry: KxsAdTelemetry = KxsAdTelemetry(adId, adInstanceId, emptyList()),
     @SerialName("pid") val placementId: String,
     val version: String,
     @SerialName("height") val heightInPoints: Int,
@@ -23,7 +23,7 @@ internal class FullBleedImageAd(
     val pixelUrls: List<String> = emptyList()
 ) : VideoAd {
     override val clickUrl: String get() = adInstanceId
-    override val creativeInfo: AdTelemetry get() = adTelemetry
+    override val creativeInfo: KxsAdTelemetry get() = adTelemetry
     override val kind: String get() = placementId
     override val headline: String get() = version
     override val count: Int get() = heightInPoints

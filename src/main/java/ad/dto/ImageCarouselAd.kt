@@ -1,7 +1,7 @@
 package ad.dto
 
-import dto.KxsCarouselAdPage as CarouselPage
-import dto.KxsAdTelemetry as AdTelemetry
+import dto.KxsCarouselAdPage
+import dto.KxsAdTelemetry
 import app.ads5.RewardedAd
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -18,7 +18,7 @@ internal class ImageCarouselAd(
     override val adId: String,
     @SerialName("aiid")
     val adInstanceId: String,
-    val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
+    val adTelemetry: KxsAdTelemetry = KxsAdTelemetry(adId, adInstanceId, emptyList()),
     @SerialName("pid")
     val placementId: String,
     val version: String,
@@ -26,17 +26,17 @@ internal class ImageCarouselAd(
     val heightInPoints: Int,
     @SerialName("width")
     val widthInPoints: Int,
-    val carouselPages: List<CarouselPage>,
+    val carouselPages: List<KxsCarouselAdPage>,
     val pixelUrls: List<String> = emptyList(),
 ) : RewardedAd {
     override val clickUrl: String get() = adInstanceId
-    override val creativeInfo: AdTelemetry get() = adTelemetry
+    override val creativeInfo: KxsAdTelemetry get() = adTelemetry
     override val kind: String get() = placementId
     override val headline: String get() = version
     override val count: Int get() = heightInPoints
     override val size: Int get() = widthInPoints
     override val tags: List<String> get() = pixelUrls
-    override val slots: List<CarouselPage> get() = carouselPages
+    override val slots: List<KxsCarouselAdPage> get() = carouselPages
 
     // Not part of equals, hashCode or toString.
     var isRounded: Boolean = false

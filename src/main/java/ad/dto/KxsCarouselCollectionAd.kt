@@ -1,7 +1,7 @@
 package ad.dto
 
-import dto.KxsCarouselAdPlacement as CarouselPlacement
-import dto.KxsAdTelemetry as AdTelemetry
+import dto.KxsCarouselAdPlacement
+import dto.KxsAdTelemetry
 import app.ads5.RotatingItems
 import app.ads5.RotationMode
 import kotlinx.serialization.SerialName
@@ -20,7 +20,7 @@ internal data class KxsCarouselCollectionAd(
     override val adId: String,
     @SerialName("aiid")
     val adInstanceId: String,
-    val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
+    val adTelemetry: KxsAdTelemetry = KxsAdTelemetry(adId, adInstanceId, emptyList()),
     @SerialName("pid")
     val placementId: String,
     val version: String,
@@ -30,19 +30,19 @@ internal data class KxsCarouselCollectionAd(
     val widthInPoints: Int,
     @SerialName("randomizationStyle")
     private val randomizationStyleStr: String,
-    val placements: List<CarouselPlacement>,
+    val placements: List<KxsCarouselAdPlacement>,
     override val title: String,
     val subtitle: String,
     val pixelUrls: List<String> = emptyList()
 ) : RotatingItems {
     override val clickUrl: String get() = adInstanceId
-    override val creativeInfo: AdTelemetry get() = adTelemetry
+    override val creativeInfo: KxsAdTelemetry get() = adTelemetry
     override val kind: String get() = placementId
     override val headline: String get() = version
     override val count: Int get() = heightInPoints
     override val size: Int get() = widthInPoints
     override val tags: List<String> get() = pixelUrls
-    override val items: List<CarouselPlacement> get() = placements
+    override val items: List<KxsCarouselAdPlacement> get() = placements
     override val description: String get() = subtitle
 
     // Style names that match no known mode fall back to FIXED.

@@ -1,6 +1,6 @@
 package ad.dto
 
-import dto.KxsAdTelemetry as AdTelemetry
+import dto.KxsAdTelemetry
 import app.ads5.AssetGroup
 import app.ads5.GroupedAd
 import kotlinx.serialization.SerialName
@@ -18,7 +18,7 @@ internal class LayoutAd(
     override val adId: String,
     @SerialName("aiid")
     val adInstanceId: String,
-    val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
+    val adTelemetry: KxsAdTelemetry = KxsAdTelemetry(adId, adInstanceId, emptyList()),
     @SerialName("pid")
     val placementId: String,
     val version: String,
@@ -30,7 +30,7 @@ internal class LayoutAd(
     val pixelUrls: List<String> = emptyList(),
 ) : GroupedAd {
     override val clickUrl: String get() = adInstanceId
-    override val creativeInfo: AdTelemetry get() = adTelemetry
+    override val creativeInfo: KxsAdTelemetry get() = adTelemetry
     override val kind: String get() = placementId
     override val headline: String get() = version
     override val count: Int get() = heightInPoints

@@ -1,6 +1,5 @@
 package ad.dto
 
-import ad.dto.KxsCollectionAdLeafPlacement as CollectionAdLeafPlacement
 import app.ads5.MediaGroup
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -18,7 +17,7 @@ data class LayoutAdRowPlacement(
     @SerialName("id")
     val id: String,
     @SerialName("placements")
-    private val placements: List<CollectionAdLeafPlacement>
+    private val placements: List<KxsCollectionAdLeafPlacement>
 ) : MediaGroup {
     override val count: Int get() = heightInPoints
     override val size: Int get() = widthInPoints
@@ -27,7 +26,7 @@ data class LayoutAdRowPlacement(
      * The list serializes as "placements" because the backing property stays private; children
      * returns it unchanged.
      */
-    override val children: List<CollectionAdLeafPlacement> get() = placements
+    override val children: List<KxsCollectionAdLeafPlacement> get() = placements
 
     /**
      * Labels use property names, not the JSON keys "height" and "width".

@@ -1,6 +1,6 @@
 package ad.dto
 
-import dto.KxsAdTelemetry as AdTelemetry
+import dto.KxsAdTelemetry
 import app.ads5.GroupContainer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -17,7 +17,7 @@ data class LayoutCollectionAd(
     @SerialName("aiid")
     val adInstanceId: String,
     @SerialName("adTelemetry")
-    val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
+    val adTelemetry: KxsAdTelemetry = KxsAdTelemetry(adId, adInstanceId, emptyList()),
     @SerialName("pid")
     val placementId: String,
     @SerialName("version")
@@ -36,7 +36,7 @@ data class LayoutCollectionAd(
     val pixelUrls: List<String> = emptyList()
 ) : GroupContainer {
     override val clickUrl: String get() = adInstanceId
-    override val creativeInfo: AdTelemetry get() = adTelemetry
+    override val creativeInfo: KxsAdTelemetry get() = adTelemetry
     override val kind: String get() = placementId
     override val headline: String get() = version
     override val count: Int get() = heightInPoints

@@ -1,6 +1,6 @@
 package ad.dto
 
-import dto.KxsAdTelemetry as AdTelemetry
+import dto.KxsAdTelemetry
 import app.ads5.VideoAd
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -16,7 +16,7 @@ public class RoundedImageAd public constructor(
     override public val adId: String,
     @SerialName("aiid")
     private val adInstanceId: String,
-    private val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
+    private val adTelemetry: KxsAdTelemetry = KxsAdTelemetry(adId, adInstanceId, emptyList()),
     @SerialName("pid")
     private val placementId: String,
     private val version: String,
@@ -36,7 +36,7 @@ public class RoundedImageAd public constructor(
 
     public override val clickUrl: String get() = this.adInstanceId
 
-    public override val creativeInfo: AdTelemetry get() = this.adTelemetry
+    public override val creativeInfo: KxsAdTelemetry get() = this.adTelemetry
 
     public override val kind: String get() = this.placementId
 

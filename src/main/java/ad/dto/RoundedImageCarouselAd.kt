@@ -1,7 +1,7 @@
 package ad.dto
 
-import dto.KxsCarouselAdPage as CarouselPage
-import dto.KxsAdTelemetry as AdTelemetry
+import dto.KxsCarouselAdPage
+import dto.KxsAdTelemetry
 import app.ads5.RewardedAd
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -17,7 +17,7 @@ public class RoundedImageCarouselAd public constructor(
     override public val adId: String,
     @SerialName("aiid")
     private val adInstanceId: String,
-    private val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
+    private val adTelemetry: KxsAdTelemetry = KxsAdTelemetry(adId, adInstanceId, emptyList()),
     @SerialName("pid")
     private val placementId: String,
     private val version: String,
@@ -25,7 +25,7 @@ public class RoundedImageCarouselAd public constructor(
     private val heightInPoints: Int,
     @SerialName("width")
     private val widthInPoints: Int,
-    private val carouselPages: List<CarouselPage>,
+    private val carouselPages: List<KxsCarouselAdPage>,
     private val pixelUrls: List<String> = emptyList(),
 ) : RewardedAd {
     /**
@@ -37,7 +37,7 @@ public class RoundedImageCarouselAd public constructor(
 
     public override val clickUrl: String get() = this.adInstanceId
 
-    public override val creativeInfo: AdTelemetry get() = this.adTelemetry
+    public override val creativeInfo: KxsAdTelemetry get() = this.adTelemetry
 
     public override val kind: String get() = this.placementId
 
@@ -47,7 +47,7 @@ public class RoundedImageCarouselAd public constructor(
 
     public override val size: Int get() = this.widthInPoints
 
-    public override val slots: List<CarouselPage> get() = this.carouselPages
+    public override val slots: List<KxsCarouselAdPage> get() = this.carouselPages
 
     public override val isRewarded: Boolean get() = this.rounded
 

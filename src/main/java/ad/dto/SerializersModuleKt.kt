@@ -20,22 +20,17 @@ import app.ads5.NativeAd
 import app.ads5.OutstreamAd
 import app.ads5.RewardedAd
 import app.ads5.RotatingItems
-import app.ads5.MediaGroup as TextItem
+import app.ads5.MediaGroup
 import app.ads5.TimedItem
 import app.ads5.VideoAd
 import app.image3.registerSerializers as appendBaseTypesConfiguration
 import app.container.FieldValue
 import app.image3.typeField
 import ad.dto.AdAction as AdActionDto
-import ad.dto.EmptyAd as CollectionAdLeafPlacement
-import ad.dto.KxsCarouselCollectionAd as CarouselCollectionAd
-import ad.dto.KxsCollectionAdLeafPlacement as CollectionAdPlacement
-import ad.dto.KxsListCollectionAd as ListCollectionAd
-import ad.dto.LayoutAdRowPlacement as TextPlacement
-import dto.KxsAdTelemetry as AdTelemetry
-import dto.KxsAdTelemetryDimension as AdTelemetryDimension
-import dto.KxsCarouselAdPage as CarouselPage
-import dto.KxsCarouselAdPlacement as CarouselPlacement
+import dto.KxsAdTelemetry
+import dto.KxsAdTelemetryDimension
+import dto.KxsCarouselAdPage
+import dto.KxsCarouselAdPlacement
 import ad.dto.toAdAsset as toPlacementWrapper
 import ad.dto.toAdContainer as toAdRefList
 import ad.dto.toAdEntry as toAdTelemetryDimension
@@ -148,13 +143,13 @@ fun JsonBuilder.installModule(
             }
             polymorphicDefaultSerializer(AdAction::class, BaseAnnotationNullableSelector)
             polymorphic(AdContent::class) {
-                subclass(CarouselCollectionAd::class, CarouselCollectionAd.serializer())
-                subclass(CollectionAdLeafPlacement::class, CollectionAdLeafPlacement.serializer())
+                subclass(KxsCarouselCollectionAd::class, KxsCarouselCollectionAd.serializer())
+                subclass(EmptyAd::class, EmptyAd.serializer())
                 subclass(FullBleedImageAd::class, FullBleedImageAd.serializer())
                 subclass(ImageCarouselAd::class, ImageCarouselAd.serializer())
                 subclass(LayoutAd::class, LayoutAd.serializer())
                 subclass(LayoutCollectionAd::class, LayoutCollectionAd.serializer())
-                subclass(ListCollectionAd::class, ListCollectionAd.serializer())
+                subclass(KxsListCollectionAd::class, KxsListCollectionAd.serializer())
                 subclass(RoundedImageAd::class, RoundedImageAd.serializer())
                 subclass(RoundedImageCarouselAd::class, RoundedImageCarouselAd.serializer())
                 subclass(SuppressedAdDto::class, SuppressedAdDto.serializer())
@@ -192,12 +187,12 @@ fun JsonBuilder.installModule(
             }
             polymorphicDefaultSerializer(AdSet::class, CountNullableSelector)
             polymorphic(CreativeMeta::class) {
-                subclass(AdTelemetry::class, AdTelemetry.serializer())
+                subclass(KxsAdTelemetry::class, KxsAdTelemetry.serializer())
                 defaultDeserializer(MetaSerializerSelector)
             }
             polymorphicDefaultSerializer(CreativeMeta::class, MetaNullableSelector)
             polymorphic(MetaEntry::class) {
-                subclass(AdTelemetryDimension::class, AdTelemetryDimension.serializer())
+                subclass(KxsAdTelemetryDimension::class, KxsAdTelemetryDimension.serializer())
                 defaultDeserializer(ShapeSerializerSelector)
             }
             polymorphicDefaultSerializer(MetaEntry::class, ShapeNullableSelector)
@@ -207,22 +202,22 @@ fun JsonBuilder.installModule(
             }
             polymorphicDefaultSerializer(AdPlacement::class, IdentifierNullableSelector)
             polymorphic(AdSlot::class) {
-                subclass(CarouselPage::class, CarouselPage.serializer())
+                subclass(KxsCarouselAdPage::class, KxsCarouselAdPage.serializer())
                 defaultDeserializer(ResourceSelector)
             }
             polymorphicDefaultSerializer(AdSlot::class, ResourceNullableSelector)
             // Labeled has no default deserializer and no default serializer. An unknown
             // discriminator fails to decode, and a Labeled of any class not listed here cannot be
             // written polymorphically. The three DTOs listed here are also the forms used by the
-            // TimedItem, AdItem and TextItem defaults below.
+            // TimedItem, AdItem and MediaGroup defaults below.
             polymorphic(Labeled::class) {
-                subclass(CarouselPlacement::class, CarouselPlacement.serializer())
-                subclass(CollectionAdPlacement::class, CollectionAdPlacement.serializer())
-                subclass(TextPlacement::class, TextPlacement.serializer())
+                subclass(KxsCarouselAdPlacement::class, KxsCarouselAdPlacement.serializer())
+                subclass(KxsCollectionAdLeafPlacement::class, KxsCollectionAdLeafPlacement.serializer())
+                subclass(LayoutAdRowPlacement::class, LayoutAdRowPlacement.serializer())
             }
             polymorphicDefaultSerializer(TimedItem::class, EventSelector)
             polymorphicDefaultSerializer(AdItem::class, StatusSelector)
-            polymorphicDefaultSerializer(TextItem::class, TextItemSelector)
+            polymorphicDefaultSerializer(MediaGroup::class, TextItemSelector)
             polymorphic(AssetGroup::class) {
                 subclass(LayoutAdRow::class, LayoutAdRow.serializer())
                 defaultDeserializer(PlacementSerializerSelector)
@@ -289,15 +284,15 @@ private class DisplayableObjectWrapper(
 private object GraphqlAdSerializerSelector : (String?) -> DeserializationStrategy<AdContent> {
     /**
      * The class name is ignored. Any AdContent whose type discriminator is missing (null) or not
-     * registered above is decoded as CollectionAdLeafPlacement. The wrapper is typed for NativeAd,
+     * registered above is decoded as EmptyAd. The wrapper is typed for NativeAd,
      * and that type-checks because DeserializationStrategy is covariant and NativeAd is an
      * AdContent.
      */
-    override fun invoke(className: String?): DeserializationStrategy<AdContent> = GraphqlAdSerializerWrapper(CollectionAdLeafPlacement.serializer())
+    override fun invoke(className: String?): DeserializationStrategy<AdContent> = GraphqlAdSerializerWrapper(EmptyAd.serializer())
 }
 
 private class GraphqlAdSerializerWrapper(
-    private val serializer: KSerializer<CollectionAdLeafPlacement>,
+    private val serializer: KSerializer<EmptyAd>,
 ) : KSerializer<NativeAd> {
 
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -307,7 +302,7 @@ private class GraphqlAdSerializerWrapper(
     }
 
     /**
-     * Decoding returns the CollectionAdLeafPlacement as read, typed as NativeAd.
+     * Decoding returns the EmptyAd as read, typed as NativeAd.
      */
     override fun deserialize(decoder: Decoder): NativeAd = decoder.decodeSerializableValue(serializer)
 }
@@ -411,14 +406,14 @@ private class BaseAnnotationNullableWrapper(
 
 private object MediaSerializerSelector : (ItemContainer) -> SerializationStrategy<ItemContainer> {
     /**
-     * Every ItemContainer is written as ListCollectionAd, which is also a registered AdContent
+     * Every ItemContainer is written as KxsListCollectionAd, which is also a registered AdContent
      * subclass.
      */
-    override fun invoke(value: ItemContainer): SerializationStrategy<ItemContainer> = MediaSerializerWrapper(ListCollectionAd.serializer())
+    override fun invoke(value: ItemContainer): SerializationStrategy<ItemContainer> = MediaSerializerWrapper(KxsListCollectionAd.serializer())
 }
 
 private class MediaSerializerWrapper(
-    private val serializer: KSerializer<ListCollectionAd>,
+    private val serializer: KSerializer<KxsListCollectionAd>,
 ) : KSerializer<ItemContainer> {
 
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -639,13 +634,13 @@ private class CountNullableWrapper(
 private object MetaSerializerSelector : (String?) -> DeserializationStrategy<CreativeMeta> {
     /**
      * The class name is ignored. Any CreativeMeta with an unknown or missing discriminator decodes
-     * as AdTelemetry.
+     * as KxsAdTelemetry.
      */
-    override fun invoke(className: String?): DeserializationStrategy<CreativeMeta> = MetaSerializerWrapper(AdTelemetry.serializer())
+    override fun invoke(className: String?): DeserializationStrategy<CreativeMeta> = MetaSerializerWrapper(KxsAdTelemetry.serializer())
 }
 
 private class MetaSerializerWrapper(
-    private val serializer: KSerializer<AdTelemetry>,
+    private val serializer: KSerializer<KxsAdTelemetry>,
 ) : KSerializer<CreativeMeta> {
 
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -658,11 +653,11 @@ private class MetaSerializerWrapper(
 }
 
 private object MetaNullableSelector : (CreativeMeta) -> SerializationStrategy<CreativeMeta> {
-    override fun invoke(value: CreativeMeta): SerializationStrategy<CreativeMeta> = MetaNullableWrapper(AdTelemetry.serializer())
+    override fun invoke(value: CreativeMeta): SerializationStrategy<CreativeMeta> = MetaNullableWrapper(KxsAdTelemetry.serializer())
 }
 
 private class MetaNullableWrapper(
-    private val serializer: KSerializer<AdTelemetry>,
+    private val serializer: KSerializer<KxsAdTelemetry>,
 ) : KSerializer<CreativeMeta> {
 
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -677,13 +672,13 @@ private class MetaNullableWrapper(
 private object ShapeSerializerSelector : (String?) -> DeserializationStrategy<MetaEntry> {
     /**
      * The class name is ignored. Any MetaEntry with an unknown or missing discriminator decodes as
-     * AdTelemetryDimension.
+     * KxsAdTelemetryDimension.
      */
-    override fun invoke(className: String?): DeserializationStrategy<MetaEntry> = ShapeSerializerWrapper(AdTelemetryDimension.serializer())
+    override fun invoke(className: String?): DeserializationStrategy<MetaEntry> = ShapeSerializerWrapper(KxsAdTelemetryDimension.serializer())
 }
 
 private class ShapeSerializerWrapper(
-    private val serializer: KSerializer<AdTelemetryDimension>,
+    private val serializer: KSerializer<KxsAdTelemetryDimension>,
 ) : KSerializer<MetaEntry> {
 
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -696,11 +691,11 @@ private class ShapeSerializerWrapper(
 }
 
 private object ShapeNullableSelector : (MetaEntry) -> SerializationStrategy<MetaEntry> {
-    override fun invoke(value: MetaEntry): SerializationStrategy<MetaEntry> = ShapeNullableWrapper(AdTelemetryDimension.serializer())
+    override fun invoke(value: MetaEntry): SerializationStrategy<MetaEntry> = ShapeNullableWrapper(KxsAdTelemetryDimension.serializer())
 }
 
 private class ShapeNullableWrapper(
-    private val serializer: KSerializer<AdTelemetryDimension>,
+    private val serializer: KSerializer<KxsAdTelemetryDimension>,
 ) : KSerializer<MetaEntry> {
 
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -753,13 +748,13 @@ private class IdentifierNullableWrapper(
 private object ResourceSelector : (String?) -> DeserializationStrategy<AdSlot> {
     /**
      * The class name is ignored. Any AdSlot with an unknown or missing discriminator decodes as
-     * CarouselPage.
+     * KxsCarouselAdPage.
      */
-    override fun invoke(className: String?): DeserializationStrategy<AdSlot> = ResourceWrapper(CarouselPage.serializer())
+    override fun invoke(className: String?): DeserializationStrategy<AdSlot> = ResourceWrapper(KxsCarouselAdPage.serializer())
 }
 
 private class ResourceWrapper(
-    private val serializer: KSerializer<CarouselPage>,
+    private val serializer: KSerializer<KxsCarouselAdPage>,
 ) : KSerializer<AdSlot> {
 
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -772,11 +767,11 @@ private class ResourceWrapper(
 }
 
 private object ResourceNullableSelector : (AdSlot) -> SerializationStrategy<AdSlot> {
-    override fun invoke(value: AdSlot): SerializationStrategy<AdSlot> = ResourceNullableWrapper(CarouselPage.serializer())
+    override fun invoke(value: AdSlot): SerializationStrategy<AdSlot> = ResourceNullableWrapper(KxsCarouselAdPage.serializer())
 }
 
 private class ResourceNullableWrapper(
-    private val serializer: KSerializer<CarouselPage>,
+    private val serializer: KSerializer<KxsCarouselAdPage>,
 ) : KSerializer<AdSlot> {
 
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -790,14 +785,14 @@ private class ResourceNullableWrapper(
 
 private object EventSelector : (TimedItem) -> SerializationStrategy<TimedItem> {
     /**
-     * Every TimedItem is written as CarouselPlacement, which is also a registered Labeled
+     * Every TimedItem is written as KxsCarouselAdPlacement, which is also a registered Labeled
      * subclass.
      */
-    override fun invoke(value: TimedItem): SerializationStrategy<TimedItem> = EventWrapper(CarouselPlacement.serializer())
+    override fun invoke(value: TimedItem): SerializationStrategy<TimedItem> = EventWrapper(KxsCarouselAdPlacement.serializer())
 }
 
 private class EventWrapper(
-    private val serializer: KSerializer<CarouselPlacement>,
+    private val serializer: KSerializer<KxsCarouselAdPlacement>,
 ) : KSerializer<TimedItem> {
 
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -811,14 +806,14 @@ private class EventWrapper(
 
 private object StatusSelector : (AdItem) -> SerializationStrategy<AdItem> {
     /**
-     * Every AdItem is written as CollectionAdPlacement, which is also a registered Labeled
+     * Every AdItem is written as KxsCollectionAdLeafPlacement, which is also a registered Labeled
      * subclass.
      */
-    override fun invoke(value: AdItem): SerializationStrategy<AdItem> = StatusWrapper(CollectionAdPlacement.serializer())
+    override fun invoke(value: AdItem): SerializationStrategy<AdItem> = StatusWrapper(KxsCollectionAdLeafPlacement.serializer())
 }
 
 private class StatusWrapper(
-    private val serializer: KSerializer<CollectionAdPlacement>,
+    private val serializer: KSerializer<KxsCollectionAdLeafPlacement>,
 ) : KSerializer<AdItem> {
 
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -830,24 +825,24 @@ private class StatusWrapper(
     override fun deserialize(decoder: Decoder): AdItem = decoder.decodeSerializableValue(serializer)
 }
 
-private object TextItemSelector : (TextItem) -> SerializationStrategy<TextItem> {
+private object TextItemSelector : (MediaGroup) -> SerializationStrategy<MediaGroup> {
     /**
-     * Every TextItem is written as TextPlacement, which is also a registered Labeled subclass.
+     * Every MediaGroup is written as LayoutAdRowPlacement, which is also a registered Labeled subclass.
      */
-    override fun invoke(value: TextItem): SerializationStrategy<TextItem> = TextItemWrapper(TextPlacement.serializer())
+    override fun invoke(value: MediaGroup): SerializationStrategy<MediaGroup> = TextItemWrapper(LayoutAdRowPlacement.serializer())
 }
 
 private class TextItemWrapper(
-    private val serializer: KSerializer<TextPlacement>,
-) : KSerializer<TextItem> {
+    private val serializer: KSerializer<LayoutAdRowPlacement>,
+) : KSerializer<MediaGroup> {
 
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
-    override fun serialize(encoder: Encoder, value: TextItem) {
+    override fun serialize(encoder: Encoder, value: MediaGroup) {
         serializer.serialize(encoder, value.toTextPlacement())
     }
 
-    override fun deserialize(decoder: Decoder): TextItem = decoder.decodeSerializableValue(serializer)
+    override fun deserialize(decoder: Decoder): MediaGroup = decoder.decodeSerializableValue(serializer)
 }
 
 private object SectionSelector : (String?) -> DeserializationStrategy<AssetRef> {
@@ -890,14 +885,14 @@ private class SectionNullableWrapper(
 
 private object ConfigSerializerSelector : (NativeAd) -> SerializationStrategy<NativeAd> {
     /**
-     * NativeAd values that are not registered subclasses are written as CollectionAdLeafPlacement.
+     * NativeAd values that are not registered subclasses are written as EmptyAd.
      * This is the same DTO that unknown AdContent discriminators decode into.
      */
-    override fun invoke(value: NativeAd): SerializationStrategy<NativeAd> = ConfigSerializerWrapper(CollectionAdLeafPlacement.serializer())
+    override fun invoke(value: NativeAd): SerializationStrategy<NativeAd> = ConfigSerializerWrapper(EmptyAd.serializer())
 }
 
 private class ConfigSerializerWrapper(
-    private val serializer: KSerializer<CollectionAdLeafPlacement>,
+    private val serializer: KSerializer<EmptyAd>,
 ) : KSerializer<NativeAd> {
 
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -911,14 +906,14 @@ private class ConfigSerializerWrapper(
 
 private object SubscriptionSerializerSelector : (RotatingItems) -> SerializationStrategy<RotatingItems> {
     /**
-     * Every RotatingItems value is written as CarouselCollectionAd, which is also a registered
+     * Every RotatingItems value is written as KxsCarouselCollectionAd, which is also a registered
      * AdContent subclass.
      */
-    override fun invoke(value: RotatingItems): SerializationStrategy<RotatingItems> = SubscriptionSerializerWrapper(CarouselCollectionAd.serializer())
+    override fun invoke(value: RotatingItems): SerializationStrategy<RotatingItems> = SubscriptionSerializerWrapper(KxsCarouselCollectionAd.serializer())
 }
 
 private class SubscriptionSerializerWrapper(
-    private val serializer: KSerializer<CarouselCollectionAd>,
+    private val serializer: KSerializer<KxsCarouselCollectionAd>,
 ) : KSerializer<RotatingItems> {
 
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)

@@ -1,6 +1,6 @@
 package ad.dto
 
-import dto.KxsAdTelemetry as AdTelemetry
+import dto.KxsAdTelemetry
 import app.ads5.OutstreamAd
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -24,7 +24,7 @@ import kotlinx.serialization.descriptors.element
 class SuppressedAdDto(
     override val adId: String,
     private val adInstanceId: String,
-    private val adTelemetry: AdTelemetry = AdTelemetry(adId, adInstanceId, emptyList()),
+    private val adTelemetry: KxsAdTelemetry = KxsAdTelemetry(adId, adInstanceId, emptyList()),
     private val placementId: String,
     private val version: String,
     private val heightInPoints: Int,
@@ -32,7 +32,7 @@ class SuppressedAdDto(
     private val pixelUrls: List<String> = emptyList(),
 ) : OutstreamAd {
     override val clickUrl: String get() = adInstanceId
-    override val creativeInfo: AdTelemetry get() = adTelemetry
+    override val creativeInfo: KxsAdTelemetry get() = adTelemetry
     override val kind: String get() = placementId
     override val headline: String get() = version
     override val count: Int get() = heightInPoints
@@ -49,7 +49,7 @@ class SuppressedAdDto(
             element<String>("aiid")
             // Marked optional because the constructor has a default for it. The required mask
             // 0b01111011 leaves out this bit (2) and pixelUrls (bit 7).
-            element("adTelemetry", AdTelemetry.serializer().descriptor, isOptional = true)
+            element("adTelemetry", KxsAdTelemetry.serializer().descriptor, isOptional = true)
             element<String>("pid")
             element<String>("version")
             element<Int>("height")
@@ -64,7 +64,7 @@ class SuppressedAdDto(
             return arrayOf(
                 String.serializer(),
                 String.serializer(),
-                AdTelemetry.serializer(),
+                KxsAdTelemetry.serializer(),
                 String.serializer(),
                 String.serializer(),
                 Int.serializer(),
@@ -80,7 +80,7 @@ class SuppressedAdDto(
                 // Omitted only when encoding defaults is off and the value equals the default that
                 // deserialize rebuilds from adId and adInstanceId. Omitting it therefore still
                 // gives the same adTelemetry back.
-                if (shouldEncodeElementDefault(descriptor, 2) || value.adTelemetry != AdTelemetry(value.adId, value.adInstanceId, emptyList())) encodeSerializableElement(descriptor, 2, AdTelemetry.serializer(), value.adTelemetry)
+                if (shouldEncodeElementDefault(descriptor, 2) || value.adTelemetry != KxsAdTelemetry(value.adId, value.adInstanceId, emptyList())) encodeSerializableElement(descriptor, 2, KxsAdTelemetry.serializer(), value.adTelemetry)
                 encodeStringElement(descriptor, 3, value.placementId)
                 encodeStringElement(descriptor, 4, value.version)
                 encodeIntElement(descriptor, 5, value.heightInPoints)
@@ -98,7 +98,7 @@ class SuppressedAdDto(
                 var seenItems = 0b00000000
                 lateinit var adId: String
                 lateinit var adInstanceId: String
-                var adTelemetry: AdTelemetry? = null
+                var adTelemetry: KxsAdTelemetry? = null
                 lateinit var placementId: String
                 lateinit var version: String
                 var heightInPoints: Int? = null
@@ -113,7 +113,7 @@ class SuppressedAdDto(
                         adTelemetry = decodeSerializableElement(
                             descriptor,
                             2,
-                            AdTelemetry.serializer()
+                            KxsAdTelemetry.serializer()
                         ).also { seenItems = seenItems or (1 shl 2) }
                         placementId = decodeStringElement(descriptor, 3).also { seenItems = seenItems or (1 shl 3) }
                         version = decodeStringElement(descriptor, 4).also { seenItems = seenItems or (1 shl 4) }
@@ -137,7 +137,7 @@ class SuppressedAdDto(
                                 2 -> adTelemetry = decodeSerializableElement(
                                     descriptor,
                                     2,
-                                    AdTelemetry.serializer(),
+                                    KxsAdTelemetry.serializer(),
                                     adTelemetry
                                 ).also { seenItems = seenItems or (1 shl 2) }
                                 3 -> placementId = decodeStringElement(descriptor, 3).also { seenItems = seenItems or (1 shl 3) }
@@ -177,7 +177,7 @@ class SuppressedAdDto(
                 SuppressedAdDto(
                     adId,
                     adInstanceId,
-                    adTelemetry ?: AdTelemetry(adId, adInstanceId, emptyList()),
+                    adTelemetry ?: KxsAdTelemetry(adId, adInstanceId, emptyList()),
                     placementId,
                     version,
                     heightInPoints!!,

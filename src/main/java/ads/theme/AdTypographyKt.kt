@@ -1,7 +1,7 @@
 package ads.theme
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.text.TextStyle as i0_2
+import androidx.compose.ui.text.TextStyle
 import theme.AppTheme
 import theme.SwiftlyTypography.Companion as DefaultTypography
 
@@ -11,8 +11,8 @@ import theme.SwiftlyTypography.Companion as DefaultTypography
  */
 @Composable
 fun adTypography(
-    listCollectionAdSubtitle: i0_2 = AppTheme.typography.footnote,
-    listCollectionAdTitle: i0_2 = AppTheme.typography.title
+    listCollectionAdSubtitle: TextStyle = AppTheme.typography.footnote,
+    listCollectionAdTitle: TextStyle = AppTheme.typography.title
 ): AdTypography {
     return AdTypographyData(
         listCollectionAdSubtitle = listCollectionAdSubtitle,
@@ -22,8 +22,8 @@ fun adTypography(
 
 // Non-composable factory that falls back to the default typography
 fun createDefaultTypography(
-    listCollectionAdSubtitle: i0_2 = DefaultTypography.footnote,
-    listCollectionAdTitle: i0_2 = DefaultTypography.title
+    listCollectionAdSubtitle: TextStyle = DefaultTypography.footnote,
+    listCollectionAdTitle: TextStyle = DefaultTypography.title
 ): AdTypography = AdTypographyData(
     listCollectionAdSubtitle = listCollectionAdSubtitle,
     listCollectionAdTitle = listCollectionAdTitle

@@ -4,7 +4,7 @@ import ageverification.AgeVerificationAction
 import ageverification.AgeVerificationDetailsIntent
 import ageverification.AgeVerificationEffect
 import app.navigation.ChildNavigationController
-import app.navigation.ClearStack as ClearStackScreen
+import app.navigation.ClearStack
 import app.navigation.NavigationEvent as NavigationCommand
 import app.navigation.NavigationType
 import kotlinx.coroutines.CoroutineDispatcher
@@ -115,7 +115,7 @@ class AgeVerificationNavigationController(
     private suspend fun emitClearStack(resetControllerState: Boolean) {
         eventFlow.emit(
             NavigationCommand(
-                ClearStackScreen(snapshotStack().size, resetControllerState),
+                ClearStack(snapshotStack().size, resetControllerState),
                 NavigationType.CLEAR_STACK,
                 true,
             )

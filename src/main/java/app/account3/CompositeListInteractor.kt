@@ -3,7 +3,7 @@ package app.account3
 import app.core2.SessionRepository
 import app.db.ListItemRepository.ListOrderingUpdateRequest
 import app.listproducts.ShoppingListInteractor
-import calraria.CalraRiaBridgeStorefront.Interactor as CalraRiaInteractor
+import calraria.CalraRiaBridgeStorefront.Interactor
 import offers.model.Offer
 
 /**
@@ -11,9 +11,9 @@ import offers.model.Offer
  */
 class CompositeListInteractor(
     private val baseDelegate: SessionRepository,
-    private val flyersDelegate: CalraRiaInteractor,
+    private val flyersDelegate: Interactor,
     private val productsDelegate: ShoppingListInteractor
-) : ShoppingListInteractor, CalraRiaInteractor {
+) : ShoppingListInteractor, Interactor {
 
     // Base delegate
     override suspend fun fetchSessionInfo() = baseDelegate.fetchSessionInfo()

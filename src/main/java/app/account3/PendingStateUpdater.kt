@@ -1,6 +1,6 @@
 package app.account3
 
-import app.offers2.TalroTorDataSource as TalroTorBridgeDataSource
+import app.offers2.TalroTorDataSource
 import io.reactivex.Single
 import listitems.ListItemsState
 import listitems.ProductSync
@@ -8,7 +8,7 @@ import rx.toObservable
 import shoppinglist.data.buildDefaultRequest
 
 fun ProductSync.ProductSyncFactory.createPendingUpdater(
-        talroTorBridgeDataSource: TalroTorBridgeDataSource):
+        talroTorBridgeDataSource: TalroTorDataSource):
         (userId: String, chainId: String, storeNumber: Int?, pendingStates: Set<ProductSync.PendingState>) -> Single<ProductSync.SyncResult> {
 
     return { userId, chainId, storeNumber, pendingStates ->

@@ -8,7 +8,7 @@ import ads.model.buildAdVariables
 import ads.query.productFragments
 import ads.query.productSummaryFragments
 import app.graphql.model.AdRequestConfig
-import app.graphql.model.Fragment as Fragment2
+import app.graphql.model.Fragment
 import app.graphql.model.GraphqlVariableDefinition
 import app.graphql.model.OperationDocument
 import app.graphql.moshi2.toExecutableDocument
@@ -26,18 +26,18 @@ import store.header.StoreHeaderState
  * document as the "desiredDensity" variable.
  */
 fun OperationDocument.Factory.productsAdsRequest(storeNumber: Int?, imageDensity: String, productIds: Set<String>, includeOffers: Boolean): OperationDocument {
-    return AdRequestConfig.productsWithRankedOffers(storeNumber, productIds, includeOffers).toExecutableDocument(Fragment2.productSummaryFragments() + Fragment2.allOfferFragments(), mapOf("desiredDensity" to imageDensity))
+    return AdRequestConfig.productsWithRankedOffers(storeNumber, productIds, includeOffers).toExecutableDocument(Fragment.productSummaryFragments() + Fragment.allOfferFragments(), mapOf("desiredDensity" to imageDensity))
 }
 
 /**
  * The offer fragments are added on their own through allOfferFragments.
  */
 fun OperationDocument.Factory.specificProductsAdsRequest(storeNumber: Int?, imageDensity: String, vararg productIds: String): OperationDocument {
-    return AdRequestConfig.specificProductsWithOffers(storeNumber, *productIds).toExecutableDocument(Fragment2.allOfferFragments() + Fragment2.productFragments(), mapOf("desiredDensity" to imageDensity))
+    return AdRequestConfig.specificProductsWithOffers(storeNumber, *productIds).toExecutableDocument(Fragment.allOfferFragments() + Fragment.productFragments(), mapOf("desiredDensity" to imageDensity))
 }
 
 fun OperationDocument.Factory.productAdsRequest(productId: String, storeId: Int?, imageDensity: String): OperationDocument {
-    return AdRequestConfig.productWithOffers(productId, storeId).toExecutableDocument(Fragment2.allOfferFragments() + Fragment2.productFragments(), mapOf("desiredDensity" to imageDensity))
+    return AdRequestConfig.productWithOffers(productId, storeId).toExecutableDocument(Fragment.allOfferFragments() + Fragment.productFragments(), mapOf("desiredDensity" to imageDensity))
 }
 
 /**
@@ -49,8 +49,8 @@ fun OperationDocument.Factory.productAdsRequestPaged(adsSiteId: String, adsNetwo
     // The argument order here differs from this function's signature: the screen name comes first
     // and the cookie comes before the offsets.
     return AdRequestConfig.productWithOffersPaged(adsScreenName, productId, storeId, cookie, productOffset, productLimit, offerOffset, offerLimit, match).toExecutableDocument(
-            (Fragment2.productSummaryFragments(false, false, false, false, false, false, false, false, false) + Fragment2.productFragments()) +
-            Fragment2.allOfferFragments(),
+            (Fragment.productSummaryFragments(false, false, false, false, false, false, false, false, false) + Fragment.productFragments()) +
+            Fragment.allOfferFragments(),
             mapOf("desiredDensity" to imageDensity,
                     GraphqlVariableDefinition.siteIdName() to adsSiteId,
                     GraphqlVariableDefinition.networkIdName() to adsNetworkId,
@@ -63,7 +63,7 @@ fun OperationDocument.Factory.productAdsRequestPaged(adsSiteId: String, adsNetwo
  */
 fun OperationDocument.Factory.slpAdsRequest(adsSiteId: String, adsNetworkId: String, adsCapabilityPackId: String = "AD_CARACAL_1", slpId: String): OperationDocument {
     return AdRequestConfig.pelbeVexPage().toExecutableDocument(
-            Fragment2.allFragments() + Fragment2.buildSlpItemList(),
+            Fragment.allFragments() + Fragment.buildSlpItemList(),
             OperationDocument.buildAdVariables(adsCapabilityPackId, adsNetworkId, adsSiteId) +
                     (GraphqlVariableDefinition.SLP_ID to slpId))
 }

@@ -13,7 +13,7 @@ import ageverification.AgeVerificationFlowDelegate
 import ageverification.AgeVerificationFlowState
 import ageverification.AgeVerificationNoEffect
 import ageverification.Initial
-import app.carousel.AgeVerificationCarousel as AgeVerificationFlowKey
+import app.carousel.AgeVerificationCarousel
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
@@ -67,7 +67,7 @@ internal fun NavGraphBuilder.addAgeVerificationNavigation(
                     rememberLifecycle(
                         navigationController = navigationController,
                         viewModel = flowDelegate,
-                        arguments = AgeVerificationFlowKey(),
+                        arguments = AgeVerificationCarousel(),
                     )
                     flowDelegate
                 },
@@ -95,7 +95,7 @@ internal fun NavGraphBuilder.addAgeVerificationNavigation(
                     rememberLifecycle(
                         navigationController = navigationController,
                         viewModel = flowDelegate,
-                        arguments = AgeVerificationFlowKey(),
+                        arguments = AgeVerificationCarousel(),
                     )
                     flowDelegate
                 },

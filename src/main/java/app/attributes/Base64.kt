@@ -1,6 +1,6 @@
 package app.attributes
 
-import io.ktor.utils.io.core.ByteReadPacket as Packet
+import io.ktor.utils.io.core.ByteReadPacket
 import io.ktor.utils.io.core.build
 import io.ktor.utils.io.core.readAvailable
 import io.ktor.utils.io.core.readBytes
@@ -23,7 +23,7 @@ internal val decodeTable: IntArray = IntArray(256) {
 /**
  * [input] must be decoded from base64
  */
-internal fun decodeBase64Buffer(input: Source): Packet {
+internal fun decodeBase64Buffer(input: Source): ByteReadPacket {
     val builder = Buffer()
     try {
         val byteBuffer = ByteArray(4)

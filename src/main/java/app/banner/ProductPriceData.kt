@@ -1,6 +1,6 @@
 package app.banner
 
-import androidx.compose.ui.text.TextStyle as i0_2
+import androidx.compose.ui.text.TextStyle
 import model2.ProductDetails
 import model2.ValueLabel
 
@@ -16,8 +16,8 @@ interface ProductPriceData {
   val productUnitToDisplayStringMapping: Map<String, String>
   val primaryPriceSalePrefix: String?
   val secondaryPriceSalePrefix: String?
-  val promotionPrimaryPriceTextStyle: i0_2
-  val promotionSecondaryPriceTextStyle: i0_2
+  val promotionPrimaryPriceTextStyle: TextStyle
+  val promotionSecondaryPriceTextStyle: TextStyle
   val splitPriceTextFormat: String
   val buyGetTextFormat: String
   val buyGetAmountOffTextFormat: String
@@ -49,8 +49,8 @@ interface ProductPriceData {
       unitLabelPlural: String,
       regularLabel: String,
       promotionLabel: String,
-      priceTextStyle: i0_2,
-      unitTextStyle: i0_2,
+      priceTextStyle: TextStyle,
+      unitTextStyle: TextStyle,
       onClick: () -> Unit,
     ): ProductPriceData = create(
       product, isAvailable, priceFormatter, unitMap, primarySalePrefix, buyGetFormat, primarySalePrefix, secondarySalePrefix,
@@ -70,8 +70,8 @@ interface ProductPriceData {
       buyGetTextFormat: String,
       buyGetAmountOffTextFormat: String,
       buySaveTextFormat: String,
-      promotionPrimaryPriceTextStyle: i0_2,
-      promotionSecondaryPriceTextStyle: i0_2,
+      promotionPrimaryPriceTextStyle: TextStyle,
+      promotionSecondaryPriceTextStyle: TextStyle,
       onPriceClick: () -> Unit,
     ): ProductPriceData = Data(
       productPrice,
@@ -94,7 +94,7 @@ interface ProductPriceData {
 
   /**
    * Data declares the secondary promotion style before the primary one, and create passes them by
-   * position in that same order. Both are i0_2, so reordering either list would swap the styles
+   * position in that same order. Both are TextStyle, so reordering either list would swap the styles
    * without a compile error.
    */
   private data class Data(
@@ -110,8 +110,8 @@ interface ProductPriceData {
     override val buyGetTextFormat: String,
     override val buyGetAmountOffTextFormat: String,
     override val buySaveTextFormat: String,
-    override val promotionSecondaryPriceTextStyle: i0_2,
-    override val promotionPrimaryPriceTextStyle: i0_2,
+    override val promotionSecondaryPriceTextStyle: TextStyle,
+    override val promotionPrimaryPriceTextStyle: TextStyle,
     override val onPriceClick: () -> Unit,
   ) : ProductPriceData
 }

@@ -3,7 +3,7 @@ package app.core
 import ads.api.AdsApi
 import app.data.CachingStrategy
 import app.offers4.Offer
-import app.session5.ScannerView as ScannerContract
+import app.session5.ScannerView
 import app.session5.SessionInteractor
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -13,7 +13,7 @@ import taxonomy.menu.TaxonomyInteractor
  * One interface combining every interactor the screens need, so a single implementation can be
  * passed as any of them.
  */
-interface OfferScreen : TaxonomyInteractor, AdsApi, OffersInteractor, ClaimedOffersDataSource, SessionInteractor, OfferContract.Interactor, RedeemedOffers.Interactor, ScannerContract.ScannerInteractor, OffersSortInteractor {
+interface OfferScreen : TaxonomyInteractor, AdsApi, OffersInteractor, ClaimedOffersDataSource, SessionInteractor, OfferContract.Interactor, RedeemedOffers.Interactor, ScannerView.ScannerInteractor, OffersSortInteractor {
     /**
      * Redeclared with override so the fetch methods of OfferContract.Interactor, and of any
      * supertype with the same signature, are implemented once.

@@ -5,7 +5,7 @@ import app.core2.LoadingState
 import app.core2.MergeStrategy
 import app.data.SyncEvent
 import app.offers4.Offer
-import app.session5.ResettableSource as Presenter
+import app.session5.ResettableSource
 import app.session5.SessionInteractor
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -13,7 +13,7 @@ import java.time.OffsetDateTime
 
 interface RedeemedOffers {
 
-    interface View : Presenter<Event> {
+    interface View : ResettableSource<Event> {
         fun load()
         fun refresh()
         fun showClipMore()

@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.times
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import app.divider.SwiftlyDividerView
-import app.divider.FourFifthOneFifthLayout as TwoSlotLayout
+import app.divider.FourFifthOneFifthLayout
 import app.image.resolveImageDef
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -308,7 +308,7 @@ fun OfferSummaryView(
             backgroundColor = backgroundColor,
             elevation = 4.dp
         ) {
-            TwoSlotLayout(
+            FourFifthOneFifthLayout(
                 false,
                 contentOne = {
                     Column(

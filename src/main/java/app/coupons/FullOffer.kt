@@ -1,6 +1,6 @@
 package app.coupons
 
-import app.offset.Timestamp as DateTime
+import app.offset.Timestamp
 
 /**
  * An offer as the offers service answers it. The dates are the service's ISO-8601 texts; the enum-like
@@ -14,7 +14,7 @@ interface FullOffer : OfferDetails {
     val featured: Boolean
     val forCustomerService: Boolean
     val gs1CompanyPrefix: String?
-    val importDateTime: DateTime
+    val importDateTime: Timestamp
     val isExclusive: Boolean
     val isGeoRestricted: Boolean
     val isStackable: Boolean
@@ -47,7 +47,7 @@ interface FullOffer : OfferDetails {
     val tags: List<String>?
     val terms: String?
     val upcaCode: String?
-    val updateDateTime: DateTime
+    val updateDateTime: Timestamp
     val valueText: String
     // The service's activeDate, clipStartDate, clipEndDate and expirationDate texts
     val displayPrice: String

@@ -4,7 +4,7 @@ import app.data.UserSessionContext
 import app.data.UserSessionContextDataSource
 import app.data.removeIgnoringResult
 import app.data.upsertIgnoringResult
-import app.db.ListSettingsRepository.SettingsChange as ListSettingsChange
+import app.db.ListSettingsRepository.SettingsChange
 import app.db.ListSettingsRepository.ListSettingsInitiated
 import app.db.ListSettingsRepository.StagedSearchTermChange
 import app.uri.getAttributeOr
@@ -34,7 +34,7 @@ internal class InMemoryUserListContextDataSource(
      * Replay is zero, so events emitted with no subscriber are dropped, and emit waits until every
      * current subscriber receives the event.
      */
-    private val events = MutableSharedFlow<ListSettingsChange>()
+    private val events = MutableSharedFlow<SettingsChange>()
 
     init {
         // Re-emit changes of the stored session context as list settings events.
@@ -70,7 +70,7 @@ internal class InMemoryUserListContextDataSource(
     override fun setStagedSearchTerm(userId: String, stagedQuery: String) {
         backing.upsertIgnoringResult(userId, UserSessionContext.getStagedListSearchTermKey(), stagedQuery)
     }
-    override fun observeSettings(): SharedFlow<ListSettingsChange> {
+    override fun observeSettings(): SharedFlow<SettingsChange> {
         return events.asSharedFlow()
     }
 

@@ -2,10 +2,10 @@ package app.db
 
 import app.db.impl.newDatabase
 import app.db.impl.schema
-import com.squareup.sqldelight.db.SqlDriver as c_2
-import com.squareup.sqldelight.Transacter as f_2
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.Transacter
 
-interface ListDatabase : f_2 {
+interface ListDatabase : Transacter {
   val listItemRepository: ListMutationApi
   val settingsQueries: ListRepository
   val offerQueries: ListDao
@@ -16,9 +16,9 @@ interface ListDatabase : f_2 {
     /**
      * Schema and instances both resolve from ListDatabase::class; only create needs a driver.
      */
-    fun getSchema(): c_2.Schema = ListDatabase::class.schema()
+    fun getSchema(): SqlDriver.Schema = ListDatabase::class.schema()
 
-    fun create(driver: c_2): ListDatabase =
+    fun create(driver: SqlDriver): ListDatabase =
       ListDatabase::class.newDatabase(driver)
   }
 }

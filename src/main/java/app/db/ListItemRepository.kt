@@ -1,8 +1,8 @@
 package app.db
 
 import app.util2.Clock
-import kotlinx.coroutines.flow.Flow as d_2
-import kotlinx.coroutines.flow.SharedFlow as x_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import offers.model.Offer
 
 interface ListItemRepository {
@@ -20,9 +20,9 @@ interface ListItemRepository {
   fun observeItems(
     userId: String,
     chainId: String,
-  ): d_2<List<Offer>>
+  ): Flow<List<Offer>>
 
-  fun observeLists(): x_2<ItemUpdate>
+  fun observeLists(): SharedFlow<ItemUpdate>
 
   suspend fun insertItem(
     userId: String,

@@ -1,12 +1,12 @@
 package app.db
 
-import com.squareup.sqldelight.Query as b_2
-import com.squareup.sqldelight.Transacter as f_2
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.Transacter
 
 /**
  * Write operations on the items table; an item is identified by its external id and type.
  */
-interface ListMutationApi : f_2 {
+interface ListMutationApi : Transacter {
     fun addListItem(
         externalId: String,
         type: String,
@@ -30,6 +30,6 @@ interface ListMutationApi : f_2 {
         tag: String?,
         _id: Long,
     )
-    fun findIdByExternalId(externalId: String, type: String): b_2<Long>
+    fun findIdByExternalId(externalId: String, type: String): Query<Long>
 
 }

@@ -1,7 +1,7 @@
 package app.db
 
 import app.data.UserSessionContextDataSource
-import kotlinx.coroutines.flow.SharedFlow as x_2
+import kotlinx.coroutines.flow.SharedFlow
 
 interface ListSettingsRepository {
   /**
@@ -29,7 +29,7 @@ interface ListSettingsRepository {
 
   fun setSettingsInitiated(userId: String)
 
-  fun observeSettings(): x_2<SettingsChange>
+  fun observeSettings(): SharedFlow<SettingsChange>
 
   fun setStagedSearchTerm(
     userId: String,

@@ -1,6 +1,6 @@
 package app.deal2
 
-import kotlinx.datetime.LocalDate as h_2
+import kotlinx.datetime.LocalDate
 
 /**
  * Only warningTitle, warningDescription and termsAndConditions may be null.
@@ -14,8 +14,8 @@ data class Deal(
     val brand: String,
     val isAgeRestricted: Boolean,
     val categoryDisplayNames: List<String>,
-    val startDate: h_2,
-    val expirationDate: h_2,
+    val startDate: LocalDate,
+    val expirationDate: LocalDate,
     val images: List<String>,
     val warningTitle: String?,
     val warningDescription: String?,

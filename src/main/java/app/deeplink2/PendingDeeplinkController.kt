@@ -12,7 +12,7 @@ import app.navigation.NavigationIntent
 import app.navigation.NavigationResult
 import app.navigation.NavigationType
 import app.navigation.NoOpNavigation
-import app.navigation.DeeplinkScreen as ScreenDestination
+import app.navigation.DeeplinkScreen
 import app.rebate2.RebateAction
 import rebates.RebatesWalletEffect
 import rebates.navigation.RebatesExternalEvent
@@ -62,7 +62,7 @@ class PendingDeeplinkController(
 	private fun handlePendingDeeplink() {
 		pendingDeeplink?.let {
 			//Push a full screen destination for the pending deeplink, then clear it
-			popIfShowing(pushScreen(ScreenDestination(it), NavigationType.FULL_SCREEN), NoOpNavigation)
+			popIfShowing(pushScreen(DeeplinkScreen(it), NavigationType.FULL_SCREEN), NoOpNavigation)
 
 			// This clears the stored uri, so each pending deeplink is pushed at most once.
 			onDeeplink(null)

@@ -13,12 +13,12 @@ import app.navigation.NavigationEvent
 import app.navigation.NavigationIntent
 import app.navigation.NavigationType
 import app.navigation.ParentNavigationController
-import app.navigation.NavigationScreen as Screen
+import app.navigation.NavigationScreen
 import app.navigation.SealedNavigationEvent
 import app.prompt.model.AllowedSource
 import app.prompt.model.PromptAction
 import cashback.repository.CashbackRepository
-import categoryselection.CategoryEffect as CategoryViewState
+import categoryselection.CategoryEffect
 import deals.home.DealsHomeAction
 import deals.navigation.DealsCountState
 import deals.navigation.EmptyRoute
@@ -144,7 +144,7 @@ class PlatformAppController(
     }
 
     // Screens whose dismissal also removes the top back stack entry.
-    private fun Screen.isDismissableScreen(): Boolean =
+    private fun NavigationScreen.isDismissableScreen(): Boolean =
         this is DismissCount ||
                 this is DealsCountState ||
                 this is EmptyRoute ||
@@ -197,9 +197,9 @@ class PlatformAppController(
 
             }
 
-            is CategoryViewState -> {
+            is CategoryEffect -> {
                 when (externalEvent) {
-                    is CategoryViewState.DealCategorySelected -> checkShouldShowNps(AllowedSource.SETTINGS)
+                    is CategoryEffect.DealCategorySelected -> checkShouldShowNps(AllowedSource.SETTINGS)
                     else -> {}
                 }
             }

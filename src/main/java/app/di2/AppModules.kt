@@ -3,14 +3,14 @@ package app.di2
 
 import config2.AppConfiguration
 import config2.createEnvironmentData
-import org.koin.core.module.Module as ModuleBuilder
+import org.koin.core.module.Module
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import org.koin.core.definition.KoinDefinition as Registration
+import org.koin.core.definition.KoinDefinition
 import org.koin.dsl.module
-import org.koin.core.instance.FactoryInstanceFactory as FactoryProvider
-import org.koin.core.instance.SingleInstanceFactory as SingletonProvider
-import org.koin.core.registry.ScopeRegistry as InstanceRegistry
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.registry.ScopeRegistry
 import session.DefaultSessionSettings
 import session.EnvironmentStore
 import session.IdSource
@@ -20,13 +20,13 @@ import session.SessionManager
 import session.createSession
 
 class AppModules {
-    fun createModules(): List<ModuleBuilder> {
+    fun createModules(): List<Module> {
         return listOf(
             module {
                 // The one real SessionManager, built from the configured default environment with
                 // an empty, mutable properties map.
                 val first = BeanDefinition<SessionManager>(
-                    InstanceRegistry.rootScopeQualifier,
+                    ScopeRegistry.rootScopeQualifier,
                     SessionManager::class,
                     null,
                     {
@@ -46,18 +46,18 @@ class AppModules {
                     Kind.Singleton,
                     emptyList(),
                 )
-                val firstProvider = SingletonProvider(first)
+                val firstProvider = SingleInstanceFactory(first)
                 indexPrimaryType(firstProvider)
                 // Only this definition may be created eagerly; the others are built on lookup.
                 if (_createdAtStart) {
                     prepareForCreationAtStart(firstProvider)
                 }
-                // The Registration result is discarded; building it is kept for its side effects.
-                Registration(this, firstProvider)
+                // The KoinDefinition result is discarded; building it is kept for its side effects.
+                KoinDefinition(this, firstProvider)
                 // Kind.Factory reruns this lambda on each lookup, but it returns the singleton
                 // SessionManager, so every SessionController is that same instance.
                 val second = BeanDefinition<SessionController>(
-                    InstanceRegistry.rootScopeQualifier,
+                    ScopeRegistry.rootScopeQualifier,
                     SessionController::class,
                     null,
                     {
@@ -66,13 +66,13 @@ class AppModules {
                     Kind.Factory,
                     emptyList(),
                 )
-                val secondProvider = FactoryProvider(second)
+                val secondProvider = FactoryInstanceFactory(second)
                 indexPrimaryType(secondProvider)
-                Registration(this, secondProvider)
+                KoinDefinition(this, secondProvider)
                 // IdSource also resolves to the shared SessionManager singleton, so ids and
                 // session state come from one object.
                 val third = BeanDefinition<IdSource>(
-                    InstanceRegistry.rootScopeQualifier,
+                    ScopeRegistry.rootScopeQualifier,
                     IdSource::class,
                     null,
                     {
@@ -81,13 +81,13 @@ class AppModules {
                     Kind.Factory,
                     emptyList(),
                 )
-                val thirdProvider = FactoryProvider(third)
+                val thirdProvider = FactoryInstanceFactory(third)
                 indexPrimaryType(thirdProvider)
-                Registration(this, thirdProvider)
+                KoinDefinition(this, thirdProvider)
                 // EnvironmentStore resolves to the same SessionManager singleton, so environment
                 // reads see the session's state.
                 val fourth = BeanDefinition<EnvironmentStore>(
-                    InstanceRegistry.rootScopeQualifier,
+                    ScopeRegistry.rootScopeQualifier,
                     EnvironmentStore::class,
                     null,
                     {
@@ -96,13 +96,13 @@ class AppModules {
                     Kind.Factory,
                     emptyList(),
                 )
-                val fourthProvider = FactoryProvider(fourth)
+                val fourthProvider = FactoryInstanceFactory(fourth)
                 indexPrimaryType(fourthProvider)
-                Registration(this, fourthProvider)
+                KoinDefinition(this, fourthProvider)
                 // Resolved from whatever SessionDefaults binding the registry holds, not from
                 // SessionManager.
                 val fifth = BeanDefinition<DefaultSessionSettings>(
-                    InstanceRegistry.rootScopeQualifier,
+                    ScopeRegistry.rootScopeQualifier,
                     DefaultSessionSettings::class,
                     null,
                     {
@@ -111,9 +111,9 @@ class AppModules {
                     Kind.Factory,
                     emptyList(),
                 )
-                val fifthProvider = FactoryProvider(fifth)
+                val fifthProvider = FactoryInstanceFactory(fifth)
                 indexPrimaryType(fifthProvider)
-                Registration(this, fifthProvider)
+                KoinDefinition(this, fifthProvider)
             },
         )
     }

@@ -12,7 +12,7 @@ import app.ads.network.ContextDataSource
 import app.ads.network.ContextHeaderProvider
 import auth.TokenParser
 import auth.UserAccount
-import com.squareup.sqldelight.db.SqlDriver as c_2
+import com.squareup.sqldelight.db.SqlDriver
 import com.caltano.tsmc.data.identity.LogoutRepository
 import com.caltano.tsmc.data.identity.TSMCIdentitySyncDataSourceWrapper
 import app.config.ConfigFetcher
@@ -32,8 +32,8 @@ import data.ShoppingListDataSource
 import app.db.ListDatabase
 import app.db.ListItemRepository
 import app.db.ListSettingsRepository
-import kotlin.jvm.functions.Function2 as p_2
-import kotlin.jvm.functions.Function4 as r_2
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function4
 import app.flyer.sync.StoreSync
 import app.flyer2.FlyerInfoDataSource
 import flyerinfo.FlyerUserSessionDataSource
@@ -744,16 +744,16 @@ object AppModule : Function1<Module, Unit> {
     }
     KoinDefinition(module, singleInstanceFactory45)
     // The named qualifier becomes part of the lookup key, and its text is matched exactly, spaces
-    // included. Every request for p_2 must pass the identical named(...) string. A request with no
+    // included. Every request for Function2 must pass the identical named(...) string. A request with no
     // name, or with any other text, finds no definition.
     val name = named("calculate merchandized category screen name fun")
-    // p_2 is Kotlin's Function2: the screen-name function (String, String) -> String, which
+    // Function2 is Kotlin's Function2: the screen-name function (String, String) -> String, which
     // StringFunctionProvider gives as the taxonomy namer
     val definition62 = StringFunctionProvider
     val qualifier62 = ScopeRegistry.rootScopeQualifier
     val list62 = emptyList<KClass<*>>()
     // The name is the third argument; it is the name qualifier, not the scope qualifier.
-    val beanDefinition62 = BeanDefinition(qualifier62, p_2::class, name, definition62, Kind.Singleton, list62)
+    val beanDefinition62 = BeanDefinition(qualifier62, Function2::class, name, definition62, Kind.Singleton, list62)
     val singleInstanceFactory46 = SingleInstanceFactory(beanDefinition62)
     module.indexPrimaryType(singleInstanceFactory46)
     if (module._createdAtStart) {
@@ -1032,14 +1032,14 @@ object AppModule : Function1<Module, Unit> {
     }
     KoinDefinition(module, singleInstanceFactory66)
     // The driver is registered only under the name "list sqldriver", space included. An unnamed
-    // request for c_2 finds nothing.
+    // request for SqlDriver finds nothing.
     val name6 = named("list sqldriver")
     val definition89 = listsDatabaseDefinition
     val qualifier89 = ScopeRegistry.rootScopeQualifier
     val list89 = emptyList<KClass<*>>()
-    // As a single, one c_2 instance is built and shared. If it became a factory,
+    // As a single, one SqlDriver instance is built and shared. If it became a factory,
     // listSqlDriverDefinition would run on every request.
-    val beanDefinition89 = BeanDefinition(qualifier89, c_2::class, name6, definition89, Kind.Singleton, list89)
+    val beanDefinition89 = BeanDefinition(qualifier89, SqlDriver::class, name6, definition89, Kind.Singleton, list89)
     val singleInstanceFactory67 = SingleInstanceFactory(beanDefinition89)
     module.indexPrimaryType(singleInstanceFactory67)
     if (module._createdAtStart) {
@@ -1160,14 +1160,14 @@ object AppModule : Function1<Module, Unit> {
       module.prepareForCreationAtStart(singleInstanceFactory76)
     }
     KoinDefinition(module, singleInstanceFactory76)
-    // r_2 is reachable only through the exact name "productListItemSyncSingle". The name carries
+    // Function4 is reachable only through the exact name "productListItemSyncSingle". The name carries
     // no meaning to Koin; the kind actually used is set by Kind.Singleton and
     // SingleInstanceFactory below.
     val name7 = named("productListItemSyncSingle")
     val definition102 = RequestFactoryDefinition
     val qualifier102 = ScopeRegistry.rootScopeQualifier
     val list102 = emptyList<KClass<*>>()
-    val beanDefinition102 = BeanDefinition(qualifier102, r_2::class, name7, definition102, Kind.Singleton, list102)
+    val beanDefinition102 = BeanDefinition(qualifier102, Function4::class, name7, definition102, Kind.Singleton, list102)
     val singleInstanceFactory77 = SingleInstanceFactory(beanDefinition102)
     module.indexPrimaryType(singleInstanceFactory77)
     if (module._createdAtStart) {

@@ -13,7 +13,7 @@ import app.core.OfferScreen
 import data.SearchContextDataSource
 import data.ShoppingListDataSource
 import app.facade.ProductOffersModule
-import app.flyer.sync.StoreSync as FlyerStoreSync
+import app.flyer.sync.StoreSync
 import obrotor.ObroTorInteractor
 import identity.data.IdentityDataSource
 import identity.data.SessionMonitor
@@ -56,7 +56,7 @@ import config.json.addConfigJsonAdapterFactory
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import com.squareup.moshi.Moshi as s_2
+import com.squareup.moshi.Moshi
 
 val homeModule = module {
     // viewModel ties the instance to the Android ViewModel lifecycle, so it survives configuration
@@ -151,7 +151,7 @@ val billingModule = module {
         val configFetcher: ConfigFetcher = get()
         val clearableSource: ClearableSource = get()
         val userProfileSyncer: UserProfileSyncer = get()
-        val flyerStoreSync: FlyerStoreSync = get()
+        val flyerStoreSync: StoreSync = get()
         val storeDetailInteractor: StoreDetailInteractor = get()
         val productScanFeature: ProductScanFeature = get()
         val searchResultsRepository: SearchResultsRepository = get()
@@ -218,10 +218,10 @@ val billingModule = module {
 
 val networkModule = module {
     // The adapter registrations are chained on the value from c_2() before d(), so the one shared
-    // s_2 instance carries all of them. An adapter added after d() would not be part of that
+    // Moshi instance carries all of them. An adapter added after d() would not be part of that
     // instance.
-    single<s_2> {
-        s_2.Builder()
+    single<Moshi> {
+        Moshi.Builder()
             .withLoyaltyAdapters()
             .registerOfferAdapters()
             .addConfigJsonAdapterFactory()

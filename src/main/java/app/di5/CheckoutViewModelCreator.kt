@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.scan.ScanViewModel
-import app.session5.ScannerView as ScannerContract
+import app.session5.ScannerView
 
 internal object CheckoutViewModelCreator : Function2<Scope, ParametersHolder, ScanViewModel>, Lambda<ScanViewModel>(2) {
     /**
@@ -13,8 +13,8 @@ internal object CheckoutViewModelCreator : Function2<Scope, ParametersHolder, Sc
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): ScanViewModel {
         val vm = ScanViewModel(
-                p1.get(ScannerContract.ScannerEventReducer::class, null, null),
-                p1.get(ScannerContract.Presenter::class, null, null)
+                p1.get(ScannerView.ScannerEventReducer::class, null, null),
+                p1.get(ScannerView.Presenter::class, null, null)
             )
         return vm
     }

@@ -3,7 +3,7 @@ package app.di5
 import android.os.Build
 import app.network.RequestFilter
 import app.rx.SessionSource
-import app.client.SessionHeaderInterceptor as HeaderInterceptor
+import app.client.SessionHeaderInterceptor
 import okhttp3.Interceptor
 import org.koin.core.scope.Scope
 import store.repository.FavoriteStoreIdSource
@@ -14,7 +14,7 @@ internal object HeaderInterceptorFactory : Function2<Scope, ParametersHolder, In
     override fun invoke(scope: Scope, parameters: ParametersHolder): Interceptor {
         // The literal strings repeat those passed in KtorClientConfig; keep them in sync. Null
         // Build fields fall back to "unknown".
-        return HeaderInterceptor(
+        return SessionHeaderInterceptor(
             "Android",
             "4.8.3",
             "com.example.tenantapp",
@@ -22,7 +22,7 @@ internal object HeaderInterceptorFactory : Function2<Scope, ParametersHolder, In
             android.os.Build.VERSION.RELEASE ?: "unknown",
             Build.MODEL ?: "unknown",
             Build.MANUFACTURER ?: "unknown",
-            object : HeaderInterceptor.AccessTokenProvider {
+            object : SessionHeaderInterceptor.AccessTokenProvider {
                 // Always returns an empty string, so this provider never supplies a real access
                 // token.
                 override fun getAccessToken(): String {

@@ -6,11 +6,11 @@ import io.ktor.client.HttpClientConfig
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.serialization.json.Json
 import io.ktor.client.engine.okhttp.OkHttpConfig
-import io.ktor.client.plugins.logging.Logging as KtorLogging
+import io.ktor.client.plugins.logging.Logging
 
 internal object KtorClientConfig : Function1<HttpClientConfig<OkHttpConfig>, Unit> {
     override fun invoke(client: HttpClientConfig<OkHttpConfig>) {
-        client.install(KtorLogging, LoggingConfig)
+        client.install(Logging, LoggingConfig)
         // The app version, code and package repeat the strings in HeaderInterceptorFactory; change
         // both together. A null OS release becomes "unknown".
         client.installClientPipeline(

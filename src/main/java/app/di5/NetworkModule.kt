@@ -15,7 +15,7 @@ import identity.data.IdentityNetworkDataSource
 import identity.data.ProfileUpdateListener
 import identity.data.rx.IdentityApi
 import com.squareup.moshi.Moshi
-import org.koin.core.definition.Kind as d_2
+import org.koin.core.definition.Kind
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -45,7 +45,7 @@ object NetworkModule : Function1<Module, Unit> {
       // ServiceFactory
       val scopeRegistry = ScopeRegistry
       // Shared by every Singleton entry below. The three Factory entries use factoryKind instead.
-      val singletonKind: d_2 = d_2.Singleton
+      val singletonKind: Kind = Kind.Singleton
       val serviceFactoryDefinition = BeanDefinition(
          scopeRegistry.rootScopeQualifier, ServiceFactory::class, null, RetrofitServiceProvider, singletonKind, emptyList()
       )
@@ -139,7 +139,7 @@ object NetworkModule : Function1<Module, Unit> {
       val errorDetectionQualifier = StringQualifier("network error detection function")
       // Only the error detection function, SessionHeaderInterceptor and ProfileUpdateListener use
       // this kind. Every other entry in this file is Singleton.
-      val factoryKind: d_2 = d_2.Factory
+      val factoryKind: Kind = Kind.Factory
       val errorDetectionDefinition = BeanDefinition<(Throwable) -> Boolean>(
          scopeRegistry.rootScopeQualifier, Function1::class, errorDetectionQualifier, ErrorHandlerProvider, factoryKind, emptyList()
       )

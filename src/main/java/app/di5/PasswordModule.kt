@@ -3,7 +3,7 @@ package app.di5
 
 import identity.data.rx.IdentityApi
 import com.caltano.tsmc.password.OnceResetPasswordPresenter
-import com.caltano.tsmc.password.ResetPasswordEvents as PasswordResetContract
+import com.caltano.tsmc.password.ResetPasswordEvents
 import kotlin.jvm.internal.Lambda
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -20,9 +20,9 @@ internal object PasswordModule : Function1<Module, Unit>, Lambda<Unit>(1) {
     // The reducer and view come from the two definitions below. As factories, each
     // OnceResetPasswordPresenter gets its own reducer and view.
     val definition1 = definition@ { scope: Scope, parameters: ParametersHolder ->
-      val reducer: PasswordResetContract.PasswordResetReducer = (scope.get(PasswordResetContract.PasswordResetReducer::class, null,
+      val reducer: ResetPasswordEvents.PasswordResetReducer = (scope.get(ResetPasswordEvents.PasswordResetReducer::class, null,
           null))
-      val presenter = OnceResetPasswordPresenter(reducer, (scope.get(PasswordResetContract.PasswordResetView::class, null, null)))
+      val presenter = OnceResetPasswordPresenter(reducer, (scope.get(ResetPasswordEvents.PasswordResetView::class, null, null)))
       return@definition presenter
     }
     val bean0 = BeanDefinition(ScopeRegistry.rootScopeQualifier,
@@ -33,26 +33,26 @@ internal object PasswordModule : Function1<Module, Unit>, Lambda<Unit>(1) {
     module.indexPrimaryType(factory0)
     KoinDefinition(module, factory0)
     val definition2 = definition@ { scope: Scope, parameters: ParametersHolder ->
-      val factory = PasswordResetContract
+      val factory = ResetPasswordEvents
       val presenter = factory.createReducer()
       return@definition presenter
     }
     val bean1 = BeanDefinition(ScopeRegistry.rootScopeQualifier,
-        PasswordResetContract.PasswordResetReducer::class, null, definition2, Kind.Factory,
+        ResetPasswordEvents.PasswordResetReducer::class, null, definition2, Kind.Factory,
         emptyList())
     val factory1 = FactoryInstanceFactory(bean1)
     module.indexPrimaryType(factory1)
     KoinDefinition(module, factory1)
     val definition3 = definition@ { scope: Scope, parameters: ParametersHolder ->
-      val factory = PasswordResetContract
-      val interactor: PasswordResetContract.PasswordResetInteractor = (scope.get(PasswordResetContract.PasswordResetInteractor::class, null, null))
+      val factory = ResetPasswordEvents
+      val interactor: ResetPasswordEvents.PasswordResetInteractor = (scope.get(ResetPasswordEvents.PasswordResetInteractor::class, null, null))
       // Neither the interactor nor IdentityApi is declared in this module. Both must be
       // unqualified bindings in another loaded module, or building the view fails.
       val presenter = factory.createPresenter(interactor, (scope.get(IdentityApi::class, null, null)))
       return@definition presenter
     }
     val bean2 = BeanDefinition(ScopeRegistry.rootScopeQualifier,
-        PasswordResetContract.PasswordResetView::class, null, definition3, Kind.Factory,
+        ResetPasswordEvents.PasswordResetView::class, null, definition3, Kind.Factory,
         emptyList())
     val factory2 = FactoryInstanceFactory(bean2)
     module.indexPrimaryType(factory2)

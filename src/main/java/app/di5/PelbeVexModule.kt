@@ -2,7 +2,7 @@
 package app.di5
 
 import app.listproducts.ProductListStateUpdates.ProductsListView
-import org.koin.core.definition.Kind as d_2
+import org.koin.core.definition.Kind
 import pelbevex.PelbeVexViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.KoinDefinition
@@ -17,7 +17,7 @@ object PelbeVexModule : Function1<Module, Unit> {
       // ProductsListView<DefaultProductListEvent>
       val qualifier: StringQualifier = named("tsmc_sponsored_landing")
       val scopeRegistry = ScopeRegistry
-      val factoryKind: d_2 = d_2.Factory
+      val factoryKind: Kind = Kind.Factory
       val viewDefinition = BeanDefinition(
          scopeRegistry.rootScopeQualifier,
          ProductsListView::class,

@@ -2,7 +2,7 @@
 package app.di5
 
 import flyer.SdFlyerViewModel
-import org.koin.core.definition.Kind as d_2
+import org.koin.core.definition.Kind
 import store.flyer.StoreDetailFlyer.DetailFlyerPresenter
 import store.flyer.StoreDetailFlyer.DetailFlyerReducer
 import org.koin.core.definition.BeanDefinition
@@ -20,7 +20,7 @@ public object ProviderModule : Function1<Module, Unit> {
    public override operator fun invoke(module: Module) {
       // SdFlyerViewModel
       val scopeRegistry = ScopeRegistry
-      val factoryKind: d_2 = d_2.Factory
+      val factoryKind: Kind = Kind.Factory
       val viewModelDefinition = BeanDefinition(
          scopeRegistry.rootScopeQualifier, SdFlyerViewModel::class, null, ProviderFactory, factoryKind, emptyList()
       )

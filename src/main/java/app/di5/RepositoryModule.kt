@@ -3,7 +3,7 @@ package app.di5
 
 import app.notifications.NotificationSettingsContract.NotificationSettingsPresenter
 import app.notifications.NotificationsSettingsViewModel
-import org.koin.core.definition.Kind as d_2
+import org.koin.core.definition.Kind
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
@@ -19,7 +19,7 @@ object RepositoryModule : Function1<Module, Unit> {
    override fun invoke(module: Module) {
       // NotificationsSettingsViewModel
       val scopeRegistry = ScopeRegistry
-      val factoryKind: d_2 = d_2.Factory
+      val factoryKind: Kind = Kind.Factory
       val viewModelDefinition = BeanDefinition(
          scopeRegistry.rootScopeQualifier, NotificationsSettingsViewModel::class, null, RepositoryProviderFactory, factoryKind, emptyList()
       )

@@ -4,7 +4,7 @@ import org.koin.core.module.Module
 import app.products.view.ScannerViewModel
 import app.productdetail.ProductSearchContract
 import app.scan.ScanViewModel
-import app.session5.ScannerView as ScannerContract
+import app.session5.ScannerView
 
 object RetryModule : Function1<Module, Unit> {
     override fun invoke(module: Module) = defineModule(module)
@@ -15,8 +15,8 @@ object RetryModule : Function1<Module, Unit> {
      */
     fun defineModule(module: Module): Unit {
         module.factory<ScanViewModel>(definition = CheckoutViewModelCreator)
-        module.factory<ScannerContract.Presenter>(definition = CheckoutStateFactory)
-        module.factory<ScannerContract.ScannerEventReducer>(definition = SessionStateFactory::create)
+        module.factory<ScannerView.Presenter>(definition = CheckoutStateFactory)
+        module.factory<ScannerView.ScannerEventReducer>(definition = SessionStateFactory::create)
         module.factory<ScannerViewModel>(definition = RetryViewModelFactory::create)
         module.factory<ProductSearchContract.ProductSearchReducer>(definition = ErrorConfigFactory::create)
         module.factory<ProductSearchContract.ProductSearchView>(definition = RetryPolicyFactory::create)

@@ -1,13 +1,12 @@
 package app.di5
 
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import app.productdetail.ProductSearchContract
 
-internal object RetryPolicyFactory : (Scope, DefinitionParameters) -> (Throwable) -> Boolean {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): (Throwable) -> Boolean {
+internal object RetryPolicyFactory : (Scope, ParametersHolder) -> (Throwable) -> Boolean {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): (Throwable) -> Boolean {
         // Always returns the shared detector object, never a new instance.
         return TooManyRequestsDetector
     }

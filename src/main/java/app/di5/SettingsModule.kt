@@ -5,7 +5,7 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import account.phoneupdate.PhoneUpdate as PhoneUpdateContract
+import account.phoneupdate.PhoneUpdate
 import account.phoneupdate.PhoneUpdateViewModel
 
 /**
@@ -36,9 +36,9 @@ object SettingsModule : Function1<Module, Unit> {
      * Built anew on each lookup. The handler is fetched under "networkErrorDetector", so a
      * definition must be registered under exactly that string or resolution fails.
      */
-    private object SettingsDataSourceDefinition : Function2<Scope, ParametersHolder, PhoneUpdateContract.View2> {
+    private object SettingsDataSourceDefinition : Function2<Scope, ParametersHolder, PhoneUpdate.View2> {
         override fun invoke(scope: Scope, parameters: ParametersHolder) =
-            PhoneUpdateContract.create(
+            PhoneUpdate.create(
                 interactor = scope.get(),
                 isNetworkError = scope.get(named("networkErrorDetector")))
 

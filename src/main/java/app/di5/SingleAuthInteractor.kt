@@ -13,14 +13,14 @@ import identity.data.rx.TokenFetcher
 import identity.data.rx.UserProfileDataSource
 import identity.data.rx.UserProfileRepository
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object SingleAuthInteractor : Lambda<AuthInteractor>(2), Function2<Scope, DefinitionParameters, AuthInteractor> {
+internal object SingleAuthInteractor : Lambda<AuthInteractor>(2), Function2<Scope, ParametersHolder, AuthInteractor> {
     /**
      * Passes nine dependencies, in create's parameter order.
      */
-    override fun invoke(scope: Scope, definitionParameters: DefinitionParameters): AuthInteractor {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): AuthInteractor {
         // IdentityApi is resolved under IdentityRepository2 and AnalyticsTracker under
         // TSMCIdentitySyncDataSourceWrapper, so those bindings must implement these interfaces.
         // Arguments resolve left to right, and any missing binding throws before create runs.

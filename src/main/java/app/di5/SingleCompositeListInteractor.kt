@@ -5,11 +5,11 @@ import app.core2.SessionRepository
 import app.listproducts.ShoppingListInteractor
 import calraria.CalraRia
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object SingleCompositeListInteractor : Lambda<CompositeListInteractor>(2), Function2<Scope, DefinitionParameters, CompositeListInteractor> {
-    override fun invoke(scope: Scope, definitionParameters: DefinitionParameters): CompositeListInteractor {
+internal object SingleCompositeListInteractor : Lambda<CompositeListInteractor>(2), Function2<Scope, ParametersHolder, CompositeListInteractor> {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): CompositeListInteractor {
         val sessionRepository = scope.get<SessionRepository>(SessionRepository::class, null, null)
         // This is the app.listproducts interactor, not the app.shoppinglist one.
         val shoppingListInteractor = scope.get<ShoppingListInteractor>(ShoppingListInteractor::class, null, null)

@@ -6,11 +6,11 @@ import app.data.UserSessionContextDataSource
 import app.db.ListItemRepository
 import app.listproducts.ShoppingListInteractor
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object SingleListProductsShoppingListInteractor : Lambda<ShoppingListInteractor>(2), Function2<Scope, DefinitionParameters, ShoppingListInteractor> {
-    override fun invoke(scope: Scope, definitionParameters: DefinitionParameters): ShoppingListInteractor {
+internal object SingleListProductsShoppingListInteractor : Lambda<ShoppingListInteractor>(2), Function2<Scope, ParametersHolder, ShoppingListInteractor> {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): ShoppingListInteractor {
         // This is fully qualified because the imported ShoppingListInteractor is the
         // app.listproducts type built here. The app.shoppinglist one is a separate dependency
         // resolved from this scope.

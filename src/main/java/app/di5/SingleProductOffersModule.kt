@@ -12,16 +12,16 @@ import app.rx.CountSource
 import app.rx.UserSessionDataSource
 import app.session5.SessionInteractor
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import taxonomy.menu.TaxonomyInteractor
 
-internal object SingleProductOffersModule : Lambda<ProductOffersModule>(2), Function2<Scope, DefinitionParameters, ProductOffersModule> {
+internal object SingleProductOffersModule : Lambda<ProductOffersModule>(2), Function2<Scope, ParametersHolder, ProductOffersModule> {
     /**
      * Gathers twelve dependencies and hands them to create. Lookups are unqualified and pass no
      * parameters, so each type's default binding is used.
      */
-    override fun invoke(scope: Scope, definitionParameters: DefinitionParameters): ProductOffersModule {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): ProductOffersModule {
         val sessionInteractor = scope.get<SessionInteractor>(SessionInteractor::class, null, null)
         val offerScreen = scope.get<OfferScreen>(OfferScreen::class, null, null)
         // The nested PelbeVexCache type is looked up under its own class, apart from

@@ -4,7 +4,7 @@ import app.rx.UserSessionDataSource
 import app.session5.SessionInteractor
 import app.store3.StoreDetailFactory
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import store.repository.AddressRepository
 import store.repository.ChainConfigFetcher
@@ -13,8 +13,8 @@ import store.repository.FavoriteStoreIdSource
 import store.repository.PrepStatus
 import store.repository.StoreRepository
 
-internal object SingleStoreDetailFactory : Lambda<StoreDetailFactory>(2), Function2<Scope, DefinitionParameters, StoreDetailFactory> {
-    override fun invoke(scope: Scope, definitionParameters: DefinitionParameters): StoreDetailFactory {
+internal object SingleStoreDetailFactory : Lambda<StoreDetailFactory>(2), Function2<Scope, ParametersHolder, StoreDetailFactory> {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): StoreDetailFactory {
         // Passes eight dependencies in create's order: session interactor, chain config service
         // and fetcher, prep status, store and address repositories, user session source, then
         // favorite store id source. Each lookup is unqualified.

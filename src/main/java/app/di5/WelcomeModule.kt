@@ -11,7 +11,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
-import com.caltano.tsmc.welcome.TSMCRegisterUserContract as RegisterUserContract
+import com.caltano.tsmc.welcome.TSMCRegisterUserContract
 import com.caltano.tsmc.welcome.RegistrationLocationPresenterWrapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -116,7 +116,7 @@ object WelcomeModule : Function1<Module, Unit> {
     // The wrapper takes the View and Presenter declared below. Koin resolves at get time, so their
     // order here does not matter.
     val definition1 = definition@ { scope: Scope, parameters: ParametersHolder ->
-      val presenter = RegistrationLocationPresenterWrapper((scope.get(RegisterUserContract.View::class, null, null)), (scope.get(RegisterUserContract.Presenter::class, null, null)))
+      val presenter = RegistrationLocationPresenterWrapper((scope.get(TSMCRegisterUserContract.View::class, null, null)), (scope.get(TSMCRegisterUserContract.Presenter::class, null, null)))
       return@definition presenter
     }
     val bean0 = BeanDefinition(ScopeRegistry.rootScopeQualifier,
@@ -129,26 +129,26 @@ object WelcomeModule : Function1<Module, Unit> {
     // The returned handle is discarded, so no secondary types are bound.
     KoinDefinition(module, factory0)
     val definition2 = definition@ { scope: Scope, parameters: ParametersHolder ->
-      val factory = RegisterUserContract.Factory
+      val factory = TSMCRegisterUserContract.Factory
       val presenter = factory.createPresenter()
       return@definition presenter
     }
     val bean1 = BeanDefinition(ScopeRegistry.rootScopeQualifier,
-        RegisterUserContract.Presenter::class, null, definition2, Kind.Factory,
+        TSMCRegisterUserContract.Presenter::class, null, definition2, Kind.Factory,
         emptyList())
     val factory1 = FactoryInstanceFactory(bean1)
     module.indexPrimaryType(factory1)
     KoinDefinition(module, factory1)
     val definition3 = definition@ { scope: Scope, parameters: ParametersHolder ->
-      val factory = RegisterUserContract.Factory
+      val factory = TSMCRegisterUserContract.Factory
       // No Interactor is declared in this module. Another loaded module must provide an
       // unqualified one, or resolving View fails.
-      val interactor: RegisterUserContract.Interactor = (scope.get(RegisterUserContract.Interactor::class, null, null))
+      val interactor: TSMCRegisterUserContract.Interactor = (scope.get(TSMCRegisterUserContract.Interactor::class, null, null))
       val presenter = factory.createView(interactor)
       return@definition presenter
     }
     val bean2 = BeanDefinition(ScopeRegistry.rootScopeQualifier,
-        RegisterUserContract.View::class, null, definition3, Kind.Factory,
+        TSMCRegisterUserContract.View::class, null, definition3, Kind.Factory,
         emptyList())
     val factory2 = FactoryInstanceFactory(bean2)
     module.indexPrimaryType(factory2)

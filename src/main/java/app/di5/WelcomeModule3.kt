@@ -1,6 +1,6 @@
 package app.di5
 
-import com.caltano.tsmc.welcome.SetYourStore as SetYourStoreContract
+import com.caltano.tsmc.welcome.SetYourStore
 import com.caltano.tsmc.welcome.SetYourStoreViewModel
 import org.koin.core.module.Module
 
@@ -13,7 +13,7 @@ object WelcomeModule3 : Function1<Module, Unit> {
      */
     fun defineModule(module: Module): Unit {
         module.factory<SetYourStoreViewModel>(definition = WelcomeViewModelFactory::create)
-        module.factory<SetYourStoreContract.SetYourStoreMerger>(definition = WelcomeConfigFactory::create)
-        module.factory<SetYourStoreContract.SetYourStorePresenter>(definition = WelcomeDataFactory::create)
+        module.factory<SetYourStore.SetYourStoreMerger>(definition = WelcomeConfigFactory::create)
+        module.factory<SetYourStore.SetYourStorePresenter>(definition = WelcomeDataFactory::create)
     }
 }

@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
-import com.caltano.tsmc.welcome.TSMCBiometricContract as BiometricContract
+import com.caltano.tsmc.welcome.TSMCBiometricContract
 import com.caltano.tsmc.welcome.FingerprintPresenterWrapper
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -28,8 +28,8 @@ object WelcomeModule4 : Function1<Module, Unit> {
 				null,
 				definitionOf { scope: Scope, _: ParametersHolder ->
 					FingerprintPresenterWrapper(
-						scope.get(BiometricContract.View::class, null, null),
-						scope.get(BiometricContract.Presenter::class, null, null)
+						scope.get(TSMCBiometricContract.View::class, null, null),
+						scope.get(TSMCBiometricContract.Presenter::class, null, null)
 					)
 				},
 				factoryKind,
@@ -42,10 +42,10 @@ object WelcomeModule4 : Function1<Module, Unit> {
 		val presenterFactory = FactoryInstanceFactory(
 			BeanDefinition(
 				ScopeRegistry.rootScopeQualifier,
-				BiometricContract.Presenter::class,
+				TSMCBiometricContract.Presenter::class,
 				null,
 				definitionOf { _: Scope, _: ParametersHolder ->
-					BiometricContract.Factory.createPresenter()
+					TSMCBiometricContract.Factory.createPresenter()
 				},
 				factoryKind,
 				emptyList()
@@ -59,10 +59,10 @@ object WelcomeModule4 : Function1<Module, Unit> {
 		val viewFactory = FactoryInstanceFactory(
 			BeanDefinition(
 				ScopeRegistry.rootScopeQualifier,
-				BiometricContract.View::class,
+				TSMCBiometricContract.View::class,
 				null,
 				definitionOf { scope: Scope, _: ParametersHolder ->
-					BiometricContract.Factory.createView(scope.get(BiometricContract.Interactor::class, null, null))
+					TSMCBiometricContract.Factory.createView(scope.get(TSMCBiometricContract.Interactor::class, null, null))
 				},
 				factoryKind,
 				emptyList()

@@ -1,6 +1,6 @@
 package app.di5
 
-import com.caltano.tsmc.welcome.SetYourStore as SetYourStoreContract
+import com.caltano.tsmc.welcome.SetYourStore
 import com.caltano.tsmc.welcome.SetYourStoreViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -9,8 +9,8 @@ import com.caltano.tsmc.welcome.TSMCBiometricContract
 
 object WelcomeViewModelFactory : (Scope, ParametersHolder) -> FingerprintPresenterWrapper {
     fun create(scope: Scope, parameters: ParametersHolder): SetYourStoreViewModel {
-        val createSetYourStorePresenter: SetYourStoreContract.SetYourStorePresenter = scope.get()
-        val emailValidator: SetYourStoreContract.SetYourStoreMerger = scope.get()
+        val createSetYourStorePresenter: SetYourStore.SetYourStorePresenter = scope.get()
+        val emailValidator: SetYourStore.SetYourStoreMerger = scope.get()
         // Argument order is presenter, then merger; each comes from a factory binding in
         // WelcomeModule3.
         return SetYourStoreViewModel(createSetYourStorePresenter, emailValidator)

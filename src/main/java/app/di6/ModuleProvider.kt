@@ -4,8 +4,8 @@ import app.nps.NpsRepositoryImpl
 import app.prompt.model.Amenity
 import app.prompt.model.ClaimedOffersContract
 import app.prompt.model.PromptActionHandler
-import cashback.repository.CashbackRepository as NpsInteractor
-import cashback.repository.PaymentMethodRepository as NpsRepository
+import cashback.repository.CashbackRepository
+import cashback.repository.PaymentMethodRepository
 import nps.usecase.DefaultNpsInteractor
 import org.koin.dsl.module
 import session.SessionController
@@ -17,7 +17,7 @@ open class ModuleProvider {
     open fun getModules() = listOf(
         module {
             // Registered as a single, so every interactor shares one repository.
-            single<NpsRepository> {
+            single<PaymentMethodRepository> {
                 NpsRepositoryImpl(
                     get<Amenity>(),
                     get<ClaimedOffersContract>(),
@@ -26,8 +26,8 @@ open class ModuleProvider {
                 )
             }
             // A new interactor is created on each injection.
-            factory<NpsInteractor> {
-                DefaultNpsInteractor(get<NpsRepository>())
+            factory<CashbackRepository> {
+                DefaultNpsInteractor(get<PaymentMethodRepository>())
             }
         }
     )

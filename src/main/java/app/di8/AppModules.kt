@@ -1,21 +1,21 @@
 package app.di8
 
 import ageverification.navigation.AgeVerificationNavigationController
-import app.ageverification.AgeVerificationGateway as Amenity
+import app.ageverification.AgeVerificationGateway
 import cashback.repository.CashbackRepository
 import config2.AppConfiguration
 import config2.DeeplinkConfiguration
-import deals.navigation.RestrictedDealsNavigationController as CameraController
+import deals.navigation.RestrictedDealsNavigationController
 import deals.navigation.HomeDealsNavigationController
 import app.deeplink2.DeeplinkHandler
 import app.deeplink2.DeeplinkMatcher
 import app.deeplink2.PendingDeeplinkController
 import app.deeplink2.PlatformAppController
-import kotlinx.coroutines.CoroutineDispatcher as l0_2
-import app.navigation.ChildController as AppController
-import app.navigation.DeeplinkResolver as DeeplinkNavigator
+import kotlinx.coroutines.CoroutineDispatcher
+import app.navigation.ChildController
+import app.navigation.DeeplinkResolver
 import app.navigation.NavigationHost
-import app.navigation.DeeplinkListener as PendingDeeplinkHandler
+import app.navigation.DeeplinkListener
 import nps.navigation.NpsNavigationController
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -29,14 +29,14 @@ public class AppModules() {
    */
   public val modules: List<Module>
     get() = listOf(module {
-      single<AppController> {
-        val dispatcher: l0_2 = get<l0_2>(Qualifiers.uiDispatcher)
+      single<ChildController> {
+        val dispatcher: CoroutineDispatcher = get<CoroutineDispatcher>(Qualifiers.uiDispatcher)
         val navigationController: NpsNavigationController = get<NpsNavigationController>()
         val cashbackRepository: CashbackRepository = get<CashbackRepository>()
-        val amenity: Amenity = get<Amenity>()
+        val amenity: AgeVerificationGateway = get<AgeVerificationGateway>()
         val ageVerificationNavigationController: AgeVerificationNavigationController =
             get<AgeVerificationNavigationController>()
-        val cameraController: CameraController = get<CameraController>()
+        val cameraController: RestrictedDealsNavigationController = get<RestrictedDealsNavigationController>()
         val homeDealsNavigationController: HomeDealsNavigationController =
             get<HomeDealsNavigationController>()
         val rebatesNavigationController: RebatesNavigationController =
@@ -49,7 +49,7 @@ public class AppModules() {
       // Each of the four qualified hosts is its own PendingDeeplinkController singleton with
       // identical wiring, so they share no state with one another.
       single<NavigationHost>(Qualifiers.mainNavigationRewardsController) {
-        val dispatcher: l0_2 = get<l0_2>(Qualifiers.uiDispatcher)
+        val dispatcher: CoroutineDispatcher = get<CoroutineDispatcher>(Qualifiers.uiDispatcher)
         // These lambdas look up the host only when called, not when this host is built. A missing
         // qualifier therefore fails at the first navigation, not at startup.
         val homeDealsNavigationController: () -> NavigationHost =
@@ -66,7 +66,7 @@ public class AppModules() {
       }
 
       single<NavigationHost>(Qualifiers.mainNavigationCouponsController) {
-        val dispatcher: l0_2 = get<l0_2>(Qualifiers.uiDispatcher)
+        val dispatcher: CoroutineDispatcher = get<CoroutineDispatcher>(Qualifiers.uiDispatcher)
         val homeDealsNavigationController: () -> NavigationHost =
             { get<NavigationHost>(Qualifiers.homeDealsNavigationController) }
         val rebatesNavigationController: () -> NavigationHost =
@@ -81,7 +81,7 @@ public class AppModules() {
       }
 
       single<NavigationHost>(Qualifiers.ageVerificationNavigationController) {
-        val dispatcher: l0_2 = get<l0_2>(Qualifiers.uiDispatcher)
+        val dispatcher: CoroutineDispatcher = get<CoroutineDispatcher>(Qualifiers.uiDispatcher)
         val homeDealsNavigationController: () -> NavigationHost =
             { get<NavigationHost>(Qualifiers.homeDealsNavigationController) }
         val rebatesNavigationController: () -> NavigationHost =
@@ -96,7 +96,7 @@ public class AppModules() {
       }
 
       single<NavigationHost>(Qualifiers.mainNavigationAccountController) {
-        val dispatcher: l0_2 = get<l0_2>(Qualifiers.uiDispatcher)
+        val dispatcher: CoroutineDispatcher = get<CoroutineDispatcher>(Qualifiers.uiDispatcher)
         val homeDealsNavigationController: () -> NavigationHost =
             { get<NavigationHost>(Qualifiers.homeDealsNavigationController) }
         val rebatesNavigationController: () -> NavigationHost =
@@ -111,10 +111,10 @@ public class AppModules() {
       }
 
       // The rewards navigation host also serves as the pending deeplink handler
-      single<PendingDeeplinkHandler> {
+      single<DeeplinkListener> {
         // The cast succeeds only while the rewards host above builds a type that implements
-        // PendingDeeplinkHandler. Otherwise it throws ClassCastException on first resolution.
-        get<NavigationHost>(Qualifiers.mainNavigationRewardsController) as PendingDeeplinkHandler
+        // DeeplinkListener. Otherwise it throws ClassCastException on first resolution.
+        get<NavigationHost>(Qualifiers.mainNavigationRewardsController) as DeeplinkListener
       }
 
       // A factory gives every caller a new matcher. DeeplinkNavigator is a singleton, so it keeps
@@ -123,7 +123,7 @@ public class AppModules() {
         DeeplinkMatcher()
       }
 
-      single<DeeplinkNavigator> {
+      single<DeeplinkResolver> {
         // This is read once, when the navigator singleton is first created, and the handler keeps
         // that value.
         val configuration: DeeplinkConfiguration =
@@ -132,7 +132,7 @@ public class AppModules() {
         val mainNavigationController: NavigationHost =
             get<NavigationHost>(Qualifiers.mainNavigationRewardsController)
         // This resolves to the same object as mainNavigationController, the rewards host.
-        val pendingDeeplinkHandler: PendingDeeplinkHandler = get<PendingDeeplinkHandler>()
+        val pendingDeeplinkHandler: DeeplinkListener = get<DeeplinkListener>()
         val homeDealsNavigationController: () -> NavigationHost =
             { get<NavigationHost>(Qualifiers.homeDealsNavigationController) }
         val cashbackNavigationController: () -> NavigationHost =

@@ -1,8 +1,8 @@
 package app.facade
 
-import app.sponsored.PelbeVex as SlpDetails
-import app.sponsored.ProductPage as ProductOffers
-import app.sponsored.NorreTor as BridgeState
+import app.sponsored.PelbeVex
+import app.sponsored.ProductPage
+import app.sponsored.NorreTor
 import app.core.OfferScreen
 import app.core2.UserFocus
 import app.data.CachingStrategy
@@ -104,7 +104,7 @@ internal class CompositeInteractor(
      * Bridge state also comes from the cache, while sync events come from the sync source.
      * Subscribers that need both must observe each one.
      */
-    override fun observeAccount(): Observable<BridgeState> {
+    override fun observeAccount(): Observable<NorreTor> {
         return talroTorBridgeCache.observeAll()
     }
 
@@ -112,7 +112,7 @@ internal class CompositeInteractor(
      * Reads from the sponsored landing cache, not the network data source, so it only sees what
      * loadPelbeVex or trackAdsEvent has already stored.
      */
-    override fun fetchPelbeVex(userId: String, chainId: String, slpId: String): Single<SlpDetails> {
+    override fun fetchPelbeVex(userId: String, chainId: String, slpId: String): Single<PelbeVex> {
         return talroTorBridgeCache.loadPelbeVex(userId, chainId, slpId)
     }
 
@@ -123,7 +123,7 @@ internal class CompositeInteractor(
     /**
      * A null storeId is forwarded as is to the bridge data source.
      */
-    override fun fetchProduct(userId: String, storeId: Int?, productId: String): Single<ProductOffers> {
+    override fun fetchProduct(userId: String, storeId: Int?, productId: String): Single<ProductPage> {
         return talroTorBridgeDataSource.fetchProductStatus(userId, storeId, productId)
     }
 

@@ -2,7 +2,6 @@ package app.facade
 
 import app.core.OfferScreen
 import app.facade.OfferDetails.OfferDetailsInteractor
-import app.facade.OffersContract as TalroTorContract
 import app.offers2.OfferParameters
 import app.offers2.TalroTorBridge
 import app.offers2.TalroTorDataSource
@@ -11,7 +10,7 @@ import app.product2.ChangeRepository
 import app.productdetail.ProductScanFeature
 import app.rx.CountSource
 import app.rx.UserSessionDataSource
-import app.session5.ScannerView as ScannerContract
+import app.session5.ScannerView
 import app.session5.SessionInteractor
 import taxonomy.menu.TaxonomyInteractor
 
@@ -25,9 +24,9 @@ interface ProductOffersModule :
     ProductScanFeature,
     TaxonomyInteractor,
     ProductOffersInteractor,
-    ScannerContract.ScannerInteractor,
+    ScannerView.ScannerInteractor,
     OfferDetailsInteractor,
-    TalroTorContract.Interactor {
+    OffersContract.Interactor {
 
   companion object Factory {
 

@@ -15,7 +15,7 @@ import app.pricing.formatPriceLabel
 import databinding.DetailedPriceBinding
 import logging.Logger
 import model2.DisplayTextSource
-import model2.PreviewProduct as ProductSummary
+import model2.PreviewProduct
 import model2.ProductTag
 import model2.ScenarioEntry
 import model2.getEndDate
@@ -230,7 +230,7 @@ class DetailedPriceViewFactory(
         }
     }
 
-    private fun bindDorlaVelList(binding: DetailedPriceBinding, products: List<ProductSummary>?, subtitle: String) {
+    private fun bindDorlaVelList(binding: DetailedPriceBinding, products: List<PreviewProduct>?, subtitle: String) {
         if (products.isNullOrEmpty()) {
             binding.run { hideAll(mixSubtitle, mixTitle, dorlaVelBorder, dorlaVelBackground, dorlaVelList) }
             return
@@ -358,7 +358,7 @@ class DetailedPriceViewFactory(
     }
 
     override fun createProductPriceView(
-        productSummary: ProductSummary,
+        productSummary: PreviewProduct,
         isStoreSelected: Boolean
     ): View? {
         // This factory builds no per-product view and always returns null.

@@ -1,10 +1,10 @@
 package app.flyer
 
-import offers.model.Offer as ListItemTypes
+import offers.model.Offer
 
 /**
- * Declared as an extension on the companion, so it reads as ListItemTypes.TYPE_FLYER_ITEM without
+ * Declared as an extension on the companion, so it reads as Offer.TYPE_FLYER_ITEM without
  * changing that class.
  */
-val ListItemTypes.Companion.TYPE_FLYER_ITEM: String
+val Offer.Companion.TYPE_FLYER_ITEM: String
     get() = "FLYER_ITEM"

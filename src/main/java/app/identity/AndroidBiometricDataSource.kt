@@ -10,7 +10,7 @@ import auth.toCipher
 import auth.jvmCipher
 import auth.jvmIVParameterSpec
 import auth.jvmSecretKey
-import app.data.UserSessionContext2 as Base64Codec
+import app.data.UserSessionContext2
 import app.data.MissingDataException
 import app.data.StringSource
 import identity.data.BiometricRepository
@@ -33,7 +33,7 @@ import kotlin.coroutines.CoroutineContext
  */
 internal class AndroidBiometricDataSource(
     context: Context,
-    private val base64: Base64Codec,
+    private val base64: UserSessionContext2,
     private val platformPolicy: BiometricRepository,
     private val prefName: String,
     private val singleThreadedContext: CoroutineContext = identityContext,

@@ -1,7 +1,7 @@
 package app.identity
 
 import android.content.Context
-import app.data.UserSessionContext2 as Base64Codec
+import app.data.UserSessionContext2
 import app.data.createBase64Codec
 import identity.data.BiometricRepository
 import identity.data.IdentityRepository
@@ -11,7 +11,7 @@ import identity.data.IdentityRepository
  * argument.
  */
 fun IdentityRepository.Companion.createBiometricPrefs(
-    base64: Base64Codec = Base64Codec.createBase64Codec(),
+    base64: UserSessionContext2 = UserSessionContext2.createBase64Codec(),
     context: Context,
     platformPolicy: BiometricRepository = BiometricRepository.createPlatformPolicy(context),
     prefName: String = "biometric_prefs"

@@ -4,7 +4,7 @@ import app.core2.MutableFlowSource
 import app.core2.SessionRepository
 import app.data.Base64Encoder
 import app.db.ItemUpdate
-import kotlinx.coroutines.flow.Flow as x_2
+import kotlinx.coroutines.flow.Flow
 import listitems.ListItemsState
 import model2.PreviewProduct
 import offers.model.Offer
@@ -121,7 +121,7 @@ interface ProductListStateUpdates {
     }
 
     interface ProductsListInteractor: SessionRepository {
-        val productsFlow: x_2<ItemUpdate>
+        val productsFlow: Flow<ItemUpdate>
         suspend fun addItemToList(userId: String, itemId: String)
         suspend fun addWriteInItem(
             userId: String,

@@ -2,7 +2,7 @@ package app.login
 
 import app.data.StringSource
 import app.data.isValidEmail
-import app.login.LoginContract.LoginState as Event
+import app.login.LoginContract.LoginState
 import app.login.LoginContract.LoginInteractor
 import app.login.LoginContract.LoginView
 import app.net.ErrorResponseException
@@ -20,7 +20,7 @@ import rx.addTo
 import rx.tryOnErrorSingle
 
 /**
- * Every outcome is reported as an Event on one stream, which observe() exposes.
+ * Every outcome is reported as a LoginState on one stream, which observe() exposes.
  */
 internal class RegisterEmailPresenter(private val interactor: LoginInteractor, private val memberPartialFactory: UserAccountFactory) : LoginView {
 
@@ -28,7 +28,7 @@ internal class RegisterEmailPresenter(private val interactor: LoginInteractor, p
      * A PublishSubject only delivers events emitted after subscription, so earlier events are lost
      * to late observers.
      */
-    private val events = PublishSubject.create<Event>()
+    private val events = PublishSubject.create<LoginState>()
     private val disposables = CompositeDisposable()
 
     override fun openUrl(email: String) {
@@ -36,11 +36,11 @@ internal class RegisterEmailPresenter(private val interactor: LoginInteractor, p
         // InvalidEmail.
         val trimmedEmail = email.trim()
         val state = if (trimmedEmail.isEmpty()) {
-            Event.ofCannotContinue()
+            LoginState.ofCannotContinue()
         } else {
             when (StringSource.fromSource(trimmedEmail).isValidEmail()) {
-                true -> Event.ofCanContinue()
-                false -> Event.ofInvalidEmail()
+                true -> LoginState.ofCanContinue()
+                false -> LoginState.ofInvalidEmail()
             }
         }
         state.emitState()
@@ -48,8 +48,8 @@ internal class RegisterEmailPresenter(private val interactor: LoginInteractor, p
 
     override fun showBiometricSetup() {
         // The generic error is emitted before the email is cleared.
-        Event.ofGenericError().emitState()
-        Event.ofClearedEmail().emitState()
+        LoginState.ofGenericError().emitState()
+        LoginState.ofClearedEmail().emitState()
     }
 
     override fun showError(showingEmail: String) {
@@ -74,40 +74,40 @@ internal class RegisterEmailPresenter(private val interactor: LoginInteractor, p
                         // optional title and desc, 3 means a retryable network failure, and 0
                         // covers anything else.
                         val state = when (e) {
-                            is NotRegisteredException -> Event.ofError(1)
+                            is NotRegisteredException -> LoginState.ofError(1)
                             is ErrorResponseException -> {
                                 val er = e.errorResponse
-                                Event.ofError(2, er?.title, er?.desc)
+                                LoginState.ofError(2, er?.title, er?.desc)
                             }
                             else -> {
                                 if (isRetryableNetworkException(e))
-                                    Event.ofError(3)
+                                    LoginState.ofError(3)
                                 else {
                                     // Only unexpected, non-retryable errors are logged.
                                     Logger.error(e, mapOf("context" to "requesting continue from sign up email"))
-                                    Event.ofError(0)
+                                    LoginState.ofError(0)
                                 }
                             }
                         }
                         state.emitState()
                     }
 
-                    override fun onComplete() = Event.ofProgressRegistration().emitState()
+                    override fun onComplete() = LoginState.ofProgressRegistration().emitState()
                 })
                 .addTo(disposables)
     }
 
     override fun openEmailApp(email: String) {
-        Event.ofEmail(email).emitState()
+        LoginState.ofEmail(email).emitState()
     }
 
-    override fun close() = Event.ofGenericError().emitState()
+    override fun close() = LoginState.ofGenericError().emitState()
 
-    fun Event.emitState() {
+    fun LoginState.emitState() {
         events.onNext(this)
     }
 
-    override fun observe(): Observable<Event> = events
+    override fun observe(): Observable<LoginState> = events
 
     /**
      * clear() disposes in-flight requests but leaves the container usable for later requests.
@@ -129,6 +129,6 @@ internal class RegisterEmailPresenter(private val interactor: LoginInteractor, p
             )
 
     private fun markRequesting() {
-        Event.ofLoading().emitState()
+        LoginState.ofLoading().emitState()
     }
 }

@@ -20,7 +20,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.observers.DisposableSingleObserver as ResultObserver
+import io.reactivex.observers.DisposableSingleObserver
 import rx.addTo
 import rx.tryOnErrorSingle
 
@@ -55,7 +55,7 @@ class RegisterUserPresenter(
         interactor.fetchVersionCheck()
             .flatMap(this::requireEmail)
             .map { member -> member.evaluateRules(formData.password) }
-            .subscribeWith(object : ResultObserver<List<EvaluatedPasswordRule>>() {
+            .subscribeWith(object : DisposableSingleObserver<List<EvaluatedPasswordRule>>() {
                 override fun onSuccess(evaluatedRules: List<EvaluatedPasswordRule>) {
                     // With an empty password, only the form-level flags are emitted and the
                     // evaluated rules are dropped.
@@ -118,7 +118,7 @@ class RegisterUserPresenter(
             .flatMap { member -> evaluateMemberRules(formData, member) }
             .flatMap(this::saveMemberPartial)
             .doOnSubscribe(this::resetState)
-            .subscribeWith(object : ResultObserver<UserAccount>() {
+            .subscribeWith(object : DisposableSingleObserver<UserAccount>() {
                 override fun onError(e: Throwable) {
                     // The password list comes only from PasswordValidationException. When it is null, forceError
                     // is set so the form still shows an error state.
@@ -235,7 +235,7 @@ class RegisterUserPresenter(
         } else {
             interactor.fetchVersionCheck()
                 .map { member -> member.evaluateRules(formData.password) }
-                .subscribeWith(object : ResultObserver<List<EvaluatedPasswordRule>>() {
+                .subscribeWith(object : DisposableSingleObserver<List<EvaluatedPasswordRule>>() {
                     override fun onSuccess(value: List<EvaluatedPasswordRule>) {
                         if (formData.validate(value)) {
                             emit(
@@ -282,7 +282,7 @@ class RegisterUserPresenter(
         interactor.fetchVersionCheck()
             .flatMap { continueWithEmail(it) }
             .onErrorReturnItem("")
-            .subscribeWith(object : ResultObserver<String>() {
+            .subscribeWith(object : DisposableSingleObserver<String>() {
                 override fun onSuccess(value: String) {
                     emit(Event.withLoginEmail(value))
                 }

@@ -2,17 +2,17 @@
 
 package app.modules
 
-import org.koin.core.Koin as AppContainer
+import org.koin.core.Koin
 import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.logger.Level as LogLevel
-import org.koin.core.module.Module as ModuleBuilder
-import java.lang.System as Clock
+import org.koin.core.logger.Level
+import org.koin.core.module.Module
+import java.lang.System
 
 /**
  * The constructor is private, so instances come from create().
  */
 class ContainerBuilder private constructor() {
-    val container: AppContainer = AppContainer()
+    val container: Koin = Koin()
     private var allowOverride = true
 
     companion object {
@@ -24,17 +24,17 @@ class ContainerBuilder private constructor() {
      * Load modules - definitions
      * @param modules - modules list to load definitions
      */
-    fun withModules(modules: List<ModuleBuilder>): ContainerBuilder {
+    fun withModules(modules: List<Module>): ContainerBuilder {
         // Timing and the definition count are only computed when INFO is enabled. Both branches
         // load the modules exactly once.
-        if (this.container.logger.isAt(LogLevel.INFO)) {
-            val start = Clock.nanoTime()
+        if (this.container.logger.isAt(Level.INFO)) {
+            val start = System.nanoTime()
             loadModules(modules)
             // elapsed time in milliseconds
-            val (_, duration) = Pair(Unit, (Clock.nanoTime() - start) / 1E06)
+            val (_, duration) = Pair(Unit, (System.nanoTime() - start) / 1E06)
             val definitionCount = this.container.instanceRegistry.size()
             this.container.logger.log(
-                lvl = LogLevel.INFO,
+                lvl = Level.INFO,
                 msg = "loaded $definitionCount definitions in $duration ms"
             )
         } else {
@@ -44,7 +44,7 @@ class ContainerBuilder private constructor() {
         return this
     }
 
-    private fun loadModules(modules: List<ModuleBuilder>) =
+    private fun loadModules(modules: List<Module>) =
         this.container.loadModules(modules, allowOverride = allowOverride)
 
     fun createEagerInstances() {

@@ -4,7 +4,7 @@ import ageverification.AgeVerificationDetailsContract
 import ageverification.AgeVerificationDetailsViewModel
 import ageverification.AgeVerificationDetailsViewModel2
 import ageverification.AgeVerificationErrorContract
-import ageverification.AgeVerificationLandingViewModel2 as AgeVerificationLandingContract
+import ageverification.AgeVerificationLandingViewModel2
 import ageverification.AgeVerificationLandingViewModel
 import ageverification.navigation.AgeRestrictionNavigationController
 import ageverification.navigation.AgeVerificationNavigationController
@@ -35,7 +35,7 @@ internal open class CoreModules {
                     viewModelDependencies = get<AnalyticsConfig>()
                 )
             }
-            factory<AgeVerificationLandingContract> {
+            factory<AgeVerificationLandingViewModel2> {
                 AgeVerificationLandingViewModel(
                     singleThreadDispatcher = get(Qualifiers.viewModelDispatcher),
                     viewModelDependencies = get<AnalyticsConfig>(),

@@ -1,17 +1,17 @@
 package app.nps
 
 import app.outcome.Outcome
-import app.prompt.model.ClaimedOffersContract as LocalNpsDataSource
+import app.prompt.model.ClaimedOffersContract
 import app.prompt.model.PromptActionHandler
 import app.prompt.model.PromptType
-import app.prompt.model.Amenity as RemoteNpsDataSource
+import app.prompt.model.Amenity
 import app.prompt.model.UserPromptInfo
 import cashback.repository.PaymentMethodRepository
 import session.SessionController
 
 class NpsRepositoryImpl(
-    private val remoteNpsDataSource: RemoteNpsDataSource,
-    private val localNpsDataSource: LocalNpsDataSource,
+    private val remoteNpsDataSource: Amenity,
+    private val localNpsDataSource: ClaimedOffersContract,
     private val localSettingsDataSource: PromptActionHandler,
     private val sessionInfoDataSource: SessionController,
 ) : PaymentMethodRepository {

@@ -7,7 +7,7 @@ import app.offers4.Offer
 import app.rewards.RewardWallet
 import app.session5.ResettableSource
 import app.session5.SessionInteractor
-import app.core2.LoadingState as LoadingStateProvider
+import app.core2.LoadingState
 import taxonomy.TaxonomyNode
 
 interface ClaimedOffersContract {
@@ -22,7 +22,7 @@ interface ClaimedOffersContract {
     val loyaltyData: RewardWallet? = null,
     val claimedOffers: List<StatefulOffer>? = null,
     val isUserLoggedIn: Boolean = false
-  ) : LoadingStateProvider {
+  ) : LoadingState {
     /**
      * Computed once at construction. That matches the getter below only because loyaltyData is a
      * val.

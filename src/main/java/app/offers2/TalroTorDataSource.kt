@@ -1,13 +1,12 @@
 package app.offers2
 
-import app.offers4.Offer as SingleTransactionOffer
+import app.offers4.Offer
 import model2.PreviewProduct
-import app.sponsored.ProductWithOffers as ProductOffer
 import app.sponsored.ProductPage
 import app.sponsored.ProductRepository
 import app.sponsored.ProductWithOffers
 import app.sponsored.PelbeVex
-import app.sponsored.NorreTor as SponsoredLandings
+import app.sponsored.NorreTor
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -39,7 +38,7 @@ interface TalroTorDataSource {
         storeNumber: Int?,
         productId: String,
         mixAndMatchId: String?
-    ): Single<ProductOffer>
+    ): Single<ProductWithOffers>
     /**
      * baseUrlOverride has a default but comes before required parameters. To skip it, callers must
      * name the following arguments, and productIds goes last.
@@ -62,7 +61,7 @@ interface TalroTorDataSource {
         slpId: String,
         storeId: Int?,
         cachedProductSummaries: List<PreviewProduct>,
-        cachedRankedOffers: List<SingleTransactionOffer>,
+        cachedRankedOffers: List<Offer>,
         requestContext: List<Pair<String, String>>
     ): Single<PelbeVexResult>
     fun saveProductResult(
@@ -82,7 +81,7 @@ interface TalroTorDataSource {
      */
     data class PelbeVexResult(
         val pelbeVex: PelbeVex,
-        val updatedRankedOffers: List<SingleTransactionOffer>?
+        val updatedRankedOffers: List<Offer>?
     )
 
     /**
@@ -101,7 +100,7 @@ interface TalroTorDataSource {
             value: PelbeVex
         ): Completable
 
-        fun observeAll(): Observable<SponsoredLandings>
+        fun observeAll(): Observable<NorreTor>
     }
 
     /**

@@ -3,7 +3,7 @@ package app.password
 import analytics.AnalyticsClient
 import app.data.SyncEvent
 import app.identity3.getPasswordVerificationWorkflow
-import app.password.PasswordContract.Event as PasswordEvent
+import app.password.PasswordContract.Event
 import app.password.PasswordContract.PasswordInteractor
 import app.password.PasswordContract.PasswordView
 import app.rx.filterFinishedEvents
@@ -25,7 +25,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 
 /**
- * Bridges interactor streams into one PasswordEvent stream. Every subscription goes into
+ * Bridges interactor streams into one Event stream. Every subscription goes into
  * disposables and lasts until clear().
  */
 class VerifyPasswordPresenter(
@@ -36,11 +36,11 @@ class VerifyPasswordPresenter(
     /**
      * PublishSubject does not replay, so events emitted before observe() is subscribed are lost.
      */
-    private val events: PublishSubject<PasswordEvent> = PublishSubject.create()
+    private val events: PublishSubject<Event> = PublishSubject.create()
     private val disposables = CompositeDisposable()
 
     override fun showTitle(password: String) {
-        emit(PasswordEvent.continueEvent(enableContinue = password.isNotBlank()))
+        emit(Event.continueEvent(enableContinue = password.isNotBlank()))
     }
 
     override fun showErrorMessage(password: String, workflow: Int, biometric: Boolean) {
@@ -69,15 +69,15 @@ class VerifyPasswordPresenter(
                 )
             }
             .ignoreElement()
-            .doOnSubscribe { emit(PasswordEvent.toggleLoading(true)) }
-            .doOnError { t -> emit(PasswordEvent.errorEvent(t.getErrorType())) }
+            .doOnSubscribe { emit(Event.toggleLoading(true)) }
+            .doOnError { t -> emit(Event.errorEvent(t.getErrorType())) }
             .onErrorComplete()
             .subscribe()
             .addTo(disposables)
     }
 
 
-    override fun observe(): Observable<PasswordEvent> {
+    override fun observe(): Observable<Event> {
         return events
     }
 
@@ -93,24 +93,24 @@ class VerifyPasswordPresenter(
             .doOnNext {
                 // Runs before successful() filters out failures, so a failed login still produces
                 // an error event.
-                it.throwable?.getErrorType()?.let { type -> emit(PasswordEvent.errorEvent(type)) }
+                it.throwable?.getErrorType()?.let { type -> emit(Event.errorEvent(type)) }
             }
             .filterSuccessfulEvents()
-            .subscribe { emit(PasswordEvent.passwordEvent((it.getLoginRequest() as IdPasswordLoginRequest).password)) }
+            .subscribe { emit(Event.passwordEvent((it.getLoginRequest() as IdPasswordLoginRequest).password)) }
             .addTo(disposables)
         // Stored continue-enabled values are only watched when requested, and only true values
         // complete the workflow.
         if (continueEnabled) {
             interactor.observeContinueEnabled()
                 .filter { stored -> stored }
-                .subscribe { emit(PasswordEvent.completeWorkflowEvent()) }
+                .subscribe { emit(Event.completeWorkflowEvent()) }
                 .addTo(disposables)
         }
     }
 
     override fun dismissDialog() {
         // 0 is none of the codes getErrorType yields, and it is sent to close the error dialog.
-        emit(PasswordEvent.errorEvent(0))
+        emit(Event.errorEvent(0))
     }
 
     // 2: no internet, 3: wrong password, 1: any other error
@@ -122,7 +122,7 @@ class VerifyPasswordPresenter(
         else 1
     }
 
-    private fun emit(event: PasswordEvent) {
+    private fun emit(event: Event) {
         events.onNext(event)
     }
 

@@ -4,7 +4,7 @@ import analytics.sendProductShare
 import app.data.SessionInfo
 import app.data.ShareableItem
 import app.data.SyncEvent
-import app.productdetail.ProductDetailContract.ProductDetailEvent as Event
+import app.productdetail.ProductDetailContract.ProductDetailEvent
 import app.productdetail.ProductDetailContract.ProductDetailInteractor
 import app.productdetail.ProductDetailContract.ProductDetailView
 import app.products2.ProductErrorException
@@ -29,7 +29,7 @@ import tracking.AnalyticsClient
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Turns interactor streams into Event values and pushes each one through stateSubject, which
+ * Turns interactor streams into ProductDetailEvent values and pushes each one through stateSubject, which
  * observe() hands to the view.
  */
 internal class ProductDetailPresenter(
@@ -38,7 +38,7 @@ internal class ProductDetailPresenter(
 ) : ProductDetailView {
 
 
-    private val stateSubject: PublishSubject<Event> = PublishSubject.create()
+    private val stateSubject: PublishSubject<ProductDetailEvent> = PublishSubject.create()
 
     /**
      * Every subscription made in bind and refreshProductDetail is added here, and clear() passes
@@ -117,10 +117,10 @@ internal class ProductDetailPresenter(
     }
 
     override fun showDataStale() {
-        Event.dismissError.emit()
+        ProductDetailEvent.dismissError.emit()
     }
 
-    override fun observe(): Observable<Event> {
+    override fun observe(): Observable<ProductDetailEvent> {
         return stateSubject
     }
 
@@ -150,7 +150,7 @@ internal class ProductDetailPresenter(
      * The throwable is ignored, so every failure here looks the same to the view.
      */
     private fun handleDetailError(e: Throwable) {
-        Event.loadOfflineError.emit()
+        ProductDetailEvent.loadOfflineError.emit()
     }
 
     private fun extractUpdate(y: Triple<SessionInfo, ProductUpdate, Int?>): ProductUpdate {
@@ -212,12 +212,12 @@ internal class ProductDetailPresenter(
 
     private fun onSyncInitiated(syncEvent: SyncEvent) {
         if (syncEvent.isUnfinished) {
-            Event.loading.emit()
+            ProductDetailEvent.loading.emit()
         }
     }
 
     private fun onSyncDataChanged(adsData: Any) {
-        Event.stale.emit()
+        ProductDetailEvent.stale.emit()
     }
 
     /**
@@ -228,16 +228,16 @@ internal class ProductDetailPresenter(
     private fun onSyncError(syncEvent: SyncEvent) {
         syncEvent.throwable?.let {
             val event = if (isNetworkError(it)) {
-                Event.hasError
+                ProductDetailEvent.hasError
             } else if (it.cause?.let { cause ->
                         isNetworkError(cause)
                     } == true) {
-                Event.hasError
+                ProductDetailEvent.hasError
             } else {
                 if (it is ProductErrorException) {
-                    Event.loadError(it.errorMessage ?: "", it.errorCode ?: "")
+                    ProductDetailEvent.loadError(it.errorMessage ?: "", it.errorCode ?: "")
                 } else {
-                    Event.loadOfflineError
+                    ProductDetailEvent.loadOfflineError
                 }
             }
             event.emit()
@@ -292,7 +292,7 @@ internal class ProductDetailPresenter(
     private fun reduceDetailUpdate(result: Triple<ProductUpdate, Boolean, List<ScaledEligibility>>) {
         val (update, showShareCta, shareItems) = result
         val storeNumber = update.storeId
-        Event.loaded(
+        ProductDetailEvent.loaded(
                 storeNumber = storeNumber?.toString(),
                 shouldShowShareCta = showShareCta,
                 productResult = update.productDetailResult,
@@ -300,7 +300,7 @@ internal class ProductDetailPresenter(
         ).emit()
     }
 
-    fun Event.emit() {
+    fun ProductDetailEvent.emit() {
         stateSubject.onNext(this)
     }
 

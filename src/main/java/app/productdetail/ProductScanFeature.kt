@@ -14,7 +14,7 @@ import app.rx.CountSource
 import app.rx.ShareSheetDataSource
 import app.rx.ShareSheetPlatformPolicy
 import app.rx.UserSessionDataSource
-import app.session5.ScannerView as ScannerContract
+import app.session5.ScannerView
 import app.session5.SessionInteractor
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -25,7 +25,7 @@ import taxonomy.menu.TaxonomyInteractor
  * One object implements every screen contract listed here, so the detail, scanner, search,
  * category and taxonomy screens can share a single interactor instance.
  */
-interface ProductScanFeature : ProductDetailContract.ProductDetailInteractor, ScannerContract.ScannerInteractor,
+interface ProductScanFeature : ProductDetailContract.ProductDetailInteractor, ScannerView.ScannerInteractor,
     ProductSearchContract.ProductSearchInteractor, SearchContract.SearchInteractor,
     ProductCategoryContract.ProductsInteractor, ProductDetailContract2.ProductDetailInteractor,
     TaxonomyInteractor {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import compose.views.LoadingView as SwiftLoadingView
+import compose.views.LoadingView
 import resources.ProductDrawables
 import theme.SwiftlyTheme
 
@@ -16,7 +16,7 @@ public object ProductDetailsImagesLambdas {
    * Shown while product images load: a spinner in the primary colour filling its space.
    */
   public val imagesPreviewLambda: @Composable () -> Unit = @Composable {
-    SwiftLoadingView(
+    LoadingView(
       modifier = Modifier.fillMaxSize(),
       color = SwiftlyTheme.colors.primary
     )

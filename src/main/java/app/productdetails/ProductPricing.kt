@@ -13,8 +13,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.composables.SwiftlyOutlinedTextButton as AppOutlinedTextButton
-import app.composables.Tag as AppTag
+import app.composables.SwiftlyOutlinedTextButton
+import app.composables.Tag
 import app.product.Price
 import app.product.Price.NoPrice
 import app.product.Price.PriceDrop
@@ -120,7 +120,7 @@ private fun PriceDrop.PriceDrop(
         style = ProductsTheme.typography.labelLarge.copy(color = priceAccentColor),
     )
 
-    AppTag(
+    Tag(
         text = selectAStoreText,
         modifier =
             Modifier.padding(
@@ -177,7 +177,7 @@ private fun Sale.PriceSale(
         )
 
         // The tag is vertically centred so that it lines up with the larger price text beside it.
-        AppTag(
+        Tag(
             text = saleTagText,
             modifier = Modifier.align(Alignment.CenterVertically),
         )
@@ -236,7 +236,7 @@ private fun String.PriceUnavailable(selectAStoreText: String) {
         style = ProductsTheme.typography.bodyMedium,
     )
 
-    AppOutlinedTextButton(
+    SwiftlyOutlinedTextButton(
         modifier =
             Modifier.fillMaxWidth().padding(16.dp),
         text = selectAStoreText,

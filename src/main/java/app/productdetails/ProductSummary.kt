@@ -20,8 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.composables.AsyncImageURL as AsyncImageUrl
-import app.composables.Tag as TagLabel
+import app.composables.AsyncImageURL
+import app.composables.Tag
 import app.product.Price as ProductPrice
 import app.product.Product
 import app.product.ProductTag
@@ -63,7 +63,7 @@ private fun Image(
     ) {
         // Only the first image is shown. With no images, the url and alt text are passed as empty
         // strings.
-        AsyncImageUrl(
+        AsyncImageURL(
             Modifier
                 .fillMaxWidth()
                 .padding(8.dp)
@@ -134,7 +134,7 @@ private fun PriceDrop(priceDrop: ProductPrice.PriceDrop, label: String) {
             .fillMaxWidth()
             .height(ProductsTheme.dims.priceHeight),
     ) {
-        TagLabel(
+        Tag(
             label,
             Modifier
                 .fillMaxWidth()
@@ -157,7 +157,7 @@ private fun PriceSale(sale: ProductPrice.Sale, label: String) {
             .fillMaxWidth()
             .height(ProductsTheme.dims.priceHeight),
     ) {
-        TagLabel(
+        Tag(
             label,
             Modifier
                 .fillMaxWidth()

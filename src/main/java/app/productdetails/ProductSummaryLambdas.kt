@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.deal.Holder
 import app.deal.getDealPlaceholder
-import compose.views.LoadingView as SwiftLoadingView
+import compose.views.LoadingView
 import theme.SwiftlyTheme
 
 public object ProductSummaryLambdas {
@@ -27,7 +27,7 @@ public object ProductSummaryLambdas {
    * Shown while the summary image loads: a spinner in the primary colour.
    */
   public val summaryImageLambda: @Composable () -> Unit = @Composable {
-    SwiftLoadingView(
+    LoadingView(
       modifier = Modifier.fillMaxSize(),
       color = SwiftlyTheme.colors.primary
     )

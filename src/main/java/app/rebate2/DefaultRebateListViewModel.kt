@@ -10,7 +10,7 @@ import app.rebates.RemoteDataSource
 import app.rebates2.Rebate
 import app.rebates2.RebateStatus
 import app.remote.error.ServerErrorKind
-import kotlinx.datetime.LocalDate as CalendarDate
+import kotlinx.datetime.LocalDate
 import app.util.Clock
 import app.util.mapMatching
 import kotlinx.coroutines.CoroutineDispatcher
@@ -233,7 +233,7 @@ internal class DefaultRebateListViewModel(
     // Dates are shown as MM/dd; an unparsable date is kept as the raw server string.
     private fun shortDate(date: String): String =
         try {
-            scheduler.formatLocalDate(localDate = CalendarDate.parse(date), pattern = "MM/dd")
+            scheduler.formatLocalDate(localDate = LocalDate.parse(date), pattern = "MM/dd")
         } catch (e: Exception) {
             date
         }

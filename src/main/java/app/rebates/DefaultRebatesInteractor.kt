@@ -5,7 +5,7 @@ import app.outcome.Outcome
 import app.rebates2.Rebate
 import app.rebates2.RebatesWalletInfo
 import app.remote.error.ApiError
-import app.remote.error.ApiExceptionError as ThrowableError
+import app.remote.error.ApiExceptionError
 import app.remote.error.ServerErrorKind
 import kotlin.coroutines.cancellation.CancellationException
 import auth.jwt.JwtDecoder
@@ -29,7 +29,7 @@ internal class DefaultRebatesInteractor(
             throw e
         } catch (e: Exception) {
             // Only a failure to load the session is reported as a missing user id.
-            return Outcome.Error(ThrowableError(IllegalStateException("no user id found")))
+            return Outcome.Error(ApiExceptionError(IllegalStateException("no user id found")))
         }
         return if (requireLoggedIn && (customerId == "anonymous" || customerId == "unknown")) {
             Outcome.Error(ServerErrorKind)
@@ -55,7 +55,7 @@ internal class DefaultRebatesInteractor(
         val tenant = sessionEnvDataSource.getEnvironment()!!.chainId
         Outcome.Success(tenant)
     } catch (e: Exception) {
-        Outcome.Error(ThrowableError(e))
+        Outcome.Error(ApiExceptionError(e))
     }
 
     override suspend fun getFlag(): Outcome<Boolean, ApiError> = try {
@@ -63,7 +63,7 @@ internal class DefaultRebatesInteractor(
         val auth = id != "anonymous" && id != "unknown"
         Outcome.Success(auth)
     } catch (e: Exception) {
-        Outcome.Error(ThrowableError(e))
+        Outcome.Error(ApiExceptionError(e))
     }
 
     /**

@@ -17,7 +17,7 @@ import app.prefs2.PermissionPrepSource
 import app.resources.R
 import app.session4.BaseApplication
 import app.session4.BaseFragment
-import app.session5.ScannerView.Event as ScannerEvent
+import app.session5.ScannerView.Event
 import app.ui.createSecondaryDialog
 import app.ui.view.hide
 import app.ui.view.setThrottledClick
@@ -204,7 +204,7 @@ abstract class ScanFragment : BaseFragment() {
      * example, an event that is both active and scan-started shows loading, then resets to the
      * default state. The event reaches the view model only after the UI is updated.
      */
-    fun render(event: ScannerEvent) {
+    fun render(event: Event) {
         if (event.isActive()) showLoading()
         if (event.isStale()) showScanView()
         if (event.isReadyToScan) showRetryState()

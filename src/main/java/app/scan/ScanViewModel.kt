@@ -1,8 +1,8 @@
 package app.scan
 
-import app.session5.ScannerView.Event as ScannerEvent
+import app.session5.ScannerView.Event
 import app.session5.ScannerView.ScannerEventReducer
-import app.session5.ScannerView.Presenter as ScannerView
+import app.session5.ScannerView.Presenter
 import app.store.presentation.PresenterViewModel
 import io.reactivex.Observable
 
@@ -12,9 +12,9 @@ import io.reactivex.Observable
  */
 class ScanViewModel(
     collector: ScannerEventReducer,
-    private val presenter: ScannerView
-) : PresenterViewModel<ScannerEvent, ScannerView, ScannerEventReducer>(collector, presenter),
-    ScannerView by presenter {
+    private val presenter: Presenter
+) : PresenterViewModel<Event, Presenter, ScannerEventReducer>(collector, presenter),
+    Presenter by presenter {
 
     private var started: Boolean = false
 
@@ -28,5 +28,5 @@ class ScanViewModel(
 
     override fun clear() {}
 
-    override fun eventObservable(): Observable<ScannerEvent> = observeStates()
+    override fun eventObservable(): Observable<Event> = observeStates()
 }

@@ -1,14 +1,14 @@
 package app.serializers
 
-import app.ads5.ResolvedAd as AdCollection
+import app.ads5.ResolvedAd
 import app.ads5.HeroAdAggregate
-import app.ads5.AdSet as ItemGroup
-import promo.catalog.OfferCatalog as Cart
+import app.ads5.AdSet
+import promo.catalog.OfferCatalog
 import app.catalog.ListingSummary
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
-import app.image2.ItemSummary as MainMerchandisedDisplayableItem
+import app.image2.ItemSummary
 
 /**
  * The serial name is fixed, so renaming or moving this class leaves the encoded type name
@@ -20,12 +20,12 @@ public data class KxsGraphqlProductsMerchandisedCategoryResponseData(
   @SerialName("browseSubcategories")
   override val browseSubcategoryIds: List<String>? = null,
   @SerialName("merchandisedDisplayableObjects")
-  override val displayableObjects: List<MainMerchandisedDisplayableItem>? = null,
-  override val heroTopAd: ItemGroup? = null,
-  override val heroBottomAd: ItemGroup? = null,
+  override val displayableObjects: List<ItemSummary>? = null,
+  override val heroTopAd: AdSet? = null,
+  override val heroBottomAd: AdSet? = null,
   @SerialName("navOptionsCategories")
   override val navOptionsCategoryIds: List<String>? = null,
-  override val products: Cart? = null,
+  override val products: OfferCatalog? = null,
   override val taxonomy: ListingSummary? = null,
 ) : AdSource,
     HeroAdAggregate {
@@ -40,7 +40,7 @@ public data class KxsGraphqlProductsMerchandisedCategoryResponseData(
    */
   override val heroTopAdRef: String get() = impl.heroTopAdRef
   override val heroBottomAdRef: String get() = impl.heroBottomAdRef
-  override val ads: List<AdCollection> get() = impl.ads
+  override val ads: List<ResolvedAd> get() = impl.ads
 }
 
 /** The name the mappers, the answer and the serializer factories use for it. */

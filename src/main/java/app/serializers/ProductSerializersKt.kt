@@ -9,10 +9,10 @@ import app.lanvovik.LanvoVikRepository
 import app.lanvovik.configureSerialization
 import app.container.FieldValue
 import app.merchandise.registerDisplayableSerializers as registerDefaultSerializers
-import app.image2.ItemSummary as SwiftlyDisplayableObject
+import app.image2.ItemSummary
 import app.image3.typeField
 import app.image3.registerSerializers
-import app.catalog.AdSlotConfig as MerchandisedCategoryPreview
+import app.catalog.AdSlotConfig
 import ads.AdsContainer
 import ads.LandingPageItem
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -25,16 +25,9 @@ import kotlinx.serialization.modules.polymorphic
 import promo.catalog.*
 // The names below are the classes the product answers hold under other names.
 import model2.Eligibility
-import app.serializers.ProductAdSource as ProductSummary
-import promo.catalog.ProductSet as ProductSummaryWithAdTelemetry
-import app.serializers.ProductSummaryWithAdTelemetry as TypedAdData
-import app.serializers.MerchandisedCategoryResponseData as ProductWithInfoResponseData
-import promo.catalog.ConditionPair as ConditionPart
-import app.serializers.ActiveThrough as ExpictedActiveTime
-import app.serializers.KxsSwiftlyProductPriceResult as SwiftlyPriceResult
-import promo.catalog.OfferVariant as PriceProperties
-import app.serializers.PriceProperties as PricePropertiesData
-import app.serializers.FixedDiscountProperties as PriceOfferData
+import promo.catalog.ProductSet
+import promo.catalog.ConditionPair
+import promo.catalog.OfferVariant
 
 /**
  * Installs the serializer configuration on this JSON builder and merges the polymorphic
@@ -45,25 +38,25 @@ fun JsonBuilder.installSerializers(
     includeModule: Boolean = true,
     includeDefaults: Boolean = true,
     includeLanvoVik: Boolean = true,
-    enrichPolymorphicSwiftlyDisplayableObject: PolymorphicModuleBuilder<SwiftlyDisplayableObject>.() -> Unit =
+    enrichPolymorphicSwiftlyDisplayableObject: PolymorphicModuleBuilder<ItemSummary>.() -> Unit =
         {
             registerDisplayableEnrichment()
         },
-    swiftlyDisplayableObjectSerializer: (SwiftlyDisplayableObject) -> SerializationStrategy<SwiftlyDisplayableObject>? =
+    swiftlyDisplayableObjectSerializer: (ItemSummary) -> SerializationStrategy<ItemSummary>? =
         prioritizedDisplayableSerializer(),
     enrichPolymorphicGraphqlAd: PolymorphicModuleBuilder<GraphqlAdResponse>.() -> Unit = {},
     lanvoVikKxsConfig: LanvoVikRepository = LanvoVikRepository.blpSerializerModule(),
-    enrichPolymorphicMerchandisedCategoryPreview: PolymorphicModuleBuilder<MerchandisedCategoryPreview>.() -> Unit =
+    enrichPolymorphicMerchandisedCategoryPreview: PolymorphicModuleBuilder<AdSlotConfig>.() -> Unit =
         {
             registerCategoryPreviewEnrichment()
         },
-    MerchandisedCategoryPreviewSerializer: (MerchandisedCategoryPreview) -> SerializationStrategy<MerchandisedCategoryPreview>? =
+    MerchandisedCategoryPreviewSerializer: (AdSlotConfig) -> SerializationStrategy<AdSlotConfig>? =
         prioritizedCategoryPreviewSerializer(),
     polymorphicSwiftlyProduct: PolymorphicModuleBuilder<SwiftlyProduct>.() -> Unit = {},
     swiftlyProductSerializer: (SwiftlyProduct) -> SerializationStrategy<SwiftlyProduct>? = { null },
 ) {
     // Only one of these four branches runs, and includeDefaults wins: with it true, includeModule
-    // and includeSerializers are only forwarded as arguments. The MerchandisedCategoryPreview
+    // and includeSerializers are only forwarded as arguments. The AdSlotConfig
     // hooks reach only this branch.
     if (includeDefaults) {
         registerDefaultSerializers(
@@ -77,7 +70,7 @@ fun JsonBuilder.installSerializers(
         )
     } else if (includeModule) {
         // Used only when includeDefaults is false. The GraphqlAd and displayable hooks are passed
-        // here, but the MerchandisedCategoryPreview hooks are ignored.
+        // here, but the AdSlotConfig hooks are ignored.
         installModule(
             includeSerializers,
             enrichPolymorphicGraphqlAd,
@@ -86,7 +79,7 @@ fun JsonBuilder.installSerializers(
         )
     } else if (includeSerializers) {
         // Only the displayable hooks apply here. enrichPolymorphicGraphqlAd and both
-        // MerchandisedCategoryPreview parameters have no effect on this path.
+        // AdSlotConfig parameters have no effect on this path.
         registerSerializers(
             enrichPolymorphicSwiftlyDisplayableObject,
             swiftlyDisplayableObjectSerializer,
@@ -147,19 +140,19 @@ fun JsonBuilder.installSerializers(
         polymorphicDefaultSerializer(SwiftlyProduct::class) { product ->
             swiftlyProductSerializer(product)
         }
-        polymorphic(ProductSummary::class) {
+        polymorphic(ProductAdSource::class) {
             subclass(ProductResponseData::class, ProductResponseData.serializer())
             defaultDeserializer { ProductResponseData.serializer() }
         }
-        polymorphicDefaultSerializer(ProductSummary::class) {
-            ProductResponseData.serializer() as SerializationStrategy<ProductSummary>
+        polymorphicDefaultSerializer(ProductAdSource::class) {
+            ProductResponseData.serializer() as SerializationStrategy<ProductAdSource>
         }
-        polymorphic(ProductSummaryWithAdTelemetry::class) {
-            subclass(TypedAdData::class, TypedAdData.serializer())
-            defaultDeserializer { TypedAdData.serializer() }
+        polymorphic(ProductSet::class) {
+            subclass(ProductSummaryWithAdTelemetry::class, ProductSummaryWithAdTelemetry.serializer())
+            defaultDeserializer { ProductSummaryWithAdTelemetry.serializer() }
         }
-        polymorphicDefaultSerializer(ProductSummaryWithAdTelemetry::class) {
-            TypedAdData.serializer() as SerializationStrategy<ProductSummaryWithAdTelemetry>
+        polymorphicDefaultSerializer(ProductSet::class) {
+            ProductSummaryWithAdTelemetry.serializer() as SerializationStrategy<ProductSet>
         }
         polymorphic(AdContent::class) {
             subclass(ProductCollectionResponse::class, ProductCollectionResponse.serializer())
@@ -204,11 +197,11 @@ fun JsonBuilder.installSerializers(
             ChannelEntryData.serializer() as SerializationStrategy<ChannelEntry>
         }
         polymorphic(AdSource::class) {
-            subclass(ProductWithInfoResponseData::class, ProductWithInfoResponseData.serializer())
-            defaultDeserializer { ProductWithInfoResponseData.serializer() }
+            subclass(MerchandisedCategoryResponseData::class, MerchandisedCategoryResponseData.serializer())
+            defaultDeserializer { MerchandisedCategoryResponseData.serializer() }
         }
         polymorphicDefaultSerializer(AdSource::class) {
-            ProductWithInfoResponseData.serializer() as SerializationStrategy<AdSource>
+            MerchandisedCategoryResponseData.serializer() as SerializationStrategy<AdSource>
         }
         polymorphic(DisplayableObject::class) {
             subclass(ProductSearchResponse::class, ProductSearchResponse.serializer())
@@ -301,12 +294,12 @@ fun JsonBuilder.installSerializers(
         polymorphicDefaultSerializer(ParticipationGroup::class) {
             FamilySubscriptionGroup.serializer() as SerializationStrategy<ParticipationGroup>
         }
-        polymorphic(ConditionPart::class) {
-            subclass(ExpictedActiveTime::class, ExpictedActiveTime.serializer())
-            defaultDeserializer { ExpictedActiveTime.serializer() }
+        polymorphic(ConditionPair::class) {
+            subclass(ActiveThrough::class, ActiveThrough.serializer())
+            defaultDeserializer { ActiveThrough.serializer() }
         }
-        polymorphicDefaultSerializer(ConditionPart::class) {
-            ExpictedActiveTime.serializer() as SerializationStrategy<ConditionPart>
+        polymorphicDefaultSerializer(ConditionPair::class) {
+            ActiveThrough.serializer() as SerializationStrategy<ConditionPair>
         }
         polymorphic(TradeInOffer::class) {
             subclass(TradeInOfferData::class, TradeInOfferData.serializer())
@@ -358,11 +351,11 @@ fun JsonBuilder.installSerializers(
             ProductTag.serializer() as SerializationStrategy<Tag>
         }
         polymorphic(OfferWrapper::class) {
-            subclass(SwiftlyPriceResult::class, SwiftlyPriceResult.serializer())
-            defaultDeserializer { SwiftlyPriceResult.serializer() }
+            subclass(KxsSwiftlyProductPriceResult::class, KxsSwiftlyProductPriceResult.serializer())
+            defaultDeserializer { KxsSwiftlyProductPriceResult.serializer() }
         }
         polymorphicDefaultSerializer(OfferWrapper::class) {
-            SwiftlyPriceResult.serializer() as SerializationStrategy<OfferWrapper>
+            KxsSwiftlyProductPriceResult.serializer() as SerializationStrategy<OfferWrapper>
         }
         polymorphic(ExtendedOffer::class) {
             subclass(ProductRegularPrice::class, ProductRegularPrice.serializer())
@@ -392,12 +385,12 @@ fun JsonBuilder.installSerializers(
         polymorphicDefaultSerializer(ConditionGroup::class) {
             ConditionGroupData.serializer() as SerializationStrategy<ConditionGroup>
         }
-        polymorphic(PriceProperties::class) {
-            subclass(PricePropertiesData::class, PricePropertiesData.serializer())
-            defaultDeserializer { PricePropertiesData.serializer() }
+        polymorphic(OfferVariant::class) {
+            subclass(PriceProperties::class, PriceProperties.serializer())
+            defaultDeserializer { PriceProperties.serializer() }
         }
-        polymorphicDefaultSerializer(PriceProperties::class) {
-            PricePropertiesData.serializer() as SerializationStrategy<PriceProperties>
+        polymorphicDefaultSerializer(OfferVariant::class) {
+            PriceProperties.serializer() as SerializationStrategy<OfferVariant>
         }
         polymorphic(ClassQuery::class) {
             subclass(ClassQueryData::class, ClassQueryData.serializer())
@@ -407,11 +400,11 @@ fun JsonBuilder.installSerializers(
             ClassQueryData.serializer() as SerializationStrategy<ClassQuery>
         }
         polymorphic(PriceOffer::class) {
-            subclass(PriceOfferData::class, PriceOfferData.serializer())
-            defaultDeserializer { PriceOfferData.serializer() }
+            subclass(FixedDiscountProperties::class, FixedDiscountProperties.serializer())
+            defaultDeserializer { FixedDiscountProperties.serializer() }
         }
         polymorphicDefaultSerializer(PriceOffer::class) {
-            PriceOfferData.serializer() as SerializationStrategy<PriceOffer>
+            FixedDiscountProperties.serializer() as SerializationStrategy<PriceOffer>
         }
         polymorphic(SubjectNode::class) {
             subclass(SubjectNodeData::class, SubjectNodeData.serializer())
@@ -427,13 +420,13 @@ fun JsonBuilder.installSerializers(
 }
 
 /**
- * Builds a SwiftlyDisplayableObject serializer selector that asks [prioritizedSerializer] first
+ * Builds a ItemSummary serializer selector that asks [prioritizedSerializer] first
  * and falls back to the category preview serializer for catalog sources.
  */
 fun JsonBuilder.prioritizedDisplayableSerializer(
-    prioritizedSerializer: (SwiftlyDisplayableObject) -> SerializationStrategy<SwiftlyDisplayableObject>? =
+    prioritizedSerializer: (ItemSummary) -> SerializationStrategy<ItemSummary>? =
         { null },
-): (SwiftlyDisplayableObject) -> SerializationStrategy<SwiftlyDisplayableObject>? =
+): (ItemSummary) -> SerializationStrategy<ItemSummary>? =
     { displayableObject ->
         prioritizedSerializer(displayableObject)
             ?: (displayableObject as? CatalogSource)?.let {
@@ -442,16 +435,16 @@ fun JsonBuilder.prioritizedDisplayableSerializer(
                 // ProductCategoryPreview for serialize to accept it. A value that is not a
                 // CatalogSource, and gets null from prioritizedSerializer, yields null, so no
                 // default serializer is chosen.
-                object : SerializationStrategy<SwiftlyDisplayableObject> by
-                    (ProductCategoryPreview.serializer() as SerializationStrategy<SwiftlyDisplayableObject>) {}
+                object : SerializationStrategy<ItemSummary> by
+                    (ProductCategoryPreview.serializer() as SerializationStrategy<ItemSummary>) {}
             }
     }
 
 /**
  * Registers the default display-side entities before applying an optional enrichment callback.
  */
-fun PolymorphicModuleBuilder<SwiftlyDisplayableObject>.registerDisplayableEnrichment(
-    additionalEnrichment: PolymorphicModuleBuilder<SwiftlyDisplayableObject>.() -> Unit = {},
+fun PolymorphicModuleBuilder<ItemSummary>.registerDisplayableEnrichment(
+    additionalEnrichment: PolymorphicModuleBuilder<ItemSummary>.() -> Unit = {},
 ) {
     // ProductCategoryPreview is registered before additionalEnrichment runs. An enrichment that
     // registers the same class with a different serializer conflicts with this registration.
@@ -462,31 +455,31 @@ fun PolymorphicModuleBuilder<SwiftlyDisplayableObject>.registerDisplayableEnrich
 /**
  * Registers default merchandised-category-preview subclasses before applying an enrichment callback.
  */
-fun PolymorphicModuleBuilder<MerchandisedCategoryPreview>.registerCategoryPreviewEnrichment(
-    additionalEnrichment: PolymorphicModuleBuilder<MerchandisedCategoryPreview>.() -> Unit = {},
+fun PolymorphicModuleBuilder<AdSlotConfig>.registerCategoryPreviewEnrichment(
+    additionalEnrichment: PolymorphicModuleBuilder<AdSlotConfig>.() -> Unit = {},
 ) {
-    // The same class is registered here as under SwiftlyDisplayableObject, so
+    // The same class is registered here as under ItemSummary, so
     // ProductCategoryPreview resolves under both bases when both defaults are used.
     subclass(ProductCategoryPreview::class, ProductCategoryPreview.serializer())
     additionalEnrichment()
 }
 
 /**
- * Builds a MerchandisedCategoryPreview serializer selector that asks [prioritizedSerializer] first
+ * Builds a AdSlotConfig serializer selector that asks [prioritizedSerializer] first
  * and falls back to the category preview serializer for catalog sources.
  */
 fun JsonBuilder.prioritizedCategoryPreviewSerializer(
-    prioritizedSerializer: (MerchandisedCategoryPreview) -> SerializationStrategy<MerchandisedCategoryPreview>? =
+    prioritizedSerializer: (AdSlotConfig) -> SerializationStrategy<AdSlotConfig>? =
         { null },
-): (MerchandisedCategoryPreview) -> SerializationStrategy<MerchandisedCategoryPreview>? =
+): (AdSlotConfig) -> SerializationStrategy<AdSlotConfig>? =
     { categoryPreview ->
         prioritizedSerializer(categoryPreview)
             ?: (categoryPreview as? CatalogSource)?.let {
                 // The delegation and precondition match prioritizedDisplayableSerializer: only
                 // CatalogSource values get a serializer, and they are written as
                 // ProductCategoryPreview.
-                object : SerializationStrategy<MerchandisedCategoryPreview> by
-                    (ProductCategoryPreview.serializer() as SerializationStrategy<MerchandisedCategoryPreview>) {}
+                object : SerializationStrategy<AdSlotConfig> by
+                    (ProductCategoryPreview.serializer() as SerializationStrategy<AdSlotConfig>) {}
             }
     }
 

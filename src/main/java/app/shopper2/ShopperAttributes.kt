@@ -1,6 +1,6 @@
 package app.shopper2
 
-import kotlinx.datetime.LocalDate as AccountStatus
+import kotlinx.datetime.LocalDate
 
 /**
  * All fields are nullable, so any attribute may be absent; check before use.
@@ -8,7 +8,7 @@ import kotlinx.datetime.LocalDate as AccountStatus
 data class ShopperAttributes(
     val givenName: String?,
     val surName: String?,
-    val dob: AccountStatus?,
+    val dob: LocalDate?,
     val phone: String?,
     val email: String?,
     val zipCode: String?,

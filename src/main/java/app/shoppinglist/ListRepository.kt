@@ -4,16 +4,16 @@ import app.core2.SessionRepository
 import app.db.ListItemRepository
 import app.db.ListSettingsRepository
 import offers.model.Offer
-import kotlinx.coroutines.flow.Flow as d_2
-import kotlinx.coroutines.flow.SharedFlow as x_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 
 interface ListRepository : SessionRepository {
-    val events: x_2<ListSettingsRepository.SettingsChange>
+    val events: SharedFlow<ListSettingsRepository.SettingsChange>
 
     /**
      * Every read and write is scoped to a user and chain pair.
      */
-    fun observeItems(userId: String, chainId: String): d_2<List<Offer>>
+    fun observeItems(userId: String, chainId: String): Flow<List<Offer>>
 
     suspend fun addItem(
         userId: String,

@@ -1,6 +1,5 @@
 package app.shoppinglist
 
-import app.shoppinglist.DefaultEvent as DefaultShoppingListEvent
 import offers.model.Offer
 
 /**
@@ -63,9 +62,9 @@ interface ListState {
      * Each call builds a new event with only the named fields set. Earlier calls are not carried
      * over.
      */
-    companion object DefaultBuilder : Builder<DefaultShoppingListEvent> {
-        override fun reset(): DefaultShoppingListEvent =
-            DefaultShoppingListEvent(
+    companion object DefaultBuilder : Builder<DefaultEvent> {
+        override fun reset(): DefaultEvent =
+            DefaultEvent(
                 navigation = ListAction.DismissAction
             )
 
@@ -73,22 +72,22 @@ interface ListState {
          * withError, withShowButton and withExpectedItems also clear selectedOption to false.
          */
         override fun withError(error: ListError) =
-            DefaultShoppingListEvent(
+            DefaultEvent(
                 selectedOption = false,
                 error = error
             )
 
         override fun withSearchTerm(stagedSearchTerm: String) =
-            DefaultShoppingListEvent(
+            DefaultEvent(
                 searchTerm = stagedSearchTerm
             )
         override fun withShowButton(show: Boolean) =
-            DefaultShoppingListEvent(
+            DefaultEvent(
                 selectedOption = false,
                 showAddButton = show
             )
         override fun withExpectedItems(expectedListToShare: List<Offer>) =
-            DefaultShoppingListEvent(
+            DefaultEvent(
                 selectedOption = false,
                 expectedItems = expectedListToShare
             )
@@ -100,22 +99,22 @@ interface ListState {
             completeListItems: List<Offer>,
             incompleteListItems: List<Offer>
         ) =
-            DefaultShoppingListEvent(
+            DefaultEvent(
                 itemsForShowing = ItemsForShowing(incompleteListItems, completeListItems)
             )
 
         override fun withSearchExpanded(isExpanded: Boolean) =
-            DefaultShoppingListEvent(
+            DefaultEvent(
                 searchExpanded = isExpanded
             )
 
         override fun withExpanded(isExpanded: Boolean) =
-            DefaultShoppingListEvent(
+            DefaultEvent(
                 suggestedItem = isExpanded
             )
 
         override fun withItemAction(item: Offer) =
-             DefaultShoppingListEvent(
+             DefaultEvent(
                 navigation = ListAction.ItemAction(item)
             )
 
@@ -123,7 +122,7 @@ interface ListState {
          * A property getter, so every read creates a new event with selectedOption true.
          */
         override val selectedOption get() =
-            DefaultShoppingListEvent(
+            DefaultEvent(
                 selectedOption = true
             )
     }

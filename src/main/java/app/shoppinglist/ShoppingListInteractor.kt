@@ -4,11 +4,11 @@ import app.core2.SessionRepository
 import app.db.ItemUpdate
 import app.db.ListItemRepository
 import app.db.ListSettingsRepository
-import kotlinx.coroutines.flow.SharedFlow as x_2
+import kotlinx.coroutines.flow.SharedFlow
 
 interface ShoppingListInteractor : SessionRepository, ListRepository {
 
-    val productsFlow: x_2<ItemUpdate>
+    val productsFlow: SharedFlow<ItemUpdate>
 
     companion object {
         // Returns the implementation behind the interface; baseInteractorDelegate serves every

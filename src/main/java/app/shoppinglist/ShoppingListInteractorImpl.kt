@@ -6,7 +6,7 @@ import app.db.ListItemRepository
 import app.db.ListSettingsRepository
 import app.db.resetStagedSearchTerm
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.SharedFlow as x_2
+import kotlinx.coroutines.flow.SharedFlow
 import offers.model.Offer
 
 /**
@@ -29,7 +29,7 @@ internal class ShoppingListInteractorImpl(
     /**
      * The custom getter calls observeLists on every access rather than keeping one flow.
      */
-    override val productsFlow: x_2<ItemUpdate> get() = listDataSource.observeLists()
+    override val productsFlow: SharedFlow<ItemUpdate> get() = listDataSource.observeLists()
 
     override suspend fun updateItem(userId: String, chainId: String, id: String, type: String) =
              listDataSource.setItemDeleted(userId, chainId, id, type)
@@ -47,7 +47,7 @@ internal class ShoppingListInteractorImpl(
 
     override suspend fun clearItems(userId: String, chainId: String) = listDataSource.clearItems(userId, chainId)
 
-    override val events: x_2<ListSettingsRepository.SettingsChange>
+    override val events: SharedFlow<ListSettingsRepository.SettingsChange>
         get() = userListContextDataSource.observeSettings()
 
     override fun observeItems(userId: String, chainId: String): Flow<List<Offer>> {

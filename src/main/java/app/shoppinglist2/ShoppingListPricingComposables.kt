@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import bridge.listproducts.ui.DefaultIndeterminateState
 import bridge.listproducts.ui.DefaultPriceUnavailableText
-import listproducts.ui.DefaultPriceIndeterminateState as defaultPriceIndeterminateState
+import listproducts.ui.DefaultPriceIndeterminateState
 import listproducts.ui.DefaultPriceUnavailableText as defaultPriceUnavailableText
 import sysnify.com.luckyrelationshop.R
 
@@ -52,7 +52,7 @@ public object ShoppingListPricingComposables {
 	}
 
 	private val indexedPriceTextLambda: @Composable (Int) -> Unit = {
-		defaultPriceIndeterminateState(it)
+		DefaultPriceIndeterminateState(it)
 	}
 
 	/**

@@ -1,9 +1,9 @@
 package app.store3
 
 import app.core2.UserFocus
-import app.data.SessionInfo as SessionData
+import app.data.SessionInfo
 import app.data.UserSessionContext
-import app.rx.UserSessionDataSource as UserSessionContextDataSource
+import app.rx.UserSessionDataSource
 import app.session.setStoreSummary
 import app.session5.SessionInteractor
 import app.store2.Address
@@ -17,12 +17,12 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import rx.flattenAsObservable
-import store.repository.ChainConfigService as ChainConfigDataSource
-import store.repository.AddressRepository as GeocoderRepository
-import store.repository.ChainConfigFetcher as LocationDataSource
-import store.repository.PrepStatus as LocationPlatformPolicy
-import store.repository.StoreRepository as StoreDataSource
-import store.repository.FavoriteStoreIdSource as UserStoreDataSource
+import store.repository.ChainConfigService
+import store.repository.AddressRepository
+import store.repository.ChainConfigFetcher
+import store.repository.PrepStatus
+import store.repository.StoreRepository
+import store.repository.FavoriteStoreIdSource
 import java.util.concurrent.TimeUnit
 
 /**
@@ -33,16 +33,16 @@ import java.util.concurrent.TimeUnit
 internal class StoreLocationInteractor constructor(
     private val baseInteractor: SessionInteractor,
     /** Control chain config methods */
-    private val chainConfigDataSource: ChainConfigDataSource,
+    private val chainConfigDataSource: ChainConfigService,
     /** Control location discovery methods */
-    private val locationDataSource: LocationDataSource,
-    private val locationPlatformPolicy: LocationPlatformPolicy,
+    private val locationDataSource: ChainConfigFetcher,
+    private val locationPlatformPolicy: PrepStatus,
     /** Control store nearest methods. */
-    private val storeDataSource: StoreDataSource,
+    private val storeDataSource: StoreRepository,
     /** Control geocoding methods for location search. */
-    private val swiftlyGeocoder: GeocoderRepository,
-    private val userSessionContextDataSource: UserSessionContextDataSource,
-    private val userStoreDataSource: UserStoreDataSource
+    private val swiftlyGeocoder: AddressRepository,
+    private val userSessionContextDataSource: UserSessionDataSource,
+    private val userStoreDataSource: FavoriteStoreIdSource
 ) : StoreDetailFactory, SessionInteractor by baseInteractor {
 
     /** Kept in the sign-up's registration extras, which account creation sends. */
@@ -122,7 +122,7 @@ internal class StoreLocationInteractor constructor(
         return baseInteractor.observeContext()
     }
 
-    override fun observeSession(): Observable<SessionData> {
+    override fun observeSession(): Observable<SessionInfo> {
         return baseInteractor.observeSession()
     }
 
@@ -168,7 +168,7 @@ internal class StoreLocationInteractor constructor(
         return baseInteractor.switchEnv(envId)
     }
 
-    override fun getCurrentSession(): Single<SessionData> {
+    override fun getCurrentSession(): Single<SessionInfo> {
         return baseInteractor.getCurrentSession()
     }
 

@@ -17,7 +17,7 @@ import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.subjects.PublishSubject
 import analytics.AnalyticsClient
-import app.store2.SwiftlyAddress as GeocodedAddress
+import app.store2.SwiftlyAddress
 import app.store2.LatLng2
 import app.store2.StoreSearchMarker
 import app.store2.toStoreSummary
@@ -436,12 +436,12 @@ class StoreSearchPresenter(
 
     private fun wrapLatLongError(it: Throwable) = ValueOrError.ofError<LatLng2>(it)
     private fun wrapLatLongSuccess(it: LatLng2) = ValueOrError.ofValue(it)
-    private fun extractLatLong(it: GeocodedAddress) = it.swiftlyLatLong
+    private fun extractLatLong(it: SwiftlyAddress) = it.swiftlyLatLong
 
     private fun searchErrorFallback(
         t: Throwable,
         searchQuery: String
-    ): Single<GeocodedAddress> = if (t is NoSuchElementException) QueryException(searchQuery).tryOnErrorSingle(
+    ): Single<SwiftlyAddress> = if (t is NoSuchElementException) QueryException(searchQuery).tryOnErrorSingle(
     ) else t.tryOnErrorSingle()
 
     fun fetchCurrentLatLong(): Single<LatLng2> =

@@ -1,8 +1,5 @@
 package app.store5
 
-import app.store5.KxsStoreHoursEntry as KxsStoreHoursDaily
-import app.store5.KxsStoreStatus as KxsBusinessStatus
-import app.store5.KxsStoreStringDescribable as KxsLabelValue
 import config.ConfigGroup
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -12,13 +9,13 @@ import kotlinx.serialization.Serializable
 data class KxsStoreDetails(
     val contactNumbers: List<KxsContactNumber>,
     val description: String,
-    val hours: List<KxsStoreHoursDaily>,
+    val hours: List<KxsStoreHoursEntry>,
     val images: List<KxsImage>,
     override val name: String,
-    val nextStatus: KxsBusinessStatus?,
-    val phoneNumbers: List<KxsLabelValue>,
-    val status: KxsBusinessStatus,
-    val websites: List<KxsLabelValue>,
+    val nextStatus: KxsStoreStatus?,
+    val phoneNumbers: List<KxsStoreStringDescribable>,
+    val status: KxsStoreStatus,
+    val websites: List<KxsStoreStringDescribable>,
 ) : ConfigGroup {
     /**
      * ConfigGroup members are served from fields with other names, e.g. entries from phoneNumbers.

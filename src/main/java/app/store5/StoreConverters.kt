@@ -1,24 +1,5 @@
 package app.store5
 
-import app.store5.StoreEntry as KxsStoreItem
-import app.store5.StoreEntry2 as KxsDetailedStore
-import app.store5.Chain as KxsStoreResult
-import app.store5.ChainBranding as KxsStoreBranding
-import app.store5.ChainConfiguration as KxsOpeningList
-import app.store5.ChainConfigurationImageMapping as KxsTimeSlot
-import app.store5.GraphqlChainConfigurationData2 as KxsStoreRef
-import app.store5.ChainConfigResponse as KxsStoreInfo
-import app.store5.NearbyStoresData as KxsItemHolder
-import app.store5.NearbyStores as KxsValues
-import app.store5.NearbyStoresResponse as KxsStatusInfo
-import app.store5.StoreDetailsByNumberData as KxsAddressInfo
-import app.store5.StoreDetailsByNumberResponse as KxsPhoneInfo
-import app.store5.StoreDetailsData as KxsWebInfo
-import app.store5.StoreDetailsQueryResponse as KxsSocialInfo
-import app.store5.KxsStoreHoursEntry as KxsStoreHoursDaily
-import app.store5.KxsStoreHoursOfDay as KxsStoreHourWindow
-import app.store5.KxsStoreStatus as KxsBusinessStatus
-import app.store5.KxsStoreStringDescribable as KxsLabelValue
 import config.ConfigBranding
 import config.ConfigDetails
 import config.ConfigGroup
@@ -37,13 +18,13 @@ import java.time.DayOfWeek
 import kotlinx.datetime.isoDayNumber
 
 /**
- * Sections are checked first so they become KxsDetailedStore and keep isEnabled. The KxsStoreItem
+ * Sections are checked first so they become StoreEntry2 and keep isEnabled. The StoreEntry
  * copy below has no such field.
  */
 fun ConfigSettings.toStoreItem(): ConfigSettings = when (this) {
     is ConfigSection -> this.toDetailedStore()
-    is KxsStoreItem -> this
-    else -> KxsStoreItem(
+    is StoreEntry -> this
+    else -> StoreEntry(
         address1 = this.owner,
         address2 = this.locale,
         amenities = this.aliases,
@@ -72,17 +53,17 @@ fun ConfigSettings.toStoreItem(): ConfigSettings = when (this) {
  * As in every converter here, a value already of the target type is returned as is, not copied. A
  * null settings stays null.
  */
-fun ConfigResponse.toStoreResult(): KxsStoreResult = when (this) {
-    is KxsStoreResult -> this
-    else -> KxsStoreResult(
+fun ConfigResponse.toStoreResult(): Chain = when (this) {
+    is Chain -> this
+    else -> Chain(
         branding = this.settings?.toStoreLink(),
         configuration = this.metadata.toOpeningList(),
     )
 }
 
-fun ConfigBranding.toStoreLink(): KxsStoreBranding = when (this) {
-    is KxsStoreBranding -> this
-    else -> KxsStoreBranding(
+fun ConfigBranding.toStoreLink(): ChainBranding = when (this) {
+    is ChainBranding -> this
+    else -> ChainBranding(
         chainImageUrl = this.chainImageUrl,
     )
 }
@@ -90,10 +71,10 @@ fun ConfigBranding.toStoreLink(): KxsStoreBranding = when (this) {
 /**
  * Each list is converted element by element in the same order. An empty list gives an empty list.
  */
-fun ConfigDetails.toOpeningList(): KxsOpeningList = when (this) {
-    is KxsOpeningList -> this
-    else -> KxsOpeningList(
-        amenities = this.features.map<ConfigOption, KxsTimeSlot> { it.toTimeSlot() },
+fun ConfigDetails.toOpeningList(): ChainConfiguration = when (this) {
+    is ChainConfiguration -> this
+    else -> ChainConfiguration(
+        amenities = this.features.map<ConfigOption, ChainConfigurationImageMapping> { it.toTimeSlot() },
         accessibility = this.tags.map { it.toTimeSlot() },
         defaultTimeZone = this.label,
         productEligibilities = this.options.map { it.toTimeSlot() },
@@ -104,9 +85,9 @@ fun ConfigDetails.toOpeningList(): KxsOpeningList = when (this) {
     )
 }
 
-fun ConfigOption.toTimeSlot(): KxsTimeSlot = when (this) {
-    is KxsTimeSlot -> this
-    else -> KxsTimeSlot(
+fun ConfigOption.toTimeSlot(): ChainConfigurationImageMapping = when (this) {
+    is ChainConfigurationImageMapping -> this
+    else -> ChainConfigurationImageMapping(
         id = this.key,
         accessibilityString = this.value,
         imageIdentifier = this.label,
@@ -117,9 +98,9 @@ fun ConfigOption.toTimeSlot(): KxsTimeSlot = when (this) {
 /**
  * The nested response goes through toStoreResult, so one that is already converted is reused.
  */
-fun StoreResultProvider.toStoreRef(): KxsStoreRef = when (this) {
-    is KxsStoreRef -> this
-    else -> KxsStoreRef(
+fun StoreResultProvider.toStoreRef(): GraphqlChainConfigurationData2 = when (this) {
+    is GraphqlChainConfigurationData2 -> this
+    else -> GraphqlChainConfigurationData2(
         chain = this.storeResult.toStoreResult(),
     )
 }
@@ -127,9 +108,9 @@ fun StoreResultProvider.toStoreRef(): KxsStoreRef = when (this) {
 /**
  * Only value is converted, and a null value stays null. items and name pass through unchanged.
  */
-fun StoreResult.toStoreInfo(): KxsStoreInfo = when (this) {
-    is KxsStoreInfo -> this
-    else -> KxsStoreInfo(
+fun StoreResult.toStoreInfo(): ChainConfigResponse = when (this) {
+    is ChainConfigResponse -> this
+    else -> ChainConfigResponse(
         data = this.value?.toStoreRef(),
         errors = this.items,
         error = this.name,
@@ -137,12 +118,12 @@ fun StoreResult.toStoreInfo(): KxsStoreInfo = when (this) {
 }
 
 /**
- * The copy always gets a KxsValues, even when items is empty.
+ * The copy always gets a NearbyStores, even when items is empty.
  */
-fun ItemsHolder.toItemHolder(): KxsItemHolder = when (this) {
-    is KxsItemHolder -> this
-    else -> KxsItemHolder(
-        stores = KxsValues(
+fun ItemsHolder.toItemHolder(): NearbyStoresData = when (this) {
+    is NearbyStoresData -> this
+    else -> NearbyStoresData(
+        stores = NearbyStores(
             nearby = this.items.map<ConfigValue, KxsSlotInfo> { it.toHoursSlot() },
         ),
     )
@@ -151,9 +132,9 @@ fun ItemsHolder.toItemHolder(): KxsItemHolder = when (this) {
 /**
  * Same shape as toStoreInfo: only value is converted.
  */
-fun StoreHoursDailyList.toStatusInfo(): KxsStatusInfo = when (this) {
-    is KxsStatusInfo -> this
-    else -> KxsStatusInfo(
+fun StoreHoursDailyList.toStatusInfo(): NearbyStoresResponse = when (this) {
+    is NearbyStoresResponse -> this
+    else -> NearbyStoresResponse(
         data = this.value?.toItemHolder(),
         errors = this.items,
         error = this.name,
@@ -161,11 +142,11 @@ fun StoreHoursDailyList.toStatusInfo(): KxsStatusInfo = when (this) {
 }
 
 /**
- * kind goes through toStoreItem, so a ConfigSection kind comes out as KxsDetailedStore.
+ * kind goes through toStoreItem, so a ConfigSection kind comes out as StoreEntry2.
  */
-fun StatusItem.toAddressInfo(): KxsAddressInfo = when (this) {
-    is KxsAddressInfo -> this
-    else -> KxsAddressInfo(
+fun StatusItem.toAddressInfo(): StoreDetailsByNumberData = when (this) {
+    is StoreDetailsByNumberData -> this
+    else -> StoreDetailsByNumberData(
         storeByNumber = this.kind.toStoreItem(),
     )
 }
@@ -173,9 +154,9 @@ fun StatusItem.toAddressInfo(): KxsAddressInfo = when (this) {
 /**
  * Same shape as toStoreInfo: a null value stays null, and items and name are unchanged.
  */
-fun StatusItemList.toPhoneInfo(): KxsPhoneInfo = when (this) {
-    is KxsPhoneInfo -> this
-    else -> KxsPhoneInfo(
+fun StatusItemList.toPhoneInfo(): StoreDetailsByNumberResponse = when (this) {
+    is StoreDetailsByNumberResponse -> this
+    else -> StoreDetailsByNumberResponse(
         data = this.value?.toAddressInfo(),
         errors = this.items,
         error = this.name,
@@ -185,16 +166,16 @@ fun StatusItemList.toPhoneInfo(): KxsPhoneInfo = when (this) {
 /**
  * As in toAddressInfo, kind goes through toStoreItem.
  */
-fun DescribedItem.toWebInfo(): KxsWebInfo = when (this) {
-    is KxsWebInfo -> this
-    else -> KxsWebInfo(
+fun DescribedItem.toWebInfo(): StoreDetailsData = when (this) {
+    is StoreDetailsData -> this
+    else -> StoreDetailsData(
         store = this.kind.toStoreItem(),
     )
 }
 
-fun DescribedItemList.toSocialInfo(): KxsSocialInfo = when (this) {
-    is KxsSocialInfo -> this
-    else -> KxsSocialInfo(
+fun DescribedItemList.toSocialInfo(): StoreDetailsQueryResponse = when (this) {
+    is StoreDetailsQueryResponse -> this
+    else -> StoreDetailsQueryResponse(
         data = this.value?.toWebInfo(),
         errors = this.items,
         error = this.name,
@@ -202,11 +183,11 @@ fun DescribedItemList.toSocialInfo(): KxsSocialInfo = when (this) {
 }
 
 /**
- * Unlike the KxsStoreItem copy, this one also carries isEnabled.
+ * Unlike the StoreEntry copy, this one also carries isEnabled.
  */
-fun ConfigSection.toDetailedStore(): KxsDetailedStore = when (this) {
-    is KxsDetailedStore -> this
-    else -> KxsDetailedStore(
+fun ConfigSection.toDetailedStore(): StoreEntry2 = when (this) {
+    is StoreEntry2 -> this
+    else -> StoreEntry2(
         address1 = this.owner,
         address2 = this.locale,
         amenities = this.aliases,
@@ -274,20 +255,20 @@ fun ConfigGroup.toStoreDetails(): KxsStoreDetails = when (this) {
         contactNumbers = this.overrides.map<ConfigLabel,
                 KxsContactNumber> { it.toContactNumber() },
         description = this.kind,
-        hours = this.rules.map<ConfigSchedule, KxsStoreHoursDaily> { it.toDayHours() },
+        hours = this.rules.map<ConfigSchedule, KxsStoreHoursEntry> { it.toDayHours() },
         images = this.ranges.map { it.toImage() },
         name = this.name,
         nextStatus = this.schedule?.toNextStatus(),
         phoneNumbers = this.entries.map<ConfigTag,
-                KxsLabelValue> { it.toLabelValue() },
+                KxsStoreStringDescribable> { it.toLabelValue() },
         status = this.defaults.toNextStatus(),
         websites = this.items.map { it.toLabelValue() },
     )
 }
 
-fun ConfigSchedule.toDayHours(): KxsStoreHoursDaily = when (this) {
-    is KxsStoreHoursDaily -> this
-    else -> KxsStoreHoursDaily(
+fun ConfigSchedule.toDayHours(): KxsStoreHoursEntry = when (this) {
+    is KxsStoreHoursEntry -> this
+    else -> KxsStoreHoursEntry(
         // Sunday is stored as 0, the other days keep their ISO number.
         intDayOfWeek = if (this.day == DayOfWeek.SUNDAY) {
             0
@@ -296,29 +277,29 @@ fun ConfigSchedule.toDayHours(): KxsStoreHoursDaily = when (this) {
             // Saturday 6, Sunday 0.
             this.day.isoDayNumber
         },
-        hoursInDay = this.hoursInDay.map<ConfigSlot, KxsStoreHourWindow> { it.toTimeInterval() },
+        hoursInDay = this.hoursInDay.map<ConfigSlot, KxsStoreHoursOfDay> { it.toTimeInterval() },
     )
 }
 
-fun ConfigSlot.toTimeInterval(): KxsStoreHourWindow = when (this) {
-    is KxsStoreHourWindow -> this
-    else -> KxsStoreHourWindow(
+fun ConfigSlot.toTimeInterval(): KxsStoreHoursOfDay = when (this) {
+    is KxsStoreHoursOfDay -> this
+    else -> KxsStoreHoursOfDay(
         close = this.close,
         open = this.open,
     )
 }
 
-fun ConfigTime.toNextStatus(): KxsBusinessStatus = when (this) {
-    is KxsBusinessStatus -> this
-    else -> KxsBusinessStatus(
+fun ConfigTime.toNextStatus(): KxsStoreStatus = when (this) {
+    is KxsStoreStatus -> this
+    else -> KxsStoreStatus(
         asOfDate = this.asOfDate,
         status = this.status,
     )
 }
 
-fun ConfigTag.toLabelValue(): KxsLabelValue = when (this) {
-    is KxsLabelValue -> this
-    else -> KxsLabelValue(
+fun ConfigTag.toLabelValue(): KxsStoreStringDescribable = when (this) {
+    is KxsStoreStringDescribable -> this
+    else -> KxsStoreStringDescribable(
         description = this.description,
         value = this.value,
     )

@@ -6,22 +6,15 @@ import config.ConfigLabel
 import config.ConfigOption
 import config.ConfigRange
 import config.ConfigResponse
-import config.ConfigBranding as ConfigRules
+import config.ConfigBranding
 import config.ConfigSchedule
 import config.ConfigSection
 import config.ConfigSettings
 import config.ConfigSlot
 import config.ConfigTag
 import config.ConfigTime
-import app.container.FieldValue as DiscriminatorSource
+import app.container.FieldValue
 import app.image3.typeField
-import app.store5.KxsStoreDetails as StoreDetails
-import app.store5.KxsImage as StoreDetailImage
-import app.store5.KxsStoreHoursEntry as StoreHoursDaily
-import app.store5.KxsStoreHoursOfDay as StoreHourWindow
-import app.store5.KxsStoreStatus as StoreBusinessStatus
-import app.store5.KxsContactNumber as StoreContact
-import app.store5.KxsStoreStringDescribable as DescribedString
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -42,7 +35,7 @@ fun JsonBuilder.configureModule() {
     // every producer and consumer of this JSON must agree on it.
     // kotlinx-serialization refuses a class discriminator beside array polymorphism (set by identity.kxs.configureJson).
     useArrayPolymorphism = false
-    classDiscriminator = DiscriminatorSource.typeField().name
+    classDiscriminator = FieldValue.typeField().name
     // Ignore unknown keys
     ignoreUnknownKeys = true
     // Json is less strict while parsing JSON, allows for unquoted strings
@@ -131,33 +124,33 @@ fun JsonBuilder.configureModule() {
         // "<serialName>Interface". subclass() compiles only because each registered class
         // implements its base.
         polymorphic(ConfigGroup::class) {
-            subclass(StoreDetails::class, StoreDetails.serializer())
+            subclass(KxsStoreDetails::class, KxsStoreDetails.serializer())
             // Reached for a missing or unregistered type name, including
             // "StoreDetailsInterface"-style values produced below. The result is always a
-            // StoreDetails.
+            // KxsStoreDetails.
             defaultDeserializer {
-                val serializer = StoreDetails.serializer()
-                object : KSerializer<StoreDetails> {
+                val serializer = KxsStoreDetails.serializer()
+                object : KSerializer<KxsStoreDetails> {
                     override val descriptor: SerialDescriptor =
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
-                    override fun serialize(encoder: Encoder, value: StoreDetails) {
+                    override fun serialize(encoder: Encoder, value: KxsStoreDetails) {
                         return serializer.serialize(encoder, value.toStoreDetails())
                     }
 
-                    // Reads StoreDetails' own fields. Keys not in StoreDetails are dropped because
+                    // Reads KxsStoreDetails' own fields. Keys not in KxsStoreDetails are dropped because
                     // ignoreUnknownKeys is on.
-                    override fun deserialize(decoder: Decoder): StoreDetails {
+                    override fun deserialize(decoder: Decoder): KxsStoreDetails {
                         return decoder.decodeSerializableValue(serializer)
                     }
 
                 }
             }
         }
-        // StoreDetails instances bypass this provider. Only other ConfigGroup implementations are
+        // KxsStoreDetails instances bypass this provider. Only other ConfigGroup implementations are
         // converted here.
         polymorphicDefaultSerializer(ConfigGroup::class) { instance ->
-            val serializer = StoreDetails.serializer()
+            val serializer = KxsStoreDetails.serializer()
             object : KSerializer<Any> {
                 override val descriptor: SerialDescriptor =
                     SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -176,28 +169,28 @@ fun JsonBuilder.configureModule() {
         }
 
         polymorphic(ConfigRange::class) {
-            subclass(StoreDetailImage::class, StoreDetailImage.serializer())
+            subclass(KxsImage::class, KxsImage.serializer())
             defaultDeserializer {
-                val serializer = StoreDetailImage.serializer()
-                object : KSerializer<StoreDetailImage> {
+                val serializer = KxsImage.serializer()
+                object : KSerializer<KxsImage> {
                     override val descriptor: SerialDescriptor =
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
-                    override fun serialize(encoder: Encoder, value: StoreDetailImage) {
+                    override fun serialize(encoder: Encoder, value: KxsImage) {
                         return serializer.serialize(encoder, value.toImage())
                     }
 
-                    override fun deserialize(decoder: Decoder): StoreDetailImage {
+                    override fun deserialize(decoder: Decoder): KxsImage {
                         return decoder.decodeSerializableValue(serializer)
                     }
 
                 }
             }
         }
-        // Values come out in StoreDetailImage's field layout, whatever their own properties are.
+        // Values come out in KxsImage's field layout, whatever their own properties are.
         // Fields the converter cannot fill take whatever it supplies.
         polymorphicDefaultSerializer(ConfigRange::class) { instance ->
-            val serializer = StoreDetailImage.serializer()
+            val serializer = KxsImage.serializer()
             object : KSerializer<Any> {
                 override val descriptor: SerialDescriptor =
                     SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -215,18 +208,18 @@ fun JsonBuilder.configureModule() {
         }
 
         polymorphic(ConfigSchedule::class) {
-            subclass(StoreHoursDaily::class, StoreHoursDaily.serializer())
+            subclass(KxsStoreHoursEntry::class, KxsStoreHoursEntry.serializer())
             defaultDeserializer {
-                val serializer = StoreHoursDaily.serializer()
-                object : KSerializer<StoreHoursDaily> {
+                val serializer = KxsStoreHoursEntry.serializer()
+                object : KSerializer<KxsStoreHoursEntry> {
                     override val descriptor: SerialDescriptor =
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
-                    override fun serialize(encoder: Encoder, value: StoreHoursDaily) {
+                    override fun serialize(encoder: Encoder, value: KxsStoreHoursEntry) {
                         return serializer.serialize(encoder, value.toDayHours())
                     }
 
-                    override fun deserialize(decoder: Decoder): StoreHoursDaily {
+                    override fun deserialize(decoder: Decoder): KxsStoreHoursEntry {
                         return decoder.decodeSerializableValue(serializer)
                     }
 
@@ -234,9 +227,9 @@ fun JsonBuilder.configureModule() {
             }
         }
         // Other ConfigSchedule implementations are flattened through toDayHours before encoding.
-        // Reading them back yields a StoreHoursDaily, not the original class.
+        // Reading them back yields a KxsStoreHoursEntry, not the original class.
         polymorphicDefaultSerializer(ConfigSchedule::class) { instance ->
-            val serializer = StoreHoursDaily.serializer()
+            val serializer = KxsStoreHoursEntry.serializer()
             object : KSerializer<Any> {
                 override val descriptor: SerialDescriptor =
                     SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -253,28 +246,28 @@ fun JsonBuilder.configureModule() {
 
         }
         polymorphic(ConfigSlot::class) {
-            subclass(StoreHourWindow::class, StoreHourWindow.serializer())
+            subclass(KxsStoreHoursOfDay::class, KxsStoreHoursOfDay.serializer())
             defaultDeserializer {
-                val serializer = StoreHourWindow.serializer()
-                object : KSerializer<StoreHourWindow> {
+                val serializer = KxsStoreHoursOfDay.serializer()
+                object : KSerializer<KxsStoreHoursOfDay> {
                     override val descriptor: SerialDescriptor =
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
-                    override fun serialize(encoder: Encoder, value: StoreHourWindow) {
+                    override fun serialize(encoder: Encoder, value: KxsStoreHoursOfDay) {
                         return serializer.serialize(encoder, value.toTimeInterval())
                     }
 
-                    override fun deserialize(decoder: Decoder): StoreHourWindow {
+                    override fun deserialize(decoder: Decoder): KxsStoreHoursOfDay {
                         return decoder.decodeSerializableValue(serializer)
                     }
 
                 }
             }
         }
-        // Other ConfigSlot implementations become StoreHourWindow on the wire. A round trip
+        // Other ConfigSlot implementations become KxsStoreHoursOfDay on the wire. A round trip
         // changes the runtime class.
         polymorphicDefaultSerializer(ConfigSlot::class) { instance ->
-            val serializer = StoreHourWindow.serializer()
+            val serializer = KxsStoreHoursOfDay.serializer()
             object : KSerializer<Any> {
                 override val descriptor: SerialDescriptor =
                     SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -292,27 +285,27 @@ fun JsonBuilder.configureModule() {
         }
 
         polymorphic(ConfigTime::class) {
-            subclass(StoreBusinessStatus::class, StoreBusinessStatus.serializer())
+            subclass(KxsStoreStatus::class, KxsStoreStatus.serializer())
             defaultDeserializer {
-                val serializer = StoreBusinessStatus.serializer()
-                object : KSerializer<StoreBusinessStatus> {
+                val serializer = KxsStoreStatus.serializer()
+                object : KSerializer<KxsStoreStatus> {
                     override val descriptor: SerialDescriptor =
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
-                    override fun serialize(encoder: Encoder, value: StoreBusinessStatus) {
+                    override fun serialize(encoder: Encoder, value: KxsStoreStatus) {
                         return serializer.serialize(encoder, value.toNextStatus())
                     }
 
-                    override fun deserialize(decoder: Decoder): StoreBusinessStatus {
+                    override fun deserialize(decoder: Decoder): KxsStoreStatus {
                         return decoder.decodeSerializableValue(serializer)
                     }
 
                 }
             }
         }
-        // Other ConfigTime implementations are written as StoreBusinessStatus via toNextStatus.
+        // Other ConfigTime implementations are written as KxsStoreStatus via toNextStatus.
         polymorphicDefaultSerializer(ConfigTime::class) { instance ->
-            val serializer = StoreBusinessStatus.serializer()
+            val serializer = KxsStoreStatus.serializer()
             object : KSerializer<Any> {
                 override val descriptor: SerialDescriptor =
                     SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -330,18 +323,18 @@ fun JsonBuilder.configureModule() {
 
         }
         polymorphic(ConfigLabel::class) {
-            subclass(StoreContact::class, StoreContact.serializer())
+            subclass(KxsContactNumber::class, KxsContactNumber.serializer())
             defaultDeserializer {
-                val serializer = StoreContact.serializer()
-                object : KSerializer<StoreContact> {
+                val serializer = KxsContactNumber.serializer()
+                object : KSerializer<KxsContactNumber> {
                     override val descriptor: SerialDescriptor =
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
-                    override fun serialize(encoder: Encoder, value: StoreContact) {
+                    override fun serialize(encoder: Encoder, value: KxsContactNumber) {
                         return serializer.serialize(encoder, value.toContactNumber())
                     }
 
-                    override fun deserialize(decoder: Decoder): StoreContact {
+                    override fun deserialize(decoder: Decoder): KxsContactNumber {
                         return decoder.decodeSerializableValue(serializer)
                     }
 
@@ -349,9 +342,9 @@ fun JsonBuilder.configureModule() {
             }
         }
 
-        // Other ConfigLabel implementations are written as StoreContact via toContactNumber.
+        // Other ConfigLabel implementations are written as KxsContactNumber via toContactNumber.
         polymorphicDefaultSerializer(ConfigLabel::class) { instance ->
-            val serializer = StoreContact.serializer()
+            val serializer = KxsContactNumber.serializer()
             object : KSerializer<Any> {
                 override val descriptor: SerialDescriptor =
                     SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -369,18 +362,18 @@ fun JsonBuilder.configureModule() {
         }
 
         polymorphic(ConfigTag::class) {
-            subclass(DescribedString::class, DescribedString.serializer())
+            subclass(KxsStoreStringDescribable::class, KxsStoreStringDescribable.serializer())
             defaultDeserializer {
-                val serializer = DescribedString.serializer()
-                object : KSerializer<DescribedString> {
+                val serializer = KxsStoreStringDescribable.serializer()
+                object : KSerializer<KxsStoreStringDescribable> {
                     override val descriptor: SerialDescriptor =
                         SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
-                    override fun serialize(encoder: Encoder, value: DescribedString) {
+                    override fun serialize(encoder: Encoder, value: KxsStoreStringDescribable) {
                         return serializer.serialize(encoder, value.toLabelValue())
                     }
 
-                    override fun deserialize(decoder: Decoder): DescribedString {
+                    override fun deserialize(decoder: Decoder): KxsStoreStringDescribable {
                         return decoder.decodeSerializableValue(serializer)
                     }
 
@@ -388,9 +381,9 @@ fun JsonBuilder.configureModule() {
             }
         }
 
-        // Other ConfigTag implementations are written as DescribedString via toLabelValue.
+        // Other ConfigTag implementations are written as KxsStoreStringDescribable via toLabelValue.
         polymorphicDefaultSerializer(ConfigTag::class) { instance ->
-            val serializer = DescribedString.serializer()
+            val serializer = KxsStoreStringDescribable.serializer()
             object : KSerializer<Any> {
                 override val descriptor: SerialDescriptor =
                     SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
@@ -446,7 +439,7 @@ fun JsonBuilder.configureModule() {
             }
         }
 
-        polymorphic(ConfigRules::class) {
+        polymorphic(ConfigBranding::class) {
             subclass(ChainBranding::class, ChainBranding.serializer())
             defaultDeserializer {
                 val serializer = ChainBranding.serializer()
@@ -466,8 +459,8 @@ fun JsonBuilder.configureModule() {
             }
         }
 
-        // Other ConfigRules implementations are written as ChainBranding via toStoreLink.
-        polymorphicDefaultSerializer(ConfigRules::class) { instance ->
+        // Other ConfigBranding implementations are written as ChainBranding via toStoreLink.
+        polymorphicDefaultSerializer(ConfigBranding::class) { instance ->
             val serializer = ChainBranding.serializer()
             object : KSerializer<Any> {
                 override val descriptor: SerialDescriptor =
@@ -475,7 +468,7 @@ fun JsonBuilder.configureModule() {
 
                 override fun serialize(encoder: Encoder, value: Any) {
                     return serializer
-                            .serialize(encoder, (value as ConfigRules).toStoreLink())
+                            .serialize(encoder, (value as ConfigBranding).toStoreLink())
                 }
 
                 override fun deserialize(decoder: Decoder): Any {

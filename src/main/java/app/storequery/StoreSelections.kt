@@ -1,6 +1,6 @@
 package app.storequery
 
-import app.graphql.model.GraphqlDirective as Directive
+import app.graphql.model.GraphqlDirective
 import app.graphql.model.Field
 import app.graphql.model.FragmentSpread
 import app.graphql.model.GraphqlArgument
@@ -11,7 +11,7 @@ import app.graphql.model.GraphqlArgument
 fun Field.Factory.chain(
 
     chainId: String,
-    directives: List<Directive>? = null,
+    directives: List<GraphqlDirective>? = null,
     alias: String? = null,
 ) = build(
     alias = alias,
@@ -88,7 +88,7 @@ fun Field.Factory.stores(
     inStoreRadiusInMiles: Int,
 
     skip: Int,
-    directives: List<Directive>? = null,
+    directives: List<GraphqlDirective>? = null,
     alias: String? = null,
 ) = build(
     alias = alias,
@@ -136,7 +136,7 @@ fun Field.Factory.nearby(
     inStoreRadiusInMiles: Int,
 
     skip: Int,
-    directives: List<Directive>? = null,
+    directives: List<GraphqlDirective>? = null,
     alias: String? = null,
 ) = build(
     alias = alias,
@@ -195,7 +195,7 @@ fun Field.Factory.store(
     chainId: String,
 
     storeId: String,
-    directives: List<Directive>? = null,
+    directives: List<GraphqlDirective>? = null,
     alias: String? = null,
 ) = build(
     alias = alias,
@@ -219,7 +219,7 @@ fun Field.Factory.store(
 fun Field.Factory.storeByNumber(
 
     storeNumber: Int,
-    directives: List<Directive>? = null,
+    directives: List<GraphqlDirective>? = null,
     alias: String? = null,
 ) = build(
     alias = alias,

@@ -1,6 +1,6 @@
 package app.taxonomy
 
-import kotlinx.datetime.Instant as CameraController
+import kotlinx.datetime.Instant
 import taxonomy.Taxonomy
 
 /**
@@ -18,7 +18,7 @@ interface CachedTaxonomy {
     /**
      * Gets the marker indicating how recent the [taxonomy] is.
      */
-    val cachedTimeMillisUtc: CameraController
+    val cachedTimeMillisUtc: Instant
 
     /**
      * Gets the cached [Taxonomy] information.

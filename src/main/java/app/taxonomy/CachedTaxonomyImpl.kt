@@ -1,12 +1,12 @@
 package app.taxonomy
 
-import kotlinx.datetime.Instant as CameraController
+import kotlinx.datetime.Instant
 import taxonomy.Taxonomy
 
 /**
  * Default implementation of [CachedTaxonomy].
  */
 internal data class CachedTaxonomyImpl(
-    override val cachedTimeMillisUtc: CameraController,
+    override val cachedTimeMillisUtc: Instant,
     override val taxonomy: Taxonomy
 ) : CachedTaxonomy

@@ -10,7 +10,7 @@ import app.taxonomy.createCachedTaxonomy
 import app.taxonomy2.TaxonomyDataSource.CachePolicy
 import app.taxonomy2.TaxonomyDataSource.TaxonomyFetcher
 import app.util2.Clock
-import kotlinx.datetime.Instant as h_2
+import kotlinx.datetime.Instant
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
@@ -155,7 +155,7 @@ internal class TaxonomyRepository(
   }
 
   private fun RxDataStore<CachedTaxonomy>.fetchFromStore(
-      cachedOffsetDateTime: h_2,
+      cachedOffsetDateTime: Instant,
       taxonomy: Taxonomy
   ): Completable {
     // Replaces the stored value outright; the current one is ignored.
@@ -164,7 +164,7 @@ internal class TaxonomyRepository(
     }.ignoreElement()
   }
 
-  private fun createTaxonomy(taxonomy: Taxonomy, thisWith: h_2): CachedTaxonomy {
+  private fun createTaxonomy(taxonomy: Taxonomy, thisWith: Instant): CachedTaxonomy {
     return taxonomy.createCachedTaxonomy(thisWith)
   }
 

@@ -2,7 +2,7 @@ package app.taxonomy2
 
 import androidx.datastore.core.Serializer
 import app.taxonomy.CachedTaxonomy
-import kotlinx.datetime.Instant as h_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.BinaryFormat
 import app.logging.logEvent
 import taxonomy.Taxonomy
@@ -38,7 +38,7 @@ internal class TaxonomySerializer(private val binaryFormat: BinaryFormat) : Seri
 
   private class DefaultTaxonomyData : CachedTaxonomy {
     override val taxonomy: Taxonomy = EmptyTaxonomy()
-    override val cachedTimeMillisUtc: h_2 = h_2.DISTANT_PAST
+    override val cachedTimeMillisUtc: Instant = Instant.DISTANT_PAST
 
     // Empty code, name, roots and nodes, so callers get an empty graph instead of null.
     class EmptyTaxonomy : Taxonomy {

@@ -1,6 +1,6 @@
 package app.typography
 
-import androidx.compose.ui.text.TextStyle as TextStyle2
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Parameters follow a different order from the interface, and all share one type, so positional
@@ -8,31 +8,31 @@ import androidx.compose.ui.text.TextStyle as TextStyle2
  * gives a variant with only the named styles changed, and instances compare by value.
  */
 internal data class ProductsTypographyData(
-  override val productDetailsSecondaryPriceTextStyle: TextStyle2,
-  override val productDetailsPrimaryPriceTextStyle: TextStyle2,
-  override val productDetailsSecondaryPricePrefixTextStyle: TextStyle2,
-  override val productDetailsPrimaryPricePrefixTextStyle: TextStyle2,
-  override val productDetailsSectionTitleTextStyle: TextStyle2,
-  override val productDetailsSectionSubtitleTextStyle: TextStyle2,
-  override val productDetailsOldPriceTextStyle: TextStyle2,
-  override val productSecondaryPriceTextStyle: TextStyle2,
-  override val productPrimaryPriceTextStyle: TextStyle2,
-  override val productSecondaryPricePrefixTextStyle: TextStyle2,
-  override val productPrimaryPricePrefixTextStyle: TextStyle2,
-  override val productNameTextStyle: TextStyle2,
-  override val productBrandTextStyle: TextStyle2,
-  override val productsBannerTextStyle: TextStyle2,
-  override val productDecoratorTextStyle: TextStyle2,
-  override val productEligibilityTextStyle: TextStyle2,
-  override val productEligibilityTitleTextStyle: TextStyle2,
-  override val productDetailsDescription: TextStyle2,
-  override val productDetailsDescriptionHeader: TextStyle2,
-  override val productDetailsBrand: TextStyle2,
-  override val productDetailsName: TextStyle2,
-  override val productSummaryBrand: TextStyle2,
-  override val productSummaryName: TextStyle2,
-  override val productSummaryPrimaryPrice: TextStyle2,
-  override val productSummarySecondaryPrice: TextStyle2,
-  override val productSummaryOldPrice: TextStyle2,
-  override val productSummaryPriceUnavailable: TextStyle2,
+  override val productDetailsSecondaryPriceTextStyle: TextStyle,
+  override val productDetailsPrimaryPriceTextStyle: TextStyle,
+  override val productDetailsSecondaryPricePrefixTextStyle: TextStyle,
+  override val productDetailsPrimaryPricePrefixTextStyle: TextStyle,
+  override val productDetailsSectionTitleTextStyle: TextStyle,
+  override val productDetailsSectionSubtitleTextStyle: TextStyle,
+  override val productDetailsOldPriceTextStyle: TextStyle,
+  override val productSecondaryPriceTextStyle: TextStyle,
+  override val productPrimaryPriceTextStyle: TextStyle,
+  override val productSecondaryPricePrefixTextStyle: TextStyle,
+  override val productPrimaryPricePrefixTextStyle: TextStyle,
+  override val productNameTextStyle: TextStyle,
+  override val productBrandTextStyle: TextStyle,
+  override val productsBannerTextStyle: TextStyle,
+  override val productDecoratorTextStyle: TextStyle,
+  override val productEligibilityTextStyle: TextStyle,
+  override val productEligibilityTitleTextStyle: TextStyle,
+  override val productDetailsDescription: TextStyle,
+  override val productDetailsDescriptionHeader: TextStyle,
+  override val productDetailsBrand: TextStyle,
+  override val productDetailsName: TextStyle,
+  override val productSummaryBrand: TextStyle,
+  override val productSummaryName: TextStyle,
+  override val productSummaryPrimaryPrice: TextStyle,
+  override val productSummarySecondaryPrice: TextStyle,
+  override val productSummaryOldPrice: TextStyle,
+  override val productSummaryPriceUnavailable: TextStyle,
 ) : ProductsTypography

@@ -14,7 +14,7 @@ import app.cashback.sent.CashbackSentAction
 import app.cashback.sent.CashbackSentIntent
 import app.cashback.viewmodel.CashbackPreviewViewModelHost
 import app.cashback.viewmodel.CashbackViewModelHost
-import androidx.compose.material.Scaffold as TopBarScaffold
+import androidx.compose.material.Scaffold
 import app.navigation.NavigationHost
 import app.navigation.NavigationType
 import app.navigation.ScreenNavigationEvent
@@ -73,7 +73,7 @@ fun NavGraphBuilder.addCashbackNavigation(
             BackHandler {
                 viewModel.sendIntent(CashbackSentAction.Back)
             }
-            TopBarScaffold(
+            Scaffold(
                 topBar = {
                     TopBar(
                         title = stringResource(R.string.title_cashback_sent),

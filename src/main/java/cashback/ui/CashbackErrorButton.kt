@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
-import app.composables.SwiftlyButton as AppButton
+import app.composables.SwiftlyButton
 import cashback.theme.localColors as LocalColors
 import cashback.theme.localDimensions as LocalDimensions
 import cashback.theme.localTypography as LocalTypography
@@ -50,7 +50,7 @@ internal fun CashbackErrorButton(
 ) {
     // contentPadding comes before fillMaxWidth, so it adds space outside the button and narrows
     // it. The button's inner padding stays zero.
-    AppButton(
+    SwiftlyButton(
         modifier = modifier
             .padding(contentPadding)
             .fillMaxWidth(),

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 
-import app.composables.SwiftlyButton as AppButton
+import app.composables.SwiftlyButton
 
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
@@ -51,7 +51,7 @@ public fun LoadingButton(
 
     // contentPadding is applied to the modifier outside the button, while the button's own padding
     // is zero, so it spaces the button from its surroundings rather than its label.
-    AppButton(
+    SwiftlyButton(
         modifier = modifier.padding(contentPadding).fillMaxWidth(),
         enabled = enabled,
         colors = ButtonDefaults.buttonColors(

@@ -1,9 +1,9 @@
 package deal.di
 
-import cashback.DefaultCashbackInteractor as CashbackRepositoryImpl
-import cashback.DefaultCashbackRepository as CashbackService
-import cashback.IdentityAccountSource as CashbackDataSource
-import cashback.IdentityRepository as CashbackRepository
+import cashback.DefaultCashbackInteractor
+import cashback.DefaultCashbackRepository
+import cashback.IdentityAccountSource
+import cashback.IdentityRepository
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -13,8 +13,8 @@ class DealDetailsModules {
             module {
                 // Each get() resolves one constructor argument by type, so all five must be
                 // declared in a loaded module.
-                single<CashbackRepository> { CashbackRepositoryImpl(get(), get(), get(), get(), get()) }
-                single<CashbackDataSource> { CashbackService(get(), get()) }
+                single<IdentityRepository> { DefaultCashbackInteractor(get(), get(), get(), get(), get()) }
+                single<IdentityAccountSource> { DefaultCashbackRepository(get(), get()) }
             }
         )
     }

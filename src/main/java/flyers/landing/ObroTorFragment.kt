@@ -13,7 +13,7 @@ import app.analytics.AnalyticsClient
 import app.flyer.common.logListView
 import app.imageloader.ImageLoader
 import app.list.dto.ListItemDto
-import app.model.DatedRecord as FlyerInfo
+import app.model.DatedRecord
 import app.model.ListItemData
 import app.model.StoreSummary
 import app.model.endDateTime
@@ -233,7 +233,7 @@ abstract class ObroTorFragment : FlyerLandingShareFragment() {
      *
      * @param flyers the current flyers
      */
-    protected open fun setFlyers(flyers: List<FlyerInfo>) {
+    protected open fun setFlyers(flyers: List<DatedRecord>) {
         adapter.setFlyers(subtitle?.let { id -> flyers.filter { it.title == id } } ?: flyers)
     }
 
@@ -280,7 +280,7 @@ abstract class ObroTorFragment : FlyerLandingShareFragment() {
         private var header = false
         private var footer = false
         private var store: StoreSummary? = null
-        private var flyers: List<FlyerInfo>? = null
+        private var flyers: List<DatedRecord>? = null
 
         /**
          * Flyer rows come first, then loading, header and footer rows in that order. With 3 flyers
@@ -389,7 +389,7 @@ abstract class ObroTorFragment : FlyerLandingShareFragment() {
             }
         }
 
-        fun setFlyers(flyers: List<FlyerInfo>) {
+        fun setFlyers(flyers: List<DatedRecord>) {
             // An equal list skips the full rebind that notifyDataSetChanged would trigger.
             if (this.flyers == flyers) return
             this.flyers = flyers
@@ -409,7 +409,7 @@ abstract class ObroTorFragment : FlyerLandingShareFragment() {
                 is FlyerDetailsViewHolder -> if (FLYER_DETAILS_VIEW_TYPE == recyclerItems[position].viewType) {
                     holder.bind(
                         storeAddress = store?.streetAddress ?: "",
-                        flyer = checkNotNull(recyclerItems[position].data) as FlyerInfo
+                        flyer = checkNotNull(recyclerItems[position].data) as DatedRecord
                     )
                 }
                 is SetStoreViewHolder -> holder.bind()
@@ -430,7 +430,7 @@ abstract class ObroTorFragment : FlyerLandingShareFragment() {
     ) : RecyclerView.ViewHolder(binding.root), FlyerItemHolder {
         override val containerView: ViewGroup get() = checkNotNull(binding.root.findViewById<ViewGroup>(R.id.cardRow))
 
-        fun bind(storeAddress: String, flyer: FlyerInfo) {
+        fun bind(storeAddress: String, flyer: DatedRecord) {
             binding.subtitleText.text = flyer.id
             binding.titleText.text = ""
             // The title is set only when both start and end dates exist; "MMM dd" gives values
@@ -491,7 +491,7 @@ abstract class ObroTorFragment : FlyerLandingShareFragment() {
      * As a list item (toFlyerItem) its name is the item's description, which the list reads as the flyer's date
      * (ListItemDto.dateFormatter's form: its valid-to day as the landing shows it), and its description the image's URL.
      */
-    private class FlyerListItem(flyer: FlyerInfo) : ListItemData {
+    private class FlyerListItem(flyer: DatedRecord) : ListItemData {
         override val itemId: String = flyer.title.orEmpty()
         override val name: String = flyer.endDateTime?.toLocalDate()?.format(ListItemDto.dateFormatter).orEmpty()
         override val image: String = flyer.code.orEmpty()

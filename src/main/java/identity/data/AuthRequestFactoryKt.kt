@@ -1,6 +1,6 @@
 package identity.data
 
-import app.identity2.SwiftlyUpdatePasswordRequest as ChangePasswordRequest
+import app.identity2.SwiftlyUpdatePasswordRequest
 import app.identity2.InUseAnswer
 import app.identity2.IsAssociate
 import app.identity2.ResetPasswordEmailRequest
@@ -52,7 +52,7 @@ public fun TokenPair.TokenPairFactory.createTokenPasswordRequest(
 public fun ClientCredentials.Companion.createChangePasswordRequest(
     oldPassword: String,
     newPassword: String,
-): ClientCredentials = ChangePasswordRequest(
+): ClientCredentials = SwiftlyUpdatePasswordRequest(
     oldPassword = oldPassword,
     newPassword = newPassword,
 )

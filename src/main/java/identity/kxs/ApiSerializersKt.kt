@@ -9,12 +9,12 @@ import auth.jwt.InUseAnswer
 import auth.jwt.IsAssociate
 import auth.jwt.PasswordValidationRule
 import auth.jwt.PasswordValidationRulesWrapper
-import auth.jwt.PasswordUpdateApi as PaymentSessionInfo
+import auth.jwt.PasswordUpdateApi
 import auth.jwt.ResendCodeRequest
 import auth.jwt.ResetPasswordEmailRequest
 import auth.jwt.ResetPasswordRequest
 import auth.jwt.TokenInfo
-import auth.jwt.VerifyPhoneRequest as VerifyPhoneInfo
+import auth.jwt.VerifyPhoneRequest
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModuleBuilder
 import kotlinx.serialization.modules.polymorphic
@@ -91,7 +91,7 @@ public fun SerializersModuleBuilder.registerSerializers() {
         default { TokenData.serializer() }
     }
 
-    polymorphic(PaymentSessionInfo::class) {
+    polymorphic(PasswordUpdateApi::class) {
         subclass(PaymentSession.serializer())
         default { PaymentSession.serializer() }
     }
@@ -106,7 +106,7 @@ public fun SerializersModuleBuilder.registerSerializers() {
         default { SwiftlyUserProfileWrapper.serializer() }
     }
 
-    polymorphic(VerifyPhoneInfo::class) {
+    polymorphic(VerifyPhoneRequest::class) {
         subclass(SwiftlyVerifyPhoneRequest.serializer())
         default { SwiftlyVerifyPhoneRequest.serializer() }
     }

@@ -13,7 +13,7 @@ import app.login.LoginContract
 import app.session4.BaseFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.session4.BaseApplication
-import com.google.android.material.textfield.TextInputLayout.AccessibilityDelegate as InputLayoutAccessibilityDelegate
+import com.google.android.material.textfield.TextInputLayout.AccessibilityDelegate
 import databinding.EmailRegisterBinding
 import extensions.clearText
 import extensions.hide as gone
@@ -166,7 +166,7 @@ open class EmailRegisterFragment : BaseFragment(), TextWatcher {
             vm.openEmailApp(emailInputView.text.toString())
         }
         val emailLayout = localView.swiftlyIdentityRegisterEmailInputContainer
-        emailLayout.setTextInputAccessibilityDelegate(InputLayoutAccessibilityDelegate(emailLayout))
+        emailLayout.setTextInputAccessibilityDelegate(AccessibilityDelegate(emailLayout))
         // Assigned only after all listeners are wired, so onBindingReady gets a fully set-up
         // binding.
         binding = localView

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
-import androidx.compose.foundation.layout.ColumnScope as h_2
+import androidx.compose.foundation.layout.ColumnScope
 import app.list.ListColors
 import app.list.ListSizes
 import app.listsearch.SearchActionsWrapper
@@ -26,7 +26,7 @@ internal fun AndroidListSearchActionsWrapper(
     color: Color = colorResource(ListColors.searchActionsBackground),
     padding: Dp = dimensionResource(ListSizes.searchActionsPadding),
     shape: Shape = RectangleShape,
-    content: @Composable h_2.(String) -> Unit,
+    content: @Composable ColumnScope.(String) -> Unit,
 ) {
     // The same state object is passed through, so caller and wrapper share one staged search term.
     SearchActionsWrapper(

@@ -17,11 +17,11 @@ import app.list.ListColors
 import app.list.ListDrawables
 import app.list.ListSizes
 import app.list.ListStrings
-import app.listsearch.ListSearchAddItem as SearchAddItem
+import app.listsearch.ListSearchAddItem
 
 /**
  * Android entry point that fills styling defaults from resources and delegates to the shared
- * SearchAddItem. Passing your own modifier replaces the default, which drops the minimum height.
+ * ListSearchAddItem. Passing your own modifier replaces the default, which drops the minimum height.
  */
 @Composable
 fun AndroidListSearchAddItem(
@@ -41,7 +41,7 @@ fun AndroidListSearchAddItem(
 ) {
     // iconColor becomes the shared item's `color`. The default label text is also built from
     // writeInItemName.
-    SearchAddItem(
+    ListSearchAddItem(
         iconTint = iconColor,
         text = labelText,
         textStyle = labelTextStyle,

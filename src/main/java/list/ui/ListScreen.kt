@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.dragndrop.DraggableItemDescriptor
 import app.dragndrop.move
-import offers.model.Offer as ListItem
+import offers.model.Offer
 import app.shoppinglist.ItemsForShowing
 import org.burnoutcrew.reorderable.ItemPosition
 import org.burnoutcrew.reorderable.ReorderableState
@@ -59,7 +59,7 @@ fun ShoppingList(
     onboardingComposable: @Composable () -> Unit,
     incompleteListItemsSectionHeader: @Composable (incompleteItemsCount: Int, expanded: Boolean) -> Unit,
     completedListItemsSectionHeader:  @Composable (completeItemsCount: Int, expanded: Boolean) -> Unit,
-    displayListItem: @Composable (listItem: ListItem) -> Unit,
+    displayListItem: @Composable (listItem: Offer) -> Unit,
     dividerColor: Color = Color.LightGray,
     bottomMargin: Dp = 0.dp
 ) {
@@ -121,7 +121,7 @@ fun ItemsForShowing.createDraggableDescriptors(
     completedListItemsSectionHeader: @Composable (completeItemsCount: Int, expanded: Boolean) -> Unit,
     completedItemsExpanded: Boolean,
     incompleteItemsExpanded: Boolean,
-    displayListItem: @Composable (listItem: ListItem) -> Unit,
+    displayListItem: @Composable (listItem: Offer) -> Unit,
 ): MutableList<DraggableItemDescriptor> {
     val draggableItemDescriptors = mutableListOf<DraggableItemDescriptor>()
     if (incompleteCount > 0) {
@@ -166,7 +166,7 @@ fun ItemsForShowing.createDraggableDescriptors(
 
 private fun createItemDescriptor(
     idx: Int,
-    listItem: ListItem,
+    listItem: Offer,
     content: @Composable (mod: Modifier) -> Unit
 ): DraggableItemDescriptor {
     // The hash code is the row's LazyColumn key, so items shown at the same time must have

@@ -22,8 +22,8 @@ import app.banner.ComposePriceText as ProductPriceText
 import app.banner.normalSpanStyle as listPriceSpanStyle
 import app.banner.discountedSpanStyle as salePriceSpanStyle
 import pricestatus.PriceStatus
-import model2.ScenarioEntry as ProductPrice
-import model2.PreviewProduct as ProductSummary
+import model2.ScenarioEntry
+import model2.PreviewProduct
 import statuscodes.available
 import statuscodes.failed
 import statuscodes.loading
@@ -43,10 +43,10 @@ import statuscodes.loading
  * @param composeIndeterminate shown for any other status code
  */
 @Composable
-fun ProductSummary.ComposePriceText(
+fun PreviewProduct.ComposePriceText(
     isLoaded: Boolean,
     priceStatus: Int,
-    composePrice: @Composable (ProductSummary) -> Unit = { DefaultComposablePrice(it) },
+    composePrice: @Composable (PreviewProduct) -> Unit = { DefaultComposablePrice(it) },
     composeFailedPrice: @Composable () -> Unit,
     composeLoading: @Composable () -> Unit = { DefaultPriceLoadingState() },
     composeIndeterminate: @Composable (Int) -> Unit = { DefaultPriceIndeterminateState(it) },
@@ -133,11 +133,11 @@ fun DefaultPriceUnavailableText(
  */
 @Composable
 fun DefaultComposablePrice(
-    productSummary: ProductSummary,
+    productSummary: PreviewProduct,
     defaultText: String = "Not Available at this Store",
     unavailableTextStyle: TextStyle = TextStyle.listProductsPriceUnavailable(),
-    listPriceStyle: SpanStyle = ProductPrice.listPriceSpanStyle(),
-    salePriceStyle: SpanStyle = ProductPrice.salePriceSpanStyle(),
+    listPriceStyle: SpanStyle = ScenarioEntry.listPriceSpanStyle(),
+    salePriceStyle: SpanStyle = ScenarioEntry.salePriceSpanStyle(),
 ) {
     val price = productSummary.scenario
     // A missing price is treated as not sold at this store rather than as a load failure. This

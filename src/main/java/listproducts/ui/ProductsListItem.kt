@@ -30,7 +30,7 @@ import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import offers.model.Offer as OfferItem
+import offers.model.Offer
 import listitem.ui.EndContentListItemContents
 import listitem.ui.ListItemCard
 import listitems.ListItem
@@ -138,7 +138,7 @@ fun RowScope.ListProductsItemContent(
 @Composable
 fun ProductsListItem(
     modifier: Modifier = Modifier,
-    listItem: OfferItem,
+    listItem: Offer,
     color: Color,
     onSelected: ((Boolean) -> Unit)? = null,
     checkboxColors: CheckboxColors = CheckboxDefaults.colors(

@@ -15,13 +15,13 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import androidx.compose.foundation.layout.BoxScope as c_2
-import androidx.compose.foundation.layout.RowScope as w_2
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Search
 
-import caltavia.AutoSizeText as SwiftlyText
+import caltavia.AutoSizeText
 
 import list.ui.SwiftlyWriteInListItemContents
 
@@ -30,7 +30,7 @@ import list.ui.SwiftlyWriteInListItemContents
  * fires only from that button, while the optional onClick is handed to the shared item contents.
  */
 @Composable
-fun w_2.SwiftlyWriteInProductListItemContents(
+fun RowScope.SwiftlyWriteInProductListItemContents(
     modifier: Modifier = Modifier,
     buttonModifier: Modifier = Modifier,
     description: String,
@@ -84,7 +84,7 @@ fun w_2.SwiftlyWriteInProductListItemContents(
 }
 
 @Composable
-fun c_2.FindItemsButton(
+fun BoxScope.FindItemsButton(
     modifier: Modifier = Modifier,
     icon: Painter = rememberVectorPainter(Icons.Default.Search),
     contentColor: Color = Color.Black,
@@ -110,7 +110,7 @@ fun c_2.FindItemsButton(
                 .padding(end = startIconPadding),
             tint = contentColor,
         )
-        SwiftlyText(
+        AutoSizeText(
             Modifier.padding(end = paddingEnd),
             buttonText,
             1,

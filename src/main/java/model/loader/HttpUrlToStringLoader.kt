@@ -1,13 +1,13 @@
 package model.loader
 
 import okhttp3.HttpUrl
-import coil.request.Options as LegacyParameterAdjuster
+import coil.request.Options
 
 class HttpUrlToStringLoader : ModelLoader<HttpUrl, String> {
   /**
    * HttpUrl.toString gives the full URL text.
    */
-  override fun load(model: HttpUrl, options: LegacyParameterAdjuster): String {
+  override fun load(model: HttpUrl, options: Options): String {
     return model.toString()
   }
 }

@@ -3,11 +3,11 @@ package model.loader
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
-import coil.request.Options as LegacyParameterAdjuster
+import coil.request.Options
 
 /** A [ModelLoader] for load android resources via Ids. */
 class ResourceIdLoader : ModelLoader<Int, Uri?> {
-  fun resourceIdToUri(resourceId: Int, options: LegacyParameterAdjuster): Uri? {
+  fun resourceIdToUri(resourceId: Int, options: Options): Uri? {
     return if (isValidResourceId(resourceId, options.context)) {
       Uri.parse("android.resource://" + options.context.packageName + "/" + resourceId)
     } else {
@@ -27,7 +27,7 @@ class ResourceIdLoader : ModelLoader<Int, Uri?> {
     }
   }
 
-  public override fun load(model: Int, options: LegacyParameterAdjuster): Uri? {
+  public override fun load(model: Int, options: Options): Uri? {
     return resourceIdToUri(model, options)
   }
 

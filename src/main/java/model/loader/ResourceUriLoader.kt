@@ -2,7 +2,7 @@ package model.loader
 
 import android.content.res.Resources
 import android.net.Uri
-import coil.request.Options as LegacyParameterAdjuster
+import coil.request.Options
 
 /** A [ModelLoader] for loading android resources via [Uri]s. */
 class ResourceUriLoader :
@@ -15,7 +15,7 @@ class ResourceUriLoader :
     return "android.resource" == uri.scheme && !authority.isNullOrBlank() && uri.pathSegments.size == 2
   }
 
-  public override fun load(model: Uri, options: LegacyParameterAdjuster): Uri? {
+  public override fun load(model: Uri, options: Options): Uri? {
     if (!isAndroidResourceUri(model)) {
       return null
     }

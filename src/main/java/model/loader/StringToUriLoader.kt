@@ -1,10 +1,10 @@
 package model.loader
 
 import android.net.Uri
-import coil.request.Options as LegacyParameterAdjuster
+import coil.request.Options
 
 class StringToUriLoader : ModelLoader<String, Uri> {
-  override fun load(model: String, options: LegacyParameterAdjuster): Uri {
+  override fun load(model: String, options: Options): Uri {
     return Uri.parse(model)
   }
 }

@@ -2,7 +2,7 @@ package model.loader
 
 import util.IdentityDataSource
 import android.net.Uri
-import coil.request.Options as LegacyParameterAdjuster
+import coil.request.Options
 
 /**
  * A [ModelLoader] for converting [Uri]s to [java.io.File]s.
@@ -24,7 +24,7 @@ class UriToFileLoader : ModelLoader<Uri, java.io.File?> {
         return !uri.path.orEmpty().let { p -> !p.startsWith('/') || IdentityDataSource.firstPathSegment(uri) == null }
     }
 
-    override fun load(model: Uri, options: LegacyParameterAdjuster): java.io.File? {
+    override fun load(model: Uri, options: Options): java.io.File? {
         if (!isFileUri(model)) return null
         return if (model.scheme == "file") {
             model.path?.let { java.io.File(it) }

@@ -18,7 +18,7 @@ import app.ui3.AdViewHolder
 import app.ui3.CarouselView
 import app.ui3.CountBadgeViewHolder
 import app.platform.ContextUtils
-import androidx.recyclerview.widget.DefaultItemAnimator as ListItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator
 import offers.adapter.OfferViewHolder
 import offers.adapter.offerToDisplayMode
 import offers.adapter.stateToDisplayMode
@@ -60,7 +60,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.offer.codec.StatefulOffer
 import app.offer.codec.getUnclaimedOrdinal
 import com.caltano.feature.offers.ui.android.OfferView
-import model2.PreviewProduct as ProductSummary
+import model2.PreviewProduct
 import com.caltano.feature.products.ui.android.ProductCompactView
 import app.banner.AndroidProductCompactViewHolder
 import app.banner.ComposeViewHolder
@@ -173,7 +173,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
         }
 
         getBinding().spacedRecyclerView.itemAnimator =
-            ListItemAnimator().apply {
+            DefaultItemAnimator().apply {
                 // All four animations use the platform short animation time.
                 val duration = getBinding().root.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
                 moveDuration = duration
@@ -218,7 +218,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
     private fun updateViewModelData(
         slpData: OffersContract.PelbeVexData?,
         offers: List<Offer>?,
-        products: List<ProductSummary>?,
+        products: List<PreviewProduct>?,
         slpName: String?
     ) {
         vm.currentSlpData = slpData
@@ -237,7 +237,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
 
     protected open fun onProductBind(
         productView: View,
-        product: ProductSummary?,
+        product: PreviewProduct?,
     ) {
         // Tracked only when both the product and its id are present.
         if (product != null) {
@@ -485,7 +485,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
     }
 
 
-    protected abstract fun bindProductAction(product: ProductSummary)
+    protected abstract fun bindProductAction(product: PreviewProduct)
 
     protected abstract fun showErrorMessageFor(offerId: String)
 
@@ -517,14 +517,14 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
     }
 
     private inner class ProductViewHolder(container: View) : RecyclerView.ViewHolder(container) {
-        fun bindCompactProduct(product: ProductSummary, isStoreSelected: Boolean) {
+        fun bindCompactProduct(product: PreviewProduct, isStoreSelected: Boolean) {
             // The root of slp_compact_product must be a ProductCompactView, or this cast throws.
             val compactView = itemView as ProductCompactView
             with(compactView) {
                 // A new price view factory is created on every bind.
                 bindProduct(product, createAdLoaderFactory(), isStoreSelected, { view, boundProduct ->
                     onProductBind(view, boundProduct)
-                }) { productId: String, clickedProduct: ProductSummary ->
+                }) { productId: String, clickedProduct: PreviewProduct ->
                     onProductClicked(productId, clickedProduct)
                 }
             }
@@ -532,9 +532,9 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
     }
 
     protected open fun bindProductToViewHolder(
-        product: ProductSummary,
+        product: PreviewProduct,
         enableQuickCart: Boolean,
-        composeViewHolder: ComposeViewHolder<ProductSummary>
+        composeViewHolder: ComposeViewHolder<PreviewProduct>
     ) {
         when (composeViewHolder) {
             is AndroidProductCompactViewHolder -> {
@@ -616,7 +616,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
         onOfferClicked(offerId, offer)
     }
 
-    override fun onProductClicked(productId: String, product: ProductSummary) {
+    override fun onProductClicked(productId: String, product: PreviewProduct) {
         vm.showProductAdded(
             slpOrigin,
             screenName,
@@ -634,7 +634,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
 
     override fun showsAdsInline(): Boolean = _showsAdsInline
 
-    override fun onSeeMoreProducts(title: String, products: List<ProductSummary>) {
+    override fun onSeeMoreProducts(title: String, products: List<PreviewProduct>) {
         vm.showProducts(slpOrigin, screenName, products, title)
     }
 
@@ -642,7 +642,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
         vm.showSlpOffers(slpOrigin, screenName, showingOffers, title)
     }
 
-    internal fun onProductClicked(product: ProductSummary) {
+    internal fun onProductClicked(product: PreviewProduct) {
         onProductClicked(product.id.orEmpty(), product)
     }
 
@@ -684,7 +684,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
         _adapter.setNarrowedOffers(offers)
     }
 
-    private fun submitProducts(products: List<ProductSummary>) {
+    private fun submitProducts(products: List<PreviewProduct>) {
         _adapter.setNarrowedProducts(products)
     }
 
@@ -1006,7 +1006,7 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        fun setNarrowedProducts(products: List<ProductSummary>) {
+        fun setNarrowedProducts(products: List<PreviewProduct>) {
             if (products.isEmpty()) {
                 return
             }
@@ -1376,13 +1376,13 @@ abstract class PelbeVexFragment : BaseFragment(), CarouselView.Listener,
 
     data class SLPProductListViewItem(
         val title: String?,
-        val products: List<ProductSummary>,
+        val products: List<PreviewProduct>,
     ) :
         SlpListItem
 
     @JvmInline
     value class SLPProductViewItem(
-        val productSummary: ProductSummary,
+        val productSummary: PreviewProduct,
     ) :
         SlpItem
 

@@ -20,7 +20,7 @@ import app.sponsored.CachedPelbeVex
 import app.sponsored.FreshnessPolicy
 import app.sponsored.ProductAdSource
 import app.sponsored.PelbeVex
-import app.sponsored.NorreTor as PelbeVexUpdate
+import app.sponsored.NorreTor
 import app.sponsored.createUpdate
 import app.sponsored.withCachedDate
 import io.reactivex.subjects.PublishSubject
@@ -46,7 +46,7 @@ internal class PelbeVexCache(
   private val merchandizedDataStores = mutableMapOf<String, RxDataStore<ProductAdSource>>()
   private val sponsoredDataStores = mutableMapOf<String, RxDataStore<CachedPelbeVex>>()
   private val merchandizedUpdates = PublishSubject.create<Any>()
-  private val pelbeVexUpdates = PublishSubject.create<PelbeVexUpdate>()
+  private val pelbeVexUpdates = PublishSubject.create<NorreTor>()
 
   init {
     // Only a change of chainId or userId counts. Other SessionInfo changes never shut stores down.
@@ -101,7 +101,7 @@ internal class PelbeVexCache(
       }
     }
 
-  override fun observeAll(): Observable<PelbeVexUpdate> =
+  override fun observeAll(): Observable<NorreTor> =
     pelbeVexUpdates
 
   private fun findPelbeVexData(

@@ -1,6 +1,6 @@
 package rebates.theme
 
-import androidx.compose.foundation.layout.PaddingValues as p_2
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.unit.Dp
 
 /**
@@ -13,14 +13,14 @@ public interface RebateDimensions {
     public val shapeBorder: Dp
     public val aspectRatio: Float
     public val elevation: Dp
-    public val topSectionPadding: p_2
-    public val bottomSectionPadding: p_2
-    public val countHeaderPadding: p_2
+    public val topSectionPadding: PaddingValues
+    public val bottomSectionPadding: PaddingValues
+    public val countHeaderPadding: PaddingValues
     public val detailsAlertIconSize: Dp
-    public val detailsAlertIconPaddingValues: p_2
-    public val detailsAlertTextPaddingValues: p_2
-    public val detailsAlertPaddingValues: p_2
-    public val detailsLinkEmailPaddingValues: p_2
+    public val detailsAlertIconPaddingValues: PaddingValues
+    public val detailsAlertTextPaddingValues: PaddingValues
+    public val detailsAlertPaddingValues: PaddingValues
+    public val detailsLinkEmailPaddingValues: PaddingValues
 
     // The companion serves the default dimensions from createRebateDimensions().
     public companion object DefaultDimensions : RebateDimensions {
@@ -34,13 +34,13 @@ public interface RebateDimensions {
         override val shapeBorder: Dp get() = dimensions.shapeBorder
         override val aspectRatio: Float get() = dimensions.aspectRatio
         override val elevation: Dp get() = dimensions.elevation
-        override val topSectionPadding: p_2 get() = dimensions.topSectionPadding
-        override val bottomSectionPadding: p_2 get() = dimensions.bottomSectionPadding
-        override val countHeaderPadding: p_2 get() = dimensions.countHeaderPadding
+        override val topSectionPadding: PaddingValues get() = dimensions.topSectionPadding
+        override val bottomSectionPadding: PaddingValues get() = dimensions.bottomSectionPadding
+        override val countHeaderPadding: PaddingValues get() = dimensions.countHeaderPadding
         override val detailsAlertIconSize: Dp get() = dimensions.detailsAlertIconSize
-        override val detailsAlertIconPaddingValues: p_2 get() = dimensions.detailsAlertIconPaddingValues
-        override val detailsAlertTextPaddingValues: p_2 get() = dimensions.detailsAlertTextPaddingValues
-        override val detailsAlertPaddingValues: p_2 get() = dimensions.detailsAlertPaddingValues
-        override val detailsLinkEmailPaddingValues: p_2 get() = dimensions.detailsLinkEmailPaddingValues
+        override val detailsAlertIconPaddingValues: PaddingValues get() = dimensions.detailsAlertIconPaddingValues
+        override val detailsAlertTextPaddingValues: PaddingValues get() = dimensions.detailsAlertTextPaddingValues
+        override val detailsAlertPaddingValues: PaddingValues get() = dimensions.detailsAlertPaddingValues
+        override val detailsLinkEmailPaddingValues: PaddingValues get() = dimensions.detailsLinkEmailPaddingValues
     }
 }

@@ -1,6 +1,6 @@
 package rebates.theme
 
-import androidx.compose.foundation.layout.PaddingValues as p_2
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -15,14 +15,14 @@ internal class RebateDimensionsData internal constructor(
     override val shapeBorder: Dp,
     override val aspectRatio: Float,
     override val elevation: Dp,
-    override val topSectionPadding: p_2,
-    override val bottomSectionPadding: p_2,
-    override val countHeaderPadding: p_2,
+    override val topSectionPadding: PaddingValues,
+    override val bottomSectionPadding: PaddingValues,
+    override val countHeaderPadding: PaddingValues,
     override val detailsAlertIconSize: Dp,
-    override val detailsAlertIconPaddingValues: p_2,
-    override val detailsAlertTextPaddingValues: p_2,
-    override val detailsAlertPaddingValues: p_2,
-    override val detailsLinkEmailPaddingValues: p_2
+    override val detailsAlertIconPaddingValues: PaddingValues,
+    override val detailsAlertTextPaddingValues: PaddingValues,
+    override val detailsAlertPaddingValues: PaddingValues,
+    override val detailsLinkEmailPaddingValues: PaddingValues
 ) : RebateDimensions {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,7 +2,6 @@ package rebates.theme
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import androidx.compose.foundation.layout.PaddingValues as p_2
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -13,14 +12,14 @@ public fun createRebateDimensions(
     shapeBorder: Dp = 1.dp,
     aspectRatio: Float = 0.468f,
     elevation: Dp = 4.dp,
-    rebateTopSectionPadding: p_2 = PaddingValues(8.dp, 4.dp, 8.dp, 0.dp),
-    rebateBottomSectionPadding: p_2 = PaddingValues(8.dp, 0.dp, 4.dp, 0.dp),
-    rebateCountHeaderPadding: p_2 = PaddingValues(0.dp, 24.dp, 0.dp, 0.dp),
+    rebateTopSectionPadding: PaddingValues = PaddingValues(8.dp, 4.dp, 8.dp, 0.dp),
+    rebateBottomSectionPadding: PaddingValues = PaddingValues(8.dp, 0.dp, 4.dp, 0.dp),
+    rebateCountHeaderPadding: PaddingValues = PaddingValues(0.dp, 24.dp, 0.dp, 0.dp),
     detailsAlertIconSize: Dp = 24.dp,
-    rebateDetailsAlertIconPaddingValues: p_2 = PaddingValues(20.dp, 20.dp, 0.dp, 20.dp),
-    rebateDetailsAlertTextPaddingValues: p_2 = PaddingValues(16.dp, 20.dp),
-    rebateDetailsAlertPaddingValues: p_2 = PaddingValues(16.dp, 8.dp, 16.dp, 0.dp),
-    rebateDetailsLinkEmailPaddingValues: p_2 = PaddingValues(16.dp)
+    rebateDetailsAlertIconPaddingValues: PaddingValues = PaddingValues(20.dp, 20.dp, 0.dp, 20.dp),
+    rebateDetailsAlertTextPaddingValues: PaddingValues = PaddingValues(16.dp, 20.dp),
+    rebateDetailsAlertPaddingValues: PaddingValues = PaddingValues(16.dp, 8.dp, 16.dp, 0.dp),
+    rebateDetailsLinkEmailPaddingValues: PaddingValues = PaddingValues(16.dp)
 ): RebateDimensions = RebateDimensionsData(
     shapeCornerRadius = shapeCornerRadius,
     shapeNotchRadius = shapeNotchRadius,
@@ -52,14 +51,14 @@ public fun composeRebateDimensions(
     shapeBorder: Dp = 1.dp,
     aspectRatio: Float = 0.468f,
     elevation: Dp = 4.dp,
-    topSectionPadding: p_2 = PaddingValues(8.dp, 4.dp, 8.dp, 0.dp),
-    bottomSectionPadding: p_2 = PaddingValues(8.dp, 0.dp, 4.dp, 0.dp),
-    countHeaderPadding: p_2 = PaddingValues(24.dp, 24.dp, 0.dp, 0.dp),
+    topSectionPadding: PaddingValues = PaddingValues(8.dp, 4.dp, 8.dp, 0.dp),
+    bottomSectionPadding: PaddingValues = PaddingValues(8.dp, 0.dp, 4.dp, 0.dp),
+    countHeaderPadding: PaddingValues = PaddingValues(24.dp, 24.dp, 0.dp, 0.dp),
     detailsAlertIconSize: Dp = 24.dp,
-    detailsAlertIconPaddingValues: p_2 = PaddingValues(20.dp, 20.dp, 0.dp, 20.dp),
-    detailsAlertTextPaddingValues: p_2 = PaddingValues(16.dp, 20.dp),
-    detailsAlertPaddingValues: p_2 = PaddingValues(16.dp, 4.dp, 16.dp, 8.dp),
-    detailsLinkEmailPaddingValues: p_2 = PaddingValues(16.dp)
+    detailsAlertIconPaddingValues: PaddingValues = PaddingValues(20.dp, 20.dp, 0.dp, 20.dp),
+    detailsAlertTextPaddingValues: PaddingValues = PaddingValues(16.dp, 20.dp),
+    detailsAlertPaddingValues: PaddingValues = PaddingValues(16.dp, 4.dp, 16.dp, 8.dp),
+    detailsLinkEmailPaddingValues: PaddingValues = PaddingValues(16.dp)
 ): RebateDimensions = RebateDimensionsData(
     shapeCornerRadius,
     shapeNotchRadius,

@@ -1,6 +1,6 @@
 package zaltevo.model
 
-import kotlinx.datetime.LocalDate as AccountStatus
+import kotlinx.datetime.LocalDate
 import app.shopper2.ShopperAttributes
 
 interface ShopperProfile {
@@ -23,7 +23,7 @@ interface ShopperProfile {
         ShopperAttributes(
             givenName = givenName,
             surName = surName,
-            dob = dob?.let { AccountStatus.parse(it) },
+            dob = dob?.let { LocalDate.parse(it) },
             city = city,
             phone = phone,
             street = street,

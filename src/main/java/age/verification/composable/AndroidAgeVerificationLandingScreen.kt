@@ -2,7 +2,7 @@ package age.verification.composable
 
 import ageverification.AgeVerificationEvent
 import ageverification.AgeVerificationLandingScreen
-import ageverification.AgeVerificationLandingViewModel2 as AgeVerificationLandingViewModel
+import ageverification.AgeVerificationLandingViewModel2
 import ageverification2.AgeVerificationTheme
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.material.ButtonDefaults
@@ -29,7 +29,7 @@ import theme.AppTheme
 internal fun AndroidAgeVerificationLandingScreen(
     appName: String,
     screenTitle: String,
-    viewModel: AgeVerificationLandingViewModel,
+    viewModel: AgeVerificationLandingViewModel2,
     provideAgeVerificationCarouselViewModel:
         @Composable
         () -> AgeVerificationCarouselContract,

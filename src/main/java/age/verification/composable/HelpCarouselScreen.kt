@@ -1,14 +1,14 @@
 package age.verification.composable
 
 import app.carousel.CarouselScreen
-import androidx.compose.ui.graphics.painter.Painter as d_2
+import androidx.compose.ui.graphics.painter.Painter
 
 /**
  * screen is private, but it still takes part in equals, hashCode, toString and copy.
  */
 internal data class HelpCarouselScreen(
     private val screen: CarouselScreen,
-    val image: d_2,
+    val image: Painter,
     val title: String,
     val subtitle: String,
 )

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ads5.AdPlacement
-import app.ads5.VideoAd as RenderableImageAd
+import app.ads5.VideoAd
 import ads.BasicAdClick
 import ads.theme.AdsTheme
 
@@ -22,8 +22,8 @@ public fun SwiftlyImageAd(
   logImpression: (String) -> Unit,
   onClick: (AdClickAction) -> Unit = rememberAdClickHandler(),
 ) {
-  // A placement whose ad is not a RenderableImageAd renders nothing and reports no error.
-  val ad: RenderableImageAd? = (wrapper.ad as? RenderableImageAd)
+  // A placement whose ad is not a VideoAd renders nothing and reports no error.
+  val ad: VideoAd? = (wrapper.ad as? VideoAd)
   if (ad != null) {
     // Padding needs both the visibility flag and a playable ad.
     val applyPadding = visibility.applyRoundedImagePadding && ad.isPlayable

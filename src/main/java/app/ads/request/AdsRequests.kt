@@ -15,7 +15,7 @@ import ads.query.searchProductsQuery
 import ads.query.toProductsMatch
 import app.graphql.model.Fragment
 import app.graphql.model.GraphqlVariableDefinition
-import app.graphql.model.AdRequestConfig as Operation
+import app.graphql.model.AdRequestConfig
 import app.graphql.model.OperationDocument
 import app.graphql.moshi2.toExecutableDocument
 import app.taxonomy.query.fragments
@@ -48,7 +48,7 @@ fun OperationDocument.Factory.buildCategoryPreviewsQuery(
     fieldFacets: List<AdSlot>,
     vararg categoryPreviewAdPositions: String
 ): OperationDocument {
-    val operation = Operation.merchandizedCategoryQuery(
+    val operation = AdRequestConfig.merchandizedCategoryQuery(
         adsScreenName,
         taxonomyNodeId,
         taxonomyNodeIdsForProducts,
@@ -91,7 +91,7 @@ fun OperationDocument.Factory.buildProductQuery(
     storeId: String?,
     imageDensity: String,
 ): OperationDocument {
-    val operation = Operation.productQuery(adsScreenName, productId, storeId)
+    val operation = AdRequestConfig.productQuery(adsScreenName, productId, storeId)
     val fragments = Fragment.productFragments()
     val variables = mapOf(
         //ads
@@ -116,7 +116,7 @@ fun OperationDocument.Factory.buildBarcodeQuery(
     barcode: String,
     storeId: Int?
 ): OperationDocument {
-    val operation = Operation.productByBarcodeQuery(storeId, adsScreenName)
+    val operation = AdRequestConfig.productByBarcodeQuery(storeId, adsScreenName)
     val fragments = Fragment.productFragments()
     val variables = mapOf(
         "barcode" to barcode,
@@ -140,7 +140,7 @@ fun OperationDocument.Factory.buildProductSearchQuery(
     limit: Int,
     imageDensity: String,
 ): OperationDocument {
-    val operation = Operation.productWithMixAndMatchQuery(
+    val operation = AdRequestConfig.productWithMixAndMatchQuery(
         adsScreenName,
         productId,
         storeId,
@@ -181,7 +181,7 @@ fun OperationDocument.Factory.buildSearchAdsQuery(
     sortBy: String? = null,
     cookie: String? = null,
 ): OperationDocument {
-    val operation = Operation.searchProductsQuery(
+    val operation = AdRequestConfig.searchProductsQuery(
         includeProducts,
         includeAds,
         adsScreenName,

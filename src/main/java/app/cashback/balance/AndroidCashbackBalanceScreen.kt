@@ -5,9 +5,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.cashback.viewmodel.CashbackViewModelHost as CashbackViewModel
+import app.cashback.viewmodel.CashbackViewModelHost
 import app.lifecycle.rememberLifecycle
-import app.navigation.NavigationHost as AppController
+import app.navigation.NavigationHost
 import cashback.resources.CashbackColors
 import cashback.resources.CashbackStrings
 import cashback.theme.localOptionalInt as LocalOptionalInt
@@ -23,8 +23,8 @@ import mvi.DataLoadState
  */
 @Composable
 internal fun AndroidCashbackBalanceScreen(
-  viewModel: CashbackViewModel,
-  appController: AppController,
+  viewModel: CashbackViewModelHost,
+  appController: NavigationHost,
   arguments: DeeplinkAction
 ) {
   rememberLifecycle(appController, viewModel, arguments = arguments)

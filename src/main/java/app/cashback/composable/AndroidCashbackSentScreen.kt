@@ -9,7 +9,7 @@ import app.cashback.sent.CashbackSentAction
 import app.cashback.sent.CashbackSentIntent
 import app.cashback.sent.CashbackSentViewState
 import app.cashback.ui.CashbackSentScreen
-import app.cashback.viewmodel.CashbackPreviewViewModelHost as CashbackPreviewViewModel
+import app.cashback.viewmodel.CashbackPreviewViewModelHost
 import app.lifecycle.rememberLifecycle
 import app.navigation.NavigationHost
 import app.resources.R
@@ -19,7 +19,7 @@ import mvi.DataLoadState
 internal fun AndroidCashbackSentScreen(
     appController: NavigationHost,
     arguments: CashbackSentIntent,
-    viewModel: CashbackPreviewViewModel,
+    viewModel: CashbackPreviewViewModelHost,
 ) {
     rememberLifecycle(
         navigationController = appController,

@@ -3,11 +3,11 @@ package app.cashback.di
 import app.clientactions.ClientActionsRepository
 import app.clientactions.ClientActionsStore
 import app.clientactions.PromptTimeStorage
-import app.prompt.model.Amenity as ActionsRepository
-import app.prompt.model.ClaimedOffersContract as ActionsStore
+import app.prompt.model.Amenity
+import app.prompt.model.ClaimedOffersContract
 import app.prompt.model.PromptActionHandler
 import com.russhwolf.settings.Settings
-import com.caltano.framework.data.cache.AndroidSettingsFactory as SettingsFactory
+import com.caltano.framework.data.cache.AndroidSettingsFactory
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -22,10 +22,10 @@ class CashbackModuleProvider {
                 ClientActionsRepository(
                     httpClient = get(),
                     authorizedRequester = get(),
-                ) as ActionsRepository
+                ) as Amenity
             }
             single {
-                ClientActionsStore() as ActionsStore
+                ClientActionsStore() as ClaimedOffersContract
             }
             single {
                 PromptTimeStorage(settings = get()) as PromptActionHandler
@@ -33,7 +33,7 @@ class CashbackModuleProvider {
             // Settings can be declared after PromptTimeStorage because a single is only built on
             // its first get(), once the whole module is loaded.
             single {
-                SettingsFactory.create() as Settings
+                AndroidSettingsFactory.create() as Settings
             }
         }
     )

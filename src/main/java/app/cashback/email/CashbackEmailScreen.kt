@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import app.composables.outlinedTextField as OutlinedTextField
-import cashback.composable.AnimatedCashbackAlert as showAnimatedAlert
+import cashback.composable.AnimatedCashbackAlert
 import cashback.ui.LoadingButton
 import cashback.theme.localColors as LocalColors
 import cashback.theme.localDimensions as LocalDimensions
@@ -157,7 +157,7 @@ fun CashbackEmailScreen(
 			}
 			
 			//Success alert
-			showAnimatedAlert(
+			AnimatedCashbackAlert(
 				isVisible = isSuccess,
 				text = successText,
 				iconPainter = successIconPainter,
@@ -169,7 +169,7 @@ fun CashbackEmailScreen(
 			)
 			
 			//Error alert
-			showAnimatedAlert(
+			AnimatedCashbackAlert(
 				isVisible = isError,
 				text = saveErrorText,
 				iconPainter = errorIconPainter,

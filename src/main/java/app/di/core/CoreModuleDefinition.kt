@@ -1,7 +1,7 @@
 package app.di.core
 
 import app.rebates.DefaultRebatesInteractor
-import app.rebates.RemoteDataSource as RebateInteractor
+import app.rebates.RemoteDataSource
 import app.rebates.RepositoryImpl
 import app.rebates.TokenSource
 import app.rebates.UserRemoteSource
@@ -12,7 +12,7 @@ import cashback.IdentityAccountSource
 import org.koin.core.module.Module
 
 internal val CoreModuleDefinition: Module.() -> Unit = {
-  factory<RebateInteractor> {
+  factory<RemoteDataSource> {
     DefaultRebatesInteractor(
       rebatesRepository = get<UserRepository>(),
       usStateProvider = get<TokenSource>(),

@@ -12,10 +12,10 @@ import config2.AuthenticationMode
 import identity.AnonymousStoreAdapter
 import identity.AnonymousStoreDataSource
 // The class in identity/IdentityRepository.kt, registered as the identity manager.
-import identity.IdentityRepository as IdentityRepositoryImpl
+import identity.IdentityRepository
 import identity.TokenProvider
-import domain.AnonymousStoreRepository as AnonymousStore
-import domain.IdentityManager as IdentityRepository
+import domain.AnonymousStoreRepository
+import domain.IdentityManager
 import identity.IdentityConsistencyBridge
 import identity.UserProfileChangePropagator
 import identity.data.SessionMonitor
@@ -32,10 +32,10 @@ internal class FeatureModules {
         get() = listOf(
             module {
                 // Built when Koin starts: constructing it starts the session monitor and the profile propagation.
-                single<IdentityRepository>(createdAtStart = true) {
+                single<IdentityManager>(createdAtStart = true) {
                     // Each get() resolves the type of the matching constructor parameter, so all
                     // ten parameter types need a binding.
-                    IdentityRepositoryImpl(
+                    IdentityRepository(
                         get(),
                         get(),
                         get(),
@@ -98,7 +98,7 @@ internal class FeatureModules {
 
                 val dataSourceClearables = clearables
                 // Being eager, it joins the clearables set at startup, even before anything
-                // resolves AnonymousStore.
+                // resolves AnonymousStoreRepository.
                 single<AnonymousStoreDataSource>(createdAtStart = true) {
                     emptyParametersHolder()
                     AnonymousStoreDataSource().also {
@@ -106,7 +106,7 @@ internal class FeatureModules {
                     }
                 }
 
-                single<AnonymousStore> {
+                single<AnonymousStoreRepository> {
                     // Wraps the single data source instance that is also held in the clearables
                     // set.
                     AnonymousStoreAdapter(get<AnonymousStoreDataSource>())

@@ -1,10 +1,10 @@
 package app.flyer.sync
 
 import app.flyer2.FlyerStoreDataSource
-import app.rx.SessionSource as SessionInfoDataSource
+import app.rx.SessionSource
 import app.store2.StoreSummary
 import io.reactivex.Completable
-import store.repository.FavoriteStoreIdSource as UserStoreDataSource
+import store.repository.FavoriteStoreIdSource
 
 interface StoreSync {
   fun startSync()
@@ -19,8 +19,8 @@ interface StoreSync {
      * starts another favorite-store mirror.
      */
     fun Factory(
-      sessionInfoDataSource: SessionInfoDataSource,
-      userStoreDataSource: UserStoreDataSource,
+      sessionInfoDataSource: SessionSource,
+      userStoreDataSource: FavoriteStoreIdSource,
       flyerStoreDataSource: FlyerStoreDataSource
     ): StoreSync {
       return StoreSyncImpl(

@@ -2,7 +2,7 @@ package app.flyer.sync
 
 import app.data.SessionInfo
 import app.flyer2.FlyerStoreDataSource
-import app.rx.SessionSource as SessionInfoDataSource
+import app.rx.SessionSource
 import app.rx.observeUser
 import app.store.toStoreSummary
 import app.store2.StoreSummary
@@ -10,12 +10,12 @@ import io.reactivex.Completable
 import rx.alarmOnCompletableError as alarmOnCompletable
 import rx.createCompletableObserver as createErrorObserver
 import rx.toValueOrError
-import store.repository.FavoriteStoreIdSource as UserStoreDataSource
+import store.repository.FavoriteStoreIdSource
 import store.repository.FavoriteStoreIdSource.FavoriteStoreIdChange
 
 internal class StoreSyncImpl(
-  sessionInfoDataSource: SessionInfoDataSource,
-  private val userStoreDataSource: UserStoreDataSource,
+  sessionInfoDataSource: SessionSource,
+  private val userStoreDataSource: FavoriteStoreIdSource,
   private val flyerStoreDataSource: FlyerStoreDataSource
 ) : StoreSync {
   init {

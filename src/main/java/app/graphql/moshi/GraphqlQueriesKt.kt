@@ -4,7 +4,7 @@ import ads.fragment.adCapabilityPackIdName
 import ads.fragment.allFragments
 import ads.fragment.networkIdName
 import ads.fragment.siteIdName
-import app.graphql.model.Fragment as GraphqlFragment
+import app.graphql.model.Fragment
 import app.graphql.model.Query
 import app.graphql.model.GraphqlVariableDefinition
 import app.graphql.model.OperationDocument
@@ -21,7 +21,7 @@ fun OperationDocument.Factory.taxonomyQuery(taxonomyId: String, imageDensity: St
     return Query.taxonomyQuery(
         taxonomyId
     ).toExecutableDocument(
-        GraphqlFragment.fragments(),
+        Fragment.fragments(),
         mapOf(
             GraphqlVariableDefinition.desiredDensityName() to imageDensity
         )
@@ -46,7 +46,7 @@ fun OperationDocument.Factory.taxonomyNodeAdsQuery(
         taxonomyNodeId,
         taxonomyId
     ).toExecutableDocument(
-        GraphqlFragment.fragments() + GraphqlFragment.allFragments(),
+        Fragment.fragments() + Fragment.allFragments(),
         mapOf(
             GraphqlVariableDefinition.desiredDensityName() to imageDensity,
             GraphqlVariableDefinition.adCapabilityPackIdName() to adCapabilityPackId,

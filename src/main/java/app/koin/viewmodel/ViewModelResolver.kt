@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.di.viewmodel.ViewModelFactory
-import org.koin.core.qualifier.Qualifier as ValueHolder
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.reflect.KClass
 
@@ -18,9 +18,9 @@ fun <T : ViewModel> resolveViewModel(
     viewModelStore: ViewModelStore,
     key: String? = null,
     extras: CreationExtras,
-    qualifier: ValueHolder? = null,
+    qualifier: Qualifier? = null,
     scope: Scope,
-    parameters: (() -> DefinitionParameters)? = null
+    parameters: (() -> ParametersHolder)? = null
 ): T {
     val javaClass = vmClass.java
     val factory = ViewModelFactory(vmClass, scope, qualifier, parameters)

@@ -32,18 +32,15 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import list.search.AndroidListSearchActionsWrapper
-import list.search.AndroidListSearchAddItem as SearchAddItem
+import list.search.AndroidListSearchAddItem
 import list.ui.ListScreen
 import list.ui.ListScreenAlerts
 import listandroid.deleteAllConfirmationDialog
 import listandroid.errorDialog
 import listandroid.settings as AndroidListSettings
-import app.list.viewmodel.ListScreenViewModel as ListViewModel
-import app.list.viewmodel.AndroidWriteInListItemContents as WriteInListItemContents
-import app.list.viewmodel.AndroidListItemHeader as ListItemHeader
 
 /** An abstract Fragment class for the Shopping List module */
-abstract class AbstractListFragment<E : ListState, V : ListViewModel<E>> : BaseFragment() {
+abstract class AbstractListFragment<E : ListState, V : ListScreenViewModel<E>> : BaseFragment() {
 
   /** A property injectable viewmodel  */
   lateinit var viewModel: V
@@ -173,7 +170,7 @@ abstract class AbstractListFragment<E : ListState, V : ListViewModel<E>> : BaseF
           },
           topOverlayContent = {
             AndroidListSearchActionsWrapper(stagedSearchTermState = viewModel.searchQuery) { searchTerm ->
-              SearchAddItem(
+              AndroidListSearchAddItem(
                 writeInItemName = searchTerm,
                 onClick = { onAddSearchTerm(searchTerm) }
               )
@@ -235,7 +232,7 @@ abstract class AbstractListFragment<E : ListState, V : ListViewModel<E>> : BaseF
       onCheckedChange = { updateItemSelected(listItem, it) },
       onClick = { itemClicked(listItem) }
     ) { item ->
-      WriteInListItemContents(
+      AndroidWriteInListItemContents(
         description = item.description.orEmpty(),
         checked = item.isDeleted,
         textStyle = TextStyle.listItemDescriptionText(item.isDeleted),
@@ -276,7 +273,7 @@ abstract class AbstractListFragment<E : ListState, V : ListViewModel<E>> : BaseF
   ) {
     // hasItems is true for the checked-items header and false for the unchecked one, and the same
     // flag is passed on to onListSettingChanged.
-    ListItemHeader(
+    AndroidListItemHeader(
       count = index,
       checked = hasItems,
       expanded = isHeaderSelected,

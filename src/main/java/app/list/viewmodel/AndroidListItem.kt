@@ -20,13 +20,13 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
-import listitem.ui.ListItemCard as CommonListItem
+import listitem.ui.ListItemCard
 import app.list.common.CommonListItemHeader
-import list.ui.SwiftlyWriteInListItemContents as CommonWriteInListItemContents
-import offers.model.Offer as ListItem
+import list.ui.SwiftlyWriteInListItemContents
+import offers.model.Offer
 import app.list.ui.R
-import androidx.compose.foundation.layout.BoxScope as c_2
-import androidx.compose.foundation.layout.RowScope as w_2
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.filled.Delete
 
 /**
@@ -89,7 +89,7 @@ fun AndroidListItemHeader(
 @Composable
 fun AndroidListItem(
     modifier: Modifier = Modifier,
-    listItem: ListItem,
+    listItem: Offer,
     backgroundColor: Color = listItem.contentLayerBackground(),
     onCheckedChange: ((Boolean) -> Unit)? = null,
     checkboxColors: CheckboxColors = CheckboxDefaults.listItemCheckboxColors(),
@@ -99,11 +99,11 @@ fun AndroidListItem(
     contentBorderColor: Color = colorResource(R.color.list_item_content_border),
     onClick: (() -> Unit)? = null,
     contentDescription: String = stringResource(R.string.list_item_content_description),
-    contents: @Composable w_2.(ListItem) -> Unit,
+    contents: @Composable RowScope.(Offer) -> Unit,
 ) {
     // The background is appended after the caller's modifier, so padding set by the caller lies
     // outside the painted background.
-    CommonListItem(
+    ListItemCard(
         modifier = modifier,
         color = backgroundColor,
         item = listItem,
@@ -120,7 +120,7 @@ fun AndroidListItem(
 }
 
 @Composable
-fun w_2.AndroidWriteInListItemContents(
+fun RowScope.AndroidWriteInListItemContents(
     modifier: Modifier = Modifier,
     textModifier: Modifier = Modifier,
     description: String,
@@ -131,11 +131,11 @@ fun w_2.AndroidWriteInListItemContents(
     iconTint: Color = colorResource(R.color.list_item_description_text),
     icon: Painter = painterResource(R.drawable.list_item_write_in_icon),
     hint: String = stringResource(R.string.text_field_input_hint_write_item),
-    contents: (@Composable c_2.() -> Unit)? = null,
+    contents: (@Composable BoxScope.() -> Unit)? = null,
 ) {
     // Arguments are positional, and description and checked come before textModifier here, unlike
     // in this function's own parameter list.
-    CommonWriteInListItemContents(
+    SwiftlyWriteInListItemContents(
         modifier,
         description,
         checked,
@@ -154,7 +154,7 @@ fun w_2.AndroidWriteInListItemContents(
  * Deleted items get their own layer colour. This is the default background for AndroidListItem.
  */
 @Composable
-fun ListItem.contentLayerBackground(): Color =
+fun Offer.contentLayerBackground(): Color =
     if (isDeleted) {
         colorResource(R.color.list_item_content_layer_deleted)
     } else {

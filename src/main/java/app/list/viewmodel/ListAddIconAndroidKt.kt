@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import caltavia.CircleSurfaceView
 import app.list.ListColors
 import app.list.ListSizes
-import list.ui.SwiftlyListAddIcon as ListAddIcon
+import list.ui.SwiftlyListAddIcon
 
 /**
  * [selected] determines the selected state. If true, [activeColor] is shown in the
@@ -46,7 +46,7 @@ fun ListAddIconAndroid(
         border = border,
     ) {
         // The caller's modifier applies to the inner icon, not to the circular surface.
-        ListAddIcon(
+        SwiftlyListAddIcon(
             modifier = modifier,
             notAddedIconPainter = painterResource(normalTint),
             addedIconPainter = painterResource(selectedTint),

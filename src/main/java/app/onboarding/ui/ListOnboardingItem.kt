@@ -25,7 +25,7 @@ import ui.overhang.OverhangDirection
 import ui.overhang.compose.Overhang
 import ui.theme.LocalListComponentColors
 
-import androidx.compose.ui.graphics.Brush as g_2
+import androidx.compose.ui.graphics.Brush
 
 /**
  * A row with the overhang icon first, then the title stacked above the description.
@@ -37,7 +37,7 @@ fun ListOnboardingItem(
     imagePainter: Painter,
     modifier: Modifier = Modifier,
     overhangDirection: OverhangDirection,
-    iconBackgroundBrush: g_2? = null,
+    iconBackgroundBrush: Brush? = null,
     iconContentDescription: String? = null,
     overhangWidth: Dp = 4.dp,
     overhangHeight: Dp = 4.dp,

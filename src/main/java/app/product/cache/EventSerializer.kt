@@ -2,10 +2,10 @@ package app.product.cache
 
 import ads2.ResolvableAd
 import app.products2.CachedProductCategoryInfo
-import androidx.datastore.core.Serializer as k_2
+import androidx.datastore.core.Serializer
 import kxs.parseFile
 import kxs.serializeFile
-import kotlinx.serialization.BinaryFormat as a_2
+import kotlinx.serialization.BinaryFormat
 import model2.AdSlot
 import model2.CategoryPreview
 import model2.PreviewProduct
@@ -14,8 +14,8 @@ import java.io.InputStream
 import java.io.OutputStream
 
 class EventSerializer(
-    private val binaryFormat: a_2
-) : k_2<CachedProductCategoryInfo> {
+    private val binaryFormat: BinaryFormat
+) : Serializer<CachedProductCategoryInfo> {
     /**
      * The whole stream is read into memory before parsing, so payload size is limited by available
      * heap.

@@ -3,10 +3,10 @@ package app.product.cache
 import ads2.ResolvableAd
 import app.image.ImageElement
 import app.products2.CachedProductDetail
-import androidx.datastore.core.Serializer as k_2
+import androidx.datastore.core.Serializer
 import kxs.parseFileDescriptor
 import kxs.serializeFileDescriptor
-import kotlinx.serialization.BinaryFormat as a_2
+import kotlinx.serialization.BinaryFormat
 import model2.Eligibility
 import model2.Product
 import model2.ProductDetails
@@ -16,7 +16,7 @@ import model2.ScenarioEntry
 import java.io.InputStream
 import java.io.OutputStream
 
-class SessionSerializer(private val binaryFormat: a_2) : k_2<CachedProductDetail> {
+class SessionSerializer(private val binaryFormat: BinaryFormat) : Serializer<CachedProductDetail> {
     /**
      * The whole stream is read into memory before parsing, so payload size is limited by available
      * heap.

@@ -25,10 +25,9 @@ import app.session4.BaseApplication
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.caltano.framework.ads.ui.android.AdListFragment
 import sysnify.com.luckyrelationshop.R
-import sysnify.com.luckyrelationshop.R as CommonR
 import databinding.HeaderBinding
 import databinding.ProductDetailBinding
-import app.products.databinding.ProductDescriptionBinding as SectionBinding
+import app.products.databinding.ProductDescriptionBinding
 import app.banner.ProductEligibilityHorizontalCollectionViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -87,7 +86,7 @@ abstract class ProductDetailFragment : AdListFragment() {
         return MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
             .setTitle(title)
             .setMessage(message)
-            .setPositiveButton(CommonR.string.dialog_ok, ::onDialogConfirmed)
+            .setPositiveButton(R.string.dialog_ok, ::onDialogConfirmed)
             .setCancelable(true)
     }
 
@@ -125,8 +124,8 @@ abstract class ProductDetailFragment : AdListFragment() {
     private fun showNetworkErrorDialog() {
         showDialog(
             buildDialogFromResource(
-                CommonR.string.network_error_title,
-                CommonR.string.network_error_message
+                R.string.network_error_title,
+                R.string.network_error_message
             )
         )
     }
@@ -470,7 +469,7 @@ abstract class ProductDetailFragment : AdListFragment() {
                         }
                 }
                 DETAIL_TYPE -> {
-                    SectionBinding.inflate(LayoutInflater.from(parent.context))
+                    ProductDescriptionBinding.inflate(LayoutInflater.from(parent.context))
                         .also { v ->
                             v.root.layoutParams = ViewGroup.MarginLayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,

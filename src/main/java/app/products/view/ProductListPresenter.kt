@@ -5,7 +5,7 @@ import app.productdetail.ProductCategoryContract.CategoryData
 import app.productdetail.ProductCategoryContract.EventStream
 import app.productdetail.ProductCategoryContract.View2
 import app.store.presentation.PresenterViewModel
-import io.reactivex.Observable as n_2
+import io.reactivex.Observable
 import model2.PreviewProduct
 import taxonomy.TaxonomyNode
 
@@ -74,7 +74,7 @@ class ProductListPresenter(
         presenter.showMessage(taxonomyNodeId)
     }
 
-    override fun observe(): n_2<ProductCategoryContract.Event> = observeStates()
+    override fun observe(): Observable<ProductCategoryContract.Event> = observeStates()
 
     override fun clear() {
     }

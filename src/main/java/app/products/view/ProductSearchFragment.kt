@@ -14,13 +14,13 @@ import app.banner.ComposeViewHolder
 import app.banner.DefaultComposeProductCompactViewHolder
 import app.banner.ProductCompactViewHolder
 import app.productdetail.SearchContract.SearchData
-import app.productdetail.SearchContract.Event as SearchEvent
+import app.productdetail.SearchContract.Event
 import app.products2.SearchHistoryMatch
 import analytics.sendSearchResultClick
-import model2.PreviewProduct as ProductSummary
+import model2.PreviewProduct
 import app.fenlalor.FilterViewHolder
 import com.caltano.feature.products.ui.android.ProductCompactViewCollection
-import app.fenlalor.SearchHistoryView as ProductSearchHistoryContainer
+import app.fenlalor.SearchHistoryView
 import com.caltano.framework.ads.ui.android.AdEventListeners
 import com.caltano.framework.ads.ui.android.CompositeAdView
 import com.caltano.framework.ads.ui.android.AdListFragment
@@ -41,7 +41,7 @@ import databinding.AdListBinding
 import kotlin.math.roundToInt
 
 abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewCollection.InteractionListener,
-    ProductCompactViewCollection.CustomizeComposeHolder, ProductSearchHistoryContainer.SearchHistoryListener {
+    ProductCompactViewCollection.CustomizeComposeHolder, SearchHistoryView.SearchHistoryListener {
     lateinit var vm: SearchPresenter
 
     override lateinit var screenName: String
@@ -118,15 +118,15 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
         adapter.addGridDecoration()
     }
 
-    override fun onProductClick(productId: String, product: ProductSummary) {
+    override fun onProductClick(productId: String, product: PreviewProduct) {
         vm.showProductDetails(product, vm.router?.requestId)
     }
 
-    override fun onProductSelectionChange(product: ProductSummary, selected: Boolean) {
+    override fun onProductSelectionChange(product: PreviewProduct, selected: Boolean) {
         // no-op
     }
 
-    protected abstract fun onProductAction(product: ProductSummary)
+    protected abstract fun onProductAction(product: PreviewProduct)
 
     override fun onItemDeleted(item: SearchHistoryMatch) {
         vm.showSearchHistoryItem(item)
@@ -152,7 +152,7 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
      * One event can set several flags. Each flag is handled in turn, in this order, and the event
      * is always passed back through vm.dispatchEvent at the end.
      */
-    fun render(event: SearchEvent) {
+    fun render(event: Event) {
         if (event.isActive()) {
             requireBinding.feedSwipeRefreshLayout.isRefreshing = true
         }
@@ -234,7 +234,7 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
      */
     fun showSearchHistoryMatches(pos: Int, matches: List<SearchHistoryMatch>) {
         (recyclerView.findViewHolderForAdapterPosition(pos) as? SearchHistoryHolder)?.itemView
-                ?.let { it as? ProductSearchHistoryContainer }
+                ?.let { it as? SearchHistoryView }
                 ?.setMatches(matches)
     }
 
@@ -249,7 +249,7 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
     private val requireBinding: AdListBinding
         get() = checkNotNull(binding) { "must access binding between onCreateView and onDestroyView" }
 
-    protected open fun onProductBound(view: View, product: ProductSummary) {
+    protected open fun onProductBound(view: View, product: PreviewProduct) {
         // no-op
     }
 
@@ -257,7 +257,7 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
      * A holder returned from an override must be one that bindBetween matches, or
      * bindUnknownHolder must handle it.
      */
-    protected open fun createComposeHolder(context: Context, parent: ViewGroup): ComposeViewHolder<ProductSummary> {
+    protected open fun createComposeHolder(context: Context, parent: ViewGroup): ComposeViewHolder<PreviewProduct> {
         return AndroidProductCompactViewHolder(ComposeView(context))
     }
 
@@ -277,7 +277,7 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
     value class FoundCountBetweenData(val count: Int) : SearchBetween
 
     @JvmInline
-    value class ProductBetweenData(val product: ProductSummary) : SearchBetween
+    value class ProductBetweenData(val product: PreviewProduct) : SearchBetween
 
     @Suppress("MemberVisibilityCanBePrivate")
     protected open inner class ProductSearchRecyclerAdapter(compositeAdView: AdEventListeners) :
@@ -378,7 +378,7 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
                     EmptyRecommendationHolder(binding)
                 }
                 VIEW_TYPE_SEARCH_HISTORY -> {
-                    val searchHistoryView = ProductSearchHistoryContainer(parent.context)
+                    val searchHistoryView = SearchHistoryView(parent.context)
                     searchHistoryView.interactionListener = this@ProductSearchFragment
                     SearchHistoryHolder(searchHistoryView)
                 }
@@ -525,7 +525,7 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
             return searchData?.hasStoreNumber() ?: false
         }
 
-        private fun getProducts(): List<ProductSummary>? {
+        private fun getProducts(): List<PreviewProduct>? {
             return searchData?.products
         }
 
@@ -662,16 +662,16 @@ abstract class ProductSearchFragment : AdListFragment(), ProductCompactViewColle
     }
 
     private inner class ProductHolder protected constructor() : RecyclerView.ViewHolder(null as View) {
-        fun bindProduct(product: ProductSummary, isStoreSelected: Boolean) {
+        fun bindProduct(product: PreviewProduct, isStoreSelected: Boolean) {
             throw NullPointerException()
         }
     }
 
-    private class SearchHistoryHolder(container: ProductSearchHistoryContainer) : RecyclerView.ViewHolder(container) {
+    private class SearchHistoryHolder(container: SearchHistoryView) : RecyclerView.ViewHolder(container) {
         /**
-         * The cast holds because the constructor only accepts a ProductSearchHistoryContainer.
+         * The cast holds because the constructor only accepts a SearchHistoryView.
          */
-        fun bindMatches(matches: List<SearchHistoryMatch>) = (itemView as ProductSearchHistoryContainer).setMatches(matches)
+        fun bindMatches(matches: List<SearchHistoryMatch>) = (itemView as SearchHistoryView).setMatches(matches)
     }
 
     private class EmptyRecommendationHolder(private val binding: EmptyRecommendationBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -1,7 +1,7 @@
 package app.products.view
 
 import app.productdetail.SearchContract.SearchData
-import app.productdetail.SearchContract.Event as SearchEvent
+import app.productdetail.SearchContract.Event
 import app.productdetail.SearchContract.SearchReducer
 import app.productdetail.SearchContract.SearchView
 import app.products2.SearchHistoryMatch
@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import model2.PreviewProduct
 
 class SearchPresenter(viewModel: SearchReducer, private val presenter: SearchView) :
-        PresenterViewModel<SearchEvent, SearchView, SearchReducer>(viewModel, presenter), SearchView {
+        PresenterViewModel<Event, SearchView, SearchReducer>(viewModel, presenter), SearchView {
     var resultsLoaded = false
     var results: List<SearchHistoryMatch>? = null
     var router: SearchData? = null
@@ -58,7 +58,7 @@ class SearchPresenter(viewModel: SearchReducer, private val presenter: SearchVie
         }
     }
 
-    override fun observe(): Observable<SearchEvent> = observeStates()
+    override fun observe(): Observable<Event> = observeStates()
 
     override fun clear() {
     }

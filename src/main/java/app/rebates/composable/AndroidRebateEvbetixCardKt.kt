@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
-import app.icons3.Error as errorIcon
+import app.icons3.Error
 import app.icons4.ClaimableCtaIcon
 import app.icons4.ClaimedCtaIcon
 import app.icons4.CtaClaimingIcons
@@ -23,7 +23,7 @@ import app.rebates2.RebateStatus
 import cashback.viewmodel.RedeemScreenViewModel
 import rebates.resources.RebateStrings
 import rebates.theme.LocalRebatesColors
-import rebates.theme.RebateDimensions as RebatesDimensions
+import rebates.theme.RebateDimensions
 import rebates.theme.RebatesSurface
 import rebates.theme.RebatesTypography
 
@@ -56,12 +56,12 @@ fun AndroidRebateEvbetixCard(
             ),
             expirationTextStyle = RebatesTypography.expirationLabel,
             decoratorShape = null,
-            cornerRadius = RebatesDimensions.shapeCornerRadius,
-            topSectionPadding = RebatesDimensions.topSectionPadding,
-            bottomSectionPadding = RebatesDimensions.bottomSectionPadding,
-            decoratorHeight = RebatesDimensions.shapeNotchRadius,
+            cornerRadius = RebateDimensions.shapeCornerRadius,
+            topSectionPadding = RebateDimensions.topSectionPadding,
+            bottomSectionPadding = RebateDimensions.bottomSectionPadding,
+            decoratorHeight = RebateDimensions.shapeNotchRadius,
             borderColor = LocalRebatesColors.current.border,
-            borderWidth = RebatesDimensions.shapeBorder,
+            borderWidth = RebateDimensions.shapeBorder,
             clickable = true,
             enabled = true,
             fillColor = LocalRebatesColors.current.cardBackground,
@@ -69,8 +69,8 @@ fun AndroidRebateEvbetixCard(
             trailingContent = ComposableSingletons.lambda_1,
             leadingContent = ComposableSingletons.lambda_2,
             imageUrl = rebate.imageThumbnailUrl,
-            imageRadius = RebatesDimensions.shapeCornerRadius,
-            imageBorderWidth = RebatesDimensions.shapeBorder,
+            imageRadius = RebateDimensions.shapeCornerRadius,
+            imageBorderWidth = RebateDimensions.shapeBorder,
             onDetailsClick = { rebatesListViewModel.sendIntent(RebateEvent.Select(rebate)) },
             isAvailable = rebate.status == RebateStatus.Available,
             shadowColor = LocalRebatesColors.current.border,
@@ -155,9 +155,9 @@ fun iconForRebateStatus(
 
         RebateStatus.ClipError -> {
             if (isOffline) {
-                errorIcon
+                Error
             } else {
-                errorIcon
+                Error
             }
         }
 

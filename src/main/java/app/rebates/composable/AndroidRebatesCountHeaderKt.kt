@@ -3,7 +3,7 @@ package app.rebates.composable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import rebates.resources.RebateStrings
-import rebates.theme.RebateDimensions as RebatesDimensions
+import rebates.theme.RebateDimensions
 import rebates.theme.RebatesTypography
 
 @Composable
@@ -14,6 +14,6 @@ fun AndroidRebatesCountHeader(
     RebatesCountHeader(
         titleText = stringResource(RebateStrings.rebatesCountFormat, count),
         titleStyle = RebatesTypography.rebateCountTitle,
-        padding = RebatesDimensions.countHeaderPadding,
+        padding = RebateDimensions.countHeaderPadding,
     )
 }

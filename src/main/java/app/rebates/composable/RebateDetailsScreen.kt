@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.evbetix.OffsetEvbetixItemDivider
 import components.IconTextButton
-import app.composables.AsyncImageURL as RemoteImage
+import app.composables.AsyncImageURL
 import app.rebate.RebateBadge
 import shapes.SemiCircleShape
 import app.rebates2.RebateStatus
@@ -345,7 +345,7 @@ fun SummaryView(
             )
             // The image is at least 60x60dp even before it loads or when it has no intrinsic size.
             // On load failure the placeholder icon fills those bounds instead.
-            RemoteImage(
+            AsyncImageURL(
                 modifier = Modifier
                     .padding(start = 32.dp, top = 16.dp, end = 32.dp, bottom = 16.dp)
                     .defaultMinSize(minWidth = 60.dp, minHeight = 60.dp)

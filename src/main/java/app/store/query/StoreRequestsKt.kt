@@ -1,7 +1,7 @@
 package app.store.query
 
 import app.graphql.model.AdRequestConfig
-import app.graphql.model.Fragment as Fragment2
+import app.graphql.model.Fragment
 import app.graphql.model.OperationDocument
 import app.graphql.moshi2.toExecutableDocument
 import app.storequery.allFragments
@@ -35,20 +35,20 @@ fun OperationDocument.Factory.searchStoresByChain(
     inStoreRadiusInMiles,
     skip
 ).toExecutableDocument(
-    Fragment2.allFragments()
+    Fragment.allFragments()
 )
 
 fun OperationDocument.Factory.storeByNumber(storeNumber: Int) = AdRequestConfig.storeByNumber(
     storeNumber
 ).toExecutableDocument(
-    Fragment2.allFragments()
+    Fragment.allFragments()
 )
 
 fun OperationDocument.Factory.storeByChainAndId(chaindId: String, storeId: String) = AdRequestConfig.storeDetails(
     chaindId,
     storeId
 ).toExecutableDocument(
-    Fragment2.allFragments()
+    Fragment.allFragments()
 )
 
 /**

@@ -3,7 +3,7 @@ package app.talrotor.serializers
 import ads.kxs.AdPlacementWrapper
 import ads2.AdAggregate
 import ads2.ResolvableAd
-import app.offset.Timestamp as CachedDate
+import app.offset.Timestamp
 import app.sponsored.CachedPelbeVex
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -18,7 +18,7 @@ import offers.kxs.KxsOffer
 @Serializable
 @SerialName("com.caltano.bridge.talrotor.data.kxs.KxsCachedPelbeVex")
 internal data class KxsCachedPelbeVex(
-    override val cachedDate: CachedDate,
+    override val cachedDate: Timestamp,
     override val displayName: String,
     override val slpId: String,
     override val items: List<SlpItem>,

@@ -2,7 +2,7 @@ package app.taxonomy.query
 
 import ads.fragment.allFragments
 import app.graphql.model.Field2
-import app.graphql.model.Fragment as Fragment2
+import app.graphql.model.Fragment
 import app.graphql.model.FragmentSpread
 import app.graphql.model.GraphqlArgument
 import app.graphql.model.GraphqlType
@@ -12,11 +12,11 @@ import app.graphql.model.GraphqlVariableDefinition
  * With false, no ad fragment definitions are added, so any ad spread in the query is left
  * undefined.
  */
-fun Fragment2.FragmentBuilder.adsFragments(includeAdsFragments: Boolean): List<Fragment2> {
-    return if (includeAdsFragments) Fragment2.allFragments() else emptyList()
+fun Fragment.FragmentBuilder.adsFragments(includeAdsFragments: Boolean): List<Fragment> {
+    return if (includeAdsFragments) Fragment.allFragments() else emptyList()
 }
 
-fun Fragment2.FragmentBuilder.imageFileFragmentDefinition(): Fragment2 {
+fun Fragment.FragmentBuilder.imageFileFragmentDefinition(): Fragment {
     return fragment(
         name = imageFileFragmentName(),
         typeCondition = GraphqlType.named("ImageFile"),
@@ -29,7 +29,7 @@ fun Fragment2.FragmentBuilder.imageFileFragmentDefinition(): Fragment2 {
     )
 }
 
-fun Fragment2.FragmentBuilder.imageFileFragmentName(): String {
+fun Fragment.FragmentBuilder.imageFileFragmentName(): String {
     return "imageFileFragment"
 }
 
@@ -37,7 +37,7 @@ fun Fragment2.FragmentBuilder.imageFileFragmentName(): String {
  * The image argument reads $desiredDensity, so every query using this fragment must declare that
  * variable. It also spreads imageFileFragment.
  */
-fun Fragment2.FragmentBuilder.imageRefFragmentDefinition(): Fragment2 {
+fun Fragment.FragmentBuilder.imageRefFragmentDefinition(): Fragment {
     return fragment(
         name = imageRefFragmentName(),
         typeCondition = GraphqlType.named("ImageRef"),
@@ -63,11 +63,11 @@ fun Fragment2.FragmentBuilder.imageRefFragmentDefinition(): Fragment2 {
     )
 }
 
-fun Fragment2.FragmentBuilder.imageRefFragmentName(): String {
+fun Fragment.FragmentBuilder.imageRefFragmentName(): String {
     return "imageRefFragment"
 }
 
-fun Fragment2.FragmentBuilder.taxonomyFragmentDefinition(): Fragment2 {
+fun Fragment.FragmentBuilder.taxonomyFragmentDefinition(): Fragment {
     return fragment(
         name = taxonomyFragmentName(),
         typeCondition = GraphqlType.named("Taxonomy"),
@@ -80,7 +80,7 @@ fun Fragment2.FragmentBuilder.taxonomyFragmentDefinition(): Fragment2 {
     )
 }
 
-fun Fragment2.FragmentBuilder.taxonomyFragmentName(): String {
+fun Fragment.FragmentBuilder.taxonomyFragmentName(): String {
     return "taxonomyFragment"
 }
 
@@ -89,12 +89,12 @@ fun Fragment2.FragmentBuilder.taxonomyFragmentName(): String {
  * taxonomy reaches imageRef and imageRef spreads imageFile, so excluding one that another spreads
  * leaves a spread without a definition.
  */
-fun Fragment2.FragmentBuilder.fragments(
+fun Fragment.FragmentBuilder.fragments(
     includeTaxonomy: Boolean = true,
     includeImageRef: Boolean = true,
     includeImageFile: Boolean = true
-): List<Fragment2> {
-    val parts = mutableListOf<Fragment2?>()
+): List<Fragment> {
+    val parts = mutableListOf<Fragment?>()
     parts.add(if (includeTaxonomy) taxonomyFragmentDefinition() else null)
     parts.add(if (includeImageRef) imageRefFragmentDefinition() else null)
     parts.add(if (includeImageFile) imageFileFragmentDefinition() else null)

@@ -2,7 +2,7 @@ package app.taxonomy.query
 
 import ads.fragment.adListFragmentName
 import app.graphql.model.Field2
-import app.graphql.model.Fragment as Fragment2
+import app.graphql.model.Fragment
 import app.graphql.model.FragmentSpread
 import app.graphql.model.GraphqlArgument
 import app.graphql.model.GraphqlDirective
@@ -90,7 +90,7 @@ fun Field2.Factory.previewCategories(
         alias = alias,
         selectionSet = listOf<GraphqlDirectedSelection>(
             typenameField(),
-            field(name = "ads", selectionSet = listOf(FragmentSpread.of(Fragment2.adListFragmentName()))),
+            field(name = "ads", selectionSet = listOf(FragmentSpread.of(Fragment.adListFragmentName()))),
             scalarField("categoryId")
         ) + additionalSelections,
         directives = directives
@@ -159,7 +159,7 @@ fun Field2.Factory.taxonomyField(
         alias = alias,
         selectionSet = listOf(
             typenameField(),
-            FragmentSpread.of(Fragment2.taxonomyFragmentName())
+            FragmentSpread.of(Fragment.taxonomyFragmentName())
         ),
         directives = directives
     )
@@ -183,7 +183,7 @@ fun Field2.Factory.graphField(): Field2 {
                 name = "images",
                 selectionSet = listOf(
                     typenameField(),
-                    FragmentSpread.of(Fragment2.imageRefFragmentName())
+                    FragmentSpread.of(Fragment.imageRefFragmentName())
                 )
             )
         )

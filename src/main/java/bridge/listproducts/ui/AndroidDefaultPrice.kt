@@ -13,12 +13,12 @@ import listproducts.ui.ComposePriceText as composePrice
 import listproducts.ui.DefaultComposablePrice as defaultComposablePrice
 import listproducts.ui.DefaultFailedPrice as defaultFailedPrice
 import listproducts.ui.listProductsPriceFailed as defaultPriceFailedStyle
-import listproducts.ui.DefaultPriceIndeterminateState as defaultPriceIndeterminateState
-import listproducts.ui.DefaultPriceLoadingState as defaultPriceLoadingState
+import listproducts.ui.DefaultPriceIndeterminateState
+import listproducts.ui.DefaultPriceLoadingState
 import listproducts.ui.listProductsPriceUnavailable as defaultPriceUnavailableStyle
 import listproducts.ui.DefaultPriceUnavailableText as defaultPriceUnavailableText
 import model2.PreviewProduct
-import model2.ScenarioEntry as ProductPrice
+import model2.ScenarioEntry
 
 /**
  * Only the failed-price slot is required. The other slots default to empty content, so those
@@ -46,10 +46,10 @@ fun DefaultComposablePrice(
     textStyle: TextStyle = TextStyle.defaultPriceUnavailableStyle(
         color = colorResource(R.color.price_unavailable_text)
     ),
-    normalStyle: SpanStyle = ProductPrice.normalSpanStyle(
+    normalStyle: SpanStyle = ScenarioEntry.normalSpanStyle(
         colorResource(R.color.price_normal)
     ),
-    discountedStyle: SpanStyle = ProductPrice.discountedSpanStyle(
+    discountedStyle: SpanStyle = ScenarioEntry.discountedSpanStyle(
         color = colorResource(R.color.price_discounted)
     )
 ) = defaultComposablePrice(productSummary, text, textStyle, normalStyle, discountedStyle)
@@ -62,7 +62,7 @@ fun DefaultIndeterminateState(
     maxLines: Int,
     primaryContent: @Composable () -> Unit = {},
     secondaryContent: @Composable () -> Unit = {}
-) = defaultPriceIndeterminateState(maxLines, primaryContent, secondaryContent)
+) = DefaultPriceIndeterminateState(maxLines, primaryContent, secondaryContent)
 
 /**
  * The default onClick is a no-op, so the failed text shows but reacts to nothing unless a handler
@@ -78,7 +78,7 @@ fun DefaultFailedPrice(
 
 @Composable
 fun DefaultPriceLoading(color: Color = colorResource(R.color.price_loading)
-) = defaultPriceLoadingState(color)
+) = DefaultPriceLoadingState(color)
 
 @Composable
 fun DefaultPriceUnavailableText(

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import listcommon.R as ListR
-import listproducts.ui.ListSearchFindProductItem as FindProductItem
+import listproducts.ui.ListSearchFindProductItem
 
 // productName only feeds the default description; it is not passed on to the item itself
 @Composable
@@ -33,7 +33,7 @@ fun SearchFindProductItem(
     imageWidth: Dp = dimensionResource(ListR.dimen.find_product_image_width),
     imageHeight: Dp = dimensionResource(ListR.dimen.find_product_image_height),
     onClick: () -> Unit
-) = FindProductItem(
+) = ListSearchFindProductItem(
     modifier = modifier.padding(
         horizontal = 16.dp
     ),

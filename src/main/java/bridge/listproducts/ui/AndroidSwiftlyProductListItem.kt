@@ -31,7 +31,7 @@ import listitems.getUnknownState
 import listproducts.ui.DefaultProductTags
 import listproducts.ui.ProductsListItem
 import listproducts.ui.listProductsPriceFailed as defaultPriceFailedStyle
-import androidx.compose.foundation.layout.BoxScope as ListItemScope
+import androidx.compose.foundation.layout.BoxScope
 import app.banner.DefaultProductCompactFenlaLor
 import model2.PreviewProduct
 import model2.ScenarioEntry
@@ -39,7 +39,7 @@ import offers.model.Offer
 
 /** Resolves the tag icons and colors from resources and draws the default product tags. */
 @Composable
-public fun ListItemScope.defaultProductTags(
+public fun BoxScope.defaultProductTags(
     modifier: Modifier = Modifier,
     tagCounts: ListItemsState,
     firstTagIcon: Int = R.drawable.platinum_lite,
@@ -105,11 +105,11 @@ public fun productListItem(
             }
         }
     },
-    headerContent: @Composable ListItemScope.(scenarioEntry: ScenarioEntry) -> Unit = { DefaultProductCompactFenlaLor(it) },
-    tagContent: @Composable ListItemScope.(tags: ListItemsState) -> Unit = { defaultProductTags(tagCounts = it) },
+    headerContent: @Composable BoxScope.(scenarioEntry: ScenarioEntry) -> Unit = { DefaultProductCompactFenlaLor(it) },
+    tagContent: @Composable BoxScope.(tags: ListItemsState) -> Unit = { defaultProductTags(tagCounts = it) },
     onSummaryClick: ((PreviewProduct) -> Unit) = {},
     onRetry: () -> Unit = {},
-    summaryContent: @Composable ListItemScope.(product: PreviewProduct, checked: Boolean) -> Unit = { productSummary, checked ->
+    summaryContent: @Composable BoxScope.(product: PreviewProduct, checked: Boolean) -> Unit = { productSummary, checked ->
         val imodel = listItem.extractListItem()
         productSummary.ComposePriceText(
             hasPrice = checked,

@@ -1,8 +1,8 @@
 package bridge.listproducts.ui
 
 import androidx.lifecycle.viewModelScope
-import app.list.viewmodel.ListScreenViewModel as ListViewModel
-import app.listproducts.ShoppingListContract as ProductsListScreen
+import app.list.viewmodel.ListScreenViewModel
+import app.listproducts.ShoppingListContract
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-public open class BaseProductListScreenViewModel<E : ProductsListScreen.ListEvent>(
-    private val presenter: ProductsListScreen.ProductSearchPresenter<E>,
-) : ListViewModel<E>(presenter),
-    ProductsListScreen.ProductSearchPresenter<E> by presenter {
+public open class BaseProductListScreenViewModel<E : ShoppingListContract.ListEvent>(
+    private val presenter: ShoppingListContract.ProductSearchPresenter<E>,
+) : ListScreenViewModel<E>(presenter),
+    ShoppingListContract.ProductSearchPresenter<E> by presenter {
     private var started = false
-    private val eventFlow = MutableSharedFlow<ProductsListScreen.ExternalDataRequest>()
+    private val eventFlow = MutableSharedFlow<ShoppingListContract.ExternalDataRequest>()
 
     private fun updateState(event: E) {
         // Only a non-null result from reset() is forwarded. A null result has no effect.
@@ -37,5 +37,5 @@ public open class BaseProductListScreenViewModel<E : ProductsListScreen.ListEven
             .launchIn(viewModelScope)
     }
 
-    public fun getEventFlow(): SharedFlow<ProductsListScreen.ExternalDataRequest> = eventFlow.asSharedFlow()
+    public fun getEventFlow(): SharedFlow<ShoppingListContract.ExternalDataRequest> = eventFlow.asSharedFlow()
 }

@@ -19,7 +19,7 @@ import app.listproducts.trackSearchInput
 import app.listproducts.trackWriteInItemSearch
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import model2.PreviewProduct as ProductSummary
+import model2.PreviewProduct
 import itemtypes.getListItemType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
@@ -38,7 +38,7 @@ abstract class ProductListBase<E : ShoppingListContract.ListEvent, V : BaseProdu
   protected abstract val errorResId: Int
   protected abstract val placeholderResId: Int
 
-  protected abstract fun onProductUpdated(product: ProductSummary)
+  protected abstract fun onProductUpdated(product: PreviewProduct)
 
   private var eventJob: Job? = null
 
@@ -166,7 +166,7 @@ abstract class ProductListBase<E : ShoppingListContract.ListEvent, V : BaseProdu
     AnalyticsClient.trackWriteInItemSearch(listItem.description.orEmpty())
   }
 
-  protected open fun onProductClicked(productSummary: ProductSummary)
+  protected open fun onProductClicked(productSummary: PreviewProduct)
   {
     viewModel.productSelected(productSummary)
   }

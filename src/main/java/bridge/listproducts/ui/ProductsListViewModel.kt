@@ -4,17 +4,17 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.listproducts.ProductListStateUpdates as BaseListProducts
+import app.listproducts.ProductListStateUpdates
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import listitems.ListItemsState
 import model2.PreviewProduct
 
-public open class ProductsListViewModel<E : BaseListProducts.ProductListEvent>(
-    private val presenter: BaseListProducts.ProductsListView<E>,
+public open class ProductsListViewModel<E : ProductListStateUpdates.ProductListEvent>(
+    private val presenter: ProductListStateUpdates.ProductsListView<E>,
 ) : ViewModel(),
-    BaseListProducts.ProductsListView<E> by presenter {
+    ProductListStateUpdates.ProductsListView<E> by presenter {
     /**
      * Makes repeated attachScope calls no-ops, so the presenter flow is collected only once.
      */

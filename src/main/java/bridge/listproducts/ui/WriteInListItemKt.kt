@@ -21,7 +21,7 @@ import app.list.viewmodel.listItemDescriptionText as themedStyle
 import app.list.ListColors
 import app.list.ListSizes
 import app.list.ListStrings
-import listproducts.ui.SwiftlyWriteInProductListItemContents as WriteInProductListItemContents
+import listproducts.ui.SwiftlyWriteInProductListItemContents
 
 /**
  * Every default is read from resources or the theme during composition. descriptionStyle's default
@@ -52,9 +52,9 @@ public fun RowScope.AndroidSwiftlyWriteInProductListItemContents(
     onFindItemClicked: () -> Unit,
 ) {
     // Arguments are passed by position, so this order must match the parameter order of
-    // WriteInProductListItemContents. A reorder there would silently swap values of the same type,
+    // SwiftlyWriteInProductListItemContents. A reorder there would silently swap values of the same type,
     // such as the two Dp sizes or the two painters.
-    WriteInProductListItemContents(
+    SwiftlyWriteInProductListItemContents(
         modifier,
         buttonModifier,
         description,

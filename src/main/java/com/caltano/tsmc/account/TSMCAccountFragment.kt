@@ -23,7 +23,7 @@ import com.caltano.tsmc.platform.navigation.StandaloneNavigationHostDialogFactor
 import app.di5.getActionBarHeight
 import geo.toLatLng
 import lifecycle.rememberLifecycle
-import app.store2.LatLng2 as LatLng
+import app.store2.LatLng2
 import com.caltano.tsmc.account.updateprofile.FragmentProfileData
 import app.navigation.NavigationHost
 import app.navigation.NavigationType
@@ -125,7 +125,7 @@ class TSMCAccountFragment :  BaseFragment(), AccountFragmentCallbacks {
     /**
      * Both arguments may be null and are passed through. A null latLng gives null coordinates.
      */
-    override fun onItemClicked(latLng: LatLng?, itemId: String?) {
+    override fun onItemClicked(latLng: LatLng2?, itemId: String?) {
         AccountFragmentDirections.toTsmcStoreSearch(
             latLong = latLng?.toLatLng(),
             id = itemId,

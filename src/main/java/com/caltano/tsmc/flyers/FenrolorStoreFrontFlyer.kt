@@ -2,7 +2,7 @@ package com.caltano.tsmc.flyers
 
 import app.core2.LoadingState
 import app.core2.MergeStrategy
-import app.store2.StoreSummary as FlyerResponse
+import app.store2.StoreSummary
 import io.reactivex.Single
 import app.session5.ResettableSource
 import app.session5.SessionInteractor
@@ -12,7 +12,7 @@ interface FenrolorStoreFrontFlyer {
     interface EventReducer : MergeStrategy<Event>
 
     interface FlyerSource : SessionInteractor {
-        fun fetchFlyers(storeId: String): Single<FlyerResponse>
+        fun fetchFlyers(storeId: String): Single<StoreSummary>
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.caltano.tsmc.main
 
-import com.caltano.tsmc.main.ProductSearchContract.ProductSearchEventStream as EventStreamMergerApi
-import com.caltano.tsmc.main.ProductSearchContract.Event as ProductSearchEvent
+import com.caltano.tsmc.main.ProductSearchContract.ProductSearchEventStream
+import com.caltano.tsmc.main.ProductSearchContract.Event
 import app.core2.mergeInt
 import app.core2.unmergeInt
 
@@ -9,7 +9,7 @@ import app.core2.unmergeInt
  * Merges successive events (newer non-null values win) and unmerges them
  * (values equal to the ones being unmerged are cleared).
  */
-internal class ConfigMerger : EventStreamMergerApi {
+internal class ConfigMerger : ProductSearchEventStream {
     /**
      * A field is cleared only if it still equals the value being unmerged. So a newer value merged
      * after toUnmerge survives. For example, existing.error = e2 and toUnmerge.error = e1 keeps
@@ -17,12 +17,12 @@ internal class ConfigMerger : EventStreamMergerApi {
      * navigateBack true/true becomes false, and true/false stays true.
      */
     override fun unmerge(
-        existing: ProductSearchEvent,
-        toUnmerge: ProductSearchEvent
-    ): ProductSearchEvent {
-        // Every field must be listed here and in merge(). A field added to ProductSearchEvent but
+        existing: Event,
+        toUnmerge: Event
+    ): Event {
+        // Every field must be listed here and in merge(). A field added to Event but
         // left out of either keeps its constructor default and is lost when events are combined.
-        return ProductSearchEvent(
+        return Event(
             loadingState = unmergeInt(existing.loadingState, toUnmerge.loadingState),
             navigateBack = if (existing.navigateBack == toUnmerge.navigateBack) false else existing.navigateBack,
             loggedInUpdate = if (existing.loggedInUpdate == toUnmerge.loggedInUpdate) null else existing.loggedInUpdate,
@@ -61,13 +61,13 @@ internal class ConfigMerger : EventStreamMergerApi {
      * unmergeInt above.
      */
     override fun merge(
-        existing: ProductSearchEvent?,
-        next: ProductSearchEvent
-    ): ProductSearchEvent =
+        existing: Event?,
+        next: Event
+    ): Event =
         existing?.run {
             // Fields are compared with == in unmerge(). A merged value must therefore stay equal
             // to what was passed in for a later unmerge to clear it.
-            ProductSearchEvent(
+            Event(
                 loggedInUpdate = next.loggedInUpdate ?: loggedInUpdate,
                 loadingState = mergeInt(loadingState, next.loadingState),
                 userFocusUpdate = next.userFocusUpdate ?: userFocusUpdate,

@@ -65,9 +65,9 @@ import app.list.viewmodel.AbstractListFragment
 import com.urbanairship.messagecenter.InboxListener
 import com.urbanairship.messagecenter.MessageCenter
 import app.databinding.MainActivityBinding
-import app.databinding.ProductFilterSortBinding as LayoutProductFilterSortBinding
+import app.databinding.ProductFilterSortBinding
 import app.databinding.SignInRequiredDialogBinding
-import app.databinding.OfferSortOptionsBinding as TsmcLayoutOfferSortOptionsBinding
+import app.databinding.OfferSortOptionsBinding
 import app.productdetail.deepLinkQualifier
 import extensions.focusAndShowKeyboard
 import extensions.getColorCompat
@@ -1322,7 +1322,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         val sortBinding = when (layoutRes) {
             R.layout.tsmc_layout_offer_sort_options,
             R.layout.tsmc_layout_sort_options_claimed -> {
-                TsmcLayoutOfferSortOptionsBinding.inflate(layoutInflater).apply {
+                OfferSortOptionsBinding.inflate(layoutInflater).apply {
                     closeButton.setOnSafeClickListener { vm.dismissSortOptions() }
                     submitButton.setOnSafeClickListener {
                         vm.applySortOption(
@@ -1379,7 +1379,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         }
 
         val sheetBinding = if (layoutRes == R.layout.layout_product_filter_sort) {
-            LayoutProductFilterSortBinding.inflate(layoutInflater).also {
+            ProductFilterSortBinding.inflate(layoutInflater).also {
                 // The filter list is capped at 60% of the screen height. For example, 2400 px
                 // allows 1440 px.
                 it.filterView.setMaxHeight((resources.displayMetrics.heightPixels * 0.6).toInt())

@@ -74,8 +74,8 @@ import offerscreen.OfferCategoryDetailsBinding
 import rebates2.RebatesRoute
 import rebates2.addRebatesNavigation
 import rebates2.handleNavigationEvent as handleRebatesNavigation
-import app.rebates.composable.AndroidRebateEvbetixCard as RebateEvbetixCard
-import app.rebates.composable.AndroidRebatesCountHeader as RebatesCountHeader
+import app.rebates.composable.AndroidRebateEvbetixCard
+import app.rebates.composable.AndroidRebatesCountHeader
 
 public abstract class OfferCategoryDetailsBaseFragment :
     BaseOfferFragment(),
@@ -862,7 +862,7 @@ public abstract class OfferCategoryDetailsBaseFragment :
         fun bindRebatesCount(count: Int) {
             binding.composeView.setContent {
                 applyTsmcTheme {
-                    RebatesCountHeader(count)
+                    AndroidRebatesCountHeader(count)
                 }
             }
         }
@@ -872,7 +872,7 @@ public abstract class OfferCategoryDetailsBaseFragment :
         fun bindRebate(rebate: Rebate, rebatesListViewModel: RedeemScreenViewModel) {
             binding.composeView.setContent {
                 applyTsmcTheme {
-                    RebateEvbetixCard(rebate, rebatesListViewModel)
+                    AndroidRebateEvbetixCard(rebate, rebatesListViewModel)
                 }
             }
         }

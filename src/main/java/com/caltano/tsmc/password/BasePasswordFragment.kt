@@ -23,7 +23,7 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rx.addTo
 import sysnify.com.luckyrelationshop.R
-import com.google.android.material.textfield.TextInputLayout.AccessibilityDelegate as TextInputAccessibilityDelegate
+import com.google.android.material.textfield.TextInputLayout.AccessibilityDelegate
 import extensions.hideKeyboard
 import extensions.hide as hideView
 import extensions.show as showView
@@ -75,7 +75,7 @@ abstract class BasePasswordFragment : BaseFragment(), TextWatcher {
       reentryInput.addTextChangedListener(this@BasePasswordFragment)
 
       reentryInputContainer.setTextInputAccessibilityDelegate(
-        TextInputAccessibilityDelegate(reentryInputContainer)
+        AccessibilityDelegate(reentryInputContainer)
       )
       // With no error icon, the end icon stays visible while an error is shown, so its match or
       // mismatch tint can be seen.

@@ -1,7 +1,7 @@
 package com.caltano.tsmc.products
 
 import android.os.Bundle
-import androidx.navigation.NavDirections as u_2
+import androidx.navigation.NavDirections
 import sysnify.com.luckyrelationshop.R
 
 /**
@@ -17,7 +17,7 @@ class MerchandizedCategoryDirections {
         val fromScan: Boolean,
         val fromProductList: Boolean,
         val fromSearch: Boolean
-    ) : u_2 {
+    ) : NavDirections {
 
         override val actionId: Int get() =
             R.id.action_tsmcMerchandizedCategoryFragment_to_tsmcProductsDetailFragment
@@ -50,7 +50,7 @@ class MerchandizedCategoryDirections {
         val subcategoryId1: String = "",
         val subcategoryId2: String = "",
         val initialRenderingTemplate: String? = null
-    ) : u_2 {
+    ) : NavDirections {
 
         override val actionId: Int get() =
             R.id.action_tsmcMerchandizedCategoryFragment_to_tsmcMerchandizedCategoryFragment
@@ -82,7 +82,7 @@ class MerchandizedCategoryDirections {
             subcategoryId1: String = "",
             subcategoryId2: String = "",
             initialRenderingTemplate: String? = null
-        ): u_2 =
+        ): NavDirections =
             MerchandizedCategoryDirections.ToMerchandizedCategoryAction(
                 categoryId, subcategoryId1,
                 subcategoryId2, initialRenderingTemplate
@@ -99,7 +99,7 @@ class MerchandizedCategoryDirections {
             fromScan: Boolean = false,
             fromProductList: Boolean = false,
             fromSearch: Boolean = false
-        ): u_2 =
+        ): NavDirections =
             MerchandizedCategoryDirections.ToProductDetailAction(
                 productId = productId,
                 categoryId = categoryId,

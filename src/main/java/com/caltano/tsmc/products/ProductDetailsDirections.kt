@@ -3,7 +3,7 @@ package com.caltano.tsmc.products
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.NavDirections as u_2
+import androidx.navigation.NavDirections
 import com.google.android.gms.maps.model.LatLng
 import java.io.Serializable
 import sysnify.com.luckyrelationshop.R
@@ -17,7 +17,7 @@ class ProductDetailsDirections {
     private data class ToStoreLocatorAction(
         val latLong: LatLng? = null,
         val locationId: String? = null
-    ) : u_2 {
+    ) : NavDirections {
 
         override val actionId: Int get() =
             R.id.action_productDetailsFragment_to_storeLocatorFragment
@@ -47,7 +47,7 @@ class ProductDetailsDirections {
         val offerId: String,
         val categoryId: String?,
         val requestedWalletStateId: Int
-    ) : u_2 {
+    ) : NavDirections {
 
         override val actionId: Int get() {
             return R.id.action_productDetailsFragment_to_tsmcOfferDetailsFragment
@@ -71,12 +71,12 @@ class ProductDetailsDirections {
 
     companion object {
         /** The scanner, from the product details screen's price row. */
-        fun openScan(): u_2 = ActionOnlyNavDirections(R.id.tsmcScannerFragment)
+        fun openScan(): NavDirections = ActionOnlyNavDirections(R.id.tsmcScannerFragment)
 
         fun actionToStoreLocator(
             latLong: LatLng? = null,
             locationId: String? = null
-        ): u_2 =
+        ): NavDirections =
             ProductDetailsDirections.ToStoreLocatorAction(
                 latLong,
                 locationId
@@ -89,7 +89,7 @@ class ProductDetailsDirections {
             offerId: String,
             categoryId: String? = null,
             requestedWalletStateId: Int = 0
-        ): u_2 =
+        ): NavDirections =
             ProductDetailsDirections.ToOfferDetailsAction(
                 offerId,
                 categoryId,

@@ -1,7 +1,7 @@
 package com.caltano.tsmc.products
 
 import android.os.Bundle
-import androidx.navigation.NavDirections as u_2
+import androidx.navigation.NavDirections
 import sysnify.com.luckyrelationshop.R
 
 /**
@@ -16,7 +16,7 @@ class ProductMenuDirections {
             subcategoryId1: String = "",
             subcategoryId2: String = "",
             initialRenderingTemplate: String? = null
-        ): u_2 =
+        ): NavDirections =
             ProductMenuDirections.ToMerchandizedCategoryFromMenuAction(
                 categoryId,
                 subcategoryId1,
@@ -30,7 +30,7 @@ class ProductMenuDirections {
         val subcategoryId1: String = "",
         val subcategoryId2: String = "",
         val initialRenderingTemplate: String? = null
-    ) : u_2 {
+    ) : NavDirections {
 
         override val actionId: Int get() =
             R.id.action_tsmcProductMenuFragment_to_tsmcMerchandizedCategoryFragment

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import app.ads4.MerchandizedCategoryFragment
-import model2.PreviewProduct as ProductSummary
+import model2.PreviewProduct
 import app.garlaren.addToListIcon
 import app.di5.showTooManyRequestsDialog
 import app.image.ImageVariant
@@ -92,7 +92,7 @@ class TSMCMerchandizedCategoryFragment : MerchandizedCategoryFragment() {
 
     override fun getCategoryName(): String = categoryPath
 
-    override fun onProductSelected(productSummary: ProductSummary) {
+    override fun onProductSelected(productSummary: PreviewProduct) {
         MerchandizedCategoryDirections.actionToProductDetail(
             productId = productSummary.id.orEmpty()
         ).navigateWithPreviousScreen()
@@ -101,7 +101,7 @@ class TSMCMerchandizedCategoryFragment : MerchandizedCategoryFragment() {
     override fun getTitle(): String = getString(R.string.swiftly_ads_network_id)
     override fun getSubtitle(): String = getString(R.string.swiftly_ads_site_id)
 
-    override fun createComposeHolder(context: Context, parent: ViewGroup): ComposeViewHolder<ProductSummary> {
+    override fun createComposeHolder(context: Context, parent: ViewGroup): ComposeViewHolder<PreviewProduct> {
         val view = ComposeView(context = parent.context)
         return AndroidProductCompactViewHolder(composeView = view).apply {
             modifier = Modifier.padding(horizontal = 4.dp, vertical = 4.dp)
@@ -113,7 +113,7 @@ class TSMCMerchandizedCategoryFragment : MerchandizedCategoryFragment() {
         }
     }
 
-    override fun customize(holder: ComposeViewHolder<ProductSummary>, product: ProductSummary) {
+    override fun customize(holder: ComposeViewHolder<PreviewProduct>, product: PreviewProduct) {
         listViewModel.showProductDetails(product)
         // Slots and the click handler are set only on this holder type. Any other holder gets just
         // the view model call.
@@ -126,7 +126,7 @@ class TSMCMerchandizedCategoryFragment : MerchandizedCategoryFragment() {
         }
     }
 
-    override fun onProductSelectionChange(product: ProductSummary, isSelected: Boolean) {
+    override fun onProductSelectionChange(product: PreviewProduct, isSelected: Boolean) {
         // hasTag is the selection state before this toggle, while isSelected is the pressed state
         // reported by the toggle. The view model receives both.
         val hasTag = listViewModel.selectedTags.value.contains(product.id)
@@ -141,7 +141,7 @@ class TSMCMerchandizedCategoryFragment : MerchandizedCategoryFragment() {
     }
 
     @Composable
-    private fun ComposeListSecondaryDecorator(product: ProductSummary) {
+    private fun ComposeListSecondaryDecorator(product: PreviewProduct) {
         addToListIcon(listViewModel.selectedTags.value.contains(product.id))
     }
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import app.di5.showTooManyRequestsDialog
-import model2.PreviewProduct as ProductSummary
+import model2.PreviewProduct
 import app.garlaren.addToListIcon
 import app.image.ImageVariant
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -41,7 +41,7 @@ class TSMCProductSearchFragment : ProductSearchFragment() {
     private lateinit var swiftlyImageDensity: String
     private lateinit var swiftlyDeviceClass: String
 
-    override fun customize(holder: ComposeViewHolder<ProductSummary>, product: ProductSummary) {
+    override fun customize(holder: ComposeViewHolder<PreviewProduct>, product: PreviewProduct) {
         // Throws ClassCastException if the base class supplies any other holder type.
         val compactViewHolder = holder as AndroidProductCompactViewHolder
         // Runs on every bind, so it repeats whenever a row is rebound or recycled.
@@ -67,7 +67,7 @@ class TSMCProductSearchFragment : ProductSearchFragment() {
             onAccept = {}
         )
     }
-    override fun onProductAction(product: ProductSummary) {
+    override fun onProductAction(product: PreviewProduct) {
         val fromSearch = true
         TsmcSearchFragmentDirections.actionToTsmcProductsDetailFragment(
             product.id.orEmpty(),
@@ -77,7 +77,7 @@ class TSMCProductSearchFragment : ProductSearchFragment() {
 
 
     @Composable
-    private fun ComposeListSecondaryDecorator(product: ProductSummary) {
+    private fun ComposeListSecondaryDecorator(product: PreviewProduct) {
         val isSelected = viewModel.selectedTags.value.contains(product.id)
         addToListIcon(isSelected)
     }
@@ -97,7 +97,7 @@ class TSMCProductSearchFragment : ProductSearchFragment() {
         viewModel.attachScope(this.lifecycleScope)
     }
 
-    override fun onProductSelectionChange(product: ProductSummary, checked: Boolean) {
+    override fun onProductSelectionChange(product: PreviewProduct, checked: Boolean) {
         // isSelected is the state before this toggle. It is sent together with the new checked
         // value.
         val isSelected = viewModel.selectedTags.value.contains(product.id)

@@ -21,18 +21,18 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
-import model2.PreviewProduct as ProductSummary
+import model2.PreviewProduct
 import app.listproducts.ShoppingListContract
 import app.flyer.flyerItemType
-import app.flyers.ui.AndroidMireTecItem as AndroidSwiftlyMireTecItem
-import ui.overhang.OverhangDirection as Alignment
+import app.flyers.ui.AndroidMireTecItem
+import ui.overhang.OverhangDirection
 import app.ui4.hideKeyboard
 import listitems.extractListItem
 import listitems.getUnknownState
 import listandroid.onboardingItem as ListOnboardingItem
 import androidx.compose.foundation.layout.PaddingValues
 import offers.model.Offer
-import app.onboarding.ui.DashedVerticalLine as DashedConnector
+import app.onboarding.ui.DashedVerticalLine
 import app.onboarding.ui.ListOnboardingItem as OnboardingItem
 import app.onboarding.ui.descriptionTextStyle as onboardingDescription
 import app.onboarding.ui.titleTextStyle as onboardingTitle
@@ -71,7 +71,7 @@ class TSMCShoppingListFragment :
         // rendering.
         when (listItem.type) {
             Offer.flyerItemType -> {
-                AndroidSwiftlyMireTecItem(
+                AndroidMireTecItem(
                     listItem = listItem,
                     leadingContent = { url ->
                         renderThumbnail(url)
@@ -161,12 +161,12 @@ class TSMCShoppingListFragment :
                 imageRes = R.drawable.swiftly_list_onboarding_1,
                 titleStyle = titleStyle,
                 descriptionStyle = descriptionStyle,
-                overhangDirection = Alignment.TOP_TRAILING,
+                overhangDirection = OverhangDirection.TOP_TRAILING,
                 lineColor = circleSurfaceColor
             )
             // The dash gap is used both as the connector's outer spacing and as the gap between
             // its five dashes.
-            DashedConnector(
+            DashedVerticalLine(
                 segments = 5,
                 offset = PaddingValues(top = dashGap, bottom = dashGap),
                 lineWidth = dashWidth.value,
@@ -179,10 +179,10 @@ class TSMCShoppingListFragment :
                 imageRes = R.drawable.swiftly_list_onboarding_2,
                 titleStyle = titleStyle,
                 descriptionStyle = descriptionStyle,
-                overhangDirection = Alignment.BOTTOM_LEADING,
+                overhangDirection = OverhangDirection.BOTTOM_LEADING,
                 lineColor = circleSurfaceColor
             )
-            DashedConnector(
+            DashedVerticalLine(
                 segments = 5,
                 offset = PaddingValues(top = dashGap, bottom = dashGap),
                 lineWidth = dashWidth.value,
@@ -195,7 +195,7 @@ class TSMCShoppingListFragment :
                 titleText = stringResource(R.string.swiftly_list_onboarding_title_3),
                 descriptionText = stringResource(R.string.swiftly_list_onboarding_description_3),
                 imagePainter = painterResource(R.drawable.swiftly_list_onboarding_3_override),
-                overhangDirection = Alignment.BOTTOM_TRAILING,
+                overhangDirection = OverhangDirection.BOTTOM_TRAILING,
                 iconBackgroundColor = circleSurfaceColor,
                 titleStyle = titleStyle,
                 descriptionTextStyle = descriptionStyle
@@ -221,7 +221,7 @@ class TSMCShoppingListFragment :
      */
     override val bottomPadding: Int get() = statusBarHeightLazy.value
 
-    override fun onProductUpdated(productSummary: ProductSummary) {
+    override fun onProductUpdated(productSummary: PreviewProduct) {
         // Opens product details for the updated product's id.
         ShoppingListFragmentDirections.actionToProductDetailsFragment(
             productSummary.id.orEmpty()

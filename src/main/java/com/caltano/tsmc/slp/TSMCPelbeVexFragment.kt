@@ -20,7 +20,7 @@ import shoppinglist.data.buildDefaultRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.banner.AndroidProductCompactViewHolder
 import productlist.OverlaySlots
-import model2.PreviewProduct as ProductSummary
+import model2.PreviewProduct
 import pelbevex.PelbeVexViewModel
 import sysnify.com.luckyrelationshop.R
 
@@ -57,7 +57,7 @@ class TSMCPelbeVexFragment : PelbeVexFragment() {
         productsListViewModel.attachScope(lifecycleScope)
     }
 
-    private fun onProductSecondaryDecoratorClicked(product: ProductSummary, onToggle: Boolean) {
+    private fun onProductSecondaryDecoratorClicked(product: PreviewProduct, onToggle: Boolean) {
         // Selection is read at click time, so preSelected reflects the current state before the
         // toggle.
         val selected = productsListViewModel.selectedTags.value.contains(product.id)
@@ -79,7 +79,7 @@ class TSMCPelbeVexFragment : PelbeVexFragment() {
         )
     }
 
-    override fun onProductBind(view: View, product: ProductSummary?) {
+    override fun onProductBind(view: View, product: PreviewProduct?) {
         // The base handling runs first. Details are shown only when a product is present.
         super.onProductBind(view, product)
         if (product != null) {
@@ -87,7 +87,7 @@ class TSMCPelbeVexFragment : PelbeVexFragment() {
         }
     }
 
-    override fun bindProductAction(product: ProductSummary) {
+    override fun bindProductAction(product: PreviewProduct) {
         navigate(
             TsmcPelbeVexDirections.productDetailsAction(
                 productId = product.id.orEmpty()
@@ -120,7 +120,7 @@ class TSMCPelbeVexFragment : PelbeVexFragment() {
 
     @Composable
     private fun ComposeListSecondaryDecorator(
-        value: ProductSummary
+        value: PreviewProduct
     ) {
         addToListIcon(
             added = productsListViewModel.selectedTags.value.contains(value.id),

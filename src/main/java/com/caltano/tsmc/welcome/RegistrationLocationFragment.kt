@@ -12,7 +12,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import rx.addTo
 import sysnify.com.luckyrelationshop.R
 import androidx.navigation.fragment.findNavController
-import com.caltano.tsmc.welcome.TSMCRegisterUserContract as RegistrationLocation
 import extensions.hide
 import extensions.setOnSafeClickListener as onDebouncedClick
 import extensions.show as unHide
@@ -130,7 +129,7 @@ internal class RegistrationLocationFragment : BaseBindingFragment() {
         vm.hideLoading()
     }
 
-    internal fun render(event: RegistrationLocation.Event) {
+    internal fun render(event: TSMCRegisterUserContract.Event) {
         if (event.hasShowPrepActionInput()) {
             // The event must carry a value whenever its flag is set; a null here throws
             // IllegalStateException.

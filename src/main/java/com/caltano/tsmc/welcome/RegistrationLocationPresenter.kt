@@ -1,26 +1,25 @@
 package com.caltano.tsmc.welcome
 
-import com.caltano.tsmc.welcome.TSMCRegisterUserContract as RegistrationLocation
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import rx.addTo
 
 class RegistrationLocationPresenter(
-    private val interactor: RegistrationLocation.Interactor
-) : RegistrationLocation.View {
+    private val interactor: TSMCRegisterUserContract.Interactor
+) : TSMCRegisterUserContract.View {
 
     /**
      * A PublishSubject does not replay, so events sent before observe() is subscribed are lost.
      */
-    private val events = PublishSubject.create<RegistrationLocation.Event>()
+    private val events = PublishSubject.create<TSMCRegisterUserContract.Event>()
     private val disposables = CompositeDisposable()
 
     override fun onResume() {
         refresh()
     }
 
-    fun RegistrationLocation.Event.sendEvent() {
+    fun TSMCRegisterUserContract.Event.sendEvent() {
         events.onNext(this)
     }
 
@@ -31,9 +30,9 @@ class RegistrationLocationPresenter(
     private fun refresh() {
         interactor.observeBirthMonths()
             .doOnSuccess {
-                RegistrationLocation.Event.ofFormPrepTypeUpdate(it).sendEvent()
+                TSMCRegisterUserContract.Event.ofFormPrepTypeUpdate(it).sendEvent()
             }
-            .doOnError { RegistrationLocation.Event.formPrepTypeUpdateZero().sendEvent() }
+            .doOnError { TSMCRegisterUserContract.Event.formPrepTypeUpdateZero().sendEvent() }
             .ignoreElement()
             .onErrorComplete()
             .subscribe()
@@ -48,14 +47,14 @@ class RegistrationLocationPresenter(
     }
 
     override fun showNextScreen() {
-        RegistrationLocation.Event.formPrepTypeUpdateZero().sendEvent()
+        TSMCRegisterUserContract.Event.formPrepTypeUpdateZero().sendEvent()
     }
 
     override fun setContinueEnabled(enabled: Boolean) {
     }
 
     override fun showErrorMessage(errorMessage: Int) {
-        RegistrationLocation.Event.ofShowPrepActionInput(
+        TSMCRegisterUserContract.Event.ofShowPrepActionInput(
             errorMessage
         ).sendEvent()
     }
@@ -64,7 +63,7 @@ class RegistrationLocationPresenter(
         refresh()
     }
 
-    override fun observe(): Observable<RegistrationLocation.Event> = events
+    override fun observe(): Observable<TSMCRegisterUserContract.Event> = events
 
     override fun clear() {
         disposables.clear()

@@ -1,6 +1,5 @@
 package com.caltano.tsmc.welcome
 
-import com.caltano.tsmc.welcome.TSMCRegisterUserContract as RegistrationLocation
 import io.reactivex.Observable
 import app.store.presentation.PresentedViewModel
 
@@ -9,12 +8,12 @@ import app.store.presentation.PresentedViewModel
  * observeStates(), not the presenter's stream.
  */
 class RegistrationLocationPresenterWrapper(
-    presenter: RegistrationLocation.View,
-    collector: RegistrationLocation.Presenter
-) : PresentedViewModel<RegistrationLocation.Event, RegistrationLocation.View, RegistrationLocation.Presenter>(collector, presenter),
-    RegistrationLocation.View {
+    presenter: TSMCRegisterUserContract.View,
+    collector: TSMCRegisterUserContract.Presenter
+) : PresentedViewModel<TSMCRegisterUserContract.Event, TSMCRegisterUserContract.View, TSMCRegisterUserContract.Presenter>(collector, presenter),
+    TSMCRegisterUserContract.View {
 
-    private val presenter: RegistrationLocation.View = presenter
+    private val presenter: TSMCRegisterUserContract.View = presenter
 
     override fun setContinueEnabled(enabled: Boolean) {
         presenter.setContinueEnabled(enabled)
@@ -36,7 +35,7 @@ class RegistrationLocationPresenterWrapper(
         presenter.hideLoading()
     }
 
-    override fun observe(): Observable<RegistrationLocation.Event> = observeStates()
+    override fun observe(): Observable<TSMCRegisterUserContract.Event> = observeStates()
 
     /**
      * onResume and clear are empty, so they are not passed on to the wrapped presenter.

@@ -12,7 +12,7 @@ import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.subjects.PublishSubject
 import app.logging.logEvent
 import auth.LoginRequest
-import auth.UserAccount as MemberPartial
+import auth.UserAccount
 import app.util2.ValueOrError
 import rx.addTo
 import rx.alarmOnCompletableError
@@ -147,11 +147,11 @@ internal class SignUpPresenter(private val interactor: TSMCBiometricContract.Int
                             Single.just(memberPartial)
                         } else {
                             IllegalStateException("email/password not found in member partial")
-                                .tryOnErrorSingle<MemberPartial>()
+                                .tryOnErrorSingle<UserAccount>()
                         }
                     }
-                    .subscribeWith(object : DisposableSingleObserver<MemberPartial>() {
-                        override fun onSuccess(memberPartial: MemberPartial) {
+                    .subscribeWith(object : DisposableSingleObserver<UserAccount>() {
+                        override fun onSuccess(memberPartial: UserAccount) {
                             interactor.trackEvent(
                                 LoginRequest.newIdPasswordRequest(
                                     checkNotNull(memberPartial.email),

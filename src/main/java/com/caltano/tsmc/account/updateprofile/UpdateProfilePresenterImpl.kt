@@ -1,9 +1,9 @@
 package com.caltano.tsmc.account.updateprofile
 
-import app.data.StringSource as EmailAddress
+import app.data.StringSource
 import app.data.isUuid
 import app.data.isValidEmail as isValid
-import io.ktor.client.plugins.ResponseException as NetworkException
+import io.ktor.client.plugins.ResponseException
 import app.identity2.isEmailAlreadyInUse
 import logging.logError
 import app.net.ErrorResponseException
@@ -16,7 +16,7 @@ import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ErrorType
 import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ErrorUnknown
 import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileData
 import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileRepository
-import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.Event as ProfileState
+import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.Event
 import com.caltano.tsmc.account.updateprofile.UpdateProfileContract.ProfileView
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import rx.addTo
 
 /**
- * Presenter that turns repository calls into ProfileState events on one stream, which views read
+ * Presenter that turns repository calls into Event events on one stream, which views read
  * through observe().
  */
 internal class UpdateProfilePresenterImpl(
@@ -37,7 +37,7 @@ internal class UpdateProfilePresenterImpl(
     /**
      * PublishSubject replays nothing, so a subscriber only sees states posted after it subscribes.
      */
-    private val events = PublishSubject.create<ProfileState>()
+    private val events = PublishSubject.create<Event>()
     private val disposables = CompositeDisposable()
 
     /**
@@ -71,24 +71,24 @@ internal class UpdateProfilePresenterImpl(
                             }
                             .ignoreElement()
                     } else {
-                        postEvent(ProfileState.finished())
+                        postEvent(Event.finished())
                         Completable.complete()
                     }
                 }
                 .subscribeWith(object : DisposableCompletableObserver() {
                     override fun onError(e: Throwable) {
                         // Retryable network failures map to ErrorGeneral. Anything that is neither
-                        // retryable nor a NetworkException is logged and maps to ErrorNone.
+                        // retryable nor a ResponseException is logged and maps to ErrorNone.
                         val errorType: ErrorType? = when {
                             e.isRetryableNetworkException() -> ErrorGeneral
-                            // For a NetworkException the type here is null, so the event posted
+                            // For a ResponseException the type here is null, so the event posted
                             // below carries a null type. The coroutine posts its own event later,
                             // with the type taken from the error body.
-                            e is NetworkException -> {
+                            e is ResponseException -> {
                                 // The error response is read asynchronously and posted as a separate event
                                 GlobalScope.launch {
                                     val errorResponse = e.asErrorResponseThrowable().errorResponse
-                                    postEvent(ProfileState.withShowError(
+                                    postEvent(Event.withShowError(
                                         cancelable = false,
                                         errorType = when (errorResponse) {
                                             // A missing error body maps to ErrorNetwork. A body
@@ -109,7 +109,7 @@ internal class UpdateProfilePresenterImpl(
                                 ErrorNone
                             }
                         }
-                        postEvent(ProfileState.withShowError(false, errorType))
+                        postEvent(Event.withShowError(false, errorType))
                     }
 
                     // On success the profile has already been posted in doOnSuccess.
@@ -127,10 +127,10 @@ internal class UpdateProfilePresenterImpl(
      * is not marked invalid.
      */
     override fun showUpdatedProfile(profileData: ProfileData) {
-        val email = EmailAddress.fromSource(profileData.email)
+        val email = StringSource.fromSource(profileData.email)
         val isEmailValid = profileData.firstName.isNotBlank() && profileData.lastName.isNotBlank() && email.isValid()
         val isInvalid = profileData.email.isNotEmpty() && !email.isValid()
-        postEvent(ProfileState.withProfileData(profileData, isEmailValid, isInvalid))
+        postEvent(Event.withProfileData(profileData, isEmailValid, isInvalid))
     }
 
     /**
@@ -144,13 +144,13 @@ internal class UpdateProfilePresenterImpl(
                 updateProfile(user.userId, profile)
 
             }
-            .doOnSubscribe { postEvent(ProfileState.withLoadingState(1)) }
-            .doOnTerminate { postEvent(ProfileState.withLoadingState(-1)) }
-            .doOnDispose { postEvent(ProfileState.withLoadingState(-1)) }
+            .doOnSubscribe { postEvent(Event.withLoadingState(1)) }
+            .doOnTerminate { postEvent(Event.withLoadingState(-1)) }
+            .doOnDispose { postEvent(Event.withLoadingState(-1)) }
             .subscribeWith(object : DisposableCompletableObserver() {
                 override fun onError(e: Throwable) {
                     val state = when {
-                        e.isRetryableNetworkException() -> ProfileState.withShowError(
+                        e.isRetryableNetworkException() -> Event.withShowError(
                             cancelable = false,
                             errorType = ErrorGeneral
                         )
@@ -158,7 +158,7 @@ internal class UpdateProfilePresenterImpl(
                         // synchronously from the exception.
                         e is ErrorResponseException -> {
                             val errorResponse = e.errorResponse
-                            ProfileState.withShowError(
+                            Event.withShowError(
                                 cancelable = false,
                                 errorType = when (errorResponse) {
                                     null -> ErrorNetwork
@@ -170,7 +170,7 @@ internal class UpdateProfilePresenterImpl(
                         }
                         else -> {
                             logError(e, mapOf("context" to "user requested update profile"))
-                            ProfileState.withShowError(
+                            Event.withShowError(
                                 cancelable = false,
                                 errorType = ErrorNone
                             )
@@ -180,17 +180,17 @@ internal class UpdateProfilePresenterImpl(
                 }
 
                 override fun onComplete() {
-                    postEvent(ProfileState.withTerminating(true))
+                    postEvent(Event.withTerminating(true))
                 }
             })
             .addTo(disposables)
     }
 
     override fun dismissError() {
-        postEvent(ProfileState.initial())
+        postEvent(Event.initial())
     }
 
-    override fun observe(): Observable<ProfileState> = events
+    override fun observe(): Observable<Event> = events
 
     /**
      * Disposes running subscriptions but leaves the events subject open, so later calls can still
@@ -198,7 +198,7 @@ internal class UpdateProfilePresenterImpl(
      */
     override fun clear() = disposables.clear()
 
-    fun postEvent(event: ProfileState) {
+    fun postEvent(event: Event) {
         events.onNext(event)
     }
 }

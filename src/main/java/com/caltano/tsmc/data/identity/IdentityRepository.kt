@@ -1,6 +1,6 @@
 package com.caltano.tsmc.data.identity
 
-import app.core2.EnvData as SwiftlyEnv
+import app.core2.EnvData
 import io.reactivex.Single
 
 interface IdentityRepository {
@@ -18,6 +18,6 @@ interface IdentityRepository {
      * baseUrl.
      */
     companion object Factory {
-        fun create(env: SwiftlyEnv): IdentityRepository = IdentityRepositoryImpl(env)
+        fun create(env: EnvData): IdentityRepository = IdentityRepositoryImpl(env)
     }
 }

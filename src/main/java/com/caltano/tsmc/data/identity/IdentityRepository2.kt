@@ -1,6 +1,6 @@
 package com.caltano.tsmc.data.identity
 
-import analytics.AnalyticsClient as Analytics
+import analytics.AnalyticsClient
 import analytics.Logger
 import app.account3.completeWithEnv
 import app.account3.singleWithEnv
@@ -147,7 +147,7 @@ class IdentityRepository2(
                     .flatMapCompletable {
                         // Logged and cleared only after the partner login succeeds; a failed login
                         // keeps the saved email and URL so the reset can be retried.
-                        Analytics.logUserPasswordReset()
+                        AnalyticsClient.logUserPasswordReset()
                         userSessionContextDataSource.deletePasswordResetExtras()
                     }
         }
@@ -224,12 +224,12 @@ class IdentityRepository2(
      */
     private fun Throwable?.reportSignUpFailure(failureReason: String) {
         if (this is GenericAuthException) {
-            Analytics.logEvent("signup_failed",
+            AnalyticsClient.logEvent("signup_failed",
                                mapOf("failure_reason" to failureReason,
                                      "FailureMessage" to "${code ?: ""}$details",
                                      "source" to "acme"))
         } else {
-            Analytics.logEvent("signup_failed",
+            AnalyticsClient.logEvent("signup_failed",
                                mapOf("failure_reason" to "Fatal exception when checking email unique",
                                      "FailureMessage" to (this?.message ?: "")))
         }

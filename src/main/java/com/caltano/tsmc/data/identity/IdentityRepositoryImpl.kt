@@ -1,8 +1,8 @@
 package com.caltano.tsmc.data.identity
 
 import converter.asConverterFactory
-import app.core2.EnvData as SwiftlyEnv
-import app.identity3.PasswordFlowApi as IdentityService
+import app.core2.EnvData
+import app.identity3.PasswordFlowApi
 import app.identity3.MessageException
 import app.identity3.OpaqueMetadata
 import app.identity3.PasswordForgotFlowRequest
@@ -24,7 +24,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import rx.tryOnErrorSingle
 import io.reactivex.schedulers.Schedulers
 
-internal class IdentityRepositoryImpl(private val swiftlyEnv: SwiftlyEnv) : IdentityRepository {
+internal class IdentityRepositoryImpl(private val swiftlyEnv: EnvData) : IdentityRepository {
 
     /**
      * Each service call builds a fresh client with its own CookieManager, so cookies never carry
@@ -47,7 +47,7 @@ internal class IdentityRepositoryImpl(private val swiftlyEnv: SwiftlyEnv) : Iden
         return builder.build()
     }
 
-    private fun createService(baseUrl: String): IdentityService {
+    private fun createService(baseUrl: String): PasswordFlowApi {
         val mediaType = "application/json".toMediaType()
         return Retrofit.Builder()
             .baseUrl(baseUrl)
@@ -55,7 +55,7 @@ internal class IdentityRepositoryImpl(private val swiftlyEnv: SwiftlyEnv) : Iden
             .addConverterFactory(Json.Default.asConverterFactory(mediaType))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
-            .create(IdentityService::class.java)
+            .create(PasswordFlowApi::class.java)
     }
 
     /**

@@ -9,8 +9,8 @@ import app.ads.adsCountKey
 import app.ads.impressionInstanceIdKey
 import analytics.AnalyticsClient
 import analytics.Logger
-import io.ktor.client.statement.HttpResponse as c_2
-import io.ktor.http.HttpStatusCode as v0_2
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.HttpStatusCode
 
 /**
  * Converts PendingTelemetry to AdsReceivedTelemetryEvent
@@ -80,4 +80,4 @@ internal fun TelemetryDao.TelemetryEntity.toImpressionEvent() =
  * @return AdsTelemetryResponse whose status is false when the response status is OK
  * and true for any other status
  */
-internal fun c_2.toAdsTelemetryResponse() = AdsTelemetryResponse(this.status != v0_2.OK)
+internal fun HttpResponse.toAdsTelemetryResponse() = AdsTelemetryResponse(this.status != HttpStatusCode.OK)

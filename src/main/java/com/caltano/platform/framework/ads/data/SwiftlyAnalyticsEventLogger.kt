@@ -2,7 +2,7 @@ package com.caltano.platform.framework.ads.data
 
 import analytics.AnalyticsEventLogger
 import analytics.Logger
-import analytics.AnalyticsClient as TelemetryKeys
+import analytics.AnalyticsClient
 import app.ads.impressionInstanceIdKey
 import kotlinx.datetime.Clock
 import kotlinx.coroutines.CoroutineDispatcher
@@ -33,7 +33,7 @@ class SwiftlyAnalyticsEventLogger(
      * An empty user id lets events be saved before the user id attribute is set.
      */
     private val defaultAttributes = hashMapOf<String, String>(
-        TelemetryKeys.userIdKey() to ""
+        AnalyticsClient.userIdKey() to ""
     )
 
     override fun setDefaultAttribute(attrName: String, attrValue: String) {
@@ -44,11 +44,11 @@ class SwiftlyAnalyticsEventLogger(
         if (!eventName.isSupportedEvent()) {
             return
         }
-        val impressionId = attributes[TelemetryKeys.impressionInstanceIdKey]
+        val impressionId = attributes[AnalyticsClient.impressionInstanceIdKey]
         // Throws IllegalStateException. It only runs for supported events, so other events without
         // this attribute are dropped silently.
         check(impressionId != null) {
-            "SwiftlyAnalyticsEventLogger must only log analytics with attr: '${TelemetryKeys.impressionInstanceIdKey}'"
+            "SwiftlyAnalyticsEventLogger must only log analytics with attr: '${AnalyticsClient.impressionInstanceIdKey}'"
         }
 
         // Caller attributes are added last and win over defaults with the same key.
@@ -58,12 +58,12 @@ class SwiftlyAnalyticsEventLogger(
 
         // These keys are removed so they are stored only in their own fields, not again in the
         // attribute map.
-        val userId = finalAttrs.remove(TelemetryKeys.userIdKey()) ?: ""
+        val userId = finalAttrs.remove(AnalyticsClient.userIdKey()) ?: ""
         // Falls back to the default tenant and throws only if both are null.
-        val tenantId = finalAttrs.remove(TelemetryKeys.tenantIdKey()) ?: getDefaultTenantId()
-            ?: error("${TelemetryKeys.tenantIdKey()} attr must be set")
-        val installId = finalAttrs.remove(TelemetryKeys.installIdKey())
-            ?: error("${TelemetryKeys.installIdKey()} attr must be set")
+        val tenantId = finalAttrs.remove(AnalyticsClient.tenantIdKey()) ?: getDefaultTenantId()
+            ?: error("${AnalyticsClient.tenantIdKey()} attr must be set")
+        val installId = finalAttrs.remove(AnalyticsClient.installIdKey())
+            ?: error("${AnalyticsClient.installIdKey()} attr must be set")
 
         telemetryDao.saveTelemetry(
             impressionId = impressionId,

@@ -4,7 +4,7 @@ import app.ads.AdsReceivedTelemetryEvent
 import app.ads.AdsTelemetryResponse
 import app.ads.DefaultAdsTelemetryDataSource
 import app.ads.KxsAdsImpressionTelemetryEvent
-import io.ktor.client.HttpClient as a_2
+import io.ktor.client.HttpClient
 
 @Suppress("UndocumentedPublicClass")
 public interface TelemetryUploader {
@@ -19,7 +19,7 @@ public interface TelemetryUploader {
 
     public fun resolveWith(
         tokenProvider: suspend () -> String,
-        configure: (a_2) -> (a_2),
+        configure: (HttpClient) -> (HttpClient),
     )
 
     public companion object {

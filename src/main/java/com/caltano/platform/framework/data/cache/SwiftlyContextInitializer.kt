@@ -17,7 +17,7 @@ import session.setInstallId
 import session.setTenantId
 import session.trackAppUpdate
 import session.trackFirstOpen
-import androidx.startup.Initializer as ContextInitializer
+import androidx.startup.Initializer
 import java.util.UUID
 
 /**
@@ -25,7 +25,7 @@ import java.util.UUID
  * watches activities for session start and screen mode.
  */
 @Keep
-class SwiftlyContextInitializer : ContextInitializer<Context> {
+class SwiftlyContextInitializer : Initializer<Context> {
     override fun create(context: Context): Context {
         CacheSetup.initialize(context.applicationContext)
 
@@ -34,7 +34,7 @@ class SwiftlyContextInitializer : ContextInitializer<Context> {
         return context.applicationContext
     }
 
-    override fun dependencies(): List<Class<out ContextInitializer<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         // No dependencies are declared, so nothing here orders this initializer after any other.
         return emptyList()
     }

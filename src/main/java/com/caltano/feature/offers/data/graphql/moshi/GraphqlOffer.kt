@@ -7,7 +7,7 @@ import app.image.ImageElement
 import app.image.graphql.toMultiDensityImage
 import app.offers4.Offer
 import app.offers6.DayOfWeekSource
-import app.offers6.GraphqlOfferDecoratorBase as OfferDecorator
+import app.offers6.GraphqlOfferDecoratorBase
 
 @JsonClass(generateAdapter = false) // read by the named GraphqlOfferJsonAdapter (GraphqlOfferParts.kt) through moshi-kotlin
 data class GraphqlOffer(
@@ -72,7 +72,7 @@ data class GraphqlOffer(
 
     override val shopperOffer: GraphqlShopperOffer?,
 
-    override val decorators: List<OfferDecorator>?,
+    override val decorators: List<GraphqlOfferDecoratorBase>?,
 
     override val offerParameters: DayOfWeekSource?,
 

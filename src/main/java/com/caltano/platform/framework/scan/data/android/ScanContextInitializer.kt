@@ -3,10 +3,10 @@ package com.caltano.platform.framework.scan.data.android
 import android.content.Context
 import androidx.annotation.Keep
 import app.context2.appContext
-import androidx.startup.Initializer as ContextInitializer
+import androidx.startup.Initializer
 
 @Keep
-class ScanContextInitializer : ContextInitializer<Context> {
+class ScanContextInitializer : Initializer<Context> {
     override fun create(context: Context): Context {
         // Only the application context is stored, never the passed context, so no activity is
         // held.
@@ -15,7 +15,7 @@ class ScanContextInitializer : ContextInitializer<Context> {
         return context.applicationContext
     }
 
-    override fun dependencies(): List<Class<out ContextInitializer<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 }
