@@ -4,7 +4,7 @@ import app.graphql.model.Field
 import app.graphql.model.GraphqlDirective
 
 // The hero ad fields under the names that the loyalty query (app.loyalty.query.allLoyaltyData)
-// calls: the ads part's own hero ad placements.
+// calls: the ads package's own hero ad placements.
 
 /** The ad shown above a screen's content (the hero top ad). */
 fun Field.Factory.primaryAdsQuery(directives: List<GraphqlDirective>?, adsScreenName: String) =

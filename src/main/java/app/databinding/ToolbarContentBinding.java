@@ -52,7 +52,7 @@ public final class ToolbarContentBinding {
     @NonNull
     public final TextInputEditText tsmcToolbarSearchInput;
 
-    /** The user's store button (part stores), looked up beside the others. */
+    /** The user's store button, looked up beside the others. */
     @NonNull
     public final StoreSelectorLayout tsmcToolbarStoreButton;
 
@@ -67,7 +67,7 @@ public final class ToolbarContentBinding {
     @NonNull
     public final TextView tsmcToolbarSkipText;
 
-    /** The scan button (part scan), looked up beside the others. */
+    /** The scan button, looked up beside the others. */
     @NonNull
     public final ImageButton toolbarContentScanButton;
 

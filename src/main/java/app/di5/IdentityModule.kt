@@ -10,7 +10,7 @@ import org.koin.dsl.module
 val identityAuthority = named("identityAuthority")
 
 /**
- * The identity part's definition that no other module holds: the identity services' root URL. The sign-in sync
+ * The identity definition that no other module holds: the identity services' root URL. The sign-in sync
  * sources, their stores (sign-up, profile) and the auth interactor that the sign-in and welcome screens talk to are
  * [AppModule]'s and [KoinAppModule]'s; the session monitor, which turns stored tokens into the signed-in session, is
  * [AppModule]'s, started by identity.IdentityRepository at the app's start. The screens' view models are in

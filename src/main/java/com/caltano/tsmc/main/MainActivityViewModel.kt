@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit
  */
 class MainActivityViewModel(
     private val sessionStore: AppDataSource,
-    // The identity services' root (app.di5's identityAuthority), as the identity part keys its tokens.
+    // The identity services' root (app.di5's identityAuthority), as the identity module keys its tokens.
     private val identityRoot: StringProvider,
     private val tokenFetcher: TokenFetcher?,
     initialSessionTimeout: Long = 500L,

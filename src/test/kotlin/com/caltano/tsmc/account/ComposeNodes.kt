@@ -13,7 +13,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import org.robolectric.shadows.ShadowDialog
 
-// What a compose screen of the account part shows, and a user's taps and typing on it, as its semantics give them.
+// What an account compose screen shows, and a user's taps and typing on it, as its semantics give them.
 
 /** The nodes that [view] shows, merged as a user sees them (a row with its texts). */
 fun nodes(view: View?): List<SemanticsNode> = view?.let(::roots).orEmpty().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }

@@ -10,8 +10,8 @@ import com.squareup.moshi.JsonClass
 
 /**
  * The data of the AllLoyaltyData query as the user's reward wallet. Each field is absent when the
- * query skipped it. The hero ad fields (heroTopAd, heroBottomAd) wait for the ads part's models, so
- * the wallet holds no ads yet.
+ * query skipped it. The hero ad fields (heroTopAd, heroBottomAd) are not read, so
+ * the wallet holds no ads.
  */
 @JsonClass(generateAdapter = true)
 internal data class GraphqlLoyaltyDataQueryResponseData(
