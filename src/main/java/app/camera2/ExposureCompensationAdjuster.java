@@ -34,7 +34,7 @@ class ExposureCompensationAdjuster implements ParameterAdjuster {
                     float compensationStep = supportedCompensationStep.floatValue();
                     // The request key is an integer count of steps, e.g. +1 EV at a step of 1/3 is
                     // 3.
-                    int effectiveExposureCompensation = ExposureMath.toExposureCompensation(value, compensationStep, (Integer)supportedCompensationRange.getLower(), (Integer)supportedCompensationRange.getUpper());
+                    int effectiveExposureCompensation = ExposureMath.toExposureCompensation(value, compensationStep, supportedCompensationRange.getLower(), supportedCompensationRange.getUpper());
                     requestBuilder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, effectiveExposureCompensation);
                 }
 
