@@ -17,9 +17,9 @@ import app.ads5.OutstreamAd
 import app.ads5.ResolvedAd
 import app.ads.compose.AdVisibility
 import app.ads5.resolveAds
-import app.composables.horizontalCollection as HorizontalCollection
-import app.composables.horizontalCollectionTextSubtitle as HorizontalCollectionTextSubtitle
-import app.composables.horizontalCollectionTextTitle as HorizontalCollectionTextTitle
+import app.composables.horizontalCollection
+import app.composables.horizontalCollectionTextSubtitle
+import app.composables.horizontalCollectionTextTitle
 import app.composables.TypographyHolder
 import composables.scrollRangeSize
 import ads.theme.AdsTheme
@@ -105,17 +105,17 @@ private fun ListCollectionAd(
     val title = collectionItem.title.takeIf { it.isNotBlank() }
     val description = collectionItem.description.takeIf { it.isNotBlank() }
 
-    HorizontalCollection(
+    horizontalCollection(
         modifier = modifier,
         state = state,
         startContent = title?.let {
             {
-                HorizontalCollectionTextTitle(text = title, style = AdsTheme.typography.listCollectionAdTitle)
+                horizontalCollectionTextTitle(text = title, style = AdsTheme.typography.listCollectionAdTitle)
             }
         },
         middleContent = description?.let {
             {
-                HorizontalCollectionTextSubtitle(text = description, style = AdsTheme.typography.listCollectionAdSubtitle)
+                horizontalCollectionTextSubtitle(text = description, style = AdsTheme.typography.listCollectionAdSubtitle)
             }
         },
         null,

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.material.ButtonColors
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.input.ImeAction
-import app.composables.outlinedTextField as AppOutlinedTextField
+import app.composables.outlinedTextField
 import app.divider.AppButton
 import app.snackbar.SwiftlySnackbar
 import app.snackbar.SnackbarParams
@@ -154,7 +154,7 @@ fun DetailsList(
         // A config without a validation error is never marked as an error.
         val err = it.errorState?.let { error -> error in validationErrors } ?: false
 
-        AppOutlinedTextField(
+        outlinedTextField(
             modifier = Modifier.padding(
                 bottom = when {
                     // Zero padding here because the error text below adds its own 8dp padding.

@@ -19,7 +19,7 @@ import io.ktor.client.plugins.HttpRequestTimeoutException
 import io.ktor.client.network.sockets.ConnectTimeoutException
 import io.ktor.client.network.sockets.SocketTimeoutException
 import zaltevo.model.ShopperAttributesInput
-import kotlin.collections.firstOrNull as h0
+import kotlin.collections.firstOrNull
 import io.ktor.http.HttpStatusCode
 
 internal class DefaultAuthenticationRepository(
@@ -121,10 +121,10 @@ internal class DefaultAuthenticationRepository(
                 }
             }
             is GraphqlException -> {
-                // Only the errorCode of the GraphqlRemoteDataError returned by h0 is checked.
+                // Only the errorCode of the GraphqlRemoteDataError returned by firstOrNull is checked.
                 // "2100" maps to NotLoaded, and any other code, or no such error (null), maps to
                 // Idle.
-                when (remoteError.errors.h0<GraphqlRemoteDataError>()?.errorCode) {
+                when (remoteError.errors.firstOrNull<GraphqlRemoteDataError>()?.errorCode) {
                     "2100" -> Outcome.Error(ShopperLookupResult.ServiceResult.NotLoaded)
                     else -> Outcome.Error(ShopperLookupResult.ServiceResult.Idle)
                 }

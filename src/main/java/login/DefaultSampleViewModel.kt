@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import mvi.DataLoadingMviModel
 import mvi.AnalyticsConfig
-import mvi.toCommonViewState as toCommonViewStateWithDefaults
+import mvi.toCommonViewState
 
 class DefaultSampleViewModel(
     singleThreadDispatcher: CoroutineDispatcher,
@@ -76,7 +76,7 @@ class DefaultSampleViewModel(
             loginShowProgress,
             loginEnabled,
             errorMessage,
-            currentState.key.toCommonViewStateWithDefaults()
+            currentState.key.toCommonViewState()
         )
     }
 

@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.util.Locale
 import rx.addTo
-import rx.toValueOrError as coerceSuccess
+import rx.toValueOrError
 
 class ObroTorPresenter(
     val interactor: ObroTor.Interactor,
@@ -38,7 +38,7 @@ class ObroTorPresenter(
     private fun loadSelectedFlyer(session: SessionInfo): Single<ValueOrError<Product>> =
             interactor.fetchSelectedFlyer(session.userId)
                     .doOnSuccess { interactor.removeFavorites(session.userId) }
-                    .coerceSuccess()
+                    .toValueOrError()
 
     /**
      * Fails with MissingDataException when no store value is present, which handleError reports as

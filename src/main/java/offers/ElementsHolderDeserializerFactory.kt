@@ -5,7 +5,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.toSimple as toOfferListResponseData
 
 /**
  * Decodes OfferListResponseData for every typeName.
@@ -22,7 +21,7 @@ object ElementsHolderDeserializerFactory : (String) -> DeserializationStrategy<E
                 )
                 override fun serialize(encoder: Encoder, value: OfferListResponseData) = serializer.serialize(
                     encoder,
-                    value.toOfferListResponseData()
+                    value.toSimple()
                 )
                 // The result is returned as an ElementsHolder.
                 override fun deserialize(decoder: Decoder) = decoder.decodeSerializableValue(serializer)

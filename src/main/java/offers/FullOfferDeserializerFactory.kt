@@ -6,7 +6,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.toDetail as toOffer
 
 /**
  * typeName is disregarded; Offer.serializer() backs every strategy returned.
@@ -23,7 +22,7 @@ object FullOfferDeserializerFactory : (String) -> DeserializationStrategy<FullOf
                 )
                 override fun serialize(encoder: Encoder, value: Offer) = serializer.serialize(
                     encoder,
-                    value.toOffer()
+                    value.toDetail()
                 )
                 // The decoded Offer is returned as a FullOffer.
                 override fun deserialize(decoder: Decoder) = decoder.decodeSerializableValue(serializer)

@@ -5,7 +5,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.toBasic as toOfferDecorator
 
 /**
  * Ignores typeName; OfferDecorator is decoded for all names.
@@ -22,7 +21,7 @@ object HolderInterfaceDeserializerFactory : (String) -> DeserializationStrategy<
                 )
                 override fun serialize(encoder: Encoder, value: OfferDecorator) = serializer.serialize(
                     encoder,
-                    value.toOfferDecorator()
+                    value.toBasic()
                 )
                 // The OfferDecorator comes back typed as HolderInterface.
                 override fun deserialize(decoder: Decoder) = decoder.decodeSerializableValue(serializer)

@@ -4,19 +4,18 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.toCounted as toCountedOffers
 
 class NamedFlagSerializer(private val wrapped: KSerializer<Offers>) : KSerializer<Offers> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
     override val descriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
     override fun serialize(encoder: Encoder, value: Offers) {
-        // The encoded form is toCountedOffers(value), not value itself.
-        wrapped.serialize(encoder, value.toCountedOffers())
+        // The encoded form is toCounted(value), not value itself.
+        wrapped.serialize(encoder, value.toCounted())
     }
 
     override fun deserialize(decoder: Decoder): Offers {
-        // Decode returns the wrapped Offers unchanged. toCountedOffers is not reversed.
+        // Decode returns the wrapped Offers unchanged. toCounted is not reversed.
         return decoder.decodeSerializableValue(wrapped)
     }
 }

@@ -4,16 +4,15 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.toHolder as toDrawableIds
 
 class NamedListSerializer(private val wrapped: KSerializer<SearchOffersQueryResponse>) : KSerializer<SearchOffersQueryResponse> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
     override val descriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
     override fun serialize(encoder: Encoder, value: SearchOffersQueryResponse) {
-        // What is written is toDrawableIds(value), so any change made by that conversion is
+        // What is written is toHolder(value), so any change made by that conversion is
         // persisted.
-        wrapped.serialize(encoder, value.toDrawableIds())
+        wrapped.serialize(encoder, value.toHolder())
     }
 
     override fun deserialize(decoder: Decoder): SearchOffersQueryResponse {

@@ -4,15 +4,14 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.toRef as toLatLong
 
 class NamedTagSerializer(private val wrapped: KSerializer<SearchOffersResponse>) : KSerializer<SearchOffersResponse> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
     override val descriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
     override fun serialize(encoder: Encoder, value: SearchOffersResponse) {
-        // What is written is toLatLong(value), so the on-wire form follows that conversion.
-        wrapped.serialize(encoder, value.toLatLong())
+        // What is written is toRef(value), so the on-wire form follows that conversion.
+        wrapped.serialize(encoder, value.toRef())
     }
 
     override fun deserialize(decoder: Decoder): SearchOffersResponse {

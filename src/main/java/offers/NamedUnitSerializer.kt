@@ -4,15 +4,14 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.toUnit as toSearchColors
 
 class NamedUnitSerializer(private val wrapped: KSerializer<MerchandisedCategoryResponse>) : KSerializer<MerchandisedCategoryResponse> {
     // Same descriptor as the wrapped serializer, renamed to "<serialName>Interface".
     override val descriptor = SerialDescriptor(wrapped.descriptor.serialName + "Interface", wrapped.descriptor)
 
     override fun serialize(encoder: Encoder, value: MerchandisedCategoryResponse) {
-        // What is written is toSearchColors(value) rather than value itself.
-        wrapped.serialize(encoder, value.toSearchColors())
+        // What is written is toUnit(value) rather than value itself.
+        wrapped.serialize(encoder, value.toUnit())
     }
 
     override fun deserialize(decoder: Decoder): MerchandisedCategoryResponse {

@@ -5,7 +5,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.toPlain as toLanvoVikPageResponseData
 
 /**
  * Ignores typeName, so any name resolves to the LanvoVikPageResponseData strategy.
@@ -22,7 +21,7 @@ object OfferCatalogDeserializerFactory : (String) -> DeserializationStrategy<Off
                 )
                 override fun serialize(encoder: Encoder, value: LanvoVikPageResponseData) = serializer.serialize(
                     encoder,
-                    value.toLanvoVikPageResponseData()
+                    value.toPlain()
                 )
                 override fun deserialize(decoder: Decoder) = decoder.decodeSerializableValue(serializer)
             }

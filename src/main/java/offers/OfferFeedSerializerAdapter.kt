@@ -5,7 +5,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.toPanel as toOfferFeed
 
 // Wraps the given serializer under an "Interface"-suffixed descriptor, converting values before encoding.
 class OfferFeedSerializerAdapter(private val serializer: KSerializer<Any>) : KSerializer<Any> {
@@ -19,7 +18,7 @@ class OfferFeedSerializerAdapter(private val serializer: KSerializer<Any>) : KSe
      */
     override fun serialize(encoder: Encoder, value: Any) = serializer.serialize(
         encoder,
-        (value as OfferFeed).toOfferFeed()
+        (value as OfferFeed).toPanel()
     )
 
     /**

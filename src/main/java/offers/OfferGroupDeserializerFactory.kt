@@ -6,7 +6,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.toExtended as toShopperOffer
 
 /**
  * typeName is never read; every name gets the same strategy.
@@ -23,7 +22,7 @@ object OfferGroupDeserializerFactory : (String) -> DeserializationStrategy<Offer
                 )
                 override fun serialize(encoder: Encoder, value: ShopperOffer) = serializer.serialize(
                     encoder,
-                    value.toShopperOffer()
+                    value.toExtended()
                 )
                 // The decoded ShopperOffer is returned as an OfferGroup.
                 override fun deserialize(decoder: Decoder) = decoder.decodeSerializableValue(serializer)

@@ -5,7 +5,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.toSection as toClaimedAndRedeemedOffersResponse
 
 /**
  * Whatever typeName says, ClaimedAndRedeemedOffersResponse is decoded.
@@ -22,7 +21,7 @@ object OfferListEntryDeserializerFactory : (String) -> DeserializationStrategy<O
                 )
                 override fun serialize(encoder: Encoder, value: ClaimedAndRedeemedOffersResponse) = serializer.serialize(
                     encoder,
-                    value.toClaimedAndRedeemedOffersResponse()
+                    value.toSection()
                 )
                 // Returned as an OfferListEntry.
                 override fun deserialize(decoder: Decoder) = decoder.decodeSerializableValue(serializer)

@@ -5,7 +5,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.toWrappedItem as toGraphqlOffersListQueryResponse
 
 /**
  * Any typeName maps to GraphqlOffersListQueryResponse decoding.
@@ -22,7 +21,7 @@ object OfferParametersDeserializerFactory : (String) -> DeserializationStrategy<
                 )
                 override fun serialize(encoder: Encoder, value: GraphqlOffersListQueryResponse) = serializer.serialize(
                     encoder,
-                    value.toGraphqlOffersListQueryResponse()
+                    value.toWrappedItem()
                 )
                 // The decoded GraphqlOffersListQueryResponse is handed back as an
                 // OfferParametersBase.

@@ -36,26 +36,6 @@ import kotlinx.serialization.modules.PolymorphicModuleBuilder
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.plus
 import kotlinx.serialization.modules.polymorphic
-import offers.toMetaItem as toExpiringOfferDecorator
-import offers.toNamedEnum as toSortDimension
-import offers.toGrouped as toOffersSortGroup
-import offers.toDetail as toOffer
-import offers.toExtended as toShopperOffer
-import offers.toWrapped as toDepartmentList
-import offers.toBounds as toOfferUpcList
-import offers.toTyped as toShopperOfferAction
-import offers.toCounted as toOffers
-import offers.toSimple as toOfferListResponseData
-import offers.toSection as toStoreStatuses
-import offers.toLinkedItem as toStoreChecks
-import offers.toHolder as toSearchOffersQueryResponse
-import offers.toRef as toLatLong
-import offers.toUnit as toSearchColors
-import offers.toEntry as toSearchDimens
-import offers.toOptionalRecord as toGraphqlClaimMultipleOffersQueryResponse
-import offers.toNested as toLanvoVikPageQueryResponse
-import offers.toPlain as toLanvoVikPageResponseData
-import offers.toBadge as toLanvoVikListItem
 
 /**
  * Adds this app's polymorphic serializers to the Json being built. The flags choose which
@@ -144,61 +124,61 @@ fun JsonBuilder.registerPolymorphicSerializers(
       subclass(ExpiringOfferDecorator::class, ExpiringOfferDecorator.serializer())
       subclass(OfferDecorator::class, OfferDecorator.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<ExpiringOfferDecorator, ExpiringOfferDecorator>(ExpiringOfferDecorator.serializer()) { it.toExpiringOfferDecorator() }
+        interfaceSerializer<ExpiringOfferDecorator, ExpiringOfferDecorator>(ExpiringOfferDecorator.serializer()) { it.toMetaItem() }
       }
     }
     polymorphicDefaultSerializer(HolderInterface::class) { _ ->
-      interfaceSerializer<HolderInterface, ExpiringOfferDecorator>(ExpiringOfferDecorator.serializer()) { (it as OfferSummary).toExpiringOfferDecorator() }
+      interfaceSerializer<HolderInterface, ExpiringOfferDecorator>(ExpiringOfferDecorator.serializer()) { (it as OfferSummary).toMetaItem() }
     }
 
     polymorphic(SortableReward::class) {
       subclass(SortDimension::class, SortDimension.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<SortDimension, SortDimension>(SortDimension.serializer()) { it.toSortDimension() }
+        interfaceSerializer<SortDimension, SortDimension>(SortDimension.serializer()) { it.toNamedEnum() }
       }
     }
     polymorphicDefaultSerializer(SortableReward::class) { _ ->
-      interfaceSerializer<SortableReward, SortDimension>(SortDimension.serializer()) { it.toSortDimension() }
+      interfaceSerializer<SortableReward, SortDimension>(SortDimension.serializer()) { it.toNamedEnum() }
     }
 
     polymorphic(RewardGroup::class) {
       subclass(OffersSortGroup::class, OffersSortGroup.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<OffersSortGroup, OffersSortGroup>(OffersSortGroup.serializer()) { it.toOffersSortGroup() }
+        interfaceSerializer<OffersSortGroup, OffersSortGroup>(OffersSortGroup.serializer()) { it.toGrouped() }
       }
     }
     polymorphicDefaultSerializer(RewardGroup::class) { _ ->
-      interfaceSerializer<RewardGroup, OffersSortGroup>(OffersSortGroup.serializer()) { it.toOffersSortGroup() }
+      interfaceSerializer<RewardGroup, OffersSortGroup>(OffersSortGroup.serializer()) { it.toGrouped() }
     }
 
     polymorphic(FullOffer::class) {
       subclass(Offer::class, Offer.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<Offer, Offer>(Offer.serializer()) { it.toOffer() }
+        interfaceSerializer<Offer, Offer>(Offer.serializer()) { it.toDetail() }
       }
     }
     polymorphicDefaultSerializer(FullOffer::class) { _ ->
-      interfaceSerializer<FullOffer, Offer>(Offer.serializer()) { it.toOffer() }
+      interfaceSerializer<FullOffer, Offer>(Offer.serializer()) { it.toDetail() }
     }
 
     polymorphic(OfferGroup::class) {
       subclass(ShopperOffer::class, ShopperOffer.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<ShopperOffer, ShopperOffer>(ShopperOffer.serializer()) { it.toShopperOffer() }
+        interfaceSerializer<ShopperOffer, ShopperOffer>(ShopperOffer.serializer()) { it.toExtended() }
       }
     }
     polymorphicDefaultSerializer(OfferGroup::class) { _ ->
-      interfaceSerializer<OfferGroup, ShopperOffer>(ShopperOffer.serializer()) { it.toShopperOffer() }
+      interfaceSerializer<OfferGroup, ShopperOffer>(ShopperOffer.serializer()) { it.toExtended() }
     }
 
     polymorphic(TagHolder::class) {
       subclass(DepartmentList::class, DepartmentList.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<DepartmentList, DepartmentList>(DepartmentList.serializer()) { it.toDepartmentList() }
+        interfaceSerializer<DepartmentList, DepartmentList>(DepartmentList.serializer()) { it.toWrapped() }
       }
     }
     polymorphicDefaultSerializer(TagHolder::class) { _ ->
-      interfaceSerializer<TagHolder, DepartmentList>(DepartmentList.serializer()) { it.toDepartmentList() }
+      interfaceSerializer<TagHolder, DepartmentList>(DepartmentList.serializer()) { it.toWrapped() }
     }
 
     // Nine parameter types are registered here. An unknown discriminator still decodes as plain
@@ -236,31 +216,31 @@ fun JsonBuilder.registerPolymorphicSerializers(
     polymorphic(RedemptionInfo::class) {
       subclass(OfferUpcList::class, OfferUpcList.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<OfferUpcList, OfferUpcList>(OfferUpcList.serializer()) { it.toOfferUpcList() }
+        interfaceSerializer<OfferUpcList, OfferUpcList>(OfferUpcList.serializer()) { it.toBounds() }
       }
     }
     polymorphicDefaultSerializer(RedemptionInfo::class) { _ ->
-      interfaceSerializer<RedemptionInfo, OfferUpcList>(OfferUpcList.serializer()) { it.toOfferUpcList() }
+      interfaceSerializer<RedemptionInfo, OfferUpcList>(OfferUpcList.serializer()) { it.toBounds() }
     }
 
     polymorphic(RewardItem::class) {
       subclass(ShopperOfferAction::class, ShopperOfferAction.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<ShopperOfferAction, ShopperOfferAction>(ShopperOfferAction.serializer()) { it.toShopperOfferAction() }
+        interfaceSerializer<ShopperOfferAction, ShopperOfferAction>(ShopperOfferAction.serializer()) { it.toTyped() }
       }
     }
     polymorphicDefaultSerializer(RewardItem::class) { _ ->
-      interfaceSerializer<RewardItem, ShopperOfferAction>(ShopperOfferAction.serializer()) { it.toShopperOfferAction() }
+      interfaceSerializer<RewardItem, ShopperOfferAction>(ShopperOfferAction.serializer()) { it.toTyped() }
     }
 
     polymorphic(ClipCollection::class) {
       subclass(Offers::class, Offers.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<Offers, Offers>(Offers.serializer()) { it.toOffers() }
+        interfaceSerializer<Offers, Offers>(Offers.serializer()) { it.toCounted() }
       }
     }
     polymorphicDefaultSerializer(ClipCollection::class) { _ ->
-      interfaceSerializer<ClipCollection, Offers>(Offers.serializer()) { it.toOffers() }
+      interfaceSerializer<ClipCollection, Offers>(Offers.serializer()) { it.toCounted() }
     }
 
     polymorphic(OfferParametersBase::class) {
@@ -276,71 +256,71 @@ fun JsonBuilder.registerPolymorphicSerializers(
     polymorphic(ElementsHolder::class) {
       subclass(OfferListResponseData::class, OfferListResponseData.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<OfferListResponseData, OfferListResponseData>(OfferListResponseData.serializer()) { it.toOfferListResponseData() }
+        interfaceSerializer<OfferListResponseData, OfferListResponseData>(OfferListResponseData.serializer()) { it.toSimple() }
       }
     }
     polymorphicDefaultSerializer(ElementsHolder::class) { _ ->
-      interfaceSerializer<ElementsHolder, OfferListResponseData>(OfferListResponseData.serializer()) { it.toOfferListResponseData() }
+      interfaceSerializer<ElementsHolder, OfferListResponseData>(OfferListResponseData.serializer()) { it.toSimple() }
     }
 
     polymorphic(OfferListEntry::class) {
       subclass(ClaimedAndRedeemedOffersResponse::class, ClaimedAndRedeemedOffersResponse.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<ClaimedAndRedeemedOffersResponse, ClaimedAndRedeemedOffersResponse>(ClaimedAndRedeemedOffersResponse.serializer()) { it.toStoreStatuses() }
+        interfaceSerializer<ClaimedAndRedeemedOffersResponse, ClaimedAndRedeemedOffersResponse>(ClaimedAndRedeemedOffersResponse.serializer()) { it.toSection() }
       }
     }
     polymorphicDefaultSerializer(OfferListEntry::class) { _ ->
-      interfaceSerializer<OfferListEntry, ClaimedAndRedeemedOffersResponse>(ClaimedAndRedeemedOffersResponse.serializer()) { it.toStoreStatuses() }
+      interfaceSerializer<OfferListEntry, ClaimedAndRedeemedOffersResponse>(ClaimedAndRedeemedOffersResponse.serializer()) { it.toSection() }
     }
 
     polymorphic(Grouping::class) {
       subclass(ClaimedAndRedeemedOffersData::class, ClaimedAndRedeemedOffersData.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<ClaimedAndRedeemedOffersData, ClaimedAndRedeemedOffersData>(ClaimedAndRedeemedOffersData.serializer()) { it.toStoreChecks() }
+        interfaceSerializer<ClaimedAndRedeemedOffersData, ClaimedAndRedeemedOffersData>(ClaimedAndRedeemedOffersData.serializer()) { it.toLinkedItem() }
       }
     }
     polymorphicDefaultSerializer(Grouping::class) { _ ->
-      interfaceSerializer<Grouping, ClaimedAndRedeemedOffersData>(ClaimedAndRedeemedOffersData.serializer()) { it.toStoreChecks() }
+      interfaceSerializer<Grouping, ClaimedAndRedeemedOffersData>(ClaimedAndRedeemedOffersData.serializer()) { it.toLinkedItem() }
     }
 
     polymorphic(OfferHandler::class) {
       subclass(SearchOffersQueryResponse::class, SearchOffersQueryResponse.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<SearchOffersQueryResponse, SearchOffersQueryResponse>(SearchOffersQueryResponse.serializer()) { it.toSearchOffersQueryResponse() }
+        interfaceSerializer<SearchOffersQueryResponse, SearchOffersQueryResponse>(SearchOffersQueryResponse.serializer()) { it.toHolder() }
       }
     }
     polymorphicDefaultSerializer(OfferHandler::class) { _ ->
-      interfaceSerializer<OfferHandler, SearchOffersQueryResponse>(SearchOffersQueryResponse.serializer()) { it.toSearchOffersQueryResponse() }
+      interfaceSerializer<OfferHandler, SearchOffersQueryResponse>(SearchOffersQueryResponse.serializer()) { it.toHolder() }
     }
 
     polymorphic(OfferProvider::class) {
       subclass(SearchOffersResponse::class, SearchOffersResponse.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<SearchOffersResponse, SearchOffersResponse>(SearchOffersResponse.serializer()) { it.toLatLong() }
+        interfaceSerializer<SearchOffersResponse, SearchOffersResponse>(SearchOffersResponse.serializer()) { it.toRef() }
       }
     }
     polymorphicDefaultSerializer(OfferProvider::class) { _ ->
-      interfaceSerializer<OfferProvider, SearchOffersResponse>(SearchOffersResponse.serializer()) { it.toLatLong() }
+      interfaceSerializer<OfferProvider, SearchOffersResponse>(SearchOffersResponse.serializer()) { it.toRef() }
     }
 
     polymorphic(OfferHolder::class) {
       subclass(MerchandisedCategoryResponse::class, MerchandisedCategoryResponse.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<MerchandisedCategoryResponse, MerchandisedCategoryResponse>(MerchandisedCategoryResponse.serializer()) { it.toSearchColors() }
+        interfaceSerializer<MerchandisedCategoryResponse, MerchandisedCategoryResponse>(MerchandisedCategoryResponse.serializer()) { it.toUnit() }
       }
     }
     polymorphicDefaultSerializer(OfferHolder::class) { _ ->
-      interfaceSerializer<OfferHolder, MerchandisedCategoryResponse>(MerchandisedCategoryResponse.serializer()) { it.toSearchColors() }
+      interfaceSerializer<OfferHolder, MerchandisedCategoryResponse>(MerchandisedCategoryResponse.serializer()) { it.toUnit() }
     }
 
     polymorphic(AdOfferCatalog::class) {
       subclass(MerchandisedCategoryResponseData::class, MerchandisedCategoryResponseData.serializer())
       defaultDeserializer { _ ->
-        interfaceSerializer<MerchandisedCategoryResponseData, MerchandisedCategoryResponseData>(MerchandisedCategoryResponseData.serializer()) { it.toSearchDimens() }
+        interfaceSerializer<MerchandisedCategoryResponseData, MerchandisedCategoryResponseData>(MerchandisedCategoryResponseData.serializer()) { it.toEntry() }
       }
     }
     polymorphicDefaultSerializer(AdOfferCatalog::class) { _ ->
-      interfaceSerializer<AdOfferCatalog, MerchandisedCategoryResponseData>(MerchandisedCategoryResponseData.serializer()) { it.toSearchDimens() }
+      interfaceSerializer<AdOfferCatalog, MerchandisedCategoryResponseData>(MerchandisedCategoryResponseData.serializer()) { it.toEntry() }
     }
 
     polymorphic(TrackingParamsHolder::class) {
@@ -348,13 +328,13 @@ fun JsonBuilder.registerPolymorphicSerializers(
       defaultDeserializer { _ ->
         interfaceSerializer<GraphqlClaimMultipleOffersQueryResponse, GraphqlClaimMultipleOffersQueryResponse>(
           GraphqlClaimMultipleOffersQueryResponse.serializer()
-        ) { it.toGraphqlClaimMultipleOffersQueryResponse() }
+        ) { it.toOptionalRecord() }
       }
     }
     polymorphicDefaultSerializer(TrackingParamsHolder::class) { _ ->
       interfaceSerializer<TrackingParamsHolder, GraphqlClaimMultipleOffersQueryResponse>(
         GraphqlClaimMultipleOffersQueryResponse.serializer()
-      ) { it.toGraphqlClaimMultipleOffersQueryResponse() }
+      ) { it.toOptionalRecord() }
     }
 
     polymorphic(OfferRule::class) {
@@ -362,13 +342,13 @@ fun JsonBuilder.registerPolymorphicSerializers(
       defaultDeserializer { _ ->
         interfaceSerializer<LanvoVikPageQueryResponse, LanvoVikPageQueryResponse>(
           LanvoVikPageQueryResponse.serializer()
-        ) { it.toLanvoVikPageQueryResponse() }
+        ) { it.toNested() }
       }
     }
     polymorphicDefaultSerializer(OfferRule::class) { _ ->
       interfaceSerializer<OfferRule, LanvoVikPageQueryResponse>(
         LanvoVikPageQueryResponse.serializer()
-      ) { it.toLanvoVikPageQueryResponse() }
+      ) { it.toNested() }
     }
 
     polymorphic(OfferCatalog::class) {
@@ -376,13 +356,13 @@ fun JsonBuilder.registerPolymorphicSerializers(
       defaultDeserializer { _ ->
         interfaceSerializer<LanvoVikPageResponseData, LanvoVikPageResponseData>(
           LanvoVikPageResponseData.serializer()
-        ) { it.toLanvoVikPageResponseData() }
+        ) { it.toPlain() }
       }
     }
     polymorphicDefaultSerializer(OfferCatalog::class) { _ ->
       interfaceSerializer<OfferCatalog, LanvoVikPageResponseData>(
         LanvoVikPageResponseData.serializer()
-      ) { it.toLanvoVikPageResponseData() }
+      ) { it.toPlain() }
     }
   }
 }
@@ -458,7 +438,7 @@ fun LanvoVikRepository.Companion.defaultKxsConfig(): LanvoVikRepository = object
     }
     is ClippedOffer -> {
       interfaceSerializer<LandingPageItem, LanvoVikListItem>(LanvoVikListItem.serializer()) {
-        (it as ClippedOffer).toLanvoVikListItem()
+        (it as ClippedOffer).toBadge()
       }
     }
     else -> null

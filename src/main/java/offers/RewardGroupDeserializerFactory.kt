@@ -6,7 +6,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.toGrouped as toOffersSortGroup
 
 /**
  * typeName is unused; OffersSortGroup is always the decoded type.
@@ -24,7 +23,7 @@ object RewardGroupDeserializerFactory : (String) -> DeserializationStrategy<Rewa
                 // Passes value.toOffersSortGroup(), not value, to the inner serializer.
                 override fun serialize(encoder: Encoder, value: OffersSortGroup) = serializer.serialize(
                     encoder,
-                    value.toOffersSortGroup()
+                    value.toGrouped()
                 )
                 override fun deserialize(decoder: Decoder) = decoder.decodeSerializableValue(serializer)
             }

@@ -6,7 +6,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.toTyped as toShopperOfferAction
 
 /**
  * Returns the ShopperOfferAction-based strategy whatever typeName holds.
@@ -23,7 +22,7 @@ object RewardItemDeserializerFactory : (String) -> DeserializationStrategy<Rewar
                 )
                 override fun serialize(encoder: Encoder, value: ShopperOfferAction) = serializer.serialize(
                     encoder,
-                    value.toShopperOfferAction()
+                    value.toTyped()
                 )
                 override fun deserialize(decoder: Decoder) = decoder.decodeSerializableValue(serializer)
             }

@@ -6,7 +6,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import offers.toNamedEnum as toSortDimension
 
 /**
  * typeName plays no part; SortDimension's serializer handles every call.
@@ -23,7 +22,7 @@ object SortableRewardDeserializerFactory : (String) -> DeserializationStrategy<S
                 )
                 override fun serialize(encoder: Encoder, value: SortDimension) = serializer.serialize(
                     encoder,
-                    value.toSortDimension()
+                    value.toNamedEnum()
                 )
                 // What comes back is a SortDimension, typed as SortableReward.
                 override fun deserialize(decoder: Decoder) = decoder.decodeSerializableValue(serializer)

@@ -26,7 +26,7 @@ import app.theme2.applyTsmcTheme
 import app.ui.compose.SwiftlyAlertDialog
 import cashback.email.CashbackNavigation
 import cashback.navigation.addCashbackNavigation
-import cashback.navigation.handleNavigationAction as handleCashbackNavigation
+import cashback.navigation.handleNavigationAction
 import cashback.navigation.CashbackRoute
 import cashback3.addCashbackEmailNavigation
 import cashback3.handleEmailEffect
@@ -110,7 +110,7 @@ fun RewardsScreen(
             },
             navEventHandling = { event, navController ->
                 event.handleEmailEffect(navController)
-                event.handleCashbackNavigation(navController)
+                event.handleNavigationAction(navController)
             },
             startEvent = {
                 CashbackBalanceStart("")

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 
 import app.snackbar.SectionTitle
 
-import app.divider.render as CircleSurfaceView
+import app.divider.render
 import app.divider.AppButton
 import app.divider.AppOutlinedButton
 import app.divider.SwiftlyDividerView
@@ -82,7 +82,7 @@ fun RewardsScreenAnonymousContent(
             // step one
             TwoSlotLayout(
                 contentOne = {
-                    CircleSurfaceView(
+                    render(
                         width = 111.dp,
                         contentColor = textColor,
                         content = ButtonComposables.stepOneIcon
@@ -117,7 +117,7 @@ fun RewardsScreenAnonymousContent(
             //step two
             TwoSlotLayout(
                 contentOne = {
-                    CircleSurfaceView(
+                    render(
                         width = 111.dp,
                         contentColor = textColor,
                         content = ButtonComposables.stepTwoIcon
@@ -151,7 +151,7 @@ fun RewardsScreenAnonymousContent(
             //step three
             TwoSlotLayout(
                 contentOne = {
-                    CircleSurfaceView(
+                    render(
                         width = 111.dp,
                         contentColor = textColor,
                         content = ButtonComposables.stepThreeIcon

@@ -24,11 +24,11 @@ import app.store2.currentDayOfWeek
 import androidx.core.view.isVisible
 import app.store3.StoreContract.Event
 import app.util.densitySuffix
-import app.ui4.resourceToBitmap as getBitmap
+import app.ui4.resourceToBitmap
 import extensions.hide
 import app.util.setScrollEnabled
 import dv.setTextColorRes
-import app.android.setOnDebouncedClickListener as setThrottledClickListener
+import app.android.setOnDebouncedClickListener
 import extensions.show
 import app.android.startChooser
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -268,7 +268,7 @@ public open class StoreDirectoryFragment : BaseFragment() {
       statusText.text = store.storeName
 
       mainLayout.apply {
-        setThrottledClickListener {
+        setOnDebouncedClickListener {
           // Passes whether the hours are currently shown, keyed by the department name.
           val isVisible = hoursView.isVisible
           vm.setFavorite(store.storeEntry.defaultDepartment.name, isVisible)
@@ -278,7 +278,7 @@ public open class StoreDirectoryFragment : BaseFragment() {
 
       setupMap(R.id.map, store)
 
-      phoneText.setThrottledClickListener {
+      phoneText.setOnDebouncedClickListener {
         vm.userRequestedDirections(
             store.latitude,
             store.longitude, "${store.addressLine1},${store.storeId}"
@@ -292,7 +292,7 @@ public open class StoreDirectoryFragment : BaseFragment() {
       if (contact != null) {
         addressText.apply {
           text = contact.value
-          setThrottledClickListener {
+          setOnDebouncedClickListener {
             vm.showStoreList(contact)
           }
         }
@@ -379,7 +379,7 @@ public open class StoreDirectoryFragment : BaseFragment() {
         false -> getString(R.string.addFavoriteLabel)
       }
       setActionButtonEnabled(true)
-      setThrottledClickListener {
+      setOnDebouncedClickListener {
         // Reads selectedStore when clicked, not when the listener was attached.
         vm.selectedStore?.let { vm.showStoreDetails(it) }
       }
@@ -475,14 +475,14 @@ public open class StoreDirectoryFragment : BaseFragment() {
   protected fun createMarkerIcon(isFavorite: Boolean): BitmapDescriptor {
     return when (isFavorite) {
       // true gives the favourite pin, false the clicked pin.
-      true -> BitmapDescriptorFactory.fromBitmap(resources.getBitmap(R.drawable.favoriteStorePin)!!)
-      false -> BitmapDescriptorFactory.fromBitmap(resources.getBitmap(R.drawable.mapPinClicked)!!)
+      true -> BitmapDescriptorFactory.fromBitmap(resources.resourceToBitmap(R.drawable.favoriteStorePin)!!)
+      false -> BitmapDescriptorFactory.fromBitmap(resources.resourceToBitmap(R.drawable.mapPinClicked)!!)
     }
   }
 
   protected fun setupSecondaryButton(store: StoreWithAmenities) {
     with(getBinding().secondaryButton) {
-      setThrottledClickListener {
+      setOnDebouncedClickListener {
         vm.showStore(store)
       }
     }

@@ -43,17 +43,17 @@ import app.ui.ViewTypeDividerDecoration
 import app.ui.addDividers
 import app.session4.BaseApplication
 import app.session4.BaseFragment
-import geo.toLatLng as toGoogleMapsLatLng
+import geo.toLatLng
 import res.R
 import rx.addTo
 import app.store2.LatLng2
 import app.store2.StoreSearchMarker
 import app.store2.trackBrowseStart
 import telemetry.AnalyticsClient
-import logging.logError as reportError
+import logging.logError
 import uikit.getColorFromAttr
-import app.ui4.formatTimeRange as getDisplayText
-import app.ui4.resourceToBitmap as getScaledBitmap
+import app.ui4.formatTimeRange
+import app.ui4.resourceToBitmap
 import extensions.hide
 import uikit.isLandscape
 import app.android.setOnDebouncedClickListener
@@ -234,7 +234,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
      */
     fun formatOpenHours(openHours: Pair<LocalTime, LocalTime>?): String {
         return openHours?.let { span ->
-            getString(R.string.open_hours_format, requireContext().getDisplayText(span.first, span.second))
+            getString(R.string.open_hours_format, requireContext().formatTimeRange(span.first, span.second))
         } ?: ""
     }
 
@@ -387,7 +387,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
 
     protected open fun onDisplayAreaChanged(displayArea: StoreMapContract.DisplayArea) {
         mapBinding?.mapView?.moveCamera({
-            CameraUpdateFactory.newLatLngZoom(displayArea.centerLatLong.toGoogleMapsLatLng(), displayArea.factor)
+            CameraUpdateFactory.newLatLngZoom(displayArea.centerLatLong.toLatLng(), displayArea.factor)
         })
     }
 
@@ -556,7 +556,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
             // overwritten only after this step.
             selectedMarker?.setIcon(getMarkerIcon(userStoreId == selectedStoreId, false))
         } catch (e: IllegalArgumentException) {
-            reportError(e, mapOf("context" to "Error selecting previous marker"))
+            logError(e, mapOf("context" to "Error selecting previous marker"))
         }
 
         (marker.tag as? StoreSearchMarker)?.let { searchMarker ->
@@ -576,7 +576,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
             // The camera keeps the current zoom and only recenters on the clicked store.
             mapBinding?.mapView?.moveCamera({
                 val zoom = map.cameraPosition.zoom
-                CameraUpdateFactory.newLatLngZoom(searchMarker.latLong.toGoogleMapsLatLng(), zoom)
+                CameraUpdateFactory.newLatLngZoom(searchMarker.latLong.toLatLng(), zoom)
             }, true)
         }
         selectedMarker = marker
@@ -598,7 +598,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
         val cameraUpdate = if (selectedMarker == null || selectedMarker.position.latitude.isNaN() || selectedMarker.position.longitude.isNaN()) {
             latLngs
                 .filter { !(it.latLong.latitude.isNaN() || it.latLong.longitude.isNaN()) }
-                .map { it.latLong.toGoogleMapsLatLng() }
+                .map { it.latLong.toLatLng() }
                 .takeIf { it.isNotEmpty() }
                 ?.let {
                     // LatLngBounds.Builder.build throws when nothing was included. The isNotEmpty
@@ -640,7 +640,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
             val markerIcon = getMarkerIcon(storeMarker.isUserStore, storeMarker.isUserSelected)
             mapBinding?.mapView?.addMarker(
                 MarkerOptions()
-                    .position(storeMarker.latLong.toGoogleMapsLatLng())
+                    .position(storeMarker.latLong.toLatLng())
                     .icon(markerIcon),
                 storeMarker,
                 storeMarker.storeName
@@ -728,7 +728,7 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
 
                 mapBinding?.mapView?.addMarker(
                     MarkerOptions()
-                        .position(storeMarker.latLong.toGoogleMapsLatLng())
+                        .position(storeMarker.latLong.toLatLng())
                         .icon(icon),
                     storeMarker,
                     storeMarker.storeName
@@ -748,14 +748,14 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
     fun GoogleMap.updateCurrentLocationMarker(currentLocation: LatLng2) {
         // The scaled bitmap is cached across calls. The previous marker is removed first, so at
         // most one current-location marker exists.
-        val icon = currentLocationBitmap ?: resources.getScaledBitmap(R.drawable.ic_current_location, 1.5f)
+        val icon = currentLocationBitmap ?: resources.resourceToBitmap(R.drawable.ic_current_location, 1.5f)
             .also { currentLocationBitmap = it }
 
         currentLocationMarker?.remove()
         currentLocationMarker = addMarker(
             MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromBitmap(icon!!))
-                .position(currentLocation.toGoogleMapsLatLng())
+                .position(currentLocation.toLatLng())
                 .draggable(false)
         )
     }
@@ -766,15 +766,15 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
      */
     fun getMarkerIcon(isFavorite: Boolean, isSelected: Boolean): BitmapDescriptor {
         if (unselectedIconBitmap == null) {
-            unselectedIconBitmap = resources.getScaledBitmap(R.drawable.ic_marker_unselected)
+            unselectedIconBitmap = resources.resourceToBitmap(R.drawable.ic_marker_unselected)
         }
 
         if (selectedIconBitmap == null) {
-            selectedIconBitmap = resources.getScaledBitmap(R.drawable.ic_marker_selected)
+            selectedIconBitmap = resources.resourceToBitmap(R.drawable.ic_marker_selected)
         }
 
         if (favoriteIconBitmap == null) {
-            favoriteIconBitmap = resources.getScaledBitmap(R.drawable.ic_marker_favorite)
+            favoriteIconBitmap = resources.resourceToBitmap(R.drawable.ic_marker_favorite)
         }
 
         return when {

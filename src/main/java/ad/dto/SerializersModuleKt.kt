@@ -23,7 +23,7 @@ import app.ads5.RotatingItems
 import app.ads5.MediaGroup
 import app.ads5.TimedItem
 import app.ads5.VideoAd
-import app.image3.registerSerializers as appendBaseTypesConfiguration
+import app.image3.registerSerializers
 import app.container.FieldValue
 import app.image3.typeField
 import ad.dto.AdAction as AdActionDto
@@ -31,27 +31,6 @@ import dto.KxsAdTelemetry
 import dto.KxsAdTelemetryDimension
 import dto.KxsCarouselAdPage
 import dto.KxsCarouselAdPlacement
-import ad.dto.toAdAsset as toPlacementWrapper
-import ad.dto.toAdContainer as toAdRefList
-import ad.dto.toAdEntry as toAdTelemetryDimension
-import ad.dto.toAdInfo as toAdActionDto
-import ad.dto.toAdItem as toCarouselPlacement
-import ad.dto.toAdPlacement as toCarouselPage
-import ad.dto.toAdSlot as toImageAsset
-import ad.dto.toBannerAd as toFullBleedImageAd
-import ad.dto.toBannerAdCopy as toRoundedImageAd
-import ad.dto.toCarouselAd as toLayoutAd
-import ad.dto.toCollectionAd as toLayoutCollectionAd
-import ad.dto.toFrame as toTextPlacement
-import ad.dto.toKeyValue as toLayoutAdColumn
-import ad.dto.toNativeAd as toImageCarouselAd
-import ad.dto.toNativeAdCopy as toRoundedImageCarouselAd
-import ad.dto.toNativeBanner as toCollectionAdLeafPlacement
-import ad.dto.toPlacement as toCollectionAdPlacement
-import ad.dto.toSlotGroup as toLayoutAdRow
-import ad.dto.toStaticAd as toSuppressedAdDto
-import ad.dto.toVideoAd as toCarouselCollectionAd
-import ad.dto.toWrapper as toDisplayableAdDto
 import app.image2.ItemSummary
 import app.image2.KeyValue
 import kotlinx.serialization.DeserializationStrategy
@@ -107,7 +86,7 @@ fun JsonBuilder.installModule(
     if (useBaseTypesConfiguration) {
         // The first block extends ItemSummary polymorphism. DisplayableAdDto is registered before
         // the caller's additions. The second lambda picks a serializer for each value.
-        appendBaseTypesConfiguration(
+        registerSerializers(
             {
                 subclass(DisplayableAdDto::class, DisplayableAdDto.serializer())
                 enrichPolymorphicSwiftlyDisplayableObject()
@@ -243,8 +222,8 @@ fun JsonBuilder.installModule(
 
                         override fun serialize(encoder: Encoder, value: DisplayableAdDto) {
                             // Even a value that is already a DisplayableAdDto is passed through
-                            // toDisplayableAdDto, and whatever that returns is what gets written.
-                            displayableAdSerializer.serialize(encoder, value.toDisplayableAdDto())
+                            // toWrapper, and whatever that returns is what gets written.
+                            displayableAdSerializer.serialize(encoder, value.toWrapper())
                         }
 
                         // Decoding yields the DTO exactly as read. No conversion back is applied.
@@ -253,7 +232,7 @@ fun JsonBuilder.installModule(
                 )
             }
             // This is for AdSetHolder values whose class is not DisplayableAdDto. They are
-            // converted with toDisplayableAdDto and written in that form.
+            // converted with toWrapper and written in that form.
             polymorphicDefaultSerializer(AdSetHolder::class, PageSerializerSelector)
         },
     )
@@ -272,7 +251,7 @@ private class DisplayableObjectWrapper(
         // This wrapper is only built for values that passed the AdSetHolder check in the selector
         // above, so the cast holds on that path. Any other ItemSummary passed in directly would
         // throw ClassCastException here.
-        serializer.serialize(encoder, (value as AdSetHolder).toDisplayableAdDto())
+        serializer.serialize(encoder, (value as AdSetHolder).toWrapper())
     }
 
     /**
@@ -298,7 +277,7 @@ private class GraphqlAdSerializerWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: NativeAd) {
-        serializer.serialize(encoder, value.toCollectionAdLeafPlacement())
+        serializer.serialize(encoder, value.toNativeBanner())
     }
 
     /**
@@ -322,7 +301,7 @@ private class PlacementSerializerWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: AssetGroup) {
-        serializer.serialize(encoder, value.toLayoutAdRow())
+        serializer.serialize(encoder, value.toSlotGroup())
     }
 
     override fun deserialize(decoder: Decoder): AssetGroup = decoder.decodeSerializableValue(serializer)
@@ -343,7 +322,7 @@ private class PlacementNullableWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: AssetGroup) {
-        serializer.serialize(encoder, value.toLayoutAdRow())
+        serializer.serialize(encoder, value.toSlotGroup())
     }
 
     override fun deserialize(decoder: Decoder): AssetGroup = decoder.decodeSerializableValue(serializer)
@@ -364,7 +343,7 @@ private class PageSerializerWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: AdSetHolder) {
-        serializer.serialize(encoder, value.toDisplayableAdDto())
+        serializer.serialize(encoder, value.toWrapper())
     }
 
     override fun deserialize(decoder: Decoder): AdSetHolder = decoder.decodeSerializableValue(serializer)
@@ -381,7 +360,7 @@ private class BaseAnnotationWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: AdAction) {
-        serializer.serialize(encoder, value.toAdActionDto())
+        serializer.serialize(encoder, value.toAdInfo())
     }
 
     override fun deserialize(decoder: Decoder): AdAction = decoder.decodeSerializableValue(serializer)
@@ -398,7 +377,7 @@ private class BaseAnnotationNullableWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: AdAction) {
-        serializer.serialize(encoder, value.toAdActionDto())
+        serializer.serialize(encoder, value.toAdInfo())
     }
 
     override fun deserialize(decoder: Decoder): AdAction = decoder.decodeSerializableValue(serializer)
@@ -440,7 +419,7 @@ private class ImageSerializerWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: OutstreamAd) {
-        serializer.serialize(encoder, value.toSuppressedAdDto())
+        serializer.serialize(encoder, value.toStaticAd())
     }
 
     override fun deserialize(decoder: Decoder): OutstreamAd = decoder.decodeSerializableValue(serializer)
@@ -465,7 +444,7 @@ private class TrackingSerializerWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: RewardedAd) {
-        serializer.serialize(encoder, value.toRoundedImageCarouselAd())
+        serializer.serialize(encoder, value.toNativeAdCopy())
     }
 
     /**
@@ -482,7 +461,7 @@ private class TrackingFallbackWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: RewardedAd) {
-        serializer.serialize(encoder, value.toImageCarouselAd())
+        serializer.serialize(encoder, value.toNativeAd())
     }
 
     /**
@@ -506,7 +485,7 @@ private class TextSerializerWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: AdPayloadData) {
-        serializer.serialize(encoder, value.toImageAsset())
+        serializer.serialize(encoder, value.toAdSlot())
     }
 
     override fun deserialize(decoder: Decoder): AdPayloadData = decoder.decodeSerializableValue(serializer)
@@ -523,7 +502,7 @@ private class MediaNullableWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: AdPayloadData) {
-        serializer.serialize(encoder, value.toImageAsset())
+        serializer.serialize(encoder, value.toAdSlot())
     }
 
     override fun deserialize(decoder: Decoder): AdPayloadData = decoder.decodeSerializableValue(serializer)
@@ -544,7 +523,7 @@ private class ActionSerializerWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: GroupContainer) {
-        serializer.serialize(encoder, value.toLayoutCollectionAd())
+        serializer.serialize(encoder, value.toCollectionAd())
     }
 
     override fun deserialize(decoder: Decoder): GroupContainer = decoder.decodeSerializableValue(serializer)
@@ -568,7 +547,7 @@ private class ContentSerializerWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: VideoAd) {
-        serializer.serialize(encoder, value.toRoundedImageAd())
+        serializer.serialize(encoder, value.toBannerAdCopy())
     }
 
     /**
@@ -584,7 +563,7 @@ private class ContentFallbackWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: VideoAd) {
-        serializer.serialize(encoder, value.toFullBleedImageAd())
+        serializer.serialize(encoder, value.toBannerAd())
     }
 
     /**
@@ -608,7 +587,7 @@ private class CountSerializerWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: AdSet) {
-        serializer.serialize(encoder, value.toAdRefList())
+        serializer.serialize(encoder, value.toAdContainer())
     }
 
     override fun deserialize(decoder: Decoder): AdSet = decoder.decodeSerializableValue(serializer)
@@ -625,7 +604,7 @@ private class CountNullableWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: AdSet) {
-        serializer.serialize(encoder, value.toAdRefList())
+        serializer.serialize(encoder, value.toAdContainer())
     }
 
     override fun deserialize(decoder: Decoder): AdSet = decoder.decodeSerializableValue(serializer)
@@ -684,7 +663,7 @@ private class ShapeSerializerWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: MetaEntry) {
-        serializer.serialize(encoder, value.toAdTelemetryDimension())
+        serializer.serialize(encoder, value.toAdEntry())
     }
 
     override fun deserialize(decoder: Decoder): MetaEntry = decoder.decodeSerializableValue(serializer)
@@ -701,7 +680,7 @@ private class ShapeNullableWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: MetaEntry) {
-        serializer.serialize(encoder, value.toAdTelemetryDimension())
+        serializer.serialize(encoder, value.toAdEntry())
     }
 
     override fun deserialize(decoder: Decoder): MetaEntry = decoder.decodeSerializableValue(serializer)
@@ -722,7 +701,7 @@ private class IdentifierWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: AdPlacement) {
-        serializer.serialize(encoder, value.toPlacementWrapper())
+        serializer.serialize(encoder, value.toAdAsset())
     }
 
     override fun deserialize(decoder: Decoder): AdPlacement = decoder.decodeSerializableValue(serializer)
@@ -739,7 +718,7 @@ private class IdentifierNullableWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: AdPlacement) {
-        serializer.serialize(encoder, value.toPlacementWrapper())
+        serializer.serialize(encoder, value.toAdAsset())
     }
 
     override fun deserialize(decoder: Decoder): AdPlacement = decoder.decodeSerializableValue(serializer)
@@ -760,7 +739,7 @@ private class ResourceWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: AdSlot) {
-        serializer.serialize(encoder, value.toCarouselPage())
+        serializer.serialize(encoder, value.toAdPlacement())
     }
 
     override fun deserialize(decoder: Decoder): AdSlot = decoder.decodeSerializableValue(serializer)
@@ -777,7 +756,7 @@ private class ResourceNullableWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: AdSlot) {
-        serializer.serialize(encoder, value.toCarouselPage())
+        serializer.serialize(encoder, value.toAdPlacement())
     }
 
     override fun deserialize(decoder: Decoder): AdSlot = decoder.decodeSerializableValue(serializer)
@@ -798,7 +777,7 @@ private class EventWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: TimedItem) {
-        serializer.serialize(encoder, value.toCarouselPlacement())
+        serializer.serialize(encoder, value.toAdItem())
     }
 
     override fun deserialize(decoder: Decoder): TimedItem = decoder.decodeSerializableValue(serializer)
@@ -819,7 +798,7 @@ private class StatusWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: AdItem) {
-        serializer.serialize(encoder, value.toCollectionAdPlacement())
+        serializer.serialize(encoder, value.toPlacement())
     }
 
     override fun deserialize(decoder: Decoder): AdItem = decoder.decodeSerializableValue(serializer)
@@ -839,7 +818,7 @@ private class TextItemWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: MediaGroup) {
-        serializer.serialize(encoder, value.toTextPlacement())
+        serializer.serialize(encoder, value.toFrame())
     }
 
     override fun deserialize(decoder: Decoder): MediaGroup = decoder.decodeSerializableValue(serializer)
@@ -860,7 +839,7 @@ private class SectionWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: AssetRef) {
-        serializer.serialize(encoder, value.toLayoutAdColumn())
+        serializer.serialize(encoder, value.toKeyValue())
     }
 
     override fun deserialize(decoder: Decoder): AssetRef = decoder.decodeSerializableValue(serializer)
@@ -877,7 +856,7 @@ private class SectionNullableWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: AssetRef) {
-        serializer.serialize(encoder, value.toLayoutAdColumn())
+        serializer.serialize(encoder, value.toKeyValue())
     }
 
     override fun deserialize(decoder: Decoder): AssetRef = decoder.decodeSerializableValue(serializer)
@@ -898,7 +877,7 @@ private class ConfigSerializerWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: NativeAd) {
-        serializer.serialize(encoder, value.toCollectionAdLeafPlacement())
+        serializer.serialize(encoder, value.toNativeBanner())
     }
 
     override fun deserialize(decoder: Decoder): NativeAd = decoder.decodeSerializableValue(serializer)
@@ -919,7 +898,7 @@ private class SubscriptionSerializerWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: RotatingItems) {
-        serializer.serialize(encoder, value.toCarouselCollectionAd())
+        serializer.serialize(encoder, value.toVideoAd())
     }
 
     override fun deserialize(decoder: Decoder): RotatingItems = decoder.decodeSerializableValue(serializer)
@@ -939,7 +918,7 @@ private class LinkSerializerWrapper(
     override val descriptor: SerialDescriptor = SerialDescriptor(serializer.descriptor.serialName + "Interface", serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: GroupedAd) {
-        serializer.serialize(encoder, value.toLayoutAd())
+        serializer.serialize(encoder, value.toCarouselAd())
     }
 
     override fun deserialize(decoder: Decoder): GroupedAd = decoder.decodeSerializableValue(serializer)

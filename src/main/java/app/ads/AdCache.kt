@@ -1,6 +1,6 @@
 package app.ads
 
-import ad.dto.installModule as installModuleWithDefaults
+import ad.dto.installModule
 import app.ads5.AdContent
 import app.cache.BaseCache
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,7 +21,7 @@ internal class AdCache(
     Json {
       // enrichPolymorphicGraphqlAd lets callers register extra AdContent subtypes for
       // deserialization.
-      installModuleWithDefaults(
+      installModule(
         enrichPolymorphicGraphqlAd = enrichPolymorphicGraphqlAd,
       )
     }

@@ -34,7 +34,7 @@ import nps.navigation.NpsNavigationAction
 import nps.navigation.NpsNavigationController
 import rebates.navigation.RebateCountRoute
 import rebates.navigation.RebatesNavigationController
-import reflection.classId as className
+import reflection.classId
 
 /**
  * Parent of the five child controllers that also keeps its own back stack, filled only from its
@@ -81,7 +81,7 @@ class PlatformAppController(
                 // dialogs stay off it, so pushing either would duplicate or misplace entries.
                 if (navigationEvent.navigationType == NavigationType.FULL_SCREEN && navigationEvent.screen !is ScreenPopped && navigationEvent.screen !is DialogScreen) {
                     backStack += AppNavBackstackEntry(
-                        navigationEvent.screen::class.className(),
+                        navigationEvent.screen::class.classId(),
                         navigationEvent.screen
                     )
                 }

@@ -2,7 +2,7 @@ package app.di4
 
 import app.filter.DefaultStringFilter
 import app.filter.StringFilter
-import app.qualifiers.backgroundDispatcherQualifier as backgroundDispatcher
+import app.qualifiers.backgroundDispatcherQualifier
 import app.qualifiers.uiDispatcher
 import app.time.format.PatternTimeFormatter
 import app.time.format.TimeFormatter
@@ -21,7 +21,7 @@ open class BaseModules {
      */
     open val modules: List<Module>
         get() = listOf(module {
-            single(backgroundDispatcher) { Dispatchers.Default }
+            single(backgroundDispatcherQualifier) { Dispatchers.Default }
             single<CoroutineDispatcher>(uiDispatcher) { Dispatchers.Main }
 
             single<TimeFormatter> { PatternTimeFormatter() }

@@ -35,13 +35,13 @@ import rx.addTo
 import rx.pairCombiner
 import rx.toObservable
 import rx.toValueOrError
-import norretor.trackBack as trackNoNarrowBack
-import norretor.trackOfferListTitleClick as trackOfferListShown
-import norretor.trackOfferGroupingBack as trackOfferNarrowedBack
-import norretor.trackCouponClick as trackOfferSelected
-import norretor.trackProductClick as trackProductAdded
-import norretor.trackProductListTitleClick as trackProductListShown
-import norretor.trackProductGroupingBack as trackProductNarrowedBack
+import norretor.trackBack
+import norretor.trackOfferListTitleClick
+import norretor.trackOfferGroupingBack
+import norretor.trackCouponClick
+import norretor.trackProductClick
+import norretor.trackProductListTitleClick
+import norretor.trackProductGroupingBack
 
 class PelbeVexPresenter(
     private val interactor: OffersContract.Interactor,
@@ -67,7 +67,7 @@ class PelbeVexPresenter(
         }
         emitState(Event.offersUpdate(offers, displayName))
         setSlpDisplayName(null, displayName)
-        AnalyticsClient.trackOfferListShown(screenName, displayName, slpId)
+        AnalyticsClient.trackOfferListTitleClick(screenName, displayName, slpId)
     }
 
     override fun showProducts(
@@ -81,12 +81,12 @@ class PelbeVexPresenter(
         }
         emitState(Event.productsUpdate(products, displayName))
         setSlpDisplayName(null, displayName)
-        AnalyticsClient.trackProductListShown(screenName, displayName, slpId)
+        AnalyticsClient.trackProductListTitleClick(screenName, displayName, slpId)
     }
 
     override fun openOffer(slpId: String, screenName: String, offerId: String, offer: Offer?) {
         emitState(Event.showOfferDetails(offerId))
-        AnalyticsClient.trackOfferSelected(screenName, offerId, slpId)
+        AnalyticsClient.trackCouponClick(screenName, offerId, slpId)
     }
 
     override fun showOffer(
@@ -121,7 +121,7 @@ class PelbeVexPresenter(
 
     override fun showProductAdded(slpId: String, screenName: String, product: PreviewProduct) {
         emitState(Event.showProductDetails(product))
-        AnalyticsClient.trackProductAdded(screenName, product.id.orEmpty(), slpId)
+        AnalyticsClient.trackProductClick(screenName, product.id.orEmpty(), slpId)
     }
 
     override fun shouldReloadData(
@@ -139,11 +139,11 @@ class PelbeVexPresenter(
             setSlpDisplayName(null, currentSLPData.pelbeVex.displayName)
             emitState(Event.empty())
             if (isShowingNarrowedProducts)
-                AnalyticsClient.trackProductNarrowedBack(screenName, slpId)
+                AnalyticsClient.trackProductGroupingBack(screenName, slpId)
             if (isShowingNarrowedOffers)
-                AnalyticsClient.trackOfferNarrowedBack(screenName, slpId)
+                AnalyticsClient.trackOfferGroupingBack(screenName, slpId)
         } else {
-            AnalyticsClient.trackNoNarrowBack(screenName, slpId)
+            AnalyticsClient.trackBack(screenName, slpId)
         }
         return reloadData
     }

@@ -9,18 +9,17 @@ import app.data.isUuid
 import logging.Logger
 import app.offer.codec.OfferStateUpdate
 import app.offer.codec.StatefulOffer
-import app.offer.codec.getClaimedOrdinal as getAlreadyClaimedOrdinal
 import app.offer.codec.getClaimFailedOrdinal
 import app.offer.codec.getClaimedOrdinal
 import app.offer.codec.getUnclaimedOrdinal
 import app.offers4.Offer
 import app.products2.ProductErrorException
-import app.products2.getExtraProductId as getPelbeVexIdOrDefault
+import app.products2.getExtraProductId
 import app.rx.enrichWithSource
 import app.rx.filterSyncTypes
 import app.session5.mapWithSession
 import app.sponsored.TYPE_PRODUCT_WITH_OFFERS as syncTypePelbeVex
-import app.sponsored.toSummary as toProductDetails
+import app.sponsored.toSummary
 import app.util2.logInfo
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -98,7 +97,7 @@ class ProductOfferDetailsPresenter(
 						OfferDetails.OfferDetailsEvent.withOfferClaim(offerId, Offer.getUnclaimedOrdinal()).emitState()
 					} else if (isClaimed) {
 						Logger.logInfo("User attempted to claim claimed offer", "product details -- Offer card claims cta")
-						OfferDetails.OfferDetailsEvent.withOfferClaim(offerId, Offer.getAlreadyClaimedOrdinal()).emitState()
+						OfferDetails.OfferDetailsEvent.withOfferClaim(offerId, Offer.getClaimedOrdinal()).emitState()
 					} else {
 						// No event is emitted on this path.
 						interactor.trackEvent(
@@ -161,7 +160,7 @@ class ProductOfferDetailsPresenter(
 				interactor
 					.fetchProduct(sessionInfo.userId, offersCount, productId)
 					.flatMap { productWithOffersDetailResult ->
-						val productDetails = productWithOffersDetailResult.toProductDetails()
+						val productDetails = productWithOffersDetailResult.toSummary()
 						val offers = productWithOffersDetailResult.productWithOffers?.offers
 						// Null or empty offers skip the per-offer claim-state lookups.
 						if (offers.isNullOrEmpty()) {
@@ -306,6 +305,6 @@ class ProductOfferDetailsPresenter(
 	 * equals it.
 	 */
 	private fun Observable<SyncEvent>.ensureProductId(productId: String): Observable<SyncEvent> {
-		return this.filter { it.getPelbeVexIdOrDefault("") == productId }
+		return this.filter { it.getExtraProductId("") == productId }
 	}
 }

@@ -10,7 +10,7 @@ import androidx.core.view.doOnPreDraw
 import app.pricing.PriceRenderer
 import app.pricing.PriceViewFactory
 import app.pricing.formatDiscount
-import app.pricing.formatPriceValue as formatPrice
+import app.pricing.formatPriceValue
 import app.pricing.formatPriceLabel
 import databinding.DetailedPriceBinding
 import logging.Logger
@@ -37,8 +37,8 @@ import model2.isRegularCustomPrice
 import model2.isRegularPerUnitFixedPrice
 import model2.isSaleTag
 import app.ui4.formatDateRange
-import util.ViewUtils.hide as hideAll
-import app.android.setOnDebouncedClickListener as setDebouncedClickListener
+import util.ViewUtils.hide
+import app.android.setOnDebouncedClickListener
 import extensions.show
 import util.ViewUtils.show as showAll
 import java.text.SimpleDateFormat
@@ -107,7 +107,7 @@ class DetailedPriceViewFactory(
                 } else {
                     text = binding.root.resources.getText(R.string.store_not_selected_action_text)
                     setTextColor(resources.getColor(SearchColors.button_text_gold))
-                    setDebouncedClickListener {
+                    setOnDebouncedClickListener {
                         selectAStoreHandler?.onClick(it)
                     }
                 }
@@ -232,7 +232,7 @@ class DetailedPriceViewFactory(
 
     private fun bindDorlaVelList(binding: DetailedPriceBinding, products: List<PreviewProduct>?, subtitle: String) {
         if (products.isNullOrEmpty()) {
-            binding.run { hideAll(mixSubtitle, mixTitle, dorlaVelBorder, dorlaVelBackground, dorlaVelList) }
+            binding.run { hide(mixSubtitle, mixTitle, dorlaVelBorder, dorlaVelBackground, dorlaVelList) }
             return
         }
 
@@ -298,7 +298,7 @@ class DetailedPriceViewFactory(
         } else if (ScenarioEntry.isPerUnitBuyGetFixedDiscount(scenarioId) && (tags.any { it.isSaleTag() })) {
             Pair(binding.root.resources.getString(R.string.multi_buy_banner_title_2), SearchColors.button_text_lime)
         } else if (ScenarioEntry.isPerUnitPromotion(scenarioId) && (tags.any { it.isClearanceTag() })) {
-            val quantityReplacement = priceSupplier.getSalePriceBigDecimal()?.let { it.formatPrice() }
+            val quantityReplacement = priceSupplier.getSalePriceBigDecimal()?.let { it.formatPriceValue() }
             val txt = binding.root.resources.getString(
                 R.string.multi_buy_banner_fixed_price_2,
                 quantityReplacement.toString()
@@ -315,7 +315,7 @@ class DetailedPriceViewFactory(
             binding.root.resources.getString(
                 R.string.per_unit_title_buy_get_percent_discount,
                 priceSupplier.getPerUnitLabel().toString(),
-                priceSupplier.getSalePriceBigDecimal()?.let { it.formatPrice() }.toString(),
+                priceSupplier.getSalePriceBigDecimal()?.let { it.formatPriceValue() }.toString(),
                 priceSupplier.getQuantity.toString()
             )
         } else if (ScenarioEntry.isPerUnitBuyGetMixAndMatch(scenarioId)) {

@@ -5,7 +5,7 @@ import app.databinding.SortByWithCountBinding
 import sysnify.com.luckyrelationshop.R
 import extensions.hide
 import extensions.show
-import app.android.setOnDebouncedClickListener as setDebouncedClickListener
+import app.android.setOnDebouncedClickListener
 
 internal class OffersCountViewHolder(
   private val binding: SortByWithCountBinding
@@ -24,7 +24,7 @@ internal class OffersCountViewHolder(
     )
     if (showSortBy) {
       binding.sortContainer.show()
-      binding.sortContainer.setDebouncedClickListener { sortClickListener.invoke() }
+      binding.sortContainer.setOnDebouncedClickListener { sortClickListener.invoke() }
     } else {
       // Drops any listener left over from a previous bind, since holders are recycled.
       binding.sortContainer.setOnClickListener(null)

@@ -16,7 +16,7 @@ import app.products2.extraProductId
 import app.products2.extraProductReady
 import app.products2.extraStoreNumber
 import rx.createSilentObserver
-import rx.toError as toErrorSingle
+import rx.toError
 import rx.toValueOrError
 import app.rx.UserSessionDataSource
 import app.rx.toSyncEventStream
@@ -279,7 +279,7 @@ class ProductOffersRepository(
                 }
                 .onErrorResumeNext {
                     // The product id and the mix-and-match id travel with the failure.
-                    MixAndMatchProductsException(productId, mixAndMatchId2, it).toErrorSingle()
+                    MixAndMatchProductsException(productId, mixAndMatchId2, it).toError()
                 }
         }
         // When they match, including both null, the product is returned unchanged and no summaries

@@ -2,14 +2,14 @@ package app.serializers
 
 import app.catalog.AdSlotConfig
 import kotlinx.serialization.modules.PolymorphicModuleBuilder
-import offers.enrichCategoryPreview as registerAdSlotConfigSerializers
+import offers.enrichCategoryPreview
 
 object ExtraModuleInit {
     /**
-     * All AdSlotConfig registrations come from registerAdSlotConfigSerializers; nothing is added
+     * All AdSlotConfig registrations come from enrichCategoryPreview; nothing is added
      * here.
      */
     fun registerExtraSerializers(builder: PolymorphicModuleBuilder<in AdSlotConfig>) {
-        registerAdSlotConfigSerializers(builder)
+        enrichCategoryPreview(builder)
     }
 }

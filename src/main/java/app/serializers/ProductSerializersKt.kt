@@ -8,7 +8,7 @@ import app.ads5.AdContent as GraphqlAdResponse
 import app.lanvovik.LanvoVikRepository
 import app.lanvovik.configureSerialization
 import app.container.FieldValue
-import app.merchandise.registerDisplayableSerializers as registerDefaultSerializers
+import app.merchandise.registerDisplayableSerializers
 import app.image2.ItemSummary
 import app.image3.typeField
 import app.image3.registerSerializers
@@ -59,7 +59,7 @@ fun JsonBuilder.installSerializers(
     // and includeSerializers are only forwarded as arguments. The AdSlotConfig
     // hooks reach only this branch.
     if (includeDefaults) {
-        registerDefaultSerializers(
+        registerDisplayableSerializers(
             includeSerializers,
             includeModule,
             enrichPolymorphicSwiftlyDisplayableObject,

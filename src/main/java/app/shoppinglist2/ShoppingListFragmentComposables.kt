@@ -5,7 +5,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import bridge.listproducts.ui.DefaultFailedPrice
-import listproducts.ui.listProductsPriceFailed as defaultPriceFailedStyle
+import listproducts.ui.listProductsPriceFailed
 import sysnify.com.luckyrelationshop.R
 
 public object ShoppingListFragmentComposables {
@@ -15,7 +15,7 @@ public object ShoppingListFragmentComposables {
 	private val priceFailedLambda: @Composable () -> Unit = {
 		DefaultFailedPrice(
 			text = stringResource(id = R.string.swiftly_list_products_bridge_price_failed),
-			textStyle = TextStyle.defaultPriceFailedStyle(
+			textStyle = TextStyle.listProductsPriceFailed(
 				color = colorResource(id = R.color.swiftly_list_products_bridge_price_failed_text),
 			),
 			onClick = {},

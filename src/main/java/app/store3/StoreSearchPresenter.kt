@@ -2,7 +2,7 @@ package app.store3
 
 import app.data.SessionInfo
 import app.util2.ValueOrError
-import app.rx.enrichWithSource as combineWithSingle
+import app.rx.enrichWithSource
 import rx.addTo
 import rx.alarmOnCompletableError
 import rx.flattenAsObservable
@@ -77,7 +77,7 @@ class StoreSearchPresenter(
         // before the search starts, and a failed save skips the search.
         interactor.observeContext()
             .pendingSearchQueries()
-            .combineWithSingle(interactor.getCurrentSession())
+            .enrichWithSource(interactor.getCurrentSession())
             .filter { isSameStoreSession(it) }
             .flatMapCompletable { requestStoreLocation(it) }
             .subscribe()

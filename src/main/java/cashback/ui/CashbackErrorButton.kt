@@ -20,9 +20,9 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import app.composables.SwiftlyButton
-import cashback.theme.localColors as LocalColors
-import cashback.theme.localDimensions as LocalDimensions
-import cashback.theme.localTypography as LocalTypography
+import cashback.theme.localColors
+import cashback.theme.localDimensions
+import cashback.theme.localTypography
 
 /**
  * Defaults are read from the theme's composition locals at the call site, so callers inside
@@ -36,17 +36,17 @@ internal fun CashbackErrorButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    backgroundColor: Color = LocalColors.current.cashbackErrorButtonBackgroundColor,
-    contentColor: Color = LocalColors.current.cashbackErrorButtonContentColor,
-    disabledBackgroundColor: Color = LocalColors.current.cashbackErrorButtonDisabledBackgroundColor,
-    disabledContentColor: Color = LocalColors.current.cashbackErrorButtonDisabledContentColor,
-    borderColor: Color = LocalColors.current.cashbackErrorButtonStrokeColor,
-    textStyle: TextStyle = LocalTypography.current.labelLarge,
+    backgroundColor: Color = localColors.current.cashbackErrorButtonBackgroundColor,
+    contentColor: Color = localColors.current.cashbackErrorButtonContentColor,
+    disabledBackgroundColor: Color = localColors.current.cashbackErrorButtonDisabledBackgroundColor,
+    disabledContentColor: Color = localColors.current.cashbackErrorButtonDisabledContentColor,
+    borderColor: Color = localColors.current.cashbackErrorButtonStrokeColor,
+    textStyle: TextStyle = localTypography.current.labelLarge,
     contentPadding: PaddingValues = PaddingValues(),
-    iconSize: Dp = LocalDimensions.current.cashbackButtonHeight,
-    iconSpacing: Dp = LocalDimensions.current.cashbackErrorButtonIconSize,
-    iconPadding: PaddingValues = LocalDimensions.current.cashbackErrorButtonIconPaddingValues,
-    borderWidth: Dp = LocalDimensions.current.cashbackErrorButtonBorderStrokeWidth,
+    iconSize: Dp = localDimensions.current.cashbackButtonHeight,
+    iconSpacing: Dp = localDimensions.current.cashbackErrorButtonIconSize,
+    iconPadding: PaddingValues = localDimensions.current.cashbackErrorButtonIconPaddingValues,
+    borderWidth: Dp = localDimensions.current.cashbackErrorButtonBorderStrokeWidth,
 ) {
     // contentPadding comes before fillMaxWidth, so it adds space outside the button and narrows
     // it. The button's inner padding stays zero.

@@ -23,7 +23,7 @@ import app.uri.UriReference
 import landing.FlyerLandingShareFragment
 import app.ui4.formatDateRange
 import app.ui4.getDrawableCompat
-import extensions.onClick as setClickListener
+import extensions.onClick
 import app.util.setupRecyclerView
 import bindings.ActionCardBinding
 import bindings.CaptionBinding
@@ -458,7 +458,7 @@ abstract class ObroTorFragment : FlyerLandingShareFragment() {
                 error(errorIcon ?: ColorDrawable(Color.TRANSPARENT))
             }
 
-            binding.root.setClickListener {
+            binding.root.onClick {
                 presenter.selectFlyer(storeAddress, flyer)
             }
             // On a storefront a long press shares the flyer.
@@ -480,7 +480,7 @@ abstract class ObroTorFragment : FlyerLandingShareFragment() {
 
         fun bind() {
             // Null opens the store search without a chosen store.
-            binding.actionButton.setClickListener { showStore(null) }
+            binding.actionButton.onClick { showStore(null) }
         }
     }
 

@@ -16,10 +16,10 @@ import app.session4.BaseApplication
 import com.google.android.material.textfield.TextInputLayout.AccessibilityDelegate
 import databinding.EmailRegisterBinding
 import extensions.clearText
-import extensions.hide as gone
+import extensions.hide
 import extensions.hideKeyboard
-import extensions.linkText as setClickableSpan
-import extensions.setOnSafeClickListener as setDebouncedClickListener
+import extensions.linkText
+import extensions.setOnSafeClickListener
 import extensions.show as visible
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -96,7 +96,7 @@ open class EmailRegisterFragment : BaseFragment(), TextWatcher {
                 getBinding().swiftlyIdentityRegisterEmailLoadingSpinner.visible()
             }
             if (isNone()) {
-                getBinding().swiftlyIdentityRegisterEmailLoadingSpinner.gone()
+                getBinding().swiftlyIdentityRegisterEmailLoadingSpinner.hide()
             }
             if (progressRegistration) {
                 onCompleted()
@@ -157,12 +157,12 @@ open class EmailRegisterFragment : BaseFragment(), TextWatcher {
         // Added after setText so the prefill does not reach vm as a user edit.
         emailInputView.addTextChangedListener(this)
         val continueBtn = localView.swiftlyIdentityRegisterEmailContinueButton
-        continueBtn.setDebouncedClickListener {
+        continueBtn.setOnSafeClickListener {
             requireActivity().hideKeyboard()
             vm.showEmailInput(emailInputView.text.toString())
         }
         val loginCtaTextView = localView.swiftlyIdentityRegisterEmailLoginCtaText
-        loginCtaTextView.setClickableSpan(R.string.login_cta_text) { _, _, _ ->
+        loginCtaTextView.linkText(R.string.login_cta_text) { _, _, _ ->
             vm.openEmailApp(emailInputView.text.toString())
         }
         val emailLayout = localView.swiftlyIdentityRegisterEmailInputContainer

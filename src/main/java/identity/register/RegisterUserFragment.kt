@@ -27,11 +27,11 @@ import databinding.PhoneBinding
 import databinding.RegisterUserBinding
 import databinding.ZipBinding
 import extensions.focus
-import app.util.getIntArrayList as getIntArray
+import app.util.getIntArrayList
 import extensions.setLinkClickListener
 import extensions.setOnSafeClickListener
 import extensions.shake
-import extensions.resourceName as toResourceName
+import extensions.resourceName
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.LazyThreadSafetyMode.NONE
@@ -87,7 +87,7 @@ open class RegisterUserFragment : BaseFragment(), View.OnClickListener {
         (context.applicationContext as BaseApplication).binder.toCallback(RegisterUserFragment::class)(this)
 
         // Read here because onCreateView iterates it; entries are layout resource ids.
-        formLayouts = context.getIntArray(R.array.v6_register_user_form_layout)
+        formLayouts = context.getIntArrayList(R.array.v6_register_user_form_layout)
     }
 
     @SuppressLint("ResourceType")
@@ -135,7 +135,7 @@ open class RegisterUserFragment : BaseFragment(), View.OnClickListener {
 
             else -> Logger.error(
                 "failed to find binding for view",
-                attributes = mapOf("resource" to group.context.toResourceName(layout))
+                attributes = mapOf("resource" to group.context.resourceName(layout))
             )
         }
     }

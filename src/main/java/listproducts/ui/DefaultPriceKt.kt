@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.banner.ComposePriceText as ProductPriceText
-import app.banner.normalSpanStyle as listPriceSpanStyle
-import app.banner.discountedSpanStyle as salePriceSpanStyle
+import app.banner.normalSpanStyle
+import app.banner.discountedSpanStyle
 import pricestatus.PriceStatus
 import model2.ScenarioEntry
 import model2.PreviewProduct
@@ -136,8 +136,8 @@ fun DefaultComposablePrice(
     productSummary: PreviewProduct,
     defaultText: String = "Not Available at this Store",
     unavailableTextStyle: TextStyle = TextStyle.listProductsPriceUnavailable(),
-    listPriceStyle: SpanStyle = ScenarioEntry.listPriceSpanStyle(),
-    salePriceStyle: SpanStyle = ScenarioEntry.salePriceSpanStyle(),
+    listPriceStyle: SpanStyle = ScenarioEntry.normalSpanStyle(),
+    salePriceStyle: SpanStyle = ScenarioEntry.discountedSpanStyle(),
 ) {
     val price = productSummary.scenario
     // A missing price is treated as not sold at this store rather than as a load failure. This

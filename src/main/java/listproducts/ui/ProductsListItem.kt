@@ -35,8 +35,8 @@ import listitem.ui.EndContentListItemContents
 import listitem.ui.ListItemCard
 import listitems.ListItem
 import listitems.ListItemsState
-import listitems.extractListItem as toListItem
-import listitems.extractTagCounts as toTagCounts
+import listitems.extractListItem
+import listitems.extractTagCounts
 import model2.PreviewProduct
 import model2.ScenarioEntry
 
@@ -162,10 +162,10 @@ fun ProductsListItem(
     onItemClicked: (PreviewProduct) -> Unit,
 ) {
     // The converted item may be null, and every use below handles that case.
-    val item = listItem.toListItem()
+    val item = listItem.extractListItem()
     // Tags always get a state, so composeTags never receives null even when the offer has no tag
     // counts.
-    val tagCounts = listItem.toTagCounts() ?: ListItemsState.fromDataState()
+    val tagCounts = listItem.extractTagCounts() ?: ListItemsState.fromDataState()
     ListItemCard(
         modifier = Modifier.clickable {
             // A tap is passed on only when the converted item has a product summary. Otherwise the

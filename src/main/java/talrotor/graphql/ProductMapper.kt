@@ -1,7 +1,7 @@
 package talrotor.graphql
 
-import app.ads5.dissociateHeroBottom as heroBottomAdSet
-import app.ads5.dissociateHeroTop as heroTopAdSet
+import app.ads5.dissociateHeroBottom
+import app.ads5.dissociateHeroTop
 import store.header.StoreHeaderProvider
 
 /**
@@ -24,8 +24,8 @@ fun HasAdsContent.toProductWithOffers(): OffersAndProductByBarcodeResponse = whe
 fun AdsSlot.toProductWithOffersBase(): OffersAndProductByBarcodeData = when(this) {
     is OffersAndProductByBarcodeData -> this
     else -> OffersAndProductByBarcodeData(
-        this.heroTopAdSet(),
-        this.heroBottomAdSet(),
+        this.dissociateHeroTop(),
+        this.dissociateHeroBottom(),
         this.mixAndMatchProducts,
         this.offers,
         this.product,
@@ -71,8 +71,8 @@ fun AdUnitProvider.toOrderItem(): SearchByProductIdsQueryResponse = when (this) 
 fun AdItemsProvider.toOrderItemBase(): SearchByProductIdsResponseData = when(this) {
     is SearchByProductIdsResponseData -> this
     else -> SearchByProductIdsResponseData(
-        heroTopAd = this.heroTopAdSet(),
-        heroBottomAd = this.heroBottomAdSet(),
+        heroTopAd = this.dissociateHeroTop(),
+        heroBottomAd = this.dissociateHeroBottom(),
         this.adSettings,
         this.adItems,
     )
@@ -90,8 +90,8 @@ fun AdGroupProvider.toLineItem(): SearchQueryResponse = when (this) {
 fun AdsLoader.toLineItemBase(): SearchResponseData = when(this) {
     is SearchResponseData -> this
     else -> SearchResponseData(
-        heroBottomAd =  this.heroBottomAdSet(),
-        heroTopAd =  this.heroTopAdSet(),
+        heroBottomAd =  this.dissociateHeroBottom(),
+        heroTopAd =  this.dissociateHeroTop(),
         products = this.adSettings,
         offers = this.offers,
     )

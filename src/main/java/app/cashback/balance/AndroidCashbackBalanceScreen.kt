@@ -10,7 +10,7 @@ import app.lifecycle.rememberLifecycle
 import app.navigation.NavigationHost
 import cashback.resources.CashbackColors
 import cashback.resources.CashbackStrings
-import cashback.theme.localOptionalInt as LocalOptionalInt
+import cashback.theme.localOptionalInt
 import cashback2.CashbackBalanceViewState
 import cashback2.CashbackEffect
 import cashback2.CashoutProgress
@@ -32,7 +32,7 @@ internal fun AndroidCashbackBalanceScreen(
   // on loading.
   val state: CashbackBalanceViewState by viewModel.viewStateFlow.collectAsState(viewModel.initialViewState)
   // Optional image resource provided through the composition, if any
-  val headerImage = LocalOptionalInt.current?.let { painterResource(it) }
+  val headerImage = localOptionalInt.current?.let { painterResource(it) }
 
   // Both Inactive and Active load states count as active; only Loading sets isLoadingState. The
   // error flag comes from cashoutProgress, not from the load state.

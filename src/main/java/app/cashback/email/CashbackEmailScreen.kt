@@ -17,12 +17,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
-import app.composables.outlinedTextField as OutlinedTextField
+import app.composables.outlinedTextField
 import cashback.composable.AnimatedCashbackAlert
 import cashback.ui.LoadingButton
-import cashback.theme.localColors as LocalColors
-import cashback.theme.localDimensions as LocalDimensions
-import cashback.theme.localTypography as LocalTypography
+import cashback.theme.localColors
+import cashback.theme.localDimensions
+import cashback.theme.localTypography
 import theme.AppTheme
 
 /**
@@ -69,25 +69,25 @@ fun CashbackEmailScreen(
 	modifier: Modifier = Modifier,
 	backgroundColor: Color = AppTheme.colors.background,
 	textColor: Color = AppTheme.colors.onBackgroundStatic,
-	successContentColor: Color = LocalColors.current.cashbackAlertSuccessContentColor,
-	errorContentColor: Color = LocalColors.current.cashbackAlertErrorContentColor,
-	alertBackgroundColor: Color = LocalColors.current.cashbackAlertBackgroundColor,
-	buttonContainerColor: Color = LocalColors.current.cashbackLoadingButtonBackgroundColor,
-	buttonContentColor: Color = LocalColors.current.cashbackLoadingButtonContentColor,
-	buttonDisabledContainerColor: Color = LocalColors.current.cashbackLoadingButtonDisabledBackgroundColor,
-	buttonDisabledContentColor: Color = LocalColors.current.cashbackLoadingButtonDisabledContentColor,
-	progressColor: Color = LocalColors.current.cashbackLoadingProgressIndicatorColor,
-	descriptionTextStyle: TextStyle = LocalTypography.current.bodyLarge,
-	buttonTextStyle: TextStyle = LocalTypography.current.labelLarge,
-	successAlertTextStyle: TextStyle = LocalTypography.current.displaySmall,
-	errorAlertTextStyle: TextStyle = LocalTypography.current.displaySmall,
-	descriptionPadding: PaddingValues = LocalDimensions.current.cashbackEmailDescriptionTextPaddingValues,
-	emailPadding: PaddingValues = LocalDimensions.current.cashbackEmailEmailInputPaddingValues,
-	buttonPadding: PaddingValues = LocalDimensions.current.cashbackEmailLoadingButtonPaddingValues,
-	alertPadding: PaddingValues = LocalDimensions.current.cashbackEmailAlertPaddingValues,
-	buttonHeight: Dp = LocalDimensions.current.cashbackButtonHeight,
-	buttonElevation: Dp = LocalDimensions.current.cashbackLoadingButtonProgressIndicatorSize,
-	buttonSpacing: Dp = LocalDimensions.current.cashbackLoadingButtonProgressIndicatorStrokeWidth,
+	successContentColor: Color = localColors.current.cashbackAlertSuccessContentColor,
+	errorContentColor: Color = localColors.current.cashbackAlertErrorContentColor,
+	alertBackgroundColor: Color = localColors.current.cashbackAlertBackgroundColor,
+	buttonContainerColor: Color = localColors.current.cashbackLoadingButtonBackgroundColor,
+	buttonContentColor: Color = localColors.current.cashbackLoadingButtonContentColor,
+	buttonDisabledContainerColor: Color = localColors.current.cashbackLoadingButtonDisabledBackgroundColor,
+	buttonDisabledContentColor: Color = localColors.current.cashbackLoadingButtonDisabledContentColor,
+	progressColor: Color = localColors.current.cashbackLoadingProgressIndicatorColor,
+	descriptionTextStyle: TextStyle = localTypography.current.bodyLarge,
+	buttonTextStyle: TextStyle = localTypography.current.labelLarge,
+	successAlertTextStyle: TextStyle = localTypography.current.displaySmall,
+	errorAlertTextStyle: TextStyle = localTypography.current.displaySmall,
+	descriptionPadding: PaddingValues = localDimensions.current.cashbackEmailDescriptionTextPaddingValues,
+	emailPadding: PaddingValues = localDimensions.current.cashbackEmailEmailInputPaddingValues,
+	buttonPadding: PaddingValues = localDimensions.current.cashbackEmailLoadingButtonPaddingValues,
+	alertPadding: PaddingValues = localDimensions.current.cashbackEmailAlertPaddingValues,
+	buttonHeight: Dp = localDimensions.current.cashbackButtonHeight,
+	buttonElevation: Dp = localDimensions.current.cashbackLoadingButtonProgressIndicatorSize,
+	buttonSpacing: Dp = localDimensions.current.cashbackLoadingButtonProgressIndicatorStrokeWidth,
 ) {
 	// The Box stacks its children, so the alerts declared after the Column are drawn over the form
 	// instead of pushing it aside. Children without their own alignment are placed at the bottom
@@ -129,7 +129,7 @@ fun CashbackEmailScreen(
 				)
 				
 				//Input
-				OutlinedTextField(
+				outlinedTextField(
 					modifier = Modifier
 						.padding(emailPadding)
 						.fillMaxWidth(),

@@ -17,9 +17,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import cashback.ui.LoadingButton
-import cashback.theme.localColors as LocalColors
-import cashback.theme.localDimensions as LocalDimensions
-import cashback.theme.localTypography as LocalTypography
+import cashback.theme.localColors
+import cashback.theme.localDimensions
+import cashback.theme.localTypography
 import compose.views.LoadingView
 import theme.AppTheme
 
@@ -29,16 +29,16 @@ import theme.AppTheme
 @Composable
 fun CashbackSentScreen(
     showLoading: Boolean,
-    loadingColor: Color = LocalColors.current.cashbackLoadingProgressIndicatorColor,
-    padding: PaddingValues = LocalDimensions.current.cashbackSentScreenPaddingValues,
+    loadingColor: Color = localColors.current.cashbackLoadingProgressIndicatorColor,
+    padding: PaddingValues = localDimensions.current.cashbackSentScreenPaddingValues,
     descriptionText: String,
-    descriptionStyle: TextStyle = LocalTypography.current.headlineSmall,
+    descriptionStyle: TextStyle = localTypography.current.headlineSmall,
     descriptionColor: Color = AppTheme.colors.onSurface,
-    textPadding: PaddingValues = LocalDimensions.current.cashbackSentTextPaddingValues,
+    textPadding: PaddingValues = localDimensions.current.cashbackSentTextPaddingValues,
     iconPainter: Painter,
     iconContentDescription: String,
-    iconTint: Color = LocalColors.current.cashbackSentIconColor,
-    iconSize: Dp = LocalDimensions.current.cashbackSentIconSize,
+    iconTint: Color = localColors.current.cashbackSentIconColor,
+    iconSize: Dp = localDimensions.current.cashbackSentIconSize,
     findMoreDealsButtonText: String,
     onFindMoreDealsClick: () -> Unit
 ) {

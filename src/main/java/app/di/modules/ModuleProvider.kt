@@ -6,10 +6,10 @@ import app.cashback3.CashbackEmailContract
 import app.cashback3.DefaultCashbackEmailViewModel
 import app.navigation.NavigationHost
 import app.navigation.scoped.ScopedNavigationHost
-import app.qualifiers.cashbackEmailNavigationController as CASHBACK_EMAIL_NAVIGATION_CONTROLLER
-import app.qualifiers.cashbackNavigationController as MENU_NAVIGATION_CONTROLLER
-import app.qualifiers.uiDispatcher as UI_DISPATCHER
-import app.qualifiers.viewModelDispatcher as VIEW_MODEL_DISPATCHER
+import app.qualifiers.cashbackEmailNavigationController
+import app.qualifiers.cashbackNavigationController
+import app.qualifiers.uiDispatcher
+import app.qualifiers.viewModelDispatcher
 import cashback.email.CashbackEmailViewModel
 import cashback2.CashbackBalanceContract
 import cashback2.CashbackBalanceViewModel
@@ -32,37 +32,37 @@ open class ModuleProvider {
                 factory<CashbackEmailContract> {
                     DefaultCashbackEmailViewModel(
                         cashbackInteractor = get(),
-                        singleThreadDispatcher = get(VIEW_MODEL_DISPATCHER),
+                        singleThreadDispatcher = get(viewModelDispatcher),
                         viewModelDependencies = get()
                     )
                 }
                 factory<CashbackBalanceContract> {
                     CashbackBalanceViewModel(
                         cashbackInteractor = get(),
-                        singleThreadDispatcher = get(VIEW_MODEL_DISPATCHER),
+                        singleThreadDispatcher = get(viewModelDispatcher),
                         viewModelDependencies = get()
                     )
                 }
                 factory<CashbackSentViewModel> {
                     DefaultCashbackSentViewModel(
                         cashbackInteractor = get(),
-                        singleThreadDispatcher = get(VIEW_MODEL_DISPATCHER),
+                        singleThreadDispatcher = get(viewModelDispatcher),
                         viewModelDependencies = get()
                     )
                 }
-                // Bound under MENU_NAVIGATION_CONTROLLER, but its navController resolves the
-                // CASHBACK_EMAIL_NAVIGATION_CONTROLLER binding. Both are NavigationHost, so the
+                // Bound under cashbackNavigationController, but its navController resolves the
+                // cashbackEmailNavigationController binding. Both are NavigationHost, so the
                 // two qualifiers must stay distinct.
-                factory<NavigationHost>(MENU_NAVIGATION_CONTROLLER) {
+                factory<NavigationHost>(cashbackNavigationController) {
                     CashbackEmailViewModel(
-                        coroutineDispatcher = get(UI_DISPATCHER),
+                        coroutineDispatcher = get(uiDispatcher),
                         cashbackEmailNavigationControllerProvider = {
-                            get(CASHBACK_EMAIL_NAVIGATION_CONTROLLER)
+                            get(cashbackEmailNavigationController)
                         }
                     )
                 }
-                factory<NavigationHost>(CASHBACK_EMAIL_NAVIGATION_CONTROLLER) {
-                    ScopedNavigationHost(viewModelScope = get(UI_DISPATCHER))
+                factory<NavigationHost>(cashbackEmailNavigationController) {
+                    ScopedNavigationHost(viewModelScope = get(uiDispatcher))
                 }
             }
         )

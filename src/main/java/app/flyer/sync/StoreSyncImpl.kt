@@ -7,8 +7,8 @@ import app.rx.observeUser
 import app.store.toStoreSummary
 import app.store2.StoreSummary
 import io.reactivex.Completable
-import rx.alarmOnCompletableError as alarmOnCompletable
-import rx.createCompletableObserver as createErrorObserver
+import rx.alarmOnCompletableError
+import rx.createCompletableObserver
 import rx.toValueOrError
 import store.repository.FavoriteStoreIdSource
 import store.repository.FavoriteStoreIdSource.FavoriteStoreIdChange
@@ -40,7 +40,7 @@ internal class StoreSyncImpl(
             flyerStoreDataSource.saveStore(session.userId, store.toStoreSummary(true))
           }.onErrorComplete()
         }
-        .subscribe(createErrorObserver())
+        .subscribe(createCompletableObserver())
   }
 
   override fun syncStore(
@@ -56,7 +56,7 @@ internal class StoreSyncImpl(
         .flatMapCompletable { isUserStore ->
           flyerStoreDataSource.saveStore(userId, store.toStoreSummary(isUserStore))
         }
-        .alarmOnCompletable("upserting weekly ads store")
+        .alarmOnCompletableError("upserting weekly ads store")
         .onErrorComplete()
   }
 
@@ -72,6 +72,6 @@ internal class StoreSyncImpl(
           flyerStoreDataSource.saveStore(change.userId, change.current.toStoreSummary(true))
         }
         .onErrorComplete()
-        .subscribe(createErrorObserver())
+        .subscribe(createCompletableObserver())
   }
 }

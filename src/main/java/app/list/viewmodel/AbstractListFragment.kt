@@ -37,7 +37,7 @@ import list.ui.ListScreen
 import list.ui.ListScreenAlerts
 import listandroid.deleteAllConfirmationDialog
 import listandroid.errorDialog
-import listandroid.settings as AndroidListSettings
+import listandroid.settings
 
 /** An abstract Fragment class for the Shopping List module */
 abstract class AbstractListFragment<E : ListState, V : ListScreenViewModel<E>> : BaseFragment() {
@@ -309,7 +309,7 @@ abstract class AbstractListFragment<E : ListState, V : ListScreenViewModel<E>> :
   /** Content of the list settings bottom sheet. */
   @Composable
   fun ShowListSettings() {
-    AndroidListSettings(
+    settings(
       primaryAction = viewModel::userRequestedShareList,
       secondaryAction = { viewModel.onListSettingsDismissed() }
     ) {

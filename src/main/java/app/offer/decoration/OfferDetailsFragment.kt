@@ -20,8 +20,8 @@ import app.session4.BaseFragment
 import app.ui4.dpToPx
 import app.ui4.getDrawableCompat
 import extensions.hide
-import extensions.getColorCompat as resolveColor
-import app.android.setOnDebouncedClickListener as setDebouncedClickListener
+import extensions.getColorCompat
+import app.android.setOnDebouncedClickListener
 import extensions.show
 import app.uri.UriReference
 import androidx.appcompat.content.res.AppCompatResources
@@ -88,10 +88,10 @@ abstract class OfferDetailsFragment : BaseFragment() {
       // dpToPx(16) and dpToPx(-32), giving 16dp left and 32dp right padding. The primary style
       // gives 0 left and 40dp right.
       setPadding(padding, paddingTop, -iconPadding, paddingBottom)
-      setIconTint(ColorStateList.valueOf(context.resolveColor(iconTint)))
+      setIconTint(ColorStateList.valueOf(context.getColorCompat(iconTint)))
       setStrokeColorResource(borderColor)
-      setBackgroundColor(context.resolveColor(backgroundColor))
-      setTextColor(context.resolveColor(textColor))
+      setBackgroundColor(context.getColorCompat(backgroundColor))
+      setTextColor(context.getColorCompat(textColor))
       text = getString(textId)
       compoundDrawables.filterIsInstance<AnimationDrawable>().forEach { it.start() }
     }
@@ -231,7 +231,7 @@ abstract class OfferDetailsFragment : BaseFragment() {
     offerId = offer.categoryId
     uiActions.bind(offer, stale)
     getBinding().run {
-      offerDetailsClipButton.setDebouncedClickListener {
+      offerDetailsClipButton.setOnDebouncedClickListener {
         viewModel.showOfferCategory(
             offer.offerId,
             screenName)
@@ -379,7 +379,7 @@ abstract class OfferDetailsFragment : BaseFragment() {
 
         offerDetailsDescription.text = offer.description
         offerDetailsSeeAllCta.text = String.format(cformat, offer.categoryName)
-        offerDetailsSeeAllCta.setDebouncedClickListener {
+        offerDetailsSeeAllCta.setOnDebouncedClickListener {
           viewModel.showCategory(offer.categoryId)
         }
         // Visibility follows hasCategory, independently of the format choice above.
@@ -403,7 +403,7 @@ abstract class OfferDetailsFragment : BaseFragment() {
         // The share button is visible only when the data is stale.
         offersShare.isVisible = stale
 
-        offersShare.setDebouncedClickListener {
+        offersShare.setOnDebouncedClickListener {
           val category = offer.offer.createMerchandizedCategory(
               context = requireContext(),
               categoryId = offer.categoryId,
@@ -438,7 +438,7 @@ abstract class OfferDetailsFragment : BaseFragment() {
   protected open fun createUiActions(): UiActions =
       OfferRootBinding.inflate(layoutInflater)
           .also { binding ->
-            binding.layoutOfferDetailsRoot.offerDetailsScanItemButton.setDebouncedClickListener {
+            binding.layoutOfferDetailsRoot.offerDetailsScanItemButton.setOnDebouncedClickListener {
               // Uses getOfferId(), not the categoryId stored by bindOffer.
               viewModel.showCategory(getOfferId())
             }

@@ -28,7 +28,7 @@ import listitems.getSummaryContainerExtraKey
 import listitems.getTagCountsExtraKey
 import offers.model.Offer
 import offers.model.Offer.Companion as ListItemTypes
-import reactive.completableObserver as defaultCompletableObserver
+import reactive.completableObserver
 import rx.pairCombiner
 import rx.toValueOrError
 
@@ -63,7 +63,7 @@ internal class ProductListSyncer(
         policy.events()
             .flatMapSingle { loadSessions(it) }
             .flatMapCompletable(::syncSession)
-            .subscribe(defaultCompletableObserver())
+            .subscribe(completableObserver())
     }
 
     private fun loadSessions(it: Any) = sessionInfoDataSource.currentUser()
@@ -103,7 +103,7 @@ internal class ProductListSyncer(
             .filter { it.hasValue }
             .map { it.requireValue() }
             .flatMapCompletable(::syncPendingChange)
-            .subscribe(defaultCompletableObserver())
+            .subscribe(completableObserver())
     }
 
     private fun loadPendingChange(
@@ -212,7 +212,7 @@ internal class ProductListSyncer(
                         }
                 }
             }
-            .subscribe(defaultCompletableObserver())
+            .subscribe(completableObserver())
     }
 
     private fun isProductEvent(event: ItemUpdate) =

@@ -12,10 +12,10 @@ import app.banner.normalSpanStyle
 import listproducts.ui.ComposePriceText as composePrice
 import listproducts.ui.DefaultComposablePrice as defaultComposablePrice
 import listproducts.ui.DefaultFailedPrice as defaultFailedPrice
-import listproducts.ui.listProductsPriceFailed as defaultPriceFailedStyle
+import listproducts.ui.listProductsPriceFailed
 import listproducts.ui.DefaultPriceIndeterminateState
 import listproducts.ui.DefaultPriceLoadingState
-import listproducts.ui.listProductsPriceUnavailable as defaultPriceUnavailableStyle
+import listproducts.ui.listProductsPriceUnavailable
 import listproducts.ui.DefaultPriceUnavailableText as defaultPriceUnavailableText
 import model2.PreviewProduct
 import model2.ScenarioEntry
@@ -43,7 +43,7 @@ fun PreviewProduct.ComposePriceText(
 fun DefaultComposablePrice(
     productSummary: PreviewProduct,
     text: String = stringResource(R.string.price_unavailable),
-    textStyle: TextStyle = TextStyle.defaultPriceUnavailableStyle(
+    textStyle: TextStyle = TextStyle.listProductsPriceUnavailable(
         color = colorResource(R.color.price_unavailable_text)
     ),
     normalStyle: SpanStyle = ScenarioEntry.normalSpanStyle(
@@ -72,7 +72,7 @@ fun DefaultIndeterminateState(
 fun DefaultFailedPrice(
     modifier: Modifier = Modifier,
     text: String = stringResource(R.string.price_failed),
-    textStyle: TextStyle = TextStyle.defaultPriceFailedStyle(),
+    textStyle: TextStyle = TextStyle.listProductsPriceFailed(),
     onClick: () -> Unit = {}
 ) = defaultFailedPrice(modifier, text, textStyle, onClick)
 
@@ -83,7 +83,7 @@ fun DefaultPriceLoading(color: Color = colorResource(R.color.price_loading)
 @Composable
 fun DefaultPriceUnavailableText(
     text: String =  stringResource(R.string.price_unavailable),
-    textStyle: TextStyle = TextStyle.defaultPriceUnavailableStyle(
+    textStyle: TextStyle = TextStyle.listProductsPriceUnavailable(
         color = colorResource(R.color.price_unavailable_text)
     )
 ) = defaultPriceUnavailableText(text, textStyle)

@@ -30,7 +30,7 @@ import listitems.extractListItem
 import listitems.getUnknownState
 import listproducts.ui.DefaultProductTags
 import listproducts.ui.ProductsListItem
-import listproducts.ui.listProductsPriceFailed as defaultPriceFailedStyle
+import listproducts.ui.listProductsPriceFailed
 import androidx.compose.foundation.layout.BoxScope
 import app.banner.DefaultProductCompactFenlaLor
 import model2.PreviewProduct
@@ -117,7 +117,7 @@ public fun productListItem(
             composeFailedPrice = {
                 DefaultFailedPrice(
                     text = stringResource(R.string.banner_price_unavailable),
-                    textStyle = TextStyle.defaultPriceFailedStyle(
+                    textStyle = TextStyle.listProductsPriceFailed(
                         color = colorResource(R.color.failed_price_text)),
                     onClick = onRetry
                 )

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.ui.text.font.FontWeight
-import app.list.viewmodel.listItemDescriptionText as themedStyle
+import app.list.viewmodel.listItemDescriptionText
 import app.list.ListColors
 import app.list.ListSizes
 import app.list.ListStrings
@@ -34,7 +34,7 @@ public fun RowScope.AndroidSwiftlyWriteInProductListItemContents(
     description: String,
     buttonEnabled: Boolean = false,
     descriptionModifier: Modifier = Modifier,
-    descriptionStyle: TextStyle = TextStyle.themedStyle(buttonEnabled),
+    descriptionStyle: TextStyle = TextStyle.listItemDescriptionText(buttonEnabled),
     onClick: (() -> Unit)? = null,
     trailingModifier: Modifier = Modifier,
     trailingImageColor: Color = colorResource(ListColors.trailingImageColor),
@@ -45,7 +45,7 @@ public fun RowScope.AndroidSwiftlyWriteInProductListItemContents(
     iconSize: Dp = dimensionResource(ResetPasswordEvents.iconSize),
     trailingTextSpace: Dp = dimensionResource(ResetPasswordEvents.trailingTextSpace),
     label: String = stringResource(AdListeners.label),
-    labelStyle: TextStyle = TextStyle.themedStyle(
+    labelStyle: TextStyle = TextStyle.listItemDescriptionText(
         color = colorResource(IdentityDataSource.labelColor),
         fontWeight = FontWeight.Bold,
     ),

@@ -3,7 +3,7 @@ package com.caltano.tsmc.main
 import androidx.navigation.NavHostController
 import app.ageverification2.handleNavigationEffect
 import cashback.navigation.handleNavigationAction
-import app.deals.navigation.handleNavigationEvent as handleDealsEvent
+import app.deals.navigation.handleNavigationEvent
 import app.deals.navigation.handleRestrictedDealsResult
 import app.navigation.deeplink.routeDeeplink
 import app.navigation.ScreenNavigationEvent
@@ -25,7 +25,7 @@ internal class NavigationEventCollector(
             // A link that no deep link controller routes is one of the main nav graph's (the fragment screens').
             handleLegacyDeeplink = DeepLinkOpener(activity.navController)::openDeepLink,
         )
-        val handled2 = handled1.handleDealsEvent(navController)
+        val handled2 = handled1.handleNavigationEvent(navController)
         val handled3 = handled2.handleNavigationEffect(navController)
         val handled4 = handled3.handleRestrictedDealsResult(navController)
         val handled5 = handled4.handleRebatesEvent(navController)

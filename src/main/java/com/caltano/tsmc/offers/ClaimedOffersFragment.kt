@@ -64,7 +64,7 @@ import app.offers5.selectedNameOrDefault
 import app.android.dpToPx
 import uiutils.formatTime
 import extensions.hide
-import app.android.setOnDebouncedClickListener as setOnDebouncedClick
+import app.android.setOnDebouncedClickListener
 import java.text.NumberFormat
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -211,7 +211,7 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
             )
             claimedOffersRecyclerView.setupRecyclerView()
             categorySelector.onTextItemSelectedListener = this@ClaimedOffersFragment
-            claimedOffersRefreshCategoriesText.setOnDebouncedClick { vm.refreshTaxonomyNodes() }
+            claimedOffersRefreshCategoriesText.setOnDebouncedClickListener { vm.refreshTaxonomyNodes() }
             swipeRefresh.setOnRefreshListener {
                 vm.onUserRefresh()
                 // A pull-to-refresh also sends RebateEvent.Close to the rebates view model.
@@ -663,7 +663,7 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
             )?.let { localTime ->
                 binding.footerUpdatedText.text = itemView.context.formatTime(localTime)
             }
-            binding.footerClipMoreSection.setOnDebouncedClick { onRetryRequested() }
+            binding.footerClipMoreSection.setOnDebouncedClickListener { onRetryRequested() }
         }
     }
 
@@ -671,7 +671,7 @@ abstract class ClaimedOffersFragment : BaseOfferFragment(),
         RecyclerView.ViewHolder(binding.root) {
 
         fun bindNoOffersButton() {
-            binding.noOffersClipCouponsButton.setOnDebouncedClick {
+            binding.noOffersClipCouponsButton.setOnDebouncedClickListener {
                 onRetryRequested()
             }
         }

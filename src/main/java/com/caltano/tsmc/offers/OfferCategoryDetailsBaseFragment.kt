@@ -22,8 +22,8 @@ import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.platform.navigation.StandaloneNavigationHostDialogFactory
 import app.databinding.RebatesHolderBinding
 import app.databinding.SortByWithCountBinding
-import app.android.dpToPx as dpToPixels
-import app.android.setOnDebouncedClickListener as setDebouncedClickListener
+import app.android.dpToPx
+import app.android.setOnDebouncedClickListener
 import app.qualifiers.rebatesNavigationController
 import rx.addTo
 import app.offers4.Offer
@@ -63,17 +63,17 @@ import offers.adapter.OffersActionViewHolder
 import offers.adapter.setupRecyclerView
 import offers.adapter.updateCollectionOffer
 import cashback.navigation.addCashbackNavigation
-import cashback.navigation.handleNavigationAction as handleCashbackNavigation
+import cashback.navigation.handleNavigationAction
 import rebates.navigation.RebatesExternalEvent
 import rebates.navigation.RebatesDestination
 import app.navigation.NavigationHost
 import offerviews.SwiftlyOffersItemNoResultsBinding
 import cashback3.addCashbackEmailNavigation
-import cashback3.handleEmailEffect as handleCashbackEmailNavigation
+import cashback3.handleEmailEffect
 import offerscreen.OfferCategoryDetailsBinding
 import rebates2.RebatesRoute
 import rebates2.addRebatesNavigation
-import rebates2.handleNavigationEvent as handleRebatesNavigation
+import rebates2.handleNavigationEvent
 import app.rebates.composable.AndroidRebateEvbetixCard
 import app.rebates.composable.AndroidRebatesCountHeader
 
@@ -263,7 +263,7 @@ public abstract class OfferCategoryDetailsBaseFragment :
             }
             categoryChips.onTextItemSelectedListener = this@OfferCategoryDetailsBaseFragment
 
-            refreshCategoriesText.setDebouncedClickListener {
+            refreshCategoriesText.setOnDebouncedClickListener {
                 vm.selectTaxonomyNode(defaultSelectedOffersTaxonomyNode)
             }
         }
@@ -335,9 +335,9 @@ public abstract class OfferCategoryDetailsBaseFragment :
                             addCashbackEmailNavigation(navController)
                         },
                         navEventHandling = { event, navController ->
-                            event.handleRebatesNavigation(navController)
-                            event.handleCashbackNavigation(navController)
-                            event.handleCashbackEmailNavigation(navController)
+                            event.handleNavigationEvent(navController)
+                            event.handleNavigationAction(navController)
+                            event.handleEmailEffect(navController)
                         },
                         startEvent = { RebatesExternalEvent.StartDetails(action.rebateId) },
                     )
@@ -588,7 +588,7 @@ public abstract class OfferCategoryDetailsBaseFragment :
                 )
                 VIEW_TYPE_OFFER -> OffersActionViewHolder(
                     createOffersAdapter().apply {
-                        fun Int.dp(): Int = view.context.dpToPixels(this)
+                        fun Int.dp(): Int = view.context.dpToPx(this)
                         view.setPadding(16.dp(), 8.dp(), 16.dp(), 8.dp())
                     }
                 )

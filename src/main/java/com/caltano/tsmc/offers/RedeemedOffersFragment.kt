@@ -60,7 +60,7 @@ import sysnify.com.luckyrelationshop.R
 import logging.Logger
 import app.android.dpToPx
 import extensions.hide
-import app.android.setOnDebouncedClickListener as setDebouncedClickListener
+import app.android.setOnDebouncedClickListener
 import extensions.show
 import java.text.NumberFormat
 import java.util.Locale
@@ -567,13 +567,13 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
 
     private inner class NoOffersViewHolder(private val binding: NoOffersRedeemedBinding) : ViewHolder(binding.root) {
         fun bindClipCouponsButton() {
-            binding.clipCouponsButton.setDebouncedClickListener { vm.showClipMore() }
+            binding.clipCouponsButton.setOnDebouncedClickListener { vm.showClipMore() }
         }
     }
 
     private inner class SortByViewHolder(private val binding: SortByItemBinding) : ViewHolder(binding.root) {
         fun bindSortBy() {
-            binding.container.setDebouncedClickListener { vm.refresh() }
+            binding.container.setOnDebouncedClickListener { vm.refresh() }
         }
     }
 
@@ -583,7 +583,7 @@ abstract class RedeemedOffersFragment : BaseOfferFragment() {
             binding.footerClipMoreSection.apply {
                 // Hidden when there are no offers, but the click listener is still set.
                 if (offerCount == 0) hide() else show()
-                setDebouncedClickListener { vm.showClipMore() }
+                setOnDebouncedClickListener { vm.showClipMore() }
             }
         }
     }

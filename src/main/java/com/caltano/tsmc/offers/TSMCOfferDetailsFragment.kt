@@ -15,7 +15,7 @@ import com.caltano.tsmc.main.MainActivity
 import app.core.OfferContract
 import app.coupon.OfferDetailsWrapperView
 import extensions.getColorCompat
-import app.android.setOnDebouncedClickListener as setOnThrottledClickListener
+import app.android.setOnDebouncedClickListener
 import app.offer.decoration.OfferDetailsFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.offerdetails.OfferDetailsScanPresenter
@@ -79,7 +79,7 @@ class TSMCOfferDetailsFragment : OfferDetailsFragment() {
                 detailView?.run {
                     // Set again on every bind, so sharing always uses the most recently bound
                     // offer.
-                    shareIconView.setOnThrottledClickListener {
+                    shareIconView.setOnDebouncedClickListener {
                         this@TSMCOfferDetailsFragment.viewModel.navigateTo(
                             createShareItem(
                                 offer = offer.offer,

@@ -3,7 +3,7 @@ package com.caltano.tsmc.offers
 import androidx.appcompat.app.AlertDialog
 import app.di5.showTooManyRequestsDialog
 import offers.adapter.OfferUiActions
-import app.offerdetails.createOfferSummaryWrapper as offerSummaryWrapper
+import app.offerdetails.createOfferSummaryWrapper
 import app.offer.decoration.OfferSearchFragment
 import java.util.UUID
 import sysnify.com.luckyrelationshop.R
@@ -38,7 +38,7 @@ class TSMCOfferSearchFragment : OfferSearchFragment() {
         super.onStop()
     }
 
-    override fun createOffersAdapter(): OfferUiActions = offerSummaryWrapper(requireContext(), ::onOfferClicked, ::onCTAClicked)
+    override fun createOffersAdapter(): OfferUiActions = createOfferSummaryWrapper(requireContext(), ::onOfferClicked, ::onCTAClicked)
 
     override fun openOffer(offerId: String, categoryId: String?) {
         navigate(OfferSearchDirections.actionToOfferDetails(offerId, categoryId))

@@ -3,7 +3,7 @@ package com.caltano.tsmc.offers
 import androidx.appcompat.app.AlertDialog
 import app.di5.showTooManyRequestsDialog
 import offers.adapter.OfferUiActions
-import app.offerdetails.createOfferSummaryWrapper as offerSummaryWrapper
+import app.offerdetails.createOfferSummaryWrapper
 import sysnify.com.luckyrelationshop.R
 
 class TSMCOffersCategoryDetailsFragment : OfferCategoryDetailsBaseFragment() {
@@ -16,7 +16,7 @@ class TSMCOffersCategoryDetailsFragment : OfferCategoryDetailsBaseFragment() {
     override val parentCategoryId: String by lazy(LazyThreadSafetyMode.NONE) { getString(R.string.swiftly_ads_site_id) }
     override val categoryId: String by lazy(LazyThreadSafetyMode.NONE) { getString(R.string.swiftly_ads_network_id) }
 
-    override fun createOffersAdapter(): OfferUiActions = offerSummaryWrapper(requireContext(), ::onOfferClicked, ::onCTAClicked)
+    override fun createOffersAdapter(): OfferUiActions = createOfferSummaryWrapper(requireContext(), ::onOfferClicked, ::onCTAClicked)
 
     override fun openOffer(offerId: String, categoryId: String?) {
         navigate(OffersCategoryDetailsFragmentDirections.create(offerId, categoryId))

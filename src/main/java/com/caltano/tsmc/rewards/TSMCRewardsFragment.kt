@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.session4.BaseFragment
 import app.di5.getActionBarHeight
 import rebates.NoOpEffects
-import app.lifecycle.rememberLifecycle as HandleEffects
+import app.lifecycle.rememberLifecycle
 import cashback.viewmodel.HistoryScreenViewModel
 import app.navigation.NavigationHost
 import app.offer.codec.StatefulOffer
@@ -63,7 +63,7 @@ class TSMCRewardsFragment : BaseFragment(), RewardsActions {
                         nav = this@TSMCRewardsFragment,
                         provideRebatesWalletViewModel = {
                             val historyViewModel = koinViewModel<HistoryScreenViewModel>()
-                            HandleEffects(rewardsStore, historyViewModel, NoOpEffects)
+                            rememberLifecycle(rewardsStore, historyViewModel, NoOpEffects)
                             historyViewModel
                         },
                         bottomInsetPx = context.getActionBarHeight()

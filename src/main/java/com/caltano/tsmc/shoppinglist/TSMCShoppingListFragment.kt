@@ -29,17 +29,17 @@ import ui.overhang.OverhangDirection
 import app.ui4.hideKeyboard
 import listitems.extractListItem
 import listitems.getUnknownState
-import listandroid.onboardingItem as ListOnboardingItem
+import listandroid.onboardingItem
 import androidx.compose.foundation.layout.PaddingValues
 import offers.model.Offer
 import app.onboarding.ui.DashedVerticalLine
 import app.onboarding.ui.ListOnboardingItem as OnboardingItem
 import app.onboarding.ui.descriptionTextStyle as onboardingDescription
-import app.onboarding.ui.titleTextStyle as onboardingTitle
-import itemtypes.getListItemType as swiftlyProductItemType
+import app.onboarding.ui.titleTextStyle
+import itemtypes.getListItemType
 import productinfo.ProductInfo
 import productinfo.ProductInfoStyle
-import bridge.listproducts.ui.productListItem as AndroidSwiftlyProductListItem
+import bridge.listproducts.ui.productListItem
 import bridge.listproducts.ui.BaseProductListScreenViewModel
 import bridge.listproducts.ui.ProductListBase
 import screen.actionBarHeight
@@ -81,10 +81,10 @@ class TSMCShoppingListFragment :
                 )
             }
 
-            Offer.swiftlyProductItemType() -> {
+            Offer.getListItemType() -> {
                 // When extractListItem yields null, the row shows the unknown loading state
                 // instead of failing.
-                AndroidSwiftlyProductListItem(
+                productListItem(
                     listItem = listItem,
                     onSummaryClick = ::onProductClicked,
                     titleContent = { url ->
@@ -122,7 +122,7 @@ class TSMCShoppingListFragment :
     private fun TSMCListOnboarding(
         modifier: Modifier = Modifier,
         backgroundColor: Color = colorResource(R.color.swiftly_list_onboarding_background),
-        titleStyle: TextStyle = TextStyle.onboardingTitle(
+        titleStyle: TextStyle = TextStyle.titleTextStyle(
             colorResource(
                 R.color.swiftly_list_onboarding_item_title_text
             )
@@ -155,7 +155,7 @@ class TSMCShoppingListFragment :
             }
             // Image positions alternate between steps: top trailing, bottom leading, then bottom
             // trailing.
-            ListOnboardingItem(
+            onboardingItem(
                 titleText = stringResource(R.string.swiftly_list_onboarding_title_1),
                 descriptionText = stringResource(R.string.swiftly_list_onboarding_description_1),
                 imageRes = R.drawable.swiftly_list_onboarding_1,
@@ -173,7 +173,7 @@ class TSMCShoppingListFragment :
                 gap = dashGap.value,
                 color = dashColor
             )
-            ListOnboardingItem(
+            onboardingItem(
                 titleText = stringResource(R.string.swiftly_list_onboarding_title_2),
                 descriptionText = stringResource(R.string.swiftly_list_onboarding_description_2),
                 imageRes = R.drawable.swiftly_list_onboarding_2,
@@ -190,7 +190,7 @@ class TSMCShoppingListFragment :
                 color = dashColor
             )
             // The last step takes a painter from the override drawable, while the first two pass a
-            // drawable id to ListOnboardingItem.
+            // drawable id to onboardingItem.
             OnboardingItem(
                 titleText = stringResource(R.string.swiftly_list_onboarding_title_3),
                 descriptionText = stringResource(R.string.swiftly_list_onboarding_description_3),

@@ -9,7 +9,7 @@ import app.data.PhoneNumber
 import app.data.formatUsPhone
 import app.databinding.StoreDetailPhoneNumberItemBinding
 import extensions.getColorCompat
-import app.android.setOnDebouncedClickListener as setDebouncedClickListener
+import app.android.setOnDebouncedClickListener
 import app.store2.StoreOption
 import sysnify.com.luckyrelationshop.R
 import app.store4.getDrawable
@@ -49,7 +49,7 @@ class PhoneContainerLayout @JvmOverloads constructor(
     binding.department.setTextColor(color)
     binding.number.setTextColor(color)
 
-    binding.root.setDebouncedClickListener {
+    binding.root.setOnDebouncedClickListener {
       listener.onPhoneClick(phone)
     }
 

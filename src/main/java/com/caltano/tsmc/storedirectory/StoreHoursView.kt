@@ -18,7 +18,7 @@ import app.store2.groupSchedulesByDay
 import app.store2.isOpenStatus
 import sysnify.com.luckyrelationshop.R
 import app.platform.ContextUtils.getColor
-import app.android.setOnDebouncedClickListener as setDebouncedClickListener
+import app.android.setOnDebouncedClickListener
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 
@@ -88,7 +88,7 @@ class StoreHoursView @JvmOverloads constructor(
         updateExpandLabel(hoursExpanded, deptName, storeName)
 
         // Reports whether the full hours list is currently shown
-        expandToggle.setDebouncedClickListener {
+        expandToggle.setOnDebouncedClickListener {
             // Visibility is read at click time. Nothing here changes it, so it only flips when
             // updateExpandLabel is called again.
             val expanded = hoursLayout.visibility == View.VISIBLE

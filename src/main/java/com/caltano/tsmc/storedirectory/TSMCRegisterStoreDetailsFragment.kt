@@ -6,7 +6,7 @@ import app.binding.StoreDirectoryBinding
 import com.google.android.material.button.MaterialButton
 import extensions.getColorCompat
 import dv.hide
-import app.android.setOnDebouncedClickListener as setDebouncedClickListener
+import app.android.setOnDebouncedClickListener
 import extensions.show
 import logging.Logger
 import app.store2.StoreWithAmenities
@@ -94,13 +94,13 @@ class TSMCRegisterStoreDetailsFragment : TSMCStoreDetailsFragment() {
       isEnabled = true
       setText(R.string.tsmc_registration_continue_button)
       setTextColor(requireContext().getColorCompat(R.color.swiftly_standard_enabled_button_text))
-      setDebouncedClickListener {
+      setOnDebouncedClickListener {
         // When there is no store, or it maps to no summary, the click falls through to the log
         // line.
         store?.storeEntry?.let { storeWithAmenityEntity ->
           val store = storeWithAmenityEntity.toStoreSummary() ?: return@let
           vm.bindStoreSummary(store)
-          return@setDebouncedClickListener
+          return@setOnDebouncedClickListener
         }
 
         Logger.log("selected continue in ")

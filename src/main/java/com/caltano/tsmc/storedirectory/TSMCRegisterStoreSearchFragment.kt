@@ -8,8 +8,8 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import storedirectory.StoreSearchFragment
 import app.databinding.RegistrationContinueBinding
-import app.ui4.hideKeyboard as dismissSoftKeyboard
-import app.android.setOnDebouncedClickListener as setDebouncedClickListener
+import app.ui4.hideKeyboard
+import app.android.setOnDebouncedClickListener
 import app.di5.constrainBetween
 import app.di5.constrainToParentBottom
 import app.di5.constrainToParentSides
@@ -39,7 +39,7 @@ open class TSMCRegisterStoreSearchFragment : StoreSearchFragment() {
     continueBinding?.continueButton?.isEnabled = true
 
     // The listener is replaced on every change, so Continue binds the most recent store id.
-    continueBinding?.continueButton?.setDebouncedClickListener {
+    continueBinding?.continueButton?.setOnDebouncedClickListener {
       vm.bindStoreId(newUserStoreId)
     }
   }
@@ -84,7 +84,7 @@ open class TSMCRegisterStoreSearchFragment : StoreSearchFragment() {
   }
 
   override fun handleLocationPrep(requestCode: Int) {
-    activity?.dismissSoftKeyboard()
+    activity?.hideKeyboard()
 
     // Any exception from navigate is swallowed, and the user stays on this screen.
     try {

@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import rx.addTo
 import sysnify.com.luckyrelationshop.R
 import extensions.hide
-import extensions.setOnSafeClickListener as setDebouncedClickListener
+import extensions.setOnSafeClickListener
 import extensions.show
 import javax.crypto.Cipher
 
@@ -190,7 +190,7 @@ class RegistrationAccountCreationFragment : BaseBindingFragment() {
             subtitleText.setText(R.string.tsmc_registration_complete_subtitle)
             topButton.show()
 
-            topButton.setDebouncedClickListener {
+            topButton.setOnSafeClickListener {
                 vm.createAccount(biometricEnabled)
             }
             topButton.setText(R.string.tsmc_registration_complete_continue)
@@ -221,7 +221,7 @@ class RegistrationAccountCreationFragment : BaseBindingFragment() {
             subtitleText.setText(R.string.tsmc_registration_complete_subtitle)
             topButton.show()
 
-            topButton.setDebouncedClickListener {
+            topButton.setOnSafeClickListener {
                 vm.login()
             }
             topButton.setText(R.string.tsmc_registration_complete_login)
@@ -237,7 +237,7 @@ class RegistrationAccountCreationFragment : BaseBindingFragment() {
             subtitleText.setText(R.string.tsmc_registration_failed_subtitle)
             topButton.show()
 
-            topButton.setDebouncedClickListener {
+            topButton.setOnSafeClickListener {
                 vm.onRetry(buttonTextId)
             }
             topButton.setText(R.string.swiftly_framework_button_try_again)

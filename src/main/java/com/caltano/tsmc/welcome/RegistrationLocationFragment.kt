@@ -13,8 +13,8 @@ import rx.addTo
 import sysnify.com.luckyrelationshop.R
 import androidx.navigation.fragment.findNavController
 import extensions.hide
-import extensions.setOnSafeClickListener as onDebouncedClick
-import extensions.show as unHide
+import extensions.setOnSafeClickListener
+import extensions.show
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -54,10 +54,10 @@ internal class RegistrationLocationFragment : BaseBindingFragment() {
                         setText("")
                     }
                     else -> {
-                        unHide()
+                        show()
                         // The listener captures this input, so each form update rebinds the button
                         // to the current action.
-                        onDebouncedClick { vm.showErrorMessage(input) }
+                        setOnSafeClickListener { vm.showErrorMessage(input) }
                         setText(
                             when (input) {
                                 INPUT_ENABLE_PERMISSION -> getString(R.string.tsmc_registration_location_permission_button)
@@ -77,8 +77,8 @@ internal class RegistrationLocationFragment : BaseBindingFragment() {
                         setText("")
                     }
                     else -> {
-                        unHide()
-                        onDebouncedClick { vm.showNextScreen() }
+                        show()
+                        setOnSafeClickListener { vm.showNextScreen() }
                         setText(R.string.tsmc_registration_location_skip_button)
                     }
                 }

@@ -7,7 +7,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import rx.addTo
 import sysnify.com.luckyrelationshop.R
 import extensions.hide
-import extensions.setOnSafeClickListener as setDebouncedClickListener
+import extensions.setOnSafeClickListener
 
 abstract class SetYourStoreFragment : BaseBindingFragment() {
 
@@ -48,7 +48,7 @@ abstract class SetYourStoreFragment : BaseBindingFragment() {
         binding.bottomButton.hide()
         binding.topButton.setText(R.string.tsmc_registration_continue_button)
         // The debounced listener keeps rapid repeated taps from calling onContinue each time.
-        binding.topButton.setDebouncedClickListener {
+        binding.topButton.setOnSafeClickListener {
             viewModel.onContinue()
         }
     }

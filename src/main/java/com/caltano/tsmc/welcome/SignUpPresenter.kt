@@ -17,7 +17,7 @@ import app.util2.ValueOrError
 import rx.addTo
 import rx.alarmOnCompletableError
 import rx.alarmOnSingleError
-import rx.pairCombiner as pairZipper
+import rx.pairCombiner
 import rx.toValueOrError
 import rx.tryOnErrorCompletable
 import rx.tryOnErrorSingle
@@ -245,7 +245,7 @@ internal class SignUpPresenter(private val interactor: TSMCBiometricContract.Int
                 .map { biometricState ->
                     return@map if (biometricState == 1) 2 else 0
                 },
-            pairZipper()
+            pairCombiner()
         )
             .subscribeWith(object : DisposableSingleObserver<Pair<ValueOrError<Cipher>, Int>>() {
                 override fun onSuccess(cipherAndBiometricState: Pair<ValueOrError<Cipher>, Int>) {

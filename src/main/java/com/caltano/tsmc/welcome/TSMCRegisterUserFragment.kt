@@ -6,7 +6,7 @@ import app.databinding.Image2
 import app.session4.launchExternalUrl
 import extensions.hide
 import extensions.hideKeyboard
-import extensions.setOnSafeClickListener as setOnThrottledClick
+import extensions.setOnSafeClickListener
 import extensions.show
 import databinding.AssociateIdBinding
 import databinding.ConfirmPasswordBinding
@@ -67,10 +67,10 @@ class TSMCRegisterUserFragment:
             bdBinding.root.hide()
             binding.contentContainer.addView(bdBinding.root, position + 1)
             // Day and month both route to the same view-model call.
-            bdBinding.dayInput.setOnThrottledClick { _ ->
+            bdBinding.dayInput.setOnSafeClickListener { _ ->
                 tsmcVM.onBirthDatePicked()
             }
-            bdBinding.monthInput.setOnThrottledClick { _ ->
+            bdBinding.monthInput.setOnSafeClickListener { _ ->
                 tsmcVM.onBirthDatePicked()
             }
             // This is qualified because the parameter named binding shadows the property inside

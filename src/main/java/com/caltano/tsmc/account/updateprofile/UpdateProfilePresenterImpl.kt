@@ -2,7 +2,7 @@ package com.caltano.tsmc.account.updateprofile
 
 import app.data.StringSource
 import app.data.isUuid
-import app.data.isValidEmail as isValid
+import app.data.isValidEmail
 import io.ktor.client.plugins.ResponseException
 import app.identity2.isEmailAlreadyInUse
 import logging.logError
@@ -128,8 +128,8 @@ internal class UpdateProfilePresenterImpl(
      */
     override fun showUpdatedProfile(profileData: ProfileData) {
         val email = StringSource.fromSource(profileData.email)
-        val isEmailValid = profileData.firstName.isNotBlank() && profileData.lastName.isNotBlank() && email.isValid()
-        val isInvalid = profileData.email.isNotEmpty() && !email.isValid()
+        val isEmailValid = profileData.firstName.isNotBlank() && profileData.lastName.isNotBlank() && email.isValidEmail()
+        val isInvalid = profileData.email.isNotEmpty() && !email.isValidEmail()
         postEvent(Event.withProfileData(profileData, isEmailValid, isInvalid))
     }
 

@@ -14,7 +14,7 @@ import io.reactivex.Single
 import java.net.CookieManager
 import java.net.CookiePolicy
 import kotlinx.serialization.json.Json
-import logging.getInterceptor as loggingInterceptor
+import logging.getInterceptor
 import okhttp3.JavaNetCookieJar
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -33,7 +33,7 @@ internal class IdentityRepositoryImpl(private val swiftlyEnv: EnvData) : Identit
     private fun createHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
         builder
-            .addInterceptor(loggingInterceptor())
+            .addInterceptor(getInterceptor())
 
         with(CookieManager()) {
             setCookiePolicy(CookiePolicy.ACCEPT_ALL)

@@ -11,7 +11,7 @@ import rewards.browse.BrowseRewardsScreen
 import rewards.browse.BrowseRewardsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sysnify.com.luckyrelationshop.R
-import app.theme2.applyTsmcTheme as TSMCTheme
+import app.theme2.applyTsmcTheme
 import app.di5.getActionBarHeight
 import app.device.ContextUtils
 
@@ -33,7 +33,7 @@ class TSMCBrowseRewardsFragment : BaseFragment() {
     ): View {
         return ComposeView(requireContext()).also { composeView ->
             composeView.setContent {
-                TSMCTheme {
+                applyTsmcTheme {
                     // The token and device id are read from the ComposeView's context each time
                     // this content composes. The action bar height is passed as the space before
                     // the categories.

@@ -11,7 +11,7 @@ import loaded.BrowseLoadedRewardsScreen
 import loaded.BrowseLoadedRewardsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sysnify.com.luckyrelationshop.R
-import app.theme2.applyTsmcTheme as TSMCTheme
+import app.theme2.applyTsmcTheme
 import app.device.ContextUtils
 
 class TSMCBrowseLoadedRewardsFragment : BaseFragment() {
@@ -32,7 +32,7 @@ class TSMCBrowseLoadedRewardsFragment : BaseFragment() {
     ): View {
         return ComposeView(requireContext()).also { composeView ->
             composeView.setContent {
-                TSMCTheme {
+                applyTsmcTheme {
                     // Unlike the browse screen, no action bar height is passed here. The token and
                     // device id come from the ComposeView's context when this content composes.
                     BrowseLoadedRewardsScreen(

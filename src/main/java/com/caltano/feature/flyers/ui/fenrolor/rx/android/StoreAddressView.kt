@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import bindings.ImagePairBinding
 import app.model.StoreSummary
-import app.android.setOnDebouncedClickListener as setDebouncedClickListener
+import app.android.setOnDebouncedClickListener
 
 class StoreAddressView @JvmOverloads constructor(
     context: Context,
@@ -26,7 +26,7 @@ class StoreAddressView @JvmOverloads constructor(
     fun bind(store: StoreSummary, overridePrefixIcon: Int? = null) {
         binding.labelText.text = store.streetAddress
         // The listener is read at click time, so setting clickListener after bind still applies.
-        binding.root.setDebouncedClickListener { v ->
+        binding.root.setOnDebouncedClickListener { v ->
             clickListener?.invoke(store)
         }
         binding.root.contentDescription = store.streetAddress
