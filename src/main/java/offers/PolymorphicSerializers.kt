@@ -430,7 +430,7 @@ fun LanvoVikRepository.Companion.defaultKxsConfig(): LanvoVikRepository = object
     subclass(LanvoVikListItem::class, LanvoVikListItem.serializer())
   }
 
-  // A value that is both ClippedOffer and ClippedOffer takes the ClippedOffer branch, because when
+  // A value that is both ClipOffer and ClippedOffer takes the ClipOffer branch, because when
   // picks the first match.
   override fun fetchItem(blpItem: LandingPageItem): SerializationStrategy<LandingPageItem>? = when (blpItem) {
     is ClipOffer -> {

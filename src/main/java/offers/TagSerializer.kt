@@ -15,7 +15,7 @@ class TagSerializer(private val wrapped: KSerializer<SearchOffersResponse>) : KS
     }
 
     override fun deserialize(decoder: Decoder): Any {
-        // Decoding gives a SearchOffersResponse, not a OfferProvider. toRef is not undone.
+        // Decoding gives a SearchOffersResponse, not an OfferProvider. toRef is not undone.
         return decoder.decodeSerializableValue(wrapped)
     }
 }

@@ -747,7 +747,7 @@ object AppModule : Function1<Module, Unit> {
     // included. Every request for Function2 must pass the identical named(...) string. A request with no
     // name, or with any other text, finds no definition.
     val name = named("calculate merchandized category screen name fun")
-    // Function2 is Kotlin's Function2: the screen-name function (String, String) -> String, which
+    // The Function2 here is the screen-name function (String, String) -> String, which
     // StringFunctionProvider gives as the taxonomy namer
     val definition62 = StringFunctionProvider
     val qualifier62 = ScopeRegistry.rootScopeQualifier

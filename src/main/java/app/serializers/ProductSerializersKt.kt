@@ -420,7 +420,7 @@ fun JsonBuilder.installSerializers(
 }
 
 /**
- * Builds a ItemSummary serializer selector that asks [prioritizedSerializer] first
+ * Builds an ItemSummary serializer selector that asks [prioritizedSerializer] first
  * and falls back to the category preview serializer for catalog sources.
  */
 fun JsonBuilder.prioritizedDisplayableSerializer(
@@ -465,7 +465,7 @@ fun PolymorphicModuleBuilder<AdSlotConfig>.registerCategoryPreviewEnrichment(
 }
 
 /**
- * Builds a AdSlotConfig serializer selector that asks [prioritizedSerializer] first
+ * Builds an AdSlotConfig serializer selector that asks [prioritizedSerializer] first
  * and falls back to the category preview serializer for catalog sources.
  */
 fun JsonBuilder.prioritizedCategoryPreviewSerializer(

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import rx.addTo
 
 /**
- * Presenter that turns repository calls into Event events on one stream, which views read
+ * Presenter that turns repository calls into Event values on one stream, which views read
  * through observe().
  */
 internal class UpdateProfilePresenterImpl(
