@@ -11,9 +11,9 @@ fun deviceClass(): DeviceClass {
 
 /** The device class of a screen layout. */
 fun deviceClassOf(screenLayout: Int): DeviceClass {
-    // Only SCREENLAYOUT_SIZE_LARGE counts as a tablet. Every other size bucket, including
+    // SCREENLAYOUT_SIZE_LARGE and XLARGE count as a tablet. Every other size bucket, including
     // undefined, is treated as a phone.
-    return if ((screenLayout and android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) ==
+    return if ((screenLayout and android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) >=
         android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE) {
         DeviceClass.TABLET
     } else {

@@ -1,5 +1,7 @@
 package app.image2
 
+import android.content.res.Configuration
+import app.composables.deviceClassOf
 import app.image3.SwiftlyImageDensityUrl
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,5 +30,10 @@ class ImageSelectorTest {
         // No desktop images: every other class is ranked together.
         assertEquals("TABLET-ThreeX.png", pick(ImageDensity.ThreeX, DeviceClass.DESKTOP))
         assertEquals("PHONE-OneX.png", pick(ImageDensity.OneX, DeviceClass.DESKTOP))
+    }
+
+    @Test
+    fun anExtraLargeScreenIsATabletAndTakesTheTabletImages() {
+        assertEquals("TABLET-ThreeX.png", pick(ImageDensity.OneX, deviceClassOf(Configuration.SCREENLAYOUT_SIZE_XLARGE)))
     }
 }
