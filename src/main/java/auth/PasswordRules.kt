@@ -10,6 +10,6 @@ fun UserAccount.evaluateRules(password: String): List<EvaluatedPasswordRule> {
 /**
  * Returns only the failing rules' descriptions; empty when every rule passes.
  */
-fun UserAccount.getFailedRuleMessages(password: String = this.email ?: ""): List<String> {
+fun UserAccount.getFailedRuleMessages(password: String = this.password ?: ""): List<String> {
     return passwordValidationRules.filterNot { rule -> rule.isSatisfiedBy(password) }.map { it.description }.toList()
 }

@@ -1,7 +1,10 @@
 package app.identity2
 
 import auth.RuleSet
+import auth.UserAccount
+import auth.getFailedRuleMessages
 import auth.evaluate
+import identity.data.createProfileFactory
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,5 +38,11 @@ class PasswordRulesTest {
         val upper = PasswordValidationRule("upper", "[A-Z]", "One capital", null)
         assertEquals(false, upper.isSatisfiedBy("aBc"))
         assertEquals(true, upper.isSatisfiedBy("B"))
+    }
+
+    @Test
+    fun anAccountsFailedRulesAreThoseItsPasswordFails() {
+        val account = UserAccount.createProfileFactory().create(email = "a@b.co", password = "longpassword", passwordValidationRules = rules.rules)
+        assertEquals(listOf("One number"), account.getFailedRuleMessages())
     }
 }
