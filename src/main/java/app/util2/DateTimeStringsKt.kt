@@ -37,7 +37,7 @@ fun String.extractOffset(): String? {
  */
 fun String.parseDateTime(): Instant? {
     val dateTime = try {
-        LocalDateTime.parse(this)
+        LocalDateTime.parse(removeSuffix(extractOffset().orEmpty()))
     } catch (e: Exception) {
         // Any parse exception maps to null, so callers cannot tell a malformed string from other
         // failures.
