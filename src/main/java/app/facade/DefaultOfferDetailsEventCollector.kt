@@ -3,6 +3,7 @@ package app.facade
 import app.core2.mergeInt
 import app.core2.mergeListUpdates
 import app.core2.unmergeInt
+import app.core2.unmergeListUpdates
 import app.facade.OfferDetails.OfferDetailsEvent
 import app.facade.OfferDetails.OfferDetailsEventCollector
 import app.productdetail.ProductDetailContract.ProductDetailReducer
@@ -35,14 +36,14 @@ internal class DefaultOfferDetailsEventCollector(
 
   // Values equal to the ones being unmerged are cleared, the rest are kept.
   override fun unmerge(existing: OfferDetailsEvent, toUnmerge: OfferDetailsEvent): OfferDetailsEvent {
-    // Offers and claim state are compared by equality, not identity. If existing holds null, the
+    // Offers are compared by equality, claim updates entry by entry. If existing holds null, the
     // result stays null whatever toUnmerge holds.
     return OfferDetailsEvent(
         loadingState = unmergeInt(
             existing.loadingState, toUnmerge.loadingState
         ),
         offers = existing.offers.takeIf { it != toUnmerge.offers },
-        offerClaimState = existing.offerClaimState.takeIf { it != toUnmerge.offerClaimState },
+        offerClaimState = unmergeListUpdates(existing.offerClaimState, toUnmerge.offerClaimState),
         productDetailEvent = productDetailEventCollector.unmerge(
             existing = existing.productDetailEvent,
             toUnmerge = toUnmerge.productDetailEvent

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import app.facade.OfferDetails
+import app.productdetail.ProductDetailContract
 import com.caltano.feature.offers.ui.android.OfferView
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.offers.TSMCOfferDetailsFragment
@@ -19,6 +21,7 @@ import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.signedInMainActivity
 import offers3.OffersDataSource
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,6 +96,14 @@ class ProductOfferDetailsFromStartTest {
         screen().offerViews().single { "Milk" in it.texts() }.findViewById<View>(R.id.swiftlyOffersOfferCard)!!.performClick()
         assertTrue("shown ${activity.shown()}", idleUntil { activity.shown() is TSMCOfferDetailsFragment })
         assertTrue(TSMCOfferDetailsFragmentArgs.fromBundle(activity.shown()!!.requireArguments()).offerId == "offer-1")
+    }
+
+    @Test
+    fun aRenderedClaimLeavesTheScreensStateWithTheOtherClaimOnly() {
+        val collector = OfferDetails.createCollector(ProductDetailContract.createReducer())
+        val milk = OfferDetails.OfferDetailsEvent.withOfferClaim("offer-1", 3)
+        val both = collector.merge(collector.merge(null, milk), OfferDetails.OfferDetailsEvent.withOfferClaim("offer-2", 3))
+        assertEquals(listOf("offer-2" to 3), collector.unmerge(both, milk).offerClaimState?.list)
     }
 
     /** Signs a shopper in and opens product p-1's details from the shopping list, as the shopper does. */
