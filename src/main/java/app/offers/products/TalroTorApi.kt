@@ -21,7 +21,8 @@ interface TalroTorApi {
     /**
      * Every operation posts to the same relative "graphql" path, and the body selects the query.
      * Default IDs are computed per call. The operation ID is the first dash-separated UUID group,
-     * 8 hex characters such as "3f2a9c1b". Retrofit omits a null Authorization header.
+     * 8 hex characters such as "3f2a9c1b". Retrofit omits a null Authorization header or request
+     * ID; save in pelbeVex, the default request ID is null where requestContext already holds one.
      */
     @POST("graphql")
     fun productWithOffers(
@@ -29,7 +30,7 @@ interface TalroTorApi {
         @HeaderMap requestContext: Map<String, String>,
         @Header("Authorization") authHeader: String? = null,
         @Header("X-PrestoQ-Api-OperationId") operationId: String = UUID.randomUUID().toString().split("-")[0],
-        @Header("X-PrestoQ-API-RequestId") requestId: String = UUID.randomUUID().toString()
+        @Header("X-PrestoQ-API-RequestId") requestId: String? = UUID.randomUUID().toString().takeUnless { "X-PrestoQ-API-RequestId" in requestContext }
     ): Single<GraphqlProductWithOffersQueryResponse>
 
     @POST("graphql")
@@ -38,7 +39,7 @@ interface TalroTorApi {
         @HeaderMap requestContext: Map<String, String>,
         @Header("Authorization") authHeader: String? = null,
         @Header("X-PrestoQ-Api-OperationId") operationId: String = UUID.randomUUID().toString().split("-")[0],
-        @Header("X-PrestoQ-API-RequestId") requestId: String = UUID.randomUUID().toString()
+        @Header("X-PrestoQ-API-RequestId") requestId: String? = UUID.randomUUID().toString().takeUnless { "X-PrestoQ-API-RequestId" in requestContext }
     ): Single<GraphqlProductWithOffersWithMixAndMatchQueryResponse>
 
     @POST("graphql")
@@ -59,7 +60,7 @@ interface TalroTorApi {
         @HeaderMap requestContext: Map<String, String>,
         @Header("Authorization") authHeader: String? = null,
         @Header("X-PrestoQ-Api-OperationId") operationId: String = UUID.randomUUID().toString().split("-")[0],
-        @Header("X-PrestoQ-API-RequestId") requestId: String = UUID.randomUUID().toString()
+        @Header("X-PrestoQ-API-RequestId") requestId: String? = UUID.randomUUID().toString().takeUnless { "X-PrestoQ-API-RequestId" in requestContext }
     ): Single<GraphqlMultipleProductsWithOffersQueryResponse>
 
     @POST("graphql")
@@ -68,6 +69,6 @@ interface TalroTorApi {
         @HeaderMap requestContext: Map<String, String>,
         @Header("Authorization") authHeader: String? = null,
         @Header("X-PrestoQ-Api-OperationId") operationId: String = UUID.randomUUID().toString().split("-")[0],
-        @Header("X-PrestoQ-API-RequestId") requestId: String = UUID.randomUUID().toString()
+        @Header("X-PrestoQ-API-RequestId") requestId: String? = UUID.randomUUID().toString().takeUnless { "X-PrestoQ-API-RequestId" in requestContext }
     ): Single<GraphqlMultipleProductSummariesAndRankedOffersQueryResponse>
 }

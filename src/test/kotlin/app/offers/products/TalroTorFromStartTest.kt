@@ -3,6 +3,7 @@ package app.offers.products
 import app.offers2.TalroTorDataSource
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -14,6 +15,7 @@ import stubs.server.PelbeVexStandIn
 import stubs.server.ProductsStandIn
 import stubs.server.StandInServer
 import java.util.concurrent.TimeUnit
+import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.signedIn
 
 /** The started app's TalroTorDataSource fetches a product with its offers and a sponsored landing page from the stand-in. */
@@ -42,6 +44,16 @@ class TalroTorFromStartTest {
 
         assertEquals("Whole Milk" to "Dairy Farms", product.name to product.brand)
         assertEquals(listOf("offer-1" to "Save on milk"), product.offers.map { it.id to it.offerDescription })
+    }
+
+    @Test
+    fun aProductsRequestCarriesOneRequestId() {
+        val userId = signIn()
+        assertTrue(idleUntil { StandInServer.isQuiet(500) })
+        GlobalContext.get().get<TalroTorDataSource>()
+            .fetchProductOffer("site-1", "network-1", "ProductDetails", userId, null, "1001", null)
+            .timeout(60, TimeUnit.SECONDS).blockingGet()
+        assertEquals(1, StandInServer.lastRequestHeaders["x-prestoq-api-requestid"]?.size)
     }
 
     @Test
