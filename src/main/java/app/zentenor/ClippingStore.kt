@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.errors.FailedCommitException
 import app.flyer2.FlyerItemStore
-import app.prefs.observeString
+import app.prefs2.fetchStringSet
 import app.prefs.performCompositeOp
 import sysnify.com.luckyrelationshop.R
 import io.reactivex.Completable
@@ -23,12 +23,12 @@ class ClippingStore(context: Context) : FlyerItemStore {
      * which ends this stream with an error.
      */
     override fun observeSavedItemIds(): Observable<Long> {
-        return sharedPreferences.observeString(KEY_ECOM_ZENTENOR)
+        return sharedPreferences.fetchStringSet(KEY_ECOM_ZENTENOR)
             .map { it.toLong() }
     }
 
     override fun observeHiddenItemIds(): Observable<Long> {
-        return sharedPreferences.observeString(KEY_ZENTENOR)
+        return sharedPreferences.fetchStringSet(KEY_ZENTENOR)
             .map { it.toLong() }
     }
 
@@ -41,19 +41,19 @@ class ClippingStore(context: Context) : FlyerItemStore {
     }
 
     override fun saveItem(itemId: Long): Completable {
-        return removeItem(KEY_ECOM_ZENTENOR, itemId)
-    }
-
-    override fun deleteItem(itemId: Long): Completable {
-        return removeItem(KEY_ZENTENOR, itemId)
-    }
-
-    override fun hideItem(itemId: Long): Completable {
         return addItem(KEY_ECOM_ZENTENOR, itemId)
     }
 
-    override fun unhideItem(itemId: Long): Completable {
+    override fun deleteItem(itemId: Long): Completable {
+        return removeItem(KEY_ECOM_ZENTENOR, itemId)
+    }
+
+    override fun hideItem(itemId: Long): Completable {
         return addItem(KEY_ZENTENOR, itemId)
+    }
+
+    override fun unhideItem(itemId: Long): Completable {
+        return removeItem(KEY_ZENTENOR, itemId)
     }
 
     companion object {

@@ -11,6 +11,7 @@ import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.shown
 import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.signedInMainActivity
+import context.binding.create
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +28,7 @@ import stubs.server.ShoppingListStandIn
 import stubs.server.StandInServer
 import sysnify.com.luckyrelationshop.R
 
-/** A flyer of the weekly ad opens its storefront from the started app: its list-state icon adds it to the shopping list and takes it off again, and a long press shares it. */
+/** A flyer of the weekly ad opens its storefront from the started app: it shows its validity, its list-state icon adds it to the shopping list and takes it off again, and a long press shares it. The app's flyer item store keeps saved and hidden items. */
 @RunWith(RobolectricTestRunner::class)
 class FlyerStorefrontFromStartTest {
     private lateinit var userId: String
@@ -41,7 +42,7 @@ class FlyerStorefrontFromStartTest {
     private fun publication(id: Long, name: String) = mapOf(
         "id" to id, "flyer_run_id" to id * 10, "name" to name, "external_display_name" to "",
         "first_page_thumbnail_url" to "http://localhost:8089/thumbs/$id.png", "sfml_url" to "http://localhost:8089/sfml/$id",
-        "valid_from" to "2031-03-04T00:00:00", "valid_to" to "2031-03-10T12:00:00",
+        "valid_from" to "2031-03-04T07:00:00-05:00", "valid_to" to "2031-03-10T12:00:00Z",
     )
 
     private fun rows(fragment: flyers.landing.ObroTorFragment): List<View> {
@@ -107,5 +108,23 @@ class FlyerStorefrontFromStartTest {
         val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val text = shared.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("http://localhost:8089/thumbs/102.png") && text.contains("luckyrelationshop/flyer"))
+    }
+
+    @Test
+    fun theStorefrontsFlyerShowsTheValidityThatItsZonedDatesGive() {
+        val storefront = openStorefront()
+        assertTrue(idleUntil { rows(storefront).size == 1 })
+        assertEquals("Valid Mar 04 – Mar 10", rows(storefront).single().findViewById<TextView>(R.id.cardTitleText)!!.text.toString())
+    }
+
+    @Test
+    fun theFlyerItemStoreKeepsSavedAndHiddenItemsApart() {
+        val store = app.flyer2.FlyerItemStore.create(RuntimeEnvironment.getApplication())
+        fun saved() = store.observeSavedItemIds().toList().blockingGet()
+        fun hidden() = store.observeHiddenItemIds().toList().blockingGet()
+        store.saveItem(7).andThen(store.hideItem(8)).blockingAwait()
+        assertEquals(listOf(7L) to listOf(8L), saved() to hidden())
+        store.deleteItem(7).andThen(store.unhideItem(8)).blockingAwait()
+        assertEquals(emptyList<Long>() to emptyList<Long>(), saved() to hidden())
     }
 }
