@@ -59,10 +59,10 @@ internal fun AndroidAgeVerificationDetailsScreen(
     // previous composition; writing a changed value during composition schedules another pass.
     if (showHelpCarouselState.value) {
         // Back press and outside taps cannot dismiss the dialog. Closing always goes through
-        // CancelAction, and the dialog only goes away once the view model clears showHelpCarousel.
+        // DismissAction, and the dialog only goes away once the view model clears showHelpCarousel.
         // usePlatformDefaultWidth = false lets the carousel set its own width.
         Dialog(
-            onDismissRequest = { viewModel.sendIntent(AgeVerificationDetailsAction.CancelAction) },
+            onDismissRequest = { viewModel.sendIntent(AgeVerificationDetailsAction.DismissAction) },
             properties = DialogProperties(
                 dismissOnBackPress = false,
                 dismissOnClickOutside = false,
@@ -74,7 +74,7 @@ internal fun AndroidAgeVerificationDetailsScreen(
             AgeVerificationCarousel(
                 appName = appName,
                 viewModel = provideAgeVerificationCarouselViewModel(),
-                onCloseClick = { viewModel.sendIntent(AgeVerificationDetailsAction.CancelAction) }
+                onCloseClick = { viewModel.sendIntent(AgeVerificationDetailsAction.DismissAction) }
             )
         }
     }
