@@ -22,6 +22,8 @@ interface ProductGraphqlService {
      * are evaluated per call, so each request gets fresh ids. The operation id is the first
      * dash-separated group of a random UUID, e.g. "3f2a9c1e" from "3f2a9c1e-…", while the request
      * id is the whole UUID.
+     * Where requestContext already holds a request id, productsByBarcode and searchProducts
+     * default it to null, and Retrofit omits a null header.
      */
     @POST("graphql")
     fun product(
@@ -38,7 +40,7 @@ interface ProductGraphqlService {
         @HeaderMap requestContext: Map<String, String>? = null,
         @Header("Authorization") authHeader: String? = null,
         @Header("X-PrestoQ-Api-OperationId") operationId: String = UUID.randomUUID().toString().split("-")[0],
-        @Header("X-PrestoQ-API-RequestId") requestId: String = UUID.randomUUID().toString(),
+        @Header("X-PrestoQ-API-RequestId") requestId: String? = UUID.randomUUID().toString().takeUnless { "X-PrestoQ-API-RequestId" in requestContext.orEmpty() },
     ): Single<GraphqlProductByBarcodeQueryResponse>
 
     @POST("graphql")
@@ -65,6 +67,6 @@ interface ProductGraphqlService {
         @Body graphqlOperation: OperationDocument,
         @HeaderMap requestContext: Map<String, String>? = null,
         @Header("X-PrestoQ-Api-OperationId") operationId: String = UUID.randomUUID().toString().split("-")[0],
-        @Header("X-PrestoQ-API-RequestId") requestId: String = UUID.randomUUID().toString(),
+        @Header("X-PrestoQ-API-RequestId") requestId: String? = UUID.randomUUID().toString().takeUnless { "X-PrestoQ-API-RequestId" in requestContext.orEmpty() },
     ): Single<GraphqlProductSearchQueryResponse>
 }

@@ -6,6 +6,7 @@ import app.product2.ProductService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -15,6 +16,7 @@ import stubs.server.AdsStandIn
 import stubs.server.ProductsStandIn
 import stubs.server.StandInServer
 import java.util.concurrent.TimeUnit
+import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.signedIn
 
 /** The started app's product service searches the stand-in's GraphQL products field for a keyword, with the search screen's hero ads. */
@@ -49,5 +51,16 @@ class ProductSearchFromStartTest {
         assertEquals("milk", result.query)
         assertEquals("ad-top", result.heroTopAd()!!.identity.adId)
         assertNull(result.heroBottomAd())
+    }
+
+    @Test
+    fun aSearchRequestCarriesOneRequestId() {
+        ProductsStandIn.hold(listOf(ProductsStandIn.product("p-1", "Whole Milk 1 gal", "Dairy Farms", "4.29")))
+        signedIn("ada@example.com", "Passw0rd1")
+        assertTrue(idleUntil { StandInServer.isQuiet(500) })
+        GlobalContext.get().get<ProductService>()
+            .fetchSearchResults(false, "network-1", "site-1", "Search", null, 10, 0, "milk", null, emptyList(), null, "Search")
+            .timeout(60, TimeUnit.SECONDS).blockingGet()
+        assertEquals(1, StandInServer.lastRequestHeaders["x-prestoq-api-requestid"]?.size)
     }
 }
