@@ -241,11 +241,11 @@ class SQLiteShoppingListDataSource(
 
 
     /**
-     * Positions become contiguous indexes starting at 0, in the order given.
+     * Positions become contiguous indexes starting at 0, in the order given; other lists' positions stay.
      */
     private fun rewriteOrdering(itemIds: List<Long>, listId: Long) {
         val dao = positionDao
-        dao.clearAll()
+        orderDao.getOrderedListItemIdsByListId(listId).executeAsList().forEach { dao.removeListItem(listId, it) }
         itemIds.forEachIndexed { index, itemId ->
             dao.setListItemPosition(
                 listId,

@@ -88,6 +88,37 @@ class ShoppingListFromStartTest {
     }
 
     @Test
+    fun twoShoppersListsKeepTheirOwnItemsInTheirOwnOrder() = runBlocking {
+        val repository = koin.get<ListItemRepository>()
+        listOf("a", "b").forEach { repository.insertItem("u", "c", item(it, it.uppercase())) }
+        listOf("x", "y").forEach { repository.insertItem("v", "c", item(it, it.uppercase())) }
+        repository.updateOrdering("v", "c", ListItemRepository.ListOrderingUpdateRequest("y", "WRITE_IN", 1))
+
+        assertEquals(listOf("b", "a"), repository.getItems("u", "c").map { it.id })
+        assertEquals(listOf("x", "y"), repository.getItems("v", "c").map { it.id })
+    }
+
+    @Test
+    fun aListKeptBeforeTheUpgradeStaysAndASecondListCanThenBeOrdered() = runBlocking {
+        koin.get<ListItemRepository>().insertItem("u", "c", item("a", "A"))
+        stopKoin()
+        // The ordering table as the first version of the database made it: each ordinal unique across all lists.
+        app.openOrCreateDatabase("lists.db", 0, null).use { db ->
+            db.execSQL("ALTER TABLE listItemOrdering RENAME TO kept")
+            db.execSQL("CREATE TABLE listItemOrdering (listId INTEGER NOT NULL, listItemId INTEGER NOT NULL, ordinal INTEGER UNIQUE NOT NULL, PRIMARY KEY (listId, listItemId))")
+            db.execSQL("INSERT INTO listItemOrdering SELECT * FROM kept")
+            db.execSQL("DROP TABLE kept")
+            db.version = 1
+        }
+        app.onCreate()
+        val repository = GlobalContext.get().get<ListItemRepository>()
+        repository.insertItem("v", "c", item("x", "X"))
+
+        assertEquals(listOf("a"), repository.getItems("u", "c").map { it.id })
+        assertEquals(listOf("x"), repository.getItems("v", "c").map { it.id })
+    }
+
+    @Test
     fun clearingTheStagedSearchTermReportsAnEmptyTerm() = runBlocking {
         val settings = koin.get<ListSettingsRepository>()
         val changes = mutableListOf<ListSettingsRepository.SettingsChange>()

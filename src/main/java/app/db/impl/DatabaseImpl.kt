@@ -22,7 +22,7 @@ internal class DatabaseImpl(
 
     internal object Schema : com.squareup.sqldelight.db.SqlDriver.Schema {
         // Schema version
-        public override val version: Int get() = 1
+        public override val version: Int get() = 2
 
         // Creates the tables and indexes
         public override fun create(driver: com.squareup.sqldelight.db.SqlDriver): Unit {
@@ -36,12 +36,12 @@ internal class DatabaseImpl(
             |)
             """.trimMargin(), 0)
         // SQLite resolves foreign-key targets when rows are written, so referencing listItems
-        // before it exists is allowed. The ordinal is unique across the whole table, not per list.
+        // before it exists is allowed. Each list numbers its own ordinals, so two lists may use the same one.
         driver.execute(null, """
             |CREATE TABLE listItemOrdering (
             |    listId INTEGER NOT NULL,
             |    listItemId INTEGER NOT NULL,
-            |    ordinal INTEGER UNIQUE NOT NULL,
+            |    ordinal INTEGER NOT NULL,
             |
             |    PRIMARY KEY (listId, listItemId),
             |
@@ -86,12 +86,31 @@ internal class DatabaseImpl(
             0)
     }
 
-        // Migration between versions; nothing to do
+        // Version 1 kept each ordinal unique across all lists; its ordering table is rebuilt without that, rows kept
         public override fun migrate(
       driver: com.squareup.sqldelight.db.SqlDriver,
       oldVersion: Int,
       newVersion: Int,
     ): Unit {
+        if (oldVersion < 2) {
+            driver.execute(null, """
+                |CREATE TABLE listItemOrderingNew (
+                |    listId INTEGER NOT NULL,
+                |    listItemId INTEGER NOT NULL,
+                |    ordinal INTEGER NOT NULL,
+                |
+                |    PRIMARY KEY (listId, listItemId),
+                |
+                |    FOREIGN KEY (listId) REFERENCES lists(_id) ON DELETE CASCADE,
+                |    FOREIGN KEY (listItemId) REFERENCES listItems(_id) ON DELETE CASCADE
+                |)
+                """.trimMargin(), 0)
+            driver.execute(null, """INSERT INTO listItemOrderingNew SELECT listId, listItemId, ordinal FROM listItemOrdering""", 0)
+            driver.execute(null, """DROP TABLE listItemOrdering""", 0)
+            driver.execute(null, """ALTER TABLE listItemOrderingNew RENAME TO listItemOrdering""", 0)
+            driver.execute(null, """CREATE UNIQUE INDEX listItemOrderingListIdListItemIdOrdinal_index ON listItemOrdering(listId, listItemId, ordinal)""",
+                0)
+        }
         }
     }
 }
