@@ -25,11 +25,11 @@ fun <T : ViewModel> resolveViewModel(
     val javaClass = vmClass.java
     val factory = ViewModelFactory(vmClass, scope, qualifier, parameters)
     val provider = ViewModelProvider(viewModelStore, factory, extras)
-    // A qualifier's value takes precedence over key as the store key, so qualified and unqualified
-    // instances of one class stay apart. With neither, the provider falls back to its default
-    // class-based key.
+    // A qualifier's value prefixes the store key (the key, else the class name), so qualified and unqualified
+    // instances of one class, and classes sharing one qualifier, stay apart. With neither, the provider falls back
+    // to its default class-based key.
     return if (qualifier != null) {
-        provider[qualifier.value, javaClass]
+        provider[qualifier.value + "_" + (key ?: javaClass.canonicalName), javaClass]
     } else {
         key?.let { provider[it, javaClass] } ?: provider[javaClass]
     }
