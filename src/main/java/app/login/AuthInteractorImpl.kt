@@ -241,14 +241,15 @@ internal class AuthInteractorImpl(
   }
 
   /**
-   * Answered by hasValidToken from identityDataSource for this userId and baseUrl.
+   * Answered by hasValidToken from identityDataSource for this userId and baseUrl, which refreshes an
+   * expired token first only when refreshIfNecessary is set.
    */
   override fun isLoggedIn(
     userId: String,
     baseUrl: String,
     refreshIfNecessary: Boolean
   ): Single<Boolean> {
-    return identityDataSource.hasValidToken(userId, baseUrl)
+    return identityDataSource.hasValidToken(userId, baseUrl, refreshIfNecessary)
   }
 
   override fun observeSession(): Observable<SessionInfo> {

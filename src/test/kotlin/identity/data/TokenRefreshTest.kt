@@ -1,5 +1,7 @@
 package identity.data
 
+import app.login.AuthInteractor
+import auth.TokenData
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.signedIn
 import kotlinx.coroutines.runBlocking
@@ -15,6 +17,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.server.IdentityStandIn
 import stubs.server.StandInServer
+import java.util.Base64
 import java.util.concurrent.CompletableFuture
 
 /** The started app's token source (IdentityDataSource, app.di5) for a shopper signed in through the app. */
@@ -50,5 +53,25 @@ class TokenRefreshTest {
         IdentityStandIn.reset()
         assertTrue(refresh(userId, base).exceptionOrNull() is IdentityDataSource.TokenStoreException)
         assertNull(stored.loadToken(userId, base))
+    }
+
+    @Test
+    fun aSignInCheckThatMayRefreshRenewsAnExpiredToken() {
+        val userId = signedIn("shopper@example.com", "Passw0rd1")
+        val base = StandInServer.baseUrl.trimEnd('/')
+        val stored = GlobalContext.get().get<IdentityDataSource.TokenDataPersistence>()
+        val pair = stored.loadToken(userId, base)!!
+        // A pair kept in storage alone (as after a restart), its token expired; the pair's other token still refreshes it.
+        val (header, payload, signature) = pair.refreshToken.split('.')
+        val claims = String(Base64.getUrlDecoder().decode(payload)).replace(Regex("\"exp\"\\s*:\\s*\\d+"), "\"exp\":1")
+        val expired = object : TokenData by pair {
+            override val refreshToken = "$header.${Base64.getUrlEncoder().withoutPadding().encodeToString(claims.toByteArray())}.$signature"
+        }
+        stored.saveToken("kept", base, expired)
+
+        val check = CompletableFuture.supplyAsync { GlobalContext.get().get<AuthInteractor>().isLoggedIn("kept", base, true).blockingGet() }
+        assertTrue(idleUntil { check.isDone })
+        assertTrue(check.get())
+        assertNotEquals(expired.refreshToken, stored.loadToken("kept", base)!!.refreshToken)
     }
 }
