@@ -26,7 +26,8 @@ import stubs.server.ZalteVoStandIn
 /**
  * The restricted deals from the started app: the deep link router's pending 21+ section goes through the deals navigation
  * to the age check, which opens age verification's details form on its compose route, filled from the shopper account
- * that the stand-in holds; an invalid ZIP code shows the form's error, and a valid one clears it.
+ * that the stand-in holds; an invalid ZIP code shows the form's error, and a valid one clears it; the top bar's help opens
+ * the help carousel, and its Skip closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RestrictedDealsScreenFromStartTest {
@@ -49,6 +50,13 @@ class RestrictedDealsScreenFromStartTest {
         assertTrue(activity.showsInCompose("Enter a 5-digit ZIP code"))
         activity.typeInCompose("ZIP code", "62704")
         assertTrue(idleUntil { !activity.showsInCompose("Enter a 5-digit ZIP code", 0) })
+
+        activity.composeNodes().first { "Help" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val carousel = { ShadowDialog.getShownDialogs().firstOrNull { it.isShowing }?.window?.decorView }
+        assertTrue(activity.showsInCompose("Skip", carousel))
+        activity.tapInCompose("Skip", carousel())
+        assertTrue("Skip closes the help carousel", idleUntil { carousel() == null })
     }
 
     private fun MainActivity.showsInField(text: String) =
