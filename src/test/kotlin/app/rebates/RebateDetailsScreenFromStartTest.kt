@@ -10,12 +10,14 @@ import com.caltano.tsmc.signedIn
 import com.caltano.tsmc.tapBackArrow
 import com.caltano.tsmc.tapInCompose
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.RebatesStandIn
 import stubs.server.StandInServer
@@ -28,6 +30,15 @@ import sysnify.com.luckyrelationshop.R
  */
 @RunWith(RobolectricTestRunner::class)
 class RebateDetailsScreenFromStartTest {
+    /**
+     * Frames come only as the test's clock moves: Robolectric's unpaused choreographer runs each requested frame at once,
+     * and the activity's first start here could keep requesting them, so that its set-up never left the looper.
+     */
+    @Before
+    fun setUp() {
+        ShadowChoreographer.setPaused(true)
+    }
+
     @After
     fun tearDown() {
         closeStartedApps()
