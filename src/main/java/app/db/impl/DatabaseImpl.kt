@@ -21,6 +21,23 @@ internal class DatabaseImpl(
     public override val offerQueries: ListQueriesImpl = ListQueriesImpl(this, driver)
 
     internal object Schema : com.squareup.sqldelight.db.SqlDriver.Schema {
+        // SQLite resolves foreign-key targets when rows are written, so referencing listItems
+        // before it exists is allowed. Each list numbers its own ordinals, so two lists may use the same one.
+        private val listItemOrderingTable = """
+            |CREATE TABLE listItemOrdering (
+            |    listId INTEGER NOT NULL,
+            |    listItemId INTEGER NOT NULL,
+            |    ordinal INTEGER NOT NULL,
+            |
+            |    PRIMARY KEY (listId, listItemId),
+            |
+            |    FOREIGN KEY (listId) REFERENCES lists(_id) ON DELETE CASCADE,
+            |    FOREIGN KEY (listItemId) REFERENCES listItems(_id) ON DELETE CASCADE
+            |)
+            """.trimMargin()
+        private const val listItemOrderingIndex =
+            """CREATE UNIQUE INDEX listItemOrderingListIdListItemIdOrdinal_index ON listItemOrdering(listId, listItemId, ordinal)"""
+
         // Schema version
         public override val version: Int get() = 2
 
@@ -35,20 +52,7 @@ internal class DatabaseImpl(
             |    type TEXT DEFAULT "SHOPPING"
             |)
             """.trimMargin(), 0)
-        // SQLite resolves foreign-key targets when rows are written, so referencing listItems
-        // before it exists is allowed. Each list numbers its own ordinals, so two lists may use the same one.
-        driver.execute(null, """
-            |CREATE TABLE listItemOrdering (
-            |    listId INTEGER NOT NULL,
-            |    listItemId INTEGER NOT NULL,
-            |    ordinal INTEGER NOT NULL,
-            |
-            |    PRIMARY KEY (listId, listItemId),
-            |
-            |    FOREIGN KEY (listId) REFERENCES lists(_id) ON DELETE CASCADE,
-            |    FOREIGN KEY (listItemId) REFERENCES listItems(_id) ON DELETE CASCADE
-            |)
-            """.trimMargin(), 0)
+        driver.execute(null, listItemOrderingTable, 0)
         // With foreign keys enabled, deleting a list or an item removes its listItems rows, and
         // those deletions then remove the matching listItemOrdering rows.
         driver.execute(null, """
@@ -78,8 +82,7 @@ internal class DatabaseImpl(
             |    CONSTRAINT externalIdTypeConstraint UNIQUE (externalId, type)
             |)
             """.trimMargin(), 0)
-        driver.execute(null, """CREATE UNIQUE INDEX listItemOrderingListIdListItemIdOrdinal_index ON listItemOrdering(listId, listItemId, ordinal)""",
-            0)
+        driver.execute(null, listItemOrderingIndex, 0)
         // This keeps an item to at most one entry per list, which the lookups by (listId, itemId)
         // rely on.
         driver.execute(null, """CREATE UNIQUE INDEX listItemsListIdItemId_index ON listItems(listId, itemId)""",
@@ -93,23 +96,11 @@ internal class DatabaseImpl(
       newVersion: Int,
     ): Unit {
         if (oldVersion < 2) {
-            driver.execute(null, """
-                |CREATE TABLE listItemOrderingNew (
-                |    listId INTEGER NOT NULL,
-                |    listItemId INTEGER NOT NULL,
-                |    ordinal INTEGER NOT NULL,
-                |
-                |    PRIMARY KEY (listId, listItemId),
-                |
-                |    FOREIGN KEY (listId) REFERENCES lists(_id) ON DELETE CASCADE,
-                |    FOREIGN KEY (listItemId) REFERENCES listItems(_id) ON DELETE CASCADE
-                |)
-                """.trimMargin(), 0)
-            driver.execute(null, """INSERT INTO listItemOrderingNew SELECT listId, listItemId, ordinal FROM listItemOrdering""", 0)
-            driver.execute(null, """DROP TABLE listItemOrdering""", 0)
-            driver.execute(null, """ALTER TABLE listItemOrderingNew RENAME TO listItemOrdering""", 0)
-            driver.execute(null, """CREATE UNIQUE INDEX listItemOrderingListIdListItemIdOrdinal_index ON listItemOrdering(listId, listItemId, ordinal)""",
-                0)
+            driver.execute(null, """ALTER TABLE listItemOrdering RENAME TO listItemOrderingOld""", 0)
+            driver.execute(null, listItemOrderingTable, 0)
+            driver.execute(null, """INSERT INTO listItemOrdering SELECT listId, listItemId, ordinal FROM listItemOrderingOld""", 0)
+            driver.execute(null, """DROP TABLE listItemOrderingOld""", 0)
+            driver.execute(null, listItemOrderingIndex, 0)
         }
         }
     }
