@@ -13,8 +13,9 @@ internal fun createPayloadAdapter(): ColumnAdapter<Map<String, String>, String> 
     private val pairSeparator = "|"
     private val entrySeparator = "\n"
 
+    // An empty map is encoded as an empty string, which holds no entry.
     override fun decode(databaseValue: String): Map<String, String> =
-        databaseValue.split(entrySeparator).associate {
+        if (databaseValue.isEmpty()) emptyMap() else databaseValue.split(entrySeparator).associate {
             // limit = 2 splits at the first `|` only, so a value may itself contain `|`, e.g.
             // "k|a|b" decodes to "k" to "a|b".
             val tuple = it.split(pairSeparator, limit = 2)
