@@ -7,7 +7,7 @@ internal value class WrappedCoroutinesUserListSearchContextDataSource(
         private val backing: ListSettingsRepository) : SearchContextDataSource {
 
     override fun clearStagedQuery(userId: String) {
-        backing.setSettingsInitiated(userId)
+        backing.clearStagedSearchTerm(userId)
     }
 
     /**

@@ -81,6 +81,22 @@ class ShoppingListScreenFromStartTest {
     }
 
     @Test
+    fun clearingTheStagedSearchEmptiesTheSearchFieldEachTime() = runBlocking {
+        RuntimeEnvironment.getApplication() as App
+        val koin = GlobalContext.get()
+        val screen = koin.get<BaseProductListScreenViewModel<ShoppingListContract.DefaultEvent>>()
+        screen.attachScope(MainScope())
+        val user = koin.get<SessionRepository>().fetchSessionInfo().userId
+        val search = koin.get<SearchContextDataSource>()
+        // The main screen clears the staged search when it leaves the search; the second time as the first.
+        repeat(2) {
+            waitFor { search.stageQuery(user, "eggs"); screen.searchQuery.value == "eggs" }
+            search.clearStagedQuery(user)
+            waitFor { screen.searchQuery.value == "" }
+        }
+    }
+
+    @Test
     fun aFlyerItemAddedThroughTheFlyersContractIsInTheListUntilItIsRemoved() = runBlocking {
         RuntimeEnvironment.getApplication() as App
         val flyers = GlobalContext.get().get<CalraRiaBridgeStorefront.Interactor>()
