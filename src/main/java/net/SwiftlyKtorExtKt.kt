@@ -5,6 +5,7 @@ import io.ktor.client.plugins.HttpResponseValidator
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.UserAgent
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.serialization.kotlinx.json.json
 import kotlin.time.Duration.Companion.seconds
 
 /**
@@ -39,5 +40,5 @@ fun HttpClientConfig<*>.installResponseValidator() {
 }
 
 fun HttpClientConfig<*>.installPlugin() {
-    this.install(ContentNegotiation)
+    this.install(ContentNegotiation) { json() }
 }
