@@ -1,7 +1,6 @@
 package storedirectory
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -54,6 +53,7 @@ import logging.logError
 import uikit.getColorFromAttr
 import app.ui4.formatTimeRange
 import app.ui4.resourceToBitmap
+import app.ui4.isGpsEnabled
 import extensions.hide
 import uikit.isLandscape
 import app.android.setOnDebouncedClickListener
@@ -113,8 +113,9 @@ abstract class StoreSearchFragment : BaseFragment(), OnMapReadyCallback, GoogleM
     private var tabLayoutMediator: TabLayoutMediator? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only RESULT_OK triggers a new location request; a cancel changes nothing.
-        if (requestCode == settingsRequestCode && resultCode == Activity.RESULT_OK) {
+        // The location settings screen always answers RESULT_CANCELED, so a new location request
+        // runs when location is on at the return; otherwise nothing changes.
+        if (requestCode == settingsRequestCode && requireContext().isGpsEnabled()) {
             vm.hideMarkers()
         }
         super.onActivityResult(requestCode, resultCode, data)

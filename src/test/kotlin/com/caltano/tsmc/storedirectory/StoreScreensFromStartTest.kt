@@ -1,9 +1,11 @@
 package com.caltano.tsmc.storedirectory
 
 import android.Manifest
+import android.app.Activity
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -122,6 +124,22 @@ class StoreScreensFromStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         list.getChildAt(0).requireViewById<View>(R.id.itemInfoRow).performClick()
         assertFalse(idleUntil(5_000) { listed().size != 2 })
+    }
+
+    @Test
+    fun locationSwitchedOnInItsSettingsSearchesNearTheDeviceOnReturn() {
+        StoreDirectoryStandIn.putStore("1", "s42", 42, "1 Main St", "Portland", "OR", "97201", 45.52, -122.68)
+        StoreDirectoryStandIn.putStore("1", "s7", 7, "5 Oak Ave", "Portland", "OR", "97202", 45.48, -122.62)
+        val locations = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        // With location off, the location button opens the location settings.
+        val (activity, _) = openStoreSearch()
+        val asked = { shadowOf(activity).peekNextStartedActivityForResult()?.takeIf { it.intent.action == Settings.ACTION_LOCATION_SOURCE_SETTINGS } }
+        assertTrue(idleUntil { asked() != null })
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // That screen answers RESULT_CANCELED, location switched on or not.
+        shadowOf(activity).receiveResult(asked()!!.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(idleUntil(20_000) { listed().size == 2 })
     }
 
     @Test
