@@ -1106,7 +1106,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
             ContextCompat.getMainExecutor(this),
             object : BiometricPrompt.AuthenticationCallback() {
                 // onAuthenticationFailed runs for each rejected attempt while the prompt stays
-                // open, so a single mismatch already reports cancellation.
+                // open, so only the prompt's error (its dismissal) reports cancellation.
                 override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                     super.onAuthenticationError(errorCode, errString)
                     vm.onBiometricSetupCancelled()
@@ -1114,7 +1114,6 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
 
                 override fun onAuthenticationFailed() {
                     super.onAuthenticationFailed()
-                    vm.onBiometricSetupCancelled()
                 }
 
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {

@@ -304,7 +304,7 @@ class MainActivityViewModel(
         searchView?.showBiometricSetup(data)
     }
 
-    /** The prompt was dismissed or refused the finger: nothing is kept. */
+    /** The prompt was dismissed or ended in an error: nothing is kept. */
     fun onBiometricSetupCancelled() = Unit
 
     /** A link's ad context override (its overrideAdContext parameter) is kept by the main presenter's interactor for the ad requests. */
