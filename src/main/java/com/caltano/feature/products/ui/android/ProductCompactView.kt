@@ -201,17 +201,14 @@ class ProductCompactView @JvmOverloads constructor(
             listener(
                 onStart = {},
                 onCancel = {},
-                onError = { _, _ -> },
-                onSuccess = { _, _ -> onImageLoadListener?.onImageLoaded(url) },
+                onError = { _, _ -> imageLoaded = true },
+                onSuccess = { _, _ ->
+                    imageLoaded = false
+                    onImageLoadListener?.onImageLoaded(url)
+                },
             )
             placeholder(ResourcesCompat.getDrawable(imageView.resources, R.drawable.products_image_placeholder, imageView.context.theme))
             error(ResourcesCompat.getDrawable(imageView.resources, R.drawable.products_image_error, imageView.context.theme))
-            listener(
-                onStart = {},
-                onCancel = {},
-                onError = { _, _ -> imageLoaded = true },
-                onSuccess = { _, _ -> imageLoaded = false }
-            )
         }
     }
 
