@@ -27,7 +27,7 @@ public class SourceImageDrawable extends BitmapDrawable implements ImageLoader.I
     float sourceWidth = imageBounds.width();
     float sourceHeight = imageBounds.height();
 
-    return viewport.intersect(imageBounds.left - sourceWidth, imageBounds.top - sourceHeight,
+    return viewport.intersects(imageBounds.left - sourceWidth, imageBounds.top - sourceHeight,
         imageBounds.right + sourceWidth, imageBounds.bottom + sourceHeight);
   }
 
