@@ -9,7 +9,7 @@ import app.offer.codec.getClaimingOrdinal
 import app.offer.codec.getUnclaimedOrdinal
 import app.offer.codec.logCouponClipAttempt
 import app.offer.codec.logCouponClipFailureWithCode
-import app.offer.codec.logCouponClipFailureWithoutCode
+import app.offer.codec.logCouponClipSuccess
 import app.offers4.Offer
 import app.rx.KeyedDataStore
 import app.rx.toSyncEventStream
@@ -144,7 +144,7 @@ internal class OfferClaimServiceImpl(private val offersDataSource: OffersDataSou
                 .andThen(e.tryOnErrorCompletable())
 
     private fun logClaimCompleted(offerId: String, screenName: String, categoryId: String?) {
-        AnalyticsClient.logCouponClipFailureWithoutCode(couponId = offerId, screenName = screenName, categoryId = categoryId)
+        AnalyticsClient.logCouponClipSuccess(couponId = offerId, screenName = screenName, categoryId = categoryId)
     }
 
     private fun logClaimStarted(offerId: String, screenName: String, categoryId: String?) {

@@ -20,6 +20,10 @@ fun AnalyticsClient.getCouponClipFailureEvent(): String {
   return "coupon_clip_failure"
 }
 
+fun AnalyticsClient.getCouponClipSuccessEvent(): String {
+  return "coupon_clip_success"
+}
+
 fun AnalyticsClient.logCouponClipAttempt(
   couponId: String,
   screenName: String,
@@ -61,16 +65,15 @@ fun AnalyticsClient.logCouponClipFailureWithCode(
 }
 
 /**
- * Same event as the coded variant, without its own failure-code attribute; a failure-code key in
- * additionalAttrs is still sent.
+ * The success event, with the same attributes as the attempt.
  */
-fun AnalyticsClient.logCouponClipFailureWithoutCode(
+fun AnalyticsClient.logCouponClipSuccess(
   couponId: String,
   screenName: String,
   categoryId: String? = null,
   additionalAttrs: Map<String, String> = mapOf(),
 ) {
-  val eventName = getCouponClipFailureEvent()
+  val eventName = getCouponClipSuccessEvent()
   val attributeMap = mutableMapOf<String, String>()
   attributeMap.putAll(additionalAttrs)
   if (categoryId != null) {

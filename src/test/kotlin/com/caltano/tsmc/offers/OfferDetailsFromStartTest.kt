@@ -4,6 +4,8 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import androidx.appcompat.app.AlertDialog
+import analytics.AnalyticsClient
+import analytics.AnalyticsEventLogger
 import com.caltano.tsmc.composeTexts
 import com.caltano.tsmc.tapInCompose
 import com.caltano.tsmc.idleUntil
@@ -25,6 +27,7 @@ import stubs.server.OffersStandIn
 import stubs.server.StandInServer
 import stubs.server.TaxonomyStandIn
 import sysnify.com.luckyrelationshop.R
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The offer details screen from the started app: it shows the offers service's offer with its category, its clip button
@@ -32,8 +35,16 @@ import sysnify.com.luckyrelationshop.R
  */
 @RunWith(RobolectricTestRunner::class)
 class OfferDetailsFromStartTest {
+    private val events = CopyOnWriteArrayList<String>()
+    private val recorder = object : AnalyticsEventLogger {
+        override val loggerName = "recording"
+        override fun setDefaultAttribute(attrName: String, attrValue: String) {}
+        override fun logEvent(eventName: String, attributes: Map<String, String>) { events += eventName }
+    }
+
     @After
     fun tearDown() {
+        AnalyticsClient.removeLogger(recorder)
         closeStartedApps()
         stopKoin()
         StandInServer.stop()
@@ -54,11 +65,14 @@ class OfferDetailsFromStartTest {
         val clip = screen.findViewById<TextView>(R.id.offerDetailsClipButton)!!
         assertTrue(idleUntil(30_000) { clip.isShown && clip.isEnabled && clip.text == "Clip Coupon" })
 
+        AnalyticsClient.addLogger(recorder)
         clip.performClick()
 
         val offers = GlobalContext.get().get<OffersDataSource>()
         assertTrue(idleUntil(60_000) { offers.claimedAndRedeemedOffers().blockingGet().claimedOffers?.map { it.id } == listOf("offer-2") })
         assertTrue("a clipped offer's button says so and is off", idleUntil(30_000) { clip.text == "Clipped" && !clip.isEnabled })
+        // The claim's analytics report its success, and no failure.
+        assertTrue(events.toString(), idleUntil { "coupon_clip_success" in events } && "coupon_clip_failure" !in events)
 
         activity.tapInCompose("See all Bakery offers", screen)
         assertTrue(idleUntil { activity.shown() is TSMCOffersCategoryDetailsFragment })
