@@ -129,12 +129,12 @@ public class SourceImageDrawable extends BitmapDrawable implements ImageLoader.I
 
   @Override
   public int getIntrinsicHeight() {
-    return (int) getSourceWidth();
+    return (int) getSourceHeight();
   }
 
   @Override
   public int getIntrinsicWidth() {
-    return (int) getSourceHeight();
+    return (int) getSourceWidth();
   }
 
   /**
