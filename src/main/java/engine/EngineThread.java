@@ -1473,6 +1473,11 @@ public class EngineThread
         handler.sendMessage(handler.obtainMessage(ADD_FRAME_LISTENER, listener));
     }
 
+    public void removeFrameListener(ScanListener listener)
+    {
+        handler.sendMessage(handler.obtainMessage(DELETE_FRAME_LISTENER, listener));
+    }
+
     public void addLateResultHandler(FrameProcessListener func)
     {
         handler.sendMessage(handler.obtainMessage(ADD_LISTENER, func));

@@ -299,7 +299,9 @@ public class ScanViewImpl implements ScanController {
 
     @Override
     public void setOnScanListener(ScanListener listener) {
-        // applySettings registers this listener again on every start.
+        // applySettings registers this listener again on every start. The previous one is removed
+        // first, so replacing does not leave both registered.
+        scanner.removeFrameListener(scanListener);
         scanListener = listener;
         scanner.addFrameListener(scanListener);
     }

@@ -6,7 +6,9 @@ import android.content.pm.PermissionInfo
 import android.hardware.Camera
 import android.view.View
 import android.widget.TextView
+import app.view.ScanListener
 import app.view.ScanView
+import app.view.WeakListenerSet
 import engine.EngineThread
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
@@ -78,6 +80,26 @@ class ScannerFromStartTest {
         assertTrue(idleUntil { scanner.binding.permission.visibility == View.VISIBLE })
         assertEquals(View.VISIBLE, scanner.binding.permissionTitle.visibility)
         assertEquals(View.GONE, scanner.binding.defaultText.visibility)
+    }
+
+    @Test
+    fun aListenerSetInPlaceOfAnotherIsTheOnlyOneTheEngineKeeps() {
+        val (activity, scanner) = scannerAskingForTheCamera()
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(idleUntil { scanner.binding.scanView.getChildAt(0) is ScanView })
+
+        // The engine's frame listeners: the scanner screen's own, until another is set in its place.
+        val listeners = { name: String ->
+            val field = EngineThread::class.java.getDeclaredField(name).apply { isAccessible = true }
+            (field.get(EngineThread.getInstance()) as WeakListenerSet<*>).listeners
+        }
+        assertTrue(idleUntil { listeners("frameListeners").size == 1 })
+        val scanView = scanner.binding.scanView.getChildAt(0) as ScanView
+        val next = ScanListener { }
+        scanView.setOnScanListener(next)
+        assertTrue(idleUntil(5_000) { listeners("frameListeners") == listOf(next) })
     }
 
     /** Signed in, the toolbar's scan button opens the scanner, which asks for the camera. */
