@@ -311,7 +311,7 @@ public class ScanViewImpl implements ScanController {
         // Adapters compare equal by their wrapped listener. A null listener produces a null
         // adapter, which is still passed on.
         if (processFrameListener != null) {
-            scanner.removeResultHandler(processFrameListener);
+            scanner.removeLateResultHandler(processFrameListener);
         }
         FrameProcessListener fpListener = FrameListenerAdapter.wrap(pfListener);
         processFrameListener = fpListener;

@@ -6,10 +6,12 @@ import android.content.pm.PermissionInfo
 import android.hardware.Camera
 import android.view.View
 import android.widget.TextView
+import app.view.ProcessFrameListener
 import app.view.ScanListener
 import app.view.ScanView
 import app.view.WeakListenerSet
 import engine.EngineThread
+import engine.ScanViewImpl
 import com.caltano.tsmc.idleUntil
 import com.caltano.tsmc.main.MainActivity
 import com.caltano.tsmc.shown
@@ -100,6 +102,13 @@ class ScannerFromStartTest {
         val next = ScanListener { }
         scanView.setOnScanListener(next)
         assertTrue(idleUntil(5_000) { listeners("frameListeners") == listOf(next) })
+
+        // So too a frame processor set in place of another.
+        val first = ProcessFrameListener { _, _, _, _ -> }
+        val second = ProcessFrameListener { _, _, _, _ -> }
+        scanView.setProcessFrameListener(first)
+        scanView.setProcessFrameListener(second)
+        assertTrue(idleUntil(5_000) { listeners("lateResultHandlers") == listOf(ScanViewImpl.FrameListenerAdapter.wrap(second)) })
     }
 
     /** Signed in, the toolbar's scan button opens the scanner, which asks for the camera. */
