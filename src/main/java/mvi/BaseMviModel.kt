@@ -63,7 +63,7 @@ abstract class BaseMviModel<
     override val viewState: TViewState
         get() = _viewStateFlow.value
 
-    override val isAttached get() = lifecycleState == LifecycleState.ACTIVE
+    override val isAttached get() = lifecycleState != LifecycleState.UNATTACHED
 
     override fun setArgs(args: TArgs) {
         lifecycleState = LifecycleState.ATTACHED

@@ -6,7 +6,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +43,7 @@ class BaseMviModelTest {
         assertThrows(IllegalStateException::class.java) { model.activate() }
 
         model.setArgs(NoArgs)
+        assertTrue(model.isAttached)
         model.activate()
         model.sendIntent(Add(2))
         model.sendIntent(Add(3))
@@ -59,9 +62,11 @@ class BaseMviModelTest {
         runBlocking { withTimeout(5_000) { model.viewStateFlow.first { it.text == "count 1" } } }
 
         model.deactivate()
+        assertTrue(model.isAttached)
         model.activate()
         model.addWhileActive(2)
         runBlocking { withTimeout(5_000) { model.viewStateFlow.first { it.text == "count 3" } } }
         model.detach()
+        assertFalse(model.isAttached)
     }
 }
