@@ -4,20 +4,20 @@ import mvi.ModelIntent
 
 sealed class NpsIntent : ModelIntent {
   /**
-   * score has no initializer here and a private setter. Reading it before it is set throws.
+   * score is given when the intent is created and has a private setter.
    */
-  class ScoreSelectedIntent : NpsIntent() {
-    lateinit var score: String
+  class ScoreSelectedIntent(score: String) : NpsIntent() {
+    var score: String = score
       private set
   }
 
-  class RatingSelectedIntent : NpsIntent() {
-    lateinit var score: String
+  class RatingSelectedIntent(score: String) : NpsIntent() {
+    var score: String = score
       private set
   }
 
-  class FeedbackSubmittedIntent : NpsIntent() {
-    lateinit var message: String
+  class FeedbackSubmittedIntent(message: String) : NpsIntent() {
+    var message: String = message
       private set
   }
 

@@ -7,7 +7,9 @@ import app.prompt.model.PromptType
 import app.prompt.model.UserPromptInfo
 import cashback.repository.CashbackRepository
 import cashback.repository.PaymentMethodRepository
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import nps.usecase.DefaultNpsInteractor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,6 +68,20 @@ class NpsPromptRulesTest {
 
         assertSame(PromptAction.NoAction, (answer as Outcome.Success).data)
         assertEquals(setOf(PromptType.Reminder), repository.saved.keys)
+    }
+
+    @Test
+    fun aHighScoreDismissesTheSurveyAndALowOneAsksForFeedback() = runBlocking {
+        val effects = Channel<NpsViewEffect>(Channel.UNLIMITED)
+        val model = GlobalContext.get().get<NpsViewModel>()
+        model.setArgs(NpsPromptArgs(AllowedSource.HOME_VIEW, PromptAction.OpenAction("action", "segment")))
+        model.subscribeExternalEvents { effects.trySend(it) }
+
+        model.sendIntent(NpsIntent.ScoreSelectedIntent("9"))
+        assertSame(NpsViewEffect.DismissPrompt, withTimeout(5_000) { effects.receive() })
+        model.sendIntent(NpsIntent.ScoreSelectedIntent("3"))
+        assertSame(NpsViewEffect.ShowFeedbackForm, withTimeout(5_000) { effects.receive() })
+        model.detach()
     }
 
     @Test
