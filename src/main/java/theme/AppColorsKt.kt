@@ -46,33 +46,30 @@ fun AppColors.outlineButtonColors(
 }
 
 /**
- * Later defaults are built from earlier parameters. Overriding focusedTextColor also changes
- * disabledTextColor and disabledBorderColor unless those are passed too.
+ * Later defaults are built from earlier parameters. Overriding textColor also changes cursorColor
+ * and placeholderColor unless those are passed too.
  */
 @Composable
 fun AppColors.outlineTextFieldColors(
-    focusedTextColor: Color = AppTheme.colors.textPrimary,
-    unfocusedTextColor: Color = AppTheme.colors.fillSurfaceHigh,
-    disabledTextColor: Color = focusedTextColor,
-    cursorColor: Color = AppTheme.colors.textAccent,
+    textColor: Color = AppTheme.colors.textPrimary,
+    backgroundColor: Color = AppTheme.colors.fillSurfaceHigh,
+    cursorColor: Color = textColor,
+    errorCursorColor: Color = AppTheme.colors.textAccent,
     focusedBorderColor: Color = AppTheme.colors.decorationStroke,
     unfocusedBorderColor: Color = focusedBorderColor,
-    focusedLabelColor: Color = AppTheme.colors.textSecondary,
-    unfocusedLabelColor: Color = focusedLabelColor,
-    disabledBorderColor: Color = focusedTextColor.copy(alpha = .67f),
+    leadingIconColor: Color = AppTheme.colors.textSecondary,
+    trailingIconColor: Color = leadingIconColor,
+    placeholderColor: Color = textColor.copy(alpha = .67f),
 ): TextFieldColors {
-    // Each argument fills the slot named on its left, not the one its own name suggests. For
-    // example, unfocusedTextColor becomes backgroundColor and disabledBorderColor becomes
-    // placeholderColor.
     return TextFieldDefaults.outlinedTextFieldColors(
-        textColor = focusedTextColor,
-        backgroundColor = unfocusedTextColor,
-        cursorColor = disabledTextColor,
-        errorCursorColor = cursorColor,
+        textColor = textColor,
+        backgroundColor = backgroundColor,
+        cursorColor = cursorColor,
+        errorCursorColor = errorCursorColor,
         focusedBorderColor = focusedBorderColor,
         unfocusedBorderColor = unfocusedBorderColor,
-        leadingIconColor = focusedLabelColor,
-        trailingIconColor = unfocusedLabelColor,
-        placeholderColor = disabledBorderColor,
+        leadingIconColor = leadingIconColor,
+        trailingIconColor = trailingIconColor,
+        placeholderColor = placeholderColor,
     )
 }
