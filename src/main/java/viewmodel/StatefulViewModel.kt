@@ -5,7 +5,10 @@ import app.composables.TypeHolder
 
 abstract class StatefulViewModel<E, P, L: TypeHolder<E, P>>: ViewModel(), TypeHolder<E, P>{
 
-    private lateinit var lazyState: Lazy<L>
+    private val lazyState: Lazy<L> = lazy { createState() }
+
+    /** Makes the state that getState returns; called once, on the first getState. */
+    protected abstract fun createState(): L
 
     override fun onCleared() {
         super.onCleared()
