@@ -19,6 +19,7 @@ public class FixedFocusStateMachine extends FocusStateMachine {
 
     @Override
     protected void release(long h) {
+        super.release(h);
     }
 
     public static CameraRequest defaultFocusOptions() {
