@@ -60,13 +60,14 @@ abstract class MireTecFragment : ObroTorFragment() {
 				this.topToTop = 0
 			}
 
-			item?.let { viewModel.showFlyer(it, storeKey, storeName) }
-
 			// Each call replaces the binding, so renderEvent only updates the icon of the most
 			// recently attached item.
 			itemBinding = FlyerItemBinding.inflate(LayoutInflater.from(holder.containerView.context)).also { binding ->
 				holder.containerView.addView(binding.root.apply { this.layoutParams = layoutParams })
 			}
+
+			// After the binding: a check that completes at once renders before this returns.
+			item?.let { viewModel.showFlyer(it, storeKey, storeName) }
 		}
 	}
 
