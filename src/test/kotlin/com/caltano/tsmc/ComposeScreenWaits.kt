@@ -14,12 +14,20 @@ import com.caltano.tsmc.main.MainActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
 import sysnify.com.luckyrelationshop.R
 
 /** Starts MainActivity as a link opens it and waits for its signed-in screen (a from-start test signs in first). */
 fun openedBy(link: String): MainActivity {
+    // Robolectric's unpaused choreographer runs each requested frame at once, and a start here has now and then kept
+    // requesting them, so that its set-up never left the looper (twice a fork ran past its timeout; cause not found). A
+    // set-up still running after a minute gets frames only as the test's clock moves from then on, so it ends, and the
+    // test fails (and is run again) instead of hanging.
+    val watchdog = Thread { try { Thread.sleep(60_000); ShadowChoreographer.setPaused(true) } catch (e: InterruptedException) { } }
+        .apply { isDaemon = true; start() }
     val activity = Robolectric.buildActivity(MainActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).setData(Uri.parse(link))).setup().also { startedApps += it }.get()
+    watchdog.interrupt()
     assertTrue(idleUntil { activity.binding.root.currentState == R.id.mainLoggedInState })
     // Robolectric's clock does not always drive MotionLayout's transition: it is taken to its end, as the activity itself
     // does when it is recreated in a known state.
