@@ -66,13 +66,9 @@ class ShoppingListScreenFromStartTest {
 
     @Test
     fun aStagedSearchFillsTheSearchFieldAddingItClearsItAndADeletedItemLeavesTheList() = runBlocking {
-        RuntimeEnvironment.getApplication() as App
-        val koin = GlobalContext.get()
-        val screen = koin.get<BaseProductListScreenViewModel<ShoppingListContract.DefaultEvent>>()
-        screen.attachScope(MainScope())
-        val user = koin.get<SessionRepository>().fetchSessionInfo().userId
+        val (screen, user) = listScreen()
         // The settings repository starts watching on a background thread: stage until the screen hears it.
-        waitFor { koin.get<SearchContextDataSource>().stageQuery(user, "eggs"); screen.searchQuery.value == "eggs" }
+        waitFor { GlobalContext.get().get<SearchContextDataSource>().stageQuery(user, "eggs"); screen.searchQuery.value == "eggs" }
 
         screen.applySearchTerm("eggs")
         waitFor { screen.searchQuery.value == "" && screen.selection.value?.incompleteListItems?.map { it.description } == listOf("eggs") }
@@ -82,12 +78,8 @@ class ShoppingListScreenFromStartTest {
 
     @Test
     fun clearingTheStagedSearchEmptiesTheSearchFieldEachTime() = runBlocking {
-        RuntimeEnvironment.getApplication() as App
-        val koin = GlobalContext.get()
-        val screen = koin.get<BaseProductListScreenViewModel<ShoppingListContract.DefaultEvent>>()
-        screen.attachScope(MainScope())
-        val user = koin.get<SessionRepository>().fetchSessionInfo().userId
-        val search = koin.get<SearchContextDataSource>()
+        val (screen, user) = listScreen()
+        val search = GlobalContext.get().get<SearchContextDataSource>()
         // The main screen clears the staged search when it leaves the search; the second time as the first.
         repeat(2) {
             waitFor { search.stageQuery(user, "eggs"); screen.searchQuery.value == "eggs" }
@@ -107,6 +99,15 @@ class ShoppingListScreenFromStartTest {
         assertEquals(true, flyers.validateFlyer(session.chainId, session.userId, "f1"))
         flyers.rebuildFlyers(session.chainId, session.userId, "f1")
         assertEquals(false, flyers.validateFlyer(session.chainId, session.userId, "f1"))
+    }
+
+    /** The started app's shopping list screen, attached to the main scope, and the signed-in user's id. */
+    private suspend fun listScreen(): Pair<BaseProductListScreenViewModel<ShoppingListContract.DefaultEvent>, String> {
+        RuntimeEnvironment.getApplication() as App
+        val koin = GlobalContext.get()
+        val screen = koin.get<BaseProductListScreenViewModel<ShoppingListContract.DefaultEvent>>()
+        screen.attachScope(MainScope())
+        return screen to koin.get<SessionRepository>().fetchSessionInfo().userId
     }
 
     private suspend fun waitFor(done: suspend () -> Boolean) {

@@ -47,15 +47,8 @@ class ScannerFromStartTest {
 
     @Test
     fun theScanButtonOpensTheScannerWhichAsksForTheCameraShowsTheScanViewAndNoLicence() {
-        val (activity, scanner) = scannerAskingForTheCamera()
-
-        // The shopper allows the camera.
-        val request = shadowOf(activity).lastRequestedPermission
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-
-        // The scanner's view is shown in the scan screen, over the camera's preview.
-        assertTrue(idleUntil { scanner.binding.scanView.getChildAt(0) is ScanView })
+        // The shopper allows the camera; the scanner's view is shown in the scan screen, over the camera's preview.
+        val scanner = scannerWithTheCamera()
         assertEquals(View.VISIBLE, scanner.binding.scanView.visibility)
 
         // The device's camera (Robolectric's) delivers a preview frame to the scanner's camera.
@@ -86,11 +79,7 @@ class ScannerFromStartTest {
 
     @Test
     fun aListenerSetInPlaceOfAnotherIsTheOnlyOneTheEngineKeeps() {
-        val (activity, scanner) = scannerAskingForTheCamera()
-        val request = shadowOf(activity).lastRequestedPermission
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        assertTrue(idleUntil { scanner.binding.scanView.getChildAt(0) is ScanView })
+        val scanner = scannerWithTheCamera()
 
         // The engine's frame listeners: the scanner screen's own, until another is set in its place.
         val listeners = { name: String ->
@@ -109,6 +98,16 @@ class ScannerFromStartTest {
         scanView.setProcessFrameListener(first)
         scanView.setProcessFrameListener(second)
         assertTrue(idleUntil(5_000) { listeners("lateResultHandlers") == listOf(ScanViewImpl.FrameListenerAdapter.wrap(second)) })
+    }
+
+    /** The scanner, once the camera that it asked for is allowed and it shows its scan view. */
+    private fun scannerWithTheCamera(): TSMCScannerFragment {
+        val (activity, scanner) = scannerAskingForTheCamera()
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(idleUntil { scanner.binding.scanView.getChildAt(0) is ScanView })
+        return scanner
     }
 
     /** Signed in, the toolbar's scan button opens the scanner, which asks for the camera. */
