@@ -57,13 +57,15 @@ fun ProductPrice(
         Modifier,
     ) -> Unit = ProductPriceComposables.promotionContent,
 ) {
+    val unavailableText = stringResource(StringIds.PRICE_UNAVAILABLE)
+    val selectAStoreText = stringResource(StringIds.SELECT_A_STORE)
     // With no product details there is nothing to format, so only availability is shown, in the
     // theme's accent color.
     if (productDetails == null) {
         ProductCompactNoPrice(
             productAvailable = isAvailable,
-            unavailableText = primarySalePrefix,
-            selectAStoreText = buyGetFormat,
+            unavailableText = unavailableText,
+            selectAStoreText = selectAStoreText,
             modifier = modifier,
             color = ProductsTheme.colors.accent
         )
@@ -75,6 +77,8 @@ fun ProductPrice(
             isAvailable = isAvailable,
             priceFormatter = priceFormatter,
             unitMap = unitMap,
+            unavailableText = unavailableText,
+            selectAStoreText = selectAStoreText,
             primarySalePrefix = primarySalePrefix,
             buyGetFormat = buyGetFormat,
             secondarySalePrefix = secondarySalePrefix,

@@ -176,4 +176,6 @@ object StringIds {
     val UNITS: Int = R.string.product_price_units
     val REGULAR: Int = R.string.supertext
     val PROMO: Int = R.string.product_price_promo
+    val PRICE_UNAVAILABLE: Int = R.string.banner_price_unavailable
+    val SELECT_A_STORE: Int = R.string.product_select_a_store
 }

@@ -33,14 +33,16 @@ interface ProductPriceData {
     val factory: Factory get() = this
 
     /**
-     * ProductPrice's data: the no-price texts are the ones its no-details branch shows (the sale prefix, the buy-get
-     * format); ProductPriceData has no place for the unit, plural unit, regular and promotion labels, taken unused.
+     * ProductPrice's data: the no-price texts are the ones its no-details branch shows (price unavailable, select a
+     * store); ProductPriceData has no place for the unit, plural unit, regular and promotion labels, taken unused.
      */
     fun fromUnified(
       product: ProductDetails,
       isAvailable: Boolean,
       priceFormatter: (ValueLabel?, String, String, Map<String, String>) -> String,
       unitMap: Map<String, String>,
+      unavailableText: String,
+      selectAStoreText: String,
       primarySalePrefix: String,
       buyGetFormat: String,
       secondarySalePrefix: String,
@@ -53,7 +55,7 @@ interface ProductPriceData {
       unitTextStyle: TextStyle,
       onClick: () -> Unit,
     ): ProductPriceData = create(
-      product, isAvailable, priceFormatter, unitMap, primarySalePrefix, buyGetFormat, primarySalePrefix, secondarySalePrefix,
+      product, isAvailable, priceFormatter, unitMap, unavailableText, selectAStoreText, primarySalePrefix, secondarySalePrefix,
       secondarySalePrefix, buyGetFormat, buySaveFormat, buySaveFormat, priceTextStyle, unitTextStyle, onClick,
     )
 
