@@ -114,9 +114,9 @@ public fun filterAndSort(categoryIdFilter: String,
     return fun(offers: List<Offer>) =
             offers.filter { o -> o.matchesCategory(categoryIdFilter) }.sortedWith(
                     when {
-                        // Checks the whole input list, not the filtered one, so an offer outside
-                        // the category can force the "*" fallback.
-                        offers.containsSortGroup(sortGroupId = categoryIdFilter) -> {
+                        // Checks the filtered offers, so an offer outside the category can't
+                        // force the "*" fallback.
+                        offers.filter { o -> o.matchesCategory(categoryIdFilter) }.containsSortGroup(sortGroupId = categoryIdFilter) -> {
                             comparatorImpl(
                                     sortGroupId = categoryIdFilter,
                                     sortDimension = sortDimensionId)

@@ -91,7 +91,8 @@ class CategoryOffersScreenFromStartTest {
         fun offer(id: String, description: String, topDeals: Long, expiresSoon: Long) = OffersStandIn.offer(id, description, "dairy", 50) +
             ("sortGroups" to listOf(mapOf("groupId" to "dairy", "dimensions" to listOf(
                 mapOf("dimensionId" to "TopDeals", "rank" to topDeals), mapOf("dimensionId" to "ExpiresSoon", "rank" to expiresSoon)))))
-        OffersStandIn.hold(listOf(offer("offer-1", "Milk", 1, 2), offer("offer-3", "Butter", 2, 1)))
+        // The wallet holds an offer of another category too, which has no sort group of the category.
+        OffersStandIn.hold(listOf(offer("offer-1", "Milk", 1, 2), OffersStandIn.offer("offer-2", "Bread", "bakery", 75), offer("offer-3", "Butter", 2, 1)))
         AdsStandIn.hold(emptyList())
         val activity = signedInMainActivity()
         val list = activity.openOffersCategoryFromMenu("Dairy")
