@@ -61,6 +61,18 @@ class OffersFromStartTest {
     }
 
     @Test
+    fun anOfferWhoseParametersAreOfTheBaseKindIsDecodedWithThem() {
+        val userId = signedInWithOffers()
+        OffersStandIn.hold(listOf(OffersStandIn.offer("offer-4", "Eggs", "dairy", 40) +
+            ("offerParameters" to mapOf("__typename" to "OfferParameters", "availableDays" to listOf("SUNDAY"), "offerValue" to 40))))
+        val offer = GlobalContext.get().get<OffersDataSource>()
+            .fetchRankedOffers(userId, "chain-1", categoryIdFilter = "dairy", cachingStrategy = CachingStrategy.noCache())
+            .toList().timeout(60, TimeUnit.SECONDS).blockingGet().single()
+
+        assertEquals(listOf("OfferParameters", 40, listOf(7)), offer.offerParameters!!.let { listOf(it.typeName, it.offerValue, it.availableDayInts) })
+    }
+
+    @Test
     fun aClaimedOfferIsAmongTheClaimedOnTheNextQueryAndAnUnknownOneIsTurnedDown() {
         signedInWithOffers()
         val offers = GlobalContext.get().get<OffersDataSource>()

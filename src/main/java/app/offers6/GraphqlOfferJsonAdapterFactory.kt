@@ -3,6 +3,8 @@ package app.offers6
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import com.caltano.feature.offers.data.graphql.moshi.GraphqlBaseOfferParameters
+import com.caltano.feature.offers.data.graphql.moshi.GraphqlBaseOfferParametersJsonAdapter
 import com.caltano.feature.offers.data.graphql.moshi.GraphqlBasicOfferDecorator
 import com.caltano.feature.offers.data.graphql.moshi.GraphqlBasicOfferDecoratorJsonAdapter
 import com.caltano.feature.offers.data.graphql.moshi.GraphqlBoGoParameters
@@ -120,6 +122,9 @@ object GraphqlOfferJsonAdapterFactory : JsonAdapter.Factory {
       }
       GraphqlPercentOffParameters::class.java.isAssignableFrom(rawType) -> {
         GraphqlPercentOffParametersJsonAdapter(moshi).nullSafe()
+      }
+      GraphqlBaseOfferParameters::class.java.isAssignableFrom(rawType) -> {
+        GraphqlBaseOfferParametersJsonAdapter(moshi).nullSafe()
       }
       // Offer Decorators
       GraphqlExpiringOfferDecorator::class.java.isAssignableFrom(rawType) -> {

@@ -21,6 +21,7 @@ import app.offer.orderTotalParamsName
 import app.offer.percentOffParamsName
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import com.caltano.feature.offers.data.graphql.moshi.GraphqlBaseOfferParameters
 import com.caltano.feature.offers.data.graphql.moshi.GraphqlBasicOfferDecorator
 import com.caltano.feature.offers.data.graphql.moshi.GraphqlBoGoParameters
 import com.caltano.feature.offers.data.graphql.moshi.GraphqlCentsOffParameters
@@ -49,7 +50,7 @@ fun Moshi.Builder.registerOfferAdapters(
   // only for their exact base types. Each base type reads its label from the
   // Field.typename().name key. A missing or unlisted label makes reading fail with
   // JsonDataException, since no default is set. baseOfferParamsName and offerParamsName both
-  // decode as DayOfWeekSource. Labels must differ, or withSubtype throws.
+  // decode as GraphqlBaseOfferParameters. Labels must differ, or withSubtype throws.
   add(GraphqlOfferJsonAdapterFactory)
     .add(
       PolymorphicJsonAdapterFactory.of(
@@ -107,11 +108,11 @@ fun Moshi.Builder.registerOfferAdapters(
           typeFactory.percentOffParamsName()
         )
         .withSubtype(
-          DayOfWeekSource::class.java,
+          GraphqlBaseOfferParameters::class.java,
           typeFactory.baseOfferParamsName
         )
         .withSubtype(
-          DayOfWeekSource::class.java,
+          GraphqlBaseOfferParameters::class.java,
           typeFactory.offerParamsName()
         )
     )

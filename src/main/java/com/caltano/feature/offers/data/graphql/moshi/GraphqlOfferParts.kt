@@ -135,6 +135,14 @@ data class GraphqlPercentOffParameters(
     override val availableDayInts: List<Int> get() = dayValues
 }
 
+/** The base (generic) parameter kind: its available days and value, of no narrower kind. */
+data class GraphqlBaseOfferParameters(
+    @Json(name = "availableDays") override val dayNames: List<String>,
+    override val offerValue: Int,
+) : DayOfWeekSource {
+    override val availableDayInts: List<Int> get() = dayValues
+}
+
 class GraphqlOfferJsonAdapter(moshi: Moshi) : ReflectiveJsonAdapter<GraphqlOffer>(moshi, GraphqlOffer::class.java)
 class GraphqlShopperOfferJsonAdapter(moshi: Moshi) : ReflectiveJsonAdapter<GraphqlShopperOffer>(moshi, GraphqlShopperOffer::class.java)
 class GraphqlShopperOfferActionJsonAdapter(moshi: Moshi) : ReflectiveJsonAdapter<GraphqlShopperOfferAction>(moshi, GraphqlShopperOfferAction::class.java)
@@ -150,6 +158,7 @@ class GraphqlFixedPriceParametersJsonAdapter(moshi: Moshi) : ReflectiveJsonAdapt
 class GraphqlFreeOfferParametersJsonAdapter(moshi: Moshi) : ReflectiveJsonAdapter<GraphqlFreeOfferParameters>(moshi, GraphqlFreeOfferParameters::class.java)
 class GraphqlOrderTotalParametersJsonAdapter(moshi: Moshi) : ReflectiveJsonAdapter<GraphqlOrderTotalParameters>(moshi, GraphqlOrderTotalParameters::class.java)
 class GraphqlPercentOffParametersJsonAdapter(moshi: Moshi) : ReflectiveJsonAdapter<GraphqlPercentOffParameters>(moshi, GraphqlPercentOffParameters::class.java)
+class GraphqlBaseOfferParametersJsonAdapter(moshi: Moshi) : ReflectiveJsonAdapter<GraphqlBaseOfferParameters>(moshi, GraphqlBaseOfferParameters::class.java)
 class GraphqlMerchandizedOfferCategoryQueryResponseJsonAdapter(moshi: Moshi) :
     ReflectiveJsonAdapter<GraphqlMerchandizedOfferCategoryQueryResponse>(moshi, GraphqlMerchandizedOfferCategoryQueryResponse::class.java)
 class GraphqlMerchandizedOfferCategoryDataJsonAdapter(moshi: Moshi) :
