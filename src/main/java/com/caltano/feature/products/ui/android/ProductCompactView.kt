@@ -126,6 +126,7 @@ class ProductCompactView @JvmOverloads constructor(
         onBind: ((View, PreviewProduct?) -> Unit)?,
         interactionListener: (unitId: String, product: PreviewProduct) -> Unit
     ): Unit? {
+        this.product = product
         // Decorator
         val decoratorTypeResolved = resolveDecoratorType(product)
         bindDecorator(binding.productsDecorator, decoratorTypeResolved)
@@ -137,6 +138,8 @@ class ProductCompactView @JvmOverloads constructor(
             binding.productsPriceContainer.removeAllViewsInLayout()
             name = ""
             brand = ""
+            // A tap on the emptied view reports no product.
+            setOnClickListener(null)
         } else {
             brand = (product as? Product)?.brand.orEmpty()
             name = product.name
