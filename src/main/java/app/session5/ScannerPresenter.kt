@@ -47,9 +47,9 @@ internal class ScannerPresenter(
 
     override fun onExplicitScanChanged(explicit: Boolean) {
         if (explicit) {
-            emit(ScannerView.Event.scanStarted())
-        } else {
             emit(ScannerView.Event.showScan())
+        } else {
+            emit(ScannerView.Event.scanStarted())
         }
     }
 

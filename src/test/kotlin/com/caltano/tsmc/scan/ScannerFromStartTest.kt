@@ -20,6 +20,7 @@ import com.caltano.tsmc.signedInMainActivity
 import com.caltano.tsmc.closeStartedApps
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,12 @@ class ScannerFromStartTest {
         }
         assertTrue(idleUntil { message() != null })
         assertEquals("License validation failed", message())
+    }
+
+    @Test
+    fun theScannerStartsOnlyOnceTheCameraIsAllowed() {
+        val (_, scanner) = scannerAskingForTheCamera()
+        assertFalse(idleUntil(2_000) { scanner.binding.scanView.getChildAt(0) is ScanView })
     }
 
     @Test
