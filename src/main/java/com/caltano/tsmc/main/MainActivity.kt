@@ -626,6 +626,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent == null) return
+        setIntent(intent)
 
         intent.overrideAdContext()?.let { focusId ->
             vm.setFocusIdFromIntent(focusId)

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.caltano.tsmc.main.model.MainEvent
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sysnify.com.luckyrelationshop.R
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityDeepLinkTest {
@@ -45,5 +48,24 @@ class MainActivityDeepLinkTest {
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(link, activity.intent.data)
+    }
+
+    @Test
+    fun aLinkArrivingDuringTheSplashIsFollowedAfterLogin() {
+        // The splash's minimum wait is on the computation scheduler's clock, which stands still here.
+        RxJavaPlugins.setComputationSchedulerHandler { TestScheduler() }
+        try {
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val activity = controller.get()
+            controller.newIntent(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+                .setData(Uri.parse("storeappone://slp/slp-1")))
+            shadowOf(Looper.getMainLooper()).idle()
+
+            activity.render(MainEvent(showMainScreen = true))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.tsmcPelbeVexFragment, activity.navController.currentDestination?.id)
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
     }
 }
