@@ -6,8 +6,7 @@ import io.reactivex.Observable
 /**
  * [ViewModel] that forwards at most one error to its delegate.
  */
-internal class GuardedEventViewModel : ViewModel(), OfferDetailsErrorView {
-  private lateinit var delegate: OfferDetailsErrorView
+internal class GuardedEventViewModel(private val delegate: OfferDetailsErrorView) : ViewModel(), OfferDetailsErrorView {
   private var emitted: Boolean = false
 
   override fun showError(message: String) {
