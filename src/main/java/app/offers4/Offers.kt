@@ -108,15 +108,15 @@ private fun comparatorImpl(sortGroupId: String, sortDimension: String): Comparat
     return Comparator { o1, o2 -> compareBySort(sortGroupId, sortDimension, o1, o2) }
 }
 
-// Sorts by the category's own sort group only when every offer has one; otherwise by "*".
+// Sorts by the category's own sort group only when every offer of the category has one; otherwise by "*".
 public fun filterAndSort(categoryIdFilter: String,
                          sortDimensionId: String): Function1<List<Offer>, List<Offer>> {
     return fun(offers: List<Offer>) =
-            offers.filter { o -> o.matchesCategory(categoryIdFilter) }.sortedWith(
+            offers.filter { o -> o.matchesCategory(categoryIdFilter) }.let { categoryOffers -> categoryOffers.sortedWith(
                     when {
                         // Checks the filtered offers, so an offer outside the category can't
                         // force the "*" fallback.
-                        offers.filter { o -> o.matchesCategory(categoryIdFilter) }.containsSortGroup(sortGroupId = categoryIdFilter) -> {
+                        categoryOffers.containsSortGroup(sortGroupId = categoryIdFilter) -> {
                             comparatorImpl(
                                     sortGroupId = categoryIdFilter,
                                     sortDimension = sortDimensionId)
@@ -124,5 +124,5 @@ public fun filterAndSort(categoryIdFilter: String,
                         else -> comparatorImpl(
                                 sortGroupId = "*",
                                 sortDimension = sortDimensionId)
-                    })
+                    }) }
 }
