@@ -41,6 +41,8 @@ class ExposureFactory<ScreenType : NavigationScreen> : DialogFragment() {
         super.onCreate(savedInstanceState)
         // The flow starts once, when the dialog is first created.
         startPending = savedInstanceState == null
+        // Its configuration is not saved, so a dialog that the system recreates (rotation, process restore) closes.
+        if (!::flowController.isInitialized) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

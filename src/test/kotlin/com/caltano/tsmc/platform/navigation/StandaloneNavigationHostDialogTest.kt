@@ -82,4 +82,20 @@ class StandaloneNavigationHostDialogTest {
         assertNull(fm.findFragmentByTag("StandaloneNavigationHostDialogTag"))
         assertEquals(listOf(NavigationType.DISMISS, NavigationType.FULL_SCREEN, NavigationType.DISMISS), handled)
     }
+
+    @Test
+    fun aDialogThatTheActivityRecreatesClosesWithoutItsFlow() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandaloneNavigationHostDialogFactory.show(
+            fm = controller.get().supportFragmentManager, isDialog = true, isCancelable = true, flowController = RecordingFlow(),
+            screenToDismissFlowOn = Done::class, startDestination = object : ScreenIdentifier { override val identifier = "start" },
+            navigationFlow = { composable("start") { Text("Flow start") } }, navEventHandling = { _, _ -> }, startEvent = { Start }
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // A rotation: the fragment manager makes the dialog again through its empty constructor.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("StandaloneNavigationHostDialogTag"))
+    }
 }
