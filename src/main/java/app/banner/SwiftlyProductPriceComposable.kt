@@ -51,11 +51,11 @@ object ProductPriceComposables {
     }
 }
 
-/** The base price; without a store the no-price text (unavailable, or select a store). */
+/** The base price; without a store or a base price the no-price text (select a store, or unavailable). */
 @Composable
 fun ProductPriceComposable.regularPrice(productPriceComposableData: ProductPriceData, noPriceMod: Modifier = Modifier, primPriceMod: Modifier = Modifier) {
     val data = productPriceComposableData
-    if (!data.isStoreSelected) {
+    if (!data.isStoreSelected || data.productPrice.baseInfo.price == null) {
         ProductCompactNoPrice(data.isStoreSelected, data.unavailableText, data.selectAStoreText, noPriceMod)
         return
     }
