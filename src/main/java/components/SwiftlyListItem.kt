@@ -13,6 +13,10 @@ import androidx.compose.material.Checkbox
 import androidx.compose.material.CheckboxColors
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -22,7 +26,8 @@ import androidx.compose.ui.unit.dp
 import model.FlyerItem
 
 /**
- * A list row of [listItem]: a checkbox when [onCheckedChange] is given, the row's [content], and its [icon] at the end;
+ * A list row of [listItem]: a checkbox when [onCheckedChange] is given (checked as the user last set it, as the item has no
+ * checked state), the row's [content], and its [icon] at the end;
  * a tap runs [onClick].
  */
 @Composable
@@ -45,7 +50,8 @@ fun SwiftlyListItem(
             .let { if (onClick != null) it.clickable(onClick = onClick) else it },
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        if (onCheckedChange != null) Checkbox(checked = false, onCheckedChange = onCheckedChange, colors = checkboxColors)
+        var checked by remember { mutableStateOf(false) }
+        if (onCheckedChange != null) Checkbox(checked = checked, onCheckedChange = { checked = it; onCheckedChange(it) }, colors = checkboxColors)
         Box(Modifier.weight(1f)) { content(listItem) }
         Icon(icon, contentDescription, Modifier.background(iconBackgroundColor).padding(8.dp), tint = iconTint)
     }
