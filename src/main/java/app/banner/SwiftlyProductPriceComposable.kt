@@ -55,12 +55,13 @@ object ProductPriceComposables {
 @Composable
 fun ProductPriceComposable.regularPrice(productPriceComposableData: ProductPriceData, noPriceMod: Modifier = Modifier, primPriceMod: Modifier = Modifier) {
     val data = productPriceComposableData
-    if (!data.isStoreSelected || data.productPrice.baseInfo.price == null) {
+    val product = data.productPrice
+    val price = product.baseInfo.price
+    if (!data.isStoreSelected || price == null) {
         ProductCompactNoPrice(data.isStoreSelected, data.unavailableText, data.selectAStoreText, noPriceMod)
         return
     }
-    val product = data.productPrice
-    Text(data.priceFormatter(product.baseInfo.price ?: return, product.soldBy, product.unit, data.productUnitToDisplayStringMapping), primPriceMod)
+    Text(data.priceFormatter(price, product.soldBy, product.unit, data.productUnitToDisplayStringMapping), primPriceMod)
 }
 
 /** The promotion's price after the primary sale prefix, then the base price after the secondary one. */
